@@ -1,0 +1,67 @@
+package com.valvilio.gap.ads.mission_core.api.client
+
+import com.valvilio.gap.ads.client.api.ApiCall
+import com.valvilio.gap.ads.client.api.Convertible
+import com.valvilio.gap.ads.client.util.isEqualType
+import com.valvilio.gap.ads.mission_core.api.ApiExecutor
+import com.valvilio.gap.ads.mission_core.api.model.RenewTokenResponse
+import com.valvilio.gap.ads.mission_core.api.request.RenewRefreshTokenRequest
+import kotlin.coroutines.suspendCoroutine
+
+/**
+ * Suspends the caller until the refresh token renewal request finishes. The response handler or
+ * the error handler resumes the continuation with a RenewTokenResponse.
+ */
+class RequestRenewToken(private val argument: String, private val repository: AuthClient) {
+    @Suppress("UNCHECKED_CAST")
+    suspend operator fun invoke() = suspendCoroutine<RenewTokenResponse> { continuation ->
+        val arguments = arrayOf<Any>(argument)
+        val constructors = RenewRefreshTokenRequest::class.java.constructors
+        val name = RenewRefreshTokenRequest::class.java.name
+        // reuse a cached request instance, otherwise build one from the constructor matching the arguments
+        var call: ApiCall? = ApiCall.InstancePool.apiCache[name] as? RenewRefreshTokenRequest
+        if (call == null) {
+            var instance: Any? = null
+            // Picks the first public constructor whose parameter count equals the argument count
+            // and whose parameter types match each argument's runtime class, compared with
+            // isEqualType.
+            for (candidate in constructors) {
+                val parameterTypes = candidate.parameterTypes
+                if (parameterTypes.isEmpty() && arguments.isEmpty()) {
+                    instance = RenewRefreshTokenRequest::class.java.newInstance()
+                    break
+                }
+                if (parameterTypes.size != arguments.size) continue
+                var matches = true
+                for (index in parameterTypes.indices) {
+                    matches = parameterTypes[index].isEqualType(arguments[index].javaClass)
+                    if (!matches) break
+                }
+                if (!matches) continue
+                instance = RenewRefreshTokenRequest::class.java
+                    .getConstructor(*parameterTypes)
+                    .newInstance(*arguments)
+                break
+            }
+            // When no constructor fits, this throws inside the suspend block, so the caller sees
+            // the exception instead of hanging.
+            call = instance as ApiCall?
+                ?: throw IllegalArgumentException("It are incorrect arguments!! Maybe argument's type or argument size is wrong.")
+            if (call is Convertible) {
+                call.klass(RenewRefreshTokenRequest::class.java)
+            }
+            // Only requests flagged as singleton are given to the instance pool for reuse.
+            if (call.isSingleton) {
+                ApiCall.InstancePool.cache("", call)
+            }
+        }
+        call.requestSchedule(ApiExecutor.getExecutor())
+             .enqueue(
+                // response handler
+                RenewTokenResponseHandler(continuation),
+                // error handler
+                RenewTokenErrorHandler(repository, continuation),
+                true
+            )
+    }
+}

@@ -1,0 +1,13 @@
+package com.valvilio.gap.ads.mission_core.modules.coroutine
+
+internal class MissionListLiteBlock(
+    private val repository: MissionRepository
+) : suspend (Int) -> Any? {
+
+    /**
+     * Passes the retry count to the lite mission list fetch on each invocation.
+     */
+    override suspend fun invoke(
+        retryCount: Int
+    ) = repository.fetchMissionListLite(retryCount)
+}

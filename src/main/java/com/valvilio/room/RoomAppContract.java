@@ -1,0 +1,10 @@
+package com.valvilio.room;
+
+import com.valvilio.room.common.ActivityLifecycleCallback;
+
+public interface RoomAppContract {
+    /**
+     * Implementations supply the activity lifecycle callback.
+     */
+    ActivityLifecycleCallback getActivityLifecycleCallback();
+}

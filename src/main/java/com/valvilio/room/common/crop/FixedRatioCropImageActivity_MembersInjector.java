@@ -1,0 +1,20 @@
+package com.valvilio.room.common.crop;
+
+import com.valvilio.room.services.analytics.rat.RoomRatTracker;
+import com.valvilio.room.services.sso.RakutenSDKManager;
+
+public final class FixedRatioCropImageActivity_MembersInjector {
+  /**
+   * These are plain field assignments with no checks, so both target fields must remain
+   * non-private.
+   */
+  public static void injectRatTracker(FixedRatioCropImageActivity instance,
+      RoomRatTracker ratTracker) {
+    instance.ratTracker = ratTracker;
+  }
+
+  public static void injectSdkManager(FixedRatioCropImageActivity instance,
+      RakutenSDKManager sdkManager) {
+    instance.sdkManager = sdkManager;
+  }
+}

@@ -1,0 +1,12 @@
+package com.valvilio.room.common.crop;
+
+import com.valvilio.room.services.analytics.rat.RoomRatTracker;
+
+public final class PinchCropImageActivity_MembersInjector {
+  /**
+   * Assigns the field directly, so ratTracker must stay non-private and non-final.
+   */
+  public static void injectRatTracker(PinchCropImageActivity instance, RoomRatTracker ratTracker) {
+    instance.ratTracker = ratTracker;
+  }
+}

@@ -1,0 +1,772 @@
+package com.valvilio.room.common.list
+
+import android.app.NotificationManager
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.widget.AbsListView
+import android.widget.ProgressBar
+import androidx.appcompat.app.ActionBar
+import com.valvilio.room.R
+import com.valvilio.room.RoomApp
+import com.valvilio.room.common.UpButtonActivity
+import com.valvilio.room.common.user.UserListAdapter
+import com.valvilio.room.legacy.services.api.ApiError
+import com.valvilio.room.legacy.services.api.ApiResponse
+import com.valvilio.room.model.UserModel
+import com.valvilio.room.model.coordinate.NewUserModel
+import java.util.HashSet
+import javax.inject.Inject
+import org.greenrobot.eventbus.ThreadMode
+import unnamed.ActionBarHelper
+import unnamed.ActionKeys
+import unnamed.AlertDialogBuilder
+import unnamed.AndroidScheduler
+import unnamed.AppUtils
+import unnamed.BlockApi
+import unnamed.CacheStore
+import unnamed.CollectApi2
+import unnamed.CollectModelUpdateEvent
+import unnamed.CoordinateApi2
+import unnamed.EventBus2
+import unnamed.FollowApi
+import unnamed.HttpResponse2
+import unnamed.ListViewHolder
+import unnamed.LoginRequest
+import unnamed.PushRegistrar
+import unnamed.R71
+import unnamed.ResponseCallback
+import unnamed.RoomRatTracker
+import unnamed.SubscriptionNotificationController
+import unnamed.UserApi3
+import unnamed.UserBlockEvent
+import unnamed.UserCacheEvent
+import unnamed.UserHolder
+import unnamed.UserListPresenter
+import unnamed.UserListPresenterImpl
+import unnamed.UserListView
+import unnamed.UserUpdatedEvent
+import unnamed.ApiCall3
+import unnamed.Xb0
+import unnamed.hK1
+import unnamed.hw1
+
+class UserListActivity : UpButtonActivity(),
+    AbsListView.OnScrollListener, UserListAdapter.OnEmptyListener {
+    
+    
+    enum class SocialNetwork {
+        FACEBOOK, X
+    }
+    
+    lateinit var userListPresenter: UserListPresenter
+    @Inject
+    lateinit var userApi: UserApi3
+    @Inject
+    lateinit var followApi: FollowApi
+    @Inject
+    lateinit var collectApi: CollectApi2
+    @Inject
+    lateinit var coordinateApi: CoordinateApi2
+    @Inject
+    lateinit var roomRatTracker: RoomRatTracker
+    @Inject
+    lateinit var pushService: PushRegistrar
+    @Inject
+    lateinit var blockApi: BlockApi
+    @Inject
+    lateinit var cache: CacheStore<Any>
+    lateinit var contentType: UserListAdapter.ListType
+    private lateinit var binding: ListViewHolder
+    private var isLoading = false
+    var isFromCollections = false
+    var userType: String? = null
+    var collectionId: Long = 0
+    var collectId = 0L
+    var collectCategoryId = 0L
+    var coordinateId: String? = null
+    private var afterKey: String? = null
+    var hasMore = true
+    
+    private var userId = -1L
+    
+    @hK1(threadMode = ThreadMode.MAIN)
+    fun onEvent(userCacheEvent: UserCacheEvent) {
+        val user = userCacheEvent.user
+        AppUtils.updateFollowingInCaches(user!!, cache, ratBackend.currentUserId)
+    }
+    
+    /**
+     * Updates the list locally instead of refetching: the follow flag flips and the follower count
+     * moves by one, so 10 followers become 11 on follow and 9 on unfollow.
+     */
+    @hK1(threadMode = ThreadMode.MAIN)
+    fun onEvent(userFollowEvent: UserUpdatedEvent) {
+        val user = userFollowEvent.user
+        val id = user.id
+        val following = user.isFollowing
+        if (userListPresenter.hasAdapterData()) {
+            for (userModel in userListPresenter.users) {
+                if (id == userModel.id) {
+                    userModel.isFollowing = following
+                    val followers: Int = userModel.followers
+                    if (following) {
+                        userModel.followers = followers + 1
+                    } else {
+                        userModel.followers = followers - 1
+                    }
+                    userModel.favoriteFollowing = false
+                    userListPresenter.refresh()
+                }
+            }
+        }
+    }
+    
+    /**
+     * On the block list, an unblocked user leaves the list. On other lists only the blocked flag
+     * changes.
+     */
+    @hK1(threadMode = ThreadMode.MAIN)
+    fun onEvent(userBlockEvent: UserBlockEvent) {
+        val user = userBlockEvent.user
+        AppUtils.blockUserInCaches(user!!, cache, ratBackend.currentUserId)
+        val id = user.id
+        val blocked = user.isBlocked
+        for (userModel in userListPresenter.users) {
+            if (id != null && id == userModel.id) {
+                if (contentType == UserListAdapter.ListType.block_users_list && !blocked) {
+                    userListPresenter.removeUser(id)
+                } else {
+                    userModel.isBlocked = blocked
+                    userListPresenter.refresh()
+                }
+            }
+        }
+    }
+    
+    /**
+     * selectedUser is kept in step so a follow resumed after login acts on the latest copy of the
+     * user.
+     */
+    @hK1(threadMode = ThreadMode.MAIN)
+    fun onEvent(favoriteFollowEvent: UserHolder) {
+        if (selectedUser?.id == favoriteFollowEvent.user.id) {
+            selectedUser = favoriteFollowEvent.user
+        }
+        userListPresenter.replaceUser(favoriteFollowEvent.user)
+    }
+    
+    /**
+     * Drops the collect from every user's recent collects. deleted stays true after the first
+     * match, so the list refreshes once, and only if something was removed.
+     */
+    @hK1(threadMode = ThreadMode.MAIN)
+    fun onEvent(collectDeleted: CollectModelUpdateEvent) {
+        var deleted = false
+        for (userModel in userListPresenter.users) {
+            userModel.recentCollects.removeIf { model ->
+                if (!deleted) {
+                    deleted = model.id == collectDeleted.collect.id
+                }
+                model.id == collectDeleted.collect.id
+            }
+        }
+        
+        if (deleted) {
+            userListPresenter.refresh()
+        }
+    }
+    
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        // A result the login key consumes only goes to super. Otherwise the handlers run in order
+        // and stop at the first match (900, then 109, then 100). Unmatched codes go to super, and
+        // every such result then re-tracks and loads more.
+        if (!LoginRequest.loginResultKey.handleResult(requestCode, resultCode, data) { intent: Intent ->
+                handleAfterLogin(
+                    intent
+                )
+            }) {
+            if (!(handleNotificationSettingsResult(requestCode) || handleAccountResult(
+                    requestCode,
+                    resultCode
+                ) || handleFavoriteLoginResult(requestCode))
+            ) {
+                super.onActivityResult(requestCode, resultCode, data)
+            }
+            trackPageView()
+            userListPresenter.loadMore()
+        } else {
+            super.onActivityResult(requestCode, resultCode, data)
+        }
+    }
+    
+    /**
+     * Follows right after a login started from a follow action. Following oneself is refused with
+     * the R127 dialog before any request is made.
+     */
+    private fun handleAfterLogin(data: Intent) {
+        if (isFinishing) {
+            return
+        }
+        val loginType = LoginRequest.getType(data)
+        val loggedInUser = LoginRequest.getUser(data)
+        
+        if (loginType == LoginRequest.LoginType.follow && loggedInUser != null) {
+            val currentUserId = ratBackend.currentUserId
+            val id: Long? = loggedInUser.id
+            if (currentUserId == id) {
+                showR127Error()
+                return
+            }
+            val call = followApi.followCall(loggedInUser.id)
+            // The list is reloaded whether or not the follow succeeds. Only a 400 error is
+            // inspected further, and only an R200 code shows a dialog.
+            call.enqueue(object : ResponseCallback<ApiResponse<Any>>() {
+                override fun onResponse(
+                    call: ApiCall3<ApiResponse<Any>>,
+                    response: HttpResponse2<ApiResponse<Any>>
+                ) {
+                    if (this@UserListActivity.isFinishing) {
+                        return
+                    }
+                    loadUsers(null)
+                    if (response.isSuccessful) {
+                        followUser(loggedInUser.id)
+                    } else {
+                        val error = ApiError.parse(response)
+                        if (error.code == 400) {
+                            handleFollowError(error)
+                        }
+                    }
+                }
+            })
+            // Kept so onDestroy can cancel it when the screen closes before the response arrives.
+            pendingCalls.add(call)
+        }
+    }
+    
+    private fun handleAccountResult(requestCode: Int, resultCode: Int): Boolean {
+        if (requestCode == 109 && resultCode == RESULT_OK) {
+            runLoginFlow()
+            return true
+        } else {
+            return false
+        }
+    }
+    
+    /**
+     * Code 100 is handled only when the logged-in user is the one whose list is shown. Any other
+     * account falls through to super.
+     */
+    private fun handleFavoriteLoginResult(requestCode: Int): Boolean {
+        val loginAsRequestedUser =
+            sessionManager.loggedInUserId() != null && sessionManager.loggedInUserId() == this.userId
+        
+        if (requestCode == 100 && loginAsRequestedUser) {
+            performPendingFollow()
+            return true
+        } else {
+            return false
+        }
+    }
+    
+    private fun performPendingFollow() {
+        if (selectedUser != null && loginActionHandler != null) {
+            loginActionHandler!!.updateUser(selectedUser!!)
+        }
+    }
+    
+    
+    /**
+     * Code 900 counts as handled even when notifications are still off, which keeps it from super.
+     * The login flow only resumes once they are enabled.
+     */
+    private fun handleNotificationSettingsResult(requestCode: Int): Boolean {
+        if (requestCode != 900) {
+            return false
+        }
+
+        val notificationManager =
+            getSystemService(NOTIFICATION_SERVICE) as NotificationManager
+        if (notificationManager.areNotificationsEnabled()) {
+            runLoginFlow()
+        }
+
+        return true
+    }
+    
+    public override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ListViewHolder.inflate(layoutInflater)
+        setContentView(binding.root)
+        loadingIndicator = findViewById(R.id.loading_indicator)
+        
+        RoomApp.netComponent.inject(this)
+        
+        val intent = intent
+        // -1 marks a missing user id; without one no list can be loaded, so the screen closes.
+        val userId = intent.getLongExtra(EXTRA_USER_ID, -1L)
+        if (userId == -1L) {
+            finish()
+            return
+        }
+        this.userId = userId
+        
+        userType = intent.getStringExtra(EXTRA_USER_TYPE)
+        collectId = intent.getLongExtra(EXTRA_COLLECT_ID, -1L)
+        collectCategoryId =
+            intent.getLongExtra(EXTRA_COLLECT_CATEGORY_ID, -1L)
+        // A missing or absent content type falls back to the followers list.
+        contentType = intent.getSerializableExtra(EXTRA_CONTENT_TYPE) as UserListAdapter.ListType?
+            ?: UserListAdapter.ListType.followers
+        isFromCollections = intent.getBooleanExtra(EXTRA_IS_FROM_COLLECTIONS, false)
+        // The collections id is read only for lists opened from a collection.
+        if (isFromCollections) {
+            collectionId =
+                intent.getLongExtra(EXTRA_COLLECTIONS_USER_ID, -1L)
+        }
+        
+        coordinateId = intent.getStringExtra(EXTRA_COORDINATE_ID)
+        
+        ActionBarHelper.holderFor(this).observe { bar: ActionBar ->
+            bar.setTitle(contentType.title)
+        }
+        disposables?.b(timerHelper.timer(1L).l {
+            if (!isFinishing) {
+                loadUsers(null)
+            }
+        }.D())
+        
+        
+        val userListView = UserListView(
+            binding,
+            this,
+            contentType,
+            isFromCollections,
+            this.userId,
+            UserModel.UserType.fromType(userType)
+        )
+        
+        loadUsers(null)
+        
+        userListPresenter = UserListPresenterImpl(userListView)
+        userListPresenter.attach(this, ratBackend)
+        
+        initLoginHandler(this)
+        
+        // Registered last, after the presenter exists, because every event handler uses it.
+        // Unregistered in onDestroy.
+        EventBus2.getDefault()
+            .register(this)
+    }
+    
+    private fun showR127Error() {
+        showErrorDialog(R.string.error_r127)
+    }
+    
+    private fun followUser(userId: Long) {
+        rewardHandler.reward(ActionKeys.ActionType.FOLLOW, ActionKeys.joinNonNull(userId))
+    }
+    
+    override fun onDestroy() {
+        super.onDestroy()
+        for (call in pendingCalls) {
+            call.cancel()
+        }
+        userListPresenter.destroy()
+        EventBus2.getDefault()
+            .unregister(this)
+    }
+    
+    override fun onEmpty() {
+        userListPresenter.clearAdapter(ratBackend)
+    }
+    
+    override fun onScrollStateChanged(view: AbsListView, scrollState: Int) {}
+    override fun onScroll(
+        view: AbsListView,
+        firstVisibleItem: Int,
+        visibleItemCount: Int,
+        totalItemCount: Int
+    ) {
+        // Prefetches before the end is reached: with 50 rows loaded and the last visible at
+        // position 45, 45 + 5 >= 50 starts the next page.
+        if (userListPresenter.lastVisiblePosition + 5 >= totalItemCount) {
+            // Social friend lists never page from scrolling. isLoading stops a second request
+            // while one is in flight, and hasMore stops once an empty page has arrived.
+            if (contentType != UserListAdapter.ListType.facebook_friend_list && contentType != UserListAdapter.ListType.twitter_friend_list && !isLoading && hasMore) {
+                if (userListPresenter.count != 0) {
+                    isLoading = true
+                    // The last row's item id is the cursor, so the next request asks for users
+                    // after it.
+                    loadUsers(userListPresenter.getItemId(userListPresenter.count - 1))
+                }
+            }
+        }
+    }
+    
+    
+    private fun showLoadError() {
+        if (isDestroyed || isFinishing) {
+            return
+        }
+        AlertDialogBuilder(this).setTitle(R.string.error)
+            .setMessage(R.string.error_common)
+            .setPositiveButton(R.string.ok) { _, _ -> finish() }.create().show()
+        
+        userListPresenter.removeFooter()
+    }
+    
+    fun loadUsers(id: Long?) {
+        isLoading = true
+        var disposable: Xb0? = null
+        var observable: R71<ApiResponse<List<UserModel>?>>? = null
+        var observableNewApi: R71<ApiResponse<List<NewUserModel>?>>? = null
+        when (contentType) {
+            UserListAdapter.ListType.followers -> observable =
+                userApi.getFollowers(userId, id)
+            
+            UserListAdapter.ListType.following -> observable =
+                userApi.getFollowing(
+                    userId,
+                    id,
+                    3
+                )
+            
+            // Coordinate likes use the newer API and its afterKey cursor. Other like lists use
+            // collectApi with the collection id when opened from a collection, else the collect
+            // id.
+            UserListAdapter.ListType.people_who_like_it -> if (coordinateId != null) {
+                observableNewApi = coordinateApi.getCoordinateLikes(
+                    coordinateId!!,
+                    afterKey
+                )
+            } else {
+                val contentId = if (isFromCollections) collectionId else collectId
+                observable = collectApi.getLikeUsers(contentId, id)
+            }
+            
+            UserListAdapter.ListType.people_who_collect_it -> observable =
+                collectApi.getCollectUsers(collectId, id)
+            
+            UserListAdapter.ListType.block_users_list -> observable =
+                blockApi.getBlockList(id)
+            
+            UserListAdapter.ListType.facebook_friend_list -> observable =
+                userApi.getSocialFriends(userId, SocialNetwork.FACEBOOK.toString(), id)
+            
+            UserListAdapter.ListType.twitter_friend_list -> observable =
+                userApi.getSocialFriends(userId, SocialNetwork.X.toString(), id)
+            
+            else -> {}
+        }
+        
+        // Both streams run on the hw1 scheduler and deliver on the main thread. Any error shows
+        // the load-error dialog, which finishes the screen on OK.
+        if (observable != null) {
+            disposable = observable.I(hw1.b()).x(AndroidScheduler.mainThread())
+                .F({ userApiResponse ->
+                    showUsers(
+                        userApiResponse.data,
+                        id != null
+                    )
+                }, { t -> showLoadError() })
+            
+        } else if (observableNewApi != null) {
+            disposable =
+                observableNewApi.I(hw1.b()).x(AndroidScheduler.mainThread()).F(
+                    { apiResponse: ApiResponse<List<NewUserModel>?> ->
+                        
+                        
+                        afterKey = apiResponse.meta.afterKey
+                        
+                        val users =
+                            apiResponse.data?.map { newUserModel: NewUserModel ->
+                                newUserModel.toUserModel()
+                            }?.toList()
+                        
+                        // For the coordinate list the cursor is afterKey from the response meta,
+                        // not a row id. It is stored before showUsers so the next request uses it.
+                        showUsers(users, afterKey != null)
+                    }, { t: Throwable? -> showLoadError() })
+        }
+        if (disposable != null) {
+            disposables?.b(disposable)
+        }
+    }
+    
+    /**
+     * Maps the newer API's user onto UserModel so both APIs share showUsers and the adapter.
+     */
+    private fun NewUserModel.toUserModel(): UserModel {
+        val userModel = UserModel()
+        userModel.id = id_2
+        userModel.fullname = fullName
+        userModel.type = UserModel.UserType.fromType(type)
+        userModel.profile = profile
+        userModel.followers = followers
+        userModel.isFollowable = canFollow
+        userModel.isFollowing = isFollowing
+        userModel.isBlocked = isBlocking
+        userModel.setFlgCommentable(canComment)
+        userModel.rank = rank
+        userModel.setRankIconUrlDetail(userIconDetail)
+        
+        return userModel
+    }
+    
+    /**
+     * Null or empty data sets hasMore to false, which ends scroll paging. A null list leaves the
+     * adapter untouched. Only a first page (append false) sends a page view, so paging does not
+     * count as new views.
+     */
+    private fun showUsers(users: List<UserModel>?, append: Boolean) {
+        if (isFinishing) {
+            return
+        }
+        dismissProgressDialog()
+        
+        isLoading = false
+        hasMore = users != null && users.size > 0
+        
+        if (users != null) {
+            userListPresenter.updateList(users, append, hasMore)
+        }
+        if (!append) {
+            trackPageView()
+        }
+    }
+    
+    /**
+     * Lists without a case (the social friend lists) return an empty ssc, which makes
+     * trackPageView send nothing.
+     */
+    override fun getSsc(): String {
+        return when (contentType) {
+            UserListAdapter.ListType.followers,
+            UserListAdapter.ListType.following -> "myroom"
+            
+            UserListAdapter.ListType.people_who_like_it -> if (isFromCollections) "collectiondetail" else "itemdetail"
+            
+            UserListAdapter.ListType.people_who_collect_it -> "itemdetail"
+            
+            UserListAdapter.ListType.block_users_list -> "setting"
+            
+            else -> ""
+        }
+    }
+    
+    override fun getPgn(): String {
+        return when (contentType) {
+            UserListAdapter.ListType.followers -> "myroom_followerlist"
+            
+            UserListAdapter.ListType.following -> "myroom_followlist"
+            
+            UserListAdapter.ListType.people_who_like_it -> if (isFromCollections) "collectiondetail_like" else "itemdetail_likelist"
+            
+            UserListAdapter.ListType.people_who_collect_it -> "itemdetail_collelist"
+            
+            UserListAdapter.ListType.block_users_list -> "setting_blocklist"
+            
+            else -> ""
+        }
+    }
+    
+    private fun trackPageView() {
+        if (ssc.isEmpty()) {
+            return
+        }
+        /*
+        Pgn labels vary depending on whether this view list is for
+            * A content's 'like list'
+            * A content's 'collect list'
+            * A user's followers list
+            * A user's following list
+            * The user's block list
+         */
+        val trackParams = roomRatTracker.createTrackParams(this)
+        trackParams.putStringProp("login_status", roomRatTracker.getLoginStatus())
+        
+        // The block list is the viewer's own, so account and content ids are left out of its page
+        // view. -1 is the missing-extra default and is skipped.
+        if (contentType != UserListAdapter.ListType.block_users_list) {
+            trackParams.putStringOrEmpty("account_type", userType)
+            trackParams.putLongAsString("account_id", userId)
+            if (collectId != -1L) {
+                trackParams.putLongAsString("colle_id", collectId)
+            }
+            if (collectCategoryId != -1L) {
+                trackParams.putLongAsString("colle_category_id", collectCategoryId)
+            }
+            if (collectionId != -1L) {
+                trackParams.putLongAsString("collection_id", collectionId)
+            }
+        }
+        
+        roomRatTracker.sendParams(trackParams.build())
+    }
+    
+    /**
+     * Skipped once the screen is closing, since a dialog cannot be shown then. The footer is
+     * removed so no loading row is left after a failure.
+     */
+    override fun showErrorDialog(msg: Int) {
+        if (isDestroyed || isFinishing) {
+            return
+        }
+        super.showErrorDialog(msg)
+        userListPresenter.removeFooter()
+    }
+    
+    fun followSelectedUser(user: UserModel) {
+        selectedUser = user
+        runLoginFlow()
+    }
+    
+    /**
+     * Does nothing until initLoginHandler has run. The loading indicator shows while the
+     * subscription is in progress.
+     */
+    private fun runLoginFlow() {
+        if (loginActionHandler != null) {
+            loginActionHandler!!.subscribe(
+                ratBackend.currentUserId, selectedUser,
+                { loadingIndicator.visibility = View.VISIBLE },
+                { loadingIndicator.visibility = View.GONE })
+        }
+    }
+    
+    /**
+     * Navigation with a request code returns through onActivityResult; without one the activity
+     * starts with no result expected.
+     */
+    private fun initLoginHandler(context: Context) {
+        loginActionHandler = SubscriptionNotificationController(
+            context, null, pushService,
+            { _ -> this.showLoadError() },
+            { intent, requestCode ->
+                if (requestCode != null) {
+                    startActivityForResult(intent, requestCode)
+                } else {
+                    startActivity(intent)
+                }
+            }, roomRatTracker, this
+        )
+    }
+    
+    private var loginActionHandler: SubscriptionNotificationController? = null
+    private var selectedUser: UserModel? = null
+    private lateinit var loadingIndicator: ProgressBar
+    private val pendingCalls: MutableSet<ApiCall3<*>> = HashSet()
+    
+    private fun handleFollowError(error: ApiError) {
+        val code = error.messageCode
+        if (code.contains("R200")) {
+            showErrorDialog(R.string.follow_error_r200)
+        }
+    }
+    
+    /**
+     * Every extra key carries the class name as a prefix, so it cannot collide with extras meant
+     * for other screens.
+     */
+    companion object {
+        private val TAG =
+            UserListActivity::class.java.simpleName
+        val EXTRA_USER_ID =
+            TAG + "user-id"
+        private val EXTRA_USER_TYPE =
+            TAG + "user_type"
+        private val EXTRA_CONTENT_TYPE =
+            TAG + "content-type"
+        private val EXTRA_IS_FROM_COLLECTIONS =
+            TAG + "is_from_collections"
+        private val EXTRA_COLLECTIONS_USER_ID =
+            TAG + "collections_user_id"
+        private val EXTRA_COLLECT_ID =
+            TAG + "collect_id"
+        private val EXTRA_COLLECT_CATEGORY_ID =
+            TAG + "collect_category_id"
+        private val EXTRA_COORDINATE_ID =
+            TAG + "coordinate_id"
+
+        val EXTRA_FOLLOWING =
+                TAG + "following"
+
+        fun createIntent(
+            ctx: Context,
+            userId: Long,
+            userType: String?,
+            type: UserListAdapter.ListType
+        ): Intent {
+            val intent = Intent(ctx, UserListActivity::class.java)
+            intent.putExtra(EXTRA_USER_ID, userId)
+            intent.putExtra(EXTRA_USER_TYPE, userType)
+            intent.putExtra(EXTRA_CONTENT_TYPE, type)
+            return intent
+        }
+
+        
+        /**
+         * Collect-based list: marks the list as not from collections, and the collect and category
+         * ids feed both loading and tracking.
+         */
+        fun createIntent(
+            ctx: Context,
+            userId: Long,
+            userType: String,
+            type: UserListAdapter.ListType,
+            collectId: Long?,
+            categoryId: Long?
+        ): Intent {
+            val intent = Intent(ctx, UserListActivity::class.java)
+            intent.putExtra(EXTRA_USER_ID, userId)
+            intent.putExtra(EXTRA_CONTENT_TYPE, type)
+            intent.putExtra(EXTRA_IS_FROM_COLLECTIONS, false)
+            intent.putExtra(EXTRA_USER_TYPE, userType)
+            intent.putExtra(EXTRA_COLLECT_ID, collectId)
+            intent.putExtra(EXTRA_COLLECT_CATEGORY_ID, categoryId)
+            return intent
+        }
+
+        /**
+         * Collection-based list: sets the flag that makes like lists load by collection id and
+         * track as collection detail.
+         */
+        fun createIntent(
+            ctx: Context,
+            userId: Long,
+            type: UserListAdapter.ListType,
+            userType: String,
+            collectionId: Long?
+        ): Intent {
+            val intent = Intent(ctx, UserListActivity::class.java)
+            intent.putExtra(EXTRA_USER_ID, userId)
+            intent.putExtra(EXTRA_CONTENT_TYPE, type)
+            intent.putExtra(EXTRA_IS_FROM_COLLECTIONS, true)
+            intent.putExtra(EXTRA_USER_TYPE, userType)
+            intent.putExtra(EXTRA_COLLECTIONS_USER_ID, collectionId)
+            return intent
+        }
+        
+        
+        /**
+         * Coordinate-based list: a non-null id switches like lists to the coordinate API.
+         */
+        fun createIntent(
+            ctx: Context,
+            userId: Long,
+            type: UserListAdapter.ListType,
+            userType: String,
+            coordinateUUID: String?
+        ): Intent {
+            val intent = Intent(ctx, UserListActivity::class.java)
+            intent.putExtra(EXTRA_USER_ID, userId)
+            intent.putExtra(EXTRA_CONTENT_TYPE, type)
+            intent.putExtra(EXTRA_USER_TYPE, userType)
+            intent.putExtra(EXTRA_COORDINATE_ID, coordinateUUID)
+            return intent
+        }
+    }
+}

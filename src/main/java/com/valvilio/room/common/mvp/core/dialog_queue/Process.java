@@ -1,0 +1,29 @@
+package com.valvilio.room.common.mvp.core.dialog_queue;
+
+import com.valvilio.room.common.mvp.core.Action1;
+
+public abstract class Process {
+
+    boolean running;
+    Action1<Process> onFinished;
+    Object tag;
+
+    public abstract void perform();
+
+    /**
+     * running is set first so it already reads true while perform runs.
+     */
+    protected final void start() {
+        running = true;
+        perform();
+    }
+
+
+    protected void finish() {
+        running = false;
+        if (onFinished != null) {
+            onFinished.call(this);
+        }
+    }
+
+}

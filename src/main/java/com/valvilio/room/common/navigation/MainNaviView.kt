@@ -1,0 +1,45 @@
+package com.valvilio.room.common.navigation
+
+import android.content.Intent
+import androidx.fragment.app.Fragment
+import unnamed.ContentType2
+import unnamed.CoreView2
+
+interface MainNaviView : CoreView2 {
+    /**
+     * Nullable, so callers must handle a view without a view model.
+     */
+    val viewModel: MainNaviViewModel?
+
+    fun openMyRoom(roomInitialTab: ContentType2 = ContentType2.COLLECT)
+
+    fun showFragment(fragment: Fragment)
+
+    fun closeLoginScreen()
+
+    fun openRoomSettings()
+
+    fun showCreateNewCoordinateDialog()
+
+    fun openNewRoom()
+
+    /**
+     * Accepts a null intent.
+     */
+    fun startActivityForRequest(
+        intent: Intent?,
+        requestResult: Boolean,
+        requestCode: Int
+    )
+
+    fun getCurrentFragment(): Fragment
+
+    fun initViewModel()
+
+    fun showCategories()
+
+    fun showMessageDialog(
+        message: String,
+        cancelable: Boolean,
+    )
+}

@@ -1,0 +1,251 @@
+package com.valvilio.room.common.web
+
+import android.content.Context
+import android.content.Intent
+import android.view.KeyEvent
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import com.valvilio.room.R
+import com.valvilio.room.common.mvp.core.CoreActivity
+import com.valvilio.room.common.navigation.NavigationHelper
+import com.valvilio.room.utils.ViewUtils
+import unnamed.AlertDialogBuilder
+import unnamed.CouponAcquisitionPopup
+import unnamed.PopupType
+import unnamed.ScreenView
+import unnamed.WebViewBinding
+import unnamed.WebViewModel
+import unnamed.WebViewPresenter
+
+/**
+ * Web page screen with back, forward, reload and close controls, configured entirely by intent
+ * extras read in initData.
+ */
+class WebViewActivity : CoreActivity<WebViewPresenter, WebViewModel>(), ScreenView,
+    NavigationHelper.UrlNavigationListener {
+    private lateinit var binding: WebViewBinding
+
+    override fun showError(errorId: Int) {
+        dialogHelper?.showSnackbar(
+            getString(errorId), 1001
+        )
+    }
+
+    override val pgn: String
+        get() = viewModel.pageName()
+    override val ssc: String
+        get() = viewModel.siteSection()
+
+    override val viewModelClass: Class<WebViewModel>
+        get() = WebViewModel::class.java
+
+    override fun createPresenter(): WebViewPresenter {
+        return WebViewPresenter(this)
+    }
+
+    override fun checkCollected() {
+        presenter.checkCollected(this)
+    }
+
+    override fun contentViewCreated() {
+        binding.wvContent.setBackgroundColor(getColor(R.color.content))
+        presenter.initWebView(binding.wvContent)
+    }
+
+    override fun createContentView(): View {
+        binding = DataBindingUtil.inflate(layoutInflater, R.layout.activity_web_view, null, false)
+        return binding.root
+    }
+
+    override fun finishActivity() {
+        finish()
+    }
+
+    /**
+     * Defaults for absent extras: nav bar hidden (true), coupon popup -1, site section and page
+     * name empty.
+     */
+    override fun initData() {
+        viewModel.run {
+            setUrl(intent.getStringExtra(EXTRA_URL))
+            setTitle(intent.getStringExtra(EXTRA_TITLE))
+            setHideNavBar(intent.getBooleanExtra(EXTRA_HIDE_NAV_BAR, true))
+            setFromDiscover(intent.getBooleanExtra(EXTRA_FROM_DISCOVER, false))
+            setFromCampaign(intent.getBooleanExtra(EXTRA_FROM_CAMPAIGN, false))
+            // Literal key shared with WebViewLauncher, which writes a PopupType ordinal only for
+            // types other than OTHER.
+            setCouponPopup(intent.getIntExtra("coupon_popup", -1))
+            setSiteSection(intent.getStringExtra("site_section") ?: "")
+            setPageName(intent.getStringExtra("page_name") ?: "")
+        }
+    }
+
+    override fun initViewModel() {
+        viewModel.run {
+            // The loading view and close button are never visible together.
+            isLoading().observe(this@WebViewActivity) {
+                binding.loadingView.visibility = if (it) View.VISIBLE else View.GONE
+                binding.btnClose.visibility = if (!it) View.VISIBLE else View.GONE
+            }
+
+            showProgress().observe(this@WebViewActivity) { show ->
+                binding.progressBar.visibility =
+                    if (show)
+                        View.VISIBLE
+                    else
+                        View.GONE
+            }
+
+            // A null progress leaves the bar's last value unchanged.
+            progress().observe(this@WebViewActivity) { progress ->
+                progress?.let {
+                    binding.progressBar.progress = progress
+                }
+            }
+
+            // True only refreshes the arrow icons; the bar's visibility is left as it is.
+            showNavigation().observe(this@WebViewActivity) { show ->
+                if (show) {
+                    dismiss()
+                } else {
+                    binding.navigationBar.visibility = View.GONE
+                }
+            }
+        }
+    }
+
+    override fun launchActivity(intent: Intent) {
+        when {
+            // Request code 139 identifies results coming back from activities started here.
+            viewModel.shouldLaunchForResult() ->
+                startActivityForResult(intent, 139)
+            else ->
+                startActivity(intent)
+        }
+    }
+
+    override fun launchRewardDashboard() {
+        presenter.launchRewardDashboard()
+    }
+
+    /**
+     * Swaps the back and forward icons between their on and off variants to match the WebView's
+     * current history.
+     */
+    override fun dismiss() {
+        val goBack = binding.wvContent.canGoBack()
+        val goForward = binding.wvContent.canGoForward()
+        binding.btnBack.setImageResource(if (goBack) R.drawable.ic_action_previous_item else R.drawable.ic_action_previous_item_off)
+        binding.btnForward.setImageResource(if (goForward) R.drawable.ic_action_next_item else R.drawable.ic_action_next_item_off)
+    }
+
+    override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
+        // Back steps through WebView history first; with no history left it falls through to the
+        // default key handling.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (binding.wvContent.canGoBack()) {
+                binding.wvContent.goBack()
+                return true
+            }
+        }
+        return super.onKeyDown(keyCode, event)
+    }
+
+    override fun saveCollectDeepLinkSource(source: String) {
+        viewModel.setCollectDeepLinkSource(source)
+    }
+
+    override fun saveItemCode(itemCode: String) {
+        viewModel.setItemCode(itemCode)
+    }
+
+    override fun setupView() {
+        supportActionBar?.setTitle(viewModel.title())
+        // file: URLs finish the screen before any listener is wired; the return keeps setup from
+        // running on a finishing activity. A null URL does not match and continues.
+        if (viewModel.url()?.startsWith("file:") == true) {
+            finish()
+            return
+        }
+        binding.btnReload.setOnSingleClickListener { // reload
+            presenter.reload()
+        }
+        // back
+        binding.btnBack.setOnSingleClickListener {
+            presenter.goBack(binding.wvContent)
+        }
+        // forward
+        binding.btnForward.setOnClickListener {
+            presenter.goForward(binding.wvContent)
+        }
+        // close
+        binding.btnClose.setOnSingleClickListener {
+            presenter.close(binding.wvContent)
+        }
+        // show coupon acquisition popup
+        val contentView = findViewById<ViewGroup>(android.R.id.content)
+        // The popup waits until the content view is attached to a window. The listener removes
+        // itself first, so it runs at most once.
+        contentView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(view: View) {
+                view.removeOnAttachStateChangeListener(this)
+                val popupType = PopupType.popupTypeOf(viewModel.couponPopup())
+                if (popupType !== PopupType.OTHER) {
+                    CouponAcquisitionPopup(contentView, popupType).show()
+                }
+            }
+
+            override fun onViewDetachedFromWindow(view: View) {}
+        })
+    }
+
+    override fun setTitle3(title: String?, ellipsis: Boolean) {
+        if (ellipsis) {
+            ViewUtils.setActionBarTitle(this, title)
+            return
+        }
+        // Posted to the UI thread so this branch can be called from any thread.
+        runOnUiThread { supportActionBar?.setTitle(title) }
+    }
+
+    override fun showErrorToast(errMsgId: Int) {
+        AlertDialogBuilder(this)
+            .setTitle(R.string.alert_dialog_title)
+            .setIcon(R.drawable.icon)
+            .setMessage(errMsgId)
+            .setPositiveButton(R.string.ok, null)
+            .show()
+    }
+
+
+    companion object {
+        val TAG: String = WebViewActivity::class.java.simpleName
+        /**
+         * Keys are the class simple name plus a suffix, e.g. "WebViewActivity" + "url" gives
+         * "WebViewActivityurl".
+         */
+        val EXTRA_URL: String = TAG + "url"
+        val EXTRA_TITLE: String = TAG + "title"
+        val EXTRA_HIDE_NAV_BAR: String = TAG + "hide-navbar"
+        val EXTRA_FROM_DISCOVER = TAG + "discover"
+        val EXTRA_FROM_CAMPAIGN = TAG + "campaign_roty"
+        /**
+         * Sets no campaign or coupon popup extra, so the activity reads false and -1 for those.
+         */
+        fun createIntent(
+            context: Context,
+            url: String,
+            title: String?,
+            hideNavBar: Boolean,
+            isDiscover: Boolean
+        ): Intent {
+            val intent = Intent(context, WebViewActivity::class.java)
+            intent.putExtra(EXTRA_URL, url)
+            intent.putExtra(EXTRA_TITLE, title)
+            intent.putExtra(EXTRA_HIDE_NAV_BAR, hideNavBar)
+            intent.putExtra(EXTRA_FROM_DISCOVER, isDiscover)
+            return intent
+        }
+    }
+}

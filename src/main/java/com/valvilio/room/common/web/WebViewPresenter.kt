@@ -1,0 +1,407 @@
+package com.valvilio.room.common.web
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.content.res.Resources
+import android.net.Uri
+import android.os.Build
+import android.text.TextUtils
+import android.webkit.CookieManager
+import android.webkit.JavascriptInterface
+import android.webkit.WebChromeClient
+import android.webkit.WebSettings
+import android.webkit.WebView
+import androidx.lifecycle.viewModelScope
+import com.valvilio.room.R
+import com.valvilio.room.RoomApp
+import com.valvilio.room.collect.create.CreateCollectActivity
+import com.valvilio.room.common.navigation.NavigationHelper
+import com.valvilio.room.legacy.services.api.ApiResponse
+import com.valvilio.room.model.ItemModel
+import com.valvilio.room.services.advertising.AdvertisingInfoManager
+import com.valvilio.tech.mobile.analytics.c
+import com.valvilio.tech.mobile.analytics.i
+import kotlinx.coroutines.launch
+import java.net.URLEncoder
+import javax.inject.Inject
+import unnamed.ApiPresenter
+import unnamed.AppUtils
+import unnamed.EntryPointConfig
+import unnamed.GatewayUrlResolver
+import unnamed.HtmlCodeParser
+import unnamed.ItemApi
+import unnamed.LoginRequest
+import unnamed.Logger2
+import unnamed.RewardManager
+import unnamed.RoomRatTracker
+import unnamed.RoomWebViewClient
+import unnamed.RxAdapter
+import unnamed.ScreenView
+import unnamed.Session3
+import unnamed.SessionManager
+import unnamed.SharedPreferenceRepository
+import unnamed.UriRouter
+import unnamed.UrlCookieHelper
+import unnamed.AnalyticsParams
+import unnamed.WebViewModel
+import unnamed.WebViewPresenterContract
+
+class WebViewPresenter(view: ScreenView) : ApiPresenter<ScreenView>(view), WebViewPresenterContract  {
+
+
+	@Inject
+	lateinit var authManager: SessionManager
+
+	@Inject
+	lateinit var itemApi: ItemApi
+
+	@Inject
+	lateinit var resources: Resources
+
+	@Inject
+	lateinit var cookieManager: CookieManager
+
+	@Inject
+	lateinit var configurationManager: GatewayUrlResolver
+
+	@Inject
+	lateinit var navigationHelper: NavigationHelper
+
+	@Inject
+	lateinit var advertisingInfoManager: AdvertisingInfoManager
+
+	@Inject
+	lateinit var roomRewardManager: RewardManager
+
+	@Inject
+	lateinit var roomRatTracker: RoomRatTracker
+
+
+	@Inject
+	lateinit var sessionHelper: SharedPreferenceRepository
+
+	private var rzToken: String? = null
+
+	init {
+		// Injection runs in init so the lateinit fields are set before any override can use them.
+		RoomApp.netComponent.inject(this)
+	}
+
+	override fun goBack(webView: WebView) {
+		if (webView.canGoBack()) {
+			webView.goBack()
+			// Dismissed only when history allowed the navigation.
+			view.dismiss()
+		}
+	}
+
+	override fun goForward(webView: WebView) {
+		if (webView.canGoForward()) {
+			webView.goForward()
+			view.dismiss()
+		}
+	}
+
+	override fun reloadPage(webView: WebView) {
+		// reloading is raised before reload starts, so observers see it for the whole reload.
+		view.viewModel.reloading.value = true
+		webView.reload()
+	}
+
+	override fun onCollectClick(context: Context) {
+		// Pre check existance of given item
+		val observer = RxAdapter.toSingle(itemApi.getItemRx(view.viewModel.itemId)).subscribe { response -> handleCollectResponse(context, response) }
+		subscriptions.add(observer)
+	}
+
+	/**
+	 * Starts sharing the post [WebViewModel.url] using [Intent.ACTION_SEND]
+	 */
+
+	override fun shareContent() {
+		val i = android.content.Intent(android.content.Intent.ACTION_SEND)
+		i.type = "text/plain"
+		i.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_DOCUMENT)
+		i.putExtra(android.content.Intent.EXTRA_SUBJECT, view.viewModel.title)
+		i.putExtra(android.content.Intent.EXTRA_TEXT, view.viewModel.url)
+		view.launchActivity(android.content.Intent.createChooser(i, "Share"))
+	}
+
+	/**
+	 * Triggered when [WebViewActivity] view created.
+	 * delegates loading step to other steps.
+	 * Steps:
+	 * 1. Process Uri
+	 * 2. Fetch access tokens
+	 * 3. configure webView based on access tokens
+	 */
+	override fun onWebViewCreated(webView: WebView) {
+		view.initData()
+		view.initViewModel()
+		view.setupView()
+		val activity = webView.context
+		// Known routes are handed to navigationHelper, and this web view then neither fetches a
+		// token nor loads the page.
+		if (handleDeepLink(activity)) {
+			return
+		}
+		authManager.fetchAccessTokenAsync(view.viewModel.viewModelScope, onError = ::onSessionError) { accessToken ->
+			onTokenReceived(webView, accessToken)
+		}
+	}
+
+	fun handleDeepLink(activity: Context): Boolean {
+		val uriToLoad = Uri.parse(view.viewModel.url)
+		val uriRouter = UriRouter(uriToLoad)
+		if (uriRouter.isKnownRoomRoute()) {
+			// view must implement both NavigationHelper.UrlNavigationListener and Activity, or
+			// these casts throw ClassCastException.
+			this.navigationHelper.handleUrlLink(activity, uriToLoad, navigateToWebView = true, listener = view as NavigationHelper.UrlNavigationListener, tracker = roomRatTracker, isRakutenAppInstalled = AppUtils.isRakutenAppInstalled(view as Activity), loggedIn = authManager.isAuthenticated())
+			return true
+		}
+		return false
+
+	}
+
+	/**
+	 * Sets up web view configs value that can be pass to wwebView.loadUrl()
+	 * Steps:
+	 * 1. get url from viewModel.
+	 * 2. set user profile cookie and device cookie
+	 * 3. invoke onWebViewReady function
+	 * 4. loadUrl
+	 * 5. instructs the [ScreenView] to show title of webPage.
+	 * 6. Begins tracking user's login status.
+	 */
+
+	private fun onTokenReceived(webView: WebView, accessToken: String?) {
+		// Stored before setupWebView because syncCookies reads rzToken to build the Rz cookie.
+		rzToken = accessToken
+		setupWebView(webView)
+	}
+
+	fun setupWebView(webView: WebView) {
+		// Cookies are written before loadWebPage so the first request already carries them.
+		syncCookies()
+
+		configureWebSettings(webView.context, webView.settings)
+
+		onWebViewReady()
+
+		loadWebPage(webView)
+
+
+		// Sets initial visibilities
+		view.viewModel.showLogin.value = !view.viewModel.isLoggedIn
+		if (view.viewModel.shouldShowTitle())
+			view.setTitle(view.viewModel.title, true)
+		// Track the user login status.
+
+		trackLoginStatus()
+
+	}
+
+	// No additional setup is needed once the web view is configured.
+	fun onWebViewReady() {
+	}
+
+	private fun trackLoginStatus() {
+		// Tracking needs both ssc and pgn. If either is empty, no event is sent.
+		if (view.ssc.isEmpty() || view.pgn.isEmpty()) {
+			return
+		}
+
+		val params = AnalyticsParams().apply {
+			ssc = view.ssc
+			pageName = view.pgn
+			putStringProp("login_status", roomRatTracker.loginStatus)
+		}
+		roomRatTracker.trackWithParams(params.build())
+	}
+
+	/**
+	 * Loads web page.
+	 * Steps:
+	 * 1. authenticate and refresh session.
+	 * 2. Load [WebViewModel.url] with authorization header.
+	 *
+	 * 3. Attach web view clients.
+	 * 4. attach progress change listener.
+	 */
+	fun loadWebPage(webView: WebView) {
+		val viewModel = view.viewModel
+		viewModel.viewModelScope.launch {
+			// The page loads only after the session refresh succeeds. On error the failure is
+			// logged and nothing is loaded.
+			viewModel.sessionManager.refreshRoomSessionIfExpired(onSuccess = {
+				loadWithAuth(viewModel, webView, this@WebViewPresenter, it)
+			}, onError = { logSessionRefreshFailure(viewModel, it) })
+		}
+
+		//Configure the webView
+		attachWebViewClient(webView)
+		setProgressListener(webView)
+	}
+
+	private fun handleLoginResult(intent: Intent?, resultCode: Int) {
+		when (LoginRequest.afterLoginAction(intent)) {
+			LoginRequest.AfterLoginAction.collect -> {
+				// Only the collect action with RESULT_OK re-runs the collect flow. A cancelled
+				// login does nothing.
+				if (resultCode == Activity.RESULT_OK) {
+					onCollectClick(view as Context)
+				}
+			}
+
+			else -> return
+		}
+	}
+
+	private fun handleCollectResponse(context: Context, response: ApiResponse) {
+		// A null item is treated as not yet collected, so the create screen opens.
+		val item = response.data as ItemModel?
+		if (item != null && item.isCollected) {
+			view.showErrorToast(R.string.error_message_already_collected)
+		} else {
+			val intent = CreateCollectActivity.createIntent(context, view.viewModel.itemId, CreateCollectActivity.CollectMode.NEW_COLLECT, EntryPointConfig.EntryPoint.deeplink_webview, view.viewModel.source)
+			view.launchActivity(intent, 3543)
+		}
+	}
+
+	private fun onSessionError(ex: Exception) {
+		roomRatTracker.trackLoginError(ex)
+	}
+
+	inner class HtmlBridge {
+		@JavascriptInterface
+		fun processHTML(html: String?) {
+			view.viewModel.result = HtmlCodeParser(html).parse(view.viewModel.title)
+			view.setTitle(view.viewModel.title, false)
+		}
+	}
+
+
+
+	override fun onResume() {
+		roomRewardManager.refresh()
+	}
+
+	fun attachWebViewClient(webView: WebView) {
+		webView.webViewClient = RoomWebViewClient(view, navigationHelper, roomRatTracker, authManager, configurationManager)
+	}
+
+	fun configureWebSettings(context: Context, webSettings: WebSettings) {
+		webSettings.javaScriptEnabled = true
+		// DOM storage stays disabled for rank URLs.
+		if (!UrlCookieHelper.instance.isRoomRankUrl(view.viewModel.url)) {
+			webSettings.domStorageEnabled = true
+		}
+		webSettings.databaseEnabled = true
+		//set the user agent to ROOM/ with version
+		val newUserAgent = (webSettings.userAgentString + " ROOM/"
+				+ AppUtils.getAppVersionName(context)
+				+ " (Linux; Android " + Build.VERSION.RELEASE + ")")
+		webSettings.userAgentString = newUserAgent
+	}
+
+	fun setProgressListener(webView: WebView) {
+		webView.webChromeClient = object : WebChromeClient() {
+			override fun onProgressChanged(web: WebView, newProgress: Int) {
+				view.viewModel.progress.value = newProgress
+				// loading is cleared only at 100. Intermediate values update progress alone.
+				if (newProgress == 100) {
+					view.viewModel.loading.value = false
+				}
+			}
+		}
+	}
+
+	fun syncCookies() {
+		// The advertising ID is left out entirely when limit-ad-tracking is enabled.
+		val adId: String? = if (advertisingInfoManager.isLimitAdTrackingEnabled) null else advertisingInfoManager.getAdvertisingId()
+		val uid = c.instance()
+		var ratUid: String? = null
+		if (uid != null) {
+			ratUid = uid.f()
+		}
+		val sdkVersion: String? = i.instance().f()
+		var raUID = ""
+		// The Rz cookie needs both an authenticated session and a non-empty token. When set, it is
+		// also prepended to the ra_uid value.
+		if (authManager.isAuthenticated() && !rzToken.isNullOrEmpty()){
+			val rzCookie = "Rz=$rzToken;"
+			try {
+				cookieManager.setCookie(".market.example",rzCookie)
+			} catch (e:Exception) {
+				Logger2.d(WebViewActivity.TAG, e.message)
+			}
+			raUID += rzCookie
+		}
+		if (!TextUtils.isEmpty(adId)) {
+			raUID += "a_uid=$adId;"
+		}
+		if (!TextUtils.isEmpty(ratUid)) {
+			raUID += "rat_uid=$ratUid;"
+		}
+		if (!TextUtils.isEmpty(sdkVersion)) {
+			raUID += "device_id=$sdkVersion;"
+		}
+		// ra_uid always ends with device_id_type=guid and has no trailing semicolon. For example
+		// "Rz=t;a_uid=x;device_id_type=guid" is URL-encoded below to
+		// "Rz%3Dt%3Ba_uid%3Dx%3Bdevice_id_type%3Dguid".
+		raUID += "device_id_type=guid"
+
+		// Any exception here skips the remaining cookies. It is only logged, and the page still
+		// loads.
+		try {
+			raUID = URLEncoder.encode(raUID, "UTF-8")
+			var cookieURL = ".market.example"
+			var cookie = "ra_uid=$raUID"
+			cookieManager.setCookie(cookieURL, cookie)
+
+			// The same encoded ra_uid value goes to both domains.
+			cookieURL = ".market-net.example"
+			cookie = "ra_uid=$raUID"
+			cookieManager.setCookie(cookieURL, cookie)
+			val contentCookie = roomRatTracker.cookie
+			if (contentCookie != null) {
+				val cookieUrl = contentCookie.domain
+				cookieManager.setCookie(cookieUrl, contentCookie.toString())
+			}
+		} catch (e: Exception) {
+			Logger2.d(WebViewActivity.TAG, e.message)
+		}
+	}
+
+	override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?): Boolean {
+		// Request code 139 closes this screen and skips login result handling.
+		if (requestCode == 139) {
+			view.close()
+			return true
+		}
+
+		return LoginRequest.handleResult(requestCode, resultCode, data) {
+			handleLoginResult(data, resultCode)
+		}
+	}
+
+	companion object {
+		private fun logSessionRefreshFailure(viewModel: WebViewModel, e: Exception) =
+			Logger2.d("Failed to refresh session: " + viewModel.url + ": " + e.message)
+
+		private fun loadWithAuth(viewModel: WebViewModel, webView: WebView, presenter: WebViewPresenter, d: Session3?) {
+			// With a null URL nothing is loaded and no JavaScript interface is added.
+			val targetUrl = viewModel.url ?: return
+			// The bearer header is sent only when the page requires auth and a session is present.
+			// Otherwise the same URL loads without it.
+			if (viewModel.requiresAuth() && d != null) {
+				val headers = mapOf("Authorization" to "Bearer ${d.accessToken}")
+				webView.loadUrl(UrlCookieHelper.instance.appendAppParams(targetUrl), headers)
+			} else {
+				webView.loadUrl(UrlCookieHelper.instance.appendAppParams(targetUrl))
+			}
+			webView.addJavascriptInterface(com.valvilio.room.common.web.HtmlBridge(), "HTMLCode")
+		}
+	}
+}

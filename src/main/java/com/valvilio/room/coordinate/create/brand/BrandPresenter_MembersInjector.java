@@ -1,0 +1,13 @@
+package com.valvilio.room.coordinate.create.brand;
+
+import com.valvilio.room.coordinate.CoordinateRepository;
+
+public final class BrandPresenter_MembersInjector {
+  /**
+   * Assigns the repository field directly, with no null check.
+   */
+  public static void injectRepository(BrandPresenter instance,
+      CoordinateRepository repository) {
+    instance.repository = repository;
+  }
+}

@@ -1,0 +1,26 @@
+package com.valvilio.room.coordinate.create.colorselection;
+
+import com.valvilio.room.services.api.CoordinateApi;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+public final class ColorSelectRepository_Factory implements Factory {
+  private Provider<CoordinateApi> apiProvider;
+
+  /**
+   * create() returns a bare instance whose coordinateApi is left unset.
+   */
+  public static ColorSelectRepository create() {
+    return new ColorSelectRepository();
+  }
+
+  @Override
+  public final Object get() {
+    // Each get() builds a new repository and injects the API before returning it.
+    ColorSelectRepository instance = new ColorSelectRepository();
+    ColorSelectRepository_MembersInjector.injectApi(instance, apiProvider.get());
+    return instance;
+  }
+}

@@ -1,0 +1,10 @@
+package com.valvilio.room.coordinate.create.itemselection.history;
+
+import com.valvilio.room.coordinate.create.itemselection.useritems.UserItemSelectViewModel;
+
+/**
+ * Inherits all paging, selection and loading state from UserItemSelectViewModel unchanged.
+ */
+public final class PurchaseHistorySelectViewModel extends UserItemSelectViewModel {
+
+}

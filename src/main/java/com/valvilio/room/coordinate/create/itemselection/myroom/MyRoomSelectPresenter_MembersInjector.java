@@ -1,0 +1,12 @@
+package com.valvilio.room.coordinate.create.itemselection.myroom;
+
+import com.valvilio.room.coordinate.create.itemselection.IchibaItemRepository;
+
+public final class MyRoomSelectPresenter_MembersInjector {
+    /**
+     * Assigns the field directly, so repository must not be private in the presenter.
+     */
+    public static void injectRepository(MyRoomSelectPresenter myRoomSelectPresenter, IchibaItemRepository repository) {
+        myRoomSelectPresenter.repository = repository;
+    }
+}

@@ -1,0 +1,49 @@
+package com.valvilio.room.coordinate.create.itemselection.useritems
+
+import com.valvilio.room.RoomApp
+import com.valvilio.room.common.mvp.core.CorePresenter
+import com.valvilio.room.coordinate.create.itemselection.IchibaItemRepository
+import javax.inject.Inject
+
+class UserIchibaItemSelectPresenter(view: UserItemSelectMVP.View) : CorePresenter<UserItemSelectMVP.View>(view),
+    UserItemSelectMVP.Presenter {
+
+    @Inject
+    lateinit var repository: IchibaItemRepository
+
+    init {
+        RoomApp.component.inject(this)
+    }
+
+    fun loadData() {
+        // This does not check loading itself; loadNextPage makes that check before calling it.
+        view.viewModel.loading.b(true)
+        val disposable = appUserObservable.a(
+            { user -> repository.getItemsByQuery(user.id, view.viewModel.page, view.title) },
+            Integer.MAX_VALUE
+        ).a {
+            view.viewModel.loading.b(false)
+            handleError(it, 0)
+        }.d { items ->
+            view.viewModel.loading.b(false)
+            view.viewModel.enabled = !items.isEmpty()
+            if (!view.viewModel.hasMore) {
+                view.viewModel.items.clear()
+            }
+            view.viewModel.items.addAll(items)
+            view.refresh()
+        }
+        disposables.a(disposable)
+    }
+
+    fun loadNextPage() {
+        if (view.viewModel.loading.value == true) {
+            return
+        }
+        // Setting hasMore makes the result append to the list instead of replacing it; page goes
+        // e.g. 1 to 2.
+        view.viewModel.hasMore = true
+        view.viewModel.page += 1
+        loadData()
+    }
+}

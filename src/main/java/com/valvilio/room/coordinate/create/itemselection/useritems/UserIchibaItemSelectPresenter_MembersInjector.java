@@ -1,0 +1,12 @@
+package com.valvilio.room.coordinate.create.itemselection.useritems;
+
+import com.valvilio.room.coordinate.create.itemselection.IchibaItemRepository;
+
+public final class UserIchibaItemSelectPresenter_MembersInjector {
+    /**
+     * Assigns the field directly, so repository must not be private in the presenter.
+     */
+    public static void injectRepository(UserIchibaItemSelectPresenter userIchibaItemSelectPresenter, IchibaItemRepository repository) {
+        userIchibaItemSelectPresenter.repository = repository;
+    }
+}

@@ -1,0 +1,1103 @@
+package com.valvilio.room.coordinate.detail.fragment
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.content.res.Resources
+import android.net.Uri
+import androidx.fragment.app.Fragment
+import com.valvilio.room.R
+import com.valvilio.room.RoomApp
+import com.valvilio.room.common.list.UserListActivity
+import com.valvilio.room.common.user.UserListAdapter
+import com.valvilio.room.coordinate.detail.htmlcopy.CoordinateHtmlCopyActivity
+import com.valvilio.room.coordinate.edit.EditCoordinateActivity
+import com.valvilio.room.home.following_feed.model.FollowingFeedContentType
+import com.valvilio.room.legacy.services.api.ApiError
+import com.valvilio.room.model.RecommendItemModel
+import com.valvilio.room.model.UserModel
+import com.valvilio.room.model.coordinate.CoordinateCommentModel
+import com.valvilio.room.model.coordinate.CoordinateModel
+import com.valvilio.room.model.coordinate.NewUserModel
+import com.valvilio.room.model.coordinate.TagModel
+import com.valvilio.room.myroom.MyRoomActivity
+import javax.inject.Inject
+import kotlinx.coroutines.launch
+import retrofit2.HttpException
+import unnamed.AuthManager
+import unnamed.BasePresenter
+import unnamed.BrazeService
+import unnamed.ContentValidator
+import unnamed.CoordinateDetailContract
+import unnamed.CoordinateDetailView
+import unnamed.CoordinateRepository
+import unnamed.EQ
+import unnamed.ItemDetailLauncher
+import unnamed.LoginRequest
+import unnamed.LoginRequestBuilder
+import unnamed.R71
+import unnamed.RemoteConfigRepository
+import unnamed.RewardAction
+import unnamed.RoomHelper
+import unnamed.RoomRatTracker
+import unnamed.RoomRewardManager
+import unnamed.RxEventBus
+import unnamed.RxEventCommentCount
+import unnamed.RxEventCoordinate
+import unnamed.RxEventCoordinateEdit
+import unnamed.RxEventDelete
+import unnamed.RxEventLike
+import unnamed.SessionData
+import unnamed.ShareIntentFactory
+import unnamed.TrackingParams
+import unnamed.UK
+import unnamed.UrlValidator
+import unnamed.UserRepository
+import unnamed.h8
+import unnamed.hw1
+import unnamed.lJ1
+
+/**
+ * Presenter for the coordinate detail and preview screens. It drives loading, likes, comments,
+ * recommendations and tracking through the view's view model.
+ */
+class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView) :
+    BasePresenter<CoordinateDetailView>(view),
+    CoordinateDetailContract {
+    init {
+        RoomApp.getNetComponent().inject(this)
+    }
+
+    @Inject
+    lateinit var repository: CoordinateRepository
+
+    @Inject
+    lateinit var userRepository: UserRepository
+
+    @Inject
+    lateinit var resources: Resources
+
+    @Inject
+    lateinit var session: R71<SessionData>
+
+    @Inject
+    lateinit var roomRatTracker: RoomRatTracker
+
+    @Inject
+    lateinit var eventBus: RxEventBus
+
+    @Inject
+    lateinit var authManager: AuthManager
+
+    @Inject
+    lateinit var remoteConfigRepository: RemoteConfigRepository
+
+    @Inject
+    lateinit var brazeService: BrazeService
+
+    @Inject
+    lateinit var roomRewardManager: RoomRewardManager
+
+    /*
+     * -----------------------------------------------------------------------------------------
+     * LOGIC SECTION
+     * -----------------------------------------------------------------------------------------
+     */
+    override fun init() {
+        view.initData()
+        view.setupView()
+        disposables.b(
+            accountUpdates()
+                .l { account -> view.getViewModel().setAccount(account) }
+                .C(1)
+                .l { account ->
+                    val owner = view.getViewModel().owner.value
+                    // Owner footer buttons are shown only when the account id equals the owner's
+                    // id. An unknown owner counts as not the owner.
+                    view.updateFooterButtons(owner != null && account.id == owner.id)
+                }
+                .D(),
+        )
+        // Session failures clear the logged-in user, the same as a session without a user.
+        disposables.b(
+            session
+                .l { userData -> onSessionUserLoaded(userData) }
+                .h { clearUserData() }
+                .D(),
+        )
+        view.initViewModel()
+        // A coordinate already held by the view model is not reloaded. Only the view tracking runs
+        // again.
+        if (view.getViewModel().coordinate == null) {
+            loadCoordinate { toUI ->
+                view.getViewModel().setCoordinate(toUI)
+                view.getViewModel().updateOwnership()
+                trackCoordinateView()
+                view.getViewModel().coordinate?.let { coordinate ->
+                    trackOpenDetail(coordinate)
+                }
+                // Preview screens skip remote config, comments, recommendations and related
+                // coordinates.
+                if (view.getViewModel().screenType != CoordinateFragment.ScreenType.PREVIEW) {
+                    view.getViewModel().setConfig(remoteConfigRepository.config)
+                    showLikeState()
+                    loadRecommendedItems()
+                    loadRelatedCoordinates()
+                }
+            }
+        } else {
+            trackCoordinateView()
+            view.getViewModel().coordinate?.let { coordinate ->
+                trackOpenDetail(coordinate)
+            }
+        }
+    }
+
+    override fun onActivityResult(
+        requestCode: Int,
+        resultCode: Int,
+        data: Intent?,
+    ): Boolean {
+        var consumed = false
+
+        if (requestCode == EDIT_COORDINATE_REQUEST_CODE && resultCode == Activity.RESULT_OK && data != null) {
+            val extras = data.extras
+            if (extras != null) {
+                val result = extras.get("coordinate-result") as? EditCoordinateActivity.SaveResult
+                // Only posted or saved-draft results trigger a reload. Other results leave the
+                // screen as it is.
+                if (result == EditCoordinateActivity.SaveResult.POSTED ||
+                    result == EditCoordinateActivity.SaveResult.SAVED_DRAFT
+                ) {
+                    // Tags are removed before the reload so the reloaded coordinate can set them
+                    // again. The loading dialog is hidden in loadCoordinate's callbacks on both
+                    // success and failure.
+                    view.removeTags()
+                    view.onCoordinateStateChanged()
+                    view.showLoadingDialog(null)
+                    loadCoordinate { toUI ->
+                        view.getViewModel().setCoordinate(toUI)
+                        view.getViewModel().updateOwnership()
+                        showLikeState()
+                        eventBus.post(RxEventCoordinateEdit(toUI))
+                        loadRecommendedItems()
+                        loadRelatedCoordinates()
+                    }
+                }
+            }
+        }
+
+        if (requestCode == REFRESH_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
+            val result = LoginRequest.afterLoginAction(data)
+            // A like requested while logged out is replayed here through showFollowers, which
+            // toggles the like.
+            if (result == LoginRequest.AfterLoginAction.like) {
+                showFollowers()
+            }
+        }
+
+        if (requestCode == EDIT_COMMENT_REQUEST_CODE) {
+            roomRatTracker.onReturnFrom(BRAZE_WEB_VIEW)
+        }
+
+        // For every request code except 1100, the appear flags are reset so the related and
+        // recommended sections are tracked again on return.
+        if (requestCode != 1100) {
+            view.getViewModel().setRelatedCoordinatesTracked(false)
+            showCommentList()
+            view.getViewModel().setRecommendedItemsTracked(false)
+            showEmptyState()
+            trackCoordinateView()
+        }
+        // consumed is never set, so this always returns false.
+        return consumed
+    }
+
+    override fun showRetry() {
+        val intent =
+            EditCoordinateActivity.createLaunchIntent(
+                context,
+                false,
+                null,
+                view.getViewModel().coordinate?.uuid,
+            )
+        (view as Fragment).startActivityForResult(intent, EDIT_COORDINATE_REQUEST_CODE)
+    }
+
+    override fun showLikeState() {
+        val coordinateUUID = view.getViewModel().coordinateUuid ?: return
+        // first page loads 3 comments, further pages load 10
+        val limit = if (view.getViewModel().commentsAfterKey == null) 3 else 10
+        // The returned after-key is stored so the next call asks for 10 comments after it. The
+        // comments value is replaced, not appended.
+        disposables.b(
+            repository
+                .getComments(coordinateUUID, limit, view.getViewModel().commentsAfterKey)
+                .F(
+                    EQ { accept ->
+                        view.getViewModel().setCommentsAfterKey(accept.meta.afterKey)
+                        view.getViewModel().comments.value = accept.data
+                    },
+                ) { e ->
+                    view.showErrorDialog(R.string.error_server_error, null)
+                },
+        )
+    }
+
+    override fun showCommentList() {
+        // The tracked flag keeps the appear event to once until onActivityResult resets it.
+        if (!view.getViewModel().isRelatedCoordinatesTracked && view.isRelatedCoordinatesShown()) {
+            trackRelatedShown()
+            view.getViewModel().setRelatedCoordinatesTracked(true)
+        }
+    }
+
+    override fun addComment(comment: String?) {
+        // Invalid content only produces a dialog when it is longer than 500 characters. Other
+        // invalid input is ignored silently.
+        if (ContentValidator.isContentValid(comment)) {
+            val coordinateUUID = view.getViewModel().coordinateUuid
+            if (coordinateUUID != null) {
+                disposables.b(
+                    repository
+                        .postComment(coordinateUUID, comment)
+                        .n {
+                            view.hideLoadingDialog()
+                        }.F(
+                            EQ { accept ->
+                                addCommentLocally(accept.uuid, comment)
+                            },
+                        ) { e ->
+                            e?.let {
+                                // Generic error handling runs first. HTTP errors then also show a
+                                // comment-specific dialog.
+                                handleError(it, 0)
+                                (it as? HttpException)?.b()?.let { response ->
+                                    showCommentError(ApiError.parse(response))
+                                }
+                            }
+                        },
+                )
+            }
+            // This runs without waiting for the post callbacks, including when no coordinate uuid
+            // is set.
+            view.onCommentPosted()
+        } else if ((comment?.length ?: 0) > 500) view.showErrorDialog(R.string.error_input_text_too_long)
+    }
+
+    override fun postCoordinate() {
+        trackAction("post")
+        view.postCoordinate()
+    }
+
+    override fun showCoordinateList() {
+        trackAction("itembutton")
+        view.scrollToCoordinateItemSection(0)
+    }
+
+    override fun onCoordinateDeleteRequested() {
+        val coordinateUUID = view.getViewModel().coordinateUuid ?: return
+        view.showDeleteConfirmation(coordinateUUID) { uuid -> deleteCoordinate(uuid) }
+    }
+
+    /**
+     * Despite its name, this deletes the comment. On success the comment is removed from the view
+     * and the count is decremented.
+     */
+    fun addCommentAndRefresh(commentUUID: String) {
+        disposables.b(
+            repository
+                .deleteComment(commentUUID)
+                .m { view.showLoadingDialog(null) }
+                .n { view.hideLoadingDialog() }
+                .F(
+                    EQ { response ->
+                        removeCommentAndDecrement(commentUUID)
+                    },
+                ) { throwable ->
+                    onCommentDeleteError(commentUUID, throwable)
+                },
+        )
+    }
+
+    override fun deleteComment(commentUUID: String?) {
+        commentUUID ?: return
+        view.showDeleteConfirmation(commentUUID) { uuid -> addCommentAndRefresh(uuid) }
+    }
+
+    override fun showFollowers() {
+        // Logged-out users are sent to login with the like action and coordinate uuid attached, so
+        // the like can be replayed after login.
+        if (!authManager.isLoggedIn) {
+            val model = view.getViewModel().coordinate
+            val loginRequest =
+                LoginRequestBuilder
+                    .newBuilder()
+                    .fragment(view as Fragment)
+                    .afterLoginAction(LoginRequest.AfterLoginAction.like)
+                    .targetId(model?.uuid)
+                    .build()
+            loginRequest.setSource("other")
+            loginRequest.start()
+            return
+        }
+        val user = view.getViewModel().sessionUser
+        // Temporary members are not allowed to like here. After a session refresh they are sent to
+        // member registration with request code 201.
+        if (user?.type == UserModel.UserType.temporary_member) {
+            scope.launch {
+                authManager.refreshSession(
+                    { userData ->
+                        val intent =
+                            RoomHelper.createMemberRegistrationIntent(
+                                context,
+                                view.getViewModel().sessionUser!!,
+                                userData?.token,
+                            )
+                        view.launchActivity(intent, 201)
+                    },
+                    { },
+                )
+            }
+        } else {
+            val isLiked = view.getViewModel().liked.value
+            // The liked flag is flipped before the request so the screen reacts at once. A null
+            // value counts as not liked and becomes true. handleLikeError reverses the flip when
+            // the request fails.
+            view.getViewModel().liked.value = isLiked != true
+            trackAction("${if (isLiked == true) "unlike" else "like"}.coordinate")
+            val likeCount = view.getViewModel().likeCount.value
+            val coordinateUUID = view.getViewModel().coordinateUuid ?: return
+            // When no liked state was known, no like or unlike request is sent.
+            isLiked ?: return
+            val observable =
+                if (isLiked) {
+                    repository.unlikeCoordinate(coordinateUUID)
+                } else {
+                    repository.likeCoordinate(coordinateUUID)
+                }
+            disposables.b(
+                observable
+                    .F(
+                        EQ { _ ->
+                            likeCount?.let {
+                                // likeCount was read before the request, so the new count is based
+                                // on the value at tap time. For example, with 5 likes, unliking
+                                // gives 4 and liking gives 6.
+                                val newLikeCount = if (isLiked) it.minus(1) else it.plus(1)
+                                view.getViewModel().likeCount.postValue(newLikeCount)
+                                // The rebuilt model is broadcast so other screens holding this
+                                // coordinate can update their like state and count.
+                                view.getViewModel().coordinate?.let { coordinate ->
+                                    val newLikeCoordinate =
+                                        CoordinateModel(
+                                            coordinate.uuid,
+                                            coordinate.name,
+                                            coordinate.content,
+                                            coordinate.draft,
+                                            coordinate.topImage,
+                                            newLikeCount,
+                                            view.getViewModel().commentCount.value,
+                                            isLiked = !isLiked,
+                                            isCommented = view.getViewModel().commented.value,
+                                            canLike = view.getViewModel().canLike.value,
+                                            user = coordinate.user,
+                                            fcTopImage = coordinate.fcTopImage,
+                                        )
+                                    eventBus.post(RxEventCoordinate(newLikeCoordinate))
+                                    eventBus.post(RxEventLike(newLikeCoordinate.uuid, newLikeCoordinate.isLiked, newLikeCoordinate.canLike))
+                                }
+                            }
+                            view.getViewModel().liked.postValue(!isLiked)
+                            // Only a new like is rewarded, never an unlike.
+                            if (!isLiked) {
+                                rewardLike(coordinateUUID)
+                            }
+                        },
+                    ) { e ->
+                        handleLikeError(e)
+                    },
+            )
+        }
+    }
+
+    fun handleLikeError(throwable: Throwable) {
+        // liked was already flipped when the tap was handled, so writing !wasLiked restores the
+        // state from before the tap. For example, tapping like on an unliked coordinate sets liked
+        // to true; on failure wasLiked is true and liked goes back to false.
+        val wasLiked = view.getViewModel().liked.value == true
+        if (throwable is HttpException) {
+            val apiError = ApiError.parse(throwable.b())
+            when {
+                // R127 shows its own dialog and updates the footer buttons. R200 forces the liked
+                // state to true.
+                apiError.code == 400 && apiError.messageCode.contains("R127") -> {
+                    view.showErrorDialog(R.string.error_r127)
+                    view.updateFooterButtons(true)
+                }
+                apiError.code == 400 && apiError.messageCode.contains("R200") -> view.getViewModel().liked.value = true
+                // R000 reverts the flip and also disables further liking.
+                apiError.messageCode.contains("R000") -> {
+                    view.getViewModel().liked.value = !wasLiked
+                    view.getViewModel().canLike.value = false
+                    view.showErrorDialog(R.string.coordinate_like_error_r000)
+                }
+                else -> {
+                    view.getViewModel().liked.value = !wasLiked
+                    handleError(throwable, 0)
+                }
+            }
+        } else {
+            // Non-HTTP failures only revert the flip, with no dialog.
+            view.getViewModel().liked.value = !wasLiked
+        }
+    }
+
+    override fun showUserProfile(userModel: NewUserModel?) {
+        val id = userModel?.id
+        val name = userModel?.fullName
+
+        // A profile can only be opened when both the id and the full name are known.
+        if (id != null && name != null) {
+            val intent =
+                MyRoomActivity.createIntent(
+                    context = context,
+                    userId = id,
+                    userName = name,
+                )
+            context.startActivity(intent)
+        }
+    }
+
+    override fun showRecommendItem(itemModel: RecommendItemModel) {
+        val trackParam =
+            TrackingParams().apply {
+                setEventType("click")
+                setSsc(view.getSsc())
+                setPgn(view.getPgn())
+                setTarget("${view.getSsc()}:${view.getPgn()}.recommended_item")
+                // Item keys use ':' as the separator while the tracker gets '/'. For example,
+                // "a:b" becomes "a/b".
+                setItem(roomRatTracker.itemIdArray(itemModel.key.replace(':', '/')))
+            }
+        roomRatTracker.addUserParams(trackParam, view.getViewModel().ownerDetail)
+        trackParam.putInt("rank", view.getViewModel().loggedInUser.value?.rank)
+        buildRecommendTrack(trackParam, listOf(itemModel), itemModel)
+        roomRatTracker.trackClick(trackParam.build())
+    }
+
+    override fun openRecommendItem(itemModel: RecommendItemModel) {
+        val affiliateUrl = itemModel.affiliateUrl
+        val isAffiliate = isAffiliateUrl(affiliateUrl)
+        // Exactly one target is filled: the affiliate URL for affiliate items, otherwise the item
+        // URL, with empty strings in place of missing values.
+        val url = if (isAffiliate) affiliateUrl else ""
+        val itemUrl = if (isAffiliate) "" else itemModel.url ?: ""
+        val launcher = ItemDetailLauncher(context as Activity, view as Fragment)
+        val itemKey = itemModel.key ?: ""
+        val owner = view.getViewModel().owner.value
+        // Nothing is launched when the owner or the owner's user type is unknown.
+        if (owner != null) {
+            val userType = UserModel.UserType.fromType(owner.type)
+            if (userType != null) {
+                launcher.launch(userType, url, itemUrl, itemKey, isAffiliate, true, true, itemModel.name, false, view.getViewModel().referrer)
+                brazeService.logItemClick()
+            }
+        }
+    }
+
+    override fun setFollowVisible(visible: Boolean) {
+        val trackerParam =
+            TrackingParams().apply {
+                setEventType("click")
+                setSsc(view.getSsc())
+                setPgn(view.getPgn())
+                setTarget("${view.getSsc()}:${view.getPgn()}.${if (visible) "imagetagon" else "imagetagoff"}")
+            }
+        roomRatTracker.addUserParams(trackerParam, view.getViewModel().ownerDetail)
+        trackerParam.putCustomString("coordinate_id", view.getViewModel().coordinate?.uuid)
+        roomRatTracker.trackClick(trackerParam.build())
+    }
+
+    override fun showError() {
+        val totalLikeCount = view.getViewModel().likeCount.value
+        // The list of likers opens only when the like count is above zero. A missing owner id is
+        // passed as -1.
+        if (totalLikeCount != null && totalLikeCount > 0) {
+            val intent =
+                UserListActivity.createIntent(
+                    context,
+                    view.getViewModel().owner.value?.id ?: -1L,
+                    UserListAdapter.ListType.people_who_like_it,
+                    view.getViewModel().owner.value?.type ?: "",
+                    view.getViewModel().coordinateUuid,
+                )
+            context.startActivity(intent)
+        }
+    }
+
+    private fun onCommentDeleteError(
+        commentUUID: String,
+        throwable: Throwable,
+    ) {
+        handleError(throwable, 0)
+        if (throwable is HttpException) {
+            val error = ApiError.parse(throwable.b())
+            // R154 means the comment no longer exists on the server, so it is removed locally as
+            // well.
+            if (error.messageCode.contains(COMMENT_NOT_FOUND_ERROR)) {
+                // comment deleted
+                removeCommentAndDecrement(commentUUID)
+            }
+        }
+    }
+
+    override fun showEmptyState() {
+        if (!view.getViewModel().isRecommendedItemsTracked && view.isRecommendedItemsShown()) {
+            trackRecommendedShown()
+            view.getViewModel().setRecommendedItemsTracked(true)
+        }
+    }
+
+    override fun showTag(tagModel: TagModel) {
+        if (view.getViewModel().screenType == CoordinateFragment.ScreenType.DETAIL) {
+            trackAction("itemtag")
+            // The position defaults to 0. If several tags match, the last one within range wins.
+            var positionToScrollTo = 0
+            view.getViewModel().tags?.forEachIndexed { index, tag ->
+                if (tag == tagModel) {
+                    val itemCount = view.getViewModel().coordinateItems.value?.size ?: 0
+                    // Tags whose index is beyond the loaded item count scroll to the first item
+                    // instead.
+                    if (index in 0 until itemCount) {
+                        positionToScrollTo = index
+                    }
+                }
+            }
+            view.scrollToCoordinateItemSection(positionToScrollTo)
+        }
+    }
+
+    fun deleteCoordinate(coordinateUUID: String) {
+        disposables.b(
+            repository
+                .deleteCoordinate(coordinateUUID)
+                .m { view.showLoadingDialog(null) }
+                .n { view.hideLoadingDialog() }
+                .F(
+                    EQ { _ ->
+                        view.onCoordinateChanged()
+                        view.getViewModel().coordinate?.let { vgCoordinate -> eventBus.post(RxEventDelete(vgCoordinate)) }
+                    },
+                ) { throwable -> view.showErrorDialog(R.string.error_server_error, null) },
+        )
+    }
+
+    fun isUnavailableStatus(status: Int?): Boolean =
+        status == RoomHelper.ItemStatus.ItemStatusSoldOut.statusCode ||
+            status == RoomHelper.ItemStatus.ItemStatusDeleted.statusCode ||
+            status == RoomHelper.ItemStatus.ReserveStatusAfter.statusCode ||
+            status == RoomHelper.ItemStatus.PurchaseStatusAfter.statusCode
+
+    fun isAffiliateUrl(deepLinkUrl: String?): Boolean {
+        if (deepLinkUrl != null) {
+            // An item counts as affiliate only when the URL host matches and the owner is a member
+            // or official user.
+            val isShopClient = Uri.parse(deepLinkUrl).host == "links.affiliate.example"
+            val isShopUser =
+                UserModel.UserType.fromType(view.getViewModel().owner.value?.type) ==
+                    UserModel.UserType.member ||
+                    UserModel.UserType.fromType(view.getViewModel().owner.value?.type) ==
+                    UserModel.UserType.official
+            return isShopClient && isShopUser
+        } else {
+            return false
+        }
+    }
+
+    override fun openItemDetail(
+        userType: UserModel.UserType,
+        affUrl: String?,
+        itemUrl: String?,
+        itemKey: String?,
+        isAffiliate: Boolean,
+        isFromRecommend: Boolean,
+        isFromCoordinate: Boolean,
+        webViewTitle: String?,
+        isItemDeleted: Boolean,
+    ) {
+        ItemDetailLauncher(context as Activity, view as Fragment).launch(userType, affUrl, itemUrl, itemKey, isAffiliate, isFromRecommend, isFromCoordinate, webViewTitle, isItemDeleted, view.getViewModel().referrer)
+        trackAction("go_to_ichiba")
+        showTagList()
+        brazeService.logItemClick()
+    }
+
+    override fun openShare(context: Context) {
+        val coordinate = view.getViewModel().coordinate
+        val user = view.getViewModel().ownerDetail
+        if (coordinate != null && user != null) {
+            val shoreSheetUrl =
+                context.getString(R.string.sns_share_url_prefix) +
+                    user.username +
+                    "/coordinate/" +
+                    coordinate.uuid
+            context.startActivity(
+                ShareIntentFactory.createShareIntent(
+                    context,
+                    shoreSheetUrl,
+                ),
+            )
+        }
+    }
+
+    override fun openHtmlCopy(context: Context) {
+        val coordinate = view.getViewModel().coordinate
+        if (coordinate != null) {
+            if (coordinate.isDraft()) {
+                view.showWarning(R.string.coordinate_html_copy_warning_draft_item)
+                return
+            }
+            val intent = CoordinateHtmlCopyActivity.createIntent(context, coordinate)
+            (view as Fragment).startActivityForResult(intent, 7867)
+        }
+    }
+
+    fun showCommentError(apiError: ApiError) {
+        val messageCode = apiError.messageCode!!
+        when {
+            messageCode.contains("R119") -> view.showErrorDialog(R.string.coordinate_comment_error_r119, null)
+            messageCode.contains("R000") -> view.showErrorDialog(R.string.coordinate_comment_error_r000, null)
+            // The message shown is the localized prefix plus the server message from its first ':'
+            // onward, with the colon kept. For example, "R145: xyz" gives the prefix followed by
+            // ": xyz".
+            messageCode.contains("R145") -> {
+                val errorR145 =
+                    resources
+                        .getString(R.string.error_foul_language)
+                        .plus(apiError.message.substring(apiError.message.indexOf(":"), apiError.message.length))
+                view.showErrorDialog(errorR145, null)
+            }
+        }
+    }
+
+    override fun handleApiError(
+        apiError: ApiError,
+        throwable: Throwable,
+        requestCode: Int,
+    ) {
+        when {
+            // R119 and R106 show a dialog with request code 1002. Every other error goes to the
+            // base handler.
+            apiError.messageCode?.contains("R119") == true -> view.showErrorDialog(R.string.coordinate_not_accessible_error_message, 1002)
+            apiError.messageCode?.contains("R106") == true -> view.showErrorDialog(R.string.error_r106, 1002)
+            else -> super.handleApiError(apiError, throwable, requestCode)
+        }
+    }
+
+    override fun showTagList() {
+        roomRatTracker.trackTransition(view.getSsc(), view.getPgn())
+    }
+
+    fun showNotAccessibleError() {
+        view.showErrorDialog(R.string.coordinate_not_accessible_error_message) { view.onCoordinateChanged() }
+    }
+
+    override fun hideLoading() {
+        view.getViewModel().owner.value?.let { user ->
+            disposables.b(
+                userRepository
+                    .getUser(user.id)
+                    .I(hw1.b())
+                    .x(h8.a())
+                    .E(
+                        { accept ->
+                            view.getViewModel().setOwnerDetail(accept)
+                        },
+                    ),
+            )
+        }
+    }
+
+    fun loadRecommendedItems() {
+        val coordinate = view.getViewModel().coordinate
+        // Drafts never get recommendations.
+        if (coordinate != null && coordinate.isDraft()) return
+
+        // Despite its name, this list holds the unavailable items. Recommendations are fetched
+        // only when at least one item is sold out, deleted, or past its reserve or purchase
+        // status.
+        val isValidItems =
+            view.getViewModel().coordinate?.coordinateItems?.filter { item -> isUnavailableStatus(item.item?.salesStatus) }
+        if (isValidItems != null && isValidItems.isNotEmpty()) {
+            view.getViewModel().coordinateUuid?.let { uuid ->
+                disposables.b(
+                    repository
+                        .getRecommendedItems(uuid)
+                        .E(
+                            EQ { accept ->
+                                view.getViewModel().setRecommendationSourceIds(accept.sourceIds?.map { key -> key.replace('_', '/') }.orEmpty())
+                                val images =
+                                    lJ1
+                                        .E(accept.items)
+                                        .r { recommendItem ->
+                                            val ownerType = view.getViewModel().owner.value?.type
+                                            // Owners that are not member or official keep every
+                                            // recommended item. For member and official owners,
+                                            // only items with a valid affiliate URL are kept.
+                                            if (ownerType != "member" && ownerType != "official") {
+                                                true
+                                            } else {
+                                                UrlValidator.isValid(recommendItem.affiliateUrl)
+                                            }
+                                        }
+                                        .b(UK.e())
+                                // With fewer than 3 usable items nothing is posted, and any
+                                // earlier list stays in place.
+                                if ((images?.size ?: 0) >= 3) {
+                                    view.getViewModel().recommendedItems.postValue(images)
+                                }
+                            },
+                        ),
+                )
+            }
+        }
+    }
+
+    fun loadRelatedCoordinates() {
+        val coordinate = view.getViewModel().coordinate ?: return
+        if (!coordinate.isDraft()) {
+            // Ids are joined with commas. For example, items (lv1 10, no lv2), (lv1 20, lv2 200)
+            // and (lv2 300) give "10" and "200,300".
+            var genreLv1Ids = ""
+            var genreLv2Ids = ""
+            coordinate.coordinateItems?.forEach { item ->
+                val genreLv1Id = item.genreLv1Id
+                // a level 1 genre is only sent for items without a level 2 genre
+                if (genreLv1Id != null && item.genreLv2Id == null) {
+                    if (genreLv1Ids.isNotEmpty()) {
+                        genreLv1Ids += ","
+                    }
+                    genreLv1Ids += genreLv1Id
+                }
+                val genreLv2Id = item.genreLv2Id
+                if (genreLv2Id != null) {
+                    if (genreLv2Ids.isNotEmpty()) {
+                        genreLv2Ids += ","
+                    }
+                    genreLv2Ids += genreLv2Id
+                }
+            }
+            disposables.b(
+                repository
+                    .getRelatedCoordinates(coordinate.uuid, genreLv1Ids, genreLv2Ids, view.getViewModel().relatedCoordinatesQuery)
+                    .E(
+                        EQ { coordinates: List<CoordinateModel> ->
+                            view.getViewModel().relatedCoordinates.postValue(coordinates.filter { !it.isDraft() })
+                        },
+                    ),
+            )
+            return
+        }
+        // Drafts have no related coordinates, so the list is cleared.
+        view.getViewModel().relatedCoordinates.postValue(null)
+    }
+
+    fun loadCoordinate(action: (data: CoordinateModel) -> Unit) {
+        // Without a coordinate uuid nothing is requested, and action never runs.
+        val coordinateUUID = view.getViewModel().coordinateUuid ?: return
+        disposables.b(
+            repository
+                .getCoordinate(coordinateUUID)
+                .F(
+                    EQ {
+                        view.hideLoadingDialog()
+                        action.invoke(it)
+                    },
+                ) { throwable ->
+                    view.hideLoadingDialog()
+                    // A "not found" message is treated the same as a 400 R119 response.
+                    if (throwable.message?.contains("not found") == true) {
+                        showNotAccessibleError()
+                    } else if (throwable is HttpException) {
+                        val apiError = ApiError.parse(throwable.b())
+                        if (apiError.code == 400 && apiError.messageCode.contains("R119")) {
+                            showNotAccessibleError()
+                        } else {
+                            onApiError(apiError, throwable, 0)
+                        }
+                    } else {
+                        handleError(throwable, 0)
+                    }
+                },
+        )
+    }
+
+    fun trackRecommendedShown() {
+        val param =
+            TrackingParams().apply {
+                setSsc(view.getSsc())
+                setPgn(view.getPgn())
+                setTarget("${view.getSsc()}:${view.getPgn()}.recommended_item")
+                setComponentId(TRACKING_ID)
+            }
+        roomRatTracker.addUserParams(param, view.getViewModel().ownerDetail)
+        view.getViewModel().recommendedItems.value?.let { recommendedItems ->
+            buildRecommendTrack(param, recommendedItems)
+            // Items without a key are skipped, and ':' is replaced with '/'.
+            param.putArray("rec_id", roomRatTracker.listValueArray(recommendedItems.filter { it.key != null }.map { it.key.replace(':', '/') }))
+        }
+        param.putArray("rec_sid", roomRatTracker.listValueArray(view.getViewModel().recommendationSourceIds))
+        param.putString("rec_srv", "room")
+        roomRatTracker.trackAppear(param.build())
+    }
+
+    fun buildRecommendTrack(
+        ratTrackerParam: TrackingParams,
+        recommendedItems: List<RecommendItemModel>,
+        recommendItem: RecommendItemModel? = null,
+    ) {
+        val trackItems =
+            view
+                .getViewModel()
+                .coordinate
+                ?.coordinateItems
+                ?.filter { item ->
+                    val product = item.item
+                    // Only keys containing ':' are kept, so the split below always has a second
+                    // part. Only unavailable items are reported.
+                    product?.key != null &&
+                        product.key.indexOf(':') >= 0 &&
+                        isUnavailableStatus(product.salesStatus)
+                }?.map { item -> item.item!! }
+                ?.map {
+                    // For a key such as "abc:123", the second part "123" is used, giving "<shop
+                    // key>/123".
+                    val shopId = Regex(":").split(it.key!!, 0).dropLastWhile { part -> part.isEmpty() }.toTypedArray()[1]
+                    "${it.shop?.let { shop -> shop.key.toString() } ?: ""}/$shopId"
+                }
+        recommendItem?.let {
+            val pid = "${it.shopId}/${it.itemId}"
+            ratTrackerParam.putArray("rec_cid", roomRatTracker.singleValueArray(pid))
+        }
+        trackItems?.let {
+            ratTrackerParam.putArray("rec_pid", roomRatTracker.listValueArray(trackItems))
+        }
+
+        // recommendedItems must not be empty. showRecommendItem passes a one-element list, and the
+        // recommended list is only posted when it holds at least 3 items.
+        ratTrackerParam.putArray("rec_rtg", roomRatTracker.singleValueArray(recommendedItems[0].trackingTag.toString()))
+        ratTrackerParam.putString("rec_rpl", "coordinate_item_similar_android")
+        ratTrackerParam.putString("coordinate_id", view.getViewModel().coordinateUuid)
+    }
+
+    fun trackRelatedShown() {
+        val param =
+            TrackingParams().apply {
+                setSsc(view.getSsc())
+                setPgn(view.getPgn())
+                setTarget("${view.getSsc()}:${view.getPgn()}.other_coordinate")
+            }
+        roomRatTracker.addUserParams(param, view.getViewModel().ownerDetail)
+        param.putString("coordinate_id", view.getViewModel().coordinateUuid)
+        roomRatTracker.trackAppear(param.build())
+    }
+
+    private fun trackCoordinateView() {
+        val param = roomRatTracker.createParams(view)
+        param.putString("login_status", roomRatTracker.loginStatus)
+        val isDetail = view.getViewModel().screenType == CoordinateFragment.ScreenType.DETAIL
+        val viewModel = view.getViewModel()
+        // Detail screens report the coordinate owner, while other screens report the logged-in
+        // user.
+        val user = (if (isDetail) viewModel.owner else viewModel.loggedInUser).value
+        param.putString("account_type", user?.type)
+        param.putLong("account_id", user?.id)
+        param.putString("coordinate_id", view.getViewModel().coordinateUuid)
+        if (isDetail) {
+            val coordinate = view.getViewModel().coordinate
+            param.putString("coordinate_status", if (coordinate != null && coordinate.isDraft()) "draft" else "public")
+        }
+        roomRatTracker.trackPageView(param.build())
+    }
+
+    fun trackAction(action: String) {
+        val pageName = "${view.getSsc()}:${view.getPgn()}.$action"
+        val param =
+            roomRatTracker
+                .createParams(view)
+                .apply {
+                    setTarget(pageName)
+                    putString("login_status", roomRatTracker.loginStatus)
+                    // When the viewer is the owner, or the owner is unknown, the logged-in user is
+                    // reported and the block returns early. Otherwise the owner is reported.
+                    if (authManager.isLoggedIn) {
+                        val currentUser = view.getViewModel().owner.value
+                        if (currentUser == null ||
+                            (view.getViewModel().account.id == currentUser.id)
+                        ) {
+                            view.getViewModel().loggedInUser.value?.let {
+                                putString("account_type", it.type)
+                                putLong("account_id", it.id)
+                            }
+                            putString("coordinate_id", view.getViewModel().coordinate?.uuid)
+                            roomRatTracker.trackClick(build())
+                            return
+                        }
+                    }
+                    view.getViewModel().owner.value?.let {
+                        putString("account_type", it.type)
+                        putLong("account_id", it.id)
+                    }
+                    putString("coordinate_id", view.getViewModel().coordinate?.uuid)
+                    roomRatTracker.trackClick(build())
+                }
+    }
+
+    fun trackOpenDetail(coordinate: CoordinateModel) {
+        if (coordinate.user != null) {
+            val authorId = coordinate.user.id
+            val currentId = authManager.currentUserId
+            // Opening a coordinate is rewarded only when nobody is logged in or the viewer is not
+            // its author.
+            if (currentId == null || authorId != currentId) {
+                roomRewardManager.onAction(
+                    RewardAction.Type.OPEN_DETAIL,
+                    RewardAction.contentParams(
+                        FollowingFeedContentType.COORDINATE,
+                        coordinate.uuid,
+                    ),
+                )
+            }
+        }
+    }
+
+    private fun rewardLike(coordinateUUID: String) {
+        roomRewardManager.onAction(RewardAction.Type.LIKE, RewardAction.likeParams(coordinateUUID))
+    }
+
+    companion object {
+        const val COMMENT_NOT_FOUND_ERROR = "R154"
+        const val BRAZE_WEB_VIEW = "webview"
+        const val TRACKING_ID = 470L
+        const val EDIT_COORDINATE_REQUEST_CODE = 9111
+        const val REFRESH_REQUEST_CODE = 555
+        const val EDIT_COMMENT_REQUEST_CODE = 1101
+    }
+
+    /*
+         * -----------------------------------------------------------------------------------------
+         * HELPER FUNCTION SECTION
+         * -----------------------------------------------------------------------------------------
+         */
+
+    fun updateCommentCount(
+        count: Int,
+        isUserCommented: Boolean? = null,
+    ) {
+        view.getViewModel().commentCount.postValue(count)
+        if (isUserCommented == true) {
+            view.getViewModel().commented.postValue(true)
+            updateCommentCountLocally(count, true)
+        } else {
+            // postValue above is applied later on the main thread, so this check still sees the
+            // comment count from before that call.
+            if ((view.getViewModel().commentCount.value ?: 0) > 0) {
+                // While comments remain, the coordinate is reloaded to learn whether the current
+                // user still has one of them.
+                loadCoordinate { toUI ->
+                    view.getViewModel().commented.postValue(toUI.isCommented)
+                    updateCommentCountLocally(count, toUI.isCommented)
+                }
+            } else {
+                view.getViewModel().commented.postValue(false)
+                updateCommentCountLocally(count, false)
+            }
+        }
+    }
+
+    fun updateCommentCountLocally(
+        commentCount: Int,
+        isCommented: Boolean,
+    ) {
+        val coordinate = view.getViewModel().coordinate
+        if (coordinate != null) {
+            val updatedCoordinate =
+                CoordinateModel(
+                    coordinate.uuid,
+                    coordinate.name,
+                    coordinate.content,
+                    coordinate.draft,
+                    coordinate.topImage,
+                    view.getViewModel().likeCount.value,
+                    commentCount,
+                    isLiked = view.getViewModel().liked.value,
+                    isCommented = isCommented,
+                    canLike = view.getViewModel().canLike.value,
+                )
+            eventBus.post(RxEventCommentCount(updatedCoordinate))
+        }
+    }
+
+    fun addCommentLocally(
+        uuid: String?,
+        comment: String?,
+    ) {
+        val newComment =
+            CoordinateCommentModel(
+                uuid,
+                comment,
+                null,
+                view.getViewModel().loggedInUser.value,
+            )
+        view.addCommentView(newComment, 0)
+        // The local comment count goes up by one, and the user is marked as having commented.
+        updateCommentCount(((view.getViewModel().commentCount.value ?: 0) + 1), true)
+    }
+
+    fun removeCommentAndDecrement(commentUUID: String) {
+        view.removeCommentView(commentUUID)
+        // The count never goes below zero. For example, 3 becomes 2 and 0 stays 0.
+        updateCommentCount(
+            if ((view.getViewModel().commentCount.value ?: 0) > 0
+        ) {
+            (view.getViewModel().commentCount.value ?: 0) - 1
+        } else {
+            0
+        },
+        )
+    }
+
+    private fun onSessionUserLoaded(userData: SessionData) {
+        val user = userData.user
+        if (user == null) {
+            view.getViewModel().loggedInUser.value = null
+            view.getViewModel().setSessionUser(null)
+        } else {
+            // Ownership is recalculated after the session user is set, because it depends on that
+            // user.
+            view.getViewModel().setSessionUser(user)
+            view.getViewModel().updateOwnership()
+            val newUser =
+                NewUserModel(
+                    user.id,
+                    null,
+                    user.fullname,
+                    user.type?.name,
+                    null,
+                    user.profile,
+                    null,
+                    null,
+                    null,
+                    null,
+                    user.rank,
+                    user.profile.imageAvatar.url,
+                )
+            view.getViewModel().loggedInUser.value = newUser
+        }
+    }
+
+    private fun clearUserData() {
+        view.getViewModel().loggedInUser.value = null
+        view.getViewModel().setSessionUser(null)
+    }
+}

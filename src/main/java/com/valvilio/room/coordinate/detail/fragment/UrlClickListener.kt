@@ -1,0 +1,21 @@
+package com.valvilio.room.coordinate.detail.fragment
+
+import android.net.Uri
+import com.valvilio.room.search.coodinate.CoordinateListActivity
+import com.valvilio.room.utils.URLSpanNoUnderline
+import unnamed.CollectTextHelper
+
+class UrlClickListener(private val fragment: CoordinateFragment) :
+    URLSpanNoUnderline.UrlSpanClickListener {
+    override fun onUrlSpanClicked(uri: Uri) {
+        // Only the first value of the parsed pair is used, prefixed with "#", as the coordinate
+        // list search.
+        val pair = CollectTextHelper.parse(uri)
+        val intent = CoordinateListActivity.createLaunchIntent(
+            fragment.requireContext(),
+            "#${pair.first}"
+        )
+        // Results for this launch come back under request code 202.
+        fragment.startActivityForResult(intent, 202)
+    }
+}

@@ -1,0 +1,333 @@
+package com.valvilio.room.coordinate.edit
+
+import com.valvilio.room.R
+import com.valvilio.room.RoomApp
+import com.valvilio.room.common.mvp.core.CorePresenter
+import com.valvilio.room.coordinate.CoordinateRepository
+import com.valvilio.room.coordinate.edit.image.ImageCropHandler
+import com.valvilio.room.coordinate.edit.info.CoordinateCategory
+import com.valvilio.room.model.coordinate.CoordinateImageModel
+import com.valvilio.room.model.coordinate.CoordinateItemModel
+import com.valvilio.room.model.coordinate.CoordinateModel
+import com.valvilio.room.model.coordinate.MannequinModel
+import com.valvilio.room.services.analytics.rat.RatTrackerParam
+import com.valvilio.room.services.analytics.rat.RoomRatTracker
+import com.valvilio.room.services.api.ApiError
+import com.valvilio.room.services.api.ApiParam
+import com.valvilio.room.services.sso.Session
+import com.valvilio.room.utils.eventbus.CoordinateEvent
+import io.reactivex.Observable
+import org.greenrobot.eventbus.EventBus
+import timber.log.Timber
+import javax.inject.Inject
+
+internal class EditCoordinatePresenter(dumbView: EditCoordinateMvp.View)
+    : CorePresenter<EditCoordinateMvp.View>(dumbView), EditCoordinateMvp.Presenter {
+
+    @Inject
+    lateinit var repository: CoordinateRepository
+    
+    @Inject
+    lateinit var session: Observable<Session>
+
+    @Inject
+    lateinit var roomRatTracker: RoomRatTracker
+    
+    @Inject
+    lateinit var eventBus: EventBus
+
+    private var imageCropHandler = ImageCropHandler()
+
+    init {
+        RoomApp.component.inject(this)
+    }
+
+    override fun handleApiError(error: ApiError, throwable: Throwable, method: Int) {
+        // Codes match by substring, and the first match wins in this order. Codes not listed go to
+        // the base handler.
+        when {
+            error.messageCode?.contains("R106") ?: false -> view.showMessage(R.string.coordinate_upload_error_forbidden_word, 1002)
+            error.messageCode?.contains("R108") ?: false -> view.showMessage(R.string.coordinate_upload_error_touch_outside_crop, 1002)
+            error.messageCode?.contains("R117") ?: false -> view.showMessage(R.string.coordinate_upload_error_no_item_and_tag, 1002)
+            else -> super.handleApiError(error, throwable, method)
+        }
+    }
+
+    override fun saveCoordinate(ssc: String, pageName: String, buttonName: String, ums: Array<String>?) {
+        roomRatTracker.trackClick(RatTrackerParam().let { param ->
+            param.ssc = ssc
+            param.pageName = pageName
+            // Example: ssc "a", page "b" and button "c" give "a:b.c".
+            param.targetElement = "$ssc:$pageName.$buttonName"
+            // A null array leaves itemIds unset.
+            ums?.let {
+                param.itemIds = it
+            }
+            param.putStringIfPresent("login_status", roomRatTracker.getLoginStatus())
+            
+            val viewModel = view.getEditViewModel()
+            viewModel.user?.let { user ->
+                param.putStringIfPresent("account_type", user.type?.name)
+                param.putLongIfPresent("account_id", user.id)
+            }
+
+            viewModel.coordinate.let { coordinate ->
+                param.putStringIfPresent("coordinate_id", coordinate?.uuid)
+            }
+
+            param.build()
+        })
+    }
+
+    override fun onSubmit() {
+        val viewModel = view.getEditViewModel()
+        // Only new coordinates post an event, and only once they are saved as a draft or posted.
+        if (!viewModel.isNew) return
+        if (viewModel.result == EditCoordinateActivity.Result.SAVED_DRAFT ||
+            viewModel.result == EditCoordinateActivity.Result.POSTED) {
+            viewModel.coordinate?.let {
+                eventBus.d(CoordinateEvent(it))
+            }
+        }
+    }
+
+    override fun onBackPressed() {
+        disposables.a(session.b { session ->
+            session.user?.let {
+                view.getEditViewModel().user = it
+            }
+        }.subscribe())
+        
+        view.setupViews()
+        view.showError()
+    }
+
+    override fun loadCoordinate(save: Boolean, isRetry: Boolean, onSuccess: (CoordinateModel) -> Unit) {
+        val viewModel = view.getEditViewModel()
+        if (!save) {
+            val successCoordinateItems = mutableListOf<CoordinateItemModel>()
+            val successItemOrder = mutableListOf<Long>()
+            // Keeps only items that already have a crop id, with itemOrder kept aligned by index.
+            // Example: items [A, B, C] where only B lacks a crop, and order [5, 6, 7], become [A,
+            // C] and [5, 7]. Order entries past the item count are dropped.
+            viewModel.coordinateItems?.forEachIndexed { index, item ->
+                if (item.imageCrop?.uuid != null) {
+                    successCoordinateItems.add(item)
+                    viewModel.itemOrder?.let {
+                        if (index < it.size) {
+                            successItemOrder.add(it[index])
+                        }
+                    }
+                }
+            }
+            viewModel.coordinateItems = successCoordinateItems
+            viewModel.itemOrder = successItemOrder
+        }
+        if (viewModel.uploadPending) {
+            viewModel.coordinateItems?.let { items ->
+                val cloneItems = mutableListOf<CoordinateItemModel>()
+                items.forEach {
+                    // Each copy passes null in two fields instead of the item's own values.
+                    cloneItems.add(CoordinateItemModel(it.uuid, it.name, it.content, it.genreLv1Id, it.genreLv1Name,
+                        it.genreLv2Id, it.genreLv2Name, it.brandId, it.brandName, it.colorId, it.colorName, it.size,
+                        it.price, it.item, null, it.itemTag, null))
+                }
+                // The post goes ahead whether or not the crop uploads succeed. If coordinateItems
+                // is null, nothing is posted.
+                uploadImageCropsForItems(cloneItems, {
+                    postCoordinate(save, isRetry = isRetry, onSuccess = onSuccess)
+                }, {
+                    postCoordinate(save, isRetry = isRetry, onSuccess = onSuccess)
+                })
+            }
+        } else {
+            postCoordinate(save, isRetry, onSuccess)
+        }
+    }
+
+    private fun uploadImageCropsForItems(itemsWithoutImageId: List<CoordinateItemModel>,
+                                         onSuccess: () -> Unit, onFailure: () -> Unit) {
+        val topImage = view.getEditViewModel().topImage
+        // Without a top image, the crops cannot be cut, so this fails at once.
+        if (topImage == null) {
+            onFailure()
+            return
+        }
+
+        uploadImageCrops(topImage, itemsWithoutImageId, 0, onSuccess, onFailure)
+    }
+
+    // Uploads a crop of the top image for each item without one, one item after another
+    private fun uploadImageCrops(topImage: CoordinateImageModel, itemsWithoutImageId: List<CoordinateItemModel>, index: Int,
+                                 onSuccess: () -> Unit, onFailure: () -> Unit) {
+        // Returns without calling either callback when the index is past the end, so an empty list
+        // never reaches onSuccess or onFailure.
+        if (index !in itemsWithoutImageId.indices) return
+        val cloneItems = itemsWithoutImageId.toMutableList()
+
+        val item = itemsWithoutImageId[index]
+        val uuid = item.imageCrop?.uuid
+
+        if (uuid == null) {
+            // Without a full offset and size, a default crop is built around the item tag.
+            val imageCrop = if ((item.imageCrop?.offsetX == null || item.imageCrop.offsetY == null
+                    || item.imageCrop.width == null || item.imageCrop.height == null)) {
+                buildImageCropModel(item, topImage)
+            } else {
+                item.imageCrop
+            }
+
+            val cropParams = ImageCropHandler.buildCropParams(imageCrop)
+            val topImageUuid = topImage.uuid
+            if (topImageUuid == null || cropParams == null) {
+                onFailure()
+            } else {
+                disposables.a(repository.uploadImage(imageId = topImageUuid, imageCrop = cropParams)
+                    .subscribe({ response ->
+                        cloneItems[index] = item.updateImageCrop(response)
+
+                        // The view model is written only after the last item, so a failed upload
+                        // part-way leaves its items unchanged.
+                        if (index == itemsWithoutImageId.size - 1) {
+                            view.getEditViewModel().coordinateItems = cloneItems
+                            onSuccess()
+                            return@subscribe
+                        }
+
+                        uploadImageCrops(topImage, cloneItems, index + 1, onSuccess, onFailure)
+                    }, {
+                        // An upload error goes to handleError, and neither callback runs.
+                        handleError(it, 0)
+                    }))
+            }
+        } else if (index == itemsWithoutImageId.size - 1) {
+            view.getEditViewModel().coordinateItems = cloneItems
+            onSuccess()
+            return
+        } else {
+            uploadImageCrops(topImage, cloneItems, index + 1, onSuccess, onFailure)
+        }
+    }
+
+    private fun buildCoordinateModel(save: Boolean): CoordinateModel? {
+        val viewModel = view.getEditViewModel()
+        // Returns null without a coordinate, and then postCoordinate sends nothing.
+        return viewModel.coordinate?.let { coordinate ->
+            var instance = viewModel.mannequin
+            // A NON_FASHION mannequin is sent with only its gender label.
+            if (instance?.gender == CoordinateCategory.NON_FASHION.label) {
+                instance = MannequinModel(null, null, CoordinateCategory.NON_FASHION.label, null, null)
+            }
+
+            CoordinateModel(
+                uuid = coordinate.uuid,
+                name = coordinate.name,
+                content = viewModel.description ?: coordinate.content,
+                save = if (save) 1 else 0,
+                topImage = viewModel.topImage ?: coordinate.topImage,
+                coordinateItems = viewModel.coordinateItems,
+                mannequins = instance?.let { listOf(it) },
+                itemOrder = viewModel.itemOrder
+            )
+        }
+    }
+
+    // Default crop: 12% of the top image around the item tag, clipped to the image bounds
+    private fun buildImageCropModel(item: CoordinateItemModel, topImage: CoordinateImageModel): CoordinateImageModel {
+        // A missing width or height counts as 0, which makes every offset and size 0.
+        val imageWidth = topImage.width ?: 0
+        val imageHeight = topImage.height ?: 0
+
+        val offsetX = ((item.itemTag?.offsetX ?: 0f) * imageWidth).toInt()
+        val offsetY = ((item.itemTag?.offsetY ?: 0f) * imageHeight).toInt()
+
+        val maxWidth = (imageWidth * 0.12f).toInt()
+        val maxHeight = (imageHeight * 0.12f).toInt()
+
+        // Example: a 1000x800 image with a tag at (0.5, 0.95) gives offset (500, 760) and a 120x96
+        // limit. 500+120 < 1000 keeps width 120, but 760+96 >= 800 cuts height to 800-760 = 40.
+        return CoordinateImageModel(
+                null,
+                null,
+                null,
+                offsetX,
+                offsetY,
+                if (offsetX + maxWidth < imageWidth) maxWidth else imageWidth - offsetX,
+                if (offsetY + maxHeight < imageHeight) maxHeight else imageHeight - offsetY)
+    }
+
+    private fun postCoordinate(save: Boolean, isRetry: Boolean, onSuccess: (CoordinateModel) -> Unit) {
+        val request = buildCoordinateModel(save)
+        request?.let {
+            try {
+                disposables.a(repository.updateCoordinate(coordinateId = it.uuid, request = ApiParam.toRequestBody(it.toRequestJsonObject()))
+                        .c {
+                            view.showLoading(null)
+                        }
+                        .subscribe({
+                            view.refresh()
+                            // The returned coordinate replaces the local one, so later saves use
+                            // the server's copy.
+                            view.getEditViewModel().coordinate = it
+                            onSuccess(it)
+                        }, {
+                            view.refresh()
+                            handleError(it, 0)
+                        }))
+            } catch (exception: Exception) {
+                fun onError() {
+                    view.refresh()
+                    view.showErrorMessage(R.string.err_internal_internal)
+                    Timber.a("Update coordinate failed: ${exception.message}")
+                }
+                fun onRetry() {
+                    view.refresh()
+                    loadCoordinate(save, isRetry = true, onSuccess = onSuccess)
+                }
+
+                // On IllegalArgumentException the item crops are uploaded and the post is retried once
+                when {
+                    // A retry that fails again only reports the error, so the crop upload and
+                    // retry happen at most once.
+                    isRetry -> onError()
+                    exception is IllegalArgumentException -> {
+                        val coordinateItems = it.coordinateItems
+                        coordinateItems?.let {
+                            view.showLoading(null)
+                            uploadImageCropsForItems(coordinateItems, {
+                                onRetry()
+                            }, {
+                                onError()
+                            })
+                        }
+                    }
+                    else -> onError()
+                }
+            }
+        }
+    }
+
+    override fun onDestroyView() {
+        val viewModel = view.getEditViewModel()
+        val originalMannequin = viewModel.originalMannequin
+        val currentMannequin = viewModel.mannequin
+        // NON_FASHION mannequins are never saved as templates.
+        if (currentMannequin?.gender == CoordinateCategory.NON_FASHION.label) return
+
+        // Only gender, age and height are compared. Any other change does not count as different.
+        val isSame = currentMannequin?.gender == originalMannequin?.gender && 
+            currentMannequin?.age == originalMannequin?.age && 
+            currentMannequin?.height == originalMannequin?.height
+        if (!isSame && currentMannequin != null) {
+            val params = ApiParam.toRequestBody(currentMannequin.toRequestJsonObject(isTemplate = true))
+            // An original with a uuid is updated. Otherwise a new template is created.
+            disposables.a((if (originalMannequin?.uuid != null) {
+                repository.updateMannequin(models = params, mannequinId = originalMannequin.uuid)
+            } else {
+                repository.createMannequin(models = params)
+            }).subscribe({ }, { e ->
+                Timber.a("${if (originalMannequin?.uuid != null) "update" else "post"} model template failed: ${e.message}")
+            }))
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.valvilio.room.coordinate.edit;
+
+import com.valvilio.room.coordinate.CoordinateRepository;
+import com.valvilio.room.services.analytics.rat.RoomRatTracker;
+import com.valvilio.room.services.sso.Session;
+
+import io.reactivex.Observable;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Each method writes one presenter field directly, so repository, sessionObservable, eventBus and
+ * roomRatTracker must stay non-private with these exact names.
+ */
+public final class EditCoordinatePresenter_MembersInjector {
+  public static void injectRepository(
+      EditCoordinatePresenter instance, CoordinateRepository repository) {
+    instance.repository = repository;
+  }
+
+  public static void injectSessionObservable(
+      EditCoordinatePresenter instance, Observable<Session> sessionObservable) {
+    instance.sessionObservable = sessionObservable;
+  }
+
+  public static void injectEventBus(EditCoordinatePresenter instance, EventBus eventBus) {
+    instance.eventBus = eventBus;
+  }
+
+  public static void injectRoomRatTracker(
+      EditCoordinatePresenter instance, RoomRatTracker roomRatTracker) {
+    instance.roomRatTracker = roomRatTracker;
+  }
+}

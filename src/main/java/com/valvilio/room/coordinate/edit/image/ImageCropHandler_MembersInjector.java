@@ -1,0 +1,13 @@
+package com.valvilio.room.coordinate.edit.image;
+
+import com.valvilio.room.common.image.ImageProcessingRepository;
+
+public final class ImageCropHandler_MembersInjector {
+  /**
+   * Assigns the field directly, so it must stay non-private under this name.
+   */
+  public static void injectImageProcessingRepository(
+      ImageCropHandler instance, ImageProcessingRepository imageProcessingRepository) {
+    instance.imageProcessingRepository = imageProcessingRepository;
+  }
+}

@@ -1,0 +1,43 @@
+package com.valvilio.room.coordinate.edit.info;
+
+import com.valvilio.room.common.mvp.core.repository.SharedPreferenceRepository;
+import com.valvilio.room.coordinate.CoordinateRepository;
+import com.valvilio.room.services.analytics.rat.RoomRatTracker;
+import com.valvilio.room.services.api.StaticJsonApi;
+import com.valvilio.room.services.sso.Session;
+
+import io.reactivex.Observable;
+
+/**
+ * Every method writes a presenter field directly, so those fields must stay non-private with these
+ * names.
+ */
+public final class EditCoordInfoPresenter_MembersInjector {
+  /**
+   * The target field is named api, not staticJsonApi. Rename the field and this assignment
+   * together.
+   */
+  public static void injectStaticJsonApi(EditCoordInfoPresenter instance, StaticJsonApi api) {
+    instance.api = api;
+  }
+
+  public static void injectRepository(
+      EditCoordInfoPresenter instance, CoordinateRepository repository) {
+    instance.repository = repository;
+  }
+
+  public static void injectSessionObservable(
+      EditCoordInfoPresenter instance, Observable<Session> sessionObservable) {
+    instance.sessionObservable = sessionObservable;
+  }
+
+  public static void injectRoomRatTracker(
+      EditCoordInfoPresenter instance, RoomRatTracker roomRatTracker) {
+    instance.roomRatTracker = roomRatTracker;
+  }
+
+  public static void injectSharedPreferenceRepository(
+      EditCoordInfoPresenter instance, SharedPreferenceRepository sharedPreferenceRepository) {
+    instance.sharedPreferenceRepository = sharedPreferenceRepository;
+  }
+}

@@ -1,0 +1,106 @@
+package com.valvilio.room.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.valvilio.room.R;
+
+public class ActivityBrandSelectBindingImpl extends ActivityBrandSelectBinding {
+
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    private static final SparseIntArray sViewsWithIds;
+
+    static {
+        sIncludes = null;
+        // Slot 0 is the root and ids take slots 1 to 7, which is why mapBindings below is given 8
+        // slots.
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.ed_search, 1);
+        sViewsWithIds.put(R.id.ll_selected_brand, 2);
+        sViewsWithIds.put(R.id.tv_selected_brand_name, 3);
+        sViewsWithIds.put(R.id.tv_selected_brand_katakana, 4);
+        sViewsWithIds.put(R.id.btn_unselect, 5);
+        sViewsWithIds.put(R.id.rv_brands, 6);
+        sViewsWithIds.put(R.id.tv_no_items, 7);
+    }
+    // views
+    private final android.widget.LinearLayout mboundView0;
+
+    public ActivityBrandSelectBindingImpl(DataBindingComponent bindingComponent, View root) {
+        // The slot count passed here, 8, must be greater than the highest slot used, 7.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+    }
+    private ActivityBrandSelectBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // The casts follow the superclass parameter order, not slot order. Reordering either side
+        // would misassign views of the same type, such as the three TextViews.
+        super(bindingComponent, root
+            , (android.widget.ImageView) bindings[5]
+            , (android.widget.EditText) bindings[1]
+            , (android.widget.LinearLayout) bindings[2]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[6]
+            , (android.widget.TextView) bindings[7]
+            , (android.widget.TextView) bindings[4]
+            , (android.widget.TextView) bindings[3]
+            );
+        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        setRootTag(root);
+        // Marks the layout dirty so the first rebind still runs even though nothing is bound.
+        invalidateAll();
+    }
+
+    /**
+     * Only clears the dirty flag. No view values are written, since this layout binds no
+     * expressions.
+     */
+    @Override
+    public final void executeBindings() {
+        synchronized(this) {
+            mDirtyFlags = 0x0L;
+        }
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * 0x1L is this layout's only flag bit. The field starts as all ones, so a new instance reports
+     * pending bindings until the first execute.
+     */
+    @Override
+    public final void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    /**
+     * Always reports no change, because this layout observes no fields.
+     */
+    @Override
+    public final boolean a(int localFieldId, int fieldId) {
+        return false;
+    }
+
+    /**
+     * Accepts any variable, stores nothing, and reports it as handled.
+     */
+    @Override
+    public final boolean a(Object variable)  {
+        return true;
+    }
+
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+}

@@ -1,0 +1,84 @@
+package com.valvilio.room.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+
+import com.valvilio.room.R;
+
+public class ActivitySnsfriendListBindingImpl extends ActivitySnsfriendListBinding {
+
+    private static final IncludedLayouts sIncludes = null;
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    static {
+        // Ids take slots 2 to 4. Slots 0 and 1 stay free for the root and content LinearLayouts.
+        sViewsWithIds.put(R.id.sns_line_underline, 2);
+        sViewsWithIds.put(R.id.tv_sns_line, 3);
+        sViewsWithIds.put(R.id.tv_sns_email, 4);
+    }
+
+    public ActivitySnsfriendListBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+    }
+    private ActivitySnsfriendListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // Email comes from slot 4 and line from slot 3, following the parameter order rather than
+        // the slot order.
+        super(bindingComponent, root
+            , (android.view.View) bindings[2]
+            , (android.widget.TextView) bindings[4]
+            , (android.widget.TextView) bindings[3]
+            );
+        this.rootLayout = (android.widget.LinearLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        this.contentLayout = (android.widget.LinearLayout) bindings[1];
+        this.contentLayout.setTag(null);
+        a(root);
+        c();
+    }
+    /**
+     * All bits are set at first. c() then leaves only 0x1, and b() clears it to 0.
+     */
+    private long dirtyFlags = -1L;
+    private final android.widget.LinearLayout rootLayout;
+    private final android.widget.LinearLayout contentLayout;
+
+    @Override
+    public final void c() {
+        synchronized(this) {
+                dirtyFlags = 0x1L;
+        }
+        f();
+    }
+
+    @Override
+    public final boolean d() {
+        synchronized(this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final boolean a(Object variable) {
+        // Accepts any variable and stores nothing.
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
+    public final boolean a(int localFieldId, int fieldId) {
+        // No objects are observed, so no change notice ever marks this binding dirty.
+        return false;
+    }
+
+    @Override
+    public final void b() {
+        synchronized(this) {
+            this.dirtyFlags = 0;
+        }
+    }
+}

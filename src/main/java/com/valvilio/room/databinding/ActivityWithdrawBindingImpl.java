@@ -1,0 +1,83 @@
+package com.valvilio.room.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+
+import com.valvilio.room.R;
+
+public class ActivityWithdrawBindingImpl extends ActivityWithdrawBinding {
+
+    private static final IncludedLayouts sIncludes = null;
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    static {
+        // Ids take slots 1 to 4 in the same order as the superclass parameters. Slot 0 is the
+        // root.
+        sViewsWithIds.put(R.id.header_withdraw, 1);
+        sViewsWithIds.put(R.id.tv_option_notification, 2);
+        sViewsWithIds.put(R.id.tv_option_room, 3);
+        sViewsWithIds.put(R.id.tv_option_withdraw, 4);
+    }
+
+    public ActivityWithdrawBindingImpl(DataBindingComponent bindingComponent, View root) {
+        // 5 slots: the root plus four text views.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+    }
+    private ActivityWithdrawBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root
+            , (android.widget.TextView) bindings[1]
+            , (android.widget.TextView) bindings[2]
+            , (android.widget.TextView) bindings[3]
+            , (android.widget.TextView) bindings[4]
+            );
+        this.rootLayout = (android.widget.LinearLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        a(root);
+        c();
+    }
+    /**
+     * All bits stay set until c() leaves 0x1. After b() clears them to 0, d() returns false.
+     */
+    private long dirtyFlags = -1L;
+    private final android.widget.LinearLayout rootLayout;
+
+    @Override
+    public final void c() {
+        synchronized(this) {
+                dirtyFlags = 0x1L;
+        }
+        f();
+    }
+
+    @Override
+    public final boolean d() {
+        synchronized(this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final boolean a(Object variable) {
+        // Returns true for any variable without storing it.
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
+    public final boolean a(int localFieldId, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public final void b() {
+        synchronized(this) {
+            // Only clears the pending bits.
+            this.dirtyFlags = 0;
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package com.valvilio.room.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.valvilio.room.R;
+
+public class ExampleTypeBBindingImpl extends ExampleTypeBBinding  {
+
+    private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
+
+    private static final SparseIntArray viewsWithIds = new SparseIntArray();
+    static {
+        // The TextView is the only mapped view, at slot 1. The root takes slot 0.
+        viewsWithIds.put(R.id.my_text, 1);
+    }
+    private final LinearLayout rootView;
+
+    /**
+     * Every bit is set at first, so d() stays true until b() resets the flags to 0.
+     */
+    private long dirtyFlags = -1L;
+
+    public ExampleTypeBBindingImpl(
+            DataBindingComponent bindingComponent, View root) {
+        // Two slots in total: the highest mapped slot plus one.
+        this(bindingComponent, root, a(bindingComponent, root, 2, includedLayouts, viewsWithIds));
+    }
+    private ExampleTypeBBindingImpl(DataBindingComponent bindingComponent, View root
+            , Object[] bindings
+            ) {
+        super(bindingComponent, root
+                , (TextView) bindings[1]
+                );
+        this.rootView = (LinearLayout) bindings[0];
+        this.rootView.setTag(null);
+        a(root);
+        c();
+    }
+
+    @Override
+    public final boolean a(int localFieldId, int bindingLocalizedObservableFieldId) {
+        // Nothing is observed here, so no field change is ever reported.
+        return false;
+    }
+
+    @Override
+    public final boolean a(Object variable)  {
+        // Any variable is accepted, even null, and nothing is stored.
+        return true;
+    }
+
+    @Override
+    public final void b() {
+        synchronized(this) {
+            this.dirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public final void c() {
+        synchronized(this) {
+                dirtyFlags = 0x1L;
+        }
+        f();
+    }
+
+    @Override
+    public final boolean d() {
+        synchronized(this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,94 @@
+package com.valvilio.room.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.valvilio.room.R;
+
+public class FooterEditCoordinateBindingImpl extends FooterEditCoordinateBinding {
+
+    private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
+
+    /**
+     * Slot 2 is keyed by a plain int and the others by R.id names. Slots run from 1 to 5.
+     */
+    private static final SparseIntArray viewsWithIds = new SparseIntArray();
+
+    static {
+        viewsWithIds.put(R.id.ll_edit_footer, 1);
+        viewsWithIds.put(2131296426, 2);
+        viewsWithIds.put(R.id.btn_next, 3);
+        viewsWithIds.put(R.id.ll_next_footer, 4);
+        viewsWithIds.put(R.id.btn_next_only, 5);
+    }
+
+    /**
+     * All bits start set, so d() is true until b() runs.
+     */
+    private long dirtyFlags = -1L;
+
+    public FooterEditCoordinateBindingImpl(
+            DataBindingComponent bindingComponent, View root) {
+        // Six slots: five mapped views plus slot 0, which the superclass receives fourth.
+        this(bindingComponent, root, a(bindingComponent, root, 6, includedLayouts, viewsWithIds));
+    }
+
+    private FooterEditCoordinateBindingImpl(DataBindingComponent bindingComponent, View root
+            , Object[] bindings
+    ) {
+        // Arguments follow the superclass order, so the slots appear as 3, 5, 2, 0, 1, 4.
+        super(bindingComponent, root
+                , (Button) bindings[3]
+                , (TextView) bindings[5]
+                , (Button) bindings[2]
+                , (LinearLayout) bindings[0]
+                , (LinearLayout) bindings[1]
+                , (LinearLayout) bindings[4]
+        );
+        rootLayout.setTag(null);
+        a(root);
+        c();
+    }
+
+    @Override
+    public final boolean a(int localFieldId, int bindingLocalizedObservableFieldId) {
+        return false;
+    }
+
+    @Override
+    public final boolean a(Object variable) {
+        return true;
+    }
+
+    @Override
+    public final void b() {
+        synchronized (this) {
+            this.dirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public final void c() {
+        synchronized (this) {
+            // Sets only bit 0, which is still nonzero, so d() stays true until b() runs.
+            dirtyFlags = 0x1L;
+        }
+        f();
+    }
+
+    @Override
+    public final boolean d() {
+        synchronized (this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,81 @@
+package com.valvilio.room.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.valvilio.room.R;
+
+public class FooterLoadingBindingImpl extends FooterLoadingBinding  {
+
+    private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
+
+    private static final SparseIntArray viewsWithIds = new SparseIntArray();
+    static {
+        // The progress bar is the only mapped view, at slot 1. Slot 0 is the RelativeLayout root.
+        viewsWithIds.put(R.id.pg_progressbar, 1);
+    }
+    private final RelativeLayout rootView;
+
+    /**
+     * -1L sets every bit, so d() returns true until b() resets it to 0.
+     */
+    private long dirtyFlags = -1L;
+
+    public FooterLoadingBindingImpl(
+            DataBindingComponent bindingComponent, View root) {
+        // Two slots, matching the highest mapped slot plus one.
+        this(bindingComponent, root, a(bindingComponent, root, 2, includedLayouts, viewsWithIds));
+    }
+    private FooterLoadingBindingImpl(DataBindingComponent bindingComponent, View root
+            , Object[] bindings
+            ) {
+        super(bindingComponent, root
+                , (ProgressBar) bindings[1]
+                );
+        this.rootView = (RelativeLayout) bindings[0];
+        this.rootView.setTag(null);
+        a(root);
+        c();
+    }
+
+    @Override
+    public final boolean a(int localFieldId, int bindingLocalizedObservableFieldId) {
+        // There are no observed fields, so this always reports no change.
+        return false;
+    }
+
+    @Override
+    public final boolean a(Object variable)  {
+        return true;
+    }
+
+    @Override
+    public final void b() {
+        synchronized(this) {
+            this.dirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public final void c() {
+        synchronized(this) {
+                dirtyFlags = 0x1L;
+        }
+        f();
+    }
+
+    @Override
+    public final boolean d() {
+        synchronized(this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+}

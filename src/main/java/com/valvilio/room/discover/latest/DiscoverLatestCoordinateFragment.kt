@@ -1,0 +1,319 @@
+package com.valvilio.room.discover.latest
+
+import android.os.Bundle
+import android.view.View
+import androidx.compose.runtime.internal.StabilityInferred
+import androidx.core.widget.NestedScrollView
+import androidx.lifecycle.viewModelScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.valvilio.room.R
+import com.valvilio.room.RoomApp
+import com.valvilio.room.common.SmoothScrollToCenterLayoutManager
+import com.valvilio.room.common.coordinates.CoordinatesAdapter
+import com.valvilio.room.common.coordinates.CoordinatesAdapterBuilder
+import com.valvilio.room.common.coordinates.filter.CategoryBarAdapter
+import com.valvilio.room.common.coordinates.filter.FashionFilter
+import com.valvilio.room.coordinate.detail.activity.CoordinateDetailActivity
+import com.valvilio.room.discover.base.DiscoverNestedScrollTabBaseFragment
+import com.valvilio.room.model.UserModel
+import com.valvilio.room.model.coordinate.CoordinateModel
+import kotlinx.coroutines.launch
+import org.greenrobot.eventbus.ThreadMode
+import unnamed.CoordinateHolder
+import unnamed.CoordinateItem
+import unnamed.CoordinateSavedEvent
+import unnamed.DiscoverPage
+import unnamed.LikeStatus
+import unnamed.RegisterActivity
+import unnamed.SpacingItemDecoration
+import unnamed.hK1
+import unnamed.jk0
+
+@StabilityInferred(parameters = 0)
+class DiscoverLatestCoordinateFragment : DiscoverNestedScrollTabBaseFragment(DiscoverPage.LATEST_COORDINATES) {
+    lateinit var coordinateAdapter: CoordinatesAdapter
+
+    @JvmField
+    val categoryBarAdapter = CategoryBarAdapter()
+
+    init {
+        // Dependencies are injected at construction, before any lifecycle callback runs.
+        RoomApp.getNetComponent().inject(this)
+    }
+
+    // ===========================================================================================
+    // EventBus listeners
+    // ===========================================================================================
+    @hK1(threadMode = ThreadMode.MAIN)
+    fun onEvent(event: CoordinateSavedEvent) {
+        val coordinate = event.coordinate
+        // A coordinate saved as a draft is taken off this list instead of being updated in place.
+        if (coordinate.isDraft) {
+            removeCoordinate(coordinate)
+            return
+        }
+        // The row is only refreshed when replaceItem reports a match, so coordinates that are not
+        // shown here are ignored.
+        if (coordinateAdapter.replaceItem(coordinate)) {
+            val index = coordinateAdapter.indexOfItem(coordinate)
+            coordinateAdapter.notifyItemChanged(index)
+        }
+    }
+
+    @hK1(threadMode = ThreadMode.MAIN)
+    fun onEvent(event: CoordinateHolder) {
+        val coordinate = event.coordinate
+        if (coordinateAdapter.replaceItem(coordinate)) {
+            val index = coordinateAdapter.indexOfItem(coordinate)
+            coordinateAdapter.notifyItemChanged(index)
+        }
+    }
+
+    @hK1(threadMode = ThreadMode.MAIN)
+    fun onEvent(event: LikeStatus) {
+        val uuid = event.uuid
+        val isLiked = event.isLiked
+        val index = coordinateAdapter.indexOfUuid(uuid)
+        val item = coordinateAdapter.getItemAt(index)
+        // The item is null when the uuid is not in this list, and then the event is ignored.
+        if (item != null) {
+            var coordinate: CoordinateModel = item
+            val likeCount = coordinate.likeCount
+            // The like count moves by one in the direction of the new state. For example, 5 likes
+            // and isLiked true gives 6.
+            coordinate = coordinate.copy(
+                likeCount = if (isLiked) likeCount + 1 else likeCount - 1,
+                isLiked = isLiked
+            )
+            if (coordinateAdapter.replaceItem(coordinate)) {
+                val itemIndex = coordinateAdapter.indexOfItem(coordinate)
+                coordinateAdapter.notifyItemChanged(itemIndex)
+            }
+        }
+    }
+
+    @hK1(threadMode = ThreadMode.MAIN)
+    fun onEvent(event: CoordinateItem) {
+        val coordinate = event.coordinate
+        removeCoordinate(coordinate)
+    }
+
+    private fun removeCoordinate(coordinate: CoordinateModel) {
+        val index = coordinateAdapter.indexOfItem(coordinate)
+        // The index is read before removal, because the item can no longer be found once it is
+        // gone.
+        if (coordinateAdapter.removeItem(coordinate)) {
+            coordinateAdapter.notifyItemRemoved(index)
+            coordinateAdapter.notifyItemRangeChanged(index, 1)
+        }
+        // The empty view is shown when the last item goes, and nothing here hides it again.
+        if (coordinateAdapter.itemCount == 0) {
+            topBinding.emptyView.visibility = View.VISIBLE
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        topBinding.categoryRecyclerView.addOnItemTouchListener(getItemTouchListener())
+    }
+
+    override fun onStop() {
+        super.onStop()
+        topBinding.categoryRecyclerView.removeOnItemTouchListener(getItemTouchListener())
+    }
+
+    override fun onFirstShown() {
+        super.onFirstShown()
+        topBinding.categoryLayout.visibility = View.VISIBLE
+        setupCategoryBar()
+    }
+
+    override fun onScrollChanged(v: NestedScrollView, scrollY: Int, oldScrollY: Int) {
+        // Further pages load only after this page's first load has been flagged. afterKey is the
+        // cursor for the next page.
+        if (getViewModel().loadedFlags[DiscoverPage.LATEST_COORDINATES] == true) {
+            // Get current afterKey and load next coordinate page.
+            getViewModel().loadLatestCoordinates(getViewModel().afterKey)
+        }
+    }
+
+    fun openCoordinateDetail(coordinateModel: CoordinateModel) {
+        // The open is tracked before the context check, so it is recorded even when the fragment
+        // is detached.
+        getViewModel().trackCoordinateOpen(coordinateModel, this)
+        val context = context
+        if (null == context) {
+            return
+        }
+        val intent = CoordinateDetailActivity.createLaunchIntent(context, coordinateModel.uuid)
+        val fragment = requireParentFragment()
+        // The result is routed through the parent fragment under request code 9101.
+        launchForResult(fragment, intent, 9101)
+    }
+
+    fun launchAuthFlow() {
+        val user = authManager.getLoggedInUser()
+        val context = context
+        if (context != null && user != null) {
+            getViewModel().viewModelScope.launch {
+                authManager.requestAuthResult(
+                    { result ->
+                        val intent = RegisterActivity.createIntent(context, user, result?.token)
+                        val fragment = requireParentFragment()
+                        // The registration result goes to the parent fragment under request code
+                        // 601.
+                        launchForResult(fragment, intent, 601)
+                    },
+                    { }
+                )
+            }
+        }
+    }
+
+    fun loadFirstPage() {
+        getViewModel().loadCoordinates(this, shouldFallbackToFirstPage = true)
+    }
+
+    override fun setupObservables() {
+        super.setupObservables()
+
+        getViewModel().getCoordinatesResult().observe(viewLifecycleOwner) { result ->
+            appendOrReplaceCoordinates(
+                    result.first,
+                    result.second
+            )
+        }
+
+        // Refresh the adapter whenever the user type changes
+        getViewModel().getUserLiveData().observe(viewLifecycleOwner) { user: UserModel? ->
+            coordinateAdapter.setLoginUserType(user?.type)
+            // The user type affects every row, so the whole list is rebound.
+            coordinateAdapter.notifyDataSetChanged()
+        }
+    }
+
+    fun setupCategoryBar() {
+        val topBinding = this.topBinding
+        topBinding.categoryRecyclerView.addOnItemTouchListener(getItemTouchListener())
+        // Setup horizontal category bar
+        topBinding.categoryRecyclerView.adapter = categoryBarAdapter
+        topBinding.categoryRecyclerView.setHasFixedSize(true)
+        topBinding.categoryRecyclerView.layoutManager = SmoothScrollToCenterLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
+        val bigOffset = topBinding.categoryRecyclerView.resources.getDimensionPixelSize(R.dimen.spacing_small)
+        topBinding.categoryRecyclerView.addItemDecoration(SpacingItemDecoration(bigOffset))
+        categoryBarAdapter.getFilterList().clear()
+        // Remove OTHER from FashionFilter
+        val fashionFilterList = FashionFilter.values()
+                .toMutableList()
+                .filter { filter: FashionFilter -> filter != FashionFilter.OTHER }
+                .toMutableList()
+        categoryBarAdapter.setFilterList(fashionFilterList)
+        // Set default category
+        val type = getViewModel().coordinateFilterStatus
+        val fashionFilter = FashionFilter.ofType(type)
+        if (null != fashionFilter) {
+            val index = fashionFilterList.indexOf(fashionFilter)
+            // Only an index above 0 is applied, so a match at position 0 leaves the adapter's
+            // selection as it is. The index is looked up in the list that excludes OTHER.
+            if (index > 0 && index < fashionFilterList.size) {
+                categoryBarAdapter.setSelectedIndex(index)
+            }
+        }
+        categoryBarAdapter.setOnFilterItemClickListener(object : CategoryBarAdapter.OnFilterItemClickListener {
+            override fun onFilterItemClicked(position: Int) {
+                val fragment = this@DiscoverLatestCoordinateFragment
+                // The scroll is posted, so it runs after the click has finished dispatching rather
+                // than during it.
+                fragment.topBinding.categoryRecyclerView.post {
+                    fragment.topBinding.categoryRecyclerView.smoothScrollToPosition(position)
+                }
+                // The bar has already been asked to scroll before this point, even when the
+                // position has no filter.
+                val item = categoryBarAdapter.getFilter(position) ?: return
+                getViewModel().onFilterChanged(item, fragment)
+            }
+        })
+    }
+
+    fun appendOrReplaceCoordinates(coordinates: List<CoordinateModel>?, isNewPage: Boolean) {
+        // The size is taken before adding, so the inserted range starts at the old end. With 20
+        // items and a page of 10, positions 20 to 29 are reported as inserted.
+        val indexCount = coordinateAdapter.items?.size ?: 0
+        if (isNewPage) {
+            coordinateAdapter.addItems(coordinates)
+            getViewModel().removeDuplicateCoordinates(coordinateAdapter.items)
+            // The insert count is the page size, not the size left after duplicates are removed.
+            // For a new page, coordinates must be non-null or this throws.
+            coordinateAdapter.notifyItemRangeInserted(indexCount, coordinates!!.size)
+        } else {
+            coordinateAdapter.setItems(coordinates)
+            coordinateAdapter.notifyDataSetChanged()
+        }
+        // The current page is recorded as the number of items shown, not as a page number.
+        getViewModel().setCurrentPage(coordinateAdapter.itemCount)
+    }
+
+    // ===========================================================================================
+    // Fragment override
+    // ===========================================================================================
+    override fun onDestroy() {
+        jk0.c().r(this)
+        super.onDestroy()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        jk0.c().r(this)
+        jk0.c().p(this)
+        setupObservables()
+    }
+
+    override fun onRefresh(isVisibleToUser: Boolean) {
+        // Passing a null afterKey restarts paging from the beginning. The first page is reloaded
+        // only while the tab is visible.
+        getViewModel().loadLatestCoordinates(null)
+        if (isVisibleToUser) {
+            loadFirstPage()
+        }
+    }
+
+    override fun onContentTypeChanged(it: DiscoverPage) {
+        // A page whose first page was already loaded gets a full refresh instead.
+        if (getViewModel().firstPageFlags[it] == true) {
+            onRefresh(true)
+        } else {
+            loadFirstPage()
+        }
+    }
+
+    override fun initRecyclerView() {
+        super.initRecyclerView()
+        coordinateAdapter = CoordinatesAdapterBuilder.builder()
+                .setActivity(activity)
+                .setFragment(this)
+                .setEnabled(true)
+                .setMultiSelect(false)
+                .setUserId(getUserSession().getUser().uuid)
+                .setListener(object : CoordinatesAdapter.OnCoordinateListener {
+                    override fun likeUnlikeCoordinate(isLikeAction: Boolean, coordinate: CoordinateModel) {
+                        getViewModel().onCoordinateLike(isLikeAction, coordinate, this@DiscoverLatestCoordinateFragment)
+                    }
+
+                    override fun openCoordinateDetail(coordinate: CoordinateModel) {
+                        this@DiscoverLatestCoordinateFragment.openCoordinateDetail(coordinate)
+                    }
+
+                    override fun openRegisterPage() {
+                        launchAuthFlow()
+                    }
+                })
+                .build()
+        // The adapter is seeded with the coordinates the view model already holds.
+        coordinateAdapter.setItems(getViewModel().coordinates)
+        setupAdapter(coordinateAdapter)
+        binding.recyclerView.setHasFixedSize(true)
+        binding.recyclerView.setItemViewCacheSize(20)
+        binding.recyclerView.layoutManager = this.createLayoutManager()
+        binding.recyclerView.adapter = coordinateAdapter
+    }
+}

@@ -1,0 +1,23 @@
+package com.valvilio.room.misc.feedback;
+
+import com.valvilio.room.common.mvp.core.CoreMvp;
+
+public interface FeedbackMvp {
+    interface View extends CoreMvp.View {
+        void showProgress();
+        void hideProgress();
+        void showSuccess();
+        void showMessage(String message);
+        AppFeedbackViewModel getViewModel();
+    }
+
+    interface Presenter extends CoreMvp.Presenter {
+        /**
+         * Arguments run category, subject, message, contact; all are Strings, so a swap still
+         * compiles.
+         */
+        void submit(String category, String subject, String message, String contact);
+        void onSend();
+        void onCancel();
+    }
+}

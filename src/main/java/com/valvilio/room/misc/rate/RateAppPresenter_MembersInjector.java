@@ -1,0 +1,12 @@
+package com.valvilio.room.misc.rate;
+
+import com.valvilio.room.services.analytics.rat.RoomRatTracker;
+
+public final class RateAppPresenter_MembersInjector {
+  /**
+   * Writes the tracker straight into the presenter's field, which must stay non-private.
+   */
+  public static void injectRatTracker(RateAppPresenter instance, RoomRatTracker ratTracker) {
+    instance.ratTracker = ratTracker;
+  }
+}

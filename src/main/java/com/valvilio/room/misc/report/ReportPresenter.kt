@@ -1,0 +1,82 @@
+package com.valvilio.room.misc.report
+
+import com.valvilio.room.RoomApp
+import com.valvilio.room.common.mvp.core.CorePresenter
+import com.valvilio.room.services.analytics.rat.RoomRatTracker
+import com.valvilio.room.services.api.ReportApi
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
+import javax.inject.Inject
+import org.json.JSONException
+import timber.log.Timber
+
+class ReportPresenter(view: ReportMvp.View) : CorePresenter<ReportMvp.View>(view),
+    ReportMvp.Presenter {
+  init {
+    RoomApp.component.inject(this)
+    // This must follow inject. ratTracker is lateinit, and reading it earlier throws
+    // UninitializedPropertyAccessException.
+    ratTracker.attach(this.view)
+  }
+
+  @Inject lateinit var ratTracker: RoomRatTracker
+  @Inject lateinit var reportApi: ReportApi
+
+  override fun submitReport(objectId: Long, reason: Int, note: String) {
+    disposables.add(
+        reportApi.reportObject(objectId, reason, note)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe { view.showLoading(null) }
+            .subscribe(Consumer {
+              // On success the view refreshes and confirms before the click is tracked. Failure
+              // only refreshes, with no tracking.
+              view.refresh()
+              view.showReportSent()
+              val tracker = ratTracker
+              // The referrer and target use view.reason as their ssc, not view.ssc.
+              val sourceSsc = view.reason
+              val ssc = view.ssc
+              val pgn = view.pgn
+              val reportOption = getReportReason(reason, note)
+              val params = hashMapOf<String, Any>().apply {
+                this["ssc"] = ssc
+                this["pgn"] = pgn
+              }
+              RoomRatTracker.addReferrer(
+                  params,
+                  RoomRatTracker.referrer(sourceSsc, pgn),
+                  RoomRatTracker.target(sourceSsc, pgn, "submit")
+              )
+              val customParameters = tracker.createCustomParameters()
+              try {
+                customParameters.put("report_inappropriate", reportOption)
+              } catch (e: JSONException) {
+                // A JSONException is only logged. The click is still sent, without
+                // report_inappropriate.
+                Timber.d("RoomRatTracker", e.message)
+              }
+              params["cp"] = customParameters
+              tracker.track("click", params)
+            }, Consumer { view.refresh() })
+    )
+  }
+
+  companion object {
+    /**
+     * The codes follow ReportAdapter.getSelectedPosition. For example, (0, "fake link") gives
+     * "other:fake link", and unknown codes give "".
+     */
+    fun getReportReason(selectedReason: Int, reportText: String): String {
+      return when (selectedReason) {
+        0 -> "other:$reportText"
+        1 -> "spam"
+        2 -> "sexual"
+        3 -> "violent"
+        4 -> "abuse"
+        else -> ""
+      }
+    }
+  }
+}

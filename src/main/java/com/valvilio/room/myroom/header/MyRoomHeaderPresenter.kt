@@ -1,0 +1,452 @@
+package com.valvilio.room.myroom.header
+
+import android.content.Context
+import android.content.Intent
+import android.content.SharedPreferences
+import android.net.Uri
+import androidx.fragment.app.Fragment
+import com.valvilio.room.R
+import com.valvilio.room.RoomApp
+import com.valvilio.room.common.list.UserListActivity
+import com.valvilio.room.common.user.UserListAdapter
+import com.valvilio.room.common.web.WebViewLauncher
+import com.valvilio.room.legacy.services.api.ApiError
+import com.valvilio.room.legacy.services.api.ApiResponse
+import com.valvilio.room.model.UserModel
+import com.valvilio.room.model.UserRankModel
+import com.valvilio.room.myroom.qrcode.QRCodeActivity
+import kotlinx.coroutines.launch
+import retrofit2.HttpException
+import unnamed.ActionKeys
+import unnamed.ActivityHelper
+import unnamed.AuthManager
+import unnamed.AuthResult
+import unnamed.BasePresenter
+import unnamed.BaseView3
+import unnamed.BlockApi
+import unnamed.EventDispatcher
+import unnamed.FollowApi
+import unnamed.PushService
+import unnamed.ResourceProvider
+import unnamed.RewardManager
+import unnamed.RoomMemberType
+import unnamed.RoomRatTracker
+import unnamed.RxUtils
+import unnamed.SharedPreferenceRepository
+import unnamed.SubscriptionNotificationController
+import unnamed.UserUpdatedEvent
+
+/**
+ * The lateinit dependencies are filled by the injection in init. Any member that uses them fails
+ * if injection did not run.
+ */
+class MyRoomHeaderPresenter(view: MyRoomHeaderView2) :
+    BasePresenter<MyRoomHeaderView2>(view), BaseView3 {
+    lateinit var sharedPreferenceRepository: SharedPreferenceRepository
+    lateinit var authManager: AuthManager
+    lateinit var roomRewardManager: RewardManager
+    lateinit var androidResource: ResourceProvider
+    lateinit var blockApi: BlockApi
+    lateinit var followApi: FollowApi
+    lateinit var pushService: PushService
+    lateinit var roomRatTracker: RoomRatTracker
+    lateinit var sharedPreferences: SharedPreferences
+    /**
+     * Stays null until initFollowDialog runs, so the dialog calls before that do nothing.
+     */
+    private var followDialog: SubscriptionNotificationController? = null
+
+    init {
+        RoomApp.netComponent.inject(this)
+    }
+
+    /**
+     * The rank URL is loaded first so that label is set before the header is shown and the web
+     * page can be opened.
+     */
+    override fun loadInitialState() {
+        loadRoomRankUrl()
+        view2.showProfileHeader()
+        refreshProfileHeader()
+    }
+
+    private fun loadRoomRankUrl() {
+        val pref = sharedPreferenceRepository.getObject(
+            "pref_key_pay_load",
+            "user_rank_config_key",
+            UserRankModel::class.java
+        )
+        // Falls back to a fixed page when no rank config is cached.
+        view2.viewModel.label = pref?.url ?: "https://social.example/info/room_rank/in_up.html"
+    }
+
+    override fun onPageReady() {}
+
+    private fun trackFollowEvent(userId: Long) {
+        roomRewardManager.sendAction(
+            ActionKeys.ActionType.FOLLOW,
+            ActionKeys.keyFor(userId)
+        )
+    }
+
+    override fun initFollowDialog(context: Context, fragment: Fragment?) {
+        followDialog = SubscriptionNotificationController(
+            context,
+            fragment,
+            pushService,
+            { throwable: Throwable -> handleThrowable(throwable, 0) },
+            { intent: Intent, requestCode: Int? -> view2.startActivityForResult(intent, requestCode) },
+            roomRatTracker,
+            view2
+        )
+    }
+
+    fun startTemporaryMemberRegistration(context: Context, user: UserModel) {
+        scope.launch {
+            // The failure callback is empty, so no activity starts when the session refresh fails.
+            authManager.refreshSession({ authResult: AuthResult? ->
+                val accountCreateIntent =
+                    ActivityHelper.createAccountCreateIntent(
+                        context,
+                        user,
+                        authResult?.accessToken
+                    )
+                view2.startActivityForResult(
+                    accountCreateIntent,
+                    104
+                )
+            }, { })
+        }
+    }
+
+    private fun showBlockLoading() {
+        view2.showLoadingDialog(null)
+    }
+
+    private fun hideBlockLoading() {
+        view2.hideLoadingDialog()
+    }
+
+    override fun openFollowingList(context: Context) {
+        val user = view2.viewModel.user
+        // The list opens only when the count is above zero and both id and type are known.
+        if (user?.id != null && user.type != null && user.followingUsers > 0) {
+            val intent = UserListActivity.createIntent(
+                context, user.id!!.toLong(), user.getType().name,
+                UserListAdapter.ListType.following
+            )
+            view2.startActivityForResult(intent, 100)
+        }
+    }
+
+    override fun openFollowersList(context: Context) {
+        val user = view2.viewModel.user
+        if (user?.id != null && user.type != null && user.followers > 0) {
+            val intent = UserListActivity.createIntent(
+                context,
+                user.id!!.toLong(), user.type.name,
+                UserListAdapter.ListType.followers
+            )
+            view2.startActivityForResult(intent, 100)
+        }
+    }
+
+    override fun openQrCode(context: Context) {
+        if (RoomMemberType.APP_USER_ROOM == view2.viewModel.callback) {
+            val user = view2.viewModel.user
+            if (user != null) {
+                val qrcodeIntent = Intent(context, QRCodeActivity::class.java)
+                val qrcodeUri = Uri.Builder().scheme("https").authority("social.example")
+                    .path(user.username).appendPath("items").build()
+                qrcodeIntent.data = qrcodeUri
+                view2.startActivityForResult(qrcodeIntent, 107)
+            }
+        }
+    }
+
+    override fun showFollowDialog(trackClick: Boolean) {
+        val model = view2.viewModel.user
+        if (model != null) {
+            if (trackClick) trackSubscribeClick(
+                !model.isFavoriteFollowing,
+                model
+            )
+            followDialog?.subscribe(
+                view2.viewModel.userId,
+                view2.viewModel.user,
+                { showBlockLoading() },
+                { hideBlockLoading() })
+        }
+    }
+
+
+    override fun updateFollowDialog() {
+        val model = view2.viewModel.user
+        if (model != null) {
+            followDialog?.updateUser(model)
+        }
+    }
+
+    override fun onTemporaryMemberClick(context: Context) {
+        if (RoomMemberType.APP_USER_ROOM == view2.viewModel.callback) {
+            val user = view2.viewModel.user
+            if (user != null && user.type == UserModel.UserType.temporary_member) {
+                startTemporaryMemberRegistration(context, user)
+            }
+        }
+    }
+
+    override fun refreshProfileHeader() {
+        val user = view2.viewModel.user
+        if (user != null) {
+            updateProfileImage(user)
+            updateActionButtons(user)
+        }
+
+    }
+
+    override fun openUserWebPage(context: Context) {
+        if (RoomMemberType.APP_USER_ROOM == view2.viewModel.callback) {
+            val user = view2.viewModel.user
+            if (user != null) {
+                // Temporary members are sent to registration instead of the web page.
+                if (user.type == UserModel.UserType.temporary_member) {
+                    startTemporaryMemberRegistration(context, user)
+                } else {
+                    val url = view2.viewModel.label
+                    if (url != null) {
+                        val intent = WebViewLauncher(
+                            context,
+                            url, ""
+                        ).intent
+                        view2.startActivityForResult(intent, 105)
+                    }
+                }
+            }
+        }
+    }
+
+    fun updateFollowCount(following: Boolean) {
+        val user = view2.viewModel.user
+        if (user != null) {
+            user.isFollowing = following
+            // The follower count is changed locally rather than reloaded. For example, 10 becomes
+            // 11 on follow and 9 on unfollow.
+            user.followers = user.followers + (if (following) 1 else -1)
+            view2.viewModel.user = user
+            view2.showFollowResult(true, "")
+        }
+    }
+
+    override fun showFirstLaunchHint() {
+        if (RoomMemberType.APP_USER_ROOM == view2.viewModel.callback) {
+            val user = view2.viewModel.user
+            // A null user also passes this check.
+            if (user?.type != UserModel.UserType.temporary_member) {
+                // The flag defaults to true and is cleared right after the guide is shown, so the
+                // guide appears at most once per install.
+                if (sharedPreferences.getBoolean("my_room_first_launch", true)) {
+                    view2.showFirstLaunchGuide()
+                    sharedPreferences.edit().putBoolean("my_room_first_launch", false).apply()
+                }
+            }
+        }
+    }
+
+    override fun showSubscriptionBell() {
+        // isLoading is set here and never cleared in this class, so the appear event is tracked at
+        // most once.
+        if (view2.viewModel.isLoading) {
+            return
+        }
+        view2.viewModel.isLoading = true
+        val ssc = view2.ssc
+        val pageName = view2.pgn
+        roomRatTracker.trackAppear(ssc, pageName, "subscription_bell")
+    }
+
+    fun trackSubscribeClick(isSubscribe: Boolean, user: UserModel) {
+        val ssc = view2.ssc
+        val pageName = view2.pgn
+        val favType =
+            if (isSubscribe) "subscribe" else "unsubscribe"
+        roomRatTracker.trackClick(ssc, pageName, favType, "bell", user)
+    }
+
+    override fun onSubscriptionToggled(isChecked: Boolean) {
+        val user = view2.viewModel.user
+        if (user != null) {
+            val pageName = view2.pgn
+            roomRatTracker.trackMyRoomFollow(pageName, isChecked, user)
+        }
+    }
+
+    fun updateActionButtons(user: UserModel) {
+        // Everything is reset before the branches below, so each branch starts from hidden
+        // buttons. The APP_USER_ROOM branch returns before any follow or block state is applied.
+        view2.resetProfileState()
+
+        view2.hideActionButtons()
+        view2.updateFollowControls()
+        view2.dismissProgress()
+        if (RoomMemberType.APP_USER_ROOM == view2.viewModel.callback) {
+            view2.showOwnRoomState()
+            return
+        }
+
+        view2.setFollowingState(user.isFollowing)
+        // The bell is shown only for a followable user who is already followed. A followable user
+        // never reaches the blocked branch.
+        if (canFollow(user)) {
+            if (user.isFollowing) {
+                view2.showSubscriptionBellButton(user.isFavoriteFollowing, false)
+            }
+            return
+        }
+
+        if (user.isBlocked) {
+            view2.hideActionButtons()
+            view2.showBlockedState()
+        }
+    }
+
+    fun canFollow(otherUser: UserModel): Boolean {
+        // Follow is not allowed when the viewer's user type is a temporary member, or when the
+        // other user is one.
+        val isPreviewListCallback = view2.viewModel.userType ==
+                UserModel.UserType.temporary_member
+        val isPreviewUser = otherUser.type == UserModel.UserType.temporary_member
+        return otherUser.isFollowable && !otherUser.isBlocked &&
+                !otherUser.isBlocking && !isPreviewUser && !isPreviewListCallback
+    }
+
+    fun updateProfileImage(user: UserModel) {
+        val rankIconUrl = if (user.type != UserModel.UserType.editor) user.rankIconUrlDetail else null
+        view2.setProfileImage(user.profile.imageAvatar?.url, rankIconUrl)
+    }
+
+    override fun blockUser(userId: Long) {
+        val call = blockApi.blockUser(userId)
+        val observable = RxUtils.applySchedulers(call)
+        val disposable = observable.subscribe(
+            { onBlockSuccess(it) }, { this.onBlockFailure(it) })
+        // Stored in subscriptions so the presenter can dispose of it together with the others.
+        subscriptions.add(disposable)
+
+    }
+
+    private fun onBlockSuccess(response: ApiResponse) {
+
+        val user = view2.viewModel.user
+        if (user != null) {
+            user.isBlocked = true
+            // Blocking also clears the favorite flag, so the bell shows as off once the buttons
+            // are rebuilt.
+            user.isFavoriteFollowing = false
+            updateActionButtons(user)
+        }
+        view2.onBlockCompleted(true)
+
+        // Posted even when the user is null, after the view has been updated.
+        EventDispatcher.getInstance().post(UserUpdatedEvent(view2.viewModel.user))
+
+    }
+
+    private fun onBlockFailure(throwable: Throwable) {
+        view2.onBlockCompleted(false)
+    }
+
+    override fun unblockUser(userId: Long) {
+        val call = blockApi.unblockUserCall(userId)
+        val observable = RxUtils.applySchedulers(call)
+        val disposable = observable.subscribe(
+            { onUnblockSuccess(it) },
+            { this.onUnblockFailure(it) })
+        subscriptions.add(disposable)
+    }
+
+    private fun onUnblockSuccess(response: ApiResponse) {
+        val user = view2.viewModel.user
+        if (user != null) {
+            user.isBlocked = false
+            updateActionButtons(user)
+        }
+        view2.onUnblockCompleted(true)
+
+        EventDispatcher.getInstance().post(UserUpdatedEvent(view2.viewModel.user))
+    }
+
+    private fun onUnblockFailure(throwable: Throwable?) {
+        view2.onUnblockCompleted(false)
+    }
+
+
+    override fun followUser(userId: Long) {
+        val user = view2.viewModel.user
+        if (user != null && canFollow(user)) {
+            // The bell is reset to off before the follow request returns.
+            user.isFavoriteFollowing = false
+            view2.showSubscriptionBellButton(user.isFavoriteFollowing, true)
+        }
+
+        val call = followApi.followObservable(userId)
+        val observable = RxUtils.applySchedulers(call)
+        val disposable = observable.subscribe(
+            { onFollowSuccess(userId, it) }, { this.onFollowFailure(it) })
+        subscriptions.add(disposable)
+
+    }
+
+    private fun onFollowSuccess(memberId: Long, value : ApiResponse) {
+        updateFollowCount(true)
+        trackFollowEvent(memberId)
+    }
+
+    fun showFollowError(throwable: Throwable) {
+        var errorMsg = ""
+        if (throwable is HttpException) {
+            val httpException: HttpException = throwable
+            // The error body is parsed for a message code. Only codes containing R152 give a
+            // specific message; every other error is reported with an empty string.
+            val error: ApiError = ApiError.parse(httpException.b())
+            val messageCode = error.messageCode
+            if (messageCode != null && messageCode.contains("R152")) {
+                errorMsg = androidResource.getStringOrNull(R.string.error_r152) ?: ""
+            }
+        }
+        view2.showFollowResult(false, errorMsg)
+    }
+
+    /**
+     * This sends an unfollow. On success the follower count drops by one. On failure the bell is
+     * redrawn from the current favorite flag and the error is reported.
+     */
+    override fun favoriteUser(memberId: Long) {
+        view2.dismissProgress()
+        val job = scope.launch {
+            try {
+                followApi.unfollow(memberId)
+                updateFollowCount(false)
+            } catch (e: Exception) {
+                val user = view2.viewModel.user
+                if (user != null) {
+                    view2.showSubscriptionBellButton(user.isFavoriteFollowing, false)
+                }
+                handleThrowable(e, 0)
+                showFollowError(e)
+            }
+        }
+        // Kept in jobs so the coroutine can be cancelled with the presenter.
+        jobs.add(job)
+
+    }
+
+
+    private fun onFollowFailure(throwable: Throwable) {
+        view2.dismissProgress()
+        handleThrowable(throwable, 0)
+        showFollowError(throwable)
+    }
+
+
+}

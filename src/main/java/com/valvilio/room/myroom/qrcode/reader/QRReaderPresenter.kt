@@ -1,0 +1,73 @@
+package com.valvilio.room.myroom.qrcode.reader
+
+import android.content.Context
+import android.content.Intent
+import android.content.res.Resources
+import android.net.Uri
+import com.valvilio.room.RoomApp
+import com.valvilio.room.common.mvp.core.CorePresenter
+import com.valvilio.room.common.navigation.NavigationHelper
+import com.valvilio.room.services.analytics.rat.RoomRatTracker
+import com.valvilio.room.services.deeplink.DeepLink
+import com.valvilio.room.services.sso.SessionService
+import javax.inject.Inject
+
+class QRReaderPresenter(view : QRReaderMvp.View) : CorePresenter<QRReaderMvp.View>(view), QRReaderMvp.Presenter {
+
+    @Inject
+    lateinit var resources: Resources
+
+    @Inject
+    lateinit var roomRatTracker: RoomRatTracker
+
+    @Inject
+    lateinit var navigationHelper: NavigationHelper
+
+    @Inject
+    lateinit var sessionService: SessionService
+
+    init {
+        RoomApp.presenterInjector.inject(this)
+    }
+
+    override fun pageView() {
+        // Same account tracking as the QR code screen. The scanner is shown right away and does
+        // not wait for a session.
+        disposables.add(sessionService.getSessionObservable()
+                .doOnNext { session ->
+                    val trackerBuilder = roomRatTracker.createParam(view)
+                    trackerBuilder.putString("account_id", session.user?.id)
+                    roomRatTracker.track(trackerBuilder.build())
+                }
+                .subscribe()
+        )
+
+        view.showScanner()
+    }
+
+    override fun handleDeepLink(context: Context, uri: Uri, listener: NavigationHelper.DeepLinkNavigationListener) {
+        // A bare Intent carrying only the scanned URI as data, for the navigation helper.
+        val intent = Intent()
+        intent.data = uri
+        // The helper gets the first try. Only when it returns false is the URI handled here.
+        if (!navigationHelper.performDeepLinkNavigation(context, intent, listener, true, roomRatTracker, resources)){
+            with(DeepLink(uri)){
+                // Room-host links the helper did not handle open in the in-app web view. Any other
+                // link goes to the view's deep link handling.
+                if (this.isRoomHost()){
+                    view.openWebView(uri.toString(),"")
+                }
+                else{
+                    view.showDeepLink(uri)
+                }
+            }
+        }
+    }
+
+    override fun handleScanResult(ref: String) {
+        // Only records the ref. Navigation for the scanned code goes through handleDeepLink.
+        roomRatTracker.trackRef(ref)
+    }
+
+
+}

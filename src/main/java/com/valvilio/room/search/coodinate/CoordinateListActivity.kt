@@ -1,0 +1,292 @@
+package com.valvilio.room.search.coodinate
+
+import android.content.Context
+import android.content.Intent
+import android.view.Menu
+import android.view.MenuItem
+import android.view.View
+
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.SimpleItemAnimator
+import androidx.recyclerview.widget.StaggeredGridLayoutManager
+
+import com.valvilio.room.R
+import com.valvilio.room.common.coordinates.CoordinatesAdapter
+import com.valvilio.room.common.coordinates.CoordinatesAdapterBuilder
+import com.valvilio.room.common.mvp.core.CoreActivity
+import com.valvilio.room.model.UserModel
+import com.valvilio.room.model.coordinate.CoordinateModel
+
+import org.greenrobot.eventbus.ThreadMode
+
+import unnamed.CoordinateHolder
+import unnamed.CoordinateItem
+import unnamed.CoordinateListBinding
+import unnamed.CoordinateListPresenterImpl
+import unnamed.CoordinateListView
+import unnamed.CoordinateListViewModel
+import unnamed.CoordinatePresenter
+import unnamed.CoordinateSavedEvent
+import unnamed.CoordinateWrapper
+import unnamed.EndlessScrollHelper
+import unnamed.EventBus
+import unnamed.FooterLoadingBinding
+import unnamed.HeaderFooterAdapter
+import unnamed.Subscribe
+
+class CoordinateListActivity :
+  CoreActivity<CoordinatePresenter, CoordinateListViewModel>(), CoordinateListView {
+
+  companion object {
+
+    private const val KEY_HASH_TAG = "CoordinateListActivity" + "hash-tag"
+
+    fun createLaunchIntent(context: Context, hashTag: String?): Intent {
+      val intent = Intent(context, CoordinateListActivity::class.java)
+      if (hashTag != null) {
+        intent.putExtra(KEY_HASH_TAG, hashTag)
+      }
+      return intent
+    }
+  }
+
+  private lateinit var binding: CoordinateListBinding
+  private lateinit var footerBinding: FooterLoadingBinding
+  private lateinit var coordinateAdapter: CoordinatesAdapter
+  private lateinit var headerFooterAdapter: HeaderFooterAdapter
+  lateinit var scrollPaginator: EndlessScrollHelper
+  private lateinit var staggeredLayoutManager: StaggeredGridLayoutManager
+  var hashTag: String = ""
+
+  override fun getViewModelClass(): Class<CoordinateListViewModel> =
+    CoordinateListViewModel::class.java
+
+  override fun contentViewCreated() {
+    // The hash tag is read before the presenter starts loading.
+    readHashTagFromIntent()
+    presenter.loadInitial()
+  }
+
+  override fun createContentView(): View {
+    // Paired with unregister in onDestroy so the finished screen stops receiving events.
+    EventBus.getDefault().register(this)
+    binding = CoordinateListBinding.inflate(layoutInflater)
+    // The list is passed as parent only so the footer root gets layout params; it is not attached
+    // because HeaderFooterAdapter shows it as the footer.
+    footerBinding = FooterLoadingBinding.inflate(layoutInflater, binding.coordinateList, false)
+    return binding.root
+  }
+
+  override fun createPresenter(): CoordinatePresenter = CoordinateListPresenterImpl(this, this)
+
+  override fun getPgn(): String {
+    return "hashtag_coordinate"
+  }
+
+  override fun getSsc(): String {
+    return "search"
+  }
+
+  override fun bindUser(userModel: UserModel?) {
+    // Every card depends on the login user type, so the whole list is rebound.
+    coordinateAdapter.setLoginUserType(userModel?.type)
+    coordinateAdapter.notifyDataSetChanged()
+  }
+
+  override fun initData() {
+    viewModel.loading().value = false
+    viewModel.hashTag().value = hashTag
+    viewModel.reload(true)
+    viewModel.selectedUser = null
+  }
+
+  override fun initView() {
+    supportActionBar?.run {
+      setDisplayHomeAsUpEnabled(true)
+      setDisplayShowHomeEnabled(true)
+      setDisplayShowTitleEnabled(true)
+      setDisplayShowCustomEnabled(true)
+    }
+
+    coordinateAdapter = CoordinatesAdapterBuilder.builder()
+      .setActivity(this)
+      .setEnabled(true)
+      .setMultiSelect(true)
+      .setUserId(viewModel.userId())
+      .setListener(presenter)
+      .build()
+
+    headerFooterAdapter = HeaderFooterAdapter(coordinateAdapter).apply {
+      setFooter(footerBinding.root)
+    }
+
+    binding.coordinateList.run {
+      footerBinding.root.run {
+        setOnClickListener(null)
+        visibility = View.GONE
+        (layoutParams as StaggeredGridLayoutManager.LayoutParams).isFullSpan = true
+      }
+
+      val span = 2
+
+      staggeredLayoutManager = StaggeredGridLayoutManager(span, StaggeredGridLayoutManager.VERTICAL)
+      (itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
+
+      scrollPaginator = EndlessScrollHelper(binding.coordinateList)
+
+      layoutManager = staggeredLayoutManager
+      adapter = headerFooterAdapter
+      addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+          // Load the next page once scrolling has stopped at the bottom
+          if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+            // False when the list cannot scroll further down. This fires on every idle stop at the
+            // bottom, so loadMore may be called repeatedly.
+            if (!recyclerView.canScrollVertically(1)) {
+              presenter.loadMore()
+            }
+          }
+        }
+
+        override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+        }
+      })
+    }
+  }
+
+  override fun initViewModel() {
+    viewModel.hashTag().observe(this) { s -> binding.titleText.setText(s) }
+    // The loading value must never be null here, or the non-null assertion throws; initData seeds
+    // it with false.
+    viewModel.loading().observe(this) { b -> setLoading(b!!) }
+  }
+
+  /**
+   * Paging continues only while at least one item is loaded.
+   */
+  override fun hasMore(): Boolean = coordinateAdapter.items.isNotEmpty()
+
+  override fun appendItems(items: MutableList<CoordinateModel>, append: Boolean) {
+    if (append) {
+      // Captured before addItems so the inserted range starts right after the old items, e.g. 20
+      // loaded plus 10 new gives notifyItemRangeInserted(20, 10).
+      val start = coordinateAdapter.items.size
+      val size = items.size
+      coordinateAdapter.addItems(items)
+      coordinateAdapter.notifyItemRangeInserted(start, size)
+    } else {
+      coordinateAdapter.setItems(items)
+      coordinateAdapter.notifyDataSetChanged()
+    }
+    // Runs after both append and replace so the empty view always matches the adapter contents.
+    if (coordinateAdapter.items.isNotEmpty()) {
+      binding.coordinateList.visibility = View.VISIBLE
+      binding.emptyView.visibility = View.GONE
+    } else {
+      binding.emptyView.visibility = View.VISIBLE
+      binding.coordinateList.visibility = View.GONE
+    }
+  }
+
+  override fun navigateTo(intent: Intent, requestCode: Int?) {
+    if (requestCode == null) {
+      startActivity(intent)
+    } else {
+      startActivityForResult(intent, requestCode)
+    }
+  }
+
+  fun setLoading(loading: Boolean) {
+    // With no hash tag value the whole list is swapped for the shimmer; otherwise only the footer
+    // shows progress below the existing items.
+    if (viewModel.hashTagValue() == null) {
+      binding.coordinateList.visibility = if (loading) View.GONE else View.VISIBLE
+      binding.loadingShimmer.run {
+        visibility = if (loading) View.VISIBLE else View.GONE
+        if (loading) {
+          d()
+        } else {
+          e()
+        }
+      }
+    } else {
+      footerBinding.root.visibility = if (loading) View.VISIBLE else View.GONE
+    }
+  }
+
+  override fun onCreateOptionsMenu(menu: Menu): Boolean {
+    menuInflater.inflate(R.menu.search_share_button, menu)
+    return super.onCreateOptionsMenu(menu)
+  }
+
+  override fun onOptionsItemSelected(item: MenuItem): Boolean {
+    return when (item.getItemId()) {
+      R.id.abtn_share -> {
+        presenter.share()
+        true
+      }
+      else -> super.onOptionsItemSelected(item)
+    }
+  }
+
+  override fun onDestroy() {
+    EventBus.getDefault().unregister(this)
+    super.onDestroy()
+  }
+
+  private fun readHashTagFromIntent() {
+    // Without extras or the key, hashTag stays empty, matching a null hashTag in
+    // createLaunchIntent.
+    intent.extras?.run {
+      hashTag = getString(KEY_HASH_TAG) ?: ""
+    }
+  }
+
+  @Subscribe(threadMode = ThreadMode.MAIN)
+  fun onEvent(event: CoordinateSavedEvent) {
+    // A coordinate saved as a draft leaves this list; a published one is updated in place.
+    if (event.coordinate.isDraft) {
+      removeCoordinate(event.coordinate)
+    } else {
+      refreshCoordinate(event.coordinate)
+    }
+  }
+
+  @Subscribe(threadMode = ThreadMode.MAIN)
+  fun onEvent(event: CoordinateHolder) {
+    refreshCoordinate(event.coordinate)
+  }
+
+  @Subscribe(threadMode = ThreadMode.MAIN)
+  fun onEvent(event: CoordinateItem) {
+    removeCoordinate(event.coordinate)
+  }
+
+  @Subscribe(threadMode = ThreadMode.MAIN)
+  fun onEvent(event: CoordinateWrapper) {
+    refreshCoordinate(event.coordinate)
+  }
+
+  fun removeCoordinate(coordinate: CoordinateModel) {
+    // Read before removing, because once the item is gone its position can no longer be looked up.
+    val index = coordinateAdapter.indexOfItem(coordinate)
+    if (coordinateAdapter.removeItem(coordinate)) {
+      coordinateAdapter.notifyItemRemoved(index)
+      // Rebinds the item that moved into the removed position.
+      coordinateAdapter.notifyItemRangeChanged(index, 1)
+    }
+    if (coordinateAdapter.items.isEmpty()) {
+      binding.emptyView.visibility = View.VISIBLE
+      binding.coordinateList.visibility = View.GONE
+    }
+  }
+
+  fun refreshCoordinate(coordinate: CoordinateModel) {
+    // Nothing is notified when the coordinate is not in the list.
+    if (coordinateAdapter.replaceItem(coordinate)) {
+      val index = coordinateAdapter.indexOfItem(coordinate)
+      coordinateAdapter.notifyItemChanged(index)
+    }
+  }
+
+}

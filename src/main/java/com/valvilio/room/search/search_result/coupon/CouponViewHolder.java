@@ -1,0 +1,24 @@
+package com.valvilio.room.search.search_result.coupon;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valvilio.room.RoomApp;
+import com.valvilio.room.common.mvp.core.AndroidResource;
+
+import javax.inject.Inject;
+
+@SuppressWarnings("WeakerAccess")
+public class CouponViewHolder extends RecyclerView.ViewHolder {
+
+    CouponView couponView;
+    @Inject
+    AndroidResource androidResource;
+
+    CouponViewHolder(CouponView couponView) {
+        super(couponView);
+        // Injection runs here, so androidResource is ready when the adapter's bind calls dpToPx.
+        RoomApp.applicationComponent.inject(this);
+
+        this.couponView = couponView;
+    }
+}

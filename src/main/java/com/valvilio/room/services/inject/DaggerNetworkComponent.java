@@ -1,0 +1,3512 @@
+package com.valvilio.room.services.inject;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.res.Resources;
+import android.util.DisplayMetrics;
+import android.webkit.CookieManager;
+
+import com.appboy.IAppboy;
+import com.google.firebase.perf.FirebasePerformance;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.valvilio.room.ApplicationObserver;
+import com.valvilio.room.ApplicationObserver_MembersInjector;
+import com.valvilio.room.RoomApp;
+import com.valvilio.room.RoomApp_MembersInjector;
+import com.valvilio.room.affiliate.AffiliateActivity;
+import com.valvilio.room.affiliate.AffiliateActivity_MembersInjector;
+import com.valvilio.room.affiliate.list.AffiliateListPresenter;
+import com.valvilio.room.affiliate.list.AffiliateListPresenter_MembersInjector;
+import com.valvilio.room.collect.CollectRepository;
+import com.valvilio.room.collect.CollectRepositoryImpl;
+import com.valvilio.room.collect.CollectRepositoryImpl_MembersInjector;
+import com.valvilio.room.collect.complete.CollectCompleteActivity;
+import com.valvilio.room.collect.complete.CollectCompleteActivity_MembersInjector;
+import com.valvilio.room.collect.complete.CollectCompletePresenter;
+import com.valvilio.room.collect.complete.CollectCompletePresenter_MembersInjector;
+import com.valvilio.room.collect.complete.CollectionGridAdapter;
+import com.valvilio.room.collect.complete.CollectionGridAdapter_MembersInjector;
+import com.valvilio.room.collect.create.CreateCollectActivity;
+import com.valvilio.room.collect.create.CreateCollectActivity_MembersInjector;
+import com.valvilio.room.collect.create.CreateCollectPresenter;
+import com.valvilio.room.collect.create.CreateCollectPresenter_MembersInjector;
+import com.valvilio.room.collect.create.CreateCollectRepository;
+import com.valvilio.room.collect.create.CreateCollectRepositoryImpl;
+import com.valvilio.room.collect.create.CreateCollectRepositoryImpl_MembersInjector;
+import com.valvilio.room.collect.create.CropHandler;
+import com.valvilio.room.collect.create.CropHandler_MembersInjector;
+import com.valvilio.room.collect.create.ServerErrorHandler;
+import com.valvilio.room.collect.create.ServerErrorHandler_Factory;
+import com.valvilio.room.collect.create.ServerErrorHandler_MembersInjector;
+import com.valvilio.room.collect.detail.CollectDetailActivity;
+import com.valvilio.room.collect.detail.CollectDetailActivity_MembersInjector;
+import com.valvilio.room.collect.detail.CollectDetailPresenter;
+import com.valvilio.room.collect.detail.CollectDetailPresenter_MembersInjector;
+import com.valvilio.room.collect.detail.recommend.RecommendItemView;
+import com.valvilio.room.collect.detail.recommend.RecommendItemView_MembersInjector;
+import com.valvilio.room.collection.CollectionRepository;
+import com.valvilio.room.collection.CollectionRepositoryImpl;
+import com.valvilio.room.collection.CollectionRepositoryImpl_MembersInjector;
+import com.valvilio.room.collection.create.EditCollectionActivity;
+import com.valvilio.room.collection.create.EditCollectionActivity_MembersInjector;
+import com.valvilio.room.collection.detail.CollectionDetailActivity;
+import com.valvilio.room.collection.detail.CollectionDetailActivity_MembersInjector;
+import com.valvilio.room.collection.detail.CollectionDetailPresenter;
+import com.valvilio.room.collection.detail.CollectionDetailPresenter_MembersInjector;
+import com.valvilio.room.collection.detail.comment.CommentListActivity;
+import com.valvilio.room.collection.detail.comment.CommentListActivity_MembersInjector;
+import com.valvilio.room.collection.detail.comment.CommentListPresenter;
+import com.valvilio.room.collection.detail.comment.CommentListPresenter_MembersInjector;
+import com.valvilio.room.common.LaunchActivity;
+import com.valvilio.room.common.LaunchActivity_MembersInjector;
+import com.valvilio.room.common.RoomBaseActivity;
+import com.valvilio.room.common.RoomBaseActivity_MembersInjector;
+import com.valvilio.room.common.RoomBaseFragment;
+import com.valvilio.room.common.RoomBaseFragment_MembersInjector;
+import com.valvilio.room.common.collect.CollectPresenter;
+import com.valvilio.room.common.collect.CollectPresenter_MembersInjector;
+import com.valvilio.room.common.collect.CollectView;
+import com.valvilio.room.common.collect.CollectViewModel;
+import com.valvilio.room.common.collect.CollectViewModel_MembersInjector;
+import com.valvilio.room.common.collect.CollectView_MembersInjector;
+import com.valvilio.room.common.collection.CollectionAdapter;
+import com.valvilio.room.common.collection.CollectionAdapter_MembersInjector;
+import com.valvilio.room.common.collection.CollectionPresenter;
+import com.valvilio.room.common.collection.CollectionPresenter_MembersInjector;
+import com.valvilio.room.common.collection.CollectionView;
+import com.valvilio.room.common.collection.CollectionView_MembersInjector;
+import com.valvilio.room.common.coordinates.CoordinatePresenter;
+import com.valvilio.room.common.coordinates.CoordinatePresenter_MembersInjector;
+import com.valvilio.room.common.coordinates.CoordinateView;
+import com.valvilio.room.common.coordinates.CoordinateView_MembersInjector;
+import com.valvilio.room.common.coordinates.filter.CoordinateFilterPresenter;
+import com.valvilio.room.common.coordinates.filter.CoordinateFilterPresenter_MembersInjector;
+import com.valvilio.room.common.coordinates.tag.TagPresenter;
+import com.valvilio.room.common.coordinates.tag.TagPresenter_MembersInjector;
+import com.valvilio.room.common.crop.BaseCropImageActivity;
+import com.valvilio.room.common.crop.BaseCropImageActivity_MembersInjector;
+import com.valvilio.room.common.crop.FixedRatioCropImageActivity;
+import com.valvilio.room.common.crop.FixedRatioCropImageActivity_MembersInjector;
+import com.valvilio.room.common.crop.FreeCropImageActivity;
+import com.valvilio.room.common.crop.FreeCropImageActivity_MembersInjector;
+import com.valvilio.room.common.crop.PinchCropImageActivity;
+import com.valvilio.room.common.crop.PinchCropImageActivity_MembersInjector;
+import com.valvilio.room.common.crop.search.SearchCropImagePresenter;
+import com.valvilio.room.common.crop.search.SearchCropImagePresenter_MembersInjector;
+import com.valvilio.room.common.genre.GenreActivity;
+import com.valvilio.room.common.genre.GenreActivity_MembersInjector;
+import com.valvilio.room.common.genre.SelectCategoryFragment;
+import com.valvilio.room.common.genre.SelectCategoryFragment_MembersInjector;
+import com.valvilio.room.common.genre.SelectInterestFragment;
+import com.valvilio.room.common.genre.SelectInterestFragmentPresenter;
+import com.valvilio.room.common.genre.SelectInterestFragmentPresenter_MembersInjector;
+import com.valvilio.room.common.genre.SelectInterestFragment_MembersInjector;
+import com.valvilio.room.common.genre.SelectInterestListAdapter;
+import com.valvilio.room.common.genre.SelectInterestListAdapter_MembersInjector;
+import com.valvilio.room.common.image.ImageProcessingRepository;
+import com.valvilio.room.common.imagesearch.collect.CollectImageSearchRepository;
+import com.valvilio.room.common.item.ItemView;
+import com.valvilio.room.common.item.ItemView_MembersInjector;
+import com.valvilio.room.common.list.CollectListActivity;
+import com.valvilio.room.common.list.CollectListActivity_MembersInjector;
+import com.valvilio.room.common.list.CollectionListActivity;
+import com.valvilio.room.common.list.CollectionListActivity_MembersInjector;
+import com.valvilio.room.common.list.UserListActivity;
+import com.valvilio.room.common.list.UserListActivity_MembersInjector;
+import com.valvilio.room.common.mvp.common.FirebasePerformanceWrapper;
+import com.valvilio.room.common.mvp.core.AndroidResource;
+import com.valvilio.room.common.mvp.core.CoreEventHandler;
+import com.valvilio.room.common.mvp.core.CoreEventHandler_MembersInjector;
+import com.valvilio.room.common.mvp.core.CoreInjectWrapper;
+import com.valvilio.room.common.mvp.core.CoreInjectWrapper_MembersInjector;
+import com.valvilio.room.common.mvp.core.CoreViewModel;
+import com.valvilio.room.common.mvp.core.CoreViewModel_MembersInjector;
+import com.valvilio.room.common.mvp.core.UserHandler;
+import com.valvilio.room.common.mvp.core.UserHandler_MembersInjector;
+import com.valvilio.room.common.mvp.core.repository.SharedPreferenceRepository;
+import com.valvilio.room.common.navigation.MainNaviActivity;
+import com.valvilio.room.common.navigation.MainNaviActivity_MembersInjector;
+import com.valvilio.room.common.navigation.MainNaviPresenter;
+import com.valvilio.room.common.navigation.MainNaviPresenter_MembersInjector;
+import com.valvilio.room.common.navigation.NavigationHelper;
+import com.valvilio.room.common.profile.EditProfileFragment;
+import com.valvilio.room.common.profile.EditProfileFragmentPresenter;
+import com.valvilio.room.common.profile.EditProfileFragmentPresenter_MembersInjector;
+import com.valvilio.room.common.profile.EditProfileFragment_MembersInjector;
+import com.valvilio.room.common.user.UserAdapter;
+import com.valvilio.room.common.user.UserAdapter_MembersInjector;
+import com.valvilio.room.common.user.UserListAdapter;
+import com.valvilio.room.common.user.UserListAdapter_MembersInjector;
+import com.valvilio.room.common.view.CircleCoreImageWidget;
+import com.valvilio.room.common.view.CircleCoreImageWidget_MembersInjector;
+import com.valvilio.room.common.view.CoreImageWidget;
+import com.valvilio.room.common.view.CoreImageWidget_MembersInjector;
+import com.valvilio.room.common.web.WebViewPresenter;
+import com.valvilio.room.common.web.WebViewPresenter_MembersInjector;
+import com.valvilio.room.coordinate.CoordinateRepository;
+import com.valvilio.room.coordinate.CoordinateRepositoryImpl;
+import com.valvilio.room.coordinate.CoordinateRepositoryImpl_MembersInjector;
+import com.valvilio.room.coordinate.create.brand.BrandPresenter;
+import com.valvilio.room.coordinate.create.brand.BrandPresenter_MembersInjector;
+import com.valvilio.room.coordinate.create.colorselection.ColorSelectPresenter;
+import com.valvilio.room.coordinate.create.colorselection.ColorSelectPresenter_MembersInjector;
+import com.valvilio.room.coordinate.create.colorselection.ColorSelectRepository;
+import com.valvilio.room.coordinate.create.colorselection.ColorSelectRepository_Factory;
+import com.valvilio.room.coordinate.create.colorselection.ColorSelectRepository_MembersInjector;
+import com.valvilio.room.coordinate.create.genre.GenreSelectMVP;
+import com.valvilio.room.coordinate.create.genre.GenreSelectPresenter;
+import com.valvilio.room.coordinate.create.genre.GenreSelectPresenter_MembersInjector;
+import com.valvilio.room.coordinate.create.genre.GenreSelectRepository;
+import com.valvilio.room.coordinate.create.genre.GenreSelectRepository_MembersInjector;
+import com.valvilio.room.coordinate.create.itemselection.IchibaItemRepository;
+import com.valvilio.room.coordinate.create.itemselection.IchibaItemRepositoryImpl;
+import com.valvilio.room.coordinate.create.itemselection.IchibaItemRepositoryImpl_MembersInjector;
+import com.valvilio.room.coordinate.create.itemselection.ItemSelectPresenter;
+import com.valvilio.room.coordinate.create.itemselection.ItemSelectPresenter_MembersInjector;
+import com.valvilio.room.coordinate.create.itemselection.ItemSelectRecyclerAdapter;
+import com.valvilio.room.coordinate.create.itemselection.ItemSelectRecyclerAdapter_MembersInjector;
+import com.valvilio.room.coordinate.create.itemselection.ichiba.IchibaItemSelectPresenter;
+import com.valvilio.room.coordinate.create.itemselection.ichiba.IchibaItemSelectPresenter_MembersInjector;
+import com.valvilio.room.coordinate.create.itemselection.myroom.MyRoomSelectPresenter;
+import com.valvilio.room.coordinate.create.itemselection.myroom.MyRoomSelectPresenter_MembersInjector;
+import com.valvilio.room.coordinate.create.itemselection.useritems.UserIchibaItemSelectPresenter;
+import com.valvilio.room.coordinate.create.itemselection.useritems.UserIchibaItemSelectPresenter_MembersInjector;
+import com.valvilio.room.coordinate.detail.activity.CoordinateDetailActivity;
+import com.valvilio.room.coordinate.detail.activity.CoordinateDetailActivity_MembersInjector;
+import com.valvilio.room.coordinate.detail.fragment.CoordinateFragment;
+import com.valvilio.room.coordinate.detail.fragment.CoordinateFragmentPresenter;
+import com.valvilio.room.coordinate.detail.fragment.CoordinateFragmentPresenter_MembersInjector;
+import com.valvilio.room.coordinate.detail.fragment.CoordinateFragment_MembersInjector;
+import com.valvilio.room.coordinate.detail.items.CoordinateItemPresenter;
+import com.valvilio.room.coordinate.detail.items.CoordinateItemPresenter_MembersInjector;
+import com.valvilio.room.coordinate.detail.items.CoordinateItemView;
+import com.valvilio.room.coordinate.detail.items.CoordinateItemView_MembersInjector;
+import com.valvilio.room.coordinate.edit.EditCoordinatePresenter;
+import com.valvilio.room.coordinate.edit.EditCoordinatePresenter_MembersInjector;
+import com.valvilio.room.coordinate.edit.image.ImageCropHandler;
+import com.valvilio.room.coordinate.edit.image.ImageCropHandler_MembersInjector;
+import com.valvilio.room.coordinate.edit.info.EditCoordInfoFragment;
+import com.valvilio.room.coordinate.edit.info.EditCoordInfoFragment_MembersInjector;
+import com.valvilio.room.coordinate.edit.info.EditCoordInfoPresenter;
+import com.valvilio.room.coordinate.edit.info.EditCoordInfoPresenter_MembersInjector;
+import com.valvilio.room.coordinate.edit.item.EditCoordItemFragment;
+import com.valvilio.room.coordinate.edit.item.EditCoordItemFragment_MembersInjector;
+import com.valvilio.room.coordinate.edit.item.EditCoordItemPresenter;
+import com.valvilio.room.coordinate.edit.item.EditCoordItemPresenter_MembersInjector;
+import com.valvilio.room.coordinate.edit.item.EditCoordItemViewModel;
+import com.valvilio.room.coordinate.edit.item.EditCoordItemViewModel_MembersInjector;
+import com.valvilio.room.coordinate.edit.register.RegisterCoordFragment;
+import com.valvilio.room.coordinate.edit.register.RegisterCoordFragment_MembersInjector;
+import com.valvilio.room.coordinate.edit.register.RegisterCoordPresenter;
+import com.valvilio.room.coordinate.edit.register.RegisterCoordPresenter_MembersInjector;
+import com.valvilio.room.coordinate.popup.CoordinateResultPopup;
+import com.valvilio.room.coordinate.popup.CoordinateResultPopup_MembersInjector;
+import com.valvilio.room.discover.DiscoverFragment;
+import com.valvilio.room.discover.DiscoverFragment_MembersInjector;
+import com.valvilio.room.discover.OfficialUserAdapter;
+import com.valvilio.room.discover.OfficialUserAdapter_MembersInjector;
+import com.valvilio.room.discover.collect.DiscoverCollectAdapter;
+import com.valvilio.room.discover.collect.DiscoverCollectAdapter_MembersInjector;
+import com.valvilio.room.discover.collect.DiscoverCollectView;
+import com.valvilio.room.discover.collect.DiscoverCollectView_MembersInjector;
+import com.valvilio.room.guidance.GuidancePresenter;
+import com.valvilio.room.guidance.GuidancePresenter_MembersInjector;
+import com.valvilio.room.login.LoginActivity;
+import com.valvilio.room.login.LoginActivity_MembersInjector;
+import com.valvilio.room.login.LoginExtraView;
+import com.valvilio.room.login.LoginExtraView_MembersInjector;
+import com.valvilio.room.login.signup.AccountCreateActivity;
+import com.valvilio.room.login.signup.AccountCreateActivity_MembersInjector;
+import com.valvilio.room.misc.QueryActivity;
+import com.valvilio.room.misc.QueryActivity_MembersInjector;
+import com.valvilio.room.misc.feedback.AppFeedbackActivity;
+import com.valvilio.room.misc.feedback.AppFeedbackActivity_MembersInjector;
+import com.valvilio.room.misc.feedback.AppFeedbackPresenter;
+import com.valvilio.room.misc.feedback.AppFeedbackPresenter_MembersInjector;
+import com.valvilio.room.misc.rate.RateAppPresenter;
+import com.valvilio.room.misc.rate.RateAppPresenter_MembersInjector;
+import com.valvilio.room.misc.report.ReportPresenter;
+import com.valvilio.room.misc.report.ReportPresenter_MembersInjector;
+import com.valvilio.room.misc.withdrawdetail.WithdrawDetailPresenter;
+import com.valvilio.room.misc.withdrawdetail.WithdrawDetailPresenter_MembersInjector;
+import com.valvilio.room.myfeed.MainFeedFragment;
+import com.valvilio.room.myfeed.MainFeedFragment_MembersInjector;
+import com.valvilio.room.myfeed.MainFeedPresenter;
+import com.valvilio.room.myfeed.MainFeedPresenter_MembersInjector;
+import com.valvilio.room.myfeed.MainFeedRepository;
+import com.valvilio.room.myfeed.MainFeedRepositoryImpl;
+import com.valvilio.room.myfeed.MainFeedRepositoryImpl_MembersInjector;
+import com.valvilio.room.myfeed.collection_feed.CollectionFeedPresenter;
+import com.valvilio.room.myfeed.collection_feed.CollectionFeedPresenter_MembersInjector;
+import com.valvilio.room.myfeed.collection_feed.CollectionFeedRepository;
+import com.valvilio.room.myfeed.collection_feed.CollectionFeedRepositoryImpl;
+import com.valvilio.room.myfeed.collection_feed.CollectionFeedRepositoryImpl_MembersInjector;
+import com.valvilio.room.myfeed.collection_feed.CollectionFeedView;
+import com.valvilio.room.myfeed.collection_feed.CollectionFeedView_MembersInjector;
+import com.valvilio.room.myfeed.item_feed.CollectFeedPresenter;
+import com.valvilio.room.myfeed.item_feed.CollectFeedPresenter_MembersInjector;
+import com.valvilio.room.myfeed.item_feed.CollectFeedRepository;
+import com.valvilio.room.myfeed.item_feed.CollectFeedRepositoryImpl;
+import com.valvilio.room.myfeed.item_feed.CollectFeedRepositoryImpl_MembersInjector;
+import com.valvilio.room.myfeed.item_feed.CollectFeedView;
+import com.valvilio.room.myfeed.item_feed.CollectFeedView_MembersInjector;
+import com.valvilio.room.myfeed.item_feed.WidgetAdapterDelegate;
+import com.valvilio.room.myfeed.item_feed.WidgetAdapterDelegate_MembersInjector;
+import com.valvilio.room.myroom.MyRoomActivity;
+import com.valvilio.room.myroom.MyRoomActivity_MembersInjector;
+import com.valvilio.room.myroom.MyRoomFragment;
+import com.valvilio.room.myroom.MyRoomFragment_MembersInjector;
+import com.valvilio.room.myroom.MyRoomPresenter;
+import com.valvilio.room.myroom.MyRoomPresenter_MembersInjector;
+import com.valvilio.room.myroom.MyRoomRepository;
+import com.valvilio.room.myroom.MyRoomRepositoryImpl;
+import com.valvilio.room.myroom.MyRoomRepositoryImpl_MembersInjector;
+import com.valvilio.room.myroom.header.MyRoomHeaderPresenter;
+import com.valvilio.room.myroom.header.MyRoomHeaderPresenter_MembersInjector;
+import com.valvilio.room.myroom.header.MyRoomHeaderView;
+import com.valvilio.room.myroom.header.MyRoomHeaderView_MembersInjector;
+import com.valvilio.room.myroom.profile.ProfileEditActivity;
+import com.valvilio.room.myroom.qrcode.QRCodePresenter;
+import com.valvilio.room.myroom.qrcode.QRCodePresenter_MembersInjector;
+import com.valvilio.room.myroom.qrcode.reader.QRReaderPresenter;
+import com.valvilio.room.myroom.qrcode.reader.QRReaderPresenter_MembersInjector;
+import com.valvilio.room.notification.NotificationsFragment;
+import com.valvilio.room.notification.NotificationsFragmentPresenter;
+import com.valvilio.room.notification.NotificationsFragmentPresenter_MembersInjector;
+import com.valvilio.room.notification.NotificationsFragment_MembersInjector;
+import com.valvilio.room.notification.item.news.NewsItemPresenter;
+import com.valvilio.room.notification.item.news.NewsItemPresenter_MembersInjector;
+import com.valvilio.room.notification.item.news.NewsItemView;
+import com.valvilio.room.notification.item.news.NewsItemView_MembersInjector;
+import com.valvilio.room.notification.item.notification.NotificationItemPresenter;
+import com.valvilio.room.notification.item.notification.NotificationItemPresenter_MembersInjector;
+import com.valvilio.room.notification.item.notification.NotificationItemView;
+import com.valvilio.room.notification.item.notification.NotificationItemView_MembersInjector;
+import com.valvilio.room.search.IchibaSearchActivity;
+import com.valvilio.room.search.IchibaSearchActivity_MembersInjector;
+import com.valvilio.room.search.SearchActivity;
+import com.valvilio.room.search.SearchFragment;
+import com.valvilio.room.search.SearchFragmentPresenter;
+import com.valvilio.room.search.SearchFragmentPresenter_MembersInjector;
+import com.valvilio.room.search.SearchFragment_MembersInjector;
+import com.valvilio.room.search.SearchInterestFragment;
+import com.valvilio.room.search.SearchInterestFragment_MembersInjector;
+import com.valvilio.room.search.coodinate.CoordinateListPresenter;
+import com.valvilio.room.search.coodinate.CoordinateListPresenter_MembersInjector;
+import com.valvilio.room.search.image.ImageSearchActivity;
+import com.valvilio.room.search.image.ImageSearchActivity_MembersInjector;
+import com.valvilio.room.search.image.ImageSearchPresenter;
+import com.valvilio.room.search.image.ImageSearchPresenter_MembersInjector;
+import com.valvilio.room.search.image.collectitem.CollectItemView;
+import com.valvilio.room.search.image.collectitem.CollectItemView_MembersInjector;
+import com.valvilio.room.search.search_result.SearchFilterHelper;
+import com.valvilio.room.search.search_result.SearchFilterHelper_MembersInjector;
+import com.valvilio.room.search.search_result.SearchRepository;
+import com.valvilio.room.search.search_result.SearchRepositoryImpl;
+import com.valvilio.room.search.search_result.SearchRepositoryImpl_MembersInjector;
+import com.valvilio.room.search.search_result.SearchResultFragment;
+import com.valvilio.room.search.search_result.SearchResultFragmentPresenter;
+import com.valvilio.room.search.search_result.SearchResultFragmentPresenter_MembersInjector;
+import com.valvilio.room.search.search_result.SearchResultFragment_MembersInjector;
+import com.valvilio.room.search.search_result.coupon.CouponBackgroundViewGroup;
+import com.valvilio.room.search.search_result.coupon.CouponBackgroundViewGroup_MembersInjector;
+import com.valvilio.room.search.search_result.coupon.CouponPresenter;
+import com.valvilio.room.search.search_result.coupon.CouponPresenter_MembersInjector;
+import com.valvilio.room.search.search_result.coupon.CouponView;
+import com.valvilio.room.search.search_result.coupon.CouponViewHolder;
+import com.valvilio.room.search.search_result.coupon.CouponViewHolder_MembersInjector;
+import com.valvilio.room.search.search_result.coupon.CouponView_MembersInjector;
+import com.valvilio.room.search.search_result.coupon.popup.CouponAcquisitionPopup;
+import com.valvilio.room.search.search_result.coupon.popup.CouponAcquisitionPopup_MembersInjector;
+import com.valvilio.room.services.advertising.AdvertisingInfoManager;
+import com.valvilio.room.services.analytics.rat.RoomRatTracker;
+import com.valvilio.room.services.analytics.rat.RoomRatTracker_MembersInjector;
+import com.valvilio.room.services.api.AskApi;
+import com.valvilio.room.services.api.AuthApi;
+import com.valvilio.room.services.api.BlockApi;
+import com.valvilio.room.services.api.CategoryApi;
+import com.valvilio.room.services.api.CollectApi;
+import com.valvilio.room.services.api.CollectionApi;
+import com.valvilio.room.services.api.CommentApi;
+import com.valvilio.room.services.api.CoordinateApi;
+import com.valvilio.room.services.api.CouponApi;
+import com.valvilio.room.services.api.DiscoverApi;
+import com.valvilio.room.services.api.FollowApi;
+import com.valvilio.room.services.api.GeneralApi;
+import com.valvilio.room.services.api.HelpApi;
+import com.valvilio.room.services.api.ImageApi;
+import com.valvilio.room.services.api.InterestApi;
+import com.valvilio.room.services.api.ItemApi;
+import com.valvilio.room.services.api.LikeApi;
+import com.valvilio.room.services.api.MannequinModelApi;
+import com.valvilio.room.services.api.NewsApi;
+import com.valvilio.room.services.api.RankingApi;
+import com.valvilio.room.services.api.ReportApi;
+import com.valvilio.room.services.api.ShopApi;
+import com.valvilio.room.services.api.SmartCouponApi;
+import com.valvilio.room.services.api.StaticJsonApi;
+import com.valvilio.room.services.api.SuggestApi;
+import com.valvilio.room.services.api.UserApi;
+import com.valvilio.room.services.api.ValidationApi;
+import com.valvilio.room.services.data.cache.AsyncCache;
+import com.valvilio.room.services.data.cache.CacheModule;
+import com.valvilio.room.services.data.cache.CacheModule_ProvideAsyncCacheFactory;
+import com.valvilio.room.services.data.cache.CacheModule_ProvideSyncCacheFactory;
+import com.valvilio.room.services.data.cache.SyncCache;
+import com.valvilio.room.services.deeplink.IchibaDeepLinkService;
+import com.valvilio.room.services.deeplink.IchibaDeepLinkService_MembersInjector;
+import com.valvilio.room.services.push.PushModule;
+import com.valvilio.room.services.push.PushModule_ProvidePushServiceFactory;
+import com.valvilio.room.services.push.PushService;
+import com.valvilio.room.services.push.appboy.AppboyBroadcastReceiver;
+import com.valvilio.room.services.push.appboy.AppboyBroadcastReceiver_MembersInjector;
+import com.valvilio.room.services.push.appboy.AppboyModule;
+import com.valvilio.room.services.push.appboy.AppboyModule_ProvideAppboyFactory;
+import com.valvilio.room.services.push.appboy.AppboyModule_ProvideAppboyManagerFactory;
+import com.valvilio.room.services.push.appboy.AppboyService;
+import com.valvilio.room.services.push.appboy.AppboyServiceImpl;
+import com.valvilio.room.services.push.appboy.AppboyServiceImpl_MembersInjector;
+import com.valvilio.room.services.social.SnsShareModule;
+import com.valvilio.room.services.social.SnsShareModule_ProvideFacebookServiceFactory;
+import com.valvilio.room.services.social.SnsShareModule_ProvideInstagramServiceFactory;
+import com.valvilio.room.services.social.SnsShareModule_ProvideLineServiceFactory;
+import com.valvilio.room.services.social.SnsShareModule_ProvideTwitterServiceFactory;
+import com.valvilio.room.services.social.SnsShareModule_ProvideViberServiceFactory;
+import com.valvilio.room.services.sso.AccessTokenStorage;
+import com.valvilio.room.services.sso.AppUser;
+import com.valvilio.room.services.sso.RakutenSDKManager;
+import com.valvilio.room.services.sso.SSOLogoutReceiver;
+import com.valvilio.room.services.sso.SSOLogoutReceiver_MembersInjector;
+import com.valvilio.room.services.sso.SSOManager;
+import com.valvilio.room.services.sso.Session;
+import com.valvilio.room.services.sso.SessionModule;
+import com.valvilio.room.services.sso.SessionModule_ProvideAppUserObservableFactory;
+import com.valvilio.room.services.sso.SessionModule_ProvideSessionObservableFactory;
+import com.valvilio.room.services.sso.SessionModule_ProvideSessionServiceFactory;
+import com.valvilio.room.services.sso.SessionModule_ProvideTokenStorageFactory;
+import com.valvilio.room.services.sso.SessionService;
+import com.valvilio.room.settings.app_setting.SettingsPresenter;
+import com.valvilio.room.settings.app_setting.SettingsPresenter_MembersInjector;
+import com.valvilio.room.settings.app_setting.SettingsRepository;
+import com.valvilio.room.settings.app_setting.SettingsRepositoryImpl;
+import com.valvilio.room.settings.app_setting.SettingsRepositoryImpl_MembersInjector;
+import com.valvilio.room.settings.debug.DebugPresenter;
+import com.valvilio.room.settings.debug.DebugPresenter_MembersInjector;
+import com.valvilio.room.settings.debug.DebugSettingRepository;
+import com.valvilio.room.settings.notification.NotificationSettingsPresenter;
+import com.valvilio.room.settings.notification.NotificationSettingsPresenter_MembersInjector;
+import com.valvilio.room.settings.sns.friends.list.SnsFriendListPresenter;
+import com.valvilio.room.settings.sns.friends.list.SnsFriendListPresenter_MembersInjector;
+import com.valvilio.room.settings.support.help.HelpPresenter;
+import com.valvilio.room.settings.support.help.HelpPresenter_MembersInjector;
+import com.valvilio.room.user.UserRepository;
+import com.valvilio.room.user.UserRepositoryImpl;
+import com.valvilio.room.user.UserRepositoryImpl_MembersInjector;
+import com.valvilio.room.utils.conf.BuildConfigurationManager;
+import com.valvilio.room.utils.conf.ConfigRepository;
+import com.valvilio.room.utils.conf.ConfigRepositoryImpl;
+import com.valvilio.room.utils.conf.ConfigRepositoryImpl_MembersInjector;
+import com.valvilio.room.widget.WidgetPresenter;
+import com.valvilio.room.widget.WidgetPresenter_MembersInjector;
+import com.valvilio.room.widget.WidgetView;
+import com.valvilio.room.widget.WidgetView_MembersInjector;
+import com.valvilio.room.widget.list.WidgetItemListPresenter;
+import com.valvilio.room.widget.list.WidgetItemListPresenter_MembersInjector;
+import com.valvilio.room.widget.list.item.WidgetListItemView;
+import com.valvilio.room.widget.list.item.WidgetListItemView_MembersInjector;
+import com.squareup.picasso.Picasso;
+
+import dagger.internal.DoubleCheck;
+
+import io.reactivex.Observable;
+
+import java.util.List;
+
+import javax.inject.Provider;
+
+import jp.co.valvilio.sdtd.deviceinformation.DeviceInformation;
+import jp.co.valvilio.sdtd.user.LoginManager;
+
+import okhttp3.Cache;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+
+import org.greenrobot.eventbus.EventBus;
+
+import retrofit2.Retrofit;
+
+/**
+ * Dependency graph for the app. Every provider field is assigned exactly once, in the private
+ * constructor. Fields wrapped in DoubleCheck.provider build their value on the first get() and
+ * return that same instance for the life of this component; concurrent first calls still yield one
+ * instance. Fields not wrapped ask their factory again on every get(). The inject overloads only
+ * fill members of objects that already exist; they never create the target. Java picks the
+ * overload by the argument's declared type, so passing a subclass through a variable typed as its
+ * base class runs only the base-class injection.
+ */
+public final class DaggerNetworkComponent implements NetworkComponent {
+  private Provider<SharedPreferences> providePrefsProvider;
+
+  private Provider<Context> provideContextProvider;
+
+  private Provider<DisplayMetrics> provideDisplayMetricsProvider;
+
+  private Provider<Resources> provideResourcesProvider;
+
+  /**
+   * Not memoized, but read only while building the Picasso OkHttp client, which is memoized. So at
+   * most one Cache is requested through this field per component.
+   */
+  private Provider<Cache> providePicassoCacheProvider;
+
+  /**
+   * Feeds the Picasso client, the main and general OkHttp clients, BuildConfigurationManager,
+   * DebugPresenter and AffiliateActivity. All of them see the same repository instance.
+   */
+  private Provider<DebugSettingRepository> provideDebugSettingRepositoryProvider;
+
+  private Provider<OkHttpClient> providePicassoOkHttpClientProvider;
+
+  private Provider<Picasso> providePicassoProvider;
+
+  private Provider<SyncCache<Object>> provideSyncCacheProvider;
+
+  /**
+   * Not memoized. The main, general and Rae client builds each ask for their own list, so one
+   * client's list is not another client's.
+   */
+  private Provider<List<Interceptor>> provideInterceptorProvider;
+
+  /**
+   * Not memoized, for the same reason as the application interceptor list. All three OkHttp client
+   * builds read it separately.
+   */
+  private Provider<List<Interceptor>> provideNetworkInterceptorProvider;
+
+  /**
+   * Not memoized. The main and Rae clients each ask the module on their own first build, so this
+   * component does not hand them a shared Cache.
+   */
+  private Provider<Cache> provideOkHttpCacheProvider;
+
+  /**
+   * Read by the main and general client builds only. The Rae client is built without a user agent
+   * input.
+   */
+  private Provider<String> provideUserAgentProvider;
+
+  private Provider<AccessTokenStorage> provideTokenStorageProvider;
+
+  private Provider<BuildConfigurationManager> provideBuildConfigurationManagerProvider;
+
+  private Provider<LoginManager> provideLoginManagerProvider;
+
+  private Provider<SSOManager> provideSsoManagerProvider;
+
+  private Provider<SessionService> provideSessionServiceProvider;
+
+  /**
+   * Not memoized. It feeds the main OkHttp client, the Rae OkHttp client and the push service. The
+   * public sessionObservable() does not go through this field.
+   */
+  private Provider<Observable<Session>> provideSessionObservableProvider;
+
+  /**
+   * Main client. Every Retrofit-backed API here except GeneralApi, StaticJsonApi and
+   * SmartCouponApi is reached through it, either via provideRetrofitProvider or
+   * provideApiCatelogRetrofitProvider.
+   */
+  private Provider<OkHttpClient> provideOkHttpClientProvider;
+
+  private Provider<Retrofit> provideRetrofitProvider;
+
+  private Provider<UserApi> provideUserApiProvider;
+
+  private Provider<CollectApi> provideCollectApiProvider;
+
+  private Provider<CollectionApi> provideCollectionApiProvider;
+
+  private Provider<PushService> providePushServiceProvider;
+
+  /**
+   * Yields AppboyService. The IAppboy instance comes from provideAppboyProvider instead.
+   */
+  private Provider<AppboyService> provideAppboyManagerProvider;
+
+  private Provider<UserRepository> provideUserRepositoryProvider;
+
+  private Provider<AdvertisingInfoManager> provideAdvertiseInfoManagerProvider;
+
+  private Provider<AuthApi> provideAuthApiProvider;
+
+  private Provider<RakutenSDKManager> provideRakutenSDKManagerProvider;
+
+  private Provider<RoomRatTracker> provideRatTrackerProvider;
+
+  private Provider<SharedPreferenceRepository> provideSharedPreferenceRepositoryProvider;
+
+  private Provider<AskApi> provideAskApiProvider;
+
+  private Provider<AndroidResource> provideResourceUtilProvider;
+
+  private Provider<IAppboy> provideAppboyProvider;
+
+  private Provider<CreateCollectRepository> provideCreateCollectRepositoryProvider;
+
+  /**
+   * Supplies ImageProcessingRepository and is built with the shared Picasso.
+   */
+  private Provider<ImageProcessingRepository> provideUploadImageRepositoryProvider;
+
+  private Provider<ItemApi> provideItemApiProvider;
+
+  /**
+   * General client. It takes no cache, session stream or SSOManager, so APIs on it get none of
+   * what the main client builds from those.
+   */
+  private Provider<OkHttpClient> provideGeneralOkHttpClientProvider;
+
+  private Provider<Retrofit> provideGeneralRetrofitProvider;
+
+  /**
+   * Holds the StaticJsonApi built on the general Retrofit. It is injected under the member names
+   * RatingApi, SettingApi and TempUserInfoApi.
+   */
+  private Provider<StaticJsonApi> provideTempUserInfoApiProvider;
+
+  private Provider<ImageApi> provideImageApiProvider;
+
+  private Provider<EventBus> provideEventBusProvider;
+
+  private Provider<CollectRepository> provideCollectRepositoryProvider;
+
+  private Provider<AsyncCache<Object>> provideAsyncCacheProvider;
+
+  private Provider<ConfigRepository> provideConfigRepositoryProvider;
+
+  private Provider<CollectFeedRepository> provideCollectFeedRepositoryProvider;
+
+  private Provider<FirebasePerformance> provideFirebasePerformanceProvider;
+
+  private Provider<FirebasePerformanceWrapper> provideFirebasePerformanceWrapperProvider;
+
+  private Provider<NavigationHelper> provideNavigationHelperProvider;
+
+  private Provider<SuggestApi> provideSuggestApiProvider;
+
+  private Provider<CommentApi> provideCommentApiProvider;
+
+  private Provider<LikeApi> provideLikeApiProvider;
+
+  /**
+   * Its own Retrofit, but built on the same main OkHttp client as provideRetrofitProvider. Only
+   * CouponApi is created from it.
+   */
+  private Provider<Retrofit> provideApiCatelogRetrofitProvider;
+
+  private Provider<CouponApi> provideCouponApiProvider;
+
+  private Provider<CollectionRepository> provideCollectionRepositoryProvider;
+
+  private Provider<CollectionFeedRepository> provideCollectionFeedRepositoryProvider;
+
+  private Provider<FirebaseRemoteConfig> provideFirebaseRemoteConfigProvider;
+
+  /**
+   * A second FirebaseRemoteConfig binding, separate from provideFirebaseRemoteConfigProvider.
+   * ConfigRepositoryImpl receives both.
+   */
+  private Provider<FirebaseRemoteConfig> provideShortTimeoutFirebaseRemoteConfigProvider;
+
+  /**
+   * Rae client. Its inputs are interceptors, cache, network interceptors and the session stream;
+   * it takes no user agent, debug settings or SSOManager.
+   */
+  private Provider<OkHttpClient> provideRaeOkHttpClientProvider;
+
+  private Provider<Retrofit> provideRaeRetrofitProvider;
+
+  private Provider<SmartCouponApi> provideSmartCouponApiProvider;
+
+  private Provider<GeneralApi> provideGeneralApiProvider;
+
+  private Provider<DiscoverApi> provideDiscoverApiProvider;
+
+  private Provider<CoordinateApi> provideCoordinateApiProvider;
+
+  private Provider<RankingApi> provideRankingApiProvider;
+
+  private Provider<FollowApi> provideFollowApiProvider;
+
+  private Provider<InterestApi> provideInterestApiProvider;
+
+  private Provider<ValidationApi> provideValidationApiProvider;
+
+  private Provider<CategoryApi> provideCategoryApiProvider;
+
+  private Provider<CollectImageSearchRepository> provideCollectImageSearchRepositoryProvider;
+
+  private Provider<MainFeedRepository> provideMainFeedRepositoryProvider;
+
+  private Provider<NewsApi> provideNewsApiProvider;
+
+  private Provider<MyRoomRepository> provideMyRoomRepositoryProvider;
+
+  private Provider<CoordinateRepository> provideCoordinateRepositoryProvider;
+
+  /**
+   * Holds BlockApi despite the generic name. It is injected as BlockApi into UserListActivity,
+   * UserAdapter, UserListAdapter and MyRoomHeaderPresenter.
+   */
+  private Provider<BlockApi> provideApiProvider;
+
+  private Provider<HelpApi> provideHelpApiProvider;
+
+  private Provider<ReportApi> provideReportApiProvider;
+
+  private Provider<ShopApi> provideShopApiProvider;
+
+  private Provider<SearchRepository> provideSearchRepositoryProvider;
+
+  private Provider<SearchFilterHelper> provideSearchFilterHelperProvider;
+
+  private Provider<SettingsRepository> provideSettingRepositoryProvider;
+
+  private Provider<DeviceInformation> provideDeviceInformationProvider;
+
+  private Provider<CookieManager> providesCookieManagerProvider;
+
+  private Provider<MannequinModelApi> provideMannequinModelApiProvider;
+
+  private Provider<GenreSelectMVP.Repository> provideGenreSelectRepositoryProvider;
+
+  private Provider<IchibaItemRepository> provideIchibaItemRepositoryProvider;
+
+  /**
+   * Only these four modules are held directly by the component. Every other module is reachable
+   * only through the factories built from it in the constructor.
+   */
+  private final RetrofitModule retrofitModule;
+
+  private final SessionModule sessionModule;
+
+  private final EnvironmentModule environmentModule;
+
+  private final SnsShareModule snsShareModule;
+
+  /**
+   * Assignment order is a hard rule. Each factory captures the provider fields it is given at
+   * creation time, so a field must be assigned before any line that passes it. Moving a line above
+   * its inputs hands the factory a null provider, which fails on the first get(). Nothing is built
+   * here; DoubleCheck defers every module call to the first get().
+   */
+  @SuppressWarnings("unchecked")
+  private DaggerNetworkComponent(AppModule appModule, OkHttpModule okHttpModule,
+      InterceptorModule interceptorModule, SessionModule sessionModule, PicassoModule picassoModule,
+      RetrofitModule retrofitModule, CacheModule cacheModule, RatModule ratModule, PushModule pushModule,
+      SnsShareModule snsShareModule, AppboyModule appboyModule, EnvironmentModule environmentModule,
+      RepositoryModule repositoryModule, SearchModule searchModule, CookieModule cookieModule,
+      PerformanceModule performanceModule, LoginModule loginModule, NavigationModule navigationModule) {
+
+    this.sessionModule = sessionModule;
+
+    this.retrofitModule = retrofitModule;
+
+    this.environmentModule = environmentModule;
+
+    this.snsShareModule = snsShareModule;
+
+    this.providePrefsProvider = DoubleCheck.provider(AppModule_ProvidePrefsFactory.create(appModule));
+
+    this.provideContextProvider = DoubleCheck.provider(AppModule_ProvideContextFactory.create(appModule));
+
+    this.provideDisplayMetricsProvider = DoubleCheck.provider(
+        AppModule_ProvideDisplayMetricsFactory.create(appModule, provideContextProvider));
+
+    // Built from appModule alone, not from the context provider.
+    this.provideResourcesProvider = DoubleCheck.provider(AppModule_ProvideResourcesFactory.create(appModule));
+
+    this.providePicassoCacheProvider = OkHttpModule_ProvidePicassoCacheFactory.create(
+        okHttpModule, this.provideContextProvider);
+
+    // Must precede the Picasso client, BuildConfigurationManager and all three OkHttp clients that
+    // capture it.
+    this.provideDebugSettingRepositoryProvider = DoubleCheck.provider(
+        OkHttpModule_ProvideDebugSettingRepositoryFactory.create(okHttpModule, providePrefsProvider));
+
+    // Needs both the Picasso cache and the debug setting repository assigned above.
+    this.providePicassoOkHttpClientProvider = DoubleCheck.provider(OkHttpModule_ProvidePicassoOkHttpClientFactory
+        .create(okHttpModule, providePicassoCacheProvider, provideDebugSettingRepositoryProvider));
+
+    // Picasso wraps the dedicated Picasso client, not the main API client, so image traffic never
+    // passes through the API interceptors or session handling.
+    this.providePicassoProvider = DoubleCheck.provider(PicassoModule_ProvidePicassoFactory
+        .create(picassoModule, provideContextProvider, providePicassoOkHttpClientProvider));
+
+    this.provideSyncCacheProvider = DoubleCheck.provider(
+        CacheModule_ProvideSyncCacheFactory.create(cacheModule, provideContextProvider));
+
+    this.provideInterceptorProvider = InterceptorModule_ProvideInterceptorFactory.create(interceptorModule);
+
+    this.provideNetworkInterceptorProvider =
+        InterceptorModule_ProvideNetworkInterceptorFactory.create(interceptorModule);
+
+    this.provideOkHttpCacheProvider =
+        OkHttpModule_ProvideOkHttpCacheFactory.create(okHttpModule, provideContextProvider);
+
+    this.provideUserAgentProvider = OkHttpModule_ProvideUserAgentFactory.create(okHttpModule);
+
+    // Token storage is built from the context only. It is shared by SessionService and
+    // RakutenSDKManager.
+    this.provideTokenStorageProvider =
+        DoubleCheck.provider(SessionModule_ProvideTokenStorageFactory.create(sessionModule, provideContextProvider));
+
+    // Depends on the debug setting repository. Debug settings therefore reach the login chain:
+    // BuildConfigurationManager → LoginManager → SSOManager → SessionService.
+    this.provideBuildConfigurationManagerProvider = DoubleCheck.provider(EnvironmentModule_ProvideBuildConfigurationManagerFactory
+        .create(environmentModule, provideDebugSettingRepositoryProvider));
+
+    this.provideLoginManagerProvider = DoubleCheck.provider(
+        LoginModule_ProvideLoginManagerFactory.create(loginModule, provideContextProvider, provideBuildConfigurationManagerProvider));
+
+    this.provideSsoManagerProvider = DoubleCheck.provider(
+        LoginModule_ProvideSsoManagerFactory.create(loginModule, provideContextProvider, provideLoginManagerProvider));
+
+    // Needs token storage and SSOManager. It is the root of both session streams exposed by this
+    // component.
+    this.provideSessionServiceProvider = DoubleCheck.provider(
+        SessionModule_ProvideSessionServiceFactory.create(sessionModule, provideTokenStorageProvider, provideSsoManagerProvider));
+
+    // Left unmemoized on purpose of the binding. Every get() asks the module again with the one
+    // shared SessionService.
+    this.provideSessionObservableProvider = SessionModule_ProvideSessionObservableFactory
+        .create(sessionModule, provideSessionServiceProvider);
+
+    // Eight inputs; every one must already be assigned. The session stream, SSOManager and OkHttp
+    // cache set this client apart from the general client.
+    this.provideOkHttpClientProvider = DoubleCheck.provider(OkHttpModule_ProvideOkHttpClientFactory
+        .create(
+        okHttpModule,
+            provideInterceptorProvider,
+            provideNetworkInterceptorProvider,
+            provideOkHttpCacheProvider,
+            provideUserAgentProvider,
+            provideSessionObservableProvider,
+            provideDebugSettingRepositoryProvider,
+            provideSsoManagerProvider));
+
+    // Most API interfaces below are created from this Retrofit. Because it is memoized, they all
+    // share one main OkHttp client.
+    this.provideRetrofitProvider =
+        DoubleCheck.provider(RetrofitModule_ProvideRetrofitFactory.create(retrofitModule, provideOkHttpClientProvider));
+
+    this.provideUserApiProvider = DoubleCheck.provider(RetrofitModule_ProvideUserApiFactory.create(retrofitModule, provideRetrofitProvider));
+
+    this.provideCollectApiProvider = DoubleCheck.provider(
+        RetrofitModule_ProvideCollectApiFactory.create(retrofitModule, provideRetrofitProvider));
+
+    this.provideCollectionApiProvider = DoubleCheck.provider(
+        RetrofitModule_ProvideCollectionApiFactory.create(retrofitModule, provideRetrofitProvider));
+
+    this.providePushServiceProvider = DoubleCheck.provider(PushModule_ProvidePushServiceFactory
+        .create(
+        pushModule,
+            provideContextProvider,
+            provideSessionObservableProvider,
+            provideSsoManagerProvider));
+
+    this.provideAppboyManagerProvider =
+        DoubleCheck.provider(AppboyModule_ProvideAppboyManagerFactory.create(appboyModule, provideContextProvider));
+
+    // No inputs are passed in.
+    this.provideUserRepositoryProvider =
+        DoubleCheck.provider(RepositoryModule_ProvideUserRepositoryFactory.create(repositoryModule));
+
+    this.provideAdvertiseInfoManagerProvider = DoubleCheck.provider(
+        EnvironmentModule_ProvideAdvertiseInfoManagerFactory.create(environmentModule, provideContextProvider));
+
+    this.provideAuthApiProvider =
+        DoubleCheck.provider(RetrofitModule_ProvideAuthApiFactory.create(retrofitModule, provideRetrofitProvider));
+
+    // Six inputs, the widest fan-in in the graph. The first get() builds context, token storage,
+    // AuthApi (and with it the main Retrofit and OkHttp client), SessionService, LoginManager and
+    // SSOManager if they do not exist yet.
+    this.provideRakutenSDKManagerProvider = DoubleCheck.provider(
+        LoginModule_ProvideRakutenSDKManagerFactory.create(
+            loginModule,
+            provideContextProvider,
+            provideTokenStorageProvider,
+            provideAuthApiProvider,
+            provideSessionServiceProvider,
+            provideLoginManagerProvider,
+            provideSsoManagerProvider));
+
+    // Built from ratModule alone, with no inputs from this graph.
+    this.provideRatTrackerProvider =
+        DoubleCheck.provider(RatModule_ProvideRatTrackerFactory.create(ratModule));
+
+    this.provideSharedPreferenceRepositoryProvider = DoubleCheck.provider(
+        AppModule_ProvideSharedPreferenceRepositoryFactory.create(appModule, provideContextProvider));
+
+    this.provideAskApiProvider =
+        DoubleCheck.provider(RetrofitModule_ProvideAskApiFactory.create(retrofitModule, provideRetrofitProvider));
+
+    this.provideResourceUtilProvider =
+        DoubleCheck.provider(AppModule_ProvideResourceUtilFactory.create(appModule));
+
+    this.provideAppboyProvider =
+        DoubleCheck.provider(AppboyModule_ProvideAppboyFactory.create(appboyModule, provideContextProvider));
+
+    this.provideCreateCollectRepositoryProvider =
+        DoubleCheck.provider(RepositoryModule_ProvideCreateCollectRepositoryFactory.create(repositoryModule));
+
+    this.provideUploadImageRepositoryProvider = DoubleCheck.provider(RepositoryModule_ProvideUploadImageRepositoryFactory
+        .create(repositoryModule, providePicassoProvider));
+
+    this.provideItemApiProvider = DoubleCheck.provider(RetrofitModule_ProvideItemApiFactory.create(retrofitModule, provideRetrofitProvider));
+
+    // Parameter order is interceptors, network interceptors, user agent, debug settings; no cache
+    // or session inputs.
+    this.provideGeneralOkHttpClientProvider = DoubleCheck.provider(OkHttpModule_ProvideGeneralOkHttpClientFactory
+        .create(
+        okHttpModule,
+            provideInterceptorProvider,
+            provideNetworkInterceptorProvider,
+            provideUserAgentProvider,
+            provideDebugSettingRepositoryProvider));
+
+    // Base for StaticJsonApi and GeneralApi only.
+    this.provideGeneralRetrofitProvider =
+        DoubleCheck.provider(RetrofitModule_ProvideGeneralRetrofitFactory.create(retrofitModule, provideGeneralOkHttpClientProvider));
+
+    this.provideTempUserInfoApiProvider =
+        DoubleCheck.provider(RetrofitModule_ProvideTempUserInfoApiFactory.create(retrofitModule, provideGeneralRetrofitProvider));
+
+    this.provideImageApiProvider = DoubleCheck.provider(RetrofitModule_ProvideImageApiFactory.create(retrofitModule, provideRetrofitProvider));
+
+    this.provideEventBusProvider = DoubleCheck.provider(AppModule_ProvideEventBusFactory.create(appModule));
+
+    this.provideCollectRepositoryProvider =
+        DoubleCheck.provider(RepositoryModule_ProvideCollectRepositoryFactory.create(repositoryModule));
+
+    // Wraps the memoized SyncCache. The async cache and the SyncCache injected into the feed
+    // repositories therefore sit over one shared store.
+    this.provideAsyncCacheProvider =
+        DoubleCheck.provider(CacheModule_ProvideAsyncCacheFactory.create(cacheModule, provideSyncCacheProvider));
+
+    this.provideConfigRepositoryProvider =
+        DoubleCheck.provider(RepositoryModule_ProvideConfigRepositoryFactory.create(repositoryModule));
+
+    this.provideCollectFeedRepositoryProvider =
+        DoubleCheck.provider(RepositoryModule_ProvideCollectFeedRepositoryFactory.create(repositoryModule));
+
+    this.provideFirebasePerformanceProvider =
+        DoubleCheck.provider(PerformanceModule_ProvideFirebasePerformanceFactory.create(performanceModule, provideContextProvider));
+
+    this.provideFirebasePerformanceWrapperProvider = DoubleCheck.provider(
+        PerformanceModule_ProvideFirebasePerformanceWrapperFactory.create(performanceModule, provideFirebasePerformanceProvider));
+
+    this.provideNavigationHelperProvider =
+        DoubleCheck.provider(NavigationModule_ProvideNavigationHelperFactory.create(navigationModule));
+
+    this.provideSuggestApiProvider =
+        DoubleCheck.provider(RetrofitModule_ProvideSuggestApiFactory.create(retrofitModule, provideRetrofitProvider));
+
+    this.provideCommentApiProvider =
+        DoubleCheck.provider(RetrofitModule_ProvideCommentApiFactory.create(retrofitModule, provideRetrofitProvider));
+
+    this.provideLikeApiProvider =
+        DoubleCheck.provider(RetrofitModule_ProvideLikeApiFactory.create(retrofitModule, provideRetrofitProvider));
+
+    // Uses the main OkHttp client, not the Rae or general one. Coupon calls therefore carry the
+    // same session handling as the main APIs.
+    this.provideApiCatelogRetrofitProvider = DoubleCheck.provider(RetrofitModule_ProvideApiCatelogRetrofitFactory
+        .create(retrofitModule, provideOkHttpClientProvider));
+
+    // The only API built from the catalog Retrofit.
+    this.provideCouponApiProvider =
+        DoubleCheck.provider(RetrofitModule_ProvideCouponApiFactory.create(retrofitModule, provideApiCatelogRetrofitProvider));
+
+    this.provideCollectionRepositoryProvider =
+        DoubleCheck.provider(RepositoryModule_ProvideCollectionRepositoryFactory.create(repositoryModule));
+
+    this.provideCollectionFeedRepositoryProvider =
+        DoubleCheck.provider(RepositoryModule_ProvideCollectionFeedRepositoryFactory.create(repositoryModule));
+
+    this.provideFirebaseRemoteConfigProvider =
+        DoubleCheck.provider(EnvironmentModule_ProvideFirebaseRemoteConfigFactory.create(environmentModule));
+
+    this.provideShortTimeoutFirebaseRemoteConfigProvider =
+        DoubleCheck.provider(EnvironmentModule_ProvideShortTimeoutFirebaseRemoteConfigFactory.create(environmentModule));
+
+    // Argument order differs from the main client: cache comes before network interceptors. Keep
+    // it matched to the factory's parameter order when editing.
+    this.provideRaeOkHttpClientProvider = DoubleCheck.provider(OkHttpModule_ProvideRaeOkHttpClientFactory
+        .create(
+        okHttpModule,
+            provideInterceptorProvider,
+            provideOkHttpCacheProvider,
+            provideNetworkInterceptorProvider,
+            provideSessionObservableProvider));
+
+    this.provideRaeRetrofitProvider =
+        DoubleCheck.provider(RetrofitModule_ProvideRaeRetrofitFactory.create(retrofitModule, provideRaeOkHttpClientProvider));
+
+    // The only API on the Rae Retrofit.
+    this.provideSmartCouponApiProvider =
+        DoubleCheck.provider(RetrofitModule_ProvideSmartCouponApiFactory.create(retrofitModule, provideRaeRetrofitProvider));
+
+    // Built on the general Retrofit. CouponPresenter receives it alongside SmartCouponApi, so that
+    // presenter talks through two different OkHttp clients.
+    this.provideGeneralApiProvider =
+        DoubleCheck.provider(RetrofitModule_ProvideGeneralApiFactory.create(retrofitModule, provideGeneralRetrofitProvider));
+
+    this.provideDiscoverApiProvider =
+        DoubleCheck.provider(RetrofitModule_ProvideDiscoverApiFactory.create(retrofitModule, provideRetrofitProvider));
+
+    this.provideCoordinateApiProvider =
+        DoubleCheck.provider(RetrofitModule_ProvideCoordinateApiFactory.create(retrofitModule, provideRetrofitProvider));
+
+    this.provideRankingApiProvider =
+        DoubleCheck.provider(RetrofitModule_ProvideRankingApiFactory.create(retrofitModule, provideRetrofitProvider));
+
+    this.provideFollowApiProvider =
+        DoubleCheck.provider(RetrofitModule_ProvideFollowApiFactory.create(retrofitModule, provideRetrofitProvider));
+
+    this.provideInterestApiProvider =
+        DoubleCheck.provider(RetrofitModule_ProvideInterestApiFactory.create(retrofitModule, provideRetrofitProvider));
+
+    this.provideValidationApiProvider =
+        DoubleCheck.provider(RetrofitModule_ProvideValidationApiFactory.create(retrofitModule, provideRetrofitProvider));
+
+    this.provideCategoryApiProvider =
+        DoubleCheck.provider(RetrofitModule_ProvideCategoryApiFactory.create(retrofitModule, provideRetrofitProvider));
+
+    this.provideCollectImageSearchRepositoryProvider = DoubleCheck.provider(RepositoryModule_ProvideCollectImageSearchRepositoryFactory
+        .create(repositoryModule, provideCollectApiProvider));
+
+    this.provideMainFeedRepositoryProvider =
+        DoubleCheck.provider(RepositoryModule_ProvideMainFeedRepositoryFactory.create(repositoryModule));
+
+    this.provideNewsApiProvider =
+        DoubleCheck.provider(RetrofitModule_ProvideNewsApiFactory.create(retrofitModule, provideRetrofitProvider));
+
+    this.provideMyRoomRepositoryProvider =
+        DoubleCheck.provider(RepositoryModule_ProvideMyRoomRepositoryFactory.create(repositoryModule));
+
+    this.provideCoordinateRepositoryProvider =
+        DoubleCheck.provider(RepositoryModule_ProvideCoordinateRepositoryFactory.create(repositoryModule));
+
+    this.provideApiProvider = DoubleCheck.provider(RetrofitModule_ProvideApiFactory.create(retrofitModule, provideRetrofitProvider));
+
+    this.provideHelpApiProvider =
+        DoubleCheck.provider(RetrofitModule_ProvideHelpApiFactory.create(retrofitModule, provideRetrofitProvider));
+
+    this.provideReportApiProvider =
+        DoubleCheck.provider(RetrofitModule_ProvideReportApiFactory.create(retrofitModule, provideRetrofitProvider));
+
+    this.provideShopApiProvider =
+        DoubleCheck.provider(RetrofitModule_ProvideShopApiFactory.create(retrofitModule, provideRetrofitProvider));
+
+    this.provideSearchRepositoryProvider =
+        DoubleCheck.provider(RepositoryModule_ProvideSearchRepositoryFactory.create(repositoryModule));
+
+    // The helper returned here is the single instance handed to SearchResultFragmentPresenter.
+    this.provideSearchFilterHelperProvider =
+        DoubleCheck.provider(SearchModule_ProvideSearchFilterHelperFactory.create(searchModule));
+
+    this.provideSettingRepositoryProvider =
+        DoubleCheck.provider(RepositoryModule_ProvideSettingRepositoryFactory.create(repositoryModule));
+
+    // DeviceInformation is built from the context and shared with WebViewPresenter.
+    this.provideDeviceInformationProvider =
+        DoubleCheck.provider(CookieModule_ProvideDeviceInformationFactory.create(cookieModule, provideContextProvider));
+
+    // The factory takes no module, so cookieModule does not influence the CookieManager binding.
+    this.providesCookieManagerProvider =
+        DoubleCheck.provider(CookieModule_ProvidesCookieManagerFactory.create());
+
+    this.provideMannequinModelApiProvider = DoubleCheck.provider(
+        RetrofitModule_ProvideMannequinModelApiFactory.create(retrofitModule, provideRetrofitProvider));
+
+    this.provideGenreSelectRepositoryProvider =
+        DoubleCheck.provider(RepositoryModule_ProvideGenreSelectRepositoryFactory.create(repositoryModule));
+
+    this.provideIchibaItemRepositoryProvider =
+        DoubleCheck.provider(RepositoryModule_ProvideIchibaItemRepositoryFactory.create(repositoryModule));
+  }
+
+  // The extra byte argument only distinguishes this entry point from the private constructor.
+  public DaggerNetworkComponent(AppModule appModule, OkHttpModule okHttpModule,
+      InterceptorModule interceptorModule, SessionModule sessionModule, PicassoModule picassoModule,
+      RetrofitModule retrofitModule, CacheModule cacheModule, RatModule ratModule, PushModule pushModule,
+      SnsShareModule snsShareModule, AppboyModule appboyModule, EnvironmentModule environmentModule,
+      RepositoryModule repositoryModule, SearchModule searchModule, CookieModule cookieModule,
+      PerformanceModule performanceModule, LoginModule loginModule, NavigationModule navigationModule,
+      byte accessTag) {
+    this(appModule, okHttpModule, interceptorModule, sessionModule, picassoModule, retrofitModule,
+        cacheModule, ratModule, pushModule, snsShareModule, appboyModule, environmentModule,
+        repositoryModule, searchModule, cookieModule, performanceModule, loginModule, navigationModule);
+  }
+
+  /**
+   * Calls the package-private tag constructor because the no-argument one is private. The returned
+   * builder starts with every module field null.
+   */
+  public static Builder builder() {
+    return new Builder((byte) 0);
+  }
+
+@Override
+  public void inject(ApplicationObserver target) {
+    injectApplicationObserver(target);
+  }
+
+@Override
+  public void inject(RoomApp target) {
+    injectRoomApp(target);
+  }
+
+/**
+ * RoomBaseActivity members are filled first, then the subclass's own. The same order holds for
+ * every activity below that calls injectRoomBaseActivity.
+ */
+@Override
+  public void inject(AffiliateActivity target) {
+    injectRoomBaseActivity(target);
+    injectAffiliateActivity(target);
+  }
+
+@Override
+  public void inject(AffiliateListPresenter target) {
+    injectAffiliateListPresenter(target);
+  }
+
+@Override
+  public void inject(CollectRepositoryImpl target) {
+    injectCollectRepositoryImpl(target);
+  }
+
+@Override
+  public void inject(CollectCompleteActivity target) {
+    injectCollectCompleteActivity(target);
+  }
+
+@Override
+  public void inject(CollectCompletePresenter target) {
+    injectCollectCompletePresenter(target);
+  }
+
+@Override
+  public void inject(CollectionGridAdapter target) {
+    injectCollectionGridAdapter(target);
+  }
+
+@Override
+  public void inject(CreateCollectActivity target) {
+    injectCreateCollectActivity(target);
+  }
+
+@Override
+  public void inject(CreateCollectPresenter target) {
+    injectCreateCollectPresenter(target);
+  }
+
+@Override
+  public void inject(CreateCollectRepositoryImpl target) {
+    injectCreateCollectRepositoryImpl(target);
+  }
+
+@Override
+  public void inject(CropHandler target) {
+    injectCropHandler(target);
+  }
+
+/**
+ * For ServerErrorHandler instances created outside this component. The ones handed to
+ * CreateCollectPresenter and CropHandler are built and injected internally.
+ */
+@Override
+  public void inject(ServerErrorHandler target) {
+    injectServerErrorHandler(target);
+  }
+
+@Override
+  public void inject(CollectDetailActivity target) {
+    injectCollectDetailActivity(target);
+  }
+
+@Override
+  public void inject(CollectDetailPresenter target) {
+    injectCollectDetailPresenter(target);
+  }
+
+@Override
+  public void inject(RecommendItemView target) {
+    injectRecommendItemView(target);
+  }
+
+@Override
+  public void inject(CollectionRepositoryImpl target) {
+    injectCollectionRepositoryImpl(target);
+  }
+
+@Override
+  public void inject(EditCollectionActivity target) {
+    injectRoomBaseActivity(target);
+    injectEditCollectionActivity(target);
+  }
+
+@Override
+  public void inject(CollectionDetailActivity target) {
+    injectCollectionDetailActivity(target);
+  }
+
+@Override
+  public void inject(CollectionDetailPresenter target) {
+    injectCollectionDetailPresenter(target);
+  }
+
+@Override
+  public void inject(CommentListActivity target) {
+    injectCommentListActivity(target);
+  }
+
+@Override
+  public void inject(CommentListPresenter target) {
+    injectCommentListPresenter(target);
+  }
+
+@Override
+  public void inject(LaunchActivity target) {
+    injectRoomBaseActivity(target);
+    injectLaunchActivity(target);
+  }
+
+/**
+ * Fills only base-class members. A subclass passed through a RoomBaseActivity-typed variable lands
+ * here and misses its own members.
+ */
+@Override
+  public void inject(RoomBaseActivity target) {
+    injectRoomBaseActivity(target);
+  }
+
+/**
+ * Fills only the current-user stream. DiscoverFragment and SearchInterestFragment run this before
+ * their own injection.
+ */
+@Override
+  public void inject(RoomBaseFragment target) {
+    injectRoomBaseFragment(target);
+  }
+
+@Override
+  public void inject(CollectPresenter target) {
+    injectCollectPresenter(target);
+  }
+
+@Override
+  public void inject(CollectView target) {
+    injectCollectView(target);
+  }
+
+@Override
+  public void inject(CollectViewModel target) {
+    injectCollectViewModel(target);
+  }
+
+@Override
+  public void inject(CollectionAdapter target) {
+    injectCollectionAdapter(target);
+  }
+
+@Override
+  public void inject(CollectionPresenter target) {
+    injectCollectionPresenter(target);
+  }
+
+@Override
+  public void inject(CollectionView target) {
+    injectCollectionView(target);
+  }
+
+@Override
+  public void inject(CoordinatePresenter target) {
+    injectCoordinatePresenter(target);
+  }
+
+@Override
+  public void inject(CoordinateView target) {
+    injectCoordinateView(target);
+  }
+
+@Override
+  public void inject(CoordinateFilterPresenter target) {
+    injectCoordinateFilterPresenter(target);
+  }
+
+@Override
+  public void inject(TagPresenter target) {
+    injectTagPresenter(target);
+  }
+
+/**
+ * Three layers in base-to-leaf order: RoomBaseActivity, then BaseCropImageActivity, then the
+ * concrete crop activity.
+ */
+@Override
+  public void inject(FixedRatioCropImageActivity target) {
+    injectRoomBaseActivity(target);
+    injectBaseCropImageActivity(target);
+    injectFixedRatioCropImageActivity(target);
+  }
+
+/**
+ * Same three-layer order as the fixed-ratio crop activity.
+ */
+@Override
+  public void inject(FreeCropImageActivity target) {
+    injectRoomBaseActivity(target);
+    injectBaseCropImageActivity(target);
+    injectFreeCropImageActivity(target);
+  }
+
+/**
+ * Same three-layer order as the other crop activities.
+ */
+@Override
+  public void inject(PinchCropImageActivity target) {
+    injectRoomBaseActivity(target);
+    injectBaseCropImageActivity(target);
+    injectPinchCropImageActivity(target);
+  }
+
+@Override
+  public void inject(SearchCropImagePresenter target) {
+    injectSearchCropImagePresenter(target);
+  }
+
+@Override
+  public void inject(GenreActivity target) {
+    injectRoomBaseActivity(target);
+    injectGenreActivity(target);
+  }
+
+@Override
+  public void inject(SelectCategoryFragment target) {
+    injectSelectCategoryFragment(target);
+  }
+
+@Override
+  public void inject(SelectInterestFragment target) {
+    injectSelectInterestFragment(target);
+  }
+
+@Override
+  public void inject(SelectInterestFragmentPresenter target) {
+    injectSelectInterestFragmentPresenter(target);
+  }
+
+@Override
+  public void inject(SelectInterestListAdapter target) {
+    injectSelectInterestListAdapter(target);
+  }
+
+@Override
+  public void inject(ItemView target) {
+    injectItemView(target);
+  }
+
+@Override
+  public void inject(CollectListActivity target) {
+    injectRoomBaseActivity(target);
+    injectCollectListActivity(target);
+  }
+
+@Override
+  public void inject(CollectionListActivity target) {
+    injectRoomBaseActivity(target);
+    injectCollectionListActivity(target);
+  }
+
+@Override
+  public void inject(UserListActivity target) {
+    injectRoomBaseActivity(target);
+    injectUserListActivity(target);
+  }
+
+@Override
+  public void inject(CoreEventHandler target) {
+    injectCoreEventHandler(target);
+  }
+
+@Override
+  public void inject(CoreInjectWrapper target) {
+    injectCoreInjectWrapper(target);
+  }
+
+@Override
+  public void inject(CoreViewModel target) {
+    injectCoreViewModel(target);
+  }
+
+@Override
+  public void inject(UserHandler target) {
+    injectUserHandler(target);
+  }
+
+@Override
+  public void inject(MainNaviActivity target) {
+    injectMainNaviActivity(target);
+  }
+
+@Override
+  public void inject(MainNaviPresenter target) {
+    injectMainNaviPresenter(target);
+  }
+
+@Override
+  public void inject(EditProfileFragment target) {
+    injectEditProfileFragment(target);
+  }
+
+@Override
+  public void inject(EditProfileFragmentPresenter target) {
+    injectEditProfileFragmentPresenter(target);
+  }
+
+@Override
+  public void inject(UserAdapter target) {
+    injectUserAdapter(target);
+  }
+
+@Override
+  public void inject(UserListAdapter target) {
+    injectUserListAdapter(target);
+  }
+
+@Override
+  public void inject(CircleCoreImageWidget target) {
+    injectCircleCoreImageWidget(target);
+  }
+
+@Override
+  public void inject(CoreImageWidget target) {
+    injectCoreImageWidget(target);
+  }
+
+@Override
+  public void inject(WebViewPresenter target) {
+    injectWebViewPresenter(target);
+  }
+
+@Override
+  public void inject(CoordinateRepositoryImpl target) {
+    injectCoordinateRepositoryImpl(target);
+  }
+
+@Override
+  public void inject(BrandPresenter target) {
+    injectBrandPresenter(target);
+  }
+
+@Override
+  public void inject(ColorSelectPresenter target) {
+    injectColorSelectPresenter(target);
+  }
+
+/**
+ * For ColorSelectRepository instances created elsewhere. ColorSelectPresenter and
+ * EditCoordItemViewModel each get one that was created here instead.
+ */
+@Override
+  public void inject(ColorSelectRepository target) {
+    injectColorSelectRepository(target);
+  }
+
+@Override
+  public void inject(GenreSelectPresenter target) {
+    injectGenreSelectPresenter(target);
+  }
+
+@Override
+  public void inject(GenreSelectRepository target) {
+    injectGenreSelectRepository(target);
+  }
+
+@Override
+  public void inject(IchibaItemRepositoryImpl target) {
+    injectIchibaItemRepositoryImpl(target);
+  }
+
+@Override
+  public void inject(ItemSelectPresenter target) {
+    injectItemSelectPresenter(target);
+  }
+
+@Override
+  public void inject(ItemSelectRecyclerAdapter target) {
+    injectItemSelectRecyclerAdapter(target);
+  }
+
+@Override
+  public void inject(IchibaItemSelectPresenter target) {
+    injectIchibaItemSelectPresenter(target);
+  }
+
+@Override
+  public void inject(MyRoomSelectPresenter target) {
+    injectMyRoomSelectPresenter(target);
+  }
+
+@Override
+  public void inject(UserIchibaItemSelectPresenter target) {
+    injectUserIchibaItemSelectPresenter(target);
+  }
+
+@Override
+  public void inject(CoordinateDetailActivity target) {
+    injectCoordinateDetailActivity(target);
+  }
+
+@Override
+  public void inject(CoordinateFragment target) {
+    injectCoordinateFragment(target);
+  }
+
+@Override
+  public void inject(CoordinateFragmentPresenter target) {
+    injectCoordinateFragmentPresenter(target);
+  }
+
+@Override
+  public void inject(CoordinateItemPresenter target) {
+    injectCoordinateItemPresenter(target);
+  }
+
+@Override
+  public void inject(CoordinateItemView target) {
+    injectCoordinateItemView(target);
+  }
+
+@Override
+  public void inject(EditCoordinatePresenter target) {
+    injectEditCoordinatePresenter(target);
+  }
+
+@Override
+  public void inject(ImageCropHandler target) {
+    injectImageCropHandler(target);
+  }
+
+@Override
+  public void inject(EditCoordInfoFragment target) {
+    injectEditCoordInfoFragment(target);
+  }
+
+@Override
+  public void inject(EditCoordInfoPresenter target) {
+    injectEditCoordInfoPresenter(target);
+  }
+
+@Override
+  public void inject(EditCoordItemFragment target) {
+    injectEditCoordItemFragment(target);
+  }
+
+@Override
+  public void inject(EditCoordItemPresenter target) {
+    injectEditCoordItemPresenter(target);
+  }
+
+@Override
+  public void inject(EditCoordItemViewModel target) {
+    injectEditCoordItemViewModel(target);
+  }
+
+@Override
+  public void inject(RegisterCoordFragment target) {
+    injectRegisterCoordFragment(target);
+  }
+
+@Override
+  public void inject(RegisterCoordPresenter target) {
+    injectRegisterCoordPresenter(target);
+  }
+
+@Override
+  public void inject(CoordinateResultPopup target) {
+    injectCoordinateResultPopup(target);
+  }
+
+@Override
+  public void inject(DiscoverFragment target) {
+    injectRoomBaseFragment(target);
+    injectDiscoverFragment(target);
+  }
+
+@Override
+  public void inject(OfficialUserAdapter target) {
+    injectOfficialUserAdapter(target);
+  }
+
+@Override
+  public void inject(DiscoverCollectAdapter target) {
+    injectDiscoverCollectAdapter(target);
+  }
+
+@Override
+  public void inject(DiscoverCollectView target) {
+    injectDiscoverCollectView(target);
+  }
+
+@Override
+  public void inject(GuidancePresenter target) {
+    injectGuidancePresenter(target);
+  }
+
+@Override
+  public void inject(LoginActivity target) {
+    injectRoomBaseActivity(target);
+    injectLoginActivity(target);
+  }
+
+@Override
+  public void inject(LoginExtraView target) {
+    injectLoginExtraView(target);
+  }
+
+@Override
+  public void inject(AccountCreateActivity target) {
+    injectRoomBaseActivity(target);
+    injectAccountCreateActivity(target);
+  }
+
+@Override
+  public void inject(QueryActivity target) {
+    injectRoomBaseActivity(target);
+    injectQueryActivity(target);
+  }
+
+@Override
+  public void inject(AppFeedbackActivity target) {
+    injectAppFeedbackActivity(target);
+  }
+
+@Override
+  public void inject(AppFeedbackPresenter target) {
+    injectAppFeedbackPresenter(target);
+  }
+
+@Override
+  public void inject(RateAppPresenter target) {
+    injectRateAppPresenter(target);
+  }
+
+@Override
+  public void inject(ReportPresenter target) {
+    injectReportPresenter(target);
+  }
+
+@Override
+  public void inject(WithdrawDetailPresenter target) {
+    injectWithdrawDetailPresenter(target);
+  }
+
+@Override
+  public void inject(MainFeedFragment target) {
+    injectMainFeedFragment(target);
+  }
+
+@Override
+  public void inject(MainFeedPresenter target) {
+    injectMainFeedPresenter(target);
+  }
+
+@Override
+  public void inject(MainFeedRepositoryImpl target) {
+    injectMainFeedRepositoryImpl(target);
+  }
+
+@Override
+  public void inject(CollectionFeedPresenter target) {
+    injectCollectionFeedPresenter(target);
+  }
+
+@Override
+  public void inject(CollectionFeedRepositoryImpl target) {
+    injectCollectionFeedRepositoryImpl(target);
+  }
+
+@Override
+  public void inject(CollectionFeedView target) {
+    injectCollectionFeedView(target);
+  }
+
+@Override
+  public void inject(CollectFeedPresenter target) {
+    injectCollectFeedPresenter(target);
+  }
+
+@Override
+  public void inject(CollectFeedRepositoryImpl target) {
+    injectCollectFeedRepositoryImpl(target);
+  }
+
+@Override
+  public void inject(CollectFeedView target) {
+    injectCollectFeedView(target);
+  }
+
+@Override
+  public void inject(WidgetAdapterDelegate target) {
+    injectWidgetAdapterDelegate(target);
+  }
+
+@Override
+  public void inject(MyRoomActivity target) {
+    injectRoomBaseActivity(target);
+    injectMyRoomActivity(target);
+  }
+
+@Override
+  public void inject(MyRoomFragment target) {
+    injectMyRoomFragment(target);
+  }
+
+@Override
+  public void inject(MyRoomPresenter target) {
+    injectMyRoomPresenter(target);
+  }
+
+@Override
+  public void inject(MyRoomRepositoryImpl target) {
+    injectMyRoomRepositoryImpl(target);
+  }
+
+@Override
+  public void inject(MyRoomHeaderPresenter target) {
+    injectMyRoomHeaderPresenter(target);
+  }
+
+@Override
+  public void inject(MyRoomHeaderView target) {
+    injectMyRoomHeaderView(target);
+  }
+
+/**
+ * Only RoomBaseActivity members are filled; nothing specific to ProfileEditActivity is injected.
+ */
+@Override
+  public void inject(ProfileEditActivity target) {
+    injectRoomBaseActivity(target);
+  }
+
+@Override
+  public void inject(QRCodePresenter target) {
+    injectQRCodePresenter(target);
+  }
+
+@Override
+  public void inject(QRReaderPresenter target) {
+    injectQRReaderPresenter(target);
+  }
+
+@Override
+  public void inject(NotificationsFragment target) {
+    injectNotificationsFragment(target);
+  }
+
+@Override
+  public void inject(NotificationsFragmentPresenter target) {
+    injectNotificationsFragmentPresenter(target);
+  }
+
+@Override
+  public void inject(NewsItemPresenter target) {
+    injectNewsItemPresenter(target);
+  }
+
+@Override
+  public void inject(NewsItemView target) {
+    injectNewsItemView(target);
+  }
+
+@Override
+  public void inject(NotificationItemPresenter target) {
+    injectNotificationItemPresenter(target);
+  }
+
+@Override
+  public void inject(NotificationItemView target) {
+    injectNotificationItemView(target);
+  }
+
+@Override
+  public void inject(IchibaSearchActivity target) {
+    injectRoomBaseActivity(target);
+    injectIchibaSearchActivity(target);
+  }
+
+/**
+ * Only RoomBaseActivity members are filled; nothing specific to SearchActivity is injected.
+ */
+@Override
+  public void inject(SearchActivity target) {
+    injectRoomBaseActivity(target);
+  }
+
+@Override
+  public void inject(SearchFragment target) {
+    injectSearchFragment(target);
+  }
+
+@Override
+  public void inject(SearchFragmentPresenter target) {
+    injectSearchFragmentPresenter(target);
+  }
+
+@Override
+  public void inject(SearchInterestFragment target) {
+    injectRoomBaseFragment(target);
+    injectSearchInterestFragment(target);
+  }
+
+@Override
+  public void inject(CoordinateListPresenter target) {
+    injectCoordinateListPresenter(target);
+  }
+
+@Override
+  public void inject(ImageSearchActivity target) {
+    injectImageSearchActivity(target);
+  }
+
+@Override
+  public void inject(ImageSearchPresenter target) {
+    injectImageSearchPresenter(target);
+  }
+
+@Override
+  public void inject(CollectItemView target) {
+    injectCollectItemView(target);
+  }
+
+/**
+ * The memoized helper from provideSearchFilterHelperProvider is not passed through here by this
+ * component. This overload only fills the context of the instance it is given.
+ */
+@Override
+  public void inject(SearchFilterHelper target) {
+    injectSearchFilterHelper(target);
+  }
+
+@Override
+  public void inject(SearchRepositoryImpl target) {
+    injectSearchRepositoryImpl(target);
+  }
+
+@Override
+  public void inject(SearchResultFragment target) {
+    injectSearchResultFragment(target);
+  }
+
+@Override
+  public void inject(SearchResultFragmentPresenter target) {
+    injectSearchResultFragmentPresenter(target);
+  }
+
+@Override
+  public void inject(CouponBackgroundViewGroup target) {
+    injectCouponBackgroundViewGroup(target);
+  }
+
+@Override
+  public void inject(CouponPresenter target) {
+    injectCouponPresenter(target);
+  }
+
+@Override
+  public void inject(CouponView target) {
+    injectCouponView(target);
+  }
+
+@Override
+  public void inject(CouponViewHolder target) {
+    injectCouponViewHolder(target);
+  }
+
+@Override
+  public void inject(CouponAcquisitionPopup target) {
+    injectCouponAcquisitionPopup(target);
+  }
+
+@Override
+  public void inject(RoomRatTracker target) {
+    injectRoomRatTracker(target);
+  }
+
+@Override
+  public void inject(IchibaDeepLinkService target) {
+    injectIchibaDeepLinkService(target);
+  }
+
+@Override
+  public void inject(AppboyBroadcastReceiver target) {
+    injectAppboyBroadcastReceiver(target);
+  }
+
+@Override
+  public void inject(AppboyServiceImpl target) {
+    injectAppboyServiceImpl(target);
+  }
+
+@Override
+  public void inject(SSOLogoutReceiver target) {
+    injectSSOLogoutReceiver(target);
+  }
+
+@Override
+  public void inject(SettingsPresenter target) {
+    injectSettingsPresenter(target);
+  }
+
+@Override
+  public void inject(SettingsRepositoryImpl target) {
+    injectSettingsRepositoryImpl(target);
+  }
+
+@Override
+  public void inject(DebugPresenter target) {
+    injectDebugPresenter(target);
+  }
+
+@Override
+  public void inject(NotificationSettingsPresenter target) {
+    injectNotificationSettingsPresenter(target);
+  }
+
+@Override
+  public void inject(SnsFriendListPresenter target) {
+    injectSnsFriendListPresenter(target);
+  }
+
+@Override
+  public void inject(HelpPresenter target) {
+    injectHelpPresenter(target);
+  }
+
+@Override
+  public void inject(UserRepositoryImpl target) {
+    injectUserRepositoryImpl(target);
+  }
+
+@Override
+  public void inject(ConfigRepositoryImpl target) {
+    injectConfigRepositoryImpl(target);
+  }
+
+@Override
+  public void inject(WidgetPresenter target) {
+    injectWidgetPresenter(target);
+  }
+
+@Override
+  public void inject(WidgetView target) {
+    injectWidgetView(target);
+  }
+
+@Override
+  public void inject(WidgetItemListPresenter target) {
+    injectWidgetItemListPresenter(target);
+  }
+
+@Override
+  public void inject(WidgetListItemView target) {
+    injectWidgetListItemView(target);
+  }
+
+/**
+ * Same instance on every call, built from the shared context on first use.
+ */
+@Override
+  public DisplayMetrics displayMetrics() {
+    return provideDisplayMetricsProvider.get();
+  }
+
+/**
+ * Same Picasso on every call. It uses the Picasso-specific OkHttp client.
+ */
+@Override
+  public Picasso picasso() {
+    return providePicassoProvider.get();
+  }
+
+/**
+ * Same UserApi on every call, backed by the main Retrofit.
+ */
+@Override
+  public UserApi userApi() {
+    return provideUserApiProvider.get();
+  }
+
+/**
+ * Same SessionService on every call. Both session streams are derived from it.
+ */
+@Override
+  public SessionService sessionService() {
+    return provideSessionServiceProvider.get();
+  }
+
+/**
+ * Bypasses provideSessionObservableProvider and calls the module directly. Each call asks the
+ * module again; only the SessionService underneath is shared.
+ */
+@Override
+  public Observable<Session> sessionObservable() {
+    return SessionModule_ProvideSessionObservableFactory.proxyProvideSessionObservable(provideSessionServiceProvider.get());
+  }
+
+/**
+ * Same context on every call.
+ */
+@Override
+  public Context context() {
+    return provideContextProvider.get();
+  }
+
+/**
+ * Same instance on every call. Its state depends on the debug setting repository.
+ */
+@Override
+  public BuildConfigurationManager buildConfigurationManager() {
+    return provideBuildConfigurationManagerProvider.get();
+  }
+
+  /**
+   * Used both by inject(ServerErrorHandler) and for the fresh handlers given to
+   * CreateCollectPresenter and CropHandler. Each of those two gets its own handler, but all
+   * handlers share the one AndroidResource.
+   */
+  private ServerErrorHandler injectServerErrorHandler(ServerErrorHandler instance) {
+    ServerErrorHandler_MembersInjector.injectAndroidResource(instance, provideResourceUtilProvider.get());
+    return instance;
+  }
+
+  /**
+   * Used for the fresh repositories given to ColorSelectPresenter and EditCoordItemViewModel; no
+   * ColorSelectRepository is shared between targets. Each one gets the shared CoordinateApi.
+   */
+  private ColorSelectRepository injectColorSelectRepository(ColorSelectRepository instance) {
+    ColorSelectRepository_MembersInjector.injectCoordinateApi(instance, provideCoordinateApiProvider.get());
+    return instance;
+  }
+
+  /**
+   * Not memoized. Every injection site gets whatever the module builds from the shared
+   * SessionService at that moment. The sites are base activities, base fragments, several
+   * presenters, adapters, CoreInjectWrapper and UserHandler.
+   */
+  private Observable<AppUser> getAppUserObservable() {
+    return SessionModule_ProvideAppUserObservableFactory.proxyProvideAppUserObservable(provideSessionServiceProvider.get());
+  }
+
+  /**
+   * Shares the AdvertisingInfoManager instance with RoomApp and WebViewPresenter.
+   */
+  private ApplicationObserver injectApplicationObserver(ApplicationObserver instance) {
+    ApplicationObserver_MembersInjector.injectAdvertisingInfoManager(
+        instance, provideAdvertiseInfoManagerProvider.get());
+    return instance;
+  }
+
+  /**
+   * The SDK manager get() here is often the first use. It builds the whole login and main-network
+   * chain it depends on.
+   */
+  private RoomApp injectRoomApp(RoomApp instance) {
+    RoomApp_MembersInjector.injectAdvertisingInfoManager(
+        instance, provideAdvertiseInfoManagerProvider.get());
+    RoomApp_MembersInjector.injectSDKManager(instance, provideRakutenSDKManagerProvider.get());
+    return instance;
+  }
+
+  private AffiliateActivity injectAffiliateActivity(AffiliateActivity instance) {
+    AffiliateActivity_MembersInjector.injectUserApi(instance, provideUserApiProvider.get());
+    AffiliateActivity_MembersInjector.injectUserRepository(
+        instance, provideUserRepositoryProvider.get());
+    // CallSet comes from a static module method and is not memoized here. Each target gets the
+    // result of a separate call.
+    AffiliateActivity_MembersInjector.injectCallSet(instance, RetrofitModule_ProvideCallSetFactory.proxyProvideCallSet());
+    AffiliateActivity_MembersInjector.injectRatTracker(instance, provideRatTrackerProvider.get());
+    AffiliateActivity_MembersInjector.injectSharedPreferenceRepository(
+        instance, provideSharedPreferenceRepositoryProvider.get());
+    AffiliateActivity_MembersInjector.injectDebugSettingRepository(
+        instance, provideDebugSettingRepositoryProvider.get());
+    return instance;
+  }
+
+  private RoomBaseActivity injectRoomBaseActivity(RoomBaseActivity instance) {
+    // The stream is requested per activity; only the SessionService behind it is shared.
+    RoomBaseActivity_MembersInjector.injectCurrentUserStream(instance, getAppUserObservable());
+    RoomBaseActivity_MembersInjector.injectSDKManager(instance, provideRakutenSDKManagerProvider.get());
+    return instance;
+  }
+
+  private AffiliateListPresenter injectAffiliateListPresenter(AffiliateListPresenter instance) {
+    AffiliateListPresenter_MembersInjector.injectRatTracker(instance, provideRatTrackerProvider.get());
+    return instance;
+  }
+
+  private CollectRepositoryImpl injectCollectRepositoryImpl(CollectRepositoryImpl instance) {
+    CollectRepositoryImpl_MembersInjector.injectApi(instance, provideCollectApiProvider.get());
+    CollectRepositoryImpl_MembersInjector.injectCommentApi(instance, provideCommentApiProvider.get());
+    CollectRepositoryImpl_MembersInjector.injectLikeApi(instance, provideLikeApiProvider.get());
+    // CouponApi here is built on the catalog Retrofit, while the other three APIs come from the
+    // main Retrofit.
+    CollectRepositoryImpl_MembersInjector.injectCouponApi(instance, provideCouponApiProvider.get());
+    return instance;
+  }
+
+  private CollectCompleteActivity injectCollectCompleteActivity(
+      CollectCompleteActivity instance) {
+    CollectCompleteActivity_MembersInjector.injectPicasso(instance, providePicassoProvider.get());
+    CollectCompleteActivity_MembersInjector.injectDisplayMetrics(instance, provideDisplayMetricsProvider.get());
+    CollectCompleteActivity_MembersInjector.injectEventBus(instance, provideEventBusProvider.get());
+    return instance;
+  }
+
+  private CollectCompletePresenter injectCollectCompletePresenter(
+      CollectCompletePresenter instance) {
+    CollectCompletePresenter_MembersInjector.injectRatTracker(instance, provideRatTrackerProvider.get());
+    CollectCompletePresenter_MembersInjector.injectUserApi(instance, provideUserApiProvider.get());
+    // The five SNS services come from static module methods. Each injection creates its own set;
+    // only the context and Picasso passed in are shared.
+    CollectCompletePresenter_MembersInjector.injectSnsTwitterService(instance, SnsShareModule_ProvideTwitterServiceFactory.proxyProvideTwitterService(provideContextProvider.get()));
+    CollectCompletePresenter_MembersInjector.injectSnsInstagramService(instance, SnsShareModule_ProvideInstagramServiceFactory.proxyProvideInstagramService(provideContextProvider.get(), providePicassoProvider.get()));
+    CollectCompletePresenter_MembersInjector.injectSnsLineService(instance, SnsShareModule_ProvideLineServiceFactory.proxyProvideLineService(provideContextProvider.get()));
+    CollectCompletePresenter_MembersInjector.injectSnsFacebookService(instance, SnsShareModule_ProvideFacebookServiceFactory.proxyProvideFacebookService(provideContextProvider.get()));
+    CollectCompletePresenter_MembersInjector.injectSnsViberService(instance, SnsShareModule_ProvideViberServiceFactory.proxyProvideViberService(provideContextProvider.get()));
+    CollectCompletePresenter_MembersInjector.injectCollectionApi(instance, provideCollectionApiProvider.get());
+    CollectCompletePresenter_MembersInjector.injectResource(instance, provideResourcesProvider.get());
+    return instance;
+  }
+
+  private CollectionGridAdapter injectCollectionGridAdapter(CollectionGridAdapter instance) {
+    CollectionGridAdapter_MembersInjector.injectPicasso(instance, providePicassoProvider.get());
+    CollectionGridAdapter_MembersInjector.injectResources(instance, provideResourcesProvider.get());
+    CollectionGridAdapter_MembersInjector.injectDisplayMetrics(instance, provideDisplayMetricsProvider.get());
+    return instance;
+  }
+
+  private CreateCollectActivity injectCreateCollectActivity(
+      CreateCollectActivity instance) {
+    CreateCollectActivity_MembersInjector.injectPicasso(instance, providePicassoProvider.get());
+    // Random comes from a static module method with no memoization. CreateCollectActivity and
+    // SearchFragmentPresenter do not share one instance through this component.
+    CreateCollectActivity_MembersInjector.injectRandom(instance, EnvironmentModule_ProvideRandomFactory.proxyProvideRandom());
+    return instance;
+  }
+
+  private CreateCollectPresenter injectCreateCollectPresenter(
+      CreateCollectPresenter instance) {
+    CreateCollectPresenter_MembersInjector.injectRepository(
+        instance, provideCreateCollectRepositoryProvider.get());
+    CreateCollectPresenter_MembersInjector.injectRatTracker(instance, provideRatTrackerProvider.get());
+    CreateCollectPresenter_MembersInjector.injectUploadImageRepository(
+        instance, provideUploadImageRepositoryProvider.get());
+    CreateCollectPresenter_MembersInjector.injectUserRepository(
+        instance, provideUserRepositoryProvider.get());
+    CreateCollectPresenter_MembersInjector.injectAppboyService(
+        instance, provideAppboyManagerProvider.get());
+    // A new ServerErrorHandler per presenter, with its AndroidResource filled before it is handed
+    // over.
+    CreateCollectPresenter_MembersInjector.injectServerErrorHandler(instance, injectServerErrorHandler(ServerErrorHandler_Factory.newServerErrorHandler()));
+    CreateCollectPresenter_MembersInjector.injectContext(instance, provideContextProvider.get());
+    return instance;
+  }
+
+  private CreateCollectRepositoryImpl injectCreateCollectRepositoryImpl(
+      CreateCollectRepositoryImpl instance) {
+    CreateCollectRepositoryImpl_MembersInjector.injectItemApi(instance, provideItemApiProvider.get());
+    CreateCollectRepositoryImpl_MembersInjector.injectCollectApi(
+        instance, provideCollectApiProvider.get());
+    // The member named RatingApi receives the StaticJsonApi from the general Retrofit.
+    CreateCollectRepositoryImpl_MembersInjector.injectRatingApi(
+        instance, provideTempUserInfoApiProvider.get());
+    CreateCollectRepositoryImpl_MembersInjector.injectPreference(
+        instance, provideSharedPreferenceRepositoryProvider.get());
+    return instance;
+  }
+
+  private CropHandler injectCropHandler(CropHandler instance) {
+    // CropHandler gets its own ServerErrorHandler, separate from CreateCollectPresenter's.
+    CropHandler_MembersInjector.injectServerErrorHandler(instance, injectServerErrorHandler(ServerErrorHandler_Factory.newServerErrorHandler()));
+    CropHandler_MembersInjector.injectImageApi(instance, provideImageApiProvider.get());
+    CropHandler_MembersInjector.injectUploadImageRepository(
+        instance, provideUploadImageRepositoryProvider.get());
+    return instance;
+  }
+
+  private CollectDetailActivity injectCollectDetailActivity(
+      CollectDetailActivity instance) {
+    CollectDetailActivity_MembersInjector.injectCurrentUserStream(instance, getAppUserObservable());
+    CollectDetailActivity_MembersInjector.injectPicasso(instance, providePicassoProvider.get());
+    CollectDetailActivity_MembersInjector.injectRatTracker(instance, provideRatTrackerProvider.get());
+    CollectDetailActivity_MembersInjector.injectSharedPreferences(
+        instance, providePrefsProvider.get());
+    CollectDetailActivity_MembersInjector.injectSsoManager(instance, provideSsoManagerProvider.get());
+    return instance;
+  }
+
+  private CollectDetailPresenter injectCollectDetailPresenter(
+      CollectDetailPresenter instance) {
+    CollectDetailPresenter_MembersInjector.injectRatTracker(instance, provideRatTrackerProvider.get());
+    // Goes through sessionObservable(), so this presenter's stream is requested separately from
+    // any other target's.
+    CollectDetailPresenter_MembersInjector.injectSessionObservable(instance, sessionObservable());
+    CollectDetailPresenter_MembersInjector.injectRepository(
+        instance, provideCollectRepositoryProvider.get());
+    CollectDetailPresenter_MembersInjector.injectAsyncCache(
+        instance, provideAsyncCacheProvider.get());
+    CollectDetailPresenter_MembersInjector.injectAndroidResource(
+        instance, provideResourceUtilProvider.get());
+    CollectDetailPresenter_MembersInjector.injectSsoManager(
+        instance, provideSsoManagerProvider.get());
+    CollectDetailPresenter_MembersInjector.injectSDKManager(
+        instance, provideRakutenSDKManagerProvider.get());
+    CollectDetailPresenter_MembersInjector.injectAppboyService(
+        instance, provideAppboyManagerProvider.get());
+    CollectDetailPresenter_MembersInjector.injectConfigRepository(
+        instance, provideConfigRepositoryProvider.get());
+    return instance;
+  }
+
+  private RecommendItemView injectRecommendItemView(RecommendItemView instance) {
+    RecommendItemView_MembersInjector.injectPicasso(instance, providePicassoProvider.get());
+    return instance;
+  }
+
+  private CollectionRepositoryImpl injectCollectionRepositoryImpl(
+      CollectionRepositoryImpl instance) {
+    CollectionRepositoryImpl_MembersInjector.injectApi(
+        instance, provideCollectionApiProvider.get());
+    CollectionRepositoryImpl_MembersInjector.injectCollectApi(
+        instance, provideCollectApiProvider.get());
+    CollectionRepositoryImpl_MembersInjector.injectCommentApi(
+        instance, provideCommentApiProvider.get());
+    CollectionRepositoryImpl_MembersInjector.injectLikeApi(instance, provideLikeApiProvider.get());
+    return instance;
+  }
+
+  private EditCollectionActivity injectEditCollectionActivity(
+      EditCollectionActivity instance) {
+    EditCollectionActivity_MembersInjector.injectResources(
+        instance, provideResourcesProvider.get());
+    EditCollectionActivity_MembersInjector.injectPicasso(instance, providePicassoProvider.get());
+    EditCollectionActivity_MembersInjector.injectCollectionApi(
+        instance, provideCollectionApiProvider.get());
+    EditCollectionActivity_MembersInjector.injectCallSet(instance, RetrofitModule_ProvideCallSetFactory.proxyProvideCallSet());
+    EditCollectionActivity_MembersInjector.injectRatTracker(
+        instance, provideRatTrackerProvider.get());
+    EditCollectionActivity_MembersInjector.injectUserApi(instance, provideUserApiProvider.get());
+    EditCollectionActivity_MembersInjector.injectImageApi(instance, provideImageApiProvider.get());
+    return instance;
+  }
+
+  private CollectionDetailActivity injectCollectionDetailActivity(
+      CollectionDetailActivity instance) {
+    // The member named Resources receives AndroidResource, not android.content.res.Resources.
+    CollectionDetailActivity_MembersInjector.injectResources(instance, provideResourceUtilProvider.get());
+    CollectionDetailActivity_MembersInjector.injectEventBus(instance, provideEventBusProvider.get());
+    return instance;
+  }
+
+  private CollectionDetailPresenter injectCollectionDetailPresenter(
+      CollectionDetailPresenter instance) {
+    CollectionDetailPresenter_MembersInjector.injectRepository(
+        instance, provideCollectionRepositoryProvider.get());
+    CollectionDetailPresenter_MembersInjector.injectRatTracker(instance, provideRatTrackerProvider.get());
+    CollectionDetailPresenter_MembersInjector.injectAndroidResource(
+        instance, provideResourceUtilProvider.get());
+    CollectionDetailPresenter_MembersInjector.injectContext(instance, provideContextProvider.get());
+    CollectionDetailPresenter_MembersInjector.injectUserSession(
+        instance, provideSessionServiceProvider.get());
+    return instance;
+  }
+
+  private CommentListActivity injectCommentListActivity(CommentListActivity instance) {
+    CommentListActivity_MembersInjector.injectPicasso(instance, providePicassoProvider.get());
+    CommentListActivity_MembersInjector.injectEventBus(instance, provideEventBusProvider.get());
+    return instance;
+  }
+
+  private CommentListPresenter injectCommentListPresenter(CommentListPresenter instance) {
+    CommentListPresenter_MembersInjector.injectRatTracker(instance, provideRatTrackerProvider.get());
+    CommentListPresenter_MembersInjector.injectRepository(
+        instance, provideCollectionRepositoryProvider.get());
+    CommentListPresenter_MembersInjector.injectSsoManager(instance, provideSsoManagerProvider.get());
+    CommentListPresenter_MembersInjector.injectResource(instance, provideResourcesProvider.get());
+    CommentListPresenter_MembersInjector.injectSessionObservable(instance, sessionObservable());
+    return instance;
+  }
+
+  private LaunchActivity injectLaunchActivity(LaunchActivity instance) {
+    LaunchActivity_MembersInjector.injectPushService(instance, providePushServiceProvider.get());
+    LaunchActivity_MembersInjector.injectAppboyService(instance, provideAppboyManagerProvider.get());
+    LaunchActivity_MembersInjector.injectPrefs(instance, providePrefsProvider.get());
+    LaunchActivity_MembersInjector.injectNavigationHelper(instance, provideNavigationHelperProvider.get());
+    LaunchActivity_MembersInjector.injectRatTracker(instance, provideRatTrackerProvider.get());
+    return instance;
+  }
+
+  private RoomBaseFragment injectRoomBaseFragment(RoomBaseFragment instance) {
+    RoomBaseFragment_MembersInjector.injectCurrentUserStream(instance, getAppUserObservable());
+    return instance;
+  }
+
+  private CollectPresenter injectCollectPresenter(CollectPresenter instance) {
+    CollectPresenter_MembersInjector.injectRatTracker(instance, provideRatTrackerProvider.get());
+    CollectPresenter_MembersInjector.injectRepository(
+        instance, provideCollectRepositoryProvider.get());
+    CollectPresenter_MembersInjector.injectAsyncCache(instance, provideAsyncCacheProvider.get());
+    CollectPresenter_MembersInjector.injectCurrentUserStream(instance, getAppUserObservable());
+    CollectPresenter_MembersInjector.injectSsoManager(instance, provideSsoManagerProvider.get());
+    CollectPresenter_MembersInjector.injectPerformance(
+        instance, provideFirebasePerformanceWrapperProvider.get());
+    return instance;
+  }
+
+  private CollectView injectCollectView(CollectView instance) {
+    CollectView_MembersInjector.injectResources(instance, provideResourcesProvider.get());
+    CollectView_MembersInjector.injectDisplayMetrics(instance, provideDisplayMetricsProvider.get());
+    CollectView_MembersInjector.injectPicasso(instance, providePicassoProvider.get());
+    CollectView_MembersInjector.injectRatTracker(instance, provideRatTrackerProvider.get());
+    return instance;
+  }
+
+  private CollectViewModel injectCollectViewModel(CollectViewModel instance) {
+    // The CoreViewModel member is set first, matching injectCoreViewModel, then the
+    // CollectViewModel member.
+    CoreViewModel_MembersInjector.injectSsoManager(instance, provideSsoManagerProvider.get());
+    CollectViewModel_MembersInjector.injectResources(instance, provideResourcesProvider.get());
+    return instance;
+  }
+
+  private CollectionAdapter injectCollectionAdapter(CollectionAdapter instance) {
+    CollectionAdapter_MembersInjector.injectAsyncCache(instance, provideAsyncCacheProvider.get());
+    CollectionAdapter_MembersInjector.injectCurrentUserStream(instance, getAppUserObservable());
+    return instance;
+  }
+
+  private CollectionPresenter injectCollectionPresenter(CollectionPresenter instance) {
+    CollectionPresenter_MembersInjector.injectApi(instance, provideLikeApiProvider.get());
+    CollectionPresenter_MembersInjector.injectResource(instance, provideResourcesProvider.get());
+    CollectionPresenter_MembersInjector.injectSsoManager(instance, provideSsoManagerProvider.get());
+    CollectionPresenter_MembersInjector.injectCurrentUserStream(instance, getAppUserObservable());
+    CollectionPresenter_MembersInjector.injectPerformance(
+        instance, provideFirebasePerformanceWrapperProvider.get());
+    return instance;
+  }
+
+  private CollectionView injectCollectionView(CollectionView instance) {
+    CollectionView_MembersInjector.injectPicasso(instance, providePicassoProvider.get());
+    CollectionView_MembersInjector.injectDisplayMetrics(instance, provideDisplayMetricsProvider.get());
+    return instance;
+  }
+
+  private CoordinatePresenter injectCoordinatePresenter(CoordinatePresenter instance) {
+    CoordinatePresenter_MembersInjector.injectCoordinateRepository(
+        instance, provideCoordinateRepositoryProvider.get());
+    CoordinatePresenter_MembersInjector.injectEventBus(instance, provideEventBusProvider.get());
+    CoordinatePresenter_MembersInjector.injectSsoManager(instance, provideSsoManagerProvider.get());
+    return instance;
+  }
+
+  private CoordinateView injectCoordinateView(CoordinateView instance) {
+    CoordinateView_MembersInjector.injectPicasso(instance, providePicassoProvider.get());
+    return instance;
+  }
+
+  private CoordinateFilterPresenter injectCoordinateFilterPresenter(
+      CoordinateFilterPresenter instance) {
+    CoordinateFilterPresenter_MembersInjector.injectContext(instance, provideContextProvider.get());
+    return instance;
+  }
+
+  private TagPresenter injectTagPresenter(TagPresenter instance) {
+    TagPresenter_MembersInjector.injectResources(instance, provideResourcesProvider.get());
+    return instance;
+  }
+
+  private BaseCropImageActivity injectBaseCropImageActivity(
+      BaseCropImageActivity instance) {
+    // The member named Dm receives the shared DisplayMetrics.
+    BaseCropImageActivity_MembersInjector.injectDm(instance, provideDisplayMetricsProvider.get());
+    BaseCropImageActivity_MembersInjector.injectPicasso(instance, providePicassoProvider.get());
+    BaseCropImageActivity_MembersInjector.injectImageProcessingRepository(
+        instance, provideUploadImageRepositoryProvider.get());
+    return instance;
+  }
+
+  private FixedRatioCropImageActivity injectFixedRatioCropImageActivity(
+      FixedRatioCropImageActivity instance) {
+    FixedRatioCropImageActivity_MembersInjector.injectRatTracker(instance, provideRatTrackerProvider.get());
+    FixedRatioCropImageActivity_MembersInjector.injectSDKManager(
+        instance, provideRakutenSDKManagerProvider.get());
+    return instance;
+  }
+
+  private FreeCropImageActivity injectFreeCropImageActivity(
+      FreeCropImageActivity instance) {
+    FreeCropImageActivity_MembersInjector.injectRatTracker(instance, provideRatTrackerProvider.get());
+    return instance;
+  }
+
+  private PinchCropImageActivity injectPinchCropImageActivity(
+      PinchCropImageActivity instance) {
+    PinchCropImageActivity_MembersInjector.injectRatTracker(instance, provideRatTrackerProvider.get());
+    return instance;
+  }
+
+  private SearchCropImagePresenter injectSearchCropImagePresenter(
+      SearchCropImagePresenter instance) {
+    SearchCropImagePresenter_MembersInjector.injectDisplayMetrics(
+        instance, provideDisplayMetricsProvider.get());
+    SearchCropImagePresenter_MembersInjector.injectPicasso(instance, providePicassoProvider.get());
+    SearchCropImagePresenter_MembersInjector.injectImageProcessingRepository(
+        instance, provideUploadImageRepositoryProvider.get());
+    SearchCropImagePresenter_MembersInjector.injectRatTracker(instance, provideRatTrackerProvider.get());
+    return instance;
+  }
+
+  private GenreActivity injectGenreActivity(GenreActivity instance) {
+    GenreActivity_MembersInjector.injectCategoryApi(instance, provideCategoryApiProvider.get());
+    GenreActivity_MembersInjector.injectCallSet(instance, RetrofitModule_ProvideCallSetFactory.proxyProvideCallSet());
+    GenreActivity_MembersInjector.injectRatTracker(instance, provideRatTrackerProvider.get());
+    GenreActivity_MembersInjector.injectPicasso(instance, providePicassoProvider.get());
+    GenreActivity_MembersInjector.injectSsoManager(instance, provideSsoManagerProvider.get());
+    return instance;
+  }
+
+  private SelectCategoryFragment injectSelectCategoryFragment(
+      SelectCategoryFragment instance) {
+    SelectCategoryFragment_MembersInjector.injectCallSet(instance, RetrofitModule_ProvideCallSetFactory.proxyProvideCallSet());
+    SelectCategoryFragment_MembersInjector.injectInterestApi(instance, provideInterestApiProvider.get());
+    SelectCategoryFragment_MembersInjector.injectRatTracker(instance, provideRatTrackerProvider.get());
+    return instance;
+  }
+
+  private SelectInterestFragment injectSelectInterestFragment(
+      SelectInterestFragment instance) {
+    SelectInterestFragment_MembersInjector.injectResources(instance, provideResourcesProvider.get());
+    return instance;
+  }
+
+  private SelectInterestFragmentPresenter injectSelectInterestFragmentPresenter(
+      SelectInterestFragmentPresenter instance) {
+    SelectInterestFragmentPresenter_MembersInjector.injectInterestApi(
+        instance, provideInterestApiProvider.get());
+    SelectInterestFragmentPresenter_MembersInjector.injectRatTracker(
+        instance, provideRatTrackerProvider.get());
+    return instance;
+  }
+
+  private SelectInterestListAdapter injectSelectInterestListAdapter(
+      SelectInterestListAdapter instance) {
+    SelectInterestListAdapter_MembersInjector.injectPicasso(instance, providePicassoProvider.get());
+    return instance;
+  }
+
+  private ItemView injectItemView(ItemView instance) {
+    ItemView_MembersInjector.injectResources(instance, provideResourcesProvider.get());
+    ItemView_MembersInjector.injectPicasso(instance, providePicassoProvider.get());
+    return instance;
+  }
+
+  private CollectListActivity injectCollectListActivity(CollectListActivity instance) {
+    CollectListActivity_MembersInjector.injectPicasso(instance, providePicassoProvider.get());
+    CollectListActivity_MembersInjector.injectUserApi(instance, provideUserApiProvider.get());
+    CollectListActivity_MembersInjector.injectCallSet(instance, RetrofitModule_ProvideCallSetFactory.proxyProvideCallSet());
+    return instance;
+  }
+
+  private CollectionListActivity injectCollectionListActivity(
+      CollectionListActivity instance) {
+    // Receives the instance from provideCollectApiProvider.
+    CollectionListActivity_MembersInjector.injectCollectionApi(
+        instance, provideCollectApiProvider.get());
+    CollectionListActivity_MembersInjector.injectCallSet(instance, RetrofitModule_ProvideCallSetFactory.proxyProvideCallSet());
+    CollectionListActivity_MembersInjector.injectRatTracker(instance, provideRatTrackerProvider.get());
+    CollectionListActivity_MembersInjector.injectLikeApi(instance, provideLikeApiProvider.get());
+    return instance;
+  }
+
+  private UserListActivity injectUserListActivity(UserListActivity instance) {
+    UserListActivity_MembersInjector.injectCollectApi(instance, provideCollectApiProvider.get());
+    UserListActivity_MembersInjector.injectUserApi(instance, provideUserApiProvider.get());
+    UserListActivity_MembersInjector.injectFollowApi(instance, provideFollowApiProvider.get());
+    UserListActivity_MembersInjector.injectCoordinateApi(instance, provideCoordinateApiProvider.get());
+    UserListActivity_MembersInjector.injectCallSet(instance, RetrofitModule_ProvideCallSetFactory.proxyProvideCallSet());
+    UserListActivity_MembersInjector.injectRatTracker(instance, provideRatTrackerProvider.get());
+    // BlockApi comes from provideApiProvider.
+    UserListActivity_MembersInjector.injectBlockApi(instance, provideApiProvider.get());
+    UserListActivity_MembersInjector.injectAsyncCache(instance, provideAsyncCacheProvider.get());
+    return instance;
+  }
+
+  private CoreEventHandler injectCoreEventHandler(CoreEventHandler instance) {
+    CoreEventHandler_MembersInjector.injectAndroidResource(instance, provideResourceUtilProvider.get());
+    CoreEventHandler_MembersInjector.injectSdkManager(instance, provideRakutenSDKManagerProvider.get());
+    return instance;
+  }
+
+  private CoreInjectWrapper injectCoreInjectWrapper(CoreInjectWrapper instance) {
+    CoreInjectWrapper_MembersInjector.injectCurrentUserStream(instance, getAppUserObservable());
+    CoreInjectWrapper_MembersInjector.injectRakutenSdkManager(instance, provideRakutenSDKManagerProvider.get());
+    return instance;
+  }
+
+  private CoreViewModel injectCoreViewModel(CoreViewModel instance) {
+    CoreViewModel_MembersInjector.injectSsoManager(instance, provideSsoManagerProvider.get());
+    return instance;
+  }
+
+  private UserHandler injectUserHandler(UserHandler instance) {
+    UserHandler_MembersInjector.injectCurrentUserStream(instance, getAppUserObservable());
+    return instance;
+  }
+
+  private MainNaviActivity injectMainNaviActivity(MainNaviActivity instance) {
+    // The member named Resources receives AndroidResource.
+    MainNaviActivity_MembersInjector.injectResources(instance, provideResourceUtilProvider.get());
+    MainNaviActivity_MembersInjector.injectSsoManager(instance, provideSsoManagerProvider.get());
+    return instance;
+  }
+
+  private MainNaviPresenter injectMainNaviPresenter(MainNaviPresenter instance) {
+    MainNaviPresenter_MembersInjector.injectEventBus(instance, provideEventBusProvider.get());
+    // The member named Api receives NewsApi.
+    MainNaviPresenter_MembersInjector.injectApi(instance, provideNewsApiProvider.get());
+    MainNaviPresenter_MembersInjector.injectUserApi(instance, provideUserApiProvider.get());
+    MainNaviPresenter_MembersInjector.injectUserRepository(instance, provideUserRepositoryProvider.get());
+    MainNaviPresenter_MembersInjector.injectItemApi(instance, provideItemApiProvider.get());
+    // The member named SettingApi receives the StaticJsonApi from the general Retrofit.
+    MainNaviPresenter_MembersInjector.injectSettingApi(instance, provideTempUserInfoApiProvider.get());
+    MainNaviPresenter_MembersInjector.injectCoordinateApi(instance, provideCoordinateApiProvider.get());
+    MainNaviPresenter_MembersInjector.injectSessionObservable(instance, sessionObservable());
+    MainNaviPresenter_MembersInjector.injectPrefs(instance, providePrefsProvider.get());
+    MainNaviPresenter_MembersInjector.injectSsoManager(instance, provideSsoManagerProvider.get());
+    MainNaviPresenter_MembersInjector.injectSDKManager(instance, provideRakutenSDKManagerProvider.get());
+    MainNaviPresenter_MembersInjector.injectRatTracker(instance, provideRatTrackerProvider.get());
+    MainNaviPresenter_MembersInjector.injectPreferenceRepository(
+        instance, provideSharedPreferenceRepositoryProvider.get());
+    MainNaviPresenter_MembersInjector.injectResource(instance, provideResourcesProvider.get());
+    MainNaviPresenter_MembersInjector.injectNavigationHelper(instance, provideNavigationHelperProvider.get());
+    return instance;
+  }
+
+  private EditProfileFragment injectEditProfileFragment(EditProfileFragment instance) {
+    EditProfileFragment_MembersInjector.injectResources(instance, provideResourcesProvider.get());
+    EditProfileFragment_MembersInjector.injectPicasso(instance, providePicassoProvider.get());
+    EditProfileFragment_MembersInjector.injectPreference(
+        instance, provideSharedPreferenceRepositoryProvider.get());
+    EditProfileFragment_MembersInjector.injectSDKManager(instance, provideRakutenSDKManagerProvider.get());
+    return instance;
+  }
+
+  private EditProfileFragmentPresenter injectEditProfileFragmentPresenter(
+      EditProfileFragmentPresenter instance) {
+    EditProfileFragmentPresenter_MembersInjector.injectResource(
+        instance, provideResourcesProvider.get());
+    EditProfileFragmentPresenter_MembersInjector.injectUserApi(instance, provideUserApiProvider.get());
+    EditProfileFragmentPresenter_MembersInjector.injectInterestApi(instance, provideInterestApiProvider.get());
+    EditProfileFragmentPresenter_MembersInjector.injectAuthApi(
+        instance, provideAuthApiProvider.get());
+    EditProfileFragmentPresenter_MembersInjector.injectImageApi(instance, provideImageApiProvider.get());
+    EditProfileFragmentPresenter_MembersInjector.injectValidationApi(
+        instance, provideValidationApiProvider.get());
+    EditProfileFragmentPresenter_MembersInjector.injectAppboyService(
+        instance, provideAppboyManagerProvider.get());
+    EditProfileFragmentPresenter_MembersInjector.injectRatTracker(
+        instance, provideRatTrackerProvider.get());
+    EditProfileFragmentPresenter_MembersInjector.injectImageProcessingRepository(
+        instance, provideUploadImageRepositoryProvider.get());
+    EditProfileFragmentPresenter_MembersInjector.injectSDKManager(instance, provideRakutenSDKManagerProvider.get());
+    EditProfileFragmentPresenter_MembersInjector.injectEventBus(instance, provideEventBusProvider.get());
+    EditProfileFragmentPresenter_MembersInjector.injectSessionService(
+        instance, provideSessionServiceProvider.get());
+    return instance;
+  }
+
+  private UserAdapter injectUserAdapter(UserAdapter instance) {
+    UserAdapter_MembersInjector.injectResource(instance, provideResourcesProvider.get());
+    UserAdapter_MembersInjector.injectPicasso(instance, providePicassoProvider.get());
+    UserAdapter_MembersInjector.injectFollowApi(instance, provideFollowApiProvider.get());
+    UserAdapter_MembersInjector.injectBlockApi(instance, provideApiProvider.get());
+    UserAdapter_MembersInjector.injectCallSet(instance, RetrofitModule_ProvideCallSetFactory.proxyProvideCallSet());
+    UserAdapter_MembersInjector.injectRatTracker(instance, provideRatTrackerProvider.get());
+    UserAdapter_MembersInjector.injectCurrentUserStream(instance, getAppUserObservable());
+    return instance;
+  }
+
+  private UserListAdapter injectUserListAdapter(UserListAdapter instance) {
+    UserListAdapter_MembersInjector.injectFollowApi(instance, provideFollowApiProvider.get());
+    UserListAdapter_MembersInjector.injectBlockApi(instance, provideApiProvider.get());
+    UserListAdapter_MembersInjector.injectCallSet(instance, RetrofitModule_ProvideCallSetFactory.proxyProvideCallSet());
+    UserListAdapter_MembersInjector.injectRatTracker(instance, provideRatTrackerProvider.get());
+    UserListAdapter_MembersInjector.injectResource(instance, provideResourcesProvider.get());
+    UserListAdapter_MembersInjector.injectPicasso(instance, providePicassoProvider.get());
+    UserListAdapter_MembersInjector.injectSsoManager(instance, provideSsoManagerProvider.get());
+    UserListAdapter_MembersInjector.injectRakutenSdkManager(
+        instance, provideRakutenSDKManagerProvider.get());
+    return instance;
+  }
+
+  private CircleCoreImageWidget injectCircleCoreImageWidget(
+      CircleCoreImageWidget instance) {
+    CircleCoreImageWidget_MembersInjector.injectPicasso(instance, providePicassoProvider.get());
+    return instance;
+  }
+
+  private CoreImageWidget injectCoreImageWidget(CoreImageWidget instance) {
+    CoreImageWidget_MembersInjector.injectPicasso(instance, providePicassoProvider.get());
+    return instance;
+  }
+
+  private WebViewPresenter injectWebViewPresenter(WebViewPresenter instance) {
+    // DeviceInformation and CookieManager are singletons, so every WebViewPresenter reads and
+    // writes the same cookie store object.
+    WebViewPresenter_MembersInjector.injectDeviceInfo(instance, provideDeviceInformationProvider.get());
+    WebViewPresenter_MembersInjector.injectAdvertisingInfoManager(
+        instance, provideAdvertiseInfoManagerProvider.get());
+    WebViewPresenter_MembersInjector.injectRatTracker(instance, provideRatTrackerProvider.get());
+    WebViewPresenter_MembersInjector.injectCookieManager(
+        instance, providesCookieManagerProvider.get());
+    WebViewPresenter_MembersInjector.injectSharedPreferenceRepository(
+        instance, provideSharedPreferenceRepositoryProvider.get());
+    WebViewPresenter_MembersInjector.injectSsoManager(instance, provideSsoManagerProvider.get());
+    WebViewPresenter_MembersInjector.injectNavigationHelper(instance, provideNavigationHelperProvider.get());
+    WebViewPresenter_MembersInjector.injectItemApi(instance, provideItemApiProvider.get());
+    WebViewPresenter_MembersInjector.injectResources(instance, provideResourcesProvider.get());
+    return instance;
+  }
+
+  private CoordinateRepositoryImpl injectCoordinateRepositoryImpl(
+      CoordinateRepositoryImpl instance) {
+    CoordinateRepositoryImpl_MembersInjector.injectCoordinateApi(
+        instance, provideCoordinateApiProvider.get());
+    CoordinateRepositoryImpl_MembersInjector.injectCommentApi(
+        instance, provideCommentApiProvider.get());
+    CoordinateRepositoryImpl_MembersInjector.injectImageApi(instance, provideImageApiProvider.get());
+    CoordinateRepositoryImpl_MembersInjector.injectMannequinModelApi(
+        instance, provideMannequinModelApiProvider.get());
+    return instance;
+  }
+
+  private BrandPresenter injectBrandPresenter(BrandPresenter instance) {
+    BrandPresenter_MembersInjector.injectMRepository(
+        instance, provideCoordinateRepositoryProvider.get());
+    return instance;
+  }
+
+  private ColorSelectPresenter injectColorSelectPresenter(
+      ColorSelectPresenter instance) {
+    // A new ColorSelectRepository per presenter, filled with CoordinateApi before it is handed
+    // over.
+    ColorSelectPresenter_MembersInjector.injectRepository(
+        instance, injectColorSelectRepository(ColorSelectRepository_Factory.newColorSelectRepository()));
+    return instance;
+  }
+
+  private GenreSelectPresenter injectGenreSelectPresenter(GenreSelectPresenter instance) {
+    GenreSelectPresenter_MembersInjector.injectMRepository(
+        instance, provideGenreSelectRepositoryProvider.get());
+    GenreSelectPresenter_MembersInjector.injectMResources(instance, provideResourcesProvider.get());
+    return instance;
+  }
+
+  private GenreSelectRepository injectGenreSelectRepository(
+      GenreSelectRepository instance) {
+    GenreSelectRepository_MembersInjector.injectCoordinateApi(
+        instance, provideCoordinateApiProvider.get());
+    return instance;
+  }
+
+  private IchibaItemRepositoryImpl injectIchibaItemRepositoryImpl(
+      IchibaItemRepositoryImpl instance) {
+    IchibaItemRepositoryImpl_MembersInjector.injectUserApi(instance, provideUserApiProvider.get());
+    IchibaItemRepositoryImpl_MembersInjector.injectItemApi(instance, provideItemApiProvider.get());
+    IchibaItemRepositoryImpl_MembersInjector.injectMyRoomRepository(
+        instance, provideMyRoomRepositoryProvider.get());
+    return instance;
+  }
+
+  private ItemSelectPresenter injectItemSelectPresenter(ItemSelectPresenter instance) {
+    ItemSelectPresenter_MembersInjector.injectRatTracker(instance, provideRatTrackerProvider.get());
+    ItemSelectPresenter_MembersInjector.injectUserRepository(
+        instance, provideUserRepositoryProvider.get());
+    return instance;
+  }
+
+  private ItemSelectRecyclerAdapter injectItemSelectRecyclerAdapter(
+      ItemSelectRecyclerAdapter instance) {
+    ItemSelectRecyclerAdapter_MembersInjector.injectPicasso(instance, providePicassoProvider.get());
+    return instance;
+  }
+
+  private IchibaItemSelectPresenter injectIchibaItemSelectPresenter(
+      IchibaItemSelectPresenter instance) {
+    // This presenter, MyRoomSelectPresenter, UserIchibaItemSelectPresenter and
+    // EditCoordItemPresenter all share one IchibaItemRepository.
+    IchibaItemSelectPresenter_MembersInjector.injectMRepository(
+        instance, provideIchibaItemRepositoryProvider.get());
+    return instance;
+  }
+
+  private MyRoomSelectPresenter injectMyRoomSelectPresenter(
+      MyRoomSelectPresenter instance) {
+    MyRoomSelectPresenter_MembersInjector.injectMRepository(
+        instance, provideIchibaItemRepositoryProvider.get());
+    return instance;
+  }
+
+  private UserIchibaItemSelectPresenter injectUserIchibaItemSelectPresenter(
+      UserIchibaItemSelectPresenter instance) {
+    UserIchibaItemSelectPresenter_MembersInjector.injectMRepository(
+        instance, provideIchibaItemRepositoryProvider.get());
+    return instance;
+  }
+
+  private CoordinateDetailActivity injectCoordinateDetailActivity(
+      CoordinateDetailActivity instance) {
+    CoordinateDetailActivity_MembersInjector.injectPicasso(
+        instance, providePicassoProvider.get());
+    CoordinateDetailActivity_MembersInjector.injectSsoManager(
+        instance, provideSsoManagerProvider.get());
+    return instance;
+  }
+
+  private CoordinateFragment injectCoordinateFragment(CoordinateFragment instance) {
+    CoordinateFragment_MembersInjector.injectPicasso(instance, providePicassoProvider.get());
+    CoordinateFragment_MembersInjector.injectSsoManager(instance, provideSsoManagerProvider.get());
+    CoordinateFragment_MembersInjector.injectEventBus(instance, provideEventBusProvider.get());
+    CoordinateFragment_MembersInjector.injectResources(instance, provideResourcesProvider.get());
+    return instance;
+  }
+
+  private CoordinateFragmentPresenter injectCoordinateFragmentPresenter(
+      CoordinateFragmentPresenter instance) {
+    CoordinateFragmentPresenter_MembersInjector.injectCoordinateRepository(
+        instance, provideCoordinateRepositoryProvider.get());
+    CoordinateFragmentPresenter_MembersInjector.injectUserRepository(
+        instance, provideUserRepositoryProvider.get());
+    CoordinateFragmentPresenter_MembersInjector.injectResource(
+        instance, provideResourcesProvider.get());
+    CoordinateFragmentPresenter_MembersInjector.injectSessionObservable(
+        instance, sessionObservable());
+    CoordinateFragmentPresenter_MembersInjector.injectRatTracker(
+        instance, provideRatTrackerProvider.get());
+    CoordinateFragmentPresenter_MembersInjector.injectEventBus(instance, provideEventBusProvider.get());
+    CoordinateFragmentPresenter_MembersInjector.injectSsoManager(
+        instance, provideSsoManagerProvider.get());
+    CoordinateFragmentPresenter_MembersInjector.injectSDKManager(
+        instance, provideRakutenSDKManagerProvider.get());
+    CoordinateFragmentPresenter_MembersInjector.injectConfigRepository(
+        instance, provideConfigRepositoryProvider.get());
+    return instance;
+  }
+
+  private CoordinateItemPresenter injectCoordinateItemPresenter(
+      CoordinateItemPresenter instance) {
+    CoordinateItemPresenter_MembersInjector.injectItemApi(instance, provideItemApiProvider.get());
+    return instance;
+  }
+
+  private CoordinateItemView injectCoordinateItemView(CoordinateItemView instance) {
+    CoordinateItemView_MembersInjector.injectPicasso(instance, providePicassoProvider.get());
+    CoordinateItemView_MembersInjector.injectUploadImageRepository(
+        instance, provideUploadImageRepositoryProvider.get());
+    return instance;
+  }
+
+  private EditCoordinatePresenter injectEditCoordinatePresenter(
+      EditCoordinatePresenter instance) {
+    EditCoordinatePresenter_MembersInjector.injectCoordinateRepository(
+        instance, provideCoordinateRepositoryProvider.get());
+    EditCoordinatePresenter_MembersInjector.injectRatTracker(
+        instance, provideRatTrackerProvider.get());
+    EditCoordinatePresenter_MembersInjector.injectSessionObservable(
+        instance, sessionObservable());
+    EditCoordinatePresenter_MembersInjector.injectEventBus(instance, provideEventBusProvider.get());
+    return instance;
+  }
+
+  private ImageCropHandler injectImageCropHandler(ImageCropHandler instance) {
+    ImageCropHandler_MembersInjector.injectUploadImageRepository(
+        instance, provideUploadImageRepositoryProvider.get());
+    return instance;
+  }
+
+  private EditCoordInfoFragment injectEditCoordInfoFragment(
+      EditCoordInfoFragment instance) {
+    EditCoordInfoFragment_MembersInjector.injectPicasso(instance, providePicassoProvider.get());
+    return instance;
+  }
+
+  private EditCoordInfoPresenter injectEditCoordInfoPresenter(
+      EditCoordInfoPresenter instance) {
+    EditCoordInfoPresenter_MembersInjector.injectCoordinateRepository(
+        instance, provideCoordinateRepositoryProvider.get());
+    EditCoordInfoPresenter_MembersInjector.injectRatTracker(
+        instance, provideRatTrackerProvider.get());
+    EditCoordInfoPresenter_MembersInjector.injectSessionObservable(
+        instance, sessionObservable());
+    EditCoordInfoPresenter_MembersInjector.injectTempUserInfoApi(
+        instance, provideTempUserInfoApiProvider.get());
+    EditCoordInfoPresenter_MembersInjector.injectPreferenceRepository(
+        instance, provideSharedPreferenceRepositoryProvider.get());
+    return instance;
+  }
+
+  private EditCoordItemFragment injectEditCoordItemFragment(EditCoordItemFragment instance) {
+    EditCoordItemFragment_MembersInjector.injectPicasso(instance, providePicassoProvider.get());
+    return instance;
+  }
+
+  private EditCoordItemPresenter injectEditCoordItemPresenter(EditCoordItemPresenter instance) {
+    EditCoordItemPresenter_MembersInjector.injectImageProcessingRepository(
+        instance, provideUploadImageRepositoryProvider.get());
+    EditCoordItemPresenter_MembersInjector.injectRepository(
+        instance, provideCoordinateRepositoryProvider.get());
+    EditCoordItemPresenter_MembersInjector.injectIchibaItemRepository(
+        instance, provideIchibaItemRepositoryProvider.get());
+    EditCoordItemPresenter_MembersInjector.injectResources(instance, provideResourcesProvider.get());
+    EditCoordItemPresenter_MembersInjector.injectRatTracker(instance, provideRatTrackerProvider.get());
+    EditCoordItemPresenter_MembersInjector.injectSessionObservable(instance, sessionObservable());
+    EditCoordItemPresenter_MembersInjector.injectSharedPreferences(instance, providePrefsProvider.get());
+    return instance;
+  }
+
+  private EditCoordItemViewModel injectEditCoordItemViewModel(
+      EditCoordItemViewModel instance) {
+    // The CoreViewModel member is set first, matching injectCoreViewModel. The repository is a new
+    // ColorSelectRepository, not shared with ColorSelectPresenter.
+    CoreViewModel_MembersInjector.injectSsoManager(instance, provideSsoManagerProvider.get());
+    EditCoordItemViewModel_MembersInjector.injectMRepository(
+        instance, injectColorSelectRepository(ColorSelectRepository_Factory.newColorSelectRepository()));
+    return instance;
+  }
+
+  private RegisterCoordFragment injectRegisterCoordFragment(
+      RegisterCoordFragment instance) {
+    RegisterCoordFragment_MembersInjector.injectPicasso(instance, providePicassoProvider.get());
+    RegisterCoordFragment_MembersInjector.injectResources(instance, provideResourcesProvider.get());
+    return instance;
+  }
+
+  private RegisterCoordPresenter injectRegisterCoordPresenter(
+      RegisterCoordPresenter instance) {
+    RegisterCoordPresenter_MembersInjector.injectCoordinateRepository(
+        instance, provideCoordinateRepositoryProvider.get());
+    RegisterCoordPresenter_MembersInjector.injectRatTracker(
+        instance, provideRatTrackerProvider.get());
+    RegisterCoordPresenter_MembersInjector.injectSessionObservable(
+        instance, sessionObservable());
+    RegisterCoordPresenter_MembersInjector.injectResources(instance, provideResourcesProvider.get());
+    RegisterCoordPresenter_MembersInjector.injectSharedPreferences(instance, providePrefsProvider.get());
+    return instance;
+  }
+
+  private CoordinateResultPopup injectCoordinateResultPopup(
+      CoordinateResultPopup instance) {
+    CoordinateResultPopup_MembersInjector.injectPicasso(instance, providePicassoProvider.get());
+    return instance;
+  }
+
+  private DiscoverFragment injectDiscoverFragment(DiscoverFragment instance) {
+    // Fifteen members plus the base-fragment stream filled earlier by inject(DiscoverFragment).
+    // All APIs except CallSet are shared singletons.
+    DiscoverFragment_MembersInjector.injectDiscoverApi(instance, provideDiscoverApiProvider.get());
+    DiscoverFragment_MembersInjector.injectCollectApi(instance, provideCollectApiProvider.get());
+    DiscoverFragment_MembersInjector.injectCoordinateApi(instance, provideCoordinateApiProvider.get());
+    DiscoverFragment_MembersInjector.injectUserApi(instance, provideUserApiProvider.get());
+    DiscoverFragment_MembersInjector.injectCollectionApi(
+        instance, provideCollectionApiProvider.get());
+    DiscoverFragment_MembersInjector.injectRankingApi(instance, provideRankingApiProvider.get());
+    DiscoverFragment_MembersInjector.injectSuggestApi(instance, provideSuggestApiProvider.get());
+    DiscoverFragment_MembersInjector.injectFollowApi(instance, provideFollowApiProvider.get());
+    DiscoverFragment_MembersInjector.injectLikeApi(instance, provideLikeApiProvider.get());
+    DiscoverFragment_MembersInjector.injectCallSet(instance, RetrofitModule_ProvideCallSetFactory.proxyProvideCallSet());
+    DiscoverFragment_MembersInjector.injectAsyncCache(
+        instance, provideAsyncCacheProvider.get());
+    DiscoverFragment_MembersInjector.injectRatTracker(
+        instance, provideRatTrackerProvider.get());
+    DiscoverFragment_MembersInjector.injectDisplayMetrics(
+        instance, provideDisplayMetricsProvider.get());
+    DiscoverFragment_MembersInjector.injectSharedPreferenceRepository(
+        instance, provideSharedPreferenceRepositoryProvider.get());
+    DiscoverFragment_MembersInjector.injectAndroidResource(
+        instance, provideResourceUtilProvider.get());
+    DiscoverFragment_MembersInjector.injectSdkManager(instance, provideRakutenSDKManagerProvider.get());
+    return instance;
+  }
+
+  private OfficialUserAdapter injectOfficialUserAdapter(OfficialUserAdapter instance) {
+    OfficialUserAdapter_MembersInjector.injectPicasso(instance, providePicassoProvider.get());
+    return instance;
+  }
+
+  private DiscoverCollectAdapter injectDiscoverCollectAdapter(
+      DiscoverCollectAdapter instance) {
+    DiscoverCollectAdapter_MembersInjector.injectCurrentUserStream(instance, getAppUserObservable());
+    return instance;
+  }
+
+  private DiscoverCollectView injectDiscoverCollectView(DiscoverCollectView instance) {
+    DiscoverCollectView_MembersInjector.injectPicasso(instance, providePicassoProvider.get());
+    DiscoverCollectView_MembersInjector.injectResources(instance, provideResourcesProvider.get());
+    return instance;
+  }
+
+  private GuidancePresenter injectGuidancePresenter(GuidancePresenter instance) {
+    GuidancePresenter_MembersInjector.injectRatTracker(instance, provideRatTrackerProvider.get());
+    return instance;
+  }
+
+  private LoginActivity injectLoginActivity(LoginActivity instance) {
+    LoginActivity_MembersInjector.injectPushService(instance, providePushServiceProvider.get());
+    LoginActivity_MembersInjector.injectAuthApi(instance, provideAuthApiProvider.get());
+    LoginActivity_MembersInjector.injectUserRepository(instance, provideUserRepositoryProvider.get());
+    LoginActivity_MembersInjector.injectCallSet(instance, RetrofitModule_ProvideCallSetFactory.proxyProvideCallSet());
+    LoginActivity_MembersInjector.injectSessionService(instance, provideSessionServiceProvider.get());
+    LoginActivity_MembersInjector.injectAppboyService(instance, provideAppboyManagerProvider.get());
+    LoginActivity_MembersInjector.injectRatTracker(instance, provideRatTrackerProvider.get());
+    LoginActivity_MembersInjector.injectSdkManager(instance, provideRakutenSDKManagerProvider.get());
+    LoginActivity_MembersInjector.injectSsoManager(instance, provideSsoManagerProvider.get());
+    return instance;
+  }
+
+  private LoginExtraView injectLoginExtraView(LoginExtraView instance) {
+    LoginExtraView_MembersInjector.injectRatTracker(instance, provideRatTrackerProvider.get());
+    return instance;
+  }
+
+  private AccountCreateActivity injectAccountCreateActivity(
+      AccountCreateActivity instance) {
+    AccountCreateActivity_MembersInjector.injectSDKManager(instance, provideRakutenSDKManagerProvider.get());
+    return instance;
+  }
+
+  private QueryActivity injectQueryActivity(QueryActivity instance) {
+    QueryActivity_MembersInjector.injectApi(instance, provideHelpApiProvider.get());
+    QueryActivity_MembersInjector.injectCallSet(instance, RetrofitModule_ProvideCallSetFactory.proxyProvideCallSet());
+    QueryActivity_MembersInjector.injectRatTracker(instance, provideRatTrackerProvider.get());
+    QueryActivity_MembersInjector.injectAsyncCache(instance, provideAsyncCacheProvider.get());
+    return instance;
+  }
+
+  private AppFeedbackActivity injectAppFeedbackActivity(
+      AppFeedbackActivity instance) {
+    AppFeedbackActivity_MembersInjector.injectSsoManager(instance, provideSsoManagerProvider.get());
+    return instance;
+  }
+
+  private AppFeedbackPresenter injectAppFeedbackPresenter(AppFeedbackPresenter instance) {
+    AppFeedbackPresenter_MembersInjector.injectSessionService(
+        instance, provideSessionServiceProvider.get());
+    AppFeedbackPresenter_MembersInjector.injectFeedbackApi(instance, provideAskApiProvider.get());
+    AppFeedbackPresenter_MembersInjector.injectUserApi(instance, provideUserApiProvider.get());
+    AppFeedbackPresenter_MembersInjector.injectSharedPreferenceRepository(
+        instance, provideSharedPreferenceRepositoryProvider.get());
+    AppFeedbackPresenter_MembersInjector.injectAndroidResource(
+        instance, provideResourceUtilProvider.get());
+    return instance;
+  }
+
+  private RateAppPresenter injectRateAppPresenter(RateAppPresenter instance) {
+    RateAppPresenter_MembersInjector.injectRatTracker(instance, provideRatTrackerProvider.get());
+    return instance;
+  }
+
+  private ReportPresenter injectReportPresenter(ReportPresenter instance) {
+    // The member named Repository receives ReportApi directly.
+    ReportPresenter_MembersInjector.injectRepository(instance, provideReportApiProvider.get());
+    ReportPresenter_MembersInjector.injectRatTracker(instance, provideRatTrackerProvider.get());
+    return instance;
+  }
+
+  private WithdrawDetailPresenter injectWithdrawDetailPresenter(
+      WithdrawDetailPresenter instance) {
+    WithdrawDetailPresenter_MembersInjector.injectUserApi(instance, provideUserApiProvider.get());
+    WithdrawDetailPresenter_MembersInjector.injectSessionService(
+        instance, provideSessionServiceProvider.get());
+    WithdrawDetailPresenter_MembersInjector.injectSDKManager(
+        instance, provideRakutenSDKManagerProvider.get());
+    WithdrawDetailPresenter_MembersInjector.injectResource(instance, provideResourcesProvider.get());
+    return instance;
+  }
+
+  private MainFeedFragment injectMainFeedFragment(MainFeedFragment instance) {
+    MainFeedFragment_MembersInjector.injectSDKManager(instance, provideRakutenSDKManagerProvider.get());
+    MainFeedFragment_MembersInjector.injectPreference(
+        instance, provideSharedPreferenceRepositoryProvider.get());
+    MainFeedFragment_MembersInjector.injectResource(instance, provideResourceUtilProvider.get());
+    return instance;
+  }
+
+  private MainFeedPresenter injectMainFeedPresenter(MainFeedPresenter instance) {
+    MainFeedPresenter_MembersInjector.injectRepository(
+        instance, provideMainFeedRepositoryProvider.get());
+    MainFeedPresenter_MembersInjector.injectCollectApi(instance, provideCollectApiProvider.get());
+    MainFeedPresenter_MembersInjector.injectLikeApi(instance, provideLikeApiProvider.get());
+    MainFeedPresenter_MembersInjector.injectResourceUtil(
+        instance, provideResourceUtilProvider.get());
+    MainFeedPresenter_MembersInjector.injectContext(instance, provideContextProvider.get());
+    MainFeedPresenter_MembersInjector.injectRatTracker(instance, provideRatTrackerProvider.get());
+    MainFeedPresenter_MembersInjector.injectUserRepository(instance, provideUserRepositoryProvider.get());
+    MainFeedPresenter_MembersInjector.injectEventBus(instance, provideEventBusProvider.get());
+    MainFeedPresenter_MembersInjector.injectAsyncCache(instance, provideAsyncCacheProvider.get());
+    MainFeedPresenter_MembersInjector.injectSessionService(instance, provideSessionServiceProvider.get());
+    MainFeedPresenter_MembersInjector.injectPerformance(instance, provideFirebasePerformanceWrapperProvider.get());
+    MainFeedPresenter_MembersInjector.injectPreferenceRepository(
+        instance, provideSharedPreferenceRepositoryProvider.get());
+    MainFeedPresenter_MembersInjector.injectSharedPreferences(instance, providePrefsProvider.get());
+    MainFeedPresenter_MembersInjector.injectSdkManager(instance, provideRakutenSDKManagerProvider.get());
+    MainFeedPresenter_MembersInjector.injectConfigRepository(instance, provideConfigRepositoryProvider.get());
+    return instance;
+  }
+
+  private MainFeedRepositoryImpl injectMainFeedRepositoryImpl(
+      MainFeedRepositoryImpl instance) {
+    MainFeedRepositoryImpl_MembersInjector.injectAndroidResource(instance, provideResourceUtilProvider.get());
+    MainFeedRepositoryImpl_MembersInjector.injectSsoManager(instance, provideSsoManagerProvider.get());
+    return instance;
+  }
+
+  private CollectionFeedPresenter injectCollectionFeedPresenter(
+      CollectionFeedPresenter instance) {
+    CollectionFeedPresenter_MembersInjector.injectRepository(
+        instance, provideCollectionFeedRepositoryProvider.get());
+    CollectionFeedPresenter_MembersInjector.injectAndroidResource(instance, provideResourceUtilProvider.get());
+    CollectionFeedPresenter_MembersInjector.injectRatTracker(instance, provideRatTrackerProvider.get());
+    CollectionFeedPresenter_MembersInjector.injectPerformance(instance, provideFirebasePerformanceWrapperProvider.get());
+    return instance;
+  }
+
+  private CollectionFeedRepositoryImpl injectCollectionFeedRepositoryImpl(
+      CollectionFeedRepositoryImpl instance) {
+    CollectionFeedRepositoryImpl_MembersInjector.injectUserApi(instance, provideUserApiProvider.get());
+    CollectionFeedRepositoryImpl_MembersInjector.injectCollectionApi(
+        instance, provideCollectionApiProvider.get());
+    CollectionFeedRepositoryImpl_MembersInjector.injectSessionService(instance, provideSessionServiceProvider.get());
+    // The same SyncCache that CollectFeedRepositoryImpl and the async cache use.
+    CollectionFeedRepositoryImpl_MembersInjector.injectSyncCache(instance, provideSyncCacheProvider.get());
+    CollectionFeedRepositoryImpl_MembersInjector.injectSsoManager(
+        instance, provideSsoManagerProvider.get());
+    CollectionFeedRepositoryImpl_MembersInjector.injectSDKManager(
+        instance, provideRakutenSDKManagerProvider.get());
+    return instance;
+  }
+
+  private CollectionFeedView injectCollectionFeedView(CollectionFeedView instance) {
+    CollectionFeedView_MembersInjector.injectRatTracker(instance, provideRatTrackerProvider.get());
+    CollectionFeedView_MembersInjector.injectEventBus(instance, provideEventBusProvider.get());
+    return instance;
+  }
+
+  private CollectFeedPresenter injectCollectFeedPresenter(CollectFeedPresenter instance) {
+    CollectFeedPresenter_MembersInjector.injectRepository(
+        instance, provideCollectFeedRepositoryProvider.get());
+    CollectFeedPresenter_MembersInjector.injectAndroidResource(
+        instance, provideResourceUtilProvider.get());
+    CollectFeedPresenter_MembersInjector.injectUserRepository(
+        instance, provideUserRepositoryProvider.get());
+    CollectFeedPresenter_MembersInjector.injectUserSession(
+        instance, provideSessionServiceProvider.get());
+    CollectFeedPresenter_MembersInjector.injectRatTracker(
+        instance, provideRatTrackerProvider.get());
+    CollectFeedPresenter_MembersInjector.injectPreferenceRepository(
+        instance, provideSharedPreferenceRepositoryProvider.get());
+    CollectFeedPresenter_MembersInjector.injectSharedPreferences(instance, providePrefsProvider.get());
+    CollectFeedPresenter_MembersInjector.injectPerformance(instance, provideFirebasePerformanceWrapperProvider.get());
+    CollectFeedPresenter_MembersInjector.injectSdkManager(instance, provideRakutenSDKManagerProvider.get());
+    CollectFeedPresenter_MembersInjector.injectNavigationHelper(instance, provideNavigationHelperProvider.get());
+    CollectFeedPresenter_MembersInjector.injectSsoManager(instance, provideSsoManagerProvider.get());
+    return instance;
+  }
+
+  private CollectFeedRepositoryImpl injectCollectFeedRepositoryImpl(
+      CollectFeedRepositoryImpl instance) {
+    // The same SyncCache instance as CollectionFeedRepositoryImpl.
+    CollectFeedRepositoryImpl_MembersInjector.injectSyncCache(
+        instance, provideSyncCacheProvider.get());
+    CollectFeedRepositoryImpl_MembersInjector.injectApi(instance, provideCollectApiProvider.get());
+    CollectFeedRepositoryImpl_MembersInjector.injectUserApi(instance, provideUserApiProvider.get());
+    CollectFeedRepositoryImpl_MembersInjector.injectUserRepository(
+        instance, provideUserRepositoryProvider.get());
+    CollectFeedRepositoryImpl_MembersInjector.injectSessionService(
+        instance, provideSessionServiceProvider.get());
+    CollectFeedRepositoryImpl_MembersInjector.injectSuggestApi(instance, provideSuggestApiProvider.get());
+    CollectFeedRepositoryImpl_MembersInjector.injectSsoManager(instance, provideSsoManagerProvider.get());
+    CollectFeedRepositoryImpl_MembersInjector.injectSDKManager(
+        instance, provideRakutenSDKManagerProvider.get());
+    return instance;
+  }
+
+  private CollectFeedView injectCollectFeedView(CollectFeedView instance) {
+    CollectFeedView_MembersInjector.injectAndroidResource(instance, provideResourceUtilProvider.get());
+    CollectFeedView_MembersInjector.injectEventBus(instance, provideEventBusProvider.get());
+    return instance;
+  }
+
+  private WidgetAdapterDelegate injectWidgetAdapterDelegate(
+      WidgetAdapterDelegate instance) {
+    WidgetAdapterDelegate_MembersInjector.injectRatTracker(instance, provideRatTrackerProvider.get());
+    return instance;
+  }
+
+  private MyRoomActivity injectMyRoomActivity(MyRoomActivity instance) {
+    MyRoomActivity_MembersInjector.injectAndroidResource(instance, provideResourceUtilProvider.get());
+    return instance;
+  }
+
+  private MyRoomFragment injectMyRoomFragment(MyRoomFragment instance) {
+    MyRoomFragment_MembersInjector.injectPicasso(instance, providePicassoProvider.get());
+    MyRoomFragment_MembersInjector.injectSharedPreferenceRepository(
+        instance, provideSharedPreferenceRepositoryProvider.get());
+    MyRoomFragment_MembersInjector.injectAndroidResource(instance, provideResourceUtilProvider.get());
+    MyRoomFragment_MembersInjector.injectSdkManager(instance, provideRakutenSDKManagerProvider.get());
+    MyRoomFragment_MembersInjector.injectEventBus(instance, provideEventBusProvider.get());
+    MyRoomFragment_MembersInjector.injectSsoManager(instance, provideSsoManagerProvider.get());
+    MyRoomFragment_MembersInjector.injectResources(instance, provideResourcesProvider.get());
+    return instance;
+  }
+
+  private MyRoomPresenter injectMyRoomPresenter(MyRoomPresenter instance) {
+    MyRoomPresenter_MembersInjector.injectRatTracker(instance, provideRatTrackerProvider.get());
+    MyRoomPresenter_MembersInjector.injectSdkManager(instance, provideRakutenSDKManagerProvider.get());
+    MyRoomPresenter_MembersInjector.injectResource(instance, provideResourcesProvider.get());
+    MyRoomPresenter_MembersInjector.injectSsoManager(instance, provideSsoManagerProvider.get());
+    MyRoomPresenter_MembersInjector.injectContext(instance, provideContextProvider.get());
+    MyRoomPresenter_MembersInjector.injectUserRepository(
+        instance, provideUserRepositoryProvider.get());
+    MyRoomPresenter_MembersInjector.injectMyRoomRepository(
+        instance, provideMyRoomRepositoryProvider.get());
+    MyRoomPresenter_MembersInjector.injectCoordinateRepository(instance, provideCoordinateRepositoryProvider.get());
+    return instance;
+  }
+
+  private MyRoomRepositoryImpl injectMyRoomRepositoryImpl(
+      MyRoomRepositoryImpl instance) {
+    MyRoomRepositoryImpl_MembersInjector.injectUserApi(instance, provideUserApiProvider.get());
+    MyRoomRepositoryImpl_MembersInjector.injectLikeApi(instance, provideLikeApiProvider.get());
+    MyRoomRepositoryImpl_MembersInjector.injectFollowApi(instance, provideFollowApiProvider.get());
+    MyRoomRepositoryImpl_MembersInjector.injectCollectApi(instance, provideCollectApiProvider.get());
+    MyRoomRepositoryImpl_MembersInjector.injectCoordinateApi(
+        instance, provideCoordinateApiProvider.get());
+    return instance;
+  }
+
+  private MyRoomHeaderPresenter injectMyRoomHeaderPresenter(
+      MyRoomHeaderPresenter instance) {
+    MyRoomHeaderPresenter_MembersInjector.injectAndroidResource(
+        instance, provideResourceUtilProvider.get());
+    MyRoomHeaderPresenter_MembersInjector.injectFollowApi(instance, provideFollowApiProvider.get());
+    MyRoomHeaderPresenter_MembersInjector.injectBlockApi(instance, provideApiProvider.get());
+    MyRoomHeaderPresenter_MembersInjector.injectRatTracker(instance, provideRatTrackerProvider.get());
+    MyRoomHeaderPresenter_MembersInjector.injectPrefs(instance, providePrefsProvider.get());
+    MyRoomHeaderPresenter_MembersInjector.injectSharedPreferences(
+        instance, provideSharedPreferenceRepositoryProvider.get());
+    MyRoomHeaderPresenter_MembersInjector.injectSdkManager(instance, provideRakutenSDKManagerProvider.get());
+    return instance;
+  }
+
+  private MyRoomHeaderView injectMyRoomHeaderView(MyRoomHeaderView instance) {
+    MyRoomHeaderView_MembersInjector.injectPicasso(instance, providePicassoProvider.get());
+    MyRoomHeaderView_MembersInjector.injectSsoManager(instance, provideSsoManagerProvider.get());
+    MyRoomHeaderView_MembersInjector.injectRakutenSdkManager(
+        instance, provideRakutenSDKManagerProvider.get());
+    return instance;
+  }
+
+  private QRCodePresenter injectQRCodePresenter(QRCodePresenter instance) {
+    QRCodePresenter_MembersInjector.injectRatTracker(instance, provideRatTrackerProvider.get());
+    QRCodePresenter_MembersInjector.injectSessionObservable(instance, sessionObservable());
+    return instance;
+  }
+
+  private QRReaderPresenter injectQRReaderPresenter(QRReaderPresenter instance) {
+    QRReaderPresenter_MembersInjector.injectRatTracker(instance, provideRatTrackerProvider.get());
+    QRReaderPresenter_MembersInjector.injectNavigationHelper(instance, provideNavigationHelperProvider.get());
+    QRReaderPresenter_MembersInjector.injectSessionService(instance, provideSessionServiceProvider.get());
+    QRReaderPresenter_MembersInjector.injectResource(instance, provideResourcesProvider.get());
+    return instance;
+  }
+
+  private NotificationsFragment injectNotificationsFragment(NotificationsFragment instance) {
+    NotificationsFragment_MembersInjector.injectSDKManager(instance, provideRakutenSDKManagerProvider.get());
+    NotificationsFragment_MembersInjector.injectResource(instance, provideResourceUtilProvider.get());
+    return instance;
+  }
+
+  private NotificationsFragmentPresenter injectNotificationsFragmentPresenter(
+      NotificationsFragmentPresenter instance) {
+    NotificationsFragmentPresenter_MembersInjector.injectUserApi(instance, provideUserApiProvider.get());
+    NotificationsFragmentPresenter_MembersInjector.injectNewsApi(instance, provideNewsApiProvider.get());
+    NotificationsFragmentPresenter_MembersInjector.injectRatTracker(instance, provideRatTrackerProvider.get());
+    NotificationsFragmentPresenter_MembersInjector.injectSDKManager(instance, provideRakutenSDKManagerProvider.get());
+    NotificationsFragmentPresenter_MembersInjector.injectSsoManager(instance, provideSsoManagerProvider.get());
+    NotificationsFragmentPresenter_MembersInjector.injectSharedPreferenceRepository(
+        instance, provideSharedPreferenceRepositoryProvider.get());
+    NotificationsFragmentPresenter_MembersInjector.injectPrefs(instance, providePrefsProvider.get());
+    NotificationsFragmentPresenter_MembersInjector.injectResources(instance, provideResourcesProvider.get());
+    NotificationsFragmentPresenter_MembersInjector.injectSessionService(instance, provideSessionServiceProvider.get());
+    return instance;
+  }
+
+  private NewsItemPresenter injectNewsItemPresenter(NewsItemPresenter instance) {
+    NewsItemPresenter_MembersInjector.injectRatTracker(instance, provideRatTrackerProvider.get());
+    NewsItemPresenter_MembersInjector.injectNavigationHelper(instance, provideNavigationHelperProvider.get());
+    return instance;
+  }
+
+  private NewsItemView injectNewsItemView(NewsItemView instance) {
+    NewsItemView_MembersInjector.injectPicasso(instance, providePicassoProvider.get());
+    NewsItemView_MembersInjector.injectSsoManager(instance, provideSsoManagerProvider.get());
+    return instance;
+  }
+
+  private NotificationItemPresenter injectNotificationItemPresenter(
+      NotificationItemPresenter instance) {
+    NotificationItemPresenter_MembersInjector.injectRakutenSdkManager(instance, provideRakutenSDKManagerProvider.get());
+    NotificationItemPresenter_MembersInjector.injectSharedPreferences(
+        instance, provideSharedPreferenceRepositoryProvider.get());
+    return instance;
+  }
+
+  private NotificationItemView injectNotificationItemView(NotificationItemView instance) {
+    NotificationItemView_MembersInjector.injectPicasso(instance, providePicassoProvider.get());
+    NotificationItemView_MembersInjector.injectSsoManager(instance, provideSsoManagerProvider.get());
+    return instance;
+  }
+
+  private IchibaSearchActivity injectIchibaSearchActivity(IchibaSearchActivity instance) {
+    IchibaSearchActivity_MembersInjector.injectItemApi(instance, provideItemApiProvider.get());
+    IchibaSearchActivity_MembersInjector.injectCallSet(instance, RetrofitModule_ProvideCallSetFactory.proxyProvideCallSet());
+    IchibaSearchActivity_MembersInjector.injectRatTracker(instance, provideRatTrackerProvider.get());
+    return instance;
+  }
+
+  private SearchFragment injectSearchFragment(SearchFragment instance) {
+    SearchFragment_MembersInjector.injectAndroidResource(instance, provideResourceUtilProvider.get());
+    return instance;
+  }
+
+  private SearchFragmentPresenter injectSearchFragmentPresenter(
+      SearchFragmentPresenter instance) {
+    SearchFragmentPresenter_MembersInjector.injectRatTracker(instance, provideRatTrackerProvider.get());
+    SearchFragmentPresenter_MembersInjector.injectSessionService(instance, provideSessionServiceProvider.get());
+    SearchFragmentPresenter_MembersInjector.injectSharedPreferenceRepository(
+        instance, provideSharedPreferenceRepositoryProvider.get());
+    SearchFragmentPresenter_MembersInjector.injectRandom(instance, EnvironmentModule_ProvideRandomFactory.proxyProvideRandom());
+    return instance;
+  }
+
+  private SearchInterestFragment injectSearchInterestFragment(
+      SearchInterestFragment instance) {
+    SearchInterestFragment_MembersInjector.injectInterestApi(instance, provideInterestApiProvider.get());
+    SearchInterestFragment_MembersInjector.injectCallSet(instance, RetrofitModule_ProvideCallSetFactory.proxyProvideCallSet());
+    return instance;
+  }
+
+  private CoordinateListPresenter injectCoordinateListPresenter(
+      CoordinateListPresenter instance) {
+    CoordinateListPresenter_MembersInjector.injectCoordinateApi(
+        instance, provideCoordinateApiProvider.get());
+    CoordinateListPresenter_MembersInjector.injectSDKManager(
+        instance, provideRakutenSDKManagerProvider.get());
+    CoordinateListPresenter_MembersInjector.injectRatTracker(instance, provideRatTrackerProvider.get());
+    return instance;
+  }
+
+  private ImageSearchActivity injectImageSearchActivity(ImageSearchActivity instance) {
+    ImageSearchActivity_MembersInjector.injectPicasso(instance, providePicassoProvider.get());
+    return instance;
+  }
+
+  private ImageSearchPresenter injectImageSearchPresenter(ImageSearchPresenter instance) {
+    ImageSearchPresenter_MembersInjector.injectImageProcessingRepository(
+        instance, provideUploadImageRepositoryProvider.get());
+    ImageSearchPresenter_MembersInjector.injectCollectImageSearchRepository(
+        instance, provideCollectImageSearchRepositoryProvider.get());
+    ImageSearchPresenter_MembersInjector.injectCollectApi(instance, provideCollectApiProvider.get());
+    ImageSearchPresenter_MembersInjector.injectRatTracker(instance, provideRatTrackerProvider.get());
+    ImageSearchPresenter_MembersInjector.injectSessionService(instance, provideSessionServiceProvider.get());
+    ImageSearchPresenter_MembersInjector.injectConfigurationManager(
+        instance, provideBuildConfigurationManagerProvider.get());
+    ImageSearchPresenter_MembersInjector.injectSharedPreferenceRepository(
+        instance, provideSharedPreferenceRepositoryProvider.get());
+    return instance;
+  }
+
+  private CollectItemView injectCollectItemView(CollectItemView instance) {
+    CollectItemView_MembersInjector.injectPicasso(instance, providePicassoProvider.get());
+    CollectItemView_MembersInjector.injectDisplayMetrics(instance, provideDisplayMetricsProvider.get());
+    return instance;
+  }
+
+  private SearchFilterHelper injectSearchFilterHelper(SearchFilterHelper instance) {
+    SearchFilterHelper_MembersInjector.injectContext(instance, provideContextProvider.get());
+    return instance;
+  }
+
+  private SearchRepositoryImpl injectSearchRepositoryImpl(SearchRepositoryImpl instance) {
+    SearchRepositoryImpl_MembersInjector.injectCollectApi(instance, provideCollectApiProvider.get());
+    SearchRepositoryImpl_MembersInjector.injectUserApi(instance, provideUserApiProvider.get());
+    SearchRepositoryImpl_MembersInjector.injectFollowApi(instance, provideFollowApiProvider.get());
+    SearchRepositoryImpl_MembersInjector.injectLikeApi(instance, provideLikeApiProvider.get());
+    SearchRepositoryImpl_MembersInjector.injectInterestApi(instance, provideInterestApiProvider.get());
+    // SmartCouponApi is the only API built on the Rae Retrofit.
+    SearchRepositoryImpl_MembersInjector.injectSmartCouponApi(
+        instance, provideSmartCouponApiProvider.get());
+    SearchRepositoryImpl_MembersInjector.injectShopApi(instance, provideShopApiProvider.get());
+    return instance;
+  }
+
+  private SearchResultFragment injectSearchResultFragment(SearchResultFragment instance) {
+    SearchResultFragment_MembersInjector.injectAndroidResource(instance, provideResourceUtilProvider.get());
+    return instance;
+  }
+
+  private SearchResultFragmentPresenter injectSearchResultFragmentPresenter(
+      SearchResultFragmentPresenter instance) {
+    SearchResultFragmentPresenter_MembersInjector.injectContext(instance, provideContextProvider.get());
+    SearchResultFragmentPresenter_MembersInjector.injectRepository(
+        instance, provideSearchRepositoryProvider.get());
+    SearchResultFragmentPresenter_MembersInjector.injectRatTracker(
+        instance, provideRatTrackerProvider.get());
+    SearchResultFragmentPresenter_MembersInjector.injectSessionService(
+        instance, provideSessionServiceProvider.get());
+    SearchResultFragmentPresenter_MembersInjector.injectSharedPreferenceRepository(
+        instance, provideSharedPreferenceRepositoryProvider.get());
+    SearchResultFragmentPresenter_MembersInjector.injectSearchFilterHelper(
+        instance, provideSearchFilterHelperProvider.get());
+    SearchResultFragmentPresenter_MembersInjector.injectUserRepository(
+        instance, provideUserRepositoryProvider.get());
+    return instance;
+  }
+
+  private CouponBackgroundViewGroup injectCouponBackgroundViewGroup(
+      CouponBackgroundViewGroup instance) {
+    CouponBackgroundViewGroup_MembersInjector.injectAndroidResource(
+        instance, provideResourceUtilProvider.get());
+    return instance;
+  }
+
+  private CouponPresenter injectCouponPresenter(CouponPresenter instance) {
+    CouponPresenter_MembersInjector.injectSmartCouponApi(instance, provideSmartCouponApiProvider.get());
+    CouponPresenter_MembersInjector.injectRatTracker(instance, provideRatTrackerProvider.get());
+    CouponPresenter_MembersInjector.injectResources(instance, provideResourcesProvider.get());
+    CouponPresenter_MembersInjector.injectGeneralApi(instance, provideGeneralApiProvider.get());
+    CouponPresenter_MembersInjector.injectPreferenceRepository(
+        instance, provideSharedPreferenceRepositoryProvider.get());
+    CouponPresenter_MembersInjector.injectAppboyService(instance, provideAppboyManagerProvider.get());
+    return instance;
+  }
+
+  private CouponView injectCouponView(CouponView instance) {
+    CouponView_MembersInjector.injectResources(instance, provideResourcesProvider.get());
+    CouponView_MembersInjector.injectPicasso(instance, providePicassoProvider.get());
+    CouponView_MembersInjector.injectRatTracker(instance, provideRatTrackerProvider.get());
+    return instance;
+  }
+
+  private CouponViewHolder injectCouponViewHolder(CouponViewHolder instance) {
+    CouponViewHolder_MembersInjector.injectAndroidResource(instance, provideResourceUtilProvider.get());
+    return instance;
+  }
+
+  private CouponAcquisitionPopup injectCouponAcquisitionPopup(CouponAcquisitionPopup instance) {
+    CouponAcquisitionPopup_MembersInjector.injectContext(instance, provideContextProvider.get());
+    return instance;
+  }
+
+  private RoomRatTracker injectRoomRatTracker(RoomRatTracker instance) {
+    // Fills the SDK manager into a RoomRatTracker passed in. Whether the tracker from
+    // provideRatTrackerProvider passes through here depends on the module.
+    RoomRatTracker_MembersInjector.injectRakutenSdkManager(instance, provideRakutenSDKManagerProvider.get());
+    return instance;
+  }
+
+  private IchibaDeepLinkService injectIchibaDeepLinkService(IchibaDeepLinkService instance) {
+    IchibaDeepLinkService_MembersInjector.injectSsoManager(
+        instance, provideSsoManagerProvider.get());
+    return instance;
+  }
+
+  private AppboyBroadcastReceiver injectAppboyBroadcastReceiver(
+      AppboyBroadcastReceiver instance) {
+    AppboyBroadcastReceiver_MembersInjector.injectAppboyService(
+        instance, provideAppboyManagerProvider.get());
+    return instance;
+  }
+
+  private AppboyServiceImpl injectAppboyServiceImpl(AppboyServiceImpl instance) {
+    AppboyServiceImpl_MembersInjector.injectAppboy(instance, provideAppboyProvider.get());
+    AppboyServiceImpl_MembersInjector.injectPreference(
+        instance, provideSharedPreferenceRepositoryProvider.get());
+    return instance;
+  }
+
+  private SSOLogoutReceiver injectSSOLogoutReceiver(SSOLogoutReceiver instance) {
+    SSOLogoutReceiver_MembersInjector.injectRakutenSdkManager(instance, provideRakutenSDKManagerProvider.get());
+    SSOLogoutReceiver_MembersInjector.injectSsoManager(instance, provideSsoManagerProvider.get());
+    return instance;
+  }
+
+  private SettingsPresenter injectSettingsPresenter(SettingsPresenter instance) {
+    SettingsPresenter_MembersInjector.injectRepository(instance, provideUserRepositoryProvider.get());
+    SettingsPresenter_MembersInjector.injectSdkManager(instance, provideRakutenSDKManagerProvider.get());
+    SettingsPresenter_MembersInjector.injectSsoManager(instance, provideSsoManagerProvider.get());
+    SettingsPresenter_MembersInjector.injectRatTracker(instance, provideRatTrackerProvider.get());
+    SettingsPresenter_MembersInjector.injectResources(instance, provideResourcesProvider.get());
+    SettingsPresenter_MembersInjector.injectPreferenceRepository(instance, provideSharedPreferenceRepositoryProvider.get());
+    SettingsPresenter_MembersInjector.injectSettingRepository(instance, provideSettingRepositoryProvider.get());
+    SettingsPresenter_MembersInjector.injectSettingApi(instance, provideTempUserInfoApiProvider.get());
+    SettingsPresenter_MembersInjector.injectSessionService(instance, provideSessionServiceProvider.get());
+    return instance;
+  }
+
+  private SettingsRepositoryImpl injectSettingsRepositoryImpl(SettingsRepositoryImpl instance) {
+    SettingsRepositoryImpl_MembersInjector.injectPref(instance, provideSharedPreferenceRepositoryProvider.get());
+    SettingsRepositoryImpl_MembersInjector.injectResources(instance, provideResourcesProvider.get());
+    return instance;
+  }
+
+  private DebugPresenter injectDebugPresenter(DebugPresenter instance) {
+    DebugPresenter_MembersInjector.injectDebugSettingRepository(
+        instance, provideDebugSettingRepositoryProvider.get());
+    DebugPresenter_MembersInjector.injectPushService(instance, providePushServiceProvider.get());
+    return instance;
+  }
+
+  private NotificationSettingsPresenter injectNotificationSettingsPresenter(
+      NotificationSettingsPresenter instance) {
+    NotificationSettingsPresenter_MembersInjector.injectRatTracker(
+        instance, provideRatTrackerProvider.get());
+    NotificationSettingsPresenter_MembersInjector.injectUserApi(instance, provideUserApiProvider.get());
+    NotificationSettingsPresenter_MembersInjector.injectSessionService(
+        instance, provideSessionServiceProvider.get());
+    NotificationSettingsPresenter_MembersInjector.injectPushService(
+        instance, providePushServiceProvider.get());
+    return instance;
+  }
+
+  private SnsFriendListPresenter injectSnsFriendListPresenter(
+      SnsFriendListPresenter instance) {
+    SnsFriendListPresenter_MembersInjector.injectResources(instance, provideResourcesProvider.get());
+    SnsFriendListPresenter_MembersInjector.injectRatTracker(instance, provideRatTrackerProvider.get());
+    SnsFriendListPresenter_MembersInjector.injectSessionObservable(instance, sessionObservable());
+    SnsFriendListPresenter_MembersInjector.injectRakutenSdkManager(
+        instance, provideRakutenSDKManagerProvider.get());
+    return instance;
+  }
+
+  private HelpPresenter injectHelpPresenter(HelpPresenter instance) {
+    HelpPresenter_MembersInjector.injectRatTracker(instance, provideRatTrackerProvider.get());
+    return instance;
+  }
+
+  private UserRepositoryImpl injectUserRepositoryImpl(UserRepositoryImpl instance) {
+    UserRepositoryImpl_MembersInjector.injectUserApi(instance, provideUserApiProvider.get());
+    UserRepositoryImpl_MembersInjector.injectSdkManager(instance, provideRakutenSDKManagerProvider.get());
+    UserRepositoryImpl_MembersInjector.injectSessionService(instance, provideSessionServiceProvider.get());
+    return instance;
+  }
+
+  private ConfigRepositoryImpl injectConfigRepositoryImpl(ConfigRepositoryImpl instance) {
+    // Two distinct remote config bindings; both are memoized for the life of this component.
+    ConfigRepositoryImpl_MembersInjector.injectFirebaseRemoteConfig(
+        instance, provideFirebaseRemoteConfigProvider.get());
+    ConfigRepositoryImpl_MembersInjector.injectShortTimeoutFirebaseRemoteConfig(
+        instance, provideShortTimeoutFirebaseRemoteConfigProvider.get());
+    return instance;
+  }
+
+  private WidgetPresenter injectWidgetPresenter(WidgetPresenter instance) {
+    WidgetPresenter_MembersInjector.injectRatTracker(instance, provideRatTrackerProvider.get());
+    return instance;
+  }
+
+  private WidgetView injectWidgetView(WidgetView instance) {
+    WidgetView_MembersInjector.injectPicasso(instance, providePicassoProvider.get());
+    return instance;
+  }
+
+  private WidgetItemListPresenter injectWidgetItemListPresenter(
+      WidgetItemListPresenter instance) {
+    WidgetItemListPresenter_MembersInjector.injectRatTracker(instance, provideRatTrackerProvider.get());
+    WidgetItemListPresenter_MembersInjector.injectNavigationHelper(instance, provideNavigationHelperProvider.get());
+    WidgetItemListPresenter_MembersInjector.injectSsoManager(instance, provideSsoManagerProvider.get());
+    return instance;
+  }
+
+  private WidgetListItemView injectWidgetListItemView(WidgetListItemView instance) {
+    WidgetListItemView_MembersInjector.injectPicasso(instance, providePicassoProvider.get());
+    return instance;
+  }
+
+  /**
+   * Module fields are public and set directly; each may be left null. Construction from outside
+   * goes through DaggerNetworkComponent.builder(), since the no-argument constructor is private.
+   */
+  public static final class Builder {
+    public AppModule appModule;
+
+    public OkHttpModule okHttpModule;
+
+    public InterceptorModule interceptorModule;
+
+    public SessionModule sessionModule;
+
+    public PicassoModule picassoModule;
+
+    public RetrofitModule retrofitModule;
+
+    public CacheModule cacheModule;
+
+    public RatModule ratModule;
+
+    public PushModule pushModule;
+
+    public SnsShareModule snsShareModule;
+
+    public AppboyModule appboyModule;
+
+    public EnvironmentModule environmentModule;
+
+    public RepositoryModule repositoryModule;
+
+    public SearchModule searchModule;
+
+    public CookieModule cookieModule;
+
+    public PerformanceModule performanceModule;
+
+    public LoginModule loginModule;
+
+    public NavigationModule navigationModule;
+
+    private Builder() {
+    }
+
+    /**
+     * The tag value is ignored. This constructor exists so builder() can reach the private one.
+     */
+    Builder(byte accessTag) {
+      this();
+    }
+  }
+}

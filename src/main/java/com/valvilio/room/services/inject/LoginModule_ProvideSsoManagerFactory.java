@@ -1,0 +1,34 @@
+package com.valvilio.room.services.inject;
+
+import android.content.Context;
+
+import com.valvilio.room.services.sso.SSOManager;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+import jp.co.valvilio.sdtd.user.LoginManager;
+
+public final class LoginModule_ProvideSsoManagerFactory implements Factory {
+    private final Provider<Context> contextProvider;
+    private final LoginModule module;
+    private final Provider<LoginManager> loginManagerProvider;
+
+    private LoginModule_ProvideSsoManagerFactory(LoginModule loginModule, Provider<Context> contextProvider, Provider<LoginManager> loginManagerProvider) {
+        this.module = loginModule;
+        this.contextProvider = contextProvider;
+        this.loginManagerProvider = loginManagerProvider;
+    }
+
+    public static LoginModule_ProvideSsoManagerFactory create(LoginModule loginModule, Provider<Context> contextProvider, Provider<LoginManager> loginManagerProvider) {
+        return new LoginModule_ProvideSsoManagerFactory(loginModule, contextProvider, loginManagerProvider);
+    }
+
+    @Override
+    public final Object get() {
+        // The Context and LoginManager are resolved on each call, and a new SSOManager wraps them.
+        return (SSOManager) Preconditions.b(LoginModule.createSsoManager(this.contextProvider.get(), this.loginManagerProvider.get()));
+    }
+}

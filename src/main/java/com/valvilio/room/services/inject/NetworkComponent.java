@@ -1,0 +1,591 @@
+package com.valvilio.room.services.inject;
+
+import android.content.Context;
+import android.util.DisplayMetrics;
+
+import com.valvilio.room.ApplicationObserver;
+import com.valvilio.room.RoomApp;
+import com.valvilio.room.affiliate.AffiliateActivity;
+import com.valvilio.room.affiliate.list.AffiliateListPresenter;
+import com.valvilio.room.collect.CollectRepositoryImpl;
+import com.valvilio.room.collect.complete.CollectCompleteActivity;
+import com.valvilio.room.collect.complete.CollectCompletePresenter;
+import com.valvilio.room.collect.complete.CollectionGridAdapter;
+import com.valvilio.room.collect.create.CreateCollectActivity;
+import com.valvilio.room.collect.create.CreateCollectPresenter;
+import com.valvilio.room.collect.create.CreateCollectRepositoryImpl;
+import com.valvilio.room.collect.create.CropHandler;
+import com.valvilio.room.collect.create.ServerErrorHandler;
+import com.valvilio.room.collect.detail.CollectDetailActivity;
+import com.valvilio.room.collect.detail.CollectDetailPresenter;
+import com.valvilio.room.collect.detail.recommend.RecommendItemView;
+import com.valvilio.room.collection.CollectionRepositoryImpl;
+import com.valvilio.room.collection.create.EditCollectionActivity;
+import com.valvilio.room.collection.detail.CollectionDetailActivity;
+import com.valvilio.room.collection.detail.CollectionDetailPresenter;
+import com.valvilio.room.collection.detail.comment.CommentListActivity;
+import com.valvilio.room.collection.detail.comment.CommentListPresenter;
+import com.valvilio.room.common.LaunchActivity;
+import com.valvilio.room.common.RoomBaseActivity;
+import com.valvilio.room.common.RoomBaseFragment;
+import com.valvilio.room.common.collect.CollectPresenter;
+import com.valvilio.room.common.collect.CollectView;
+import com.valvilio.room.common.collect.CollectViewModel;
+import com.valvilio.room.common.collection.CollectionAdapter;
+import com.valvilio.room.common.collection.CollectionPresenter;
+import com.valvilio.room.common.collection.CollectionView;
+import com.valvilio.room.common.coordinates.CoordinatePresenter;
+import com.valvilio.room.common.coordinates.CoordinateView;
+import com.valvilio.room.common.coordinates.filter.CoordinateFilterPresenter;
+import com.valvilio.room.common.coordinates.tag.TagPresenter;
+import com.valvilio.room.common.crop.FixedRatioCropImageActivity;
+import com.valvilio.room.common.crop.FreeCropImageActivity;
+import com.valvilio.room.common.crop.PinchCropImageActivity;
+import com.valvilio.room.common.crop.search.SearchCropImagePresenter;
+import com.valvilio.room.common.genre.GenreActivity;
+import com.valvilio.room.common.genre.SelectCategoryFragment;
+import com.valvilio.room.common.genre.SelectInterestFragment;
+import com.valvilio.room.common.genre.SelectInterestFragmentPresenter;
+import com.valvilio.room.common.genre.SelectInterestListAdapter;
+import com.valvilio.room.common.item.ItemView;
+import com.valvilio.room.common.list.CollectListActivity;
+import com.valvilio.room.common.list.CollectionListActivity;
+import com.valvilio.room.common.list.UserListActivity;
+import com.valvilio.room.common.mvp.core.CoreEventHandler;
+import com.valvilio.room.common.mvp.core.CoreInjectWrapper;
+import com.valvilio.room.common.mvp.core.CoreViewModel;
+import com.valvilio.room.common.mvp.core.UserHandler;
+import com.valvilio.room.common.navigation.MainNaviActivity;
+import com.valvilio.room.common.navigation.MainNaviPresenter;
+import com.valvilio.room.common.profile.EditProfileFragment;
+import com.valvilio.room.common.profile.EditProfileFragmentPresenter;
+import com.valvilio.room.common.user.UserAdapter;
+import com.valvilio.room.common.user.UserListAdapter;
+import com.valvilio.room.common.view.CircleCoreImageWidget;
+import com.valvilio.room.common.view.CoreImageWidget;
+import com.valvilio.room.common.web.WebViewPresenter;
+import com.valvilio.room.coordinate.CoordinateRepositoryImpl;
+import com.valvilio.room.coordinate.create.brand.BrandPresenter;
+import com.valvilio.room.coordinate.create.colorselection.ColorSelectPresenter;
+import com.valvilio.room.coordinate.create.colorselection.ColorSelectRepository;
+import com.valvilio.room.coordinate.create.genre.GenreSelectPresenter;
+import com.valvilio.room.coordinate.create.genre.GenreSelectRepository;
+import com.valvilio.room.coordinate.create.itemselection.IchibaItemRepositoryImpl;
+import com.valvilio.room.coordinate.create.itemselection.ItemSelectPresenter;
+import com.valvilio.room.coordinate.create.itemselection.ItemSelectRecyclerAdapter;
+import com.valvilio.room.coordinate.create.itemselection.ichiba.IchibaItemSelectPresenter;
+import com.valvilio.room.coordinate.create.itemselection.myroom.MyRoomSelectPresenter;
+import com.valvilio.room.coordinate.create.itemselection.useritems.UserIchibaItemSelectPresenter;
+import com.valvilio.room.coordinate.detail.activity.CoordinateDetailActivity;
+import com.valvilio.room.coordinate.detail.fragment.CoordinateFragment;
+import com.valvilio.room.coordinate.detail.fragment.CoordinateFragmentPresenter;
+import com.valvilio.room.coordinate.detail.items.CoordinateItemPresenter;
+import com.valvilio.room.coordinate.detail.items.CoordinateItemView;
+import com.valvilio.room.coordinate.edit.EditCoordinatePresenter;
+import com.valvilio.room.coordinate.edit.image.ImageCropHandler;
+import com.valvilio.room.coordinate.edit.info.EditCoordInfoFragment;
+import com.valvilio.room.coordinate.edit.info.EditCoordInfoPresenter;
+import com.valvilio.room.coordinate.edit.item.EditCoordItemFragment;
+import com.valvilio.room.coordinate.edit.item.EditCoordItemPresenter;
+import com.valvilio.room.coordinate.edit.item.EditCoordItemViewModel;
+import com.valvilio.room.coordinate.edit.register.RegisterCoordFragment;
+import com.valvilio.room.coordinate.edit.register.RegisterCoordPresenter;
+import com.valvilio.room.coordinate.popup.CoordinateResultPopup;
+import com.valvilio.room.discover.DiscoverFragment;
+import com.valvilio.room.discover.OfficialUserAdapter;
+import com.valvilio.room.discover.collect.DiscoverCollectAdapter;
+import com.valvilio.room.discover.collect.DiscoverCollectView;
+import com.valvilio.room.guidance.GuidancePresenter;
+import com.valvilio.room.login.LoginActivity;
+import com.valvilio.room.login.LoginExtraView;
+import com.valvilio.room.login.signup.AccountCreateActivity;
+import com.valvilio.room.misc.QueryActivity;
+import com.valvilio.room.misc.feedback.AppFeedbackActivity;
+import com.valvilio.room.misc.feedback.AppFeedbackPresenter;
+import com.valvilio.room.misc.rate.RateAppPresenter;
+import com.valvilio.room.misc.report.ReportPresenter;
+import com.valvilio.room.misc.withdrawdetail.WithdrawDetailPresenter;
+import com.valvilio.room.myfeed.MainFeedFragment;
+import com.valvilio.room.myfeed.MainFeedPresenter;
+import com.valvilio.room.myfeed.MainFeedRepositoryImpl;
+import com.valvilio.room.myfeed.collection_feed.CollectionFeedPresenter;
+import com.valvilio.room.myfeed.collection_feed.CollectionFeedRepositoryImpl;
+import com.valvilio.room.myfeed.collection_feed.CollectionFeedView;
+import com.valvilio.room.myfeed.item_feed.CollectFeedPresenter;
+import com.valvilio.room.myfeed.item_feed.CollectFeedRepositoryImpl;
+import com.valvilio.room.myfeed.item_feed.CollectFeedView;
+import com.valvilio.room.myfeed.item_feed.WidgetAdapterDelegate;
+import com.valvilio.room.myroom.MyRoomActivity;
+import com.valvilio.room.myroom.MyRoomFragment;
+import com.valvilio.room.myroom.MyRoomPresenter;
+import com.valvilio.room.myroom.MyRoomRepositoryImpl;
+import com.valvilio.room.myroom.header.MyRoomHeaderPresenter;
+import com.valvilio.room.myroom.header.MyRoomHeaderView;
+import com.valvilio.room.myroom.profile.ProfileEditActivity;
+import com.valvilio.room.myroom.qrcode.QRCodePresenter;
+import com.valvilio.room.myroom.qrcode.reader.QRReaderPresenter;
+import com.valvilio.room.notification.NotificationsFragment;
+import com.valvilio.room.notification.NotificationsFragmentPresenter;
+import com.valvilio.room.notification.item.news.NewsItemPresenter;
+import com.valvilio.room.notification.item.news.NewsItemView;
+import com.valvilio.room.notification.item.notification.NotificationItemPresenter;
+import com.valvilio.room.notification.item.notification.NotificationItemView;
+import com.valvilio.room.search.IchibaSearchActivity;
+import com.valvilio.room.search.SearchActivity;
+import com.valvilio.room.search.SearchFragment;
+import com.valvilio.room.search.SearchFragmentPresenter;
+import com.valvilio.room.search.SearchInterestFragment;
+import com.valvilio.room.search.coodinate.CoordinateListPresenter;
+import com.valvilio.room.search.image.ImageSearchActivity;
+import com.valvilio.room.search.image.ImageSearchPresenter;
+import com.valvilio.room.search.image.collectitem.CollectItemView;
+import com.valvilio.room.search.search_result.SearchFilterHelper;
+import com.valvilio.room.search.search_result.SearchRepositoryImpl;
+import com.valvilio.room.search.search_result.SearchResultFragment;
+import com.valvilio.room.search.search_result.SearchResultFragmentPresenter;
+import com.valvilio.room.search.search_result.coupon.CouponBackgroundViewGroup;
+import com.valvilio.room.search.search_result.coupon.CouponPresenter;
+import com.valvilio.room.search.search_result.coupon.CouponView;
+import com.valvilio.room.search.search_result.coupon.CouponViewHolder;
+import com.valvilio.room.search.search_result.coupon.popup.CouponAcquisitionPopup;
+import com.valvilio.room.services.analytics.rat.RoomRatTracker;
+import com.valvilio.room.services.api.UserApi;
+import com.valvilio.room.services.deeplink.IchibaDeepLinkService;
+import com.valvilio.room.services.push.appboy.AppboyBroadcastReceiver;
+import com.valvilio.room.services.push.appboy.AppboyServiceImpl;
+import com.valvilio.room.services.sso.SSOLogoutReceiver;
+import com.valvilio.room.services.sso.Session;
+import com.valvilio.room.services.sso.SessionService;
+import com.valvilio.room.settings.app_setting.SettingsPresenter;
+import com.valvilio.room.settings.app_setting.SettingsRepositoryImpl;
+import com.valvilio.room.settings.debug.DebugPresenter;
+import com.valvilio.room.settings.notification.NotificationSettingsPresenter;
+import com.valvilio.room.settings.sns.friends.list.SnsFriendListPresenter;
+import com.valvilio.room.settings.support.help.HelpPresenter;
+import com.valvilio.room.user.UserRepositoryImpl;
+import com.valvilio.room.utils.conf.BuildConfigurationManager;
+import com.valvilio.room.utils.conf.ConfigRepositoryImpl;
+import com.valvilio.room.widget.WidgetPresenter;
+import com.valvilio.room.widget.WidgetView;
+import com.valvilio.room.widget.list.WidgetItemListPresenter;
+import com.valvilio.room.widget.list.item.WidgetListItemView;
+import com.squareup.picasso.Picasso;
+
+import io.reactivex.Observable;
+
+/**
+ * Each overload takes one object whose fields are filled in, and the getters at the end hand out
+ * shared objects. Java picks an inject overload at compile time from the argument's static type. A
+ * caller holding an instance through a supertype reference reaches the supertype's overload.
+ * Adding an overload for a subtype silently rebinds every existing call whose argument already has
+ * that subtype as its static type.
+ */
+public interface NetworkComponent {
+
+    /**
+     * Inject RoomApp
+     *
+     * @param app
+     */
+    void inject(RoomApp app);
+
+    /**
+     * Inject app lifecycle observer
+     *
+     * @param observer
+     */
+    void inject(ApplicationObserver observer);
+
+    // BASE WRAPPER
+    void inject(CoreInjectWrapper coreInjectWrapper);
+
+    /**
+     * The view model, the event handler and the user handler each have their own overload, so a
+     * wrapper passing any of them through a shared supertype variable would not reach these.
+     */
+    void inject(CoreViewModel coreViewModel);
+
+    void inject(CoreEventHandler coreEventHandler);
+
+    void inject(UserHandler userHandler);
+
+    void inject(CropHandler handler);
+
+    // UTILS
+    void inject(ConfigRepositoryImpl configRepository);
+
+    // BASE VIEW
+    void inject(RoomBaseActivity activity);
+    /**
+     * Inside the base class body, `this` has the base class as its static type, so an inject(this)
+     * written there binds to the RoomBaseActivity or RoomBaseFragment overload for every subclass,
+     * even one with its own overload below.
+     */
+    void inject(RoomBaseFragment fragment);
+
+    // SESSION
+    void inject(SSOLogoutReceiver receiver);
+
+    // APPBOY
+    void inject(AppboyBroadcastReceiver receiver);
+    /**
+     * The receiver and the service implementation are separate parameter types; neither overload
+     * is chosen for the other unless one type extends the other.
+     */
+    void inject(AppboyServiceImpl impl);
+
+    // DEEPLINK
+    void inject(IchibaDeepLinkService impl);
+
+    // ANALYTICS
+    void inject(RoomRatTracker roomRatTracker);
+
+    // SETTINGS
+    void inject(ReportPresenter reportPresenter);
+    void inject(AppFeedbackPresenter appFeedbackPresenter);
+    void inject(HelpPresenter helpPresenter);
+    void inject(NotificationSettingsPresenter notificationSettingsPresenter);
+    void inject(RateAppPresenter rateAppPresenter);
+    void inject(SettingsPresenter settingsPresenter);
+    void inject(DebugPresenter debugPresenter);
+    void inject(SettingsRepositoryImpl settingsRepository);
+    void inject(WithdrawDetailPresenter presenter);
+    void inject(SnsFriendListPresenter snsFriendListPresenter);
+
+    void inject(QueryActivity activity);
+
+    // NAVIGATION
+    void inject(MainNaviActivity activity);
+    /**
+     * Activity and presenter overloads sit side by side. If one class ever implemented or extended
+     * both parameter types, an inject call on it would be ambiguous and fail to compile.
+     */
+    void inject(MainNaviPresenter presenter);
+
+    void inject(LaunchActivity launchActivity);
+
+    // LOGIN
+    void inject(LoginActivity activity);
+    void inject(LoginExtraView view);
+
+    void inject(AccountCreateActivity activity);
+
+    // WebView
+    void inject(WebViewPresenter webViewPresenter);
+
+    void inject(GuidancePresenter presenter);
+
+    // Search
+    void inject(SearchActivity searchActivity);
+    void inject(SearchFragmentPresenter searchFragmentPresenter);
+    void inject(CoordinateListPresenter coordinateListPresenter);
+    void inject(SearchInterestFragment searchInterestFragment);
+    void inject(SearchFragment searchFragment);
+
+    // Image Search
+    void inject(ImageSearchPresenter imageSearchPresenter);
+    void inject(CollectItemView collectItemView);
+    void inject(ImageSearchActivity imageSearchActivity);
+    void inject(SearchCropImagePresenter searchCropImagePresenter);
+
+    //Ichiba search
+    void inject(IchibaSearchActivity ichibaSearchActivity);
+
+    // Search Result
+    void inject(SearchResultFragment searchResultFragment);
+    void inject(SearchResultFragmentPresenter searchResultFragmentPresenter);
+    /**
+     * Repositories are filled through the same component as their presenters, so both draw from
+     * one set of provided objects.
+     */
+    void inject(SearchRepositoryImpl searchRepository);
+
+    //Search Result FilterHelper
+    void inject(SearchFilterHelper searchFilterHelper);
+
+    // Coupon
+    void inject(CouponView couponView);
+    void inject(CouponPresenter couponPresenter);
+    void inject(CouponViewHolder couponViewHolder);
+    void inject(CouponAcquisitionPopup couponAcquisitionPopup);
+
+    // My Feed
+    void inject(MainFeedPresenter mainFeedPresenter);
+    void inject(MainFeedFragment mainFeedFragment);
+    void inject(MainFeedRepositoryImpl mainFeedRepository);
+
+    // My Feed Collection
+    void inject(CollectionFeedView collectionFeedView);
+    void inject(CollectionFeedPresenter collectionFeedPresenter);
+    void inject(CollectionFeedRepositoryImpl collectionFeedRepository);
+
+    // My Feed Collect item
+    void inject(CollectFeedView collectFeedView);
+    void inject(CollectFeedPresenter collectFeedPresenter);
+    void inject(CollectFeedRepositoryImpl collectFeedRepository);
+
+    // Collect Item
+    void inject(CollectView collectView);
+    void inject(CollectPresenter collectPresenter);
+    /**
+     * All three types in this group need their own call. Injecting the presenter does nothing for
+     * the view or the view model through this interface.
+     */
+    void inject(CollectViewModel collectViewModel);
+
+    // Collection
+    void inject(CollectionView collectionView);
+    void inject(CollectionPresenter presenter);
+    void inject(CollectionAdapter collectionAdapter);
+    void inject(CollectionRepositoryImpl collectionRepository);
+
+    // MY ROOM
+    void inject(MyRoomActivity activity);
+
+    // MY ROOM Fragment
+    void inject(MyRoomFragment myRoomFragment);
+
+    // MY ROOM Repository
+    void inject(MyRoomRepositoryImpl myRoomRepository);
+
+    // MY ROOM Presenter
+    void inject(MyRoomPresenter presenter);
+
+    // MY ROOM HEADER Presenter
+    void inject(MyRoomHeaderPresenter headerPresenter);
+
+    // MY ROOM HEADER View
+    void inject(MyRoomHeaderView headerView);
+
+    // PROFILE'S COLLECTIONLIST Activity
+    void inject(CollectionListActivity activity);
+
+    // PROFILE'S COLLECTLIST Activity
+    void inject(CollectListActivity activity);
+
+    // PROFILE'S USERLIST Activity
+    void inject(UserListActivity activity);
+
+    // EDIT PROFILE
+    void inject(EditProfileFragment editProfileFragment);
+    void inject(EditProfileFragmentPresenter editProfileFragmentPresenter);
+    void inject(ProfileEditActivity profileEditActivity);
+
+    // RECOMMEND
+    void inject(DiscoverFragment discoverFragment);
+
+    // GENRE
+    void inject(GenreActivity genreActivity);
+
+    // SELECT_CATEGORY_FRAGMENT
+    void inject(SelectCategoryFragment selectCategoryFragment);
+
+    // SELECT_INTEREST_FRAGMENT
+    void inject(SelectInterestFragment selectInterestFragment);
+    void inject(SelectInterestFragmentPresenter selectInterestFragmentPresenter);
+
+    // SELECT_INTEREST_LISTADAPTER
+    void inject(SelectInterestListAdapter selectInterestListAdapter);
+
+    // CREATE COLLECTION
+    void inject(CreateCollectActivity activity);
+
+    // EDIT COLLECTION
+    void inject(EditCollectionActivity activity);
+
+    // REQUEST COLLECT
+    void inject(CollectRepositoryImpl collectRepository);
+
+    // COLLECT COMPLETE
+    void inject(CollectCompleteActivity collectCompleteActivity);
+    void inject(CollectCompletePresenter collectCompletePresenter);
+
+    // CREATE COLLECTION
+    void inject(CreateCollectPresenter createCollectPresenter);
+
+    // COLLECTION DETAIL
+    void inject(CollectionDetailActivity collectionDetailActivity);
+    void inject(CollectionDetailPresenter collectionDetailPresenter);
+    void inject(CollectDetailActivity collectDetailActivity);
+    void inject(CollectDetailPresenter collectDetailPresenter);
+
+    // COMMENT LIST
+    void inject(CommentListActivity commentListActivity);
+    void inject(CommentListPresenter commentListPresenter);
+
+    // CREATE COLLECTION
+    void inject(CreateCollectRepositoryImpl createCollectRepository);
+
+    void inject(AppFeedbackActivity activity);
+
+    // ITEM VIEW
+    void inject(ItemView itemView);
+
+    // My Feed Widget
+    void inject(WidgetAdapterDelegate adapterDelegate);
+
+    // QRCode
+    void inject(QRCodePresenter qrCodePresenter);
+    void inject(QRReaderPresenter qrReaderPresenter);
+
+    // Widget
+    void inject(WidgetView widgetView);
+    void inject(WidgetPresenter widgetPresenter);
+    void inject(WidgetItemListPresenter widgetItemListPresenter);
+    void inject(WidgetListItemView widgetListItemView);
+    /**
+     * This overload sits with the widget group but takes a type from the collect detail package.
+     * Grouping and declaration order have no effect on which overload a call selects.
+     */
+    void inject(RecommendItemView recommendItemView);
+
+    void inject(RegisterCoordFragment registerCoordFragment);
+
+    void inject(RegisterCoordPresenter registerCoordPresenter);
+
+    void inject(EditCoordInfoFragment editCoordInfoFragment);
+
+    void inject(EditCoordInfoPresenter editCoordInfoPresenter);
+
+    void inject(EditCoordItemFragment editCoordItemFragment);
+
+    void inject(EditCoordItemPresenter editCoordItemPresenter);
+
+    void inject(EditCoordItemViewModel viewModel);
+
+    void inject(BrandPresenter brandPresenter);
+
+    void inject(NotificationsFragment notificationsFragment);
+
+    void inject(NotificationsFragmentPresenter notificationsFragmentPresenter);
+
+    void inject(ColorSelectPresenter colorSelectPresenter);
+
+    void inject(ColorSelectRepository colorSelectRepository);
+
+    void inject(GenreSelectPresenter genreSelectPresenter);
+
+    void inject(GenreSelectRepository genreSelectRepository);
+
+    // Ichiba search
+    void inject(IchibaItemRepositoryImpl ichibaItemRepository);
+
+    void inject(ItemSelectPresenter itemSelectPresenter);
+
+    void inject(ItemSelectRecyclerAdapter itemSelectRecyclerAdapter);
+
+    void inject(IchibaItemSelectPresenter ichibaItemSelectPresenter);
+
+    void inject(UserIchibaItemSelectPresenter userIchibaItemSelectPresenter);
+
+    void inject(MyRoomSelectPresenter myRoomSelectPresenter);
+
+    void inject(ImageCropHandler imageCropHandler);
+
+    void inject(PinchCropImageActivity pinchCropImageActivity);
+
+    void inject(FixedRatioCropImageActivity fixedRatioCropImageActivity);
+
+    void inject(FreeCropImageActivity freeCropImageActivity);
+
+    void inject(EditCoordinatePresenter editCoordinatePresenter);
+
+    // Coordinate
+    void inject(CoordinatePresenter coordinatePresenter);
+
+    void inject(CoordinateView coordinateView);
+
+    void inject(TagPresenter tagPresenter);
+
+    void inject(CoordinateFilterPresenter coordinateFilterPresenter);
+
+    void inject(CoordinateItemView view);
+
+    void inject(CoordinateResultPopup coordinateResultPopup);
+
+    void inject(CoordinateRepositoryImpl coordinateRepository);
+
+    void inject(CoordinateItemPresenter coordinateItemPresenter);
+
+    /**
+     * If this type is a subtype of CoreImageWidget, a call with a CircleCoreImageWidget reference
+     * binds here, and a call through a CoreImageWidget reference binds to the other overload.
+     */
+    void inject(CircleCoreImageWidget circleCoreImageWidget);
+
+    void inject(CoordinateFragment coordinateFragment);
+
+    void inject(CoordinateFragmentPresenter coordinateFragmentPresenter);
+
+    void inject(CoordinateDetailActivity coordinateDetailActivity);
+
+    // User search
+    void inject(OfficialUserAdapter officialUserAdapter);
+
+    /**
+     * A call made with a reference typed as any subclass of CoreImageWidget binds here unless that
+     * subclass has an overload of its own.
+     */
+    void inject(CoreImageWidget coreImageWidget);
+
+    void inject(DiscoverCollectAdapter discoverCollectAdapter);
+
+    void inject(DiscoverCollectView discoverCollectView);
+
+    void inject(CollectionGridAdapter collectionGridAdapter);
+
+    void inject(AffiliateActivity affiliateActivity);
+
+    void inject(AffiliateListPresenter affiliateListPresenter);
+
+    void inject(NotificationItemView notificationItemView);
+
+    void inject(NotificationItemPresenter notificationItemPresenter);
+
+    void inject(ServerErrorHandler errorHandler);
+
+    void inject(UserListAdapter userListAdapter);
+
+    void inject(UserAdapter userAdapter);
+
+    // Picasso
+    Picasso getPicasso();
+
+    /**
+     * Callers outside the injected types can reach the API this way without declaring an inject
+     * overload.
+     */
+    UserApi getUserApi();
+
+    // Session Service
+    SessionService getSessionService();
+
+    // App Context
+    Context getContext();
+
+    /**
+     * Session changes are delivered as an RxJava stream. A subscriber keeps receiving values and
+     * keeps its references alive until its subscription is disposed.
+     */
+    Observable<Session> getSessionStream();
+
+    BuildConfigurationManager getBuildConfigurationManager();
+
+    /**
+     * Returned as the declared Android type, so callers read sizes and density from it directly
+     * rather than through the context.
+     */
+    DisplayMetrics getDisplayMetrics();
+
+    /**
+     * Declared after the getters, apart from the other coupon overloads. Placement inside the
+     * interface does not change resolution or behaviour.
+     */
+    void inject(CouponBackgroundViewGroup couponBackgroundViewGroup);
+
+    void inject(UserRepositoryImpl userRepository);
+
+    void inject(NewsItemPresenter newsItemPresenter);
+
+    void inject(NewsItemView newsItemView);
+}

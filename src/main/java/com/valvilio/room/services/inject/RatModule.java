@@ -1,0 +1,13 @@
+package com.valvilio.room.services.inject;
+
+import com.valvilio.room.services.analytics.rat.RoomRatTracker;
+
+public class RatModule {
+
+    /**
+     * Each call returns a new RoomRatTracker, so callers never share one.
+     */
+    static RoomRatTracker provideRatTracker() {
+        return new RoomRatTracker();
+    }
+}

@@ -1,0 +1,25 @@
+package com.valvilio.room.services.social;
+
+import android.content.Context;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * Dagger factory for the Twitter share service. This factory keeps no instance, so each get()
+ * builds a new service.
+ */
+public final class SnsShareModule_ProvideTwitterServiceFactory implements Factory {
+	private Provider<Context> contextProvider;
+
+	public static SnsShareService provideTwitterService(Context context) {
+		return Preconditions.b(SnsShareModule.provideTwitterService(context));
+	}
+
+	@Override
+	public final Object get() {
+		return provideTwitterService(contextProvider.get());
+	}
+}

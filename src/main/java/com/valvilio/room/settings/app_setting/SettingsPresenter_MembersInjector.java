@@ -1,0 +1,53 @@
+package com.valvilio.room.settings.app_setting;
+
+import android.content.res.Resources;
+
+import com.valvilio.room.common.mvp.core.repository.SharedPreferenceRepository;
+import com.valvilio.room.services.analytics.rat.RoomRatTracker;
+import com.valvilio.room.services.api.StaticJsonApi;
+import com.valvilio.room.services.sso.RakutenSDKManager;
+import com.valvilio.room.services.sso.SSOManager;
+import com.valvilio.room.services.sso.SessionService;
+import com.valvilio.room.user.UserRepository;
+
+/**
+ * Static setters that each assign one presenter field with no check. The fields therefore must
+ * stay visible within this package, and any dependency not injected stays null until first use.
+ */
+public final class SettingsPresenter_MembersInjector {
+    public static void injectResources(SettingsPresenter instance, Resources resources) {
+        instance.resources = resources;
+    }
+
+    public static void injectSsoManager(SettingsPresenter instance, SSOManager ssoManager) {
+        instance.ssoManager = ssoManager;
+    }
+
+    public static void injectSessionService(SettingsPresenter instance, SessionService sessionService) {
+        instance.sessionService = sessionService;
+    }
+
+    public static void injectSdkManager(SettingsPresenter instance, RakutenSDKManager sdkManager) {
+        instance.sdkManager = sdkManager;
+    }
+
+    public static void injectUserRepository(SettingsPresenter instance, UserRepository userRepository) {
+        instance.userRepository = userRepository;
+    }
+
+    public static void injectRatTracker(SettingsPresenter instance, RoomRatTracker ratTracker) {
+        instance.ratTracker = ratTracker;
+    }
+
+    public static void injectPreferenceRepository(SettingsPresenter instance, SharedPreferenceRepository preferenceRepository) {
+        instance.preferenceRepository = preferenceRepository;
+    }
+
+    public static void injectSettingsRepository(SettingsPresenter instance, SettingsRepository settingsRepository) {
+        instance.settingsRepository = settingsRepository;
+    }
+
+    public static void injectStaticJsonApi(SettingsPresenter instance, StaticJsonApi staticJsonApi) {
+        instance.staticJsonApi = staticJsonApi;
+    }
+}

@@ -1,0 +1,19 @@
+package com.valvilio.room.settings.app_setting;
+
+import android.content.res.Resources;
+
+import com.valvilio.room.common.mvp.core.repository.SharedPreferenceRepository;
+
+/**
+ * Assigns the repository's fields after construction, so they stay null until both setters have
+ * run.
+ */
+public final class SettingsRepositoryImpl_MembersInjector {
+    public static void injectPreferenceRepository(SettingsRepositoryImpl instance, SharedPreferenceRepository preferenceRepository) {
+        instance.preferenceRepository = preferenceRepository;
+    }
+
+    public static void injectResources(SettingsRepositoryImpl instance, Resources resources) {
+        instance.resources = resources;
+    }
+}

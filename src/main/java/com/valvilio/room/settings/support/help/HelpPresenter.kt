@@ -1,0 +1,38 @@
+package com.valvilio.room.settings.support.help
+
+import com.valvilio.room.RoomApp
+import com.valvilio.room.common.mvp.core.CorePresenter
+import com.valvilio.room.services.analytics.rat.RoomRatTracker
+import javax.inject.Inject
+
+class HelpPresenter(view: HelpMvp.View) : CorePresenter<HelpMvp.View>(view), HelpMvp.Presenter {
+
+    @Inject
+    lateinit var roomRatTracker: RoomRatTracker
+
+    init {
+        RoomApp.component.inject(this)
+    }
+
+    override fun onMenuSelected(position: Int) {
+
+        // Positions are read as ordinals, matching loadMenus adding every value in declaration
+        // order; a null from fromOrdinal ends here.
+        val menu = HelpChildMenu.fromOrdinal(position) ?: return
+
+        when (menu) {
+            HelpChildMenu.QUERY -> view.openQuery()
+            HelpChildMenu.FEEDBACK -> view.openFeedback()
+            HelpChildMenu.WITHDRAW -> view.openWithdraw()
+            HelpChildMenu.LICENSE -> view.openLicense()
+            else -> return
+        }
+    }
+
+    override fun loadMenus() {
+        view.viewModel.menuItems.addAll(HelpChildMenu.values())
+
+        roomRatTracker.trackPageView(view)
+    }
+
+}

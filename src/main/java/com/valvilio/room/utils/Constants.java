@@ -1,0 +1,20 @@
+package com.valvilio.room.utils;
+
+public class Constants {
+    private static float maxScale = 3.0f;
+    private static float minScale = 1.0f;
+    /**
+     * Evaluated once at class load: 3.0 / 1.0 gives 3.0.
+     */
+    public static float scaleRatio = maxScale / minScale;
+
+    public enum ProductType {
+        ichiba_purchasehistory,
+        icihba_bookmark,
+        ichiba_search,
+        ichiba_url,
+        ichiba_site,
+        recommended,
+        deeplink_webview
+    }
+}

@@ -1,0 +1,42 @@
+package com.valvilio.room.widget
+
+import com.valvilio.room.RoomApp
+import com.valvilio.room.common.mvp.core.CorePresenter
+import com.valvilio.room.services.analytics.rat.RoomRatTracker
+import javax.inject.Inject
+
+class WidgetPresenter(
+        view: WidgetMvp.View
+) : CorePresenter<WidgetMvp.View>(view), WidgetMvp.Presenter {
+
+    @Inject
+    lateinit var roomRatTracker: RoomRatTracker
+
+    init {
+        RoomApp.component().inject(this)
+    }
+
+    override fun refresh() {
+        val viewModel = view.getViewModel()
+        // The visible flag doubles as the see-more marker set by the adapter.
+        val seeMoreClicked = viewModel.visible.value == true
+        if (seeMoreClicked) {
+            val trackBuilder = roomRatTracker.createBuilder(view)
+            roomRatTracker.trackClick(trackBuilder.build())
+            viewModel.clickListener?.onSeeAllClicked()
+        } else if (!viewModel.elementName.isNullOrBlank()) {
+            val itemClickedUrl = viewModel.elementName
+            viewModel.clickListener?.onItemClicked(itemClickedUrl!!)
+
+            val trackBuilder = roomRatTracker.createBuilder(view)
+            // Builds "ssc:pgn.target", for example "feed:feed_item.userlink" for a user widget.
+            trackBuilder.targetElement = "${view.getSsc()}:${view.getPgn()}.${view.targetElement}"
+            trackBuilder.putStringIfPresent("login_status", roomRatTracker.loggedInStatus())
+            val trackModel = trackBuilder.build()
+
+            roomRatTracker.trackClick(trackModel)
+            // One model is sent both as a click and as a cell click.
+            roomRatTracker.trackCellClick(trackModel)
+        }
+    }
+}

@@ -1,0 +1,104 @@
+package com.valvilio.room.widget.list
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+
+import com.valvilio.room.RoomApp
+import com.valvilio.room.common.mvp.core.CorePresenter
+import com.valvilio.room.common.navigation.NavigationHelper
+import com.valvilio.room.model.WidgetItemModel
+import com.valvilio.room.services.analytics.rat.RoomRatTracker
+import com.valvilio.room.services.sso.SSOManager
+import com.valvilio.room.utils.RoomCommonUtil
+
+import kotlin.math.min
+
+class WidgetItemListPresenter(view: WidgetItemListMvp.View) :
+        CorePresenter<WidgetItemListMvp.View>(view), WidgetItemListMvp.Presenter {
+
+    lateinit var navigationHelper: NavigationHelper
+    lateinit var ssoManager: SSOManager
+    lateinit var roomRatTracker: RoomRatTracker
+
+    /**
+     * The lateinit fields below are filled by this injection, so it must run before any method
+     * reads them.
+     */
+    init {
+        RoomApp.appComponent.inject(this)
+    }
+
+    private fun trackView() {
+        roomRatTracker.track(view)
+    }
+
+    /**
+     * The tap event is sent before navigation starts. Its target element combines ssc, pgn and the
+     * item control.
+     */
+    override fun search(url: String) {
+        val param = roomRatTracker.viewToEventBuilder(view)
+        param.setTargetElement("${view.ssc}:${view.pgn}.${view.getItemCtrl()}")
+        roomRatTracker.trackEvent(param.build())
+        // The view must be an Activity, or this cast throws ClassCastException.
+        navigationHelper.navigateByUrl(view as Activity,
+                Uri.parse(url),
+                false,
+                object : NavigationHelper.UrlNavigationListener {
+                    override fun onNavigationStart() {}
+
+                    // Only a ready intent is acted on. The other navigation callbacks are ignored.
+                    override fun onIntentReady(intent: Intent) {
+                        view.launchIntent(intent)
+                    }
+
+                    override fun onItemCodeFound(itemCode: String) {}
+
+                    override fun onNavigationEnd() {}
+
+                    override fun onSourceFound(source: String) {}
+                },
+                roomRatTracker,
+                RoomCommonUtil.isTablet(view as Activity),
+                ssoManager.isLoggedIn())
+    }
+
+    /**
+     * Returns a new list, so the caller never holds the view model's list. Null or empty gives an
+     * empty list. With 13 items, items 0–9 are added and then 10–12, keeping the original order.
+     */
+    override fun getItems(): List<WidgetItemModel> {
+        val list = view.getViewModel().items.getValue()
+        when {
+            list == null || list.isEmpty() -> return emptyList()
+            else -> {
+                val result = ArrayList<WidgetItemModel>()
+                result.addAll(list.subList(0, min(list.size, 10)))
+
+                if (list.size > 10) {
+                    result.addAll(list.subList(10, list.size).toList())
+                }
+                return result
+            }
+        }
+    }
+
+    /**
+     * Always ends with the empty state shown and loading hidden, then records a page view.
+     */
+    override fun loadItems() {
+        view.showLoading()
+        view.showEmptyState()
+        view.hideLoading()
+        trackView()
+    }
+
+    /**
+     * Records the page view again whenever a result comes back from another screen.
+     */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?): Boolean {
+        trackView()
+        return super.onActivityResult(requestCode, resultCode, data)
+    }
+}

@@ -1,0 +1,76 @@
+package jp.co.valvilio.api.rae.engine;
+
+import com.android.volley.VolleyError;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+
+import jp.co.valvilio.api.rae.engine.model.TokenResult;
+
+final class RequestUtils {
+    /**
+     * Items are trimmed and joined by commas with no spaces; an empty set gives "". Order follows
+     * the set's iteration.
+     */
+    static String join(Set<String> paramSet) {
+        StringBuilder stringBuilder = new StringBuilder();
+        for (String str : paramSet) {
+            if (stringBuilder.length() != 0)
+                stringBuilder.append(",");
+            stringBuilder.append(str.trim());
+        }
+        return stringBuilder.toString();
+    }
+
+    /**
+     * Items are not trimmed, and "" yields a set holding one empty string; "a,b,a" gives {a, b}.
+     */
+    static Set<String> split(String paramString) {
+        return new HashSet<String>(
+                Arrays.asList(
+                        paramString.split(",")));
+    }
+
+    /**
+     * Throws only when both keys are present; a body with just one of them passes as success.
+     */
+    static void checkError(JsonObject jsonObject) throws VolleyError {
+        if (jsonObject.has("error")
+                && jsonObject.has("error_description")) {
+            String code = jsonObject.get("error").getAsString();
+            String desc = jsonObject.get("error_description").getAsString();
+            throw new EngineException(code, desc);
+        }
+    }
+
+    static class TokenResultDeserializer implements JsonDeserializer {
+        @Override
+        public final Object a(JsonElement paramJsonElement) throws JsonParseException {
+            // Every field except is_first_time must be present; a missing one makes get return
+            // null and the chained call throw.
+            JsonObject jsonObject = paramJsonElement.getAsJsonObject();
+            return TokenResult.createBuilder()
+                    .accessToken(
+                            jsonObject.get("access_token").getAsString())
+                    .refreshToken(
+                            jsonObject.get("refresh_token").getAsString())
+                    .tokenType(
+                            jsonObject.get("token_type").getAsString())
+                    .expiresIn(
+                            jsonObject.get("expires_in").e())
+                    .scopes(
+                            RequestUtils.split(
+                                    jsonObject.get("scope").getAsString()))
+                    .firstTime(
+                            jsonObject.has("is_first_time")
+                                    ? jsonObject.get("is_first_time").getAsBoolean()
+                                    : false)
+                    .build();
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package jp.co.valvilio.sdtd.user.authenticator;
+
+final class AccessException extends Exception {
+  AccessException(String message) {
+    super(message);
+  }
+}

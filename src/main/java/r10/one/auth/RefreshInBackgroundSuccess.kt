@@ -1,0 +1,16 @@
+package r10.one.auth
+
+import r10.one.auth.telemetry.endWithOk
+import unnamed.TelemetrySpan
+
+/**
+ * Background refresh success callback: ends the span with OK status.
+ */
+internal class RefreshInBackgroundSuccess(
+    private val span: TelemetrySpan,
+) : (Unit) -> Unit {
+
+    override fun invoke(it: Unit) {
+        span.endWithOk()
+    }
+}

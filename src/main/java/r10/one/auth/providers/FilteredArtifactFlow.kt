@@ -1,0 +1,16 @@
+package r10.one.auth.providers
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import r10.one.auth.providers.FreshArtifactProvider.ArtifactState
+
+/**
+ * Wraps source so collectors only see the states FilteredArtifactCollector lets through.
+ */
+internal class FilteredArtifactFlow(
+    private val source: Flow<ArtifactState>
+) : Flow<ArtifactState> {
+    override suspend fun collect(collector: FlowCollector<ArtifactState>) {
+        source.collect(FilteredArtifactCollector(collector))
+    }
+}

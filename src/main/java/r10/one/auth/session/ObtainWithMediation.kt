@@ -1,0 +1,45 @@
+package r10.one.auth.session
+
+import java.util.concurrent.CancellationException
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.withTimeout
+
+import r10.one.auth.ErrorCode
+import r10.one.auth.Session
+import r10.one.auth.SessionRequest
+import r10.one.auth.TimeoutError
+
+@PublishedApi
+internal class ObtainWithMediation(
+        private val container: SessionContainer,
+        private val sessionRequest: SessionRequest
+) {
+    suspend operator fun invoke(scope: CoroutineScope): Session {
+        val deferredSession = scope.async {
+            try {
+                withTimeout(30000L) {
+                    container.client.session(sessionRequest)
+                }
+            } catch (timeoutCancellationException: CancellationException) {
+                throw TimeoutError(
+                        code = ErrorCode.IDTO0007,
+                        message = "The set timeout for this function has run out",
+                        cause = timeoutCancellationException
+                )
+            }
+        }
+        // Stored before awaiting so the pending request can be seen through the container while it
+        // runs.
+        container.inFlightSessionRequest = deferredSession
+        val session = deferredSession.await()
+        // Reached only when await succeeds, and the in-flight slot is cleared before
+        // currentSession is set.
+        container.inFlightSessionRequest = null
+        container.currentSession = session
+        return session
+
+    }
+
+}

@@ -1,0 +1,16 @@
+package r10.one.auth.telemetry
+
+import unnamed.SpanData
+
+@InternalApi
+object OTelTracer {
+    /**
+     * Holds one listener only. A later register replaces the earlier one, and null means no
+     * listener.
+     */
+    var traceListener: ((Collection<SpanData>) -> Unit)? = null
+
+    fun register(listener: (spans: Collection<SpanData>) -> Unit) {
+        traceListener = listener
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Has no members. Subclasses hold all state.
+ */
+abstract class AbstractOptions()

@@ -1,0 +1,94 @@
+package unnamed
+
+import android.content.SharedPreferences
+
+import kotlinx.coroutines.CoroutineDispatcher
+
+/**
+ * Each provider builds a new object on every call and this class keeps no instances, so any
+ * sharing or scoping has to be applied by whatever calls these methods.
+ */
+class AppProvidersModule {
+    /**
+     * The image search dependency goes in as a DependencyProvider rather than a built instance, so
+     * the repository decides when to obtain it.
+     */
+    fun provideSessionRecorder(collectApi: CollectApi2, collectImageSearch: DependencyProvider<CollectImageSearch>): CollectImageSearchRepository =
+        CollectImageSearchRepository(collectApi, collectImageSearch)
+
+    /**
+     * Wraps whichever CollectDetailService it is given. In this module, provideLogger is the
+     * method that produces that type.
+     */
+    fun provideStatsTracker(collectRepository: CollectDetailService): CollectRepository2 =
+        CollectRepositoryDelegate(collectRepository)
+
+    fun provideLogger(): CollectDetailService =
+        CollectRepository3()
+
+    fun provideSearchHistory(): UserCollectionDataSource =
+        CollectionFeedRepositoryImpl()
+
+    fun provideSettingsStore(): CollectionRepository =
+        CollectionRepositoryImpl()
+
+    fun provideTimeProvider(): PagedApiSource =
+        CoordinateFeedRepository()
+
+    fun provideNetworkMonitor(): CoordinateApi =
+        CoordinateRepositoryImpl()
+
+    fun provideRelationshipRepository(): CollectRepository =
+        RelationshipRepositoryImpl()
+
+    fun provideConfigStore(sharedPreferences: SharedPreferences, configurationManager: GatewayUrlResolver): AppConfigStore =
+        AppConfigStore(sharedPreferences, configurationManager)
+
+    /**
+     * Arguments are passed on in the constructor's own order. SessionManager and SessionManager2
+     * are separate parameters and are not interchangeable.
+     */
+    fun provideSyncManager(dispatcher: CoroutineDispatcher, authManager: SessionManager, collectApi: CollectApi2, userApi: UserApi2, cache: Cache<Any>, sessionService: SessionManager2, androidResource: ResourceProvider, firebasePerformanceWrapper: FirebasePerformanceWrapper): FeedCollectRepository =
+        FeedCollectRepository(dispatcher, authManager, collectApi, userApi, cache, sessionService, androidResource, firebasePerformanceWrapper)
+
+    fun provideAuthTokenStore(): UserRepository =
+        FollowRepository()
+
+    fun provideNotificationHelper(): CoordinateGenreSource =
+        GenreSelectRepository()
+
+    fun provideFeatureFlags(): ItemRepository =
+        IchibaItemRepositoryImpl()
+
+    /**
+     * This and provideImageFetcher each take an ImageLoader3, so both share one loader only if the
+     * caller passes the same instance.
+     */
+    fun provideImagePreloader(imageLoader: ImageLoader3): ImageBitmapLoader =
+        ImageBitmapLoader(imageLoader)
+
+    fun provideImageFetcher(imageLoader: ImageLoader3): ImageProcessingRepository =
+        ImageProcessingRepository(imageLoader)
+
+    fun provideUserProfileRepository(legacyUserApi: UserApi3, userApi: UserApi2, likeApi: LikeApi, followApi: FollowApi, collectApi: CollectApi2, coordinateApi: CoordinateApi2, campaignApi: RoyVoteStatusApi): CollectApi =
+        CollectRepositoryImpl(legacyUserApi, userApi, likeApi, followApi, collectApi, coordinateApi, campaignApi)
+
+    fun provideNewsRepository(newsApi: NewsApi, userApi: UserApi2): NotificationRepository =
+        NotificationRepositoryImpl(newsApi, userApi)
+
+    fun provideRemoteConfigManager(firebaseRemoteConfig: RemoteConfigSource, firebaseCrashlytics: CrashReporter2): ConfigRepository =
+        ConfigRepositoryImpl(firebaseRemoteConfig, firebaseCrashlytics)
+
+    fun provideSearchRepository(): RoomApiService =
+        SearchRepositoryImpl()
+
+    fun provideSettingMenuSource(): SettingMenuSource =
+        SettingMenuProvider()
+
+    fun provideUserRelationApi(userApi: UserApi2, followApi: FollowApi, blockApi: BlockApi): UserApi =
+        UserRelationRepositoryImpl(userApi, followApi, blockApi)
+
+    fun provideUserRelationRepository(): UserRelationRepository =
+        UserRepositoryImpl()
+
+}

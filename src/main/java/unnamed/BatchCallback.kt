@@ -1,0 +1,10 @@
+package unnamed
+
+interface BatchCallback {
+    fun onStart()
+    /**
+     * Reports how many items succeeded and how many failed.
+     */
+    fun onResult(successAmount: Int, failedAmount: Int)
+    fun onCancel()
+}

@@ -1,0 +1,19 @@
+package unnamed
+
+import androidx.compose.runtime.internal.StabilityInferred
+
+import kotlinx.coroutines.CoroutineDispatcher
+
+@StabilityInferred(parameters = 1)
+class BearerTokenAuth(
+    authManager: SessionManager,
+    dispatcher: CoroutineDispatcher,
+    firebasePerformanceWrapper: FirebasePerformanceWrapper
+) :
+    TokenAuthInterceptor(authManager, dispatcher, firebasePerformanceWrapper) {
+    override val headerName get() = "Authorization"
+    /**
+     * Produces the Authorization header value, e.g. token abc gives "Bearer abc".
+     */
+    override fun buildAuthValue(token: String) = "Bearer $token"
+}

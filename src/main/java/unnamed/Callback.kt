@@ -1,0 +1,12 @@
+package unnamed
+
+import java.io.IOException
+
+interface Callback {
+  fun onFailure(call: Call, e: IOException)
+/**
+ * Lets Java implementations throw the checked IOException.
+ */
+@Throws(IOException::class)
+  fun onResponse(call: Call, response: Response2)
+}

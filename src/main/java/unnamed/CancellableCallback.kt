@@ -1,0 +1,30 @@
+package unnamed
+
+import java.io.IOException
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
+import kotlinx.coroutines.CancellableContinuation
+
+/**
+ * Also a (Throwable?) -> Unit so it can serve as the continuation's cancellation handler.
+ */
+class CancellableCallback(
+    private val call: Call,
+    private val continuation: CancellableContinuation<Response>
+) : Callback, (Throwable?) -> Unit {
+    override fun onResponse(call: Call, response: Response) {
+        continuation.resume(response)
+    }
+
+    override fun onFailure(call: Call, e: IOException) {
+        if (call.isExecuted) return
+        continuation.resumeWithException(e)
+    }
+
+    override fun invoke(cause: Throwable?) {
+        // Errors from cancel are swallowed so the cancellation handler never throws.
+        try {
+            call.cancel()
+        } catch(ignore: Throwable) {}
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Equality covers both id and pin state.
+ */
+data class CollectPinEvent(val collectId: Long, val isPinned: Boolean)

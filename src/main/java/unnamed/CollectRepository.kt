@@ -1,0 +1,134 @@
+package unnamed
+
+import androidx.compose.runtime.internal.StabilityInferred
+import com.valvilio.room.R
+import com.valvilio.room.RoomApp
+import com.valvilio.room.collect.create.CollectPage
+import com.valvilio.room.legacy.services.api.ApiResponse
+import com.valvilio.room.model.CollectModel
+import com.valvilio.room.model.HashtagsModel
+import com.valvilio.room.model.ItemModel
+import javax.inject.Inject
+
+@StabilityInferred(parameters = 0)
+class CollectRepository : CollectRepository4 {
+    @Inject
+    lateinit var itemApi: ItemApi
+    @Inject
+    lateinit var collectApi: CollectApi2
+    @Inject
+    lateinit var staticJsonApi: InfoMessageApi
+    @Inject
+    lateinit var sharedPreferenceRepository: SharedPreferenceRepository
+    
+    /**
+     * Injection happens at construction, so every lateinit property is set before any method runs.
+     */
+    init {
+        RoomApp.getNetComponent().inject(this)
+    }
+    
+    /**
+     * Hashtags stored in shared preferences win. Only when none are stored is the static JSON API
+     * fetched, and the result is not stored here.
+     */
+    override fun getCachedHashtags(): Single<HashtagsModel> {
+        val hashtagsList: HashtagsModel? =
+                sharedPreferenceRepository.getModel(
+                        key="collect_hashtags",
+                        cacheKey="collect_hashtags",
+                        modelClass=HashtagsModel::class.java
+                )
+        val cachedHashtags: Single<HashtagsModel> =
+                if (hashtagsList != null) Single.just(hashtagsList) else staticJsonApi.fetchHashtags()
+        return cachedHashtags
+    }
+    
+    override fun putCollect(
+            collectId: Long,
+            pictures: String?,
+            name: String?,
+            content: String?,
+            view: CollectPage
+    ): Single<CollectModel> {
+        // Collect info is sent only after the pictures call returns data "ok". Any other data
+        // closes the loading dialog, shows a server error, and fails the Single.
+        return applySchedulers(
+                single=collectApi.putCollectPictures(
+                        collectId=collectId,
+                        collectPictures=pictures
+                )
+                        .flatMap<CollectModel> {
+                            if (it.data == "ok") {
+                                // Null data, or data of another type, makes this cast throw, which
+                                // fails the returned Single.
+                                val toCollectModelForPut: (ApiResponse<*>) -> CollectModel = { it.data as CollectModel }
+                                return@flatMap collectApi.putCollectInfo(
+                                        collectId=collectId,
+                                        name=name,
+                                        content=content
+                                ).map<CollectModel>({
+                                    toCollectModelForPut(it)
+                                })
+                            } else {
+                                view.hideLoadingDialog()
+                                view.showErrorDialog(message=R.string.error_server_error)
+                                return@flatMap Single.error<CollectModel> {
+                                    Throwable(message="Put-collect-response-not-ok")
+                                }
+                            }
+                        }
+        )
+    }
+    
+    override fun getItem(itemId: Long): Single<ItemModel> {
+        val toItemModel: (ApiResponse<*>) -> ItemModel = { it.data as ItemModel }
+        // The map comes after observeOn, so the cast runs on the main thread. Null data, or data
+        // that is not an ItemModel, fails the Single.
+        return applySchedulers(single=itemApi.getItem(itemId)).map<ItemModel> {
+            toItemModel(it)
+        }
+    }
+    
+    override fun getCollect(collectId: Long): Single<CollectModel> {
+        val toCollectModelForGet: (ApiResponse<*>) -> CollectModel = { it.data as CollectModel }
+        return applySchedulers(single=collectApi.getCollect(collectId=collectId)).map<CollectModel> {
+            toCollectModelForGet(it)
+        }
+    }
+    
+    override fun updateCollect(
+            itemKey: String?,
+            bu: String?,
+            name: String?,
+            content: String?,
+            params: Map<String, String>
+    ): Single<CollectModel> {
+        val toCollectModel: (ApiResponse<*>) -> CollectModel = { it.data as CollectModel }
+        return applySchedulers(single=collectApi.updateCollect(
+                itemKey=itemKey,
+                bu=bu,
+                name=name,
+                content=content,
+                params=params
+        ))
+                .map<CollectModel> {
+                    toCollectModel(it)
+                }
+    }
+    
+    /**
+     * Returns the wrapped ApiResponse as is, without pulling out its data.
+     */
+    override fun getItemByCode(itemCode: String?): Single<ApiResponse<ItemModel>> {
+        return applySchedulers(single=itemApi.getItemByCode(itemCode))
+    }
+    
+    /**
+     * Subscription runs on IoScheduler.io() and results arrive on the Android main thread.
+     * Operators chained after this call also run on the main thread.
+     */
+    fun <T> applySchedulers(single: Single<T>): Single<T> {
+        return single.subscribeOn(IoScheduler.io()).observeOn(AndroidScheduler.mainThread())
+    }
+}

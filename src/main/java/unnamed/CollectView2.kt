@@ -1,0 +1,16 @@
+package unnamed
+
+import android.content.Context
+import android.content.Intent
+
+interface CollectView2 : CoreView2, Trackable {
+    fun startActivity2(intent: Intent)
+    fun startActivityForResult(intent: Intent, requestCode: Int)
+    fun finishView()
+    fun getViewModel(): SettingsState
+    fun refreshView()
+    /**
+     * May return null, so callers must check before using it as a Context.
+     */
+    fun getActivityContext(): Context?
+}

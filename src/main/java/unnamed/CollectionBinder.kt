@@ -1,0 +1,42 @@
+package unnamed
+
+import com.valvilio.room.R
+import com.valvilio.room.common.view.CoreImageWidget
+import com.valvilio.room.model.CollectionModel
+import com.valvilio.room.model.UserModel
+
+object CollectionBinder {
+    @JvmStatic
+    fun bindCollection(viewModel: CollectionViewModel, collection: CollectionModel) {
+        // Without a user nothing is bound, and every field of viewModel keeps its previous value.
+        val user = collection.getUser() ?: return
+        var path: String? = null
+        // A missing profile or avatar leaves path null, which is passed along with
+        // R.drawable.user_profile.
+        if (user.getProfile() != null && user.getProfile().getImageAvatar() != null) {
+            path = user.getProfile().getImageAvatar().getUrl()
+        }
+        viewModel.profileImage =
+            CoreImageWidget.ImageModel(path, R.drawable.user_profile)
+        viewModel.profileName = user.getFullname()
+        viewModel.rankImage = CoreImageWidget.ImageModel(user.getRankIconUrlList())
+        viewModel.collectionTitle = collection.getName()
+        // A missing icon gives a null URL, and 0 is passed instead of a drawable resource.
+        viewModel.collectionImage =
+            CoreImageWidget.ImageModel(
+                (if (collection.getImageIcon() == null) null else collection.getImageIcon().getUrl()),
+                0,
+                CoreImageWidget.ImageModel.ScaleType.CENTER_INSIDE
+            )
+        viewModel.collectionCount = collection.getItems()
+        viewModel.likeCount = collection.getLikes()
+        viewModel.commentCount = collection.getComments()
+        viewModel.setCommentable(user.isFlgCommentable())
+        viewModel.setAbout(collection.getAbout())
+        viewModel.setLikeable(collection.isLikeable())
+        viewModel.setLiked(collection.isLiked())
+        // Set to true only when the user's type equals UserModel.UserType.editor.
+        viewModel.setEditor(UserModel.UserType.editor == user.getType())
+        viewModel.collectionType = collection.getType()
+    }
+}

@@ -1,0 +1,58 @@
+package unnamed
+
+import com.valvilio.room.legacy.services.api.ApiResponse
+import com.valvilio.room.model.CommentModel
+import com.valvilio.room.model.coordinate.CoordinateCommentModel
+
+interface CommentApi {
+
+    /**
+     * The comment id is a relative path, so the base URL decides which resource it targets.
+     */
+    @DELETE("{comment_id}")
+    suspend fun deleteComment(
+        @Path("comment_id") commentId: Long
+    ): ApiResponse<String>
+
+    /**
+     * Same request as deleteComment, exposed as a Single with a nullable body.
+     */
+    @DELETE("{comment_id}")
+    fun removeComment(@Path("comment_id") commentId: Long): Single<ApiResponse<String?>>
+
+    /**
+     * collection comment
+     */
+    @FormUrlEncoded
+    @POST("comment/collection")
+    fun createCollectionComment(
+        @Field("collection_id") collectionId: Long?,
+        @Field("content") content: String?
+    ): Single<ApiResponse<CommentModel?>>
+
+    /**
+     * Distinct from comment/collection: it uses a different endpoint and the collect_id field.
+     */
+    @FormUrlEncoded
+    @POST("comment/collect")
+    suspend fun createCollectComment(
+        @Field("collect_id") collectId: Long,
+        @Field("content") content: String?
+    ): ApiResponse<CommentModel>
+
+
+    /**
+     * coordinate comment
+     */
+    @POST("comment/coordinate")
+    fun postCoordinateComment(
+        @Query("api_version") apiVersion: Int,
+        @Body rawData: CoordinateRequestBody?
+    ): Single<ApiResponse<CoordinateCommentModel?>>
+
+    /**
+     * Coordinate comments are addressed by a UUID string, not a numeric id.
+     */
+    @DELETE("comment/{comment_uuid}/coordinate")
+    fun deleteCoordinateComment(@Path("comment_uuid") commentUUID: String): Single<ApiResponse<String>>
+}

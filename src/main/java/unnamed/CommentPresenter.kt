@@ -1,0 +1,202 @@
+package unnamed
+
+import android.content.res.Resources
+import android.view.View
+import com.valvilio.room.R
+import com.valvilio.room.RoomApp
+import com.valvilio.room.legacy.services.api.ApiError
+import com.valvilio.room.model.CommentModel
+import com.valvilio.room.model.UserModel
+import javax.inject.Inject
+
+/**
+ * Presenter for the comment screen; it also implements CommentView, so the view's callbacks land
+ * here and are forwarded to view.
+ */
+class CommentPresenter(view: CommentView2) : ApiPresenter<CommentView2>(view), CommentView {
+
+    @Inject
+    lateinit var authManager: SessionManager
+
+    @Inject
+    lateinit var repository: CollectionRepository
+
+    @Inject
+    lateinit var roomRatTracker: RoomRatTracker
+
+    @Inject
+    lateinit var sessionObservable: R71<Session?>
+
+    @Inject
+    lateinit var resources: Resources
+
+    init {
+        RoomApp.netComponent.inject(this)
+    }
+
+    fun subscribeViewEvents() {
+        // Each emitted user is posted to the view model and then the list is refreshed.
+        subscriptions.b(uiState.observeAppUser(1L)
+                .l {
+                    view.viewModel.appUser.postValue(it)
+                    refreshComments()
+                }
+                .D())
+    }
+
+    override fun handleApiError(error: ApiError, throwable: Throwable, requestCode: Int) {
+        // Codes are matched with contains and checked in order, so if messageCode holds several
+        // codes, the first branch listed wins.
+        when {
+            error.messageCode.contains("R106") -> {
+                val message = resources.getString(R.string.error_r106)
+                view.showErrorDialog(message)
+            }
+            error.messageCode.contains("R119") -> {
+                val message = resources.getString(R.string.error_r119)
+                view.showErrorDialog(message)
+            }
+            error.messageCode.contains("R151") -> {
+                val message = resources.getString(R.string.error_r151)
+                view.showErrorDialog(message)
+            }
+            error.messageCode.contains("R145") -> {
+                val message = resources.getString(R.string.error_foul_language)
+                val errorMessage = error.message
+                // Append the server message from its first colon onwards
+                val errorMsg = errorMessage.substring(errorMessage.indexOf(":"), error.message.length)
+                // The dialog text is the localized message followed by the server text from its
+                // first colon, e.g. a server message "x:abc" adds ":abc".
+                val stringBuilder = StringBuilder()
+                stringBuilder.append(message)
+                stringBuilder.append(errorMsg)
+                view.showErrorDialog(stringBuilder.toString())
+            }
+            else -> super.handleApiError(error, throwable, requestCode)
+        }
+    }
+
+    fun refreshComments() {
+        view.refreshComments()
+        view.hideLoading()
+        hideKeyboard()
+    }
+
+    fun updateCommentCount(quantity: Int) {
+        // A negative result is not posted, so this path never drives the count below zero; e.g.
+        // count 0 with quantity -1 leaves it at 0.
+        val newCount = (view.viewModel.commentCount.value as Int) + quantity
+        if (newCount >= 0) {
+            view.viewModel.commentCount.postValue(newCount)
+        }
+    }
+
+    override fun addComment(comment: CommentModel) {
+        subscriptions.b(RxAdapter.applySchedulers(repository.deleteCommentRx(comment.id))
+                .m { view.showLoadingDialog(null) }
+                .n { view.hideLoadingDialog() }
+                .F({
+                    if(view.isLoggedIn) return@F
+                    view.showComment(comment)
+                    updateCommentCount(-1)
+                }){
+                    if(view.isLoggedIn) return@F
+                    handleThrowable(it, 0)}
+        )}
+
+    override fun showMessage(message: String) {
+        if (authManager.isAuthenticated) {
+            // Only authenticated users post. Invalid text over 500 characters shows the too-long
+            // dialog; other invalid text is dropped with no feedback.
+            if (TextValidator.isValid(message)) {
+                subscriptions.b(RxAdapter.applySchedulers(repository.postCommentRx(view.viewModel.postId, message))
+                        .m { view.showLoadingDialog(null) }
+                        .n {
+                            view.hideLoadingDialog()
+                            view.hideLoading()
+                        }
+                        .F({
+                            if(view.isLoggedIn) return@F
+                            if (it != null) {
+                                view.deleteComment(it)
+                                view.showError()
+                                updateCommentCount(1)
+                            }
+                        }) {
+                            if(view.isLoggedIn) return@F
+                            handleThrowable(it, 0)
+                        })
+
+            } else if (message.length > 500){
+                view.showErrorDialog(R.string.error_input_text_too_long)
+            }
+        }
+    }
+
+    override fun hideKeyboard() {
+        // Loads a page of 10 comments starting at the view model's current cursor.
+        subscriptions.b(RxAdapter.applySchedulers(repository.getCommentsRx(view.viewModel.postId, 10, view.viewModel.cursor))
+                .m { view.showLoadingDialog(null) }
+                .n { view.hideLoadingDialog() }
+                .E { items ->
+                    view.showCommentList(items)
+                    if (view.viewModel.totalComments > 0) {
+                        view.scrollToTop()
+                    } else {
+                        view.dismissDialog()
+                    }
+                })
+    }
+
+    override fun init() {
+        // appUser is set before the view initializes, so setupView can already read it.
+        view.viewModel.appUser.value = requestTracker.currentUser
+        view.initData()
+        view.initViewModel()
+        view.setupView()
+        setupInputMode()
+        subscribeSession()
+        subscribeViewEvents()
+        hideKeyboard()
+        trackImpression()
+    }
+
+    override fun showUserInfo(user: UserModel) {
+        view.showUserProfile(user)
+    }
+
+    override fun onCommentBoxFocusChanged(commentBox: View, hasFocus: Boolean) {
+        // Without a session the comment box cannot keep focus.
+        if (hasFocus && !authManager.isAuthenticated) {
+            commentBox.clearFocus()
+            view.showEmptyState()
+        }
+    }
+
+    override fun showEmptyState() {
+        refreshComments()
+    }
+
+    fun setupInputMode() {
+        if (view.viewModel.isLoading) {
+            view.showProgress()
+        } else {
+            view.hideKeyboard()
+        }
+    }
+
+    fun subscribeSession() {
+        sessionObservable.l {
+            // A null anywhere in the chain posts an empty string, so avatarUrl never receives null
+            // from here.
+            val url = it?.user?.profile?.imageAvatar?.url ?: ""
+            view.viewModel.avatarUrl.postValue(url)
+        }.D()
+    }
+
+    private fun trackImpression(){
+        val builder = roomRatTracker.createTrackParams(view)
+        roomRatTracker.addCollectionIdParams(builder, view.viewModel.user, view.viewModel.postId)
+        roomRatTracker.trackEvent(builder.build())
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed
+
+import android.view.View
+
+import com.valvilio.room.model.CommentModel
+import com.valvilio.room.model.UserModel
+
+interface CommentView : ActivityErrorHandler {
+
+    fun init()
+
+    fun showEmptyState()
+
+    fun addComment(comment: CommentModel)
+
+    fun showUserInfo(user: UserModel)
+
+    fun showMessage(message: String)
+
+    fun hideKeyboard()
+
+    /**
+     * Receives the comment box itself, with hasFocus telling gained from lost.
+     */
+    fun onCommentBoxFocusChanged(commentBox: View, hasFocus: Boolean)
+}

@@ -1,0 +1,16 @@
+package unnamed
+
+import com.valvilio.room.model.IchibaCategoryModel
+
+/**
+ * Exposes the current content type and genre selection state.
+ */
+interface ContentTypeAware<T> {
+
+    val currentContentType: T
+    val genreList: List<IchibaCategoryModel>
+    val selectedGenre: IchibaCategoryModel
+    val isLoadingData: Boolean
+    fun handleGenre(newGenre: IchibaCategoryModel)
+
+}

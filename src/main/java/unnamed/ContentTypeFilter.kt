@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * A fun interface, so a lambda can be passed wherever a filter is expected.
+ */
+public fun interface ContentTypeFilter {
+
+    public fun  accepts(contentType: AR): Boolean
+}

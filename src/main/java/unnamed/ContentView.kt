@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * Contract for a brand list screen, backed by a BrandListViewModel.
+ */
+interface ContentView : ActivityHost {
+    fun initView()
+    fun onPageReady()
+    fun getViewModel(): BrandListViewModel
+}

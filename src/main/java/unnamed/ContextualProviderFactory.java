@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.content.Context;
+
+/**
+ * Provides the {@link ImageLoader3} that {@link ProviderModule} creates from a context.
+ */
+public final class ContextualProviderFactory implements ng1 {
+  public final ProviderModule module;
+  public final ng1<Context> contextProvider;
+
+  public ContextualProviderFactory(ProviderModule module, ng1<Context> contextProvider) {
+    this.module = module;
+    this.contextProvider = contextProvider;
+  }
+
+  @Override
+  public ImageLoader3 get() {
+    // A context is taken from the provider on every get, and the module is called again each time.
+    // Nothing is cached here.
+    return provide(module, contextProvider.get());
+  }
+
+  public static ContextualProviderFactory create(ProviderModule module,
+      ng1<Context> contextProvider) {
+    return new ContextualProviderFactory(module, contextProvider);
+  }
+
+  public static ImageLoader3 provide(ProviderModule instance, Context context) {
+    return ne1.c(instance.createImageLoader(context));
+  }
+}

@@ -1,0 +1,4 @@
+package unnamed;
+
+public interface Converter2<T> extends Observer2<T> {
+}

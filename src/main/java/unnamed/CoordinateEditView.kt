@@ -1,0 +1,13 @@
+package unnamed
+
+import com.valvilio.room.coordinate.edit.EditCoordinateNavigator
+
+/**
+ * Edit screen combining the core view, edit navigation and tracking.
+ */
+interface CoordinateEditView : CoreView2, EditCoordinateNavigator,
+    Trackable {
+    val viewModel: CoordinateEditViewModel
+    fun setupView()
+    fun initViewModel()
+}

@@ -1,0 +1,572 @@
+package unnamed
+
+import android.content.Context
+import android.content.Intent
+import android.content.SharedPreferences
+import android.content.res.Resources
+import android.graphics.Rect
+import android.net.Uri
+import android.os.Parcelable
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import com.valvilio.room.R
+import com.valvilio.room.RoomApp
+import com.valvilio.room.common.crop.BaseCropImageActivity
+import com.valvilio.room.common.crop.FreeCropImageActivity
+import com.valvilio.room.coordinate.create.brand.BrandItemModel
+import com.valvilio.room.coordinate.create.brand.BrandSelectionActivity
+import com.valvilio.room.coordinate.create.colorselection.ColorSelectActivity
+import com.valvilio.room.coordinate.create.genre.GenreSelectActivity
+import com.valvilio.room.coordinate.create.itemselection.ItemSelectActivity
+import com.valvilio.room.model.coordinate.ColorAppModel
+import com.valvilio.room.model.coordinate.CoordinateGenreModel
+import com.valvilio.room.model.coordinate.CoordinateImageModel
+import com.valvilio.room.model.coordinate.CoordinateItemModel
+import com.valvilio.room.model.coordinate.ProductModel
+import javax.inject.Inject
+import kotlinx.coroutines.launch
+
+class CoordinateItemEditPresenter constructor(view: ImageCropView) :
+    ApiPresenter<ImageCropView>(view), CoordinateView3 {
+
+    private val requestParamMapper = CropResultHandler()
+
+    @Inject
+    lateinit var repository: CoordinateApi
+
+    @Inject
+    lateinit var imageProcessingRepository: ImageBitmapLoader
+
+    @Inject
+    lateinit var session: R71<Session3>
+
+    @Inject
+    lateinit var ichibaItemRepository: ItemRepository
+
+    @Inject
+    lateinit var resources: Resources
+
+    @Inject
+    lateinit var sharedPreferences: SharedPreferences
+
+    @Inject
+    lateinit var roomRatTracker: RoomRatTracker
+
+    init {
+        // Runs during construction so that the injected fields are set before any callback uses
+        // them.
+        RoomApp.netComponent.inject(this)
+    }
+
+    override fun onAttach(context: Context) {
+        val intent: Intent =
+            GenreSelectActivity.newIntent(
+                context,
+                GenreSelectActivity.GenreSelectMode.COORDINATE,
+                view.getCoordinateEditViewModel().genreLv1LiveData.value?.id,
+                view.getCoordinateEditViewModel().genreLv2LiveData.value
+            )
+        view.launchActivity(intent, START_ACTIVITY_GENRE_FOR_RESULT)
+    }
+
+    override fun onDetach(context: Context) {
+        val intent: Intent = ColorSelectActivity.newIntent(
+            context,
+            view.getCoordinateEditViewModel().colorLiveData.value?.id
+        )
+        view.launchActivity(intent, START_ACTIVITY_COLOR_FOR_RESULT)
+    }
+
+    override fun onCreate(context: Context) {
+        val intent: Intent = BrandSelectionActivity.newIntent(
+            context,
+            view.getCoordinateEditViewModel().brandLiveData.value
+        )
+        view.launchActivity(intent, START_ACTIVITY_BRAND_FOR_RESULT)
+    }
+
+    override fun onResume() {
+        // Clears the selection before leaving, so the coordinate editor receives no item from this
+        // screen.
+        view.getEditCoordinateViewModel().selectedIndex = -1
+        view.getEditCoordinateViewModel().selectedItem = null
+
+        view.navigate(R.id.action_edit_coordinate_item_complete)
+    }
+
+    override fun onStart(context: Context) {
+        view.trackClickEvent(view.ssc, view.pgn, "ichibalink", null)
+
+        val intent: Intent = Intent(context, ItemSelectActivity::class.java)
+        intent.putExtra(
+            EXTRA_KEY_COORDINATE_UUID,
+            view.getEditCoordinateViewModel().coordinate?.uuid
+        )
+        // The "No Brand" placeholder is sent as an empty brand name. saveEditedItem writes the
+        // same placeholder when no brand is selected.
+        val name = if (view.getCoordinateEditViewModel().brandLiveData.value?.name == "No Brand") {
+            ""
+        } else {
+            view.getCoordinateEditViewModel().brandLiveData.value?.name
+        }
+        intent.putExtra(EXTRA_KEY_BRAND_NAME, name)
+        intent.putExtra(
+            EXTRA_KEY_SELECTED_ICHIBA_ITEM_ID,
+            view.getCoordinateEditViewModel().itemLiveData.value?.key
+        )
+        view.launchActivity(intent, START_ACTIVITY_ICHIBA_ITEM_FOR_RESULT)
+    }
+
+    override fun onStop() {
+
+        view.getCoordinateEditViewModel().apply {
+            val originalCoordinateItem = coordinateItem
+            val isSameBrand =
+                brandLiveData.value?.id == originalCoordinateItem?.brandId?.toString()
+            val isSameGenreLv1 =
+                genreLv1LiveData.value?.id == originalCoordinateItem?.genreLv1Id
+            val isSameGenreLv2 =
+                genreLv2LiveData.value?.id == originalCoordinateItem?.genreLv2Id
+            val isSameColor =
+                colorLiveData.value?.id == originalCoordinateItem?.colorId
+            val isSameSize = sizeLiveData.value == originalCoordinateItem?.size
+            val hasNoImage = imageLiveData.value == null
+            val isSameItem =
+                itemLiveData.value?.key == originalCoordinateItem?.item?.key
+
+            // Each comparison treats null on both sides as equal, so an item with no color and no
+            // color picked counts as unchanged. Any value in imageLiveData counts as an edit, even
+            // if it matches the stored crop.
+            isEdited = !(isSameGenreLv1
+                    && isSameGenreLv2
+                    && isSameColor
+                    && isSameBrand
+                    && isSameSize
+                    && hasNoImage
+                    && isSameItem)
+
+            // Save stays disabled only when nothing differs from the stored item and the
+            // edit-coordinate model is already dirty; any change, or a model that is not yet
+            // dirty, enables it.
+            saveEnabledLiveData.value = !(!isEdited && view.getEditCoordinateViewModel().isDirty)
+        }
+    }
+
+    override fun onViewCreated(context: Context) {
+        val uri = view.getCoordinateEditViewModel().originalImage?.url?.let { Uri.parse(it) }
+        // The crop screen opens only when the original image has a URL.
+        if (uri != null) {
+            val intent = FreeCropImageActivity.createIntentForUri(context, uri)
+            intent.putExtra(
+                "free_crop_image_title",
+                context.getString(R.string.crop_coordinate_image_title)
+            )
+            intent.putExtra("warning_text_visibility", false)
+
+            val imageModel = view.getCoordinateEditViewModel().imageLiveData.value
+                ?: view.getCoordinateEditViewModel().cropImageLiveData.value
+            imageModel?.let { toCropRect(it) }?.let {
+                intent.putExtra(BaseCropImageActivity.EXTRA_CROP_RECT_DEFAULT, it)
+            }
+            intent.putExtra("is_image_user_uploaded", true)
+            FreeCropImageActivity.disableDelete(intent)
+            FreeCropImageActivity.disableReplace(intent)
+            FreeCropImageActivity.disableRotate(intent)
+
+            view.launchActivity(intent, START_ACTIVITY_EDIT_CROP_IMAGE_FOR_RESULT)
+        }
+    }
+
+    fun toCropRect(imageModel: CoordinateImageModel): Rect? {
+        // Missing offsets default to 0, but missing width or height gives no rect. For example,
+        // offset (10, 20) with size 100×50 gives Rect(10, 20, 110, 70).
+        val left = imageModel.offsetX ?: 0
+        val top = imageModel.offsetY ?: 0
+        val width = imageModel.width
+        val height = imageModel.height
+        return if (width != null && height != null) {
+            Rect(left, top, width + left, height + top)
+        } else {
+            null
+        }
+    }
+
+
+    override fun onPause() {
+        // Tracked before validation, so taps that fail validation are still recorded.
+        view.trackClickEvent(
+            view.ssc,
+            view.pgn,
+            "register",
+            roomRatTracker.extractShopItemKey(view.getCoordinateEditViewModel().itemLiveData.value)
+        )
+
+        if (view.getCoordinateEditViewModel().genreLv1LiveData.value == null) {
+            view.showWarning(R.string.coordinate_item_genre_select_warning)
+            return
+        }
+
+        if (view.getCoordinateEditViewModel().colorLiveData.value == null) {
+            view.showWarning(R.string.coordinate_item_color_select_warning)
+            return
+        }
+
+        // Genre level 1 and color are the only required fields. Brand, size and item may be empty.
+        withEditedImage { imageCrop ->
+            if (imageCrop?.uuid == null) {
+                view.showErrorDialog("Please edit item image")
+            } else {
+                saveEditedItem(imageCrop)
+            }
+        }
+
+    }
+
+    override fun onDestroyView() {
+        // Stores false so the edit message is not shown on later visits.
+        sharedPreferences.edit()
+            .putBoolean(KEY_COORDINATE_ITEM_EDIT_MESSAGE, false)
+            .apply()
+    }
+
+    override fun onDestroy3() {
+        // Clears the selected item, then recomputes the edit state against the stored item.
+        view.getCoordinateEditViewModel().itemLiveData.value = null
+        onStop()
+    }
+
+    override fun init() {
+        // MESSAGE WILL APPEAR ONLY IF USER HASN'T CHECK THE "DO NOT SHOW THIS MESSAGE AGAIN"
+        view.getCoordinateEditViewModel().loadingLiveData.value =
+            sharedPreferences.getBoolean(KEY_COORDINATE_ITEM_EDIT_MESSAGE, true)
+        view.initViewModel()
+        subscriptions.b(
+            session.l { session ->
+                val user = session.user
+                if (user != null) {
+                    view.getCoordinateEditViewModel().user = user
+                    trackEditEvent()
+                }
+            }.D()
+        )
+    }
+
+    override fun showImage(imageModel: CoordinateImageModel) {
+
+        val uri = imageModel.url
+        if (uri != null) {
+            // The bitmap is requested at a square size taken from the dimension resource.
+            val itemSize = resources.getDimensionPixelSize(R.dimen.coordinate_item_cropped_image_size)
+            val targetSize = ImageSize(itemSize,itemSize)
+
+            // Launched in the view model's scope, so the load is cancelled when the view model is
+            // cleared.
+            view.getCoordinateEditViewModel().viewModelScope.launch {
+                val bitmap = imageProcessingRepository.loadBitmapFromUrl(uri = uri,
+                    cropRect = toCropRect(imageModel),
+                    targetSize = targetSize)
+                view.showCroppedImage(bitmap)
+            }
+
+        }
+    }
+
+    fun handleCropResult(data: Intent?) {
+        val extras = data?.extras ?: return
+        val result =
+            extras.get(BaseCropImageActivity.EXTRA_RESULT) as? BaseCropImageActivity.CropResult
+        if (result == BaseCropImageActivity.CropResult.CROP_SUCCESS) {
+            // The rect is stored back as offset plus size, the inverse of toCropRect. For example,
+            // Rect(10, 20, 110, 70) becomes offset (10, 20) with size 100×50.
+            val cropRect = data.getParcelableExtra<Rect>(BaseCropImageActivity.EXTRA_RECT) ?: return
+            // generate CoordinateImageModel
+            val coordinateImageModel = CoordinateImageModel(
+                null,
+                view.getCoordinateEditViewModel().originalImage?.url,
+                null,
+                cropRect.left,
+                cropRect.top,
+                cropRect.width(),
+                cropRect.height()
+            )
+            view.getCoordinateEditViewModel().imageLiveData.value = coordinateImageModel
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?): Boolean {
+        when (requestCode) {
+
+            START_ACTIVITY_EDIT_CROP_IMAGE_FOR_RESULT -> {
+                trackEditEvent()
+                val result = BaseCropImageActivity.cropRequestHandler.handleResult(requestCode, resultCode, data) { handleCropResult(data) }
+                // Each result branch calls onStop afterwards so that isEdited and save-enabled
+                // reflect the new selection.
+                onStop()
+                return result
+            }
+
+            START_ACTIVITY_GENRE_FOR_RESULT -> {
+                trackEditEvent()
+                if (data != null) {
+                    val extras = data.extras
+                    if (extras != null) {
+                        // Both levels are overwritten even when an extra is missing or of another
+                        // type, in which case they become null.
+                        view.getCoordinateEditViewModel().genreLv2LiveData.value =
+                            extras.getParcelable<Parcelable>(EXTRA_KEY_SELECTED_GENRE_LEVEL_2) as? CoordinateGenreModel
+                        view.getCoordinateEditViewModel().genreLv1LiveData.value =
+                            extras.getParcelable<Parcelable>(EXTRA_KEY_SELECTED_GENRE_LEVEL_1) as? CoordinateGenreModel
+                    }
+                }
+                onStop()
+                return true
+            }
+
+            START_ACTIVITY_COLOR_FOR_RESULT -> {
+                trackEditEvent()
+                if (data != null) {
+                    val extras = data.extras
+                    if (extras != null) {
+                        val colorModel = extras.getParcelable<Parcelable>(
+                            EXTRA_KEY_SELECTED_COLOR_ID
+                        ) as? ColorAppModel
+
+                        // Color and brand keep their previous value when the result carries none.
+                        if (colorModel != null) {
+                            (view.getCoordinateEditViewModel().colorLiveData as MutableLiveData<ColorAppModel>).value =
+                                colorModel
+
+                        }
+                    }
+                }
+                onStop()
+                return true
+            }
+            START_ACTIVITY_BRAND_FOR_RESULT -> {
+                trackEditEvent()
+                if (data != null) {
+                    val extras = data.extras
+                    if (extras != null) {
+                        val brandItemModel = extras.getParcelable<BrandItemModel>(
+                            EXTRA_KEY_SELECTED_BRAND_ID
+                        )
+
+                        if (brandItemModel != null) {
+                            view.getCoordinateEditViewModel().brandLiveData.value = brandItemModel
+                        }
+                    }
+                }
+                onStop()
+                return true
+            }
+            START_ACTIVITY_ICHIBA_ITEM_FOR_RESULT -> {
+                if (data != null) {
+                    val extras = data.extras
+                    if (extras != null) {
+                        // The image URL extra is kept as sessionId. saveEditedItem later sends it
+                        // as the thumbnail URL.
+                        view.getCoordinateEditViewModel().sessionId =
+                            extras.getString(EXTRA_KEY_ICHIBA_ITEM_IMAGE_URL, null)
+                        val ichibaItem = extras.getParcelable<ProductModel>(
+                            EXTRA_KEY_ICHIBA_ITEM
+                        )
+                        if (ichibaItem != null) {
+                            // This branch does not call onStop itself. fetchIchibaItem does so
+                            // once the item has loaded.
+                            fetchIchibaItem(ichibaItem)
+                        }
+                    }
+                }
+                return true
+            }
+
+            else -> {
+                return false
+            }
+        }
+    }
+
+    fun uploadCoordinateImage(
+        cropImage: CoordinateImageModel,
+        onSuccess: (cropedImageModel: CoordinateImageModel) -> Unit
+    ) {
+        val requestMap = requestParamMapper.toCoordinateMap(cropImage)
+        // Returns without calling onSuccess when the original image has no uuid or the request map
+        // is null, so the caller's onFinish never runs.
+        val originalUrl = view.getCoordinateEditViewModel().originalImage?.uuid ?: return
+
+        subscriptions.b(
+            repository.fetchCoordinateImage(originalUrl, requestMap ?: return)
+                .m { view.showLoadingDialog(null) }
+                .F(
+                    { coordinateImageModel ->
+                        view.hideLoadingDialog()
+                        onSuccess(coordinateImageModel)
+                    }, { throwable: Throwable ->
+                        view.hideLoadingDialog()
+                        view.showErrorDialog(
+                            throwable.message
+                                ?: resources.getString(R.string.error_common)
+                        )
+                    }
+                )
+        )
+    }
+
+    fun withEditedImage(onFinish: (cropImageModel: CoordinateImageModel?) -> Unit) {
+        val serverCropImage = view.getCoordinateEditViewModel().imageLiveData.value
+        val localCropImage = view.getCoordinateEditViewModel().cropImageLiveData.value
+        val uploadImage =
+            serverCropImage ?: localCropImage?.takeIf { it.uuid == null }
+
+        if (uploadImage != null) {
+            uploadCoordinateImage(uploadImage) { uploadedImageModel ->
+                onFinish.invoke(uploadedImageModel)
+            }
+            return
+        }
+
+        // Reached with no upload pending. The value may be null or lack a uuid, and onPause treats
+        // both as an error.
+        onFinish(localCropImage)
+    }
+
+    fun fetchIchibaItem(ichibaItem: ProductModel) {
+        // Items without a key are ignored.
+        val key = ichibaItem.key ?: return
+        ichibaItemRepository.getItem(key, 2)
+            .j { throwable: Throwable ->
+                handleThrowable(
+                    throwable,
+                    0
+                )
+            }.E { itemModel ->
+                val model = ProductModel(
+                    itemModel.id,
+                    ichibaItem.key,
+                    ichibaItem.price,
+                    ichibaItem.hasPriceRange,
+                    ichibaItem.name,
+                    ichibaItem.url,
+                    null,
+                    null,
+                    null,
+                    null,
+                    null,
+                    itemModel.shop
+                )
+
+                view.getCoordinateEditViewModel().itemLiveData.value = model
+                trackEditEvent()
+                onStop()
+            }
+    }
+
+    private fun trackEditEvent() {
+        val coordinate = view.getEditCoordinateViewModel().coordinate
+        val itemId = roomRatTracker.extractShopItemKey(view.getCoordinateEditViewModel().itemLiveData.value)
+        val user = view.getCoordinateEditViewModel().user
+        val selectedItemImageId = coordinate?.uuid
+
+        val model = roomRatTracker.createTrackParams(view)
+            .apply {
+                setItemIds(itemId)
+                putStringProp("login_status", roomRatTracker.loginStatus)
+                user?.let {
+                    putStringProp("account_type", it.type?.name)
+                    putOptionalLong("account_id", it.id)
+                }
+                // The coordinate's uuid is reported as coordinate_id.
+                putStringProp("coordinate_id", selectedItemImageId)
+            }
+            .build()
+
+        roomRatTracker.trackWithParams(model)
+    }
+
+    fun saveEditedItem(coordinateImageModel: CoordinateImageModel) {
+        val sessionId = view.getCoordinateEditViewModel().sessionId
+        val thumbnail = if (sessionId != null) listOf(
+            CoordinateImageModel(
+                null,
+                sessionId,
+                null,
+                null,
+                null,
+                null,
+                null
+            )
+        ) else null
+
+        val coordinateItem = view.getCoordinateEditViewModel().coordinateItem
+        val uuid: String? = coordinateItem?.uuid
+        val genreLv1Id = view.getCoordinateEditViewModel().genreLv1LiveData.value?.id
+        val genreLv1Name = view.getCoordinateEditViewModel().genreLv1LiveData.value?.name
+        val genreLv2Id = view.getCoordinateEditViewModel().genreLv2LiveData.value?.id
+        val genreLv2Name = view.getCoordinateEditViewModel().genreLv2LiveData.value?.name
+        val brand = view.getCoordinateEditViewModel().brandLiveData.value
+        // A brand id that is not numeric is saved as null.
+        val brandId = brand?.id?.toIntOrNull()
+        val brandName = brand?.name ?: "No Brand"
+        val colorId = view.getCoordinateEditViewModel().colorLiveData.value?.id
+        val colorName = view.getCoordinateEditViewModel().colorLiveData.value?.name
+        val size = view.getCoordinateEditViewModel().sizeLiveData.value
+        val item = view.getCoordinateEditViewModel().itemLiveData.value
+
+        val price = item?.price
+        val itemTag = coordinateItem?.itemTag
+
+        val coordinateItemModel = CoordinateItemModel(
+            uuid,
+            null,
+            null,
+            genreLv1Id,
+            genreLv1Name,
+            genreLv2Id,
+            genreLv2Name,
+            brandId,
+            brandName,
+            colorId,
+            colorName,
+            size,
+            price,
+            item,
+            thumbnail,
+            itemTag,
+            coordinateImageModel
+
+        )
+
+        // The item is marked dirty before navigating, so the coordinate editor picks up
+        // selectedItem on completion.
+        view.getEditCoordinateViewModel().let {
+            it.selectedItem = coordinateItemModel
+            it.isDirty = true
+        }
+        view.navigate(R.id.action_edit_coordinate_item_complete)
+    }
+
+    /**
+     * Each request code is distinct so that onActivityResult can route results. Unknown codes
+     * return false.
+     */
+    companion object {
+        private val START_ACTIVITY_EDIT_CROP_IMAGE_FOR_RESULT = 7777
+        private val START_ACTIVITY_GENRE_FOR_RESULT = 9200
+        private val START_ACTIVITY_COLOR_FOR_RESULT = 9300
+        private val START_ACTIVITY_BRAND_FOR_RESULT = 9400
+        private val START_ACTIVITY_ICHIBA_ITEM_FOR_RESULT = 9500
+
+        private val EXTRA_KEY_SELECTED_COLOR_ID = "extra-key-selected-color-id"
+        private val EXTRA_KEY_SELECTED_BRAND_ID = "key-extra-selected-brand"
+        private const val EXTRA_KEY_SELECTED_GENRE_LEVEL_1 = "key-extra-selected-genre-level-1"
+        private const val EXTRA_KEY_SELECTED_GENRE_LEVEL_2 = "key-extra-selected-genre-level-2"
+        private val EXTRA_KEY_COORDINATE_UUID = "extra-key-coordinate-uuid"
+        private const val EXTRA_KEY_BRAND_NAME = "extra-key-brand-name"
+        private val EXTRA_KEY_SELECTED_ICHIBA_ITEM_ID = "extra-key-selected-ichiba-item-key"
+
+        private val EXTRA_KEY_ICHIBA_ITEM = "extra-key-ichiba-item"
+        private const val EXTRA_KEY_ICHIBA_ITEM_IMAGE_URL: String = "extra-key-ichiba-item-image-url"
+        private const val KEY_COORDINATE_ITEM_EDIT_MESSAGE = "coordinate_edit_item_message_key"
+    }
+}

@@ -1,0 +1,270 @@
+package unnamed
+
+import com.valvilio.room.RoomApp
+import com.valvilio.room.legacy.services.api.ApiResponse
+import com.valvilio.room.model.CoordinateShareModel
+import com.valvilio.room.model.coordinate.CoordinateBrandModel
+import com.valvilio.room.model.coordinate.CoordinateCommentModel
+import com.valvilio.room.model.coordinate.CoordinateImageModel
+import com.valvilio.room.model.coordinate.CoordinateModel
+import com.valvilio.room.model.coordinate.MannequinModel
+import javax.inject.Inject
+import org.json.JSONObject
+
+class CoordinateRepositoryImpl : CoordinateRepository {
+
+    init {
+        // Injection runs at construction. Every API field below is lateinit, so a method called
+        // before this completes throws UninitializedPropertyAccessException.
+        RoomApp.netComponent.inject(this)
+    }
+
+    @Inject
+    lateinit var coordinateApi: CoordinateApi
+
+    /**
+     * A second CoordinateApi instance, used only by fetchCoordinateShare. Which binding it gets
+     * depends on the injection graph, not on this class.
+     */
+    @Inject
+    lateinit var apiCatelogCoordinateApi: CoordinateApi
+
+    @Inject
+    lateinit var commentApi: CommentApi
+
+    @Inject
+    lateinit var imageApi: PictureApi
+
+    @Inject
+    lateinit var mannequinModelApi: MannequinApi
+
+    override fun createMannequin(requestBody: xp1): R71<MannequinModel> {
+        return RxAdapter.adapt(
+            mannequinModelApi.createTemplate(requestBody)
+                .w { it.data }
+        )
+    }
+
+    override fun fetchCoordinateBrands(): R71<List<CoordinateBrandModel>> =
+        coordinateApi.getCoordinateBrands()
+            .w {
+                it.data
+            }
+
+    override fun updateCoordinate(
+        uuid: String,
+        requestBody: xp1
+    ): R71<CoordinateModel> {
+        return RxAdapter.adapt(
+            coordinateApi.updateCoordinate(
+                uuid,
+                2, requestBody
+            )
+                .w { it.data }
+        )
+    }
+
+    /**
+     * A status containing "not found" becomes an error instead of data. The match is a
+     * case-sensitive substring test.
+     */
+    override fun fetchCoordinate(uuid: String): R71<CoordinateModel> {
+        return RxAdapter.adapt(
+            coordinateApi.getCoordinateCall(uuid, 2)
+                .q {
+                    if (it.status.contains("not found")) {
+                        R71.p { Throwable("not found") }
+                    } else {
+                        R71.v(it.data)
+                    }
+                }
+        )
+    }
+
+    override fun likeCoordinate(uuid: String): R71<String> {
+        return RxAdapter.adapt(
+            coordinateApi.likeCoordinateCall(uuid)
+                .w { it.data }
+        )
+    }
+
+    override fun unlikeCoordinate(uuid: String): R71<String> {
+        return RxAdapter.adapt(
+            coordinateApi.unlikeCoordinateCall(uuid)
+                .w { it.data }
+        )
+    }
+
+    override fun deleteCoordinate(uuid: String): R71<ApiResponse<String>> {
+        return RxAdapter.adapt(commentApi.deleteCoordinateComment(uuid))
+    }
+
+    override fun fetchCoordinateUrl(uuid: String): R71<String> {
+        return RxAdapter.adapt(
+            coordinateApi.deleteCoordinateCall(uuid, 2)
+                .w { it.data }
+        )
+    }
+
+    /**
+     * Returns the whole ApiResponse instead of only its data, so the caller sees the full
+     * response.
+     */
+    override fun fetchComments(
+        uuid: String,
+        limit: Int,
+        afterKey: String?
+    ): R71<ApiResponse<List<CoordinateCommentModel>>> {
+        return RxAdapter.adapt(
+            coordinateApi.getCoordinateComments(
+                uuid, limit, afterKey,
+                2
+            )
+        )
+    }
+
+    /**
+     * With org.json, putting a null value removes the key, so a null comment sends a body with no
+     * "content" field.
+     */
+    override fun postComment(coordinateUUID: String, comment: String?): R71<CoordinateCommentModel> {
+        return RxAdapter.adapt(
+            commentApi.postCoordinateComment(
+                2,
+                JsonBody.fromJson(
+                    JSONObject().put("coordinate_uuid", coordinateUUID).put("content", comment)
+                )
+            )
+                .w { it.data }
+        )
+    }
+
+    /**
+     * The parameters are declared as (afterKey, limit) but passed to the API as (limit, afterKey).
+     * Keep that order if either signature changes.
+     */
+    override suspend fun fetchUserCoordinates(
+        userId: Long,
+        afterKey: String?,
+        limit: Int
+    ): ApiResponse<List<CoordinateModel>> {
+        return coordinateApi.getUserCoordinateFeeds(userId, limit, afterKey)
+    }
+
+    /**
+     * Returns only the first template. The result is null when data is null or the list is empty.
+     */
+    override suspend fun fetchMannequinByUser(userId: Long): MannequinModel? {
+        return mannequinModelApi.getUserTemplates(userId)
+            .data?.firstOrNull()
+    }
+
+    override suspend fun fetchCoordinateId(uuid: String): String {
+        return coordinateApi.deleteCoordinate(uuid, 2)
+            .data
+    }
+
+    override suspend fun fetchCoordinateShare(uuid: String): CoordinateShareModel {
+        return apiCatelogCoordinateApi.getCoordinateShareHtml(uuid)
+            .data
+    }
+
+    override suspend fun uploadCoordinate(
+        image: kX0.c,
+        params: Map<String, Any>
+    ): CoordinateModel {
+        return coordinateApi.uploadCoordinateImage(
+            image, params,
+            2
+        )
+            .data
+    }
+
+
+    override fun fetchCoordinateImage(
+        uuid: String,
+        params: Map<String, Any>
+    ): R71<CoordinateImageModel> {
+        return RxAdapter.adapt(
+            imageApi.fetchCoordinateItemByUuid(uuid, params)
+                .w { it.data }
+        )
+    }
+
+    override suspend fun uploadCoordinateImage(
+        image: kX0.c,
+        params: Map<String, Any>
+    ): CoordinateImageModel {
+        return imageApi.fetchCoordinateImage(image, params)
+            .data
+    }
+
+    override fun updateMannequin(
+        uuid: String,
+        requestBody: xp1
+    ): R71<MannequinModel> {
+        return RxAdapter.adapt(
+            mannequinModelApi.updateTemplate(uuid, requestBody)
+                .w { it.data }
+        )
+    }
+
+    override fun fetchRelatedCoordinates(
+        uuid: String,
+        genreLv1Ids: String,
+        genreLv2Ids: String,
+        category: String?
+    ): R71<List<CoordinateModel>> {
+        return RxAdapter.adapt(
+            coordinateApi.getRelatedCoordinates(
+                uuid,
+                genreLv1Ids, genreLv2Ids, category
+            )
+        )
+            .w { it.data }
+    }
+
+    /**
+     * Unlike the user feed, the page size comes before the key in both this signature and the API
+     * call.
+     */
+    override suspend fun fetchCoordinates(
+        afterKey: String?,
+        limit: Int
+    ): ApiResponse<List<CoordinateModel>> {
+        return coordinateApi.getPickupCoordinates(limit, afterKey)
+    }
+
+    /**
+     * Same "not found" substring check as fetchCoordinate. Callers that match on the message text
+     * depend on the exact string "not found".
+     */
+    override suspend fun fetchCoordinateDetail(uuid: String): CoordinateModel {
+        val response = coordinateApi.getCoordinate(uuid, 2)
+        if (response.status.contains("not found")) {
+            throw Exception("not found")
+        }
+        return response.data
+    }
+
+    override fun fetchCoordinateStats(uuid: String): R71<RecommendedItemsContainer> {
+        return RxAdapter.adapt(coordinateApi.getRecommendedItems(uuid))
+            .w {
+                // Combines the item data with sid and rtg from the response meta. This assumes
+                // meta is present on every response.
+                RecommendedItemsContainer(it.data, it.meta.sid, it.meta.rtg)
+            }
+    }
+
+    override suspend fun fetchCoordinateText(uuid: String): String {
+        return coordinateApi.getCoordinateText(uuid)
+            .data
+    }
+
+    override suspend fun fetchCoordinateSubtext(uuid: String): String {
+        return coordinateApi.getCoordinateSubtext(uuid)
+            .data
+    }
+
+    companion object
+}

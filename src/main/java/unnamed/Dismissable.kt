@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * An error handler that can also be dismissed.
+ */
+interface Dismissable:ActivityErrorHandler{
+    fun dismiss()
+}

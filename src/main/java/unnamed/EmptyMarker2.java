@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Holds no state or behaviour of its own.
+ */
+public final class EmptyMarker2 implements Marker {}

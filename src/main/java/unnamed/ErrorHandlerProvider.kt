@@ -1,0 +1,5 @@
+package unnamed
+
+class ErrorHandlerProvider : CoroutineExceptionHandler2 {
+    override fun errorHandler(): suspend (Throwable) -> Unit = throw NullPointerException()
+}

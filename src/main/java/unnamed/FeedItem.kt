@@ -1,0 +1,64 @@
+package unnamed
+
+import com.valvilio.room.home.following_feed.collect_feed.widget.WidgetAdapter
+import com.valvilio.room.home.following_feed.collect_feed.widget.WidgetClickListener
+import com.valvilio.room.model.CollectModel
+import com.valvilio.room.model.WidgetItemModel
+
+/**
+ * position is mutable and null by default. Only PositionItem sets it when it is built.
+ */
+sealed class FeedItem(var position: Int? = null) {
+
+    class CollectItem(val collect: CollectModel?) : FeedItem()
+
+    class BindingItem<T>(
+        val binding: GenreBarBinding,
+        val contract: ContentTypeAware<T>,
+        val type: T
+    ) : FeedItem()
+
+    class ContractItem(val contract: LoginScreenNavigator) : FeedItem()
+
+    class MessageItem(val message1: String, val message2: String? = null) : FeedItem()
+
+    class PositionItem(position: Int) : FeedItem(position)
+
+    class CollectFeedItem(val collect: CollectModel?) : FeedItem()
+
+    class CollectCardItem(val collect: CollectModel?) : FeedItem()
+
+    /**
+     * A single shared instance, so its position is shared by every use of EmptyItem.
+     */
+    object EmptyItem : FeedItem()
+
+    class TitleItem(val title: String) : FeedItem()
+
+    enum class SectionType {
+        GenreBar,
+        Login,
+        Title,
+        TitleCategoryLatest,
+        Feed,
+        Recommend,
+        Ranking,
+        Message,
+        PlaceHolder,
+        Widget
+    }
+
+    /**
+     * homeABTestingLabel is a function and is read only when it is called, not when the item is
+     * built.
+     */
+    class WidgetSectionItem(
+        val type: WidgetAdapter.WidgetType,
+        val title: String,
+        val items: List<WidgetItemModel>?,
+        val hasMore: Boolean,
+        val listener: WidgetClickListener,
+        val homeABTestingLabel: () -> String?,
+        val targetElement: String,
+    ) : FeedItem()
+}

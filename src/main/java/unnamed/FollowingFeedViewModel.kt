@@ -1,0 +1,252 @@
+package unnamed
+
+import android.content.Context
+import android.content.Intent
+import android.content.SharedPreferences
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+
+import com.valvilio.room.R
+import com.valvilio.room.RoomApp
+import com.valvilio.room.home.following_feed.model.FollowingFeedContentType
+import com.valvilio.room.legacy.services.api.ApiError
+import com.valvilio.room.model.CollectModel
+import com.valvilio.room.model.CollectionModel
+
+import javax.inject.Inject
+
+import kotlinx.coroutines.launch
+
+/**
+ * Feed screen state; page keys for tracking depend on the selected content type plus
+ * homeABTestingLabel.
+ */
+internal class FollowingFeedViewModel(
+    private val homeABTestingLabel: String,
+) : BaseViewModel2(), TrackablePage {
+    @Inject lateinit var likeApi: LikeApi
+    @Inject lateinit var coordinateApi: CoordinateApi2
+    @Inject lateinit var getCollect: UserRelationRepository
+    @Inject lateinit var roomRatTracker: RoomRatTracker
+    @Inject lateinit var roomRewardManager: RewardManager
+    @Inject lateinit var collectApi: CollectApi2
+    @Inject lateinit var resourceProvider: ResourceProvider
+    @Inject lateinit var context: Context
+    @Inject lateinit var categoriesAssetsCache: CacheStore<Any>
+    @Inject lateinit var glideWrapper: SessionManager2
+    @Inject lateinit var preferencesHelper: SharedPreferenceRepository
+    @Inject lateinit var sharedPreferences: SharedPreferences
+    @Inject lateinit var app: BrazeService
+    @Inject lateinit var authManager: SessionManager
+    @Inject lateinit var configRepository: ConfigRepository
+
+    private var loginFlowActive = false
+
+    private val disposable = DisposableBag()
+
+    val feedContentTypeGet = MutableLiveData<FollowingFeedContentType>()
+    val feedStateGet = MutableLiveData<FeedEvent>()
+
+    init {
+        // The lateinit fields are only set here, so reading any of them before injection throws.
+        RoomApp.netComponent.inject(this)
+    }
+
+    /**
+     * R127 is checked before R200, so a code containing both shows the R127 dialog; every other
+     * code falls through to the base handling.
+     */
+    override fun handleBadRequestException(error: ApiError, throwable: Throwable, requestCode: Int) {
+        if (error.messageCode.contains("R127")) {
+            serverErrorDialog.value = Pair(R.string.error_r127, 1002)
+            return
+        }
+        if (error.messageCode.contains("R200")) {
+            serverErrorDialog.value = Pair(R.string.like_error_r200, 1002)
+            return
+        }
+        super.handleBadRequestException(error, throwable, requestCode)
+    }
+
+    fun handleAfterLoginAction(data: Intent?) {
+        val action: LoginRequest.LoginType = LoginRequest.afterLoginAction(data)
+        // A null intent throws here, so callers must pass the login result data.
+        val collectItem = LoginRequest.getCollect(data!!)
+        val coordinateUuid = LoginRequest.getCoordinateUuid(data)
+        val coordinateUserId = LoginRequest.getCoordinateUserId(data)
+        val coordinateUserType = LoginRequest.getCoordinateUserType(data)
+        val collection = LoginRequest.getCollection(data)
+
+        @Suppress("DEPRECATION")
+        when (action) {
+            // Only the first non-null target is liked: collect item, then coordinate, then
+            // collection; the collect item branch does not re-emit the type state.
+            LoginRequest.LoginType.like -> {
+                if (collectItem != null) {
+                    collectModel(collectItem)
+                } else if (coordinateUuid != null) {
+                    likeCoordinate(coordinateUuid, coordinateUserId, coordinateUserType)
+                    emitTypeState(false)
+                } else if (collection != null) {
+                    collectCollection(collection)
+                    emitTypeState(false)
+                }
+            }
+
+            LoginRequest.LoginType.collect -> {
+                // A collect login without an item does nothing.
+                collectItem ?: return
+                collectById(collectItem.id.toLong())
+            }
+
+            LoginRequest.LoginType.none -> {
+                emitTypeState(false)
+            }
+
+            else -> return
+        }
+    }
+
+    override val ssc: String
+        get() = "feed"
+    /**
+     * With label "_b" and COLLECT selected this gives "feed_item_b"; no selected type gives an
+     * empty key.
+     */
+    override val pgn: String
+        get() = when (feedContentTypeGet.value) {
+            FollowingFeedContentType.COLLECT -> itemKeyOf()
+            FollowingFeedContentType.COORDINATE -> coordinateKeyOf()
+            FollowingFeedContentType.COLLECTION -> collectionKeyOf()
+            else -> ""
+        }
+
+    fun isLoginFlowActive(): Boolean {
+        return loginFlowActive
+    }
+
+    fun setLoginFlowActive(loginFlowActive: Boolean) {
+        this.loginFlowActive = loginFlowActive
+    }
+
+    private fun itemKeyOf(): String {
+        return "feed_item$homeABTestingLabel"
+    }
+
+    private fun collectionKeyOf(): String {
+        return "feed_collection$homeABTestingLabel"
+    }
+
+    private fun coordinateKeyOf(): String {
+        return "feed_coordinate$homeABTestingLabel"
+    }
+
+    private fun sendLikeReward(id: String) {
+        roomRewardManager.sendAction(RewardAction.ActionType.LIKE, RewardAction.targetIdOf(id))
+    }
+
+    fun setContentType(contentType: FollowingFeedContentType) {
+        feedContentTypeGet.value = contentType
+    }
+
+    /**
+     * Emits a login event for the current content type when the user is authenticated
+     */
+    fun emitLoggedInState() {
+        // Nothing is emitted for an unauthenticated user.
+        if (authManager.isAuthenticated()) {
+            feedStateGet.value = FeedEvent.LoginCompleted(feedContentTypeGet.value)
+        }
+    }
+
+    /**
+     * Emits the event for the currently selected content type
+     */
+    fun emitTypeState(trackUsingGesture: Boolean = false) {
+        // With no type selected yet, no event is emitted.
+        when (feedContentTypeGet.value) {
+            FollowingFeedContentType.COLLECT -> {
+                feedStateGet.value = FeedEvent.ContentTypeSelected(FollowingFeedContentType.COLLECT, trackUsingGesture)
+            }
+            FollowingFeedContentType.COORDINATE -> {
+                feedStateGet.value = FeedEvent.ContentTypeSelected(FollowingFeedContentType.COORDINATE, trackUsingGesture)
+            }
+            FollowingFeedContentType.COLLECTION -> {
+                feedStateGet.value = FeedEvent.ContentTypeSelected(FollowingFeedContentType.COLLECTION, trackUsingGesture)
+            }
+            else -> {/*do nothing*/}
+        }
+    }
+
+    // region Api call handlers
+
+    fun onCollectRemoved(collectId: Long) {
+    }
+
+    fun collectById(id: Long) {
+        viewModelScope.launch {
+            try {
+                // Loading is cleared in finally, so the indicator ends on both success and
+                // failure.
+                loadingState.postValue(true to null)
+                val response = collectApi.getCollect(id)
+                feedStateGet.value = FeedEvent.CollectLoaded(response.data)
+            } catch (error: Exception) {
+                handleServerError(error, 0)
+            } finally {
+                loadingState.postValue(false to null)
+            }
+        }
+    }
+
+    fun collectModel(collectModel: CollectModel) {
+        viewModelScope.launch {
+            try {
+                // Tracking and the reward are sent only after the like call returns; a thrown
+                // error skips them and goes to handleServerError with code 0.
+                likeApi.likeCollect(collectModel.id.toLong())
+                roomRatTracker.trackLikeItem(ssc, itemKeyOf(), collectModel, true)
+
+                AdjustHelper.trackLike(context)
+                sendLikeReward(collectModel.id.toString())
+            } catch (error: Exception) {
+                handleServerError(error, 0)
+            }
+        }
+    }
+
+    fun collectCollection(collection: CollectionModel) {
+        viewModelScope.launch {
+            try {
+                likeApi.likeCollection(collection.id.toLong())
+                roomRatTracker.trackLikeCollectionAppear(ssc, collectionKeyOf(), collection, true)
+
+                AdjustHelper.trackLike(context)
+                sendLikeReward(collection.id.toString())
+            } catch (error: Exception) {
+                handleServerError(error, 0)
+            }
+        }
+    }
+
+    fun likeCoordinate(uuid: String, userId: Long?, userType: String?) {
+        viewModelScope.launch {
+            try {
+                val response = coordinateApi.likeCoordinate(uuid)
+                // Only an "ok" reply counts as a like; any other reply sends no tracking or
+                // reward.
+                if (response.data == "ok") {
+                    roomRatTracker.trackLikeCoordinate(ssc, coordinateKeyOf(), uuid, userId, userType)
+
+                    AdjustHelper.trackLike(context)
+                    sendLikeReward(uuid)
+                }
+            } catch (error: Exception) {
+                handleServerError(error, 0)
+            }
+        }
+    }
+
+    // endregion
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * Adds item refresh and view-model access to CoreView and Trackable.
+ */
+interface FollowingView : CoreView, Trackable {
+    fun updateItems()
+    fun getViewModel(): FollowingViewModel
+    fun getFromService(): String
+}

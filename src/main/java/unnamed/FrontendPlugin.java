@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * @see PluginRegistry.Plugin
+ */
+public final class FrontendPlugin implements PluginRegistry.Plugin {
+}

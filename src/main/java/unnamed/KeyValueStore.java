@@ -1,0 +1,32 @@
+package unnamed;
+
+/**
+ * Entry for handling standard reads and writes
+ */
+public interface KeyValueStore {
+
+    /**
+     * readLong and writeLong take no key, so they address a single value chosen by the
+     * implementation.
+     */
+    long readLong(long defaultValue);
+
+    void writeLong(long value);
+
+    String getString(String key, String defaultValue);
+
+    void putString2(String key, String value);
+
+    boolean contains(String key);
+
+    /**
+     * Static helpers that take the store as their first argument.
+     */
+    final class Defaults {
+        // Reads the key with a null default; the remaining arguments are ignored.
+        public static String getStringWithDefault(KeyValueStore _this, String key, String fallback,
+                                                  int numArgs, Object args) {
+            return _this.getString(key, null);
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Marker type that adds no members to CoreView2.
+ */
+interface LifecycleAware : CoreView2

@@ -1,0 +1,18 @@
+package unnamed
+
+import com.valvilio.gap.ads.mission_core.RakutenAuth
+import com.valvilio.gap.ads.mission_core.api.status.RakutenRewardAPIError
+import com.valvilio.gap.ads.mission_core.listeners.LogoutResultCallback
+
+/**
+ * Both outcomes are only logged; a failed logout is not retried.
+ */
+class LogoutCallback : LogoutResultCallback{
+    override fun logoutFailed(e: RakutenRewardAPIError) {
+        Logger.debug("Reward - onLogout - Failed")
+    }
+
+    override fun logoutSuccess() {
+        Logger.debug("Reward - onLogout - Success - ${RakutenAuth.hasUserSignedIn()}")
+    }
+}

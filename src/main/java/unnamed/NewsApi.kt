@@ -1,0 +1,16 @@
+package unnamed
+
+import com.valvilio.room.legacy.services.api.ApiResponse
+import com.valvilio.room.services.api.model.notifications.NewsNotificationApiModel
+
+interface NewsApi {
+    @GET("news")
+    suspend fun getNewsNotifications(@Query("api_version") apiVersion: Int = 2): ApiResponse<List<NewsNotificationApiModel>>
+
+    /**
+     * All ids travel in one form field, so the caller builds the string.
+     */
+    @POST("news/read")
+    @FormUrlEncoded
+    suspend fun markNewsRead(@Field("news") newsIds: String): ApiResponse<Any>
+}

@@ -1,0 +1,24 @@
+package unnamed
+
+import java.io.IOException
+
+/**
+ * Callback that forwards responses and failures to the given handlers.
+ */
+class OkHttpCallback(
+    private val successHandler: (Response) -> Unit,
+    private val failureHandler: (Exception) -> Unit
+) : Callback {
+
+    /**
+     * Only transport failures reach failureHandler.
+     */
+    override fun onFailure(call: Call, e: IOException) {
+        failureHandler.invoke(e)
+    }
+
+    override fun onResponse(call: Call, response: Response) {
+        // Every response is passed on unchecked, so status handling is left to successHandler.
+        successHandler.invoke(response)
+    }
+}

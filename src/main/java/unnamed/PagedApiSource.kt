@@ -1,0 +1,35 @@
+package unnamed
+
+import androidx.lifecycle.MutableLiveData
+import com.valvilio.room.legacy.services.api.ApiResponse
+
+/**
+ * Interface defining the API source capabilities
+ */
+interface PagedApiSource {
+    suspend fun fetchPage(
+        afterKey: String?,
+        skipCache: Boolean,
+        cachePage: Int
+    ): ApiResponse<List<SectionItem.Post>>
+
+    /**
+     * The caller owns hasUpdate and passes it in, so an implementation can publish to it during
+     * the call.
+     */
+    suspend fun fetchUserPage(
+        userId: Long,
+        afterKey: String?,
+        skipCache: Boolean,
+        cachePage: Int,
+        hasUpdate: MutableLiveData<Boolean>
+    ): ApiResponse<List<SectionItem.Post>>
+
+    suspend fun getDisplayNameByUuid(uuid: String): String
+    suspend fun getAvatarUrlByUuid(uuid: String): String
+    /**
+     * hasMoreItems is synchronous, so it reflects only state already fetched.
+     */
+    fun invalidate()
+    fun hasMoreItems(): Boolean
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+import java.util.Map;
+
+public interface ParametersFactory {
+
+  Primitive create(Map<KeyTypeTag, ?> primitives);
+}

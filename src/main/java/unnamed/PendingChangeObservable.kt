@@ -1,0 +1,58 @@
+package unnamed
+
+import androidx.databinding.Observable
+
+/**
+ * Observable that records property changes until a [PendingChangeCallback] is added, then
+ * replays the recorded changes to it. Removing such a callback starts recording again.
+ */
+open class PendingChangeObservable : ObservableBase() {
+    /**
+     * Records property ids while no PendingChangeCallback is attached.
+     */
+    private val pendingCallback =
+        object : Observable.OnPropertyChangedCallback() {
+            override fun onPropertyChanged(
+                observable: Observable,
+                propertyId: Int
+            ) {
+                pendingChanges.add(propertyId)
+            }
+        }
+
+    /**
+     * Duplicates are kept in arrival order and replayed as they are.
+     */
+    val pendingChanges = arrayListOf<Int>()
+
+    init {
+        super.addOnPropertyChangedCallback(pendingCallback)
+    }
+
+    override fun addOnPropertyChangedCallback(callback: Observable.OnPropertyChangedCallback) {
+        // Replay goes only to the first PendingChangeCallback. A second one gets nothing, because
+        // recording has stopped.
+        super.addOnPropertyChangedCallback(callback)
+        if (callback is PendingChangeCallback) {
+            super.removeOnPropertyChangedCallback(pendingCallback)
+            pendingChanges.forEach {
+                callback.onPropertyChanged(this, it)
+            }
+            pendingChanges.clear()
+        }
+    }
+
+    public override fun onCleared() {
+        // Detaches the recorder before clearing.
+        super.removeOnPropertyChangedCallback(pendingCallback)
+        super.onCleared()
+    }
+
+    override fun removeOnPropertyChangedCallback(callback: Observable.OnPropertyChangedCallback) {
+        super.removeOnPropertyChangedCallback(callback)
+        if (callback is PendingChangeCallback) {
+            // Recording resumes even if another PendingChangeCallback is still attached.
+            super.addOnPropertyChangedCallback(pendingCallback)
+        }
+    }
+}

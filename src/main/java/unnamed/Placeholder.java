@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Empty class with no fields, methods or declared constructor.
+ */
+public class Placeholder {}

@@ -1,0 +1,37 @@
+package unnamed
+
+import com.valvilio.room.RoomApp
+import com.valvilio.room.legacy.services.api.ApiResponse
+import com.valvilio.room.model.UserModel
+import javax.inject.Inject
+
+class RankingPagedSource(
+    perPage: Int,
+    isNetworkAvailable: () -> Boolean,
+    onDataLoaded: ((nextPageOffset: Long, items: List<UserListEvent>) -> Unit)?,
+    onServerError: (error: Throwable, errorCode: Int) -> Unit
+) : PagedUserSource(
+    perPage,
+    isNetworkAvailable,
+    onDataLoaded,
+    onServerError,
+    { user -> UserListEvent.UserItem(user) }
+) {
+
+    companion object
+
+    @Inject
+    lateinit var rankingApi: RankingApi
+
+    // Injection runs in init, so rankingApi is set before any page is fetched.
+    init {
+        RoomApp.netComponent.inject(this)
+    }
+
+    // The total is always reported as 50, whatever the API returns.
+    override fun getTotalCount(): Int? = 50
+
+    override suspend fun fetchPage(offset: Int, limit: Int): ApiResponse<List<UserModel>> {
+        return rankingApi.getRanking(offset, perPage)
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed
+
+import android.content.Intent
+
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.LifecycleOwner
+
+/**
+ * Rewards contract; sendAction reports a user action, such as a like, against a target id.
+ */
+interface RewardManager {
+    fun init()
+    fun clear()
+
+    fun refresh()
+    fun handleResult(data: Intent)
+
+    val rewardCount: Int
+    fun isEnabled(): Boolean
+    fun bind(lifecycleOwner: LifecycleOwner, activity: AppCompatActivity, isRebind: Boolean = false)
+    fun unbind()
+    fun showRewardDialog(activity: AppCompatActivity)
+    fun hideRewardDialog(activity: AppCompatActivity)
+
+    fun sendAction(actionType: RewardAction.ActionType, targetId: String)
+    fun setCookie(cookie: String)
+}

@@ -1,0 +1,51 @@
+package unnamed
+
+import android.app.Application
+import android.content.Context
+import kotlinx.coroutines.CoroutineDispatcher
+
+/**
+ * Every provider is open, so a subclass can replace one dependency and keep the rest. Each call
+ * builds a new instance.
+ */
+open class ServiceModule {
+
+    /**
+     * Wraps whichever KeyValueStore it is given. provideEncryptedSharedPref supplies a
+     * SecurePreferences one.
+     */
+    open fun provideSecureStorage(encryptedSharedPref: KeyValueStore): SecureStorage {
+        return SecureStorage(encryptedSharedPref)
+    }
+
+    open fun provideEncryptedSharedPref(context: Context): KeyValueStore =
+        SecurePreferences(context)
+
+    open fun providesIdSdkWrapper(
+        application: Application,
+        configurationManager: GatewayUrlResolver
+    ): AuthClientHolder = AuthClientHolder(application, configurationManager)
+
+    open fun provideAuthRepository(
+        application: Application,
+        idSdkWrapper: AuthClientHolder,
+        secureStorage: SecureStorage,
+        sessionService: SessionManager,
+        roomAuthApi: RoomAuthApi,
+        dispatcher: CoroutineDispatcher,
+    ): AuthRepository = AuthManager(
+        application,
+        idSdkWrapper,
+        secureStorage,
+        sessionService,
+        roomAuthApi, dispatcher
+    )
+
+    open fun provideRewardTracker(
+        storage: SecureStorage,
+        brazeService: BrazeService,
+        roomRatTracker: RoomRatTracker,
+        roomRewardManager: RoomRewardManager
+    ): AppCleanupManager =
+        AppCleanupManager(storage, brazeService, roomRatTracker, roomRewardManager)
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Callback that receives a SessionDetails value.
+ */
+interface SessionDetailsListener {
+    fun onSessionDetails(sessionDetails: SessionDetails)
+}

@@ -1,0 +1,45 @@
+package unnamed
+
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+
+/* SessionManager2 serves as an app coordinator that manages the session state of the app */
+class SessionManager2 {
+    private val mutableSessionState: MutableStateFlow<SessionEvent2?> = MutableStateFlow(null)
+
+    val sessionState: StateFlow<SessionEvent2?>
+        get() = mutableSessionState
+
+    private var sessionEmitter: c81<SessionEvent2>? = null
+    val sessionObservable: R71<SessionEvent2> =
+        R71.d<SessionEvent2> { sessionEmitter = it }.e().z(1).O()
+    var appUser = AppUser.DEFAULT
+        private set
+
+    /**
+     * A null user maps to id 0; loggedIn needs a non-null user whose id is not 0.
+     */
+    val appUserObservable: R71<AppUser> = sessionObservable.w { sessionEvent ->
+        AppUser(
+            id = sessionEvent.user?.id ?: 0,
+            loggedIn = sessionEvent.user != null && sessionEvent.user?.id != 0L
+        )
+    }.e()
+
+    init {
+        appUserObservable.l {
+            appUser = it
+        }.D()
+    }
+
+    private fun emitSession(session: SessionEvent2?) {
+        // While sessionEmitter is null, nothing is emitted.
+        sessionEmitter?.b(session)
+    }
+
+    fun setSession(session: SessionEvent2?) {
+        mutableSessionState.value = session
+        // sessionState keeps null, but the emitter gets an empty SessionEvent2() instead of null.
+        emitSession(session = session ?: SessionEvent2())
+    }
+}

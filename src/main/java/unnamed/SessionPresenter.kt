@@ -1,0 +1,46 @@
+package unnamed
+
+import android.content.Intent
+import com.valvilio.room.RoomApp
+
+class SessionPresenter(view: ActivityView) : ApiPresenter<ActivityView>(view), Initializable2 {
+
+    lateinit var roomRatTracker: RoomRatTracker
+
+    lateinit var sessionObservable: R71<Session>
+
+    init {
+        // Injection runs at construction, so both lateinit fields are set before init()
+        // subscribes.
+        RoomApp.netComponent.inject(this)
+    }
+
+    private fun subscribeSession() {
+        subscriptions.b(sessionObservable.l {
+            val params = roomRatTracker.createTrackParamsWithStatus(view)
+            params.putLongAsString("account_id", it.user?.id)
+            roomRatTracker.track(params.build())
+        }.D())
+    }
+
+    override fun init() {
+        subscribeSession()
+        view.initView()
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?): Boolean {
+        return when {
+            (requestCode == 1000 && resultCode != 1400) -> {
+                view.finishActivity()
+                return true
+            }
+            (resultCode == 1400) -> {
+                // Each 1400 result adds another subscription, so later sessions can be tracked
+                // once per subscription.
+                subscribeSession()
+                return true
+            }
+            else -> false
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed
+
+import android.content.SharedPreferences
+
+internal class SharedPreferencesStore(private val preferences: SharedPreferences) : KeyValueStore {
+    override fun getString(key: String, defaultValue: String?): String? =
+        this.preferences.getString(key, defaultValue)
+
+    /**
+     * apply() persists asynchronously, unlike contains, which commits synchronously.
+     */
+    override fun putString(key: String, value: String?) {
+        this.preferences.edit().putString(key, value).apply()
+    }
+
+    // Removes the key and returns whether the commit succeeded.
+    override fun contains(key: String): Boolean = this.preferences.edit().remove(key).commit()
+
+    /**
+     * Both long accessors share the fixed key "last_fetched_at", so only one long value is stored.
+     */
+    override fun readLong(defaultValue: Long) = this.preferences.getLong("last_fetched_at", defaultValue)
+
+    override fun writeLong(value: Long) = this.preferences.edit().putLong("last_fetched_at", value).apply()
+}

@@ -1,0 +1,16 @@
+package unnamed
+
+import android.content.Context
+import io.paperdb.Paper
+
+class StorageModule {
+
+    fun wrapSyncCache(syncCache: Cache<Any>?): CacheStore<Any> =
+        SyncCacheStore(syncCache, EventBus2.instance())
+
+    fun createPaperCache(ctx: Context): Cache<Any>? {
+        // Paper must be initialised with a Context before Paper.book() is used.
+        Paper.init(ctx)
+        return PaperCache(Paper.book())
+    }
+}

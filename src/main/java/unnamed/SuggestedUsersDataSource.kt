@@ -1,0 +1,46 @@
+package unnamed
+
+import com.valvilio.room.RoomApp
+import com.valvilio.room.legacy.services.api.ApiResponse
+import com.valvilio.room.model.UserModel
+import javax.inject.Inject
+
+class SuggestedUsersDataSource(
+    perPage: Int,
+    isNetworkAvailable: () -> Boolean,
+    onDataLoaded: ((Long, List<UserListEvent>) -> Unit)?,
+    onServerError: (Throwable, Int) -> Unit
+) :
+    PagedUserSource(
+        perPage,
+        isNetworkAvailable,
+        onDataLoaded,
+        onServerError,
+        ::toUserItem
+    ) {
+
+    @Inject
+    lateinit var suggestApi: SuggestApi
+
+    /**
+     * This runs after the PagedUserSource constructor, so that constructor must not use
+     * suggestApi.
+     */
+    init {
+        RoomApp.getNetComponent().inject(this)
+    }
+
+    override suspend fun fetchPage(offset: Int, limit: Int): ApiResponse<List<UserModel>> {
+        // offset is sent as the page number. The page size comes from perPage, not limit.
+        return suggestApi.fetchSuggestedUsers(page = offset, perPage = perPage)
+    }
+
+    companion object {
+        /**
+         * Every suggested user maps to a UserClicked event.
+         */
+        fun toUserItem(user: UserModel): UserListEvent {
+            return UserListEvent.UserClicked(user)
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed
+
+class TagLogger(tag: String) : TaggedLogger(tag) {
+
+    init {
+        // isDebug is read once here; changing it later only affects loggers created afterwards.
+        setDebug(isDebug)
+    }
+
+    companion object {
+        internal var isDebug: Boolean = false
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed
+
+import androidx.compose.runtime.internal.StabilityInferred
+import kotlinx.coroutines.CoroutineDispatcher
+
+@StabilityInferred(parameters = 1)
+internal class TaskModule {
+
+  /**
+   * Builds a new AuthenticatedTask on every call; nothing is cached.
+   */
+  fun provideTask(
+    authManager: AuthManager,
+    dispatcher: CoroutineDispatcher,
+    firebasePerformanceWrapper: FirebasePerformanceWrapper
+  ): AuthenticatedTask {
+    return AuthenticatedTask(authManager, dispatcher, firebasePerformanceWrapper)
+  }
+}

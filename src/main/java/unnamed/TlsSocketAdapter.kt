@@ -1,0 +1,20 @@
+package unnamed
+
+import javax.net.ssl.SSLSocket
+
+/**
+ * Configures and inspects SSLSocket instances; getSelectedProtocol may return null.
+ */
+internal interface TlsSocketAdapter {
+    fun matchesSocket(sslSocket: SSLSocket): Boolean
+
+    fun getSelectedProtocol(sslSocket: SSLSocket): String?
+
+    fun configureTls(
+        sslSocket: SSLSocket,
+        hostname: String,
+        protocols: List<kg1>,
+    )
+
+    val isSupported: Boolean
+}

@@ -1,0 +1,16 @@
+package unnamed
+
+import kotlin.reflect.KClass
+
+/**
+ * Requires a kotlinType whose first argument is not a star projection and is a class. Otherwise it
+ * throws.
+ */
+internal fun TypeInfo.firstTypeArgument(): TypeInfo {
+    val argumentType = kotlinType!!.arguments[0].type!!
+    return TypeInfo(
+        type = argumentType.classifier as KClass<*>,
+        reifiedType = argumentType.javaType,
+        kotlinType = argumentType
+    )
+}

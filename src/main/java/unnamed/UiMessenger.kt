@@ -1,0 +1,129 @@
+package unnamed
+
+import android.app.Activity
+import android.app.ProgressDialog
+import android.content.Context
+import android.content.DialogInterface
+import android.view.View
+import com.google.android.material.snackbar.Snackbar
+import com.valvilio.room.R
+import com.valvilio.room.RoomApp
+
+class UiMessenger(private val context: Context) {
+
+    lateinit var androidResource: ResourceProvider
+    private var progressDialog: ProgressDialog? = null
+    private val dialogQueue = TaskQueue()
+    private val snackbarQueue = RoomApiCallback.factory.getSnackBarProcessManager()
+
+    init {
+        RoomApp.netComponent.inject(this)
+    }
+
+    lateinit var component: SessionManager
+
+    private fun onOkClick(x: VoidCallback?, di: DialogInterface, i: Int) {
+        x?.call()
+    }
+
+    private fun navigateToLogin(di: DialogInterface, i: Int) {
+        (context as Activity).startActivity(IntentFactory.loginIntent(context))
+    }
+
+    private fun navigateToLoginWithLogout(di: DialogInterface, i: Int) {
+        (context as Activity).startActivity(
+            IntentFactory.mainIntent(context).putExtra("log_out", true)
+        )
+    }
+
+    private fun getRootView2(activity: Activity): View {
+        return activity.window.decorView.rootView
+    }
+
+    fun dismissProgress() {
+        if (progressDialog != null) {
+            if (!progressDialog!!.isShowing) return
+            progressDialog!!.dismiss()
+        }
+        progressDialog = null
+    }
+
+    fun showError(message: String) {
+        showErrorDialog(message)
+    }
+
+    @JvmOverloads
+    fun showErrorDialog(
+        message: String,
+        onOkClicked: VoidCallback? = null,
+        identifier: Int = 0
+    ) {
+
+        val dialog = AlertDialogBuilder(context)
+            .setTitle(R.string.error)
+            .setMessage(message)
+            .setPositiveButton(R.string.ok) { di: DialogInterface, i: Int ->
+                onOkClick(
+                    onOkClicked,
+                    di,
+                    i
+                )
+            }
+            .create()
+
+        dialogQueue.enqueue(DialogShowEvent(dialog, identifier))
+    }
+
+    fun showProgress(message: String?) {
+        val cxt = context
+        if (progressDialog != null && progressDialog!!.isShowing) {
+            progressDialog!!.dismiss()
+            progressDialog = null
+        }
+
+        progressDialog = ProgressDialog.show(
+            cxt,
+            "",
+            message ?: androidResource.getStringOrNull(R.string.progressbar_text_please_wait),
+            false,
+            false
+        )
+    }
+
+    fun showSessionExpiredDialog() {
+        val activity = context as? Activity
+        if (activity == null || activity.isFinishing || activity.isDestroyed) return
+
+        val dialog = AlertDialogBuilder(context)
+            .setTitle(R.string.error)
+            .setMessage(R.string.login_session_over)
+            .setPositiveButton(R.string.yes) {
+                    di: DialogInterface, i: Int ->
+                navigateToLogin(
+                    di,
+                    i
+                )
+            }
+            .setNegativeButton(R.string.no) {
+                    di: DialogInterface, i: Int ->
+                navigateToLoginWithLogout(
+                    di,
+                    i
+                )
+            }
+            .create()
+        dialog.show()
+    }
+
+    fun showSnackbar(message: String, identifier: Int) {
+        val activity = RoomApp.getInstance().activityTracker().currentActivity()
+        if (activity != null) {
+            val snack = Snackbar.make(
+                getRootView2(
+                    activity
+                ), message, Snackbar.LENGTH_LONG
+            )
+            snackbarQueue.enqueue(SnackbarShowEvent(snack, identifier))
+        }
+    }
+}

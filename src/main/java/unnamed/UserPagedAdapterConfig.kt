@@ -1,0 +1,14 @@
+package unnamed
+
+import androidx.compose.runtime.internal.StabilityInferred
+
+/**
+ * Defaults are the User kind, USER_SEARCH content and ranking hidden.
+ */
+@StabilityInferred(parameters = 1)
+internal data class UserPagedAdapterConfig(
+  val type: FollowingFeedType.Kind = FollowingFeedType.Kind.User,
+  val contentType: ContentType2 = ContentType2.USER_SEARCH,
+  val showRanking: Boolean = false,
+  val isUserSearch: Boolean = false
+)

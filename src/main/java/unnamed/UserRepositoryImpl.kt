@@ -1,0 +1,83 @@
+package unnamed
+
+import com.valvilio.room.RoomApp
+import com.valvilio.room.model.UserModel
+import javax.inject.Inject
+
+class UserRepositoryImpl : UserRepository {
+    init {
+        RoomApp.netComponent.inject(this)
+    }
+
+    @Inject
+    lateinit var userApi: UserApi
+
+    @Inject
+    lateinit var authManager: SessionManager
+
+    @Inject
+    lateinit var logoutHelper: AppCleanupManager
+
+    @Inject
+    lateinit var sessionService: SessionManager2
+
+    override fun isFollowing(userId: Long?): R71<Boolean> {
+        return userApi.getCoordinatePermission(userId).applySchedulers().w {
+            // A missing canPost counts as not permitted.
+            it.data.canPost ?: false
+        }
+    }
+
+    override fun fetchUser(userId: Long?): R71<UserModel> {
+        Logger.log("UserRepositoryImpl: get user $userId")
+
+        // A null or zero id is treated as no user. A signed-in session is then logged out.
+        return if (userId != null && userId != 0L) {
+
+            userApi.getRxUser(
+                userId,
+                4
+            ).applySchedulers().w {
+
+                val user = it.data
+
+                // Logout applies only when the status says not found and no user data came back.
+                if (it.status == "not found" && user == null) {
+
+                    // Only log out when the missing user is the signed-in one
+                    if (userId == sessionService.currentSession().userId) {
+
+                        // Cleanup waits until the session is ready, so it acts on a settled
+                        // session.
+                        authManager.notifyOnSessionReady {
+                            logoutHelper.cleanup()
+                        }
+
+                        AnalyticsLogger.logLoginEventWithCause(
+                            LoginEvent.LOGOUT,
+                            "User Repository: Get user failed"
+                        )
+                    }
+                }
+
+                user
+            }
+
+        } else {
+
+            if (authManager.isAuthenticated) {
+
+                authManager.notifyOnSessionReady {
+                    logoutHelper.cleanup()
+                }
+
+                AnalyticsLogger.logLoginEventWithCause(
+                    LoginEvent.LOGOUT,
+                    "User Repository: User is null"
+                )
+            }
+
+            R71.p<UserModel> { Throwable("not found") }
+        }
+    }
+}
