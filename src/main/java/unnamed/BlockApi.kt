@@ -8,12 +8,13 @@ import retrofit2.http.GET
 import retrofit2.http.HTTP
 import retrofit2.http.POST
 import retrofit2.http.Query
+import io.reactivex.Observable
 
 interface BlockApi {
 
     @FormUrlEncoded
     @POST("block")
-    fun blockUser(@Field("object_id") userId: Long): R71<ApiResponse<String>>
+    fun blockUser(@Field("object_id") userId: Long): Observable<ApiResponse<String>>
 
     @FormUrlEncoded
     @HTTP(method = "DELETE", path = "block", hasBody = true)
@@ -21,7 +22,7 @@ interface BlockApi {
 
     @FormUrlEncoded
     @HTTP(method = "DELETE", path = "block", hasBody = true)
-    fun unblockUserRx(@Field("object_id") userId: Long): R71<ApiResponse<String>>
+    fun unblockUserRx(@Field("object_id") userId: Long): Observable<ApiResponse<String>>
 
     @FormUrlEncoded
     @HTTP(method = "DELETE", path = "block", hasBody = true)
@@ -31,6 +32,6 @@ interface BlockApi {
      * A null afterId leaves after_id out of the query.
      */
     @GET("block/block_list")
-    fun getBlockList(@Query("after_id") afterId: Long?): R71<ApiResponse<List<UserModel>>>
+    fun getBlockList(@Query("after_id") afterId: Long?): Observable<ApiResponse<List<UserModel>>>
 
 }

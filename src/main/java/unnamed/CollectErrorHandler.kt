@@ -117,7 +117,7 @@ class CollectErrorHandler {
             return true
         }
         return if (throwable is HttpException) {
-            handleApiError(view, ApiError.parse(throwable.b()))
+            handleApiError(view, ApiError.parse(throwable.response()))
         } else false
     }
 }

@@ -9,6 +9,8 @@ import com.valvilio.room.model.CollectModel
 import com.valvilio.room.model.HashtagsModel
 import com.valvilio.room.model.ItemModel
 import javax.inject.Inject
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 @StabilityInferred(parameters = 0)
 class CollectRepository : CollectRepository4 {
@@ -125,10 +127,10 @@ class CollectRepository : CollectRepository4 {
     }
     
     /**
-     * Subscription runs on IoScheduler.io() and results arrive on the Android main thread.
+     * Subscription runs on Schedulers.io() and results arrive on the Android main thread.
      * Operators chained after this call also run on the main thread.
      */
     fun <T> applySchedulers(single: Single<T>): Single<T> {
-        return single.subscribeOn(IoScheduler.io()).observeOn(AndroidScheduler.mainThread())
+        return single.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
 }

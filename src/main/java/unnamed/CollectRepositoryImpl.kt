@@ -7,9 +7,10 @@ import com.valvilio.room.model.IchibaCategoryModel
 import com.valvilio.room.model.ROYCampaignInfoModel
 import com.valvilio.room.model.UserModel
 import com.valvilio.room.model.coordinate.CoordinateModel
+import io.reactivex.Observable
 
 /**
- * The non-suspend methods return R71 values built from the API calls; the suspend ones call the
+ * The non-suspend methods return Observable values built from the API calls; the suspend ones call the
  * API directly and return its result.
  */
 internal class CollectRepositoryImpl(
@@ -22,9 +23,9 @@ internal class CollectRepositoryImpl(
     private val campaignApi: RoyVoteStatusApi,
 ) : CollectApi {
 
-    override fun getCollect(id: Long): R71<CollectModel> {
+    override fun getCollect(id: Long): Observable<CollectModel> {
         return collectApi.getCollect(id)
-            .w { response: ApiResponse<CollectModel> ->
+            .map { response: ApiResponse<CollectModel> ->
 
                 response.data
             }
@@ -36,15 +37,15 @@ internal class CollectRepositoryImpl(
     }
 
 
-    override fun getIchibaCategories(userId: Long): R71<List<IchibaCategoryModel>> {
+    override fun getIchibaCategories(userId: Long): Observable<List<IchibaCategoryModel>> {
         // A user id of 0 fails at once with "not found" and never reaches the API.
         return if (userId == 0L) {
-            R71.p {
+            Observable.error {
                 Throwable("not found")
             }
         } else {
             legacyUserApi.getIchibaCategories(userId)
-                .w { response: ApiResponse<List<IchibaCategoryModel>> ->
+                .map { response: ApiResponse<List<IchibaCategoryModel>> ->
                     response.data
                 }
                 .applySchedulers()
@@ -55,12 +56,12 @@ internal class CollectRepositoryImpl(
         userId: Long?,
         status: String?,
         afterKey: String?,
-    ): R71<ApiResponse<List<CoordinateModel>>> {
+    ): Observable<ApiResponse<List<CoordinateModel>>> {
         // Null and 0 both count as no user, so the failure is returned without sending a request.
         return if (userId != null && userId != 0L) {
             legacyUserApi.getCoordinates(userId, status, afterKey, 2).applySchedulers()
         } else {
-            R71.p {
+            Observable.error {
                 Throwable("not found")
             }
         }
@@ -69,11 +70,11 @@ internal class CollectRepositoryImpl(
     override fun getCoordinates2(
         userId: Long?,
         afterKey: String?,
-    ): R71<ApiResponse<List<CoordinateModel>>> {
+    ): Observable<ApiResponse<List<CoordinateModel>>> {
         return if (userId != null && userId != 0L) {
             legacyUserApi.getLikedCoordinates(userId, afterKey, 2).applySchedulers()
         } else {
-            R71.p {
+            Observable.error {
                 Throwable("not found")
             }
         }
@@ -116,16 +117,16 @@ internal class CollectRepositoryImpl(
         userId: Long?,
         afterId: Long?,
         types: Int,
-    ): R71<List<CollectionModel>> {
+    ): Observable<List<CollectionModel>> {
         // Null and 0 both count as no user, so the failure is returned without sending a request.
         return if (userId != null && userId != 0L) {
             legacyUserApi.getCollectionsPage(userId, afterId, types)
-                .w { response: ApiResponse<List<CollectionModel>> ->
+                .map { response: ApiResponse<List<CollectionModel>> ->
                     response.data
                 }
                 .applySchedulers()
         } else {
-            R71.p { Throwable("not found") }
+            Observable.error { Throwable("not found") }
         }
     }
 
@@ -133,15 +134,15 @@ internal class CollectRepositoryImpl(
         userId: Long?,
         afterId: Long?,
         types: Int,
-    ): R71<List<CollectionModel>> {
+    ): Observable<List<CollectionModel>> {
         return if (userId != null && userId != 0L) {
             legacyUserApi.getCollections(userId, afterId, types)
-                .w { response: ApiResponse<List<CollectionModel>> ->
+                .map { response: ApiResponse<List<CollectionModel>> ->
                     response.data
                 }
                 .applySchedulers()
         } else {
-            R71.p {
+            Observable.error {
                 Throwable("not found")
             }
         }
@@ -150,15 +151,15 @@ internal class CollectRepositoryImpl(
     override fun getCollects(
         userId: Long?,
         afterId: Long?,
-    ): R71<List<CollectModel>> {
+    ): Observable<List<CollectModel>> {
         return if (userId != null && userId != 0L) {
             legacyUserApi.getCollects(userId, afterId)
-                .w { response: ApiResponse<List<CollectModel>> ->
+                .map { response: ApiResponse<List<CollectModel>> ->
                     response.data
                 }
                 .applySchedulers()
         } else {
-            R71.p {
+            Observable.error {
                 Throwable("not found")
             }
         }
@@ -170,7 +171,7 @@ internal class CollectRepositoryImpl(
         filterCategoryLvl1Id: Long?,
         collectionId: Long?,
         isOriginal: Boolean?,
-    ): R71<List<CollectModel>> {
+    ): Observable<List<CollectModel>> {
         // A null isOriginal is sent as 0, the same as false.
         return if (userId != null && userId != 0L) {
             legacyUserApi.getCollectsByFilter(
@@ -180,16 +181,16 @@ internal class CollectRepositoryImpl(
                 filterCategoryLvl1Id,
                 collectionId,
                 1,
-            ).w { collects -> collects.data }
+            ).map { collects -> collects.data }
         } else {
-            R71.p { Throwable("not found") }
+            Observable.error { Throwable("not found") }
         }
     }
 
-    override fun getUserIdByName(userName: String): R71<Long> {
+    override fun getUserIdByName(userName: String): Observable<Long> {
         // Only the id of the returned user is kept.
         return legacyUserApi.getUserByName(userName)
-            .w { response: ApiResponse<UserModel> ->
+            .map { response: ApiResponse<UserModel> ->
                 response.data.id
             }
             .applySchedulers()

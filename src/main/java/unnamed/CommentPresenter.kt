@@ -8,6 +8,7 @@ import com.valvilio.room.legacy.services.api.ApiError
 import com.valvilio.room.model.CommentModel
 import com.valvilio.room.model.UserModel
 import javax.inject.Inject
+import io.reactivex.Observable
 
 /**
  * Presenter for the comment screen; it also implements CommentView, so the view's callbacks land
@@ -25,7 +26,7 @@ class CommentPresenter(view: CommentView2) : ApiPresenter<CommentView2>(view), C
     lateinit var roomRatTracker: RoomRatTracker
 
     @Inject
-    lateinit var sessionObservable: R71<Session?>
+    lateinit var sessionObservable: Observable<Session?>
 
     @Inject
     lateinit var resources: Resources
@@ -36,12 +37,12 @@ class CommentPresenter(view: CommentView2) : ApiPresenter<CommentView2>(view), C
 
     fun subscribeViewEvents() {
         // Each emitted user is posted to the view model and then the list is refreshed.
-        subscriptions.b(uiState.observeAppUser(1L)
-                .l {
+        subscriptions.add(uiState.observeAppUser(1L)
+                .doOnNext {
                     view.viewModel.appUser.postValue(it)
                     refreshComments()
                 }
-                .D())
+                .subscribe())
     }
 
     override fun handleApiError(error: ApiError, throwable: Throwable, requestCode: Int) {
@@ -92,15 +93,15 @@ class CommentPresenter(view: CommentView2) : ApiPresenter<CommentView2>(view), C
     }
 
     override fun addComment(comment: CommentModel) {
-        subscriptions.b(RxAdapter.applySchedulers(repository.deleteCommentRx(comment.id))
-                .m { view.showLoadingDialog(null) }
-                .n { view.hideLoadingDialog() }
-                .F({
-                    if(view.isLoggedIn) return@F
+        subscriptions.add(RxAdapter.applySchedulers(repository.deleteCommentRx(comment.id))
+                .doOnSubscribe { view.showLoadingDialog(null) }
+                .doFinally { view.hideLoadingDialog() }
+                .subscribe({
+                    if(view.isLoggedIn) return@subscribe
                     view.showComment(comment)
                     updateCommentCount(-1)
                 }){
-                    if(view.isLoggedIn) return@F
+                    if(view.isLoggedIn) return@subscribe
                     handleThrowable(it, 0)}
         )}
 
@@ -109,21 +110,21 @@ class CommentPresenter(view: CommentView2) : ApiPresenter<CommentView2>(view), C
             // Only authenticated users post. Invalid text over 500 characters shows the too-long
             // dialog; other invalid text is dropped with no feedback.
             if (TextValidator.isValid(message)) {
-                subscriptions.b(RxAdapter.applySchedulers(repository.postCommentRx(view.viewModel.postId, message))
-                        .m { view.showLoadingDialog(null) }
-                        .n {
+                subscriptions.add(RxAdapter.applySchedulers(repository.postCommentRx(view.viewModel.postId, message))
+                        .doOnSubscribe { view.showLoadingDialog(null) }
+                        .doFinally {
                             view.hideLoadingDialog()
                             view.hideLoading()
                         }
-                        .F({
-                            if(view.isLoggedIn) return@F
+                        .subscribe({
+                            if(view.isLoggedIn) return@subscribe
                             if (it != null) {
                                 view.deleteComment(it)
                                 view.showError()
                                 updateCommentCount(1)
                             }
                         }) {
-                            if(view.isLoggedIn) return@F
+                            if(view.isLoggedIn) return@subscribe
                             handleThrowable(it, 0)
                         })
 
@@ -135,10 +136,10 @@ class CommentPresenter(view: CommentView2) : ApiPresenter<CommentView2>(view), C
 
     override fun hideKeyboard() {
         // Loads a page of 10 comments starting at the view model's current cursor.
-        subscriptions.b(RxAdapter.applySchedulers(repository.getCommentsRx(view.viewModel.postId, 10, view.viewModel.cursor))
-                .m { view.showLoadingDialog(null) }
-                .n { view.hideLoadingDialog() }
-                .E { items ->
+        subscriptions.add(RxAdapter.applySchedulers(repository.getCommentsRx(view.viewModel.postId, 10, view.viewModel.cursor))
+                .doOnSubscribe { view.showLoadingDialog(null) }
+                .doFinally { view.hideLoadingDialog() }
+                .subscribe { items ->
                     view.showCommentList(items)
                     if (view.viewModel.totalComments > 0) {
                         view.scrollToTop()
@@ -186,12 +187,12 @@ class CommentPresenter(view: CommentView2) : ApiPresenter<CommentView2>(view), C
     }
 
     fun subscribeSession() {
-        sessionObservable.l {
+        sessionObservable.doOnNext {
             // A null anywhere in the chain posts an empty string, so avatarUrl never receives null
             // from here.
             val url = it?.user?.profile?.imageAvatar?.url ?: ""
             view.viewModel.avatarUrl.postValue(url)
-        }.D()
+        }.subscribe()
     }
 
     private fun trackImpression(){

@@ -7,21 +7,22 @@ import com.valvilio.room.model.coordinate.CoordinateCommentModel
 import com.valvilio.room.model.coordinate.CoordinateImageModel
 import com.valvilio.room.model.coordinate.CoordinateModel
 import com.valvilio.room.model.coordinate.MannequinModel
+import io.reactivex.Observable
 
 /**
- * Non-suspend calls return R71, and the suspend calls return their models directly. The pick used
+ * Non-suspend calls return Observable, and the suspend calls return their models directly. The pick used
  * here decides how a caller waits for the result.
  */
 interface CoordinateApi {
 
-    fun createMannequin(requestBody: xp1) : R71<MannequinModel>
+    fun createMannequin(requestBody: xp1) : Observable<MannequinModel>
 
     fun fetchRelatedCoordinates(
         uuid: String,
         genreLv1Ids: String,
         genreLv2Ids: String,
         category: String
-    ) : R71<List<CoordinateModel>>
+    ) : Observable<List<CoordinateModel>>
 
     /**
      * Returns a CoordinateModel, while uploadCoordinateImage takes the same arguments but returns
@@ -29,13 +30,13 @@ interface CoordinateApi {
      */
     suspend fun uploadCoordinate(image: kX0.c, params: Map<String, Any>) : CoordinateModel
 
-    fun updateCoordinate(uuid: String, requestBody: xp1) : R71<CoordinateModel>
+    fun updateCoordinate(uuid: String, requestBody: xp1) : Observable<CoordinateModel>
 
-    fun coordinate(uuid: String) : R71<CoordinateModel>
+    fun coordinate(uuid: String) : Observable<CoordinateModel>
 
     suspend fun fetchCoordinateDetail(uuid: String) : CoordinateModel
 
-    fun deleteCoordinate(uuid: String) : R71<ApiResponse<String>>
+    fun deleteCoordinate(uuid: String) : Observable<ApiResponse<String>>
 
     suspend fun fetchCoordinateShare(uuid: String) : CoordinateShareModel
 
@@ -47,7 +48,7 @@ interface CoordinateApi {
 
     suspend fun uploadCoordinateImage(image: kX0.c, params: Map<String, Any>) : CoordinateImageModel
 
-    fun fetchCoordinateStats(uuid: String) : R71<RecommendedItemsContainer>
+    fun fetchCoordinateStats(uuid: String) : Observable<RecommendedItemsContainer>
 
     /**
      * Paged by afterKey and limit. The response's ApiResponse wrapper is kept rather than
@@ -61,31 +62,31 @@ interface CoordinateApi {
         limit: Int
     ) : ApiResponse<List<CoordinateModel>>
 
-    fun fetchCoordinateImage(uuid : String, params: Map<String, Any>) : R71<CoordinateImageModel>
+    fun fetchCoordinateImage(uuid : String, params: Map<String, Any>) : Observable<CoordinateImageModel>
 
     /**
      * mannequin
      */
     suspend fun fetchMannequinByUser(userId: Long): MannequinModel
 
-    fun updateMannequin(uuid: String, requestBody: xp1) : R71<MannequinModel>
+    fun updateMannequin(uuid: String, requestBody: xp1) : Observable<MannequinModel>
 
-    fun fetchCoordinateUrl(uuid: String): R71<String>
+    fun fetchCoordinateUrl(uuid: String): Observable<String>
 
-    fun likeCoordinate(uuid: String) : R71<String>
+    fun likeCoordinate(uuid: String) : Observable<String>
 
-    fun unlikeCoordinate(uuid: String) : R71<String>
+    fun unlikeCoordinate(uuid: String) : Observable<String>
 
-    fun postComment(coordinateUUID: String, comment: String) : R71<CoordinateCommentModel>
+    fun postComment(coordinateUUID: String, comment: String) : Observable<CoordinateCommentModel>
 
     /**
      * The argument order is limit then afterKey, the reverse of the coordinate listings. Callers
      * passing positional arguments must match it.
      */
-    fun fetchComments(uuid: String, limit: Int, afterKey: String) : R71<ApiResponse<List<CoordinateCommentModel>>>
+    fun fetchComments(uuid: String, limit: Int, afterKey: String) : Observable<ApiResponse<List<CoordinateCommentModel>>>
 
     /**
      * brands
      */
-    fun fetchCoordinateBrands() : R71<List<CoordinateBrandModel>>
+    fun fetchCoordinateBrands() : Observable<List<CoordinateBrandModel>>
 }

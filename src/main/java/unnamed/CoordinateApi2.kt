@@ -20,10 +20,11 @@ import retrofit2.http.Part
 import retrofit2.http.PartMap
 import retrofit2.http.Path
 import retrofit2.http.Query
+import io.reactivex.Observable
 
 /**
  * Retrofit endpoints for coordinates. Most reads come in a suspend form and in a form returning
- * R71, with the same path and query names. List endpoints page with limit and after_key. Retrofit
+ * Observable, with the same path and query names. List endpoints page with limit and after_key. Retrofit
  * leaves a null query value out of the URL, so a first page goes out without after_key.
  * getSimilarItems defaults api_version to 2, and getCoordinateSearch defaults limit to 20 and sort
  * to release.
@@ -110,14 +111,14 @@ interface CoordinateApi2 {
     fun deleteCoordinateCall(
             @Path("coordinate_uuid") uuid: String,
             @Query("api_version") apiVersion: Int
-    ): R71<ApiResponse<String>>
+    ): Observable<ApiResponse<String>>
 
     // similar items
     @GET("coordinate/{coordinate_uuid}/similar_items")
     fun getSimilarItems(
             @Path("coordinate_uuid") uuid: String,
             @Query("api_version") apiVersion: Int = 2
-    ): R71<ApiResponse<List<RecommendItemModel>>?>?
+    ): Observable<ApiResponse<List<RecommendItemModel>>?>?
 
     // coordinate comments
     @GET("coordinate/{coordinate_uuid}/comments")
@@ -126,14 +127,14 @@ interface CoordinateApi2 {
             @Query("limit") limit: Int?,
             @Query("after_key") afterKey: String?,
             @Query("api_version") apiVersion: Int
-    ): R71<ApiResponse<List<CoordinateCommentModel>>>
+    ): Observable<ApiResponse<List<CoordinateCommentModel>>>
 
     // get coordinate by uuid
     @GET("coordinate/{coordinate_uuid}")
     fun getCoordinateCall(
             @Path("coordinate_uuid") uuid: String,
             @Query("api_version") apiVersion: Int
-    ): R71<ApiResponse<CoordinateModel>>
+    ): Observable<ApiResponse<CoordinateModel>>
 
     /**
      * Every parameter here is non-null, so all four query keys are always sent. Each genre level
@@ -145,29 +146,29 @@ interface CoordinateApi2 {
             @Query("genre_lv1_ids") genreLv1Ids: String,
             @Query("genre_lv2_ids") genreLv2Ids: String,
             @Query("model_category") category: String
-    ): R71<ApiResponse<List<CoordinateModel>>>
+    ): Observable<ApiResponse<List<CoordinateModel>>>
 
     /**
-     * This is the same endpoint as likeCoordinate, but it returns R71 instead of suspending, for
-     * callers that use R71 callbacks such as toLiveData.
+     * This is the same endpoint as likeCoordinate, but it returns Observable instead of suspending, for
+     * callers that use Observable callbacks such as toLiveData.
      */
     @POST("coordinate/{coordinate_uuid}/like")
     fun likeCoordinateCall(
             @Path("coordinate_uuid") coordinateUUID: String
-    ): R71<ApiResponse<String>>
+    ): Observable<ApiResponse<String>>
 
     // unlikes
     @DELETE("coordinate/{coordinate_uuid}/like")
     fun unlikeCoordinateCall(
             @Path("coordinate_uuid") coordinateUUID: String
-    ): R71<ApiResponse<String>>
+    ): Observable<ApiResponse<String>>
 
     // likes
     @GET("coordinate/{coordinate_uuid}/likes")
     fun getCoordinateLikes(
             @Path("coordinate_uuid") uuid: String,
             @Query("after_key") afterKey: String?
-    ): R71<ApiResponse<List<NewUserModel>>>
+    ): Observable<ApiResponse<List<NewUserModel>>>
 
     // search
     @GET("coordinate/search")
@@ -176,7 +177,7 @@ interface CoordinateApi2 {
             @Query("limit") limit: Int?,
             @Query("sort") sort: String,
             @Query("after_key") afterKey: String
-    ): R71<ApiResponse<List<CoordinateModel>>>
+    ): Observable<ApiResponse<List<CoordinateModel>>>
 
     // coordinate update
     @PUT("coordinate/{coordinate_uuid}")
@@ -184,18 +185,18 @@ interface CoordinateApi2 {
             @Path("coordinate_uuid") uuid: String,
             @Query("api_version") apiVersion: Int,
             @Body rawData: xp1
-    ): R71<ApiResponse<CoordinateModel>>
+    ): Observable<ApiResponse<CoordinateModel>>
 
     // colors
     @GET("coordinate/colors")
-    fun getCoordinateColors(): R71<ApiResponse<List<CoordinateColorModel>>>
+    fun getCoordinateColors(): Observable<ApiResponse<List<CoordinateColorModel>>>
 
     // genres
     @GET("coordinate/genres")
-    fun getCoordinateGenres(): R71<ApiResponse<List<CoordinateGenreModel>>>
+    fun getCoordinateGenres(): Observable<ApiResponse<List<CoordinateGenreModel>>>
 
     // brands
     @GET("coordinate/brands")
-    fun getCoordinateBrands(): R71<ApiResponse<List<CoordinateBrandModel>>>
+    fun getCoordinateBrands(): Observable<ApiResponse<List<CoordinateBrandModel>>>
 
 }

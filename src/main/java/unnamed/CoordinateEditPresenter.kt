@@ -26,6 +26,8 @@ import javax.inject.Inject
 import kotlin.math.min
 import kotlinx.coroutines.launch
 import retrofit2.HttpException
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 
 class CoordinateEditPresenter(
     private val context: Context,
@@ -39,7 +41,7 @@ class CoordinateEditPresenter(
     lateinit var roomRatTracker: RoomRatTracker
 
     @Inject
-    lateinit var session: R71<UserSession>
+    lateinit var session: Observable<UserSession>
 
     @Inject
     lateinit var resources: Resources
@@ -72,10 +74,10 @@ class CoordinateEditPresenter(
 
         view.initViewModel()
         view.initData()
-        subscriptions.b(
-            session.l { d ->
+        subscriptions.add(
+            session.doOnNext { d ->
                 d.user?.let { view.viewModel.setUser(it) }
-            }.D()
+            }.subscribe()
         )
     }
 
@@ -460,7 +462,7 @@ class CoordinateEditPresenter(
             when (it.extras?.get(BaseCropImageActivity.EXTRA_RESULT) as BaseCropImageActivity.CropResult?) {
                 BaseCropImageActivity.CropResult.CROP_SUCCESS,
                 BaseCropImageActivity.CropResult.REPLACE -> {
-                    val disposable: Xb0? = cropHelper.getCroppedBitmap(it)?.applySchedulers()?.E { bitmap ->
+                    val disposable: Disposable? = cropHelper.getCroppedBitmap(it)?.applySchedulers()?.subscribe { bitmap ->
                         view.viewModel.getImageBitmapLiveData().value = bitmap
                         if (!NetworkUtils.isConnected((view as Fragment).context)) {
                             view.showSnackBarError(R.string.error_network_offline, OFFLINE_SNACK_BAR_ID)
@@ -472,7 +474,7 @@ class CoordinateEditPresenter(
                         }
                     }
 
-                    disposable?.let { subscriptions.b(it) }
+                    disposable?.let { subscriptions.add(it) }
                 }
 
                 BaseCropImageActivity.CropResult.CROP_FAILED,
@@ -492,14 +494,14 @@ class CoordinateEditPresenter(
     private fun uploadFcImage(intent: Intent?) {
         view.viewModel.uploadingLiveData.value = true
         val fcDisposable = cropHelper.handleCropResult(intent)?.applySchedulers()
-            ?.F({ pair ->
+            ?.subscribe({ pair ->
                 pair.first?.let { saveCoordinate(it, ImageUploadMeta.fromCrop(pair.second)) }
             }) { view.viewModel.uploadingLiveData.value = false }
 
         // With no crop result to upload, the uploading flag is cleared here, since no callback
         // will clear it.
         if (fcDisposable != null) {
-            subscriptions.b(fcDisposable)
+            subscriptions.add(fcDisposable)
         } else {
             view.viewModel.uploadingLiveData.value = false
         }
@@ -554,7 +556,7 @@ class CoordinateEditPresenter(
 
         val disposable = cropHelper.handleCropResult(intent)
             ?.applySchedulers()
-            ?.F({ pair ->
+            ?.subscribe({ pair ->
                 pair.first?.let {
                     uploadTopImage(it, ImageUploadMeta.fromCrop(pair.second))
                 }
@@ -563,7 +565,7 @@ class CoordinateEditPresenter(
                 handleThrowable(it, 0)
             }
 
-        disposable?.let { subscriptions.b(it) }
+        disposable?.let { subscriptions.add(it) }
     }
 
     private fun commitItems() {

@@ -10,6 +10,7 @@ import com.valvilio.room.model.coordinate.CoordinateModel
 import com.valvilio.room.model.coordinate.MannequinModel
 import javax.inject.Inject
 import kotlinx.coroutines.launch
+import io.reactivex.Observable
 
 /**
  * Presenter for the coordinate edit screen. The SearchInputView overrides carry its screen
@@ -23,7 +24,7 @@ class CoordinateEditPresenter2(
     @Inject lateinit var sharedPreferenceRepository: SharedPreferenceRepository
     @Inject lateinit var staticJsonApi: InfoMessageApi
     @Inject lateinit var roomRatTracker: RoomRatTracker
-    @Inject lateinit var session: R71<Session3>
+    @Inject lateinit var session: Observable<Session3>
 
     init {
         // Injection runs in init so the lateinit fields are set before any method reads them.
@@ -55,7 +56,7 @@ class CoordinateEditPresenter2(
     fun loadCoordinate(uuid: String) {
         compositeDisposable.add(
             repository.fetchCoordinate(uuid)
-                .F({ coordinate ->
+                .subscribe({ coordinate ->
                     with(view2.viewModel) {
                         bindCoordinate(coordinate)
                         sharedViewModel.coordinate = coordinate
@@ -108,7 +109,7 @@ class CoordinateEditPresenter2(
             hasChanges.value = sharedViewModel.editable
             compositeDisposable.add(
                 session
-                    .l { session ->
+                    .doOnNext { session ->
                         session.user?.let { user ->
                             this.user = user
                             // The form is locked while the mannequin loads. If the user has no id,
@@ -120,7 +121,7 @@ class CoordinateEditPresenter2(
                             }
                             trackLoginStatus()
                         }
-                    }.D()
+                    }.subscribe()
             )
         }
     }
@@ -129,7 +130,7 @@ class CoordinateEditPresenter2(
         with(view2.viewModel) {
             compositeDisposable.add(
                 getCachedHashtags()
-                    .F({
+                    .subscribe({
                         // Subtitle and suggestions are set only when hashtags exist. On an error
                         // the tags are cleared.
                         with(it.coordinateHashtags) {
@@ -278,14 +279,14 @@ class CoordinateEditPresenter2(
         return subList
     }
 
-    fun getCachedHashtags(): R71<HashtagsModel> {
+    fun getCachedHashtags(): Observable<HashtagsModel> {
         val key = "collect_hashtags"
         val cachedTags =
             sharedPreferenceRepository
                 .getObject(key, key, HashtagsModel::class.java)
         // A cache hit is served without a network call. A fetched result is not written back here.
         return if (cachedTags != null) {
-            R71.v(cachedTags)
+            Observable.just(cachedTags)
         } else {
             staticJsonApi.fetchHashtags()
         }

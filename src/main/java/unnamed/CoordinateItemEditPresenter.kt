@@ -25,6 +25,7 @@ import com.valvilio.room.model.coordinate.CoordinateItemModel
 import com.valvilio.room.model.coordinate.ProductModel
 import javax.inject.Inject
 import kotlinx.coroutines.launch
+import io.reactivex.Observable
 
 class CoordinateItemEditPresenter constructor(view: ImageCropView) :
     ApiPresenter<ImageCropView>(view), CoordinateView3 {
@@ -38,7 +39,7 @@ class CoordinateItemEditPresenter constructor(view: ImageCropView) :
     lateinit var imageProcessingRepository: ImageBitmapLoader
 
     @Inject
-    lateinit var session: R71<Session3>
+    lateinit var session: Observable<Session3>
 
     @Inject
     lateinit var ichibaItemRepository: ItemRepository
@@ -240,14 +241,14 @@ class CoordinateItemEditPresenter constructor(view: ImageCropView) :
         view.getCoordinateEditViewModel().loadingLiveData.value =
             sharedPreferences.getBoolean(KEY_COORDINATE_ITEM_EDIT_MESSAGE, true)
         view.initViewModel()
-        subscriptions.b(
-            session.l { session ->
+        subscriptions.add(
+            session.doOnNext { session ->
                 val user = session.user
                 if (user != null) {
                     view.getCoordinateEditViewModel().user = user
                     trackEditEvent()
                 }
-            }.D()
+            }.subscribe()
         )
     }
 
@@ -395,10 +396,10 @@ class CoordinateItemEditPresenter constructor(view: ImageCropView) :
         // is null, so the caller's onFinish never runs.
         val originalUrl = view.getCoordinateEditViewModel().originalImage?.uuid ?: return
 
-        subscriptions.b(
+        subscriptions.add(
             repository.fetchCoordinateImage(originalUrl, requestMap ?: return)
-                .m { view.showLoadingDialog(null) }
-                .F(
+                .doOnSubscribe { view.showLoadingDialog(null) }
+                .subscribe(
                     { coordinateImageModel ->
                         view.hideLoadingDialog()
                         onSuccess(coordinateImageModel)
@@ -435,12 +436,12 @@ class CoordinateItemEditPresenter constructor(view: ImageCropView) :
         // Items without a key are ignored.
         val key = ichibaItem.key ?: return
         ichibaItemRepository.getItem(key, 2)
-            .j { throwable: Throwable ->
+            .doOnError { throwable: Throwable ->
                 handleThrowable(
                     throwable,
                     0
                 )
-            }.E { itemModel ->
+            }.subscribe { itemModel ->
                 val model = ProductModel(
                     itemModel.id,
                     ichibaItem.key,

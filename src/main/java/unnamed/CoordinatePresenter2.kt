@@ -15,6 +15,7 @@ import com.valvilio.room.model.coordinate.NewUserModel
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import retrofit2.HttpException
+import io.reactivex.disposables.Disposable
 
 /**
  * Presenter for the coordinate search screen; its three injected fields are filled during
@@ -42,7 +43,7 @@ class CoordinatePresenter2(val context: Context, view: CoordinateView4) : ApiPre
      */
     private fun handleLikeError(throwable: Throwable) {
         if (throwable is HttpException) {
-            val apiError: ApiError = ApiError.parse(throwable.b())
+            val apiError: ApiError = ApiError.parse(throwable.response())
             // R127 needs status 400 and only shows a dialog; the list is not reloaded.
             if (apiError.code == 400 && apiError.messageCode.contains("R127")) {
                 viewState.showErrorDialog(R.string.error_r127)
@@ -86,13 +87,13 @@ class CoordinatePresenter2(val context: Context, view: CoordinateView4) : ApiPre
         viewState.initViewModel()
         viewState.initData()
         subscriptions.add(
-                observeAppUser().l(
+                observeAppUser().doOnNext(
                         { user: AppUser ->
                             viewState.getViewModel().setAppUserId(
                                     user.id
                             )
                         }
-                ).D()
+                ).subscribe()
         )
         viewState.initView()
         refreshUserState()
@@ -130,9 +131,9 @@ class CoordinatePresenter2(val context: Context, view: CoordinateView4) : ApiPre
      * Fetches the full coordinate first, so the tracked event can include its user fields.
      */
     private fun fetchCoordinateAndTrackLike(isLikeAction: Boolean, coordinateUuid: String) {
-        val disposable: Xb0 = RxAdapter.applySchedulers(coordinateApi.getCoordinate(coordinateUuid, 2))
-                .w({ response -> (response.data) as CoordinateModel? })
-                .E({ model -> trackLikeAction(isLikeAction, model!!) })
+        val disposable: Disposable = RxAdapter.applySchedulers(coordinateApi.getCoordinate(coordinateUuid, 2))
+                .map({ response -> (response.data) as CoordinateModel? })
+                .subscribe({ model -> trackLikeAction(isLikeAction, model!!) })
         subscriptions.add(disposable)
     }
 
@@ -176,8 +177,8 @@ class CoordinatePresenter2(val context: Context, view: CoordinateView4) : ApiPre
             val prevAfterKey: String? = viewState.getViewModel().getAfterKey()
             viewState.getViewModel().setAfterKey(null)
             viewState.getViewModel().getLoading().setValue(true)
-            val disposable: Xb0 = RxAdapter.applySchedulers(coordinateApi.likeCoordinateCall(coordinateUuid))
-                    .F(
+            val disposable: Disposable = RxAdapter.applySchedulers(coordinateApi.likeCoordinateCall(coordinateUuid))
+                    .subscribe(
                             { response ->
                                 fetchCoordinateAndTrackLike(true, coordinateUuid)
                                 reloadData()
@@ -203,14 +204,14 @@ class CoordinatePresenter2(val context: Context, view: CoordinateView4) : ApiPre
             return
         }
         viewModel.getLoading().setValue(true)
-        val disposable: Xb0 = RxAdapter.applySchedulers(
+        val disposable: Disposable = RxAdapter.applySchedulers(
                 coordinateApi.searchCoordinates(query,
                         viewState.getViewModel().getPageSize(),
                         viewState.getViewModel().getSortType(),
                         viewState.getViewModel().getAfterKey()
                 )
         )
-                .F(
+                .subscribe(
                         { response: ApiResponse<List<CoordinateModel>> ->
                             viewModel.getLoading().setValue(false)
                             // Read before the after key is replaced: non-null means this response

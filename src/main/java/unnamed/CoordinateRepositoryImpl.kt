@@ -10,6 +10,7 @@ import com.valvilio.room.model.coordinate.CoordinateModel
 import com.valvilio.room.model.coordinate.MannequinModel
 import javax.inject.Inject
 import org.json.JSONObject
+import io.reactivex.Observable
 
 class CoordinateRepositoryImpl : CoordinateRepository {
 
@@ -38,29 +39,29 @@ class CoordinateRepositoryImpl : CoordinateRepository {
     @Inject
     lateinit var mannequinModelApi: MannequinApi
 
-    override fun createMannequin(requestBody: xp1): R71<MannequinModel> {
+    override fun createMannequin(requestBody: xp1): Observable<MannequinModel> {
         return RxAdapter.adapt(
             mannequinModelApi.createTemplate(requestBody)
-                .w { it.data }
+                .map { it.data }
         )
     }
 
-    override fun fetchCoordinateBrands(): R71<List<CoordinateBrandModel>> =
+    override fun fetchCoordinateBrands(): Observable<List<CoordinateBrandModel>> =
         coordinateApi.getCoordinateBrands()
-            .w {
+            .map {
                 it.data
             }
 
     override fun updateCoordinate(
         uuid: String,
         requestBody: xp1
-    ): R71<CoordinateModel> {
+    ): Observable<CoordinateModel> {
         return RxAdapter.adapt(
             coordinateApi.updateCoordinate(
                 uuid,
                 2, requestBody
             )
-                .w { it.data }
+                .map { it.data }
         )
     }
 
@@ -68,41 +69,41 @@ class CoordinateRepositoryImpl : CoordinateRepository {
      * A status containing "not found" becomes an error instead of data. The match is a
      * case-sensitive substring test.
      */
-    override fun fetchCoordinate(uuid: String): R71<CoordinateModel> {
+    override fun fetchCoordinate(uuid: String): Observable<CoordinateModel> {
         return RxAdapter.adapt(
             coordinateApi.getCoordinateCall(uuid, 2)
-                .q {
+                .flatMap {
                     if (it.status.contains("not found")) {
-                        R71.p { Throwable("not found") }
+                        Observable.error { Throwable("not found") }
                     } else {
-                        R71.v(it.data)
+                        Observable.just(it.data)
                     }
                 }
         )
     }
 
-    override fun likeCoordinate(uuid: String): R71<String> {
+    override fun likeCoordinate(uuid: String): Observable<String> {
         return RxAdapter.adapt(
             coordinateApi.likeCoordinateCall(uuid)
-                .w { it.data }
+                .map { it.data }
         )
     }
 
-    override fun unlikeCoordinate(uuid: String): R71<String> {
+    override fun unlikeCoordinate(uuid: String): Observable<String> {
         return RxAdapter.adapt(
             coordinateApi.unlikeCoordinateCall(uuid)
-                .w { it.data }
+                .map { it.data }
         )
     }
 
-    override fun deleteCoordinate(uuid: String): R71<ApiResponse<String>> {
+    override fun deleteCoordinate(uuid: String): Observable<ApiResponse<String>> {
         return RxAdapter.adapt(commentApi.deleteCoordinateComment(uuid))
     }
 
-    override fun fetchCoordinateUrl(uuid: String): R71<String> {
+    override fun fetchCoordinateUrl(uuid: String): Observable<String> {
         return RxAdapter.adapt(
             coordinateApi.deleteCoordinateCall(uuid, 2)
-                .w { it.data }
+                .map { it.data }
         )
     }
 
@@ -114,7 +115,7 @@ class CoordinateRepositoryImpl : CoordinateRepository {
         uuid: String,
         limit: Int,
         afterKey: String?
-    ): R71<ApiResponse<List<CoordinateCommentModel>>> {
+    ): Observable<ApiResponse<List<CoordinateCommentModel>>> {
         return RxAdapter.adapt(
             coordinateApi.getCoordinateComments(
                 uuid, limit, afterKey,
@@ -127,7 +128,7 @@ class CoordinateRepositoryImpl : CoordinateRepository {
      * With org.json, putting a null value removes the key, so a null comment sends a body with no
      * "content" field.
      */
-    override fun postComment(coordinateUUID: String, comment: String?): R71<CoordinateCommentModel> {
+    override fun postComment(coordinateUUID: String, comment: String?): Observable<CoordinateCommentModel> {
         return RxAdapter.adapt(
             commentApi.postCoordinateComment(
                 2,
@@ -135,7 +136,7 @@ class CoordinateRepositoryImpl : CoordinateRepository {
                     JSONObject().put("coordinate_uuid", coordinateUUID).put("content", comment)
                 )
             )
-                .w { it.data }
+                .map { it.data }
         )
     }
 
@@ -184,10 +185,10 @@ class CoordinateRepositoryImpl : CoordinateRepository {
     override fun fetchCoordinateImage(
         uuid: String,
         params: Map<String, Any>
-    ): R71<CoordinateImageModel> {
+    ): Observable<CoordinateImageModel> {
         return RxAdapter.adapt(
             imageApi.fetchCoordinateItemByUuid(uuid, params)
-                .w { it.data }
+                .map { it.data }
         )
     }
 
@@ -202,10 +203,10 @@ class CoordinateRepositoryImpl : CoordinateRepository {
     override fun updateMannequin(
         uuid: String,
         requestBody: xp1
-    ): R71<MannequinModel> {
+    ): Observable<MannequinModel> {
         return RxAdapter.adapt(
             mannequinModelApi.updateTemplate(uuid, requestBody)
-                .w { it.data }
+                .map { it.data }
         )
     }
 
@@ -214,14 +215,14 @@ class CoordinateRepositoryImpl : CoordinateRepository {
         genreLv1Ids: String,
         genreLv2Ids: String,
         category: String?
-    ): R71<List<CoordinateModel>> {
+    ): Observable<List<CoordinateModel>> {
         return RxAdapter.adapt(
             coordinateApi.getRelatedCoordinates(
                 uuid,
                 genreLv1Ids, genreLv2Ids, category
             )
         )
-            .w { it.data }
+            .map { it.data }
     }
 
     /**
@@ -247,9 +248,9 @@ class CoordinateRepositoryImpl : CoordinateRepository {
         return response.data
     }
 
-    override fun fetchCoordinateStats(uuid: String): R71<RecommendedItemsContainer> {
+    override fun fetchCoordinateStats(uuid: String): Observable<RecommendedItemsContainer> {
         return RxAdapter.adapt(coordinateApi.getRecommendedItems(uuid))
-            .w {
+            .map {
                 // Combines the item data with sid and rtg from the response meta. This assumes
                 // meta is present on every response.
                 RecommendedItemsContainer(it.data, it.meta.sid, it.meta.rtg)

@@ -13,12 +13,16 @@ import com.valvilio.room.common.crop.BaseCropImageActivity
 import com.valvilio.room.common.crop.BaseCropImageActivity.CropResult
 import com.valvilio.room.model.PictureModel
 import javax.inject.Inject
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Presenter to handle cropping procedures
  */
 class CropResultPresenter(private val view: CollectPage) {
-    private val disposables = AO()
+    private val disposables = CompositeDisposable()
 
     @Inject
     internal lateinit var imageApi: PictureApi
@@ -44,12 +48,12 @@ class CropResultPresenter(private val view: CollectPage) {
                 CropResult.CROP_SUCCESS -> {
                     modelExtra?.let { model ->
                         view.showLoadingDialog(null)
-                        disposables.b(
+                        disposables.add(
                             imageApi.fetchPictureSingle(model.id, CropArea.fromCrop(rect))
-                                .I(hw1.b())
-                                .x(h8.a())
-                                .F(EQ { response ->
-                                    if (view.hasStoragePermission()) return@EQ
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(Consumer { response ->
+                                    if (view.hasStoragePermission()) return@Consumer
                                     view.hideLoadingDialog()
                                     val resultPictureModel = response.data as PictureModel
                                     // The returned picture and its parent inherit isOriginal from
@@ -57,7 +61,7 @@ class CropResultPresenter(private val view: CollectPage) {
                                     resultPictureModel.isOriginal = model.isOriginal
                                     resultPictureModel.parent?.isOriginal = model.isOriginal
                                     view.addImage(resultPictureModel)
-                                }, EQ { throwable ->
+                                }, Consumer { throwable ->
                                     errorHandler.handleThrowable(view, throwable)
                                 })
                         )
@@ -147,7 +151,7 @@ class CropResultPresenter(private val view: CollectPage) {
             var decodeBitmap: Bitmap? = null
             try {
                 decodeBitmap =
-                    imageProcessingRepository.decodeRegion(imageUri, croppedRect, ImageSize(1024, 1024)).b() as Bitmap?
+                    imageProcessingRepository.decodeRegion(imageUri, croppedRect, ImageSize(1024, 1024)).blockingFirst() as Bitmap?
             } catch (e: Exception) {
                 // a failed decode leaves the bitmap null and is reported in onPostExecute
             }
@@ -166,7 +170,7 @@ class CropResultPresenter(private val view: CollectPage) {
             }
             // Optimization runs only on a decoded bitmap; a failed decode yields null image data.
             val optimizedImageData = if (decodeBitmap != null) {
-                imageProcessingRepository.optimize(decodeBitmap!!).b() as ImageData?
+                imageProcessingRepository.optimize(decodeBitmap!!).blockingFirst() as ImageData?
             } else {
                 null
             }
@@ -213,12 +217,12 @@ class CropResultPresenter(private val view: CollectPage) {
 
         private fun uploadCroppedImage(result: CropResult?, apiUploadImage: Pair<Rect?, ImageData?>, position: Int) {
             apiUploadImage.second?.let {
-                disposables.b(
+                disposables.add(
                     imageApi.uploadPictureSingle(it.toImage(), CropArea.fromCrop(apiUploadImage.first))
-                        .I(hw1.b())
-                        .x(h8.a())
-                        .F(EQ { response ->
-                            if (view.hasStoragePermission()) return@EQ
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(Consumer { response ->
+                            if (view.hasStoragePermission()) return@Consumer
                             view.hideLoadingDialog()
                             val pictureModel = response.data as PictureModel
                             // Every uploaded image is marked original, unlike fetched crops, which
@@ -233,7 +237,7 @@ class CropResultPresenter(private val view: CollectPage) {
                             }
                             view.finishCollect()
                             view.resetCamera()
-                        }, EQ { throwable ->
+                        }, Consumer { throwable ->
                             errorHandler.handleThrowable(view, throwable)
                         })
                 )

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.Observable;
+
 /**
  * Sets FeedCoordinateViewModel fields directly, so those fields must be visible from this package.
  * Method names do not follow the field: each method sets the field named after its parameter. No
@@ -9,7 +11,7 @@ public final class FeedCoordinateViewModelInjector {
 
     public static void injectObserver(
             com.valvilio.room.home.following_feed.coordinate_feed.FeedCoordinateViewModel instance,
-            R71<AppUser> appUserObservable) {
+            Observable<AppUser> appUserObservable) {
         // Replaces any observable set earlier.
         instance.appUserObservable = appUserObservable;
     }

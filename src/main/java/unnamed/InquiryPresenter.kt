@@ -7,6 +7,8 @@ import com.valvilio.room.legacy.services.api.ApiError
 import com.valvilio.room.model.InquiryDescModel
 import com.valvilio.room.model.NotificationSettingsModel
 import retrofit2.HttpException
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 @StabilityInferred(parameters = 0)
 class InquiryPresenter(view: InquiryView) : ApiPresenter<InquiryView>(view), InquiryContract {
@@ -24,8 +26,8 @@ class InquiryPresenter(view: InquiryView) : ApiPresenter<InquiryView>(view), Inq
     override fun submitInquiry(name: String, email: String, category: String, note: String) {
         subscriptions.add(
             askApi.postInquiry(name, email, category, note)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(AndroidScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { view.showLoadingDialog(null) }
                 .doFinally { view.hideLoadingDialog() }
                 .subscribe({
@@ -38,7 +40,7 @@ class InquiryPresenter(view: InquiryView) : ApiPresenter<InquiryView>(view), Inq
                         return@subscribe
                     }
 
-                    val apiError: ApiError = ApiError.parse(tr.b())
+                    val apiError: ApiError = ApiError.parse(tr.response())
 
                     // contains is used and R139 is checked first, so a code holding both shows the
                     // R139 message.
@@ -76,7 +78,7 @@ class InquiryPresenter(view: InquiryView) : ApiPresenter<InquiryView>(view), Inq
 
     override fun loadNotificationSettings() {
         subscriptions.add(
-            userApi.getNotificationSettings(sessionService.appUser.id).subscribeOn(IoScheduler.io()).observeOn(AndroidScheduler.mainThread())
+            userApi.getNotificationSettings(sessionService.appUser.id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { view.showLoadingDialog(null) }
                 .doFinally { view.hideLoadingDialog() }
                 .subscribe(

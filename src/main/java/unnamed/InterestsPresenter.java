@@ -7,6 +7,11 @@ import com.valvilio.room.model.UserModel;
 
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import com.annimon.stream.Stream;
+import com.annimon.stream.Collectors;
 
 public class InterestsPresenter extends ApiPresenter<InterestsView> implements InterestsContract {
 
@@ -30,7 +35,7 @@ public class InterestsPresenter extends ApiPresenter<InterestsView> implements I
 
         // If categories have not been loaded, an empty selection is saved.
         if (getView().getInterestsViewModel().getCategories() != null) {
-            selectedInterests = lJ1.E(getView().getInterestsViewModel().getCategories()).r(roomCategoryModel -> roomCategoryModel.isSelected()).b(UK.e());
+            selectedInterests = Stream.of(getView().getInterestsViewModel().getCategories()).filter(roomCategoryModel -> roomCategoryModel.isSelected()).collect(Collectors.toList());
 
         }
 
@@ -66,8 +71,8 @@ public class InterestsPresenter extends ApiPresenter<InterestsView> implements I
         // The subscription is registered with the disposables, and both callbacks hide the loading
         // dialog shown above. Page-view tracking runs right away and does not wait for the
         // categories.
-        Xb0 subscription = apiService.fetchCategories().w(response -> (List) response.data).I(hw1.c()).x(h8.a()).F(this::onCategoriesLoaded, this::onCategoriesError);
-        getDisposables().b(subscription);
+        Disposable subscription = apiService.fetchCategories().map(response -> (List) response.data).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onCategoriesLoaded, this::onCategoriesError);
+        getDisposables().add(subscription);
         startNavigation();
     }
 
@@ -88,20 +93,20 @@ public class InterestsPresenter extends ApiPresenter<InterestsView> implements I
         // are then sent joined with ",".
         List selectedInterests = new ArrayList<>();
         if (getView().getInterestsViewModel().getCategories() != null) {
-            selectedInterests = lJ1.E(getView().getInterestsViewModel().getCategories()).r(roomCategoryModel -> roomCategoryModel.isSelected()).z(roomCategoryModel -> roomCategoryModel.getId()).b(UK.e());
+            selectedInterests = Stream.of(getView().getInterestsViewModel().getCategories()).filter(roomCategoryModel -> roomCategoryModel.isSelected()).map(roomCategoryModel -> roomCategoryModel.getId()).collect(Collectors.toList());
         }
         // The lambdas below need an effectively final copy.
         List savedInterests = selectedInterests;
-        Xb0 subscription;
+        Disposable subscription;
         // The auto-follow flag decides both the endpoint and the success handler.
         if (getView().getInterestsViewModel().isAutoFollow()) {
-            subscription = apiService.updateInterestsAndAutoFollow(BlankUrlChecker.join(selectedInterests, ",")).I(hw1.c()).x(h8.a())
-                    .F(response -> onAutoFollowSuccess(savedInterests, response), throwable -> onAutoFollowError(throwable));
+            subscription = apiService.updateInterestsAndAutoFollow(BlankUrlChecker.join(selectedInterests, ",")).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(response -> onAutoFollowSuccess(savedInterests, response), throwable -> onAutoFollowError(throwable));
         } else {
-            subscription = apiService.updateInterests(BlankUrlChecker.join(selectedInterests, ",")).I(hw1.c()).x(h8.a())
-                    .F(response -> onInterestsSaved(savedInterests, response), throwable -> onInterestsError(throwable));
+            subscription = apiService.updateInterests(BlankUrlChecker.join(selectedInterests, ",")).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(response -> onInterestsSaved(savedInterests, response), throwable -> onInterestsError(throwable));
         }
-        getDisposables().b(subscription);
+        getDisposables().add(subscription);
     }
 
     public final void onInterestsSaved(List selectedInterests, ApiResponse response) throws Exception {

@@ -2,6 +2,7 @@ package unnamed
 
 import com.valvilio.room.legacy.services.api.ApiResponse
 import com.valvilio.room.model.ItemModel
+import io.reactivex.Observable
 
 interface ItemApi {
 
@@ -11,7 +12,7 @@ interface ItemApi {
         @Ph1("page") page: Int,
         @Ph1("limit") limit: Int,
         @Ph1("api_version") apiVersion: Int = 2
-    ): R71<ApiResponse<List<ItemModel>>>
+    ): Observable<ApiResponse<List<ItemModel>>>
 
     /**
      * The path holds only the item id, so it resolves directly against the base URL.
@@ -20,7 +21,7 @@ interface ItemApi {
     fun getItemRx(
         @Sb1(value = "item_id") itemId: Long,
         @Ph1("api_version") apiVersion: Int = 2
-    ): R71<ApiResponse<ItemModel>>
+    ): Observable<ApiResponse<ItemModel>>
 
     /**
      * This endpoint defaults api_version to 3, while the others default to 2.
@@ -29,7 +30,7 @@ interface ItemApi {
     fun getItemFromItemCodeRx(
         @Ph1("item_code") itemCode: String,
         @Ph1("api_version") apiVersion: Int = 3
-    ): R71<ApiResponse<ItemModel>>
+    ): Observable<ApiResponse<ItemModel>>
 
     /**
      * This shares a path with searchByKeywordRx, but api_version has no default, so callers must

@@ -21,14 +21,14 @@ class ItemListPresenter2(view: ItemListView) : ApiPresenter<ItemListView>(view),
 
         view.viewModel.isLoading().value = true
 
-        subscriptions.b(
+        subscriptions.add(
             uiState
-                .q { user ->
+                .flatMap { user ->
                     repository.getCoordinateItems(user.id, view.viewModel.getAfterId()) { id ->
                         view.viewModel.setAfterId(id)
                     }
                 }
-                .j({ throwable ->
+                .doOnError({ throwable ->
                     view.viewModel.isLoading().value = false
                     when (throwable) {
                         is NoSuchElementException -> {
@@ -44,7 +44,7 @@ class ItemListPresenter2(view: ItemListView) : ApiPresenter<ItemListView>(view),
                         else -> handleThrowable(throwable, 0)
                     }
                 })
-                .E { items ->
+                .subscribe { items ->
                     view.viewModel.isLoading().value = false
                     // An empty page marks the end, so no further pages are requested.
                     view.viewModel.setHasMoreItems(items.isNotEmpty())

@@ -3,11 +3,12 @@ package unnamed
 import com.valvilio.room.legacy.services.api.ApiResponse
 import com.valvilio.room.model.ItemModel
 import com.valvilio.room.model.coordinate.CoordinateIchibaItemModel
+import io.reactivex.Observable
 
 interface ItemRepository {
-    fun getItem(itemCode: String, apiVersion: Int): R71<ItemModel>
+    fun getItem(itemCode: String, apiVersion: Int): Observable<ItemModel>
     suspend fun fetchItemsPage(userId: Long, page: Int, token: String, rzCookie: String, fromService: String): ApiResponse<List<ItemModel>>
-    fun searchCoordinateItems(keyword: String, page: Int): R71<ApiResponse<List<CoordinateIchibaItemModel>>>
+    fun searchCoordinateItems(keyword: String, page: Int): Observable<ApiResponse<List<CoordinateIchibaItemModel>>>
     /**
      * The id passed to afterIdConsumer is what callers store and send back as afterId for the next
      * page.
@@ -16,5 +17,5 @@ interface ItemRepository {
         userId: Long?,
         afterId: Long?,
         afterIdConsumer: (id: Long) -> Unit
-    ): R71<List<CoordinateIchibaItemModel>>
+    ): Observable<List<CoordinateIchibaItemModel>>
 }

@@ -3,6 +3,7 @@ package unnamed
 import com.valvilio.room.legacy.services.api.ApiResponse
 import com.valvilio.room.model.PictureModel
 import com.valvilio.room.model.coordinate.CoordinateImageModel
+import io.reactivex.Observable
 
 interface PictureApi {
 
@@ -20,21 +21,21 @@ interface PictureApi {
     @jX0
     fun uploadPictureSingle(
             @Nb1 image: kX0.c,
-            @Ob1 params: Map<String, @JvmSuppressWildcards Any>): R71<ApiResponse<PictureModel>>
+            @Ob1 params: Map<String, @JvmSuppressWildcards Any>): Observable<ApiResponse<PictureModel>>
 
     @Da1("image")
     @jX0
     fun uploadPictureWithAuth(
             @xy0("Authorization") token: String,
             @Nb1 image: kX0.c,
-            @Ob1 params: Map<String, @JvmSuppressWildcards Any>): R71<ApiResponse<PictureModel>>
+            @Ob1 params: Map<String, @JvmSuppressWildcards Any>): Observable<ApiResponse<PictureModel>>
 
     /**
      * pictureId is nullable, so callers can omit the id.
      */
     @Da1("image")
     @zs0
-    fun fetchPictureSingle(@uo0("picture_id") pictureId: Long?, @wo0 params: Map<String, @JvmSuppressWildcards Any>): R71<ApiResponse<PictureModel>>
+    fun fetchPictureSingle(@uo0("picture_id") pictureId: Long?, @wo0 params: Map<String, @JvmSuppressWildcards Any>): Observable<ApiResponse<PictureModel>>
 
     @Da1("image")
     @zs0
@@ -52,5 +53,5 @@ interface PictureApi {
     @Da1("image/coordinateItemByUuid")
     @zs0
     fun fetchCoordinateItemByUuid(@uo0("picture_uuid") uuid: String,
-                                  @wo0 params: Map<String, @JvmSuppressWildcards Any>): R71<ApiResponse<CoordinateImageModel>>
+                                  @wo0 params: Map<String, @JvmSuppressWildcards Any>): Observable<ApiResponse<CoordinateImageModel>>
 }

@@ -7,9 +7,10 @@ import com.valvilio.room.model.RoomCategoryModel
 import com.valvilio.room.model.ShopItemModel
 import com.valvilio.room.model.UserModel
 import com.valvilio.room.model.coordinate.CoordinateModel
+import io.reactivex.Observable
 
 /**
- * Non-suspending methods return an R71 wrapper; only searchCoordinates and searchCollects suspend
+ * Non-suspending methods return an Observable wrapper; only searchCoordinates and searchCollects suspend
  * and return plain lists.
  */
 interface RoomApiService {
@@ -18,7 +19,7 @@ interface RoomApiService {
         roomShopId: Long,
         page: Long,
         isOriginalImage: Boolean
-    ): R71<ApiResponse<ShopItemModel>>
+    ): Observable<ApiResponse<ShopItemModel>>
 
     suspend fun searchCoordinates(
         query: String,
@@ -51,14 +52,14 @@ interface RoomApiService {
         apiVersion: Int,
         userId: Long?,
         isOriginalImage: Boolean
-    ): R71<ApiResponse<List<CollectModel>>>
+    ): Observable<ApiResponse<List<CollectModel>>>
 
-    fun getRoomCategories(): R71<List<RoomCategoryModel>>
-    fun followUser(userId: Long): R71<ApiResponse<Any>>
-    fun searchCoupons(sid: String, keyword: String): R71<List<CouponModel>>
+    fun getRoomCategories(): Observable<List<RoomCategoryModel>>
+    fun followUser(userId: Long): Observable<ApiResponse<Any>>
+    fun searchCoupons(sid: String, keyword: String): Observable<List<CouponModel>>
     fun searchUsers(
         keyword: String, interest: String, followers: Long, collects: Long, rank: String, page: Long,
-    ): R71<ApiResponse<List<UserModel>>>
-    fun getCollect(collectionId: Long): R71<CollectModel>
-    fun deleteCollect(collectId: Long): R71<ApiResponse<Any>>
+    ): Observable<ApiResponse<List<UserModel>>>
+    fun getCollect(collectionId: Long): Observable<CollectModel>
+    fun deleteCollect(collectId: Long): Observable<ApiResponse<Any>>
 }

@@ -9,6 +9,7 @@ import com.valvilio.room.model.ShopItemModel
 import com.valvilio.room.model.UserModel
 import com.valvilio.room.model.coordinate.CoordinateModel
 import javax.inject.Inject
+import io.reactivex.Observable
 
 /**
  * Implements RoomApiService by forwarding each call to one of the injected API clients.
@@ -45,23 +46,23 @@ class SearchRepositoryImpl : RoomApiService {
     @Inject
     lateinit var shopApi: ShopItemApi
     
-    override fun getRoomCategories(): R71<List<RoomCategoryModel>> = 
+    override fun getRoomCategories(): Observable<List<RoomCategoryModel>> = 
         interestApi.getCategories().map { listApiResponse -> listApiResponse.data }
 
-    override fun getRoomShopItems(roomShopId: Long, page: Long, isOriginalImage: Boolean): R71<ApiResponse<ShopItemModel>> =
+    override fun getRoomShopItems(roomShopId: Long, page: Long, isOriginalImage: Boolean): Observable<ApiResponse<ShopItemModel>> =
         shopApi.getShopItem(roomShopId, page, if (isOriginalImage) 1.toLong() else 0.toLong())
 
-    override fun followUser(userId: Long): R71<ApiResponse<Any>> {
+    override fun followUser(userId: Long): Observable<ApiResponse<Any>> {
         // The follow request is sent only after the user's collects load. An error there means the
         // follow request is never sent.
         return userApi.getUserCollects(userId, 4)
             .flatMap { it -> followApi.followObservable(userId) }
     }
 
-    override fun getCollect(collectionId: Long): R71<CollectModel> = 
+    override fun getCollect(collectionId: Long): Observable<CollectModel> = 
         collectApi.getCollect(collectionId).map { collectModelApiResponse -> collectModelApiResponse.data }
 
-    override fun searchCoupons(sid: String, keyword: String): R71<List<CouponModel>?> =
+    override fun searchCoupons(sid: String, keyword: String): Observable<List<CouponModel>?> =
         smartCouponApi.searchCoupons(sid = sid, keyword = keyword).map { response ->
             if ("success" == response.status)
                 response.data
@@ -78,7 +79,7 @@ class SearchRepositoryImpl : RoomApiService {
         collects: Long,
         rank: String,
         page: Long
-    ): R71<ApiResponse<List<UserModel>>> =
+    ): Observable<ApiResponse<List<UserModel>>> =
         userApi.getRxUserSearch(keyword, interest, followers, collects, rank, page)
 
     /**
@@ -158,7 +159,7 @@ class SearchRepositoryImpl : RoomApiService {
         apiVersion: Int,
         userId: Long?,
         isOriginalImage: Boolean
-    ): R71<ApiResponse<List<CollectModel>>> =
+    ): Observable<ApiResponse<List<CollectModel>>> =
         collectApi.searchCollectsRx(
             query,
             recollects,

@@ -32,6 +32,12 @@ import java.util.Map;
 import org.greenrobot.eventbus.ThreadMode;
 
 import retrofit2.HttpException;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import org.greenrobot.eventbus.EventBus;
+import com.annimon.stream.Stream;
+import com.annimon.stream.Collectors;
 
 /**
  * Presenter for the search result screen: item search in a room or in a user, user search and shop
@@ -86,7 +92,7 @@ public class SearchResultPresenter extends ApiPresenter<SearchResultView> implem
         super(view);
         // Injection must run before anything below touches the injected fields.
         RoomApp.netComponent.inject(this);
-        jk0.c().p(this);
+        EventBus.getDefault().register(this);
         getView2().initData();
     }
 
@@ -142,19 +148,19 @@ public class SearchResultPresenter extends ApiPresenter<SearchResultView> implem
      * user or collect, or any other type, starts no request.
      */
     private void handleLoginReturn(Intent loggedInIntent) {
-        Xb0 disposable = null;
+        Disposable disposable = null;
         LoginRequest.LoginType loginType = LoginRequest.getType(loggedInIntent);
         CollectModel collect = LoginRequest.getCollect(loggedInIntent);
         UserModel user = LoginRequest.getUser(loggedInIntent);
         if (loginType == LoginRequest.LoginType.follow && user != null) {
-            disposable = searchApi.followUser(user.getId()).I(hw1.c()).x(h8.a()).F(response -> onFollowSuccess(user, response), e -> onFollowFailure(e));
+            disposable = searchApi.followUser(user.getId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> onFollowSuccess(user, response), e -> onFollowFailure(e));
         } else if (loginType == LoginRequest.LoginType.collect && collect != null) {
-            disposable = searchApi.getCollect(collect.getId()).I(hw1.c()).x(h8.a()).F(response -> onCollectSuccess(response), e -> onCollectFailure(e));
+            disposable = searchApi.getCollect(collect.getId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> onCollectSuccess(response), e -> onCollectFailure(e));
         } else if (loginType == LoginRequest.LoginType.like && collect != null) {
-            disposable = searchApi.deleteCollect(collect.getId()).I(hw1.c()).x(h8.a()).F(response -> onLikeSuccess(collect, response), e -> onLikeFailure(e));
+            disposable = searchApi.deleteCollect(collect.getId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> onLikeSuccess(collect, response), e -> onLikeFailure(e));
         }
         if (disposable != null) {
-            getSubscriptions().b(disposable);
+            getSubscriptions().add(disposable);
         }
     }
 
@@ -204,11 +210,11 @@ public class SearchResultPresenter extends ApiPresenter<SearchResultView> implem
     public final boolean isCategorySelected(RoomCategoryModel roomCategoryModel) {
         // Stored category ids are strings, so each is parsed with Long.valueOf before comparing
         // with the category's id; a non-numeric entry throws NumberFormatException.
-        return lJ1.E(getView2().getSearchResultViewModel().getCategoryIds()).a(id -> Long.valueOf(id).equals(roomCategoryModel.getId()));
+        return Stream.of(getView2().getSearchResultViewModel().getCategoryIds()).anyMatch(id -> Long.valueOf(id).equals(roomCategoryModel.getId()));
     }
 
     public final void filterSelectedCategories(FQ callback, List list) throws Exception {
-        callback.accept((List) lJ1.E(list).r(model -> isCategorySelected((RoomCategoryModel) model)).b(UK.e()));
+        callback.accept((List) Stream.of(list).filter(model -> isCategorySelected((RoomCategoryModel) model)).collect(Collectors.toList()));
     }
 
     /**
@@ -266,7 +272,7 @@ public class SearchResultPresenter extends ApiPresenter<SearchResultView> implem
             // succeeds; a failed request leaves it null.
             fetchCategories(categories -> filterViewModel.setRootCategories(categories));
         } else {
-            getView2().getSearchResultViewModel().setCategoryIds((List) lJ1.E(rootCategories).z(model -> model.getId().toString()).b(UK.e()));
+            getView2().getSearchResultViewModel().setCategoryIds((List) Stream.of(rootCategories).map(model -> model.getId().toString()).collect(Collectors.toList()));
         }
     }
 
@@ -331,7 +337,7 @@ public class SearchResultPresenter extends ApiPresenter<SearchResultView> implem
      */
     public final void onCouponsLoaded(List list) throws Exception {
         if (!list.isEmpty()) {
-            appendCoupons((List) lJ1.E(list).r(model -> CouponType.isFixedAmountCoupon(((CouponModel) model).getDiscountType())).b(UK.e()));
+            appendCoupons((List) Stream.of(list).filter(model -> CouponType.isFixedAmountCoupon(((CouponModel) model).getDiscountType())).collect(Collectors.toList()));
             trackCouponImpressions();
         }
     }
@@ -388,7 +394,7 @@ public class SearchResultPresenter extends ApiPresenter<SearchResultView> implem
                 if (searchType == SearchType2.itemSearchInUser) {
                     // The owner is looked up only when no name is known yet.
                     if (getView2().getSearchResultViewModel().getUserName() == null) {
-                        getSubscriptions().b(userRepository.fetchUser(userId).I(hw1.c()).x(h8.a()).F(model -> onUserLoaded(model), e -> onUserLoadFailure(e)));
+                        getSubscriptions().add(userRepository.fetchUser(userId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(model -> onUserLoaded(model), e -> onUserLoadFailure(e)));
                     }
                 } else {
                     getView2().getSearchResultViewModel().setUserName(null);
@@ -534,10 +540,10 @@ public class SearchResultPresenter extends ApiPresenter<SearchResultView> implem
 
     @Override
     public void collectItem(Long collectId) {
-        Xb0 disposable = null;
+        Disposable disposable = null;
         // Fetches the collect again and redraws its item view.
-        disposable = searchApi.getCollect(collectId).I(hw1.c()).x(h8.a()).F(model -> refreshItemView(model), e -> handleCollectError(e));
-        getSubscriptions().b(disposable);
+        disposable = searchApi.getCollect(collectId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(model -> refreshItemView(model), e -> handleCollectError(e));
+        getSubscriptions().add(disposable);
     }
 
     // Inserts one coupon after every full block of 10 items.
@@ -580,13 +586,13 @@ public class SearchResultPresenter extends ApiPresenter<SearchResultView> implem
         String normalized = normalizeKeyword(keyword);
         getView2().getSearchResultViewModel().setCouponKeyword(normalized);
         if (BlankUrlChecker.isNotBlank(normalized)) {
-            Xb0 disposable = null;
+            Disposable disposable = null;
             disposable = searchApi.searchCoupons("019-00001-003", normalized)
-                    .I(hw1.c())
-                    .x(h8.a())
-                    .F(couponModels -> onCouponsLoaded(couponModels), error -> {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(couponModels -> onCouponsLoaded(couponModels), error -> {
                     });
-            getSubscriptions().b(disposable);
+            getSubscriptions().add(disposable);
         }
     }
 
@@ -604,7 +610,7 @@ public class SearchResultPresenter extends ApiPresenter<SearchResultView> implem
         boolean isOriginalPhoto = getView2().getSearchResultViewModel().isOriginalPhoto();
         // A user id of 0 becomes null unless this is a my-room search.
         Long userId = nullIfZero(getView2().getSearchResultViewModel().getUserId(), getView2().getSearchResultViewModel().isMyRoomSearch());
-        getSubscriptions().b(searchApi.searchCollectsPaged(keyword, collectFilter, commentFilter, likeFilter, page, 1, userId, isOriginalPhoto).I(hw1.b()).x(h8.a()).F(response -> onItemSearchResponse(keyword, page, isPaginate, searchType, userId, collectFilter, commentFilter, likeFilter, isOriginalPhoto, response), th -> onItemSearchError(th)));
+        getSubscriptions().add(searchApi.searchCollectsPaged(keyword, collectFilter, commentFilter, likeFilter, page, 1, userId, isOriginalPhoto).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> onItemSearchResponse(keyword, page, isPaginate, searchType, userId, collectFilter, commentFilter, likeFilter, isOriginalPhoto, response), th -> onItemSearchError(th)));
     }
 
     public final void loadShopItems(boolean isPaginate, long page) {
@@ -614,7 +620,7 @@ public class SearchResultPresenter extends ApiPresenter<SearchResultView> implem
         }
         boolean isOriginalPhoto = getView2().getSearchResultViewModel().isOriginalPhoto();
         Long shopId = getView2().getSearchResultViewModel().getShopId();
-        getSubscriptions().b(searchApi.getRoomShopItems(shopId, page, isOriginalPhoto).I(hw1.c()).x(h8.a()).F(response -> onShopItemsResponse(page, isPaginate, shopId, isOriginalPhoto, response), th -> onShopItemsError(th)));
+        getSubscriptions().add(searchApi.getRoomShopItems(shopId, page, isOriginalPhoto).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> onShopItemsResponse(page, isPaginate, shopId, isOriginalPhoto, response), th -> onShopItemsError(th)));
     }
 
     public final void loadUserSearch(boolean isPaginate, long page, String keyword) {
@@ -629,7 +635,7 @@ public class SearchResultPresenter extends ApiPresenter<SearchResultView> implem
         Long itemCountFilter = getView2().getSearchResultViewModel().getItemCountFilter();
         // Category ids and rank tags are sent comma-joined, e.g. ids 3 and 7 become "3,7"; empty
         // lists become "".
-        getSubscriptions().b(searchApi.searchUsers(keyword, TextUtils.join(",", roomCategories.toArray()), followerFilter, itemCountFilter, TextUtils.join(",", tags.toArray()), page).I(hw1.c()).x(h8.a()).F(response -> onUserSearchResponse(keyword, page, isPaginate, response), th -> onUserSearchError(th)));
+        getSubscriptions().add(searchApi.searchUsers(keyword, TextUtils.join(",", roomCategories.toArray()), followerFilter, itemCountFilter, TextUtils.join(",", tags.toArray()), page).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> onUserSearchResponse(keyword, page, isPaginate, response), th -> onUserSearchError(th)));
     }
 
     public final void addExperimentParam(AnalyticsParams analyticsParams) {
@@ -854,7 +860,7 @@ public class SearchResultPresenter extends ApiPresenter<SearchResultView> implem
     @Override
     public void onDestroy() {
         super.onDestroy();
-        jk0.c().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public final boolean isPhotoSettingAvailable() {
@@ -917,8 +923,8 @@ public class SearchResultPresenter extends ApiPresenter<SearchResultView> implem
         if (coupons != null && !coupons.isEmpty()) {
             // The page id comes from the first coupon; each item key is "shopId/itemId", e.g. shop
             // 12 and item 34 give "12/34".
-            List<String> clIds = (List) lJ1.E(coupons).z(model -> model.getScClId()).b(UK.e());
-            List<String> formatItemKeys = (List) lJ1.E(coupons).z(model -> model.getShopId() + "/" + model.getItemId()).b(UK.e());
+            List<String> clIds = (List) Stream.of(coupons).map(model -> model.getScClId()).collect(Collectors.toList());
+            List<String> formatItemKeys = (List) Stream.of(coupons).map(model -> model.getShopId() + "/" + model.getItemId()).collect(Collectors.toList());
             AnalyticsParams analyticsParams = new AnalyticsParams();
             analyticsParams.setAcc(456L);
             analyticsParams.setPageName(getView2().getPgn());
@@ -937,7 +943,7 @@ public class SearchResultPresenter extends ApiPresenter<SearchResultView> implem
         // missing or empty list returns the input unchanged.
         List<String> excludedWords = historyStorage.getList("pref_key_pay_load", "coupon_negative_keyword", String.class);
         if (excludedWords != null && !excludedWords.isEmpty()) {
-            return lJ1.G(s.split(" ")).r(word -> !excludedWords.contains(word.toLowerCase())).b(UK.b(" "));
+            return Stream.of(s.split(" ")).filter(word -> !excludedWords.contains(word.toLowerCase())).collect(Collectors.joining(" "));
         }
         return s;
     }
@@ -978,14 +984,14 @@ public class SearchResultPresenter extends ApiPresenter<SearchResultView> implem
     }
 
     public final void fetchCategories(FQ<List<RoomCategoryModel>> callback) {
-        Xb0 disposable = null;
+        Disposable disposable = null;
         // A failed request never calls back.
         disposable = searchApi.getRoomCategories()
-                .I(hw1.c())
-                .x(h8.a())
-                .F(categories -> filterSelectedCategories(callback, categories), error -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(categories -> filterSelectedCategories(callback, categories), error -> {
                 });
-        getSubscriptions().b(disposable);
+        getSubscriptions().add(disposable);
     }
 
     @Override
@@ -1059,7 +1065,7 @@ public class SearchResultPresenter extends ApiPresenter<SearchResultView> implem
         // Only an HTTP error whose body parses to message code R115 counts as "no items"; this is
         // an exact match, unlike the contains checks in handleApiError.
         if (!(throwable instanceof HttpException)) return false;
-        ApiError error = ApiError.parse(((HttpException) throwable).b());
+        ApiError error = ApiError.parse(((HttpException) throwable).response());
         return error.messageCode.equals("R115");
     }
 }

@@ -2,6 +2,8 @@ package unnamed
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
 
 /* SessionManager2 serves as an app coordinator that manages the session state of the app */
 class SessionManager2 {
@@ -10,31 +12,31 @@ class SessionManager2 {
     val sessionState: StateFlow<SessionEvent2?>
         get() = mutableSessionState
 
-    private var sessionEmitter: c81<SessionEvent2>? = null
-    val sessionObservable: R71<SessionEvent2> =
-        R71.d<SessionEvent2> { sessionEmitter = it }.e().z(1).O()
+    private var sessionEmitter: ObservableEmitter<SessionEvent2>? = null
+    val sessionObservable: Observable<SessionEvent2> =
+        Observable.create<SessionEvent2> { sessionEmitter = it }.distinctUntilChanged().replay(1).autoConnect()
     var appUser = AppUser.DEFAULT
         private set
 
     /**
      * A null user maps to id 0; loggedIn needs a non-null user whose id is not 0.
      */
-    val appUserObservable: R71<AppUser> = sessionObservable.w { sessionEvent ->
+    val appUserObservable: Observable<AppUser> = sessionObservable.map { sessionEvent ->
         AppUser(
             id = sessionEvent.user?.id ?: 0,
             loggedIn = sessionEvent.user != null && sessionEvent.user?.id != 0L
         )
-    }.e()
+    }.distinctUntilChanged()
 
     init {
-        appUserObservable.l {
+        appUserObservable.doOnNext {
             appUser = it
-        }.D()
+        }.subscribe()
     }
 
     private fun emitSession(session: SessionEvent2?) {
         // While sessionEmitter is null, nothing is emitted.
-        sessionEmitter?.b(session)
+        sessionEmitter?.onNext(session)
     }
 
     fun setSession(session: SessionEvent2?) {

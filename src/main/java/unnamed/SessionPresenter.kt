@@ -2,12 +2,13 @@ package unnamed
 
 import android.content.Intent
 import com.valvilio.room.RoomApp
+import io.reactivex.Observable
 
 class SessionPresenter(view: ActivityView) : ApiPresenter<ActivityView>(view), Initializable2 {
 
     lateinit var roomRatTracker: RoomRatTracker
 
-    lateinit var sessionObservable: R71<Session>
+    lateinit var sessionObservable: Observable<Session>
 
     init {
         // Injection runs at construction, so both lateinit fields are set before init()
@@ -16,11 +17,11 @@ class SessionPresenter(view: ActivityView) : ApiPresenter<ActivityView>(view), I
     }
 
     private fun subscribeSession() {
-        subscriptions.b(sessionObservable.l {
+        subscriptions.add(sessionObservable.doOnNext {
             val params = roomRatTracker.createTrackParamsWithStatus(view)
             params.putLongAsString("account_id", it.user?.id)
             roomRatTracker.track(params.build())
-        }.D())
+        }.subscribe())
     }
 
     override fun init() {

@@ -22,6 +22,8 @@ import com.valvilio.room.settings.sns.friends.list.SNSFriendListActivity
 import com.valvilio.room.settings.support.help.HelpActivity
 import javax.inject.Inject
 import kotlinx.coroutines.launch
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class SettingsPresenter(view: CollectView2) : ApiPresenter<CollectView2>(view), SettingsView {
 
@@ -319,20 +321,20 @@ class SettingsPresenter(view: CollectView2) : ApiPresenter<CollectView2>(view), 
         }
 
         // Keep the current user from the session
-        sessionService.sessionObservable.l { sessionState ->
+        sessionService.sessionObservable.doOnNext { sessionState ->
             currentUser = sessionState.user
-        }.D()
+        }.subscribe()
         roomRatTracker.trackPageViewWithStatus(view)
     }
 
     fun fetchUserDetails(userId: Long?, onComplete: (UserModel) -> Unit) {
         userRepository.fetchUser(userId)
-            .I(hw1.c())
-            .x(h8.a())
-            .F({ userModel -> onComplete(userModel!!) }) {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ userModel -> onComplete(userModel!!) }) {
                 Logger.d(SettingsPresenter::class.java.simpleName, "Error while getting user details")
             }.also {
-                subscriptions.b(it)
+                subscriptions.add(it)
             }
     }
 

@@ -2,6 +2,7 @@ package unnamed
 
 import com.valvilio.room.legacy.services.api.ApiResponse
 import com.valvilio.room.model.ShopItemModel
+import io.reactivex.Observable
 
 interface ShopItemApi {
 
@@ -13,6 +14,6 @@ interface ShopItemApi {
         @Sb1("room_shop_id") roomShopId: Long,
         @Ph1("page") page: Long,
         @Ph1("original_photo") isOriginalPhoto: Long
-    ): R71<ApiResponse<ShopItemModel>>
+    ): Observable<ApiResponse<ShopItemModel>>
 
 }

@@ -3,6 +3,7 @@ package unnamed
 import com.valvilio.room.RoomApp
 import com.valvilio.room.model.UserModel
 import javax.inject.Inject
+import io.reactivex.Observable
 
 class UserRepositoryImpl : UserRepository {
     init {
@@ -21,14 +22,14 @@ class UserRepositoryImpl : UserRepository {
     @Inject
     lateinit var sessionService: SessionManager2
 
-    override fun isFollowing(userId: Long?): R71<Boolean> {
-        return userApi.getCoordinatePermission(userId).applySchedulers().w {
+    override fun isFollowing(userId: Long?): Observable<Boolean> {
+        return userApi.getCoordinatePermission(userId).applySchedulers().map {
             // A missing canPost counts as not permitted.
             it.data.canPost ?: false
         }
     }
 
-    override fun fetchUser(userId: Long?): R71<UserModel> {
+    override fun fetchUser(userId: Long?): Observable<UserModel> {
         Logger.log("UserRepositoryImpl: get user $userId")
 
         // A null or zero id is treated as no user. A signed-in session is then logged out.
@@ -37,7 +38,7 @@ class UserRepositoryImpl : UserRepository {
             userApi.getRxUser(
                 userId,
                 4
-            ).applySchedulers().w {
+            ).applySchedulers().map {
 
                 val user = it.data
 
@@ -77,7 +78,7 @@ class UserRepositoryImpl : UserRepository {
                 )
             }
 
-            R71.p<UserModel> { Throwable("not found") }
+            Observable.error<UserModel> { Throwable("not found") }
         }
     }
 }

@@ -8,6 +8,8 @@ import com.valvilio.room.legacy.services.api.ApiResponse
 import com.valvilio.room.model.ReasonModel
 import javax.inject.Inject
 import kotlinx.coroutines.launch
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class WithdrawPresenter(view: WithdrawContract.View) : ApiPresenter<WithdrawContract.View>(view),
     WithdrawContract.Presenter {
@@ -82,8 +84,8 @@ class WithdrawPresenter(view: WithdrawContract.View) : ApiPresenter<WithdrawCont
         // The request runs on the IO scheduler and its callbacks run on the main thread. Loading
         // is hidden when the subscription is disposed.
         val disposable: Disposable = userApi.withdraw(sessionService.currentUser().id, reasons, note)
-            .subscribeOn(IoScheduler.io())
-            .observeOn(AndroidScheduler.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe(this::showLoading)
             .doOnDispose(this::hideLoading)
             .subscribe(this::onWithdrawSuccess, this::onWithdrawError)

@@ -24,14 +24,14 @@ import com.valvilio.room.R;
 import com.valvilio.room.RoomApp;
 import com.valvilio.room.settings.debug.DebugActivity;
 
-import unnamed.AO;
+import io.reactivex.disposables.CompositeDisposable;
 import unnamed.ApiEnvGuard;
 import unnamed.AppUser;
 import unnamed.CrashReporter2;
 import unnamed.CoreView2;
 import unnamed.GatewayUrlResolver;
 import unnamed.LoginRequest;
-import unnamed.R71;
+import io.reactivex.Observable;
 import unnamed.RewardManager;
 import unnamed.UiMessenger;
 import unnamed.SessionManager;
@@ -46,11 +46,11 @@ import unnamed.Trackable;
 public class RoomBaseActivity extends AppCompatActivity implements CoreView2, Trackable {
 
     public ProgressDialog progressDialog;
-    public @Nullable AO disposables;
+    public @Nullable CompositeDisposable disposables;
     public ConnectivityManager.NetworkCallback networkCallback;
     public ConnectivityManager connectivityManager;
     public NetworkRequest networkRequest;
-    public R71<AppUser> userFlow;
+    public Observable<AppUser> userFlow;
 
     public SessionManager2 userRepository;
     public GatewayUrlResolver loginHandler;
@@ -156,11 +156,11 @@ public class RoomBaseActivity extends AppCompatActivity implements CoreView2, Tr
     public void subscribeToUser() {
         // Both are created lazily. userFlow is fetched from userRepository only once and reused on
         // later calls.
-        if (disposables == null) disposables = new AO();
+        if (disposables == null) disposables = new CompositeDisposable();
         if (userFlow == null) {
             userFlow = userRepository.getAppUserObservable();
         }
-        disposables.b(userFlow.l(this::setCurrentUser).D());
+        disposables.add(userFlow.doOnNext(this::setCurrentUser).subscribe());
     }
 
     @Override

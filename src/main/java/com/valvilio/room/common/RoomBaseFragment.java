@@ -7,9 +7,9 @@ import androidx.fragment.app.Fragment;
 
 import com.valvilio.room.RoomApp;
 
-import unnamed.AO;
+import io.reactivex.disposables.CompositeDisposable;
 import unnamed.AppUser;
-import unnamed.R71;
+import io.reactivex.Observable;
 
 /**
  * Base class for Room Fragments, keeping track of the current app user
@@ -18,8 +18,8 @@ public class RoomBaseFragment extends Fragment {
 
     public static final String ARG_CONTENT_TYPE = "argContentType";
 
-    public AO disposables;
-    public R71<AppUser> userFlow;
+    public CompositeDisposable disposables;
+    public Observable<AppUser> userFlow;
     public AppUser currentUser = AppUser.DEFAULT;
 
     public boolean activityIsGone() {
@@ -39,8 +39,8 @@ public class RoomBaseFragment extends Fragment {
         // subscription below uses it directly.
         RoomApp.netComponent.inject(this);
         super.onCreate(savedInstanceState);
-        disposables = new AO();
-        disposables.b(userFlow.l(this::setCurrentUser).D());
+        disposables = new CompositeDisposable();
+        disposables.add(userFlow.doOnNext(this::setCurrentUser).subscribe());
     }
 
     @Override

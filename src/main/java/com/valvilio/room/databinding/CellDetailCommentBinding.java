@@ -42,6 +42,6 @@ public abstract class CellDetailCommentBinding extends ViewDataBinding {
     public static CellDetailCommentBinding inflate(LayoutInflater inflater, ViewGroup root) {
         // The cast throws a ClassCastException if a.call returns a binding of another type. The
         // component used is the default one from DataBindingUtil.
-        return (CellDetailCommentBinding) ViewDataBinding.a(inflater, 2131492950, root, DataBindingUtil.getDefaultComponent());
+        return (CellDetailCommentBinding) ViewDataBinding.inflateInternal(inflater, 2131492950, root, false, DataBindingUtil.getDefaultComponent());
     }
 }

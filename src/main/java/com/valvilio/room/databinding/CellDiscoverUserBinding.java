@@ -27,6 +27,6 @@ public abstract class CellDiscoverUserBinding extends ViewDataBinding {
 
     public static CellDiscoverUserBinding inflate(LayoutInflater inflater, ViewGroup root) {
         // The cast throws a ClassCastException if a returns a binding of another type.
-        return (CellDiscoverUserBinding) ViewDataBinding.a(inflater, 2131492952, root, DataBindingUtil.getDefaultComponent());
+        return (CellDiscoverUserBinding) ViewDataBinding.inflateInternal(inflater, 2131492952, root, false, DataBindingUtil.getDefaultComponent());
     }
 }

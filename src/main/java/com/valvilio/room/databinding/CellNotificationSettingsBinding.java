@@ -29,7 +29,7 @@ public abstract class CellNotificationSettingsBinding extends ViewDataBinding {
      * parent view group. The cast assumes that layout maps to this class.
      */
     public static CellNotificationSettingsBinding inflate(LayoutInflater inflater, ViewGroup root) {
-        return (CellNotificationSettingsBinding)androidx.databinding.ViewDataBinding.a(inflater, com.valvilio.room.R.layout.cell_notification_settings, root, androidx.databinding.DataBindingUtil.getDefaultComponent());
+        return (CellNotificationSettingsBinding)androidx.databinding.ViewDataBinding.inflateInternal(inflater, com.valvilio.room.R.layout.cell_notification_settings, root, false, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
 }

@@ -195,8 +195,8 @@ public class FragmentEditProfileBindingImpl extends FragmentEditProfileBinding i
         // listeners are set only on a full rebind
         if ((dirtyFlags & 0x4L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.a(this.aboutEditText, mAfterTextChangedCallback);
-            androidx.databinding.adapters.CompoundButtonBindingAdapter.a(this.salonSwitch, mCheckedChangeCallback);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.aboutEditText, null, null, mAfterTextChangedCallback, null);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.salonSwitch, mCheckedChangeCallback, null);
         }
     }
     // callback impls

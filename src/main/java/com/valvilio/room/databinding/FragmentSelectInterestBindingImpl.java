@@ -141,7 +141,7 @@ public class FragmentSelectInterestBindingImpl extends FragmentSelectInterestBin
         // The listener is attached only on a full rebind (bit 0x2), so setting a new view model
         // never reattaches it. The listener reads mViewModel when it fires instead.
         if ((dirtyFlagsLocal & 0x2L) != 0) {
-            CompoundButtonBindingAdapter.a(this.checkBox, mCallback2);
+            CompoundButtonBindingAdapter.setListeners(this.checkBox, mCallback2, null);
         }
     }
     // callbacks

@@ -31,6 +31,6 @@ public abstract class LayoutDialogHelpBinding extends ViewDataBinding {
    * ClassCastException.
    */
   public static LayoutDialogHelpBinding inflate(LayoutInflater inflater) {
-    return (LayoutDialogHelpBinding) ViewDataBinding.a(inflater, 2131493092, null, DataBindingUtil.getDefaultComponent());
+    return (LayoutDialogHelpBinding) ViewDataBinding.inflateInternal(inflater, 2131493092, null, false, DataBindingUtil.getDefaultComponent());
   }
 }

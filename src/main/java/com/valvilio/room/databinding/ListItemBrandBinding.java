@@ -36,6 +36,6 @@ public abstract class ListItemBrandBinding extends ViewDataBinding {
    * other type throws ClassCastException.
    */
   public static ListItemBrandBinding inflate(LayoutInflater inflater, ViewGroup root) {
-    return (ListItemBrandBinding) ViewDataBinding.a(inflater, 2131493096, root, DataBindingUtil.getDefaultComponent());
+    return (ListItemBrandBinding) ViewDataBinding.inflateInternal(inflater, 2131493096, root, false, DataBindingUtil.getDefaultComponent());
   }
 }

@@ -20,6 +20,6 @@ public abstract class ListItemBrandHeadingBinding extends ViewDataBinding {
     public static ListItemBrandHeadingBinding inflate(LayoutInflater inflater, ViewGroup root) {
         // The cast holds only while list_item_brand_heading maps to this binding type; any other
         // type fails with ClassCastException.
-        return (ListItemBrandHeadingBinding) ViewDataBinding.a(inflater, com.valvilio.room.R.layout.list_item_brand_heading, root, DataBindingUtil.a());
+        return (ListItemBrandHeadingBinding) ViewDataBinding.inflateInternal(inflater, com.valvilio.room.R.layout.list_item_brand_heading, root, false, DataBindingUtil.getDefaultComponent());
     }
 }

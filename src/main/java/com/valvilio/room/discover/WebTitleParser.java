@@ -32,7 +32,7 @@ public class WebTitleParser {
         // Only the first og:title match is used. The span search runs only when there is none.
         if (!titleOp.isPresent()) {
             // There is no open graph tag. Now, find all category tags.
-            Validate.a("span");
+            Validate.notEmpty("span");
             String tagName = "span".toLowerCase().trim();
             Stream<Element> categoryStream = Stream.of(Collector.collect(new Evaluator.Tag(tagName), document))
                     .filter(WebTitleParser::isCategory);
@@ -44,7 +44,7 @@ public class WebTitleParser {
                 categories.add(iterator.next());
             }
             titleOp = Stream.of(categories)
-                    .map(Element::e)
+                    .map(Element::text)
                     .findFirst();
 
             // defaultTitle is returned only when neither source gives a title.
@@ -60,10 +60,10 @@ public class WebTitleParser {
 
     private static boolean isCategory(Element contentAttr) {
         // The class must equal "cat" exactly, so a span with "cat other" does not match.
-        return contentAttr.a("class").equals("cat");
+        return contentAttr.attr("class").equals("cat");
     }
 
     private static String getContentAttr(Element element) {
-        return element.a("content");
+        return element.attr("content");
     }
 }

@@ -187,11 +187,11 @@ class MyRoomPresenter(view: MyRoomMvp.View) : CorePresenter<MyRoomMvp.View>(view
             return false
         }
         val collectId = LoginRequest.getCollectModel(data)?.id ?: return false
-        disposables.a(
+        disposables.add(
             repository.fetchCollect(collectId)
-                .c(Consumer { view.showLoading(true) })
-                .c(Action { view.showLoading(false) })
-                .d(Consumer { loadCollects(true) })
+                .doOnSubscribe(Consumer { view.showLoading(true) })
+                .doFinally(Action { view.showLoading(false) })
+                .subscribe(Consumer { loadCollects(true) })
         )
         return true
     }
@@ -205,11 +205,11 @@ class MyRoomPresenter(view: MyRoomMvp.View) : CorePresenter<MyRoomMvp.View>(view
         // this returns false.
         val collectId = LoginRequest.getCollectModel(data)?.id
         if (collectId != null) {
-            disposables.a(
+            disposables.add(
                 repository.deleteCollect(collectId)
-                    .c(Consumer { view.showLoading(true) })
-                    .c(Action { view.showLoading(false) })
-                    .a(
+                    .doOnSubscribe(Consumer { view.showLoading(true) })
+                    .doFinally(Action { view.showLoading(false) })
+                    .subscribe(
                         Consumer { loadLikedCollects(true) },
                         Consumer { error: Throwable -> handleRoomApiError(error) }
                     )
@@ -219,9 +219,9 @@ class MyRoomPresenter(view: MyRoomMvp.View) : CorePresenter<MyRoomMvp.View>(view
 
         val collectionId = LoginRequest.getCollectionModel(data)?.id
         if (collectionId != null) {
-            disposables.a(
+            disposables.add(
                 repository.unlikeCollect(collectionId)
-                    .a(
+                    .subscribe(
                         Consumer { loadLikedCollections(true) },
                         Consumer { error: Throwable -> handleCollectionApiError(error) }
                     )
@@ -252,9 +252,9 @@ class MyRoomPresenter(view: MyRoomMvp.View) : CorePresenter<MyRoomMvp.View>(view
         }
         // The user is marked as followed locally before the request is sent.
         followUser.following = true
-        disposables.a(
+        disposables.add(
             repository.likeCollect(followUserId)
-                .a(
+                .subscribe(
                     Consumer { refreshUser() },
                     Consumer { error: Throwable -> handleRefreshUserError(error) }
                 )
@@ -304,12 +304,12 @@ class MyRoomPresenter(view: MyRoomMvp.View) : CorePresenter<MyRoomMvp.View>(view
 
         // Only the first emission of `appUserObservable` is used. The temporary-member flag is
         // updated before the user is refreshed.
-        disposables.a(
-            RxJavaPlugins.a(ObservableTake(appUserObservable, 1L))
-                .b(Consumer { updateTemporaryMemberFlag() })
-                .g()
-                .b(Consumer { refreshUser() })
-                .h()
+        disposables.add(
+            RxJavaPlugins.onAssembly(ObservableTake(appUserObservable, 1L))
+                .doOnNext(Consumer { updateTemporaryMemberFlag() })
+                .distinctUntilChanged()
+                .doOnNext(Consumer { refreshUser() })
+                .subscribe()
         )
 
         loadScreen()
@@ -409,11 +409,11 @@ class MyRoomPresenter(view: MyRoomMvp.View) : CorePresenter<MyRoomMvp.View>(view
             return
         }
 
-        disposables.a(
+        disposables.add(
             userRepository.getUser(viewModel.lastCursor)
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.a())
-                .a(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     Consumer { user: UserModel ->
                         viewModel.lastCursor = user.id
                         viewModel.user = user
@@ -440,26 +440,26 @@ class MyRoomPresenter(view: MyRoomMvp.View) : CorePresenter<MyRoomMvp.View>(view
 
         viewModel.collectionLoadingState.loading = scrolled.not()
         viewModel.collectionLoadingState.pending = scrolled
-        disposables.a(
+        disposables.add(
             repository.fetchLikedCollections(
                 viewModel.lastCursor,
                 if (scrolled.not()) viewModel.collectionId else null
             )
-                .c(
+                .doOnSubscribe(
                     Consumer {
                         if (viewModel.contentType == COLLECTION) {
                             view.showLoading(scrolled, COLLECTION)
                         }
                     }
                 )
-                .c(
+                .doFinally(
                     Action {
                         if (viewModel.contentType == COLLECTION) {
                             view.showLoading(false, COLLECTION)
                         }
                     }
                 )
-                .a(
+                .subscribe(
                     Consumer { items ->
                         viewModel.collectionLoadingState.failed = true
                         val result = items.isNotEmpty()
@@ -488,24 +488,24 @@ class MyRoomPresenter(view: MyRoomMvp.View) : CorePresenter<MyRoomMvp.View>(view
         if (viewModel.roomType == RoomType.MY_ROOM) {
             resetSavedFilter()
         }
-        disposables.a(
+        disposables.add(
             repository.fetchCollectsByCategory(
                 viewModel.lastCursor,
                 cursor,
                 viewModel.userId
             )
                 .ioToMain()
-                .c(
+                .doOnSubscribe(
                     Consumer {
                         view.showLoading(scrolled, COLLECT)
                     }
                 )
-                .c(
+                .doFinally(
                     Action {
                         view.showLoading(false, COLLECT)
                     }
                 )
-                .a(
+                .subscribe(
                     Consumer { items ->
                         viewModel.collectLoadingState.failed = true
                         val result = items.isNotEmpty()
@@ -589,9 +589,9 @@ class MyRoomPresenter(view: MyRoomMvp.View) : CorePresenter<MyRoomMvp.View>(view
             return
         }
 
-        disposables.a(
+        disposables.add(
             repository.fetchCategories(viewModel.lastCursor)
-                .d(Consumer { categories ->
+                .subscribe(Consumer { categories ->
                     val genres = viewModel.categories
                     genres.clear()
                     genres.addAll(categories)
@@ -624,22 +624,22 @@ class MyRoomPresenter(view: MyRoomMvp.View) : CorePresenter<MyRoomMvp.View>(view
 
         viewModel.coordinatesLikeLoadingState.loading = scrolled.not()
         viewModel.coordinatesLikeLoadingState.pending = scrolled
-        disposables.a(
+        disposables.add(
             repository.fetchCoordinates(
                 viewModel.lastCursor,
                 if (scrolled.not()) viewModel.sortOrder else null
             )
-                .c(
+                .doOnSubscribe(
                     Consumer {
                         view.showLoading(scrolled, COORDINATES_LIKE)
                     }
                 )
-                .c(
+                .doFinally(
                     Action {
                         view.showLoading(false, COORDINATES_LIKE)
                     }
                 )
-                .a(
+                .subscribe(
                     // onSuccess
                     Consumer { coordinates: ApiResponse<List<CoordinateModel>> ->
                         viewModel.sortOrder = coordinates.meta.afterKey
@@ -668,23 +668,23 @@ class MyRoomPresenter(view: MyRoomMvp.View) : CorePresenter<MyRoomMvp.View>(view
         // `scrolled` false it sends the key saved from the previous response.
         viewModel.coordinatesLoadingState.loading = scrolled.not()
         viewModel.coordinatesLoadingState.pending = scrolled
-        disposables.a(
+        disposables.add(
             repository.fetchFilteredCoordinates(
                 viewModel.lastCursor,
                 viewModel.publicRangeFilterOptions.apiValue(),
                 if (scrolled.not()) viewModel.searchKeyword else null
             )
-                .c(
+                .doOnSubscribe(
                     Consumer {
                         view.showLoading(scrolled, COORDINATES)
                     }
                 )
-                .c(
+                .doFinally(
                     Action {
                         view.showLoading(false, COORDINATES)
                     }
                 )
-                .a(
+                .subscribe(
                     // onSuccess
                     Consumer { coordinates: ApiResponse<List<CoordinateModel>> ->
                         viewModel.searchKeyword = coordinates.meta.afterKey
@@ -737,22 +737,22 @@ class MyRoomPresenter(view: MyRoomMvp.View) : CorePresenter<MyRoomMvp.View>(view
         }
         viewModel.collectLikeLoadingState.loading = scrolled.not()
         viewModel.collectLikeLoadingState.pending = scrolled
-        disposables.a(
+        disposables.add(
             repository.fetchCollects(
                 viewModel.lastCursor,
                 if (scrolled.not()) viewModel.coordinateId else null
             )
-                .c(
+                .doOnSubscribe(
                     Consumer {
                         view.showLoading(scrolled, COLLECT_LIKE)
                     }
                 )
-                .c(
+                .doFinally(
                     Action {
                         view.showLoading(false, COLLECT_LIKE)
                     }
                 )
-                .a(
+                .subscribe(
                     // onSuccess
                     Consumer { items ->
                         viewModel.collectLikeLoadingState.failed = true
@@ -777,14 +777,14 @@ class MyRoomPresenter(view: MyRoomMvp.View) : CorePresenter<MyRoomMvp.View>(view
         }
         viewModel.collectionLikeLoadingState.loading = scrolled.not()
         viewModel.collectionLikeLoadingState.pending = scrolled
-        disposables.a(
+        disposables.add(
             repository.fetchCollections(
                 viewModel.lastCursor,
                 if (scrolled.not()) viewModel.bookmarkId else null
             )
-                .c(Consumer { view.showLoading(scrolled, COLLECTION_LIKE) })
-                .c(Action { view.showLoading(false, COLLECTION_LIKE) })
-                .a(
+                .doOnSubscribe(Consumer { view.showLoading(scrolled, COLLECTION_LIKE) })
+                .doFinally(Action { view.showLoading(false, COLLECTION_LIKE) })
+                .subscribe(
                     // onSuccess
                     Consumer { items ->
                         viewModel.collectionLikeLoadingState.failed = true
@@ -879,9 +879,9 @@ class MyRoomPresenter(view: MyRoomMvp.View) : CorePresenter<MyRoomMvp.View>(view
     }
 
     private fun trackLikeUnlikeCoordinate(uuid: String) {
-        disposables.a(
+        disposables.add(
             coordinateRepository.fetchCoordinate(uuid)
-                .d(Consumer { coordinate ->
+                .subscribe(Consumer { coordinate ->
                     trackCoordinateLike(true, coordinate)
                 })
         )
@@ -895,9 +895,9 @@ class MyRoomPresenter(view: MyRoomMvp.View) : CorePresenter<MyRoomMvp.View>(view
     private fun loadUserId(callback: () -> Unit) {
         val username = viewModel.filterKeyword
         if (viewModel.lastCursor == -1L && !username.isBlank()) {
-            disposables.a(
+            disposables.add(
                 repository.fetchIdByName(username)
-                    .a(Consumer { id: Long ->
+                    .subscribe(Consumer { id: Long ->
                         viewModel.lastCursor = id
                         callback()
                     }, Consumer { error: Throwable ->
@@ -1020,9 +1020,9 @@ class MyRoomPresenter(view: MyRoomMvp.View) : CorePresenter<MyRoomMvp.View>(view
     }
 
     private fun checkCoordinatePermission(callback: (Boolean) -> Unit) {
-        disposables.a(
+        disposables.add(
             userRepository.fetchCoordinatePermission(viewModel.lastCursor)
-                .a(
+                .subscribe(
                     Consumer { hasPermission: Boolean ->
                         applyCoordinatePermission(hasPermission, callback)
                     },

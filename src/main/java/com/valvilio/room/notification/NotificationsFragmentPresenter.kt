@@ -90,8 +90,8 @@ class NotificationsFragmentPresenter(
         }
         // Every unread item is marked read locally and shown again, without a server call.
         if (!consumed) {
-            Stream.a(view.viewModel.items)
-                .a(object : Predicate<Any> {
+            Stream.of(view.viewModel.items)
+                .filter(object : Predicate<Any> {
                     override fun test(item: Any): Boolean {
                         if (item is NotificationModel) {
                             val details = item.details
@@ -103,7 +103,7 @@ class NotificationsFragmentPresenter(
                             false
                         }
                     }
-                }).a(object : Consumer<Any> {
+                }).forEach(object : Consumer<Any> {
                     override fun accept(item: Any) {
                         if (item is NotificationModel) {
                             val details = item.details
@@ -127,11 +127,11 @@ class NotificationsFragmentPresenter(
 
     private fun loadNotifications(lastId: Long?) {
         val disposable = userApi.getUserNotifications(sessionService.currentAppUser.id, 2, "affiliate", lastId)
-            .c(Schedulers.b())
-            .b(AndroidSchedulers.a())
-            .b(Action {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnComplete(Action {
                 checkUnreadAffiliate(this)
-            }).a(io.reactivex.functions.Consumer {
+            }).subscribe(io.reactivex.functions.Consumer {
                 val viewModel = view.viewModel
                 // Set before rebuilding, because updateItemList only rebuilds for logged-in users
                 // while isEmpty is true.
@@ -172,7 +172,7 @@ class NotificationsFragmentPresenter(
                 updateEmptyStateOf(this)
                 handleError(it, 0)
             })
-        disposables.a(disposable)
+        disposables.add(disposable)
     }
 
     private fun doAfterMarkingAllNewsAsRead(onDone: () -> Unit, onFailed: () -> Unit) {
@@ -189,10 +189,10 @@ class NotificationsFragmentPresenter(
             newIds.deleteCharAt(newIds.length - 1)
             val ids = newIds.toString()
             val disposable = newsApi.markNewsRead(ids)
-                .c(Schedulers.b())
-                .b(AndroidSchedulers.a())
-                .a(io.reactivex.functions.Consumer { onDone() }, io.reactivex.functions.Consumer { onFailed() })
-            disposables.a(disposable)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(io.reactivex.functions.Consumer { onDone() }, io.reactivex.functions.Consumer { onFailed() })
+            disposables.add(disposable)
         } else {
             onDone()
         }
@@ -235,12 +235,12 @@ class NotificationsFragmentPresenter(
         viewModel.requestCount = AtomicInteger(LOADING_TASK_NUM)
         // When the app user emits, data is reloaded and the rating flag is reread, since its key
         // depends on the user id.
-        disposables.a(
-            appUserObservable.g()
-                .b(io.reactivex.functions.Consumer {
+        disposables.add(
+            appUserObservable.distinctUntilChanged()
+                .doOnNext(io.reactivex.functions.Consumer {
                     reloadData()
                     view.viewModel.isError = sharedPreferences.getBoolean(buildRatingShownKey(), false)
-                }).h())
+                }).subscribe())
         view.showLoading()
         reloadData()
     }
@@ -340,9 +340,9 @@ class NotificationsFragmentPresenter(
 
     private fun fetchNews() {
         val disposable = newsApi.getNews(2)
-            .c(Schedulers.b())
-            .b(AndroidSchedulers.a())
-            .a(io.reactivex.functions.Consumer { newsApiResponse ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(io.reactivex.functions.Consumer { newsApiResponse ->
                 view.viewModel.isNewsLoaded = false
                 if (newsApiResponse.data != null) {
                     view.viewModel.news.clear()
@@ -358,7 +358,7 @@ class NotificationsFragmentPresenter(
                 updateEmptyState()
                 handleError(throwable, 0)
             })
-        disposables.a(disposable)
+        disposables.add(disposable)
     }
 
     private fun loadBanner() {
@@ -480,9 +480,9 @@ class NotificationsFragmentPresenter(
 
         private fun checkUnreadAffiliate(presenter: NotificationsFragmentPresenter) {
             val disposable = presenter.userApi.getUnreadNotificationCount(presenter.sessionService.currentAppUser.id)
-                .b<UnreadModel>(io.reactivex.functions.Function<ApiResponse<UnreadModel>, UnreadModel> { unreadModelApiResponse -> unreadModelApiResponse.data })
+                .map<UnreadModel>(io.reactivex.functions.Function<ApiResponse<UnreadModel>, UnreadModel> { unreadModelApiResponse -> unreadModelApiResponse.data })
                 .ioToMain()
-                .d(io.reactivex.functions.Consumer<UnreadModel> { unreadModel ->
+                .subscribe(io.reactivex.functions.Consumer<UnreadModel> { unreadModel ->
                     val unreadAffiliateCount = unreadModel.unreadAffiliateCount
                     // A missing count counts as 0. Nothing is shown while loading.
                     if ((unreadAffiliateCount ?: 0) > 0 && !presenter.view.viewModel.isLoading) {
@@ -498,7 +498,7 @@ class NotificationsFragmentPresenter(
                         }
                     }
                 })
-            presenter.disposables.a(disposable)
+            presenter.disposables.add(disposable)
         }
     }
 }

@@ -43,10 +43,10 @@ public class CustomCirclePageIndicator extends CirclePageIndicator {
             declaredField.setAccessible(true);
             return cls.cast(declaredField.get(this));
         } catch (IllegalAccessException e) {
-            Timber.a(e, "Error accessing super class");
+            Timber.d(e, "Error accessing super class");
             return null;
         } catch (NoSuchFieldException e2) {
-            Timber.a(e2, "Error accessing super class");
+            Timber.d(e2, "Error accessing super class");
             return null;
         }
     }

@@ -28,7 +28,7 @@ class UserRepositoryImpl : UserRepository {
 
     override fun getUser(userId: Long?): Observable<UserModel> {
         return userApi.getRxUser(userId, 2)
-            .b(Function { apiResponse ->
+            .map(Function { apiResponse ->
                 // The signed-in user no longer exists on the server
                 if ("not found" == apiResponse.status && apiResponse.data == null) {
                     // Only a missing signed-in user refreshes the session; a not-found for anyone
@@ -45,7 +45,7 @@ class UserRepositoryImpl : UserRepository {
 
     override fun getUserCoordinatePermission(l: Long?): Observable<Boolean> {
         return userApi.getCoordinatePermission(l)
-            .b(Function { apiResponse ->
+            .map(Function { apiResponse ->
                 (apiResponse.data as CoordinatePermissionModel).canPost
                     ?: false
             })
@@ -54,7 +54,7 @@ class UserRepositoryImpl : UserRepository {
 
     override fun getUserUnreadNotificationCount(l: Long?): Observable<Int> {
         return userApi.getUnreadNotificationCount(l)
-            .b(Function { apiResponse ->
+            .map(Function { apiResponse ->
                 (apiResponse.data as UnreadModel).unreadCount
                     ?: 0
             })

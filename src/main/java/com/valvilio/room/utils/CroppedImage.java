@@ -43,7 +43,7 @@ public class CroppedImage implements Target {
         try {
             bitmap = BitmapUtils.a(bitmap, cropRect);
         } catch (Exception e) {
-            Timber.c(e, "Error cropping image");
+            Timber.e(e, "Error cropping image");
         }
         imageView.setImageBitmap(bitmap);
         if (adapter != null) {

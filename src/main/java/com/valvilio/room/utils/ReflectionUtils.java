@@ -17,10 +17,10 @@ public class ReflectionUtils {
     public static Map<String, Method> getGetterMethods(Class targetType) {
         Map<String, Method> hashMap = new HashMap<String, Method>();
         Method[] methodList = targetType.getMethods();
-        Stream.a(methodList).a(ReflectionUtils::isGetterMethod).a(method -> putGetterMethod(hashMap, method));
+        Stream.of(methodList).filter(ReflectionUtils::isGetterMethod).forEach(method -> putGetterMethod(hashMap, method));
         // The "is" pass runs second, so a boolean getter replaces a "get" getter that yields the
         // same key.
-        Stream.a(methodList).a(ReflectionUtils::isBooleanGetterMethod).a(method -> putBooleanGetterMethod(hashMap, method));
+        Stream.of(methodList).filter(ReflectionUtils::isBooleanGetterMethod).forEach(method -> putBooleanGetterMethod(hashMap, method));
 
         return hashMap;
     }
@@ -39,7 +39,7 @@ public class ReflectionUtils {
     public static Map<String, Method> getSetterMethods(Class targetType) {
         Map<String, Method> hashMap = new HashMap<String, Method>();
 
-        Stream.a(targetType.getMethods()).a(ReflectionUtils::isSetterMethod).a(method -> putSetterMethod(hashMap, method));
+        Stream.of(targetType.getMethods()).filter(ReflectionUtils::isSetterMethod).forEach(method -> putSetterMethod(hashMap, method));
 
         return hashMap;
     }

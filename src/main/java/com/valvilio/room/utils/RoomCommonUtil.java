@@ -407,7 +407,7 @@ public class RoomCommonUtil {
             PackageInfo info = manager.getPackageInfo(context.getPackageName(), PackageManager.GET_CONFIGURATIONS);
             version = info.versionName;
         } catch (PackageManager.NameNotFoundException e) {
-            Timber.c(e, "Error reading package info");
+            Timber.e(e, "Error reading package info");
         }
         return version;
     }
@@ -418,10 +418,10 @@ public class RoomCommonUtil {
      */
     private static void copyCollectStateToList(CollectModel collectModel, AsyncCache cache, String keyToCache, List collectList) {
         if (collectList != null && collectList.size() > 0) {
-            Integer collectPosition = Observable.a(collectList.size())
-                    .a((Predicate<Integer>) i -> containsCollectById(collectList, collectModel, i))
-                    .b(-1)
-                    .a();
+            Integer collectPosition = Observable.range(0, collectList.size())
+                    .filter((Predicate<Integer>) i -> containsCollectById(collectList, collectModel, i))
+                    .first(-1)
+                    .blockingGet();
             // A position of -1 means no element matched.
             if (collectPosition != -1) {
                 CollectModel cachedCollect;
@@ -475,10 +475,10 @@ public class RoomCommonUtil {
      */
     private static void updateBlockInList(String name, boolean isBlocked, AsyncCache cache, String cacheKey, List rankUsers) {
         if (rankUsers != null) {
-            Integer index = Observable.a(rankUsers.size())
-                    .a((Predicate<Integer>) i -> containsUserByNameForUnblock(rankUsers, name, i))
-                    .b(-1)
-                    .a();
+            Integer index = Observable.range(0, rankUsers.size())
+                    .filter((Predicate<Integer>) i -> containsUserByNameForUnblock(rankUsers, name, i))
+                    .first(-1)
+                    .blockingGet();
             if (index != -1) {
                 UserModel styleBlogEntity = (UserModel) rankUsers.get(index);
                 styleBlogEntity.setBlocked(isBlocked);
@@ -490,10 +490,10 @@ public class RoomCommonUtil {
 
     private static void updateBlockAndFollowersInList(String name, boolean isBlocked, int followers, AsyncCache cache, String cacheKey, List suggestUsers) {
         if (suggestUsers != null) {
-            Integer suggestUserIndex = Observable.a(suggestUsers.size())
-                    .a((Predicate<Integer>) i -> containsUserByNameForBlock(suggestUsers, name, i))
-                    .b(-1)
-                    .a();
+            Integer suggestUserIndex = Observable.range(0, suggestUsers.size())
+                    .filter((Predicate<Integer>) i -> containsUserByNameForBlock(suggestUsers, name, i))
+                    .first(-1)
+                    .blockingGet();
             if (suggestUserIndex != -1) {
                 UserModel styleBlogEntity = (UserModel) suggestUsers.get(suggestUserIndex);
                 styleBlogEntity.setBlocked(isBlocked);
@@ -561,10 +561,10 @@ public class RoomCommonUtil {
      */
     private static void updateFollowingInList(String name, boolean follow, int newFollowers, AsyncCache cache, String cacheKey, List rankUsers) {
         if (rankUsers != null) {
-            Integer isFollowingIndex = Observable.a(rankUsers.size())
-                    .a((Predicate<Integer>) i -> containsUserByNameForFollow(rankUsers, name, i))
-                    .b(-1)
-                    .a();
+            Integer isFollowingIndex = Observable.range(0, rankUsers.size())
+                    .filter((Predicate<Integer>) i -> containsUserByNameForFollow(rankUsers, name, i))
+                    .first(-1)
+                    .blockingGet();
             if (isFollowingIndex != -1) {
                 UserModel styleBlogEntity = (UserModel) rankUsers.get(isFollowingIndex);
                 styleBlogEntity.setFollowing(follow);
@@ -581,10 +581,10 @@ public class RoomCommonUtil {
 
     private static void updateFollowInList(String name, boolean follow, int newFollowers, AsyncCache cache, String cacheKey, List suggestUsers) {
         if (suggestUsers != null) {
-            Integer isFollowingIndex = Observable.a(suggestUsers.size())
-                    .a((Predicate<Integer>) i -> containsUserByName(suggestUsers, name, i))
-                    .b(-1)
-                    .a();
+            Integer isFollowingIndex = Observable.range(0, suggestUsers.size())
+                    .filter((Predicate<Integer>) i -> containsUserByName(suggestUsers, name, i))
+                    .first(-1)
+                    .blockingGet();
             if (isFollowingIndex != -1) {
                 UserModel styleBlogEntity = (UserModel) suggestUsers.get(isFollowingIndex);
                 styleBlogEntity.setFollowing(follow);
@@ -629,10 +629,10 @@ public class RoomCommonUtil {
      */
     private static void removeCollectFromList(CollectModel updateCollect, AsyncCache cache, String cacheKey, List collectList) {
         if (collectList != null && collectList.size() > 0) {
-            Integer rootCollectPosition = Observable.a(collectList.size())
-                    .a((Predicate<Integer>) i -> containsRootCollect(collectList, updateCollect, i))
-                    .b(-1)
-                    .a();
+            Integer rootCollectPosition = Observable.range(0, collectList.size())
+                    .filter((Predicate<Integer>) i -> containsRootCollect(collectList, updateCollect, i))
+                    .first(-1)
+                    .blockingGet();
             if (rootCollectPosition != -1) {
                 CollectModel rootCollect = (CollectModel) collectList.get(rootCollectPosition);
                 rootCollect.setCollected(false);
@@ -642,10 +642,10 @@ public class RoomCommonUtil {
             }
             // This search runs after the root update and before any removal, so both positions
             // refer to the same list state.
-            Integer collectPosition = Observable.a(collectList.size())
-                    .a((Predicate<Integer>) i -> containsCollect(collectList, updateCollect, i))
-                    .b(-1)
-                    .a();
+            Integer collectPosition = Observable.range(0, collectList.size())
+                    .filter((Predicate<Integer>) i -> containsCollect(collectList, updateCollect, i))
+                    .first(-1)
+                    .blockingGet();
             if (collectPosition != -1) {
                 // intValue() selects remove(int index). Passing the Integer would call
                 // remove(Object) and remove nothing.
@@ -663,10 +663,10 @@ public class RoomCommonUtil {
      */
     private static void updateCollectionInList(CollectionModel updateCollection, AsyncCache cache, String cacheKey, List collectList) {
         if (collectList != null && collectList.size() > 0) {
-            Integer collectionPosition = Observable.a(collectList.size())
-                    .a((Predicate<Integer>) i -> containsCollection(collectList, updateCollection, i))
-                    .b(-1)
-                    .a();
+            Integer collectionPosition = Observable.range(0, collectList.size())
+                    .filter((Predicate<Integer>) i -> containsCollection(collectList, updateCollection, i))
+                    .first(-1)
+                    .blockingGet();
             if (collectionPosition != -1) {
                 CollectionModel cachedCollection;
                 cachedCollection = (CollectionModel) collectList.get(collectionPosition);

@@ -98,7 +98,7 @@ class CollectCompletePresenter(view: CollectCompleteMvp.View) : CorePresenter<Co
         if (collectionName.length > 25) {
             // Cut one character earlier when an emoji sits at the cut position
             val emoji = collectionName.substring(24, 26)
-            title = if (EmojiParser.b(emoji).isEmpty()) {
+            title = if (EmojiParser.extractEmojis(emoji).isEmpty()) {
                 collectionName.substring(0, 25)
             } else {
                 collectionName.substring(0, 24)
@@ -119,9 +119,9 @@ class CollectCompletePresenter(view: CollectCompleteMvp.View) : CorePresenter<Co
         view.showLoading()
         view.initViews()
 
-        disposables.a(appUserObservable.b(Consumer<AppUser> {
+        disposables.add(appUserObservable.doOnNext(Consumer<AppUser> {
             view.viewModel.user = it
-        }).h())
+        }).subscribe())
         loadCollection()
 
         trackPageView()
@@ -141,14 +141,14 @@ class CollectCompletePresenter(view: CollectCompleteMvp.View) : CorePresenter<Co
 
         // isAdding stays true until the Action below clears it.
         view.viewModel.collect?.also { collect ->
-            view.viewModel.isAdding.a(true)
+            view.viewModel.isAdding.setValue(true)
 
             collectionApi.postCollectToCollection(collection.id, collect.id)
                     .ioToMain()
-                    .c(Action {
-                        view.viewModel.isAdding.a(false)
+                    .doFinally(Action {
+                        view.viewModel.isAdding.setValue(false)
                     })
-                    .a(Consumer {
+                    .subscribe(Consumer {
                         // On success the collection is fetched again so listeners get its updated
                         // state.
                         handleAddToCollectionResult(collection.name, true)
@@ -157,7 +157,7 @@ class CollectCompletePresenter(view: CollectCompleteMvp.View) : CorePresenter<Co
                         handleAddToCollectionResult(collection.name, false)
                     })
                     .let {
-                        disposables.a(it)
+                        disposables.add(it)
                     }
         }
     }
@@ -205,13 +205,13 @@ class CollectCompletePresenter(view: CollectCompleteMvp.View) : CorePresenter<Co
     }
 
     override fun onRetry() {
-        view.viewModel.viberEnabled.a(viberShareService.isAvailable)
-        view.viewModel.facebookEnabled.a(facebookShareService.isAvailable)
-        view.viewModel.lineEnabled.a(lineShareService.isAvailable)
-        view.viewModel.twitterEnabled.a(twitterShareService.isAvailable)
+        view.viewModel.viberEnabled.setValue(viberShareService.isAvailable)
+        view.viewModel.facebookEnabled.setValue(facebookShareService.isAvailable)
+        view.viewModel.lineEnabled.setValue(lineShareService.isAvailable)
+        view.viewModel.twitterEnabled.setValue(twitterShareService.isAvailable)
         // Instagram also needs an image on an accepted host, so an installed app alone does not
         // enable it.
-        view.viewModel.instagramEnabled.a(instagramShareService.isAvailable && isShareableImage())
+        view.viewModel.instagramEnabled.setValue(instagramShareService.isAvailable && isShareableImage())
     }
 
     override fun openCollection(context: Context) {
@@ -247,7 +247,7 @@ class CollectCompletePresenter(view: CollectCompleteMvp.View) : CorePresenter<Co
             // The button is disabled so a missing app is reported only once.
             val message = resources.getString(R.string.app_not_installed, "Twitter")
             view.showMessage(message)
-            view.viewModel.twitterEnabled.a(false)
+            view.viewModel.twitterEnabled.setValue(false)
         }
     }
 
@@ -275,7 +275,7 @@ class CollectCompletePresenter(view: CollectCompleteMvp.View) : CorePresenter<Co
                 val message = resources.getString(R.string.app_not_installed, "Instagram")
                 view.showMessage(message)
             }
-            view.viewModel.instagramEnabled.a(false)
+            view.viewModel.instagramEnabled.setValue(false)
         }
     }
 
@@ -286,10 +286,10 @@ class CollectCompletePresenter(view: CollectCompleteMvp.View) : CorePresenter<Co
         // Pages onward from lastCollectionId, which is null on the first request.
         userApi.getRxUserCollections(view.viewModel.user.userId, view.viewModel.lastCollectionId, 2)
                 .ioToMain()
-                .b(Function {
+                .map(Function {
                     it.data
                 })
-                .a(Consumer {
+                .subscribe(Consumer {
                     view.viewModel.collect?.also { collect ->
                         val itemCategoryId = collect.item.categoryLv1Id
                         // Keep collections of the item's category that the collect may still be added to
@@ -311,15 +311,15 @@ class CollectCompletePresenter(view: CollectCompleteMvp.View) : CorePresenter<Co
                         view.viewModel.lastCollectionId = it[19].id
                         loadCollection()
                     } else {
-                        view.viewModel.isLoading.a(false)
-                        view.viewModel.isLoaded.a(true)
+                        view.viewModel.isLoading.setValue(false)
+                        view.viewModel.isLoaded.setValue(true)
                     }
                 }, Consumer {
                     // On failure isLoaded is not set, so the list stays unfinished.
-                    view.viewModel.isLoading.a(false)
+                    view.viewModel.isLoading.setValue(false)
                 })
                 .let {
-                    disposables.a(it)
+                    disposables.add(it)
                 }
     }
 
@@ -351,10 +351,10 @@ class CollectCompletePresenter(view: CollectCompleteMvp.View) : CorePresenter<Co
      * Re-reads the collection so that CollectionEditEvent carries its state after the add.
      */
     private fun notifyCollectionEdited(collectionId: Long) {
-        collectionApi.getRxCollection(collectionId).ioToMain().d(Consumer {
-            EventBus.a().d(CollectionEditEvent(it.data))
+        collectionApi.getRxCollection(collectionId).ioToMain().subscribe(Consumer {
+            EventBus.getDefault().post(CollectionEditEvent(it.data))
         }).let {
-            disposables.a(it)
+            disposables.add(it)
         }
     }
 }

@@ -20,7 +20,7 @@ import com.valvilio.room.model.UserModel
 import javax.inject.Inject
 
 import unnamed.AdjustEventTracker
-import unnamed.AndroidScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.ApiPresenter
 import unnamed.BrazeService
 import unnamed.CollectErrorHandler
@@ -31,7 +31,7 @@ import unnamed.CollectSavedEvent
 import unnamed.CropResultPresenter
 import unnamed.EventBus2
 import unnamed.ImageProcessingRepository
-import unnamed.IoScheduler
+import io.reactivex.schedulers.Schedulers
 import unnamed.ItemIdChecker
 import unnamed.Logger2
 import unnamed.RoomRatTracker
@@ -118,8 +118,8 @@ class CreateCollectPresenter(view: CollectPage) : ApiPresenter<CollectPage>(view
         // Hashtags load in every mode, independent of the item or collect fetch. They are fetched
         // on the IO scheduler and delivered on the Android scheduler.
         val hashtagSubscription = repository.fetchHashtags()
-            .subscribeOn(IoScheduler.instance())
-            .observeOn(AndroidScheduler.instance())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { hashtagsModel -> handleHashtagsLoaded(fromView, this, hashtagsModel) },
                 { throwable -> logHashtagsError(throwable) })
@@ -221,8 +221,8 @@ class CreateCollectPresenter(view: CollectPage) : ApiPresenter<CollectPage>(view
         // A user id of 0 skips the lookup. A user with zero collects resets the Braze state.
         if (requestTracker.current().userId != 0L) {
             val fetchUser = userRepository.fetchUser(requestTracker.current().userId)
-                .subscribeOn(IoScheduler.instance())
-                .observeOn(AndroidScheduler.instance())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { userModel -> handleUserLoaded(this, userModel) }
 
             subscriptions.add(fetchUser)

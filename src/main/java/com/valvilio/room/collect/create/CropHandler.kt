@@ -123,7 +123,7 @@ class CropHandler(val view: CreateCollectMvp.View) {
             try {
                 locallyCropped = imageProcessingRepository
                     .loadBitmapFromUriRegion(uri, cropRect, Dimension(1024, 1024))
-                    .d() as Bitmap?
+                    .blockingFirst() as Bitmap?
             } catch (e: Exception) {
             }
 
@@ -144,7 +144,7 @@ class CropHandler(val view: CreateCollectMvp.View) {
             if (locallyCropped != null) {
                 // Without a bitmap, bytes stays null, and onPostExecute treats that as a failed
                 // crop.
-                bytes = imageProcessingRepository.encodeBitmap(locallyCropped!!).d() as ApiUploadImage?
+                bytes = imageProcessingRepository.encodeBitmap(locallyCropped!!).blockingFirst() as ApiUploadImage?
             }
 
             // The rect spans the final bitmap after rotation, and it is 0×0 when no bitmap was

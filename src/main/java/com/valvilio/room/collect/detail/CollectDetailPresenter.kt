@@ -102,13 +102,13 @@ class CollectDetailPresenter(view: CollectDetailMvp.View, private val activity: 
             with(view.detailViewModel) {
                 isVisible = isEnabled
             }
-            Timber.a("Remote config, deep link is enabled $isEnabled")
+            Timber.d("Remote config, deep link is enabled $isEnabled")
         })
         loadCollect()
         // Every emission of the app user reloads the collect, without detail tracking but with
         // similar items.
-        disposables.add(appUserObservable.g().b(Consumer<AppUser> { loadCollect(false, true, null) }).subscribe())
-        disposables.add(sessionObservable.b(Consumer<Session> {
+        disposables.add(appUserObservable.distinctUntilChanged().doOnNext(Consumer<AppUser> { loadCollect(false, true, null) }).subscribe())
+        disposables.add(sessionObservable.doOnNext(Consumer<Session> {
             // A session counts only when it has a user and is not empty; otherwise the avatar URL
             // and name are cleared.
             if (it?.user != null && !it.isEmpty) {
@@ -119,7 +119,7 @@ class CollectDetailPresenter(view: CollectDetailMvp.View, private val activity: 
                 view.detailViewModel.keywordLiveData.value = null
                 view.detailViewModel.keyword = null
             }
-        }).a(Action {
+        }).doOnComplete(Action {
             // pageNumber is not cleared here, so the last rank stays in place.
             view.detailViewModel.keywordLiveData.value = null
             view.detailViewModel.keyword = null
@@ -264,9 +264,9 @@ class CollectDetailPresenter(view: CollectDetailMvp.View, private val activity: 
 
     private fun onDeleteCollectConfirmed(collectId: Long) {
         disposables.add(collectRepository.deleteCollect(collectId)
-                .c(Consumer<Any> {
+                .doOnSubscribe(Consumer<Any> {
                     view.showLoading(null)
-                }).c(Action {
+                }).doFinally(Action {
                     view.refresh()
                 }).subscribe({ result ->
                     if ("ok" == result) {
@@ -279,7 +279,7 @@ class CollectDetailPresenter(view: CollectDetailMvp.View, private val activity: 
                             val parentCollect = CollectModel()
                             parentCollect.setId(collect.parentCollectId)
                             parentCollect.setCollected(false)
-                            EventBus.getDefault().d(CollectDeletedEvent(collect, parentCollect))
+                            EventBus.getDefault().post(CollectDeletedEvent(collect, parentCollect))
                         }
                     } else {
                         view.showConfirm(2131820940, null)
@@ -293,7 +293,7 @@ class CollectDetailPresenter(view: CollectDetailMvp.View, private val activity: 
         if (Validation.isValidComment(keyword)) {
             view.detailViewModel.collectId?.let {
                 disposables.add(collectRepository.postComment(it, keyword!!)
-                        .c(Action {
+                        .doFinally(Action {
                             view.refresh()
                         })
                         .subscribe({ commentModel ->
@@ -302,7 +302,7 @@ class CollectDetailPresenter(view: CollectDetailMvp.View, private val activity: 
                                 collect.comments += 1
                                 view.detailViewModel.pageLiveData.value = collect.comments
                                 collect.isCommented = true
-                                EventBus.getDefault().d(CollectCommentEvent(collect))
+                                EventBus.getDefault().post(CollectCommentEvent(collect))
                             }
                             view.detailViewModel.followLiveData.value = true
                         }) { throwable ->
@@ -348,7 +348,7 @@ class CollectDetailPresenter(view: CollectDetailMvp.View, private val activity: 
             view.detailViewModel.collect?.let { trackLikeEvent("like", "item", it) }
             view.detailViewModel.collectId?.apply {
                 disposables.add(collectRepository.likeCollect(this)
-                        .c(Action {
+                        .doFinally(Action {
                             view.refresh()
                         })
                         .subscribe({
@@ -380,9 +380,9 @@ class CollectDetailPresenter(view: CollectDetailMvp.View, private val activity: 
             view.detailViewModel.collect?.let { trackLikeEvent("unlike", "item", it) }
             view.detailViewModel.collectId?.apply {
                 disposables.add(collectRepository.unlikeCollect(this)
-                        .c(Schedulers.c())
-                        .a(AndroidSchedulers.mainThread())
-                        .c(Action {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doFinally(Action {
                             view.refresh()
                         })
                         .subscribe({
@@ -401,7 +401,7 @@ class CollectDetailPresenter(view: CollectDetailMvp.View, private val activity: 
     override fun loadCollect(isNeedTrackCollect: Boolean, isNeedLoadSimilarItem: Boolean, callback: Action0?) {
         view.detailViewModel.collectId?.let {
             disposables.add(collectRepository.getCollect(it)
-                    .c(Action {
+                    .doFinally(Action {
                         view.refresh()
                     })
                     .subscribe({
@@ -460,8 +460,8 @@ class CollectDetailPresenter(view: CollectDetailMvp.View, private val activity: 
             // The callback is attached to both hooks, so detail tracking waits for the coupon
             // check to finish instead of running before errorLiveData is set.
             disposables.add(collectRepository.isCouponAvailable(itemId, it.shop.key)
-                    .b(Action { callback() })
-                    .a(Consumer<Any> { callback() })
+                    .doOnComplete(Action { callback() })
+                    .doOnError(Consumer<Any> { callback() })
                     .subscribe { isAvailable ->
                         view.detailViewModel.errorLiveData.postValue(isAvailable == true)
                     }
@@ -526,8 +526,8 @@ class CollectDetailPresenter(view: CollectDetailMvp.View, private val activity: 
         }
         model.id?.apply {
             disposables.add(collectRepository.getSimilarItems(this)
-                    .c(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ similarItems ->
                         val filteredItems: List<RecommendItemModel> = Stream.of(similarItems)
                                 .filter { value ->
@@ -611,10 +611,10 @@ class CollectDetailPresenter(view: CollectDetailMvp.View, private val activity: 
 
     private fun onDeleteCommentConfirmed(collectId: Long) {
         disposables.add(collectRepository.deleteComment(collectId)
-                .c(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .c(Consumer<Any> { view.showLoading(null) })
-                .c(Action { view.refresh() })
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(Consumer<Any> { view.showLoading(null) })
+                .doFinally(Action { view.refresh() })
                 .subscribe({
                     view.openCollect(collectId)
                     view.detailViewModel.collect?.apply {
@@ -656,7 +656,7 @@ class CollectDetailPresenter(view: CollectDetailMvp.View, private val activity: 
                         view.detailViewModel.setCollect(collect)
                         updateCommentState(collect)
                         if (isPosted) {
-                            EventBus.getDefault().d(CollectCommentEvent(collect))
+                            EventBus.getDefault().post(CollectCommentEvent(collect))
                         }
                     }) {})
         }
@@ -677,8 +677,8 @@ class CollectDetailPresenter(view: CollectDetailMvp.View, private val activity: 
             view.detailViewModel.collectId?.let { collectId ->
                 val nextRank = if (isMore) 5 else 3
                 collectRepository.getComments(collectId, nextRank, view.detailViewModel.pageIndex)
-                        .c(Schedulers.b())
-                        .a(AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({ collects ->
                             collects?.let {
                                 view.detailViewModel.commentsLiveData.value = collects
@@ -771,7 +771,7 @@ class CollectDetailPresenter(view: CollectDetailMvp.View, private val activity: 
         // Injection happens here, so the lateinit fields are set before start() or any
         // subscription uses them.
         RoomApp.component.inject(this)
-        disposables.add(appUserObservable.b(Consumer<AppUser> { appUser ->
+        disposables.add(appUserObservable.doOnNext(Consumer<AppUser> { appUser ->
             user = appUser
         }).subscribe())
     }

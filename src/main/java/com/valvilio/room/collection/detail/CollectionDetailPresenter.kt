@@ -21,7 +21,7 @@ import com.valvilio.room.model.CollectionModel
 import unnamed.ActionKeys
 import unnamed.AdjustHelper
 import unnamed.AlertDialogBuilder
-import unnamed.AndroidScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.ApiPresenter
 import unnamed.AppEventBus
 import unnamed.AppUser
@@ -31,7 +31,7 @@ import unnamed.CollectionChangedEvent
 import unnamed.CollectionDetailContract
 import unnamed.CollectionDetailView
 import unnamed.CollectionRepository
-import unnamed.IoScheduler
+import io.reactivex.schedulers.Schedulers
 import unnamed.LoginRequest
 import unnamed.ResourceProvider
 import unnamed.RewardManager
@@ -78,8 +78,8 @@ class CollectionDetailPresenter(view: CollectionDetailView) : ApiPresenter<Colle
         val request = collectionRepository.getCollection(
             (view.viewModel.timestamp)!!
         )
-            .subscribeOn(IoScheduler.io())
-            .observeOn(AndroidScheduler.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .doFinally { hideLoadingAfterLoad(this) }
         // doOnError runs before the subscribe error handler, so every load error reaches both
         // onLoadFailed and onCollectionLoadFailed.
@@ -132,8 +132,8 @@ class CollectionDetailPresenter(view: CollectionDetailView) : ApiPresenter<Colle
                 val disposable = collectionRepository.unlikeCollection(
                     (view.viewModel.timestamp)!!
                 )
-                    .subscribeOn(IoScheduler.io())
-                    .observeOn(AndroidScheduler.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .doFinally { hideLoadingAfterUnlike(this) }
                     .subscribe(
                         { response: ApiResponse? ->
@@ -164,8 +164,8 @@ class CollectionDetailPresenter(view: CollectionDetailView) : ApiPresenter<Colle
                 val disposable = collectionRepository.likeCollection(
                     (view.viewModel.timestamp)!!
                 )
-                    .subscribeOn(IoScheduler.io())
-                    .observeOn(AndroidScheduler.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .doFinally { hideLoadingAfterLike(this) }
                     .subscribe(
                         { response: ApiResponse? ->
@@ -382,8 +382,8 @@ class CollectionDetailPresenter(view: CollectionDetailView) : ApiPresenter<Colle
         val request = collectionRepository.getCollects(
             (view.viewModel.timestamp)!!, lastId
         )
-            .subscribeOn(IoScheduler.io())
-            .observeOn(AndroidScheduler.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
         val disposable = request.subscribe(
             { list: List<CollectModel>? ->
                 onPageLoaded(
@@ -444,8 +444,8 @@ class CollectionDetailPresenter(view: CollectionDetailView) : ApiPresenter<Colle
             val request = collectionRepository.likeCollection(
                 collection.id
             )
-                .subscribeOn(IoScheduler.io())
-                .observeOn(AndroidScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
             val disposable = request.subscribe(
                 { response: ApiResponse? ->
                     onLikeSuccess(
@@ -457,8 +457,8 @@ class CollectionDetailPresenter(view: CollectionDetailView) : ApiPresenter<Colle
             subscriptions.add(disposable)
         } else if (type == LoginRequest.AfterLoginAction.like && collect != null) {
             val request = collectionRepository.likeCollect(collect.id)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(AndroidScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
             val disposable = request.subscribe(
                 { response: ApiResponse? ->
                     onCollectLikeSuccess(
@@ -475,8 +475,8 @@ class CollectionDetailPresenter(view: CollectionDetailView) : ApiPresenter<Colle
             val request = collectionRepository.getCollect(
                 collect.id
             )
-                .subscribeOn(IoScheduler.io())
-                .observeOn(AndroidScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
             val disposable = request.subscribe(
                 { collectModel: CollectModel? ->
                     onCollectFetched(

@@ -104,8 +104,8 @@ class CollectPresenter(view: CollectMvp.View) : CorePresenter<CollectMvp.View>(v
             // time.
             val likes = collect.likes
             val disposable = collectRepository.unlike(collect.id)
-                    .c(Action { viewModel.likeEnabled.set(true) })
-                    .a(Consumer<Any> {
+                    .doFinally(Action { viewModel.likeEnabled.set(true) })
+                    .subscribe(Consumer<Any> {
                         // A value of 0 stays 0 instead of becoming -1.
                         val count = (likes - 1).coerceAtLeast(0)
                         collect.likes = count
@@ -113,7 +113,7 @@ class CollectPresenter(view: CollectMvp.View) : CorePresenter<CollectMvp.View>(v
                         viewModel.likeCount.set(count)
                         viewModel.likeState.set(false)
                         RoomCommonUtil.updateLikeCache(cache, CollectViewModel.lastViewedId, collect)
-                        EventBus.getDefault().d(CollectLikeEvent(collect))
+                        EventBus.getDefault().post(CollectLikeEvent(collect))
                     }, Consumer<Throwable> {
                         // Reverts the optimistic -1 sent to the listener before the request.
                         collect.isLiked = true
@@ -134,8 +134,8 @@ class CollectPresenter(view: CollectMvp.View) : CorePresenter<CollectMvp.View>(v
             viewModel.likeEnabled.set(false)
             val likes = collect.likes
             val disposable = collectRepository.like(collect.id)
-                    .c(Action { viewModel.likeEnabled.set(true) })
-                    .a(Consumer<Any> {
+                    .doFinally(Action { viewModel.likeEnabled.set(true) })
+                    .subscribe(Consumer<Any> {
                         collect.isLiked = true
                         // For example, 4 likes at click time gives 5.
                         val count = (likes + 1).coerceAtLeast(0)
@@ -143,7 +143,7 @@ class CollectPresenter(view: CollectMvp.View) : CorePresenter<CollectMvp.View>(v
                         viewModel.likeCount.set(count)
                         viewModel.likeState.set(true)
                         RoomCommonUtil.updateLikeCache(cache, CollectViewModel.lastViewedId, collect)
-                        EventBus.getDefault().d(CollectLikeEvent(collect))
+                        EventBus.getDefault().post(CollectLikeEvent(collect))
                         AdjustROOM.trackLike(viewModel.activity)
                     }, Consumer<Throwable> {
                         // Reverts the optimistic +1 sent to the listener before the request.
@@ -158,7 +158,7 @@ class CollectPresenter(view: CollectMvp.View) : CorePresenter<CollectMvp.View>(v
 
     override fun loadCollect() {
         // The subscription is held in disposables so it ends with the presenter.
-        disposables.add(appUser.b(AppUserConsumer)
+        disposables.add(appUser.doOnNext(AppUserConsumer)
                 .subscribe())
         view.showLoading()
     }
@@ -329,9 +329,9 @@ class CollectPresenter(view: CollectMvp.View) : CorePresenter<CollectMvp.View>(v
     override fun onDestroy() {
         view.viewModel.collectModel?.id?.let {
             val disposable = collectRepository.getShareUrl(it)
-                    .c(Consumer<Any> { view.showLoadingDialog(null) })
-                    .c(Action { view.refresh() })
-                    .a(Consumer<String> { result ->
+                    .doOnSubscribe(Consumer<Any> { view.showLoadingDialog(null) })
+                    .doFinally(Action { view.refresh() })
+                    .subscribe(Consumer<String> { result ->
                         if ("ok" == result) {
                             // Only an "ok" result clears the collected flags on the collect and
                             // its item, and updates the cache.
@@ -346,7 +346,7 @@ class CollectPresenter(view: CollectMvp.View) : CorePresenter<CollectMvp.View>(v
                                 val model = CollectModel()
                                 model.id = collect.parentCollectId
                                 model.isCollected = false
-                                EventBus.getDefault().d(CollectDeletedEvent(collect, model))
+                                EventBus.getDefault().post(CollectDeletedEvent(collect, model))
                             }
                             view.viewModel.deletedListener?.a()
                         } else {

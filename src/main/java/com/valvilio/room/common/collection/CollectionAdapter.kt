@@ -11,8 +11,8 @@ import unnamed.AppUtils
 import unnamed.CacheStore
 import unnamed.CollectionViewHolder
 import unnamed.ItemListAdapter
-import unnamed.R71
-import unnamed.Xb0
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 
 /**
  * Adapter for collection cards. After a like or unlike, it writes the result into the cache of the
@@ -29,8 +29,8 @@ class CollectionAdapter(
   @Inject
   lateinit var cache: CacheStore<Any>
   @Inject
-  lateinit var appUser: R71<AppUser>
-  private val disposable: Xb0
+  lateinit var appUser: Observable<AppUser>
+  private val disposable: Disposable
 
   private var collectionView: CollectionView? = null
 
@@ -144,6 +144,6 @@ class CollectionAdapter(
     component.inject(this)
     // Runs after inject(this), since appUser is read here. The subscription keeps appUserId
     // current for the cache writes above.
-    disposable=appUser.l ({ appUser: AppUser -> appUserId = appUser.id }).D()
+    disposable=appUser.doOnNext ({ appUser: AppUser -> appUserId = appUser.id }).subscribe()
   }
 }

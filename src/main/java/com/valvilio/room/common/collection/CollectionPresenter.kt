@@ -21,18 +21,18 @@ import unnamed.AppUser
 import unnamed.BatchCallback
 import unnamed.CollectLikedEvent
 import unnamed.CollectView
-import unnamed.EQ
+import io.reactivex.functions.Consumer
 import unnamed.FirebasePerformanceWrapper
 import unnamed.LikeApi
 import unnamed.LoginRequest
 import unnamed.NumberFormatter
-import unnamed.R71
+import io.reactivex.Observable
 import unnamed.RewardManager
 import unnamed.RxAdapter
 import unnamed.ScreenController
 import unnamed.SessionManager
-import unnamed.Xb0
-import unnamed.jk0
+import io.reactivex.disposables.Disposable
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Presenter for one collection card. It handles optimistic like and unlike, the login prompt, edit
@@ -48,7 +48,7 @@ class CollectionPresenter(view: CollectView) :
   @Inject
   lateinit var likeApi: LikeApi
   @Inject
-  lateinit var appUser: R71<AppUser>
+  lateinit var appUser: Observable<AppUser>
   @Inject
   lateinit var roomRewardManager: RewardManager
   @Inject
@@ -61,7 +61,7 @@ class CollectionPresenter(view: CollectView) :
   }
 
   override fun init() {
-    val disposable: Xb0 = appUser.l { appUser: AppUser ->
+    val disposable: Disposable = appUser.doOnNext { appUser: AppUser ->
       val userId = appUser.id
       // loginUserId is read through the class, so it is shared by all cards. Permissions are
       // recomputed only when the signed-in id changes.
@@ -69,8 +69,8 @@ class CollectionPresenter(view: CollectView) :
         CollectionViewModel.loginUserId = appUser.id
         updateCollectionPermissions()
       }
-    }.D()
-    subscriptions.b(disposable);
+    }.subscribe()
+    subscriptions.add(disposable);
     view.setupView()
   }
 
@@ -159,7 +159,7 @@ class CollectionPresenter(view: CollectView) :
   ) {
     view.viewModel.likeListener?.onCollectionLiked(collection)
     view.viewModel.refreshWithContext()
-    jk0.c().l(CollectLikedEvent(collection))
+    EventBus.getDefault().post(CollectLikedEvent(collection))
     reportLikeReward(collectionId)
   }
 
@@ -184,7 +184,7 @@ class CollectionPresenter(view: CollectView) :
     collection: CollectionModel, response: ApiResponse
   ) {
     view.viewModel.likeListener?.onCollectionUnliked(collection)
-    jk0.c().l(CollectLikedEvent(collection))
+    EventBus.getDefault().post(CollectLikedEvent(collection))
   }
 
   private fun handleUnlikeError(
@@ -216,13 +216,13 @@ class CollectionPresenter(view: CollectView) :
 
   fun likeCollection(collection: CollectionModel) {
     collection.id?.let { id ->
-      val disposable:Xb0=
+      val disposable:Disposable=
        RxAdapter.applySchedulers(likeApi.like(id))
-         .F(EQ { apiResponse: ApiResponse ->
+         .subscribe(Consumer { apiResponse: ApiResponse ->
            handleLikeSuccess(collection, id, apiResponse)
          },
-           EQ { throwable: Throwable -> handleLikeError(collection,   throwable) })
-       subscriptions.b(disposable)
+           Consumer { throwable: Throwable -> handleLikeError(collection,   throwable) })
+       subscriptions.add(disposable)
        // The rat listener is told as soon as the request is subscribed, before any result.
        view.viewModel.ratListener.onLikeChanged(true,    collection)
     }
@@ -230,13 +230,13 @@ class CollectionPresenter(view: CollectView) :
 
   fun unlikeCollection(collection: CollectionModel) {
     collection.id?.let { id ->
-      val disposable:Xb0=
+      val disposable:Disposable=
        RxAdapter.applySchedulers(likeApi.unlike(id))
-         .F(EQ { apiResponse: ApiResponse ->
+         .subscribe(Consumer { apiResponse: ApiResponse ->
            handleUnlikeSuccess(collection, apiResponse)
          },
-           EQ { throwable: Throwable -> handleUnlikeError(collection,   throwable) })
-       subscriptions.b(disposable)
+           Consumer { throwable: Throwable -> handleUnlikeError(collection,   throwable) })
+       subscriptions.add(disposable)
        view.viewModel.ratListener.onLikeChanged(false,    collection)
     }
 

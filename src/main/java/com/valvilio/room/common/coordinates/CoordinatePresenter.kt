@@ -85,8 +85,8 @@ class CoordinatePresenter(
       view.viewModel.isProcessing = true
       val v = if (isLike) repository.unlikeCoordinate(coordinateModel.uuid) else repository.likeCoordinate(coordinateModel.uuid)
       subscriptions.add(
-        v.n { view.viewModel.isProcessing = false }
-        .F({
+        v.doFinally { view.viewModel.isProcessing = false }
+        .subscribe({
           // coordinateModel is the model captured at tap time, so isLiked here is the state before
           // the tap.
           if (coordinateModel.isLiked) {

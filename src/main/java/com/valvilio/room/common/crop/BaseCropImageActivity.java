@@ -34,9 +34,9 @@ import unnamed.ImageUploadUtils;
 import unnamed.Logger2;
 import unnamed.Os1;
 import unnamed.ResultCallback;
-import unnamed.Xb0;
-import unnamed.h8;
-import unnamed.hw1;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Shared crop screen flow. It loads either an existing PictureModel by URL or a local image Uri,
@@ -373,13 +373,13 @@ public abstract class BaseCropImageActivity extends UpButtonActivity implements 
 		// A null url loads nothing and leaves the progress indicator as it is. The subscription is
 		// added only when disposables exists.
 		if (url != null) {
-			Xb0 d = imageProcessor.loadBitmapFromUrl(url, null, null)
-					.I(hw1.a())
-					.x(h8.a())
-					.l(this::onUrlBitmapLoaded)
-					.F(this::onUrlBitmapReady, this::onUrlDecodeError);
+			Disposable d = imageProcessor.loadBitmapFromUrl(url, null, null)
+					.subscribeOn(Schedulers.computation())
+					.observeOn(AndroidSchedulers.mainThread())
+					.doOnNext(this::onUrlBitmapLoaded)
+					.subscribe(this::onUrlBitmapReady, this::onUrlDecodeError);
             if(this.disposables != null) {
-                this.disposables.b(d);
+                this.disposables.add(d);
             }
 		}
 	}
@@ -418,17 +418,17 @@ public abstract class BaseCropImageActivity extends UpButtonActivity implements 
 			// The size check sees the decoded bitmap before scaleToScreen. onCropSizeAvailable
 			// therefore records the full decoded size while the view shows the scaled copy, and
 			// getCropRect scales back by their ratio.
-			Xb0 d = imageProcessor.loadBitmapFromUri(uri)
-					.I(hw1.a())
-					.x(h8.a())
-					.l(this::onUriBitmapSizeCheck)
-					.x(hw1.a())
-					.w(this::scaleToScreen)
-					.x(h8.a())
-					.F(bitmap -> onUriBitmapReady(uri, bitmap), this::onUriDecodeError);
+			Disposable d = imageProcessor.loadBitmapFromUri(uri)
+					.subscribeOn(Schedulers.computation())
+					.observeOn(AndroidSchedulers.mainThread())
+					.doOnNext(this::onUriBitmapSizeCheck)
+					.observeOn(Schedulers.computation())
+					.map(this::scaleToScreen)
+					.observeOn(AndroidSchedulers.mainThread())
+					.subscribe(bitmap -> onUriBitmapReady(uri, bitmap), this::onUriDecodeError);
 
             if(this.disposables != null) {
-                this.disposables.b(d);
+                this.disposables.add(d);
             }
 		}
 	}

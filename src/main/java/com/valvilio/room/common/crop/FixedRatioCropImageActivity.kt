@@ -101,7 +101,7 @@ class FixedRatioCropImageActivity : BaseCropImageActivity(), BackButtonListener 
     }
 
     private fun onRotateClicked(activity: FixedRatioCropImageActivity, view: View) {
-        activity.binding.cropImage.p(-90)
+        activity.binding.cropImage.rotateImage(-90)
         activity.rotationCount++
     }
 

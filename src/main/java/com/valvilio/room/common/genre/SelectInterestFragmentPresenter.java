@@ -40,14 +40,14 @@ public class SelectInterestFragmentPresenter extends CorePresenter<SelectInteres
     public final void loadInterests() {
         getView().setLoading(true);
 
-        final Disposable disposable = interestApi.getInterestsObservable().b(response -> {
+        final Disposable disposable = interestApi.getInterestsObservable().map(response -> {
             return extractData(response);
-        }).c(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .a((Consumer<List>) interests -> {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<List>) interests -> {
                     onInterestsLoaded(interests);
                 }, (Consumer<Throwable>) e -> onLoadError(e));
-        disposables.a(disposable);
+        disposables.add(disposable);
 
         // Tracking runs as soon as the request is started, not when it completes or fails.
         ratTracker.trackSection(getView());
@@ -66,9 +66,9 @@ public class SelectInterestFragmentPresenter extends CorePresenter<SelectInteres
         // The user's interests are replaced before any request is sent, so they stay changed even
         // if saving fails.
         final List<RoomCategoryModel> checkedInterests =
-                Stream.a(getView().getInterestViewModel().categories)
-                        .a((Predicate<RoomCategoryModel>) SelectInterestFragmentPresenter::isInterestSelected)
-                        .a(Collectors.a());
+                Stream.of(getView().getInterestViewModel().categories)
+                        .filter((Predicate<RoomCategoryModel>) SelectInterestFragmentPresenter::isInterestSelected)
+                        .collect(Collectors.toList());
         getView().getInterestViewModel().user.setInterests(checkedInterests);
 
         getView().setLoading(false);
@@ -76,10 +76,10 @@ public class SelectInterestFragmentPresenter extends CorePresenter<SelectInteres
         // This uses the same selection as above, reduced to ids and joined with commas. For
         // example, ids 3, 7 and 12 become "3,7,12".
         List<Long> checkedCategories =
-                Stream.a(getView().getInterestViewModel().categories)
-                        .a((Predicate<RoomCategoryModel>) SelectInterestFragmentPresenter::isCategorySelected)
-                        .a((Function<RoomCategoryModel, Long>) SelectInterestFragmentPresenter::getCategoryId)
-                        .a(Collectors.a());
+                Stream.of(getView().getInterestViewModel().categories)
+                        .filter((Predicate<RoomCategoryModel>) SelectInterestFragmentPresenter::isCategorySelected)
+                        .map((Function<RoomCategoryModel, Long>) SelectInterestFragmentPresenter::getCategoryId)
+                        .collect(Collectors.toList());
 
         Observable apiCall;
         Consumer<ApiResponse> success;
@@ -89,21 +89,21 @@ public class SelectInterestFragmentPresenter extends CorePresenter<SelectInteres
         if (getView().getInterestViewModel().isUpdateMode) {
             apiCall = interestApi
                     .setUserInterestsObservable(StringUtils.join(checkedCategories, ","))
-                    .c(Schedulers.c())
-                    .a(AndroidSchedulers.mainThread());
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread());
             success = response -> onSaveResponse(response);
             failure = e -> onError(e);
         } else {
             apiCall = interestApi
                     .updateUserInterests(StringUtils.join(checkedCategories, ","))
-                    .c(Schedulers.c())
-                    .a(AndroidSchedulers.mainThread());
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread());
             success = response -> onSaveSuccess(response);
             failure = e -> onSaveError(e);
         }
 
-        Disposable disposable = apiCall.a(success, failure);
-        disposables.a(disposable);
+        Disposable disposable = apiCall.subscribe(success, failure);
+        disposables.add(disposable);
     }
 
 

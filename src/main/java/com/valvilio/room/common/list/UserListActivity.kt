@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.ThreadMode
 import unnamed.ActionBarHelper
 import unnamed.ActionKeys
 import unnamed.AlertDialogBuilder
-import unnamed.AndroidScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.AppUtils
 import unnamed.BlockApi
 import unnamed.CacheStore
@@ -35,7 +35,7 @@ import unnamed.HttpResponse2
 import unnamed.ListViewHolder
 import unnamed.LoginRequest
 import unnamed.PushRegistrar
-import unnamed.R71
+import io.reactivex.Observable
 import unnamed.ResponseCallback
 import unnamed.RoomRatTracker
 import unnamed.SubscriptionNotificationController
@@ -48,9 +48,9 @@ import unnamed.UserListPresenterImpl
 import unnamed.UserListView
 import unnamed.UserUpdatedEvent
 import unnamed.ApiCall3
-import unnamed.Xb0
+import io.reactivex.disposables.Disposable
 import unnamed.hK1
-import unnamed.hw1
+import io.reactivex.schedulers.Schedulers
 
 class UserListActivity : UpButtonActivity(),
     AbsListView.OnScrollListener, UserListAdapter.OnEmptyListener {
@@ -332,11 +332,11 @@ class UserListActivity : UpButtonActivity(),
         ActionBarHelper.holderFor(this).observe { bar: ActionBar ->
             bar.setTitle(contentType.title)
         }
-        disposables?.b(timerHelper.timer(1L).l {
+        disposables?.add(timerHelper.timer(1L).doOnNext {
             if (!isFinishing) {
                 loadUsers(null)
             }
-        }.D())
+        }.subscribe())
         
         
         val userListView = UserListView(
@@ -420,9 +420,9 @@ class UserListActivity : UpButtonActivity(),
     
     fun loadUsers(id: Long?) {
         isLoading = true
-        var disposable: Xb0? = null
-        var observable: R71<ApiResponse<List<UserModel>?>>? = null
-        var observableNewApi: R71<ApiResponse<List<NewUserModel>?>>? = null
+        var disposable: Disposable? = null
+        var observable: Observable<ApiResponse<List<UserModel>?>>? = null
+        var observableNewApi: Observable<ApiResponse<List<NewUserModel>?>>? = null
         when (contentType) {
             UserListAdapter.ListType.followers -> observable =
                 userApi.getFollowers(userId, id)
@@ -462,11 +462,11 @@ class UserListActivity : UpButtonActivity(),
             else -> {}
         }
         
-        // Both streams run on the hw1 scheduler and deliver on the main thread. Any error shows
+        // Both streams run on the Schedulers scheduler and deliver on the main thread. Any error shows
         // the load-error dialog, which finishes the screen on OK.
         if (observable != null) {
-            disposable = observable.I(hw1.b()).x(AndroidScheduler.mainThread())
-                .F({ userApiResponse ->
+            disposable = observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ userApiResponse ->
                     showUsers(
                         userApiResponse.data,
                         id != null
@@ -475,7 +475,7 @@ class UserListActivity : UpButtonActivity(),
             
         } else if (observableNewApi != null) {
             disposable =
-                observableNewApi.I(hw1.b()).x(AndroidScheduler.mainThread()).F(
+                observableNewApi.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                     { apiResponse: ApiResponse<List<NewUserModel>?> ->
                         
                         
@@ -492,7 +492,7 @@ class UserListActivity : UpButtonActivity(),
                     }, { t: Throwable? -> showLoadError() })
         }
         if (disposable != null) {
-            disposables?.b(disposable)
+            disposables?.add(disposable)
         }
     }
     

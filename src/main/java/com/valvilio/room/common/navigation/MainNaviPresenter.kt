@@ -361,7 +361,7 @@ class MainNaviPresenter(view: MainNaviMvp.View) : CorePresenter<MainNaviMvp.View
                                             // shown as the first fragment instead
                                         }
                                         link.isContentLink() -> navigationHelper.resolveLink(context, uri)
-                                            .a(com.annimon.stream.function.Consumer<Any> {
+                                            .ifPresent(com.annimon.stream.function.Consumer<Any> {
                                                 navigationHelper.openResolvedLink(context, it, listener)
                                             })
                                         else -> navigationHelper.openWebPage(context, url, listener)
@@ -404,7 +404,7 @@ class MainNaviPresenter(view: MainNaviMvp.View) : CorePresenter<MainNaviMvp.View
 
         // Name and user are filled only for a non-null, unexpired session, and the unread count is
         // then refreshed. Any other session clears the name.
-        disposables.add(session.b(Consumer<Session> { s ->
+        disposables.add(session.doOnNext(Consumer<Session> { s ->
             if (s.user != null && !s.isExpired()) {
                 s.user.fullname?.let { view.viewModel.updateFullname(it) }
                 view.viewModel.user = s.user
@@ -412,9 +412,9 @@ class MainNaviPresenter(view: MainNaviMvp.View) : CorePresenter<MainNaviMvp.View
             } else {
                 view.viewModel.updateFullname("")
             }
-        }).a(Action { view.viewModel.updateFullname("") }).subscribe())
+        }).doOnComplete(Action { view.viewModel.updateFullname("") }).subscribe())
 
-        disposables.add(appUserObservable.b(Consumer<AppUser> { view.viewModel.appUser = it }).subscribe())
+        disposables.add(appUserObservable.doOnNext(Consumer<AppUser> { view.viewModel.appUser = it }).subscribe())
 
         // The payload keys are rewritten on each launch. PayloadUpdateEvent is posted on both
         // success and failure so listeners reread them.
@@ -479,7 +479,7 @@ class MainNaviPresenter(view: MainNaviMvp.View) : CorePresenter<MainNaviMvp.View
                     sharedPreferenceRepository.save("search_hot_keywords", "keywords", it)
                 }
             }, { e ->
-                Timber.c(e, e.message)
+                Timber.e(e, e.message)
             }))
 
         disposables.add(staticJsonApi.getHashTags()
@@ -487,7 +487,7 @@ class MainNaviPresenter(view: MainNaviMvp.View) : CorePresenter<MainNaviMvp.View
                 .subscribe({
                     sharedPreferenceRepository.save("collect_hashtags", "collect_hashtags", it)
                 }, { e ->
-                    Timber.c(e, e.message)
+                    Timber.e(e, e.message)
                 }))
 
         disposables.add(staticJsonApi.getUserWidget()
@@ -495,7 +495,7 @@ class MainNaviPresenter(view: MainNaviMvp.View) : CorePresenter<MainNaviMvp.View
                 .subscribe({
                     view.viewModel.userWidget.set(it)
                 }, { e ->
-                    Timber.c(e, e.message)
+                    Timber.e(e, e.message)
                 }))
 
         disposables.add(staticJsonApi.getShopWidget()
@@ -503,7 +503,7 @@ class MainNaviPresenter(view: MainNaviMvp.View) : CorePresenter<MainNaviMvp.View
                 .subscribe({
                     view.viewModel.shopWidget.set(it)
                 }, { e ->
-                    Timber.c(e, e.message)
+                    Timber.e(e, e.message)
                 }))
 
         disposables.add(coordinateApi.getCoordinateGenres()
@@ -512,7 +512,7 @@ class MainNaviPresenter(view: MainNaviMvp.View) : CorePresenter<MainNaviMvp.View
                 .subscribe({
                     view.viewModel.coordinateGenres = it
                 }, { e ->
-                    Timber.c(e, e.message)
+                    Timber.e(e, e.message)
                 }))
 
         rakutenSDKManager.fetchUser { userModel ->
@@ -529,7 +529,7 @@ class MainNaviPresenter(view: MainNaviMvp.View) : CorePresenter<MainNaviMvp.View
                         }
 
                         override fun a(e: Exception) {
-                            Timber.c(e, "Auth error")
+                            Timber.e(e, "Auth error")
                         }
                     })
                 }
@@ -605,7 +605,7 @@ class MainNaviPresenter(view: MainNaviMvp.View) : CorePresenter<MainNaviMvp.View
         // On success the SDK user is updated and the rate-app preferences are cleared. Errors are
         // ignored.
         disposables.add(userRepository.getUser(view.viewModel.appUser.id)
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ it?.let { it ->
                 rakutenSDKManager.updateUser(it)
@@ -653,7 +653,7 @@ class MainNaviPresenter(view: MainNaviMvp.View) : CorePresenter<MainNaviMvp.View
         if (isUrl(view.viewModel.itemLink)) {
             //fetch item data
             disposables.add(itemApi.getItemByUrl(view.viewModel.itemLink!!)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ itemModelApiResponse ->
                     if (itemModelApiResponse.data == null) {
@@ -685,7 +685,7 @@ class MainNaviPresenter(view: MainNaviMvp.View) : CorePresenter<MainNaviMvp.View
             try {
                 view.viewModel.itemLink?.trim()?.let { itemLink ->
                     val itemId = itemLink.toLong()
-                    disposables.add(itemApi.getItem(itemId).subscribeOn(Schedulers.b())
+                    disposables.add(itemApi.getItem(itemId).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({ itemModelApiResponse ->
                             if (itemModelApiResponse.data == null) {

@@ -72,7 +72,7 @@ import unnamed.NotificationsRepository
 import unnamed.Os1
 import unnamed.PayloadLoadedEvent
 import unnamed.PushNotificationHelper
-import unnamed.R71
+import io.reactivex.Observable
 import unnamed.RemoteConfigRepository
 import unnamed.RewardManager
 import unnamed.RxUtil
@@ -86,11 +86,11 @@ import unnamed.TypeCode
 import unnamed.UriRouter
 import unnamed.UserRepository
 import unnamed.WP1
-import unnamed.Xb0
-import unnamed.h8
+import io.reactivex.disposables.Disposable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.hK1
-import unnamed.hw1
-import unnamed.jk0
+import io.reactivex.schedulers.Schedulers
+import org.greenrobot.eventbus.EventBus
 import unnamed.kp0
 
 /**
@@ -106,7 +106,7 @@ class NavigationPresenter(view: MainNaviView) : BasePresenter<MainNaviView>(view
      * These fields are filled by RoomApp.netComponent.inject(this) in closeDrawer. Reading any of
      * them earlier throws UninitializedPropertyAccessException.
      */
-    lateinit var eventBus: jk0
+    lateinit var eventBus: EventBus
 
     lateinit var remoteConfigRepository: RemoteConfigRepository
 
@@ -120,7 +120,7 @@ class NavigationPresenter(view: MainNaviView) : BasePresenter<MainNaviView>(view
 
     lateinit var coordinateApi: CoordinateApi
 
-    lateinit var session: R71<Session>
+    lateinit var session: Observable<Session>
 
     lateinit var preferences: SharedPreferences
 
@@ -185,13 +185,13 @@ class NavigationPresenter(view: MainNaviView) : BasePresenter<MainNaviView>(view
      */
     override fun openProfile() {
         if (isItemCode(view.viewModel.searchKeyword)) {
-            val collectSubscription: Xb0 = itemApi.getItemByCode(view.viewModel.searchKeyword)
-                .I(hw1.b())
-                .x(h8.a())
-                .F(
+            val collectSubscription: Disposable = itemApi.getItemByCode(view.viewModel.searchKeyword)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     { response -> handleItemResponse(response) },
                     { error -> handleItemError(error) })
-            subscriptions.b(collectSubscription)
+            subscriptions.add(collectSubscription)
         } else {
             try {
                 val keyword = view.viewModel.searchKeyword
@@ -201,10 +201,10 @@ class NavigationPresenter(view: MainNaviView) : BasePresenter<MainNaviView>(view
                     // Long range, such as "99999999999999999999". The catch below turns that into
                     // the generic error dialog.
                     val value: Long = keyword.toLong()
-                    val collectItemSubscription: Xb0 = itemApi.getItemById(value)
-                        .I(hw1.b())
-                        .x(h8.a())
-                        .F(
+                    val collectItemSubscription: Disposable = itemApi.getItemById(value)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(
                             { response ->
                                 handleCollectItemResponse(
                                     keyword,
@@ -213,7 +213,7 @@ class NavigationPresenter(view: MainNaviView) : BasePresenter<MainNaviView>(view
                             },
                             { error -> handleCollectItemError(error) })
 
-                    subscriptions.b(collectItemSubscription)
+                    subscriptions.add(collectItemSubscription)
                 }
             } catch (e: NumberFormatException) {
                 showErrorDialog4(resources.getString(R.string.pal_error_message))
@@ -258,7 +258,7 @@ class NavigationPresenter(view: MainNaviView) : BasePresenter<MainNaviView>(view
         // Non-HTTP failures return without any dialog, and so do HTTP errors with message codes
         // other than R119 and R150. The codes are compared case-insensitively, so "r119" matches.
         val httpException = throwable as? HttpException ?: return
-        val error = ApiError.parse(httpException.b())
+        val error = ApiError.parse(httpException.response())
         if (error.messageCode.equals("R119", ignoreCase = true)) {
             showErrorDialog4(resources.getString(R.string.pal_error_message))
         } else if (error.messageCode.equals("R150", ignoreCase = true)) {
@@ -330,7 +330,7 @@ class NavigationPresenter(view: MainNaviView) : BasePresenter<MainNaviView>(view
 
     private fun handleCollectItemError(throwable: Throwable) {
         val httpException = throwable as? HttpException ?: return
-        val error = ApiError.parse(httpException.b())
+        val error = ApiError.parse(httpException.response())
         // Here both R119 and R150 show the same generic message.
         if (error.messageCode.equals("R119", ignoreCase = true)) {
             showErrorDialog4(resources.getString(R.string.pal_error_message))
@@ -583,39 +583,39 @@ class NavigationPresenter(view: MainNaviView) : BasePresenter<MainNaviView>(view
     }
 
     fun loadSearchHotKeywords() {
-        val searchHotKeywordsSubscription: Xb0 = RxUtil.applySchedulers(staticJsonAPI.getSearchHotKeywords())
-            .F(
+        val searchHotKeywordsSubscription: Disposable = RxUtil.applySchedulers(staticJsonAPI.getSearchHotKeywords())
+            .subscribe(
                 { searchHotKeywordsModel -> saveSearchHotKeywords(searchHotKeywordsModel) },
                 { throwable -> logError(throwable) }
             )
-        subscriptions.b(searchHotKeywordsSubscription)
+        subscriptions.add(searchHotKeywordsSubscription)
     }
 
     fun loadHashtags() {
-        val hashTagsSubscription: Xb0 = RxUtil.applySchedulers(staticJsonAPI.getHashtags())
-            .F(
+        val hashTagsSubscription: Disposable = RxUtil.applySchedulers(staticJsonAPI.getHashtags())
+            .subscribe(
                 { collectHashtagsModel -> saveCollectHashtags(collectHashtagsModel) },
                 { throwable -> logError(throwable) }
             )
-        subscriptions.b(hashTagsSubscription)
+        subscriptions.add(hashTagsSubscription)
     }
 
     fun loadShopWidget() {
-        val hashTagsSubscription: Xb0 = RxUtil.applySchedulers(staticJsonAPI.getShopWidget())
-            .F(
+        val hashTagsSubscription: Disposable = RxUtil.applySchedulers(staticJsonAPI.getShopWidget())
+            .subscribe(
                 { shopWidgetModel -> postShopWidget(shopWidgetModel) },
                 { throwable -> logError(throwable) }
             )
-        subscriptions.b(hashTagsSubscription)
+        subscriptions.add(hashTagsSubscription)
     }
 
     fun loadWidgets() {
-        val userWidgetSubscription: Xb0 = RxUtil.applySchedulers(staticJsonAPI.getUserWidget())
-            .F(
+        val userWidgetSubscription: Disposable = RxUtil.applySchedulers(staticJsonAPI.getUserWidget())
+            .subscribe(
                 { userWidgetModel -> postUserWidget(userWidgetModel) },
                 { throwable -> logError(throwable) }
             )
-        subscriptions.b(userWidgetSubscription)
+        subscriptions.add(userWidgetSubscription)
     }
 
     /**
@@ -884,7 +884,7 @@ class NavigationPresenter(view: MainNaviView) : BasePresenter<MainNaviView>(view
      */
     override fun closeDrawer() {
         RoomApp.netComponent.inject(this)
-        eventBus.p(this)
+        eventBus.register(this)
         // The refreshing flag records whether the calling intent was consumed by a push, a deep
         // link or the first launch guidance.
         view.viewModel.setRefreshing(handleCallingIntent(view.viewModel.intent))
@@ -896,15 +896,15 @@ class NavigationPresenter(view: MainNaviView) : BasePresenter<MainNaviView>(view
         view.initViewModel()
         // If there are no extras or no "is-navigation-root" key, this defaults to true.
         view.viewModel.setFromRecommend(view.viewModel.intent.extras?.getBoolean("is-navigation-root", true) ?: true)
-        subscriptions.b(session.l { userModel: Session ->
+        subscriptions.add(session.doOnNext { userModel: Session ->
             onUserLoaded(
                 userModel
             )
-        }.D())
-        subscriptions.b(
-            appUserStream.l { appUserModel: AppUser ->
+        }.subscribe())
+        subscriptions.add(
+            appUserStream.doOnNext { appUserModel: AppUser ->
                 this.onAppUserLoaded(appUserModel)
-            }.D()
+            }.subscribe()
         )
 
         clearNotifications()
@@ -1053,7 +1053,7 @@ class NavigationPresenter(view: MainNaviView) : BasePresenter<MainNaviView>(view
                     "setting_my_room_analysis_key"
                 )
             } finally {
-                eventBus.l(PayloadLoadedEvent())
+                eventBus.post(PayloadLoadedEvent())
             }
         }
         jobs.add(job)
@@ -1106,7 +1106,7 @@ class NavigationPresenter(view: MainNaviView) : BasePresenter<MainNaviView>(view
      */
     override fun onDestroy() {
         super.onDestroy()
-        eventBus.r(this)
+        eventBus.unregister(this)
     }
 
     /**

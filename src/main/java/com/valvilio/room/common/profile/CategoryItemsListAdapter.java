@@ -31,7 +31,7 @@ public class CategoryItemsListAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        CellCategoryListItemBinding binding = (CellCategoryListItemBinding) DataBindingUtil.a(inflater, R.layout.cell_category_list_item, viewGroup);
+        CellCategoryListItemBinding binding = (CellCategoryListItemBinding) DataBindingUtil.inflate(inflater, R.layout.cell_category_list_item, viewGroup, false);
         return new CategoryItemViewHolder(binding);
     }
 

@@ -290,9 +290,9 @@ public class EditProfileFragmentPresenter extends CorePresenter<EditProfileMVP.V
                         // only logged.
                         imageRepository.loadBitmapFromUriRegion(getView2().getViewModel().avatarUri, getView2().getViewModel().cropRect,
                                 new Dimension(getView2().getViewModel().imageHeight, getView2().getViewModel().iconSize))
-                                .c(Schedulers.a())
-                                .a(AndroidSchedulers.a())
-                                .a(
+                                .subscribeOn(Schedulers.computation())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(
                                         (Consumer<Bitmap>) this::onBitmapCropped
                                         ,
                                         _e -> logProfileError(_e) );
@@ -397,20 +397,20 @@ public class EditProfileFragmentPresenter extends CorePresenter<EditProfileMVP.V
                     // Preview bitmap
                     Disposable disposable = imageRepository.loadBitmapFromUriRegion(selectedImageUri, currentRect,
                             new Dimension(2048, 1024))
-                            .c(Schedulers.a())
-                            .a(AndroidSchedulers.a())
-                            .b((Consumer<Bitmap>) this::previewBitmap)
-                            .a(Schedulers.a())
-                            .a(
+                            .subscribeOn(Schedulers.computation())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .doOnNext((Consumer<Bitmap>) this::previewBitmap)
+                            .observeOn(Schedulers.computation())
+                            .flatMap(
                                     bitmap -> uploadBitmap((Bitmap) bitmap)
                                     ,
                                     Integer.MAX_VALUE
                             )
-                            .a(AndroidSchedulers.a()).a(
+                            .observeOn(AndroidSchedulers.mainThread()).subscribe(
                                     (Consumer<Pair>) this::storeLocalImage,
                                     _e -> logPictureError(_e));
 
-                    disposables.a(disposable);
+                    disposables.add(disposable);
 
                 }
 
@@ -495,12 +495,12 @@ public class EditProfileFragmentPresenter extends CorePresenter<EditProfileMVP.V
 
                 // Call api to load RInfo
                 Disposable fetchDisposable = authApi.getRInfo()
-                        .c(Schedulers.c())
-                        .a(AndroidSchedulers.a()).a(
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread()).subscribe(
                                 this::onRInfoFetched,
                                 _e -> onSaveFailed(_e));
 
-                disposables.a(fetchDisposable);
+                disposables.add(fetchDisposable);
 
             }
 
@@ -663,15 +663,15 @@ public class EditProfileFragmentPresenter extends CorePresenter<EditProfileMVP.V
                 // Keeps the non-null category ids and joins them with commas. For example, ids 3,
                 // null and 7 give "3,7". hasPictureId is only a non-null test, so it also fits
                 // category ids.
-                String commaSeparatedInterests = StringUtils.join(Stream.a(user.getInterests()).a(EditProfileFragmentPresenter::getCategoryId).a(EditProfileFragmentPresenter::hasPictureId).a(Collectors.a()), ",");
+                String commaSeparatedInterests = StringUtils.join(Stream.of(user.getInterests()).map(EditProfileFragmentPresenter::getCategoryId).filter(EditProfileFragmentPresenter::hasPictureId).collect(Collectors.toList()), ",");
 
                 Disposable disposable = interestApi.updateUserInterests(commaSeparatedInterests)
-                        .c(Schedulers.c())
-                        .a(AndroidSchedulers.a())
-                        .a(
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(
                                 this::onInterestsSaved,
                                 _e -> onCropError(_e));
-                disposables.a(disposable);
+                disposables.add(disposable);
             } else {
                 submitProfile();
             }
@@ -696,13 +696,13 @@ public class EditProfileFragmentPresenter extends CorePresenter<EditProfileMVP.V
                 } else {
 
                     disposable = validationApi.checkValidation("username", url)
-                            .c(Schedulers.c()).a(AndroidSchedulers.a())
-                            .a(
+                            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(
                                     _ref -> saveAfterCheck(url, fullName, _ref)
                                     ,
                                     _e -> onFetchError(_e));
 
-                    disposables.a(disposable);
+                    disposables.add(disposable);
                 }
 
             } else {
@@ -711,12 +711,12 @@ public class EditProfileFragmentPresenter extends CorePresenter<EditProfileMVP.V
                 String fullName = getView2().getViewModel().getNameText();
 
                 disposable = validationApi.checkValidation("username", url)
-                        .c(Schedulers.c()).a(AndroidSchedulers.a())
-                        .a(
+                        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(
                                 _ref -> saveWithoutImage(url, fullName, _ref)
                                 ,
                                 _e -> onInterestsError(_e));
-                disposables.a(disposable);
+                disposables.add(disposable);
             }
 
             // This registration event is sent on every submit outside edit mode, before any of the
@@ -792,7 +792,7 @@ public class EditProfileFragmentPresenter extends CorePresenter<EditProfileMVP.V
             urlError = EditProfileViewModel.EditUrlInputError.NO_INPUT;
         } else if (url.length() > viewModel.urlInputLimit) {
             urlError = EditProfileViewModel.EditUrlInputError.INVALID_LENGTH;
-        } else if (!EmojiParser.b(url).isEmpty() || !URL_PATTERN.matcher(url).matches()) {
+        } else if (!EmojiParser.extractEmojis(url).isEmpty() || !URL_PATTERN.matcher(url).matches()) {
             urlError = EditProfileViewModel.EditUrlInputError.INVALID_URL;
         } else {
             isValid = true;
@@ -846,7 +846,7 @@ public class EditProfileFragmentPresenter extends CorePresenter<EditProfileMVP.V
         if (url.length() > viewModel.aboutInputLimit) {
             urlError = EditProfileViewModel.ProfileUrlInputError.INVALID_LENGTH;
             isValid = false;
-        } else if (!EmojiParser.b(url).isEmpty()) {
+        } else if (!EmojiParser.extractEmojis(url).isEmpty()) {
             urlError = EditProfileViewModel.ProfileUrlInputError.INVALID_URL;
             isValid = false;
         }
@@ -960,7 +960,7 @@ public class EditProfileFragmentPresenter extends CorePresenter<EditProfileMVP.V
      * encoded image). The upload waits until submitProfile reads the pair back from cropResult.
      */
     private ObservableSource uploadBitmap(Bitmap bitmap) throws Exception {
-        return Observable.a((ObservableOnSubscribe<Object>)emitter -> emitCroppedBitmap(bitmap, emitter));
+        return Observable.create((ObservableOnSubscribe<Object>)emitter -> emitCroppedBitmap(bitmap, emitter));
     }
 
     private ObservableSource uploadCroppedImage(Pair pair) throws Exception {
@@ -972,7 +972,7 @@ public class EditProfileFragmentPresenter extends CorePresenter<EditProfileMVP.V
         sdkManager.saveUser(user);
         viewModel.user = user;
         getView2().onProfileEdited();
-        eventBus.d(new UserEditEvent(user));
+        eventBus.post(new UserEditEvent(user));
     }
 
     private void onProfileSaved(UserModel user, boolean isRegister) {
@@ -1068,12 +1068,12 @@ public class EditProfileFragmentPresenter extends CorePresenter<EditProfileMVP.V
 
     private static void logProfileError(Throwable it) throws Exception {
         String message = it.getMessage();
-        Timber.c(it,  message );
+        Timber.e(it,  message );
     }
 
     private static void logPictureError(Throwable it ) throws Exception {
         String message = it.getMessage();
-        Timber.c( it, message );
+        Timber.e( it, message );
     }
 
     /**
@@ -1084,7 +1084,7 @@ public class EditProfileFragmentPresenter extends CorePresenter<EditProfileMVP.V
      */
     private Observable<ApiResponse<UserModel>> updateUserProfile(Long pictureId) {
         if (getView2().getViewModel().user == null) {
-            return Observable.a(new ApiResponse<>());
+            return Observable.just(new ApiResponse<>());
         }
 
         Map<String, Object> ros = new HashMap<>();
@@ -1125,24 +1125,24 @@ public class EditProfileFragmentPresenter extends CorePresenter<EditProfileMVP.V
     private void updateUser(String user_identifier, String fullName, Boolean is_accepted_privacy, Long pictureId) {
         Disposable disposable =
                 userApi.createUser(user_identifier, fullName, ApiParam.Companion.toBool(is_accepted_privacy), getView2().getViewModel().token, pictureId)
-                        .c(Schedulers.c())
-                        .a(AndroidSchedulers.a())
-                        .a(
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(
                                 this::onUserUpdated
                                 ,
                                 _e -> onUploadError(_e));
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     private void updateUserWithId(String user_identifier, String fullName, Boolean is_accepted_privacy, Long pictureId) {
         Disposable disposable =
                 userApi.registerUserType(getView2().getViewModel().user.getId(), user_identifier, fullName, ApiParam.Companion.toBool(is_accepted_privacy), getView2().getViewModel().token, pictureId)
-                        .c(Schedulers.c())
-                        .a(AndroidSchedulers.a())
-                        .a(
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(
                                 this::onSaveSucceeded
                                 ,_e -> onUpdateError(_e));
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     private void onSaveError(Throwable error) {
@@ -1180,7 +1180,7 @@ public class EditProfileFragmentPresenter extends CorePresenter<EditProfileMVP.V
         // then updates the banner. A remote crop only updates the banner. Any other state gives an
         // empty response.
         if (!getView2().getViewModel().isAvatarChanged) {
-            imageObservable = Observable.a(new ApiResponse<>());
+            imageObservable = Observable.just(new ApiResponse<>());
         } else if (getView2().getViewModel().coverState == EditProfileViewModel.ImageState.HAS_LOCAL) {
 
             Pair pair = getView2().getViewModel().cropResult;
@@ -1188,13 +1188,13 @@ public class EditProfileFragmentPresenter extends CorePresenter<EditProfileMVP.V
             if (pair != null && pair.second != null && pair.first != null
                     && validateCroppedCoverImage((ApiUploadImage) pair.second, (Rect) pair.first)) {
                 imageObservable = imageApi.uploadImageObservable(((ApiUploadImage) pair.second)
-                        .toMultipartPart(), ApiParam.Companion.rectToMap((Rect) pair.first)).a((io.reactivex.functions.Function<ApiResponse, ObservableSource>) response -> updateAvatarCrop(response), Integer.MAX_VALUE);
+                        .toMultipartPart(), ApiParam.Companion.rectToMap((Rect) pair.first)).flatMap((io.reactivex.functions.Function<ApiResponse, ObservableSource>) response -> updateAvatarCrop(response), Integer.MAX_VALUE);
 
             } else {
                 // An invalid or missing local crop skips the cover without stopping the submit.
                 // validateCroppedCoverImage has already shown its dialog when the size check
                 // failed.
-                imageObservable = Observable.a(new ApiResponse<>());
+                imageObservable = Observable.just(new ApiResponse<>());
             }
 
         } else if (getView2().getViewModel().coverState == EditProfileViewModel.ImageState.HAS_REMOTE) {
@@ -1203,14 +1203,14 @@ public class EditProfileFragmentPresenter extends CorePresenter<EditProfileMVP.V
 
         } else {
 
-            imageObservable = Observable.a(new ApiResponse<>());
+            imageObservable = Observable.just(new ApiResponse<>());
         }
 
         EditProfileViewModel.ImageState avatarState = getView2().getViewModel().avatarState;
 
         // Reads user, then profile, then avatar picture, then id. The result is null as soon as
         // any step is missing.
-        Long pictureId = (Long) Optional.a(getView2().getViewModel().user).a(EditProfileFragmentPresenter::getProfile).a(EditProfileFragmentPresenter::getAvatarPicture).a(EditProfileFragmentPresenter::getPictureId).c(null);
+        Long pictureId = (Long) Optional.ofNullable(getView2().getViewModel().user).map(EditProfileFragmentPresenter::getProfile).map(EditProfileFragmentPresenter::getAvatarPicture).map(EditProfileFragmentPresenter::getPictureId).orElse(null);
 
         Observable profileObservable;
 
@@ -1224,33 +1224,33 @@ public class EditProfileFragmentPresenter extends CorePresenter<EditProfileMVP.V
         } else if (avatarState == EditProfileViewModel.ImageState.NONE) {
 
             profileObservable = userApi.deleteAvatar(getView2().getViewModel().user.getId())
-                    .a((io.reactivex.functions.Function<ApiResponse, ObservableSource>) response -> fetchUserWithoutPicture(response), Integer.MAX_VALUE);
+                    .flatMap((io.reactivex.functions.Function<ApiResponse, ObservableSource>) response -> fetchUserWithoutPicture(response), Integer.MAX_VALUE);
 
         } else if (avatarState == EditProfileViewModel.ImageState.HAS_REMOTE) {
 
             profileObservable = imageApi.postPictureIdObservable(pictureId, ApiParam.Companion.rectToMap(getView2().getViewModel().cropRect))
-                    .a((io.reactivex.functions.Function<ApiResponse, ObservableSource>) response -> fetchUserAfterRemote(response), Integer.MAX_VALUE);
+                    .flatMap((io.reactivex.functions.Function<ApiResponse, ObservableSource>) response -> fetchUserAfterRemote(response), Integer.MAX_VALUE);
         } else if (avatarState == EditProfileViewModel.ImageState.HAS_LOCAL) {
             Uri uri = getView2().getViewModel().avatarUri;
             Rect cropRect = getView2().getViewModel().cropRect;
 
-            profileObservable = Observable.a((ObservableOnSubscribe<Object>)emitter -> emitCroppedUri(uri, cropRect, emitter))
-                            .a(pair -> uploadCroppedImage((Pair)pair), Integer.MAX_VALUE)
-                    .a((io.reactivex.functions.Function<ApiResponse, ObservableSource>) response -> fetchUserAfterUpload(response), Integer.MAX_VALUE);
+            profileObservable = Observable.create((ObservableOnSubscribe<Object>)emitter -> emitCroppedUri(uri, cropRect, emitter))
+                            .flatMap(pair -> uploadCroppedImage((Pair)pair), Integer.MAX_VALUE)
+                    .flatMap((io.reactivex.functions.Function<ApiResponse, ObservableSource>) response -> fetchUserAfterUpload(response), Integer.MAX_VALUE);
         } else {
-            profileObservable = Observable.a(new ApiResponse<>());
+            profileObservable = Observable.just(new ApiResponse<>());
         }
 
         Disposable disposable =
-                Observable.a(imageObservable, profileObservable, (BiFunction<ApiResponse, ApiResponse, UserModel>) (v1, v2) -> extractUser(v1, v2))
-                        .c(Schedulers.c())
-                        .a(AndroidSchedulers.a())
-                        .c((Consumer<Disposable>) it -> showLoading(it))
-                        .c(() -> hideLoadingSafely())
-                        .a(
+                Observable.zip(imageObservable, profileObservable, (BiFunction<ApiResponse, ApiResponse, UserModel>) (v1, v2) -> extractUser(v1, v2))
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnSubscribe((Consumer<Disposable>) it -> showLoading(it))
+                        .doFinally(() -> hideLoadingSafely())
+                        .subscribe(
                                 (Consumer<UserModel>) _ref -> showConfirmDialog(_ref)
                                 , (Consumer<Throwable>) _e -> onRInfoError(_e));
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     private void saveAfterCheck(String url, String name, ApiResponse response) throws Exception {
@@ -1269,12 +1269,12 @@ public class EditProfileFragmentPresenter extends CorePresenter<EditProfileMVP.V
         if (getView2().getViewModel().isImageChanged && getView2().getViewModel().avatarState != EditProfileViewModel.ImageState.NONE && getView2().getViewModel().avatarUri != null) {
 
             bitmap = (Bitmap) imageRepository.loadBitmapFromUriRegion(getView2().getViewModel().avatarUri, getView2().getViewModel().cropRect, new Dimension(512, 512))
-                    .c(Schedulers.c())
-                    .d();
+                    .subscribeOn(Schedulers.io())
+                    .blockingFirst();
 
             encodedBitmap = (ApiUploadImage) imageRepository.encodeBitmap(bitmap)
-                    .c(Schedulers.c())
-                    .d();
+                    .subscribeOn(Schedulers.io())
+                    .blockingFirst();
 
         }
 
@@ -1296,12 +1296,12 @@ public class EditProfileFragmentPresenter extends CorePresenter<EditProfileMVP.V
         if (getView2().getViewModel().isImageChanged && getView2().getViewModel().avatarState != EditProfileViewModel.ImageState.NONE && getView2().getViewModel().avatarUri != null) {
 
             bitmap = (Bitmap) imageRepository.loadBitmapFromUriRegion(getView2().getViewModel().avatarUri, getView2().getViewModel().cropRect, new Dimension(512, 512))
-                    .c(Schedulers.c())
-                    .d();
+                    .subscribeOn(Schedulers.io())
+                    .blockingFirst();
 
             encodedBitmap = (ApiUploadImage) imageRepository.encodeBitmap(bitmap)
-                    .c(Schedulers.c())
-                    .d();
+                    .subscribeOn(Schedulers.io())
+                    .blockingFirst();
 
         }
 
@@ -1354,14 +1354,14 @@ public class EditProfileFragmentPresenter extends CorePresenter<EditProfileMVP.V
         Disposable disposable = imageApi.uploadImage(getView2().getViewModel().token,
                 ApiParam.Companion.imageToPart(encodedBitmapPair.second),
                 ApiParam.Companion.rectToMap(encodedBitmapPair.first))
-                .c(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .a(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         _ref -> onPictureUploaded(url, name, isCoverEdit, _ref)
                         ,
                         _e -> onPictureError(_e));
 
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     private void previewBitmap(Bitmap it) throws Exception {
@@ -1405,21 +1405,21 @@ public class EditProfileFragmentPresenter extends CorePresenter<EditProfileMVP.V
      */
     private void emitCroppedUri(Uri imageUri, Rect cropRect, ObservableEmitter emitter) throws Exception {
         Bitmap bitmap = (Bitmap)imageRepository.loadBitmapFromUriRegion(imageUri, cropRect, new Dimension(512, 512))
-                .d();
+                .blockingFirst();
         ApiUploadImage apiUploadImage = (ApiUploadImage) imageRepository.encodeBitmap(bitmap).
                 d();
 
         // Emits exactly one pair and then completes.
-        emitter.a(new Pair<Rect, ApiUploadImage>(new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()), apiUploadImage));
-        emitter.O_();
+        emitter.onNext(new Pair<Rect, ApiUploadImage>(new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()), apiUploadImage));
+        emitter.onComplete();
     }
 
     private void  emitCroppedBitmap( Bitmap bitmap, ObservableEmitter emitter) throws Exception {
         ApiUploadImage uploadImage = (ApiUploadImage)imageRepository.encodeBitmap(bitmap)
-                .d();
+                .blockingFirst();
         Pair pair = new Pair(new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()), uploadImage);
-        emitter.a(pair);
-        emitter.O_();
+        emitter.onNext(pair);
+        emitter.onComplete();
 
     }
 

@@ -46,7 +46,7 @@ import kotlin.Unit;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import unnamed.AndroidScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.ActionBarHolder;
 import unnamed.AlertDialogBuilder;
 import unnamed.AppCleanupManager;
@@ -63,7 +63,7 @@ import unnamed.ImageData;
 import unnamed.ImageProcessingRepository;
 import unnamed.ImageSize;
 import unnamed.ImageUploadUtils;
-import unnamed.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.ListStreams;
 import unnamed.Logger2;
 import unnamed.ModelCollectors;
@@ -71,7 +71,7 @@ import unnamed.Observable2;
 import unnamed.PictureApi;
 import unnamed.ProfileEditContract;
 import unnamed.ProfileEditView;
-import unnamed.R71;
+import io.reactivex.Observable;
 import unnamed.RewardManager;
 import unnamed.RoomAuthApi;
 import unnamed.RoomRatTracker;
@@ -83,7 +83,7 @@ import unnamed.UserApi3;
 import unnamed.UserWrapper;
 import unnamed.UsernameApi;
 import unnamed.ApiPresenter;
-import unnamed.Xb0;
+import io.reactivex.disposables.Disposable;
 
 public class ProfileEditPresenter extends ApiPresenter<ProfileEditView> implements ProfileEditContract, SelectCategoryFragment.CategorySelectionListener {
 
@@ -256,12 +256,12 @@ public class ProfileEditPresenter extends ApiPresenter<ProfileEditView> implemen
                     .loadCroppedBitmap(getView2().getEditViewModel().getAvatarUri(),
                             getView2().getEditViewModel().getAvatarCrop(),
                             new ImageSize(512, 512))
-                    .I(IoScheduler.io())
-                    .b();
+                    .subscribeOn(Schedulers.io())
+                    .blockingFirst();
             localImageData = imageLoader
                     .toImageData(localBitmap)
-                    .I(IoScheduler.io())
-                    .b();
+                    .subscribeOn(Schedulers.io())
+                    .blockingFirst();
         }
 
         if (localImageData == null) {
@@ -292,15 +292,15 @@ public class ProfileEditPresenter extends ApiPresenter<ProfileEditView> implemen
                                           @androidx.annotation.NonNull String about,
                                           @Nullable Boolean isDefaultAvatar,
                                           @Nullable Long uploadPictureId) {
-        getSubscriptions().b(profileApi
+        getSubscriptions().add(profileApi
                 .updateTemporaryUser(
                         getView2().getEditViewModel().getEditUser().getId(),
                         name,
                         about,
                         ImageUploadUtils.Companion.fromBoolean(isDefaultAvatar),
-                        uploadPictureId).I(IoScheduler.io())
-                .x(AndroidScheduler.mainThread())
-                .F(this::onPictureUploaded, this::onPictureUploadError));
+                        uploadPictureId).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onPictureUploaded, this::onPictureUploadError));
     }
 
     @Override
@@ -330,25 +330,25 @@ public class ProfileEditPresenter extends ApiPresenter<ProfileEditView> implemen
                                        @androidx.annotation.NonNull String about,
                                        @Nullable Boolean isDefaultAvatar,
                                        @Nullable Long uploadPictureId) {
-        getSubscriptions().b(profileApi
+        getSubscriptions().add(profileApi
                 .registerUser(
                         "Bearer " + getView2().getEditViewModel().getAccessToken(),
                         name,
                         about,
                         ImageUploadUtils.Companion.fromBoolean(isDefaultAvatar),
-                        uploadPictureId).I(IoScheduler.io())
-                .x(AndroidScheduler.mainThread())
-                .F(this::onProfileUploadSuccess, this::onProfileUploadError));
+                        uploadPictureId).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onProfileUploadSuccess, this::onProfileUploadError));
     }
 
     public final void fetchRInfoByToken(String accessToken) {
         // A null token sends an empty Authorization value, not "Bearer ". A session with an empty
         // token still sends "Bearer ".
-        getSubscriptions().b(rInfoApi
+        getSubscriptions().add(rInfoApi
                 .getRInfo(accessToken == null ? "" : "Bearer " + accessToken)
-                .I(IoScheduler.io())
-                .x(AndroidScheduler.mainThread())
-                .F(this::updateRInfoFromResponse, this::hideLoadingOnError));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::updateRInfoFromResponse, this::hideLoadingOnError));
     }
 
     public final void loadUserForEdit(String accessToken) {
@@ -419,17 +419,17 @@ public class ProfileEditPresenter extends ApiPresenter<ProfileEditView> implemen
     }
 
     public final void submitUserAndProfile() {
-        getSubscriptions().b(R71
-                .M(
+        getSubscriptions().add(Observable
+                .zip(
                         prepareImageRequest(),
                         buildSaveRequest(),
                         (newImageResponse, updateResponse) -> updateResponse.data
                 )
-                .I(IoScheduler.io())
-                .x(AndroidScheduler.mainThread())
-                .m(this::showLoadingAction)
-                .n(this::hideLoadingAction)
-                .F(this::onProfileEditSaved, this::onSessionUpdateError));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(this::showLoadingAction)
+                .doFinally(this::hideLoadingAction)
+                .subscribe(this::onProfileEditSaved, this::onSessionUpdateError));
     }
 
     @VisibleForTesting
@@ -444,7 +444,7 @@ public class ProfileEditPresenter extends ApiPresenter<ProfileEditView> implemen
         return queryMap;
     }
 
-    public R71<ApiResponse> buildCropUploadRequest(PictureModel picture, UserModel user) {
+    public Observable<ApiResponse> buildCropUploadRequest(PictureModel picture, UserModel user) {
         return profileApi.updateBanner(
                 user.getId(),
                 picture.getId(),
@@ -456,19 +456,19 @@ public class ProfileEditPresenter extends ApiPresenter<ProfileEditView> implemen
     }
 
     public final void fetchUserAfterSave(Long userId, boolean openCategoryPage) {
-        getSubscriptions().b(profileApi
+        getSubscriptions().add(profileApi
                 .getUser(userId, 4)
-                .I(IoScheduler.io())
-                .x(AndroidScheduler.mainThread())
-                .F((response) -> onUserFetched(openCategoryPage, response),
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((response) -> onUserFetched(openCategoryPage, response),
                                this::onUserFetchError));
     }
 
-    public R71<ApiResponse<UserModel>> buildUserUpdateRequest(@Nullable Long pictureId) {
+    public Observable<ApiResponse<UserModel>> buildUserUpdateRequest(@Nullable Long pictureId) {
         if (getView2().getEditViewModel().getEditUser() == null) {
             // With no edit user, no request is made and an empty response is emitted, so callers
             // that chain on this still complete.
-            return R71.v(new ApiResponse<>());
+            return Observable.just(new ApiResponse<>());
         }
 
         // This edits the user held by the view model in place before the request is sent. The
@@ -531,11 +531,11 @@ public class ProfileEditPresenter extends ApiPresenter<ProfileEditView> implemen
         }
     }
 
-    public R71<ApiResponse> prepareImageRequest() {
+    public Observable<ApiResponse> prepareImageRequest() {
         // Returning an empty response instead of nothing keeps the two-source combination in
         // submitUserAndProfile working when the banner was not touched.
         if (!getView2().getEditViewModel().isBannerChanged()) {
-            return R71.v(new ApiResponse<>());
+            return Observable.just(new ApiResponse<>());
         }
 
         if (getView2().getEditViewModel().getBannerState() == ProfileEditViewModel.ImageState.HAS_LOCAL) {
@@ -550,14 +550,14 @@ public class ProfileEditPresenter extends ApiPresenter<ProfileEditView> implemen
                 // picture to send the banner crop for this user.
                 return imageUploadApi.uploadPicture(
                         imageRegion.second.toImage(),
-                        ImageUploadUtils.Companion.fromCrop(imageRegion.first)).q(this::onPictureDeleted);
+                        ImageUploadUtils.Companion.fromCrop(imageRegion.first)).flatMap(this::onPictureDeleted);
             }
         } else if (getView2().getEditViewModel().getBannerState() == ProfileEditViewModel.ImageState.HAS_REMOTE) {
             return buildCropUploadRequest(getView2().getEditViewModel().getBannerPicture(),
                     getView2().getEditViewModel().getEditUser());
         }
 
-        return R71.v(new ApiResponse<>());
+        return Observable.just(new ApiResponse<>());
     }
 
     public final void handleRequestFailure(Throwable err) {
@@ -565,7 +565,7 @@ public class ProfileEditPresenter extends ApiPresenter<ProfileEditView> implemen
         handleThrowable(err, 0);
     }
 
-    public final R71<ApiResponse<UserModel>> buildSaveRequest() {
+    public final Observable<ApiResponse<UserModel>> buildSaveRequest() {
         ProfileEditViewModel.ImageState selection = getView2().getEditViewModel().getAvatarState();
         Long existingPictureId = ActionBarHolder.ofNullable(getView2().getEditViewModel().getEditUser())
                 .map(u -> u.getProfile())
@@ -580,24 +580,24 @@ public class ProfileEditPresenter extends ApiPresenter<ProfileEditView> implemen
             return buildUserUpdateRequest(existingPictureId);
         } else if (selection == ProfileEditViewModel.ImageState.NONE) {
             return profileApi.deleteAvatar(
-                    getView2().getEditViewModel().getEditUser().getId()).q(this::buildSaveAfterPictureDelete);
+                    getView2().getEditViewModel().getEditUser().getId()).flatMap(this::buildSaveAfterPictureDelete);
         } else if (selection == ProfileEditViewModel.ImageState.HAS_REMOTE) {
             return imageUploadApi.cropPicture(
                     existingPictureId,
                     ImageUploadUtils.Companion.fromCrop(
-                            getView2().getEditViewModel().getAvatarCrop())).q(this::emitLocalCropUpload);
+                            getView2().getEditViewModel().getAvatarCrop())).flatMap(this::emitLocalCropUpload);
         } else if (selection == ProfileEditViewModel.ImageState.HAS_LOCAL) {
             // The URI and crop rect are read now, before the chain runs, so the upload uses the
             // values present when save was tapped.
             Uri uri = getView2().getEditViewModel().getAvatarUri();
             Rect region = getView2().getEditViewModel().getAvatarCrop();
 
-            return R71.d((e) -> emitLocalCrop(uri, region, e))
-                    .q(this::uploadLocalCrop)
-                    .q(this::buildLocalCropUpdate);
+            return Observable.create((e) -> emitLocalCrop(uri, region, e))
+                    .flatMap(this::uploadLocalCrop)
+                    .flatMap(this::buildLocalCropUpdate);
         }
 
-        return R71.v(new ApiResponse<>());
+        return Observable.just(new ApiResponse<>());
     }
 
     @Override
@@ -645,18 +645,18 @@ public class ProfileEditPresenter extends ApiPresenter<ProfileEditView> implemen
             // The banner is loaded at up to 2048×1024. showBannerBitmap is chained before
             // createCropEmitter, so the preview appears before the image data is built and stored
             // by applyLocalCrop.
-            getSubscriptions().b(imageLoader.loadCroppedBitmap(
+            getSubscriptions().add(imageLoader.loadCroppedBitmap(
                     pendingImageUri,
                     contentRect,
                     new ImageSize(2048, 1024)
                     )
-                    .I(IoScheduler.computation())
-                    .x(AndroidScheduler.mainThread())
-                    .l(this::showBannerBitmap)
-                    .x(IoScheduler.computation())
-                    .q(this::createCropEmitter)
-                    .x(AndroidScheduler.mainThread())
-                    .F(this::applyLocalCrop, e -> Logger2.e(e, e.getMessage()))
+                    .subscribeOn(Schedulers.computation())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnNext(this::showBannerBitmap)
+                    .observeOn(Schedulers.computation())
+                    .flatMap(this::createCropEmitter)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::applyLocalCrop, e -> Logger2.e(e, e.getMessage()))
             );
         }
 
@@ -668,13 +668,13 @@ public class ProfileEditPresenter extends ApiPresenter<ProfileEditView> implemen
                                          @androidx.annotation.NonNull String name,
                                          @androidx.annotation.NonNull String about,
                                          @Nullable Boolean isDefaultAvatar) {
-        getSubscriptions().b(imageUploadApi.uploadPictureWithToken(
+        getSubscriptions().add(imageUploadApi.uploadPictureWithToken(
                 "Bearer " + getView2().getEditViewModel().getAccessToken(),
                 ImageUploadUtils.Companion.fromImage(selection.second),
                 ImageUploadUtils.Companion.fromCrop(selection.first))
-                .I(IoScheduler.io())
-                .x(AndroidScheduler.mainThread())
-                .F(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         (response) -> onAvatarUploadResponse(name, about, isDefaultAvatar, response),
                         this::onPictureError
                 ));
@@ -725,9 +725,9 @@ public class ProfileEditPresenter extends ApiPresenter<ProfileEditView> implemen
                         new ImageSize(
                                 getView2().getEditViewModel().getAvatarMinWidth(),
                                 getView2().getEditViewModel().getAvatarMinHeight()))
-                        .I(IoScheduler.computation())
-                        .x(AndroidScheduler.mainThread())
-                        .F(this::showUserBitmap, e -> Logger2.e(e, e.getMessage()));
+                        .subscribeOn(Schedulers.computation())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(this::showUserBitmap, e -> Logger2.e(e, e.getMessage()));
             }
         }
 
@@ -1140,7 +1140,7 @@ public class ProfileEditPresenter extends ApiPresenter<ProfileEditView> implemen
     }
 
     public final void emitCroppedPair(Bitmap bitmap, Converter2 emitter) throws Exception {
-        ImageData data = imageLoader.toImageData(bitmap).b();
+        ImageData data = imageLoader.toImageData(bitmap).blockingFirst();
         // Same contract as emitLocalCrop: one pair covering the whole bitmap, then completion.
         emitter.emit(
                 new Pair<>(
@@ -1152,17 +1152,17 @@ public class ProfileEditPresenter extends ApiPresenter<ProfileEditView> implemen
     }
 
     public final void checkUsername(String name, String about) {
-        getSubscriptions().b(usernameApi.validate("username", name)
-                .I(IoScheduler.io())
-                .x(AndroidScheduler.mainThread())
-                .F(
+        getSubscriptions().add(usernameApi.validate("username", name)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         (response) -> onUsernameChecked(name, about, response),
                         this::onUsernameCheckError
                 ));
     }
 
     public final Observable2 createCropEmitter(Bitmap bitmap) throws Exception {
-        return R71.d((e) -> emitCroppedPair(bitmap, e));
+        return Observable.create((e) -> emitCroppedPair(bitmap, e));
     }
 
     public final void checkUsernameChanged(String name, String about) {
@@ -1171,10 +1171,10 @@ public class ProfileEditPresenter extends ApiPresenter<ProfileEditView> implemen
         if (getView2().getEditViewModel().getEditUser().getFullname().equals(name)) {
             uploadProfileWithImage(name, about);
         } else {
-            getSubscriptions().b(usernameApi.validate("username", name)
-                    .I(IoScheduler.io())
-                    .x(AndroidScheduler.mainThread())
-                    .F(
+            getSubscriptions().add(usernameApi.validate("username", name)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(
                             (response) -> onUsernameChangedChecked(name, about, response),
                             this::onUsernameChangedError
                     ));
@@ -1279,10 +1279,10 @@ public class ProfileEditPresenter extends ApiPresenter<ProfileEditView> implemen
 
                 // In profile edit with interests selected, interests are saved first. The profile
                 // save runs only after that succeeds, through onCategoriesSaved.
-                getSubscriptions().b(interestApi.updateInterests(interestIds)
-                        .I(IoScheduler.io())
-                        .x(AndroidScheduler.mainThread())
-                        .F(
+                getSubscriptions().add(interestApi.updateInterests(interestIds)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(
                                 (response) -> onCategoriesSaved(selectedInterests, response),
                                 this::onCategoryError
                         ));
@@ -1354,7 +1354,7 @@ public class ProfileEditPresenter extends ApiPresenter<ProfileEditView> implemen
         }
     }
 
-    public final void showLoadingAction(Xb0 disposable) throws Exception {
+    public final void showLoadingAction(Disposable disposable) throws Exception {
         getView2().showLoadingDialog(null);
     }
 
@@ -1524,10 +1524,10 @@ public class ProfileEditPresenter extends ApiPresenter<ProfileEditView> implemen
     public final void emitLocalCrop(Uri imageUri, Rect crop, Converter2 emitter) throws Exception {
         Bitmap bitmap = imageLoader
                 .loadCroppedBitmap(imageUri, crop, new ImageSize(512, 512))
-                .b();
+                .blockingFirst();
         ImageData data = imageLoader
                 .toImageData(bitmap)
-                .b();
+                .blockingFirst();
 
         // Emits exactly one pair and then completes. The rect spans the whole bitmap because the
         // bitmap is already cropped: a 512×384 result gives (0, 0, 512, 384).
@@ -1597,13 +1597,13 @@ public class ProfileEditPresenter extends ApiPresenter<ProfileEditView> implemen
                     .loadCroppedBitmap(getView2().getEditViewModel().getAvatarUri(),
                             getView2().getEditViewModel().getAvatarCrop(),
                             new ImageSize(512, 512))
-                    .I(IoScheduler.io())
-                    .b();
+                    .subscribeOn(Schedulers.io())
+                    .blockingFirst();
 
             localImageData = imageLoader
                     .toImageData(localBitmap)
-                    .I(IoScheduler.io())
-                    .b();
+                    .subscribeOn(Schedulers.io())
+                    .blockingFirst();
         }
 
         if (localImageData == null) {

@@ -22,7 +22,7 @@ import unnamed.FollowApi;
 import unnamed.ImageLoader3;
 import unnamed.ItemListAdapter;
 import unnamed.ItemPresenter;
-import unnamed.R71;
+import io.reactivex.Observable;
 import unnamed.RewardManager;
 import unnamed.RoomRatTracker;
 import unnamed.UserItemBinding;
@@ -42,7 +42,7 @@ public class UserAdapter extends ItemListAdapter<UserModel, UserViewHolder> {
 
     @Inject public BlockApi errorHandler;
 
-    @Inject public R71<AppUser> stateStream;
+    @Inject public Observable<AppUser> stateStream;
 
     @Inject public RoomRatTracker tracker;
 

@@ -45,7 +45,7 @@ import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
 
-import unnamed.AO;
+import io.reactivex.disposables.CompositeDisposable;
 import unnamed.ActionKeys;
 import unnamed.ApiCall3;
 import unnamed.BlockApi;
@@ -66,8 +66,8 @@ import unnamed.UnblockDialogBuilder;
 import unnamed.UserFollowEvent;
 import unnamed.UserListItemBinding;
 import unnamed.UserUpdatedEvent;
-import unnamed.Xb0;
-import unnamed.jk0;
+import io.reactivex.disposables.Disposable;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Adapter for the user list rows. It binds follow, unblock and bell controls, dispatches taps
@@ -125,7 +125,7 @@ public class UserListAdapter extends BaseAdapter implements View.OnClickListener
     public final boolean ownList;
     public Set<ApiCall3> pendingCalls;
 
-    public final AO disposables;
+    public final CompositeDisposable disposables;
 
     @Inject
     public FollowApi followApi;
@@ -161,7 +161,7 @@ public class UserListAdapter extends BaseAdapter implements View.OnClickListener
         this.profileUserId = profileUserId;
         this.profileUserType = profileUserType;
         this.listType = listType;
-        disposables = new AO();
+        disposables = new CompositeDisposable();
         seenIds = new HashSet<>();
     }
 
@@ -307,19 +307,19 @@ public class UserListAdapter extends BaseAdapter implements View.OnClickListener
 
                 // Views are recycled, so the observer from this view's previous binding is looked
                 // up by its tag and handed to disposables before a new one is attached.
-                Xb0 disposable = (Xb0) holder.followToggle.getTag(R.id.tag_follower_listener);
+                Disposable disposable = (Disposable) holder.followToggle.getTag(R.id.tag_follower_listener);
                 if (disposable != null) {
-                    disposables.c(disposable);
+                    disposables.remove(disposable);
                 }
 
                 // The checked state is restored before the new observer is created.
                 holder.followToggle.setChecked(user.isFollowing());
-                Xb0 observer = Jt1.a(holder.followToggle)
-                        .C(1L)
-                        .J(1L, TimeUnit.SECONDS)
-                        .E(checked -> onFollowChanged(holder, checked));
+                Disposable observer = Jt1.a(holder.followToggle)
+                        .skip(1L)
+                        .debounce(1L, TimeUnit.SECONDS)
+                        .subscribe(checked -> onFollowChanged(holder, checked));
 
-                disposables.b(observer);
+                disposables.add(observer);
                 holder.followToggle.setTag(R.id.tag_follower_listener, observer);
             }
         }
@@ -588,8 +588,8 @@ public class UserListAdapter extends BaseAdapter implements View.OnClickListener
      */
     public final void postUserEvents(final UserModel user) {
         if (user != null) {
-            jk0.c().l(new UserFollowEvent(user));
-            jk0.c().l(new UserUpdatedEvent(user));
+            EventBus.getDefault().post(new UserFollowEvent(user));
+            EventBus.getDefault().post(new UserUpdatedEvent(user));
         }
     }
 
@@ -694,7 +694,7 @@ public class UserListAdapter extends BaseAdapter implements View.OnClickListener
             }
         }
 
-        disposables.d();
+        disposables.clear();
     }
 
     public List<UserModel> getUsers() {

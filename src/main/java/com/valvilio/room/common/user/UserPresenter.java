@@ -10,9 +10,9 @@ import com.valvilio.room.model.UserModel;
 
 import unnamed.AppUser;
 import unnamed.ItemPresenter;
-import unnamed.R71;
+import io.reactivex.Observable;
 import unnamed.UserItemView;
-import unnamed.Xb0;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Binds user rows and handles follow, unfollow and unblock on them. Login state comes from the
@@ -23,7 +23,7 @@ public class UserPresenter implements ItemPresenter {
     public final UserAdapter adapter;
     public final Mvp$UserInteractor interactor;
     public final UserAdapter.UserListType listType;
-    public final Xb0 disposable;
+    public final Disposable disposable;
 
     /**
      * Stays DEFAULT until the stream delivers a value. bind and the follow listener read whichever
@@ -31,11 +31,11 @@ public class UserPresenter implements ItemPresenter {
      */
     public AppUser state = AppUser.DEFAULT;
 
-    public UserPresenter(@NonNull UserAdapter adapter, @NonNull Mvp$UserInteractor interactor, @NonNull UserAdapter.UserListType listType, @NonNull R71<AppUser> state) {
+    public UserPresenter(@NonNull UserAdapter adapter, @NonNull Mvp$UserInteractor interactor, @NonNull UserAdapter.UserListType listType, @NonNull Observable<AppUser> state) {
         this.interactor = interactor;
         this.listType = listType;
         this.adapter = adapter;
-        disposable = state.l(this::onStateChanged).D();
+        disposable = state.doOnNext(this::onStateChanged).subscribe();
     }
 
     /**

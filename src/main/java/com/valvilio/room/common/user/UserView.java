@@ -234,7 +234,7 @@ class UserView extends RecyclerView.ViewHolder implements Mvp.UserView {
     // Restores the listener kept in the tag once the state has been set.
     Optional optional = OptionalCast.wrap(tag).castTo(CompoundButton.OnCheckedChangeListener.class);
     CoreToggleButton followButton = binding.followButton;
-    optional.a((Consumer<CompoundButton.OnCheckedChangeListener>) followButton::setOnCheckedChangeListener);
+    optional.ifPresent((Consumer<CompoundButton.OnCheckedChangeListener>) followButton::setOnCheckedChangeListener);
   }
 
   @Override

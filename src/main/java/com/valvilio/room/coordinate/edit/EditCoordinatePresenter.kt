@@ -86,13 +86,13 @@ internal class EditCoordinatePresenter(dumbView: EditCoordinateMvp.View)
         if (viewModel.result == EditCoordinateActivity.Result.SAVED_DRAFT ||
             viewModel.result == EditCoordinateActivity.Result.POSTED) {
             viewModel.coordinate?.let {
-                eventBus.d(CoordinateEvent(it))
+                eventBus.post(CoordinateEvent(it))
             }
         }
     }
 
     override fun onBackPressed() {
-        disposables.a(session.b { session ->
+        disposables.add(session.doOnNext { session ->
             session.user?.let {
                 view.getEditViewModel().user = it
             }
@@ -182,7 +182,7 @@ internal class EditCoordinatePresenter(dumbView: EditCoordinateMvp.View)
             if (topImageUuid == null || cropParams == null) {
                 onFailure()
             } else {
-                disposables.a(repository.uploadImage(imageId = topImageUuid, imageCrop = cropParams)
+                disposables.add(repository.uploadImage(imageId = topImageUuid, imageCrop = cropParams)
                     .subscribe({ response ->
                         cloneItems[index] = item.updateImageCrop(response)
 
@@ -260,8 +260,8 @@ internal class EditCoordinatePresenter(dumbView: EditCoordinateMvp.View)
         val request = buildCoordinateModel(save)
         request?.let {
             try {
-                disposables.a(repository.updateCoordinate(coordinateId = it.uuid, request = ApiParam.toRequestBody(it.toRequestJsonObject()))
-                        .c {
+                disposables.add(repository.updateCoordinate(coordinateId = it.uuid, request = ApiParam.toRequestBody(it.toRequestJsonObject()))
+                        .doOnSubscribe {
                             view.showLoading(null)
                         }
                         .subscribe({
@@ -278,7 +278,7 @@ internal class EditCoordinatePresenter(dumbView: EditCoordinateMvp.View)
                 fun onError() {
                     view.refresh()
                     view.showErrorMessage(R.string.err_internal_internal)
-                    Timber.a("Update coordinate failed: ${exception.message}")
+                    Timber.d("Update coordinate failed: ${exception.message}")
                 }
                 fun onRetry() {
                     view.refresh()
@@ -321,12 +321,12 @@ internal class EditCoordinatePresenter(dumbView: EditCoordinateMvp.View)
         if (!isSame && currentMannequin != null) {
             val params = ApiParam.toRequestBody(currentMannequin.toRequestJsonObject(isTemplate = true))
             // An original with a uuid is updated. Otherwise a new template is created.
-            disposables.a((if (originalMannequin?.uuid != null) {
+            disposables.add((if (originalMannequin?.uuid != null) {
                 repository.updateMannequin(models = params, mannequinId = originalMannequin.uuid)
             } else {
                 repository.createMannequin(models = params)
             }).subscribe({ }, { e ->
-                Timber.a("${if (originalMannequin?.uuid != null) "update" else "post"} model template failed: ${e.message}")
+                Timber.d("${if (originalMannequin?.uuid != null) "update" else "post"} model template failed: ${e.message}")
             }))
         }
     }

@@ -34,7 +34,7 @@ class DiscoverCollectInteractor implements Mvp.DiscoverCollectInteractor {
         // The subscription lasts until dispose is called.
         disposable =
                 newAppUser
-                        .b(this::setCurrentUser)
+                        .doOnNext(this::setCurrentUser)
                         .subscribe();
     }
 

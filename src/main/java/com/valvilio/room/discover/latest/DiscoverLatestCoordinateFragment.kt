@@ -27,7 +27,7 @@ import unnamed.LikeStatus
 import unnamed.RegisterActivity
 import unnamed.SpacingItemDecoration
 import unnamed.hK1
-import unnamed.jk0
+import org.greenrobot.eventbus.EventBus
 
 @StabilityInferred(parameters = 0)
 class DiscoverLatestCoordinateFragment : DiscoverNestedScrollTabBaseFragment(DiscoverPage.LATEST_COORDINATES) {
@@ -257,14 +257,14 @@ class DiscoverLatestCoordinateFragment : DiscoverNestedScrollTabBaseFragment(Dis
     // Fragment override
     // ===========================================================================================
     override fun onDestroy() {
-        jk0.c().r(this)
+        EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        jk0.c().r(this)
-        jk0.c().p(this)
+        EventBus.getDefault().unregister(this)
+        EventBus.getDefault().register(this)
         setupObservables()
     }
 

@@ -65,24 +65,24 @@ class AppFeedbackPresenter internal constructor(mvpView: FeedbackMvp.View) : Cor
         // A failed fetch is swallowed, so on error no email is shown and the field stays as it
         // was.
         val disp = userApi.getNotificationSettings(sessionService.getAppUser().id)
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .c(Consumer { view.showLoading(null) })
-            .c(Action { view.refresh() })
+            .doOnSubscribe(Consumer { view.showLoading(null) })
+            .doFinally(Action { view.refresh() })
             .subscribe(Consumer { response ->
                 view.showEmail((response.data as NotificationSettingsModel).email)
             }, Consumer { _ ->
                 // noop
             })
-        disposables.a(disp)
+        disposables.add(disp)
     }
 
     override fun submit(name: String, email: String, category: String, note: String) {
         val responseDisposable = askApi.postInquiry(name, email, category, note)
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .c(Consumer { view.showLoading(null) })
-            .c(Action { view.refresh() })
+            .doOnSubscribe(Consumer { view.showLoading(null) })
+            .doFinally(Action { view.refresh() })
             .subscribe(Consumer {
                 view.showProgress()
                 view.hideProgress()
@@ -102,7 +102,7 @@ class AppFeedbackPresenter internal constructor(mvpView: FeedbackMvp.View) : Cor
                 view.showMessage(msgId)
                 view.showSuccess()
             })
-        disposables.a(responseDisposable)
+        disposables.add(responseDisposable)
     }
 
 }

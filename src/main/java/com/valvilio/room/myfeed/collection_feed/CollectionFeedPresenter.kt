@@ -52,18 +52,18 @@ class CollectionFeedPresenter(view: CollectionFeedMvp.View) : CorePresenter<Coll
         view.viewModel.scrollPosition = 1
 
         val subscribe = collectionFeedRepository.fetchCollections(null, view.viewModel.selectedCategory, isAll)
-            .c(Schedulers.c())
-            .b(AndroidSchedulers.mainThread())
-            .c(Consumer {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe(Consumer {
                 onSubscribe?.call()
             })
-            .b(Action {
+            .doOnComplete(Action {
                 onComplete?.call()
             })
-            .a(Consumer {
+            .doOnError(Consumer {
                 onError?.call()
             })
-            .a(Consumer { virtualResponse: CollectionFeedVirtualResponse ->
+            .subscribe(Consumer { virtualResponse: CollectionFeedVirtualResponse ->
                 if (view.viewModel.enabled) {
                     firebasePerformanceWrapper.putTraceAttribute("feed_load", "from_cache", virtualResponse.hasMore.toString())
                     firebasePerformanceWrapper.stopTrace("feed_load")
@@ -95,7 +95,7 @@ class CollectionFeedPresenter(view: CollectionFeedMvp.View) : CorePresenter<Coll
                 }
                 handleError(throwable, 0)
             })
-        disposables.a(subscribe)
+        disposables.add(subscribe)
     }
 
     override fun loadMoreCollection() {
@@ -118,14 +118,14 @@ class CollectionFeedPresenter(view: CollectionFeedMvp.View) : CorePresenter<Coll
         }
 
         val subscribe = collectionFeedRepository.fetchCollections(offset, view.viewModel.selectedCategory, true)
-            .c(Schedulers.b())
-            .b(AndroidSchedulers.mainThread())
-            .c(Consumer { view.viewModel.refreshing = true })
-            .b(Action { view.viewModel.refreshing = false })
-            .a(Consumer {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe(Consumer { view.viewModel.refreshing = true })
+            .doOnComplete(Action { view.viewModel.refreshing = false })
+            .doOnError(Consumer {
                 view.viewModel.refreshing = false
             })
-            .a(Consumer { virtualResponse: CollectionFeedVirtualResponse ->
+            .subscribe(Consumer { virtualResponse: CollectionFeedVirtualResponse ->
                 if (virtualResponse.collectionModelList.isEmpty()) {
                     // An empty page clears visible, so later loadMoreCollection calls return early
                     // until a non-refresh full load returns items again.
@@ -138,15 +138,15 @@ class CollectionFeedPresenter(view: CollectionFeedMvp.View) : CorePresenter<Coll
             }, Consumer { throwable: Throwable ->
                 handleError(throwable, 0)
             })
-        disposables.a(subscribe)
+        disposables.add(subscribe)
     }
 
     override fun loadNextPage() {
-            disposables.a(appUserObservable.g()
-                .b(Consumer {
+            disposables.add(appUserObservable.distinctUntilChanged()
+                .doOnNext(Consumer {
                     loadCollectionsFeed(true, null, null, null)
                 })
-                .h())
+                .subscribe())
     }
 
     override fun onResume() {

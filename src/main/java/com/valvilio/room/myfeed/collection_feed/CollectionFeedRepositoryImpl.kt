@@ -93,7 +93,7 @@ class CollectionFeedRepositoryImpl : CollectionFeedRepository {
                     // Only the first page is cached, so a later page never overwrites the head of
                     // the feed.
                     if (afterId == null) {
-                        val fetchedCollectionsToBeStored = Stream.of(fetchedCollections).a().collect(Collectors.toList())
+                        val fetchedCollectionsToBeStored = Stream.of(fetchedCollections).withoutNulls().collect(Collectors.toList())
                         cache.putDefault(key, fetchedCollectionsToBeStored)
                     }
                     e.onNext(CollectionFeedVirtualResponse(fetchedCollections))
@@ -155,7 +155,7 @@ class CollectionFeedRepositoryImpl : CollectionFeedRepository {
                             } else {
                                 CacheKey.of("discover", "collections", categoryId)
                             }
-                            val fetchedCollectionsToBeStored = Stream.of(loadedCollections).a().collect(Collectors.toList())
+                            val fetchedCollectionsToBeStored = Stream.of(loadedCollections).withoutNulls().collect(Collectors.toList())
                             cache.putDefault(key, fetchedCollectionsToBeStored)
                         }
                         var isOverlappedCollection = false

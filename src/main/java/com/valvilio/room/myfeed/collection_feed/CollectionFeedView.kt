@@ -59,7 +59,7 @@ class CollectionFeedView : CoreView, CollectionFeedMvp.View {
     }
 
     override fun initListeners() {
-        eventBus.a(this)
+        eventBus.register(this)
 
 
         // Clears the adapter cache before scrolling back to the first row, then hides the button
@@ -115,7 +115,7 @@ class CollectionFeedView : CoreView, CollectionFeedMvp.View {
     }
 
     override fun onDetachedFromWindow() {
-        eventBus.c(this)
+        eventBus.unregister(this)
         // Dropping the adapter before super lets the RecyclerView let go of it when this view
         // leaves the window.
         binding.recyclerContentView.setAdapter(null)

@@ -175,7 +175,7 @@ class CollectFeedPresenter(view: CollectFeedMvp.View) : CorePresenter<CollectFee
 		// Only items already in the loaded feed are refetched; any other id is ignored.
 		if (collection.any { it.id == id }) {
 			collectFeedRepository.fetchCollect(id)
-					.subscribeOn(Schedulers.b())
+					.subscribeOn(Schedulers.io())
 					.observeOn(AndroidSchedulers.mainThread())
 					.subscribe({ response ->
 						val responseData = response.data
@@ -197,7 +197,7 @@ class CollectFeedPresenter(view: CollectFeedMvp.View) : CorePresenter<CollectFee
 							view.showItems(items, index)
 						}
 					}, { error ->
-						Timber.a(error, error.message)
+						Timber.d(error, error.message)
 					})
 		}
 	}
@@ -291,11 +291,11 @@ class CollectFeedPresenter(view: CollectFeedMvp.View) : CorePresenter<CollectFee
 	fun loadCollects(isRefreshing: Boolean, onLoadStart: (() -> Unit)?, onLoadSuccess: (() -> Unit)?, onLoadError: (() -> Unit)?) {
 		collectFeedRepository
 				.fetchFeed(null, isRefreshing, view.viewModel.category)
-				.subscribeOn(Schedulers.c())
+				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
-				.c(Consumer { onLoadStart?.invoke() })
-				.b(Action { onLoadSuccess?.invoke() })
-				.a(Consumer { onLoadError?.invoke() })
+				.doOnSubscribe(Consumer { onLoadStart?.invoke() })
+				.doOnComplete(Action { onLoadSuccess?.invoke() })
+				.doOnError(Consumer { onLoadError?.invoke() })
 				.subscribe({ virtualResponse ->
 					if (view.viewModel.focused) {
 						// The load trace is stopped only while the view is focused.
@@ -385,11 +385,11 @@ class CollectFeedPresenter(view: CollectFeedMvp.View) : CorePresenter<CollectFee
 		val collection = view.viewModel.collectModels
 		collectFeedRepository
 				.fetchFeed(if (collection.isNotEmpty()) collection[collection.size - 1].id else null, true, view.viewModel.category)
-				.subscribeOn(Schedulers.c())
+				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
-				.c(Consumer { view.viewModel.loadingMore = true })
-				.b(Action { view.viewModel.loadingMore = false })
-				.a(Consumer { view.viewModel.loadingMore = false })
+				.doOnSubscribe(Consumer { view.viewModel.loadingMore = true })
+				.doOnComplete(Action { view.viewModel.loadingMore = false })
+				.doOnError(Consumer { view.viewModel.loadingMore = false })
 				.subscribe({ response ->
 					if (response.collectList.isEmpty()) {
 						// An empty page turns paging off, so later scrolls stop requesting more.
@@ -414,11 +414,11 @@ class CollectFeedPresenter(view: CollectFeedMvp.View) : CorePresenter<CollectFee
 	
 	override fun loadNextPage() {
 		appUserObservable
-				.g()
-				.b(Consumer {
+				.distinctUntilChanged()
+				.doOnNext(Consumer {
 					loadCollects(false, null, null, null)
 				})
-				.h().also { disposables.add(it) }
+				.subscribe().also { disposables.add(it) }
 	}
 	
 	override fun onSwipeToRefreshPerformed() {

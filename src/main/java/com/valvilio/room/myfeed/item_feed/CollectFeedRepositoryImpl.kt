@@ -69,7 +69,7 @@ class CollectFeedRepositoryImpl : CollectFeedRepository {
                         }
                     )
                 })
-                .a(
+                .flatMap(
                     { o: Any? ->
                         loadCollectsForState(userId, refresh, ichibaCategory)
                     }, Int.MAX_VALUE
@@ -111,7 +111,7 @@ class CollectFeedRepositoryImpl : CollectFeedRepository {
         return Observable.create { e: ObservableEmitter<CollectFeedVirtualResponse> ->
             try {
                 fun loadPureFromApi() {
-                    val data = collectApi.getPickupCollectsAfter(afterId).e().data
+                    val data = collectApi.getPickupCollectsAfter(afterId).blockingSingle().data
                     // Only the first page (afterId == null) replaces the cached feed, so later
                     // pages never overwrite the cached head that the newest-item check compares
                     // against.
@@ -131,7 +131,7 @@ class CollectFeedRepositoryImpl : CollectFeedRepository {
                         val response = CollectFeedVirtualResponse(cachedData)
                         response.isEmpty = true
                         e.onNext(response)
-                        e.onNext(loadNewestCollectUntil(this, cachedData[0].id, ichibaCategory).d())
+                        e.onNext(loadNewestCollectUntil(this, cachedData[0].id, ichibaCategory).blockingFirst())
                         e.onComplete()
                     } else {
                         loadPureFromApi()
@@ -151,7 +151,7 @@ class CollectFeedRepositoryImpl : CollectFeedRepository {
     private fun loadLoggedInCollects(afterId: Long?, ichibaCategory: IchibaCategoryModel?, refresh: Boolean): Observable<CollectFeedVirtualResponse> {
         return Observable.create { e: ObservableEmitter<CollectFeedVirtualResponse> ->
             try {
-                val currentUser = userRepository.getUser(sessionService.appUser.id).d()
+                val currentUser = userRepository.getUser(sessionService.appUser.id).blockingFirst()
                 // A user who follows nobody and has no collects gets an empty response flagged
                 // isRefreshing without any network call; a null user falls through to the normal
                 // load.
@@ -177,7 +177,7 @@ class CollectFeedRepositoryImpl : CollectFeedRepository {
                         ApiParam.Bool.FALSE,
                         ApiParam.Bool.TRUE,
                         afterId
-                    ).e().data
+                    ).blockingSingle().data
                     if (afterId == null) {
                         // An empty first page removes the entry instead of caching it, so the next
                         // load cannot take the cache-hit path with a stale list.
@@ -194,7 +194,7 @@ class CollectFeedRepositoryImpl : CollectFeedRepository {
                     val cachedData = cache.get(cacheKey) as List<CollectModel>?
                     if (cachedData != null && cachedData.size > 0) {
                         e.onNext(CollectFeedVirtualResponse(cachedData))
-                        e.onNext(loadNewestCollectUntil(this, cachedData[0].id, ichibaCategory).d())
+                        e.onNext(loadNewestCollectUntil(this, cachedData[0].id, ichibaCategory).blockingFirst())
                         e.onComplete()
                     } else {
                         loadPureFromApi()
@@ -227,7 +227,7 @@ class CollectFeedRepositoryImpl : CollectFeedRepository {
                 fun loadPureFromApi() {
                     val categoryKey = "category_lv" + level + "_id"
                     val categoryId = ichibaCategory?.id.toString()
-                    val response = userApi.getGenreCollectFeed(sessionService.appUser.id, level, afterId, hashMapOf(categoryKey to categoryId)).e()
+                    val response = userApi.getGenreCollectFeed(sessionService.appUser.id, level, afterId, hashMapOf(categoryKey to categoryId)).blockingSingle()
                     val isFromAll = response.meta.isFromAllUsers
                     if (afterId == null) {
                         // Results marked isFromAllUsers are passed through but never cached, and
@@ -245,7 +245,7 @@ class CollectFeedRepositoryImpl : CollectFeedRepository {
                     val cachedData = cache.get(cacheKey) as List<CollectModel>?
                     if (cachedData != null && cachedData.isNotEmpty()) {
                         e.onNext(CollectFeedVirtualResponse(cachedData))
-                        e.onNext(loadNewestCollectUntil(this, cachedData[0].id, ichibaCategory).e())
+                        e.onNext(loadNewestCollectUntil(this, cachedData[0].id, ichibaCategory).blockingSingle())
                         e.onComplete()
                     } else {
                         loadPureFromApi()
@@ -280,7 +280,7 @@ class CollectFeedRepositoryImpl : CollectFeedRepository {
                     val categoryId = ichibaCategory?.id.toString()
                     // A page size of 20 is requested here and in the matching branch of
                     // loadNewestCollectUntil.
-                    val data = collectApi.getPickupCollects(afterId, 20, hashMapOf(categoryKey to categoryId)).e().data
+                    val data = collectApi.getPickupCollects(afterId, 20, hashMapOf(categoryKey to categoryId)).blockingSingle().data
                     if (afterId == null) {
                         cache.putDefault(cacheKey, data)
                     }
@@ -291,7 +291,7 @@ class CollectFeedRepositoryImpl : CollectFeedRepository {
                     val cachedData = cache.get(cacheKey) as List<CollectModel>?
                     if (cachedData != null && cachedData.isNotEmpty()) {
                         e.onNext(CollectFeedVirtualResponse(cachedData))
-                        e.onNext(loadNewestCollectUntil(this, cachedData[0].id, ichibaCategory).e())
+                        e.onNext(loadNewestCollectUntil(this, cachedData[0].id, ichibaCategory).blockingSingle())
                         e.onComplete()
                     } else {
                         // An empty cached list is removed before reloading so the key does not
@@ -345,10 +345,10 @@ class CollectFeedRepositoryImpl : CollectFeedRepository {
                                     ApiParam.Bool.FALSE,
                                     ApiParam.Bool.TRUE,
                                     afterId
-                                ).d().data
+                                ).blockingFirst().data
                             } else {
                                 cacheKey = "collect"
-                                data = impl.collectApi.getPickupCollectsAfter(afterId).d().data
+                                data = impl.collectApi.getPickupCollectsAfter(afterId).blockingFirst().data
                             }
                         } else if (category.id != -1L) {
                             val level = if (category.level == 1) 1 else 2
@@ -369,7 +369,7 @@ class CollectFeedRepositoryImpl : CollectFeedRepository {
                                     level,
                                     afterId, hashMapOf(categoryKey to category.id.toString())
                                 )
-                            }).d().data
+                            }).blockingFirst().data
                         } else {
                             cacheKey = CacheKey.create(userId, "collect_feeds", "interest")
                             data = impl.userApi.getCollectFeeds(
@@ -377,7 +377,7 @@ class CollectFeedRepositoryImpl : CollectFeedRepository {
                                 "category",
                                 ApiParam.Bool.FALSE,
                                 ApiParam.Bool.TRUE
-                            ).d().data
+                            ).blockingFirst().data
                         }
                         // Only the first iteration refreshes the cache; later pages would
                         // otherwise replace the cached head with older items.

@@ -12,6 +12,6 @@ class BlockUserSuccessConsumer<T : Any>(private val presenter: MyRoomHeaderPrese
         // blocked.
         presenter.view.viewModel.user?.isBlocked = true
         presenter.view.refreshing = true
-        EventBus.getDefault().d(UserBlockEvent(presenter.view.viewModel.user))
+        EventBus.getDefault().post(UserBlockEvent(presenter.view.viewModel.user))
     }
 }

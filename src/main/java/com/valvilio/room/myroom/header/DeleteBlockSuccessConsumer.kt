@@ -12,6 +12,6 @@ class DeleteBlockSuccessConsumer<T : Any>(private val presenter: MyRoomHeaderPre
         // unblocked.
         presenter.view.viewModel.user?.isBlocked = false
         presenter.view.blocked = true
-        EventBus.getDefault().d(UserBlockEvent(presenter.view.viewModel.user))
+        EventBus.getDefault().post(UserBlockEvent(presenter.view.viewModel.user))
     }
 }

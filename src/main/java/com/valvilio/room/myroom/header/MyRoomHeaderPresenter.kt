@@ -408,7 +408,7 @@ class MyRoomHeaderPresenter(view: MyRoomHeaderView2) :
             val httpException: HttpException = throwable
             // The error body is parsed for a message code. Only codes containing R152 give a
             // specific message; every other error is reported with an empty string.
-            val error: ApiError = ApiError.parse(httpException.b())
+            val error: ApiError = ApiError.parse(httpException.response())
             val messageCode = error.messageCode
             if (messageCode != null && messageCode.contains("R152")) {
                 errorMsg = androidResource.getStringOrNull(R.string.error_r152) ?: ""

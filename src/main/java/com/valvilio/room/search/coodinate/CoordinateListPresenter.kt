@@ -82,9 +82,9 @@ class CoordinateListPresenter(private val context: Context, coordinateListView: 
         view.showError()
         view.hideLoading13()
 
-        disposables.a(
+        disposables.add(
             appUserObservable
-                .b(Consumer { user: AppUser -> view.viewModel.cursorId = user.id })
+                .doOnNext(Consumer { user: AppUser -> view.viewModel.cursorId = user.id })
                 .subscribe()
         )
         view.showLoading()
@@ -104,20 +104,20 @@ class CoordinateListPresenter(private val context: Context, coordinateListView: 
         // Nothing is requested when no page is left or a request is already in flight. The flag is
         // set below, before subscribing, so a second call made meanwhile returns here instead of
         // fetching the same page twice.
-        if (!viewModel.hasMore || viewModel.loadingLiveData.a() == true) {
+        if (!viewModel.hasMore || viewModel.loadingLiveData.value == true) {
             return
         }
-        val keyword = viewModel.keywordLiveData.a()
+        val keyword = viewModel.keywordLiveData.value
         if (null == keyword) {
             return
         }
 
-        viewModel.loadingLiveData.b(true)
+        viewModel.loadingLiveData.setValue(true)
         val disposable = coordinateApi
             .searchCoordinates(keyword, viewModel.pageSize, viewModel.buildType, viewModel.searchQuery)
             .ioToMain()
             .subscribe(Consumer<ApiResponse<List<CoordinateModel>>> { apiResponse: ApiResponse<List<CoordinateModel>> ->
-                viewModel.loadingLiveData.b(false)
+                viewModel.loadingLiveData.setValue(false)
                 // searchQuery holds the afterKey cursor of the last page and is null before the
                 // first page. It must be read before it is overwritten below, because it decides
                 // whether results append or replace.
@@ -136,17 +136,17 @@ class CoordinateListPresenter(private val context: Context, coordinateListView: 
                     onSearchResultsLoaded() // tracking
                 }
             }, Consumer<Throwable> { throwable: Throwable ->
-                viewModel.loadingLiveData.b(false)
+                viewModel.loadingLiveData.setValue(false)
                 // An empty list with the same append flag lets the view settle. searchQuery is
                 // left unchanged, so the next search asks for the same page again.
                 view.showCoordinates(ArrayList(), viewModel.searchQuery != null)
                 handleError(throwable, 0)
             })
-        disposables.a(disposable)
+        disposables.add(disposable)
     }
 
     override fun retry() {
-        val keyword = view.viewModel.keywordLiveData.a()
+        val keyword = view.viewModel.keywordLiveData.value
         if (null == keyword) {
             return
         }
@@ -181,18 +181,18 @@ class CoordinateListPresenter(private val context: Context, coordinateListView: 
                 // search calls out while the like is in flight.
                 val query = view.viewModel.searchQuery
                 view.viewModel.searchQuery = null
-                view.viewModel.loadingLiveData.b(true)
+                view.viewModel.loadingLiveData.setValue(true)
                 val disposable = coordinateApi.likeCoordinate(coordinateId)
                     .ioToMain()
                     .subscribe(Consumer<Any> {
                         trackLikeCoordinate(coordinateId)
                         refreshSearch()
                     } , Consumer<Throwable> { throwable: Throwable ->
-                        view.viewModel.loadingLiveData.b(false)
+                        view.viewModel.loadingLiveData.setValue(false)
                         view.viewModel.searchQuery = query
                         handleHttpError(throwable)
                     })
-                disposables.a(disposable)
+                disposables.add(disposable)
             }
         }
     }
@@ -234,7 +234,7 @@ class CoordinateListPresenter(private val context: Context, coordinateListView: 
             .subscribe { coordinateModel: CoordinateModel ->
                 trackLikeUnlikeResult(like, coordinateModel)
             }
-        disposables.a(disposable)
+        disposables.add(disposable)
     }
 
     private fun trackLikeUnlikeResult(
@@ -281,7 +281,7 @@ class CoordinateListPresenter(private val context: Context, coordinateListView: 
 
     private fun trackSearchView() {
         val builder = roomRatTracker.createPageViewParam(view)
-        builder.setSearchQuery(view.viewModel.keywordLiveData.a())
+        builder.setSearchQuery(view.viewModel.keywordLiveData.value)
         roomRatTracker.trackPageView(builder.build())
     }
 

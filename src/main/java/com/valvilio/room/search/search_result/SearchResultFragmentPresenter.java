@@ -89,7 +89,7 @@ public class SearchResultFragmentPresenter extends CorePresenter<SearchResultMVP
     public SearchResultFragmentPresenter(SearchResultMVP.View view) {
         super(view);
         RoomApp.appComponent.inject(this);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         getView().showEmpty();
     }
 
@@ -100,10 +100,10 @@ public class SearchResultFragmentPresenter extends CorePresenter<SearchResultMVP
      */
     @Override
     public final void loadCollect(Long id) {
-        disposables.a(searchRepository.getCollect(id)
-                .c(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .a(this::showCollect, this::onRetryError));
+        disposables.add(searchRepository.getCollect(id)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::showCollect, this::onRetryError));
     }
 
     /**
@@ -267,20 +267,20 @@ public class SearchResultFragmentPresenter extends CorePresenter<SearchResultMVP
             final com.annimon.stream.function.Consumer<List> categoryListConsumer = categories -> {
                 filterDataViewModel.categories = categories;
             };
-            disposables.a(
-                    searchRepository.getRoomCategories().c(Schedulers.c()).a(AndroidSchedulers.a())
-                            .a(categories ->
-                                            categoryListConsumer.accept(Stream.a(categories)
-                                                    .a((Predicate<RoomCategoryModel>) this::isSelectedCategory)
-                                                    .a(Collectors.a()))
+            disposables.add(
+                    searchRepository.getRoomCategories().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(categories ->
+                                            categoryListConsumer.accept(Stream.of(categories)
+                                                    .filter((Predicate<RoomCategoryModel>) this::isSelectedCategory)
+                                                    .collect(Collectors.toList()))
                                     , SearchResultFragmentPresenter::ignoreErrorSilently)
             );
         } else {
             // Interests are stored as the string form of each category id, the form
             // isSameCategoryId parses back.
-            List<String> interests = (List<String>) Stream.a(categoryList)
-                    .a((Function<RoomCategoryModel, String>) SearchResultFragmentPresenter::categoryIdString)
-                    .a(Collectors.a());
+            List<String> interests = (List<String>) Stream.of(categoryList)
+                    .map((Function<RoomCategoryModel, String>) SearchResultFragmentPresenter::categoryIdString)
+                    .collect(Collectors.toList());
             getView().getViewModel().interestList = interests;
         }
     }
@@ -315,10 +315,10 @@ public class SearchResultFragmentPresenter extends CorePresenter<SearchResultMVP
 
             // A user id of 0 means the search is not limited to one user
             Observable<ApiResponse<List<CollectModel>>> searchObservable = searchRepository.searchCollects(keyword, like, comment, follow, cursor, user.longValue() != 0L ? user : null, hashTaggedOnly)
-                    .c(Schedulers.c())
-                    .a(AndroidSchedulers.a());
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread());
 
-            disposables.a(searchObservable.a(response -> onItemSearchResponse(keyword, cursor, isRefreshing, searchType, user, response)
+            disposables.add(searchObservable.subscribe(response -> onItemSearchResponse(keyword, cursor, isRefreshing, searchType, user, response)
                     , this::onItemError));
         } else if (searchType == SearchType.userSearch) {
             if (!isRefreshing) {
@@ -334,10 +334,10 @@ public class SearchResultFragmentPresenter extends CorePresenter<SearchResultMVP
             // interestList and rankList must not be null here. resetFilters leaves them as empty
             // lists, which join to empty strings.
             Observable<ApiResponse<List<UserModel>>> searchObservable = searchRepository.searchUsers(keyword, TextUtils.join(",", interestList.toArray()), count, shop, TextUtils.join(",", keywords.toArray()), cursor)
-                    .c(Schedulers.c())
-                    .a(AndroidSchedulers.a());
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread());
 
-            disposables.a(searchObservable.a(response -> onSimpleSearchResponse(keyword, cursor, isRefreshing, response)
+            disposables.add(searchObservable.subscribe(response -> onSimpleSearchResponse(keyword, cursor, isRefreshing, response)
                     , this::onUserError));
         } else if (searchType == SearchType.shopSearch) {
             if (!isRefreshing) {
@@ -346,10 +346,10 @@ public class SearchResultFragmentPresenter extends CorePresenter<SearchResultMVP
             }
             boolean hashTagSearch = getView().getViewModel().hashTagSearch;
             Long shopId = getView().getViewModel().originalFilter;
-            disposables.a(searchRepository.getShopItems(shopId, cursor, hashTagSearch)
-                    .c(Schedulers.c())
-                    .a(AndroidSchedulers.a())
-                    .a(response -> onShopItemLoaded(cursor, isRefreshing, response)
+            disposables.add(searchRepository.getShopItems(shopId, cursor, hashTagSearch)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(response -> onShopItemLoaded(cursor, isRefreshing, response)
                             , this::onShopError));
         }
     }
@@ -559,11 +559,11 @@ public class SearchResultFragmentPresenter extends CorePresenter<SearchResultMVP
     @Override
     public final void onStart() {
         super.onStart();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private boolean isSelectedCategory(RoomCategoryModel category) {
-        return Stream.a(getView().getViewModel().interestList).b(n -> isSameCategoryId(category, n));
+        return Stream.of(getView().getViewModel().interestList).anyMatch(n -> isSameCategoryId(category, n));
     }
 
     /**
@@ -758,8 +758,8 @@ public class SearchResultFragmentPresenter extends CorePresenter<SearchResultMVP
 
         // Both id lists follow the coupon order, so the n-th item id and n-th class id belong to
         // the same coupon.
-        List<String> couponClIds = Stream.a(couponModels).a((Function<CouponModel, String>) SearchResultFragmentPresenter::couponScClId).a(Collectors.a());
-        List<String> couponItemIds = Stream.a(couponModels).a((Function<CouponModel, String>) SearchResultFragmentPresenter::couponKey).a(Collectors.a());
+        List<String> couponClIds = Stream.of(couponModels).map((Function<CouponModel, String>) SearchResultFragmentPresenter::couponScClId).collect(Collectors.toList());
+        List<String> couponItemIds = Stream.of(couponModels).map((Function<CouponModel, String>) SearchResultFragmentPresenter::couponKey).collect(Collectors.toList());
 
         RatTrackerParam param = new RatTrackerParam();
         param.initialize();
@@ -834,14 +834,14 @@ public class SearchResultFragmentPresenter extends CorePresenter<SearchResultMVP
     private void searchCoupons(String keyword) {
         String keywordWhole = "";
         if (!StringUtils.isBlank(keyword)) {
-            keywordWhole = EmojiParser.a(keyword).replace("#", "");
+            keywordWhole = EmojiParser.removeAllEmojis(keyword).replace("#", "");
             List<String> negativeKeywords = preferenceRepository.getList("pref_key_pay_load", "coupon_negative_keyword", String.class);
             if (negativeKeywords != null && !negativeKeywords.isEmpty()) {
                 // Words are split on single spaces and dropped when their lowercase form is in the
                 // negative list, so entries in that list must be lowercase to match. Example: "Red
                 // Bag" with ["bag"] leaves "Red".
                 String[] keywords = keywordWhole.split(" ");
-                keywordWhole = Stream.a(keywords).a((Predicate<String>) word -> isNotNegativeKeyword(negativeKeywords, word)).a(Collectors.a(" "));
+                keywordWhole = Stream.of(keywords).filter((Predicate<String>) word -> isNotNegativeKeyword(negativeKeywords, word)).collect(Collectors.joining(" "));
             }
         }
         // sortType keeps the cleaned keyword even when it is blank. No request is made when the
@@ -849,10 +849,10 @@ public class SearchResultFragmentPresenter extends CorePresenter<SearchResultMVP
         getView().getViewModel().sortType = keywordWhole;
         if (StringUtils.isNotBlank(keywordWhole)) {
             // A failed coupon request is ignored and leaves the current coupons in place.
-            disposables.a(searchRepository.getCoupons("019-00001-003", keywordWhole)
-                    .c(Schedulers.c())
-                    .a(AndroidSchedulers.a())
-                    .a(this::onCouponsLoaded, SearchResultFragmentPresenter::ignoreError));
+            disposables.add(searchRepository.getCoupons("019-00001-003", keywordWhole)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::onCouponsLoaded, SearchResultFragmentPresenter::ignoreError));
         }
     }
 
@@ -876,7 +876,7 @@ public class SearchResultFragmentPresenter extends CorePresenter<SearchResultMVP
         // An empty response keeps the coupons already stored. Of a non-empty response, only
         // fixed-amount coupons are kept.
         if (!couponModels.isEmpty()) {
-            List<CouponModel> validCoupons = Stream.a(couponModels).a((Predicate<CouponModel>) SearchResultFragmentPresenter::isValidCoupon).a(Collectors.a());
+            List<CouponModel> validCoupons = Stream.of(couponModels).filter((Predicate<CouponModel>) SearchResultFragmentPresenter::isValidCoupon).collect(Collectors.toList());
             getView().getViewModel().coupons = validCoupons;
             List<CollectModel> collects = getView().getViewModel().collects;
             // Without loaded collects the coupons are only stored. appendOrReplaceCollects merges
@@ -932,10 +932,10 @@ public class SearchResultFragmentPresenter extends CorePresenter<SearchResultMVP
                     // The user's name is fetched only once. onUserLoaded and onUserInfoError both
                     // store a non-null keyword, so later empty pages skip the fetch.
                     if (keywordUser == null) {
-                        disposables.a(userRepository.getUser(user)
-                                .c(Schedulers.c())
-                                .a(AndroidSchedulers.a())
-                                .a(this::onUserLoaded, this::onUserInfoError));
+                        disposables.add(userRepository.getUser(user)
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(this::onUserLoaded, this::onUserInfoError));
                     }
                 } else {
                     getView().getViewModel().setKeyword((String) null);
@@ -1001,20 +1001,20 @@ public class SearchResultFragmentPresenter extends CorePresenter<SearchResultMVP
 
         if (afterLoginAction == LoginRequest.AfterLoginAction.follow && userModel != null) {
             disposable = searchRepository.likeCollect(userModel.getId())
-                    .c(Schedulers.c())
-                    .a(AndroidSchedulers.a()).a(response -> onUserFollowed(userModel, response), this::onErrorReload);
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(response -> onUserFollowed(userModel, response), this::onErrorReload);
         } else if (afterLoginAction == LoginRequest.AfterLoginAction.collect && collectModel != null) {
             disposable = searchRepository.getCollect(collectModel.getId())
-                    .c(Schedulers.c())
-                    .a(AndroidSchedulers.a()).a(this::handleCollectResult, this::onCollectError);
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(this::handleCollectResult, this::onCollectError);
         } else if (afterLoginAction == LoginRequest.AfterLoginAction.like && collectModel != null) {
             disposable = searchRepository.unlikeCollect(collectModel.getId())
-                    .c(Schedulers.c())
-                    .a(AndroidSchedulers.a()).a(response -> onCollectSucceeded(collectModel, response), this::onFirstPageError);
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(response -> onCollectSucceeded(collectModel, response), this::onFirstPageError);
         }
 
         if (disposable != null) {
-            disposables.a(disposable);
+            disposables.add(disposable);
         }
     }
 

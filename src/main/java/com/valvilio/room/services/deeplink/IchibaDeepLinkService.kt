@@ -102,7 +102,7 @@ class IchibaDeepLinkService(act: Activity, fragment: Fragment?) {
                 activity.startActivityForResult(intent, REQUEST_VIEW_EBRIDGE)
                 AdjustROOM.trackGoToIchiba(activity)
             } catch (e: ActivityNotFoundException) {
-                Timber.b(e, e.message)
+                Timber.i(e, e.message)
             }
 
         }
@@ -131,7 +131,7 @@ class IchibaDeepLinkService(act: Activity, fragment: Fragment?) {
                     activity.startActivityForResult(intent, REQUEST_VIEW_WEBVIEW)
                     AdjustROOM.trackGoToIchiba(activity)
                 } catch (e: ActivityNotFoundException) {
-                    Timber.b(e, e.message)
+                    Timber.i(e, e.message)
                 }
             }
         }

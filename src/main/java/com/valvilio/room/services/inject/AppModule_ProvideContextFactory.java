@@ -20,6 +20,6 @@ public final class AppModule_ProvideContextFactory implements Factory {
     public final Object get() {
         // The Application is handed out as the Context binding, so injected contexts live as long
         // as the process.
-        return (Context) Preconditions.b(this.module.application);
+        return (Context) Preconditions.checkNotNullFromProvides(this.module.application);
     }
 }

@@ -25,6 +25,6 @@ public final class AppModule_ProvideDisplayMetricsFactory implements Factory {
     public final Object get() {
         // The Context is resolved through its provider on every call, then its Resources are asked
         // for the DisplayMetrics.
-        return (DisplayMetrics) Preconditions.b(AppModule.provideDisplayMetrics(this.contextProvider.get()));
+        return (DisplayMetrics) Preconditions.checkNotNullFromProvides(AppModule.provideDisplayMetrics(this.contextProvider.get()));
     }
 }

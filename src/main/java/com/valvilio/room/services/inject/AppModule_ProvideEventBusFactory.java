@@ -20,6 +20,6 @@ public final class AppModule_ProvideEventBusFactory implements Factory {
     public final Object get() {
         // Every call returns EventBus.getDefault(), so no separate bus can be created through this
         // binding.
-        return (EventBus) Preconditions.b(AppModule.provideEventBus());
+        return (EventBus) Preconditions.checkNotNullFromProvides(AppModule.provideEventBus());
     }
 }

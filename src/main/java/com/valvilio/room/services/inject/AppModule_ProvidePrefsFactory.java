@@ -22,6 +22,6 @@ public final class AppModule_ProvidePrefsFactory implements Factory {
         AppModule module = this.module;
         // The preferences file is named after the package and opened with MODE_PRIVATE. Renaming
         // it would leave earlier stored values behind.
-        return (SharedPreferences) Preconditions.b(module.application.getSharedPreferences(module.application.getPackageName(), Context.MODE_PRIVATE));
+        return (SharedPreferences) Preconditions.checkNotNullFromProvides(module.application.getSharedPreferences(module.application.getPackageName(), Context.MODE_PRIVATE));
     }
 }

@@ -21,6 +21,6 @@ public final class AppModule_ProvideResourceUtilFactory implements Factory {
         AppModule module = this.module;
         // Each call constructs a new AndroidResource around the Application; nothing is cached
         // here.
-        return (AndroidResource) Preconditions.b(new AndroidResource(module.application));
+        return (AndroidResource) Preconditions.checkNotNullFromProvides(new AndroidResource(module.application));
     }
 }

@@ -20,6 +20,6 @@ public final class AppModule_ProvideResourcesFactory implements Factory {
     public final Object get() {
         // Resources come from the Application, not from an Activity, so activity-level
         // configuration overrides do not apply.
-        return (Resources) Preconditions.b(this.module.application.getResources());
+        return (Resources) Preconditions.checkNotNullFromProvides(this.module.application.getResources());
     }
 }

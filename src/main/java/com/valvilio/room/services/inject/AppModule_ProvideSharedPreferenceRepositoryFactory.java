@@ -26,6 +26,6 @@ public final class AppModule_ProvideSharedPreferenceRepositoryFactory implements
     public final Object get() {
         // Each call builds a new SharedPreferenceRepository from whatever Context the provider
         // supplies, so repositories are not shared unless the binding is scoped.
-        return (SharedPreferenceRepository) Preconditions.b(AppModule.provideSharedPreferenceRepository(this.contextProvider.get()));
+        return (SharedPreferenceRepository) Preconditions.checkNotNullFromProvides(AppModule.provideSharedPreferenceRepository(this.contextProvider.get()));
     }
 }

@@ -27,6 +27,6 @@ public final class CookieModule_ProvideDeviceInformationFactory implements Facto
         this.contextProvider.get();
         // Each get() builds a new DeviceInformation; the Context provider is still resolved before
         // it.
-        return (DeviceInformation) Preconditions.b(CookieModule.createDeviceInformation());
+        return (DeviceInformation) Preconditions.checkNotNullFromProvides(CookieModule.createDeviceInformation());
     }
 }

@@ -17,7 +17,7 @@ public final class CookieModule_ProvidesCookieManagerFactory implements Factory 
 
     @Override
     public final Object get() {
-        return (CookieManager) Preconditions.b(CookieModule.createCookieManager());
+        return (CookieManager) Preconditions.checkNotNullFromProvides(CookieModule.createCookieManager());
     }
 
     static final class InstanceHolder {

@@ -19,11 +19,11 @@ object EnvironmentModule {
         // last decides its settings.
         val config = FirebaseRemoteConfig.getInstance().apply{
             val settings = FirebaseRemoteConfigSettings.Builder()
-                    .b(0)
-                    .a(1000)
+                    .setMinimumFetchIntervalInSeconds(0)
+                    .setFetchTimeoutInSeconds(1000)
                     .build()
             setConfigSettings(settings)
-            c()
+            activate()
         }
 
         return config
@@ -41,14 +41,14 @@ object EnvironmentModule {
 
     @JvmStatic
     fun getDebugRemoteConfig(): FirebaseRemoteConfig {
-        // Same as getRemoteConfig except for the value passed to a.
+        // Same as getRemoteConfig except for the value passed to setFetchTimeoutInSeconds.
         val config = FirebaseRemoteConfig.getInstance().apply{
             val settings = FirebaseRemoteConfigSettings.Builder()
-                    .b(0)
-                    .a(2)
+                    .setMinimumFetchIntervalInSeconds(0)
+                    .setFetchTimeoutInSeconds(2)
                     .build()
             setConfigSettings(settings)
-            c()
+            activate()
         }
 
         return config

@@ -26,6 +26,6 @@ public final class EnvironmentModule_ProvideAdvertiseInfoManagerFactory implemen
     public final Object get() {
         // The Context is resolved on each call and passed on; any reuse of the manager depends on
         // EnvironmentModule.provideAdvertisingInfoManager.
-        return (AdvertisingInfoManager) Preconditions.b(EnvironmentModule.provideAdvertisingInfoManager(this.contextProvider.get()));
+        return (AdvertisingInfoManager) Preconditions.checkNotNullFromProvides(EnvironmentModule.provideAdvertisingInfoManager(this.contextProvider.get()));
     }
 }

@@ -26,6 +26,6 @@ public final class EnvironmentModule_ProvideBuildConfigurationManagerFactory imp
         // The DebugSettingRepository is resolved on each call and passed to
         // provideBuildConfigurationManager, so the result depends on debug settings at that
         // moment.
-        return (BuildConfigurationManager) Preconditions.b(EnvironmentModule.provideBuildConfigurationManager(this.debugSettingRepositoryProvider.get()));
+        return (BuildConfigurationManager) Preconditions.checkNotNullFromProvides(EnvironmentModule.provideBuildConfigurationManager(this.debugSettingRepositoryProvider.get()));
     }
 }

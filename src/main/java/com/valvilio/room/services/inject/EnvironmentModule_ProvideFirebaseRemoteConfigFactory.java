@@ -20,6 +20,6 @@ public final class EnvironmentModule_ProvideFirebaseRemoteConfigFactory implemen
     public final Object get() {
         // Uses getRemoteConfig. This binding is separate from the one supplied by
         // ProvideShortTimeoutFirebaseRemoteConfigFactory.
-        return (FirebaseRemoteConfig) Preconditions.b(EnvironmentModule.getRemoteConfig());
+        return (FirebaseRemoteConfig) Preconditions.checkNotNullFromProvides(EnvironmentModule.getRemoteConfig());
     }
 }

@@ -14,6 +14,6 @@ public final class EnvironmentModule_ProvideRandomFactory implements Factory {
     }
 
     public static Random create() {
-        return Preconditions.b(EnvironmentModule.createSeededRandom());
+        return Preconditions.checkNotNullFromProvides(EnvironmentModule.createSeededRandom());
     }
 }

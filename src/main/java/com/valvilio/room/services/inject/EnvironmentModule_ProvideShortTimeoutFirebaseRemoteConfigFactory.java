@@ -20,6 +20,6 @@ public final class EnvironmentModule_ProvideShortTimeoutFirebaseRemoteConfigFact
     public final Object get() {
         // Supplies the instance from getDebugRemoteConfig, kept apart from the getRemoteConfig
         // binding; injection sites must ask for the one they mean.
-        return (FirebaseRemoteConfig) Preconditions.b(EnvironmentModule.getDebugRemoteConfig());
+        return (FirebaseRemoteConfig) Preconditions.checkNotNullFromProvides(EnvironmentModule.getDebugRemoteConfig());
     }
 }

@@ -22,6 +22,6 @@ public final class InterceptorModule_ProvideInterceptorFactory implements Factor
     public final Object get() {
         // Resolves to an empty application-interceptor list; anything added later reaches only the
         // list returned here.
-        return (List<Interceptor>) Preconditions.b(InterceptorModule.provideInterceptors());
+        return (List<Interceptor>) Preconditions.checkNotNullFromProvides(InterceptorModule.provideInterceptors());
     }
 }

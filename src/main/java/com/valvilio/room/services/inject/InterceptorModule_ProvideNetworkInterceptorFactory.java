@@ -22,6 +22,6 @@ public final class InterceptorModule_ProvideNetworkInterceptorFactory implements
     public final Object get() {
         // Resolves to an empty network-interceptor list, separate from the application-interceptor
         // list returned by the sibling factory.
-        return (List<Interceptor>) Preconditions.b(InterceptorModule.provideNetworkInterceptors());
+        return (List<Interceptor>) Preconditions.checkNotNullFromProvides(InterceptorModule.provideNetworkInterceptors());
     }
 }

@@ -34,6 +34,6 @@ public final class LoginModule_ProvideLoginManagerFactory implements Factory {
         this.buildConfigurationManagerProvider.get();
         // Every call to get() re-runs the login SDK setup in createLoginManager, unless the
         // binding is scoped elsewhere.
-        return (LoginManager) Preconditions.b(LoginModule.createLoginManager(context));
+        return (LoginManager) Preconditions.checkNotNullFromProvides(LoginModule.createLoginManager(context));
     }
 }

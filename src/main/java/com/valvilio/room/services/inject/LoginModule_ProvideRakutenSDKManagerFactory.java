@@ -47,6 +47,6 @@ public final class LoginModule_ProvideRakutenSDKManagerFactory implements Factor
         this.authApiProvider.get();
         // Resolving the LoginManager provider may run the login SDK setup. The SSOManager provider
         // also needs a LoginManager, so whether both share one instance depends on scoping.
-        return (RakutenSDKManager) Preconditions.b(LoginModule.createRakutenSDKManager(context, accessTokenStorage, this.sessionServiceProvider.get(), this.loginManagerProvider.get(), this.ssoManagerProvider.get()));
+        return (RakutenSDKManager) Preconditions.checkNotNullFromProvides(LoginModule.createRakutenSDKManager(context, accessTokenStorage, this.sessionServiceProvider.get(), this.loginManagerProvider.get(), this.ssoManagerProvider.get()));
     }
 }

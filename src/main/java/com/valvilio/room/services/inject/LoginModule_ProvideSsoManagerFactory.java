@@ -29,6 +29,6 @@ public final class LoginModule_ProvideSsoManagerFactory implements Factory {
     @Override
     public final Object get() {
         // The Context and LoginManager are resolved on each call, and a new SSOManager wraps them.
-        return (SSOManager) Preconditions.b(LoginModule.createSsoManager(this.contextProvider.get(), this.loginManagerProvider.get()));
+        return (SSOManager) Preconditions.checkNotNullFromProvides(LoginModule.createSsoManager(this.contextProvider.get(), this.loginManagerProvider.get()));
     }
 }

@@ -19,6 +19,6 @@ public final class NavigationModule_ProvideNavigationHelperFactory implements Fa
     @Override
     public final Object get() {
         // Each get() yields a new NavigationHelper unless the binding is scoped elsewhere.
-        return (NavigationHelper) Preconditions.b(NavigationModule.createNavigationHelper());
+        return (NavigationHelper) Preconditions.checkNotNullFromProvides(NavigationModule.createNavigationHelper());
     }
 }

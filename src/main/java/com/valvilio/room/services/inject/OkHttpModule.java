@@ -65,10 +65,10 @@ public class OkHttpModule {
                                     final SSOManager ssoManager) {
 
         // Keep the token in sync with the session stream
-        observable.b((io.reactivex.functions.Consumer<Session>) this::setTokenFromSessionAsync)
-            .a(this::clearTokenOnComplete)
-            .b(this::clearToken)
-            .h();
+        observable.doOnNext((io.reactivex.functions.Consumer<Session>) this::setTokenFromSessionAsync)
+            .doOnComplete(this::clearTokenOnComplete)
+            .doOnTerminate(this::clearToken)
+            .subscribe();
 
         Dispatcher dispatcher = new Dispatcher();
         dispatcher.a();
@@ -79,22 +79,22 @@ public class OkHttpModule {
         // field becomes the proxy port. createUnresolved skips DNS here, so a bad proxy host only
         // fails once a request is made.
         if ( proxySelection != null && !StringUtils.isBlank(proxySelection.url) ) {
-            client.b = new Proxy(Proxy.Type.HTTP,
-                InetSocketAddress.createUnresolved(proxySelection.url, proxySelection.type));
+            client.proxy(new Proxy(Proxy.Type.HTTP,
+                InetSocketAddress.createUnresolved(proxySelection.url, proxySelection.type)));
         }
         client.b(TimeUnit.SECONDS)
                 .c(TimeUnit.SECONDS)
                 .a = dispatcher;
-        client.a(chain -> addDefaultParameters(userAgent, ssoManager, chain));
+        client.addInterceptor(chain -> addDefaultParameters(userAgent, ssoManager, chain));
 
         EnvironmentUtils.isStagingEnabled();
 
         for (Interceptor interceptor : interceptors) {
-            client.a(interceptor);
+            client.addInterceptor(interceptor);
         }
 
         for (Interceptor interceptor : networkInterceptors) {
-            client.b(interceptor);
+            client.addNetworkInterceptor(interceptor);
         }
 
         // A null cache leaves this client with no HTTP response caching.
@@ -119,23 +119,23 @@ public class OkHttpModule {
         OkHttpClient.Builder client = new OkHttpClient.Builder();
         ProxySelection proxySelection = debugSettingRepository.getSelectedProxy();
         if ( proxySelection != null && !StringUtils.isBlank(proxySelection.url) ) {
-            client.b = new Proxy(Proxy.Type.HTTP,
-                    InetSocketAddress.createUnresolved(proxySelection.url, proxySelection.type));
+            client.proxy(new Proxy(Proxy.Type.HTTP,
+                    InetSocketAddress.createUnresolved(proxySelection.url, proxySelection.type)));
 
         }
         client.b(TimeUnit.SECONDS)
                 .c(TimeUnit.SECONDS)
                 .a = dispatcher;
-        client.a(chain -> addUserAgentHeader(userAgent, chain));
+        client.addInterceptor(chain -> addUserAgentHeader(userAgent, chain));
 
         EnvironmentUtils.isStagingEnabled();
 
         for (Interceptor interceptor : interceptors) {
-            client.a(interceptor);
+            client.addInterceptor(interceptor);
         }
 
         for (Interceptor interceptor : networkInterceptors) {
-            client.b(interceptor);
+            client.addNetworkInterceptor(interceptor);
         }
 
         client.u = false;
@@ -153,10 +153,10 @@ public class OkHttpModule {
                                  Observable<Session> observable) {
 
         // Keep the token in sync with the session stream
-        observable.b((io.reactivex.functions.Consumer<Session>) this::setTokenFromSession)
-            .a(this::clearTokenOnComplete)
-            .b(this::clearToken)
-            .h();
+        observable.doOnNext((io.reactivex.functions.Consumer<Session>) this::setTokenFromSession)
+            .doOnComplete(this::clearTokenOnComplete)
+            .doOnTerminate(this::clearToken)
+            .subscribe();
 
         Dispatcher dispatcher = new Dispatcher();
         dispatcher.a();
@@ -165,16 +165,16 @@ public class OkHttpModule {
         client.b(TimeUnit.SECONDS)
                 .c(TimeUnit.SECONDS)
                 .a = dispatcher;
-        client.a(this::addAuthorizationHeader);
+        client.addInterceptor(this::addAuthorizationHeader);
 
         EnvironmentUtils.isStagingEnabled();
 
         for (Interceptor interceptor : interceptors) {
-            client.a(interceptor);
+            client.addInterceptor(interceptor);
         }
 
         for (Interceptor interceptor : networkInterceptors) {
-            client.b(interceptor);
+            client.addNetworkInterceptor(interceptor);
         }
 
         if (cache != null) {
@@ -191,8 +191,8 @@ public class OkHttpModule {
         OkHttpClient.Builder client = new OkHttpClient.Builder();
         ProxySelection proxySelection = debugSettingRepository.getSelectedProxy();
         if ( proxySelection != null && !StringUtils.isBlank(proxySelection.url) ) {
-            client.b = new Proxy(Proxy.Type.HTTP,
-                InetSocketAddress.createUnresolved(proxySelection.url, proxySelection.type));
+            client.proxy(new Proxy(Proxy.Type.HTTP,
+                InetSocketAddress.createUnresolved(proxySelection.url, proxySelection.type)));
         }
         if (cache != null) {
             client.cache(cache);
@@ -206,9 +206,9 @@ public class OkHttpModule {
     private Response addDefaultParameters(String userAgent, SSOManager ssoManager, Interceptor.Chain chain) throws IOException {
         Request request = chain.request();
 
-        HttpUrl httpUrl = request.a;
-        String method = request.b;
-        RequestBody body = request.d;
+        HttpUrl httpUrl = request.url();
+        String method = request.method();
+        RequestBody body = request.body();
         // A bodiless DELETE gets an empty form body, so the form rewrite below can turn it into a
         // POST carrying "_method=delete".
         if ("DELETE".equals(method) && body == null) {
@@ -220,7 +220,7 @@ public class OkHttpModule {
             if (body instanceof okhttp3.FormBody) {
                 // FormBody cannot be changed, so its fields are copied into a new builder first.
                 body = copyFormBody((okhttp3.FormBody) body)
-                        .a("_method", method.toLowerCase())
+                        .add("_method", method.toLowerCase())
                         .build();
                 // From here the request counts as a form POST, so the POST form branch below also
                 // appends the default parameters.
@@ -235,21 +235,21 @@ public class OkHttpModule {
             HttpUrl.Builder builder = httpUrl.newBuilder();
 
             Stream.of(defaultParameters())
-                    .a(entry -> addQueryEntry(builder, entry));
+                    .forEach(entry -> addQueryEntry(builder, entry));
 
             httpUrl = builder.build();
         } else if ("POST".equals(method) && body instanceof okhttp3.FormBody) {
             okhttp3.FormBody.Builder builder = copyFormBody((okhttp3.FormBody) body);
 
             Stream.of(defaultParameters())
-                    .a(entry -> addFormEntry(builder, entry));
+                    .forEach(entry -> addFormEntry(builder, entry));
 
             body = builder.build();
         } else if ("POST".equals(method) && body instanceof okhttp3.MultipartBody) {
             HttpUrl.Builder builder = httpUrl.newBuilder();
 
             Stream.of(defaultParameters())
-                    .a(entry -> addFormEntry(builder, entry));
+                    .forEach(entry -> addFormEntry(builder, entry));
 
             httpUrl = builder.build();
         } else if ("PUT".equals(method) && body instanceof okhttp3.RequestBody) {
@@ -258,22 +258,22 @@ public class OkHttpModule {
             methodOverride = "PUT";
         } else {
             Timber.tag("OkHttp3")
-                    .c("Could not add default parameters to request %s %s for body type %s",
+                    .e("Could not add default parameters to request %s %s for body type %s",
                             method,
                             httpUrl.toString(),
                             body == null ? "null" : body.getClass().getSimpleName()
                             );
         }
         Request.Builder requestBuilder = request.newBuilder()
-                .b("User-Agent")
-                .b("User-Agent", userAgent).url(httpUrl);
+                .removeHeader("User-Agent")
+                .header("User-Agent", userAgent).url(httpUrl);
         if (methodOverride != null) {
-            requestBuilder.b("X-HTTP-Method-Override", methodOverride);
+            requestBuilder.header("X-HTTP-Method-Override", methodOverride);
         }
         // The token is sent only when the static login check passes and a token is cached; either
         // one alone is not enough.
         if (SSOManager.isLoggedIn() && this.token != null) {
-            requestBuilder.b("token", token);
+            requestBuilder.header("token", token);
         }
         // newMethod differs from method only in the PUT override case, where a non-form body is
         // sent as POST.
@@ -286,12 +286,12 @@ public class OkHttpModule {
     private static Response addUserAgentHeader(String userAgent, Interceptor.Chain chain) throws IOException {
         Request request = chain.request();
 
-        HttpUrl url = request.a;
-        String method = request.b;
-        RequestBody body = request.d;
+        HttpUrl url = request.url();
+        String method = request.method();
+        RequestBody body = request.body();
         Request.Builder requestBuilder = request.newBuilder()
-                .b("User-Agent")
-                .b("User-Agent", userAgent).url(url).method(method, body);
+                .removeHeader("User-Agent")
+                .header("User-Agent", userAgent).url(url).method(method, body);
 
         Request newRequest = requestBuilder.build();
         return chain.proceed(newRequest);
@@ -300,18 +300,18 @@ public class OkHttpModule {
     private Response addAuthorizationHeader(Interceptor.Chain chain) throws IOException {
         Request request = chain.request();
 
-        HttpUrl url = request.a;
-        String method = request.b;
-        RequestBody body = request.d;
+        HttpUrl url = request.url();
+        String method = request.method();
+        RequestBody body = request.body();
 
         // Non-GET requests with no body or a zero-length body get "{}" as JSON. A body of unknown
         // length (-1) is kept as is.
         if (!"GET".equals(method) && (body == null || body.contentLength() == 0)) {
-            body = RequestBody.create(MediaType.b("application/json; charset=utf-8"), "{}");
+            body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), "{}");
         }
 
         Request.Builder builder = request.newBuilder();
-        builder.b("Authorization", "OAuth2 " + this.token);
+        builder.header("Authorization", "OAuth2 " + this.token);
         Request newRequest = builder.url(url).method(method, body).build();
         return chain.proceed(newRequest);
     }
@@ -341,8 +341,8 @@ public class OkHttpModule {
      */
     private static FormBody.Builder copyFormBody(okhttp3.FormBody formBody) {
         FormBody.Builder formBuilder = new FormBody.Builder();
-        for (int i = 0; i < formBody.a.size(); i++) {
-            formBuilder.b(formBody.a.get(i), formBody.b.get(i));
+        for (int i = 0; i < formBody.size(); i++) {
+            formBuilder.addEncoded(formBody.encodedName(i), formBody.encodedValue(i));
         }
         return formBuilder;
     }
@@ -363,18 +363,18 @@ public class OkHttpModule {
     }
 
     private static void addFormEntry(okhttp3.FormBody.Builder formBody, Map.Entry<String, String> entry) {
-        formBody.a(entry.getKey(), entry.getValue());
+        formBody.add(entry.getKey(), entry.getValue());
     }
 
     /**
      * Despite its name, this adds the pair to the URL query; it is used for multipart POSTs.
      */
     private static void addFormEntry(HttpUrl.Builder httpUrl, Map.Entry<String, String> entry) {
-        httpUrl.a(entry.getKey(), entry.getValue());
+        httpUrl.addQueryParameter(entry.getKey(), entry.getValue());
     }
 
     private static void addQueryEntry(HttpUrl.Builder httpUrl, Map.Entry<String, String> entry) {
-        httpUrl.a(entry.getKey(), entry.getValue());
+        httpUrl.addQueryParameter(entry.getKey(), entry.getValue());
     }
 
     /**

@@ -106,7 +106,7 @@ public final class PicassoModule_ProvidePicassoFactory implements Factory {
             final Bitmap.Config bitmapConfig = builder.h;
             final boolean firstFlag = builder.i;
             final boolean secondFlag = builder.j;
-            return Preconditions.b(new Picasso(builderContext, dispatcher, cache, listener, transformer, requestHandlers, stats, bitmapConfig, firstFlag, secondFlag));
+            return Preconditions.checkNotNullFromProvides(new Picasso(builderContext, dispatcher, cache, listener, transformer, requestHandlers, stats, bitmapConfig, firstFlag, secondFlag));
         }
         throw new IllegalArgumentException("Executor service must not be null.");
     }

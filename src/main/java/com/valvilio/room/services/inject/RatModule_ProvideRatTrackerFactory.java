@@ -21,6 +21,6 @@ public final class RatModule_ProvideRatTrackerFactory implements Factory {
 
     @Override
     public final Object get() {
-        return Preconditions.b(RatModule.provideRatTracker());
+        return Preconditions.checkNotNullFromProvides(RatModule.provideRatTracker());
     }
 }

@@ -21,6 +21,6 @@ public final class RepositoryModule_ProvideCollectFeedRepositoryFactory implemen
 
     @Override
     public final Object get() {
-        return Preconditions.b(RepositoryModule.createCollectFeedRepository());
+        return Preconditions.checkNotNullFromProvides(RepositoryModule.createCollectFeedRepository());
     }
 }

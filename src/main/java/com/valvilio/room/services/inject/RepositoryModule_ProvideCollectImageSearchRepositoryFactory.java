@@ -27,6 +27,6 @@ public final class RepositoryModule_ProvideCollectImageSearchRepositoryFactory i
 
     @Override
     public final Object get() {
-        return Preconditions.b(RepositoryModule.createCollectImageSearchRepository(this.apiProvider.get()));
+        return Preconditions.checkNotNullFromProvides(RepositoryModule.createCollectImageSearchRepository(this.apiProvider.get()));
     }
 }

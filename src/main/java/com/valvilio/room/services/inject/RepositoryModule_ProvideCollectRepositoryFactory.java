@@ -21,6 +21,6 @@ public final class RepositoryModule_ProvideCollectRepositoryFactory implements F
 
     @Override
     public final Object get() {
-        return Preconditions.b(RepositoryModule.createCollectRepository());
+        return Preconditions.checkNotNullFromProvides(RepositoryModule.createCollectRepository());
     }
 }

@@ -21,6 +21,6 @@ public final class RepositoryModule_ProvideCollectionFeedRepositoryFactory imple
 
     @Override
     public final Object get() {
-        return Preconditions.b(RepositoryModule.createCollectionFeedRepository());
+        return Preconditions.checkNotNullFromProvides(RepositoryModule.createCollectionFeedRepository());
     }
 }

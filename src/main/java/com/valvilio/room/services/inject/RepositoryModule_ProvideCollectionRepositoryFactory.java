@@ -21,6 +21,6 @@ public final class RepositoryModule_ProvideCollectionRepositoryFactory implement
 
     @Override
     public final Object get() {
-        return Preconditions.b(RepositoryModule.createCollectionRepository());
+        return Preconditions.checkNotNullFromProvides(RepositoryModule.createCollectionRepository());
     }
 }

@@ -21,6 +21,6 @@ public final class RepositoryModule_ProvideConfigRepositoryFactory implements Fa
 
     @Override
     public final Object get() {
-        return Preconditions.b(RepositoryModule.createConfigRepository());
+        return Preconditions.checkNotNullFromProvides(RepositoryModule.createConfigRepository());
     }
 }

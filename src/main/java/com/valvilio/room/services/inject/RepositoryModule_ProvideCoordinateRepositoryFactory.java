@@ -21,6 +21,6 @@ public final class RepositoryModule_ProvideCoordinateRepositoryFactory implement
 
     @Override
     public final Object get() {
-        return Preconditions.b(RepositoryModule.createCoordinateRepository());
+        return Preconditions.checkNotNullFromProvides(RepositoryModule.createCoordinateRepository());
     }
 }

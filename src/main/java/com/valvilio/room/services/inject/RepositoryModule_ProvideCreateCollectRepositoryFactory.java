@@ -21,6 +21,6 @@ public final class RepositoryModule_ProvideCreateCollectRepositoryFactory implem
 
     @Override
     public final Object get() {
-        return Preconditions.b(RepositoryModule.createCreateCollectRepository());
+        return Preconditions.checkNotNullFromProvides(RepositoryModule.createCreateCollectRepository());
     }
 }

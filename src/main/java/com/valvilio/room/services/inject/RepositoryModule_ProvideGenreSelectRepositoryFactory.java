@@ -21,6 +21,6 @@ public final class RepositoryModule_ProvideGenreSelectRepositoryFactory implemen
 
     @Override
     public final Object get() {
-        return Preconditions.b(RepositoryModule.createGenreSelectRepository());
+        return Preconditions.checkNotNullFromProvides(RepositoryModule.createGenreSelectRepository());
     }
 }

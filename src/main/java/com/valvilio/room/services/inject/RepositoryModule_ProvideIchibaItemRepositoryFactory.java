@@ -21,6 +21,6 @@ public final class RepositoryModule_ProvideIchibaItemRepositoryFactory implement
 
     @Override
     public final Object get() {
-        return Preconditions.b(RepositoryModule.createIchibaItemRepository());
+        return Preconditions.checkNotNullFromProvides(RepositoryModule.createIchibaItemRepository());
     }
 }

@@ -21,6 +21,6 @@ public final class RepositoryModule_ProvideMainFeedRepositoryFactory implements 
 
     @Override
     public final Object get() {
-        return Preconditions.b(RepositoryModule.createMainFeedRepository());
+        return Preconditions.checkNotNullFromProvides(RepositoryModule.createMainFeedRepository());
     }
 }

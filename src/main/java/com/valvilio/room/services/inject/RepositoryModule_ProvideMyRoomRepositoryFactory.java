@@ -21,6 +21,6 @@ public final class RepositoryModule_ProvideMyRoomRepositoryFactory implements Fa
 
     @Override
     public final Object get() {
-        return Preconditions.b(RepositoryModule.createMyRoomRepository());
+        return Preconditions.checkNotNullFromProvides(RepositoryModule.createMyRoomRepository());
     }
 }

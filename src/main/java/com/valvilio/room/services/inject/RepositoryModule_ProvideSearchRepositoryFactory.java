@@ -21,6 +21,6 @@ public final class RepositoryModule_ProvideSearchRepositoryFactory implements Fa
 
     @Override
     public final Object get() {
-        return Preconditions.b(RepositoryModule.createSearchRepository());
+        return Preconditions.checkNotNullFromProvides(RepositoryModule.createSearchRepository());
     }
 }

@@ -21,6 +21,6 @@ public final class RepositoryModule_ProvideSettingRepositoryFactory implements F
 
     @Override
     public final Object get() {
-        return Preconditions.b(RepositoryModule.createSettingsRepository());
+        return Preconditions.checkNotNullFromProvides(RepositoryModule.createSettingsRepository());
     }
 }

@@ -27,6 +27,6 @@ public final class RepositoryModule_ProvideUploadImageRepositoryFactory implemen
 
     @Override
     public final Object get() {
-        return Preconditions.b(RepositoryModule.createImageProcessingRepository(this.picassoProvider.get()));
+        return Preconditions.checkNotNullFromProvides(RepositoryModule.createImageProcessingRepository(this.picassoProvider.get()));
     }
 }

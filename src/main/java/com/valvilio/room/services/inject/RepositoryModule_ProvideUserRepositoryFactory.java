@@ -21,6 +21,6 @@ public final class RepositoryModule_ProvideUserRepositoryFactory implements Fact
 
     @Override
     public final Object get() {
-        return Preconditions.b(RepositoryModule.createUserRepository());
+        return Preconditions.checkNotNullFromProvides(RepositoryModule.createUserRepository());
     }
 }

@@ -57,7 +57,7 @@ public class RetrofitModule {
         return new Retrofit.Builder()
                 .baseUrl("https://api-host.example/api/")
                 .client(client)
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.a())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(JacksonConverterFactory.create(Jackson.getMapper()))
                 .build();
     }
@@ -70,7 +70,7 @@ public class RetrofitModule {
         return new Retrofit.Builder()
                 .client(client)
                 .baseUrl("https://api-host.example/")
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.a())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(JacksonConverterFactory.create(Jackson.getMapper()))
                 .build();
     }
@@ -83,7 +83,7 @@ public class RetrofitModule {
         return new Retrofit.Builder()
                 .client(client)
                 .baseUrl(EnvironmentUtils.getEngineApiUrl())
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.a())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(JacksonConverterFactory.create(Jackson.getMapper()))
                 .build();
     }
@@ -95,7 +95,7 @@ public class RetrofitModule {
         return new Retrofit.Builder()
                 .client(client)
                 .baseUrl(EnvironmentUtils.getGatewayApiUrl())
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.a())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(JacksonConverterFactory.create(Jackson.getMapper()))
                 .build();
     }

@@ -26,7 +26,7 @@ public final class RetrofitModule_ProvideApiCatelogRetrofitFactory implements Fa
 
   @Override
   public final Object get() {
-    return (Retrofit) Preconditions.b(RetrofitModule.createApiCatelogRetrofit(clientProvider.get()));
+    return (Retrofit) Preconditions.checkNotNullFromProvides(RetrofitModule.createApiCatelogRetrofit(clientProvider.get()));
   }
 
   /**

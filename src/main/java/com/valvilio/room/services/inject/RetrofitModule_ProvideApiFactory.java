@@ -26,7 +26,7 @@ public final class RetrofitModule_ProvideApiFactory implements Factory {
 
   @Override
   public final Object get() {
-    return (BlockApi) Preconditions.b(RetrofitModule.provideBlockApi(retrofitProvider.get()));
+    return (BlockApi) Preconditions.checkNotNullFromProvides(RetrofitModule.provideBlockApi(retrofitProvider.get()));
   }
 
   public static RetrofitModule_ProvideApiFactory create(RetrofitModule retrofitModule, Provider<Retrofit> retrofitProvider2) {

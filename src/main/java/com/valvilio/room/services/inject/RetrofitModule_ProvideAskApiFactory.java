@@ -26,7 +26,7 @@ public final class RetrofitModule_ProvideAskApiFactory implements Factory {
 
   @Override
   public final Object get() {
-    return (AskApi) Preconditions.b(RetrofitModule.provideAskApi(retrofitProvider.get()));
+    return (AskApi) Preconditions.checkNotNullFromProvides(RetrofitModule.provideAskApi(retrofitProvider.get()));
   }
 
   /**

@@ -26,7 +26,7 @@ public final class RetrofitModule_ProvideAuthApiFactory implements Factory {
 
   @Override
   public final Object get() {
-    return (AuthApi) Preconditions.b(RetrofitModule.provideAuthApi(retrofitProvider.get()));
+    return (AuthApi) Preconditions.checkNotNullFromProvides(RetrofitModule.provideAuthApi(retrofitProvider.get()));
   }
 
   /**

@@ -21,6 +21,6 @@ public final class RetrofitModule_ProvideCallSetFactory implements Factory {
    * Each call yields a separate empty set.
    */
   public static Set<Call> provideCallSet() {
-      return Preconditions.b(RetrofitModule.createCallSet());
+      return Preconditions.checkNotNullFromProvides(RetrofitModule.createCallSet());
   }
 }

@@ -26,7 +26,7 @@ public final class RetrofitModule_ProvideCategoryApiFactory implements Factory {
 
   @Override
   public final Object get() {
-    return (CategoryApi) Preconditions.b(RetrofitModule.provideCategoryApi(retrofitProvider.get()));
+    return (CategoryApi) Preconditions.checkNotNullFromProvides(RetrofitModule.provideCategoryApi(retrofitProvider.get()));
   }
 
   /**

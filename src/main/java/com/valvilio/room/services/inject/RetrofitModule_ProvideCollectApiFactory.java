@@ -26,7 +26,7 @@ public final class RetrofitModule_ProvideCollectApiFactory implements Factory {
 
   @Override
   public final Object get() {
-    return (CollectApi) Preconditions.b(RetrofitModule.provideCollectApi(retrofitProvider.get()));
+    return (CollectApi) Preconditions.checkNotNullFromProvides(RetrofitModule.provideCollectApi(retrofitProvider.get()));
   }
 
   /**

@@ -26,7 +26,7 @@ public final class RetrofitModule_ProvideCollectionApiFactory implements Factory
 
   @Override
   public final Object get() {
-    return (CollectionApi) Preconditions.b(RetrofitModule.provideCollectionApi(retrofitProvider.get()));
+    return (CollectionApi) Preconditions.checkNotNullFromProvides(RetrofitModule.provideCollectionApi(retrofitProvider.get()));
   }
 
   /**

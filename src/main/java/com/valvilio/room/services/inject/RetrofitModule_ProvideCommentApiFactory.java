@@ -26,7 +26,7 @@ public final class RetrofitModule_ProvideCommentApiFactory implements Factory {
 
   @Override
   public final Object get() {
-    return (CommentApi) Preconditions.b(RetrofitModule.provideCommentApi(retrofitProvider.get()));
+    return (CommentApi) Preconditions.checkNotNullFromProvides(RetrofitModule.provideCommentApi(retrofitProvider.get()));
   }
 
   /**

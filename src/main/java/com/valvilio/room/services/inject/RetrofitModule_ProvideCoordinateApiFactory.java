@@ -26,7 +26,7 @@ public final class RetrofitModule_ProvideCoordinateApiFactory implements Factory
 
   @Override
   public final Object get() {
-    return (CoordinateApi) Preconditions.b(RetrofitModule.provideCoordinateApi(retrofitProvider.get()));
+    return (CoordinateApi) Preconditions.checkNotNullFromProvides(RetrofitModule.provideCoordinateApi(retrofitProvider.get()));
   }
 
   /**

@@ -26,7 +26,7 @@ public final class RetrofitModule_ProvideCouponApiFactory implements Factory {
 
   @Override
   public final Object get() {
-    return (CouponApi) Preconditions.b(RetrofitModule.provideCouponApi(retrofitProvider.get()));
+    return (CouponApi) Preconditions.checkNotNullFromProvides(RetrofitModule.provideCouponApi(retrofitProvider.get()));
   }
 
   /**

@@ -26,7 +26,7 @@ public final class RetrofitModule_ProvideDiscoverApiFactory implements Factory {
 
   @Override
   public final Object get() {
-    return (DiscoverApi) Preconditions.b(RetrofitModule.provideDiscoverApi(retrofitProvider.get()));
+    return (DiscoverApi) Preconditions.checkNotNullFromProvides(RetrofitModule.provideDiscoverApi(retrofitProvider.get()));
   }
 
   /**

@@ -26,7 +26,7 @@ public final class RetrofitModule_ProvideFollowApiFactory implements Factory {
 
   @Override
   public final Object get() {
-    return (FollowApi) Preconditions.b(RetrofitModule.provideFollowApi(retrofitProvider.get()));
+    return (FollowApi) Preconditions.checkNotNullFromProvides(RetrofitModule.provideFollowApi(retrofitProvider.get()));
   }
 
   /**

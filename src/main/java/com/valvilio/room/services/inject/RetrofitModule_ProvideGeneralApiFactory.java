@@ -26,7 +26,7 @@ public final class RetrofitModule_ProvideGeneralApiFactory implements Factory {
 
   @Override
   public final Object get() {
-    return (GeneralApi) Preconditions.b(RetrofitModule.provideGeneralApi(retrofitProvider.get()));
+    return (GeneralApi) Preconditions.checkNotNullFromProvides(RetrofitModule.provideGeneralApi(retrofitProvider.get()));
   }
 
   /**

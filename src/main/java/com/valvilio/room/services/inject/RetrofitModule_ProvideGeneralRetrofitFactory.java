@@ -26,7 +26,7 @@ public final class RetrofitModule_ProvideGeneralRetrofitFactory implements Facto
 
   @Override
   public final Object get() {
-    return (Retrofit) Preconditions.b(RetrofitModule.createGeneralRetrofit(clientProvider.get()));
+    return (Retrofit) Preconditions.checkNotNullFromProvides(RetrofitModule.createGeneralRetrofit(clientProvider.get()));
   }
 
   /**

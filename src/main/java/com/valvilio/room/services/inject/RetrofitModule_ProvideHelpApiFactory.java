@@ -25,7 +25,7 @@ public final class RetrofitModule_ProvideHelpApiFactory implements Factory {
 
   @Override
   public final Object get() {
-    return (HelpApi) Preconditions.b(RetrofitModule.provideHelpApi(retrofitProvider.get()));
+    return (HelpApi) Preconditions.checkNotNullFromProvides(RetrofitModule.provideHelpApi(retrofitProvider.get()));
   }
 
   /**

@@ -26,7 +26,7 @@ public final class RetrofitModule_ProvideImageApiFactory implements Factory {
 
   @Override
   public final Object get() {
-    return (ImageApi) Preconditions.b(RetrofitModule.provideImageApi(retrofitProvider.get()));
+    return (ImageApi) Preconditions.checkNotNullFromProvides(RetrofitModule.provideImageApi(retrofitProvider.get()));
   }
 
   /**

@@ -26,7 +26,7 @@ public final class RetrofitModule_ProvideInterestApiFactory implements Factory {
 
   @Override
   public final Object get() {
-    return (InterestApi) Preconditions.b(RetrofitModule.provideInterestApi(retrofitProvider.get()));
+    return (InterestApi) Preconditions.checkNotNullFromProvides(RetrofitModule.provideInterestApi(retrofitProvider.get()));
   }
 
   /**

@@ -26,7 +26,7 @@ public final class RetrofitModule_ProvideItemApiFactory implements Factory {
 
   @Override
   public final Object get() {
-    return (ItemApi) Preconditions.b(RetrofitModule.provideItemApi(retrofitProvider.get()));
+    return (ItemApi) Preconditions.checkNotNullFromProvides(RetrofitModule.provideItemApi(retrofitProvider.get()));
   }
 
   /**

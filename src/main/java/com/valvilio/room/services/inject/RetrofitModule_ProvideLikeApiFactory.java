@@ -29,7 +29,7 @@ public final class RetrofitModule_ProvideLikeApiFactory implements Factory<LikeA
    */
   @Override
   public final LikeApi get() {
-    return Preconditions.b(RetrofitModule.provideLikeApi(retrofitProvider.get()));
+    return Preconditions.checkNotNullFromProvides(RetrofitModule.provideLikeApi(retrofitProvider.get()));
   }
 
   public static RetrofitModule_ProvideLikeApiFactory create(RetrofitModule module,

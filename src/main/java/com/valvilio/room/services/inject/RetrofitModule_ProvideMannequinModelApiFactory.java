@@ -29,7 +29,7 @@ public final class RetrofitModule_ProvideMannequinModelApiFactory implements Fac
      */
     @Override
     public final MannequinModelApi get() {
-        return Preconditions.b(RetrofitModule.provideMannequinModelApi(retrofitProvider.get()));
+        return Preconditions.checkNotNullFromProvides(RetrofitModule.provideMannequinModelApi(retrofitProvider.get()));
     }
 
     public static RetrofitModule_ProvideMannequinModelApiFactory create(RetrofitModule module,

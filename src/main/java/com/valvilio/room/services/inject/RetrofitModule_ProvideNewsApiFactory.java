@@ -29,7 +29,7 @@ public final class RetrofitModule_ProvideNewsApiFactory implements Factory<NewsA
      */
     @Override
     public final NewsApi get() {
-        return Preconditions.b(RetrofitModule.provideNewsApi(retrofitProvider.get()));
+        return Preconditions.checkNotNullFromProvides(RetrofitModule.provideNewsApi(retrofitProvider.get()));
     }
 
     /**

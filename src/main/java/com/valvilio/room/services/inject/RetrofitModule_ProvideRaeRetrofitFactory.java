@@ -29,7 +29,7 @@ public final class RetrofitModule_ProvideRaeRetrofitFactory implements Factory<R
    */
   @Override
   public final Retrofit get() {
-    return Preconditions.b(RetrofitModule.provideRaeRetrofit(okHttpClientProvider.get()));
+    return Preconditions.checkNotNullFromProvides(RetrofitModule.provideRaeRetrofit(okHttpClientProvider.get()));
   }
 
   public static RetrofitModule_ProvideRaeRetrofitFactory create(RetrofitModule module,

@@ -29,7 +29,7 @@ public final class RetrofitModule_ProvideRankingApiFactory implements Factory<Ra
      */
     @Override
     public final RankingApi get() {
-        return Preconditions.b(RetrofitModule.provideRankingApi(retrofitProvider.get()));
+        return Preconditions.checkNotNullFromProvides(RetrofitModule.provideRankingApi(retrofitProvider.get()));
     }
 
     public static RetrofitModule_ProvideRankingApiFactory create(RetrofitModule module,

@@ -28,7 +28,7 @@ public final class RetrofitModule_ProvideReportApiFactory implements Factory<Rep
    */
   @Override
   public final ReportApi get() {
-    return Preconditions.b(RetrofitModule.provideReportApi(retrofitProvider.get()));
+    return Preconditions.checkNotNullFromProvides(RetrofitModule.provideReportApi(retrofitProvider.get()));
   }
 
   /**

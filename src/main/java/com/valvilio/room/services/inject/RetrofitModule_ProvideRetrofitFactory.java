@@ -29,7 +29,7 @@ public final class RetrofitModule_ProvideRetrofitFactory implements Factory<Retr
    */
   @Override
   public final Retrofit get() {
-    return Preconditions.b(RetrofitModule.provideRetrofit(okHttpClientProvider.get()));
+    return Preconditions.checkNotNullFromProvides(RetrofitModule.provideRetrofit(okHttpClientProvider.get()));
   }
 
   public static RetrofitModule_ProvideRetrofitFactory create(RetrofitModule module,

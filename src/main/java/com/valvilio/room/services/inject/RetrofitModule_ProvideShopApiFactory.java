@@ -29,7 +29,7 @@ public final class RetrofitModule_ProvideShopApiFactory implements Factory<ShopA
      */
     @Override
     public final ShopApi get() {
-        return Preconditions.b(RetrofitModule.provideShopApi(retrofitProvider.get()));
+        return Preconditions.checkNotNullFromProvides(RetrofitModule.provideShopApi(retrofitProvider.get()));
     }
 
     /**

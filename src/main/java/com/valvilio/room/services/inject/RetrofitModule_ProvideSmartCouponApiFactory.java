@@ -29,7 +29,7 @@ public final class RetrofitModule_ProvideSmartCouponApiFactory implements Factor
    */
   @Override
   public final SmartCouponApi get() {
-    return Preconditions.b(RetrofitModule.provideSmartCouponApi(retrofitProvider.get()));
+    return Preconditions.checkNotNullFromProvides(RetrofitModule.provideSmartCouponApi(retrofitProvider.get()));
   }
 
   public static RetrofitModule_ProvideSmartCouponApiFactory create(RetrofitModule module,

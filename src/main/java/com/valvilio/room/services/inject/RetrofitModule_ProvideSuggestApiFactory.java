@@ -28,7 +28,7 @@ public final class RetrofitModule_ProvideSuggestApiFactory implements Factory<Su
    */
   @Override
   public final SuggestApi get() {
-    return Preconditions.b(RetrofitModule.provideSuggestApi(retrofitProvider.get()));
+    return Preconditions.checkNotNullFromProvides(RetrofitModule.provideSuggestApi(retrofitProvider.get()));
   }
 
   public static RetrofitModule_ProvideSuggestApiFactory create(RetrofitModule module,

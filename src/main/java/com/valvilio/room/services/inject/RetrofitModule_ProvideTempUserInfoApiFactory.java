@@ -29,7 +29,7 @@ public final class RetrofitModule_ProvideTempUserInfoApiFactory implements Facto
    */
   @Override
   public final StaticJsonApi get() {
-    return Preconditions.b(RetrofitModule.provideTempUserInfoApi(retrofitProvider.get()));
+    return Preconditions.checkNotNullFromProvides(RetrofitModule.provideTempUserInfoApi(retrofitProvider.get()));
   }
 
   public static RetrofitModule_ProvideTempUserInfoApiFactory create(RetrofitModule module,

@@ -28,7 +28,7 @@ public final class RetrofitModule_ProvideUserApiFactory implements Factory<UserA
    */
   @Override
   public final UserApi get() {
-    return Preconditions.b(RetrofitModule.provideUserApi(retrofitProvider.get()));
+    return Preconditions.checkNotNullFromProvides(RetrofitModule.provideUserApi(retrofitProvider.get()));
   }
 
   public static RetrofitModule_ProvideUserApiFactory create(RetrofitModule module,

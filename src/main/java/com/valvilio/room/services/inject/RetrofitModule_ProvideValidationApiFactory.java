@@ -29,7 +29,7 @@ public final class RetrofitModule_ProvideValidationApiFactory implements Factory
    */
   @Override
   public final ValidationApi get() {
-    return Preconditions.b(RetrofitModule.provideValidationApi(retrofitProvider.get()));
+    return Preconditions.checkNotNullFromProvides(RetrofitModule.provideValidationApi(retrofitProvider.get()));
   }
 
   public static RetrofitModule_ProvideValidationApiFactory create(RetrofitModule module,

@@ -20,7 +20,7 @@ public final class SearchModule_ProvideSearchFilterHelperFactory implements Fact
    */
   @Override
   public final SearchFilterHelper get() {
-    return Preconditions.b(SearchModule.createSearchFilterHelper());
+    return Preconditions.checkNotNullFromProvides(SearchModule.createSearchFilterHelper());
   }
 
   public static SearchModule_ProvideSearchFilterHelperFactory create(SearchModule module) {

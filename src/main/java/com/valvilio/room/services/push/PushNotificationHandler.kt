@@ -41,7 +41,7 @@ class PushNotificationHandler : PnpChannelMessagingService() {
                 return
             }
         }
-        Timber.c("Stop to send notification, because of blank notification")
+        Timber.e("Stop to send notification, because of blank notification")
     }
 
     private fun buildNotification(data: Map<String, String>): Notification? {

@@ -57,14 +57,14 @@ internal class InstagramShareService(private val packageManager: PackageManager,
                                     .setPositiveButton(R.string.alert_dialog_retry) { _, _ -> retryWriteStoragePermission(this@InstagramShareService, activity, collectModel) }
                                     .show()
 
-                            Timber.a("should show rationale for WRITE_STORAGE")
+                            Timber.d("should show rationale for WRITE_STORAGE")
                         }
                         else -> {
                             RoomDialogBuilder(activity)
                                     .setMessage(explain)
                                     .setPositiveButton(R.string.alert_dialog_retry) { _, _ -> }
                                     .show()
-                            Timber.a("never ask again")
+                            Timber.d("never ask again")
                         }
                     }
                 }

@@ -89,9 +89,9 @@ public class AccessTokenStorage {
 			objectInputStream.close();
 		}
 		catch (IOException e) {
-			Timber.c(e, "IO error reading access token object from bytes");
+			Timber.e(e, "IO error reading access token object from bytes");
 		} catch (ClassNotFoundException e) {
-			Timber.c(e, "Access token class not found");
+			Timber.e(e, "Access token class not found");
 			// Clears preferences, all app accounts and the memory cache, not just this one entry.
 			clearTokens();
 		}

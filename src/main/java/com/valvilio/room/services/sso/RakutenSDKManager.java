@@ -41,7 +41,7 @@ public class RakutenSDKManager {
 		this.sessionService = sessionService;
 		this.ssoManager = ssoManager;
 		// Keeps `session` in step with every emitted session for as long as this manager exists.
-		sessionService.sessionObservable.b((Consumer<? super Session>) this::setSession).h();
+		sessionService.sessionObservable.doOnNext((Consumer<? super Session>) this::setSession).subscribe();
 		loginService = loginManager.d();
 	}
 
@@ -140,9 +140,9 @@ public class RakutenSDKManager {
 		try {
 			loginService.a();
 		} catch (AuthException e) {
-			Timber.c(e, "Auth exception on logout");
+			Timber.e(e, "Auth exception on logout");
 		} catch (VolleyError e) {
-			Timber.c(e, "Volley Error on logout");
+			Timber.e(e, "Volley Error on logout");
 		}
 	}
 
@@ -193,10 +193,10 @@ public class RakutenSDKManager {
 		// The SDK logout runs on a background thread. The session is then cleared and the callback
 		// runs on the main thread.
 		Completable.fromRunnable(this::performLogout)
-				.b(Schedulers.b())
-				.a(AndroidSchedulers.mainThread())
-				.a((Action) () -> clearSessionAndRun(onLoggedOut))
-				.a();
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.doOnComplete((Action) () -> clearSessionAndRun(onLoggedOut))
+				.subscribe();
 	}
 
 	public final void storeSession(String roomToken, UserModel user, AccessToken accessToken) {
@@ -241,7 +241,7 @@ public class RakutenSDKManager {
 				String serialized = mapper.writeValueAsString(user);
 				params.put("room_user_model_key", serialized);
 			} catch (JsonProcessingException e) {
-				Timber.c(e, e.getMessage());
+				Timber.e(e, e.getMessage());
 			}
 		}
 

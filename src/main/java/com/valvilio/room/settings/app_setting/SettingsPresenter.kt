@@ -235,10 +235,10 @@ class SettingsPresenter(view: SettingsMvp.View) : CorePresenter<SettingsMvp.View
             view.getViewModel().title = model.url
         }
         sessionService.sessionObservable
-            .b(Consumer<Session> {
+            .doOnNext(Consumer<Session> {
                 userModel = it.user
             })
-            .h()
+            .subscribe()
 
         roomRatTracker.trackPageView(getView())
     }
@@ -316,8 +316,8 @@ class SettingsPresenter(view: SettingsMvp.View) : CorePresenter<SettingsMvp.View
         // Results arrive on the main thread because the consumer starts an activity.
         val disposable = userRepository
             .getUser(userId)
-            .c(Schedulers.c())
-            .a(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(ProfileEditConsumer(this), ProfileErrorConsumer())
 
         disposables.add(disposable)

@@ -36,7 +36,7 @@ class NotificationSettingsPresenter(view: NotificationSettingsMvp.View) :
     override fun saveSettings(pushFilters: Map<String, FilterType?>) {
         pushService.setDenyTypes(pushFilters, object: PushManager.SetDenyTypeListener {
             override fun a() {
-                Timber.a("Successful push setting update")
+                Timber.d("Successful push setting update")
             }
         }, object: PushManager.PushErrorListener {
             override fun onPushError(e: java.lang.Exception?) {

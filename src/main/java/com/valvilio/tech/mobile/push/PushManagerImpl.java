@@ -68,13 +68,13 @@ class PushManagerImpl extends PushManager {
         // The first branch creates the default Firebase app. The other branch registers an app
         // under the fixed name "RAKUTEN_PUSH_SDK", and Firebase rejects a second app with a name
         // already in use, so that path can succeed only once per process.
-        if (FirebaseApp.d().isEmpty()) {
+        if (FirebaseApp.getApps(context).isEmpty()) {
             builder.b(context.getPackageName()).a("none");
             return FirebaseApp.initializeApp(context, builder.build());
         }
 
         // Reuse the options of the first existing app for a separately named app
-        final FirebaseOptions options = FirebaseApp.d().get(0).c();
+        final FirebaseOptions options = FirebaseApp.getApps(context).get(0).getOptions();
         final FirebaseOptions.Builder copiedBuilder = builder.b(options.b);
         copiedBuilder.b = options.d;
         copiedBuilder.a(options.a);

@@ -320,7 +320,7 @@ open class SearchCropImageActivity :
         imageUri = newImageUri
         // A rect passed for the previous image must not be reapplied to the new one in showImage.
         cropRect = null
-        bindingSearchCropImageActivity.cropImageView.e()
+        bindingSearchCropImageActivity.cropImageView.clearImage()
 
         presenter.onImageUri(newImageUri)
     }

@@ -39,9 +39,9 @@ class CollectionLoadMoreListener implements Mvp.CollectionListInteractor.OnScrol
         this.view.loadingMore = false;
         // Each result passes through isSpecialType, which tests for type code 2, before it is
         // appended.
-        result = Stream.a(result)
-                .a((Predicate<CollectionModel>) input -> isSpecialType(input))
-                .collect(Collectors.a());
+        result = Stream.of(result)
+                .filter((Predicate<CollectionModel>) input -> isSpecialType(input))
+                .collect(Collectors.toList());
         this.view.adapter.addAllItems((Collection) result);
 
         this.view.adapter.a.b();

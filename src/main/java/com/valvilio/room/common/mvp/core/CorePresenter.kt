@@ -29,8 +29,8 @@ abstract class CorePresenter<V : CoreMvp.View> constructor(view: V) : BasePresen
         // Injection has to run first: the next statement reads the lateinit
         // userHandler.appUserObservable, which throws if it was never set.
         RoomApp.networkComponent.inject(userHandler)
-        disposables.a(userHandler.appUserObservable
-                .b { appUser: AppUser -> userHandler.appUser = appUser }
+        disposables.add(userHandler.appUserObservable
+                .doOnNext { appUser: AppUser -> userHandler.appUser = appUser }
                 .subscribe())
     }
 
@@ -119,8 +119,8 @@ abstract class CorePresenter<V : CoreMvp.View> constructor(view: V) : BasePresen
     }
 
     override fun onStart() {
-        disposables.c()
-        activeCalls.forEach { it.b() }
+        disposables.clear()
+        activeCalls.forEach { it.cancel() }
         activeCalls.clear()
     }
 

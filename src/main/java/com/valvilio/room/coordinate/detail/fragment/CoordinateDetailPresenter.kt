@@ -31,11 +31,11 @@ import unnamed.ContentValidator
 import unnamed.CoordinateDetailContract
 import unnamed.CoordinateDetailView
 import unnamed.CoordinateRepository
-import unnamed.EQ
+import io.reactivex.functions.Consumer
 import unnamed.ItemDetailLauncher
 import unnamed.LoginRequest
 import unnamed.LoginRequestBuilder
-import unnamed.R71
+import io.reactivex.Observable
 import unnamed.RemoteConfigRepository
 import unnamed.RewardAction
 import unnamed.RoomHelper
@@ -50,12 +50,12 @@ import unnamed.RxEventLike
 import unnamed.SessionData
 import unnamed.ShareIntentFactory
 import unnamed.TrackingParams
-import unnamed.UK
+import com.annimon.stream.Collectors
 import unnamed.UrlValidator
 import unnamed.UserRepository
-import unnamed.h8
-import unnamed.hw1
-import unnamed.lJ1
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import com.annimon.stream.Stream
 
 /**
  * Presenter for the coordinate detail and preview screens. It drives loading, likes, comments,
@@ -78,7 +78,7 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
     lateinit var resources: Resources
 
     @Inject
-    lateinit var session: R71<SessionData>
+    lateinit var session: Observable<SessionData>
 
     @Inject
     lateinit var roomRatTracker: RoomRatTracker
@@ -106,24 +106,24 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
     override fun init() {
         view.initData()
         view.setupView()
-        disposables.b(
+        disposables.add(
             accountUpdates()
-                .l { account -> view.getViewModel().setAccount(account) }
-                .C(1)
-                .l { account ->
+                .doOnNext { account -> view.getViewModel().setAccount(account) }
+                .skip(1)
+                .doOnNext { account ->
                     val owner = view.getViewModel().owner.value
                     // Owner footer buttons are shown only when the account id equals the owner's
                     // id. An unknown owner counts as not the owner.
                     view.updateFooterButtons(owner != null && account.id == owner.id)
                 }
-                .D(),
+                .subscribe(),
         )
         // Session failures clear the logged-in user, the same as a session without a user.
-        disposables.b(
+        disposables.add(
             session
-                .l { userData -> onSessionUserLoaded(userData) }
-                .h { clearUserData() }
-                .D(),
+                .doOnNext { userData -> onSessionUserLoaded(userData) }
+                .doOnError { clearUserData() }
+                .subscribe(),
         )
         view.initViewModel()
         // A coordinate already held by the view model is not reloaded. Only the view tracking runs
@@ -230,11 +230,11 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
         val limit = if (view.getViewModel().commentsAfterKey == null) 3 else 10
         // The returned after-key is stored so the next call asks for 10 comments after it. The
         // comments value is replaced, not appended.
-        disposables.b(
+        disposables.add(
             repository
                 .getComments(coordinateUUID, limit, view.getViewModel().commentsAfterKey)
-                .F(
-                    EQ { accept ->
+                .subscribe(
+                    Consumer { accept ->
                         view.getViewModel().setCommentsAfterKey(accept.meta.afterKey)
                         view.getViewModel().comments.value = accept.data
                     },
@@ -258,13 +258,13 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
         if (ContentValidator.isContentValid(comment)) {
             val coordinateUUID = view.getViewModel().coordinateUuid
             if (coordinateUUID != null) {
-                disposables.b(
+                disposables.add(
                     repository
                         .postComment(coordinateUUID, comment)
-                        .n {
+                        .doFinally {
                             view.hideLoadingDialog()
-                        }.F(
-                            EQ { accept ->
+                        }.subscribe(
+                            Consumer { accept ->
                                 addCommentLocally(accept.uuid, comment)
                             },
                         ) { e ->
@@ -272,7 +272,7 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
                                 // Generic error handling runs first. HTTP errors then also show a
                                 // comment-specific dialog.
                                 handleError(it, 0)
-                                (it as? HttpException)?.b()?.let { response ->
+                                (it as? HttpException)?.response()?.let { response ->
                                     showCommentError(ApiError.parse(response))
                                 }
                             }
@@ -305,13 +305,13 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
      * and the count is decremented.
      */
     fun addCommentAndRefresh(commentUUID: String) {
-        disposables.b(
+        disposables.add(
             repository
                 .deleteComment(commentUUID)
-                .m { view.showLoadingDialog(null) }
-                .n { view.hideLoadingDialog() }
-                .F(
-                    EQ { response ->
+                .doOnSubscribe { view.showLoadingDialog(null) }
+                .doFinally { view.hideLoadingDialog() }
+                .subscribe(
+                    Consumer { response ->
                         removeCommentAndDecrement(commentUUID)
                     },
                 ) { throwable ->
@@ -376,10 +376,10 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
                 } else {
                     repository.likeCoordinate(coordinateUUID)
                 }
-            disposables.b(
+            disposables.add(
                 observable
-                    .F(
-                        EQ { _ ->
+                    .subscribe(
+                        Consumer { _ ->
                             likeCount?.let {
                                 // likeCount was read before the request, so the new count is based
                                 // on the value at tap time. For example, with 5 likes, unliking
@@ -427,7 +427,7 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
         // to true; on failure wasLiked is true and liked goes back to false.
         val wasLiked = view.getViewModel().liked.value == true
         if (throwable is HttpException) {
-            val apiError = ApiError.parse(throwable.b())
+            val apiError = ApiError.parse(throwable.response())
             when {
                 // R127 shows its own dialog and updates the footer buttons. R200 forces the liked
                 // state to true.
@@ -542,7 +542,7 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
     ) {
         handleError(throwable, 0)
         if (throwable is HttpException) {
-            val error = ApiError.parse(throwable.b())
+            val error = ApiError.parse(throwable.response())
             // R154 means the comment no longer exists on the server, so it is removed locally as
             // well.
             if (error.messageCode.contains(COMMENT_NOT_FOUND_ERROR)) {
@@ -579,13 +579,13 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
     }
 
     fun deleteCoordinate(coordinateUUID: String) {
-        disposables.b(
+        disposables.add(
             repository
                 .deleteCoordinate(coordinateUUID)
-                .m { view.showLoadingDialog(null) }
-                .n { view.hideLoadingDialog() }
-                .F(
-                    EQ { _ ->
+                .doOnSubscribe { view.showLoadingDialog(null) }
+                .doFinally { view.hideLoadingDialog() }
+                .subscribe(
+                    Consumer { _ ->
                         view.onCoordinateChanged()
                         view.getViewModel().coordinate?.let { vgCoordinate -> eventBus.post(RxEventDelete(vgCoordinate)) }
                     },
@@ -704,12 +704,12 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
 
     override fun hideLoading() {
         view.getViewModel().owner.value?.let { user ->
-            disposables.b(
+            disposables.add(
                 userRepository
                     .getUser(user.id)
-                    .I(hw1.b())
-                    .x(h8.a())
-                    .E(
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(
                         { accept ->
                             view.getViewModel().setOwnerDetail(accept)
                         },
@@ -730,16 +730,16 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
             view.getViewModel().coordinate?.coordinateItems?.filter { item -> isUnavailableStatus(item.item?.salesStatus) }
         if (isValidItems != null && isValidItems.isNotEmpty()) {
             view.getViewModel().coordinateUuid?.let { uuid ->
-                disposables.b(
+                disposables.add(
                     repository
                         .getRecommendedItems(uuid)
-                        .E(
-                            EQ { accept ->
+                        .subscribe(
+                            Consumer { accept ->
                                 view.getViewModel().setRecommendationSourceIds(accept.sourceIds?.map { key -> key.replace('_', '/') }.orEmpty())
                                 val images =
-                                    lJ1
-                                        .E(accept.items)
-                                        .r { recommendItem ->
+                                    Stream
+                                        .of(accept.items)
+                                        .filter { recommendItem ->
                                             val ownerType = view.getViewModel().owner.value?.type
                                             // Owners that are not member or official keep every
                                             // recommended item. For member and official owners,
@@ -750,7 +750,7 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
                                                 UrlValidator.isValid(recommendItem.affiliateUrl)
                                             }
                                         }
-                                        .b(UK.e())
+                                        .collect(Collectors.toList())
                                 // With fewer than 3 usable items nothing is posted, and any
                                 // earlier list stays in place.
                                 if ((images?.size ?: 0) >= 3) {
@@ -787,11 +787,11 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
                     genreLv2Ids += genreLv2Id
                 }
             }
-            disposables.b(
+            disposables.add(
                 repository
                     .getRelatedCoordinates(coordinate.uuid, genreLv1Ids, genreLv2Ids, view.getViewModel().relatedCoordinatesQuery)
-                    .E(
-                        EQ { coordinates: List<CoordinateModel> ->
+                    .subscribe(
+                        Consumer { coordinates: List<CoordinateModel> ->
                             view.getViewModel().relatedCoordinates.postValue(coordinates.filter { !it.isDraft() })
                         },
                     ),
@@ -805,11 +805,11 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
     fun loadCoordinate(action: (data: CoordinateModel) -> Unit) {
         // Without a coordinate uuid nothing is requested, and action never runs.
         val coordinateUUID = view.getViewModel().coordinateUuid ?: return
-        disposables.b(
+        disposables.add(
             repository
                 .getCoordinate(coordinateUUID)
-                .F(
-                    EQ {
+                .subscribe(
+                    Consumer {
                         view.hideLoadingDialog()
                         action.invoke(it)
                     },
@@ -819,7 +819,7 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
                     if (throwable.message?.contains("not found") == true) {
                         showNotAccessibleError()
                     } else if (throwable is HttpException) {
-                        val apiError = ApiError.parse(throwable.b())
+                        val apiError = ApiError.parse(throwable.response())
                         if (apiError.code == 400 && apiError.messageCode.contains("R119")) {
                             showNotAccessibleError()
                         } else {

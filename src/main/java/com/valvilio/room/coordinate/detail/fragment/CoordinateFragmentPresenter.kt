@@ -115,7 +115,7 @@ class CoordinateFragmentPresenter(private val context: Context, view: Coordinate
                     loadCoordinate {
                         view.viewModel.updateCoordinate(it)
                         loadComments()
-                        eventBus.d(CoordinateEvent(it))
+                        eventBus.post(CoordinateEvent(it))
                         loadSimilarItems()
                         loadRelatedCoordinates()
                     }
@@ -297,7 +297,7 @@ class CoordinateFragmentPresenter(private val context: Context, view: Coordinate
         if (Validation.isValidComment(message)) {
             view.viewModel.coordinateId?.let { coordinateId ->
                 repository.postComment(coordinateId, message)
-                    .c(Action { view.hideLoadingDialog() })
+                    .doFinally(Action { view.hideLoadingDialog() })
                     .subscribe(
                         {
                             // The server uuid is kept on the local comment, so it can later be
@@ -315,7 +315,7 @@ class CoordinateFragmentPresenter(private val context: Context, view: Coordinate
                                 }
                             }
                         }
-                    ).run { this@CoordinateFragmentPresenter.disposables.a(this) }
+                    ).run { this@CoordinateFragmentPresenter.disposables.add(this) }
             }
             view.clearCommentInput()
         } else if ((message?.length ?: 0) > 500) {
@@ -335,10 +335,10 @@ class CoordinateFragmentPresenter(private val context: Context, view: Coordinate
             // This fills ownerUser, which sharing and the impression tracking read. Without an
             // owner in the view model nothing is requested.
             userRepository.getUser(user.id)
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .d(Consumer<UserModel> { view.viewModel.ownerUser = it })
-                .run { this@CoordinateFragmentPresenter.disposables.a(this) }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(Consumer<UserModel> { view.viewModel.ownerUser = it })
+                .run { this@CoordinateFragmentPresenter.disposables.add(this) }
         }
     }
 
@@ -356,13 +356,13 @@ class CoordinateFragmentPresenter(private val context: Context, view: Coordinate
                 .subscribe(
                     {
                         view.viewModel.commentAfterKey = it.meta.afterKey
-                        (view.viewModel.comments as MutableLiveData<List<CoordinateCommentModel>>).b(it.data)
+                        (view.viewModel.comments as MutableLiveData<List<CoordinateCommentModel>>).setValue(it.data)
                     },
                     {
                         view.showMessageDialog(R.string.room_msg_error_coordinate, null)
                     }
                 )
-                .run { this@CoordinateFragmentPresenter.disposables.a(this) }
+                .run { this@CoordinateFragmentPresenter.disposables.add(this) }
         }
     }
 
@@ -389,7 +389,7 @@ class CoordinateFragmentPresenter(private val context: Context, view: Coordinate
         } else {
             val isLiked = view.viewModel.isLiked.value
             // The UI flips before the request. A null state counts as not liked.
-            view.viewModel.isLiked.b(!(isLiked ?: false))
+            view.viewModel.isLiked.setValue(!(isLiked ?: false))
             // The event name comes from the state before the click: a coordinate that was liked
             // reports "unlike.coordinate".
             trackRatEvent((if (isLiked == true) "unlike" else "like") + ".coordinate")
@@ -408,11 +408,11 @@ class CoordinateFragmentPresenter(private val context: Context, view: Coordinate
                                 // The count is based on the value read before the request.
                                 // Example: 4 while liked becomes 3.
                                 val newLikeCount = if (isLiked) likeCount - 1 else likeCount + 1
-                                view.viewModel.likeCount.a(newLikeCount)
+                                view.viewModel.likeCount.setValue(newLikeCount)
                                 // Other screens receive a copy carrying the new like state and
                                 // counts, since the view model's coordinate itself is not changed.
                                 view.viewModel.coordinate?.let { oldCoordinate ->
-                                    eventBus.d(
+                                    eventBus.post(
                                         CoordinateLikeEvent(
                                             CoordinateModel(
                                                 uuid = oldCoordinate.uuid,
@@ -432,11 +432,11 @@ class CoordinateFragmentPresenter(private val context: Context, view: Coordinate
                                     )
                                 }
                             }
-                            view.viewModel.isLiked.a(!isLiked)
+                            view.viewModel.isLiked.setValue(!isLiked)
                         },
                         { handleLikeError(it) }
                     )
-                    .run { this@CoordinateFragmentPresenter.disposables.a(this) }
+                    .run { this@CoordinateFragmentPresenter.disposables.add(this) }
             }
         }
     }
@@ -496,14 +496,14 @@ class CoordinateFragmentPresenter(private val context: Context, view: Coordinate
         view.initObservers()
 
         // Initiate view properties value
-        disposables.a(appUserObservable.b(Consumer<AppUser> { view.viewModel.appUser = it }).g()
-            .b(Consumer<AppUser> { view.setOwnCoordinate(it.userId == view.viewModel.owner.value?.id) }).subscribe())
-        disposables.a(session.b(Consumer<Session> { s ->
+        disposables.add(appUserObservable.doOnNext(Consumer<AppUser> { view.viewModel.appUser = it }).distinctUntilChanged()
+            .doOnNext(Consumer<AppUser> { view.setOwnCoordinate(it.userId == view.viewModel.owner.value?.id) }).subscribe())
+        disposables.add(session.doOnNext(Consumer<Session> { s ->
             val user = s.user
             // A missing user or a guest session clears both login fields. The completion action
             // below clears them the same way.
             if (user == null || s.isGuest()) {
-                view.viewModel.loginUser.b(null)
+                view.viewModel.loginUser.setValue(null)
                 view.viewModel.sessionUser = null
                 return@Consumer
             }
@@ -523,12 +523,12 @@ class CoordinateFragmentPresenter(private val context: Context, view: Coordinate
                 null,
                 null,
                 user.rank,
-                s.token.a()["room_userImageAvatarUrl"] as String?
+                s.token.additionalParameters["room_userImageAvatarUrl"] as String?
             )
             loginUser.id = user.id
-            view.viewModel.loginUser.b(loginUser)
-        }).a(Action {
-            view.viewModel.loginUser.b(null)
+            view.viewModel.loginUser.setValue(loginUser)
+        }).doOnComplete(Action {
+            view.viewModel.loginUser.setValue(null)
             view.viewModel.sessionUser = null
         }).subscribe())
         view.showProgress()
@@ -598,7 +598,7 @@ class CoordinateFragmentPresenter(private val context: Context, view: Coordinate
                             else -> handleError(it, 0)
                         }
                     }
-                ).run { this@CoordinateFragmentPresenter.disposables.a(this) }
+                ).run { this@CoordinateFragmentPresenter.disposables.add(this) }
         }
     }
 
@@ -608,11 +608,11 @@ class CoordinateFragmentPresenter(private val context: Context, view: Coordinate
 
     private fun checkRemoteConfigOnIchibaDeepLink() {
         val disp = configRepository.isIchibaDeepLinkEnabled().applySchedulers()
-            .d(Consumer<Boolean> { enable ->
+            .subscribe(Consumer<Boolean> { enable ->
                 view.viewModel.isIchibaDeepLinkEnabled = enable
-                Timber.a("Remote config, deep link is enabled $enable")
+                Timber.d("Remote config, deep link is enabled $enable")
             })
-        disposables.a(disp)
+        disposables.add(disp)
     }
 
     // Similar items are only requested when some coordinate item can no longer be bought.
@@ -626,9 +626,9 @@ class CoordinateFragmentPresenter(private val context: Context, view: Coordinate
         if (!unavailableItems.isNullOrEmpty()) {
             view.viewModel.coordinateId?.let { coordinateId ->
                 repository.getSimilarItems(coordinateId)
-                    .d(Consumer<List<RecommendItemModel>> { items ->
-                        val similarItems: List<RecommendItemModel> = Stream.a(items)
-                            .a(Predicate<RecommendItemModel> { item ->
+                    .subscribe(Consumer<List<RecommendItemModel>> { items ->
+                        val similarItems: List<RecommendItemModel> = Stream.of(items)
+                            .filter(Predicate<RecommendItemModel> { item ->
                                 val type = view.viewModel.owner.value?.type
                                 // For member or official owners only items with an affiliate URL
                                 // are kept; other owners keep every item.
@@ -638,14 +638,14 @@ class CoordinateFragmentPresenter(private val context: Context, view: Coordinate
                                     StringUtils.isNotEmpty(item.affiliateUrl)
                                 }
                             })
-                            .a(Collectors.a())
+                            .collect(Collectors.toList())
                         // With fewer than 3 items similarItems is left unchanged.
                         // trackSimilarItems relies on the list not being empty.
                         if (similarItems.size >= 3) {
-                            view.viewModel.similarItems.a(similarItems)
+                            view.viewModel.similarItems.setValue(similarItems)
                         }
                     })
-                    .run { this@CoordinateFragmentPresenter.disposables.a(this) }
+                    .run { this@CoordinateFragmentPresenter.disposables.add(this) }
             }
         }
     }
@@ -678,29 +678,29 @@ class CoordinateFragmentPresenter(private val context: Context, view: Coordinate
                 }
             }
             repository.getRelatedCoordinates(coordinate.uuid, genreLv1Ids, genreLv2Ids, view.viewModel.relatedLimit)
-                .d(Consumer<List<CoordinateModel>> { dataList ->
-                    view.viewModel.relatedCoordinates.a(dataList.filter { !it.isDraft() })
+                .subscribe(Consumer<List<CoordinateModel>> { dataList ->
+                    view.viewModel.relatedCoordinates.setValue(dataList.filter { !it.isDraft() })
                 })
-                .run { this@CoordinateFragmentPresenter.disposables.a(this) }
+                .run { this@CoordinateFragmentPresenter.disposables.add(this) }
         } else {
-            view.viewModel.relatedCoordinates.a(null)
+            view.viewModel.relatedCoordinates.setValue(null)
         }
     }
 
     private fun onDeleteCoordinateConfirmed(coordinateId: String) {
         repository.deleteCoordinate(coordinateId)
-            .c(Consumer<Any> { view.showLoadingDialog(null) })
-            .c(Action { view.hideLoadingDialog() })
+            .doOnSubscribe(Consumer<Any> { view.showLoadingDialog(null) })
+            .doFinally(Action { view.hideLoadingDialog() })
             .subscribe(
                 {
                     // The delete event carries the coordinate as it was before deletion.
                     view.close()
-                    view.viewModel.coordinate?.let { eventBus.d(CoordinateDeleteEvent(it)) }
+                    view.viewModel.coordinate?.let { eventBus.post(CoordinateDeleteEvent(it)) }
                 },
                 {
                     view.showMessageDialog(R.string.room_msg_error_coordinate, null)
                 }
-            ).run { this@CoordinateFragmentPresenter.disposables.a(this) }
+            ).run { this@CoordinateFragmentPresenter.disposables.add(this) }
     }
 
     private fun addCommentLocally(commentId: String?, comment: String?) {
@@ -722,8 +722,8 @@ class CoordinateFragmentPresenter(private val context: Context, view: Coordinate
 
     private fun deleteComment(commentId: String) {
         repository.deleteComment(commentId)
-            .c(Consumer<Any> { view.showLoadingDialog(null) })
-            .c(Action { view.hideLoadingDialog() })
+            .doOnSubscribe(Consumer<Any> { view.showLoadingDialog(null) })
+            .doFinally(Action { view.hideLoadingDialog() })
             .subscribe(
                 {
                     removeCommentLocally(commentId)
@@ -738,7 +738,7 @@ class CoordinateFragmentPresenter(private val context: Context, view: Coordinate
                         }
                     }
                 }
-            ).run { this@CoordinateFragmentPresenter.disposables.a(this) }
+            ).run { this@CoordinateFragmentPresenter.disposables.add(this) }
     }
 
     private fun handleCommentError(error: ApiError) {
@@ -770,38 +770,38 @@ class CoordinateFragmentPresenter(private val context: Context, view: Coordinate
                 return
             }
             if (error.code == 400 && error.messageCode.contains("R200")) {
-                view.viewModel.isLiked.b(true)
+                view.viewModel.isLiked.setValue(true)
                 return
             }
             if (error.messageCode.contains("R000")) {
-                view.viewModel.isLiked.b(!wasLiked)
-                view.viewModel.isFollowed.b(false)
+                view.viewModel.isLiked.setValue(!wasLiked)
+                view.viewModel.isFollowed.setValue(false)
                 view.showToast(2131820783)
                 return
             }
-            view.viewModel.isLiked.b(!wasLiked)
+            view.viewModel.isLiked.setValue(!wasLiked)
             handleError(throwable, 0)
             return
         }
-        view.viewModel.isLiked.b(!wasLiked)
+        view.viewModel.isLiked.setValue(!wasLiked)
     }
 
     // With a known comment state the event is posted directly, otherwise the coordinate is reloaded first.
     private fun updateCommentStatus(count: Int, isCommented: Boolean?) {
-        view.viewModel.commentCount.a(count)
+        view.viewModel.commentCount.setValue(count)
         // After a delete it is unknown whether the user has other comments. While the count is
         // above 0 the coordinate is reloaded to learn this. Example: 2 comments, delete one, count
         // 1, reload.
         if (isCommented == true) {
-            view.viewModel.isCommented.a(true)
+            view.viewModel.isCommented.setValue(true)
             postCommentEvent(count, true)
         } else if ((view.viewModel.commentCount.value ?: 0) > 0) {
             loadCoordinate {
-                view.viewModel.isCommented.a(it.isCommented)
+                view.viewModel.isCommented.setValue(it.isCommented)
                 postCommentEvent(count, it.isCommented ?: false)
             }
         } else {
-            view.viewModel.isCommented.a(false)
+            view.viewModel.isCommented.setValue(false)
             postCommentEvent(count, false)
         }
     }
@@ -815,7 +815,7 @@ class CoordinateFragmentPresenter(private val context: Context, view: Coordinate
                     commentCount = count, isLiked = view.viewModel.isLiked.value, isCommented = commented,
                     isFollowed = view.viewModel.isFollowed.value
                 )
-            eventBus.d(CoordinateCommentEvent(coordinate))
+            eventBus.post(CoordinateCommentEvent(coordinate))
         }
     }
 

@@ -100,7 +100,7 @@ class EditCoordItemPresenter(view: EditCoordItemMvp.View) : CorePresenter<EditCo
                                         view.showBitmap(bitmap)
                                     },
                                     { throwable: Throwable ->
-                                        Timber.c(throwable, throwable.message)
+                                        Timber.e(throwable, throwable.message)
                                         // A load failure clears the shown bitmap instead of
                                         // keeping the old one.
                                         view.showBitmap(null)

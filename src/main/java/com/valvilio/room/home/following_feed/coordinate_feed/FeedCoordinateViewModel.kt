@@ -266,7 +266,7 @@ class FeedCoordinateViewModel(val app: Application, val viewListener: Coordinate
     fun handleLoadError(ex: Exception): PagingSource.LoadResult<String, SectionItem> {
         return when (ex) {
             is HttpException -> {
-                val error500 = ApiError.parse(ex.b())
+                val error500 = ApiError.parse(ex.response())
                 when (error500.code) {
                     500, 503 -> {
                         when (feedType) {

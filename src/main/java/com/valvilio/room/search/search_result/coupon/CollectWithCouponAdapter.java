@@ -158,8 +158,8 @@ public class CollectWithCouponAdapter extends BaseRecyclerAdapter<BaseModel, Rec
                 return oldModel.getShopId() == newModel.getShopId()
                         && oldModel.getItemId() == newModel.getItemId()
                         && oldModel.getScPgId() == newModel.getScPgId()
-                        && Objects.a(oldModel.getVid(), newModel.getVid())
-                        && Objects.a(oldModel.getScClId(), newModel.getScClId())
+                        && Objects.equals(oldModel.getVid(), newModel.getVid())
+                        && Objects.equals(oldModel.getScClId(), newModel.getScClId())
                         && oldModel.getScMcId() == newModel.getScMcId();
             }
             return false;
@@ -179,8 +179,8 @@ public class CollectWithCouponAdapter extends BaseRecyclerAdapter<BaseModel, Rec
                 return oldModel.getShopId() == newModel.getShopId()
                         && oldModel.getItemId() == newModel.getItemId()
                         && oldModel.getScPgId() == newModel.getScPgId()
-                        && Objects.a(oldModel.getVid(), newModel.getVid())
-                        && Objects.a(oldModel.getScClId(), newModel.getScClId())
+                        && Objects.equals(oldModel.getVid(), newModel.getVid())
+                        && Objects.equals(oldModel.getScClId(), newModel.getScClId())
                         && oldModel.getScMcId() == newModel.getScMcId();
             }
 

@@ -116,14 +116,14 @@ public class CouponPresenter extends CorePresenter<CouponMVP.View> implements Co
             @Override
             public final void onFailure(Call<ResponseBody> call, Throwable t) {
                 // ignore error
-                Timber.b("Failed", "Failed to call Ad redirect url");
+                Timber.i("Failed", "Failed to call Ad redirect url");
             }
 
             @Override
             public final void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
                     // Save cookie
-                    Timber.b("Success", "Successfully called ad redirect url");
+                    Timber.i("Success", "Successfully called ad redirect url");
                     // Set-Cookie is read only if no unexpired dispcid cookie was stored when the
                     // request was built.
                     if (dispcidCookie == null || dispcidCookie.isExpired()) {
@@ -153,7 +153,7 @@ public class CouponPresenter extends CorePresenter<CouponMVP.View> implements Co
                         requestAdRedirect(url);
                     }
                 } catch (Exception e) {
-                    Timber.b("Failed", "Failed to retrive cookie");
+                    Timber.i("Failed", "Failed to retrive cookie");
                     //ignore error
                 }
             }
@@ -195,14 +195,14 @@ public class CouponPresenter extends CorePresenter<CouponMVP.View> implements Co
                 couponModel.getScMcId(),
                 couponModel.getScSId(),
                 couponModel.getScWcId())
-                .c(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         this::handleAcquisitionResult,
                         this::handleError
                 );
 
-        disposables.a(acquireCouponDisposable);
+        disposables.add(acquireCouponDisposable);
 
         // Tracking is sent right after subscribing, before any result arrives, so it is logged
         // even when acquisition fails.

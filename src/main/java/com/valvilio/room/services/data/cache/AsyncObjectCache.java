@@ -24,7 +24,7 @@ public class AsyncObjectCache implements AsyncCache<Object> {
   AsyncObjectCache(SyncCache<Object> syncCache, EventBus eventBus) {
     this.syncCache = syncCache;
     this.eventBus = eventBus;
-    this.eventBus.a(this);
+    this.eventBus.register(this);
     this.consumers = new HashMap<>();
   }
 
@@ -37,15 +37,15 @@ public class AsyncObjectCache implements AsyncCache<Object> {
     // Only one consumer is kept per key. A second get for the same key before the result arrives
     // replaces the first, which is then never called.
     this.consumers.put(key, consumer);
-    this.eventBus.d(new GetRequest(key));
+    this.eventBus.post(new GetRequest(key));
   }
 
   @Override public final void update(String key, Object value) {
-    this.eventBus.d(new UpdateRequest<>(key, value));
+    this.eventBus.post(new UpdateRequest<>(key, value));
   }
 
   @Override public final void put(String key, Object value, long ttlMillis) {
-    this.eventBus.d(new PutRequest<>(key, value, ttlMillis));
+    this.eventBus.post(new PutRequest<>(key, value, ttlMillis));
   }
 
   @Override public final void putDefault(String key, Object value) {
@@ -66,16 +66,16 @@ public class AsyncObjectCache implements AsyncCache<Object> {
 
   @Subscribe(a = ThreadMode.ASYNC)
   public void onMessage(GetRequest event) {
-    Timber.a("Received get request on background thread for key %s", event.key);
+    Timber.d("Received get request on background thread for key %s", event.key);
     DebugClock.getInstance().recordLap("Cache#onMessage-GetRequest - start");
     Object value = this.syncCache.get(event.key);
-    this.eventBus.d(new GetResult<>(event.key, value));
+    this.eventBus.post(new GetResult<>(event.key, value));
     DebugClock.getInstance().recordLap("Cache#onMessage-GetRequest end");
   }
 
   @Subscribe(a = ThreadMode.MAIN)
   public void onMessage(GetResult event) {
-    Timber.a("Received get result on main thread for key %s", event.key);
+    Timber.d("Received get result on main thread for key %s", event.key);
     DebugClock.getInstance().recordLap("Cache#onMessage-GetResult - start");
     Consumer consumer = this.consumers.get(event.key);
     if (consumer != null) {
@@ -88,13 +88,13 @@ public class AsyncObjectCache implements AsyncCache<Object> {
 
   @Subscribe(a = ThreadMode.ASYNC)
   public void onMessage(PutRequest event) {
-    Timber.a("Received put request on background thread for key %s", event.key);
+    Timber.d("Received put request on background thread for key %s", event.key);
     this.syncCache.put(event.key, event.value, event.ttlMillis);
   }
 
   @Subscribe(a = ThreadMode.ASYNC)
   public void onMessage(UpdateRequest event) {
-    Timber.a("Received update request on background thread for key %s", event.key);
+    Timber.d("Received update request on background thread for key %s", event.key);
     // A negative remaining TTL means absent or expired. Update never creates an entry, and it
     // keeps the existing expiry rather than restarting it.
     long ttl = this.syncCache.getRemainingTtl(event.key);

@@ -15,6 +15,6 @@ public class CacheModule {
   }
 
   static AsyncCache<Object> provideAsyncCache(SyncCache<Object> syncCache) {
-    return new AsyncObjectCache(syncCache, EventBus.a());
+    return new AsyncObjectCache(syncCache, EventBus.getDefault());
   }
 }

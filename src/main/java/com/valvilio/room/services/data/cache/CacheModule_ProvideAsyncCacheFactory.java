@@ -23,7 +23,7 @@ public final class CacheModule_ProvideAsyncCacheFactory implements Factory<Async
   @Override
   public final AsyncCache<Object> get() {
     // A fresh instance per call, so two calls give two separate consumer maps.
-    return (AsyncCache<Object>) Preconditions.b(CacheModule.provideAsyncCache(syncCacheProvider.get()));
+    return (AsyncCache<Object>) Preconditions.checkNotNullFromProvides(CacheModule.provideAsyncCache(syncCacheProvider.get()));
   }
 
   public static CacheModule_ProvideAsyncCacheFactory create(CacheModule module,

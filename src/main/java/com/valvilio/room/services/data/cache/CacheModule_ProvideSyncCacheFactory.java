@@ -25,7 +25,7 @@ public final class CacheModule_ProvideSyncCacheFactory implements Factory<SyncCa
   @Override
   public final SyncCache<Object> get() {
     // Every call runs Paper.init again before creating the PaperCache.
-    return (SyncCache<Object>) Preconditions.b(CacheModule.provideSyncCache(contextProvider.get()));
+    return (SyncCache<Object>) Preconditions.checkNotNullFromProvides(CacheModule.provideSyncCache(contextProvider.get()));
   }
 
   public static CacheModule_ProvideSyncCacheFactory create(CacheModule module,

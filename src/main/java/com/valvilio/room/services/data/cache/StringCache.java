@@ -47,7 +47,7 @@ import timber.log.Timber;
       try {
         instance = new StringCache(new File(context.getCacheDir(), "string_cache"), new ObjectMapper());
       } catch (IOException e) {
-        Timber.c(e, "error creating cache");
+        Timber.e(e, "error creating cache");
         return null;
       }
     }
@@ -64,43 +64,43 @@ import timber.log.Timber;
   private Set<String> loadCacheKeys() {
     Set<String> keys = new HashSet<>();
     try {
-      DiskLruCache.Snapshot snapshot = this.diskCache.a("cache_keys");
+      DiskLruCache.Snapshot snapshot = this.diskCache.get("cache_keys");
       if (snapshot != null) {
         keys = this.mapper.readValue(snapshot.a(0),
             this.mapper.getTypeFactory().constructCollectionType(Set.class, String.class));
       }
     } catch (IOException e) {
-      Timber.c(e, "error loading cache keys");
+      Timber.e(e, "error loading cache keys");
     }
     return keys;
   }
 
   private void storeEntry(String key, String data, long ttlMillis) {
-    Timber.a("storing data in cache\nkey = %s\nvalue= %s\nttl= %d", key, data, ttlMillis);
+    Timber.d("storing data in cache\nkey = %s\nvalue= %s\nttl= %d", key, data, ttlMillis);
     try {
       // Added to the in-memory set before the write, so it remains there even if the write fails.
       this.cacheKeys.add(key);
-      DiskLruCache.Editor editor = this.diskCache.b(key);
+      DiskLruCache.Editor editor = this.diskCache.edit(key);
       // Absolute expiry as text. Written at 1,000 with ttl 5,000, it stores "6000".
       editor.a(0, Long.toString(System.currentTimeMillis() + ttlMillis));
       editor.a(1, data);
-      editor.a();
+      editor.commit();
       // The whole key set is rewritten on every store and removal.
       this.saveCacheKeys(this.cacheKeys);
     } catch (IOException e) {
-      Timber.c(e, "error editing cache data for key %s", key);
+      Timber.e(e, "error editing cache data for key %s", key);
     }
   }
 
   private void saveCacheKeys(Set<String> cacheKeys) {
     try {
-      DiskLruCache.Editor editor = this.diskCache.b("cache_keys");
+      DiskLruCache.Editor editor = this.diskCache.edit("cache_keys");
       editor.a(0, this.mapper.writeValueAsString(cacheKeys));
       // Index 1 is filled so the key-set entry has the same two-value shape as data entries.
       editor.a(1, "");
-      editor.a();
+      editor.commit();
     } catch (IOException e) {
-      Timber.c(e, "error saving cache keys");
+      Timber.e(e, "error saving cache keys");
     }
   }
 
@@ -113,9 +113,9 @@ import timber.log.Timber;
 
   private CacheEntry readEntry(String key) {
     try {
-      DiskLruCache.Snapshot snapshot = this.diskCache.a(key);
+      DiskLruCache.Snapshot snapshot = this.diskCache.get(key);
       if (snapshot == null) {
-        Timber.a("no data in cache for key = %s", key);
+        Timber.d("no data in cache for key = %s", key);
         return null;
       } else {
         long expiresAt = Long.parseLong(snapshot.a(0));
@@ -123,15 +123,15 @@ import timber.log.Timber;
         snapshot.close();
         // Strictly less than, so a read at exactly the stored expiry evicts.
         if (System.currentTimeMillis() < expiresAt) {
-          Timber.a("reading data from cache\nkey = %s\nvalue= %s", key, value);
+          Timber.d("reading data from cache\nkey = %s\nvalue= %s", key, value);
           return new CacheEntry(expiresAt, value);
         }
 
         // Evict the cache entry if the expiration has passed
-        this.diskCache.c(key);
+        this.diskCache.remove(key);
         this.cacheKeys.remove(key);
         this.saveCacheKeys(this.cacheKeys);
-        Timber.a("evicting data from cache\nkey = %s\nvalue= %s", key, value);
+        Timber.d("evicting data from cache\nkey = %s\nvalue= %s", key, value);
       }
     } catch (IOException e) {
       Timber.d("error reading cache data for key %s", key);
@@ -165,11 +165,11 @@ import timber.log.Timber;
 
   @Override public final void remove(String key) {
     try {
-      this.diskCache.c(key);
+      this.diskCache.remove(key);
       this.cacheKeys.remove(key);
       this.saveCacheKeys(this.cacheKeys);
     } catch (IOException e) {
-      Timber.c(e, "error removing cache data for key %s", key);
+      Timber.e(e, "error removing cache data for key %s", key);
     }
   }
 

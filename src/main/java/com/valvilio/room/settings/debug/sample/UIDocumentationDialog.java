@@ -39,7 +39,7 @@ public class UIDocumentationDialog extends CoreDialog implements CoreMvp.View {
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // The binding kept here is needed by release() and the expand, collapse and toggle
         // handlers, so this must run first.
-        binding = (UiDocumentationDialogBinding) DataBindingUtil.a(LayoutInflater.from(getContext()), R.layout.ui_documentation_dialog, null);
+        binding = (UiDocumentationDialogBinding) DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.ui_documentation_dialog, null, false);
         return binding.b;
     }
 

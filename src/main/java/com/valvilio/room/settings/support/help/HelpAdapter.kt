@@ -27,18 +27,18 @@ class HelpAdapter(context: Context) : BindAdapter(context) {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         var binding: ViewDataBinding
         if (HelpChildMenu.APP_VERSION == HelpChildMenu.fromOrdinal(viewType)) {
-            binding = DataBindingUtil.a(
+            binding = DataBindingUtil.inflate(
                 LayoutInflater.from(context),
-                R.layout.settings_item_help_app_version, null
+                R.layout.settings_item_help_app_version, null, false
             )
             val tvVersion = binding.root.findViewById<TextView>(R.id.tv_app_version_value)
             // The version is set once when the holder is created, since this row never changes
             // with position.
             tvVersion.text = RoomCommonUtil.getAppVersionName(context)
         } else {
-            binding = DataBindingUtil.a(
+            binding = DataBindingUtil.inflate(
                 LayoutInflater.from(context),
-                R.layout.settings_item_help_menu, null
+                R.layout.settings_item_help_menu, null, false
             )
         }
         return BindAdapter.BindViewHolder(binding.root)

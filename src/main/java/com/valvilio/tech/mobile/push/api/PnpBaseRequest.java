@@ -41,7 +41,7 @@ public class PnpBaseRequest {
     PnpBaseRequest(String method, PnpClient client) {
         // Built from the client's base URL; subclass constructors add their path segment after
         // this runs.
-        urlBuilder = HttpUrl.e(client.baseUrl).newBuilder();
+        urlBuilder = HttpUrl.get(client.baseUrl).newBuilder();
 
         queryBuilder = new HttpUrl.Builder();
         this.method = method;
@@ -64,11 +64,11 @@ public class PnpBaseRequest {
     private void addQueryParam(String k, Object v) {
         // String.valueOf turns null into the text "null", so a null value is sent as that text
         // rather than left out.
-        queryBuilder.a(k, String.valueOf(v));
+        queryBuilder.addQueryParameter(k, String.valueOf(v));
     }
 
     final void addPathSegment(String p) {
-        urlBuilder.c(p);
+        urlBuilder.addPathSegment(p);
     }
 
     /**
@@ -76,6 +76,6 @@ public class PnpBaseRequest {
      * them.
      */
     final void addFormParam(String k, Object v) {
-        formBuilder.a(k, String.valueOf(v));
+        formBuilder.add(k, String.valueOf(v));
     }
 }

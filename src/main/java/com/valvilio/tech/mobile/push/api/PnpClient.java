@@ -67,7 +67,7 @@ public class PnpClient {
         // text is appended to the URL and the body is null, as OkHttp needs for GET. The Firebase
         // wrapper runs the call synchronously on the calling thread.
         return FirebasePerfOkHttpClient.execute(httpClient.newCall(new Request.Builder()
-                .a(request.urlBuilder.toString() + ("POST".equals(request.method) ?
+                .url(request.urlBuilder.toString() + ("POST".equals(request.method) ?
                         "" : request.queryBuilder)) // Rebuild url
                 .method(request.method, "POST".equals(request.method) ? request.formBuilder.build() : null)
                 .build()));

@@ -21,26 +21,26 @@ class MyRoomSelectPresenter(view: MyRoomItemSelectMVP.View) : CorePresenter<MyRo
         if (view.viewModel.loading.value == true) {
             return
         }
-        view.viewModel.loading.b(true)
+        view.viewModel.loading.setValue(true)
         // The callback writes back into viewModel.userId, which the next loadData call passes to
         // getItemsPage again.
-        val disposable = appUserObservable.a(
+        val disposable = appUserObservable.flatMap(
             { user -> repository.getItemsPage(user.id, view.viewModel.userId) { view.viewModel.userId = it } },
             Integer.MAX_VALUE
-        ).a {
+        ).doOnError {
             // Loading is cleared before branching so both outcomes allow the next load.
-            view.viewModel.loading.b(false)
+            view.viewModel.loading.setValue(false)
             // An exhausted source is shown as an empty result instead of an error
             if (it is NoSuchElementException) {
                 if (!view.viewModel.hasMore) {
                     view.viewModel.items.clear()
                 }
                 view.refresh()
-                return@a
+                return@doOnError
             }
             handleError(it, 0)
-        }.d { items ->
-            view.viewModel.loading.b(false)
+        }.subscribe { items ->
+            view.viewModel.loading.setValue(false)
             view.viewModel.enabled = !items.isEmpty()
             // With hasMore false the list is replaced; with hasMore true results are appended.
             if (!view.viewModel.hasMore) {
@@ -49,6 +49,6 @@ class MyRoomSelectPresenter(view: MyRoomItemSelectMVP.View) : CorePresenter<MyRo
             view.viewModel.items.addAll(items)
             view.refresh()
         }
-        disposables.a(disposable)
+        disposables.add(disposable)
     }
 }

@@ -17,15 +17,15 @@ class UserIchibaItemSelectPresenter(view: UserItemSelectMVP.View) : CorePresente
 
     fun loadData() {
         // This does not check loading itself; loadNextPage makes that check before calling it.
-        view.viewModel.loading.b(true)
-        val disposable = appUserObservable.a(
+        view.viewModel.loading.setValue(true)
+        val disposable = appUserObservable.flatMap(
             { user -> repository.getItemsByQuery(user.id, view.viewModel.page, view.title) },
             Integer.MAX_VALUE
-        ).a {
-            view.viewModel.loading.b(false)
+        ).doOnError {
+            view.viewModel.loading.setValue(false)
             handleError(it, 0)
-        }.d { items ->
-            view.viewModel.loading.b(false)
+        }.subscribe { items ->
+            view.viewModel.loading.setValue(false)
             view.viewModel.enabled = !items.isEmpty()
             if (!view.viewModel.hasMore) {
                 view.viewModel.items.clear()
@@ -33,7 +33,7 @@ class UserIchibaItemSelectPresenter(view: UserItemSelectMVP.View) : CorePresente
             view.viewModel.items.addAll(items)
             view.refresh()
         }
-        disposables.a(disposable)
+        disposables.add(disposable)
     }
 
     fun loadNextPage() {

@@ -46,7 +46,7 @@ public class CouponAcquisitionPopup extends PopupWindow {
         setClippingEnabled(false);
 
         LayoutInflater inflater = LayoutInflater.from(context);
-        binding = DataBindingUtil.a(inflater, 2131493155, null);
+        binding = DataBindingUtil.inflate(inflater, 2131493155, null, false);
         popupView = binding.popupContainer;
     }
 

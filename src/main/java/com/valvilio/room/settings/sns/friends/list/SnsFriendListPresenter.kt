@@ -45,7 +45,7 @@ class SnsFriendListPresenter(view: SnsFriendListMvp.View) :
 
         // buildShareIntent reads the user from the view model; until this emits, the invite falls
         // back to an empty full name.
-        session.b(Consumer { sessionData -> view.viewModel.user = sessionData.user }).h()
+        session.doOnNext(Consumer { sessionData -> view.viewModel.user = sessionData.user }).subscribe()
     }
 
     override fun checkAppInstalled(type: String, packageManager: PackageManager) {
