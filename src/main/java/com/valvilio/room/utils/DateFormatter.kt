@@ -85,9 +85,9 @@ class DateFormatter(private val locale: Locale) {
         val currentYear = calendar.get(Calendar.YEAR)
 
         val dateFormatResourceId = if (targetYear == currentYear) {
-            R.string.adapter_timestamp_absolute_different_year
-        } else {
             R.string.adapter_timestamp_absolute_same_year
+        } else {
+            R.string.adapter_timestamp_absolute_different_year
         }
         // The pattern comes from resources, and month and day names follow the constructor locale.
         val dateFormat = SimpleDateFormat(context.getString(dateFormatResourceId), locale)
