@@ -89,7 +89,7 @@ public class ActivityBrandSelectBindingImpl extends ActivityBrandSelectBinding {
      * Always reports no change, because this layout observes no fields.
      */
     @Override
-    public final boolean a(int localFieldId, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -97,7 +97,7 @@ public class ActivityBrandSelectBindingImpl extends ActivityBrandSelectBinding {
      * Accepts any variable, stores nothing, and reports it as handled.
      */
     @Override
-    public final boolean a(Object variable)  {
+    public final boolean setVariable(int variableId, Object variable)  {
         return true;
     }
 

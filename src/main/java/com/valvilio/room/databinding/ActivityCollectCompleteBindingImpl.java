@@ -98,7 +98,7 @@ public class ActivityCollectCompleteBindingImpl extends ActivityCollectCompleteB
      * No observed fields exist, so every change report returns false.
      */
     @Override
-    public final boolean a(int localFieldId, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -106,7 +106,7 @@ public class ActivityCollectCompleteBindingImpl extends ActivityCollectCompleteB
      * Any variable is accepted and dropped, and true is still returned.
      */
     @Override
-    public final boolean a(Object variable)  {
+    public final boolean setVariable(int variableId, Object variable)  {
         return true;
     }
 

@@ -243,7 +243,7 @@ public class ActivityCollectDetailBindingImpl extends ActivityCollectDetailBindi
      * unchanged.
      */
     @Override
-    public final boolean a(int localFieldId, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeField0(fieldId);
@@ -260,7 +260,7 @@ public class ActivityCollectDetailBindingImpl extends ActivityCollectDetailBindi
      * model is stored and true returned, with no rebind requested.
      */
     @Override
-    public final boolean a(Object variable)  {
+    public final boolean setVariable(int variableId, Object variable)  {
         mViewModel = (CollectDetailViewModel) variable;
         return true;
     }

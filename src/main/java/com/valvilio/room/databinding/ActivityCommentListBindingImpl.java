@@ -52,41 +52,41 @@ public class ActivityCommentListBindingImpl extends ActivityCommentListBinding  
         this.headerContainer = (android.widget.LinearLayout) bindings[2];
         this.headerContainer.setTag(null);
         setRootTag(root);
-        c();
+        invalidateAll();
     }
 
     @Override
-    public final void c() {
+    public final void invalidateAll() {
         synchronized(this) {
-                // Sets only flag 1 (0x2L), and the header is then invalidated through its own c().
+                // Sets only flag 1 (0x2L), and the header is then invalidated through its own invalidateAll().
                 mDirtyFlags = 0x2L;
         }
-        headerNewComment.c();
+        headerNewComment.invalidateAll();
         requestRebind();
     }
 
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
         // Reports pending work when either this binding's flags or the header's are set.
-        if (headerNewComment.d()) {
+        if (headerNewComment.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public final boolean a(@Nullable Object variable)  {
+    public final boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
             return variableSet;
     }
 
     @Override
-    public final boolean a(int localFieldId, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Slot 0 is the only observed field, matching the count of 1 passed to super.
         if (localFieldId != 0) {
             return false;
@@ -107,7 +107,7 @@ public class ActivityCommentListBindingImpl extends ActivityCommentListBinding  
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0L;
         }

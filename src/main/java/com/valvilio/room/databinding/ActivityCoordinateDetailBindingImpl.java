@@ -41,11 +41,11 @@ public class ActivityCoordinateDetailBindingImpl extends ActivityCoordinateDetai
         this.rootLayout.setTag(null);
         // Runs after the root's tag is cleared, so the tag set here is not wiped.
         setRootTag(root);
-        c();
+        invalidateAll();
     }
 
     @Override
-    public final void c() {
+    public final void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
@@ -53,7 +53,7 @@ public class ActivityCoordinateDetailBindingImpl extends ActivityCoordinateDetai
     }
 
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -63,20 +63,20 @@ public class ActivityCoordinateDetailBindingImpl extends ActivityCoordinateDetai
     }
 
     @Override
-    public final boolean a(@Nullable Object variable)  {
+    public final boolean setVariable(int variableId, @Nullable Object variable)  {
         // Accepts any argument, including null, and keeps none.
         boolean variableSet = true;
             return variableSet;
     }
 
     @Override
-    public final boolean a(int localFieldId, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Always false, since no field is observed.
         return false;
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0L;
         }

@@ -64,11 +64,11 @@ public class ActivityCoordinateFilterBindingImpl extends ActivityCoordinateFilte
         // Slot 0 is the only view without an id entry, so it is the only one whose tag is cleared.
         this.rootLayout.setTag(null);
         setRootTag(root);
-        c();
+        invalidateAll();
     }
 
     @Override
-    public final void c() {
+    public final void invalidateAll() {
         synchronized(this) {
                 // One flag suffices because nothing is bound from variables. A rebind pass only
                 // clears it.
@@ -78,7 +78,7 @@ public class ActivityCoordinateFilterBindingImpl extends ActivityCoordinateFilte
     }
 
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -88,19 +88,19 @@ public class ActivityCoordinateFilterBindingImpl extends ActivityCoordinateFilte
     }
 
     @Override
-    public final boolean a(@Nullable Object variable)  {
+    public final boolean setVariable(int variableId, @Nullable Object variable)  {
         // Returns true even though no variable exists to set.
         boolean variableSet = true;
             return variableSet;
     }
 
     @Override
-    public final boolean a(int localFieldId, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0L;
         }

@@ -38,11 +38,11 @@ public class ActivityCoordinateItemSelectBindingImpl extends ActivityCoordinateI
         // The root is found by tag, not id, so its tag is reset after mapping.
         this.rootLayout.setTag(null);
         setRootTag(root);
-        c();
+        invalidateAll();
     }
 
     @Override
-    public final void c() {
+    public final void invalidateAll() {
         synchronized(this) {
                 // Replaces whatever flags are set with the single flag 0x1L, then asks for a
                 // rebind outside the lock.
@@ -52,9 +52,9 @@ public class ActivityCoordinateItemSelectBindingImpl extends ActivityCoordinateI
     }
 
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
-            // The flags are read under the same lock that c() and b() use to write them.
+            // The flags are read under the same lock that invalidateAll() and executeBindings() use to write them.
             if (mDirtyFlags != 0) {
                 return true;
             }
@@ -63,18 +63,18 @@ public class ActivityCoordinateItemSelectBindingImpl extends ActivityCoordinateI
     }
 
     @Override
-    public final boolean a(@Nullable Object variable)  {
+    public final boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
             return variableSet;
     }
 
     @Override
-    public final boolean a(int localFieldId, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized(this) {
             // Clearing is the whole pass, since no expressions are bound.
             mDirtyFlags = 0L;

@@ -27,7 +27,7 @@ public abstract class ActivityCoordinateListBinding extends androidx.databinding
   protected ActivityCoordinateListBinding(Object _bindingComponent, View _root,
       RecyclerView coordinateList, ShimmerFrameLayout shimmerContainer, TextView hashtagText,
       TextView noResultText) {
-    // Zero observed fields means the Impl's a(int, int) can only return false.
+    // Zero observed fields means the Impl's onFieldChange(int, Object, int) can only return false.
     super(_bindingComponent, _root, 0);
     this.coordinateList = coordinateList;
     this.shimmerContainer = shimmerContainer;

@@ -48,11 +48,11 @@ public class ActivityCoordinateListBindingImpl extends ActivityCoordinateListBin
         // Both tag-found views, slots 0 and 1, have their tags cleared before setRootTag.
         this.contentLayout.setTag(null);
         setRootTag(root);
-        c();
+        invalidateAll();
     }
 
     @Override
-    public final void c() {
+    public final void invalidateAll() {
         synchronized(this) {
                 // Sets the single flag so the first pass runs. requestRebind is called after the
                 // lock is released.
@@ -62,7 +62,7 @@ public class ActivityCoordinateListBindingImpl extends ActivityCoordinateListBin
     }
 
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -72,19 +72,19 @@ public class ActivityCoordinateListBindingImpl extends ActivityCoordinateListBin
     }
 
     @Override
-    public final boolean a(@Nullable Object variable)  {
+    public final boolean setVariable(int variableId, @Nullable Object variable)  {
         // Returns true without storing anything, for any argument.
         boolean variableSet = true;
             return variableSet;
     }
 
     @Override
-    public final boolean a(int localFieldId, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0L;
         }

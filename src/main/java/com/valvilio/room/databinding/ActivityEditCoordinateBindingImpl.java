@@ -33,11 +33,11 @@ public class ActivityEditCoordinateBindingImpl extends ActivityEditCoordinateBin
         // The root is found by tag, so the tag is cleared after mapping.
         this.rootLayout.setTag(null);
         setRootTag(root);
-        c();
+        invalidateAll();
     }
 
     @Override
-    public final void c() {
+    public final void invalidateAll() {
         synchronized(this) {
                 // Any earlier flags are overwritten, not combined.
                 mDirtyFlags = 0x1L;
@@ -46,7 +46,7 @@ public class ActivityEditCoordinateBindingImpl extends ActivityEditCoordinateBin
     }
 
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -56,20 +56,20 @@ public class ActivityEditCoordinateBindingImpl extends ActivityEditCoordinateBin
     }
 
     @Override
-    public final boolean a(@Nullable Object variable)  {
+    public final boolean setVariable(int variableId, @Nullable Object variable)  {
         // True for any value, null included, with nothing stored.
         boolean variableSet = true;
             return variableSet;
     }
 
     @Override
-    public final boolean a(int localFieldId, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Always false, because super got 0 observed fields.
         return false;
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0L;
         }

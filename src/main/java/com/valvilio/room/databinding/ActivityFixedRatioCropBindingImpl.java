@@ -49,11 +49,11 @@ public class ActivityFixedRatioCropBindingImpl extends ActivityFixedRatioCropBin
         // The root is the only tag-found view, so it is the only one whose tag is cleared.
         this.rootLayout.setTag(null);
         setRootTag(root);
-        c();
+        invalidateAll();
     }
 
     @Override
-    public final void c() {
+    public final void invalidateAll() {
         synchronized(this) {
                 // Any earlier flags are replaced by 0x1L before the rebind request.
                 mDirtyFlags = 0x1L;
@@ -62,7 +62,7 @@ public class ActivityFixedRatioCropBindingImpl extends ActivityFixedRatioCropBin
     }
 
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -72,19 +72,19 @@ public class ActivityFixedRatioCropBindingImpl extends ActivityFixedRatioCropBin
     }
 
     @Override
-    public final boolean a(@Nullable Object variable)  {
+    public final boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
             // Returns true for any value and stores nothing.
             return variableSet;
     }
 
     @Override
-    public final boolean a(int localFieldId, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0L;
         }

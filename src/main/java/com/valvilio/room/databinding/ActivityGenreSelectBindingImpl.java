@@ -36,20 +36,20 @@ public class ActivityGenreSelectBindingImpl extends ActivityGenreSelectBinding  
         // The root was found by tag, so the tag is reset once the view is mapped.
         this.rootLayout.setTag(null);
         setRootTag(root);
-        c();
+        invalidateAll();
     }
 
     @Override
-    public final void c() {
+    public final void invalidateAll() {
         synchronized(this) {
-                // Flag writes are synchronized with the reads in d() and the clear in b().
+                // Flag writes are synchronized with the reads in hasPendingBindings() and the clear in executeBindings().
                 mDirtyFlags = 0x1L;
         }
         requestRebind();
     }
 
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -59,19 +59,19 @@ public class ActivityGenreSelectBindingImpl extends ActivityGenreSelectBinding  
     }
 
     @Override
-    public final boolean a(@Nullable Object variable)  {
+    public final boolean setVariable(int variableId, @Nullable Object variable)  {
         // Accepts any argument, null included, without keeping it.
         boolean variableSet = true;
             return variableSet;
     }
 
     @Override
-    public final boolean a(int localFieldId, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         // Clearing the flags is all a pass does here.
         synchronized(this) {
             mDirtyFlags = 0L;

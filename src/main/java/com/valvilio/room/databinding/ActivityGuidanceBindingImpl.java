@@ -102,7 +102,7 @@ public class ActivityGuidanceBindingImpl extends ActivityGuidanceBinding {
     }
 
     @Override
-    public final boolean a(int localFieldId, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeViewModelPage(fieldId);
@@ -127,7 +127,7 @@ public class ActivityGuidanceBindingImpl extends ActivityGuidanceBinding {
     }
 
     @Override
-    public final boolean a(Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         // The cast is unchecked, so an object of another type throws ClassCastException.
         setViewModel((GuidanceViewModel) variable);
         return true;
@@ -156,7 +156,7 @@ public class ActivityGuidanceBindingImpl extends ActivityGuidanceBinding {
             }
             MutableLiveData<List<Integer>> imagesGet = viewModel != null ? viewModel.images : null;
             // Observe the images LiveData as local field 0
-            a(imagesGet);
+            updateLiveDataRegistration(0, imagesGet);
             List<Integer> viewModelVpImagesList = imagesGet != null ? imagesGet.getValue() : null;
             int viewModelVpImagesListGetSize = viewModelVpImagesList != null ? viewModelVpImagesList.size() : 0;
             // The last page is where the current index equals size minus one: with 3 images, page

@@ -75,7 +75,7 @@ public class ActivityHelpBindingImpl extends ActivityHelpBinding {
     }
 
     @Override
-    public final boolean a(int localFieldId, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         if (localFieldId != 0) {
             return false;
         }
@@ -95,7 +95,7 @@ public class ActivityHelpBindingImpl extends ActivityHelpBinding {
     }
 
     @Override
-    public final boolean a(Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         setViewModel((HelpViewModel) variable);
         return true;
     }

@@ -57,13 +57,13 @@ public class ActivityMainNaviBindingImpl extends ActivityMainNaviBinding {
     }
 
     @Override
-    public final boolean a(int localFieldId, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Nothing is observed, so no change is ever reported.
         return false;
     }
 
     @Override
-    public final boolean a(Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         // No variables exist, so any value is accepted and ignored.
         return true;
     }

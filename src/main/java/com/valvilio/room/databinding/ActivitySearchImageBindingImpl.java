@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import com.valvilio.room.R;
 
 /**
- * Binds the image search screen. A view model change only sets dirty bits, and b() writes nothing
+ * Binds the image search screen. A view model change only sets dirty bits, and executeBindings() writes nothing
  * to any view.
  */
 public class ActivitySearchImageBindingImpl extends ActivitySearchImageBinding {
@@ -49,26 +49,26 @@ public class ActivitySearchImageBindingImpl extends ActivitySearchImageBinding {
         this.container.setTag(null);
         this.rootLayout = (android.widget.LinearLayout) bindings[1];
         this.rootLayout.setTag(null);
-        a(root);
-        c();
+        setRootTag(root);
+        invalidateAll();
     }
     /**
-     * Starts with every bit set, so d() reports pending work until c() narrows it.
+     * Starts with every bit set, so hasPendingBindings() reports pending work until invalidateAll() narrows it.
      */
     private long dirtyFlags = -1L;
     private final android.widget.LinearLayout rootLayout;
 
     @Override
-    public final void c() {
+    public final void invalidateAll() {
         synchronized(this) {
                 // Bit 0x2 is the full-rebind bit. Bit 0x1 is kept for view model changes.
                 dirtyFlags = 0x2L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -78,7 +78,7 @@ public class ActivitySearchImageBindingImpl extends ActivitySearchImageBinding {
     }
 
     @Override
-    public final boolean a(Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         // The view model is stored without setting a dirty bit. A value of another type throws
         // ClassCastException.
         this.viewModel = (com.valvilio.room.search.image.ImageSearchViewModel) variable;
@@ -86,7 +86,7 @@ public class ActivitySearchImageBindingImpl extends ActivitySearchImageBinding {
     }
 
     @Override
-    public final boolean a(int localFieldId, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeViewModel(fieldId);
@@ -105,9 +105,9 @@ public class ActivitySearchImageBindingImpl extends ActivitySearchImageBinding {
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized(this) {
-            // Only clears the pending bits, so d() returns false afterwards.
+            // Only clears the pending bits, so hasPendingBindings() returns false afterwards.
             this.dirtyFlags = 0;
         }
     }

@@ -23,24 +23,24 @@ public class ActivitySettingsBindingImpl extends ActivitySettingsBinding {
         this.rootLayout = (android.widget.RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.recyclerView.setTag(null);
-        a(root);
-        c();
+        setRootTag(root);
+        invalidateAll();
     }
     private long dirtyFlags = -1L;
     private final android.widget.RelativeLayout rootLayout;
 
     @Override
-    public final void c() {
+    public final void invalidateAll() {
         synchronized(this) {
                 // Bit 0x4 is the full-rebind bit. It sits above 0x1 (view model replaced) and 0x2
                 // (field 60 changed).
                 dirtyFlags = 0x4L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -50,25 +50,25 @@ public class ActivitySettingsBindingImpl extends ActivitySettingsBinding {
     }
 
     @Override
-    public final boolean a(Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         setViewModel((com.valvilio.room.settings.app_setting.SettingsViewModel) variable);
         return true;
     }
 
     @Override
     public final void setViewModel(com.valvilio.room.settings.app_setting.SettingsViewModel ViewModel) {
-        a(0, ViewModel);
-        // The field is assigned before bit 0x1 is set, so the next b() reads the new value.
+        updateRegistration(0, ViewModel);
+        // The field is assigned before bit 0x1 is set, so the next executeBindings() reads the new value.
         this.viewModel = ViewModel;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        a(66);
-        super.f();
+        notifyPropertyChanged(66);
+        super.requestRebind();
     }
 
     @Override
-    public final boolean a(int localFieldId, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeViewModel(fieldId);
@@ -93,7 +93,7 @@ public class ActivitySettingsBindingImpl extends ActivitySettingsBinding {
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         // Flags are copied and cleared under the lock. Changes that arrive during the pass set
         // fresh bits for the next pass instead of being lost.
         long dirtyFlags = 0;

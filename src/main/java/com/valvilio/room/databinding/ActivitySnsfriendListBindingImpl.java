@@ -34,26 +34,26 @@ public class ActivitySnsfriendListBindingImpl extends ActivitySnsfriendListBindi
         this.rootLayout.setTag(null);
         this.contentLayout = (android.widget.LinearLayout) bindings[1];
         this.contentLayout.setTag(null);
-        a(root);
-        c();
+        setRootTag(root);
+        invalidateAll();
     }
     /**
-     * All bits are set at first. c() then leaves only 0x1, and b() clears it to 0.
+     * All bits are set at first. invalidateAll() then leaves only 0x1, and executeBindings() clears it to 0.
      */
     private long dirtyFlags = -1L;
     private final android.widget.LinearLayout rootLayout;
     private final android.widget.LinearLayout contentLayout;
 
     @Override
-    public final void c() {
+    public final void invalidateAll() {
         synchronized(this) {
                 dirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -63,20 +63,20 @@ public class ActivitySnsfriendListBindingImpl extends ActivitySnsfriendListBindi
     }
 
     @Override
-    public final boolean a(Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         // Accepts any variable and stores nothing.
         boolean variableSet = true;
         return variableSet;
     }
 
     @Override
-    public final boolean a(int localFieldId, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No objects are observed, so no change notice ever marks this binding dirty.
         return false;
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized(this) {
             this.dirtyFlags = 0;
         }

@@ -44,25 +44,25 @@ public class ActivityWebViewBindingImpl extends ActivityWebViewBinding {
             );
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
-        c();
+        setRootTag(root);
+        invalidateAll();
     }
     /**
-     * Starts with all bits set, so d() is true until c() runs.
+     * Starts with all bits set, so hasPendingBindings() is true until invalidateAll() runs.
      */
     private long dirtyFlags = -1L;
     private final android.widget.LinearLayout rootLayout;
 
     @Override
-    public final void c() {
+    public final void invalidateAll() {
         synchronized(this) {
                 dirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -72,19 +72,19 @@ public class ActivityWebViewBindingImpl extends ActivityWebViewBinding {
     }
 
     @Override
-    public final boolean a(Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         // Any variable is accepted and dropped.
         boolean variableSet = true;
         return variableSet;
     }
 
     @Override
-    public final boolean a(int localFieldId, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         // Only clears the pending bits. No view is written.
         synchronized(this) {
             this.dirtyFlags = 0;

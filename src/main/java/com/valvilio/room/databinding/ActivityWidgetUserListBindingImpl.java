@@ -27,23 +27,23 @@ public class ActivityWidgetUserListBindingImpl extends ActivityWidgetUserListBin
             );
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
-        // Runs after the root field is set. It resets the flags to 0x1 and then calls f().
-        c();
+        setRootTag(root);
+        // Runs after the root field is set. It resets the flags to 0x1 and then calls requestRebind().
+        invalidateAll();
     }
     private long dirtyFlags = -1L;
     private final android.widget.LinearLayout rootLayout;
 
     @Override
-    public final void c() {
+    public final void invalidateAll() {
         synchronized(this) {
                 dirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -53,19 +53,19 @@ public class ActivityWidgetUserListBindingImpl extends ActivityWidgetUserListBin
     }
 
     @Override
-    public final boolean a(Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         // Every variable is reported as set, and none is kept.
         boolean variableSet = true;
         return variableSet;
     }
 
     @Override
-    public final boolean a(int localFieldId, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized(this) {
             this.dirtyFlags = 0;
         }

@@ -34,25 +34,25 @@ public class ActivityWithdrawBindingImpl extends ActivityWithdrawBinding {
             );
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
-        c();
+        setRootTag(root);
+        invalidateAll();
     }
     /**
-     * All bits stay set until c() leaves 0x1. After b() clears them to 0, d() returns false.
+     * All bits stay set until invalidateAll() leaves 0x1. After executeBindings() clears them to 0, hasPendingBindings() returns false.
      */
     private long dirtyFlags = -1L;
     private final android.widget.LinearLayout rootLayout;
 
     @Override
-    public final void c() {
+    public final void invalidateAll() {
         synchronized(this) {
                 dirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -62,19 +62,19 @@ public class ActivityWithdrawBindingImpl extends ActivityWithdrawBinding {
     }
 
     @Override
-    public final boolean a(Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         // Returns true for any variable without storing it.
         boolean variableSet = true;
         return variableSet;
     }
 
     @Override
-    public final boolean a(int localFieldId, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized(this) {
             // Only clears the pending bits.
             this.dirtyFlags = 0;

@@ -32,25 +32,25 @@ public class ActivityWithdrawDetailBindingImpl extends ActivityWithdrawDetailBin
             );
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
-        c();
+        setRootTag(root);
+        invalidateAll();
     }
     /**
-     * Starts with all bits set, so d() stays true until c() resets the flags to 0x1.
+     * Starts with all bits set, so hasPendingBindings() stays true until invalidateAll() resets the flags to 0x1.
      */
     private long dirtyFlags = -1L;
     private final android.widget.LinearLayout rootLayout;
 
     @Override
-    public final void c() {
+    public final void invalidateAll() {
         synchronized(this) {
                 dirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -60,19 +60,19 @@ public class ActivityWithdrawDetailBindingImpl extends ActivityWithdrawDetailBin
     }
 
     @Override
-    public final boolean a(Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         // Any variable is accepted and not kept.
         boolean variableSet = true;
         return variableSet;
     }
 
     @Override
-    public final boolean a(int localFieldId, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized(this) {
             this.dirtyFlags = 0;
         }

@@ -16,7 +16,7 @@ public class CellCategoryListItemBindingImpl extends CellCategoryListItemBinding
     private static final SparseIntArray viewIdIndexes = null;
 
     /**
-     * Starts with every bit set, so d() reports pending work until c() replaces it with 1 or b()
+     * Starts with every bit set, so hasPendingBindings() reports pending work until invalidateAll() replaces it with 1 or executeBindings()
      * clears it.
      */
     private long dirtyFlags = -1;
@@ -42,41 +42,41 @@ public class CellCategoryListItemBindingImpl extends CellCategoryListItemBinding
         categoryImage.setTag(null);
 
         setRootTag(view);
-        c();
+        invalidateAll();
     }
 
     @Override
-    public final boolean a(int index, int id) {
+    public final boolean onFieldChange(int index, Object object, int id) {
         // Nothing is observed, so a change report never marks this binding dirty.
         return false;
     }
 
     @Override
-    public final boolean a(java.lang.Object variableValue) {
+    public final boolean setVariable(int variableId, java.lang.Object variableValue) {
         boolean variableHasBeenSet = true;
 
         return variableHasBeenSet;
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized(this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public final void c() {
+    public final void invalidateAll() {
         synchronized(this) {
-            // The flags are set under the lock, and f() is called after the lock is released.
+            // The flags are set under the lock, and requestRebind() is called after the lock is released.
             dirtyFlags = 1;
         }
-        f();
+        requestRebind();
     }
 
     @SuppressWarnings("RestrictedApi")
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;

@@ -50,7 +50,7 @@ public class CellCollectFeedBindingImpl extends CellCollectFeedBinding  {
     }
 
     /**
-     * Every bit is set until c() at the end of construction replaces it with 1.
+     * Every bit is set until invalidateAll() at the end of construction replaces it with 1.
      */
     private long dirtyFlags = -1;
     private final LinearLayout rootLayout;
@@ -114,41 +114,41 @@ public class CellCollectFeedBindingImpl extends CellCollectFeedBinding  {
 
         setRootTag(view);
         // Runs last, once every field is assigned and the root is linked to this binding.
-        c();
+        invalidateAll();
     }
 
     @Override
-    public final boolean a(int index, int id) {
+    public final boolean onFieldChange(int index, Object object, int id) {
         // No observed fields, so change reports never make this binding dirty.
         return false;
     }
 
     @Override
-    public final boolean a(java.lang.Object variableValue) {
+    public final boolean setVariable(int variableId, java.lang.Object variableValue) {
         boolean variableHasBeenSet = true;
 
         return variableHasBeenSet;
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized(this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public final void c() {
+    public final void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 1;
         }
         // Called after the lock is released, with the flags already set to 1.
-        f();
+        requestRebind();
     }
 
     @SuppressWarnings("RestrictedApi")
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             // Any nonzero value counts as pending, including the initial -1.
             if (dirtyFlags != 0) {

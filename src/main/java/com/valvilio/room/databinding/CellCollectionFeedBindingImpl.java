@@ -36,7 +36,7 @@ public class CellCollectionFeedBindingImpl extends CellCollectionFeedBinding  {
     }
 
     /**
-     * Every bit is set until c() at the end of construction sets it to 1.
+     * Every bit is set until invalidateAll() at the end of construction sets it to 1.
      */
     private long dirtyFlags = -1;
     private final RelativeLayout rootLayout;
@@ -82,43 +82,43 @@ public class CellCollectionFeedBindingImpl extends CellCollectionFeedBinding  {
         this.rootLayout.setTag(null);
 
         setRootTag(view);
-        c();
+        invalidateAll();
     }
 
     @Override
-    public final boolean a(int index, int id) {
+    public final boolean onFieldChange(int index, Object object, int id) {
         // No observed fields exist, so this always returns false.
         return false;
     }
 
     @Override
-    public final boolean a(java.lang.Object variableValue) {
+    public final boolean setVariable(int variableId, java.lang.Object variableValue) {
         boolean variableHasBeenSet = true;
 
         return variableHasBeenSet;
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized(this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public final void c() {
+    public final void invalidateAll() {
         synchronized(this) {
-            // The flags are set under the lock, and f() is called outside it.
+            // The flags are set under the lock, and requestRebind() is called outside it.
             dirtyFlags = 1;
         }
-        f();
+        requestRebind();
     }
 
     @SuppressWarnings("RestrictedApi")
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
-            // Stays true until b() resets the flags to 0.
+            // Stays true until executeBindings() resets the flags to 0.
             if (dirtyFlags != 0) {
                 return true;
             }

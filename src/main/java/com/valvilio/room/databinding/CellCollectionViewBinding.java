@@ -25,7 +25,7 @@ public abstract class CellCollectionViewBinding extends ViewDataBinding {
             android.widget.TextView collectionCount, 
             android.widget.TextView collectionName
     ) {
-        // Zero observed local fields, which matches an a(int, int) that always returns false.
+        // Zero observed local fields, which matches an onFieldChange(int, Object, int) that always returns false.
         super(bindingComponent, root, 0);
         this.collectionImageGrid = collectionImageGrid;
         this.collectionImage = collectionImage;

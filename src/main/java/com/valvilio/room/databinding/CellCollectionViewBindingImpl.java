@@ -23,7 +23,7 @@ public class CellCollectionViewBindingImpl extends CellCollectionViewBinding  {
     }
 
     /**
-     * Every bit is set until c() at the end of construction sets it to 1.
+     * Every bit is set until invalidateAll() at the end of construction sets it to 1.
      */
     private long dirtyFlags = -1;
 
@@ -55,40 +55,40 @@ public class CellCollectionViewBindingImpl extends CellCollectionViewBinding  {
         this.collectionCard.setTag(null);
 
         setRootTag(view);
-        c();
+        invalidateAll();
     }
 
     @Override
-    public final boolean a(int index, int id) {
+    public final boolean onFieldChange(int index, Object object, int id) {
         return false;
     }
 
     @Override
-    public final boolean a(java.lang.Object variableValue) {
+    public final boolean setVariable(int variableId, java.lang.Object variableValue) {
         boolean variableHasBeenSet = true;
 
         return variableHasBeenSet;
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized(this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public final void c() {
+    public final void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 1;
         }
         // Runs after the lock is released.
-        f();
+        requestRebind();
     }
 
     @SuppressWarnings("RestrictedApi")
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             // Any nonzero value, including the initial -1, means work is pending.
             if (dirtyFlags != 0) {

@@ -35,7 +35,7 @@ public class CellCoordinateItemBindingImpl extends CellCoordinateItemBinding  {
     }
 
     /**
-     * Every bit is set until c() at the end of construction sets it to 1.
+     * Every bit is set until invalidateAll() at the end of construction sets it to 1.
      */
     private long dirtyFlags = -1;
 
@@ -79,41 +79,41 @@ public class CellCoordinateItemBindingImpl extends CellCoordinateItemBinding  {
         this.itemCardView.setTag(null);
 
         setRootTag(view);
-        c();
+        invalidateAll();
     }
 
     @Override
-    public final boolean a(int index, int id) {
+    public final boolean onFieldChange(int index, Object object, int id) {
         // No observed fields, so this always returns false.
         return false;
     }
 
     @Override
-    public final boolean a(java.lang.Object variableValue) {
+    public final boolean setVariable(int variableId, java.lang.Object variableValue) {
         boolean variableHasBeenSet = true;
 
         return variableHasBeenSet;
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized(this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public final void c() {
+    public final void invalidateAll() {
         synchronized(this) {
-            // Set under the lock, and f() then runs outside it.
+            // Set under the lock, and requestRebind() then runs outside it.
             dirtyFlags = 1;
         }
-        f();
+        requestRebind();
     }
 
     @SuppressWarnings("RestrictedApi")
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;

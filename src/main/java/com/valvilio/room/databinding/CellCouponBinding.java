@@ -18,7 +18,7 @@ public abstract class CellCouponBinding extends ViewDataBinding {
     public final android.widget.TextView couponName;
 
     /**
-     * Bound variable, assigned through setCouponViewModel or a(Object). It stays null until one of
+     * Bound variable, assigned through setCouponViewModel or setVariable(int, Object). It stays null until one of
      * them runs.
      */
     protected com.valvilio.room.search.search_result.coupon.CouponViewModel mCouponViewModel;
@@ -34,7 +34,7 @@ public abstract class CellCouponBinding extends ViewDataBinding {
             android.widget.TextView priceOrigin, 
             android.widget.TextView couponName
     ) {
-        // One observed local field, index 0, which CellCouponBindingImpl.a(int, int) routes to
+        // One observed local field, index 0, which CellCouponBindingImpl.onFieldChange(int, Object, int) routes to
         // onCouponChanged.
         super(bindingComponent, root, 1);
         this.couponAmount = couponAmount;

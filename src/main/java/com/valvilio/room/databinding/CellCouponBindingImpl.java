@@ -27,7 +27,7 @@ public class CellCouponBindingImpl extends CellCouponBinding  {
     }
 
     /**
-     * Every bit is set until c() replaces it with 2.
+     * Every bit is set until invalidateAll() replaces it with 2.
      */
     private long dirtyFlags = -1;
 
@@ -62,11 +62,11 @@ public class CellCouponBindingImpl extends CellCouponBinding  {
         this.rootLayout.setTag(null);
 
         setRootTag(view);
-        c();
+        invalidateAll();
     }
 
     @Override
-    public final boolean a(int index, int id) {
+    public final boolean onFieldChange(int index, Object object, int id) {
         // Index 0 is the only observed field. Any other index falls through and returns false.
         switch(index) {
             case 0 :
@@ -88,7 +88,7 @@ public class CellCouponBindingImpl extends CellCouponBinding  {
     }
 
     @Override
-    public final boolean a(java.lang.Object variableValue) {
+    public final boolean setVariable(int variableId, java.lang.Object variableValue) {
         // Any other type throws a ClassCastException, while null is stored as is. Returns true in
         // every case that does not throw.
         this.mCouponViewModel = (com.valvilio.room.search.search_result.coupon.CouponViewModel) variableValue;
@@ -101,27 +101,27 @@ public class CellCouponBindingImpl extends CellCouponBinding  {
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized(this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public final void c() {
+    public final void invalidateAll() {
         synchronized(this) {
-            // Bit 0x2 is separate from the 0x1 set by onCouponChanged. After c() and a coupon
+            // Bit 0x2 is separate from the 0x1 set by onCouponChanged. After invalidateAll() and a coupon
             // change, the flags read 0x3.
             dirtyFlags = 2;
         }
-        f();
+        requestRebind();
     }
 
     @SuppressWarnings("RestrictedApi")
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
-            // Stays true until b() sets the flags to 0.
+            // Stays true until executeBindings() sets the flags to 0.
             if (dirtyFlags != 0) {
                 return true;
             }

@@ -28,7 +28,7 @@ public abstract class CellDetailCommentBinding extends ViewDataBinding {
             com.valvilio.room.ui.ExpandableTextView commentContent, 
             android.widget.TextView commenterName
     ) {
-        // Zero observed local fields, matching an implementation whose a(int, int) always returns
+        // Zero observed local fields, matching an implementation whose onFieldChange(int, Object, int) always returns
         // false.
         super(bindingComponent, root, 0);
         this.rootLayout = rootLayout;

@@ -22,7 +22,7 @@ public class CellDiscoverUserBindingImpl extends CellDiscoverUserBinding  {
     }
 
     /**
-     * Every bit is set until c() at the end of construction sets it to 1.
+     * Every bit is set until invalidateAll() at the end of construction sets it to 1.
      */
     private long dirtyFlags = -1;
     private final LinearLayout rootLayout;
@@ -53,40 +53,40 @@ public class CellDiscoverUserBindingImpl extends CellDiscoverUserBinding  {
 
         setRootTag(view);
         // Runs after the fields are assigned and the root is linked.
-        c();
+        invalidateAll();
     }
 
     @Override
-    public final boolean a(int index, int id) {
+    public final boolean onFieldChange(int index, Object object, int id) {
         return false;
     }
 
     @Override
-    public final boolean a(java.lang.Object variableValue) {
+    public final boolean setVariable(int variableId, java.lang.Object variableValue) {
         boolean variableHasBeenSet = true;
 
         return variableHasBeenSet;
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized(this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public final void c() {
+    public final void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 1;
         }
         // Called outside the lock, after the flags are set.
-        f();
+        requestRebind();
     }
 
     @SuppressWarnings("RestrictedApi")
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             // Nonzero, including the initial -1, means work is pending.
             if (dirtyFlags != 0) {

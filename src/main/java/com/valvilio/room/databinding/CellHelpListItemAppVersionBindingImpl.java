@@ -94,7 +94,7 @@ public class CellHelpListItemAppVersionBindingImpl extends CellHelpListItemAppVe
     }
 
     @Override
-    public final boolean a(Object variable)  {
+    public final boolean setVariable(int variableId, Object variable)  {
         this.mHelpMenu = (com.valvilio.room.settings.support.help.HelpChildMenu) variable;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -106,7 +106,7 @@ public class CellHelpListItemAppVersionBindingImpl extends CellHelpListItemAppVe
     }
 
     @Override
-    public final boolean a(int localFieldId, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

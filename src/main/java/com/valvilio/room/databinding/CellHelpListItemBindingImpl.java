@@ -90,7 +90,7 @@ public class CellHelpListItemBindingImpl extends CellHelpListItemBinding  {
     }
 
     @Override
-    public final boolean a(Object variable)  {
+    public final boolean setVariable(int variableId, Object variable)  {
         // Any object is accepted, and one that is not a HelpChildMenu fails at this cast.
         this.mMenu = (com.valvilio.room.settings.support.help.HelpChildMenu) variable;
         synchronized(this) {
@@ -103,7 +103,7 @@ public class CellHelpListItemBindingImpl extends CellHelpListItemBinding  {
     }
 
     @Override
-    public final boolean a(int localFieldId, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

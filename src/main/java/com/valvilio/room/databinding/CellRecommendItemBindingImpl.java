@@ -71,7 +71,7 @@ public class CellRecommendItemBindingImpl extends CellRecommendItemBinding  {
      * cast.
      */
     @Override
-    public final boolean a(Object variable)  {
+    public final boolean setVariable(int variableId, Object variable)  {
         this.mViewModel = (com.valvilio.room.collect.detail.recommend.RecommendItemViewModel) variable;
         return true;
     }
@@ -82,7 +82,7 @@ public class CellRecommendItemBindingImpl extends CellRecommendItemBinding  {
     }
 
     @Override
-    public final boolean a(int localFieldId, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Local field 0 is the observed view model; other ids are ignored.
         switch (localFieldId) {
             case 0 :

@@ -98,13 +98,13 @@ public class CellReportOtherBindingImpl extends CellReportOtherBinding {
     }
 
     @Override
-    public final boolean a(Object variable)  {
+    public final boolean setVariable(int variableId, Object variable)  {
         return true;
     }
 
     // Only the included cell report binding is observed, as local field 0.
     @Override
-    public final boolean a(int localFieldId, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeCellReport(fieldId);

@@ -104,7 +104,7 @@ public class CellSettingsListItemBindingImpl extends CellSettingsListItemBinding
     }
 
     @Override
-    public final boolean a(Object variable)  {
+    public final boolean setVariable(int variableId, Object variable)  {
         // The argument is cast to Setting, so a non-Setting object throws ClassCastException.
         // Passing null clears the row on the next rebind.
         this.setting = (Setting) variable;
@@ -118,7 +118,7 @@ public class CellSettingsListItemBindingImpl extends CellSettingsListItemBinding
     }
 
     @Override
-    public final boolean a(int localFieldId, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observable fields are tracked, so every change report is declined.
         return false;
     }

@@ -84,7 +84,7 @@ public class CellSettingsListSectionTitleBindingImpl extends CellSettingsListSec
     }
 
     @Override
-    public final boolean a(Object variable)  {
+    public final boolean setVariable(int variableId, Object variable)  {
         // A non-Setting argument throws ClassCastException. Passing null clears the title on the
         // next rebind.
         this.setting = (Setting) variable;
@@ -97,7 +97,7 @@ public class CellSettingsListSectionTitleBindingImpl extends CellSettingsListSec
     }
 
     @Override
-    public final boolean a(int localFieldId, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Nothing observable is tracked, so change reports are always declined.
         return false;
     }

@@ -73,12 +73,12 @@ public class CellSnsSettingsGroupBindingImpl extends CellSnsSettingsGroupBinding
     }
 
     @Override
-    public final boolean a(Object variable)  {
+    public final boolean setVariable(int variableId, Object variable)  {
         return true;
     }
 
     @Override
-    public final boolean a(int localFieldId, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observed fields, so every change report is declined.
         return false;
     }

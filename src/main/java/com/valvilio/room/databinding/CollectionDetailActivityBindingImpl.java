@@ -63,7 +63,7 @@ public class CollectionDetailActivityBindingImpl extends CollectionDetailActivit
     }
 
     @Override
-    public final boolean a(int localFieldId, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Only slot 0 is observed; changes reported for any other slot are ignored.
         if (localFieldId != 0) {
             return false;
@@ -87,7 +87,7 @@ public class CollectionDetailActivityBindingImpl extends CollectionDetailActivit
     }
 
     @Override
-    public final boolean a(Object variable)  {
+    public final boolean setVariable(int variableId, Object variable)  {
         // Unchecked cast: any other variable type throws ClassCastException; otherwise always
         // reports the variable as accepted.
         viewModel = (CollectionDetailViewModel) variable;

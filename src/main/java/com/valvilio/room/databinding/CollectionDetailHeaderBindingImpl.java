@@ -108,7 +108,7 @@ public class CollectionDetailHeaderBindingImpl extends CollectionDetailHeaderBin
     }
 
     @Override
-    public final boolean a(int localFieldId, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeLikeBinding(fieldId);
@@ -246,7 +246,7 @@ public class CollectionDetailHeaderBindingImpl extends CollectionDetailHeaderBin
     }
 
     @Override
-    public final boolean a(Object variable)  {
+    public final boolean setVariable(int variableId, Object variable)  {
         // Only the view model can be set this way; any other type throws ClassCastException.
         setViewModel((CollectionDetailViewModel) variable);
         return true;

@@ -88,13 +88,13 @@ public class CoordinateViewBindingImpl extends CoordinateViewBinding {
     }
 
     @Override
-    public final boolean a(int localFieldId, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No fields are observed, so no change ever schedules a rebind.
         return false;
     }
 
     @Override
-    public final boolean a(Object variable)  {
+    public final boolean setVariable(int variableId, Object variable)  {
         // Accepts any variable and ignores it.
         return true;
     }

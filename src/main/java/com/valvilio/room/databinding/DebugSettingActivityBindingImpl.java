@@ -86,7 +86,7 @@ public class DebugSettingActivityBindingImpl extends DebugSettingActivityBinding
     }
 
     @Override
-    public final boolean a(int localFieldId, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Only slot 0, the view model, is observed.
         if (localFieldId != 0) {
             return false;
@@ -139,7 +139,7 @@ public class DebugSettingActivityBindingImpl extends DebugSettingActivityBinding
     }
 
     @Override
-    public final boolean a(Object variable)  {
+    public final boolean setVariable(int variableId, Object variable)  {
         // Any type other than DebugViewModel throws ClassCastException.
         setViewModel((DebugViewModel) variable);
         return true;

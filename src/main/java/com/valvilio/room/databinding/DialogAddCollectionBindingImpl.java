@@ -39,14 +39,14 @@ public class DialogAddCollectionBindingImpl extends DialogAddCollectionBinding  
     private final FrameLayout rootView;
 
     /**
-     * Starts at -1L with every bit set, so d() reports pending work until b() clears it.
+     * Starts at -1L with every bit set, so hasPendingBindings() reports pending work until executeBindings() clears it.
      */
     private long dirtyFlags = -1L;
 
     public DialogAddCollectionBindingImpl(
             DataBindingComponent bindingComponent, View root) {
         // Eight slots: slots 1 to 7 hold the mapped views and slot 0 holds the root.
-        this(bindingComponent, root, a(bindingComponent, root, 8, includedLayouts, viewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, includedLayouts, viewsWithIds));
     }
     private DialogAddCollectionBindingImpl(DataBindingComponent bindingComponent, View root
             , Object[] bindings
@@ -64,38 +64,38 @@ public class DialogAddCollectionBindingImpl extends DialogAddCollectionBinding  
                 );
         this.rootView = (FrameLayout) bindings[0];
         this.rootView.setTag(null);
-        a(root);
-        c();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final boolean a(int localFieldId, int bindingLocalizedObservableFieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int bindingLocalizedObservableFieldId) {
         return false;
     }
 
     @Override
-    public final boolean a(Object variable)  {
+    public final boolean setVariable(int variableId, Object variable)  {
         // Accepts any variable, null included, and stores nothing.
         return true;
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized(this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public final void c() {
+    public final void invalidateAll() {
         synchronized(this) {
                 dirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;

@@ -27,14 +27,14 @@ public class DialogMailEditBindingImpl extends DialogMailEditBinding  {
     private final LinearLayout rootView;
 
     /**
-     * Starts with every bit set, so d() reports pending work until b() clears it.
+     * Starts with every bit set, so hasPendingBindings() reports pending work until executeBindings() clears it.
      */
     private long dirtyFlags = -1L;
 
     public DialogMailEditBindingImpl(
             DataBindingComponent bindingComponent, View root) {
         // Three slots: slot 0 for the root, and slots 1 and 2 for the mapped views.
-        this(bindingComponent, root, a(bindingComponent, root, 3, includedLayouts, viewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, includedLayouts, viewsWithIds));
     }
     private DialogMailEditBindingImpl(DataBindingComponent bindingComponent, View root
             , Object[] bindings
@@ -46,37 +46,37 @@ public class DialogMailEditBindingImpl extends DialogMailEditBinding  {
                 );
         this.rootView = (LinearLayout) bindings[0];
         this.rootView.setTag(null);
-        a(root);
-        c();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final boolean a(int localFieldId, int bindingLocalizedObservableFieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int bindingLocalizedObservableFieldId) {
         return false;
     }
 
     @Override
-    public final boolean a(Object variable)  {
+    public final boolean setVariable(int variableId, Object variable)  {
         return true;
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized(this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public final void c() {
+    public final void invalidateAll() {
         synchronized(this) {
                 dirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;

@@ -22,14 +22,14 @@ public class ExampleTypeABindingImpl extends ExampleTypeABinding  {
     private final LinearLayout rootView;
 
     /**
-     * All bits are set at creation, so d() returns true until b() clears it.
+     * All bits are set at creation, so hasPendingBindings() returns true until executeBindings() clears it.
      */
     private long dirtyFlags = -1L;
 
     public ExampleTypeABindingImpl(
             DataBindingComponent bindingComponent, View root) {
         // Two slots: the root at 0 and the TextView at 1.
-        this(bindingComponent, root, a(bindingComponent, root, 2, includedLayouts, viewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, includedLayouts, viewsWithIds));
     }
     private ExampleTypeABindingImpl(DataBindingComponent bindingComponent, View root
             , Object[] bindings
@@ -39,39 +39,39 @@ public class ExampleTypeABindingImpl extends ExampleTypeABinding  {
                 );
         this.rootView = (LinearLayout) bindings[0];
         this.rootView.setTag(null);
-        a(root);
-        c();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final boolean a(int localFieldId, int bindingLocalizedObservableFieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int bindingLocalizedObservableFieldId) {
         // There are no observed fields, so a change is never reported.
         return false;
     }
 
     @Override
-    public final boolean a(Object variable)  {
+    public final boolean setVariable(int variableId, Object variable)  {
         // Returns true for any argument, null included, and keeps nothing.
         return true;
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized(this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public final void c() {
+    public final void invalidateAll() {
         synchronized(this) {
                 dirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;

@@ -22,14 +22,14 @@ public class ExampleTypeBBindingImpl extends ExampleTypeBBinding  {
     private final LinearLayout rootView;
 
     /**
-     * Every bit is set at first, so d() stays true until b() resets the flags to 0.
+     * Every bit is set at first, so hasPendingBindings() stays true until executeBindings() resets the flags to 0.
      */
     private long dirtyFlags = -1L;
 
     public ExampleTypeBBindingImpl(
             DataBindingComponent bindingComponent, View root) {
         // Two slots in total: the highest mapped slot plus one.
-        this(bindingComponent, root, a(bindingComponent, root, 2, includedLayouts, viewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, includedLayouts, viewsWithIds));
     }
     private ExampleTypeBBindingImpl(DataBindingComponent bindingComponent, View root
             , Object[] bindings
@@ -39,39 +39,39 @@ public class ExampleTypeBBindingImpl extends ExampleTypeBBinding  {
                 );
         this.rootView = (LinearLayout) bindings[0];
         this.rootView.setTag(null);
-        a(root);
-        c();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final boolean a(int localFieldId, int bindingLocalizedObservableFieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int bindingLocalizedObservableFieldId) {
         // Nothing is observed here, so no field change is ever reported.
         return false;
     }
 
     @Override
-    public final boolean a(Object variable)  {
+    public final boolean setVariable(int variableId, Object variable)  {
         // Any variable is accepted, even null, and nothing is stored.
         return true;
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized(this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public final void c() {
+    public final void invalidateAll() {
         synchronized(this) {
                 dirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;

@@ -30,14 +30,14 @@ public class FooterCollectDetailBindingImpl extends FooterCollectDetailBinding  
     private final LinearLayout rootView;
 
     /**
-     * Starts fully set (-1L), so d() returns true before any rebind.
+     * Starts fully set (-1L), so hasPendingBindings() returns true before any rebind.
      */
     private long dirtyFlags = -1L;
 
     public FooterCollectDetailBindingImpl(
             DataBindingComponent bindingComponent, View root) {
         // Nine slots: eight mapped views plus the root at slot 0.
-        this(bindingComponent, root, a(bindingComponent, root, 9, includedLayouts, viewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, includedLayouts, viewsWithIds));
     }
     private FooterCollectDetailBindingImpl(DataBindingComponent bindingComponent, View root
             , Object[] bindings
@@ -56,42 +56,42 @@ public class FooterCollectDetailBindingImpl extends FooterCollectDetailBinding  
                 );
         this.rootView = (LinearLayout) bindings[0];
         this.rootView.setTag(null);
-        a(root);
-        c();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final boolean a(int localFieldId, int bindingLocalizedObservableFieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int bindingLocalizedObservableFieldId) {
         return false;
     }
 
     @Override
-    public final boolean a(Object variable)  {
+    public final boolean setVariable(int variableId, Object variable)  {
         // Accepts every variable, even null, and stores nothing.
         return true;
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized(this) {
             this.dirtyFlags = 0;
         }
     }
 
     /**
-     * Marks bit 0 under the lock, then calls f() outside it.
+     * Marks bit 0 under the lock, then calls requestRebind() outside it.
      */
     @Override
-    public final void c() {
+    public final void invalidateAll() {
         synchronized(this) {
                 dirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public final boolean d() {
-        // Any nonzero value counts as pending, including the 0x1L set by c().
+    public final boolean hasPendingBindings() {
+        // Any nonzero value counts as pending, including the 0x1L set by invalidateAll().
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;

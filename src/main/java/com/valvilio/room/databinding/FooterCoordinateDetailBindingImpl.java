@@ -33,14 +33,14 @@ public class FooterCoordinateDetailBindingImpl extends FooterCoordinateDetailBin
     }
 
     /**
-     * Starts at -1L with every bit set, so d() reports pending work until b() clears it.
+     * Starts at -1L with every bit set, so hasPendingBindings() reports pending work until executeBindings() clears it.
      */
     private long dirtyFlags = -1L;
 
     public FooterCoordinateDetailBindingImpl(
             DataBindingComponent bindingComponent, View root) {
         // Eleven slots: the highest mapped slot is 10, plus slot 0 for the root.
-        this(bindingComponent, root, a(bindingComponent, root, 11, includedLayouts, viewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, includedLayouts, viewsWithIds));
     }
     private FooterCoordinateDetailBindingImpl(DataBindingComponent bindingComponent, View root
             , Object[] bindings
@@ -62,38 +62,38 @@ public class FooterCoordinateDetailBindingImpl extends FooterCoordinateDetailBin
                 );
         // rootLayout comes from the superclass, not from a field declared here.
         rootLayout.setTag(null);
-        a(root);
-        c();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final boolean a(int localFieldId, int bindingLocalizedObservableFieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int bindingLocalizedObservableFieldId) {
         return false;
     }
 
     @Override
-    public final boolean a(Object variable)  {
+    public final boolean setVariable(int variableId, Object variable)  {
         return true;
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized(this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public final void c() {
+    public final void invalidateAll() {
         synchronized(this) {
-                // Sets only bit 0, which is still nonzero, so d() keeps returning true.
+                // Sets only bit 0, which is still nonzero, so hasPendingBindings() keeps returning true.
                 dirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;

@@ -29,14 +29,14 @@ public class FooterEditCoordinateBindingImpl extends FooterEditCoordinateBinding
     }
 
     /**
-     * All bits start set, so d() is true until b() runs.
+     * All bits start set, so hasPendingBindings() is true until executeBindings() runs.
      */
     private long dirtyFlags = -1L;
 
     public FooterEditCoordinateBindingImpl(
             DataBindingComponent bindingComponent, View root) {
         // Six slots: five mapped views plus slot 0, which the superclass receives fourth.
-        this(bindingComponent, root, a(bindingComponent, root, 6, includedLayouts, viewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, includedLayouts, viewsWithIds));
     }
 
     private FooterEditCoordinateBindingImpl(DataBindingComponent bindingComponent, View root
@@ -52,38 +52,38 @@ public class FooterEditCoordinateBindingImpl extends FooterEditCoordinateBinding
                 , (LinearLayout) bindings[4]
         );
         rootLayout.setTag(null);
-        a(root);
-        c();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final boolean a(int localFieldId, int bindingLocalizedObservableFieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int bindingLocalizedObservableFieldId) {
         return false;
     }
 
     @Override
-    public final boolean a(Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         return true;
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public final void c() {
+    public final void invalidateAll() {
         synchronized (this) {
-            // Sets only bit 0, which is still nonzero, so d() stays true until b() runs.
+            // Sets only bit 0, which is still nonzero, so hasPendingBindings() stays true until executeBindings() runs.
             dirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;

@@ -23,14 +23,14 @@ public class FooterEditCoordinateItemBindingImpl extends FooterEditCoordinateIte
     }
 
     /**
-     * All bits are set at start, so d() is true until b() runs.
+     * All bits are set at start, so hasPendingBindings() is true until executeBindings() runs.
      */
     private long dirtyFlags = -1L;
 
     public FooterEditCoordinateItemBindingImpl(
             DataBindingComponent bindingComponent, View root) {
         // Three slots, the highest being 2.
-        this(bindingComponent, root, a(bindingComponent, root, 3, includedLayouts, viewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, includedLayouts, viewsWithIds));
     }
     private FooterEditCoordinateItemBindingImpl(DataBindingComponent bindingComponent, View root
             , Object[] bindings
@@ -43,37 +43,37 @@ public class FooterEditCoordinateItemBindingImpl extends FooterEditCoordinateIte
                 , (LinearLayout) bindings[0]
                 );
         this.rootLayout.setTag(null);
-        a(root);
-        c();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final boolean a(int localFieldId, int bindingLocalizedObservableFieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int bindingLocalizedObservableFieldId) {
         return false;
     }
 
     @Override
-    public final boolean a(Object variable)  {
+    public final boolean setVariable(int variableId, Object variable)  {
         return true;
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized(this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public final void c() {
+    public final void invalidateAll() {
         synchronized(this) {
                 dirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;

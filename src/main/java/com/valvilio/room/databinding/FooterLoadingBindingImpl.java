@@ -22,14 +22,14 @@ public class FooterLoadingBindingImpl extends FooterLoadingBinding  {
     private final RelativeLayout rootView;
 
     /**
-     * -1L sets every bit, so d() returns true until b() resets it to 0.
+     * -1L sets every bit, so hasPendingBindings() returns true until executeBindings() resets it to 0.
      */
     private long dirtyFlags = -1L;
 
     public FooterLoadingBindingImpl(
             DataBindingComponent bindingComponent, View root) {
         // Two slots, matching the highest mapped slot plus one.
-        this(bindingComponent, root, a(bindingComponent, root, 2, includedLayouts, viewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, includedLayouts, viewsWithIds));
     }
     private FooterLoadingBindingImpl(DataBindingComponent bindingComponent, View root
             , Object[] bindings
@@ -39,38 +39,38 @@ public class FooterLoadingBindingImpl extends FooterLoadingBinding  {
                 );
         this.rootView = (RelativeLayout) bindings[0];
         this.rootView.setTag(null);
-        a(root);
-        c();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final boolean a(int localFieldId, int bindingLocalizedObservableFieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int bindingLocalizedObservableFieldId) {
         // There are no observed fields, so this always reports no change.
         return false;
     }
 
     @Override
-    public final boolean a(Object variable)  {
+    public final boolean setVariable(int variableId, Object variable)  {
         return true;
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized(this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public final void c() {
+    public final void invalidateAll() {
         synchronized(this) {
                 dirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;

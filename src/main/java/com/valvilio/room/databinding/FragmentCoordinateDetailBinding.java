@@ -72,16 +72,16 @@ public abstract class FragmentCoordinateDetailBinding extends ViewDataBinding {
       , TextView textView9
       , TextView textView10
       ) {
-    // Passes 4 instead of 0. This class holds four nested bindings, and each is handed to b()
+    // Passes 4 instead of 0. This class holds four nested bindings, and each is handed to setContainedBinding()
     // below.
     super(_bindingComponent, _root, 4);
     this.dividerView = dividerView;
     this.commentEdit = commentEdit;
     this.coordinateLayout = coordinateLayout;
     this.headerBinding = headerBinding;
-    // Each nested binding is stored in its field first and then passed to b(). The same order
+    // Each nested binding is stored in its field first and then passed to setContainedBinding(). The same order
     // repeats for the other three.
-    b(headerBinding);
+    setContainedBinding(headerBinding);
     this.imageView1 = imageView1;
     this.imageView2 = imageView2;
     this.imageView3 = imageView3;
@@ -91,17 +91,17 @@ public abstract class FragmentCoordinateDetailBinding extends ViewDataBinding {
     this.imageView5 = imageView5;
     this.linearLayout1 = linearLayout1;
     this.itemsBinding = itemsBinding;
-    b(itemsBinding);
+    setContainedBinding(itemsBinding);
     this.linearLayout2 = linearLayout2;
     this.footerBinding = footerBinding;
-    b(footerBinding);
+    setContainedBinding(footerBinding);
     this.linearLayout3 = linearLayout3;
     this.frameLayout = frameLayout;
     this.linearLayout4 = linearLayout4;
     this.linearLayout5 = linearLayout5;
     this.linearLayout6 = linearLayout6;
     this.recommendBinding = recommendBinding;
-    b(recommendBinding);
+    setContainedBinding(recommendBinding);
     this.linearLayout7 = linearLayout7;
     this.titleText = titleText;
     this.progressBar = progressBar;

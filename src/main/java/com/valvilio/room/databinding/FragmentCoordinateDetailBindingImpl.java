@@ -152,7 +152,7 @@ public class FragmentCoordinateDetailBindingImpl extends FragmentCoordinateDetai
 
 	// Marks the observed field at localFieldId as changed.
 	@Override
-	public final boolean a(int localFieldId, int variableId) {
+	public final boolean onFieldChange(int localFieldId, Object object, int variableId) {
 		// Any unknown field id returns false and records nothing.
 		switch (localFieldId) {
 			case 0 :
@@ -168,7 +168,7 @@ public class FragmentCoordinateDetailBindingImpl extends FragmentCoordinateDetai
 	}
 
 	@Override
-	public final boolean a(Object variable) {
+	public final boolean setVariable(int variableId, Object variable) {
 		// Returns true for every argument, null included.
 		return true;
 	}

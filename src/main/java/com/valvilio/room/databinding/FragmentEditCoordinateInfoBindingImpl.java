@@ -154,7 +154,7 @@ public class FragmentEditCoordinateInfoBindingImpl
 
   // Marks the observed field at localFieldId as changed.
   @Override
-  public final boolean a(int localFieldId, int variableId) {
+  public final boolean onFieldChange(int localFieldId, Object object, int variableId) {
     // Field ids other than 0 and 1 return false and record nothing.
     switch (localFieldId) {
       case 0:
@@ -166,7 +166,7 @@ public class FragmentEditCoordinateInfoBindingImpl
   }
 
   @Override
-  public final boolean a(Object variable) {
+  public final boolean setVariable(int variableId, Object variable) {
     // Returns true for every argument, null included.
     return true;
   }

@@ -148,7 +148,7 @@ public class FragmentEditCoordinateItemBindingImpl
 
   // Marks the observed field at localFieldId as changed.
   @Override
-  public final boolean a(int localFieldId, int variableId) {
+  public final boolean onFieldChange(int localFieldId, Object object, int variableId) {
     // Only field id 0 is observed. Any other id returns false.
     switch (localFieldId) {
       case 0:
@@ -158,7 +158,7 @@ public class FragmentEditCoordinateItemBindingImpl
   }
 
   @Override
-  public final boolean a(Object variable) {
+  public final boolean setVariable(int variableId, Object variable) {
     // Returns true for every argument, null included.
     return true;
   }

@@ -119,14 +119,14 @@ public class FragmentEditProfileBindingImpl extends FragmentEditProfileBinding i
     }
 
     @Override
-    public final boolean a(Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         setViewModel((com.valvilio.room.common.profile.EditProfileViewModel) variable);
         return true;
     }
 
     @Override
     public final void setViewModel(com.valvilio.room.common.profile.EditProfileViewModel viewModel) {
-        // Registers the view model under local field 0, which is the only field a(int, int)
+        // Registers the view model under local field 0, which is the only field onFieldChange(int, Object, int)
         // handles.
         updateRegistration(0, viewModel);
         this.mViewModel = viewModel;
@@ -141,7 +141,7 @@ public class FragmentEditProfileBindingImpl extends FragmentEditProfileBinding i
     }
 
     @Override
-    public final boolean a(int localFieldId, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeViewModel(fieldId);

@@ -27,7 +27,7 @@ public abstract class FragmentNotificationsBinding extends ViewDataBinding {
     protected FragmentNotificationsBinding(Object _bindingComponent, View _root
         , LinearLayout rootLayout, SwipeRefreshLayout ptrNotificationsLayout, RecyclerView rvNotifications
         , Toolbar toolbar, TextView txtNoMessage) {
-        // 1 observable local field. Slot 0 is the one the subclass handles in a(int, int).
+        // 1 observable local field. Slot 0 is the one the subclass handles in onFieldChange(int, Object, int).
         super(_bindingComponent, _root, 1);
         this.rootLayout = rootLayout;
         this.ptrNotificationsLayout = ptrNotificationsLayout;

@@ -57,7 +57,7 @@ public class FragmentNotificationsBindingImpl extends FragmentNotificationsBindi
     }
 
     @Override
-    public final boolean a(Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         this.viewModel = (com.valvilio.room.notification.NotificationsViewModel) variable;
         return true;
     }
@@ -68,7 +68,7 @@ public class FragmentNotificationsBindingImpl extends FragmentNotificationsBindi
     }
 
     @Override
-    public final boolean a(int localFieldId, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Only local field 0 is handled. Any other field returns false.
         switch (localFieldId) {
             case 0 :

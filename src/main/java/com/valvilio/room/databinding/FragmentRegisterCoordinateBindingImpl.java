@@ -101,12 +101,12 @@ public class FragmentRegisterCoordinateBindingImpl extends FragmentRegisterCoord
     }
 
     @Override
-    public final boolean a(Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         return true;
     }
 
     @Override
-    public final boolean a(int localFieldId, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Local field 0 is the footer and 1 is the header. Any other id is ignored and reports no
         // change.
         switch (localFieldId) {

@@ -75,7 +75,7 @@ public class FragmentSearchBindingImpl extends FragmentSearchBinding {
     }
 
     @Override
-    public final boolean a(Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         // The variable is always taken as the view model, so a value of any other type throws
         // ClassCastException instead of returning false.
         setViewModel((com.valvilio.room.search.SearchViewModel) variable);
@@ -83,7 +83,7 @@ public class FragmentSearchBindingImpl extends FragmentSearchBinding {
     }
 
     @Override
-    public final boolean a(int localFieldId, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Local field 0 is the view model and 1 the tab layout. Unknown ids report no change.
         switch (localFieldId) {
         case 0 :

@@ -74,13 +74,13 @@ public class FragmentSearchFilterBindingImpl extends FragmentSearchFilterBinding
     }
 
     @Override
-    public final boolean a(Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         // Accepts any variable and stores nothing, so setting a variable here has no effect.
         return true;
     }
 
     @Override
-    public final boolean a(int localFieldId, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // There are no observed fields, so no change is ever reported.
         return false;
     }

@@ -109,7 +109,7 @@ public class FragmentSearchResultBindingImpl extends FragmentSearchResultBinding
     }
 
     @Override
-    public final boolean a(Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         // Any variable that is not a SearchResultViewModel throws ClassCastException rather than
         // returning false.
         setViewModel((com.valvilio.room.search.search_result.SearchResultViewModel) variable);
@@ -117,7 +117,7 @@ public class FragmentSearchResultBindingImpl extends FragmentSearchResultBinding
     }
 
     @Override
-    public final boolean a(int localFieldId, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Ids 0, 1 and 2 are the three local fields counted in the base constructor. Unknown ids
         // report no change.
         switch (localFieldId) {

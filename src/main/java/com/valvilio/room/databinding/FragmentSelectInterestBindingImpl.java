@@ -83,13 +83,13 @@ public class FragmentSelectInterestBindingImpl extends FragmentSelectInterestBin
     }
 
     @Override
-    public final boolean a(Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         setViewModel((com.valvilio.room.common.genre.SelectInterestViewModel) variable);
         return true;
     }
 
     @Override
-    public final boolean a(int localFieldId, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
         case 0 :
             return onChangeViewModelField(fieldId);

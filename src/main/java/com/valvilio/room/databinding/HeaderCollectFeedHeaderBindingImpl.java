@@ -62,14 +62,14 @@ public class HeaderCollectFeedHeaderBindingImpl extends HeaderCollectFeedHeaderB
     }
 
     @Override
-    public final boolean a(Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         // Returns false for every variable, so these values can only be set through the typed
         // setters.
         return false ;
     }
 
     @Override
-    public final boolean a(int localFieldId, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

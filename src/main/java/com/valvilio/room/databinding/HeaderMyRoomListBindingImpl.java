@@ -111,7 +111,7 @@ public class HeaderMyRoomListBindingImpl extends HeaderMyRoomListBinding {
     }
 
     @Override
-    public final boolean a(Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         return true;
     }
 
@@ -119,7 +119,7 @@ public class HeaderMyRoomListBindingImpl extends HeaderMyRoomListBinding {
      * Only local field 0 is handled. Any other id returns false, so no rebind is requested.
      */
     @Override
-    public final boolean a(int localFieldId, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // local field 0 is the included feed type tab
         switch (localFieldId) {
             case 0 :

@@ -44,38 +44,38 @@ public class ListItemBrandBindingImpl extends ListItemBrandBinding  {
         // Clears the root's layout tag before setRootTag tags the root with this binding.
         this.mboundView0.setTag(null);
         setRootTag(root);
-        // Replaces the all-bits start value of mDirtyFlags with 0x1, then calls f().
-        c();
+        // Replaces the all-bits start value of mDirtyFlags with 0x1, then calls requestRebind().
+        invalidateAll();
     }
 
     @Override
-    public final boolean a(int localFieldId, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final boolean a(Object variable)  {
+    public final boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
             return variableSet;
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public final void c() {
+    public final void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;

@@ -32,39 +32,39 @@ public class ListItemBrandHeadingBindingImpl extends ListItemBrandHeadingBinding
         // Clears the root's layout tag before setRootTag tags the root with this binding.
         this.mboundView0.setTag(null);
         setRootTag(root);
-        // Sets mDirtyFlags to 0x1 before f() runs, so d() is true right after construction.
-        c();
+        // Sets mDirtyFlags to 0x1 before requestRebind() runs, so hasPendingBindings() is true right after construction.
+        invalidateAll();
     }
 
     @Override
-    public final boolean a(int localFieldId, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final boolean a(Object variable)  {
+    public final boolean setVariable(int variableId, Object variable)  {
         // Accepts any variable, null included, without storing it, and always reports it as set.
         boolean variableSet = true;
             return variableSet;
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public final void c() {
+    public final void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;

@@ -36,38 +36,38 @@ public class ListItemCoordinateFilterOptionBindingImpl extends ListItemCoordinat
         // Clears the root's tag before setRootTag tags it with this binding.
         this.rootLayout.setTag(null);
         setRootTag(root);
-        c();
+        invalidateAll();
     }
 
     @Override
-    public final boolean a(int localFieldId, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final boolean a(Object variable)  {
+    public final boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
             return variableSet;
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public final void c() {
+    public final void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public final boolean d() {
-        // Reads under the same lock as the writes in b() and c(), so d() stays true until b()
+    public final boolean hasPendingBindings() {
+        // Reads under the same lock as the writes in executeBindings() and invalidateAll(), so hasPendingBindings() stays true until executeBindings()
         // clears every bit.
         synchronized(this) {
             if (mDirtyFlags != 0) {

@@ -30,39 +30,39 @@ public class ListItemFashionModelGenderBindingImpl extends ListItemFashionModelG
         );
         this.rootLayout.setTag(null);
         setRootTag(root);
-        // Sets mDirtyFlags to 0x1, then calls f().
-        c();
+        // Sets mDirtyFlags to 0x1, then calls requestRebind().
+        invalidateAll();
     }
 
     @Override
-    public final boolean a(int localFieldId, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final boolean a(Object variable)  {
+    public final boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
             return variableSet;
     }
 
     @Override
-    public final void b() {
-        // Clears every bit, so d() reports false until c() runs again.
+    public final void executeBindings() {
+        // Clears every bit, so hasPendingBindings() reports false until invalidateAll() runs again.
         synchronized(this) {
             mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public final void c() {
+    public final void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;

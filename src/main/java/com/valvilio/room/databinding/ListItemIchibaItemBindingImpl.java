@@ -53,38 +53,38 @@ public class ListItemIchibaItemBindingImpl extends ListItemIchibaItemBinding  {
         // Both views without ids have their layout tags cleared before setRootTag runs.
         this.mboundView1.setTag(null);
         setRootTag(root);
-        // Sets mDirtyFlags to 0x1, then calls f().
-        c();
+        // Sets mDirtyFlags to 0x1, then calls requestRebind().
+        invalidateAll();
     }
 
     @Override
-    public final boolean a(int localFieldId, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final boolean a(Object variable)  {
+    public final boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
             return variableSet;
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public final void c() {
+    public final void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;

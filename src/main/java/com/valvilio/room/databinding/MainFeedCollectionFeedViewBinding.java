@@ -24,7 +24,7 @@ public abstract class MainFeedCollectionFeedViewBinding extends ViewDataBinding 
         this.refreshLayout = refreshLayout;
     }
     /**
-     * Assigned by the subclass's a(Object) and holds null until then.
+     * Assigned by the subclass's setVariable(int, Object) and holds null until then.
      */
     protected CollectionFeedViewModel viewModel;
 

@@ -36,21 +36,21 @@ public class MainFeedCollectionFeedViewBindingImpl extends MainFeedCollectionFee
         this.mboundView0 = (android.widget.RelativeLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
-        c();
+        invalidateAll();
     }
 
     @Override
-    public final void c() {
+    public final void invalidateAll() {
         synchronized(this) {
                 // Sets bit 0x2 here. Bit 0x1 comes only from updateViewModelFlag, so after
                 // construction only 0x2 is set.
                 mDirtyFlags = 0x2L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -60,7 +60,7 @@ public class MainFeedCollectionFeedViewBindingImpl extends MainFeedCollectionFee
     }
 
     @Override
-    public final boolean a(Object variable)  {
+    public final boolean setVariable(int variableId, Object variable)  {
         // Any object other than a CollectionFeedViewModel throws ClassCastException, while null is
         // stored as is. The assignment sets no dirty bit.
         viewModel = (CollectionFeedViewModel) variable;
@@ -68,7 +68,7 @@ public class MainFeedCollectionFeedViewBindingImpl extends MainFeedCollectionFee
     }
 
     @Override
-    public final boolean a(int localFieldId, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Local field 0 is the only one, matching the count of 1 given to the base constructor.
         switch (localFieldId) {
             case 0 :
@@ -93,7 +93,7 @@ public class MainFeedCollectionFeedViewBindingImpl extends MainFeedCollectionFee
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized(this) {
             // Clears both 0x1 and 0x2.
             mDirtyFlags = 0L;

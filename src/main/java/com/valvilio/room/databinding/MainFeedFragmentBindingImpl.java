@@ -59,22 +59,22 @@ public class MainFeedFragmentBindingImpl extends MainFeedFragmentBinding  {
         this.mboundView1 = (android.widget.LinearLayout) bindings[1];
         this.mboundView1.setTag(null);
         setRootTag(root);
-        // Sets mDirtyFlags to 0x2, then calls f().
-        c();
+        // Sets mDirtyFlags to 0x2, then calls requestRebind().
+        invalidateAll();
     }
 
     @Override
-    public final void c() {
+    public final void invalidateAll() {
         synchronized(this) {
                 // Bit 0x2 is set here. Bit 0x1 is reserved for view model changes from
                 // updateViewModelFlag.
                 mDirtyFlags = 0x2L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -84,7 +84,7 @@ public class MainFeedFragmentBindingImpl extends MainFeedFragmentBinding  {
     }
 
     @Override
-    public final boolean a(Object variable)  {
+    public final boolean setVariable(int variableId, Object variable)  {
         // Any object other than a MainFeedViewModel throws ClassCastException, while null is
         // stored. This sets no dirty bit.
         viewModel = (MainFeedViewModel) variable;
@@ -92,7 +92,7 @@ public class MainFeedFragmentBindingImpl extends MainFeedFragmentBinding  {
     }
 
     @Override
-    public final boolean a(int localFieldId, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             // Local field 0 is the only one handled, and any other id returns false.
             case 0 :
@@ -113,9 +113,9 @@ public class MainFeedFragmentBindingImpl extends MainFeedFragmentBinding  {
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized(this) {
-            // Clears both bits, so d() reports false until a flag is set again.
+            // Clears both bits, so hasPendingBindings() reports false until a flag is set again.
             mDirtyFlags = 0L;
         }
     }

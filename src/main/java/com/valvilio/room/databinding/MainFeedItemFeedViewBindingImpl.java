@@ -82,7 +82,7 @@ public class MainFeedItemFeedViewBindingImpl extends MainFeedItemFeedViewBinding
     }
 
     @Override
-    public final boolean a(Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         // Any type other than CollectFeedViewModel throws ClassCastException. A null is stored and
         // still reported as handled.
         viewModel = (CollectFeedViewModel) variable;
@@ -113,7 +113,7 @@ public class MainFeedItemFeedViewBindingImpl extends MainFeedItemFeedViewBinding
     }
 
     @Override
-    public final boolean a(int localFieldId, int bit) {
+    public final boolean onFieldChange(int localFieldId, Object object, int bit) {
         // Only local field 0 is tracked. Any other id is reported as not handled.
         switch(localFieldId) {
             case 0:

@@ -114,7 +114,7 @@ public class MyRoomHeaderBindingImpl extends MyRoomHeaderBinding  {
     }
 
     @Override
-    public final boolean a(Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         // Any variable, including null, is ignored and still reported as handled.
         return true;
     }
@@ -128,7 +128,7 @@ public class MyRoomHeaderBindingImpl extends MyRoomHeaderBinding  {
     }
 
     @Override
-    public final boolean a(int localFieldId, int bit) {
+    public final boolean onFieldChange(int localFieldId, Object object, int bit) {
         // No observable fields exist, so every change notification is reported as not handled.
         return false;
     }

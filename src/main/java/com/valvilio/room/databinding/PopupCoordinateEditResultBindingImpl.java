@@ -72,7 +72,7 @@ public class PopupCoordinateEditResultBindingImpl extends PopupCoordinateEditRes
     }
 
     @Override
-    public final boolean a(Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         // Accepts any variable without storing it.
         return true;
     }
@@ -86,7 +86,7 @@ public class PopupCoordinateEditResultBindingImpl extends PopupCoordinateEditRes
     }
 
     @Override
-    public final boolean a(int localFieldId, int bit) {
+    public final boolean onFieldChange(int localFieldId, Object object, int bit) {
         return false;
     }
 }

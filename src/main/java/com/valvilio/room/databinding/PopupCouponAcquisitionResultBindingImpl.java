@@ -64,7 +64,7 @@ public class PopupCouponAcquisitionResultBindingImpl extends PopupCouponAcquisit
     }
 
     @Override
-    public final boolean a(Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         // Every variable is ignored and reported as handled.
         return true;
     }
@@ -78,7 +78,7 @@ public class PopupCouponAcquisitionResultBindingImpl extends PopupCouponAcquisit
     }
 
     @Override
-    public final boolean a(int localFieldId, int bit) {
+    public final boolean onFieldChange(int localFieldId, Object object, int bit) {
         return false;
     }
 }

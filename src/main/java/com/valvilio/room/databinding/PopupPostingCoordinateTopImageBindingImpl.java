@@ -60,7 +60,7 @@ public class PopupPostingCoordinateTopImageBindingImpl extends PopupPostingCoord
     }
 
     @Override
-    public final boolean a(Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         // Any variable is accepted and discarded.
         return true;
     }
@@ -74,7 +74,7 @@ public class PopupPostingCoordinateTopImageBindingImpl extends PopupPostingCoord
     }
 
     @Override
-    public final boolean a(int localFieldId, int bit) {
+    public final boolean onFieldChange(int localFieldId, Object object, int bit) {
         return false;
     }
 }

@@ -77,7 +77,7 @@ public class SearchHistoryBindingImpl extends SearchHistoryBinding {
     }
 
     @Override
-    public final boolean a(Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         // Any other type throws ClassCastException. Unlike setViewModel, this path is reached with
         // an untyped value.
         viewModel = (SearchHistoryViewModel) variable;
@@ -107,7 +107,7 @@ public class SearchHistoryBindingImpl extends SearchHistoryBinding {
     }
 
     @Override
-    public final boolean a(int localFieldId, int bit) {
+    public final boolean onFieldChange(int localFieldId, Object object, int bit) {
         // Only local field 0, the one field reserved by the superclass, is tracked.
         switch(localFieldId) {
             case 0:

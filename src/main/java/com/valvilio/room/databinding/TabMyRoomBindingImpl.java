@@ -63,7 +63,7 @@ public class TabMyRoomBindingImpl extends TabMyRoomBinding  {
     }
 
     @Override
-    public final boolean a(Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         // Every variable is ignored and reported as handled.
         return true;
     }
@@ -77,7 +77,7 @@ public class TabMyRoomBindingImpl extends TabMyRoomBinding  {
     }
 
     @Override
-    public final boolean a(int localFieldId, int bit) {
+    public final boolean onFieldChange(int localFieldId, Object object, int bit) {
         return false;
     }
 }

@@ -60,7 +60,7 @@ public class TablayoutSearchBindingImpl extends TablayoutSearchBinding {
     }
 
     @Override
-    public final boolean a(Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         // Accepts any variable without storing it.
         return true;
     }
@@ -74,7 +74,7 @@ public class TablayoutSearchBindingImpl extends TablayoutSearchBinding {
     }
 
     @Override
-    public final boolean a(int localFieldId, int bit) {
+    public final boolean onFieldChange(int localFieldId, Object object, int bit) {
         return false;
     }
 }

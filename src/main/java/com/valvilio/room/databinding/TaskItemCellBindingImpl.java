@@ -63,7 +63,7 @@ public class TaskItemCellBindingImpl extends TaskItemCellBinding {
     }
 
     @Override
-    public final boolean a(Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         // Any variable is accepted and discarded.
         return true;
     }
@@ -77,7 +77,7 @@ public class TaskItemCellBindingImpl extends TaskItemCellBinding {
     }
 
     @Override
-    public final boolean a(int localFieldId, int bit) {
+    public final boolean onFieldChange(int localFieldId, Object object, int bit) {
         return false;
     }
 }

@@ -51,22 +51,22 @@ public class UiDocumentationDialogBindingImpl extends UiDocumentationDialogBindi
         this.mboundView0 = (ScrollView) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
-        // Sets the dirty bit before any caller can query d().
-        c();
+        // Sets the dirty bit before any caller can query hasPendingBindings().
+        invalidateAll();
     }
 
     @Override
-    public final void c() {
+    public final void invalidateAll() {
         synchronized(this) {
-                // One bit replaces the all-ones start value, and d() stays true until b() clears
+                // One bit replaces the all-ones start value, and hasPendingBindings() stays true until executeBindings() clears
                 // it.
                 mDirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -76,18 +76,18 @@ public class UiDocumentationDialogBindingImpl extends UiDocumentationDialogBindi
     }
 
     @Override
-    public final boolean a(Object variable)  {
+    public final boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         return variableSet;
     }
 
     @Override
-    public final boolean a(int localFieldId, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

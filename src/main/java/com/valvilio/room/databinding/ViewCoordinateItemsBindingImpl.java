@@ -34,20 +34,20 @@ public class ViewCoordinateItemsBindingImpl extends ViewCoordinateItemsBinding {
         // there then survives.
         this.itemsContainer.setTag(null);
         setRootTag(root);
-        c();
+        invalidateAll();
     }
 
     @Override
-    public final void c() {
+    public final void invalidateAll() {
         synchronized(this) {
-                // Keeps a single dirty bit. After b() resets it to 0, d() reports false.
+                // Keeps a single dirty bit. After executeBindings() resets it to 0, hasPendingBindings() reports false.
                 mDirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -57,18 +57,18 @@ public class ViewCoordinateItemsBindingImpl extends ViewCoordinateItemsBinding {
     }
 
     @Override
-    public final boolean a(Object variable)  {
+    public final boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         return variableSet;
     }
 
     @Override
-    public final boolean a(int localFieldId, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

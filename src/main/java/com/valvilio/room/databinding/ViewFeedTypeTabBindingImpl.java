@@ -34,20 +34,20 @@ public class ViewFeedTypeTabBindingImpl extends ViewFeedTypeTabBinding {
         this.tabContainer.setTag(null);
         setRootTag(root);
         // Starts with one dirty bit set, replacing the all-ones initial value.
-        c();
+        invalidateAll();
     }
 
     @Override
-    public final void c() {
+    public final void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public final boolean d() {
-        // Reads the flags under the same lock that c() and b() write under, so a flag set on
+    public final boolean hasPendingBindings() {
+        // Reads the flags under the same lock that invalidateAll() and executeBindings() write under, so a flag set on
         // another thread is seen.
         synchronized(this) {
             if (mDirtyFlags != 0) {
@@ -58,18 +58,18 @@ public class ViewFeedTypeTabBindingImpl extends ViewFeedTypeTabBinding {
     }
 
     @Override
-    public final boolean a(Object variable)  {
+    public final boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         return variableSet;
     }
 
     @Override
-    public final boolean a(int localFieldId, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

@@ -1,0 +1,15 @@
+package com.valvilio.room;
+
+/**
+ * Bindable property ids of the app, as the data binding compiler numbers them: from 1 in name order,
+ * 0 meaning all properties.
+ */
+public class BR {
+  public static final int _all = 0;
+
+  public static final int items = 1;
+
+  public static final int selectedCategory = 2;
+
+  public static final int viewModel = 3;
+}
