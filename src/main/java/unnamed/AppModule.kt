@@ -3,8 +3,11 @@ package unnamed
 import android.content.Context
 import android.content.SharedPreferences
 import com.valvilio.room.R
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import com.valvilio.room.services.advertising.AdvertisingInfoManager
 import com.valvilio.room.services.advertising.AdvertisingInfoManagerImpl
+import com.valvilio.room.services.advertising.AdvertisingInfoPreferences
 import dagger.Module
 import dagger.Provides
 import java.util.Random
@@ -23,17 +26,17 @@ class AppModule {
     }
 
     @Provides
-    fun createRemoteConfig(): RemoteConfig {
+    fun createRemoteConfig(): FirebaseRemoteConfig {
         // Settings are applied before the defaults resource. Each provision configures the object
         // returned by getInstance() again.
-        val configSettings = RemoteConfigSettings.Builder()
-            .setFetchInterval(0)
-            .setTimeout(1000)
+        val configSettings = FirebaseRemoteConfigSettings.Builder()
+            .setMinimumFetchIntervalInSeconds(0)
+            .setFetchTimeoutInSeconds(1000)
             .build()
 
-        val remoteConfig = RemoteConfig.getInstance()
+        val remoteConfig = FirebaseRemoteConfig.getInstance()
         remoteConfig.setConfigSettings(configSettings)
-        remoteConfig.setDefaultsResource(R.xml.remote_config)
+        remoteConfig.setDefaultsAsync(R.xml.remote_config)
         return remoteConfig
     }
 
@@ -64,7 +67,7 @@ class AppModule {
 
     @Provides
     fun createAdvertisingInfoManager(context: Context): AdvertisingInfoManager {
-        val store = AdvertisingStore(context)
+        val store = AdvertisingInfoPreferences(context)
         return AdvertisingInfoManagerImpl(context, store)
     }
 

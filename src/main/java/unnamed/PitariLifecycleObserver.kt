@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.valvilio.room.RoomApp
 
 class PitariLifecycleObserver(
-    private val pitariManager: PitariManager
+    private val pitariManager: ScreenNavigator
 ) : DefaultLifecycleObserver {
 
     init {

@@ -1,26 +1,27 @@
 package unnamed
 
 import android.content.Context
+import okhttp3.Interceptor
 
-class ProviderFactory {
+class ProviderFactory2 {
     /**
      * The context may be null and is passed straight to HttpInterceptorProvider.instance.
      */
-    fun createProvider(context: Context?): HttpInterceptor = HttpInterceptorProvider.instance(context)
+    fun createProvider(context: Context?): Interceptor = HttpInterceptorProvider.instance(context)
 
     /**
      * Always returns a new mutable list holding exactly one interceptor.
      */
-    fun createProviders(context: Context): MutableList<HttpInterceptor> {
-        val results: MutableList<HttpInterceptor> = ArrayList<HttpInterceptor>()
+    fun createProviders(context: Context): MutableList<Interceptor> {
+        val results: MutableList<Interceptor> = ArrayList<Interceptor>()
         results.add(createProvider(context))
         return results
     }
 
     /**
-     * Return an empty list of [HttpInterceptor].
+     * Return an empty list of [Interceptor].
      */
-    fun createEmptyProviders(): MutableList<HttpInterceptor> {
-        return ArrayList<HttpInterceptor>()
+    fun createEmptyProviders(): MutableList<Interceptor> {
+        return ArrayList<Interceptor>()
     }
 }

@@ -4,6 +4,7 @@ import com.valvilio.room.legacy.services.api.ApiResponse
 import com.valvilio.room.model.AuthModel
 import com.valvilio.room.model.RInfoModel
 import com.valvilio.room.model.UserModel
+import io.reactivex.Single
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.Header

@@ -30,10 +30,10 @@ open class ServiceModule {
         application: Application,
         idSdkWrapper: AuthClientHolder,
         secureStorage: SecureStorage,
-        sessionService: SessionManager,
+        sessionService: SessionManager2,
         roomAuthApi: RoomAuthApi,
         dispatcher: CoroutineDispatcher,
-    ): AuthRepository = AuthManager(
+    ): SessionManager = AuthManager(
         application,
         idSdkWrapper,
         secureStorage,
@@ -45,7 +45,7 @@ open class ServiceModule {
         storage: SecureStorage,
         brazeService: BrazeService,
         roomRatTracker: RoomRatTracker,
-        roomRewardManager: RoomRewardManager
+        roomRewardManager: RewardManager
     ): AppCleanupManager =
         AppCleanupManager(storage, brazeService, roomRatTracker, roomRewardManager)
 }

@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Intent
 import android.net.Uri
+import com.valvilio.room.utils.UriUtil
 import java.util.regex.Pattern
 
 /**
@@ -155,7 +156,7 @@ class UriRouter(val uri: Uri? = null) {
         get() {
             val uri = uri ?: return false
             val path = uri.path ?: return false
-            return (uri.host == "social.shop.example" && uri.host == "social.shop.example" && path.startsWith("/search/coordinate") && uri.hasQueryParam("keyword"))
+            return (uri.host == "social.shop.example" && uri.host == "social.shop.example" && path.startsWith("/search/coordinate") && UriUtil.hasQueryParameter(uri, "keyword"))
         }
 
     val isShopPath: Boolean

@@ -7,74 +7,76 @@ import android.net.Uri
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ProcessLifecycleOwner
-import coil.b
+import coil.ImageLoader
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustConfig
 import com.braze.Braze
 import com.braze.BrazeActivityLifecycleCallbackListener
 import com.braze.models.outgoing.AttributionData
+import com.valvilio.room.common.ActivityLifecycleCallback
 import com.valvilio.room.common.ExternalLinkForwardingActivity
 import com.valvilio.room.common.LaunchActivity
 import com.valvilio.room.guidance.GuidanceActivity
 import com.valvilio.room.login.LoginActivity
 import com.valvilio.room.login.signup.AccountCreateActivity
 import com.valvilio.room.services.advertising.AdvertisingInfoManager
-import com.valvilio.tech.mobile.analytics.i
-import unnamed.ActivityCallbackProvider
+import com.valvilio.room.services.data.cache.CacheModule
+import com.valvilio.room.services.inject.RepositoryModule
+import com.valvilio.tech.mobile.analytics.RatTracker
+import com.valvilio.tech.mobile.analytics.SchedulingStrategy
 import unnamed.ActivityHelper
 import unnamed.AdjustEventTracker
 import unnamed.AdvertisingInfoResumeObserver
 import unnamed.AnalyticsLifecycleObserver
+import unnamed.AppCleanupManager
 import unnamed.ApplicationModule
 import unnamed.AppComponent
 import unnamed.AppModule
-import unnamed.AuthManager
 import unnamed.AuthStateObserver
 import unnamed.BrazeService
-import unnamed.CacheModule
-import unnamed.ConfigurationManager
 import unnamed.CookieSettings
-import unnamed.CrashReporter
+import unnamed.CrashReporter2
 import unnamed.CrashlyticsLifecycleObserver
-import unnamed.CurrentActivityTracker
 import unnamed.DaggerRoomComponent
 import unnamed.DataSource3
+import unnamed.GatewayUrlResolver
 import unnamed.HttpClientModule
 import unnamed.ImageLoaderProvider
-import unnamed.LogoutHelper
 import unnamed.NavigationHelperFactory
 import unnamed.NetworkModule
 import unnamed.PitariLifecycleObserver
-import unnamed.PitariManager
 import unnamed.ProviderFactory2
 import unnamed.ProviderModule
 import unnamed.ProxyManager
-import unnamed.RepositoryModule
 import unnamed.RewardManager
 import unnamed.RoomAppModule
-import unnamed.SchedulingStrategy
+import unnamed.ScreenNavigator
 import unnamed.ServiceModule
+import unnamed.SessionManager
 import unnamed.StorageModule
 import unnamed.UnblockDialogBuilder
 
 @Suppress("TooManyFunctions")
-open class RoomApp : Application(), ActivityCallbackProvider, ImageLoaderProvider {
-    lateinit var authManager: AuthManager
-    lateinit var logoutHelper: LogoutHelper
+open class RoomApp : Application(), RoomAppContract, ImageLoaderProvider {
+    lateinit var authManager: SessionManager
+    lateinit var logoutHelper: AppCleanupManager
     lateinit var advertisingInfoManager: AdvertisingInfoManager
     lateinit var roomRewardManager: RewardManager
-    lateinit var pitariManager: PitariManager
+    lateinit var pitariManager: ScreenNavigator
     lateinit var brazeService: BrazeService
-    lateinit var coilImageLoader: b
-    lateinit var firebaseCrashlytics: CrashReporter
+    lateinit var coilImageLoader: ImageLoader
+    lateinit var firebaseCrashlytics: CrashReporter2
     lateinit var sharedPreferences: SharedPreferences
-    lateinit var configurationManager: ConfigurationManager
+    lateinit var configurationManager: GatewayUrlResolver
     lateinit var sessionTracker: ProxyManager
 
-    override val imageLoader: b
+    override val imageLoader: ImageLoader
         get() = coilImageLoader
 
-    override lateinit var activityLifecycleCallback: CurrentActivityTracker
+    private lateinit var activityLifecycleCallback: ActivityLifecycleCallback
+
+    override fun getActivityLifecycleCallback(): ActivityLifecycleCallback = activityLifecycleCallback
+
     private var deferredDeeplinkUri: Uri? = null
     private var deepLinkDialog: AlertDialog? = null
     /**
@@ -87,7 +89,7 @@ open class RoomApp : Application(), ActivityCallbackProvider, ImageLoaderProvide
     }
 
     fun showDeepLinkDialog() {
-        val activity = this.activityLifecycleCallback.getCurrentActivity()
+        val activity = this.activityLifecycleCallback.currentActivity
         // Shows only while a link is pending and an activity is in front. Otherwise nothing
         // happens, and retryDeepLinkDialog can try again later.
         if (!canShowDeepLinkDialog && activity != null) {
@@ -139,7 +141,7 @@ open class RoomApp : Application(), ActivityCallbackProvider, ImageLoaderProvide
 
         // Must exist before it is registered and before showDeepLinkDialog reads the current
         // activity.
-        this.activityLifecycleCallback = CurrentActivityTracker()
+        this.activityLifecycleCallback = ActivityLifecycleCallback()
         registerActivityLifecycleCallbacks(brazeLifecycleCallbacks)
         registerActivityLifecycleCallbacks(activityLifecycleCallback)
         ProcessLifecycleOwner.get().lifecycle.addObserver(AuthStateObserver(authManager, logoutHelper))
@@ -191,7 +193,7 @@ open class RoomApp : Application(), ActivityCallbackProvider, ImageLoaderProvide
             brazeService.setAdvertisingId(info.id)
         }, null)
 
-        i.b.instance().e().b(FixedPriority())
+        RatTracker.getInstance().eventDelivery.setSchedulingStrategy(FixedPriority())
 
         roomRewardManager.init()
     }
@@ -256,15 +258,16 @@ open class RoomApp : Application(), ActivityCallbackProvider, ImageLoaderProvide
 
     companion object {
         // Assigned in onCreate. Reading it earlier throws.
-        lateinit var instance: ActivityCallbackProvider
+        lateinit var instance: RoomAppContract
+        @JvmStatic
         lateinit var netComponent: AppComponent
     }
 
     /**
-     * Always reports a size of 1.
+     * Always reports an interval of 1 minute.
      */
     class FixedPriority : SchedulingStrategy() {
-        override fun getSize(): Int {
+        override fun getIntervalMinutes(): Int {
             return 1
         }
     }

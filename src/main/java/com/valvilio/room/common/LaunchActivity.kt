@@ -15,8 +15,8 @@ class LaunchActivity : BaseLaunchActivity() {
     }
 
     override fun createLaunchIntent(callingIntent: Intent, startingIntent: Intent): Intent {
-        // The starting intent is returned unchanged after prepareLaunch.
-        navigationHelper.prepareLaunch(roomRatTracker)
+        // resolveStartIntent fills the starting intent in place (push extras or link data).
+        navigationHelper.resolveStartIntent(callingIntent, startingIntent, roomRatTracker)
         return startingIntent
     }
 

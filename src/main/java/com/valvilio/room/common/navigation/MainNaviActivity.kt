@@ -48,7 +48,7 @@ import unnamed.AuthManager
 import unnamed.BrazeService
 import unnamed.CrashReporter
 import unnamed.PitariBanner
-import unnamed.PitariManager
+import unnamed.ScreenNavigator
 import unnamed.PlusMenuPopup
 import unnamed.ResourceProvider
 import unnamed.RewardManager
@@ -66,7 +66,7 @@ class MainNaviActivity : CoreActivity<MainNaviNavigation, MainNaviViewModel>(),
     ImagePicker.OnImagePickedListener {
     lateinit var roomRewardManager: RewardManager
 
-    lateinit var pitariManager: PitariManager
+    lateinit var pitariManager: ScreenNavigator
 
     lateinit var authManager: AuthManager
 
@@ -402,7 +402,7 @@ class MainNaviActivity : CoreActivity<MainNaviNavigation, MainNaviViewModel>(),
         startActivity(intent)
         // Finishes only when other activities are tracked, so the last open activity is not closed
         // here.
-        if (RoomApp.instance.activityTracker.activityCount > 1) {
+        if (RoomApp.instance.getActivityLifecycleCallback().mainNaviCount > 1) {
             finish()
         }
         // deeplinkで指定された値をリセットする
@@ -745,7 +745,7 @@ class MainNaviActivity : CoreActivity<MainNaviNavigation, MainNaviViewModel>(),
     }
 
     fun observeBanner() {
-        pitariManager.banner.observe(this) { banner ->
+        pitariManager.currentScreen.observe(this) { banner ->
             bindBanner(banner)
         }
     }
@@ -761,7 +761,7 @@ class MainNaviActivity : CoreActivity<MainNaviNavigation, MainNaviViewModel>(),
             binding.bannerLayout.root.setOnClickListener {
                 banner.linkUrl?.let { url ->
                     openUrl(url)
-                    pitariManager.sendBannerClick()
+                    pitariManager.release()
                 }
             }
             showBanner()

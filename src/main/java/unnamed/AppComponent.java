@@ -1,0 +1,13 @@
+package unnamed;
+
+import com.valvilio.room.RoomApp;
+
+/**
+ * The app's component. RoomApp builds it through DaggerRoomComponent and keeps it in
+ * RoomApp.netComponent; each injecting class gets its own overload here as it joins the graph.
+ */
+public interface AppComponent {
+  void injectRoomApp(RoomApp roomApp);
+
+  void inject(PitariLifecycleObserver pitariLifecycleObserver);
+}

@@ -1,0 +1,13 @@
+package unnamed
+
+import android.content.Context
+
+/**
+ * Process-wide services that hold state for the whole run: the component keeps one of each.
+ */
+class ApplicationModule {
+    fun provideBrazeService(context: Context): BrazeService = BrazeService(context)
+
+    // The session state flows and observables live here, so every reader sees the same session.
+    fun provideSessionManager2(): SessionManager2 = SessionManager2()
+}
