@@ -1,5 +1,6 @@
 package unnamed
 
+import com.valvilio.room.common.view.NoticeViewHolder
 import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.valvilio.room.databinding.ListItemColorSelectBinding
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.valvilio.room.collection.CollectionRepository
 import android.content.res.Resources
 import android.view.View
 import com.valvilio.room.R

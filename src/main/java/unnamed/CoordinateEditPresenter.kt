@@ -1,6 +1,7 @@
 package unnamed
 
 import android.app.Activity
+import com.valvilio.room.ui.RoomDialogBuilder
 import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
@@ -639,7 +640,7 @@ class CoordinateEditPresenter(
     }
 
     private fun confirmDiscard(onConfirmCallback : () -> Unit) {
-        AlertDialogBuilder(context)
+        RoomDialogBuilder(context)
             .setTitle(R.string.quit_without_save_title)
             .setMessage(R.string.error_no_tag_item_message)
             .setPositiveButton(R.string.ok) { _, _ -> onConfirmCallback.invoke() }

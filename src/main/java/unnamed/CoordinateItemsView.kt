@@ -1,6 +1,6 @@
 package unnamed
 
-import com.valvilio.room.coordinate.detail.items.EditCoordinateViewModel
+import com.valvilio.room.coordinate.edit.EditCoordinateViewModel
 
 /**
  * Exposes the EditCoordinateViewModel so collaborators can reach this view's state.

@@ -1,5 +1,8 @@
 package unnamed
 
+import com.valvilio.room.services.analytics.rat.RatSectionTrackable
+import com.valvilio.room.utils.NetworkUtil
+import com.valvilio.room.collection.CollectionRepository
 import android.app.Activity
 import android.app.NotificationManager
 import android.content.Context
@@ -422,7 +425,7 @@ class MyRoomPresenter(view: UserProfileView) : ApiPresenter<UserProfileView>(vie
     fun isFavoriteFollowRequest(requestCode: Int): Boolean {
         // In the room owner's own room, 100 is not claimed and falls through to the default
         // refresh.
-        if (requestCode == 100 && view.viewModel.roomType == RoomType.OTHER_MEMBER_ROOM) { //other room
+        if (requestCode == 100 && view.viewModel.roomType == RoomMemberType.OTHER_MEMBER_ROOM) { //other room
             view.resumeFavoriteFollowSubscription(true)
             return true
         }
@@ -646,7 +649,7 @@ class MyRoomPresenter(view: UserProfileView) : ApiPresenter<UserProfileView>(vie
         val loggedId = view.viewModel.loginUserId
         if (otherUserId == loggedId) {
             return false
-        } else if (view.viewModel.roomType == RoomType.APP_USER_ROOM) { //user is login, its my room
+        } else if (view.viewModel.roomType == RoomMemberType.APP_USER_ROOM) { //user is login, its my room
             return false
         } else if (view.viewModel.roomUser == null) {
             return false
@@ -910,10 +913,10 @@ class MyRoomPresenter(view: UserProfileView) : ApiPresenter<UserProfileView>(vie
     fun updateViewsForUserRoom() {
         // The room type is derived only from comparing the login id with the room user id.
         if (view.viewModel.loginUserId == view.viewModel.roomUserId) {
-            view.viewModel.roomType = RoomType.APP_USER_ROOM
+            view.viewModel.roomType = RoomMemberType.APP_USER_ROOM
             view.updateViewsForLoginUser()
         } else {
-            view.viewModel.roomType = RoomType.OTHER_MEMBER_ROOM
+            view.viewModel.roomType = RoomMemberType.OTHER_MEMBER_ROOM
             view.updateViewsForOtherMember(true)
         }
         view.updateCoordinateAdapters()
@@ -1058,8 +1061,8 @@ class MyRoomPresenter(view: UserProfileView) : ApiPresenter<UserProfileView>(vie
      * Only the owner's own room keeps its selected genre on the activity, to be read back by
      * restoreSelectedGenre.
      */
-    fun trackEditImageFor(appRegion: RoomType) {
-        if (appRegion != RoomType.APP_USER_ROOM) {
+    fun trackEditImageFor(appRegion: RoomMemberType) {
+        if (appRegion != RoomMemberType.APP_USER_ROOM) {
             return
         }
         view.activityViewModel?.myRoomGenreId = view.viewModel.selectedGenreId
@@ -1076,7 +1079,7 @@ class MyRoomPresenter(view: UserProfileView) : ApiPresenter<UserProfileView>(vie
     }
 
     private fun trackHeaderIfOtherMember() {
-        if (view.viewModel.roomType == RoomType.OTHER_MEMBER_ROOM) {
+        if (view.viewModel.roomType == RoomMemberType.OTHER_MEMBER_ROOM) {
             view.trackHeaderAppear()
         }
     }
@@ -1121,7 +1124,7 @@ class MyRoomPresenter(view: UserProfileView) : ApiPresenter<UserProfileView>(vie
        -------------------------------------------*/
 
     private fun trackPageWithUser() {
-        if (view.viewModel.roomType == RoomType.APP_USER_ROOM) {
+        if (view.viewModel.roomType == RoomMemberType.APP_USER_ROOM) {
             pitariManager.trackScreen(ScreenNavigator.Screen.MY_ROOM_OWN)
             return
         }
@@ -1261,7 +1264,7 @@ class MyRoomPresenter(view: UserProfileView) : ApiPresenter<UserProfileView>(vie
     }
 
     override fun restoreSelectedGenre() {
-        if (view.viewModel.roomType == RoomType.APP_USER_ROOM) {
+        if (view.viewModel.roomType == RoomMemberType.APP_USER_ROOM) {
             val viewModel = view.viewModel
             viewModel.selectedGenreId = view.activityViewModel?.myRoomGenreId
             // An empty text means no genre is selected.

@@ -31,7 +31,7 @@ import unnamed.CollectionUpdateEvent
 import unnamed.ContentType2
 import unnamed.EndlessScrollHelper
 import unnamed.EventBus2
-import unnamed.FooterLoadingBinding
+import com.valvilio.room.databinding.FooterLoadingBinding
 import unnamed.HeaderFooterAdapter
 import unnamed.ImageLoader3
 import unnamed.MyRoomFragmentBinding
@@ -40,10 +40,104 @@ import unnamed.MyRoomPresenter
 import unnamed.ResourceProvider
 import unnamed.RoomMemberType
 import unnamed.SessionManager
-import unnamed.SharedPreferenceRepository
+import com.valvilio.room.common.mvp.core.repository.SharedPreferenceRepository
 import unnamed.Subscribe
 import unnamed.UserProfileView
 import unnamed.CollectionViewModel2
+import android.content.DialogInterface
+import android.view.View
+import android.widget.CompoundButton
+import androidx.appcompat.app.ActionBar
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.FragmentActivity
+import com.google.android.material.tabs.TabLayout
+import com.valvilio.room.RoomApp
+import com.valvilio.room.common.imagepicker.CameraGalleryImagePicker
+import com.valvilio.room.model.ItemModel
+import com.valvilio.room.model.coordinate.CoordinateModel
+import com.valvilio.room.myroom.header.MyRoomHeaderView2
+import com.valvilio.room.ui.RoomTabLayout
+import kotlin.math.abs
+import unnamed.CoordinateHolder
+import unnamed.CoordinateItem
+import unnamed.CoordinateSavedEvent
+import unnamed.CoordinateWrapper
+import unnamed.TabItemBinding
+import unnamed.UriParser
+import unnamed.UserDetailTab
+import unnamed.UserHolder
+import android.content.Intent
+import android.os.Handler
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.viewModelScope
+import androidx.recyclerview.widget.DefaultItemAnimator
+import androidx.recyclerview.widget.RecyclerView
+import com.valvilio.room.R
+import com.valvilio.room.collection.create.EditCollectionActivity
+import com.valvilio.room.common.SmoothScrollToCenterLayoutManager
+import com.valvilio.room.common.coordinates.filter.CoordinateFilterActivity
+import com.valvilio.room.model.CollectModel
+import com.valvilio.room.model.UserModel
+import com.valvilio.room.myroom.profile.ProfileEditActivity
+import kotlin.math.roundToInt
+import kotlinx.coroutines.launch
+import unnamed.ActionBarHelper
+import unnamed.SpacingItemDecoration
+import android.app.Activity
+import android.os.Bundle
+import com.valvilio.room.common.navigation.MainNaviActivity
+import com.valvilio.room.common.web.WebViewLauncher
+import com.valvilio.room.myroom.external_link.ExternalLinkListBottomSheetDialog
+import com.valvilio.room.search.SearchActivity
+import com.valvilio.room.ui.RoomDialogBuilder
+import unnamed.NetworkUtils
+import unnamed.SearchDeepLink
+import android.text.SpannableString
+import android.text.Spanned
+import android.text.style.ForegroundColorSpan
+import android.view.View.GONE
+import android.view.View.VISIBLE
+import androidx.core.content.ContextCompat
+import com.valvilio.room.model.BaseModel
+import com.valvilio.room.model.CollectionModel
+import com.valvilio.room.utils.checkItemsAre
+import javax.inject.Inject
+import okhttp3.HttpUrl
+import unnamed.ListStreams
+import unnamed.setCollapsedText
+import android.net.Uri
+import com.valvilio.room.common.collect.CollectAdapterBuilder
+import com.valvilio.room.common.collection.ActivityFragmentBuilder
+import com.valvilio.room.common.coordinates.CoordinatesAdapterBuilder
+import com.valvilio.room.common.imagepicker.ImagePickerFactory
+import com.valvilio.room.common.item.ItemView
+import com.valvilio.room.coordinate.edit.EditCoordinateActivity
+import com.valvilio.room.utils.URLSpanNoUnderline
+import unnamed.ActionBuilder
+import unnamed.AppUtils
+import unnamed.AuthResult
+import unnamed.CollectTextHelper
+import unnamed.NumberFormatter
+import unnamed.ViewClickHelper
+import android.graphics.Color
+import android.text.style.TextAppearanceSpan
+import android.view.MenuInflater
+import android.view.MenuItem
+import com.valvilio.room.coordinate.detail.activity.CoordinateDetailActivity
+import androidx.annotation.StringRes
+import unnamed.AdjustHelper
+import com.valvilio.room.myroom.header.MyRoomHeaderViewModel
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
+import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
+import android.widget.LinearLayout
+import androidx.recyclerview.widget.SimpleItemAnimator
+import com.valvilio.room.common.RecyclerViewGestureListener
+import com.valvilio.room.utils.ViewUtils
 
 @FragmentWithArgs
 class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), UserProfileView,
@@ -69,13 +163,48 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
 
         const val REQUEST_CAMPAIGN_CODE = 139
         const val SYSTEM_NOTIFICATION_SETTINGS = 900
+
+        /**
+         * Items count as the same when their keys match, even if they are different objects.
+         */
+        private val isSameItem = { item: ItemModel, streamItem: ItemModel -> streamItem.key == item.key }
+
+        private fun configureActionBar(activity: FragmentActivity?, bar: ActionBar) {
+            // `this` is true only when hosted in MyRoomActivity. Only then are the home button and
+            // up arrow shown.
+            with(activity is MyRoomActivity) {
+                bar.setDisplayHomeAsUpEnabled(this)
+                bar.setDisplayShowHomeEnabled(this)
+                if (this) {
+                    bar.setHomeAsUpIndicator(com.valvilio.room.R.drawable.ic_left_arrow_gray_circle_white_32)
+                }
+            }
+        }
+
+        private fun dismissDialogIfActive(activity: FragmentActivity, dialog: AlertDialog) {
+            // Dismissal is skipped once the activity is finishing or destroyed, or when the dialog
+            // is not showing.
+            if (!activity.isDestroyed && !activity.isFinishing && dialog.isShowing) {
+                dialog.dismiss()
+            }
+        }
+
+        private fun dismissDialog(dialog: AlertDialog) {
+            dialog.dismiss()
+        }
+
+        private const val START_POSITION_MARGIN = 0
     }
 
     lateinit var headerBinding: MyRoomHeaderBinding
     lateinit var footerBinding: FooterLoadingBinding
+    @Inject
     lateinit var androidResource: ResourceProvider
+    @Inject
     lateinit var authManager: SessionManager
+    @Inject
     lateinit var eventBus: EventBus2
+    @Inject
     lateinit var imageLoader: ImageLoader3
 
     @Arg(required = false) @JvmField var initialContentType: ContentType2? = null
@@ -92,6 +221,7 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
     lateinit var coordinatesAdapter: CoordinatesAdapter
     lateinit var resource: Resources
     lateinit var likedCoordinatesAdapter: CoordinatesAdapter
+    @Inject
     lateinit var sharedPreferenceRepository: SharedPreferenceRepository
     lateinit var menu: Menu
     lateinit var headerFooterAdapter: HeaderFooterAdapter
@@ -119,11 +249,70 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
         factoryProducer = { requireActivity().defaultViewModelProviderFactory }
     )
 
-    private lateinit var offsetChangedListener: AppBarLayout.OnOffsetChangedListener
+    // Passes the app bar's collapse ratio on to the header
+    private val offsetChangedListener = AppBarLayout.OnOffsetChangedListener { _, verticalOffset ->
+        if (verticalOffset != appBarOffset) {
+            appBarOffset = verticalOffset
+            val totalScrollRange = binding.appBarLayout.totalScrollRange
+            // Ratio of how far the bar has collapsed, from 0 (expanded) to 1 (fully collapsed).
+            // For example, an offset of -120 with a scroll range of 240 gives 0.5.
+            myRoomHeaderView.setCollapseRatio(abs(verticalOffset).toFloat() / totalScrollRange)
+        }
+    }
 
     override fun createPresenter() = MyRoomPresenter(this)
 
-    private lateinit var pageScrollListener: PageScrollListener
+    private val pageScrollListener = object : TabLayout.OnTabSelectedListener {
+        override fun onTabReselected(tab: TabLayout.Tab) {
+            // as? yields null for tabs whose tag is not a TabItemBinding, so such tabs are left
+            // unstyled.
+            val tabBinding = tab.tag as? TabItemBinding
+            context?.let {
+                tabBinding?.run {
+                    textViewTabName.setTextAppearance(it, com.valvilio.room.R.style.RoomTheme_Base_MyRoom_Tab_Text_Highlight)
+                    textViewTabSubtitle.setTextAppearance(it, com.valvilio.room.R.style.RoomTheme_Base_MyRoom_Tab_Subtitle_Highlight)
+                }
+            }
+        }
+
+        override fun onTabSelected(tab: TabLayout.Tab) {
+            // Tabs not yet attached report INVALID_POSITION and are ignored.
+            if (tab.position != TabLayout.Tab.INVALID_POSITION) {
+                val tabBinding = tab.tag as? TabItemBinding
+                tabBinding?.run {
+                    context?.let {
+                        textViewTabName.setTextAppearance(it, com.valvilio.room.R.style.RoomTheme_Base_MyRoom_Tab_Text_Highlight)
+                        textViewTabSubtitle.setTextAppearance(it, com.valvilio.room.R.style.RoomTheme_Base_MyRoom_Tab_Subtitle_Highlight)
+                    }
+
+                    // Content is chosen from the tab root's tag. The LIKES tab also uses
+                    // pageNumber to pick which content type to show. Unknown tags show nothing new
+                    // but still hide the progress view.
+                    when (root.tag) {
+                        UserDetailTab.COLLECTS -> showCollects(false)
+                        UserDetailTab.COORDINATES -> showCoordinates(false)
+                        UserDetailTab.COLLECTIONS -> showCollections(false)
+                        UserDetailTab.LIKES -> showContentTab(contentTypeAt(viewModel.pageNumber), false)
+                        UserDetailTab.PURCHASE_HISTORY -> showPurchaseHistory(false)
+                        UserDetailTab.BOOKMARKS -> showBookmarks(false)
+                        else -> { }
+                    }
+
+                    showProgressView(false, null)
+                }
+            }
+        }
+
+        override fun onTabUnselected(tab: TabLayout.Tab) {
+            val tabBinding = tab.tag as? TabItemBinding
+            context?.let {
+                tabBinding?.run {
+                    textViewTabName.setTextAppearance(it, com.valvilio.room.R.style.RoomTheme_Base_MyRoom_Tab_Text_Normal)
+                    textViewTabSubtitle.setTextAppearance(it, com.valvilio.room.R.style.RoomTheme_Base_MyRoom_Tab_Subtitle_Normal)
+                }
+            }
+        }
+    }
 
     /**
      * Handlers run on the main thread because they change adapters and notify the RecyclerView
@@ -338,4 +527,2577 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
         }
     }
 
+    @JvmField
+    @Arg
+    var roomType: RoomMemberType = RoomMemberType.APP_USER_ROOM
+
+    /**
+     * Scoped to the activity, so the filter state is shared with other fragments of the same
+     * activity.
+     */
+    private val sharedViewModel: MainNaviViewModel by activityViewModelLazy
+
+    /**
+     * Dependencies are injected at construction, before any lifecycle callback runs.
+     */
+    init {
+        RoomApp.netComponent.inject(this)
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(event: CoordinateSavedEvent) {
+        // Only the app user's own room reacts to saved coordinates.
+        if (viewModel.source == RoomMemberType.APP_USER_ROOM) {
+            updateCoordinateItem(event.coordinate, event.ownerUserId)
+            // A full refresh runs only at zero or one items. Larger lists rely on the in-place
+            // update above.
+            if (coordinatesAdapter.itemCount == 0 || coordinatesAdapter.itemCount == 1) {
+                refreshCurrentContentView(ContentType2.COORDINATES)
+            }
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(event: CoordinateItem) {
+        if (viewModel.source == RoomMemberType.APP_USER_ROOM) {
+            val coordinate = event.coordinate
+            // The index is read before removal, because the coordinate can no longer be found once
+            // removeItem has taken it out.
+            val position = coordinatesAdapter.indexOfItem(coordinate)
+            if (coordinatesAdapter.removeItem(coordinate)) {
+                coordinatesAdapter.notifyItemRemoved(position)
+                coordinatesAdapter.notifyItemRangeChanged(position, 1)
+            }
+
+            if (coordinatesAdapter.itemCount == 0) {
+                refreshCurrentContentView(ContentType2.COORDINATES)
+            }
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(event: CoordinateWrapper) {
+        val coordinateModel: CoordinateModel = event.coordinate
+        updateCoordinateItem(coordinateModel)
+        notifyLikedCoordinateChanged(coordinateModel)
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(event: CoordinateHolder) {
+        val coordinate: CoordinateModel = event.coordinate
+        if (viewModel.isIdValid) {
+            if (coordinate.isLiked) {
+                // hasItem stops a second copy being added when the same like event arrives more
+                // than once.
+                if (!likedCoordinatesAdapter.hasItem(coordinate)) {
+                    likedCoordinatesAdapter.addItem(coordinate)
+                    likedCoordinatesAdapter.notifyItemInserted(0)
+                }
+            } else {
+                // The index is read before removal, because the coordinate can no longer be found
+                // once removeItem has taken it out.
+                val position = likedCoordinatesAdapter.indexOfItem(coordinate)
+                // Unliked coordinates leave the liked list only in the app user's own room. Other
+                // rooms keep them listed.
+                if (viewModel.source == RoomMemberType.APP_USER_ROOM) {
+                    if (likedCoordinatesAdapter.removeItem(coordinate)) {
+                        likedCoordinatesAdapter.notifyItemRemoved(position)
+                        likedCoordinatesAdapter.notifyItemRangeChanged(position, 1)
+
+                        if (likedCoordinatesAdapter.itemCount == 0) {
+                            refreshCurrentContentView(ContentType2.COORDINATES_LIKE)
+                        }
+                    }
+                }
+            }
+        } else {
+            updateCoordinateItem(coordinate)
+            notifyLikedCoordinateChanged(coordinate)
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(favoriteFollowEvent: UserHolder) {
+        val currentUser = viewModel.user
+        // Events for any other user are ignored. The header keeps its own view model, so both must
+        // receive the new user.
+        if (currentUser?.id == favoriteFollowEvent.getUser().id) {
+            viewModel.setUser(favoriteFollowEvent.getUser())
+            with(myRoomHeaderView.viewModel as UserDetailViewModel) {
+                setUser(favoriteFollowEvent.getUser())
+            }
+            // The favorite state is redrawn only when viewing another member's room.
+            if (roomType == RoomMemberType.OTHER_MEMBER_ROOM) {
+                MyRoomHeaderView2.instance.updateFavorite(myRoomHeaderView, favoriteFollowEvent.getUser().isFavoriteFollowing, false, 2, null)
+            }
+        }
+    }
+
+    /**
+     * The filter is stored in the activity-wide model and in this fragment's model, then the
+     * content reloads.
+     */
+    private fun onPrimaryFilterToggled(button: CompoundButton, isChecked: Boolean) {
+        sharedViewModel.setPrimaryFilterEnabled(isChecked)
+        viewModel.setPrimaryFilterEnabled(isChecked)
+        presenter.reload(true)
+    }
+
+    /**
+     * The filter is stored in the activity-wide model and in this fragment's model, then the
+     * content reloads.
+     */
+    private fun onSecondaryFilterToggled(button: CompoundButton, isChecked: Boolean) {
+        sharedViewModel.setSecondaryFilterEnabled(isChecked)
+        viewModel.setSecondaryFilterEnabled(isChecked)
+        presenter.reload(true)
+    }
+
+    private fun onCoordinatesEditModeChanged(isEditMode: Boolean?) {
+        // Edit mode changes every row, so the whole list is rebound.
+        coordinatesAdapter.setEditMode(isEditMode)
+        coordinatesAdapter.notifyDataSetChanged()
+    }
+
+    private fun refreshContentAt(position: Int) {
+        refreshContent(contentTypeAt(position))
+    }
+
+    private fun onGalleryOptionClicked(dialog: DialogInterface, which: Int) {
+        viewModel.imagePicker?.pickImage(CameraGalleryImagePicker.Source.GALLERY)
+    }
+
+    private fun onLinkSelected(selectedUrl: String) {
+        // Internal URLs open directly. Any other URL needs confirmation first.
+        if (UriParser.isInternalUrl(selectedUrl)) {
+            openUrl(selectedUrl)
+        } else {
+            showUrlConfirmation(selectedUrl)
+        }
+    }
+
+    private fun handleScrollStateChanged(scrollState: Int) {
+        // 0 is the idle scroll state. Span assignments are recomputed once scrolling stops, so the
+        // staggered grid can close gaps between columns.
+        if (scrollState == 0) {
+            if (presenter.isLoadingFinished()) {
+                showProgressView(false, null)
+            }
+            staggeredLayoutManager.invalidateSpanAssignments()
+        }
+    }
+
+    private fun onOpenUrlConfirmed(url: String, dialog: DialogInterface, which: Int) {
+        close()
+        presenter.trackLinkOpened()
+        openUrl(url)
+    }
+
+    private fun onShowLinksClicked(dialog: DialogInterface, which: Int) {
+        close()
+        val linkUrls = viewModel.user?.profile?.linkUrls
+        // The link list is shown only when there is more than one URL.
+        if (linkUrls != null && linkUrls.size > 1) {
+            showLinks(linkUrls)
+        }
+    }
+
+    /**
+     * Returns Unit when the tab exists and null otherwise, to match the Unit? selector type used
+     * by applyTabSelection.
+     */
+    private fun scrollToTab(tabLayout: TabLayout?, position: UserDetailTab): Unit? {
+        if (tabLayout != null && findTabByTag(tabLayout, position) != null) {
+            tabLayout.setScrollPosition(tabLayout.selectedTabPosition, 0f, true)
+            return Unit
+        }
+        return null
+    }
+
+    private fun applyTabSelection(selectTab: (TabLayout?, UserDetailTab) -> Unit?) {
+        selectTab(binding.tabLayout, viewModel.selectedTab)
+    }
+
+    private fun restoreTabScrollPosition(tabLayout: RoomTabLayout) {
+        val position = viewModel.pageNumber
+        // A pageNumber outside 0 until tabCount, such as -1, leaves the scroll position unchanged.
+        if (position >= 0 && position < tabLayout.tabCount) {
+            tabLayout.setScrollPosition(position, 0f, true)
+        }
+    }
+
+    private fun scrollToTopIfNeeded() {
+        if (binding.scrollView.computeVerticalScrollOffset() > 0) {
+            binding.scrollView.scrollTo(0, 0)
+        }
+    }
+
+    private fun showInfoText(roomBinding: MyRoomFragmentBinding) {
+        roomBinding.infoTextView.visibility = View.VISIBLE
+        postDelayedInit()
+    }
+
+    private fun updateInfoText(roomBinding: MyRoomFragmentBinding, text: String?) {
+        roomBinding.infoTextView.text = text
+        presenter.onInfoTextUpdated()
+    }
+
+    fun handleUrlClick(url: List<String>) {
+        presenter.trackOpenWebsite()
+        // More than one URL opens a picker; otherwise the caller must pass at least one, since
+        // url[0] is read without a size check.
+        if (url.size > 1) {
+            showUrlPicker(url)
+        } else {
+            val selectedUrl = url[0]
+            // Only links starting with "https", in any letter case, are opened; anything else is
+            // silently ignored.
+            if (selectedUrl.lowercase().startsWith("https")) {
+                if (UriParser.isRoomUri(selectedUrl)) {
+                    openInApp(selectedUrl)
+                } else {
+                    openExternally(selectedUrl)
+                }
+            }
+        }
+    }
+
+    /**
+     * Items match on key alone, so a changed copy of the same item still counts as the same.
+     */
+    fun isSameItem(model: ItemModel, item: ItemModel): Boolean {
+        return item.key == model.key
+    }
+
+    fun replaceBookmark(items: List<ItemModel>, model: ItemModel, item: ItemModel) {
+        // indexOf uses equality on the old item, giving -1 when absent; only a found item's row is
+        // replaced and redrawn.
+        val index = items.indexOf(item)
+        if (index > -1 && index < items.size) {
+            bookmarksAdapter.setItem(index, model)
+            bookmarksAdapter.notifyItemRangeChanged(index, 1)
+        }
+    }
+
+    fun replacePurchaseHistoryItem(items: List<ItemModel>, model: ItemModel, item: ItemModel) {
+        // Same rule as bookmarks: an absent item leaves the adapter untouched.
+        val index = items.indexOf(item)
+        if (index > -1 && index < items.size) {
+            purchaseHistoryAdapter.setItem(index, model)
+            purchaseHistoryAdapter.notifyItemRangeChanged(index, 1)
+        }
+    }
+
+    /** Temporary members are handled asynchronously; other users open the profile editor. */
+    fun onProfileClicked() {
+        // Only an app user's own room reacts; without a loaded user the click does nothing.
+        if (viewModel.roomType == RoomMemberType.APP_USER_ROOM) {
+            val user = viewModel.user ?: return
+            if (user.type == UserModel.UserType.temporary_member) {
+                // Context is read before launching so the coroutine gets a non-null one.
+                val context = context ?: return
+                viewModel.viewModelScope.launch {
+                    handleTemporaryMemberProfile(context, user)
+                }
+            } else {
+                context?.let {
+                    // The editor's result comes back with request code 101.
+                    startActivityForResult(ProfileEditActivity.createIntent(it, user), 101)
+                }
+            }
+        }
+    }
+
+    fun retry(view: View) {
+        // The retry view hides first; a full reload runs only when the presenter reports one is
+        // needed.
+        view.visibility = View.GONE
+        presenter.retry()
+        if (presenter.needsReload()) {
+            presenter.reload()
+        }
+    }
+
+    fun openEditCollection() {
+        if (context != null) {
+            val intent = run {
+                Intent(context, EditCollectionActivity::class.java)
+                    .putExtra(EditCollectionActivity.EXTRA_USER, viewModel.user)
+            }
+            // The result comes back with request code 1029; without a context nothing starts.
+            startActivityForResult(intent, 1029)
+        }
+    }
+
+    fun onHeaderButtonClick() {
+        presenter.onHeaderButtonClicked()
+    }
+
+    fun openCoordinateFilter() {
+        // requireContext throws if the fragment is detached; the current filter is passed so the
+        // screen opens with it, and the result returns under code 108.
+        val intent = CoordinateFilterActivity.newIntent(
+            requireContext(),
+            CoordinateFilterActivity.Screen.MYROOM,
+            viewModel.coordinateFilter,
+        )
+        startActivityForResult(intent, 108)
+    }
+
+    fun resetCoordinateFilter() {
+        presenter.applyCoordinateFilter(CoordinateFilterActivity.Filter.ALL)
+    }
+
+    fun createTab(layout: TabLayout, tabPosition: UserDetailTab): TabLayout.Tab {
+        val tabBinding: TabItemBinding =
+            DataBindingUtil.inflate(LayoutInflater.from(layout.context), R.layout.tab_my_room, null, false)
+        tabBinding.title.setText(tabPosition.title)
+        tabBinding.container.setGravity(Gravity.CENTER_VERTICAL)
+        // The root view is tagged with the tab enum while the tab itself is tagged with the
+        // binding.
+        tabBinding.root.tag = tabPosition
+        return layout.newTab().setCustomView(tabBinding.root).setTag(tabBinding)
+    }
+
+    fun onSwipeRefresh() {
+        refreshAll()
+    }
+
+    fun onScrollStateChanged(current: Int, previous: Int, state: Int) {
+        // State 1 starts a drag and 0 ends it; other states leave isDragging as it was, and the
+        // header hides only when a drag starts with current above previous.
+        if (state == 1) {
+            isDragging = true
+            if (current > previous) {
+                hideHeaderOnScroll()
+            }
+        }
+        if (state == 0) {
+            isDragging = false
+        }
+    }
+
+    /** Moves the toolbar below the top inset and grows the collapsing area by the same amount. */
+    fun applyTopInset(topInset: Int) {
+        binding.toolbar.setPadding(
+            binding.toolbar.paddingLeft,
+            topInset,
+            binding.toolbar.paddingRight,
+            binding.toolbar.paddingBottom,
+        )
+        // Example: inset 24, action bar 56 and a min-height dimen of 40.5 give 120.5, which toInt
+        // truncates to 120.
+        binding.collapsingToolbar.minimumHeight = (
+            topInset + getActionBarHeight() +
+                getResource().getDimension(R.dimen.header_collapsing_area_min_height)
+            ).toInt()
+    }
+
+    fun bindUser(user: UserModel) {
+        showOfficialUserJob(user)
+
+        // A user without a profile keeps the old description and images.
+        user.profile?.let {
+            setUserDescription(it.about)
+            setProfileImages(it.linkUrls)
+        }
+
+        // Requested after binding because the description and images can change the content
+        // height.
+        binding.scrollContent.requestLayout()
+    }
+
+    /** Shows a dialog alert for when a user successfully blocks/unblocks someone. */
+    fun showBlockResultDialog(isBlocked: Boolean) {
+        activity?.let {
+            val builder = AlertDialog.Builder(it)
+            val dialogView = LayoutInflater.from(it).inflate(R.layout.dialog_report_finish, null)
+            val dialogMessage = if (isBlocked) {
+                getResource().getString(R.string.block_success_message)
+            } else {
+                getResource().getString(R.string.unblock_success_message)
+            }
+            dialogView.findViewById<TextView>(R.id.tv_report_text)?.text = dialogMessage
+
+            val alertDialog = builder.setView(dialogView).create()
+            alertDialog.show()
+
+            // The width comes from a dimen rounded to whole pixels; the height wraps the message.
+            alertDialog.window?.setLayout(getResource().getDimension(R.dimen.width_collect_finish_dialog).roundToInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
+            // The dialog closes itself after the configured delay in milliseconds.
+            Handler().postDelayed({
+                dismissDialogIfActive(it, alertDialog)
+            }, getResource().getInteger(R.integer.time_collect_finish_dialog_dismiss).toLong())
+        }
+    }
+
+    fun hideHeaderBanner() {
+        headerBinding.banner.visibility = View.GONE
+    }
+
+    fun setupActionBar() {
+        activity?.let {
+            (it as? AppCompatActivity)?.setSupportActionBar(binding.toolbar)
+            ActionBarHelper.attach(this).setOnActionBarReady { actionBar ->
+                configureActionBar(it, actionBar)
+            }
+        }
+    }
+
+    fun bindSwitches() {
+        headerBinding.firstSwitch.run {
+            // The stored state is set before the listener is attached, so restoring it does not
+            // run the toggle handler.
+            isChecked = viewModel.isShowOnlyMine
+            setOnCheckedChangeListener {
+                buttonView, isChecked ->
+                onFirstToggleChanged(buttonView, isChecked)
+            }
+        }
+
+        headerBinding.secondSwitch.run {
+            isChecked = viewModel.isAllSelected
+            setOnCheckedChangeListener {
+                buttonView, isChecked ->
+                onSecondToggleChanged(buttonView, isChecked)
+            }
+        }
+    }
+
+    fun setupGenreBar() {
+        headerBinding.genreList.run {
+            setHasFixedSize(true)
+            val context = rootView.context
+            val scrollingLayoutManager = SmoothScrollToCenterLayoutManager(context, RecyclerView.HORIZONTAL, false)
+            itemAnimator = DefaultItemAnimator()
+            layoutManager = scrollingLayoutManager
+            addItemDecoration(SpacingItemDecoration(resources.getDimensionPixelSize(R.dimen.spacing_small)))
+            adapter = genreBarAdapter
+        }
+
+        genreBarAdapter.setItemClickListener(
+            object : GenreBarAdapter.OnGenreItemClickListener {
+                override fun onGenreItemClicked(position: Int) {
+                    // Clicks are ignored while collects are loading or before a user is loaded.
+                    if (viewModel.collectItems.isLoading() || viewModel.user == null) return
+
+                    viewModel.selectedId = position
+                    // Position 0 means no genre: an empty filter and no last item id.
+                    viewModel.filterText = if (position == 0) {
+                        viewModel.lastItemId = null
+                        ""
+                    } else {
+                        val genre = genreBarAdapter.getGenreAt(position)
+                        viewModel.lastItemId = genre?.id
+
+                        genre?.id.toString()
+                    }
+
+                    presenter.loadCollects(true)
+
+                    // Posted so the scroll runs after the list has handled the click.
+                    headerBinding.genreList.post { headerBinding.genreList.smoothScrollToPosition(position) }
+                }
+            },
+        )
+
+        // The genre bar starts hidden.
+        headerBinding.genreList.visibility = View.GONE
+    }
+
+    fun setupFeedTypeTabs() {
+        headerBinding.tabs.tabLayout.run {
+            // Existing tabs are cleared so repeated setup does not add duplicates.
+            clearTabs()
+            val collectTab = newTab().setText(R.string.feed_collect)
+            // The collect tab is also selected on page 0, whatever the content type.
+            addTab(collectTab, viewModel.contentType == ContentType2.COLLECT_LIKE || viewModel.pageNumber == 0)
+            val coordinateTab = newTab().setText(R.string.liked_type_coordinate)
+            addTab(coordinateTab, viewModel.contentType == ContentType2.COORDINATES_LIKE)
+            val collectionTab = newTab().setText(R.string.feed_collection)
+            addTab(collectionTab, viewModel.contentType == ContentType2.COLLECTION_LIKE)
+            // Indices follow insertion order: 0 collect, 1 coordinate, 2 collection.
+            setTabSelectListener { index -> refreshTabContentAt(index) }
+        }
+    }
+
+    /**
+     * Switches the list to bookmarks.
+     *
+     * With initTab true the switch always happens (used on user initialization).
+     * With initTab false it is skipped when bookmarks are already shown or no base id is set.
+     * Bookmarks are fetched when the adapter is empty, otherwise the loaded ones are reused.
+     * */
+    fun showBookmarks(initTab: Boolean) {
+        if (!initTab && (viewModel.contentType == ContentType2.BOOKMARK || viewModel.baseId == -1L)) return
+
+        hideHeaderViews()
+        viewModel.contentType = ContentType2.BOOKMARK
+        viewModel.tab = UserDetailTab.BOOKMARKS
+        getActivityViewModel()?.setInitialTab(ContentType2.BOOKMARK)
+
+        // Bookmarks are shown in a single column.
+        staggeredLayoutManager.spanCount = 1
+        headerFooterAdapter.setWrappedAdapter(bookmarksAdapter)
+        if (bookmarksAdapter.itemCount == 0) {
+            presenter.refreshCurrentTab(true)
+        } else {
+            presenter.reloadBookmarks()
+        }
+
+        refreshCurrentContentView(ContentType2.BOOKMARK)
+    }
+
+    fun insertCollect(newCollect: CollectModel) {
+        // New collects go right after the pinned ones.
+        val pinnedItemCount = collectsAdapter.items.count { it.isPinned }
+        // Example: with items [pinned, pinned, normal] the count is 2, so the new collect lands at
+        // index 2, before the first unpinned one.
+        collectsAdapter.items.add(pinnedItemCount, newCollect)
+        collectsAdapter.notifyItemInserted(pinnedItemCount)
+    }
+
+    lateinit var endlessScrollHelper: EndlessScrollHelper
+
+    /**
+     * With initTab set, only state, span count and adapter are switched and no reload is started.
+     * Otherwise the switch happens only when the tab actually changes.
+     */
+    fun showCollections(initTab: Boolean) {
+        if (initTab || viewModel.contentType != ContentType2.COLLECTION) {
+            hideHeaderViews()
+            viewModel.contentType = ContentType2.COLLECTION
+            viewModel.tab = UserDetailTab.COLLECTIONS
+            activityViewModel?.initialTab = ContentType2.COLLECTION
+
+            staggeredLayoutManager.spanCount = 1
+            headerFooterAdapter.wrappedAdapter = collectionsAdapter
+
+            if (initTab.not()) {
+                refreshCurrentContentView(ContentType2.COLLECTION)
+                presenter.reloadCurrentTab()
+            }
+        }
+    }
+
+    /**
+     * Covers every ContentType2, so a new type needs a branch here.
+     */
+    fun isCurrentListEmpty(): Boolean {
+        return when (viewModel.contentType) {
+            ContentType2.BOOKMARK -> bookmarksAdapter.itemCount == 0
+            ContentType2.COLLECT -> collectsAdapter.itemCount == 0
+            ContentType2.COLLECTION -> collectionsAdapter.itemCount == 0
+            ContentType2.COORDINATES -> coordinatesAdapter.itemCount == 0
+            ContentType2.PURCHASE_HISTORY -> purchaseHistoryAdapter.itemCount == 0
+            ContentType2.COLLECT_LIKE -> likedCollectsAdapter.itemCount == 0
+            ContentType2.COLLECTION_LIKE -> likedCollectionsAdapter.itemCount == 0
+            ContentType2.COORDINATES_LIKE -> likedCoordinatesAdapter.itemCount == 0
+        }
+    }
+
+    fun isHeaderVisible(): Boolean {
+        return (binding.headerView.visibility == View.VISIBLE)
+    }
+
+    /**
+     * Collects are also relaid out after the view refresh, before the reload.
+     */
+    fun showCollects(initTab: Boolean) {
+        if (initTab || viewModel.contentType != ContentType2.COLLECT) {
+            hideHeaderViews()
+            viewModel.contentType = ContentType2.COLLECT
+            viewModel.tab = UserDetailTab.COLLECTS
+            activityViewModel?.initialTab = ContentType2.COLLECT
+
+            staggeredLayoutManager.spanCount = 2
+            headerFooterAdapter.wrappedAdapter = collectsAdapter
+
+            if (initTab.not()) {
+                refreshCurrentContentView(ContentType2.COLLECT)
+                relayoutCollects()
+                presenter.reloadCurrentTab()
+            }
+        }
+    }
+
+    fun loadBanner() {
+        // A missing or blank banner URL leaves the current image as it is.
+        viewModel.user?.let { user ->
+            val url = user.room?.imageBanner?.url
+            if (!url.isNullOrBlank()) {
+                imageLoader.with(this)
+                    .load(url)
+                    .withDefaults()
+                    .build()
+                    .into(binding.ivRoomBanner)
+            }
+        }
+    }
+
+    /**
+     * Inside MainNaviActivity, search is opened by restoring its state from the bundle, and no new
+     * activity is started. Elsewhere SearchActivity starts with request code 201 and no transition
+     * animation. Nothing happens while no user is loaded.
+     */
+    fun openSearch() {
+        viewModel.user?.let { user ->
+            if (activity is MainNaviActivity) {
+                val bundle = Bundle()
+                bundle.putString(SearchDeepLink.Keys.CHANNEL, "myroom")
+                bundle.putLong("user_id", user.id.toLong())
+                bundle.putString("user_name", user.fullname)
+                (activity as MainNaviActivity).restoreState(bundle)
+                return
+            }
+            context?.let {
+                val intent = SearchActivity.createIntent(it, "myroom")
+                intent.putExtra("user_id", user.id.toLong())
+                intent.putExtra("user_name", user.fullname)
+                startActivityForResult(intent, 201)
+                activity?.overridePendingTransition(0, 0)
+            }
+        }
+    }
+
+    fun showCoordinates(initTab: Boolean) {
+        if (initTab || viewModel.contentType != ContentType2.COORDINATES) {
+            hideHeaderViews()
+            viewModel.contentType = ContentType2.COORDINATES
+            viewModel.tab = UserDetailTab.COORDINATES
+            activityViewModel?.initialTab = ContentType2.COORDINATES
+
+            staggeredLayoutManager.spanCount = 2
+            headerFooterAdapter.wrappedAdapter = coordinatesAdapter
+
+            if (initTab.not()) {
+                refreshCurrentContentView(ContentType2.COORDINATES)
+                presenter.reloadCurrentTab()
+            }
+        }
+    }
+
+    override fun showUrlList(urls: List<String>) {
+        // Nothing is shown when the fragment has no activity.
+        ExternalLinkListBottomSheetDialog(urls, { selectedUrl -> onUrlSelected(this, selectedUrl) })
+                .show(
+                        activity?.supportFragmentManager ?: return,
+                        "Web_Url_List"
+                )
+    }
+
+    /**
+     * Ends the refresh spinner right away when no adapter is attached or the device is offline, so
+     * it does not keep spinning.
+     */
+    fun onRefresh() {
+        if (binding.recyclerView.adapter != null && NetworkUtils.isConnected(context)) {
+            // The tab is recomputed from the content type before refreshing so the two stay
+            // consistent.
+            viewModel.tab = viewModel.tabFor(viewModel.contentType)
+            presenter.refresh()
+        } else {
+            binding.swipeRefreshLayout.isRefreshing = false
+        }
+    }
+
+    fun updateGenreBarVisibility() {
+        context?.let { context ->
+            if ((context as Activity).isFinishing) {
+                return
+            }
+            // The genre bar only belongs to the collects tab
+            if (binding.recyclerView.adapter != null && viewModel.contentType == ContentType2.COLLECT) {
+                if (genreBarAdapter.itemCount > 0) {
+                    // Show genre bar if we have items
+                    headerBinding.genreBar.visibility = View.VISIBLE
+                } else {
+                    // Hide genre bar if we have no items
+                    headerBinding.genreBar.visibility = View.GONE
+                }
+            }
+        }
+    }
+
+    /**
+     * Requests the next page once the last visible position is within 8 of the end, e.g. with 40
+     * items, position 32 triggers it. The call is made only while isDragging is set and only if
+     * the current list already holds items.
+     */
+    fun loadMoreIfNeeded() {
+        val totalItemCount: Int = endlessScrollHelper.totalItemCount()
+        val lastVisibleItem: Int = endlessScrollHelper.lastVisiblePosition()
+        if (binding.recyclerView.adapter != null &&
+                viewModel.user != null &&
+                isCurrentListEmpty().not() &&
+                lastVisibleItem + 8 >= totalItemCount &&
+                isDragging &&
+                presenter.hasMoreContent()) {
+            presenter.loadMoreItems()
+        }
+    }
+
+    /**
+     * Rebuilds the current tab without fetching, for every branch but purchase history, then syncs
+     * the tab bars.
+     */
+    fun reloadCurrentTab() {
+        when (viewModel.contentType) {
+            ContentType2.COLLECT -> showCollects(true)
+            ContentType2.COORDINATES -> showCoordinates(true)
+            ContentType2.COLLECTION -> showCollections(true)
+            ContentType2.PURCHASE_HISTORY -> showPurchaseHistory(true)
+            ContentType2.BOOKMARK -> showBookmarks(true)
+            ContentType2.COLLECT_LIKE -> switchContent(ContentType2.COLLECT_LIKE, true)
+            ContentType2.COORDINATES_LIKE -> switchContent(ContentType2.COORDINATES_LIKE, true)
+            ContentType2.COLLECTION_LIKE -> switchContent(ContentType2.COLLECTION_LIKE, true)
+        }
+        setupTabs()
+    }
+
+    override fun showExternalLinkDialog(selectedUrl: String) {
+        activity?.let {
+            // The dialog can't be cancelled, so one of the two buttons must be chosen.
+            RoomDialogBuilder(it)
+                    .setMessage(R.string.open_external_site_confirmation_text)
+                    .setCancelable(false)
+                    .setPositiveButton(R.string.ok) { dialog, which -> onUrlDialogConfirmed(this, selectedUrl, dialog, which) }
+                    .setNegativeButton(R.string.cancel) { dialog, which -> onLinksDialogConfirmed(this, dialog, which) }
+                    .show()
+                    .getButton(DialogInterface.BUTTON_NEGATIVE)
+                    .setTextColor(it.getColor(R.color.room_pink))
+        }
+    }
+
+    /**
+     * Outside initialization, nothing happens while any likes type is already showing; header
+     * views are hidden only once the switch goes ahead.
+     */
+    fun switchContent(contentType: ContentType2, initTab: Boolean) {
+        // If user re-selected the current tab, do nothing for LIKES collection.
+        if (!initTab && (viewModel.contentType == ContentType2.COLLECT_LIKE ||
+                        viewModel.contentType == ContentType2.COLLECTION_LIKE ||
+                        viewModel.contentType == ContentType2.COORDINATES_LIKE)) {
+            return
+        }
+        hideHeaderViews()
+        showLikesContent(contentType)
+    }
+
+    fun showPurchaseHistory(initTab: Boolean) {
+        // If user re-selected the current tab, do nothing.
+        if (!initTab && (viewModel.contentType == ContentType2.PURCHASE_HISTORY ||
+                        viewModel.baseId == -1L)) {
+            return
+        }
+        hideHeaderViews()
+        viewModel.contentType = ContentType2.PURCHASE_HISTORY
+        viewModel.tab = UserDetailTab.PURCHASE_HISTORY
+        activityViewModel?.initialTab = ContentType2.PURCHASE_HISTORY
+
+        staggeredLayoutManager.spanCount = 1
+        headerFooterAdapter.wrappedAdapter = purchaseHistoryAdapter
+
+        // An empty adapter gets a full refresh of the tab, while an adapter that already has rows
+        // is only reloaded.
+        if (purchaseHistoryAdapter.itemCount == 0) {
+            presenter.refreshCurrentTab(true)
+        } else {
+            presenter.reloadCurrentTab()
+        }
+        // Unlike the other tabs, the view is refreshed after the presenter call and even when
+        // initTab is set.
+        refreshCurrentContentView(ContentType2.PURCHASE_HISTORY)
+    }
+
+    fun openWebView(url: String) {
+        context?.let { context ->
+            WebViewLauncher(context, url, "").also { webViewLauncher ->
+                myRoomHeaderView.startActivityForResult(
+                        webViewLauncher.intent,
+                        110)
+                presenter.setRefTracking("webview")
+            }
+        }
+    }
+
+    /**
+     * Carries over the pin flag from the same id in collectsAdapter. When no entry matches,
+     * isPinned becomes null.
+     */
+    fun withPinnedState(collect: CollectModel): CollectModel {
+        return collect.copy(isPinned = collectsAdapter.items.firstOrNull { it.id == collect.id }?.isPinned)
+    }
+
+    fun setupTabs() {
+        val function: (TabLayout, UserDetailTab) -> Unit = { layout, position ->
+            scrollToSelectedTab(this, layout, position)
+        }
+        // Scrolling is posted so it runs after the tab layout has been laid out.
+        binding.tabLayout.post {
+            applyBinding(function, this)
+        }
+        // The feed type bar is scrolled only on the likes tab, where it is used.
+        if (viewModel.tab == UserDetailTab.LIKES) {
+            val tlFeedType: RoomTabLayout = headerBinding.feedTypeHeader.tlFeedType
+            tlFeedType.post {
+                scrollToCurrentTab(this, tlFeedType)
+            }
+        }
+    }
+
+    /**
+     * pageNumber and spanCount are chosen together per likes type. Collects and coordinates use
+     * two columns, collections use one, and any type not listed falls through to the collections
+     * branch.
+     */
+    fun showLikesContent(contentType: ContentType2) {
+        val pageNumber: Int
+        val spanCount: Int
+        when (contentType) {
+            ContentType2.COLLECT_LIKE -> {
+                headerFooterAdapter.wrappedAdapter = likedCollectsAdapter
+                pageNumber = 0
+                spanCount = 2
+            }
+            ContentType2.COORDINATES_LIKE -> {
+                headerFooterAdapter.wrappedAdapter = likedCoordinatesAdapter
+                pageNumber = 1
+                spanCount = 2
+            }
+            else -> {
+                // ContentType2.COLLECTION_LIKE
+                headerFooterAdapter.wrappedAdapter = likedCollectionsAdapter
+                pageNumber = 2
+                spanCount = 1
+            }
+        }
+
+        viewModel.contentType = contentType
+        viewModel.tab = UserDetailTab.LIKES
+        viewModel.pageNumber = pageNumber
+        activityViewModel?.initialTab = contentType
+
+        staggeredLayoutManager.spanCount = spanCount
+        refreshCurrentContentView(contentType)
+        presenter.reloadCurrentTab()
+    }
+
+    override fun getViewModelClass() = CollectionViewModel::class.java
+
+    fun getInitialContent() = initialContentType
+
+    override fun createContentView(): View {
+        val inflater = LayoutInflater.from(context)
+        binding = MyRoomFragmentBinding.inflate(inflater, null, false)
+        headerBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.header_my_room_list, null, false)
+        footerBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.footer_loading, null, false)
+        return binding.root
+    }
+
+    override fun contentViewCreated() {
+        setHasOptionsMenu(true)
+        // Unregistering first keeps this fragment registered only once if the content view is
+        // created again.
+        eventBus.unregister(this)
+        eventBus.register(this)
+        presenter.init()
+    }
+
+    override fun getActivityViewModel(): MainNaviViewModel? {
+        // The shared view model is only handed out when the host is a MainNaviActivity. Any other
+        // host gets null.
+        return if (context is MainNaviActivity) {
+            sharedViewModel
+        } else {
+            null
+        }
+    }
+
+    override fun getPgn(): String {
+        return viewModel.contentType.pageName
+    }
+
+    override fun getPinnedCollectIds(): List<String> {
+        // Pinned collect ids are returned as strings. An adapter with no item list gives an empty
+        // list.
+        return collectsAdapter.getItems()
+                ?.filter { it.isPinned }
+                ?.map { it.id.toString() }
+                ?: emptyList()
+    }
+
+    override fun getSsc(): String {
+        return "myroom"
+    }
+
+    private fun postDelayedInit() {
+        // The scroll to the top runs 500 ms after the profile links are set, not at once.
+        binding.root.postDelayed({
+            scrollToTop(this)
+        }, 500)
+    }
+
+    /**
+     * Each of these list setters does nothing when checkItemsAre yields null. Appending captures
+     * the old itemCount first, so the inserted range starts at the old end. Ten items plus five
+     * appended notify positions 10 to 14.
+     */
+    internal fun setCollectItems(collectAdapter: CollectAdapter, lists: List<BaseModel>, isAppendHistory: Boolean) {
+        lists.checkItemsAre<CollectModel>()
+                ?.let {
+                    if (isAppendHistory) {
+                        // This must be read before appendItems, or the range would start past the
+                        // new items.
+                        val previousLastIndex = collectAdapter.itemCount
+                        collectAdapter.appendItems(it)
+                        collectAdapter.notifyItemRangeInserted(previousLastIndex, it.size)
+                    } else {
+                        collectAdapter.setItems(it)
+                        collectAdapter.notifyDataSetChanged()
+                    }
+                }
+    }
+
+    internal fun setCollectionItems(collectionAdapter: CollectionAdapter, lists: List<BaseModel>, isAppend: Boolean) {
+        lists.checkItemsAre<CollectionModel>()
+                ?.let {
+                    if (isAppend) {
+                        val previousLastIndex = collectionAdapter.itemCount
+                        collectionAdapter.appendItems(it)
+                        collectionAdapter.notifyItemRangeInserted(previousLastIndex, it.size)
+                    } else {
+                        collectionAdapter.setItems(it)
+                        collectionAdapter.notifyDataSetChanged()
+                    }
+                }
+    }
+
+    internal fun setCoordinateItems(coordinateAdapter: CoordinatesAdapter, lists: List<BaseModel>, isAppend: Boolean) {
+        lists.checkItemsAre<CoordinateModel>()
+                ?.let {
+                    if (isAppend) {
+                        val previousLastIndex = coordinateAdapter.itemCount
+                        coordinateAdapter.appendItems(it)
+                        coordinateAdapter.notifyItemRangeInserted(previousLastIndex, it.size)
+                    } else {
+                        coordinateAdapter.setItems(it)
+                        coordinateAdapter.notifyDataSetChanged()
+                    }
+                }
+    }
+
+    internal fun setItemList(itemAdapter: ItemAdapter, lists: List<BaseModel>, isAppend: Boolean) {
+        lists.checkItemsAre<ItemModel>()
+                ?.let {
+                    if (isAppend) {
+                        val previousLastIndex = itemAdapter.itemCount
+                        itemAdapter.appendItems(it)
+                        itemAdapter.notifyItemRangeInserted(previousLastIndex, it.size)
+                    } else {
+                        itemAdapter.setItems(it)
+                        itemAdapter.notifyDataSetChanged()
+                    }
+                }
+    }
+
+    private fun setUserDescription(description: String?) {
+        binding.run {
+            if (description.isNullOrBlank()) {
+                o.visibility = GONE
+            } else {
+                // only re-render when the text actually changed
+                if (o.text != description) {
+                    o.visibility = GONE
+                    o.setCollapsedText(
+                            description,
+                            R.string.user_description_see_more,
+                            collapseCallback = {
+                                showEmptyState(this, this@MyRoomFragment)
+                            },
+                            expansionCallback = {
+                                setTextAndRefresh(this, description, this@MyRoomFragment)
+                            }
+                    )
+                }
+            }
+        }
+    }
+
+    private fun toggleHeaderVisibility() {
+        with(headerBinding) {
+            r.visibility = GONE
+            q.visibility = VISIBLE
+        }
+    }
+
+    private fun setProfileImages(profileUrls: List<String>?) {
+        // The link row is hidden for a null or empty list and for a user who is not verified. The
+        // first URL is shown, and the rest are only counted.
+        if (profileUrls == null || profileUrls.isEmpty() || !presenter.isVerifiedUser) {
+            binding.q.visibility = GONE
+            return
+        }
+
+        binding.run {
+            n.text = buildProfileSpannable(profileUrls)
+            val urlCount = getExternalLinkCountText(profileUrls.count())
+            urlCount?.let {
+                r.text = it
+                r.visibility = VISIBLE
+            } ?: r.run {
+                visibility = GONE
+            }
+        }
+
+        binding.run {
+            q.visibility = VISIBLE
+            q.setOnClickListener { view ->
+                handleUrlClick(this@MyRoomFragment, profileUrls, view)
+            }
+        }
+
+        postDelayedInit()
+    }
+
+    override fun showReportSentDialog() {
+        myRoomHeaderView.showReportSentDialog()
+    }
+
+    override fun blockUnBlockUser(isBlock: Boolean) {
+        if (isBlock) {
+            myRoomHeaderView.showBlockDialog()
+        } else {
+            myRoomHeaderView.showUnblockDialog()
+        }
+    }
+
+    override fun finish() {
+        activity?.finish()
+    }
+
+    override fun campaignBannerVoteClicked() {
+        context?.let { presenter.openCampaignPage(it) }
+    }
+
+    override fun campaignBannerLogoClicked() {
+        context?.let { presenter.openCampaignInfo(it) }
+    }
+
+    private fun setCollectItems(lists: List<Collectable>?, isAppendHistory: Boolean) {
+        // Sections are filled only once the list has an adapter. A null list that passes
+        // shouldShowSection changes nothing.
+        if (binding.i.adapter != null) {
+            if (!shouldShowSection(lists.isNullOrEmpty(), COLLECT_ITEMS)) {
+                return
+            }
+            lists?.let {
+                setCollectItems(collectsAdapter, it, isAppendHistory)
+            }
+        }
+    }
+
+    private fun setLikedCollectItems(lists: List<Collectable>?) {
+        if (binding.i.adapter != null) {
+            if (!shouldShowSection(lists.isNullOrEmpty(), LIKED_COLLECTS)) {
+                return
+            }
+            lists?.let {
+                setCollectItems(collectsAdapter, it, false)
+            }
+        }
+    }
+
+    override fun onLikeCountChanged(modelList: List<CollectModel>) {
+        collectsAdapter.run {
+            setItems(modelList)
+            notifyDataSetChanged()
+        }
+    }
+
+    override fun onDeleted(count: Int) {
+        context?.let {
+            ToastUtil.showWithToastDialogDismiss(it, it.getString(R.string.alert_collect_deleted))
+        }
+        // The collect reference is reset before setCollects runs again, so the list reflects the
+        // deletion.
+        viewModel.resetLastReference(COLLECT_ITEMS)
+        setCollects()
+    }
+
+    override fun onDeleteAllSelected() {
+        // Only the profile owner gets the confirmation text. Others pass an empty string.
+        presenter.deleteAllSelectedCollects(if (presenter.isOwnProfileUser) getString(R.string.alert_delete_all_collects) else "")
+    }
+
+    private fun updateCollectItem(collect: CollectModel) {
+        // A finishing activity skips the update. A null activity does not.
+        if (null != activity && activity!!.isFinishing) {
+            return
+        }
+        if (binding.i.adapter != null) {
+            val collectItem = collect.toDisplayModel()
+            // Only a collect already in the adapter is redrawn. Unknown ones are ignored.
+            if (collectsAdapter.containsItem(collectItem)) {
+                collectsAdapter.notifyItemChanged(collectsAdapter.itemPositionOf(collectItem))
+            }
+        }
+    }
+
+    private fun setCollectionItems(lists: List<Collectable>?, isAppendHistory: Boolean) {
+        if (binding.i.adapter != null) {
+            if (!shouldShowSection(lists.isNullOrEmpty(), COLLECTIONS)) {
+                return
+            }
+            lists?.let {
+                setCollectionItems(collectionsAdapter, it, isAppendHistory)
+            }
+        }
+    }
+
+    private fun setLikedCollectionItems(lists: List<Collectable>?) {
+        if (binding.i.adapter != null) {
+            if (!shouldShowSection(lists.isNullOrEmpty(), LIKED_COLLECTIONS)) {
+                return
+            }
+            lists?.let {
+                setCollectionItems(likedCollectionsAdapter, it, false)
+            }
+        }
+    }
+
+    private fun updateCoordinateItem(coordinate: CoordinateModel, currentOwnerId: Long?) {
+        if (null != activity && activity!!.isFinishing) {
+            return
+        }
+        if (binding.i.adapter != null) {
+            // A coordinate that passes the presenter's filter is inserted or replaced. One that
+            // fails is removed from the list.
+            val isViewCoordinates = presenter.filterCoordinates(arrayListOf(coordinate)).isNotEmpty()
+            if (isViewCoordinates) {
+                // A coordinate new to the current owner's list goes in at position 0 and nothing
+                // else is done. A known one is replaced in place.
+                if (currentOwnerId == viewModel.currentId) {
+                    if (!coordinatesAdapter.hasItem(coordinate)) {
+                        coordinatesAdapter.run {
+                            addItem(coordinate)
+                            notifyItemInserted(0)
+                        }
+                        return
+                    }
+                }
+
+                if (coordinatesAdapter.replaceItem(coordinate)) {
+                    coordinatesAdapter.notifyItemChanged(coordinatesAdapter.indexOfItem(coordinate))
+                }
+            } else {
+                // The position is read before removal, because the item cannot be located once
+                // removeItem has dropped it.
+                val coordinateItemPosition = coordinatesAdapter.indexOfItem(coordinate)
+                if (coordinatesAdapter.removeItem(coordinate)) {
+                    coordinatesAdapter.notifyItemRangeRemoved(coordinateItemPosition, 1)
+                }
+            }
+        }
+    }
+
+    private fun setCoordinates(lists: List<Collectable>?, isAppendHistory: Boolean) {
+        if (binding.i.adapter != null) {
+            if (!shouldShowSection(lists.isNullOrEmpty(), COORDINATES)) {
+                return
+            }
+            lists?.let {
+                setCoordinateItems(coordinatesAdapter, it, isAppendHistory)
+            }
+        }
+    }
+
+    private fun setLikedCoordinates(lists: List<Collectable>?) {
+        if (binding.i.adapter != null) {
+            if (!shouldShowSection(lists.isNullOrEmpty(), LIKED_COORDINATES)) {
+                return
+            }
+            lists?.let {
+                setCoordinateItems(likedCoordinatesAdapter, it, false)
+            }
+        }
+    }
+
+    private fun setPurchaseHistoryItems(lists: List<Collectable>?) {
+        if (binding.i.adapter != null) {
+            if (!shouldShowSection(lists.isNullOrEmpty(), PURCHASE_HISTORY)) {
+                return
+            }
+            (lists as ArrayList<ItemModel>?)?.let { setItemList(purchaseHistoryAdapter, it, false) }
+        }
+    }
+
+    private fun setBookMarkedItems(lists: List<Collectable>?) {
+        if (binding.i.adapter != null) {
+            if (!shouldShowSection(lists.isNullOrEmpty(), BOOKMARK_ITEMS)) {
+                return
+            }
+            (lists as ArrayList<ItemModel>?)?.let { setItemList(bookmarksAdapter, it, false) }
+        }
+    }
+
+    /**
+     * A section shows only if it matches viewModel.contentType, where a null contentType skips
+     * that check. It also needs none of the four collect and collection lists to have an error. A
+     * null or empty list passes only when isContentEmpty() is false.
+     */
+    private fun shouldShowSection(listIsNullOrEmpty: Boolean, contentType: ContentType2?): Boolean {
+        val requestedContentType = viewModel.contentType
+
+        if (contentType != null && contentType != requestedContentType) {
+            return false
+        }
+
+        // An error in any one of these four lists hides every section, including coordinates,
+        // purchase history and bookmarks.
+        if (viewModel.collectLikeItems.hasError()
+            || viewModel.collectItems.hasError()
+            || viewModel.collectionItems.hasError()
+            || viewModel.collectionLikeItems.hasError()
+        ) {
+            return false
+        }
+        return if (listIsNullOrEmpty) !isContentEmpty() else true
+    }
+
+    fun setItemCollected(targetItem: ItemModel, isCollected: Boolean) {
+        // The flag is set on targetItem first. Every matching entry in bookmarks and purchase
+        // history is then updated, so one item can be refreshed in both lists.
+        targetItem.isCollected = isCollected
+
+        // handle update for a bookmark list item
+        bookmarksAdapter.getItems()?.run {
+            ListStreams.of(this)
+                    .filter { isSameItem(targetItem, it) }
+                    .forEach { updateBookmarkItem(this, this@MyRoomFragment, targetItem, it) }
+        }
+
+        // handle update for a purchase history list item
+        purchaseHistoryAdapter.getItems()?.run {
+            ListStreams.of(this)
+                    .filter { isSamePurchaseHistoryItem(targetItem, it) }
+                    .forEach { updatePurchaseHistoryItem(this, this@MyRoomFragment, targetItem, it) }
+        }
+    }
+
+    /**
+     * Each failing list gets its own toast. The sections are then still passed on, and
+     * shouldShowSection drops them while any of the four has an error.
+     */
+    override fun setCollects() {
+        viewModel.run {
+            if (collectLikeItems.hasError()) {
+                showToast(String.format(resource.getString(R.string.error_get_data_list_items), resource.getString(R.string.data_title_likes)))
+            }
+            if (collectItems.hasError()) {
+                showToast(String.format(resource.getString(R.string.error_get_data_list_items), resource.getString(R.string.data_title_collects)))
+            }
+            if (collectionItems.hasError()) {
+                showToast(String.format(resource.getString(R.string.error_get_data_list_items), resource.getString(R.string.data_title_collections)))
+            }
+            if (collectionLikeItems.hasError()) {
+                showToast(String.format(resource.getString(R.string.error_get_data_list_items), resource.getString(R.string.data_title_liked_collections)))
+            }
+        }
+
+        viewModel.run {
+            setCollectItems(collectItems, isSwipeRefresh.value == true)
+            setLikedCollectItems(collectLikeItems)
+            setCollectionItems(collectionItems, isSwipeRefresh.value == true)
+            setLikedCollectionItems(collectionLikeItems)
+        }
+    }
+
+    override fun setCoordinates() {
+        viewModel.run {
+            if (collectCoordinateItems.hasError()) {
+                showToast(String.format(resource.getString(R.string.error_get_data_list_items), resource.getString(R.string.data_title_coordinates)))
+            }
+            if (collectCoordinateLikeItems.hasError()) {
+                showToast(String.format(resource.getString(R.string.error_get_data_list_items), resource.getString(R.string.data_title_liked_coordinates)))
+            }
+        }
+        viewModel.run {
+            setCoordinates(collectCoordinateItems, isSwipeRefresh.value == true)
+            setLikedCoordinates(collectCoordinateLikeItems)
+        }
+    }
+
+    override fun setPurchaseHistories() {
+        viewModel.run {
+            if (collectPurchaseItems.hasError()) {
+                showToast(String.format(resource.getString(R.string.error_get_data_list_items), resource.getString(R.string.data_title_items)))
+            }
+            if (collectBookmarkItems.hasError()) {
+                showToast(String.format(resource.getString(R.string.error_get_data_list_items), resource.getString(R.string.data_title_bookmarks)))
+            }
+        }
+
+        viewModel.run {
+            setPurchaseHistoryItems(collectPurchaseItems)
+            setBookMarkedItems(collectBookmarkItems)
+        }
+    }
+
+    override fun setUser(user: UserModel?) {
+        user?.run {
+            // The verify dialog needs an own profile, images to verify, and no true preference
+            // under the signed-in user's id. With no signed-in user the let yields null, which is
+            // not true, so the dialog still shows.
+            if (presenter.isOwnProfileUser &&
+                user.hasProfileImagesToVerify &&
+                authManager.user()?.id?.let { sharedPreferenceRepository.getBoolean(it.toString()) } != true
+            ) {
+                presenter.showProfileImageToVerifyDialog()
+                // The flag is cleared so a later setUser with the same model does not show the
+                // dialog again.
+                user.hasProfileImagesToVerify = false
+            }
+
+            // The header is updated in place only when it is initialized and shows the same user
+            // id. Otherwise it is initialized again from headerBinding.
+            if (myRoomHeaderView.initialized && viewModel.currentId == user.id) {
+                myRoomHeaderView.updateProfile(user, true)
+            } else {
+                myRoomHeaderView.initialize(headerBinding, user, true)
+            }
+            myRoomHeaderView.updateFollowing(user.isBlocked)
+
+            if (presenter.isOwnProfileUser) {
+                authManager.updateUser(user)
+            }
+            setUserDescription(user.description)
+            setProfileImages(user.profileImages)
+            // A closed campaign banner is never re-rendered here. An open one is drawn from the
+            // membership and collect count.
+            if (!user.isCampaignBannerClosed) {
+                myRoomHeaderView.renderCampaignBanner(user.isCampaignMember, user.campaignCollectCount)
+            }
+        }
+    }
+
+    fun expandAppBarLayout() {
+        binding.b.setExpanded(true)
+    }
+
+    private fun showEmptyState(binding: MyRoomFragmentBinding, fragment: MyRoomFragment) {
+        fragment.scrollToTop {
+            if (binding.i.adapter != null) {
+                headerFooterAdapter.updateFooterView(footerBinding.root)
+                headerFooterAdapter.removeAllHeaderViews()
+                headerFooterAdapter.notifyDataSetChanged()
+                headerFooterAdapter.isHeaderEmpty = true
+                headerFooterAdapter.updateHeaderView(footerBinding.root)
+                headerFooterAdapter.notifyDataSetChanged()
+            }
+            headerFooterAdapter.isFooterEmptyAdded = false
+        }
+    }
+
+    override fun setEventToNavigateURL(offSiteAction: String?) {
+        // A null action is ignored.
+        if (offSiteAction == null) return
+        presenter.handleUrlAction(context, offSiteAction)
+    }
+
+    override fun setEventToNavigateProduct(productId: Int) {
+        presenter.openProduct(context, productId)
+    }
+
+    override fun showCommonErrorToast() {
+        context?.let { ToastUtil.showWithToastDialogDismiss(it, it.getString(R.string.error_common_message)) }
+    }
+
+    override fun onCoordinateLiked() {}
+
+    override fun sendCoordinateShareCountLog(coordinateModel: CoordinateModel) {
+        viewModel.sendUpdateCoordinate(coordinateModel)
+    }
+
+    override fun sendCoordinateClickLog(coordinateModel: CoordinateModel, coordinatesIndex: String) {
+        val previousUuid = sharedPreferenceRepository.getString(Constants.KEY_PREVIOUS_SESSION_UUID)
+        presenter.navigateToProductPurchaseScreen(coordinateModel, coordinatesIndex)
+    }
+
+    override fun onImagePicked(imageModels: MutableList<ImageModel>?) {
+        collectsAdapter.run {
+            appendItems(imageModels?.mapNotNull { mapToCollectModel(it) })
+            notifyDataSetChanged()
+        }
+    }
+
+    override fun setAlbums(lists: MutableList<AlbumModel>?) {}
+
+    override fun setDeviceImages(images: MutableList<ImageModel>?) {
+        collectsAdapter.run {
+            // Device images are reloaded only when their count differs from the adapter's. A
+            // same-sized list leaves the adapter as it is, even if the images differ.
+            if (itemCount != images?.size) {
+                clearItem()
+                appendItems(images?.mapNotNull { mapToCollectModel(it) })
+                notifyDataSetChanged()
+            }
+        }
+    }
+
+    override fun onError(throwable: Throwable) {
+        // During a swipe refresh, the last reference of all five paged sections is reset before
+        // the error toast. Liked lists are not reset.
+        if (isSwipeRefresh.value == true) {
+            viewModel.resetLastReference(COLLECT_ITEMS)
+            viewModel.resetLastReference(COLLECTIONS)
+            viewModel.resetLastReference(COORDINATES)
+            viewModel.resetLastReference(PURCHASE_HISTORY)
+            viewModel.resetLastReference(BOOKMARK_ITEMS)
+        }
+        context?.let { ToastUtil.showWithToastDialogDismiss(it, throwable.getDefaultMessage(it)) }
+    }
+
+    override fun initView() {
+        setupActionBar()
+        bindAddClick()
+        setupHeaderView()
+        setupViews()
+    }
+
+    override fun initAdapters() {
+        val onLikeClickListener = object : CollectAdapter.OnLikeClickListener {
+            override fun onLikeClicked(isLiked: Boolean, collect: CollectModel, isBundled: Boolean) {
+                presenter.trackLikeCollect(isLiked, collect)
+            }
+        }
+        
+        val likeCallback = object : CollectionAdapter.LikeCallback {
+            override fun onLikeChanged(isLiked: Boolean, collectionModel: CollectionModel) {
+                presenter.trackLikeCollection(isLiked, collectionModel)
+            }
+        }
+        
+        val urlClickListener = object : URLSpanNoUnderline.UrlSpanClickListener {
+            override fun onUrlSpanClicked(uri: Uri) {
+                // A tap that arrives while detached has no context and is dropped.
+                context?.let { ctx ->
+                    SearchActivity.startActionView(ctx, uri) { intent, requestCode ->
+                        startActivityForResult(intent, requestCode)
+                    }
+                }
+            }
+        }
+
+        // The share button appears only in another member's room, and only when currentId differs
+        // from baseId.
+        val isOtherRoom = viewModel.source == RoomMemberType.OTHER_MEMBER_ROOM
+        val showShareOthers = isOtherRoom && viewModel.currentId != viewModel.baseId
+        val showUser = viewModel.isIdValid()
+
+        collectsAdapter = CollectAdapterBuilder.builder()
+            .setActivity(activity)
+            .setFragment(this)
+            .setTransformFilter(CollectTextHelper.transformFilter())
+            .setUrlSpanClickListener(urlClickListener)
+            .setRootUserClickListener(null)
+            .setLikeCountChangeListener(this)
+            .setDeletedListener(this)
+            .setLikeClickListener(onLikeClickListener)
+            .setShowShareButton(showShareOthers)
+            .setShowLinks(true)
+            .setShowUserAvatar(showUser)
+            .setShowImages(true)
+            .build()
+
+        likedCollectsAdapter = CollectAdapterBuilder.builder()
+            .setActivity(activity)
+            .setFragment(this)
+            .setShowShareButton(true)
+            .setShowTimestamp(true)
+            .setShowTags(true)
+            .setLikeCountChangeListener(this)
+            .setRootUserClickListener(null)
+            .setTransformFilter(CollectTextHelper.transformFilter())
+            .setUrlSpanClickListener(urlClickListener)
+            .setShowLinks(true)
+            .setLikeClickListener(onLikeClickListener)
+            .setShowImages(true)
+            .build()
+
+        collectionsAdapter = ActivityFragmentBuilder.builder()
+            .setActivity(activity)
+            .setFragment(this)
+            .setFlag(false)
+            .setCallback(likeCallback)
+            .build()
+
+        likedCollectionsAdapter = ActivityFragmentBuilder.builder()
+            .setActivity(activity)
+            .setFragment(this)
+            .setFlag(true)
+            .setCallback(likeCallback)
+            .build()
+
+        val itemListener = object : ItemAdapter.ItemListener {
+            override fun onItemClickListener(itemModel: ItemModel, position: Int) {
+                // Same detached guard. Both item adapters share this listener, so a bookmark or
+                // purchase tap opens collect creation.
+                val ctx = context ?: return
+                presenter.openCreateCollect(ctx, itemModel)
+            }
+        }
+        bookmarksAdapter = ItemAdapter(requireContext(), itemListener, null, ItemView.DisplayOptions(false, false))
+        purchaseHistoryAdapter = ItemAdapter(requireContext(), itemListener, null, ItemView.DisplayOptions(false, false))
+        
+        genreBarAdapter = GenreBarAdapter()
+
+        // Own-room coordinates are disabled unless the room belongs to another member. Liked
+        // coordinates are always enabled.
+        coordinatesAdapter = CoordinatesAdapterBuilder.builder()
+            .setActivity(activity)
+            .setFragment(this)
+            .setEnabled(viewModel.source == RoomMemberType.OTHER_MEMBER_ROOM)
+            .setMultiSelect(true)
+            .setUserId(viewModel.baseId)
+            .setListener(this)
+            .build()
+
+        likedCoordinatesAdapter = CoordinatesAdapterBuilder.builder()
+            .setActivity(activity)
+            .setFragment(this)
+            .setEnabled(true)
+            .setMultiSelect(true)
+            .setUserId(viewModel.baseId)
+            .setListener(this)
+            .build()
+
+        // The header/footer wrapper starts on the collects list.
+        headerFooterAdapter = HeaderFooterAdapter(collectsAdapter)
+    }
+
+    override fun initData() {
+        viewModel.attachImagePicker(ImagePickerFactory.create(this))
+        viewModel.updateUserId(userId)
+        viewModel.updateUserName(userName)
+        viewModel.updateRoomType(roomType)
+        // An explicit arg first overrides the activity-wide filter. The local view model then
+        // copies the shared value. Swapping these two steps would make the arg apply only on the
+        // next open.
+        originalFilter?.let { sharedViewModel.updateOriginalFilter(it) }
+        viewModel.updateOriginalFilter(sharedViewModel.originalFilter)
+        unavailableItemsFilter?.let { sharedViewModel.updateUnavailableItemsFilter(it) }
+        viewModel.updateUnavailableItemsFilter(sharedViewModel.unavailableItemsFilter)
+        // Tab and tab index are both derived from contentType, so they must be set after any
+        // override from the arg.
+        initialContentType?.let { viewModel.updateContentType(it) }
+        viewModel.updateSelectedTab(viewModel.tabOf(viewModel.contentType))
+        viewModel.updateSelectedTabIndex(getTabIndex(viewModel.contentType))
+        if (activity is MyRoomActivity) {
+            (activity as MyRoomActivity).setToolbarTitle(viewModel.title)
+        }
+        presenter.onViewReady()
+        // Set before observing. LiveData hands the current value to a new observer once it is
+        // active, so this triggers the first load.
+        viewModel.shouldReload.value = true
+        viewModel.shouldReload.observe(this) { onShouldReloadChanged(it) }
+    }
+
+    /**
+     * Header sections are mutually exclusive, so each show* method hides the other sections first.
+     * The edit button stays visible in the user's own room even with zero collects, but it is
+     * disabled.
+     */
+    fun showCollectsHeader(collectCount: Int) {
+        headerBinding.layoutCollectLoadMore.visibility = View.GONE
+        headerBinding.layoutCoordinateFilter.visibility = View.GONE
+        headerBinding.layoutItemsHeader.content.visibility = View.GONE
+        headerBinding.layoutEditCollection.visibility =
+            if (viewModel.source == RoomMemberType.APP_USER_ROOM) View.VISIBLE else View.GONE
+        setHeaderButtonEnabled(collectCount > 0)
+    }
+
+    /**
+     * The load-more row stays visible while its button hides when there is nothing more, e.g.
+     * shouldShowLoadMore = false shows the row without the button.
+     */
+    fun setLoadMoreVisible(shouldShowLoadMore: Boolean) {
+        headerBinding.layoutCoordinateFilter.visibility = View.GONE
+        headerBinding.layoutEditCollection.visibility = View.GONE
+        headerBinding.layoutItemsHeader.content.visibility = View.GONE
+        headerBinding.layoutCollectLoadMore.visibility = View.VISIBLE
+        headerBinding.btnCollectLoadMore.visibility = if (shouldShowLoadMore) View.VISIBLE else View.GONE
+        refreshCollectsHeader()
+    }
+
+    /**
+     * Silently does nothing if the tab is missing or its tag is not a TabItemBinding. Once set,
+     * the count stays visible.
+     */
+    fun setTabCount(tabPosition: UserDetailTab, count: Int) {
+        val tab: TabLayout.Tab? = findTab(binding.tlTabs, tabPosition)
+        if (tab != null) {
+            // The tab's custom view binding is kept as its tag
+            val tabBinding = tab.tag as? TabItemBinding
+            if (tabBinding != null) {
+                tabBinding.tvCount.text = NumberFormatter.format(count)
+                tabBinding.tvCount.visibility = View.VISIBLE
+            }
+        }
+    }
+
+    fun showCoordinatesHeader() {
+        headerBinding.layoutCollectLoadMore.visibility = View.GONE
+        headerBinding.layoutEditCollection.visibility = View.GONE
+        headerBinding.layoutItemsHeader.content.visibility = View.GONE
+        headerBinding.layoutCoordinateFilter.visibility =
+            if (viewModel.source == RoomMemberType.APP_USER_ROOM) View.VISIBLE else View.GONE
+        this.updateCoordinateFilterView()
+    }
+
+    /**
+     * Non-official users never get a job line. A null profile passes a null job through.
+     */
+    fun showOfficialUserJob(user: UserModel) {
+        if (user.type == UserModel.UserType.official) {
+            showUserJob(user.profile?.job)
+        }
+    }
+
+    /**
+     * A null request code means no result is expected, so a plain start is used.
+     */
+    override fun launchActivity(intent: Intent, requestCode: Int?) {
+        if (requestCode == null) {
+            startActivity(intent)
+            return
+        }
+        startActivityForResult(intent, requestCode)
+    }
+
+    override fun launchCreateCoordinateScreen(imageUri: Uri) {
+        val context = context ?: return
+        val intent = EditCoordinateActivity.createLaunchIntent(context, true, imageUri)
+        // Any result handling must match request code 9110.
+        launchActivity(intent, 9110)
+    }
+
+    override fun launchLoginScreen(screenReference: String) {
+        val loginRequest = ActionBuilder.builder().setFragment(this).setFlag(true).build()
+        loginRequest.setScreenReference(screenReference)
+        loginRequest.launch()
+    }
+
+    override fun likeUnlikeCoordinate(isLikeAction: Boolean, coordinate: CoordinateModel) {
+        presenter.likeCoordinate(isLikeAction, coordinate)
+    }
+
+    fun showItemsHeader() {
+        headerBinding.layoutCollectLoadMore.visibility = View.GONE
+        headerBinding.layoutCoordinateFilter.visibility = View.GONE
+        headerBinding.layoutEditCollection.visibility = View.GONE
+        headerBinding.layoutItemsHeader.content.visibility = View.VISIBLE
+    }
+
+    fun bindAddClick() {
+        binding.btnAdd.setOnClickListener(::onAddClick)
+    }
+
+    fun showSecondaryGroup() {
+        headerBinding.groupPrimary.visibility = View.GONE
+        headerBinding.groupSecondary.visibility = View.VISIBLE
+    }
+
+    override fun navigateToRegisterScreen(userModel: UserModel) {
+        val context = context ?: return
+        // The context is captured before launching, so the callback does not read it from a
+        // fragment that may have detached by then. The failure callback is empty, so a failed
+        // refresh leads nowhere. A null authResult still launches, with a null token.
+        viewModel.viewModelScope.launch {
+            authManager.refreshRoomSessionIfExpired(
+                { authResult: AuthResult? ->
+                    val intent = AppUtils.createAccountCreateIntent(
+                        context,
+                        userModel,
+                        authResult?.accessToken
+                    )
+                    launchActivity(intent, 104)
+                },
+                {}
+            )
+        }
+    }
+
+    /**
+     * Only clickability is turned off, so the listener set in setupHeaderClicks survives. The
+     * gray/disabled color mirrors the state.
+     */
+    fun setHeaderButtonEnabled(isEnable: Boolean) {
+        headerBinding.layoutEditCollection.isClickable = isEnable
+        val colorRes =
+            if (isEnable) R.color.gray_33 else R.color.core_text_disabled
+        headerBinding.tvEditCollection.setTextColor(
+            ContextCompat.getColor(
+                requireContext(),
+                colorRes
+            )
+        )
+    }
+
+    fun setupHeaderClicks() {
+        ViewClickHelper.setOnClick(headerBinding.btnCollectLoadMore, ::hideAndRefresh)
+        headerBinding.layoutEditCollection.setOnClickListener(::onEditCollectionClick)
+        headerBinding.btnRetry.setOnClickListener(::onRetryClick)
+        headerBinding.btnFilter.setOnClickListener(::onFilterClick)
+        headerBinding.btnAllCoordinates.setOnClickListener(::onAllCoordinatesClick)
+    }
+
+    /**
+     * The progress view is hidden on both outcomes. On failure the block state and the user are
+     * left untouched. With a null user the flag is not stored, but the UI still switches.
+     */
+    fun onBlockDeleteBlock(isBlocked: Boolean, success: Boolean) {
+        showProgressView(false, null)
+        if (success) {
+            viewModel.user?.isBlocked = isBlocked
+            showBlockedState(isBlocked)
+            refreshUser()
+            return
+        }
+        showErrorDialog(getResource().getString(R.string.error_common), false) {}
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
+        // Clearing first keeps items from stacking when the menu is created again.
+        menu.clear()
+        this.menu = menu
+        // Member rooms get a menu that depends on sign-in state. The user's own room always uses
+        // my_room.
+        if (getViewModel().source != RoomMemberType.APP_USER_ROOM) {
+            val menuId = if (authManager.isAuthenticated()) R.menu.member_room_logged_in else R.menu.member_room_logged_out
+            inflater.inflate(menuId, menu)
+        } else {
+            inflater.inflate(R.menu.my_room, menu)
+        }
+        (activity as? AppCompatActivity)?.supportActionBar?.title = ""
+    }
+
+    override fun onDeletedError() {
+        showErrorDialog(resource.getString(R.string.error_server_error), true) {}
+    }
+
+    override fun onDeletedSuccess() {
+        val presenter = getPresenter()
+        // The user is fetched again so counts reflect the deletion. The loading dialog is hidden
+        // right after the request is made.
+        presenter.fetchUserThen {}
+
+        hideLoadingDialog()
+    }
+
+    override fun onDestroy() {
+        // Unregistering before super stops events from reaching the fragment while it is torn
+        // down.
+        eventBus.unregister(this)
+        super.onDestroy()
+    }
+
+    override fun onImagePicked(imageUri: Uri, legacyRequestCode: Int) {
+        // The picked image goes through the presenter's activity-result path as a successful
+        // result, with the uri as the intent data.
+        getPresenter().onActivityResult(legacyRequestCode, Activity.RESULT_OK, Intent().apply {
+            data = imageUri
+        })
+    }
+
+    override fun onLikeCountChange(count: Int) {
+        val user = getViewModel().user ?: return
+        // The count is added as a delta, and only in the user's own room. For example, 10 likes
+        // and a count of -1 give 9.
+        if (roomType == RoomMemberType.APP_USER_ROOM) {
+            user.likes += count
+            updateTabCount(UserDetailTab.LIKES, user.likes)
+        }
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        when (item.itemId) {
+            R.id.abtn_settings -> {
+                context?.let {
+                    getPresenter().openSettings(it)
+                }
+            }
+            R.id.abtn_search, R.id.menu_search -> {
+                openSearch()
+            }
+            R.id.abtn_share, R.id.menu_share -> {
+                if (item.itemId == R.id.abtn_share) {
+                    // Only the action-bar share button is disabled, to stop repeated taps while
+                    // sharing. onResume enables it again, and menu_share stays enabled.
+                    item.isEnabled = false
+                }
+                context?.let {
+                    if (isAdded) {
+                        getPresenter().apply {
+                            shareProfile(it)
+                            trackShareMyRoom()
+                        }
+                    }
+                }
+                // The share event is consumed here and never reaches super.
+                return true
+            }
+            R.id.menu_report -> {
+                context?.let {
+                    getPresenter().reportUser(it)
+                }
+            }
+            R.id.menu_block -> {
+                getPresenter().blockUser(true)
+            }
+            R.id.menu_unblock -> {
+                getPresenter().blockUser(false)
+            }
+        }
+        return super.onOptionsItemSelected(item)
+    }
+
+    override fun onRequestPermissionsResult(
+        requestCode: Int,
+        permissions: Array<out String>,
+        grantResults: IntArray
+    ) {
+        val imagePicker = getViewModel().imagePicker
+        // The result reaches super only when a picker exists and did not handle this request code.
+        // With no picker, nothing is forwarded.
+        if (imagePicker != null && !imagePicker.handlePermissionResult(requestCode, grantResults)) {
+            super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        menu?.findItem(R.id.abtn_share)?.isEnabled = true
+    }
+
+    fun onScrollListener() {
+        if (activity?.isFinishing == true) {
+            return
+        }
+        with(binding.appBarLayout) {
+            // Removing first keeps repeated calls from registering the same listener twice.
+            removeOnOffsetChangedListener(offsetChangedListener)
+            addOnOffsetChangedListener(offsetChangedListener)
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // Window colors are changed only up to API 34. onStop puts back only the status bar color.
+        if (android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
+            activity?.window?.apply {
+                statusBarColor = Color.TRANSPARENT
+                navigationBarColor = resources.getColor(R.color.navigationBar, null)
+            }
+        }
+    }
+
+    override fun onStop() {
+        super.onStop()
+        if (android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
+            activity?.window?.apply {
+                statusBarColor = resources.getColor(R.color.statusBar, null)
+            }
+        }
+    }
+
+    override fun openCoordinateDetail(coordinate: CoordinateModel) {
+        context?.let {
+            launchActivity(
+                intent = CoordinateDetailActivity.createLaunchIntent(it, coordinate.uuid),
+                requestCode = 9101
+            )
+        }
+    }
+
+    override fun openRegisterPage() {
+        val currentUser = authManager.currentUser
+        context?.let {
+            // Without a signed-in user nothing happens. Otherwise the session is refreshed if
+            // expired before account creation is launched, and on error no screen is opened.
+            if (currentUser != null) {
+                getViewModel().viewModelScope.launch {
+                    authManager.refreshRoomSessionIfExpired(
+                        onSuccess = { session ->
+                            launchActivity(AppUtils.createAccountCreateIntent(it, currentUser, session?.accessToken), 104)
+                        },
+                        onError = {})
+                }
+            }
+        }
+    }
+
+    fun getEmptyMessageResId(contentType: ContentType2) = when (contentType) {
+        ContentType2.COLLECT -> R.string.my_room_collects_empty
+        ContentType2.COLLECT_LIKE -> R.string.my_room_liked_collects_empty
+        ContentType2.COORDINATES -> R.string.my_room_coordinate_empty
+        ContentType2.COORDINATES_LIKE -> R.string.my_room_liked_coordinate_empty
+        ContentType2.PURCHASE_HISTORY -> R.string.my_room_purchase_history_empty
+        ContentType2.COLLECTION -> R.string.my_room_collections_empty
+        ContentType2.COLLECTION_LIKE -> R.string.my_room_liked_collections_empty
+        ContentType2.BOOKMARK -> R.string.my_room_bookmarks_empty
+    }
+
+    fun buildProfileSpannable(profileUrls: List<String>): SpannableString {
+        // profileUrls must not be empty, and only the first URL is shown. With more than one URL
+        // it is styled as gray footnote text; a single URL gets the hyperlink color.
+        val url = UriParser.getDisplayUrl(profileUrls[0])
+        val spannable = SpannableString(url)
+
+        if (profileUrls.size > 1) {
+            spannable.setSpan(TextAppearanceSpan(context, R.style.rds_footnote1), 0, url.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
+            spannable.setSpan(context?.resources?.getColor(R.color.gray_71)?.let { ForegroundColorSpan(it) }, 0, url.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
+        } else {
+            spannable.setSpan(context?.resources?.getColor(R.color.hyperlink_blue)?.let { ForegroundColorSpan(it) }, 0, url.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
+        }
+
+        return spannable
+    }
+
+    fun updateLikedCollectCollected(collectId: Long, isCollected: Boolean) {
+        if (likedCollectsAdapter.itemCount > 0) {
+            val itemList = likedCollectsAdapter.getItems()
+            // Every entry with a matching id is updated, not just the first. Entries with a null
+            // id are skipped.
+            repeat(itemList.size) { index ->
+                if (itemList[index].getId() != null) {
+                    itemList[index].getId()?.let {
+                        if (it == collectId) {
+                            itemList[index].setCollected(isCollected)
+                            likedCollectsAdapter.notifyItemChanged(index)
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    fun getEmptyMessageResIdForMode(contentType: ContentType2): Int {
+        // The user's own room and member rooms use different empty-message sets.
+        return if (getViewModel().source == RoomMemberType.APP_USER_ROOM) {
+            getEmptyMessageResId(contentType)
+        } else {
+            getMemberRoomEmptyMessageResId(contentType)
+        }
+    }
+
+    fun notifyLikedCollectChanged(collect: CollectModel) {
+        // updateItem reports whether the collect was found; only then is its position refreshed.
+        if (likedCollectsAdapter.updateItem(collect)) {
+            likedCollectsAdapter.notifyItemChanged(likedCollectsAdapter.positionOf(collect))
+        }
+    }
+
+    override fun refreshCurrentContentView(contentType: ContentType2) {
+        val viewModel = getViewModel()
+        binding.swipeRefreshLayout.isRefreshing = false
+        // The refresh spinner is stopped before this check, so it also stops when the result
+        // belongs to a tab that is no longer shown.
+        if (viewModel.contentType != contentType) {
+            return
+        }
+
+        var isEmpty = false
+        var isLoaded = false
+        var emptyMessageResId = -1
+
+        when (contentType) {
+            ContentType2.COLLECT_LIKE -> {
+                isLoaded = viewModel.collectLikeItems.isLoaded()
+                isEmpty = likedCollectsAdapter.itemCount == 0
+                emptyMessageResId = getEmptyMessageResIdForMode(ContentType2.COLLECT_LIKE)
+                updateLikesLayout()
+            }
+            ContentType2.COORDINATES_LIKE -> {
+                isLoaded = viewModel.coordinateLikeItems.isLoaded()
+                isEmpty = likedCoordinatesAdapter.itemCount == 0
+                emptyMessageResId = getEmptyMessageResIdForMode(ContentType2.COORDINATES_LIKE)
+                updateLikesLayout()
+            }
+            ContentType2.COLLECTION_LIKE -> {
+                isLoaded = viewModel.collectionLikeItems.isLoaded()
+                isEmpty = likedCollectionsAdapter.itemCount == 0
+                emptyMessageResId = getEmptyMessageResIdForMode(ContentType2.COLLECTION_LIKE)
+                updateLikesLayout()
+            }
+            ContentType2.COLLECT -> {
+                isLoaded = viewModel.collectItems.isLoaded()
+                // Empty only when nothing is left to fetch, or when isAllSelected. An empty
+                // adapter with more pages to load shows the load-more layout below instead, so the
+                // two never show together.
+                isEmpty = collectsAdapter.itemCount == 0 && (!viewModel.collectItems.hasMore() || viewModel.isAllSelected)
+                emptyMessageResId = getEmptyMessageResIdForMode(ContentType2.COLLECT)
+
+                // Load more is visible if no items are found but has items to load
+                updateCollectsLayout(
+                    collectsAdapter.itemCount == 0 && (viewModel.collectItems.hasMore() && !viewModel.isAllSelected)
+                )
+            }
+            ContentType2.COORDINATES -> {
+                isLoaded = viewModel.coordinateItems.isLoaded()
+                isEmpty = coordinatesAdapter.itemCount == 0
+                // With any filter other than ALL, an empty list means no match, so the
+                // search-result message is used instead.
+                emptyMessageResId = if (viewModel.filter == CoordinateFilterActivity.CoordinateFilter.ALL) {
+                    getEmptyMessageResIdForMode(ContentType2.COORDINATES)
+                } else {
+                    R.string.my_room_no_coordinate_search_result_message
+                }
+                updateCoordinatesLayout()
+            }
+            ContentType2.COLLECTION -> {
+                isLoaded = viewModel.collectionItems.isLoaded()
+                isEmpty = collectionsAdapter.itemCount == 0
+                emptyMessageResId = getEmptyMessageResIdForMode(ContentType2.COLLECTION)
+                updateCollectionsLayout(
+                    viewModel.user?.collects ?: 0
+                )
+            }
+            ContentType2.PURCHASE_HISTORY -> {
+                isLoaded = viewModel.purchaseHistoryItems.isLoaded()
+                isEmpty = purchaseHistoryAdapter.itemCount == 0
+                emptyMessageResId = getEmptyMessageResIdForMode(ContentType2.PURCHASE_HISTORY)
+                updatePurchaseHistoryLayout()
+            }
+            ContentType2.BOOKMARK -> {
+                isLoaded = viewModel.bookmarkItems.isLoaded()
+                isEmpty = bookmarksAdapter.itemCount == 0
+                emptyMessageResId = getEmptyMessageResIdForMode(ContentType2.BOOKMARK)
+                updateBookmarksLayout()
+            }
+        }
+
+        // An empty adapter before its first load shows no message, so nothing says "empty" while
+        // data is still on its way.
+        if (isEmpty && isLoaded) {
+            showEmptyMessage(emptyMessageResId)
+        } else {
+            hideEmptyMessage()
+        }
+    }
+
+    override fun relayoutCollects() {
+        if (getViewModel().isDirty) {
+            // The list scrolls to the top once per dirty state. Clearing the flag lets later
+            // relayouts keep the scroll position.
+            binding.recyclerView.scrollToPosition(0)
+            getViewModel().isDirty = false
+        }
+    }
+
+    override fun resetHeaderAppear() {
+        myRoomHeaderView.resetViewModelFlag()
+    }
+
+    override fun resumeFavoriteFollowSubscription(fromFollowList: Boolean) {
+        myRoomHeaderView.onFavoriteFollowSubscribeUser(false, fromFollowList)
+    }
+
+    fun notifyLikedCoordinateChanged(coordinate: CoordinateModel) {
+        if (activity?.isFinishing == true) {
+            return
+        }
+
+        // The update is skipped when no adapter is attached to the list or the coordinate is not
+        // in the liked list.
+        if (binding.recyclerView.adapter != null && likedCoordinatesAdapter.replaceItem(coordinate)) {
+            likedCoordinatesAdapter.notifyItemChanged(likedCoordinatesAdapter.indexOfItem(coordinate))
+        }
+    }
+
+    override fun setupContentTabs(isCoordinateEnabled: Boolean) {
+        // Tab and page index are derived from the content type before the tabs are added, so the
+        // selection below matches them.
+        viewModel.tab = viewModel.mapContentTypeToTab(viewModel.contentType)
+        viewModel.pageNumber = getPagerIndexForType(viewModel.contentType)
+        val tabLayout = binding.tabLayout
+        // Removing before adding keeps the listener registered once, however often the tabs are
+        // rebuilt.
+        tabLayout.removeOnTabSelectedListener(pageScrollListener)
+        tabLayout.addOnTabSelectedListener(pageScrollListener)
+        // Tabs are rebuilt from scratch on every call, so the order below is the full tab order.
+        tabLayout.removeAllTabs()
+        tabLayout.setBackgroundResource(android.R.color.transparent)
+
+        fun TabLayout.addCustomTab(tabType: UserDetailTab, shouldSelect: Boolean) {
+            val tab = createTabView(this, tabType)
+            addTab(tab, shouldSelect)
+        }
+        // Order is COLLECTS, COORDINATES (only when enabled), COLLECTIONS, LIKES, then
+        // PURCHASE_HISTORY and BOOKMARKS for the app user's own room only.
+        tabLayout.addCustomTab(UserDetailTab.COLLECTS, viewModel.contentType == ContentType2.COLLECT)
+        if (isCoordinateEnabled) {
+            tabLayout.addCustomTab(UserDetailTab.COORDINATES, viewModel.contentType == ContentType2.COORDINATES)
+        }
+        tabLayout.addCustomTab(UserDetailTab.COLLECTIONS, viewModel.contentType == ContentType2.COLLECTION)
+        // The likes tab groups three content types, so any of them selects it.
+        tabLayout.addCustomTab(UserDetailTab.LIKES, viewModel.contentType == ContentType2.COLLECT_LIKE ||
+            viewModel.contentType == ContentType2.COORDINATES_LIKE ||
+            viewModel.contentType == ContentType2.COLLECTION_LIKE)
+        tabLayout.tabMode = TabLayout.MODE_SCROLLABLE
+        if (viewModel.source == RoomMemberType.APP_USER_ROOM) {
+            tabLayout.addCustomTab(UserDetailTab.PURCHASE_HISTORY, viewModel.contentType == ContentType2.PURCHASE_HISTORY)
+            tabLayout.addCustomTab(UserDetailTab.BOOKMARKS, viewModel.contentType == ContentType2.BOOKMARK)
+        } else {
+            // Other rooms have fewer tabs, so they are centered.
+            tabLayout.tabGravity = TabLayout.GRAVITY_CENTER
+        }
+        updateTabLayout()
+    }
+
+    override fun showCreateNewCoordinateDialog() {
+        val context = context ?: return
+        RoomDialogBuilder(context).setTitle(R.string.create_coordinate_popup_title)
+            .setMessage(R.string.create_coordinate_popup_message)
+            .setNegativeButton(R.string.cancel, null)
+            .setPositiveButton(R.string.ok) { _, _ -> openCoordinateCreation() }
+            .show()
+    }
+
+    fun showEmptyMessage(@StringRes messageResId: Int) {
+        val emptyMessage = headerBinding.tvEmptyMessage
+        emptyMessage.visibility = View.VISIBLE
+        emptyMessage.setText(messageResId)
+        binding.recyclerView.scrollToPosition(0)
+    }
+
+    override fun showErrorDialog(errorMsg: String?, needTheme: Boolean, listener: () -> Unit) {
+        // Loading indicators are cleared even when no dialog ends up shown.
+        hideLoadingDialog()
+        showProgressView(false, null)
+        val context = context ?: return
+        val activity = context as? Activity
+        // No dialog appears while the activity is finishing or the message is blank, and the listener
+        // is then never invoked.
+        if (activity != null && !activity.isFinishing && !errorMsg.isNullOrBlank()) {
+            val builder = RoomDialogBuilder(context).setTitle(R.string.error)
+                .setMessage(errorMsg)
+                .setPositiveButton(R.string.ok) { _, _ -> listener.invoke() }
+            if (needTheme) {
+                builder.create().show()
+                return
+            }
+            builder.show()
+        }
+    }
+
+    override fun showGenres() {
+        genreBarAdapter.setItems(viewModel.genres)
+        refreshGenreBar()
+        // A missing genre position falls back to the first genre.
+        genreBarAdapter.setSelectedPosition(viewModel.selectedGenrePosition ?: 0)
+        headerBinding.rvGenres.scrollToPosition(viewModel.selectedGenrePosition ?: 0)
+    }
+
+    override fun showHeader() {
+        if (context != null) {
+            if (!(context as Activity).isFinishing) {
+                val model = viewModel.user ?: return
+                // Tab counts are only updated while attached; the menu and header below are still
+                // refreshed.
+                if (isAdded) {
+                    updateTabCount(UserDetailTab.COLLECTIONS, model.freeCollections)
+                    updateTabCount(UserDetailTab.COLLECTS, model.collects)
+                    updateTabCount(UserDetailTab.LIKES, model.likes)
+                    if (viewModel.isCoordinateEnabled) {
+                        updateTabCount(UserDetailTab.COORDINATES, model.coordinates)
+                    }
+                }
+                updateMenuVisibility()
+                refreshHeaderState()
+                (myRoomHeaderView.viewModel as MyRoomHeaderViewModel).setUserId(viewModel.userId)
+                (myRoomHeaderView.viewModel as MyRoomHeaderViewModel).setUserType(viewModel.userType)
+                (myRoomHeaderView.viewModel as MyRoomHeaderViewModel).setRoomType(viewModel.source)
+                (myRoomHeaderView.viewModel as MyRoomHeaderViewModel).setUser(model)
+                showUserInfo(model)
+            }
+        }
+    }
+
+    override fun showLoadingMoreView(shouldShow: Boolean) {
+        footerBinding.root.visibility = if (shouldShow) View.VISIBLE else View.GONE
+    }
+
+    override fun showProgressView(shouldShow: Boolean, contentType: ContentType2?) {
+        // Both showing and hiding apply only when canToggleProgressView allows the change.
+        if (canToggleProgressView(shouldShow, contentType)) {
+            if (shouldShow) {
+                binding.recyclerView.visibility = View.GONE
+                binding.shimmerLayout.apply {
+                    visibility = View.VISIBLE
+                    startShimmer()
+                }
+                return
+            }
+            binding.recyclerView.visibility = View.VISIBLE
+            binding.shimmerLayout.apply {
+                visibility = View.GONE
+                stopShimmer()
+            }
+            // Hiding the progress view also hides the load-more footer.
+            showLoadingMoreView(false)
+        }
+    }
+
+    override fun showReportDialog() {
+        val context = context ?: return
+        val dialog = AlertDialog.Builder(context)
+            .setView(LayoutInflater.from(context).inflate(R.layout.dialog_report_finish, null))
+            .create()
+        dialog.show()
+        // The window size is set after show(), because the dialog window's layout is only in place
+        // once it is shown.
+        dialog.window?.setLayout(
+            resource.getDimension(R.dimen.width_collect_finish_dialog).roundToInt(),
+            ViewGroup.LayoutParams.WRAP_CONTENT
+        )
+        // The dialog closes itself after the delay from the integer resource, in milliseconds.
+        Handler().postDelayed(
+            { dialog.dismiss() },
+            resource.getInteger(R.integer.time_collect_finish_dialog_dismiss).toLong()
+        )
+    }
+
+    fun showUserJob(title: String?) {
+        if (title.isNullOrEmpty()) {
+            binding.tvUserJob.visibility = View.GONE
+        } else {
+            binding.tvUserJob.text = title
+            binding.tvUserJob.visibility = View.VISIBLE
+            onInitialSetUpComplete()
+        }
+    }
+
+    /**
+      * Maps a page position of the likes tab to its content type.
+      */
+    fun likeContentType(position: Int): ContentType2 {
+        // 0 is collects, 1 is coordinates, and every other position, negative ones included, maps to
+        // collections.
+        return when (position) {
+            0 -> ContentType2.COLLECT_LIKE
+            1 -> ContentType2.COORDINATES_LIKE
+            else -> ContentType2.COLLECTION_LIKE
+        }
+    }
+
+    /**
+      * Shows the report item and the block or unblock item for another user's room.
+      */
+    fun updateMenuVisibility() {
+        // The app user's own room leaves these menu items unchanged.
+        if (roomType != RoomMemberType.APP_USER_ROOM) {
+            val unblockItem = menu?.findItem(R.id.menu_unblock)
+            val blockItem = menu?.findItem(R.id.menu_block)
+            val reportItem = menu?.findItem(R.id.menu_report)
+            // Report is shown even before the user is loaded.
+            reportItem?.isVisible = true
+            val model = viewModel.user ?: return
+            unblockItem?.isVisible = model.isBlocked
+            // Block is shown only for a user who is not blocked and is followable; a blocked user gets
+            // unblock instead.
+            blockItem?.isVisible = if (model.isBlocked) false else model.isFollowable
+        }
+    }
+
+    override fun trackAdjustLikeAction() {
+        context?.let { AdjustHelper.trackLikeAction(it) }
+    }
+
+    override fun trackHeaderAppear() {
+        (myRoomHeaderView.viewModel as MyRoomHeaderViewModel).setAppearTrackingPending(false)
+        myRoomHeaderView.trackAppear()
+    }
+
+    fun getMemberRoomEmptyMessageResId(contentType: ContentType2): Int {
+        // This exhaustive when has no else, so a new content type must be given a message here or this
+        // fails to compile.
+        return when (contentType) {
+            ContentType2.COLLECT_LIKE -> R.string.member_room_liked_collects_empty
+            ContentType2.COORDINATES_LIKE -> R.string.member_room_liked_coordinate_empty
+            ContentType2.COLLECTION_LIKE -> R.string.member_room_liked_collections_empty
+            ContentType2.COLLECT -> R.string.member_room_collects_empty
+            ContentType2.COORDINATES -> R.string.member_room_coordinate_list_empty
+            ContentType2.COLLECTION -> R.string.member_room_collections_empty
+            ContentType2.PURCHASE_HISTORY -> R.string.my_room_purchase_history_empty
+            ContentType2.BOOKMARK -> R.string.my_room_bookmarks_empty
+        }
+    }
+
+    /**
+      * Marks the given collect and moves it to the first position of the list.
+      */
+    fun moveCollectToTop(collectId: Long) {
+        // The collect must be in the list; otherwise the index is -1 and the next lookup throws.
+        val index = collectsAdapter.items.indexOfFirst { it.id == collectId }
+        val model = collectsAdapter.items[index].copy(isCollected = true)
+        // A single item, or one already at the top, is updated in place at position 0 instead of being
+        // moved.
+        if (collectsAdapter.itemCount != 1 && index != 0) {
+            // Removal is notified at the old index before the insert at 0, so the adapter positions stay
+            // consistent.
+            collectsAdapter.removeItem(model)
+            collectsAdapter.notifyItemRemoved(index)
+            collectsAdapter.insertItemAtTop(model)
+            collectsAdapter.notifyItemInserted(0)
+            return
+        }
+        collectsAdapter.updateItem(model)
+        collectsAdapter.notifyItemChanged(0)
+    }
+
+    override fun updateCoordinateAdapters() {
+        val userId = viewModel.userId
+        // Each adapter is fully rebound only when its login user has changed.
+        if (userId != coordinatesAdapter.loginUserId) {
+            coordinatesAdapter.loginUserId = userId
+            coordinatesAdapter.loginUserType = viewModel.userType
+            coordinatesAdapter.notifyDataSetChanged()
+        }
+        if (userId != likedCoordinatesAdapter.loginUserId) {
+            likedCoordinatesAdapter.loginUserId = viewModel.userId
+            likedCoordinatesAdapter.loginUserType = viewModel.userType
+            likedCoordinatesAdapter.notifyDataSetChanged()
+        }
+    }
+
+    override fun updateCoordinateFilterView() {
+        val header = headerBinding
+        // The ALL filter hides the reset button and active marker and uses the default text color; any
+        // other filter shows both and colors the label pink.
+        if (viewModel.coordinateFilter == CoordinateFilterActivity.FilterType.ALL) {
+            header.btnSwitchToAll.visibility = View.GONE
+            header.ivFilterActive.visibility = View.GONE
+            header.tvFilter.setTextColor(ContextCompat.getColor(requireContext(), R.color.text_view_color))
+            return
+        }
+        header.btnSwitchToAll.visibility = View.VISIBLE
+        header.ivFilterActive.visibility = View.VISIBLE
+        header.tvFilter.setTextColor(ContextCompat.getColor(requireContext(), R.color.room_pink))
+    }
+
+    lateinit var endlessScrollHelper: EndlessScrollHelper
+
+    /**
+     * This turns on long press for the user's own collects, rebinds every item, and clears the
+     * loading state.
+     */
+    override fun updateViewsForLoginUser() {
+        requireActivity().invalidateOptionsMenu()
+        collectsAdapter.hideButtons()
+        collectsAdapter.setEnableLongPress(true)
+        collectsAdapter.notifyDataSetChanged()
+        viewModel.loadingState.value = false
+    }
+
+    override fun updateViewsForOtherMember(showButtons: Boolean) {
+        // The flag is only written and the adapter only rebound when the value actually changes,
+        // which avoids a full redraw on repeated calls.
+        if (collectsAdapter.showButtons != showButtons) {
+            collectsAdapter.showButtons = showButtons
+            collectsAdapter.notifyDataSetChanged()
+        }
+    }
+
+    interface FollowersChangeListener {
+        fun onFollowersChanged(userModel: UserModel)
+    }
+
+    /**
+     * Each content type fills its own adapter. Some types also copy their adapter's data size into
+     * the view model. The current content view is refreshed after every update, whatever the type.
+     */
+    override fun updateDataFor(contentType: ContentType2, data: List<BaseModel>, isAppend: Boolean) {
+        when (contentType) {
+            ContentType2.COLLECT -> {
+                setCollectItems(collectsAdapter, data, isAppend)
+            }
+            ContentType2.COLLECTION -> {
+                setCollectionItems(collectionsAdapter, data, isAppend)
+                viewModel.collectionsSize = collectionsAdapter.getDataSize()
+            }
+            ContentType2.PURCHASE_HISTORY -> {
+                setItemList(purchaseHistoryAdapter, data, isAppend)
+            }
+            ContentType2.COLLECT_LIKE -> {
+                setCollectItems(likedCollectsAdapter, data, isAppend)
+                viewModel.likedCollectionsSize = likedCollectsAdapter.getDataSize()
+            }
+            ContentType2.COLLECTION_LIKE -> {
+                setCollectionItems(likedCollectionsAdapter, data, isAppend)
+                viewModel.collectionsLikesSize = likedCollectionsAdapter.getDataSize()
+            }
+            ContentType2.BOOKMARK -> {
+                setItemList(bookmarksAdapter, data, isAppend)
+            }
+            ContentType2.COORDINATES -> {
+                setCoordinateItems(coordinatesAdapter, data, isAppend)
+            }
+            ContentType2.COORDINATES_LIKE -> {
+                setCoordinateItems(likedCoordinatesAdapter, data, isAppend)
+            }
+        }
+        refreshCurrentContentView(contentType)
+    }
+
+    fun getExternalLinkCountText(urlCount: Int): String? {
+        // Only links beyond the first are counted. For example, 3 URLs give a count of 2. The
+        // result is null for one link or none, or when the fragment has no context.
+        if (urlCount > 1) {
+            context?.let {
+                return it.getString(R.string.multiple_external_link_count_text, urlCount - 1)
+            }
+        }
+        return null
+    }
+
+    fun setupViews() {
+        binding.apply {
+            swipeRefreshLayout.apply {
+                setOnRefreshListener { onRefresh() }
+                setColorSchemeResources(R.color.swipeRefreshIndicator)
+            }
+            // The header and footer go on the wrapping adapter before it is attached to the list.
+            headerFooterAdapter.setHeader(headerBinding.root)
+            bindSwitches()
+            setupGenreBar()
+            setupTabs()
+            setupHeaderClicks()
+            // The loading footer starts hidden and takes no clicks.
+            footerBinding.apply {
+                root.apply {
+                    setOnClickListener(null)
+                    visibility = View.GONE
+                }
+            }
+            headerFooterAdapter.setFooter(footerBinding.root)
+            recyclerView.apply {
+                staggeredLayoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
+                // This lets the staggered layout move items between the two columns to close gaps
+                // left when item heights change.
+                staggeredLayoutManager.gapStrategy = StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS
+                // Change animations are off so that rebinds from notifyDataSetChanged redraw cards
+                // in place instead of cross-fading. The cast assumes the list's animator is a
+                // SimpleItemAnimator.
+                itemAnimator.let {
+                    (it as SimpleItemAnimator).supportsChangeAnimations = false
+                }
+                layoutManager = staggeredLayoutManager
+                endlessScrollHelper = EndlessScrollHelper(this)
+            }
+            recyclerView.adapter = headerFooterAdapter
+            recyclerView.apply {
+                addOnItemTouchListener(RecyclerViewGestureListener(context, this, object : RecyclerViewGestureListener.RecyclerViewClickListener {
+                    override fun onClick(view: View) {
+                        //not handled here
+                    }
+
+                    override fun onLongClick(view: View) {
+                        // Long presses are handled only on the COLLECT tab, where that adapter
+                        // updates the pressed holder.
+                        if (viewModel.contentType == ContentType2.COLLECT) {
+                            recyclerView.getChildViewHolder(view)?.let {
+                                collectsAdapter.updateViewHolder(it)
+                            }
+                        }
+                    }
+                }))
+
+                addOnScrollListener(object : RecyclerView.OnScrollListener() {
+                    override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+                        invalidateSpansOnScroll(newState)
+                    }
+                    override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                        onListScrolled()
+                        // A dy of zero or less (scrolling up, or a layout pass with no movement)
+                        // shows the bottom bar. Scrolling down hides it. Outside MyRoomActivity,
+                        // the shared view model's categories flag gets the same value.
+                        if (activity is MyRoomActivity) {
+                            (activity as MyRoomActivity).setBottomBarVisible(dy <= 0)
+                        } else {
+                           sharedViewModel.showCategories().value = dy <= 0
+                        }
+                    }
+                })
+            }
+            scrollView.setOnVerticalScrollChangeListener { view, _, scrollY, _ ->
+                onScrollChange(view,scrollY)
+            }
+        }
+    }
+
+    fun trackPageView() {
+        presenter.onPageView(false)
+    }
+
+    /**
+     * Only the liked types have pager positions. Every other type, and null, falls back to 0, the
+     * same page as COLLECT_LIKE.
+     */
+    fun getPagerIndexForType(type: ContentType2?): Int {
+        return when (type) {
+            ContentType2.COLLECT_LIKE -> 0
+            ContentType2.COORDINATES_LIKE -> 1
+            ContentType2.COLLECTION_LIKE -> 2
+            else -> 0
+        }
+    }
+
+    fun findTabByTag(tabLayout: TabLayout, tabPosition:UserDetailTab): TabLayout.Tab? {
+        for (i in 0 until tabLayout.tabCount) {
+            val tab = tabLayout.getTabAt(i)
+            val binding = tab?.tag as? TabItemBinding
+            // Each tab's tag holds its TabItemBinding, and that binding's root view tag holds the
+            // UserDetailTab. The match is by reference, not equals.
+            if (binding?.root?.tag === tabPosition) {
+                return tab
+            }
+        }
+        return null
+    }
+
+    fun getActionBarHeight(): Int {
+        var actionBarHeight = 0
+        context?.let {
+            val styledAttributes = it.obtainStyledAttributes(intArrayOf(R.attr.actionBarSize))
+            // The result is -1 if the theme lacks actionBarSize, and 0 when there is no context.
+            // The TypedArray must be recycled once read.
+            actionBarHeight = styledAttributes.getDimensionPixelSize(0, -1)
+            styledAttributes.recycle()
+        }
+        return actionBarHeight
+    }
+
+    fun setupHeaderView() {
+        myRoomHeaderView = MyRoomHeaderView(this@MyRoomFragment)
+        val layoutParams = LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
+        layoutParams.setMargins(START_POSITION_MARGIN, resources.getDimensionPixelSize(R.dimen.avatar_margin_top), START_POSITION_MARGIN, START_POSITION_MARGIN)
+        myRoomHeaderView.layoutParams = layoutParams
+        // Index 1 places the header view second within headerContainer.
+        binding.headerContainer.addView(myRoomHeaderView,1)
+
+        // This is observed with the fragment as lifecycle owner, so header padding follows the top
+        // inset only while the fragment is active.
+        androidResource.topInset().observe(this@MyRoomFragment) { value ->
+            updateHeaderPadding(value)
+        }
+    }
+
+    fun hideHeaderViews() {
+        ViewUtils.setVisibilityAll(View.GONE,
+                headerBinding.headerActions, headerBinding.headerStats,
+                headerBinding.headerInfo.container, headerBinding.headerDescription, headerBinding.headerLink,
+                headerBinding.headerLinkCount
+        )
+    }
 }

@@ -14,7 +14,7 @@ import java.util.Date
 import kotlin.jvm.JvmStatic
 import unnamed.AffiliateDateAdapter
 import unnamed.AffiliateListBinding
-import unnamed.AffiliateListPresenter
+import com.valvilio.room.affiliate.list.AffiliateListPresenter
 import unnamed.AppUtils
 import unnamed.CompletionListener
 import unnamed.Refreshable

@@ -37,14 +37,14 @@ import org.greenrobot.eventbus.ThreadMode
 import unnamed.ActionBarHelper
 import unnamed.ActivityCollectBinding
 import unnamed.ActivityResultDispatcher
-import unnamed.AlertDialogBuilder
+import com.valvilio.room.ui.RoomDialogBuilder
 import unnamed.AppUtils
 import unnamed.CollectModelUpdateEvent
 import unnamed.CollectSavedEvent
 import unnamed.CollectTextHelper
 import unnamed.EntryPointConfig
 import unnamed.EventBus
-import unnamed.RandomUtils
+import com.valvilio.room.utils.RandomUtils
 import unnamed.ResultCallback
 import unnamed.Subscribe
 
@@ -80,7 +80,7 @@ class CreateCollectActivity : CoreActivity<CollectPresenter, CreateCollectViewMo
         if (isFinishing) {
             return
         }
-        AlertDialogBuilder(this)
+        RoomDialogBuilder(this)
             .setTitle(title)
             .setMessage(R.string.collect_dialog_last_image_delete_message)
             .setPositiveButton(R.string.ok, null)
@@ -356,7 +356,7 @@ class CreateCollectActivity : CoreActivity<CollectPresenter, CreateCollectViewMo
         if (isFinishing) {
             return
         }
-        AlertDialogBuilder(this)
+        RoomDialogBuilder(this)
             .setTitle(R.string.confirm)
             .setMessage(R.string.dialog_delete_image_message)
             .setPositiveButton(R.string.ok) { _, _ -> onDeleteCallback() }
@@ -489,7 +489,7 @@ class CreateCollectActivity : CoreActivity<CollectPresenter, CreateCollectViewMo
         if (isFinishing) {
             return
         }
-        AlertDialogBuilder(this)
+        RoomDialogBuilder(this)
             .setTitle(title)
             .setMessage(R.string.collect_dialog_too_many_images_message)
             .setPositiveButton(R.string.ok, null)
@@ -664,7 +664,7 @@ class CreateCollectActivity : CoreActivity<CollectPresenter, CreateCollectViewMo
         if (!viewModel.isValid && binding.edCollectContent.getText().isNullOrEmpty()) {
             return false
         }
-        AlertDialogBuilder(this)
+        RoomDialogBuilder(this)
             .setTitle(R.string.confirm)
             .setMessage(R.string.collect_dialog_discard_collect_message)
             .setPositiveButton(R.string.yes) { _, _ ->
@@ -717,7 +717,7 @@ class CreateCollectActivity : CoreActivity<CollectPresenter, CreateCollectViewMo
          * callback, and always with null.
          */
         @JvmStatic
-        val HANDLER: ActivityResultDispatcher<Intent> = object : ActivityResultDispatcher<Intent> {
+        val HANDLER: ActivityResultDispatcher<Intent> = object : ActivityResultDispatcher<Intent>() {
             override
             fun handleResult(requestCode: Int, resultCode: Int, data: Intent?, result: ResultCallback<Intent>?): Boolean {
                 if (requestCode != 3543) {

@@ -68,7 +68,7 @@ import unnamed.ActionBarHelper
 import unnamed.ActionBuilder
 import unnamed.ActivityHelper
 import unnamed.ActivityResultDispatcher
-import unnamed.AlertDialogBuilder
+import com.valvilio.room.ui.RoomDialogBuilder
 import unnamed.AppUser
 import unnamed.AppUtils
 import unnamed.BaseCollectDetailBinding
@@ -86,7 +86,7 @@ import unnamed.CollectUpdateEvent
 import unnamed.CollectUpdatedEvent
 import unnamed.CommentItemBinding
 import unnamed.DateFormatter
-import unnamed.DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.Disposer
 import unnamed.DrawableTint
 import unnamed.EventDispatcher
@@ -234,7 +234,7 @@ class CollectDetailActivity : CoreActivity<CollectDetailPresenter, CollectDetail
     private var recommendAdapter: RecommendItemAdapter? = null
 
     private var currentUser: AppUser = AppUser.EMPTY
-    private val disposables = DisposableBag()
+    private val disposables = CompositeDisposable()
 
     // False while the shared element enter transition is still running
     private var imagesReady = true
@@ -335,7 +335,7 @@ class CollectDetailActivity : CoreActivity<CollectDetailPresenter, CollectDetail
                 // The room actions need both the user id and full-name tags. loadUserImage and the
                 // root-user and owner bindings set these tags.
                 if (userId != null && userFullName != null) {
-                    MyRoomActivity.createIntent(this, userId = userId, userFullName = userFullName)
+                    MyRoomActivity.createIntent(this, userId = userId, userName = userFullName)
                 } else {
                     // Do not go anywhere if no UserId and UserFullName were passed in
                     null
@@ -489,7 +489,7 @@ class CollectDetailActivity : CoreActivity<CollectDetailPresenter, CollectDetail
     }
 
     override fun showDeleteCommentConfirm(id: Long, onPositiveConfirmed: ResultCallback<Long>) {
-        AlertDialogBuilder(this)
+        RoomDialogBuilder(this)
             .setTitle(R.string.alert_dialog_title)
             .setIcon(R.drawable.icon)
             .setMessage(R.string.collect_detail_comment_delete_confirm)

@@ -78,7 +78,7 @@ class ImagePagerAdapter extends PagerAdapter {
         ImageView finalCallbackView = callbackView;
         CellCallback cellCallback = new CellCallback(callbackView);
         RequestCreator requestCreator = picasso.load(urls.get(position));
-        requestCreator.c = true;
+        requestCreator.noFade();
         requestCreator.into(callbackView, new Callback() {
                 @Override
                 public void onSuccess() {

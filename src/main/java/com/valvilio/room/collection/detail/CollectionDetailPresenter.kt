@@ -20,7 +20,7 @@ import com.valvilio.room.model.CollectionModel
 
 import unnamed.ActionKeys
 import unnamed.AdjustHelper
-import unnamed.AlertDialogBuilder
+import com.valvilio.room.ui.RoomDialogBuilder
 import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.ApiPresenter
 import unnamed.AppEventBus
@@ -30,7 +30,7 @@ import unnamed.CollectionBinder
 import unnamed.CollectionChangedEvent
 import unnamed.CollectionDetailContract
 import unnamed.CollectionDetailView
-import unnamed.CollectionRepository
+import com.valvilio.room.collection.CollectionRepository
 import io.reactivex.schedulers.Schedulers
 import unnamed.LoginRequest
 import unnamed.ResourceProvider
@@ -703,7 +703,7 @@ class CollectionDetailPresenter(view: CollectionDetailView) : ApiPresenter<Colle
          * After a delete, the screen closes only when OK is pressed.
          */
         fun showDeletedDialog(presenter: CollectionDetailPresenter, data: Intent?) {
-            AlertDialogBuilder(
+            RoomDialogBuilder(
                 presenter.view as Context
             )
                 .setMessage(R.string.edit_collection_delete_successful_message)

@@ -13,7 +13,7 @@ import com.valvilio.room.R
 import com.valvilio.room.common.mvp.core.CoreFragment
 import com.valvilio.room.model.coordinate.CoordinateModel
 import unnamed.ActivityErrorHandler
-import unnamed.AlertDialogBuilder
+import com.valvilio.room.ui.RoomDialogBuilder
 import unnamed.StepHeaderBinding
 
 /**
@@ -195,7 +195,7 @@ abstract class CoordinateBaseFragment<P : ActivityErrorHandler, VM : ViewModel> 
      */
     override fun showWarning(message: Int) {
         // A non-cancelable dialog can only be closed with the OK button.
-        AlertDialogBuilder(context)
+        RoomDialogBuilder(context)
             .setMessage(message)
             .setCancelable(false)
             .setPositiveButton(R.string.ok, ::noopOkClick)
@@ -207,7 +207,7 @@ abstract class CoordinateBaseFragment<P : ActivityErrorHandler, VM : ViewModel> 
      * @param message Alert message.
      */
     override fun showWarning(message: String) {
-        AlertDialogBuilder(context)
+        RoomDialogBuilder(context)
             .setMessage(message)
             .setCancelable(false)
             .setPositiveButton(R.string.ok, ::noopOkClickText)

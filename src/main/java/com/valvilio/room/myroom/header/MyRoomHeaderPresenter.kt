@@ -32,7 +32,7 @@ import unnamed.RewardManager
 import unnamed.RoomMemberType
 import unnamed.RoomRatTracker
 import unnamed.RxUtils
-import unnamed.SharedPreferenceRepository
+import com.valvilio.room.common.mvp.core.repository.SharedPreferenceRepository
 import unnamed.SubscriptionNotificationController
 import unnamed.UserUpdatedEvent
 

@@ -19,7 +19,7 @@ import com.valvilio.room.myroom.MyRoomFragment
 
 import javax.inject.Inject
 
-import unnamed.AlertDialogBuilder
+import com.valvilio.room.ui.RoomDialogBuilder
 import unnamed.AuthManager
 import unnamed.FollowRequest
 import unnamed.FollowRequestBuilder
@@ -34,7 +34,7 @@ import unnamed.ShowPopupTask
 import unnamed.TaskQueue
 import unnamed.TooltipPopup
 import unnamed.TransitionDiff
-import unnamed.TransitionValue
+import com.valvilio.room.common.view.TransitionValue
 import unnamed.UserDetailViewModel
 import unnamed.setOnClick
 
@@ -383,7 +383,7 @@ class MyRoomHeaderView(val fragment: MyRoomFragment) : CoreView<MyRoomHeaderPres
         // Neither dialog is shown when the room's callback is APP_USER_ROOM.
         if (RoomMemberType.APP_USER_ROOM != viewModel.callback) {
             presenter.onPageReady()
-            AlertDialogBuilder(context)
+            RoomDialogBuilder(context)
                 .setTitle(R.string.list_block_user)
                 .setMessage(R.string.block_dialog_message)
                 .setPositiveButton(R.string.ok) { dialogInterface: DialogInterface, i: Int ->
@@ -400,7 +400,7 @@ class MyRoomHeaderView(val fragment: MyRoomFragment) : CoreView<MyRoomHeaderPres
     fun showUnblockDialog() { // If owned room, no need to show
         if (RoomMemberType.APP_USER_ROOM != viewModel.callback) {
             presenter.onPageReady()
-            AlertDialogBuilder(context)
+            RoomDialogBuilder(context)
                 .setTitle(R.string.list_unblock_user)
                 .setMessage(R.string.unblock_dialog_message)
                 .setPositiveButton(R.string.ok) { dialogInterface: DialogInterface, i: Int ->

@@ -13,7 +13,7 @@ import com.valvilio.room.common.profile.EditProfileFragment;
 import com.valvilio.room.model.UserModel;
 
 import unnamed.ActivityResultDispatcher;
-import unnamed.EditProfileFragmentBuilder;
+import com.valvilio.room.common.profile.EditProfileFragmentBuilder;
 import unnamed.ResultCallback;
 
 /**

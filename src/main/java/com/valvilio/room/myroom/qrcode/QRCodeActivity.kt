@@ -8,9 +8,9 @@ import com.valvilio.room.R
 import com.valvilio.room.RoomApp
 import com.valvilio.room.common.mvp.core.CoreActivity
 import com.valvilio.room.myroom.qrcode.reader.QRCodeReaderActivity
-import unnamed.ActivityQrCodeBinding
+import com.valvilio.room.databinding.ActivityQrCodeBinding
 import unnamed.ActivityView
-import unnamed.AlertDialogBuilder
+import com.valvilio.room.ui.RoomDialogBuilder
 import unnamed.BarcodeEncoder
 import unnamed.BarcodeFormat
 import unnamed.BaseSessionPresenter
@@ -72,14 +72,14 @@ class QRCodeActivity : CoreActivity<BaseSessionPresenter, SettingsViewModel>(), 
                 // dialog appears at most once; any later denial gets a dialog that only dismisses.
                 if (shouldShowRequestPermissionRationale(Manifest.permission.CAMERA) && !viewModel.isEnabled) {
                     viewModel.isEnabled = true
-                    AlertDialogBuilder(this)
+                    RoomDialogBuilder(this)
                         .setMessage(permissionMessage)
                         .setPositiveButton(R.string.ok) { _, _ ->
                             requestCameraPermission(doOnGranted)
                         }
                         .show()
                 } else {
-                    AlertDialogBuilder(this)
+                    RoomDialogBuilder(this)
                         .setMessage(permissionMessage)
                         .setPositiveButton(R.string.ok) { dialog, _ ->
                             dialog.dismiss()

@@ -10,7 +10,7 @@ import com.valvilio.room.RoomApp
 import com.valvilio.room.common.mvp.core.CoreView
 import javax.inject.Inject
 import unnamed.AppUtils
-import unnamed.CellRecommendItemBinding
+import com.valvilio.room.databinding.CellRecommendItemBinding
 import unnamed.ImageLoader3
 import unnamed.RecommendItemHolder
 import unnamed.ViewModelHost2

@@ -20,9 +20,9 @@ import javax.inject.Inject
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.ActionBuilder
 import unnamed.ActivityResultDispatcher
-import unnamed.AlertDialogBuilder
+import com.valvilio.room.ui.RoomDialogBuilder
 import unnamed.CommentListBinding
-import unnamed.CommentListViewModel
+import com.valvilio.room.collection.detail.comment.CommentListViewModel
 import unnamed.CommentPresenter
 import unnamed.CommentView
 import unnamed.CommentView2
@@ -203,7 +203,7 @@ class CommentListActivity : CoreActivity<CommentView, CommentListViewModel>(),
     override fun onDeleteClicked(comment: CommentModel) {
         // Deletion runs only on the positive button. The negative button has no listener and just
         // dismisses the dialog.
-        AlertDialogBuilder(this)
+        RoomDialogBuilder(this)
                 .setTitle(R.string.alert_dialog_title)
                 .setIcon(R.drawable.icon)
                 .setMessage(R.string.collect_detail_comment_delete_confirm)

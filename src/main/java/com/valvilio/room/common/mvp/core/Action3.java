@@ -1,9 +1,9 @@
 package com.valvilio.room.common.mvp.core;
 
 /**
- * Callback taking two arguments, of types T and U.
+ * Callback taking three arguments, of types T, U and V.
  */
 public interface Action3<T, U, V> {
 
-    void call(T t, U u);
+    void call(T t, U u, V v);
 }

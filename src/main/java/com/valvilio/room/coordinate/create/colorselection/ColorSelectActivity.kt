@@ -11,7 +11,7 @@ import unnamed.ColorPickerContract
 import unnamed.ColorPickerPresenter
 import unnamed.ColorSelectAdapter
 import unnamed.ColorSelectBinding
-import unnamed.ColorSelectViewModel
+import com.valvilio.room.coordinate.create.colorselection.ColorSelectViewModel
 import unnamed.ColorView
 
 /**

@@ -8,7 +8,7 @@ import com.valvilio.room.coordinate.create.itemselection.myroom.MyRoomSelectFrag
 import com.valvilio.room.model.UserModel
 import com.valvilio.room.model.coordinate.CoordinateIchibaItemModel
 import unnamed.BaseViewModel
-import unnamed.RatSectionTrackable
+import com.valvilio.room.services.analytics.rat.RatSectionTrackable
 import unnamed.VoidCallback
 
 class ItemSelectViewModel : BaseViewModel() {

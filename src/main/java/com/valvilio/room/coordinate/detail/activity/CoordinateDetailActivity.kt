@@ -22,7 +22,7 @@ import com.valvilio.room.utils.ViewUtils
 import unnamed.ActivityResultDispatcher
 import unnamed.CoordinateDetailBinding
 import unnamed.CoordinateDetailPresenter
-import unnamed.CoordinateDetailViewModel
+import com.valvilio.room.coordinate.detail.activity.CoordinateDetailViewModel
 import unnamed.PresenterContract
 import unnamed.ResultCallback
 
@@ -208,7 +208,7 @@ class CoordinateDetailActivity : CoreActivity<PresenterContract, CoordinateDetai
         }
 
         private val resultHandler =
-            object : ActivityResultDispatcher<Intent> {
+            object : ActivityResultDispatcher<Intent>() {
                 override fun handleResult(
                     requestCode: Int,
                     resultCode: Int,

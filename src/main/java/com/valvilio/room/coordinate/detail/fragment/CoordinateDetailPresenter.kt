@@ -29,12 +29,12 @@ import unnamed.BasePresenter
 import unnamed.BrazeService
 import unnamed.ContentValidator
 import unnamed.CoordinateDetailContract
-import unnamed.CoordinateDetailView
-import unnamed.CoordinateRepository
+import com.valvilio.room.coordinate.detail.activity.CoordinateDetailView
+import com.valvilio.room.coordinate.CoordinateRepository
 import io.reactivex.functions.Consumer
 import unnamed.ItemDetailLauncher
 import unnamed.LoginRequest
-import unnamed.LoginRequestBuilder
+import com.valvilio.room.login.LoginRequestBuilder
 import io.reactivex.Observable
 import unnamed.RemoteConfigRepository
 import unnamed.RewardAction

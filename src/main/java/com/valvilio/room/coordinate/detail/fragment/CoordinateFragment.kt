@@ -39,7 +39,7 @@ import java.util.Date
 import java.util.Locale
 import javax.inject.Inject
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.AlertDialogBuilder
+import com.valvilio.room.ui.RoomDialogBuilder
 import unnamed.AppEventBus
 import unnamed.CollectTextHelper
 import unnamed.CommentItemBinding
@@ -645,7 +645,7 @@ class CoordinateFragment : CoordinateBaseFragment<CoordinatePresenter, Coordinat
 
     override fun showDeleteConfirmation(uuid: String, onPositiveConfirmed: (String) -> Unit) {
         context?.let {
-            AlertDialogBuilder(it)
+            RoomDialogBuilder(it)
                     .setTitle(R.string.alert_dialog_title)
                     .setIcon(R.drawable.icon)
                     .setMessage(R.string.delete_confirm_message)

@@ -1,5 +1,6 @@
 package com.valvilio.room.coordinate.detail.items
 
+import com.valvilio.room.coordinate.edit.EditCoordinateViewModel
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View

@@ -14,14 +14,14 @@ import com.valvilio.room.coordinate.edit.CoordinateBaseFragment
 import com.valvilio.room.coordinate.edit.EditCoordinateNavigator
 import com.valvilio.room.utils.ViewUtils
 import javax.inject.Inject
-import unnamed.AlertDialogBuilder
+import com.valvilio.room.ui.RoomDialogBuilder
 import unnamed.AppImageLoader
 import unnamed.CollectTextHelper
 import unnamed.CoordinateEditView
 import unnamed.EditCoordInfoBinding
-import unnamed.EditCoordInfoPresenter
+import com.valvilio.room.coordinate.edit.info.EditCoordInfoPresenter
 import unnamed.EditCoordInfoPresenterImpl
-import unnamed.EditCoordInfoViewModel
+import com.valvilio.room.coordinate.edit.info.EditCoordInfoViewModel
 import unnamed.ItemCategory
 import unnamed.MessageDialog
 
@@ -370,7 +370,7 @@ class EditCoordInfoFragment : CoordinateBaseFragment<EditCoordInfoPresenter, Edi
                         viewModel.getAge().value = inputText?.toIntOrNull()
                         viewModel.getHasChanges().value = true
                     } else {
-                        AlertDialogBuilder(context)
+                        RoomDialogBuilder(context)
                             .setMessage(R.string.coordinate_model_age_input_warning)
                             .setCancelable(false)
                             .setPositiveButton(R.string.ok) { _, _ -> }
@@ -387,7 +387,7 @@ class EditCoordInfoFragment : CoordinateBaseFragment<EditCoordInfoPresenter, Edi
                         viewModel.getHeight().value = inputText?.toIntOrNull()
                         viewModel.getHasChanges().value = true
                     } else {
-                        AlertDialogBuilder(requireContext())
+                        RoomDialogBuilder(requireContext())
                             .setMessage(R.string.coordinate_model_height_input_warning)
                             .setCancelable(false)
                             .setPositiveButton(R.string.ok) { _, _ -> }

@@ -12,7 +12,7 @@ import com.valvilio.room.R
 import com.valvilio.room.RoomApp
 import com.valvilio.room.coordinate.edit.CoordinateBaseFragment
 import com.valvilio.room.utils.ViewUtils
-import unnamed.AlertDialogBuilder
+import com.valvilio.room.ui.RoomDialogBuilder
 import unnamed.AppUtils
 import unnamed.CoordinateEditViewModel2
 import unnamed.CoordinateItemEditPresenter
@@ -227,7 +227,7 @@ class EditCoordItemFragment : CoordinateBaseFragment<CoordinateItemEditPresenter
         val context = this.context
 
         context?.let {
-            AlertDialogBuilder(it)
+            RoomDialogBuilder(it)
                 .setTitle(R.string.quit_without_save_title)
                 .setMessage(R.string.error_no_tag_item_message)
                 .setPositiveButton(R.string.ok, { _, _ ->  presenter.onResume()})

@@ -29,7 +29,7 @@ import javax.inject.Inject
 import kotlin.jvm.JvmField
 import kotlin.math.abs
 
-import unnamed.AlertDialogBuilder
+import com.valvilio.room.ui.RoomDialogBuilder
 import unnamed.CoordinateEditPresenter
 import unnamed.CoordinateEditViewModel
 import unnamed.CoordinateRegisterBinding
@@ -260,7 +260,7 @@ class RegisterCoordFragment : CoordinateBaseFragment<RegisterCoordPresenter, Coo
 
     private fun onTopImageClick(view: View) {
         context?.let {
-            AlertDialogBuilder(it)
+            RoomDialogBuilder(it)
                 .setTitle(R.string.change_top_image_warning_title)
                 .setMessage(R.string.change_top_image_warning_message)
                 .setPositiveButton(R.string.change_top_image_ok_button, this::onChangeImageConfirmed)
@@ -320,7 +320,7 @@ class RegisterCoordFragment : CoordinateBaseFragment<RegisterCoordPresenter, Coo
     }
 
     override fun showErrorWithAction(error: String, onConfirm: () -> Unit) {
-        AlertDialogBuilder(context)
+        RoomDialogBuilder(context)
             .setTitle(R.string.error)
             .setMessage(error)
             .setPositiveButton(R.string.ok

@@ -11,7 +11,7 @@ import com.valvilio.room.RoomApp
 import com.valvilio.room.common.mvp.core.CoreActivity
 import com.valvilio.room.common.web.WebViewLauncher
 import unnamed.ActivityQrCodeReaderBinding
-import unnamed.AlertDialogBuilder
+import com.valvilio.room.ui.RoomDialogBuilder
 import unnamed.BarcodeCallback
 import unnamed.BarcodeResult
 import unnamed.BaseDeepLinkPresenter
@@ -69,7 +69,7 @@ class QRCodeReaderActivity : CoreActivity<BaseDeepLinkPresenter, QRCodeReaderVie
                 // Text that fails validation gets an error dialog instead of the confirm dialog
                 // and is never opened.
                 if (!TextValidator.isValid(result?.text)) {
-                    AlertDialogBuilder(this@QRCodeReaderActivity)
+                    RoomDialogBuilder(this@QRCodeReaderActivity)
                         .setTitle(R.string.error)
                         .setMessage(R.string.qr_code_read_error)
                         .setPositiveButton(R.string.ok) { dialog, _ ->
@@ -79,7 +79,7 @@ class QRCodeReaderActivity : CoreActivity<BaseDeepLinkPresenter, QRCodeReaderVie
                         .show()
                     return
                 }
-                AlertDialogBuilder(this@QRCodeReaderActivity)
+                RoomDialogBuilder(this@QRCodeReaderActivity)
                     .setTitle(R.string.qr_code_read_confirm)
                     .setMessage(result!!.text)
                     .setNegativeButton(R.string.cancel) { dialog, _ ->
