@@ -12,20 +12,20 @@ import kotlin.jvm.JvmStatic
 
 interface ApiCall<R> {
 
-    val task: Callable<Response<R>>
+    val task: Callable<Response<R>?>
 
     val isSingleton: Boolean
 
     fun responseInterceptor(interceptor: ResponseInterceptor<R>): ApiCall<R>
 
-    fun execute(): Response<R>
+    fun execute(): Response<R>?
 
     fun execute(
-        onSuccess: (Response<R>) -> Unit,
-        onError: (Response<R>, Error) -> Unit
+        onSuccess: ((Response<R>) -> Unit)?,
+        onError: ((Response<R>?, Error) -> Unit)?
     )
 
-    fun execute(onResult: (Result<Response<R>>) -> Unit)
+    fun execute(onResult: ((Result<Response<R>>) -> Unit)?)
 
     fun requestSchedule(scheduler: ExecutorService): AsyncApiCall<R>
 

@@ -37,8 +37,7 @@ object ApiClient {
                             for (index in parTypes.indices) {
                                 // Arguments are matched by their runtime class, so a null argument
                                 // throws NullPointerException here instead of matching.
-                                equals = isEqualType(
-                                    parTypes[index],
+                                equals = parTypes[index].isEqualType(
                                     params[index]!!::class.java
                                 )
                                 if (!equals) break
@@ -107,8 +106,7 @@ object ApiClient {
                         if (parTypes.size == params.size) {
                             var equals = true
                             for (index in parTypes.indices) {
-                                equals = isEqualType(
-                                    parTypes[index],
+                                equals = parTypes[index].isEqualType(
                                     params[index]!!::class.java
                                 )
                                 if (!equals) break

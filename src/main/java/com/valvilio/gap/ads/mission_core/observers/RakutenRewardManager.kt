@@ -20,6 +20,8 @@ class RakutenRewardManager {
     companion object {
 
         fun bindRakutenRewardIn(lifecycleOwner: LifecycleOwner, activity: Activity) {
+            // The first bound activity gives the SDK its context.
+            AppContainerHolder.init(activity)
             RakutenRewardObserver(activity, lifecycleOwner)
         }
 

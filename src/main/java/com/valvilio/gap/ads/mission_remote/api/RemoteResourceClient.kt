@@ -71,7 +71,7 @@ class RemoteResourceClient(private val apiClient: IResourceApiClient = ResourceA
      * Only headers present in the response are written; absent ones keep their previously stored
      * values.
      */
-    fun saveHeaders(file: String, header: Header.Builder) {
+    fun saveHeaders(file: String, header: Header) {
         header["last-modified"]?.run {
             RemotePref.INSTANCE.setLastModified(file, this)
         }

@@ -87,7 +87,7 @@ class FetchResourceJob : JobService() {
             jobFinished(params, false)
             return false
         }
-        val filename = getFileName(resourceUrlStr)
+        val filename = resourceUrlStr.getFileName()
         if (filename == null) {
             jobFinished(params, false)
             return false
@@ -100,8 +100,8 @@ class FetchResourceJob : JobService() {
         }
         coroutineScope.launch {
             ClientHelper.remoteResourceClient.fetchResource(
-                resourceUrl = resourceUrlStr,
-                forceFetch = forceFetch,
+                url = resourceUrlStr,
+                force = forceFetch,
                 success = { resource ->
                     val resources = try {
                         // A blank or unparsable body gives null, which leaves the local cache and

@@ -5,7 +5,7 @@ import com.google.gson.reflect.TypeToken
 import com.valvilio.gap.ads.common.logger.RewardDebugLog
 import java.net.URL
 
-private const val TAG = "RemoteResource"
+@PublishedApi internal const val TAG = "RemoteResource"
 
 /**
  * Null, blank or unparsable input yields null rather than throwing; TypeToken keeps generic

@@ -6,7 +6,7 @@ import com.valvilio.gap.ads.client.util.getTypes
 import java.io.IOException
 import java.io.InputStream
 
-internal abstract class ConvertibleApiRequest<REQ, RES> : HttpApiRequest<RES>(), Convertible {
+abstract class ConvertibleApiRequest<REQ, RES> : HttpApiRequest<RES>(), Convertible {
 
     private var responseClass: Class<*>? = null
     private var converterFactory: Converter.Factory? = null

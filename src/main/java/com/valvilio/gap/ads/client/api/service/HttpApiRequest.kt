@@ -34,7 +34,7 @@ import kotlin.io.readBytes
  * on the calling thread. enqueue() runs it on the scheduled executor, or in a RequestTask bounded
  * by setTimeout().
  */
-internal abstract class HttpApiRequest<R> : AsyncApiCall<R> {
+abstract class HttpApiRequest<R> : AsyncApiCall<R> {
     private var responseInterceptor: ApiCall.ResponseInterceptor<R> = ApiCall.ResponseInterceptor.DefaultResponseHandler<R>()
     private var executor: ExecutorService? = null
 
@@ -438,13 +438,11 @@ internal abstract class HttpApiRequest<R> : AsyncApiCall<R> {
         notifyResult(execute(), onResult)
     }
 
-    override fun isSingleton(): Boolean {
-        return singletonEnable()
-    }
+    override val isSingleton: Boolean
+        get() = singletonEnable()
 
-    override fun getTask(): Callable<Response<R>?> {
-        return Callable { execute() }
-    }
+    override val task: Callable<Response<R>?>
+        get() = Callable { execute() }
 
     /**
      * This always returns false, so isSingleton() is never true.

@@ -13,8 +13,8 @@ import kotlin.coroutines.Continuation
 internal class AccessTokenErrorHandler(
     private val authReporter: AuthClient,
     private val continuation: Continuation<String>,
-) : (Response?, Error) -> Unit {
-    override fun invoke(response: Response?, e: Error) {
+) : (Response<*>?, Error) -> Unit {
+    override fun invoke(response: Response<*>?, e: Error) {
         // A missing response is logged as code -1, for example "Network error: -1, exception: "
         // followed by the error message.
         RewardSdkLog.w(

@@ -13,8 +13,8 @@ import kotlin.coroutines.resumeWithException
  * resumes with [AuthInvalidRequestException].
  */
 internal class AccessTokenResultResumer(private val continuation: Continuation<String>) :
-    (Response) -> Unit {
-    override fun invoke(response: Response) {
+    (Response<*>) -> Unit {
+    override fun invoke(response: Response<*>) {
         // A null body and a body with a null token both reach the exception branch; either way the
         // continuation is resumed exactly once.
         val accessToken = (response.get() as GetApicTokenResponse?)?.accessToken

@@ -9,8 +9,8 @@ import kotlin.coroutines.Continuation
 class ExchangeTokenErrorHandler(
     private val repository: AuthClient,
     private val continuation: Continuation<TokenBundle>
-) : (Response?, Error) -> Unit {
-    override fun invoke(response: Response?, e: Error) {
+) : (Response<*>?, Error) -> Unit {
+    override fun invoke(response: Response<*>?, e: Error) {
         // The code logs as -1 when no response arrived at all. The continuation is then passed to
         // the repository under the exchange-token error key.
         RewardSdkLog.w("Failed to get exchange token. Network error: ${response?.code ?: -1}, exception: ${e.message}")

@@ -9,12 +9,12 @@ import kotlin.coroutines.Continuation
 
 class ExchangeTokenResponseHandler(
     private val continuation: Continuation<TokenBundle>
-) : (Response) -> Unit {
+) : (Response<*>) -> Unit {
     /**
      * A missing body or a null token fails with AuthInvalidRequestException. A null refresh token
      * is still accepted and carried in the bundle.
      */
-    override fun invoke(response: Response) {
+    override fun invoke(response: Response<*>) {
         val responseData = response.get() as GetExchangeTokensResponse?
         val accessToken = responseData?.token
         val refreshToken = responseData?.rz

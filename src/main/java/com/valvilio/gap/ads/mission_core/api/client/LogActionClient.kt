@@ -58,7 +58,7 @@ object LogActionClient {
             }
         }
         // Either callback may be null; the handler wrappers are built regardless.
-        call.requestSchedule(ApiExecutor.getExecutor())
+        call.requestSchedule(ApiExecutor.executor)
             .enqueue(
                 LogActionSuccessHandler(onSuccess),
                 LogActionErrorHandler(onError),

@@ -11,8 +11,8 @@ import com.valvilio.gap.ads.mission_core.service.impl.MemberInfoErrorListener
  */
 internal class MemberInfoErrorAdapter(
     private val onError: MemberInfoErrorListener?
-) : (Response?, Error) -> Unit {
-    override fun invoke(response: Response?, e: Error) {
+) : (Response<*>?, Error) -> Unit {
+    override fun invoke(response: Response<*>?, e: Error) {
         RewardDebugLog.w("MemberInfoClient", "Error", e)
         onError?.invoke(response, e)
     }

@@ -9,8 +9,8 @@ import com.valvilio.gap.ads.mission_core.service.impl.MemberInfoSuccessListener
  */
 internal class MemberInfoSuccessAdapter(
     private val onSuccess: MemberInfoSuccessListener?
-) : (Response) -> Unit {
-    override fun invoke(response: Response) {
+) : (Response<*>) -> Unit {
+    override fun invoke(response: Response<*>) {
         RewardDebugLog.d("MemberInfoClient", "Success")
         onSuccess?.invoke(response)
     }

@@ -13,12 +13,12 @@ import com.valvilio.gap.ads.mission_core.service.impl.MissionListErrorCallback
  * Used by [MissionListRequestSender2.requestMissionList].
  */
 internal class MissionListCompletionLogger(private val callback: MissionListErrorCallback?) :
-    (Response?, Error) -> Unit {
+    (Response<*>?, Error) -> Unit {
     /**
      * The warning is written before forwarding, so it appears even when no error callback was
      * passed; with a null callback this handler only logs.
      */
-    override fun invoke(response: Response?, e: Error) {
+    override fun invoke(response: Response<*>?, e: Error) {
         RewardDebugLog.w("MissionListClient", "Success", e)
         callback?.invoke(response, e)
     }

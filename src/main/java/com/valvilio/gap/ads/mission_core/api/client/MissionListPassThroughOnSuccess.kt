@@ -8,8 +8,8 @@ import com.valvilio.gap.ads.mission_core.service.impl.MissionListCallback
  * Success handler that logs, then forwards the response; with a null callback only the log entry
  * remains.
  */
-class MissionListPassThroughOnSuccess(private val onSuccess: MissionListCallback?) : (Response) -> Unit {
-    override fun invoke(response: Response) {
+class MissionListPassThroughOnSuccess(private val onSuccess: MissionListCallback?) : (Response<*>) -> Unit {
+    override fun invoke(response: Response<*>) {
         RewardDebugLog.d("MissionListClient", "Success")
         onSuccess?.invoke(response)
     }

@@ -46,7 +46,7 @@ object MissionListRequestSender2 {
                     for (i in types.indices) {
                         // The check stops at the first parameter whose type does not match the
                         // argument's runtime class, and the first fully matching constructor wins.
-                        continuous = isEqualType(types[i], args[i].javaClass)
+                        continuous = types[i].isEqualType(args[i].javaClass)
                         if (!continuous) {
                             break
                         }
@@ -75,7 +75,7 @@ object MissionListRequestSender2 {
 
         // Success and error go to separate wrappers, and each wrapper tolerates a null caller
         // callback.
-        instance.requestSchedule(ApiExecutor.getExecutor())
+        instance.requestSchedule(ApiExecutor.executor)
             .enqueue(
                 MissionListPassThroughOnSuccess(missionListCallback),
                 MissionListCompletionLogger(missionListErrorCallback),

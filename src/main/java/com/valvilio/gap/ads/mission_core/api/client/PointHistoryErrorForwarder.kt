@@ -11,12 +11,12 @@ import com.valvilio.gap.ads.mission_core.service.impl.PointHistoryErrorCallback
  * Used by [PointHistoryRequestSender.requestPointHistory].
  */
 internal class PointHistoryErrorForwarder(private val callback: PointHistoryErrorCallback?) :
-    (Response?, Error) -> Unit {
+    (Response<*>?, Error) -> Unit {
     /**
      * The response may be null on failure and is forwarded as is with the error; a null callback
      * drops both.
      */
-    override fun invoke(response: Response?, e: Error) {
+    override fun invoke(response: Response<*>?, e: Error) {
         callback?.invoke(response, e)
     }
 }

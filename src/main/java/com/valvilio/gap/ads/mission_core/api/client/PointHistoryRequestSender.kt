@@ -51,7 +51,7 @@ object PointHistoryRequestSender {
                     for (i in types.indices) {
                         // The comparison uses the argument's runtime class, so a subclass of
                         // RewardRequestInfo matches only if isEqualType accepts it.
-                        continuous = isEqualType(types[i], args[i].javaClass)
+                        continuous = types[i].isEqualType(args[i].javaClass)
                         if (!continuous) {
                             break
                         }
@@ -81,7 +81,7 @@ object PointHistoryRequestSender {
 
         // Both forwarders pass values through unchanged, so the caller sees exactly what the
         // request delivers.
-        instance.requestSchedule(ApiExecutor.getExecutor())
+        instance.requestSchedule(ApiExecutor.executor)
             .enqueue(
                 PointHistorySuccessForwarder(pointHistoryCallback),
                 PointHistoryErrorForwarder(pointHistoryErrorCallback),

@@ -10,11 +10,11 @@ import com.valvilio.gap.ads.mission_core.service.impl.PointHistoryCallback
  * Used by [PointHistoryRequestSender.requestPointHistory].
  */
 internal class PointHistorySuccessForwarder(private val callback: PointHistoryCallback?) :
-    (Response) -> Unit {
+    (Response<*>) -> Unit {
     /**
      * With a null callback this is a no-op; otherwise the response reaches the caller unchanged.
      */
-    override fun invoke(response: Response) {
+    override fun invoke(response: Response<*>) {
         callback?.invoke(response)
     }
 }

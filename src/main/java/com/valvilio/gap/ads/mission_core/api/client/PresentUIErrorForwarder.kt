@@ -11,12 +11,12 @@ import com.valvilio.gap.ads.mission_core.service.impl.PresentUIErrorCallback
  * Used by [PresentUIRequestSender.requestPresentUI].
  */
 internal class PresentUIErrorForwarder(private val callback: PresentUIErrorCallback?) :
-    (Response?, Error) -> Unit {
+    (Response<*>?, Error) -> Unit {
     /**
      * The response can be null when the request fails; it is passed on together with the error
      * untouched.
      */
-    override fun invoke(response: Response?, e: Error) {
+    override fun invoke(response: Response<*>?, e: Error) {
         callback?.invoke(response, e)
     }
 }

@@ -55,7 +55,7 @@ object PresentUIRequestSender {
                     for (i in types.indices) {
                         // Every position must match; for example, a String in the first slot fails
                         // at index 0 and the next constructor is tried.
-                        continuous = isEqualType(types[i], args[i].javaClass)
+                        continuous = types[i].isEqualType(args[i].javaClass)
                         if (!continuous) {
                             break
                         }
@@ -83,7 +83,7 @@ object PresentUIRequestSender {
         }
 
         // Callbacks are wrapped separately, so success and error reach their own caller callback.
-        instance.requestSchedule(ApiExecutor.getExecutor())
+        instance.requestSchedule(ApiExecutor.executor)
             .enqueue(
                 PresentUISuccessForwarder(presentUICallback),
                 PresentUIErrorForwarder(presentUIErrorCallback),

@@ -10,11 +10,11 @@ import com.valvilio.gap.ads.mission_core.service.impl.PresentUICallback
  * Used by [PresentUIRequestSender.requestPresentUI].
  */
 internal class PresentUISuccessForwarder(private val callback: PresentUICallback?) :
-    (Response) -> Unit {
+    (Response<*>) -> Unit {
     /**
      * With a null callback this is a no-op; the response is not inspected or altered.
      */
-    override fun invoke(response: Response) {
+    override fun invoke(response: Response<*>) {
         callback?.invoke(response)
     }
 }

@@ -8,8 +8,8 @@ import kotlin.coroutines.Continuation
 
 class RenewTokenResponseHandler(
     private val continuation: Continuation<RenewTokenResponse>
-) : (Response) -> Unit {
-    override fun invoke(response: Response) {
+) : (Response<*>) -> Unit {
+    override fun invoke(response: Response<*>) {
         // A null body fails with AuthInvalidRequestException. Otherwise the whole response object
         // is returned without its fields being checked.
         val responseData = response.get() as RenewTokenResponse?

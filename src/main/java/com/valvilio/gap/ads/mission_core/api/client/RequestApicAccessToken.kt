@@ -55,7 +55,7 @@ class RequestApicAccessToken(private val argument: String, private val repositor
                 ApiCall.InstancePool.cache("", call)
             }
         }
-        call.requestSchedule(ApiExecutor.getExecutor())
+        call.requestSchedule(ApiExecutor.executor)
             .enqueue(
                 // response handler
                 AccessTokenResultResumer(continuation),

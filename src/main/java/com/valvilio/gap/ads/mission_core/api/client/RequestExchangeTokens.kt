@@ -55,7 +55,7 @@ class RequestExchangeTokens(private val argument: String, private val repository
                 ApiCall.InstancePool.cache("", call)
             }
         }
-        call.requestSchedule(ApiExecutor.getExecutor())
+        call.requestSchedule(ApiExecutor.executor)
             .enqueue(
                 // response handler
                 ExchangeTokenResponseHandler(continuation),

@@ -55,7 +55,7 @@ class RequestRenewToken(private val argument: String, private val repository: Au
                 ApiCall.InstancePool.cache("", call)
             }
         }
-        call.requestSchedule(ApiExecutor.getExecutor())
+        call.requestSchedule(ApiExecutor.executor)
              .enqueue(
                 // response handler
                 RenewTokenResponseHandler(continuation),

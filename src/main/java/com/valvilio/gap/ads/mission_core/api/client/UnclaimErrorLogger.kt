@@ -12,8 +12,8 @@ import com.valvilio.gap.ads.mission_core.service.impl.UnclaimErrorCallback
  * Used by [UnclaimRequestSender.requestUnclaim].
  */
 internal class UnclaimErrorLogger(private val callback: UnclaimErrorCallback?) :
-    (Response?, Error) -> Unit {
-    override fun invoke(response: Response?, e: Error) {
+    (Response<*>?, Error) -> Unit {
+    override fun invoke(response: Response<*>?, e: Error) {
         // The warning carries the error and is written before forwarding; with a null callback,
         // logging is the only effect.
         RewardDebugLog.w("UnclaimClient", "Error", e)

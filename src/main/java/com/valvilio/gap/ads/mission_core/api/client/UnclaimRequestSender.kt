@@ -44,7 +44,7 @@ object UnclaimRequestSender {
                     var continuous = true
                     for (i in types.indices) {
                         // Matching is positional and stops at the first type mismatch.
-                        continuous = isEqualType(types[i], args[i].javaClass)
+                        continuous = types[i].isEqualType(args[i].javaClass)
                         if (!continuous) {
                             break
                         }
@@ -72,7 +72,7 @@ object UnclaimRequestSender {
 
         // Both wrappers log before forwarding, so every outcome is logged whether or not callbacks
         // were supplied.
-        instance.requestSchedule(ApiExecutor.getExecutor())
+        instance.requestSchedule(ApiExecutor.executor)
             .enqueue(
                 UnclaimSuccessLogger(unclaimCallback),
                 UnclaimErrorLogger(unclaimErrorCallback),

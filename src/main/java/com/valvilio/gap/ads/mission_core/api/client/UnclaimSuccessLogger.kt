@@ -10,11 +10,11 @@ import com.valvilio.gap.ads.mission_core.service.impl.UnclaimCallback
  *
  * Used by [UnclaimRequestSender.requestUnclaim].
  */
-internal class UnclaimSuccessLogger(private val callback: UnclaimCallback?) : (Response) -> Unit {
+internal class UnclaimSuccessLogger(private val callback: UnclaimCallback?) : (Response<*>) -> Unit {
     /**
      * The debug line is written before forwarding, so it appears even with a null callback.
      */
-    override fun invoke(response: Response) {
+    override fun invoke(response: Response<*>) {
         RewardDebugLog.d("UnclaimClient", "Success")
         callback?.invoke(response)
     }

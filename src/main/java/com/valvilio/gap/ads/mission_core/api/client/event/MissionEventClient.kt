@@ -54,7 +54,7 @@ object MissionEventClient {
             }
         }
         // Null listeners are skipped, so a response or error then goes unreported.
-        call.requestSchedule(ApiExecutor.getExecutor())
+        call.requestSchedule(ApiExecutor.executor)
             .enqueue({ response ->
                 successListener?.invoke(response)
             }, { response, e ->

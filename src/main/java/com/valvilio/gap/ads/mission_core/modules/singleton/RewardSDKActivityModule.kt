@@ -1,0 +1,45 @@
+package com.valvilio.gap.ads.mission_core.modules.singleton
+
+import android.app.Activity
+import com.valvilio.gap.ads.common.logger.RewardDebugLog
+import com.valvilio.gap.ads.mission_core.RakutenReward
+import com.valvilio.gap.ads.mission_core.status.RakutenRewardSDKStatus
+import java.lang.ref.WeakReference
+
+/**
+ * Follows the app's activity the SDK is bound to (RakutenRewardManager.bindRakutenRewardIn) and
+ * opens the session when such an activity starts while the SDK is offline.
+ */
+object RewardSDKActivityModule {
+    private const val TAG = "RewardSDKActivityModule"
+
+    private var current: WeakReference<Activity>? = null
+
+    /** The bound activity in front, if it still exists. */
+    val currentActivity: Activity?
+        get() = current?.get()
+
+    fun onActivityCreate(activity: Activity) {
+        current = WeakReference(activity)
+    }
+
+    /**
+     * A session is only started from OFFLINE with a token at hand: the other states wait for the
+     * app (new token, consent) or can't be mended by retrying (app code).
+     */
+    fun onActivityStart(activity: Activity?) {
+        activity?.let { current = WeakReference(it) }
+        if (RakutenReward.status == RakutenRewardSDKStatus.OFFLINE && RewardSDKApiInfoModule.token.isNotEmpty()) {
+            RewardDebugLog.d(TAG, "Starting session for ${activity?.javaClass?.simpleName}")
+            RakutenReward.startSession()
+        }
+    }
+
+    fun onActivityResume(activity: Activity?) {
+        activity?.let { current = WeakReference(it) }
+    }
+
+    fun onActivityDestroy() {
+        current = null
+    }
+}

@@ -1,0 +1,67 @@
+package com.valvilio.gap.ads.mission_core.modules.singleton
+
+import com.valvilio.gap.ads.mission_core.data.MissionAchievementData
+import com.valvilio.gap.ads.mission_core.data.RakutenRewardUser
+import com.valvilio.gap.ads.mission_core.listeners.RakutenRewardListener
+import com.valvilio.gap.ads.mission_core.status.RakutenRewardSDKStatus
+import com.valvilio.gap.ads.mission_core.status.RakutenRewardTokentype
+
+/**
+ * The SDK's session state (status, token type, user) and the app's listeners, told of each change.
+ */
+object RewardSDKModule {
+
+    /** Starts OFFLINE: nothing is known until member info comes back. */
+    @Volatile
+    var status: RakutenRewardSDKStatus = RakutenRewardSDKStatus.OFFLINE
+
+    @Volatile
+    var tokenType: RakutenRewardTokentype = RakutenRewardTokentype.RID
+
+    @Volatile
+    private var user: RakutenRewardUser = RakutenRewardUser.createBlankUser()
+
+    // Insertion order, and one entry per listener however often it is added.
+    private val listeners = LinkedHashSet<RakutenRewardListener>()
+
+    fun getUser(): RakutenRewardUser = user
+
+    /** Replaces the user without telling listeners. */
+    fun setUser(newUser: RakutenRewardUser) {
+        user = newUser
+    }
+
+    fun setAccessToken(token: String, type: RakutenRewardTokentype) {
+        RewardSDKApiInfoModule.token = token
+        tokenType = type
+    }
+
+    /** Sets the status; listeners hear of it only when it changed. */
+    fun updateSDKStatus(newStatus: RakutenRewardSDKStatus) {
+        if (status == newStatus) return
+        status = newStatus
+        snapshot().forEach { it.onSDKStatusChanged(newStatus) }
+    }
+
+    fun updateSDKUser(newUser: RakutenRewardUser) {
+        user = newUser
+        snapshot().forEach { it.onUserUpdated(newUser) }
+    }
+
+    /** A newly achieved mission: added to the user's list, then announced. */
+    fun updateUnclaimedAchievement(achievement: MissionAchievementData) {
+        user.setAchievementList(user.achievementList + achievement)
+        snapshot().forEach { it.onUnclaimedAchievement(achievement) }
+    }
+
+    fun addListener(listener: RakutenRewardListener) {
+        synchronized(listeners) { listeners.add(listener) }
+    }
+
+    fun removeListener(listener: RakutenRewardListener) {
+        synchronized(listeners) { listeners.remove(listener) }
+    }
+
+    // A copy, so a listener may remove itself while being told.
+    private fun snapshot(): List<RakutenRewardListener> = synchronized(listeners) { listeners.toList() }
+}
