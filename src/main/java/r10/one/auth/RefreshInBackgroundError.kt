@@ -1,7 +1,7 @@
 package r10.one.auth
 
 import r10.one.auth.telemetry.traceException
-import unnamed.TelemetrySpan
+import io.opentelemetry.api.trace.Span as TelemetrySpan
 
 /**
  * Background refresh failure callback: records the throwable on the span, nothing rethrown.

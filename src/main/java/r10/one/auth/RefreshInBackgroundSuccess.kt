@@ -1,7 +1,7 @@
 package r10.one.auth
 
 import r10.one.auth.telemetry.endWithOk
-import unnamed.TelemetrySpan
+import io.opentelemetry.api.trace.Span as TelemetrySpan
 
 /**
  * Background refresh success callback: ends the span with OK status.

@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 internal data class TokenResponseModel(
-    @field:Serializable(with = DateSerializer::class)
+    @Serializable(with = DateSerializer::class)
     @SerialName("expire_at")
     val validUntil: Date,
     @SerialName("token")

@@ -5,15 +5,15 @@ import io.ktor.client.plugins.HttpRequestRetry
 import io.ktor.client.plugins.HttpTimeout
 import io.ktor.client.plugins.ResponseException
 import r10.one.auth.internal.coroutines.listener
-import unnamed.AttributeKey
-import unnamed.BaseHttpResponse
-import unnamed.ClientPlugin
-import unnamed.ContentNegotiationPlugin
-import unnamed.HttpStatus
-import unnamed.NetworkConfig
-import unnamed.Url
-import unnamed.isSuccessful
-import unnamed.registerJson
+import io.ktor.client.HttpClientConfig as ClientPlugin
+import io.ktor.client.engine.HttpClientEngineConfig as NetworkConfig
+import io.ktor.client.plugins.contentnegotiation.ContentNegotiation as ContentNegotiationPlugin
+import io.ktor.client.statement.HttpResponse as BaseHttpResponse
+import io.ktor.http.HttpStatusCode as HttpStatus
+import io.ktor.http.Url
+import io.ktor.http.isSuccess
+import io.ktor.serialization.kotlinx.json.json as registerJson
+import io.ktor.util.AttributeKey
 
 private const val LOG_TAG = "r10.one.auth.network"
 
@@ -21,8 +21,8 @@ private const val LOG_TAG = "r10.one.auth.network"
  * Failing responses with these statuses are returned without a retry.
  */
 internal val noRetryResponse = setOf(
-    HttpStatus.unauthorized,
-    HttpStatus.found,
+    HttpStatus.Unauthorized,
+    HttpStatus.Found,
 )
 
 internal fun <T: NetworkConfig> ClientPlugin<T>.jsonContent() {
@@ -35,7 +35,7 @@ internal fun <T: NetworkConfig> ClientPlugin<T>.jsonContent() {
  * Logcat output needs the tag to be loggable at INFO, but the listener, when set, gets every line.
  */
 private fun Url.logLine(str: String) {
-    val line = "** [${segments.joinToString("/")}] $str"
+    val line = "** [${pathSegments.joinToString("/")}] $str"
     if (Log.isLoggable(LOG_TAG, Log.INFO)) {
         Log.println(Log.INFO, LOG_TAG, line)
     }
@@ -57,7 +57,7 @@ internal fun <T: NetworkConfig> ClientPlugin<T>.retryOnNetworkError(
         }
 
         retryIf { request, response ->
-            (!response.status.isSuccessful && !noRetryResponse.contains(response.status))
+            (!response.status.isSuccess() && !noRetryResponse.contains(response.status))
                 .also { willRetry ->
                     if (willRetry) {
                         request.url.logLine("Network retry on response: $response")
@@ -75,7 +75,7 @@ internal fun <T: NetworkConfig> ClientPlugin<T>.retryOnNetworkError(
 }
 
 internal fun BaseHttpResponse.throwIfError(): BaseHttpResponse {
-    if (!status.isSuccessful)
+    if (!status.isSuccess())
         // Any non-success status becomes a ResponseException with an empty message.
         throw ResponseException(this, "")
     return this
@@ -83,6 +83,6 @@ internal fun BaseHttpResponse.throwIfError(): BaseHttpResponse {
 
 internal fun <T: NetworkConfig> ClientPlugin<T>.timeout() {
     install(HttpTimeout) {
-        h(10_000L)
+        requestTimeoutMillis = 10_000L
     }
 }

@@ -7,9 +7,9 @@ import r10.one.auth.providers.FreshArtifactProvider.ArtifactState.RequireMediati
 import r10.one.auth.providers.FreshArtifactProvider.ArtifactState.Valid
 
 internal class ActiveArtifactCollector(
-    private val downstream: FlowCollector<ArtifactState>
-) : FlowCollector<ArtifactState> {
-    override suspend fun emit(value: ArtifactState) {
+    private val downstream: FlowCollector<ArtifactState<*>>
+) : FlowCollector<ArtifactState<*>> {
+    override suspend fun emit(value: ArtifactState<*>) {
         // Only Valid, Error and RequireMediation reach downstream; every other state is dropped,
         // so a downstream first() waits past it.
         when (value) {

@@ -8,9 +8,9 @@ import r10.one.auth.providers.FreshArtifactProvider.ArtifactState
  * Wraps source so collectors only see the states FilteredArtifactCollector lets through.
  */
 internal class FilteredArtifactFlow(
-    private val source: Flow<ArtifactState>
-) : Flow<ArtifactState> {
-    override suspend fun collect(collector: FlowCollector<ArtifactState>) {
+    private val source: Flow<ArtifactState<*>>
+) : Flow<ArtifactState<*>> {
+    override suspend fun collect(collector: FlowCollector<ArtifactState<*>>) {
         source.collect(FilteredArtifactCollector(collector))
     }
 }

@@ -44,9 +44,9 @@ import r10.one.auth.telemetry.SpanNames
 import r10.one.auth.telemetry.logToSpan
 import r10.one.auth.telemetry.traceException
 
-import unnamed.CoroutineBridgeKt
-import unnamed.CurrentDispatcher
-import unnamed.TelemetrySpan
+import io.opentelemetry.api.trace.Span as TelemetrySpan
+import io.opentelemetry.context.Context
+import unnamed.asCoroutineContext
 
 /**
  * An [ArtifactProvider] that provides fresh artifacts by refreshing them using
@@ -55,7 +55,7 @@ import unnamed.TelemetrySpan
  */
 abstract class FreshArtifactProvider<A : ExpiringArtifact, F : ArtifactFetcher<A>>
 (options: FreshArtifactOptions<A, F>): ArtifactProvider<A>, Closeable {
-  private var span: TelemetrySpan? = null
+  internal var span: TelemetrySpan? = null
   private val sessionProvider = options.sessionProvider
 
   /** The fetcher used to fetch new artifacts */
@@ -165,11 +165,11 @@ abstract class FreshArtifactProvider<A : ExpiringArtifact, F : ArtifactFetcher<A
   override suspend fun artifact(mediation: SessionMediationOptions): Result<A> {
     // The span is a single field, so a later call replaces the span that the fetch loop and an
     // earlier call still write events to.
-    span = tracer.createSpan(SpanNames.FRESH_ARTIFACT, SdkLevel.HIGH_LEVEL, clientId, isRoot = true)
+    span = tracer.createSpan(SpanNames.FRESH_ARTIFACT, SdkLevel.HIGH_LEVEL, clientId, noParent = true)
     return try {
       // The wait runs in the caller's current dispatcher context. Any exception, including from
       // that bridge, becomes a failed Result traced on the span.
-      withContext(CoroutineBridgeKt.asCoroutineContext(CurrentDispatcher.current())) {
+      withContext(Context.current().asCoroutineContext()) {
         waitForValidArtifactSafe(mediation)
       }
     } catch (e: Exception) {
@@ -311,8 +311,7 @@ abstract class FreshArtifactProvider<A : ExpiringArtifact, F : ArtifactFetcher<A
       val session = sessionProvider.session(mediation)
       // The timeout covers only the artifact fetch, not obtaining the session.
       withTimeout(60000) {
-        this@FreshArtifactProvider
-          .doIndex4AndProvideWithFreshSession(session)
+        ArtifactState.Valid(fetcher.fetch(session), session)
       }
     }
   }

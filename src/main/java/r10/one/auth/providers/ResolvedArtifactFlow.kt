@@ -8,9 +8,9 @@ import r10.one.auth.providers.FreshArtifactProvider.ArtifactState
  * Wraps source so collectors only see the states ResolvedArtifactCollector lets through.
  */
 internal class ResolvedArtifactFlow(
-    private val source: Flow<ArtifactState>
-) : Flow<ArtifactState> {
-    override suspend fun collect(collector: FlowCollector<ArtifactState>) {
+    private val source: Flow<ArtifactState<*>>
+) : Flow<ArtifactState<*>> {
+    override suspend fun collect(collector: FlowCollector<ArtifactState<*>>) {
         source.collect(ResolvedArtifactCollector(collector))
     }
 }

@@ -7,7 +7,8 @@ import r10.one.auth.Session
 import r10.one.auth.SessionRequest
 import r10.one.auth.annotations.InternalIdSdkApi
 import r10.one.auth.internal.coroutines.BackgroundJobScope
-import r10.one.auth.telemetry.TelemetryTracerContainer
+import r10.one.auth.matchRequest
+import r10.one.auth.telemetry.TelemetryTracer
 
 /**
  * Interface for classes that are able to provide an authenticated session.
@@ -52,7 +53,7 @@ interface SessionProvider {
      */
     val session: Session?
 
-    val telemetryTracer: TelemetryTracerContainer
+    val telemetryTracer: TelemetryTracer
 
     val clientId: String
 

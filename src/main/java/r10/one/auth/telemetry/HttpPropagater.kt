@@ -2,24 +2,24 @@ package r10.one.auth.telemetry
 
 import android.content.Intent
 import r10.one.auth.network.throwIfError
-import unnamed.Attributes
-import unnamed.BaseHttpResponse
-import unnamed.CurrentDispatcher
-import unnamed.RequestBody
-import unnamed.SpanStatus
-import unnamed.TelemetrySpan
-import unnamed.TextMapPropagator
-import unnamed.TraceRequestData
-import unnamed.readBody
+import io.ktor.client.request.HttpRequestBuilder as TraceRequestData
+import io.ktor.client.statement.HttpResponse as BaseHttpResponse
+import io.ktor.client.statement.bodyAsText as readBody
+import io.ktor.http.content.OutgoingContent as RequestBody
+import io.opentelemetry.api.common.Attributes
+import io.opentelemetry.api.trace.Span as TelemetrySpan
+import io.opentelemetry.api.trace.StatusCode as SpanStatus
+import io.opentelemetry.context.Context as CurrentDispatcher
+import io.opentelemetry.context.propagation.TextMapPropagator
 
 /**
  * Rebuilds the trace context that injectOtelContext wrote into this Intent's extras, on top of the
  * current context.
  */
 fun Intent.extractOtelContext(
-    telemetryTracer: TelemetryTracerContainer,
+    telemetryTracer: TelemetryTracer,
 ): CurrentDispatcher =
-    telemetryTracer.textMapPropagator
+    telemetryTracer.textMapPropagator()
         .extract(
             CurrentDispatcher.current(),
             this,
@@ -27,10 +27,10 @@ fun Intent.extractOtelContext(
         )
 
 fun Intent.injectOtelContext(
-    telemetryTracer: TelemetryTracerContainer,
+    telemetryTracer: TelemetryTracer,
     otelContex: CurrentDispatcher,
 ) =
-    telemetryTracer.textMapPropagator
+    telemetryTracer.textMapPropagator()
         .inject(
             otelContex,
             this,
@@ -43,7 +43,6 @@ fun Intent.injectOtelContext(
  * after the class name.
  */
 fun Throwable.logToSpan(span: TelemetrySpan?): Throwable {
-    span?.recordError()
     val errorCode = when (this) {
         is r10.one.auth.Error -> "[${this.code}]"
         else -> ""
@@ -67,7 +66,7 @@ private fun TraceRequestData.toTraceString(): String {
         "method=${method}," +
         "headers=${headers.names()}," +
         "body=${body as? RequestBody}," +
-        "attributes=${attributes.asMap().size}" +
+        "attributes=${attributes.allKeys.size}" +
         ")"
 }
 
@@ -99,7 +98,7 @@ fun TraceRequestData.traceRequest(
 
         val attributes = Attributes.builder()
             .put(SpanAttributes.API_TYPE, method.value)
-            .put(SpanAttributes.API_ENDPOINT, this.url.build().path())
+            .put(SpanAttributes.API_ENDPOINT, this.url.build().encodedPath)
             .apply {
                 if (allowSensitiveData) {
                     put(SpanAttributes.API_ENDPOINT, this@traceRequest.toTraceString())
@@ -117,7 +116,7 @@ suspend fun BaseHttpResponse.traceResponse(
     this.apply {
         // The response body is recorded only when sensitive data is allowed.
         val attributes = Attributes.builder()
-            .put(SpanAttributes.RESPONSE_STATUS, status.code())
+            .put(SpanAttributes.RESPONSE_STATUS, status.value.toLong())
             .apply {
                 if (allowSensitiveData) {
                     put(SpanAttributes.API_RESPONSE, this@traceResponse.readBody())

@@ -1,7 +1,7 @@
 package r10.one.auth.telemetry
 
 import android.content.Intent
-import unnamed.TextMapGetter
+import io.opentelemetry.context.propagation.TextMapGetter
 
 /**
  * Reads only String extras. A key that holds another type gives null.

@@ -3,9 +3,9 @@ package r10.one.auth.telemetry
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.logging.Level
 import java.util.logging.Logger
-import unnamed.ShutdownFuture
-import unnamed.SpanData
-import unnamed.SpanExporter
+import io.opentelemetry.sdk.common.CompletableResultCode as ShutdownFuture
+import io.opentelemetry.sdk.trace.data.SpanData
+import io.opentelemetry.sdk.trace.export.SpanExporter
 
 class JsonTraceSpanExporter(
     val handler: (String) -> Unit,
@@ -33,7 +33,7 @@ class JsonTraceSpanExporter(
         return ShutdownFuture.ofSuccess()
     }
 
-    fun flush(): ShutdownFuture {
+    override fun flush(): ShutdownFuture {
         val cf = ShutdownFuture()
         for (handler in logger.handlers) {
             try {

@@ -1,7 +1,7 @@
 package r10.one.auth.telemetry
 
-import unnamed.TraceRequestData
-import unnamed.ValueSetter
+import io.ktor.client.request.HttpRequestBuilder as TraceRequestData
+import io.opentelemetry.context.propagation.TextMapSetter as ValueSetter
 
 internal object KtorPropagatorSetter : ValueSetter<TraceRequestData> {
     /**

@@ -1,6 +1,6 @@
 package r10.one.auth.telemetry
 
-import unnamed.SpanData
+import io.opentelemetry.sdk.trace.data.SpanData
 
 @InternalApi
 object OTelTracer {

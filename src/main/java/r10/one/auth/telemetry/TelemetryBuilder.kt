@@ -16,7 +16,7 @@ class TelemetryBuilder(
     /**
      * Without a handler, internal tracing is used and includeSensitiveData has no effect.
      */
-    internal fun build(): TelemetryTracerContainer =
+    internal fun build(): TelemetryTracer =
         handler?.let { handler ->
             TelemetryTracer.simpleJsonTracer(includeSensitiveData, handler = handler)
         } ?: TelemetryTracer.internalTracing()

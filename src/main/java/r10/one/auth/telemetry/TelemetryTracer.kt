@@ -1,18 +1,18 @@
 package r10.one.auth.telemetry
 
-import unnamed.Attributes
-import unnamed.Context
-import unnamed.OpenTelemetry
-import unnamed.OpenTelemetrySdk
-import unnamed.SpanExporter
-import unnamed.SpanKind
-import unnamed.Span
-import unnamed.TextMapPropagator
-import unnamed.Tracer
-import unnamed.BatchSpanProcessor
-import unnamed.ContextPropagators
-import unnamed.SdkTracerProvider
-import unnamed.W3CTraceContextPropagator
+import io.opentelemetry.api.OpenTelemetry
+import io.opentelemetry.api.common.Attributes
+import io.opentelemetry.api.trace.Span
+import io.opentelemetry.api.trace.SpanKind
+import io.opentelemetry.api.trace.Tracer
+import io.opentelemetry.api.trace.propagation.W3CTraceContextPropagator
+import io.opentelemetry.context.Context
+import io.opentelemetry.context.propagation.ContextPropagators
+import io.opentelemetry.context.propagation.TextMapPropagator
+import io.opentelemetry.sdk.OpenTelemetrySdk
+import io.opentelemetry.sdk.trace.SdkTracerProvider
+import io.opentelemetry.sdk.trace.export.BatchSpanProcessor
+import io.opentelemetry.sdk.trace.export.SpanExporter
 
 /**
  * Entry point class for all telemetry events.

@@ -1,6 +1,6 @@
 package r10.one.auth.telemetry
 
-import unnamed.OpenTelemetry
+import io.opentelemetry.api.OpenTelemetry
 
 /**
  * used for container internal OpenTelemetry class

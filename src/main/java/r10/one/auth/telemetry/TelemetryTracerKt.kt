@@ -3,8 +3,8 @@
 package r10.one.auth.telemetry
 
 import android.os.Build
-import unnamed.StatusCode
-import unnamed.Span
+import io.opentelemetry.api.trace.Span
+import io.opentelemetry.api.trace.StatusCode
 
 /**
  * Example output: "DeviceInfo=(os=ANDROID,version=34,model=…,brand=…,manufacturer=…)".

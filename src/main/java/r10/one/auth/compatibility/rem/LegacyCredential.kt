@@ -9,8 +9,8 @@ import r10.one.auth.telemetry.SdkLevel
 import r10.one.auth.telemetry.SpanNames
 import r10.one.auth.telemetry.TelemetryTracer
 import r10.one.auth.telemetry.traceException
-import unnamed.CurrentDispatcher
-import unnamed.SpanStatus
+import io.opentelemetry.api.trace.StatusCode
+import io.opentelemetry.context.Context as OtelContext
 import unnamed.asCoroutineContext
 import java.security.GeneralSecurityException
 
@@ -41,9 +41,9 @@ public suspend fun LegacyCredential.Companion.reap(context: Context): LegacyCred
  */
 internal suspend fun extractLegacyCredentials(context: Context): LegacyCredential? =
     withContext(Dispatchers.IO) {
-        val span = TelemetryTracer.internalTracing().createSpan(SpanNames.REM_RETRIEVE_CREDENTIALS, SdkLevel.LOW_LEVEL, isInternal = true)
+        val span = TelemetryTracer.internalTracing().createSpan(SpanNames.REM_RETRIEVE_CREDENTIALS, SdkLevel.LOW_LEVEL)
         try {
-            withContext(CurrentDispatcher.current().asCoroutineContext()) {
+            withContext(OtelContext.current().asCoroutineContext()) {
                 span.makeCurrent().use {
                     val pref = context.getSharedPreferences(PREFS_FILE, Context.MODE_PRIVATE)
                     val pString = pref.getString(PROPERTY_USERID, null)
@@ -64,12 +64,12 @@ internal suspend fun extractLegacyCredentials(context: Context): LegacyCredentia
                                     }
                                 }
                             span.addEvent("legacyCredentialsRetrieved")
-                            span.setStatus(SpanStatus.OK)
+                            span.setStatus(StatusCode.OK)
                             legacyCredential
                         }
                         false -> {
                             span.addEvent("legacyAlreadyMigrated")
-                            span.setStatus(SpanStatus.ERROR)
+                            span.setStatus(StatusCode.ERROR)
                             null
                         }
                     }

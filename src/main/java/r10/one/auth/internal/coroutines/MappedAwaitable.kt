@@ -2,7 +2,7 @@ package r10.one.auth.internal.coroutines
 
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater
 
-private class MappedAwaitable<T, U>(
+internal class MappedAwaitable<T, U>(
     private val chained: Awaitable<T>,
     private val mapping: (value: T) -> U
 ) : Awaitable<U> {

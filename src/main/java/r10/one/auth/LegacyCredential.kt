@@ -1,0 +1,16 @@
+package r10.one.auth
+
+/**
+ * A user id and password left by the login SDK used before this one, to be exchanged once for a
+ * session. [reaped] is true when it was read from that SDK's store (see compatibility.rem.reap).
+ */
+class LegacyCredential(
+    val userId: String,
+    val password: String,
+    val reaped: Boolean = false,
+) {
+    // The password never reaches logs.
+    override fun toString(): String = "LegacyCredential(userId=$userId, reaped=$reaped)"
+
+    companion object
+}

@@ -1,0 +1,16 @@
+package r10.one.auth
+
+/**
+ * A bearer token and its lifetime (epoch milliseconds).
+ */
+data class Token(
+    val value: String,
+    override val expiresAt: Long,
+    override val issuedAt: Long = System.currentTimeMillis(),
+) : ExpiringArtifact {
+    val expired: Boolean
+        get() = System.currentTimeMillis() >= expiresAt
+
+    // The value is a credential: keep it out of logs.
+    override fun toString(): String = "Token(expiresAt=$expiresAt, issuedAt=$issuedAt)"
+}
