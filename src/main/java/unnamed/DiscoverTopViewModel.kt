@@ -149,7 +149,7 @@ internal class DiscoverTopViewModel(
         // Drops an active widget that has no items, such as a featured widget emptied for having
         // under 3 items or a search widget that found too few results. Inactive widgets are kept
         // even when empty.
-        widgets.value = widgetList.filterNot { it.isActive() && it.items.isEmpty() }
+        widgets.value = widgetList.filterNot { it.isActive && it.items.isEmpty() }
     }
 
     /**

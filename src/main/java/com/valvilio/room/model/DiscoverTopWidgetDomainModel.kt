@@ -2,8 +2,8 @@ package com.valvilio.room.model
 
 sealed class DiscoverTopWidgetDomainModel {
     abstract val id: Long
-    abstract val title: String
-    abstract val icon: String
+    abstract val title: String?
+    abstract val icon: String?
     abstract val seeMore: WidgetSeeMoreDomainModel?
     abstract val items: List<Any>
     abstract val ratTag: String
@@ -11,5 +11,5 @@ sealed class DiscoverTopWidgetDomainModel {
      * Always true; only an isActive override can report a widget inactive.
      */
     val active = true
-    open fun isActive(): Boolean = active
+    open val isActive: Boolean get() = active
 }

@@ -75,6 +75,18 @@ data class PictureModel(
         }
 
     companion object {
+        /**
+         * The tshop-to-shop host rule of url, for models that keep image URLs as plain strings.
+         */
+        @JvmStatic
+        fun facadeTshopUrl(url: String?): String? = PictureModelUtils.normalizeShopUrl(url)
+
+        /**
+         * The same fixed 200x200 bound as scaledDownUrl.
+         */
+        @JvmStatic
+        fun scaleDown(url: String?): Uri? = PictureModelUtils.thumbnailUri(url)
+
         fun newInstanceWithUrl(url: String?): PictureModel {
             // All other fields take their defaults: id 0, empty mimetype, zero size and offsets.
             return PictureModel(_url = url)

@@ -2,14 +2,13 @@ package com.valvilio.room.model
 
 import android.graphics.Point
 import android.net.Uri
-import unnamed.UriParser
 
 internal object PictureModelUtils {
     // Moves tshop URLs to the shop host unless they already carry a "fitin" parameter
     fun normalizeShopUrl(url: String?): String? {
         // A null input stays null, so url and scaledDownUrl are null too.
         if (url == null) return null
-        val uri = UriParser.parse(url)
+        val uri: Uri? = Uri.parse(url)
         // The host must equal tshop exactly; any other host, or a URL UriParser cannot parse, is
         // returned unchanged.
         if (uri != null &&

@@ -84,4 +84,17 @@ public class RakutenUrlHandler {
         }
         return dimension;
     }
+
+    /**
+     * Returns the size of a width x height image scaled down, keeping its aspect ratio, to fit
+     * within maxWidth x maxHeight. An image that already fits keeps its size; an unknown (zero or
+     * negative) size gives the whole box.
+     */
+    public static Point fitInto(int maxWidth, int maxHeight, int width, int height) {
+        if (width <= 0 || height <= 0) {
+            return new Point(maxWidth, maxHeight);
+        }
+        float scale = Math.min(1f, Math.min((float) maxWidth / width, (float) maxHeight / height));
+        return new Point(Math.round(width * scale), Math.round(height * scale));
+    }
 }

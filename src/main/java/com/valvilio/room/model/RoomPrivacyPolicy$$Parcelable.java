@@ -5,19 +5,19 @@ import android.os.Parcelable;
 
 import org.parceler.ParcelerRuntimeException;
 
-import unnamed.IdentityRegistry;
-import unnamed.ParcelableWrapper;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 /**
  * Each read and write uses a fresh registry, so identities are shared only within one parcel
  * operation.
  */
-public class RoomPrivacyPolicy$$Parcelable implements Parcelable, ParcelableWrapper<RoomPrivacyPolicy> {
+public class RoomPrivacyPolicy$$Parcelable implements Parcelable, ParcelWrapper<RoomPrivacyPolicy> {
   private RoomPrivacyPolicy roomPrivacyPolicy$$0;
 
   public static final Parcelable.Creator<RoomPrivacyPolicy$$Parcelable> CREATOR = new Parcelable.Creator<RoomPrivacyPolicy$$Parcelable>() {
     public RoomPrivacyPolicy$$Parcelable createFromParcel(Parcel parcel) {
-      return new RoomPrivacyPolicy$$Parcelable(read(parcel, new IdentityRegistry()));
+      return new RoomPrivacyPolicy$$Parcelable(read(parcel, new IdentityCollection()));
     }
 
     public RoomPrivacyPolicy$$Parcelable[] newArray(int size) {
@@ -34,10 +34,10 @@ public class RoomPrivacyPolicy$$Parcelable implements Parcelable, ParcelableWrap
   }
 
   public void writeToParcel(Parcel parcel, int flags) {
-    write(roomPrivacyPolicy$$0, parcel, flags, new IdentityRegistry());
+    write(roomPrivacyPolicy$$0, parcel, flags, new IdentityCollection());
   }
 
-  public static void write(RoomPrivacyPolicy roomPrivacyPolicy$$1, Parcel parcel, int flags, IdentityRegistry identityCollection$$0) {
+  public static void write(RoomPrivacyPolicy roomPrivacyPolicy$$1, Parcel parcel, int flags, IdentityCollection identityCollection$$0) {
     int identity$$0 = identityCollection$$0.getKey(roomPrivacyPolicy$$1);
 
     // an instance already written is referenced by its identity only
@@ -54,7 +54,7 @@ public class RoomPrivacyPolicy$$Parcelable implements Parcelable, ParcelableWrap
     return roomPrivacyPolicy$$0;
   }
 
-  public static RoomPrivacyPolicy read(Parcel parcel, IdentityRegistry identityCollection$$1) {
+  public static RoomPrivacyPolicy read(Parcel parcel, IdentityCollection identityCollection$$1) {
     int identity$$1 = parcel.readInt();
 
     if (identityCollection$$1.containsKey(identity$$1)) {

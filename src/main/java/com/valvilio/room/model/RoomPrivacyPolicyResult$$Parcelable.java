@@ -10,9 +10,9 @@ import java.util.Set;
 
 import org.parceler.ParcelerRuntimeException;
 
-import unnamed.ParcelWrapper;
-import unnamed.ParcelContext;
-import unnamed.MapCapacity;
+import org.parceler.ParcelWrapper;
+import org.parceler.IdentityCollection;
+import org.parceler.MapsUtil;
 
 public class RoomPrivacyPolicyResult$$Parcelable
     implements Parcelable, ParcelWrapper<RoomPrivacyPolicyResult>
@@ -20,7 +20,7 @@ public class RoomPrivacyPolicyResult$$Parcelable
 
     private RoomPrivacyPolicyResult roomPrivacyPolicyResult;
     /**
-     * Each top-level unparcel starts a new ParcelContext, so instance ids are shared only within
+     * Each top-level unparcel starts a new IdentityCollection, so instance ids are shared only within
      * one parcel.
      */
     public final static Parcelable.Creator<RoomPrivacyPolicyResult$$Parcelable> CREATOR = new Creator<RoomPrivacyPolicyResult$$Parcelable>() {
@@ -29,7 +29,7 @@ public class RoomPrivacyPolicyResult$$Parcelable
         public RoomPrivacyPolicyResult$$Parcelable createFromParcel(Parcel parcel) {
 
 
-            return new RoomPrivacyPolicyResult$$Parcelable(read(parcel, new ParcelContext()));
+            return new RoomPrivacyPolicyResult$$Parcelable(read(parcel, new IdentityCollection()));
 
 
         }
@@ -76,7 +76,7 @@ public class RoomPrivacyPolicyResult$$Parcelable
     public void writeToParcel(Parcel parcel, int flags) {
 
 
-        write(roomPrivacyPolicyResult, parcel, flags, (new ParcelContext()));
+        write(roomPrivacyPolicyResult, parcel, flags, (new IdentityCollection()));
 
 
     }
@@ -85,11 +85,11 @@ public class RoomPrivacyPolicyResult$$Parcelable
      * Layout: id, endDate, map size or -1 followed by key/value pairs, startDate. read() consumes
      * the same order, so the two must change together.
      */
-    public static void write(RoomPrivacyPolicyResult result, Parcel parcel, int flags, ParcelContext context) {
+    public static void write(RoomPrivacyPolicyResult result, Parcel parcel, int flags, IdentityCollection context) {
 
 
         // An already written instance is stored only as its id
-        int identity = context .findId(result);
+        int identity = context .getKey(result);
         if (identity != (-1)) {
 
 
@@ -99,7 +99,7 @@ public class RoomPrivacyPolicyResult$$Parcelable
         } else {
 
 
-            parcel .writeInt(context .registerObject(result));
+            parcel .writeInt(context .put(result));
             parcel .writeString(result .endDate);
             // -1 marks a null map, so read() can tell it apart from an empty map of size 0.
             if (result .privacyUpdate == null) {
@@ -136,16 +136,16 @@ public class RoomPrivacyPolicyResult$$Parcelable
 
     }
 
-    public static RoomPrivacyPolicyResult read(Parcel parcel, ParcelContext context) {
+    public static RoomPrivacyPolicyResult read(Parcel parcel, IdentityCollection context) {
 
 
         HashMap<String, RoomPrivacyPolicy> map;
         int identity = parcel .readInt();
         // A known id refers to an instance that was read before
-        if (context .containsId(identity)) {
+        if (context .containsKey(identity)) {
 
 
-            if (context .isLoop(identity)) {
+            if (context .isReserved(identity)) {
 
 
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
@@ -154,15 +154,15 @@ public class RoomPrivacyPolicyResult$$Parcelable
             }
 
 
-            return ((RoomPrivacyPolicyResult) context .getInstance(identity));
+            return ((RoomPrivacyPolicyResult) context .get(identity));
 
 
         }
         // The instance is registered before its fields are read, so a nested value that refers
         // back to it finds it in the context.
-        int assignedId = context .reserveId();
+        int assignedId = context .reserve();
         RoomPrivacyPolicyResult result = new RoomPrivacyPolicyResult();
-        context .putInstance(assignedId, result);
+        context .put(assignedId, result);
         result .endDate = parcel .readString();
         int count = parcel .readInt();
         // Any negative count restores a null map; write() only emits -1.
@@ -175,7 +175,7 @@ public class RoomPrivacyPolicyResult$$Parcelable
         } else {
 
 
-            map = new HashMap<String, RoomPrivacyPolicy>(MapCapacity.capacityFor(count));
+            map = new HashMap<String, RoomPrivacyPolicy>(MapsUtil.initialHashMapCapacity(count));
             for (int i = 0; (i)<(count); i ++) {
 
 
@@ -191,7 +191,7 @@ public class RoomPrivacyPolicyResult$$Parcelable
         result .privacyUpdate = map;
         result .startDate = parcel .readString();
         // Stores the finished instance under the id read from the parcel.
-        context .putInstance(identity, result);
+        context .put(identity, result);
         return result;
 
 

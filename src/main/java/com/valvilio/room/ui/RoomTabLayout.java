@@ -42,7 +42,7 @@ public class RoomTabLayout extends TabLayout implements TabLayout.OnTabSelectedL
 	public void onTabSelected(TabLayout.Tab tab) {
 		// Selections are dropped while no listener is set.
 		if (tabSelectListener != null) {
-			tabSelectListener.onTabSelected(tab.g());
+			tabSelectListener.onTabSelected(tab.getPosition());
 		}
 	}
 

@@ -41,7 +41,7 @@ public class CroppedImage implements Target {
     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
         // If cropping throws, the error is logged and the uncropped bitmap is shown instead.
         try {
-            bitmap = BitmapUtils.a(bitmap, cropRect);
+            bitmap = BitmapUtils.crop(bitmap, cropRect);
         } catch (Exception e) {
             Timber.e(e, "Error cropping image");
         }

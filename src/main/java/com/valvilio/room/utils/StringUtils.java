@@ -78,6 +78,13 @@ public class StringUtils {
     }
 
     /**
+     * True for null or a zero-length sequence; unlike isBlank, whitespace counts as content.
+     */
+    public static boolean isEmpty(CharSequence cs) {
+        return cs == null || cs.length() == 0;
+    }
+
+    /**
      * True for null, empty, or text made only of characters that Character.isWhitespace accepts.
      */
     public static boolean isBlank(CharSequence cs) {

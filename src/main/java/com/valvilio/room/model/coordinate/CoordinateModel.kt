@@ -8,7 +8,7 @@ import kotlinx.parcelize.Parcelize
 import org.json.JSONException
 import org.json.JSONObject
 import unnamed.JSONConverter
-import unnamed.RequestKey
+import com.valvilio.room.services.api.request.CoordinateCodingKey
 import java.util.Date
 
 /**
@@ -78,10 +78,10 @@ data class CoordinateModel(
         // putOpt leaves out the image key when there is no top image or uuid. Content is always
         // sent, empty if missing.
         return JSONObject()
-            .put(RequestKey.CONTENT.key, content)
-            .put(RequestKey.DRAFT.key, draft)
-            .putOpt(RequestKey.IMAGE_UUID.key, topImage?.uuid)
-            .put(RequestKey.COORDINATE_ITEM.key, JSONConverter.convertListToJsonArray(items))
-            .put(RequestKey.FASHION_MODEL.key, JSONConverter.convertListToJsonArray(mannequinArray))
+            .put(CoordinateCodingKey.CONTENT.jsonKey, content)
+            .put(CoordinateCodingKey.DRAFT.jsonKey, draft)
+            .putOpt(CoordinateCodingKey.IMAGE_UUID.jsonKey, topImage?.uuid)
+            .put(CoordinateCodingKey.COORDINATE_ITEM.jsonKey, JSONConverter.convertListToJsonArray(items))
+            .put(CoordinateCodingKey.FASHION_MODEL.jsonKey, JSONConverter.convertListToJsonArray(mannequinArray))
     }
 }

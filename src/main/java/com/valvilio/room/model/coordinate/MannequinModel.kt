@@ -9,7 +9,7 @@ import kotlinx.parcelize.Parcelize
 
 import org.json.JSONObject
 
-import unnamed.RequestKey
+import com.valvilio.room.services.api.request.FashionModelCodingKey
 
 @JsonIgnoreProperties(ignoreUnknown = true)
 @Parcelize
@@ -33,10 +33,10 @@ data class MannequinModel(
             gender
         }
         return JSONObject()
-            .putOpt(RequestKey.UUID.key, uuid)
-            .put(RequestKey.GENDER.key, genderDefault)
-            .putOpt(RequestKey.HEIGHT.key, height)
-            .putOpt(RequestKey.AGE.key, age)
+            .putOpt(FashionModelCodingKey.UUID.jsonKey, uuid)
+            .put(FashionModelCodingKey.GENDER.jsonKey, genderDefault)
+            .putOpt(FashionModelCodingKey.HEIGHT.jsonKey, height)
+            .putOpt(FashionModelCodingKey.AGE.jsonKey, age)
             .apply {
                 // Only templates carry a name, fixed to "temporary".
                 if (isTemplate) {

@@ -4,7 +4,6 @@ import androidx.annotation.Nullable;
 
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 
-import unnamed.CancellationToken;
 
 /**
  * Gives access to the device advertising id and the limit-ad-tracking flag, with an asynchronous
@@ -35,7 +34,7 @@ public interface AdvertisingInfoManager {
      * @param errorListener The error listener, or null.
      * @return The cancellation token used to cancel the load if desired.
      */
-    CancellationToken loadAdvertisingInfo(@Nullable AdvertisingInfoLoadListener loadListener,
+    AsyncToken loadAdvertisingInfo(@Nullable AdvertisingInfoLoadListener loadListener,
                                           @Nullable AdvertisingInfoErrorListener errorListener);
 
 

@@ -6,7 +6,6 @@ import android.content.Intent;
 import androidx.annotation.Nullable;
 
 import unnamed.AdvertisingPreferences;
-import unnamed.CancellationToken;
 
 /**
  * Extends ThreadDispatcher so that load tasks run on this manager's single background thread.
@@ -32,7 +31,7 @@ public class AdvertisingInfoManagerImpl extends ThreadDispatcher implements Adve
     }
 
     @Override
-    public synchronized CancellationToken loadAdvertisingInfo(@Nullable AdvertisingInfoLoadListener loadListener,
+    public synchronized AsyncToken loadAdvertisingInfo(@Nullable AdvertisingInfoLoadListener loadListener,
                                                               @Nullable AdvertisingInfoErrorListener errorListener) {
        return new AdvertisingIdLoadTask(this).executeAsync(loadListener, errorListener);
     }

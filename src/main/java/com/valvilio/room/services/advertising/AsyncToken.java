@@ -15,4 +15,17 @@ public class AsyncToken
     {
         return new AsyncToken();
     }
+
+    /**
+     * Results not yet delivered are dropped from then on; work already running still finishes.
+     */
+    public void cancel()
+    {
+        cancelled = true;
+    }
+
+    public boolean isCancelled()
+    {
+        return cancelled;
+    }
 }

@@ -1,6 +1,5 @@
 package com.valvilio.room.services.advertising;
 
-import unnamed.CancellationToken;
 
 /**
  * Runs a task's execute() and posts its success or error to the main thread.
@@ -9,10 +8,10 @@ public class TaskRunnable implements Runnable {
 
     public final ThreadDispatcher.BackgroundTask backgroundTask;
     public final Object successListener;
-    public final CancellationToken token;
+    public final AsyncToken token;
     public final Object errorListener;
 
-    public TaskRunnable(ThreadDispatcher.BackgroundTask backgroundTask, Object successListener, CancellationToken token, Object errorListener) {
+    public TaskRunnable(ThreadDispatcher.BackgroundTask backgroundTask, Object successListener, AsyncToken token, Object errorListener) {
         this.backgroundTask = backgroundTask;
         this.successListener = successListener;
         this.token = token;

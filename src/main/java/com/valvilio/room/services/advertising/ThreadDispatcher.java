@@ -9,7 +9,6 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import unnamed.AsyncTask;
-import unnamed.CancellationToken;
 
 /**
  * Runs work on one background thread and delivers results on the main looper.
@@ -62,8 +61,8 @@ public abstract class ThreadDispatcher {
          * The token can still suppress a delivery that is already queued on the main thread,
          * because the delivery runnables check it again.
          */
-        public CancellationToken executeAsync(@Nullable SUCCESS_LISTENER successListener, @Nullable ERROR_LISTENER errorListener) {
-            CancellationToken token = CancellationToken.create();
+        public AsyncToken executeAsync(@Nullable SUCCESS_LISTENER successListener, @Nullable ERROR_LISTENER errorListener) {
+            AsyncToken token = AsyncToken.create();
             dispatch(new TaskRunnable(this, successListener, token, errorListener));
             return token;
         }

@@ -34,28 +34,28 @@ public class ApiError
 
     /**
      * Never returns null. If the body cannot be read or parsed, the result is a bare ApiError
-     * carrying response.a.c. If response is null or response.a.b() is true, the result is a
+     * carrying response.code(). If response is null or response.isSuccessful() is true, the result is a
      * default one.
      */
     public static ApiError parse(Response<?> response)
     {
-        if (response != null && !response.a.b())
+        if (response != null && !response.isSuccessful())
         {
             try
             {
-                final ApiError apiError = Jackson.getMapper().readValue(response.c.c().d(), ApiError.class);
+                final ApiError apiError = Jackson.getMapper().readValue(response.errorBody().string(), ApiError.class);
 
                 if (apiError != null) return apiError;
 
                 // the error body held no ApiError - keep at least the status code
                 final ApiError errorWithCode = new ApiError();
-                errorWithCode.code = response.a.c;
+                errorWithCode.code = response.code();
                 return errorWithCode;
             } catch (Exception e)
             {
                 // Unknown Error
                 final ApiError errorWithCode = new ApiError();
-                errorWithCode.code = response.a.c;
+                errorWithCode.code = response.code();
                 return errorWithCode;
             }
         }

@@ -85,7 +85,7 @@ class DeepLink(val uri: Uri? = null) {
             if(matcher.find() && matcher.groupCount() > 0) {
                 id = matcher.group(1);
             }
-            Optional.ofNullable(id).map{ obj: String -> obj.toLong() }
+            Optional.ofNullable(id?.toLong())
         } ?: Optional.ofNullable(null)
 
     }

@@ -270,9 +270,9 @@ public class OkHttpModule {
         if (methodOverride != null) {
             requestBuilder.header("X-HTTP-Method-Override", methodOverride);
         }
-        // The token is sent only when the static login check passes and a token is cached; either
+        // The token is sent only when the login check passes and a token is cached; either
         // one alone is not enough.
-        if (SSOManager.isLoggedIn() && this.token != null) {
+        if (ssoManager.isLoggedIn() && this.token != null) {
             requestBuilder.header("token", token);
         }
         // newMethod differs from method only in the PUT override case, where a non-form body is

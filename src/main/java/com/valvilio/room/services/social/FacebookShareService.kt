@@ -13,7 +13,7 @@ internal class FacebookShareService(private val resources: Resources,
                                     private val packageManager: PackageManager) : SnsShareService {
     override fun share(activity: AppCompatActivity, screenType: ScreenType, collect: CollectModel) {
         val scid = SharingUtil.getTrackingTag(resources, screenType, ShareType.FACEBOOK)
-        val url = String.format("https://collections.example/%s/%s?scid=%s", collect.user.username, collect.id, scid)
+        val url = String.format("https://collections.example/%s/%s?scid=%s", collect.user?.username, collect.id, scid)
         ShareCompat.IntentBuilder.from(activity)
                 .setType("text/plain")
                 .setChooserTitle(collect.name)
@@ -25,8 +25,7 @@ internal class FacebookShareService(private val resources: Resources,
      * This checks only that the app is installed. share itself opens a generic chooser, not that
      * app directly.
      */
-    override val isAvailable: Boolean
-        get() {
+    override fun isAvailable(): Boolean {
             val intent = packageManager.getLaunchIntentForPackage("com.facebook.katana")
             return intent != null
         }

@@ -32,8 +32,7 @@ internal class InstagramShareService(private val packageManager: PackageManager,
         requestWriteStoragePermission(activity, collect)
     }
 
-    override val isAvailable: Boolean
-        get() = packageManager.getLaunchIntentForPackage("com.instagram.android") != null
+    override fun isAvailable(): Boolean = packageManager.getLaunchIntentForPackage("com.instagram.android") != null
 
     @SuppressLint("CheckResult")
     private fun requestWriteStoragePermission(activity: AppCompatActivity, collectModel: CollectModel) {
@@ -47,7 +46,7 @@ internal class InstagramShareService(private val packageManager: PackageManager,
         // nothing.
         rxPermissions
                 .requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .b { permission: Permission ->
+                .doOnNext { permission: Permission ->
                     when {
                         permission.granted -> startInstagram(this@InstagramShareService, activity, collectModel)
                         permission.shouldShowRequestPermissionRationale && !rationaleShown -> {
@@ -68,7 +67,7 @@ internal class InstagramShareService(private val packageManager: PackageManager,
                         }
                     }
                 }
-                .h()
+                .subscribe()
 
     }
 
@@ -109,7 +108,7 @@ internal class InstagramShareService(private val packageManager: PackageManager,
             }
             // Loading is asynchronous. Sharing starts only from onBitmapLoaded, and a failed load
             // ends silently.
-            service.picasso.load(collectModel.imageTop.url).into(picassoTarget)
+            service.picasso.load(collectModel.imageTop?.url).into(picassoTarget)
         }
     }
 }

@@ -20,15 +20,14 @@ internal class LineShareService(private val resources: Resources,
         // URL.
         val prefix = if (TextUtils.isEmpty(collect.content)) "" else collect.content + " "
         val scid = SharingUtil.getTrackingTag(resources, screenType, ShareType.LINE)
-        val url = String.format("https://collections.example/%s/%s?scid=%s", collect.user.username, collect.id, scid)
+        val url = String.format("https://collections.example/%s/%s?scid=%s", collect.user?.username, collect.id, scid)
         val shareMessage = prefix + url
         val intentUri = Uri.parse("https://line.me/R/msg/text/?$shareMessage")
         // A plain VIEW on a web link, so any app that handles the link can take it.
         activity.startActivity(Intent(Intent.ACTION_VIEW, intentUri))
     }
 
-    override val isAvailable: Boolean
-        get() {
+    override fun isAvailable(): Boolean {
             val intent = packageManager.getLaunchIntentForPackage("jp.naver.line.android")
             return intent != null
         }

@@ -15,7 +15,7 @@ public final class SnsShareModule_ProvideFacebookServiceFactory implements Facto
 	private Provider<Context> contextProvider;
 
 	public static SnsShareService provideFacebookService(Context context) {
-		return Preconditions.checkNotNullFromProvides(SnsShareModule.provideFacebookService(context));
+		return Preconditions.checkNotNullFromProvides(SnsShareModule.createFacebookService(context));
 	}
 
 	@Override

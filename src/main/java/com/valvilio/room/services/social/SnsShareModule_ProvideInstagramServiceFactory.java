@@ -14,7 +14,7 @@ public final class SnsShareModule_ProvideInstagramServiceFactory implements Fact
 	private Provider<Picasso> picassoProvider;
 
 	public static SnsShareService provideInstagramService(Context context, Picasso picasso) {
-		return Preconditions.checkNotNullFromProvides(SnsShareModule.provideInstagramService(context, picasso));
+		return Preconditions.checkNotNullFromProvides(SnsShareModule.createInstagramService(context, picasso));
 	}
 
 	@Override

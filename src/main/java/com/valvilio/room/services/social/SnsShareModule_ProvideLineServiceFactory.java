@@ -15,7 +15,7 @@ public final class SnsShareModule_ProvideLineServiceFactory implements Factory {
 	private Provider<Context> contextProvider;
 
 	public static SnsShareService provideLineService(Context context) {
-		return Preconditions.checkNotNullFromProvides(SnsShareModule.provideLineService(context));
+		return Preconditions.checkNotNullFromProvides(SnsShareModule.createLineService(context));
 	}
 
 	@Override

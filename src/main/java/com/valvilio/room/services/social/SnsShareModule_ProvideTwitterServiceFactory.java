@@ -15,7 +15,7 @@ public final class SnsShareModule_ProvideTwitterServiceFactory implements Factor
 	private Provider<Context> contextProvider;
 
 	public static SnsShareService provideTwitterService(Context context) {
-		return Preconditions.checkNotNullFromProvides(SnsShareModule.provideTwitterService(context));
+		return Preconditions.checkNotNullFromProvides(SnsShareModule.createTwitterService(context));
 	}
 
 	@Override

@@ -15,7 +15,7 @@ public final class SnsShareModule_ProvideViberServiceFactory implements Factory 
 	private Provider<Context> contextProvider;
 
 	public static SnsShareService provideViberService(Context context) {
-		return Preconditions.checkNotNullFromProvides(SnsShareModule.provideViberService(context));
+		return Preconditions.checkNotNullFromProvides(SnsShareModule.createViberService(context));
 	}
 
 	@Override

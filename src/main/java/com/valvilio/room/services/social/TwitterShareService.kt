@@ -18,7 +18,7 @@ internal class TwitterShareService(private val resources: Resources,
         if (collect.user == null || collect.id == null) { return }
         val contentText = if (TextUtils.isEmpty(collect.content)) "" else collect.content + " "
         val scid = SharingUtil.getTrackingTag(resources, screenType, ShareType.TWITTER)
-        val collectUrl = String.format("https://collections.example/%s/%s?scid=%s", collect.user.username, collect.id, scid)
+        val collectUrl = String.format("https://collections.example/%s/%s?scid=%s", collect.user?.username, collect.id, scid)
         // appendQueryParameter encodes text and url separately, so spaces or '&' in the content do
         // not break the link.
         val intentUri = Uri.parse("https://twitter.com/intent/tweet").buildUpon()
@@ -32,8 +32,7 @@ internal class TwitterShareService(private val resources: Resources,
         activity.startActivity(twitterIntent)
     }
 
-    override val isAvailable: Boolean
-        get() {
+    override fun isAvailable(): Boolean {
             val twitter = packageManager.getLaunchIntentForPackage("com.twitter.android")
             return twitter != null
         }

@@ -18,7 +18,7 @@ internal class ViberShareService(private val resources: Resources,
         val installed = packageManager.getLaunchIntentForPackage("com.viber.voip")
         if (installed != null){
             val scid = SharingUtil.getTrackingTag(resources, screenType, ShareType.VIBER)
-            val viberUrl = "viber://forward?text=" + String.format("https://collections.example/%s/%s?scid=%s", collect.user.username, collect.id, scid)
+            val viberUrl = "viber://forward?text=" + String.format("https://collections.example/%s/%s?scid=%s", collect.user?.username, collect.id, scid)
             activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(viberUrl)))
         } else {
             // Tries the store app first and falls back to the store web page. If neither can be
@@ -34,8 +34,7 @@ internal class ViberShareService(private val resources: Resources,
     /**
      * Always true: when the app is missing, share sends the user to install it instead.
      */
-    override val isAvailable: Boolean
-        get() = true
+    override fun isAvailable(): Boolean = true
 
     companion object {
     }

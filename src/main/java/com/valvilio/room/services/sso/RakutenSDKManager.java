@@ -54,7 +54,7 @@ public class RakutenSDKManager {
 	private void deliverUser(com.annimon.stream.function.Consumer<UserModel> consumer, AccessToken ignore) {
 		// Delivers null when not logged in or when the session has no user. The token argument is
 		// not used.
-		if (SSOManager.isLoggedIn()) {
+		if (ssoManager.isLoggedIn()) {
 			if(session.user != null) {
 				consumer.accept(session.user);
 			} else {
@@ -261,7 +261,7 @@ public class RakutenSDKManager {
 	 */
 	@Deprecated
 	public final long getUserId() {
-		if (SSOManager.isLoggedIn()) {
+		if (ssoManager.isLoggedIn()) {
 			AccessToken accessToken = tokenStorage.getAccessToken();
 			if (accessToken != null) {
 				String v = accessToken.i.get("room_userId");
@@ -276,7 +276,7 @@ public class RakutenSDKManager {
 	}
 
 	public final String getRoomAccessToken() {
-		if (SSOManager.isLoggedIn()) {
+		if (ssoManager.isLoggedIn()) {
 			AccessToken accessToken = tokenStorage.getAccessToken();
 			if (accessToken != null) {
 				return accessToken.i.get("room_accessToken");
@@ -292,7 +292,7 @@ public class RakutenSDKManager {
 	 */
 	@Deprecated
 	public final String getUserFullName() {
-		if (SSOManager.isLoggedIn()) {
+		if (ssoManager.isLoggedIn()) {
 			AccessToken accessToken = tokenStorage.getAccessToken();
 			if (accessToken != null) {
 				return accessToken.i.get("room_userFullName");
@@ -302,7 +302,7 @@ public class RakutenSDKManager {
 	}
 
 	public final long getTokenExpiry() {
-		if (SSOManager.isLoggedIn()) {
+		if (ssoManager.isLoggedIn()) {
 			AccessToken accessToken = tokenStorage.getAccessToken();
 			if (accessToken != null) {
 				return accessToken.e;

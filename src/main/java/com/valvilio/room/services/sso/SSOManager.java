@@ -1,0 +1,38 @@
+package com.valvilio.room.services.sso;
+
+import android.content.Context;
+import android.webkit.CookieManager;
+
+import jp.co.valvilio.sdtd.user.LoginManager;
+
+/**
+ * The legacy single sign-on state of the login SDK, as the app's requests and screens ask it.
+ * One instance per LoginManager; LoginModule makes it.
+ */
+public class SSOManager {
+
+    private final Context context;
+    private final LoginManager loginManager;
+
+    public SSOManager(Context context, LoginManager loginManager) {
+        this.context = context;
+        this.loginManager = loginManager;
+    }
+
+    /**
+     * Asks the login SDK each time, so a sign-out done elsewhere (the SSO logout broadcast) is seen
+     * at once.
+     */
+    public boolean isLoggedIn() {
+        return loginManager.isLoggedIn();
+    }
+
+    /**
+     * Signs the in-app web views out too: the shop pages they show keep their own sign-in cookies.
+     */
+    public void clearCookies() {
+        CookieManager cookieManager = CookieManager.getInstance();
+        cookieManager.removeAllCookies(null);
+        cookieManager.flush();
+    }
+}

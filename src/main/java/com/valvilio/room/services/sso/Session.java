@@ -1,0 +1,49 @@
+package com.valvilio.room.services.sso;
+
+import com.valvilio.baas.sdk.rae.AccessToken;
+import com.valvilio.room.model.UserModel;
+
+/**
+ * One sign-in state as SessionService emits it: the user the app knows and the platform token
+ * that carries the app's own API token in its parameters. EMPTY means signed out.
+ */
+public class Session {
+
+    public static final Session EMPTY = new Session(null, null);
+
+    /**
+     * Key under which RakutenSDKManager.storeSession keeps the app's API token in the token's map.
+     */
+    static final String ROOM_TOKEN_KEY = "room_accessToken";
+
+    public final UserModel user;
+    public final AccessToken accessToken;
+
+    Session(UserModel user, AccessToken accessToken) {
+        this.user = user;
+        this.accessToken = accessToken;
+    }
+
+    /**
+     * The app API token sent with each request, or null when signed out or not yet exchanged.
+     */
+    public String getToken() {
+        if (accessToken == null || accessToken.i == null) {
+            return null;
+        }
+        return accessToken.i.get(ROOM_TOKEN_KEY);
+    }
+
+    /**
+     * The user id as the session layer hands it out; enabled only while a token is held.
+     */
+    public AppUser getAppUser() {
+        if (user == null || user.getId() == null) {
+            return AppUser.EMPTY;
+        }
+        AppUserBuilder builder = AppUserBuilder.newBuilder();
+        builder.userId = user.getId();
+        builder.enabled = accessToken != null;
+        return builder.build();
+    }
+}
