@@ -9,6 +9,8 @@ public interface ViewContract<P, VM> {
 
     public val viewModelClass: Class<VM>
 
+    public val viewModel: VM
+
     public fun createContentView(): View
 
     public fun createPresenter(): P

@@ -47,29 +47,29 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter {
         }
 
         @Override
-        public void a(int positionStart, int itemCount) {
+        public void onItemRangeChanged(int positionStart, int itemCount) {
             if (headerViewHolder != null) {
                 ++positionStart;
             }
-            HeaderFooterAdapter.this.a(positionStart, itemCount);
+            HeaderFooterAdapter.this.notifyItemRangeChanged(positionStart, itemCount);
         }
 
         @Override
-        public void d(int fromPosition, int toPosition) {
+        public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
             if (headerViewHolder != null) {
                 ++fromPosition;
                 ++toPosition;
             }
             ++toPosition;
-            HeaderFooterAdapter.this.a(fromPosition, toPosition);
+            HeaderFooterAdapter.this.notifyItemRangeChanged(fromPosition, toPosition);
         }
 
         @Override
-        public void b(int positionStart, int itemCount) {
+        public void onItemRangeInserted(int positionStart, int itemCount) {
             if (headerViewHolder != null) {
                 ++positionStart;
             }
-            HeaderFooterAdapter.this.c(positionStart, itemCount);
+            HeaderFooterAdapter.this.notifyItemRangeInserted(positionStart, itemCount);
         }
 
         @Override
@@ -81,11 +81,11 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter {
         }
 
         @Override
-        public void c(int positionStart, int itemCount) {
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
             if (headerViewHolder != null) {
                 ++positionStart;
             }
-            HeaderFooterAdapter.this.d(positionStart, itemCount);
+            HeaderFooterAdapter.this.notifyItemRangeRemoved(positionStart, itemCount);
         }
     };
 
@@ -147,12 +147,12 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter {
 
     @Override
     @SuppressWarnings("unchecked")
-    public void a(final RecyclerView.ViewHolder holder) {
-        super.a(holder);
+    public void onViewRecycled(final RecyclerView.ViewHolder holder) {
+        super.onViewRecycled(holder);
         // Passed on only for wrapped holders whose view type equals that of the wrapped adapter's
         // first item.
         if (!(holder instanceof HeaderViewHolder) && !(holder instanceof FooterViewHolder) && this.wrappedAdapter.getItemCount() > 0 && this.wrappedAdapter.getItemViewType(0) == holder.getItemViewType()) {
-            this.wrappedAdapter.a(holder);
+            this.wrappedAdapter.onViewRecycled(holder);
         }
     }
 
@@ -204,12 +204,12 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter {
     public final void setWrappedAdapter(RecyclerView.Adapter adapter) {
         // Unregisters from the previous adapter so its events stop arriving here.
         if (this.wrappedAdapter != null) {
-            this.wrappedAdapter.b(this.dataObserver);
+            this.wrappedAdapter.unregisterAdapterDataObserver(this.dataObserver);
         }
 
         this.wrappedAdapter = adapter;
         // The new adapter must not be null.
-        this.wrappedAdapter.a(this.dataObserver);
+        this.wrappedAdapter.registerAdapterDataObserver(this.dataObserver);
 
         // Full refresh because every position may have changed.
         notifyDataSetChanged();

@@ -22,7 +22,7 @@ public class FirebasePerformanceWrapper {
     // Start a Trace with traceKey and traceName. Return the started Trace.
     // (user needs to provide the Trace key to stopTrace() later.)
     public final Trace startTrace(String traceKey, String traceName) {
-        final Trace trace = FirebasePerformance.a(traceName);
+        final Trace trace = FirebasePerformance.getInstance().newTrace(traceName);
         trace.start();
         // Starting with a key already in use replaces its entry; the earlier trace keeps running
         // and can no longer be stopped here.

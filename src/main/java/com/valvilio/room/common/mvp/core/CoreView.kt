@@ -115,7 +115,8 @@ abstract class CoreView<P : ActivityErrorHandler, VM : ViewModel> : BaseView<P, 
      * Parent lookup is just the context cast; when the hosting context implements CoreView2, every
      * show/hide call below is forwarded there instead of using this view's own handler.
      */
-    override fun getParentCoreView(): CoreView2? = context as? CoreView2
+    override val parentCoreView: CoreView2?
+        get() = context as? CoreView2
 
     override fun showLoginDialog() {
         // Never forwarded to the parent; always shown by this view's own handler.

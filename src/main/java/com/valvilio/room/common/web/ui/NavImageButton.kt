@@ -7,9 +7,8 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import com.valvilio.room.R
+import com.valvilio.room.common.view.setOnSingleClickListener
 import unnamed.Styleables
-import unnamed.setClickListener
-import unnamed.setSingleClickListener
 
 class NavImageButton @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0)
     : FrameLayout(context, attrs, defStyle) {
@@ -35,11 +34,11 @@ class NavImageButton @JvmOverloads constructor(context: Context, attrs: Attribut
 
     fun setOnSingleClickListener(listener: (View) -> Unit) {
         // The callback receives this button, not the inner ImageView that was actually tapped.
-        imageView.setSingleClickListener { listener.invoke(this) }
+        imageView.setOnSingleClickListener { listener.invoke(this) }
     }
 
     fun setOnSingleClickListener(listener: View.OnClickListener) {
-        imageView.setClickListener(listener)
+        imageView.setOnSingleClickListener(listener)
     }
 
     fun setImageResource(resId: Int) = imageView.setImageResource(resId)

@@ -20,21 +20,17 @@ public class SnackBarProcess extends Process {
         // Both overridden callbacks finish the process, so either one advances the queue.
         Snackbar.Callback callback = new Snackbar.Callback() {
             @Override
-            public final void a() {
+            public final void onShown(Snackbar shown) {
                 SnackBarProcess.this.finish();
             }
 
             @Override
-            public final void b() {
+            public final void onDismissed(Snackbar dismissed, int event) {
                 SnackBarProcess.this.finish();
             }
         };
-        // register the callback directly on the bar's callback list
-        if (bar.e == null) {
-            // The list is created on first registration.
-            bar.e = new ArrayList<>();
-        }
-        bar.e.add(callback);
-        snackBar.b();
+        // addCallback keeps it in the bar's own callback list
+        bar.addCallback(callback);
+        snackBar.show();
     }
 }
