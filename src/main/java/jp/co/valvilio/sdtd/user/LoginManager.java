@@ -64,8 +64,8 @@ public abstract class LoginManager {
   public static void disableLogging() {
     // Both flags are cleared before the initialization check below, so logging stays off even when
     // that check throws.
-    UserLog.enabled = false;
-    Logger.enabled = false;
+    UserLog.debugEnabled = false;
+    Logger.debugEnabled = false;
     // Throws if the LoginManager is not initialized
     instance.getContext();
   }

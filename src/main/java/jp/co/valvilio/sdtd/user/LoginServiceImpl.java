@@ -83,7 +83,7 @@ final class LoginServiceImpl implements LoginService {
     logger.log(Log.DEBUG, "Refresh token, id=%s", tokenData.tokenId);
     try {
       T authToken = authProvider.deserializeToken(tokenData.tokenData);
-      AuthResponse authResponse = authProvider.refreshToken2(requestQueue, authToken);
+      AuthResponse authResponse = authProvider.refreshToken(requestQueue, authToken);
       return authResponse;
     } catch (UnsupportedOperationException e) {
       logger.log(Log.DEBUG, "Refresh not supported");
@@ -592,7 +592,7 @@ final class LoginServiceImpl implements LoginService {
     logger.log(Log.DEBUG, "cancelToken(tokenId:", tokenEntry.tokenId, ")");
     try {
       authProvider.deserializeToken(tokenEntry.tokenData);
-      authProvider.cancelToken3(requestQueue, tokenEntry.token);
+      authProvider.cancelToken(requestQueue, tokenEntry.token);
     } catch (UnsupportedOperationException e) {
       logger.log(Log.DEBUG, "Cancel not supported");
     } catch (Exception e) {

@@ -5,7 +5,6 @@ import android.os.Looper;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.BasicNetwork;
-import com.android.volley.toolbox.HttpStack;
 import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.NoCache;
 
@@ -38,8 +37,8 @@ public class LoginUtils {
 	public static RequestQueue createRequestQueue() {
 		RequestQueue queue = new RequestQueue(
 				new NoCache(),
-				new BasicNetwork((HttpStack) new HurlStack()));
-		queue.a();
+				new BasicNetwork(new HurlStack()));
+		queue.start();
 		return queue;
 	}
 

@@ -27,7 +27,7 @@ abstract class EngineBaseRequest<T> extends BaseRequest<T> {
                 // Only a JSON object holding both error keys makes checkError throw. Any other
                 // body, or a parse failure, falls through to the original error.
                 RequestUtils.checkError(
-                        new JsonParser().a(s).getAsJsonObject()
+                        new JsonParser().parse(s).getAsJsonObject()
                 );
             } catch (EngineException e) {
                 // Rebuilt so the error carries this request and the response, with the bare
@@ -48,11 +48,11 @@ abstract class EngineBaseRequest<T> extends BaseRequest<T> {
     }
 
     @Override
-    public final T parseResult(NetworkResponse networkResponse) throws Exception {
+    public final T parseResponse(NetworkResponse networkResponse) throws Exception {
         // Errors found while parsing a success body are rewrapped the same way; other exceptions
         // pass through.
         try {
-            return super.parseResult(networkResponse);
+            return super.parseResponse(networkResponse);
         } catch (EngineException e) {
             throw new EngineException(
                     e.code, e.getMessage(),

@@ -1,11 +1,13 @@
 package jp.co.valvilio.api.rae.engine;
 
 import com.android.volley.VolleyError;
+import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 
+import java.lang.reflect.Type;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
@@ -50,23 +52,23 @@ final class RequestUtils {
 
     static class TokenResultDeserializer implements JsonDeserializer {
         @Override
-        public final Object a(JsonElement paramJsonElement) throws JsonParseException {
+        public final Object deserialize(JsonElement paramJsonElement, Type type, JsonDeserializationContext context) throws JsonParseException {
             // Every field except is_first_time must be present; a missing one makes get return
             // null and the chained call throw.
             JsonObject jsonObject = paramJsonElement.getAsJsonObject();
             return TokenResult.createBuilder()
-                    .accessToken(
+                    .setAccessToken(
                             jsonObject.get("access_token").getAsString())
-                    .refreshToken(
+                    .setRefreshToken(
                             jsonObject.get("refresh_token").getAsString())
-                    .tokenType(
+                    .setTokenType(
                             jsonObject.get("token_type").getAsString())
-                    .expiresIn(
-                            jsonObject.get("expires_in").e())
-                    .scopes(
+                    .setExpiresIn(
+                            jsonObject.get("expires_in").getAsInt())
+                    .setScopes(
                             RequestUtils.split(
                                     jsonObject.get("scope").getAsString()))
-                    .firstTime(
+                    .setFirstTime(
                             jsonObject.has("is_first_time")
                                     ? jsonObject.get("is_first_time").getAsBoolean()
                                     : false)

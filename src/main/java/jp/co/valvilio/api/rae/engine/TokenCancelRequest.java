@@ -9,14 +9,14 @@ import com.android.volley.Response;
 public final class TokenCancelRequest extends EngineBaseRequest<Void> {
     public TokenCancelRequest(EngineClient engineClient, String accessToken, Response.Listener<Void> stringResponse, Response.ErrorListener errorListener) {
         super(engineClient, stringResponse, errorListener);
-        this.requestMethod = 1;
+        this.method = 1;
         setUrlPath("engine/token_cancel");
         setParam("client_id", engineClient.clientId);
         setParam("client_secret", engineClient.clientSecret);
         setParam("access_token", accessToken);
     }
 
-    public final Void parseResponse(String s) throws Exception {
+    public final Void parseBody(String s) throws Exception {
         return null;
     }
 }

@@ -25,7 +25,7 @@ import jp.co.valvilio.sdtd.deviceinformation.DeviceInformation;
 final class TokenRequest extends EngineBaseRequest<TokenResult> {
     TokenRequest(EngineClient engineClient, TokenParam tokenParam, Response.Listener<TokenResult> tokenResultListener, Response.ErrorListener errorListener) {
         super(engineClient, tokenResultListener, errorListener);
-        this.requestMethod = 1;
+        this.method = 1;
         setUrlPath("engine/token");
         setParam("client_id", engineClient.clientId);
         setParam("client_secret", engineClient.clientSecret);
@@ -116,7 +116,7 @@ final class TokenRequest extends EngineBaseRequest<TokenResult> {
         // map is a HashMap.
         setParam("tracking_parameters", (new GsonBuilder())
                 .create()
-                .a(trackingParameters));
+                .toJson(trackingParameters));
         // Locales are weighted 1.0, 0.9, ... and the list stops once the weight drops to 0.5.
         StringBuilder stringBuilder = new StringBuilder();
         // The weight is a float, so appended values can show rounding digits past one decimal.
@@ -145,13 +145,13 @@ final class TokenRequest extends EngineBaseRequest<TokenResult> {
         }
     }
 
-    public final TokenResult parseResponse(String response) throws Exception {
+    public final TokenResult parseBody(String response) throws Exception {
         // Error bodies are checked before deserializing, so an error reply raises EngineException
         // rather than a missing-field failure.
-        JsonObject jsonObject = new JsonParser().a(response).getAsJsonObject();
+        JsonObject jsonObject = new JsonParser().parse(response).getAsJsonObject();
         RequestUtils.checkError(jsonObject);
         return (new GsonBuilder())
-                .a(TokenResult.class, new RequestUtils.TokenResultDeserializer())
+                .registerTypeAdapter(TokenResult.class, new RequestUtils.TokenResultDeserializer())
                 .create()
                 .fromJson(jsonObject, TokenResult.class);
     }

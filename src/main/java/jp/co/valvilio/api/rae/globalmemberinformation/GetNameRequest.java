@@ -23,18 +23,18 @@ class GetNameRequest extends GlobalMemberInformationBaseRequest<GetNameResult> {
     public GetNameRequest(GlobalMemberInformationClient client,
             Response.Listener<GetNameResult> listener, Response.ErrorListener errorListener) {
         super(client, listener, errorListener);
-        k = 0;
-        d(REST_URI);
+        method = 0;
+        setUrlPath(REST_URI);
     }
 
     @Override
-    public final GetNameResult f(String stringData) throws Exception {
-        final JsonObject response = new JsonParser().a(stringData).g();
+    public final GetNameResult parseBody(String stringData) throws Exception {
+        final JsonObject response = new JsonParser().parse(stringData).getAsJsonObject();
         // The error fields are checked first, so an error body is thrown as
         // GlobalMemberInformationException and is never bound as a GetNameResult.
         RequestUtils.checkError(response);
         // The AutoParcelGson factory lets Gson produce the abstract GetNameResult type.
-        return new GsonBuilder().a(new AutoParcelGsonTypeAdapterFactory()).a()
-                .a(response, GetNameResult.class);
+        return new GsonBuilder().registerTypeAdapterFactory(new AutoParcelGsonTypeAdapterFactory()).create()
+                .fromJson(response, GetNameResult.class);
     }
 }

@@ -19,12 +19,12 @@ abstract class GlobalMemberInformationBaseRequest<T> extends BaseRequest<T> {
                                               Response.Listener<T> listener,
                                               Response.ErrorListener errorListener) {
         super(listener, errorListener);
-        c(client.domain);
+        setDomain(client.domain);
         // A null token takes the other branch, so the string "OAuth2 null" is never built.
         if (client.accessToken != null) {
-            a("Authorization", "OAuth2 " + client.accessToken);
+            setHeader("Authorization", "OAuth2 " + client.accessToken);
         } else {
-            e("Authorization");
+            removeHeader("Authorization");
         }
     }
 
@@ -34,19 +34,19 @@ abstract class GlobalMemberInformationBaseRequest<T> extends BaseRequest<T> {
      * original network response. Any other outcome returns the incoming error unchanged.
      */
     @Override
-    public final VolleyError a(VolleyError error) {
-        if (error.a != null && error.a.b != null) {
+    public final VolleyError parseNetworkError(VolleyError error) {
+        if (error.networkResponse != null && error.networkResponse.data != null) {
             try {
                 final String response = new String(
-                        error.a.b, c(error.a).name());
-                final JsonObject errorObject = new JsonParser().a(response).g();
+                        error.networkResponse.data, getCharset(error.networkResponse).name());
+                final JsonObject errorObject = new JsonParser().parse(response).getAsJsonObject();
                 RequestUtils.checkError(errorObject);
             } catch (GlobalMemberInformationException e) {
                 return new GlobalMemberInformationException(
                         e.code,
                         e.getMessage(),
                         this,
-                        error.a,
+                        error.networkResponse,
                         e
                 );
             } catch (Exception e) {
@@ -63,10 +63,10 @@ abstract class GlobalMemberInformationBaseRequest<T> extends BaseRequest<T> {
      * this request and the raw response. Other exceptions pass through as they are.
      */
     @Override
-    public final T b(NetworkResponse response)
+    public final T parseResponse(NetworkResponse response)
             throws Exception {
         try {
-            return super.b(response);
+            return super.parseResponse(response);
         } catch (GlobalMemberInformationException e) {
             throw new GlobalMemberInformationException(e.code, e.getMessage(),
                     this, response, e);

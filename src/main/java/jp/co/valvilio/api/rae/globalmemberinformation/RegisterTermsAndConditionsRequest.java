@@ -14,20 +14,20 @@ public class RegisterTermsAndConditionsRequest
     public RegisterTermsAndConditionsRequest(GlobalMemberInformationClient client,
             Response.Listener<Object> listener, Response.ErrorListener errorListener) {
         super(client, listener, errorListener);
-        k = 1;
-        d("engine/api/GlobalMemberInformation/CreateRegsystem");
-        a("Content-Type", "application/json");
-        // the Object cast selects the parameter overload instead of the header one
-        a("mallId", (Object) client.mallId);
+        method = 1;
+        setUrlPath("engine/api/GlobalMemberInformation/CreateRegsystem");
+        setHeader("Content-Type", "application/json");
+        // mallId goes into the JSON body as a parameter, not as a header
+        setParam("mallId", (Object) client.mallId);
     }
 
     @Override
-    public final Object f(String stringData) throws Exception {
-        final JsonObject response = new JsonParser().a(stringData).g();
+    public final Object parseBody(String stringData) throws Exception {
+        final JsonObject response = new JsonParser().parse(stringData).getAsJsonObject();
         RequestUtils.checkError(response);
         // A body without error fields still fails unless "result" is true. The exception raised
         // then has an empty code.
-        if (!response.b("result").f()) {
+        if (!response.get("result").getAsBoolean()) {
             throw new GlobalMemberInformationException("", "Result is false.");
         }
         return null;

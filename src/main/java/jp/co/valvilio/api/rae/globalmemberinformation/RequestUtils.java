@@ -8,13 +8,13 @@ class RequestUtils {
     public static void checkError(final JsonObject object)
             throws VolleyError {
         // Both fields must be present. A body with only one of them counts as success.
-        if (!object.a("error") || !object.a("error_description")) {
+        if (!object.has("error") || !object.has("error_description")) {
             return;
         }
 
         throw new GlobalMemberInformationException(
-                object.b("error").b(),
-                object.b("error_description").b());
+                object.get("error").getAsString(),
+                object.get("error_description").getAsString());
     }
 
 }

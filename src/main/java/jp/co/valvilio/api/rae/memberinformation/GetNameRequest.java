@@ -17,11 +17,11 @@ final class GetNameRequest extends MemberInformationBaseRequest<GetNameResult> {
         super(client, listener, errorListener);
         // In Volley, method 0 is GET.
         method = 0;
-        setPath("engine/api/MemberInformation/GetName/20110901");
+        setUrlPath("engine/api/MemberInformation/GetName/20110901");
     }
 
     @Override
-    public final GetNameResult parseJson(String json) throws Exception {
+    public final GetNameResult parseBody(String json) throws Exception {
         // Errors in the body are checked first, so a failed call throws instead of being mapped.
         JsonObject jsonObject = new JsonParser().parse(json).getAsJsonObject();
         RequestUtils.checkForErrors(jsonObject);

@@ -16,7 +16,7 @@ abstract class MemberInformationBaseRequest<T> extends BaseRequest<T> {
         setDomain(client.domain);
         // The token is read once here, so a later change to client.accessToken does not reach this
         // request.
-        addHeader("Authorization", "OAuth2 " + client.accessToken);
+        setHeader("Authorization", "OAuth2 " + client.accessToken);
     }
 
     /**
@@ -28,7 +28,7 @@ abstract class MemberInformationBaseRequest<T> extends BaseRequest<T> {
         if (volleyError.networkResponse != null && volleyError.networkResponse.data != null) {
             try {
                 String body = new String(volleyError.networkResponse.data,
-                        getResponseCharset(volleyError.networkResponse).name());
+                        getCharset(volleyError.networkResponse).name());
                 // checkForErrors only throws, so a normal return keeps the original error.
                 RequestUtils.checkForErrors(new JsonParser().parse(body).getAsJsonObject());
             } catch (MemberInformationException ex) {

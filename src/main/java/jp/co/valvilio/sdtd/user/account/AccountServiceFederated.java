@@ -458,7 +458,7 @@ final class AccountServiceFederated implements AccountService {
 			return new Intent(Settings.ACTION_SYNC_SETTINGS);
 		}
 		// Older releases open the sync settings for this one account.
-		final Intent intent = new Intent(Settings.ACTION_ACCOUNT_SYNC_SETTINGS);
+		final Intent intent = new Intent("android.settings.ACCOUNT_SYNC_SETTINGS");
 		intent.putExtra("account", new Account(userId, "jp.co.valvilio.sdtd.federated"));
 		return intent;
 	}

@@ -234,9 +234,9 @@ public class AuthProviderRAE extends AuthProvider<TokenResult> {
 
 		try {
 			TokenParam refreshParam = TokenParam.createBuilder()
-					.grantType(GrantType.REFRESH_TOKEN)
-					.refreshToken(token.getRefreshToken())
-					.scopes(scopes)
+					.setGrantType(GrantType.REFRESH_TOKEN)
+					.setRefreshToken(token.getRefreshToken())
+					.setScopes(scopes)
 					.build();
 
 			RequestFuture<TokenResult> future =
@@ -263,14 +263,14 @@ public class AuthProviderRAE extends AuthProvider<TokenResult> {
 
         try {
             TokenParam param = TokenParam.createBuilder()
-                .grantType(tokenType.grantType)
-                .username(email)
-                .password(password)
-                .scopes(scopes)
-                .mallId(mallId)
-                .subjectId(subjectId)
-                .serviceId(serviceId)
-                .privacyPolicyVersion(PrivacyPolicy.getPrivacyPolicyVersion())
+                .setGrantType(tokenType.grantType)
+                .setUsername(email)
+                .setPassword(password)
+                .setScopes(scopes)
+                .setMallId(mallId)
+                // subjectId has no token parameter: the engine takes none.
+                .setServiceId(serviceId)
+                .setPrivacyPolicyVersion(PrivacyPolicy.getPrivacyPolicyVersion())
                 .build();
 
             RequestFuture<TokenResult> future =
@@ -285,7 +285,7 @@ public class AuthProviderRAE extends AuthProvider<TokenResult> {
                 // Terms are registered only on a first global login with registerTerms set. If
                 // this fails or times out, the whole login fails even though a token was issued.
                 if (result.isFirstTime() && registerTerms) {
-                    RequestFuture<Void> regFuture = RequestFuture.newFuture();
+                    RequestFuture<Object> regFuture = RequestFuture.newFuture();
                     // The shared client holds the token as state, so it must be set before every
                     // request that uses the client.
                     globalMemberInfoClient.accessToken = result.getAccessToken();

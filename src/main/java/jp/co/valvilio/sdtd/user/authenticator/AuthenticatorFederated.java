@@ -181,8 +181,8 @@ final class AuthenticatorFederated extends AbstractAccountAuthenticator
 	private synchronized void makeAccountsVisible ()
 	{
 		for (Account account : accountManager.getAccountsByType("jp.co.valvilio.sdtd.federated")) {
-			if (accountManager.getAccountVisibility(account, AccountManager.KEY_LEGACY_VISIBLE) != AccountManager.VISIBILITY_VISIBLE) {
-				accountManager.setAccountVisibility(account, AccountManager.KEY_LEGACY_VISIBLE, AccountManager.VISIBILITY_VISIBLE);
+			if (accountManager.getAccountVisibility(account, AccountManager.PACKAGE_NAME_KEY_LEGACY_VISIBLE) != AccountManager.VISIBILITY_VISIBLE) {
+				accountManager.setAccountVisibility(account, AccountManager.PACKAGE_NAME_KEY_LEGACY_VISIBLE, AccountManager.VISIBILITY_VISIBLE);
 			}
 		}
 	}
@@ -220,7 +220,7 @@ final class AuthenticatorFederated extends AbstractAccountAuthenticator
 			Log.debugIf(debugLogging, " > add account \"", account.name, "\"");
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 				Map<String, Integer> visibility = new HashMap<>(2);
-				visibility.put(AccountManager.KEY_LEGACY_VISIBLE, AccountManager.VISIBILITY_VISIBLE);
+				visibility.put(AccountManager.PACKAGE_NAME_KEY_LEGACY_VISIBLE, AccountManager.VISIBILITY_VISIBLE);
 				if (callingAppPackagename != null) {
 					visibility.put(callingAppPackagename, AccountManager.VISIBILITY_VISIBLE);
 				}

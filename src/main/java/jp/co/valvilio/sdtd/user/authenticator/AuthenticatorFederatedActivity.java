@@ -109,7 +109,7 @@ public final class AuthenticatorFederatedActivity extends AppCompatActivity impl
 
 		final TokenParam param =
 				TokenParam.forPassword(userId, password)
-						  .setScopes(new HashSet<>(SsoSettings.scopes))
+						  .setScopes(new HashSet<>(SsoSettings.SCOPES))
 						  .setPrivacyPolicyVersion(PrivacyPolicy.getPrivacyPolicyVersion())
 						  .build();
 
@@ -141,7 +141,7 @@ public final class AuthenticatorFederatedActivity extends AppCompatActivity impl
 						}
 					}
 				}, this)
-						.setTag(this);
+						.withTag(this);
 
 		requestQueue.add(request);
 	}
@@ -205,7 +205,7 @@ public final class AuthenticatorFederatedActivity extends AppCompatActivity impl
 		// OAuth2 client.
 		EngineClient.Builder builder = EngineClient.builder();
 		builder.clientId     = "YOUR_CLIENT_ID";
-		builder.clientSecret = SsoSettings.clientSecret;
+		builder.clientSecret = SsoSettings.ENTRY_POINT;
 		builder.domain       = "https://sso.example";
 		engineClient        = builder.build();
 		viewController      = new PasswordLoginViewController(this, this);

@@ -22,7 +22,7 @@ import jp.co.valvilio.sdtd.user.internal.Logger;
  */
 final class EncryptedTokenCache implements TokenCache {
     private static final Logger log = new Logger("TokenCache");
-    private static final Type listType = new TypeToken<List<String>>(){}.b;
+    private static final Type listType = new TypeToken<List<String>>(){}.getType();
 
     private final EncryptedDataStore dataStore;
 

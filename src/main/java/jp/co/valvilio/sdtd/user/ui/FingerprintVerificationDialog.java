@@ -104,7 +104,7 @@ public class FingerprintVerificationDialog extends DialogFragment implements Fin
         }
 
         fingerprintService = LoginManager.getInstance().getFingerprintService();
-        accountKey = LoginManager.getInstance().getLoginService().getAccountId();
+        accountKey = LoginManager.getInstance().getLoginService().getUserId();
         // With no account or no usable fingerprint service, cancel at once and report onCancel2.
         if(accountKey == null || !fingerprintService.isAvailable()) {
             cancelVerification();

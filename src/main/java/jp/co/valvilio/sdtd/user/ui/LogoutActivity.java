@@ -113,7 +113,7 @@ public class LogoutActivity extends BaseLoginActivity implements View.OnClickLis
         } else if (v.getId() == R.id.user__account_management) {
             // Start Account Settings activity as a sub-activity
             startActivityForResult(LoginManager.getInstance().getAccountService()
-                    .getAccountManagementIntent(accountId), 1);
+                    .getSyncSettingsIntent(accountId), 1);
         } else if (v.getId() == R.id.user__privacy_policy) {
             sendLocalBroadcast("com.valvilio.esd.sdk.events.user.login.privacypolicy_at_logout");
             // The intent comes from the launch extras; this view is visible only when that extra
@@ -130,7 +130,7 @@ public class LogoutActivity extends BaseLoginActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         inflateContentStub(R.layout.user__logout_main_view);
 
-        accountId = LoginManager.getInstance().getLoginService().getAccountId();
+        accountId = LoginManager.getInstance().getLoginService().getUserId();
 
         logoutReceiver = new LogoutBroadcastReceiver(this);
         final LogoutActivity activity = logoutReceiver.activityRef.get();

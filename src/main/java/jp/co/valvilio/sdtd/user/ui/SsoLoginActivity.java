@@ -260,6 +260,9 @@ public class SsoLoginActivity extends BaseLoginActivity {
          */
         public Intent privacyPolicyIntent;
 
+        /** Started in place of the password login screen, with its extras, when set. */
+        public Intent passwordInputLoginIntent;
+
 
         /**
          * Builds the privacy policy and help defaults from string resources; helpIntent stays null
@@ -297,7 +300,8 @@ public class SsoLoginActivity extends BaseLoginActivity {
 
     /**
      * Clears both Smart Lock flags on every path. A null credential falls back to password login.
-     * The name comes from d and e when both are set, else from b, else from the user ID alone.
+     * The name comes from the given and family names when both are set, else from the display
+     * name, else from the user ID alone.
      */
     private void applyCredential(Credential credential) {
         dismissProgress();
@@ -305,16 +309,16 @@ public class SsoLoginActivity extends BaseLoginActivity {
         isSmartLockResolving = false;
         smartLockCredential = credential;
         if (smartLockCredential != null) {
-            userId = smartLockCredential.a;
-            if (smartLockCredential.d != null && smartLockCredential.e != null) {
+            userId = smartLockCredential.getId();
+            if (smartLockCredential.getGivenName() != null && smartLockCredential.getFamilyName() != null) {
                 userName = new NameInfo(
-                        smartLockCredential.d,
-                        smartLockCredential.e);
-            } else if (smartLockCredential.b == null) {
+                        smartLockCredential.getGivenName(),
+                        smartLockCredential.getFamilyName());
+            } else if (smartLockCredential.getName() == null) {
                 // Name is null. Use user ID.
                 userName = new NameInfo(userId, null);
             } else {
-                userName = new NameInfo(smartLockCredential.b, null);
+                userName = new NameInfo(smartLockCredential.getName(), null);
             }
             updateWelcome();
             Analytics.reportSsoCredentialFound(
@@ -449,7 +453,7 @@ public class SsoLoginActivity extends BaseLoginActivity {
         // asking Smart Lock again.
         smartLockAvailable = false;
         CredentialRequest.Builder builder = new CredentialRequest.Builder();
-        builder.a = true;
+        builder.setPasswordLoginSupported(true);
         CredentialRequest credentialRequest = builder.build();
 
         showProgress(R.string.user__progress_general);
@@ -574,7 +578,7 @@ public class SsoLoginActivity extends BaseLoginActivity {
         }
 
         setTitle(R.string.user__login);
-        setMainView(R.layout.user__ssologin_main_view);
+        inflateContentStub(R.layout.user__ssologin_main_view);
 
         findViewById(R.id.user__login_other_account).setOnClickListener(
                 new View.OnClickListener() {
@@ -611,12 +615,12 @@ public class SsoLoginActivity extends BaseLoginActivity {
         findViewById(R.id.user__login).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // A Smart Lock credential takes priority over a device account. Its a and c values
-                // are passed to password login.
+                // A Smart Lock credential takes priority over a device account. Its id is preset in
+                // password login.
                 if (smartLockCredential != null) {
                     startPasswordLogin(
-                            smartLockCredential.a,
-                            smartLockCredential.c);
+                            smartLockCredential.getId(),
+                            false);
                 } else if (userId == null) {
                     startPasswordLogin("", false);
                 } else {

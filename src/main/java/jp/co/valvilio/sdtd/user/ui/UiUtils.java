@@ -66,7 +66,7 @@ import jp.co.valvilio.sdtd.user.internal.Utils;
 
         return new GoogleApiClient.Builder(activity)
                 .enableAutoManage(activity, autoManageId, null /* OnConnectionFailedListener */)
-                .addApiIfAvailable(Auth.d)
+                .addApiIfAvailable(Auth.CREDENTIALS_API)
                 .build();
     }
 

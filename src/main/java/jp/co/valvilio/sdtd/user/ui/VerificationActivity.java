@@ -74,7 +74,7 @@ public class VerificationActivity extends BaseLoginActivity
         // With an existing federated account the dialog is shown directly. Otherwise the account
         // chooser opens, and the dialog follows only if the chooser returns RESULT_OK and the
         // account then exists.
-        if (lm.getAccountService().hasFederatedAccount(accountName)) {
+        if (lm.getAccountService().hasAccount(accountName)) {
             showFingerprintDialog();
         } else {
             final Account account = new Account(accountName, "jp.co.valvilio.sdtd.federated");
@@ -131,7 +131,7 @@ public class VerificationActivity extends BaseLoginActivity
      * A password login result goes through finishWithSuccess, so it is reported as "password".
      */
     @Override
-    public final void onSuccess(Void result) {
+    public final void onSuccess(Object result) {
         finishWithSuccess();
     }
 
@@ -271,7 +271,7 @@ public class VerificationActivity extends BaseLoginActivity
                 // is shown and the password form stays.
                 if (resultCode == RESULT_OK) {
                     final LoginManager lm = LoginManager.getInstance();
-                    if (lm.getAccountService().hasFederatedAccount(accountName)) {
+                    if (lm.getAccountService().hasAccount(accountName)) {
                         showFingerprintDialog();
                     }
                 }

@@ -31,16 +31,16 @@ final class AutoParcelGson_GetMemberResult extends GetMemberResult {
      * The annotation fixes the JSON key, so the field can be renamed without changing the mapping.
      * The getter names already differ from the keys.
      */
-    @SerializedName(a = "auth")
+    @SerializedName("auth")
     private final UserAuth auth;
 
-    @SerializedName(a = "profile")
+    @SerializedName("profile")
     private final UserProfile profile;
 
-    @SerializedName(a = "addresses")
+    @SerializedName("addresses")
     private final List<UserAddress> addresses;
 
-    @SerializedName(a = "cards")
+    @SerializedName("cards")
     private final List<UserCard> cards;
 
     /**

@@ -30,19 +30,19 @@ final class AutoParcelGson_GetNameResult extends GetNameResult {
      * JSON keys are lastName, firstName, firstNameKana, lastNameKana and middleName. The
      * constructor names the kana parameters ...Katakana instead.
      */
-    @SerializedName(a = "lastName")
+    @SerializedName("lastName")
     private final String lastName;
 
-    @SerializedName(a = "firstName")
+    @SerializedName("firstName")
     private final String firstName;
 
-    @SerializedName(a = "firstNameKana")
+    @SerializedName("firstNameKana")
     private final String firstNameKana;
 
-    @SerializedName(a = "lastNameKana")
+    @SerializedName("lastNameKana")
     private final String lastNameKana;
 
-    @SerializedName(a = "middleName")
+    @SerializedName("middleName")
     private final String middleName;
 
     /**

@@ -1,0 +1,36 @@
+package jp.co.valvilio.api.rae.globalmemberinformation.model;
+
+import android.os.Parcelable;
+
+import auto.parcelgson.AutoParcelGson;
+import java.util.List;
+
+/**
+ * Values as the API returns them; the generated AutoParcelGson_CreateMemberParam holds them and binds the JSON.
+ */
+@AutoParcelGson
+public abstract class CreateMemberParam implements Parcelable {
+
+    public abstract String getUsername();
+
+    public abstract String getPassword();
+
+    public abstract String getIpAddress();
+
+    public abstract String getRegistrationRoute();
+
+    public abstract String getClientMemberId();
+
+    public abstract String getSecurityParameters();
+
+    public abstract UserProfile getProfile();
+
+    public abstract UserAddress getAddress();
+
+    public abstract UserCard getCard();
+
+    public abstract List<String> getCustomParameters();
+
+    public abstract static class Builder {
+    }
+}
