@@ -1,6 +1,10 @@
 package com.lyft.android.scissors2;
 
+import android.graphics.Bitmap;
+
+import com.nostra13.universalimageloader.core.assist.LoadedFrom;
 import com.nostra13.universalimageloader.core.display.BitmapDisplayer;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
 
 /**
  * Holds the target width and height; instances come only from create(), since the constructor is
@@ -21,5 +25,17 @@ class UILFillViewportDisplayer implements BitmapDisplayer {
     private UILFillViewportDisplayer(int width, int height) {
         this.width = width;
         this.height = height;
+    }
+
+    /**
+     * Scales the bitmap so it covers the whole viewport (the smaller side fits, the other
+     * overflows), which the crop view then pans within.
+     */
+    @Override
+    public void display(Bitmap bitmap, ImageAware imageAware, LoadedFrom loadedFrom) {
+        float scale = Math.max(width / (float) bitmap.getWidth(), height / (float) bitmap.getHeight());
+        int scaledWidth = Math.max(1, Math.round(bitmap.getWidth() * scale));
+        int scaledHeight = Math.max(1, Math.round(bitmap.getHeight() * scale));
+        imageAware.setImageBitmap(Bitmap.createScaledBitmap(bitmap, scaledWidth, scaledHeight, true));
     }
 }

@@ -5,7 +5,6 @@ import android.content.Context;
 import com.raltano.visearch.android.api.impl.SearchOperationsImpl;
 import com.raltano.visearch.android.api.impl.TrackOperationsImpl;
 import com.raltano.visearch.android.http.HttpInstance;
-import com.raltano.visearch.android.http.HttpInstance$1;
 import com.raltano.visearch.android.http.MultiPartRequest;
 import com.raltano.visearch.android.http.ResponseErrorListener;
 import com.raltano.visearch.android.http.ResponseListener;
@@ -64,8 +63,9 @@ public class ViSearch {
     // called.
     HttpInstance httpInstance = searchOperations.httpInstance;
     if (httpInstance.requestQueue != null) {
-      httpInstance.requestQueue.a(HttpInstance.context);
-      httpInstance.requestQueue.a(new HttpInstance$1(httpInstance));
+      httpInstance.requestQueue.cancelAll(HttpInstance.context);
+      // Requests queued without the tag are cancelled too.
+      httpInstance.requestQueue.cancelAll(request -> true);
       // onCancelled fires only when there was a queue and a listener is set.
       if (resultListener != null) {
         resultListener.onCancelled();
@@ -129,8 +129,8 @@ public class ViSearch {
         MultiPartRequest request = new MultiPartRequest(url, requestParams, charset, imageBytes,
           httpInstance.accessKey, httpInstance.secretKey, httpInstance.userAgent, listener,
           new ResponseErrorListener(resultListener));
-        request.a(HttpInstance.context);
-        httpInstance.getRequestQueue().a(request);
+        request.setTag(HttpInstance.context);
+        httpInstance.getRequestQueue().add(request);
         return;
       }
       searchOperations.httpInstance.addRequestToQueue(SearchOperationsImpl.apiBase + "/uploadsearch",

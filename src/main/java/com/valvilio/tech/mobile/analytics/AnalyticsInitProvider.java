@@ -56,7 +56,7 @@ public final class AnalyticsInitProvider extends ContentProvider {
         AnalyticsManager.getInstance().activityObserver.visitTracked = config.isPageViewTrackingEnabled();
 
         // Set RAT cookies globally
-        ((RpCookieStore) AnalyticsManager.getInstance().cookieFetcher.cookieManager.getCookieStore()).global =
+        ((RpCookieStore) AnalyticsManager.getInstance().cookieFetcher.cookieManager.getCookieStore()).allowRpCookies =
                 config.isRatCookiesGlobal();
 
         // Enable debug logging

@@ -145,7 +145,7 @@ public final class AnalyticsManager {
         // Initialize trackers from the discovered factories
         for (Tracker.TrackerFactory factory : Util.loadFactories(
                 AnalyticsManager.class.getClassLoader())) {
-            addTracker(factory.create(this.context));
+            addTracker(factory.createTracker(this.context));
         }
     }
 
@@ -234,7 +234,7 @@ public final class AnalyticsManager {
 
         meta.screenName = external ? "external" : "internal";
 
-        logger.debug(null, "\u2699\ufe0f Processing event %s", event.name);
+        logger.debug(null, "\u2699\ufe0f Processing event %s", event.getName());
         boolean processed = false;
         // Every tracker receives the event. processed only records whether at least one tracker
         // accepted it.
@@ -244,7 +244,7 @@ public final class AnalyticsManager {
             }
         }
         if (!processed) {
-            logger.debug(null, "No tracker processed event: %s", event.name);
+            logger.debug(null, "No tracker processed event: %s", event.getName());
         }
     }
 

@@ -17,7 +17,7 @@ class Event(
      * Method to track event data.
      */
     fun track() {
-        AnalyticsClient.instance()?.track(this)
+        AnalyticsManager.getInstance()?.trackEvent(this)
     }
 
     companion object {

@@ -5,8 +5,6 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import androidx.annotation.RestrictTo
-import unnamed.BroadcastRegistrar
-import unnamed.ExceptionLogger
 
 /**
  * Receives the deprecated broadcast-based events and tracks them as [Event]s.
@@ -21,7 +19,7 @@ internal class LegacyEventReceiver : BroadcastReceiver() {
         val filter = IntentFilter().apply {
             addAction("jp.co.valvilio.sdtd.analytics.ExternalEvent")
         }
-        BroadcastRegistrar.registerReceiver(ctx, this, filter)
+        Util.registerLocalReceiver(ctx, this, filter)
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -37,7 +35,7 @@ internal class LegacyEventReceiver : BroadcastReceiver() {
                 map = data as Map<String, Any>
             }
         } catch (e: ClassCastException) {
-            ExceptionLogger().log(e, "Failed to map data")
+            Logger().warn(e, "Failed to map data")
         }
 
         // Broadcasts with a missing or empty event name are dropped and nothing is tracked.

@@ -5,9 +5,6 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import androidx.annotation.RestrictTo
-import unnamed.BroadcastRegistrar
-import unnamed.EventCache
-import unnamed.ExceptionLogger
 
 /**
  * Receives the deprecated broadcast-based SDK events.
@@ -15,8 +12,8 @@ import unnamed.ExceptionLogger
  */
 @Deprecated(message = "Support for LocalBroadcastManager will be removed. Apps should use {@link Event} instead")
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
-internal class LegacySdkEventReceiver(val cache: EventCache) : BroadcastReceiver() {
-    private val logger = ExceptionLogger()
+internal class LegacySdkEventReceiver(val cache: LocalCache) : BroadcastReceiver() {
+    private val logger = Logger()
 
     /**
      * Registers this receiver for the legacy SDK user and discover actions.
@@ -36,7 +33,7 @@ internal class LegacySdkEventReceiver(val cache: EventCache) : BroadcastReceiver
             addAction("com.valvilio.esd.sdk.events.discover.redirectpage")
             addAction("com.valvilio.esd.sdk.events.discover.tappage")
         }
-        BroadcastRegistrar.registerReceiver(ctx, this, filter)
+        Util.registerLocalReceiver(ctx, this, filter)
     }
 
     override fun onReceive(context: Context?, intent: Intent) {
@@ -44,30 +41,30 @@ internal class LegacySdkEventReceiver(val cache: EventCache) : BroadcastReceiver
         when (intent.action) {
             "com.valvilio.esd.sdk.events.user.login" -> {
                 // Login state and method go to the cache first; only then is _rem_login tracked.
-                cache.builder()
-                    .loggedIn(true)
-                    .loginMethod(intent.getStringExtra("loginMethod"))
-                    .build()
+                cache.edit()
+                    .setLoggedIn(true)
+                    .setLoginMethod(intent.getStringExtra("loginMethod"))
+                    .apply()
                 Event("_rem_login", null).track()
             }
             "com.valvilio.esd.sdk.events.user.easyid" -> {
                 // A new easy id clears userTag, so a tag set for an earlier id does not carry
                 // over.
-                cache.builder()
-                    .easyId(intent.getStringExtra("easyid"))
-                    .userTag(null)
-                    .build()
+                cache.edit()
+                    .setUserId(intent.getStringExtra("easyid"))
+                    .setUserTag(null)
+                    .apply()
             }
             "com.valvilio.esd.sdk.events.user.logout" -> {
                 // Logout clears every user field that the login and easyid actions set, and keeps
                 // only the logout method.
-                cache.builder()
-                    .loggedIn(false)
-                    .loginMethod(null)
-                    .logoutMethod(intent.getStringExtra("logoutMethod"))
-                    .easyId(null)
-                    .userTag(null)
-                    .build()
+                cache.edit()
+                    .setLoggedIn(false)
+                    .setLoginMethod(null)
+                    .setLogoutMethod(intent.getStringExtra("logoutMethod"))
+                    .setUserId(null)
+                    .setUserTag(null)
+                    .apply()
                 Event("_rem_logout", null).track()
             }
             "com.valvilio.esd.sdk.events.discover.showmorepreview" -> {

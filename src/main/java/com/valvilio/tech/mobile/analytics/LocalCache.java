@@ -53,6 +53,16 @@ final class LocalCache {
             return this;
         }
 
+        final Editor setLogoutMethod(String logoutMethod) {
+            editor.putString("logoutMethod", logoutMethod);
+            return this;
+        }
+
+        final Editor setUserTag(String userTag) {
+            editor.putString("userTag", userTag);
+            return this;
+        }
+
         final void apply() {
             // Commits to memory at once and writes to disk asynchronously, without reporting a
             // failure.

@@ -30,7 +30,7 @@ import org.json.JSONObject;
 
 /**
  * The central point of interaction for making your own analytics calls.
- * Events are created with the createEvent() method and recorded with track(). You can either
+ * Events are created with the event() method and recorded with track(). You can either
  * use a collection of pre built events, or you can create your own.
  */
 public final class RatTracker implements Tracker {
@@ -89,8 +89,9 @@ public final class RatTracker implements Tracker {
         this.eventDelivery = eventDelivery;
         this.staticInfo = ratStaticInfo;
         this.cookieFetcher = cookieFetcher;
-        GsonBuilder gsonBuilder = new GsonBuilder().a(JSONObject.class, new JsonObjectSerializer());
-        gsonBuilder.a = false;
+        GsonBuilder gsonBuilder = new GsonBuilder().registerTypeAdapter(JSONObject.class, new JsonObjectSerializer());
+        // Page URLs and names go out as written, not with <, >, = and & escaped.
+        gsonBuilder.disableHtmlEscaping();
         gson = gsonBuilder.create();
         applicationId = config.applicationId;
         accountId = config.accountId;
@@ -181,9 +182,9 @@ public final class RatTracker implements Tracker {
      * @param attributeMap Map of key-value pair attributes for the event
      * @return Event that can be tracked
      */
-    public static Event createEvent(String type, Map<String, Object> attributeMap) {
+    public static Event event(String type, Map<String, Object> attributeMap) {
         // The prefix routes the event to the default branch of track, which strips it again. For
-        // example, createEvent("click", attrs) yields type "rat.click", which is sent as etype
+        // example, event("click", attrs) yields type "rat.click", which is sent as etype
         // "click" with attrs merged at the top level.
         String typePrefix = "rat.";
         return new Event(typePrefix + type, attributeMap);
@@ -258,9 +259,9 @@ public final class RatTracker implements Tracker {
         Date currentDate = new Date();
 
         // Default etype. The visit branch and the rat. branch overwrite it.
-        resultEvent.put("etype", event.type);
+        resultEvent.put("etype", event.getName());
 
-        switch (event.type) {
+        switch (event.getName()) {
             case "_rem_launch": {
                 Map<String, Object> cpNodeContents = new HashMap<>();
                 cpNodeContents.put(
@@ -308,7 +309,7 @@ public final class RatTracker implements Tracker {
             }
             case "_rem_visit":
                 resultEvent.put("etype", "pv");
-                String screenName = (String) event.attributes.get("page_id");
+                String screenName = (String) event.getParameters().get("page_id");
                 Activity currentActivity = metaData.currentActivity;
 
                 if (screenName == null && currentActivity != null) {
@@ -339,11 +340,11 @@ public final class RatTracker implements Tracker {
             case "_rem_discover_discoverpage_redirect":
             case "_rem_discover_discoverpreview_redirect":
                 Map<String, Object> cpNodeDiscover = new HashMap<>();
-                if (event.attributes.containsKey("prApp")) {
-                    cpNodeDiscover.put("prApp", event.attributes.get("prApp"));
+                if (event.getParameters().containsKey("prApp")) {
+                    cpNodeDiscover.put("prApp", event.getParameters().get("prApp"));
                 }
-                if (event.attributes.containsKey("prStoreUrl")) {
-                    cpNodeDiscover.put("prStoreUrl", event.attributes.get("prStoreUrl"));
+                if (event.getParameters().containsKey("prStoreUrl")) {
+                    cpNodeDiscover.put("prStoreUrl", event.getParameters().get("prStoreUrl"));
                 }
                 // cp is sent even when neither key is present, as an empty object.
                 resultEvent.put("cp", cpNodeDiscover);
@@ -351,33 +352,33 @@ public final class RatTracker implements Tracker {
             case "_rem_discover_discoverpage_tap":
             case "_rem_discover_discoverpreview_tap":
                 // Without prApp the event is still tracked, just without cp.
-                if (!event.attributes.containsKey("prApp")) {
+                if (!event.getParameters().containsKey("prApp")) {
                     break;
                 }
                 Map<String, Object> cpNodeDiscoverTap = new HashMap<>();
-                cpNodeDiscoverTap.put("prApp", event.attributes.get("prApp"));
+                cpNodeDiscoverTap.put("prApp", event.getParameters().get("prApp"));
                 resultEvent.put("cp", cpNodeDiscoverTap);
                 break;
             case "_rem_push_notify":
                 // Without tracking_id the event is still tracked, just without cp.
-                if (!event.attributes.containsKey("tracking_id")) {
+                if (!event.getParameters().containsKey("tracking_id")) {
                     break;
                 }
                 Map<String, Object> cpNodePush = new HashMap<>();
-                cpNodePush.put("push_notify_value", event.attributes.get("tracking_id"));
+                cpNodePush.put("push_notify_value", event.getParameters().get("tracking_id"));
                 resultEvent.put("cp", cpNodePush);
                 break;
             default:
                 // Custom rat. events put their attributes at the top level, not under cp. Fields
                 // written after this switch replace attributes of the same name. The exceptions
                 // are userid, acc and aid, which an attribute can supply.
-                if (event.type.startsWith("rat.")) {
+                if (event.getName().startsWith("rat.")) {
                     resultEvent.remove("etype");
-                    resultEvent.put("etype", event.type.substring("rat.".length()));
-                    resultEvent.putAll(event.attributes);
-                } else if (event.type.charAt(0) == '_') {
-                    if (event.attributes.size() > 0) {
-                        resultEvent.put("cp", event.attributes);
+                    resultEvent.put("etype", event.getName().substring("rat.".length()));
+                    resultEvent.putAll(event.getParameters());
+                } else if (event.getName().charAt(0) == '_') {
+                    if (event.getParameters().size() > 0) {
+                        resultEvent.put("cp", event.getParameters());
                     }
                 } else {
                     // Types with neither prefix are not tracked.
@@ -422,7 +423,7 @@ public final class RatTracker implements Tracker {
         }
 
         // Battery level in percent, empty when unknown.
-        Context context = deviceUtil.context;
+        Context context = deviceUtil.appContext;
         IntentFilter batteryFilter = new IntentFilter("android.intent.action.BATTERY_CHANGED");
         // A null receiver returns the last sticky battery broadcast without registering anything.
         // It is null when no such broadcast has been sent.
@@ -447,7 +448,7 @@ public final class RatTracker implements Tracker {
         resultEvent.put("mbat", batteryPercent == -1.0 ? "" : Double.toString(batteryPercent));
         resultEvent.put("tzo", DeviceUtil.getTimezoneOffset());
 
-        WindowManager windowManager = (WindowManager) deviceUtil.context.getSystemService("window");
+        WindowManager windowManager = (WindowManager) deviceUtil.appContext.getSystemService("window");
         Display display;
         if (windowManager != null) {
             display = windowManager.getDefaultDisplay();
@@ -469,7 +470,7 @@ public final class RatTracker implements Tracker {
 
         // Orientation: 1 portrait, 2 landscape, 0 unknown.
         WindowManager orientationWindowManager =
-                (WindowManager) deviceUtil.context.getSystemService("window");
+                (WindowManager) deviceUtil.appContext.getSystemService("window");
         Display orientationDisplay;
         if (orientationWindowManager != null) {
             orientationDisplay = orientationWindowManager.getDefaultDisplay();
@@ -482,7 +483,7 @@ public final class RatTracker implements Tracker {
                 : 0);
 
         TelephonyManager telephonyManager =
-                (TelephonyManager) deviceUtil.context.getSystemService("phone");
+                (TelephonyManager) deviceUtil.appContext.getSystemService("phone");
         String carrierName;
         if (telephonyManager != null) {
             carrierName = telephonyManager.getNetworkOperatorName();
@@ -492,12 +493,12 @@ public final class RatTracker implements Tracker {
         // The operator name may be null, which is sent as an empty string.
         resultEvent.put("mcn", carrierName == null ? "" : carrierName);
         resultEvent.put("dln",
-                deviceUtil.context.getResources().getConfiguration().locale.toString());
+                deviceUtil.appContext.getResources().getConfiguration().locale.toString());
         resultEvent.put("model", DeviceUtil.getDeviceModel());
 
         // Status 2 is charging, 5 is full.
         IntentFilter chargingFilter = new IntentFilter("android.intent.action.BATTERY_CHANGED");
-        Intent chargingIntent = deviceUtil.context.registerReceiver(null, chargingFilter);
+        Intent chargingIntent = deviceUtil.appContext.registerReceiver(null, chargingFilter);
         int batteryStatus;
         if (chargingIntent != null) {
             batteryStatus = chargingIntent.getIntExtra("status", -1);
@@ -509,7 +510,7 @@ public final class RatTracker implements Tracker {
 
         boolean online;
         // Without the network state permission, online is false and mnetw is -1.
-        if (deviceUtil.hasNetworkStatePermission) {
+        if (deviceUtil.networkPermissionGranted) {
             ConnectivityManager connectivityManager =
                     (ConnectivityManager) context.getSystemService("connectivity");
             NetworkInfo activeNetworkInfo;
@@ -525,7 +526,7 @@ public final class RatTracker implements Tracker {
         resultEvent.put("online", online);
 
         NetworkInfo networkInfo = null;
-        if (deviceUtil.hasNetworkStatePermission) {
+        if (deviceUtil.networkPermissionGranted) {
             networkInfo = deviceUtil.connectivityManager.getActiveNetworkInfo();
         } else {
             deviceUtil.logger.debug(null, "Application does not have ACCESS_NETWORK_STATE Permission");
@@ -565,7 +566,7 @@ public final class RatTracker implements Tracker {
         }
         resultEvent.put("mnetw", networkType);
         // Seconds, truncated: a timestamp of 1234567890123 ms becomes 1234567890.
-        resultEvent.put("ts1", event.timestamp / 1000L);
+        resultEvent.put("ts1", event.getTime() / 1000L);
         resultEvent.put("app_name", staticInfo.packageName);
         resultEvent.put("ver", "6.4.0");
 

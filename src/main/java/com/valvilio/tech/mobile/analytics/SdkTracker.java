@@ -50,8 +50,8 @@ final class SdkTracker implements Tracker {
         this.delivery = delivery;
         this.staticInfo = info;
 
-        final GsonBuilder builder = new GsonBuilder().a(JSONObject.class, new JsonObjectSerializer());
-        builder.a = false;
+        final GsonBuilder builder = new GsonBuilder().registerTypeAdapter(JSONObject.class, new JsonObjectSerializer());
+        builder.disableHtmlEscaping();
         this.gson = builder.create();
 
         // Delivery is scheduled as soon as the tracker is built, using the zero-minute strategy.
@@ -68,7 +68,7 @@ final class SdkTracker implements Tracker {
     @CheckResult
     static SdkTracker create(final @NonNull Context context, final @NonNull String configUrl) {
         final RequestQueue queue = new RequestQueue(new NoCache(), new BasicNetwork(new HurlStack()));
-        queue.a();
+        queue.start();
 
         return new SdkTracker(context, queue, configUrl);
     }
@@ -83,7 +83,7 @@ final class SdkTracker implements Tracker {
 
         final Map<String, Object> parameters = new HashMap<>();
 
-        if ("_rem_install".equals(event.name)) {
+        if ("_rem_install".equals(event.getName())) {
             parameters.put("etype", "_rem_internal_install");
 
             final Map<String, Object> cp = new HashMap<>();
@@ -95,7 +95,7 @@ final class SdkTracker implements Tracker {
             parameters.put("mos", "Android " + Build.VERSION.RELEASE);
             // The event timestamp is in milliseconds and is truncated to whole seconds; for
             // example 1500000123456 becomes 1500000123.
-            parameters.put("ts1", event.timestamp / 1000L);
+            parameters.put("ts1", event.getTime() / 1000L);
             parameters.put("app_name", staticInfo.appName);
             parameters.put("ver", "6.6.0");
             parameters.put("acc", 477L);

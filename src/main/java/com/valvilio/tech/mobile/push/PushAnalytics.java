@@ -48,7 +48,7 @@ final class PushAnalytics {
         }
         Map<String, Object> eventMap = new HashMap<>();
         eventMap.put("tracking_id", trackingId);
-        new com.valvilio.tech.mobile.analytics.Event("_rem_push_notify", eventMap).a();
+        new com.valvilio.tech.mobile.analytics.Event("_rem_push_notify", eventMap).track();
     }
 
     /**

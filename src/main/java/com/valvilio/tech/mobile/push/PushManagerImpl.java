@@ -59,25 +59,25 @@ class PushManagerImpl extends PushManager {
         // ".push".
         this(FirebaseInstanceId.getInstance(createFirebaseApp(context, senderId)),
                 context.getSharedPreferences(context.getPackageName() + ".push", Context.MODE_PRIVATE),
-                clientId, clientSecret, domain, senderId, new PushDeviceTarget());
+                clientId, clientSecret, domain, senderId, new PushDeviceTarget(context));
     }
 
     private static FirebaseApp createFirebaseApp(final Context context, final String senderId) {
         final FirebaseOptions.Builder builder = new FirebaseOptions.Builder();
-        builder.a = senderId;
+        builder.setGcmSenderId(senderId);
         // The first branch creates the default Firebase app. The other branch registers an app
         // under the fixed name "RAKUTEN_PUSH_SDK", and Firebase rejects a second app with a name
         // already in use, so that path can succeed only once per process.
         if (FirebaseApp.getApps(context).isEmpty()) {
-            builder.b(context.getPackageName()).a("none");
+            builder.setApplicationId(context.getPackageName()).setApiKey("none");
             return FirebaseApp.initializeApp(context, builder.build());
         }
 
         // Reuse the options of the first existing app for a separately named app
         final FirebaseOptions options = FirebaseApp.getApps(context).get(0).getOptions();
-        final FirebaseOptions.Builder copiedBuilder = builder.b(options.b);
-        copiedBuilder.b = options.d;
-        copiedBuilder.a(options.a);
+        final FirebaseOptions.Builder copiedBuilder = builder.setApplicationId(options.getApplicationId());
+        copiedBuilder.setProjectId(options.getProjectId());
+        copiedBuilder.setApiKey(options.getApiKey());
         return FirebaseApp.initializeApp(context, builder.build(), "RAKUTEN_PUSH_SDK");
     }
 
@@ -135,8 +135,11 @@ class PushManagerImpl extends PushManager {
         }, o -> logger.debug(null, "Successfully checked device registration"),
                 e -> logger.error(e, "Error while checking registration"));
         // Fetch errors are dropped, so the listener runs only for a fetched cookie.
-        deviceTarget.cookieFetcher.a(cookie -> deviceTarget.cookieFetchListener.onRpCookieFetched(cookie),
-                error -> { });
+        deviceTarget.cookieFetcher.fetchCookie(cookie -> {
+                    if (cookie != null) {
+                        deviceTarget.cookieFetchListener.onRpCookieFetched(cookie.getValue());
+                    }
+                }, () -> { });
 
         logger.debug(null, "Instantiated");
     }
@@ -145,7 +148,7 @@ class PushManagerImpl extends PushManager {
                                    final String accessToken, final String userId) {
         final PnpClient.Builder builder = PnpClient.builder();
         builder.httpClient = httpClient;
-        builder.domain = this.domain;
+        builder.baseUrl = this.domain;
         builder.clientId = this.clientId;
         builder.clientSecret = this.clientSecret;
         builder.deviceId = fcmToken;
@@ -156,7 +159,7 @@ class PushManagerImpl extends PushManager {
         if (builder.httpClient == null) {
             throw new IllegalArgumentException("OkHttpClient not set");
         }
-        if (builder.domain == null) {
+        if (builder.baseUrl == null) {
             throw new IllegalArgumentException("Domain not set");
         }
         if (builder.clientId == null) {
@@ -242,9 +245,7 @@ class PushManagerImpl extends PushManager {
             final Response response = client.execute(new RegisterDeviceRequest(client, param));
             // The body is parsed as JSON, so a non-JSON body throws JSONException and ends in the
             // error callback path.
-            RequestUtils.checkResponseError(new JSONObject(response
-                    .d()
-                    .d()));
+            RequestUtils.checkResponseError(new JSONObject(response.body().string()));
 
             logger.debug(null, "Successfully registered for push notifications");
             return fcmToken;
@@ -279,7 +280,7 @@ class PushManagerImpl extends PushManager {
             final PnpClient client = createClient(this.httpClient, getFcmToken(), accessToken,
                     getPreference(FCM_LAST_REGISTERED_USER_ID));
             final Response response = client.execute(new SetDenyTypeRequest(client, filterTypes));
-            RequestUtils.checkResponseError(new JSONObject(response.d().d()));
+            RequestUtils.checkResponseError(new JSONObject(response.body().string()));
             return null;
 
         }, o -> {
@@ -305,7 +306,7 @@ class PushManagerImpl extends PushManager {
             final PnpClient client = createClient(this.httpClient, getFcmToken(), accessToken,
                     getPreference(FCM_LAST_REGISTERED_USER_ID));
             final Response response = client.execute(new GetDenyTypeRequest(client));
-            final JSONObject jsonResult = new JSONObject(response.d().d());
+            final JSONObject jsonResult = new JSONObject(response.body().string());
             RequestUtils.checkResponseError(jsonResult);
             return new GetDenyTypeResult(jsonResult).filterTypes;
         }, o -> {
@@ -347,7 +348,7 @@ class PushManagerImpl extends PushManager {
                 // Unregistration is sent without a user ID.
                 final PnpClient client = createClient(this.httpClient, fcmToken, accessToken, null);
                 final Response response = client.execute(new UnregisterDeviceRequest(client));
-                final JSONObject jsonResult = new JSONObject(response.d().d());
+                final JSONObject jsonResult = new JSONObject(response.body().string());
                 // A 400 status code is not treated as an error here
                 if (jsonResult.optInt("statusCode") != 400) {
                     RequestUtils.checkResponseError(jsonResult);

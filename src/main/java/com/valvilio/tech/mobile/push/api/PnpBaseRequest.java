@@ -68,7 +68,8 @@ public class PnpBaseRequest {
     }
 
     final void addPathSegment(String p) {
-        urlBuilder.addPathSegment(p);
+        // The paths given hold slashes ("engine/api/..."), so they go in as several segments.
+        urlBuilder.addPathSegments(p);
     }
 
     /**
