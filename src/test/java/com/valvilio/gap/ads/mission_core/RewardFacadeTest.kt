@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
-class RakutenRewardTest {
+class RewardFacadeTest {
 
     private class StatusRecorder : RakutenRewardListener {
         val statuses = mutableListOf<RakutenRewardSDKStatus>()
