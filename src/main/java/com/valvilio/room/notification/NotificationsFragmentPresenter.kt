@@ -16,7 +16,7 @@ import com.valvilio.room.model.GuestUserBannerModel
 import com.valvilio.room.model.NewsModel
 import com.valvilio.room.model.NotificationModel
 import com.valvilio.room.model.TempUserInfoModel
-import com.valvilio.room.model.UnreadModel
+import com.valvilio.room.services.api.model.notifications.UnreadNotificationsInfoApiModel
 import com.valvilio.room.model.UserModel
 import com.valvilio.room.services.analytics.rat.RoomRatTracker
 import com.valvilio.room.services.api.ApiResponse
@@ -480,9 +480,9 @@ class NotificationsFragmentPresenter(
 
         private fun checkUnreadAffiliate(presenter: NotificationsFragmentPresenter) {
             val disposable = presenter.userApi.getUnreadNotificationCount(presenter.sessionService.currentAppUser.id)
-                .map<UnreadModel>(io.reactivex.functions.Function<ApiResponse<UnreadModel>, UnreadModel> { unreadModelApiResponse -> unreadModelApiResponse.data })
+                .map<UnreadNotificationsInfoApiModel>(io.reactivex.functions.Function<ApiResponse<UnreadNotificationsInfoApiModel>, UnreadNotificationsInfoApiModel> { unreadModelApiResponse -> unreadModelApiResponse.data })
                 .ioToMain()
-                .subscribe(io.reactivex.functions.Consumer<UnreadModel> { unreadModel ->
+                .subscribe(io.reactivex.functions.Consumer<UnreadNotificationsInfoApiModel> { unreadModel ->
                     val unreadAffiliateCount = unreadModel.unreadAffiliateCount
                     // A missing count counts as 0. Nothing is shown while loading.
                     if ((unreadAffiliateCount ?: 0) > 0 && !presenter.view.viewModel.isLoading) {

@@ -3,7 +3,7 @@ package com.valvilio.room.user
 import com.valvilio.room.RoomApp
 import com.valvilio.room.model.UserModel
 import com.valvilio.room.model.coordinate.CoordinatePermissionModel
-import com.valvilio.room.model.UnreadModel
+import com.valvilio.room.services.api.model.notifications.UnreadNotificationsInfoApiModel
 import com.valvilio.room.services.api.UserApi
 import com.valvilio.room.services.sso.RakutenSDKManager
 import com.valvilio.room.services.sso.SessionService
@@ -55,7 +55,7 @@ class UserRepositoryImpl : UserRepository {
     override fun getUserUnreadNotificationCount(l: Long?): Observable<Int> {
         return userApi.getUnreadNotificationCount(l)
             .map(Function { apiResponse ->
-                (apiResponse.data as UnreadModel).unreadCount
+                (apiResponse.data as UnreadNotificationsInfoApiModel).unreadCount
                     ?: 0
             })
             .ioToMain()

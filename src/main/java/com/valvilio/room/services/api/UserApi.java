@@ -7,7 +7,7 @@ import com.valvilio.room.model.IchibaCategoryModel;
 import com.valvilio.room.model.ItemModel;
 import com.valvilio.room.model.NotificationModel;
 import com.valvilio.room.model.NotificationSettingsModel;
-import com.valvilio.room.model.UnreadModel;
+import com.valvilio.room.services.api.model.notifications.UnreadNotificationsInfoApiModel;
 import com.valvilio.room.model.UserModel;
 import com.valvilio.room.model.coordinate.CoordinateModel;
 import com.valvilio.room.model.coordinate.CoordinatePermissionModel;
@@ -88,7 +88,7 @@ public interface UserApi {
                                                                           @Query("after_id") Long afterId);
 
     @GET("{user_id}/count_unread_news_notification")
-    Observable<ApiResponse<UnreadModel>> getUnreadNewsNotificationCount(@Path("user_id") Long userId);
+    Observable<ApiResponse<UnreadNotificationsInfoApiModel>> getUnreadNewsNotificationCount(@Path("user_id") Long userId);
 
     /**
      * This pages by after_id in the same way as notifications, with null meaning the first page.
