@@ -42,7 +42,7 @@ import unnamed.SearchHistoryPresenter;
 import unnamed.SearchPagerAdapter;
 import unnamed.SearchPresenter;
 import unnamed.SearchResultBuilder;
-import unnamed.SearchType;
+import com.valvilio.room.search.SearchType;
 import unnamed.SearchViewHelper;
 import unnamed.SearchViewModel;
 

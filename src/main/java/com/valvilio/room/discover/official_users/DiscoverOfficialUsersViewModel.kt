@@ -10,7 +10,7 @@ import com.valvilio.room.discover.DiscoverViewModel
 import kotlinx.coroutines.flow.catch
 import unnamed.AnalyticsLogger
 import unnamed.DiscoverPage
-import unnamed.NetworkUtils
+import com.valvilio.room.utils.NetworkUtil
 import unnamed.RewardManager
 import unnamed.RoomRatTracker
 import unnamed.SuggestedUsersDataSource
@@ -40,7 +40,7 @@ class DiscoverOfficialUsersViewModel(
     ), null, {
         SuggestedUsersDataSource(
             20,
-            isNetworkConnected = { NetworkUtils.isConnected(app) },
+            isNetworkConnected = { NetworkUtil.isNetworkAvailable(app) },
             appendItemsToList = { skip, officialUsers ->
                 // The first page replaces the list shared with the discover screen
                 if (skip == 0L) {

@@ -71,7 +71,7 @@ import unnamed.SearchResultPresenter;
 import unnamed.SearchResultPresenterContract;
 import unnamed.SearchResultView;
 import unnamed.SearchResultViewModel;
-import unnamed.SearchType;
+import com.valvilio.room.search.SearchType;
 import unnamed.SearchViewHelper;
 import unnamed.ShareIntentHelper;
 import unnamed.StringUtils;

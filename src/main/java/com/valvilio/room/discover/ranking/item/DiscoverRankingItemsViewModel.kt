@@ -15,7 +15,7 @@ import unnamed.AnalyticsLogger
 import unnamed.CollectRepository2
 import unnamed.DiscoverPage
 import unnamed.FeedItem
-import unnamed.NetworkUtils
+import com.valvilio.room.utils.NetworkUtil
 import unnamed.RankingPagingSource
 import unnamed.RewardManager
 import unnamed.RoomRatTracker
@@ -66,7 +66,7 @@ class DiscoverRankingItemsViewModel(
             },
             pageSize = 20,
             hasMorePages = {
-                NetworkUtils.isNetworkAvailable(getApplication())
+                NetworkUtil.isNetworkAvailable(getApplication())
             },
             storePage = { page, rankingItems ->
                 onLoadCompleted()

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import unnamed.AnalyticsLogger
 import unnamed.DiscoverPage
-import unnamed.NetworkUtils
+import com.valvilio.room.utils.NetworkUtil
 import unnamed.RankingPagedSource
 import unnamed.RewardManager
 import unnamed.RoomRatTracker
@@ -29,7 +29,7 @@ class DiscoverRankingUsersViewModel(
   roomRewardManager: RewardManager
 ) : UserListViewModel(app, repository, roomRatTracker, roomRewardManager, false) {
 
-    private fun isNetworkAvailable(app: Application): Boolean = NetworkUtils.isNetworkAvailable(app)
+    private fun isNetworkAvailable(app: Application): Boolean = NetworkUtil.isNetworkAvailable(app)
 
     // An offset of 0 is a fresh load, so the shared list starts over.
     private fun DiscoverRankingUsersViewModel.appendRankingUsers(

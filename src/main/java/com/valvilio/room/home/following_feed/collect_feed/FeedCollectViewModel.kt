@@ -26,7 +26,7 @@ import unnamed.FeedCollectData
 import unnamed.FeedCollectPagingSource
 import unnamed.FeedCollectRepository
 import unnamed.FeedItem
-import unnamed.NetworkUtils
+import com.valvilio.room.utils.NetworkUtil
 import unnamed.RewardManager
 import unnamed.RoomRatTracker
 import unnamed.SessionManager
@@ -97,7 +97,7 @@ class FeedCollectViewModel(
 
   private fun getSelectedGenre(): IchibaCategoryModel? = genreBarContract.getSelectedGenre()
 
-  private fun isNetworkAvailable(): Boolean = NetworkUtils.isNetworkAvailable(app)
+  private fun isNetworkAvailable(): Boolean = NetworkUtil.isNetworkAvailable(app)
 
   private fun appendFeedItems(
     offset: Long?,
