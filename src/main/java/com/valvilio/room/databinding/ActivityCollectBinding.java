@@ -13,7 +13,7 @@ public abstract class ActivityCollectBinding extends ViewDataBinding {
     public final android.widget.TextView collectItemPrice;
     public final android.widget.TextView collectShopName;
     public final android.widget.EditText edCollectContent;
-    public final android.widget.LinearLayout mboundView1;
+    public final android.widget.LinearLayout llCollectContent;
     public final androidx.recyclerview.widget.RecyclerView rvCollectImages;
     public final android.widget.TextView tvContentCharacterCount;
 
@@ -23,7 +23,7 @@ public abstract class ActivityCollectBinding extends ViewDataBinding {
             android.widget.TextView collectItemPrice,
             android.widget.TextView collectShopName,
             android.widget.EditText edCollectContent,
-            android.widget.LinearLayout mboundView1,
+            android.widget.LinearLayout llCollectContent,
             androidx.recyclerview.widget.RecyclerView rvCollectImages,
             android.widget.TextView tvContentCharacterCount) {
         super(_bindingComponent, _root, 0);
@@ -32,7 +32,7 @@ public abstract class ActivityCollectBinding extends ViewDataBinding {
         this.collectItemPrice = collectItemPrice;
         this.collectShopName = collectShopName;
         this.edCollectContent = edCollectContent;
-        this.mboundView1 = mboundView1;
+        this.llCollectContent = llCollectContent;
         this.rvCollectImages = rvCollectImages;
         this.tvContentCharacterCount = tvContentCharacterCount;
     }

@@ -18,7 +18,7 @@ public abstract class ActivityCollectCompleteBinding extends ViewDataBinding {
     public final android.widget.LinearLayout llExploreContainedCollection;
     public final android.widget.ProgressBar pb;
     public final androidx.recyclerview.widget.RecyclerView rvCollection;
-    public final androidx.core.widget.NestedScrollView mboundView0;
+    public final androidx.core.widget.NestedScrollView scrollView;
     public final android.widget.TextView tvAddToCollection;
     public final android.widget.TextView tvBtnNewCollection;
     public final android.widget.TextView tvCollection;
@@ -35,7 +35,7 @@ public abstract class ActivityCollectCompleteBinding extends ViewDataBinding {
             android.widget.LinearLayout llExploreContainedCollection,
             android.widget.ProgressBar pb,
             androidx.recyclerview.widget.RecyclerView rvCollection,
-            androidx.core.widget.NestedScrollView mboundView0,
+            androidx.core.widget.NestedScrollView scrollView,
             android.widget.TextView tvAddToCollection,
             android.widget.TextView tvBtnNewCollection,
             android.widget.TextView tvCollection,
@@ -51,7 +51,7 @@ public abstract class ActivityCollectCompleteBinding extends ViewDataBinding {
         this.llExploreContainedCollection = llExploreContainedCollection;
         this.pb = pb;
         this.rvCollection = rvCollection;
-        this.mboundView0 = mboundView0;
+        this.scrollView = scrollView;
         this.tvAddToCollection = tvAddToCollection;
         this.tvBtnNewCollection = tvBtnNewCollection;
         this.tvCollection = tvCollection;

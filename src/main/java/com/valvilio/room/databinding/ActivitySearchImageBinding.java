@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import com.valvilio.room.R;
 
 public abstract class ActivitySearchImageBinding extends ViewDataBinding {
-    public final android.widget.LinearLayout mboundView0;
+    public final android.widget.LinearLayout container;
     public final com.google.android.material.appbar.AppBarLayout appBar;
     public final android.widget.Button btnEditSearchImage;
     public final android.widget.TextView errorMessageNoResult;
@@ -18,7 +18,7 @@ public abstract class ActivitySearchImageBinding extends ViewDataBinding {
     public final com.facebook.shimmer.ShimmerFrameLayout shimmerViewContainer;
 
     protected ActivitySearchImageBinding(Object _bindingComponent, View _root,
-            android.widget.LinearLayout mboundView0,
+            android.widget.LinearLayout container,
             com.google.android.material.appbar.AppBarLayout appBar,
             android.widget.Button btnEditSearchImage,
             android.widget.TextView errorMessageNoResult,
@@ -27,7 +27,7 @@ public abstract class ActivitySearchImageBinding extends ViewDataBinding {
             androidx.recyclerview.widget.RecyclerView searchResult,
             com.facebook.shimmer.ShimmerFrameLayout shimmerViewContainer) {
         super(_bindingComponent, _root, 0);
-        this.mboundView0 = mboundView0;
+        this.container = container;
         this.appBar = appBar;
         this.btnEditSearchImage = btnEditSearchImage;
         this.errorMessageNoResult = errorMessageNoResult;

@@ -25,7 +25,7 @@ public abstract class CellCollectFeedBinding extends ViewDataBinding {
     public final android.widget.LinearLayout llItemRankContainer;
     public final android.widget.LinearLayout llRootUser;
     public final android.widget.LinearLayout llUser;
-    public final com.facebook.shimmer.ShimmerFrameLayout mboundView1;
+    public final com.facebook.shimmer.ShimmerFrameLayout shimmerLayout;
     public final android.widget.TextView tvBundleCount;
     public final android.widget.TextView tvCollectContent;
     public final android.widget.TextView tvCommentCount;
@@ -56,7 +56,7 @@ public abstract class CellCollectFeedBinding extends ViewDataBinding {
             android.widget.LinearLayout llItemRankContainer,
             android.widget.LinearLayout llRootUser,
             android.widget.LinearLayout llUser,
-            com.facebook.shimmer.ShimmerFrameLayout mboundView1,
+            com.facebook.shimmer.ShimmerFrameLayout shimmerLayout,
             android.widget.TextView tvBundleCount,
             android.widget.TextView tvCollectContent,
             android.widget.TextView tvCommentCount,
@@ -86,7 +86,7 @@ public abstract class CellCollectFeedBinding extends ViewDataBinding {
         this.llItemRankContainer = llItemRankContainer;
         this.llRootUser = llRootUser;
         this.llUser = llUser;
-        this.mboundView1 = mboundView1;
+        this.shimmerLayout = shimmerLayout;
         this.tvBundleCount = tvBundleCount;
         this.tvCollectContent = tvCollectContent;
         this.tvCommentCount = tvCommentCount;

@@ -9,7 +9,7 @@ import com.valvilio.room.R;
 
 public abstract class CellCoordinateItemBinding extends ViewDataBinding {
     public final android.widget.Button btnGoToIchiba;
-    public final androidx.cardview.widget.CardView mboundView0;
+    public final androidx.cardview.widget.CardView itemCardView;
     public final android.widget.ImageView ivItemImage;
     public final android.widget.LinearLayout llBrand;
     public final android.widget.LinearLayout llIchibaItemContainer;
@@ -26,7 +26,7 @@ public abstract class CellCoordinateItemBinding extends ViewDataBinding {
 
     protected CellCoordinateItemBinding(Object _bindingComponent, View _root,
             android.widget.Button btnGoToIchiba,
-            androidx.cardview.widget.CardView mboundView0,
+            androidx.cardview.widget.CardView itemCardView,
             android.widget.ImageView ivItemImage,
             android.widget.LinearLayout llBrand,
             android.widget.LinearLayout llIchibaItemContainer,
@@ -42,7 +42,7 @@ public abstract class CellCoordinateItemBinding extends ViewDataBinding {
             android.widget.TextView tvShopName) {
         super(_bindingComponent, _root, 0);
         this.btnGoToIchiba = btnGoToIchiba;
-        this.mboundView0 = mboundView0;
+        this.itemCardView = itemCardView;
         this.ivItemImage = ivItemImage;
         this.llBrand = llBrand;
         this.llIchibaItemContainer = llIchibaItemContainer;

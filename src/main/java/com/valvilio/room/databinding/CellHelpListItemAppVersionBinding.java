@@ -8,7 +8,7 @@ import com.valvilio.room.settings.support.help.HelpChildMenu;
 
 public abstract class CellHelpListItemAppVersionBinding extends ViewDataBinding {
     public final android.widget.RelativeLayout rootLayout;
-    public final android.widget.TextView versionTitle;
+    public final android.widget.TextView text;
     public final android.widget.TextView versionNumber;
 
     /**
@@ -21,13 +21,13 @@ public abstract class CellHelpListItemAppVersionBinding extends ViewDataBinding 
             Object bindingComponent,
             View root,
             android.widget.RelativeLayout rootLayout,
-            android.widget.TextView versionTitle,
+            android.widget.TextView text,
             android.widget.TextView versionNumber
     ) {
         // Zero observed local fields: no change report can reach this binding.
         super(bindingComponent, root, 0);
         this.rootLayout = rootLayout;
-        this.versionTitle = versionTitle;
+        this.text = text;
         this.versionNumber = versionNumber;
     }
 }

@@ -86,8 +86,8 @@ public class CellSettingsListItemBindingImpl extends CellSettingsListItemBinding
 
 
                 if (_setting != null) {
-                    vSettingTitle = _setting.title;
-                    vSettingSettingIcon = _setting.settingIcon;
+                    vSettingTitle = _setting.getTitle();
+                    vSettingSettingIcon = _setting.getSettingIcon();
                 }
 
 

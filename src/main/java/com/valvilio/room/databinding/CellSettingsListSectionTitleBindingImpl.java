@@ -74,7 +74,7 @@ public class CellSettingsListSectionTitleBindingImpl extends CellSettingsListSec
 
 
                 if (_setting != null) {
-                    vSettingTitle = _setting.title;
+                    vSettingTitle = _setting.getTitle();
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {

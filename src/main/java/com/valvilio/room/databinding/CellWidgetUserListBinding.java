@@ -20,7 +20,7 @@ public abstract class CellWidgetUserListBinding extends ViewDataBinding {
     public final TextView tvShopDescription;
     public final TextView tvUserJobTitle;
     public final TextView tvUserName;
-    public final LinearLayout mboundView0;
+    public final LinearLayout llRoot;
 
     protected CellWidgetUserListBinding(Object _bindingComponent, View _root,
             TextView btnNavigate,
@@ -31,7 +31,7 @@ public abstract class CellWidgetUserListBinding extends ViewDataBinding {
             TextView tvShopDescription,
             TextView tvUserJobTitle,
             TextView tvUserName,
-            LinearLayout mboundView0) {
+            LinearLayout llRoot) {
         super(_bindingComponent, _root, 0);
         this.btnNavigate = btnNavigate;
         this.flButtonContainer = flButtonContainer;
@@ -41,6 +41,6 @@ public abstract class CellWidgetUserListBinding extends ViewDataBinding {
         this.tvShopDescription = tvShopDescription;
         this.tvUserJobTitle = tvUserJobTitle;
         this.tvUserName = tvUserName;
-        this.mboundView0 = mboundView0;
+        this.llRoot = llRoot;
     }
 }

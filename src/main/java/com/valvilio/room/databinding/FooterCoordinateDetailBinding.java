@@ -17,7 +17,7 @@ public abstract class FooterCoordinateDetailBinding extends ViewDataBinding {
     public final TextView btnGoToCoordinateItems;
     public final Button btnPost;
     public final ImageView mboundView6;
-    public final LinearLayout mboundView0;
+    public final LinearLayout rootLayout;
     public final LinearLayout llEditDeleteButtons;
     public final LinearLayout mboundView4;
     public final LinearLayout mboundView5;
@@ -30,7 +30,7 @@ public abstract class FooterCoordinateDetailBinding extends ViewDataBinding {
             TextView btnGoToCoordinateItems,
             Button btnPost,
             ImageView mboundView6,
-            LinearLayout mboundView0,
+            LinearLayout rootLayout,
             LinearLayout llEditDeleteButtons,
             LinearLayout mboundView4,
             LinearLayout mboundView5,
@@ -42,7 +42,7 @@ public abstract class FooterCoordinateDetailBinding extends ViewDataBinding {
         this.btnGoToCoordinateItems = btnGoToCoordinateItems;
         this.btnPost = btnPost;
         this.mboundView6 = mboundView6;
-        this.mboundView0 = mboundView0;
+        this.rootLayout = rootLayout;
         this.llEditDeleteButtons = llEditDeleteButtons;
         this.mboundView4 = mboundView4;
         this.mboundView5 = mboundView5;

@@ -14,7 +14,7 @@ public abstract class FooterEditCoordinateBinding extends ViewDataBinding {
     public final Button btnNext;
     public final TextView btnNextOnly;
     public final Button mboundView2;
-    public final LinearLayout mboundView0;
+    public final LinearLayout rootLayout;
     public final LinearLayout llEditFooter;
     public final LinearLayout llNextFooter;
 
@@ -22,14 +22,14 @@ public abstract class FooterEditCoordinateBinding extends ViewDataBinding {
             Button btnNext,
             TextView btnNextOnly,
             Button mboundView2,
-            LinearLayout mboundView0,
+            LinearLayout rootLayout,
             LinearLayout llEditFooter,
             LinearLayout llNextFooter) {
         super(_bindingComponent, _root, 0);
         this.btnNext = btnNext;
         this.btnNextOnly = btnNextOnly;
         this.mboundView2 = mboundView2;
-        this.mboundView0 = mboundView0;
+        this.rootLayout = rootLayout;
         this.llEditFooter = llEditFooter;
         this.llNextFooter = llNextFooter;
     }

@@ -35,14 +35,14 @@ public abstract class FragmentEditCoordinateInfoBinding extends ViewDataBinding 
     public final FlowLayout flowHashTags;
     public final Group groupModelAge;
     public final Group groupModelHeight;
-    public final LinearLayout mboundView1;
-    public final HeaderEditCoordinateBinding headerEditCoordinate;
+    public final LinearLayout contentLayout;
+    public final HeaderEditCoordinateBinding headerBinding;
     public final Barrier heightViewsBarrier;
     public final ImageView iconFashionChecked;
     public final ImageView iconOthersChecked;
     public final ImageView ivTopImage;
     public final LinearLayout llAgeEditor;
-    public final FooterEditCoordinateBinding footerEditCoordinate;
+    public final FooterEditCoordinateBinding footerBinding;
     public final LinearLayout llHeightEditor;
     public final ProgressBar pgProgressbar;
     public final RecyclerView rvGenderList;
@@ -79,14 +79,14 @@ public abstract class FragmentEditCoordinateInfoBinding extends ViewDataBinding 
             FlowLayout flowHashTags,
             Group groupModelAge,
             Group groupModelHeight,
-            LinearLayout mboundView1,
-            HeaderEditCoordinateBinding headerEditCoordinate,
+            LinearLayout contentLayout,
+            HeaderEditCoordinateBinding headerBinding,
             Barrier heightViewsBarrier,
             ImageView iconFashionChecked,
             ImageView iconOthersChecked,
             ImageView ivTopImage,
             LinearLayout llAgeEditor,
-            FooterEditCoordinateBinding footerEditCoordinate,
+            FooterEditCoordinateBinding footerBinding,
             LinearLayout llHeightEditor,
             ProgressBar pgProgressbar,
             RecyclerView rvGenderList,
@@ -122,14 +122,14 @@ public abstract class FragmentEditCoordinateInfoBinding extends ViewDataBinding 
         this.flowHashTags = flowHashTags;
         this.groupModelAge = groupModelAge;
         this.groupModelHeight = groupModelHeight;
-        this.mboundView1 = mboundView1;
-        this.headerEditCoordinate = headerEditCoordinate;
+        this.contentLayout = contentLayout;
+        this.headerBinding = headerBinding;
         this.heightViewsBarrier = heightViewsBarrier;
         this.iconFashionChecked = iconFashionChecked;
         this.iconOthersChecked = iconOthersChecked;
         this.ivTopImage = ivTopImage;
         this.llAgeEditor = llAgeEditor;
-        this.footerEditCoordinate = footerEditCoordinate;
+        this.footerBinding = footerBinding;
         this.llHeightEditor = llHeightEditor;
         this.pgProgressbar = pgProgressbar;
         this.rvGenderList = rvGenderList;

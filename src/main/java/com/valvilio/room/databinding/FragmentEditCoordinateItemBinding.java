@@ -28,7 +28,7 @@ public abstract class FragmentEditCoordinateItemBinding extends ViewDataBinding 
     public final View divider4;
     public final EditText etSize;
     public final FrameLayout flColorContainer;
-    public final FooterEditCoordinateItemBinding footerEditCoordinateItem;
+    public final FooterEditCoordinateItemBinding footerBinding;
     public final TextView genreStar;
     public final Group groupBrandSelect;
     public final Group groupGenreSelect;
@@ -37,7 +37,7 @@ public abstract class FragmentEditCoordinateItemBinding extends ViewDataBinding 
     public final ImageView ivColor;
     public final ImageView ivCroppedImage;
     public final ImageView ivPostWarningClose;
-    public final LinearLayout mboundView1;
+    public final LinearLayout contentLayout;
     public final FrameLayout llCroppedImageContainer;
     public final LinearLayout llEditImageBtn;
     public final LinearLayout llPostWarning;
@@ -69,7 +69,7 @@ public abstract class FragmentEditCoordinateItemBinding extends ViewDataBinding 
             View divider4,
             EditText etSize,
             FrameLayout flColorContainer,
-            FooterEditCoordinateItemBinding footerEditCoordinateItem,
+            FooterEditCoordinateItemBinding footerBinding,
             TextView genreStar,
             Group groupBrandSelect,
             Group groupGenreSelect,
@@ -78,7 +78,7 @@ public abstract class FragmentEditCoordinateItemBinding extends ViewDataBinding 
             ImageView ivColor,
             ImageView ivCroppedImage,
             ImageView ivPostWarningClose,
-            LinearLayout mboundView1,
+            LinearLayout contentLayout,
             FrameLayout llCroppedImageContainer,
             LinearLayout llEditImageBtn,
             LinearLayout llPostWarning,
@@ -109,7 +109,7 @@ public abstract class FragmentEditCoordinateItemBinding extends ViewDataBinding 
         this.divider4 = divider4;
         this.etSize = etSize;
         this.flColorContainer = flColorContainer;
-        this.footerEditCoordinateItem = footerEditCoordinateItem;
+        this.footerBinding = footerBinding;
         this.genreStar = genreStar;
         this.groupBrandSelect = groupBrandSelect;
         this.groupGenreSelect = groupGenreSelect;
@@ -118,7 +118,7 @@ public abstract class FragmentEditCoordinateItemBinding extends ViewDataBinding 
         this.ivColor = ivColor;
         this.ivCroppedImage = ivCroppedImage;
         this.ivPostWarningClose = ivPostWarningClose;
-        this.mboundView1 = mboundView1;
+        this.contentLayout = contentLayout;
         this.llCroppedImageContainer = llCroppedImageContainer;
         this.llEditImageBtn = llEditImageBtn;
         this.llPostWarning = llPostWarning;

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import com.valvilio.room.R;
 
 public abstract class ViewPopupAppRatingBinding extends ViewDataBinding {
-    public final LinearLayout mboundView0;
+    public final LinearLayout popupContainer;
     public final Button tvRateAppButton;
     public final TextView tvRateAppMessage;
     public final TextView tvRateAppMessage2;
@@ -19,14 +19,14 @@ public abstract class ViewPopupAppRatingBinding extends ViewDataBinding {
     public final Button tvSkipRateAppButton;
 
     protected ViewPopupAppRatingBinding(Object _bindingComponent, View _root,
-            LinearLayout mboundView0,
+            LinearLayout popupContainer,
             Button tvRateAppButton,
             TextView tvRateAppMessage,
             TextView tvRateAppMessage2,
             TextView tvRateAppTitle,
             Button tvSkipRateAppButton) {
         super(_bindingComponent, _root, 0);
-        this.mboundView0 = mboundView0;
+        this.popupContainer = popupContainer;
         this.tvRateAppButton = tvRateAppButton;
         this.tvRateAppMessage = tvRateAppMessage;
         this.tvRateAppMessage2 = tvRateAppMessage2;

@@ -17,7 +17,7 @@ public abstract class ViewTagBinding extends ViewDataBinding {
     public final ImageView ivEditTag;
     public final FrameLayout previewTagContainer;
     public final LinearLayout previewTagContentContainer;
-    public final LinearLayout mboundView0;
+    public final LinearLayout tagRootLayout;
     public final LinearLayout tagContentContainer;
     public final TextView tvBrand;
     public final TextView tvEditableBrand;
@@ -30,7 +30,7 @@ public abstract class ViewTagBinding extends ViewDataBinding {
             ImageView ivEditTag,
             FrameLayout previewTagContainer,
             LinearLayout previewTagContentContainer,
-            LinearLayout mboundView0,
+            LinearLayout tagRootLayout,
             LinearLayout tagContentContainer,
             TextView tvBrand,
             TextView tvEditableBrand,
@@ -42,7 +42,7 @@ public abstract class ViewTagBinding extends ViewDataBinding {
         this.ivEditTag = ivEditTag;
         this.previewTagContainer = previewTagContainer;
         this.previewTagContentContainer = previewTagContentContainer;
-        this.mboundView0 = mboundView0;
+        this.tagRootLayout = tagRootLayout;
         this.tagContentContainer = tagContentContainer;
         this.tvBrand = tvBrand;
         this.tvEditableBrand = tvEditableBrand;
