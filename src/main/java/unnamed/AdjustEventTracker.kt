@@ -34,7 +34,7 @@ class AdjustEventTracker(
     fun trackFirstLaunch() {
         if (isGooglePlayServicesAvailable()) {
             // The event token is the enum constant's toString() result.
-            val adjustEvent = addGaidParameter(AdjustEvent(TrackingEvent.FIRST_LAUNCH.toString()))
+            val adjustEvent = addGaidParameter(AdjustEvent(TrackingEvent2.FIRST_LAUNCH.toString()))
             Adjust.trackEvent(adjustEvent)
             AppLoggerFactory.tag("AdjustTracker").log("trackFirstLaunch: ${adjustEvent.eventToken}")
         }
@@ -42,7 +42,7 @@ class AdjustEventTracker(
 
     fun trackLaunch() {
         if (isGooglePlayServicesAvailable()) {
-            val adjustEvent = addGaidParameter(AdjustEvent(TrackingEvent.LAUNCH.toString()))
+            val adjustEvent = addGaidParameter(AdjustEvent(TrackingEvent2.LAUNCH.toString()))
             Adjust.trackEvent(adjustEvent)
             AppLoggerFactory.tag("AdjustTracker").log("trackLaunch: ${adjustEvent.eventToken}")
         }
@@ -50,7 +50,7 @@ class AdjustEventTracker(
 
     fun trackFirstLogin() {
         if (isGooglePlayServicesAvailable()) {
-            val adjustEvent = addGaidParameter(AdjustEvent(TrackingEvent.FIRST_LOGIN.toString()))
+            val adjustEvent = addGaidParameter(AdjustEvent(TrackingEvent2.FIRST_LOGIN.toString()))
             Adjust.trackEvent(adjustEvent)
             AppLoggerFactory.tag("AdjustTracker").log("trackFirstLogin: ${adjustEvent.eventToken}")
         }
@@ -58,20 +58,20 @@ class AdjustEventTracker(
 
     fun trackFirstCollect() {
         if (isGooglePlayServicesAvailable()) {
-            val adjustEvent = addGaidParameter(AdjustEvent(TrackingEvent.FIRST_COLLECT.toString()))
+            val adjustEvent = addGaidParameter(AdjustEvent(TrackingEvent2.FIRST_COLLECT.toString()))
             Adjust.trackEvent(adjustEvent)
         }
     }
 
     fun trackFirstGoToIchiba() {
         if (isGooglePlayServicesAvailable()) {
-            Adjust.trackEvent(addGaidParameter(AdjustEvent(TrackingEvent.FIRST_GO_TO_ICHIBA.toString())))
+            Adjust.trackEvent(addGaidParameter(AdjustEvent(TrackingEvent2.FIRST_GO_TO_ICHIBA.toString())))
         }
     }
 
     fun trackSignUp() {
         if (isGooglePlayServicesAvailable()) {
-            val adjustEvent = addGaidParameter(AdjustEvent(TrackingEvent.SIGN_UP.toString()))
+            val adjustEvent = addGaidParameter(AdjustEvent(TrackingEvent2.SIGN_UP.toString()))
             Adjust.trackEvent(adjustEvent)
             AppLoggerFactory.tag("AdjustTracker").log("trackSignUp: ${adjustEvent.eventToken}")
         }
@@ -79,7 +79,7 @@ class AdjustEventTracker(
 
     fun trackLogin() {
         if (isGooglePlayServicesAvailable()) {
-            val adjustEvent = addGaidParameter(AdjustEvent(TrackingEvent.LOGIN.toString()))
+            val adjustEvent = addGaidParameter(AdjustEvent(TrackingEvent2.LOGIN.toString()))
             Adjust.trackEvent(adjustEvent)
             AppLoggerFactory.tag("AdjustTracker").log("trackLogin: ${adjustEvent.eventToken}")
         }
@@ -91,7 +91,7 @@ class AdjustEventTracker(
     }
     fun trackCollect() {
         if (isGooglePlayServicesAvailable()) {
-            Adjust.trackEvent(addGaidParameter(AdjustEvent(TrackingEvent.COLLECT.toString())))
+            Adjust.trackEvent(addGaidParameter(AdjustEvent(TrackingEvent2.COLLECT.toString())))
         }
         // The collect event itself is never logged. Only its first-time flag is checked here.
         if (markFirstCollect()) {
@@ -101,7 +101,7 @@ class AdjustEventTracker(
 
     fun trackGoToIchiba() {
         if (isGooglePlayServicesAvailable()) {
-            Adjust.trackEvent(addGaidParameter(AdjustEvent(TrackingEvent.GO_TO_ICHIBA.toString())))
+            Adjust.trackEvent(addGaidParameter(AdjustEvent(TrackingEvent2.GO_TO_ICHIBA.toString())))
         }
         if (markFirstGoToIchiba()) {
             trackFirstGoToIchiba()
@@ -112,15 +112,15 @@ class AdjustEventTracker(
 
     //region Adjust Helpers
     fun markFirstLogin(): Boolean {
-        return markEventOnce(TrackingEvent.FIRST_LOGIN.toString())
+        return markEventOnce(TrackingEvent2.FIRST_LOGIN.toString())
     }
 
     fun markFirstCollect(): Boolean {
-        return markEventOnce(TrackingEvent.FIRST_COLLECT.toString())
+        return markEventOnce(TrackingEvent2.FIRST_COLLECT.toString())
     }
 
     fun markFirstGoToIchiba(): Boolean {
-        return markEventOnce(TrackingEvent.FIRST_GO_TO_ICHIBA.toString())
+        return markEventOnce(TrackingEvent2.FIRST_GO_TO_ICHIBA.toString())
     }
 
     // Returns true only the first time the given event key is seen.

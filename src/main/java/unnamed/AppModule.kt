@@ -2,12 +2,14 @@ package unnamed
 
 import android.content.Context
 import android.content.SharedPreferences
+import com.valvilio.room.BuildConfig
 import com.valvilio.room.R
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import com.valvilio.room.services.advertising.AdvertisingInfoManager
 import com.valvilio.room.services.advertising.AdvertisingInfoManagerImpl
 import com.valvilio.room.services.advertising.AdvertisingInfoPreferences
+import com.valvilio.room.utils.conf.Env
 import dagger.Module
 import dagger.Provides
 import java.util.Random
@@ -19,10 +21,9 @@ class AppModule {
      * Fixed release settings: the default API environment and the client id "release".
      */
     class ReleaseApiConfig : TokenProvider2 {
-        override val credentials: ApiEnv
-            get() = ApiConstants.DEFAULT_API_ENV
-        override val clientId: String
-            get() = "release"
+        override fun getCredentials(): Env = BuildConfig.environment
+
+        override fun getClientId(): String = "release"
     }
 
     @Provides

@@ -10,7 +10,7 @@ class CrashlyticsLifecycleObserver(private val firebaseCrashlytics: CrashReporte
      */
     override fun onCreate(owner: LifecycleOwner) {
         ExceptionHooks.setHandler { e ->
-            firebaseCrashlytics.report(e!!)
+            firebaseCrashlytics.recordException(e!!)
         }
     }
 }

@@ -35,12 +35,12 @@ public class GatewayUrlResolver(
     }
 
     public fun isPreProductionEnvironment(): Boolean {
-        val config = proxyManager.getConfig()
+        val config = proxyManager.getProxyConfig()
         return PROXY_EMULATOR_NAME == config.environmentName || config.host == PRODUCTION
     }
 
     public fun isLiveEnvironment(): Boolean {
-        val config = proxyManager.getConfig()
+        val config = proxyManager.getProxyConfig()
         // Live requires both that no proxy host is set and that the environment name matches.
         return config.host == null && config.environmentName == LIVE_ENV_NAME
     }

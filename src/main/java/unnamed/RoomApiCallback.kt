@@ -8,9 +8,11 @@ import android.view.View
 import androidx.annotation.StringRes
 import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.valvilio.room.BuildConfig
 import com.valvilio.room.R
 import com.valvilio.room.RoomApp
 import com.valvilio.room.legacy.services.api.ApiError
+import com.valvilio.room.utils.conf.Env
 import java.net.HttpURLConnection
 import java.net.SocketTimeoutException
 
@@ -370,8 +372,8 @@ abstract class RoomApiCallback<T> : Callback2<T> {
             return "release"
         }
 
-        override fun getCredentials(): ApiEnv {
-            return ApiConfig.DEFAULT_API_ENV
+        override fun getCredentials(): Env {
+            return BuildConfig.environment
         }
     }
 }

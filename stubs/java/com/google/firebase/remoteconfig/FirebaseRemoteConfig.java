@@ -1,16 +1,24 @@
 // Stand-in for Firebase Remote Config's FirebaseRemoteConfig (com.google.firebase.remoteconfig),
 // which Maven Central does not serve. Members the app calls: getInstance(), setConfigSettings,
 // fetchAndActivate(), activate(), getString, getBoolean, getLong and addOnConfigUpdateListener;
-// setDefaultsAsync(Map) is how code sets the values the getters return. The Remote Config service
+// setDefaultsAsync(Map or an XML resource id) is how code sets the values the getters return. The Remote Config service
 // is not reachable from this build: a fetch fails, so nothing is ever activated and the getters
 // return the defaults, and the realtime listener is told its stream could not connect.
 package com.google.firebase.remoteconfig;
 
+import android.content.Context;
+import android.content.res.XmlResourceParser;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.FirebaseApp;
+
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+
+import java.io.IOException;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -55,6 +63,41 @@ public class FirebaseRemoteConfig {
             }
         }
         return Tasks.forResult(null);
+    }
+
+    /**
+     * Reads the defaults from an XML resource of the app (a defaultsMap of key/value entries),
+     * through the default FirebaseApp's context as the SDK does.
+     */
+    public Task<Void> setDefaultsAsync(int resourceId) {
+        Map<String, Object> defaultsMap = new HashMap<>();
+        Context context = FirebaseApp.getInstance().getApplicationContext();
+        try (XmlResourceParser parser = context.getResources().getXml(resourceId)) {
+            String tag = null;
+            String key = null;
+            String value = null;
+            for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
+                if (event == XmlPullParser.START_TAG) {
+                    tag = parser.getName();
+                } else if (event == XmlPullParser.TEXT && tag != null) {
+                    if (tag.equals("key")) {
+                        key = parser.getText();
+                    } else if (tag.equals("value")) {
+                        value = parser.getText();
+                    }
+                } else if (event == XmlPullParser.END_TAG) {
+                    if (parser.getName().equals("entry") && key != null && value != null) {
+                        defaultsMap.put(key, value);
+                        key = null;
+                        value = null;
+                    }
+                    tag = null;
+                }
+            }
+        } catch (XmlPullParserException | IOException e) {
+            return Tasks.forException(e);
+        }
+        return setDefaultsAsync(defaultsMap);
     }
 
     public Task<Boolean> fetchAndActivate() {

@@ -203,7 +203,7 @@ class SearchActivity : UpButtonActivity() {
                 // recorded instead of crashing.
                 startActivityForResult(intent, 201)
             } catch (e: ActivityNotFoundException) {
-                CrashReporter2.getInstance().record(e)
+                CrashReporter2.getInstance().recordException(e)
             }
         }
     }

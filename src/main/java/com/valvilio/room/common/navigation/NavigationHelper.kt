@@ -423,7 +423,7 @@ class NavigationHelper {
                 callback.launchActivity(intent)
                 return true
             } catch (e: ActivityNotFoundException) {
-                CrashReporter2.getInstance().log(e)
+                CrashReporter2.getInstance().recordException(e)
                 Logger2.info("Failed to open PlayStore uri: %s", uri)
                 return false
             }

@@ -1,0 +1,17 @@
+package unnamed
+
+import timber.log.Timber
+
+/**
+ * Hands out loggers bound to a tag. Each line goes through Timber, so it is written only where a
+ * Timber tree is planted.
+ */
+object AppLoggerFactory {
+    fun tag(tag: String): TaggedLogger = TaggedLogger(tag)
+
+    class TaggedLogger(private val tag: String) {
+        fun log(message: String) {
+            Timber.tag(tag).d(message)
+        }
+    }
+}
