@@ -26,7 +26,7 @@ public class LoginModule {
         // The same queue is handed to the login configuration below, so SDK requests go through
         // it.
         final RequestQueue requestQueue = Volley.newRequestQueue(context);
-        requestQueue.a();
+        requestQueue.start();
 
         LoginManager.Configuration conf = LoginManager.configure(context);
         conf.requestQueue = requestQueue;

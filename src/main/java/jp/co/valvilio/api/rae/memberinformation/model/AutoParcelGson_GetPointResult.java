@@ -83,7 +83,7 @@ final class AutoParcelGson_GetPointResult extends GetPointResult {
   }
 
   @Override
-  public final int getLimitedPoint() {
+  public final int getLimitedTimePoints() {
     return limitedPoint;
   }
 
@@ -110,15 +110,15 @@ final class AutoParcelGson_GetPointResult extends GetPointResult {
       return (this.fixedPoint == that.getTotalPoints())
            && (this.temporaryPoint == that.getFixedPoints())
            && (this.futurePoint == that.getPendingPoints())
-           && (this.limitedPoint == that.getLimitedPoint())
+           && (this.limitedPoint == that.getLimitedTimePoints())
            && (this.rank.equals(that.getRank()))
-           && (this.cash == that.getLimitedTimePoints());
+           && (this.cash == that.getRakutenCash());
     }
     return false;
   }
 
   @Override
-  public final int getLimitedTimePoints() {
+  public final int getRakutenCash() {
     return cash;
   }
 
