@@ -12,15 +12,15 @@ import r10.one.auth.telemetry.TelemetryTracer
 import r10.one.auth.telemetry.traceException
 import r10.one.auth.telemetry.traceRequest
 import r10.one.auth.telemetry.traceResponse
-import unnamed.AB0
-import unnamed.EB0
-import unnamed.HR
-import unnamed.IB0
-import unnamed.NB0
-import unnamed.PR
-import unnamed.RA0
-import unnamed.pB0
-import unnamed.xB0
+import io.ktor.client.HttpClient
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.statement.HttpResponse
+import io.ktor.client.statement.HttpStatement
+import io.ktor.http.HttpMethod
+import io.opentelemetry.context.Context as OtelContext
+import io.opentelemetry.extension.kotlin.asContextElement
+import io.ktor.client.request.url
+import io.ktor.client.statement.bodyAsText
 
 /**
  * Configuration served by the discovery endpoint
@@ -46,7 +46,7 @@ data class CatConfiguration(
 
         internal suspend fun discover(
             baseUrl: String,
-            httpClient: RA0,
+            httpClient: HttpClient,
             telemetryTracer: TelemetryTracer
         ): CatConfiguration =
             withContext(Dispatchers.IO) {
@@ -57,25 +57,25 @@ data class CatConfiguration(
                 )
                 try {
                     val urlString = "${baseUrl}/api/v1/discovery/configuration"
-                    withContext(PR.a(HR.current())) {
-                        span.c().use {
-                            val builder = xB0()
-                            AB0.b(builder, urlString)
+                    withContext(OtelContext.current().asContextElement()) {
+                        span.makeCurrent().use {
+                            val builder = HttpRequestBuilder()
+                            builder.url(urlString)
                             builder.traceRequest(
                                 textMapPropagator = telemetryTracer.textMapPropagator,
                                 span,
                                 allowSensitiveData = telemetryTracer.isAllowSensitiveData
                             )
-                            builder.m(pB0.Get)
-                            val httpResponse: EB0 =
-                                NB0(builder, httpClient).c()
+                            builder.method = HttpMethod.Get
+                            val httpResponse: HttpResponse =
+                                HttpStatement(builder, httpClient).execute()
                             // throwIfError runs before parsing, so an error response never reaches
                             // parsing or the cache.
                             val result = httpResponse.traceResponse(
                                 span,
                                 allowSensitiveData = telemetryTracer.isAllowSensitiveData
                             ).throwIfError()
-                            val tmp = IB0.b(result)
+                            val tmp = result.bodyAsText()
                             val configuration = tmp.parse<CatConfiguration>()
                             // The cache is written only after parsing succeeds, keyed by baseUrl,
                             // so getCachedConfig never sees text that failed to parse here.

@@ -10,7 +10,6 @@ import android.security.keystore.UserNotAuthenticatedException
 import android.util.Log
 import androidx.annotation.VisibleForTesting
 import androidx.fragment.app.FragmentActivity
-import unnamed.HttpClient
 import io.ktor.client.plugins.ResponseException
 import io.ktor.client.request.get
 import io.ktor.client.request.header
@@ -49,7 +48,8 @@ import r10.one.auth.telemetry.logToSpan
 import r10.one.auth.telemetry.traceException
 import r10.one.auth.telemetry.traceRequest
 import r10.one.auth.telemetry.traceResponse
-import unnamed.jB0
+import io.ktor.client.HttpClient
+import io.ktor.http.HttpHeaders
 
 /**
  * Main class for performing authentication in the SDK. Not extensible.
@@ -535,7 +535,7 @@ public class DefaultClient internal constructor (
             withContext(otelContext.asContextElement()) {
                 span.makeCurrent().use {
                     val httpResponse = httpClient.get(authRequest.toString()) {
-                        header(jB0.a.q(), "/$clientId")
+                        header(HttpHeaders.UserAgent, "/$clientId")
                         traceRequest(
                             textMapPropagator = telemetryTracer.textMapPropagator(),
                             currentSpan = span,
@@ -550,7 +550,7 @@ public class DefaultClient internal constructor (
                     if (!httpResponse.status.isSuccess() && httpResponse.status.value != 302) {
                         httpResponse.throwIfError()
                     } else {
-                        val location = httpResponse.headers[jB0.a.n()]
+                        val location = httpResponse.headers[HttpHeaders.Location]
                             ?: throw InvalidServerResponseError(
                                 errorCode = ErrorCode.IDSR0002,
                                 message = "Missing location header in server response"

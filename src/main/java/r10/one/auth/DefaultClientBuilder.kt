@@ -15,11 +15,10 @@ import r10.one.auth.network.timeout
 import r10.one.auth.telemetry.TelemetryBuilder
 import r10.one.auth.telemetry.TelemetryTracer
 import r10.one.auth.telemetry.TelemetryTracerContainer
-import unnamed.RA0
-import unnamed.U60
-import unnamed.V81
-import unnamed.cB0
-import unnamed.jB0
+import io.ktor.client.HttpClient
+import io.ktor.http.HttpHeaders
+import io.ktor.client.engine.okhttp.OkHttp
+import io.ktor.client.plugins.defaultRequest
 
 @ClientRequestDsl
 public class DefaultClientBuilder internal constructor() {
@@ -73,7 +72,7 @@ public class DefaultClientBuilder internal constructor() {
      * the default behaviour.
      */
     @InternalIdSdkApi
-    internal var httpClient: RA0? = null
+    internal var httpClient: HttpClient? = null
 
     internal var keystore: SDKKeyStore? = null
 
@@ -125,14 +124,14 @@ public class DefaultClientBuilder internal constructor() {
     @InternalIdSdkApi
     public companion object {
         @OptIn(InternalIdSdkApi::class)
-        public val defaultHttpClient: RA0 by lazy {
-            cB0.a(V81.a) {
+        public val defaultHttpClient: HttpClient by lazy {
+            HttpClient(OkHttp) {
                 // Prefixes the SDK version to the header's current value
-                U60.b(this) {
-                    val current = headers.h(jB0.a.q())
+                defaultRequest {
+                    val current = headers[HttpHeaders.UserAgent]
                     // No separator is added: "abc" becomes "idsdk4.2.0abc", and a missing header
                     // becomes "idsdk4.2.0".
-                    headers.k(jB0.a.q(), "idsdk4.2.0" + (current ?: ""))
+                    headers.set(HttpHeaders.UserAgent, "idsdk4.2.0" + (current ?: ""))
                 }
 
                 jsonContent()

@@ -1,9 +1,12 @@
 package r10.one.auth
 
+import kotlinx.serialization.Serializable
+
 /**
  * A user id and password left by the login SDK used before this one, to be exchanged once for a
  * session. [reaped] is true when it was read from that SDK's store (see compatibility.rem.reap).
  */
+@Serializable
 class LegacyCredential(
     val userId: String,
     val password: String,

@@ -1,6 +1,5 @@
 package r10.one.auth
 
-import unnamed.HttpClient
 import io.ktor.client.plugins.ResponseException
 import io.ktor.client.request.header
 import io.ktor.client.request.post
@@ -25,7 +24,8 @@ import r10.one.auth.telemetry.TelemetryTracer
 import r10.one.auth.telemetry.traceException
 import r10.one.auth.telemetry.traceRequest
 import r10.one.auth.telemetry.traceResponse
-import unnamed.jB0
+import io.ktor.client.HttpClient
+import io.ktor.http.HttpHeaders
 
 /**
  * Handles encryption of legacy credentials
@@ -93,9 +93,9 @@ internal class LegacyCredentialEncryptionService(
 
                     val response = httpClient.post {
                         url(encryptionEndPoint)
-                        header(jB0.a.e(), signature)
+                        header(HttpHeaders.Authorization, signature)
                         // The client id is sent with a leading slash.
-                        header(jB0.a.q(), "/$clientId")
+                        header(HttpHeaders.UserAgent, "/$clientId")
                         contentType(ContentType.Application.Json)
                         setBody(body)
                         traceRequest(

@@ -10,7 +10,7 @@ import r10.one.auth.internal.coroutines.listener
 import r10.one.auth.internal.coroutines.onFailure
 import r10.one.auth.internal.coroutines.onSuccess
 import r10.one.auth.telemetry.logToSpan
-import unnamed.TelemetrySpan
+import io.opentelemetry.api.trace.Span as TelemetrySpan
 
 private const val RETRY_TAG = "r10.one.auth.retry"
 

@@ -6,7 +6,7 @@ import kotlinx.coroutines.withContext
 import r10.one.auth.internal.ServiceConfigurationDocumentModel
 import r10.one.auth.internal.coroutines.BackgroundJobScope
 import r10.one.auth.telemetry.TelemetryTracerContainer
-import unnamed.HttpClient
+import io.ktor.client.HttpClient
 
 interface ServiceConfiguration {
     val issuer: String

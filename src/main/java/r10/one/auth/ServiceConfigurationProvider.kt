@@ -11,13 +11,14 @@ import r10.one.auth.telemetry.TelemetryTracer
 import r10.one.auth.telemetry.traceException
 import r10.one.auth.telemetry.traceRequest
 import r10.one.auth.telemetry.traceResponse
-import unnamed.HR
-import unnamed.NB0
-import unnamed.RA0
-import unnamed.a
-import unnamed.b
-import unnamed.pB0
-import unnamed.xB0
+import io.ktor.client.HttpClient
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.statement.HttpStatement
+import io.ktor.http.HttpMethod
+import io.opentelemetry.context.Context as OtelContext
+import io.opentelemetry.extension.kotlin.asContextElement
+import io.ktor.client.request.url
+import io.ktor.client.statement.bodyAsText
 
 /**
  * Source of a [ServiceConfiguration]: either fetched following the OpenID Connect
@@ -49,7 +50,7 @@ sealed class ServiceConfigurationProvider {
 
     internal data class OpenID(
         val baseUrl: String,
-        val httpClient: RA0,
+        val httpClient: HttpClient,
         val telemetryTracer: TelemetryTracer
     ) : ServiceConfigurationProvider() {
         override suspend fun get(): ServiceConfiguration = withContext(Dispatchers.IO) {
@@ -64,10 +65,10 @@ sealed class ServiceConfigurationProvider {
 
             try {
                 // Carries the current telemetry context into the request coroutine
-                withContext(HR.current().a()) {
-                    span.c().use {
-                        val request = xB0()
-                        request.b(url)
+                withContext(OtelContext.current().asContextElement()) {
+                    span.makeCurrent().use {
+                        val request = HttpRequestBuilder()
+                        request.url(url)
                         // Read once so request and response tracing apply the same setting.
                         val allowSensitiveData = telemetryTracer.isAllowSensitiveData
 
@@ -77,16 +78,16 @@ sealed class ServiceConfigurationProvider {
                             allowSensitiveData = allowSensitiveData
                         )
 
-                        request.m(pB0.b.Get)
+                        request.method = HttpMethod.Get
 
-                        val response = NB0(request, httpClient).c()
+                        val response = HttpStatement(request, httpClient).execute()
 
                         // Tracing runs before the status check so error responses are still
                         // recorded.
                         val body = response
                             .traceResponse(span, allowSensitiveData)
                             .throwIfError()
-                            .b()
+                            .bodyAsText()
 
                         // Parsing happens inside the try, so malformed JSON is reported through
                         // the same discovery error path as network failures.

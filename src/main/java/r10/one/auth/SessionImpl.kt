@@ -29,12 +29,12 @@ import r10.one.auth.telemetry.SpanNames
 import r10.one.auth.telemetry.TelemetryTracerContainer
 import r10.one.auth.telemetry.traceException
 
-import unnamed.HttpClient
-import unnamed.HttpStatus
 import unnamed.bodyAsText
-import unnamed.CurrentDispatcher
 import unnamed.asCoroutineContext
-import unnamed.SpanStatus
+import io.ktor.client.HttpClient
+import io.ktor.http.HttpStatusCode
+import io.opentelemetry.api.trace.StatusCode as SpanStatus
+import io.opentelemetry.context.Context as OtelContext
 
 /**
  * Provides the core functionality for managing user sessions.
@@ -250,7 +250,7 @@ internal class SessionImpl : Session {
             try {
                 // The span is ended in the finally block on every path, including every rethrow
                 // below.
-                withContext(CurrentDispatcher.current().asCoroutineContext()) {
+                withContext(OtelContext.current().asCoroutineContext()) {
                     fetchArtifacts(span, request)
                 }.also {
                     span.setStatus(
@@ -263,7 +263,7 @@ internal class SessionImpl : Session {
                         when (ex.response.status) {
                             // A 401 marks the session invalidated before throwing, so valid then
                             // reports false and revoked true.
-                            HttpStatus.unauthorized -> {
+                            HttpStatusCode.Unauthorized -> {
                                 invalidate()
                                 throw InvalidSessionError(
                                     ErrorCode.IDIS0005,
@@ -272,7 +272,7 @@ internal class SessionImpl : Session {
                                 ).traceException(span)
                             }
 
-                            HttpStatus.forbidden -> {
+                            HttpStatusCode.Forbidden -> {
                                 throw InvalidParameterError(
                                     ErrorCode.IDIP0001,
                                     ex.message
@@ -280,7 +280,7 @@ internal class SessionImpl : Session {
                                 ).traceException(span)
                             }
 
-                            HttpStatus.requestTimeout -> {
+                            HttpStatusCode.RequestTimeout -> {
                                 throw TimeoutError(
                                     ErrorCode.IDTO0005,
                                     "Time out occurred while retrieving artifacts",
@@ -288,7 +288,7 @@ internal class SessionImpl : Session {
                                 ).traceException(span)
                             }
 
-                            HttpStatus.tooManyRequests -> {
+                            HttpStatusCode.TooManyRequests -> {
                                 throw TooManyAttemptsError(
                                     ErrorCode.IDTM0002,
                                     "Artifact request rejected due to too many attempts",
@@ -400,7 +400,7 @@ internal class SessionImpl : Session {
                 clientId, idToken.subject
             )
             try {
-                withContext(CurrentDispatcher.current().asCoroutineContext()) {
+                withContext(OtelContext.current().asCoroutineContext()) {
 
                     invalidateSession(span)
 
@@ -422,7 +422,7 @@ internal class SessionImpl : Session {
                 clientId, idToken.subject, isAuthOperation = true
             )
             try {
-                withContext(CurrentDispatcher.current().asCoroutineContext()) {
+                withContext(OtelContext.current().asCoroutineContext()) {
 
                     logoutSession(span)
 
@@ -450,7 +450,7 @@ internal class SessionImpl : Session {
                 clientId, idToken.subject
             )
             try {
-                withContext(CurrentDispatcher.current().asCoroutineContext()) {
+                withContext(OtelContext.current().asCoroutineContext()) {
 
                     refreshSession(span)
 

@@ -10,12 +10,12 @@ import r10.one.auth.telemetry.logToSpan
 import r10.one.auth.telemetry.traceException
 import r10.one.auth.telemetry.traceResponse
 import unnamed.BaseHttpResponse
-import unnamed.CurrentDispatcher
-import unnamed.SpanStatus
-import unnamed.TelemetrySpan
 import unnamed.asCoroutineContext
 import unnamed.buildParameters
 import unnamed.submitForm
+import io.opentelemetry.api.trace.Span as TelemetrySpan
+import io.opentelemetry.api.trace.StatusCode as SpanStatus
+import io.opentelemetry.context.Context as OtelContext
 
 internal suspend fun SessionImpl.logoutSpan(span: TelemetrySpan) = span.makeCurrent().use {
     // Logging out twice is rejected with IDIS0007 before any network call is made.
@@ -25,7 +25,7 @@ internal suspend fun SessionImpl.logoutSpan(span: TelemetrySpan) = span.makeCurr
     val revokeSpan = telemetryTracer.createSpan(SpanNames.NETWORK_REVOKE_TOKEN, SdkLevel.LOW_LEVEL, clientId, idToken.subject)
     try {
         // Runs the revocation with the current telemetry context attached to the coroutine
-        withContext(CurrentDispatcher.current().asCoroutineContext()) {
+        withContext(OtelContext.current().asCoroutineContext()) {
             revokeTokenWithScope(this@logoutSpan, revokeSpan)
         }
     } catch (e: Exception) {

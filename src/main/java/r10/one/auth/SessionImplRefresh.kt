@@ -6,8 +6,8 @@ import r10.one.auth.internal.getRefreshToken
 import r10.one.auth.internal.internalRefreshTokenRequest
 import r10.one.auth.internal.openid.authorization.SystemClock
 import r10.one.auth.telemetry.logToSpan
-import unnamed.SpanStatus
-import unnamed.TelemetrySpan
+import io.opentelemetry.api.trace.Span as TelemetrySpan
+import io.opentelemetry.api.trace.StatusCode as SpanStatus
 
 internal suspend fun SessionImpl.refreshSpan(span: TelemetrySpan): Unit = span.makeCurrent().use {
     val artifactResponse = artifacts(internalRefreshTokenRequest)

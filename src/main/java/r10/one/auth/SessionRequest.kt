@@ -1,11 +1,13 @@
 package r10.one.auth
 
+import kotlinx.serialization.Serializable
 import r10.one.auth.idtoken.IDToken
 
 /**
  * What a session is requested for: its scopes, optionally the user (an ID token or a federated
  * token) and a legacy credential to migrate.
  */
+@Serializable
 data class SessionRequest(
     val scope: Set<String>? = null,
     val idToken: IDToken? = null,

@@ -1,8 +1,11 @@
 package r10.one.auth
 
+import kotlinx.serialization.Serializable
+
 /**
  * A bearer token and its lifetime (epoch milliseconds).
  */
+@Serializable
 data class Token(
     val value: String,
     override val expiresAt: Long,

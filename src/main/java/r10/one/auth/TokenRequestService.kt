@@ -36,9 +36,9 @@ import r10.one.auth.telemetry.TelemetryTracer
 import r10.one.auth.telemetry.extractOtelContext
 import r10.one.auth.telemetry.injectOtelContext
 import r10.one.auth.telemetry.traceException
-import unnamed.HR
-import unnamed.PR
-import unnamed.VI1
+import io.opentelemetry.api.trace.StatusCode as SpanStatus
+import io.opentelemetry.context.Context as OtelContext
+import io.opentelemetry.extension.kotlin.asContextElement
 
 /**
  * Work runs on the IO dispatcher in this service's own scope. onDestroy cancels that scope, so any
@@ -160,9 +160,9 @@ public class TokenRequestService: Service(), CoroutineScope by CoroutineScope(Di
             val span = telemetryTracer.createSpan(SpanNames.AUTHORIZE_MEDIATION, SdkLevel.LOW_LEVEL, clientId, otelContext = otelContext)
             try {
                 withContext(
-                    PR.a(HR.current())
+                    OtelContext.current().asContextElement()
                 ) {
-                    span.c().use {
+                    span.makeCurrent().use {
                         // The token exchange needs an authorization code, a client id and the
                         // ephemeral key pair. Otherwise an error forwarded in the start intent is
                         // reported instead.
@@ -262,7 +262,7 @@ public class TokenRequestService: Service(), CoroutineScope by CoroutineScope(Di
                                                         ephemeralKeyPair.kid
                                                     )
                                                 )
-                                                span.r(VI1.OK)
+                                                span.setStatus(SpanStatus.OK)
                                             }
                                         }
                                         this

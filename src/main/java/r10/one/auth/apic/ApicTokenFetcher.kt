@@ -21,20 +21,22 @@ import r10.one.auth.telemetry.traceException
 import r10.one.auth.telemetry.traceRequest
 import r10.one.auth.telemetry.traceResponse
 import kotlinx.coroutines.withContext
-import unnamed.AR
-import unnamed.HR
-import unnamed.NB0
-import unnamed.RA0
-import unnamed.a
-import unnamed.b
-import unnamed.e
-import unnamed.jB0
-import unnamed.pB0
-import unnamed.xB0
+import io.ktor.client.HttpClient
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.statement.HttpStatement
+import io.ktor.http.HttpHeaders
+import io.ktor.http.HttpMethod
+import io.opentelemetry.context.Context as OtelContext
+import io.opentelemetry.extension.kotlin.asContextElement
+import io.ktor.client.request.url
+import io.ktor.client.request.header
+import io.ktor.client.request.accept
+import io.ktor.http.ContentType
+import io.ktor.client.statement.bodyAsText
 
 public class ApicTokenFetcher private constructor(
     private val configuration: Configuration,
-    private val httpClient: RA0 = DefaultClientBuilder.defaultHttpClient,
+    private val httpClient: HttpClient = DefaultClientBuilder.defaultHttpClient,
 ) : TokenFetcher {
     public constructor(configuration: ConfigurationBuilder.() -> Unit) : this(
         ConfigurationBuilder().apply(configuration).build()
@@ -92,26 +94,26 @@ public class ApicTokenFetcher private constructor(
         )
 
         try {
-            return withContext(HR.current().a()) {
-                span.c().use {
-                    val builder = xB0()
-                    builder.b(tokenEndpointUrl)
-                    builder.b(jB0.a.e(), token.value)
-                    builder.e(AR.a.a.b())
+            return withContext(OtelContext.current().asContextElement()) {
+                span.makeCurrent().use {
+                    val builder = HttpRequestBuilder()
+                    builder.url(tokenEndpointUrl)
+                    builder.header(HttpHeaders.Authorization, token.value)
+                    builder.accept(ContentType.Application.Json)
                     builder.traceRequest(
                         telemetryTracer.textMapPropagator(),
                         span,
                         telemetryTracer.isAllowSensitiveData
                     )
-                    builder.m(pB0.b.getGet())
-                    val response = NB0(builder, httpClient).c()
+                    builder.method = HttpMethod.Get
+                    val response = HttpStatement(builder, httpClient).execute()
                         .traceResponse(span, telemetryTracer.isAllowSensitiveData)
 
                     // We throw if the response has failed in order to fail the entire fetch
                     val errorResponse = response.throwIfError()
 
                     ApicTokenResponseModel
-                        .fromJson(errorResponse.b())
+                        .fromJson(errorResponse.bodyAsText())
                         .toToken(tokenTtlMs)
                 }
             }

@@ -1,6 +1,12 @@
 package r10.one.auth.idtoken
 
 import android.util.Base64
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.descriptors.PrimitiveKind
+import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
@@ -11,6 +17,7 @@ import kotlinx.serialization.json.longOrNull
  * An OpenID Connect ID token (a JWT). Only the payload is read here; the signature was checked by
  * the token endpoint's TLS channel this token came from.
  */
+@Serializable(with = IDTokenSerializer::class)
 class IDToken(val raw: String) {
     val claims: JsonObject = parsePayload(raw)
 
@@ -33,4 +40,11 @@ class IDToken(val raw: String) {
             return Json.parseToJsonElement(String(payload, Charsets.UTF_8)).jsonObject
         }
     }
+}
+
+/** An ID token is stored and sent as its raw JWT string. */
+internal object IDTokenSerializer : KSerializer<IDToken> {
+    override val descriptor = PrimitiveSerialDescriptor("r10.one.auth.idtoken.IDToken", PrimitiveKind.STRING)
+    override fun serialize(encoder: Encoder, value: IDToken) = encoder.encodeString(value.raw)
+    override fun deserialize(decoder: Decoder): IDToken = IDToken(decoder.decodeString())
 }

@@ -15,7 +15,7 @@ import unnamed.Attributes
 import unnamed.LogEventListener
 import unnamed.SpanEvent
 import unnamed.SpanRecord
-import unnamed.SpanStatus
+import io.opentelemetry.api.trace.StatusCode as SpanStatus
 
 /**
  * Turns finished spans into analytics events; plain logging events are ignored, so only spans

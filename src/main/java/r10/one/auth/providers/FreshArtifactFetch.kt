@@ -10,7 +10,7 @@ import r10.one.auth.providers.FreshArtifactProvider.ArtifactState
 import r10.one.auth.providers.FreshArtifactProvider.ArtifactStateChangeRequest
 import r10.one.auth.session.SessionMediationOptions
 import r10.one.auth.telemetry.traceException
-import unnamed.VI1
+import io.opentelemetry.api.trace.StatusCode as SpanStatus
 
 @ExperimentalTime
 @ExperimentalCoroutinesApi
@@ -43,7 +43,7 @@ private suspend fun <T : ExpiringArtifact, U : ArtifactFetcher<T>> FreshArtifact
                 requestArtifactStateChange(ArtifactStateChangeRequest.UpdateWithMediation(SessionMediationOptions.NO_MEDIATION))
                 span?.f("flowUpdateArtifactInBackground")
             }
-            span?.r(VI1.OK)
+            span?.setStatus(SpanStatus.OK)
         }.onFailure {
             it.traceException(span)
         }

@@ -16,7 +16,7 @@ import r10.one.auth.internal.coroutines.Awaitable
 import r10.one.auth.internal.coroutines.prefetchInBackground
 import r10.one.auth.internal.coroutines.then
 import r10.one.auth.session.SessionProvider
-import unnamed.HttpClient
+import io.ktor.client.HttpClient
 
 /**
  * This class contains the methods of a [SessionProvider] instance that are

@@ -5,9 +5,9 @@ import r10.one.auth.PendingSession
 import r10.one.auth.Session
 import r10.one.auth.UserPresenceRequiredError
 import r10.one.auth.telemetry.logToSpan
+import io.opentelemetry.api.trace.Span as TelemetrySpan
+import io.opentelemetry.api.trace.StatusCode as SpanStatus
 
-import unnamed.SpanStatus
-import unnamed.TelemetrySpan
 
 internal class ActualizeSessionBlock(
     private val span: TelemetrySpan,

@@ -14,9 +14,9 @@ import r10.one.auth.GuestLoginError
 import r10.one.auth.Session
 import r10.one.auth.UserCancelledError
 import r10.one.auth.telemetry.logToSpan
+import io.opentelemetry.api.trace.Span as TelemetrySpan
+import io.opentelemetry.api.trace.StatusCode as SpanStatus
 
-import unnamed.SpanStatus
-import unnamed.TelemetrySpan
 
 internal class InteractiveSessionBlock(
     private val callingActivity: FragmentActivity,

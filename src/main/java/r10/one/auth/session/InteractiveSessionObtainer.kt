@@ -13,8 +13,8 @@ import r10.one.auth.telemetry.SdkLevel
 import r10.one.auth.telemetry.SpanNames
 import r10.one.auth.telemetry.logToSpan
 import r10.one.auth.telemetry.traceException
-import unnamed.CurrentDispatcher
 import unnamed.asCoroutineContext
+import io.opentelemetry.context.Context as OtelContext
 
 /**
  * Obtains a session through interactive mediation on the calling activity,
@@ -34,7 +34,7 @@ internal class InteractiveSessionObtainer(
         )
 
         return try {
-            val context = CurrentDispatcher.current().asCoroutineContext()
+            val context = OtelContext.current().asCoroutineContext()
             withContext(context) {
                 // Making the span current lets telemetry recorded during mediation attach to this
                 // request.

@@ -17,8 +17,8 @@ import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import r10.one.auth.getError
-import r10.one.auth.getPendingSession
+import r10.one.auth.error
+import r10.one.auth.pendingSession
 import r10.one.auth.internal.openid.authorization.AuthorizationManagementActivity
 
 /**
@@ -104,14 +104,14 @@ internal class MediationResponseService : Service() {
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         intent ?: return Service.START_REDELIVER_INTENT
 
-        getError(intent)?.let { error ->
+        intent.error?.let { error ->
             completable.get()?.complete(
                 MediationFailed(error)
             )
             return Service.START_REDELIVER_INTENT
         }
 
-        getPendingSession(intent)?.let { pendingSession ->
+        intent.pendingSession?.let { pendingSession ->
             completable.get()?.complete(
                 MediationSucceeded(pendingSession)
             )

@@ -12,8 +12,8 @@ import r10.one.auth.TimeoutError
 import r10.one.auth.internal.refreshIntelligently
 import r10.one.auth.telemetry.endWithOk
 import r10.one.auth.telemetry.logToSpan
+import io.opentelemetry.api.trace.Span as TelemetrySpan
 
-import unnamed.TelemetrySpan
 
 @PublishedApi
 internal class RefreshLastSession(

@@ -10,9 +10,9 @@ import r10.one.auth.telemetry.SpanNames
 import r10.one.auth.telemetry.endWithOk
 import r10.one.auth.telemetry.traceException
 
-import unnamed.CurrentDispatcher
-import unnamed.TelemetrySpan
 import unnamed.asCoroutineContext
+import io.opentelemetry.api.trace.Span as TelemetrySpan
+import io.opentelemetry.context.Context as OtelContext
 
 /**
  * Returns a session for [request], traced in [span].
@@ -54,7 +54,7 @@ internal suspend fun SessionContainer.loadSession(
             ?: run {
                 val obtainSpan = telemetryTracer.createSpan(SpanNames.OBTAIN_WITH_MEDIATION, SdkLevel.HIGH_LEVEL)
                 try {
-                    withContext(CurrentDispatcher.current().asCoroutineContext()) {
+                    withContext(OtelContext.current().asCoroutineContext()) {
                         obtainWithMediation(mediationWrapper, sessionRequest)
                     }
                 } catch (e: Exception) {
@@ -75,7 +75,7 @@ internal suspend fun SessionContainer.loadSession(
         // too little TTL left: replace the session with a refreshed one
         val refreshSpan = telemetryTracer.createSpan(SpanNames.OBTAIN_WITH_MEDIATION, SdkLevel.HIGH_LEVEL)
         try {
-            return@use withContext(CurrentDispatcher.current().asCoroutineContext()) {
+            return@use withContext(OtelContext.current().asCoroutineContext()) {
                 coroutineScope {
                     // this@loadSession passes the container, not the scope, and coroutineScope
                     // waits for the refresh child.

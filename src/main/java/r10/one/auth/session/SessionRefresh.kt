@@ -4,8 +4,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 
 import r10.one.auth.Session
+import io.opentelemetry.api.trace.Span as TelemetrySpan
 
-import unnamed.TelemetrySpan
 
 /**
  * Requests a new session to replace [lastSession] and stores it as the container's current session.

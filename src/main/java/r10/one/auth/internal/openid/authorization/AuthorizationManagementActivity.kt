@@ -23,12 +23,12 @@ import r10.one.auth.telemetry.extractOtelContext
 import r10.one.auth.telemetry.injectOtelContext
 import r10.one.auth.telemetry.logToSpan
 import r10.one.auth.telemetry.traceException
-import unnamed.HR
-import unnamed.Mb
-import unnamed.OB0
-import unnamed.OH1
-import unnamed.VI1
-import unnamed.pB0
+import io.opentelemetry.api.common.Attributes
+import io.ktor.http.HttpStatusCode
+import io.ktor.http.HttpMethod
+import io.opentelemetry.api.trace.Span as TelemetrySpan
+import io.opentelemetry.api.trace.StatusCode as SpanStatus
+import io.opentelemetry.context.Context as OtelContext
 
 /**
  * Provides the entry point to OpenID Connect authorization flows.
@@ -40,7 +40,7 @@ class AuthorizationManagementActivity : AppCompatActivity() {
     private var authRequest: AuthorizationRequest? = null
     private var completeIntent: PendingIntent? = null
     private var cancelIntent: PendingIntent? = null
-    private lateinit var span: OH1
+    private lateinit var span: TelemetrySpan
 
     private fun extractResponseData(responseUri: Uri): Intent {
         val request: AuthorizationRequest? = authRequest
@@ -166,13 +166,13 @@ class AuthorizationManagementActivity : AppCompatActivity() {
         val template = AuthorizationError.fromTemplate(cancelError, null)
         val intent = template.toIntent()
         try {
-            span.c().use {
-                span.r(VI1.ERROR)
-                span.k(template)
+            span.makeCurrent().use {
+                span.setStatus(SpanStatus.ERROR)
+                span.recordException(template)
             }
             // The trace context goes into the result intent so that its receiver can continue the
             // same trace.
-            injectOtelContext(intent, atomicTelemetryTracer.get(), HR.current())
+            injectOtelContext(intent, atomicTelemetryTracer.get(), OtelContext.current())
             // With no cancel intent, nothing is delivered, but the span is still ended.
             cancelIntent?.send(this, 0, intent)
         } catch (ex: PendingIntent.CanceledException) {
@@ -196,27 +196,27 @@ class AuthorizationManagementActivity : AppCompatActivity() {
         // error.
         intent.data = data
         try {
-            span.c().use {
+            span.makeCurrent().use {
                 val authErrorAttr = intent.getStringExtra(authErrorAttrKey)
                 val authResponseAttr = intent.getStringExtra(authResponseAttrKey)
                 if (authErrorAttr != null) {
-                    span.r(VI1.ERROR)
+                    span.setStatus(SpanStatus.ERROR)
                     // The error text is attached only when the tracer allows sensitive data.
                     if (telemetryTracer.isAllowSensitiveData)
-                        span.k(Throwable(authErrorAttr))
+                        span.recordException(Throwable(authErrorAttr))
                 }
                 if (authResponseAttr != null) {
-                    val attributes = Mb.builder()
-                    attributes.a(SpanAttributes.RESPONSE_STATUS, OB0.c.OK.g0().toLong())
+                    val attributes = Attributes.builder()
+                    attributes.put(SpanAttributes.RESPONSE_STATUS, HttpStatusCode.OK.value.toLong())
                     if (telemetryTracer.isAllowSensitiveData)
-                        attributes.a(SpanAttributes.API_RESPONSE, authResponseAttr)
-                    span.p(SpanEvents.API_RESPONSE.toString(), attributes.build())
-                    span.r(VI1.OK)
+                        attributes.put(SpanAttributes.API_RESPONSE, authResponseAttr)
+                    span.addEvent(SpanEvents.API_RESPONSE.toString(), attributes.build())
+                    span.setStatus(SpanStatus.OK)
                 }
                 injectOtelContext(
                     intent,
                     atomicTelemetryTracer.get(),
-                    HR.current()
+                    OtelContext.current()
                 )
                 completeIntent?.send(this, 0, intent)
             }
@@ -235,10 +235,10 @@ class AuthorizationManagementActivity : AppCompatActivity() {
         val template = AuthorizationError.fromTemplate(browserError, null)
         val intent = template.toIntent()
         try {
-            span.c().use {
-                span.r(VI1.ERROR)
-                span.k(template)
-                injectOtelContext(intent, atomicTelemetryTracer.get(), HR.current())
+            span.makeCurrent().use {
+                span.setStatus(SpanStatus.ERROR)
+                span.recordException(template)
+                injectOtelContext(intent, atomicTelemetryTracer.get(), OtelContext.current())
                 cancelIntent?.send(this, 0, intent)
             }
         } catch (ex: PendingIntent.CanceledException) {
@@ -290,25 +290,25 @@ class AuthorizationManagementActivity : AppCompatActivity() {
         // reported as a cancel).
         if (!authorizationStarted) {
             try {
-                span.c().use {
+                span.makeCurrent().use {
                     // The flag is set before launching, so a failed launch is never retried.
                     // Because it is saved in onSaveInstanceState, a recreated activity does not
                     // launch the flow twice.
                     authorizationStarted = true
                     omniAuthRunning.set(true)
                     authIntent?.data?.also {
-                        val attributes = Mb.builder()
-                        attributes.a(SpanAttributes.API_TYPE, pB0.b.Get.i())
+                        val attributes = Attributes.builder()
+                        attributes.put(SpanAttributes.API_TYPE, HttpMethod.Get.value)
                         // Only the encoded path, or "" when it is null, is recorded unless
                         // sensitive data is allowed. In that case the full URI is added too.
-                        attributes.a(SpanAttributes.API_ENDPOINT, it.encodedPath ?: "")
+                        attributes.put(SpanAttributes.API_ENDPOINT, it.encodedPath ?: "")
                         if (atomicTelemetryTracer.get().isAllowSensitiveData)
-                            attributes.a(SpanAttributes.API_ENDPOINT, it.toString()).build()
-                        span.p(SpanEvents.API_REQUEST.toString(), attributes.build())
+                            attributes.put(SpanAttributes.API_ENDPOINT, it.toString()).build()
+                        span.addEvent(SpanEvents.API_REQUEST.toString(), attributes.build())
                     }
 
                     authIntent?.let {
-                        injectOtelContext(it, atomicTelemetryTracer.get(), HR.current())
+                        injectOtelContext(it, atomicTelemetryTracer.get(), OtelContext.current())
                     }
 
                     startActivity(authIntent)

@@ -22,8 +22,6 @@ import r10.one.auth.telemetry.traceRequest
 import r10.one.auth.telemetry.traceResponse
 import unnamed.ClientConstants
 import unnamed.ContentType
-import unnamed.HttpClient
-import unnamed.HttpStatus
 import unnamed.TraceContext
 import unnamed.appendContentType
 import unnamed.asCoroutineContext
@@ -33,6 +31,8 @@ import unnamed.post
 import unnamed.readBody
 import unnamed.setBody
 import unnamed.setContentType
+import io.ktor.client.HttpClient
+import io.ktor.http.HttpStatusCode
 
 /**
  * Outcomes reach the caller only through the callback. Every Exception from the request is caught
@@ -138,7 +138,7 @@ internal actual class TokenService(internal actual val request: TokenRequest,
             when (ex) {
                 is ResponseException -> {
                     // Statuses outside the 4xx range are reported as server errors
-                    if (ex.response.status.value >= HttpStatus.InternalServerError.value || HttpStatus.BadRequest.value > ex.response.status.value) {
+                    if (ex.response.status.value >= HttpStatusCode.InternalServerError.value || HttpStatusCode.BadRequest.value > ex.response.status.value) {
                         val errObj = AuthorizationError.fromTemplate(
                             GeneralAuthError(ErrorCode.IDGA0005, "Server error: " + ex.response.status.value), ex
                         )
