@@ -53,7 +53,7 @@ data class CatConfiguration(
                 val span = telemetryTracer.createSpan(
                     SpanNames.DISCOVERY_CONFIGURATION,
                     SdkLevel.LOW_LEVEL,
-                    isRoot = true
+                    noParent = true
                 )
                 try {
                     val urlString = "${baseUrl}/api/v1/discovery/configuration"
@@ -62,9 +62,9 @@ data class CatConfiguration(
                             val builder = HttpRequestBuilder()
                             builder.url(urlString)
                             builder.traceRequest(
-                                textMapPropagator = telemetryTracer.textMapPropagator,
+                                textMapPropagator = telemetryTracer.textMapPropagator(),
                                 span,
-                                allowSensitiveData = telemetryTracer.isAllowSensitiveData
+                                allowSensitiveData = telemetryTracer.isAllowSensitiveData()
                             )
                             builder.method = HttpMethod.Get
                             val httpResponse: HttpResponse =
@@ -73,7 +73,7 @@ data class CatConfiguration(
                             // parsing or the cache.
                             val result = httpResponse.traceResponse(
                                 span,
-                                allowSensitiveData = telemetryTracer.isAllowSensitiveData
+                                allowSensitiveData = telemetryTracer.isAllowSensitiveData()
                             ).throwIfError()
                             val tmp = result.bodyAsText()
                             val configuration = tmp.parse<CatConfiguration>()

@@ -127,7 +127,7 @@ public class DefaultClient internal constructor (
                     }.joinToString(", ")
 
                     throw MediationRequiredError(
-                        errorCode = ErrorCode.IDMR0001,
+                        code = ErrorCode.IDMR0001,
                         "Session could not be constructed. Values missing from session storage: $missingKeys"
                     )
                 }
@@ -148,14 +148,14 @@ public class DefaultClient internal constructor (
                     telemetryTracer = telemetryTracer
                 )
             }
-            ?: throw MediationRequiredError(errorCode = ErrorCode.IDMR0002, "Session object could not be constructed")
+            ?: throw MediationRequiredError(code = ErrorCode.IDMR0002, "Session object could not be constructed")
     } catch (e: NullPointerException) {
         // Every stored entry is removed, not just the chosen session's, so the next lookup finds
         // nothing and reports IDMR0002.
         sessionStore.keys().forEach { sessionStore.remove(it) }
 
         throw MediationRequiredError(
-            errorCode = ErrorCode.IDMR0003,
+            code = ErrorCode.IDMR0003,
             message = "Unexpected error during session build: a variable returned null. Application's session storage cleared.",
             cause = e
         )
@@ -167,7 +167,7 @@ public class DefaultClient internal constructor (
         sessionStore.keys().forEach { sessionStore.remove(it) }
 
         throw MediationRequiredError(
-            errorCode = ErrorCode.IDMR0004,
+            code = ErrorCode.IDMR0004,
             message = "Keys could not be retrieved from the device's keystore. Application's session storage cleared.",
             cause = e
         )
@@ -312,7 +312,7 @@ public class DefaultClient internal constructor (
                 span.makeCurrent().use {
                     // A missing browser fails before any key pair, intent or request is created.
                     val browser = selectBrowser(context.packageManager) ?: throw BrowserNotFoundError(
-                        errorCode = ErrorCode.IDBN0001,
+                        code = ErrorCode.IDBN0001,
                         message = "Browser required to request a session is either not installed or disabled"
                     ).logToSpan(span)
 
@@ -349,9 +349,9 @@ public class DefaultClient internal constructor (
         val sessionMetadata = SessionMetadata(
             clientId = clientId,
             scope = pendingSession.request.scopeWithOpenId(),
-            idTokenIdentity = IDToken(pendingSession.idToken)
+            idTokenIdentifier = IDToken(pendingSession.idToken)
                 .identifier(SessionMetadata.ID_TOKEN_CORE_IDENTITY_CLAIMS, metadataKey),
-            federatedTokenIdentity = pendingSession.request.federatedToken
+            foreignTokenIdentifier = pendingSession.request.federatedToken
                 ?.identifier(SessionMetadata.CLAIMS_FOR_FEDERATED_TOKEN_HMAC, metadataKey),
             lastRefreshedTime = clock.currentTimeMillis
         )
@@ -401,7 +401,7 @@ public class DefaultClient internal constructor (
             (state == null && responseState != null)
                     || (state != null && state != responseState) -> {
                 AuthorizationRequestError(
-                    errorCode = ErrorCode.IDGA0012,
+                    code = ErrorCode.IDGA0012,
                     message = "Response state param did not match request state"
                 ).toIntent()
             }
@@ -430,7 +430,7 @@ public class DefaultClient internal constructor (
                             // Only InvalidSessionError is turned into IDMR0005. Other refresh
                             // failures propagate as they are.
                             throw MediationRequiredError(
-                                errorCode = ErrorCode.IDMR0005,
+                                code = ErrorCode.IDMR0005,
                                 message = "Stored app session cannot be refreshed"
                             ).logToSpan(span)
                         }
@@ -552,7 +552,7 @@ public class DefaultClient internal constructor (
                     } else {
                         val location = httpResponse.headers[HttpHeaders.Location]
                             ?: throw InvalidServerResponseError(
-                                errorCode = ErrorCode.IDSR0002,
+                                code = ErrorCode.IDSR0002,
                                 message = "Missing location header in server response"
                             ).logToSpan(span)
 
@@ -579,7 +579,7 @@ public class DefaultClient internal constructor (
             }
             if (e is URISyntaxException) {
                 throw InvalidServerResponseError(
-                    errorCode = ErrorCode.IDSR0003,
+                    code = ErrorCode.IDSR0003,
                     message = "Location Header URI could not be parsed",
                     cause = e
                 ).traceException(span)
@@ -608,7 +608,7 @@ public class DefaultClient internal constructor (
         serviceConfigurationFetcher.awaitValue()
     } catch (e: Error) {
         throw ServiceDiscoveryError(
-            errorCode = ErrorCode.IDSD0001,
+            code = ErrorCode.IDSD0001,
             message = "Failed to load service configuration while waiting for response",
             "",
             cause = e
@@ -625,7 +625,7 @@ public class DefaultClient internal constructor (
         @Throws(ServiceDiscoveryError::class)
         get() = serviceConfigurationFetcher.valueOrNull()
             ?: throw ServiceDiscoveryError(
-                errorCode = ErrorCode.IDSD0002,
+                code = ErrorCode.IDSD0002,
                 message = "The service configuration was not available",
                 "",
                 cause = null

@@ -118,7 +118,7 @@ internal class LegacyCredentialEncryptionService(
             // span first.
             throw when (e) {
                 is ResponseException -> ServerError(
-                    errorCode = ErrorCode.IDSE0003,
+                    code = ErrorCode.IDSE0003,
                     serverMessage = e.response.status.description,
                     message = "Failed to process legacy credential request"
                 ).traceException(span)

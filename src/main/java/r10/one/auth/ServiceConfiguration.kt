@@ -5,7 +5,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import r10.one.auth.internal.ServiceConfigurationDocumentModel
 import r10.one.auth.internal.coroutines.BackgroundJobScope
-import r10.one.auth.telemetry.TelemetryTracerContainer
+import r10.one.auth.telemetry.TelemetryTracer
 import io.ktor.client.HttpClient
 
 interface ServiceConfiguration {
@@ -21,24 +21,24 @@ interface ServiceConfiguration {
     companion object {
         suspend fun from(
             baseUrl: String = "https://login.account.example/",
-            telemetryTracer: TelemetryTracerContainer
+            telemetryTracer: TelemetryTracer
         ) =
             from(baseUrl, DefaultClientBuilder.defaultHttpClient, telemetryTracer)
 
         internal suspend fun from(
             baseUrl: String,
             httpClient: HttpClient,
-            telemetryTracer: TelemetryTracerContainer
+            telemetryTracer: TelemetryTracer
         ) = withContext(Dispatchers.IO) {
             val serviceConfigurationProvider =
                 ServiceConfigurationProvider.OpenID(baseUrl, httpClient, telemetryTracer)
-            val cachedServiceConfiguration = serviceConfigurationProvider.getCachedConfig()
+            val cachedServiceConfiguration = serviceConfigurationProvider.cachedConfig
             val cachedCatConfiguration =
                 cachedServiceConfiguration?.tokenAuthority?.let { CatConfiguration.getCachedConfig(it) }
 
             // If both cat and service config are still in the cache
             if (cachedServiceConfiguration != null && cachedCatConfiguration != null && cachedServiceConfiguration is ServiceConfigurationDocumentModel) {
-                cachedServiceConfiguration.setCatConfiguration(cachedCatConfiguration)
+                cachedServiceConfiguration.catConfiguration = cachedCatConfiguration
                 // The refresh is not awaited, so the cached value returns at once even if the
                 // server is slow or unreachable.
                 updateCachedConfig(baseUrl, httpClient, telemetryTracer)
@@ -53,7 +53,7 @@ interface ServiceConfiguration {
         private suspend fun updateCachedConfig(
             baseUrl: String,
             httpClient: HttpClient,
-            telemetryTracer: TelemetryTracerContainer
+            telemetryTracer: TelemetryTracer
         ) {
             BackgroundJobScope.launch {
                 // Failures of the background refresh are swallowed so they cannot surface after
@@ -67,7 +67,7 @@ interface ServiceConfiguration {
         private suspend fun serviceConfigurationFromServer(
             baseUrl: String,
             httpClient: HttpClient,
-            telemetryTracer: TelemetryTracerContainer
+            telemetryTracer: TelemetryTracer
         ): ServiceConfiguration {
             val serviceConfigurationProvider =
                 ServiceConfigurationProvider.OpenID(baseUrl, httpClient, telemetryTracer)
@@ -79,7 +79,7 @@ interface ServiceConfiguration {
             // Only the document model can hold the cat configuration; other implementations are
             // returned without it.
             if (serviceConfiguration is ServiceConfigurationDocumentModel) {
-                serviceConfiguration.setCatConfiguration(catConfiguration)
+                serviceConfiguration.catConfiguration = catConfiguration
             }
             return serviceConfiguration
         }

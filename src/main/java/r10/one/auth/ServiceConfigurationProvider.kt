@@ -55,9 +55,9 @@ sealed class ServiceConfigurationProvider {
     ) : ServiceConfigurationProvider() {
         override suspend fun get(): ServiceConfiguration = withContext(Dispatchers.IO) {
             val span = telemetryTracer.createSpan(
-                name = SpanNames.OPENID_CONFIGURATION,
-                level = SdkLevel.LOW_LEVEL,
-                interval = true
+                spanNames = SpanNames.OPENID_CONFIGURATION,
+                apiLevel = SdkLevel.LOW_LEVEL,
+                noParent = true
             )
 
             // A base URL ending in "/" produces a double slash here.
@@ -70,10 +70,10 @@ sealed class ServiceConfigurationProvider {
                         val request = HttpRequestBuilder()
                         request.url(url)
                         // Read once so request and response tracing apply the same setting.
-                        val allowSensitiveData = telemetryTracer.isAllowSensitiveData
+                        val allowSensitiveData = telemetryTracer.isAllowSensitiveData()
 
                         request.traceRequest(
-                            otelTextMapPropagator = telemetryTracer.textMapPropagator(),
+                            textMapPropagator = telemetryTracer.textMapPropagator(),
                             span = span,
                             allowSensitiveData = allowSensitiveData
                         )

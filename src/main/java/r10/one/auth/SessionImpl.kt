@@ -180,8 +180,8 @@ internal class SessionImpl : Session {
                     // both.
                     if (exchangedToken.rejection == null && (exchangedToken.token == null || exchangedToken.expire_at == null)) {
                         throw InvalidServerResponseError(
-                            errorCode = ErrorCode.IDSR0005,
-                            reason = "Exchange token or expiration info is missing"
+                            code = ErrorCode.IDSR0005,
+                            message = "Exchange token or expiration info is missing"
                         )
                     }
 
@@ -191,8 +191,8 @@ internal class SessionImpl : Session {
                 when (exception) {
                     is SerializationException -> {
                         throw InvalidSessionError(
-                            errorCode = ErrorCode.IDIS0006,
-                            reason = "JSON serialization failed",
+                            code = ErrorCode.IDIS0006,
+                            message = "JSON serialization failed",
                             cause = exception
                         )
                     }
@@ -210,8 +210,8 @@ internal class SessionImpl : Session {
         if (requestedTokenExchangeList is JsonArray && responseTokenExchangeList is JsonArray) {
             if (requestedTokenExchangeList.size != responseTokenExchangeList.size) {
                 throw InvalidServerResponseError(
-                    errorCode = ErrorCode.IDSR0006,
-                    reason = "Mismatch between the request and response artifact count",
+                    code = ErrorCode.IDSR0006,
+                    message = "Mismatch between the request and response artifact count",
                 )
             }
         }
@@ -223,13 +223,13 @@ internal class SessionImpl : Session {
         // treated as a server error rather than a registration request.
         if (requiredClaimNames.isEmpty()) {
             throw InvalidServerResponseError(
-                errorCode = ErrorCode.IDSR0007,
-                reason = "Rejection with empty claims",
+                code = ErrorCode.IDSR0007,
+                message = "Rejection with empty claims",
             )
         }
         throw UserInfoRegistrationRequiredError(
-            errorCode = ErrorCode.IDUI0001,
-            reason = "The requested resource requires the end user registers additional information:" +
+            code = ErrorCode.IDUI0001,
+            message = "The requested resource requires the end user registers additional information:" +
                     " ${requiredClaimNames.joinToString(", ")}.",
             requiredClaimNames = requiredClaimNames,
         )

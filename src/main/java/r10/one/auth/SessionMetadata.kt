@@ -4,6 +4,7 @@ import kotlinx.serialization.Serializable
 import java.security.Key
 import r10.one.auth.idtoken.IDToken
 import r10.one.auth.idtoken.StandardClaim
+import r10.one.auth.idtoken.identifier
 import r10.one.auth.internal.openid.authorization.Clock
 
 @Serializable
@@ -26,15 +27,13 @@ class SessionMetadata(
         if (idToken == null && federatedToken == null) {
             true
         } else if (idToken == null) {
-            federatedToken != null && identifier(
-                federatedToken,
+            federatedToken != null && federatedToken.identifier(
                 CLAIMS_FOR_FEDERATED_TOKEN_HMAC,
                 metadataKey,
             ) == foreignTokenIdentifier
         } else {
-            identifier(idToken, ID_TOKEN_CORE_IDENTITY_CLAIMS, metadataKey) == idTokenIdentifier ||
-                federatedToken != null && identifier(
-                    federatedToken,
+            idToken.identifier(ID_TOKEN_CORE_IDENTITY_CLAIMS, metadataKey) == idTokenIdentifier ||
+                federatedToken != null && federatedToken.identifier(
                     CLAIMS_FOR_FEDERATED_TOKEN_HMAC,
                     metadataKey,
                 ) == foreignTokenIdentifier
@@ -78,7 +77,7 @@ class SessionMetadata(
     internal fun idTokenKey() = metadataKey().replace("metadata", "id_token")
 
     internal fun updateRefreshedTime(clock: Clock) {
-        lastRefreshedTime = clock.getCurrentTimeMillis()
+        lastRefreshedTime = clock.currentTimeMillis
     }
 
     companion object {

@@ -3,7 +3,8 @@ package com.valvilio.gap.ads.mission_core
 import com.valvilio.gap.ads.mission_core.api.status.RakutenRewardAPIError
 
 /**
- * Outcome of an SDK call: [Success] with its data or [Failed] with the API error.
+ * Outcome of an SDK call: the data on success, or the API error the caller hands to its
+ * failure callback.
  */
 sealed class Result<out T>
 

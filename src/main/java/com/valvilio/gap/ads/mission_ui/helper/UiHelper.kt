@@ -8,7 +8,7 @@ import com.valvilio.gap.ads.mission_ui.R
 
 object UiHelper {
     fun setPointsLabel(resources: Resources, textView: TextView, point: Int) {
-        val language = LanguageSupportWrapper.getLanguage()
+        val language = LanguageSupportWrapper.language
 
         if (language != "ja" &&
             language != "zh-TW") {

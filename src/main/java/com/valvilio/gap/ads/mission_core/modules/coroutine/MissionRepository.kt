@@ -62,7 +62,7 @@ class MissionRepository(
             sdkVer = "7.0.1",
             deviceType = RewardSDKApiInfoModule.deviceType,
             adid = RewardSDKApiInfoModule.adid,
-            language = LanguageSupportWrapper.getLanguage(),
+            language = LanguageSupportWrapper.language,
             ascAppId = RewardSDKApiInfoModule.appName
         )
         ) {
@@ -123,7 +123,7 @@ class MissionRepository(
                 sdkVer = "7.0.1",
                 deviceType = RewardSDKApiInfoModule.deviceType,
                 adid = RewardSDKApiInfoModule.adid,
-                language = LanguageSupportWrapper.getLanguage(),
+                language = LanguageSupportWrapper.language,
                 ascAppId = RewardSDKApiInfoModule.appName
             )
         ) {
@@ -180,7 +180,7 @@ class MissionRepository(
                 sdkVer = "7.0.1",
                 deviceType = RewardSDKApiInfoModule.deviceType,
                 adid = RewardSDKApiInfoModule.adid,
-                language = LanguageSupportWrapper.getLanguage(),
+                language = LanguageSupportWrapper.language,
                 ascAppId = RewardSDKApiInfoModule.appName
             )
         ) {

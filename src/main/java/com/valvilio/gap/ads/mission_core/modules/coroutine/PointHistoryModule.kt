@@ -56,7 +56,7 @@ internal class PointHistoryModule(
         val sdkVersion = "7.0.1"
         val deviceId = RewardSDKApiInfoModule.deviceType
         val adid = RewardSDKApiInfoModule.adid
-        val language = LanguageSupportWrapper.getLanguage()
+        val language = LanguageSupportWrapper.language
         val appName = RewardSDKApiInfoModule.appName
 
         val response: ApiModelBase<PointHistoryResponse> = missionService.getPointHistory(

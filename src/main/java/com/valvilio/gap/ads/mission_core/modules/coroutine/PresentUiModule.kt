@@ -33,7 +33,7 @@ internal class PresentUiModule(
         val sdkVersion = "7.0.1"
         val deviceId = RewardSDKApiInfoModule.deviceType
         val adid = RewardSDKApiInfoModule.adid
-        val language = LanguageSupportWrapper.getLanguage()
+        val language = LanguageSupportWrapper.language
         val appName = RewardSDKApiInfoModule.appName
 
         when (val result = reportService.presentUI(
