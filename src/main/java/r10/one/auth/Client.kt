@@ -20,8 +20,8 @@ interface Client {
     /**
      * The configuration of the provider
      */
-    @Throws(ServiceDiscoveryError::class)
-    fun getServiceConfiguration(): ServiceConfiguration
+    @get:Throws(ServiceDiscoveryError::class)
+    val serviceConfiguration: ServiceConfiguration
 
     /**
      * The tracer to manage the telemetry data

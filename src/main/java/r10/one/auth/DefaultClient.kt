@@ -64,7 +64,7 @@ public class DefaultClient internal constructor (
     @get:VisibleForTesting(otherwise = VisibleForTesting.PRIVATE)
     internal val httpClient: HttpClient,
     public override val telemetryTracer: TelemetryTracer,
-    keyStore: SDKKeyStore = AndroidKeystore,
+    private val keyStore: SDKKeyStore = AndroidKeystore,
 ) : Client {
 
     /**
@@ -138,11 +138,11 @@ public class DefaultClient internal constructor (
                     request = request,
                     refreshToken = JsonKeys.ignoreUnknownKeys.decodeFromString(refreshToken),
                     idToken = IDToken(idToken),
-                    androidKeyStore = keyStore,
+                    keyStore = keyStore,
                     sessionStore = sessionStore,
                     clientId = clientId,
                     kid = kid,
-                    metadata = metadata,
+                    sessionMetadata = metadata,
                     coroutineScope = coroutineScope,
                     httpClient = httpClient,
                     telemetryTracer = telemetryTracer
@@ -192,7 +192,7 @@ public class DefaultClient internal constructor (
                         request = request,
                         config = awaitServiceConfiguration(),
                         sessionStore = storage,
-                        keyStore = AndroidKeystore
+                        keyStore = keyStore
                     ).also {
                         // The refresh runs before OK is set, so a failed refresh marks the span
                         // with the error instead.
@@ -234,7 +234,7 @@ public class DefaultClient internal constructor (
                         pendingSession = pendingSession,
                         storage = storage,
                         clock = SystemClock.INSTANCE,
-                        keyStore = AndroidKeystore
+                        keyStore = keyStore
                     )
 
                     // A migrated legacy user no longer needs the old legacy credentials
@@ -274,11 +274,11 @@ public class DefaultClient internal constructor (
                         pendingSession.request,
                         pendingSession.refreshToken,
                         IDToken(pendingSession.idToken),
-                        androidKeyStore = AndroidKeystore,
+                        keyStore = keyStore,
                         sessionStore = storage,
                         clientId,
                         kid = pendingSession.kid,
-                        metadata = metadata,
+                        sessionMetadata = metadata,
                         coroutineScope = coroutineScope,
                         httpClient = httpClient,
                         telemetryTracer = telemetryTracer
@@ -348,7 +348,7 @@ public class DefaultClient internal constructor (
 
         val sessionMetadata = SessionMetadata(
             clientId = clientId,
-            scope = pendingSession.request.scopeWithOpenId(),
+            scope = pendingSession.request.scopeWithOpenId,
             idTokenIdentifier = IDToken(pendingSession.idToken)
                 .identifier(SessionMetadata.ID_TOKEN_CORE_IDENTITY_CLAIMS, metadataKey),
             foreignTokenIdentifier = pendingSession.request.federatedToken
@@ -463,7 +463,7 @@ public class DefaultClient internal constructor (
             httpClient = httpClient,
             telemetryTracer = telemetryTracer
         ),
-        androidKeystore: SDKKeyStore = AndroidKeystore,
+        androidKeystore: SDKKeyStore = keyStore,
     ) {
         // The authorization result is delivered through a PendingIntent for TokenRequestService
         val completeTokenRequestIntent = Intent(activity, TokenRequestService::class.java)
@@ -525,10 +525,10 @@ public class DefaultClient internal constructor (
 
         // Without a prompt, the authorization endpoint is requested directly and its redirect is forwarded
         val span = telemetryTracer.createSpan(
-            name = SpanNames.AUTHORIZE,
-            sdkLevel = SdkLevel.LOW_LEVEL,
-            publicIdentifier = clientId,
-            userIdentifier = request.idToken?.subject
+            spanNames = SpanNames.AUTHORIZE,
+            apiLevel = SdkLevel.LOW_LEVEL,
+            clientId = clientId,
+            easyId = request.idToken?.subject
         )
         try {
             val otelContext = OtelContext.current()
@@ -610,7 +610,6 @@ public class DefaultClient internal constructor (
         throw ServiceDiscoveryError(
             code = ErrorCode.IDSD0001,
             message = "Failed to load service configuration while waiting for response",
-            "",
             cause = e
         )
     }
@@ -627,7 +626,6 @@ public class DefaultClient internal constructor (
             ?: throw ServiceDiscoveryError(
                 code = ErrorCode.IDSD0002,
                 message = "The service configuration was not available",
-                "",
                 cause = null
             )
 }

@@ -14,7 +14,6 @@ import r10.one.auth.network.retryOnNetworkError
 import r10.one.auth.network.timeout
 import r10.one.auth.telemetry.TelemetryBuilder
 import r10.one.auth.telemetry.TelemetryTracer
-import r10.one.auth.telemetry.TelemetryTracerContainer
 import io.ktor.client.HttpClient
 import io.ktor.http.HttpHeaders
 import io.ktor.client.engine.okhttp.OkHttp
@@ -59,12 +58,23 @@ public class DefaultClientBuilder internal constructor() {
      */
     public var storedSessionRefreshTtlPercentage: Double = 80.0
 
+    // Setter forms for callers that configure the builder through method references.
+    @JvmName("withClientId")
+    public fun setClientId(clientId: String) {
+        this.clientId = clientId
+    }
+
+    @JvmName("withServiceUrl")
+    public fun setServiceUrl(serviceUrl: String) {
+        this.serviceUrl = serviceUrl
+    }
+
     /**
      * The environment whose authorization service base URL is used when serviceUrl is not set.
      */
     public var env: AuthorizationServiceEnvironment? = null
 
-    private var _tracing: TelemetryTracerContainer = TelemetryTracer.internalTracing()
+    private var _tracing: TelemetryTracer = TelemetryTracer.internalTracing()
     private var _securityPolicy: SecurityPolicy = SecurityPolicyBuilder().build()
 
     /**
@@ -110,12 +120,12 @@ public class DefaultClientBuilder internal constructor() {
         val client = DefaultClient(
             context = context,
             clientId = clientId,
-            storedSessionTtlPercentage = storedSessionRefreshTtlPercentage,
+            storedSessionRefreshTtlPercentage = storedSessionRefreshTtlPercentage,
             serviceConfigurationProvider = wrapped,
             securityPolicy = _securityPolicy,
             httpClient = httpClient ?: defaultHttpClient,
-            tracing = _tracing,
-            keystore = keystore ?: AndroidKeystore
+            telemetryTracer = _tracing,
+            keyStore = keystore ?: AndroidKeystore
         )
 
         return client

@@ -15,5 +15,8 @@ class LegacyCredential(
     // The password never reaches logs.
     override fun toString(): String = "LegacyCredential(userId=$userId, reaped=$reaped)"
 
+    /** Read from the old SDK's store: once a session exists, that store is cleared. */
+    fun isMigrating(): Boolean = reaped
+
     companion object
 }

@@ -22,6 +22,9 @@ interface Session {
     /** Fetches the requested artifacts (tokens, cookies) from the token authority. */
     suspend fun artifacts(request: ArtifactRequest): ArtifactResponse
 
+    /** Signs with the session's ephemeral key; null when it has none or was invalidated. */
+    fun getCurrentEphemeralKey(): Ed25519Signer?
+
     fun hasSecondsLeft(seconds: Long): Boolean
     fun hasTtlPercentageLeft(percentage: Double): Boolean
 

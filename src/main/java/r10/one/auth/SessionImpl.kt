@@ -26,10 +26,10 @@ import r10.one.auth.internal.secondsLeft
 import r10.one.auth.internal.ttlPercentageLeft
 import r10.one.auth.telemetry.SdkLevel
 import r10.one.auth.telemetry.SpanNames
-import r10.one.auth.telemetry.TelemetryTracerContainer
+import r10.one.auth.telemetry.TelemetryTracer
 import r10.one.auth.telemetry.traceException
 
-import unnamed.bodyAsText
+import io.ktor.client.statement.bodyAsText
 import unnamed.asCoroutineContext
 import io.ktor.client.HttpClient
 import io.ktor.http.HttpStatusCode
@@ -85,7 +85,7 @@ internal class SessionImpl : Session {
     private val coroutineScope: CoroutineScope
     internal val httpClient: HttpClient
 
-    override val telemetryTracer: TelemetryTracerContainer
+    override val telemetryTracer: TelemetryTracer
 
     constructor(
         context: Context,
@@ -101,7 +101,7 @@ internal class SessionImpl : Session {
         sessionMetadata: SessionMetadata,
         coroutineScope: CoroutineScope = BackgroundJobScope,
         httpClient: HttpClient,
-        telemetryTracer: TelemetryTracerContainer,
+        telemetryTracer: TelemetryTracer,
     ) {
         this.context = context
         this.serviceConfiguration = serviceConfiguration
@@ -424,7 +424,7 @@ internal class SessionImpl : Session {
             try {
                 withContext(OtelContext.current().asCoroutineContext()) {
 
-                    logoutSession(span)
+                    logoutSpan(span)
 
                 }
             } catch (ex: Exception) {
@@ -452,7 +452,7 @@ internal class SessionImpl : Session {
             try {
                 withContext(OtelContext.current().asCoroutineContext()) {
 
-                    refreshSession(span)
+                    refreshSpan(span)
 
                 }
             } catch (ex: Exception) {
@@ -494,7 +494,7 @@ internal class SessionImpl : Session {
                 // launch returns at once; the caller does not wait for the refresh, and the job
                 // records its work on the same span.
                 backgroundRefreshJob = coroutineScope.launch {
-                    refreshInBackgroundSession(span)
+                    refreshInBackground(span)
                 }
             }
         } catch (ex: Exception) {

@@ -196,7 +196,7 @@ public class TokenRequestService: Service(), CoroutineScope by CoroutineScope(Di
                                     // when it carries a code. An error without a code falls
                                     // through to the response checks.
                                     val authIntent = Intent().run {
-                                        val authErrorType = cause?.code?.code
+                                        val authErrorType = cause?.error
                                         if(cause != null && authErrorType != null) {
                                             when (authErrorType) {
                                                 "invalid_client", "unauthorized_client" -> {
@@ -285,7 +285,7 @@ public class TokenRequestService: Service(), CoroutineScope by CoroutineScope(Di
                                     // whether the outcome was success or error.
                                     stopSelf()
                                 }
-                            }, tracer = telemetryTracer)
+                            }, telemetryTracer = telemetryTracer)
                             service.performTokenRequest()
                         } else if (stringException != null) {
                             // The forwarded error is JSON with "error", "errorDescription" and
@@ -299,7 +299,7 @@ public class TokenRequestService: Service(), CoroutineScope by CoroutineScope(Di
                                 // Cancellation is matched by code, against the code of a
                                 // GeneralAuthError built with IDGA0002. It is checked before any
                                 // mapping by error string.
-                                if (errorCode == GeneralAuthError(ErrorCode.IDGA0002, "User cancelled flow").code.code) {
+                                if (errorCode == GeneralAuthError(ErrorCode.IDGA0002, "User cancelled flow").code.name) {
                                     putError(
                                         UserCancelledError(ErrorCode.IDUC0001, error).traceException(span)
                                     )
@@ -308,7 +308,7 @@ public class TokenRequestService: Service(), CoroutineScope by CoroutineScope(Di
                                         ServerError(
                                             ErrorCode.IDSE0005,
                                             500,
-                                            cause = "$error: $errorDescription"
+                                            message = "$error: $errorDescription"
                                         ).traceException(span)
                                     )
                                 } else if (error == "temporarily_unavailable") {
@@ -316,14 +316,14 @@ public class TokenRequestService: Service(), CoroutineScope by CoroutineScope(Di
                                         ServerError(
                                             ErrorCode.IDSE0006,
                                             503,
-                                            cause = "$error: $errorDescription"
+                                            message = "$error: $errorDescription"
                                         ).traceException(span)
                                     )
                                 } else if (error == "access_denied") {
                                     putError(
                                         RequestDeniedError(
                                             ErrorCode.IDRD0001,
-                                            cause = "$error: $errorDescription"
+                                            message = "$error: $errorDescription"
                                         ).traceException(span)
                                     )
                                 } else if (error == "login_required" || error == "interaction_required"
@@ -332,7 +332,7 @@ public class TokenRequestService: Service(), CoroutineScope by CoroutineScope(Di
                                     putError(
                                         MediationRequiredError(
                                             ErrorCode.IDMR0006,
-                                            cause = "$error: $errorDescription"
+                                            message = "$error: $errorDescription"
                                         ).traceException(span)
                                     )
                                 } else if (error.startsWith("invalid_") || error.endsWith("_not_supported")
@@ -341,21 +341,21 @@ public class TokenRequestService: Service(), CoroutineScope by CoroutineScope(Di
                                     putError(
                                         InvalidParameterError(
                                             ErrorCode.IDIP0002,
-                                            cause = "$error: $errorDescription"
+                                            message = "$error: $errorDescription"
                                         ).traceException(span)
                                     )
                                 } else if (error == "guest_login") {
                                     putError(
                                         GuestLoginError(
                                             ErrorCode.IDGL0001,
-                                            cause = "$error: $errorDescription"
+                                            message = "$error: $errorDescription"
                                         ).traceException(span)
                                     )
                                 } else {
                                     putError(
                                         InvalidServerResponseError(
                                             ErrorCode.IDSR0010,
-                                            cause = "$error: $errorDescription"
+                                            message = "$error: $errorDescription"
                                         ).traceException(span)
                                     )
                                 }

@@ -11,10 +11,10 @@ import java.net.InetAddress
 import java.net.NetworkInterface
 import java.util.Enumeration
 import r10.one.auth.telemetry.SpanAttributes
-import unnamed.Attributes
+import io.opentelemetry.api.common.Attributes
 import unnamed.LogEventListener
-import unnamed.SpanEvent
-import unnamed.SpanRecord
+import io.opentelemetry.sdk.trace.data.EventData as SpanEvent
+import io.opentelemetry.sdk.trace.data.SpanData as SpanRecord
 import io.opentelemetry.api.trace.StatusCode as SpanStatus
 
 /**
@@ -48,7 +48,7 @@ internal class LoggingCore(
                 put(
                     it.getName(),
                     mapOf(
-                        "time" to it.epochTime / 1000,
+                        "time" to it.epochNanos / 1000,
                         "attributes" to attributesToRATReadableFormat(it.getAttributes())
                     )
                 )
@@ -147,8 +147,8 @@ internal class LoggingCore(
                         "network" to (currentNetwork ?: "<unknown>"),
                         "span_id" to it.spanId,
                         "span_parent_id" to it.parentSpanId,
-                        "span_start" to it.startTime / 1000,
-                        "span_end" to it.endTime / 1000,
+                        "span_start" to it.startEpochNanos / 1000,
+                        "span_end" to it.endEpochNanos / 1000,
                         "span_events" to eventsToRATReadableFormat(it.events),
                         "span_attributes" to attributesToRATReadableFormat(it.getAttributes()),
                         // error spans report their description when one is given
@@ -164,7 +164,7 @@ internal class LoggingCore(
         }
     }
 
-    override fun logReceived(loggingEvent: LoggingEvent) {
+    override fun logReceived(loggingEvent: LoggingEvent?) {
     }
 
 }

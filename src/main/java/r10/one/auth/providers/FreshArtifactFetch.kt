@@ -5,7 +5,7 @@ import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.FlowPreview
 import r10.one.auth.ExpiringArtifact
 import r10.one.auth.fetchers.ArtifactFetcher
-import r10.one.auth.internal.getTtlPercentageLeft
+import r10.one.auth.internal.ttlPercentageLeft
 import r10.one.auth.providers.FreshArtifactProvider.ArtifactState
 import r10.one.auth.providers.FreshArtifactProvider.ArtifactStateChangeRequest
 import r10.one.auth.session.SessionMediationOptions
@@ -29,7 +29,7 @@ private suspend fun <T : ExpiringArtifact, U : ArtifactFetcher<T>> FreshArtifact
         waitForValidArtifactSafe(mediation).onSuccess {
             // The artifact is returned either way. With refreshTtlPercentage 20 and 15% TTL left,
             // a background refresh is requested. At 100 or more, every success requests one.
-            if (refreshTtlPercentage < 100.0 && it.getTtlPercentageLeft() >= refreshTtlPercentage) {
+            if (refreshTtlPercentage < 100.0 && it.ttlPercentageLeft >= refreshTtlPercentage) {
                 span?.f("flowArtifactAvailable")
             } else {
                 if (android.util.Log.isLoggable("r10.one.auth.providers", android.util.Log.DEBUG)) {

@@ -29,7 +29,7 @@ internal class InteractiveSessionBlock(
         // The listener is set up before the request starts, because the options are built from its
         // pending intent.
         val promise = MediationResponseService.listenForMediationResponse(callingActivity)
-        val options = with(wrapper.mediation) { promise.pendingIntent.toOptions() }
+        val options = wrapper.mediation.toOptions(promise.pendingIntent)
         // The request uses the activity, so it runs on the main thread while keeping the telemetry
         // context.
         withContext(Dispatchers.Main + otelContext) {
@@ -59,7 +59,7 @@ internal class InteractiveSessionBlock(
                 throw response.error.logToSpan(span)
             }
 
-            is MediationSucceeded -> wrapper.actualize(response.pendingSession)
+            is MediationSucceeded -> with(wrapper) { response.pendingSession.actualize() }
         }
         span.setStatus(SpanStatus.OK)
         return session

@@ -57,13 +57,13 @@ internal class InteractiveSessionObtainer(
                             ).async(
                             SupervisorJob() + Dispatchers.IO + context,
                         ) {
-                            runMediationRequest(
+                            InteractiveSessionBlock(
                                 callingActivity,
                                 wrapper,
                                 context,
                                 span,
                                 container,
-                            )
+                            ).run()
                         }.await()
                     }
                 }

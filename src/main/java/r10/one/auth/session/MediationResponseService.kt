@@ -89,7 +89,7 @@ internal class MediationResponseService : Service() {
             private var atomicWasStopped: AtomicReference<Boolean> = AtomicReference(false)
 
             override fun onStart(owner: LifecycleOwner) {
-                if (atomicWasStopped.get() && AuthorizationManagementActivity.isOMNIAuthRunning()) {
+                if (atomicWasStopped.get() && AuthorizationManagementActivity.isOMNIAuthRunning() == true) {
                     CoroutineScope(Dispatchers.Main).launch { cancelActiveSession(activityWeakRef.get()) }
                     atomicWasStopped.set(false)
                 }

@@ -19,6 +19,7 @@ import r10.one.auth.GuestLoginError
 import r10.one.auth.NetworkError
 import r10.one.auth.PendingSession
 import r10.one.auth.Session
+import r10.one.auth.matchRequest
 import r10.one.auth.SessionRequest
 import r10.one.auth.TimeoutError
 import r10.one.auth.UserCancelledError
@@ -82,14 +83,14 @@ class SessionContainer internal constructor(
     internal var inFlightSessionRequest: Deferred<Session>? = null
     internal val obtainSessionMutex = Mutex()
 
-    override suspend fun session(mediation: SessionMediationOptions, request: SessionRequest): Session {
+    override suspend fun session(mediation: SessionMediationOptions, request: SessionRequest?): Session {
         val oh = telemetryTracer.createSpan(SpanNames.SESSION_HIGH_LEVEL, SdkLevel.HIGH_LEVEL, clientId)
         try {
             // The body runs on the context of the current dispatcher rather than the caller's
             // context.
             return OtelContext.current().asCoroutineContext().run {
                 withContext(this) {
-                    sessionInContext(oh, mediation, request, this@SessionContainer)
+                    loadSession(oh, mediation, request)
                 }
             }
         } catch (exception: Exception) {
@@ -116,7 +117,7 @@ class SessionContainer internal constructor(
             try {
                 return OtelContext.current().asCoroutineContext().run {
                     withContext(this) {
-                        actualizeInContext(oh, this@SessionContainer, this@actualize, this@MediationWrapper)
+                        ActualizeSessionBlock(oh, this@SessionContainer, this@actualize, this@MediationWrapper).run()
                     }
                 }
             } catch (exception: Exception) {
@@ -176,7 +177,7 @@ class SessionContainer internal constructor(
         }
 
         suspend fun obtainInteractiveSession(): Session = coroutineScope {
-            obtainInteractiveSessionBody(this@SessionContainer, this@MediationWrapper)
+            InteractiveSessionObtainer(this@SessionContainer, this@MediationWrapper).obtain()
         }
     }
 
@@ -184,7 +185,7 @@ class SessionContainer internal constructor(
         // A caller arriving while another request runs reuses that result, but only when it
         // matches this request; otherwise it queues on the mutex.
         retryWaitForInFlightSession()?.let {
-            if (it matchRequest request) {
+            if (matchRequest(it, request)) {
                 return it
             }
         }
@@ -271,14 +272,15 @@ class SessionContainer internal constructor(
         }
     }
 
-    override fun getSession(): Session? {
-        currentSession?.let {
-            // A revoked session is hidden from callers but left in currentSession.
-            if (it.revoked) {
-                return null
+    override val session: Session?
+        get() {
+            currentSession?.let {
+                // A revoked session is hidden from callers but left in currentSession.
+                if (it.revoked) {
+                    return null
+                }
+                return it
             }
-            return it
+            return null
         }
-        return null
-    }
 }

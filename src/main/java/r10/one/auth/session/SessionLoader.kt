@@ -4,6 +4,7 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
 
 import r10.one.auth.Session
+import r10.one.auth.matchRequest
 import r10.one.auth.SessionRequest
 import r10.one.auth.telemetry.SdkLevel
 import r10.one.auth.telemetry.SpanNames
@@ -55,7 +56,9 @@ internal suspend fun SessionContainer.loadSession(
                 val obtainSpan = telemetryTracer.createSpan(SpanNames.OBTAIN_WITH_MEDIATION, SdkLevel.HIGH_LEVEL)
                 try {
                     withContext(OtelContext.current().asCoroutineContext()) {
-                        obtainWithMediation(mediationWrapper, sessionRequest)
+                        mediationWrapper.obtainWithMediation {
+                            kotlinx.coroutines.coroutineScope { ObtainWithMediation(this@loadSession, sessionRequest)(this) }
+                        }
                     }
                 } catch (e: Exception) {
                     throw traceException(e, obtainSpan)

@@ -24,7 +24,7 @@ internal suspend fun CoroutineScope.refreshSession(
 ): Session {
     // Runs as a child of the caller's scope, so a failure here cancels that scope.
     val deferred = async {
-        requestSession(container, lastSession, span)
+        RefreshLastSession(container, lastSession, span)()
     }.also {
         // Stored before awaiting, so the pending request is reachable through the container while
         // it runs.

@@ -14,6 +14,7 @@ import r10.one.auth.AuthorizationError
 import r10.one.auth.AuthorizationRequestError
 import r10.one.auth.ErrorCode
 import r10.one.auth.GeneralAuthError
+import r10.one.auth.toIntent
 import r10.one.auth.telemetry.SdkLevel
 import r10.one.auth.telemetry.SpanAttributes
 import r10.one.auth.telemetry.SpanEvents
@@ -172,7 +173,7 @@ class AuthorizationManagementActivity : AppCompatActivity() {
             }
             // The trace context goes into the result intent so that its receiver can continue the
             // same trace.
-            injectOtelContext(intent, atomicTelemetryTracer.get(), OtelContext.current())
+            intent.injectOtelContext(atomicTelemetryTracer.get(), OtelContext.current())
             // With no cancel intent, nothing is delivered, but the span is still ended.
             cancelIntent?.send(this, 0, intent)
         } catch (ex: PendingIntent.CanceledException) {
@@ -202,19 +203,18 @@ class AuthorizationManagementActivity : AppCompatActivity() {
                 if (authErrorAttr != null) {
                     span.setStatus(SpanStatus.ERROR)
                     // The error text is attached only when the tracer allows sensitive data.
-                    if (telemetryTracer.isAllowSensitiveData)
+                    if (telemetryTracer.isAllowSensitiveData())
                         span.recordException(Throwable(authErrorAttr))
                 }
                 if (authResponseAttr != null) {
                     val attributes = Attributes.builder()
                     attributes.put(SpanAttributes.RESPONSE_STATUS, HttpStatusCode.OK.value.toLong())
-                    if (telemetryTracer.isAllowSensitiveData)
+                    if (telemetryTracer.isAllowSensitiveData())
                         attributes.put(SpanAttributes.API_RESPONSE, authResponseAttr)
                     span.addEvent(SpanEvents.API_RESPONSE.toString(), attributes.build())
                     span.setStatus(SpanStatus.OK)
                 }
-                injectOtelContext(
-                    intent,
+                intent.injectOtelContext(
                     atomicTelemetryTracer.get(),
                     OtelContext.current()
                 )
@@ -238,7 +238,7 @@ class AuthorizationManagementActivity : AppCompatActivity() {
             span.makeCurrent().use {
                 span.setStatus(SpanStatus.ERROR)
                 span.recordException(template)
-                injectOtelContext(intent, atomicTelemetryTracer.get(), OtelContext.current())
+                intent.injectOtelContext(atomicTelemetryTracer.get(), OtelContext.current())
                 cancelIntent?.send(this, 0, intent)
             }
         } catch (ex: PendingIntent.CanceledException) {
@@ -260,9 +260,9 @@ class AuthorizationManagementActivity : AppCompatActivity() {
             extractState(savedInstanceState)
         }
 
-        val telemetryContext = extractOtelContext(intent, atomicTelemetryTracer.get())
+        val telemetryContext = intent.extractOtelContext(atomicTelemetryTracer.get())
         span = atomicTelemetryTracer.get().createSpan(
-            SpanNames.AUTHORIZE, SdkLevel.LOW_LEVEL, authRequest?.clientId, kontext = telemetryContext
+            SpanNames.AUTHORIZE, SdkLevel.LOW_LEVEL, authRequest?.clientId, parentContext = telemetryContext
         )
     }
 
@@ -271,14 +271,12 @@ class AuthorizationManagementActivity : AppCompatActivity() {
         atomicTelemetryTracer.set(TelemetryTracer.none())
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // onResume reads the redirect from getIntent(), so the new intent must replace the old one
         // here.
         setIntent(intent)
-        if (intent == null) {
-            extractState(null)
-        } else if (intent.data == null) {
+        if (intent.data == null) {
             extractState(intent.extras)
         }
     }
@@ -302,13 +300,13 @@ class AuthorizationManagementActivity : AppCompatActivity() {
                         // Only the encoded path, or "" when it is null, is recorded unless
                         // sensitive data is allowed. In that case the full URI is added too.
                         attributes.put(SpanAttributes.API_ENDPOINT, it.encodedPath ?: "")
-                        if (atomicTelemetryTracer.get().isAllowSensitiveData)
+                        if (atomicTelemetryTracer.get().isAllowSensitiveData())
                             attributes.put(SpanAttributes.API_ENDPOINT, it.toString()).build()
                         span.addEvent(SpanEvents.API_REQUEST.toString(), attributes.build())
                     }
 
                     authIntent?.let {
-                        injectOtelContext(it, atomicTelemetryTracer.get(), OtelContext.current())
+                        it.injectOtelContext(atomicTelemetryTracer.get(), OtelContext.current())
                     }
 
                     startActivity(authIntent)

@@ -20,17 +20,17 @@ import r10.one.auth.telemetry.TelemetryTracer
 import r10.one.auth.telemetry.logToSpan
 import r10.one.auth.telemetry.traceRequest
 import r10.one.auth.telemetry.traceResponse
-import unnamed.ClientConstants
-import unnamed.ContentType
-import unnamed.TraceContext
-import unnamed.appendContentType
 import unnamed.asCoroutineContext
-import unnamed.bodyAsText
-import unnamed.headersNotNull
-import unnamed.post
-import unnamed.readBody
-import unnamed.setBody
-import unnamed.setContentType
+import io.ktor.client.request.accept
+import io.ktor.client.request.header
+import io.ktor.client.request.post
+import io.ktor.client.request.setBody
+import io.ktor.client.statement.bodyAsText
+import io.ktor.client.statement.readBytes
+import io.ktor.http.ContentType
+import io.ktor.http.HttpHeaders
+import io.ktor.http.contentType
+import io.opentelemetry.context.Context as TraceContext
 import io.ktor.client.HttpClient
 import io.ktor.http.HttpStatusCode
 
@@ -38,9 +38,9 @@ import io.ktor.http.HttpStatusCode
  * Outcomes reach the caller only through the callback. Every Exception from the request is caught
  * and turned into an AuthorizationError rather than rethrown.
  */
-internal actual class TokenService(internal actual val request: TokenRequest,
+internal class TokenService(internal val request: TokenRequest,
                                    private val callback: TokenResponseCallback,
-                                   internal actual val httpClient: HttpClient = DefaultClientBuilder.defaultHttpClient,
+                                   internal val httpClient: HttpClient = DefaultClientBuilder.defaultHttpClient,
                                    internal val telemetryTracer: TelemetryTracer,
 ) {
 
@@ -98,7 +98,7 @@ internal actual class TokenService(internal actual val request: TokenRequest,
         }
     }
 
-    actual suspend fun performTokenRequest() {
+    suspend fun performTokenRequest() {
         val span = telemetryTracer.createSpan(SpanNames.TOKENS, SdkLevel.LOW_LEVEL, request.clientId)
         try {
             // The span is made current inside the trace-context coroutine context, so request
@@ -111,12 +111,12 @@ internal actual class TokenService(internal actual val request: TokenRequest,
                     parameters.putAll(getRequestParameters(request.clientId))
                     val postRequestBody = parameters.toFormUrlEncoded()
                     val response = httpClient.post(request.configuration.tokenEndpoint.toString()) {
-                        setContentType(ContentType.Application.FormUrlEncoded)
-                        headersNotNull(
-                            ClientConstants.clientIdHeader(),
+                        contentType(ContentType.Application.FormUrlEncoded)
+                        header(
+                            HttpHeaders.UserAgent,
                             "/${request.clientId}"
                         )
-                        appendContentType(ContentType.Application.Json)
+                        accept(ContentType.Application.Json)
                         setBody(postRequestBody)
                         traceRequest(
                             telemetryTracer.textMapPropagator(),
@@ -148,7 +148,7 @@ internal actual class TokenService(internal actual val request: TokenRequest,
                         // TokenRequestError; a non-JSON body or a missing "error" field gives
                         // IDGA0013.
                         val errObj = try {
-                            val errorBody = ex.response.readBody()
+                            val errorBody = ex.response.readBytes()
                             val responseBodyText = String(errorBody, Charsets.UTF_8)
                             val json = JSONObject(responseBodyText)
                             val error = json.getString("error")
