@@ -469,7 +469,7 @@ public class DefaultClient internal constructor (
         val completeTokenRequestIntent = Intent(activity, TokenRequestService::class.java)
         // This is set on the service class before the pending intent can fire, so the service
         // traces with this client's tracer.
-        TokenRequestService.telemetryTracer = telemetryTracer
+        TokenRequestService.setTelemetryTracer(telemetryTracer)
         // Each flow gets a fresh key pair, and its kid travels to the service in the extras.
         val ephemeralKeyPair = androidKeystore.createEd25519KeyPair(context)
 

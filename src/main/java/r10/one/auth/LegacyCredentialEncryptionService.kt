@@ -101,11 +101,11 @@ internal class LegacyCredentialEncryptionService(
                         traceRequest(
                             telemetryTracer.textMapPropagator(),
                             span,
-                            telemetryTracer.isAllowSensitiveData
+                            telemetryTracer.isAllowSensitiveData()
                         )
                     }.traceResponse(
                         span,
-                        telemetryTracer.isAllowSensitiveData
+                        telemetryTracer.isAllowSensitiveData()
                     ).throwIfError().bodyAsText()
                     // A malformed response body fails here and is rethrown unchanged by the catch
                     // below rather than mapped to ServerError.

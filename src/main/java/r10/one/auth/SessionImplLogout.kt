@@ -9,10 +9,13 @@ import r10.one.auth.telemetry.SpanNames
 import r10.one.auth.telemetry.logToSpan
 import r10.one.auth.telemetry.traceException
 import r10.one.auth.telemetry.traceResponse
-import unnamed.BaseHttpResponse
+import io.ktor.client.request.forms.submitForm
+import io.ktor.client.request.header
+import io.ktor.client.statement.HttpResponse as BaseHttpResponse
+import io.ktor.http.HttpHeaders
+import io.ktor.http.Parameters
+import r10.one.auth.telemetry.traceRequest
 import unnamed.asCoroutineContext
-import unnamed.buildParameters
-import unnamed.submitForm
 import io.opentelemetry.api.trace.Span as TelemetrySpan
 import io.opentelemetry.api.trace.StatusCode as SpanStatus
 import io.opentelemetry.context.Context as OtelContext
@@ -49,19 +52,22 @@ internal suspend fun CoroutineScope.revokeTokenWithScope(session: SessionImpl, r
     }
 
 internal suspend fun revokeToken(session: SessionImpl, revokeSpan: TelemetrySpan): BaseHttpResponse {
-    val parameters = buildParameters {
+    val parameters = Parameters.build {
         append("token", session.refreshToken.value)
         append("token_type_hint", "refresh_token")
         append("client_id", session.clientId)
     }
 
+    val allowSensitiveData = session.telemetryTracer.isAllowSensitiveData()
+    // The request is traced on the revoke span like the SDK's other calls.
     val response = session.httpClient.submitForm(
-        endpoint = session.serviceConfiguration.revocationEndpoint,
-        data = parameters,
-        responseHandler = session.revokeResponseHandler(revokeSpan),
-    )
-    val allowSensitiveData = session.telemetryTracer.isAllowSensitiveData
+        url = session.serviceConfiguration.revocationEndpoint,
+        formParameters = parameters,
+    ) {
+        header(HttpHeaders.UserAgent, "/${session.clientId}")
+        traceRequest(session.telemetryTracer.textMapPropagator(), revokeSpan, allowSensitiveData)
+    }
     // The response is traced before throwIfError, so error responses are recorded as well.
-    return traceResponse(response, revokeSpan, allowSensitiveData = allowSensitiveData)
+    return response.traceResponse(revokeSpan, allowSensitiveData = allowSensitiveData)
         .throwIfError()
 }

@@ -14,6 +14,8 @@ data class SessionRequest(
     val federatedToken: IDToken? = null,
     val requiredUserInfo: Set<String>? = null,
     val legacyCredential: LegacyCredential? = null,
+    /** Where the token request gets a client assertion from, if the client uses one. */
+    val clientAssertionProvider: ClientAssertionProvider? = null,
 ) {
     /** OpenID requests always carry the openid scope. */
     val scopeWithOpenId: Set<String>

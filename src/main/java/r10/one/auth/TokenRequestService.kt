@@ -157,7 +157,7 @@ public class TokenRequestService: Service(), CoroutineScope by CoroutineScope(Di
 
         launch {
             val otelContext = intent.extractOtelContext(telemetryTracer)
-            val span = telemetryTracer.createSpan(SpanNames.AUTHORIZE_MEDIATION, SdkLevel.LOW_LEVEL, clientId, otelContext = otelContext)
+            val span = telemetryTracer.createSpan(SpanNames.AUTHORIZE_MEDIATION, SdkLevel.LOW_LEVEL, clientId, parentContext = otelContext)
             try {
                 withContext(
                     OtelContext.current().asContextElement()

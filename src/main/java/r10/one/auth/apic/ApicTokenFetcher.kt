@@ -103,7 +103,7 @@ public class ApicTokenFetcher private constructor(
                     builder.traceRequest(
                         telemetryTracer.textMapPropagator(),
                         span,
-                        telemetryTracer.isAllowSensitiveData
+                        telemetryTracer.isAllowSensitiveData()
                     )
                     builder.method = HttpMethod.Get
                     val response = HttpStatement(builder, httpClient).execute()

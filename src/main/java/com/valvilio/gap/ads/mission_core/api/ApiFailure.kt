@@ -7,7 +7,7 @@ import com.valvilio.gap.ads.client.http.Response
  * Failure result; either the response or the error may be null, and equality compares both
  * null-safely.
  */
-class ApiFailure(val response: Response?, val error: Error?) : ApiModelBase() {
+class ApiFailure(val response: Response<*>?, val error: Error?) : ApiModelBase() {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is ApiFailure) return false

@@ -5,7 +5,7 @@ import com.valvilio.gap.ads.client.http.Response
 /**
  * Success result; equality and hashing depend only on the wrapped response.
  */
-class ApiSuccess(val response: Response) : ApiModelBase() {
+class ApiSuccess(val response: Response<*>) : ApiModelBase() {
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -76,7 +76,7 @@ internal class PointHistoryModule(
                     if (pointItem.points != null && pointItem.month != null) {
                         points.add(
                             RakutenRewardPoint(
-                                pointItem.points!!,
+                                pointItem.points!!.toInt(),
                                 pointItem.month!!
                             )
                         )

@@ -73,8 +73,8 @@ class MissionClaimView @JvmOverloads constructor(
         // The close button stays hidden until showHomeLink fades it in.
         binding.closeImage.setImageResource(R.drawable.rakutenreward_ic_white_cross)
         binding.closeImage.visibility = GONE
-        binding.claimTitle.text = getString(remoteResources, "claim_point_earning_point")
-        binding.homeLinkButton.text = getString(remoteResources, "claim_point_go_to_mission")
+        binding.claimTitle.text = remoteResources.getString("claim_point_earning_point")
+        binding.homeLinkButton.text = remoteResources.getString("claim_point_go_to_mission")
 
         // The ad area ignores touches from the start; showClaimDialog turns this off once the
         // claim result is shown.
@@ -142,12 +142,12 @@ class MissionClaimView @JvmOverloads constructor(
 
     fun showError() {
         binding.claimTitle.setTextColor(Color.RED)
-        binding.claimTitle.text = getString(remoteResources, "error_failed")
+        binding.claimTitle.text = remoteResources.getString("error_failed")
     }
 
     fun showSuccess() {
         binding.claimTitle.setTextColor(Color.rgb(45, 227, 45))
-        binding.claimTitle.text = getString(remoteResources, "claim_point_earned_point")
+        binding.claimTitle.text = remoteResources.getString("claim_point_earned_point")
     }
 
     fun loadAdContent() {
