@@ -25,6 +25,7 @@ import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 import r10.one.auth.idtoken.IDToken
+import r10.one.auth.idtoken.identifier
 import r10.one.auth.internal.AndroidKeystore
 import r10.one.auth.internal.JsonKeys
 import r10.one.auth.internal.SDKKeyStore
@@ -538,12 +539,12 @@ public class DefaultClient internal constructor (
                         header(HttpHeaders.UserAgent, "/$clientId")
                         traceRequest(
                             textMapPropagator = telemetryTracer.textMapPropagator(),
-                            currentSpan = span,
-                            allowSensitiveData = telemetryTracer.isAllowSensitiveData
+                            span = span,
+                            allowSensitiveData = telemetryTracer.isAllowSensitiveData()
                         )
                     }.traceResponse(
-                        currentSpan = span,
-                        allowSensitiveData = telemetryTracer.isAllowSensitiveData
+                        span = span,
+                        allowSensitiveData = telemetryTracer.isAllowSensitiveData()
                     )
 
                     // Only successful and 302 responses carry the authorization redirect

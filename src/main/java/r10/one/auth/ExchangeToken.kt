@@ -14,11 +14,14 @@ internal const val EXCHANGE_TOKENS_KEY = "tokens::exchange"
 data class ExchangeTokenConfiguration(
     val audience: String,
     val scope: Set<String>? = null,
+    /** A JSON object the authority puts back into the token, when given. */
+    val replay: kotlinx.serialization.json.JsonObject? = null,
 )
 
 class ExchangeTokenConfigurationBuilder {
     var audience: String? = null
     var scope: Set<String>? = null
+    var replay: kotlinx.serialization.json.JsonObject? = null
 
     // JvmName: the vars above already own the JVM setters.
     @JvmName("withAudience")
@@ -30,6 +33,7 @@ class ExchangeTokenConfigurationBuilder {
     fun build() = ExchangeTokenConfiguration(
         audience = requireNotNull(audience) { "An exchange token needs an audience" },
         scope = scope,
+        replay = replay,
     )
 }
 

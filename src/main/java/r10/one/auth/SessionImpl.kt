@@ -419,7 +419,7 @@ internal class SessionImpl : Session {
     override suspend fun logout() {
         withContext(Dispatchers.IO) {
             val span = telemetryTracer.createSpan(SpanNames.REVOKE, SdkLevel.LOW_LEVEL,
-                clientId, idToken.subject, isAuthOperation = true
+                clientId, idToken.subject
             )
             try {
                 withContext(OtelContext.current().asCoroutineContext()) {

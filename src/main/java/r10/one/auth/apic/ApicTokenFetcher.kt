@@ -88,9 +88,9 @@ public class ApicTokenFetcher private constructor(
 
         val telemetryTracer = session.telemetryTracer
         val span = telemetryTracer.createSpan(
-            name = SpanNames.APIC_ACCESS_TOKEN,
-            level = SdkLevel.HIGH_LEVEL,
-            impersonatedUserId = session.idToken.subject
+            spanNames = SpanNames.APIC_ACCESS_TOKEN,
+            apiLevel = SdkLevel.HIGH_LEVEL,
+            easyId = session.idToken.subject
         )
 
         try {
@@ -107,7 +107,7 @@ public class ApicTokenFetcher private constructor(
                     )
                     builder.method = HttpMethod.Get
                     val response = HttpStatement(builder, httpClient).execute()
-                        .traceResponse(span, telemetryTracer.isAllowSensitiveData)
+                        .traceResponse(span, telemetryTracer.isAllowSensitiveData())
 
                     // We throw if the response has failed in order to fail the entire fetch
                     val errorResponse = response.throwIfError()

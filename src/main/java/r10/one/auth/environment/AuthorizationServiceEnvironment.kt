@@ -5,8 +5,14 @@ interface AuthorizationServiceEnvironment {
     val authorizationServiceBaseUrl: String
 }
 
-/** The service's own environments. */
-enum class RakutenEnv(override val authorizationServiceBaseUrl: String) : AuthorizationServiceEnvironment {
-    PROD("https://login.account.example"),
-    STG("https://stg.login.account.example"),
+/**
+ * The service's own environments: the sign-in service, and the API catalogue gateway whose
+ * access tokens (API-C) are issued for exchange tokens of that gateway.
+ */
+enum class RakutenEnv(
+    override val authorizationServiceBaseUrl: String,
+    val apiCatalogueBaseUrl: String,
+) : AuthorizationServiceEnvironment {
+    PROD("https://login.account.example", "https://prod.api-catalogue.gateway-api.global.example"),
+    STG("https://stg.login.account.example", "https://stg.api-catalogue.gateway-api.global.example"),
 }

@@ -1,19 +1,20 @@
 package r10.one.auth.providers
 
 import kotlinx.coroutines.flow.first
+import r10.one.auth.ExpiringArtifact
 import r10.one.auth.providers.FreshArtifactProvider.ArtifactState.Error
 import r10.one.auth.providers.FreshArtifactProvider.ArtifactState.RequireMediation
 import r10.one.auth.providers.FreshArtifactProvider.ArtifactState.Valid
 import r10.one.auth.providers.FreshArtifactProvider.ArtifactStateChangeRequest
 import r10.one.auth.telemetry.logToSpan
 
-suspend fun FreshArtifactProvider.awaitValidArtifact(owner: FreshArtifactProvider): Result<String?> {
+suspend fun <A : ExpiringArtifact> FreshArtifactProvider<A, *>.awaitValidArtifact(owner: FreshArtifactProvider<A, *>): Result<A> {
     // first() suspends until a Valid, Error or RequireMediation state arrives, because
     // ResolvedArtifactFlow drops all others.
     var artifactState = ResolvedArtifactFlow(this.artifactState).first()
     while (true) {
         when (artifactState) {
-            is Valid -> {
+            is Valid<A> -> {
                 if (!artifactState.sourceSession.revoked && !owner.expiresSoon(
                     artifactState.artifact
                 )

@@ -5,4 +5,8 @@ import r10.one.auth.fetchers.CookieDescriptor
 
 interface CookieProvider : ArtifactProvider<Cookie> {
     override val descriptor: CookieDescriptor
+
+    /** The cookie at hand ([artifact]), or null; never fetches. */
+    val cookie: Cookie?
+        get() = artifact
 }

@@ -17,20 +17,20 @@ import io.opentelemetry.api.trace.StatusCode as SpanStatus
 @FlowPreview
 private suspend fun <T : ExpiringArtifact, U : ArtifactFetcher<T>> FreshArtifactProvider<T,U>.fetchFreshArtifact(mediation: SessionMediationOptions): Result<T> {
     // The span's scope stays open until the result is available
-    return span?.c().use {
+    return span?.makeCurrent().use {
         span?.setAttribute("mediation", mediation.mode.toString())
         span?.setAttribute("requested_artifact", descriptor.uniqueName)
         // Drop a stored Error before waiting, so this call does not start from the earlier
         // failure.
         if (artifactState.value is ArtifactState.Error) {
             artifactState.value = ArtifactState.None
-            span?.f("flowRemoveExceptionFromCache")
+            span?.addEvent("flowRemoveExceptionFromCache")
         }
         waitForValidArtifactSafe(mediation).onSuccess {
             // The artifact is returned either way. With refreshTtlPercentage 20 and 15% TTL left,
             // a background refresh is requested. At 100 or more, every success requests one.
             if (refreshTtlPercentage < 100.0 && it.ttlPercentageLeft >= refreshTtlPercentage) {
-                span?.f("flowArtifactAvailable")
+                span?.addEvent("flowArtifactAvailable")
             } else {
                 if (android.util.Log.isLoggable("r10.one.auth.providers", android.util.Log.DEBUG)) {
                     android.util.Log.println(
@@ -41,7 +41,7 @@ private suspend fun <T : ExpiringArtifact, U : ArtifactFetcher<T>> FreshArtifact
                 }
                 // The refresh runs with NO_MEDIATION, while the caller keeps the current artifact.
                 requestArtifactStateChange(ArtifactStateChangeRequest.UpdateWithMediation(SessionMediationOptions.NO_MEDIATION))
-                span?.f("flowUpdateArtifactInBackground")
+                span?.addEvent("flowUpdateArtifactInBackground")
             }
             span?.setStatus(SpanStatus.OK)
         }.onFailure {

@@ -350,7 +350,7 @@ abstract class FreshArtifactProvider<A : ExpiringArtifact, F : ArtifactFetcher<A
     }
   }
 
-  private suspend fun waitForValidArtifactSafe(mediation: SessionMediationOptions): Result<A> = when {
+  internal suspend fun waitForValidArtifactSafe(mediation: SessionMediationOptions): Result<A> = when {
     mediation.mode == MediationMode.ALWAYS -> {
       if (AndroidLog.isLoggable("r10.one.auth.providers", AndroidLog.DEBUG)) {
         AndroidLog.println(AndroidLog.DEBUG, "r10.one.auth.providers",

@@ -1,3 +1,5 @@
+@file:OptIn(kotlin.time.ExperimentalTime::class)
+
 package r10.one.auth.providers
 
 import android.net.Uri
