@@ -14,13 +14,13 @@ suspend fun <A : ExpiringArtifact> FreshArtifactProvider<A, *>.awaitValidArtifac
     var artifactState = ResolvedArtifactFlow(this.artifactState).first()
     while (true) {
         when (artifactState) {
-            is Valid<A> -> {
-                if (!artifactState.sourceSession.revoked && !owner.expiresSoon(
-                    artifactState.artifact
-                )
-                ) {
+            is Valid<*> -> {
+                // The flow carries this provider's own states, so the artifact is an A.
+                @Suppress("UNCHECKED_CAST")
+                val artifact = artifactState.artifact as A
+                if (!artifactState.sourceSession.revoked && !with(owner) { artifact.expiresSoon() }) {
                     span?.addEvent("flowValidArtifact")
-                    return Result.success(artifactState.artifact)
+                    return Result.success(artifact)
                 }
                 // A revoked or soon-expiring artifact is never returned; ask for an update, then
                 // read the state again below.

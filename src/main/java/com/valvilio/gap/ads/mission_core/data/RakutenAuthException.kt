@@ -6,3 +6,6 @@ open class RakutenAuthException(message: String? = null, cause: Throwable? = nul
 /** The server answered a token request without the data asked for. */
 class AuthInvalidRequestException(message: String? = "Invalid auth request: no data in the response") :
     RakutenAuthException(message)
+
+/** A token request of the SDK timed out. */
+class AuthTimeoutException(message: String? = "Auth request timed out") : RakutenAuthException(message)
