@@ -32,6 +32,7 @@ class ExchangeTokenFetcherTest {
             asked = request.artifacts
             return ArtifactResponse(Json.parseToJsonElement(response).jsonObject)
         }
+        override fun getCurrentEphemeralKey(): r10.one.auth.Ed25519Signer? = null
         override fun hasSecondsLeft(seconds: Long) = true
         override fun hasTtlPercentageLeft(percentage: Double) = true
         override suspend fun invalidate() {}

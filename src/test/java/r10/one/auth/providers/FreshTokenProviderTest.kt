@@ -44,6 +44,7 @@ class FreshTokenProviderTest {
         override val valid = true
         override val revoked = false
         override suspend fun artifacts(request: ArtifactRequest) = throw UnsupportedOperationException()
+        override fun getCurrentEphemeralKey(): r10.one.auth.Ed25519Signer? = null
         override fun hasSecondsLeft(seconds: Long) = true
         override fun hasTtlPercentageLeft(percentage: Double) = true
         override suspend fun invalidate() {}
