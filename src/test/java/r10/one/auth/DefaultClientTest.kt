@@ -74,17 +74,20 @@ class DefaultClientTest {
             part("""{"iss":"https://login.account.example","sub":"$subject","aud":"client-1"}""") + ".sig"
     }
 
-    /** Stores what a finished sign-in leaves, with a refresh token valid for [validForMs]. */
-    private fun signIn(subject: String, validForMs: Long, issuedAgoMs: Long = 0): PendingSession {
+    /** What a finished sign-in hands over, with a refresh token valid for [validForMs]. */
+    private fun pending(subject: String, validForMs: Long, issuedAgoMs: Long = 0): PendingSession {
         val now = System.currentTimeMillis()
-        val pending = PendingSession(
+        return PendingSession(
             SessionRequest(scope = setOf("openid", "profile")),
             Token("refresh-$subject", expiresAt = now + validForMs, issuedAt = now - issuedAgoMs),
             idToken(subject),
             keyStore.createEd25519KeyPair(context).kid,
         )
-        client.findSession(pending, storage, SystemClock.INSTANCE, keyStore)
-        return pending
+    }
+
+    /** Stores a finished sign-in in [storage]. */
+    private fun signIn(subject: String, validForMs: Long) {
+        client.findSession(pending(subject, validForMs), storage, SystemClock.INSTANCE, keyStore)
     }
 
     private fun find(request: SessionRequest) = client.findSession(request, configuration, storage, keyStore)
@@ -115,9 +118,10 @@ class DefaultClientTest {
 
     @Test
     fun anExpiredStoredSessionAsksForMediation() = runBlocking {
-        // Past its lifetime the refresh token cannot renew the session: the client asks for a
-        // sign-in instead of calling the server.
-        signIn("user-a", validForMs = -1_000, issuedAgoMs = 3_600_000)
+        // The client turns the sign-in into its stored session; past its lifetime the refresh
+        // token cannot renew it, so the client asks for a sign-in instead of calling the server.
+        val session = client.session(pending("user-a", validForMs = -1_000, issuedAgoMs = 3_600_000))
+        assertEquals("user-a", session.idToken.subject)
         assertMediationRequired(ErrorCode.IDMR0005) { runBlocking { client.session(SessionRequest()) } }
     }
 
