@@ -10,7 +10,6 @@ import android.security.keystore.UserNotAuthenticatedException
 import android.util.Log
 import androidx.annotation.VisibleForTesting
 import androidx.fragment.app.FragmentActivity
-import unnamed.HttpClient
 import io.ktor.client.plugins.ResponseException
 import io.ktor.client.request.get
 import io.ktor.client.request.header
@@ -26,6 +25,7 @@ import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 import r10.one.auth.idtoken.IDToken
+import r10.one.auth.idtoken.identifier
 import r10.one.auth.internal.AndroidKeystore
 import r10.one.auth.internal.JsonKeys
 import r10.one.auth.internal.SDKKeyStore
@@ -49,7 +49,8 @@ import r10.one.auth.telemetry.logToSpan
 import r10.one.auth.telemetry.traceException
 import r10.one.auth.telemetry.traceRequest
 import r10.one.auth.telemetry.traceResponse
-import unnamed.jB0
+import io.ktor.client.HttpClient
+import io.ktor.http.HttpHeaders
 
 /**
  * Main class for performing authentication in the SDK. Not extensible.
@@ -64,7 +65,7 @@ public class DefaultClient internal constructor (
     @get:VisibleForTesting(otherwise = VisibleForTesting.PRIVATE)
     internal val httpClient: HttpClient,
     public override val telemetryTracer: TelemetryTracer,
-    keyStore: SDKKeyStore = AndroidKeystore,
+    private val keyStore: SDKKeyStore = AndroidKeystore,
 ) : Client {
 
     /**
@@ -127,7 +128,7 @@ public class DefaultClient internal constructor (
                     }.joinToString(", ")
 
                     throw MediationRequiredError(
-                        errorCode = ErrorCode.IDMR0001,
+                        code = ErrorCode.IDMR0001,
                         "Session could not be constructed. Values missing from session storage: $missingKeys"
                     )
                 }
@@ -138,24 +139,24 @@ public class DefaultClient internal constructor (
                     request = request,
                     refreshToken = JsonKeys.ignoreUnknownKeys.decodeFromString(refreshToken),
                     idToken = IDToken(idToken),
-                    androidKeyStore = keyStore,
+                    keyStore = keyStore,
                     sessionStore = sessionStore,
                     clientId = clientId,
                     kid = kid,
-                    metadata = metadata,
+                    sessionMetadata = metadata,
                     coroutineScope = coroutineScope,
                     httpClient = httpClient,
                     telemetryTracer = telemetryTracer
                 )
             }
-            ?: throw MediationRequiredError(errorCode = ErrorCode.IDMR0002, "Session object could not be constructed")
+            ?: throw MediationRequiredError(code = ErrorCode.IDMR0002, "Session object could not be constructed")
     } catch (e: NullPointerException) {
         // Every stored entry is removed, not just the chosen session's, so the next lookup finds
         // nothing and reports IDMR0002.
         sessionStore.keys().forEach { sessionStore.remove(it) }
 
         throw MediationRequiredError(
-            errorCode = ErrorCode.IDMR0003,
+            code = ErrorCode.IDMR0003,
             message = "Unexpected error during session build: a variable returned null. Application's session storage cleared.",
             cause = e
         )
@@ -167,7 +168,7 @@ public class DefaultClient internal constructor (
         sessionStore.keys().forEach { sessionStore.remove(it) }
 
         throw MediationRequiredError(
-            errorCode = ErrorCode.IDMR0004,
+            code = ErrorCode.IDMR0004,
             message = "Keys could not be retrieved from the device's keystore. Application's session storage cleared.",
             cause = e
         )
@@ -192,7 +193,7 @@ public class DefaultClient internal constructor (
                         request = request,
                         config = awaitServiceConfiguration(),
                         sessionStore = storage,
-                        keyStore = AndroidKeystore
+                        keyStore = keyStore
                     ).also {
                         // The refresh runs before OK is set, so a failed refresh marks the span
                         // with the error instead.
@@ -234,7 +235,7 @@ public class DefaultClient internal constructor (
                         pendingSession = pendingSession,
                         storage = storage,
                         clock = SystemClock.INSTANCE,
-                        keyStore = AndroidKeystore
+                        keyStore = keyStore
                     )
 
                     // A migrated legacy user no longer needs the old legacy credentials
@@ -274,11 +275,11 @@ public class DefaultClient internal constructor (
                         pendingSession.request,
                         pendingSession.refreshToken,
                         IDToken(pendingSession.idToken),
-                        androidKeyStore = AndroidKeystore,
+                        keyStore = keyStore,
                         sessionStore = storage,
                         clientId,
                         kid = pendingSession.kid,
-                        metadata = metadata,
+                        sessionMetadata = metadata,
                         coroutineScope = coroutineScope,
                         httpClient = httpClient,
                         telemetryTracer = telemetryTracer
@@ -312,7 +313,7 @@ public class DefaultClient internal constructor (
                 span.makeCurrent().use {
                     // A missing browser fails before any key pair, intent or request is created.
                     val browser = selectBrowser(context.packageManager) ?: throw BrowserNotFoundError(
-                        errorCode = ErrorCode.IDBN0001,
+                        code = ErrorCode.IDBN0001,
                         message = "Browser required to request a session is either not installed or disabled"
                     ).logToSpan(span)
 
@@ -348,10 +349,10 @@ public class DefaultClient internal constructor (
 
         val sessionMetadata = SessionMetadata(
             clientId = clientId,
-            scope = pendingSession.request.scopeWithOpenId(),
-            idTokenIdentity = IDToken(pendingSession.idToken)
+            scope = pendingSession.request.scopeWithOpenId,
+            idTokenIdentifier = IDToken(pendingSession.idToken)
                 .identifier(SessionMetadata.ID_TOKEN_CORE_IDENTITY_CLAIMS, metadataKey),
-            federatedTokenIdentity = pendingSession.request.federatedToken
+            foreignTokenIdentifier = pendingSession.request.federatedToken
                 ?.identifier(SessionMetadata.CLAIMS_FOR_FEDERATED_TOKEN_HMAC, metadataKey),
             lastRefreshedTime = clock.currentTimeMillis
         )
@@ -401,7 +402,7 @@ public class DefaultClient internal constructor (
             (state == null && responseState != null)
                     || (state != null && state != responseState) -> {
                 AuthorizationRequestError(
-                    errorCode = ErrorCode.IDGA0012,
+                    code = ErrorCode.IDGA0012,
                     message = "Response state param did not match request state"
                 ).toIntent()
             }
@@ -430,7 +431,7 @@ public class DefaultClient internal constructor (
                             // Only InvalidSessionError is turned into IDMR0005. Other refresh
                             // failures propagate as they are.
                             throw MediationRequiredError(
-                                errorCode = ErrorCode.IDMR0005,
+                                code = ErrorCode.IDMR0005,
                                 message = "Stored app session cannot be refreshed"
                             ).logToSpan(span)
                         }
@@ -463,13 +464,13 @@ public class DefaultClient internal constructor (
             httpClient = httpClient,
             telemetryTracer = telemetryTracer
         ),
-        androidKeystore: SDKKeyStore = AndroidKeystore,
+        androidKeystore: SDKKeyStore = keyStore,
     ) {
         // The authorization result is delivered through a PendingIntent for TokenRequestService
         val completeTokenRequestIntent = Intent(activity, TokenRequestService::class.java)
         // This is set on the service class before the pending intent can fire, so the service
         // traces with this client's tracer.
-        TokenRequestService.telemetryTracer = telemetryTracer
+        TokenRequestService.setTelemetryTracer(telemetryTracer)
         // Each flow gets a fresh key pair, and its kid travels to the service in the extras.
         val ephemeralKeyPair = androidKeystore.createEd25519KeyPair(context)
 
@@ -525,34 +526,34 @@ public class DefaultClient internal constructor (
 
         // Without a prompt, the authorization endpoint is requested directly and its redirect is forwarded
         val span = telemetryTracer.createSpan(
-            name = SpanNames.AUTHORIZE,
-            sdkLevel = SdkLevel.LOW_LEVEL,
-            publicIdentifier = clientId,
-            userIdentifier = request.idToken?.subject
+            spanNames = SpanNames.AUTHORIZE,
+            apiLevel = SdkLevel.LOW_LEVEL,
+            clientId = clientId,
+            easyId = request.idToken?.subject
         )
         try {
             val otelContext = OtelContext.current()
             withContext(otelContext.asContextElement()) {
                 span.makeCurrent().use {
                     val httpResponse = httpClient.get(authRequest.toString()) {
-                        header(jB0.a.q(), "/$clientId")
+                        header(HttpHeaders.UserAgent, "/$clientId")
                         traceRequest(
                             textMapPropagator = telemetryTracer.textMapPropagator(),
-                            currentSpan = span,
-                            allowSensitiveData = telemetryTracer.isAllowSensitiveData
+                            span = span,
+                            allowSensitiveData = telemetryTracer.isAllowSensitiveData()
                         )
                     }.traceResponse(
-                        currentSpan = span,
-                        allowSensitiveData = telemetryTracer.isAllowSensitiveData
+                        span = span,
+                        allowSensitiveData = telemetryTracer.isAllowSensitiveData()
                     )
 
                     // Only successful and 302 responses carry the authorization redirect
                     if (!httpResponse.status.isSuccess() && httpResponse.status.value != 302) {
                         httpResponse.throwIfError()
                     } else {
-                        val location = httpResponse.headers[jB0.a.n()]
+                        val location = httpResponse.headers[HttpHeaders.Location]
                             ?: throw InvalidServerResponseError(
-                                errorCode = ErrorCode.IDSR0002,
+                                code = ErrorCode.IDSR0002,
                                 message = "Missing location header in server response"
                             ).logToSpan(span)
 
@@ -579,7 +580,7 @@ public class DefaultClient internal constructor (
             }
             if (e is URISyntaxException) {
                 throw InvalidServerResponseError(
-                    errorCode = ErrorCode.IDSR0003,
+                    code = ErrorCode.IDSR0003,
                     message = "Location Header URI could not be parsed",
                     cause = e
                 ).traceException(span)
@@ -608,9 +609,8 @@ public class DefaultClient internal constructor (
         serviceConfigurationFetcher.awaitValue()
     } catch (e: Error) {
         throw ServiceDiscoveryError(
-            errorCode = ErrorCode.IDSD0001,
+            code = ErrorCode.IDSD0001,
             message = "Failed to load service configuration while waiting for response",
-            "",
             cause = e
         )
     }
@@ -625,9 +625,8 @@ public class DefaultClient internal constructor (
         @Throws(ServiceDiscoveryError::class)
         get() = serviceConfigurationFetcher.valueOrNull()
             ?: throw ServiceDiscoveryError(
-                errorCode = ErrorCode.IDSD0002,
+                code = ErrorCode.IDSD0002,
                 message = "The service configuration was not available",
-                "",
                 cause = null
             )
 }

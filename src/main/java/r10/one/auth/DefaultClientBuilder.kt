@@ -14,12 +14,10 @@ import r10.one.auth.network.retryOnNetworkError
 import r10.one.auth.network.timeout
 import r10.one.auth.telemetry.TelemetryBuilder
 import r10.one.auth.telemetry.TelemetryTracer
-import r10.one.auth.telemetry.TelemetryTracerContainer
-import unnamed.RA0
-import unnamed.U60
-import unnamed.V81
-import unnamed.cB0
-import unnamed.jB0
+import io.ktor.client.HttpClient
+import io.ktor.http.HttpHeaders
+import io.ktor.client.engine.okhttp.OkHttp
+import io.ktor.client.plugins.defaultRequest
 
 @ClientRequestDsl
 public class DefaultClientBuilder internal constructor() {
@@ -60,12 +58,23 @@ public class DefaultClientBuilder internal constructor() {
      */
     public var storedSessionRefreshTtlPercentage: Double = 80.0
 
+    // Setter forms for callers that configure the builder through method references.
+    @JvmName("withClientId")
+    public fun setClientId(clientId: String) {
+        this.clientId = clientId
+    }
+
+    @JvmName("withServiceUrl")
+    public fun setServiceUrl(serviceUrl: String) {
+        this.serviceUrl = serviceUrl
+    }
+
     /**
      * The environment whose authorization service base URL is used when serviceUrl is not set.
      */
     public var env: AuthorizationServiceEnvironment? = null
 
-    private var _tracing: TelemetryTracerContainer = TelemetryTracer.internalTracing()
+    private var _tracing: TelemetryTracer = TelemetryTracer.internalTracing()
     private var _securityPolicy: SecurityPolicy = SecurityPolicyBuilder().build()
 
     /**
@@ -73,7 +82,7 @@ public class DefaultClientBuilder internal constructor() {
      * the default behaviour.
      */
     @InternalIdSdkApi
-    internal var httpClient: RA0? = null
+    internal var httpClient: HttpClient? = null
 
     internal var keystore: SDKKeyStore? = null
 
@@ -111,12 +120,12 @@ public class DefaultClientBuilder internal constructor() {
         val client = DefaultClient(
             context = context,
             clientId = clientId,
-            storedSessionTtlPercentage = storedSessionRefreshTtlPercentage,
+            storedSessionRefreshTtlPercentage = storedSessionRefreshTtlPercentage,
             serviceConfigurationProvider = wrapped,
             securityPolicy = _securityPolicy,
             httpClient = httpClient ?: defaultHttpClient,
-            tracing = _tracing,
-            keystore = keystore ?: AndroidKeystore
+            telemetryTracer = _tracing,
+            keyStore = keystore ?: AndroidKeystore
         )
 
         return client
@@ -125,14 +134,14 @@ public class DefaultClientBuilder internal constructor() {
     @InternalIdSdkApi
     public companion object {
         @OptIn(InternalIdSdkApi::class)
-        public val defaultHttpClient: RA0 by lazy {
-            cB0.a(V81.a) {
+        public val defaultHttpClient: HttpClient by lazy {
+            HttpClient(OkHttp) {
                 // Prefixes the SDK version to the header's current value
-                U60.b(this) {
-                    val current = headers.h(jB0.a.q())
+                defaultRequest {
+                    val current = headers[HttpHeaders.UserAgent]
                     // No separator is added: "abc" becomes "idsdk4.2.0abc", and a missing header
                     // becomes "idsdk4.2.0".
-                    headers.k(jB0.a.q(), "idsdk4.2.0" + (current ?: ""))
+                    headers.set(HttpHeaders.UserAgent, "idsdk4.2.0" + (current ?: ""))
                 }
 
                 jsonContent()

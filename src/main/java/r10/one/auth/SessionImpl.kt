@@ -26,15 +26,15 @@ import r10.one.auth.internal.secondsLeft
 import r10.one.auth.internal.ttlPercentageLeft
 import r10.one.auth.telemetry.SdkLevel
 import r10.one.auth.telemetry.SpanNames
-import r10.one.auth.telemetry.TelemetryTracerContainer
+import r10.one.auth.telemetry.TelemetryTracer
 import r10.one.auth.telemetry.traceException
 
-import unnamed.HttpClient
-import unnamed.HttpStatus
-import unnamed.bodyAsText
-import unnamed.CurrentDispatcher
+import io.ktor.client.statement.bodyAsText
 import unnamed.asCoroutineContext
-import unnamed.SpanStatus
+import io.ktor.client.HttpClient
+import io.ktor.http.HttpStatusCode
+import io.opentelemetry.api.trace.StatusCode as SpanStatus
+import io.opentelemetry.context.Context as OtelContext
 
 /**
  * Provides the core functionality for managing user sessions.
@@ -85,7 +85,7 @@ internal class SessionImpl : Session {
     private val coroutineScope: CoroutineScope
     internal val httpClient: HttpClient
 
-    override val telemetryTracer: TelemetryTracerContainer
+    override val telemetryTracer: TelemetryTracer
 
     constructor(
         context: Context,
@@ -101,7 +101,7 @@ internal class SessionImpl : Session {
         sessionMetadata: SessionMetadata,
         coroutineScope: CoroutineScope = BackgroundJobScope,
         httpClient: HttpClient,
-        telemetryTracer: TelemetryTracerContainer,
+        telemetryTracer: TelemetryTracer,
     ) {
         this.context = context
         this.serviceConfiguration = serviceConfiguration
@@ -180,8 +180,8 @@ internal class SessionImpl : Session {
                     // both.
                     if (exchangedToken.rejection == null && (exchangedToken.token == null || exchangedToken.expire_at == null)) {
                         throw InvalidServerResponseError(
-                            errorCode = ErrorCode.IDSR0005,
-                            reason = "Exchange token or expiration info is missing"
+                            code = ErrorCode.IDSR0005,
+                            message = "Exchange token or expiration info is missing"
                         )
                     }
 
@@ -191,8 +191,8 @@ internal class SessionImpl : Session {
                 when (exception) {
                     is SerializationException -> {
                         throw InvalidSessionError(
-                            errorCode = ErrorCode.IDIS0006,
-                            reason = "JSON serialization failed",
+                            code = ErrorCode.IDIS0006,
+                            message = "JSON serialization failed",
                             cause = exception
                         )
                     }
@@ -210,8 +210,8 @@ internal class SessionImpl : Session {
         if (requestedTokenExchangeList is JsonArray && responseTokenExchangeList is JsonArray) {
             if (requestedTokenExchangeList.size != responseTokenExchangeList.size) {
                 throw InvalidServerResponseError(
-                    errorCode = ErrorCode.IDSR0006,
-                    reason = "Mismatch between the request and response artifact count",
+                    code = ErrorCode.IDSR0006,
+                    message = "Mismatch between the request and response artifact count",
                 )
             }
         }
@@ -223,13 +223,13 @@ internal class SessionImpl : Session {
         // treated as a server error rather than a registration request.
         if (requiredClaimNames.isEmpty()) {
             throw InvalidServerResponseError(
-                errorCode = ErrorCode.IDSR0007,
-                reason = "Rejection with empty claims",
+                code = ErrorCode.IDSR0007,
+                message = "Rejection with empty claims",
             )
         }
         throw UserInfoRegistrationRequiredError(
-            errorCode = ErrorCode.IDUI0001,
-            reason = "The requested resource requires the end user registers additional information:" +
+            code = ErrorCode.IDUI0001,
+            message = "The requested resource requires the end user registers additional information:" +
                     " ${requiredClaimNames.joinToString(", ")}.",
             requiredClaimNames = requiredClaimNames,
         )
@@ -250,7 +250,7 @@ internal class SessionImpl : Session {
             try {
                 // The span is ended in the finally block on every path, including every rethrow
                 // below.
-                withContext(CurrentDispatcher.current().asCoroutineContext()) {
+                withContext(OtelContext.current().asCoroutineContext()) {
                     fetchArtifacts(span, request)
                 }.also {
                     span.setStatus(
@@ -263,7 +263,7 @@ internal class SessionImpl : Session {
                         when (ex.response.status) {
                             // A 401 marks the session invalidated before throwing, so valid then
                             // reports false and revoked true.
-                            HttpStatus.unauthorized -> {
+                            HttpStatusCode.Unauthorized -> {
                                 invalidate()
                                 throw InvalidSessionError(
                                     ErrorCode.IDIS0005,
@@ -272,7 +272,7 @@ internal class SessionImpl : Session {
                                 ).traceException(span)
                             }
 
-                            HttpStatus.forbidden -> {
+                            HttpStatusCode.Forbidden -> {
                                 throw InvalidParameterError(
                                     ErrorCode.IDIP0001,
                                     ex.message
@@ -280,7 +280,7 @@ internal class SessionImpl : Session {
                                 ).traceException(span)
                             }
 
-                            HttpStatus.requestTimeout -> {
+                            HttpStatusCode.RequestTimeout -> {
                                 throw TimeoutError(
                                     ErrorCode.IDTO0005,
                                     "Time out occurred while retrieving artifacts",
@@ -288,7 +288,7 @@ internal class SessionImpl : Session {
                                 ).traceException(span)
                             }
 
-                            HttpStatus.tooManyRequests -> {
+                            HttpStatusCode.TooManyRequests -> {
                                 throw TooManyAttemptsError(
                                     ErrorCode.IDTM0002,
                                     "Artifact request rejected due to too many attempts",
@@ -400,7 +400,7 @@ internal class SessionImpl : Session {
                 clientId, idToken.subject
             )
             try {
-                withContext(CurrentDispatcher.current().asCoroutineContext()) {
+                withContext(OtelContext.current().asCoroutineContext()) {
 
                     invalidateSession(span)
 
@@ -419,12 +419,12 @@ internal class SessionImpl : Session {
     override suspend fun logout() {
         withContext(Dispatchers.IO) {
             val span = telemetryTracer.createSpan(SpanNames.REVOKE, SdkLevel.LOW_LEVEL,
-                clientId, idToken.subject, isAuthOperation = true
+                clientId, idToken.subject
             )
             try {
-                withContext(CurrentDispatcher.current().asCoroutineContext()) {
+                withContext(OtelContext.current().asCoroutineContext()) {
 
-                    logoutSession(span)
+                    logoutSpan(span)
 
                 }
             } catch (ex: Exception) {
@@ -450,9 +450,9 @@ internal class SessionImpl : Session {
                 clientId, idToken.subject
             )
             try {
-                withContext(CurrentDispatcher.current().asCoroutineContext()) {
+                withContext(OtelContext.current().asCoroutineContext()) {
 
-                    refreshSession(span)
+                    refreshSpan(span)
 
                 }
             } catch (ex: Exception) {
@@ -494,7 +494,7 @@ internal class SessionImpl : Session {
                 // launch returns at once; the caller does not wait for the refresh, and the job
                 // records its work on the same span.
                 backgroundRefreshJob = coroutineScope.launch {
-                    refreshInBackgroundSession(span)
+                    refreshInBackground(span)
                 }
             }
         } catch (ex: Exception) {

@@ -1,25 +1,26 @@
 package r10.one.auth.providers
 
 import kotlinx.coroutines.flow.first
+import r10.one.auth.ExpiringArtifact
 import r10.one.auth.providers.FreshArtifactProvider.ArtifactState.Error
 import r10.one.auth.providers.FreshArtifactProvider.ArtifactState.RequireMediation
 import r10.one.auth.providers.FreshArtifactProvider.ArtifactState.Valid
 import r10.one.auth.providers.FreshArtifactProvider.ArtifactStateChangeRequest
 import r10.one.auth.telemetry.logToSpan
 
-suspend fun FreshArtifactProvider.awaitValidArtifact(owner: FreshArtifactProvider): Result<String?> {
+suspend fun <A : ExpiringArtifact> FreshArtifactProvider<A, *>.awaitValidArtifact(owner: FreshArtifactProvider<A, *>): Result<A> {
     // first() suspends until a Valid, Error or RequireMediation state arrives, because
     // ResolvedArtifactFlow drops all others.
     var artifactState = ResolvedArtifactFlow(this.artifactState).first()
     while (true) {
         when (artifactState) {
-            is Valid -> {
-                if (!artifactState.sourceSession.revoked && !owner.expiresSoon(
-                    artifactState.artifact
-                )
-                ) {
+            is Valid<*> -> {
+                // The flow carries this provider's own states, so the artifact is an A.
+                @Suppress("UNCHECKED_CAST")
+                val artifact = artifactState.artifact as A
+                if (!artifactState.sourceSession.revoked && !with(owner) { artifact.expiresSoon() }) {
                     span?.addEvent("flowValidArtifact")
-                    return Result.success(artifactState.artifact)
+                    return Result.success(artifact)
                 }
                 // A revoked or soon-expiring artifact is never returned; ask for an update, then
                 // read the state again below.

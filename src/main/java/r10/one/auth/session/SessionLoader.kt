@@ -4,15 +4,16 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
 
 import r10.one.auth.Session
+import r10.one.auth.matchRequest
 import r10.one.auth.SessionRequest
 import r10.one.auth.telemetry.SdkLevel
 import r10.one.auth.telemetry.SpanNames
 import r10.one.auth.telemetry.endWithOk
 import r10.one.auth.telemetry.traceException
 
-import unnamed.CurrentDispatcher
-import unnamed.TelemetrySpan
 import unnamed.asCoroutineContext
+import io.opentelemetry.api.trace.Span as TelemetrySpan
+import io.opentelemetry.context.Context as OtelContext
 
 /**
  * Returns a session for [request], traced in [span].
@@ -54,8 +55,10 @@ internal suspend fun SessionContainer.loadSession(
             ?: run {
                 val obtainSpan = telemetryTracer.createSpan(SpanNames.OBTAIN_WITH_MEDIATION, SdkLevel.HIGH_LEVEL)
                 try {
-                    withContext(CurrentDispatcher.current().asCoroutineContext()) {
-                        obtainWithMediation(mediationWrapper, sessionRequest)
+                    withContext(OtelContext.current().asCoroutineContext()) {
+                        mediationWrapper.obtainWithMediation {
+                            kotlinx.coroutines.coroutineScope { ObtainWithMediation(this@loadSession, sessionRequest)(this) }
+                        }
                     }
                 } catch (e: Exception) {
                     throw traceException(e, obtainSpan)
@@ -75,7 +78,7 @@ internal suspend fun SessionContainer.loadSession(
         // too little TTL left: replace the session with a refreshed one
         val refreshSpan = telemetryTracer.createSpan(SpanNames.OBTAIN_WITH_MEDIATION, SdkLevel.HIGH_LEVEL)
         try {
-            return@use withContext(CurrentDispatcher.current().asCoroutineContext()) {
+            return@use withContext(OtelContext.current().asCoroutineContext()) {
                 coroutineScope {
                     // this@loadSession passes the container, not the scope, and coroutineScope
                     // waits for the refresh child.
