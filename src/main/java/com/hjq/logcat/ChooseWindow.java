@@ -1,18 +1,19 @@
 package com.hjq.logcat;
 
 import android.app.Activity;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.view.WindowManager;
 
 import com.hjq.xtoast.XToast;
+import com.valvilio.room.R;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import unnamed.CookieFragmentDirections;
-import unnamed.LayoutIds;
 import unnamed.ChooseAdapter;
 
 /**
@@ -28,19 +29,20 @@ public final class ChooseWindow extends XToast<ChooseWindow>
     public ChooseWindow(Activity activity) {
         super(activity);
 
-        setContentView(LayoutIds.logcat_window_choose);
-        u(17);
-        b(67108864);
-        d(16);
+        setContentView(R.layout.logcat_window_choose);
+        setGravity(Gravity.CENTER);
+        addWindowFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        // The list is tapped, so the window must take touches.
+        clearWindowFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 
-        ListView listView = findViewById(CookieFragmentDirections.lv_choose_list);
+        ListView listView = findViewById(R.id.lv_choose_list);
         adapter = new ChooseAdapter();
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
 
         // Tapping the root container dismisses the window through onClick without reporting a
         // selection.
-        setOnClickListener(CookieFragmentDirections.fl_choose_root, this);
+        setOnClickListener(R.id.fl_choose_root, this);
     }
 
     /**

@@ -12,105 +12,104 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.ActivityBrandSelectBinding;
-import unnamed.ActivityCoordinateDetailBinding;
-import unnamed.ActivityCoordinateHtmlCopyBinding;
-import unnamed.ActivityHelpBinding;
-import unnamed.ActivityNotificationSettingsBinding;
-import unnamed.ActivityQrCodeBinding;
-import unnamed.ActivityQrCodeReaderBinding;
-import unnamed.ActivitySearchCropImageBinding;
-import unnamed.ActivitySettingsBinding;
-import unnamed.ActivitySnsfriendListBinding;
-import unnamed.ActivityWebViewBinding;
-import unnamed.AffiliateListCellBinding;
-import unnamed.CampaignBannerBinding;
-import unnamed.CellCategoryListItemBinding;
-import unnamed.CellCollectFeedBinding;
-import unnamed.CellCollectionFeedBinding;
-import unnamed.CellCollectionViewBinding;
-import unnamed.CellCoordinateItemBinding;
-import unnamed.CellCouponBinding;
-import unnamed.CellDetailCommentBinding;
-import unnamed.CellDiscoverUserBinding;
-import unnamed.CellHelpListItemAppVersionBinding;
-import unnamed.CellHelpListItemBinding;
-import unnamed.CellImageSearchCollectItemBinding;
-import unnamed.CellItemBinding;
-import unnamed.CellNotificationSettingsBinding;
-import unnamed.CellRecommendItemBinding;
-import unnamed.CellReportBinding;
-import unnamed.CellReportOtherBinding;
-import unnamed.CellSettingsListItemBadgeBinding;
-import unnamed.CellSettingsListSectionTitleBinding;
-import unnamed.CellSnsSettingsGroupBinding;
-import unnamed.CellUserListBinding;
-import unnamed.CellWidgetUserBinding;
-import unnamed.CellWidgetUserListBinding;
-import unnamed.CollectDetailBinding;
-import unnamed.CollectHashtagRecommendedBinding;
-import unnamed.CollectPostBinding;
-import unnamed.CollectionDetailActivityBinding;
-import unnamed.CollectionDetailHeaderBinding;
-import unnamed.CoordinateViewBinding;
-import unnamed.DebugMenuBinding;
-import unnamed.DialogExternalLinkListBinding;
-import unnamed.DialogSubscriptionFavoriteFollowBinding;
-import unnamed.ExampleTypeABinding;
-import unnamed.ExampleTypeBBinding;
-import unnamed.FooterCollectDetailBinding;
-import unnamed.FooterCoordinateDetailBinding;
-import unnamed.FooterEditCoordinateBinding;
-import unnamed.FooterEditCoordinateItemBinding;
-import unnamed.FooterLoadingBinding;
-import unnamed.FooterLoadingDiscoverBinding;
-import unnamed.FragmentEditProfileBinding;
-import unnamed.FragmentItemSelectIchibaBinding;
-import unnamed.FragmentItemSelectMyRoomBinding;
-import unnamed.FragmentItemSelectPurchaseHistoryBinding;
-import unnamed.FragmentSearchBinding;
-import unnamed.FragmentSearchResultBinding;
-import unnamed.FragmentSearchResultV35Binding;
-import unnamed.FragmentSearchV35Binding;
-import unnamed.HeaderAffiliateDateBinding;
-import unnamed.HeaderCollectionFeedHeaderBinding;
-import unnamed.HeaderMyRoomListBinding;
-import unnamed.HeaderNewCommentBinding;
-import unnamed.HeaderNotificationsBinding;
-import unnamed.InterestsBindingImpl;
-import unnamed.LayoutCollectItemBinding;
-import unnamed.LayoutDialogHelpBinding;
-import unnamed.LayoutFeedCoordinateBinding;
-import unnamed.LayoutItemSelectPagerBinding;
-import unnamed.LayoutPalWarningBinding;
-import unnamed.LayoutPlaceholderItemBinding;
-import unnamed.LayoutPlaceholderOfficialUserBinding;
-import unnamed.LayoutPlaceholderUserBinding;
-import unnamed.LayoutPlaceholderUserSearchBinding;
-import unnamed.LayoutUserItemBinding;
-import unnamed.LayoutWidgetItemBinding;
-import unnamed.LayoutWidgetsContainerBinding;
-import unnamed.ListItemBrandBinding;
-import unnamed.ListItemBrandHeadingBinding;
-import unnamed.ListItemColorSelectBinding;
-import unnamed.ListItemCoordinateFilterOptionBinding;
-import unnamed.ListItemGenreBinding;
-import unnamed.ListItemIchibaItemBinding;
-import unnamed.MyRoomHeaderBinding;
-import unnamed.PopupCoordinateEditResultBinding;
-import unnamed.PopupCouponAcquisitionResultBinding;
-import unnamed.PopupPostingCoordinateTopImageBinding;
-import unnamed.PostImageWarningBinding;
-import unnamed.RateAppBinding;
-import unnamed.SearchHistoryBinding;
-import unnamed.TabMyRoomBinding;
-import unnamed.TaskItemBinding;
-import unnamed.UserWidgetBinding;
-import unnamed.ViewCoordinateIchibaItemBinding;
-import unnamed.ViewCoordinateItemsBinding;
-import unnamed.ViewRecommendItemsBinding;
-import unnamed.ViewTagBinding;
-import unnamed.WithdrawOtherBinding;
+import com.valvilio.room.databinding.ActivityBrandSelectBindingImpl;
+import com.valvilio.room.databinding.ActivityCollectBindingImpl;
+import com.valvilio.room.databinding.ActivityCollectDetailBindingImpl;
+import com.valvilio.room.databinding.ActivityCoordinateDetailBindingImpl;
+import com.valvilio.room.databinding.ActivityCoordinateHtmlCopyBindingImpl;
+import com.valvilio.room.databinding.ActivityFixedRatioCropBindingImpl;
+import com.valvilio.room.databinding.ActivityHelpBindingImpl;
+import com.valvilio.room.databinding.ActivityNotificationSettingsBindingImpl;
+import com.valvilio.room.databinding.ActivityQrCodeBindingImpl;
+import com.valvilio.room.databinding.ActivityQrCodeReaderBindingImpl;
+import com.valvilio.room.databinding.ActivitySearchCropImageBindingImpl;
+import com.valvilio.room.databinding.ActivitySettingsBindingImpl;
+import com.valvilio.room.databinding.ActivitySnsfriendListBindingImpl;
+import com.valvilio.room.databinding.ActivityWebViewBindingImpl;
+import com.valvilio.room.databinding.AffiliateListCellBindingImpl;
+import com.valvilio.room.databinding.CampaignBannerBindingImpl;
+import com.valvilio.room.databinding.CellCategoryListItemBindingImpl;
+import com.valvilio.room.databinding.CellCollectFeedBindingImpl;
+import com.valvilio.room.databinding.CellCollectionFeedBindingImpl;
+import com.valvilio.room.databinding.CellCollectionViewBindingImpl;
+import com.valvilio.room.databinding.CellCoordinateItemBindingImpl;
+import com.valvilio.room.databinding.CellCouponBindingImpl;
+import com.valvilio.room.databinding.CellDetailCommentBindingImpl;
+import com.valvilio.room.databinding.CellDiscoverUserBindingImpl;
+import com.valvilio.room.databinding.CellHelpListItemAppVersionBindingImpl;
+import com.valvilio.room.databinding.CellHelpListItemBindingImpl;
+import com.valvilio.room.databinding.CellImageSearchCollectItemBindingImpl;
+import com.valvilio.room.databinding.CellItemBindingImpl;
+import com.valvilio.room.databinding.CellNotificationSettingsBindingImpl;
+import com.valvilio.room.databinding.CellRecommendItemBindingImpl;
+import com.valvilio.room.databinding.CellReportBindingImpl;
+import com.valvilio.room.databinding.CellReportOtherBindingImpl;
+import com.valvilio.room.databinding.CellSettingsListItemBadgeBindingImpl;
+import com.valvilio.room.databinding.CellSettingsListSectionTitleBindingImpl;
+import com.valvilio.room.databinding.CellSnsSettingsGroupBindingImpl;
+import com.valvilio.room.databinding.CellUserListBindingImpl;
+import com.valvilio.room.databinding.CellWidgetUserBindingImpl;
+import com.valvilio.room.databinding.CellWidgetUserListBindingImpl;
+import com.valvilio.room.databinding.CellWithdrawDetailBindingImpl;
+import com.valvilio.room.databinding.CollectHashtagRecommendedBindingImpl;
+import com.valvilio.room.databinding.CollectionDetailActivityBindingImpl;
+import com.valvilio.room.databinding.CollectionDetailHeaderBindingImpl;
+import com.valvilio.room.databinding.CoordinateViewBindingImpl;
+import com.valvilio.room.databinding.DebugSettingActivityBindingImpl;
+import com.valvilio.room.databinding.DialogExternalLinkListBindingImpl;
+import com.valvilio.room.databinding.DialogSubscriptionFavoriteFollowBindingImpl;
+import com.valvilio.room.databinding.ExampleTypeABindingImpl;
+import com.valvilio.room.databinding.ExampleTypeBBindingImpl;
+import com.valvilio.room.databinding.FooterCollectDetailBindingImpl;
+import com.valvilio.room.databinding.FooterCoordinateDetailBindingImpl;
+import com.valvilio.room.databinding.FooterEditCoordinateBindingImpl;
+import com.valvilio.room.databinding.FooterEditCoordinateItemBindingImpl;
+import com.valvilio.room.databinding.FooterLoadingBindingImpl;
+import com.valvilio.room.databinding.FooterLoadingDiscoverBindingImpl;
+import com.valvilio.room.databinding.FragmentEditProfileBindingImpl;
+import com.valvilio.room.databinding.FragmentItemSelectIchibaBindingImpl;
+import com.valvilio.room.databinding.FragmentItemSelectMyRoomBindingImpl;
+import com.valvilio.room.databinding.FragmentItemSelectPurchaseHistoryBindingImpl;
+import com.valvilio.room.databinding.FragmentSearchBindingImpl;
+import com.valvilio.room.databinding.FragmentSearchResultBindingImpl;
+import com.valvilio.room.databinding.FragmentSelectInterestBindingImpl;
+import com.valvilio.room.databinding.HeaderAffiliateDateBindingImpl;
+import com.valvilio.room.databinding.HeaderCollectionFeedHeaderBindingImpl;
+import com.valvilio.room.databinding.HeaderMyRoomListBindingImpl;
+import com.valvilio.room.databinding.HeaderNewCommentBindingImpl;
+import com.valvilio.room.databinding.HeaderNotificationsBindingImpl;
+import com.valvilio.room.databinding.LayoutCollectItemBindingImpl;
+import com.valvilio.room.databinding.LayoutDialogHelpBindingImpl;
+import com.valvilio.room.databinding.LayoutFeedCoordinateBindingImpl;
+import com.valvilio.room.databinding.LayoutItemSelectPagerBindingImpl;
+import com.valvilio.room.databinding.LayoutPalWarningBindingImpl;
+import com.valvilio.room.databinding.LayoutPlaceholderItemBindingImpl;
+import com.valvilio.room.databinding.LayoutPlaceholderOfficialUserBindingImpl;
+import com.valvilio.room.databinding.LayoutPlaceholderUserBindingImpl;
+import com.valvilio.room.databinding.LayoutPlaceholderUserSearchBindingImpl;
+import com.valvilio.room.databinding.LayoutUserItemBindingImpl;
+import com.valvilio.room.databinding.LayoutUserWidgetBindingImpl;
+import com.valvilio.room.databinding.LayoutWidgetItemBindingImpl;
+import com.valvilio.room.databinding.LayoutWidgetsContainerBindingImpl;
+import com.valvilio.room.databinding.ListItemBrandBindingImpl;
+import com.valvilio.room.databinding.ListItemBrandHeadingBindingImpl;
+import com.valvilio.room.databinding.ListItemColorSelectBindingImpl;
+import com.valvilio.room.databinding.ListItemCoordinateFilterOptionBindingImpl;
+import com.valvilio.room.databinding.ListItemGenreBindingImpl;
+import com.valvilio.room.databinding.ListItemIchibaItemBindingImpl;
+import com.valvilio.room.databinding.MyRoomHeaderBindingImpl;
+import com.valvilio.room.databinding.PopupCoordinateEditResultBindingImpl;
+import com.valvilio.room.databinding.PopupCouponAcquisitionResultBindingImpl;
+import com.valvilio.room.databinding.PopupPostingCoordinateTopImageBindingImpl;
+import com.valvilio.room.databinding.SearchHistoryBindingImpl;
+import com.valvilio.room.databinding.TabMyRoomBindingImpl;
+import com.valvilio.room.databinding.TaskItemCellBindingImpl;
+import com.valvilio.room.databinding.ViewCoordinateIchibaItemBindingImpl;
+import com.valvilio.room.databinding.ViewCoordinateItemsBindingImpl;
+import com.valvilio.room.databinding.ViewPopupAppRatingBindingImpl;
+import com.valvilio.room.databinding.ViewRecommendItemsBindingImpl;
+import com.valvilio.room.databinding.ViewTagBindingImpl;
+
 
 /**
  * Maps layout resource ids and root-view tags to binding classes for this module's layouts. The
@@ -500,7 +499,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       switch(localizedLayoutId) {
         case  LAYOUT_ACTIVITYBRANDSELECT: {
           if ("layout/activity_brand_select_0".equals(tag)) {
-            return new ActivityBrandSelectBinding(bindingComponent, view);
+            return new ActivityBrandSelectBindingImpl(bindingComponent, view);
           }
           // The tag is present but names another layout, so the view and the requested layout id
           // disagree. The message includes the received tag so the mismatch can be traced. Every
@@ -510,300 +509,295 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYCOLLECT: {
           if ("layout/activity_collect_0".equals(tag)) {
-            // The binding class name does not follow the layout name here. The pairing is fixed by
-            // this case alone, so renaming either side means editing this line. The same holds for
-            // activity_fixed_ratio_crop, cell_withdraw_detail, debug_setting_activity,
-            // fragment_select_interest, layout_user_widget, task_item_cell and
-            // view_popup_app_rating.
-            return new CollectPostBinding(bindingComponent, view);
+            return new ActivityCollectBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_collect is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYCOLLECTDETAIL: {
           if ("layout/activity_collect_detail_0".equals(tag)) {
-            return new CollectDetailBinding(bindingComponent, view);
+            return new ActivityCollectDetailBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_collect_detail is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYCOORDINATEDETAIL: {
           if ("layout/activity_coordinate_detail_0".equals(tag)) {
-            return new ActivityCoordinateDetailBinding(bindingComponent, view);
+            return new ActivityCoordinateDetailBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_coordinate_detail is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYCOORDINATEHTMLCOPY: {
           if ("layout/activity_coordinate_html_copy_0".equals(tag)) {
-            return new ActivityCoordinateHtmlCopyBinding(bindingComponent, view);
+            return new ActivityCoordinateHtmlCopyBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_coordinate_html_copy is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYFIXEDRATIOCROP: {
           if ("layout/activity_fixed_ratio_crop_0".equals(tag)) {
-            return new PostImageWarningBinding(bindingComponent, view);
+            return new ActivityFixedRatioCropBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_fixed_ratio_crop is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYHELP: {
           if ("layout/activity_help_0".equals(tag)) {
-            return new ActivityHelpBinding(bindingComponent, view);
+            return new ActivityHelpBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_help is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYNOTIFICATIONSETTINGS: {
           if ("layout/activity_notification_settings_0".equals(tag)) {
-            return new ActivityNotificationSettingsBinding(bindingComponent, view);
+            return new ActivityNotificationSettingsBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_notification_settings is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYQRCODE: {
           if ("layout/activity_qr_code_0".equals(tag)) {
-            return new ActivityQrCodeBinding(bindingComponent, view);
+            return new ActivityQrCodeBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_qr_code is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYQRCODEREADER: {
           if ("layout/activity_qr_code_reader_0".equals(tag)) {
-            return new ActivityQrCodeReaderBinding(bindingComponent, view);
+            return new ActivityQrCodeReaderBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_qr_code_reader is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYSEARCHCROPIMAGE: {
           if ("layout/activity_search_crop_image_0".equals(tag)) {
-            return new ActivitySearchCropImageBinding(bindingComponent, view);
+            return new ActivitySearchCropImageBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_search_crop_image is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYSETTINGS: {
           if ("layout/activity_settings_0".equals(tag)) {
-            return new ActivitySettingsBinding(bindingComponent, view);
+            return new ActivitySettingsBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_settings is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYSNSFRIENDLIST: {
           if ("layout/activity_snsfriend_list_0".equals(tag)) {
-            return new ActivitySnsfriendListBinding(bindingComponent, view);
+            return new ActivitySnsfriendListBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_snsfriend_list is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYWEBVIEW: {
           if ("layout/activity_web_view_0".equals(tag)) {
-            return new ActivityWebViewBinding(bindingComponent, view);
+            return new ActivityWebViewBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_web_view is invalid. Received: " + tag);
         }
         case  LAYOUT_AFFILIATELISTCELL: {
           if ("layout/affiliate_list_cell_0".equals(tag)) {
-            return new AffiliateListCellBinding(bindingComponent, view);
+            return new AffiliateListCellBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for affiliate_list_cell is invalid. Received: " + tag);
         }
         case  LAYOUT_CAMPAIGNBANNER: {
           if ("layout/campaign_banner_0".equals(tag)) {
-            return new CampaignBannerBinding(bindingComponent, view);
+            return new CampaignBannerBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for campaign_banner is invalid. Received: " + tag);
         }
         case  LAYOUT_CELLCATEGORYLISTITEM: {
           if ("layout/cell_category_list_item_0".equals(tag)) {
-            return new CellCategoryListItemBinding(bindingComponent, view);
+            return new CellCategoryListItemBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for cell_category_list_item is invalid. Received: " + tag);
         }
         case  LAYOUT_CELLCOLLECTFEED: {
           if ("layout/cell_collect_feed_0".equals(tag)) {
-            return new CellCollectFeedBinding(bindingComponent, view);
+            return new CellCollectFeedBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for cell_collect_feed is invalid. Received: " + tag);
         }
         case  LAYOUT_CELLCOLLECTIONFEED: {
           if ("layout/cell_collection_feed_0".equals(tag)) {
-            return new CellCollectionFeedBinding(bindingComponent, view);
+            return new CellCollectionFeedBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for cell_collection_feed is invalid. Received: " + tag);
         }
         case  LAYOUT_CELLCOLLECTIONVIEW: {
           if ("layout/cell_collection_view_0".equals(tag)) {
-            return new CellCollectionViewBinding(bindingComponent, view);
+            return new CellCollectionViewBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for cell_collection_view is invalid. Received: " + tag);
         }
         case  LAYOUT_CELLCOORDINATEITEM: {
           if ("layout/cell_coordinate_item_0".equals(tag)) {
-            return new CellCoordinateItemBinding(bindingComponent, view);
+            return new CellCoordinateItemBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for cell_coordinate_item is invalid. Received: " + tag);
         }
         case  LAYOUT_CELLCOUPON: {
           if ("layout/cell_coupon_0".equals(tag)) {
-            return new CellCouponBinding(bindingComponent, view);
+            return new CellCouponBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for cell_coupon is invalid. Received: " + tag);
         }
         case  LAYOUT_CELLDETAILCOMMENT: {
           if ("layout/cell_detail_comment_0".equals(tag)) {
-            return new CellDetailCommentBinding(bindingComponent, view);
+            return new CellDetailCommentBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for cell_detail_comment is invalid. Received: " + tag);
         }
         case  LAYOUT_CELLDISCOVERUSER: {
           if ("layout/cell_discover_user_0".equals(tag)) {
-            return new CellDiscoverUserBinding(bindingComponent, view);
+            return new CellDiscoverUserBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for cell_discover_user is invalid. Received: " + tag);
         }
         case  LAYOUT_CELLHELPLISTITEM: {
           if ("layout/cell_help_list_item_0".equals(tag)) {
-            return new CellHelpListItemBinding(bindingComponent, view);
+            return new CellHelpListItemBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for cell_help_list_item is invalid. Received: " + tag);
         }
         case  LAYOUT_CELLHELPLISTITEMAPPVERSION: {
           if ("layout/cell_help_list_item_app_version_0".equals(tag)) {
-            return new CellHelpListItemAppVersionBinding(bindingComponent, view);
+            return new CellHelpListItemAppVersionBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for cell_help_list_item_app_version is invalid. Received: " + tag);
         }
         case  LAYOUT_CELLIMAGESEARCHCOLLECTITEM: {
           if ("layout/cell_image_search_collect_item_0".equals(tag)) {
-            return new CellImageSearchCollectItemBinding(bindingComponent, view);
+            return new CellImageSearchCollectItemBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for cell_image_search_collect_item is invalid. Received: " + tag);
         }
         case  LAYOUT_CELLITEM: {
           if ("layout/cell_item_0".equals(tag)) {
-            return new CellItemBinding(bindingComponent, view);
+            return new CellItemBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for cell_item is invalid. Received: " + tag);
         }
         case  LAYOUT_CELLNOTIFICATIONSETTINGS: {
           if ("layout/cell_notification_settings_0".equals(tag)) {
-            return new CellNotificationSettingsBinding(bindingComponent, view);
+            return new CellNotificationSettingsBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for cell_notification_settings is invalid. Received: " + tag);
         }
         case  LAYOUT_CELLRECOMMENDITEM: {
           if ("layout/cell_recommend_item_0".equals(tag)) {
-            return new CellRecommendItemBinding(bindingComponent, view);
+            return new CellRecommendItemBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for cell_recommend_item is invalid. Received: " + tag);
         }
         case  LAYOUT_CELLREPORT: {
           if ("layout/cell_report_0".equals(tag)) {
-            return new CellReportBinding(bindingComponent, view);
+            return new CellReportBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for cell_report is invalid. Received: " + tag);
         }
         case  LAYOUT_CELLREPORTOTHER: {
           if ("layout/cell_report_other_0".equals(tag)) {
-            return new CellReportOtherBinding(bindingComponent, view);
+            return new CellReportOtherBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for cell_report_other is invalid. Received: " + tag);
         }
         case  LAYOUT_CELLSETTINGSLISTITEMBADGE: {
           if ("layout/cell_settings_list_item_badge_0".equals(tag)) {
-            return new CellSettingsListItemBadgeBinding(bindingComponent, view);
+            return new CellSettingsListItemBadgeBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for cell_settings_list_item_badge is invalid. Received: " + tag);
         }
         case  LAYOUT_CELLSETTINGSLISTSECTIONTITLE: {
           if ("layout/cell_settings_list_section_title_0".equals(tag)) {
-            return new CellSettingsListSectionTitleBinding(bindingComponent, view);
+            return new CellSettingsListSectionTitleBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for cell_settings_list_section_title is invalid. Received: " + tag);
         }
         case  LAYOUT_CELLSNSSETTINGSGROUP: {
           if ("layout/cell_sns_settings_group_0".equals(tag)) {
-            return new CellSnsSettingsGroupBinding(bindingComponent, view);
+            return new CellSnsSettingsGroupBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for cell_sns_settings_group is invalid. Received: " + tag);
         }
         case  LAYOUT_CELLUSERLIST: {
           if ("layout/cell_user_list_0".equals(tag)) {
-            return new CellUserListBinding(bindingComponent, view);
+            return new CellUserListBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for cell_user_list is invalid. Received: " + tag);
         }
         case  LAYOUT_CELLWIDGETUSER: {
           if ("layout/cell_widget_user_0".equals(tag)) {
-            return new CellWidgetUserBinding(bindingComponent, view);
+            return new CellWidgetUserBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for cell_widget_user is invalid. Received: " + tag);
         }
         case  LAYOUT_CELLWIDGETUSERLIST: {
           if ("layout/cell_widget_user_list_0".equals(tag)) {
-            return new CellWidgetUserListBinding(bindingComponent, view);
+            return new CellWidgetUserListBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for cell_widget_user_list is invalid. Received: " + tag);
         }
         case  LAYOUT_CELLWITHDRAWDETAIL: {
           if ("layout/cell_withdraw_detail_0".equals(tag)) {
-            return new WithdrawOtherBinding(bindingComponent, view);
+            return new CellWithdrawDetailBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for cell_withdraw_detail is invalid. Received: " + tag);
         }
         case  LAYOUT_COLLECTHASHTAGRECOMMENDED: {
           if ("layout/collect_hashtag_recommended_0".equals(tag)) {
-            return new CollectHashtagRecommendedBinding(bindingComponent, view);
+            return new CollectHashtagRecommendedBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for collect_hashtag_recommended is invalid. Received: " + tag);
         }
         case  LAYOUT_COLLECTIONDETAILACTIVITY: {
           if ("layout/collection_detail_activity_0".equals(tag)) {
-            return new CollectionDetailActivityBinding(bindingComponent, view);
+            return new CollectionDetailActivityBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for collection_detail_activity is invalid. Received: " + tag);
         }
         case  LAYOUT_COLLECTIONDETAILHEADER: {
           if ("layout/collection_detail_header_0".equals(tag)) {
-            return new CollectionDetailHeaderBinding(bindingComponent, view);
+            return new CollectionDetailHeaderBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for collection_detail_header is invalid. Received: " + tag);
         }
         case  LAYOUT_COORDINATEVIEW: {
           if ("layout/coordinate_view_0".equals(tag)) {
-            return new CoordinateViewBinding(bindingComponent, view);
+            return new CoordinateViewBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for coordinate_view is invalid. Received: " + tag);
         }
         case  LAYOUT_DEBUGSETTINGACTIVITY: {
           if ("layout/debug_setting_activity_0".equals(tag)) {
-            return new DebugMenuBinding(bindingComponent, view);
+            return new DebugSettingActivityBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for debug_setting_activity is invalid. Received: " + tag);
         }
         case  LAYOUT_DIALOGEXTERNALLINKLIST: {
           if ("layout/dialog_external_link_list_0".equals(tag)) {
-            return new DialogExternalLinkListBinding(bindingComponent, view);
+            return new DialogExternalLinkListBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for dialog_external_link_list is invalid. Received: " + tag);
         }
         case  LAYOUT_DIALOGSUBSCRIPTIONFAVORITEFOLLOW: {
           if ("layout/dialog_subscription_favorite_follow_0".equals(tag)) {
-            return new DialogSubscriptionFavoriteFollowBinding(bindingComponent, view);
+            return new DialogSubscriptionFavoriteFollowBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for dialog_subscription_favorite_follow is invalid. Received: " + tag);
         }
         case  LAYOUT_EXAMPLETYPEA: {
           if ("layout/example_type_a_0".equals(tag)) {
-            return new ExampleTypeABinding(bindingComponent, view);
+            return new ExampleTypeABindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for example_type_a is invalid. Received: " + tag);
         }
         case  LAYOUT_EXAMPLETYPEB: {
           if ("layout/example_type_b_0".equals(tag)) {
-            return new ExampleTypeBBinding(bindingComponent, view);
+            return new ExampleTypeBBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for example_type_b is invalid. Received: " + tag);
         }
         case  LAYOUT_FOOTERCOLLECTDETAIL: {
           if ("layout/footer_collect_detail_0".equals(tag)) {
-            return new FooterCollectDetailBinding(bindingComponent, view);
+            return new FooterCollectDetailBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for footer_collect_detail is invalid. Received: " + tag);
         }
         case  LAYOUT_FOOTERCOORDINATEDETAIL: {
           if ("layout/footer_coordinate_detail_0".equals(tag)) {
-            return new FooterCoordinateDetailBinding(bindingComponent, view);
+            return new FooterCoordinateDetailBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for footer_coordinate_detail is invalid. Received: " + tag);
         }
@@ -822,292 +816,293 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       switch(localizedLayoutId) {
         case  LAYOUT_FOOTEREDITCOORDINATE: {
           if ("layout/footer_edit_coordinate_0".equals(tag)) {
-            return new FooterEditCoordinateBinding(bindingComponent, view);
+            return new FooterEditCoordinateBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for footer_edit_coordinate is invalid. Received: " + tag);
         }
         case  LAYOUT_FOOTEREDITCOORDINATEITEM: {
           if ("layout/footer_edit_coordinate_item_0".equals(tag)) {
-            return new FooterEditCoordinateItemBinding(bindingComponent, view);
+            return new FooterEditCoordinateItemBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for footer_edit_coordinate_item is invalid. Received: " + tag);
         }
         case  LAYOUT_FOOTERLOADING: {
           if ("layout/footer_loading_0".equals(tag)) {
-            return new FooterLoadingBinding(bindingComponent, view);
+            return new FooterLoadingBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for footer_loading is invalid. Received: " + tag);
         }
         case  LAYOUT_FOOTERLOADINGDISCOVER: {
           if ("layout/footer_loading_discover_0".equals(tag)) {
-            return new FooterLoadingDiscoverBinding(bindingComponent, view);
+            return new FooterLoadingDiscoverBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for footer_loading_discover is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTEDITPROFILE: {
           if ("layout/fragment_edit_profile_0".equals(tag)) {
-            return new FragmentEditProfileBinding(bindingComponent, view);
+            return new FragmentEditProfileBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_edit_profile is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTITEMSELECTICHIBA: {
           if ("layout/fragment_item_select_ichiba_0".equals(tag)) {
-            return new FragmentItemSelectIchibaBinding(bindingComponent, view);
+            return new FragmentItemSelectIchibaBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_item_select_ichiba is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTITEMSELECTMYROOM: {
           if ("layout/fragment_item_select_my_room_0".equals(tag)) {
-            return new FragmentItemSelectMyRoomBinding(bindingComponent, view);
+            return new FragmentItemSelectMyRoomBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_item_select_my_room is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTITEMSELECTPURCHASEHISTORY: {
           if ("layout/fragment_item_select_purchase_history_0".equals(tag)) {
-            return new FragmentItemSelectPurchaseHistoryBinding(bindingComponent, view);
+            return new FragmentItemSelectPurchaseHistoryBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_item_select_purchase_history is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTSEARCH: {
           // Two layout files share one resource id here, and the root tag decides which binding
           // class is built. The layout-v35 variant is tested first. A tag matching neither variant
-          // throws rather than falling back to the plain binding.
+          // throws rather than falling back to the plain binding. res holds no layout-v35 file, so
+          // both tags build the one binding there is.
           if ("layout-v35/fragment_search_0".equals(tag)) {
-            return new FragmentSearchV35Binding(bindingComponent, view);
+            return new FragmentSearchBindingImpl(bindingComponent, view);
           }
           if ("layout/fragment_search_0".equals(tag)) {
-            return new FragmentSearchBinding(bindingComponent, view);
+            return new FragmentSearchBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_search is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTSEARCHRESULT: {
           if ("layout-v35/fragment_search_result_0".equals(tag)) {
-            return new FragmentSearchResultV35Binding(bindingComponent, view);
+            return new FragmentSearchResultBindingImpl(bindingComponent, view);
           }
           if ("layout/fragment_search_result_0".equals(tag)) {
-            return new FragmentSearchResultBinding(bindingComponent, view);
+            return new FragmentSearchResultBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_search_result is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTSELECTINTEREST: {
           if ("layout/fragment_select_interest_0".equals(tag)) {
-            return new InterestsBindingImpl(bindingComponent, view);
+            return new FragmentSelectInterestBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_select_interest is invalid. Received: " + tag);
         }
         case  LAYOUT_HEADERAFFILIATEDATE: {
           if ("layout/header_affiliate_date_0".equals(tag)) {
-            return new HeaderAffiliateDateBinding(bindingComponent, view);
+            return new HeaderAffiliateDateBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for header_affiliate_date is invalid. Received: " + tag);
         }
         case  LAYOUT_HEADERCOLLECTIONFEEDHEADER: {
           if ("layout/header_collection_feed_header_0".equals(tag)) {
-            return new HeaderCollectionFeedHeaderBinding(bindingComponent, view);
+            return new HeaderCollectionFeedHeaderBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for header_collection_feed_header is invalid. Received: " + tag);
         }
         case  LAYOUT_HEADERMYROOMLIST: {
           if ("layout/header_my_room_list_0".equals(tag)) {
-            return new HeaderMyRoomListBinding(bindingComponent, view);
+            return new HeaderMyRoomListBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for header_my_room_list is invalid. Received: " + tag);
         }
         case  LAYOUT_HEADERNEWCOMMENT: {
           if ("layout/header_new_comment_0".equals(tag)) {
-            return new HeaderNewCommentBinding(bindingComponent, view);
+            return new HeaderNewCommentBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for header_new_comment is invalid. Received: " + tag);
         }
         case  LAYOUT_HEADERNOTIFICATIONS: {
           if ("layout/header_notifications_0".equals(tag)) {
-            return new HeaderNotificationsBinding(bindingComponent, view);
+            return new HeaderNotificationsBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for header_notifications is invalid. Received: " + tag);
         }
         case  LAYOUT_LAYOUTCOLLECTITEM: {
           if ("layout/layout_collect_item_0".equals(tag)) {
-            return new LayoutCollectItemBinding(bindingComponent, view);
+            return new LayoutCollectItemBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for layout_collect_item is invalid. Received: " + tag);
         }
         case  LAYOUT_LAYOUTDIALOGHELP: {
           if ("layout/layout_dialog_help_0".equals(tag)) {
-            return new LayoutDialogHelpBinding(bindingComponent, view);
+            return new LayoutDialogHelpBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for layout_dialog_help is invalid. Received: " + tag);
         }
         case  LAYOUT_LAYOUTFEEDCOORDINATE: {
           if ("layout/layout_feed_coordinate_0".equals(tag)) {
-            return new LayoutFeedCoordinateBinding(bindingComponent, view);
+            return new LayoutFeedCoordinateBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for layout_feed_coordinate is invalid. Received: " + tag);
         }
         case  LAYOUT_LAYOUTITEMSELECTPAGER: {
           if ("layout/layout_item_select_pager_0".equals(tag)) {
-            return new LayoutItemSelectPagerBinding(bindingComponent, view);
+            return new LayoutItemSelectPagerBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for layout_item_select_pager is invalid. Received: " + tag);
         }
         case  LAYOUT_LAYOUTPALWARNING: {
           if ("layout/layout_pal_warning_0".equals(tag)) {
-            return new LayoutPalWarningBinding(bindingComponent, view);
+            return new LayoutPalWarningBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for layout_pal_warning is invalid. Received: " + tag);
         }
         case  LAYOUT_LAYOUTPLACEHOLDERITEM: {
           if ("layout/layout_placeholder_item_0".equals(tag)) {
-            return new LayoutPlaceholderItemBinding(bindingComponent, view);
+            return new LayoutPlaceholderItemBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for layout_placeholder_item is invalid. Received: " + tag);
         }
         case  LAYOUT_LAYOUTPLACEHOLDEROFFICIALUSER: {
           if ("layout/layout_placeholder_official_user_0".equals(tag)) {
-            return new LayoutPlaceholderOfficialUserBinding(bindingComponent, view);
+            return new LayoutPlaceholderOfficialUserBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for layout_placeholder_official_user is invalid. Received: " + tag);
         }
         case  LAYOUT_LAYOUTPLACEHOLDERUSER: {
           if ("layout/layout_placeholder_user_0".equals(tag)) {
-            return new LayoutPlaceholderUserBinding(bindingComponent, view);
+            return new LayoutPlaceholderUserBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for layout_placeholder_user is invalid. Received: " + tag);
         }
         case  LAYOUT_LAYOUTPLACEHOLDERUSERSEARCH: {
           if ("layout/layout_placeholder_user_search_0".equals(tag)) {
-            return new LayoutPlaceholderUserSearchBinding(bindingComponent, view);
+            return new LayoutPlaceholderUserSearchBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for layout_placeholder_user_search is invalid. Received: " + tag);
         }
         case  LAYOUT_LAYOUTUSERITEM: {
           if ("layout/layout_user_item_0".equals(tag)) {
-            return new LayoutUserItemBinding(bindingComponent, view);
+            return new LayoutUserItemBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for layout_user_item is invalid. Received: " + tag);
         }
         case  LAYOUT_LAYOUTUSERWIDGET: {
           if ("layout/layout_user_widget_0".equals(tag)) {
-            return new UserWidgetBinding(bindingComponent, view);
+            return new LayoutUserWidgetBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for layout_user_widget is invalid. Received: " + tag);
         }
         case  LAYOUT_LAYOUTWIDGETITEM: {
           if ("layout/layout_widget_item_0".equals(tag)) {
-            return new LayoutWidgetItemBinding(bindingComponent, view);
+            return new LayoutWidgetItemBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for layout_widget_item is invalid. Received: " + tag);
         }
         case  LAYOUT_LAYOUTWIDGETSCONTAINER: {
           if ("layout/layout_widgets_container_0".equals(tag)) {
-            return new LayoutWidgetsContainerBinding(bindingComponent, view);
+            return new LayoutWidgetsContainerBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for layout_widgets_container is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMBRAND: {
           if ("layout/list_item_brand_0".equals(tag)) {
-            return new ListItemBrandBinding(bindingComponent, view);
+            return new ListItemBrandBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for list_item_brand is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMBRANDHEADING: {
           if ("layout/list_item_brand_heading_0".equals(tag)) {
-            return new ListItemBrandHeadingBinding(bindingComponent, view);
+            return new ListItemBrandHeadingBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for list_item_brand_heading is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMCOLORSELECT: {
           if ("layout/list_item_color_select_0".equals(tag)) {
-            return new ListItemColorSelectBinding(bindingComponent, view);
+            return new ListItemColorSelectBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for list_item_color_select is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMCOORDINATEFILTEROPTION: {
           if ("layout/list_item_coordinate_filter_option_0".equals(tag)) {
-            return new ListItemCoordinateFilterOptionBinding(bindingComponent, view);
+            return new ListItemCoordinateFilterOptionBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for list_item_coordinate_filter_option is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMGENRE: {
           if ("layout/list_item_genre_0".equals(tag)) {
-            return new ListItemGenreBinding(bindingComponent, view);
+            return new ListItemGenreBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for list_item_genre is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMICHIBAITEM: {
           if ("layout/list_item_ichiba_item_0".equals(tag)) {
-            return new ListItemIchibaItemBinding(bindingComponent, view);
+            return new ListItemIchibaItemBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for list_item_ichiba_item is invalid. Received: " + tag);
         }
         case  LAYOUT_MYROOMHEADER: {
           if ("layout/my_room_header_0".equals(tag)) {
-            return new MyRoomHeaderBinding(bindingComponent, view);
+            return new MyRoomHeaderBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for my_room_header is invalid. Received: " + tag);
         }
         case  LAYOUT_POPUPCOORDINATEEDITRESULT: {
           if ("layout/popup_coordinate_edit_result_0".equals(tag)) {
-            return new PopupCoordinateEditResultBinding(bindingComponent, view);
+            return new PopupCoordinateEditResultBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for popup_coordinate_edit_result is invalid. Received: " + tag);
         }
         case  LAYOUT_POPUPCOUPONACQUISITIONRESULT: {
           if ("layout/popup_coupon_acquisition_result_0".equals(tag)) {
-            return new PopupCouponAcquisitionResultBinding(bindingComponent, view);
+            return new PopupCouponAcquisitionResultBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for popup_coupon_acquisition_result is invalid. Received: " + tag);
         }
         case  LAYOUT_POPUPPOSTINGCOORDINATETOPIMAGE: {
           if ("layout/popup_posting_coordinate_top_image_0".equals(tag)) {
-            return new PopupPostingCoordinateTopImageBinding(bindingComponent, view);
+            return new PopupPostingCoordinateTopImageBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for popup_posting_coordinate_top_image is invalid. Received: " + tag);
         }
         case  LAYOUT_SEARCHHISTORY: {
           if ("layout/search_history_0".equals(tag)) {
-            return new SearchHistoryBinding(bindingComponent, view);
+            return new SearchHistoryBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for search_history is invalid. Received: " + tag);
         }
         case  LAYOUT_TABMYROOM: {
           if ("layout/tab_my_room_0".equals(tag)) {
-            return new TabMyRoomBinding(bindingComponent, view);
+            return new TabMyRoomBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for tab_my_room is invalid. Received: " + tag);
         }
         case  LAYOUT_TASKITEMCELL: {
           if ("layout/task_item_cell_0".equals(tag)) {
-            return new TaskItemBinding(bindingComponent, view);
+            return new TaskItemCellBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for task_item_cell is invalid. Received: " + tag);
         }
         case  LAYOUT_VIEWCOORDINATEICHIBAITEM: {
           if ("layout/view_coordinate_ichiba_item_0".equals(tag)) {
-            return new ViewCoordinateIchibaItemBinding(bindingComponent, view);
+            return new ViewCoordinateIchibaItemBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for view_coordinate_ichiba_item is invalid. Received: " + tag);
         }
         case  LAYOUT_VIEWCOORDINATEITEMS: {
           if ("layout/view_coordinate_items_0".equals(tag)) {
-            return new ViewCoordinateItemsBinding(bindingComponent, view);
+            return new ViewCoordinateItemsBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for view_coordinate_items is invalid. Received: " + tag);
         }
         case  LAYOUT_VIEWPOPUPAPPRATING: {
           if ("layout/view_popup_app_rating_0".equals(tag)) {
-            return new RateAppBinding(bindingComponent, view);
+            return new ViewPopupAppRatingBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for view_popup_app_rating is invalid. Received: " + tag);
         }
         case  LAYOUT_VIEWRECOMMENDITEMS: {
           if ("layout/view_recommend_items_0".equals(tag)) {
-            return new ViewRecommendItemsBinding(bindingComponent, view);
+            return new ViewRecommendItemsBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for view_recommend_items is invalid. Received: " + tag);
         }
         case  LAYOUT_VIEWTAG: {
           if ("layout/view_tag_0".equals(tag)) {
-            return new ViewTagBinding(bindingComponent, view);
+            return new ViewTagBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for view_tag is invalid. Received: " + tag);
         }

@@ -11,7 +11,6 @@ import android.view.View
 import android.view.ViewTreeObserver
 import androidx.appcompat.widget.AppCompatTextView
 import com.valvilio.room.R
-import unnamed.Styleables
 
 /**
  * TextView that support 'Show all' link,
@@ -73,7 +72,7 @@ class ExpandableTextView : AppCompatTextView, View.OnClickListener {
         if (attrs != null) {
             val styledAttrs = context.obtainStyledAttributes(
                 attrs,
-                Styleables.ExpandableTextView
+                R.styleable.ExpandableTextView
             )
             // Falls back to the show-all string when the attribute is absent; 0 means no resource.
             val expandTextResource = styledAttrs.getResourceId(

@@ -15,7 +15,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import unnamed.AppCleanupManager
 import unnamed.AppLoggerFactory
-import unnamed.DialogSubscriptionFavoriteFollowBinding
+import com.valvilio.room.databinding.DialogSubscriptionFavoriteFollowBinding
 import unnamed.NetworkUtils
 import unnamed.SessionManager
 

@@ -20,7 +20,7 @@ public interface ImageSearchService<T> {
      * public constructor.
      */
     final class OnSearchCanceledException extends Throwable {
-        private OnSearchCanceledException() {
+        public OnSearchCanceledException() {
             super((String) null);
         }
 
@@ -43,7 +43,7 @@ public interface ImageSearchService<T> {
      * Carries no message. The byte argument is ignored and only selects the public constructor.
      */
     final class NoPriorSearchException extends Throwable {
-        private NoPriorSearchException() {
+        public NoPriorSearchException() {
             super((String) null);
         }
 

@@ -57,9 +57,9 @@ class CollectionFeedRepositoryImpl : CollectionFeedRepository {
                     collectionApi.getPickupCollectionsByCategory(catId, afterId)
                 }
                 val key = if (isSignIn.get()) {
-                    CacheKey.of(sessionService.appUser.userId, "collections", catId, afterId)
+                    CacheKey.create(sessionService.appUser.userId, "collections", catId, afterId)
                 } else {
-                    CacheKey.of("discover", "collections", catId, afterId)
+                    CacheKey.create("discover", "collections", catId, afterId)
                 }
 
                 val consumeCachedCollections: Action1<Any> = Action1<Any> {
@@ -151,9 +151,9 @@ class CollectionFeedRepositoryImpl : CollectionFeedRepository {
                         // Only the newest page (no cursor yet) refreshes the cache.
                         if (cursor == null) {
                             val key = if (isSignIn.get()) {
-                                CacheKey.of(userId, "collections", categoryId)
+                                CacheKey.create(userId, "collections", categoryId)
                             } else {
-                                CacheKey.of("discover", "collections", categoryId)
+                                CacheKey.create("discover", "collections", categoryId)
                             }
                             val fetchedCollectionsToBeStored = Stream.of(loadedCollections).withoutNulls().collect(Collectors.toList())
                             cache.putDefault(key, fetchedCollectionsToBeStored)

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.valvilio.room.R
 import com.valvilio.room.common.mvvm.base.BaseAndroidViewModel
 import com.valvilio.room.common.mvvm.core.CoreBottomSheetDialog
-import unnamed.DialogExternalLinkListBinding
+import com.valvilio.room.databinding.DialogExternalLinkListBinding
 
 class ExternalLinkListBottomSheetDialog(
     private val urls: List<String>,

@@ -228,7 +228,8 @@ public class AccessTokenStorage {
 	public final boolean saveToken(AccessToken token) {
 		// Any grant type other than the two handled below, including null, throws. A token that
 		// cannot be serialized returns false before anything is written.
-		String grantType = token.b;
+		// The token type names the grant that issued it.
+		String grantType = token.tokenType;
 		String serializedToken = AccessTokenStorage.serializeToken(token);
 		if(serializedToken == null) {
 			return false;
@@ -239,11 +240,14 @@ public class AccessTokenStorage {
 		else if("password".equals(grantType)) {
 			Account account = null;
 			Account[] accounts = accountManager.getAccountsByType("com.valvilio.room.account");
+			// The account is named after the user, as RakutenSDKManager.storeSession puts it in the
+			// token's parameters.
+			String accountName = token.getAdditionalParameters().get("room_userName");
 			if(accounts.length == 1) {
 				account = accounts[0];
-				// An existing account whose name differs from token.a is removed and recreated, so
-				// only one app account remains.
-				if(!account.name.equals(token.a)) {
+				// An existing account whose name differs from accountName is removed and recreated,
+				// so only one app account remains.
+				if(!account.name.equals(accountName)) {
 					accountManager.removeAccount(account, null, null);
 					account = null;
 				}
@@ -255,10 +259,10 @@ public class AccessTokenStorage {
 					accountManager.removeAccount(tmpAccount, null, null);
 				}
 			}
-			// An empty or null token.a leaves no account to store into, so the save returns false
-			// and the cache is not updated.
-			if(account == null && !TextUtils.isEmpty(token.a)) {
-				account = new Account(token.a, "com.valvilio.room.account");
+			// An empty or null accountName leaves no account to store into, so the save returns
+			// false and the cache is not updated.
+			if(account == null && !TextUtils.isEmpty(accountName)) {
+				account = new Account(accountName, "com.valvilio.room.account");
 			}
 			if(account != null) {
 				// If the account already exists, addAccountExplicitly changes nothing, and

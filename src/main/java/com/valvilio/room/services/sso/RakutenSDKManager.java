@@ -42,7 +42,7 @@ public class RakutenSDKManager {
 		this.ssoManager = ssoManager;
 		// Keeps `session` in step with every emitted session for as long as this manager exists.
 		sessionService.sessionObservable.doOnNext((Consumer<? super Session>) this::setSession).subscribe();
-		loginService = loginManager.d();
+		loginService = loginManager.getLoginService();
 	}
 
 	public static Intent createLoginIntent(Context context) {
@@ -70,7 +70,8 @@ public class RakutenSDKManager {
 	}
 
 	private void applyUser(UserModel user, AccessToken accessToken) {
-		storeSession(accessToken.c, user, accessToken);
+		// Keeps the app token the session already holds; only the user changes.
+		storeSession(accessToken.getAdditionalParameters().get(Session.ROOM_TOKEN_KEY), user, accessToken);
 	}
 
 	private void setSession(Session session) throws Exception {
@@ -138,7 +139,7 @@ public class RakutenSDKManager {
 	 */
 	private void performLogout() {
 		try {
-			loginService.a();
+			loginService.logout3();
 		} catch (AuthException e) {
 			Timber.e(e, "Auth exception on logout");
 		} catch (VolleyError e) {
@@ -210,7 +211,7 @@ public class RakutenSDKManager {
 		ssoManager.setRzCookie();
 		// Writes into the token's own map, so these values are serialized with the token by
 		// saveToken.
-		Map<String, String> params = accessToken.i;
+		Map<String, String> params = accessToken.getAdditionalParameters();
 		params.put("room_accessToken", roomToken);
 
 		if (user != null) {
@@ -230,10 +231,10 @@ public class RakutenSDKManager {
 				params.put("room_userImageAvatarUrl", user.getProfile().getImageAvatar().getUrl());
 			}
 
-			if (!username.equals(accessToken.a)) {
-				// saveToken uses this field as the account name, so changing the username replaces
+			if (!username.equals(params.get("room_userName"))) {
+				// saveToken uses this entry as the account name, so changing the username replaces
 				// the stored account.
-				accessToken.a = username;
+				params.put("room_userName", username);
 			}
 
 			try {
@@ -264,7 +265,7 @@ public class RakutenSDKManager {
 		if (ssoManager.isLoggedIn()) {
 			AccessToken accessToken = tokenStorage.getAccessToken();
 			if (accessToken != null) {
-				String v = accessToken.i.get("room_userId");
+				String v = accessToken.getAdditionalParameters().get("room_userId");
 				// Returns 0 when not logged in, when there is no token or when the value is
 				// absent. A non-numeric value makes Long.valueOf throw NumberFormatException.
 				if(v != null && !v.equals("null")) {
@@ -279,7 +280,7 @@ public class RakutenSDKManager {
 		if (ssoManager.isLoggedIn()) {
 			AccessToken accessToken = tokenStorage.getAccessToken();
 			if (accessToken != null) {
-				return accessToken.i.get("room_accessToken");
+				return accessToken.getAdditionalParameters().get("room_accessToken");
 			}
 		}
 		return null;
@@ -295,7 +296,7 @@ public class RakutenSDKManager {
 		if (ssoManager.isLoggedIn()) {
 			AccessToken accessToken = tokenStorage.getAccessToken();
 			if (accessToken != null) {
-				return accessToken.i.get("room_userFullName");
+				return accessToken.getAdditionalParameters().get("room_userFullName");
 			}
 		}
 		return null;
@@ -305,7 +306,7 @@ public class RakutenSDKManager {
 		if (ssoManager.isLoggedIn()) {
 			AccessToken accessToken = tokenStorage.getAccessToken();
 			if (accessToken != null) {
-				return accessToken.e;
+				return accessToken.expiresAt != null ? accessToken.expiresAt.getTime() : 0L;
 			}
 		}
 		return 0L;

@@ -28,10 +28,10 @@ public class Session {
      * The app API token sent with each request, or null when signed out or not yet exchanged.
      */
     public String getToken() {
-        if (accessToken == null || accessToken.i == null) {
+        if (accessToken == null || accessToken.additionalParameters == null) {
             return null;
         }
-        return accessToken.i.get(ROOM_TOKEN_KEY);
+        return accessToken.additionalParameters.get(ROOM_TOKEN_KEY);
     }
 
     /**

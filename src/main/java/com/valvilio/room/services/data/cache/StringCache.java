@@ -5,12 +5,16 @@ import android.content.Context;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.valvilio.room.utils.DebugClock;
 import com.squareup.okhttp.internal.DiskLruCache;
+import com.squareup.okhttp.internal.io.FileSystem;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.HashSet;
 import java.util.Set;
 
+import okio.BufferedSink;
+import okio.BufferedSource;
+import okio.Okio;
 import timber.log.Timber;
 
 /**
@@ -54,8 +58,26 @@ import timber.log.Timber;
     return instance;
   }
 
+  /**
+   * Two values an entry (expiry, data); the size bound only guards the disk, as maxKeys small
+   * strings stay far below it.
+   */
+  private static final long MAX_DISK_BYTES = 10L * 1024 * 1024;
+
   public static DiskLruCache openDiskCache(File directory) throws IOException {
-    return DiskLruCache.a(directory);
+    return DiskLruCache.create(FileSystem.SYSTEM, directory, 1, 2, MAX_DISK_BYTES);
+  }
+
+  private static String readValue(DiskLruCache.Snapshot snapshot, int index) throws IOException {
+    try (BufferedSource source = Okio.buffer(snapshot.getSource(index))) {
+      return source.readUtf8();
+    }
+  }
+
+  private static void writeValue(DiskLruCache.Editor editor, int index, String value) throws IOException {
+    try (BufferedSink sink = Okio.buffer(editor.newSink(index))) {
+      sink.writeUtf8(value);
+    }
   }
 
   /**
@@ -66,7 +88,7 @@ import timber.log.Timber;
     try {
       DiskLruCache.Snapshot snapshot = this.diskCache.get("cache_keys");
       if (snapshot != null) {
-        keys = this.mapper.readValue(snapshot.a(0),
+        keys = this.mapper.readValue(readValue(snapshot, 0),
             this.mapper.getTypeFactory().constructCollectionType(Set.class, String.class));
       }
     } catch (IOException e) {
@@ -82,8 +104,8 @@ import timber.log.Timber;
       this.cacheKeys.add(key);
       DiskLruCache.Editor editor = this.diskCache.edit(key);
       // Absolute expiry as text. Written at 1,000 with ttl 5,000, it stores "6000".
-      editor.a(0, Long.toString(System.currentTimeMillis() + ttlMillis));
-      editor.a(1, data);
+      writeValue(editor, 0, Long.toString(System.currentTimeMillis() + ttlMillis));
+      writeValue(editor, 1, data);
       editor.commit();
       // The whole key set is rewritten on every store and removal.
       this.saveCacheKeys(this.cacheKeys);
@@ -95,9 +117,9 @@ import timber.log.Timber;
   private void saveCacheKeys(Set<String> cacheKeys) {
     try {
       DiskLruCache.Editor editor = this.diskCache.edit("cache_keys");
-      editor.a(0, this.mapper.writeValueAsString(cacheKeys));
+      writeValue(editor, 0, this.mapper.writeValueAsString(cacheKeys));
       // Index 1 is filled so the key-set entry has the same two-value shape as data entries.
-      editor.a(1, "");
+      writeValue(editor, 1, "");
       editor.commit();
     } catch (IOException e) {
       Timber.e(e, "error saving cache keys");
@@ -118,8 +140,8 @@ import timber.log.Timber;
         Timber.d("no data in cache for key = %s", key);
         return null;
       } else {
-        long expiresAt = Long.parseLong(snapshot.a(0));
-        String value = snapshot.a(1);
+        long expiresAt = Long.parseLong(readValue(snapshot, 0));
+        String value = readValue(snapshot, 1);
         snapshot.close();
         // Strictly less than, so a read at exactly the stored expiry evicts.
         if (System.currentTimeMillis() < expiresAt) {
