@@ -171,7 +171,7 @@ class CoordinateRepositoryImpl: CoordinateRepository {
 
     override fun likeCoordinate(uuid: String): Observable<String> {
         return coordinateApi
-            .postLikeCoordinate(uuid)
+            .likeCoordinate(uuid)
             .map { apiData -> apiData.data }
             .ioToMain()
     }

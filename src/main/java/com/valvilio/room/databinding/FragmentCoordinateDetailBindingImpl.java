@@ -101,7 +101,7 @@ public class FragmentCoordinateDetailBindingImpl extends FragmentCoordinateDetai
 				(HeaderEditCoordinateBinding) objects[6], (ImageView) objects[22], (ImageView) objects[24], (ImageView) objects[28], (CircleImageView) objects[35], (ImageView) objects[16], (CircleImageView) objects[12], (ImageView) objects[14], (LinearLayout) objects[11], (ViewCoordinateItemsBinding) objects[7], (LinearLayout) objects[3], (FooterCoordinateDetailBinding) objects[9], (LinearLayout) objects[21], (FrameLayout) objects[38], (LinearLayout) objects[34], (LinearLayout) objects[37], (LinearLayout) objects[30], (ViewRecommendItemsBinding) objects[8], (LinearLayout) objects[41], (TextView) objects[18], (ProgressBar) objects[39], (View) objects[5], (RelativeLayout) objects[17], (RelativeLayout) objects[27], (LinearLayout) objects[31], (RecyclerView) objects[43], (NestedScrollView) objects[10], (AspectRationedLayout) objects[15], (TextView) objects[23], (TextView) objects[33], (ExpandableTextView) objects[19], (TextView) objects[25], (TextView) objects[29], (TextView) objects[40], (TextView) objects[20], (TextView) objects[26], (TextView) objects[32], (TextView) objects[42], (TextView) objects[13]);
 		// Clears the tags that located these views during mapping, now that they are resolved.
 		coordinateLayout.setTag(null);
-		detailContentLayout.setTag(null);
+		linearLayout2.setTag(null);
 		rootLayout = (LinearLayout) objects[0];
 		rootLayout.setTag(null);
 		wrapperLayout = (LinearLayout) objects[2];

@@ -66,7 +66,7 @@ class MyRoomRepositoryImpl : MyRoomRepository {
     }
 
     override fun getCollect(collectId: Long): Observable<CollectModel> {
-        val observable = collectApi.getRxCollect(collectId)
+        val observable = collectApi.getCollectDetail(collectId)
                 .map { it.data }
         return ioToMain(observable)
     }
@@ -85,7 +85,7 @@ class MyRoomRepositoryImpl : MyRoomRepository {
 
     override fun likeCoordinate(uuid: String): Observable<String> {
         // Unlike the other like calls, this maps to the response's data string.
-        val observable: Observable<String> = coordinateApi.postLikeCoordinate(uuid)
+        val observable: Observable<String> = coordinateApi.likeCoordinate(uuid)
                 .map { it.data }
         return ioToMain(observable)
     }

@@ -11,8 +11,8 @@ class WidgetAdapter(
         private val context: Context,
         private val widgetType: WidgetType,
         private val listener: WidgetAdapterDelegate.WidgetClickListener
-) : BaseRecyclerAdapter(context) {
-    override fun setItems(items: List<*>) {
+) : BaseRecyclerAdapter<WidgetItemModel, RecyclerView.ViewHolder>(context) {
+    override fun setItems(items: List<WidgetItemModel>) {
         this.items = items
     }
 

@@ -351,7 +351,7 @@ class CollectCompletePresenter(view: CollectCompleteMvp.View) : CorePresenter<Co
      * Re-reads the collection so that CollectionEditEvent carries its state after the add.
      */
     private fun notifyCollectionEdited(collectionId: Long) {
-        collectionApi.getRxCollection(collectionId).ioToMain().subscribe(Consumer {
+        collectionApi.getCollectionDetail(collectionId).ioToMain().subscribe(Consumer {
             EventBus.getDefault().post(CollectionEditEvent(it.data))
         }).let {
             disposables.add(it)

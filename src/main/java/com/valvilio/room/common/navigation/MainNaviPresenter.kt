@@ -482,7 +482,7 @@ class MainNaviPresenter(view: MainNaviMvp.View) : CorePresenter<MainNaviMvp.View
                 Timber.e(e, e.message)
             }))
 
-        disposables.add(staticJsonApi.getHashTags()
+        disposables.add(staticJsonApi.getHashtags()
                 .applySchedulers()
                 .subscribe({
                     sharedPreferenceRepository.save("collect_hashtags", "collect_hashtags", it)

@@ -40,7 +40,7 @@ class SearchRepositoryImpl : SearchRepository {
             interestApi.rxInterest.map { it.data }
 
     override fun getCollect(collectId: Long): Observable<CollectModel> =
-            collectApi.getRxCollect(collectId).map { it.data }
+            collectApi.getCollectDetail(collectId).map { it.data }
 
     /**
      * hasVideo is sent as a number: 1 for true, 0 for false.

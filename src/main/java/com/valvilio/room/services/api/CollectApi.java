@@ -124,7 +124,7 @@ public interface CollectApi {
                                                                  @Query("after_id") Long afterId);
 
     @GET("{collect_id}")
-    Observable<ApiResponse<CollectModel>> getCollect(@Path("collect_id") Long collectId,
+    Observable<ApiResponse<CollectModel>> getCollectRx(@Path("collect_id") Long collectId,
                                                      @Query("api_version") Integer version);
 
     @GET("{collect_id}/similar_items")
@@ -132,4 +132,11 @@ public interface CollectApi {
 
     @GET("{collect_id}")
     Call<ApiResponse<CollectModel>> fetchCollect(@Path("collect_id") Long collectId);
+
+    /**
+     * Collects someone else's collect into the signed-in user's room; the new collect comes back.
+     */
+    @POST("{collect_id}/collect")
+    Observable<ApiResponse<CollectModel>> collect(@Path("collect_id") Long collectId);
+
 }

@@ -89,7 +89,7 @@ public interface CollectionApi {
      */
     @FormUrlEncoded
     @POST("{collection_id}/collect")
-    Observable<ApiResponse<String>> addCollectToCollection(@Path("collection_id") Long collectionId,
+    Observable<ApiResponse<String>> postCollectToCollection(@Path("collection_id") Long collectionId,
                                                            @Field("collect_id") Long collectId);
 
     /**

@@ -38,7 +38,7 @@ public interface CoordinateApi {
     Observable<ApiResponse<List<CoordinateBrandModel>>> getBrands();
 
     @GET("coordinate/genres")
-    Observable<ApiResponse<List<CoordinateGenreModel>>> getGenres();
+    Observable<ApiResponse<List<CoordinateGenreModel>>> getCoordinateGenres();
 
     @GET("coordinate/colors")
     Observable<ApiResponse<List<CoordinateColorModel>>> getColors();

@@ -33,4 +33,11 @@ public interface FollowApi {
     @HTTP(method = "DELETE", path = "follow/user", hasBody = true)
     Call<ApiResponse> unfollowUser(final @Field("user_id") Long userId);
 
+    /**
+     * The follow request again, typed for callers that read the response body as ApiResponse<Object>.
+     */
+    @FormUrlEncoded
+    @POST("follow/user")
+    Observable<ApiResponse<Object>> postRxFollowUser(@Field("user_id") final Long userId);
+
 }

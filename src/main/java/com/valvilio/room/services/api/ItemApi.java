@@ -14,7 +14,7 @@ import retrofit2.http.Query;
 public interface ItemApi {
 
     /**
-     * getItemByCode and getItemByCodeObservable build the identical request. The overload below
+     * getItemByCode and getRxItemFromItemCode build the identical request; getItemFromItemCode
      * adds api_version.
      */
     @GET("item/from_item_code")
@@ -44,17 +44,22 @@ public interface ItemApi {
                                                           @Query("api_version") final Integer apiVersion);
 
     @GET("item/from_item_code")
-    Observable<ApiResponse<ItemModel>> getItemByCodeObservable(@Query("item_code") final String code);
+    Observable<ApiResponse<ItemModel>> getRxItemFromItemCode(@Query("item_code") final String code);
 
     @GET("item/from_item_code")
-    Observable<ApiResponse<ItemModel>> getItemByCode(@Query("item_code") final String code,
+    Observable<ApiResponse<ItemModel>> getItemFromItemCode(@Query("item_code") final String code,
                                                      @Query("api_version") final Integer apiVersion);
 
     @GET("item/search_by_name")
-    Observable<ApiResponse<List<ItemModel>>> searchItemsByName(@Query("keywordSearch") final String keyword,
+    Observable<ApiResponse<List<ItemModel>>> searchRxByKeyword(@Query("keywordSearch") final String keyword,
                                                                @Query("page") final Integer page,
                                                                @Query("limit") final Integer limit,
                                                                @Query("api_version") final Integer apiVersion);
 
+    /**
+     * Resolves a shop item page link to its item.
+     */
+    @GET("item/from_item_url")
+    Observable<ApiResponse<ItemModel>> getItemByUrl(@Query("item_url") final String itemUrl);
 
 }

@@ -54,4 +54,15 @@ public interface LikeApi {
     Observable<ApiResponse> unlikeCollect(@Field("collect_id")
                                                   final Long collectId);
 
+    /**
+     * The like requests again, typed for callers that read the response body as ApiResponse<Object>.
+     */
+    @FormUrlEncoded
+    @POST("like/collect")
+    Observable<ApiResponse<Object>> postRxLikeCollect(@Field("collect_id") final Long collectId);
+
+    @FormUrlEncoded
+    @POST("like/collection")
+    Observable<ApiResponse<Object>> postRxLikeCollection(@Field("collection_id") final Long collectionId);
+
 }

@@ -22,7 +22,7 @@ public interface StaticJsonApi {
     Observable<PayloadModel> getPayload();
 
     @GET("info/message/hotkeyword.json")
-    Observable<SearchHotKeywordsModel> getHotKeywords();
+    Observable<SearchHotKeywordsModel> getSearchHotKeywords();
 
     @GET("info/message/hashtag.json")
     Observable<HashtagsModel> getHashtags();

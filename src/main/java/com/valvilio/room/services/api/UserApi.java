@@ -39,7 +39,7 @@ public interface UserApi {
      * The gid travels as the username query value, and a null value drops the parameter.
      */
     @GET("user/gid")
-    Observable<ApiResponse<UserModel>> getUserByGid(@Query("username") String gid);
+    Observable<ApiResponse<UserModel>> getUserGid(@Query("username") String gid);
 
     /**
      * This is a form-encoded body, so null token or picture_id fields are left out.
@@ -58,7 +58,7 @@ public interface UserApi {
      * getUserDetails hits the same endpoint as a Call.
      */
     @GET("{user_id}")
-    Observable<ApiResponse<UserModel>> getUser(@Path("user_id") Long userId,
+    Observable<ApiResponse<UserModel>> getRxUser(@Path("user_id") Long userId,
                                                @Query("api_version") Integer apiVersion);
 
     @GET("{user_id}")
@@ -72,7 +72,7 @@ public interface UserApi {
     Observable<ApiResponse> deleteAvatar(@Path("user_id") Long userId);
 
     @GET("{user_id}/items")
-    Observable<ApiResponse<List<ItemModel>>> getUserItems(@Path("user_id") Long userId,
+    Observable<ApiResponse<List<ItemModel>>> getRxUserItems(@Path("user_id") Long userId,
                                                           @Query("api_version") Integer count,
                                                           @Query("page") Integer page,
                                                           @Query("from_service") String fromService);
@@ -88,7 +88,7 @@ public interface UserApi {
                                                                           @Query("after_id") Long afterId);
 
     @GET("{user_id}/count_unread_news_notification")
-    Observable<ApiResponse<UnreadNotificationsInfoApiModel>> getUnreadNewsNotificationCount(@Path("user_id") Long userId);
+    Observable<ApiResponse<UnreadNotificationsInfoApiModel>> getUnreadNotificationCount(@Path("user_id") Long userId);
 
     /**
      * This pages by after_id in the same way as notifications, with null meaning the first page.
@@ -105,17 +105,17 @@ public interface UserApi {
      * Because types is a primitive int, it is always sent and cannot be omitted.
      */
     @GET("{user_id}/collections")
-    Observable<ApiResponse<List<CollectionModel>>> getUserCollections(@Path("user_id") Long userId,
+    Observable<ApiResponse<List<CollectionModel>>> getRxUserCollections(@Path("user_id") Long userId,
                                                                       @Query("after_id") Long afterId,
                                                                       @Query("types") int types);
 
     @GET("{user_id}/likes_collections")
-    Observable<ApiResponse<List<CollectionModel>>> getLikedCollections(@Path("user_id") Long userId,
+    Observable<ApiResponse<List<CollectionModel>>> getUserLikeCollections(@Path("user_id") Long userId,
                                                              @Query("after_id") Long afterId,
                                                              @Query("types") int types);
 
     @GET("{user_id}/likes_collect")
-    Observable<ApiResponse<List<CollectModel>>> getLikedCollects(@Path("user_id") Long currentUserId,
+    Observable<ApiResponse<List<CollectModel>>> getUserLikeCollects(@Path("user_id") Long currentUserId,
                                                                  @Query("after_id") Long afterId);
 
     /**
@@ -191,7 +191,7 @@ public interface UserApi {
      * Call.
      */
     @GET("{user_id}/collects")
-    Observable<ApiResponse<List<CollectModel>>> getCollectsInCategory(@Path("user_id") Long userId,
+    Observable<ApiResponse<List<CollectModel>>> getRxUserCollects(@Path("user_id") Long userId,
                                                                      @Query("after_id") Long afterId,
                                                                      @Query("category_lv1_id") Long categoryId,
                                                                      @Query("is_in_collection_id") Long collectionId);
@@ -265,7 +265,7 @@ public interface UserApi {
     Observable<ApiResponse<CoordinatePermissionModel>> getCoordinatePermission(@Path("user_id") Long userId);
 
     @GET("{user_id}/category")
-    Observable<ApiResponse<List<IchibaCategoryModel>>> getUserCategories(@Path("user_id") Long currentUserId);
+    Observable<ApiResponse<List<IchibaCategoryModel>>> getUserCategory(@Path("user_id") Long currentUserId);
 
     /**
      * The path is fixed and takes no user id, so the sales summary comes from whatever identifies
@@ -278,7 +278,7 @@ public interface UserApi {
      * Every filter is a boxed type, so any one left null is dropped from the query.
      */
     @GET("user/search")
-    Observable<ApiResponse<List<UserModel>>> searchUsers(@Query("query") String searchText,
+    Observable<ApiResponse<List<UserModel>>> getRxUserSearch(@Query("query") String searchText,
                                                          @Query("interest_id") String interestId,
                                                          @Query("followers") Long since,
                                                          @Query("collects") Long until,

@@ -47,7 +47,7 @@ class RoomRatTracker {
     }
 
     private fun requestCookie() {
-        AnalyticsManager.getInstance().a(
+        AnalyticsManager.getInstance().fetchCookies(
             RpCookieConsumer { httpCookie ->
                 if (httpCookie != null) {
                     // maxAge is in seconds, and multiplying by 1000L keeps the millisecond value
@@ -68,8 +68,8 @@ class RoomRatTracker {
         @JvmStatic
         fun createParam(sectionTrackable: RatSectionTrackable): RatTrackerParam {
             return RatTrackerParam().apply {
-                ssc = sectionTrackable.getSsc()
-                pageName = sectionTrackable.getPgn()
+                setSsc(sectionTrackable.getSsc())
+                setPageName(sectionTrackable.getPgn())
             }
         }
 
@@ -126,7 +126,7 @@ class RoomRatTracker {
                 // For example, shop key "abc" and item key "s:123" give "abc/123". Trailing empty
                 // parts are dropped first, so "s:" also throws.
                 val itemId = item.key?.takeIf { it.isNotEmpty() }?.let {
-                    "${item.shop.key}/${it.split(":").dropLastWhile { it.isEmpty() }[1]}"
+                    "${item.shop?.key}/${it.split(":").dropLastWhile { it.isEmpty() }[1]}"
                 }.orEmpty()
                 // itemid is left out entirely when the item has no key, while the other three
                 // params are always written, as "" when absent.
@@ -205,8 +205,8 @@ class RoomRatTracker {
         fun collectItemIds(collectModel: CollectModel): Array<String> {
             // An empty or null item key yields [""], not an empty array, so the param is always
             // present.
-            val collectItemId = collectModel.item.key?.takeIf { it.isNotEmpty() }?.let {
-                "${collectModel.item.shop.key}/${it.split(":").dropLastWhile { it.isEmpty() }[1]}"
+            val collectItemId = collectModel.item?.key?.takeIf { it.isNotEmpty() }?.let {
+                "${collectModel.item?.shop?.key}/${it.split(":").dropLastWhile { it.isEmpty() }[1]}"
             }.orEmpty()
             return convertStatesArray(collectItemId)
         }
@@ -352,18 +352,18 @@ class RoomRatTracker {
         val ratTrackerParam = createParam(sectionTrackable).apply {
             putStringIfPresent("login_status", loginStatus())
         }
-        trackPageView(ratTrackerParam.toParams())
+        trackPageView(ratTrackerParam.build().toMutableMap<String, Any?>())
     }
 
     fun trackSectionAppear(sectionTrackable: RatSectionTrackable, targetEle: String) {
         val ratTrackerParam = RatTrackerParam().apply {
-            ssc = sectionTrackable.getSsc()
-            pageName = sectionTrackable.getPgn()
+            setSsc(sectionTrackable.getSsc())
+            setPageName(sectionTrackable.getPgn())
             // target_ele has the form "ssc:pgn.targetEle", e.g. "myroom:feed.banner".
-            targetElement = "${sectionTrackable.getSsc()}:${sectionTrackable.getPgn()}.$targetEle"
+            setTargetElement("${sectionTrackable.getSsc()}:${sectionTrackable.getPgn()}.$targetEle")
             putStringIfPresent("login_status", loginStatus())
         }
-        trackAppearParams(ratTrackerParam.toParams())
+        trackAppearParams(ratTrackerParam.build().toMutableMap<String, Any?>())
     }
 
     /**
@@ -390,7 +390,7 @@ class RoomRatTracker {
             }
         }
         val event = RatTracker.event(eventName, paramMap)
-        AnalyticsManager.getInstance().a(event)
+        AnalyticsManager.getInstance().trackEvent(event)
     }
 
     /**
@@ -545,7 +545,7 @@ class RoomRatTracker {
             }
 
             json.put("colle_id", if (collectModel.id == null) "" else collectModel.id.toString())
-            json.put("colle_category_id", if (collectModel.item == null) "" else collectModel.item.categoryLv1Id.toString())
+            json.put("colle_category_id", if (collectModel.item == null) "" else collectModel.item?.categoryLv1Id.toString())
             return json
         } catch (e: Exception) {
             Timber.d("RoomRatTracker", e.message)
@@ -593,7 +593,7 @@ class RoomRatTracker {
             }
 
             json.put("colle_id", if (collectModel.id == null) "" else collectModel.id.toString())
-            json.put("colle_category_id", if (collectModel.item == null) "" else collectModel.item.categoryLv1Id.toString())
+            json.put("colle_category_id", if (collectModel.item == null) "" else collectModel.item?.categoryLv1Id.toString())
             return json
         } catch (e: Exception) {
             Timber.d("RoomRatTracker", e.message)
@@ -679,10 +679,10 @@ class RoomRatTracker {
             // With no collect, the same four keys are sent as empty strings, so the cp key set
             // does not change.
             if (collectModel != null) {
-                main.put("colle_category_id", collectModel.item.categoryLv1Id.toString())
+                main.put("colle_category_id", collectModel.item?.categoryLv1Id?.toString().orEmpty())
                 main.put("colle_id", collectModel.id.toString())
-                main.put("account_type", collectModel.user.type.name)
-                main.put("account_id", collectModel.user.id.toString())
+                main.put("account_type", collectModel.user?.type?.name.orEmpty())
+                main.put("account_id", collectModel.user?.id?.toString().orEmpty())
             } else {
                 main.put("colle_category_id", "")
                 main.put("colle_id", "")
