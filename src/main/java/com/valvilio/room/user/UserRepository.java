@@ -13,4 +13,8 @@ public interface UserRepository {
     Observable<UserModel> getUser(Long l);
 
     Observable<Boolean> isFollowing(Long l);
+
+    Observable<Integer> getUnreadNotificationCount(Long l);
+
+    Observable<Boolean> fetchCoordinatePermission(Long l);
 }

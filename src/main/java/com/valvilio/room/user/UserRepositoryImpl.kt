@@ -43,7 +43,11 @@ class UserRepositoryImpl : UserRepository {
             })
     }
 
-    override fun getUserCoordinatePermission(l: Long?): Observable<Boolean> {
+    override fun getFollowerCount(l: Long?): Observable<Int> = getUser(l).map { it.followers }
+
+    override fun isFollowing(l: Long?): Observable<Boolean> = getUser(l).map { it.isFollowing }
+
+    override fun fetchCoordinatePermission(l: Long?): Observable<Boolean> {
         return userApi.getCoordinatePermission(l)
             .map(Function { apiResponse ->
                 (apiResponse.data as CoordinatePermissionModel).canPost
@@ -52,7 +56,7 @@ class UserRepositoryImpl : UserRepository {
             .ioToMain()
     }
 
-    override fun getUserUnreadNotificationCount(l: Long?): Observable<Int> {
+    override fun getUnreadNotificationCount(l: Long?): Observable<Int> {
         return userApi.getUnreadNotificationCount(l)
             .map(Function { apiResponse ->
                 (apiResponse.data as UnreadNotificationsInfoApiModel).unreadCount

@@ -23,7 +23,7 @@ class PushNotificationHandler : PnpChannelMessagingService() {
      * When "_ab" is exactly "true" the push is dropped before the count is raised, so it shows
      * nothing and does not add to the counter.
      */
-    override fun a(message: RemoteMessage, pendingIntent: PendingIntent) {
+    override fun onPushReceived(message: RemoteMessage, pendingIntent: PendingIntent) {
         // Suppress push notification
         if ("true" == message.data["_ab"]) return
 
@@ -58,14 +58,14 @@ class PushNotificationHandler : PnpChannelMessagingService() {
         // extras with the newest payload.
         val openPendingIntent = PendingIntent.getActivity(this,
                 0 /* request code */, openIntent,
-                PendingIntent.FLAG_UPDATE_CURRENT) ?: return null
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE) ?: return null
         val builder = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
             NotificationCompat.Builder(this, "room_notificationfacebool_channel")
         else
             NotificationCompat.Builder(this)
         builder.setContentTitle(data["title"])
                 .setSmallIcon(R.drawable.ic_notification_logo)
-                .a(true)
+                .setAutoCancel(true)
         val pushCount = PushUtil.getPushCount(this)
         val contentText: CharSequence?
         if (pushCount > 0) {
@@ -77,7 +77,7 @@ class PushNotificationHandler : PnpChannelMessagingService() {
             builder.setContentText(data["text"])
             contentText = data["text"]
         }
-        builder.d(contentText)
+        builder.setTicker(contentText)
         // A missing or non-numeric priority becomes 0. Values outside -2..2 are skipped, not
         // clamped.
         val priority = try {

@@ -20,7 +20,7 @@ class PushNotificationService : PnpChannelMessagingService() {
         RoomApp.getNetComponent().inject(this)
     }
 
-    override fun e(message: RemoteMessage, channelId: String?, pendingIntent: PendingIntent) {
+    override fun onPushReceived(message: RemoteMessage, channelId: String?, pendingIntent: PendingIntent) {
         // Messages with "_ab" set to "true" are dropped silently, before the empty-data check.
         if (ROOM_AB_TEST_PUSH_HIDDEN_MESSAGE == (message.data[ROOM_AB_TEST_PUSH_HIDDEN_ID])) return
         // An empty data map shows no notification and is only logged.

@@ -66,11 +66,11 @@ final class PushAnalytics {
         Intent openCountIntent = new Intent(context, OpenCountReceiver.class);
         // The action carries actionId, so each button gets its own PendingIntent. Extras don't
         // count towards identity, so with request code 0 and FLAG_UPDATE_CURRENT a repeated
-        // actionId reuses the intent and replaces its extras.
+        // actionId reuses the intent and replaces its extras. FLAG_IMMUTABLE: required from API 31.
         openCountIntent.setAction("open_count_action" + actionId);
         openCountIntent.putExtra("open_count_action" + actionId, new Gson().toJson(openCountMap, Map.class));
         return PendingIntent.getBroadcast(
-                context, 0, openCountIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                context, 0, openCountIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     private static String sha256Hex(String input) {

@@ -10,8 +10,10 @@ import io.reactivex.disposables.CompositeDisposable
 class UserItemsDataManager(private val fromService: String, private val success: (List<ItemModel>, Int?) -> Unit, private val error: (Throwable) -> Unit) : IMyRoomDataManager {
     private val disposables = CompositeDisposable()
     private val userApi: UserApi = RoomApp.userApi
-    override val loadingState: DataLoadingState = DataLoadingState()
+    private val loadingState: DataLoadingState = DataLoadingState()
     private var pageNumber = 0
+
+    override fun getLoadingState(): DataLoadingState = loadingState
 
     override fun refresh() {
         // Dropping pending requests also drops their callbacks. pageNumber is not reset here.
