@@ -383,7 +383,7 @@ class MainFeedPresenter(view: MainFeedMvp.View) : CorePresenter<MainFeedMvp.View
             presenter.loadGenre {
                 // The key is per user id, so only the current user's cached filter state is
                 // dropped.
-                val key = CacheKey.create("feed-filter-state", presenter.sessionService.currentAppUser.id)
+                val key = CacheKey.create("feed-filter-state", presenter.sessionService.appUser.id)
                 if (presenter.cache.contains(key)) {
                     presenter.cache.remove(key)
                 }

@@ -126,7 +126,7 @@ class NotificationsFragmentPresenter(
     }
 
     private fun loadNotifications(lastId: Long?) {
-        val disposable = userApi.getUserNotifications(sessionService.currentAppUser.id, 2, "affiliate", lastId)
+        val disposable = userApi.getUserNotifications(sessionService.appUser.id, 2, "affiliate", lastId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnComplete(Action {
@@ -282,7 +282,7 @@ class NotificationsFragmentPresenter(
                 return
             }
             doAfterMarkingAllNewsAsRead({
-                val id = sessionService.currentAppUser.id
+                val id = sessionService.appUser.id
                 doAfterMarkingAllNotificationsAsRead(id, {
                     reloadData()
                 }, {
@@ -329,7 +329,7 @@ class NotificationsFragmentPresenter(
             }, {
                 // Do nothing
             })
-            val id = sessionService.currentAppUser.id
+            val id = sessionService.appUser.id
             doAfterMarkingAllNotificationsAsRead(id, {
                 notificationReadListener.onNotificationRead()
             }, {
@@ -409,7 +409,7 @@ class NotificationsFragmentPresenter(
         // For example, user id 42 gives "pref_app_rating_shown_42", so each user has a separate
         // flag.
         val sb = StringBuilder("pref_app_rating_shown_")
-        sb.append(sessionService.currentAppUser.id)
+        sb.append(sessionService.appUser.id)
         return sb.toString()
     }
 
@@ -479,7 +479,7 @@ class NotificationsFragmentPresenter(
         }
 
         private fun checkUnreadAffiliate(presenter: NotificationsFragmentPresenter) {
-            val disposable = presenter.userApi.getUnreadNotificationCount(presenter.sessionService.currentAppUser.id)
+            val disposable = presenter.userApi.getUnreadNotificationCount(presenter.sessionService.appUser.id)
                 .map<UnreadNotificationsInfoApiModel>(io.reactivex.functions.Function<ApiResponse<UnreadNotificationsInfoApiModel>, UnreadNotificationsInfoApiModel> { unreadModelApiResponse -> unreadModelApiResponse.data })
                 .ioToMain()
                 .subscribe(io.reactivex.functions.Consumer<UnreadNotificationsInfoApiModel> { unreadModel ->

@@ -20,7 +20,6 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.valvilio.room.R
 import unnamed.ErrorCompatibleEditTextBinding
-import unnamed.Styleables
 
 /**
  * Wrapper of EditText that displays error under EditText view.
@@ -95,7 +94,7 @@ class ErrorCompatibleEditText @JvmOverloads constructor(
         if (attrs != null) {
             val styledAttributes = context.theme.obtainStyledAttributes(
                 attrs,
-                Styleables.ErrorCompatibleEditText,
+                R.styleable.ErrorCompatibleEditText,
                 defStyleAttr,
                 0
             )

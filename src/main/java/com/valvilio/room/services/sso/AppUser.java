@@ -20,6 +20,13 @@ public class AppUser {
     }
 
     /**
+     * The same user id, under the name most callers read it by.
+     */
+    public Long getId() {
+        return userId;
+    }
+
+    /**
      * Signed in means an enabled account with a known id.
      */
     public boolean isLoggedIn() {

@@ -33,7 +33,7 @@ class QRReaderPresenter(view : QRReaderMvp.View) : CorePresenter<QRReaderMvp.Vie
     override fun pageView() {
         // Same account tracking as the QR code screen. The scanner is shown right away and does
         // not wait for a session.
-        disposables.add(sessionService.getSessionObservable()
+        disposables.add(sessionService.sessionObservable
                 .doOnNext { session ->
                     val trackerBuilder = roomRatTracker.createParam(view)
                     trackerBuilder.putString("account_id", session.user?.id)
