@@ -1,8 +1,11 @@
 package unnamed
 
+import io.ktor.util.AttributeKey
+import io.ktor.util.reflect.TypeInfo
+
 object BodyTypeAttributeKeys {
     /**
-     * One shared key named BodyTypeAttributeKey, typed to cT1 values.
+     * One shared key named BodyTypeAttributeKey, typed to TypeInfo values.
      */
-    val bodyTypeAttributeKey = Fb<cT1>("BodyTypeAttributeKey")
+    val bodyTypeAttributeKey = AttributeKey<TypeInfo>("BodyTypeAttributeKey")
 }

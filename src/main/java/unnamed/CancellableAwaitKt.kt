@@ -1,6 +1,8 @@
 package unnamed
 
 import kotlinx.coroutines.suspendCancellableCoroutine
+import okhttp3.Call
+import okhttp3.Response
 
 /**
  * The callback that receives the response also serves as this call's cancellation handler.

@@ -1,5 +1,7 @@
 package unnamed
 
+import okio.Buffer
+
 object CloseCodes {
 
     /**
@@ -23,12 +25,12 @@ object CloseCodes {
         }
     }
 
-    fun maskPayload(readBuffer: ux.c, mask: ByteArray) {
+    fun maskPayload(readBuffer: Buffer.UnsafeCursor, mask: ByteArray) {
         var maskIndex = 0
         do {
-            val currentBuffer = readBuffer.e
-            val startIndex = readBuffer.f
-            val endIndex = readBuffer.g
+            val currentBuffer = readBuffer.data
+            val startIndex = readBuffer.start
+            val endIndex = readBuffer.end
 
             if (currentBuffer != null) {
                 for (i in startIndex until endIndex) {
@@ -39,6 +41,6 @@ object CloseCodes {
                     maskIndex = currentMaskIndex + 1
                 }
             }
-        } while (readBuffer.b() != -1)
+        } while (readBuffer.next() != -1)
     }
 }

@@ -16,6 +16,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valvilio.room.R;
+import com.valvilio.room.databinding.MyRoomHeaderBinding;
 
 public class CollectFeedBinding extends MyRoomHeaderBinding {
 

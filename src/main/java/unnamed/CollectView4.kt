@@ -1,6 +1,7 @@
 package unnamed
 
 import android.net.Uri
+import com.valvilio.room.collect.detail.CollectDetailViewModel
 import com.valvilio.room.model.CollectModel
 import com.valvilio.room.model.CollectionModel
 import com.valvilio.room.model.CommentModel

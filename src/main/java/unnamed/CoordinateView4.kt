@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Intent
+import com.valvilio.room.search.coodinate.CoordinateListViewModel
 import com.valvilio.room.model.UserModel
 import com.valvilio.room.model.coordinate.CoordinateModel
 

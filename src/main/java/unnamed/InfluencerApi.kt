@@ -2,6 +2,7 @@ package unnamed
 
 import com.valvilio.room.legacy.services.api.ApiResponse
 import com.valvilio.room.model.InfluencerApiModel
+import retrofit2.http.GET
 
 interface InfluencerApi {
     /**

@@ -1,8 +1,10 @@
 package unnamed
 
+import io.ktor.http.ContentType
+
 internal object JsonContentTypeMatcher : ContentTypeFilter {
     override fun accepts(contentType: ContentType): Boolean {
         return contentType.match(ContentType.Application.Json) ||
-            contentType.headerValue.toString().let { it.startsWith("application/") && it.endsWith("+json") }
+            contentType.withoutParameters().toString().let { it.startsWith("application/") && it.endsWith("+json") }
     }
 }

@@ -1,5 +1,8 @@
 package unnamed
 
+import io.ktor.util.StringValues
+import io.ktor.util.StringValuesBuilder
+
 internal fun entriesEqual(
     entries: Set<Map.Entry<String, List<String>>>,
     other: Set<Map.Entry<String, List<String>>>
@@ -15,9 +18,9 @@ internal fun entriesHashCode(
     return seed * 31 + entries.hashCode()
 }
 
-internal fun RJ1.appendAll(builder: RJ1): RJ1 = apply {
-    builder.a().forEach {
-        d(it.key, it.value)
+internal fun StringValuesBuilder.appendAll(builder: StringValuesBuilder): StringValuesBuilder = apply {
+    builder.entries().forEach {
+        appendAll(it.key, it.value)
     }
 }
 
@@ -25,6 +28,6 @@ internal fun RJ1.appendAll(builder: RJ1): RJ1 = apply {
  * Gives one pair per value, e.g. "a" to ["1","2"] becomes (a,1), (a,2). Keys with no values
  * disappear.
  */
-internal fun QJ1.toPairList(): List<Pair<String, String>> {
-    return a().flatMap { (key, values) -> values.map { key to it } }
+internal fun StringValues.toPairList(): List<Pair<String, String>> {
+    return entries().flatMap { (key, values) -> values.map { key to it } }
 }

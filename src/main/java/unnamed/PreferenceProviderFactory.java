@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.SharedPreferences;
 
+import javax.inject.Provider;
+
 public final class PreferenceProviderFactory implements Provider {
     public final AppModule module;
 

@@ -2,6 +2,8 @@ package unnamed
 
 import com.valvilio.room.legacy.services.api.ApiResponse
 import com.valvilio.room.model.ROYCampaignInfoModel
+import retrofit2.http.GET
+import retrofit2.http.Query
 
 interface RoyVoteStatusApi {
 

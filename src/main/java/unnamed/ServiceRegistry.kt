@@ -1,24 +1,26 @@
 package unnamed
 
+import io.ktor.util.AttributeKey
+
 /**
  * A registry of instances stored under typed keys.
  */
 interface ServiceRegistry {
-    fun keys(): List<Fb<*>>
+    fun keys(): List<AttributeKey<*>>
 
-    fun containsKey(key: Fb<*>): Boolean
+    fun containsKey(key: AttributeKey<*>): Boolean
 
     /**
      * Throws IllegalStateException when find returns null, so use find for optional lookups.
      */
-    fun <T : Any> get(key: Fb<T>): T =
+    fun <T : Any> get(key: AttributeKey<T>): T =
         find(key) ?: throw IllegalStateException("No instance for key $key")
 
-    fun <T> put(key: Fb<T>, value: T)
+    fun <T> put(key: AttributeKey<T>, value: T)
 
-    fun <T : Any> getOrPut(key: Fb<T>, block: () -> T): T
+    fun <T : Any> getOrPut(key: AttributeKey<T>, block: () -> T): T
 
-    fun <T : Any> find(key: Fb<T>): T?
+    fun <T : Any> find(key: AttributeKey<T>): T?
 
-    fun <T : Any> remove(key: Fb<T>)
+    fun <T : Any> remove(key: AttributeKey<T>)
 }

@@ -4,5 +4,5 @@ package unnamed
  * Callback that receives a SessionDetails value.
  */
 interface SessionDetailsListener {
-    fun onSessionDetails(sessionDetails: SessionDetails)
+    fun onSessionDetails(sessionDetails: SessionDataSource.SessionDetails)
 }

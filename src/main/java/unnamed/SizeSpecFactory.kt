@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.annotation.Px
+import coil.size.Dimension
 
 object SizeSpecFactory {
     /**

@@ -1,6 +1,7 @@
 package unnamed
 
 import javax.net.ssl.SSLSocket
+import okhttp3.Protocol
 
 /**
  * Configures and inspects SSLSocket instances; getSelectedProtocol may return null.
@@ -13,7 +14,7 @@ internal interface TlsSocketAdapter {
     fun configureTls(
         sslSocket: SSLSocket,
         hostname: String,
-        protocols: List<kg1>,
+        protocols: List<Protocol>,
     )
 
     val isSupported: Boolean
