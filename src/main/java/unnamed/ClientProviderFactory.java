@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class ClientProviderFactory implements ng1 {
+import javax.inject.Provider;
+
+public final class ClientProviderFactory implements Provider {
   public final AppProvidersModule source;
 
   public ClientProviderFactory(AppProvidersModule source) {

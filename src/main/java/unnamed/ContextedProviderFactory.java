@@ -1,17 +1,19 @@
 package unnamed;
 
+import javax.inject.Provider;
+
 import android.content.Context;
 
 /**
  * Builds the KeyValueStore2 from ServiceModule.provideEncryptedSharedPref with a Context taken
  * from the provider.
  */
-public final class ContextedProviderFactory implements ng1 {
+public final class ContextedProviderFactory implements Provider {
   public final ServiceModule module;
 
-  public final ng1<Context> contextProvider;
+  public final Provider<Context> contextProvider;
 
-  public ContextedProviderFactory(ServiceModule module, ng1<Context> contextProvider) {
+  public ContextedProviderFactory(ServiceModule module, Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -23,7 +25,7 @@ public final class ContextedProviderFactory implements ng1 {
   }
 
   public static ContextedProviderFactory create(ServiceModule module,
-      ng1<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     return new ContextedProviderFactory(module, contextProvider);
   }
 

@@ -1,15 +1,18 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 import android.content.Context;
 
 /**
  * Provides the {@link ImageLoader3} that {@link ProviderModule} creates from a context.
  */
-public final class ContextualProviderFactory implements ng1 {
+public final class ContextualProviderFactory implements Provider {
   public final ProviderModule module;
-  public final ng1<Context> contextProvider;
+  public final Provider<Context> contextProvider;
 
-  public ContextualProviderFactory(ProviderModule module, ng1<Context> contextProvider) {
+  public ContextualProviderFactory(ProviderModule module, Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -22,11 +25,11 @@ public final class ContextualProviderFactory implements ng1 {
   }
 
   public static ContextualProviderFactory create(ProviderModule module,
-      ng1<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     return new ContextualProviderFactory(module, contextProvider);
   }
 
   public static ImageLoader3 provide(ProviderModule instance, Context context) {
-    return ne1.c(instance.createImageLoader(context));
+    return Preconditions.checkNotNullFromProvides(instance.createImageLoader(context));
   }
 }

@@ -10,8 +10,8 @@ internal object CoordinateDiffCallback : DiffUtil.ItemCallback<SectionItem>() {
     override fun areItemsTheSame(oldItem: SectionItem, newItem: SectionItem): Boolean {
         // Pick-up and coordinate items match by coordinate id, titles by text, and any two login
         // items match. Items of different subclasses never match.
-        return oldItem is PickUpSectionItem && newItem is PickUpSectionItem && oldItem.coordinate.id == newItem.coordinate.id ||
-                oldItem is CoordinateSectionItem && newItem is CoordinateSectionItem && oldItem.coordinate.id == newItem.coordinate.id ||
+        return oldItem is PickUpSectionItem && newItem is PickUpSectionItem && oldItem.coordinate.uuid == newItem.coordinate.uuid ||
+                oldItem is CoordinateSectionItem && newItem is CoordinateSectionItem && oldItem.coordinate.uuid == newItem.coordinate.uuid ||
                 oldItem is TitleSectionItem && newItem is TitleSectionItem && oldItem.title == newItem.title ||
                 oldItem is LoginSectionItem && newItem is LoginSectionItem
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.inject.Provider;
+
 public final class DataSourceProvider implements Provider<Request2> {
   public final DataSource3 repository;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.inject.Provider;
+
 public final class DependencyProvider implements Provider<RemoteConfig> {
   public final AppModule source;
 

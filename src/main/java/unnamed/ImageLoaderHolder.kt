@@ -19,8 +19,8 @@ object ImageLoaderHolder {
     fun createImageLoader(context: Context): ImageLoader {
         imageLoader?.let { return it }
 
-        val newImageLoader = imageLoaderFactory?.getImageLoader()
-            ?: (context.applicationContext as? ImageLoaderProvider)?.getImageLoader()
+        val newImageLoader = imageLoaderFactory?.imageLoader
+            ?: (context.applicationContext as? ImageLoaderProvider)?.imageLoader
             ?: ImageLoader(context)
 
         // The factory is cleared after one use, so it only shapes the first loader.

@@ -10,7 +10,7 @@ import com.valvilio.room.services.api.model.maintenance.MaintenanceApiModel
 fun MaintenanceApiModel.toMaintenanceInfo(): MaintenanceInfoModel = MaintenanceInfoModel(
     title = this.title?.takeIf { it.isNotBlank() }.orEmpty(),
     message = this.message?.takeIf { it.isNotBlank() }.orEmpty(),
-    button = createButtonModel(this.buttonText, this.buttonUrl)
+    detailsButton = createButtonModel(this.buttonText, this.buttonUrl)
 )
 
 /**
@@ -21,8 +21,8 @@ private fun createButtonModel(text: String?, url: String?): MaintenanceDetailsBu
     text?.takeIf { it.isNotBlank() }?.let { validText ->
         url?.takeIf { it.isNotBlank() }?.let { validUrl ->
             MaintenanceDetailsButtonModel(
-                buttonText = validText,
-                buttonUrl = validUrl,
+                text = validText,
+                openUrl = validUrl,
             )
         }
     }

@@ -36,19 +36,19 @@ fun NewsNotificationApiModel.toNewsNotificationModel(): NewsNotificationModel {
     return NewsNotificationModel(
             id = id ?: 0,
             text = text.orEmpty(),
-            url = url.orEmpty(),
-            imageUrlString = imageThumbnail,
+            openUrl = url.orEmpty(),
+            imageThumbnail = imageThumbnail,
             isRead = isRead ?: false,
             isForUser = isForUser ?: false,
-            dateTimeString = startTime
+            startTime = startTime
     )
 }
 
 fun UnreadNotificationsInfoApiModel.toUnreadInfoModel(): UnreadNotificationsInfoModel {
     return UnreadNotificationsInfoModel(
-            unreadCount = unreadCount ?: 0,
-            hasNewAffiliateNotifications = (unreadAffiliateCount ?: 0) > 0,
-            latestUnreadDateString = latestUnreadDate
+            totalUnreadCount = unreadCount ?: 0,
+            hasUnreadAffiliate = (unreadAffiliateCount ?: 0) > 0,
+            lastUnreadAffiliateDate = latestUnreadDate
     )
 }
 
@@ -60,8 +60,8 @@ fun UserActivityNotificationApiModel.toUserActivityModel(): UserActivityNotifica
     val details = details
     return UserActivityNotificationModel(type = type,
             isNew = details?.isNew ?: false,
-            createdAtString = details?.createdAt,
-            activityUser = getActivityUser(),
+            createdAt = details?.createdAt,
+            user = getActivityUser(),
             follower = details?.follower,
             rank = details?.rank,
             collect = details?.collect,

@@ -16,7 +16,7 @@ interface ServiceRegistry {
     fun <T : Any> get(key: AttributeKey<T>): T =
         find(key) ?: throw IllegalStateException("No instance for key $key")
 
-    fun <T> put(key: AttributeKey<T>, value: T)
+    fun <T : Any> put(key: AttributeKey<T>, value: T)
 
     fun <T : Any> getOrPut(key: AttributeKey<T>, block: () -> T): T
 
