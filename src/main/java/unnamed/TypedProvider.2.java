@@ -1,8 +1,0 @@
-package unnamed;
-
-/**
- * Adds no members; the TypedSource methods are all it offers.
- */
-public interface TypedProvider<T> extends TypedSource<T> {
-
-}
