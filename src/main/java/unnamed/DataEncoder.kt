@@ -4,5 +4,5 @@ package unnamed
  * Turns data plus request options into a String.
  */
 interface DataEncoder<T> {
-    fun encode(data: T, options: ImageRequestOptions): String
+    fun encode(data: T, options: ImageRequestOptions): String?
 }

@@ -15,7 +15,7 @@ class FollowingWidgetViewHolder(val rootView: View): RecyclerView.ViewHolder(roo
     ) {
         // Views that are not a ViewModelScreen are left unbound.
         if (rootView is ViewModelScreen) {
-            val widgetViewModel = rootView.viewModel_2
+            val widgetViewModel = rootView.viewModel
             // Fields do not match by name: imageUrl feeds primaryText, rankIconUrl feeds
             // tertiaryText and jobTitle feeds countText. A null widgetUser posts null to every
             // field and the query, but the widget type and listener are still set.

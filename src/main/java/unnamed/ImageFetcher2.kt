@@ -12,6 +12,6 @@ internal interface ImageFetcher2 {
       data: T,
       options: ImageRequestOptions,
       imageLoader: coil.ImageLoader,
-    ): ImageFetcher2
+    ): ImageFetcher2?
   }
 }

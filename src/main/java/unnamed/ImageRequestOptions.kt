@@ -3,8 +3,11 @@ package unnamed
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.ColorSpace
+import coil.request.CachePolicy
 import coil.request.Parameters
 import coil.request.Tags
+import coil.size.Size
+import okhttp3.Headers
 
 /**
  * This is a plain class with hand-written copy, equals and hashCode, and all fifteen properties

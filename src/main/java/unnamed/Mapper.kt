@@ -9,5 +9,5 @@ interface Mapper<T : Any, V : Any> {
    * @param options Image request options.
    * @return The mapped instance of type [V].
    */
-  fun map(data: T, options: ImageRequestOptions): V
+  fun map(data: T, options: ImageRequestOptions): V?
 }

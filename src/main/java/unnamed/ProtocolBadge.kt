@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
+import com.chuckerteam.chucker.R
 
 /**
  * Each subtype fixes one icon and one colour; callers read both through the getters below.
