@@ -6,7 +6,7 @@ import java.io.IOException
 import okhttp3.HttpUrl
 import okhttp3.Interceptor
 import okhttp3.Response
-import okhttp3.ResponseBody.Companion.toResponseBody
+import okhttp3.ResponseBody
 
 /**
  * Obtained through instance(). The maintenance flag lives in the companion, so it is shared and
@@ -21,12 +21,12 @@ class MaintenanceInterceptor private constructor(private val context: Context) :
     @Throws(IOException::class)
     override fun intercept(chain: Interceptor.Chain): Response {
         val response = chain.proceed(chain.request())
-        val url = chain.request().url
-        AppLoggerFactory.tag("MaintenanceMode").log("${response.code} - ${chain.request().url}")
+        val url = chain.request().url()
+        AppLoggerFactory.tag("MaintenanceMode").log("${response.code()} - ${chain.request().url()}")
         // Maintenance mode starts only on a 503 from an API URL whose body contains "maintenance".
         // The activity is launched once until a non-503 API response clears the flag.
-        if (response.code == HTTP_SERVICE_UNAVAILABLE && isApiUrl(url) && !maintenanceActive) {
-            val bodyString = response.body?.string() ?: ""
+        if (response.code() == HTTP_SERVICE_UNAVAILABLE && isApiUrl(url) && !maintenanceActive) {
+            val bodyString = response.body()?.string() ?: ""
             if (bodyString.contains(STRING_MAINTENANCE)) {
                 AppLoggerFactory.tag("MaintenanceMode").log("MAINTENANCE MODE DETECTED")
                 maintenanceActive = true
@@ -36,12 +36,12 @@ class MaintenanceInterceptor private constructor(private val context: Context) :
             // The body was read above, so the response is rebuilt with a fresh body.
             return Response.Builder()
                 .request(chain.request())
-                .protocol(response.protocol)
-                .code(response.code)
-                .message(response.message)
-                .body(bodyString.toResponseBody(response.body?.contentType()))
+                .protocol(response.protocol())
+                .code(response.code())
+                .message(response.message())
+                .body(ResponseBody.create(response.body()?.contentType(), bodyString))
                 .build()
-        } else if (maintenanceActive && isApiUrl(url) && response.code != HTTP_SERVICE_UNAVAILABLE) {
+        } else if (maintenanceActive && isApiUrl(url) && response.code() != HTTP_SERVICE_UNAVAILABLE) {
             AppLoggerFactory.tag("MaintenanceMode").log("MAINTENANCE MODE FINISHED")
             maintenanceActive = false
         }
@@ -49,8 +49,8 @@ class MaintenanceInterceptor private constructor(private val context: Context) :
     }
 
     private fun isApiUrl(url: HttpUrl): Boolean {
-        // An API URL has host app.market.example and "api" as the first element of url.pathSegments.
-        return (url.host == "app.market.example" && url.pathSegments[0] == "api")
+        // An API URL has host app.market.example and "api" as the first element of url.pathSegments().
+        return (url.host() == "app.market.example" && url.pathSegments()[0] == "api")
     }
 
     private fun launchMaintenanceActivity() {
