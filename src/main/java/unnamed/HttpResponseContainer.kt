@@ -1,5 +1,7 @@
 package unnamed
 
+import io.ktor.util.reflect.TypeInfo
+
 /**
  * Pairs a received response body with the type it is expected to have.
  */

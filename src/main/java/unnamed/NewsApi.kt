@@ -2,6 +2,11 @@ package unnamed
 
 import com.valvilio.room.legacy.services.api.ApiResponse
 import com.valvilio.room.services.api.model.notifications.NewsNotificationApiModel
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Query
 
 interface NewsApi {
     @GET("news")
