@@ -1,5 +1,7 @@
 package unnamed
 
+import org.greenrobot.eventbus.EventBus
+
 import com.valvilio.room.R
 import com.valvilio.room.RoomApp
 import com.valvilio.room.collect.create.CollectPage
@@ -70,7 +72,7 @@ class CollectErrorHandler {
                 if (collectModel != null) {
                     collectModel.collected = false
                     collectModel.item?.collected = false
-                    EventBus2.getDefault().post(CollectModelUpdateEvent(collectModel, CollectModel()))
+                    EventBus.getDefault().post(CollectModelUpdateEvent(collectModel, CollectModel()))
                 }
             }
             return true

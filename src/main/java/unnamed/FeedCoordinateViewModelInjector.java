@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
+
 import io.reactivex.Observable;
 
 /**
@@ -30,7 +32,7 @@ public final class FeedCoordinateViewModelInjector {
 
     public static void injectResolver(
             com.valvilio.room.home.following_feed.coordinate_feed.FeedCoordinateViewModel instance,
-            EventBus2 eventBus) {
+            EventBus eventBus) {
         instance.eventBus = eventBus;
     }
 

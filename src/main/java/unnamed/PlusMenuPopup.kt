@@ -1,5 +1,7 @@
 package unnamed
 
+import org.greenrobot.eventbus.EventBus
+
 import android.animation.Animator
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
@@ -40,10 +42,10 @@ class PlusMenuPopup(private val context: Context, private var parent: ViewGroup)
     private fun onMenuItemClick(fd: NewItemMenuEntry, view: View) {
         hide()
         when (fd) {
-            NewItemMenuEntry.NEW_COORDINATE -> EventBus2.instance().post(ComposeStabilityMarker2())
-            NewItemMenuEntry.NEW_COLLECTION -> EventBus2
+            NewItemMenuEntry.NEW_COORDINATE -> EventBus.getDefault().post(ComposeStabilityMarker2())
+            NewItemMenuEntry.NEW_COLLECTION -> EventBus
                 .instance().post(ComposeStabilityMarker())
-            else -> EventBus2
+            else -> EventBus
                 .instance().post(MenuItemEvent(fd.name))
         }
     }

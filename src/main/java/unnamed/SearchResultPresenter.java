@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.greenrobot.eventbus.Subscribe;
+
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -64,18 +66,18 @@ public class SearchResultPresenter extends ApiPresenter<SearchResultView> implem
     public ScreenNavigator tabSwitcher;
 
 
-    @hK1(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(UserUpdatedEvent userUpdatedEvent) {
         getView2().updateUserView(userUpdatedEvent.user);
     }
 
-    @hK1(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(UserChangedEvent userChangedEvent) {
         getView2().updateUserView(userChangedEvent.user);
     }
 
 
-    @hK1(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(CollectSavedEvent collectSavedEvent) {
         // Reloads the current page number as it stands, not page 1, so a later page reloads as a
         // paginated fetch.
@@ -83,7 +85,7 @@ public class SearchResultPresenter extends ApiPresenter<SearchResultView> implem
     }
 
 
-    @hK1(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(CollectRemovedEvent collectRemovedEvent) {
         getView2().updateItemView(collectRemovedEvent.collect);
     }

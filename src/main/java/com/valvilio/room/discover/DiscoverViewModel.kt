@@ -1,5 +1,7 @@
 package com.valvilio.room.discover
 
+import org.greenrobot.eventbus.EventBus
+
 import android.app.Application
 import android.os.Bundle
 import androidx.lifecycle.LiveData
@@ -28,7 +30,6 @@ import unnamed.AnalyticsParams
 import unnamed.CollectLikedEvent
 import unnamed.DiscoverPage
 import unnamed.DiscoverRepository
-import unnamed.EventBus2
 import unnamed.FeedItem
 import unnamed.LikeStatus
 import unnamed.RewardManager
@@ -170,7 +171,7 @@ class DiscoverViewModel(app: Application, val mainNaviViewModel: MainNaviViewMod
                     likes = collection.likes + 1,
                     isLiked = true
                 )
-                EventBus2.getDefault().post(CollectLikedEvent(updatedCollection))
+                EventBus.getDefault().post(CollectLikedEvent(updatedCollection))
 
             } catch (e: Exception) {
                 handleServerError(e, 0)
@@ -193,7 +194,7 @@ class DiscoverViewModel(app: Application, val mainNaviViewModel: MainNaviViewMod
                 onFinished()
                 // The reward action is keyed by the coordinate uuid.
                 likeCollectById(uuid)
-                EventBus2.getDefault().post(LikeStatus(uuid, true))
+                EventBus.getDefault().post(LikeStatus(uuid, true))
             } catch (e: Exception) {
                 handleServerError(e, 0)
             } finally {

@@ -1,5 +1,9 @@
 package com.valvilio.room.myroom
 
+import org.greenrobot.eventbus.Subscribe
+
+import org.greenrobot.eventbus.EventBus
+
 import android.content.res.Resources
 import android.view.Menu
 import androidx.fragment.app.createViewModelLazy
@@ -30,7 +34,6 @@ import unnamed.CollectionSavedEvent
 import unnamed.CollectionUpdateEvent
 import unnamed.ContentType2
 import unnamed.EndlessScrollHelper
-import unnamed.EventBus2
 import com.valvilio.room.databinding.FooterLoadingBinding
 import unnamed.HeaderFooterAdapter
 import unnamed.ImageLoader3
@@ -41,7 +44,6 @@ import unnamed.ResourceProvider
 import unnamed.RoomMemberType
 import unnamed.SessionManager
 import com.valvilio.room.common.mvp.core.repository.SharedPreferenceRepository
-import unnamed.Subscribe
 import unnamed.UserProfileView
 import unnamed.CollectionViewModel2
 import android.content.DialogInterface
@@ -203,7 +205,7 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
     @Inject
     lateinit var authManager: SessionManager
     @Inject
-    lateinit var eventBus: EventBus2
+    lateinit var eventBus: EventBus
     @Inject
     lateinit var imageLoader: ImageLoader3
 

@@ -1,5 +1,7 @@
 package com.valvilio.room.search;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -41,7 +43,6 @@ import unnamed.ModelCollectors;
 import unnamed.HttpResponse2;
 import unnamed.CategoriesHolder;
 import unnamed.ApiCall3;
-import unnamed.EventBus2;
 import unnamed.ListStreams;
 import unnamed.Callback2;
 import unnamed.ApiService;
@@ -162,7 +163,7 @@ public class SearchInterestFragment extends FragmentWithProgressDialog {
 				List<RoomCategoryModel> filteredCategories = ListStreams.of(categories)
 						.filter(c -> isCategorySelected(c))
 						.collect(ModelCollectors.toList());
-				EventBus2.getDefault().post(new CategoriesHolder(filteredCategories));
+				EventBus.getDefault().post(new CategoriesHolder(filteredCategories));
 
 				getActivity().onBackPressed();
 			}

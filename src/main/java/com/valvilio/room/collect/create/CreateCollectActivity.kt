@@ -1,5 +1,7 @@
 package com.valvilio.room.collect.create
 
+import org.greenrobot.eventbus.Subscribe
+
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -46,7 +48,6 @@ import unnamed.EntryPointConfig
 import unnamed.EventBus
 import com.valvilio.room.utils.RandomUtils
 import unnamed.ResultCallback
-import unnamed.Subscribe
 
 class CreateCollectActivity : CoreActivity<CollectPresenter, CreateCollectViewModel>(), CollectView, ImagePicker.OnImagePickedListener {
     lateinit var imagePicker: ImagePicker

@@ -1,5 +1,7 @@
 package com.valvilio.room.collect.create
 
+import org.greenrobot.eventbus.EventBus
+
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -29,7 +31,6 @@ import unnamed.CollectRemovedEvent
 import unnamed.CollectRepository4
 import unnamed.CollectSavedEvent
 import unnamed.CropResultPresenter
-import unnamed.EventBus2
 import unnamed.ImageProcessingRepository
 import io.reactivex.schedulers.Schedulers
 import unnamed.ItemIdChecker
@@ -165,7 +166,7 @@ class CreateCollectPresenter(view: CollectPage) : ApiPresenter<CollectPage>(view
             it.item?.isCollected = false
 
             // The collect is updated in place, then posted alongside an empty CollectModel.
-            EventBus2.instance().post(CollectModelUpdateEvent(collectModel,
+            EventBus.getDefault().post(CollectModelUpdateEvent(collectModel,
                 CollectModel()))
         }
     }
@@ -326,7 +327,7 @@ class CreateCollectPresenter(view: CollectPage) : ApiPresenter<CollectPage>(view
             view.getViewModel().editedCollect
         }
 
-        EventBus2.instance().post(CollectSavedEvent(collectModel, collectModelToSend))
+        EventBus.getDefault().post(CollectSavedEvent(collectModel, collectModelToSend))
 
         openCollectCompleteScreen()
     }
@@ -463,7 +464,7 @@ class CreateCollectPresenter(view: CollectPage) : ApiPresenter<CollectPage>(view
     }
 
     private fun onCollectCreated(fromView: CreateCollectViewModel, presenter: CreateCollectPresenter, collectModel: CollectModel?) {
-        EventBus2.instance().post(CollectRemovedEvent(fromView.collect))
+        EventBus.getDefault().post(CollectRemovedEvent(fromView.collect))
 
         presenter.openCollectCompleteScreen()
     }

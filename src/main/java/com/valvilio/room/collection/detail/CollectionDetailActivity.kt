@@ -1,5 +1,9 @@
 package com.valvilio.room.collection.detail
 
+import org.greenrobot.eventbus.Subscribe
+
+import org.greenrobot.eventbus.EventBus
+
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -47,7 +51,6 @@ import unnamed.CollectionDetailBinding
 import unnamed.CollectionDetailContract
 import unnamed.CollectionDetailHeaderBinding
 import unnamed.CollectionViewModel
-import unnamed.EventBus2
 import unnamed.HeaderFooterAdapter
 import unnamed.EndlessScrollHelper
 import unnamed.LoginRequest
@@ -55,7 +58,6 @@ import unnamed.PendingChangeCallback
 import unnamed.ResourceProvider
 import unnamed.ResultCallback
 import unnamed.ShareIntentHelper
-import unnamed.Subscribe
 import unnamed.UserWrapper
 import unnamed.VoidCallback
 import unnamed.ViewClickHelper
@@ -81,7 +83,7 @@ class CollectionDetailActivity : CoreActivity<CollectionDetailContract, Collecti
     lateinit var androidResource: ResourceProvider
 
     @Inject
-    lateinit var eventBus: EventBus2
+    lateinit var eventBus: EventBus
 
     private lateinit var positionHelper: EndlessScrollHelper
     private lateinit var collectAdapter: CollectAdapter

@@ -47,7 +47,7 @@ class CollectAdapter(
   var isLoadingComplete = false
 
   override fun setItems(items: MutableList<CollectModel>?) {
-    this.items = items
+    this.items = items ?: mutableListOf()
     // Ranks are written into the items themselves, so they are redone on each setItems to follow
     // the new order.
     if (isItemRanking) updateItemRankings()

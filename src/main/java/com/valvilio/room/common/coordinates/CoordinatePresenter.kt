@@ -1,5 +1,7 @@
 package com.valvilio.room.common.coordinates
 
+import org.greenrobot.eventbus.EventBus
+
 import android.content.Context
 import androidx.compose.runtime.internal.StabilityInferred
 import com.valvilio.room.R
@@ -16,7 +18,6 @@ import unnamed.CoordinateHolder
 import unnamed.CoordinatePresenterContract
 import unnamed.CoordinateViewContract
 import unnamed.RewardManager
-import unnamed.RoomEventBus
 import unnamed.SessionManager
 
 @StabilityInferred(parameters = 0)
@@ -30,7 +31,7 @@ class CoordinatePresenter(
   @Inject
   lateinit var roomRewardManager: RewardManager
   @Inject
-  lateinit var eventBus: RoomEventBus
+  lateinit var eventBus: EventBus
   @Inject
   lateinit var authManager: SessionManager
 

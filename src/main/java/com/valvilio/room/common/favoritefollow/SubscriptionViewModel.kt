@@ -1,5 +1,7 @@
 package com.valvilio.room.common.favoritefollow
 
+import org.greenrobot.eventbus.EventBus
+
 import android.app.Application
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.lifecycle.MutableLiveData
@@ -11,7 +13,6 @@ import com.valvilio.room.legacy.services.api.ApiError
 import com.valvilio.room.model.UserModel
 import java.net.SocketTimeoutException
 import kotlinx.coroutines.launch
-import unnamed.EventBus2
 import unnamed.UserHolder
 import unnamed.UserRepository
 
@@ -51,7 +52,7 @@ public class SubscriptionViewModel(app: Application) : BaseAndroidViewModel(app)
                     followingState.value = true;
                     user.setFavoriteFollowing(true);
                     // Subscribers receive the same user object with its updated following flag.
-                    EventBus2.getDefault().post(UserHolder(user))
+                    EventBus.getDefault().post(UserHolder(user))
                 } catch (e: Exception) {
                     errorState.value = false
                     handleServerError(e, 0)
@@ -72,7 +73,7 @@ public class SubscriptionViewModel(app: Application) : BaseAndroidViewModel(app)
                     followRepository.getUserAvatar(user.id.toLong());
                     followingState.value = false;
                     user.setFavoriteFollowing(false);
-                    EventBus2.getDefault().post(UserHolder(user))
+                    EventBus.getDefault().post(UserHolder(user))
                 } catch (e: Exception) {
                     errorState.value = true
                     handleServerError(e, 0)

@@ -1,5 +1,9 @@
 package com.valvilio.room.common.list;
 
+import org.greenrobot.eventbus.Subscribe;
+
+import org.greenrobot.eventbus.EventBus;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -30,8 +34,6 @@ import unnamed.CollectionListMvpPresenter;
 import unnamed.CollectionListPresenter;
 import unnamed.CollectionListRefreshEvent;
 import unnamed.CollectionUpdatedEvent;
-import unnamed.EventBus2;
-import unnamed.EventHandler;
 import unnamed.HttpResponse2;
 import unnamed.LikeApi;
 import unnamed.ListStreams;
@@ -79,7 +81,7 @@ public class CollectionListActivity extends UpButtonActivity {
         // Injection must come before service, roomRatTracker and requests are used below.
         RoomApp.netComponent.injectCollectionList(this);
         // Paired with the unregister in onDestroy.
-        EventBus2.getDefault().register(this);
+        EventBus.getDefault().register(this);
         hasMore = true;
         isRefreshing = false;
         page = 0;
@@ -104,15 +106,15 @@ public class CollectionListActivity extends UpButtonActivity {
         }
         requests.clear();
         presenter.destroy();
-        EventBus2.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(CollectionListRefreshEvent event) {
         loadCollections();
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(CollectionUpdatedEvent event) {
         presenter.showCollection(event.collection);
     }

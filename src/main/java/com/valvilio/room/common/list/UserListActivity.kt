@@ -1,5 +1,9 @@
 package com.valvilio.room.common.list
 
+import org.greenrobot.eventbus.Subscribe
+
+import org.greenrobot.eventbus.EventBus
+
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
@@ -29,7 +33,6 @@ import unnamed.CacheStore
 import unnamed.CollectApi2
 import unnamed.CollectModelUpdateEvent
 import unnamed.CoordinateApi2
-import unnamed.EventBus2
 import unnamed.FollowApi
 import unnamed.HttpResponse2
 import unnamed.ListViewHolder
@@ -49,7 +52,6 @@ import unnamed.UserListView
 import unnamed.UserUpdatedEvent
 import unnamed.ApiCall3
 import io.reactivex.disposables.Disposable
-import unnamed.hK1
 import io.reactivex.schedulers.Schedulers
 
 class UserListActivity : UpButtonActivity(),
@@ -91,7 +93,7 @@ class UserListActivity : UpButtonActivity(),
     
     private var userId = -1L
     
-    @hK1(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(userCacheEvent: UserCacheEvent) {
         val user = userCacheEvent.user
         AppUtils.updateFollowingInCaches(user!!, cache, ratBackend.currentUserId)
@@ -101,7 +103,7 @@ class UserListActivity : UpButtonActivity(),
      * Updates the list locally instead of refetching: the follow flag flips and the follower count
      * moves by one, so 10 followers become 11 on follow and 9 on unfollow.
      */
-    @hK1(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(userFollowEvent: UserUpdatedEvent) {
         val user = userFollowEvent.user
         val id = user.id
@@ -127,7 +129,7 @@ class UserListActivity : UpButtonActivity(),
      * On the block list, an unblocked user leaves the list. On other lists only the blocked flag
      * changes.
      */
-    @hK1(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(userBlockEvent: UserBlockEvent) {
         val user = userBlockEvent.user
         AppUtils.blockUserInCaches(user!!, cache, ratBackend.currentUserId)
@@ -149,7 +151,7 @@ class UserListActivity : UpButtonActivity(),
      * selectedUser is kept in step so a follow resumed after login acts on the latest copy of the
      * user.
      */
-    @hK1(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(favoriteFollowEvent: UserHolder) {
         if (selectedUser?.id == favoriteFollowEvent.user.id) {
             selectedUser = favoriteFollowEvent.user
@@ -161,7 +163,7 @@ class UserListActivity : UpButtonActivity(),
      * Drops the collect from every user's recent collects. deleted stays true after the first
      * match, so the list refreshes once, and only if something was removed.
      */
-    @hK1(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(collectDeleted: CollectModelUpdateEvent) {
         var deleted = false
         for (userModel in userListPresenter.users) {
@@ -357,7 +359,7 @@ class UserListActivity : UpButtonActivity(),
         
         // Registered last, after the presenter exists, because every event handler uses it.
         // Unregistered in onDestroy.
-        EventBus2.getDefault()
+        EventBus.getDefault()
             .register(this)
     }
     
@@ -375,7 +377,7 @@ class UserListActivity : UpButtonActivity(),
             call.cancel()
         }
         userListPresenter.destroy()
-        EventBus2.getDefault()
+        EventBus.getDefault()
             .unregister(this)
     }
     

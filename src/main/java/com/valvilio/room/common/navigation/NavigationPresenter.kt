@@ -1,5 +1,7 @@
 package com.valvilio.room.common.navigation
 
+import org.greenrobot.eventbus.Subscribe
+
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.app.NotificationManager
@@ -88,7 +90,6 @@ import unnamed.UserRepository
 import unnamed.WP1
 import io.reactivex.disposables.Disposable
 import io.reactivex.android.schedulers.AndroidSchedulers
-import unnamed.hK1
 import io.reactivex.schedulers.Schedulers
 import org.greenrobot.eventbus.EventBus
 import unnamed.kp0
@@ -145,7 +146,7 @@ class NavigationPresenter(view: MainNaviView) : BasePresenter<MainNaviView>(view
     /**
      * Signed-out users are sent to login with screen "other" and no result expected.
      */
-    @hK1(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(e: NewCollectEvent) {
         if (!authManager.isAuthenticated()) {
             navigateToScreen(false, "other")
@@ -154,7 +155,7 @@ class NavigationPresenter(view: MainNaviView) : BasePresenter<MainNaviView>(view
         }
     }
 
-    @hK1(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(e: CreateCoordinateEvent) {
         if (!authManager.isAuthenticated()) {
             navigateToScreen(false, "other")
@@ -163,7 +164,7 @@ class NavigationPresenter(view: MainNaviView) : BasePresenter<MainNaviView>(view
         }
     }
 
-    @hK1(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(e: CreateCollectionEvent) {
         if (authManager.isAuthenticated()) {
             val intent = Intent(view as Context, EditCollectionActivity::class.java)

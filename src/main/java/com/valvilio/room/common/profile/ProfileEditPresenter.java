@@ -1,5 +1,7 @@
 package com.valvilio.room.common.profile;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -58,7 +60,6 @@ import unnamed.Converter2;
 import unnamed.CropResultHolder;
 import unnamed.EntryPointConfig;
 import unnamed.AdjustEventTracker;
-import unnamed.EventBus2;
 import unnamed.ImageData;
 import unnamed.ImageProcessingRepository;
 import unnamed.ImageSize;
@@ -101,7 +102,7 @@ public class ProfileEditPresenter extends ApiPresenter<ProfileEditView> implemen
     public BrazeService analyticsTracker;
     public ImageProcessingRepository imageLoader;
     public AppCleanupManager cacheClearer;
-    public EventBus2 eventBus;
+    public EventBus eventBus;
     public Resources resources;
     public SessionManager2 viewHelper;
 

@@ -1,5 +1,7 @@
 package com.valvilio.room.common.user;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -30,7 +32,6 @@ import unnamed.ActionKeys;
 import unnamed.ApiCall3;
 import unnamed.AppUser;
 import unnamed.BlockApi;
-import unnamed.EventBus2;
 import unnamed.FollowApi;
 import unnamed.LoginRequest;
 import unnamed.OptionalValue;
@@ -201,7 +202,7 @@ public class UserInteractor implements Mvp$UserInteractor {
             userStateStore.trackFollowSearch(true, user);
         }
         // Other screens holding this user learn of the change through this event.
-        EventBus2.getDefault().post(new UserUpdatedEvent(user));
+        EventBus.getDefault().post(new UserUpdatedEvent(user));
         // Only a follow sends this action; unfollow sends none.
         trackFollowEvent(user.getId());
     }
@@ -226,7 +227,7 @@ public class UserInteractor implements Mvp$UserInteractor {
         } else {
             userStateStore.trackFollowSearch(false, user);
         }
-        EventBus2.getDefault().post(new UserUpdatedEvent(user));
+        EventBus.getDefault().post(new UserUpdatedEvent(user));
     }
 
     public final void onUnblockSuccess(UserModel user, UserInteractionListener listener, ApiResponse __) {

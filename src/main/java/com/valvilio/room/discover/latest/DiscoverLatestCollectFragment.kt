@@ -1,5 +1,7 @@
 package com.valvilio.room.discover.latest
 
+import org.greenrobot.eventbus.EventBus
+
 import android.os.Bundle
 import android.view.View
 import androidx.core.widget.NestedScrollView
@@ -15,7 +17,6 @@ import com.valvilio.room.model.IchibaCategoryModel
 import unnamed.AppUtils
 import unnamed.DiscoverCollectAdapter
 import unnamed.DiscoverPage
-import unnamed.EventBus2
 import unnamed.SpacingItemDecoration
 
 class DiscoverLatestCollectFragment : DiscoverNestedScrollTabBaseFragment(DiscoverPage.LATEST_COLLECTS) {
@@ -195,7 +196,7 @@ class DiscoverLatestCollectFragment : DiscoverNestedScrollTabBaseFragment(Discov
     }
 
     override fun onDestroy() {
-        EventBus2.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 

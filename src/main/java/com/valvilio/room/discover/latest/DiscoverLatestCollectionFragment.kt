@@ -1,5 +1,9 @@
 package com.valvilio.room.discover.latest
 
+import org.greenrobot.eventbus.Subscribe
+
+import org.greenrobot.eventbus.EventBus
+
 import android.os.Bundle
 import android.view.View
 import androidx.core.widget.NestedScrollView
@@ -23,9 +27,7 @@ import unnamed.CollectLikedEvent
 import unnamed.CollectionRemovedEvent
 import unnamed.CollectionUpdatedEvent
 import unnamed.DiscoverPage
-import unnamed.EventBus2
 import unnamed.SpacingItemDecoration
-import unnamed.Subscribe
 
 /**
  * Discover tab fragment showing the latest collections.
@@ -207,7 +209,7 @@ class DiscoverLatestCollectionFragment :
     }
 
     override fun onDestroy() {
-        EventBus2.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
 
         super.onDestroy()
     }
@@ -234,8 +236,8 @@ class DiscoverLatestCollectionFragment :
         // Unregistering before registering keeps a single registration when the view is recreated
         // on a surviving fragment instance, because the matching unregister only runs in
         // onDestroy.
-        EventBus2.getDefault().unregister(this)
-        EventBus2.getDefault().register(this)
+        EventBus.getDefault().unregister(this)
+        EventBus.getDefault().register(this)
 
         setupObservables()
     }

@@ -1,5 +1,7 @@
 package com.valvilio.room.search.coodinate
 
+import org.greenrobot.eventbus.Subscribe
+
 import android.content.Context
 import android.content.Intent
 import android.view.Menu
@@ -32,7 +34,6 @@ import unnamed.EndlessScrollHelper
 import unnamed.EventBus
 import unnamed.FooterLoadingBinding
 import unnamed.HeaderFooterAdapter
-import unnamed.Subscribe
 
 class CoordinateListActivity :
   CoreActivity<CoordinatePresenter, CoordinateListViewModel>(), CoordinateListView {

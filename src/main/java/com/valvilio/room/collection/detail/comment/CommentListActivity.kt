@@ -1,5 +1,9 @@
 package com.valvilio.room.collection.detail.comment
 
+import org.greenrobot.eventbus.Subscribe
+
+import org.greenrobot.eventbus.EventBus
+
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -26,11 +30,9 @@ import com.valvilio.room.collection.detail.comment.CommentListViewModel
 import unnamed.CommentPresenter
 import unnamed.CommentView
 import unnamed.CommentView2
-import unnamed.EventBus2
 import unnamed.ImageLoader3
 import unnamed.LoginRequest
 import unnamed.ResultCallback
-import unnamed.Subscribe
 import unnamed.UserWrapper
 
 class CommentListActivity : CoreActivity<CommentView, CommentListViewModel>(),
@@ -43,7 +45,7 @@ class CommentListActivity : CoreActivity<CommentView, CommentListViewModel>(),
     lateinit var imageLoader: ImageLoader3
 
     @Inject
-    lateinit var eventBus: EventBus2
+    lateinit var eventBus: EventBus
 
     /**
      * Injection runs in the constructor, so the injected fields are set before any lifecycle

@@ -1,5 +1,9 @@
 package com.valvilio.room.common.list.collection;
 
+import org.greenrobot.eventbus.Subscribe;
+
+import org.greenrobot.eventbus.EventBus;
+
 import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,8 +26,6 @@ import unnamed.CollectionListBinding;
 import unnamed.CollectionListMvpView;
 import unnamed.CollectionUpdatedEvent;
 import unnamed.EndlessScrollHelper;
-import unnamed.EventBus2;
-import unnamed.EventHandler;
 import unnamed.HeaderFooterAdapter;
 import unnamed.ListStreams;
 import unnamed.ModelCollectors;
@@ -53,7 +55,7 @@ public class CollectionListView implements CollectionListMvpView {
                               @NonNull RoomRatTracker roomRatTracker) {
         // Set before createFooterView runs below, which inflates against this recycler.
         this.recyclerView = binding.recyclerView;
-        EventBus2.getDefault().register(this);
+        EventBus.getDefault().register(this);
         adapter = ActivityFragmentBuilder.builder()
                 .setActivity(activity)
                 .setFragment(null)
@@ -175,7 +177,7 @@ public class CollectionListView implements CollectionListMvpView {
         }
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(CollectionDeletedEvent event) {
         // The index is taken before removal, since the item is no longer in the adapter
         // afterwards.
@@ -186,7 +188,7 @@ public class CollectionListView implements CollectionListMvpView {
         }
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(CollectionUpdatedEvent event) {
         final int position = adapter.indexOf(event.collection);
         // Nothing is notified when the collection is not in this list.

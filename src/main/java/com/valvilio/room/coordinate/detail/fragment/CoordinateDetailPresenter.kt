@@ -1,5 +1,7 @@
 package com.valvilio.room.coordinate.detail.fragment
 
+import org.greenrobot.eventbus.EventBus
+
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -41,7 +43,6 @@ import unnamed.RewardAction
 import unnamed.RoomHelper
 import unnamed.RoomRatTracker
 import unnamed.RoomRewardManager
-import unnamed.RxEventBus
 import unnamed.RxEventCommentCount
 import unnamed.RxEventCoordinate
 import unnamed.RxEventCoordinateEdit
@@ -84,7 +85,7 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
     lateinit var roomRatTracker: RoomRatTracker
 
     @Inject
-    lateinit var eventBus: RxEventBus
+    lateinit var eventBus: EventBus
 
     @Inject
     lateinit var authManager: AuthManager

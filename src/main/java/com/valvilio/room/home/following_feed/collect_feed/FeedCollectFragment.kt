@@ -1,5 +1,7 @@
 package com.valvilio.room.home.following_feed.collect_feed
 
+import org.greenrobot.eventbus.Subscribe
+
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
@@ -57,7 +59,6 @@ import unnamed.FollowingFeedViewModel
 import unnamed.GenreBarBinding
 import unnamed.LoginHandler
 import unnamed.LoginScreenNavigator
-import unnamed.Subscribe
 import unnamed.UriRouter
 import unnamed.UserUpdatedEvent
 import unnamed.ViewClickHelper

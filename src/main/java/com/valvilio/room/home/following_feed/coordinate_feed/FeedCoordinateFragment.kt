@@ -1,5 +1,9 @@
 package com.valvilio.room.home.following_feed.coordinate_feed
 
+import org.greenrobot.eventbus.Subscribe
+
+import org.greenrobot.eventbus.EventBus
+
 import android.app.Activity
 import android.app.Application
 import android.content.Context
@@ -39,7 +43,6 @@ import unnamed.AppUserMapper
 import unnamed.AppUtils
 import unnamed.CoordinateFeedAdapter
 import unnamed.CoordinateItem
-import unnamed.EventBus2
 import unnamed.FeedEvent
 import unnamed.FeedCoordinateModel
 import unnamed.FollowingFeedViewModel
@@ -51,7 +54,6 @@ import unnamed.LoginHandler
 import unnamed.Logger2
 import unnamed.SectionItem
 import unnamed.Session3
-import unnamed.hK1
 import unnamed.toLiveData
 
 @StabilityInferred(parameters = 0)
@@ -90,7 +92,7 @@ class FeedCoordinateFragment : Fragment(), LoadingView, CoordinateFeedListener {
     internal lateinit var app: Application
 
     @Inject
-    internal lateinit var eventBus: EventBus2
+    internal lateinit var eventBus: EventBus
 
     lateinit var appSessionState: StateFlow<Session3>
 
@@ -177,12 +179,12 @@ class FeedCoordinateFragment : Fragment(), LoadingView, CoordinateFeedListener {
         setupObservable()
     }
 
-    @hK1(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: LikeStatus) {
         feedAdapter?.updateLikeState(event.uuid, event.isLiked, event.canLike)
     }
 
-    @hK1(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: CoordinateItem) {
         feedAdapter?.refresh()
     }

@@ -1,5 +1,7 @@
 package com.valvilio.room.home.following_feed.coordinate_feed
 
+import org.greenrobot.eventbus.EventBus
+
 import android.app.Application
 import androidx.annotation.VisibleForTesting
 import androidx.lifecycle.LiveData
@@ -31,7 +33,6 @@ import retrofit2.HttpException
 import unnamed.ActionKeys
 import unnamed.AnalyticsParams
 import unnamed.AppUser
-import unnamed.EventBus2
 import unnamed.FeedCoordinateModel
 import unnamed.FeedCoordinatePagingSource
 import unnamed.LikeStatus
@@ -64,7 +65,7 @@ class FeedCoordinateViewModel(val app: Application, val viewListener: Coordinate
     @Inject
     lateinit var roomRewardManager: RewardManager
     @Inject
-    lateinit var eventBus: EventBus2
+    lateinit var eventBus: EventBus
     @Inject
     lateinit var pitariManager: ScreenNavigator
     @Inject

@@ -1,14 +1,16 @@
 package com.valvilio.room.search.search_result.filter
 
+import org.greenrobot.eventbus.Subscribe
+
+import org.greenrobot.eventbus.EventBus
+
 import com.valvilio.room.model.FilterModel
 import com.valvilio.room.search.search_result.filter.SearchFilterFragment.FilterType
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.ApiPresenter
 import unnamed.CategoriesHolder
 import unnamed.CoordinateFeedView
-import unnamed.EventBus2
 import unnamed.FilterContract
-import unnamed.Subscribe
 
 class SearchFilterPresenter(view: CoordinateFeedView): ApiPresenter<CoordinateFeedView>(view), FilterContract {
 
@@ -17,7 +19,7 @@ class SearchFilterPresenter(view: CoordinateFeedView): ApiPresenter<CoordinateFe
      * argument values as soon as the presenter exists.
      */
     init {
-        EventBus2.getDefault().register(this)
+        EventBus.getDefault().register(this)
         view.initData()
     }
 
@@ -65,6 +67,6 @@ class SearchFilterPresenter(view: CoordinateFeedView): ApiPresenter<CoordinateFe
     }
 
     override fun onDestroy() {
-        EventBus2.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 }

@@ -1,5 +1,9 @@
 package com.valvilio.room.common.paging_list.collect.ui
 
+import org.greenrobot.eventbus.Subscribe
+
+import org.greenrobot.eventbus.EventBus
+
 import android.app.Application
 import android.content.Context
 import android.content.Intent
@@ -41,7 +45,6 @@ import unnamed.CollectRemovedEvent
 import unnamed.CollectRepository2
 import unnamed.CollectUpdatedEvent
 import unnamed.DialogHost
-import unnamed.EventBus2
 import unnamed.FeedItem
 import unnamed.FragmentCollectsPagingListBinding
 import unnamed.LoadStateFooterAdapter
@@ -53,7 +56,6 @@ import unnamed.RewardManager
 import unnamed.RoomRatTracker
 import unnamed.Session3
 import unnamed.SessionManager
-import unnamed.Subscribe
 import unnamed.UiMessagePresenter
 
 abstract class CollectListFragment : Fragment(R.layout.fragment_collects_paging_list) {
@@ -437,8 +439,8 @@ abstract class CollectListFragment : Fragment(R.layout.fragment_collects_paging_
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Sticky registration also delivers the last posted sticky event right away.
-        EventBus2.getDefault().register(this)
-        EventBus2.getDefault().registerSticky(this)
+        EventBus.getDefault().register(this)
+        EventBus.getDefault().registerSticky(this)
         // initData must run first, because the empty and error items it builds are read by
         // emptyPagingData and errorPagingData.
         initData()

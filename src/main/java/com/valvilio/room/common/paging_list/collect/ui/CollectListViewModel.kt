@@ -1,5 +1,7 @@
 package com.valvilio.room.common.paging_list.collect.ui
 
+import org.greenrobot.eventbus.EventBus
+
 import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -17,7 +19,6 @@ import kotlinx.coroutines.launch
 import unnamed.ActionKeys
 import unnamed.CollectRepository2
 import unnamed.CollectUpdatedEvent
-import unnamed.EventBus2
 import unnamed.FeedItem
 import unnamed.Logger2
 import unnamed.RewardManager
@@ -112,7 +113,7 @@ abstract class CollectListViewModel(
                 // Clamped at zero, so unliking a collect with a count of 0 leaves 0 rather than
                 // -1.
                 collect.likes = 0.coerceAtLeast(collect.likes - 1)
-                EventBus2.getDefault().post(CollectUpdatedEvent(collect))
+                EventBus.getDefault().post(CollectUpdatedEvent(collect))
             } catch (e: Exception) {
                 // Goes to the two-argument handleServerError override, which also calls
                 // onLoadCompleted and clears loading.
@@ -151,7 +152,7 @@ abstract class CollectListViewModel(
                 repository.collect(collect.id.toLong())
                 collect.liked = true
                 collect.likes = 0.coerceAtLeast(collect.likes + 1)
-                EventBus2.getDefault().post(CollectUpdatedEvent(collect))
+                EventBus.getDefault().post(CollectUpdatedEvent(collect))
                 // The reward is reported only after the collect call succeeds.
                 reportLikeReward(collect.id.toLong())
                 onFinished?.invoke(true, collect)

@@ -1,5 +1,9 @@
 package com.valvilio.room.common.paging_list.user.ui
 
+import org.greenrobot.eventbus.Subscribe
+
+import org.greenrobot.eventbus.EventBus
+
 import android.app.Activity
 import android.app.Application
 import android.app.NotificationManager
@@ -34,7 +38,6 @@ import unnamed.AppUserMapper
 import unnamed.CollectModelUpdateEvent
 import unnamed.CompositeDisposable
 import unnamed.DialogHost
-import unnamed.EventBus2
 import unnamed.LoadStateFooterAdapter
 import unnamed.LoginRequest
 import unnamed.NetworkUtils
@@ -44,7 +47,6 @@ import unnamed.RewardManager
 import unnamed.RoomRatTracker
 import unnamed.Session3
 import unnamed.SessionManager
-import unnamed.Subscribe
 import unnamed.SubscriptionNotificationController
 import unnamed.UiMessagePresenter
 import unnamed.UserApi
@@ -393,8 +395,8 @@ abstract class UserListFragment : Fragment(R.layout.fragment_users_paging_list) 
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        EventBus2.getDefault().register(this)
-        EventBus2.getDefault().registerSticky(this)
+        EventBus.getDefault().register(this)
+        EventBus.getDefault().registerSticky(this)
 
         // This is null only when the fragment has no arguments; a missing key yields 0.
         getViewModel().setUserId(arguments?.getLong(UserListActivity.EXTRA_USER_ID))

@@ -1,5 +1,7 @@
 package com.valvilio.room.common.paging_list.user.ui
 
+import org.greenrobot.eventbus.EventBus
+
 import android.app.Application
 import androidx.annotation.VisibleForTesting
 import androidx.lifecycle.LiveData
@@ -13,7 +15,6 @@ import com.valvilio.room.model.UserModel
 import java.net.SocketTimeoutException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
-import unnamed.EventBus2
 import unnamed.RewardActions
 import unnamed.RewardManager
 import unnamed.RoomRatTracker
@@ -26,7 +27,7 @@ import unnamed.UserUpdatedEvent
 
 /**
  * Base list view model for user rows. It handles follow, unfollow and unblock, reporting the
- * results through LiveData and EventBus2 events.
+ * results through LiveData and EventBus events.
  */
 abstract class UserListViewModel(
     private val app: Application,
@@ -74,7 +75,7 @@ abstract class UserListViewModel(
                 user.followers = user.followers + 1
                 sendFollowRequest(userId)
                 trackFollowAction(user, true)
-                EventBus2.getDefault().post(UserUpdatedEvent(user))
+                EventBus.getDefault().post(UserUpdatedEvent(user))
             } catch (e: Exception) {
                 handleServerError(e, 4001)
             } finally {
@@ -110,7 +111,7 @@ abstract class UserListViewModel(
                 repository.fetchUserName(userId)
                 user.isBlocked = false
                 trackFollowAction(user, false)
-                EventBus2.getDefault().post(UserUnblockedEvent(user))
+                EventBus.getDefault().post(UserUnblockedEvent(user))
             } catch (e: Exception) {
                 // Restores the blocked flag, since the unblock did not complete.
                 user.isBlocked = true
@@ -131,7 +132,7 @@ abstract class UserListViewModel(
                 // unfollowing.
                 user.followers = (user.followers - 1).coerceAtLeast(0)
                 trackFollowAction(user, false)
-                EventBus2.getDefault().post(UserUpdatedEvent(user))
+                EventBus.getDefault().post(UserUpdatedEvent(user))
             } catch (e: Exception) {
                 handleServerError(e, 4001)
             } finally {
