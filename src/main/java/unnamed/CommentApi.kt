@@ -1,5 +1,7 @@
 package unnamed
 
+import retrofit2.http.POST
+
 import com.valvilio.room.legacy.services.api.ApiResponse
 import com.valvilio.room.model.CommentModel
 import com.valvilio.room.model.coordinate.CoordinateCommentModel

@@ -1,5 +1,7 @@
 package unnamed
 
+import retrofit2.http.POST
+
 import com.valvilio.room.legacy.services.api.ApiResponse
 import com.valvilio.room.model.CoordinateShareModel
 import com.valvilio.room.model.RecommendItemModel
@@ -13,7 +15,6 @@ import unnamed.MultipartBody
 import retrofit2.http.DELETE
 import retrofit2.http.GET
 import retrofit2.http.Multipart
-import unnamed.POST
 import retrofit2.http.PUT
 import retrofit2.http.Body
 import retrofit2.http.Part

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.valvilio.room.search.search_result.coupon.popup.PopupType
+
 import android.content.res.Resources
 import android.net.Uri
 import androidx.annotation.VisibleForTesting

@@ -77,6 +77,12 @@ public class LoginRequest {
         this.rewardAction = rewardAction;
     }
 
+    /** The action to resume after login, as the callers that handle the login result name it. */
+    @NonNull
+    public static LoginType afterLoginAction(@Nullable Intent intent) {
+        return getType(intent);
+    }
+
     @NonNull
     public static LoginType getType(@Nullable Intent intent) {
         if (intent != null) {

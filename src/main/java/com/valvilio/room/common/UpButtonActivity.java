@@ -46,7 +46,7 @@ public class UpButtonActivity extends RoomBaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ActionBarHelper.from(this)
-                .configure(ab -> ab.setDisplayHomeAsUpEnabled(true));
+                .ifPresent(ab -> ab.setDisplayHomeAsUpEnabled(true));
     }
 
     @Override

@@ -880,7 +880,7 @@ public class EditProfileFragment extends CoreFragment<EditProfilePresenter, Prof
         setUpTermsText();
         addValidationWatchers();
 
-        ActionBarHelper.forFragment(this).whenReady(this::setUpTitleBar);
+        ActionBarHelper.from(this).ifPresent(this::setUpTitleBar);
 
         binding.usernameMessageText.setVisibility(View.VISIBLE);
         binding.separatorView.setVisibility(View.VISIBLE);

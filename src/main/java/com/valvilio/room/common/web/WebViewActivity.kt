@@ -12,7 +12,7 @@ import com.valvilio.room.common.navigation.NavigationHelper
 import com.valvilio.room.utils.ViewUtils
 import unnamed.AlertDialogBuilder
 import unnamed.CouponAcquisitionPopup
-import unnamed.PopupType
+import com.valvilio.room.search.search_result.coupon.popup.PopupType
 import unnamed.ScreenView
 import unnamed.WebViewBinding
 import unnamed.WebViewModel

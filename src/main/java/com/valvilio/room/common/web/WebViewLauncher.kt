@@ -3,7 +3,7 @@ package com.valvilio.room.common.web
 import android.content.Context
 import android.content.Intent
 import androidx.annotation.StringRes
-import unnamed.PopupType
+import com.valvilio.room.search.search_result.coupon.popup.PopupType
 
 class WebViewLauncher {
 

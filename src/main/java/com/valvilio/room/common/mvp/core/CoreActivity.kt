@@ -24,7 +24,7 @@ import unnamed.ActivityErrorHandler
 import unnamed.AppDependencies
 import unnamed.CoreView
 import unnamed.LoginRequest
-import unnamed.LoginType
+import unnamed.LoginRequest.LoginType
 import unnamed.MenuClickHandler
 import unnamed.UiMessenger
 
@@ -141,7 +141,7 @@ abstract class CoreActivity<P : ActivityErrorHandler, VM : ViewModel> :
     }
 
     fun setHomeButtonVisible(visible: Boolean) {
-        ActionBarHelper.getActionBar(this)
+        ActionBarHelper.from(this)
             .ifPresent { actionBar: ActionBar ->
                 setActionBarHomeEnabled(
                     visible,

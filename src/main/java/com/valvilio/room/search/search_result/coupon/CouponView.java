@@ -44,7 +44,7 @@ import unnamed.IchibaInstallListener;
 import unnamed.ImageLoader3;
 import unnamed.Logger2;
 import unnamed.PendingChangeCallback;
-import unnamed.PopupType;
+import com.valvilio.room.search.search_result.coupon.popup.PopupType;
 import unnamed.RoomRatTracker;
 import unnamed.ViewClicks;
 import unnamed.WebContentView;
