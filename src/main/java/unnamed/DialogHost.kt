@@ -11,7 +11,7 @@ interface DialogHost {
      *
      * @param message the message to be displayed in the progress dialog
      */
-    fun showLoadingDialog(message: String)
+    fun showLoadingDialog(message: String?)
 
     /**
      * Shows a error dialog with a given message.

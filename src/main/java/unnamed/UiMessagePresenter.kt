@@ -8,6 +8,7 @@ import android.view.View
 import com.google.android.material.snackbar.Snackbar
 import com.valvilio.room.R
 import com.valvilio.room.RoomApp
+import com.valvilio.room.ui.RoomDialogBuilder
 import javax.inject.Inject
 
 class UiMessagePresenter(private val context: Context) : DialogHost  {
@@ -20,7 +21,7 @@ class UiMessagePresenter(private val context: Context) : DialogHost  {
      * Error dialogs are queued, not shown directly; showLoginDialog bypasses this queue.
      */
     private val dialogQueue: TaskQueue = TaskQueue()
-    private val snackBarQueue = RoomApiCallback.factory.snackBarProcessManager
+    private val snackBarQueue = RoomApiCallback.getSnackBarProcessManager()
     private var loadingDialog: ProgressDialog? = null
 
     init {
@@ -29,7 +30,7 @@ class UiMessagePresenter(private val context: Context) : DialogHost  {
     }
     override fun showErrorDialog(messageId: Int, identifier: Int, onOkClicked: (() -> Unit)?) {
         // Create alert dialog builder
-        val dialog = AlertDialogBuilder(context).setTitle(R.string.error)
+        val dialog = RoomDialogBuilder(context).setTitle(R.string.error)
             .setMessage(context.getString(messageId)).setPositiveButton(
                 R.string.ok
             ) { di, i -> runOkCallback(onOkClicked, di, i) }.create()
@@ -38,7 +39,7 @@ class UiMessagePresenter(private val context: Context) : DialogHost  {
 
     override fun showSnackBarError(message: String, identifier: Int) {
         // With no current activity, the snackbar is skipped without notice.
-        val rootView = this.findRootView(RoomApp.instance.activityTracker().currentActivity() ?: return)
+        val rootView = this.findRootView(RoomApp.instance.getActivityLifecycleCallback().currentActivity ?: return)
         val snackBar = Snackbar.make(
             rootView, message, Snackbar.LENGTH_LONG
         )
@@ -55,7 +56,7 @@ class UiMessagePresenter(private val context: Context) : DialogHost  {
         onOkClicked: (() -> Unit)?
     ) {
         // Create alert dialog builder
-        val dialog = AlertDialogBuilder(context).setTitle(R.string.error).setMessage(message)
+        val dialog = RoomDialogBuilder(context).setTitle(R.string.error).setMessage(message)
             .setPositiveButton(
                 R.string.ok
             ) { di, i -> runOkCallbackForMessage(onOkClicked, di, i) }.create()
@@ -100,7 +101,7 @@ class UiMessagePresenter(private val context: Context) : DialogHost  {
     }
     override fun showLoginDialog() {
         val em = this
-        val dialog = AlertDialogBuilder(context).setTitle(R.string.error)
+        val dialog = RoomDialogBuilder(context).setTitle(R.string.error)
             .setMessage(R.string.login_session_over)
             .setPositiveButton(R.string.yes)
             { di, i -> startLoginActivity(em, di, i) }.setNegativeButton(R.string.no)

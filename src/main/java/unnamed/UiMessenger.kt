@@ -8,13 +8,14 @@ import android.view.View
 import com.google.android.material.snackbar.Snackbar
 import com.valvilio.room.R
 import com.valvilio.room.RoomApp
+import com.valvilio.room.ui.RoomDialogBuilder
 
 class UiMessenger(private val context: Context) {
 
     lateinit var androidResource: ResourceProvider
     private var progressDialog: ProgressDialog? = null
     private val dialogQueue = TaskQueue()
-    private val snackbarQueue = RoomApiCallback.factory.getSnackBarProcessManager()
+    private val snackbarQueue = RoomApiCallback.getSnackBarProcessManager()
 
     init {
         RoomApp.netComponent.inject(this)
@@ -55,23 +56,23 @@ class UiMessenger(private val context: Context) {
     @JvmOverloads
     fun showErrorDialog(
         message: String,
-        onOkClicked: VoidCallback? = null,
-        identifier: Int = 0
+        retryCallback: VoidCallback? = null,
+        errorCode: Int = 0
     ) {
 
-        val dialog = AlertDialogBuilder(context)
+        val dialog = RoomDialogBuilder(context)
             .setTitle(R.string.error)
             .setMessage(message)
             .setPositiveButton(R.string.ok) { di: DialogInterface, i: Int ->
                 onOkClick(
-                    onOkClicked,
+                    retryCallback,
                     di,
                     i
                 )
             }
             .create()
 
-        dialogQueue.enqueue(DialogShowEvent(dialog, identifier))
+        dialogQueue.enqueue(DialogShowEvent(dialog, errorCode))
     }
 
     fun showProgress(message: String?) {
@@ -94,7 +95,7 @@ class UiMessenger(private val context: Context) {
         val activity = context as? Activity
         if (activity == null || activity.isFinishing || activity.isDestroyed) return
 
-        val dialog = AlertDialogBuilder(context)
+        val dialog = RoomDialogBuilder(context)
             .setTitle(R.string.error)
             .setMessage(R.string.login_session_over)
             .setPositiveButton(R.string.yes) {
@@ -116,7 +117,7 @@ class UiMessenger(private val context: Context) {
     }
 
     fun showSnackbar(message: String, identifier: Int) {
-        val activity = RoomApp.getInstance().activityTracker().currentActivity()
+        val activity = RoomApp.instance.getActivityLifecycleCallback().currentActivity
         if (activity != null) {
             val snack = Snackbar.make(
                 getRootView2(

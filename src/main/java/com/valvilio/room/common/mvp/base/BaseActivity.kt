@@ -25,7 +25,7 @@ abstract class BaseActivity<P : Any, VM : ViewModel> : AppCompatActivity(), View
         super.onCreate(savedInstanceState)
         CrashReporter2.getInstance()
             .setEnabled(true)
-        RoomApp.getInstance().appComponent()
+        RoomApp.netComponent
             .inject(this)
         // The view model is assigned before createPresenter(), so both exist before the content
         // view is built and initViews runs.

@@ -35,4 +35,9 @@ abstract class BaseDialog<P : Any, VM : ViewModel>(context: Context) : AppCompat
 
     protected abstract fun initView()
 
+    protected abstract fun createPresenter(): P
+
+    /** Runs once the content view and initView are done. */
+    protected abstract fun onViewCreated()
+
 }

@@ -22,7 +22,7 @@ import java.net.UnknownHostException
 import unnamed.ActionBarHelper
 import unnamed.ActivityErrorHandler
 import unnamed.AppDependencies
-import unnamed.CoreView
+import unnamed.CoreView2
 import unnamed.LoginRequest
 import unnamed.LoginRequest.LoginType
 import unnamed.MenuClickHandler
@@ -33,7 +33,7 @@ import unnamed.UiMessenger
  */
 @StabilityInferred(parameters = 0)
 abstract class CoreActivity<P : ActivityErrorHandler, VM : ViewModel> :
-    BaseActivity<P, VM>(), CoreView {
+    BaseActivity<P, VM>(), CoreView2 {
     var dialogHelper: UiMessenger? = null
         private set
     var backButtonListener: BackButtonListener? = null
@@ -190,7 +190,7 @@ abstract class CoreActivity<P : ActivityErrorHandler, VM : ViewModel> :
         // The login result for request 555 is checked whether or not the presenter consumed it.
         if (requestCode == 555 && resultCode == Activity.RESULT_OK) {
             val action = LoginRequest.afterLoginAction(data)
-            if (action == LoginType.reward) {
+            if (action == LoginType.reward && data != null) {
                 components.roomRewardManager.handleResult(data)
             }
         }

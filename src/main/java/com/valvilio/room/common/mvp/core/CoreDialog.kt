@@ -31,8 +31,8 @@ abstract class CoreDialog<P : CoreMvp.Presenter, VM : ViewModel>(context: Contex
      * Requests go to the owner activity only when it implements CoreMvp.View. Otherwise
      * coreEventHandler handles them here.
      */
-    override val parentCoreView: CoreMvp.View?
-        get() = if (getOwnerActivity() is CoreMvp.View) {
+    override fun getParentCoreView(): CoreMvp.View? =
+        if (getOwnerActivity() is CoreMvp.View) {
             getOwnerActivity() as CoreMvp.View
         } else null
 

@@ -32,7 +32,7 @@ class CoreEventHandler(private val context: Context) {
      * method reads them.
      */
     init {
-        RoomApp.appComponent.inject(this)
+        RoomApp.netComponent.inject(this)
     }
 
     /**
@@ -62,7 +62,7 @@ class CoreEventHandler(private val context: Context) {
      * android.R.id.content and is queued, not shown directly.
      */
     fun showSnackBar(message: String, showType: Int) {
-        val mActivity = (RoomApp.getInstance() as RoomAppContract).getActivityLifecycleCallback().currentActivity
+        val mActivity = RoomApp.instance.getActivityLifecycleCallback().currentActivity
         if (mActivity != null) {
             val snackbar = Snackbar.make(getRootView(mActivity), message, Snackbar.LENGTH_LONG)
             snackQueue.addProcess(SnackBarProcess(snackbar, showType))
@@ -108,8 +108,8 @@ class CoreEventHandler(private val context: Context) {
         val dialog = RoomDialogBuilder(context)
             .setTitle(R.string.error)
             .setMessage(R.string.login_expired)
-            .setPositiveButton(R.string.login) { _, _ -> context.startActivity(this.rakutenSDKManager.createLoginIntent(context)) }
-            .setNegativeButton(R.string.cancel) { _, _ -> context.startActivity(this.rakutenSDKManager.createMainIntent(context).putExtra("log_out", true)) }
+            .setPositiveButton(R.string.login) { _, _ -> context.startActivity(RakutenSDKManager.createLoginIntent(context)) }
+            .setNegativeButton(R.string.cancel) { _, _ -> context.startActivity(RakutenSDKManager.createMainIntent(context).putExtra("log_out", true)) }
             .create()
         dialog.show()
     }

@@ -7,16 +7,16 @@ import androidx.lifecycle.ViewModel
 import com.hannesdorfmann.fragmentargs.FragmentArgs
 import com.valvilio.room.common.mvp.base.BaseFragment
 import unnamed.ActivityErrorHandler
-import unnamed.CoreView
+import unnamed.CoreView2
 import unnamed.UiMessenger
 
 /**
- * Each display method forwards to the hosting activity when it is a CoreView, and only otherwise
+ * Each display method forwards to the hosting activity when it is a CoreView2, and only otherwise
  * uses its own dialogHelper, which exists after onViewCreated.
  */
 @StabilityInferred(parameters = 0)
 abstract class CoreFragment<P : ActivityErrorHandler, VM : ViewModel> :
-    BaseFragment<P, VM>(), CoreView {
+    BaseFragment<P, VM>(), CoreView2 {
 
     var dialogHelper: UiMessenger? = null
         private set
@@ -77,8 +77,8 @@ abstract class CoreFragment<P : ActivityErrorHandler, VM : ViewModel> :
 
     }
 
-    override val parentCoreView: CoreView?
-        get() = if (activity is CoreView) activity as CoreView else null
+    override val parentCoreView: CoreView2?
+        get() = if (activity is CoreView2) activity as CoreView2 else null
 
     /**
      * Unlike the other display methods, this is never forwarded to the parent.

@@ -16,6 +16,6 @@ class CoreInjectWrapper {
      * Fields are injected in the constructor, so they are ready once construction returns.
      */
     @Inject constructor() {
-        RoomApp.appComponent.inject(this)
+        RoomApp.netComponent.inject(this)
     }
 }

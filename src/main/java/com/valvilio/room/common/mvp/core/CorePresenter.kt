@@ -23,12 +23,12 @@ abstract class CorePresenter<V : CoreMvp.View> constructor(view: V) : BasePresen
     val disposables = CompositeDisposable()
     protected val activeCalls: MutableSet<Call<*>> = HashSet()
     private val injectWrapper: CoreInjectWrapper = CoreInjectWrapper()
-    protected val appUserObservable: Observable<AppUser> = injectWrapper.appUserObservable
+    protected val appUserObservable: Observable<AppUser> = injectWrapper.userObservable
 
     init {
         // Injection has to run first: the next statement reads the lateinit
         // userHandler.appUserObservable, which throws if it was never set.
-        RoomApp.networkComponent.inject(userHandler)
+        RoomApp.netComponent.inject(userHandler)
         disposables.add(userHandler.appUserObservable
                 .doOnNext { appUser: AppUser -> userHandler.appUser = appUser }
                 .subscribe())
@@ -89,7 +89,7 @@ abstract class CorePresenter<V : CoreMvp.View> constructor(view: V) : BasePresen
         when (error.code) {
             400 -> handleApiError(error, e, requestCode)
             401 -> if (error.code == 401) {
-                injectWrapper.authManager.logout()
+                injectWrapper.rakutenSDKManager.logout(null)
                 view.finish()
             }
             403,404 -> {

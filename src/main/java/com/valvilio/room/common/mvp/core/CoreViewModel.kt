@@ -13,13 +13,13 @@ open class CoreViewModel : BaseViewModel() {
 
     fun isUserLoggedIn(): Boolean{
 
-        RoomApp.networkComponent.inject(this)
-        var userProfile: AppUser = RoomApp.networkComponent.getSessionService().getCurrentUser()
+        RoomApp.netComponent.inject(this)
+        var userProfile: AppUser = RoomApp.netComponent.getSessionService().getAppUser()
         var isUserLoggedIn: Boolean = false
-        if (SSOManager.isLoggedIn()) {
+        if (ssoManager.isLoggedIn()) {
             // Counts as logged in only when SSO reports a session and the profile is active, with
             // an id that is either null or non-zero.
-            if ((userProfile.id == null || userProfile.id != 0L) && userProfile.active){
+            if ((userProfile.userId == null || userProfile.userId != 0L) && userProfile.enabled){
                 isUserLoggedIn = true
             }
         }

@@ -6,9 +6,9 @@ import javax.inject.Inject
 
 class UserHandler {
     /**
-     * Holds AppUser.DEFAULT until CorePresenter's subscription assigns an emitted user.
+     * Holds AppUser.EMPTY until CorePresenter's subscription assigns an emitted user.
      */
-    var appUser: AppUser = AppUser.DEFAULT
+    var appUser: AppUser = AppUser.EMPTY
     @Inject
     lateinit var appUserObservable: Observable<AppUser>
 }

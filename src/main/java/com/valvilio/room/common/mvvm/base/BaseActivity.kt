@@ -6,7 +6,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import com.valvilio.gap.ads.mission_core.observers.RakutenRewardManager
 import com.valvilio.room.RoomApp
-import unnamed.CrashReporter
+import unnamed.CrashReporter2
 import unnamed.Logger
 
 abstract class BaseActivity : AppCompatActivity() {
@@ -15,7 +15,7 @@ abstract class BaseActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         Logger.log("Reward: bind lifecycle to mvvm BaseActivity")
         RakutenRewardManager.bindRakutenRewardIn(this, this)
-        CrashReporter.getInstance().setEnabled(true)
+        CrashReporter2.getInstance().setEnabled(true)
         RoomApp.instance.rewardLifecycle.attach(this)
 
         val layoutInflater = LayoutInflater.from(this)

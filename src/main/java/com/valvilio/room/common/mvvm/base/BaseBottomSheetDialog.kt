@@ -29,6 +29,9 @@ abstract class BaseBottomSheetDialog : BottomSheetDialogFragment() {
 
     abstract fun contentViewCreated()
 
+    /** Sets up the handler that shows this sheet's dialogs and snackbars; runs once attached. */
+    abstract fun initCommonMessageHandler()
+
     abstract fun initView(inflater: LayoutInflater, container: ViewGroup?) : View
 
     /**
@@ -60,6 +63,7 @@ abstract class BaseBottomSheetDialog : BottomSheetDialogFragment() {
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        initCommonMessageHandler()
         initListeners()
         setupObservable()
         contentViewCreated()

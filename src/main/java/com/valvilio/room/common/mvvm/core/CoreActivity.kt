@@ -65,7 +65,7 @@ abstract class CoreActivity :
         services.roomRewardManager.bind(this, this)
     }
 
-    override fun initViews() {
+    override fun initViews(savedInstanceState: Bundle?) {
         commonMessageHandler = UiMessagePresenter(this)
         initNetworkMonitoring()
     }
@@ -156,8 +156,8 @@ abstract class CoreActivity :
             // The session is invalidated before the observer is told. The work runs in the view
             // model's scope, so it is cancelled if the view model is cleared.
             vm.viewModelScope.launch {
-                services.sessionManager.invalidate()
-                services.sessionObserver.onSessionInvalidated()
+                services.authManager.clearSessionData()
+                services.logoutHelper.cleanup()
             }
         })
     }
@@ -244,7 +244,7 @@ abstract class CoreActivity :
     open fun handleVolumeUpKey(event: KeyEvent): Boolean {
         // Returning false leaves the event unconsumed, so volume up works normally. Otherwise
         // every volume-up event is consumed, and only a long press opens the debug screen.
-        return if (services.environmentUtils.isProduction() || services.environmentUtils.isPreProduction()) {
+        return if (services.environmentUtils.isProduction() || services.environmentUtils.isStaging()) {
             false
         } else {
             if (event.isLongPress) {
@@ -266,7 +266,7 @@ abstract class CoreActivity :
         if (requestCode == 555 && resultCode == RESULT_OK) {
             when (LoginRequest.getType(data)) {
                 LoginRequest.LoginType.reward -> {
-                    services.roomRewardManager.handleResult(data)
+                    data?.let { services.roomRewardManager.handleResult(it) }
                 }
                 else -> {}
             }

@@ -30,7 +30,7 @@ abstract class CoreBottomSheetDialog :
      * Unlike CoreActivity, loading state and session expiry are not observed here.
      */
     override fun setupObservable() {
-        val vm = getViewModel()
+        val vm = viewModel
         vm.serverStatusMessage.observe(this, { (message, errorCode) ->
             showSnackBarError(message, errorCode)
         })
