@@ -1,5 +1,7 @@
 package unnamed
 
+import retrofit2.Call
+
 import android.content.Intent
 import com.valvilio.room.R
 import com.valvilio.room.RoomApp
@@ -19,7 +21,7 @@ abstract class ApiPresenter<V : CoreView2>(view: V) : ViewHolderBase<V>(view), A
 
     val requestTracker = RequestTracker()
     val subscriptions = CompositeDisposable()
-    private val activeCalls = hashSetOf<ApiCall<*>>()
+    private val activeCalls = hashSetOf<Call<*>>()
     val jobs = mutableListOf<Job>()
     /**
      * SupervisorJob keeps one failed coroutine from cancelling its siblings, and the handler sends

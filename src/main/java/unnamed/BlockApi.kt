@@ -1,5 +1,7 @@
 package unnamed
 
+import retrofit2.Call
+
 import com.valvilio.room.legacy.services.api.ApiResponse
 import com.valvilio.room.model.UserModel
 import retrofit2.http.Field
@@ -18,7 +20,7 @@ interface BlockApi {
 
     @FormUrlEncoded
     @HTTP(method = "DELETE", path = "block", hasBody = true)
-    fun unblockUserCall(@Field("object_id") userId: Long): ApiCall<ApiResponse<String>>
+    fun unblockUserCall(@Field("object_id") userId: Long): Call<ApiResponse<String>>
 
     @FormUrlEncoded
     @HTTP(method = "DELETE", path = "block", hasBody = true)

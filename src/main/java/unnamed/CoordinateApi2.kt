@@ -11,7 +11,8 @@ import com.valvilio.room.model.coordinate.CoordinateCommentModel
 import com.valvilio.room.model.coordinate.CoordinateGenreModel
 import com.valvilio.room.model.coordinate.CoordinateModel
 import com.valvilio.room.model.coordinate.NewUserModel
-import unnamed.MultipartBody
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
 import retrofit2.http.DELETE
 import retrofit2.http.GET
 import retrofit2.http.Multipart
@@ -185,7 +186,7 @@ interface CoordinateApi2 {
     fun updateCoordinate(
             @Path("coordinate_uuid") uuid: String,
             @Query("api_version") apiVersion: Int,
-            @Body rawData: xp1
+            @Body rawData: RequestBody
     ): Observable<ApiResponse<CoordinateModel>>
 
     // colors

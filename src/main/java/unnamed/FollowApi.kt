@@ -1,5 +1,12 @@
 package unnamed
 
+import retrofit2.http.HTTP
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import io.reactivex.Single
+
+import retrofit2.Call
+
 import retrofit2.http.POST
 
 import com.valvilio.room.legacy.services.api.ApiResponse
@@ -26,7 +33,7 @@ interface FollowApi {
     @FormUrlEncoded
     fun followCall(
         @Field("object_id") userId: Long
-    ): ApiCall<ApiResponse<Any?>>
+    ): Call<ApiResponse<Any?>>
 
     @HTTP(hasBody = true, method = "DELETE", path = "follow")
     @FormUrlEncoded
@@ -38,7 +45,7 @@ interface FollowApi {
     @FormUrlEncoded
     fun unfollowCall(
         @Field("object_id") userId: Long
-    ): ApiCall<ApiResponse<Any?>>
+    ): Call<ApiResponse<Any?>>
 
     /**
      * The favorite endpoints send "user_id", while the follow endpoints send "object_id".

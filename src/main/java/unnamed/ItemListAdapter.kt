@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
  * A RecyclerView adapter over one mutable list of models. Subclasses make and bind the holders;
  * this keeps the list, its count and the lookups by position.
  */
-abstract class ItemListAdapter<T, VH : RecyclerView.ViewHolder>(val context: Context) :
+abstract class ItemListAdapter<T, VH : RecyclerView.ViewHolder>(@JvmField protected val context: Context) :
     RecyclerView.Adapter<VH>() {
 
     /** The shown models. Assigning it does not notify; setItems does. */

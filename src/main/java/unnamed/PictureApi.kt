@@ -4,6 +4,15 @@ import com.valvilio.room.legacy.services.api.ApiResponse
 import com.valvilio.room.model.PictureModel
 import com.valvilio.room.model.coordinate.CoordinateImageModel
 import io.reactivex.Observable
+import okhttp3.MultipartBody
+import retrofit2.http.Field
+import retrofit2.http.FieldMap
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.Header
+import retrofit2.http.Multipart
+import retrofit2.http.POST
+import retrofit2.http.Part
+import retrofit2.http.PartMap
 
 interface PictureApi {
 
@@ -11,47 +20,47 @@ interface PictureApi {
      * The three upload methods share the "image" path. They differ in return type and in whether
      * an Authorization header is sent.
      */
-    @Da1("image")
-    @jX0
+    @POST("image")
+    @Multipart
     fun uploadPictureObservable(
-            @Nb1 image: kX0.c,
-            @Ob1 params: Map<String, @JvmSuppressWildcards Any>): ez<ApiResponse<PictureModel>>
+            @Part image: MultipartBody.Part,
+            @PartMap params: Map<String, @JvmSuppressWildcards Any>): Observable<ApiResponse<PictureModel>>
 
-    @Da1("image")
-    @jX0
+    @POST("image")
+    @Multipart
     fun uploadPictureSingle(
-            @Nb1 image: kX0.c,
-            @Ob1 params: Map<String, @JvmSuppressWildcards Any>): Observable<ApiResponse<PictureModel>>
+            @Part image: MultipartBody.Part,
+            @PartMap params: Map<String, @JvmSuppressWildcards Any>): Observable<ApiResponse<PictureModel>>
 
-    @Da1("image")
-    @jX0
+    @POST("image")
+    @Multipart
     fun uploadPictureWithAuth(
-            @xy0("Authorization") token: String,
-            @Nb1 image: kX0.c,
-            @Ob1 params: Map<String, @JvmSuppressWildcards Any>): Observable<ApiResponse<PictureModel>>
+            @Header("Authorization") token: String,
+            @Part image: MultipartBody.Part,
+            @PartMap params: Map<String, @JvmSuppressWildcards Any>): Observable<ApiResponse<PictureModel>>
 
     /**
      * pictureId is nullable, so callers can omit the id.
      */
-    @Da1("image")
-    @zs0
-    fun fetchPictureSingle(@uo0("picture_id") pictureId: Long?, @wo0 params: Map<String, @JvmSuppressWildcards Any>): Observable<ApiResponse<PictureModel>>
+    @POST("image")
+    @FormUrlEncoded
+    fun fetchPictureSingle(@Field("picture_id") pictureId: Long?, @FieldMap params: Map<String, @JvmSuppressWildcards Any>): Observable<ApiResponse<PictureModel>>
 
-    @Da1("image")
-    @zs0
-    fun fetchPictureObservable(@uo0("picture_id") pictureId: Long?, @wo0 params: Map<String, @JvmSuppressWildcards Any>): ez<ApiResponse<PictureModel>>
+    @POST("image")
+    @FormUrlEncoded
+    fun fetchPictureObservable(@Field("picture_id") pictureId: Long?, @FieldMap params: Map<String, @JvmSuppressWildcards Any>): Observable<ApiResponse<PictureModel>>
 
     /**
      * Being suspend, this returns the response directly rather than a wrapped stream.
      */
-    @Da1("image/coordinate")
-    @jX0
+    @POST("image/coordinate")
+    @Multipart
     suspend fun fetchCoordinateImage(
-            @Nb1 image: kX0.c,
-            @Ob1 params: Map<String, @JvmSuppressWildcards Any>): ApiResponse<CoordinateImageModel>
+            @Part image: MultipartBody.Part,
+            @PartMap params: Map<String, @JvmSuppressWildcards Any>): ApiResponse<CoordinateImageModel>
 
-    @Da1("image/coordinateItemByUuid")
-    @zs0
-    fun fetchCoordinateItemByUuid(@uo0("picture_uuid") uuid: String,
-                                  @wo0 params: Map<String, @JvmSuppressWildcards Any>): Observable<ApiResponse<CoordinateImageModel>>
+    @POST("image/coordinateItemByUuid")
+    @FormUrlEncoded
+    fun fetchCoordinateItemByUuid(@Field("picture_uuid") uuid: String,
+                                  @FieldMap params: Map<String, @JvmSuppressWildcards Any>): Observable<ApiResponse<CoordinateImageModel>>
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.appcompat.app.AlertDialog
+
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
@@ -157,7 +159,7 @@ class UserViewHolder(
     }
 
     private fun showUnblockDialog() {
-        AlertDialogBuilder(context)
+        AlertDialog.Builder(context)
             .setTitle(R.string.list_unblock_user)
             .setMessage(R.string.unblock_dialog_message)
             .setPositiveButton(R.string.ok) { _, _ -> performUnblock() }

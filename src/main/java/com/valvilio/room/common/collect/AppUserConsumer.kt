@@ -5,9 +5,9 @@ import io.reactivex.functions.Consumer
 
 internal object AppUserConsumer : Consumer<AppUser> {
     override fun accept(user: AppUser) {
-        // Both branches leave lastViewedId equal to user.id, including null.
-        if (user.id == null || user.id != CollectViewModel.lastViewedId) {
-            CollectViewModel.lastViewedId = user.id
+        // Both branches leave lastViewedId equal to user.userId, including null.
+        if (user.userId == null || user.userId != CollectViewModel.lastViewedId) {
+            CollectViewModel.lastViewedId = user.userId
         }
         CollectViewModel.appUser = user
     }

@@ -1,5 +1,7 @@
 package com.valvilio.room.common.collect
 
+import androidx.appcompat.app.AlertDialog
+
 import android.app.Activity
 import android.content.Context
 import android.content.DialogInterface
@@ -35,7 +37,6 @@ import com.valvilio.room.utils.ViewUtils
 
 import javax.inject.Inject
 
-import unnamed.AlertDialogBuilder
 import unnamed.AppUtils
 import unnamed.CollectContract
 import unnamed.CollectPresenter2
@@ -249,7 +250,7 @@ class CollectView(val activityContext: Context) : CoreView<CollectPresenter2, Co
     }
 
     override fun showDeleteConfirmDialog() {
-        AlertDialogBuilder(context)
+        AlertDialog.Builder(context)
                 .setTitle(R.string.alert_dialog_title)
                 .setIcon(R.drawable.icon)
                 .setMessage(R.string.collect_detail_comment_delete_confirm)

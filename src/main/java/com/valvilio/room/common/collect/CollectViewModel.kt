@@ -11,7 +11,7 @@ import com.valvilio.room.model.CollectModel
 import com.valvilio.room.model.PictureModel
 import com.valvilio.room.utils.URLSpanNoUnderline
 import kotlin.math.roundToInt
-import unnamed.AppUser
+import com.valvilio.room.services.sso.AppUser
 import unnamed.BaseViewModel
 import unnamed.BatchCallback
 import unnamed.CollectTextHelper
@@ -86,12 +86,12 @@ class CollectViewModel : BaseViewModel() {
         editableLive.postValue(!hideRootUser && !isRootCollect)
         val user = it.user
         // True only when logged in and both ids are present and equal.
-        val isOwnUser = appUser.isLoggedIn &&
+        val isOwnUser = appUser.isLoggedIn() &&
             user?.id != null &&
-            appUser.id == user.id
+            appUser.userId == user.id
         // Reads as (isLikeable && isCollectable) || logged out, so logged-out users can always
         // like.
-        val canLike = it.isLikeable && it.isCollectable || !appUser.isLoggedIn
+        val canLike = it.isLikeable && it.isCollectable || !appUser.isLoggedIn()
         priceLive.postValue(showLikeEditButtons && isOwnUser)
         buttonsLive.postValue(showLikeEditButtons && !isOwnUser && canLike)
         likedLive.postValue(it.isLiked)
@@ -106,7 +106,9 @@ class CollectViewModel : BaseViewModel() {
    * These are shared by every instance, so a change here affects all later binds.
    */
   companion object {
-    var appUser: AppUser = AppUser.DEFAULT
+    var appUser: AppUser = AppUser.EMPTY
+    /** The current app user's id (null while nobody is signed in), kept by AppUserConsumer. */
+    var lastViewedId: Long? = null
     var enableLongPress = false
     var hideRootUser = false
     var loginUserId = 0L

@@ -22,7 +22,7 @@ import javax.inject.Inject
 import kotlin.math.roundToInt
 import unnamed.CollectionItemBinding
 import unnamed.CollectionViewContract
-import unnamed.DataSource
+import unnamed.DataSource2
 import unnamed.ImageLoader
 import unnamed.ScreenController
 import unnamed.bindClick
@@ -137,7 +137,7 @@ class CollectionView(val activityContext: Context) :
                 .asDrawable()
                 .error(R.drawable.common_no_image)
                 .listener(object : SimpleRequestListener<Drawable> {
-                    override fun onSuccess(resource: Drawable, source: DataSource) {
+                    override fun onSuccess(resource: Drawable, source: DataSource2) {
                         // A 1x1 image stands for a missing picture
                         if (resource.intrinsicWidth == 1 && resource.intrinsicHeight == 1) {
                             binding.ivCollectionImage.setImageResource(R.drawable.common_no_image)

@@ -6,7 +6,6 @@ import androidx.compose.runtime.internal.StabilityInferred
 import androidx.fragment.app.Fragment
 import com.valvilio.room.model.UserModel
 import com.valvilio.room.model.coordinate.CoordinateModel
-import unnamed.CoordinateViewHolder
 import unnamed.ItemListAdapter
 
 @StabilityInferred(parameters = 0)
@@ -40,7 +39,7 @@ class CoordinatesAdapter(
     val coordinate = getItem(position)
     // A null item is skipped, so the holder keeps its previous binding.
     coordinate?.let {
-      holder.coordinateView.bindModel(
+      holder.view.bindModel(
         it,
         isLikeMode,
         showIcons,
@@ -54,7 +53,7 @@ class CoordinatesAdapter(
   override fun onViewRecycled(holder: CoordinateViewHolder) {
     super.onViewRecycled(holder)
     // The presenter's onDestroy runs on recycle, before the holder is bound to another item.
-    holder.coordinateView.releasePresenter()
+    holder.view.releasePresenter()
   }
 
   /**

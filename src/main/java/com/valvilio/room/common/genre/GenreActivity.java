@@ -1,5 +1,7 @@
 package com.valvilio.room.common.genre;
 
+import androidx.appcompat.app.AlertDialog;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -40,7 +42,6 @@ import javax.inject.Inject;
 
 import unnamed.ActionBarHelper;
 import unnamed.ActivityResultDispatcher;
-import unnamed.AlertDialogBuilder;
 import unnamed.ApiCall3;
 import unnamed.GenreActivityBinding;
 import unnamed.GenreApi;
@@ -178,7 +179,7 @@ public class GenreActivity extends UpButtonActivity implements UpButtonListener,
     }
 
     public final void showChangeGenreDialog(int position) {
-        new AlertDialogBuilder(this)
+        new AlertDialog.Builder(this)
                 .setTitle(R.string.confirm)
                 .setMessage(R.string.edit_collection_change_genre_message)
                 .setPositiveButton(R.string.yes, (dialog, id) -> onGenreChangeConfirmed(position, dialog, id))
@@ -217,7 +218,7 @@ public class GenreActivity extends UpButtonActivity implements UpButtonListener,
             return;
         }
 
-        new AlertDialogBuilder(GenreActivity.this)
+        new AlertDialog.Builder(GenreActivity.this)
                 .setTitle(R.string.error)
                 .setMessage(R.string.error_server_error)
                 .setPositiveButton(R.string.ok, null)
@@ -240,7 +241,7 @@ public class GenreActivity extends UpButtonActivity implements UpButtonListener,
             return;
         }
 
-        new AlertDialogBuilder(GenreActivity.this)
+        new AlertDialog.Builder(GenreActivity.this)
                 .setTitle(R.string.error)
                 .setMessage(R.string.error_server_error)
                 .setPositiveButton(R.string.ok, null)

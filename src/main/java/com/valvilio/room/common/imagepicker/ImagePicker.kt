@@ -16,12 +16,12 @@ public interface ImagePicker {
     /** Resolves the picked image from an activity result. */
     public fun getPickedImageUri(requestCode: Int, data: Intent?): Uri?
 
-    public fun onSaveInstanceState(bundle: Bundle)
+    public fun saveState(bundle: Bundle)
 
     /**
      * Nullable, so callers must handle the case where no image is held.
      */
-    public fun getCurrentImageUri(): Uri?
+    public fun getCapturedImageUri(): Uri?
 
     public fun isActionAvailable(actionName: String): Boolean
 
@@ -35,20 +35,20 @@ public interface ImagePicker {
     /** Returns true if this ImagePicker was responsible for the requestCode. */
     public fun isOwnRequestCode(requestCode: Int): Boolean
 
-    public fun showChooser()
+    public fun release()
 
     /** Registers an action that runs [onActionSelected] when it is chosen. */
     public fun registerAction(actionName: String, onActionSelected: Runnable)
 
-    public fun onRestoreInstanceState(bundle: Bundle)
+    public fun restoreState(bundle: Bundle)
 
     /**
      * The source type belongs to CameraGalleryImagePicker, so this interface depends on that
      * class.
      */
-    public fun setImageSource(source: CameraGalleryImagePicker.ImageChooseFrom)
+    public fun setImageSource(source: CameraGalleryImagePicker.PickSource)
 
-    public fun onRequestPermissionsResult(requestCode: Int, grantResults: IntArray): Boolean
+    public fun handlePermissionResult(requestCode: Int, grantResults: IntArray): Boolean
 
     /** Receives the picked image. */
     public interface OnImagePickedListener {

@@ -13,8 +13,6 @@ class ItemAdapter(
     private var displayOptions: ItemView.DisplayOptions
 ) : ItemListAdapter<ItemModel, ItemAdapter.ViewHolder>(currentContext) {
 
-    private var context: Context = currentContext
-
     /**
      * Every position reports the same view type, so all rows share one holder pool and
      * onCreateViewHolder ignores viewType.

@@ -1,5 +1,7 @@
 package com.valvilio.room.common.list
 
+import androidx.appcompat.app.AlertDialog
+
 import org.greenrobot.eventbus.Subscribe
 
 import org.greenrobot.eventbus.EventBus
@@ -25,7 +27,6 @@ import javax.inject.Inject
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.ActionBarHelper
 import unnamed.ActionKeys
-import unnamed.AlertDialogBuilder
 import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.AppUtils
 import unnamed.BlockApi
@@ -413,7 +414,7 @@ class UserListActivity : UpButtonActivity(),
         if (isDestroyed || isFinishing) {
             return
         }
-        AlertDialogBuilder(this).setTitle(R.string.error)
+        AlertDialog.Builder(this).setTitle(R.string.error)
             .setMessage(R.string.error_common)
             .setPositiveButton(R.string.ok) { _, _ -> finish() }.create().show()
         

@@ -32,7 +32,7 @@ import com.google.android.material.navigation.NavigationBarItemView
 import com.google.android.material.navigation.NavigationBarView
 import com.valvilio.room.R
 import com.valvilio.room.RoomApp
-import com.valvilio.room.common.imagepicker.DefaultImagePicker
+import com.valvilio.room.common.imagepicker.CameraGalleryImagePicker
 import com.valvilio.room.common.imagepicker.ImagePicker
 import com.valvilio.room.common.imagepicker.ImagePickerFactory
 import com.valvilio.room.common.mvp.core.CoreActivity
@@ -839,7 +839,7 @@ class MainNaviActivity : CoreActivity<MainNaviNavigation, MainNaviViewModel>(),
     }
 
     private fun openGalleryPicker() {
-        viewModel.getImagePicker()?.setImageSource(DefaultImagePicker.Source.GALLERY)
+        viewModel.getImagePicker()?.setImageSource(CameraGalleryImagePicker.PickSource.GALLERY)
     }
 
     fun dismissPopupIfShowing(): Boolean {

@@ -1,5 +1,7 @@
 package com.valvilio.room.common.profile;
 
+import androidx.appcompat.app.AlertDialog;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -64,7 +66,6 @@ import kotlin.Unit;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import unnamed.AlertDialogBuilder;
 import unnamed.ActionBarHelper;
 import unnamed.AppUtils;
 import unnamed.BlankUrlChecker;
@@ -632,7 +633,7 @@ public class EditProfileFragment extends CoreFragment<EditProfilePresenter, Prof
 
     @Override
     public void displayEditProfileSuccess(DialogInterface.OnClickListener onClickListener) {
-        new AlertDialogBuilder(getContext())
+        new AlertDialog.Builder(getContext())
                 .setMessage(R.string.profile_edit_finished)
                 .setPositiveButton(R.string.ok, onClickListener)
                 .show();
@@ -640,7 +641,7 @@ public class EditProfileFragment extends CoreFragment<EditProfilePresenter, Prof
 
     @Override
     public void displayEditProfileError(String failedWord) {
-        new AlertDialogBuilder(getContext())
+        new AlertDialog.Builder(getContext())
                 .setTitle(R.string.error)
                 .setMessage(getResources().getString(R.string.error_foul_language).concat(failedWord))
                 .setPositiveButton(R.string.ok, null)
@@ -673,7 +674,7 @@ public class EditProfileFragment extends CoreFragment<EditProfilePresenter, Prof
     }
 
     public final void showErrorDialog(@StringRes int messageId) {
-        new AlertDialogBuilder(getContext())
+        new AlertDialog.Builder(getContext())
                 .setTitle(R.string.error)
                 .setMessage(messageId)
                 .setPositiveButton(R.string.ok, null)
@@ -686,7 +687,7 @@ public class EditProfileFragment extends CoreFragment<EditProfilePresenter, Prof
     }
 
     private void showDeleteImageDialog() {
-        new AlertDialogBuilder(getActivity())
+        new AlertDialog.Builder(getActivity())
                 .setTitle(R.string.confirm)
                 .setMessage(R.string.dialog_delete_image_message)
                 .setPositiveButton(R.string.ok, this::onDeleteImageConfirmed)

@@ -1,5 +1,7 @@
 package com.valvilio.room.common.profile;
 
+import androidx.appcompat.app.AlertDialog;
+
 import org.greenrobot.eventbus.EventBus;
 
 import android.app.Activity;
@@ -50,7 +52,6 @@ import kotlinx.coroutines.CoroutineScope;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.ActionBarHolder;
-import unnamed.AlertDialogBuilder;
 import unnamed.AppCleanupManager;
 import unnamed.ApiService;
 import unnamed.BlankUrlChecker;
@@ -910,7 +911,7 @@ public class ProfileEditPresenter extends ApiPresenter<ProfileEditView> implemen
 
     public final boolean checkCropSize(int width, int height) {
         if (height < minBannerHeight || width < minBannerWidth) {
-            new AlertDialogBuilder(context)
+            new AlertDialog.Builder(context)
                     .setTitle(R.string.error)
                     .setMessage(String.format(
                             Locale.JAPAN,

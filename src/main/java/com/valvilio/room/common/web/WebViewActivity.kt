@@ -1,5 +1,7 @@
 package com.valvilio.room.common.web
 
+import androidx.appcompat.app.AlertDialog
+
 import android.content.Context
 import android.content.Intent
 import android.view.KeyEvent
@@ -10,7 +12,6 @@ import com.valvilio.room.R
 import com.valvilio.room.common.mvp.core.CoreActivity
 import com.valvilio.room.common.navigation.NavigationHelper
 import com.valvilio.room.utils.ViewUtils
-import unnamed.AlertDialogBuilder
 import unnamed.CouponAcquisitionPopup
 import com.valvilio.room.search.search_result.coupon.popup.PopupType
 import unnamed.ScreenView
@@ -210,7 +211,7 @@ class WebViewActivity : CoreActivity<WebViewPresenter, WebViewModel>(), ScreenVi
     }
 
     override fun showErrorToast(errMsgId: Int) {
-        AlertDialogBuilder(this)
+        AlertDialog.Builder(this)
             .setTitle(R.string.alert_dialog_title)
             .setIcon(R.drawable.icon)
             .setMessage(errMsgId)

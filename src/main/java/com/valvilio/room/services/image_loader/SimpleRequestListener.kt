@@ -1,11 +1,11 @@
 package com.valvilio.room.services.image_loader
 
-import unnamed.DataSource
+import unnamed.DataSource2
 
 /**
  * Failures arrive as ImageLoaderException, whose causes list may be null.
  */
 interface SimpleRequestListener<T> {
-    fun onSuccess(resource: T, source: DataSource)
+    fun onSuccess(resource: T, source: DataSource2)
     fun onError(e: ImageLoaderException)
 }

@@ -14,7 +14,7 @@ import com.valvilio.room.model.PictureModel
 import com.valvilio.room.services.image_loader.ImageLoaderException
 import com.valvilio.room.services.image_loader.SimpleRequestListener
 import unnamed.BatchCallback
-import unnamed.DataSource
+import unnamed.DataSource2
 import unnamed.ImageLoader
 import kotlin.math.roundToInt
 
@@ -134,7 +134,7 @@ class CollectionGridView : GridLayout {
                     .overrideSize(w, h)
                     .placeHolder(R.drawable.common_no_image)
                     .listen(object : SimpleRequestListener<Drawable>() {
-                        override fun onSuccess(resource: Drawable, source: DataSource) {
+                        override fun onSuccess(resource: Drawable, source: DataSource2) {
                             incrementSuccessAmount()
                             // A 1x1 result is shown as the no-image placeholder, but it still
                             // counts as a success.
@@ -153,7 +153,7 @@ class CollectionGridView : GridLayout {
                     .load(uri)
                     .placeHolder(R.drawable.common_no_image)
                     .listen(object : SimpleRequestListener<Drawable>() {
-                        override fun onSuccess(resource: Drawable, source: DataSource) {
+                        override fun onSuccess(resource: Drawable, source: DataSource2) {
                             incrementSuccessAmount()
                             if (resource.intrinsicWidth == 1 && resource.intrinsicHeight == 1) {
                                 imageView.setImageResource(R.drawable.common_no_image)

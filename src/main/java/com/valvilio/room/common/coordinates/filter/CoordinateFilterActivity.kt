@@ -249,6 +249,11 @@ class CoordinateFilterActivity : CoreActivity<IntentScreen, CoordinateFilterView
         val titleResId: Int
     }
 
+    /** An option of a filter list: its label, and the status value the API takes for it. */
+    interface FilterOption : TitleProvider {
+        val status: String
+    }
+
     enum class FilterSource {
         MYROOM,
         DISCOVER,
@@ -257,7 +262,7 @@ class CoordinateFilterActivity : CoreActivity<IntentScreen, CoordinateFilterView
     /**
      * Each option has a status string and a title resource used for its label.
      */
-    enum class PublicRangeFilterOptions : TitleProvider {
+    enum class PublicRangeFilterOptions : FilterOption {
         ALL {
             override val status: String
                 get() = "all"
@@ -277,7 +282,7 @@ class CoordinateFilterActivity : CoreActivity<IntentScreen, CoordinateFilterView
                 get() = R.string.coordinate_filter_draft
         };
 
-        abstract val status: String
+        abstract override val status: String
 
         abstract override val titleResId: Int
     }

@@ -4,8 +4,8 @@ import android.content.Context
 import android.content.Intent
 import android.os.Parcelable
 import com.valvilio.room.RoomApp
-import com.valvilio.room.common.coordinates.filter.CoordinateFilterActivity.FilterMode
-import com.valvilio.room.common.coordinates.filter.CoordinateFilterActivity.PublicRangeFilter
+import com.valvilio.room.common.coordinates.filter.CoordinateFilterActivity.FilterSource
+import com.valvilio.room.common.coordinates.filter.CoordinateFilterActivity.PublicRangeFilterOptions
 import com.valvilio.room.coordinate.create.genre.GenreSelectActivity
 import com.valvilio.room.model.coordinate.CoordinateGenreModel
 import java.io.Serializable
@@ -77,12 +77,12 @@ class CoordinateFilterPresenter(view: CoordinateFilterView) : ApiPresenter<Coord
         intent.apply {
             // MYROOM always returns a range, falling back to ALL when none was chosen. DISCOVER
             // sends its extras even when null. Any other mode sends none of these extras.
-            if (view.viewModel.filterMode == FilterMode.MYROOM) {
+            if (view.viewModel.filterMode == FilterSource.MYROOM) {
                 putExtra(
                     "current-extra-public-range-filter-key",
-                    view.viewModel.publicRangeFilter.value ?: PublicRangeFilter.ALL
+                    view.viewModel.publicRangeFilter.value ?: PublicRangeFilterOptions.ALL
                 )
-            } else if (view.viewModel.filterMode == FilterMode.DISCOVER) {
+            } else if (view.viewModel.filterMode == FilterSource.DISCOVER) {
                 putExtra(
                     "current-extra-category-filter-key",
                     view.viewModel.categoryFilter.value as Serializable?

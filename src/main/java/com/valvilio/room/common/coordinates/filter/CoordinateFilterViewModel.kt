@@ -1,8 +1,8 @@
 package com.valvilio.room.common.coordinates.filter
 
 import androidx.lifecycle.MutableLiveData
-import com.valvilio.room.common.coordinates.filter.CoordinateFilterActivity.FilterMode
-import com.valvilio.room.common.coordinates.filter.CoordinateFilterActivity.PublicRangeFilter
+import com.valvilio.room.common.coordinates.filter.CoordinateFilterActivity.FilterSource
+import com.valvilio.room.common.coordinates.filter.CoordinateFilterActivity.PublicRangeFilterOptions
 import com.valvilio.room.model.coordinate.CoordinateGenreModel
 import unnamed.BaseViewModel
 
@@ -16,12 +16,12 @@ class CoordinateFilterViewModel : BaseViewModel() {
     /**
      * Starts as MYROOM until a caller sets another mode.
      */
-    var filterMode: FilterMode = FilterMode.MYROOM
+    var filterMode: FilterSource = FilterSource.MYROOM
 
     /**
      * These hold no value until first set, so observers see nothing before then.
      */
-    val publicRangeFilter: MutableLiveData<PublicRangeFilter> = MutableLiveData()
+    val publicRangeFilter: MutableLiveData<PublicRangeFilterOptions> = MutableLiveData()
 
     val categoryFilter: MutableLiveData<FashionFilter> = MutableLiveData()
 

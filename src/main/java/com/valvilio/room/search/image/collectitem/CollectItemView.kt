@@ -23,7 +23,7 @@ import unnamed.CellImageSearchCollectItemBinding
 import unnamed.CollectImageSearchItem
 import unnamed.CollectItemContract
 import unnamed.CollectTextHelper
-import unnamed.DataSource
+import unnamed.DataSource2
 import unnamed.ImageLoader
 import unnamed.SharedElementTransition
 
@@ -98,7 +98,7 @@ class CollectItemView(context: Context) : CoreView<CollectItemPresenter, BaseVie
                 .listener(object : SimpleRequestListener<Drawable>() {
                     // The search button appears only once the remote image has loaded and is
                     // hidden if loading fails.
-                    override fun onSuccess(resource: Drawable, source: DataSource) {
+                    override fun onSuccess(resource: Drawable, source: DataSource2) {
                         cellImageSearchCollectItemBinding.btnItemSearch.setVisibility(
                             VISIBLE
                         )

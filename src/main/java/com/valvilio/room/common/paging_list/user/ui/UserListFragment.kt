@@ -1,5 +1,7 @@
 package com.valvilio.room.common.paging_list.user.ui
 
+import androidx.appcompat.app.AlertDialog
+
 import org.greenrobot.eventbus.Subscribe
 
 import org.greenrobot.eventbus.EventBus
@@ -61,7 +63,6 @@ import unnamed.UserPagedAdapterActions
 import unnamed.UserPagedAdapterConfig
 import unnamed.UserState
 import unnamed.UserUpdatedEvent
-import unnamed.AlertDialogBuilder
 import unnamed.Logger2
 
 abstract class UserListFragment : Fragment(R.layout.fragment_users_paging_list) {
@@ -476,7 +477,7 @@ abstract class UserListFragment : Fragment(R.layout.fragment_users_paging_list) 
     }
 
     fun showUnblockDialog(user: UserModel) {
-        AlertDialogBuilder(context)
+        AlertDialog.Builder(context)
             .setTitle(R.string.list_unblock_user)
             .setMessage(R.string.unblock_dialog_message)
             .setPositiveButton(R.string.ok) { _, _ ->
