@@ -1,6 +1,8 @@
 package unnamed
 
 import com.valvilio.room.RoomApp
+import com.valvilio.room.services.sso.AppUser
+import io.reactivex.Observable
 import javax.inject.Inject
 
 class AppDependencies {
@@ -17,7 +19,7 @@ class AppDependencies {
     lateinit var roomRewardManager: RewardManager
 
     @Inject
-    lateinit var appUserObservable: ValueStream<AppUser>
+    lateinit var appUserObservable: Observable<AppUser>
 
     /**
      * Injection runs during construction, so every field is set once the constructor returns.

@@ -43,7 +43,7 @@ object AppLogger {
     fun logCall(tag: String, call: Call) {
         if (enabled) {
             val request = call.request()
-            Timber.tag(tag).d("%s %s", request.method, request.url)
+            Timber.tag(tag).d("%s %s", request.method(), request.url())
         }
     }
 

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.valvilio.room.common.image.ImageProcessingRepository
+
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.view.View

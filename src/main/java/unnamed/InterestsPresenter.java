@@ -22,7 +22,7 @@ public class InterestsPresenter extends ApiPresenter<InterestsView> implements I
 
     public InterestsPresenter(InterestsView view) {
         super(view);
-        RoomApp.appComponent.inject(this);
+        RoomApp.netComponent.inject(this);
     }
 
     private void startNavigation(){

@@ -9,10 +9,13 @@ import timber.log.Timber
  */
 class Logger2 {
 
+    // Own JVM names: the companion's static log and error have the same signatures.
+    @JvmName("logLine")
     fun log(message: String?, vararg args: Any?) {
         Timber.d(message, *args)
     }
 
+    @JvmName("errorLine")
     fun error(cause: Throwable?, message: String?, vararg args: Any?) {
         Timber.e(cause, message, *args)
     }

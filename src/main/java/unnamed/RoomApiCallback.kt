@@ -1,5 +1,11 @@
 package unnamed
 
+import retrofit2.Response
+
+import retrofit2.Callback
+
+import retrofit2.Call
+
 import androidx.appcompat.app.AlertDialog
 
 import android.app.Activity
@@ -22,7 +28,7 @@ import java.net.SocketTimeoutException
  * Base callback that turns HTTP errors and transport failures into dialogs, snackbars or a login
  * prompt, then hands the outcome to the subclass through onApiSuccess or onApiError.
  */
-abstract class RoomApiCallback<T> : Callback2<T> {
+abstract class RoomApiCallback<T> : Callback<T> {
 
     companion object {
 
@@ -53,13 +59,13 @@ abstract class RoomApiCallback<T> : Callback2<T> {
             private val onError: ResultCallback<ApiError>?
         ) : RoomApiCallback<T>() {
 
-            override fun onApiSuccess(call: ApiCall3<T>, response: HttpResponse2<T>) {
+            override fun onApiSuccess(call: Call<T>, response: Response<T>) {
                 onSuccess?.accept(response.body())
             }
 
             override fun onApiError(
-                call: ApiCall3<T>,
-                response: HttpResponse2<T>?,
+                call: Call<T>,
+                response: Response<T>?,
                 error: ApiError?
             ) {
                 // error is null when the call failed without a response, as in onFailure.
@@ -85,15 +91,15 @@ abstract class RoomApiCallback<T> : Callback2<T> {
      */
     private val loggingPolicy = ApiEnvGuard(ApiEnvProvider())
 
-    abstract fun onApiSuccess(call: ApiCall3<T>, response: HttpResponse2<T>)
+    abstract fun onApiSuccess(call: Call<T>, response: Response<T>)
 
-    abstract fun onApiError(call: ApiCall3<T>, response: HttpResponse2<T>?, error: ApiError?)
+    abstract fun onApiError(call: Call<T>, response: Response<T>?, error: ApiError?)
 
     /**
      * On an unsuccessful response the body is parsed once. Each branch below shows at most one
      * piece of UI, and onApiError is reached exactly once.
      */
-    override fun onResponse(call: ApiCall3<T>, response: HttpResponse2<T>) {
+    override fun onResponse(call: Call<T>, response: Response<T>) {
         if (response.isSuccessful()) {
             onApiSuccess(call, response)
         } else {
@@ -153,7 +159,7 @@ abstract class RoomApiCallback<T> : Callback2<T> {
      * Cancelled calls, and calls that finish once the activity is gone, report nothing at all, not
      * even onApiError.
      */
-    override fun onFailure(call: ApiCall3<T>, t: Throwable) {
+    override fun onFailure(call: Call<T>, t: Throwable) {
         if (call.isCanceled()) {
             return
         }
@@ -162,7 +168,7 @@ abstract class RoomApiCallback<T> : Callback2<T> {
         }
 
         // A null activity here also returns before onApiError.
-        val activity = RoomApp.getInstance().getActivityTracker().getCurrentActivity() ?: return
+        val activity = RoomApp.instance.getActivityLifecycleCallback().currentActivity ?: return
 
         val connectivityManager =
             activity.getSystemService(Context.CONNECTIVITY_SERVICE)
@@ -202,7 +208,7 @@ abstract class RoomApiCallback<T> : Callback2<T> {
 
         // The non-null assertion depends on the isActivityGone check above having found a current
         // activity.
-        val activity = RoomApp.getInstance().getActivityTracker().getCurrentActivity()!!
+        val activity = RoomApp.instance.getActivityLifecycleCallback().currentActivity!!
         // Posted with runOnUiThread so the dialog is built on the UI thread, whichever thread
         // delivered the response.
         activity.runOnUiThread { this.showLoginDialog(activity) }
@@ -269,7 +275,7 @@ abstract class RoomApiCallback<T> : Callback2<T> {
         if (isActivityGone()) {
             return
         }
-        val activity = RoomApp.getInstance().getActivityTracker().getCurrentActivity()
+        val activity = RoomApp.instance.getActivityLifecycleCallback().currentActivity
         logEvent(activity, "RoomCallback#showErrorDialog(@StringRes int message, Integer identifier)")
         if (activity is CoreView2) {
             activity.showErrorDialog(message, identifier)
@@ -299,7 +305,7 @@ abstract class RoomApiCallback<T> : Callback2<T> {
         if (isActivityGone()) {
             return
         }
-        val activity = RoomApp.getInstance().getActivityTracker().getCurrentActivity()
+        val activity = RoomApp.instance.getActivityLifecycleCallback().currentActivity
         logEvent(activity, "RoomCallback#showErrorDialog(String message, Integer identifier)")
         if (activity is CoreView2) {
             activity.showErrorDialog(message, identifier)
@@ -326,7 +332,7 @@ abstract class RoomApiCallback<T> : Callback2<T> {
         if (isActivityGone()) {
             return
         }
-        val activity = RoomApp.getInstance().getActivityTracker().getCurrentActivity()
+        val activity = RoomApp.instance.getActivityLifecycleCallback().currentActivity
         // Attached to the activity's content view and queued on immediateQueue, not defaultQueue.
         val snackbar = Snackbar.make(getContentView(activity!!), message, Snackbar.LENGTH_LONG)
         immediateQueue.enqueue(SnackbarShowEvent(snackbar, identifier))
@@ -348,7 +354,7 @@ abstract class RoomApiCallback<T> : Callback2<T> {
      * is finishing.
      */
     fun isActivityGone(): Boolean {
-        val activity = RoomApp.getInstance().getActivityTracker().getCurrentActivity()
+        val activity = RoomApp.instance.getActivityLifecycleCallback().currentActivity
         return activity == null || activity.isFinishing
     }
 

@@ -1,5 +1,7 @@
 package unnamed
 
+import retrofit2.Response
+
 import androidx.appcompat.app.AlertDialog
 
 import android.app.NotificationManager
@@ -235,7 +237,7 @@ class SubscriptionNotificationController(
                 hideLoadingCallback.invoke()
 
                 val responseBody = Yp1.b_3.create("Server Error", pV0.e.parse("text/plain"))
-                val response = HttpResponse2.error(500, responseBody)
+                val response = Response.error(500, responseBody)
                 val exception = HttpException(response)
                 pushServiceErrorCallback.invoke(exception)
             }

@@ -45,7 +45,7 @@ class CollectPresenter(view: CollectMvp.View) : CorePresenter<CollectMvp.View>(v
     @Inject lateinit var ssoManager: SSOManager
 
     init {
-        RoomApp.component.inject(this)
+        RoomApp.netComponent.inject(this)
     }
 
     private fun launchForResult(intent: Intent, requestCode: Int, bundle: Bundle?) {

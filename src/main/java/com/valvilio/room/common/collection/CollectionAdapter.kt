@@ -8,7 +8,7 @@ import com.valvilio.room.model.CollectionModel
 import javax.inject.Inject
 import unnamed.AppUser
 import unnamed.AppUtils
-import unnamed.CacheStore
+import com.valvilio.room.services.data.cache.AsyncCache
 import unnamed.CollectionViewHolder
 import unnamed.ItemListAdapter
 import io.reactivex.Observable
@@ -27,7 +27,7 @@ class CollectionAdapter(
 ) :
   ItemListAdapter<CollectionModel, CollectionViewHolder>(activity) {
   @Inject
-  lateinit var cache: CacheStore<Any>
+  lateinit var cache: AsyncCache<Any>
   @Inject
   lateinit var appUser: Observable<AppUser>
   private val disposable: Disposable

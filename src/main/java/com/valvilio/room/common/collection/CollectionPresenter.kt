@@ -23,7 +23,7 @@ import unnamed.CollectLikedEvent
 import unnamed.CollectView
 import io.reactivex.functions.Consumer
 import unnamed.FirebasePerformanceWrapper
-import unnamed.LikeApi
+import com.valvilio.room.services.api.LikeApi
 import unnamed.LoginRequest
 import unnamed.NumberFormatter
 import io.reactivex.Observable
@@ -217,7 +217,7 @@ class CollectionPresenter(view: CollectView) :
   fun likeCollection(collection: CollectionModel) {
     collection.id?.let { id ->
       val disposable:Disposable=
-       RxAdapter.applySchedulers(likeApi.like(id))
+       RxAdapter.applySchedulers(likeApi.likeCollectionObservable(id))
          .subscribe(Consumer { apiResponse: ApiResponse ->
            handleLikeSuccess(collection, id, apiResponse)
          },
@@ -231,7 +231,7 @@ class CollectionPresenter(view: CollectView) :
   fun unlikeCollection(collection: CollectionModel) {
     collection.id?.let { id ->
       val disposable:Disposable=
-       RxAdapter.applySchedulers(likeApi.unlike(id))
+       RxAdapter.applySchedulers(likeApi.unlikeCollection(id))
          .subscribe(Consumer { apiResponse: ApiResponse ->
            handleUnlikeSuccess(collection, apiResponse)
          },

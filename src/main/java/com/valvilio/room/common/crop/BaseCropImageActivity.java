@@ -28,7 +28,7 @@ import java.util.Locale;
 import javax.inject.Inject;
 
 import unnamed.ActivityResultDispatcher;
-import unnamed.ImageProcessingRepository;
+import com.valvilio.room.common.image.ImageProcessingRepository;
 import unnamed.ImageSize;
 import unnamed.ImageUploadUtils;
 import unnamed.Logger2;

@@ -45,7 +45,7 @@ class FixedRatioCropImageActivity : BaseCropImageActivity(), BackButtonListener 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate, so the lateinit fields are assigned before any
         // setup that follows.
-        RoomApp.getNetComponent().inject(this)
+        RoomApp.netComponent.inject(this)
 
         super.onCreate(savedInstanceState)
 

@@ -109,7 +109,7 @@ public class FreeCropImageActivity extends BaseCropImageActivity
 	public void onCreate(Bundle saved) {
         // Injection comes before super.onCreate because the base onCreate already uses
         // imageProcessor and displayMetrics when it starts loading.
-        RoomApp.appComponent.inject(this);
+        RoomApp.netComponent.inject(this);
 
 		super.onCreate(saved);
         binding = FreeCropImageBinding.inflate(getLayoutInflater());

@@ -1,5 +1,7 @@
 package com.valvilio.room.common.genre;
 
+import retrofit2.Call;
+
 import androidx.appcompat.app.AlertDialog;
 
 import android.app.Activity;
@@ -42,7 +44,6 @@ import javax.inject.Inject;
 
 import unnamed.ActionBarHelper;
 import unnamed.ActivityResultDispatcher;
-import unnamed.ApiCall3;
 import unnamed.GenreActivityBinding;
 import unnamed.GenreApi;
 import unnamed.GenreItemBinding;
@@ -87,7 +88,7 @@ public class GenreActivity extends UpButtonActivity implements UpButtonListener,
     @Inject
     public ImageLoader3 imageLoader;
 
-    @Inject public Set<ApiCall3> pendingRequests;
+    @Inject public Set<Call> pendingRequests;
     @Inject public GenreApi genreApi;
 
     public enum GenreType {
@@ -250,7 +251,7 @@ public class GenreActivity extends UpButtonActivity implements UpButtonListener,
     }
 
     public final void loadCategories() {
-        ApiCall3<List<IchibaCategoryModel>> call = genreApi.getCategories(1, 0, 100);
+        Call<List<IchibaCategoryModel>> call = genreApi.getCategories(1, 0, 100);
         // Tracked so that onDestroy cancels it if the screen closes first.
         pendingRequests.add(call);
         call.enqueue(RoomApiCallback.create(
@@ -354,7 +355,7 @@ public class GenreActivity extends UpButtonActivity implements UpButtonListener,
     @Override
     public void onDestroy() {
         super.onDestroy();
-        for (ApiCall3 call : pendingRequests) {
+        for (Call call : pendingRequests) {
             if (call != null) {
                 call.cancel();
             }
@@ -403,7 +404,7 @@ public class GenreActivity extends UpButtonActivity implements UpButtonListener,
                 // hides the progress dialog.
                 showDefaultProgressDialog();
 
-                ApiCall3<IchibaCategoryModel> call = genreApi.getCategory(ichibaCategoryModel.getParentCategoryId());
+                Call<IchibaCategoryModel> call = genreApi.getCategory(ichibaCategoryModel.getParentCategoryId());
                 pendingRequests.add(call);
                 call.enqueue(RoomApiCallback.create(
                     response -> {

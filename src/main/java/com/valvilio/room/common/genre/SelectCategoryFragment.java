@@ -1,5 +1,7 @@
 package com.valvilio.room.common.genre;
 
+import retrofit2.Call;
+
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -42,7 +44,6 @@ import java.util.Set;
 import javax.inject.Inject;
 
 import unnamed.ActionBarHelper;
-import unnamed.ApiCall3;
 import unnamed.ApiService;
 import unnamed.BlankUrlChecker;
 import unnamed.DialogCategoryTotalBinding;
@@ -75,7 +76,7 @@ public class SelectCategoryFragment extends DialogFragment implements DialogInte
     public CategoryAdapter adapter;
     public List<Long> selectedIds;
     public List<String> selectedNames;
-    public Set<ApiCall3> pendingRequests; // store API calls to cancel them on destroy
+    public Set<Call> pendingRequests; // store API calls to cancel them on destroy
     public CategorySelectionListener listener;
     public Button positiveButton; // used only in edit mode
     public Context context;
@@ -133,7 +134,7 @@ public class SelectCategoryFragment extends DialogFragment implements DialogInte
                 false);
         // Ids go out as one comma-separated string. For example, ids 5, 12 and 40 become
         // "5,12,40".
-        ApiCall3 totalCall = interestService.updateInterests(BlankUrlChecker.join(selectedIds, ","));
+        Call totalCall = interestService.updateInterests(BlankUrlChecker.join(selectedIds, ","));
         pendingRequests.add(totalCall);
         totalCall.enqueue(RoomApiCallback.createWithHandlers(
                 (response) -> showTotalDialog(response),
@@ -376,7 +377,7 @@ public class SelectCategoryFragment extends DialogFragment implements DialogInte
         // The adapter is created before any view exists. The request callback therefore always has
         // a target, and both onCreateDialog and onCreateView can attach it.
         adapter = new CategoryAdapter(context, this);
-        ApiCall3 listCategories = interestService.getCategories();
+        Call listCategories = interestService.getCategories();
         pendingRequests.add(listCategories);
         listCategories.enqueue(RoomApiCallback.createWithHandlers(
                 (response) -> onCategoriesLoaded(response),
@@ -468,7 +469,7 @@ public class SelectCategoryFragment extends DialogFragment implements DialogInte
             listener.onFinishSelection(null);
         }
 
-        for (ApiCall3 call : pendingRequests) {
+        for (Call call : pendingRequests) {
             if (call != null) {
                 call.cancel();
             }

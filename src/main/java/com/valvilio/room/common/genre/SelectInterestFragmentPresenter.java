@@ -32,7 +32,7 @@ public class SelectInterestFragmentPresenter extends CorePresenter<SelectInteres
      */
     public SelectInterestFragmentPresenter(SelectInterestMVP.View view) {
         super(view);
-        RoomApp.appComponent.inject(this);
+        RoomApp.netComponent.inject(this);
     }
 
 

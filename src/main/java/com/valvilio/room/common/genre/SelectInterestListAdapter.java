@@ -34,7 +34,7 @@ public class SelectInterestListAdapter extends BaseListAdapter<RoomCategoryModel
         inflater = LayoutInflater.from(context);
         this.listener = listener;
         // picasso must be set before getView runs, since every bind loads an image through it.
-        RoomApp.appComponent.inject(this);
+        RoomApp.netComponent.inject(this);
     }
 
 

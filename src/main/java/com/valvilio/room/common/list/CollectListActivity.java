@@ -1,5 +1,7 @@
 package com.valvilio.room.common.list;
 
+import retrofit2.Call;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -20,7 +22,6 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Set;
 
-import unnamed.ApiCall3;
 import unnamed.CollectListBinding;
 import unnamed.CollectListInteractor;
 import unnamed.CollectListMvpPresenter;
@@ -52,7 +53,7 @@ public class CollectListActivity extends UpButtonActivity implements AbsListView
     public ImageLoader3 loadingState;
     public UserApi3 emptyState;
 
-    public Set<ApiCall3> requests;
+    public Set<Call> requests;
 
     public CollectListMvpPresenter adapter;
     public int selectedCount;
@@ -89,7 +90,7 @@ public class CollectListActivity extends UpButtonActivity implements AbsListView
         }
 
         // an id of -1 means the filter is not set
-        final ApiCall3 collectCall = emptyState.fetchCollects(
+        final Call collectCall = emptyState.fetchCollects(
                 RatBackend.DEFAULT,
                 lastId,
                 categoryId != -1 ? categoryId : null,
@@ -238,7 +239,7 @@ public class CollectListActivity extends UpButtonActivity implements AbsListView
     @Override
     public void onDestroy() {
         // Pending page calls are cancelled and null entries are skipped.
-        for (ApiCall3 apiCall : requests) {
+        for (Call apiCall : requests) {
             if (apiCall != null) {
                 apiCall.cancel();
             }

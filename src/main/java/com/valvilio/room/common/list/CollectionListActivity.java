@@ -1,5 +1,9 @@
 package com.valvilio.room.common.list;
 
+import retrofit2.Response;
+
+import retrofit2.Call;
+
 import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.EventBus;
@@ -27,19 +31,17 @@ import java.util.Set;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AdjustHelper;
-import unnamed.ApiCall3;
-import unnamed.CollectApi2;
+import com.valvilio.room.services.api.CollectApi;
 import unnamed.CollectionListBinding;
 import unnamed.CollectionListMvpPresenter;
 import unnamed.CollectionListPresenter;
 import unnamed.CollectionListRefreshEvent;
 import unnamed.CollectionUpdatedEvent;
-import unnamed.HttpResponse2;
-import unnamed.LikeApi;
+import com.valvilio.room.services.api.LikeApi;
 import unnamed.ListStreams;
 import unnamed.LoginRequest;
 import unnamed.ModelCollectors;
-import unnamed.ResponseCallback;
+import retrofit2.Callback;
 import unnamed.ResultCallback;
 import unnamed.RoomApiCallback;
 import unnamed.RoomRatTracker;
@@ -55,7 +57,7 @@ public class CollectionListActivity extends UpButtonActivity {
      */
     public static final String EXTRA_COLLECTION_ID = CollectionListActivity.class.getSimpleName() + "collect-id";
 
-    public CollectApi2 service;
+    public CollectApi service;
 
     public LikeApi likeRepository;
 
@@ -65,7 +67,7 @@ public class CollectionListActivity extends UpButtonActivity {
 
     public Long collectionId;
 
-    public Set<ApiCall3> requests;
+    public Set<Call> requests;
 
     public CollectionListMvpPresenter presenter;
 
@@ -99,7 +101,7 @@ public class CollectionListActivity extends UpButtonActivity {
     public void onDestroy() {
         super.onDestroy();
         // This set holds only calls started by this activity.
-        for (ApiCall3 request : requests) {
+        for (Call request : requests) {
             if (request != null) {
                 request.cancel();
             }
@@ -139,7 +141,7 @@ public class CollectionListActivity extends UpButtonActivity {
     private void loadCollections() {
         isRefreshing = true;
         presenter.hideLoading();
-        final ApiCall3 call = service.getCollections(
+        final Call call = service.getCollectCollections(
                 collectionId,
                 null,
                 2);
@@ -215,14 +217,14 @@ public class CollectionListActivity extends UpButtonActivity {
 
         final LoginRequest.LoginType loginType = LoginRequest.getType(data);
         final CollectionModel collection = LoginRequest.getCollection(data);
-        ApiCall3 request = null;
+        Call request = null;
 
         // Only a like login that carries a collection sends a request.
         if (loginType == LoginRequest.LoginType.like && collection != null) {
-            request = likeRepository.like(collection.getId());
-            request.enqueue(new ResponseCallback() {
+            request = likeRepository.likeCollection(collection.getId());
+            request.enqueue(new Callback() {
                 @Override
-                public void onResponse(ApiCall3 call, HttpResponse2 response) {
+                public void onResponse(Call call, Response response) {
                     if (isFinishing()) {
                         return;
                     }
@@ -235,7 +237,7 @@ public class CollectionListActivity extends UpButtonActivity {
                 }
 
                 @Override
-                public void onFailure(ApiCall3 call, Throwable throwable) {
+                public void onFailure(Call call, Throwable throwable) {
                     // back state
                     collection.setLiked(false);
                     // Now that liked is false, this always subtracts one, floored at zero. 3

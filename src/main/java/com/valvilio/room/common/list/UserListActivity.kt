@@ -1,5 +1,9 @@
 package com.valvilio.room.common.list
 
+import retrofit2.Response
+
+import retrofit2.Call
+
 import androidx.appcompat.app.AlertDialog
 
 import org.greenrobot.eventbus.Subscribe
@@ -30,12 +34,11 @@ import unnamed.ActionKeys
 import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.AppUtils
 import unnamed.BlockApi
-import unnamed.CacheStore
-import unnamed.CollectApi2
+import com.valvilio.room.services.data.cache.AsyncCache
+import com.valvilio.room.services.api.CollectApi
 import unnamed.CollectModelUpdateEvent
 import unnamed.CoordinateApi2
 import unnamed.FollowApi
-import unnamed.HttpResponse2
 import unnamed.ListViewHolder
 import unnamed.LoginRequest
 import unnamed.PushRegistrar
@@ -51,7 +54,6 @@ import unnamed.UserListPresenter
 import unnamed.UserListPresenterImpl
 import unnamed.UserListView
 import unnamed.UserUpdatedEvent
-import unnamed.ApiCall3
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
@@ -69,7 +71,7 @@ class UserListActivity : UpButtonActivity(),
     @Inject
     lateinit var followApi: FollowApi
     @Inject
-    lateinit var collectApi: CollectApi2
+    lateinit var collectApi: CollectApi
     @Inject
     lateinit var coordinateApi: CoordinateApi2
     @Inject
@@ -79,7 +81,7 @@ class UserListActivity : UpButtonActivity(),
     @Inject
     lateinit var blockApi: BlockApi
     @Inject
-    lateinit var cache: CacheStore<Any>
+    lateinit var cache: AsyncCache<Any>
     lateinit var contentType: UserListAdapter.ListType
     private lateinit var binding: ListViewHolder
     private var isLoading = false
@@ -227,8 +229,8 @@ class UserListActivity : UpButtonActivity(),
             // inspected further, and only an R200 code shows a dialog.
             call.enqueue(object : ResponseCallback<ApiResponse<Any>>() {
                 override fun onResponse(
-                    call: ApiCall3<ApiResponse<Any>>,
-                    response: HttpResponse2<ApiResponse<Any>>
+                    call: Call<ApiResponse<Any>>,
+                    response: Response<ApiResponse<Any>>
                 ) {
                     if (this@UserListActivity.isFinishing) {
                         return
@@ -447,11 +449,11 @@ class UserListActivity : UpButtonActivity(),
                 )
             } else {
                 val contentId = if (isFromCollections) collectionId else collectId
-                observable = collectApi.getLikeUsers(contentId, id)
+                observable = collectApi.getCollectLikedUsers(contentId, id)
             }
             
             UserListAdapter.ListType.people_who_collect_it -> observable =
-                collectApi.getCollectUsers(collectId, id)
+                collectApi.getRecollectedUsers(collectId, id)
             
             UserListAdapter.ListType.block_users_list -> observable =
                 blockApi.getBlockList(id)
@@ -661,7 +663,7 @@ class UserListActivity : UpButtonActivity(),
     private var loginActionHandler: SubscriptionNotificationController? = null
     private var selectedUser: UserModel? = null
     private lateinit var loadingIndicator: ProgressBar
-    private val pendingCalls: MutableSet<ApiCall3<*>> = HashSet()
+    private val pendingCalls: MutableSet<Call<*>> = HashSet()
     
     private fun handleFollowError(error: ApiError) {
         val code = error.messageCode

@@ -144,7 +144,7 @@ public class EditProfileFragmentPresenter extends CorePresenter<EditProfileMVP.V
         super(view);
 
         // Setup component and inject
-        RoomApp.appComponent.inject(this);
+        RoomApp.netComponent.inject(this);
         this.avatarImagePicker = avatarImagePicker;
         this.bannerImagePicker = bannerImagePicker;
         this.context = view.getContext();

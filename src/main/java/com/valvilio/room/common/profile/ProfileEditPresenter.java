@@ -62,7 +62,7 @@ import unnamed.CropResultHolder;
 import unnamed.EntryPointConfig;
 import unnamed.AdjustEventTracker;
 import unnamed.ImageData;
-import unnamed.ImageProcessingRepository;
+import com.valvilio.room.common.image.ImageProcessingRepository;
 import unnamed.ImageSize;
 import unnamed.ImageUploadUtils;
 import io.reactivex.schedulers.Schedulers;

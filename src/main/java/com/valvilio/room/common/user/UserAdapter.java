@@ -1,5 +1,7 @@
 package com.valvilio.room.common.user;
 
+import retrofit2.Call;
+
 import android.content.res.Resources;
 import android.view.ViewGroup;
 
@@ -15,7 +17,6 @@ import java.util.Set;
 
 import javax.inject.Inject;
 
-import unnamed.ApiCall3;
 import unnamed.AppUser;
 import unnamed.BlockApi;
 import unnamed.FollowApi;
@@ -50,7 +51,7 @@ public class UserAdapter extends ItemListAdapter<UserModel, UserViewHolder> {
 
     @Inject public Resources resources;
 
-    @Inject public Set<ApiCall3> selectedUsers;
+    @Inject public Set<Call> selectedUsers;
 
     public int spanCount = 0;
 

@@ -1,5 +1,7 @@
 package com.valvilio.room.common.user;
 
+import retrofit2.Call;
+
 import org.greenrobot.eventbus.EventBus;
 
 import android.content.Context;
@@ -29,7 +31,6 @@ import java.util.Set;
 
 import unnamed.ActionBuilder;
 import unnamed.ActionKeys;
-import unnamed.ApiCall3;
 import unnamed.AppUser;
 import unnamed.BlockApi;
 import unnamed.FollowApi;
@@ -63,7 +64,7 @@ public class UserInteractor implements Mvp$UserInteractor {
     /**
      * Calls stay in this set after they finish; destroy cancels every one still held.
      */
-    public final Set<ApiCall3> pendingRequests = new HashSet<>();
+    public final Set<Call> pendingRequests = new HashSet<>();
     public final Context context;
     public final SubscriptionHandle subscription;
     public final UserFollowTrackListener followTrackListener;
@@ -139,14 +140,14 @@ public class UserInteractor implements Mvp$UserInteractor {
 
     @Override
     public void unblock(@NonNull final UserModel user, @NonNull final UserInteractionListener listener) {
-        final ApiCall3 apiCall = blockService.unblock(user.getId());
+        final Call apiCall = blockService.unblock(user.getId());
         apiCall.enqueue(RoomApiCallback.create(__ -> onUnblockSuccess(user, listener, __), error -> onBlockError(user, listener, error)));
         pendingRequests.add(apiCall);
     }
 
     @Override
     public void destroy() {
-        for (ApiCall3 apiCall : pendingRequests) {
+        for (Call apiCall : pendingRequests) {
             if (apiCall != null) apiCall.cancel();
         }
         pendingRequests.clear();
@@ -155,7 +156,7 @@ public class UserInteractor implements Mvp$UserInteractor {
 
     @Override
     public void follow(@NonNull final UserModel user, @NonNull final UserInteractionListener listener) {
-        ApiCall3 apiCall = followService.follow(user.getId());
+        Call apiCall = followService.follow(user.getId());
         pendingRequests.add(apiCall);
         // On failure the user is marked not following and the count drops by one, clamped so 0
         // stays 0.
@@ -169,7 +170,7 @@ public class UserInteractor implements Mvp$UserInteractor {
 
     @Override
     public void unfollow(@NonNull final UserModel user, @NonNull final UserInteractionListener listener) {
-        ApiCall3 apiCall = followService.unfollow(user.getId());
+        Call apiCall = followService.unfollow(user.getId());
         pendingRequests.add(apiCall);
         // On failure the count is raised by one with no upper bound and the user is marked
         // following.

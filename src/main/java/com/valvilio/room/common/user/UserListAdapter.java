@@ -1,5 +1,7 @@
 package com.valvilio.room.common.user;
 
+import retrofit2.Call;
+
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -47,7 +49,6 @@ import javax.inject.Inject;
 
 import io.reactivex.disposables.CompositeDisposable;
 import unnamed.ActionKeys;
-import unnamed.ApiCall3;
 import unnamed.BlockApi;
 import unnamed.FollowApi;
 import unnamed.FollowRequest;
@@ -123,7 +124,7 @@ public class UserListAdapter extends BaseAdapter implements View.OnClickListener
      */
     public Set<Long> seenIds;
     public final boolean ownList;
-    public Set<ApiCall3> pendingCalls;
+    public Set<Call> pendingCalls;
 
     public final CompositeDisposable disposables;
 
@@ -204,7 +205,7 @@ public class UserListAdapter extends BaseAdapter implements View.OnClickListener
             user.setFollowing(true);
             bindBell(holder, user);
             followButton.setText(R.string.following);
-            ApiCall3 followCall = followApi.followCall(user.getId());
+            Call followCall = followApi.followCall(user.getId());
             pendingCalls.add(followCall);
 
             followCall.enqueue(RoomApiCallback.createWithHandlers(
@@ -222,7 +223,7 @@ public class UserListAdapter extends BaseAdapter implements View.OnClickListener
             // Unlike follow, the model is left unchanged until onUnfollowSuccess; a failed
             // unfollow therefore still sees a followed user and can restore the bell.
             followButton.setText(R.string.follow);
-            ApiCall3 unfollowCall = followApi.unfollowCall(user.getId());
+            Call unfollowCall = followApi.unfollowCall(user.getId());
             pendingCalls.add(unfollowCall);
             unfollowCall.enqueue(RoomApiCallback
                     .createWithHandlers(response -> onUnfollowSuccess(user, followButton, response),
@@ -688,7 +689,7 @@ public class UserListAdapter extends BaseAdapter implements View.OnClickListener
      * Cancels every pending follow, unfollow and unblock call, skipping null entries.
      */
     public void dispose() {
-        for (ApiCall3 apiCall : pendingCalls) {
+        for (Call apiCall : pendingCalls) {
             if (apiCall != null) {
                 apiCall.cancel();
             }
@@ -876,7 +877,7 @@ public class UserListAdapter extends BaseAdapter implements View.OnClickListener
         progressDialog.setCancelable(false);
         progressDialog.show();
 
-        ApiCall3 unblockRequest = blockApi.unblockUserRx(user.getId());
+        Call unblockRequest = blockApi.unblockUserRx(user.getId());
 
         unblockRequest.enqueue(RoomApiCallback.createWithHandlers(
                 response -> onUnblockSuccess(user, holder, response),

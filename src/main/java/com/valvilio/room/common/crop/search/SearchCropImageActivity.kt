@@ -111,7 +111,7 @@ open class SearchCropImageActivity :
     }
 
     override fun createContentView(): View {
-        RoomApp.getNetComponent().inject(this)
+        RoomApp.netComponent.inject(this)
 
         bindingSearchCropImageActivity = SearchCropImageBinding.inflate(layoutInflater)
 

@@ -1,5 +1,7 @@
 package com.valvilio.room.common.list.collection;
 
+import retrofit2.Call;
+
 import android.app.Activity;
 
 import androidx.annotation.NonNull;
@@ -11,8 +13,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import unnamed.ApiCall3;
-import unnamed.CollectApi2;
+import com.valvilio.room.services.api.CollectApi;
 import unnamed.RoomApiCallback;
 
 /**
@@ -22,11 +23,11 @@ import unnamed.RoomApiCallback;
 public class CollectionInteractor implements Mvp$CollectionListInteractor {
 
     public final Activity activity;
-    public final CollectApi2 service;
-    public final Set<ApiCall3> requests;
+    public final CollectApi service;
+    public final Set<Call> requests;
     public final Long categoryId;
 
-    public CollectionInteractor(@NonNull Activity activity, @NonNull CollectApi2 service, Long categoryId) {
+    public CollectionInteractor(@NonNull Activity activity, @NonNull CollectApi service, Long categoryId) {
         this.activity = activity;
         this.service = service;
         this.requests = new HashSet<>();
@@ -35,7 +36,7 @@ public class CollectionInteractor implements Mvp$CollectionListInteractor {
 
     @Override
     public void fetchPage(long page, @NonNull OnScrollCollectionInteractionListener listener) {
-        final ApiCall3 call = service.getCollections(categoryId, page, 2);
+        final Call call = service.getCollectCollections(categoryId, page, 2);
         call.enqueue(RoomApiCallback.createWithHandlers(response -> onPageResponse(listener, response),
                 error -> listener.onError()));
         requests.add(call);
@@ -53,7 +54,7 @@ public class CollectionInteractor implements Mvp$CollectionListInteractor {
 
     @Override
     public void destroy() {
-        for (ApiCall3 call : requests) {
+        for (Call call : requests) {
             if (call != null) {
                 call.cancel();
             }

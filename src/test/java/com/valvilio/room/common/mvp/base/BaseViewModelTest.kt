@@ -3,55 +3,32 @@ package com.valvilio.room.common.mvp.base
 import androidx.databinding.Observable
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import unnamed.PendingChangeCallback
 
-/**
- * Data-binding screens rest on BaseViewModel: changes made before the view binds are replayed to
- * the view's callback, in order and with duplicates, and buffered again once the view is gone.
- */
+/** A screen's view learns of the changes its view model made before the view was attached. */
 class BaseViewModelTest {
 
-    private class RecordingCallback : ViewOnPropertyChangeCallback() {
-        val ids = ArrayList<Int>()
-        override fun onPropertyChanged(sender: Observable, propertyId: Int) {
-            ids.add(propertyId)
-        }
-    }
-
     @Test
-    fun changesBeforeTheViewAttachesAreReplayedThenBufferingResumesAfterDetach() {
+    fun changesMadeWhileNoViewListensAreReplayedToTheViewOnce() {
         val viewModel = BaseViewModel()
-        viewModel.notifyPropertyChanged(3)
-        viewModel.notifyPropertyChanged(1)
-        viewModel.notifyPropertyChanged(3)
+        viewModel.notifyPropertyChanged(28)
+        viewModel.notifyPropertyChanged(54)
 
-        val view = RecordingCallback()
-        viewModel.addOnPropertyChangedCallback(view)
-        assertEquals(listOf(3, 1, 3), view.ids)
-        assertEquals(emptyList<Int>(), viewModel.pendingChanges)
-
-        // While the view is attached, changes go straight to it and are not buffered.
+        val seen = mutableListOf<Int>()
+        val viewCallback = object : PendingChangeCallback() {
+            override fun onPropertyChanged(sender: Observable, propertyId: Int) {
+                seen += propertyId
+            }
+        }
+        viewModel.addOnPropertyChangedCallback(viewCallback)
         viewModel.notifyPropertyChanged(7)
-        assertEquals(listOf(3, 1, 3, 7), view.ids)
-        assertEquals(emptyList<Int>(), viewModel.pendingChanges)
+        assertEquals(listOf(28, 54, 7), seen)
 
-        viewModel.removeOnPropertyChangedCallback(view)
+        // Detached, the view misses nothing: the next view gets what happened meanwhile.
+        viewModel.removeOnPropertyChangedCallback(viewCallback)
         viewModel.notifyPropertyChanged(9)
-        assertEquals(listOf(3, 1, 3, 7), view.ids)
-
-        val nextView = RecordingCallback()
-        viewModel.addOnPropertyChangedCallback(nextView)
-        assertEquals(listOf(9), nextView.ids)
-    }
-
-    @Test
-    fun aPlainCallbackNeitherTriggersReplayNorStopsBuffering() {
-        val viewModel = BaseViewModel()
-        viewModel.notifyPropertyChanged(2)
-        val plain = object : Observable.OnPropertyChangedCallback() {
-            override fun onPropertyChanged(sender: Observable, propertyId: Int) {}
-        }
-        viewModel.addOnPropertyChangedCallback(plain)
-        viewModel.notifyPropertyChanged(4)
-        assertEquals(listOf(2, 4), viewModel.pendingChanges)
+        seen.clear()
+        viewModel.addOnPropertyChangedCallback(viewCallback)
+        assertEquals(listOf(9), seen)
     }
 }

@@ -112,7 +112,7 @@ abstract class CollectListFragment : Fragment(R.layout.fragment_collects_paging_
     lateinit var roomRatTracker: RoomRatTracker
 
     init {
-        RoomApp.getNetComponent().inject(this)
+        RoomApp.netComponent.inject(this)
     }
 
     @StringRes
