@@ -63,12 +63,12 @@ open class CoordinateViewHolder(
             imageLoader.with(context).load(url)
                 .asDrawable()
                 .error(R.drawable.common_no_image_tall)
-                .listener(object : SimpleRequestListener<Drawable>() {
+                .listener(object : SimpleRequestListener<Drawable> {
                     override fun onSuccess(resource: Drawable, source: DataSource2) {
                         hideShimmer()
                     }
 
-                    override fun onError(exception: ImageLoaderException?) {
+                    override fun onError(exception: ImageLoaderException) {
                         hideShimmer()
                     }
                 }).into(binding.coordinateThumbnail)

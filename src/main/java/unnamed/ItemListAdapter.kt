@@ -27,6 +27,12 @@ abstract class ItemListAdapter<T, VH : RecyclerView.ViewHolder>(@JvmField protec
         notifyItemRangeInserted(start, newItems.size)
     }
 
+    /** Whether the list holds the model (by equals). */
+    fun contains(item: T?): Boolean = items.contains(item)
+
+    /** The model's position by equals, or -1 when it is not in the list. */
+    fun indexOf(item: T?): Int = items.indexOf(item)
+
     /** The model at the position, or null when the position is outside the list. */
     fun getItem(position: Int): T? = items.getOrNull(position)
 

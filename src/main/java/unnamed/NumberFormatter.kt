@@ -15,3 +15,6 @@ object NumberFormatter {
         // Counts past Int range are shown as the largest Int, already in the K form.
         RoomCommonUtil.formatCount(count.coerceIn(Int.MIN_VALUE.toLong(), Int.MAX_VALUE.toLong()).toInt())
 }
+
+/** A count as shown on like and comment buttons (see NumberFormatter). */
+fun Int.format(): String = NumberFormatter.format(this)

@@ -378,11 +378,11 @@ class CollectView(val activityContext: Context) : CoreView<CollectPresenter2, Co
                     .centerCrop()
                     .placeholder(R.drawable.user_profile)
                     .error(R.drawable.user_profile)
-                    .listener(object : SimpleRequestListener<Drawable>() {
+                    .listener(object : SimpleRequestListener<Drawable> {
                         override fun onSuccess(resource: Drawable, source: DataSource2) {
                             presenter.onImageLoaded()
                         }
-                        override fun onError(e: ImageLoaderException?) {
+                        override fun onError(e: ImageLoaderException) {
                             presenter.onImageLoadFailed()
                         }
                     }).into(binding.ivUserImage)
@@ -400,11 +400,11 @@ class CollectView(val activityContext: Context) : CoreView<CollectPresenter2, Co
                 imageLoader.with(activityContext)
                     .loadUrl(user.rankIconUrlDetail)
                     .error(R.drawable.common_no_image)
-                    .listener(object : SimpleRequestListener<Drawable>() {
+                    .listener(object : SimpleRequestListener<Drawable> {
                         override fun onSuccess(resource: Drawable, source: DataSource2) {
                             binding.ivUserRankIcon.visibility = View.VISIBLE
                         }
-                        override fun onError(e: ImageLoaderException?) {
+                        override fun onError(e: ImageLoaderException) {
                             binding.ivUserRankIcon.visibility = View.GONE
                         }
                     }).into(binding.ivUserRankIcon)
@@ -530,7 +530,7 @@ class CollectView(val activityContext: Context) : CoreView<CollectPresenter2, Co
                     .loadUri(downloadUrl)
                     .fitCenter()
                     .error(R.drawable.common_no_image)
-                    .listener(object : SimpleRequestListener<Drawable>() {
+                    .listener(object : SimpleRequestListener<Drawable> {
                         override fun onSuccess(bitmap: Drawable, source: DataSource2) {
                             // A 1x1 image is treated as a missing image
                             if (bitmap.intrinsicWidth == 1 && bitmap.intrinsicHeight == 1) {
@@ -541,7 +541,7 @@ class CollectView(val activityContext: Context) : CoreView<CollectPresenter2, Co
                             // the no-image drawable.
                             presenter.onImageLoaded()
                         }
-                        override fun onError(e: ImageLoaderException?) {
+                        override fun onError(e: ImageLoaderException) {
                             presenter.onImageLoadFailed()
                         }
                     }).into(binding.ivItemImage)

@@ -117,7 +117,7 @@ class CollectionAdapter(
    */
   fun removeItem(deleteItem: CollectionModel?):Boolean {
     if (deleteItem != null) {
-      val items = collection
+      val items = this.items
       if (items != null) {
         for (i in 0 until items.size) {
           if (items[i].id == deleteItem.id) {
@@ -140,7 +140,7 @@ class CollectionAdapter(
 
 
   init {
-    val component = RoomApp.getNetComponent()
+    val component = RoomApp.netComponent
     component.inject(this)
     // Runs after inject(this), since appUser is read here. The subscription keeps appUserId
     // current for the cache writes above.

@@ -56,7 +56,7 @@ class CollectionPresenter(view: CollectView) :
   private var errorHandled: Boolean = false
 
   init {
-    val component = RoomApp.getNetComponent()
+    val component = RoomApp.netComponent
     component.inject(this)
   }
 

@@ -146,7 +146,7 @@ class CollectionView(val activityContext: Context) :
 
                     // Left empty because the error drawable set on the request already covers
                     // failures.
-                    override fun onError(e: ImageLoaderException?) {
+                    override fun onError(e: ImageLoaderException) {
                     }
                 })
                 .into(this)

@@ -13,7 +13,7 @@ class ImageLoadCallback(private val view: CollectionView) : SimpleRequestListene
         view.presenter.onDestroy2()
     }
 
-    override fun onError(e: ImageLoaderException?) {
+    override fun onError(e: ImageLoaderException) {
         view.presenter.showLoading()
     }
 }

@@ -36,7 +36,7 @@ import unnamed.CollectionListBinding;
 import unnamed.CollectionListMvpPresenter;
 import unnamed.CollectionListPresenter;
 import unnamed.CollectionListRefreshEvent;
-import unnamed.CollectionUpdatedEvent;
+import com.valvilio.room.utils.eventbus.CollectionEditEvent;
 import com.valvilio.room.services.api.LikeApi;
 import unnamed.ListStreams;
 import unnamed.LoginRequest;
@@ -117,7 +117,7 @@ public class CollectionListActivity extends UpButtonActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(CollectionUpdatedEvent event) {
+    public void onEvent(CollectionEditEvent event) {
         presenter.showCollection(event.collection);
     }
 

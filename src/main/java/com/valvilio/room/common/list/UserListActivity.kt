@@ -47,8 +47,8 @@ import unnamed.ResponseCallback
 import unnamed.RoomRatTracker
 import unnamed.SubscriptionNotificationController
 import unnamed.UserApi3
-import unnamed.UserBlockEvent
-import unnamed.UserCacheEvent
+import com.valvilio.room.utils.eventbus.UserBlockEvent
+import com.valvilio.room.utils.eventbus.UserCacheEvent
 import unnamed.UserHolder
 import unnamed.UserListPresenter
 import unnamed.UserListPresenterImpl

@@ -64,7 +64,7 @@ import unnamed.SessionManager;
 import unnamed.StringUtils2;
 import unnamed.TransitionHelper;
 import unnamed.UnblockDialogBuilder;
-import unnamed.UserFollowEvent;
+import com.valvilio.room.utils.eventbus.UserFollowEvent;
 import unnamed.UserListItemBinding;
 import unnamed.UserUpdatedEvent;
 import io.reactivex.disposables.Disposable;

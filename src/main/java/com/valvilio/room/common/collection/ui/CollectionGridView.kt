@@ -133,7 +133,7 @@ class CollectionGridView : GridLayout {
                     .load(uri)
                     .overrideSize(w, h)
                     .placeHolder(R.drawable.common_no_image)
-                    .listen(object : SimpleRequestListener<Drawable>() {
+                    .listen(object : SimpleRequestListener<Drawable> {
                         override fun onSuccess(resource: Drawable, source: DataSource2) {
                             incrementSuccessAmount()
                             // A 1x1 result is shown as the no-image placeholder, but it still
@@ -143,7 +143,7 @@ class CollectionGridView : GridLayout {
                             }
                         }
 
-                        override fun onError(e: ImageLoaderException?) {
+                        override fun onError(e: ImageLoaderException) {
                             incrementFailedAmount()
                         }
                     })
@@ -152,7 +152,7 @@ class CollectionGridView : GridLayout {
                 imageLoader.from(context)
                     .load(uri)
                     .placeHolder(R.drawable.common_no_image)
-                    .listen(object : SimpleRequestListener<Drawable>() {
+                    .listen(object : SimpleRequestListener<Drawable> {
                         override fun onSuccess(resource: Drawable, source: DataSource2) {
                             incrementSuccessAmount()
                             if (resource.intrinsicWidth == 1 && resource.intrinsicHeight == 1) {
@@ -160,7 +160,7 @@ class CollectionGridView : GridLayout {
                             }
                         }
 
-                        override fun onError(e: ImageLoaderException?) {
+                        override fun onError(e: ImageLoaderException) {
                             incrementFailedAmount()
                         }
                     })

@@ -21,10 +21,10 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.CollectionDeletedEvent;
+import com.valvilio.room.utils.eventbus.CollectionDeleteEvent;
 import unnamed.CollectionListBinding;
 import unnamed.CollectionListMvpView;
-import unnamed.CollectionUpdatedEvent;
+import com.valvilio.room.utils.eventbus.CollectionEditEvent;
 import unnamed.EndlessScrollHelper;
 import unnamed.HeaderFooterAdapter;
 import unnamed.ListStreams;
@@ -178,7 +178,7 @@ public class CollectionListView implements CollectionListMvpView {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(CollectionDeletedEvent event) {
+    public void onEvent(CollectionDeleteEvent event) {
         // The index is taken before removal, since the item is no longer in the adapter
         // afterwards.
         final int position = adapter.indexOf(event.collection);
@@ -189,7 +189,7 @@ public class CollectionListView implements CollectionListMvpView {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(CollectionUpdatedEvent event) {
+    public void onEvent(CollectionEditEvent event) {
         final int position = adapter.indexOf(event.collection);
         // Nothing is notified when the collection is not in this list.
         if (adapter.replaceItem(event.collection)) {

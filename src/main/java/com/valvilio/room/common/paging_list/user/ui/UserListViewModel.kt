@@ -22,7 +22,7 @@ import unnamed.Trackable
 import unnamed.UserApi
 import unnamed.UserEvent
 import unnamed.UserState
-import unnamed.UserUnblockedEvent
+import com.valvilio.room.utils.eventbus.UserBlockEvent
 import unnamed.UserUpdatedEvent
 
 /**
@@ -111,7 +111,7 @@ abstract class UserListViewModel(
                 repository.fetchUserName(userId)
                 user.isBlocked = false
                 trackFollowAction(user, false)
-                EventBus.getDefault().post(UserUnblockedEvent(user))
+                EventBus.getDefault().post(UserBlockEvent(user))
             } catch (e: Exception) {
                 // Restores the blocked flag, since the unblock did not complete.
                 user.isBlocked = true
