@@ -47,7 +47,7 @@ interface ScreenController : ActivityErrorHandler {
     /**
      * On screen destroyed handler for screen controller.
      */
-    fun onDestroy()
+    override fun onDestroy()
 
     /**
      * Router for screen controller.

@@ -8,7 +8,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 @StabilityInferred(parameters = 1)
 internal data class UserPagedAdapterConfig(
   val type: FollowingFeedType.Kind = FollowingFeedType.Kind.User,
-  val contentType: ContentType2 = ContentType2.USER_SEARCH,
+  val contentType: UserListTab = UserListTab.USER_SEARCH,
   val showRanking: Boolean = false,
   val isUserSearch: Boolean = false
 )
