@@ -19,7 +19,7 @@ import java.io.IOException
 import java.net.UnknownHostException
 import java.nio.charset.Charset
 
-abstract class RaltanoImageSearchService<T>(
+abstract class RaltanoImageSearchService<T : Any>(
     activityContext: Context,
     appKey: String
 ) :
@@ -36,7 +36,7 @@ abstract class RaltanoImageSearchService<T>(
     internal var scale: Float = 1f
 
     companion object {
-        fun getDefaultResizeSettings(): Image.ResizeSettings = Image.ResizeSettings.a
+        fun getDefaultResizeSettings(): Image.ResizeSettings = Image.ResizeSettings.STANDARD
     }
 
     /**
@@ -44,18 +44,18 @@ abstract class RaltanoImageSearchService<T>(
      */
     private fun buildBaseParams(page: Int, filterMap: Map<String, String>): BaseSearchParams =
         BaseSearchParams()
-            .b(true)
-            .a(true)
+            .setGetAllFl(true)
+            .setScore(true)
             .also { baseSearchParams ->
                 if (page > 0) {
-                    baseSearchParams.a(page)
+                    baseSearchParams.setPage(page)
                 }
                 if (filterMap.isNotEmpty()) {
-                    baseSearchParams.a(filterMap)
+                    baseSearchParams.setFilterMap(filterMap)
                 }
-                baseSearchParams.a(Charset.defaultCharset())
+                baseSearchParams.setCharset(Charset.defaultCharset())
                 getCustomParams()?.let {
-                    baseSearchParams.b(it)
+                    baseSearchParams.setCustomParams(it)
                 }
             }
 
@@ -64,7 +64,7 @@ abstract class RaltanoImageSearchService<T>(
      */
     private fun buildUploadParamsFor(page: Int?, filters: List<String>?): UploadSearchParams =
         UploadSearchParams().also {
-            it.a(
+            it.setBaseParams(
                 buildBaseParams(
                     page = page ?: 0,
                     filterMap = buildFilterMap(filters)
@@ -80,41 +80,41 @@ abstract class RaltanoImageSearchService<T>(
         uploadSearchParams: UploadSearchParams,
         listener: ViSearch.ResultListener?
     ) {
-        viSearch.a()
-        viSearch.a(object : ViSearch.ResultListener {
-            override fun a() {
-                listener?.a()
-                emitter.onError(OnSearchCanceledException())
+        viSearch.cancelRequests()
+        viSearch.setResultListener(object : ViSearch.ResultListener {
+            override fun onCancelled() {
+                listener?.onCancelled()
+                emitter.onError(OnSearchCanceledException(0))
                 // Once onError has run, the emitter is terminated in RxJava, so this onComplete
                 // has no effect.
                 emitter.onComplete()
             }
 
-            override fun a(resultList: ResultList) {
-                listener?.a(resultList)
+            override fun onResult(resultList: ResultList) {
+                listener?.onResult(resultList)
                 // This id lets searchPage fetch later pages without resending the input.
-                searchId = (resultList).f()
+                searchId = (resultList).imageId
                 emitter.onNext(parseResult(resultList))
                 emitter.onComplete()
             }
 
             // "Network Error" becomes an UnknownHostException and is not passed to the listener.
             // Other errors go to both.
-            override fun a(error: String?) {
+            override fun onError(error: String?) {
                 when (error) {
                     "Network Error" -> {
                         emitter.onError(UnknownHostException())
                     }
 
                     else -> {
-                        listener?.a(error)
+                        listener?.onError(error)
                         emitter.onError(OnSearchErrorException(error))
                     }
                 }
                 emitter.onComplete()
             }
         })
-        viSearch.a(uploadSearchParams)
+        viSearch.searchByUpload(uploadSearchParams)
     }
 
     /**
@@ -126,8 +126,8 @@ abstract class RaltanoImageSearchService<T>(
             when (searchType) {
                 // A searchId is all an id search can page from, so without one there is nothing to
                 // repeat.
-                ImageSearchType.NONE -> return Observable.error(NoPriorSearchException())
-                ImageSearchType.IMAGE_ID_SEARCH -> return Observable.error(NoPriorSearchException())
+                ImageSearchType.NONE -> return Observable.error(NoPriorSearchException(0))
+                ImageSearchType.IMAGE_ID_SEARCH -> return Observable.error(NoPriorSearchException(0))
                 ImageSearchType.IMAGE_NAME_SEARCH -> {
                     // A name search can always be rerun from the stored name with the requested
                     // page.
@@ -140,19 +140,19 @@ abstract class RaltanoImageSearchService<T>(
                     // Upload searches null imageBytes after a result arrives, so this rerun only
                     // works while no result has come back.
                     imageBytes?.let { bytes ->
-                        return searchByImage(bytes, filters, cropRect)
+                        return searchByImage(bytes, filters, cropRect, 1)
                     }
                 }
 
                 ImageSearchType.IMAGE_URL_SEARCH -> {
                     imageUrl?.let { url ->
-                        return searchByKeyword(url, filters, cropRect)
+                        return searchByKeyword(url, filters, cropRect, 1)
                     }
                 }
             }
         } else when (searchType) {
             // NONE means no search has run since construction, so there is nothing to page.
-            ImageSearchType.NONE -> return Observable.error(NoPriorSearchException())
+            ImageSearchType.NONE -> return Observable.error(NoPriorSearchException(0))
             ImageSearchType.IMAGE_ID_SEARCH -> return Observable.create<T> { emitter ->
                 runUploadSearch(emitter, uploadSearchParamsPage(page), null)
             }
@@ -173,7 +173,7 @@ abstract class RaltanoImageSearchService<T>(
             }
         }
         // Reached only when the stored input for the current search type is null.
-        return Observable.error(NoPriorSearchException())
+        return Observable.error(NoPriorSearchException(0))
     }
 
     /**
@@ -183,9 +183,9 @@ abstract class RaltanoImageSearchService<T>(
     private fun uploadSearchParamsPage(page: Int?): UploadSearchParams =
         buildUploadParamsFor(page, filters)
             .also {
-                it.b(searchId)
+                it.setImId(searchId)
                 cropRect?.let { rect ->
-                    it.a(
+                    it.setBox(
                         Box(
                             (rect.left * scale).toInt(),
                             (rect.top * scale).toInt(),
@@ -208,7 +208,7 @@ abstract class RaltanoImageSearchService<T>(
         this.filters = filters
         runUploadSearch(
             emitter,
-            buildUploadParamsFor(page, filters).also { it.a(imageUrl) },
+            buildUploadParamsFor(page, filters).also { it.setImageUrl(imageUrl) },
             null
         )
     }
@@ -222,21 +222,21 @@ abstract class RaltanoImageSearchService<T>(
         this.filters = filters
         this.imageName = imageName
         val baseParams = buildBaseParams(page ?: 0, buildFilterMap(filters))
-        val idSearchParams = IdSearchParams(imageName).also { it.a(baseParams) }
-        viSearch.a()
-        viSearch.a(object : ViSearch.ResultListener {
-            override fun a() {
-                emitter.onError(OnSearchCanceledException())
+        val idSearchParams = IdSearchParams(imageName).also { it.setBaseParams(baseParams) }
+        viSearch.cancelRequests()
+        viSearch.setResultListener(object : ViSearch.ResultListener {
+            override fun onCancelled() {
+                emitter.onError(OnSearchCanceledException(0))
                 emitter.onComplete()
             }
 
-            override fun a(resultList: ResultList) {
-                searchId = resultList.f()
+            override fun onResult(resultList: ResultList) {
+                searchId = resultList.imageId
                 emitter.onNext(parseResult(resultList))
                 emitter.onComplete()
             }
 
-            override fun a(error: String?) {
+            override fun onError(error: String?) {
                 when (error) {
                     "Network Error" -> {
                         emitter.onError(UnknownHostException())
@@ -249,7 +249,7 @@ abstract class RaltanoImageSearchService<T>(
                 emitter.onComplete()
             }
         })
-        viSearch.a(idSearchParams)
+        viSearch.searchById(idSearchParams)
     }
 
     override fun searchByImage(
@@ -268,22 +268,22 @@ abstract class RaltanoImageSearchService<T>(
         )
         // This scale is kept for later pages so that cropRect, which is stored unscaled, can be
         // mapped to the same box.
-        scale = image.a()
-        cropRect?.let { image.a(it.left, it.top, it.right, it.bottom) }
+        scale = image.getScaleFactor()
+        cropRect?.let { image.setBox(it.left, it.top, it.right, it.bottom) }
         runUploadSearch(
             emitter,
-            buildUploadParamsFor(page, filters).also { it.a(image) },
+            buildUploadParamsFor(page, filters).also { it.setImage(image) },
             object : ViSearch.ResultListener {
                 // This extra listener only clears imageBytes after a result. The emitter is still
                 // driven by runUploadSearch.
-                override fun a() = Unit
+                override fun onCancelled() = Unit
 
-                override fun a(resultList: ResultList?) {
+                override fun onResult(resultList: ResultList) {
                     this@RaltanoImageSearchService
                         .imageBytes = null
                 }
 
-                override fun a(error: String?) = Unit
+                override fun onError(error: String?) = Unit
             }
         )
     }

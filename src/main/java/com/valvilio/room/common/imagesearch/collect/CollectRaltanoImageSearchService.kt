@@ -12,7 +12,7 @@ class CollectRaltanoImageSearchService(
     activityContext: Context,
     appKey: String,
     private val config: ImageSearchConfigModel?,
-) : RaltanoImageSearchService(activityContext, appKey) {
+) : RaltanoImageSearchService<RaltanoCollectImageSearchModel>(activityContext, appKey) {
     override fun parseResult(resultList: ResultList) = RaltanoCollectImageSearchModel(resultList)
 
     override fun buildFilterMap(collectCategoryIds: List<String>?): Map<String, String> {
