@@ -194,7 +194,7 @@ abstract class RoomApiCallback<T> : Callback<T> {
     }
 
     private fun clearSession() {
-        sessionManager.getLogoutHelper().clear()
+        sessionManager.logoutHelper.cleanup()
     }
 
     private fun promptLogin() {
@@ -204,7 +204,7 @@ abstract class RoomApiCallback<T> : Callback<T> {
 
         // Logout starts before the dialog is shown, and clearSession is passed to it as the
         // callback.
-        sessionManager.getAuthManager().logout { this.clearSession() }
+        sessionManager.authManager.logout { this.clearSession() }
 
         // The non-null assertion depends on the isActivityGone check above having found a current
         // activity.
@@ -275,7 +275,7 @@ abstract class RoomApiCallback<T> : Callback<T> {
         if (isActivityGone()) {
             return
         }
-        val activity = RoomApp.instance.getActivityLifecycleCallback().currentActivity
+        val activity = RoomApp.instance.getActivityLifecycleCallback().currentActivity ?: return
         logEvent(activity, "RoomCallback#showErrorDialog(@StringRes int message, Integer identifier)")
         if (activity is CoreView2) {
             activity.showErrorDialog(message, identifier)
@@ -305,7 +305,7 @@ abstract class RoomApiCallback<T> : Callback<T> {
         if (isActivityGone()) {
             return
         }
-        val activity = RoomApp.instance.getActivityLifecycleCallback().currentActivity
+        val activity = RoomApp.instance.getActivityLifecycleCallback().currentActivity ?: return
         logEvent(activity, "RoomCallback#showErrorDialog(String message, Integer identifier)")
         if (activity is CoreView2) {
             activity.showErrorDialog(message, identifier)
@@ -368,7 +368,7 @@ abstract class RoomApiCallback<T> : Callback<T> {
             return
         }
         val firebaseAnalytics = FirebaseAnalytics.getInstance(context)
-        firebaseAnalytics.a(event, null)
+        firebaseAnalytics.logEvent(event, null)
     }
 
     /**
