@@ -1,5 +1,7 @@
 package unnamed
 
+import retrofit2.http.POST
+
 import com.valvilio.room.legacy.services.api.ApiResponse
 import com.valvilio.room.model.CoordinateShareModel
 import com.valvilio.room.model.RecommendItemModel
@@ -9,11 +11,11 @@ import com.valvilio.room.model.coordinate.CoordinateCommentModel
 import com.valvilio.room.model.coordinate.CoordinateGenreModel
 import com.valvilio.room.model.coordinate.CoordinateModel
 import com.valvilio.room.model.coordinate.NewUserModel
-import unnamed.MultipartBody
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
 import retrofit2.http.DELETE
 import retrofit2.http.GET
 import retrofit2.http.Multipart
-import unnamed.POST
 import retrofit2.http.PUT
 import retrofit2.http.Body
 import retrofit2.http.Part
@@ -184,7 +186,7 @@ interface CoordinateApi2 {
     fun updateCoordinate(
             @Path("coordinate_uuid") uuid: String,
             @Query("api_version") apiVersion: Int,
-            @Body rawData: xp1
+            @Body rawData: RequestBody
     ): Observable<ApiResponse<CoordinateModel>>
 
     // colors

@@ -1,5 +1,13 @@
 package unnamed
 
+import retrofit2.Response
+
+import retrofit2.Callback
+
+import retrofit2.Call
+
+import androidx.appcompat.app.AlertDialog
+
 import android.app.Activity
 import android.content.Context
 import android.content.DialogInterface
@@ -20,7 +28,7 @@ import java.net.SocketTimeoutException
  * Base callback that turns HTTP errors and transport failures into dialogs, snackbars or a login
  * prompt, then hands the outcome to the subclass through onApiSuccess or onApiError.
  */
-abstract class RoomApiCallback<T> : Callback2<T> {
+abstract class RoomApiCallback<T> : Callback<T> {
 
     companion object {
 
@@ -51,13 +59,13 @@ abstract class RoomApiCallback<T> : Callback2<T> {
             private val onError: ResultCallback<ApiError>?
         ) : RoomApiCallback<T>() {
 
-            override fun onApiSuccess(call: ApiCall3<T>, response: HttpResponse2<T>) {
+            override fun onApiSuccess(call: Call<T>, response: Response<T>) {
                 onSuccess?.accept(response.body())
             }
 
             override fun onApiError(
-                call: ApiCall3<T>,
-                response: HttpResponse2<T>?,
+                call: Call<T>,
+                response: Response<T>?,
                 error: ApiError?
             ) {
                 // error is null when the call failed without a response, as in onFailure.
@@ -83,15 +91,15 @@ abstract class RoomApiCallback<T> : Callback2<T> {
      */
     private val loggingPolicy = ApiEnvGuard(ApiEnvProvider())
 
-    abstract fun onApiSuccess(call: ApiCall3<T>, response: HttpResponse2<T>)
+    abstract fun onApiSuccess(call: Call<T>, response: Response<T>)
 
-    abstract fun onApiError(call: ApiCall3<T>, response: HttpResponse2<T>?, error: ApiError?)
+    abstract fun onApiError(call: Call<T>, response: Response<T>?, error: ApiError?)
 
     /**
      * On an unsuccessful response the body is parsed once. Each branch below shows at most one
      * piece of UI, and onApiError is reached exactly once.
      */
-    override fun onResponse(call: ApiCall3<T>, response: HttpResponse2<T>) {
+    override fun onResponse(call: Call<T>, response: Response<T>) {
         if (response.isSuccessful()) {
             onApiSuccess(call, response)
         } else {
@@ -151,7 +159,7 @@ abstract class RoomApiCallback<T> : Callback2<T> {
      * Cancelled calls, and calls that finish once the activity is gone, report nothing at all, not
      * even onApiError.
      */
-    override fun onFailure(call: ApiCall3<T>, t: Throwable) {
+    override fun onFailure(call: Call<T>, t: Throwable) {
         if (call.isCanceled()) {
             return
         }
@@ -160,7 +168,7 @@ abstract class RoomApiCallback<T> : Callback2<T> {
         }
 
         // A null activity here also returns before onApiError.
-        val activity = RoomApp.getInstance().getActivityTracker().getCurrentActivity() ?: return
+        val activity = RoomApp.instance.getActivityLifecycleCallback().currentActivity ?: return
 
         val connectivityManager =
             activity.getSystemService(Context.CONNECTIVITY_SERVICE)
@@ -186,7 +194,7 @@ abstract class RoomApiCallback<T> : Callback2<T> {
     }
 
     private fun clearSession() {
-        sessionManager.getLogoutHelper().clear()
+        sessionManager.logoutHelper.cleanup()
     }
 
     private fun promptLogin() {
@@ -196,11 +204,11 @@ abstract class RoomApiCallback<T> : Callback2<T> {
 
         // Logout starts before the dialog is shown, and clearSession is passed to it as the
         // callback.
-        sessionManager.getAuthManager().logout { this.clearSession() }
+        sessionManager.authManager.logout { this.clearSession() }
 
         // The non-null assertion depends on the isActivityGone check above having found a current
         // activity.
-        val activity = RoomApp.getInstance().getActivityTracker().getCurrentActivity()!!
+        val activity = RoomApp.instance.getActivityLifecycleCallback().currentActivity!!
         // Posted with runOnUiThread so the dialog is built on the UI thread, whichever thread
         // delivered the response.
         activity.runOnUiThread { this.showLoginDialog(activity) }
@@ -216,7 +224,7 @@ abstract class RoomApiCallback<T> : Callback2<T> {
 
         } else {
             logEvent(activity, "RoomCallback#showLoginDialog()Called")
-            val dialog = AlertDialogBuilder(activity)
+            val dialog = AlertDialog.Builder(activity)
                 .setTitle(R.string.error)
                 .setMessage(R.string.login_session_over)
                 .setPositiveButton(R.string.yes) { _, _ ->
@@ -267,7 +275,7 @@ abstract class RoomApiCallback<T> : Callback2<T> {
         if (isActivityGone()) {
             return
         }
-        val activity = RoomApp.getInstance().getActivityTracker().getCurrentActivity()
+        val activity = RoomApp.instance.getActivityLifecycleCallback().currentActivity ?: return
         logEvent(activity, "RoomCallback#showErrorDialog(@StringRes int message, Integer identifier)")
         if (activity is CoreView2) {
             activity.showErrorDialog(message, identifier)
@@ -281,7 +289,7 @@ abstract class RoomApiCallback<T> : Callback2<T> {
             if (currentDialog != null && currentDialog!!.isShowing) {
                 return
             }
-            currentDialog = AlertDialogBuilder(activity)
+            currentDialog = AlertDialog.Builder(activity)
                 .setTitle(R.string.error)
                 .setMessage(message)
                 .setPositiveButton(R.string.ok) { d, i -> this.dismissErrorDialog(d, i) }
@@ -297,7 +305,7 @@ abstract class RoomApiCallback<T> : Callback2<T> {
         if (isActivityGone()) {
             return
         }
-        val activity = RoomApp.getInstance().getActivityTracker().getCurrentActivity()
+        val activity = RoomApp.instance.getActivityLifecycleCallback().currentActivity ?: return
         logEvent(activity, "RoomCallback#showErrorDialog(String message, Integer identifier)")
         if (activity is CoreView2) {
             activity.showErrorDialog(message, identifier)
@@ -311,7 +319,7 @@ abstract class RoomApiCallback<T> : Callback2<T> {
             if (currentDialog != null && currentDialog!!.isShowing) {
                 return
             }
-            currentDialog = AlertDialogBuilder(activity)
+            currentDialog = AlertDialog.Builder(activity)
                 .setTitle(R.string.error)
                 .setMessage(message)
                 .setPositiveButton(R.string.ok) { d, i -> this.dismissMessageDialog(d, i) }
@@ -324,7 +332,7 @@ abstract class RoomApiCallback<T> : Callback2<T> {
         if (isActivityGone()) {
             return
         }
-        val activity = RoomApp.getInstance().getActivityTracker().getCurrentActivity()
+        val activity = RoomApp.instance.getActivityLifecycleCallback().currentActivity
         // Attached to the activity's content view and queued on immediateQueue, not defaultQueue.
         val snackbar = Snackbar.make(getContentView(activity!!), message, Snackbar.LENGTH_LONG)
         immediateQueue.enqueue(SnackbarShowEvent(snackbar, identifier))
@@ -346,7 +354,7 @@ abstract class RoomApiCallback<T> : Callback2<T> {
      * is finishing.
      */
     fun isActivityGone(): Boolean {
-        val activity = RoomApp.getInstance().getActivityTracker().getCurrentActivity()
+        val activity = RoomApp.instance.getActivityLifecycleCallback().currentActivity
         return activity == null || activity.isFinishing
     }
 
@@ -360,7 +368,7 @@ abstract class RoomApiCallback<T> : Callback2<T> {
             return
         }
         val firebaseAnalytics = FirebaseAnalytics.getInstance(context)
-        firebaseAnalytics.a(event, null)
+        firebaseAnalytics.logEvent(event, null)
     }
 
     /**

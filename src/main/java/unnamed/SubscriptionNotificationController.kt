@@ -1,5 +1,9 @@
 package unnamed
 
+import retrofit2.Response
+
+import androidx.appcompat.app.AlertDialog
+
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
@@ -94,7 +98,7 @@ class SubscriptionNotificationController(
         // When the host can't show it, the dialog is skipped silently with no retry.
         if (!canShowDialog()) return
 
-        val builder = AlertDialogBuilder(activityCxt)
+        val builder = AlertDialog.Builder(activityCxt)
             .setMessage(message)
             .setPositiveButton(actionBtn) { _, _ -> actionCallback.invoke() }
             .setNegativeButton(R.string.cancel) { dialog, _ -> dialog.dismiss() }
@@ -233,7 +237,7 @@ class SubscriptionNotificationController(
                 hideLoadingCallback.invoke()
 
                 val responseBody = Yp1.b_3.create("Server Error", pV0.e.parse("text/plain"))
-                val response = HttpResponse2.error(500, responseBody)
+                val response = Response.error(500, responseBody)
                 val exception = HttpException(response)
                 pushServiceErrorCallback.invoke(exception)
             }

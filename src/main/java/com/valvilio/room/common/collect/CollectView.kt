@@ -1,5 +1,7 @@
 package com.valvilio.room.common.collect
 
+import androidx.appcompat.app.AlertDialog
+
 import android.app.Activity
 import android.content.Context
 import android.content.DialogInterface
@@ -35,7 +37,6 @@ import com.valvilio.room.utils.ViewUtils
 
 import javax.inject.Inject
 
-import unnamed.AlertDialogBuilder
 import unnamed.AppUtils
 import unnamed.CollectContract
 import unnamed.CollectPresenter2
@@ -249,7 +250,7 @@ class CollectView(val activityContext: Context) : CoreView<CollectPresenter2, Co
     }
 
     override fun showDeleteConfirmDialog() {
-        AlertDialogBuilder(context)
+        AlertDialog.Builder(context)
                 .setTitle(R.string.alert_dialog_title)
                 .setIcon(R.drawable.icon)
                 .setMessage(R.string.collect_detail_comment_delete_confirm)
@@ -377,11 +378,11 @@ class CollectView(val activityContext: Context) : CoreView<CollectPresenter2, Co
                     .centerCrop()
                     .placeholder(R.drawable.user_profile)
                     .error(R.drawable.user_profile)
-                    .listener(object : SimpleRequestListener<Drawable>() {
+                    .listener(object : SimpleRequestListener<Drawable> {
                         override fun onSuccess(resource: Drawable, source: DataSource2) {
                             presenter.onImageLoaded()
                         }
-                        override fun onError(e: ImageLoaderException?) {
+                        override fun onError(e: ImageLoaderException) {
                             presenter.onImageLoadFailed()
                         }
                     }).into(binding.ivUserImage)
@@ -399,11 +400,11 @@ class CollectView(val activityContext: Context) : CoreView<CollectPresenter2, Co
                 imageLoader.with(activityContext)
                     .loadUrl(user.rankIconUrlDetail)
                     .error(R.drawable.common_no_image)
-                    .listener(object : SimpleRequestListener<Drawable>() {
+                    .listener(object : SimpleRequestListener<Drawable> {
                         override fun onSuccess(resource: Drawable, source: DataSource2) {
                             binding.ivUserRankIcon.visibility = View.VISIBLE
                         }
-                        override fun onError(e: ImageLoaderException?) {
+                        override fun onError(e: ImageLoaderException) {
                             binding.ivUserRankIcon.visibility = View.GONE
                         }
                     }).into(binding.ivUserRankIcon)
@@ -529,7 +530,7 @@ class CollectView(val activityContext: Context) : CoreView<CollectPresenter2, Co
                     .loadUri(downloadUrl)
                     .fitCenter()
                     .error(R.drawable.common_no_image)
-                    .listener(object : SimpleRequestListener<Drawable>() {
+                    .listener(object : SimpleRequestListener<Drawable> {
                         override fun onSuccess(bitmap: Drawable, source: DataSource2) {
                             // A 1x1 image is treated as a missing image
                             if (bitmap.intrinsicWidth == 1 && bitmap.intrinsicHeight == 1) {
@@ -540,7 +541,7 @@ class CollectView(val activityContext: Context) : CoreView<CollectPresenter2, Co
                             // the no-image drawable.
                             presenter.onImageLoaded()
                         }
-                        override fun onError(e: ImageLoaderException?) {
+                        override fun onError(e: ImageLoaderException) {
                             presenter.onImageLoadFailed()
                         }
                     }).into(binding.ivItemImage)

@@ -1,5 +1,9 @@
 package com.valvilio.room.common.profile;
 
+import androidx.appcompat.app.AlertDialog;
+
+import org.greenrobot.eventbus.EventBus;
+
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -48,7 +52,6 @@ import kotlinx.coroutines.CoroutineScope;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.ActionBarHolder;
-import unnamed.AlertDialogBuilder;
 import unnamed.AppCleanupManager;
 import unnamed.ApiService;
 import unnamed.BlankUrlChecker;
@@ -58,9 +61,8 @@ import unnamed.Converter2;
 import unnamed.CropResultHolder;
 import unnamed.EntryPointConfig;
 import unnamed.AdjustEventTracker;
-import unnamed.EventBus2;
 import unnamed.ImageData;
-import unnamed.ImageProcessingRepository;
+import com.valvilio.room.common.image.ImageProcessingRepository;
 import unnamed.ImageSize;
 import unnamed.ImageUploadUtils;
 import io.reactivex.schedulers.Schedulers;
@@ -101,7 +103,7 @@ public class ProfileEditPresenter extends ApiPresenter<ProfileEditView> implemen
     public BrazeService analyticsTracker;
     public ImageProcessingRepository imageLoader;
     public AppCleanupManager cacheClearer;
-    public EventBus2 eventBus;
+    public EventBus eventBus;
     public Resources resources;
     public SessionManager2 viewHelper;
 
@@ -909,7 +911,7 @@ public class ProfileEditPresenter extends ApiPresenter<ProfileEditView> implemen
 
     public final boolean checkCropSize(int width, int height) {
         if (height < minBannerHeight || width < minBannerWidth) {
-            new AlertDialogBuilder(context)
+            new AlertDialog.Builder(context)
                     .setTitle(R.string.error)
                     .setMessage(String.format(
                             Locale.JAPAN,

@@ -1,5 +1,9 @@
 package com.valvilio.room.common.list.collection;
 
+import org.greenrobot.eventbus.Subscribe;
+
+import org.greenrobot.eventbus.EventBus;
+
 import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,13 +21,11 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.CollectionDeletedEvent;
+import com.valvilio.room.utils.eventbus.CollectionDeleteEvent;
 import unnamed.CollectionListBinding;
 import unnamed.CollectionListMvpView;
-import unnamed.CollectionUpdatedEvent;
+import com.valvilio.room.utils.eventbus.CollectionEditEvent;
 import unnamed.EndlessScrollHelper;
-import unnamed.EventBus2;
-import unnamed.EventHandler;
 import unnamed.HeaderFooterAdapter;
 import unnamed.ListStreams;
 import unnamed.ModelCollectors;
@@ -53,7 +55,7 @@ public class CollectionListView implements CollectionListMvpView {
                               @NonNull RoomRatTracker roomRatTracker) {
         // Set before createFooterView runs below, which inflates against this recycler.
         this.recyclerView = binding.recyclerView;
-        EventBus2.getDefault().register(this);
+        EventBus.getDefault().register(this);
         adapter = ActivityFragmentBuilder.builder()
                 .setActivity(activity)
                 .setFragment(null)
@@ -175,8 +177,8 @@ public class CollectionListView implements CollectionListMvpView {
         }
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
-    public void onEvent(CollectionDeletedEvent event) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(CollectionDeleteEvent event) {
         // The index is taken before removal, since the item is no longer in the adapter
         // afterwards.
         final int position = adapter.indexOf(event.collection);
@@ -186,8 +188,8 @@ public class CollectionListView implements CollectionListMvpView {
         }
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
-    public void onEvent(CollectionUpdatedEvent event) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(CollectionEditEvent event) {
         final int position = adapter.indexOf(event.collection);
         // Nothing is notified when the collection is not in this list.
         if (adapter.replaceItem(event.collection)) {
