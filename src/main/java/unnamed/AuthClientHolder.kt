@@ -13,7 +13,7 @@ import r10.one.auth.defaultClient
 import r10.one.auth.environment.RakutenEnv
 import r10.one.auth.providers.CookieProvider
 import r10.one.auth.providers.TokenProvider
-import r10.one.auth.providers.getArtifacts
+import r10.one.auth.providers.SessionProviderArtifacts
 import r10.one.auth.session.SessionProvider
 import r10.one.auth.session.sessionContainer
 
@@ -52,22 +52,22 @@ class AuthClientHolder(
     fun getCookieProvider(): CookieProvider {
         // Each provider getter reads the current session provider, so a replacement affects only
         // providers fetched afterwards.
-        return getSessionProvider().getArtifacts().getRzCookie().provider()
+        return SessionProviderArtifacts(getSessionProvider()).rzCookie.provider()
     }
 
     fun getExchangeTokenProvider(): TokenProvider {
         // The audience and room exchanges use the same artifacts and differ only in their
         // configuration.
-        return getSessionProvider().getArtifacts().exchangeToken(::configureAudienceExchange).provider()
+        return SessionProviderArtifacts(getSessionProvider()).exchangeToken(::configureAudienceExchange).provider()
     }
 
     fun getRoomExchangeTokenProvider(): TokenProvider {
-        return getSessionProvider().getArtifacts().exchangeToken(::configureRoomExchange).provider()
+        return SessionProviderArtifacts(getSessionProvider()).exchangeToken(::configureRoomExchange).provider()
     }
 
     fun createApicTokenProvider(endpoint: String?): TokenProvider {
         // A null endpoint keeps the default token endpoint.
-        return getSessionProvider().getArtifacts().apic {
+        return SessionProviderArtifacts(getSessionProvider()).apic {
             configureApic(endpoint, this)
         }.provider()
     }
@@ -76,11 +76,11 @@ class AuthClientHolder(
         builder.apply {
             // The staging gateway flag selects the staging login service; any other value selects
             // production.
-            setServiceUrl(when {
+            serviceUrl = when {
                 configurationManager.isStagingGateway() -> "https://stg.login.account.example"
                 else -> "https://login.account.example"
-            })
-            setClientId("YOUR_CLIENT_ID")
+            }
+            clientId = "YOUR_CLIENT_ID"
             securityPolicy(::configureSecurityPolicy)
         }
     }
@@ -98,7 +98,7 @@ class AuthClientHolder(
         })
 
 
-        builder.setScope(AllowedSdkTags.getSdkNames())
+        builder.setScope(AllowedSdkTags.SDK_NAMES)
         if (endpoint != null) {
             builder.setTokenEndpoint(endpoint)
         }
@@ -121,7 +121,7 @@ class AuthClientHolder(
 
             // Audience exchange tokens carry the allowed SDK names as scope. The room exchange
             // sets no scope.
-            setScope(AllowedSdkTags.getSdkNames())
+            setScope(AllowedSdkTags.SDK_NAMES)
         }
     }
 

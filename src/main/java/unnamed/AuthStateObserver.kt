@@ -86,7 +86,7 @@ class AuthStateObserver(
     fun showLogoutDialog() {
         // With no current activity, no dialog is shown. The session stays as is until a later
         // start checks it again.
-        val activity = RoomApp.instance.activityTracker().currentActivity() ?: return
+        val activity = RoomApp.instance.getActivityLifecycleCallback().currentActivity ?: return
         AlertDialog.Builder(activity)
             .setMessage(R.string.sso_logout_popup_message)
             .setCancelable(false)

@@ -24,7 +24,7 @@ class CollectionViewHolder2(val binding: CollectionItemBinding) : RecyclerView.V
     @Inject
     lateinit var displayMetrics: DisplayMetrics
     @Inject
-    lateinit var uiState: StateFlow<Session3>
+    lateinit var uiState: StateFlow<AuthResult>
 
 
     @Inject

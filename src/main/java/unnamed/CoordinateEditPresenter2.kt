@@ -24,7 +24,7 @@ class CoordinateEditPresenter2(
     @Inject lateinit var sharedPreferenceRepository: SharedPreferenceRepository
     @Inject lateinit var staticJsonApi: InfoMessageApi
     @Inject lateinit var roomRatTracker: RoomRatTracker
-    @Inject lateinit var session: Observable<Session3>
+    @Inject lateinit var session: Observable<AuthResult>
 
     init {
         // Injection runs in init so the lateinit fields are set before any method reads them.

@@ -39,7 +39,7 @@ class CoordinateItemEditPresenter constructor(view: ImageCropView) :
     lateinit var imageProcessingRepository: ImageBitmapLoader
 
     @Inject
-    lateinit var session: Observable<Session3>
+    lateinit var session: Observable<AuthResult>
 
     @Inject
     lateinit var ichibaItemRepository: ItemRepository

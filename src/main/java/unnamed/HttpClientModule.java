@@ -6,6 +6,8 @@ import android.os.Build;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.valvilio.room.utils.StringUtils;
+
 import java.io.File;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
@@ -16,25 +18,33 @@ import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.X509TrustManager;
 
+import okhttp3.Cache;
+import okhttp3.ConnectionPool;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.internal.Version;
+
 public class HttpClientModule {
     // 1MB
     public final int DEFAULT_CACHE_SIZE = 1024 * 1024;
 
     @NonNull
-    public HttpClient2 createApiClient(
-            @NonNull List<HttpInterceptor> interceptors,
-            @NonNull List<HttpInterceptor> networkInterceptors,
-            @NonNull HttpCache cache,
+    public OkHttpClient createApiClient(
+            @NonNull List<Interceptor> interceptors,
+            @NonNull List<Interceptor> networkInterceptors,
+            @NonNull Cache cache,
             @NonNull String userAgent,
             GatewayUrlResolver gatewayUrlResolver) {
 
-        ConnectionPoolManager connectionPoolManager = new ConnectionPoolManager();
-        connectionPoolManager.setMaxIdleConnections(5);
+        ConnectionPool connectionPoolManager = new ConnectionPool(5, 5, TimeUnit.MINUTES);
 
-        HttpClient2.Builder clientBuilder = new HttpClient2.Builder();
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
 
         ProxyConfig proxyConfig = gatewayUrlResolver.getProxyManager().getProxyConfig();
-        if (proxyConfig != null && !BlankUrlChecker.isBlank(proxyConfig.getHost())) {
+        if (proxyConfig != null && !StringUtils.isBlank(proxyConfig.getHost())) {
 
             java.net.Proxy proxy = new java.net.Proxy(Proxy.Type.HTTP,
                     InetSocketAddress.createUnresolved(proxyConfig.getHost(), proxyConfig.getPort()));
@@ -50,11 +60,11 @@ public class HttpClientModule {
 
         configureSsl(clientBuilder, gatewayUrlResolver);
 
-        for (HttpInterceptor interceptor : interceptors) {
+        for (Interceptor interceptor : interceptors) {
             clientBuilder.addInterceptor(interceptor);
         }
 
-        for (HttpInterceptor interceptor : networkInterceptors) {
+        for (Interceptor interceptor : networkInterceptors) {
             clientBuilder.addNetworkInterceptor(interceptor);
         }
 
@@ -65,21 +75,20 @@ public class HttpClientModule {
     }
 
     @NonNull
-    public HttpClient2 createApiClientWithInterceptor(
-            @NonNull List<HttpInterceptor> interceptors,
-            @NonNull List<HttpInterceptor> networkInterceptors,
-            @NonNull HttpCache cache,
+    public OkHttpClient createApiClientWithInterceptor(
+            @NonNull List<Interceptor> interceptors,
+            @NonNull List<Interceptor> networkInterceptors,
+            @NonNull Cache cache,
             @NonNull String userAgent,
             @NonNull BearerTokenAuth bearerTokenAuth,
             GatewayUrlResolver gatewayUrlResolver) {
 
-        ConnectionPoolManager connectionPoolManager = new ConnectionPoolManager();
-        connectionPoolManager.setMaxIdleConnections(5);
+        ConnectionPool connectionPoolManager = new ConnectionPool(5, 5, TimeUnit.MINUTES);
 
-        HttpClient2.Builder clientBuilder = new HttpClient2.Builder();
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
 
         ProxyConfig proxyConfig = gatewayUrlResolver.getProxyManager().getProxyConfig();
-        if (proxyConfig != null && !BlankUrlChecker.isBlank(proxyConfig.getHost())) {
+        if (proxyConfig != null && !StringUtils.isBlank(proxyConfig.getHost())) {
 
             java.net.Proxy proxy = new java.net.Proxy(Proxy.Type.HTTP,
                     InetSocketAddress.createUnresolved(proxyConfig.getHost(), proxyConfig.getPort()));
@@ -96,11 +105,11 @@ public class HttpClientModule {
 
         configureSsl(clientBuilder, gatewayUrlResolver);
 
-        for (HttpInterceptor interceptor : interceptors) {
+        for (Interceptor interceptor : interceptors) {
             clientBuilder.addInterceptor(interceptor);
         }
 
-        for (HttpInterceptor interceptor : networkInterceptors) {
+        for (Interceptor interceptor : networkInterceptors) {
             clientBuilder.addNetworkInterceptor(interceptor);
         }
 
@@ -110,27 +119,26 @@ public class HttpClientModule {
         return clientBuilder.build();
     }
 
-    public HttpCache createApiCache(Context context) {
+    public Cache createApiCache(Context context) {
         File cacheDir = new File(context.getCacheDir(), "apiCache");
         int cacheSize = DEFAULT_CACHE_SIZE * 5;
-        return new HttpCache(cacheDir, cacheSize);
+        return new Cache(cacheDir, cacheSize);
     }
 
     @NonNull
-    public HttpClient2 createGlideClient(@Nullable HttpCache cache,
-                                         @NonNull List<HttpInterceptor> interceptors,
-                                         @NonNull List<HttpInterceptor> networkInterceptors,
+    public OkHttpClient createGlideClient(@Nullable Cache cache,
+                                         @NonNull List<Interceptor> interceptors,
+                                         @NonNull List<Interceptor> networkInterceptors,
                                          GatewayUrlResolver gatewayUrlResolver) {
-        ConnectionPoolManager connectionPoolManager = new ConnectionPoolManager();
-        connectionPoolManager.setMaxIdleConnections(5);
+        ConnectionPool connectionPoolManager = new ConnectionPool(5, 5, TimeUnit.MINUTES);
 
-        HttpClient2.Builder clientBuilder = new HttpClient2.Builder()
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder()
                 .connectionPool(connectionPoolManager)
                 .writeTimeout(20, TimeUnit.SECONDS)
                 .connectTimeout(20, TimeUnit.SECONDS);
 
         ProxyConfig proxyConfig = gatewayUrlResolver.getProxyManager().getProxyConfig();
-        if (proxyConfig != null && !BlankUrlChecker.isBlank(proxyConfig.getHost())) {
+        if (proxyConfig != null && !StringUtils.isBlank(proxyConfig.getHost())) {
 
             java.net.Proxy proxy = new java.net.Proxy(Proxy.Type.HTTP,
                     InetSocketAddress.createUnresolved(proxyConfig.getHost(), proxyConfig.getPort()));
@@ -148,11 +156,11 @@ public class HttpClientModule {
 
         configureSsl(clientBuilder,gatewayUrlResolver);
 
-        for (HttpInterceptor interceptor : interceptors) {
+        for (Interceptor interceptor : interceptors) {
             clientBuilder.addInterceptor(interceptor);
         }
 
-        for (HttpInterceptor interceptor : networkInterceptors) {
+        for (Interceptor interceptor : networkInterceptors) {
             clientBuilder.addNetworkInterceptor(interceptor);
         }
 
@@ -160,27 +168,26 @@ public class HttpClientModule {
     }
 
     @Nullable
-    public HttpCache createGlideCache(Context context) {
+    public Cache createGlideCache(Context context) {
         File cacheDir = new File(context.getCacheDir(), "glide-imageCache");
         int cacheSize = DEFAULT_CACHE_SIZE * 100;
-        return new HttpCache(cacheDir, cacheSize);
+        return new Cache(cacheDir, cacheSize);
     }
 
 
     @NonNull
-    public HttpClient2 createUserAgentClient(
-            @NonNull List<HttpInterceptor> interceptors,
-            @NonNull List<HttpInterceptor> networkInterceptors,
+    public OkHttpClient createUserAgentClient(
+            @NonNull List<Interceptor> interceptors,
+            @NonNull List<Interceptor> networkInterceptors,
             @NonNull String userAgent,
             GatewayUrlResolver gatewayUrlResolver) {
 
-        ConnectionPoolManager connectionPoolManager = new ConnectionPoolManager();
-        connectionPoolManager.setMaxIdleConnections(5);
+        ConnectionPool connectionPoolManager = new ConnectionPool(5, 5, TimeUnit.MINUTES);
 
-        HttpClient2.Builder clientBuilder = new HttpClient2.Builder();
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
 
         ProxyConfig proxyConfig = gatewayUrlResolver.getProxyManager().getProxyConfig();
-        if (proxyConfig != null && !BlankUrlChecker.isBlank(proxyConfig.getHost())) {
+        if (proxyConfig != null && !StringUtils.isBlank(proxyConfig.getHost())) {
 
             java.net.Proxy proxy = new java.net.Proxy(Proxy.Type.HTTP,
                     InetSocketAddress.createUnresolved(proxyConfig.getHost(), proxyConfig.getPort()));
@@ -193,10 +200,10 @@ public class HttpClientModule {
                 .writeTimeout(20, TimeUnit.SECONDS)
                 .connectionPool(connectionPoolManager)
                 .addInterceptor(chain -> {
-                    HttpRequest2 originalRequest = chain.request();
-                    RequestUrl originalUrl = originalRequest.url();
+                    Request originalRequest = chain.request();
+                    HttpUrl originalUrl = originalRequest.url();
                     String method = originalRequest.method();
-                    RequestBody2 requestBody = originalRequest.body();
+                    RequestBody requestBody = originalRequest.body();
 
                     return chain.proceed(
                             originalRequest
@@ -210,11 +217,11 @@ public class HttpClientModule {
 
         configureSsl(clientBuilder,gatewayUrlResolver);
 
-        for (HttpInterceptor interceptor : interceptors) {
+        for (Interceptor interceptor : interceptors) {
             clientBuilder.addInterceptor(interceptor);
         }
 
-        for (HttpInterceptor interceptor : networkInterceptors) {
+        for (Interceptor interceptor : networkInterceptors) {
             clientBuilder.addNetworkInterceptor(interceptor);
         }
 
@@ -226,28 +233,27 @@ public class HttpClientModule {
     }
 
     @Nullable
-    public HttpCache createCoilCache(Context context) {
+    public Cache createCoilCache(Context context) {
         File cacheDir = new File(context.getCacheDir(), "coil-imageCache");
         int cacheSize = DEFAULT_CACHE_SIZE * 50;
-        return new HttpCache(cacheDir, cacheSize);
+        return new Cache(cacheDir, cacheSize);
     }
 
     @NonNull
-    public HttpClient2 createCoilClient(@Nullable HttpCache cache,
-                                        @NonNull List<HttpInterceptor> interceptors,
-                                        @NonNull List<HttpInterceptor> networkInterceptors,
+    public OkHttpClient createCoilClient(@Nullable Cache cache,
+                                        @NonNull List<Interceptor> interceptors,
+                                        @NonNull List<Interceptor> networkInterceptors,
                                         GatewayUrlResolver gatewayUrlResolver) {
 
-        ConnectionPoolManager connectionPoolManager = new ConnectionPoolManager();
-        connectionPoolManager.setMaxIdleConnections(5);
+        ConnectionPool connectionPoolManager = new ConnectionPool(5, 5, TimeUnit.MINUTES);
 
-        HttpClient2.Builder clientBuilder = new HttpClient2.Builder()
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder()
                 .connectionPool(connectionPoolManager)
                 .writeTimeout(20, TimeUnit.SECONDS)
                 .connectTimeout(20, TimeUnit.SECONDS);
 
         ProxyConfig proxyConfig = gatewayUrlResolver.getProxyManager().getProxyConfig();
-        if (proxyConfig != null && !BlankUrlChecker.isBlank(proxyConfig.getHost())) {
+        if (proxyConfig != null && !StringUtils.isBlank(proxyConfig.getHost())) {
 
             java.net.Proxy proxy = new java.net.Proxy(Proxy.Type.HTTP,
                     InetSocketAddress.createUnresolved(proxyConfig.getHost(), proxyConfig.getPort()));
@@ -265,11 +271,11 @@ public class HttpClientModule {
 
         configureSsl(clientBuilder,gatewayUrlResolver);
 
-        for (HttpInterceptor interceptor : interceptors) {
+        for (Interceptor interceptor : interceptors) {
             clientBuilder.addInterceptor(interceptor);
         }
 
-        for (HttpInterceptor interceptor : networkInterceptors) {
+        for (Interceptor interceptor : networkInterceptors) {
             clientBuilder.addNetworkInterceptor(interceptor);
         }
 
@@ -279,12 +285,12 @@ public class HttpClientModule {
     public String userAgent() {
         StringBuilder userAgentBuilder = new StringBuilder(10);
 
-        userAgentBuilder.append("okhttp/").append(HttpLibraryInfo.VERSION).append(" ROOM/6.6.0 (Linux; Android ").append(Build.VERSION.RELEASE).append(")");
+        userAgentBuilder.append(Version.userAgent()).append(" ROOM/6.6.0 (Linux; Android ").append(Build.VERSION.RELEASE).append(")");
 
         return userAgentBuilder.toString();
     }
 
-    public final void configureSsl(HttpClient2.Builder builder, GatewayUrlResolver gatewayUrlResolver) {
+    public final void configureSsl(OkHttpClient.Builder builder, GatewayUrlResolver gatewayUrlResolver) {
         if (!gatewayUrlResolver.isGlobalGateway()) {
             SslProviders.Provider provider = SslProviders.DEFAULT;
             SSLSocketFactory selfSignedSocketFactory = provider.getSSLSocketFactory(false);

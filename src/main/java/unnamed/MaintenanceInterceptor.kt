@@ -3,50 +3,54 @@ package unnamed
 import android.content.Context
 import com.valvilio.room.maintenance.MaintenanceActivity
 import java.io.IOException
+import okhttp3.HttpUrl
+import okhttp3.Interceptor
+import okhttp3.Response
+import okhttp3.ResponseBody
 
 /**
  * Obtained through instance(). The maintenance flag lives in the companion, so it is shared and
  * can also be set with setMaintenanceMode.
  */
-class MaintenanceInterceptor private constructor(private val context: Context) : oI0 {
+class MaintenanceInterceptor private constructor(private val context: Context) : Interceptor {
 
     init {
-        AppLoggerFactory.logger("MaintenanceMode").log("Creating MaintenanceModeInterceptor")
+        AppLoggerFactory.tag("MaintenanceMode").log("Creating MaintenanceModeInterceptor")
     }
 
     @Throws(IOException::class)
-    override fun a(chain: oI0.a): Wp1 {
-        val response = chain.a(chain.b())
-        val url = chain.b().m()
-        AppLoggerFactory.logger("MaintenanceMode").log("${response.s()} - ${chain.b().m()}")
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val response = chain.proceed(chain.request())
+        val url = chain.request().url()
+        AppLoggerFactory.tag("MaintenanceMode").log("${response.code()} - ${chain.request().url()}")
         // Maintenance mode starts only on a 503 from an API URL whose body contains "maintenance".
         // The activity is launched once until a non-503 API response clears the flag.
-        if (response.s() == HTTP_SERVICE_UNAVAILABLE && isApiUrl(url) && !maintenanceActive) {
-            val bodyString = response.b()?.z() ?: ""
+        if (response.code() == HTTP_SERVICE_UNAVAILABLE && isApiUrl(url) && !maintenanceActive) {
+            val bodyString = response.body()?.string() ?: ""
             if (bodyString.contains(STRING_MAINTENANCE)) {
-                AppLoggerFactory.logger("MaintenanceMode").log("MAINTENANCE MODE DETECTED")
+                AppLoggerFactory.tag("MaintenanceMode").log("MAINTENANCE MODE DETECTED")
                 maintenanceActive = true
                 launchMaintenanceActivity()
             }
 
             // The body was read above, so the response is rebuilt with a fresh body.
-            return Wp1.a()
-                .q(chain.b())
-                .o(response.S())
-                .f(response.s())
-                .l(response.H())
-                .b(Yp1.b.create(bodyString, response.b()?.r()))
-                .c()
-        } else if (maintenanceActive && isApiUrl(url) && response.s() != HTTP_SERVICE_UNAVAILABLE) {
-            AppLoggerFactory.logger("MaintenanceMode").log("MAINTENANCE MODE FINISHED")
+            return Response.Builder()
+                .request(chain.request())
+                .protocol(response.protocol())
+                .code(response.code())
+                .message(response.message())
+                .body(ResponseBody.create(response.body()?.contentType(), bodyString))
+                .build()
+        } else if (maintenanceActive && isApiUrl(url) && response.code() != HTTP_SERVICE_UNAVAILABLE) {
+            AppLoggerFactory.tag("MaintenanceMode").log("MAINTENANCE MODE FINISHED")
             maintenanceActive = false
         }
         return response
     }
 
-    private fun isApiUrl(url: WB0): Boolean {
-        // An API URL has host app.market.example and "api" as the first element of url.m().
-        return (url.h() == "app.market.example" && url.m()[0] == "api")
+    private fun isApiUrl(url: HttpUrl): Boolean {
+        // An API URL has host app.market.example and "api" as its first path segment.
+        return (url.host() == "app.market.example" && url.pathSegments()[0] == "api")
     }
 
     private fun launchMaintenanceActivity() {

@@ -5,9 +5,9 @@ import okhttp3.Interceptor
 
 class ProviderFactory2 {
     /**
-     * The context may be null and is passed straight to HttpInterceptorProvider.instance.
+     * The maintenance-mode interceptor: one instance, kept with the first context given.
      */
-    fun createProvider(context: Context?): Interceptor = HttpInterceptorProvider.instance(context)
+    fun createProvider(context: Context): Interceptor = MaintenanceInterceptor.instance(context)
 
     /**
      * Always returns a new mutable list holding exactly one interceptor.

@@ -22,6 +22,6 @@ interface RewardManager {
     fun showRewardDialog(activity: AppCompatActivity)
     fun hideRewardDialog(activity: AppCompatActivity)
 
-    fun sendAction(actionType: RewardAction.ActionType, targetId: String)
+    fun sendAction(actionType: ActionKeys.ActionType, targetId: String)
     fun setCookie(cookie: String)
 }

@@ -5,7 +5,7 @@ import android.content.SharedPreferences
 import androidx.security.crypto.EncryptedSharedPreferences
 import androidx.security.crypto.MasterKeys
 
-class SecurePreferences(private val context: Context) : KeyValueStore {
+class SecurePreferences(private val context: Context) : KeyValueStore2 {
     private var cachedPrefs: EncryptedSharedPreferences? = null
 
     private val prefFileName = "com.valvilio.room.encrypted_shared_pref.release"

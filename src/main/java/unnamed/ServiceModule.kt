@@ -11,14 +11,14 @@ import kotlinx.coroutines.CoroutineDispatcher
 open class ServiceModule {
 
     /**
-     * Wraps whichever KeyValueStore it is given. provideEncryptedSharedPref supplies a
+     * Wraps whichever KeyValueStore2 it is given. provideEncryptedSharedPref supplies a
      * SecurePreferences one.
      */
-    open fun provideSecureStorage(encryptedSharedPref: KeyValueStore): SecureStorage {
+    open fun provideSecureStorage(encryptedSharedPref: KeyValueStore2): SecureStorage {
         return SecureStorage(encryptedSharedPref)
     }
 
-    open fun provideEncryptedSharedPref(context: Context): KeyValueStore =
+    open fun provideEncryptedSharedPref(context: Context): KeyValueStore2 =
         SecurePreferences(context)
 
     open fun providesIdSdkWrapper(

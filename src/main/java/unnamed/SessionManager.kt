@@ -10,15 +10,15 @@ import r10.one.auth.SessionRequest
 interface SessionManager {
     @Throws(Exception::class)
     suspend fun validateSession(): Boolean
-    fun getSession(): Session3?
-    fun updateSession(newSession: Session3?)
+    fun getSession(): AuthResult?
+    fun updateSession(newSession: AuthResult?)
     /**
      * onComplete defaults to a no-op, but onError must always be supplied.
      */
     suspend fun refreshRoomSessionIfExpired(
-        onComplete: (Session3?) -> Unit = { }, onError: (Exception?) -> Unit)
+        onComplete: (AuthResult?) -> Unit = { }, onError: (Exception?) -> Unit)
 
-    suspend fun refreshRoomSession(onComplete: (Session3?) -> Unit = { }, onError: (Exception?) -> Unit)
+    suspend fun refreshRoomSession(onComplete: (AuthResult?) -> Unit = { }, onError: (Exception?) -> Unit)
 
     suspend fun getAccessToken(tokenEndpoint: String): String
 
@@ -28,7 +28,7 @@ interface SessionManager {
     @Throws(Exception::class)
     suspend fun isAuthenticated(): Boolean
 
-    fun fetchSession(onComplete: (Session3?) -> Unit, onError: (Exception?) -> Unit)
+    fun fetchSession(onComplete: (AuthResult?) -> Unit, onError: (Exception?) -> Unit)
 
     fun isRoomSessionValid(): Boolean
 

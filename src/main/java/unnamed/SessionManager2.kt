@@ -7,14 +7,14 @@ import io.reactivex.ObservableEmitter
 
 /* SessionManager2 serves as an app coordinator that manages the session state of the app */
 class SessionManager2 {
-    private val mutableSessionState: MutableStateFlow<SessionEvent2?> = MutableStateFlow(null)
+    private val mutableSessionState: MutableStateFlow<AuthResult?> = MutableStateFlow(null)
 
-    val sessionState: StateFlow<SessionEvent2?>
+    val sessionState: StateFlow<AuthResult?>
         get() = mutableSessionState
 
-    private var sessionEmitter: ObservableEmitter<SessionEvent2>? = null
-    val sessionObservable: Observable<SessionEvent2> =
-        Observable.create<SessionEvent2> { sessionEmitter = it }.distinctUntilChanged().replay(1).autoConnect()
+    private var sessionEmitter: ObservableEmitter<AuthResult>? = null
+    val sessionObservable: Observable<AuthResult> =
+        Observable.create<AuthResult> { sessionEmitter = it }.distinctUntilChanged().replay(1).autoConnect()
     var appUser = AppUser.DEFAULT
         private set
 
@@ -34,14 +34,14 @@ class SessionManager2 {
         }.subscribe()
     }
 
-    private fun emitSession(session: SessionEvent2?) {
+    private fun emitSession(session: AuthResult?) {
         // While sessionEmitter is null, nothing is emitted.
         sessionEmitter?.onNext(session)
     }
 
-    fun setSession(session: SessionEvent2?) {
+    fun setSession(session: AuthResult?) {
         mutableSessionState.value = session
-        // sessionState keeps null, but the emitter gets an empty SessionEvent2() instead of null.
-        emitSession(session = session ?: SessionEvent2())
+        // sessionState keeps null, but the emitter gets an empty AuthResult() instead of null.
+        emitSession(session = session ?: AuthResult())
     }
 }

@@ -1,14 +1,16 @@
 package unnamed
 
 import android.content.Context
+import com.valvilio.room.services.data.cache.PaperCache
+import com.valvilio.room.services.data.cache.SyncCache
 import io.paperdb.Paper
 
 class StorageModule {
 
-    fun wrapSyncCache(syncCache: Cache<Any>?): CacheStore<Any> =
+    fun wrapSyncCache(syncCache: SyncCache<Any>?): CacheStore<Any> =
         SyncCacheStore(syncCache, EventBus2.instance())
 
-    fun createPaperCache(ctx: Context): Cache<Any>? {
+    fun createPaperCache(ctx: Context): SyncCache<Any>? {
         // Paper must be initialised with a Context before Paper.book() is used.
         Paper.init(ctx)
         return PaperCache(Paper.book())

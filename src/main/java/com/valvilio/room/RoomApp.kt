@@ -24,7 +24,6 @@ import com.valvilio.room.services.data.cache.CacheModule
 import com.valvilio.room.services.inject.RepositoryModule
 import com.valvilio.tech.mobile.analytics.RatTracker
 import com.valvilio.tech.mobile.analytics.SchedulingStrategy
-import unnamed.ActivityHelper
 import unnamed.AdjustEventTracker
 import unnamed.AdvertisingInfoResumeObserver
 import unnamed.AnalyticsLifecycleObserver
@@ -32,6 +31,7 @@ import unnamed.AppCleanupManager
 import unnamed.ApplicationModule
 import unnamed.AppComponent
 import unnamed.AppModule
+import unnamed.AppUtils
 import unnamed.AuthStateObserver
 import unnamed.BrazeService
 import unnamed.CookieSettings
@@ -159,7 +159,7 @@ open class RoomApp : Application(), RoomAppContract, ImageLoaderProvider {
             AdjustConfig(
                 this,
                 "YOUR_ADJUST_APP_TOKEN",
-                AdjustEventTracker.helper.getEnvironment(configurationManager.isGlobalGateway())
+                AdjustEventTracker.getEnvironment(configurationManager.isGlobalGateway())
             )
 
         val braze = Braze.getInstance(this)
@@ -254,7 +254,7 @@ open class RoomApp : Application(), RoomAppContract, ImageLoaderProvider {
         )
 
     private fun shouldRequestAdvertisingId(): Boolean =
-        !ActivityHelper.hasSeenTutorials(sharedPreferences)
+        !AppUtils.hasSeenTutorials(sharedPreferences)
 
     companion object {
         // Assigned in onCreate. Reading it earlier throws.

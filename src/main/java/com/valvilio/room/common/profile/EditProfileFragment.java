@@ -80,7 +80,7 @@ import unnamed.PendingChangeCallback;
 import unnamed.ProfileEditView;
 import unnamed.SelectCategoryBuilder;
 import unnamed.SelectInterestBuilder;
-import unnamed.Session3;
+import unnamed.AuthResult;
 import unnamed.SessionManager;
 import unnamed.SharedPreferenceRepository;
 import unnamed.UrlListAdapter;
@@ -221,7 +221,7 @@ public class EditProfileFragment extends CoreFragment<EditProfilePresenter, Prof
      * Declared as Unit so it can be passed where a Kotlin function is expected. It always returns
      * null.
      */
-    public final Unit onUserDataLoaded(ProfileViewModel viewModel, Session3 session) {
+    public final Unit onUserDataLoaded(ProfileViewModel viewModel, AuthResult session) {
         if (session != null && session.getAccessToken() != null) {
             // The path is set only when the session has a non-null access token, so a session
             // without a token leaves it unset even when initialText exists.

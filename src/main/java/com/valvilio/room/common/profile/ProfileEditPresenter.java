@@ -75,7 +75,7 @@ import io.reactivex.Observable;
 import unnamed.RewardManager;
 import unnamed.RoomAuthApi;
 import unnamed.RoomRatTracker;
-import unnamed.Session3;
+import unnamed.AuthResult;
 import unnamed.SessionManager;
 import unnamed.SessionManager2;
 import unnamed.TextValidator;
@@ -146,14 +146,14 @@ public class ProfileEditPresenter extends ApiPresenter<ProfileEditView> implemen
         // The current user is set before the session is rebuilt and before the view model and
         // category screen receive the user.
         sessionManager.setCurrentUser(user);
-        Session3 oldSession = sessionManager.getSession();
+        AuthResult oldSession = sessionManager.getSession();
         // Without a current session, the new session gets null tokens and an expiry of 0.
         // Otherwise the old tokens are carried over unchanged.
         String oldAccessToken = oldSession != null ? oldSession.getAccessToken() : null;
         String oldRefreshToken = oldSession != null ? oldSession.getRefreshToken() : null;
         long oldExpiresIn = oldSession != null ? oldSession.getExpiresIn() : 0;
 
-        sessionManager.updateSession(new Session3(user.getId(),
+        sessionManager.updateSession(new AuthResult(user.getId(),
                 user.getUsername(),
                 true,
                 oldAccessToken,
@@ -1414,10 +1414,10 @@ public class ProfileEditPresenter extends ApiPresenter<ProfileEditView> implemen
     }
 
     public final void onProfileEditSaved(UserModel updated) throws Exception {
-        Session3 existing = sessionManager.getSession();
+        AuthResult existing = sessionManager.getSession();
         // Expects a session to exist. The existing access token, refresh token and expiry are
         // kept; only the user fields change.
-        Session3 updatedSession = new Session3(
+        AuthResult updatedSession = new AuthResult(
                 updated.getId(),
                 updated.getUsername(),
                 true,

@@ -38,7 +38,7 @@ import unnamed.RoomRatTracker
 import unnamed.RoomWebViewClient
 import unnamed.RxAdapter
 import unnamed.ScreenView
-import unnamed.Session3
+import unnamed.AuthResult
 import unnamed.SessionManager
 import unnamed.SharedPreferenceRepository
 import unnamed.UriRouter
@@ -390,7 +390,7 @@ class WebViewPresenter(view: ScreenView) : ApiPresenter<ScreenView>(view), WebVi
 		private fun logSessionRefreshFailure(viewModel: WebViewModel, e: Exception) =
 			Logger2.d("Failed to refresh session: " + viewModel.url + ": " + e.message)
 
-		private fun loadWithAuth(viewModel: WebViewModel, webView: WebView, presenter: WebViewPresenter, d: Session3?) {
+		private fun loadWithAuth(viewModel: WebViewModel, webView: WebView, presenter: WebViewPresenter, d: AuthResult?) {
 			// With a null URL nothing is loaded and no JavaScript interface is added.
 			val targetUrl = viewModel.url ?: return
 			// The bearer header is sent only when the page requires auth and a session is present.

@@ -50,7 +50,7 @@ import unnamed.LoginAction
 import unnamed.LoginHandler
 import unnamed.Logger2
 import unnamed.SectionItem
-import unnamed.Session3
+import unnamed.AuthResult
 import unnamed.hK1
 import unnamed.toLiveData
 
@@ -92,7 +92,7 @@ class FeedCoordinateFragment : Fragment(), LoadingView, CoordinateFeedListener {
     @Inject
     internal lateinit var eventBus: EventBus2
 
-    lateinit var appSessionState: StateFlow<Session3>
+    lateinit var appSessionState: StateFlow<AuthResult>
 
     private var feedAdapter: CoordinateFeedAdapter? = null
     internal var appUser = AppUser.DEFAULT
@@ -248,7 +248,7 @@ class FeedCoordinateFragment : Fragment(), LoadingView, CoordinateFeedListener {
             // AppUser.DEFAULT. appSessionState must be assigned before the view is created, or
             // this access throws.
             appSessionState.asLiveData().distinctUntilChanged()
-                .observe(viewLifecycleOwner) { sessionState: Session3? ->
+                .observe(viewLifecycleOwner) { sessionState: AuthResult? ->
                     Logger2.withTag("Collect List Fragment")
                         .debug("Session state changed: $sessionState")
                     val mappedUser: AppUser = sessionState?.let { AppUserMapper.map(it) } ?: AppUser.DEFAULT

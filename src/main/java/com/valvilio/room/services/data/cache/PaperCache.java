@@ -9,7 +9,7 @@ import io.paperdb.Book;
 public class PaperCache implements SyncCache<Object> {
   private final Book book;
 
-  PaperCache(Book book) {
+  public PaperCache(Book book) {
     this.book = book;
   }
 

@@ -51,7 +51,7 @@ import unnamed.NetworkUtils
 import unnamed.PushRegistrar
 import unnamed.RewardManager
 import unnamed.RoomRatTracker
-import unnamed.Session3
+import unnamed.AuthResult
 import unnamed.SessionManager
 import unnamed.Subscribe
 import unnamed.UiMessagePresenter
@@ -92,7 +92,7 @@ abstract class CollectListFragment : Fragment(R.layout.fragment_collects_paging_
     lateinit var repository: CollectRepository2
 
     @Inject
-    lateinit var appSessionState: StateFlow<Session3>
+    lateinit var appSessionState: StateFlow<AuthResult>
 
     @Inject
     lateinit var authManager: SessionManager

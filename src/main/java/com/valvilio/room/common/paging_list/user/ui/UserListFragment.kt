@@ -42,7 +42,7 @@ import unnamed.PushRegistrar
 import unnamed.RecyclerListBinding
 import unnamed.RewardManager
 import unnamed.RoomRatTracker
-import unnamed.Session3
+import unnamed.AuthResult
 import unnamed.SessionManager
 import unnamed.Subscribe
 import unnamed.SubscriptionNotificationController
@@ -114,7 +114,7 @@ abstract class UserListFragment : Fragment(R.layout.fragment_users_paging_list) 
     lateinit var app: Application
 
     @Inject
-    lateinit var appSessionState: StateFlow<Session3>
+    lateinit var appSessionState: StateFlow<AuthResult>
 
     abstract fun getViewModel(): UserListViewModel
 
