@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.valvilio.room.RoomApp;
+import com.valvilio.room.common.LaunchActivity;
 
 /**
  * The app's component. RoomApp builds it through DaggerRoomComponent and keeps it in
@@ -10,4 +11,6 @@ public interface AppComponent {
   void injectRoomApp(RoomApp roomApp);
 
   void inject(PitariLifecycleObserver pitariLifecycleObserver);
+
+  void inject(LaunchActivity launchActivity);
 }

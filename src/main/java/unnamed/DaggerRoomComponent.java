@@ -5,6 +5,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import com.valvilio.room.RoomApp;
 import com.valvilio.room.RoomApp_MembersInjector;
+import com.valvilio.room.common.LaunchActivity;
+import com.valvilio.room.common.LaunchActivity_MembersInjector;
+import com.valvilio.room.common.navigation.NavigationHelper;
 import com.valvilio.room.services.advertising.AdvertisingInfoManager;
 import com.valvilio.room.services.data.cache.CacheModule;
 import com.valvilio.room.services.inject.RepositoryModule;
@@ -194,6 +197,8 @@ public final class DaggerRoomComponent {
 
     private final AppModule appModule;
 
+    private final NavigationHelperFactory navigationHelperFactory;
+
     private final AppComponentImpl appComponentImpl = this;
 
     private Provider<Application> provideApplicationProvider;
@@ -240,6 +245,7 @@ public final class DaggerRoomComponent {
       this.providerFactory2 = providerFactory2Param;
       this.dataSource3 = dataSource3Param;
       this.appModule = appModuleParam;
+      this.navigationHelperFactory = navigationHelperFactoryParam;
       initialize(roomAppModuleParam, serviceModuleParam, httpClientModuleParam, providerModuleParam, providerFactory2Param, dataSource3Param, storageModuleParam, applicationModuleParam, networkModuleParam, appModuleParam, cookieSettingsParam, navigationHelperFactoryParam, appProvidersModuleParam);
 
     }
@@ -270,6 +276,10 @@ public final class DaggerRoomComponent {
 
     private AppCleanupManager appCleanupManager() {
       return Preconditions.checkNotNullFromProvides(serviceModule.provideRewardTracker(secureStorage(), provideBrazeServiceProvider.get(), roomRatTrackerProvider.get(), provideRewardManagerProvider.get()));
+    }
+
+    private NavigationHelper navigationHelper() {
+      return Preconditions.checkNotNullFromProvides(navigationHelperFactory.createNavigationHelper());
     }
 
     private CrashReporter2 crashReporter2() {
@@ -311,6 +321,11 @@ public final class DaggerRoomComponent {
     public void inject(PitariLifecycleObserver pitariLifecycleObserver) {
     }
 
+    @Override
+    public void inject(LaunchActivity launchActivity) {
+      injectLaunchActivity(launchActivity);
+    }
+
     private RoomApp injectRoomApp2(RoomApp instance) {
       RoomApp_MembersInjector.injectAuthManager(instance, provideAuthRepositoryProvider.get());
       RoomApp_MembersInjector.injectLogoutHelper(instance, appCleanupManager());
@@ -323,6 +338,14 @@ public final class DaggerRoomComponent {
       RoomApp_MembersInjector.injectSharedPreferences(instance, provideSharedPreferencesProvider.get());
       RoomApp_MembersInjector.injectConfigurationManager(instance, createNetworkManagerProvider.get());
       RoomApp_MembersInjector.injectSessionTracker(instance, createProxyManagerProvider.get());
+      return instance;
+    }
+
+    private LaunchActivity injectLaunchActivity(LaunchActivity instance) {
+      LaunchActivity_MembersInjector.injectNavigationHelper(instance, navigationHelper());
+      LaunchActivity_MembersInjector.injectRoomRatTracker(instance, roomRatTrackerProvider.get());
+      LaunchActivity_MembersInjector.injectAuthManager(instance, provideAuthRepositoryProvider.get());
+      LaunchActivity_MembersInjector.injectLogoutHelper(instance, appCleanupManager());
       return instance;
     }
   }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import androidx.security.crypto.EncryptedSharedPreferences
 import androidx.security.crypto.MasterKeys
+import timber.log.Timber
 
 class SecurePreferences(private val context: Context) : KeyValueStore2 {
     private var cachedPrefs: EncryptedSharedPreferences? = null
@@ -25,7 +26,7 @@ class SecurePreferences(private val context: Context) : KeyValueStore2 {
 
             } catch (e: Exception) {
                 // Errors are only logged, so callers then get null reads and no-op writes.
-                Logger.tag("EncryptedSharedPrefManager").e(e)
+                Timber.tag("EncryptedSharedPrefManager").e(e)
             }
         }
         return cachedPrefs

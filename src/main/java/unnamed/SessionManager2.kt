@@ -34,7 +34,7 @@ class SessionManager2 {
         }.subscribe()
     }
 
-    private fun emitSession(session: AuthResult?) {
+    private fun emitSession(session: AuthResult) {
         // While sessionEmitter is null, nothing is emitted.
         sessionEmitter?.onNext(session)
     }

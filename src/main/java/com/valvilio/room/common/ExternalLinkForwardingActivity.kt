@@ -27,9 +27,9 @@ class ExternalLinkForwardingActivity : BaseLaunchActivity() {
 
         // The reward dashboard opens only for a signed-in user (userId above 0); everything else,
         // including a reward link for a signed-out user, goes to the main activity.
-        if (intentWrapper.isRewardDashboardPath() && RoomApp.instance.userManager.userId > 0) {
+        if (intentWrapper.isRewardDashboardPath && (authManager.getSessionUserId() ?: 0L) > 0) {
             RewardLinkHandler.openRewardDashboard()
-            if (AnalyticsTracker.shouldFinish()) {
+            if (RewardLinkHandler.shouldFinish()) {
                 finish()
             }
         } else {
@@ -56,7 +56,7 @@ class ExternalLinkForwardingActivity : BaseLaunchActivity() {
         // result code always finishes it.
         if (requestCode == 555) {
             if (resultCode == Activity.RESULT_OK) {
-                if (LoginRequest.afterLoginAction(data) == LoginRequest.LoginType.reward) {
+                if (LoginRequest.getType(data) == LoginRequest.LoginType.reward) {
                     RewardLinkHandler.handleLoginResult(data)
                     finish()
                 }

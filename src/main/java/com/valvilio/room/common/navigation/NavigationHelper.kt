@@ -627,6 +627,38 @@ class NavigationHelper {
         return startIntent
     }
 
+    /**
+     * A link opened from another app (a VIEW intent) gets the main screen in a task of its own,
+     * not on top of the caller's task.
+     */
+    fun shouldStartNewTask(callingIntent: Intent?): Boolean =
+        callingIntent?.action == Intent.ACTION_VIEW
+
+    /**
+     * For links forwarded into the app: the target_url extra, else the intent's data, goes to the
+     * start intent as its data (after the login-redirect unwrapping), tracked as an external link.
+     * Without a link this is an ordinary launch.
+     */
+    fun resolveLaunchIntent(
+        callingIntent: Intent,
+        startIntent: Intent,
+        roomRatTracker: RoomRatTracker
+    ): Intent {
+        val targetUrl = callingIntent.getStringExtra("target_url")
+        if (!targetUrl.isNullOrEmpty()) {
+            callingIntent.data = Uri.parse(targetUrl)
+        }
+        val link = normalizeRedirectIntent(callingIntent).data
+        if (link == null) {
+            trackLaunch(roomRatTracker)
+        } else {
+            startIntent.data = link
+            trackDeepLink(UriRouter(link), roomRatTracker)
+            trackReferrer("external_link", roomRatTracker)
+        }
+        return startIntent
+    }
+
     fun resolveLinkIntents(ctx: Context, linkUri: Uri): ActionBarHolder<Intent> {
         val deepLink = UriRouter(linkUri)
         // Checked before every other route. The first matching sub-pattern supplies the user
