@@ -5,7 +5,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import kotlinx.coroutines.CoroutineDispatcher
 
 @StabilityInferred(parameters = 1)
-class BearerTokenAuth(
+internal class BearerTokenAuth(
     authManager: SessionManager,
     dispatcher: CoroutineDispatcher,
     firebasePerformanceWrapper: FirebasePerformanceWrapper

@@ -1,13 +1,15 @@
 package unnamed
 
 import java.io.IOException
+import okhttp3.Request
+import okhttp3.Response
 
 /**
  * A call is a request that has been prepared for execution. A call can be canceled.
  */
 interface Call: Cloneable {
     /** Returns the original request that initiated this call.  */
-    fun request(): HttpRequest2
+    fun request(): Request
 
     /**
      * Invokes the request and returns its response.
@@ -15,7 +17,7 @@ interface Call: Cloneable {
      * @throws IOException if the request could not be executed.
      */
     @Throws(IOException::class)
-    fun execute(): Response2
+    fun execute(): Response
 
     /**
      * Schedules the request to be executed at some point in the future.
@@ -34,6 +36,6 @@ interface Call: Cloneable {
      * Because this is a fun interface, a lambda from request to Call can serve as the factory.
      */
     fun interface Factory {
-        fun newCall(request: HttpRequest2): Call
+        fun newCall(request: Request): Call
     }
 }

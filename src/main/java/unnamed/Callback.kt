@@ -1,6 +1,7 @@
 package unnamed
 
 import java.io.IOException
+import okhttp3.Response
 
 interface Callback {
   fun onFailure(call: Call, e: IOException)
@@ -8,5 +9,5 @@ interface Callback {
  * Lets Java implementations throw the checked IOException.
  */
 @Throws(IOException::class)
-  fun onResponse(call: Call, response: Response2)
+  fun onResponse(call: Call, response: Response)
 }

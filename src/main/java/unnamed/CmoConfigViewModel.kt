@@ -43,7 +43,7 @@ internal class CmoConfigViewModel(
 
     private fun loadExchangeToken() {
         scope.launch {
-            when (val token = authManager.getAccessToken()) {
+            when (val token = authManager.getAccessToken2()) {
                 null -> {
                     fetchConfig(null, hasLoadedConfig)
                     hasLoadedConfig = false
@@ -58,7 +58,7 @@ internal class CmoConfigViewModel(
     }
 
     private fun fetchConfig(exchangeToken: String?, invalidateCache: Boolean) {
-        AbTestingSdk.getInstance().fetchExperiments(
+        AbTestingSdk.instance.fetchExperiments(
             exchangeToken,
             sessionToken,
             0,
@@ -90,13 +90,13 @@ internal class CmoConfigViewModel(
      */
     private fun readCachedConfig(): PitariBanner? =
         try {
-            Gson().fromJson(AbTestingSdk.getInstance().getFeature("cmo_prod"), PitariBanner::class.java)
+            Gson().fromJson(AbTestingSdk.instance.getFeature("cmo_prod"), PitariBanner::class.java)
         } catch (e: Exception) {
             null
         }
 
     override fun init() {
-        AbTestingSdk.getInstance().updateExperimentStatus(AbTestingSdk.ExperimentStatus.RUNNING)
+        AbTestingSdk.instance.updateExperimentStatus(AbTestingSdk.ExperimentStatus.RUNNING)
         experimentsCacheTime = 3600
         sessionToken = null
     }
@@ -122,7 +122,7 @@ internal class CmoConfigViewModel(
      * Sends a click KPI whose params are {"cp": {"pitari_cmo_app": "mno_banner"}}.
      */
     override fun release() {
-        AbTestingSdk.getInstance().trackKpi(
+        AbTestingSdk.instance.trackKpi(
             KPI_TYPE_CLICK,
             mutableMapOf<String, Any>(
                 KPI_PARAM_CLICK_PARAM to JSONObject().put(KPI_KEY_CMO_BANNER, KPI_VALUE_MNO_BANNER),

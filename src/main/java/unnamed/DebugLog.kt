@@ -1,6 +1,7 @@
 package unnamed
 
 import java.util.Objects
+import okhttp3.Request
 
 object DebugLog {
 

@@ -1,24 +1,22 @@
 package unnamed
 
 class RewardAgreementTracker(private val roomRatTracker: RoomRatTracker, private val sessionService: SessionManager2) : Releasable, Trackable {
-    override fun getSsc(): String {
-        return "reward"
-    }
+    override val ssc: String
+        get() = "reward"
 
-    override fun getPgn(): String {
-        return "rewardagreement"
-    }
+    override val pgn: String
+        get() = "rewardagreement"
 
     override fun release() {
-        AnalyticsParamsBuilder().run {
-            ssc = getSsc()
-            pageName = getPgn()
+        AnalyticsParams().run {
+            setSsc(ssc)
+            setPageName(pgn)
             // For example, a ref of "home" yields the target "home.rewardagreement".
-            targetElement = roomRatTracker.ref+".rewardagreement"
+            setTargetElement(roomRatTracker.ref+".rewardagreement")
 
-            addParam("account_id", sessionService.appUser.accountId.toString())
+            putStringProp("account_id", sessionService.appUser.id.toString())
 
-            roomRatTracker.trackPageView(this.build())
+            roomRatTracker.trackPageViewWithRef(HashMap(this.build()))
         }
     }
 }

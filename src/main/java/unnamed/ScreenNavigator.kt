@@ -15,7 +15,7 @@ interface ScreenNavigator {
     /**
      * Because this is LiveData, observers receive each change on the main thread.
      */
-    fun getCurrentScreen(): LiveData<PitariBanner>
+    fun getCurrentScreen(): LiveData<PitariBanner?>
 
     /**
      * Represents different screens in the app.

@@ -5,6 +5,8 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
+import okhttp3.Interceptor
+import okhttp3.Response
 
 /**
  * Adds headerName with buildAuthValue(token) when a session exists; every other case sends the
@@ -14,7 +16,7 @@ internal abstract class TokenAuthInterceptor(
     private val authManager: SessionManager,
     private val dispatcher: CoroutineDispatcher,
     private val firebasePerformanceWrapper: FirebasePerformanceWrapper
-) : HttpInterceptor {
+) : Interceptor {
     abstract val headerName: String
 
     /**
@@ -28,7 +30,7 @@ internal abstract class TokenAuthInterceptor(
     companion object
 
     @Throws(IOException::class)
-    override fun intercept(chain: HttpInterceptor.Chain): Response {
+    override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
 
         if (authManager.isIdSdkLoggedIn() || authManager.hasSession()) {
@@ -43,20 +45,20 @@ internal abstract class TokenAuthInterceptor(
                     ).build()
                 )
             } else {
-                AppLoggerFactory.createLogger("AuthInterceptor")
-                    .debug("${request.method}: Token is empty")
+                AppLoggerFactory.tag("AuthInterceptor")
+                    .debug("${request.method()}: Token is empty")
                 // An empty or missing token never fails the call; the request goes out without the
                 // header.
                 chain.proceed(chain.request())
             }
         } else {
-            AppLoggerFactory.createLogger("AuthInterceptor").debug("${request.method}: User not logged in")
+            AppLoggerFactory.tag("AuthInterceptor").debug("${request.method()}: User not logged in")
             return chain.proceed(chain.request())
         }
     }
 
     private fun fetchTokenBlocking(): String? {
-        fun ignoreError(e: Exception) {
+        fun ignoreError(e: Exception?) {
             /* no-op*/
         }
 
@@ -75,11 +77,11 @@ internal abstract class TokenAuthInterceptor(
 
                     session?.accessToken
                 } catch (e: Exception) {
-                    AppLoggerFactory.createLogger("AuthInterceptor").error(e)
+                    AppLoggerFactory.tag("AuthInterceptor").error(e)
                     // Must match traceName above so the same trace is stopped.
                     firebasePerformanceWrapper.stop("r_access_token", "fetch_blocking", "r_failure")
                     firebasePerformanceWrapper.discard("r_access_token")
-                    CrashReporter.getInstance().record(e)
+                    CrashReporter2.getInstance().recordException(e)
 
                     null
                 }

@@ -169,7 +169,7 @@ class UriRouter(val uri: Uri? = null) {
         get() {
             val uri = uri ?: return false
             val path = uri.path ?: return false
-            return (uri.query != null && uri.host == "social.shop.example" && path.startsWith("/search/item") && uri.hasQueryParam("user_id"))
+            return (uri.query != null && uri.host == "social.shop.example" && path.startsWith("/search/item") && UriUtil.hasQueryParameter(uri, "user_id"))
         }
 
     val isSearchUserPath: Boolean
@@ -187,7 +187,7 @@ class UriRouter(val uri: Uri? = null) {
         get() {
             val uri = uri ?: return false
             // isSearchOrShopPath already requires the social host.
-            return (uri.path != null && isSearchOrShopPath && uri.hasQueryParam("original_photo"))
+            return (uri.path != null && isSearchOrShopPath && UriUtil.hasQueryParameter(uri, "original_photo"))
         }
 
     // A user page (items, collections, coordinates or likes) that no other route claims.
