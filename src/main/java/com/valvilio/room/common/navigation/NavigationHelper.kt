@@ -26,7 +26,7 @@ import unnamed.Logger2
 import unnamed.RoomPushType
 import unnamed.RoomRatTracker
 import unnamed.SharedPreferenceRepository
-import unnamed.SharedPrefsHolder
+import unnamed.PushNotificationHelper
 import unnamed.TextValidator
 import unnamed.UriRouter
 
@@ -90,7 +90,7 @@ class NavigationHelper {
      */
     fun isPushOrDeepLink(callingIntent: Intent?): Boolean {
         // True for either a push intent or a room deep link; the push check runs first.
-        return SharedPrefsHolder.isPushIntent(callingIntent)
+        return PushNotificationHelper.isPushIntent(callingIntent)
             || UriRouter().isRoomIntent(callingIntent)
     }
 
@@ -215,10 +215,10 @@ class NavigationHelper {
         sharedPreferenceRepository: SharedPreferenceRepository
     ): Boolean {
         // An intent without a push type is not a push and returns false before any tracking.
-        val pushType = SharedPrefsHolder.getPushType(callingIntent) ?: return false
+        val pushType = PushNotificationHelper.getPushType(callingIntent) ?: return false
         // Follow-type pushes are tracked under a separate referrer from other pushes.
         trackReferrer(
-            if (pushType.isFavoriteFollowPush()) "push_subscription" else "push",
+            if (pushType.isFavoriteFollowPush) "push_subscription" else "push",
             roomRatTracker
         )
 
@@ -439,7 +439,7 @@ class NavigationHelper {
 
         // scid and item_code are taken from this URI's query and passed on as the source and
         // item_code parameters.
-        if (deepLink.hasItemCodeParam() && isIchibaInstalled) {
+        if (deepLink.hasItemCodeParam && isIchibaInstalled) {
             callback.launchActivity(
                 buildItemIntent(
                     uri.getQueryParameter("scid"),
@@ -587,11 +587,11 @@ class NavigationHelper {
     }
 
     fun trackDeepLink(deepLink: UriRouter, roomRatTracker: RoomRatTracker) {
-        roomRatTracker.setUrl(deepLink.uri.toString())
+        roomRatTracker.url = deepLink.uri.toString()
     }
 
     fun trackReferrer(ref: String, roomRatTracker: RoomRatTracker) {
-        roomRatTracker.setRef(ref)
+        roomRatTracker.ref = ref
     }
 
     fun trackLaunch(roomRatTracker: RoomRatTracker) {
@@ -606,7 +606,7 @@ class NavigationHelper {
         when {
             // A push intent has all its extras copied and sets no referrer here. This relies on
             // extras being present, because a null bundle throws.
-            SharedPrefsHolder.isPushIntent(callingIntent) -> {
+            PushNotificationHelper.isPushIntent(callingIntent) -> {
                 if (callingIntent != null) {
                     startIntent.putExtras(callingIntent.extras!!)
                 }
@@ -665,11 +665,11 @@ class NavigationHelper {
         // passed to MyRoomActivity, and the fallback takes it from itemCodeFromPath.
         if (deepLink.isUnclassifiedPath) {
             val otherUser = when {
-                deepLink.isCollectionPath -> deepLink.extractGroup(UriRouter.Patterns.USER_COLLECTIONS).get()
-                deepLink.isLikedItemPath -> deepLink.extractGroup(UriRouter.Patterns.USER_LIKES_ITEMS).get()
-                deepLink.isLikedCollectionPath -> deepLink.extractGroup(UriRouter.Patterns.USER_LIKES_COLLECTIONS).get()
-                deepLink.isCoordinatePath -> deepLink.extractGroup(UriRouter.Patterns.USER_COORDINATE).get()
-                deepLink.isLikedCoordinatePath -> deepLink.extractGroup(UriRouter.Patterns.USER_LIKES_COORDINATE).get()
+                deepLink.isCollectionPath -> deepLink.extractGroup(UriRouter.UriPatterns.collectionPattern).get()
+                deepLink.isLikedItemPath -> deepLink.extractGroup(UriRouter.UriPatterns.likedItemPattern).get()
+                deepLink.isLikedCollectionPath -> deepLink.extractGroup(UriRouter.UriPatterns.likedCollectionPattern).get()
+                deepLink.isCoordinatePath -> deepLink.extractGroup(UriRouter.UriPatterns.coordinatesPattern).get()
+                deepLink.isLikedCoordinatePath -> deepLink.extractGroup(UriRouter.UriPatterns.likedCoordinatesPattern).get()
                 else -> deepLink.itemCodeFromPath.get()
             }
             return ActionBarHolder.of(
@@ -678,20 +678,20 @@ class NavigationHelper {
             )
         }
 
-        if (deepLink.isUser1800Path) {
+        if (deepLink.hasUser1800Path) {
             // Empty when the URI carries no profile user id, so the caller opens nothing.
             return deepLink.profileUserId.map {
                 CollectionDetailActivity.createLaunchIntent(ctx, it, null as String?)
             }
         }
 
-        if (deepLink.isUser1700Path) {
+        if (deepLink.hasUser1700Path) {
             return deepLink.userId.map {
                 CollectDetailActivity.createIntent(ctx, it, true)
             }
         }
 
-        if (deepLink.isCoordinateUuidPath) {
+        if (deepLink.hasCoordinateUuidPath) {
             val mapFn = deepLink.uuidOptional.map {
                 CoordinateDetailActivity.createLaunchIntent(ctx, it)
             }
