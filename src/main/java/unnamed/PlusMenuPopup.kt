@@ -15,17 +15,17 @@ import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.compose.runtime.internal.StabilityInferred
 import com.valvilio.room.R
+import com.valvilio.room.utils.eventbus.NewCollectEvent
+import com.valvilio.room.utils.eventbus.NewCollectionEvent
 
 @StabilityInferred(parameters = 0)
 class PlusMenuPopup(private val context: Context, private var parent: ViewGroup) : PopupWindow(),
     Animator.AnimatorListener, Trackable {
-    override fun getPgn(): String {
-        return "plusmenu"
-    }
+    override val pgn: String
+        get() = "plusmenu"
 
-    override fun getSsc(): String {
-        return "plusmenu"
-    }
+    override val ssc: String
+        get() = "plusmenu"
 
     /**
      * hide sets this and show clears it; the exit animation's end dismisses only while it is set.
@@ -42,16 +42,16 @@ class PlusMenuPopup(private val context: Context, private var parent: ViewGroup)
         when (fd) {
             NewItemMenuEntry.NEW_COORDINATE -> EventBus2.instance().post(ComposeStabilityMarker2())
             NewItemMenuEntry.NEW_COLLECTION -> EventBus2
-                .instance().post(ComposeStabilityMarker())
+                .instance().post(NewCollectionEvent())
             else -> EventBus2
-                .instance().post(MenuItemEvent(fd.name))
+                .instance().post(NewCollectEvent(fd.name))
         }
     }
 
     private fun setupTouchInterceptor() {
         // Strip from the container's top edge to the parent's bottom, raised by the navigation bar
         // height.
-        val top = parent.height - container.measuredHeight - getNavigationBarHeight(context)
+        val top = parent.height - container.measuredHeight - context.getNavigationBarHeight()
         val rect: Rect = Rect(0, top, parent.width, parent.height)
         // Touches inside the strip pass through; any other touch hides the popup and is consumed.
         setTouchInterceptor { v, event ->
@@ -175,7 +175,7 @@ class PlusMenuPopup(private val context: Context, private var parent: ViewGroup)
     fun show() {
         dismissOnEnd = false
         // Offset by the navigation bar height so the popup sits above it.
-        showAtLocation(parent, Gravity.BOTTOM, 0, getNavigationBarHeight(context))
+        showAtLocation(parent, Gravity.BOTTOM, 0, context.getNavigationBarHeight())
         enterAnimation.start()
     }
 
@@ -208,7 +208,7 @@ class PlusMenuPopup(private val context: Context, private var parent: ViewGroup)
         val ivIcon = menuOptionItem.findViewById<ImageView>(R.id.plus_menu_popup_option_icon)
         ivIcon.setImageResource(menuType.icon)
         val tvText = menuOptionItem.findViewById<TextView>(R.id.plus_menu_popup_option_name)
-        tvText.text = menuType.text
+        tvText.setText(menuType.text)
         menuOptionItem.isClickable = true
         menuOptionItem.setOnClickListener { v -> onMenuItemClick(menuType, v) }
         return menuOptionItem

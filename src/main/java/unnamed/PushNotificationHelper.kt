@@ -21,4 +21,14 @@ object PushNotificationHelper {
         val reserved = intent?.getStringExtra(KEY_RESERVED)
         return RoomPushType.ofType(PushMetaUtil.getPushType(mapOf(KEY_RESERVED to reserved)))
     }
+
+    /**
+     * The request id the push service gave the notification; null without one.
+     */
+    @JvmStatic
+    fun getRid(intent: Intent?): String? {
+        if (!isPushIntent(intent)) return null
+        val reserved = intent?.getStringExtra(KEY_RESERVED)
+        return PushMetaUtil.getRequestId(mapOf(KEY_RESERVED to reserved))
+    }
 }

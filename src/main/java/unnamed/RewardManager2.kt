@@ -23,6 +23,7 @@ import com.valvilio.gap.ads.mission_ui.api.activity.openSDKPortal
 import com.valvilio.room.R
 import com.valvilio.room.login.LoginActivity
 import com.valvilio.room.reward.RewardMissionSuccessDialog
+import com.valvilio.room.utils.NetworkUtil
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
@@ -122,7 +123,7 @@ class RewardManager2(
         if (configurationManager.isIntranetGateway()) return
         // Checks run in order: network, login, consent, portal. Each failed check returns before
         // the next one.
-        if (!NetworkUtils.isNetworkAvailable(context)) {
+        if (!NetworkUtil.isNetworkAvailable(context)) {
             Logger.warn("Reward - openDashboard status - No Network")
             showNetworkError()
             return

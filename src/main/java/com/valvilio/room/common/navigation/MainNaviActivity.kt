@@ -46,14 +46,14 @@ import unnamed.ActivityMainNaviBinding
 import unnamed.AppImageLoader
 import unnamed.AuthManager
 import unnamed.BrazeService
+import unnamed.ContentType2
 import unnamed.CrashReporter
 import unnamed.PitariBanner
 import unnamed.ScreenNavigator
 import unnamed.PlusMenuPopup
 import unnamed.ResourceProvider
 import unnamed.RewardManager
-import unnamed.RoomInitialTab
-import unnamed.SearchType
+import com.valvilio.room.search.SearchType
 import unnamed.TooltipFactory
 import unnamed.TooltipPopup
 import unnamed.UnblockDialogBuilder
@@ -125,7 +125,7 @@ class MainNaviActivity : CoreActivity<MainNaviNavigation, MainNaviViewModel>(),
     }
 
     override fun initViewModel() {
-        viewModel.loadingState.observe(this) { isEnabled ->
+        viewModel.loadingLiveData.observe(this) { isEnabled ->
             setBottomBarVisibility(isEnabled)
         }
 
@@ -149,7 +149,7 @@ class MainNaviActivity : CoreActivity<MainNaviNavigation, MainNaviViewModel>(),
     }
 
     private fun showPlusMenuTutorialIfNeeded() {
-        if (viewModel.openNewRoom()) {
+        if (viewModel.fromRecommend) {
             val shown = sharedPreferences.getBoolean(KEY_TUTORIAL, false)
             if (!shown) {
                 // Shown only in the new-room layout and only until the flag is stored. The flag is
@@ -179,7 +179,7 @@ class MainNaviActivity : CoreActivity<MainNaviNavigation, MainNaviViewModel>(),
         binding.bottomNavigation.selectedItemId = tabId
     }
 
-    override fun showInitialTab(roomInitialTab: RoomInitialTab) {
+    override fun showInitialTab(roomInitialTab: ContentType2) {
         binding.root.postDelayed({ selectMyRoomTab(roomInitialTab) }, 250)
     }
 
@@ -250,8 +250,8 @@ class MainNaviActivity : CoreActivity<MainNaviNavigation, MainNaviViewModel>(),
     override fun contentViewCreated() {
         viewModel.intent = intent
         // Locked only when the activity is being restored from saved state.
-        viewModel.setLocked(savedState != null)
-        viewModel.setImagePicker(ImagePickerFactory.create(this))
+        viewModel.locked = savedState != null
+        viewModel.imagePicker = ImagePickerFactory.create(this)
         presenter.closeDrawer()
     }
 
@@ -319,8 +319,8 @@ class MainNaviActivity : CoreActivity<MainNaviNavigation, MainNaviViewModel>(),
 
     override fun updateBadge() {
         val badge = binding.bottomNavigation.getOrCreateBadge(R.id.fragment_notification)
-        badge.V(viewModel.unreadNotificationCount)
-        badge.Z(badge.q() > 0 && viewModel.getCurrentContent() != ContentFragmentType.NOTIFICATIONS)
+        badge.V(viewModel.selectedIndex)
+        badge.Z(badge.q() > 0 && viewModel.currentContent != ContentFragmentType.NOTIFICATIONS)
     }
 
     fun animateIndicatorOnUi(
@@ -350,7 +350,7 @@ class MainNaviActivity : CoreActivity<MainNaviNavigation, MainNaviViewModel>(),
     }
 
     fun isMyRoomDestination(destinationId: Int): Boolean {
-        return destinationId == R.id.fragment_myroom && (viewModel.initialTab == RoomInitialTab.PURCHASE_HISTORY || viewModel.initialTab == RoomInitialTab.BOOKMARK)
+        return destinationId == R.id.fragment_myroom && (viewModel.initialTab == ContentType2.PURCHASE_HISTORY || viewModel.initialTab == ContentType2.BOOKMARK)
     }
 
     fun isNotCurrentDestination(destinationId: Int): Boolean {
@@ -518,7 +518,7 @@ class MainNaviActivity : CoreActivity<MainNaviNavigation, MainNaviViewModel>(),
             FrameLayout.LayoutParams(screenWidth / 5, dpHeight)
         binding.bottomNavigation.setOnItemSelectedListener(this)
 
-        if (viewModel.openNewRoom()) {
+        if (viewModel.fromRecommend) {
             binding.bottomNavigation.visibility = View.VISIBLE
         } else {
             binding.bottomNavigation.visibility = View.GONE
@@ -536,7 +536,7 @@ class MainNaviActivity : CoreActivity<MainNaviNavigation, MainNaviViewModel>(),
     }
 
     private fun selectMyRoomTab(
-        roomInitialTab: RoomInitialTab,
+        roomInitialTab: ContentType2,
     ) {
         binding.bottomNavigation.selectedItemId = R.id.fragment_myroom
         viewModel.initialTab = roomInitialTab
@@ -570,7 +570,7 @@ class MainNaviActivity : CoreActivity<MainNaviNavigation, MainNaviViewModel>(),
         // The plus item is never stored as the page number. onBackPressed can then reselect the
         // tab that was showing before the menu opened.
         if (item.itemId != R.id.fragment_plus) {
-            viewModel.setPageNumber(item.itemId)
+            viewModel.pageNumber = item.itemId
         }
         // The menu is closed first, and the returned flag says whether it had been open. A plus
         // tap on an open menu therefore only closes it and does not reopen it.
@@ -641,14 +641,14 @@ class MainNaviActivity : CoreActivity<MainNaviNavigation, MainNaviViewModel>(),
 
     override fun onBackPressed() {
         // Without the new-room layout there is no tab history, so back closes the activity.
-        if (!viewModel.openNewRoom()) {
+        if (!viewModel.fromRecommend) {
             finish()
             return
         }
         val plusMenuVisible = dismissPopupIfShowing()
         if (plusMenuVisible) {
             // Restores the tab recorded before the plus menu opened.
-            binding.bottomNavigation.selectedItemId = viewModel.getPageNumber()
+            binding.bottomNavigation.selectedItemId = viewModel.pageNumber
         }
 
         // NavHostFragment内のバックスタックを処理
@@ -671,7 +671,7 @@ class MainNaviActivity : CoreActivity<MainNaviNavigation, MainNaviViewModel>(),
             R.id.fragment_search -> {
                 ViewUtils.hideKeyboard(this, binding.root)
                 // 前のタブ状態に戻る
-                presenter.showContentFragment(viewModel.getCurrentContent())
+                presenter.showContentFragment(viewModel.currentContent)
             }
             // 一覧系のタブから戻った場合、ホームを表示
             R.id.fragment_notification, R.id.fragment_discover, R.id.fragment_myroom -> {
@@ -690,7 +690,7 @@ class MainNaviActivity : CoreActivity<MainNaviNavigation, MainNaviViewModel>(),
         permissions: Array<out String>,
         grantResults: IntArray
     ) {
-        val imagePicker = viewModel.getImagePicker()
+        val imagePicker = viewModel.imagePicker
         // super is called only when a picker exists and does not claim the request code.
         if (imagePicker != null && !imagePicker.handlePermissionResult(requestCode, grantResults)) {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults)
@@ -709,7 +709,7 @@ class MainNaviActivity : CoreActivity<MainNaviNavigation, MainNaviViewModel>(),
         resultCode: Int,
         data: Intent?,
     ): Boolean {
-        val imagePicker = viewModel.getImagePicker()
+        val imagePicker = viewModel.imagePicker
         // Other request codes, non-OK results and a null URI are ignored. true means the
         // coordinate editor was launched.
         if (imagePicker != null &&
@@ -839,7 +839,7 @@ class MainNaviActivity : CoreActivity<MainNaviNavigation, MainNaviViewModel>(),
     }
 
     private fun openGalleryPicker() {
-        viewModel.getImagePicker()?.setImageSource(DefaultImagePicker.Source.GALLERY)
+        viewModel.imagePicker?.setImageSource(DefaultImagePicker.Source.GALLERY)
     }
 
     fun dismissPopupIfShowing(): Boolean {

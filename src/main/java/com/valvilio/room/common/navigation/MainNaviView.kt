@@ -7,9 +7,9 @@ import unnamed.CoreView2
 
 interface MainNaviView : CoreView2 {
     /**
-     * Nullable, so callers must handle a view without a view model.
+     * The activity's view model; the presenter reads and writes the navigation state there.
      */
-    val viewModel: MainNaviViewModel?
+    val viewModel: MainNaviViewModel
 
     fun openMyRoom(roomInitialTab: ContentType2 = ContentType2.COLLECT)
 

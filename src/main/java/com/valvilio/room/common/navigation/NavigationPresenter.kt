@@ -37,61 +37,61 @@ import com.valvilio.room.model.SearchHotKeywordsModel
 import com.valvilio.room.model.ShopWidgetModel
 import com.valvilio.room.model.UserWidgetModel
 import com.valvilio.room.myroom.MyRoomFragment
+import com.valvilio.room.myroom.MyRoomFragmentBuilder
+import com.valvilio.room.myroom.RoomType
 import com.valvilio.room.notification.NotificationsContentType
 import com.valvilio.room.notification.NotificationsFragment
 import com.valvilio.room.search.IchibaSearchActivity
 import com.valvilio.room.search.SearchFragment
+import com.valvilio.room.search.SearchNavigateHelper
 import com.valvilio.room.search.search_result.SearchResultFragment
+import com.valvilio.room.services.api.StaticJsonApi
 import com.valvilio.room.services.data.cache.CleanUpWorker
+import com.valvilio.room.ui.RoomDialogBuilder
+import com.valvilio.room.utils.StringUtils
+import com.valvilio.room.utils.eventbus.NewCollectEvent
+import com.valvilio.room.utils.eventbus.NewCollectionEvent
+import com.valvilio.room.utils.eventbus.PayloadUpdateEvent
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 import java.util.regex.Pattern
 import kotlinx.coroutines.launch
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
 import retrofit2.HttpException
-import unnamed.AnalyticsTracker
 import unnamed.AppUser
 import unnamed.AuthManager
 import unnamed.BasePresenter
 import unnamed.BrazeService
-import unnamed.CollectSource
+import unnamed.CrashReporter2
+import com.valvilio.room.plus.MenuType
+import unnamed.ComposeStabilityMarker2
 import unnamed.CoordinateApi
-import unnamed.CreateCollectionEvent
-import unnamed.CreateCoordinateEvent
-import unnamed.DeepLinkParams
+import unnamed.EntryPointConfig
 import unnamed.ItemApi
-import unnamed.LoginArgument
-import unnamed.LoginNavigator
-import unnamed.MyRoomFragmentBuilder
-import unnamed.MyRoomTab
-import unnamed.NJ1
-import unnamed.NewCollectEvent
+import unnamed.ActionBuilder
+import unnamed.LoginRequest
+import unnamed.ContentType2
 import unnamed.NotificationHelper
-import unnamed.NotificationsRepository
-import unnamed.Os1
-import unnamed.PayloadLoadedEvent
+import unnamed.NotificationRepository
 import unnamed.PushNotificationHelper
 import io.reactivex.Observable
 import unnamed.RemoteConfigRepository
 import unnamed.RewardManager
-import unnamed.RxUtil
-import unnamed.SearchNavigateHelper
-import unnamed.SearchType
-import unnamed.Session
+import unnamed.RoomRatTracker
+import unnamed.RxUtils
+import com.valvilio.room.search.SearchType
+import unnamed.AuthResult
 import unnamed.SharedPreferenceRepository
-import unnamed.StaticJsonAPI
 import unnamed.Trackable
-import unnamed.TypeCode
 import unnamed.UriRouter
 import unnamed.UserRepository
-import unnamed.WP1
 import io.reactivex.disposables.Disposable
 import io.reactivex.android.schedulers.AndroidSchedulers
-import unnamed.hK1
 import io.reactivex.schedulers.Schedulers
 import org.greenrobot.eventbus.EventBus
-import unnamed.kp0
+import timber.log.Timber
 
 /**
  * The view is cast to Context, Activity, FragmentActivity and
@@ -112,15 +112,15 @@ class NavigationPresenter(view: MainNaviView) : BasePresenter<MainNaviView>(view
 
     lateinit var userRepository: UserRepository
 
-    lateinit var notificationsRepository: NotificationsRepository
+    lateinit var notificationsRepository: NotificationRepository
 
     lateinit var itemApi: ItemApi
 
-    lateinit var staticJsonAPI: StaticJsonAPI
+    lateinit var staticJsonAPI: StaticJsonApi
 
     lateinit var coordinateApi: CoordinateApi
 
-    lateinit var session: Observable<Session>
+    lateinit var session: Observable<AuthResult>
 
     lateinit var preferences: SharedPreferences
 
@@ -128,7 +128,7 @@ class NavigationPresenter(view: MainNaviView) : BasePresenter<MainNaviView>(view
 
     lateinit var brazeService: BrazeService
 
-    lateinit var roomRatTracker: AnalyticsTracker
+    lateinit var roomRatTracker: RoomRatTracker
 
     lateinit var sharedPreferenceRepository: SharedPreferenceRepository
 
@@ -145,17 +145,17 @@ class NavigationPresenter(view: MainNaviView) : BasePresenter<MainNaviView>(view
     /**
      * Signed-out users are sent to login with screen "other" and no result expected.
      */
-    @hK1(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(e: NewCollectEvent) {
         if (!authManager.isAuthenticated()) {
             navigateToScreen(false, "other")
         } else {
-            handleCollectSource(e.source)
+            handleCollectSource(e.collectName)
         }
     }
 
-    @hK1(threadMode = ThreadMode.MAIN)
-    fun onEvent(e: CreateCoordinateEvent) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(e: ComposeStabilityMarker2) {
         if (!authManager.isAuthenticated()) {
             navigateToScreen(false, "other")
         } else {
@@ -163,8 +163,8 @@ class NavigationPresenter(view: MainNaviView) : BasePresenter<MainNaviView>(view
         }
     }
 
-    @hK1(threadMode = ThreadMode.MAIN)
-    fun onEvent(e: CreateCollectionEvent) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(e: NewCollectionEvent) {
         if (authManager.isAuthenticated()) {
             val intent = Intent(view as Context, EditCollectionActivity::class.java)
             intent.putExtra(EditCollectionActivity.userExtraKey, view.viewModel.user)
@@ -238,7 +238,7 @@ class NavigationPresenter(view: MainNaviView) : BasePresenter<MainNaviView>(view
     }
 
     fun showDeletedItemError() {
-        Os1(view as Context)
+        RoomDialogBuilder(view as Context)
             .setTitle(R.string.error)
             .setMessage(R.string.error_deleted_ichiba)
             .setPositiveButton(R.string.ok, null)
@@ -246,7 +246,7 @@ class NavigationPresenter(view: MainNaviView) : BasePresenter<MainNaviView>(view
     }
 
     fun showErrorDialog4(errorMessage: String) {
-        Os1(view as Context)
+        RoomDialogBuilder(view as Context)
             .setTitle(R.string.alert_dialog_title)
             .setIcon(R.drawable.icon)
             .setMessage(errorMessage)
@@ -270,20 +270,20 @@ class NavigationPresenter(view: MainNaviView) : BasePresenter<MainNaviView>(view
      * A session without a user clears the name to "". A user with a null full name keeps the
      * previous name but is still stored.
      */
-    private fun onUserLoaded(userModel: Session) {
+    private fun onUserLoaded(userModel: AuthResult) {
         if (userModel.user == null) {
-            view.viewModel.setUserName("")
+            view.viewModel.userName = ""
         } else {
             val fullname = userModel.user.getFullname()
             if (fullname != null) {
-                view.viewModel.setUserName(fullname)
+                view.viewModel.userName = fullname
             }
-            view.viewModel.setUser(userModel.user)
+            view.viewModel.user = userModel.user
         }
     }
 
     private fun onAppUserLoaded(appUserModel: AppUser) {
-        view.viewModel.setAppUser(appUserModel)
+        view.viewModel.sortOrder = appUserModel
         openCoordinates()
     }
 
@@ -405,7 +405,7 @@ class NavigationPresenter(view: MainNaviView) : BasePresenter<MainNaviView>(view
         remPushNotifyCp.put(
             "push_notify_value", String.format("rid:%s", finalRid)
         )
-        val remPushNotifyEvent = HashMap<String, Any>()
+        val remPushNotifyEvent = HashMap<String, Any?>()
         remPushNotifyEvent["cp"] = remPushNotifyCp
         roomRatTracker.sendEvent("_rem_push_notify", remPushNotifyEvent)
     }
@@ -415,12 +415,12 @@ class NavigationPresenter(view: MainNaviView) : BasePresenter<MainNaviView>(view
      */
     override fun saveNavigationState(bundle: Bundle) {
         showHomeTab()
-        val currentContentType = searchNavigateHelper.createFragment(bundle)
+        val currentContentType = SearchNavigateHelper.createSearchFragment(bundle)
         view.showFragment(currentContentType)
     }
 
     override fun showHomeTab() {
-        searchNavigateHelper.attach(view as FragmentActivity)
+        SearchNavigateHelper.clearFilters(view as FragmentActivity)
     }
 
     /**
@@ -429,7 +429,7 @@ class NavigationPresenter(view: MainNaviView) : BasePresenter<MainNaviView>(view
      */
     override fun switchContent(type: ContentFragmentType) {
         if (type != ContentFragmentType.SEARCH) {
-            view.viewModel.setCurrentContentType(type)
+            view.viewModel.currentContent = type
         }
         val fragment = createFragment(type)
         view.showFragment(fragment)
@@ -441,9 +441,9 @@ class NavigationPresenter(view: MainNaviView) : BasePresenter<MainNaviView>(view
      */
     fun handleCollectSource(source: String) {
         try {
-            when (CollectSource.valueOf(source)) {
-                CollectSource.NEW_COLLECT_FROM_PURCHASE_HISTORY -> view.openNewCollect(MyRoomTab.PURCHASE_HISTORY)
-                CollectSource.NEW_COLLECT_FROM_ICHIBA_SEARCH -> {
+            when (MenuType.valueOf(source)) {
+                MenuType.NEW_COLLECT_FROM_PURCHASE_HISTORY -> view.openNewCollect(ContentType2.PURCHASE_HISTORY)
+                MenuType.NEW_COLLECT_FROM_ICHIBA_SEARCH -> {
                     val intent: Intent =
                         Intent(view as Context, IchibaSearchActivity::class.java)
                     view.startActivityForRequest(
@@ -453,15 +453,12 @@ class NavigationPresenter(view: MainNaviView) : BasePresenter<MainNaviView>(view
                     )
                 }
 
-                CollectSource.NEW_COLLECT_FROM_BOOKMARK -> view.openNewCollect(MyRoomTab.BOOKMARK)
+                MenuType.NEW_COLLECT_FROM_BOOKMARK -> view.openNewCollect(ContentType2.BOOKMARK)
 
                 else -> {}
             }
         } catch (e: IllegalArgumentException) {
-            WP1.a.d(
-                MainNaviActivity.TAG,
-                "invalid collect source"
-            )
+            Timber.tag(MainNaviActivity.TAG).d("invalid collect source")
         }
     }
 
@@ -470,7 +467,8 @@ class NavigationPresenter(view: MainNaviView) : BasePresenter<MainNaviView>(view
      * Any other status shows nothing. The fetch finishes before the update info is read.
      */
     override fun onAppLaunch(shouldAutoShowUploadPrompt: Boolean) {
-        if (!view.viewModel.shouldCheckUpdate()) {
+        // A screen restored from saved state (locked) has checked already.
+        if (view.viewModel.locked) {
             return
         }
 
@@ -499,18 +497,18 @@ class NavigationPresenter(view: MainNaviView) : BasePresenter<MainNaviView>(view
         returnForResult: Boolean,
         screen: String?
     ) {
-        var loginArgument = LoginArgument.builder()
-            .returnForResult(returnForResult)
-        val navigationAction: LoginNavigator
+        var loginArgument = ActionBuilder.create()
+            .forResult(returnForResult)
+        val navigationAction: LoginRequest
         if (view.getCurrentFragment() != null) {
             navigationAction = loginArgument.fragment(view.getCurrentFragment()).build()
         } else {
             navigationAction = loginArgument.activity(view as Activity).build()
         }
         if (screen != null) {
-            navigationAction.screen(screen)
+            navigationAction.setOrigin(screen)
         }
-        navigationAction.start()
+        navigationAction.startLogin()
     }
 
     override fun openSettings() {
@@ -528,7 +526,7 @@ class NavigationPresenter(view: MainNaviView) : BasePresenter<MainNaviView>(view
      */
     override fun openCoordinates() {
         if (!authManager.isAuthenticated()) {
-            view.viewModel.setSelectedIndex(0)
+            view.viewModel.selectedIndex = 0
             view.updateNotificationBadge()
             return
         }
@@ -546,7 +544,7 @@ class NavigationPresenter(view: MainNaviView) : BasePresenter<MainNaviView>(view
         searchSource: String,
         userName: String
     ) {
-        val searchFragment: Fragment = searchNavigateHelper.createSearchFragment(
+        val searchFragment: Fragment = SearchNavigateHelper.createSearchResultFragment(
             keyword,
             searchType,
             channel,
@@ -558,7 +556,7 @@ class NavigationPresenter(view: MainNaviView) : BasePresenter<MainNaviView>(view
     }
 
     override fun trackEvent(trackable: Trackable) {
-        roomRatTracker.track(trackable)
+        roomRatTracker.trackPageViewWithStatus(trackable)
     }
 
     @SuppressLint("CheckResult")
@@ -571,7 +569,7 @@ class NavigationPresenter(view: MainNaviView) : BasePresenter<MainNaviView>(view
     }
 
     private fun logError(throwable: Throwable) {
-        WP1.a.f(throwable, throwable.message)
+        Timber.e(throwable, throwable.message)
     }
 
     private fun postUserWidget(userWidgetModel: UserWidgetModel) {
@@ -583,7 +581,7 @@ class NavigationPresenter(view: MainNaviView) : BasePresenter<MainNaviView>(view
     }
 
     fun loadSearchHotKeywords() {
-        val searchHotKeywordsSubscription: Disposable = RxUtil.applySchedulers(staticJsonAPI.getSearchHotKeywords())
+        val searchHotKeywordsSubscription: Disposable = RxUtils.applySchedulers(staticJsonAPI.getHotKeywords())
             .subscribe(
                 { searchHotKeywordsModel -> saveSearchHotKeywords(searchHotKeywordsModel) },
                 { throwable -> logError(throwable) }
@@ -592,7 +590,7 @@ class NavigationPresenter(view: MainNaviView) : BasePresenter<MainNaviView>(view
     }
 
     fun loadHashtags() {
-        val hashTagsSubscription: Disposable = RxUtil.applySchedulers(staticJsonAPI.getHashtags())
+        val hashTagsSubscription: Disposable = RxUtils.applySchedulers(staticJsonAPI.getHashtags())
             .subscribe(
                 { collectHashtagsModel -> saveCollectHashtags(collectHashtagsModel) },
                 { throwable -> logError(throwable) }
@@ -601,7 +599,7 @@ class NavigationPresenter(view: MainNaviView) : BasePresenter<MainNaviView>(view
     }
 
     fun loadShopWidget() {
-        val hashTagsSubscription: Disposable = RxUtil.applySchedulers(staticJsonAPI.getShopWidget())
+        val hashTagsSubscription: Disposable = RxUtils.applySchedulers(staticJsonAPI.getShopWidget())
             .subscribe(
                 { shopWidgetModel -> postShopWidget(shopWidgetModel) },
                 { throwable -> logError(throwable) }
@@ -610,7 +608,7 @@ class NavigationPresenter(view: MainNaviView) : BasePresenter<MainNaviView>(view
     }
 
     fun loadWidgets() {
-        val userWidgetSubscription: Disposable = RxUtil.applySchedulers(staticJsonAPI.getUserWidget())
+        val userWidgetSubscription: Disposable = RxUtils.applySchedulers(staticJsonAPI.getUserWidget())
             .subscribe(
                 { userWidgetModel -> postUserWidget(userWidgetModel) },
                 { throwable -> logError(throwable) }
@@ -642,11 +640,11 @@ class NavigationPresenter(view: MainNaviView) : BasePresenter<MainNaviView>(view
      */
     fun selectHomeFeed() {
         if (remoteConfigRepository.isFollowingFeedEnabled()) {
-            view.viewModel.setScreenTitle("B")
-            view.viewModel.setHomeContentType(HomeContentType.FOLLOWING_FEED)
+            view.viewModel.screenTitle = "B"
+            view.viewModel.homeContentType = HomeContentType.FOLLOWING_FEED
         } else {
-            view.viewModel.setScreenTitle("")
-            view.viewModel.setHomeContentType(HomeContentType.RECOMMENDATION_FEED)
+            view.viewModel.screenTitle = ""
+            view.viewModel.homeContentType = HomeContentType.RECOMMENDATION_FEED
         }
     }
 
@@ -658,7 +656,7 @@ class NavigationPresenter(view: MainNaviView) : BasePresenter<MainNaviView>(view
         view.viewModel.user?.let { user ->
             val job = scope.launch {
                 val points = notificationsRepository.getUnreadCount(user.id.toLong())
-                view.viewModel.setSelectedIndex(points)
+                view.viewModel.selectedIndex = points
                 view.updateNotificationBadge()
             }
             jobs.add(job)
@@ -676,7 +674,7 @@ class NavigationPresenter(view: MainNaviView) : BasePresenter<MainNaviView>(view
                 view.getCurrentFragment()?.context,
                 itemcode,
                 CreateCollectActivity.CollectMode.NEW_COLLECT,
-                DeepLinkParams.Source.deeplink_webview,
+                EntryPointConfig.EntryPoint.deeplink_webview,
                 deepLinkSource
             )
             view.startActivityForRequest(
@@ -690,7 +688,7 @@ class NavigationPresenter(view: MainNaviView) : BasePresenter<MainNaviView>(view
                 view.getCurrentFragment()?.context,
                 value,
                 CreateCollectActivity.CollectMode.NEW_COLLECT,
-                DeepLinkParams.Source.deeplink_webview,
+                EntryPointConfig.EntryPoint.deeplink_webview,
                 deepLinkSource
             )
             view.startActivityForRequest(
@@ -727,8 +725,8 @@ class NavigationPresenter(view: MainNaviView) : BasePresenter<MainNaviView>(view
                     extras.getParcelable("initialContentType")
                 }
             } catch (e: Exception) {
-                WP1.a.d("Error getting parcelable from extras: ${e.message}")
-                kp0.b().d(e)
+                Timber.d("Error getting parcelable from extras: ${e.message}")
+                CrashReporter2.getInstance().recordException(e)
             }
         }
 
@@ -751,8 +749,8 @@ class NavigationPresenter(view: MainNaviView) : BasePresenter<MainNaviView>(view
                     extras.getParcelable("first-fragment")
                 }
             } catch (e: Exception) {
-                WP1.a.d("Error getting parcelable from extras: ${e.message}")
-                kp0.b().d(e)
+                Timber.d("Error getting parcelable from extras: ${e.message}")
+                CrashReporter2.getInstance().recordException(e)
             }
         }
 
@@ -775,8 +773,8 @@ class NavigationPresenter(view: MainNaviView) : BasePresenter<MainNaviView>(view
                     extras.getParcelable("sub-page-link")
                 }
             } catch (e: Exception) {
-                WP1.a.d("Error getting parcelable from extras: ${e.message}")
-                kp0.b().d(e)
+                Timber.d("Error getting parcelable from extras: ${e.message}")
+                CrashReporter2.getInstance().recordException(e)
             }
         }
 
@@ -802,11 +800,11 @@ class NavigationPresenter(view: MainNaviView) : BasePresenter<MainNaviView>(view
 
             ContentFragmentType.MY_ROOM -> createMyRoomFragment(view.viewModel.initialTab)
 
-            ContentFragmentType.MY_ROOM_COLLECTION -> createMyRoomFragment(MyRoomTab.COLLECTION)
+            ContentFragmentType.MY_ROOM_COLLECTION -> createMyRoomFragment(ContentType2.COLLECTION)
 
             ContentFragmentType.NOTIFICATIONS -> createNotificationsFragment(view.viewModel.intent)
 
-            ContentFragmentType.SEARCH -> searchNavigateHelper.createFragment(view.viewModel.intent.extras)
+            ContentFragmentType.SEARCH -> SearchNavigateHelper.createSearchFragment(view.viewModel.intent.extras)
         }
     }
 
@@ -820,13 +818,13 @@ class NavigationPresenter(view: MainNaviView) : BasePresenter<MainNaviView>(view
         )
     }
 
-    fun createMyRoomFragment(myRoomInitialTab: MyRoomTab): MyRoomFragment {
+    fun createMyRoomFragment(myRoomInitialTab: ContentType2): MyRoomFragment {
         return MyRoomFragmentBuilder(
-            TypeCode.APP_USER_ROOM,
-            view.viewModel.roomOwner.id,
-            view.viewModel.roomCode
+            RoomType.MY_ROOM,
+            view.viewModel.user?.id ?: 0L,
+            view.viewModel.userName
         )
-            .initialTab(myRoomInitialTab)
+            .setInitialContentType(myRoomInitialTab)
             .build()
     }
 
@@ -839,7 +837,7 @@ class NavigationPresenter(view: MainNaviView) : BasePresenter<MainNaviView>(view
             // Without a sub page link, open the tabbed discover screen
             DiscoverFragment.newInstance(
                 view.viewModel.defaultDiscoverType,
-                view.viewModel.discoverSubType
+                view.viewModel.secondaryDiscoverType
             )
         }
     }
@@ -872,7 +870,7 @@ class NavigationPresenter(view: MainNaviView) : BasePresenter<MainNaviView>(view
             HomeFragment.newInstance(
                 view.viewModel.homeContentType,
                 view.viewModel.followingFeedType,
-                view.viewModel.isRefreshing()
+                view.viewModel.refreshing
             )
         }
     }
@@ -887,16 +885,16 @@ class NavigationPresenter(view: MainNaviView) : BasePresenter<MainNaviView>(view
         eventBus.register(this)
         // The refreshing flag records whether the calling intent was consumed by a push, a deep
         // link or the first launch guidance.
-        view.viewModel.setRefreshing(handleCallingIntent(view.viewModel.intent))
-        if (view.viewModel.isRefreshing()) {
-            view.viewModel.setAutoRefresh(true)
+        view.viewModel.refreshing = handleCallingIntent(view.viewModel.intent)
+        if (view.viewModel.refreshing) {
+            view.viewModel.autoRefresh = true
         }
 
         selectHomeFeed()
         view.initViewModel()
         // If there are no extras or no "is-navigation-root" key, this defaults to true.
-        view.viewModel.setFromRecommend(view.viewModel.intent.extras?.getBoolean("is-navigation-root", true) ?: true)
-        subscriptions.add(session.doOnNext { userModel: Session ->
+        view.viewModel.fromRecommend = view.viewModel.intent.extras?.getBoolean("is-navigation-root", true) ?: true
+        subscriptions.add(session.doOnNext { userModel: AuthResult ->
             onUserLoaded(
                 userModel
             )
@@ -921,7 +919,7 @@ class NavigationPresenter(view: MainNaviView) : BasePresenter<MainNaviView>(view
         view.setupViews()
         view.setupListeners()
 
-        if (!view.viewModel.isIntentHandled()) {
+        if (!view.viewModel.refreshing) {
             showFirstFragment()
         }
 
@@ -933,7 +931,7 @@ class NavigationPresenter(view: MainNaviView) : BasePresenter<MainNaviView>(view
     fun clearNotifications() {
         // Status bar notifications are cleared only when exactly one activity is counted, so
         // opening this screen over others leaves them in place.
-        if (RoomApp.getInstance().activityCounter.count == 1) {
+        if (RoomApp.instance.getActivityLifecycleCallback().mainNaviCount == 1) {
             NotificationHelper.clearStatusBarActiveNotifications(
                 (view as Context).getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager,
                 (view as Context).packageName
@@ -954,7 +952,7 @@ class NavigationPresenter(view: MainNaviView) : BasePresenter<MainNaviView>(view
      * Load the other data objects required for app initialization
      */
     fun loadPayloadConfig() {
-        // Every fetch posts PayloadLoadedEvent from the finally block, on success and on failure
+        // Every fetch posts PayloadUpdateEvent from the finally block, on success and on failure
         // alike. Any exception removes only the banner, affiliate, blog and analysis keys; the
         // coupon, setting guide, inquiry, image search and user rank entries keep their earlier
         // values.
@@ -1053,7 +1051,7 @@ class NavigationPresenter(view: MainNaviView) : BasePresenter<MainNaviView>(view
                     "setting_my_room_analysis_key"
                 )
             } finally {
-                eventBus.post(PayloadLoadedEvent())
+                eventBus.post(PayloadUpdateEvent())
             }
         }
         jobs.add(job)
@@ -1061,13 +1059,13 @@ class NavigationPresenter(view: MainNaviView) : BasePresenter<MainNaviView>(view
 
     /**
      * Nothing is saved if the title or the keyword list is null. Null entries, and entries that
-     * NJ1.d rejects after trimming, are dropped. The model is updated in place with the trimmed
+     * StringUtils.isNotEmpty rejects after trimming, are dropped. The model is updated in place with the trimmed
      * keywords before saving.
      */
     private fun saveSearchHotKeywords(searchHotKeywordsModel: SearchHotKeywordsModel) {
         if (searchHotKeywordsModel.title != null && searchHotKeywordsModel.hotkeyword != null) {
             val trimmedKeywords = searchHotKeywordsModel.hotkeyword
-                .filter { it != null && NJ1.d(it.trim()) }.map { it.trim() }
+                .filter { it != null && StringUtils.isNotEmpty(it.trim()) }.map { it.trim() }
             searchHotKeywordsModel.hotkeyword = trimmedKeywords
             sharedPreferenceRepository.save(
                 "search_hot_keywords",
