@@ -3,6 +3,7 @@ package unnamed
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
+import com.valvilio.tech.mobile.analytics.RatTracker
 
 @StabilityInferred(parameters = 0)
 class AnalyticsLifecycleObserver(private val configurationManager: GatewayUrlResolver) : DefaultLifecycleObserver {
@@ -16,11 +17,11 @@ class AnalyticsLifecycleObserver(private val configurationManager: GatewayUrlRes
      */
     fun configureEndpoint() {
         if (configurationManager.isIntranetGateway()) {
-            val client: com.valvilio.tech.mobile.analytics.c? = com.valvilio.tech.mobile.analytics.c.instance()
-            client?.l("https://staging.tracker.example/")
+            val client: RatTracker? = runCatching { RatTracker.getInstance() }.getOrNull()
+            client?.setEndpoint("https://staging.tracker.example/")
         } else {
-            val client: com.valvilio.tech.mobile.analytics.c? = com.valvilio.tech.mobile.analytics.c.instance()
-            client?.l("https://tracker.example/")
+            val client: RatTracker? = runCatching { RatTracker.getInstance() }.getOrNull()
+            client?.setEndpoint("https://tracker.example/")
         }
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.valvilio.room.RoomApp;
+import com.valvilio.room.common.ExternalLinkForwardingActivity;
 import com.valvilio.room.common.LaunchActivity;
 
 /**
@@ -13,4 +14,10 @@ public interface AppComponent {
   void inject(PitariLifecycleObserver pitariLifecycleObserver);
 
   void inject(LaunchActivity launchActivity);
+
+  void inject(ExternalLinkForwardingActivity externalLinkForwardingActivity);
+
+  void inject(AppDependencies appDependencies);
+
+  void inject(RoomRatTracker roomRatTracker);
 }

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.valvilio.room.RoomApp
+import io.reactivex.Observable
 import javax.inject.Inject
 
 class AppDependencies {
@@ -17,7 +18,7 @@ class AppDependencies {
     lateinit var roomRewardManager: RewardManager
 
     @Inject
-    lateinit var appUserObservable: ValueStream<AppUser>
+    lateinit var appUserObservable: Observable<AppUser>
 
     /**
      * Injection runs during construction, so every field is set once the constructor returns.

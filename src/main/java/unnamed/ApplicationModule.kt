@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import io.reactivex.Observable
 
 /**
  * Process-wide services that hold state for the whole run: the component keeps one of each.
@@ -10,4 +11,8 @@ class ApplicationModule {
 
     // The session state flows and observables live here, so every reader sees the same session.
     fun provideSessionManager2(): SessionManager2 = SessionManager2()
+
+    // The signed-in app user as the session coordinator publishes it.
+    fun provideAppUserObservable(sessionService: SessionManager2): Observable<AppUser> =
+        sessionService.appUserObservable
 }

@@ -124,7 +124,7 @@ internal class CmoConfigViewModel(
     override fun release() {
         AbTestingSdk.instance.trackKpi(
             KPI_TYPE_CLICK,
-            mutableMapOf<String, Any>(
+            mutableMapOf<String, Any?>(
                 KPI_PARAM_CLICK_PARAM to JSONObject().put(KPI_KEY_CMO_BANNER, KPI_VALUE_MNO_BANNER),
             ),
         )

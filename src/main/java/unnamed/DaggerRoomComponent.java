@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import com.valvilio.room.RoomApp;
 import com.valvilio.room.RoomApp_MembersInjector;
+import com.valvilio.room.common.ExternalLinkForwardingActivity;
+import com.valvilio.room.common.ExternalLinkForwardingActivity_MembersInjector;
 import com.valvilio.room.common.LaunchActivity;
 import com.valvilio.room.common.LaunchActivity_MembersInjector;
 import com.valvilio.room.common.navigation.NavigationHelper;
@@ -14,6 +16,7 @@ import com.valvilio.room.services.inject.RepositoryModule;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
+import io.reactivex.Observable;
 import java.util.List;
 import kotlinx.coroutines.CoroutineDispatcher;
 import okhttp3.Interceptor;
@@ -219,6 +222,8 @@ public final class DaggerRoomComponent {
 
     private Provider<CoroutineDispatcher> provideIoDispatcherProvider;
 
+    private Provider<Observable<AppUser>> provideAppUserObservableProvider;
+
     private Provider<SessionManager> provideAuthRepositoryProvider;
 
     private Provider<RoomRatTracker> roomRatTrackerProvider;
@@ -304,6 +309,7 @@ public final class DaggerRoomComponent {
       this.provideBrazeServiceProvider = DoubleCheck.provider(() -> Preconditions.checkNotNullFromProvides(applicationModuleParam.provideBrazeService(provideContextProvider.get())));
       this.provideSessionManager2Provider = DoubleCheck.provider(() -> Preconditions.checkNotNullFromProvides(applicationModuleParam.provideSessionManager2()));
       this.provideIoDispatcherProvider = () -> Preconditions.checkNotNullFromProvides(networkModuleParam.provideIoDispatcher());
+      this.provideAppUserObservableProvider = () -> Preconditions.checkNotNullFromProvides(applicationModuleParam.provideAppUserObservable(provideSessionManager2Provider.get()));
       this.provideAuthRepositoryProvider = DoubleCheck.provider(() -> Preconditions.checkNotNullFromProvides(serviceModuleParam.provideAuthRepository(provideApplicationProvider.get(), authClientHolder(), secureStorage(), provideSessionManager2Provider.get(), roomAuthApi(), provideIoDispatcherProvider.get())));
       this.roomRatTrackerProvider = DoubleCheck.provider(() -> new RoomRatTracker());
       this.provideRewardManagerProvider = DoubleCheck.provider(() -> new RewardManager2(provideContextProvider.get(), provideAuthRepositoryProvider.get(), new RewardAgreementTracker(roomRatTrackerProvider.get(), provideSessionManager2Provider.get()), provideIoDispatcherProvider.get(), createNetworkManagerProvider.get()));
@@ -326,6 +332,21 @@ public final class DaggerRoomComponent {
       injectLaunchActivity(launchActivity);
     }
 
+    @Override
+    public void inject(ExternalLinkForwardingActivity externalLinkForwardingActivity) {
+      injectExternalLinkForwardingActivity(externalLinkForwardingActivity);
+    }
+
+    @Override
+    public void inject(AppDependencies appDependencies) {
+      injectAppDependencies(appDependencies);
+    }
+
+    @Override
+    public void inject(RoomRatTracker roomRatTracker) {
+      injectRoomRatTracker(roomRatTracker);
+    }
+
     private RoomApp injectRoomApp2(RoomApp instance) {
       RoomApp_MembersInjector.injectAuthManager(instance, provideAuthRepositoryProvider.get());
       RoomApp_MembersInjector.injectLogoutHelper(instance, appCleanupManager());
@@ -346,6 +367,29 @@ public final class DaggerRoomComponent {
       LaunchActivity_MembersInjector.injectRoomRatTracker(instance, roomRatTrackerProvider.get());
       LaunchActivity_MembersInjector.injectAuthManager(instance, provideAuthRepositoryProvider.get());
       LaunchActivity_MembersInjector.injectLogoutHelper(instance, appCleanupManager());
+      return instance;
+    }
+
+    private ExternalLinkForwardingActivity injectExternalLinkForwardingActivity(
+        ExternalLinkForwardingActivity instance) {
+      ExternalLinkForwardingActivity_MembersInjector.injectNavigationHelper(instance, navigationHelper());
+      ExternalLinkForwardingActivity_MembersInjector.injectRoomRatTracker(instance, roomRatTrackerProvider.get());
+      ExternalLinkForwardingActivity_MembersInjector.injectAuthManager(instance, provideAuthRepositoryProvider.get());
+      ExternalLinkForwardingActivity_MembersInjector.injectLogoutHelper(instance, appCleanupManager());
+      return instance;
+    }
+
+    private AppDependencies injectAppDependencies(AppDependencies instance) {
+      AppDependencies_MembersInjector.injectEnvironmentUtils(instance, createEnvironmentUtilsProvider.get());
+      AppDependencies_MembersInjector.injectAuthManager(instance, provideAuthRepositoryProvider.get());
+      AppDependencies_MembersInjector.injectLogoutHelper(instance, appCleanupManager());
+      AppDependencies_MembersInjector.injectRoomRewardManager(instance, provideRewardManagerProvider.get());
+      AppDependencies_MembersInjector.injectAppUserObservable(instance, provideAppUserObservableProvider.get());
+      return instance;
+    }
+
+    private RoomRatTracker injectRoomRatTracker(RoomRatTracker instance) {
+      RoomRatTracker_MembersInjector.injectAuthManager(instance, provideAuthRepositoryProvider.get());
       return instance;
     }
   }

@@ -2,7 +2,10 @@ package unnamed
 
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.OnFailureListener
+import com.google.android.gms.tasks.Task
+import com.google.firebase.remoteconfig.ConfigUpdate
 import com.google.firebase.remoteconfig.ConfigUpdateListener
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigException
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigFetchThrottledException
 import com.google.gson.Gson
@@ -15,8 +18,8 @@ import kotlin.coroutines.suspendCoroutine
  * updates.
  */
 class RemoteConfigRepository(
-    private val remoteConfig: RemoteConfigClient,
-    private val crashlytics: CrashReporter
+    private val remoteConfig: FirebaseRemoteConfig,
+    private val crashlytics: CrashReporter2
 ) : ConfigRepository {
 
     init {
@@ -82,7 +85,7 @@ class RemoteConfigRepository(
 
     fun registerUpdateListener() {
         remoteConfig.addOnConfigUpdateListener(object : ConfigUpdateListener {
-            override fun onUpdate(configUpdate: RemoteConfigUpdate) {
+            override fun onUpdate(configUpdate: ConfigUpdate) {
                 // Activation makes the updated values visible to the getters.
                 remoteConfig.activate()
             }
@@ -109,7 +112,7 @@ class RemoteConfigRepository(
         private val continuation: Continuation<Unit>
     ) : OnCompleteListener<TResult> {
 
-        override fun onComplete(task: CompleteListener) {
+        override fun onComplete(task: Task<TResult>) {
             if (task.isSuccessful()) {
                 AnalyticsLogger.logEvent("REMOTE_CONFIG_SUCCESS")
             } else {

@@ -63,7 +63,8 @@ class RoomRatTracker {
     }
 
     fun fetchCookie() {
-        com.valvilio.tech.mobile.analytics.c.instance()?.g({ storeCookie(it) }, { ignoreError(it) })
+        // A failed fetch keeps the cached cookie.
+        com.valvilio.tech.mobile.analytics.AnalyticsManager.getInstance()?.fetchCookies({ storeCookie(it) }, { })
     }
 
     private fun ignoreError(e: Exception) {
@@ -107,7 +108,7 @@ class RoomRatTracker {
             paramMap["url"] = url
             url = null
         }
-        com.valvilio.tech.mobile.analytics.i.event(eventName, paramMap).track()
+        com.valvilio.tech.mobile.analytics.RatTracker.event(eventName, paramMap).track()
     }
 
     private fun isLogSiteSection(siteSection: String) = "log" == siteSection

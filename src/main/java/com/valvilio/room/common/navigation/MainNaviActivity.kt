@@ -47,7 +47,7 @@ import unnamed.AppImageLoader
 import unnamed.AuthManager
 import unnamed.BrazeService
 import unnamed.ContentType2
-import unnamed.CrashReporter
+import unnamed.CrashReporter2
 import unnamed.PitariBanner
 import unnamed.ScreenNavigator
 import unnamed.PlusMenuPopup
@@ -165,9 +165,9 @@ class MainNaviActivity : CoreActivity<MainNaviNavigation, MainNaviViewModel>(),
         // behavior makes this cast throw.
         val behavior = layoutParams.behavior as HideBottomViewOnScrollBehavior<View>
         if (show) {
-            behavior.q(binding.bottomNavContainer)
+            behavior.slideUp(binding.bottomNavContainer)
         } else {
-            behavior.o(binding.bottomNavContainer)
+            behavior.slideDown(binding.bottomNavContainer)
         }
     }
 
@@ -243,7 +243,7 @@ class MainNaviActivity : CoreActivity<MainNaviNavigation, MainNaviViewModel>(),
             val uri = Uri.parse("market://details?id=$packageName")
             startActivity(Intent(Intent.ACTION_VIEW, uri))
         } catch (e: ActivityNotFoundException) {
-            CrashReporter.getInstance().recordException(e)
+            CrashReporter2.getInstance().recordException(e)
         }
     }
 
@@ -319,8 +319,8 @@ class MainNaviActivity : CoreActivity<MainNaviNavigation, MainNaviViewModel>(),
 
     override fun updateBadge() {
         val badge = binding.bottomNavigation.getOrCreateBadge(R.id.fragment_notification)
-        badge.V(viewModel.selectedIndex)
-        badge.Z(badge.q() > 0 && viewModel.currentContent != ContentFragmentType.NOTIFICATIONS)
+        badge.number = viewModel.selectedIndex
+        badge.isVisible = badge.number > 0 && viewModel.currentContent != ContentFragmentType.NOTIFICATIONS
     }
 
     fun animateIndicatorOnUi(
@@ -596,7 +596,7 @@ class MainNaviActivity : CoreActivity<MainNaviNavigation, MainNaviViewModel>(),
                     }
                     val menu = plusMenu
                     if (menu != null && !isPlusMenuShowing) {
-                        menu.open()
+                        menu.show()
                         presenter.trackEvent(menu)
                     }
                 }
@@ -745,7 +745,7 @@ class MainNaviActivity : CoreActivity<MainNaviNavigation, MainNaviViewModel>(),
     }
 
     fun observeBanner() {
-        pitariManager.currentScreen.observe(this) { banner ->
+        pitariManager.getCurrentScreen().observe(this) { banner ->
             bindBanner(banner)
         }
     }
@@ -784,7 +784,7 @@ class MainNaviActivity : CoreActivity<MainNaviNavigation, MainNaviViewModel>(),
 
     fun clearNotificationBadge() {
         binding.bottomNavigation.getOrCreateBadge(R.id.fragment_notification).apply {
-            Z(false)
+            isVisible = false
         }
     }
 
@@ -822,7 +822,7 @@ class MainNaviActivity : CoreActivity<MainNaviNavigation, MainNaviViewModel>(),
         searchSource: String,
         userName: String
     ) {
-        presenter.search(keyword, searchType, channel, userId, searchSource, userName)
+        presenter.openSearch(keyword, searchType, channel, userId, searchSource, userName)
     }
 
     private fun launchCreateCoordinateScreen(imageUri: Uri) {
@@ -845,7 +845,7 @@ class MainNaviActivity : CoreActivity<MainNaviNavigation, MainNaviViewModel>(),
     fun dismissPopupIfShowing(): Boolean {
         // Read before close so the result is the state before this call.
         val isPlusMenuShowing = plusMenu?.isShowing == true
-        plusMenu?.close()
+        plusMenu?.hide()
         return isPlusMenuShowing
     }
 }

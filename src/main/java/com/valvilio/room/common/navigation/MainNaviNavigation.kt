@@ -3,7 +3,7 @@ package com.valvilio.room.common.navigation
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import unnamed.ActivityErrorHandler
-import unnamed.SearchType2
+import com.valvilio.room.search.SearchType
 import unnamed.Trackable
 
 /**
@@ -15,7 +15,7 @@ interface MainNaviNavigation : ActivityErrorHandler {
 
     fun openSearch(
         keyword: String,
-        searchType: SearchType2,
+        searchType: SearchType,
         channel: String,
         userId: Long,
         searchSource: String,

@@ -185,7 +185,7 @@ class NavigationPresenter(view: MainNaviView) : BasePresenter<MainNaviView>(view
      */
     override fun openProfile() {
         if (isItemCode(view.viewModel.searchKeyword)) {
-            val collectSubscription: Disposable = itemApi.getItemByCode(view.viewModel.searchKeyword)
+            val collectSubscription: Disposable = itemApi.getItemFromItemCodeRx(view.viewModel.searchKeyword)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -201,7 +201,7 @@ class NavigationPresenter(view: MainNaviView) : BasePresenter<MainNaviView>(view
                     // Long range, such as "99999999999999999999". The catch below turns that into
                     // the generic error dialog.
                     val value: Long = keyword.toLong()
-                    val collectItemSubscription: Disposable = itemApi.getItemById(value)
+                    val collectItemSubscription: Disposable = itemApi.getItemRx(value)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(

@@ -14,7 +14,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Component to handle scheduling and delivery of RAT events.
  */
 final class RatBackend implements EventDelivery {
-    private final String appId;
+    private volatile String appId;
     private final RequestQueue requestQueue;
     private final Timer timer;
     private TimerTask deliveryTask;
@@ -39,6 +39,13 @@ final class RatBackend implements EventDelivery {
         this.timer = new Timer();
         // Periodic delivery starts at construction with the one-minute default strategy.
         scheduleDeliveryTask(schedulingStrategy);
+    }
+
+    /**
+     * Deliveries from now on, queued events included, go to this endpoint.
+     */
+    final void setEndpoint(String endpoint) {
+        this.appId = endpoint;
     }
 
     private static TimerTask toTimerTask(final Runnable runnable) {

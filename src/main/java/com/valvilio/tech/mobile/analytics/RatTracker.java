@@ -162,6 +162,16 @@ public final class RatTracker implements Tracker {
     }
 
     /**
+     * Points event delivery at another endpoint: the app picks the staging or production tracker
+     * by its gateway when it starts. Deliveries that are not the built-in backend keep theirs.
+     */
+    public final void setEndpoint(String endpoint) {
+        if (eventDelivery instanceof RatBackend) {
+            ((RatBackend) eventDelivery).setEndpoint(endpoint);
+        }
+    }
+
+    /**
      * Get the singleton instance.
      *
      * @return A RatTracker instance.
