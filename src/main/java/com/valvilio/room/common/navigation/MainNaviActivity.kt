@@ -296,7 +296,7 @@ class MainNaviActivity : CoreActivity<MainNaviNavigation, MainNaviViewModel>(),
      * @param requestResult trueの場合は結果を受け取る形で起動する
      * @param requestCode
      */
-    override fun startActivityForFragmentResult(intent: Intent, requestResult: Boolean, requestCode: Int) {
+    override fun startActivityForRequest(intent: Intent, requestResult: Boolean, requestCode: Int) {
         val fragment = getCurrentFragment()
         // With no current fragment, the intent is dropped and nothing starts.
         if (fragment != null) {
@@ -363,7 +363,7 @@ class MainNaviActivity : CoreActivity<MainNaviNavigation, MainNaviViewModel>(),
         launchActivity(webIntent.createIntent())
     }
 
-    override fun navigateToFragment(fragment: Fragment) {
+    override fun showFragment(fragment: Fragment) {
         val destinationIndex = presenter.indexOfFragment(fragment)
         when {
             // Home is always navigated to again. My room is navigated to again only for the
@@ -826,7 +826,7 @@ class MainNaviActivity : CoreActivity<MainNaviNavigation, MainNaviViewModel>(),
     }
 
     private fun launchCreateCoordinateScreen(imageUri: Uri) {
-        startActivityForFragmentResult(
+        startActivityForRequest(
             EditCoordinateActivity.createLaunchIntent(
                 this,
                 true,

@@ -29,9 +29,9 @@ interface MainNaviNavigation : ActivityErrorHandler {
     fun openCoordinates()
 
     /**
-     * Accepts a null type.
+     * Shows the tab's fragment; a tab other than search also becomes the current content.
      */
-    fun showContentFragment(type: MainNaviActivity.ContentFragmentType?)
+    fun showContentFragment(type: MainNaviActivity.ContentFragmentType)
 
     fun closeDrawer()
 
@@ -51,6 +51,6 @@ interface MainNaviNavigation : ActivityErrorHandler {
      */
     fun navigateToScreen(
         returnForResult: Boolean,
-        screen: String,
+        screen: String?,
     )
 }

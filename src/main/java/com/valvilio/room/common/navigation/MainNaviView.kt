@@ -24,17 +24,27 @@ interface MainNaviView : CoreView2 {
     fun openNewRoom()
 
     /**
-     * Accepts a null intent.
+     * Starts the intent from the current fragment, for a result when requestResult is set.
      */
     fun startActivityForRequest(
-        intent: Intent?,
+        intent: Intent,
         requestResult: Boolean,
         requestCode: Int
     )
 
-    fun getCurrentFragment(): Fragment
+    fun getCurrentFragment(): Fragment?
 
     fun initViewModel()
+
+    fun updateBadge()
+
+    fun showInitialTab(roomInitialTab: ContentType2)
+
+    fun showWithdrawnNotice()
+
+    fun setupNavHost()
+
+    fun selectMenuItem(menuItemId: Int)
 
     fun showCategories()
 

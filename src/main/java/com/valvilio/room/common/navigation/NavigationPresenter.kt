@@ -45,7 +45,6 @@ import com.valvilio.room.search.IchibaSearchActivity
 import com.valvilio.room.search.SearchFragment
 import com.valvilio.room.search.SearchNavigateHelper
 import com.valvilio.room.search.search_result.SearchResultFragment
-import com.valvilio.room.services.api.StaticJsonApi
 import com.valvilio.room.services.data.cache.CleanUpWorker
 import com.valvilio.room.ui.RoomDialogBuilder
 import com.valvilio.room.utils.StringUtils
@@ -84,6 +83,7 @@ import unnamed.RxUtils
 import com.valvilio.room.search.SearchType
 import unnamed.AuthResult
 import unnamed.SharedPreferenceRepository
+import unnamed.StaticJsonAPI
 import unnamed.Trackable
 import unnamed.UriRouter
 import unnamed.UserRepository
@@ -116,11 +116,13 @@ class NavigationPresenter(view: MainNaviView) : BasePresenter<MainNaviView>(view
 
     lateinit var itemApi: ItemApi
 
-    lateinit var staticJsonAPI: StaticJsonApi
+    lateinit var staticJsonAPI: StaticJsonAPI
 
     lateinit var coordinateApi: CoordinateApi
 
     lateinit var session: Observable<AuthResult>
+
+    lateinit var appUserStream: Observable<AppUser>
 
     lateinit var preferences: SharedPreferences
 
@@ -167,7 +169,7 @@ class NavigationPresenter(view: MainNaviView) : BasePresenter<MainNaviView>(view
     fun onEvent(e: NewCollectionEvent) {
         if (authManager.isAuthenticated()) {
             val intent = Intent(view as Context, EditCollectionActivity::class.java)
-            intent.putExtra(EditCollectionActivity.userExtraKey, view.viewModel.user)
+            intent.putExtra(EditCollectionActivity.EXTRA_USER, view.viewModel.user)
             view.startActivityForRequest(
                 intent,
                 true,
@@ -225,12 +227,12 @@ class NavigationPresenter(view: MainNaviView) : BasePresenter<MainNaviView>(view
      * The collected check comes first, so a collected item closes the screen even if it is flagged
      * as deleted.
      */
-    private fun handleItemResponse(response: ApiResponse) {
+    private fun handleItemResponse(response: ApiResponse<ItemModel>) {
         if (response.data == null) {
             showErrorDialog4(resources.getString(R.string.pal_error_message))
-        } else if ((response.data as ItemModel).isCollected()) {
+        } else if ((response.data as ItemModel).isCollected) {
             view.closeLoginScreen()
-        } else if ((response.data as ItemModel).isFlgDeleted()) {
+        } else if ((response.data as ItemModel).isFlgDeleted) {
             showDeletedItemError()
         } else {
             createCollect(view.viewModel.searchKeyword, view.viewModel.searchQuery)
@@ -287,12 +289,12 @@ class NavigationPresenter(view: MainNaviView) : BasePresenter<MainNaviView>(view
         openCoordinates()
     }
 
-    private fun handleCollectItemResponse(searchKeyword: String?, apiResponse: ApiResponse) {
+    private fun handleCollectItemResponse(searchKeyword: String?, apiResponse: ApiResponse<ItemModel>) {
         if (apiResponse.data == null) {
             showErrorDialog4(resources.getString(R.string.pal_error_message))
-        } else if ((apiResponse.data as ItemModel).isCollected()) {
+        } else if ((apiResponse.data as ItemModel).isCollected) {
             view.closeLoginScreen()
-        } else if ((apiResponse.data as ItemModel).isFlgDeleted()) {
+        } else if ((apiResponse.data as ItemModel).isFlgDeleted) {
             showDeletedItemError()
         } else {
             createCollect(searchKeyword, view.viewModel.searchQuery)
@@ -349,7 +351,7 @@ class NavigationPresenter(view: MainNaviView) : BasePresenter<MainNaviView>(view
         val handledDeepLink =
             if (isPushNotification) {
                 handlePushNavigation(callingIntent)
-            } else if (UriRouter().canHandle(callingIntent)) {
+            } else if (UriRouter().isRoomIntent(callingIntent)) {
                 handleDeepLinkNavigation(callingIntent)
             } else {
                 false
@@ -367,7 +369,7 @@ class NavigationPresenter(view: MainNaviView) : BasePresenter<MainNaviView>(view
     }
 
     fun handleDeepLinkNavigation(callingIntent: Intent): Boolean {
-        val deepLink = navigationHelper.resolveDeepLinkIntent(callingIntent)
+        val deepLink = navigationHelper.normalizeRedirectIntent(callingIntent)
         return navigationHelper.handleDeepLink(
             view as Context,
             deepLink,
@@ -381,7 +383,7 @@ class NavigationPresenter(view: MainNaviView) : BasePresenter<MainNaviView>(view
     fun handlePushNavigation(callingIntent: Intent): Boolean {
         reportPushNotify(callingIntent)
 
-        return navigationHelper.handlePushNotification(
+        return navigationHelper.handlePushIntent(
             view as Context,
             callingIntent,
             view as NavigationHelper.DeepLinkNavigationListener,
@@ -427,7 +429,7 @@ class NavigationPresenter(view: MainNaviView) : BasePresenter<MainNaviView>(view
      * SEARCH is never stored as the current content type, so the stored value stays on the last
      * non-search tab.
      */
-    override fun switchContent(type: ContentFragmentType) {
+    override fun showContentFragment(type: ContentFragmentType) {
         if (type != ContentFragmentType.SEARCH) {
             view.viewModel.currentContent = type
         }
@@ -473,7 +475,7 @@ class NavigationPresenter(view: MainNaviView) : BasePresenter<MainNaviView>(view
         }
 
         scope.launch {
-            remoteConfigRepository.fetch()
+            remoteConfigRepository.fetchRemoteConfig()
             val updateInfo = remoteConfigRepository.getAppUpdateInfo()
             when (updateInfo.getStatus()) {
                 303 -> {
@@ -527,7 +529,7 @@ class NavigationPresenter(view: MainNaviView) : BasePresenter<MainNaviView>(view
     override fun openCoordinates() {
         if (!authManager.isAuthenticated()) {
             view.viewModel.selectedIndex = 0
-            view.updateNotificationBadge()
+            view.updateBadge()
             return
         }
         loadUserPoints()
@@ -581,7 +583,7 @@ class NavigationPresenter(view: MainNaviView) : BasePresenter<MainNaviView>(view
     }
 
     fun loadSearchHotKeywords() {
-        val searchHotKeywordsSubscription: Disposable = RxUtils.applySchedulers(staticJsonAPI.getHotKeywords())
+        val searchHotKeywordsSubscription: Disposable = RxUtils.applySchedulers(staticJsonAPI.getSearchHotKeywords())
             .subscribe(
                 { searchHotKeywordsModel -> saveSearchHotKeywords(searchHotKeywordsModel) },
                 { throwable -> logError(throwable) }
@@ -639,7 +641,7 @@ class NavigationPresenter(view: MainNaviView) : BasePresenter<MainNaviView>(view
      * The title and home content type follow the following-feed remote flag.
      */
     fun selectHomeFeed() {
-        if (remoteConfigRepository.isFollowingFeedEnabled()) {
+        if (remoteConfigRepository.isFollowingFeedHomeDefaultTab()) {
             view.viewModel.screenTitle = "B"
             view.viewModel.homeContentType = HomeContentType.FOLLOWING_FEED
         } else {
@@ -657,7 +659,7 @@ class NavigationPresenter(view: MainNaviView) : BasePresenter<MainNaviView>(view
             val job = scope.launch {
                 val points = notificationsRepository.getUnreadCount(user.id.toLong())
                 view.viewModel.selectedIndex = points
-                view.updateNotificationBadge()
+                view.updateBadge()
             }
             jobs.add(job)
         }
