@@ -40,7 +40,7 @@ object TooltipFactory {
         // The popup is centered on the anchor, then clamped to the padding. Example: x=100, width
         // 50, popup 200 gives 100 + (-150)/2 = 25. coerceIn throws when the popup is wider than
         // screenWidth - 2 * padding.
-        val centerX = (anchorDimens.x + (anchorDimens.getWidth() - popupWidth) / 2)
+        val centerX = (anchorDimens.x + (anchorDimens.width - popupWidth) / 2)
         return centerX.coerceIn(
             padding,
             screenWidth - popupWidth - padding
@@ -54,7 +54,7 @@ object TooltipFactory {
         screenHeight: Int,
     ): Int {
         val topY = anchorDimens.y - popupHeight
-        val bottomY = anchorDimens.y + anchorDimens.getHeight()
+        val bottomY = anchorDimens.y + anchorDimens.height
         return if (showBelow) {
             // If the popup would run past the bottom edge it moves above the anchor, even when
             // topY is then negative.
