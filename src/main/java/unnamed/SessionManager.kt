@@ -16,9 +16,9 @@ interface SessionManager {
      * onComplete defaults to a no-op, but onError must always be supplied.
      */
     suspend fun refreshRoomSessionIfExpired(
-        onComplete: (AuthResult?) -> Unit = { }, onError: (Exception?) -> Unit)
+        onComplete: (AuthResult?) -> Unit = { }, onError: (Exception) -> Unit)
 
-    suspend fun refreshRoomSession(onComplete: (AuthResult?) -> Unit = { }, onError: (Exception?) -> Unit)
+    suspend fun refreshRoomSession(onComplete: (AuthResult?) -> Unit = { }, onError: (Exception) -> Unit)
 
     suspend fun getAccessToken(tokenEndpoint: String): String
 
@@ -26,11 +26,11 @@ interface SessionManager {
     suspend fun resetSession()
 
     @Throws(Exception::class)
-    suspend fun isAuthenticated(): Boolean
+    fun isAuthenticated(): Boolean
 
-    fun fetchSession(onComplete: (AuthResult?) -> Unit, onError: (Exception?) -> Unit)
+    fun fetchSession(onComplete: (AuthResult?) -> Unit, onError: (Exception) -> Unit)
 
-    fun isRoomSessionValid(): Boolean
+    suspend fun isRoomSessionValid(): Boolean
 
     fun hasSession(): Boolean
 
@@ -39,7 +39,7 @@ interface SessionManager {
      */
     fun fetchAccessTokenAsync(
         scope: CoroutineScope,
-        onError: (Exception?) -> Unit, onComplete: (String?) -> Unit)
+        onError: (Exception) -> Unit, onComplete: (String?) -> Unit)
 
     fun bindIdSdkSessionProvider(fragmentActivity: FragmentActivity, sessionRequest: SessionRequest? = null)
 
@@ -57,7 +57,7 @@ interface SessionManager {
 
     fun getCurrentUser(): UserModel?
 
-    fun setSessionUserId(userId: String?)
+    fun setSessionUserId(userId: String)
 
     fun getUserIds(): Set<String>
 

@@ -58,7 +58,7 @@ internal abstract class TokenAuthInterceptor(
     }
 
     private fun fetchTokenBlocking(): String? {
-        fun ignoreError(e: Exception?) {
+        fun ignoreError(e: Exception) {
             /* no-op*/
         }
 
