@@ -13,10 +13,10 @@ interface RewardManager {
     fun clear()
 
     fun refresh()
-    fun handleResult(data: Intent)
+    fun handleResult(data: Intent?)
 
     val rewardCount: Int
-    fun isEnabled(): Boolean
+    fun isReady(): Boolean
     fun bind(lifecycleOwner: LifecycleOwner, activity: AppCompatActivity, isRebind: Boolean = false)
     fun unbind()
     fun showRewardDialog(activity: AppCompatActivity)

@@ -162,7 +162,7 @@ class RewardManager2(
 
     override fun sendAction(actionType: ActionType, targetId: String) {
         if (configurationManager.isIntranetGateway()) return
-        val actionCode = ActionKeys.instance.keyFor(actionType)
+        val actionCode = ActionKeys.keyFor(actionType)
         // Unauthenticated or unconsented actions are dropped, not queued.
         if (!authManager.isAuthenticated() || isReady()) {
             Logger.warn("Reward - Log Action - Not logged in or no consent provided")

@@ -20,7 +20,7 @@ interface SessionManager {
 
     suspend fun refreshRoomSession(onComplete: (AuthResult?) -> Unit = { }, onError: (Exception) -> Unit)
 
-    suspend fun getAccessToken(tokenEndpoint: String): String
+    suspend fun fetchTokenFromEndpoint(tokenEndpoint: String): String?
 
     suspend fun clearSessionData()
     suspend fun resetSession()

@@ -587,7 +587,7 @@ class MainNaviActivity : CoreActivity<MainNaviNavigation, MainNaviViewModel>(),
                 presenter.showContentFragment(ContentFragmentType.DISCOVER)
             }
             R.id.fragment_plus -> {
-                if (!authManager.isLoggedIn()) {
+                if (!authManager.isAuthenticated()) {
                     presenter.navigateToScreen(true, "other")
                 } else {
                     if (plusMenu == null) {
@@ -605,7 +605,7 @@ class MainNaviActivity : CoreActivity<MainNaviNavigation, MainNaviViewModel>(),
             }
             R.id.fragment_myroom -> {
                 tabIndex = 4
-                if (!authManager.isLoggedIn()) {
+                if (!authManager.isAuthenticated()) {
                     presenter.openSettings()
                     // Returning false keeps the previous tab selected. It also returns before the
                     // indicator code, so tabIndex 4 is never animated here.
