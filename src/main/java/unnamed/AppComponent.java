@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.valvilio.room.ApplicationObserver;
 import com.valvilio.room.RoomApp;
 import com.valvilio.room.common.ExternalLinkForwardingActivity;
 import com.valvilio.room.common.LaunchActivity;
@@ -16,6 +17,8 @@ public interface AppComponent {
   void inject(LaunchActivity launchActivity);
 
   void inject(ExternalLinkForwardingActivity externalLinkForwardingActivity);
+
+  void inject(ApplicationObserver applicationObserver);
 
   void inject(AppDependencies appDependencies);
 

@@ -3,6 +3,8 @@ package unnamed;
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
+import com.valvilio.room.ApplicationObserver;
+import com.valvilio.room.ApplicationObserver_MembersInjector;
 import com.valvilio.room.RoomApp;
 import com.valvilio.room.RoomApp_MembersInjector;
 import com.valvilio.room.common.ExternalLinkForwardingActivity;
@@ -338,6 +340,11 @@ public final class DaggerRoomComponent {
     }
 
     @Override
+    public void inject(ApplicationObserver applicationObserver) {
+      injectApplicationObserver(applicationObserver);
+    }
+
+    @Override
     public void inject(AppDependencies appDependencies) {
       injectAppDependencies(appDependencies);
     }
@@ -376,6 +383,11 @@ public final class DaggerRoomComponent {
       ExternalLinkForwardingActivity_MembersInjector.injectRoomRatTracker(instance, roomRatTrackerProvider.get());
       ExternalLinkForwardingActivity_MembersInjector.injectAuthManager(instance, provideAuthRepositoryProvider.get());
       ExternalLinkForwardingActivity_MembersInjector.injectLogoutHelper(instance, appCleanupManager());
+      return instance;
+    }
+
+    private ApplicationObserver injectApplicationObserver(ApplicationObserver instance) {
+      ApplicationObserver_MembersInjector.injectAdvertisingInfoManager(instance, advertisingInfoManager());
       return instance;
     }
 

@@ -14,10 +14,10 @@ public class ApplicationObserver implements LifecycleObserver {
     AdvertisingInfoManager advertisingInfoManager;
 
     /**
-     * RoomApp.component must already be set when this is constructed, or inject throws.
+     * RoomApp.netComponent must already be set when this is constructed, or inject throws.
      */
     public ApplicationObserver() {
-        RoomApp.component.inject(this);
+        RoomApp.netComponent.inject(this);
     }
 
     /**

@@ -2,6 +2,7 @@ package com.valvilio.room;
 
 import androidx.lifecycle.GeneratedAdapter;
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MethodCallsLogger;
 
 public class ApplicationObserver_LifecycleAdapter implements GeneratedAdapter {
@@ -12,26 +13,19 @@ public class ApplicationObserver_LifecycleAdapter implements GeneratedAdapter {
     }
 
     @Override
-    public final void a(Lifecycle.Event event, boolean onAny, MethodCallsLogger logger) {
+    public final void callMethods(LifecycleOwner owner, Lifecycle.Event event, boolean onAny,
+            MethodCallsLogger logger) {
         boolean hasLogger = logger != null;
         if (onAny) {
             return;
         }
         if (event == Lifecycle.Event.ON_RESUME) {
-            if (hasLogger) {
-                // Record the call and skip it if it was already made for this event
-                Integer calls = logger.mCalledMethods.get("onApplicationForeground");
-                int mask = calls != null ? calls : 0;
-                // Bit 1 marks onApplicationForeground as already called for this event, so several
-                // adapters on one dispatch invoke it once.
-                boolean wasCalled = (mask & 1) != 0;
-                logger.mCalledMethods.put("onApplicationForeground", mask | 1);
-                if (wasCalled) {
-                    return;
-                }
+            // The logger records the call (bit 1) and refuses it when it was already made for
+            // this event, so several adapters on one dispatch invoke it once. With no logger
+            // there is no deduplication and the call always happens.
+            if (!hasLogger || logger.approveCall("onApplicationForeground", 1)) {
+                observer.onApplicationForeground();
             }
-            // With no logger there is no deduplication and the call always happens.
-            observer.onApplicationForeground();
         }
     }
 }
