@@ -28,7 +28,7 @@ import com.valvilio.room.guidance.GuidanceActivity
 import com.valvilio.room.home.HomeContentType
 import com.valvilio.room.home.HomeFragment
 import com.valvilio.room.home.following_feed.model.FollowingFeedContentType
-import com.valvilio.room.legacy.services.api.ApiError
+import com.valvilio.room.services.api.ApiError
 import com.valvilio.room.legacy.services.api.ApiResponse
 import com.valvilio.room.login.LoginActivity
 import com.valvilio.room.model.HashtagsModel
@@ -1061,13 +1061,13 @@ class NavigationPresenter(view: MainNaviView) : BasePresenter<MainNaviView>(view
 
     /**
      * Nothing is saved if the title or the keyword list is null. Null entries, and entries that
-     * StringUtils.isNotEmpty rejects after trimming, are dropped. The model is updated in place with the trimmed
+     * StringUtils.isNotBlank rejects after trimming, are dropped. The model is updated in place with the trimmed
      * keywords before saving.
      */
     private fun saveSearchHotKeywords(searchHotKeywordsModel: SearchHotKeywordsModel) {
         if (searchHotKeywordsModel.title != null && searchHotKeywordsModel.hotkeyword != null) {
             val trimmedKeywords = searchHotKeywordsModel.hotkeyword
-                .filter { it != null && StringUtils.isNotEmpty(it.trim()) }.map { it.trim() }
+                .filter { it != null && StringUtils.isNotBlank(it.trim()) }.map { it.trim() }
             searchHotKeywordsModel.hotkeyword = trimmedKeywords
             sharedPreferenceRepository.save(
                 "search_hot_keywords",
