@@ -49,7 +49,7 @@ class MaintenanceInterceptor private constructor(private val context: Context) :
     }
 
     private fun isApiUrl(url: HttpUrl): Boolean {
-        // An API URL has host app.market.example and "api" as the first element of url.pathSegments().
+        // An API URL has host app.market.example and "api" as its first path segment.
         return (url.host() == "app.market.example" && url.pathSegments()[0] == "api")
     }
 

@@ -13,15 +13,15 @@ interface RewardManager {
     fun clear()
 
     fun refresh()
-    fun handleResult(data: Intent)
+    fun handleResult(data: Intent?)
 
     val rewardCount: Int
-    fun isEnabled(): Boolean
+    fun isReady(): Boolean
     fun bind(lifecycleOwner: LifecycleOwner, activity: AppCompatActivity, isRebind: Boolean = false)
     fun unbind()
     fun showRewardDialog(activity: AppCompatActivity)
     fun hideRewardDialog(activity: AppCompatActivity)
 
-    fun sendAction(actionType: RewardAction.ActionType, targetId: String)
+    fun sendAction(actionType: ActionKeys.ActionType, targetId: String)
     fun setCookie(cookie: String)
 }

@@ -4,8 +4,9 @@ import android.content.Context
 import android.content.SharedPreferences
 import androidx.security.crypto.EncryptedSharedPreferences
 import androidx.security.crypto.MasterKeys
+import timber.log.Timber
 
-class SecurePreferences(private val context: Context) : KeyValueStore {
+class SecurePreferences(private val context: Context) : KeyValueStore2 {
     private var cachedPrefs: EncryptedSharedPreferences? = null
 
     private val prefFileName = "com.valvilio.room.encrypted_shared_pref.release"
@@ -25,7 +26,7 @@ class SecurePreferences(private val context: Context) : KeyValueStore {
 
             } catch (e: Exception) {
                 // Errors are only logged, so callers then get null reads and no-op writes.
-                Logger.tag("EncryptedSharedPrefManager").e(e)
+                Timber.tag("EncryptedSharedPrefManager").e(e)
             }
         }
         return cachedPrefs

@@ -10,27 +10,27 @@ import r10.one.auth.SessionRequest
 interface SessionManager {
     @Throws(Exception::class)
     suspend fun validateSession(): Boolean
-    fun getSession(): Session3?
-    fun updateSession(newSession: Session3?)
+    fun getSession(): AuthResult?
+    fun updateSession(newSession: AuthResult?)
     /**
      * onComplete defaults to a no-op, but onError must always be supplied.
      */
     suspend fun refreshRoomSessionIfExpired(
-        onComplete: (Session3?) -> Unit = { }, onError: (Exception?) -> Unit)
+        onComplete: (AuthResult?) -> Unit = { }, onError: (Exception) -> Unit)
 
-    suspend fun refreshRoomSession(onComplete: (Session3?) -> Unit = { }, onError: (Exception?) -> Unit)
+    suspend fun refreshRoomSession(onComplete: (AuthResult?) -> Unit = { }, onError: (Exception) -> Unit)
 
-    suspend fun getAccessToken(tokenEndpoint: String): String
+    suspend fun fetchTokenFromEndpoint(tokenEndpoint: String): String?
 
     suspend fun clearSessionData()
     suspend fun resetSession()
 
     @Throws(Exception::class)
-    suspend fun isAuthenticated(): Boolean
+    fun isAuthenticated(): Boolean
 
-    fun fetchSession(onComplete: (Session3?) -> Unit, onError: (Exception?) -> Unit)
+    fun fetchSession(onComplete: (AuthResult?) -> Unit, onError: (Exception) -> Unit)
 
-    fun isRoomSessionValid(): Boolean
+    suspend fun isRoomSessionValid(): Boolean
 
     fun hasSession(): Boolean
 
@@ -39,7 +39,7 @@ interface SessionManager {
      */
     fun fetchAccessTokenAsync(
         scope: CoroutineScope,
-        onError: (Exception?) -> Unit, onComplete: (String?) -> Unit)
+        onError: (Exception) -> Unit, onComplete: (String?) -> Unit)
 
     fun bindIdSdkSessionProvider(fragmentActivity: FragmentActivity, sessionRequest: SessionRequest? = null)
 
@@ -57,7 +57,7 @@ interface SessionManager {
 
     fun getCurrentUser(): UserModel?
 
-    fun setSessionUserId(userId: String?)
+    fun setSessionUserId(userId: String)
 
     fun getUserIds(): Set<String>
 

@@ -1,7 +1,5 @@
 package com.valvilio.room.common.navigation
 
-import org.greenrobot.eventbus.Subscribe
-
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.app.NotificationManager
@@ -30,7 +28,7 @@ import com.valvilio.room.guidance.GuidanceActivity
 import com.valvilio.room.home.HomeContentType
 import com.valvilio.room.home.HomeFragment
 import com.valvilio.room.home.following_feed.model.FollowingFeedContentType
-import com.valvilio.room.legacy.services.api.ApiError
+import com.valvilio.room.services.api.ApiError
 import com.valvilio.room.legacy.services.api.ApiResponse
 import com.valvilio.room.login.LoginActivity
 import com.valvilio.room.model.HashtagsModel
@@ -39,60 +37,61 @@ import com.valvilio.room.model.SearchHotKeywordsModel
 import com.valvilio.room.model.ShopWidgetModel
 import com.valvilio.room.model.UserWidgetModel
 import com.valvilio.room.myroom.MyRoomFragment
+import com.valvilio.room.myroom.MyRoomFragmentBuilder
+import com.valvilio.room.myroom.RoomType
 import com.valvilio.room.notification.NotificationsContentType
 import com.valvilio.room.notification.NotificationsFragment
 import com.valvilio.room.search.IchibaSearchActivity
 import com.valvilio.room.search.SearchFragment
+import com.valvilio.room.search.SearchNavigateHelper
 import com.valvilio.room.search.search_result.SearchResultFragment
 import com.valvilio.room.services.data.cache.CleanUpWorker
+import com.valvilio.room.ui.RoomDialogBuilder
+import com.valvilio.room.utils.StringUtils
+import com.valvilio.room.utils.eventbus.NewCollectEvent
+import com.valvilio.room.utils.eventbus.NewCollectionEvent
+import com.valvilio.room.utils.eventbus.PayloadUpdateEvent
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 import java.util.regex.Pattern
 import kotlinx.coroutines.launch
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
 import retrofit2.HttpException
-import unnamed.AnalyticsTracker
 import unnamed.AppUser
 import unnamed.AuthManager
 import unnamed.BasePresenter
 import unnamed.BrazeService
-import unnamed.CollectSource
+import unnamed.CrashReporter2
+import com.valvilio.room.plus.MenuType
+import unnamed.ComposeStabilityMarker2
 import unnamed.CoordinateApi
-import unnamed.CreateCollectionEvent
-import unnamed.CreateCoordinateEvent
-import unnamed.DeepLinkParams
+import unnamed.EntryPointConfig
 import unnamed.ItemApi
-import unnamed.LoginArgument
-import unnamed.LoginNavigator
-import unnamed.MyRoomFragmentBuilder
-import unnamed.MyRoomTab
-import unnamed.NJ1
-import unnamed.NewCollectEvent
+import unnamed.ActionBuilder
+import unnamed.LoginRequest
+import unnamed.ContentType2
 import unnamed.NotificationHelper
-import unnamed.NotificationsRepository
-import unnamed.Os1
-import unnamed.PayloadLoadedEvent
+import unnamed.NotificationRepository
 import unnamed.PushNotificationHelper
 import io.reactivex.Observable
 import unnamed.RemoteConfigRepository
 import unnamed.RewardManager
-import unnamed.RxUtil
-import unnamed.SearchNavigateHelper
-import unnamed.SearchType
-import unnamed.Session
+import unnamed.RoomRatTracker
+import unnamed.RxUtils
+import com.valvilio.room.search.SearchType
+import unnamed.AuthResult
 import unnamed.SharedPreferenceRepository
 import unnamed.StaticJsonAPI
 import unnamed.Trackable
-import unnamed.TypeCode
 import unnamed.UriRouter
 import unnamed.UserRepository
-import unnamed.WP1
 import io.reactivex.disposables.Disposable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import org.greenrobot.eventbus.EventBus
-import unnamed.kp0
+import timber.log.Timber
 
 /**
  * The view is cast to Context, Activity, FragmentActivity and
@@ -113,7 +112,7 @@ class NavigationPresenter(view: MainNaviView) : BasePresenter<MainNaviView>(view
 
     lateinit var userRepository: UserRepository
 
-    lateinit var notificationsRepository: NotificationsRepository
+    lateinit var notificationsRepository: NotificationRepository
 
     lateinit var itemApi: ItemApi
 
@@ -121,7 +120,9 @@ class NavigationPresenter(view: MainNaviView) : BasePresenter<MainNaviView>(view
 
     lateinit var coordinateApi: CoordinateApi
 
-    lateinit var session: Observable<Session>
+    lateinit var session: Observable<AuthResult>
+
+    lateinit var appUserStream: Observable<AppUser>
 
     lateinit var preferences: SharedPreferences
 
@@ -129,7 +130,7 @@ class NavigationPresenter(view: MainNaviView) : BasePresenter<MainNaviView>(view
 
     lateinit var brazeService: BrazeService
 
-    lateinit var roomRatTracker: AnalyticsTracker
+    lateinit var roomRatTracker: RoomRatTracker
 
     lateinit var sharedPreferenceRepository: SharedPreferenceRepository
 
@@ -151,12 +152,12 @@ class NavigationPresenter(view: MainNaviView) : BasePresenter<MainNaviView>(view
         if (!authManager.isAuthenticated()) {
             navigateToScreen(false, "other")
         } else {
-            handleCollectSource(e.source)
+            handleCollectSource(e.collectName)
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(e: CreateCoordinateEvent) {
+    fun onEvent(e: ComposeStabilityMarker2) {
         if (!authManager.isAuthenticated()) {
             navigateToScreen(false, "other")
         } else {
@@ -165,10 +166,10 @@ class NavigationPresenter(view: MainNaviView) : BasePresenter<MainNaviView>(view
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(e: CreateCollectionEvent) {
+    fun onEvent(e: NewCollectionEvent) {
         if (authManager.isAuthenticated()) {
             val intent = Intent(view as Context, EditCollectionActivity::class.java)
-            intent.putExtra(EditCollectionActivity.userExtraKey, view.viewModel.user)
+            intent.putExtra(EditCollectionActivity.EXTRA_USER, view.viewModel.user)
             view.startActivityForRequest(
                 intent,
                 true,
@@ -186,7 +187,7 @@ class NavigationPresenter(view: MainNaviView) : BasePresenter<MainNaviView>(view
      */
     override fun openProfile() {
         if (isItemCode(view.viewModel.searchKeyword)) {
-            val collectSubscription: Disposable = itemApi.getItemByCode(view.viewModel.searchKeyword)
+            val collectSubscription: Disposable = itemApi.getItemFromItemCodeRx(view.viewModel.searchKeyword)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -202,7 +203,7 @@ class NavigationPresenter(view: MainNaviView) : BasePresenter<MainNaviView>(view
                     // Long range, such as "99999999999999999999". The catch below turns that into
                     // the generic error dialog.
                     val value: Long = keyword.toLong()
-                    val collectItemSubscription: Disposable = itemApi.getItemById(value)
+                    val collectItemSubscription: Disposable = itemApi.getItemRx(value)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
@@ -226,12 +227,12 @@ class NavigationPresenter(view: MainNaviView) : BasePresenter<MainNaviView>(view
      * The collected check comes first, so a collected item closes the screen even if it is flagged
      * as deleted.
      */
-    private fun handleItemResponse(response: ApiResponse) {
+    private fun handleItemResponse(response: ApiResponse<ItemModel>) {
         if (response.data == null) {
             showErrorDialog4(resources.getString(R.string.pal_error_message))
-        } else if ((response.data as ItemModel).isCollected()) {
+        } else if ((response.data as ItemModel).isCollected) {
             view.closeLoginScreen()
-        } else if ((response.data as ItemModel).isFlgDeleted()) {
+        } else if ((response.data as ItemModel).isFlgDeleted) {
             showDeletedItemError()
         } else {
             createCollect(view.viewModel.searchKeyword, view.viewModel.searchQuery)
@@ -239,7 +240,7 @@ class NavigationPresenter(view: MainNaviView) : BasePresenter<MainNaviView>(view
     }
 
     fun showDeletedItemError() {
-        Os1(view as Context)
+        RoomDialogBuilder(view as Context)
             .setTitle(R.string.error)
             .setMessage(R.string.error_deleted_ichiba)
             .setPositiveButton(R.string.ok, null)
@@ -247,7 +248,7 @@ class NavigationPresenter(view: MainNaviView) : BasePresenter<MainNaviView>(view
     }
 
     fun showErrorDialog4(errorMessage: String) {
-        Os1(view as Context)
+        RoomDialogBuilder(view as Context)
             .setTitle(R.string.alert_dialog_title)
             .setIcon(R.drawable.icon)
             .setMessage(errorMessage)
@@ -271,29 +272,29 @@ class NavigationPresenter(view: MainNaviView) : BasePresenter<MainNaviView>(view
      * A session without a user clears the name to "". A user with a null full name keeps the
      * previous name but is still stored.
      */
-    private fun onUserLoaded(userModel: Session) {
+    private fun onUserLoaded(userModel: AuthResult) {
         if (userModel.user == null) {
-            view.viewModel.setUserName("")
+            view.viewModel.userName = ""
         } else {
             val fullname = userModel.user.getFullname()
             if (fullname != null) {
-                view.viewModel.setUserName(fullname)
+                view.viewModel.userName = fullname
             }
-            view.viewModel.setUser(userModel.user)
+            view.viewModel.user = userModel.user
         }
     }
 
     private fun onAppUserLoaded(appUserModel: AppUser) {
-        view.viewModel.setAppUser(appUserModel)
+        view.viewModel.sortOrder = appUserModel
         openCoordinates()
     }
 
-    private fun handleCollectItemResponse(searchKeyword: String?, apiResponse: ApiResponse) {
+    private fun handleCollectItemResponse(searchKeyword: String?, apiResponse: ApiResponse<ItemModel>) {
         if (apiResponse.data == null) {
             showErrorDialog4(resources.getString(R.string.pal_error_message))
-        } else if ((apiResponse.data as ItemModel).isCollected()) {
+        } else if ((apiResponse.data as ItemModel).isCollected) {
             view.closeLoginScreen()
-        } else if ((apiResponse.data as ItemModel).isFlgDeleted()) {
+        } else if ((apiResponse.data as ItemModel).isFlgDeleted) {
             showDeletedItemError()
         } else {
             createCollect(searchKeyword, view.viewModel.searchQuery)
@@ -350,7 +351,7 @@ class NavigationPresenter(view: MainNaviView) : BasePresenter<MainNaviView>(view
         val handledDeepLink =
             if (isPushNotification) {
                 handlePushNavigation(callingIntent)
-            } else if (UriRouter().canHandle(callingIntent)) {
+            } else if (UriRouter().isRoomIntent(callingIntent)) {
                 handleDeepLinkNavigation(callingIntent)
             } else {
                 false
@@ -368,7 +369,7 @@ class NavigationPresenter(view: MainNaviView) : BasePresenter<MainNaviView>(view
     }
 
     fun handleDeepLinkNavigation(callingIntent: Intent): Boolean {
-        val deepLink = navigationHelper.resolveDeepLinkIntent(callingIntent)
+        val deepLink = navigationHelper.normalizeRedirectIntent(callingIntent)
         return navigationHelper.handleDeepLink(
             view as Context,
             deepLink,
@@ -382,7 +383,7 @@ class NavigationPresenter(view: MainNaviView) : BasePresenter<MainNaviView>(view
     fun handlePushNavigation(callingIntent: Intent): Boolean {
         reportPushNotify(callingIntent)
 
-        return navigationHelper.handlePushNotification(
+        return navigationHelper.handlePushIntent(
             view as Context,
             callingIntent,
             view as NavigationHelper.DeepLinkNavigationListener,
@@ -406,7 +407,7 @@ class NavigationPresenter(view: MainNaviView) : BasePresenter<MainNaviView>(view
         remPushNotifyCp.put(
             "push_notify_value", String.format("rid:%s", finalRid)
         )
-        val remPushNotifyEvent = HashMap<String, Any>()
+        val remPushNotifyEvent = HashMap<String, Any?>()
         remPushNotifyEvent["cp"] = remPushNotifyCp
         roomRatTracker.sendEvent("_rem_push_notify", remPushNotifyEvent)
     }
@@ -416,21 +417,21 @@ class NavigationPresenter(view: MainNaviView) : BasePresenter<MainNaviView>(view
      */
     override fun saveNavigationState(bundle: Bundle) {
         showHomeTab()
-        val currentContentType = searchNavigateHelper.createFragment(bundle)
+        val currentContentType = SearchNavigateHelper.createSearchFragment(bundle)
         view.showFragment(currentContentType)
     }
 
     override fun showHomeTab() {
-        searchNavigateHelper.attach(view as FragmentActivity)
+        SearchNavigateHelper.clearFilters(view as FragmentActivity)
     }
 
     /**
      * SEARCH is never stored as the current content type, so the stored value stays on the last
      * non-search tab.
      */
-    override fun switchContent(type: ContentFragmentType) {
+    override fun showContentFragment(type: ContentFragmentType) {
         if (type != ContentFragmentType.SEARCH) {
-            view.viewModel.setCurrentContentType(type)
+            view.viewModel.currentContent = type
         }
         val fragment = createFragment(type)
         view.showFragment(fragment)
@@ -442,9 +443,9 @@ class NavigationPresenter(view: MainNaviView) : BasePresenter<MainNaviView>(view
      */
     fun handleCollectSource(source: String) {
         try {
-            when (CollectSource.valueOf(source)) {
-                CollectSource.NEW_COLLECT_FROM_PURCHASE_HISTORY -> view.openNewCollect(MyRoomTab.PURCHASE_HISTORY)
-                CollectSource.NEW_COLLECT_FROM_ICHIBA_SEARCH -> {
+            when (MenuType.valueOf(source)) {
+                MenuType.NEW_COLLECT_FROM_PURCHASE_HISTORY -> view.openNewCollect(ContentType2.PURCHASE_HISTORY)
+                MenuType.NEW_COLLECT_FROM_ICHIBA_SEARCH -> {
                     val intent: Intent =
                         Intent(view as Context, IchibaSearchActivity::class.java)
                     view.startActivityForRequest(
@@ -454,15 +455,12 @@ class NavigationPresenter(view: MainNaviView) : BasePresenter<MainNaviView>(view
                     )
                 }
 
-                CollectSource.NEW_COLLECT_FROM_BOOKMARK -> view.openNewCollect(MyRoomTab.BOOKMARK)
+                MenuType.NEW_COLLECT_FROM_BOOKMARK -> view.openNewCollect(ContentType2.BOOKMARK)
 
                 else -> {}
             }
         } catch (e: IllegalArgumentException) {
-            WP1.a.d(
-                MainNaviActivity.TAG,
-                "invalid collect source"
-            )
+            Timber.tag(MainNaviActivity.TAG).d("invalid collect source")
         }
     }
 
@@ -471,12 +469,13 @@ class NavigationPresenter(view: MainNaviView) : BasePresenter<MainNaviView>(view
      * Any other status shows nothing. The fetch finishes before the update info is read.
      */
     override fun onAppLaunch(shouldAutoShowUploadPrompt: Boolean) {
-        if (!view.viewModel.shouldCheckUpdate()) {
+        // A screen restored from saved state (locked) has checked already.
+        if (view.viewModel.locked) {
             return
         }
 
         scope.launch {
-            remoteConfigRepository.fetch()
+            remoteConfigRepository.fetchRemoteConfig()
             val updateInfo = remoteConfigRepository.getAppUpdateInfo()
             when (updateInfo.getStatus()) {
                 303 -> {
@@ -500,18 +499,18 @@ class NavigationPresenter(view: MainNaviView) : BasePresenter<MainNaviView>(view
         returnForResult: Boolean,
         screen: String?
     ) {
-        var loginArgument = LoginArgument.builder()
-            .returnForResult(returnForResult)
-        val navigationAction: LoginNavigator
+        var loginArgument = ActionBuilder.create()
+            .forResult(returnForResult)
+        val navigationAction: LoginRequest
         if (view.getCurrentFragment() != null) {
             navigationAction = loginArgument.fragment(view.getCurrentFragment()).build()
         } else {
             navigationAction = loginArgument.activity(view as Activity).build()
         }
         if (screen != null) {
-            navigationAction.screen(screen)
+            navigationAction.setOrigin(screen)
         }
-        navigationAction.start()
+        navigationAction.startLogin()
     }
 
     override fun openSettings() {
@@ -529,8 +528,8 @@ class NavigationPresenter(view: MainNaviView) : BasePresenter<MainNaviView>(view
      */
     override fun openCoordinates() {
         if (!authManager.isAuthenticated()) {
-            view.viewModel.setSelectedIndex(0)
-            view.updateNotificationBadge()
+            view.viewModel.selectedIndex = 0
+            view.updateBadge()
             return
         }
         loadUserPoints()
@@ -547,7 +546,7 @@ class NavigationPresenter(view: MainNaviView) : BasePresenter<MainNaviView>(view
         searchSource: String,
         userName: String
     ) {
-        val searchFragment: Fragment = searchNavigateHelper.createSearchFragment(
+        val searchFragment: Fragment = SearchNavigateHelper.createSearchResultFragment(
             keyword,
             searchType,
             channel,
@@ -559,7 +558,7 @@ class NavigationPresenter(view: MainNaviView) : BasePresenter<MainNaviView>(view
     }
 
     override fun trackEvent(trackable: Trackable) {
-        roomRatTracker.track(trackable)
+        roomRatTracker.trackPageViewWithStatus(trackable)
     }
 
     @SuppressLint("CheckResult")
@@ -572,7 +571,7 @@ class NavigationPresenter(view: MainNaviView) : BasePresenter<MainNaviView>(view
     }
 
     private fun logError(throwable: Throwable) {
-        WP1.a.f(throwable, throwable.message)
+        Timber.e(throwable, throwable.message)
     }
 
     private fun postUserWidget(userWidgetModel: UserWidgetModel) {
@@ -584,7 +583,7 @@ class NavigationPresenter(view: MainNaviView) : BasePresenter<MainNaviView>(view
     }
 
     fun loadSearchHotKeywords() {
-        val searchHotKeywordsSubscription: Disposable = RxUtil.applySchedulers(staticJsonAPI.getSearchHotKeywords())
+        val searchHotKeywordsSubscription: Disposable = RxUtils.applySchedulers(staticJsonAPI.getSearchHotKeywords())
             .subscribe(
                 { searchHotKeywordsModel -> saveSearchHotKeywords(searchHotKeywordsModel) },
                 { throwable -> logError(throwable) }
@@ -593,7 +592,7 @@ class NavigationPresenter(view: MainNaviView) : BasePresenter<MainNaviView>(view
     }
 
     fun loadHashtags() {
-        val hashTagsSubscription: Disposable = RxUtil.applySchedulers(staticJsonAPI.getHashtags())
+        val hashTagsSubscription: Disposable = RxUtils.applySchedulers(staticJsonAPI.getHashtags())
             .subscribe(
                 { collectHashtagsModel -> saveCollectHashtags(collectHashtagsModel) },
                 { throwable -> logError(throwable) }
@@ -602,7 +601,7 @@ class NavigationPresenter(view: MainNaviView) : BasePresenter<MainNaviView>(view
     }
 
     fun loadShopWidget() {
-        val hashTagsSubscription: Disposable = RxUtil.applySchedulers(staticJsonAPI.getShopWidget())
+        val hashTagsSubscription: Disposable = RxUtils.applySchedulers(staticJsonAPI.getShopWidget())
             .subscribe(
                 { shopWidgetModel -> postShopWidget(shopWidgetModel) },
                 { throwable -> logError(throwable) }
@@ -611,7 +610,7 @@ class NavigationPresenter(view: MainNaviView) : BasePresenter<MainNaviView>(view
     }
 
     fun loadWidgets() {
-        val userWidgetSubscription: Disposable = RxUtil.applySchedulers(staticJsonAPI.getUserWidget())
+        val userWidgetSubscription: Disposable = RxUtils.applySchedulers(staticJsonAPI.getUserWidget())
             .subscribe(
                 { userWidgetModel -> postUserWidget(userWidgetModel) },
                 { throwable -> logError(throwable) }
@@ -642,12 +641,12 @@ class NavigationPresenter(view: MainNaviView) : BasePresenter<MainNaviView>(view
      * The title and home content type follow the following-feed remote flag.
      */
     fun selectHomeFeed() {
-        if (remoteConfigRepository.isFollowingFeedEnabled()) {
-            view.viewModel.setScreenTitle("B")
-            view.viewModel.setHomeContentType(HomeContentType.FOLLOWING_FEED)
+        if (remoteConfigRepository.isFollowingFeedHomeDefaultTab()) {
+            view.viewModel.screenTitle = "B"
+            view.viewModel.homeContentType = HomeContentType.FOLLOWING_FEED
         } else {
-            view.viewModel.setScreenTitle("")
-            view.viewModel.setHomeContentType(HomeContentType.RECOMMENDATION_FEED)
+            view.viewModel.screenTitle = ""
+            view.viewModel.homeContentType = HomeContentType.RECOMMENDATION_FEED
         }
     }
 
@@ -659,8 +658,8 @@ class NavigationPresenter(view: MainNaviView) : BasePresenter<MainNaviView>(view
         view.viewModel.user?.let { user ->
             val job = scope.launch {
                 val points = notificationsRepository.getUnreadCount(user.id.toLong())
-                view.viewModel.setSelectedIndex(points)
-                view.updateNotificationBadge()
+                view.viewModel.selectedIndex = points
+                view.updateBadge()
             }
             jobs.add(job)
         }
@@ -677,7 +676,7 @@ class NavigationPresenter(view: MainNaviView) : BasePresenter<MainNaviView>(view
                 view.getCurrentFragment()?.context,
                 itemcode,
                 CreateCollectActivity.CollectMode.NEW_COLLECT,
-                DeepLinkParams.Source.deeplink_webview,
+                EntryPointConfig.EntryPoint.deeplink_webview,
                 deepLinkSource
             )
             view.startActivityForRequest(
@@ -691,7 +690,7 @@ class NavigationPresenter(view: MainNaviView) : BasePresenter<MainNaviView>(view
                 view.getCurrentFragment()?.context,
                 value,
                 CreateCollectActivity.CollectMode.NEW_COLLECT,
-                DeepLinkParams.Source.deeplink_webview,
+                EntryPointConfig.EntryPoint.deeplink_webview,
                 deepLinkSource
             )
             view.startActivityForRequest(
@@ -728,8 +727,8 @@ class NavigationPresenter(view: MainNaviView) : BasePresenter<MainNaviView>(view
                     extras.getParcelable("initialContentType")
                 }
             } catch (e: Exception) {
-                WP1.a.d("Error getting parcelable from extras: ${e.message}")
-                kp0.b().d(e)
+                Timber.d("Error getting parcelable from extras: ${e.message}")
+                CrashReporter2.getInstance().recordException(e)
             }
         }
 
@@ -752,8 +751,8 @@ class NavigationPresenter(view: MainNaviView) : BasePresenter<MainNaviView>(view
                     extras.getParcelable("first-fragment")
                 }
             } catch (e: Exception) {
-                WP1.a.d("Error getting parcelable from extras: ${e.message}")
-                kp0.b().d(e)
+                Timber.d("Error getting parcelable from extras: ${e.message}")
+                CrashReporter2.getInstance().recordException(e)
             }
         }
 
@@ -776,8 +775,8 @@ class NavigationPresenter(view: MainNaviView) : BasePresenter<MainNaviView>(view
                     extras.getParcelable("sub-page-link")
                 }
             } catch (e: Exception) {
-                WP1.a.d("Error getting parcelable from extras: ${e.message}")
-                kp0.b().d(e)
+                Timber.d("Error getting parcelable from extras: ${e.message}")
+                CrashReporter2.getInstance().recordException(e)
             }
         }
 
@@ -803,11 +802,11 @@ class NavigationPresenter(view: MainNaviView) : BasePresenter<MainNaviView>(view
 
             ContentFragmentType.MY_ROOM -> createMyRoomFragment(view.viewModel.initialTab)
 
-            ContentFragmentType.MY_ROOM_COLLECTION -> createMyRoomFragment(MyRoomTab.COLLECTION)
+            ContentFragmentType.MY_ROOM_COLLECTION -> createMyRoomFragment(ContentType2.COLLECTION)
 
             ContentFragmentType.NOTIFICATIONS -> createNotificationsFragment(view.viewModel.intent)
 
-            ContentFragmentType.SEARCH -> searchNavigateHelper.createFragment(view.viewModel.intent.extras)
+            ContentFragmentType.SEARCH -> SearchNavigateHelper.createSearchFragment(view.viewModel.intent.extras)
         }
     }
 
@@ -821,13 +820,13 @@ class NavigationPresenter(view: MainNaviView) : BasePresenter<MainNaviView>(view
         )
     }
 
-    fun createMyRoomFragment(myRoomInitialTab: MyRoomTab): MyRoomFragment {
+    fun createMyRoomFragment(myRoomInitialTab: ContentType2): MyRoomFragment {
         return MyRoomFragmentBuilder(
-            TypeCode.APP_USER_ROOM,
-            view.viewModel.roomOwner.id,
-            view.viewModel.roomCode
+            RoomType.MY_ROOM,
+            view.viewModel.user?.id ?: 0L,
+            view.viewModel.userName
         )
-            .initialTab(myRoomInitialTab)
+            .setInitialContentType(myRoomInitialTab)
             .build()
     }
 
@@ -840,7 +839,7 @@ class NavigationPresenter(view: MainNaviView) : BasePresenter<MainNaviView>(view
             // Without a sub page link, open the tabbed discover screen
             DiscoverFragment.newInstance(
                 view.viewModel.defaultDiscoverType,
-                view.viewModel.discoverSubType
+                view.viewModel.secondaryDiscoverType
             )
         }
     }
@@ -873,7 +872,7 @@ class NavigationPresenter(view: MainNaviView) : BasePresenter<MainNaviView>(view
             HomeFragment.newInstance(
                 view.viewModel.homeContentType,
                 view.viewModel.followingFeedType,
-                view.viewModel.isRefreshing()
+                view.viewModel.refreshing
             )
         }
     }
@@ -888,16 +887,16 @@ class NavigationPresenter(view: MainNaviView) : BasePresenter<MainNaviView>(view
         eventBus.register(this)
         // The refreshing flag records whether the calling intent was consumed by a push, a deep
         // link or the first launch guidance.
-        view.viewModel.setRefreshing(handleCallingIntent(view.viewModel.intent))
-        if (view.viewModel.isRefreshing()) {
-            view.viewModel.setAutoRefresh(true)
+        view.viewModel.refreshing = handleCallingIntent(view.viewModel.intent)
+        if (view.viewModel.refreshing) {
+            view.viewModel.autoRefresh = true
         }
 
         selectHomeFeed()
         view.initViewModel()
         // If there are no extras or no "is-navigation-root" key, this defaults to true.
-        view.viewModel.setFromRecommend(view.viewModel.intent.extras?.getBoolean("is-navigation-root", true) ?: true)
-        subscriptions.add(session.doOnNext { userModel: Session ->
+        view.viewModel.fromRecommend = view.viewModel.intent.extras?.getBoolean("is-navigation-root", true) ?: true
+        subscriptions.add(session.doOnNext { userModel: AuthResult ->
             onUserLoaded(
                 userModel
             )
@@ -922,7 +921,7 @@ class NavigationPresenter(view: MainNaviView) : BasePresenter<MainNaviView>(view
         view.setupViews()
         view.setupListeners()
 
-        if (!view.viewModel.isIntentHandled()) {
+        if (!view.viewModel.refreshing) {
             showFirstFragment()
         }
 
@@ -934,7 +933,7 @@ class NavigationPresenter(view: MainNaviView) : BasePresenter<MainNaviView>(view
     fun clearNotifications() {
         // Status bar notifications are cleared only when exactly one activity is counted, so
         // opening this screen over others leaves them in place.
-        if (RoomApp.getInstance().activityCounter.count == 1) {
+        if (RoomApp.instance.getActivityLifecycleCallback().mainNaviCount == 1) {
             NotificationHelper.clearStatusBarActiveNotifications(
                 (view as Context).getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager,
                 (view as Context).packageName
@@ -955,7 +954,7 @@ class NavigationPresenter(view: MainNaviView) : BasePresenter<MainNaviView>(view
      * Load the other data objects required for app initialization
      */
     fun loadPayloadConfig() {
-        // Every fetch posts PayloadLoadedEvent from the finally block, on success and on failure
+        // Every fetch posts PayloadUpdateEvent from the finally block, on success and on failure
         // alike. Any exception removes only the banner, affiliate, blog and analysis keys; the
         // coupon, setting guide, inquiry, image search and user rank entries keep their earlier
         // values.
@@ -1054,7 +1053,7 @@ class NavigationPresenter(view: MainNaviView) : BasePresenter<MainNaviView>(view
                     "setting_my_room_analysis_key"
                 )
             } finally {
-                eventBus.post(PayloadLoadedEvent())
+                eventBus.post(PayloadUpdateEvent())
             }
         }
         jobs.add(job)
@@ -1062,13 +1061,13 @@ class NavigationPresenter(view: MainNaviView) : BasePresenter<MainNaviView>(view
 
     /**
      * Nothing is saved if the title or the keyword list is null. Null entries, and entries that
-     * NJ1.d rejects after trimming, are dropped. The model is updated in place with the trimmed
+     * StringUtils.isNotBlank rejects after trimming, are dropped. The model is updated in place with the trimmed
      * keywords before saving.
      */
     private fun saveSearchHotKeywords(searchHotKeywordsModel: SearchHotKeywordsModel) {
         if (searchHotKeywordsModel.title != null && searchHotKeywordsModel.hotkeyword != null) {
             val trimmedKeywords = searchHotKeywordsModel.hotkeyword
-                .filter { it != null && NJ1.d(it.trim()) }.map { it.trim() }
+                .filter { it != null && StringUtils.isNotBlank(it.trim()) }.map { it.trim() }
             searchHotKeywordsModel.hotkeyword = trimmedKeywords
             sharedPreferenceRepository.save(
                 "search_hot_keywords",

@@ -47,7 +47,7 @@ import unnamed.PushRegistrar
 import unnamed.RecyclerListBinding
 import unnamed.RewardManager
 import unnamed.RoomRatTracker
-import unnamed.Session3
+import unnamed.AuthResult
 import unnamed.SessionManager
 import unnamed.SubscriptionNotificationController
 import unnamed.UiMessagePresenter
@@ -117,7 +117,7 @@ abstract class UserListFragment : Fragment(R.layout.fragment_users_paging_list) 
     lateinit var app: Application
 
     @Inject
-    lateinit var appSessionState: StateFlow<Session3>
+    lateinit var appSessionState: StateFlow<AuthResult>
 
     abstract fun getViewModel(): UserListViewModel
 
