@@ -14,6 +14,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import retrofit2.HttpException
+import io.reactivex.Single
 
 abstract class ApiPresenter<V : CoreView2>(view: V) : ViewHolderBase<V>(view), ActivityErrorHandler {
 

@@ -3,6 +3,7 @@ package unnamed
 import android.content.SharedPreferences
 
 import kotlinx.coroutines.CoroutineDispatcher
+import com.valvilio.room.common.mvp.common.FirebasePerformanceWrapper
 
 /**
  * Each provider builds a new object on every call and this class keeps no instances, so any

@@ -3,6 +3,7 @@ package unnamed
 import androidx.compose.runtime.internal.StabilityInferred
 
 import kotlinx.coroutines.CoroutineDispatcher
+import com.valvilio.room.common.mvp.common.FirebasePerformanceWrapper
 
 @StabilityInferred(parameters = 1)
 class BearerTokenAuth(

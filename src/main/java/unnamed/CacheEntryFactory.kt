@@ -3,6 +3,7 @@ package unnamed
 import android.content.Context
 import java.io.Closeable
 import java.io.File
+import okio.BufferedSource
 
 /**
  * This returns the same directory as getCacheFile.
@@ -11,10 +12,10 @@ fun getCacheDir(context: Context): File = cacheDirectory(context)
 
 fun getCacheFile(context: Context): File = cacheDirectory(context)
 
-/** Creates a CacheEntry from a ByteSource. */
+/** Creates a CacheEntry from a BufferedSource. */
 @JvmName("create")
 fun createFromSource(
-    source: ByteSource,
+    source: BufferedSource,
     context: Context
 ): CacheEntry {
   // The provider runs only when invoked, so the directory is resolved lazily and not at creation.
@@ -27,7 +28,7 @@ fun createFromSource(
 
 @JvmName("create")
 fun createFromSourceWithMetadata(
-  source: ByteSource,
+  source: BufferedSource,
   context: Context,
   metadata: CacheEntry.Metadata?,
 ): CacheEntry {

@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlin.LazyThreadSafetyMode
+import okio.BufferedSource
 
 /**
  * Stored as newline-terminated lines: sent millis, received millis, body flag (1 or 0), header
@@ -30,7 +31,7 @@ internal class CacheResponseMetadata {
     }
 
     // Reads the line-based format written by writeTo.
-    constructor(source: ByteSource) {
+    constructor(source: BufferedSource) {
         sentRequestMillis = source.readLine().toLong()
         receivedResponseMillis = source.readLine().toLong()
         bodyPresent = source.readLine().toInt() > 0

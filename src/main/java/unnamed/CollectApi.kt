@@ -6,6 +6,7 @@ import com.valvilio.room.model.CollectionModel
 import com.valvilio.room.model.IchibaCategoryModel
 import com.valvilio.room.model.ROYCampaignInfoModel
 import com.valvilio.room.model.coordinate.CoordinateModel
+import io.reactivex.Single
 
 /**
  * Remote access to collects, collections and coords. The older calls return Single and the newer

@@ -4,6 +4,7 @@ import com.valvilio.room.model.CollectModel
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import com.valvilio.room.common.imagesearch.collect.CollectImageSearchItem
 
 class CollectImageSearchUseCase(
     private val collectApi: CollectApi2,

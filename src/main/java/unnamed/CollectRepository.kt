@@ -11,6 +11,7 @@ import com.valvilio.room.model.ItemModel
 import javax.inject.Inject
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Single
 
 @StabilityInferred(parameters = 0)
 class CollectRepository : CollectRepository4 {

@@ -154,7 +154,7 @@ class CollectViewHolder2(
         // The shared element is registered before opening, so openCollectDetail finds the pair and
         // adds the transition extras.
         ViewClickHelper.onClick(imageView) { _ ->
-            SharedElementTransition.getInstance().register(
+            SharedElementTransition.getInstance().addSharedElement(
                     imageView.resources.getString(R.string.transition_image_1),
                     imageView
             )
@@ -585,7 +585,7 @@ class CollectViewHolder2(
 
         val imgPair =
                 SharedElementTransition.getInstance()
-                        .getPair(imgTransitionName)
+                        .pop(imgTransitionName)
 
         // The pair exists only after an image click registered the shared element, so clicks on
         // the name do not send the image extra.

@@ -5,6 +5,7 @@ import android.graphics.Rect
 import android.net.Uri
 import androidx.lifecycle.MutableLiveData
 import com.valvilio.room.model.CollectModel
+import com.valvilio.room.common.imagesearch.collect.CollectImageSearchItem
 
 class CollectViewModel : BaseViewModel() {
     val items: MutableLiveData<List<CollectImageSearchItem>>

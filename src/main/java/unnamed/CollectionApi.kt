@@ -3,6 +3,7 @@ package unnamed
 import com.valvilio.room.legacy.services.api.ApiResponse
 import com.valvilio.room.model.CollectModel
 import com.valvilio.room.model.CollectionModel
+import io.reactivex.Single
 
 interface CollectionApi {
 

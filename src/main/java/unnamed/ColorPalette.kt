@@ -22,3 +22,31 @@ val TranslucentBlack = Color(0x29000000)
 val NearBlack = Color(0xFF242323)
 val Gray71 = Color(0xFF717171)
 val LightPink = Color(0xFFFCE8F4)
+
+/**
+ * The palette by number: colorN is the N-th colour above, in the order they are declared.
+ */
+object ColorPalette {
+    val color1 = White
+    val color2 = GrayF3
+    val color3 = GrayC4
+    val color4 = GrayD8
+    val color5 = Gray9C
+    val color6 = Pink
+    val color7 = PinkAlpha12
+    val color8 = PinkAlpha37
+    val color9 = GrayEB
+    val color10 = Gray33
+    val color11 = Gray66
+    val color12 = Gray82
+    val color13 = TranslucentGrayD0
+    val color14 = TranslucentBlack
+    val color15 = NearBlack
+    val color16 = Gray71
+    val color17 = LightPink
+
+    // Theme roles: the brand pink leads, its pale tint backs containers.
+    val primary = Pink
+    val secondary = LightPink
+    val onPrimaryContainer = Pink
+}

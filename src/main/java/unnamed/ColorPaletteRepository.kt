@@ -9,6 +9,7 @@ import com.valvilio.room.model.coordinate.ColorAppModel
 import com.valvilio.room.model.coordinate.CoordinateColorModel
 
 import javax.inject.Inject
+import io.reactivex.Single
 
 @StabilityInferred(parameters = 0)
 class ColorPaletteRepository {

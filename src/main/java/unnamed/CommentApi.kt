@@ -3,6 +3,7 @@ package unnamed
 import com.valvilio.room.legacy.services.api.ApiResponse
 import com.valvilio.room.model.CommentModel
 import com.valvilio.room.model.coordinate.CoordinateCommentModel
+import io.reactivex.Single
 
 interface CommentApi {
 

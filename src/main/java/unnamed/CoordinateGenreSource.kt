@@ -1,6 +1,7 @@
 package unnamed
 
 import com.valvilio.room.model.coordinate.CoordinateGenreModel
+import io.reactivex.Single
 
 interface CoordinateGenreSource {
     /**

@@ -1,6 +1,7 @@
 package unnamed
 
 import java.io.Closeable
+import okio.BufferedSource
 
 internal class DiskCacheSnapshot(
 	private val file: Path2,
@@ -10,13 +11,13 @@ internal class DiskCacheSnapshot(
 	private val metadata: Snapshot.Metadata,
 ) : Snapshot() {
 
-	private var cachedSource: ByteSource? = null
+	private var cachedSource: BufferedSource? = null
 	private var closed = false
 
 	override fun metadata() = metadata
 
 	@Synchronized
-	override fun source(): ByteSource {
+	override fun source(): BufferedSource {
 		checkNotClosed()
 		// The buffered source is opened once and reused by later calls.
 		return cachedSource ?: fileSystem.source(file).buffered().also { cachedSource = it }

@@ -9,6 +9,7 @@ import com.valvilio.room.model.UserModel
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import unnamed.ApiParams.BooleanFlag
+import com.valvilio.room.common.mvp.common.FirebasePerformanceWrapper
 
 class FeedCollectRepository(
         private val dispatcher: CoroutineDispatcher,

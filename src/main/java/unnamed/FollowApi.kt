@@ -1,6 +1,7 @@
 package unnamed
 
 import com.valvilio.room.legacy.services.api.ApiResponse
+import io.reactivex.Single
 
 /**
  * follow and unfollow share the "follow" path and differ only by HTTP method; favorite and

@@ -3,6 +3,7 @@ package unnamed
 import android.graphics.Rect
 import android.net.Uri
 import com.valvilio.room.common.imagepicker.ImagePicker
+import com.valvilio.room.common.imagesearch.collect.CollectImageSearchItem
 
 /**
  * Implementations also serve as the ActivityErrorHandler for the upload screen.

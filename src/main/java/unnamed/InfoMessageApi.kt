@@ -6,6 +6,7 @@ import com.valvilio.room.model.SearchHotKeywordsModel
 import com.valvilio.room.model.ShopWidgetModel
 import com.valvilio.room.model.UserWidgetModel
 import com.valvilio.room.services.api.model.discover.DiscoverTopWidgetsApiModel
+import io.reactivex.Single
 
 /**
  * Paths are relative to the Retrofit base URL. The suspend methods return the body directly, and

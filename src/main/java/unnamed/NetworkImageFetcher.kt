@@ -8,6 +8,7 @@ import coil.ImageLoader
 import coil.network.HttpException
 import java.io.IOException
 import java.net.HttpURLConnection.HTTP_NOT_MODIFIED
+import okhttp3.MediaType
 
 /**
  * Loads an http or https URL, reading from and writing to the disk cache as the options allow.

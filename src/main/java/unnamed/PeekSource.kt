@@ -1,11 +1,12 @@
 package unnamed
 
 import java.io.IOException
+import okio.BufferedSource
 
 /**
  * Reads the bytes buffered by [upstream] without consuming them.
  */
-internal class PeekSource(private val upstream: ByteSource) : Source {
+internal class PeekSource(private val upstream: BufferedSource) : Source {
     private val buffer: Buffer = upstream.getBuffer()
     private var closed = false
     private var position: Long = 0

@@ -2,10 +2,11 @@ package unnamed
 
 import java.io.IOException
 import okhttp3.internal.http2.ErrorCode
+import okio.BufferedSource
 
 interface PushObserver {
     @Throws(IOException::class)
-    fun onData(streamId: Int, source: ByteSource, byteCount: Int, last: Boolean): Boolean
+    fun onData(streamId: Int, source: BufferedSource, byteCount: Int, last: Boolean): Boolean
 
     fun onHeaders(streamId: Int, responseHeaders: List<Header>, last: Boolean): Boolean
 
@@ -21,7 +22,7 @@ interface PushObserver {
         /** Skips pushed data and returns true from every callback. */
         class NoOpObserver : PushObserver {
             @Throws(IOException::class)
-            override fun onData(streamId: Int, source: ByteSource, byteCount: Int, last: Boolean): Boolean {
+            override fun onData(streamId: Int, source: BufferedSource, byteCount: Int, last: Boolean): Boolean {
                 // Exactly byteCount bytes are skipped so the shared source is left after this
                 // data, even though nothing keeps it.
                 source.skip(byteCount.toLong())

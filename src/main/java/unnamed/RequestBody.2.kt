@@ -4,6 +4,7 @@ import java.io.File
 import java.io.FileDescriptor
 import java.io.FileInputStream
 import java.io.IOException
+import okhttp3.MediaType
 
 @Suppress("NewApi")
 abstract class RequestBody {

@@ -6,6 +6,7 @@ import java.util.concurrent.TimeUnit
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.isActive
+import okio.BufferedSource
 
 object RequestConverter {
     /**
@@ -23,7 +24,7 @@ object RequestConverter {
         return configureTimeouts(builder, timeoutAttributes)
     }
 
-    fun writeToChannel(source: ByteSource, context: CoroutineContext, request: HttpRequestData): ContentBody {
+    fun writeToChannel(source: BufferedSource, context: CoroutineContext, request: HttpRequestData): ContentBody {
         return createBodyChannel(source, context, request)
     }
 
@@ -103,7 +104,7 @@ object RequestConverter {
         return builder
     }
 
-    fun createBodyChannel(source: ByteSource, callContext: CoroutineContext, request: HttpRequestData): ContentBody {
+    fun createBodyChannel(source: BufferedSource, callContext: CoroutineContext, request: HttpRequestData): ContentBody {
         return launchAutoFlush(GlobalScope, callContext) {
             var bytesRead = 0
             var failure: Throwable? = null

@@ -6,6 +6,8 @@ import java.io.InputStream
 import java.io.InputStreamReader
 import java.io.Reader
 import java.nio.charset.Charset
+import okio.BufferedSource
+import okhttp3.MediaType
 
 /**
  * Subclasses supply the source, type and length; close() closes that source.
@@ -23,7 +25,7 @@ abstract class ResponseBody : Closeable {
         return source().inputStream()
     }
 
-    abstract fun source(): ByteSource
+    abstract fun source(): BufferedSource
 
     /**
      * Returns a reader over the bytes of this body. The reader is created on first use and then
@@ -59,7 +61,7 @@ abstract class ResponseBody : Closeable {
     @Throws(IOException::class)
     fun string(): String {
         // source() is called once so the same source is both read and closed by use.
-        val source: ByteSource = source()
+        val source: BufferedSource = source()
         return source.use {
             var charset = charset()
             // The declared charset is only the default handed to bomAwareCharset; its result
@@ -70,7 +72,7 @@ abstract class ResponseBody : Closeable {
     }
 
     class BomAwareReader(
-        val source: ByteSource,
+        val source: BufferedSource,
         val charset: Charset
     ): Reader() {
         private var closed = false
@@ -131,7 +133,7 @@ abstract class ResponseBody : Closeable {
 
         @JvmStatic
         @JvmName("create")
-        fun ByteSource.asResponseBody(contentType: MediaType? = null, contentLength: Long = -1L): ResponseBody {
+        fun BufferedSource.asResponseBody(contentType: MediaType? = null, contentLength: Long = -1L): ResponseBody {
             return StreamResponseBody(contentType, contentLength, this)
         }
 
@@ -175,7 +177,7 @@ abstract class ResponseBody : Closeable {
             level = DeprecationLevel.WARNING
         )
         @JvmStatic
-        fun create(contentType: MediaType?, contentLength: Long, content: ByteSource): ResponseBody {
+        fun create(contentType: MediaType?, contentLength: Long, content: BufferedSource): ResponseBody {
             return content.asResponseBody(contentType, contentLength)
         }
 
@@ -192,7 +194,7 @@ abstract class ResponseBody : Closeable {
         private class StreamResponseBody(
             private val contentType: MediaType?,
             private val contentLength: Long,
-            private val source: ByteSource
+            private val source: BufferedSource
         ) : ResponseBody() {
 
             override fun contentType() = contentType

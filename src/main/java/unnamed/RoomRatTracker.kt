@@ -15,6 +15,7 @@ import java.util.regex.Pattern
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
+import com.valvilio.room.common.imagesearch.collect.CollectImageSearchItem
 
 /**
  * Builds analytics parameter maps and sends them through sendEvent. Holds the last page reference,

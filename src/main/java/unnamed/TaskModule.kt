@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.compose.runtime.internal.StabilityInferred
 import kotlinx.coroutines.CoroutineDispatcher
+import com.valvilio.room.common.mvp.common.FirebasePerformanceWrapper
 
 @StabilityInferred(parameters = 1)
 internal class TaskModule {

@@ -5,6 +5,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
+import com.valvilio.room.common.mvp.common.FirebasePerformanceWrapper
 
 /**
  * Adds headerName with buildAuthValue(token) when a session exists; every other case sends the

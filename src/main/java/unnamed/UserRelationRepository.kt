@@ -1,6 +1,7 @@
 package unnamed
 
 import com.valvilio.room.model.UserModel
+import io.reactivex.Single
 
 interface UserRelationRepository {
     /**

@@ -318,7 +318,7 @@ class UserViewHolder2(
 
                     image.onClick {
                         SharedElementTransition.getInstance()
-                            .putView(resources.getString(R.string.transition_image_1), image)
+                            .addSharedElement(resources.getString(R.string.transition_image_1), image)
                         // The slot is read at click time, so the click uses whatever URL the
                         // latest bind stored for that slot.
                         openCollectDetail(collect, imageUrls[i])
@@ -370,7 +370,7 @@ class UserViewHolder2(
         )
         val transitionName = context.getString(R.string.transition_image_1)
 
-        val options = with(SharedElementTransition.getInstance().getPair(transitionName)) {
+        val options = with(SharedElementTransition.getInstance().pop(transitionName)) {
             intent.putExtra("CollectDetailActivitytransition-image-url", url)
             // With no registered pair, options stay null and the activity starts without a
             // shared-element transition. The URL extra is added either way.

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.View;
+import io.reactivex.Single;
 
 public final class ViewClickObservable extends Single<Object> {
   public final View view;

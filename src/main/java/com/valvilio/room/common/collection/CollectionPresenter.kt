@@ -22,7 +22,7 @@ import unnamed.BatchCallback
 import unnamed.CollectLikedEvent
 import unnamed.CollectView
 import io.reactivex.functions.Consumer
-import unnamed.FirebasePerformanceWrapper
+import com.valvilio.room.common.mvp.common.FirebasePerformanceWrapper
 import unnamed.LikeApi
 import unnamed.LoginRequest
 import unnamed.NumberFormatter

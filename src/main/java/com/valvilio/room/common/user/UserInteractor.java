@@ -103,7 +103,7 @@ public class UserInteractor implements Mvp$UserInteractor {
 
         // The shared-element animation is used only when a view was registered under this
         // transition name; otherwise the detail screen opens plainly.
-        if ((imagePair = SharedElementTransition.getInstance().pairFor(name)) != null) {
+        if ((imagePair = SharedElementTransition.getInstance().pop(name)) != null) {
             Pair[] views = new Pair[]{imagePair};
 
             // Passes the image url from the view's tag so the detail screen can show the same

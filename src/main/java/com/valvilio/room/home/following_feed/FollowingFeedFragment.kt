@@ -172,7 +172,7 @@ class FollowingFeedFragment : Fragment() {
                 // While an auto refresh is pending no ContentTypeChanged event is sent; the flag
                 // is cleared by the first unhandled following-feed state below.
                 if (!homeViewModel.isAutoRefresh) {
-                    feedViewModel.stateLiveData.value = FeedEvent.ContentTypeChanged(type, false)
+                    feedViewModel.stateLiveData.value = FeedEvent.ContentTypeSelected(type, false)
                 }
             }
 

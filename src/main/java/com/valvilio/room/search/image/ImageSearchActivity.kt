@@ -25,7 +25,7 @@ import com.valvilio.room.search.image.collectitem.CollectItemAdapter
 import com.valvilio.room.services.imagesearch.raltano.model.RaltanoImageSearchTrackingParams
 import com.valvilio.room.utils.URLSpanNoUnderline
 import javax.inject.Inject
-import unnamed.CollectImageSearchItem
+import com.valvilio.room.common.imagesearch.collect.CollectImageSearchItem
 import unnamed.CollectViewModel
 import unnamed.EndlessScrollHelper
 import unnamed.ImageLoader3

@@ -296,19 +296,19 @@ class FeedCollectionFragment : Fragment() {
     private fun observeFeedEvents() {
         collectionViewModel.feedEvents().observe(viewLifecycleOwner) { event ->
             when (event) {
-                is FeedEvent.ContentChanged -> if (
-                    event.contentType() == null ||
-                    event.contentType() == FollowingFeedContentType.COLLECTION
+                is FeedEvent.Refresh -> if (
+                    event.contentType == null ||
+                    event.contentType == FollowingFeedContentType.COLLECTION
                 ) {
                     feedViewModel.resetFeed()
-                    // A ContentChanged with no content type applies to every feed, including this
+                    // A Refresh with no content type applies to every feed, including this
                     // one.
                     feedAdapter?.refresh()
                 }
-                is FeedEvent.ItemChanged -> if (event.contentType() == FollowingFeedContentType.COLLECTION) {
+                is FeedEvent.ItemChanged -> if (event.contentType == FollowingFeedContentType.COLLECTION) {
                     feedViewModel.applyItemChange(event.change())
                 }
-                is FeedEvent.Indicator -> if (event.contentType() == FollowingFeedContentType.COLLECTION) {
+                is FeedEvent.Indicator -> if (event.contentType == FollowingFeedContentType.COLLECTION) {
                     showFeedIndicatorIfNecessary()
                 }
                 else -> Unit

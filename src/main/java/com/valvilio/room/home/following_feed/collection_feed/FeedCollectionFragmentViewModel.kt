@@ -28,7 +28,7 @@ import unnamed.BatchCallback
 import unnamed.CollectionRepository
 import unnamed.FeedCollectionPagingSource
 import unnamed.FeedItem2
-import unnamed.FirebasePerformanceWrapper
+import com.valvilio.room.common.mvp.common.FirebasePerformanceWrapper
 import unnamed.LikeApi
 import unnamed.RoomRatTracker
 import unnamed.ScreenNavigator
@@ -192,7 +192,7 @@ class FeedCollectionFragmentViewModel(val app: Application) : BaseAndroidViewMod
     fun addFooterHeader(pagingData: PagingData<FeedItem2>): PagingData<FeedItem2> {
         return pagingData.insertHeaderItem(
             TerminalSeparatorType.SOURCE_COMPLETE,
-            FeedItem2.Header
+            FeedItem2.LoginItem
         )
     }
 
@@ -327,18 +327,18 @@ class FeedCollectionFragmentViewModel(val app: Application) : BaseAndroidViewMod
     fun addSeparators(pagingData: PagingData<FeedItem2>): PagingData<FeedItem2> {
         return pagingData.insertSeparators { item1: FeedItem2?, item2: FeedItem2? ->
             if (!authManager.isAuthenticated &&
-                item1 == FeedItem2.Header &&
+                item1 == FeedItem2.LoginItem &&
                 item2 != null
             ) {
-                // Logged out: a Footer goes right after the Header whenever real items follow it.
-                FeedItem2.Footer
-            } else if ((item1 != null && item1 != FeedItem2.Header) || item2 != null) {
+                // Logged out: the TitleItem goes right after the LoginItem whenever real items follow it.
+                FeedItem2.TitleItem
+            } else if ((item1 != null && item1 != FeedItem2.LoginItem) || item2 != null) {
                 null
             } else if (isEmptyResult) {
-                FeedItem2.Empty
+                FeedItem2.ApiErrorItem
             } else {
                 // When logged in, the message text is null.
-                FeedItem2.Message(getEmptyMessage())
+                FeedItem2.EmptyFeedItem(getEmptyMessage())
             }
         }
     }
@@ -366,8 +366,8 @@ class FeedCollectionFragmentViewModel(val app: Application) : BaseAndroidViewMod
     }
 
     fun getTimelineList(pagingData: PagingData<FeedItem2>): PagingData<FeedItem2> {
-        // The Header is only added for logged-out users. addSeparators relies on it to place the
-        // Footer.
+        // The LoginItem is only added for logged-out users. addSeparators relies on it to place the
+        // TitleItem.
         val pd = if (!authManager.isAuthenticated) addFooterHeader(pagingData) else pagingData
         return addSeparators(pd)
     }

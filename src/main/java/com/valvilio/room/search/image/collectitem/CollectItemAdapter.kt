@@ -4,8 +4,7 @@ import android.content.Context
 import android.view.ViewGroup
 import com.valvilio.room.common.mvp.core.BindAdapter
 import com.valvilio.room.utils.URLSpanNoUnderline
-import unnamed.CollectImageSearchItem
-
+import com.valvilio.room.common.imagesearch.collect.CollectImageSearchItem
 /**
  * Binds CollectImageSearchItem rows; the three listeners are passed on to every row's presenter at
  * bind time.

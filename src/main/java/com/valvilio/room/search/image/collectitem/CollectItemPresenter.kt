@@ -5,7 +5,7 @@ import android.view.View
 import com.valvilio.room.utils.URLSpanNoUnderline
 import unnamed.ActivityErrorHandler
 import unnamed.ApiPresenter
-import unnamed.CollectImageSearchItem
+import com.valvilio.room.common.imagesearch.collect.CollectImageSearchItem
 import unnamed.CollectItemContract
 
 class CollectItemPresenter(itemMvp: CollectItemContract) :

@@ -20,7 +20,7 @@ import javax.inject.Inject
 import kotlin.math.roundToInt
 import unnamed.BaseViewModel
 import unnamed.CellImageSearchCollectItemBinding
-import unnamed.CollectImageSearchItem
+import com.valvilio.room.common.imagesearch.collect.CollectImageSearchItem
 import unnamed.CollectItemContract
 import unnamed.CollectTextHelper
 import unnamed.DataSource
@@ -138,7 +138,7 @@ class CollectItemView(context: Context) : CoreView<CollectItemPresenter, BaseVie
         cellImageSearchCollectItemBinding.ivResultItemImage.setTag(R.id.transition_image_url, s)
         cellImageSearchCollectItemBinding.ivResultItemImage.setOnClickListener(
            { view ->
-                SharedElementTransition.getInstance().addTransition(
+                SharedElementTransition.getInstance().addSharedElement(
                     resources
                         .getString(R.string.transition_image_1), view
                 )

@@ -6,7 +6,7 @@ import androidx.work.WorkerParameters
 import com.valvilio.room.RoomApp
 import java.time.Duration
 import unnamed.Cache
-import unnamed.FirebasePerformanceWrapper
+import com.valvilio.room.common.mvp.common.FirebasePerformanceWrapper
 import unnamed.Logger2
 
 class CleanUpWorker(appContext: Context, workerParams: WorkerParameters) :
