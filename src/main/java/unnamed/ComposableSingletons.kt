@@ -17,7 +17,7 @@ object ComposableSingletons {
         fun drawBackIcon() {
             Icon(imageVector = ImageVector.vectorResource(id = R.drawable.ic_left_arrow_gray_18),
                     contentDescription = "Back",
-                    tint = ColorPalette.getColor16())
+                    tint = ColorPalette.color16)
         }
     }
 }

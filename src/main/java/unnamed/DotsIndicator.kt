@@ -23,8 +23,8 @@ fun DotsIndicator(count: Int, state: PagerState, modifier: Modifier) {
     Row(modifier = modifier, horizontalArrangement = Arrangement.Center, verticalAlignment = Alignment.Top) {
         repeat(count) { pageIndex ->
             Box(Modifier.padding(0.dp).clip(CircleShape).background(when(state.currentPage == pageIndex) {
-                    true -> ColorPalette.Color6
-                    else -> ColorPalette.Color3
+                    true -> ColorPalette.color6
+                    else -> ColorPalette.color3
                 }).size(6.dp))
             // The spacer goes only between dots, so there is no trailing gap after the last one.
             if (pageIndex != (count - 1)) Box(Modifier.size(9.dp, 1.dp))

@@ -81,7 +81,7 @@ fun FeaturedItem(item: FeaturedWidgetItemDomainModel, onItemClicked: (String) ->
                         .testTag("Discover-Top-FeatureWidget-Item-ContentText")
                         .padding(top = 4.dp),
                     text = it,
-                    style = MaterialTheme.typography.toNotificationStyle(),
+                    style = NotificationTextStyles.contentText(MaterialTheme.typography),
                     color = AppColors.titleText(),
                     maxLines = 2,
                     overflow = TextOverflow.Ellipsis

@@ -44,7 +44,7 @@ internal fun NotificationRoomNewsContent(
 ) {
     // While either flag says not ready, only skeleton rows are composed. The list and its scroll
     // reporting are skipped, so onListScrolled is not called.
-    if (!roomNewsUIState.isLoaded() || isLoading) {
+    if (!roomNewsUIState.isDataLoaded || isLoading) {
         NotificationRoomNewsLoadingPlaceholder()
     } else {
         // The 128dp bottom content padding lets the last item scroll well above the list's bottom
@@ -79,21 +79,21 @@ private fun buildNewsList(
 ) {
     // The dummy row replaces all sections. It uses NotificationRoomNewsItem directly, without the
     // cell wrapper, so it has no click handler and no read-state background.
-    if (roomNewsUIState.showDummyItem()) {
+    if (roomNewsUIState.isNewsEmpty) {
         lazyListScope.item {
             NotificationRoomNewsItem(newsItem = buildRoomNewsDummy())
         }
     } else {
         // Section titles appear only when user news exists. With no user news, all news is listed
         // without any header.
-        if (roomNewsUIState.userNews().isNotEmpty()) {
+        if (roomNewsUIState.forUserItems.isNotEmpty()) {
             // For user count section
             lazyListScope.item {
                 NotificationRoomNewsSectionTitle(R.string.room_list_message_count)
             }
 
             // user only news
-            lazyListScope.items(roomNewsUIState.userNews(), key = null) {
+            lazyListScope.items(roomNewsUIState.forUserItems, key = null) {
                 NotificationRoomNewsItemCell(
                     it,
                     onItemClicked
@@ -101,7 +101,7 @@ private fun buildNewsList(
             }
 
             // For All News Section
-            if (roomNewsUIState.allNews().isNotEmpty()) {
+            if (roomNewsUIState.otherItems.isNotEmpty()) {
                 // The "all" header needs both lists to be non-empty, so it always sits below the
                 // user section.
                 lazyListScope.item {
@@ -111,7 +111,7 @@ private fun buildNewsList(
         }
 
         // All news
-        lazyListScope.items(roomNewsUIState.allNews(), key = null) {
+        lazyListScope.items(roomNewsUIState.otherItems, key = null) {
             NotificationRoomNewsItemCell(
                 it,
                 onItemClicked
@@ -157,7 +157,7 @@ internal fun NotificationRoomNewsItem(newsItem: NewsNotificationModel) {
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 3,
                 minLines = 3,
-                style = MaterialTheme.typography.notificationBody()
+                style = NotificationTextStyles.contentText(MaterialTheme.typography)
             )
 
             Row(

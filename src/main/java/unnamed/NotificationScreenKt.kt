@@ -50,7 +50,7 @@ fun NotificationListSeparator() {
             .fillMaxWidth()
             .padding(start = 76.dp)
             .height(1.dp)
-            .background(ColorPalette.getColor9())
+            .background(ColorPalette.color9)
     )
 }
 
@@ -64,7 +64,7 @@ fun NotificationNoContentMessage() {
             .wrapContentHeight()
             .padding(horizontal = 16.dp)
             .padding(top = 48.dp),
-        color = ColorPalette.getColor12(),
+        color = ColorPalette.color12,
         textAlign = TextAlign.Center,
         style = MaterialTheme.typography.bodyMedium
     )
@@ -103,7 +103,7 @@ fun NotificationScreen(viewModel: NotificationsViewModel) {
                 state = refreshingState,
                 isRefreshing = refreshing.value,
                 modifier = Modifier.align(Alignment.TopCenter),
-                color = ColorPalette.getColor6()
+                color = ColorPalette.color6
             )
         }
     ) {
@@ -114,8 +114,8 @@ fun NotificationScreen(viewModel: NotificationsViewModel) {
         ) {
             // Collected inside the pull-to-refresh content, so a new UI state recomposes only this
             // column and not the box.
-            val roomNewsUiState = viewModel.roomNewsUiState.collectAsState().value
-            val userActivityUiState = viewModel.userActivityUiState.collectAsState().value
+            val roomNewsUiState = viewModel.newsState.collectAsState().value
+            val userActivityUiState = viewModel.activityState.collectAsState().value
 
             val selectedTab = viewModel.tabSelected.ordinal
             // Entries are news first, activity second, and are passed to FixedTabPagingContent as
@@ -228,7 +228,7 @@ private fun PrettyDate(text: String, modifier: Modifier = Modifier) {
         text = text,
         modifier = modifier
             .padding(start = 4.dp),
-        color = ColorPalette.getColor11(),
+        color = ColorPalette.color11,
         style = prettyDateStyle(
             MaterialTheme.typography
         )

@@ -248,7 +248,7 @@ private fun UserActivityText(model: UserActivityNotificationModel) {
         modifier = Modifier
             .testTag("Notification-UserActivity-Item-ContentText")
             .padding(end = 4.dp),
-        color = ColorPalette.getColor10(),
+        color = ColorPalette.color10,
         overflow = TextOverflow.Ellipsis,
         maxLines = 3,
         minLines = 3,
@@ -390,9 +390,9 @@ internal fun UserActivityContent(
                         val item = list[it]
                         // Unread rows get a different background from read ones.
                         val background = if (item.isNew) {
-                            ColorPalette.getColor7()
+                            ColorPalette.color7
                         } else {
-                            ColorPalette.getColor1()
+                            ColorPalette.color1
                         }
 
                         Column(
@@ -467,7 +467,7 @@ private fun UserActivityItemSkeleton() {
                 .size(52.dp)
                 .clip(CircleShape)
                 .background(
-                    color = ColorPalette.getColor9()
+                    color = ColorPalette.color9
                 )
         )
         Column(
@@ -483,7 +483,7 @@ private fun UserActivityItemSkeleton() {
                     .fillMaxWidth()
                     .height(20.dp)
                     .background(
-                        color = ColorPalette.getColor9(),
+                        color = ColorPalette.color9,
                         shape = RectangleShape
                     )
             )
@@ -495,7 +495,7 @@ private fun UserActivityItemSkeleton() {
                     .fillMaxWidth()
                     .height(20.dp)
                     .background(
-                        color = ColorPalette.getColor9(),
+                        color = ColorPalette.color9,
                         shape = RectangleShape
                     )
             )
@@ -508,7 +508,7 @@ private fun UserActivityItemSkeleton() {
                     .fillMaxWidth(0.3f)
                     .height(20.dp)
                     .background(
-                        color = ColorPalette.getColor9(),
+                        color = ColorPalette.color9,
                         shape = RectangleShape
                     )
             )
@@ -518,7 +518,7 @@ private fun UserActivityItemSkeleton() {
                 .padding(start = 8.dp)
                 .size(52.dp)
                 .background(
-                    color = ColorPalette.getColor9(),
+                    color = ColorPalette.color9,
                     shape = RectangleShape
                 )
         )

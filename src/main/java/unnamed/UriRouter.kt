@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import com.valvilio.room.utils.UriUtil
 import java.util.regex.Pattern
+import com.annimon.stream.Optional
 
 /**
  * Wraps an optional Uri. Every check returns false, and every extractor returns an empty holder,
@@ -217,22 +218,22 @@ class UriRouter(val uri: Uri? = null) {
             return (matcher.find() && matcher.groupCount() > 0)
         }
 
-    val itemId: ActionBarHolder<String?>
+    val itemId: Optional<String?>
         get() {
-            val path = uri?.path ?: return ActionBarHolder.ofNullable<String?>(null)
+            val path = uri?.path ?: return Optional.ofNullable<String?>(null)
             val matcher = UriPatterns.itemIdPattern.matcher(path)
             // Group 1 is the optional "items/" prefix and group 2 is the 16-digit id. For
             // "/all/items/1234567890123456" the result is "1234567890123456".
-            return ActionBarHolder.ofNullable<String?>(if (matcher.find() && matcher.groupCount() > 1) matcher.group(2) else null)
+            return Optional.ofNullable<String?>(if (matcher.find() && matcher.groupCount() > 1) matcher.group(2) else null)
         }
 
-    val numericUserId: ActionBarHolder<Long?>
+    val numericUserId: Optional<Long?>
         get() {
-            val path = uri?.path ?: return ActionBarHolder.ofNullable<Long?>(null)
+            val path = uri?.path ?: return Optional.ofNullable<Long?>(null)
             val matcher = UriPatterns.userPattern.matcher(path)
             // Group 1 holds only digits, but more than 19 digits, or a value above Long.MAX_VALUE,
             // makes toLong() throw NumberFormatException.
-            return (ActionBarHolder.ofNullable<String?>(if (matcher.find() && matcher.groupCount() > 0) matcher.group(1) else null)
+            return (Optional.ofNullable<String?>(if (matcher.find() && matcher.groupCount() > 0) matcher.group(1) else null)
                 .map<Long?> { str: String? -> str!!.toLong() })
         }
 
@@ -257,8 +258,8 @@ class UriRouter(val uri: Uri? = null) {
             return (matcher.find() && matcher.groupCount() > 0)
         }
 
-    val scid: ActionBarHolder<String?>
-        get() = ActionBarHolder.ofNullable<String?>(uri?.getQueryParameter("scid"))
+    val scid: Optional<String?>
+        get() = Optional.ofNullable<String?>(uri?.getQueryParameter("scid"))
 
     val isLikedItemPath: Boolean
         get() {
@@ -267,13 +268,13 @@ class UriRouter(val uri: Uri? = null) {
             return (matcher.find() && matcher.groupCount() > 0)
         }
 
-    val uuid: ActionBarHolder<String?>
+    val uuid: Optional<String?>
         get() {
-            val path = uri?.path ?: return ActionBarHolder.ofNullable<String?>(null)
+            val path = uri?.path ?: return Optional.ofNullable<String?>(null)
             val matcher = UriPatterns.uuidPattern.matcher(path)
             // uuidPattern is not anchored, so this returns the first UUID found anywhere in the
             // path.
-            return ActionBarHolder.ofNullable<String?>(if (matcher.find() && matcher.groupCount() > 0) matcher.group(1) else null)
+            return Optional.ofNullable<String?>(if (matcher.find() && matcher.groupCount() > 0) matcher.group(1) else null)
         }
 
     val isRoomHost: Boolean
@@ -284,13 +285,13 @@ class UriRouter(val uri: Uri? = null) {
             return false
         }
 
-    val userId: ActionBarHolder<Long?>
+    val userId: Optional<Long?>
         get() = numericUserId
 
-    val profileUserId: ActionBarHolder<Long?>
+    val profileUserId: Optional<Long?>
         get() = numericUserId
 
-    val itemIdOptional: ActionBarHolder<String?>
+    val itemIdOptional: Optional<String?>
         get() = itemId
 
     val hasItemCodeParam: Boolean
@@ -306,27 +307,27 @@ class UriRouter(val uri: Uri? = null) {
             return false
         }
 
-    val scidParameter: ActionBarHolder<String?>
+    val scidParameter: Optional<String?>
         get() = scid
 
-    val itemCodeFromPath: ActionBarHolder<String?>
+    val itemCodeFromPath: Optional<String?>
         get() {
-            val path = uri?.path ?: return ActionBarHolder.ofNullable<String?>(null)
+            val path = uri?.path ?: return Optional.ofNullable<String?>(null)
             val matcher = UriPatterns.itemPattern.matcher(path)
             // Group 1 is the first segment: "/abc/items" and "/abc" both yield "abc".
-            return ActionBarHolder.ofNullable<String?>(if (matcher.find() && matcher.groupCount() > 0) matcher.group(1) else null)
+            return Optional.ofNullable<String?>(if (matcher.find() && matcher.groupCount() > 0) matcher.group(1) else null)
         }
 
     /**
      * The pattern must declare at least one group; group 1 is returned.
      */
-    fun extractGroup(userPattern: Pattern): ActionBarHolder<String?> {
-        val path = uri?.path ?: return ActionBarHolder.ofNullable<String?>(null)
+    fun extractGroup(userPattern: Pattern): Optional<String?> {
+        val path = uri?.path ?: return Optional.ofNullable<String?>(null)
         val matcher = userPattern.matcher(path)
-        return ActionBarHolder.ofNullable<String?>(if (matcher.find() && matcher.groupCount() > 0) matcher.group(1) else null)
+        return Optional.ofNullable<String?>(if (matcher.find() && matcher.groupCount() > 0) matcher.group(1) else null)
     }
 
-    val uuidOptional: ActionBarHolder<String?>
+    val uuidOptional: Optional<String?>
         get() = uuid
 
     fun isRoomIntent(callingIntent: Intent?): Boolean {

@@ -44,7 +44,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
-import unnamed.ActionBarHolder;
+import com.annimon.stream.Optional;
 import unnamed.AffiliateBinding;
 import unnamed.ApiCall3;
 import unnamed.AppConfigStore;
@@ -229,7 +229,7 @@ public class AffiliateActivity extends UpButtonActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 0 && resultCode == Activity.RESULT_OK) {
             final AffiliateDateModel target = data.getParcelableExtra("result_affiliate_list");
-            final ActionBarHolder<AffiliateDateModel> matchingDate = findMatchingDate(target);
+            final Optional<AffiliateDateModel> matchingDate = findMatchingDate(target);
 
             // A returned month that is not in monthlyDates leaves the selection unchanged.
             if (matchingDate.isPresent())
@@ -489,7 +489,7 @@ public class AffiliateActivity extends UpButtonActivity {
                 try {
                     final String[] values = reportDate.split("-");
                     final String value = getString(R.string.affiliate_title_month_list, Integer.valueOf(values[0]), Integer.valueOf(values[1]));
-                    final ActionBarHolder<AffiliateDateModel> matchingDate = findMatchingDate(new AffiliateDateModel(Integer.parseInt(values[0]), Integer.parseInt(values[1]), value));
+                    final Optional<AffiliateDateModel> matchingDate = findMatchingDate(new AffiliateDateModel(Integer.parseInt(values[0]), Integer.parseInt(values[1]), value));
                     updateMonthSelection(monthlyDates.indexOf(matchingDate.get()), matchingDate.get().getYear(), matchingDate.get().getMonth());
                 } catch (Exception e) {
                     // Reached on any exception above, such as a non-numeric part or a month absent
@@ -599,7 +599,7 @@ public class AffiliateActivity extends UpButtonActivity {
         }
     }
 
-    public final ActionBarHolder<AffiliateDateModel> findMatchingDate(AffiliateDateModel target) {
+    public final Optional<AffiliateDateModel> findMatchingDate(AffiliateDateModel target) {
         // Matches only on display text, not on year or month fields. A target must carry the same
         // formatted text to be found.
         return ListStreams.of(monthlyDates).filter(date -> date.getDisplayYearMonth().equals(target.getDisplayYearMonth())).findFirst();

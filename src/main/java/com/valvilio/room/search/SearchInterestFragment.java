@@ -36,7 +36,7 @@ import java.util.Set;
 import javax.inject.Inject;
 
 import unnamed.ListBundler;
-import unnamed.ActionBarHolder;
+import com.annimon.stream.Optional;
 import unnamed.ModelCollectors;
 import unnamed.HttpResponse2;
 import unnamed.CategoriesHolder;
@@ -87,7 +87,7 @@ public class SearchInterestFragment extends FragmentWithProgressDialog {
 	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 		inflater.inflate(R.menu.done_button, menu);
 
-		ActionBarHolder.ofNullable((AppCompatActivity) getActivity()).ifPresent(activity -> ActionBarHolder.ofNullable(activity.getSupportActionBar()).ifPresent(actionBar -> {
+		Optional.ofNullable((AppCompatActivity) getActivity()).ifPresent(activity -> Optional.ofNullable(activity.getSupportActionBar()).ifPresent(actionBar -> {
 			actionBar.setDisplayShowTitleEnabled(true);
 			actionBar.setTitle(R.string.filter_title);
 			actionBar.setDisplayHomeAsUpEnabled(true);

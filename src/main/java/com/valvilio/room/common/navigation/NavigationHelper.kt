@@ -18,7 +18,7 @@ import com.valvilio.room.reward.tutorial.RewardTutorialActivity
 import com.valvilio.room.search.SearchActivity
 import com.valvilio.room.search.coodinate.CoordinateListActivity
 import com.valvilio.room.common.web.WebViewLauncher
-import unnamed.ActionBarHolder
+import com.annimon.stream.Optional
 import unnamed.ActionBuilder
 import unnamed.CrashReporter2
 import unnamed.LoginRequest
@@ -627,7 +627,7 @@ class NavigationHelper {
         return startIntent
     }
 
-    fun resolveLinkIntents(ctx: Context, linkUri: Uri): ActionBarHolder<Intent> {
+    fun resolveLinkIntents(ctx: Context, linkUri: Uri): Optional<Intent> {
         val deepLink = UriRouter(linkUri)
         // Checked before every other route. The first matching sub-pattern supplies the user
         // passed to MyRoomActivity, and the fallback takes it from itemCodeFromPath.
@@ -640,7 +640,7 @@ class NavigationHelper {
                 deepLink.isLikedCoordinatePath -> deepLink.extractGroup(UriRouter.Patterns.USER_LIKES_COORDINATE).get()
                 else -> deepLink.itemCodeFromPath.get()
             }
-            return ActionBarHolder.of(
+            return Optional.of(
                 MyRoomActivity.createIntent(ctx, null, null, otherUser)
                     .setData(linkUri)
             )
@@ -670,17 +670,17 @@ class NavigationHelper {
             val keyword = deepLink.uri?.getQueryParameter("keyword")
             // A blank or missing keyword yields empty rather than an empty search.
             return if (!keyword.isNullOrBlank()) {
-                ActionBarHolder.of(
+                Optional.of(
                     CoordinateListActivity.createLaunchIntent(
                         ctx,
                         keyword
                     )
                 )
-            } else ActionBarHolder.empty()
+            } else Optional.empty()
         }
 
         if (deepLink.isNewsOrNotificationsPath) {
-            return ActionBarHolder.of(
+            return Optional.of(
                 Intent(ctx, MainNaviActivity::class.java)
                     .putExtra(
                         "first-fragment",
@@ -692,7 +692,7 @@ class NavigationHelper {
         }
 
         if (deepLink.isDiscoverAnyPath) {
-            return ActionBarHolder.of(
+            return Optional.of(
                 Intent(ctx, MainNaviActivity::class.java)
                     .putExtra(
                         "first-fragment",
@@ -704,7 +704,7 @@ class NavigationHelper {
         }
 
         if (deepLink.isItemsRoute) {
-            return ActionBarHolder.of(
+            return Optional.of(
                 Intent(ctx, MainNaviActivity::class.java)
                     .putExtra(
                         "first-fragment",
@@ -716,7 +716,7 @@ class NavigationHelper {
         }
 
         if (deepLink.isSearchOrShopPath) {
-            return ActionBarHolder.of(
+            return Optional.of(
                 SearchActivity.createIntent(
                     ctx,
                     "search"
@@ -725,11 +725,11 @@ class NavigationHelper {
         }
 
         if (deepLink.isRewardTutorialPath) {
-            return ActionBarHolder.of(RewardTutorialActivity.createIntent(ctx))
+            return Optional.of(RewardTutorialActivity.createIntent(ctx))
         }
 
         // Empty means no native screen matches; callers then open nothing for the link.
-        return ActionBarHolder.empty()
+        return Optional.empty()
     }
 
     companion object {

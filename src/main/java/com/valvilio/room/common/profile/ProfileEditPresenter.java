@@ -47,7 +47,7 @@ import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScope;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import unnamed.ActionBarHolder;
+import com.annimon.stream.Optional;
 import unnamed.AlertDialogBuilder;
 import unnamed.AppCleanupManager;
 import unnamed.ApiService;
@@ -567,7 +567,7 @@ public class ProfileEditPresenter extends ApiPresenter<ProfileEditView> implemen
 
     public final Observable<ApiResponse<UserModel>> buildSaveRequest() {
         ProfileEditViewModel.ImageState selection = getView2().getEditViewModel().getAvatarState();
-        Long existingPictureId = ActionBarHolder.ofNullable(getView2().getEditViewModel().getEditUser())
+        Long existingPictureId = Optional.ofNullable(getView2().getEditViewModel().getEditUser())
                 .map(u -> u.getProfile())
                 .map(p -> p.getImageAvatar())
                 .map(pic -> pic.getId())

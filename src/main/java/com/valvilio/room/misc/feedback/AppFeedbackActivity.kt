@@ -20,7 +20,7 @@ import java.util.Locale
 
 import javax.inject.Inject
 
-import unnamed.ActionBarHolder
+import com.annimon.stream.Optional
 import unnamed.ActivityFeedbackBinding
 import unnamed.AlertDialogBuilder
 import unnamed.BlankUrlChecker
@@ -48,7 +48,7 @@ class AppFeedbackActivity : CoreActivity<InquiryContract, ProductDetails>(), Inq
         // hint text tappable.
         if (intent.hasExtra("tag_rate_dialog")
             && intent.getBooleanExtra("tag_rate_dialog", false)) {
-            ActionBarHolder.from(this).ifPresent {
+            Optional.ofNullable(supportActionBar).ifPresent {
                 it.setTitle(R.string.rate_app_feedback)
             }
             binding.descriptionText.setText(R.string.rate_app_feedback_text)

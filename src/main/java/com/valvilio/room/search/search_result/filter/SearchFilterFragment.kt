@@ -19,7 +19,7 @@ import com.valvilio.room.common.mvp.core.CoreFragment
 import com.valvilio.room.model.FilterModel
 import com.valvilio.room.model.RoomCategoryModel
 import kotlin.jvm.JvmField
-import unnamed.ActionBarHolder
+import com.annimon.stream.Optional
 import unnamed.CategoryListBundler
 import unnamed.CoordinateFeedView
 import unnamed.FilterAdapter
@@ -208,8 +208,8 @@ class SearchFilterFragment : CoreFragment<FilterContract, SearchFilterViewModel>
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         inflater.inflate(R.menu.search_filter, menu)
-        ActionBarHolder.of((activity as AppCompatActivity?)).whenPresent { appCompatActivity ->
-            ActionBarHolder.of(appCompatActivity.supportActionBar).whenPresent { actionBar ->
+        Optional.of((activity as AppCompatActivity?)).ifPresent { appCompatActivity ->
+            Optional.of(appCompatActivity.supportActionBar).ifPresent { actionBar ->
                 actionBar.setDisplayShowTitleEnabled(true)
                 actionBar.setDisplayUseLogoEnabled(false)
                 actionBar.setDisplayHomeAsUpEnabled(true)
@@ -247,8 +247,8 @@ class SearchFilterFragment : CoreFragment<FilterContract, SearchFilterViewModel>
         if (item.itemId == R.id.menu_apply) {
             // Filters are written to the shared view model before Back closes the screen.
             presenter.onFiltersReady()
-            ActionBarHolder.of((activity as AppCompatActivity?)).whenPresent { appCompatActivity ->
-                ActionBarHolder.of(appCompatActivity.supportActionBar).whenPresent { actionBar ->
+            Optional.of((activity as AppCompatActivity?)).ifPresent { appCompatActivity ->
+                Optional.of(appCompatActivity.supportActionBar).ifPresent { actionBar ->
                     actionBar.setHomeAsUpIndicator(null)
                 }
             }
