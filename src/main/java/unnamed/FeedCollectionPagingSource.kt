@@ -3,6 +3,7 @@ package unnamed
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import com.valvilio.room.home.following_feed.collection_feed.FeedCollectionFragmentViewModel
+import com.valvilio.room.utils.NetworkUtil
 
 /**
  * PagingSource for paginating the feed collections
@@ -24,7 +25,7 @@ class FeedCollectionPagingSource(private val viewModel: FeedCollectionFragmentVi
         // Null on the first load. It is passed unchanged to the view model.
         val nextKey = params.key
         // Connectivity is checked on every load, so each page reflects the current network state.
-        val isNetworkAvailable = NetworkUtils.isNetworkAvailable(viewModel.context.applicationContext)
+        val isNetworkAvailable = NetworkUtil.isNetworkAvailable(viewModel.context.applicationContext)
 
         return viewModel.loadFeedPage(isNetworkAvailable, nextKey)
     }

@@ -3,6 +3,7 @@ package unnamed
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import com.valvilio.room.home.following_feed.coordinate_feed.FeedCoordinateViewModel
+import com.valvilio.room.utils.NetworkUtil
 
 class FeedCoordinatePagingSource(private val viewModel: FeedCoordinateViewModel) :
     PagingSource<String, SectionItem>() {
@@ -26,7 +27,7 @@ class FeedCoordinatePagingSource(private val viewModel: FeedCoordinateViewModel)
         // Connectivity is checked on every page load.
         return viewModel.loadPage(
             coroutineDispatcher = viewModel.dispatcher,
-            isInternetConnected = NetworkUtils.isNetworkAvailable(context),
+            isInternetConnected = NetworkUtil.isNetworkAvailable(context),
             cursor = cursor,
         )
     }

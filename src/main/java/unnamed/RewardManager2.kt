@@ -28,6 +28,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import unnamed.ActionKeys.ActionType
+import com.valvilio.room.utils.NetworkUtil
 
 /**
  * Bridges the app to the reward SDK. Most entry points return at once when the configuration
@@ -122,7 +123,7 @@ class RewardManager2(
         if (configurationManager.isIntranetGateway()) return
         // Checks run in order: network, login, consent, portal. Each failed check returns before
         // the next one.
-        if (!NetworkUtils.isNetworkAvailable(context)) {
+        if (!NetworkUtil.isNetworkAvailable(context)) {
             Logger.warn("Reward - openDashboard status - No Network")
             showNetworkError()
             return

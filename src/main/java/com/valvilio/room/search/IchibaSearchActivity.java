@@ -79,7 +79,7 @@ public class IchibaSearchActivity extends UpButtonActivity implements SearchView
         hideProgress();
         setSupportActionBar(binding.toolbar.getRoot());
         searchView = binding.toolbar.searchView;
-        SearchViewHelper.Companion.setup(getResources(),searchView,this::onQueryChanged,this::onQuerySubmitted,true);
+        SearchViewHelper.setupSearchView(getResources(),searchView,this::onQueryChanged,this::onQuerySubmitted,true);
         searchView.setQueryHint(getString(R.string.ichiba_search_keyword));
         searchView.requestFocus();
         recyclerView = binding.recyclerView;

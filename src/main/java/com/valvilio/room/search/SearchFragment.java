@@ -128,7 +128,7 @@ public class SearchFragment extends CoreFragment<SearchPresenter, SearchViewMode
         ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayShowHomeEnabled(true);
         searchView = binding.toolbar.searchView;
 
-        SearchViewHelper.Companion.setup(
+        SearchViewHelper.setupSearchView(
                 getResources(),
                 searchView,
                 this::onItemQueryChanged,

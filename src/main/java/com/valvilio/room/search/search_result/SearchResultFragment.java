@@ -618,7 +618,7 @@ public class SearchResultFragment extends CoreFragment<SearchResultPresenterCont
         // The stored query is shown without being submitted.
         searchView.setQuery(query, false);
         searchView.clearFocus();
-        SearchViewHelper.INSTANCE.setupSearchView(getResources(), searchView, this::onSearchQueryChanged, this::onSearchSubmitted, false);
+        SearchViewHelper.setupSearchView(getResources(), searchView, this::onSearchQueryChanged, this::onSearchSubmitted, false);
     }
 
     public final void setupShopToolbar() {

@@ -323,7 +323,7 @@ class FeedCollectionFragment : Fragment() {
         appSessionState.asLiveData().distinctUntilChanged().observe(viewLifecycleOwner) {
             Logger.appLoggerFactory.tag("FeedCollectionFragment").log("Session state changed: $it")
             val newUser = if (it != null) {
-                AppUserMapper.toAppUser(it) ?: AppUser.DEFAULT
+                AppUserMapper.map(it)
             } else {
                 AppUser.DEFAULT
             }

@@ -35,7 +35,7 @@ import unnamed.EventBus2
 import unnamed.FeedCoordinateModel
 import unnamed.FeedCoordinatePagingSource
 import unnamed.LikeStatus
-import unnamed.NetworkUtils
+import com.valvilio.room.utils.NetworkUtil
 import unnamed.PagedApiSource
 import unnamed.RewardManager
 import unnamed.RoomRatTracker
@@ -434,7 +434,7 @@ class FeedCoordinateViewModel(val app: Application, val viewListener: Coordinate
 
         likeCoordinateInternal(
             dispatcher,
-            NetworkUtils.isNetworkAvailable(app.applicationContext),
+            NetworkUtil.isNetworkAvailable(app.applicationContext),
             authManager.isAuthenticated(),
             loginUser,
             coordinateModel.uuid,

@@ -15,7 +15,7 @@ import unnamed.BlankUrlChecker
 import unnamed.CollectPagingSource
 import unnamed.CollectRepository2
 import unnamed.FeedItem
-import unnamed.NetworkUtils
+import com.valvilio.room.utils.NetworkUtil
 import unnamed.RecommendationCollectData
 import unnamed.RewardManager
 import unnamed.RoomRatTracker
@@ -50,7 +50,7 @@ class RecommendationCollectFeedViewModel(
 
         // Reports more pages whenever the network is available.
         private fun hasMorePages(model: RecommendationCollectFeedViewModel) =
-            NetworkUtils.isNetworkAvailable(model.context)
+            NetworkUtil.isNetworkAvailable(model.context)
 
         private fun onPageLoaded(
             model: RecommendationCollectFeedViewModel,
