@@ -1,6 +1,6 @@
 package unnamed
 
-import com.valvilio.room.model.CoordinateModel
+import com.valvilio.room.model.coordinate.CoordinateModel
 
 /**
  * Posted once a coordinate is saved, as a draft or published: lists drop a draft and update a

@@ -234,7 +234,7 @@ class FeedCollectionFragment : Fragment() {
 
             override fun showLoginScreen() {
                 feedViewModel.onShowLoginScreen()
-                LoginHandler.showLoginScreen(this@FeedCollectionFragment, parentFragment)
+                LoginHandler.login(this@FeedCollectionFragment, parentFragment)
             }
 
             override fun onUserDetailsClicked(user: UserModel?) {

@@ -386,7 +386,7 @@ class FeedCoordinateFragment : Fragment(), LoadingView, CoordinateFeedListener {
 
     override fun showLoginScreen() {
         coordinateViewModel.trackCoordinateClick(this)
-        LoginHandler.handleLogin(this, parentFragment)
+        LoginHandler.login(this, parentFragment)
     }
 
     /**
