@@ -11,6 +11,7 @@ import java.util.concurrent.CancellationException
 import javax.inject.Inject
 
 import retrofit2.HttpException
+import com.valvilio.room.services.api.SuggestApi
 
 /**
  * Loads FeedItem pages by offset. Each success also reports its data through onDataLoaded, and

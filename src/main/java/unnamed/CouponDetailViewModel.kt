@@ -3,6 +3,7 @@ package unnamed
 import androidx.databinding.Bindable
 import com.valvilio.room.model.CouponAcquisitionModel
 import com.valvilio.room.model.CouponModel
+import com.valvilio.room.search.search_result.coupon.popup.PopupType
 
 /**
  * Only coupon notifies bindings when set; changes to acquisition and handler are not observed.

@@ -4,6 +4,7 @@ import com.valvilio.room.RoomApp
 import com.valvilio.room.legacy.services.api.ApiResponse
 import com.valvilio.room.model.UserModel
 import javax.inject.Inject
+import com.valvilio.room.services.api.RankingApi
 
 class RankingPagedSource(
     perPage: Int,

@@ -7,6 +7,7 @@ import com.valvilio.room.RoomApp
 import java.net.UnknownHostException
 import java.util.concurrent.CancellationException
 import javax.inject.Inject
+import com.valvilio.room.services.api.RankingApi
 
 @StabilityInferred(parameters = 0)
 class RankingPagingSource(

@@ -9,6 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.valvilio.room.search.SearchActivity
 import com.valvilio.room.search.search_result.filter.SearchFilterFragment
 import com.valvilio.room.search.search_result.filter.SearchFilterFragmentBuilder
+import com.valvilio.room.search.SearchFragmentBuilder
 
 public class SearchDeepLink(@JvmField val intent: Intent) {
 
@@ -140,8 +141,8 @@ public class SearchDeepLink(@JvmField val intent: Intent) {
       ?: "search"
 
     // Missing extras pass a null user id, not 0.
-    return SearchFragmentBuilder(channel).userId(extras?.getLong(KEYS.USER_ID, 0L))
-      .userName(extras?.getString(KEYS.USER_NAME, null)).build()
+    return SearchFragmentBuilder(channel).withUserId(extras?.getLong(KEYS.USER_ID, 0L))
+      .withUserName(extras?.getString(KEYS.USER_NAME, null)).build()
   }
 
   /**

@@ -53,7 +53,7 @@ import unnamed.DiscoverBinding
 import unnamed.DiscoverPage
 import unnamed.LoginRequest
 import unnamed.ResourceProvider
-import unnamed.SearchParams
+import unnamed.SearchDeepLink
 import unnamed.SearchViewHelper
 import unnamed.SessionManager
 import unnamed.SessionService
@@ -209,7 +209,7 @@ class DiscoverFragment : Fragment(), Trackable, ImagePicker.OnImagePickedListene
 
     fun openDiscoverSearch() {
         val bundle =
-            Bundle().apply { putString(SearchParams.KEYS.CHANNEL, "discover") }
+            Bundle().apply { putString(SearchDeepLink.KEYS.CHANNEL, "discover") }
         sendToMainNavi(bundle)
     }
 

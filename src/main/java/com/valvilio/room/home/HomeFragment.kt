@@ -241,7 +241,7 @@ class HomeFragment() : Fragment(), ImagePicker.OnImagePickedListener {
     private fun openItemDetail() {
         val extras = Bundle()
         extras.putString(
-            SearchDeepLink.SearchParams.CHANNEL,
+            SearchDeepLink.KEYS.CHANNEL,
             "itemdetail"
         )
         (activity as MainNaviActivity).restoreState(extras)

@@ -25,7 +25,7 @@ import unnamed.CollectHolder
 import unnamed.CollectRemovedEvent
 import unnamed.CollectSavedEvent
 import unnamed.CollectUpdatedEvent
-import unnamed.CollectionRemovedEvent
+import com.valvilio.room.utils.eventbus.CollectionDeleteEvent
 import unnamed.CollectionSavedEvent
 import unnamed.CollectionUpdateEvent
 import unnamed.ContentType2
@@ -467,7 +467,7 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(e: CollectionRemovedEvent) {
+    fun onEvent(e: CollectionDeleteEvent) {
         // Read before removal for the same reason as the collect list: the removed row's old
         // position is needed for the notify calls.
         val index = collectionsAdapter.indexOf(e.collection)

@@ -13,7 +13,7 @@ import com.valvilio.room.discover.base.DiscoverNestedScrollTabBaseFragment
 import com.valvilio.room.model.CollectModel
 import com.valvilio.room.model.IchibaCategoryModel
 import unnamed.AppUtils
-import unnamed.DiscoverCollectAdapter
+import com.valvilio.room.discover.collect.DiscoverCollectAdapter
 import unnamed.DiscoverPage
 import unnamed.EventBus2
 import unnamed.SpacingItemDecoration

@@ -20,7 +20,7 @@ import kotlin.jvm.internal.FunctionAdapter
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.AppUtils
 import unnamed.CollectLikedEvent
-import unnamed.CollectionRemovedEvent
+import com.valvilio.room.utils.eventbus.CollectionDeleteEvent
 import unnamed.CollectionUpdatedEvent
 import unnamed.DiscoverPage
 import unnamed.EventBus2
@@ -73,7 +73,7 @@ class DiscoverLatestCollectionFragment :
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(collectionEvent: CollectionRemovedEvent) {
+    fun onEvent(collectionEvent: CollectionDeleteEvent) {
         val collection = collectionEvent.collection
         removeCollection(collection)
     }

@@ -235,7 +235,7 @@ class FollowingFeedFragment : Fragment() {
 
     // Only changes to the following feed that are not yet handled are processed
     fun isIgnoredContentTypeChange(contentTypeChangeEvent: ContentState): Boolean {
-        return contentTypeChangeEvent.isHandled ||
+        return contentTypeChangeEvent.skipFeedInteraction ||
                 contentTypeChangeEvent.contentType != HomeContentType.FOLLOWING_FEED
     }
 

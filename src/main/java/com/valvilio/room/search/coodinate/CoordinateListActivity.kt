@@ -22,20 +22,16 @@ import org.greenrobot.eventbus.ThreadMode
 import unnamed.CoordinateHolder
 import unnamed.CoordinateItem
 import unnamed.CoordinateListBinding
-import unnamed.CoordinateListPresenterImpl
-import unnamed.CoordinateListView
-import unnamed.CoordinateListViewModel
-import unnamed.CoordinatePresenter
 import unnamed.CoordinateSavedEvent
 import unnamed.CoordinateWrapper
 import unnamed.EndlessScrollHelper
 import unnamed.EventBus
-import unnamed.FooterLoadingBinding
+import com.valvilio.room.databinding.FooterLoadingBinding
 import unnamed.HeaderFooterAdapter
 import unnamed.Subscribe
 
 class CoordinateListActivity :
-  CoreActivity<CoordinatePresenter, CoordinateListViewModel>(), CoordinateListView {
+  CoreActivity<CoordinateListMvp.Presenter, CoordinateListViewModel>(), CoordinateListMvp.View {
 
   companion object {
 
@@ -77,7 +73,7 @@ class CoordinateListActivity :
     return binding.root
   }
 
-  override fun createPresenter(): CoordinatePresenter = CoordinateListPresenterImpl(this, this)
+  override fun createPresenter(): CoordinateListMvp.Presenter = CoordinateListPresenter(this, this)
 
   override fun getPgn(): String {
     return "hashtag_coordinate"

@@ -29,7 +29,7 @@ import com.valvilio.room.common.imagesearch.collect.CollectImageSearchItem
 import unnamed.CollectViewModel
 import unnamed.EndlessScrollHelper
 import unnamed.ImageLoader3
-import unnamed.ImageSearchPresenter
+import com.valvilio.room.search.image.ImageSearchPresenter
 import unnamed.ImageSearchView
 import unnamed.ImageUploadView
 import unnamed.SearchImageBinding

@@ -148,13 +148,13 @@ class RecommendationCollectFeedFragment : CollectListFragment() {
     }
 
     fun isRecommendationFeedSelected(): Boolean =
-        feedViewModel.state.value?.contentType() ==
+        feedViewModel.state.value?.contentType ==
                 HomeContentType.RECOMMENDATION_FEED
 
     fun observeFeedState() {
         feedViewModel.state.observe(viewLifecycleOwner) { state ->
-            if (!state.isLoading() &&
-                state.contentType() == HomeContentType.RECOMMENDATION_FEED
+            if (!state.skipFeedInteraction &&
+                state.contentType == HomeContentType.RECOMMENDATION_FEED
             ) {
                 // A refresh deferred while another tab was selected runs now; page view is passed
                 // as false because it is tracked on the next line.

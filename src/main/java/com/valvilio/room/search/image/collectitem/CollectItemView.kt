@@ -19,7 +19,7 @@ import com.valvilio.room.utils.ViewUtils
 import javax.inject.Inject
 import kotlin.math.roundToInt
 import unnamed.BaseViewModel
-import unnamed.CellImageSearchCollectItemBinding
+import com.valvilio.room.databinding.CellImageSearchCollectItemBinding
 import com.valvilio.room.common.imagesearch.collect.CollectImageSearchItem
 import unnamed.CollectItemContract
 import unnamed.CollectTextHelper

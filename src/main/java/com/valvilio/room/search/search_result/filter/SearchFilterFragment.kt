@@ -22,12 +22,12 @@ import kotlin.jvm.JvmField
 import com.annimon.stream.Optional
 import unnamed.CategoryListBundler
 import unnamed.CoordinateFeedView
-import unnamed.FilterAdapter
+import com.valvilio.room.search.search_result.filter.FilterAdapter
 import unnamed.FilterContract
 import unnamed.FilterExpandableAdapter2
-import unnamed.FilterModelListBundler
+import com.valvilio.room.utils.FilterModelListBundler
 import unnamed.FilterViewModel
-import unnamed.FragmentSearchFilterBinding
+import com.valvilio.room.databinding.FragmentSearchFilterBinding
 import unnamed.GenreIcons
 import unnamed.ListBundler
 import unnamed.SearchInterestFragmentBuilder
