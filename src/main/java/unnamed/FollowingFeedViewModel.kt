@@ -46,7 +46,7 @@ internal class FollowingFeedViewModel(
     private val disposable = DisposableBag()
 
     val feedContentTypeGet = MutableLiveData<FollowingFeedContentType>()
-    val feedStateGet = MutableLiveData<FeedEvent>()
+    val stateLiveData = MutableLiveData<FeedEvent>()
 
     init {
         // The lateinit fields are only set here, so reading any of them before injection throws.
@@ -156,7 +156,7 @@ internal class FollowingFeedViewModel(
     fun emitLoggedInState() {
         // Nothing is emitted for an unauthenticated user.
         if (authManager.isAuthenticated()) {
-            feedStateGet.value = FeedEvent.LoginCompleted(feedContentTypeGet.value)
+            stateLiveData.value = FeedEvent.LoginCompleted(feedContentTypeGet.value)
         }
     }
 
@@ -167,13 +167,13 @@ internal class FollowingFeedViewModel(
         // With no type selected yet, no event is emitted.
         when (feedContentTypeGet.value) {
             FollowingFeedContentType.COLLECT -> {
-                feedStateGet.value = FeedEvent.ContentTypeSelected(FollowingFeedContentType.COLLECT, trackUsingGesture)
+                stateLiveData.value = FeedEvent.ContentTypeSelected(FollowingFeedContentType.COLLECT, trackUsingGesture)
             }
             FollowingFeedContentType.COORDINATE -> {
-                feedStateGet.value = FeedEvent.ContentTypeSelected(FollowingFeedContentType.COORDINATE, trackUsingGesture)
+                stateLiveData.value = FeedEvent.ContentTypeSelected(FollowingFeedContentType.COORDINATE, trackUsingGesture)
             }
             FollowingFeedContentType.COLLECTION -> {
-                feedStateGet.value = FeedEvent.ContentTypeSelected(FollowingFeedContentType.COLLECTION, trackUsingGesture)
+                stateLiveData.value = FeedEvent.ContentTypeSelected(FollowingFeedContentType.COLLECTION, trackUsingGesture)
             }
             else -> {/*do nothing*/}
         }
@@ -191,7 +191,7 @@ internal class FollowingFeedViewModel(
                 // failure.
                 loadingState.postValue(true to null)
                 val response = collectApi.getCollect(id)
-                feedStateGet.value = FeedEvent.CollectLoaded(response.data)
+                stateLiveData.value = FeedEvent.CollectLoaded(response.data)
             } catch (error: Exception) {
                 handleServerError(error, 0)
             } finally {

@@ -64,7 +64,16 @@ class DiscoverViewModel(app: Application, val mainNaviViewModel: MainNaviViewMod
 
     private val discoverRepository = DiscoverRepository()
 
-    private var discoverType: DiscoverPage = DiscoverFragment.DEFAULT_DISCOVER_TYPE
+    /**
+     * Setting the discover type also sends the type event.
+     */
+    var discoverType: DiscoverPage = DiscoverFragment.DEFAULT_DISCOVER_TYPE
+        set(value) {
+            // The type is stored at once, while observers receive the event later through
+            // postValue. The loaders read the stored type when deciding whether to report errors.
+            field = value
+            _typeEvent.postValue(value)
+        }
     var latestCollectsId: Long? = 0
 
     var gestureTracked = false
@@ -134,8 +143,6 @@ class DiscoverViewModel(app: Application, val mainNaviViewModel: MainNaviViewMod
         // unset while those initializers run.
         RoomApp.netComponent.inject(this)
     }
-
-    fun getDiscoverType(): DiscoverPage = discoverType
 
     fun onGenreSelected(newGenre: IchibaCategoryModel, trackable: Trackable) {
         saveGenre(newGenre)
@@ -877,16 +884,6 @@ class DiscoverViewModel(app: Application, val mainNaviViewModel: MainNaviViewMod
         val seenIds = LinkedHashSet<Long>()
         // Same rule as for coordinates, keyed by the model id.
         list.removeIf { !seenIds.add(it.id) }
-    }
-
-    /**
-     * Updates the discover type and sends the type event.
-     */
-    fun setDiscoverType(value: DiscoverPage) {
-        // The type is stored at once, while observers receive the event later through postValue.
-        // The loaders read the stored type when deciding whether to report errors.
-        discoverType = value
-        _typeEvent.postValue(value)
     }
 
     /**

@@ -10,6 +10,7 @@ import com.valvilio.room.R
 import com.valvilio.room.common.mvp.base.ViewOnPropertyChangeCallback
 import com.valvilio.room.common.mvp.core.CoreView
 import com.valvilio.room.databinding.HeaderNotificationsBinding
+import com.valvilio.room.BR
 
 class HeaderItemView(context: Context, attrs: AttributeSet?) : CoreView(context, attrs), HeaderItemMVP.View {
 
@@ -34,12 +35,12 @@ class HeaderItemView(context: Context, attrs: AttributeSet?) : CoreView(context,
     override fun getViewModelClass() = HeaderItemViewModel::class.java
 
     override fun bindViewModel() {
-        // The title is copied only when property 36 changes; until then the header keeps its
-        // inflated text.
+        // The title is copied only when the viewModel property changes; until then the header
+        // keeps its inflated text.
         typedViewModel.addOnPropertyChangedCallback(object : ViewOnPropertyChangeCallback() {
             override fun onPropertyChanged(sender: Observable, propertyId: Int) {
                 // Binding id of the bound view model property
-                if (propertyId == 36) {
+                if (propertyId == BR.viewModel) {
                     binding.tvNotificationsHeader.text = typedViewModel.title
                 }
             }

@@ -16,6 +16,7 @@ import com.valvilio.room.model.PictureModel
 import com.valvilio.room.services.sso.SSOManager
 import com.squareup.picasso.Picasso
 import javax.inject.Inject
+import com.valvilio.room.BR
 
 class NewsItemView(context: Context, attrs: AttributeSet?) : CoreView(context, attrs), NewsItemMVP.View {
 
@@ -53,7 +54,7 @@ class NewsItemView(context: Context, attrs: AttributeSet?) : CoreView(context, a
         typedViewModel.addOnPropertyChangedCallback(object : ViewOnPropertyChangeCallback() {
             override fun onPropertyChanged(sender: Observable, propertyId: Int) {
                 // Binding id of the bound view model property
-                if (propertyId == 36) {
+                if (propertyId == BR.viewModel) {
                     val imageRightThumb: PictureModel? = typedViewModel.newsModel?.imageThumbnail
                     // With no thumbnail, ivImageLeft is not reset and keeps whatever image it last
                     // showed.

@@ -21,6 +21,7 @@ import com.valvilio.room.notification.NotificationsFragment
 import com.valvilio.room.services.sso.SSOManager
 import com.squareup.picasso.Picasso
 import javax.inject.Inject
+import com.valvilio.room.BR
 
 class NotificationItemView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet?
@@ -115,7 +116,7 @@ class NotificationItemView @JvmOverloads constructor(
             override fun onPropertyChanged(sender: Observable, propertyId: Int) {
                 // Only this property id triggers a rebind; changes to any other property of the
                 // view model are ignored here.
-                if (propertyId == 36) {
+                if (propertyId == BR.viewModel) {
                     viewModel.notification?.let { notification ->
                         // Image Construction
                         val ivProfileMain = binding.ivImageLeft
