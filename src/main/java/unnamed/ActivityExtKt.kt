@@ -38,7 +38,7 @@ fun ComponentActivity.setupStatusBar(
     targetView: View,
     lifeCycleOwner: LifecycleOwner
 ) {
-    androidResource.intLiveData.observe(lifeCycleOwner) { topPadding ->
+    androidResource.getIntLiveData().observe(lifeCycleOwner) { topPadding ->
         targetView.applyTopPadding(topPadding)
     }
 }

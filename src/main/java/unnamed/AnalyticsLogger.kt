@@ -2,10 +2,13 @@ package unnamed
 
 import android.os.Build
 import android.os.Bundle
+import com.google.firebase.FirebaseApp
 import com.google.firebase.analytics.FirebaseAnalytics
 
 object AnalyticsLogger {
-    private var analytics: FirebaseAnalytics = AnalyticsFactory.getAnalytics(FirebaseAppScope.Companion)
+    // The default app's analytics, as Firebase's own `Firebase.analytics` gives it.
+    private var analytics: FirebaseAnalytics =
+        FirebaseAnalytics.getInstance(FirebaseApp.getInstance().applicationContext)
 
     // Shared "log_id" of the auth events, reset on every LOGIN
     private var lastLoginMillis = System.currentTimeMillis()

@@ -4,6 +4,14 @@ import com.valvilio.room.legacy.services.api.ApiResponse
 import com.valvilio.room.model.CollectModel
 import com.valvilio.room.model.CollectionModel
 import io.reactivex.Single
+import retrofit2.http.DELETE
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.PUT
+import retrofit2.http.Path
+import retrofit2.http.Query
 
 interface CollectionApi {
 

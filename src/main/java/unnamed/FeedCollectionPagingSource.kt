@@ -25,8 +25,8 @@ class FeedCollectionPagingSource(private val viewModel: FeedCollectionFragmentVi
         // Null on the first load. It is passed unchanged to the view model.
         val nextKey = params.key
         // Connectivity is checked on every load, so each page reflects the current network state.
-        val isNetworkAvailable = NetworkUtil.isNetworkAvailable(viewModel.context.applicationContext)
+        val isNetworkAvailable = NetworkUtil.isNetworkAvailable(viewModel.app.applicationContext)
 
-        return viewModel.loadFeedPage(isNetworkAvailable, nextKey)
+        return viewModel.load(isNetworkAvailable, nextKey)
     }
 }

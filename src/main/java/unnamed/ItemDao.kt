@@ -2,7 +2,7 @@ package unnamed
 
 import androidx.lifecycle.LiveData
 
-interface ItemDao {
+internal interface ItemDao {
 
     /**
      * Results come back as LiveData and are observed, not returned directly.

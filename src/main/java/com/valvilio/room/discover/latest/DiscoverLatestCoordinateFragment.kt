@@ -26,7 +26,7 @@ import unnamed.DiscoverPage
 import unnamed.LikeStatus
 import unnamed.RegisterActivity
 import unnamed.SpacingItemDecoration
-import unnamed.hK1
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.EventBus
 
 @StabilityInferred(parameters = 0)
@@ -44,7 +44,7 @@ class DiscoverLatestCoordinateFragment : DiscoverNestedScrollTabBaseFragment(Dis
     // ===========================================================================================
     // EventBus listeners
     // ===========================================================================================
-    @hK1(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: CoordinateSavedEvent) {
         val coordinate = event.coordinate
         // A coordinate saved as a draft is taken off this list instead of being updated in place.
@@ -60,7 +60,7 @@ class DiscoverLatestCoordinateFragment : DiscoverNestedScrollTabBaseFragment(Dis
         }
     }
 
-    @hK1(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: CoordinateHolder) {
         val coordinate = event.coordinate
         if (coordinateAdapter.replaceItem(coordinate)) {
@@ -69,7 +69,7 @@ class DiscoverLatestCoordinateFragment : DiscoverNestedScrollTabBaseFragment(Dis
         }
     }
 
-    @hK1(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: LikeStatus) {
         val uuid = event.uuid
         val isLiked = event.isLiked
@@ -92,7 +92,7 @@ class DiscoverLatestCoordinateFragment : DiscoverNestedScrollTabBaseFragment(Dis
         }
     }
 
-    @hK1(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: CoordinateItem) {
         val coordinate = event.coordinate
         removeCoordinate(coordinate)

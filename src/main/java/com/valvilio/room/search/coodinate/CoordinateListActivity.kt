@@ -28,7 +28,7 @@ import unnamed.EndlessScrollHelper
 import unnamed.EventBus
 import com.valvilio.room.databinding.FooterLoadingBinding
 import unnamed.HeaderFooterAdapter
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 
 class CoordinateListActivity :
   CoreActivity<CoordinateListMvp.Presenter, CoordinateListViewModel>(), CoordinateListMvp.View {

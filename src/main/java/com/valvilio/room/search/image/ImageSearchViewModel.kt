@@ -9,7 +9,7 @@ import com.valvilio.room.common.imagesearch.collect.CombinedCollectImageSearchIt
 import com.valvilio.room.common.mvp.core.CoreViewModel
 import com.valvilio.room.model.CollectModel
 
-// The numbers passed to notifyChange are the generated binding property ids.
+// The numbers passed to notifyPropertyChanged are the generated binding property ids.
 class ImageSearchViewModel : CoreViewModel() {
 
     /**
@@ -19,7 +19,7 @@ class ImageSearchViewModel : CoreViewModel() {
     @get:Bindable var imageUri : Uri? = null
         set(value) {
             field = value
-            notifyChange(50)
+            notifyPropertyChanged(50)
         }
 
     @get:Bindable var bitmap: Bitmap? = null
@@ -27,13 +27,13 @@ class ImageSearchViewModel : CoreViewModel() {
     @get:Bindable var searching = false
         set(value) {
             field = value
-            notifyChange(55)
+            notifyPropertyChanged(55)
         }
 
     @get:Bindable var visible = false
         set(value) {
             field = value
-            notifyChange(41)
+            notifyPropertyChanged(41)
         }
 
     @get:Bindable var enabled = false
@@ -54,7 +54,7 @@ class ImageSearchViewModel : CoreViewModel() {
     @get:Bindable var searchResult: List<CombinedCollectImageSearchItem> = mutableListOf()
         set(value) {
             field = value
-            notifyChange(56)
+            notifyPropertyChanged(56)
         }
 
     @get:Bindable var page = 1

@@ -57,7 +57,7 @@ import unnamed.FollowingFeedViewModel
 import unnamed.GenreBarBinding
 import unnamed.LoginHandler
 import unnamed.LoginScreenNavigator
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import unnamed.UriRouter
 import unnamed.UserUpdatedEvent
 import unnamed.ViewClickHelper

@@ -51,7 +51,7 @@ import unnamed.LoginHandler
 import unnamed.Logger2
 import unnamed.SectionItem
 import unnamed.Session3
-import unnamed.hK1
+import org.greenrobot.eventbus.Subscribe
 import unnamed.toLiveData
 
 @StabilityInferred(parameters = 0)
@@ -177,12 +177,12 @@ class FeedCoordinateFragment : Fragment(), LoadingView, CoordinateFeedListener {
         setupObservable()
     }
 
-    @hK1(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: LikeStatus) {
         feedAdapter?.updateLikeState(event.uuid, event.isLiked, event.canLike)
     }
 
-    @hK1(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: CoordinateItem) {
         feedAdapter?.refresh()
     }

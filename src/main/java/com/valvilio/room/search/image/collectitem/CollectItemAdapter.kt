@@ -13,7 +13,7 @@ class CollectItemAdapter(
     currentContext: Context, onItemSearchClickListener: ItemListener?,
     onItemClickListener: ItemListener?, onHashTagClickListener: URLSpanNoUnderline.UrlSpanClickListener
 ) : BindAdapter<CollectImageSearchItem, CollectItemAdapter.ViewHolder>(currentContext) {
-    interface ItemListener {
+    fun interface ItemListener {
         fun onItemClickListener(collectImageSearchItem: CollectImageSearchItem)
     }
 
