@@ -38,7 +38,7 @@ object AnalyticsLogger {
             }
         }
         analytics.logEvent(event, bundle)
-        AppLoggerFactory.debug("$event: ${bundle.getLong("time")}")
+        AppLoggerFactory.tag("AnalyticsLogger").log("$event: ${bundle.getLong("time")}")
     }
 
     @JvmStatic
@@ -76,6 +76,6 @@ object AnalyticsLogger {
         // Sent as "AUTH_" plus the enum name, e.g. "AUTH_LOGIN"; unlike logEventWithExtras, no
         // "platform" key is added.
         analytics.logEvent("AUTH_" + event.name, bundle)
-        AppLoggerFactory.debug("${event.name}: ${bundle.getLong("time")}")
+        AppLoggerFactory.tag("AnalyticsLogger").log("${event.name}: ${bundle.getLong("time")}")
     }
 }

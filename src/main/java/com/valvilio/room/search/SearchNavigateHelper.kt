@@ -24,9 +24,9 @@ class SearchNavigateHelper(val intent: Intent) {
         // screens.
         if (data != null) {
 
-            fragment = if (linkMode.isSearchOrShopPage()) {
+            fragment = if (linkMode.isSearchOrShopPage) {
                 val keyword = data.getQueryParameter("keyword") ?: ""
-                val builder = if (linkMode.isShopPage()) {
+                val builder = if (linkMode.isShopPage) {
                     // A missing or non-numeric last path segment gives shop id 0.
                     val shopId = data.lastPathSegment?.toLongOrNull() ?: 0
                     val shopName = intent.extras?.get("shop_name")?.toString() ?: ""
@@ -37,7 +37,7 @@ class SearchNavigateHelper(val intent: Intent) {
                         .withOriginalFilter(parseLongParam(data, "original_photo"))
 
                 } else {
-                    if (linkMode.isUserSearchPage()) {
+                    if (linkMode.isUserSearchPage) {
                         SearchResultFragmentBuilder(Uri.decode(keyword))
                             .withSearchType(SearchType.userSearch)
                             .withChannel("search")
@@ -47,7 +47,7 @@ class SearchNavigateHelper(val intent: Intent) {
                             .withInterests(parseInterestParam(data))
                     } else {
                         var searchType = SearchType.itemSearchInRoom
-                        if (linkMode.isItemSearchWithUser()) {
+                        if (linkMode.isItemSearchWithUser) {
                             searchType = SearchType.itemSearchInUser
                         }
                         SearchResultFragmentBuilder(Uri.decode(keyword))
