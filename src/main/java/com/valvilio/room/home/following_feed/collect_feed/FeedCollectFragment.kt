@@ -331,17 +331,16 @@ class FeedCollectFragment : CollectListFragment<FeedCollectViewModel>(),
                 .asLiveData()
                 .observe(viewLifecycleOwner) { pagingData ->
                     submitPagingData(
-                        FollowingFeedInserter.insertWidgets(
-                            pagingData = pagingData,
+                        pagingData.insertWidgets(
                             authManager = authManager,
                             loginItem = loginItem,
                             genreBarItem = genreBarItem,
                             titleItem = titleItem,
-                            emptyListMessage = getEmptyListMessageItem(),
-                            nonLoginEmptyListMessage = nonLoginEmptyListMessageItem,
+                            emptyListMessageItem = getEmptyListMessageItem(),
+                            nonLoginEmptyListMessageItem = nonLoginEmptyListMessageItem,
                             userWidgetItem = { userWidgetItem },
                             shopWidgetItem = { shopWidgetItem },
-                            hasPreviousList = { viewModel.getHasPrevious() }
+                            isFromAllUser = { viewModel.getHasPrevious() }
                         )
                     )
                 }
