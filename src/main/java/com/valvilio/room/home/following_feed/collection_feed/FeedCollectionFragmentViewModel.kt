@@ -108,9 +108,9 @@ class FeedCollectionFragmentViewModel(val app: Application) : BaseAndroidViewMod
         RoomApp.netComponent.inject(this)
     }
 
-    override fun getPgn() = "feed_collection${pageSuffix}"
+    override val pgn: String get() = "feed_collection${pageSuffix}"
 
-    override fun getSsc() = "feed"
+    override val ssc: String get() = "feed"
 
     // Reports the image load trace once two load events have been counted
     private fun notifyImageBatchComplete() {
@@ -210,13 +210,13 @@ class FeedCollectionFragmentViewModel(val app: Application) : BaseAndroidViewMod
             }
 
             override fun onResult(successes: Int, failures: Int) {
-                firebasePerformanceWrapper.putAttribute(traceName, "success", "$successes")
-                firebasePerformanceWrapper.putAttribute(traceName, "failed", "$failures")
+                firebasePerformanceWrapper.putTraceAttribute(traceName, "success", "$successes")
+                firebasePerformanceWrapper.putTraceAttribute(traceName, "failed", "$failures")
                 firebasePerformanceWrapper.stopTrace(traceName)
             }
 
             override fun onCancel() {
-                firebasePerformanceWrapper.putAttribute(traceName, "canceled", "true")
+                firebasePerformanceWrapper.putTraceAttribute(traceName, "canceled", "true")
                 firebasePerformanceWrapper.stopTrace(traceName)
             }
         }.also {
