@@ -2,10 +2,13 @@ package unnamed
 
 import android.os.Build
 import android.os.Bundle
+import com.google.firebase.FirebaseApp
 import com.google.firebase.analytics.FirebaseAnalytics
 
 object AnalyticsLogger {
-    private var analytics: FirebaseAnalytics = AnalyticsFactory.getAnalytics(FirebaseAppScope.Companion)
+    // The default app's analytics, as Firebase's own `Firebase.analytics` gives it.
+    private var analytics: FirebaseAnalytics =
+        FirebaseAnalytics.getInstance(FirebaseApp.getInstance().applicationContext)
 
     // Shared "log_id" of the auth events, reset on every LOGIN
     private var lastLoginMillis = System.currentTimeMillis()
@@ -35,7 +38,7 @@ object AnalyticsLogger {
             }
         }
         analytics.logEvent(event, bundle)
-        AppLoggerFactory.debug("$event: ${bundle.getLong("time")}")
+        AppLoggerFactory.tag("AnalyticsLogger").log("$event: ${bundle.getLong("time")}")
     }
 
     @JvmStatic
@@ -73,6 +76,6 @@ object AnalyticsLogger {
         // Sent as "AUTH_" plus the enum name, e.g. "AUTH_LOGIN"; unlike logEventWithExtras, no
         // "platform" key is added.
         analytics.logEvent("AUTH_" + event.name, bundle)
-        AppLoggerFactory.debug("${event.name}: ${bundle.getLong("time")}")
+        AppLoggerFactory.tag("AnalyticsLogger").log("${event.name}: ${bundle.getLong("time")}")
     }
 }

@@ -5,6 +5,7 @@ import retrofit2.http.POST
 import com.valvilio.room.legacy.services.api.ApiResponse
 import com.valvilio.room.model.CommentModel
 import com.valvilio.room.model.coordinate.CoordinateCommentModel
+import io.reactivex.Single
 
 interface CommentApi {
 

@@ -7,6 +7,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import okhttp3.Interceptor
 import okhttp3.Response
+import com.valvilio.room.common.mvp.common.FirebasePerformanceWrapper
 
 /**
  * Adds headerName with buildAuthValue(token) when a session exists; every other case sends the

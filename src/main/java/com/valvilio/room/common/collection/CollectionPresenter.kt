@@ -22,8 +22,8 @@ import unnamed.BatchCallback
 import unnamed.CollectLikedEvent
 import unnamed.CollectView
 import io.reactivex.functions.Consumer
-import unnamed.FirebasePerformanceWrapper
 import com.valvilio.room.services.api.LikeApi
+import com.valvilio.room.common.mvp.common.FirebasePerformanceWrapper
 import unnamed.LoginRequest
 import unnamed.NumberFormatter
 import io.reactivex.Observable

@@ -59,6 +59,7 @@ import unnamed.FollowingFeedViewModel
 import unnamed.GenreBarBinding
 import unnamed.LoginHandler
 import unnamed.LoginScreenNavigator
+import org.greenrobot.eventbus.Subscribe
 import unnamed.UriRouter
 import unnamed.UserUpdatedEvent
 import unnamed.ViewClickHelper
@@ -332,17 +333,16 @@ class FeedCollectFragment : CollectListFragment<FeedCollectViewModel>(),
                 .asLiveData()
                 .observe(viewLifecycleOwner) { pagingData ->
                     submitPagingData(
-                        FollowingFeedInserter.insertWidgets(
-                            pagingData = pagingData,
+                        pagingData.insertWidgets(
                             authManager = authManager,
                             loginItem = loginItem,
                             genreBarItem = genreBarItem,
                             titleItem = titleItem,
-                            emptyListMessage = getEmptyListMessageItem(),
-                            nonLoginEmptyListMessage = nonLoginEmptyListMessageItem,
+                            emptyListMessageItem = getEmptyListMessageItem(),
+                            nonLoginEmptyListMessageItem = nonLoginEmptyListMessageItem,
                             userWidgetItem = { userWidgetItem },
                             shopWidgetItem = { shopWidgetItem },
-                            hasPreviousList = { viewModel.getHasPrevious() }
+                            isFromAllUser = { viewModel.getHasPrevious() }
                         )
                     )
                 }

@@ -55,6 +55,7 @@ import unnamed.Logger2
 import unnamed.SectionItem
 import unnamed.AuthResult
 import unnamed.hK1
+import org.greenrobot.eventbus.Subscribe
 import unnamed.toLiveData
 
 @StabilityInferred(parameters = 0)
@@ -389,7 +390,7 @@ class FeedCoordinateFragment : Fragment(), LoadingView, CoordinateFeedListener {
 
     override fun showLoginScreen() {
         coordinateViewModel.trackCoordinateClick(this)
-        LoginHandler.handleLogin(this, parentFragment)
+        LoginHandler.login(this, parentFragment)
     }
 
     /**

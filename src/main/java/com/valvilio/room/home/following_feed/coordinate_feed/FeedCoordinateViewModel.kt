@@ -36,7 +36,7 @@ import unnamed.AppUser
 import unnamed.FeedCoordinateModel
 import unnamed.FeedCoordinatePagingSource
 import unnamed.LikeStatus
-import unnamed.NetworkUtils
+import com.valvilio.room.utils.NetworkUtil
 import unnamed.PagedApiSource
 import unnamed.RewardManager
 import unnamed.RoomRatTracker
@@ -435,7 +435,7 @@ class FeedCoordinateViewModel(val app: Application, val viewListener: Coordinate
 
         likeCoordinateInternal(
             dispatcher,
-            NetworkUtils.isNetworkAvailable(app.applicationContext),
+            NetworkUtil.isNetworkAvailable(app.applicationContext),
             authManager.isAuthenticated(),
             loginUser,
             coordinateModel.uuid,

@@ -11,6 +11,7 @@ import unnamed.ApiPresenter
 import unnamed.CategoriesHolder
 import unnamed.CoordinateFeedView
 import unnamed.FilterContract
+import org.greenrobot.eventbus.Subscribe
 
 class SearchFilterPresenter(view: CoordinateFeedView): ApiPresenter<CoordinateFeedView>(view), FilterContract {
 
