@@ -1,5 +1,7 @@
 package unnamed
 
+import com.valvilio.room.common.mvp.core.repository.SharedPreferenceRepository
+
 import androidx.compose.runtime.internal.StabilityInferred
 import com.valvilio.room.R
 import com.valvilio.room.RoomApp
@@ -36,10 +38,10 @@ class CollectRepository : CollectRepository4 {
      */
     override fun getCachedHashtags(): Single<HashtagsModel> {
         val hashtagsList: HashtagsModel? =
-                sharedPreferenceRepository.getModel(
-                        key="collect_hashtags",
-                        cacheKey="collect_hashtags",
-                        modelClass=HashtagsModel::class.java
+                sharedPreferenceRepository.getObject(
+                        "collect_hashtags",
+                        "collect_hashtags",
+                        HashtagsModel::class.java
                 )
         val cachedHashtags: Single<HashtagsModel> =
                 if (hashtagsList != null) Single.just(hashtagsList) else staticJsonApi.fetchHashtags()

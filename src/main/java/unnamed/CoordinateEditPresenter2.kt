@@ -1,5 +1,7 @@
 package unnamed
 
+import com.valvilio.room.common.mvp.core.repository.SharedPreferenceRepository
+
 import com.valvilio.room.R
 import com.valvilio.room.RoomApp
 import com.valvilio.room.coordinate.detail.fragment.CoordinateFragment

@@ -26,7 +26,7 @@ class CoordinateEditResultPopup(
     private lateinit var binding: PopupCoordinateEditResultBinding
     private lateinit var view: View
 
-    @Inject lateinit var imageLoader: ImageLoader
+    @Inject lateinit var imageLoader: ImageLoader3
 
     init {
         // Injection must run first, because show() relies on imageLoader.

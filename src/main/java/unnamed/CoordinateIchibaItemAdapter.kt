@@ -19,7 +19,7 @@ class CoordinateIchibaItemAdapter(
   private val selectedItemCallback: (CoordinateIchibaItemModel) -> Unit
 ) : RecyclerView.Adapter<CoordinateIchibaItemAdapter.ItemViewHolder>() {
   @Inject
-  lateinit var imageLoader: ImageLoader
+  lateinit var imageLoader: ImageLoader3
 
   /**
    * Assigning a new list does not notify; the caller must.

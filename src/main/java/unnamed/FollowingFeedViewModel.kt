@@ -1,5 +1,7 @@
 package unnamed
 
+import com.valvilio.room.common.mvp.core.repository.SharedPreferenceRepository
+
 import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.valvilio.room.common.mvp.core.repository.SharedPreferenceRepository
+
 import androidx.compose.runtime.internal.StabilityInferred
 import com.valvilio.room.R
 import com.valvilio.room.RoomApp

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.valvilio.room.common.mvp.core.repository.SharedPreferenceRepository;
+
 import com.valvilio.room.common.navigation.NavigationHelper;
 import com.valvilio.room.notification.NotificationsFragment;
 

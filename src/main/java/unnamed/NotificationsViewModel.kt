@@ -1,5 +1,7 @@
 package unnamed
 
+import com.valvilio.room.common.mvp.core.repository.SharedPreferenceRepository
+
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -333,7 +335,7 @@ class NotificationsViewModel(
             UserActivityType.ranked_up -> {
                 // The saved rank config URL is preferred. The constant is used when no config or
                 // URL is saved.
-                val url = sharedPreferenceRepository.getSavedObject(
+                val url = sharedPreferenceRepository.getObject(
                     SP_SAVE_NAME,
                     USER_RANK_CONFIG_KEY,
                     UserRankModel::class.java

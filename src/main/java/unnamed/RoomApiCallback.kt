@@ -1,5 +1,7 @@
 package unnamed
 
+import com.valvilio.room.ui.RoomDialogBuilder
+
 import android.app.Activity
 import android.content.Context
 import android.content.DialogInterface
@@ -216,7 +218,7 @@ abstract class RoomApiCallback<T> : Callback2<T> {
 
         } else {
             logEvent(activity, "RoomCallback#showLoginDialog()Called")
-            val dialog = AlertDialogBuilder(activity)
+            val dialog = RoomDialogBuilder(activity)
                 .setTitle(R.string.error)
                 .setMessage(R.string.login_session_over)
                 .setPositiveButton(R.string.yes) { _, _ ->
@@ -281,7 +283,7 @@ abstract class RoomApiCallback<T> : Callback2<T> {
             if (currentDialog != null && currentDialog!!.isShowing) {
                 return
             }
-            currentDialog = AlertDialogBuilder(activity)
+            currentDialog = RoomDialogBuilder(activity)
                 .setTitle(R.string.error)
                 .setMessage(message)
                 .setPositiveButton(R.string.ok) { d, i -> this.dismissErrorDialog(d, i) }
@@ -311,7 +313,7 @@ abstract class RoomApiCallback<T> : Callback2<T> {
             if (currentDialog != null && currentDialog!!.isShowing) {
                 return
             }
-            currentDialog = AlertDialogBuilder(activity)
+            currentDialog = RoomDialogBuilder(activity)
                 .setTitle(R.string.error)
                 .setMessage(message)
                 .setPositiveButton(R.string.ok) { d, i -> this.dismissMessageDialog(d, i) }

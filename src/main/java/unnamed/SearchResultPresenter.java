@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.valvilio.room.common.mvp.core.repository.SharedPreferenceRepository;
+
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -819,7 +821,7 @@ public class SearchResultPresenter extends ApiPresenter<SearchResultView> implem
         if (history.size() > maxSize) {
             history = history.subList(0, maxSize);
         }
-        historyStorage.putList(key, userId, history);
+        historyStorage.putObject(key, userId, history);
     }
 
     public final Long nullIfZero(Long userId, boolean keepZero) {

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.valvilio.room.common.mvp.core.repository.SharedPreferenceRepository
+
 import android.app.Activity
 import android.content.Intent
 import android.content.res.Resources
@@ -210,7 +212,7 @@ class SettingsPresenter(view: CollectView2) : ApiPresenter<CollectView2>(view), 
                 Intent(Intent.ACTION_VIEW, Uri.parse(influencerUrl))
             }
             SettingType.GUIDE -> view.activityContext?.let { activityContext ->
-                val guideSetting = sharedPreferenceRepository.read(
+                val guideSetting = sharedPreferenceRepository.getObject(
                     "pref_key_pay_load",
                     "setting_guide_key",
                     SettingMenuModel::class.java
@@ -227,7 +229,7 @@ class SettingsPresenter(view: CollectView2) : ApiPresenter<CollectView2>(view), 
             }
             SettingType.HELP -> Intent(view.activityContext, HelpActivity::class.java)
             SettingType.BLOG -> view.activityContext?.let { activityContext ->
-                val blogSetting = sharedPreferenceRepository.read(
+                val blogSetting = sharedPreferenceRepository.getObject(
                     "pref_key_pay_load",
                     "setting_blog_key",
                     SettingMenuModel::class.java
@@ -395,7 +397,7 @@ class SettingsPresenter(view: CollectView2) : ApiPresenter<CollectView2>(view), 
                 if (analysisModel != null) {
                     // The payload is cached before title and url are checked, so init finds it
                     // next time and does not fetch again, even if it is not shown.
-                    sharedPreferenceRepository.write(
+                    sharedPreferenceRepository.putObject(
                         "pref_key_pay_load",
                         "setting_my_room_analysis_key",
                         analysisModel

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.valvilio.room.ui.RoomDialogBuilder
+
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
@@ -94,7 +96,7 @@ class SubscriptionNotificationController(
         // When the host can't show it, the dialog is skipped silently with no retry.
         if (!canShowDialog()) return
 
-        val builder = AlertDialogBuilder(activityCxt)
+        val builder = RoomDialogBuilder(activityCxt)
             .setMessage(message)
             .setPositiveButton(actionBtn) { _, _ -> actionCallback.invoke() }
             .setNegativeButton(R.string.cancel) { dialog, _ -> dialog.dismiss() }

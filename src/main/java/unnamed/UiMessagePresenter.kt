@@ -1,5 +1,7 @@
 package unnamed
 
+import com.valvilio.room.ui.RoomDialogBuilder
+
 import android.app.Activity
 import android.app.ProgressDialog
 import android.content.Context
@@ -29,7 +31,7 @@ class UiMessagePresenter(private val context: Context) : DialogHost  {
     }
     override fun showErrorDialog(messageId: Int, identifier: Int, onOkClicked: (() -> Unit)?) {
         // Create alert dialog builder
-        val dialog = AlertDialogBuilder(context).setTitle(R.string.error)
+        val dialog = RoomDialogBuilder(context).setTitle(R.string.error)
             .setMessage(context.getString(messageId)).setPositiveButton(
                 R.string.ok
             ) { di, i -> runOkCallback(onOkClicked, di, i) }.create()
@@ -55,7 +57,7 @@ class UiMessagePresenter(private val context: Context) : DialogHost  {
         onOkClicked: (() -> Unit)?
     ) {
         // Create alert dialog builder
-        val dialog = AlertDialogBuilder(context).setTitle(R.string.error).setMessage(message)
+        val dialog = RoomDialogBuilder(context).setTitle(R.string.error).setMessage(message)
             .setPositiveButton(
                 R.string.ok
             ) { di, i -> runOkCallbackForMessage(onOkClicked, di, i) }.create()
@@ -100,7 +102,7 @@ class UiMessagePresenter(private val context: Context) : DialogHost  {
     }
     override fun showLoginDialog() {
         val em = this
-        val dialog = AlertDialogBuilder(context).setTitle(R.string.error)
+        val dialog = RoomDialogBuilder(context).setTitle(R.string.error)
             .setMessage(R.string.login_session_over)
             .setPositiveButton(R.string.yes)
             { di, i -> startLoginActivity(em, di, i) }.setNegativeButton(R.string.no)

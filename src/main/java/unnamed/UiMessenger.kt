@@ -1,5 +1,7 @@
 package unnamed
 
+import com.valvilio.room.ui.RoomDialogBuilder
+
 import android.app.Activity
 import android.app.ProgressDialog
 import android.content.Context
@@ -59,7 +61,7 @@ class UiMessenger(private val context: Context) {
         identifier: Int = 0
     ) {
 
-        val dialog = AlertDialogBuilder(context)
+        val dialog = RoomDialogBuilder(context)
             .setTitle(R.string.error)
             .setMessage(message)
             .setPositiveButton(R.string.ok) { di: DialogInterface, i: Int ->
@@ -94,7 +96,7 @@ class UiMessenger(private val context: Context) {
         val activity = context as? Activity
         if (activity == null || activity.isFinishing || activity.isDestroyed) return
 
-        val dialog = AlertDialogBuilder(context)
+        val dialog = RoomDialogBuilder(context)
             .setTitle(R.string.error)
             .setMessage(R.string.login_session_over)
             .setPositiveButton(R.string.yes) {

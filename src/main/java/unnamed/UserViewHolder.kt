@@ -1,5 +1,7 @@
 package unnamed
 
+import com.valvilio.room.ui.RoomDialogBuilder
+
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
@@ -157,7 +159,7 @@ class UserViewHolder(
     }
 
     private fun showUnblockDialog() {
-        AlertDialogBuilder(context)
+        RoomDialogBuilder(context)
             .setTitle(R.string.list_unblock_user)
             .setMessage(R.string.unblock_dialog_message)
             .setPositiveButton(R.string.ok) { _, _ -> performUnblock() }

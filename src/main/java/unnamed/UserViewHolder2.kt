@@ -1,5 +1,7 @@
 package unnamed
 
+import com.valvilio.room.ui.RoomDialogBuilder
+
 import android.app.Activity
 import android.content.Intent
 import android.content.res.Resources
@@ -444,7 +446,7 @@ class UserViewHolder2(
     }
 
     fun showUnblockDialog() {
-        AlertDialogBuilder(context)
+        RoomDialogBuilder(context)
             .setTitle(R.string.list_unblock_user)
             .setMessage(R.string.unblock_dialog_message)
             .setPositiveButton(R.string.ok) { _, _ ->

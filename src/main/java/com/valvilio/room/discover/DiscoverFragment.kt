@@ -57,7 +57,7 @@ import unnamed.SearchParams
 import unnamed.SearchViewHelper
 import unnamed.SessionManager
 import unnamed.SessionService
-import unnamed.SharedPreferenceRepository
+import com.valvilio.room.common.mvp.core.repository.SharedPreferenceRepository
 import unnamed.Trackable
 
 class DiscoverFragment : Fragment(), Trackable, ImagePicker.OnImagePickedListener {

@@ -23,7 +23,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import unnamed.AccountService
 import unnamed.AdjustEventTracker
-import unnamed.AlertDialogBuilder
+import com.valvilio.room.ui.RoomDialogBuilder
 import unnamed.AppCleanupManager
 import unnamed.BrazeService
 import unnamed.LoadingView
@@ -267,7 +267,7 @@ class LoginActivity : UpButtonActivity(), LoadingView {
     private fun showErrorDialog(@StringRes title: Int) {
         // The dialog cannot be cancelled, so OK, which finishes the activity, is the only exit.
         dismissProgressDialog()
-        AlertDialogBuilder(this)
+        RoomDialogBuilder(this)
             .setTitle(R.string.login_failure_popup_title)
             .setMessage(title)
             .setCancelable(false)

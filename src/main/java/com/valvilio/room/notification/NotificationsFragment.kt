@@ -54,7 +54,7 @@ import unnamed.RoomTheme
 import unnamed.ResourceProvider
 import unnamed.ScreenNavigator
 import unnamed.RoomRatTracker
-import unnamed.SharedPreferenceRepository
+import com.valvilio.room.common.mvp.core.repository.SharedPreferenceRepository
 import unnamed.UnblockDialogBuilder
 
 class NotificationsFragment : Fragment(), NavigationHelper.NotificationNavigationListener {

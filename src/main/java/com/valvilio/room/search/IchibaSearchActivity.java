@@ -31,7 +31,7 @@ import java.util.Set;
 import kotlin.Unit;
 
 import unnamed.ActionBarHelper;
-import unnamed.AlertDialogBuilder;
+import com.valvilio.room.ui.RoomDialogBuilder;
 import unnamed.AnalyticsParams;
 import unnamed.ApiCall;
 import unnamed.EndlessScrollHelper;
@@ -390,7 +390,7 @@ public class IchibaSearchActivity extends UpButtonActivity implements SearchView
         }
 
         hideProgress();
-        new AlertDialogBuilder(this)
+        new RoomDialogBuilder(this)
                 .setTitle(R.string.error)
                 .setMessage(message)
                 .setPositiveButton(R.string.ok, null)

@@ -92,7 +92,7 @@ import unnamed.DrawableTint
 import unnamed.EventDispatcher
 import unnamed.EventStream
 import unnamed.EventSubscriber
-import unnamed.ImageLoader
+import unnamed.ImageLoader3
 import unnamed.ItemLauncher
 import unnamed.LoginRequest
 import unnamed.MessageDialog
@@ -209,7 +209,7 @@ class CollectDetailActivity : CoreActivity<CollectDetailPresenter, CollectDetail
 
     lateinit var appUserObservable: EventStream<AppUser>
 
-    lateinit var imageLoader: ImageLoader
+    lateinit var imageLoader: ImageLoader3
 
     private var collectId: Long? = null
 

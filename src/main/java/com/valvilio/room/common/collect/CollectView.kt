@@ -35,7 +35,7 @@ import com.valvilio.room.utils.ViewUtils
 
 import javax.inject.Inject
 
-import unnamed.AlertDialogBuilder
+import com.valvilio.room.ui.RoomDialogBuilder
 import unnamed.AppUtils
 import unnamed.CollectContract
 import unnamed.CollectPresenter2
@@ -249,7 +249,7 @@ class CollectView(val activityContext: Context) : CoreView<CollectPresenter2, Co
     }
 
     override fun showDeleteConfirmDialog() {
-        AlertDialogBuilder(context)
+        RoomDialogBuilder(context)
                 .setTitle(R.string.alert_dialog_title)
                 .setIcon(R.drawable.icon)
                 .setMessage(R.string.collect_detail_comment_delete_confirm)

@@ -23,7 +23,7 @@ import kotlin.math.roundToInt
 import unnamed.CollectionItemBinding
 import unnamed.CollectionViewContract
 import unnamed.DataSource
-import unnamed.ImageLoader
+import unnamed.ImageLoader3
 import unnamed.ScreenController
 import unnamed.bindClick
 
@@ -36,7 +36,7 @@ class CollectionView(val activityContext: Context) :
     CoreView<ScreenController, CollectionViewModel>(activityContext), CollectionViewContract {
     override val viewModelClass = CollectionViewModel::class.java
 
-    @Inject internal lateinit var imageLoader: ImageLoader
+    @Inject internal lateinit var imageLoader: ImageLoader3
     @Inject internal lateinit var displayMetrics: DisplayMetrics
 
     private lateinit var binding: CollectionItemBinding

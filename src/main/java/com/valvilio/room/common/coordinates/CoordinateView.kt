@@ -18,7 +18,7 @@ import unnamed.ActionBuilder
 import unnamed.CoordinatePresenterContract
 import unnamed.CoordinateViewBinding
 import unnamed.CoordinateViewContract
-import unnamed.ImageLoader
+import unnamed.ImageLoader3
 import unnamed.LoginRequest
 import unnamed.NumberFormatter
 import unnamed.setOnClickAction
@@ -35,7 +35,7 @@ class CoordinateView(
 ) : CoreView<CoordinatePresenterContract, CoordinateViewModel>(activityContext), CoordinateViewContract {
 
   @Inject
-  internal lateinit var imageLoader: ImageLoader
+  internal lateinit var imageLoader: ImageLoader3
 
   internal lateinit var binding: CoordinateViewBinding
 

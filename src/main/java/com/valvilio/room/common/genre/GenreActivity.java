@@ -40,7 +40,7 @@ import javax.inject.Inject;
 
 import unnamed.ActionBarHelper;
 import unnamed.ActivityResultDispatcher;
-import unnamed.AlertDialogBuilder;
+import com.valvilio.room.ui.RoomDialogBuilder;
 import unnamed.ApiCall3;
 import unnamed.GenreActivityBinding;
 import unnamed.GenreApi;
@@ -178,7 +178,7 @@ public class GenreActivity extends UpButtonActivity implements UpButtonListener,
     }
 
     public final void showChangeGenreDialog(int position) {
-        new AlertDialogBuilder(this)
+        new RoomDialogBuilder(this)
                 .setTitle(R.string.confirm)
                 .setMessage(R.string.edit_collection_change_genre_message)
                 .setPositiveButton(R.string.yes, (dialog, id) -> onGenreChangeConfirmed(position, dialog, id))
@@ -217,7 +217,7 @@ public class GenreActivity extends UpButtonActivity implements UpButtonListener,
             return;
         }
 
-        new AlertDialogBuilder(GenreActivity.this)
+        new RoomDialogBuilder(GenreActivity.this)
                 .setTitle(R.string.error)
                 .setMessage(R.string.error_server_error)
                 .setPositiveButton(R.string.ok, null)
@@ -240,7 +240,7 @@ public class GenreActivity extends UpButtonActivity implements UpButtonListener,
             return;
         }
 
-        new AlertDialogBuilder(GenreActivity.this)
+        new RoomDialogBuilder(GenreActivity.this)
                 .setTitle(R.string.error)
                 .setMessage(R.string.error_server_error)
                 .setPositiveButton(R.string.ok, null)

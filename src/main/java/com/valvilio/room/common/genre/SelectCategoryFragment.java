@@ -42,7 +42,7 @@ import java.util.Set;
 import javax.inject.Inject;
 
 import unnamed.ActionBarHelper;
-import unnamed.AlertDialogBuilder;
+import com.valvilio.room.ui.RoomDialogBuilder;
 import unnamed.ApiCall3;
 import unnamed.ApiService;
 import unnamed.BlankUrlChecker;
@@ -177,7 +177,7 @@ public class SelectCategoryFragment extends DialogFragment implements DialogInte
         progressDialog.dismiss();
 
         final LayoutInflater inflater = LayoutInflater.from(context);
-        final AlertDialog.Builder builder = new AlertDialogBuilder(context);
+        final AlertDialog.Builder builder = new RoomDialogBuilder(context);
         final DialogCategoryTotalBinding dbinding = DialogCategoryTotalBinding.inflate(getLayoutInflater());
 
         View button = dbinding.actionButton;
@@ -204,7 +204,7 @@ public class SelectCategoryFragment extends DialogFragment implements DialogInte
     }
 
     public final void showErrorDialog(ApiError error) {
-        final AlertDialog.Builder builder = new AlertDialogBuilder(context);
+        final AlertDialog.Builder builder = new RoomDialogBuilder(context);
         builder.setTitle(R.string.error)
                 .setMessage(R.string.error_server_error)
                 .setPositiveButton(R.string.ok, null)

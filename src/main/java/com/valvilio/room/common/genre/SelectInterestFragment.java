@@ -27,7 +27,7 @@ import com.valvilio.room.model.UserModel;
 import java.util.List;
 
 import unnamed.ActionBarHelper;
-import unnamed.AlertDialogBuilder;
+import com.valvilio.room.ui.RoomDialogBuilder;
 import unnamed.DialogCategoryTotalBinding;
 import unnamed.FragmentSelectInterestBinding;
 import unnamed.InterestsContract;
@@ -272,7 +272,7 @@ public class SelectInterestFragment
     public void displayAutoFollowSuccess() {
         final Context context = requireContext();
         final LayoutInflater inflater = LayoutInflater.from(context);
-        final AlertDialog.Builder builder = new AlertDialogBuilder(context);
+        final AlertDialog.Builder builder = new RoomDialogBuilder(context);
         final DialogCategoryTotalBinding binding = DialogCategoryTotalBinding.inflate(inflater);
 
         View button = binding.actionButton;

@@ -18,7 +18,7 @@ import androidx.core.util.Pair
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.valvilio.room.R
-import unnamed.AlertDialogBuilder
+import com.valvilio.room.ui.RoomDialogBuilder
 import unnamed.CrashReporter2
 import unnamed.Logger2
 import unnamed.MediaStoreUtils
@@ -79,7 +79,7 @@ class CameraGalleryImagePicker(
         }
 
         private fun showCameraNotFoundError(picker: CameraGalleryImagePicker) {
-            val builder = AlertDialogBuilder(picker.activity)
+            val builder = RoomDialogBuilder(picker.activity)
             builder.setTitle(R.string.error)
                 .setMessage(R.string.not_found_camera)
                 .setPositiveButton(R.string.ok, null)

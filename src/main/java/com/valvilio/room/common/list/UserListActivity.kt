@@ -21,7 +21,7 @@ import javax.inject.Inject
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.ActionBarHelper
 import unnamed.ActionKeys
-import unnamed.AlertDialogBuilder
+import com.valvilio.room.ui.RoomDialogBuilder
 import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.AppUtils
 import unnamed.BlockApi
@@ -411,7 +411,7 @@ class UserListActivity : UpButtonActivity(),
         if (isDestroyed || isFinishing) {
             return
         }
-        AlertDialogBuilder(this).setTitle(R.string.error)
+        RoomDialogBuilder(this).setTitle(R.string.error)
             .setMessage(R.string.error_common)
             .setPositiveButton(R.string.ok) { _, _ -> finish() }.create().show()
         

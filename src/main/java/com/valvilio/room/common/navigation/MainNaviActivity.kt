@@ -43,7 +43,7 @@ import com.valvilio.room.login.LoginActivity
 import com.valvilio.room.utils.ViewUtils
 import kotlinx.parcelize.Parcelize
 import unnamed.ActivityMainNaviBinding
-import unnamed.AppImageLoader
+import unnamed.ImageLoader3
 import unnamed.AuthManager
 import unnamed.BrazeService
 import unnamed.CrashReporter
@@ -78,7 +78,7 @@ class MainNaviActivity : CoreActivity<MainNaviNavigation, MainNaviViewModel>(),
 
     lateinit var sharedPreferences: SharedPreferences
 
-    lateinit var imageLoader: AppImageLoader
+    lateinit var imageLoader: ImageLoader3
 
     private var plusMenu: PlusMenuPopup? = null
 

@@ -25,7 +25,7 @@ import unnamed.LoginRequest
 import unnamed.Logger2
 import unnamed.RoomPushType
 import unnamed.RoomRatTracker
-import unnamed.SharedPreferenceRepository
+import com.valvilio.room.common.mvp.core.repository.SharedPreferenceRepository
 import unnamed.SharedPrefsHolder
 import unnamed.TextValidator
 import unnamed.UriRouter

@@ -79,7 +79,7 @@ import unnamed.RxUtil
 import unnamed.SearchNavigateHelper
 import unnamed.SearchType
 import unnamed.Session
-import unnamed.SharedPreferenceRepository
+import com.valvilio.room.common.mvp.core.repository.SharedPreferenceRepository
 import unnamed.StaticJsonAPI
 import unnamed.Trackable
 import unnamed.TypeCode

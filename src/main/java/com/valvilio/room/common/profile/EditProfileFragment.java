@@ -64,7 +64,7 @@ import kotlin.Unit;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import unnamed.AlertDialogBuilder;
+import com.valvilio.room.ui.RoomDialogBuilder;
 import unnamed.ActionBarHelper;
 import unnamed.AppUtils;
 import unnamed.BlankUrlChecker;
@@ -82,7 +82,7 @@ import unnamed.SelectCategoryBuilder;
 import unnamed.SelectInterestBuilder;
 import unnamed.Session3;
 import unnamed.SessionManager;
-import unnamed.SharedPreferenceRepository;
+import com.valvilio.room.common.mvp.core.repository.SharedPreferenceRepository;
 import unnamed.UrlListAdapter;
 
 @FragmentWithArgs
@@ -511,7 +511,7 @@ public class EditProfileFragment extends CoreFragment<EditProfilePresenter, Prof
         NoticeBanner noticeBanner = new NoticeBanner(binding.noticeBanner.content);
         noticeBanner.show();
         // The banner content is read from shared preferences under a fixed file and key.
-        TempUserBannerModel bannerModel = prefStore.read("pref_key_pay_load",
+        TempUserBannerModel bannerModel = prefStore.getObject("pref_key_pay_load",
                 "temp_user_banner_key", TempUserBannerModel.class);
         AppUtils.showTempUserBanner(getContext(), false, noticeBanner, bannerModel);
         binding.noticeBanner.getRoot().setVisibility(View.VISIBLE);
@@ -632,7 +632,7 @@ public class EditProfileFragment extends CoreFragment<EditProfilePresenter, Prof
 
     @Override
     public void displayEditProfileSuccess(DialogInterface.OnClickListener onClickListener) {
-        new AlertDialogBuilder(getContext())
+        new RoomDialogBuilder(getContext())
                 .setMessage(R.string.profile_edit_finished)
                 .setPositiveButton(R.string.ok, onClickListener)
                 .show();
@@ -640,7 +640,7 @@ public class EditProfileFragment extends CoreFragment<EditProfilePresenter, Prof
 
     @Override
     public void displayEditProfileError(String failedWord) {
-        new AlertDialogBuilder(getContext())
+        new RoomDialogBuilder(getContext())
                 .setTitle(R.string.error)
                 .setMessage(getResources().getString(R.string.error_foul_language).concat(failedWord))
                 .setPositiveButton(R.string.ok, null)
@@ -673,7 +673,7 @@ public class EditProfileFragment extends CoreFragment<EditProfilePresenter, Prof
     }
 
     public final void showErrorDialog(@StringRes int messageId) {
-        new AlertDialogBuilder(getContext())
+        new RoomDialogBuilder(getContext())
                 .setTitle(R.string.error)
                 .setMessage(messageId)
                 .setPositiveButton(R.string.ok, null)
@@ -686,7 +686,7 @@ public class EditProfileFragment extends CoreFragment<EditProfilePresenter, Prof
     }
 
     private void showDeleteImageDialog() {
-        new AlertDialogBuilder(getActivity())
+        new RoomDialogBuilder(getActivity())
                 .setTitle(R.string.confirm)
                 .setMessage(R.string.dialog_delete_image_message)
                 .setPositiveButton(R.string.ok, this::onDeleteImageConfirmed)

@@ -48,7 +48,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.ActionBarHolder;
-import unnamed.AlertDialogBuilder;
+import com.valvilio.room.ui.RoomDialogBuilder;
 import unnamed.AppCleanupManager;
 import unnamed.ApiService;
 import unnamed.BlankUrlChecker;
@@ -909,7 +909,7 @@ public class ProfileEditPresenter extends ApiPresenter<ProfileEditView> implemen
 
     public final boolean checkCropSize(int width, int height) {
         if (height < minBannerHeight || width < minBannerWidth) {
-            new AlertDialogBuilder(context)
+            new RoomDialogBuilder(context)
                     .setTitle(R.string.error)
                     .setMessage(String.format(
                             Locale.JAPAN,

@@ -53,7 +53,7 @@ import unnamed.FollowApi;
 import unnamed.FollowRequest;
 import unnamed.FollowRequestBuilder;
 import unnamed.GenreIcons;
-import unnamed.ImageLoader;
+import unnamed.ImageLoader3;
 import unnamed.Jt1;
 import unnamed.NumberFormatter;
 import unnamed.RewardManager;
@@ -131,7 +131,7 @@ public class UserListAdapter extends BaseAdapter implements View.OnClickListener
     public FollowApi followApi;
 
     @Inject
-    public ImageLoader imageLoader;
+    public ImageLoader3 imageLoader;
 
     @Inject
     public BlockApi blockApi;

@@ -10,7 +10,7 @@ import com.valvilio.room.R
 import com.valvilio.room.common.mvp.core.CoreActivity
 import com.valvilio.room.common.navigation.NavigationHelper
 import com.valvilio.room.utils.ViewUtils
-import unnamed.AlertDialogBuilder
+import com.valvilio.room.ui.RoomDialogBuilder
 import unnamed.CouponAcquisitionPopup
 import unnamed.PopupType
 import unnamed.ScreenView
@@ -210,7 +210,7 @@ class WebViewActivity : CoreActivity<WebViewPresenter, WebViewModel>(), ScreenVi
     }
 
     override fun showErrorToast(errMsgId: Int) {
-        AlertDialogBuilder(this)
+        RoomDialogBuilder(this)
             .setTitle(R.string.alert_dialog_title)
             .setIcon(R.drawable.icon)
             .setMessage(errMsgId)

@@ -40,7 +40,7 @@ import unnamed.RxAdapter
 import unnamed.ScreenView
 import unnamed.Session3
 import unnamed.SessionManager
-import unnamed.SharedPreferenceRepository
+import com.valvilio.room.common.mvp.core.repository.SharedPreferenceRepository
 import unnamed.UriRouter
 import unnamed.UrlCookieHelper
 import unnamed.AnalyticsParams

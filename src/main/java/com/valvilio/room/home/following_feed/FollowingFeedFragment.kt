@@ -34,7 +34,7 @@ import unnamed.HomeContentViewModel
 import unnamed.LoginRequest
 import unnamed.ResourceProvider
 import unnamed.ResultCallback
-import unnamed.SharedPreferenceRepository
+import com.valvilio.room.common.mvp.core.repository.SharedPreferenceRepository
 import unnamed.UiMessagePresenter
 
 class FollowingFeedFragment : Fragment() {

@@ -22,7 +22,7 @@ import javax.inject.Inject
 
 import unnamed.ActionBarHolder
 import unnamed.ActivityFeedbackBinding
-import unnamed.AlertDialogBuilder
+import com.valvilio.room.ui.RoomDialogBuilder
 import unnamed.BlankUrlChecker
 import unnamed.InquiryContract
 import unnamed.InquiryPresenter
@@ -191,7 +191,7 @@ class AppFeedbackActivity : CoreActivity<InquiryContract, ProductDetails>(), Inq
      * Tapping OK closes the form.
      */
     override fun showPostSuccessDialog() {
-        AlertDialogBuilder(this)
+        RoomDialogBuilder(this)
             .setMessage(R.string.feedback_post_success)
             .setPositiveButton(R.string.ok) { _, _ -> finish() }
             .show()

@@ -23,7 +23,7 @@ import com.valvilio.room.ui.RoomDialogBuilder
 import unnamed.AuthManager
 import unnamed.FollowRequest
 import unnamed.FollowRequestBuilder
-import unnamed.ImageLoader
+import unnamed.ImageLoader3
 import unnamed.Logger2
 import unnamed.MyRoomHeaderBinding
 import unnamed.NumberFormatter
@@ -62,7 +62,7 @@ class MyRoomHeaderView(val fragment: MyRoomFragment) : CoreView<MyRoomHeaderPres
     internal lateinit var authManager: AuthManager
 
     @Inject
-    internal lateinit var imageLoader: ImageLoader
+    internal lateinit var imageLoader: ImageLoader3
 
     init {
         setupListeners()

@@ -21,7 +21,7 @@ import unnamed.SearchHistoryViewContract;
 import unnamed.SearchHistoryPresenter;
 import unnamed.SearchHistoryViewModel;
 import unnamed.BlankUrlChecker;
-import unnamed.AlertDialogBuilder;
+import com.valvilio.room.ui.RoomDialogBuilder;
 import unnamed.ListStreams;
 import unnamed.SearchHistoryBinding;
 import unnamed.SearchHistoryPresenterContract;
@@ -44,7 +44,7 @@ public class SearchHistoryView extends CoreView<SearchHistoryPresenterContract, 
 	 * History is cleared only through the positive button. Cancel just dismisses.
 	 */
 	private void onClearHistoryClicked(final View v) {
-		new AlertDialogBuilder(searchFragment.getActivity())
+		new RoomDialogBuilder(searchFragment.getActivity())
 				.setMessage(R.string.search_history_delete_confirm_message)
 				.setPositiveButton(R.string.ok, this::onClearHistoryConfirmed)
 				.setNegativeButton(R.string.cancel, null)

@@ -15,7 +15,7 @@ import com.valvilio.room.services.image_loader.ImageLoaderException
 import com.valvilio.room.services.image_loader.SimpleRequestListener
 import unnamed.BatchCallback
 import unnamed.DataSource
-import unnamed.ImageLoader
+import unnamed.ImageLoader3
 import kotlin.math.roundToInt
 
 class CollectionGridView : GridLayout {
@@ -103,7 +103,7 @@ class CollectionGridView : GridLayout {
             .inflate(R.layout.collection_view, this, true)
     }
 
-    private fun loadImage(imageLoader: ImageLoader, imageView: ImageView, pictureModel: PictureModel?, isMain: Boolean) {
+    private fun loadImage(imageLoader: ImageLoader3, imageView: ImageView, pictureModel: PictureModel?, isMain: Boolean) {
         imageView.layoutParams.height = if (isMain) imageSize.halfWidth else imageSize.margin
         imageView.layoutParams.width = if (isMain) imageSize.halfWidth else imageSize.margin
 
@@ -201,7 +201,7 @@ class CollectionGridView : GridLayout {
         this.innerPadding = innerPadding
     }
 
-    fun setCollectionImage(imageLoader: ImageLoader, pictureModel: List<PictureModel>?) {
+    fun setCollectionImage(imageLoader: ImageLoader3, pictureModel: List<PictureModel>?) {
         updateImageSize()
 
         for (pos in 0 until maxImages) {

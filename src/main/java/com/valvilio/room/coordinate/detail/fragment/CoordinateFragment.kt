@@ -50,7 +50,7 @@ import unnamed.CoordinatePresenter
 import unnamed.CoordinateSavedEvent
 import unnamed.CoordinateView
 import unnamed.DateFormatter
-import unnamed.ImageLoader
+import unnamed.ImageLoader3
 import unnamed.NumberFormatter
 import unnamed.PunchHoleCoachMark
 import unnamed.SessionManager
@@ -75,7 +75,7 @@ class CoordinateFragment : CoordinateBaseFragment<CoordinatePresenter, Coordinat
     internal lateinit var eventBus: AppEventBus
 
     @Inject
-    lateinit var imageLoader: ImageLoader
+    lateinit var imageLoader: ImageLoader3
 
     @Inject
     internal lateinit var authManager: SessionManager

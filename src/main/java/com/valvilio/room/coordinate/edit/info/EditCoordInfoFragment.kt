@@ -15,7 +15,7 @@ import com.valvilio.room.coordinate.edit.EditCoordinateNavigator
 import com.valvilio.room.utils.ViewUtils
 import javax.inject.Inject
 import com.valvilio.room.ui.RoomDialogBuilder
-import unnamed.AppImageLoader
+import unnamed.ImageLoader3
 import unnamed.CollectTextHelper
 import unnamed.CoordinateEditView
 import unnamed.EditCoordInfoBinding
@@ -36,7 +36,7 @@ class EditCoordInfoFragment : CoordinateBaseFragment<EditCoordInfoPresenter, Edi
     }
 
     @Inject
-    lateinit var imageLoader: AppImageLoader
+    lateinit var imageLoader: ImageLoader3
     lateinit var binding: EditCoordInfoBinding
     var contentWatcher: TextCountWatcher? = null
 

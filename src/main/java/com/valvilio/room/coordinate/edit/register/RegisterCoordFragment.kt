@@ -33,7 +33,7 @@ import com.valvilio.room.ui.RoomDialogBuilder
 import unnamed.CoordinateEditPresenter
 import unnamed.CoordinateEditViewModel
 import unnamed.CoordinateRegisterBinding
-import unnamed.ImageLoader
+import unnamed.ImageLoader3
 import unnamed.PostingCoordinatePopup
 import unnamed.TagEditorView
 
@@ -52,7 +52,7 @@ class RegisterCoordFragment : CoordinateBaseFragment<RegisterCoordPresenter, Coo
 
     // Injections
     @Inject
-    lateinit var imageLoader: ImageLoader
+    lateinit var imageLoader: ImageLoader3
 
     @JvmField
     @field:Arg(required = false)

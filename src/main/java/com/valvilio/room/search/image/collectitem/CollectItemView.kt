@@ -24,7 +24,7 @@ import unnamed.CollectImageSearchItem
 import unnamed.CollectItemContract
 import unnamed.CollectTextHelper
 import unnamed.DataSource
-import unnamed.ImageLoader
+import unnamed.ImageLoader3
 import unnamed.SharedElementTransition
 
 class CollectItemView(context: Context) : CoreView<CollectItemPresenter, BaseViewModel>(context),
@@ -43,7 +43,7 @@ class CollectItemView(context: Context) : CoreView<CollectItemPresenter, BaseVie
     private val imageSize: Int = resources.getDimension(R.dimen.height_collect_feed_image_max).roundToInt()
 
     @Inject
-    internal lateinit var imageLoader: ImageLoader
+    internal lateinit var imageLoader: ImageLoader3
 
     @Inject
     internal lateinit var displayMetrics: DisplayMetrics

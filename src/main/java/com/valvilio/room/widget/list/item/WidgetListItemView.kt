@@ -17,7 +17,7 @@ import unnamed.CellWidgetUserListBinding
 import unnamed.CollectFeedWidgetPresenter
 import unnamed.CollectFeedWidgetViewModel
 import unnamed.Dismissable
-import unnamed.ImageLoader
+import unnamed.ImageLoader3
 import unnamed.ViewClickHelper
 import unnamed.ViewModelScreen
 
@@ -26,7 +26,7 @@ class WidgetListItemView(
     context: Context
 ) : CoreView<Dismissable, CollectFeedWidgetViewModel>(context), ViewModelScreen {
     @Inject
-    lateinit var imageLoader: ImageLoader
+    lateinit var imageLoader: ImageLoader3
     private lateinit var binding: CellWidgetUserListBinding
 
     init {

@@ -59,5 +59,28 @@ public class SharedPreferenceRepository {
         editor.apply();
     }
 
+    // save is putObject under the name the payload and navigation callers use.
+    public final <T> void save(String sharedPrefName, String key, T objectToSave) {
+        putObject(sharedPrefName, key, objectToSave);
+    }
 
+    // Single-key flags and values (per-user dialog flags, session uuids) live in the app's
+    // "room-pref" file, the same file MyRoomPresenter keeps its room settings in.
+    private SharedPreferences roomPreferences() {
+        return context.getSharedPreferences(ROOM_PREF_NAME, 0);
+    }
+
+    public final boolean getBoolean(String key) {
+        return roomPreferences().getBoolean(key, false);
+    }
+
+    public final void putBoolean(String key, boolean value) {
+        roomPreferences().edit().putBoolean(key, value).apply();
+    }
+
+    public final String getString(String key) {
+        return roomPreferences().getString(key, null);
+    }
+
+    private static final String ROOM_PREF_NAME = "room-pref";
 }

@@ -59,7 +59,7 @@ import unnamed.UserPagedAdapterActions
 import unnamed.UserPagedAdapterConfig
 import unnamed.UserState
 import unnamed.UserUpdatedEvent
-import unnamed.AlertDialogBuilder
+import com.valvilio.room.ui.RoomDialogBuilder
 import unnamed.Logger2
 
 abstract class UserListFragment : Fragment(R.layout.fragment_users_paging_list) {
@@ -474,7 +474,7 @@ abstract class UserListFragment : Fragment(R.layout.fragment_users_paging_list) 
     }
 
     fun showUnblockDialog(user: UserModel) {
-        AlertDialogBuilder(context)
+        RoomDialogBuilder(context)
             .setTitle(R.string.list_unblock_user)
             .setMessage(R.string.unblock_dialog_message)
             .setPositiveButton(R.string.ok) { _, _ ->
