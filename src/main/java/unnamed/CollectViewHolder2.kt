@@ -1,5 +1,7 @@
 package unnamed
 
+import com.valvilio.room.search.HashTagUtil
+
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -124,8 +126,8 @@ class CollectViewHolder2(
             descView.visibility = View.VISIBLE
             descView.text = description
             descView.ellipsize = TextUtils.TruncateAt.END
-            if (CollectTextHelper.hasHashTag(description)) {
-                CollectTextHelper.linkHashTags(
+            if (HashTagUtil.containsHashTag(description)) {
+                HashTagUtil.linkifyHashTags(
                         descView,
                         config.hashTagUriFilter,
                         actions.afterHashTagClickAction
@@ -545,7 +547,7 @@ class CollectViewHolder2(
         val loginAction = ActionBuilder.create()
                 .activity(context as Activity)
                 .fragment(fragment)
-                .loginType(LoginAction.LoginType.like)
+                .loginType(LoginRequest.LoginType.like)
                 .collect(collect)
                 .build()
         loginAction.setOrigin("other")

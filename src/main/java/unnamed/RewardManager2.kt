@@ -354,7 +354,7 @@ class RewardManager2(
         // Without a stored activity no login screen opens and the pending action is lost.
         activity?.let { activity ->
             val actionBuilder = ActionBuilder.create()
-                .with(activity)
+                .activity(activity)
                 .forResult(true)
                 .loginType(LoginRequest.LoginType.reward)
                 .pendingAction(rewardPendingAction)

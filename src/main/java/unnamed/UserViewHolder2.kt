@@ -354,7 +354,7 @@ class UserViewHolder2(
 
     fun sendFollowEvent(user: UserModel) {
         with(
-            ActionBuilder.newBuilder().fragment(this.fragment).loginType(LoginRequest.LoginType.follow)
+            ActionBuilder.create().fragment(this.fragment).loginType(LoginRequest.LoginType.follow)
                 .user(user).build()
         ) {
             originHolder = "other"

@@ -121,7 +121,7 @@ import com.valvilio.room.utils.URLSpanNoUnderline
 import unnamed.ActionBuilder
 import unnamed.AppUtils
 import unnamed.AuthResult
-import unnamed.CollectTextHelper
+import com.valvilio.room.search.HashTagUtil
 import unnamed.NumberFormatter
 import unnamed.ViewClickHelper
 import android.graphics.Color
@@ -1998,7 +1998,7 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
         collectsAdapter = CollectAdapterBuilder.builder()
             .setActivity(activity)
             .setFragment(this)
-            .setTransformFilter(CollectTextHelper.transformFilter())
+            .setTransformFilter(HashTagUtil.FEED_FILTER)
             .setUrlSpanClickListener(urlClickListener)
             .setRootUserClickListener(null)
             .setLikeCountChangeListener(this)
@@ -2018,7 +2018,7 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
             .setShowTags(true)
             .setLikeCountChangeListener(this)
             .setRootUserClickListener(null)
-            .setTransformFilter(CollectTextHelper.transformFilter())
+            .setTransformFilter(HashTagUtil.FEED_FILTER)
             .setUrlSpanClickListener(urlClickListener)
             .setShowLinks(true)
             .setLikeClickListener(onLikeClickListener)
@@ -2183,9 +2183,9 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
     }
 
     override fun launchLoginScreen(screenReference: String) {
-        val loginRequest = ActionBuilder.builder().setFragment(this).setFlag(true).build()
-        loginRequest.setScreenReference(screenReference)
-        loginRequest.launch()
+        val loginRequest = ActionBuilder.create().fragment(this).forResult(true).build()
+        loginRequest.setOrigin(screenReference)
+        loginRequest.startLogin()
     }
 
     override fun likeUnlikeCoordinate(isLikeAction: Boolean, coordinate: CoordinateModel) {

@@ -41,7 +41,7 @@ import com.valvilio.room.ui.RoomDialogBuilder
 import unnamed.AppUtils
 import unnamed.CollectModelUpdateEvent
 import unnamed.CollectSavedEvent
-import unnamed.CollectTextHelper
+import com.valvilio.room.search.HashTagUtil
 import unnamed.EntryPointConfig
 import unnamed.EventBus
 import com.valvilio.room.utils.RandomUtils
@@ -339,7 +339,7 @@ class CreateCollectActivity : CoreActivity<CollectPresenter, CreateCollectViewMo
             space = ""
         }
 
-        val result = CollectTextHelper.insertText(currentText, trimmedHashtagText, space, maxLength, et.isFocused, et.selectionStart, et.selectionEnd)
+        val result = HashTagUtil.insertHashTag(currentText, trimmedHashtagText, space, maxLength, et.isFocused, et.selectionStart, et.selectionEnd)
         val selectionStart = result.second
         // A null selection from insertText means nothing was inserted; the field and the query are
         // then left untouched.

@@ -81,7 +81,7 @@ import unnamed.CollectNavigator
 import unnamed.CollectPinEvent
 import unnamed.CollectRemovedEvent
 import unnamed.CollectSavedEvent
-import unnamed.CollectTextHelper
+import com.valvilio.room.search.HashTagUtil
 import unnamed.CollectUpdateEvent
 import unnamed.CollectUpdatedEvent
 import unnamed.CommentItemBinding
@@ -364,12 +364,12 @@ class CollectDetailActivity : CoreActivity<CollectDetailPresenter, CollectDetail
             ActionType.Collect -> {
                 // When logged out, the login flow launches instead of the collect flow.
                 if (!authManager.isLoggedIn()) {
-                    val loginRequest = ActionBuilder.builder()
-                        .from(this)
+                    val loginRequest = ActionBuilder.create()
+                        .activity(this)
                         .loginType(LoginRequest.LoginType.collect)
                         .build()
-                    loginRequest.setSource("other")
-                    loginRequest.launch()
+                    loginRequest.setOrigin("other")
+                    loginRequest.startLogin()
                 } else {
                     CollectNavigator.startCollect(this, collect)
                 }
@@ -658,10 +658,10 @@ class CollectDetailActivity : CoreActivity<CollectDetailPresenter, CollectDetail
         val content = collectModel.content
         // The predicate trims spaces and control characters (code <= ' ') from both ends.
         binding.tvCollectContent.text = content.trim { it <= ' ' }
-        if (CollectTextHelper.hasLinks(content)) {
-            CollectTextHelper.applyLinks(
+        if (HashTagUtil.containsHashTag(content)) {
+            HashTagUtil.linkifyHashTags(
                 binding.tvCollectContent,
-                CollectTextHelper.defaultLinkTypes(),
+                HashTagUtil.FEED_FILTER,
                 object : URLSpanNoUnderline.UrlSpanClickListener {
                     override fun onUrlSpanClicked(uri: Uri) {
                         SearchActivity.startActionView(this@CollectDetailActivity, uri) { intent, requestCode ->
@@ -1469,9 +1469,9 @@ class CollectDetailActivity : CoreActivity<CollectDetailPresenter, CollectDetail
     }
 
     override fun showLoginScreen() {
-        val loginRequest = ActionBuilder.builder().from(this).build()
-        loginRequest.setSource("other")
-        loginRequest.launch()
+        val loginRequest = ActionBuilder.create().activity(this).build()
+        loginRequest.setOrigin("other")
+        loginRequest.startLogin()
     }
 
     override fun showReportDialog() {

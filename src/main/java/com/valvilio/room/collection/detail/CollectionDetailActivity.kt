@@ -41,7 +41,7 @@ import unnamed.CollectModelUpdateEvent
 import unnamed.CollectNavigator
 import unnamed.CollectRemovedEvent
 import unnamed.CollectSavedEvent
-import unnamed.CollectTextHelper
+import com.valvilio.room.search.HashTagUtil
 import unnamed.CollectView3
 import unnamed.CollectionDetailBinding
 import unnamed.CollectionDetailContract
@@ -208,7 +208,7 @@ class CollectionDetailActivity : CoreActivity<CollectionDetailContract, Collecti
         collectAdapter = CollectAdapterBuilder.builder()
             .setActivity(this)
             .setShowShareButton(true)
-            .setTransformFilter(CollectTextHelper.transformFilter())
+            .setTransformFilter(HashTagUtil.FEED_FILTER)
             .setUrlSpanClickListener(hashTagClickListener)
             .setLikeClickListener(object : CollectAdapter.OnLikeClickListener {
                 override fun onLikeClicked(isLiked: Boolean, collect: CollectModel, isBundled: Boolean) {
@@ -299,10 +299,10 @@ class CollectionDetailActivity : CoreActivity<CollectionDetailContract, Collecti
     }
 
     override fun updateLike(collection: CollectionModel, afterLoginAction: LoginRequest.LoginType) {
-        val loginAction = ActionBuilder.builder()
-            .setActivity(this)
-            .setCollection(collection)
-            .setLoginType(afterLoginAction)
+        val loginAction = ActionBuilder.create()
+            .activity(this)
+            .collection(collection)
+            .loginType(afterLoginAction)
             .build()
         // Marks where the login was started from; "other" is the value this screen passes.
         loginAction.setOrigin("other")
@@ -411,10 +411,10 @@ class CollectionDetailActivity : CoreActivity<CollectionDetailContract, Collecti
             headerBinding.tvCollectionName.text = viewModel.collectionTitle
             // Linkify runs only when the title holds a link. Otherwise the plain text set above
             // stays as it is.
-            if (CollectTextHelper.containsLink(viewModel.collectionTitle)) {
-                CollectTextHelper.linkify(
+            if (HashTagUtil.containsHashTag(viewModel.collectionTitle)) {
+                HashTagUtil.linkifyHashTags(
                     headerBinding.tvCollectionName,
-                    CollectTextHelper.transformFilter(),
+                    HashTagUtil.FEED_FILTER,
                     hashTagClickListener
                 )
             }
@@ -422,14 +422,14 @@ class CollectionDetailActivity : CoreActivity<CollectionDetailContract, Collecti
         // Links in the about text are applied inside the callback, after the expandable text is
         // set. A null text is treated as empty.
         headerBinding.tvCollectionAbout.setExpandableText(viewModel.about) {
-            if (CollectTextHelper.containsLink(
+            if (HashTagUtil.containsHashTag(
                     (headerBinding.tvCollectionAbout.text ?: "")
                         .toString()
                 )
             ) {
-                CollectTextHelper.linkify(
+                HashTagUtil.linkifyHashTags(
                     headerBinding.tvCollectionAbout,
-                    CollectTextHelper.transformFilter(),
+                    HashTagUtil.FEED_FILTER,
                     UrlClickListener(this@CollectionDetailActivity)
                 )
             }

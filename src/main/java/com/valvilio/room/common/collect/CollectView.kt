@@ -39,7 +39,7 @@ import com.valvilio.room.ui.RoomDialogBuilder
 import unnamed.AppUtils
 import unnamed.CollectContract
 import unnamed.CollectPresenter2
-import unnamed.CollectTextHelper
+import com.valvilio.room.search.HashTagUtil
 import unnamed.CollectViewBinding
 import unnamed.DataSource2
 import unnamed.ImageLoader3
@@ -152,8 +152,8 @@ class CollectView(val activityContext: Context) : CoreView<CollectPresenter2, Co
             binding.tvCollectContent.ellipsize = TextUtils.TruncateAt.END
             // Hash tags are linkified only when the text contains one. Otherwise it stays plain
             // text with an ellipsis at the end.
-            if (CollectTextHelper.hasHashTag(content)) {
-                CollectTextHelper.linkifyHashTags(binding.tvCollectContent, viewModel.hashTagFilter, viewModel.urlClickListener)
+            if (HashTagUtil.containsHashTag(content)) {
+                HashTagUtil.linkifyHashTags(binding.tvCollectContent, viewModel.hashTagFilter, viewModel.urlClickListener)
             }
         } else {
             binding.tvCollectContent.visibility = View.GONE
@@ -297,9 +297,9 @@ class CollectView(val activityContext: Context) : CoreView<CollectPresenter2, Co
         viewModel.activity = activity
         viewModel.fragment = hostFragment
         viewModel.deletedListener = onDeletedListener
-        // A null filter falls back to CollectTextHelper.hashTagTransformFilter, so linkifying
+        // A null filter falls back to HashTagUtil.FEED_FILTER, so linkifying
         // always has a filter.
-        viewModel.hashTagFilter = hashTagUriFilter ?: CollectTextHelper.hashTagTransformFilter
+        viewModel.hashTagFilter = hashTagUriFilter ?: HashTagUtil.FEED_FILTER
         viewModel.urlClickListener = hashTagClickListener
         viewModel.likeClickListener = onLikeClickListener
         viewModel.collectClickListener = onCollectClickListener

@@ -14,7 +14,7 @@ import kotlin.math.roundToInt
 import unnamed.AppUser
 import unnamed.BaseViewModel
 import unnamed.BatchCallback
-import unnamed.CollectTextHelper
+import com.valvilio.room.search.HashTagUtil
 import unnamed.Trackable
 
 /**
@@ -64,7 +64,7 @@ class CollectViewModel : BaseViewModel() {
   var isItemRanking = false
   var isFeedMode = false
   var deletedListener : CollectAdapter.OnDeletedListener? = null
-  var hashTagFilter : Linkify.TransformFilter = CollectTextHelper.HASHTAG_FILTER
+  var hashTagFilter : Linkify.TransformFilter = HashTagUtil.FEED_FILTER
   var urlClickListener: URLSpanNoUnderline.UrlSpanClickListener? = null
   var likeClickListener : CollectAdapter.OnLikeClickListener? = null
   var collectClickListener : CollectAdapter.OnCollectClickListener? = null

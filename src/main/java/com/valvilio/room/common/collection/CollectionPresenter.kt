@@ -245,7 +245,7 @@ class CollectionPresenter(view: CollectView) :
 
 
   fun showLoginPrompt(collection: CollectionModel) {
-    ActionBuilder.builder()
+    ActionBuilder.create()
       .fragment(view.viewModel.fragment)
       .activity(view.viewModel.activity)
       .loginType(LoginRequest.LoginType.like)

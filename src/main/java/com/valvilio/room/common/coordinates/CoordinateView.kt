@@ -125,15 +125,15 @@ class CoordinateView(
    */
   override fun close() {
     val actionBuilder = if (fragment != null) {
-      ActionBuilder.create().withFragment(fragment)
+      ActionBuilder.create().fragment(fragment)
     } else {
-      ActionBuilder.create().withActivity(activityContext as Activity)
+      ActionBuilder.create().activity(activityContext as Activity)
     }
     val loginRequest = actionBuilder.loginType(LoginRequest.LoginType.like)
-      .targetId(viewModel.coordinateModel.uuid)
+      .coordinateUuid(viewModel.coordinateModel.uuid)
       .build()
-    loginRequest.setSource("myroom")
-    loginRequest.start()
+    loginRequest.setOrigin("myroom")
+    loginRequest.startLogin()
   }
 
   override fun showCoordinate(coordinateModel: CoordinateModel) {

@@ -75,8 +75,8 @@ class NavigationHelper {
         if (!isLoggedIn) {
             // Requires context to be an Activity; any other Context fails the cast.
             val loginRequest = ActionBuilder.create()
-                .from((context as Activity))
-                .setLoginType(LoginRequest.LoginType.collect)
+                .activity((context as Activity))
+                .loginType(LoginRequest.LoginType.collect)
                 .build()
             loginRequest.setOrigin("other")
             loginRequest.startLogin()

@@ -127,9 +127,9 @@ public class UserInteractor implements Mvp$UserInteractor {
 
     @Override
     public void promptFollow(@NonNull UserModel user) {
-        LoginRequest loginRequest = ActionBuilder.builder()
-            .with(fragment)
-            .action(LoginRequest.Action.follow)
+        LoginRequest loginRequest = ActionBuilder.create()
+            .fragment(fragment)
+            .loginType(LoginRequest.LoginType.follow)
                 .user(user)
                 .build();
         loginRequest.setOrigin("other");

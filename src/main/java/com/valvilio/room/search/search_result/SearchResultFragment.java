@@ -55,7 +55,7 @@ import unnamed.ActivityExtKt;
 import unnamed.ActionBarHelper;
 import unnamed.AppEventBus;
 import unnamed.CollectLoginHelper;
-import unnamed.CollectTextHelper;
+import com.valvilio.room.search.HashTagUtil;
 import unnamed.EndlessScrollHelper;
 import unnamed.FilterViewModel;
 import unnamed.HeaderFooterAdapter;
@@ -126,7 +126,7 @@ public class SearchResultFragment extends CoreFragment<SearchResultPresenterCont
                 .setShowTags(true)
                 .setShowShareButton(true)
                 .setShowLikeButton(false)
-                .setTransformFilter(CollectTextHelper.INSTANCE)
+                .setTransformFilter(HashTagUtil.INSTANCE.getSEARCH_FILTER())
                 .setUrlSpanClickListener(this::openSearchActivity)
                 .setRootUserClickListener(this::onCollectItemClicked)
                 .setLikeClickListener(this::onCollectToggled)

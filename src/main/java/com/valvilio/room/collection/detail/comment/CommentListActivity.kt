@@ -159,7 +159,7 @@ class CommentListActivity : CoreActivity<CommentView, CommentListViewModel>(),
     }
 
     override fun showEmptyState() {
-        val request = ActionBuilder.newActionBuilder()
+        val request = ActionBuilder.create()
                 .activity(this)
                 .loginType(LoginRequest.LoginType.none)
                 .user(viewModel.currentUser())

@@ -41,7 +41,7 @@ import javax.inject.Inject
 import org.greenrobot.eventbus.ThreadMode
 import com.valvilio.room.ui.RoomDialogBuilder
 import unnamed.AppEventBus
-import unnamed.CollectTextHelper
+import com.valvilio.room.search.HashTagUtil
 import unnamed.CommentItemBinding
 import unnamed.CoordinateDetailBinding
 import unnamed.CoordinateHolder
@@ -751,14 +751,14 @@ class CoordinateFragment : CoordinateBaseFragment<CoordinatePresenter, Coordinat
                 // Links are applied in the callback, after the expandable text has been set, so
                 // they are not replaced by it.
                 binding.tvContent.setExpandableText(cleanDesc) {
-                    if (CollectTextHelper.containsLink(cleanDesc ?: "")) {
-                        CollectTextHelper.applyLinks(binding.tvContent, CollectTextHelper.Styles.detail(), ContentLinkListener(this))
+                    if (HashTagUtil.containsHashTag(cleanDesc ?: "")) {
+                        HashTagUtil.linkifyHashTags(binding.tvContent, HashTagUtil.FEED_FILTER, ContentLinkListener(this))
                     }
                 }
             }else {
                 binding.tvPreviewContent.text = cleanDesc
-                if (CollectTextHelper.containsLink(cleanDesc)) {
-                    CollectTextHelper.applyLinks(binding.tvPreviewContent, CollectTextHelper.Styles.preview(), null)
+                if (HashTagUtil.containsHashTag(cleanDesc)) {
+                    HashTagUtil.linkifyHashTags(binding.tvPreviewContent, HashTagUtil.FEED_FILTER, null)
                 }
                 // Posted so the preview scrolls to the top after the new text has been laid out.
                 binding.scrollView.post { scrollToTop() }

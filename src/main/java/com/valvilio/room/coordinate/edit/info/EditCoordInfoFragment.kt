@@ -16,7 +16,7 @@ import com.valvilio.room.utils.ViewUtils
 import javax.inject.Inject
 import com.valvilio.room.ui.RoomDialogBuilder
 import unnamed.ImageLoader3
-import unnamed.CollectTextHelper
+import com.valvilio.room.search.HashTagUtil
 import unnamed.CoordinateEditView
 import unnamed.EditCoordInfoBinding
 import com.valvilio.room.coordinate.edit.info.EditCoordInfoPresenter
@@ -298,7 +298,7 @@ class EditCoordInfoFragment : CoordinateBaseFragment<EditCoordInfoPresenter, Edi
         } else {
             spaceText = " "
         }
-        val result = CollectTextHelper.insertText(
+        val result = HashTagUtil.insertHashTag(
             editText.text.toString(), text, spaceText, maxLength,
             editText.isFocused, editText.selectionStart, editText.selectionEnd
         )

@@ -28,7 +28,7 @@ import unnamed.AnalyticsLogger
 import unnamed.AppUtils
 import unnamed.CollectPagedAdapterActions
 import unnamed.CollectPagedAdapterConfig
-import unnamed.CollectTextHelper
+import com.valvilio.room.search.HashTagUtil
 import unnamed.ContentTypeAware
 import unnamed.DiscoverPage
 import unnamed.FeedItem
@@ -124,7 +124,7 @@ class DiscoverRankingItemFragment : DiscoverItemsBaseFragment(DiscoverPage.ITEM_
             isActionButtonShow = true,
             isSnsButtonShow = true,
             isProductStockLabelDisplayed = true,
-            textHelper = CollectTextHelper.transformFilter
+            textHelper = HashTagUtil.DISCOVER_FILTER
         )
     }
 

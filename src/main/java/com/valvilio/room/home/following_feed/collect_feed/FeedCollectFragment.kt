@@ -48,7 +48,7 @@ import unnamed.AppUtils
 import unnamed.BrazeService
 import unnamed.CollectPagedAdapterActions
 import unnamed.CollectPagedAdapterConfig
-import unnamed.CollectTextHelper
+import com.valvilio.room.search.HashTagUtil
 import unnamed.ContentTypeAware
 import unnamed.FeedCollectRepository
 import unnamed.FeedEvent
@@ -200,7 +200,7 @@ class FeedCollectFragment : CollectListFragment<FeedCollectViewModel>(),
             showSource = true,
             showDivider = true,
             navigateFromLike = true,
-            linkifyMatchFilter = CollectTextHelper.linkTransformFilter
+            linkifyMatchFilter = HashTagUtil.FEED_FILTER
         )
     }
 

@@ -382,12 +382,12 @@ class FeedCollectionFragment : Fragment() {
 
     fun launchLoginForLike(collection: CollectionModel) {
         val launcherArgument =
-            ActionBuilder.builder().setParentFragment(parentFragment)
+            ActionBuilder.create().fragment(parentFragment)
         // The fragment must be attached to an Activity, or this cast throws.
-        val modalLogin = launcherArgument.setActivity(context as Activity)
-            .setModal(true)
-            .setAfterLoginAction(LoginRequest.LoginType.like)
-            .setCollection(collection)
+        val modalLogin = launcherArgument.activity(context as Activity)
+            .forResult(true)
+            .loginType(LoginRequest.LoginType.like)
+            .collection(collection)
             .build()
         modalLogin.setOrigin("other")
         modalLogin.startLogin()

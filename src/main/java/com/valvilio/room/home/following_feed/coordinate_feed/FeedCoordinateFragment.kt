@@ -46,7 +46,7 @@ import unnamed.FollowingFeedViewModel
 import unnamed.FragmentFeedBinding
 import unnamed.LikeStatus
 import unnamed.LoadingView
-import unnamed.LoginAction
+import unnamed.LoginRequest
 import unnamed.LoginHandler
 import unnamed.Logger2
 import unnamed.SectionItem
@@ -375,7 +375,7 @@ class FeedCoordinateFragment : Fragment(), LoadingView, CoordinateFeedListener {
         }
         val action = builder
             .fragment(parentFragment)
-            .type(LoginAction.LoginType.like)
+            .loginType(LoginRequest.LoginType.like)
             .coordinateUuid(coordinateUUID)
             .coordinateUserId(userId)
             .coordinateUserType(userType)

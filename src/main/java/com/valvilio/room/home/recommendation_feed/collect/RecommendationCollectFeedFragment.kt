@@ -32,7 +32,7 @@ import retrofit2.HttpException
 import unnamed.AnalyticsLogger
 import unnamed.CollectPagedAdapterActions
 import unnamed.CollectPagedAdapterConfig
-import unnamed.CollectTextHelper
+import com.valvilio.room.search.HashTagUtil
 import unnamed.FeedItem
 import unnamed.HomeContentViewModel
 import unnamed.Logger2
@@ -108,7 +108,7 @@ class RecommendationCollectFeedFragment : CollectListFragment() {
             showCollectLabel = true,
             showMentions = true,
             showCollectTitle = true,
-            textRecognizer = CollectTextHelper.transformFilter
+            textRecognizer = HashTagUtil.FEED_FILTER
         )
 
     override val emptyMessageStringRes: Int get() = R.string.home_recommendation_feed_empty_message

@@ -22,7 +22,7 @@ import unnamed.BaseViewModel
 import unnamed.CellImageSearchCollectItemBinding
 import unnamed.CollectImageSearchItem
 import unnamed.CollectItemContract
-import unnamed.CollectTextHelper
+import com.valvilio.room.search.HashTagUtil
 import unnamed.DataSource
 import unnamed.ImageLoader3
 import unnamed.SharedElementTransition
@@ -121,10 +121,10 @@ class CollectItemView(context: Context) : CoreView<CollectItemPresenter, BaseVie
         cellImageSearchCollectItemBinding.tvResultCollectContent.setText(collectItem.data.content)
         cellImageSearchCollectItemBinding.tvResultCollectContent.setEllipsize(TextUtils.TruncateAt.END)
         // Runs after setText because it is given the text view rather than the content string.
-        if (CollectTextHelper.hasHashTags(collectItem.data.content)) {
-            CollectTextHelper.applyHashTags(
+        if (HashTagUtil.containsHashTag(collectItem.data.content)) {
+            HashTagUtil.linkifyHashTags(
                 cellImageSearchCollectItemBinding.tvResultCollectContent,
-                CollectTextHelper.styles.hashTagStyle(),
+                HashTagUtil.SEARCH_FILTER,
                 onHashTagClickListener
             )
         }
