@@ -1,5 +1,7 @@
 package unnamed
 
+import com.valvilio.room.common.view.setOnSingleClickListener
+
 import com.valvilio.room.search.HashTagUtil
 
 import android.app.Activity
@@ -155,7 +157,7 @@ class CollectViewHolder2(
 
         // The shared element is registered before opening, so openCollectDetail finds the pair and
         // adds the transition extras.
-        ViewClickHelper.onClick(imageView) { _ ->
+        imageView.setOnSingleClickListener { _ ->
             SharedElementTransition.getInstance().register(
                     imageView.resources.getString(R.string.transition_image_1),
                     imageView
@@ -242,7 +244,7 @@ class CollectViewHolder2(
         button.isEnabled = !(isPurchaseClose && !isLikedBefore)
         button.alpha = if (isPurchaseClose && !isLikedBefore) 0.4f else 1f
 
-        ViewClickHelper.onClick(button) {
+        button.setOnSingleClickListener {
             handleLikeClick()
         }
     }
@@ -293,7 +295,7 @@ class CollectViewHolder2(
             val imageView = binding.userAvatar
             // The click handler is attached only when there is an avatar model, even if its URL is
             // null.
-            ViewClickHelper.onClick(imageView) {
+            imageView.setOnSingleClickListener {
                 openUser()
             }
 
@@ -319,7 +321,7 @@ class CollectViewHolder2(
     fun bindUser(user: UserModel?) {
         user?.let {
             binding.userName.text = it.fullname
-            ViewClickHelper.onClick(binding.userName) { openUser() }
+            binding.userName.setOnSingleClickListener { openUser() }
         }
     }
 
@@ -462,7 +464,7 @@ class CollectViewHolder2(
                     View.GONE
                 else
                     View.VISIBLE
-        ViewClickHelper.onClick(imageButton) {
+        imageButton.setOnSingleClickListener {
             openImageSearch()
         }
     }
@@ -492,7 +494,7 @@ class CollectViewHolder2(
                 else
                     View.VISIBLE
 
-        ViewClickHelper.onClick(button) {
+        button.setOnSingleClickListener {
             openEditCollect()
         }
     }
@@ -526,7 +528,7 @@ class CollectViewHolder2(
             binding.rootUserName.also {
                 it.text = collect.rootUser?.fullname
                 it.setTextColor(ContextCompat.getColor(it.context, R.color.hyperlink_blue))
-                ViewClickHelper.onClick(it) { openRootUser() }
+                it.setOnSingleClickListener { openRootUser() }
             }
         } else {
             binding.rootUserContainer.visibility = View.GONE

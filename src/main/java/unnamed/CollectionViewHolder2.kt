@@ -1,5 +1,7 @@
 package unnamed
 
+import com.valvilio.room.common.view.setOnSingleClickListener
+
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.util.DisplayMetrics
@@ -172,7 +174,7 @@ class CollectionViewHolder2(val binding: CollectionItemBinding) : RecyclerView.V
             collectionImageGrid.visibility = View.VISIBLE
             collectionImageGrid.setCollectionImage(imageLoader, images)
 
-            ViewClickHelper.setClickListener(collectionImageGrid) {
+            collectionImageGrid.setOnSingleClickListener {
                 listener?.onCollectionClicked(collection)
             }
 
@@ -212,7 +214,7 @@ class CollectionViewHolder2(val binding: CollectionItemBinding) : RecyclerView.V
             // bind set them.
             picture?.getUrl()?.let {
                 imgCollectionCover.visibility = View.VISIBLE
-                ViewClickHelper.setClickListener(imgCollectionCover) {
+                imgCollectionCover.setOnSingleClickListener {
                     listener?.onCollectionClicked(collection)
                 }
 

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.valvilio.room.common.view.setOnSingleClickListener
+
 import com.valvilio.room.ui.RoomDialogBuilder
 
 import android.annotation.SuppressLint
@@ -68,7 +70,7 @@ class UserViewHolder(
     }
 
     private fun setUnblockClick() {
-        ViewClickHelper.setClickListener(binding.btnUnblock) {
+        binding.btnUnblock.setOnSingleClickListener {
             showUnblockDialog()
         }
     }
@@ -132,7 +134,7 @@ class UserViewHolder(
     }
 
     private fun setRootClick() {
-        ViewClickHelper.setClickListener(binding.root) {
+        binding.root.setOnSingleClickListener {
             openMyRoom()
         }
     }

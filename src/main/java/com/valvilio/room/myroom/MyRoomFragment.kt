@@ -41,7 +41,7 @@ import unnamed.ResourceProvider
 import unnamed.RoomMemberType
 import unnamed.SessionManager
 import com.valvilio.room.common.mvp.core.repository.SharedPreferenceRepository
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import unnamed.UserProfileView
 import unnamed.CollectionViewModel2
 import android.content.DialogInterface
@@ -123,7 +123,7 @@ import unnamed.AppUtils
 import unnamed.AuthResult
 import com.valvilio.room.search.HashTagUtil
 import unnamed.NumberFormatter
-import unnamed.ViewClickHelper
+import com.valvilio.room.common.view.setOnSingleClickListener
 import android.graphics.Color
 import android.text.style.TextAppearanceSpan
 import android.view.MenuInflater
@@ -2245,7 +2245,7 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
     }
 
     fun setupHeaderClicks() {
-        ViewClickHelper.setOnClick(headerBinding.btnCollectLoadMore, ::hideAndRefresh)
+        headerBinding.btnCollectLoadMore.setOnSingleClickListener { hideAndRefresh() }
         headerBinding.layoutEditCollection.setOnClickListener(::onEditCollectionClick)
         headerBinding.btnRetry.setOnClickListener(::onRetryClick)
         headerBinding.btnFilter.setOnClickListener(::onFilterClick)

@@ -105,7 +105,7 @@ import unnamed.SessionManager
 import unnamed.ShareIntentHelper
 import unnamed.ToggleEvents
 import unnamed.UserWrapper
-import unnamed.ViewClickHelper
+import com.valvilio.room.common.view.setOnSingleClickListener
 import unnamed.VoidCallback
 import java.util.Date
 import java.util.Locale
@@ -814,7 +814,7 @@ class CollectDetailActivity : CoreActivity<CollectDetailPresenter, CollectDetail
             viewModel.setRecCid(it.getStringExtra("CollectDetailActivityrat-rec-cid") ?: "")
             viewModel.setRecRtg(it.getStringExtra("CollectDetailActivityrat-rec-rtg") ?: "")
         }
-        ViewClickHelper.setOnClick(binding.ivCouponHelp) {
+        binding.ivCouponHelp.setOnSingleClickListener {
             MessageDialog(this, null, R.string.collect_detail_coupon_help_info).show()
         }
         transitionImageUrl = intent.getStringExtra("CollectDetailActivitytransition-image-url")
@@ -1234,7 +1234,7 @@ class CollectDetailActivity : CoreActivity<CollectDetailPresenter, CollectDetail
             if (tagKey != -1) {
                 v.setTag(tagKey, tag)
             }
-            ViewClickHelper.setOnClickListener(v, listener)
+            v.setOnSingleClickListener(listener)
         }
     }
 

@@ -55,10 +55,10 @@ import unnamed.PendingChangeCallback
 import unnamed.ResourceProvider
 import unnamed.ResultCallback
 import unnamed.ShareIntentHelper
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import unnamed.UserWrapper
 import unnamed.VoidCallback
-import unnamed.ViewClickHelper
+import com.valvilio.room.common.view.setOnSingleClickListener
 
 @StabilityInferred(parameters = 0)
 class CollectionDetailActivity : CoreActivity<CollectionDetailContract, CollectionViewModel>(),
@@ -340,21 +340,21 @@ class CollectionDetailActivity : CoreActivity<CollectionDetailContract, Collecti
         setupRecyclerView()
 
 
-        ViewClickHelper.bindClick(headerBinding.btnEditCollection) {
+        headerBinding.btnEditCollection.setOnSingleClickListener {
             presenter.editCollection()
         }
-        ViewClickHelper.bindClick(headerBinding.tvCollectionCommentCount) {
+        headerBinding.tvCollectionCommentCount.setOnSingleClickListener {
             presenter.openComments()
         }
 
-        ViewClickHelper.bindClick(headerBinding.llUserContainer) {
+        headerBinding.llUserContainer.setOnSingleClickListener {
             presenter.openUserProfile()
         }
 
-        ViewClickHelper.bindClick(headerBinding.tvCollectionLikeCount) {
+        headerBinding.tvCollectionLikeCount.setOnSingleClickListener {
             presenter.openLikeList()
         }
-        ViewClickHelper.bindClick(headerBinding.llCollectionLike) {
+        headerBinding.llCollectionLike.setOnSingleClickListener {
             headerBinding.likeToggle.isChecked = !headerBinding.likeToggle.isChecked
         }
         val onCheckedListener = CompoundButton.OnCheckedChangeListener { buttonView: CompoundButton, isChecked: Boolean -> presenter.toggleLike(isChecked) }

@@ -46,7 +46,8 @@ import unnamed.ImageLoader3
 import unnamed.NumberFormatter
 import unnamed.RoomRatTracker
 import unnamed.SharedElementTransition
-import unnamed.ViewClickHelper
+import com.valvilio.room.common.view.setOnSingleClickListener
+import com.valvilio.room.common.view.expandTouchArea
 
 class CollectView(val activityContext: Context) : CoreView<CollectPresenter2, CollectViewModel>(activityContext), CollectContract {
 
@@ -179,7 +180,7 @@ class CollectView(val activityContext: Context) : CoreView<CollectPresenter2, Co
             val likeButton = binding.ivLikeButton
             // bindLikeClick also sets the click listener on ivLikeButton. Whichever of the two
             // runs last replaces the other.
-            ViewClickHelper.setOnSingleClickListener(likeButton) { presenter.onLikeClick() }
+            likeButton.setOnSingleClickListener { presenter.onLikeClick() }
             likeButton.setImageResource(if (collect.isLiked) R.drawable.favoritecirclef else R.drawable.favoritecircleo)
             // A deleted item can only be un-liked, never liked again
             val disabled = AppUtils.getItemStatus(collect.item) === AppUtils.ItemStatus.ItemStatusDeleted && !collect.isLiked
@@ -192,7 +193,7 @@ class CollectView(val activityContext: Context) : CoreView<CollectPresenter2, Co
     private fun onEditVisibilityChanged(visible: Boolean) {
         binding.ivEditButton.visibility = if (visible) View.VISIBLE else View.GONE
         // The click listener is set even when the button is hidden.
-        ViewClickHelper.setOnSingleClickListener(binding.ivEditButton) { presenter.onEditClick(activityContext) }
+        binding.ivEditButton.setOnSingleClickListener { presenter.onEditClick(activityContext) }
     }
 
     private fun onLikeIconChanged(liked: Boolean) {
@@ -205,7 +206,7 @@ class CollectView(val activityContext: Context) : CoreView<CollectPresenter2, Co
     }
 
     private fun bindLikeClick(show: Boolean) {
-        ViewClickHelper.setOnSingleClickListener(binding.ivLikeButton) {
+        binding.ivLikeButton.setOnSingleClickListener {
             if (show) {
                 presenter.onLikeClick()
             }
@@ -232,9 +233,9 @@ class CollectView(val activityContext: Context) : CoreView<CollectPresenter2, Co
     }
 
     override fun setupView() {
-        ViewClickHelper.setOnSingleClickListener(binding.ivUserImage) { presenter.onUserClick() }
-        ViewClickHelper.setOnSingleClickListener(binding.tvUserName) { presenter.onUserClick() }
-        ViewClickHelper.expandTouchArea(binding.ivImageSearch, binding.itemImageContainer, 22)
+        binding.ivUserImage.setOnSingleClickListener { presenter.onUserClick() }
+        binding.tvUserName.setOnSingleClickListener { presenter.onUserClick() }
+        binding.ivImageSearch.expandTouchArea(binding.itemImageContainer)
         binding.ivImageSearch.setOnClickListener { presenter.onImageSearchClick() }
         binding.ivItemImage.setOnClickListener { view: View ->
             SharedElementTransition.getInstance().addSharedElement(resources.getString(R.string.transition_image_1), view)

@@ -25,7 +25,7 @@ import unnamed.CollectionUpdatedEvent
 import unnamed.DiscoverPage
 import unnamed.EventBus2
 import unnamed.SpacingItemDecoration
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * Discover tab fragment showing the latest collections.

@@ -32,7 +32,7 @@ import unnamed.EndlessScrollHelper
 import unnamed.EventBus
 import unnamed.FooterLoadingBinding
 import unnamed.HeaderFooterAdapter
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 
 class CoordinateListActivity :
   CoreActivity<CoordinatePresenter, CoordinateListViewModel>(), CoordinateListView {

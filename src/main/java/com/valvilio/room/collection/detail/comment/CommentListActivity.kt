@@ -30,7 +30,7 @@ import unnamed.EventBus2
 import unnamed.ImageLoader3
 import unnamed.LoginRequest
 import unnamed.ResultCallback
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import unnamed.UserWrapper
 
 class CommentListActivity : CoreActivity<CommentView, CommentListViewModel>(),

@@ -20,7 +20,8 @@ import unnamed.CoordinateItemEditPresenterImpl
 import unnamed.FragmentEditCoordItemBinding
 import unnamed.ImageCropView
 import unnamed.ImageLoader3
-import unnamed.ViewClickHelper
+import com.valvilio.room.common.view.setOnSingleClickListener
+import com.valvilio.room.common.view.setAllOnClickListener
 
 class EditCoordItemFragment : CoordinateBaseFragment<CoordinateItemEditPresenter, CoordinateEditViewModel2>(), ImageCropView {
     lateinit var imageLoader: ImageLoader3
@@ -182,34 +183,34 @@ class EditCoordItemFragment : CoordinateBaseFragment<CoordinateItemEditPresenter
         presenter.init()
 
         with(binding){
-        ViewClickHelper.setClickListener(ivPostWarningClose) {
+        ivPostWarningClose.setOnSingleClickListener {
             // Clearing loading hides layoutPostWarning through the loading observer above.
             viewModel.getLoadingLiveData().setValue(false)
             presenter.onDestroyView()
         }
 
-        ViewClickHelper.setGroupClickListener(groupGenreSelect) {
+        groupGenreSelect.setAllOnClickListener {
             context?.let { context1 -> presenter.onAttach(context1) }
         }
 
-        ViewClickHelper.setClickListener(btnSelectColor) {
+        btnSelectColor.setOnSingleClickListener {
             context?.let { context -> presenter.onDetach(context) }
         }
 
-        ViewClickHelper.setClickListener(tvColorName) {
+        tvColorName.setOnSingleClickListener {
             context?.let { context -> presenter.onDetach(context) }
         }
-        ViewClickHelper.setClickListener(flColorContainer) {
+        flColorContainer.setOnSingleClickListener {
             context?.let { context -> presenter.onDetach(context) }
         }
 
-        ViewClickHelper.setGroupClickListener(groupBrandSelect) {
+        groupBrandSelect.setAllOnClickListener {
             context?.let { context -> presenter.onCreate(context) }
         }
         //  size change listener
         etSize.addTextChangedListener(SizeTextWatcher(etSize));
         etSize.setOnKeyListener(SizeEditKeyListener(etSize))
-        ViewClickHelper.setGroupClickListener(groupItemSizeEdit) {
+        groupItemSizeEdit.setAllOnClickListener {
             setSizeEditMode(true)
 
         }

@@ -57,10 +57,10 @@ import unnamed.FollowingFeedViewModel
 import unnamed.GenreBarBinding
 import unnamed.LoginHandler
 import unnamed.LoginScreenNavigator
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import unnamed.UriRouter
 import unnamed.UserUpdatedEvent
-import unnamed.ViewClickHelper
+import com.valvilio.room.common.view.setOnSingleClickListener
 
 class FeedCollectFragment : CollectListFragment<FeedCollectViewModel>(),
     ContentTypeAware<FollowingFeedContentType>, LoginScreenNavigator, WidgetClickListener {
@@ -459,7 +459,7 @@ class FeedCollectFragment : CollectListFragment<FeedCollectViewModel>(),
         shopWidgetItem = FeedItem.WidgetSectionItem(WidgetAdapter.WidgetType.SHOP, "", navigationViewModel.followingWidgetItems, false, this, ::getShopWidgetPgnForView, "shopwidget")
 
         // Scrolling to top also hides the button at once, without waiting for the delayed hide.
-        ViewClickHelper.setSafeOnClickListener(binding.btnScrollToTop) {
+        binding.btnScrollToTop.setOnSingleClickListener {
             scrollToTop()
         }
 

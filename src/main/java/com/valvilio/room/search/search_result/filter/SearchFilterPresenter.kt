@@ -8,7 +8,7 @@ import unnamed.CategoriesHolder
 import unnamed.CoordinateFeedView
 import unnamed.EventBus2
 import unnamed.FilterContract
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 
 class SearchFilterPresenter(view: CoordinateFeedView): ApiPresenter<CoordinateFeedView>(view), FilterContract {
 

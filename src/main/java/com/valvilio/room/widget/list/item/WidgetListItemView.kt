@@ -18,7 +18,7 @@ import unnamed.CollectFeedWidgetPresenter
 import unnamed.CollectFeedWidgetViewModel
 import unnamed.Dismissable
 import unnamed.ImageLoader3
-import unnamed.ViewClickHelper
+import com.valvilio.room.common.view.setOnSingleClickListener
 import unnamed.ViewModelScreen
 
 @SuppressLint("ViewConstructor")
@@ -58,7 +58,7 @@ class WidgetListItemView(
     }
 
     override fun contentViewCreated() {
-        ViewClickHelper.setOnClick(binding.widgetUserItemContainer) { v -> onItemClicked(v) }
+        binding.widgetUserItemContainer.setOnSingleClickListener { v -> onItemClicked(v) }
     }
 
     override fun onLifecycleOwnerAttached(viewLifecycleOwner: LifecycleOwner) {

@@ -53,7 +53,7 @@ import unnamed.RewardManager
 import unnamed.RoomRatTracker
 import unnamed.Session3
 import unnamed.SessionManager
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import unnamed.UiMessagePresenter
 
 abstract class CollectListFragment : Fragment(R.layout.fragment_collects_paging_list) {

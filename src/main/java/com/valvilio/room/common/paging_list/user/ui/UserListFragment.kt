@@ -44,7 +44,7 @@ import unnamed.RewardManager
 import unnamed.RoomRatTracker
 import unnamed.Session3
 import unnamed.SessionManager
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import unnamed.SubscriptionNotificationController
 import unnamed.UiMessagePresenter
 import unnamed.UserApi

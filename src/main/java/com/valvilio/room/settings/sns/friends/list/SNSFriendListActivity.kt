@@ -13,7 +13,7 @@ import unnamed.SnsFriendListBinding
 import unnamed.SnsFriendListPresenter
 import unnamed.SnsFriendListPresenterImpl
 import unnamed.UserViewModel
-import unnamed.ViewClickHelper
+import com.valvilio.room.common.view.setOnSingleClickListener
 
 class SNSFriendListActivity : CoreActivity<SnsFriendListPresenter, UserViewModel>(),
     ActivityLauncherView {
@@ -67,10 +67,10 @@ class SNSFriendListActivity : CoreActivity<SnsFriendListPresenter, UserViewModel
             setSnsRowsVisibility(it)
         }
         // Each row passes its own key string to the presenter, which does the install check.
-        ViewClickHelper.setOnClick(binding.tvSnsLine) {
+        binding.tvSnsLine.setOnSingleClickListener {
             presenter.checkPackageInstalled("line", packageManager)
         }
-        ViewClickHelper.setOnClick(binding.tvSnsEmail) {
+        binding.tvSnsEmail.setOnSingleClickListener {
             presenter.checkPackageInstalled("email", packageManager)
         }
     }
