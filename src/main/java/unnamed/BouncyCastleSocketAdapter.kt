@@ -3,6 +3,7 @@ package unnamed
 import javax.net.ssl.SSLSocket
 import okhttp3.internal.platform.Platform
 import org.bouncycastle.jsse.BCSSLSocket
+import okhttp3.Protocol
 
 class BouncyCastleSocketAdapter : TlsSocketAdapter {
 

@@ -4,6 +4,7 @@ import java.io.IOException
 import java.net.InetAddress
 import java.net.Proxy
 import java.net.Socket
+import okhttp3.Protocol
 
 @Suppress("ktlint:standard:property-naming")
 class CallEventForwarder(

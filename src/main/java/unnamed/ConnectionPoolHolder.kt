@@ -1,6 +1,7 @@
 package unnamed
 
 import java.util.concurrent.TimeUnit
+import okhttp3.Address
 
 /**
  * Wraps a ConnectionPool. The public constructor builds a pool whose connection builder captures

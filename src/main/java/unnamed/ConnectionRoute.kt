@@ -2,6 +2,8 @@ package unnamed
 
 import java.net.InetSocketAddress
 import java.net.Proxy
+import okhttp3.Protocol
+import okhttp3.Address
 
 /**
  * The concrete route a connection takes: the address it serves, the proxy it goes through and the

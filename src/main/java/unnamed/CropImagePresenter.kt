@@ -1,5 +1,7 @@
 package unnamed
 
+import com.valvilio.room.common.mvp.base.BasePresenter
+
 import android.graphics.Bitmap
 import android.graphics.Rect
 import android.graphics.RectF

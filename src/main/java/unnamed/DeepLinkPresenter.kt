@@ -1,5 +1,7 @@
 package unnamed
 
+import com.valvilio.room.common.mvp.base.BasePresenter
+
 import android.content.Context
 import android.content.Intent
 import android.content.res.Resources

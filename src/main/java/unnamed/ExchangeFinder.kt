@@ -1,6 +1,7 @@
 package unnamed
 
 import java.io.IOException
+import okhttp3.Address
 
 interface ExchangeFinder {
     val address: Address

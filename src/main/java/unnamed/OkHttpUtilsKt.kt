@@ -4,6 +4,7 @@ import io.ktor.client.engine.okhttp.StreamAdapterIOException
 import kotlinx.coroutines.suspendCancellableCoroutine
 import java.io.IOException
 import java.net.SocketTimeoutException
+import okhttp3.Protocol
 
 /**
  * This public entry point gives the same mapping as mapIOException.

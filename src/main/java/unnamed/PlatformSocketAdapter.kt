@@ -5,6 +5,7 @@ import android.net.ssl.SSLSockets
 import java.io.IOException
 import javax.net.ssl.SSLSocket
 import okhttp3.internal.platform.Platform
+import okhttp3.Protocol
 
 /** Socket adapter built on android.net.ssl.SSLSockets. */
 @SuppressLint("NewApi")

@@ -53,7 +53,7 @@ import retrofit2.HttpException
 import unnamed.AnalyticsTracker
 import unnamed.AppUser
 import unnamed.AuthManager
-import unnamed.BasePresenter
+import com.valvilio.room.common.mvp.base.BasePresenter
 import unnamed.BrazeService
 import unnamed.CollectSource
 import unnamed.CoordinateApi

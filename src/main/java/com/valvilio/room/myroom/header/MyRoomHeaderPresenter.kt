@@ -21,7 +21,7 @@ import unnamed.ActionKeys
 import unnamed.ActivityHelper
 import unnamed.AuthManager
 import unnamed.AuthResult
-import unnamed.BasePresenter
+import com.valvilio.room.common.mvp.base.BasePresenter
 import unnamed.BaseView3
 import unnamed.BlockApi
 import unnamed.EventDispatcher

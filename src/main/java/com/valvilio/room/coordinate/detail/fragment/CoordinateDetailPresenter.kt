@@ -25,7 +25,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import retrofit2.HttpException
 import unnamed.AuthManager
-import unnamed.BasePresenter
+import com.valvilio.room.common.mvp.base.BasePresenter
 import unnamed.BrazeService
 import unnamed.ContentValidator
 import unnamed.CoordinateDetailContract

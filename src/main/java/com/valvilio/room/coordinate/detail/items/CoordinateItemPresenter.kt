@@ -3,7 +3,7 @@ package com.valvilio.room.coordinate.detail.items
 import android.content.Context
 import com.valvilio.room.RoomApp
 import javax.inject.Inject
-import unnamed.BasePresenter
+import com.valvilio.room.common.mvp.base.BasePresenter
 import unnamed.CoordinateItemsView
 import unnamed.DataRefreshView
 import unnamed.ItemApi
