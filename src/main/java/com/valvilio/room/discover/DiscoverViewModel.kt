@@ -25,7 +25,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import unnamed.ActionKeys
 import unnamed.AnalyticsParams
-import unnamed.CollectLikedEvent
+import com.valvilio.room.utils.eventbus.CollectionLikeEvent
 import unnamed.DiscoverPage
 import unnamed.DiscoverRepository
 import unnamed.EventBus2
@@ -170,7 +170,7 @@ class DiscoverViewModel(app: Application, val mainNaviViewModel: MainNaviViewMod
                     likes = collection.likes + 1,
                     isLiked = true
                 )
-                EventBus2.getDefault().post(CollectLikedEvent(updatedCollection))
+                EventBus2.getDefault().post(CollectionLikeEvent(updatedCollection))
 
             } catch (e: Exception) {
                 handleServerError(e, 0)

@@ -18,7 +18,7 @@ import com.valvilio.room.common.navigation.MainNaviViewModel
 import com.valvilio.room.myroom.header.MyRoomHeaderView
 import kotlin.jvm.JvmField
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.CollectLikedEvent
+import com.valvilio.room.utils.eventbus.CollectionLikeEvent
 import unnamed.CollectModelUpdateEvent
 import unnamed.CollectPinEvent
 import unnamed.CollectHolder
@@ -493,7 +493,7 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(event: CollectLikedEvent) {
+    fun onEvent(event: CollectionLikeEvent) {
         val collection = event.collection
         if (viewModel.source == RoomMemberType.APP_USER_ROOM) {
             if (collection.isLiked) {
@@ -1225,8 +1225,8 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
      * the current list already holds items.
      */
     fun loadMoreIfNeeded() {
-        val totalItemCount: Int = endlessScrollHelper.totalItemCount()
-        val lastVisibleItem: Int = endlessScrollHelper.lastVisiblePosition()
+        val totalItemCount: Int = endlessScrollHelper.itemCount
+        val lastVisibleItem: Int = endlessScrollHelper.lastVisiblePosition
         if (binding.recyclerView.adapter != null &&
                 viewModel.user != null &&
                 isCurrentListEmpty().not() &&

@@ -242,12 +242,12 @@ public class IchibaSearchActivity extends UpButtonActivity implements SearchView
 
     public void onListScrolled(RecyclerView recyclerView, int dx, int dy) {
         int count = itemAdapter.getItemCount();
-        int offset = scrollHelper.getPageOffset();
+        int offset = scrollHelper.getLastVisiblePosition();
 
         if (this.recyclerView.getChildAt(0) != null) {
             // Pull-to-refresh is enabled only at the very top, with offset 0 and the first row's
             // top at 0. A pull-down elsewhere scrolls the list instead.
-            swipeRefresh.setEnabled(scrollHelper.getPageOffset() == 0 && this.recyclerView.getChildAt(0).getTop() == 0);
+            swipeRefresh.setEnabled(scrollHelper.getFirstVisiblePosition() == 0 && this.recyclerView.getChildAt(0).getTop() == 0);
         }
 
         // The next page loads once the offset is within 5 of the item count, e.g. offset 15 with

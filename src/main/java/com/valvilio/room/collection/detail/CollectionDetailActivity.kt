@@ -36,7 +36,7 @@ import unnamed.ActionBuilder
 import unnamed.ActivityResultDispatcher
 import unnamed.CollectCommentCountEvent
 import unnamed.CollectHolder
-import unnamed.CollectLikedEvent
+import com.valvilio.room.utils.eventbus.CollectionLikeEvent
 import unnamed.CollectModelUpdateEvent
 import unnamed.CollectNavigator
 import unnamed.CollectRemovedEvent
@@ -105,7 +105,7 @@ class CollectionDetailActivity : CoreActivity<CollectionDetailContract, Collecti
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(e: CollectLikedEvent) {
+    fun onEvent(e: CollectionLikeEvent) {
         // Only events for this collection count. The null check keeps a null id from being
         // compared to collectionId.
         if (e.collection.getId() != null && e.collection.getId() == collectionId) {
@@ -261,7 +261,7 @@ class CollectionDetailActivity : CoreActivity<CollectionDetailContract, Collecti
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 // Starts loading when the current position is within 5 of the end. With 20 items
                 // and position 15, 15 + 5 >= 20 triggers a load.
-                val position: Int = positionHelper.currentPosition() + 5
+                val position: Int = positionHelper.lastVisiblePosition + 5
 
                 if (position >= collectAdapter.itemCount
                     && !viewModel.isLoadingMore() && viewModel.isEnabled()

@@ -25,7 +25,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.ApiPresenter
 import unnamed.AppEventBus
 import unnamed.AppUser
-import unnamed.CollectLikedEvent
+import com.valvilio.room.utils.eventbus.CollectionLikeEvent
 import unnamed.CollectionBinder
 import unnamed.CollectionChangedEvent
 import unnamed.CollectionDetailContract
@@ -589,7 +589,7 @@ class CollectionDetailPresenter(view: CollectionDetailView) : ApiPresenter<Colle
         }
 
         /**
-         * Unlike onLikeSuccess, this does not reload the detail. It posts a CollectLikedEvent
+         * Unlike onLikeSuccess, this does not reload the detail. It posts a CollectionLikeEvent
          * instead.
          */
         fun onLikeResponse(
@@ -605,7 +605,7 @@ class CollectionDetailPresenter(view: CollectionDetailView) : ApiPresenter<Colle
             presenter.trackLike(model.id.toLong())
             presenter.view.hideLoading()
             AppEventBus.getDefault().post(
-                CollectLikedEvent(model)
+                CollectionLikeEvent(model)
             )
         }
 
@@ -750,7 +750,7 @@ class CollectionDetailPresenter(view: CollectionDetailView) : ApiPresenter<Colle
             AdjustHelper.trackLike(presenter.applicationContext)
             presenter.view.hideLoading()
             AppEventBus.getDefault().post(
-                CollectLikedEvent(model)
+                CollectionLikeEvent(model)
             )
         }
     }

@@ -19,7 +19,7 @@ import unnamed.ActionKeys
 import unnamed.ApiPresenter
 import unnamed.AppUser
 import unnamed.BatchCallback
-import unnamed.CollectLikedEvent
+import com.valvilio.room.utils.eventbus.CollectionLikeEvent
 import unnamed.CollectView
 import io.reactivex.functions.Consumer
 import unnamed.FirebasePerformanceWrapper
@@ -159,7 +159,7 @@ class CollectionPresenter(view: CollectView) :
   ) {
     view.viewModel.likeListener?.onCollectionLiked(collection)
     view.viewModel.refreshWithContext()
-    EventBus.getDefault().post(CollectLikedEvent(collection))
+    EventBus.getDefault().post(CollectionLikeEvent(collection))
     reportLikeReward(collectionId)
   }
 
@@ -184,7 +184,7 @@ class CollectionPresenter(view: CollectView) :
     collection: CollectionModel, response: ApiResponse
   ) {
     view.viewModel.likeListener?.onCollectionUnliked(collection)
-    EventBus.getDefault().post(CollectLikedEvent(collection))
+    EventBus.getDefault().post(CollectionLikeEvent(collection))
   }
 
   private fun handleUnlikeError(

@@ -19,7 +19,7 @@ import kotlin.Function
 import kotlin.jvm.internal.FunctionAdapter
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.AppUtils
-import unnamed.CollectLikedEvent
+import com.valvilio.room.utils.eventbus.CollectionLikeEvent
 import unnamed.CollectionRemovedEvent
 import unnamed.CollectionUpdatedEvent
 import unnamed.DiscoverPage
@@ -42,7 +42,7 @@ class DiscoverLatestCollectionFragment :
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(collectLikedEvent: CollectLikedEvent) {
+    fun onEvent(collectLikedEvent: CollectionLikeEvent) {
         val collection = collectLikedEvent.collection
         // The item is redrawn only when updateItem reports that it took the change.
         if (collectionAdapter.updateItem(collection)) {

@@ -276,7 +276,7 @@ class ImageSearchActivity : CoreActivity<ImageUploadView, CollectViewModel>(), I
     fun checkLoadMore(lastVisibleItemPos: Int) {
         // Returns early while more than two items lie below the last visible one. With 20 items, a
         // last visible position of 17 gives 19 < 20 and stops here, while 18 gives 20 and goes on.
-        if (lastVisibleItemPos + 2 < positionHelper.totalItemCount) {
+        if (lastVisibleItemPos + 2 < positionHelper.itemCount) {
             viewModel.setLoading(false)
             return
         }

@@ -144,7 +144,7 @@ public class CollectionListView implements CollectionListMvpView {
         final int lastVisibleItemPosition = scrollHelper.getItemCount();
 
         if (adapter.getItemCount() != 0 &&
-                scrollHelper.findLastVisibleItemPosition() + 5 >= lastVisibleItemPosition && !isLoading
+                scrollHelper.getLastVisiblePosition() + 5 >= lastVisibleItemPosition && !isLoading
                 && hasMore && adapter.getItemCount() != 0) {
             // Set before fetching so further onScrolled calls do not start duplicates.
             isLoading = true;

@@ -101,10 +101,10 @@ abstract class UserItemSelectFragment(
             positionHelper = EndlessScrollHelper(this)
             addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                    val itemCount: Int = positionHelper.totalItemCount
+                    val itemCount: Int = positionHelper.itemCount
                     // The next page is requested once the last visible position is within 5 of the
                     // total. With 20 items, position 15 triggers it (15 + 5 >= 20).
-                    if (positionHelper.lastVisibleItemPosition() + 5 >= itemCount) {
+                    if (positionHelper.lastVisiblePosition + 5 >= itemCount) {
                         // An unset loading state counts as not loading.
                         val isLoading = viewModel.loadingState.value ?: false
                         if (!isLoading) {
