@@ -314,6 +314,6 @@ class CollectPresenter(view: CollectionView2) : ApiPresenter<CollectionView2>(vi
 
     private fun postCollectionCreated(response: ApiResponse<CollectionModel>) {
         // Broadcasts the reloaded collection to any bus subscriber.
-        AppEventBus.getDefault().post(CollectionChangedEvent(response.data))
+        EventBus2.getDefault().post(CollectionChangedEvent(response.data))
     }
 }

@@ -20,7 +20,7 @@ public class CollectUtil {
         return CreateCollectActivity.createIntent(
                 context,
                 collectModel.getId(),
-                CreateCollectActivity.Mode.RE_COLLECT,
+                CreateCollectActivity.CollectMode.RE_COLLECT,
                 couponsAdded,
                 pgn);
     }

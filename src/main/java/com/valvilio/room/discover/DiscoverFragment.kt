@@ -48,7 +48,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import unnamed.AdjustHelper
 import unnamed.AppUtils
-import unnamed.CollectNavigator
+import com.valvilio.room.collect.CollectUtil
 import unnamed.DiscoverBinding
 import unnamed.DiscoverPage
 import unnamed.LoginRequest
@@ -465,7 +465,7 @@ class DiscoverFragment : Fragment(), Trackable, ImagePicker.OnImagePickedListene
     }
 
     private fun collectItemAfterLogin(collect: CollectModel) {
-        CollectNavigator.startCollect(this, collect)
+        CollectUtil.startCollect(this, collect)
     }
 
     private fun handleAfterLoginAction(intent: Intent) {

@@ -77,7 +77,7 @@ import unnamed.CoachMark
 import unnamed.CoachMarkPopup
 import com.valvilio.room.collect.detail.CollectDetailView
 import unnamed.CollectDetailViewModel
-import unnamed.CollectNavigator
+import com.valvilio.room.collect.CollectUtil
 import unnamed.CollectPinEvent
 import unnamed.CollectRemovedEvent
 import unnamed.CollectSavedEvent
@@ -371,7 +371,7 @@ class CollectDetailActivity : CoreActivity<CollectDetailPresenter, CollectDetail
                     loginRequest.setOrigin("other")
                     loginRequest.startLogin()
                 } else {
-                    CollectNavigator.startCollect(this, collect)
+                    CollectUtil.startCollect(this, collect)
                 }
                 null
             }
@@ -539,7 +539,7 @@ class CollectDetailActivity : CoreActivity<CollectDetailPresenter, CollectDetail
     }
 
     override fun openCollect() {
-        CollectNavigator.startCollect(this, viewModel.collect)
+        CollectUtil.startCollect(this, viewModel.collect)
     }
 
     override fun showContainedCollections(collections: List<CollectionModel>) {

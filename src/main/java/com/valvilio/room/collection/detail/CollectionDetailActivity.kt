@@ -38,7 +38,7 @@ import unnamed.CollectCommentCountEvent
 import unnamed.CollectHolder
 import com.valvilio.room.utils.eventbus.CollectionLikeEvent
 import unnamed.CollectModelUpdateEvent
-import unnamed.CollectNavigator
+import com.valvilio.room.collect.CollectUtil
 import unnamed.CollectRemovedEvent
 import unnamed.CollectSavedEvent
 import com.valvilio.room.search.HashTagUtil
@@ -289,7 +289,7 @@ class CollectionDetailActivity : CoreActivity<CollectionDetailContract, Collecti
     }
 
     override fun showCollect(collectModel: CollectModel) {
-        CollectNavigator.openCollect(this, collectModel)
+        CollectUtil.startCollect(this, collectModel)
     }
 
 

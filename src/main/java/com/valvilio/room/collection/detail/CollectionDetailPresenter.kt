@@ -23,7 +23,7 @@ import unnamed.AdjustHelper
 import com.valvilio.room.ui.RoomDialogBuilder
 import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.ApiPresenter
-import unnamed.AppEventBus
+import unnamed.EventBus2
 import unnamed.AppUser
 import com.valvilio.room.utils.eventbus.CollectionLikeEvent
 import unnamed.CollectionBinder
@@ -604,7 +604,7 @@ class CollectionDetailPresenter(view: CollectionDetailView) : ApiPresenter<Colle
             AdjustHelper.trackLike(presenter.applicationContext)
             presenter.trackLike(model.id.toLong())
             presenter.view.hideLoading()
-            AppEventBus.getDefault().post(
+            EventBus2.getDefault().post(
                 CollectionLikeEvent(model)
             )
         }
@@ -645,7 +645,7 @@ class CollectionDetailPresenter(view: CollectionDetailView) : ApiPresenter<Colle
         ) {
             presenter.view.viewModel.collection = model
             if (notifyDataChanged) {
-                AppEventBus.getDefault().post(
+                EventBus2.getDefault().post(
                     CollectionChangedEvent(model)
                 )
             }
@@ -749,7 +749,7 @@ class CollectionDetailPresenter(view: CollectionDetailView) : ApiPresenter<Colle
             presenter.roomRatTracker.trackLikeCollection(model)
             AdjustHelper.trackLike(presenter.applicationContext)
             presenter.view.hideLoading()
-            AppEventBus.getDefault().post(
+            EventBus2.getDefault().post(
                 CollectionLikeEvent(model)
             )
         }

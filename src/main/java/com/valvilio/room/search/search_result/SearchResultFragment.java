@@ -53,7 +53,7 @@ import kotlin.Unit;
 
 import unnamed.ActivityExtKt;
 import unnamed.ActionBarHelper;
-import unnamed.AppEventBus;
+import unnamed.EventBus2;
 import unnamed.CollectLoginHelper;
 import com.valvilio.room.search.HashTagUtil;
 import unnamed.EndlessScrollHelper;
@@ -302,7 +302,7 @@ public class SearchResultFragment extends CoreFragment<SearchResultPresenterCont
     public final Unit onSearchSubmitted(String query) {
         query = StringUtils.normalizeQuery(this.query);
         getViewModel().setQuery(query);
-        AppEventBus.getInstance().post(new SearchEvent(query, getViewModel().getSearchType()));
+        EventBus2.getDefault().post(new SearchEvent(query, getViewModel().getSearchType()));
         getViewModel().setPageNumber(1L);
         getPresenter().loadSearchPage();
         searchView.clearFocus();
@@ -521,7 +521,7 @@ public class SearchResultFragment extends CoreFragment<SearchResultPresenterCont
     public final void applySearchResults(SearchType type, Parcelable listState, String searchQuery, String count,
             @NonNull RecyclerView.Adapter adapter, int spanCount) {
         String query = getViewModel().getQuery();
-        AppEventBus.getInstance().post(new SearchEvent(query, type));
+        EventBus2.getDefault().post(new SearchEvent(query, type));
         // The cached result for this tab is reused only when it was fetched for the current query
         // and has a count. Otherwise page 1 is loaded again. The SearchEvent is posted in both
         // cases.

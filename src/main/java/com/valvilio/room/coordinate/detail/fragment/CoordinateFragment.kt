@@ -40,7 +40,7 @@ import java.util.Locale
 import javax.inject.Inject
 import org.greenrobot.eventbus.ThreadMode
 import com.valvilio.room.ui.RoomDialogBuilder
-import unnamed.AppEventBus
+import unnamed.EventBus2
 import com.valvilio.room.search.HashTagUtil
 import unnamed.CommentItemBinding
 import unnamed.CoordinateDetailBinding
@@ -72,7 +72,7 @@ class CoordinateFragment : CoordinateBaseFragment<CoordinatePresenter, Coordinat
     }
 
     @Inject
-    internal lateinit var eventBus: AppEventBus
+    internal lateinit var eventBus: EventBus2
 
     @Inject
     lateinit var imageLoader: ImageLoader3
