@@ -1,5 +1,8 @@
 package unnamed
 
+import com.valvilio.room.collection.CollectionRepository
+import com.valvilio.room.collection.CollectionRepositoryImpl
+
 import android.content.SharedPreferences
 
 import kotlinx.coroutines.CoroutineDispatcher

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.valvilio.room.utils.eventbus.CollectionEditEvent
+
 import android.app.Activity.RESULT_OK
 import android.content.ActivityNotFoundException
 import android.content.Context
@@ -314,6 +316,6 @@ class CollectPresenter(view: CollectionView2) : ApiPresenter<CollectionView2>(vi
 
     private fun postCollectionCreated(response: ApiResponse<CollectionModel>) {
         // Broadcasts the reloaded collection to any bus subscriber.
-        EventBus2.getDefault().post(CollectionChangedEvent(response.data))
+        EventBus2.getDefault().post(CollectionEditEvent(response.data))
     }
 }

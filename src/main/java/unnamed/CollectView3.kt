@@ -25,11 +25,11 @@ interface CollectView3 : CoreView2, Trackable {
     fun showMessage(@StringRes message: Int, onOkClicked: () -> Unit)
 
     /**
-     * Show details of the collected URL
+     * Open the editor for the collection
      *
      * @param collection the CollectionModel object
      */
-    fun showCollection(collection: CollectionModel)
+    fun showEditCollection(collection: CollectionModel)
 
     /**
      * Show details of the collected URl
@@ -58,7 +58,7 @@ interface CollectView3 : CoreView2, Trackable {
      *
      * @param title the title to show
      */
-    fun setTitle2(title: String)
+    fun setTitle(title: CharSequence?)
 
     /**
      * Show the right image to note if the collection has been liked or not.

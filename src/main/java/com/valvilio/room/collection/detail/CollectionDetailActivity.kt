@@ -196,7 +196,7 @@ class CollectionDetailActivity : CoreActivity<CollectionDetailContract, Collecti
     private fun setLikeChecked(isLike: Boolean) {
         // The toggle's listener is kept in its tag (set in contentViewCreated) so it can be
         // detached here. Setting isChecked from the view model therefore never calls
-        // presenter.toggleLike. The tag must be set before this runs, because a null tag fails the
+        // presenter.onLikeToggled. The tag must be set before this runs, because a null tag fails the
         // cast.
         val onCheckedListener = headerBinding.likeToggle.getTag() as CompoundButton.OnCheckedChangeListener
         headerBinding.likeToggle.setOnCheckedChangeListener(null)
@@ -212,7 +212,7 @@ class CollectionDetailActivity : CoreActivity<CollectionDetailContract, Collecti
             .setUrlSpanClickListener(hashTagClickListener)
             .setLikeClickListener(object : CollectAdapter.OnLikeClickListener {
                 override fun onLikeClicked(isLiked: Boolean, collect: CollectModel, isBundled: Boolean) {
-                    presenter.onLikeClicked(isLiked, collect, isBundled)
+                    presenter.onLikeStateChanged(isLiked, collect, isBundled)
                 }
             })
             .setShowImages(true)
@@ -272,7 +272,7 @@ class CollectionDetailActivity : CoreActivity<CollectionDetailContract, Collecti
                         // Set before the request so later scroll callbacks see a load in flight
                         // and do not start another one.
                         viewModel.isLoadingMore = true
-                        presenter.loadMore(true)
+                        presenter.loadPage(true)
                     }
                 }
             }
@@ -333,7 +333,7 @@ class CollectionDetailActivity : CoreActivity<CollectionDetailContract, Collecti
 
 
         addMenuItemClickListener(R.id.abtn_share) {
-            presenter.shareCollection()
+            presenter.onShareClick()
         }
         // Creates headerBinding and collectAdapter. Every header click binding below depends on
         // it.
@@ -341,23 +341,23 @@ class CollectionDetailActivity : CoreActivity<CollectionDetailContract, Collecti
 
 
         headerBinding.btnEditCollection.setOnSingleClickListener {
-            presenter.editCollection()
+            presenter.onEditClick()
         }
         headerBinding.tvCollectionCommentCount.setOnSingleClickListener {
-            presenter.openComments()
+            presenter.onCommentClick()
         }
 
         headerBinding.llUserContainer.setOnSingleClickListener {
-            presenter.openUserProfile()
+            presenter.onOwnerClick()
         }
 
         headerBinding.tvCollectionLikeCount.setOnSingleClickListener {
-            presenter.openLikeList()
+            presenter.onLikeUsersClick()
         }
         headerBinding.llCollectionLike.setOnSingleClickListener {
             headerBinding.likeToggle.isChecked = !headerBinding.likeToggle.isChecked
         }
-        val onCheckedListener = CompoundButton.OnCheckedChangeListener { buttonView: CompoundButton, isChecked: Boolean -> presenter.toggleLike(isChecked) }
+        val onCheckedListener = CompoundButton.OnCheckedChangeListener { buttonView: CompoundButton, isChecked: Boolean -> presenter.onLikeToggled(isChecked) }
         headerBinding.likeToggle.setOnCheckedChangeListener(onCheckedListener)
         // setLikeChecked reads this tag to detach and then restore the same listener.
         headerBinding.likeToggle.setTag(onCheckedListener)

@@ -27,9 +27,9 @@ import unnamed.EventBus2
 import unnamed.AppUser
 import com.valvilio.room.utils.eventbus.CollectionLikeEvent
 import unnamed.CollectionBinder
-import unnamed.CollectionChangedEvent
+import com.valvilio.room.utils.eventbus.CollectionEditEvent
 import unnamed.CollectionDetailContract
-import unnamed.CollectionDetailView
+import unnamed.CollectView3
 import com.valvilio.room.collection.CollectionRepository
 import io.reactivex.schedulers.Schedulers
 import unnamed.LoginRequest
@@ -39,7 +39,7 @@ import unnamed.RoomRatTracker
 import unnamed.SessionManager
 import unnamed.SessionService
 
-class CollectionDetailPresenter(view: CollectionDetailView) : ApiPresenter<CollectionDetailView>(
+class CollectionDetailPresenter(view: CollectView3) : ApiPresenter<CollectView3>(
     view
 ), CollectionDetailContract {
     lateinit var collectionRepository: CollectionRepository
@@ -72,7 +72,7 @@ class CollectionDetailPresenter(view: CollectionDetailView) : ApiPresenter<Colle
     /**
      * The viewModel timestamp keys every request for this collection and must be non-null here.
      * isLoadItems loads the first page after the detail arrives, and notifyDataChanged posts a
-     * CollectionChangedEvent.
+     * CollectionEditEvent.
      */
     override fun loadCollectionDetail(isLoadItems: Boolean, notifyDataChanged: Boolean) {
         val request = collectionRepository.getCollection(
@@ -209,7 +209,7 @@ class CollectionDetailPresenter(view: CollectionDetailView) : ApiPresenter<Colle
     override fun onEditClick() {
         val model = view.viewModel.collection
         if (model != null) {
-            view.showEditor(model)
+            view.showEditCollection(model)
         }
     }
 
@@ -646,7 +646,7 @@ class CollectionDetailPresenter(view: CollectionDetailView) : ApiPresenter<Colle
             presenter.view.viewModel.collection = model
             if (notifyDataChanged) {
                 EventBus2.getDefault().post(
-                    CollectionChangedEvent(model)
+                    CollectionEditEvent(model)
                 )
             }
             val user = presenter.sessionService.appUser
@@ -657,7 +657,7 @@ class CollectionDetailPresenter(view: CollectionDetailView) : ApiPresenter<Colle
             CollectionBinder.bind(presenter.view.viewModel, model)
             // The title and loading state are shown only for a named collection.
             if (model.name.isNotEmpty()) {
-                presenter.view.showTitle(model.name)
+                presenter.view.setTitle(model.name)
                 presenter.view.showLoading()
             }
             if (isLoadItems) {

@@ -25,7 +25,7 @@ import retrofit2.HttpException
 import unnamed.AdjustHelper
 import unnamed.AnalyticsParams
 import unnamed.BatchCallback
-import unnamed.CollectionRepository
+import com.valvilio.room.collection.CollectionRepository
 import unnamed.FeedCollectionPagingSource
 import unnamed.FeedItem2
 import unnamed.FirebasePerformanceWrapper
