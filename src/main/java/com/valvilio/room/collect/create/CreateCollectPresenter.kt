@@ -165,7 +165,7 @@ class CreateCollectPresenter(view: CollectPage) : ApiPresenter<CollectPage>(view
             it.item?.isCollected = false
 
             // The collect is updated in place, then posted alongside an empty CollectModel.
-            EventBus2.instance().post(CollectModelUpdateEvent(collectModel,
+            EventBus2.getDefault().post(CollectModelUpdateEvent(collectModel,
                 CollectModel()))
         }
     }
@@ -326,7 +326,7 @@ class CreateCollectPresenter(view: CollectPage) : ApiPresenter<CollectPage>(view
             view.getViewModel().editedCollect
         }
 
-        EventBus2.instance().post(CollectSavedEvent(collectModel, collectModelToSend))
+        EventBus2.getDefault().post(CollectSavedEvent(collectModel, collectModelToSend))
 
         openCollectCompleteScreen()
     }
@@ -463,7 +463,7 @@ class CreateCollectPresenter(view: CollectPage) : ApiPresenter<CollectPage>(view
     }
 
     private fun onCollectCreated(fromView: CreateCollectViewModel, presenter: CreateCollectPresenter, collectModel: CollectModel?) {
-        EventBus2.instance().post(CollectRemovedEvent(fromView.collect))
+        EventBus2.getDefault().post(CollectRemovedEvent(fromView.collect))
 
         presenter.openCollectCompleteScreen()
     }

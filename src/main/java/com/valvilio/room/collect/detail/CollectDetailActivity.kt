@@ -89,7 +89,7 @@ import unnamed.DateFormatter
 import io.reactivex.disposables.CompositeDisposable
 import unnamed.Disposer
 import unnamed.DrawableTint
-import unnamed.EventDispatcher
+import unnamed.EventBus2
 import unnamed.EventStream
 import unnamed.EventSubscriber
 import unnamed.ImageLoader3
@@ -531,7 +531,7 @@ class CollectDetailActivity : CoreActivity<CollectDetailPresenter, CollectDetail
         // event handler uses to re-sync. The second callback puts the button back to checked.
         presenter.unlike({
             viewModel.collect?.let {
-                EventDispatcher.getDefault().post(CollectUpdatedEvent(it.copy()))
+                EventBus2.getDefault().post(CollectUpdatedEvent(it.copy()))
             }
         }) {
             setLikeChecked(true)
@@ -573,7 +573,7 @@ class CollectDetailActivity : CoreActivity<CollectDetailPresenter, CollectDetail
         // the button back to unchecked.
         presenter.like({
             viewModel.collect?.let {
-                EventDispatcher.getDefault().post(CollectUpdatedEvent(it.copy()))
+                EventBus2.getDefault().post(CollectUpdatedEvent(it.copy()))
             }
         }, {
             setLikeChecked(false)
@@ -834,7 +834,7 @@ class CollectDetailActivity : CoreActivity<CollectDetailPresenter, CollectDetail
     }
 
     override fun createContentView(): View {
-        EventDispatcher.getDefault().register(this)
+        EventBus2.getDefault().register(this)
         binding = BaseCollectDetailBinding.inflate(layoutInflater)
         return binding.root
     }
@@ -1311,7 +1311,7 @@ class CollectDetailActivity : CoreActivity<CollectDetailPresenter, CollectDetail
         // super.onDestroy.
         disposables.dispose()
         binding.vpImages.unregisterOnPageChangeCallback(pageChangeListener)
-        EventDispatcher.getDefault().unregister(this)
+        EventBus2.getDefault().unregister(this)
         super.onDestroy()
     }
 

@@ -24,7 +24,7 @@ import unnamed.AuthResult
 import com.valvilio.room.common.mvp.base.BasePresenter
 import unnamed.BaseView3
 import unnamed.BlockApi
-import unnamed.EventDispatcher
+import unnamed.EventBus2
 import unnamed.FollowApi
 import unnamed.PushService
 import unnamed.ResourceProvider
@@ -348,7 +348,7 @@ class MyRoomHeaderPresenter(view: MyRoomHeaderView2) :
         view2.onBlockCompleted(true)
 
         // Posted even when the user is null, after the view has been updated.
-        EventDispatcher.getInstance().post(UserUpdatedEvent(view2.viewModel.user))
+        EventBus2.getDefault().post(UserUpdatedEvent(view2.viewModel.user))
 
     }
 
@@ -373,7 +373,7 @@ class MyRoomHeaderPresenter(view: MyRoomHeaderView2) :
         }
         view2.onUnblockCompleted(true)
 
-        EventDispatcher.getInstance().post(UserUpdatedEvent(view2.viewModel.user))
+        EventBus2.getDefault().post(UserUpdatedEvent(view2.viewModel.user))
     }
 
     private fun onUnblockFailure(throwable: Throwable?) {
