@@ -24,7 +24,7 @@ class ColorPickerPresenter(
                 .subscribe(
                     { list ->
                         view.showColorList(list, selectedColorId) { color ->
-                            view.onColorSelected(color)
+                            view.returnSelectedColor(color)
                         }
                     },
                     { error ->
