@@ -1,5 +1,7 @@
 package unnamed
 
+import com.valvilio.room.services.data.cache.CacheKey
+
 import com.valvilio.room.common.view.NoticeViewHolder
 import android.content.Context
 import android.content.Intent
@@ -199,13 +201,13 @@ object AppUtils {
         val fullname = user.fullname
         val followers = user.followers
         val isBlocked = user.isBlocked
-        val rankingCacheKey = CacheKeyFactory.create(userId, "ranking", "user")
+        val rankingCacheKey = CacheKey.create(userId, "ranking", "user")
         if (cache.exists(rankingCacheKey)) {
             cache.update(rankingCacheKey) { list ->
                 updateBlockedInList(isBlocked, cache, rankingCacheKey, fullname, list)
             }
         }
-        val suggestCacheKey = CacheKeyFactory.create(userId, "suggest", "user")
+        val suggestCacheKey = CacheKey.create(userId, "suggest", "user")
         if (cache.exists(suggestCacheKey)) {
             cache.update(suggestCacheKey) { list ->
                 updateBlockedFollowersInList(isBlocked, followers, cache, suggestCacheKey, fullname, list)
@@ -288,8 +290,8 @@ object AppUtils {
         val collectionId = collectionModel.category?.id
         val myCollections = "collections"
         val featured = "discover"
-        val myCollectionsCacheKey = CacheKeyFactory.create(loginUserId, myCollections, collectionId)
-        val featuredCollectionsCacheKey = CacheKeyFactory.create(featured, myCollections, collectionId)
+        val myCollectionsCacheKey = CacheKey.create(loginUserId, myCollections, collectionId)
+        val featuredCollectionsCacheKey = CacheKey.create(featured, myCollections, collectionId)
         updateCollectionInCache(cache, myCollectionsCacheKey, collectionModel)
         updateCollectionInCache(cache, featuredCollectionsCacheKey, collectionModel)
     }
@@ -349,14 +351,14 @@ object AppUtils {
         // count changes, not the user model.
         followers = if (follow) ++followers else --followers
 
-        val rankingCacheKey = CacheKeyFactory.create(userId, "ranking", "user")
+        val rankingCacheKey = CacheKey.create(userId, "ranking", "user")
         if (cache.exists(rankingCacheKey)) {
             val finalFollowers = followers
             cache.update(rankingCacheKey) { list ->
                 updateFollowingInRankingList(follow, finalFollowers, cache, rankingCacheKey, fullname, list)
             }
         }
-        val suggestCacheKey = CacheKeyFactory.create(userId, "suggest", "user")
+        val suggestCacheKey = CacheKey.create(userId, "suggest", "user")
         if (cache.exists(suggestCacheKey)) {
             val finalFollowers1 = followers
             cache.update(suggestCacheKey) { list ->

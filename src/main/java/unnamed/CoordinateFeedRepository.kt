@@ -1,5 +1,7 @@
 package unnamed
 
+import com.valvilio.room.services.data.cache.CacheKey
+
 import androidx.lifecycle.MutableLiveData
 
 import com.valvilio.room.RoomApp
@@ -21,7 +23,7 @@ class CoordinateFeedRepository : PagedApiSource {
      * This single flag is shared by invalidate, fetchUserPage and hasMoreItems, and an absent
      * entry is read as false.
      */
-    private val updateStatusKey: String = CacheKeyFactory.create(
+    private val updateStatusKey: String = CacheKey.create(
         FollowingFeedContentType.COORDINATE,
         "update-status"
     )
@@ -47,7 +49,7 @@ class CoordinateFeedRepository : PagedApiSource {
     ): ApiResponse<List<SectionItem>> {
         // The key depends on cachePage, not afterKey, so two fetches for the same page number
         // share one entry.
-        val cacheKey: String = CacheKeyFactory.create(
+        val cacheKey: String = CacheKey.create(
             "feed",
             "coordinate",
             "pickup",
@@ -86,7 +88,7 @@ class CoordinateFeedRepository : PagedApiSource {
         cachePage: Int,
         hasUpdate: MutableLiveData<Boolean>?
     ): ApiResponse<List<SectionItem>> {
-        val cacheKey: String = CacheKeyFactory.create(
+        val cacheKey: String = CacheKey.create(
             "feed",
             "coordinate",
             userId,

@@ -63,7 +63,8 @@ import unnamed.CoordinateItem
 import unnamed.CoordinateSavedEvent
 import unnamed.CoordinateWrapper
 import unnamed.TabItemBinding
-import unnamed.UriParser
+import unnamed.isServiceUrl
+import unnamed.stripSchemeAndWww
 import unnamed.UserDetailTab
 import unnamed.UserHolder
 import android.content.Intent
@@ -669,7 +670,7 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
 
     private fun onLinkSelected(selectedUrl: String) {
         // Internal URLs open directly. Any other URL needs confirmation first.
-        if (UriParser.isInternalUrl(selectedUrl)) {
+        if (selectedUrl.isServiceUrl()) {
             openUrl(selectedUrl)
         } else {
             showUrlConfirmation(selectedUrl)
@@ -753,7 +754,7 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
             // Only links starting with "https", in any letter case, are opened; anything else is
             // silently ignored.
             if (selectedUrl.lowercase().startsWith("https")) {
-                if (UriParser.isRoomUri(selectedUrl)) {
+                if (selectedUrl.isServiceUrl()) {
                     openInApp(selectedUrl)
                 } else {
                     openExternally(selectedUrl)
@@ -2451,7 +2452,7 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
     fun buildProfileSpannable(profileUrls: List<String>): SpannableString {
         // profileUrls must not be empty, and only the first URL is shown. With more than one URL
         // it is styled as gray footnote text; a single URL gets the hyperlink color.
-        val url = UriParser.getDisplayUrl(profileUrls[0])
+        val url = profileUrls[0].stripSchemeAndWww()
         val spannable = SpannableString(url)
 
         if (profileUrls.size > 1) {

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import unnamed.ExternalLinkItemBinding
-import unnamed.UriParser
+import unnamed.stripSchemeAndWww
 
 class ExternalLinkListAdapter :
     ListAdapter<String, ExternalLinkListAdapter.UrlViewHolder>(ItemDiffCallback()) {
@@ -56,7 +56,7 @@ class ExternalLinkListAdapter :
 
         fun bindUrl(url: String) {
             // Only the display form is shown; clicks still resolve to the raw URL.
-            binding.urlText.text = UriParser.toDisplayText(url)
+            binding.urlText.text = url.stripSchemeAndWww()
         }
     }
 
