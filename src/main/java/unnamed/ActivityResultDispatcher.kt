@@ -4,14 +4,14 @@ import android.app.Activity
 import android.content.Intent
 
 /**
- * Recognises the result of one screen in onActivityResult. Each screen publishes one, so a host
- * can ask each in turn until one reports that the result was its own.
+ * Decides whether an activity result belongs to one screen's request and, if so, hands it on.
+ * Each screen keeps one of these for the request code it starts with, so a caller can chain them
+ * in onActivityResult until one of them takes the result.
  */
 abstract class ActivityResultDispatcher<T> {
 
     /**
-     * Returns true when the result belongs to this screen (whether or not the callback ran), so
-     * the host stops asking the others.
+     * Returns true when the result was this dispatcher's; only then is the callback called.
      */
     abstract fun handleResult(
         requestCode: Int,
@@ -20,31 +20,28 @@ abstract class ActivityResultDispatcher<T> {
         resultCallback: ResultCallback<T>?
     ): Boolean
 
-    fun handle(requestCode: Int, resultCode: Int, data: Intent?, resultCallback: ResultCallback<T>?): Boolean =
-        handleResult(requestCode, resultCode, data, resultCallback)
+    fun handleResult(requestCode: Int, resultCode: Int, data: Intent?): Boolean =
+        handleResult(requestCode, resultCode, data, null)
 
     companion object {
         /**
-         * A dispatcher that owns every result of [requestCode] and passes the data on only when
-         * the screen finished with RESULT_OK.
+         * Takes a RESULT_OK result of the given request code and passes its intent on.
          */
         @JvmStatic
-        fun forRequestCode(requestCode: Int): ActivityResultDispatcher<Intent> {
-            val ownCode = requestCode
-            return object : ActivityResultDispatcher<Intent>() {
+        fun forRequestCode(expectedRequestCode: Int): ActivityResultDispatcher<Intent> =
+            object : ActivityResultDispatcher<Intent>() {
                 override fun handleResult(
                     requestCode: Int,
                     resultCode: Int,
                     data: Intent?,
                     resultCallback: ResultCallback<Intent>?
                 ): Boolean {
-                    if (requestCode != ownCode) return false
-                    if (resultCode == Activity.RESULT_OK) {
-                        resultCallback?.accept(data)
+                    if (requestCode != expectedRequestCode || resultCode != Activity.RESULT_OK) {
+                        return false
                     }
+                    resultCallback?.accept(data)
                     return true
                 }
             }
-        }
     }
 }

@@ -565,20 +565,20 @@ class DiscoverFragment : Fragment(), Trackable, ImagePicker.OnImagePickedListene
         // presenter.
         if (data != null &&
             data.extras != null &&
-            (CollectionDetailActivity.HANDLER.handle(requestCode, resultCode, data) {
+            (CollectionDetailActivity.HANDLER.handleResult(requestCode, resultCode, data) {
                     forwardCollectionDetailResult(data)
                 } ||
-                GenreActivity.activityResultHandler.handle(requestCode, resultCode, data) {
+                GenreActivity.activityResultHandler.handleResult(requestCode, resultCode, data) {
                     forwardGenreResult(data)
                 } ||
-                CreateCollectActivity.HANDLER.handle(requestCode, resultCode, data) { forwardCreateCollectResult(data) } ||
-                CollectDetailActivity.HANDLER.handle(requestCode, resultCode, data) {
+                CreateCollectActivity.HANDLER.handleResult(requestCode, resultCode, data) { forwardCreateCollectResult(data) } ||
+                CollectDetailActivity.HANDLER.handleResult(requestCode, resultCode, data) {
                     forwardCollectDetailResult(data)
                 } ||
-                MyRoomActivity.FOLLOW_HANDLER.handle(requestCode, resultCode, data) {
+                MyRoomActivity.FOLLOW_HANDLER.handleResult(requestCode, resultCode, data) {
                     forwardMyRoomFollowResult(data)
                 } ||
-                LoginRequest.loginResultKey.handle(requestCode, resultCode, data) {
+                LoginRequest.loginResultKey.handleResult(requestCode, resultCode, data) {
                     forwardAfterLoginResult(data)
                 })
         ) {

@@ -496,7 +496,7 @@ class CollectionDetailActivity : CoreActivity<CollectionDetailContract, Collecti
             get() = resultHandler
         private val resultHandler: ActivityResultDispatcher<Intent?> =
             object : ActivityResultDispatcher<Intent?>() {
-                override fun dispatch(
+                override fun handleResult(
                     requestCode: Int,
                     resultCode: Int,
                     data: Intent?,

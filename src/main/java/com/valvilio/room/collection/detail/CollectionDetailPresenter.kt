@@ -324,32 +324,32 @@ class CollectionDetailPresenter(view: CollectView3) : ApiPresenter<CollectView3>
         if (model != null) {
             trackCollectionView(model)
         }
-        return CreateCollectActivity.HANDLER.handle(
+        return CreateCollectActivity.HANDLER.handleResult(
             requestCode, resultCode, data
         ) { intent: Intent? ->
             reloadOnResult(
                 this, intent
             )
         }
-                || CollectDetailActivity.HANDLER.handle(
+                || CollectDetailActivity.HANDLER.handleResult(
             requestCode, resultCode, data
         ) { intent: Intent? -> reloadOnResult(this, intent) }
-                || CommentListActivity.HANDLER.handle(
+                || CommentListActivity.HANDLER.handleResult(
             requestCode,
             resultCode,
             data
         ) { intent: Intent? -> reloadOnResult(this, intent) }
-                || EditCollectionActivity.EDIT_HANDLER.handle(
+                || EditCollectionActivity.EDIT_HANDLER.handleResult(
             requestCode,
             resultCode,
             data
         ) { intent: Intent? -> reloadOnResult(this, intent) }
-                || EditCollectionActivity.DELETE_HANDLER.handle(
+                || EditCollectionActivity.DELETE_HANDLER.handleResult(
             requestCode,
             resultCode,
             data
         ) { intent: Intent? -> showDeletedDialog(this, intent) }
-                || LoginRequest.loginResultKey.handle(
+                || LoginRequest.loginResultKey.handleResult(
             requestCode, resultCode, data
         ) { intent: Intent? -> handleAfterLoginIntent(this, intent) }
     }

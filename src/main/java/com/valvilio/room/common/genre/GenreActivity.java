@@ -673,7 +673,7 @@ public class GenreActivity extends UpButtonActivity implements UpButtonListener,
 
     public static final ActivityResultDispatcher activityResultHandler = new ActivityResultDispatcher() {
         @Override
-        public boolean dispatch(int requestCode, int resultCode, Intent data, ResultCallback callback) {
+        public boolean handleResult(int requestCode, int resultCode, Intent data, ResultCallback callback) {
             switch (requestCode) {
                 // Handles only request code 3048. The callback fires only for RESULT_OK with
                 // DATA_CHANGE.

@@ -188,10 +188,10 @@ public class CollectionListActivity extends UpButtonActivity {
 
         // Handlers are tried in order, and the first one that claims the request ends processing.
         // The first three reload the list. The login result goes to handleResult.
-        if (CreateCollectActivity.Companion.getHANDLER().handle(requestCode, resultCode, data, callBack)
-                || CollectDetailActivity.INTENT_BUILDER.getHANDLER().handle(requestCode, resultCode, data, callBack)
-                || CollectionDetailActivity.Companion.getHANDLER().handle(requestCode, resultCode, data, callBack)
-                || LoginRequest.loginResultKey.handle(requestCode, resultCode, data, result -> handleResult(result))) {
+        if (CreateCollectActivity.Companion.getHANDLER().handleResult(requestCode, resultCode, data, callBack)
+                || CollectDetailActivity.INTENT_BUILDER.getHANDLER().handleResult(requestCode, resultCode, data, callBack)
+                || CollectionDetailActivity.Companion.getHANDLER().handleResult(requestCode, resultCode, data, callBack)
+                || LoginRequest.loginResultKey.handleResult(requestCode, resultCode, data, result -> handleResult(result))) {
             return;
         }
 
