@@ -1,5 +1,7 @@
 package unnamed
 
+import com.valvilio.room.myroom.MyRoomContentType
+
 import com.valvilio.room.services.analytics.rat.RatSectionTrackable
 import com.valvilio.room.utils.NetworkUtil
 import com.valvilio.room.collection.CollectionRepository
@@ -124,24 +126,24 @@ class MyRoomPresenter(view: UserProfileView) : ApiPresenter<UserProfileView>(vie
 
         authManager.observeUserName(scope, { }, { onUserNameUpdated(it) })
 
-        bookmarkPager = UserItemStore(scope, userApi, RoomContentType.BOOKMARK, this::onBookmarkLoaded, this::onBookmarkError)
-        purchaseHistoryPager = UserItemStore(scope, userApi, RoomContentType.PURCHASE_HISTORY, this::onPurchaseHistoryLoaded, this::onPurchaseHistoryError)
+        bookmarkPager = UserItemStore(scope, userApi, MyRoomContentType.BOOKMARK, this::onBookmarkLoaded, this::onBookmarkError)
+        purchaseHistoryPager = UserItemStore(scope, userApi, MyRoomContentType.PURCHASE_HISTORY, this::onPurchaseHistoryLoaded, this::onPurchaseHistoryError)
     }
 
     private fun onBookmarkError(e: Throwable) {
-        handleErrorContent(e, RoomContentType.BOOKMARK)
+        handleErrorContent(e, MyRoomContentType.BOOKMARK)
     }
 
     private fun onPurchaseHistoryError(e: Throwable) {
-        handleErrorContent(e, RoomContentType.PURCHASE_HISTORY)
+        handleErrorContent(e, MyRoomContentType.PURCHASE_HISTORY)
     }
 
     private fun onBookmarkLoaded(data: List<ItemModel>, page: Int?) {
-        handleFavoriteFollowResult(data, page, RoomContentType.BOOKMARK)
+        handleFavoriteFollowResult(data, page, MyRoomContentType.BOOKMARK)
     }
 
     private fun onPurchaseHistoryLoaded(data: List<ItemModel>, page: Int?) {
-        handleFavoriteFollowResult(data, page, RoomContentType.PURCHASE_HISTORY)
+        handleFavoriteFollowResult(data, page, MyRoomContentType.PURCHASE_HISTORY)
     }
 
     /**
@@ -176,7 +178,7 @@ class MyRoomPresenter(view: UserProfileView) : ApiPresenter<UserProfileView>(vie
             refreshHeader()
             view.refreshCurrentContentView(view.viewModel.currentContent)
             // 301 is the code openCreateCollect launches with.
-            if (view.viewModel.currentContent == RoomContentType.COLLECT && requestCode == 301) {
+            if (view.viewModel.currentContent == MyRoomContentType.COLLECT && requestCode == 301) {
                 view.relayoutCollects()
             }
         }
@@ -601,7 +603,7 @@ class MyRoomPresenter(view: UserProfileView) : ApiPresenter<UserProfileView>(vie
     }
 
     fun hasOriginalPhotoFilter(): Boolean {
-        if (view.viewModel.currentContent == RoomContentType.COLLECT) {
+        if (view.viewModel.currentContent == MyRoomContentType.COLLECT) {
             val collectOriginalImages = view.viewModel.isOriginalPhotoFilter
             return collectOriginalImages
         }
@@ -609,7 +611,7 @@ class MyRoomPresenter(view: UserProfileView) : ApiPresenter<UserProfileView>(vie
     }
 
     fun hasUnavailableFilter(): Boolean {
-        if (view.viewModel.currentContent == RoomContentType.COLLECT) {
+        if (view.viewModel.currentContent == MyRoomContentType.COLLECT) {
             val collectUnavailableImages = view.viewModel.isUnavailableItemFilter
             return collectUnavailableImages
         }
@@ -666,27 +668,27 @@ class MyRoomPresenter(view: UserProfileView) : ApiPresenter<UserProfileView>(vie
         view.viewModel.currentState.isRefreshing = replace
         view.viewModel.currentState.isLoadingMore = !replace
         when (view.viewModel.currentContent) {
-            RoomContentType.COLLECT -> refreshCollects(replace)
-            RoomContentType.COLLECT_LIKE -> refreshCollectLike(replace)
-            RoomContentType.COLLECTION -> refreshCollections(replace)
-            RoomContentType.COLLECTION_LIKE -> refreshCollectionLike(replace)
-            RoomContentType.BOOKMARK -> refreshBookmarks(replace)
-            RoomContentType.PURCHASE_HISTORY -> refreshPurchaseHistory(replace)
-            RoomContentType.COORDINATES -> refreshCoordinates(replace)
-            RoomContentType.COORDINATES_LIKE -> refreshCoordinatesLike(replace)
+            MyRoomContentType.COLLECT -> refreshCollects(replace)
+            MyRoomContentType.COLLECT_LIKE -> refreshCollectLike(replace)
+            MyRoomContentType.COLLECTION -> refreshCollections(replace)
+            MyRoomContentType.COLLECTION_LIKE -> refreshCollectionLike(replace)
+            MyRoomContentType.BOOKMARK -> refreshBookmarks(replace)
+            MyRoomContentType.PURCHASE_HISTORY -> refreshPurchaseHistory(replace)
+            MyRoomContentType.COORDINATES -> refreshCoordinates(replace)
+            MyRoomContentType.COORDINATES_LIKE -> refreshCoordinatesLike(replace)
         }
     }
 
     override fun canLoadMore(): Boolean {
         return when (view.viewModel.currentContent) {
-            RoomContentType.COLLECT -> view.viewModel.collectState.hasMore
-            RoomContentType.COLLECT_LIKE -> view.viewModel.collectLikeState.hasMore
-            RoomContentType.COLLECTION -> view.viewModel.collectionState.hasMore
-            RoomContentType.COLLECTION_LIKE -> view.viewModel.collectionLikeState.hasMore
-            RoomContentType.BOOKMARK -> bookmarkPager.loadState.hasMore
-            RoomContentType.PURCHASE_HISTORY -> purchaseHistoryPager.loadState.hasMore
-            RoomContentType.COORDINATES -> view.viewModel.coordinatesState.hasMore
-            RoomContentType.COORDINATES_LIKE -> view.viewModel.coordinatesLikeState.hasMore
+            MyRoomContentType.COLLECT -> view.viewModel.collectState.hasMore
+            MyRoomContentType.COLLECT_LIKE -> view.viewModel.collectLikeState.hasMore
+            MyRoomContentType.COLLECTION -> view.viewModel.collectionState.hasMore
+            MyRoomContentType.COLLECTION_LIKE -> view.viewModel.collectionLikeState.hasMore
+            MyRoomContentType.BOOKMARK -> bookmarkPager.loadState.hasMore
+            MyRoomContentType.PURCHASE_HISTORY -> purchaseHistoryPager.loadState.hasMore
+            MyRoomContentType.COORDINATES -> view.viewModel.coordinatesState.hasMore
+            MyRoomContentType.COORDINATES_LIKE -> view.viewModel.coordinatesLikeState.hasMore
         }
     }
 
@@ -719,26 +721,26 @@ class MyRoomPresenter(view: UserProfileView) : ApiPresenter<UserProfileView>(vie
         repository.getLikedCollects(view.viewModel.roomUserId, sinceId)
             .doOnSubscribe {
                 // Progress is toggled only when this tab is the one on screen.
-                if (isCurrentContent(RoomContentType.COLLECT_LIKE)) {
-                    view.showProgressView(clear, RoomContentType.COLLECT_LIKE)
+                if (isCurrentContent(MyRoomContentType.COLLECT_LIKE)) {
+                    view.showProgressView(clear, MyRoomContentType.COLLECT_LIKE)
                 }
             }
             .doFinally {
-                if (isCurrentContent(RoomContentType.COLLECT_LIKE)) {
-                    view.showProgressView(false, RoomContentType.COLLECT_LIKE)
+                if (isCurrentContent(MyRoomContentType.COLLECT_LIKE)) {
+                    view.showProgressView(false, MyRoomContentType.COLLECT_LIKE)
                 }
             }
             .subscribe(
                 { list ->
                     view.viewModel.collectLikeState.isLoaded = true
-                    updateLoadedState(RoomContentType.COLLECT_LIKE, list.isNotEmpty(), clear)
-                    view.updateDataFor(RoomContentType.COLLECT_LIKE, list, !clear)
+                    updateLoadedState(MyRoomContentType.COLLECT_LIKE, list.isNotEmpty(), clear)
+                    view.updateDataFor(MyRoomContentType.COLLECT_LIKE, list, !clear)
                     if (clear) {
-                        scrollToTop(RoomContentType.COLLECT_LIKE)
+                        scrollToTop(MyRoomContentType.COLLECT_LIKE)
                     }
                 },
                 {
-                    handleContentError(RoomContentType.COLLECT_LIKE, clear)
+                    handleContentError(MyRoomContentType.COLLECT_LIKE, clear)
                 }
             )
             .also { disposables.add(it) }
@@ -762,13 +764,13 @@ class MyRoomPresenter(view: UserProfileView) : ApiPresenter<UserProfileView>(vie
             view.viewModel.coordinateFilter.status,
             sinceId
         ).doOnSubscribe {
-            if (isCurrentContent(RoomContentType.COORDINATES)) {
-                view.showProgressView(clear, RoomContentType.COORDINATES)
+            if (isCurrentContent(MyRoomContentType.COORDINATES)) {
+                view.showProgressView(clear, MyRoomContentType.COORDINATES)
             }
         }
             .doFinally {
-                if (isCurrentContent(RoomContentType.COORDINATES)) {
-                    view.showProgressView(false, RoomContentType.COORDINATES)
+                if (isCurrentContent(MyRoomContentType.COORDINATES)) {
+                    view.showProgressView(false, MyRoomContentType.COORDINATES)
                 }
             }
             .subscribe(
@@ -779,15 +781,15 @@ class MyRoomPresenter(view: UserProfileView) : ApiPresenter<UserProfileView>(vie
                     // and appended on load more.
                     if (clear) view.viewModel.coordinates.clear()
                     view.viewModel.coordinates.addAll(data)
-                    view.updateDataFor(RoomContentType.COORDINATES, data, !clear)
+                    view.updateDataFor(MyRoomContentType.COORDINATES, data, !clear)
                     view.viewModel.coordinatesState.isLoaded = true
-                    updateLoadedState(RoomContentType.COORDINATES, data.isNotEmpty(), clear)
+                    updateLoadedState(MyRoomContentType.COORDINATES, data.isNotEmpty(), clear)
                     if (clear) {
-                        scrollToTop(RoomContentType.COORDINATES)
+                        scrollToTop(MyRoomContentType.COORDINATES)
                     }
                 },
                 {
-                    handleContentError(RoomContentType.COORDINATES, clear)
+                    handleContentError(MyRoomContentType.COORDINATES, clear)
                 })
             .also { disposables.add(it) }
     }
@@ -805,21 +807,21 @@ class MyRoomPresenter(view: UserProfileView) : ApiPresenter<UserProfileView>(vie
         val sinceId = if (clear) null else view.viewModel.coordinatesLikeAfterKey
 
         repository.getLikedCoordinates(view.viewModel.roomUserId, sinceId)
-            .doOnSubscribe { view.showProgressView(clear, RoomContentType.COORDINATES_LIKE) }
-            .doFinally { view.showProgressView(false, RoomContentType.COORDINATES_LIKE) }
+            .doOnSubscribe { view.showProgressView(clear, MyRoomContentType.COORDINATES_LIKE) }
+            .doFinally { view.showProgressView(false, MyRoomContentType.COORDINATES_LIKE) }
             .subscribe(
                 {
                     view.viewModel.coordinatesLikeAfterKey = it.meta.afterKey
                     val data = it.data as List<CoordinateModel>
-                    view.updateDataFor(RoomContentType.COORDINATES_LIKE, data, !clear)
+                    view.updateDataFor(MyRoomContentType.COORDINATES_LIKE, data, !clear)
                     view.viewModel.coordinatesLikeState.isLoaded = true
-                    updateLoadedState(RoomContentType.COORDINATES_LIKE, data.isNotEmpty(), clear)
+                    updateLoadedState(MyRoomContentType.COORDINATES_LIKE, data.isNotEmpty(), clear)
                     if (clear) {
-                        scrollToTop(RoomContentType.COORDINATES_LIKE)
+                        scrollToTop(MyRoomContentType.COORDINATES_LIKE)
                     }
                 },
                 {
-                    handleContentError(RoomContentType.COORDINATES_LIKE, clear)
+                    handleContentError(MyRoomContentType.COORDINATES_LIKE, clear)
                 })
             .also { disposables.add(it) }
     }
@@ -835,7 +837,7 @@ class MyRoomPresenter(view: UserProfileView) : ApiPresenter<UserProfileView>(vie
             purchaseHistoryState.isRefreshing = clear
             purchaseHistoryState.isLoadingMore = !clear
         }
-        view.showProgressView(clear, RoomContentType.PURCHASE_HISTORY)
+        view.showProgressView(clear, MyRoomContentType.PURCHASE_HISTORY)
 
         scope.launch {
             authManager.fetchSession(
@@ -845,7 +847,7 @@ class MyRoomPresenter(view: UserProfileView) : ApiPresenter<UserProfileView>(vie
                     val rz = "Rz=$userName"
                     if (clear) {
                         purchaseHistoryPager.refresh(userId, roy, rz)
-                        scrollToTop(RoomContentType.PURCHASE_HISTORY)
+                        scrollToTop(MyRoomContentType.PURCHASE_HISTORY)
                     } else {
                         purchaseHistoryPager.loadMore(userId, roy, rz)
                     }
@@ -867,14 +869,14 @@ class MyRoomPresenter(view: UserProfileView) : ApiPresenter<UserProfileView>(vie
             bookmarkState.isLoadingMore = !clear
         }
 
-        view.showProgressView(clear, RoomContentType.BOOKMARK)
+        view.showProgressView(clear, MyRoomContentType.BOOKMARK)
         scope.launch {
             authManager.fetchSession(
                 { session ->
                     val roy = session?.accessToken
                     if (clear) {
                         bookmarkPager.refresh(userId, roy, null)
-                        scrollToTop(RoomContentType.BOOKMARK)
+                        scrollToTop(MyRoomContentType.BOOKMARK)
                     } else {
                         bookmarkPager.loadMore(userId, roy, null)
                     }
@@ -886,7 +888,7 @@ class MyRoomPresenter(view: UserProfileView) : ApiPresenter<UserProfileView>(vie
         }
     }
 
-    fun handleFavoriteFollowResult(data: List<ItemModel>, page: Int?, contentType: RoomContentType) {
+    fun handleFavoriteFollowResult(data: List<ItemModel>, page: Int?, contentType: MyRoomContentType) {
         // A null page means the first page was loaded, so it replaces the list. Any page number
         // means the data is appended.
         val isNextPage = page != null
@@ -902,7 +904,7 @@ class MyRoomPresenter(view: UserProfileView) : ApiPresenter<UserProfileView>(vie
      * Which flag gets cleared depends on the shared current state, not on the failing content's
      * own state. The error itself is shown only when that content is on screen.
      */
-    fun handleErrorContent(error: Throwable, contentType: RoomContentType) {
+    fun handleErrorContent(error: Throwable, contentType: MyRoomContentType) {
         view.showProgressView(false, contentType)
         handleContentError(contentType, view.viewModel.currentState.isRefreshing)
         if (view.viewModel.currentContent == contentType) {
@@ -936,26 +938,26 @@ class MyRoomPresenter(view: UserProfileView) : ApiPresenter<UserProfileView>(vie
 
         repository.getCollections(view.viewModel.roomUserId, sinceId, 2)
             .doOnSubscribe {
-                if (isCurrentContent(RoomContentType.COLLECTION)) {
-                    view.showProgressView(clear, RoomContentType.COLLECTION)
+                if (isCurrentContent(MyRoomContentType.COLLECTION)) {
+                    view.showProgressView(clear, MyRoomContentType.COLLECTION)
                 }
             }
             .doFinally {
-                if (isCurrentContent(RoomContentType.COLLECTION)) {
-                    view.showProgressView(false, RoomContentType.COLLECTION)
+                if (isCurrentContent(MyRoomContentType.COLLECTION)) {
+                    view.showProgressView(false, MyRoomContentType.COLLECTION)
                 }
             }
             .subscribe(
                 { list ->
                     view.viewModel.collectionState.isLoaded = true
-                    updateLoadedState(RoomContentType.COLLECTION, list.isNotEmpty(), clear)
-                    view.updateDataFor(RoomContentType.COLLECTION, list, !clear)
+                    updateLoadedState(MyRoomContentType.COLLECTION, list.isNotEmpty(), clear)
+                    view.updateDataFor(MyRoomContentType.COLLECTION, list, !clear)
                     if (clear) {
-                        scrollToTop(RoomContentType.COLLECTION)
+                        scrollToTop(MyRoomContentType.COLLECTION)
                     }
                 },
                 {
-                    handleContentError(RoomContentType.COLLECTION, clear)
+                    handleContentError(MyRoomContentType.COLLECTION, clear)
                 }
             ).also { disposables.add(it) }
     }
@@ -974,26 +976,26 @@ class MyRoomPresenter(view: UserProfileView) : ApiPresenter<UserProfileView>(vie
 
         repository.getLikedCollections(view.viewModel.roomUserId, sinceId, 2)
             .doOnSubscribe {
-                if (isCurrentContent(RoomContentType.COLLECTION_LIKE)) {
-                    view.showProgressView(clear, RoomContentType.COLLECTION_LIKE)
+                if (isCurrentContent(MyRoomContentType.COLLECTION_LIKE)) {
+                    view.showProgressView(clear, MyRoomContentType.COLLECTION_LIKE)
                 }
             }
             .doFinally {
-                if (isCurrentContent(RoomContentType.COLLECTION_LIKE)) {
-                    view.showProgressView(false, RoomContentType.COLLECTION_LIKE)
+                if (isCurrentContent(MyRoomContentType.COLLECTION_LIKE)) {
+                    view.showProgressView(false, MyRoomContentType.COLLECTION_LIKE)
                 }
             }
             .subscribe(
                 { list ->
                     view.viewModel.collectionLikeState.isLoaded = true
-                    updateLoadedState(RoomContentType.COLLECTION_LIKE, list.isNotEmpty(), clear)
-                    view.updateDataFor(RoomContentType.COLLECTION_LIKE, list, !clear)
+                    updateLoadedState(MyRoomContentType.COLLECTION_LIKE, list.isNotEmpty(), clear)
+                    view.updateDataFor(MyRoomContentType.COLLECTION_LIKE, list, !clear)
                     if (clear) {
-                        scrollToTop(RoomContentType.COLLECTION_LIKE)
+                        scrollToTop(MyRoomContentType.COLLECTION_LIKE)
                     }
                 },
                 {
-                    handleContentError(RoomContentType.COLLECTION_LIKE, clear)
+                    handleContentError(MyRoomContentType.COLLECTION_LIKE, clear)
                 }
             )
             .also { disposables.add(it) }
@@ -1014,7 +1016,7 @@ class MyRoomPresenter(view: UserProfileView) : ApiPresenter<UserProfileView>(vie
             view.viewModel.collectNextKey = null
         }
         trackEditImageFor(viewModel.roomType)
-        view.showProgressView(clear, RoomContentType.COLLECT)
+        view.showProgressView(clear, MyRoomContentType.COLLECT)
 
         val collectsResult = repository.getCollects(
             userId = view.viewModel.roomUserId,
@@ -1023,7 +1025,7 @@ class MyRoomPresenter(view: UserProfileView) : ApiPresenter<UserProfileView>(vie
             includeOnImages = view.viewModel.isOriginalPhotoFilter,//photos or not
             isUrlAccessible = !view.viewModel.isUnavailableItemFilter//available or not
         )
-        view.showProgressView(false, RoomContentType.COLLECT)
+        view.showProgressView(false, MyRoomContentType.COLLECT)
         when (collectsResult) {
 
             is CollectResult.Success2 -> {
@@ -1033,12 +1035,12 @@ class MyRoomPresenter(view: UserProfileView) : ApiPresenter<UserProfileView>(vie
                 // was empty. For example, 20 collects with a non-null nextKey gives hasMore true;
                 // a null nextKey gives false.
                 updateLoadedState(
-                    RoomContentType.COLLECT,
+                    MyRoomContentType.COLLECT,
                     collectsResult.data.nextKey != null,
                     clear
                 )
                 view.updateDataFor(
-                    RoomContentType.COLLECT,
+                    MyRoomContentType.COLLECT,
                     collectsResult.data.collects,
                     !clear
                 )
@@ -1046,11 +1048,11 @@ class MyRoomPresenter(view: UserProfileView) : ApiPresenter<UserProfileView>(vie
                     // The count is only reset on a refresh. It is the value the collect page view
                     // reports as number_of_collect.
                     view.viewModel.collectCount = collectsResult.data.collects.size
-                    scrollToTop(RoomContentType.COLLECT)
+                    scrollToTop(MyRoomContentType.COLLECT)
                 }
             }
             is CollectResult.Failure -> {
-                handleContentError(RoomContentType.COLLECT, clear)
+                handleContentError(MyRoomContentType.COLLECT, clear)
             }
 
         }
@@ -1072,7 +1074,7 @@ class MyRoomPresenter(view: UserProfileView) : ApiPresenter<UserProfileView>(vie
      * Despite the name, this only sends the header-appear tracking, and only for the content
      * currently on screen.
      */
-    fun scrollToTop(content: RoomContentType) {
+    fun scrollToTop(content: MyRoomContentType) {
         if (content == view.viewModel.currentContent) {
             runAfterUserLoaded { this.trackHeaderIfOtherMember() }
         }
@@ -1087,7 +1089,7 @@ class MyRoomPresenter(view: UserProfileView) : ApiPresenter<UserProfileView>(vie
     /**
      * On failure hasMore is set to true, so load more stays available for a retry.
      */
-    fun handleContentError(content: RoomContentType, refresh: Boolean) {
+    fun handleContentError(content: MyRoomContentType, refresh: Boolean) {
         updateLoadedState(content, true, refresh)
     }
 
@@ -1095,16 +1097,16 @@ class MyRoomPresenter(view: UserProfileView) : ApiPresenter<UserProfileView>(vie
      * A refresh only clears isRefreshing. A load more clears isLoadingMore and also hides the
      * footer spinner.
      */
-    fun updateLoadedState(content: RoomContentType, hasMore: Boolean, refresh: Boolean) {
+    fun updateLoadedState(content: MyRoomContentType, hasMore: Boolean, refresh: Boolean) {
         val state = when (content) {
-            RoomContentType.COLLECT -> view.viewModel.collectState
-            RoomContentType.COLLECT_LIKE -> view.viewModel.collectLikeState
-            RoomContentType.COLLECTION -> view.viewModel.collectionState
-            RoomContentType.COLLECTION_LIKE -> view.viewModel.collectionLikeState
-            RoomContentType.BOOKMARK -> view.viewModel.bookmarkState
-            RoomContentType.PURCHASE_HISTORY -> view.viewModel.purchaseHistoryState
-            RoomContentType.COORDINATES -> view.viewModel.coordinatesState
-            RoomContentType.COORDINATES_LIKE -> view.viewModel.coordinatesLikeState
+            MyRoomContentType.COLLECT -> view.viewModel.collectState
+            MyRoomContentType.COLLECT_LIKE -> view.viewModel.collectLikeState
+            MyRoomContentType.COLLECTION -> view.viewModel.collectionState
+            MyRoomContentType.COLLECTION_LIKE -> view.viewModel.collectionLikeState
+            MyRoomContentType.BOOKMARK -> view.viewModel.bookmarkState
+            MyRoomContentType.PURCHASE_HISTORY -> view.viewModel.purchaseHistoryState
+            MyRoomContentType.COORDINATES -> view.viewModel.coordinatesState
+            MyRoomContentType.COORDINATES_LIKE -> view.viewModel.coordinatesLikeState
         }
         state.hasMore = hasMore
         if (refresh) {
@@ -1115,7 +1117,7 @@ class MyRoomPresenter(view: UserProfileView) : ApiPresenter<UserProfileView>(vie
         view.showLoadingMoreView(false)
     }
 
-    fun isCurrentContent(contentType: RoomContentType): Boolean {
+    fun isCurrentContent(contentType: MyRoomContentType): Boolean {
         return view.viewModel.currentContent == contentType
     }
 
@@ -1142,7 +1144,7 @@ class MyRoomPresenter(view: UserProfileView) : ApiPresenter<UserProfileView>(vie
             roomRatTracker.putRoomOwner(rb, user)
             // Genre, filter, count and pinned-collect fields are sent only when the collect tab is
             // showing.
-            if (view.viewModel.currentContent == RoomContentType.COLLECT) {
+            if (view.viewModel.currentContent == MyRoomContentType.COLLECT) {
                 rb.putString("genre_select", roomRatTracker.genreLabel(view.viewModel.genreSelection))
                 rb.putString("original_photo", if (view.viewModel.isOriginalPhotoFilter) "on" else "off")
                 rb.putString("unavailable_item", if (view.viewModel.isUnavailableItemFilter) "on" else "off")
@@ -1205,7 +1207,7 @@ class MyRoomPresenter(view: UserProfileView) : ApiPresenter<UserProfileView>(vie
 
         // On the own coordinates tab the room user is the one tracked. On other tabs the
         // coordinate's own author is tracked instead.
-        if (view.viewModel.currentContent == RoomContentType.COORDINATES) {
+        if (view.viewModel.currentContent == MyRoomContentType.COORDINATES) {
             view.viewModel.roomUser?.let {
                 roomRatTracker.putUser(rb, it)
             }
@@ -1227,7 +1229,7 @@ class MyRoomPresenter(view: UserProfileView) : ApiPresenter<UserProfileView>(vie
 
     override fun trackLikeCollection(isLike: Boolean, model: CollectionModel) {
         val appRegion = view.viewModel.currentContent
-        val isCollectionTab = appRegion == RoomContentType.COLLECTION
+        val isCollectionTab = appRegion == MyRoomContentType.COLLECTION
 
         roomRatTracker.trackCollectionLike(appRegion.pageName, isLike, model, isCollectionTab)
     }
@@ -1276,7 +1278,7 @@ class MyRoomPresenter(view: UserProfileView) : ApiPresenter<UserProfileView>(vie
 
     override fun openCreateCollect(context: Context, item: ItemModel) {
         // Any tab other than bookmarks is reported as purchase history.
-        val source = if (view.viewModel.currentContent == RoomContentType.BOOKMARK) {
+        val source = if (view.viewModel.currentContent == MyRoomContentType.BOOKMARK) {
             CollectEntryPoint.Source.icihba_bookmark
         } else {
             CollectEntryPoint.Source.ichiba_purchasehistory

@@ -21,7 +21,7 @@ interface UserProfileView : ActivityHost, LoadingView {
 
     fun showHeader()
 
-    fun refreshCurrentContentView(contentType: ContentType)
+    fun refreshCurrentContentView(contentType: ContentType2)
 
     fun showErrorDialog(errorMsg: String?, needTheme: Boolean, listener: () -> Unit)
 
@@ -41,7 +41,7 @@ interface UserProfileView : ActivityHost, LoadingView {
 
     fun showLoadingMoreView(shouldShow: Boolean)
 
-    fun showProgressView(shouldShow: Boolean, contentType: ContentType)
+    fun showProgressView(shouldShow: Boolean, contentType: ContentType2?)
 
     fun finish()
 
