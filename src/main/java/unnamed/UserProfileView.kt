@@ -37,7 +37,7 @@ interface UserProfileView : ActivityHost, LoadingView {
      * isAppend chooses between adding to what is shown for this content type and replacing it;
      * data may be null.
      */
-    fun updateDataFor(contentType: ContentType, data: List<BaseModel>?, isAppend: Boolean)
+    fun updateDataFor(contentType: ContentType2, data: List<BaseModel>, isAppend: Boolean)
 
     fun showLoadingMoreView(shouldShow: Boolean)
 
