@@ -34,8 +34,7 @@ interface UserProfileView : ActivityHost, LoadingView {
     fun initAdapters()
 
     /**
-     * isAppend chooses between adding to what is shown for this content type and replacing it;
-     * data may be null.
+     * isAppend chooses between adding to what is shown for this content type and replacing it.
      */
     fun updateDataFor(contentType: ContentType2, data: List<BaseModel>, isAppend: Boolean)
 
