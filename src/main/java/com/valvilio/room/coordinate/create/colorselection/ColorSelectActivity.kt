@@ -9,8 +9,9 @@ import com.valvilio.room.common.mvp.core.CoreActivity
 import com.valvilio.room.model.coordinate.ColorAppModel
 import unnamed.ColorPickerContract
 import unnamed.ColorPickerPresenter
-import unnamed.ColorSelectAdapter
-import unnamed.ColorSelectBinding
+import androidx.databinding.DataBindingUtil
+import com.valvilio.room.R
+import com.valvilio.room.databinding.ActivityColorSelectBinding
 import com.valvilio.room.coordinate.create.colorselection.ColorSelectViewModel
 import unnamed.ColorView
 
@@ -28,14 +29,14 @@ import unnamed.ColorView
 class ColorSelectActivity :
     CoreActivity<ColorPickerContract, ColorSelectViewModel>(), ColorView {
 
-    private lateinit var binding: ColorSelectBinding
+    private lateinit var binding: ActivityColorSelectBinding
 
     override fun createPresenter(): ColorPickerPresenter {
         return ColorPickerPresenter(this)
     }
 
     override fun createContentView(): View {
-        binding = ColorSelectBinding.inflate(layoutInflater, null, false)
+        binding = DataBindingUtil.inflate(layoutInflater, R.layout.activity_color_select, null, false)
         return binding.getRoot()
     }
 
@@ -54,12 +55,12 @@ class ColorSelectActivity :
         selectedColorId: Int,
         onColorSelected: (ColorAppModel) -> Unit
     ) {
-        binding.recyclerView
+        binding.colorList
             .apply {
                 this.layoutManager = LinearLayoutManager(this@ColorSelectActivity)
                 // A new adapter is built on every call, so the selected id passed here is what
                 // gets highlighted.
-                this.adapter = ColorSelectAdapter(
+                this.adapter = ColorSelectRecyclerAdapter(
                     this@ColorSelectActivity,
                     colorList, onColorSelected, selectedColorId
                 )

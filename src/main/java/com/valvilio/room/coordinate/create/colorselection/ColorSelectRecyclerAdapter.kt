@@ -41,7 +41,7 @@ class ColorSelectRecyclerAdapter(
         val isSelected = (selectedColorId == colorModel.id)
 
         with(holder.binding) {
-            tvColorName.apply {
+            colorNameView.apply {
                 text = colorModel.name
                 setTextColor(this@ColorSelectRecyclerAdapter.context.resources.getColor(
                     if (isSelected) R.color.GreenMain else R.color.Black75
@@ -51,7 +51,7 @@ class ColorSelectRecyclerAdapter(
             // icon.
             rootLayout.setOnClickListener { onColorSelected(colorModel) }
             colorIconView.setImageDrawable(context.getDrawable(colorModel.imageResId))
-            ivCheckIcon.visibility = if (isSelected) View.VISIBLE else View.GONE
+            checkIconView.visibility = if (isSelected) View.VISIBLE else View.GONE
         }
     }
 
