@@ -70,7 +70,7 @@ class AffiliateRecyclerAdapter(dateModelList: List<AffiliateDateModel>,
         // A header shows the first five characters of displayYearMonth, and substring throws if
         // the text is shorter than that.
         when (holder) {
-            is HeaderViewHolder -> holder.binding.tvAffiliateDateHeader.text = dateModel.displayYearMonth.substring(0, 5)
+            is HeaderViewHolder -> holder.binding.dateText.text = dateModel.displayYearMonth.substring(0, 5)
             is CellViewHolder -> {
                 val textView = holder.binding.monthYearText
                 textView.text = dateModel.displayYearMonth

@@ -46,11 +46,11 @@ class BrandRecyclerAdapter private constructor(
         val layoutInflater = LayoutInflater.from(context)
         return when (viewType) {
             0 -> {
-                val binding = ListItemBrandBinding.inflate(layoutInflater, parent, false)
+                val binding = ListItemBrandBinding.inflate(layoutInflater, parent)
                 BrandItemViewHolder(binding)
             }
             else -> {
-                val binding = ListItemBrandHeadingBinding.inflate(layoutInflater, parent, false)
+                val binding = ListItemBrandHeadingBinding.inflate(layoutInflater, parent)
                 BrandHeadingViewHolder(binding)
             }
         }
@@ -58,7 +58,7 @@ class BrandRecyclerAdapter private constructor(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (holder) {
-            is BrandHeadingViewHolder -> holder.binding.tvBrandLetter.text =
+            is BrandHeadingViewHolder -> holder.binding.brandLetterView.text =
                 (brandList[position] as BrandHeadingModel).title
             is BrandItemViewHolder -> {
                 val item = brandList[position] as BrandItemModel
@@ -85,7 +85,7 @@ class BrandRecyclerAdapter private constructor(
                         onBrandSelected(item)
                         notifyDataSetChanged()
                     }
-                    ivCheckImage.visibility = if (isSelected) View.VISIBLE else View.GONE
+                    brandImage.visibility = if (isSelected) View.VISIBLE else View.GONE
                 }
             }
         }

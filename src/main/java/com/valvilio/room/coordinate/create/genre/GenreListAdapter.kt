@@ -42,21 +42,21 @@ internal class GenreListAdapter(
                     val nameColorRes =
                             if (isSelected) R.color.tangaroa else R.color.iron
 
-                    binding.ivArrow.visibility =
+                    binding.arrowView.visibility =
                             if (isParentLevel) View.INVISIBLE else View.VISIBLE
-                    binding.ivCheck.visibility =
+                    binding.checkView.visibility =
                             if (isSelected && isParentLevel) View.VISIBLE else View.GONE
-                    binding.tvGenreName.text = name
-                    binding.tvGenreName.setTextColor(context.getColor(nameColorRes))
+                    binding.genreNameView.text = name
+                    binding.genreNameView.setTextColor(context.getColor(nameColorRes))
                     binding.containerLayout.setOnClickListener { onItemClicked(this) }
                 }
             } else {
                 with(genreList[position]) {
-                    binding.ivArrow.visibility = View.GONE
-                    binding.ivCheck.visibility =
+                    binding.arrowView.visibility = View.GONE
+                    binding.checkView.visibility =
                             if (selectedPosition == position) View.VISIBLE else View.INVISIBLE
-                    binding.tvGenreName.text = name
-                    binding.tvGenreName.setTextColor(
+                    binding.genreNameView.text = name
+                    binding.genreNameView.setTextColor(
                             if (selectedPosition == position) context.getColor(R.color.white)
                             else context.getColor(R.color.iron)
                     )

@@ -36,7 +36,7 @@ class FashionModelAdapter(
         val viewHolder = holder as GenderViewHolder
         val isSelect = selectedPosition == position
         viewHolder.binding.apply {
-            tvGenderName.text = context.getString(genderList[position].labelResId)
+            genderNameView.text = context.getString(genderList[position].labelResId)
             rootLayout.setOnClickListener {
                 // Every row is redrawn, not only the tapped one, so the previously selected row
                 // loses its red text. The listener gets the index into genderList.
@@ -47,7 +47,7 @@ class FashionModelAdapter(
             // Both colours are set explicitly because a recycled row keeps whatever colour it was
             // last given.
             val textColor = if (isSelect) R.color.colorRakutenErrorRed else R.color.colorRakutenBlack
-            tvGenderName.setTextColor(ContextCompat.getColor(context, textColor))
+            genderNameView.setTextColor(ContextCompat.getColor(context, textColor))
         }
     }
 
