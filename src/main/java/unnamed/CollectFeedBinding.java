@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.valvilio.room.databinding.MyRoomHeaderBinding;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;

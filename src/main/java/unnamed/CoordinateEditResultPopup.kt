@@ -1,5 +1,7 @@
 package unnamed
 
+import com.valvilio.room.databinding.PopupCoordinateEditResultBinding
+
 import android.content.Context
 import android.view.Gravity
 import android.view.LayoutInflater

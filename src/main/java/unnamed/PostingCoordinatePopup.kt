@@ -1,5 +1,7 @@
 package unnamed
 
+import com.valvilio.room.databinding.PopupPostingCoordinateTopImageBinding
+
 import android.content.Context
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -29,7 +31,7 @@ class PostingCoordinatePopup(
         isTouchable = false
         isFocusable = false
         isClippingEnabled = false
-        rootView = DataBindingUtil.inflate<PopupPostingCoordinateBinding>(
+        rootView = DataBindingUtil.inflate<PopupPostingCoordinateTopImageBinding>(
             LayoutInflater.from(context),
             R.layout.popup_posting_coordinate_top_image,
             null,

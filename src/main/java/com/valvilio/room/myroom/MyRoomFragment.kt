@@ -34,8 +34,8 @@ import unnamed.EventBus2
 import com.valvilio.room.databinding.FooterLoadingBinding
 import unnamed.HeaderFooterAdapter
 import unnamed.ImageLoader3
-import unnamed.MyRoomFragmentBinding
-import unnamed.MyRoomHeaderBinding
+import com.valvilio.room.databinding.FragmentMyRoomBinding
+import com.valvilio.room.databinding.MyRoomHeaderBinding
 import unnamed.MyRoomPresenter
 import unnamed.ResourceProvider
 import unnamed.RoomMemberType
@@ -62,7 +62,7 @@ import unnamed.CoordinateHolder
 import unnamed.CoordinateItem
 import unnamed.CoordinateSavedEvent
 import unnamed.CoordinateWrapper
-import unnamed.TabItemBinding
+import com.valvilio.room.databinding.TabMyRoomBinding
 import unnamed.isServiceUrl
 import unnamed.stripSchemeAndWww
 import unnamed.UserDetailTab
@@ -233,7 +233,7 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
 
     private var appBarOffset: Int = 0
     private var isDragging = false
-    private lateinit var binding: MyRoomFragmentBinding
+    private lateinit var binding: FragmentMyRoomBinding
 
     @Arg @JvmField var userId: Long = -1
     @Arg @JvmField var userName = ""
@@ -265,9 +265,9 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
 
     private val pageScrollListener = object : TabLayout.OnTabSelectedListener {
         override fun onTabReselected(tab: TabLayout.Tab) {
-            // as? yields null for tabs whose tag is not a TabItemBinding, so such tabs are left
+            // as? yields null for tabs whose tag is not a TabMyRoomBinding, so such tabs are left
             // unstyled.
-            val tabBinding = tab.tag as? TabItemBinding
+            val tabBinding = tab.tag as? TabMyRoomBinding
             context?.let {
                 tabBinding?.run {
                     textViewTabName.setTextAppearance(it, com.valvilio.room.R.style.RoomTheme_Base_MyRoom_Tab_Text_Highlight)
@@ -279,7 +279,7 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
         override fun onTabSelected(tab: TabLayout.Tab) {
             // Tabs not yet attached report INVALID_POSITION and are ignored.
             if (tab.position != TabLayout.Tab.INVALID_POSITION) {
-                val tabBinding = tab.tag as? TabItemBinding
+                val tabBinding = tab.tag as? TabMyRoomBinding
                 tabBinding?.run {
                     context?.let {
                         textViewTabName.setTextAppearance(it, com.valvilio.room.R.style.RoomTheme_Base_MyRoom_Tab_Text_Highlight)
@@ -305,7 +305,7 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
         }
 
         override fun onTabUnselected(tab: TabLayout.Tab) {
-            val tabBinding = tab.tag as? TabItemBinding
+            val tabBinding = tab.tag as? TabMyRoomBinding
             context?.let {
                 tabBinding?.run {
                     textViewTabName.setTextAppearance(it, com.valvilio.room.R.style.RoomTheme_Base_MyRoom_Tab_Text_Normal)
@@ -733,12 +733,12 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
         }
     }
 
-    private fun showInfoText(roomBinding: MyRoomFragmentBinding) {
+    private fun showInfoText(roomBinding: FragmentMyRoomBinding) {
         roomBinding.infoTextView.visibility = View.VISIBLE
         postDelayedInit()
     }
 
-    private fun updateInfoText(roomBinding: MyRoomFragmentBinding, text: String?) {
+    private fun updateInfoText(roomBinding: FragmentMyRoomBinding, text: String?) {
         roomBinding.infoTextView.text = text
         presenter.onInfoTextUpdated()
     }
@@ -850,7 +850,7 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
     }
 
     fun createTab(layout: TabLayout, tabPosition: UserDetailTab): TabLayout.Tab {
-        val tabBinding: TabItemBinding =
+        val tabBinding: TabMyRoomBinding =
             DataBindingUtil.inflate(LayoutInflater.from(layout.context), R.layout.tab_my_room, null, false)
         tabBinding.title.setText(tabPosition.title)
         tabBinding.container.setGravity(Gravity.CENTER_VERTICAL)
@@ -1390,7 +1390,7 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
 
     override fun createContentView(): View {
         val inflater = LayoutInflater.from(context)
-        binding = MyRoomFragmentBinding.inflate(inflater, null, false)
+        binding = FragmentMyRoomBinding.inflate(inflater, null, false)
         headerBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.header_my_room_list, null, false)
         footerBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.footer_loading, null, false)
         return binding.root
@@ -1886,7 +1886,7 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
         binding.b.setExpanded(true)
     }
 
-    private fun showEmptyState(binding: MyRoomFragmentBinding, fragment: MyRoomFragment) {
+    private fun showEmptyState(binding: FragmentMyRoomBinding, fragment: MyRoomFragment) {
         fragment.scrollToTop {
             if (binding.i.adapter != null) {
                 headerFooterAdapter.updateFooterView(footerBinding.root)
@@ -2132,14 +2132,14 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
     }
 
     /**
-     * Silently does nothing if the tab is missing or its tag is not a TabItemBinding. Once set,
+     * Silently does nothing if the tab is missing or its tag is not a TabMyRoomBinding. Once set,
      * the count stays visible.
      */
     fun setTabCount(tabPosition: UserDetailTab, count: Int) {
         val tab: TabLayout.Tab? = findTab(binding.tlTabs, tabPosition)
         if (tab != null) {
             // The tab's custom view binding is kept as its tag
-            val tabBinding = tab.tag as? TabItemBinding
+            val tabBinding = tab.tag as? TabMyRoomBinding
             if (tabBinding != null) {
                 tabBinding.tvCount.text = NumberFormatter.format(count)
                 tabBinding.tvCount.visibility = View.VISIBLE
@@ -3057,8 +3057,8 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
     fun findTabByTag(tabLayout: TabLayout, tabPosition:UserDetailTab): TabLayout.Tab? {
         for (i in 0 until tabLayout.tabCount) {
             val tab = tabLayout.getTabAt(i)
-            val binding = tab?.tag as? TabItemBinding
-            // Each tab's tag holds its TabItemBinding, and that binding's root view tag holds the
+            val binding = tab?.tag as? TabMyRoomBinding
+            // Each tab's tag holds its TabMyRoomBinding, and that binding's root view tag holds the
             // UserDetailTab. The match is by reference, not equals.
             if (binding?.root?.tag === tabPosition) {
                 return tab

@@ -13,7 +13,7 @@ import java.util.Calendar
 import java.util.Date
 import kotlin.jvm.JvmStatic
 import unnamed.AffiliateDateAdapter
-import unnamed.AffiliateListBinding
+import com.valvilio.room.databinding.AffiliateListActivityBinding
 import com.valvilio.room.affiliate.list.AffiliateListPresenter
 import unnamed.AppUtils
 import unnamed.CompletionListener
@@ -26,7 +26,7 @@ import unnamed.SelectedDateHolder
  */
 class AffiliateListActivity : CoreActivity<Refreshable, SelectedDateHolder>(), CompletionListener, AffiliateItemClickListener {
 
-    lateinit var binding: AffiliateListBinding
+    lateinit var binding: AffiliateListActivityBinding
 
     companion object {
         @JvmStatic
@@ -63,7 +63,7 @@ class AffiliateListActivity : CoreActivity<Refreshable, SelectedDateHolder>(), C
     }
 
     override fun createContentView(): View? {
-        binding = AffiliateListBinding.inflate(layoutInflater, null, false)
+        binding = AffiliateListActivityBinding.inflate(layoutInflater, null, false)
         return binding.root
     }
 

@@ -16,7 +16,7 @@ import com.valvilio.room.model.CollectionModel
 import com.valvilio.room.services.image_loader.ImageLoaderException
 import com.valvilio.room.services.image_loader.SimpleRequestListener
 import javax.inject.Inject
-import unnamed.CellCollectionViewBinding
+import com.valvilio.room.databinding.CellCollectionViewBinding
 import unnamed.CollectionViewHolder
 import unnamed.DataSource2
 import unnamed.ImageLoader3

@@ -35,7 +35,7 @@ import java.util.Random
 import javax.inject.Inject
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.ActionBarHelper
-import unnamed.ActivityCollectBinding
+import com.valvilio.room.databinding.ActivityCollectBinding
 import unnamed.ActivityResultDispatcher
 import com.valvilio.room.ui.RoomDialogBuilder
 import unnamed.AppUtils

@@ -43,9 +43,9 @@ import unnamed.CollectRemovedEvent
 import unnamed.CollectSavedEvent
 import com.valvilio.room.search.HashTagUtil
 import unnamed.CollectView3
-import unnamed.CollectionDetailBinding
+import com.valvilio.room.databinding.CollectionDetailActivityBinding
 import unnamed.CollectionDetailContract
-import unnamed.CollectionDetailHeaderBinding
+import com.valvilio.room.databinding.CollectionDetailHeaderBinding
 import unnamed.CollectionViewModel
 import unnamed.EventBus2
 import unnamed.HeaderFooterAdapter
@@ -72,7 +72,7 @@ class CollectionDetailActivity : CoreActivity<CollectionDetailContract, Collecti
         NO_CHANGE
     }
 
-    lateinit var binding: CollectionDetailBinding
+    lateinit var binding: CollectionDetailActivityBinding
     lateinit var headerBinding: CollectionDetailHeaderBinding
     private var collectionId: Long = 0
     private var collectionTitle: String? = null
@@ -380,7 +380,7 @@ class CollectionDetailActivity : CoreActivity<CollectionDetailContract, Collecti
     override fun createContentView(): View {
         // Registered before contentViewCreated runs. It is paired with unregister in onDestroy.
         this.eventBus.register(this)
-        binding = CollectionDetailBinding.inflate(layoutInflater)
+        binding = CollectionDetailActivityBinding.inflate(layoutInflater)
         binding.setViewModel(viewModel)
         return binding.getRoot()
     }

@@ -14,7 +14,7 @@ import com.valvilio.room.common.mvp.core.CoreFragment
 import com.valvilio.room.model.coordinate.CoordinateModel
 import unnamed.ActivityErrorHandler
 import com.valvilio.room.ui.RoomDialogBuilder
-import unnamed.StepHeaderBinding
+import com.valvilio.room.databinding.HeaderEditCoordinateBinding
 
 /**
  * Edit Coordinate parent fragment implementation.
@@ -77,10 +77,10 @@ abstract class CoordinateBaseFragment<P : ActivityErrorHandler, VM : ViewModel> 
 
     /**
      * Setup step indicator component.
-     * @param containerBinding [StepHeaderBinding].
+     * @param containerBinding [HeaderEditCoordinateBinding].
      * @param index Checked step index.
      */
-    open fun setupStepIndicator(containerBinding: StepHeaderBinding, index: Int) {
+    open fun setupStepIndicator(containerBinding: HeaderEditCoordinateBinding, index: Int) {
         // Steps before index are drawn done, the step equal to index is checked, and later steps
         // are pending. With index 2, step 1 is done, step 2 is checked, and steps 3 and 4 are
         // pending. An index of 0 leaves all four steps pending.
@@ -105,11 +105,11 @@ abstract class CoordinateBaseFragment<P : ActivityErrorHandler, VM : ViewModel> 
 
     /**
      * Get indicator done icon.
-     * @param binding [StepHeaderBinding].
+     * @param binding [HeaderEditCoordinateBinding].
      * @param step Index of step.
      * @return [View].
      */
-    fun getStepIcon(binding: StepHeaderBinding, step: Int): View? {
+    fun getStepIcon(binding: HeaderEditCoordinateBinding, step: Int): View? {
         return when (step) {
             1 -> binding.stepIcon1
             2 -> binding.stepIcon2
@@ -120,11 +120,11 @@ abstract class CoordinateBaseFragment<P : ActivityErrorHandler, VM : ViewModel> 
 
     /**
      * Get indicator label.
-     * @param binding [StepHeaderBinding].
+     * @param binding [HeaderEditCoordinateBinding].
      * @param step Index of step.
      * @return [TextView].
      */
-    fun getStepIndicator(binding: StepHeaderBinding, step: Int): TextView? {
+    fun getStepIndicator(binding: HeaderEditCoordinateBinding, step: Int): TextView? {
         return when (step) {
             1 -> binding.stepIndicator1
             2 -> binding.stepIndicator2
@@ -136,11 +136,11 @@ abstract class CoordinateBaseFragment<P : ActivityErrorHandler, VM : ViewModel> 
 
     /**
      * Get page label.
-     * @param binding [StepHeaderBinding].
+     * @param binding [HeaderEditCoordinateBinding].
      * @param step Index of step.
      * @return [TextView].
      */
-    fun getStepLabel(binding: StepHeaderBinding, step: Int): TextView? {
+    fun getStepLabel(binding: HeaderEditCoordinateBinding, step: Int): TextView? {
         return when (step) {
             1 -> binding.stepLabel1
             2 -> binding.stepLabel2

@@ -21,7 +21,7 @@ import unnamed.CoordinateEditContract
 import unnamed.CoordinateEditResultPopup
 import unnamed.CoordinateEditView
 import unnamed.EditCoordinateArgsBuilder
-import unnamed.EditCoordinateBinding
+import com.valvilio.room.databinding.ActivityEditCoordinateBinding
 
 class EditCoordinateActivity : CoreActivity<CoordinateEditContract,
         EditCoordinateViewModel>(), CoordinateEditView {
@@ -33,7 +33,7 @@ class EditCoordinateActivity : CoreActivity<CoordinateEditContract,
     }
 
     /** Activity's view binding. **/
-    lateinit var binding: EditCoordinateBinding
+    lateinit var binding: ActivityEditCoordinateBinding
 
     /**
      * Flag indicating whether the coordinate is new or being edited.
@@ -73,7 +73,7 @@ class EditCoordinateActivity : CoreActivity<CoordinateEditContract,
     }
 
     override fun createContentView(): View {
-        binding = EditCoordinateBinding.inflate(LayoutInflater.from(this), null, false)
+        binding = ActivityEditCoordinateBinding.inflate(LayoutInflater.from(this), null, false)
         return binding.root
     }
 

@@ -25,7 +25,7 @@ import unnamed.FollowRequest
 import unnamed.FollowRequestBuilder
 import unnamed.ImageLoader3
 import unnamed.Logger2
-import unnamed.MyRoomHeaderBinding
+import com.valvilio.room.databinding.MyRoomHeaderBinding
 import unnamed.NumberFormatter
 import unnamed.PendingChangeCallback
 import unnamed.PunchHoleCoachMark

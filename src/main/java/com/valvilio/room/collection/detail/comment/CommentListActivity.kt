@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.ThreadMode
 import unnamed.ActionBuilder
 import unnamed.ActivityResultDispatcher
 import com.valvilio.room.ui.RoomDialogBuilder
-import unnamed.CommentListBinding
+import com.valvilio.room.databinding.ActivityCommentListBinding
 import com.valvilio.room.collection.detail.comment.CommentListViewModel
 import unnamed.CommentPresenter
 import unnamed.CommentView
@@ -37,7 +37,7 @@ class CommentListActivity : CoreActivity<CommentView, CommentListViewModel>(),
         CommentView2, CommentListAdapter.OnClickListener {
 
     private lateinit var adapter: CommentListAdapter
-    private lateinit var binding: CommentListBinding
+    private lateinit var binding: ActivityCommentListBinding
 
     @Inject
     lateinit var imageLoader: ImageLoader3
@@ -60,7 +60,7 @@ class CommentListActivity : CoreActivity<CommentView, CommentListViewModel>(),
         get() = "collectiondetail_comment"
 
     override fun createContentView(): View {
-        binding = CommentListBinding.inflate(layoutInflater, null, false)
+        binding = ActivityCommentListBinding.inflate(layoutInflater, null, false)
         return binding.root
     }
 

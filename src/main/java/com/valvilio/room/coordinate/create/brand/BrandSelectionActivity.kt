@@ -11,7 +11,7 @@ import com.valvilio.room.R
 import com.valvilio.room.common.mvp.core.CoreActivity
 import com.valvilio.room.utils.ViewUtils
 import java.util.Locale
-import unnamed.ActivityBrandSelectBinding
+import com.valvilio.room.databinding.ActivityBrandSelectBinding
 import unnamed.BrandListAdapter
 import unnamed.BrandListViewModel
 import unnamed.BrandSelectPresenterContract

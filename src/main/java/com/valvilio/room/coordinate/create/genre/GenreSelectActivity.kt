@@ -9,7 +9,7 @@ import com.valvilio.room.common.mvp.core.CoreActivity
 import com.valvilio.room.model.coordinate.CoordinateGenreModel
 import unnamed.GenreListAdapter
 import unnamed.GenreListContract
-import unnamed.GenreSelectBinding
+import com.valvilio.room.databinding.ActivityGenreSelectBinding
 import unnamed.GenreSelectorView
 
 /**
@@ -27,7 +27,7 @@ import unnamed.GenreSelectorView
 class GenreSelectActivity : CoreActivity<GenreListContract, GenreSelectViewModel>(),
     GenreSelectorView {
 
-    private lateinit var binding: GenreSelectBinding
+    private lateinit var binding: ActivityGenreSelectBinding
 
     /**
      * DISCOVER makes the presenter use the filter title and add "all" entries at both levels.
@@ -43,7 +43,7 @@ class GenreSelectActivity : CoreActivity<GenreListContract, GenreSelectViewModel
     }
 
     override fun createContentView(): View {
-        binding = GenreSelectBinding.inflate(layoutInflater, null, false)
+        binding = ActivityGenreSelectBinding.inflate(layoutInflater, null, false)
         return binding.getRoot()
     }
 

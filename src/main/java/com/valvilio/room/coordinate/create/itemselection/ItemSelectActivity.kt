@@ -12,7 +12,7 @@ import com.valvilio.room.R
 import com.valvilio.room.common.mvp.core.CoreActivity
 import com.valvilio.room.model.coordinate.ProductModel
 import unnamed.CoordinateIchibaItemView
-import unnamed.ItemSelectBinding
+import com.valvilio.room.databinding.ActivityCoordinateItemSelectBinding
 import unnamed.ItemSelectPagerAdapter
 import unnamed.ItemSelectView
 
@@ -21,7 +21,7 @@ import unnamed.ItemSelectView
  */
 class ItemSelectActivity : CoreActivity<CoordinateIchibaItemView, ItemSelectViewModel>(), ItemSelectView {
 
-    private lateinit var binding: ItemSelectBinding
+    private lateinit var binding: ActivityCoordinateItemSelectBinding
     /**
      * Pager page at which the last drag began; compared on idle to tell a settle-back from a real
      * swipe.
@@ -32,7 +32,7 @@ class ItemSelectActivity : CoreActivity<CoordinateIchibaItemView, ItemSelectView
 
     override fun contentViewCreated() { presenter.init() }
     override val viewModelClass: Class<ItemSelectViewModel> get() = ItemSelectViewModel::class.java
-    override fun createContentView(): View = ItemSelectBinding.inflate(layoutInflater, null, false).also { binding = it }.root
+    override fun createContentView(): View = ActivityCoordinateItemSelectBinding.inflate(layoutInflater, null, false).also { binding = it }.root
     /**
      * Both tracking names come from the current tab's fragment, so that fragment must already be
      * set in the view model.

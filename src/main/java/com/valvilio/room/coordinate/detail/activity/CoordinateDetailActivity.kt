@@ -20,7 +20,7 @@ import com.valvilio.room.coordinate.detail.fragment.CoordinateFragment
 import com.valvilio.room.coordinate.detail.fragment.CoordinateFragmentBuilder
 import com.valvilio.room.utils.ViewUtils
 import unnamed.ActivityResultDispatcher
-import unnamed.CoordinateDetailBinding
+import com.valvilio.room.databinding.ActivityCoordinateDetailBinding
 import unnamed.CoordinateDetailPresenter
 import com.valvilio.room.coordinate.detail.activity.CoordinateDetailViewModel
 import unnamed.PresenterContract
@@ -43,7 +43,7 @@ class CoordinateDetailActivity : CoreActivity<PresenterContract, CoordinateDetai
         All
     }
 
-    private lateinit var binding: CoordinateDetailBinding
+    private lateinit var binding: ActivityCoordinateDetailBinding
     private var graphArguments: Bundle? = null
     private lateinit var navController: NavController
     private lateinit var hostFragment: NavHostFragment
@@ -180,7 +180,7 @@ class CoordinateDetailActivity : CoreActivity<PresenterContract, CoordinateDetai
     override fun setupView() {
         val title = resources.getString(R.string.coordinate_detail_activity_title)
         setSupportActionBar(binding.toolbar)
-        binding.dismissLayout.addDragDismissListener(object : ElasticDragDismissFrameLayout.DragDismissListener {
+        binding.elasticDragLayout.addDragDismissListener(object : ElasticDragDismissFrameLayout.DragDismissListener {
             override fun onDragDismissed() {
                 // Dragging to dismiss finishes the activity through the return transition.
                 supportFinishAfterTransition()

@@ -16,7 +16,7 @@ import com.valvilio.room.common.mvp.core.CoreView
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import unnamed.AppUtils
-import unnamed.CellCoordinateItemBinding
+import com.valvilio.room.databinding.CellCoordinateItemBinding
 import unnamed.CoordinateItemsView
 import unnamed.DataRefreshView
 import unnamed.ImageBitmapLoader

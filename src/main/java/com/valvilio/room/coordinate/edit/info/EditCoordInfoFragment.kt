@@ -18,7 +18,7 @@ import com.valvilio.room.ui.RoomDialogBuilder
 import unnamed.ImageLoader3
 import com.valvilio.room.search.HashTagUtil
 import unnamed.CoordinateEditView
-import unnamed.EditCoordInfoBinding
+import com.valvilio.room.databinding.FragmentEditCoordinateInfoBinding
 import com.valvilio.room.coordinate.edit.info.EditCoordInfoPresenter
 import unnamed.EditCoordInfoPresenterImpl
 import com.valvilio.room.coordinate.edit.info.EditCoordInfoViewModel
@@ -37,7 +37,7 @@ class EditCoordInfoFragment : CoordinateBaseFragment<EditCoordInfoPresenter, Edi
 
     @Inject
     lateinit var imageLoader: ImageLoader3
-    lateinit var binding: EditCoordInfoBinding
+    lateinit var binding: FragmentEditCoordinateInfoBinding
     var contentWatcher: TextCountWatcher? = null
 
     override fun contentViewCreated() {
@@ -52,7 +52,7 @@ class EditCoordInfoFragment : CoordinateBaseFragment<EditCoordInfoPresenter, Edi
     }
 
     override fun createContentView(): View {
-        binding = EditCoordInfoBinding.inflate(LayoutInflater.from(context), null, false)
+        binding = FragmentEditCoordinateInfoBinding.inflate(LayoutInflater.from(context), null, false)
         return binding.root
     }
 

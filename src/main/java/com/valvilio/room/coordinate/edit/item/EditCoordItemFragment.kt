@@ -17,7 +17,7 @@ import unnamed.AppUtils
 import unnamed.CoordinateEditViewModel2
 import unnamed.CoordinateItemEditPresenter
 import unnamed.CoordinateItemEditPresenterImpl
-import unnamed.FragmentEditCoordItemBinding
+import com.valvilio.room.databinding.FragmentEditCoordinateItemBinding
 import unnamed.ImageCropView
 import unnamed.ImageLoader3
 import com.valvilio.room.common.view.setOnSingleClickListener
@@ -25,7 +25,7 @@ import com.valvilio.room.common.view.setAllOnClickListener
 
 class EditCoordItemFragment : CoordinateBaseFragment<CoordinateItemEditPresenter, CoordinateEditViewModel2>(), ImageCropView {
     lateinit var imageLoader: ImageLoader3
-    lateinit var binding:FragmentEditCoordItemBinding
+    lateinit var binding:FragmentEditCoordinateItemBinding
     override val viewModelClass:Class<CoordinateEditViewModel2>
         get() = CoordinateEditViewModel2::class.java
     override val ssc: String
@@ -39,7 +39,7 @@ class EditCoordItemFragment : CoordinateBaseFragment<CoordinateItemEditPresenter
 
     override fun createContentView():View {
         val inflater = LayoutInflater.from(this.context)
-        binding=FragmentEditCoordItemBinding.inflate(inflater, null, false)
+        binding=FragmentEditCoordinateItemBinding.inflate(inflater, null, false)
         return binding.root
     }
 

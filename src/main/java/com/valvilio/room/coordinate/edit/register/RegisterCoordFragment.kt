@@ -32,7 +32,7 @@ import kotlin.math.abs
 import com.valvilio.room.ui.RoomDialogBuilder
 import unnamed.CoordinateEditPresenter
 import unnamed.CoordinateEditViewModel
-import unnamed.CoordinateRegisterBinding
+import com.valvilio.room.databinding.FragmentRegisterCoordinateBinding
 import unnamed.ImageLoader3
 import unnamed.PostingCoordinatePopup
 import unnamed.TagEditorView
@@ -45,7 +45,7 @@ class RegisterCoordFragment : CoordinateBaseFragment<RegisterCoordPresenter, Coo
     TagEditorView, ImagePicker.OnImagePickedListener {
 
     // Views
-    private lateinit var binding: CoordinateRegisterBinding
+    private lateinit var binding: FragmentRegisterCoordinateBinding
     private var tipPopup: PostingCoordinatePopup? = null
     private var downX = 0f
     private var downY = 0f
@@ -73,7 +73,7 @@ class RegisterCoordFragment : CoordinateBaseFragment<RegisterCoordPresenter, Coo
     }
 
     override fun createContentView(): View {
-        binding = CoordinateRegisterBinding.inflate(LayoutInflater.from(context), null, false)
+        binding = FragmentRegisterCoordinateBinding.inflate(LayoutInflater.from(context), null, false)
         return binding.root
     }
 

@@ -10,7 +10,7 @@ import com.valvilio.room.R
 import com.valvilio.room.RoomApp
 import com.valvilio.room.common.mvp.core.CoreActivity
 import com.valvilio.room.common.web.WebViewLauncher
-import unnamed.ActivityQrCodeReaderBinding
+import com.valvilio.room.databinding.ActivityQrCodeReaderBinding
 import com.valvilio.room.ui.RoomDialogBuilder
 import unnamed.BarcodeCallback
 import unnamed.BarcodeResult
