@@ -78,7 +78,7 @@ class CollectionViewModel : BaseViewModel() {
         }
 
     @get:Bindable
-    var liked: Boolean = false
+    var isLiked: Boolean = false
         set(value) {
             field = value
             notifyPropertyChanged(32)
@@ -130,7 +130,7 @@ class CollectionViewModel : BaseViewModel() {
         }
 
     @get:Bindable
-    var loadingMore: Boolean = false
+    var isLoadingMore: Boolean = false
         set(value) {
             field = value
             notifyPropertyChanged(33)
@@ -153,5 +153,8 @@ class CollectionViewModel : BaseViewModel() {
     var enabled: Boolean = true
 
     var timestamp: Long = 0L
+
+    // Set once the session user is known; likes and comments ask for login while it is false.
+    var loggedIn: Boolean = false
 
 }

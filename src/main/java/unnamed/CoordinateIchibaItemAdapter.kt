@@ -67,11 +67,11 @@ class CoordinateIchibaItemAdapter(
     binding.tvShopName.text = model.itemModel.shop?.name
     binding.tvItemName.text = model.itemModel.name
 
-    val priceText = ItemStatusHelper.formatPrice(context.resources, model.itemModel.price, model.itemModel.hasPriceRange)
+    val priceText = AppUtils.formatPrice(context.resources, model.itemModel.price, model.itemModel.hasPriceRange)
     binding.tvPrice.text = priceText
 
-    val itemCartStatus = ItemStatusHelper.Companion.getItemStatus(model.itemModel)
-    if (itemCartStatus == ItemStatusHelper.ItemStatus.PurchaseStatusNow) {
+    val itemCartStatus = AppUtils.getItemStatus(model.itemModel)
+    if (itemCartStatus == AppUtils.ItemStatus.PurchaseStatusNow) {
       binding.tvItemStatus.visibility = View.GONE
     } else {
       binding.tvItemStatus.visibility = View.VISIBLE
@@ -84,7 +84,7 @@ class CoordinateIchibaItemAdapter(
       }
     }
 
-    if (itemCartStatus == ItemStatusHelper.ItemStatus.ItemStatusDeleted) {
+    if (itemCartStatus == AppUtils.ItemStatus.ItemStatusDeleted) {
       binding.layoutSelect.background = context.getDrawable(R.drawable.bg_white_with_grey_round_border)
       binding.tvSelect.setTextColor(context.getColor(R.color.grey_d8_background))
       // Rows are recycled, so a listener left from an earlier non-deleted item must be cleared

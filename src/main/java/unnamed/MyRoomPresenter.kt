@@ -347,8 +347,8 @@ class MyRoomPresenter(view: UserProfileView) : ApiPresenter<UserProfileView>(vie
         if (requestCode == 9101 && resultCode == Activity.RESULT_OK && data != null) {
             data.extras?.let {
                 val closeType = it.get("coordinate-result")
-                if (closeType is CoordinateDetailActivity.Result.Action) {
-                    if (closeType == CoordinateDetailActivity.Result.Action.DATA_CHANGE) {
+                if (closeType is CoordinateDetailActivity.Companion.DetailResult) {
+                    if (closeType == CoordinateDetailActivity.Companion.DetailResult.DATA_CHANGE) {
                         fetchUserThen { }
                         return true
                     }
@@ -377,10 +377,10 @@ class MyRoomPresenter(view: UserProfileView) : ApiPresenter<UserProfileView>(vie
         if (requestCode == 9110 || requestCode == 9111) {
             if (resultCode == Activity.RESULT_OK && data != null) {
                 data.extras?.let {
-                    val requestType = it.get("coordinate-result") as? EditCoordinateActivity.Result
+                    val requestType = it.get("coordinate-result") as? EditCoordinateActivity.SaveResult
                     // A missing or mismatched extra casts to null, which is not in the list, so
                     // the result is not claimed.
-                    if (requestType in listOf(EditCoordinateActivity.Result.SAVED_DRAFT, EditCoordinateActivity.Result.POSTED)) {
+                    if (requestType in listOf(EditCoordinateActivity.SaveResult.SAVED_DRAFT, EditCoordinateActivity.SaveResult.POSTED)) {
                         fetchUserThen { }
                         return true
                     }

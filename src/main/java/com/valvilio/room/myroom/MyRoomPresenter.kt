@@ -268,8 +268,8 @@ class MyRoomPresenter(view: MyRoomMvp.View) : CorePresenter<MyRoomMvp.View>(view
         }
         val extras = data.extras ?: return false
         // The `as?` cast gives null for any other type, so only DATA_CHANGE reloads the user.
-        val result = extras.get("coordinate-result") as? CoordinateDetailActivity.Companion.Result
-        if (result != CoordinateDetailActivity.Companion.Result.DATA_CHANGE) {
+        val result = extras.get("coordinate-result") as? CoordinateDetailActivity.Companion.DetailResult
+        if (result != CoordinateDetailActivity.Companion.DetailResult.DATA_CHANGE) {
             return false
         }
         loadUser { }
@@ -283,9 +283,9 @@ class MyRoomPresenter(view: MyRoomMvp.View) : CorePresenter<MyRoomMvp.View>(view
             return false
         }
         val extras = data.extras ?: return false
-        val editResult = extras.get("coordinate-result") as? EditCoordinateActivity.Result
-        if (editResult != EditCoordinateActivity.Result.SAVED_DRAFT &&
-            editResult != EditCoordinateActivity.Result.POSTED
+        val editResult = extras.get("coordinate-result") as? EditCoordinateActivity.SaveResult
+        if (editResult != EditCoordinateActivity.SaveResult.SAVED_DRAFT &&
+            editResult != EditCoordinateActivity.SaveResult.POSTED
         ) {
             return false
         }

@@ -42,7 +42,7 @@ class CropHandler(val view: CreateCollectMvp.View) {
     /**
      * Crops and rotates on a background thread, then validates and uploads on the main thread.
      */
-    inner class AsyncUploadLocalCroppedImageTask(private val result: BaseCropImageActivity.Result,
+    inner class AsyncUploadLocalCroppedImageTask(private val result: BaseCropImageActivity.CropResult,
                                                  private val cropRect: Rect, private val index: Int, private val isReplace: Boolean,
                                                  private val rotation: Int)
         : AsyncTask<Uri, Void, Pair<Rect, ApiUploadImage?>>() {
@@ -68,8 +68,8 @@ class CropHandler(val view: CreateCollectMvp.View) {
                     dialog.show()
                 }
                 resultValid = false
-            } else if ((this.result == BaseCropImageActivity.Result.CROP_SUCCESS ||
-                        this.result == BaseCropImageActivity.Result.REPLACE) &&
+            } else if ((this.result == BaseCropImageActivity.CropResult.CROP_SUCCESS ||
+                        this.result == BaseCropImageActivity.CropResult.REPLACE) &&
                 !Validation.Image.isUnderSizeLimit(bytes)) {
                 // The image failed validation, show an error
                 if (view is Activity && !view.hasDraft()) {
@@ -93,7 +93,7 @@ class CropHandler(val view: CreateCollectMvp.View) {
                             it.data.setOriginal(true)
                             // The picture goes to index only when the result is REPLACE and
                             // isReplace is set.
-                            if (this.result == BaseCropImageActivity.Result.REPLACE && this.isReplace) {
+                            if (this.result == BaseCropImageActivity.CropResult.REPLACE && this.isReplace) {
                                 view.showPictureAt(this@AsyncUploadLocalCroppedImageTask.index, it.data)
                             } else {
                                 view.removePicture(it.data)

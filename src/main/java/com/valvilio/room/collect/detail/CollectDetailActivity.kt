@@ -91,7 +91,7 @@ import unnamed.Disposer
 import unnamed.DrawableTint
 import unnamed.EventBus2
 import unnamed.EventStream
-import unnamed.EventSubscriber
+import org.greenrobot.eventbus.Subscribe
 import unnamed.ImageLoader3
 import unnamed.ItemLauncher
 import unnamed.LoginRequest
@@ -117,12 +117,12 @@ class CollectDetailActivity : CoreActivity<CollectDetailPresenter, CollectDetail
     RecommendItemAdapter.OnItemClickedListener, View.OnClickListener, TextView.OnEditorActionListener,
     View.OnFocusChangeListener, View.OnTouchListener {
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(pinEvent: CollectPinEvent) {
         setPinned(pinEvent.isPinned)
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(likeEvent: CollectUpdatedEvent) {
         val model = likeEvent.collect
         if (model.id == viewModel.collectId) {
@@ -146,7 +146,7 @@ class CollectDetailActivity : CoreActivity<CollectDetailPresenter, CollectDetail
         }
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(saveEvent: CollectSavedEvent) {
         val intent = intent
         intent.putExtra("CollectDetailActivitycollect-id", saveEvent.collect.id.toLong())
@@ -158,7 +158,7 @@ class CollectDetailActivity : CoreActivity<CollectDetailPresenter, CollectDetail
         reloadAfterCollectChange()
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(removeEvent: CollectRemovedEvent) {
         val intent = intent
         intent.putExtra("CollectDetailActivitycollect-id", removeEvent.collect.id.toLong())
@@ -167,12 +167,12 @@ class CollectDetailActivity : CoreActivity<CollectDetailPresenter, CollectDetail
         reloadAfterCollectChange()
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: CollectUpdateEvent) {
         presenter.refreshCollect(event.collect.id.toLong())
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: UserWrapper) {
         // Only the collect's own owner replaces the bound user. The presenter is notified of every
         // user update.

@@ -51,7 +51,6 @@ import unnamed.EventBus2
 import unnamed.HeaderFooterAdapter
 import unnamed.EndlessScrollHelper
 import unnamed.LoginRequest
-import unnamed.PendingChangeCallback
 import unnamed.ResourceProvider
 import unnamed.ResultCallback
 import unnamed.ShareIntentHelper
@@ -251,7 +250,7 @@ class CollectionDetailActivity : CoreActivity<CollectionDetailContract, Collecti
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 // The footer is hidden only once scrolling stops and no page is loading. Property
                 // 33 shows it again when loading starts.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && !viewModel.isLoadingMore()) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && !viewModel.isLoadingMore) {
                     if (footerView != null) {
                         footerView!!.visibility= View.GONE
                     }
@@ -264,7 +263,7 @@ class CollectionDetailActivity : CoreActivity<CollectionDetailContract, Collecti
                 val position: Int = positionHelper.lastVisiblePosition + 5
 
                 if (position >= collectAdapter.itemCount
-                    && !viewModel.isLoadingMore() && viewModel.isEnabled()
+                    && !viewModel.isLoadingMore && viewModel.enabled
                 ) {
                     // No paging before the first page arrives. An empty list would otherwise
                     // trigger a load on every scroll.
@@ -361,13 +360,13 @@ class CollectionDetailActivity : CoreActivity<CollectionDetailContract, Collecti
         headerBinding.likeToggle.setOnCheckedChangeListener(onCheckedListener)
         // setLikeChecked reads this tag to detach and then restore the same listener.
         headerBinding.likeToggle.setTag(onCheckedListener)
-        viewModel.addOnPropertyChangedCallback(object : PendingChangeCallback() {
+        viewModel.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable, propertyId: Int) {
                 // 32: liked state, 33: loading-more state
                 if (propertyId == 32) {
                     setLikeChecked(viewModel.isLiked)
                 } else if (propertyId == 33) {
-                    footerView?.visibility= if (viewModel.isLoadingMore()) View.VISIBLE else View.GONE
+                    footerView?.visibility= if (viewModel.isLoadingMore) View.VISIBLE else View.GONE
                 }
             }
         })

@@ -282,7 +282,7 @@ class CollectionDetailPresenter(view: CollectView3) : ApiPresenter<CollectView3>
                         .intent
                         .putExtra(
                             "CollectionDetailActivityresult",
-                            CollectionDetailActivity.Result.DATA_CHANGE
+                            CollectionDetailActivity.ResultCode.DATA_CHANGE
                         )
                     return
                 }
@@ -306,7 +306,7 @@ class CollectionDetailPresenter(view: CollectView3) : ApiPresenter<CollectView3>
                     .intent
                     .putExtra(
                         "CollectionDetailActivityresult",
-                        CollectionDetailActivity.Result.NO_CHANGE
+                        CollectionDetailActivity.ResultCode.NO_CHANGE
                     )
             }
         } else {
@@ -581,6 +581,7 @@ class CollectionDetailPresenter(view: CollectView3) : ApiPresenter<CollectView3>
         }
 
         fun onInitialLoad(presenter: CollectionDetailPresenter, user: AppUser?) {
+            presenter.view.viewModel.loggedIn = user?.loggedIn == true
             presenter.loadCollectionDetail(true, false)
         }
 
@@ -677,8 +678,8 @@ class CollectionDetailPresenter(view: CollectView3) : ApiPresenter<CollectView3>
             presenter: CollectionDetailPresenter, isAppend: Boolean,
             collections: List<CollectModel>
         ) {
-            presenter.view.viewModel.loadingMore = (false)
-            presenter.view.viewModel.loadEnabled = (collections.size != 0)
+            presenter.view.viewModel.isLoadingMore = (false)
+            presenter.view.viewModel.enabled = (collections.size != 0)
             presenter.view.showFeed(isAppend, ArrayList(collections))
             if (isAppend) {
                 presenter.view.viewModel.collectFeeds.addAll(collections)
@@ -692,7 +693,7 @@ class CollectionDetailPresenter(view: CollectView3) : ApiPresenter<CollectView3>
          */
         fun onPageLoadFailed(presenter: CollectionDetailPresenter, e: Throwable) {
             presenter.handleThrowable(e, LOAD_DETAIL)
-            presenter.view.viewModel.loadingMore = (false)
+            presenter.view.viewModel.isLoadingMore = (false)
         }
 
         fun reloadOnResult(presenter: CollectionDetailPresenter, data: Intent?) {

@@ -22,7 +22,7 @@ public interface CoordinateBaseView {
 
     EditCoordinateViewModel editViewModel();
 
-    void onResult(EditCoordinateActivity.Result result);
+    void onResult(EditCoordinateActivity.SaveResult result);
 
     void setTab(int position);
 

@@ -83,8 +83,8 @@ internal class EditCoordinatePresenter(dumbView: EditCoordinateMvp.View)
         val viewModel = view.getEditViewModel()
         // Only new coordinates post an event, and only once they are saved as a draft or posted.
         if (!viewModel.isNew) return
-        if (viewModel.result == EditCoordinateActivity.Result.SAVED_DRAFT ||
-            viewModel.result == EditCoordinateActivity.Result.POSTED) {
+        if (viewModel.result == EditCoordinateActivity.SaveResult.SAVED_DRAFT ||
+            viewModel.result == EditCoordinateActivity.SaveResult.POSTED) {
             viewModel.coordinate?.let {
                 eventBus.post(CoordinateEvent(it))
             }

@@ -38,7 +38,7 @@ import com.valvilio.room.login.LoginRequestBuilder
 import io.reactivex.Observable
 import unnamed.RemoteConfigRepository
 import unnamed.RewardAction
-import unnamed.RoomHelper
+import unnamed.AppUtils
 import unnamed.RoomRatTracker
 import unnamed.RoomRewardManager
 import unnamed.RxEventBus
@@ -349,7 +349,7 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
                 authManager.refreshSession(
                     { userData ->
                         val intent =
-                            RoomHelper.createMemberRegistrationIntent(
+                            AppUtils.createAccountCreateIntent(
                                 context,
                                 view.getViewModel().sessionUser!!,
                                 userData?.token,
@@ -594,10 +594,10 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
     }
 
     fun isUnavailableStatus(status: Int?): Boolean =
-        status == RoomHelper.ItemStatus.ItemStatusSoldOut.statusCode ||
-            status == RoomHelper.ItemStatus.ItemStatusDeleted.statusCode ||
-            status == RoomHelper.ItemStatus.ReserveStatusAfter.statusCode ||
-            status == RoomHelper.ItemStatus.PurchaseStatusAfter.statusCode
+        status == AppUtils.ItemStatus.ItemStatusSoldOut.statusCode ||
+            status == AppUtils.ItemStatus.ItemStatusDeleted.statusCode ||
+            status == AppUtils.ItemStatus.ReserveStatusAfter.statusCode ||
+            status == AppUtils.ItemStatus.PurchaseStatusAfter.statusCode
 
     fun isAffiliateUrl(deepLinkUrl: String?): Boolean {
         if (deepLinkUrl != null) {

@@ -371,7 +371,7 @@ class CoordinateFragment : CoordinateBaseFragment<CoordinatePresenter, Coordinat
         if (activity != null) {
             val intent = activity.intent
             intent.putExtra("coordinate-id", viewModel.coordinateId)
-            intent.putExtra("coordinate-result", CoordinateDetailActivity.Result.DetailResult.DATA_CHANGE)
+            intent.putExtra("coordinate-result", CoordinateDetailActivity.Companion.DetailResult.DATA_CHANGE)
             activity.setResult(Activity.RESULT_OK, intent)
             activity.finish()
         }
@@ -385,7 +385,7 @@ class CoordinateFragment : CoordinateBaseFragment<CoordinatePresenter, Coordinat
         if (activity != null) {
             val intent = activity.intent
             intent.putExtra("coordinate-id", viewModel.coordinateId)
-            intent.putExtra("coordinate-result", CoordinateDetailActivity.Result.DetailResult.STATE_CHANGE)
+            intent.putExtra("coordinate-result", CoordinateDetailActivity.Companion.DetailResult.STATE_CHANGE)
             activity.setResult(Activity.RESULT_OK, intent)
         }
     }

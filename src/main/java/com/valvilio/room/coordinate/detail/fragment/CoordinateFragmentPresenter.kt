@@ -104,8 +104,8 @@ class CoordinateFragmentPresenter(private val context: Context, view: Coordinate
         if (requestCode == 9111 && resultCode == Activity.RESULT_OK && data != null) {
             val extras = data.extras
             if (extras != null) {
-                val result = extras.get("coordinate-result") as? EditCoordinateActivity.Result
-                if (result == EditCoordinateActivity.Result.POSTED || result == EditCoordinateActivity.Result.SAVED_DRAFT) {
+                val result = extras.get("coordinate-result") as? EditCoordinateActivity.SaveResult
+                if (result == EditCoordinateActivity.SaveResult.POSTED || result == EditCoordinateActivity.SaveResult.SAVED_DRAFT) {
                     // The loading dialog shown here is hidden by loadCoordinate on success and on
                     // error.
                     view.resetContent()

@@ -54,10 +54,10 @@ class ImageCropHandler {
         val cropResult = data.extras?.get(BaseCropImageActivity.INTENT_RESULT)
         // A missing or unexpected result extra and a DELETE result both return null, meaning
         // nothing to upload.
-        if (cropResult !is BaseCropImageActivity.Result) return null
+        if (cropResult !is BaseCropImageActivity.CropResult) return null
 
         when (cropResult) {
-            BaseCropImageActivity.Result.DELETE -> return null
+            BaseCropImageActivity.CropResult.DELETE -> return null
             else -> {
                 // handle in below statements block
             }

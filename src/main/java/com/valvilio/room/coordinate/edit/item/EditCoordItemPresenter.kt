@@ -412,7 +412,7 @@ class EditCoordItemPresenter(view: EditCoordItemMvp.View) : CorePresenter<EditCo
                 val result = it[BaseCropImageActivity.CROP_IMAGE_RESULT]
                 // Only a successful crop replaces the selection. A cancel or failure leaves it
                 // unchanged.
-                if (result is BaseCropImageActivity.Result && result == BaseCropImageActivity.Result.CROP_SUCCESS) {
+                if (result is BaseCropImageActivity.CropResult && result == BaseCropImageActivity.CropResult.CROP_SUCCESS) {
                     val bmpRect = data.getParcelableExtra<Rect>(BaseCropImageActivity.CROP_BMP_RECT)
                     if (bmpRect != null) {
                         // This reverses toCropRect: Rect(10, 20, 110, 70) becomes offset 10/20 and
