@@ -1,7 +1,5 @@
 package unnamed
 
-import com.valvilio.room.common.mvp.base.BasePresenter
-
 import android.graphics.Bitmap
 import android.graphics.Rect
 import android.graphics.RectF
@@ -11,7 +9,7 @@ import com.valvilio.room.R
 import com.valvilio.room.RoomApp
 import javax.inject.Inject
 
-class CropImagePresenter(view: PlayerView) : BasePresenter<PlayerView>(view), ViewContract2 {
+class CropImagePresenter(view: PlayerView) : ApiPresenter<PlayerView>(view), ViewContract2 {
 
     @Inject
     lateinit var imageProcessingRepository: ImageProcessingRepository

@@ -1,7 +1,5 @@
 package unnamed
 
-import com.valvilio.room.common.mvp.base.BasePresenter
-
 import android.content.Context
 import android.content.Intent
 import android.content.res.Resources
@@ -15,7 +13,7 @@ import javax.inject.Inject
  * Presenter for the deep-link screen; it also serves as the DeepLinkView handler for ref and
  * deep-link requests.
  */
-class DeepLinkPresenter(view: DeepLinkView2) : BasePresenter<DeepLinkView2>(view), DeepLinkView {
+class DeepLinkPresenter(view: DeepLinkView2) : ApiPresenter<DeepLinkView2>(view), DeepLinkView {
 
     @Inject
     lateinit var sessionService: SessionManager2

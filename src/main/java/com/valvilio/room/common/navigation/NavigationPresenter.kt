@@ -53,7 +53,7 @@ import retrofit2.HttpException
 import unnamed.AnalyticsTracker
 import unnamed.AppUser
 import unnamed.AuthManager
-import com.valvilio.room.common.mvp.base.BasePresenter
+import unnamed.ApiPresenter
 import unnamed.BrazeService
 import unnamed.CollectSource
 import unnamed.CoordinateApi
@@ -98,7 +98,7 @@ import unnamed.kp0
  * NavigationHelper.DeepLinkNavigationListener, so the view must be all of them. Registration with
  * eventBus happens in closeDrawer and is undone in onDestroy.
  */
-class NavigationPresenter(view: MainNaviView) : BasePresenter<MainNaviView>(view),
+class NavigationPresenter(view: MainNaviView) : ApiPresenter<MainNaviView>(view),
     MainNaviNavigation,
     DefaultLifecycleObserver {
 

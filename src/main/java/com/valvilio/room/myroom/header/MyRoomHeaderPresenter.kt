@@ -21,7 +21,7 @@ import unnamed.ActionKeys
 import unnamed.ActivityHelper
 import unnamed.AuthManager
 import unnamed.AuthResult
-import com.valvilio.room.common.mvp.base.BasePresenter
+import unnamed.ApiPresenter
 import unnamed.BaseView3
 import unnamed.BlockApi
 import unnamed.EventBus2
@@ -41,7 +41,7 @@ import unnamed.UserUpdatedEvent
  * if injection did not run.
  */
 class MyRoomHeaderPresenter(view: MyRoomHeaderView2) :
-    BasePresenter<MyRoomHeaderView2>(view), BaseView3 {
+    ApiPresenter<MyRoomHeaderView2>(view), BaseView3 {
     lateinit var sharedPreferenceRepository: SharedPreferenceRepository
     lateinit var authManager: AuthManager
     lateinit var roomRewardManager: RewardManager
@@ -66,7 +66,7 @@ class MyRoomHeaderPresenter(view: MyRoomHeaderView2) :
      */
     override fun loadInitialState() {
         loadRoomRankUrl()
-        view2.showProfileHeader()
+        view.showProfileHeader()
         refreshProfileHeader()
     }
 
@@ -77,7 +77,7 @@ class MyRoomHeaderPresenter(view: MyRoomHeaderView2) :
             UserRankModel::class.java
         )
         // Falls back to a fixed page when no rank config is cached.
-        view2.viewModel.label = pref?.url ?: "https://social.example/info/room_rank/in_up.html"
+        view.viewModel.label = pref?.url ?: "https://social.example/info/room_rank/in_up.html"
     }
 
     override fun onPageReady() {}
@@ -95,9 +95,9 @@ class MyRoomHeaderPresenter(view: MyRoomHeaderView2) :
             fragment,
             pushService,
             { throwable: Throwable -> handleThrowable(throwable, 0) },
-            { intent: Intent, requestCode: Int? -> view2.startActivityForResult(intent, requestCode) },
+            { intent: Intent, requestCode: Int? -> view.startActivityForResult(intent, requestCode) },
             roomRatTracker,
-            view2
+            view
         )
     }
 
@@ -111,7 +111,7 @@ class MyRoomHeaderPresenter(view: MyRoomHeaderView2) :
                         user,
                         authResult?.accessToken
                     )
-                view2.startActivityForResult(
+                view.startActivityForResult(
                     accountCreateIntent,
                     104
                 )
@@ -120,60 +120,60 @@ class MyRoomHeaderPresenter(view: MyRoomHeaderView2) :
     }
 
     private fun showBlockLoading() {
-        view2.showLoadingDialog(null)
+        view.showLoadingDialog(null)
     }
 
     private fun hideBlockLoading() {
-        view2.hideLoadingDialog()
+        view.hideLoadingDialog()
     }
 
     override fun openFollowingList(context: Context) {
-        val user = view2.viewModel.user
+        val user = view.viewModel.user
         // The list opens only when the count is above zero and both id and type are known.
         if (user?.id != null && user.type != null && user.followingUsers > 0) {
             val intent = UserListActivity.createIntent(
                 context, user.id!!.toLong(), user.getType().name,
                 UserListAdapter.ListType.following
             )
-            view2.startActivityForResult(intent, 100)
+            view.startActivityForResult(intent, 100)
         }
     }
 
     override fun openFollowersList(context: Context) {
-        val user = view2.viewModel.user
+        val user = view.viewModel.user
         if (user?.id != null && user.type != null && user.followers > 0) {
             val intent = UserListActivity.createIntent(
                 context,
                 user.id!!.toLong(), user.type.name,
                 UserListAdapter.ListType.followers
             )
-            view2.startActivityForResult(intent, 100)
+            view.startActivityForResult(intent, 100)
         }
     }
 
     override fun openQrCode(context: Context) {
-        if (RoomMemberType.APP_USER_ROOM == view2.viewModel.callback) {
-            val user = view2.viewModel.user
+        if (RoomMemberType.APP_USER_ROOM == view.viewModel.callback) {
+            val user = view.viewModel.user
             if (user != null) {
                 val qrcodeIntent = Intent(context, QRCodeActivity::class.java)
                 val qrcodeUri = Uri.Builder().scheme("https").authority("social.example")
                     .path(user.username).appendPath("items").build()
                 qrcodeIntent.data = qrcodeUri
-                view2.startActivityForResult(qrcodeIntent, 107)
+                view.startActivityForResult(qrcodeIntent, 107)
             }
         }
     }
 
     override fun showFollowDialog(trackClick: Boolean) {
-        val model = view2.viewModel.user
+        val model = view.viewModel.user
         if (model != null) {
             if (trackClick) trackSubscribeClick(
                 !model.isFavoriteFollowing,
                 model
             )
             followDialog?.subscribe(
-                view2.viewModel.userId,
-                view2.viewModel.user,
+                view.viewModel.userId,
+                view.viewModel.user,
                 { showBlockLoading() },
                 { hideBlockLoading() })
         }
@@ -181,15 +181,15 @@ class MyRoomHeaderPresenter(view: MyRoomHeaderView2) :
 
 
     override fun updateFollowDialog() {
-        val model = view2.viewModel.user
+        val model = view.viewModel.user
         if (model != null) {
             followDialog?.updateUser(model)
         }
     }
 
     override fun onTemporaryMemberClick(context: Context) {
-        if (RoomMemberType.APP_USER_ROOM == view2.viewModel.callback) {
-            val user = view2.viewModel.user
+        if (RoomMemberType.APP_USER_ROOM == view.viewModel.callback) {
+            val user = view.viewModel.user
             if (user != null && user.type == UserModel.UserType.temporary_member) {
                 startTemporaryMemberRegistration(context, user)
             }
@@ -197,7 +197,7 @@ class MyRoomHeaderPresenter(view: MyRoomHeaderView2) :
     }
 
     override fun refreshProfileHeader() {
-        val user = view2.viewModel.user
+        val user = view.viewModel.user
         if (user != null) {
             updateProfileImage(user)
             updateActionButtons(user)
@@ -206,20 +206,20 @@ class MyRoomHeaderPresenter(view: MyRoomHeaderView2) :
     }
 
     override fun openUserWebPage(context: Context) {
-        if (RoomMemberType.APP_USER_ROOM == view2.viewModel.callback) {
-            val user = view2.viewModel.user
+        if (RoomMemberType.APP_USER_ROOM == view.viewModel.callback) {
+            val user = view.viewModel.user
             if (user != null) {
                 // Temporary members are sent to registration instead of the web page.
                 if (user.type == UserModel.UserType.temporary_member) {
                     startTemporaryMemberRegistration(context, user)
                 } else {
-                    val url = view2.viewModel.label
+                    val url = view.viewModel.label
                     if (url != null) {
                         val intent = WebViewLauncher(
                             context,
                             url, ""
                         ).intent
-                        view2.startActivityForResult(intent, 105)
+                        view.startActivityForResult(intent, 105)
                     }
                 }
             }
@@ -227,26 +227,26 @@ class MyRoomHeaderPresenter(view: MyRoomHeaderView2) :
     }
 
     fun updateFollowCount(following: Boolean) {
-        val user = view2.viewModel.user
+        val user = view.viewModel.user
         if (user != null) {
             user.isFollowing = following
             // The follower count is changed locally rather than reloaded. For example, 10 becomes
             // 11 on follow and 9 on unfollow.
             user.followers = user.followers + (if (following) 1 else -1)
-            view2.viewModel.user = user
-            view2.showFollowResult(true, "")
+            view.viewModel.user = user
+            view.showFollowResult(true, "")
         }
     }
 
     override fun showFirstLaunchHint() {
-        if (RoomMemberType.APP_USER_ROOM == view2.viewModel.callback) {
-            val user = view2.viewModel.user
+        if (RoomMemberType.APP_USER_ROOM == view.viewModel.callback) {
+            val user = view.viewModel.user
             // A null user also passes this check.
             if (user?.type != UserModel.UserType.temporary_member) {
                 // The flag defaults to true and is cleared right after the guide is shown, so the
                 // guide appears at most once per install.
                 if (sharedPreferences.getBoolean("my_room_first_launch", true)) {
-                    view2.showFirstLaunchGuide()
+                    view.showFirstLaunchGuide()
                     sharedPreferences.edit().putBoolean("my_room_first_launch", false).apply()
                 }
             }
@@ -256,27 +256,27 @@ class MyRoomHeaderPresenter(view: MyRoomHeaderView2) :
     override fun showSubscriptionBell() {
         // isLoading is set here and never cleared in this class, so the appear event is tracked at
         // most once.
-        if (view2.viewModel.isLoading) {
+        if (view.viewModel.isLoading) {
             return
         }
-        view2.viewModel.isLoading = true
-        val ssc = view2.ssc
-        val pageName = view2.pgn
+        view.viewModel.isLoading = true
+        val ssc = view.ssc
+        val pageName = view.pgn
         roomRatTracker.trackAppear(ssc, pageName, "subscription_bell")
     }
 
     fun trackSubscribeClick(isSubscribe: Boolean, user: UserModel) {
-        val ssc = view2.ssc
-        val pageName = view2.pgn
+        val ssc = view.ssc
+        val pageName = view.pgn
         val favType =
             if (isSubscribe) "subscribe" else "unsubscribe"
         roomRatTracker.trackClick(ssc, pageName, favType, "bell", user)
     }
 
     override fun onSubscriptionToggled(isChecked: Boolean) {
-        val user = view2.viewModel.user
+        val user = view.viewModel.user
         if (user != null) {
-            val pageName = view2.pgn
+            val pageName = view.pgn
             roomRatTracker.trackMyRoomFollow(pageName, isChecked, user)
         }
     }
@@ -284,36 +284,36 @@ class MyRoomHeaderPresenter(view: MyRoomHeaderView2) :
     fun updateActionButtons(user: UserModel) {
         // Everything is reset before the branches below, so each branch starts from hidden
         // buttons. The APP_USER_ROOM branch returns before any follow or block state is applied.
-        view2.resetProfileState()
+        view.resetProfileState()
 
-        view2.hideActionButtons()
-        view2.updateFollowControls()
-        view2.dismissProgress()
-        if (RoomMemberType.APP_USER_ROOM == view2.viewModel.callback) {
-            view2.showOwnRoomState()
+        view.hideActionButtons()
+        view.updateFollowControls()
+        view.dismissProgress()
+        if (RoomMemberType.APP_USER_ROOM == view.viewModel.callback) {
+            view.showOwnRoomState()
             return
         }
 
-        view2.setFollowingState(user.isFollowing)
+        view.setFollowingState(user.isFollowing)
         // The bell is shown only for a followable user who is already followed. A followable user
         // never reaches the blocked branch.
         if (canFollow(user)) {
             if (user.isFollowing) {
-                view2.showSubscriptionBellButton(user.isFavoriteFollowing, false)
+                view.showSubscriptionBellButton(user.isFavoriteFollowing, false)
             }
             return
         }
 
         if (user.isBlocked) {
-            view2.hideActionButtons()
-            view2.showBlockedState()
+            view.hideActionButtons()
+            view.showBlockedState()
         }
     }
 
     fun canFollow(otherUser: UserModel): Boolean {
         // Follow is not allowed when the viewer's user type is a temporary member, or when the
         // other user is one.
-        val isPreviewListCallback = view2.viewModel.userType ==
+        val isPreviewListCallback = view.viewModel.userType ==
                 UserModel.UserType.temporary_member
         val isPreviewUser = otherUser.type == UserModel.UserType.temporary_member
         return otherUser.isFollowable && !otherUser.isBlocked &&
@@ -322,7 +322,7 @@ class MyRoomHeaderPresenter(view: MyRoomHeaderView2) :
 
     fun updateProfileImage(user: UserModel) {
         val rankIconUrl = if (user.type != UserModel.UserType.editor) user.rankIconUrlDetail else null
-        view2.setProfileImage(user.profile.imageAvatar?.url, rankIconUrl)
+        view.setProfileImage(user.profile.imageAvatar?.url, rankIconUrl)
     }
 
     override fun blockUser(userId: Long) {
@@ -337,7 +337,7 @@ class MyRoomHeaderPresenter(view: MyRoomHeaderView2) :
 
     private fun onBlockSuccess(response: ApiResponse) {
 
-        val user = view2.viewModel.user
+        val user = view.viewModel.user
         if (user != null) {
             user.isBlocked = true
             // Blocking also clears the favorite flag, so the bell shows as off once the buttons
@@ -345,15 +345,15 @@ class MyRoomHeaderPresenter(view: MyRoomHeaderView2) :
             user.isFavoriteFollowing = false
             updateActionButtons(user)
         }
-        view2.onBlockCompleted(true)
+        view.onBlockCompleted(true)
 
         // Posted even when the user is null, after the view has been updated.
-        EventBus2.getDefault().post(UserUpdatedEvent(view2.viewModel.user))
+        EventBus2.getDefault().post(UserUpdatedEvent(view.viewModel.user))
 
     }
 
     private fun onBlockFailure(throwable: Throwable) {
-        view2.onBlockCompleted(false)
+        view.onBlockCompleted(false)
     }
 
     override fun unblockUser(userId: Long) {
@@ -366,27 +366,27 @@ class MyRoomHeaderPresenter(view: MyRoomHeaderView2) :
     }
 
     private fun onUnblockSuccess(response: ApiResponse) {
-        val user = view2.viewModel.user
+        val user = view.viewModel.user
         if (user != null) {
             user.isBlocked = false
             updateActionButtons(user)
         }
-        view2.onUnblockCompleted(true)
+        view.onUnblockCompleted(true)
 
-        EventBus2.getDefault().post(UserUpdatedEvent(view2.viewModel.user))
+        EventBus2.getDefault().post(UserUpdatedEvent(view.viewModel.user))
     }
 
     private fun onUnblockFailure(throwable: Throwable?) {
-        view2.onUnblockCompleted(false)
+        view.onUnblockCompleted(false)
     }
 
 
     override fun followUser(userId: Long) {
-        val user = view2.viewModel.user
+        val user = view.viewModel.user
         if (user != null && canFollow(user)) {
             // The bell is reset to off before the follow request returns.
             user.isFavoriteFollowing = false
-            view2.showSubscriptionBellButton(user.isFavoriteFollowing, true)
+            view.showSubscriptionBellButton(user.isFavoriteFollowing, true)
         }
 
         val call = followApi.followObservable(userId)
@@ -414,7 +414,7 @@ class MyRoomHeaderPresenter(view: MyRoomHeaderView2) :
                 errorMsg = androidResource.getStringOrNull(R.string.error_r152) ?: ""
             }
         }
-        view2.showFollowResult(false, errorMsg)
+        view.showFollowResult(false, errorMsg)
     }
 
     /**
@@ -422,15 +422,15 @@ class MyRoomHeaderPresenter(view: MyRoomHeaderView2) :
      * redrawn from the current favorite flag and the error is reported.
      */
     override fun favoriteUser(memberId: Long) {
-        view2.dismissProgress()
+        view.dismissProgress()
         val job = scope.launch {
             try {
                 followApi.unfollow(memberId)
                 updateFollowCount(false)
             } catch (e: Exception) {
-                val user = view2.viewModel.user
+                val user = view.viewModel.user
                 if (user != null) {
-                    view2.showSubscriptionBellButton(user.isFavoriteFollowing, false)
+                    view.showSubscriptionBellButton(user.isFavoriteFollowing, false)
                 }
                 handleThrowable(e, 0)
                 showFollowError(e)
@@ -443,7 +443,7 @@ class MyRoomHeaderPresenter(view: MyRoomHeaderView2) :
 
 
     private fun onFollowFailure(throwable: Throwable) {
-        view2.dismissProgress()
+        view.dismissProgress()
         handleThrowable(throwable, 0)
         showFollowError(throwable)
     }

@@ -25,7 +25,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import retrofit2.HttpException
 import unnamed.AuthManager
-import com.valvilio.room.common.mvp.base.BasePresenter
+import unnamed.ApiPresenter
 import unnamed.BrazeService
 import unnamed.ContentValidator
 import unnamed.CoordinateDetailContract
@@ -62,7 +62,7 @@ import com.annimon.stream.Stream
  * recommendations and tracking through the view's view model.
  */
 class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView) :
-    BasePresenter<CoordinateDetailView>(view),
+    ApiPresenter<CoordinateDetailView>(view),
     CoordinateDetailContract {
     init {
         RoomApp.getNetComponent().inject(this)

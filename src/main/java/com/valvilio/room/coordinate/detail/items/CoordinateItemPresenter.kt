@@ -3,7 +3,7 @@ package com.valvilio.room.coordinate.detail.items
 import android.content.Context
 import com.valvilio.room.RoomApp
 import javax.inject.Inject
-import com.valvilio.room.common.mvp.base.BasePresenter
+import unnamed.ApiPresenter
 import unnamed.CoordinateItemsView
 import unnamed.DataRefreshView
 import unnamed.ItemApi
@@ -11,7 +11,7 @@ import unnamed.ItemApi
 class CoordinateItemPresenter(
         val context: Context,
         view: CoordinateItemView
-) : BasePresenter<CoordinateItemsView>(view), DataRefreshView {
+) : ApiPresenter<CoordinateItemsView>(view), DataRefreshView {
 
     @Inject
     lateinit var injectedHelper: ItemApi
