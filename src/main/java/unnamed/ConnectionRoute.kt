@@ -21,7 +21,7 @@ public class ConnectionRoute(
   fun requiresTunnel(): Boolean {
     // Only HTTP proxies need a tunnel; direct and SOCKS routes always return false here.
     if (proxy.type() != Proxy.Type.HTTP) return false
-    return address.sslSocketFactory != null || Protocol.H2_PRIOR_KNOWLEDGE in address.protocols
+    return address.sslSocketFactory() != null || Protocol.H2_PRIOR_KNOWLEDGE in address.protocols()
   }
 
   override fun equals(other: Any?): Boolean {
@@ -38,7 +38,7 @@ public class ConnectionRoute(
   }
 
   override fun toString(): String = buildString {
-    val canonicalHost = address.url.host
+    val canonicalHost = address.url().host()
     val socketHost = socketAddress.address?.hostAddress?.toCanonicalHost()
 
     if (':' in canonicalHost) {
@@ -49,8 +49,8 @@ public class ConnectionRoute(
 
     // The port is printed when it differs from the socket port, or when no socket part follows, so
     // it is never left out.
-    if (address.url.port != socketAddress.port || canonicalHost == socketHost) {
-      append(":").append(address.url.port)
+    if (address.url().port() != socketAddress.port || canonicalHost == socketHost) {
+      append(":").append(address.url().port())
     }
 
     if (canonicalHost != socketHost) {
