@@ -8,7 +8,7 @@ class ColorPickerPresenter(
 ) : ApiPresenter<ColorView>(view), ColorPickerContract {
 
     init {
-        RoomApp.getNetComponent().inject(this)
+        RoomApp.netComponent.inject(this)
     }
 
     @Inject

@@ -30,7 +30,7 @@ class CoordinateIchibaItemAdapter(
 
   init {
     // Injection runs in init so imageLoader is set before any bind.
-    RoomApp.getNetComponent().inject(this)
+    RoomApp.netComponent.inject(this)
   }
 
   override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {

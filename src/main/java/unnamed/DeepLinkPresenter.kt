@@ -83,6 +83,6 @@ class DeepLinkPresenter(view: DeepLinkView2) : ApiPresenter<DeepLinkView2>(view)
      * runs.
      */
     init {
-        RoomApp.getNetComponent().inject(this)
+        RoomApp.netComponent.inject(this)
     }
 }

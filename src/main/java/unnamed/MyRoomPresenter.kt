@@ -121,7 +121,7 @@ class MyRoomPresenter(view: UserProfileView) : ApiPresenter<UserProfileView>(vie
      * can only be built after it.
      */
     init {
-        val netComponent = RoomApp.getNetComponent()
+        val netComponent = RoomApp.netComponent
         netComponent.inject(this)
 
         authManager.observeUserName(scope, { }, { onUserNameUpdated(it) })

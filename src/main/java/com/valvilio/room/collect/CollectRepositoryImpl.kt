@@ -29,7 +29,7 @@ class CollectRepositoryImpl : CollectRepository {
 
     init {
         // Injection in init fills every lateinit API before any method here can use it.
-        RoomApp.appComponent.inject(this)
+        RoomApp.netComponent.inject(this)
     }
 
     /**

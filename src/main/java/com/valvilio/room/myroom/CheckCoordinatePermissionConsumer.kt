@@ -8,6 +8,6 @@ import io.reactivex.functions.Consumer
 internal class CheckCoordinatePermissionConsumer(private val presenter: MyRoomPresenter, private val function: (Boolean) -> Unit) : Consumer<Any?> {
     override fun accept(view: Any?) {
         // The emitted value must be a non-null Boolean, or the cast throws ClassCastException.
-        presenter.applyFilterResult(view as Boolean, function)
+        presenter.applyCoordinatePermission(view as Boolean, function)
     }
 }

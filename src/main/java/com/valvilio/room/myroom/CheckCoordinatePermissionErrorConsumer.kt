@@ -9,6 +9,6 @@ internal class CheckCoordinatePermissionErrorConsumer(private val presenter: MyR
 
     override fun accept(view: Any?) {
         // Any error counts as no permission, so the filter always receives false.
-        presenter.applyFilterResult(false, function)
+        presenter.applyCoordinatePermission(false, function)
     }
 }

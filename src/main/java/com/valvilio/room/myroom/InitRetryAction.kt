@@ -7,6 +7,6 @@ internal class InitRetryAction(private val presenter: MyRoomPresenter) : () -> U
 
     override fun invoke() {
         // InitUserConsumer passes this to ensureUserIdThen. It repeats the full initialize.
-        presenter.initialize()
+        presenter.init()
     }
 }

@@ -10,11 +10,11 @@ import io.reactivex.functions.Consumer
 internal class InitUserConsumer(private val presenter: MyRoomPresenter) : Consumer<Any?> {
 
     override fun accept(view: Any?) {
-        presenter.getMvpView().viewModel.pageCursor = (view as AppUser).id
+        presenter.view.viewModel.pageCursor = (view as AppUser).id
         presenter.userManager.subscribe(InitUserTypeConsumer(presenter))
         // A lastCursor of -1 waits for a user id and then retries initialize. Any other value
         // initializes at once.
-        when (presenter.getMvpView().viewModel.lastCursor) {
+        when (presenter.view.viewModel.lastCursor) {
             -1L -> {
                 presenter.ensureUserIdThen(InitRetryAction(presenter))
                 return

@@ -10,7 +10,7 @@ internal class InitUserTypeConsumer(private val presenter: MyRoomPresenter) : Co
 
     override fun accept(view: Any?) {
         // A null user sets userType to null. The empty view refreshes either way.
-        presenter.getMvpView().viewModel.userType = (view as UserModel?)?.type
-        presenter.getMvpView().showEmptyView()
+        presenter.view.viewModel.userType = (view as UserModel?)?.type
+        presenter.view.showEmptyView()
     }
 }

@@ -73,7 +73,7 @@ class MyRoomPresenter(view: MyRoomMvp.View) : CorePresenter<MyRoomMvp.View>(view
     init {
         // Injection must come first. `appContext` and the other lateinit fields are read below,
         // and reading one before it is set throws `UninitializedPropertyAccessException`.
-        RoomApp.component.inject(this)
+        RoomApp.netComponent.inject(this)
 
         // `resetSavedFilter` removes its key from this preferences file.
         sharedPreferences = appContext.getSharedPreferences("room-pref", Context.MODE_PRIVATE)
@@ -1036,7 +1036,7 @@ class MyRoomPresenter(view: MyRoomMvp.View) : CorePresenter<MyRoomMvp.View>(view
         )
     }
 
-    private fun applyCoordinatePermission(hasPermission: Boolean, callback: (Boolean) -> Unit) {
+    internal fun applyCoordinatePermission(hasPermission: Boolean, callback: (Boolean) -> Unit) {
         // The selected tab moves off COORDINATES before the callback, so the callback never leaves
         // the user on a tab they cannot see.
         if (!hasPermission && viewModel.tabPosition == TabPosition.COORDINATES) {
@@ -1064,7 +1064,7 @@ class MyRoomPresenter(view: MyRoomMvp.View) : CorePresenter<MyRoomMvp.View>(view
         }
     }
 
-    private fun refreshUser() {
+    internal fun refreshUser() {
         loadUser {
             view.refreshContent()
         }
@@ -1083,7 +1083,7 @@ class MyRoomPresenter(view: MyRoomMvp.View) : CorePresenter<MyRoomMvp.View>(view
         }
     }
 
-    private fun handleRefreshUserError(e: Throwable) {
+    internal fun handleRefreshUserError(e: Throwable) {
         if (e !is HttpException) return
         val error = ApiError.parse(e.response())
         when {
@@ -1095,7 +1095,7 @@ class MyRoomPresenter(view: MyRoomMvp.View) : CorePresenter<MyRoomMvp.View>(view
         }
     }
 
-    private fun handleRoomApiError(e: Throwable) {
+    internal fun handleRoomApiError(e: Throwable) {
         if (e !is HttpException) return
         val error = ApiError.parse(e.response())
         // A matched code shows its message, or nothing for R200, and then reloads collects and
@@ -1114,7 +1114,7 @@ class MyRoomPresenter(view: MyRoomMvp.View) : CorePresenter<MyRoomMvp.View>(view
         loadLikedCollects(true)
     }
 
-    private fun handleCollectionApiError(e: Throwable) {
+    internal fun handleCollectionApiError(e: Throwable) {
         if (e !is HttpException) return
         val error = ApiError.parse(e.response())
         // Same pattern as `handleRoomApiError`, but a matched code reloads the two collection
@@ -1133,7 +1133,7 @@ class MyRoomPresenter(view: MyRoomMvp.View) : CorePresenter<MyRoomMvp.View>(view
         loadLikedCollections(true)
     }
 
-    private fun handleCoordinateApiError(e: Throwable) {
+    internal fun handleCoordinateApiError(e: Throwable) {
         if (e !is HttpException) return
         val apiError = ApiError.parse(e.response())
         when {

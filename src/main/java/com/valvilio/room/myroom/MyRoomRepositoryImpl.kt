@@ -29,7 +29,7 @@ class MyRoomRepositoryImpl : MyRoomRepository {
     lateinit var coordinateApi: CoordinateApi
 
     init {
-        RoomApp.appComponent.inject(this)
+        RoomApp.netComponent.inject(this)
     }
 
     override fun getUserLikeCollects(userId: Long?, lastId: Long?): Observable<List<CollectModel>> {

@@ -11,6 +11,6 @@ internal class RefreshCollectLoginCompleteAction(private val presenter: MyRoomPr
 
     override fun run() {
         // Hides the progress that RefreshCollectLoginSuccessConsumer shows.
-        presenter.getMvpView().showProgress(false, null)
+        presenter.view.showProgress(false, null)
     }
 }

@@ -15,6 +15,6 @@ internal class RefreshCollectLoginModelConsumer(private val presenter: MyRoomPre
 
     override fun accept(view: Any?) {
         // The MVP view must be a Fragment and the value a CollectModel, or a cast throws.
-        CollectUtil.startCollect(presenter.getMvpView() as Fragment, view as CollectModel)
+        CollectUtil.startCollect(presenter.view as Fragment, view as CollectModel)
     }
 }

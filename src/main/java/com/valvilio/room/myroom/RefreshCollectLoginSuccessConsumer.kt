@@ -12,6 +12,6 @@ internal class RefreshCollectLoginSuccessConsumer(private val presenter: MyRoomP
     override fun accept(view: Any?) {
         // The emitted value is ignored. RefreshCollectLoginCompleteAction hides this progress
         // again.
-        presenter.getMvpView().showProgress(true, null)
+        presenter.view.showProgress(true, null)
     }
 }

@@ -14,7 +14,7 @@ internal class RefreshLikeLoginCollectModelConsumer(private val model: CollectMo
     override fun accept(view: Any?) {
         // Tracks the model given at construction, since the emitted value is ignored.
         presenter.trackCollectLike(true, model)
-        presenter.getMvpView().showLoading()
+        presenter.view.showLoading()
         presenter.loadCollects(true)
         presenter.loadLikedCollects(true)
     }

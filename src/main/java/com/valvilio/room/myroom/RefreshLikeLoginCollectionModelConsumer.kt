@@ -15,7 +15,7 @@ internal class RefreshLikeLoginCollectionModelConsumer(private val model: Collec
         // Tracks the constructor's model as liked and ignores the emitted value. Both collection
         // lists then reload.
         presenter.trackCollectionLike(true, model)
-        presenter.getMvpView().showLoading()
+        presenter.view.showLoading()
         presenter.loadCollection(true)
         presenter.loadLikedCollections(true)
     }

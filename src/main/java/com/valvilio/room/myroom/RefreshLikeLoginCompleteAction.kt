@@ -11,6 +11,6 @@ internal class RefreshLikeLoginCompleteAction(private val presenter: MyRoomPrese
 
     override fun run() {
         // Hides the progress that RefreshLikeLoginSuccessConsumer shows.
-        presenter.getMvpView().showProgress(false, null)
+        presenter.view.showProgress(false, null)
     }
 }

@@ -13,7 +13,7 @@ import io.reactivex.disposables.Disposable
 internal class RefreshLikeLoginSubscriber(val coordinateId: String, val presenter: MyRoomPresenter, private val intent: Intent?) : Consumer<Any?> {
 
     override fun accept(item : Any?) {
-        val view: MyRoomMvp.View = presenter.getMvpView()
+        val view: MyRoomMvp.View = presenter.view
         (item as UserModel?)?.let { user ->
             view.viewModel.pageCursor = user.id
             view.viewModel.userType = user.type
@@ -27,6 +27,6 @@ internal class RefreshLikeLoginSubscriber(val coordinateId: String, val presente
         }
         val disposable: Disposable = presenter.repository.fetchTitle(coordinateId)
                 .subscribe(CoordinateLikeSuccessConsumer(this), CoordinateLikeErrorConsumer(this))
-        presenter.getCompositeDisposable().add(disposable)
+        presenter.disposables.add(disposable)
     }
 }

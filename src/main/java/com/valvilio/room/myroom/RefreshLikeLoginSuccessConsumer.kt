@@ -11,6 +11,6 @@ internal class RefreshLikeLoginSuccessConsumer(private val presenter: MyRoomPres
 
     override fun accept(view: Any?) {
         // The emitted value is ignored. RefreshLikeLoginCompleteAction hides this progress again.
-        presenter.getMvpView().showProgress(true, null)
+        presenter.view.showProgress(true, null)
     }
 }

@@ -13,7 +13,7 @@ class AffiliateListPresenter(view: AffiliateMvp.View) : CorePresenter<AffiliateM
     init {
         // Injection runs in init so roomRatTracker is set before onStart2 reads it; touching the
         // lateinit field first would throw.
-        RoomApp.appComponent.inject(this)
+        RoomApp.netComponent.inject(this)
     }
 
     override fun onStart2() {

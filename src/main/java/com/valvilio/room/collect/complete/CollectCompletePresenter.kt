@@ -51,7 +51,7 @@ class CollectCompletePresenter(view: CollectCompleteMvp.View) : CorePresenter<Co
     @Inject lateinit var resources: Resources
 
     init {
-        RoomApp.appComponent.inject(this)
+        RoomApp.netComponent.inject(this)
     }
 
     /**

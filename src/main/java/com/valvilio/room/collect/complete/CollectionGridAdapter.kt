@@ -40,7 +40,7 @@ class CollectionGridAdapter(
 
     init {
         // Injection runs in init, so the injected fields are set before any view is bound.
-        RoomApp.getNetComponent().inject(this)
+        RoomApp.netComponent.inject(this)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CollectionViewHolder {

@@ -22,7 +22,7 @@ import javax.inject.Inject
  */
 class CreateCollectRepositoryImpl : CreateCollectRepository {
     init {
-        RoomApp.component.inject(this)
+        RoomApp.netComponent.inject(this)
     }
 
     @Inject

@@ -27,7 +27,7 @@ import javax.inject.Inject
 class CropHandler(val view: CreateCollectMvp.View) {
 
     init {
-        RoomApp.component.inject(this)
+        RoomApp.netComponent.inject(this)
     }
 
     @Inject

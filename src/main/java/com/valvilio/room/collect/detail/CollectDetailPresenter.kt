@@ -770,7 +770,7 @@ class CollectDetailPresenter(view: CollectDetailMvp.View, private val activity: 
     init {
         // Injection happens here, so the lateinit fields are set before start() or any
         // subscription uses them.
-        RoomApp.component.inject(this)
+        RoomApp.netComponent.inject(this)
         disposables.add(appUserObservable.doOnNext(Consumer<AppUser> { appUser ->
             user = appUser
         }).subscribe())

@@ -29,7 +29,7 @@ class EditCoordinateActivity : CoreActivity<CoordinateEditContract,
     init {
         // Injection runs in the constructor, before onCreate, so injected members are ready before
         // any lifecycle callback uses them.
-        RoomApp.getNetComponent().inject(this)
+        RoomApp.netComponent.inject(this)
     }
 
     /** Activity's view binding. **/

@@ -39,7 +39,7 @@ internal class EditCoordinatePresenter(dumbView: EditCoordinateMvp.View)
     private var imageCropHandler = ImageCropHandler()
 
     init {
-        RoomApp.component.inject(this)
+        RoomApp.netComponent.inject(this)
     }
 
     override fun handleApiError(error: ApiError, throwable: Throwable, method: Int) {

@@ -24,7 +24,7 @@ class CoordinateResultPopup(val context: Context, val parent: ViewGroup, val ima
      * Injection runs first so picasso is set before anything else in the popup uses it.
      */
     init {
-        RoomApp.component.inject(this)
+        RoomApp.netComponent.inject(this)
         // Full-screen overlay that takes no touches or focus. With clipping off it may also extend
         // past the screen edges.
         width = ViewGroup.LayoutParams.MATCH_PARENT

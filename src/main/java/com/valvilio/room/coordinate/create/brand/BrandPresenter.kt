@@ -20,7 +20,7 @@ class BrandPresenter(view: BrandSelectionMVP.View) : CorePresenter<BrandSelectio
     init {
         // Must run before any use of repository, which is lateinit and would otherwise throw
         // UninitializedPropertyAccessException.
-        RoomApp.appComponent.inject(this)
+        RoomApp.netComponent.inject(this)
     }
 
     override fun onBrandQueryChanged(query: String) {

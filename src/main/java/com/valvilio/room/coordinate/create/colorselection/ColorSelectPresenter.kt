@@ -17,7 +17,7 @@ class ColorSelectPresenter(view: ColorSelectMVP.View) : CorePresenter<ColorSelec
 
     init {
         // Fills the lateinit repository before onColorSelected can read it.
-        RoomApp.appComponent.inject(this)
+        RoomApp.netComponent.inject(this)
     }
 
     /**

@@ -18,7 +18,7 @@ class ColorSelectRepository {
     init {
         // coordinateApi is lateinit and is read directly by ColorSelectPresenter. It must be
         // injected before that access.
-        RoomApp.appComponent.inject(this)
+        RoomApp.netComponent.inject(this)
     }
 
     companion object {

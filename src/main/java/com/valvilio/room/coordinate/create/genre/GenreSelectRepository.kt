@@ -13,7 +13,7 @@ internal class GenreSelectRepository : GenreSelectMVP.Repository {
     internal lateinit var coordinateApi: CoordinateApi
 
     init {
-        RoomApp.component.inject(this)
+        RoomApp.netComponent.inject(this)
     }
 
     /**

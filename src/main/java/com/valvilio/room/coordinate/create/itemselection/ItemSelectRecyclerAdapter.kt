@@ -35,7 +35,7 @@ class ItemSelectRecyclerAdapter(private val context: Context,
     init {
         // Injection runs in init so picasso is set before the first onBindViewHolder; the app
         // component must already exist when the adapter is built.
-        RoomApp.appComponent.inject(this)
+        RoomApp.netComponent.inject(this)
     }
 
     class ItemViewHolder(val binding: ListItemIchibaItemBinding) : RecyclerView.ViewHolder(binding.root)

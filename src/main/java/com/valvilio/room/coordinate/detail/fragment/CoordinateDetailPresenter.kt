@@ -65,7 +65,7 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
     ApiPresenter<CoordinateDetailView>(view),
     CoordinateDetailContract {
     init {
-        RoomApp.getNetComponent().inject(this)
+        RoomApp.netComponent.inject(this)
     }
 
     @Inject

@@ -124,7 +124,7 @@ class CoordinateFragment : CoordinateBaseFragment<CoordinatePresenter, Coordinat
 
     override fun contentViewCreated() {
         // Injection must come first; eventBus below is a lateinit field filled here.
-        RoomApp.getNetComponent().inject(this)
+        RoomApp.netComponent.inject(this)
         // Unregistering first keeps a repeated call from leaving the fragment registered twice and
         // receiving each event twice.
         eventBus.unregister(this)

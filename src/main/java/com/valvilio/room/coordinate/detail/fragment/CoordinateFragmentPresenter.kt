@@ -95,7 +95,7 @@ class CoordinateFragmentPresenter(private val context: Context, view: Coordinate
     init {
         // Injection runs in init, so every lateinit field is set before any override can run.
         // Reading one of them before inject would throw.
-        RoomApp.component.inject(this)
+        RoomApp.netComponent.inject(this)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?): Boolean {

@@ -17,7 +17,7 @@ class CoordinateItemPresenter(
     lateinit var injectedHelper: ItemApi
 
     init {
-        RoomApp.getNetComponent().inject(this)
+        RoomApp.netComponent.inject(this)
     }
 
     override fun refreshData() {

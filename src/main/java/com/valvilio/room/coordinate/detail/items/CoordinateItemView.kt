@@ -34,7 +34,7 @@ class CoordinateItemView(context: Context) : CoreView<DataRefreshView, EditCoord
     private lateinit var binding: CellCoordinateItemBinding
 
     init {
-        RoomApp.getNetComponent().inject(this)
+        RoomApp.netComponent.inject(this)
     }
 
     /**

@@ -27,7 +27,7 @@ class ImageCropHandler {
      * it.
      */
     init {
-        RoomApp.appComponent.inject(this)
+        RoomApp.netComponent.inject(this)
     }
 
     companion object {

@@ -36,7 +36,7 @@ class EditCoordInfoPresenter(view: EditCoordInfoMvp.View)
     lateinit var sharedPreferenceRepository: SharedPreferenceRepository
 
     init {
-        RoomApp.appComponent.inject(this)
+        RoomApp.netComponent.inject(this)
     }
 
     /**

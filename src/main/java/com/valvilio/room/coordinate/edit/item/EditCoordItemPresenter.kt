@@ -66,7 +66,7 @@ class EditCoordItemPresenter(view: EditCoordItemMvp.View) : CorePresenter<EditCo
     private var imageCropHandler = ImageCropHandler()
 
     init {
-        RoomApp.component.inject(this)
+        RoomApp.netComponent.inject(this)
     }
 
     override fun onAddItem() {

@@ -16,7 +16,7 @@ class IchibaItemSelectPresenter(view: IchibaItemSelectMVP.View)
     lateinit var repository: IchibaItemRepository
 
     init {
-        RoomApp.appComponent.inject(this)
+        RoomApp.netComponent.inject(this)
     }
 
     override fun loadItems() {

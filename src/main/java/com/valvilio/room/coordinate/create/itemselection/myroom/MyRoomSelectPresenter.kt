@@ -13,7 +13,7 @@ class MyRoomSelectPresenter(view: MyRoomItemSelectMVP.View) : CorePresenter<MyRo
     lateinit var repository: IchibaItemRepository
 
     init {
-        RoomApp.component.inject(this)
+        RoomApp.netComponent.inject(this)
     }
 
     fun loadData() {

@@ -12,7 +12,7 @@ class UserIchibaItemSelectPresenter(view: UserItemSelectMVP.View) : CorePresente
     lateinit var repository: IchibaItemRepository
 
     init {
-        RoomApp.component.inject(this)
+        RoomApp.netComponent.inject(this)
     }
 
     fun loadData() {
