@@ -11,12 +11,12 @@ import com.valvilio.room.myroom.qrcode.reader.QRCodeReaderActivity
 import com.valvilio.room.databinding.ActivityQrCodeBinding
 import unnamed.ActivityView
 import com.valvilio.room.ui.RoomDialogBuilder
-import unnamed.BarcodeEncoder
-import unnamed.BarcodeFormat
+import com.journeyapps.barcodescanner.BarcodeEncoder
+import com.google.zxing.BarcodeFormat
 import unnamed.BaseSessionPresenter
-import unnamed.EncodeHintType
-import unnamed.ErrorCorrectionLevel
-import unnamed.PW0
+import com.google.zxing.EncodeHintType
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel
+import com.google.zxing.qrcode.QRCodeWriter
 import unnamed.PermissionRequest
 import unnamed.SessionPresenter
 import unnamed.SettingsViewModel
@@ -40,7 +40,7 @@ class QRCodeActivity : CoreActivity<BaseSessionPresenter, SettingsViewModel>(), 
         // code, and draws nothing when the activity was started without data.
         viewModel.title = fixedRedirectionUrl
         presenter.init()
-        binding.scanButton.setOnClickListener {
+        binding.btnQrCodeReader.setOnClickListener {
             requestCameraPermission {
                 // The reader answers request 1000 with result code 1400 when closed, or with
                 // RESULT_OK after it opens a native screen.
@@ -110,7 +110,7 @@ class QRCodeActivity : CoreActivity<BaseSessionPresenter, SettingsViewModel>(), 
             // Level H is the highest QR error correction, so the code still reads if about 30% of
             // it is damaged or covered.
             hints.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H)
-            val encoder = PW0()
+            val encoder = QRCodeWriter()
             // Width and height are both the dimension resource, giving a square matrix and bitmap.
             val bitMatrix =
                 encoder.encode(content, BarcodeFormat.QR_CODE, qrCodeImageSize, qrCodeImageSize, hints)

@@ -12,13 +12,13 @@ import com.valvilio.room.common.mvp.core.CoreActivity
 import com.valvilio.room.common.web.WebViewLauncher
 import com.valvilio.room.databinding.ActivityQrCodeReaderBinding
 import com.valvilio.room.ui.RoomDialogBuilder
-import unnamed.BarcodeCallback
-import unnamed.BarcodeResult
+import com.journeyapps.barcodescanner.BarcodeCallback
+import com.journeyapps.barcodescanner.BarcodeResult
 import unnamed.BaseDeepLinkPresenter
 import unnamed.DeepLinkPresenter
 import unnamed.DeepLinkView
 import unnamed.QRCodeReaderViewModel
-import unnamed.ResultPoint
+import com.google.zxing.ResultPoint
 import unnamed.TextValidator
 
 class QRCodeReaderActivity : CoreActivity<BaseDeepLinkPresenter, QRCodeReaderViewModel>(), DeepLinkView {
@@ -91,7 +91,7 @@ class QRCodeReaderActivity : CoreActivity<BaseDeepLinkPresenter, QRCodeReaderVie
                 }.create().show()
             }
         })
-        binding.closeButton.setOnClickListener {
+        binding.btnQrCodeContainer.setOnClickListener {
             // 1400 is the result code QRCodeActivity receives for its request 1000 when the user
             // closes the scanner.
             setResult(1400)
