@@ -1384,7 +1384,8 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
         presenter.reloadCurrentTab()
     }
 
-    override fun getViewModelClass() = CollectionViewModel::class.java
+    override val viewModelClass: Class<CollectionViewModel2>
+        get() = CollectionViewModel2::class.java
 
     fun getInitialContent() = initialContentType
 
@@ -1585,7 +1586,7 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
         context?.let { presenter.openCampaignInfo(it) }
     }
 
-    private fun setCollectItems(lists: List<Collectable>?, isAppendHistory: Boolean) {
+    private fun setCollectItems(lists: List<BaseModel>?, isAppendHistory: Boolean) {
         // Sections are filled only once the list has an adapter. A null list that passes
         // shouldShowSection changes nothing.
         if (binding.i.adapter != null) {
@@ -1598,7 +1599,7 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
         }
     }
 
-    private fun setLikedCollectItems(lists: List<Collectable>?) {
+    private fun setLikedCollectItems(lists: List<BaseModel>?) {
         if (binding.i.adapter != null) {
             if (!shouldShowSection(lists.isNullOrEmpty(), LIKED_COLLECTS)) {
                 return
@@ -1645,7 +1646,7 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
         }
     }
 
-    private fun setCollectionItems(lists: List<Collectable>?, isAppendHistory: Boolean) {
+    private fun setCollectionItems(lists: List<BaseModel>?, isAppendHistory: Boolean) {
         if (binding.i.adapter != null) {
             if (!shouldShowSection(lists.isNullOrEmpty(), COLLECTIONS)) {
                 return
@@ -1656,7 +1657,7 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
         }
     }
 
-    private fun setLikedCollectionItems(lists: List<Collectable>?) {
+    private fun setLikedCollectionItems(lists: List<BaseModel>?) {
         if (binding.i.adapter != null) {
             if (!shouldShowSection(lists.isNullOrEmpty(), LIKED_COLLECTIONS)) {
                 return
@@ -1702,7 +1703,7 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
         }
     }
 
-    private fun setCoordinates(lists: List<Collectable>?, isAppendHistory: Boolean) {
+    private fun setCoordinates(lists: List<BaseModel>?, isAppendHistory: Boolean) {
         if (binding.i.adapter != null) {
             if (!shouldShowSection(lists.isNullOrEmpty(), COORDINATES)) {
                 return
@@ -1713,7 +1714,7 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
         }
     }
 
-    private fun setLikedCoordinates(lists: List<Collectable>?) {
+    private fun setLikedCoordinates(lists: List<BaseModel>?) {
         if (binding.i.adapter != null) {
             if (!shouldShowSection(lists.isNullOrEmpty(), LIKED_COORDINATES)) {
                 return
@@ -1724,7 +1725,7 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
         }
     }
 
-    private fun setPurchaseHistoryItems(lists: List<Collectable>?) {
+    private fun setPurchaseHistoryItems(lists: List<BaseModel>?) {
         if (binding.i.adapter != null) {
             if (!shouldShowSection(lists.isNullOrEmpty(), PURCHASE_HISTORY)) {
                 return
@@ -1733,7 +1734,7 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
         }
     }
 
-    private fun setBookMarkedItems(lists: List<Collectable>?) {
+    private fun setBookMarkedItems(lists: List<BaseModel>?) {
         if (binding.i.adapter != null) {
             if (!shouldShowSection(lists.isNullOrEmpty(), BOOKMARK_ITEMS)) {
                 return

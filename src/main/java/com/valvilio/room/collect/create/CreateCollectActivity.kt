@@ -239,9 +239,8 @@ class CreateCollectActivity : CoreActivity<CollectPresenter, CreateCollectViewMo
         return if (viewModel.isEditMode) "colleedit" else "colleinput"
     }
 
-    override fun getViewModelClass(): Class<CreateCollectViewModel> {
-        return CreateCollectViewModel::class.java
-    }
+    override val viewModelClass: Class<CreateCollectViewModel>
+        get() = CreateCollectViewModel::class.java
 
     override fun hasIntentExtras(): Boolean {
         return !isFinishing && intent.extras != null

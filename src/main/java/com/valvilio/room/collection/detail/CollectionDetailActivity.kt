@@ -95,9 +95,8 @@ class CollectionDetailActivity : CoreActivity<CollectionDetailContract, Collecti
         RoomApp.netComponent.inject(this)
     }
 
-    public override fun getViewModelClass(): Class<CollectionViewModel> {
-        return CollectionViewModel::class.java
-    }
+    override val viewModelClass: Class<CollectionViewModel>
+        get() = CollectionViewModel::class.java
 
     public override fun createPresenter(): CollectionDetailContract {
         return CollectionDetailPresenter(this)

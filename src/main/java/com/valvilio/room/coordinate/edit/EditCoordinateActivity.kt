@@ -83,7 +83,8 @@ class EditCoordinateActivity : CoreActivity<CoordinateEditContract,
 
     override fun createPresenter(): CoordinateEditContract = EditCoordinatePresenter(this)
 
-    override fun getViewModelClass(): Class<EditCoordinateViewModel> = EditCoordinateViewModel::class.java
+    override val viewModelClass: Class<EditCoordinateViewModel>
+        get() = EditCoordinateViewModel::class.java
 
     override fun initData() {
         viewModel.newCoordinate = isNewCoordinate

@@ -513,8 +513,8 @@ class MyRoomHeaderView(val fragment: MyRoomFragment) : CoreView<MyRoomHeaderPres
 
     override fun createPresenter(): MyRoomHeaderPresenter = MyRoomHeaderPresenter(this)
 
-    override fun getViewModelClass(): Class<UserDetailViewModel> =
-        UserDetailViewModel::class.java
+    override val viewModelClass: Class<UserDetailViewModel>
+        get() = UserDetailViewModel::class.java
 
     private fun initTransitions(onFinish: () -> Unit) {
         // Each pair reads its start values from the expanded view (k, i) and its end values from

@@ -31,7 +31,8 @@ class RecommendItemView constructor(context: Context,
     private lateinit var binding: CellRecommendItemBinding
 
     //region setup
-    override fun getViewModelClass() = RecommendItemHolder::class.java
+    override val viewModelClass: Class<RecommendItemHolder>
+        get() = RecommendItemHolder::class.java
     override fun contentViewCreated() {}
 
     override fun createPresenter(): RecommendItemPresenter {

@@ -116,9 +116,8 @@ class CommentListActivity : CoreActivity<CommentView, CommentListViewModel>(),
         presenter.init()
     }
 
-    override fun getViewModelClass(): Class<CommentListViewModel> {
-        return CommentListViewModel::class.java!!
-    }
+    override val viewModelClass: Class<CommentListViewModel>
+        get() = CommentListViewModel::class.java
 
     override fun createPresenter(): CommentView {
         return CommentPresenter(this)

@@ -46,9 +46,8 @@ class ColorSelectActivity :
         presenter.loadColorList(receivedColorId)
     }
 
-    override fun getViewModelClass(): Class<ColorSelectViewModel> {
-        return ColorSelectViewModel::class.java
-    }
+    override val viewModelClass: Class<ColorSelectViewModel>
+        get() = ColorSelectViewModel::class.java
 
     override fun showColorList(
         colorList: List<ColorAppModel>,

@@ -60,9 +60,8 @@ class GenreSelectActivity : CoreActivity<GenreListContract, GenreSelectViewModel
         }
     }
 
-    override fun getViewModelClass(): Class<GenreSelectViewModel> {
-        return GenreSelectViewModel::class.java
-    }
+    override val viewModelClass: Class<GenreSelectViewModel>
+        get() = GenreSelectViewModel::class.java
 
     override fun showTitle(titleString: String) {
         setTitle(titleString)

@@ -88,9 +88,8 @@ class CoordinateDetailActivity : CoreActivity<PresenterContract, CoordinateDetai
         return binding.root
     }
 
-    override fun getViewModelClass(): Class<CoordinateDetailViewModel> {
-        return CoordinateDetailViewModel::class.java
-    }
+    override val viewModelClass: Class<CoordinateDetailViewModel>
+        get() = CoordinateDetailViewModel::class.java
 
     override fun initData() {
         // A missing extra becomes an empty id rather than null.

@@ -25,7 +25,8 @@ import unnamed.ImageSize
 
 class CoordinateItemView(context: Context) : CoreView<DataRefreshView, EditCoordinateViewModel>(context), CoordinateItemsView {
     override fun createPresenter(): DataRefreshView = CoordinateItemPresenter(context, this)
-    override fun getViewModelClass(): Class<EditCoordinateViewModel> = EditCoordinateViewModel::class.java
+    override val viewModelClass: Class<EditCoordinateViewModel>
+        get() = EditCoordinateViewModel::class.java
 
     @Inject lateinit var imageLoader: ImageLoader3
     @Inject lateinit var imageProcessingRepository: ImageBitmapLoader

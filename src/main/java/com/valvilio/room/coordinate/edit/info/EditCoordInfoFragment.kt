@@ -56,9 +56,8 @@ class EditCoordInfoFragment : CoordinateBaseFragment<EditCoordInfoPresenter, Edi
         return binding.root
     }
 
-    override fun getViewModelClass(): Class<EditCoordInfoViewModel> {
-        return EditCoordInfoViewModel::class.java
-    }
+    override val viewModelClass: Class<EditCoordInfoViewModel>
+        get() = EditCoordInfoViewModel::class.java
 
     override fun initViewModel() {
         viewModel.setSharedViewModel(editCoordinateViewModel)

@@ -139,7 +139,8 @@ class RegisterCoordFragment : CoordinateBaseFragment<RegisterCoordPresenter, Coo
 
     override fun getPgn() = "coordinate_tag_edit"
 
-    override fun getViewModelClass() = CoordinateEditViewModel::class.java
+    override val viewModelClass: Class<CoordinateEditViewModel>
+        get() = CoordinateEditViewModel::class.java
 
     override fun onBackPressed(): Boolean {
         presenter.handleClose()
