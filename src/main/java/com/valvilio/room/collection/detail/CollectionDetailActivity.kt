@@ -481,13 +481,11 @@ class CollectionDetailActivity : CoreActivity<CollectionDetailContract, Collecti
     /**
      * Page name and ssc share the same identifier.
      */
-    override fun getPgn(): String {
-        return "collectiondetail"
-    }
+    override val pgn: String
+        get() = "collectiondetail"
 
-    override fun getSsc(): String {
-        return "collectiondetail"
-    }
+    override val ssc: String
+        get() = "collectiondetail"
 
     companion object {
         val HANDLER: ActivityResultDispatcher<Intent?>
