@@ -130,9 +130,9 @@ class CollectionDetailActivity : CoreActivity<CollectionDetailContract, Collecti
         // Updates are skipped once the activity is finishing.
         if (isFinishing) return
 
-        val idx: Int = collectAdapter.indexOfItem(event.collect)
+        val idx: Int = collectAdapter.indexOf(event.collect)
         if (idx != -1) {
-            collectAdapter.updateItem(event.collect)
+            collectAdapter.items[idx] = event.collect
             collectAdapter.notifyItemChanged(idx)
         }
 
@@ -146,9 +146,9 @@ class CollectionDetailActivity : CoreActivity<CollectionDetailContract, Collecti
     fun onEvent(event: CollectSavedEvent) {
         if (isFinishing) return
 
-        val idx: Int = collectAdapter.indexOfItem(event.collect)
+        val idx: Int = collectAdapter.indexOf(event.collect)
         if (idx != -1) {
-            collectAdapter.updateItem(event.collect)
+            collectAdapter.items[idx] = event.collect
             collectAdapter.notifyItemChanged(idx)
         }
     }
@@ -163,9 +163,9 @@ class CollectionDetailActivity : CoreActivity<CollectionDetailContract, Collecti
     fun onEvent(event: CollectHolder) {
         if (isFinishing) return
 
-        val idx: Int = collectAdapter.indexOfItem(event.collect)
+        val idx: Int = collectAdapter.indexOf(event.collect)
         if (idx != -1) {
-            collectAdapter.updateItem(event.collect)
+            collectAdapter.items[idx] = event.collect
             collectAdapter.notifyItemChanged(idx)
         }
     }
@@ -389,12 +389,12 @@ class CollectionDetailActivity : CoreActivity<CollectionDetailContract, Collecti
             // The old count is taken before appending so the insert starts at the old end. With 20
             // items plus 10 new ones, positions 20..29 are reported.
             val itemCount: Int = collectAdapter.itemCount
-            collectAdapter.appendItems(collectFeedModels)
+            collectAdapter.items.addAll(collectFeedModels)
             collectAdapter.notifyItemRangeInserted(itemCount, collectFeedModels.size)
         } else {
             // A full replace uses notifyDataSetChanged because old and new positions need not
             // correspond.
-            collectAdapter.setItems(collectFeedModels)
+            collectAdapter.setItems(collectFeedModels.toMutableList())
             collectAdapter.notifyDataSetChanged()
         }
     }
