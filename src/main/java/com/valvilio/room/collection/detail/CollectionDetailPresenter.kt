@@ -107,7 +107,7 @@ class CollectionDetailPresenter(view: CollectView3) : ApiPresenter<CollectView3>
             view.viewModel.isLiked = (false)
             val model = view.viewModel.collection
             if (model != null) {
-                view.updateLike(model, LoginRequest.AfterLoginAction.like)
+                view.updateLike(model, LoginRequest.LoginType.like)
             }
             return
         }
@@ -440,7 +440,7 @@ class CollectionDetailPresenter(view: CollectView3) : ApiPresenter<CollectView3>
         val type = LoginRequest.afterLoginAction(intent)
         val collection = LoginRequest.getCollection(intent)
         val collect = LoginRequest.getCollect(intent)
-        if (type == LoginRequest.AfterLoginAction.like && collection != null) {
+        if (type == LoginRequest.LoginType.like && collection != null) {
             val request = collectionRepository.likeCollection(
                 collection.id
             )
@@ -455,7 +455,7 @@ class CollectionDetailPresenter(view: CollectView3) : ApiPresenter<CollectView3>
                 { e: Throwable? -> onLikeFailed(this, e!!) }
             )
             subscriptions.add(disposable)
-        } else if (type == LoginRequest.AfterLoginAction.like && collect != null) {
+        } else if (type == LoginRequest.LoginType.like && collect != null) {
             val request = collectionRepository.likeCollect(collect.id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -470,7 +470,7 @@ class CollectionDetailPresenter(view: CollectView3) : ApiPresenter<CollectView3>
                 { e: Throwable? -> onCollectLikeFailed(this, e!!) }
             )
             subscriptions.add(disposable)
-        } else if (type == LoginRequest.AfterLoginAction.collect && collect != null) {
+        } else if (type == LoginRequest.LoginType.collect && collect != null) {
             view.showLoadingDialog(null)
             val request = collectionRepository.getCollect(
                 collect.id

@@ -191,7 +191,7 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
             val result = LoginRequest.afterLoginAction(data)
             // A like requested while logged out is replayed here through showFollowers, which
             // toggles the like.
-            if (result == LoginRequest.AfterLoginAction.like) {
+            if (result == LoginRequest.LoginType.like) {
                 showFollowers()
             }
         }
@@ -334,7 +334,7 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
                 LoginRequestBuilder
                     .newBuilder()
                     .fragment(view as Fragment)
-                    .afterLoginAction(LoginRequest.AfterLoginAction.like)
+                    .afterLoginAction(LoginRequest.LoginType.like)
                     .targetId(model?.uuid)
                     .build()
             loginRequest.setSource("other")
