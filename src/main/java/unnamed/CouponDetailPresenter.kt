@@ -1,6 +1,7 @@
 package unnamed
 
 import com.valvilio.room.search.search_result.coupon.popup.PopupType
+import com.valvilio.room.common.mvp.core.repository.SharedPreferenceRepository
 
 import android.content.res.Resources
 import android.net.Uri

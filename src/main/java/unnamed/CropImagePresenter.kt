@@ -11,7 +11,7 @@ import com.valvilio.room.R
 import com.valvilio.room.RoomApp
 import javax.inject.Inject
 
-class CropImagePresenter(view: PlayerView) : BasePresenter<PlayerView>(view), ViewContract2 {
+class CropImagePresenter(view: PlayerView) : ApiPresenter<PlayerView>(view), ViewContract2 {
 
     @Inject
     lateinit var imageProcessingRepository: ImageProcessingRepository

@@ -13,7 +13,7 @@ import javax.inject.Inject
  * Presenter for the deep-link screen; it also serves as the DeepLinkView handler for ref and
  * deep-link requests.
  */
-class DeepLinkPresenter(view: DeepLinkView2) : BasePresenter<DeepLinkView2>(view), DeepLinkView {
+class DeepLinkPresenter(view: DeepLinkView2) : ApiPresenter<DeepLinkView2>(view), DeepLinkView {
 
     @Inject
     lateinit var sessionService: SessionManager2
@@ -83,6 +83,6 @@ class DeepLinkPresenter(view: DeepLinkView2) : BasePresenter<DeepLinkView2>(view
      * runs.
      */
     init {
-        RoomApp.getNetComponent().inject(this)
+        RoomApp.netComponent.inject(this)
     }
 }

@@ -1,12 +1,10 @@
 package unnamed
 
 import retrofit2.Response
-
 import retrofit2.Callback
-
 import retrofit2.Call
-
 import androidx.appcompat.app.AlertDialog
+import com.valvilio.room.ui.RoomDialogBuilder
 
 import android.app.Activity
 import android.content.Context
@@ -224,7 +222,7 @@ abstract class RoomApiCallback<T> : Callback<T> {
 
         } else {
             logEvent(activity, "RoomCallback#showLoginDialog()Called")
-            val dialog = AlertDialog.Builder(activity)
+            val dialog = RoomDialogBuilder(activity)
                 .setTitle(R.string.error)
                 .setMessage(R.string.login_session_over)
                 .setPositiveButton(R.string.yes) { _, _ ->
@@ -289,7 +287,7 @@ abstract class RoomApiCallback<T> : Callback<T> {
             if (currentDialog != null && currentDialog!!.isShowing) {
                 return
             }
-            currentDialog = AlertDialog.Builder(activity)
+            currentDialog = RoomDialogBuilder(activity)
                 .setTitle(R.string.error)
                 .setMessage(message)
                 .setPositiveButton(R.string.ok) { d, i -> this.dismissErrorDialog(d, i) }
@@ -319,7 +317,7 @@ abstract class RoomApiCallback<T> : Callback<T> {
             if (currentDialog != null && currentDialog!!.isShowing) {
                 return
             }
-            currentDialog = AlertDialog.Builder(activity)
+            currentDialog = RoomDialogBuilder(activity)
                 .setTitle(R.string.error)
                 .setMessage(message)
                 .setPositiveButton(R.string.ok) { d, i -> this.dismissMessageDialog(d, i) }

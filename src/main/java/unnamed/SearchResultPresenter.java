@@ -1,6 +1,7 @@
 package unnamed;
 
 import org.greenrobot.eventbus.Subscribe;
+import com.valvilio.room.common.mvp.core.repository.SharedPreferenceRepository;
 
 import android.content.Context;
 import android.content.Intent;
@@ -821,7 +822,7 @@ public class SearchResultPresenter extends ApiPresenter<SearchResultView> implem
         if (history.size() > maxSize) {
             history = history.subList(0, maxSize);
         }
-        historyStorage.putList(key, userId, history);
+        historyStorage.putObject(key, userId, history);
     }
 
     public final Long nullIfZero(Long userId, boolean keepZero) {

@@ -1,8 +1,8 @@
 package unnamed
 
 import retrofit2.Response
-
 import androidx.appcompat.app.AlertDialog
+import com.valvilio.room.ui.RoomDialogBuilder
 
 import android.app.NotificationManager
 import android.content.Context
@@ -98,7 +98,7 @@ class SubscriptionNotificationController(
         // When the host can't show it, the dialog is skipped silently with no retry.
         if (!canShowDialog()) return
 
-        val builder = AlertDialog.Builder(activityCxt)
+        val builder = RoomDialogBuilder(activityCxt)
             .setMessage(message)
             .setPositiveButton(actionBtn) { _, _ -> actionCallback.invoke() }
             .setNegativeButton(R.string.cancel) { dialog, _ -> dialog.dismiss() }

@@ -21,7 +21,7 @@ interface UserProfileView : ActivityHost, LoadingView {
 
     fun showHeader()
 
-    fun refreshCurrentContentView(contentType: ContentType)
+    fun refreshCurrentContentView(contentType: ContentType2)
 
     fun showErrorDialog(errorMsg: String?, needTheme: Boolean, listener: () -> Unit)
 
@@ -34,14 +34,13 @@ interface UserProfileView : ActivityHost, LoadingView {
     fun initAdapters()
 
     /**
-     * isAppend chooses between adding to what is shown for this content type and replacing it;
-     * data may be null.
+     * isAppend chooses between adding to what is shown for this content type and replacing it.
      */
-    fun updateDataFor(contentType: ContentType, data: List<BaseModel>?, isAppend: Boolean)
+    fun updateDataFor(contentType: ContentType2, data: List<BaseModel>, isAppend: Boolean)
 
     fun showLoadingMoreView(shouldShow: Boolean)
 
-    fun showProgressView(shouldShow: Boolean, contentType: ContentType)
+    fun showProgressView(shouldShow: Boolean, contentType: ContentType2?)
 
     fun finish()
 

@@ -1,6 +1,8 @@
 package unnamed
 
 import androidx.appcompat.app.AlertDialog
+import com.valvilio.room.common.view.setOnSingleClickListener
+import com.valvilio.room.ui.RoomDialogBuilder
 
 import android.annotation.SuppressLint
 import android.app.Activity
@@ -68,7 +70,7 @@ class UserViewHolder(
     }
 
     private fun setUnblockClick() {
-        ViewClickHelper.setClickListener(binding.btnUnblock) {
+        binding.btnUnblock.setOnSingleClickListener {
             showUnblockDialog()
         }
     }
@@ -132,7 +134,7 @@ class UserViewHolder(
     }
 
     private fun setRootClick() {
-        ViewClickHelper.setClickListener(binding.root) {
+        binding.root.setOnSingleClickListener {
             openMyRoom()
         }
     }
@@ -159,7 +161,7 @@ class UserViewHolder(
     }
 
     private fun showUnblockDialog() {
-        AlertDialog.Builder(context)
+        RoomDialogBuilder(context)
             .setTitle(R.string.list_unblock_user)
             .setMessage(R.string.unblock_dialog_message)
             .setPositiveButton(R.string.ok) { _, _ -> performUnblock() }

@@ -48,7 +48,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import unnamed.AdjustHelper
 import unnamed.AppUtils
-import unnamed.CollectNavigator
+import com.valvilio.room.collect.CollectUtil
 import unnamed.DiscoverBinding
 import unnamed.DiscoverPage
 import unnamed.LoginRequest
@@ -57,7 +57,7 @@ import unnamed.SearchDeepLink
 import unnamed.SearchViewHelper
 import unnamed.SessionManager
 import unnamed.SessionService
-import unnamed.SharedPreferenceRepository
+import com.valvilio.room.common.mvp.core.repository.SharedPreferenceRepository
 import unnamed.Trackable
 
 class DiscoverFragment : Fragment(), Trackable, ImagePicker.OnImagePickedListener {
@@ -465,7 +465,7 @@ class DiscoverFragment : Fragment(), Trackable, ImagePicker.OnImagePickedListene
     }
 
     private fun collectItemAfterLogin(collect: CollectModel) {
-        CollectNavigator.startCollect(this, collect)
+        CollectUtil.startCollect(this, collect)
     }
 
     private fun handleAfterLoginAction(intent: Intent) {
@@ -565,20 +565,20 @@ class DiscoverFragment : Fragment(), Trackable, ImagePicker.OnImagePickedListene
         // presenter.
         if (data != null &&
             data.extras != null &&
-            (CollectionDetailActivity.HANDLER.handle(requestCode, resultCode, data) {
+            (CollectionDetailActivity.HANDLER.handleResult(requestCode, resultCode, data) {
                     forwardCollectionDetailResult(data)
                 } ||
-                GenreActivity.activityResultHandler.handle(requestCode, resultCode, data) {
+                GenreActivity.activityResultHandler.handleResult(requestCode, resultCode, data) {
                     forwardGenreResult(data)
                 } ||
-                CreateCollectActivity.HANDLER.handle(requestCode, resultCode, data) { forwardCreateCollectResult(data) } ||
-                CollectDetailActivity.HANDLER.handle(requestCode, resultCode, data) {
+                CreateCollectActivity.HANDLER.handleResult(requestCode, resultCode, data) { forwardCreateCollectResult(data) } ||
+                CollectDetailActivity.HANDLER.handleResult(requestCode, resultCode, data) {
                     forwardCollectDetailResult(data)
                 } ||
-                MyRoomActivity.FOLLOW_HANDLER.handle(requestCode, resultCode, data) {
+                MyRoomActivity.FOLLOW_HANDLER.handleResult(requestCode, resultCode, data) {
                     forwardMyRoomFollowResult(data)
                 } ||
-                LoginRequest.loginResultKey.handle(requestCode, resultCode, data) {
+                LoginRequest.loginResultKey.handleResult(requestCode, resultCode, data) {
                     forwardAfterLoginResult(data)
                 })
         ) {

@@ -27,7 +27,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import unnamed.ActionKeys
 import unnamed.AnalyticsParams
-import unnamed.CollectLikedEvent
+import com.valvilio.room.utils.eventbus.CollectionLikeEvent
 import unnamed.DiscoverPage
 import unnamed.DiscoverRepository
 import unnamed.FeedItem
@@ -178,7 +178,7 @@ class DiscoverViewModel(app: Application, val mainNaviViewModel: MainNaviViewMod
                     likes = collection.likes + 1,
                     isLiked = true
                 )
-                EventBus.getDefault().post(CollectLikedEvent(updatedCollection))
+                EventBus.getDefault().post(CollectionLikeEvent(updatedCollection))
 
             } catch (e: Exception) {
                 handleServerError(e, 0)

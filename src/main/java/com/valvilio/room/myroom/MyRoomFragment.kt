@@ -22,7 +22,7 @@ import com.valvilio.room.common.navigation.MainNaviViewModel
 import com.valvilio.room.myroom.header.MyRoomHeaderView
 import kotlin.jvm.JvmField
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.CollectLikedEvent
+import com.valvilio.room.utils.eventbus.CollectionLikeEvent
 import unnamed.CollectModelUpdateEvent
 import unnamed.CollectPinEvent
 import unnamed.CollectHolder
@@ -37,13 +37,14 @@ import unnamed.EndlessScrollHelper
 import com.valvilio.room.databinding.FooterLoadingBinding
 import unnamed.HeaderFooterAdapter
 import unnamed.ImageLoader3
-import unnamed.MyRoomFragmentBinding
-import unnamed.MyRoomHeaderBinding
+import com.valvilio.room.databinding.FragmentMyRoomBinding
+import com.valvilio.room.databinding.MyRoomHeaderBinding
 import unnamed.MyRoomPresenter
 import unnamed.ResourceProvider
 import unnamed.RoomMemberType
 import unnamed.SessionManager
 import com.valvilio.room.common.mvp.core.repository.SharedPreferenceRepository
+import org.greenrobot.eventbus.Subscribe
 import unnamed.UserProfileView
 import unnamed.CollectionViewModel2
 import android.content.DialogInterface
@@ -64,8 +65,9 @@ import unnamed.CoordinateHolder
 import unnamed.CoordinateItem
 import unnamed.CoordinateSavedEvent
 import unnamed.CoordinateWrapper
-import unnamed.TabItemBinding
-import unnamed.UriParser
+import com.valvilio.room.databinding.TabMyRoomBinding
+import unnamed.isServiceUrl
+import unnamed.stripSchemeAndWww
 import unnamed.UserDetailTab
 import unnamed.UserHolder
 import android.content.Intent
@@ -123,9 +125,9 @@ import com.valvilio.room.utils.URLSpanNoUnderline
 import unnamed.ActionBuilder
 import unnamed.AppUtils
 import unnamed.AuthResult
-import unnamed.CollectTextHelper
+import com.valvilio.room.search.HashTagUtil
 import unnamed.NumberFormatter
-import unnamed.ViewClickHelper
+import com.valvilio.room.common.view.setOnSingleClickListener
 import android.graphics.Color
 import android.text.style.TextAppearanceSpan
 import android.view.MenuInflater
@@ -234,7 +236,7 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
 
     private var appBarOffset: Int = 0
     private var isDragging = false
-    private lateinit var binding: MyRoomFragmentBinding
+    private lateinit var binding: FragmentMyRoomBinding
 
     @Arg @JvmField var userId: Long = -1
     @Arg @JvmField var userName = ""
@@ -266,9 +268,9 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
 
     private val pageScrollListener = object : TabLayout.OnTabSelectedListener {
         override fun onTabReselected(tab: TabLayout.Tab) {
-            // as? yields null for tabs whose tag is not a TabItemBinding, so such tabs are left
+            // as? yields null for tabs whose tag is not a TabMyRoomBinding, so such tabs are left
             // unstyled.
-            val tabBinding = tab.tag as? TabItemBinding
+            val tabBinding = tab.tag as? TabMyRoomBinding
             context?.let {
                 tabBinding?.run {
                     textViewTabName.setTextAppearance(it, com.valvilio.room.R.style.RoomTheme_Base_MyRoom_Tab_Text_Highlight)
@@ -280,7 +282,7 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
         override fun onTabSelected(tab: TabLayout.Tab) {
             // Tabs not yet attached report INVALID_POSITION and are ignored.
             if (tab.position != TabLayout.Tab.INVALID_POSITION) {
-                val tabBinding = tab.tag as? TabItemBinding
+                val tabBinding = tab.tag as? TabMyRoomBinding
                 tabBinding?.run {
                     context?.let {
                         textViewTabName.setTextAppearance(it, com.valvilio.room.R.style.RoomTheme_Base_MyRoom_Tab_Text_Highlight)
@@ -306,7 +308,7 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
         }
 
         override fun onTabUnselected(tab: TabLayout.Tab) {
-            val tabBinding = tab.tag as? TabItemBinding
+            val tabBinding = tab.tag as? TabMyRoomBinding
             context?.let {
                 tabBinding?.run {
                     textViewTabName.setTextAppearance(it, com.valvilio.room.R.style.RoomTheme_Base_MyRoom_Tab_Text_Normal)
@@ -495,7 +497,7 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(event: CollectLikedEvent) {
+    fun onEvent(event: CollectionLikeEvent) {
         val collection = event.collection
         if (viewModel.source == RoomMemberType.APP_USER_ROOM) {
             if (collection.isLiked) {
@@ -671,7 +673,7 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
 
     private fun onLinkSelected(selectedUrl: String) {
         // Internal URLs open directly. Any other URL needs confirmation first.
-        if (UriParser.isInternalUrl(selectedUrl)) {
+        if (selectedUrl.isServiceUrl()) {
             openUrl(selectedUrl)
         } else {
             showUrlConfirmation(selectedUrl)
@@ -734,12 +736,12 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
         }
     }
 
-    private fun showInfoText(roomBinding: MyRoomFragmentBinding) {
+    private fun showInfoText(roomBinding: FragmentMyRoomBinding) {
         roomBinding.infoTextView.visibility = View.VISIBLE
         postDelayedInit()
     }
 
-    private fun updateInfoText(roomBinding: MyRoomFragmentBinding, text: String?) {
+    private fun updateInfoText(roomBinding: FragmentMyRoomBinding, text: String?) {
         roomBinding.infoTextView.text = text
         presenter.onInfoTextUpdated()
     }
@@ -755,7 +757,7 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
             // Only links starting with "https", in any letter case, are opened; anything else is
             // silently ignored.
             if (selectedUrl.lowercase().startsWith("https")) {
-                if (UriParser.isRoomUri(selectedUrl)) {
+                if (selectedUrl.isServiceUrl()) {
                     openInApp(selectedUrl)
                 } else {
                     openExternally(selectedUrl)
@@ -851,7 +853,7 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
     }
 
     fun createTab(layout: TabLayout, tabPosition: UserDetailTab): TabLayout.Tab {
-        val tabBinding: TabItemBinding =
+        val tabBinding: TabMyRoomBinding =
             DataBindingUtil.inflate(LayoutInflater.from(layout.context), R.layout.tab_my_room, null, false)
         tabBinding.title.setText(tabPosition.title)
         tabBinding.container.setGravity(Gravity.CENTER_VERTICAL)
@@ -1227,8 +1229,8 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
      * the current list already holds items.
      */
     fun loadMoreIfNeeded() {
-        val totalItemCount: Int = endlessScrollHelper.totalItemCount()
-        val lastVisibleItem: Int = endlessScrollHelper.lastVisiblePosition()
+        val totalItemCount: Int = endlessScrollHelper.itemCount
+        val lastVisibleItem: Int = endlessScrollHelper.lastVisiblePosition
         if (binding.recyclerView.adapter != null &&
                 viewModel.user != null &&
                 isCurrentListEmpty().not() &&
@@ -1385,13 +1387,14 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
         presenter.reloadCurrentTab()
     }
 
-    override fun getViewModelClass() = CollectionViewModel::class.java
+    override val viewModelClass: Class<CollectionViewModel2>
+        get() = CollectionViewModel2::class.java
 
     fun getInitialContent() = initialContentType
 
     override fun createContentView(): View {
         val inflater = LayoutInflater.from(context)
-        binding = MyRoomFragmentBinding.inflate(inflater, null, false)
+        binding = FragmentMyRoomBinding.inflate(inflater, null, false)
         headerBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.header_my_room_list, null, false)
         footerBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.footer_loading, null, false)
         return binding.root
@@ -1586,7 +1589,7 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
         context?.let { presenter.openCampaignInfo(it) }
     }
 
-    private fun setCollectItems(lists: List<Collectable>?, isAppendHistory: Boolean) {
+    private fun setCollectItems(lists: List<BaseModel>?, isAppendHistory: Boolean) {
         // Sections are filled only once the list has an adapter. A null list that passes
         // shouldShowSection changes nothing.
         if (binding.i.adapter != null) {
@@ -1599,7 +1602,7 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
         }
     }
 
-    private fun setLikedCollectItems(lists: List<Collectable>?) {
+    private fun setLikedCollectItems(lists: List<BaseModel>?) {
         if (binding.i.adapter != null) {
             if (!shouldShowSection(lists.isNullOrEmpty(), LIKED_COLLECTS)) {
                 return
@@ -1646,7 +1649,7 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
         }
     }
 
-    private fun setCollectionItems(lists: List<Collectable>?, isAppendHistory: Boolean) {
+    private fun setCollectionItems(lists: List<BaseModel>?, isAppendHistory: Boolean) {
         if (binding.i.adapter != null) {
             if (!shouldShowSection(lists.isNullOrEmpty(), COLLECTIONS)) {
                 return
@@ -1657,7 +1660,7 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
         }
     }
 
-    private fun setLikedCollectionItems(lists: List<Collectable>?) {
+    private fun setLikedCollectionItems(lists: List<BaseModel>?) {
         if (binding.i.adapter != null) {
             if (!shouldShowSection(lists.isNullOrEmpty(), LIKED_COLLECTIONS)) {
                 return
@@ -1703,7 +1706,7 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
         }
     }
 
-    private fun setCoordinates(lists: List<Collectable>?, isAppendHistory: Boolean) {
+    private fun setCoordinates(lists: List<BaseModel>?, isAppendHistory: Boolean) {
         if (binding.i.adapter != null) {
             if (!shouldShowSection(lists.isNullOrEmpty(), COORDINATES)) {
                 return
@@ -1714,7 +1717,7 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
         }
     }
 
-    private fun setLikedCoordinates(lists: List<Collectable>?) {
+    private fun setLikedCoordinates(lists: List<BaseModel>?) {
         if (binding.i.adapter != null) {
             if (!shouldShowSection(lists.isNullOrEmpty(), LIKED_COORDINATES)) {
                 return
@@ -1725,7 +1728,7 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
         }
     }
 
-    private fun setPurchaseHistoryItems(lists: List<Collectable>?) {
+    private fun setPurchaseHistoryItems(lists: List<BaseModel>?) {
         if (binding.i.adapter != null) {
             if (!shouldShowSection(lists.isNullOrEmpty(), PURCHASE_HISTORY)) {
                 return
@@ -1734,7 +1737,7 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
         }
     }
 
-    private fun setBookMarkedItems(lists: List<Collectable>?) {
+    private fun setBookMarkedItems(lists: List<BaseModel>?) {
         if (binding.i.adapter != null) {
             if (!shouldShowSection(lists.isNullOrEmpty(), BOOKMARK_ITEMS)) {
                 return
@@ -1887,7 +1890,7 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
         binding.b.setExpanded(true)
     }
 
-    private fun showEmptyState(binding: MyRoomFragmentBinding, fragment: MyRoomFragment) {
+    private fun showEmptyState(binding: FragmentMyRoomBinding, fragment: MyRoomFragment) {
         fragment.scrollToTop {
             if (binding.i.adapter != null) {
                 headerFooterAdapter.updateFooterView(footerBinding.root)
@@ -2000,7 +2003,7 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
         collectsAdapter = CollectAdapterBuilder.builder()
             .setActivity(activity)
             .setFragment(this)
-            .setTransformFilter(CollectTextHelper.transformFilter())
+            .setTransformFilter(HashTagUtil.FEED_FILTER)
             .setUrlSpanClickListener(urlClickListener)
             .setRootUserClickListener(null)
             .setLikeCountChangeListener(this)
@@ -2020,7 +2023,7 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
             .setShowTags(true)
             .setLikeCountChangeListener(this)
             .setRootUserClickListener(null)
-            .setTransformFilter(CollectTextHelper.transformFilter())
+            .setTransformFilter(HashTagUtil.FEED_FILTER)
             .setUrlSpanClickListener(urlClickListener)
             .setShowLinks(true)
             .setLikeClickListener(onLikeClickListener)
@@ -2133,14 +2136,14 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
     }
 
     /**
-     * Silently does nothing if the tab is missing or its tag is not a TabItemBinding. Once set,
+     * Silently does nothing if the tab is missing or its tag is not a TabMyRoomBinding. Once set,
      * the count stays visible.
      */
     fun setTabCount(tabPosition: UserDetailTab, count: Int) {
         val tab: TabLayout.Tab? = findTab(binding.tlTabs, tabPosition)
         if (tab != null) {
             // The tab's custom view binding is kept as its tag
-            val tabBinding = tab.tag as? TabItemBinding
+            val tabBinding = tab.tag as? TabMyRoomBinding
             if (tabBinding != null) {
                 tabBinding.tvCount.text = NumberFormatter.format(count)
                 tabBinding.tvCount.visibility = View.VISIBLE
@@ -2185,9 +2188,9 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
     }
 
     override fun launchLoginScreen(screenReference: String) {
-        val loginRequest = ActionBuilder.builder().setFragment(this).setFlag(true).build()
-        loginRequest.setScreenReference(screenReference)
-        loginRequest.launch()
+        val loginRequest = ActionBuilder.create().fragment(this).forResult(true).build()
+        loginRequest.setOrigin(screenReference)
+        loginRequest.startLogin()
     }
 
     override fun likeUnlikeCoordinate(isLikeAction: Boolean, coordinate: CoordinateModel) {
@@ -2247,7 +2250,7 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
     }
 
     fun setupHeaderClicks() {
-        ViewClickHelper.setOnClick(headerBinding.btnCollectLoadMore, ::hideAndRefresh)
+        headerBinding.btnCollectLoadMore.setOnSingleClickListener { hideAndRefresh() }
         headerBinding.layoutEditCollection.setOnClickListener(::onEditCollectionClick)
         headerBinding.btnRetry.setOnClickListener(::onRetryClick)
         headerBinding.btnFilter.setOnClickListener(::onFilterClick)
@@ -2453,7 +2456,7 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
     fun buildProfileSpannable(profileUrls: List<String>): SpannableString {
         // profileUrls must not be empty, and only the first URL is shown. With more than one URL
         // it is styled as gray footnote text; a single URL gets the hyperlink color.
-        val url = UriParser.getDisplayUrl(profileUrls[0])
+        val url = profileUrls[0].stripSchemeAndWww()
         val spannable = SpannableString(url)
 
         if (profileUrls.size > 1) {
@@ -3058,8 +3061,8 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
     fun findTabByTag(tabLayout: TabLayout, tabPosition:UserDetailTab): TabLayout.Tab? {
         for (i in 0 until tabLayout.tabCount) {
             val tab = tabLayout.getTabAt(i)
-            val binding = tab?.tag as? TabItemBinding
-            // Each tab's tag holds its TabItemBinding, and that binding's root view tag holds the
+            val binding = tab?.tag as? TabMyRoomBinding
+            // Each tab's tag holds its TabMyRoomBinding, and that binding's root view tag holds the
             // UserDetailTab. The match is by reference, not equals.
             if (binding?.root?.tag === tabPosition) {
                 return tab

@@ -37,17 +37,18 @@ import java.util.Random
 import javax.inject.Inject
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.ActionBarHelper
-import unnamed.ActivityCollectBinding
+import com.valvilio.room.databinding.ActivityCollectBinding
 import unnamed.ActivityResultDispatcher
 import com.valvilio.room.ui.RoomDialogBuilder
 import unnamed.AppUtils
 import unnamed.CollectModelUpdateEvent
 import unnamed.CollectSavedEvent
-import unnamed.CollectTextHelper
+import com.valvilio.room.search.HashTagUtil
 import unnamed.EntryPointConfig
 import unnamed.EventBus
 import com.valvilio.room.utils.RandomUtils
 import unnamed.ResultCallback
+import org.greenrobot.eventbus.Subscribe
 
 class CreateCollectActivity : CoreActivity<CollectPresenter, CreateCollectViewModel>(), CollectView, ImagePicker.OnImagePickedListener {
     lateinit var imagePicker: ImagePicker
@@ -240,9 +241,8 @@ class CreateCollectActivity : CoreActivity<CollectPresenter, CreateCollectViewMo
         return if (viewModel.isEditMode) "colleedit" else "colleinput"
     }
 
-    override fun getViewModelClass(): Class<CreateCollectViewModel> {
-        return CreateCollectViewModel::class.java
-    }
+    override val viewModelClass: Class<CreateCollectViewModel>
+        get() = CreateCollectViewModel::class.java
 
     override fun hasIntentExtras(): Boolean {
         return !isFinishing && intent.extras != null
@@ -340,7 +340,7 @@ class CreateCollectActivity : CoreActivity<CollectPresenter, CreateCollectViewMo
             space = ""
         }
 
-        val result = CollectTextHelper.insertText(currentText, trimmedHashtagText, space, maxLength, et.isFocused, et.selectionStart, et.selectionEnd)
+        val result = HashTagUtil.insertHashTag(currentText, trimmedHashtagText, space, maxLength, et.isFocused, et.selectionStart, et.selectionEnd)
         val selectionStart = result.second
         // A null selection from insertText means nothing was inserted; the field and the query are
         // then left untouched.

@@ -40,27 +40,27 @@ import unnamed.ActionBuilder
 import unnamed.ActivityResultDispatcher
 import unnamed.CollectCommentCountEvent
 import unnamed.CollectHolder
-import unnamed.CollectLikedEvent
+import com.valvilio.room.utils.eventbus.CollectionLikeEvent
 import unnamed.CollectModelUpdateEvent
-import unnamed.CollectNavigator
+import com.valvilio.room.collect.CollectUtil
 import unnamed.CollectRemovedEvent
 import unnamed.CollectSavedEvent
-import unnamed.CollectTextHelper
+import com.valvilio.room.search.HashTagUtil
 import unnamed.CollectView3
-import unnamed.CollectionDetailBinding
+import com.valvilio.room.databinding.CollectionDetailActivityBinding
 import unnamed.CollectionDetailContract
-import unnamed.CollectionDetailHeaderBinding
+import com.valvilio.room.databinding.CollectionDetailHeaderBinding
 import unnamed.CollectionViewModel
 import unnamed.HeaderFooterAdapter
 import unnamed.EndlessScrollHelper
 import unnamed.LoginRequest
-import unnamed.PendingChangeCallback
 import unnamed.ResourceProvider
 import unnamed.ResultCallback
 import unnamed.ShareIntentHelper
+import org.greenrobot.eventbus.Subscribe
 import unnamed.UserWrapper
 import unnamed.VoidCallback
-import unnamed.ViewClickHelper
+import com.valvilio.room.common.view.setOnSingleClickListener
 
 @StabilityInferred(parameters = 0)
 class CollectionDetailActivity : CoreActivity<CollectionDetailContract, CollectionViewModel>(),
@@ -74,7 +74,7 @@ class CollectionDetailActivity : CoreActivity<CollectionDetailContract, Collecti
         NO_CHANGE
     }
 
-    lateinit var binding: CollectionDetailBinding
+    lateinit var binding: CollectionDetailActivityBinding
     lateinit var headerBinding: CollectionDetailHeaderBinding
     private var collectionId: Long = 0
     private var collectionTitle: String? = null
@@ -98,16 +98,15 @@ class CollectionDetailActivity : CoreActivity<CollectionDetailContract, Collecti
         RoomApp.netComponent.inject(this)
     }
 
-    public override fun getViewModelClass(): Class<CollectionViewModel> {
-        return CollectionViewModel::class.java
-    }
+    override val viewModelClass: Class<CollectionViewModel>
+        get() = CollectionViewModel::class.java
 
     public override fun createPresenter(): CollectionDetailContract {
         return CollectionDetailPresenter(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(e: CollectLikedEvent) {
+    fun onEvent(e: CollectionLikeEvent) {
         // Only events for this collection count. The null check keeps a null id from being
         // compared to collectionId.
         if (e.collection.getId() != null && e.collection.getId() == collectionId) {
@@ -134,9 +133,9 @@ class CollectionDetailActivity : CoreActivity<CollectionDetailContract, Collecti
         // Updates are skipped once the activity is finishing.
         if (isFinishing) return
 
-        val idx: Int = collectAdapter.indexOfItem(event.collect)
+        val idx: Int = collectAdapter.indexOf(event.collect)
         if (idx != -1) {
-            collectAdapter.updateItem(event.collect)
+            collectAdapter.items[idx] = event.collect
             collectAdapter.notifyItemChanged(idx)
         }
 
@@ -150,9 +149,9 @@ class CollectionDetailActivity : CoreActivity<CollectionDetailContract, Collecti
     fun onEvent(event: CollectSavedEvent) {
         if (isFinishing) return
 
-        val idx: Int = collectAdapter.indexOfItem(event.collect)
+        val idx: Int = collectAdapter.indexOf(event.collect)
         if (idx != -1) {
-            collectAdapter.updateItem(event.collect)
+            collectAdapter.items[idx] = event.collect
             collectAdapter.notifyItemChanged(idx)
         }
     }
@@ -167,9 +166,9 @@ class CollectionDetailActivity : CoreActivity<CollectionDetailContract, Collecti
     fun onEvent(event: CollectHolder) {
         if (isFinishing) return
 
-        val idx: Int = collectAdapter.indexOfItem(event.collect)
+        val idx: Int = collectAdapter.indexOf(event.collect)
         if (idx != -1) {
-            collectAdapter.updateItem(event.collect)
+            collectAdapter.items[idx] = event.collect
             collectAdapter.notifyItemChanged(idx)
         }
     }
@@ -198,7 +197,7 @@ class CollectionDetailActivity : CoreActivity<CollectionDetailContract, Collecti
     private fun setLikeChecked(isLike: Boolean) {
         // The toggle's listener is kept in its tag (set in contentViewCreated) so it can be
         // detached here. Setting isChecked from the view model therefore never calls
-        // presenter.toggleLike. The tag must be set before this runs, because a null tag fails the
+        // presenter.onLikeToggled. The tag must be set before this runs, because a null tag fails the
         // cast.
         val onCheckedListener = headerBinding.likeToggle.getTag() as CompoundButton.OnCheckedChangeListener
         headerBinding.likeToggle.setOnCheckedChangeListener(null)
@@ -210,11 +209,11 @@ class CollectionDetailActivity : CoreActivity<CollectionDetailContract, Collecti
         collectAdapter = CollectAdapterBuilder.builder()
             .setActivity(this)
             .setShowShareButton(true)
-            .setTransformFilter(CollectTextHelper.transformFilter())
+            .setTransformFilter(HashTagUtil.FEED_FILTER)
             .setUrlSpanClickListener(hashTagClickListener)
             .setLikeClickListener(object : CollectAdapter.OnLikeClickListener {
                 override fun onLikeClicked(isLiked: Boolean, collect: CollectModel, isBundled: Boolean) {
-                    presenter.onLikeClicked(isLiked, collect, isBundled)
+                    presenter.onLikeStateChanged(isLiked, collect, isBundled)
                 }
             })
             .setShowImages(true)
@@ -253,7 +252,7 @@ class CollectionDetailActivity : CoreActivity<CollectionDetailContract, Collecti
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 // The footer is hidden only once scrolling stops and no page is loading. Property
                 // 33 shows it again when loading starts.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && !viewModel.isLoadingMore()) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && !viewModel.isLoadingMore) {
                     if (footerView != null) {
                         footerView!!.visibility= View.GONE
                     }
@@ -263,10 +262,10 @@ class CollectionDetailActivity : CoreActivity<CollectionDetailContract, Collecti
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 // Starts loading when the current position is within 5 of the end. With 20 items
                 // and position 15, 15 + 5 >= 20 triggers a load.
-                val position: Int = positionHelper.currentPosition() + 5
+                val position: Int = positionHelper.lastVisiblePosition + 5
 
                 if (position >= collectAdapter.itemCount
-                    && !viewModel.isLoadingMore() && viewModel.isEnabled()
+                    && !viewModel.isLoadingMore && viewModel.enabled
                 ) {
                     // No paging before the first page arrives. An empty list would otherwise
                     // trigger a load on every scroll.
@@ -274,7 +273,7 @@ class CollectionDetailActivity : CoreActivity<CollectionDetailContract, Collecti
                         // Set before the request so later scroll callbacks see a load in flight
                         // and do not start another one.
                         viewModel.isLoadingMore = true
-                        presenter.loadMore(true)
+                        presenter.loadPage(true)
                     }
                 }
             }
@@ -291,7 +290,7 @@ class CollectionDetailActivity : CoreActivity<CollectionDetailContract, Collecti
     }
 
     override fun showCollect(collectModel: CollectModel) {
-        CollectNavigator.openCollect(this, collectModel)
+        CollectUtil.startCollect(this, collectModel)
     }
 
 
@@ -301,10 +300,10 @@ class CollectionDetailActivity : CoreActivity<CollectionDetailContract, Collecti
     }
 
     override fun updateLike(collection: CollectionModel, afterLoginAction: LoginRequest.LoginType) {
-        val loginAction = ActionBuilder.builder()
-            .setActivity(this)
-            .setCollection(collection)
-            .setLoginType(afterLoginAction)
+        val loginAction = ActionBuilder.create()
+            .activity(this)
+            .collection(collection)
+            .loginType(afterLoginAction)
             .build()
         // Marks where the login was started from; "other" is the value this screen passes.
         loginAction.setOrigin("other")
@@ -335,41 +334,41 @@ class CollectionDetailActivity : CoreActivity<CollectionDetailContract, Collecti
 
 
         addMenuItemClickListener(R.id.abtn_share) {
-            presenter.shareCollection()
+            presenter.onShareClick()
         }
         // Creates headerBinding and collectAdapter. Every header click binding below depends on
         // it.
         setupRecyclerView()
 
 
-        ViewClickHelper.bindClick(headerBinding.btnEditCollection) {
-            presenter.editCollection()
+        headerBinding.btnEditCollection.setOnSingleClickListener {
+            presenter.onEditClick()
         }
-        ViewClickHelper.bindClick(headerBinding.tvCollectionCommentCount) {
-            presenter.openComments()
-        }
-
-        ViewClickHelper.bindClick(headerBinding.llUserContainer) {
-            presenter.openUserProfile()
+        headerBinding.tvCollectionCommentCount.setOnSingleClickListener {
+            presenter.onCommentClick()
         }
 
-        ViewClickHelper.bindClick(headerBinding.tvCollectionLikeCount) {
-            presenter.openLikeList()
+        headerBinding.llUserContainer.setOnSingleClickListener {
+            presenter.onOwnerClick()
         }
-        ViewClickHelper.bindClick(headerBinding.llCollectionLike) {
+
+        headerBinding.tvCollectionLikeCount.setOnSingleClickListener {
+            presenter.onLikeUsersClick()
+        }
+        headerBinding.llCollectionLike.setOnSingleClickListener {
             headerBinding.likeToggle.isChecked = !headerBinding.likeToggle.isChecked
         }
-        val onCheckedListener = CompoundButton.OnCheckedChangeListener { buttonView: CompoundButton, isChecked: Boolean -> presenter.toggleLike(isChecked) }
+        val onCheckedListener = CompoundButton.OnCheckedChangeListener { buttonView: CompoundButton, isChecked: Boolean -> presenter.onLikeToggled(isChecked) }
         headerBinding.likeToggle.setOnCheckedChangeListener(onCheckedListener)
         // setLikeChecked reads this tag to detach and then restore the same listener.
         headerBinding.likeToggle.setTag(onCheckedListener)
-        viewModel.addOnPropertyChangedCallback(object : PendingChangeCallback() {
+        viewModel.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable, propertyId: Int) {
                 // 32: liked state, 33: loading-more state
                 if (propertyId == 32) {
                     setLikeChecked(viewModel.isLiked)
                 } else if (propertyId == 33) {
-                    footerView?.visibility= if (viewModel.isLoadingMore()) View.VISIBLE else View.GONE
+                    footerView?.visibility= if (viewModel.isLoadingMore) View.VISIBLE else View.GONE
                 }
             }
         })
@@ -382,7 +381,7 @@ class CollectionDetailActivity : CoreActivity<CollectionDetailContract, Collecti
     override fun createContentView(): View {
         // Registered before contentViewCreated runs. It is paired with unregister in onDestroy.
         this.eventBus.register(this)
-        binding = CollectionDetailBinding.inflate(layoutInflater)
+        binding = CollectionDetailActivityBinding.inflate(layoutInflater)
         binding.setViewModel(viewModel)
         return binding.getRoot()
     }
@@ -393,12 +392,12 @@ class CollectionDetailActivity : CoreActivity<CollectionDetailContract, Collecti
             // The old count is taken before appending so the insert starts at the old end. With 20
             // items plus 10 new ones, positions 20..29 are reported.
             val itemCount: Int = collectAdapter.itemCount
-            collectAdapter.appendItems(collectFeedModels)
+            collectAdapter.items.addAll(collectFeedModels)
             collectAdapter.notifyItemRangeInserted(itemCount, collectFeedModels.size)
         } else {
             // A full replace uses notifyDataSetChanged because old and new positions need not
             // correspond.
-            collectAdapter.setItems(collectFeedModels)
+            collectAdapter.setItems(collectFeedModels.toMutableList())
             collectAdapter.notifyDataSetChanged()
         }
     }
@@ -413,10 +412,10 @@ class CollectionDetailActivity : CoreActivity<CollectionDetailContract, Collecti
             headerBinding.tvCollectionName.text = viewModel.collectionTitle
             // Linkify runs only when the title holds a link. Otherwise the plain text set above
             // stays as it is.
-            if (CollectTextHelper.containsLink(viewModel.collectionTitle)) {
-                CollectTextHelper.linkify(
+            if (HashTagUtil.containsHashTag(viewModel.collectionTitle)) {
+                HashTagUtil.linkifyHashTags(
                     headerBinding.tvCollectionName,
-                    CollectTextHelper.transformFilter(),
+                    HashTagUtil.FEED_FILTER,
                     hashTagClickListener
                 )
             }
@@ -424,14 +423,14 @@ class CollectionDetailActivity : CoreActivity<CollectionDetailContract, Collecti
         // Links in the about text are applied inside the callback, after the expandable text is
         // set. A null text is treated as empty.
         headerBinding.tvCollectionAbout.setExpandableText(viewModel.about) {
-            if (CollectTextHelper.containsLink(
+            if (HashTagUtil.containsHashTag(
                     (headerBinding.tvCollectionAbout.text ?: "")
                         .toString()
                 )
             ) {
-                CollectTextHelper.linkify(
+                HashTagUtil.linkifyHashTags(
                     headerBinding.tvCollectionAbout,
-                    CollectTextHelper.transformFilter(),
+                    HashTagUtil.FEED_FILTER,
                     UrlClickListener(this@CollectionDetailActivity)
                 )
             }
@@ -485,20 +484,18 @@ class CollectionDetailActivity : CoreActivity<CollectionDetailContract, Collecti
     /**
      * Page name and ssc share the same identifier.
      */
-    override fun getPgn(): String {
-        return "collectiondetail"
-    }
+    override val pgn: String
+        get() = "collectiondetail"
 
-    override fun getSsc(): String {
-        return "collectiondetail"
-    }
+    override val ssc: String
+        get() = "collectiondetail"
 
     companion object {
         val HANDLER: ActivityResultDispatcher<Intent?>
             get() = resultHandler
         private val resultHandler: ActivityResultDispatcher<Intent?> =
             object : ActivityResultDispatcher<Intent?>() {
-                override fun dispatch(
+                override fun handleResult(
                     requestCode: Int,
                     resultCode: Int,
                     data: Intent?,

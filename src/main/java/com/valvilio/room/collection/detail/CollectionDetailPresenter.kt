@@ -23,13 +23,13 @@ import unnamed.AdjustHelper
 import com.valvilio.room.ui.RoomDialogBuilder
 import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.ApiPresenter
-import unnamed.AppEventBus
+import unnamed.EventBus2
 import unnamed.AppUser
-import unnamed.CollectLikedEvent
+import com.valvilio.room.utils.eventbus.CollectionLikeEvent
 import unnamed.CollectionBinder
-import unnamed.CollectionChangedEvent
+import com.valvilio.room.utils.eventbus.CollectionEditEvent
 import unnamed.CollectionDetailContract
-import unnamed.CollectionDetailView
+import unnamed.CollectView3
 import com.valvilio.room.collection.CollectionRepository
 import io.reactivex.schedulers.Schedulers
 import unnamed.LoginRequest
@@ -39,7 +39,7 @@ import unnamed.RoomRatTracker
 import unnamed.SessionManager
 import unnamed.SessionService
 
-class CollectionDetailPresenter(view: CollectionDetailView) : ApiPresenter<CollectionDetailView>(
+class CollectionDetailPresenter(view: CollectView3) : ApiPresenter<CollectView3>(
     view
 ), CollectionDetailContract {
     lateinit var collectionRepository: CollectionRepository
@@ -72,7 +72,7 @@ class CollectionDetailPresenter(view: CollectionDetailView) : ApiPresenter<Colle
     /**
      * The viewModel timestamp keys every request for this collection and must be non-null here.
      * isLoadItems loads the first page after the detail arrives, and notifyDataChanged posts a
-     * CollectionChangedEvent.
+     * CollectionEditEvent.
      */
     override fun loadCollectionDetail(isLoadItems: Boolean, notifyDataChanged: Boolean) {
         val request = collectionRepository.getCollection(
@@ -107,7 +107,7 @@ class CollectionDetailPresenter(view: CollectionDetailView) : ApiPresenter<Colle
             view.viewModel.isLiked = (false)
             val model = view.viewModel.collection
             if (model != null) {
-                view.updateLike(model, LoginRequest.AfterLoginAction.like)
+                view.updateLike(model, LoginRequest.LoginType.like)
             }
             return
         }
@@ -209,7 +209,7 @@ class CollectionDetailPresenter(view: CollectionDetailView) : ApiPresenter<Colle
     override fun onEditClick() {
         val model = view.viewModel.collection
         if (model != null) {
-            view.showEditor(model)
+            view.showEditCollection(model)
         }
     }
 
@@ -282,7 +282,7 @@ class CollectionDetailPresenter(view: CollectionDetailView) : ApiPresenter<Colle
                         .intent
                         .putExtra(
                             "CollectionDetailActivityresult",
-                            CollectionDetailActivity.Result.DATA_CHANGE
+                            CollectionDetailActivity.ResultCode.DATA_CHANGE
                         )
                     return
                 }
@@ -306,7 +306,7 @@ class CollectionDetailPresenter(view: CollectionDetailView) : ApiPresenter<Colle
                     .intent
                     .putExtra(
                         "CollectionDetailActivityresult",
-                        CollectionDetailActivity.Result.NO_CHANGE
+                        CollectionDetailActivity.ResultCode.NO_CHANGE
                     )
             }
         } else {
@@ -324,32 +324,32 @@ class CollectionDetailPresenter(view: CollectionDetailView) : ApiPresenter<Colle
         if (model != null) {
             trackCollectionView(model)
         }
-        return CreateCollectActivity.HANDLER.handle(
+        return CreateCollectActivity.HANDLER.handleResult(
             requestCode, resultCode, data
         ) { intent: Intent? ->
             reloadOnResult(
                 this, intent
             )
         }
-                || CollectDetailActivity.HANDLER.handle(
+                || CollectDetailActivity.HANDLER.handleResult(
             requestCode, resultCode, data
         ) { intent: Intent? -> reloadOnResult(this, intent) }
-                || CommentListActivity.HANDLER.handle(
+                || CommentListActivity.HANDLER.handleResult(
             requestCode,
             resultCode,
             data
         ) { intent: Intent? -> reloadOnResult(this, intent) }
-                || EditCollectionActivity.EDIT_HANDLER.handle(
+                || EditCollectionActivity.EDIT_HANDLER.handleResult(
             requestCode,
             resultCode,
             data
         ) { intent: Intent? -> reloadOnResult(this, intent) }
-                || EditCollectionActivity.DELETE_HANDLER.handle(
+                || EditCollectionActivity.DELETE_HANDLER.handleResult(
             requestCode,
             resultCode,
             data
         ) { intent: Intent? -> showDeletedDialog(this, intent) }
-                || LoginRequest.loginResultKey.handle(
+                || LoginRequest.loginResultKey.handleResult(
             requestCode, resultCode, data
         ) { intent: Intent? -> handleAfterLoginIntent(this, intent) }
     }
@@ -440,7 +440,7 @@ class CollectionDetailPresenter(view: CollectionDetailView) : ApiPresenter<Colle
         val type = LoginRequest.afterLoginAction(intent)
         val collection = LoginRequest.getCollection(intent)
         val collect = LoginRequest.getCollect(intent)
-        if (type == LoginRequest.AfterLoginAction.like && collection != null) {
+        if (type == LoginRequest.LoginType.like && collection != null) {
             val request = collectionRepository.likeCollection(
                 collection.id
             )
@@ -455,7 +455,7 @@ class CollectionDetailPresenter(view: CollectionDetailView) : ApiPresenter<Colle
                 { e: Throwable? -> onLikeFailed(this, e!!) }
             )
             subscriptions.add(disposable)
-        } else if (type == LoginRequest.AfterLoginAction.like && collect != null) {
+        } else if (type == LoginRequest.LoginType.like && collect != null) {
             val request = collectionRepository.likeCollect(collect.id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -470,7 +470,7 @@ class CollectionDetailPresenter(view: CollectionDetailView) : ApiPresenter<Colle
                 { e: Throwable? -> onCollectLikeFailed(this, e!!) }
             )
             subscriptions.add(disposable)
-        } else if (type == LoginRequest.AfterLoginAction.collect && collect != null) {
+        } else if (type == LoginRequest.LoginType.collect && collect != null) {
             view.showLoadingDialog(null)
             val request = collectionRepository.getCollect(
                 collect.id
@@ -581,6 +581,7 @@ class CollectionDetailPresenter(view: CollectionDetailView) : ApiPresenter<Colle
         }
 
         fun onInitialLoad(presenter: CollectionDetailPresenter, user: AppUser?) {
+            presenter.view.viewModel.loggedIn = user?.loggedIn == true
             presenter.loadCollectionDetail(true, false)
         }
 
@@ -589,7 +590,7 @@ class CollectionDetailPresenter(view: CollectionDetailView) : ApiPresenter<Colle
         }
 
         /**
-         * Unlike onLikeSuccess, this does not reload the detail. It posts a CollectLikedEvent
+         * Unlike onLikeSuccess, this does not reload the detail. It posts a CollectionLikeEvent
          * instead.
          */
         fun onLikeResponse(
@@ -604,8 +605,8 @@ class CollectionDetailPresenter(view: CollectionDetailView) : ApiPresenter<Colle
             AdjustHelper.trackLike(presenter.applicationContext)
             presenter.trackLike(model.id.toLong())
             presenter.view.hideLoading()
-            AppEventBus.getDefault().post(
-                CollectLikedEvent(model)
+            EventBus2.getDefault().post(
+                CollectionLikeEvent(model)
             )
         }
 
@@ -645,8 +646,8 @@ class CollectionDetailPresenter(view: CollectionDetailView) : ApiPresenter<Colle
         ) {
             presenter.view.viewModel.collection = model
             if (notifyDataChanged) {
-                AppEventBus.getDefault().post(
-                    CollectionChangedEvent(model)
+                EventBus2.getDefault().post(
+                    CollectionEditEvent(model)
                 )
             }
             val user = presenter.sessionService.appUser
@@ -657,7 +658,7 @@ class CollectionDetailPresenter(view: CollectionDetailView) : ApiPresenter<Colle
             CollectionBinder.bind(presenter.view.viewModel, model)
             // The title and loading state are shown only for a named collection.
             if (model.name.isNotEmpty()) {
-                presenter.view.showTitle(model.name)
+                presenter.view.setTitle(model.name)
                 presenter.view.showLoading()
             }
             if (isLoadItems) {
@@ -677,8 +678,8 @@ class CollectionDetailPresenter(view: CollectionDetailView) : ApiPresenter<Colle
             presenter: CollectionDetailPresenter, isAppend: Boolean,
             collections: List<CollectModel>
         ) {
-            presenter.view.viewModel.loadingMore = (false)
-            presenter.view.viewModel.loadEnabled = (collections.size != 0)
+            presenter.view.viewModel.isLoadingMore = (false)
+            presenter.view.viewModel.enabled = (collections.size != 0)
             presenter.view.showFeed(isAppend, ArrayList(collections))
             if (isAppend) {
                 presenter.view.viewModel.collectFeeds.addAll(collections)
@@ -692,7 +693,7 @@ class CollectionDetailPresenter(view: CollectionDetailView) : ApiPresenter<Colle
          */
         fun onPageLoadFailed(presenter: CollectionDetailPresenter, e: Throwable) {
             presenter.handleThrowable(e, LOAD_DETAIL)
-            presenter.view.viewModel.loadingMore = (false)
+            presenter.view.viewModel.isLoadingMore = (false)
         }
 
         fun reloadOnResult(presenter: CollectionDetailPresenter, data: Intent?) {
@@ -749,8 +750,8 @@ class CollectionDetailPresenter(view: CollectionDetailView) : ApiPresenter<Colle
             presenter.roomRatTracker.trackLikeCollection(model)
             AdjustHelper.trackLike(presenter.applicationContext)
             presenter.view.hideLoading()
-            AppEventBus.getDefault().post(
-                CollectLikedEvent(model)
+            EventBus2.getDefault().post(
+                CollectionLikeEvent(model)
             )
         }
     }

@@ -18,7 +18,7 @@ import unnamed.ActionBuilder
 import unnamed.CoordinatePresenterContract
 import unnamed.CoordinateViewBinding
 import unnamed.CoordinateViewContract
-import unnamed.ImageLoader
+import unnamed.ImageLoader3
 import unnamed.LoginRequest
 import unnamed.NumberFormatter
 import unnamed.setOnClickAction
@@ -35,7 +35,7 @@ class CoordinateView(
 ) : CoreView<CoordinatePresenterContract, CoordinateViewModel>(activityContext), CoordinateViewContract {
 
   @Inject
-  internal lateinit var imageLoader: ImageLoader
+  internal lateinit var imageLoader: ImageLoader3
 
   internal lateinit var binding: CoordinateViewBinding
 
@@ -125,15 +125,15 @@ class CoordinateView(
    */
   override fun close() {
     val actionBuilder = if (fragment != null) {
-      ActionBuilder.create().withFragment(fragment)
+      ActionBuilder.create().fragment(fragment)
     } else {
-      ActionBuilder.create().withActivity(activityContext as Activity)
+      ActionBuilder.create().activity(activityContext as Activity)
     }
     val loginRequest = actionBuilder.loginType(LoginRequest.LoginType.like)
-      .targetId(viewModel.coordinateModel.uuid)
+      .coordinateUuid(viewModel.coordinateModel.uuid)
       .build()
-    loginRequest.setSource("myroom")
-    loginRequest.start()
+    loginRequest.setOrigin("myroom")
+    loginRequest.startLogin()
   }
 
   override fun showCoordinate(coordinateModel: CoordinateModel) {

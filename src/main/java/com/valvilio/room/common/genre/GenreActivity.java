@@ -44,6 +44,8 @@ import javax.inject.Inject;
 
 import unnamed.ActionBarHelper;
 import unnamed.ActivityResultDispatcher;
+import com.valvilio.room.ui.RoomDialogBuilder;
+import unnamed.ApiCall3;
 import unnamed.GenreActivityBinding;
 import unnamed.GenreApi;
 import unnamed.GenreItemBinding;
@@ -180,7 +182,7 @@ public class GenreActivity extends UpButtonActivity implements UpButtonListener,
     }
 
     public final void showChangeGenreDialog(int position) {
-        new AlertDialog.Builder(this)
+        new RoomDialogBuilder(this)
                 .setTitle(R.string.confirm)
                 .setMessage(R.string.edit_collection_change_genre_message)
                 .setPositiveButton(R.string.yes, (dialog, id) -> onGenreChangeConfirmed(position, dialog, id))
@@ -219,7 +221,7 @@ public class GenreActivity extends UpButtonActivity implements UpButtonListener,
             return;
         }
 
-        new AlertDialog.Builder(GenreActivity.this)
+        new RoomDialogBuilder(GenreActivity.this)
                 .setTitle(R.string.error)
                 .setMessage(R.string.error_server_error)
                 .setPositiveButton(R.string.ok, null)
@@ -242,7 +244,7 @@ public class GenreActivity extends UpButtonActivity implements UpButtonListener,
             return;
         }
 
-        new AlertDialog.Builder(GenreActivity.this)
+        new RoomDialogBuilder(GenreActivity.this)
                 .setTitle(R.string.error)
                 .setMessage(R.string.error_server_error)
                 .setPositiveButton(R.string.ok, null)
@@ -675,7 +677,7 @@ public class GenreActivity extends UpButtonActivity implements UpButtonListener,
 
     public static final ActivityResultDispatcher activityResultHandler = new ActivityResultDispatcher() {
         @Override
-        public boolean dispatch(int requestCode, int resultCode, Intent data, ResultCallback callback) {
+        public boolean handleResult(int requestCode, int resultCode, Intent data, ResultCallback callback) {
             switch (requestCode) {
                 // Handles only request code 3048. The callback fires only for RESULT_OK with
                 // DATA_CHANGE.

@@ -25,8 +25,9 @@ import unnamed.LoginRequest
 import unnamed.Logger2
 import unnamed.RoomPushType
 import unnamed.RoomRatTracker
-import unnamed.SharedPreferenceRepository
 import unnamed.PushNotificationHelper
+import com.valvilio.room.common.mvp.core.repository.SharedPreferenceRepository
+import unnamed.SharedPrefsHolder
 import unnamed.TextValidator
 import unnamed.UriRouter
 
@@ -75,8 +76,8 @@ class NavigationHelper {
         if (!isLoggedIn) {
             // Requires context to be an Activity; any other Context fails the cast.
             val loginRequest = ActionBuilder.create()
-                .from((context as Activity))
-                .setLoginType(LoginRequest.LoginType.collect)
+                .activity((context as Activity))
+                .loginType(LoginRequest.LoginType.collect)
                 .build()
             loginRequest.setOrigin("other")
             loginRequest.startLogin()

@@ -61,7 +61,7 @@ import org.json.JSONObject
 import retrofit2.HttpException
 import unnamed.AppUser
 import unnamed.AuthManager
-import unnamed.BasePresenter
+import unnamed.ApiPresenter
 import unnamed.BrazeService
 import unnamed.CrashReporter2
 import com.valvilio.room.plus.MenuType
@@ -82,7 +82,9 @@ import unnamed.RoomRatTracker
 import unnamed.RxUtils
 import com.valvilio.room.search.SearchType
 import unnamed.AuthResult
-import unnamed.SharedPreferenceRepository
+import unnamed.RxUtil
+import unnamed.Session
+import com.valvilio.room.common.mvp.core.repository.SharedPreferenceRepository
 import unnamed.StaticJsonAPI
 import unnamed.Trackable
 import unnamed.UriRouter
@@ -98,7 +100,7 @@ import timber.log.Timber
  * NavigationHelper.DeepLinkNavigationListener, so the view must be all of them. Registration with
  * eventBus happens in closeDrawer and is undone in onDestroy.
  */
-class NavigationPresenter(view: MainNaviView) : BasePresenter<MainNaviView>(view),
+class NavigationPresenter(view: MainNaviView) : ApiPresenter<MainNaviView>(view),
     MainNaviNavigation,
     DefaultLifecycleObserver {
 

@@ -52,6 +52,8 @@ import kotlinx.coroutines.CoroutineScope;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import com.annimon.stream.Optional;
+import unnamed.ActionBarHolder;
+import com.valvilio.room.ui.RoomDialogBuilder;
 import unnamed.AppCleanupManager;
 import unnamed.ApiService;
 import unnamed.BlankUrlChecker;
@@ -911,7 +913,7 @@ public class ProfileEditPresenter extends ApiPresenter<ProfileEditView> implemen
 
     public final boolean checkCropSize(int width, int height) {
         if (height < minBannerHeight || width < minBannerWidth) {
-            new AlertDialog.Builder(context)
+            new RoomDialogBuilder(context)
                     .setTitle(R.string.error)
                     .setMessage(String.format(
                             Locale.JAPAN,

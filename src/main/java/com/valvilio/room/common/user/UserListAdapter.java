@@ -54,7 +54,7 @@ import unnamed.FollowApi;
 import unnamed.FollowRequest;
 import unnamed.FollowRequestBuilder;
 import unnamed.GenreIcons;
-import unnamed.ImageLoader;
+import unnamed.ImageLoader3;
 import unnamed.Jt1;
 import unnamed.NumberFormatter;
 import unnamed.RewardManager;
@@ -132,7 +132,7 @@ public class UserListAdapter extends BaseAdapter implements View.OnClickListener
     public FollowApi followApi;
 
     @Inject
-    public ImageLoader imageLoader;
+    public ImageLoader3 imageLoader;
 
     @Inject
     public BlockApi blockApi;

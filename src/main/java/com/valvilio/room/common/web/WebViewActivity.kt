@@ -12,6 +12,7 @@ import com.valvilio.room.R
 import com.valvilio.room.common.mvp.core.CoreActivity
 import com.valvilio.room.common.navigation.NavigationHelper
 import com.valvilio.room.utils.ViewUtils
+import com.valvilio.room.ui.RoomDialogBuilder
 import unnamed.CouponAcquisitionPopup
 import com.valvilio.room.search.search_result.coupon.popup.PopupType
 import unnamed.ScreenView
@@ -211,7 +212,7 @@ class WebViewActivity : CoreActivity<WebViewPresenter, WebViewModel>(), ScreenVi
     }
 
     override fun showErrorToast(errMsgId: Int) {
-        AlertDialog.Builder(this)
+        RoomDialogBuilder(this)
             .setTitle(R.string.alert_dialog_title)
             .setIcon(R.drawable.icon)
             .setMessage(errMsgId)

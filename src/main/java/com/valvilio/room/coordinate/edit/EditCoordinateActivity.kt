@@ -21,7 +21,7 @@ import unnamed.CoordinateEditContract
 import unnamed.CoordinateEditResultPopup
 import unnamed.CoordinateEditView
 import unnamed.EditCoordinateArgsBuilder
-import unnamed.EditCoordinateBinding
+import com.valvilio.room.databinding.ActivityEditCoordinateBinding
 
 class EditCoordinateActivity : CoreActivity<CoordinateEditContract,
         EditCoordinateViewModel>(), CoordinateEditView {
@@ -29,11 +29,11 @@ class EditCoordinateActivity : CoreActivity<CoordinateEditContract,
     init {
         // Injection runs in the constructor, before onCreate, so injected members are ready before
         // any lifecycle callback uses them.
-        RoomApp.getNetComponent().inject(this)
+        RoomApp.netComponent.inject(this)
     }
 
     /** Activity's view binding. **/
-    lateinit var binding: EditCoordinateBinding
+    lateinit var binding: ActivityEditCoordinateBinding
 
     /**
      * Flag indicating whether the coordinate is new or being edited.
@@ -73,7 +73,7 @@ class EditCoordinateActivity : CoreActivity<CoordinateEditContract,
     }
 
     override fun createContentView(): View {
-        binding = EditCoordinateBinding.inflate(LayoutInflater.from(this), null, false)
+        binding = ActivityEditCoordinateBinding.inflate(LayoutInflater.from(this), null, false)
         return binding.root
     }
 
@@ -83,7 +83,8 @@ class EditCoordinateActivity : CoreActivity<CoordinateEditContract,
 
     override fun createPresenter(): CoordinateEditContract = EditCoordinatePresenter(this)
 
-    override fun getViewModelClass(): Class<EditCoordinateViewModel> = EditCoordinateViewModel::class.java
+    override val viewModelClass: Class<EditCoordinateViewModel>
+        get() = EditCoordinateViewModel::class.java
 
     override fun initData() {
         viewModel.newCoordinate = isNewCoordinate

@@ -25,6 +25,8 @@ import org.greenrobot.eventbus.ThreadMode
 import unnamed.AppUtils
 import unnamed.CollectLikedEvent
 import com.valvilio.room.utils.eventbus.CollectionDeleteEvent
+import com.valvilio.room.utils.eventbus.CollectionLikeEvent
+import unnamed.CollectionRemovedEvent
 import unnamed.CollectionUpdatedEvent
 import unnamed.DiscoverPage
 import unnamed.SpacingItemDecoration
@@ -45,7 +47,7 @@ class DiscoverLatestCollectionFragment :
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(collectLikedEvent: CollectLikedEvent) {
+    fun onEvent(collectLikedEvent: CollectionLikeEvent) {
         val collection = collectLikedEvent.collection
         // The item is redrawn only when updateItem reports that it took the change.
         if (collectionAdapter.updateItem(collection)) {

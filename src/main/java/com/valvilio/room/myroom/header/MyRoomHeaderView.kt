@@ -23,9 +23,9 @@ import com.valvilio.room.ui.RoomDialogBuilder
 import unnamed.AuthManager
 import unnamed.FollowRequest
 import unnamed.FollowRequestBuilder
-import unnamed.ImageLoader
+import unnamed.ImageLoader3
 import unnamed.Logger2
-import unnamed.MyRoomHeaderBinding
+import com.valvilio.room.databinding.MyRoomHeaderBinding
 import unnamed.NumberFormatter
 import unnamed.PendingChangeCallback
 import unnamed.PunchHoleCoachMark
@@ -62,7 +62,7 @@ class MyRoomHeaderView(val fragment: MyRoomFragment) : CoreView<MyRoomHeaderPres
     internal lateinit var authManager: AuthManager
 
     @Inject
-    internal lateinit var imageLoader: ImageLoader
+    internal lateinit var imageLoader: ImageLoader3
 
     init {
         setupListeners()
@@ -513,8 +513,8 @@ class MyRoomHeaderView(val fragment: MyRoomFragment) : CoreView<MyRoomHeaderPres
 
     override fun createPresenter(): MyRoomHeaderPresenter = MyRoomHeaderPresenter(this)
 
-    override fun getViewModelClass(): Class<UserDetailViewModel> =
-        UserDetailViewModel::class.java
+    override val viewModelClass: Class<UserDetailViewModel>
+        get() = UserDetailViewModel::class.java
 
     private fun initTransitions(onFinish: () -> Unit) {
         // Each pair reads its start values from the expanded view (k, i) and its end values from

@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.ThreadMode
 import unnamed.ActionBuilder
 import unnamed.ActivityResultDispatcher
 import com.valvilio.room.ui.RoomDialogBuilder
-import unnamed.CommentListBinding
+import com.valvilio.room.databinding.ActivityCommentListBinding
 import com.valvilio.room.collection.detail.comment.CommentListViewModel
 import unnamed.CommentPresenter
 import unnamed.CommentView
@@ -33,13 +33,14 @@ import unnamed.CommentView2
 import unnamed.ImageLoader3
 import unnamed.LoginRequest
 import unnamed.ResultCallback
+import org.greenrobot.eventbus.Subscribe
 import unnamed.UserWrapper
 
 class CommentListActivity : CoreActivity<CommentView, CommentListViewModel>(),
         CommentView2, CommentListAdapter.OnClickListener {
 
     private lateinit var adapter: CommentListAdapter
-    private lateinit var binding: CommentListBinding
+    private lateinit var binding: ActivityCommentListBinding
 
     @Inject
     lateinit var imageLoader: ImageLoader3
@@ -62,7 +63,7 @@ class CommentListActivity : CoreActivity<CommentView, CommentListViewModel>(),
         get() = "collectiondetail_comment"
 
     override fun createContentView(): View {
-        binding = CommentListBinding.inflate(layoutInflater, null, false)
+        binding = ActivityCommentListBinding.inflate(layoutInflater, null, false)
         return binding.root
     }
 
@@ -118,9 +119,8 @@ class CommentListActivity : CoreActivity<CommentView, CommentListViewModel>(),
         presenter.init()
     }
 
-    override fun getViewModelClass(): Class<CommentListViewModel> {
-        return CommentListViewModel::class.java!!
-    }
+    override val viewModelClass: Class<CommentListViewModel>
+        get() = CommentListViewModel::class.java
 
     override fun createPresenter(): CommentView {
         return CommentPresenter(this)
@@ -161,7 +161,7 @@ class CommentListActivity : CoreActivity<CommentView, CommentListViewModel>(),
     }
 
     override fun showEmptyState() {
-        val request = ActionBuilder.newActionBuilder()
+        val request = ActionBuilder.create()
                 .activity(this)
                 .loginType(LoginRequest.LoginType.none)
                 .user(viewModel.currentUser())

@@ -27,7 +27,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import retrofit2.HttpException
 import unnamed.AuthManager
-import unnamed.BasePresenter
+import unnamed.ApiPresenter
 import unnamed.BrazeService
 import unnamed.ContentValidator
 import unnamed.CoordinateDetailContract
@@ -40,7 +40,7 @@ import com.valvilio.room.login.LoginRequestBuilder
 import io.reactivex.Observable
 import unnamed.RemoteConfigRepository
 import unnamed.RewardAction
-import unnamed.RoomHelper
+import unnamed.AppUtils
 import unnamed.RoomRatTracker
 import unnamed.RoomRewardManager
 import unnamed.RxEventCommentCount
@@ -63,10 +63,10 @@ import com.annimon.stream.Stream
  * recommendations and tracking through the view's view model.
  */
 class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView) :
-    BasePresenter<CoordinateDetailView>(view),
+    ApiPresenter<CoordinateDetailView>(view),
     CoordinateDetailContract {
     init {
-        RoomApp.getNetComponent().inject(this)
+        RoomApp.netComponent.inject(this)
     }
 
     @Inject
@@ -192,7 +192,7 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
             val result = LoginRequest.afterLoginAction(data)
             // A like requested while logged out is replayed here through showFollowers, which
             // toggles the like.
-            if (result == LoginRequest.AfterLoginAction.like) {
+            if (result == LoginRequest.LoginType.like) {
                 showFollowers()
             }
         }
@@ -335,7 +335,7 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
                 LoginRequestBuilder
                     .newBuilder()
                     .fragment(view as Fragment)
-                    .afterLoginAction(LoginRequest.AfterLoginAction.like)
+                    .afterLoginAction(LoginRequest.LoginType.like)
                     .targetId(model?.uuid)
                     .build()
             loginRequest.setSource("other")
@@ -350,7 +350,7 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
                 authManager.refreshSession(
                     { userData ->
                         val intent =
-                            RoomHelper.createMemberRegistrationIntent(
+                            AppUtils.createAccountCreateIntent(
                                 context,
                                 view.getViewModel().sessionUser!!,
                                 userData?.token,
@@ -595,10 +595,10 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
     }
 
     fun isUnavailableStatus(status: Int?): Boolean =
-        status == RoomHelper.ItemStatus.ItemStatusSoldOut.statusCode ||
-            status == RoomHelper.ItemStatus.ItemStatusDeleted.statusCode ||
-            status == RoomHelper.ItemStatus.ReserveStatusAfter.statusCode ||
-            status == RoomHelper.ItemStatus.PurchaseStatusAfter.statusCode
+        status == AppUtils.ItemStatus.ItemStatusSoldOut.statusCode ||
+            status == AppUtils.ItemStatus.ItemStatusDeleted.statusCode ||
+            status == AppUtils.ItemStatus.ReserveStatusAfter.statusCode ||
+            status == AppUtils.ItemStatus.PurchaseStatusAfter.statusCode
 
     fun isAffiliateUrl(deepLinkUrl: String?): Boolean {
         if (deepLinkUrl != null) {

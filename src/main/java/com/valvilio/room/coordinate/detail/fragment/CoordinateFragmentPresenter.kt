@@ -95,7 +95,7 @@ class CoordinateFragmentPresenter(private val context: Context, view: Coordinate
     init {
         // Injection runs in init, so every lateinit field is set before any override can run.
         // Reading one of them before inject would throw.
-        RoomApp.component.inject(this)
+        RoomApp.netComponent.inject(this)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?): Boolean {
@@ -104,8 +104,8 @@ class CoordinateFragmentPresenter(private val context: Context, view: Coordinate
         if (requestCode == 9111 && resultCode == Activity.RESULT_OK && data != null) {
             val extras = data.extras
             if (extras != null) {
-                val result = extras.get("coordinate-result") as? EditCoordinateActivity.Result
-                if (result == EditCoordinateActivity.Result.POSTED || result == EditCoordinateActivity.Result.SAVED_DRAFT) {
+                val result = extras.get("coordinate-result") as? EditCoordinateActivity.SaveResult
+                if (result == EditCoordinateActivity.SaveResult.POSTED || result == EditCoordinateActivity.SaveResult.SAVED_DRAFT) {
                     // The loading dialog shown here is hidden by loadCoordinate on success and on
                     // error.
                     view.resetContent()

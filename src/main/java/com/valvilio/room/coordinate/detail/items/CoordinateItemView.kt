@@ -16,7 +16,7 @@ import com.valvilio.room.common.mvp.core.CoreView
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import unnamed.AppUtils
-import unnamed.CellCoordinateItemBinding
+import com.valvilio.room.databinding.CellCoordinateItemBinding
 import unnamed.CoordinateItemsView
 import unnamed.DataRefreshView
 import unnamed.ImageBitmapLoader
@@ -25,7 +25,8 @@ import unnamed.ImageSize
 
 class CoordinateItemView(context: Context) : CoreView<DataRefreshView, EditCoordinateViewModel>(context), CoordinateItemsView {
     override fun createPresenter(): DataRefreshView = CoordinateItemPresenter(context, this)
-    override fun getViewModelClass(): Class<EditCoordinateViewModel> = EditCoordinateViewModel::class.java
+    override val viewModelClass: Class<EditCoordinateViewModel>
+        get() = EditCoordinateViewModel::class.java
 
     @Inject lateinit var imageLoader: ImageLoader3
     @Inject lateinit var imageProcessingRepository: ImageBitmapLoader
@@ -34,7 +35,7 @@ class CoordinateItemView(context: Context) : CoreView<DataRefreshView, EditCoord
     private lateinit var binding: CellCoordinateItemBinding
 
     init {
-        RoomApp.getNetComponent().inject(this)
+        RoomApp.netComponent.inject(this)
     }
 
     /**

@@ -15,10 +15,10 @@ import com.valvilio.room.coordinate.edit.EditCoordinateNavigator
 import com.valvilio.room.utils.ViewUtils
 import javax.inject.Inject
 import com.valvilio.room.ui.RoomDialogBuilder
-import unnamed.AppImageLoader
-import unnamed.CollectTextHelper
+import unnamed.ImageLoader3
+import com.valvilio.room.search.HashTagUtil
 import unnamed.CoordinateEditView
-import unnamed.EditCoordInfoBinding
+import com.valvilio.room.databinding.FragmentEditCoordinateInfoBinding
 import com.valvilio.room.coordinate.edit.info.EditCoordInfoPresenter
 import unnamed.EditCoordInfoPresenterImpl
 import com.valvilio.room.coordinate.edit.info.EditCoordInfoViewModel
@@ -36,8 +36,8 @@ class EditCoordInfoFragment : CoordinateBaseFragment<EditCoordInfoPresenter, Edi
     }
 
     @Inject
-    lateinit var imageLoader: AppImageLoader
-    lateinit var binding: EditCoordInfoBinding
+    lateinit var imageLoader: ImageLoader3
+    lateinit var binding: FragmentEditCoordinateInfoBinding
     var contentWatcher: TextCountWatcher? = null
 
     override fun contentViewCreated() {
@@ -52,13 +52,12 @@ class EditCoordInfoFragment : CoordinateBaseFragment<EditCoordInfoPresenter, Edi
     }
 
     override fun createContentView(): View {
-        binding = EditCoordInfoBinding.inflate(LayoutInflater.from(context), null, false)
+        binding = FragmentEditCoordinateInfoBinding.inflate(LayoutInflater.from(context), null, false)
         return binding.root
     }
 
-    override fun getViewModelClass(): Class<EditCoordInfoViewModel> {
-        return EditCoordInfoViewModel::class.java
-    }
+    override val viewModelClass: Class<EditCoordInfoViewModel>
+        get() = EditCoordInfoViewModel::class.java
 
     override fun initViewModel() {
         viewModel.setSharedViewModel(editCoordinateViewModel)
@@ -298,7 +297,7 @@ class EditCoordInfoFragment : CoordinateBaseFragment<EditCoordInfoPresenter, Edi
         } else {
             spaceText = " "
         }
-        val result = CollectTextHelper.insertText(
+        val result = HashTagUtil.insertHashTag(
             editText.text.toString(), text, spaceText, maxLength,
             editText.isFocused, editText.selectionStart, editText.selectionEnd
         )

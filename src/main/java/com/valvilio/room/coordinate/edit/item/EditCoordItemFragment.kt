@@ -17,14 +17,15 @@ import unnamed.AppUtils
 import unnamed.CoordinateEditViewModel2
 import unnamed.CoordinateItemEditPresenter
 import unnamed.CoordinateItemEditPresenterImpl
-import unnamed.FragmentEditCoordItemBinding
+import com.valvilio.room.databinding.FragmentEditCoordinateItemBinding
 import unnamed.ImageCropView
 import unnamed.ImageLoader3
-import unnamed.ViewClickHelper
+import com.valvilio.room.common.view.setOnSingleClickListener
+import com.valvilio.room.common.view.setAllOnClickListener
 
 class EditCoordItemFragment : CoordinateBaseFragment<CoordinateItemEditPresenter, CoordinateEditViewModel2>(), ImageCropView {
     lateinit var imageLoader: ImageLoader3
-    lateinit var binding:FragmentEditCoordItemBinding
+    lateinit var binding:FragmentEditCoordinateItemBinding
     override val viewModelClass:Class<CoordinateEditViewModel2>
         get() = CoordinateEditViewModel2::class.java
     override val ssc: String
@@ -38,7 +39,7 @@ class EditCoordItemFragment : CoordinateBaseFragment<CoordinateItemEditPresenter
 
     override fun createContentView():View {
         val inflater = LayoutInflater.from(this.context)
-        binding=FragmentEditCoordItemBinding.inflate(inflater, null, false)
+        binding=FragmentEditCoordinateItemBinding.inflate(inflater, null, false)
         return binding.root
     }
 
@@ -182,34 +183,34 @@ class EditCoordItemFragment : CoordinateBaseFragment<CoordinateItemEditPresenter
         presenter.init()
 
         with(binding){
-        ViewClickHelper.setClickListener(ivPostWarningClose) {
+        ivPostWarningClose.setOnSingleClickListener {
             // Clearing loading hides layoutPostWarning through the loading observer above.
             viewModel.getLoadingLiveData().setValue(false)
             presenter.onDestroyView()
         }
 
-        ViewClickHelper.setGroupClickListener(groupGenreSelect) {
+        groupGenreSelect.setAllOnClickListener {
             context?.let { context1 -> presenter.onAttach(context1) }
         }
 
-        ViewClickHelper.setClickListener(btnSelectColor) {
+        btnSelectColor.setOnSingleClickListener {
             context?.let { context -> presenter.onDetach(context) }
         }
 
-        ViewClickHelper.setClickListener(tvColorName) {
+        tvColorName.setOnSingleClickListener {
             context?.let { context -> presenter.onDetach(context) }
         }
-        ViewClickHelper.setClickListener(flColorContainer) {
+        flColorContainer.setOnSingleClickListener {
             context?.let { context -> presenter.onDetach(context) }
         }
 
-        ViewClickHelper.setGroupClickListener(groupBrandSelect) {
+        groupBrandSelect.setAllOnClickListener {
             context?.let { context -> presenter.onCreate(context) }
         }
         //  size change listener
         etSize.addTextChangedListener(SizeTextWatcher(etSize));
         etSize.setOnKeyListener(SizeEditKeyListener(etSize))
-        ViewClickHelper.setGroupClickListener(groupItemSizeEdit) {
+        groupItemSizeEdit.setAllOnClickListener {
             setSizeEditMode(true)
 
         }

@@ -50,7 +50,7 @@ import unnamed.AppUtils
 import unnamed.BrazeService
 import unnamed.CollectPagedAdapterActions
 import unnamed.CollectPagedAdapterConfig
-import unnamed.CollectTextHelper
+import com.valvilio.room.search.HashTagUtil
 import unnamed.ContentTypeAware
 import unnamed.FeedCollectRepository
 import unnamed.FeedEvent
@@ -62,7 +62,7 @@ import unnamed.LoginScreenNavigator
 import org.greenrobot.eventbus.Subscribe
 import unnamed.UriRouter
 import unnamed.UserUpdatedEvent
-import unnamed.ViewClickHelper
+import com.valvilio.room.common.view.setOnSingleClickListener
 
 class FeedCollectFragment : CollectListFragment<FeedCollectViewModel>(),
     ContentTypeAware<FollowingFeedContentType>, LoginScreenNavigator, WidgetClickListener {
@@ -202,7 +202,7 @@ class FeedCollectFragment : CollectListFragment<FeedCollectViewModel>(),
             showSource = true,
             showDivider = true,
             navigateFromLike = true,
-            linkifyMatchFilter = CollectTextHelper.linkTransformFilter
+            linkifyMatchFilter = HashTagUtil.FEED_FILTER
         )
     }
 
@@ -460,7 +460,7 @@ class FeedCollectFragment : CollectListFragment<FeedCollectViewModel>(),
         shopWidgetItem = FeedItem.WidgetSectionItem(WidgetAdapter.WidgetType.SHOP, "", navigationViewModel.followingWidgetItems, false, this, ::getShopWidgetPgnForView, "shopwidget")
 
         // Scrolling to top also hides the button at once, without waiting for the delayed hide.
-        ViewClickHelper.setSafeOnClickListener(binding.btnScrollToTop) {
+        binding.btnScrollToTop.setOnSingleClickListener {
             scrollToTop()
         }
 

@@ -25,6 +25,9 @@ import unnamed.CollectItemContract
 import unnamed.CollectTextHelper
 import unnamed.DataSource2
 import unnamed.ImageLoader
+import com.valvilio.room.search.HashTagUtil
+import unnamed.DataSource
+import unnamed.ImageLoader3
 import unnamed.SharedElementTransition
 
 class CollectItemView(context: Context) : CoreView<CollectItemPresenter, BaseViewModel>(context),
@@ -43,7 +46,7 @@ class CollectItemView(context: Context) : CoreView<CollectItemPresenter, BaseVie
     private val imageSize: Int = resources.getDimension(R.dimen.height_collect_feed_image_max).roundToInt()
 
     @Inject
-    internal lateinit var imageLoader: ImageLoader
+    internal lateinit var imageLoader: ImageLoader3
 
     @Inject
     internal lateinit var displayMetrics: DisplayMetrics
@@ -121,10 +124,10 @@ class CollectItemView(context: Context) : CoreView<CollectItemPresenter, BaseVie
         cellImageSearchCollectItemBinding.tvResultCollectContent.setText(collectItem.data.content)
         cellImageSearchCollectItemBinding.tvResultCollectContent.setEllipsize(TextUtils.TruncateAt.END)
         // Runs after setText because it is given the text view rather than the content string.
-        if (CollectTextHelper.hasHashTags(collectItem.data.content)) {
-            CollectTextHelper.applyHashTags(
+        if (HashTagUtil.containsHashTag(collectItem.data.content)) {
+            HashTagUtil.linkifyHashTags(
                 cellImageSearchCollectItemBinding.tvResultCollectContent,
-                CollectTextHelper.styles.hashTagStyle(),
+                HashTagUtil.SEARCH_FILTER,
                 onHashTagClickListener
             )
         }

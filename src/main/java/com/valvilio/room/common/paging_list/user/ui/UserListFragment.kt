@@ -49,6 +49,7 @@ import unnamed.RewardManager
 import unnamed.RoomRatTracker
 import unnamed.AuthResult
 import unnamed.SessionManager
+import org.greenrobot.eventbus.Subscribe
 import unnamed.SubscriptionNotificationController
 import unnamed.UiMessagePresenter
 import unnamed.UserApi
@@ -63,6 +64,7 @@ import unnamed.UserPagedAdapterActions
 import unnamed.UserPagedAdapterConfig
 import unnamed.UserState
 import unnamed.UserUpdatedEvent
+import com.valvilio.room.ui.RoomDialogBuilder
 import unnamed.Logger2
 
 abstract class UserListFragment : Fragment(R.layout.fragment_users_paging_list) {
@@ -477,7 +479,7 @@ abstract class UserListFragment : Fragment(R.layout.fragment_users_paging_list) 
     }
 
     fun showUnblockDialog(user: UserModel) {
-        AlertDialog.Builder(context)
+        RoomDialogBuilder(context)
             .setTitle(R.string.list_unblock_user)
             .setMessage(R.string.unblock_dialog_message)
             .setPositiveButton(R.string.ok) { _, _ ->
