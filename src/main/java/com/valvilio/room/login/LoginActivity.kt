@@ -20,11 +20,12 @@ import com.valvilio.room.common.navigation.MainNaviActivity
 import com.valvilio.room.login.signup.AccountCreateActivity
 import com.valvilio.tech.mobile.push.PushManager
 import javax.inject.Inject
+import jp.co.valvilio.sdtd.user.account.AccountService
 import kotlinx.coroutines.launch
-import unnamed.AccountService
 import unnamed.AdjustEventTracker
 import unnamed.AlertDialogBuilder
 import unnamed.AppCleanupManager
+import unnamed.AuthManager
 import unnamed.BrazeService
 import unnamed.LoadingView
 import unnamed.Logger2
@@ -54,6 +55,8 @@ class LoginActivity : UpButtonActivity(), LoadingView {
     lateinit var preferenceStore: RoomAuthApi
     @Inject
     lateinit var accountService: AccountService
+    @Inject
+    lateinit var authManager: AuthManager
 
     /**
      * The factory is consulted only when no LoginViewModel exists yet in this activity's store, so
@@ -92,21 +95,21 @@ class LoginActivity : UpButtonActivity(), LoadingView {
 
     private fun trackLoginStatus() {
         val prop = roomRatTracker.createTrackParams(this)
-        prop.putStringProp("login_status", roomRatTracker.loginStatus)
-        roomRatTracker.trackEvent(prop.build())
+        prop.putStringProp("login_status", roomRatTracker.getLoginStatus())
+        roomRatTracker.trackPageViewWithRef(prop.build())
     }
 
     private fun observeViewModel() {
-        loginViewModel.loginState.observe(this, this::handleLoginState)
+        loginViewModel.serverErrorDialog.observe(this, this::handleLoginState)
         // Consecutive equal results are dropped so one result does not navigate twice.
-        loginViewModel.loginStateData.distinctUntilChanged()
+        loginViewModel.getLoginStateData().distinctUntilChanged()
             .observe(this, this::handleNavigation)
     }
 
     /**
-     * Only the message resource is shown; the String half of the pair is ignored.
+     * Only the message resource is shown; the request code half of the pair is ignored.
      */
-    private fun handleLoginState(loginState: Pair<Int, String?>) {
+    private fun handleLoginState(loginState: Pair<Int, Int>) {
         showErrorDialog(loginState.first)
     }
 
@@ -125,9 +128,9 @@ class LoginActivity : UpButtonActivity(), LoadingView {
                 if (userId != null) roomRatTracker.trackLogin(userId)
                 pushService.registerDevice()
                 rewardHandler.onLogin()
-                val zwCookie = loginViewModel.rzCookie
+                val zwCookie = loginViewModel.getRzCookieValue()
                 if (zwCookie != null) {
-                    rewardHandler.setRzCookie(zwCookie)
+                    rewardHandler.setCookie(zwCookie)
                 }
                 val user = session?.user
                 if (user == null) {
@@ -264,7 +267,7 @@ class LoginActivity : UpButtonActivity(), LoadingView {
         }
     }
 
-    private fun showErrorDialog(@StringRes title: Int) {
+    override fun showErrorDialog(@StringRes title: Int) {
         // The dialog cannot be cancelled, so OK, which finishes the activity, is the only exit.
         dismissProgressDialog()
         AlertDialogBuilder(this)

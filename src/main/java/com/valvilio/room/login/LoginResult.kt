@@ -1,13 +1,13 @@
 package com.valvilio.room.login
 
 import r10.one.auth.LegacyCredential
-import unnamed.Session
+import unnamed.AuthResult
 
 /**
  * Sealed, so exhaustive when expressions must handle any newly added case.
  */
 sealed class LoginResult {
-    data object None : LoginResult()
+    data object LoginNone : LoginResult()
 
     data class LoginError(
         val ex: Exception
@@ -28,6 +28,6 @@ sealed class LoginResult {
      */
     data class LoginSuccess(
         val token: String,
-        val session: Session?
+        val session: AuthResult?
     ) : LoginResult()
 }

@@ -13,22 +13,22 @@ import r10.one.auth.RequestDeniedError
 import r10.one.auth.RequestError
 import r10.one.auth.UserCancelledError
 import unnamed.AnalyticsLogger
+import unnamed.AppCleanupManager
 import unnamed.AuthManager
 import unnamed.AuthResult
 import unnamed.BaseViewModel2
-import unnamed.LogoutHelper
 import unnamed.Logger2
 import unnamed.LoginEvent
 import unnamed.RoomRatTracker
 
 class LoginViewModel(
     private val authManager: AuthManager,
-    private val logoutHelper: LogoutHelper,
+    private val logoutHelper: AppCleanupManager,
     private val roomRatTracker: RoomRatTracker
 ) : BaseViewModel2() {
 
     private var rzCookie: String? = null
-    private val loginState = MutableLiveData<LoginNavigation>(LoginNavigation.LoginNone)
+    private val loginState = MutableLiveData<LoginResult>(LoginResult.LoginNone)
     private var tokenInfo: AuthResult? = null
 
     var loginEnabled = true
@@ -37,7 +37,7 @@ class LoginViewModel(
         authManager.fetchAccessTokenAsync(
             scope = viewModelScope,
             onError = { ex -> roomRatTracker.trackLoginError(ex) },
-            onSuccess = { cookie ->
+            onComplete = { cookie ->
                 if (cookie == null) {
                     Logger2.tag(TAG).debug("Rz Cookie is null")
                 }
@@ -50,17 +50,17 @@ class LoginViewModel(
     fun fetchAccessToken() {
         viewModelScope.launch {
             authManager.refreshRoomSession(
-                onSuccess = { authResult ->
+                onComplete = { authResult ->
                     tokenInfo = authResult
                     val accessToken = tokenInfo?.accessToken
                     if (accessToken != null) {
                         Logger2.tag(TAG).debug("Login with access token success")
-                        loginState.value = LoginNavigation.LoginSuccess(accessToken, authResult)
+                        loginState.value = LoginResult.LoginSuccess(accessToken, authResult)
                         AnalyticsLogger.logLoginEvent(LoginEvent.LOGIN)
                     } else {
                         Logger2.tag(TAG).debug("Access token is null")
                         roomRatTracker.trackLoginError(Exception("Access token is null"))
-                        loginState.value = LoginNavigation.LoginError(Exception("Access token is null"))
+                        loginState.value = LoginResult.LoginError(Exception("Access token is null"))
                     }
                 },
                 onError = { e ->
@@ -72,7 +72,7 @@ class LoginViewModel(
         }
     }
 
-    fun getLoginStateData(): LiveData<LoginNavigation> = loginState
+    fun getLoginStateData(): LiveData<LoginResult> = loginState
 
     fun getRzCookieValue(): String? = rzCookie
 
@@ -161,7 +161,7 @@ class LoginViewModel(
                         } else {
                             Logger2.tag(TAG).debug("Failed to login with ID SDK")
                             roomRatTracker.trackLoginError(Exception("Failed to login with ID SDK"))
-                            loginState.value = LoginNavigation.LoginError(Exception("Failed to login with ID SDK"))
+                            loginState.value = LoginResult.LoginError(Exception("Failed to login with ID SDK"))
                         }
                     },
                     onError = ::onLoginError
@@ -203,7 +203,7 @@ class LoginViewModel(
         // generic failure popup. All of them are tracked first.
         when (ex) {
             is UserCancelledError, is RequestDeniedError -> {
-                loginState.value = LoginNavigation.CloseLogin
+                loginState.value = LoginResult.CloseLogin
             }
 
             else -> {
@@ -243,7 +243,7 @@ class LoginViewModel(
                 tokenInfo = AuthResult(isLoggedIn = false)
                 authManager.updateSession(tokenInfo)
                 Logger2.tag(TAG).debug("Sign up with R token success")
-                loginState.value = LoginNavigation.OpenRegistration(rToken)
+                loginState.value = LoginResult.OpenRegistration(rToken)
                 Logger2.tag(TAG).debug("Open registration")
             } catch (e: Exception) {
                 Logger2.tag(TAG).error(e)

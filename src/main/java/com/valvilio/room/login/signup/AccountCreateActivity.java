@@ -13,13 +13,17 @@ import com.valvilio.room.common.genre.SelectCategoryFragment;
 import com.valvilio.room.common.profile.EditProfileFragment;
 import com.valvilio.room.model.UserModel;
 import com.valvilio.room.myroom.profile.ProfileEditActivity;
+import com.valvilio.room.services.sso.RakutenSDKManager;
+
+import javax.inject.Inject;
 
 import kotlin.Unit;
+import kotlin.concurrent.ThreadsKt;
 
 import unnamed.ActivityResultDispatcher;
 import unnamed.AppCleanupManager;
+import unnamed.AppLoggerFactory;
 import unnamed.EditProfileFragmentBuilder;
-import unnamed.Logger;
 import unnamed.ResultCallback;
 
 /**
@@ -35,7 +39,7 @@ public class AccountCreateActivity extends UpButtonActivity {
     public static final ActivityResultDispatcher resultHandler = new ActivityResultDispatcher() {
         @Override
         public boolean handleResult(final int requestCode, final int resultCode, final Intent data, final ResultCallback callback) {
-            Logger.forTag("TempUserRegistration").log("requestCode = " + requestCode + " resultCode = " + resultCode);
+            AppLoggerFactory.INSTANCE.tag("TempUserRegistration").log("requestCode = " + requestCode + " resultCode = " + resultCode);
 
             switch (requestCode) {
                 case 111:
@@ -56,6 +60,9 @@ public class AccountCreateActivity extends UpButtonActivity {
     public UserModel user;
 
     public AppCleanupManager progress;
+
+    @Inject
+    public RakutenSDKManager sdkManager;
 
     @Override
     public void onCreate(final Bundle savedInstanceState) {
@@ -119,7 +126,7 @@ public class AccountCreateActivity extends UpButtonActivity {
      * Runs the cleanup in the background, then calls the superclass back handling on the main thread.
      */
     public final void finishInBackground() {
-        AnalyticsTracker.runInBackground(this::onBackgroundDone);
+        ThreadsKt.thread(true, false, null, null, -1, this::onBackgroundDone);
     }
 
     /**
