@@ -124,7 +124,7 @@ class LoginActivity : UpButtonActivity(), LoadingView {
                 Logger2.tag(TAG).debug("Navigation to login success")
                 val session = loginResult.session
                 adjustTracker.trackLogin()
-                val userId = authManager.currentUserId
+                val userId = authManager.getCurrentUserId()
                 if (userId != null) roomRatTracker.trackLogin(userId)
                 pushService.registerDevice()
                 rewardHandler.onLogin()

@@ -36,7 +36,8 @@ class LoginViewModel(
     private fun startRakutenLogin() {
         authManager.fetchAccessTokenAsync(
             scope = viewModelScope,
-            onError = { ex -> roomRatTracker.trackLoginError(ex) },
+            // The session manager may report a failure without an exception; only real ones are tracked.
+            onError = { ex -> ex?.let { roomRatTracker.trackLoginError(it) } },
             onComplete = { cookie ->
                 if (cookie == null) {
                     Logger2.tag(TAG).debug("Rz Cookie is null")
@@ -64,9 +65,11 @@ class LoginViewModel(
                     }
                 },
                 onError = { e ->
-                    Logger2.tag(TAG).error(e)
-                    roomRatTracker.trackLoginError(e)
-                    handleServerError(e, 0)
+                    // A failure reported without an exception still goes through the error handling.
+                    val error = e ?: Exception("Session refresh failed")
+                    Logger2.tag(TAG).error(error)
+                    roomRatTracker.trackLoginError(error)
+                    handleServerError(error, 0)
                 }
             )
         }
@@ -220,9 +223,10 @@ class LoginViewModel(
     fun logoutAndThen(onComplete: () -> Unit) {
         viewModelScope.launch {
             authManager.refreshRoomSessionIfExpired(onError = { e ->
-                Logger2.tag(TAG).error(e)
-                roomRatTracker.trackLoginError(e)
-                handleServerError(e, 0)
+                val error = e ?: Exception("Session refresh failed")
+                Logger2.tag(TAG).error(error)
+                roomRatTracker.trackLoginError(error)
+                handleServerError(error, 0)
             })
             // onComplete runs after the refresh returns, whether or not onError fired.
             onComplete()

@@ -44,7 +44,7 @@ class RewardTutorialViewModel(app: Application) : BaseAndroidViewModel(app) {
 
     fun loadPages() {
         // This assigns value synchronously, so it must be called on the main thread.
-        pages.value = pageProvider.getTutorialPages()
+        pages.value = pageProvider.tutorialPages
     }
 
     fun onCtaClick() {

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.annimon.stream.function.Consumer
 import com.valvilio.room.R
 import com.valvilio.room.databinding.CellNotificationSettingsBinding
-import com.valvilio.room.services.push.PushType
 import com.valvilio.tech.mobile.push.model.FilterType
+import unnamed.RoomPushType
 
 /**
  * Shows one row per PushSetting value, in enum order. Every switch change sends the whole filter
@@ -44,14 +44,14 @@ class NotificationSettingAdapter(
         // always receive the same filter.
         when (setting) {
             PushSetting.room_collect_liked -> {
-                pushFilters[PushType.room_collect_liked.toString()] = filterType
-                pushFilters[PushType.room_collection_liked.toString()] = filterType
-                pushFilters[PushType.room_coordinate_liked.toString()] = filterType
+                pushFilters[RoomPushType.COLLECT_LIKED.type] = filterType
+                pushFilters[RoomPushType.COLLECTION_LIKED.type] = filterType
+                pushFilters[RoomPushType.COORDINATE_LIKED.type] = filterType
             }
             PushSetting.room_collect_commented -> {
-                pushFilters[PushType.room_collect_commented.toString()] = filterType
-                pushFilters[PushType.room_collection_commented.toString()] = filterType
-                pushFilters[PushType.room_coordinate_commented.toString()] = filterType
+                pushFilters[RoomPushType.COLLECT_COMMENTED.type] = filterType
+                pushFilters[RoomPushType.COLLECTION_COMMENTED.type] = filterType
+                pushFilters[RoomPushType.COORDINATE_COMMENTED.type] = filterType
             }
             else -> pushFilters[setting.toString()] = filterType
         }
@@ -62,7 +62,7 @@ class NotificationSettingAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) : RecyclerView.ViewHolder {
-        val binding = CellNotificationSettingsBinding.inflate(LayoutInflater.from(context), parent, false)
+        val binding = CellNotificationSettingsBinding.inflate(LayoutInflater.from(context), parent)
         return NotificationItemViewHolder(binding)
     }
 

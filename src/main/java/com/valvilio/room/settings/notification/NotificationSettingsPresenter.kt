@@ -35,7 +35,7 @@ class NotificationSettingsPresenter(view: NotificationSettingsMvp.View) :
      */
     override fun saveSettings(pushFilters: Map<String, FilterType?>) {
         pushService.setDenyTypes(pushFilters, object: PushManager.SetDenyTypeListener {
-            override fun a() {
+            override fun onSetDenyType() {
                 Timber.d("Successful push setting update")
             }
         }, object: PushManager.PushErrorListener {
@@ -57,7 +57,7 @@ class NotificationSettingsPresenter(view: NotificationSettingsMvp.View) :
         // On success the fetched map replaces the view model's filters. On error the existing
         // filters remain and the loading indicator is shown.
         pushService.getDenyTypes(object: PushManager.GetDenyTypeListener {
-            override fun a(types: MutableMap<String, FilterType?>) {
+            override fun onGetDenyType(types: MutableMap<String, FilterType?>) {
                 view.refresh()
                 view.viewModel.pushFilters = types
             }

@@ -5,16 +5,16 @@ import androidx.lifecycle.MutableLiveData
 import com.valvilio.room.R
 import com.valvilio.room.RoomApp
 import com.valvilio.room.common.mvvm.base.BaseAndroidViewModel
+import com.valvilio.room.services.sso.SessionService
+import com.valvilio.tech.mobile.push.model.FilterType
 import java.net.UnknownHostException
 import javax.inject.Inject
 import unnamed.AppLoggerFactory
-import unnamed.DenyType
 import unnamed.NetworkUtils
 import unnamed.NotificationPushSetting
-import unnamed.PushService
+import unnamed.PushRegistrar
 import unnamed.RoomPushType
 import unnamed.RoomRatTracker
-import unnamed.SessionService
 import unnamed.UserApi
 
 /**
@@ -33,12 +33,12 @@ class NotificationSettingsViewModel(val app: Application) : BaseAndroidViewModel
     lateinit var sessionService: SessionService
 
     @Inject
-    lateinit var pushService: PushService
+    lateinit var pushService: PushRegistrar
 
-    val settingsLiveData = MutableLiveData<Map<String, DenyType>>()
+    val settingsLiveData = MutableLiveData<Map<String, FilterType>>()
 
     // Assigning new settings also refreshes pushAllowed
-    var pushSettings: MutableMap<String, DenyType> = hashMapOf()
+    var pushSettings: MutableMap<String, FilterType> = hashMapOf()
         set(value) {
             field = value
             // This runs only when the whole map is assigned. Index writes such as those in
@@ -56,10 +56,10 @@ class NotificationSettingsViewModel(val app: Application) : BaseAndroidViewModel
      * A missing key counts as allowed, so an empty map gives true. A present key gives true only
      * for ACCEPT.
      */
-    fun isAllowed(denyTypes: Map<String, DenyType>): Boolean {
+    fun isAllowed(denyTypes: Map<String, FilterType>): Boolean {
 
         val key = NotificationPushSetting.SUBSCRIBED_USER_POST.pushType.type
-        return !denyTypes.containsKey(key) || denyTypes[key] == DenyType.ACCEPT
+        return !denyTypes.containsKey(key) || denyTypes[key] == FilterType.ACCEPT
     }
 
     fun loadSettings() {
@@ -70,7 +70,7 @@ class NotificationSettingsViewModel(val app: Application) : BaseAndroidViewModel
         }
 
         loadingState.postValue(Pair(true, null))
-        pushService.loadPushSettings(
+        pushService.registerWithAuth(
             {
                 loadingState.postValue(Pair(false, null))
                 // toMutableMap makes a new map that later in-place edits can change. Assigning it
@@ -86,8 +86,8 @@ class NotificationSettingsViewModel(val app: Application) : BaseAndroidViewModel
 
     fun updatePushSetting(
         pushSetting: NotificationPushSetting,
-        setting: DenyType,
-        onSuccess: (s: Map<String, DenyType>) -> Unit
+        setting: FilterType,
+        onSuccess: (s: Map<String, FilterType>) -> Unit
     ) {
         // One UI setting can cover several server push types, and each of them gets the same
         // value. For example, LIKED writes three keys.
@@ -131,13 +131,13 @@ class NotificationSettingsViewModel(val app: Application) : BaseAndroidViewModel
 
     fun savePushSettings(
         pushTypes: Map<String,
-            DenyType>,
-        onSuccess: (s: Map<String, DenyType>) -> Unit
+            FilterType>,
+        onSuccess: (s: Map<String, FilterType>) -> Unit
     ) {
-        pushService.updatePushSettings(pushTypes, {
+        pushService.syncDenyTypes(pushTypes, {
             // onSuccess receives the map that was sent, not a server response.
             onSuccess(pushTypes)
-            AppLoggerFactory.log("Successful push setting update")
+            AppLoggerFactory.tag("NotificationSettings").log("Successful push setting update")
         }) {
             // On failure, reload the settings stored on the server
             loadSettings()

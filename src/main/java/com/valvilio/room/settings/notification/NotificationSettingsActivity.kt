@@ -1,0 +1,53 @@
+package com.valvilio.room.settings.notification
+
+import android.view.LayoutInflater
+import android.view.View
+import androidx.activity.viewModels
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.valvilio.room.common.mvvm.base.BaseAndroidViewModel
+import com.valvilio.room.common.mvvm.core.CoreActivity
+import com.valvilio.room.databinding.ActivityNotificationSettingsBinding
+import com.valvilio.tech.mobile.push.model.FilterType
+
+/**
+ * Push notification settings: one switch per setting, each change saved to the push server at
+ * once. Opened from Settings, the withdraw screen and the subscription prompt.
+ */
+class NotificationSettingsActivity : CoreActivity() {
+
+    // An AndroidViewModel with only the Application: the default factory builds it.
+    private val viewModel: NotificationSettingsViewModel by viewModels()
+    private lateinit var binding: ActivityNotificationSettingsBinding
+    private lateinit var settingAdapter: NotificationSettingAdapter
+
+    override val ssc: String
+        get() = "setting"
+    override val pgn: String
+        get() = "notification_setting"
+
+    override fun getViewModel(): BaseAndroidViewModel = viewModel
+
+    override fun createView(layoutInflater: LayoutInflater): View {
+        binding = ActivityNotificationSettingsBinding.inflate(layoutInflater)
+        return binding.root
+    }
+
+    override fun contentViewCreated() {
+        // The adapter hands over its whole filter map on every switch change; rows without a
+        // value (never loaded) are not sent.
+        settingAdapter = NotificationSettingAdapter(this) { filters ->
+            val pushTypes = HashMap<String, FilterType>()
+            filters.forEach { (type, filter) -> if (filter != null) pushTypes[type] = filter }
+            // Once saved, the view model keeps the sent map, so a later reload or re-post shows it.
+            viewModel.savePushSettings(pushTypes) { saved -> viewModel.pushSettings = saved.toMutableMap() }
+        }
+        binding.notificationSettingsList.layoutManager = LinearLayoutManager(this)
+        binding.notificationSettingsList.adapter = settingAdapter
+        observeViewModel()
+        viewModel.settingsLiveData.observe(this) { settings ->
+            settingAdapter.pushFilters = HashMap<String, FilterType?>(settings)
+            settingAdapter.notifyDataSetChanged()
+        }
+        viewModel.loadSettings()
+    }
+}
