@@ -6,6 +6,7 @@ import com.valvilio.room.model.CollectionModel
 import com.valvilio.room.model.IchibaCategoryModel
 import com.valvilio.room.model.ROYCampaignInfoModel
 import com.valvilio.room.model.coordinate.CoordinateModel
+import io.reactivex.Single
 
 /**
  * Remote access to collects, collections and coords. The older calls return Single and the newer
@@ -137,4 +138,10 @@ interface CollectApi {
      * Resolves a user name to its numeric id, which the Single emits once.
      */
     fun getUserIdByName(userName: String): Single<Long>
+
+    /**
+     * Gets one page of all collects. The maintenance screen reads only the response status, to
+     * see whether the service is back.
+     */
+    suspend fun getCollectAll(page: Int): ApiResponse<List<CollectModel>>
 }

@@ -6,6 +6,8 @@ import com.valvilio.room.model.SearchHotKeywordsModel
 import com.valvilio.room.model.ShopWidgetModel
 import com.valvilio.room.model.UserWidgetModel
 import com.valvilio.room.services.api.model.discover.DiscoverTopWidgetsApiModel
+import io.reactivex.Single
+import retrofit2.http.GET
 
 /**
  * Paths are relative to the Retrofit base URL. The suspend methods return the body directly, and

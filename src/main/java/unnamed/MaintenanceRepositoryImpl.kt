@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.flow
 
 class MaintenanceRepositoryImpl(
     private val staticJsonApi: InfoMessageApi,
-    private val collectApi: CollectApi2
+    private val collectApi: CollectApi
 ) : MaintenanceRepository {
 
     /**
@@ -28,7 +28,7 @@ class MaintenanceRepositoryImpl(
         return try {
             collectApi.getCollectAll(page = 1).status != "maintenance"
         } catch (e: Throwable) {
-            Logger.tag("MaintenanceMode").d("pingToRecoverFromMaintenance ${e.message}")
+            Logger2.tag("MaintenanceMode").d("pingToRecoverFromMaintenance ${e.message}")
             false
         }
     }

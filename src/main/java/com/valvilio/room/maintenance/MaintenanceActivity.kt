@@ -11,9 +11,10 @@ import androidx.activity.compose.setContent
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Surface
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.semantics
-import androidx.compose.ui.semantics.setTestTagsAsResourceId
+import androidx.compose.ui.semantics.testTagsAsResourceId
 import com.valvilio.room.RoomApp
 import javax.inject.Inject
 import unnamed.CollectApi
@@ -80,6 +81,8 @@ class MaintenanceActivity : ComponentActivity() {
             onBackRequested()
         }
     }
+    // Test tags double as resource ids, so UI tests outside Compose can find the views.
+    @OptIn(ExperimentalComposeUiApi::class)
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         viewModel = MaintenanceViewModel(MaintenanceRepositoryImpl(staticJsonApi, collectApi))
@@ -87,7 +90,7 @@ class MaintenanceActivity : ComponentActivity() {
             RoomTheme {
                 Scaffold(modifier = Modifier
                     .semantics(){
-                        setTestTagsAsResourceId = true
+                        testTagsAsResourceId = true
                     }
                 ) { innerPadding ->
                     Surface(modifier = Modifier.padding(innerPadding)) {

@@ -11,17 +11,14 @@ import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import android.widget.Toast
-
+import androidx.databinding.DataBindingUtil
 import com.valvilio.room.R
 import com.valvilio.room.RoomApp
 import com.valvilio.room.common.mvp.core.CoreActivity
-
+import com.valvilio.room.databinding.ActivityFeedbackBinding
 import java.util.Locale
-
 import javax.inject.Inject
-
 import unnamed.ActionBarHolder
-import unnamed.ActivityFeedbackBinding
 import unnamed.AlertDialogBuilder
 import unnamed.BlankUrlChecker
 import unnamed.InquiryContract
@@ -51,18 +48,18 @@ class AppFeedbackActivity : CoreActivity<InquiryContract, ProductDetails>(), Inq
             ActionBarHolder.from(this).ifPresent {
                 it.setTitle(R.string.rate_app_feedback)
             }
-            binding.descriptionText.setText(R.string.rate_app_feedback_text)
+            binding.tvFeedbackHeader.setText(R.string.rate_app_feedback_text)
             // Preselects the second category entry. resetForm later returns to the first.
-            binding.categorySpinner.setSelection(1)
-            binding.feedbackInput.setHint(R.string.feedback_place_holder)
-            binding.hintText.setClickable(true)
-            binding.hintText.setAutoLinkMask(Linkify.ALL)
-            binding.hintText.setMovementMethod(LinkMovementMethod.getInstance())
+            binding.spnFeedbackCategory.setSelection(1)
+            binding.etFeedbackComment.setHint(R.string.feedback_place_holder)
+            binding.tvFeedbackHint.setClickable(true)
+            binding.tvFeedbackHint.setAutoLinkMask(Linkify.ALL)
+            binding.tvFeedbackHint.setMovementMethod(LinkMovementMethod.getInstance())
         }
         binding.run {
             // Falls back to the feedback_hint resource when the view model has no description,
             // whether it is null or empty.
-            hintText.text = BlankUrlChecker
+            tvFeedbackHint.text = BlankUrlChecker
                 .fromHtml(
                     if (!viewModel.description.isNullOrEmpty()) viewModel.description
                     else resources.getString(R.string.feedback_hint)
@@ -87,10 +84,10 @@ class AppFeedbackActivity : CoreActivity<InquiryContract, ProductDetails>(), Inq
 
             // Signed-out users get no name prefill and no notification-settings load.
             if (authManager.isAuthenticated()) {
-                nameInput.setText(components.userRepository().currentUser()?.fullname)
+                etFeedbackName.setText(components.userRepository().currentUser()?.fullname)
                 presenter.loadNotificationSettings()
             }
-            feedbackInput.addTextChangedListener(textWatcher)
+            etFeedbackComment.addTextChangedListener(textWatcher)
             // Stored in the companion, so every instance shares it. It stays 0 until the first
             // form is shown.
             commentMaxLength = resources.getInteger(R.integer.comment_max_length)
@@ -105,14 +102,14 @@ class AppFeedbackActivity : CoreActivity<InquiryContract, ProductDetails>(), Inq
         override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
         override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
             if (s.isNotEmpty()) {
-                binding.charCountText.text = String.format(
+                binding.tvFeedbackCharCount.text = String.format(
                     Locale.JAPAN,
                     getString(R.string.feedback_current_char_count),
                     s.length,
                     commentMaxLength
                 )
             } else {
-                binding.charCountText.text = ""
+                binding.tvFeedbackCharCount.text = ""
             }
         }
 
@@ -124,8 +121,9 @@ class AppFeedbackActivity : CoreActivity<InquiryContract, ProductDetails>(), Inq
         RoomApp.netComponent
             .inject(this)
 
-        binding = ActivityFeedbackBinding.inflate(
+        binding = DataBindingUtil.inflate(
             LayoutInflater.from(this),
+            R.layout.activity_feedback,
             null,
             false
         )
@@ -149,13 +147,13 @@ class AppFeedbackActivity : CoreActivity<InquiryContract, ProductDetails>(), Inq
     }
 
     override fun setEmailId(emailId: String) {
-        binding.emailInput.setText(emailId)
+        binding.etFeedbackEmail.setText(emailId)
     }
 
     override fun resetForm() {
-        binding.feedbackInput.setText("")
-        binding.charCountText.text = ""
-        binding.categorySpinner.setSelection(0)
+        binding.etFeedbackComment.setText("")
+        binding.tvFeedbackCharCount.text = ""
+        binding.spnFeedbackCategory.setSelection(0)
         menuItem?.isEnabled = true
     }
 
@@ -164,19 +162,19 @@ class AppFeedbackActivity : CoreActivity<InquiryContract, ProductDetails>(), Inq
         if (item.itemId == R.id.action_send) {
             // Name, feedback and email must each pass hasText. The category spinner is not
             // checked.
-            if (BlankUrlChecker.hasText(binding.nameInput.text.toString())
-                && BlankUrlChecker.hasText(binding.feedbackInput.text.toString())
-                && BlankUrlChecker.hasText(binding.emailInput.text.toString())
+            if (BlankUrlChecker.hasText(binding.etFeedbackName.text.toString())
+                && BlankUrlChecker.hasText(binding.etFeedbackComment.text.toString())
+                && BlankUrlChecker.hasText(binding.etFeedbackEmail.text.toString())
             ) {
                 // Disabled before submitting so repeated taps cannot send twice. setSendEnabled or
                 // resetForm turns it back on.
                 item.isEnabled = false
                 Toast.makeText(this, R.string.feedback_toast_message, Toast.LENGTH_SHORT).show()
                 presenter.submitInquiry(
-                    binding.nameInput.text.toString(),
-                    binding.emailInput.text.toString(),
-                    binding.categorySpinner.selectedItem.toString(),
-                    binding.feedbackInput.text.toString()
+                    binding.etFeedbackName.text.toString(),
+                    binding.etFeedbackEmail.text.toString(),
+                    binding.spnFeedbackCategory.selectedItem.toString(),
+                    binding.etFeedbackComment.text.toString()
                 )
             } else {
                 showErrorDialog(R.string.feedback_error_empty_field)

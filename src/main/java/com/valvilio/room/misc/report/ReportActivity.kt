@@ -7,23 +7,20 @@ import android.view.LayoutInflater
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
-
+import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-
 import com.valvilio.room.R
 import com.valvilio.room.RoomApp
 import com.valvilio.room.common.mvp.core.CoreActivity
-
+import com.valvilio.room.databinding.ActivityReportBinding
 import kotlin.jvm.JvmStatic
-
-import unnamed.ActivityReportBinding
 import unnamed.CoordinateActivityView
 import unnamed.ItemListener
+import unnamed.NetworkUtils
 import unnamed.ReportAdapter
 import unnamed.ReportPresenter
 import unnamed.ReportViewModel
-import unnamed.NetworkUtils
 
 /**
  * Lets the user pick a report reason and optional note for the target passed in by createIntent.
@@ -37,8 +34,9 @@ class ReportActivity : CoreActivity<ItemListener, ReportViewModel>(), Coordinate
         RoomApp.netComponent
             .inject(this)
 
-        binding = ActivityReportBinding.inflate(
+        binding = DataBindingUtil.inflate(
             LayoutInflater.from(this),
+            R.layout.activity_report,
             null,
             false
         )
@@ -57,7 +55,7 @@ class ReportActivity : CoreActivity<ItemListener, ReportViewModel>(), Coordinate
         adapter = ReportAdapter(this)
 
         // Set up the recycler view.
-        binding.recyclerView.run {
+        binding.reportRecyclerView.run {
             layoutManager =
                 LinearLayoutManager(this@ReportActivity, RecyclerView.VERTICAL, false)
             // hasNote starts false, so the report button is disabled when the menu is first built.

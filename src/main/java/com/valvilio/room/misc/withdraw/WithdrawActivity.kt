@@ -3,30 +3,31 @@ package com.valvilio.room.misc.withdraw
 import android.content.Intent
 import android.view.LayoutInflater
 import android.view.View
+import androidx.databinding.DataBindingUtil
 import com.valvilio.room.R
 import com.valvilio.room.RoomApp
 import com.valvilio.room.common.mvp.core.CoreActivity
 import com.valvilio.room.common.web.WebViewLauncher
+import com.valvilio.room.databinding.ActivityWithdrawBinding
 import com.valvilio.room.misc.withdrawdetail.WithdrawDetailActivity
 import com.valvilio.room.settings.notification.NotificationSettingsActivity
 import unnamed.ContentHolder
 import unnamed.Initializable
 import unnamed.LifecycleAware
 import unnamed.WidgetPresenter
-import unnamed.WithdrawBinding
 
 /**
  * Menu screen of the withdrawal flow: each row only opens another screen, and no withdrawal
  * request is sent from here.
  */
 class WithdrawActivity : CoreActivity<Initializable, ContentHolder>(), LifecycleAware {
-    lateinit var binding: WithdrawBinding
+    lateinit var binding: ActivityWithdrawBinding
 
     override fun createContentView(): View {
         RoomApp.netComponent.inject(this)
         // Inflated with no parent and not attached; the root returned below becomes this screen's
         // content view.
-        binding = WithdrawBinding.inflate(LayoutInflater.from(this), null, false)
+        binding = DataBindingUtil.inflate(LayoutInflater.from(this), R.layout.activity_withdraw, null, false)
         return binding.root
     }
 
@@ -37,9 +38,9 @@ class WithdrawActivity : CoreActivity<Initializable, ContentHolder>(), Lifecycle
     override fun contentViewCreated() {
         presenter.init()
 
-        binding.notificationSettingsView.setOnClickListener { openNotificationSettings() }
-        binding.aboutRoomView.setOnClickListener { openAboutRoom() }
-        binding.withdrawDetailView.setOnClickListener { openWithdrawDetail() }
+        binding.notificationOption.setOnClickListener { openNotificationSettings() }
+        binding.roomOption.setOnClickListener { openAboutRoom() }
+        binding.withdrawOption.setOnClickListener { openWithdrawDetail() }
     }
 
     override fun getViewModelClass(): Class<ContentHolder> {

@@ -8,24 +8,25 @@ import android.view.LayoutInflater
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
+import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.valvilio.room.R
 import com.valvilio.room.common.mvp.core.CoreActivity
+import com.valvilio.room.databinding.ActivityWithdrawDetailBinding
 import unnamed.ScreenContract
 import unnamed.UnblockDialogBuilder
 import unnamed.WithdrawContract
-import unnamed.WithdrawDetailBinding
 import unnamed.WithdrawDetailViewModel
 import unnamed.WithdrawPresenter
 
 class WithdrawDetailActivity : CoreActivity<WithdrawContract, WithdrawDetailViewModel>(), ScreenContract,
         ReasonAdapter.OnItemClickListener {
-    lateinit var binding: WithdrawDetailBinding
+    lateinit var binding: ActivityWithdrawDetailBinding
     lateinit var adapter: ReasonAdapter
 
     override fun createContentView(): View {
-        binding = WithdrawDetailBinding.inflate(LayoutInflater.from(this), null, false)
+        binding = DataBindingUtil.inflate(LayoutInflater.from(this), R.layout.activity_withdraw_detail, null, false)
         return binding.root
     }
 
@@ -39,8 +40,8 @@ class WithdrawDetailActivity : CoreActivity<WithdrawContract, WithdrawDetailView
         // those items in place.
         adapter = ReasonAdapter(this, viewModel.reasonList())
         adapter.setOnItemClickListener(this)
-        binding.recyclerView.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
-        binding.recyclerView.adapter = adapter
+        binding.reasonList.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
+        binding.reasonList.adapter = adapter
     }
 
     override fun getViewModelClass(): Class<WithdrawDetailViewModel> {

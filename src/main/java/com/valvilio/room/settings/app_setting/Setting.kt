@@ -7,7 +7,7 @@ import androidx.annotation.DrawableRes
  */
 data class Setting(
     @DrawableRes
-    val settingIcon: Int?,
+    val settingIcon: Int? = null,
     val title: String,
     val settingDisplayType: SettingDisplayType,
     val settingType: SettingType

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.valvilio.room.R
 import com.valvilio.room.RoomApp
 import com.valvilio.room.common.mvp.core.CoreActivity
-import unnamed.ActivitySettingsBinding
+import com.valvilio.room.databinding.ActivitySettingsBinding
 import unnamed.CollectView
 import unnamed.SettingsListAdapter
 import unnamed.SettingsPresenter

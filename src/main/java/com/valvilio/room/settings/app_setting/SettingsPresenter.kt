@@ -123,7 +123,7 @@ class SettingsPresenter(view: SettingsMvp.View) : CorePresenter<SettingsMvp.View
                             view.getContext(),
                             userId,
                             userType.name,
-                            UserListAdapter.ContentType.block_users_list
+                            UserListAdapter.ListType.block_users_list
                         )
                     }
                 }
@@ -190,10 +190,12 @@ class SettingsPresenter(view: SettingsMvp.View) : CorePresenter<SettingsMvp.View
             LOGOUT -> {
                 // Request code 3 is what onActivityResult treats as a finished logout.
                 view.startActivityForResult(
-                    LoginManager.getInstance().newLogoutIntent(),
+                    LoginManager.getInstance().logoutIntent,
                     3
                 )
             }
+            // Section titles: nothing opens.
+            ACCOUNT_SETTING, SUPPORT -> {}
         }
         // The !! is needed because intent is reassigned inside lambdas, which blocks smart casts.
         // Every other screen uses request code 33.
@@ -207,7 +209,7 @@ class SettingsPresenter(view: SettingsMvp.View) : CorePresenter<SettingsMvp.View
         // any result, restarts at the main screen with log_out set. Otherwise the page view is
         // tracked again.
         if (resultCode == Activity.RESULT_OK && requestCode == 3 || !ssoManager.isLoggedIn()) {
-            val intent = rakutenSDKManager
+            val intent = RakutenSDKManager
                 .createMainIntent(view.getContext())
                 .putExtra("log_out", true)
             view.startActivity(intent)

@@ -44,33 +44,33 @@ class SettingsRepositoryImpl : SettingsRepository {
         // Account settings
         settings.add(Setting(
                 title = androidResource.getString(R.string.settings_account_settings_section_title),
-                type = SettingDisplayType.TITLE,
-                enum = SettingType.ACCOUNT_SETTING))
+                settingDisplayType = SettingDisplayType.TITLE,
+                settingType = SettingType.ACCOUNT_SETTING))
         settings.add(Setting(
-                icon = R.drawable.ic_person_black_24dp,
+                settingIcon = R.drawable.ic_person_black_24dp,
                 title = androidResource.getString(R.string.settings_profile),
-                type = SettingDisplayType.MAIN_MENU,
-                enum = SettingType.PROFILE))
+                settingDisplayType = SettingDisplayType.MAIN_MENU,
+                settingType = SettingType.PROFILE))
         settings.add(Setting(
-                icon = R.drawable.ic_my_qr_code,
+                settingIcon = R.drawable.ic_my_qr_code,
                 title = androidResource.getString(R.string.title_qr_code),
-                type = SettingDisplayType.MAIN_MENU,
-                enum = SettingType.QR_CODE))
+                settingDisplayType = SettingDisplayType.MAIN_MENU,
+                settingType = SettingType.QR_CODE))
         settings.add(Setting(
-                icon = R.drawable.ic_people_black_24dp,
+                settingIcon = R.drawable.ic_people_black_24dp,
                 title = androidResource.getString(R.string.settings_sns_friend_list),
-                type = SettingDisplayType.MAIN_MENU,
-                enum = SettingType.FRIEND_LIST))
+                settingDisplayType = SettingDisplayType.MAIN_MENU,
+                settingType = SettingType.FRIEND_LIST))
         settings.add(Setting(
-                icon = R.drawable.ic_notifications_black_24dp,
+                settingIcon = R.drawable.ic_notifications_black_24dp,
                 title = androidResource.getString(R.string.settings_notifications),
-                type = SettingDisplayType.MAIN_MENU,
-                enum = SettingType.NOTIFICATION))
+                settingDisplayType = SettingDisplayType.MAIN_MENU,
+                settingType = SettingType.NOTIFICATION))
         settings.add(Setting(
-                icon = R.drawable.ic_affiliate,
+                settingIcon = R.drawable.ic_affiliate,
                 title = androidResource.getString(R.string.settings_affiliate),
-                type = SettingDisplayType.MAIN_MENU,
-                enum = SettingType.AFFILIATE))
+                settingDisplayType = SettingDisplayType.MAIN_MENU,
+                settingType = SettingType.AFFILIATE))
         // The analysis entry is shown only when a title and a valid URL are stored
         val analysisSetting = getSettingMenu("setting_my_room_analysis_key")
         if (analysisSetting != null && !analysisSetting.title.isNullOrEmpty() && Validation.isWebUrl(analysisSetting.url)) {
@@ -79,20 +79,20 @@ class SettingsRepositoryImpl : SettingsRepository {
             settings.add(getSetting(analysisSetting.title!!))
         }
         settings.add(Setting(
-                icon = R.drawable.ic_block_black_24dp,
+                settingIcon = R.drawable.ic_block_black_24dp,
                 title = androidResource.getString(R.string.settings_block_user_list),
-                type = SettingDisplayType.MAIN_MENU,
-                enum = SettingType.BLOCK_USER))
+                settingDisplayType = SettingDisplayType.MAIN_MENU,
+                settingType = SettingType.BLOCK_USER))
         settings.add(Setting(
-                icon = R.drawable.ic_info_black_24dp,
+                settingIcon = R.drawable.ic_info_black_24dp,
                 title = androidResource.getString(R.string.settings_my_rakuten),
-                type = SettingDisplayType.MAIN_MENU,
-                enum = SettingType.MY_RAKUTEN))
+                settingDisplayType = SettingDisplayType.MAIN_MENU,
+                settingType = SettingType.MY_RAKUTEN))
         // Support
         settings.add(Setting(
                 title = androidResource.getString(R.string.settings_support_section_title),
-                type = SettingDisplayType.TITLE,
-                enum = SettingType.SUPPORT))
+                settingDisplayType = SettingDisplayType.TITLE,
+                settingType = SettingType.SUPPORT))
         val blogSettingMenuModel = getSettingMenu("setting_blog_key")
         // A stored non-empty title replaces the bundled string. A missing model or an empty title
         // falls back to the resource.
@@ -110,36 +110,36 @@ class SettingsRepositoryImpl : SettingsRepository {
             guideSettingMenuModel?.title!!
         }
         settings.add(Setting(
-                icon = R.drawable.ic_art_black_24dp,
+                settingIcon = R.drawable.ic_art_black_24dp,
                 title = blogTitle,
-                type = SettingDisplayType.MAIN_MENU,
-                enum = SettingType.BLOG))
+                settingDisplayType = SettingDisplayType.MAIN_MENU,
+                settingType = SettingType.BLOG))
         settings.add(Setting(
-                icon = R.drawable.ic_info_outline_black_24dp,
+                settingIcon = R.drawable.ic_info_outline_black_24dp,
                 title = guideTitle,
-                type = SettingDisplayType.MAIN_MENU,
-                enum = SettingType.GUIDE))
+                settingDisplayType = SettingDisplayType.MAIN_MENU,
+                settingType = SettingType.GUIDE))
         settings.add(Setting(
-                icon = R.drawable.ic_help_outline_black_24dp,
+                settingIcon = R.drawable.ic_help_outline_black_24dp,
                 title = androidResource.getString(R.string.settings_help),
-                type = SettingDisplayType.MAIN_MENU,
-                enum = SettingType.HELP))
+                settingDisplayType = SettingDisplayType.MAIN_MENU,
+                settingType = SettingType.HELP))
         settings.add(Setting(
-                icon = R.drawable.ic_description_black_24dp,
+                settingIcon = R.drawable.ic_description_black_24dp,
                 title = androidResource.getString(R.string.settings_user_policy),
-                type = SettingDisplayType.MAIN_MENU,
-                enum = SettingType.USER_POLICY))
+                settingDisplayType = SettingDisplayType.MAIN_MENU,
+                settingType = SettingType.USER_POLICY))
         settings.add(Setting(
-                icon = R.drawable.ic_privacy_tip_black_24dp,
+                settingIcon = R.drawable.ic_privacy_tip_black_24dp,
                 title = androidResource.getString(R.string.settings_privacy_policy),
-                type = SettingDisplayType.MAIN_MENU,
-                enum = SettingType.PRIVACY_POLICY))
+                settingDisplayType = SettingDisplayType.MAIN_MENU,
+                settingType = SettingType.PRIVACY_POLICY))
         // Logout
         settings.add(Setting(
-                icon = R.drawable.ic_power_settings_new_black_24dp,
+                settingIcon = R.drawable.ic_power_settings_new_black_24dp,
                 title = androidResource.getString(R.string.settings_btn_logout),
-                type = SettingDisplayType.MAIN_MENU,
-                enum = SettingType.LOGOUT))
+                settingDisplayType = SettingDisplayType.MAIN_MENU,
+                settingType = SettingType.LOGOUT))
         // A new list is built on every call and the preferences are read again each time, so
         // stored changes appear on the next call.
         return settings

@@ -11,13 +11,13 @@ import com.valvilio.room.RoomApp
 import com.valvilio.room.common.mvp.core.BindAdapter
 import com.valvilio.room.common.mvp.core.CoreActivity
 import com.valvilio.room.common.web.WebViewLauncher
+import com.valvilio.room.databinding.ActivityHelpBinding
 import com.valvilio.room.misc.QueryActivity
 import com.valvilio.room.misc.feedback.AppFeedbackActivity
 import com.valvilio.room.misc.withdraw.WithdrawActivity
 import unnamed.ActivityStarter
 import unnamed.CoordinateEditViewContract
 import unnamed.HelpAdapter
-import unnamed.HelpBinding
 import unnamed.HelpMenuItem
 import unnamed.HelpPresenter
 import unnamed.HelpPresenter2
@@ -26,7 +26,7 @@ import unnamed.HelpViewModel
 class HelpActivity : CoreActivity<HelpPresenter, HelpViewModel>(),
     CoordinateEditViewContract {
 
-    lateinit var binding: HelpBinding
+    lateinit var binding: ActivityHelpBinding
 
     override fun createPresenter(): HelpPresenter {
         return HelpPresenter2(this)

@@ -7,9 +7,9 @@ import androidx.databinding.DataBindingUtil
 import com.valvilio.room.R
 import com.valvilio.room.RoomApp
 import com.valvilio.room.common.mvp.core.CoreActivity
+import com.valvilio.room.databinding.ActivitySnsfriendListBinding
 import unnamed.ActivityLauncherView
 import unnamed.AppUtils
-import unnamed.SnsFriendListBinding
 import unnamed.SnsFriendListPresenter
 import unnamed.SnsFriendListPresenterImpl
 import unnamed.UserViewModel
@@ -17,7 +17,7 @@ import unnamed.ViewClickHelper
 
 class SNSFriendListActivity : CoreActivity<SnsFriendListPresenter, UserViewModel>(),
     ActivityLauncherView {
-    lateinit var binding: SnsFriendListBinding
+    lateinit var binding: ActivitySnsfriendListBinding
 
     companion object
 
@@ -67,10 +67,10 @@ class SNSFriendListActivity : CoreActivity<SnsFriendListPresenter, UserViewModel
             setSnsRowsVisibility(it)
         }
         // Each row passes its own key string to the presenter, which does the install check.
-        ViewClickHelper.setOnClick(binding.tvSnsLine) {
+        ViewClickHelper.setOnClick(binding.snsLine) {
             presenter.checkPackageInstalled("line", packageManager)
         }
-        ViewClickHelper.setOnClick(binding.tvSnsEmail) {
+        ViewClickHelper.setOnClick(binding.snsEmail) {
             presenter.checkPackageInstalled("email", packageManager)
         }
     }
@@ -79,7 +79,7 @@ class SNSFriendListActivity : CoreActivity<SnsFriendListPresenter, UserViewModel
      * Null is treated as not installed, which hides both the row and its divider.
      */
     private fun setSnsRowsVisibility(isLineAppInstalled: Boolean?) {
-        binding.tvSnsLine.visibility = if (isLineAppInstalled == true) View.VISIBLE else View.GONE
-        binding.snsLineDivider.visibility = if (isLineAppInstalled == true) View.VISIBLE else View.GONE
+        binding.snsLine.visibility = if (isLineAppInstalled == true) View.VISIBLE else View.GONE
+        binding.snsLineUnderline.visibility = if (isLineAppInstalled == true) View.VISIBLE else View.GONE
     }
 }
