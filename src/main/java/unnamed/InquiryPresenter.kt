@@ -3,9 +3,13 @@ package unnamed
 import androidx.compose.runtime.internal.StabilityInferred
 import com.valvilio.room.R
 import com.valvilio.room.RoomApp
+import com.valvilio.room.common.mvp.core.repository.SharedPreferenceRepository
 import com.valvilio.room.legacy.services.api.ApiError
 import com.valvilio.room.model.InquiryDescModel
 import com.valvilio.room.model.NotificationSettingsModel
+import com.valvilio.room.services.api.AskApi
+import com.valvilio.room.services.api.UserApi
+import com.valvilio.room.services.sso.SessionService
 import retrofit2.HttpException
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -17,7 +21,7 @@ class InquiryPresenter(view: InquiryView) : ApiPresenter<InquiryView>(view), Inq
 
     lateinit var askApi: AskApi
 
-    lateinit var userApi: UserFeedbackAskApi
+    lateinit var userApi: UserApi
 
     lateinit var sharedPreferenceRepository: SharedPreferenceRepository
 
@@ -31,12 +35,12 @@ class InquiryPresenter(view: InquiryView) : ApiPresenter<InquiryView>(view), Inq
                 .doOnSubscribe { view.showLoadingDialog(null) }
                 .doFinally { view.hideLoadingDialog() }
                 .subscribe({
-                    view.onSubmitSuccess()
-                    view.onSubmitFinished()
+                    view.showPostSuccessDialog()
+                    view.resetForm()
                 }, { tr ->
                     if (tr !is HttpException) {
                         view.showErrorDialog(R.string.feedback_post_error)
-                        view.setSubmitEnabled(true)
+                        view.setSendEnabled(true)
                         return@subscribe
                     }
 
@@ -53,7 +57,7 @@ class InquiryPresenter(view: InquiryView) : ApiPresenter<InquiryView>(view), Inq
                     }
 
                     // Submit is re-enabled after every failure. On success it is left as it is.
-                    view.setSubmitEnabled(true)
+                    view.setSendEnabled(true)
                 })
         )
     }
@@ -71,14 +75,14 @@ class InquiryPresenter(view: InquiryView) : ApiPresenter<InquiryView>(view), Inq
 
         // Each missing payload field falls back to a string resource. The image URL has no
         // fallback and may stay null.
-        view.viewModel.setLabel(payload?.button ?: resources.getString(R.string.feedback_contact_us))
-        view.viewModel.setDescription(payload?.message ?: resources.getString(R.string.feedback_hint))
-        view.viewModel.setImageUrl(payload?.url)
+        view.viewModel.label = payload?.button ?: resources.getStringOrNull(R.string.feedback_contact_us)
+        view.viewModel.description = payload?.message ?: resources.getStringOrNull(R.string.feedback_hint)
+        view.viewModel.imageUrl = payload?.url
     }
 
     override fun loadNotificationSettings() {
         subscriptions.add(
-            userApi.getNotificationSettings(sessionService.appUser.id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            userApi.getNotificationSettings(sessionService.appUser.userId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { view.showLoadingDialog(null) }
                 .doFinally { view.hideLoadingDialog() }
                 .subscribe(
@@ -87,7 +91,7 @@ class InquiryPresenter(view: InquiryView) : ApiPresenter<InquiryView>(view), Inq
                             response.data as NotificationSettingsModel
                         // Errors are ignored, so the email field is left unchanged when loading
                         // fails.
-                        view.setEmail(model.email)
+                        view.setEmailId(model.email)
                     },
                     { }
                 )

@@ -10,6 +10,6 @@ interface ScreenContract : CoreView {
     fun reloadContent()
     fun dismissDialog()
     fun handleIntent(intent: Intent)
-    fun getViewModel(): ScreenViewModel
+    val viewModel: WithdrawDetailViewModel
     fun getActivityContext(): Context
 }

@@ -6,13 +6,16 @@ import com.valvilio.room.R
 import com.valvilio.room.RoomApp
 import com.valvilio.room.legacy.services.api.ApiResponse
 import com.valvilio.room.model.ReasonModel
+import com.valvilio.room.services.api.UserApi
+import com.valvilio.room.services.sso.SessionService
+import io.reactivex.disposables.Disposable
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
 
-class WithdrawPresenter(view: WithdrawContract.View) : ApiPresenter<WithdrawContract.View>(view),
-    WithdrawContract.Presenter {
+class WithdrawPresenter(view: ScreenContract) : ApiPresenter<ScreenContract>(view),
+    WithdrawContract {
 
     @Inject
     lateinit var userApi: UserApi
@@ -24,7 +27,7 @@ class WithdrawPresenter(view: WithdrawContract.View) : ApiPresenter<WithdrawCont
     lateinit var authManager: AuthManager
 
     @Inject
-    lateinit var logoutHelper: LogoutHelper
+    lateinit var logoutHelper: AppCleanupManager
 
     @Inject
     lateinit var resource: Resources
@@ -47,7 +50,7 @@ class WithdrawPresenter(view: WithdrawContract.View) : ApiPresenter<WithdrawCont
         view.viewModel.viewModelScope.launch {
             authManager.clearSessionData()
             logoutHelper.cleanup()
-            val intent = IntentFactory.mainIntent(view.activityContext)
+            val intent = IntentFactory.mainIntent(view.getActivityContext())
                 .putExtra("log_out", true)
                 .putExtra("user_withdraw", true)
             view.handleIntent(intent)
@@ -83,12 +86,12 @@ class WithdrawPresenter(view: WithdrawContract.View) : ApiPresenter<WithdrawCont
     override fun submitWithdraw(reasons: String, note: String) {
         // The request runs on the IO scheduler and its callbacks run on the main thread. Loading
         // is hidden when the subscription is disposed.
-        val disposable: Disposable = userApi.withdraw(sessionService.currentUser().id, reasons, note)
+        val disposable: Disposable = userApi.deleteUser(sessionService.appUser.userId, reasons, note)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe(this::showLoading)
             .doOnDispose(this::hideLoading)
             .subscribe(this::onWithdrawSuccess, this::onWithdrawError)
-        compositeDisposable.add(disposable)
+        subscriptions.add(disposable)
     }
 }

@@ -65,12 +65,12 @@ class AppFeedbackActivity : CoreActivity<InquiryContract, ProductDetails>(), Inq
                     else resources.getString(R.string.feedback_hint)
                 )
 
-            linkText.setClickable(true)
+            tvContactUs.setClickable(true)
             // The link row appears only when imageUrl is non-empty. Tapping it opens imageUrl with
             // ACTION_VIEW, while the row shows label.
             if (!viewModel.imageUrl.isNullOrEmpty()) {
-                linkText.text = BlankUrlChecker.fromHtml(viewModel.label)
-                linkText.setOnClickListener {
+                tvContactUs.text = BlankUrlChecker.fromHtml(viewModel.label)
+                tvContactUs.setOnClickListener {
                     startActivity(
                         Intent(
                             Intent.ACTION_VIEW,
@@ -79,7 +79,7 @@ class AppFeedbackActivity : CoreActivity<InquiryContract, ProductDetails>(), Inq
                     )
                 }
             } else {
-                linkText.visibility = View.GONE
+                tvContactUs.visibility = View.GONE
             }
 
             // Signed-out users get no name prefill and no notification-settings load.

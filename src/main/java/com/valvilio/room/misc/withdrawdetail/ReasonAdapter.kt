@@ -11,8 +11,8 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.valvilio.room.R
+import com.valvilio.room.databinding.CellWithdrawDetailBinding
 import com.valvilio.room.model.ReasonModel
-import unnamed.BaseBindingImpl
 
 /**
  * Rows mirror reasonData directly. The checkbox and text-field state come from each item's
@@ -52,30 +52,30 @@ class ReasonAdapter(val activity: Activity, val reasonData: ArrayList<ReasonMode
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onBindViewHolder(holder: ReasonViewHolder, position: Int) {
-        holder.binding.checkBox.isChecked = reasonData[position].isChecked
-        holder.binding.editText.isEnabled = reasonData[position].isChecked
-        holder.binding.reasonText.text = reasonData[position].name
+        holder.binding.rbWithdrawCheck.isChecked = reasonData[position].isChecked
+        holder.binding.etWithdrawOther.isEnabled = reasonData[position].isChecked
+        holder.binding.tvWithdrawLabel.text = reasonData[position].name
         holder.binding.root.setOnClickListener {
             itemClickListener?.onItemClick(position)
         }
         // Only the last row carries the free-text field. Other rows hide it explicitly because a
         // recycled view may still show it from an earlier bind.
         if (position == reasonData.size - 1) {
-            holder.binding.editLayout.setOnTouchListener { view, event -> handleEditTouch(view, event) }
+            holder.binding.llWithdrawOther.setOnTouchListener { view, event -> handleEditTouch(view, event) }
             holder.binding.root.setOnTouchListener { v, event -> handleRootTouch(v, event) }
-            holder.binding.editLayout.visibility = View.VISIBLE
-            holder.binding.countText.text = String.format(countFormat, holder.binding.editText.length())
+            holder.binding.llWithdrawOther.visibility = View.VISIBLE
+            holder.binding.tvWithdrawCharCount.text = String.format(countFormat, holder.binding.etWithdrawOther.length())
             // Text is restored before the new watcher is added, so this setText does not trigger
             // that watcher.
-            holder.binding.editText.setText(getInputText())
-            holder.binding.editText.addTextChangedListener(ReasonTextWatcher(holder, this))
+            holder.binding.etWithdrawOther.setText(getInputText())
+            holder.binding.etWithdrawOther.addTextChangedListener(ReasonTextWatcher(holder, this))
         } else {
-            holder.binding.editLayout.visibility = View.GONE
+            holder.binding.llWithdrawOther.visibility = View.GONE
         }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ReasonViewHolder {
-        val binding = DataBindingUtil.inflate<BaseBindingImpl>(LayoutInflater.from(activity),
+        val binding = DataBindingUtil.inflate<CellWithdrawDetailBinding>(LayoutInflater.from(activity),
                 R.layout.cell_withdraw_detail, parent, false)
 
         return ReasonViewHolder(binding!!)
@@ -90,7 +90,7 @@ class ReasonAdapter(val activity: Activity, val reasonData: ArrayList<ReasonMode
     }
 
     class ReasonViewHolder(
-            val binding: BaseBindingImpl
+            val binding: CellWithdrawDetailBinding
     ): RecyclerView.ViewHolder(binding.getRoot())
 
     private class ReasonTextWatcher(
@@ -99,7 +99,7 @@ class ReasonAdapter(val activity: Activity, val reasonData: ArrayList<ReasonMode
     ) : TextWatcher {
         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-            holder.binding.countText.text = String.format(adapter.countFormat, s?.length)
+            holder.binding.tvWithdrawCharCount.text = String.format(adapter.countFormat, s?.length)
             adapter.inputText = s.toString()
             // Rebuilds the options menu so isSubmittable is checked again against the new text.
             adapter.activity.invalidateOptionsMenu()

@@ -7,7 +7,7 @@ import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.valvilio.room.model.AuthModel;
 
-import unnamed.HttpResponse;
+import retrofit2.Response;
 import unnamed.JsonMapperProvider;
 
 /**
@@ -79,7 +79,7 @@ public class ApiError {
      * @return representation of the error returned by the server.
      */
     @NonNull
-    public static ApiError parse(@Nullable final HttpResponse<?> response) {
+    public static ApiError parse(@Nullable final Response<?> response) {
         // A null or successful response gets a default error with code -1.
         if (response != null && !response.isSuccessful()) {
             try {
