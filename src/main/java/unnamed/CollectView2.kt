@@ -5,12 +5,12 @@ import android.content.Intent
 
 interface CollectView2 : CoreView2, Trackable {
     fun startActivity2(intent: Intent)
-    fun startActivityForResult(intent: Intent, requestCode: Int)
+    fun startActivityForResult2(intent: Intent, requestCode: Int)
     fun finishView()
-    fun getViewModel(): SettingsState
+    val viewModel: SettingsState
     fun refreshView()
     /**
      * May return null, so callers must check before using it as a Context.
      */
-    fun getActivityContext(): Context?
+    val activityContext: Context?
 }

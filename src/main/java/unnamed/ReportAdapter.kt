@@ -13,6 +13,8 @@ import androidx.core.graphics.drawable.DrawableCompat
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.valvilio.room.R
+import com.valvilio.room.databinding.CellReportBinding
+import com.valvilio.room.databinding.CellReportOtherBinding
 
 class ReportAdapter(val activity: Activity) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -89,7 +91,7 @@ class ReportAdapter(val activity: Activity) :
     ) : RecyclerView.ViewHolder(view) {
 
         init {
-            cellBinding.reasonButton.setOnClickListener {
+            cellBinding.rbReport.setOnClickListener {
                 selectedPosition = adapterPosition
                 // This is set for any reason; rebinding the note cell then recomputes it from the
                 // note text.
@@ -106,8 +108,8 @@ class ReportAdapter(val activity: Activity) :
         }
 
         open fun bind(position: Int, selectedPos: Int) {
-            cellBinding.reasonButton.setText(reasons[position])
-            cellBinding.reasonButton.isChecked = position == selectedPos
+            cellBinding.rbReport.setText(reasons[position])
+            cellBinding.rbReport.isChecked = position == selectedPos
         }
 
         fun toggleKeyboard(view: View, show: Boolean) {
@@ -139,8 +141,8 @@ class ReportAdapter(val activity: Activity) :
 
         fun updateSelection(selected: Boolean) {
             if (selected) {
-                binding.noteContainer.visibility = View.VISIBLE
-                binding.noteEditText.apply {
+                binding.llReportOther.visibility = View.VISIBLE
+                binding.edReportOther.apply {
                     setText(note)
                     setSelection(note.length)
                     // Focus and the keyboard are requested 100 ms after binding, not at once.
@@ -154,16 +156,16 @@ class ReportAdapter(val activity: Activity) :
                 updateFieldTint(hasNote.not())
                 activity.invalidateOptionsMenu()
             } else {
-                binding.noteContainer.visibility = View.GONE
+                binding.llReportOther.visibility = View.GONE
             }
 
-            binding.characterCountText.text = String.format(characterCountFormat, binding.noteEditText.length())
+            binding.tvReportCharacterCount.text = String.format(characterCountFormat, binding.edReportOther.length())
 
-            binding.noteEditText.addTextChangedListener(object : TextWatcher {
+            binding.edReportOther.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
 
                 override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-                    binding.characterCountText.text = String.format(characterCountFormat, s.length)
+                    binding.tvReportCharacterCount.text = String.format(characterCountFormat, s.length)
                     // The note is stored on the adapter so the text survives rebinding and
                     // recycling.
                     note = s.toString()
@@ -186,12 +188,12 @@ class ReportAdapter(val activity: Activity) :
         }
 
         fun updateNoteText(show: Boolean, text: String) {
-            binding.notePreviewText.setText(text)
+            binding.tvReportOtherReason.setText(text)
             // The preview appears only when the field is hidden and the note is not blank.
             if (!show && text.isNotBlank()) {
-                binding.notePreviewText.visibility = View.VISIBLE
+                binding.tvReportOtherReason.visibility = View.VISIBLE
             } else {
-                binding.notePreviewText.visibility = View.GONE
+                binding.tvReportOtherReason.visibility = View.GONE
             }
         }
 
@@ -200,15 +202,15 @@ class ReportAdapter(val activity: Activity) :
          */
         fun updateFieldTint(tint: Boolean) {
             if (tint) {
-                binding.noteErrorText.visibility = View.VISIBLE
+                binding.tvNoInputError.visibility = View.VISIBLE
                 DrawableCompat.setTint(
-                    binding.noteEditText.background,
+                    binding.edReportOther.background,
                     ContextCompat.getColor(activity, R.color.rakuten_red)
                 )
             } else {
-                binding.noteErrorText.visibility = View.GONE
+                binding.tvNoInputError.visibility = View.GONE
                 DrawableCompat.setTint(
-                    binding.noteEditText.background,
+                    binding.edReportOther.background,
                     ContextCompat.getColor(activity, R.color.gray_9c)
                 )
             }

@@ -1,9 +1,9 @@
 package unnamed
 
 data class Setting(
-    val settingIcon: Int?,
+    val drawableId: Int?,
     val title: String,
-    val settingDisplayType: Screen,
-    val settingType: SettingType,
+    val type: SettingItemType,
+    val id: SettingId,
     var badgeCount: Int = 0
 )

@@ -16,7 +16,7 @@ class SettingsListAdapter constructor(context: Context) :
      */
     override fun getItemViewType(position: Int): Int {
         val item: Setting = getItem(position)
-        return item.displayType.ordinal
+        return item.type.ordinal
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindAdapter.BindViewHolder {

@@ -9,6 +9,7 @@ import com.valvilio.room.R
 import com.valvilio.room.RoomApp
 import com.valvilio.room.affiliate.AffiliateActivity
 import com.valvilio.room.common.list.UserListActivity
+import com.valvilio.room.common.mvp.core.repository.SharedPreferenceRepository
 import com.valvilio.room.common.navigation.MainNaviActivity
 import com.valvilio.room.common.user.UserListAdapter
 import com.valvilio.room.common.web.WebViewLauncher
@@ -68,7 +69,7 @@ class SettingsPresenter(view: CollectView2) : ApiPresenter<CollectView2>(view), 
     init {
         // Injection runs in init so every lateinit field is set before any method uses it; reading
         // one earlier throws UninitializedPropertyAccessException.
-        RoomApp.getNetComponent().inject(this)
+        RoomApp.netComponent.inject(this)
     }
 
     override fun showLoading() {
@@ -76,7 +77,7 @@ class SettingsPresenter(view: CollectView2) : ApiPresenter<CollectView2>(view), 
         for (setting in view.viewModel.settings) {
             // Only the first REWARD_DASHBOARD entry gets the badge; with no such entry finishView
             // is never called.
-            if (setting.type == SettingType.REWARD_DASHBOARD) {
+            if (setting.id == SettingId.REWARD_DASHBOARD) {
                 setting.badgeCount = rewardManager.rewardCount
                 view.finishView()
                 break
@@ -85,7 +86,7 @@ class SettingsPresenter(view: CollectView2) : ApiPresenter<CollectView2>(view), 
     }
 
     fun insertAnalysisSetting(title: String, url: String) {
-        val analysisSetting = settingsRepository.findSetting(title)
+        val analysisSetting = settingsRepository.buildAnalysisItem(title)
         // viewModel.title holds the analysis URL, not a title; the ANALYSIS branch of showSetting
         // opens it in a web view.
         view.viewModel.title = url
@@ -94,7 +95,7 @@ class SettingsPresenter(view: CollectView2) : ApiPresenter<CollectView2>(view), 
         val settings = view.viewModel.settings.toMutableList()
 
         // Find affiliate position and insert after it
-        val affiliatePosition = settings.indexOfFirst { it.type == SettingType.AFFILIATE }
+        val affiliatePosition = settings.indexOfFirst { it.id == SettingId.AFFILIATE }
         // indexOfFirst returns -1 when there is no AFFILIATE entry, so the new item then goes to
         // position 0.
         val insertPosition = affiliatePosition + 1
@@ -110,7 +111,7 @@ class SettingsPresenter(view: CollectView2) : ApiPresenter<CollectView2>(view), 
     suspend fun refreshSessionIfExpired() {
         // Refresh failures are ignored, so no logout call is made in that case.
         authManager.refreshRoomSessionIfExpired(
-            onRefreshSuccess = { session: RoomSession? ->
+            onComplete = { session: Session3? ->
                 scope.launch {
                     // With no session, an empty refresh_token is posted.
                     val refreshToken = session?.refreshToken ?: ""
@@ -118,16 +119,16 @@ class SettingsPresenter(view: CollectView2) : ApiPresenter<CollectView2>(view), 
                     roomLogoutApi.postLogoutWithRToken(params = map)
                 }
             },
-            { _: Exception -> }
+            onError = { _: Exception? -> }
         )
     }
 
     fun refreshAnalysisMenu() {
         scope.launch {
             // The menu is replaced only when analysis is enabled; otherwise it is left as it is.
-            val hasAnalysisSetting = settingsRepository.isAnalysisEnabled()
+            val hasAnalysisSetting = settingsRepository.isInfluencer()
             if (hasAnalysisSetting) {
-                view.viewModel.settings = settingsRepository.getMenuFor(hasAnalysisSetting)
+                view.viewModel.settings = settingsRepository.buildMenuItems(hasAnalysisSetting)
             }
         }
     }
@@ -143,16 +144,16 @@ class SettingsPresenter(view: CollectView2) : ApiPresenter<CollectView2>(view), 
         }
     }
 
-    override fun showSetting(setting: Setting) {
-        val intent = when (setting.type) {
-            SettingType.PROFILE -> {
+    override fun showSetting(setting: Setting?) {
+        val intent = when (setting?.id) {
+            SettingId.PROFILE -> {
                 // Profile edit opens asynchronously after the user is fetched, so this branch
                 // returns no intent; with no current user nothing happens.
                 currentUser?.let { openProfileEdit(it.id) }
                 null
             }
             // Without a current user this yields null and nothing is started.
-            SettingType.QR_CODE -> currentUser?.let { user ->
+            SettingId.QR_CODE -> currentUser?.let { user ->
                 // Create user profile link for QR code
                 val profileUri = Uri.Builder()
                     .scheme("https")
@@ -165,15 +166,15 @@ class SettingsPresenter(view: CollectView2) : ApiPresenter<CollectView2>(view), 
                     data = profileUri
                 }
             }
-            SettingType.FRIEND_LIST -> Intent(view.activityContext, SNSFriendListActivity::class.java)
-            SettingType.NOTIFICATION -> Intent(view.activityContext, NotificationSettingsActivity::class.java)
-            SettingType.AFFILIATE -> Intent(view.activityContext, AffiliateActivity::class.java)
-            SettingType.ANALYSIS -> view.activityContext?.let { activityContext ->
+            SettingId.FRIEND_LIST -> Intent(view.activityContext, SNSFriendListActivity::class.java)
+            SettingId.NOTIFICATION -> Intent(view.activityContext, NotificationSettingsActivity::class.java)
+            SettingId.AFFILIATE -> Intent(view.activityContext, AffiliateActivity::class.java)
+            SettingId.ANALYSIS -> view.activityContext?.let { activityContext ->
                 view.viewModel.title?.let {
                     WebViewLauncher(activityContext, it, "").intent
                 }
             }
-            SettingType.BLOCK_USER -> view.activityContext?.let { activityContext ->
+            SettingId.BLOCK_USER -> view.activityContext?.let { activityContext ->
                 currentUser?.let { user ->
                     if (user.id != null && user.type != null) {
                         UserListActivity.createIntent(
@@ -185,7 +186,7 @@ class SettingsPresenter(view: CollectView2) : ApiPresenter<CollectView2>(view), 
                     } else null
                 }
             }
-            SettingType.MY_RAKUTEN -> view.activityContext?.let { activityContext ->
+            SettingId.MY_RAKUTEN -> view.activityContext?.let { activityContext ->
                 WebViewLauncher(
                     activityContext,
                     R.string.settings_my_rakuten_url,
@@ -193,24 +194,24 @@ class SettingsPresenter(view: CollectView2) : ApiPresenter<CollectView2>(view), 
                 ).intent
             }
             // No screen opens here; the click is tracked, and then the reward state is refreshed.
-            SettingType.REWARD_DASHBOARD -> {
+            SettingId.REWARD_DASHBOARD -> {
                 trackRewardDashboardClick()
                 rewardManager.refresh()
                 null
             }
-            SettingType.REWARD_TUTORIAL -> {
+            SettingId.REWARD_TUTORIAL -> {
                 trackRewardTutorialClick()
                 view.activityContext?.let { activityContext ->
                     RewardTutorialActivity.createIntent(activityContext)
                 }
             }
             // ACTION_VIEW hands the URL to whatever app handles it, outside the in-app web view.
-            SettingType.INFLUENCER -> {
+            SettingId.INFLUENCER -> {
                 val influencerUrl = resources.getString(R.string.settings_influencer_platform_url)
                 Intent(Intent.ACTION_VIEW, Uri.parse(influencerUrl))
             }
-            SettingType.GUIDE -> view.activityContext?.let { activityContext ->
-                val guideSetting = sharedPreferenceRepository.read(
+            SettingId.GUIDE -> view.activityContext?.let { activityContext ->
+                val guideSetting = sharedPreferenceRepository.getObject(
                     "pref_key_pay_load",
                     "setting_guide_key",
                     SettingMenuModel::class.java
@@ -225,9 +226,9 @@ class SettingsPresenter(view: CollectView2) : ApiPresenter<CollectView2>(view), 
 
                 WebViewLauncher(activityContext, guideUrl, guideTitle).intent
             }
-            SettingType.HELP -> Intent(view.activityContext, HelpActivity::class.java)
-            SettingType.BLOG -> view.activityContext?.let { activityContext ->
-                val blogSetting = sharedPreferenceRepository.read(
+            SettingId.HELP -> Intent(view.activityContext, HelpActivity::class.java)
+            SettingId.BLOG -> view.activityContext?.let { activityContext ->
+                val blogSetting = sharedPreferenceRepository.getObject(
                     "pref_key_pay_load",
                     "setting_blog_key",
                     SettingMenuModel::class.java
@@ -240,7 +241,7 @@ class SettingsPresenter(view: CollectView2) : ApiPresenter<CollectView2>(view), 
 
                 WebViewLauncher(activityContext, blogUrl, blogTitle).intent
             }
-            SettingType.USER_POLICY -> view.activityContext?.let { activityContext ->
+            SettingId.USER_POLICY -> view.activityContext?.let { activityContext ->
                 WebViewLauncher(
                     activityContext,
                     R.string.menu_user_policy_url,
@@ -250,7 +251,7 @@ class SettingsPresenter(view: CollectView2) : ApiPresenter<CollectView2>(view), 
                     putExtra("page_name", "setting_terms")
                 }
             }
-            SettingType.PRIVACY_POLICY -> view.activityContext?.let { activityContext ->
+            SettingId.PRIVACY_POLICY -> view.activityContext?.let { activityContext ->
                 WebViewLauncher(
                     activityContext,
                     R.string.menu_privacy_policy_url,
@@ -258,7 +259,7 @@ class SettingsPresenter(view: CollectView2) : ApiPresenter<CollectView2>(view), 
                 ).intent
             }
             // This only refreshes the view; the logout itself runs through logout().
-            SettingType.LOGOUT -> {
+            SettingId.LOGOUT -> {
                 view.refreshView()
                 null
             }
@@ -266,7 +267,7 @@ class SettingsPresenter(view: CollectView2) : ApiPresenter<CollectView2>(view), 
         }
 
         // Every screen opened from the menu uses request code 33, the same code as profile edit.
-        intent?.let { view.startActivityForResult(it, 33) }
+        intent?.let { view.startActivityForResult2(it, 33) }
     }
 
     fun trackRewardDashboardClick() {
@@ -280,10 +281,10 @@ class SettingsPresenter(view: CollectView2) : ApiPresenter<CollectView2>(view), 
 
         val analyticsParams = AnalyticsParams()
             .apply {
-                ssc = view.ssc
-                pgn = view.pgn
-                targetElement = "${roomRatTracker.ref}.rewarddashboard.$variation"
-                putStringProp("account_id", authManager.sessionUserId.toString())
+                setSsc(view.ssc)
+                setPgn(view.pgn)
+                setTargetElement("${roomRatTracker.ref}.rewarddashboard.$variation")
+                putStringProp("account_id", authManager.getSessionUserId().toString())
             }
             .build()
         roomRatTracker.trackClickParams(analyticsParams)
@@ -292,10 +293,10 @@ class SettingsPresenter(view: CollectView2) : ApiPresenter<CollectView2>(view), 
     fun trackRewardTutorialClick() {
         val analyticsParams = AnalyticsParams()
             .apply {
-                ssc = view.ssc
-                pgn = view.pgn
-                targetElement = "${roomRatTracker.ref}.rewardtutorial.tutorial"
-                putStringProp("account_id", authManager.sessionUserId.toString())
+                setSsc(view.ssc)
+                setPgn(view.pgn)
+                setTargetElement("${roomRatTracker.ref}.rewardtutorial.tutorial")
+                putStringProp("account_id", authManager.getSessionUserId().toString())
             }
             .build()
         roomRatTracker.trackClickParams(analyticsParams)
@@ -304,14 +305,14 @@ class SettingsPresenter(view: CollectView2) : ApiPresenter<CollectView2>(view), 
     override fun init() {
         // Load settings menu
         val viewModel = view.viewModel
-        val settings = settingsRepository.getMenu()
+        val settings = settingsRepository.buildMenuItems(false)
 
         // Initialize analysis menu if needed
         refreshAnalysisMenu()
         viewModel.settings = settings
 
         // Setup analysis setting if available
-        val analysisSetting = settingsRepository.findMenuItem("setting_my_room_analysis_key")
+        val analysisSetting = settingsRepository.loadSettingMenuModel("setting_my_room_analysis_key")
         // Without a cached analysis entry the payload is fetched; otherwise the cached URL is used
         // directly.
         if (analysisSetting == null) {
@@ -341,14 +342,14 @@ class SettingsPresenter(view: CollectView2) : ApiPresenter<CollectView2>(view), 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?): Boolean {
         // Logout condition: successful result with request code 3 OR user no longer authenticated
         val shouldTerminate = (resultCode == Activity.RESULT_OK && requestCode == 3) ||
-                             (!authManager.isAuthenticated)
+                             (!authManager.isAuthenticated())
 
         // Returns true when the result triggered the jump to the main screen, and false when it
         // was left to the normal page-view tracking.
         return if (shouldTerminate) {
             val intent = IntentFactory.mainIntent(view.activityContext)
                 .putExtra("log_out", true)
-            view.startActivity(intent)
+            view.startActivity2(intent)
             true
         } else {
             roomRatTracker.trackPageViewWithStatus(view)
@@ -365,7 +366,7 @@ class SettingsPresenter(view: CollectView2) : ApiPresenter<CollectView2>(view), 
 
                 // Temporary members get the account creation screen instead of profile edit
                 authManager.refreshRoomSessionIfExpired(
-                    onRefreshSuccess = { session: RoomSession? ->
+                    onComplete = { session: Session3? ->
                         val context = view.activityContext
                         if (context != null) {
                             intent = if (userModel.type == UserModel.UserType.temporary_member) {
@@ -378,9 +379,9 @@ class SettingsPresenter(view: CollectView2) : ApiPresenter<CollectView2>(view), 
                                 ProfileEditActivity.createIntent(context, userModel)
                             }
                         }
-                        intent?.let { view.startActivityForResult(it, 33) }
+                        intent?.let { view.startActivityForResult2(it, 33) }
                     },
-                    { _: Exception -> }
+                    onError = { _: Exception? -> }
                 )
             }
         }
@@ -395,7 +396,7 @@ class SettingsPresenter(view: CollectView2) : ApiPresenter<CollectView2>(view), 
                 if (analysisModel != null) {
                     // The payload is cached before title and url are checked, so init finds it
                     // next time and does not fetch again, even if it is not shown.
-                    sharedPreferenceRepository.write(
+                    sharedPreferenceRepository.putObject(
                         "pref_key_pay_load",
                         "setting_my_room_analysis_key",
                         analysisModel
@@ -421,13 +422,13 @@ class SettingsPresenter(view: CollectView2) : ApiPresenter<CollectView2>(view), 
     suspend fun performLogout() {
         // When not authenticated, session teardown and cleanup are skipped, but navigation still
         // happens.
-        if (!authManager.isAuthenticated) {
+        if (!authManager.isAuthenticated()) {
             navigateToMainNavi()
             return
         }
 
         // Unregister push and destroy session
-        authManager.destroy {
+        authManager.logout {
             // Runs inside destroy's callback: the device is unregistered from push first, and then
             // the refresh token is posted to the logout API.
             unregisterPushAndRefresh()
@@ -454,7 +455,7 @@ class SettingsPresenter(view: CollectView2) : ApiPresenter<CollectView2>(view), 
             flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
         }
         view.hideLoadingDialog()
-        view.startActivity(intent)
+        view.startActivity2(intent)
     }
 
     companion object

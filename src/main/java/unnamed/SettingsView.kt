@@ -6,6 +6,9 @@ interface SettingsView : BaseView3 {
      * A null setting may be passed.
      */
     fun showSetting(setting: Setting?)
-    fun hideLoading()
     fun showLoading()
+    /**
+     * Signs out once the user has confirmed the logout dialog.
+     */
+    fun logout()
 }

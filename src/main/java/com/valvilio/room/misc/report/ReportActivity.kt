@@ -80,7 +80,7 @@ class ReportActivity : CoreActivity<ItemListener, ReportViewModel>(), Coordinate
                 if (!NetworkUtils.isOnline(this))
                     showErrorDialog(resources.getString(R.string.error_network_offline))
                 else
-                    presenter.onItemSelected(targetId, adapter.resolveNoteState(), adapter.note)
+                    presenter.onItemSelected(targetId, adapter.noteReasonState, adapter.note)
                 true
             }
             else -> super.onOptionsItemSelected(item)

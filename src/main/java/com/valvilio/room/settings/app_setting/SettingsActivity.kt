@@ -11,14 +11,14 @@ import com.valvilio.room.R
 import com.valvilio.room.RoomApp
 import com.valvilio.room.common.mvp.core.CoreActivity
 import com.valvilio.room.databinding.ActivitySettingsBinding
-import unnamed.CollectView
+import unnamed.CollectView2
 import unnamed.SettingsListAdapter
 import unnamed.SettingsPresenter
 import unnamed.SettingsState
 import unnamed.SettingsView
 
 class SettingsActivity : CoreActivity<SettingsView, SettingsState>(),
-    CollectView {
+    CollectView2 {
 
     lateinit var binding: ActivitySettingsBinding
     private lateinit var settingsAdapter: SettingsListAdapter
@@ -41,7 +41,8 @@ class SettingsActivity : CoreActivity<SettingsView, SettingsState>(),
 
     override fun createPresenter(): SettingsView = SettingsPresenter(this)
 
-    override fun getActivityContext(): Context = this
+    override val activityContext: Context
+        get() = this
     /**
      * The adapter is set up before presenter.init so settingsAdapter is initialised before
      * finishView can use it.
@@ -53,7 +54,7 @@ class SettingsActivity : CoreActivity<SettingsView, SettingsState>(),
 
     override fun createContentView(): View {
         // Injection runs before the layout is inflated and the view model bound.
-        RoomApp.getNetComponent().inject(this)
+        RoomApp.netComponent.inject(this)
         binding = DataBindingUtil.inflate(
             LayoutInflater.from(this),
             R.layout.activity_settings, null, false
