@@ -1,9 +1,12 @@
 package unnamed
 
 /**
- * Screen contract combining CoreView2 and Trackable with a title and a finish action.
+ * Screen contract combining CoreView2 and Trackable with the opening screen's section and a finish action.
  */
 interface CoordinateActivityView : CoreView2, Trackable {
-    val screenTitle: String
+    /**
+     * The site section of the screen that opened this one.
+     */
+    fun getSourceScreenSsc(): String
     fun finishActivity()
 }

@@ -16,17 +16,17 @@ import com.valvilio.room.RoomApp;
 import com.valvilio.room.common.UpButtonActivity;
 import com.valvilio.room.common.web.WebViewLauncher;
 import com.valvilio.room.model.HelpModel;
+import com.valvilio.room.services.api.HelpApi;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
+import retrofit2.Call;
+import retrofit2.Response;
 
-import unnamed.ApiCall;
 import unnamed.CacheStore;
 import unnamed.HelpChildItemBinding;
 import unnamed.HelpGroupItemBinding;
-import unnamed.HelpService;
-import unnamed.HttpResponse;
 import unnamed.Logger;
 import unnamed.QueryActivityBinding;
 import unnamed.ResponseCallback;
@@ -39,12 +39,12 @@ public class QueryActivity extends UpButtonActivity implements ExpandableListVie
     /**
      * Network calls started here, cancelled together in onDestroy.
      */
-    public Set<ApiCall<?>> pendingCalls;
+    public Set<Call<?>> pendingCalls;
     public QueryActivityBinding binding;
     public HelpAdapter adapter;
     public ExpandableListView listView;
 
-    public HelpService helpService;
+    public HelpApi helpService;
     public CacheStore<Object> cache;
 
     @Override
@@ -94,10 +94,10 @@ public class QueryActivity extends UpButtonActivity implements ExpandableListVie
     }
 
     public final void fetchHelpData() {
-        final ApiCall<List<HelpModel>> call = helpService.getHelpData();
+        final Call<List<HelpModel>> call = helpService.getHelp();
         call.enqueue(new ResponseCallback<List<HelpModel>>() {
             @Override
-            public void onResponse(final ApiCall<List<HelpModel>> call, final HttpResponse<List<HelpModel>> response) {
+            public void onResponse(final Call<List<HelpModel>> call, final Response<List<HelpModel>> response) {
                 if (!isFinishing() && response.isSuccessful()) {
                     // Only the first element of the body is used; its value list holds the groups
                     // shown. An empty body list throws here.
@@ -126,7 +126,7 @@ public class QueryActivity extends UpButtonActivity implements ExpandableListVie
 
         // Null entries are skipped. Responses that arrive anyway are dropped by the isFinishing
         // check.
-        for (ApiCall<?> call : pendingCalls) {
+        for (Call<?> call : pendingCalls) {
             if (call != null) {
                 call.cancel();
             }

@@ -9,8 +9,8 @@ import androidx.databinding.DataBindingUtil
 
 import com.valvilio.room.R
 import com.valvilio.room.common.mvp.core.CoreView
+import com.valvilio.room.databinding.ViewPopupAppRatingBinding
 
-import unnamed.DetailFooterBinding
 import unnamed.EmptyStateHolder
 import unnamed.RateContract
 import unnamed.RatePresenter
@@ -21,14 +21,14 @@ import unnamed.RateView
  * through dismissListener.
  */
 class RateAppView(context: Context) : CoreView<RateContract, EmptyStateHolder>(context), RateView {
-    lateinit var binding: DetailFooterBinding
+    lateinit var binding: ViewPopupAppRatingBinding
     var dismissListener: OnRateAppDismissListener? = null
 
     override fun contentViewCreated() {
-        binding.rateButton.setOnClickListener {
+        binding.tvRateAppButton.setOnClickListener {
             presenter.openStore()
         }
-        binding.skipButton.setOnClickListener {
+        binding.tvSkipRateAppButton.setOnClickListener {
             presenter.onSkipClicked()
         }
     }

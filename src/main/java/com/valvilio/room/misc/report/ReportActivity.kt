@@ -20,7 +20,6 @@ import unnamed.ItemListener
 import unnamed.NetworkUtils
 import unnamed.ReportAdapter
 import unnamed.ReportPresenter
-import unnamed.ReportViewModel
 
 /**
  * Lets the user pick a report reason and optional note for the target passed in by createIntent.

@@ -11,7 +11,6 @@ import com.valvilio.room.common.web.WebViewLauncher
 import com.valvilio.room.databinding.ActivityWithdrawBinding
 import com.valvilio.room.misc.withdrawdetail.WithdrawDetailActivity
 import com.valvilio.room.settings.notification.NotificationSettingsActivity
-import unnamed.ContentHolder
 import unnamed.Initializable
 import unnamed.LifecycleAware
 import unnamed.WidgetPresenter
@@ -20,7 +19,7 @@ import unnamed.WidgetPresenter
  * Menu screen of the withdrawal flow: each row only opens another screen, and no withdrawal
  * request is sent from here.
  */
-class WithdrawActivity : CoreActivity<Initializable, ContentHolder>(), LifecycleAware {
+class WithdrawActivity : CoreActivity<Initializable, WithdrawViewModel>(), LifecycleAware {
     lateinit var binding: ActivityWithdrawBinding
 
     override fun createContentView(): View {
@@ -43,8 +42,8 @@ class WithdrawActivity : CoreActivity<Initializable, ContentHolder>(), Lifecycle
         binding.withdrawOption.setOnClickListener { openWithdrawDetail() }
     }
 
-    override fun getViewModelClass(): Class<ContentHolder> {
-        return ContentHolder::class.java
+    override fun getViewModelClass(): Class<WithdrawViewModel> {
+        return WithdrawViewModel::class.java
     }
 
     fun openNotificationSettings() {
