@@ -5,10 +5,10 @@ import java.util.Calendar
 import kotlinx.coroutines.launch
 
 class DebugSettingsPresenter(
-  view: DebugSettingsView
-) : ApiPresenter<DebugSettingsView>(view), SettingsPresenterContract {
+  view: SettingsView2
+) : ApiPresenter<SettingsView2>(view), SettingsPresenterContract {
 
-  override fun onDateSet(
+  override fun updateDate(
     year: Int,
     month: Int,
     dayOfMonth: Int
@@ -24,40 +24,45 @@ class DebugSettingsPresenter(
       cal.set(Calendar.MILLISECOND, 0)
     }.timeInMillis.also {
       debugSettingRepository.setAffiliateStartDate(it)
-      attachedView.showAffiliateStartDate(it)
+      view.showDate(it)
     }
 
   }
 
-  lateinit var configurationManager: ConfigurationManager
+  lateinit var configurationManager: GatewayUrlResolver
 
   lateinit var proxyManager: ProxyManager
 
   lateinit var debugSettingRepository: AppConfigStore
 
-  lateinit var pushService: PushService
+  lateinit var pushService: PushRegistrar
 
   lateinit var authManager: AuthManager
 
   lateinit var cleanupManager: AppCleanupManager
 
   override fun init() {
-    attachedView.showProxies(proxyManager.proxies(), proxyManager.selectedProxy())
-    attachedView.showEnvironment(debugSettingRepository.environment())
-    attachedView.showFeatureFlags(debugSettingRepository.featureFlags())
-    attachedView.showAffiliateStartDate(debugSettingRepository.affiliateStartDate())
+    view.showProxyConfigs(proxyManager.proxies(), proxyManager.getProxyConfig())
+    view.showEnvironmentInfo(debugSettingRepository.environmentInfo)
+    view.showBuildInfo(debugSettingRepository.buildInfo)
+    view.showDate(debugSettingRepository.affiliateStartDate)
   }
 
-  override fun onProxySelected(proxySelection: ProxyConfig) {
+  override fun selectProxy(proxySelection: ProxyConfig) {
     scope.launch {
       pushService.unregisterDevice()
       proxyManager.select(proxySelection)
-      attachedView.onProxyChanged()
+      view.showRestartDialog()
     }
   }
 
+  override fun resetTutorialState() {
+    debugSettingRepository.clearFirstLaunchFlags()
+  }
+
   override fun onDestroy() {
-    debugSettingRepository.release()
+    // The settings store holds nothing to release; the presenter's own calls are cancelled.
+    super.onDestroy()
   }
 
 }

@@ -27,8 +27,8 @@ import java.util.List;
 
 import unnamed.BuildInfo;
 import unnamed.DebugSettingsPresenter;
-import unnamed.EntranceIntentFactory;
 import unnamed.EnvironmentInfo;
+import unnamed.GumshoeEntrance;
 import unnamed.ProxyConfig;
 import unnamed.SampleErrorDialog;
 import unnamed.SettingsBinding;
@@ -184,7 +184,7 @@ public class DebugActivity extends CoreActivity<SettingsPresenterContract, Stagi
     }
 
     public void onOpenClicked(View view) {
-        Intent intent = EntranceIntentFactory.createEntranceIntent(this);
+        Intent intent = GumshoeEntrance.createEntranceIntent(this);
         startActivity(intent);
     }
 
