@@ -83,7 +83,7 @@ interface CollectApi {
         collectionId: Long? = null,
         isOriginalPhoto: Boolean = false,
         isFilterOutDeletedItems: Boolean = true
-    ): ApiResult<CollectsResponse>
+    ): Resource<CollectData>
 
     /**
      * Gets a paged collection of collections.
