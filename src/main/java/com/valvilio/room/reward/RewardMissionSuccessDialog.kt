@@ -79,7 +79,7 @@ class RewardMissionSuccessDialog(
             setTargetElement("${roomRatTracker.ref}.rewardsuccess")
             putStringProp("account_id", authManager.getSessionUserId().toString())
         }.build()
-        roomRatTracker.trackImpression(params)
+        roomRatTracker.trackAppearParams(params)
     }
 
     private fun trackAction(action: String) {

@@ -90,7 +90,7 @@ class RewardTutorialViewModel(app: Application) : BaseAndroidViewModel(app) {
             params.putStringOrEmpty("account_type", accountType)
             params.putStringOrEmpty("account_id", accountId)
         }.also {
-            roomRatTracker.trackPageView(it.build())
+            roomRatTracker.trackPageViewWithRef(it.build())
         }
     }
 

@@ -83,7 +83,7 @@ class SettingsActivity : CoreActivity<SettingsView, SettingsState>(),
     override fun refreshView() {
         // The loading dialog stays visible behind the logout prompt; each button hides it when
         // pressed.
-        showLoadingDialog()
+        showLoadingDialog(null)
         try {
             val applicationName = applicationInfo.loadLabel(packageManager)
             AlertDialog.Builder(this)

@@ -3,7 +3,9 @@ package com.valvilio.room.settings.notification
 import android.view.LayoutInflater
 import android.view.View
 import androidx.activity.viewModels
+import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.valvilio.room.R
 import com.valvilio.room.common.mvvm.base.BaseAndroidViewModel
 import com.valvilio.room.common.mvvm.core.CoreActivity
 import com.valvilio.room.databinding.ActivityNotificationSettingsBinding
@@ -28,7 +30,7 @@ class NotificationSettingsActivity : CoreActivity() {
     override fun getViewModel(): BaseAndroidViewModel = viewModel
 
     override fun createView(layoutInflater: LayoutInflater): View {
-        binding = ActivityNotificationSettingsBinding.inflate(layoutInflater)
+        binding = DataBindingUtil.inflate(layoutInflater, R.layout.activity_notification_settings, null, false)
         return binding.root
     }
 
