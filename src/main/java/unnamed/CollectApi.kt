@@ -83,7 +83,7 @@ interface CollectApi {
         collectionId: Long? = null,
         isOriginalPhoto: Boolean = false,
         isFilterOutDeletedItems: Boolean = true
-    ): ApiResult<CollectsResponse>
+    ): Resource<CollectData>
 
     /**
      * Gets a paged collection of collections.
@@ -138,4 +138,10 @@ interface CollectApi {
      * Resolves a user name to its numeric id, which the Single emits once.
      */
     fun getUserIdByName(userName: String): Single<Long>
+
+    /**
+     * Gets one page of all collects. The maintenance screen reads only the response status, to
+     * see whether the service is back.
+     */
+    suspend fun getCollectAll(page: Int): ApiResponse<List<CollectModel>>
 }
