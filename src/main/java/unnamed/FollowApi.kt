@@ -10,7 +10,6 @@ import retrofit2.Call
 import retrofit2.http.POST
 
 import com.valvilio.room.legacy.services.api.ApiResponse
-import io.reactivex.Single
 
 /**
  * follow and unfollow share the "follow" path and differ only by HTTP method; favorite and
