@@ -1,6 +1,9 @@
 package unnamed;
 
+import com.valvilio.room.ApplicationObserver;
 import com.valvilio.room.RoomApp;
+import com.valvilio.room.common.ExternalLinkForwardingActivity;
+import com.valvilio.room.common.LaunchActivity;
 
 /**
  * The app's component. RoomApp builds it through DaggerRoomComponent and keeps it in
@@ -10,4 +13,14 @@ public interface AppComponent {
   void injectRoomApp(RoomApp roomApp);
 
   void inject(PitariLifecycleObserver pitariLifecycleObserver);
+
+  void inject(LaunchActivity launchActivity);
+
+  void inject(ExternalLinkForwardingActivity externalLinkForwardingActivity);
+
+  void inject(ApplicationObserver applicationObserver);
+
+  void inject(AppDependencies appDependencies);
+
+  void inject(RoomRatTracker roomRatTracker);
 }

@@ -1,8 +1,13 @@
 package unnamed
 
+import com.valvilio.room.common.image.ImageProcessingRepository
+import com.valvilio.room.collection.CollectionRepository
+import com.valvilio.room.collection.CollectionRepositoryImpl
+
 import android.content.SharedPreferences
 
 import kotlinx.coroutines.CoroutineDispatcher
+import com.valvilio.room.common.mvp.common.FirebasePerformanceWrapper
 
 /**
  * Each provider builds a new object on every call and this class keeps no instances, so any

@@ -3,9 +3,10 @@ package unnamed
 import androidx.compose.runtime.internal.StabilityInferred
 
 import kotlinx.coroutines.CoroutineDispatcher
+import com.valvilio.room.common.mvp.common.FirebasePerformanceWrapper
 
 @StabilityInferred(parameters = 1)
-class BearerTokenAuth(
+internal class BearerTokenAuth(
     authManager: SessionManager,
     dispatcher: CoroutineDispatcher,
     firebasePerformanceWrapper: FirebasePerformanceWrapper

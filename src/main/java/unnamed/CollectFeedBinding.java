@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.valvilio.room.databinding.MyRoomHeaderBinding;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -16,6 +18,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valvilio.room.R;
+import com.valvilio.room.databinding.MyRoomHeaderBinding;
 
 public class CollectFeedBinding extends MyRoomHeaderBinding {
 

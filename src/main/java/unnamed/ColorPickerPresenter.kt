@@ -8,7 +8,7 @@ class ColorPickerPresenter(
 ) : ApiPresenter<ColorView>(view), ColorPickerContract {
 
     init {
-        RoomApp.getNetComponent().inject(this)
+        RoomApp.netComponent.inject(this)
     }
 
     @Inject
@@ -24,7 +24,7 @@ class ColorPickerPresenter(
                 .subscribe(
                     { list ->
                         view.showColorList(list, selectedColorId) { color ->
-                            view.onColorSelected(color)
+                            view.returnSelectedColor(color)
                         }
                     },
                     { error ->

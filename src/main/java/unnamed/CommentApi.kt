@@ -1,8 +1,11 @@
 package unnamed
 
+import retrofit2.http.POST
+
 import com.valvilio.room.legacy.services.api.ApiResponse
 import com.valvilio.room.model.CommentModel
 import com.valvilio.room.model.coordinate.CoordinateCommentModel
+import io.reactivex.Single
 
 interface CommentApi {
 

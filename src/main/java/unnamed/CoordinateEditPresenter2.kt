@@ -1,5 +1,7 @@
 package unnamed
 
+import com.valvilio.room.common.mvp.core.repository.SharedPreferenceRepository
+
 import com.valvilio.room.R
 import com.valvilio.room.RoomApp
 import com.valvilio.room.coordinate.detail.fragment.CoordinateFragment
@@ -24,7 +26,7 @@ class CoordinateEditPresenter2(
     @Inject lateinit var sharedPreferenceRepository: SharedPreferenceRepository
     @Inject lateinit var staticJsonApi: InfoMessageApi
     @Inject lateinit var roomRatTracker: RoomRatTracker
-    @Inject lateinit var session: Observable<Session3>
+    @Inject lateinit var session: Observable<AuthResult>
 
     init {
         // Injection runs in init so the lateinit fields are set before any method reads them.

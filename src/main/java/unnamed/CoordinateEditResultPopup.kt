@@ -1,5 +1,7 @@
 package unnamed
 
+import com.valvilio.room.databinding.PopupCoordinateEditResultBinding
+
 import android.content.Context
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -26,7 +28,7 @@ class CoordinateEditResultPopup(
     private lateinit var binding: PopupCoordinateEditResultBinding
     private lateinit var view: View
 
-    @Inject lateinit var imageLoader: ImageLoader
+    @Inject lateinit var imageLoader: ImageLoader3
 
     init {
         // Injection must run first, because show() relies on imageLoader.

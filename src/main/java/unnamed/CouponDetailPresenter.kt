@@ -1,5 +1,8 @@
 package unnamed
 
+import com.valvilio.room.search.search_result.coupon.popup.PopupType
+import com.valvilio.room.common.mvp.core.repository.SharedPreferenceRepository
+
 import android.content.res.Resources
 import android.net.Uri
 import androidx.annotation.VisibleForTesting
@@ -11,6 +14,8 @@ import kotlinx.coroutines.launch
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import javax.inject.Inject
+import com.valvilio.room.services.api.SmartCouponApi
+import com.valvilio.room.search.search_result.coupon.popup.PopupType
 
 class CouponDetailPresenter(view: WebContentView) : ApiPresenter<WebContentView>(view), IchibaInstallListener {
     @Inject

@@ -3,14 +3,22 @@ package unnamed;
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
+import com.valvilio.room.ApplicationObserver;
+import com.valvilio.room.ApplicationObserver_MembersInjector;
 import com.valvilio.room.RoomApp;
 import com.valvilio.room.RoomApp_MembersInjector;
+import com.valvilio.room.common.ExternalLinkForwardingActivity;
+import com.valvilio.room.common.ExternalLinkForwardingActivity_MembersInjector;
+import com.valvilio.room.common.LaunchActivity;
+import com.valvilio.room.common.LaunchActivity_MembersInjector;
+import com.valvilio.room.common.navigation.NavigationHelper;
 import com.valvilio.room.services.advertising.AdvertisingInfoManager;
 import com.valvilio.room.services.data.cache.CacheModule;
 import com.valvilio.room.services.inject.RepositoryModule;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
+import io.reactivex.Observable;
 import java.util.List;
 import kotlinx.coroutines.CoroutineDispatcher;
 import okhttp3.Interceptor;
@@ -194,6 +202,8 @@ public final class DaggerRoomComponent {
 
     private final AppModule appModule;
 
+    private final NavigationHelperFactory navigationHelperFactory;
+
     private final AppComponentImpl appComponentImpl = this;
 
     private Provider<Application> provideApplicationProvider;
@@ -213,6 +223,8 @@ public final class DaggerRoomComponent {
     private Provider<SessionManager2> provideSessionManager2Provider;
 
     private Provider<CoroutineDispatcher> provideIoDispatcherProvider;
+
+    private Provider<Observable<AppUser>> provideAppUserObservableProvider;
 
     private Provider<SessionManager> provideAuthRepositoryProvider;
 
@@ -240,6 +252,7 @@ public final class DaggerRoomComponent {
       this.providerFactory2 = providerFactory2Param;
       this.dataSource3 = dataSource3Param;
       this.appModule = appModuleParam;
+      this.navigationHelperFactory = navigationHelperFactoryParam;
       initialize(roomAppModuleParam, serviceModuleParam, httpClientModuleParam, providerModuleParam, providerFactory2Param, dataSource3Param, storageModuleParam, applicationModuleParam, networkModuleParam, appModuleParam, cookieSettingsParam, navigationHelperFactoryParam, appProvidersModuleParam);
 
     }
@@ -272,6 +285,10 @@ public final class DaggerRoomComponent {
       return Preconditions.checkNotNullFromProvides(serviceModule.provideRewardTracker(secureStorage(), provideBrazeServiceProvider.get(), roomRatTrackerProvider.get(), provideRewardManagerProvider.get()));
     }
 
+    private NavigationHelper navigationHelper() {
+      return Preconditions.checkNotNullFromProvides(navigationHelperFactory.createNavigationHelper());
+    }
+
     private CrashReporter2 crashReporter2() {
       return Preconditions.checkNotNullFromProvides(appModule.createAnalytics());
     }
@@ -294,6 +311,7 @@ public final class DaggerRoomComponent {
       this.provideBrazeServiceProvider = DoubleCheck.provider(() -> Preconditions.checkNotNullFromProvides(applicationModuleParam.provideBrazeService(provideContextProvider.get())));
       this.provideSessionManager2Provider = DoubleCheck.provider(() -> Preconditions.checkNotNullFromProvides(applicationModuleParam.provideSessionManager2()));
       this.provideIoDispatcherProvider = () -> Preconditions.checkNotNullFromProvides(networkModuleParam.provideIoDispatcher());
+      this.provideAppUserObservableProvider = () -> Preconditions.checkNotNullFromProvides(applicationModuleParam.provideAppUserObservable(provideSessionManager2Provider.get()));
       this.provideAuthRepositoryProvider = DoubleCheck.provider(() -> Preconditions.checkNotNullFromProvides(serviceModuleParam.provideAuthRepository(provideApplicationProvider.get(), authClientHolder(), secureStorage(), provideSessionManager2Provider.get(), roomAuthApi(), provideIoDispatcherProvider.get())));
       this.roomRatTrackerProvider = DoubleCheck.provider(() -> new RoomRatTracker());
       this.provideRewardManagerProvider = DoubleCheck.provider(() -> new RewardManager2(provideContextProvider.get(), provideAuthRepositoryProvider.get(), new RewardAgreementTracker(roomRatTrackerProvider.get(), provideSessionManager2Provider.get()), provideIoDispatcherProvider.get(), createNetworkManagerProvider.get()));
@@ -311,6 +329,31 @@ public final class DaggerRoomComponent {
     public void inject(PitariLifecycleObserver pitariLifecycleObserver) {
     }
 
+    @Override
+    public void inject(LaunchActivity launchActivity) {
+      injectLaunchActivity(launchActivity);
+    }
+
+    @Override
+    public void inject(ExternalLinkForwardingActivity externalLinkForwardingActivity) {
+      injectExternalLinkForwardingActivity(externalLinkForwardingActivity);
+    }
+
+    @Override
+    public void inject(ApplicationObserver applicationObserver) {
+      injectApplicationObserver(applicationObserver);
+    }
+
+    @Override
+    public void inject(AppDependencies appDependencies) {
+      injectAppDependencies(appDependencies);
+    }
+
+    @Override
+    public void inject(RoomRatTracker roomRatTracker) {
+      injectRoomRatTracker(roomRatTracker);
+    }
+
     private RoomApp injectRoomApp2(RoomApp instance) {
       RoomApp_MembersInjector.injectAuthManager(instance, provideAuthRepositoryProvider.get());
       RoomApp_MembersInjector.injectLogoutHelper(instance, appCleanupManager());
@@ -323,6 +366,42 @@ public final class DaggerRoomComponent {
       RoomApp_MembersInjector.injectSharedPreferences(instance, provideSharedPreferencesProvider.get());
       RoomApp_MembersInjector.injectConfigurationManager(instance, createNetworkManagerProvider.get());
       RoomApp_MembersInjector.injectSessionTracker(instance, createProxyManagerProvider.get());
+      return instance;
+    }
+
+    private LaunchActivity injectLaunchActivity(LaunchActivity instance) {
+      LaunchActivity_MembersInjector.injectNavigationHelper(instance, navigationHelper());
+      LaunchActivity_MembersInjector.injectRoomRatTracker(instance, roomRatTrackerProvider.get());
+      LaunchActivity_MembersInjector.injectAuthManager(instance, provideAuthRepositoryProvider.get());
+      LaunchActivity_MembersInjector.injectLogoutHelper(instance, appCleanupManager());
+      return instance;
+    }
+
+    private ExternalLinkForwardingActivity injectExternalLinkForwardingActivity(
+        ExternalLinkForwardingActivity instance) {
+      ExternalLinkForwardingActivity_MembersInjector.injectNavigationHelper(instance, navigationHelper());
+      ExternalLinkForwardingActivity_MembersInjector.injectRoomRatTracker(instance, roomRatTrackerProvider.get());
+      ExternalLinkForwardingActivity_MembersInjector.injectAuthManager(instance, provideAuthRepositoryProvider.get());
+      ExternalLinkForwardingActivity_MembersInjector.injectLogoutHelper(instance, appCleanupManager());
+      return instance;
+    }
+
+    private ApplicationObserver injectApplicationObserver(ApplicationObserver instance) {
+      ApplicationObserver_MembersInjector.injectAdvertisingInfoManager(instance, advertisingInfoManager());
+      return instance;
+    }
+
+    private AppDependencies injectAppDependencies(AppDependencies instance) {
+      AppDependencies_MembersInjector.injectEnvironmentUtils(instance, createEnvironmentUtilsProvider.get());
+      AppDependencies_MembersInjector.injectAuthManager(instance, provideAuthRepositoryProvider.get());
+      AppDependencies_MembersInjector.injectLogoutHelper(instance, appCleanupManager());
+      AppDependencies_MembersInjector.injectRoomRewardManager(instance, provideRewardManagerProvider.get());
+      AppDependencies_MembersInjector.injectAppUserObservable(instance, provideAppUserObservableProvider.get());
+      return instance;
+    }
+
+    private RoomRatTracker injectRoomRatTracker(RoomRatTracker instance) {
+      RoomRatTracker_MembersInjector.injectAuthManager(instance, provideAuthRepositoryProvider.get());
       return instance;
     }
   }

@@ -1,6 +1,16 @@
 package unnamed
 
+import retrofit2.http.HTTP
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import io.reactivex.Single
+
+import retrofit2.Call
+
+import retrofit2.http.POST
+
 import com.valvilio.room.legacy.services.api.ApiResponse
+import io.reactivex.Single
 
 /**
  * follow and unfollow share the "follow" path and differ only by HTTP method; favorite and
@@ -24,7 +34,7 @@ interface FollowApi {
     @FormUrlEncoded
     fun followCall(
         @Field("object_id") userId: Long
-    ): ApiCall<ApiResponse<Any?>>
+    ): Call<ApiResponse<Any?>>
 
     @HTTP(hasBody = true, method = "DELETE", path = "follow")
     @FormUrlEncoded
@@ -36,7 +46,7 @@ interface FollowApi {
     @FormUrlEncoded
     fun unfollowCall(
         @Field("object_id") userId: Long
-    ): ApiCall<ApiResponse<Any?>>
+    ): Call<ApiResponse<Any?>>
 
     /**
      * The favorite endpoints send "user_id", while the follow endpoints send "object_id".

@@ -1,7 +1,14 @@
 package unnamed
 
+import retrofit2.http.POST
+
 import com.valvilio.room.legacy.services.api.ApiResponse
 import com.valvilio.room.services.api.model.notifications.NewsNotificationApiModel
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Query
 
 interface NewsApi {
     @GET("news")

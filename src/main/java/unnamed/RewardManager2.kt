@@ -23,11 +23,13 @@ import com.valvilio.gap.ads.mission_ui.api.activity.openSDKPortal
 import com.valvilio.room.R
 import com.valvilio.room.login.LoginActivity
 import com.valvilio.room.reward.RewardMissionSuccessDialog
+import com.valvilio.room.utils.NetworkUtil
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import unnamed.ActionKeys.ActionType
+import com.valvilio.room.utils.NetworkUtil
 
 /**
  * Bridges the app to the reward SDK. Most entry points return at once when the configuration
@@ -122,7 +124,7 @@ class RewardManager2(
         if (configurationManager.isIntranetGateway()) return
         // Checks run in order: network, login, consent, portal. Each failed check returns before
         // the next one.
-        if (!NetworkUtils.isNetworkAvailable(context)) {
+        if (!NetworkUtil.isNetworkAvailable(context)) {
             Logger.warn("Reward - openDashboard status - No Network")
             showNetworkError()
             return
@@ -161,7 +163,7 @@ class RewardManager2(
 
     override fun sendAction(actionType: ActionType, targetId: String) {
         if (configurationManager.isIntranetGateway()) return
-        val actionCode = ActionKeys.instance.keyFor(actionType)
+        val actionCode = ActionKeys.keyFor(actionType)
         // Unauthenticated or unconsented actions are dropped, not queued.
         if (!authManager.isAuthenticated() || isReady()) {
             Logger.warn("Reward - Log Action - Not logged in or no consent provided")
@@ -354,7 +356,7 @@ class RewardManager2(
         // Without a stored activity no login screen opens and the pending action is lost.
         activity?.let { activity ->
             val actionBuilder = ActionBuilder.create()
-                .with(activity)
+                .activity(activity)
                 .forResult(true)
                 .loginType(LoginRequest.LoginType.reward)
                 .pendingAction(rewardPendingAction)

@@ -15,6 +15,7 @@ import java.util.regex.Pattern
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
+import com.valvilio.room.common.imagesearch.collect.CollectImageSearchItem
 
 /**
  * Builds analytics parameter maps and sends them through sendEvent. Holds the last page reference,
@@ -63,7 +64,8 @@ class RoomRatTracker {
     }
 
     fun fetchCookie() {
-        com.valvilio.tech.mobile.analytics.c.instance()?.g({ storeCookie(it) }, { ignoreError(it) })
+        // A failed fetch keeps the cached cookie.
+        com.valvilio.tech.mobile.analytics.AnalyticsManager.getInstance()?.fetchCookies({ storeCookie(it) }, { })
     }
 
     private fun ignoreError(e: Exception) {
@@ -107,7 +109,7 @@ class RoomRatTracker {
             paramMap["url"] = url
             url = null
         }
-        com.valvilio.tech.mobile.analytics.i.event(eventName, paramMap).track()
+        com.valvilio.tech.mobile.analytics.RatTracker.event(eventName, paramMap).track()
     }
 
     private fun isLogSiteSection(siteSection: String) = "log" == siteSection

@@ -1,5 +1,8 @@
 package unnamed;
 
+import org.greenrobot.eventbus.Subscribe;
+import com.valvilio.room.common.mvp.core.repository.SharedPreferenceRepository;
+
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -64,18 +67,18 @@ public class SearchResultPresenter extends ApiPresenter<SearchResultView> implem
     public ScreenNavigator tabSwitcher;
 
 
-    @hK1(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(UserUpdatedEvent userUpdatedEvent) {
         getView2().updateUserView(userUpdatedEvent.user);
     }
 
-    @hK1(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(UserChangedEvent userChangedEvent) {
         getView2().updateUserView(userChangedEvent.user);
     }
 
 
-    @hK1(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(CollectSavedEvent collectSavedEvent) {
         // Reloads the current page number as it stands, not page 1, so a later page reloads as a
         // paginated fetch.
@@ -83,7 +86,7 @@ public class SearchResultPresenter extends ApiPresenter<SearchResultView> implem
     }
 
 
-    @hK1(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(CollectRemovedEvent collectRemovedEvent) {
         getView2().updateItemView(collectRemovedEvent.collect);
     }
@@ -819,7 +822,7 @@ public class SearchResultPresenter extends ApiPresenter<SearchResultView> implem
         if (history.size() > maxSize) {
             history = history.subList(0, maxSize);
         }
-        historyStorage.putList(key, userId, history);
+        historyStorage.putObject(key, userId, history);
     }
 
     public final Long nullIfZero(Long userId, boolean keepZero) {

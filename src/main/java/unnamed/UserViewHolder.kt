@@ -1,5 +1,9 @@
 package unnamed
 
+import androidx.appcompat.app.AlertDialog
+import com.valvilio.room.common.view.setOnSingleClickListener
+import com.valvilio.room.ui.RoomDialogBuilder
+
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
@@ -66,7 +70,7 @@ class UserViewHolder(
     }
 
     private fun setUnblockClick() {
-        ViewClickHelper.setClickListener(binding.btnUnblock) {
+        binding.btnUnblock.setOnSingleClickListener {
             showUnblockDialog()
         }
     }
@@ -130,7 +134,7 @@ class UserViewHolder(
     }
 
     private fun setRootClick() {
-        ViewClickHelper.setClickListener(binding.root) {
+        binding.root.setOnSingleClickListener {
             openMyRoom()
         }
     }
@@ -157,7 +161,7 @@ class UserViewHolder(
     }
 
     private fun showUnblockDialog() {
-        AlertDialogBuilder(context)
+        RoomDialogBuilder(context)
             .setTitle(R.string.list_unblock_user)
             .setMessage(R.string.unblock_dialog_message)
             .setPositiveButton(R.string.ok) { _, _ -> performUnblock() }

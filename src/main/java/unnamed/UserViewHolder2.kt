@@ -1,5 +1,7 @@
 package unnamed
 
+import com.valvilio.room.ui.RoomDialogBuilder
+
 import android.app.Activity
 import android.content.Intent
 import android.content.res.Resources
@@ -318,7 +320,7 @@ class UserViewHolder2(
 
                     image.onClick {
                         SharedElementTransition.getInstance()
-                            .putView(resources.getString(R.string.transition_image_1), image)
+                            .addSharedElement(resources.getString(R.string.transition_image_1), image)
                         // The slot is read at click time, so the click uses whatever URL the
                         // latest bind stored for that slot.
                         openCollectDetail(collect, imageUrls[i])
@@ -352,7 +354,7 @@ class UserViewHolder2(
 
     fun sendFollowEvent(user: UserModel) {
         with(
-            ActionBuilder.newBuilder().fragment(this.fragment).loginType(LoginRequest.LoginType.follow)
+            ActionBuilder.create().fragment(this.fragment).loginType(LoginRequest.LoginType.follow)
                 .user(user).build()
         ) {
             originHolder = "other"
@@ -370,7 +372,7 @@ class UserViewHolder2(
         )
         val transitionName = context.getString(R.string.transition_image_1)
 
-        val options = with(SharedElementTransition.getInstance().getPair(transitionName)) {
+        val options = with(SharedElementTransition.getInstance().pop(transitionName)) {
             intent.putExtra("CollectDetailActivitytransition-image-url", url)
             // With no registered pair, options stay null and the activity starts without a
             // shared-element transition. The URL extra is added either way.
@@ -444,7 +446,7 @@ class UserViewHolder2(
     }
 
     fun showUnblockDialog() {
-        AlertDialogBuilder(context)
+        RoomDialogBuilder(context)
             .setTitle(R.string.list_unblock_user)
             .setMessage(R.string.unblock_dialog_message)
             .setPositiveButton(R.string.ok) { _, _ ->

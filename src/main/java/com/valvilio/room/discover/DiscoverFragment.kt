@@ -48,16 +48,16 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import unnamed.AdjustHelper
 import unnamed.AppUtils
-import unnamed.CollectNavigator
+import com.valvilio.room.collect.CollectUtil
 import unnamed.DiscoverBinding
 import unnamed.DiscoverPage
 import unnamed.LoginRequest
 import unnamed.ResourceProvider
-import unnamed.SearchParams
+import unnamed.SearchDeepLink
 import unnamed.SearchViewHelper
 import unnamed.SessionManager
 import unnamed.SessionService
-import unnamed.SharedPreferenceRepository
+import com.valvilio.room.common.mvp.core.repository.SharedPreferenceRepository
 import unnamed.Trackable
 
 class DiscoverFragment : Fragment(), Trackable, ImagePicker.OnImagePickedListener {
@@ -209,7 +209,7 @@ class DiscoverFragment : Fragment(), Trackable, ImagePicker.OnImagePickedListene
 
     fun openDiscoverSearch() {
         val bundle =
-            Bundle().apply { putString(SearchParams.KEYS.CHANNEL, "discover") }
+            Bundle().apply { putString(SearchDeepLink.KEYS.CHANNEL, "discover") }
         sendToMainNavi(bundle)
     }
 
@@ -465,7 +465,7 @@ class DiscoverFragment : Fragment(), Trackable, ImagePicker.OnImagePickedListene
     }
 
     private fun collectItemAfterLogin(collect: CollectModel) {
-        CollectNavigator.startCollect(this, collect)
+        CollectUtil.startCollect(this, collect)
     }
 
     private fun handleAfterLoginAction(intent: Intent) {
@@ -565,20 +565,20 @@ class DiscoverFragment : Fragment(), Trackable, ImagePicker.OnImagePickedListene
         // presenter.
         if (data != null &&
             data.extras != null &&
-            (CollectionDetailActivity.HANDLER.handle(requestCode, resultCode, data) {
+            (CollectionDetailActivity.HANDLER.handleResult(requestCode, resultCode, data) {
                     forwardCollectionDetailResult(data)
                 } ||
-                GenreActivity.activityResultHandler.handle(requestCode, resultCode, data) {
+                GenreActivity.activityResultHandler.handleResult(requestCode, resultCode, data) {
                     forwardGenreResult(data)
                 } ||
-                CreateCollectActivity.HANDLER.handle(requestCode, resultCode, data) { forwardCreateCollectResult(data) } ||
-                CollectDetailActivity.HANDLER.handle(requestCode, resultCode, data) {
+                CreateCollectActivity.HANDLER.handleResult(requestCode, resultCode, data) { forwardCreateCollectResult(data) } ||
+                CollectDetailActivity.HANDLER.handleResult(requestCode, resultCode, data) {
                     forwardCollectDetailResult(data)
                 } ||
-                MyRoomActivity.FOLLOW_HANDLER.handle(requestCode, resultCode, data) {
+                MyRoomActivity.FOLLOW_HANDLER.handleResult(requestCode, resultCode, data) {
                     forwardMyRoomFollowResult(data)
                 } ||
-                LoginRequest.loginResultKey.handle(requestCode, resultCode, data) {
+                LoginRequest.loginResultKey.handleResult(requestCode, resultCode, data) {
                     forwardAfterLoginResult(data)
                 })
         ) {

@@ -1,5 +1,7 @@
 package com.valvilio.room.discover
 
+import org.greenrobot.eventbus.EventBus
+
 import android.app.Application
 import android.os.Bundle
 import androidx.lifecycle.LiveData
@@ -25,10 +27,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import unnamed.ActionKeys
 import unnamed.AnalyticsParams
-import unnamed.CollectLikedEvent
+import com.valvilio.room.utils.eventbus.CollectionLikeEvent
 import unnamed.DiscoverPage
 import unnamed.DiscoverRepository
-import unnamed.EventBus2
 import unnamed.FeedItem
 import unnamed.LikeStatus
 import unnamed.RewardManager
@@ -64,7 +65,16 @@ class DiscoverViewModel(app: Application, val mainNaviViewModel: MainNaviViewMod
 
     private val discoverRepository = DiscoverRepository()
 
-    private var discoverType: DiscoverPage = DiscoverFragment.DEFAULT_DISCOVER_TYPE
+    /**
+     * Setting the discover type also sends the type event.
+     */
+    var discoverType: DiscoverPage = DiscoverFragment.DEFAULT_DISCOVER_TYPE
+        set(value) {
+            // The type is stored at once, while observers receive the event later through
+            // postValue. The loaders read the stored type when deciding whether to report errors.
+            field = value
+            _typeEvent.postValue(value)
+        }
     var latestCollectsId: Long? = 0
 
     var gestureTracked = false
@@ -135,8 +145,6 @@ class DiscoverViewModel(app: Application, val mainNaviViewModel: MainNaviViewMod
         RoomApp.netComponent.inject(this)
     }
 
-    fun getDiscoverType(): DiscoverPage = discoverType
-
     fun onGenreSelected(newGenre: IchibaCategoryModel, trackable: Trackable) {
         saveGenre(newGenre)
         // The positional flags set isTrackRankingFilter, which alone causes genre_select to be
@@ -170,7 +178,7 @@ class DiscoverViewModel(app: Application, val mainNaviViewModel: MainNaviViewMod
                     likes = collection.likes + 1,
                     isLiked = true
                 )
-                EventBus2.getDefault().post(CollectLikedEvent(updatedCollection))
+                EventBus.getDefault().post(CollectionLikeEvent(updatedCollection))
 
             } catch (e: Exception) {
                 handleServerError(e, 0)
@@ -193,7 +201,7 @@ class DiscoverViewModel(app: Application, val mainNaviViewModel: MainNaviViewMod
                 onFinished()
                 // The reward action is keyed by the coordinate uuid.
                 likeCollectById(uuid)
-                EventBus2.getDefault().post(LikeStatus(uuid, true))
+                EventBus.getDefault().post(LikeStatus(uuid, true))
             } catch (e: Exception) {
                 handleServerError(e, 0)
             } finally {
@@ -877,16 +885,6 @@ class DiscoverViewModel(app: Application, val mainNaviViewModel: MainNaviViewMod
         val seenIds = LinkedHashSet<Long>()
         // Same rule as for coordinates, keyed by the model id.
         list.removeIf { !seenIds.add(it.id) }
-    }
-
-    /**
-     * Updates the discover type and sends the type event.
-     */
-    fun setDiscoverType(value: DiscoverPage) {
-        // The type is stored at once, while observers receive the event later through postValue.
-        // The loaders read the stored type when deciding whether to report errors.
-        discoverType = value
-        _typeEvent.postValue(value)
     }
 
     /**

@@ -73,7 +73,7 @@ class MyRoomPresenter(view: MyRoomMvp.View) : CorePresenter<MyRoomMvp.View>(view
     init {
         // Injection must come first. `appContext` and the other lateinit fields are read below,
         // and reading one before it is set throws `UninitializedPropertyAccessException`.
-        RoomApp.component.inject(this)
+        RoomApp.netComponent.inject(this)
 
         // `resetSavedFilter` removes its key from this preferences file.
         sharedPreferences = appContext.getSharedPreferences("room-pref", Context.MODE_PRIVATE)
@@ -268,8 +268,8 @@ class MyRoomPresenter(view: MyRoomMvp.View) : CorePresenter<MyRoomMvp.View>(view
         }
         val extras = data.extras ?: return false
         // The `as?` cast gives null for any other type, so only DATA_CHANGE reloads the user.
-        val result = extras.get("coordinate-result") as? CoordinateDetailActivity.Companion.Result
-        if (result != CoordinateDetailActivity.Companion.Result.DATA_CHANGE) {
+        val result = extras.get("coordinate-result") as? CoordinateDetailActivity.Companion.DetailResult
+        if (result != CoordinateDetailActivity.Companion.DetailResult.DATA_CHANGE) {
             return false
         }
         loadUser { }
@@ -283,9 +283,9 @@ class MyRoomPresenter(view: MyRoomMvp.View) : CorePresenter<MyRoomMvp.View>(view
             return false
         }
         val extras = data.extras ?: return false
-        val editResult = extras.get("coordinate-result") as? EditCoordinateActivity.Result
-        if (editResult != EditCoordinateActivity.Result.SAVED_DRAFT &&
-            editResult != EditCoordinateActivity.Result.POSTED
+        val editResult = extras.get("coordinate-result") as? EditCoordinateActivity.SaveResult
+        if (editResult != EditCoordinateActivity.SaveResult.SAVED_DRAFT &&
+            editResult != EditCoordinateActivity.SaveResult.POSTED
         ) {
             return false
         }
@@ -1036,7 +1036,7 @@ class MyRoomPresenter(view: MyRoomMvp.View) : CorePresenter<MyRoomMvp.View>(view
         )
     }
 
-    private fun applyCoordinatePermission(hasPermission: Boolean, callback: (Boolean) -> Unit) {
+    internal fun applyCoordinatePermission(hasPermission: Boolean, callback: (Boolean) -> Unit) {
         // The selected tab moves off COORDINATES before the callback, so the callback never leaves
         // the user on a tab they cannot see.
         if (!hasPermission && viewModel.tabPosition == TabPosition.COORDINATES) {
@@ -1064,7 +1064,7 @@ class MyRoomPresenter(view: MyRoomMvp.View) : CorePresenter<MyRoomMvp.View>(view
         }
     }
 
-    private fun refreshUser() {
+    internal fun refreshUser() {
         loadUser {
             view.refreshContent()
         }
@@ -1083,7 +1083,7 @@ class MyRoomPresenter(view: MyRoomMvp.View) : CorePresenter<MyRoomMvp.View>(view
         }
     }
 
-    private fun handleRefreshUserError(e: Throwable) {
+    internal fun handleRefreshUserError(e: Throwable) {
         if (e !is HttpException) return
         val error = ApiError.parse(e.response())
         when {
@@ -1095,7 +1095,7 @@ class MyRoomPresenter(view: MyRoomMvp.View) : CorePresenter<MyRoomMvp.View>(view
         }
     }
 
-    private fun handleRoomApiError(e: Throwable) {
+    internal fun handleRoomApiError(e: Throwable) {
         if (e !is HttpException) return
         val error = ApiError.parse(e.response())
         // A matched code shows its message, or nothing for R200, and then reloads collects and
@@ -1114,7 +1114,7 @@ class MyRoomPresenter(view: MyRoomMvp.View) : CorePresenter<MyRoomMvp.View>(view
         loadLikedCollects(true)
     }
 
-    private fun handleCollectionApiError(e: Throwable) {
+    internal fun handleCollectionApiError(e: Throwable) {
         if (e !is HttpException) return
         val error = ApiError.parse(e.response())
         // Same pattern as `handleRoomApiError`, but a matched code reloads the two collection
@@ -1133,7 +1133,7 @@ class MyRoomPresenter(view: MyRoomMvp.View) : CorePresenter<MyRoomMvp.View>(view
         loadLikedCollections(true)
     }
 
-    private fun handleCoordinateApiError(e: Throwable) {
+    internal fun handleCoordinateApiError(e: Throwable) {
         if (e !is HttpException) return
         val apiError = ApiError.parse(e.response())
         when {

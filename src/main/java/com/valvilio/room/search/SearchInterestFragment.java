@@ -1,5 +1,7 @@
 package com.valvilio.room.search;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -36,12 +38,11 @@ import java.util.Set;
 import javax.inject.Inject;
 
 import unnamed.ListBundler;
-import unnamed.ActionBarHolder;
+import com.annimon.stream.Optional;
 import unnamed.ModelCollectors;
 import unnamed.HttpResponse2;
 import unnamed.CategoriesHolder;
 import unnamed.ApiCall3;
-import unnamed.EventBus2;
 import unnamed.ListStreams;
 import unnamed.Callback2;
 import unnamed.ApiService;
@@ -87,7 +88,7 @@ public class SearchInterestFragment extends FragmentWithProgressDialog {
 	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 		inflater.inflate(R.menu.done_button, menu);
 
-		ActionBarHolder.ofNullable((AppCompatActivity) getActivity()).ifPresent(activity -> ActionBarHolder.ofNullable(activity.getSupportActionBar()).ifPresent(actionBar -> {
+		Optional.ofNullable((AppCompatActivity) getActivity()).ifPresent(activity -> Optional.ofNullable(activity.getSupportActionBar()).ifPresent(actionBar -> {
 			actionBar.setDisplayShowTitleEnabled(true);
 			actionBar.setTitle(R.string.filter_title);
 			actionBar.setDisplayHomeAsUpEnabled(true);
@@ -162,7 +163,7 @@ public class SearchInterestFragment extends FragmentWithProgressDialog {
 				List<RoomCategoryModel> filteredCategories = ListStreams.of(categories)
 						.filter(c -> isCategorySelected(c))
 						.collect(ModelCollectors.toList());
-				EventBus2.getDefault().post(new CategoriesHolder(filteredCategories));
+				EventBus.getDefault().post(new CategoriesHolder(filteredCategories));
 
 				getActivity().onBackPressed();
 			}

@@ -16,7 +16,7 @@ import com.valvilio.room.model.CollectionModel
 import com.valvilio.room.services.image_loader.ImageLoaderException
 import com.valvilio.room.services.image_loader.SimpleRequestListener
 import javax.inject.Inject
-import unnamed.CellCollectionViewBinding
+import com.valvilio.room.databinding.CellCollectionViewBinding
 import unnamed.CollectionViewHolder
 import unnamed.DataSource2
 import unnamed.ImageLoader3
@@ -40,7 +40,7 @@ class CollectionGridAdapter(
 
     init {
         // Injection runs in init, so the injected fields are set before any view is bound.
-        RoomApp.getNetComponent().inject(this)
+        RoomApp.netComponent.inject(this)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CollectionViewHolder {

@@ -77,11 +77,11 @@ import unnamed.CoachMark
 import unnamed.CoachMarkPopup
 import com.valvilio.room.collect.detail.CollectDetailView
 import unnamed.CollectDetailViewModel
-import unnamed.CollectNavigator
+import com.valvilio.room.collect.CollectUtil
 import unnamed.CollectPinEvent
 import unnamed.CollectRemovedEvent
 import unnamed.CollectSavedEvent
-import unnamed.CollectTextHelper
+import com.valvilio.room.search.HashTagUtil
 import unnamed.CollectUpdateEvent
 import unnamed.CollectUpdatedEvent
 import unnamed.CommentItemBinding
@@ -89,10 +89,10 @@ import unnamed.DateFormatter
 import io.reactivex.disposables.CompositeDisposable
 import unnamed.Disposer
 import unnamed.DrawableTint
-import unnamed.EventDispatcher
+import unnamed.EventBus2
 import unnamed.EventStream
-import unnamed.EventSubscriber
-import unnamed.ImageLoader
+import org.greenrobot.eventbus.Subscribe
+import unnamed.ImageLoader3
 import unnamed.ItemLauncher
 import unnamed.LoginRequest
 import unnamed.MessageDialog
@@ -105,7 +105,7 @@ import unnamed.SessionManager
 import unnamed.ShareIntentHelper
 import unnamed.ToggleEvents
 import unnamed.UserWrapper
-import unnamed.ViewClickHelper
+import com.valvilio.room.common.view.setOnSingleClickListener
 import unnamed.VoidCallback
 import java.util.Date
 import java.util.Locale
@@ -117,12 +117,12 @@ class CollectDetailActivity : CoreActivity<CollectDetailPresenter, CollectDetail
     RecommendItemAdapter.OnItemClickedListener, View.OnClickListener, TextView.OnEditorActionListener,
     View.OnFocusChangeListener, View.OnTouchListener {
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(pinEvent: CollectPinEvent) {
         setPinned(pinEvent.isPinned)
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(likeEvent: CollectUpdatedEvent) {
         val model = likeEvent.collect
         if (model.id == viewModel.collectId) {
@@ -146,7 +146,7 @@ class CollectDetailActivity : CoreActivity<CollectDetailPresenter, CollectDetail
         }
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(saveEvent: CollectSavedEvent) {
         val intent = intent
         intent.putExtra("CollectDetailActivitycollect-id", saveEvent.collect.id.toLong())
@@ -158,7 +158,7 @@ class CollectDetailActivity : CoreActivity<CollectDetailPresenter, CollectDetail
         reloadAfterCollectChange()
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(removeEvent: CollectRemovedEvent) {
         val intent = intent
         intent.putExtra("CollectDetailActivitycollect-id", removeEvent.collect.id.toLong())
@@ -167,12 +167,12 @@ class CollectDetailActivity : CoreActivity<CollectDetailPresenter, CollectDetail
         reloadAfterCollectChange()
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: CollectUpdateEvent) {
         presenter.refreshCollect(event.collect.id.toLong())
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: UserWrapper) {
         // Only the collect's own owner replaces the bound user. The presenter is notified of every
         // user update.
@@ -209,7 +209,7 @@ class CollectDetailActivity : CoreActivity<CollectDetailPresenter, CollectDetail
 
     lateinit var appUserObservable: EventStream<AppUser>
 
-    lateinit var imageLoader: ImageLoader
+    lateinit var imageLoader: ImageLoader3
 
     private var collectId: Long? = null
 
@@ -364,14 +364,14 @@ class CollectDetailActivity : CoreActivity<CollectDetailPresenter, CollectDetail
             ActionType.Collect -> {
                 // When logged out, the login flow launches instead of the collect flow.
                 if (!authManager.isLoggedIn()) {
-                    val loginRequest = ActionBuilder.builder()
-                        .from(this)
+                    val loginRequest = ActionBuilder.create()
+                        .activity(this)
                         .loginType(LoginRequest.LoginType.collect)
                         .build()
-                    loginRequest.setSource("other")
-                    loginRequest.launch()
+                    loginRequest.setOrigin("other")
+                    loginRequest.startLogin()
                 } else {
-                    CollectNavigator.startCollect(this, collect)
+                    CollectUtil.startCollect(this, collect)
                 }
                 null
             }
@@ -531,7 +531,7 @@ class CollectDetailActivity : CoreActivity<CollectDetailPresenter, CollectDetail
         // event handler uses to re-sync. The second callback puts the button back to checked.
         presenter.unlike({
             viewModel.collect?.let {
-                EventDispatcher.getDefault().post(CollectUpdatedEvent(it.copy()))
+                EventBus2.getDefault().post(CollectUpdatedEvent(it.copy()))
             }
         }) {
             setLikeChecked(true)
@@ -539,7 +539,7 @@ class CollectDetailActivity : CoreActivity<CollectDetailPresenter, CollectDetail
     }
 
     override fun openCollect() {
-        CollectNavigator.startCollect(this, viewModel.collect)
+        CollectUtil.startCollect(this, viewModel.collect)
     }
 
     override fun showContainedCollections(collections: List<CollectionModel>) {
@@ -573,7 +573,7 @@ class CollectDetailActivity : CoreActivity<CollectDetailPresenter, CollectDetail
         // the button back to unchecked.
         presenter.like({
             viewModel.collect?.let {
-                EventDispatcher.getDefault().post(CollectUpdatedEvent(it.copy()))
+                EventBus2.getDefault().post(CollectUpdatedEvent(it.copy()))
             }
         }, {
             setLikeChecked(false)
@@ -658,10 +658,10 @@ class CollectDetailActivity : CoreActivity<CollectDetailPresenter, CollectDetail
         val content = collectModel.content
         // The predicate trims spaces and control characters (code <= ' ') from both ends.
         binding.tvCollectContent.text = content.trim { it <= ' ' }
-        if (CollectTextHelper.hasLinks(content)) {
-            CollectTextHelper.applyLinks(
+        if (HashTagUtil.containsHashTag(content)) {
+            HashTagUtil.linkifyHashTags(
                 binding.tvCollectContent,
-                CollectTextHelper.defaultLinkTypes(),
+                HashTagUtil.FEED_FILTER,
                 object : URLSpanNoUnderline.UrlSpanClickListener {
                     override fun onUrlSpanClicked(uri: Uri) {
                         SearchActivity.startActionView(this@CollectDetailActivity, uri) { intent, requestCode ->
@@ -814,7 +814,7 @@ class CollectDetailActivity : CoreActivity<CollectDetailPresenter, CollectDetail
             viewModel.setRecCid(it.getStringExtra("CollectDetailActivityrat-rec-cid") ?: "")
             viewModel.setRecRtg(it.getStringExtra("CollectDetailActivityrat-rec-rtg") ?: "")
         }
-        ViewClickHelper.setOnClick(binding.ivCouponHelp) {
+        binding.ivCouponHelp.setOnSingleClickListener {
             MessageDialog(this, null, R.string.collect_detail_coupon_help_info).show()
         }
         transitionImageUrl = intent.getStringExtra("CollectDetailActivitytransition-image-url")
@@ -834,7 +834,7 @@ class CollectDetailActivity : CoreActivity<CollectDetailPresenter, CollectDetail
     }
 
     override fun createContentView(): View {
-        EventDispatcher.getDefault().register(this)
+        EventBus2.getDefault().register(this)
         binding = BaseCollectDetailBinding.inflate(layoutInflater)
         return binding.root
     }
@@ -1041,7 +1041,8 @@ class CollectDetailActivity : CoreActivity<CollectDetailPresenter, CollectDetail
 
     override fun getPgn(): String = "itemdetail"
     override fun getSsc(): String = "itemdetail"
-    override fun getViewModelClass(): Class<CollectDetailViewModel> = CollectDetailViewModel::class.java
+    override val viewModelClass: Class<CollectDetailViewModel>
+        get() = CollectDetailViewModel::class.java
 
     private fun bindCollectInfoUser() {
         viewModel.collect?.user?.let { user ->
@@ -1234,7 +1235,7 @@ class CollectDetailActivity : CoreActivity<CollectDetailPresenter, CollectDetail
             if (tagKey != -1) {
                 v.setTag(tagKey, tag)
             }
-            ViewClickHelper.setOnClickListener(v, listener)
+            v.setOnSingleClickListener(listener)
         }
     }
 
@@ -1311,7 +1312,7 @@ class CollectDetailActivity : CoreActivity<CollectDetailPresenter, CollectDetail
         // super.onDestroy.
         disposables.dispose()
         binding.vpImages.unregisterOnPageChangeCallback(pageChangeListener)
-        EventDispatcher.getDefault().unregister(this)
+        EventBus2.getDefault().unregister(this)
         super.onDestroy()
     }
 
@@ -1469,9 +1470,9 @@ class CollectDetailActivity : CoreActivity<CollectDetailPresenter, CollectDetail
     }
 
     override fun showLoginScreen() {
-        val loginRequest = ActionBuilder.builder().from(this).build()
-        loginRequest.setSource("other")
-        loginRequest.launch()
+        val loginRequest = ActionBuilder.create().activity(this).build()
+        loginRequest.setOrigin("other")
+        loginRequest.startLogin()
     }
 
     override fun showReportDialog() {

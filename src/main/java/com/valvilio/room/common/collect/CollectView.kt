@@ -1,5 +1,7 @@
 package com.valvilio.room.common.collect
 
+import androidx.appcompat.app.AlertDialog
+
 import android.app.Activity
 import android.content.Context
 import android.content.DialogInterface
@@ -35,18 +37,19 @@ import com.valvilio.room.utils.ViewUtils
 
 import javax.inject.Inject
 
-import unnamed.AlertDialogBuilder
+import com.valvilio.room.ui.RoomDialogBuilder
 import unnamed.AppUtils
 import unnamed.CollectContract
 import unnamed.CollectPresenter2
-import unnamed.CollectTextHelper
+import com.valvilio.room.search.HashTagUtil
 import unnamed.CollectViewBinding
 import unnamed.DataSource2
 import unnamed.ImageLoader3
 import unnamed.NumberFormatter
 import unnamed.RoomRatTracker
 import unnamed.SharedElementTransition
-import unnamed.ViewClickHelper
+import com.valvilio.room.common.view.setOnSingleClickListener
+import com.valvilio.room.common.view.expandTouchArea
 
 class CollectView(val activityContext: Context) : CoreView<CollectPresenter2, CollectViewModel>(activityContext), CollectContract {
 
@@ -152,8 +155,8 @@ class CollectView(val activityContext: Context) : CoreView<CollectPresenter2, Co
             binding.tvCollectContent.ellipsize = TextUtils.TruncateAt.END
             // Hash tags are linkified only when the text contains one. Otherwise it stays plain
             // text with an ellipsis at the end.
-            if (CollectTextHelper.hasHashTag(content)) {
-                CollectTextHelper.linkifyHashTags(binding.tvCollectContent, viewModel.hashTagFilter, viewModel.urlClickListener)
+            if (HashTagUtil.containsHashTag(content)) {
+                HashTagUtil.linkifyHashTags(binding.tvCollectContent, viewModel.hashTagFilter, viewModel.urlClickListener)
             }
         } else {
             binding.tvCollectContent.visibility = View.GONE
@@ -179,7 +182,7 @@ class CollectView(val activityContext: Context) : CoreView<CollectPresenter2, Co
             val likeButton = binding.ivLikeButton
             // bindLikeClick also sets the click listener on ivLikeButton. Whichever of the two
             // runs last replaces the other.
-            ViewClickHelper.setOnSingleClickListener(likeButton) { presenter.onLikeClick() }
+            likeButton.setOnSingleClickListener { presenter.onLikeClick() }
             likeButton.setImageResource(if (collect.isLiked) R.drawable.favoritecirclef else R.drawable.favoritecircleo)
             // A deleted item can only be un-liked, never liked again
             val disabled = AppUtils.getItemStatus(collect.item) === AppUtils.ItemStatus.ItemStatusDeleted && !collect.isLiked
@@ -192,7 +195,7 @@ class CollectView(val activityContext: Context) : CoreView<CollectPresenter2, Co
     private fun onEditVisibilityChanged(visible: Boolean) {
         binding.ivEditButton.visibility = if (visible) View.VISIBLE else View.GONE
         // The click listener is set even when the button is hidden.
-        ViewClickHelper.setOnSingleClickListener(binding.ivEditButton) { presenter.onEditClick(activityContext) }
+        binding.ivEditButton.setOnSingleClickListener { presenter.onEditClick(activityContext) }
     }
 
     private fun onLikeIconChanged(liked: Boolean) {
@@ -205,7 +208,7 @@ class CollectView(val activityContext: Context) : CoreView<CollectPresenter2, Co
     }
 
     private fun bindLikeClick(show: Boolean) {
-        ViewClickHelper.setOnSingleClickListener(binding.ivLikeButton) {
+        binding.ivLikeButton.setOnSingleClickListener {
             if (show) {
                 presenter.onLikeClick()
             }
@@ -232,9 +235,9 @@ class CollectView(val activityContext: Context) : CoreView<CollectPresenter2, Co
     }
 
     override fun setupView() {
-        ViewClickHelper.setOnSingleClickListener(binding.ivUserImage) { presenter.onUserClick() }
-        ViewClickHelper.setOnSingleClickListener(binding.tvUserName) { presenter.onUserClick() }
-        ViewClickHelper.expandTouchArea(binding.ivImageSearch, binding.itemImageContainer, 22)
+        binding.ivUserImage.setOnSingleClickListener { presenter.onUserClick() }
+        binding.tvUserName.setOnSingleClickListener { presenter.onUserClick() }
+        binding.ivImageSearch.expandTouchArea(binding.itemImageContainer)
         binding.ivImageSearch.setOnClickListener { presenter.onImageSearchClick() }
         binding.ivItemImage.setOnClickListener { view: View ->
             SharedElementTransition.getInstance().addSharedElement(resources.getString(R.string.transition_image_1), view)
@@ -249,7 +252,7 @@ class CollectView(val activityContext: Context) : CoreView<CollectPresenter2, Co
     }
 
     override fun showDeleteConfirmDialog() {
-        AlertDialogBuilder(context)
+        RoomDialogBuilder(context)
                 .setTitle(R.string.alert_dialog_title)
                 .setIcon(R.drawable.icon)
                 .setMessage(R.string.collect_detail_comment_delete_confirm)
@@ -297,9 +300,9 @@ class CollectView(val activityContext: Context) : CoreView<CollectPresenter2, Co
         viewModel.activity = activity
         viewModel.fragment = hostFragment
         viewModel.deletedListener = onDeletedListener
-        // A null filter falls back to CollectTextHelper.hashTagTransformFilter, so linkifying
+        // A null filter falls back to HashTagUtil.FEED_FILTER, so linkifying
         // always has a filter.
-        viewModel.hashTagFilter = hashTagUriFilter ?: CollectTextHelper.hashTagTransformFilter
+        viewModel.hashTagFilter = hashTagUriFilter ?: HashTagUtil.FEED_FILTER
         viewModel.urlClickListener = hashTagClickListener
         viewModel.likeClickListener = onLikeClickListener
         viewModel.collectClickListener = onCollectClickListener
@@ -377,11 +380,11 @@ class CollectView(val activityContext: Context) : CoreView<CollectPresenter2, Co
                     .centerCrop()
                     .placeholder(R.drawable.user_profile)
                     .error(R.drawable.user_profile)
-                    .listener(object : SimpleRequestListener<Drawable>() {
+                    .listener(object : SimpleRequestListener<Drawable> {
                         override fun onSuccess(resource: Drawable, source: DataSource2) {
                             presenter.onImageLoaded()
                         }
-                        override fun onError(e: ImageLoaderException?) {
+                        override fun onError(e: ImageLoaderException) {
                             presenter.onImageLoadFailed()
                         }
                     }).into(binding.ivUserImage)
@@ -399,11 +402,11 @@ class CollectView(val activityContext: Context) : CoreView<CollectPresenter2, Co
                 imageLoader.with(activityContext)
                     .loadUrl(user.rankIconUrlDetail)
                     .error(R.drawable.common_no_image)
-                    .listener(object : SimpleRequestListener<Drawable>() {
+                    .listener(object : SimpleRequestListener<Drawable> {
                         override fun onSuccess(resource: Drawable, source: DataSource2) {
                             binding.ivUserRankIcon.visibility = View.VISIBLE
                         }
-                        override fun onError(e: ImageLoaderException?) {
+                        override fun onError(e: ImageLoaderException) {
                             binding.ivUserRankIcon.visibility = View.GONE
                         }
                     }).into(binding.ivUserRankIcon)
@@ -529,7 +532,7 @@ class CollectView(val activityContext: Context) : CoreView<CollectPresenter2, Co
                     .loadUri(downloadUrl)
                     .fitCenter()
                     .error(R.drawable.common_no_image)
-                    .listener(object : SimpleRequestListener<Drawable>() {
+                    .listener(object : SimpleRequestListener<Drawable> {
                         override fun onSuccess(bitmap: Drawable, source: DataSource2) {
                             // A 1x1 image is treated as a missing image
                             if (bitmap.intrinsicWidth == 1 && bitmap.intrinsicHeight == 1) {
@@ -540,7 +543,7 @@ class CollectView(val activityContext: Context) : CoreView<CollectPresenter2, Co
                             // the no-image drawable.
                             presenter.onImageLoaded()
                         }
-                        override fun onError(e: ImageLoaderException?) {
+                        override fun onError(e: ImageLoaderException) {
                             presenter.onImageLoadFailed()
                         }
                     }).into(binding.ivItemImage)

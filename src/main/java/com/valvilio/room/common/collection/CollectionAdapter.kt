@@ -8,7 +8,7 @@ import com.valvilio.room.model.CollectionModel
 import javax.inject.Inject
 import unnamed.AppUser
 import unnamed.AppUtils
-import unnamed.CacheStore
+import com.valvilio.room.services.data.cache.AsyncCache
 import unnamed.CollectionViewHolder
 import unnamed.ItemListAdapter
 import io.reactivex.Observable
@@ -27,7 +27,7 @@ class CollectionAdapter(
 ) :
   ItemListAdapter<CollectionModel, CollectionViewHolder>(activity) {
   @Inject
-  lateinit var cache: CacheStore<Any>
+  lateinit var cache: AsyncCache<Any>
   @Inject
   lateinit var appUser: Observable<AppUser>
   private val disposable: Disposable
@@ -117,7 +117,7 @@ class CollectionAdapter(
    */
   fun removeItem(deleteItem: CollectionModel?):Boolean {
     if (deleteItem != null) {
-      val items = collection
+      val items = this.items
       if (items != null) {
         for (i in 0 until items.size) {
           if (items[i].id == deleteItem.id) {
@@ -140,7 +140,7 @@ class CollectionAdapter(
 
 
   init {
-    val component = RoomApp.getNetComponent()
+    val component = RoomApp.netComponent
     component.inject(this)
     // Runs after inject(this), since appUser is read here. The subscription keeps appUserId
     // current for the cache writes above.

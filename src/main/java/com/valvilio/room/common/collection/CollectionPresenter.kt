@@ -19,11 +19,11 @@ import unnamed.ActionKeys
 import unnamed.ApiPresenter
 import unnamed.AppUser
 import unnamed.BatchCallback
-import unnamed.CollectLikedEvent
+import com.valvilio.room.utils.eventbus.CollectionLikeEvent
 import unnamed.CollectView
 import io.reactivex.functions.Consumer
-import unnamed.FirebasePerformanceWrapper
-import unnamed.LikeApi
+import com.valvilio.room.services.api.LikeApi
+import com.valvilio.room.common.mvp.common.FirebasePerformanceWrapper
 import unnamed.LoginRequest
 import unnamed.NumberFormatter
 import io.reactivex.Observable
@@ -56,7 +56,7 @@ class CollectionPresenter(view: CollectView) :
   private var errorHandled: Boolean = false
 
   init {
-    val component = RoomApp.getNetComponent()
+    val component = RoomApp.netComponent
     component.inject(this)
   }
 
@@ -159,7 +159,7 @@ class CollectionPresenter(view: CollectView) :
   ) {
     view.viewModel.likeListener?.onCollectionLiked(collection)
     view.viewModel.refreshWithContext()
-    EventBus.getDefault().post(CollectLikedEvent(collection))
+    EventBus.getDefault().post(CollectionLikeEvent(collection))
     reportLikeReward(collectionId)
   }
 
@@ -184,7 +184,7 @@ class CollectionPresenter(view: CollectView) :
     collection: CollectionModel, response: ApiResponse
   ) {
     view.viewModel.likeListener?.onCollectionUnliked(collection)
-    EventBus.getDefault().post(CollectLikedEvent(collection))
+    EventBus.getDefault().post(CollectionLikeEvent(collection))
   }
 
   private fun handleUnlikeError(
@@ -217,7 +217,7 @@ class CollectionPresenter(view: CollectView) :
   fun likeCollection(collection: CollectionModel) {
     collection.id?.let { id ->
       val disposable:Disposable=
-       RxAdapter.applySchedulers(likeApi.like(id))
+       RxAdapter.applySchedulers(likeApi.likeCollectionObservable(id))
          .subscribe(Consumer { apiResponse: ApiResponse ->
            handleLikeSuccess(collection, id, apiResponse)
          },
@@ -231,7 +231,7 @@ class CollectionPresenter(view: CollectView) :
   fun unlikeCollection(collection: CollectionModel) {
     collection.id?.let { id ->
       val disposable:Disposable=
-       RxAdapter.applySchedulers(likeApi.unlike(id))
+       RxAdapter.applySchedulers(likeApi.unlikeCollection(id))
          .subscribe(Consumer { apiResponse: ApiResponse ->
            handleUnlikeSuccess(collection, apiResponse)
          },
@@ -245,7 +245,7 @@ class CollectionPresenter(view: CollectView) :
 
 
   fun showLoginPrompt(collection: CollectionModel) {
-    ActionBuilder.builder()
+    ActionBuilder.create()
       .fragment(view.viewModel.fragment)
       .activity(view.viewModel.activity)
       .loginType(LoginRequest.LoginType.like)

@@ -22,8 +22,10 @@ import javax.inject.Inject
 import kotlin.math.roundToInt
 import unnamed.CollectionItemBinding
 import unnamed.CollectionViewContract
-import unnamed.DataSource
+import unnamed.DataSource2
 import unnamed.ImageLoader
+import unnamed.DataSource
+import unnamed.ImageLoader3
 import unnamed.ScreenController
 import unnamed.bindClick
 
@@ -36,7 +38,7 @@ class CollectionView(val activityContext: Context) :
     CoreView<ScreenController, CollectionViewModel>(activityContext), CollectionViewContract {
     override val viewModelClass = CollectionViewModel::class.java
 
-    @Inject internal lateinit var imageLoader: ImageLoader
+    @Inject internal lateinit var imageLoader: ImageLoader3
     @Inject internal lateinit var displayMetrics: DisplayMetrics
 
     private lateinit var binding: CollectionItemBinding
@@ -137,7 +139,7 @@ class CollectionView(val activityContext: Context) :
                 .asDrawable()
                 .error(R.drawable.common_no_image)
                 .listener(object : SimpleRequestListener<Drawable> {
-                    override fun onSuccess(resource: Drawable, source: DataSource) {
+                    override fun onSuccess(resource: Drawable, source: DataSource2) {
                         // A 1x1 image stands for a missing picture
                         if (resource.intrinsicWidth == 1 && resource.intrinsicHeight == 1) {
                             binding.ivCollectionImage.setImageResource(R.drawable.common_no_image)
@@ -146,7 +148,7 @@ class CollectionView(val activityContext: Context) :
 
                     // Left empty because the error drawable set on the request already covers
                     // failures.
-                    override fun onError(e: ImageLoaderException?) {
+                    override fun onError(e: ImageLoaderException) {
                     }
                 })
                 .into(this)

@@ -1,5 +1,13 @@
 package com.valvilio.room.common.list;
 
+import retrofit2.Response;
+
+import retrofit2.Call;
+
+import org.greenrobot.eventbus.Subscribe;
+
+import org.greenrobot.eventbus.EventBus;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -23,21 +31,17 @@ import java.util.Set;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AdjustHelper;
-import unnamed.ApiCall3;
-import unnamed.CollectApi2;
+import com.valvilio.room.services.api.CollectApi;
 import unnamed.CollectionListBinding;
 import unnamed.CollectionListMvpPresenter;
 import unnamed.CollectionListPresenter;
 import unnamed.CollectionListRefreshEvent;
-import unnamed.CollectionUpdatedEvent;
-import unnamed.EventBus2;
-import unnamed.EventHandler;
-import unnamed.HttpResponse2;
-import unnamed.LikeApi;
+import com.valvilio.room.utils.eventbus.CollectionEditEvent;
+import com.valvilio.room.services.api.LikeApi;
 import unnamed.ListStreams;
 import unnamed.LoginRequest;
 import unnamed.ModelCollectors;
-import unnamed.ResponseCallback;
+import retrofit2.Callback;
 import unnamed.ResultCallback;
 import unnamed.RoomApiCallback;
 import unnamed.RoomRatTracker;
@@ -53,7 +57,7 @@ public class CollectionListActivity extends UpButtonActivity {
      */
     public static final String EXTRA_COLLECTION_ID = CollectionListActivity.class.getSimpleName() + "collect-id";
 
-    public CollectApi2 service;
+    public CollectApi service;
 
     public LikeApi likeRepository;
 
@@ -63,7 +67,7 @@ public class CollectionListActivity extends UpButtonActivity {
 
     public Long collectionId;
 
-    public Set<ApiCall3> requests;
+    public Set<Call> requests;
 
     public CollectionListMvpPresenter presenter;
 
@@ -79,7 +83,7 @@ public class CollectionListActivity extends UpButtonActivity {
         // Injection must come before service, roomRatTracker and requests are used below.
         RoomApp.netComponent.injectCollectionList(this);
         // Paired with the unregister in onDestroy.
-        EventBus2.getDefault().register(this);
+        EventBus.getDefault().register(this);
         hasMore = true;
         isRefreshing = false;
         page = 0;
@@ -97,23 +101,23 @@ public class CollectionListActivity extends UpButtonActivity {
     public void onDestroy() {
         super.onDestroy();
         // This set holds only calls started by this activity.
-        for (ApiCall3 request : requests) {
+        for (Call request : requests) {
             if (request != null) {
                 request.cancel();
             }
         }
         requests.clear();
         presenter.destroy();
-        EventBus2.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(CollectionListRefreshEvent event) {
         loadCollections();
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
-    public void onEvent(CollectionUpdatedEvent event) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(CollectionEditEvent event) {
         presenter.showCollection(event.collection);
     }
 
@@ -137,7 +141,7 @@ public class CollectionListActivity extends UpButtonActivity {
     private void loadCollections() {
         isRefreshing = true;
         presenter.hideLoading();
-        final ApiCall3 call = service.getCollections(
+        final Call call = service.getCollectCollections(
                 collectionId,
                 null,
                 2);
@@ -188,10 +192,10 @@ public class CollectionListActivity extends UpButtonActivity {
 
         // Handlers are tried in order, and the first one that claims the request ends processing.
         // The first three reload the list. The login result goes to handleResult.
-        if (CreateCollectActivity.Companion.getHANDLER().handle(requestCode, resultCode, data, callBack)
-                || CollectDetailActivity.INTENT_BUILDER.getHANDLER().handle(requestCode, resultCode, data, callBack)
-                || CollectionDetailActivity.Companion.getHANDLER().handle(requestCode, resultCode, data, callBack)
-                || LoginRequest.loginResultKey.handle(requestCode, resultCode, data, result -> handleResult(result))) {
+        if (CreateCollectActivity.Companion.getHANDLER().handleResult(requestCode, resultCode, data, callBack)
+                || CollectDetailActivity.INTENT_BUILDER.getHANDLER().handleResult(requestCode, resultCode, data, callBack)
+                || CollectionDetailActivity.Companion.getHANDLER().handleResult(requestCode, resultCode, data, callBack)
+                || LoginRequest.loginResultKey.handleResult(requestCode, resultCode, data, result -> handleResult(result))) {
             return;
         }
 
@@ -213,14 +217,14 @@ public class CollectionListActivity extends UpButtonActivity {
 
         final LoginRequest.LoginType loginType = LoginRequest.getType(data);
         final CollectionModel collection = LoginRequest.getCollection(data);
-        ApiCall3 request = null;
+        Call request = null;
 
         // Only a like login that carries a collection sends a request.
         if (loginType == LoginRequest.LoginType.like && collection != null) {
-            request = likeRepository.like(collection.getId());
-            request.enqueue(new ResponseCallback() {
+            request = likeRepository.likeCollection(collection.getId());
+            request.enqueue(new Callback() {
                 @Override
-                public void onResponse(ApiCall3 call, HttpResponse2 response) {
+                public void onResponse(Call call, Response response) {
                     if (isFinishing()) {
                         return;
                     }
@@ -233,7 +237,7 @@ public class CollectionListActivity extends UpButtonActivity {
                 }
 
                 @Override
-                public void onFailure(ApiCall3 call, Throwable throwable) {
+                public void onFailure(Call call, Throwable throwable) {
                     // back state
                     collection.setLiked(false);
                     // Now that liked is false, this always subtracts one, floored at zero. 3

@@ -1,5 +1,15 @@
 package com.valvilio.room.common.list
 
+import retrofit2.Response
+
+import retrofit2.Call
+
+import androidx.appcompat.app.AlertDialog
+
+import org.greenrobot.eventbus.Subscribe
+
+import org.greenrobot.eventbus.EventBus
+
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
@@ -21,17 +31,15 @@ import javax.inject.Inject
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.ActionBarHelper
 import unnamed.ActionKeys
-import unnamed.AlertDialogBuilder
+import com.valvilio.room.ui.RoomDialogBuilder
 import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.AppUtils
 import unnamed.BlockApi
-import unnamed.CacheStore
-import unnamed.CollectApi2
+import com.valvilio.room.services.data.cache.AsyncCache
+import com.valvilio.room.services.api.CollectApi
 import unnamed.CollectModelUpdateEvent
 import unnamed.CoordinateApi2
-import unnamed.EventBus2
 import unnamed.FollowApi
-import unnamed.HttpResponse2
 import unnamed.ListViewHolder
 import unnamed.LoginRequest
 import unnamed.PushRegistrar
@@ -40,16 +48,14 @@ import unnamed.ResponseCallback
 import unnamed.RoomRatTracker
 import unnamed.SubscriptionNotificationController
 import unnamed.UserApi3
-import unnamed.UserBlockEvent
-import unnamed.UserCacheEvent
+import com.valvilio.room.utils.eventbus.UserBlockEvent
+import com.valvilio.room.utils.eventbus.UserCacheEvent
 import unnamed.UserHolder
 import unnamed.UserListPresenter
 import unnamed.UserListPresenterImpl
 import unnamed.UserListView
 import unnamed.UserUpdatedEvent
-import unnamed.ApiCall3
 import io.reactivex.disposables.Disposable
-import unnamed.hK1
 import io.reactivex.schedulers.Schedulers
 
 class UserListActivity : UpButtonActivity(),
@@ -66,7 +72,7 @@ class UserListActivity : UpButtonActivity(),
     @Inject
     lateinit var followApi: FollowApi
     @Inject
-    lateinit var collectApi: CollectApi2
+    lateinit var collectApi: CollectApi
     @Inject
     lateinit var coordinateApi: CoordinateApi2
     @Inject
@@ -76,7 +82,7 @@ class UserListActivity : UpButtonActivity(),
     @Inject
     lateinit var blockApi: BlockApi
     @Inject
-    lateinit var cache: CacheStore<Any>
+    lateinit var cache: AsyncCache<Any>
     lateinit var contentType: UserListAdapter.ListType
     private lateinit var binding: ListViewHolder
     private var isLoading = false
@@ -91,7 +97,7 @@ class UserListActivity : UpButtonActivity(),
     
     private var userId = -1L
     
-    @hK1(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(userCacheEvent: UserCacheEvent) {
         val user = userCacheEvent.user
         AppUtils.updateFollowingInCaches(user!!, cache, ratBackend.currentUserId)
@@ -101,7 +107,7 @@ class UserListActivity : UpButtonActivity(),
      * Updates the list locally instead of refetching: the follow flag flips and the follower count
      * moves by one, so 10 followers become 11 on follow and 9 on unfollow.
      */
-    @hK1(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(userFollowEvent: UserUpdatedEvent) {
         val user = userFollowEvent.user
         val id = user.id
@@ -127,7 +133,7 @@ class UserListActivity : UpButtonActivity(),
      * On the block list, an unblocked user leaves the list. On other lists only the blocked flag
      * changes.
      */
-    @hK1(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(userBlockEvent: UserBlockEvent) {
         val user = userBlockEvent.user
         AppUtils.blockUserInCaches(user!!, cache, ratBackend.currentUserId)
@@ -149,7 +155,7 @@ class UserListActivity : UpButtonActivity(),
      * selectedUser is kept in step so a follow resumed after login acts on the latest copy of the
      * user.
      */
-    @hK1(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(favoriteFollowEvent: UserHolder) {
         if (selectedUser?.id == favoriteFollowEvent.user.id) {
             selectedUser = favoriteFollowEvent.user
@@ -161,7 +167,7 @@ class UserListActivity : UpButtonActivity(),
      * Drops the collect from every user's recent collects. deleted stays true after the first
      * match, so the list refreshes once, and only if something was removed.
      */
-    @hK1(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(collectDeleted: CollectModelUpdateEvent) {
         var deleted = false
         for (userModel in userListPresenter.users) {
@@ -224,8 +230,8 @@ class UserListActivity : UpButtonActivity(),
             // inspected further, and only an R200 code shows a dialog.
             call.enqueue(object : ResponseCallback<ApiResponse<Any>>() {
                 override fun onResponse(
-                    call: ApiCall3<ApiResponse<Any>>,
-                    response: HttpResponse2<ApiResponse<Any>>
+                    call: Call<ApiResponse<Any>>,
+                    response: Response<ApiResponse<Any>>
                 ) {
                     if (this@UserListActivity.isFinishing) {
                         return
@@ -357,7 +363,7 @@ class UserListActivity : UpButtonActivity(),
         
         // Registered last, after the presenter exists, because every event handler uses it.
         // Unregistered in onDestroy.
-        EventBus2.getDefault()
+        EventBus.getDefault()
             .register(this)
     }
     
@@ -375,7 +381,7 @@ class UserListActivity : UpButtonActivity(),
             call.cancel()
         }
         userListPresenter.destroy()
-        EventBus2.getDefault()
+        EventBus.getDefault()
             .unregister(this)
     }
     
@@ -411,7 +417,7 @@ class UserListActivity : UpButtonActivity(),
         if (isDestroyed || isFinishing) {
             return
         }
-        AlertDialogBuilder(this).setTitle(R.string.error)
+        RoomDialogBuilder(this).setTitle(R.string.error)
             .setMessage(R.string.error_common)
             .setPositiveButton(R.string.ok) { _, _ -> finish() }.create().show()
         
@@ -444,11 +450,11 @@ class UserListActivity : UpButtonActivity(),
                 )
             } else {
                 val contentId = if (isFromCollections) collectionId else collectId
-                observable = collectApi.getLikeUsers(contentId, id)
+                observable = collectApi.getCollectLikedUsers(contentId, id)
             }
             
             UserListAdapter.ListType.people_who_collect_it -> observable =
-                collectApi.getCollectUsers(collectId, id)
+                collectApi.getRecollectedUsers(collectId, id)
             
             UserListAdapter.ListType.block_users_list -> observable =
                 blockApi.getBlockList(id)
@@ -658,7 +664,7 @@ class UserListActivity : UpButtonActivity(),
     private var loginActionHandler: SubscriptionNotificationController? = null
     private var selectedUser: UserModel? = null
     private lateinit var loadingIndicator: ProgressBar
-    private val pendingCalls: MutableSet<ApiCall3<*>> = HashSet()
+    private val pendingCalls: MutableSet<Call<*>> = HashSet()
     
     private fun handleFollowError(error: ApiError) {
         val code = error.messageCode

@@ -32,7 +32,7 @@ import com.google.android.material.navigation.NavigationBarItemView
 import com.google.android.material.navigation.NavigationBarView
 import com.valvilio.room.R
 import com.valvilio.room.RoomApp
-import com.valvilio.room.common.imagepicker.DefaultImagePicker
+import com.valvilio.room.common.imagepicker.CameraGalleryImagePicker
 import com.valvilio.room.common.imagepicker.ImagePicker
 import com.valvilio.room.common.imagepicker.ImagePickerFactory
 import com.valvilio.room.common.mvp.core.CoreActivity
@@ -43,17 +43,17 @@ import com.valvilio.room.login.LoginActivity
 import com.valvilio.room.utils.ViewUtils
 import kotlinx.parcelize.Parcelize
 import unnamed.ActivityMainNaviBinding
-import unnamed.AppImageLoader
+import unnamed.ImageLoader3
 import unnamed.AuthManager
 import unnamed.BrazeService
-import unnamed.CrashReporter
+import unnamed.ContentType2
+import unnamed.CrashReporter2
 import unnamed.PitariBanner
 import unnamed.ScreenNavigator
 import unnamed.PlusMenuPopup
 import unnamed.ResourceProvider
 import unnamed.RewardManager
-import unnamed.RoomInitialTab
-import unnamed.SearchType
+import com.valvilio.room.search.SearchType
 import unnamed.TooltipFactory
 import unnamed.TooltipPopup
 import unnamed.UnblockDialogBuilder
@@ -78,7 +78,7 @@ class MainNaviActivity : CoreActivity<MainNaviNavigation, MainNaviViewModel>(),
 
     lateinit var sharedPreferences: SharedPreferences
 
-    lateinit var imageLoader: AppImageLoader
+    lateinit var imageLoader: ImageLoader3
 
     private var plusMenu: PlusMenuPopup? = null
 
@@ -125,7 +125,7 @@ class MainNaviActivity : CoreActivity<MainNaviNavigation, MainNaviViewModel>(),
     }
 
     override fun initViewModel() {
-        viewModel.loadingState.observe(this) { isEnabled ->
+        viewModel.loadingLiveData.observe(this) { isEnabled ->
             setBottomBarVisibility(isEnabled)
         }
 
@@ -149,7 +149,7 @@ class MainNaviActivity : CoreActivity<MainNaviNavigation, MainNaviViewModel>(),
     }
 
     private fun showPlusMenuTutorialIfNeeded() {
-        if (viewModel.openNewRoom()) {
+        if (viewModel.fromRecommend) {
             val shown = sharedPreferences.getBoolean(KEY_TUTORIAL, false)
             if (!shown) {
                 // Shown only in the new-room layout and only until the flag is stored. The flag is
@@ -165,9 +165,9 @@ class MainNaviActivity : CoreActivity<MainNaviNavigation, MainNaviViewModel>(),
         // behavior makes this cast throw.
         val behavior = layoutParams.behavior as HideBottomViewOnScrollBehavior<View>
         if (show) {
-            behavior.q(binding.bottomNavContainer)
+            behavior.slideUp(binding.bottomNavContainer)
         } else {
-            behavior.o(binding.bottomNavContainer)
+            behavior.slideDown(binding.bottomNavContainer)
         }
     }
 
@@ -179,7 +179,7 @@ class MainNaviActivity : CoreActivity<MainNaviNavigation, MainNaviViewModel>(),
         binding.bottomNavigation.selectedItemId = tabId
     }
 
-    override fun showInitialTab(roomInitialTab: RoomInitialTab) {
+    override fun showInitialTab(roomInitialTab: ContentType2) {
         binding.root.postDelayed({ selectMyRoomTab(roomInitialTab) }, 250)
     }
 
@@ -243,15 +243,15 @@ class MainNaviActivity : CoreActivity<MainNaviNavigation, MainNaviViewModel>(),
             val uri = Uri.parse("market://details?id=$packageName")
             startActivity(Intent(Intent.ACTION_VIEW, uri))
         } catch (e: ActivityNotFoundException) {
-            CrashReporter.getInstance().recordException(e)
+            CrashReporter2.getInstance().recordException(e)
         }
     }
 
     override fun contentViewCreated() {
         viewModel.intent = intent
         // Locked only when the activity is being restored from saved state.
-        viewModel.setLocked(savedState != null)
-        viewModel.setImagePicker(ImagePickerFactory.create(this))
+        viewModel.locked = savedState != null
+        viewModel.imagePicker = ImagePickerFactory.create(this)
         presenter.closeDrawer()
     }
 
@@ -296,7 +296,7 @@ class MainNaviActivity : CoreActivity<MainNaviNavigation, MainNaviViewModel>(),
      * @param requestResult trueの場合は結果を受け取る形で起動する
      * @param requestCode
      */
-    override fun startActivityForFragmentResult(intent: Intent, requestResult: Boolean, requestCode: Int) {
+    override fun startActivityForRequest(intent: Intent, requestResult: Boolean, requestCode: Int) {
         val fragment = getCurrentFragment()
         // With no current fragment, the intent is dropped and nothing starts.
         if (fragment != null) {
@@ -319,8 +319,8 @@ class MainNaviActivity : CoreActivity<MainNaviNavigation, MainNaviViewModel>(),
 
     override fun updateBadge() {
         val badge = binding.bottomNavigation.getOrCreateBadge(R.id.fragment_notification)
-        badge.V(viewModel.unreadNotificationCount)
-        badge.Z(badge.q() > 0 && viewModel.getCurrentContent() != ContentFragmentType.NOTIFICATIONS)
+        badge.number = viewModel.selectedIndex
+        badge.isVisible = badge.number > 0 && viewModel.currentContent != ContentFragmentType.NOTIFICATIONS
     }
 
     fun animateIndicatorOnUi(
@@ -350,7 +350,7 @@ class MainNaviActivity : CoreActivity<MainNaviNavigation, MainNaviViewModel>(),
     }
 
     fun isMyRoomDestination(destinationId: Int): Boolean {
-        return destinationId == R.id.fragment_myroom && (viewModel.initialTab == RoomInitialTab.PURCHASE_HISTORY || viewModel.initialTab == RoomInitialTab.BOOKMARK)
+        return destinationId == R.id.fragment_myroom && (viewModel.initialTab == ContentType2.PURCHASE_HISTORY || viewModel.initialTab == ContentType2.BOOKMARK)
     }
 
     fun isNotCurrentDestination(destinationId: Int): Boolean {
@@ -363,7 +363,7 @@ class MainNaviActivity : CoreActivity<MainNaviNavigation, MainNaviViewModel>(),
         launchActivity(webIntent.createIntent())
     }
 
-    override fun navigateToFragment(fragment: Fragment) {
+    override fun showFragment(fragment: Fragment) {
         val destinationIndex = presenter.indexOfFragment(fragment)
         when {
             // Home is always navigated to again. My room is navigated to again only for the
@@ -518,7 +518,7 @@ class MainNaviActivity : CoreActivity<MainNaviNavigation, MainNaviViewModel>(),
             FrameLayout.LayoutParams(screenWidth / 5, dpHeight)
         binding.bottomNavigation.setOnItemSelectedListener(this)
 
-        if (viewModel.openNewRoom()) {
+        if (viewModel.fromRecommend) {
             binding.bottomNavigation.visibility = View.VISIBLE
         } else {
             binding.bottomNavigation.visibility = View.GONE
@@ -536,7 +536,7 @@ class MainNaviActivity : CoreActivity<MainNaviNavigation, MainNaviViewModel>(),
     }
 
     private fun selectMyRoomTab(
-        roomInitialTab: RoomInitialTab,
+        roomInitialTab: ContentType2,
     ) {
         binding.bottomNavigation.selectedItemId = R.id.fragment_myroom
         viewModel.initialTab = roomInitialTab
@@ -570,7 +570,7 @@ class MainNaviActivity : CoreActivity<MainNaviNavigation, MainNaviViewModel>(),
         // The plus item is never stored as the page number. onBackPressed can then reselect the
         // tab that was showing before the menu opened.
         if (item.itemId != R.id.fragment_plus) {
-            viewModel.setPageNumber(item.itemId)
+            viewModel.pageNumber = item.itemId
         }
         // The menu is closed first, and the returned flag says whether it had been open. A plus
         // tap on an open menu therefore only closes it and does not reopen it.
@@ -587,7 +587,7 @@ class MainNaviActivity : CoreActivity<MainNaviNavigation, MainNaviViewModel>(),
                 presenter.showContentFragment(ContentFragmentType.DISCOVER)
             }
             R.id.fragment_plus -> {
-                if (!authManager.isLoggedIn()) {
+                if (!authManager.isAuthenticated()) {
                     presenter.navigateToScreen(true, "other")
                 } else {
                     if (plusMenu == null) {
@@ -596,7 +596,7 @@ class MainNaviActivity : CoreActivity<MainNaviNavigation, MainNaviViewModel>(),
                     }
                     val menu = plusMenu
                     if (menu != null && !isPlusMenuShowing) {
-                        menu.open()
+                        menu.show()
                         presenter.trackEvent(menu)
                     }
                 }
@@ -605,7 +605,7 @@ class MainNaviActivity : CoreActivity<MainNaviNavigation, MainNaviViewModel>(),
             }
             R.id.fragment_myroom -> {
                 tabIndex = 4
-                if (!authManager.isLoggedIn()) {
+                if (!authManager.isAuthenticated()) {
                     presenter.openSettings()
                     // Returning false keeps the previous tab selected. It also returns before the
                     // indicator code, so tabIndex 4 is never animated here.
@@ -641,14 +641,14 @@ class MainNaviActivity : CoreActivity<MainNaviNavigation, MainNaviViewModel>(),
 
     override fun onBackPressed() {
         // Without the new-room layout there is no tab history, so back closes the activity.
-        if (!viewModel.openNewRoom()) {
+        if (!viewModel.fromRecommend) {
             finish()
             return
         }
         val plusMenuVisible = dismissPopupIfShowing()
         if (plusMenuVisible) {
             // Restores the tab recorded before the plus menu opened.
-            binding.bottomNavigation.selectedItemId = viewModel.getPageNumber()
+            binding.bottomNavigation.selectedItemId = viewModel.pageNumber
         }
 
         // NavHostFragment内のバックスタックを処理
@@ -671,7 +671,7 @@ class MainNaviActivity : CoreActivity<MainNaviNavigation, MainNaviViewModel>(),
             R.id.fragment_search -> {
                 ViewUtils.hideKeyboard(this, binding.root)
                 // 前のタブ状態に戻る
-                presenter.showContentFragment(viewModel.getCurrentContent())
+                presenter.showContentFragment(viewModel.currentContent)
             }
             // 一覧系のタブから戻った場合、ホームを表示
             R.id.fragment_notification, R.id.fragment_discover, R.id.fragment_myroom -> {
@@ -690,7 +690,7 @@ class MainNaviActivity : CoreActivity<MainNaviNavigation, MainNaviViewModel>(),
         permissions: Array<out String>,
         grantResults: IntArray
     ) {
-        val imagePicker = viewModel.getImagePicker()
+        val imagePicker = viewModel.imagePicker
         // super is called only when a picker exists and does not claim the request code.
         if (imagePicker != null && !imagePicker.handlePermissionResult(requestCode, grantResults)) {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults)
@@ -709,7 +709,7 @@ class MainNaviActivity : CoreActivity<MainNaviNavigation, MainNaviViewModel>(),
         resultCode: Int,
         data: Intent?,
     ): Boolean {
-        val imagePicker = viewModel.getImagePicker()
+        val imagePicker = viewModel.imagePicker
         // Other request codes, non-OK results and a null URI are ignored. true means the
         // coordinate editor was launched.
         if (imagePicker != null &&
@@ -745,7 +745,7 @@ class MainNaviActivity : CoreActivity<MainNaviNavigation, MainNaviViewModel>(),
     }
 
     fun observeBanner() {
-        pitariManager.currentScreen.observe(this) { banner ->
+        pitariManager.getCurrentScreen().observe(this) { banner ->
             bindBanner(banner)
         }
     }
@@ -784,7 +784,7 @@ class MainNaviActivity : CoreActivity<MainNaviNavigation, MainNaviViewModel>(),
 
     fun clearNotificationBadge() {
         binding.bottomNavigation.getOrCreateBadge(R.id.fragment_notification).apply {
-            Z(false)
+            isVisible = false
         }
     }
 
@@ -822,11 +822,11 @@ class MainNaviActivity : CoreActivity<MainNaviNavigation, MainNaviViewModel>(),
         searchSource: String,
         userName: String
     ) {
-        presenter.search(keyword, searchType, channel, userId, searchSource, userName)
+        presenter.openSearch(keyword, searchType, channel, userId, searchSource, userName)
     }
 
     private fun launchCreateCoordinateScreen(imageUri: Uri) {
-        startActivityForFragmentResult(
+        startActivityForRequest(
             EditCoordinateActivity.createLaunchIntent(
                 this,
                 true,
@@ -839,13 +839,13 @@ class MainNaviActivity : CoreActivity<MainNaviNavigation, MainNaviViewModel>(),
     }
 
     private fun openGalleryPicker() {
-        viewModel.getImagePicker()?.setImageSource(DefaultImagePicker.Source.GALLERY)
+        viewModel.imagePicker?.setImageSource(CameraGalleryImagePicker.PickSource.GALLERY)
     }
 
     fun dismissPopupIfShowing(): Boolean {
         // Read before close so the result is the state before this call.
         val isPlusMenuShowing = plusMenu?.isShowing == true
-        plusMenu?.close()
+        plusMenu?.hide()
         return isPlusMenuShowing
     }
 }

@@ -18,14 +18,15 @@ import com.valvilio.room.reward.tutorial.RewardTutorialActivity
 import com.valvilio.room.search.SearchActivity
 import com.valvilio.room.search.coodinate.CoordinateListActivity
 import com.valvilio.room.common.web.WebViewLauncher
-import unnamed.ActionBarHolder
+import com.annimon.stream.Optional
 import unnamed.ActionBuilder
 import unnamed.CrashReporter2
 import unnamed.LoginRequest
 import unnamed.Logger2
 import unnamed.RoomPushType
 import unnamed.RoomRatTracker
-import unnamed.SharedPreferenceRepository
+import unnamed.PushNotificationHelper
+import com.valvilio.room.common.mvp.core.repository.SharedPreferenceRepository
 import unnamed.SharedPrefsHolder
 import unnamed.TextValidator
 import unnamed.UriRouter
@@ -75,8 +76,8 @@ class NavigationHelper {
         if (!isLoggedIn) {
             // Requires context to be an Activity; any other Context fails the cast.
             val loginRequest = ActionBuilder.create()
-                .from((context as Activity))
-                .setLoginType(LoginRequest.LoginType.collect)
+                .activity((context as Activity))
+                .loginType(LoginRequest.LoginType.collect)
                 .build()
             loginRequest.setOrigin("other")
             loginRequest.startLogin()
@@ -90,7 +91,7 @@ class NavigationHelper {
      */
     fun isPushOrDeepLink(callingIntent: Intent?): Boolean {
         // True for either a push intent or a room deep link; the push check runs first.
-        return SharedPrefsHolder.isPushIntent(callingIntent)
+        return PushNotificationHelper.isPushIntent(callingIntent)
             || UriRouter().isRoomIntent(callingIntent)
     }
 
@@ -215,10 +216,10 @@ class NavigationHelper {
         sharedPreferenceRepository: SharedPreferenceRepository
     ): Boolean {
         // An intent without a push type is not a push and returns false before any tracking.
-        val pushType = SharedPrefsHolder.getPushType(callingIntent) ?: return false
+        val pushType = PushNotificationHelper.getPushType(callingIntent) ?: return false
         // Follow-type pushes are tracked under a separate referrer from other pushes.
         trackReferrer(
-            if (pushType.isFavoriteFollowPush()) "push_subscription" else "push",
+            if (pushType.isFavoriteFollowPush) "push_subscription" else "push",
             roomRatTracker
         )
 
@@ -439,7 +440,7 @@ class NavigationHelper {
 
         // scid and item_code are taken from this URI's query and passed on as the source and
         // item_code parameters.
-        if (deepLink.hasItemCodeParam() && isIchibaInstalled) {
+        if (deepLink.hasItemCodeParam && isIchibaInstalled) {
             callback.launchActivity(
                 buildItemIntent(
                     uri.getQueryParameter("scid"),
@@ -587,11 +588,11 @@ class NavigationHelper {
     }
 
     fun trackDeepLink(deepLink: UriRouter, roomRatTracker: RoomRatTracker) {
-        roomRatTracker.setUrl(deepLink.uri.toString())
+        roomRatTracker.url = deepLink.uri.toString()
     }
 
     fun trackReferrer(ref: String, roomRatTracker: RoomRatTracker) {
-        roomRatTracker.setRef(ref)
+        roomRatTracker.ref = ref
     }
 
     fun trackLaunch(roomRatTracker: RoomRatTracker) {
@@ -606,7 +607,7 @@ class NavigationHelper {
         when {
             // A push intent has all its extras copied and sets no referrer here. This relies on
             // extras being present, because a null bundle throws.
-            SharedPrefsHolder.isPushIntent(callingIntent) -> {
+            PushNotificationHelper.isPushIntent(callingIntent) -> {
                 if (callingIntent != null) {
                     startIntent.putExtras(callingIntent.extras!!)
                 }
@@ -627,39 +628,71 @@ class NavigationHelper {
         return startIntent
     }
 
-    fun resolveLinkIntents(ctx: Context, linkUri: Uri): ActionBarHolder<Intent> {
+    /**
+     * A link opened from another app (a VIEW intent) gets the main screen in a task of its own,
+     * not on top of the caller's task.
+     */
+    fun shouldStartNewTask(callingIntent: Intent?): Boolean =
+        callingIntent?.action == Intent.ACTION_VIEW
+
+    /**
+     * For links forwarded into the app: the target_url extra, else the intent's data, goes to the
+     * start intent as its data (after the login-redirect unwrapping), tracked as an external link.
+     * Without a link this is an ordinary launch.
+     */
+    fun resolveLaunchIntent(
+        callingIntent: Intent,
+        startIntent: Intent,
+        roomRatTracker: RoomRatTracker
+    ): Intent {
+        val targetUrl = callingIntent.getStringExtra("target_url")
+        if (!targetUrl.isNullOrEmpty()) {
+            callingIntent.data = Uri.parse(targetUrl)
+        }
+        val link = normalizeRedirectIntent(callingIntent).data
+        if (link == null) {
+            trackLaunch(roomRatTracker)
+        } else {
+            startIntent.data = link
+            trackDeepLink(UriRouter(link), roomRatTracker)
+            trackReferrer("external_link", roomRatTracker)
+        }
+        return startIntent
+    }
+
+    fun resolveLinkIntents(ctx: Context, linkUri: Uri): Optional<Intent> {
         val deepLink = UriRouter(linkUri)
         // Checked before every other route. The first matching sub-pattern supplies the user
         // passed to MyRoomActivity, and the fallback takes it from itemCodeFromPath.
         if (deepLink.isUnclassifiedPath) {
             val otherUser = when {
-                deepLink.isCollectionPath -> deepLink.extractGroup(UriRouter.Patterns.USER_COLLECTIONS).get()
-                deepLink.isLikedItemPath -> deepLink.extractGroup(UriRouter.Patterns.USER_LIKES_ITEMS).get()
-                deepLink.isLikedCollectionPath -> deepLink.extractGroup(UriRouter.Patterns.USER_LIKES_COLLECTIONS).get()
-                deepLink.isCoordinatePath -> deepLink.extractGroup(UriRouter.Patterns.USER_COORDINATE).get()
-                deepLink.isLikedCoordinatePath -> deepLink.extractGroup(UriRouter.Patterns.USER_LIKES_COORDINATE).get()
+                deepLink.isCollectionPath -> deepLink.extractGroup(UriRouter.UriPatterns.collectionPattern).get()
+                deepLink.isLikedItemPath -> deepLink.extractGroup(UriRouter.UriPatterns.likedItemPattern).get()
+                deepLink.isLikedCollectionPath -> deepLink.extractGroup(UriRouter.UriPatterns.likedCollectionPattern).get()
+                deepLink.isCoordinatePath -> deepLink.extractGroup(UriRouter.UriPatterns.coordinatesPattern).get()
+                deepLink.isLikedCoordinatePath -> deepLink.extractGroup(UriRouter.UriPatterns.likedCoordinatesPattern).get()
                 else -> deepLink.itemCodeFromPath.get()
             }
-            return ActionBarHolder.of(
+            return Optional.of(
                 MyRoomActivity.createIntent(ctx, null, null, otherUser)
                     .setData(linkUri)
             )
         }
 
-        if (deepLink.isUser1800Path) {
+        if (deepLink.hasUser1800Path) {
             // Empty when the URI carries no profile user id, so the caller opens nothing.
             return deepLink.profileUserId.map {
                 CollectionDetailActivity.createLaunchIntent(ctx, it, null as String?)
             }
         }
 
-        if (deepLink.isUser1700Path) {
+        if (deepLink.hasUser1700Path) {
             return deepLink.userId.map {
                 CollectDetailActivity.createIntent(ctx, it, true)
             }
         }
 
-        if (deepLink.isCoordinateUuidPath) {
+        if (deepLink.hasCoordinateUuidPath) {
             val mapFn = deepLink.uuidOptional.map {
                 CoordinateDetailActivity.createLaunchIntent(ctx, it)
             }
@@ -670,17 +703,17 @@ class NavigationHelper {
             val keyword = deepLink.uri?.getQueryParameter("keyword")
             // A blank or missing keyword yields empty rather than an empty search.
             return if (!keyword.isNullOrBlank()) {
-                ActionBarHolder.of(
+                Optional.of(
                     CoordinateListActivity.createLaunchIntent(
                         ctx,
                         keyword
                     )
                 )
-            } else ActionBarHolder.empty()
+            } else Optional.empty()
         }
 
         if (deepLink.isNewsOrNotificationsPath) {
-            return ActionBarHolder.of(
+            return Optional.of(
                 Intent(ctx, MainNaviActivity::class.java)
                     .putExtra(
                         "first-fragment",
@@ -692,7 +725,7 @@ class NavigationHelper {
         }
 
         if (deepLink.isDiscoverAnyPath) {
-            return ActionBarHolder.of(
+            return Optional.of(
                 Intent(ctx, MainNaviActivity::class.java)
                     .putExtra(
                         "first-fragment",
@@ -704,7 +737,7 @@ class NavigationHelper {
         }
 
         if (deepLink.isItemsRoute) {
-            return ActionBarHolder.of(
+            return Optional.of(
                 Intent(ctx, MainNaviActivity::class.java)
                     .putExtra(
                         "first-fragment",
@@ -716,7 +749,7 @@ class NavigationHelper {
         }
 
         if (deepLink.isSearchOrShopPath) {
-            return ActionBarHolder.of(
+            return Optional.of(
                 SearchActivity.createIntent(
                     ctx,
                     "search"
@@ -725,11 +758,11 @@ class NavigationHelper {
         }
 
         if (deepLink.isRewardTutorialPath) {
-            return ActionBarHolder.of(RewardTutorialActivity.createIntent(ctx))
+            return Optional.of(RewardTutorialActivity.createIntent(ctx))
         }
 
         // Empty means no native screen matches; callers then open nothing for the link.
-        return ActionBarHolder.empty()
+        return Optional.empty()
     }
 
     companion object {

@@ -1,5 +1,7 @@
 package com.valvilio.room.common.profile;
 
+import androidx.appcompat.app.AlertDialog;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -64,7 +66,7 @@ import kotlin.Unit;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import unnamed.AlertDialogBuilder;
+import com.valvilio.room.ui.RoomDialogBuilder;
 import unnamed.ActionBarHelper;
 import unnamed.AppUtils;
 import unnamed.BlankUrlChecker;
@@ -80,9 +82,9 @@ import unnamed.PendingChangeCallback;
 import unnamed.ProfileEditView;
 import unnamed.SelectCategoryBuilder;
 import unnamed.SelectInterestBuilder;
-import unnamed.Session3;
+import unnamed.AuthResult;
 import unnamed.SessionManager;
-import unnamed.SharedPreferenceRepository;
+import com.valvilio.room.common.mvp.core.repository.SharedPreferenceRepository;
 import unnamed.UrlListAdapter;
 
 @FragmentWithArgs
@@ -221,7 +223,7 @@ public class EditProfileFragment extends CoreFragment<EditProfilePresenter, Prof
      * Declared as Unit so it can be passed where a Kotlin function is expected. It always returns
      * null.
      */
-    public final Unit onUserDataLoaded(ProfileViewModel viewModel, Session3 session) {
+    public final Unit onUserDataLoaded(ProfileViewModel viewModel, AuthResult session) {
         if (session != null && session.getAccessToken() != null) {
             // The path is set only when the session has a non-null access token, so a session
             // without a token leaves it unset even when initialText exists.
@@ -511,7 +513,7 @@ public class EditProfileFragment extends CoreFragment<EditProfilePresenter, Prof
         NoticeBanner noticeBanner = new NoticeBanner(binding.noticeBanner.content);
         noticeBanner.show();
         // The banner content is read from shared preferences under a fixed file and key.
-        TempUserBannerModel bannerModel = prefStore.read("pref_key_pay_load",
+        TempUserBannerModel bannerModel = prefStore.getObject("pref_key_pay_load",
                 "temp_user_banner_key", TempUserBannerModel.class);
         AppUtils.showTempUserBanner(getContext(), false, noticeBanner, bannerModel);
         binding.noticeBanner.getRoot().setVisibility(View.VISIBLE);
@@ -632,7 +634,7 @@ public class EditProfileFragment extends CoreFragment<EditProfilePresenter, Prof
 
     @Override
     public void displayEditProfileSuccess(DialogInterface.OnClickListener onClickListener) {
-        new AlertDialogBuilder(getContext())
+        new RoomDialogBuilder(getContext())
                 .setMessage(R.string.profile_edit_finished)
                 .setPositiveButton(R.string.ok, onClickListener)
                 .show();
@@ -640,7 +642,7 @@ public class EditProfileFragment extends CoreFragment<EditProfilePresenter, Prof
 
     @Override
     public void displayEditProfileError(String failedWord) {
-        new AlertDialogBuilder(getContext())
+        new RoomDialogBuilder(getContext())
                 .setTitle(R.string.error)
                 .setMessage(getResources().getString(R.string.error_foul_language).concat(failedWord))
                 .setPositiveButton(R.string.ok, null)
@@ -673,7 +675,7 @@ public class EditProfileFragment extends CoreFragment<EditProfilePresenter, Prof
     }
 
     public final void showErrorDialog(@StringRes int messageId) {
-        new AlertDialogBuilder(getContext())
+        new RoomDialogBuilder(getContext())
                 .setTitle(R.string.error)
                 .setMessage(messageId)
                 .setPositiveButton(R.string.ok, null)
@@ -686,7 +688,7 @@ public class EditProfileFragment extends CoreFragment<EditProfilePresenter, Prof
     }
 
     private void showDeleteImageDialog() {
-        new AlertDialogBuilder(getActivity())
+        new RoomDialogBuilder(getActivity())
                 .setTitle(R.string.confirm)
                 .setMessage(R.string.dialog_delete_image_message)
                 .setPositiveButton(R.string.ok, this::onDeleteImageConfirmed)
@@ -880,7 +882,7 @@ public class EditProfileFragment extends CoreFragment<EditProfilePresenter, Prof
         setUpTermsText();
         addValidationWatchers();
 
-        ActionBarHelper.forFragment(this).whenReady(this::setUpTitleBar);
+        ActionBarHelper.from(this).ifPresent(this::setUpTitleBar);
 
         binding.usernameMessageText.setVisibility(View.VISIBLE);
         binding.separatorView.setVisibility(View.VISIBLE);

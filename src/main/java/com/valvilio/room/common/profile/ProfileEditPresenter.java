@@ -1,5 +1,9 @@
 package com.valvilio.room.common.profile;
 
+import androidx.appcompat.app.AlertDialog;
+
+import org.greenrobot.eventbus.EventBus;
+
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -47,8 +51,9 @@ import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScope;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import com.annimon.stream.Optional;
 import unnamed.ActionBarHolder;
-import unnamed.AlertDialogBuilder;
+import com.valvilio.room.ui.RoomDialogBuilder;
 import unnamed.AppCleanupManager;
 import unnamed.ApiService;
 import unnamed.BlankUrlChecker;
@@ -58,9 +63,8 @@ import unnamed.Converter2;
 import unnamed.CropResultHolder;
 import unnamed.EntryPointConfig;
 import unnamed.AdjustEventTracker;
-import unnamed.EventBus2;
 import unnamed.ImageData;
-import unnamed.ImageProcessingRepository;
+import com.valvilio.room.common.image.ImageProcessingRepository;
 import unnamed.ImageSize;
 import unnamed.ImageUploadUtils;
 import io.reactivex.schedulers.Schedulers;
@@ -75,7 +79,7 @@ import io.reactivex.Observable;
 import unnamed.RewardManager;
 import unnamed.RoomAuthApi;
 import unnamed.RoomRatTracker;
-import unnamed.Session3;
+import unnamed.AuthResult;
 import unnamed.SessionManager;
 import unnamed.SessionManager2;
 import unnamed.TextValidator;
@@ -101,7 +105,7 @@ public class ProfileEditPresenter extends ApiPresenter<ProfileEditView> implemen
     public BrazeService analyticsTracker;
     public ImageProcessingRepository imageLoader;
     public AppCleanupManager cacheClearer;
-    public EventBus2 eventBus;
+    public EventBus eventBus;
     public Resources resources;
     public SessionManager2 viewHelper;
 
@@ -146,14 +150,14 @@ public class ProfileEditPresenter extends ApiPresenter<ProfileEditView> implemen
         // The current user is set before the session is rebuilt and before the view model and
         // category screen receive the user.
         sessionManager.setCurrentUser(user);
-        Session3 oldSession = sessionManager.getSession();
+        AuthResult oldSession = sessionManager.getSession();
         // Without a current session, the new session gets null tokens and an expiry of 0.
         // Otherwise the old tokens are carried over unchanged.
         String oldAccessToken = oldSession != null ? oldSession.getAccessToken() : null;
         String oldRefreshToken = oldSession != null ? oldSession.getRefreshToken() : null;
         long oldExpiresIn = oldSession != null ? oldSession.getExpiresIn() : 0;
 
-        sessionManager.updateSession(new Session3(user.getId(),
+        sessionManager.updateSession(new AuthResult(user.getId(),
                 user.getUsername(),
                 true,
                 oldAccessToken,
@@ -567,7 +571,7 @@ public class ProfileEditPresenter extends ApiPresenter<ProfileEditView> implemen
 
     public final Observable<ApiResponse<UserModel>> buildSaveRequest() {
         ProfileEditViewModel.ImageState selection = getView2().getEditViewModel().getAvatarState();
-        Long existingPictureId = ActionBarHolder.ofNullable(getView2().getEditViewModel().getEditUser())
+        Long existingPictureId = Optional.ofNullable(getView2().getEditViewModel().getEditUser())
                 .map(u -> u.getProfile())
                 .map(p -> p.getImageAvatar())
                 .map(pic -> pic.getId())
@@ -909,7 +913,7 @@ public class ProfileEditPresenter extends ApiPresenter<ProfileEditView> implemen
 
     public final boolean checkCropSize(int width, int height) {
         if (height < minBannerHeight || width < minBannerWidth) {
-            new AlertDialogBuilder(context)
+            new RoomDialogBuilder(context)
                     .setTitle(R.string.error)
                     .setMessage(String.format(
                             Locale.JAPAN,
@@ -1414,10 +1418,10 @@ public class ProfileEditPresenter extends ApiPresenter<ProfileEditView> implemen
     }
 
     public final void onProfileEditSaved(UserModel updated) throws Exception {
-        Session3 existing = sessionManager.getSession();
+        AuthResult existing = sessionManager.getSession();
         // Expects a session to exist. The existing access token, refresh token and expiry are
         // kept; only the user fields change.
-        Session3 updatedSession = new Session3(
+        AuthResult updatedSession = new AuthResult(
                 updated.getId(),
                 updated.getUsername(),
                 true,

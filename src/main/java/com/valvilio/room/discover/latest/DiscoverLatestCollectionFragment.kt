@@ -1,5 +1,9 @@
 package com.valvilio.room.discover.latest
 
+import org.greenrobot.eventbus.Subscribe
+
+import org.greenrobot.eventbus.EventBus
+
 import android.os.Bundle
 import android.view.View
 import androidx.core.widget.NestedScrollView
@@ -20,12 +24,13 @@ import kotlin.jvm.internal.FunctionAdapter
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.AppUtils
 import unnamed.CollectLikedEvent
+import com.valvilio.room.utils.eventbus.CollectionDeleteEvent
+import com.valvilio.room.utils.eventbus.CollectionLikeEvent
 import unnamed.CollectionRemovedEvent
 import unnamed.CollectionUpdatedEvent
 import unnamed.DiscoverPage
-import unnamed.EventBus2
 import unnamed.SpacingItemDecoration
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * Discover tab fragment showing the latest collections.
@@ -42,7 +47,7 @@ class DiscoverLatestCollectionFragment :
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(collectLikedEvent: CollectLikedEvent) {
+    fun onEvent(collectLikedEvent: CollectionLikeEvent) {
         val collection = collectLikedEvent.collection
         // The item is redrawn only when updateItem reports that it took the change.
         if (collectionAdapter.updateItem(collection)) {
@@ -73,7 +78,7 @@ class DiscoverLatestCollectionFragment :
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(collectionEvent: CollectionRemovedEvent) {
+    fun onEvent(collectionEvent: CollectionDeleteEvent) {
         val collection = collectionEvent.collection
         removeCollection(collection)
     }
@@ -207,7 +212,7 @@ class DiscoverLatestCollectionFragment :
     }
 
     override fun onDestroy() {
-        EventBus2.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
 
         super.onDestroy()
     }
@@ -234,8 +239,8 @@ class DiscoverLatestCollectionFragment :
         // Unregistering before registering keeps a single registration when the view is recreated
         // on a surviving fragment instance, because the matching unregister only runs in
         // onDestroy.
-        EventBus2.getDefault().unregister(this)
-        EventBus2.getDefault().register(this)
+        EventBus.getDefault().unregister(this)
+        EventBus.getDefault().register(this)
 
         setupObservables()
     }

@@ -25,11 +25,11 @@ import com.valvilio.room.search.image.collectitem.CollectItemAdapter
 import com.valvilio.room.services.imagesearch.raltano.model.RaltanoImageSearchTrackingParams
 import com.valvilio.room.utils.URLSpanNoUnderline
 import javax.inject.Inject
-import unnamed.CollectImageSearchItem
+import com.valvilio.room.common.imagesearch.collect.CollectImageSearchItem
 import unnamed.CollectViewModel
 import unnamed.EndlessScrollHelper
 import unnamed.ImageLoader3
-import unnamed.ImageSearchPresenter
+import com.valvilio.room.search.image.ImageSearchPresenter
 import unnamed.ImageSearchView
 import unnamed.ImageUploadView
 import unnamed.SearchImageBinding
@@ -276,7 +276,7 @@ class ImageSearchActivity : CoreActivity<ImageUploadView, CollectViewModel>(), I
     fun checkLoadMore(lastVisibleItemPos: Int) {
         // Returns early while more than two items lie below the last visible one. With 20 items, a
         // last visible position of 17 gives 19 < 20 and stops here, while 18 gives 20 and goes on.
-        if (lastVisibleItemPos + 2 < positionHelper.totalItemCount) {
+        if (lastVisibleItemPos + 2 < positionHelper.itemCount) {
             viewModel.setLoading(false)
             return
         }

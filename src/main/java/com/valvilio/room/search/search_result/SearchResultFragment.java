@@ -53,9 +53,9 @@ import kotlin.Unit;
 
 import unnamed.ActivityExtKt;
 import unnamed.ActionBarHelper;
-import unnamed.AppEventBus;
+import unnamed.EventBus2;
 import unnamed.CollectLoginHelper;
-import unnamed.CollectTextHelper;
+import com.valvilio.room.search.HashTagUtil;
 import unnamed.EndlessScrollHelper;
 import unnamed.FilterViewModel;
 import unnamed.HeaderFooterAdapter;
@@ -126,7 +126,7 @@ public class SearchResultFragment extends CoreFragment<SearchResultPresenterCont
                 .setShowTags(true)
                 .setShowShareButton(true)
                 .setShowLikeButton(false)
-                .setTransformFilter(CollectTextHelper.INSTANCE)
+                .setTransformFilter(HashTagUtil.INSTANCE.getSEARCH_FILTER())
                 .setUrlSpanClickListener(this::openSearchActivity)
                 .setRootUserClickListener(this::onCollectItemClicked)
                 .setLikeClickListener(this::onCollectToggled)
@@ -302,7 +302,7 @@ public class SearchResultFragment extends CoreFragment<SearchResultPresenterCont
     public final Unit onSearchSubmitted(String query) {
         query = StringUtils.normalizeQuery(this.query);
         getViewModel().setQuery(query);
-        AppEventBus.getInstance().post(new SearchEvent(query, getViewModel().getSearchType()));
+        EventBus2.getDefault().post(new SearchEvent(query, getViewModel().getSearchType()));
         getViewModel().setPageNumber(1L);
         getPresenter().loadSearchPage();
         searchView.clearFocus();
@@ -521,7 +521,7 @@ public class SearchResultFragment extends CoreFragment<SearchResultPresenterCont
     public final void applySearchResults(SearchType type, Parcelable listState, String searchQuery, String count,
             @NonNull RecyclerView.Adapter adapter, int spanCount) {
         String query = getViewModel().getQuery();
-        AppEventBus.getInstance().post(new SearchEvent(query, type));
+        EventBus2.getDefault().post(new SearchEvent(query, type));
         // The cached result for this tab is reused only when it was fetched for the current query
         // and has a count. Otherwise page 1 is loaded again. The SearchEvent is posted in both
         // cases.
@@ -618,7 +618,7 @@ public class SearchResultFragment extends CoreFragment<SearchResultPresenterCont
         // The stored query is shown without being submitted.
         searchView.setQuery(query, false);
         searchView.clearFocus();
-        SearchViewHelper.INSTANCE.setupSearchView(getResources(), searchView, this::onSearchQueryChanged, this::onSearchSubmitted, false);
+        SearchViewHelper.setupSearchView(getResources(), searchView, this::onSearchQueryChanged, this::onSearchSubmitted, false);
     }
 
     public final void setupShopToolbar() {

@@ -1,5 +1,9 @@
 package com.valvilio.room.collection.detail.comment
 
+import org.greenrobot.eventbus.Subscribe
+
+import org.greenrobot.eventbus.EventBus
+
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -21,29 +25,28 @@ import org.greenrobot.eventbus.ThreadMode
 import unnamed.ActionBuilder
 import unnamed.ActivityResultDispatcher
 import com.valvilio.room.ui.RoomDialogBuilder
-import unnamed.CommentListBinding
+import com.valvilio.room.databinding.ActivityCommentListBinding
 import com.valvilio.room.collection.detail.comment.CommentListViewModel
 import unnamed.CommentPresenter
 import unnamed.CommentView
 import unnamed.CommentView2
-import unnamed.EventBus2
 import unnamed.ImageLoader3
 import unnamed.LoginRequest
 import unnamed.ResultCallback
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import unnamed.UserWrapper
 
 class CommentListActivity : CoreActivity<CommentView, CommentListViewModel>(),
         CommentView2, CommentListAdapter.OnClickListener {
 
     private lateinit var adapter: CommentListAdapter
-    private lateinit var binding: CommentListBinding
+    private lateinit var binding: ActivityCommentListBinding
 
     @Inject
     lateinit var imageLoader: ImageLoader3
 
     @Inject
-    lateinit var eventBus: EventBus2
+    lateinit var eventBus: EventBus
 
     /**
      * Injection runs in the constructor, so the injected fields are set before any lifecycle
@@ -60,7 +63,7 @@ class CommentListActivity : CoreActivity<CommentView, CommentListViewModel>(),
         get() = "collectiondetail_comment"
 
     override fun createContentView(): View {
-        binding = CommentListBinding.inflate(layoutInflater, null, false)
+        binding = ActivityCommentListBinding.inflate(layoutInflater, null, false)
         return binding.root
     }
 
@@ -116,9 +119,8 @@ class CommentListActivity : CoreActivity<CommentView, CommentListViewModel>(),
         presenter.init()
     }
 
-    override fun getViewModelClass(): Class<CommentListViewModel> {
-        return CommentListViewModel::class.java!!
-    }
+    override val viewModelClass: Class<CommentListViewModel>
+        get() = CommentListViewModel::class.java
 
     override fun createPresenter(): CommentView {
         return CommentPresenter(this)
@@ -159,7 +161,7 @@ class CommentListActivity : CoreActivity<CommentView, CommentListViewModel>(),
     }
 
     override fun showEmptyState() {
-        val request = ActionBuilder.newActionBuilder()
+        val request = ActionBuilder.create()
                 .activity(this)
                 .loginType(LoginRequest.LoginType.none)
                 .user(viewModel.currentUser())

@@ -14,8 +14,10 @@ import com.valvilio.room.model.PictureModel
 import com.valvilio.room.services.image_loader.ImageLoaderException
 import com.valvilio.room.services.image_loader.SimpleRequestListener
 import unnamed.BatchCallback
-import unnamed.DataSource
+import unnamed.DataSource2
 import unnamed.ImageLoader
+import unnamed.DataSource
+import unnamed.ImageLoader3
 import kotlin.math.roundToInt
 
 class CollectionGridView : GridLayout {
@@ -103,7 +105,7 @@ class CollectionGridView : GridLayout {
             .inflate(R.layout.collection_view, this, true)
     }
 
-    private fun loadImage(imageLoader: ImageLoader, imageView: ImageView, pictureModel: PictureModel?, isMain: Boolean) {
+    private fun loadImage(imageLoader: ImageLoader3, imageView: ImageView, pictureModel: PictureModel?, isMain: Boolean) {
         imageView.layoutParams.height = if (isMain) imageSize.halfWidth else imageSize.margin
         imageView.layoutParams.width = if (isMain) imageSize.halfWidth else imageSize.margin
 
@@ -133,8 +135,8 @@ class CollectionGridView : GridLayout {
                     .load(uri)
                     .overrideSize(w, h)
                     .placeHolder(R.drawable.common_no_image)
-                    .listen(object : SimpleRequestListener<Drawable>() {
-                        override fun onSuccess(resource: Drawable, source: DataSource) {
+                    .listen(object : SimpleRequestListener<Drawable> {
+                        override fun onSuccess(resource: Drawable, source: DataSource2) {
                             incrementSuccessAmount()
                             // A 1x1 result is shown as the no-image placeholder, but it still
                             // counts as a success.
@@ -143,7 +145,7 @@ class CollectionGridView : GridLayout {
                             }
                         }
 
-                        override fun onError(e: ImageLoaderException?) {
+                        override fun onError(e: ImageLoaderException) {
                             incrementFailedAmount()
                         }
                     })
@@ -152,15 +154,15 @@ class CollectionGridView : GridLayout {
                 imageLoader.from(context)
                     .load(uri)
                     .placeHolder(R.drawable.common_no_image)
-                    .listen(object : SimpleRequestListener<Drawable>() {
-                        override fun onSuccess(resource: Drawable, source: DataSource) {
+                    .listen(object : SimpleRequestListener<Drawable> {
+                        override fun onSuccess(resource: Drawable, source: DataSource2) {
                             incrementSuccessAmount()
                             if (resource.intrinsicWidth == 1 && resource.intrinsicHeight == 1) {
                                 imageView.setImageResource(R.drawable.common_no_image)
                             }
                         }
 
-                        override fun onError(e: ImageLoaderException?) {
+                        override fun onError(e: ImageLoaderException) {
                             incrementFailedAmount()
                         }
                     })
@@ -181,7 +183,7 @@ class CollectionGridView : GridLayout {
         // The width is taken from the screen only when none was given, and it is then kept. Later
         // calls reuse it until setCollectionCellWidth passes null again.
         if (cellWidth == null) {
-            val screenParams = RoomApp.getNetComponent().displayMetrics()
+            val screenParams = RoomApp.netComponent.displayMetrics()
             cellWidth = screenParams.widthPixels - (outsidePadding ?: sizes.spacingSmall) * 2
         }
 
@@ -201,7 +203,7 @@ class CollectionGridView : GridLayout {
         this.innerPadding = innerPadding
     }
 
-    fun setCollectionImage(imageLoader: ImageLoader, pictureModel: List<PictureModel>?) {
+    fun setCollectionImage(imageLoader: ImageLoader3, pictureModel: List<PictureModel>?) {
         updateImageSize()
 
         for (pos in 0 until maxImages) {

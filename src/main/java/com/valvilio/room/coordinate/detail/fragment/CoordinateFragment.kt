@@ -40,8 +40,8 @@ import java.util.Locale
 import javax.inject.Inject
 import org.greenrobot.eventbus.ThreadMode
 import com.valvilio.room.ui.RoomDialogBuilder
-import unnamed.AppEventBus
-import unnamed.CollectTextHelper
+import unnamed.EventBus2
+import com.valvilio.room.search.HashTagUtil
 import unnamed.CommentItemBinding
 import unnamed.CoordinateDetailBinding
 import unnamed.CoordinateHolder
@@ -50,7 +50,7 @@ import unnamed.CoordinatePresenter
 import unnamed.CoordinateSavedEvent
 import unnamed.CoordinateView
 import unnamed.DateFormatter
-import unnamed.ImageLoader
+import unnamed.ImageLoader3
 import unnamed.NumberFormatter
 import unnamed.PunchHoleCoachMark
 import unnamed.SessionManager
@@ -72,10 +72,10 @@ class CoordinateFragment : CoordinateBaseFragment<CoordinatePresenter, Coordinat
     }
 
     @Inject
-    internal lateinit var eventBus: AppEventBus
+    internal lateinit var eventBus: EventBus2
 
     @Inject
-    lateinit var imageLoader: ImageLoader
+    lateinit var imageLoader: ImageLoader3
 
     @Inject
     internal lateinit var authManager: SessionManager
@@ -90,7 +90,8 @@ class CoordinateFragment : CoordinateBaseFragment<CoordinatePresenter, Coordinat
         DETAIL, PREVIEW
     }
 
-    override fun getViewModelClass() = CoordinateViewModel::class.java
+    override val viewModelClass: Class<CoordinateViewModel>
+        get() = CoordinateViewModel::class.java
     override fun getSsc(): String = "coordinate"
     /**
      * In preview the page name is "coordinate_preview"; every other mode reports
@@ -124,7 +125,7 @@ class CoordinateFragment : CoordinateBaseFragment<CoordinatePresenter, Coordinat
 
     override fun contentViewCreated() {
         // Injection must come first; eventBus below is a lateinit field filled here.
-        RoomApp.getNetComponent().inject(this)
+        RoomApp.netComponent.inject(this)
         // Unregistering first keeps a repeated call from leaving the fragment registered twice and
         // receiving each event twice.
         eventBus.unregister(this)
@@ -371,7 +372,7 @@ class CoordinateFragment : CoordinateBaseFragment<CoordinatePresenter, Coordinat
         if (activity != null) {
             val intent = activity.intent
             intent.putExtra("coordinate-id", viewModel.coordinateId)
-            intent.putExtra("coordinate-result", CoordinateDetailActivity.Result.DetailResult.DATA_CHANGE)
+            intent.putExtra("coordinate-result", CoordinateDetailActivity.Companion.DetailResult.DATA_CHANGE)
             activity.setResult(Activity.RESULT_OK, intent)
             activity.finish()
         }
@@ -385,7 +386,7 @@ class CoordinateFragment : CoordinateBaseFragment<CoordinatePresenter, Coordinat
         if (activity != null) {
             val intent = activity.intent
             intent.putExtra("coordinate-id", viewModel.coordinateId)
-            intent.putExtra("coordinate-result", CoordinateDetailActivity.Result.DetailResult.STATE_CHANGE)
+            intent.putExtra("coordinate-result", CoordinateDetailActivity.Companion.DetailResult.STATE_CHANGE)
             activity.setResult(Activity.RESULT_OK, intent)
         }
     }
@@ -751,14 +752,14 @@ class CoordinateFragment : CoordinateBaseFragment<CoordinatePresenter, Coordinat
                 // Links are applied in the callback, after the expandable text has been set, so
                 // they are not replaced by it.
                 binding.tvContent.setExpandableText(cleanDesc) {
-                    if (CollectTextHelper.containsLink(cleanDesc ?: "")) {
-                        CollectTextHelper.applyLinks(binding.tvContent, CollectTextHelper.Styles.detail(), ContentLinkListener(this))
+                    if (HashTagUtil.containsHashTag(cleanDesc ?: "")) {
+                        HashTagUtil.linkifyHashTags(binding.tvContent, HashTagUtil.FEED_FILTER, ContentLinkListener(this))
                     }
                 }
             }else {
                 binding.tvPreviewContent.text = cleanDesc
-                if (CollectTextHelper.containsLink(cleanDesc)) {
-                    CollectTextHelper.applyLinks(binding.tvPreviewContent, CollectTextHelper.Styles.preview(), null)
+                if (HashTagUtil.containsHashTag(cleanDesc)) {
+                    HashTagUtil.linkifyHashTags(binding.tvPreviewContent, HashTagUtil.FEED_FILTER, null)
                 }
                 // Posted so the preview scrolls to the top after the new text has been laid out.
                 binding.scrollView.post { scrollToTop() }

@@ -32,8 +32,8 @@ import kotlin.math.abs
 import com.valvilio.room.ui.RoomDialogBuilder
 import unnamed.CoordinateEditPresenter
 import unnamed.CoordinateEditViewModel
-import unnamed.CoordinateRegisterBinding
-import unnamed.ImageLoader
+import com.valvilio.room.databinding.FragmentRegisterCoordinateBinding
+import unnamed.ImageLoader3
 import unnamed.PostingCoordinatePopup
 import unnamed.TagEditorView
 
@@ -45,14 +45,14 @@ class RegisterCoordFragment : CoordinateBaseFragment<RegisterCoordPresenter, Coo
     TagEditorView, ImagePicker.OnImagePickedListener {
 
     // Views
-    private lateinit var binding: CoordinateRegisterBinding
+    private lateinit var binding: FragmentRegisterCoordinateBinding
     private var tipPopup: PostingCoordinatePopup? = null
     private var downX = 0f
     private var downY = 0f
 
     // Injections
     @Inject
-    lateinit var imageLoader: ImageLoader
+    lateinit var imageLoader: ImageLoader3
 
     @JvmField
     @field:Arg(required = false)
@@ -73,7 +73,7 @@ class RegisterCoordFragment : CoordinateBaseFragment<RegisterCoordPresenter, Coo
     }
 
     override fun createContentView(): View {
-        binding = CoordinateRegisterBinding.inflate(LayoutInflater.from(context), null, false)
+        binding = FragmentRegisterCoordinateBinding.inflate(LayoutInflater.from(context), null, false)
         return binding.root
     }
 
@@ -139,7 +139,8 @@ class RegisterCoordFragment : CoordinateBaseFragment<RegisterCoordPresenter, Coo
 
     override fun getPgn() = "coordinate_tag_edit"
 
-    override fun getViewModelClass() = CoordinateEditViewModel::class.java
+    override val viewModelClass: Class<CoordinateEditViewModel>
+        get() = CoordinateEditViewModel::class.java
 
     override fun onBackPressed(): Boolean {
         presenter.handleClose()

@@ -1,5 +1,7 @@
 package com.valvilio.room.home.following_feed.collect_feed
 
+import org.greenrobot.eventbus.Subscribe
+
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
@@ -48,7 +50,7 @@ import unnamed.AppUtils
 import unnamed.BrazeService
 import unnamed.CollectPagedAdapterActions
 import unnamed.CollectPagedAdapterConfig
-import unnamed.CollectTextHelper
+import com.valvilio.room.search.HashTagUtil
 import unnamed.ContentTypeAware
 import unnamed.FeedCollectRepository
 import unnamed.FeedEvent
@@ -57,10 +59,10 @@ import unnamed.FollowingFeedViewModel
 import unnamed.GenreBarBinding
 import unnamed.LoginHandler
 import unnamed.LoginScreenNavigator
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import unnamed.UriRouter
 import unnamed.UserUpdatedEvent
-import unnamed.ViewClickHelper
+import com.valvilio.room.common.view.setOnSingleClickListener
 
 class FeedCollectFragment : CollectListFragment<FeedCollectViewModel>(),
     ContentTypeAware<FollowingFeedContentType>, LoginScreenNavigator, WidgetClickListener {
@@ -200,7 +202,7 @@ class FeedCollectFragment : CollectListFragment<FeedCollectViewModel>(),
             showSource = true,
             showDivider = true,
             navigateFromLike = true,
-            linkifyMatchFilter = CollectTextHelper.linkTransformFilter
+            linkifyMatchFilter = HashTagUtil.FEED_FILTER
         )
     }
 
@@ -331,17 +333,16 @@ class FeedCollectFragment : CollectListFragment<FeedCollectViewModel>(),
                 .asLiveData()
                 .observe(viewLifecycleOwner) { pagingData ->
                     submitPagingData(
-                        FollowingFeedInserter.insertWidgets(
-                            pagingData = pagingData,
+                        pagingData.insertWidgets(
                             authManager = authManager,
                             loginItem = loginItem,
                             genreBarItem = genreBarItem,
                             titleItem = titleItem,
-                            emptyListMessage = getEmptyListMessageItem(),
-                            nonLoginEmptyListMessage = nonLoginEmptyListMessageItem,
+                            emptyListMessageItem = getEmptyListMessageItem(),
+                            nonLoginEmptyListMessageItem = nonLoginEmptyListMessageItem,
                             userWidgetItem = { userWidgetItem },
                             shopWidgetItem = { shopWidgetItem },
-                            hasPreviousList = { viewModel.getHasPrevious() }
+                            isFromAllUser = { viewModel.getHasPrevious() }
                         )
                     )
                 }
@@ -459,7 +460,7 @@ class FeedCollectFragment : CollectListFragment<FeedCollectViewModel>(),
         shopWidgetItem = FeedItem.WidgetSectionItem(WidgetAdapter.WidgetType.SHOP, "", navigationViewModel.followingWidgetItems, false, this, ::getShopWidgetPgnForView, "shopwidget")
 
         // Scrolling to top also hides the button at once, without waiting for the delayed hide.
-        ViewClickHelper.setSafeOnClickListener(binding.btnScrollToTop) {
+        binding.btnScrollToTop.setOnSingleClickListener {
             scrollToTop()
         }
 

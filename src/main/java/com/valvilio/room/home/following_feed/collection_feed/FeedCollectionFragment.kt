@@ -234,7 +234,7 @@ class FeedCollectionFragment : Fragment() {
 
             override fun showLoginScreen() {
                 feedViewModel.onShowLoginScreen()
-                LoginHandler.showLoginScreen(this@FeedCollectionFragment, parentFragment)
+                LoginHandler.login(this@FeedCollectionFragment, parentFragment)
             }
 
             override fun onUserDetailsClicked(user: UserModel?) {
@@ -296,19 +296,19 @@ class FeedCollectionFragment : Fragment() {
     private fun observeFeedEvents() {
         collectionViewModel.feedEvents().observe(viewLifecycleOwner) { event ->
             when (event) {
-                is FeedEvent.ContentChanged -> if (
-                    event.contentType() == null ||
-                    event.contentType() == FollowingFeedContentType.COLLECTION
+                is FeedEvent.Refresh -> if (
+                    event.contentType == null ||
+                    event.contentType == FollowingFeedContentType.COLLECTION
                 ) {
                     feedViewModel.resetFeed()
-                    // A ContentChanged with no content type applies to every feed, including this
+                    // A Refresh with no content type applies to every feed, including this
                     // one.
                     feedAdapter?.refresh()
                 }
-                is FeedEvent.ItemChanged -> if (event.contentType() == FollowingFeedContentType.COLLECTION) {
+                is FeedEvent.ItemChanged -> if (event.contentType == FollowingFeedContentType.COLLECTION) {
                     feedViewModel.applyItemChange(event.change())
                 }
-                is FeedEvent.Indicator -> if (event.contentType() == FollowingFeedContentType.COLLECTION) {
+                is FeedEvent.Indicator -> if (event.contentType == FollowingFeedContentType.COLLECTION) {
                     showFeedIndicatorIfNecessary()
                 }
                 else -> Unit
@@ -323,7 +323,7 @@ class FeedCollectionFragment : Fragment() {
         appSessionState.asLiveData().distinctUntilChanged().observe(viewLifecycleOwner) {
             Logger.appLoggerFactory.tag("FeedCollectionFragment").log("Session state changed: $it")
             val newUser = if (it != null) {
-                AppUserMapper.toAppUser(it) ?: AppUser.DEFAULT
+                AppUserMapper.map(it)
             } else {
                 AppUser.DEFAULT
             }
@@ -382,12 +382,12 @@ class FeedCollectionFragment : Fragment() {
 
     fun launchLoginForLike(collection: CollectionModel) {
         val launcherArgument =
-            ActionBuilder.builder().setParentFragment(parentFragment)
+            ActionBuilder.create().fragment(parentFragment)
         // The fragment must be attached to an Activity, or this cast throws.
-        val modalLogin = launcherArgument.setActivity(context as Activity)
-            .setModal(true)
-            .setAfterLoginAction(LoginRequest.LoginType.like)
-            .setCollection(collection)
+        val modalLogin = launcherArgument.activity(context as Activity)
+            .forResult(true)
+            .loginType(LoginRequest.LoginType.like)
+            .collection(collection)
             .build()
         modalLogin.setOrigin("other")
         modalLogin.startLogin()

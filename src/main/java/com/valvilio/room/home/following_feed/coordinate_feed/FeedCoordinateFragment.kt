@@ -1,5 +1,9 @@
 package com.valvilio.room.home.following_feed.coordinate_feed
 
+import org.greenrobot.eventbus.Subscribe
+
+import org.greenrobot.eventbus.EventBus
+
 import android.app.Activity
 import android.app.Application
 import android.content.Context
@@ -39,19 +43,19 @@ import unnamed.AppUserMapper
 import unnamed.AppUtils
 import unnamed.CoordinateFeedAdapter
 import unnamed.CoordinateItem
-import unnamed.EventBus2
 import unnamed.FeedEvent
 import unnamed.FeedCoordinateModel
 import unnamed.FollowingFeedViewModel
 import unnamed.FragmentFeedBinding
 import unnamed.LikeStatus
 import unnamed.LoadingView
-import unnamed.LoginAction
+import unnamed.LoginRequest
 import unnamed.LoginHandler
 import unnamed.Logger2
 import unnamed.SectionItem
-import unnamed.Session3
+import unnamed.AuthResult
 import unnamed.hK1
+import org.greenrobot.eventbus.Subscribe
 import unnamed.toLiveData
 
 @StabilityInferred(parameters = 0)
@@ -90,9 +94,9 @@ class FeedCoordinateFragment : Fragment(), LoadingView, CoordinateFeedListener {
     internal lateinit var app: Application
 
     @Inject
-    internal lateinit var eventBus: EventBus2
+    internal lateinit var eventBus: EventBus
 
-    lateinit var appSessionState: StateFlow<Session3>
+    lateinit var appSessionState: StateFlow<AuthResult>
 
     private var feedAdapter: CoordinateFeedAdapter? = null
     internal var appUser = AppUser.DEFAULT
@@ -177,12 +181,12 @@ class FeedCoordinateFragment : Fragment(), LoadingView, CoordinateFeedListener {
         setupObservable()
     }
 
-    @hK1(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: LikeStatus) {
         feedAdapter?.updateLikeState(event.uuid, event.isLiked, event.canLike)
     }
 
-    @hK1(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: CoordinateItem) {
         feedAdapter?.refresh()
     }
@@ -248,7 +252,7 @@ class FeedCoordinateFragment : Fragment(), LoadingView, CoordinateFeedListener {
             // AppUser.DEFAULT. appSessionState must be assigned before the view is created, or
             // this access throws.
             appSessionState.asLiveData().distinctUntilChanged()
-                .observe(viewLifecycleOwner) { sessionState: Session3? ->
+                .observe(viewLifecycleOwner) { sessionState: AuthResult? ->
                     Logger2.withTag("Collect List Fragment")
                         .debug("Session state changed: $sessionState")
                     val mappedUser: AppUser = sessionState?.let { AppUserMapper.map(it) } ?: AppUser.DEFAULT
@@ -375,7 +379,7 @@ class FeedCoordinateFragment : Fragment(), LoadingView, CoordinateFeedListener {
         }
         val action = builder
             .fragment(parentFragment)
-            .type(LoginAction.LoginType.like)
+            .loginType(LoginRequest.LoginType.like)
             .coordinateUuid(coordinateUUID)
             .coordinateUserId(userId)
             .coordinateUserType(userType)
@@ -386,7 +390,7 @@ class FeedCoordinateFragment : Fragment(), LoadingView, CoordinateFeedListener {
 
     override fun showLoginScreen() {
         coordinateViewModel.trackCoordinateClick(this)
-        LoginHandler.handleLogin(this, parentFragment)
+        LoginHandler.login(this, parentFragment)
     }
 
     /**

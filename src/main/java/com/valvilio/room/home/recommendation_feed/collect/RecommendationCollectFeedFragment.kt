@@ -32,7 +32,7 @@ import retrofit2.HttpException
 import unnamed.AnalyticsLogger
 import unnamed.CollectPagedAdapterActions
 import unnamed.CollectPagedAdapterConfig
-import unnamed.CollectTextHelper
+import com.valvilio.room.search.HashTagUtil
 import unnamed.FeedItem
 import unnamed.HomeContentViewModel
 import unnamed.Logger2
@@ -108,7 +108,7 @@ class RecommendationCollectFeedFragment : CollectListFragment() {
             showCollectLabel = true,
             showMentions = true,
             showCollectTitle = true,
-            textRecognizer = CollectTextHelper.transformFilter
+            textRecognizer = HashTagUtil.FEED_FILTER
         )
 
     override val emptyMessageStringRes: Int get() = R.string.home_recommendation_feed_empty_message
@@ -148,13 +148,13 @@ class RecommendationCollectFeedFragment : CollectListFragment() {
     }
 
     fun isRecommendationFeedSelected(): Boolean =
-        feedViewModel.state.value?.contentType() ==
+        feedViewModel.state.value?.contentType ==
                 HomeContentType.RECOMMENDATION_FEED
 
     fun observeFeedState() {
         feedViewModel.state.observe(viewLifecycleOwner) { state ->
-            if (!state.isLoading() &&
-                state.contentType() == HomeContentType.RECOMMENDATION_FEED
+            if (!state.skipFeedInteraction &&
+                state.contentType == HomeContentType.RECOMMENDATION_FEED
             ) {
                 // A refresh deferred while another tab was selected runs now; page view is passed
                 // as false because it is tracked on the next line.

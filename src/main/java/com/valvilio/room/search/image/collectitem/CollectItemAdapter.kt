@@ -4,8 +4,7 @@ import android.content.Context
 import android.view.ViewGroup
 import com.valvilio.room.common.mvp.core.BindAdapter
 import com.valvilio.room.utils.URLSpanNoUnderline
-import unnamed.CollectImageSearchItem
-
+import com.valvilio.room.common.imagesearch.collect.CollectImageSearchItem
 /**
  * Binds CollectImageSearchItem rows; the three listeners are passed on to every row's presenter at
  * bind time.
@@ -14,7 +13,7 @@ class CollectItemAdapter(
     currentContext: Context, onItemSearchClickListener: ItemListener?,
     onItemClickListener: ItemListener?, onHashTagClickListener: URLSpanNoUnderline.UrlSpanClickListener
 ) : BindAdapter<CollectImageSearchItem, CollectItemAdapter.ViewHolder>(currentContext) {
-    interface ItemListener {
+    fun interface ItemListener {
         fun onItemClickListener(collectImageSearchItem: CollectImageSearchItem)
     }
 

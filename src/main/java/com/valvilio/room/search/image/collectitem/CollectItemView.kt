@@ -19,12 +19,15 @@ import com.valvilio.room.utils.ViewUtils
 import javax.inject.Inject
 import kotlin.math.roundToInt
 import unnamed.BaseViewModel
-import unnamed.CellImageSearchCollectItemBinding
-import unnamed.CollectImageSearchItem
+import com.valvilio.room.databinding.CellImageSearchCollectItemBinding
+import com.valvilio.room.common.imagesearch.collect.CollectImageSearchItem
 import unnamed.CollectItemContract
 import unnamed.CollectTextHelper
-import unnamed.DataSource
+import unnamed.DataSource2
 import unnamed.ImageLoader
+import com.valvilio.room.search.HashTagUtil
+import unnamed.DataSource
+import unnamed.ImageLoader3
 import unnamed.SharedElementTransition
 
 class CollectItemView(context: Context) : CoreView<CollectItemPresenter, BaseViewModel>(context),
@@ -43,7 +46,7 @@ class CollectItemView(context: Context) : CoreView<CollectItemPresenter, BaseVie
     private val imageSize: Int = resources.getDimension(R.dimen.height_collect_feed_image_max).roundToInt()
 
     @Inject
-    internal lateinit var imageLoader: ImageLoader
+    internal lateinit var imageLoader: ImageLoader3
 
     @Inject
     internal lateinit var displayMetrics: DisplayMetrics
@@ -98,7 +101,7 @@ class CollectItemView(context: Context) : CoreView<CollectItemPresenter, BaseVie
                 .listener(object : SimpleRequestListener<Drawable>() {
                     // The search button appears only once the remote image has loaded and is
                     // hidden if loading fails.
-                    override fun onSuccess(resource: Drawable, source: DataSource) {
+                    override fun onSuccess(resource: Drawable, source: DataSource2) {
                         cellImageSearchCollectItemBinding.btnItemSearch.setVisibility(
                             VISIBLE
                         )
@@ -121,10 +124,10 @@ class CollectItemView(context: Context) : CoreView<CollectItemPresenter, BaseVie
         cellImageSearchCollectItemBinding.tvResultCollectContent.setText(collectItem.data.content)
         cellImageSearchCollectItemBinding.tvResultCollectContent.setEllipsize(TextUtils.TruncateAt.END)
         // Runs after setText because it is given the text view rather than the content string.
-        if (CollectTextHelper.hasHashTags(collectItem.data.content)) {
-            CollectTextHelper.applyHashTags(
+        if (HashTagUtil.containsHashTag(collectItem.data.content)) {
+            HashTagUtil.linkifyHashTags(
                 cellImageSearchCollectItemBinding.tvResultCollectContent,
-                CollectTextHelper.styles.hashTagStyle(),
+                HashTagUtil.SEARCH_FILTER,
                 onHashTagClickListener
             )
         }
@@ -138,7 +141,7 @@ class CollectItemView(context: Context) : CoreView<CollectItemPresenter, BaseVie
         cellImageSearchCollectItemBinding.ivResultItemImage.setTag(R.id.transition_image_url, s)
         cellImageSearchCollectItemBinding.ivResultItemImage.setOnClickListener(
            { view ->
-                SharedElementTransition.getInstance().addTransition(
+                SharedElementTransition.getInstance().addSharedElement(
                     resources
                         .getString(R.string.transition_image_1), view
                 )

@@ -1,14 +1,17 @@
 package com.valvilio.room.search.search_result.filter
 
+import org.greenrobot.eventbus.Subscribe
+
+import org.greenrobot.eventbus.EventBus
+
 import com.valvilio.room.model.FilterModel
 import com.valvilio.room.search.search_result.filter.SearchFilterFragment.FilterType
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.ApiPresenter
 import unnamed.CategoriesHolder
 import unnamed.CoordinateFeedView
-import unnamed.EventBus2
 import unnamed.FilterContract
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 
 class SearchFilterPresenter(view: CoordinateFeedView): ApiPresenter<CoordinateFeedView>(view), FilterContract {
 
@@ -17,7 +20,7 @@ class SearchFilterPresenter(view: CoordinateFeedView): ApiPresenter<CoordinateFe
      * argument values as soon as the presenter exists.
      */
     init {
-        EventBus2.getDefault().register(this)
+        EventBus.getDefault().register(this)
         view.initData()
     }
 
@@ -65,6 +68,6 @@ class SearchFilterPresenter(view: CoordinateFeedView): ApiPresenter<CoordinateFe
     }
 
     override fun onDestroy() {
-        EventBus2.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 }

@@ -17,8 +17,8 @@ import unnamed.CellWidgetUserListBinding
 import unnamed.CollectFeedWidgetPresenter
 import unnamed.CollectFeedWidgetViewModel
 import unnamed.Dismissable
-import unnamed.ImageLoader
-import unnamed.ViewClickHelper
+import unnamed.ImageLoader3
+import com.valvilio.room.common.view.setOnSingleClickListener
 import unnamed.ViewModelScreen
 
 @SuppressLint("ViewConstructor")
@@ -26,7 +26,7 @@ class WidgetListItemView(
     context: Context
 ) : CoreView<Dismissable, CollectFeedWidgetViewModel>(context), ViewModelScreen {
     @Inject
-    lateinit var imageLoader: ImageLoader
+    lateinit var imageLoader: ImageLoader3
     private lateinit var binding: CellWidgetUserListBinding
 
     init {
@@ -58,7 +58,7 @@ class WidgetListItemView(
     }
 
     override fun contentViewCreated() {
-        ViewClickHelper.setOnClick(binding.widgetUserItemContainer) { v -> onItemClicked(v) }
+        binding.widgetUserItemContainer.setOnSingleClickListener { v -> onItemClicked(v) }
     }
 
     override fun onLifecycleOwnerAttached(viewLifecycleOwner: LifecycleOwner) {

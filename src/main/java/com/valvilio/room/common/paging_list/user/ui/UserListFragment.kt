@@ -1,5 +1,11 @@
 package com.valvilio.room.common.paging_list.user.ui
 
+import androidx.appcompat.app.AlertDialog
+
+import org.greenrobot.eventbus.Subscribe
+
+import org.greenrobot.eventbus.EventBus
+
 import android.app.Activity
 import android.app.Application
 import android.app.NotificationManager
@@ -34,7 +40,6 @@ import unnamed.AppUserMapper
 import unnamed.CollectModelUpdateEvent
 import unnamed.CompositeDisposable
 import unnamed.DialogHost
-import unnamed.EventBus2
 import unnamed.LoadStateFooterAdapter
 import unnamed.LoginRequest
 import unnamed.NetworkUtils
@@ -42,9 +47,9 @@ import unnamed.PushRegistrar
 import unnamed.RecyclerListBinding
 import unnamed.RewardManager
 import unnamed.RoomRatTracker
-import unnamed.Session3
+import unnamed.AuthResult
 import unnamed.SessionManager
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import unnamed.SubscriptionNotificationController
 import unnamed.UiMessagePresenter
 import unnamed.UserApi
@@ -59,7 +64,7 @@ import unnamed.UserPagedAdapterActions
 import unnamed.UserPagedAdapterConfig
 import unnamed.UserState
 import unnamed.UserUpdatedEvent
-import unnamed.AlertDialogBuilder
+import com.valvilio.room.ui.RoomDialogBuilder
 import unnamed.Logger2
 
 abstract class UserListFragment : Fragment(R.layout.fragment_users_paging_list) {
@@ -114,7 +119,7 @@ abstract class UserListFragment : Fragment(R.layout.fragment_users_paging_list) 
     lateinit var app: Application
 
     @Inject
-    lateinit var appSessionState: StateFlow<Session3>
+    lateinit var appSessionState: StateFlow<AuthResult>
 
     abstract fun getViewModel(): UserListViewModel
 
@@ -393,8 +398,8 @@ abstract class UserListFragment : Fragment(R.layout.fragment_users_paging_list) 
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        EventBus2.getDefault().register(this)
-        EventBus2.getDefault().registerSticky(this)
+        EventBus.getDefault().register(this)
+        EventBus.getDefault().registerSticky(this)
 
         // This is null only when the fragment has no arguments; a missing key yields 0.
         getViewModel().setUserId(arguments?.getLong(UserListActivity.EXTRA_USER_ID))
@@ -474,7 +479,7 @@ abstract class UserListFragment : Fragment(R.layout.fragment_users_paging_list) 
     }
 
     fun showUnblockDialog(user: UserModel) {
-        AlertDialogBuilder(context)
+        RoomDialogBuilder(context)
             .setTitle(R.string.list_unblock_user)
             .setMessage(R.string.unblock_dialog_message)
             .setPositiveButton(R.string.ok) { _, _ ->
