@@ -23,7 +23,7 @@ class UserRepositoryImpl : UserRepository {
     lateinit var rakutenSDKManager: RakutenSDKManager
 
     init {
-        RoomApp.component.inject(this)
+        RoomApp.netComponent.inject(this)
     }
 
     override fun getUser(userId: Long?): Observable<UserModel> {

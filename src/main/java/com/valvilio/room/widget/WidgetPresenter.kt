@@ -13,7 +13,7 @@ class WidgetPresenter(
     lateinit var roomRatTracker: RoomRatTracker
 
     init {
-        RoomApp.component().inject(this)
+        RoomApp.netComponent.inject(this)
     }
 
     override fun refresh() {

@@ -34,7 +34,7 @@ class WidgetView(
     private lateinit var binding: CellWidgetUserBinding
 
     init {
-        RoomApp.component().inject(this)
+        RoomApp.netComponent.inject(this)
     }
 
     override fun createView(): View {

@@ -32,7 +32,7 @@ class IchibaDeepLinkService(act: Activity, fragment: Fragment?) {
     init {
         // ssoManager is lateinit and is assigned only by this injection, so it must run before
         // anything reads it.
-        RoomApp.component.inject(this)
+        RoomApp.netComponent.inject(this)
         activityRef = WeakReference(act)
         fragmentRef = WeakReference(fragment)
         // Read from the strong reference now, so the installed check still works after the

@@ -14,7 +14,7 @@ class PushNotificationDismissedReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         // Injection must run before pushNotificationHandler is read, or the lateinit access
         // throws.
-        RoomApp.getNetComponent().inject(this)
+        RoomApp.netComponent.inject(this)
 
         val notificationGroupKey = intent.extras?.getString("notification_group_key")
         // getInt gives 0 when the key is absent; this is null only when the intent has no extras.

@@ -17,7 +17,7 @@ class PushNotificationService : PnpChannelMessagingService() {
     lateinit var notificationHandler: ProvidedInstance
 
     init {
-        RoomApp.getNetComponent().inject(this)
+        RoomApp.netComponent.inject(this)
     }
 
     override fun onPushReceived(message: RemoteMessage, channelId: String?, pendingIntent: PendingIntent) {

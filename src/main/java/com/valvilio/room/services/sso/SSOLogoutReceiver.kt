@@ -21,7 +21,7 @@ class SSOLogoutReceiver : BroadcastReceiver() {
     ) {
         // The system creates receivers itself, so the injected fields are only filled here, before
         // either is used.
-        RoomApp.component.inject(this)
+        RoomApp.netComponent.inject(this)
         rakutenSDKManager.refresh()
         ssoManager.clearCookies()
     }

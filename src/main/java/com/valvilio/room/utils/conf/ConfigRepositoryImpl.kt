@@ -18,7 +18,7 @@ class ConfigRepositoryImpl : ConfigRepository {
     lateinit var deepLinkRemoteConfig: FirebaseRemoteConfig
 
     init {
-        RoomApp.component().inject(this)
+        RoomApp.netComponent.inject(this)
     }
 
     /**

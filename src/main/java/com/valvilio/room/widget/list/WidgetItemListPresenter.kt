@@ -26,7 +26,7 @@ class WidgetItemListPresenter(view: WidgetItemListMvp.View) :
      * reads them.
      */
     init {
-        RoomApp.appComponent.inject(this)
+        RoomApp.netComponent.inject(this)
     }
 
     private fun trackView() {

@@ -31,7 +31,7 @@ class RoomRatTracker {
     init {
         // Injection fills rakutenSDKManager, which loginStatus and the user lookups read. Any
         // tracking call made before this line would find the lateinit unset.
-        RoomApp.appComponent.inject(this)
+        RoomApp.netComponent.inject(this)
         requestCookie()
     }
 

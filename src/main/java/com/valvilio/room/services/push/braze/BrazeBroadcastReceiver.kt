@@ -18,7 +18,7 @@ class BrazeBroadcastReceiver : BroadcastReceiver() {
 
     override fun onReceive(context: Context, intent: Intent) {
         // Injection must precede any use of brazeService.
-        RoomApp.getNetComponent().inject(this)
+        RoomApp.netComponent.inject(this)
         // Actions not listed here fall through and are ignored.
         when (intent.action) {
             // Nothing to do when a notification was opened
