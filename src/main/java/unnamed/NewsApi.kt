@@ -1,7 +1,5 @@
 package unnamed
 
-import retrofit2.http.POST
-
 import com.valvilio.room.legacy.services.api.ApiResponse
 import com.valvilio.room.services.api.model.notifications.NewsNotificationApiModel
 import retrofit2.http.Field
