@@ -44,7 +44,6 @@ import unnamed.ResourceProvider
 import unnamed.RoomMemberType
 import unnamed.SessionManager
 import com.valvilio.room.common.mvp.core.repository.SharedPreferenceRepository
-import org.greenrobot.eventbus.Subscribe
 import unnamed.UserProfileView
 import unnamed.CollectionViewModel2
 import android.content.DialogInterface

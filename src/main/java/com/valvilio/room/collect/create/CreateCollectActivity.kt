@@ -48,7 +48,6 @@ import unnamed.EntryPointConfig
 import unnamed.EventBus
 import com.valvilio.room.utils.RandomUtils
 import unnamed.ResultCallback
-import org.greenrobot.eventbus.Subscribe
 
 class CreateCollectActivity : CoreActivity<CollectPresenter, CreateCollectViewModel>(), CollectView, ImagePicker.OnImagePickedListener {
     lateinit var imagePicker: ImagePicker

@@ -57,7 +57,6 @@ import unnamed.LoginRequest
 import unnamed.ResourceProvider
 import unnamed.ResultCallback
 import unnamed.ShareIntentHelper
-import org.greenrobot.eventbus.Subscribe
 import unnamed.UserWrapper
 import unnamed.VoidCallback
 import com.valvilio.room.common.view.setOnSingleClickListener

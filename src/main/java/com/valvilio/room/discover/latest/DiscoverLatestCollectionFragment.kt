@@ -30,7 +30,6 @@ import unnamed.CollectionRemovedEvent
 import unnamed.CollectionUpdatedEvent
 import unnamed.DiscoverPage
 import unnamed.SpacingItemDecoration
-import org.greenrobot.eventbus.Subscribe
 
 /**
  * Discover tab fragment showing the latest collections.

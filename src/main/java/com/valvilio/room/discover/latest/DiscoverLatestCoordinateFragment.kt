@@ -28,7 +28,6 @@ import unnamed.DiscoverPage
 import unnamed.LikeStatus
 import unnamed.RegisterActivity
 import unnamed.SpacingItemDecoration
-import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.EventBus
 
 @StabilityInferred(parameters = 0)

@@ -30,7 +30,6 @@ import unnamed.EndlessScrollHelper
 import unnamed.EventBus
 import com.valvilio.room.databinding.FooterLoadingBinding
 import unnamed.HeaderFooterAdapter
-import org.greenrobot.eventbus.Subscribe
 
 class CoordinateListActivity :
   CoreActivity<CoordinateListMvp.Presenter, CoordinateListViewModel>(), CoordinateListMvp.View {

@@ -33,7 +33,6 @@ import unnamed.CommentView2
 import unnamed.ImageLoader3
 import unnamed.LoginRequest
 import unnamed.ResultCallback
-import org.greenrobot.eventbus.Subscribe
 import unnamed.UserWrapper
 
 class CommentListActivity : CoreActivity<CommentView, CommentListViewModel>(),

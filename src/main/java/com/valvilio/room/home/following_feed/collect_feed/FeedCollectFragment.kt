@@ -59,7 +59,6 @@ import unnamed.FollowingFeedViewModel
 import unnamed.GenreBarBinding
 import unnamed.LoginHandler
 import unnamed.LoginScreenNavigator
-import org.greenrobot.eventbus.Subscribe
 import unnamed.UriRouter
 import unnamed.UserUpdatedEvent
 import com.valvilio.room.common.view.setOnSingleClickListener

@@ -55,7 +55,6 @@ import unnamed.Logger2
 import unnamed.SectionItem
 import unnamed.AuthResult
 import unnamed.hK1
-import org.greenrobot.eventbus.Subscribe
 import unnamed.toLiveData
 
 @StabilityInferred(parameters = 0)

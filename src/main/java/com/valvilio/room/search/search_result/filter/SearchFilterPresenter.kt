@@ -11,7 +11,6 @@ import unnamed.ApiPresenter
 import unnamed.CategoriesHolder
 import unnamed.CoordinateFeedView
 import unnamed.FilterContract
-import org.greenrobot.eventbus.Subscribe
 
 class SearchFilterPresenter(view: CoordinateFeedView): ApiPresenter<CoordinateFeedView>(view), FilterContract {
 

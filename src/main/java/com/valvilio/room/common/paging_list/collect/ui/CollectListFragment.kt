@@ -56,7 +56,6 @@ import unnamed.RewardManager
 import unnamed.RoomRatTracker
 import unnamed.AuthResult
 import unnamed.SessionManager
-import org.greenrobot.eventbus.Subscribe
 import unnamed.UiMessagePresenter
 
 abstract class CollectListFragment : Fragment(R.layout.fragment_collects_paging_list) {

@@ -49,7 +49,6 @@ import unnamed.RewardManager
 import unnamed.RoomRatTracker
 import unnamed.AuthResult
 import unnamed.SessionManager
-import org.greenrobot.eventbus.Subscribe
 import unnamed.SubscriptionNotificationController
 import unnamed.UiMessagePresenter
 import unnamed.UserApi
