@@ -47,11 +47,9 @@ class NotificationsViewModel(
     private var appRatingShown: Boolean? = null
     private val pagingState = LoadMoreState(hasMore = true, isLoadingMore = false)
 
-    override val pgn: String
-        get() = currentTab.pageName
+    override fun getPgn(): String = currentTab.pageName
 
-    override val ssc: String
-        get() = "notification"
+    override fun getSsc(): String = "notification"
 
     private val _scrollUp = MutableLiveData<Boolean>()
     private val _newsGestureRefreshing = MutableLiveData(false)

@@ -23,11 +23,13 @@ import com.valvilio.room.utils.eventbus.NewCollectionEvent
 @StabilityInferred(parameters = 0)
 class PlusMenuPopup(private val context: Context, private var parent: ViewGroup) : PopupWindow(),
     Animator.AnimatorListener, Trackable {
-    override val pgn: String
-        get() = "plusmenu"
+    override fun getPgn(): String {
+        return "plusmenu"
+    }
 
-    override val ssc: String
-        get() = "plusmenu"
+    override fun getSsc(): String {
+        return "plusmenu"
+    }
 
     /**
      * hide sets this and show clears it; the exit animation's end dismisses only while it is set.

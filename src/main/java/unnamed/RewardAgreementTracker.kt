@@ -1,16 +1,18 @@
 package unnamed
 
 class RewardAgreementTracker(private val roomRatTracker: RoomRatTracker, private val sessionService: SessionManager2) : Releasable, Trackable {
-    override val ssc: String
-        get() = "reward"
+    override fun getSsc(): String {
+        return "reward"
+    }
 
-    override val pgn: String
-        get() = "rewardagreement"
+    override fun getPgn(): String {
+        return "rewardagreement"
+    }
 
     override fun release() {
         AnalyticsParams().run {
-            setSsc(ssc)
-            setPageName(pgn)
+            setSsc(getSsc())
+            setPageName(getPgn())
             // For example, a ref of "home" yields the target "home.rewardagreement".
             setTargetElement(roomRatTracker.ref+".rewardagreement")
 

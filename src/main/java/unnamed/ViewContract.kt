@@ -7,7 +7,7 @@ import android.view.View
  */
 public interface ViewContract<P, VM> {
 
-    public val viewModelClass: Class<VM>
+    public fun getViewModelClass(): Class<VM>
 
     public val viewModel: VM
 

@@ -25,12 +25,12 @@ class GuidanceViewModel(app: Application) : BaseAndroidViewModel(app), Trackable
   val pageState: SingleLiveEvent<Int> = SingleLiveEvent()
   val pageLiveData: MutableLiveData<Int> = MutableLiveData()
 
-  override val ssc: String get() = "guide"
+  override fun getSsc(): String = "guide"
 
   /**
    * Page names are 1-based: state 0 or unset gives "guide1", state 2 gives "guide3".
    */
-  override val pgn: String get() = "guide${(pageState.value ?: 0) + 1}"
+  override fun getPgn(): String = "guide${(pageState.value ?: 0) + 1}"
 
   fun onPageChanged(pageState: Int) {
     // Set before tracking so the impression reports the new page's name.
@@ -50,13 +50,13 @@ class GuidanceViewModel(app: Application) : BaseAndroidViewModel(app), Trackable
   private fun trackSkip(trackable: Trackable) {
     val trackParams = roomRatTracker.createTrackParamsWithStatus(trackable)
     // With page state 0 the target is "guide:guide1.skip".
-    trackParams.setTargetElement("${trackable.ssc}:${trackable.pgn}.skip")
+    trackParams.setTargetElement("${trackable.getSsc()}:${trackable.getPgn()}.skip")
     roomRatTracker.trackClickParams(trackParams.build())
   }
 
   private fun trackLogin(trackable: Trackable) {
     val trackParams = roomRatTracker.createTrackParamsWithStatus(trackable)
-    trackParams.setTargetElement("${trackable.ssc}:${trackable.pgn}.login")
+    trackParams.setTargetElement("${trackable.getSsc()}:${trackable.getPgn()}.login")
     roomRatTracker.trackClickParams(trackParams.build())
   }
 

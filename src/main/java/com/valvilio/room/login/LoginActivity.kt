@@ -64,10 +64,8 @@ class LoginActivity : UpButtonActivity(), LoadingView {
      */
     val loginViewModel: LoginViewModel by viewModels { viewModelFactory }
     var returnLoginResult = false
-    override val pgn: String
-        get() = "login"
-    override val ssc: String
-        get() = "login"
+    override fun getPgn(): String = "login"
+    override fun getSsc(): String = "login"
 
     @Deprecated("This method has been deprecated in favor of using the\n {@link OnBackPressedDispatcher} via {@link #getOnBackPressedDispatcher()}.\n The OnBackPressedDispatcher controls how back button events are dispatched\n to one or more {@link OnBackPressedCallback} objects.\u00ac")
     override fun onBackPressed() {

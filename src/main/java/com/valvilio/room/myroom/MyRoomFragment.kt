@@ -1386,8 +1386,7 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
         presenter.reloadCurrentTab()
     }
 
-    override val viewModelClass: Class<CollectionViewModel2>
-        get() = CollectionViewModel2::class.java
+    override fun getViewModelClass(): Class<CollectionViewModel2> = CollectionViewModel2::class.java
 
     fun getInitialContent() = initialContentType
 

@@ -115,9 +115,7 @@ class RewardMissionSuccessDialog(
     /**
      * This is the page name, used as the middle segment of every action target.
      */
-    override val pgn: String
-        get() = "rewardsuccess"
+    override fun getPgn(): String = "rewardsuccess"
 
-    override val ssc: String
-        get() = "reward"
+    override fun getSsc(): String = "reward"
 }

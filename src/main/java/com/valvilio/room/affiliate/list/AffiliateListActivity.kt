@@ -67,8 +67,9 @@ class AffiliateListActivity : CoreActivity<Refreshable, SelectedDateHolder>(), C
         return binding.root
     }
 
-    override val viewModelClass: Class<SelectedDateHolder>
-        get() = SelectedDateHolder::class.java
+    override fun getViewModelClass(): Class<SelectedDateHolder> {
+        return SelectedDateHolder::class.java
+    }
 
     override fun getPgn(): String? {
         return "setting_affiliate_past"

@@ -240,8 +240,9 @@ class CreateCollectActivity : CoreActivity<CollectPresenter, CreateCollectViewMo
         return if (viewModel.isEditMode) "colleedit" else "colleinput"
     }
 
-    override val viewModelClass: Class<CreateCollectViewModel>
-        get() = CreateCollectViewModel::class.java
+    override fun getViewModelClass(): Class<CreateCollectViewModel> {
+        return CreateCollectViewModel::class.java
+    }
 
     override fun hasIntentExtras(): Boolean {
         return !isFinishing && intent.extras != null

@@ -1041,8 +1041,7 @@ class CollectDetailActivity : CoreActivity<CollectDetailPresenter, CollectDetail
 
     override fun getPgn(): String = "itemdetail"
     override fun getSsc(): String = "itemdetail"
-    override val viewModelClass: Class<CollectDetailViewModel>
-        get() = CollectDetailViewModel::class.java
+    override fun getViewModelClass(): Class<CollectDetailViewModel> = CollectDetailViewModel::class.java
 
     private fun bindCollectInfoUser() {
         viewModel.collect?.user?.let { user ->

@@ -97,8 +97,9 @@ class CollectionDetailActivity : CoreActivity<CollectionDetailContract, Collecti
         RoomApp.netComponent.inject(this)
     }
 
-    override val viewModelClass: Class<CollectionViewModel>
-        get() = CollectionViewModel::class.java
+    public override fun getViewModelClass(): Class<CollectionViewModel> {
+        return CollectionViewModel::class.java
+    }
 
     public override fun createPresenter(): CollectionDetailContract {
         return CollectionDetailPresenter(this)
@@ -483,11 +484,13 @@ class CollectionDetailActivity : CoreActivity<CollectionDetailContract, Collecti
     /**
      * Page name and ssc share the same identifier.
      */
-    override val pgn: String
-        get() = "collectiondetail"
+    override fun getPgn(): String {
+        return "collectiondetail"
+    }
 
-    override val ssc: String
-        get() = "collectiondetail"
+    override fun getSsc(): String {
+        return "collectiondetail"
+    }
 
     companion object {
         val HANDLER: ActivityResultDispatcher<Intent?>

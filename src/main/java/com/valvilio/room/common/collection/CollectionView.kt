@@ -36,7 +36,7 @@ import unnamed.bindClick
 @SuppressLint("ViewConstructor")
 class CollectionView(val activityContext: Context) :
     CoreView<ScreenController, CollectionViewModel>(activityContext), CollectionViewContract {
-    override val viewModelClass = CollectionViewModel::class.java
+    override fun getViewModelClass() = CollectionViewModel::class.java
 
     @Inject internal lateinit var imageLoader: ImageLoader3
     @Inject internal lateinit var displayMetrics: DisplayMetrics

@@ -34,13 +34,10 @@ class WebViewActivity : CoreActivity<WebViewPresenter, WebViewModel>(), ScreenVi
         )
     }
 
-    override val pgn: String
-        get() = viewModel.pageName()
-    override val ssc: String
-        get() = viewModel.siteSection()
+    override fun getPgn(): String = viewModel.pageName()
+    override fun getSsc(): String = viewModel.siteSection()
 
-    override val viewModelClass: Class<WebViewModel>
-        get() = WebViewModel::class.java
+    override fun getViewModelClass(): Class<WebViewModel> = WebViewModel::class.java
 
     override fun createPresenter(): WebViewPresenter {
         return WebViewPresenter(this)

@@ -21,8 +21,8 @@ import unnamed.Trackable
  */
 class CoordinateCompleteActivity : AppCompatActivity(), Trackable {
 
-    override val pgn: String = "coordinate_complete"
-    override val ssc: String = "coordinate"
+    override fun getPgn(): String = "coordinate_complete"
+    override fun getSsc(): String = "coordinate"
 
     val viewModel: CoordinateCompleteViewModel by lazy {
         ViewModelProvider(this, object : ViewModelProvider.Factory {

@@ -83,8 +83,7 @@ class EditCoordinateActivity : CoreActivity<CoordinateEditContract,
 
     override fun createPresenter(): CoordinateEditContract = EditCoordinatePresenter(this)
 
-    override val viewModelClass: Class<EditCoordinateViewModel>
-        get() = EditCoordinateViewModel::class.java
+    override fun getViewModelClass(): Class<EditCoordinateViewModel> = EditCoordinateViewModel::class.java
 
     override fun initData() {
         viewModel.newCoordinate = isNewCoordinate

@@ -25,10 +25,8 @@ class DiscoverOfficialUsersViewModel(
 ) : UserListViewModel(
     app, repository, roomRatTracker, roomRewardManager, false
 ) {
-    override val pgn: String
-        get() = DiscoverPage.OFFICIAL_USERS.pageName
-    override val ssc: String
-        get() = "discover"
+    override fun getPgn(): String = DiscoverPage.OFFICIAL_USERS.pageName
+    override fun getSsc(): String = "discover"
 
     /**
      * Page size matches the 20 passed to the data source, and the next page loads when 5 items

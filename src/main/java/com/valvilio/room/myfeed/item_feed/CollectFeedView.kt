@@ -225,11 +225,9 @@ class CollectFeedView(val hostFragment: Fragment) : CoreView(hostFragment.contex
         }
     }
 
-    override val pgn: String
-        get() = "feed_item"
+    override fun getPgn(): String = "feed_item"
 
-    override val ssc: String
-        get() = "feed"
+    override fun getSsc(): String = "feed"
 
     override fun getViewModelClass(): Class<CollectFeedViewModel> {
         return CollectFeedViewModel::class.java

@@ -25,11 +25,9 @@ class ExternalLinkListBottomSheetDialog(
 
     override fun getTheme(): Int = R.style.RoomTheme_Base_BottomSheetDialog
 
-    override val pgn: String
-        get() = ""
+    override fun getPgn(): String = ""
 
-    override val ssc: String
-        get() = ""
+    override fun getSsc(): String = ""
 
     override val layoutId: Int
         get() = R.layout.dialog_external_link_list

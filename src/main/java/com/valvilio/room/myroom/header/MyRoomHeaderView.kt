@@ -505,16 +505,14 @@ class MyRoomHeaderView(val fragment: MyRoomFragment) : CoreView<MyRoomHeaderPres
         if (binding.e.isChecked) presenter.showSubscriptionBell()
     }
 
-    override val pgn: String
-        get() = fragment.pgn
+    override fun getPgn(): String = fragment.pgn
 
-    override val ssc: String
-        get() = fragment.ssc
+    override fun getSsc(): String = fragment.ssc
 
     override fun createPresenter(): MyRoomHeaderPresenter = MyRoomHeaderPresenter(this)
 
-    override val viewModelClass: Class<UserDetailViewModel>
-        get() = UserDetailViewModel::class.java
+    override fun getViewModelClass(): Class<UserDetailViewModel> =
+        UserDetailViewModel::class.java
 
     private fun initTransitions(onFinish: () -> Unit) {
         // Each pair reads its start values from the expanded view (k, i) and its end values from

@@ -30,8 +30,7 @@ class QRCodeActivity : CoreActivity<BaseSessionPresenter, SettingsViewModel>(), 
         return binding.root
     }
 
-    override val viewModelClass: Class<SettingsViewModel>
-        get() = SettingsViewModel::class.java
+    override fun getViewModelClass(): Class<SettingsViewModel> = SettingsViewModel::class.java
 
     override fun contentViewCreated() {
         val uri = intent.data

@@ -35,10 +35,8 @@ class RewardTutorialActivity : CoreActivity() {
 
     override val baseViewModel: BaseAndroidViewModel
         get() = this.viewModel
-    override val ssc: String
-        get() = "reward"
-    override val pgn: String
-        get() = "rewardtutorial"
+    override fun getSsc(): String = "reward"
+    override fun getPgn(): String = "rewardtutorial"
 
     /**
      * Order matters: the adapter must exist before observeRewards feeds it pages, and setTrackable

@@ -22,10 +22,8 @@ class NotificationSettingsActivity : CoreActivity() {
     private lateinit var binding: ActivityNotificationSettingsBinding
     private lateinit var settingAdapter: NotificationSettingAdapter
 
-    override val ssc: String
-        get() = "setting"
-    override val pgn: String
-        get() = "notification_setting"
+    override fun getSsc(): String = "setting"
+    override fun getPgn(): String = "notification_setting"
 
     override fun getViewModel(): BaseAndroidViewModel = viewModel
 

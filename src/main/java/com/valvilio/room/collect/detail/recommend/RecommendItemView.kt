@@ -31,8 +31,7 @@ class RecommendItemView constructor(context: Context,
     private lateinit var binding: CellRecommendItemBinding
 
     //region setup
-    override val viewModelClass: Class<RecommendItemHolder>
-        get() = RecommendItemHolder::class.java
+    override fun getViewModelClass() = RecommendItemHolder::class.java
     override fun contentViewCreated() {}
 
     override fun createPresenter(): RecommendItemPresenter {

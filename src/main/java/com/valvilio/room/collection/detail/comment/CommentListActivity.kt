@@ -55,11 +55,9 @@ class CommentListActivity : CoreActivity<CommentView, CommentListViewModel>(),
         RoomApp.netComponent.inject(this)
     }
 
-    override val ssc: String
-        get() = "collectiondetail"
+    override fun getSsc(): String = "collectiondetail"
 
-    override val pgn: String
-        get() = "collectiondetail_comment"
+    override fun getPgn(): String = "collectiondetail_comment"
 
     override fun createContentView(): View {
         binding = ActivityCommentListBinding.inflate(layoutInflater, null, false)
@@ -118,8 +116,9 @@ class CommentListActivity : CoreActivity<CommentView, CommentListViewModel>(),
         presenter.init()
     }
 
-    override val viewModelClass: Class<CommentListViewModel>
-        get() = CommentListViewModel::class.java
+    override fun getViewModelClass(): Class<CommentListViewModel> {
+        return CommentListViewModel::class.java!!
+    }
 
     override fun createPresenter(): CommentView {
         return CommentPresenter(this)

@@ -29,7 +29,7 @@ abstract class BaseActivity<P : Any, VM : ViewModel> : AppCompatActivity(), View
             .inject(this)
         // The view model is assigned before createPresenter(), so both exist before the content
         // view is built and initViews runs.
-        _viewModel = ViewModelProvider(this)[viewModelClass]
+        _viewModel = ViewModelProvider(this)[getViewModelClass()]
         _presenter = createPresenter()
         setContentView(createContentView())
         initViews()

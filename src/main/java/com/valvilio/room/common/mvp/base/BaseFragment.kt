@@ -36,9 +36,9 @@ abstract class BaseFragment<P : Any, VM : ViewModel> : Fragment(), ViewContract<
         // public no-arg constructor.
         _viewModel = if (id > 0) {
             ViewModelProvider(this)[id.toString(),
-                    viewModelClass]
+                    getViewModelClass()]
         } else {
-            viewModelClass.newInstance()
+            getViewModelClass().newInstance()
         }
         _presenter = createPresenter()
     }

@@ -50,11 +50,11 @@ abstract class BaseView<P : Any, VM : ViewModel> : FrameLayout, ViewContract<P, 
         _viewModel = if (id > 0) {
             // The context must be a FragmentActivity or the cast throws; views with the same id
             // and view model class in one activity share one instance.
-            ViewModelProvider(context as FragmentActivity)[id.toString(), viewModelClass]
+            ViewModelProvider(context as FragmentActivity)[id.toString(), getViewModelClass()]
         } else {
             // Without an id each view gets its own unretained view model, created through a public
             // no-arg constructor.
-            viewModelClass.newInstance()
+            getViewModelClass().newInstance()
         }
         _presenter = createPresenter()
         val container = createContentView()

@@ -23,7 +23,7 @@ abstract class CoreView<P : ActivityErrorHandler, VM : ViewModel> : BaseView<P, 
      */
     internal lateinit var coreEventHandler: UiMessenger
 
-    abstract override val viewModelClass: Class<VM>
+    abstract override fun getViewModelClass(): Class<VM>
 
     constructor(context: Context) : super(context)
 

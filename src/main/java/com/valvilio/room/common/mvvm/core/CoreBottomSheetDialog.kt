@@ -15,9 +15,9 @@ abstract class CoreBottomSheetDialog :
 
     lateinit var commonMessageHandler: DialogHost
 
-    abstract override val pgn: String
+    abstract override fun getPgn(): String
 
-    abstract override val ssc: String
+    abstract override fun getSsc(): String
 
     /**
      * requireContext throws if the sheet is not attached, so this must run after attach.

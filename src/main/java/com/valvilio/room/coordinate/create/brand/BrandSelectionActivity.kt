@@ -113,8 +113,9 @@ class BrandSelectionActivity: CoreActivity<BrandSelectPresenterContract, BrandLi
         binding.clearBrand.visibility = if (isNoBrand) View.GONE else View.VISIBLE
     }
 
-    override val viewModelClass: Class<BrandListViewModel>
-        get() = BrandListViewModel::class.java
+    override fun getViewModelClass(): Class<BrandListViewModel> {
+        return BrandListViewModel::class.java
+    }
 
     override fun returnSelectedBrand(brandItemModel: BrandItemModel) {
         // The result is written onto the launching intent, so any other extras it carried go back

@@ -46,8 +46,9 @@ class ColorSelectActivity :
         presenter.loadColorList(receivedColorId)
     }
 
-    override val viewModelClass: Class<ColorSelectViewModel>
-        get() = ColorSelectViewModel::class.java
+    override fun getViewModelClass(): Class<ColorSelectViewModel> {
+        return ColorSelectViewModel::class.java
+    }
 
     override fun showColorList(
         colorList: List<ColorAppModel>,

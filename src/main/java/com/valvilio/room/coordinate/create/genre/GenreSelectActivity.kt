@@ -60,8 +60,9 @@ class GenreSelectActivity : CoreActivity<GenreListContract, GenreSelectViewModel
         }
     }
 
-    override val viewModelClass: Class<GenreSelectViewModel>
-        get() = GenreSelectViewModel::class.java
+    override fun getViewModelClass(): Class<GenreSelectViewModel> {
+        return GenreSelectViewModel::class.java
+    }
 
     override fun showTitle(titleString: String) {
         setTitle(titleString)

@@ -31,14 +31,14 @@ class ItemSelectActivity : CoreActivity<CoordinateIchibaItemView, ItemSelectView
     override fun createPresenter() = ItemSelectPresenter(this)
 
     override fun contentViewCreated() { presenter.init() }
-    override val viewModelClass: Class<ItemSelectViewModel> get() = ItemSelectViewModel::class.java
+    override fun getViewModelClass(): Class<ItemSelectViewModel> = ItemSelectViewModel::class.java
     override fun createContentView(): View = ActivityCoordinateItemSelectBinding.inflate(layoutInflater, null, false).also { binding = it }.root
     /**
      * Both tracking names come from the current tab's fragment, so that fragment must already be
      * set in the view model.
      */
-    override val ssc: String get() = viewModel.currentFragment.ssc
-    override val pgn: String get() = viewModel.currentFragment.pgn
+    override fun getSsc(): String = viewModel.currentFragment.ssc
+    override fun getPgn(): String = viewModel.currentFragment.pgn
     /**
      * Declaration order is the pager position: 0 SEARCH through 3 COLLECTED.
      */

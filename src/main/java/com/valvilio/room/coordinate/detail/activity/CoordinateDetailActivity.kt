@@ -88,8 +88,9 @@ class CoordinateDetailActivity : CoreActivity<PresenterContract, CoordinateDetai
         return binding.root
     }
 
-    override val viewModelClass: Class<CoordinateDetailViewModel>
-        get() = CoordinateDetailViewModel::class.java
+    override fun getViewModelClass(): Class<CoordinateDetailViewModel> {
+        return CoordinateDetailViewModel::class.java
+    }
 
     override fun initData() {
         // A missing extra becomes an empty id rather than null.

@@ -90,8 +90,7 @@ class CoordinateFragment : CoordinateBaseFragment<CoordinatePresenter, Coordinat
         DETAIL, PREVIEW
     }
 
-    override val viewModelClass: Class<CoordinateViewModel>
-        get() = CoordinateViewModel::class.java
+    override fun getViewModelClass() = CoordinateViewModel::class.java
     override fun getSsc(): String = "coordinate"
     /**
      * In preview the page name is "coordinate_preview"; every other mode reports

@@ -25,8 +25,7 @@ import unnamed.ImageSize
 
 class CoordinateItemView(context: Context) : CoreView<DataRefreshView, EditCoordinateViewModel>(context), CoordinateItemsView {
     override fun createPresenter(): DataRefreshView = CoordinateItemPresenter(context, this)
-    override val viewModelClass: Class<EditCoordinateViewModel>
-        get() = EditCoordinateViewModel::class.java
+    override fun getViewModelClass(): Class<EditCoordinateViewModel> = EditCoordinateViewModel::class.java
 
     @Inject lateinit var imageLoader: ImageLoader3
     @Inject lateinit var imageProcessingRepository: ImageBitmapLoader

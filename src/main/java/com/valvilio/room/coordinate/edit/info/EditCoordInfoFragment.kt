@@ -56,8 +56,9 @@ class EditCoordInfoFragment : CoordinateBaseFragment<EditCoordInfoPresenter, Edi
         return binding.root
     }
 
-    override val viewModelClass: Class<EditCoordInfoViewModel>
-        get() = EditCoordInfoViewModel::class.java
+    override fun getViewModelClass(): Class<EditCoordInfoViewModel> {
+        return EditCoordInfoViewModel::class.java
+    }
 
     override fun initViewModel() {
         viewModel.setSharedViewModel(editCoordinateViewModel)

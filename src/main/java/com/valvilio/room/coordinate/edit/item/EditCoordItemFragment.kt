@@ -26,12 +26,9 @@ import com.valvilio.room.common.view.setAllOnClickListener
 class EditCoordItemFragment : CoordinateBaseFragment<CoordinateItemEditPresenter, CoordinateEditViewModel2>(), ImageCropView {
     lateinit var imageLoader: ImageLoader3
     lateinit var binding:FragmentEditCoordinateItemBinding
-    override val viewModelClass:Class<CoordinateEditViewModel2>
-        get() = CoordinateEditViewModel2::class.java
-    override val ssc: String
-        get() = "coordinate"
-    override val pgn: String
-        get() = "coordinate_item_edit"
+    override fun getViewModelClass(): Class<CoordinateEditViewModel2> = CoordinateEditViewModel2::class.java
+    override fun getSsc(): String = "coordinate"
+    override fun getPgn(): String = "coordinate_item_edit"
 
     override fun createPresenter(): CoordinateItemEditPresenter {
         return CoordinateItemEditPresenterImpl(this)

@@ -139,8 +139,7 @@ class RegisterCoordFragment : CoordinateBaseFragment<RegisterCoordPresenter, Coo
 
     override fun getPgn() = "coordinate_tag_edit"
 
-    override val viewModelClass: Class<CoordinateEditViewModel>
-        get() = CoordinateEditViewModel::class.java
+    override fun getViewModelClass() = CoordinateEditViewModel::class.java
 
     override fun onBackPressed(): Boolean {
         presenter.handleClose()

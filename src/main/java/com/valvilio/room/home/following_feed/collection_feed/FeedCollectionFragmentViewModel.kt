@@ -108,9 +108,9 @@ class FeedCollectionFragmentViewModel(val app: Application) : BaseAndroidViewMod
         RoomApp.netComponent.inject(this)
     }
 
-    override val pgn: String get() = "feed_collection${pageSuffix}"
+    override fun getPgn() = "feed_collection${pageSuffix}"
 
-    override val ssc: String get() = "feed"
+    override fun getSsc() = "feed"
 
     // Reports the image load trace once two load events have been counted
     private fun notifyImageBatchComplete() {

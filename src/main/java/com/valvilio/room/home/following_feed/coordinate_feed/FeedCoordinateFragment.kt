@@ -60,11 +60,9 @@ import unnamed.toLiveData
 @StabilityInferred(parameters = 0)
 class FeedCoordinateFragment : Fragment(), LoadingView, CoordinateFeedListener {
 
-    override val pgn: String
-        get() = "feed_coordinate${navigationViewModel.screenTitle}"
+    override fun getPgn(): String = "feed_coordinate${navigationViewModel.screenTitle}"
 
-    override val ssc: String
-        get() = "feed"
+    override fun getSsc(): String = "feed"
 
     private lateinit var binding: FragmentFeedBinding
     private val navigationViewModel by activityViewModels<MainNaviViewModel>()

@@ -33,8 +33,7 @@ class QRCodeReaderActivity : CoreActivity<BaseDeepLinkPresenter, QRCodeReaderVie
         return binding.root
     }
 
-    override val viewModelClass: Class<QRCodeReaderViewModel>
-        get() = QRCodeReaderViewModel::class.java
+    override fun getViewModelClass(): Class<QRCodeReaderViewModel> = QRCodeReaderViewModel::class.java
 
     override fun contentViewCreated() {
         presenter.init()

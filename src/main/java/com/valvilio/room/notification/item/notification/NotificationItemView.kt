@@ -27,8 +27,7 @@ class NotificationItemView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet?
 ) : CoreView(context, attrs), NotificationItemMVP.View {
 
-    override val viewModelClass: Class<NotificationItemViewModel>
-        get() = NotificationItemViewModel::class.java
+    override fun getViewModelClass(): Class<NotificationItemViewModel> = NotificationItemViewModel::class.java
     private lateinit var binding: CellNotificationBinding
     @Inject lateinit var picasso: Picasso
     @Inject lateinit var ssoManager: SSOManager

@@ -33,11 +33,9 @@ class WidgetListItemView(
         RoomApp.netComponent.inject(this)
     }
 
-    override val pgn: String
-        get() = "feed_item"
+    override fun getPgn(): String = "feed_item"
 
-    override val ssc: String
-        get() = "feed"
+    override fun getSsc(): String = "feed"
 
     override fun getViewModelClass(): Class<CollectFeedWidgetViewModel> {
         return CollectFeedWidgetViewModel::class.java

@@ -247,10 +247,8 @@ abstract class UserListViewModel(
         serverStatusMessage.postValue(Pair(R.string.error_network_timeout, 1002))
     }
 
-    override val pgn: String
-        get() = ""
-    override val ssc: String
-        get() = ""
+    override fun getPgn(): String = ""
+    override fun getSsc(): String = ""
 
     companion object {
         private const val USER_NOT_FOUND = "R127"
