@@ -6,6 +6,7 @@ import com.valvilio.room.R
 import com.valvilio.room.legacy.services.api.ApiResponse
 import com.valvilio.room.model.AuthModel
 import com.valvilio.room.model.UserModel
+import com.valvilio.room.utils.NetworkUtil
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
@@ -37,7 +38,7 @@ class AuthManager(
     private val sessionService: SessionManager2,
     private val roomAuthApi: RoomAuthApi,
     dispatcher: CoroutineDispatcher,
-    private val hasNetwork: () -> Boolean = { NetworkUtils.isNetworkAvailable(context) }
+    private val hasNetwork: () -> Boolean = { NetworkUtil.isNetworkAvailable(context) }
 ) : SessionManager {
 
     private var subject: String? = null

@@ -2,6 +2,7 @@ package unnamed
 
 import android.app.Activity
 import com.valvilio.room.ui.RoomDialogBuilder
+import com.valvilio.room.utils.NetworkUtil
 import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
@@ -465,7 +466,7 @@ class CoordinateEditPresenter(
                 BaseCropImageActivity.CropResult.REPLACE -> {
                     val disposable: Disposable? = cropHelper.getCroppedBitmap(it)?.applySchedulers()?.subscribe { bitmap ->
                         view.viewModel.getImageBitmapLiveData().value = bitmap
-                        if (!NetworkUtils.isConnected((view as Fragment).context)) {
+                        if (!NetworkUtil.isNetworkAvailable((view as Fragment).context)) {
                             view.showSnackBarError(R.string.error_network_offline, OFFLINE_SNACK_BAR_ID)
                         } else if (view.viewModel.isEditable && view.viewModel.coordinate == null) {
                             uploadFcImage(data)

@@ -3,6 +3,7 @@ package unnamed
 import retrofit2.Response
 import androidx.appcompat.app.AlertDialog
 import com.valvilio.room.ui.RoomDialogBuilder
+import com.valvilio.room.utils.NetworkUtil
 
 import android.app.NotificationManager
 import android.content.Context
@@ -214,7 +215,7 @@ class SubscriptionNotificationController(
         offActionCallback: () -> Unit,
     ) {
         // Offline exits before the loading indicator is shown, so no hide call is needed.
-        if (!NetworkUtils.isNetworkAvailable(activityCxt)) {
+        if (!NetworkUtil.isNetworkAvailable(activityCxt)) {
             pushServiceErrorCallback.invoke(UnknownHostException("offline"))
             return
         }

@@ -98,7 +98,7 @@ import com.valvilio.room.common.web.WebViewLauncher
 import com.valvilio.room.myroom.external_link.ExternalLinkListBottomSheetDialog
 import com.valvilio.room.search.SearchActivity
 import com.valvilio.room.ui.RoomDialogBuilder
-import unnamed.NetworkUtils
+import com.valvilio.room.utils.NetworkUtil
 import unnamed.SearchDeepLink
 import android.text.SpannableString
 import android.text.Spanned
@@ -1194,7 +1194,7 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
      * it does not keep spinning.
      */
     fun onRefresh() {
-        if (binding.recyclerView.adapter != null && NetworkUtils.isConnected(context)) {
+        if (binding.recyclerView.adapter != null && NetworkUtil.isNetworkAvailable(context)) {
             // The tab is recomputed from the content type before refreshing so the two stay
             // consistent.
             viewModel.tab = viewModel.tabFor(viewModel.contentType)

@@ -96,7 +96,7 @@ import unnamed.ImageLoader3
 import unnamed.ItemLauncher
 import unnamed.LoginRequest
 import unnamed.MessageDialog
-import unnamed.NetworkUtils
+import com.valvilio.room.utils.NetworkUtil
 import unnamed.NumberFormatter
 import unnamed.PropertyChangedCallback
 import unnamed.ResultCallback
@@ -916,7 +916,7 @@ class CollectDetailActivity : CoreActivity<CollectDetailPresenter, CollectDetail
             // When offline without a transition image, a single placeholder entry makes the
             // adapter show its no-image placeholder.
             viewPagerAdapter.setImages(arrayListOf(transitionImageUrl!!))
-        } else if (!NetworkUtils.isConnected(this)) {
+        } else if (!NetworkUtil.isNetworkAvailable(this)) {
             viewPagerAdapter.setImages(arrayListOf("DummyUrlToLoadNoImagePlaceHolder"))
         }
         binding.vpImages.registerOnPageChangeCallback(pageChangeListener)

@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 import unnamed.AppCleanupManager
 import unnamed.AppLoggerFactory
 import com.valvilio.room.databinding.DialogSubscriptionFavoriteFollowBinding
-import unnamed.NetworkUtils
+import com.valvilio.room.utils.NetworkUtil
 import unnamed.SessionManager
 
 class SubscriptionBottomSheetDialog(
@@ -104,7 +104,7 @@ class SubscriptionBottomSheetDialog(
             isChecked = shouldOn
             setOnCheckedChangeListener { _, check ->
                 // Connectivity is checked against the switch's own context
-                val isOnline = NetworkUtils.isConnected(context)
+                val isOnline = NetworkUtil.isNetworkAvailable(context)
                 // The connectivity result is passed in rather than blocking the call.
                 if (check) viewModel.follow(isOnline) else viewModel.unfollow(isOnline)
                 onClickCallback.invoke(check)

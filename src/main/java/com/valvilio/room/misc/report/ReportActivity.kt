@@ -17,7 +17,7 @@ import com.valvilio.room.databinding.ActivityReportBinding
 import kotlin.jvm.JvmStatic
 import unnamed.CoordinateActivityView
 import unnamed.ItemListener
-import unnamed.NetworkUtils
+import com.valvilio.room.utils.NetworkUtil
 import unnamed.ReportAdapter
 import unnamed.ReportPresenter
 
@@ -76,7 +76,7 @@ class ReportActivity : CoreActivity<ItemListener, ReportViewModel>(), Coordinate
         when (item.itemId) {
             R.id.btn_report -> {
                 // Offline taps show an error and send nothing. The tap is still consumed.
-                if (!NetworkUtils.isOnline(this))
+                if (!NetworkUtil.isNetworkAvailable(this))
                     showErrorDialog(resources.getString(R.string.error_network_offline))
                 else
                     presenter.onItemSelected(targetId, adapter.noteReasonState, adapter.note)

@@ -10,7 +10,7 @@ import com.valvilio.tech.mobile.push.model.FilterType
 import java.net.UnknownHostException
 import javax.inject.Inject
 import unnamed.AppLoggerFactory
-import unnamed.NetworkUtils
+import com.valvilio.room.utils.NetworkUtil
 import unnamed.NotificationPushSetting
 import unnamed.PushRegistrar
 import unnamed.RoomPushType
@@ -64,7 +64,7 @@ class NotificationSettingsViewModel(val app: Application) : BaseAndroidViewModel
 
     fun loadSettings() {
         // Returns before the loading state is posted, so no spinner is shown while offline.
-        if (!NetworkUtils.isOnline(app)) {
+        if (!NetworkUtil.isNetworkAvailable(app)) {
             handleServerError(UnknownHostException("offline"), 0)
             return
         }

@@ -18,7 +18,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import unnamed.AnalyticsParams
 import unnamed.CoordinateApi
-import unnamed.NetworkUtils
+import com.valvilio.room.utils.NetworkUtil
 import unnamed.RoomRatTracker
 import unnamed.TrackingEvent
 import unnamed.Trackable
@@ -144,7 +144,7 @@ class CoordinateHtmlCopyViewModel(
 
     fun loadHtmlString() {
         coordinate?.let {
-            if (NetworkUtils.isNetworkConnected(app.applicationContext)) {
+            if (NetworkUtil.isNetworkAvailable(app.applicationContext)) {
                 viewModelScope.launch {
                     try {
                         val model = coordinateRepository.fetchCoordinateShare(

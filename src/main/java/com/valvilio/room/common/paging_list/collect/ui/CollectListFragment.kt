@@ -50,7 +50,7 @@ import unnamed.FragmentCollectsPagingListBinding
 import unnamed.LoadStateFooterAdapter
 import unnamed.LoginRequest
 import unnamed.Logger2
-import unnamed.NetworkUtils
+import com.valvilio.room.utils.NetworkUtil
 import unnamed.PushRegistrar
 import unnamed.RewardManager
 import unnamed.RoomRatTracker
@@ -394,7 +394,7 @@ abstract class CollectListFragment : Fragment(R.layout.fragment_collects_paging_
      * shouldPageView set to true resets paging after the refresh starts.
      */
     open fun onRefresh(shouldPageView: Boolean){
-        if (NetworkUtils.isOnline(app)) {
+        if (NetworkUtil.isNetworkAvailable(app)) {
             // A refresh already in flight is not restarted; onLoadStarted marks the new one before
             // refresh is called.
             if (viewModel.isLoading) {

@@ -42,7 +42,7 @@ import unnamed.CompositeDisposable
 import unnamed.DialogHost
 import unnamed.LoadStateFooterAdapter
 import unnamed.LoginRequest
-import unnamed.NetworkUtils
+import com.valvilio.room.utils.NetworkUtil
 import unnamed.PushRegistrar
 import unnamed.RecyclerListBinding
 import unnamed.RewardManager
@@ -289,7 +289,7 @@ abstract class UserListFragment : Fragment(R.layout.fragment_users_paging_list) 
     }
 
     open fun onRefresh(shouldPageView: Boolean) {
-        if (NetworkUtils.isNetworkAvailable(app)) {
+        if (NetworkUtil.isNetworkAvailable(app)) {
             pagingAdapter?.refresh()
             // shouldPageView also reloads the view model's own data, not only the paged list.
             if (shouldPageView) {
