@@ -13,5 +13,17 @@ object AppLoggerFactory {
         fun log(message: String) {
             Timber.tag(tag).d(message)
         }
+
+        fun debug(message: String) {
+            Timber.tag(tag).d(message)
+        }
+
+        fun error(message: String) {
+            Timber.tag(tag).e(message)
+        }
+
+        fun error(t: Throwable) {
+            Timber.tag(tag).e(t)
+        }
     }
 }

@@ -50,7 +50,7 @@ class AuthManager(
     // SupervisorJob keeps one failed launch from cancelling the others started here.
     private val scope: CoroutineScope = CoroutineScope(dispatcher + SupervisorJob())
 
-    private val scopes: Set<String> = idSdk.scopes
+    private val scopes: Set<String> = idSdk.getScopes()
 
     init {
         val user = storage.getUser()
@@ -59,8 +59,8 @@ class AuthManager(
         val userId = user?.id?.takeIf { user != null } ?: 0L
         val sessionData = AuthResult(
             userId = userId,
-            username = user?.username,
-            isIdpActive = user != null,
+            userName = user?.username,
+            isLoggedIn = user != null,
             user = user,
         )
         // Publishes the stored user so getSession answers before any network call. A missing user
@@ -114,7 +114,7 @@ class AuthManager(
     private fun getPrimaryTokenProvider(): TokenProvider {
         if (primaryTokenProvider == null) {
             primaryTokenProvider =
-                idSdk.exchangeTokenProvider
+                idSdk.getExchangeTokenProvider()
         }
         return primaryTokenProvider!!
     }
@@ -124,7 +124,7 @@ class AuthManager(
      */
     private fun getSecondaryTokenProvider(): TokenProvider {
         if (secondaryTokenProvider == null) {
-            secondaryTokenProvider = idSdk.roomExchangeTokenProvider
+            secondaryTokenProvider = idSdk.getRoomExchangeTokenProvider()
         }
         return secondaryTokenProvider!!
     }
@@ -154,12 +154,12 @@ class AuthManager(
                 ""
             }
             val response = roomAuthApi.getUser(
-                authToken = authToken,
+                token = authToken,
                 userId = currentUserId
             )
             response.data
         } catch (e: Exception) {
-            AppLoggerFactory.tag("AuthManager").exception(e)
+            AppLoggerFactory.tag("AuthManager").error(e)
             reportException(e)
             // Rethrown so refreshRoomSession's catch reaches onError.
             throw e
@@ -187,7 +187,7 @@ class AuthManager(
      */
     private suspend fun fetchCookie(): String? {
         if (!isIdSdkLoggedIn() || !hasNetwork()) return null
-        val cookieToken = idSdk.cookieProvider
+        val cookieToken = idSdk.getCookieProvider()
         // Unlike the token fetches, a failure here throws. fetchAccessTokenAsync catches it,
         // reports it and passes it to onError.
         val noMediationToken = cookieToken.artifact(SessionMediationOptions.NO_MEDIATION).getOrThrow()
@@ -213,7 +213,7 @@ class AuthManager(
             return false
 
         // Checks if id sdk is authenticated, does not require network access check
-        val session = idSdk.sessionProvider.session(mediationOptions!!)
+        val session = idSdk.getSessionProvider().session(mediationOptions!!)
         // Holds null when the subject claim is missing or not a String.
         subject = session.idToken.claims[StandardClaim.SUBJECT.toString()] as? String
         AppLoggerFactory.tag("AuthManager").debug(context.getString(R.string.user_is_authenticated))
@@ -284,14 +284,14 @@ class AuthManager(
             return
         }
         // isIdpActive stays false unless the exchange succeeds.
-        var sessionData = AuthResult(isIdpActive = false)
+        var sessionData = AuthResult(isLoggedIn = false)
         try {
             val authModel = exchangeToken(exchangeToken)
             AppLoggerFactory.tag("AuthManager").debug("Login with exchange token Success")
             sessionData = sessionData.copy(
                 userId = authModel.data.userId?.toLong() ?: 0L,
-                username = authModel.data.userName,
-                isIdpActive = true,
+                userName = authModel.data.userName,
+                isLoggedIn = true,
                 accessToken = authModel.data.accessToken,
                 refreshToken = authModel.data.refreshToken,
                 expiresIn = authModel.data.expiresIn ?: 0L
@@ -316,7 +316,7 @@ class AuthManager(
                 // Server user data replaces the id and name returned by the exchange.
                 sessionData = sessionData.copy(
                     userId = userData.id,
-                    username = userData.fullname,
+                    userName = userData.fullname,
                     user = userData,
                 )
             }
@@ -333,11 +333,11 @@ class AuthManager(
     override suspend fun refreshRoomSessionIfExpired(onComplete: (AuthResult?) -> Unit, onError: (Exception) -> Unit) {
         val session = getSession()
         // With no local session nothing is refreshed and onComplete gets null.
-        if (session != null && session.isAlmostExpired()) {
+        if (session != null && session.isAlmostExpired) {
             AppLoggerFactory.tag("AuthManager").debug("Session is expiring within 60 seconds, refreshing...")
             refreshRoomSession(onComplete, onError)
         } else {
-            AppLoggerFactory.tag("AuthManager").debug("Session is valid for ${session?.remainingSeconds() ?: 0L} seconds.")
+            AppLoggerFactory.tag("AuthManager").debug("Session is valid for ${session?.remainingSeconds ?: 0L} seconds.")
             onComplete(session)
         }
     }
@@ -346,12 +346,12 @@ class AuthManager(
         // Its result is ignored. It is called only to refresh subject. If it throws, the refresh
         // below does not run.
         isRoomSessionValid()
-        val session = idSdk.sessionProvider.session ?: return
+        val session = idSdk.getSessionProvider().session ?: return
         session.refresh()
     }
 
     override suspend fun isRoomSessionValid(): Boolean {
-        val sessionProvider = idSdk.sessionProvider
+        val sessionProvider = idSdk.getSessionProvider()
         val result =
             sessionProvider.session(SessionMediationOptions(mode = MediationMode.NEVER))
         subject = result.idToken.claims[StandardClaim.SUBJECT.toString()] as? String
@@ -364,7 +364,7 @@ class AuthManager(
         // Local state is cleared first, so a failing invalidate still leaves it cleared.
         clearSession()
         try {
-            idSdk.sessionProvider.session?.invalidate()
+            idSdk.getSessionProvider().session?.invalidate()
         } catch (e: Exception) {
             reportException(e)
         }
@@ -428,7 +428,7 @@ class AuthManager(
         activityRef = WeakReference(fragmentActivity)
         mediationOptions = SessionMediationOptions(
             mode = MediationMode.ALWAYS,
-            activity = fragmentActivity
+            callingActivity = fragmentActivity
         )
         try {
             // The default request asks for the scopes read from idSdk at construction.
@@ -437,8 +437,8 @@ class AuthManager(
             }.build()
 
             val authSession = sessionContainer(
-                authClient = idSdk.client,
-                sessionRequest = sessionRequest,
+                idSdk.getClient(),
+                sessionRequest,
                 null
             )
 
@@ -467,7 +467,7 @@ class AuthManager(
      */
     override fun isIdSdkLoggedIn(): Boolean {
         // Checks if id sdk is active or logged in, does not require network access check
-        val isLoggedIn = idSdk.sessionProvider.session?.valid ?: false
+        val isLoggedIn = idSdk.getSessionProvider().session?.valid ?: false
         return isLoggedIn
     }
 
@@ -482,7 +482,7 @@ class AuthManager(
             performPreLogoutTasks()
             // Providers are cleared only after logout, so the next getter call reads a fresh
             // provider from idSdk.
-            idSdk.sessionProvider.session?.logout()
+            idSdk.getSessionProvider().session?.logout()
             clearProviders()
             clearSession()
         } catch (e: Exception) {
