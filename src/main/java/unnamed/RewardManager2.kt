@@ -29,7 +29,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import unnamed.ActionKeys.ActionType
-import com.valvilio.room.utils.NetworkUtil
 
 /**
  * Bridges the app to the reward SDK. Most entry points return at once when the configuration
