@@ -18,11 +18,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import unnamed.ComposeStabilityMarker2
+import unnamed.NewItemMenuEntry
 
 /**
  * The plus menu lists three collect sources then "new collection"; a collect chip posts its
  * MenuType's name (read back with valueOf by the navigation presenter), the collection chip a
- * NewCollectionEvent.
+ * NewCollectionEvent. The main navigation's newer popup (unnamed.PlusMenuPopup) also has a
+ * coordinate entry.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -35,6 +38,9 @@ class PlusMenuPopupTest {
 
     @Subscribe
     fun onNewCollection(event: NewCollectionEvent) { received.add(event) }
+
+    @Subscribe
+    fun onNewCoordinate(event: ComposeStabilityMarker2) { received.add(event) }
 
     @Before
     fun register() = EventBus.getDefault().register(this)
@@ -61,5 +67,20 @@ class PlusMenuPopupTest {
                 MenuType.valueOf((received[0] as NewCollectEvent).collectName))
         assertTrue(received[1] is NewCollectionEvent)
         assertEquals(2, received.size)
+    }
+
+    @Test
+    fun mainNavigationPopupEntriesPostTheirEvents() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val content = unnamed.PlusMenuPopup(activity, FrameLayout(activity)).contentView
+
+        content.findViewById<LinearLayout>(R.id.collect_menu_list).getChildAt(2).performClick()
+        content.findViewById<LinearLayout>(R.id.coordinate_menu_list).getChildAt(0).performClick()
+        content.findViewById<LinearLayout>(R.id.collection_menu_list).getChildAt(0).performClick()
+
+        assertEquals(NewItemMenuEntry.NEW_COLLECT_FROM_ICHIBA_SEARCH.name, (received[0] as NewCollectEvent).collectName)
+        assertTrue(received[1] is ComposeStabilityMarker2)
+        assertTrue(received[2] is NewCollectionEvent)
+        assertEquals(3, received.size)
     }
 }
