@@ -3,6 +3,7 @@ package unnamed
 import com.valvilio.room.legacy.services.api.ApiResponse
 import com.valvilio.room.model.ItemModel
 import io.reactivex.Observable
+import retrofit2.Call
 import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.Query
@@ -45,5 +46,5 @@ interface ItemApi {
         @Query("page") page: Int,
         @Query("limit") limit: Int,
         @Query("api_version") apiVersion: Int
-    ): ApiCall<ApiResponse<List<ItemModel>>>
+    ): Call<ApiResponse<List<ItemModel>>>
 }

@@ -68,20 +68,20 @@ internal abstract class TokenAuthInterceptor(
             mutex.withLock {
                 try {
                     val traceName = "r_access_token"
-                    firebasePerformanceWrapper.start(traceName, "fetch_blocking")
+                    firebasePerformanceWrapper.startTrace(traceName, "fetch_blocking")
                     // Refresh errors passed to this callback are dropped; the session is still
                     // read and may be null.
                     authManager.refreshRoomSessionIfExpired { ignoreError(it) }
                     val session = authManager.getSession()
-                    firebasePerformanceWrapper.stop(traceName, "fetch_blocking", "r_success")
-                    firebasePerformanceWrapper.discard(traceName)
+                    firebasePerformanceWrapper.putTraceAttribute(traceName, "fetch_blocking", "r_success")
+                    firebasePerformanceWrapper.stopTrace(traceName)
 
                     session?.accessToken
                 } catch (e: Exception) {
                     AppLoggerFactory.tag("AuthInterceptor").error(e)
                     // Must match traceName above so the same trace is stopped.
-                    firebasePerformanceWrapper.stop("r_access_token", "fetch_blocking", "r_failure")
-                    firebasePerformanceWrapper.discard("r_access_token")
+                    firebasePerformanceWrapper.putTraceAttribute("r_access_token", "fetch_blocking", "r_failure")
+                    firebasePerformanceWrapper.stopTrace("r_access_token")
                     CrashReporter2.getInstance().recordException(e)
 
                     null

@@ -218,23 +218,23 @@ class UriRouter(val uri: Uri? = null) {
             return (matcher.find() && matcher.groupCount() > 0)
         }
 
-    val itemId: Optional<String?>
+    val itemId: Optional<String>
         get() {
-            val path = uri?.path ?: return Optional.ofNullable<String?>(null)
+            val path = uri?.path ?: return Optional.ofNullable<String>(null)
             val matcher = UriPatterns.itemIdPattern.matcher(path)
             // Group 1 is the optional "items/" prefix and group 2 is the 16-digit id. For
             // "/all/items/1234567890123456" the result is "1234567890123456".
-            return Optional.ofNullable<String?>(if (matcher.find() && matcher.groupCount() > 1) matcher.group(2) else null)
+            return Optional.ofNullable<String>(if (matcher.find() && matcher.groupCount() > 1) matcher.group(2) else null)
         }
 
-    val numericUserId: Optional<Long?>
+    val numericUserId: Optional<Long>
         get() {
-            val path = uri?.path ?: return Optional.ofNullable<Long?>(null)
+            val path = uri?.path ?: return Optional.ofNullable<Long>(null)
             val matcher = UriPatterns.userPattern.matcher(path)
             // Group 1 holds only digits, but more than 19 digits, or a value above Long.MAX_VALUE,
             // makes toLong() throw NumberFormatException.
-            return (Optional.ofNullable<String?>(if (matcher.find() && matcher.groupCount() > 0) matcher.group(1) else null)
-                .map<Long?> { str: String? -> str!!.toLong() })
+            return (Optional.ofNullable<String>(if (matcher.find() && matcher.groupCount() > 0) matcher.group(1) else null)
+                .map<Long> { str: String? -> str!!.toLong() })
         }
 
     val isItemsPath: Boolean
@@ -258,8 +258,8 @@ class UriRouter(val uri: Uri? = null) {
             return (matcher.find() && matcher.groupCount() > 0)
         }
 
-    val scid: Optional<String?>
-        get() = Optional.ofNullable<String?>(uri?.getQueryParameter("scid"))
+    val scid: Optional<String>
+        get() = Optional.ofNullable<String>(uri?.getQueryParameter("scid"))
 
     val isLikedItemPath: Boolean
         get() {
@@ -268,13 +268,13 @@ class UriRouter(val uri: Uri? = null) {
             return (matcher.find() && matcher.groupCount() > 0)
         }
 
-    val uuid: Optional<String?>
+    val uuid: Optional<String>
         get() {
-            val path = uri?.path ?: return Optional.ofNullable<String?>(null)
+            val path = uri?.path ?: return Optional.ofNullable<String>(null)
             val matcher = UriPatterns.uuidPattern.matcher(path)
             // uuidPattern is not anchored, so this returns the first UUID found anywhere in the
             // path.
-            return Optional.ofNullable<String?>(if (matcher.find() && matcher.groupCount() > 0) matcher.group(1) else null)
+            return Optional.ofNullable<String>(if (matcher.find() && matcher.groupCount() > 0) matcher.group(1) else null)
         }
 
     val isRoomHost: Boolean
@@ -285,13 +285,13 @@ class UriRouter(val uri: Uri? = null) {
             return false
         }
 
-    val userId: Optional<Long?>
+    val userId: Optional<Long>
         get() = numericUserId
 
-    val profileUserId: Optional<Long?>
+    val profileUserId: Optional<Long>
         get() = numericUserId
 
-    val itemIdOptional: Optional<String?>
+    val itemIdOptional: Optional<String>
         get() = itemId
 
     val hasItemCodeParam: Boolean
@@ -307,27 +307,27 @@ class UriRouter(val uri: Uri? = null) {
             return false
         }
 
-    val scidParameter: Optional<String?>
+    val scidParameter: Optional<String>
         get() = scid
 
-    val itemCodeFromPath: Optional<String?>
+    val itemCodeFromPath: Optional<String>
         get() {
-            val path = uri?.path ?: return Optional.ofNullable<String?>(null)
+            val path = uri?.path ?: return Optional.ofNullable<String>(null)
             val matcher = UriPatterns.itemPattern.matcher(path)
             // Group 1 is the first segment: "/abc/items" and "/abc" both yield "abc".
-            return Optional.ofNullable<String?>(if (matcher.find() && matcher.groupCount() > 0) matcher.group(1) else null)
+            return Optional.ofNullable<String>(if (matcher.find() && matcher.groupCount() > 0) matcher.group(1) else null)
         }
 
     /**
      * The pattern must declare at least one group; group 1 is returned.
      */
-    fun extractGroup(userPattern: Pattern): Optional<String?> {
-        val path = uri?.path ?: return Optional.ofNullable<String?>(null)
+    fun extractGroup(userPattern: Pattern): Optional<String> {
+        val path = uri?.path ?: return Optional.ofNullable<String>(null)
         val matcher = userPattern.matcher(path)
-        return Optional.ofNullable<String?>(if (matcher.find() && matcher.groupCount() > 0) matcher.group(1) else null)
+        return Optional.ofNullable<String>(if (matcher.find() && matcher.groupCount() > 0) matcher.group(1) else null)
     }
 
-    val uuidOptional: Optional<String?>
+    val uuidOptional: Optional<String>
         get() = uuid
 
     fun isRoomIntent(callingIntent: Intent?): Boolean {

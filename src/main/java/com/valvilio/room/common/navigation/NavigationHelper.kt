@@ -27,7 +27,6 @@ import unnamed.RoomPushType
 import unnamed.RoomRatTracker
 import unnamed.PushNotificationHelper
 import com.valvilio.room.common.mvp.core.repository.SharedPreferenceRepository
-import unnamed.SharedPrefsHolder
 import unnamed.TextValidator
 import unnamed.UriRouter
 

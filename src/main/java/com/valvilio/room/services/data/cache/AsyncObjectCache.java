@@ -21,7 +21,7 @@ public class AsyncObjectCache implements AsyncCache<Object> {
   private final EventBus eventBus;
   private final HashMap<String, Consumer> consumers;
 
-  AsyncObjectCache(SyncCache<Object> syncCache, EventBus eventBus) {
+  public AsyncObjectCache(SyncCache<Object> syncCache, EventBus eventBus) {
     this.syncCache = syncCache;
     this.eventBus = eventBus;
     this.eventBus.register(this);
