@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import com.braze.Braze
+import com.braze.ui.inappmessage.BrazeInAppMessageManager
 
 /**
  * The app's side of Braze (in-app messages and user attributes). One instance lives in the
@@ -32,5 +33,13 @@ class BrazeService(private val context: Context) {
     fun clear() {
         Braze.wipeData(context)
         Braze.enableSdk(context)
+    }
+
+    /**
+     * Asks Braze to show the next queued in-app message, e.g. once a tutorial overlay that held it
+     * back is gone.
+     */
+    fun requestInAppMessageDisplay() {
+        BrazeInAppMessageManager.getInstance().requestDisplayInAppMessage()
     }
 }

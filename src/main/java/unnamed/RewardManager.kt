@@ -24,4 +24,7 @@ interface RewardManager {
 
     fun sendAction(actionType: ActionKeys.ActionType, targetId: String)
     fun setCookie(cookie: String)
+
+    // Opens the rewards SDK portal (the dashboard), asking consent first where still needed.
+    fun openRewardPortal()
 }

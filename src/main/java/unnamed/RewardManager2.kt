@@ -290,7 +290,7 @@ class RewardManager2(
     }
 
     @VisibleForTesting
-    fun openRewardPortal() {
+    override fun openRewardPortal() {
         // While OFFLINE or TOKENEXPIRED the portal request is queued; onSDKStatusChanged replays
         // it later.
         when {

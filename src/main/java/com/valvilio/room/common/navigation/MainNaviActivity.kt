@@ -36,7 +36,7 @@ import com.valvilio.room.common.imagepicker.CameraGalleryImagePicker
 import com.valvilio.room.common.imagepicker.ImagePicker
 import com.valvilio.room.common.imagepicker.ImagePickerFactory
 import com.valvilio.room.common.mvp.core.CoreActivity
-import com.valvilio.room.common.web.WebViewIntentBuilder
+import com.valvilio.room.common.web.ShowWebView
 import com.valvilio.room.coordinate.edit.EditCoordinateActivity
 import com.valvilio.room.guidance.GuidanceActivity
 import com.valvilio.room.login.LoginActivity
@@ -251,12 +251,12 @@ class MainNaviActivity : CoreActivity<MainNaviNavigation, MainNaviViewModel>(),
         viewModel.intent = intent
         // Locked only when the activity is being restored from saved state.
         viewModel.locked = savedState != null
-        viewModel.imagePicker = ImagePickerFactory.create(this)
+        viewModel.imagePicker = ImagePickerFactory.forActivity(this)
         presenter.closeDrawer()
     }
 
-    override fun createContentView(): View? {
-        roomRewardManager.attach(this, this)
+    override fun createContentView(): View {
+        roomRewardManager.bind(this, this)
         val inflater = LayoutInflater.from(this)
         binding = ActivityMainNaviBinding.inflate(inflater, null, false)
         return binding.root
@@ -334,11 +334,11 @@ class MainNaviActivity : CoreActivity<MainNaviNavigation, MainNaviViewModel>(),
 
     fun updateNotificationBadge() {
         val notificationBadge = binding.bottomNavigation.getOrCreateBadge(R.id.fragment_notification)
-        notificationBadge.P(resources.getColor(R.color.bottomNavIndicator, theme))
-        notificationBadge.R(20)
-        notificationBadge.W(30)
-        notificationBadge.U(3)
-        notificationBadge.Z(false) // 初期値を非表示にしておく
+        notificationBadge.backgroundColor = resources.getColor(R.color.bottomNavIndicator, theme)
+        notificationBadge.horizontalOffset = 20
+        notificationBadge.verticalOffset = 30
+        notificationBadge.maxCharacterCount = 3
+        notificationBadge.isVisible = false // 初期値を非表示にしておく
     }
 
     override fun fetchItemModel() {
@@ -359,7 +359,7 @@ class MainNaviActivity : CoreActivity<MainNaviNavigation, MainNaviViewModel>(),
     }
 
     override fun openWebView(url: String, title: String) {
-        val webIntent = WebViewIntentBuilder(this, url, title)
+        val webIntent = ShowWebView(this, url, title)
         launchActivity(webIntent.createIntent())
     }
 
@@ -410,7 +410,7 @@ class MainNaviActivity : CoreActivity<MainNaviNavigation, MainNaviViewModel>(),
     }
 
     override fun launchRewardDashboard(intent: Intent?) {
-        roomRewardManager.showDashboard()
+        roomRewardManager.openRewardPortal()
         // Copies the given intent's data onto this activity's intent. A null argument clears it.
         getIntent()?.setData(intent?.data)
     }
@@ -461,7 +461,7 @@ class MainNaviActivity : CoreActivity<MainNaviNavigation, MainNaviViewModel>(),
         // apply them again.
         ViewCompat.setOnApplyWindowInsetsListener(findViewById(android.R.id.content)) { v, windowInsets ->
             if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-                androidResource.statusBarHeight.postValue(windowInsets.systemWindowInsetTop)
+                androidResource.getIntLiveData().postValue(windowInsets.systemWindowInsetTop)
                 windowInsets
             } else {
                 // ノッチ等のカットアウト領域も含めて取得する
@@ -474,7 +474,7 @@ class MainNaviActivity : CoreActivity<MainNaviNavigation, MainNaviViewModel>(),
                     bottomMargin = insets.bottom
                     rightMargin = insets.right
                 }
-                androidResource.statusBarHeight.postValue(insets.top)
+                androidResource.getIntLiveData().postValue(insets.top)
                 WindowInsetsCompat.CONSUMED
             }
         }
@@ -544,13 +544,13 @@ class MainNaviActivity : CoreActivity<MainNaviNavigation, MainNaviViewModel>(),
     }
 
     private fun createTutorial(): TooltipPopup? =
-        TooltipFactory.createTooltip(
-            owner = this,
-            anchor = binding.bottomNavigation.findViewById(R.id.fragment_plus),
-            bodyText = R.string.tutorial_message_plus_menu,
-            onPrimary = { dismissTutorial() },
-            onSkip = { dismissTutorial() },
-            onShown = {
+        TooltipFactory.buildTooltip(
+            activityContext = this,
+            targetView = binding.bottomNavigation.findViewById(R.id.fragment_plus),
+            guidanceMessageResId = R.string.tutorial_message_plus_menu,
+            onTargetClickListener = { dismissTutorial() },
+            onGlobalClickListener = { dismissTutorial() },
+            onShowListener = {
                 sharedPreferences.edit().putBoolean(KEY_TUTORIAL, true).apply()
             },
         )
@@ -759,7 +759,7 @@ class MainNaviActivity : CoreActivity<MainNaviNavigation, MainNaviViewModel>(),
                 .load(banner.imageUrl)
                 .into(binding.bannerLayout.bannerImage)
             binding.bannerLayout.root.setOnClickListener {
-                banner.linkUrl?.let { url ->
+                banner.openUrl?.let { url ->
                     openUrl(url)
                     pitariManager.release()
                 }
@@ -800,7 +800,7 @@ class MainNaviActivity : CoreActivity<MainNaviNavigation, MainNaviViewModel>(),
     }
 
     fun restoreState(bundle: Bundle) {
-        presenter.restoreState(bundle)
+        presenter.saveNavigationState(bundle)
     }
 
     override fun selectMenuItem(menuItemId: Int) {
