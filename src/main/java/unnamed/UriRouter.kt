@@ -52,6 +52,20 @@ class UriRouter(val uri: Uri? = null) {
     val isItemsRoute: Boolean
         get() = (isRoomHomePath || isItemListPath || isItemCoordinatePath || isItemCollectionPath)
 
+    /**
+     * Home feed sub-page links (createHomeFragment): "/all/items..." is everyone's feed, the
+     * recommendation tab; "/items", "/items/coordinate" and "/items/collection" are the following
+     * feed's collect, coordinate and collection tabs. An "/all/items" link also matches a
+     * following check, so callers test the recommendation feed first.
+     */
+    fun isRecommendationFeed(): Boolean = uri?.path?.startsWith("/all/items") == true
+
+    fun isFollowingCollects(): Boolean = isItemListPath
+
+    fun isFollowingCoordinates(): Boolean = isItemCoordinatePath
+
+    fun isFollowingCollections(): Boolean = isItemCollectionPath
+
     val isItemListPath: Boolean
         get() {
             val path = uri?.path ?: return false

@@ -179,6 +179,10 @@ class MainNaviActivity : CoreActivity<MainNaviNavigation, MainNaviViewModel>(),
         binding.bottomNavigation.selectedItemId = tabId
     }
 
+    override fun openMyRoom(roomInitialTab: ContentType2) {
+        selectMyRoomTab(roomInitialTab)
+    }
+
     override fun showInitialTab(roomInitialTab: ContentType2) {
         binding.root.postDelayed({ selectMyRoomTab(roomInitialTab) }, 250)
     }

@@ -17,11 +17,7 @@ interface MainNaviView : CoreView2 {
 
     fun closeLoginScreen()
 
-    fun openRoomSettings()
-
     fun showCreateNewCoordinateDialog()
-
-    fun openNewRoom()
 
     /**
      * Starts the intent from the current fragment, for a result when requestResult is set.
@@ -46,7 +42,6 @@ interface MainNaviView : CoreView2 {
 
     fun selectMenuItem(menuItemId: Int)
 
-    fun showCategories()
 
     fun showMessageDialog(
         message: String,

@@ -82,8 +82,6 @@ import unnamed.RoomRatTracker
 import unnamed.RxUtils
 import com.valvilio.room.search.SearchType
 import unnamed.AuthResult
-import unnamed.RxUtil
-import unnamed.Session
 import com.valvilio.room.common.mvp.core.repository.SharedPreferenceRepository
 import unnamed.StaticJsonAPI
 import unnamed.Trackable
@@ -189,7 +187,7 @@ class NavigationPresenter(view: MainNaviView) : ApiPresenter<MainNaviView>(view)
      */
     override fun openProfile() {
         if (isItemCode(view.viewModel.searchKeyword)) {
-            val collectSubscription: Disposable = itemApi.getItemFromItemCodeRx(view.viewModel.searchKeyword)
+            val collectSubscription: Disposable = itemApi.getItemFromItemCodeRx(view.viewModel.searchKeyword!!)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -325,7 +323,7 @@ class NavigationPresenter(view: MainNaviView) : ApiPresenter<MainNaviView>(view)
             }
 
             4144 -> if (resultCode == Activity.RESULT_OK) {
-                view.onLoginCompleted()
+                view.openMyRoom()
                 return true
             }
         }
@@ -361,7 +359,7 @@ class NavigationPresenter(view: MainNaviView) : ApiPresenter<MainNaviView>(view)
 
         if (!handledDeepLink && callingIntent.hasExtra("first_launch")) {
             val intent = Intent(view as Context, GuidanceActivity::class.java)
-            view.openActivity(intent)
+            view.launchActivity(intent, null)
             (view as Activity).finish()
 
             return true
@@ -446,7 +444,7 @@ class NavigationPresenter(view: MainNaviView) : ApiPresenter<MainNaviView>(view)
     fun handleCollectSource(source: String) {
         try {
             when (MenuType.valueOf(source)) {
-                MenuType.NEW_COLLECT_FROM_PURCHASE_HISTORY -> view.openNewCollect(ContentType2.PURCHASE_HISTORY)
+                MenuType.NEW_COLLECT_FROM_PURCHASE_HISTORY -> view.openMyRoom(ContentType2.PURCHASE_HISTORY)
                 MenuType.NEW_COLLECT_FROM_ICHIBA_SEARCH -> {
                     val intent: Intent =
                         Intent(view as Context, IchibaSearchActivity::class.java)
@@ -457,7 +455,7 @@ class NavigationPresenter(view: MainNaviView) : ApiPresenter<MainNaviView>(view)
                     )
                 }
 
-                MenuType.NEW_COLLECT_FROM_BOOKMARK -> view.openNewCollect(ContentType2.BOOKMARK)
+                MenuType.NEW_COLLECT_FROM_BOOKMARK -> view.openMyRoom(ContentType2.BOOKMARK)
 
                 else -> {}
             }
@@ -478,16 +476,16 @@ class NavigationPresenter(view: MainNaviView) : ApiPresenter<MainNaviView>(view)
 
         scope.launch {
             remoteConfigRepository.fetchRemoteConfig()
-            val updateInfo = remoteConfigRepository.getAppUpdateInfo()
-            when (updateInfo.getStatus()) {
+            val updateInfo = remoteConfigRepository.getLaunchMessage()
+            when (updateInfo.status) {
                 303 -> {
                     if (shouldAutoShowUploadPrompt) {
-                        view.showUpdateDialog(updateInfo.getContent(), true)
+                        view.showMessageDialog(updateInfo.message, true)
                     }
                 }
 
                 409 -> {
-                    view.showUpdateDialog(updateInfo.getContent(), false)
+                    view.showMessageDialog(updateInfo.message, false)
                 }
             }
         }
@@ -673,9 +671,9 @@ class NavigationPresenter(view: MainNaviView) : ApiPresenter<MainNaviView>(view)
      */
     fun createCollect(itemcode: String?, deepLinkSource: String?) {
         if (isItemCode(itemcode)) {
-            // If no fragment is current, the context passed here is null.
+            // If no fragment is current, the activity's context is used.
             val collectActivity = CreateCollectActivity.createIntent(
-                view.getCurrentFragment()?.context,
+                view.getCurrentFragment()?.context ?: view as Context,
                 itemcode,
                 CreateCollectActivity.CollectMode.NEW_COLLECT,
                 EntryPointConfig.EntryPoint.deeplink_webview,
@@ -689,7 +687,7 @@ class NavigationPresenter(view: MainNaviView) : ApiPresenter<MainNaviView>(view)
         } else if (itemcode != null) {
             val value: Long = itemcode.toLong()
             val collectActivity = CreateCollectActivity.createIntent(
-                view.getCurrentFragment()?.context,
+                view.getCurrentFragment()?.context ?: view as Context,
                 value,
                 CreateCollectActivity.CollectMode.NEW_COLLECT,
                 EntryPointConfig.EntryPoint.deeplink_webview,
@@ -839,9 +837,9 @@ class NavigationPresenter(view: MainNaviView) : ApiPresenter<MainNaviView>(view)
             DiscoverFragment.newInstance(uri)
         } else {
             // Without a sub page link, open the tabbed discover screen
+            // The secondary (ranking) tab is read by DiscoverFragment from the view model itself.
             DiscoverFragment.newInstance(
-                view.viewModel.defaultDiscoverType,
-                view.viewModel.secondaryDiscoverType
+                view.viewModel.defaultDiscoverType
             )
         }
     }
@@ -920,8 +918,8 @@ class NavigationPresenter(view: MainNaviView) : ApiPresenter<MainNaviView>(view)
 
         searchNavigateHelper = SearchNavigateHelper(view.viewModel.intent)
 
-        view.setupViews()
-        view.setupListeners()
+        // Builds the nav host and the bottom bar, whose item listener is this screen.
+        view.setupNavHost()
 
         if (!view.viewModel.refreshing) {
             showFirstFragment()
@@ -1107,7 +1105,7 @@ class NavigationPresenter(view: MainNaviView) : ApiPresenter<MainNaviView>(view)
      * Unregistering here pairs with the registration made in closeDrawer.
      */
     override fun onDestroy() {
-        super.onDestroy()
+        super<ApiPresenter>.onDestroy()
         eventBus.unregister(this)
     }
 
