@@ -7,6 +7,7 @@ import com.valvilio.room.collection.CollectionRepositoryImpl
 import android.content.SharedPreferences
 
 import kotlinx.coroutines.CoroutineDispatcher
+import retrofit2.Retrofit
 import com.valvilio.room.common.mvp.common.FirebasePerformanceWrapper
 
 /**
@@ -80,6 +81,11 @@ class AppProvidersModule {
 
     fun provideNewsRepository(newsApi: NewsApi, userApi: UserApi2): NotificationRepository =
         NotificationRepositoryImpl(newsApi, userApi)
+
+    // The newer gateway's news and user endpoints, over DataSource3's Retrofit.
+    fun provideNewsApi(retrofit: Retrofit): NewsApi = retrofit.create(NewsApi::class.java)
+
+    fun provideUserApi2(retrofit: Retrofit): UserApi2 = retrofit.create(UserApi2::class.java)
 
     fun provideRemoteConfigManager(firebaseRemoteConfig: RemoteConfigSource, firebaseCrashlytics: CrashReporter2): ConfigRepository =
         ConfigRepositoryImpl(firebaseRemoteConfig, firebaseCrashlytics)

@@ -15,4 +15,8 @@ class ApplicationModule {
     // The signed-in app user as the session coordinator publishes it.
     fun provideAppUserObservable(sessionService: SessionManager2): Observable<AppUser> =
         sessionService.appUserObservable
+
+    // Each session change (sign-in, refresh, sign-out) as the coordinator publishes it.
+    fun provideSessionObservable(sessionService: SessionManager2): Observable<AuthResult> =
+        sessionService.sessionObservable
 }

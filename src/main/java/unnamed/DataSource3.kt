@@ -21,4 +21,9 @@ class DataSource3 {
             .build()
 
     fun provideRoomAuthApi(retrofit: Retrofit): RoomAuthApi = retrofit.create(RoomAuthApi::class.java)
+
+    fun provideItemApi(retrofit: Retrofit): ItemApi = retrofit.create(ItemApi::class.java)
+
+    // The static JSON files sit on the general host, so the caller hands in that Retrofit.
+    fun provideStaticJsonApi(retrofit: Retrofit): StaticJsonAPI = retrofit.create(StaticJsonAPI::class.java)
 }

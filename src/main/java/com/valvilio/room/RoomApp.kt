@@ -21,6 +21,8 @@ import com.valvilio.room.login.LoginActivity
 import com.valvilio.room.login.signup.AccountCreateActivity
 import com.valvilio.room.services.advertising.AdvertisingInfoManager
 import com.valvilio.room.services.data.cache.CacheModule
+import com.valvilio.room.services.inject.DaggerNetworkComponent
+import com.valvilio.room.services.inject.NetworkComponent
 import com.valvilio.room.services.inject.RepositoryModule
 import com.valvilio.tech.mobile.analytics.RatTracker
 import com.valvilio.tech.mobile.analytics.SchedulingStrategy
@@ -29,7 +31,6 @@ import unnamed.AdvertisingInfoResumeObserver
 import unnamed.AnalyticsLifecycleObserver
 import unnamed.AppCleanupManager
 import unnamed.ApplicationModule
-import unnamed.AppComponent
 import unnamed.AppModule
 import unnamed.AppUtils
 import unnamed.AuthStateObserver
@@ -37,7 +38,6 @@ import unnamed.BrazeService
 import unnamed.CookieSettings
 import unnamed.CrashReporter2
 import unnamed.CrashlyticsLifecycleObserver
-import unnamed.DaggerRoomComponent
 import unnamed.DataSource3
 import unnamed.GatewayUrlResolver
 import unnamed.HttpClientModule
@@ -134,7 +134,7 @@ open class RoomApp : Application(), RoomAppContract, ImageLoaderProvider {
     override fun onCreate() {
         // Injection must run first. Every lateinit field used below is set here, and reading one
         // earlier throws.
-        buildNetComponent().injectRoomApp(this)
+        buildNetComponent().inject(this)
         super.onCreate()
 
         instance = this
@@ -209,9 +209,10 @@ open class RoomApp : Application(), RoomAppContract, ImageLoaderProvider {
      * Open so a subclass can supply another component. It also stores the result in netComponent.
      */
     @Suppress("LongMethod")
-    open fun buildNetComponent(): AppComponent {
+    open fun buildNetComponent(): NetworkComponent {
         netComponent =
-            DaggerRoomComponent.builder()
+            DaggerNetworkComponent.builder()
+                .appModule(com.valvilio.room.services.inject.AppModule(this))
                 .appModule(RoomAppModule(this))
                 .serviceModule(ServiceModule())
                 .httpClientModule(HttpClientModule())
@@ -260,7 +261,7 @@ open class RoomApp : Application(), RoomAppContract, ImageLoaderProvider {
         // Assigned in onCreate. Reading it earlier throws.
         lateinit var instance: RoomAppContract
         @JvmStatic
-        lateinit var netComponent: AppComponent
+        lateinit var netComponent: NetworkComponent
     }
 
     /**

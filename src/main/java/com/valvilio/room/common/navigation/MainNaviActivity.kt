@@ -44,7 +44,7 @@ import com.valvilio.room.utils.ViewUtils
 import kotlinx.parcelize.Parcelize
 import unnamed.ActivityMainNaviBinding
 import unnamed.ImageLoader3
-import unnamed.AuthManager
+import unnamed.SessionManager
 import unnamed.BrazeService
 import unnamed.ContentType2
 import unnamed.CrashReporter2
@@ -68,7 +68,7 @@ class MainNaviActivity : CoreActivity<MainNaviNavigation, MainNaviViewModel>(),
 
     lateinit var pitariManager: ScreenNavigator
 
-    lateinit var authManager: AuthManager
+    lateinit var authManager: SessionManager
 
     lateinit var brazeService: BrazeService
 

@@ -60,7 +60,7 @@ import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
 import retrofit2.HttpException
 import unnamed.AppUser
-import unnamed.AuthManager
+import unnamed.SessionManager
 import unnamed.ApiPresenter
 import unnamed.BrazeService
 import unnamed.CrashReporter2
@@ -76,7 +76,7 @@ import unnamed.NotificationHelper
 import unnamed.NotificationRepository
 import unnamed.PushNotificationHelper
 import io.reactivex.Observable
-import unnamed.RemoteConfigRepository
+import unnamed.ConfigRepository
 import unnamed.RewardManager
 import unnamed.RoomRatTracker
 import unnamed.RxUtils
@@ -108,7 +108,7 @@ class NavigationPresenter(view: MainNaviView) : ApiPresenter<MainNaviView>(view)
      */
     lateinit var eventBus: EventBus
 
-    lateinit var remoteConfigRepository: RemoteConfigRepository
+    lateinit var remoteConfigRepository: ConfigRepository
 
     lateinit var userRepository: UserRepository
 
@@ -126,7 +126,7 @@ class NavigationPresenter(view: MainNaviView) : ApiPresenter<MainNaviView>(view)
 
     lateinit var preferences: SharedPreferences
 
-    lateinit var authManager: AuthManager
+    lateinit var authManager: SessionManager
 
     lateinit var brazeService: BrazeService
 

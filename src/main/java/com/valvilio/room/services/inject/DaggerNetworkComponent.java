@@ -13,6 +13,47 @@ import com.valvilio.room.ApplicationObserver;
 import com.valvilio.room.ApplicationObserver_MembersInjector;
 import com.valvilio.room.RoomApp;
 import com.valvilio.room.RoomApp_MembersInjector;
+import android.app.Application;
+import com.valvilio.room.common.ExternalLinkForwardingActivity;
+import com.valvilio.room.common.ExternalLinkForwardingActivity_MembersInjector;
+import com.valvilio.room.common.navigation.NavigationPresenter;
+import com.valvilio.room.common.navigation.NavigationPresenter_MembersInjector;
+import dagger.internal.Preconditions;
+import kotlinx.coroutines.CoroutineDispatcher;
+import unnamed.ApiEnvGuard;
+import unnamed.AppCleanupManager;
+import unnamed.AppDependencies;
+import unnamed.AppDependencies_MembersInjector;
+import unnamed.AppProvidersModule;
+import unnamed.ApplicationModule;
+import unnamed.AuthClientHolder;
+import unnamed.AuthResult;
+import unnamed.BrazeService;
+import unnamed.CmoConfigViewModel;
+import unnamed.CookieSettings;
+import unnamed.CrashReporter2;
+import unnamed.DataSource3;
+import unnamed.GatewayUrlResolver;
+import unnamed.HttpClientModule;
+import unnamed.ImageLoader3;
+import unnamed.NavigationHelperFactory;
+import unnamed.NetworkModule;
+import unnamed.PitariLifecycleObserver;
+import unnamed.ProviderFactory2;
+import unnamed.ProviderModule;
+import unnamed.ProxyManager;
+import unnamed.ResourceProvider;
+import unnamed.RewardAgreementTracker;
+import unnamed.RewardManager;
+import unnamed.RewardManager2;
+import unnamed.RoomAppModule;
+import unnamed.RoomAuthApi;
+import unnamed.ScreenNavigator;
+import unnamed.SecureStorage;
+import unnamed.ServiceModule;
+import unnamed.SessionManager;
+import unnamed.SessionManager2;
+import unnamed.StorageModule;
 import com.valvilio.room.affiliate.AffiliateActivity;
 import com.valvilio.room.affiliate.AffiliateActivity_MembersInjector;
 import com.valvilio.room.affiliate.list.AffiliateListPresenter;
@@ -695,6 +736,68 @@ public final class DaggerNetworkComponent implements NetworkComponent {
   private final SnsShareModule snsShareModule;
 
   /**
+   * The app modules RoomApp.buildNetComponent hands in beside the legacy ones; the newer classes
+   * (RoomApp, LaunchActivity, the main navigation) are filled from these.
+   */
+  private final ServiceModule serviceModule;
+
+  private final HttpClientModule httpClientModule;
+
+  private final ProviderFactory2 providerFactory2;
+
+  private final DataSource3 dataSource3;
+
+  private final unnamed.AppModule coreAppModule;
+
+  private final AppProvidersModule appProvidersModule;
+
+  private Provider<Application> provideApplicationProvider;
+
+  /**
+   * The app's default preferences file (RoomAppModule), apart from the legacy prefs, which are
+   * named after the package.
+   */
+  private Provider<SharedPreferences> provideSharedPreferencesProvider;
+
+  private Provider<ApiEnvGuard> createEnvironmentUtilsProvider;
+
+  private Provider<ProxyManager> createProxyManagerProvider;
+
+  private Provider<GatewayUrlResolver> createNetworkManagerProvider;
+
+  private Provider<BrazeService> provideBrazeServiceProvider;
+
+  private Provider<SessionManager2> provideSessionManager2Provider;
+
+  private Provider<CoroutineDispatcher> provideIoDispatcherProvider;
+
+  private Provider<Observable<unnamed.AppUser>> provideAppUserObservableProvider;
+
+  private Provider<Observable<AuthResult>> provideSessionObservableProvider;
+
+  private Provider<SessionManager> provideAuthRepositoryProvider;
+
+  private Provider<unnamed.RoomRatTracker> roomRatTrackerProvider;
+
+  private Provider<RewardManager> provideRewardManagerProvider;
+
+  private Provider<unnamed.ConfigRepository> provideRemoteConfigManagerProvider;
+
+  private Provider<ScreenNavigator> provideScreenNavigatorProvider;
+
+  private Provider<coil.ImageLoader> createCoilImageLoaderProvider;
+
+  /**
+   * One instance, so the status bar height the main navigation posts reaches the fragments that
+   * observe it.
+   */
+  private Provider<ResourceProvider> resourceProvider;
+
+  private Provider<ImageLoader3> imageLoader3Provider;
+
+  private Provider<retrofit2.Retrofit> createRequestProvider;
+
+  /**
    * Assignment order is a hard rule. Each factory captures the provider fields it is given at
    * creation time, so a field must be assigned before any line that passes it. Moving a line above
    * its inputs hands the factory a null provider, which fails on the first get(). Nothing is built
@@ -706,9 +809,26 @@ public final class DaggerNetworkComponent implements NetworkComponent {
       RetrofitModule retrofitModule, CacheModule cacheModule, RatModule ratModule, PushModule pushModule,
       SnsShareModule snsShareModule, AppboyModule appboyModule, EnvironmentModule environmentModule,
       RepositoryModule repositoryModule, SearchModule searchModule, CookieModule cookieModule,
-      PerformanceModule performanceModule, LoginModule loginModule, NavigationModule navigationModule) {
+      PerformanceModule performanceModule, LoginModule loginModule, NavigationModule navigationModule,
+      RoomAppModule roomAppModule, ServiceModule serviceModule, HttpClientModule httpClientModule,
+      ProviderModule providerModule, ProviderFactory2 providerFactory2, DataSource3 dataSource3,
+      StorageModule storageModule, ApplicationModule applicationModule, NetworkModule networkModule,
+      unnamed.AppModule coreAppModule, CookieSettings cookieSettings,
+      NavigationHelperFactory navigationHelperFactory, AppProvidersModule appProvidersModule) {
 
     this.sessionModule = sessionModule;
+
+    this.serviceModule = serviceModule;
+
+    this.httpClientModule = httpClientModule;
+
+    this.providerFactory2 = providerFactory2;
+
+    this.dataSource3 = dataSource3;
+
+    this.coreAppModule = coreAppModule;
+
+    this.appProvidersModule = appProvidersModule;
 
     this.retrofitModule = retrofitModule;
 
@@ -1034,27 +1154,85 @@ public final class DaggerNetworkComponent implements NetworkComponent {
 
     this.provideIchibaItemRepositoryProvider =
         DoubleCheck.provider(RepositoryModule_ProvideIchibaItemRepositoryFactory.create(repositoryModule));
-  }
 
-  // The extra byte argument only distinguishes this entry point from the private constructor.
-  public DaggerNetworkComponent(AppModule appModule, OkHttpModule okHttpModule,
-      InterceptorModule interceptorModule, SessionModule sessionModule, PicassoModule picassoModule,
-      RetrofitModule retrofitModule, CacheModule cacheModule, RatModule ratModule, PushModule pushModule,
-      SnsShareModule snsShareModule, AppboyModule appboyModule, EnvironmentModule environmentModule,
-      RepositoryModule repositoryModule, SearchModule searchModule, CookieModule cookieModule,
-      PerformanceModule performanceModule, LoginModule loginModule, NavigationModule navigationModule,
-      byte accessTag) {
-    this(appModule, okHttpModule, interceptorModule, sessionModule, picassoModule, retrofitModule,
-        cacheModule, ratModule, pushModule, snsShareModule, appboyModule, environmentModule,
-        repositoryModule, searchModule, cookieModule, performanceModule, loginModule, navigationModule);
+    initializeApp(roomAppModule, providerModule, applicationModule, networkModule);
   }
 
   /**
-   * Calls the package-private tag constructor because the no-argument one is private. The returned
-   * builder starts with every module field null.
+   * The newer app bindings, after the legacy ones: they read provideContextProvider, the legacy
+   * Retrofit instances and the navigation helper assigned above.
    */
+  @SuppressWarnings("unchecked")
+  private void initializeApp(final RoomAppModule roomAppModuleParam,
+      final ProviderModule providerModuleParam, final ApplicationModule applicationModuleParam,
+      final NetworkModule networkModuleParam) {
+    this.provideApplicationProvider = DoubleCheck.provider(() -> Preconditions.checkNotNullFromProvides(roomAppModuleParam.provideApplication()));
+    this.provideSharedPreferencesProvider = DoubleCheck.provider(() -> Preconditions.checkNotNullFromProvides(roomAppModuleParam.provideSharedPreferences(provideContextProvider.get())));
+    this.createEnvironmentUtilsProvider = DoubleCheck.provider(() -> Preconditions.checkNotNullFromProvides(coreAppModule.createEnvironmentUtils()));
+    this.createProxyManagerProvider = DoubleCheck.provider(() -> Preconditions.checkNotNullFromProvides(coreAppModule.createProxyManager(provideSharedPreferencesProvider.get(), createEnvironmentUtilsProvider.get())));
+    this.createNetworkManagerProvider = DoubleCheck.provider(() -> Preconditions.checkNotNullFromProvides(coreAppModule.createNetworkManager(createEnvironmentUtilsProvider.get(), createProxyManagerProvider.get())));
+    this.provideBrazeServiceProvider = DoubleCheck.provider(() -> Preconditions.checkNotNullFromProvides(applicationModuleParam.provideBrazeService(provideContextProvider.get())));
+    this.provideSessionManager2Provider = DoubleCheck.provider(() -> Preconditions.checkNotNullFromProvides(applicationModuleParam.provideSessionManager2()));
+    this.provideIoDispatcherProvider = () -> Preconditions.checkNotNullFromProvides(networkModuleParam.provideIoDispatcher());
+    this.provideAppUserObservableProvider = () -> Preconditions.checkNotNullFromProvides(applicationModuleParam.provideAppUserObservable(provideSessionManager2Provider.get()));
+    this.provideSessionObservableProvider = () -> Preconditions.checkNotNullFromProvides(applicationModuleParam.provideSessionObservable(provideSessionManager2Provider.get()));
+    this.createRequestProvider = DoubleCheck.provider(() -> Preconditions.checkNotNullFromProvides(dataSource3.createRequest(apiOkHttpClient(), createNetworkManagerProvider.get())));
+    this.provideAuthRepositoryProvider = DoubleCheck.provider(() -> Preconditions.checkNotNullFromProvides(serviceModule.provideAuthRepository(provideApplicationProvider.get(), authClientHolder(), secureStorage(), provideSessionManager2Provider.get(), roomAuthApi(), provideIoDispatcherProvider.get())));
+    this.roomRatTrackerProvider = DoubleCheck.provider(() -> new unnamed.RoomRatTracker());
+    this.provideRewardManagerProvider = DoubleCheck.provider(() -> new RewardManager2(provideContextProvider.get(), provideAuthRepositoryProvider.get(), new RewardAgreementTracker(roomRatTrackerProvider.get(), provideSessionManager2Provider.get()), provideIoDispatcherProvider.get(), createNetworkManagerProvider.get()));
+    this.provideRemoteConfigManagerProvider = DoubleCheck.provider(() -> Preconditions.checkNotNullFromProvides(appProvidersModule.provideRemoteConfigManager(Preconditions.checkNotNullFromProvides(coreAppModule.createRemoteConfig()), crashReporter2())));
+    this.provideScreenNavigatorProvider = DoubleCheck.provider(() -> new CmoConfigViewModel(provideAuthRepositoryProvider.get(), provideRemoteConfigManagerProvider.get(), provideIoDispatcherProvider.get()));
+    this.createCoilImageLoaderProvider = DoubleCheck.provider(() -> Preconditions.checkNotNullFromProvides(providerModuleParam.createCoilImageLoader(provideContextProvider.get(), Preconditions.checkNotNullFromProvides(httpClientModule.createCoilClient(Preconditions.checkNotNullFromProvides(httpClientModule.createCoilCache(provideContextProvider.get())), namedListOfInterceptor(), Preconditions.checkNotNullFromProvides(providerFactory2.createEmptyProviders()), createNetworkManagerProvider.get())))));
+    this.resourceProvider = DoubleCheck.provider(() -> new ResourceProvider(provideContextProvider.get()));
+    this.imageLoader3Provider = DoubleCheck.provider(() -> new ImageLoader3());
+  }
+
+  private SecureStorage secureStorage() {
+    return Preconditions.checkNotNullFromProvides(serviceModule.provideSecureStorage(Preconditions.checkNotNullFromProvides(serviceModule.provideEncryptedSharedPref(provideContextProvider.get()))));
+  }
+
+  private AuthClientHolder authClientHolder() {
+    return Preconditions.checkNotNullFromProvides(serviceModule.providesIdSdkWrapper(provideApplicationProvider.get(), createNetworkManagerProvider.get()));
+  }
+
+  private List<Interceptor> namedListOfInterceptor() {
+    return Preconditions.checkNotNullFromProvides(providerFactory2.createProviders(provideContextProvider.get()));
+  }
+
+  private OkHttpClient apiOkHttpClient() {
+    return Preconditions.checkNotNullFromProvides(httpClientModule.createApiClient(namedListOfInterceptor(), Preconditions.checkNotNullFromProvides(providerFactory2.createEmptyProviders()), Preconditions.checkNotNullFromProvides(httpClientModule.createApiCache(provideContextProvider.get())), Preconditions.checkNotNullFromProvides(httpClientModule.userAgent()), createNetworkManagerProvider.get()));
+  }
+
+  private RoomAuthApi roomAuthApi() {
+    return Preconditions.checkNotNullFromProvides(dataSource3.provideRoomAuthApi(createRequestProvider.get()));
+  }
+
+  private AdvertisingInfoManager advertisingInfoManager() {
+    return Preconditions.checkNotNullFromProvides(coreAppModule.createAdvertisingInfoManager(provideContextProvider.get()));
+  }
+
+  private AppCleanupManager appCleanupManager() {
+    return Preconditions.checkNotNullFromProvides(serviceModule.provideRewardTracker(secureStorage(), provideBrazeServiceProvider.get(), roomRatTrackerProvider.get(), provideRewardManagerProvider.get()));
+  }
+
+  private CrashReporter2 crashReporter2() {
+    return Preconditions.checkNotNullFromProvides(coreAppModule.createAnalytics());
+  }
+
+  private unnamed.ItemApi itemApi() {
+    return Preconditions.checkNotNullFromProvides(dataSource3.provideItemApi(createRequestProvider.get()));
+  }
+
+  private unnamed.StaticJsonAPI staticJsonAPI() {
+    return Preconditions.checkNotNullFromProvides(dataSource3.provideStaticJsonApi(provideGeneralRetrofitProvider.get()));
+  }
+
+  private unnamed.NotificationRepository notificationRepository() {
+    return Preconditions.checkNotNullFromProvides(appProvidersModule.provideNewsRepository(Preconditions.checkNotNullFromProvides(appProvidersModule.provideNewsApi(createRequestProvider.get())), Preconditions.checkNotNullFromProvides(appProvidersModule.provideUserApi2(createRequestProvider.get()))));
+  }
+
   public static Builder builder() {
-    return new Builder((byte) 0);
+    return new Builder();
   }
 
 @Override
@@ -1179,8 +1357,31 @@ public final class DaggerNetworkComponent implements NetworkComponent {
 
 @Override
   public void inject(LaunchActivity target) {
-    injectRoomBaseActivity(target);
     injectLaunchActivity(target);
+  }
+
+@Override
+  public void inject(PitariLifecycleObserver target) {
+  }
+
+@Override
+  public void inject(ExternalLinkForwardingActivity target) {
+    injectExternalLinkForwardingActivity(target);
+  }
+
+@Override
+  public void inject(AppDependencies target) {
+    injectAppDependencies(target);
+  }
+
+@Override
+  public void inject(unnamed.RoomRatTracker target) {
+    injectRoomRatTracker2(target);
+  }
+
+@Override
+  public void inject(NavigationPresenter target) {
+    injectNavigationPresenter(target);
   }
 
 /**
@@ -2026,9 +2227,61 @@ public final class DaggerNetworkComponent implements NetworkComponent {
    * chain it depends on.
    */
   private RoomApp injectRoomApp(RoomApp instance) {
-    RoomApp_MembersInjector.injectAdvertisingInfoManager(
-        instance, provideAdvertiseInfoManagerProvider.get());
-    RoomApp_MembersInjector.injectSDKManager(instance, provideRakutenSDKManagerProvider.get());
+    RoomApp_MembersInjector.injectAuthManager(instance, provideAuthRepositoryProvider.get());
+    RoomApp_MembersInjector.injectLogoutHelper(instance, appCleanupManager());
+    RoomApp_MembersInjector.injectAdvertisingInfoManager(instance, advertisingInfoManager());
+    RoomApp_MembersInjector.injectRoomRewardManager(instance, provideRewardManagerProvider.get());
+    RoomApp_MembersInjector.injectPitariManager(instance, provideScreenNavigatorProvider.get());
+    RoomApp_MembersInjector.injectBrazeService(instance, provideBrazeServiceProvider.get());
+    RoomApp_MembersInjector.injectCoilImageLoader(instance, createCoilImageLoaderProvider.get());
+    RoomApp_MembersInjector.injectFirebaseCrashlytics(instance, crashReporter2());
+    RoomApp_MembersInjector.injectSharedPreferences(instance, provideSharedPreferencesProvider.get());
+    RoomApp_MembersInjector.injectConfigurationManager(instance, createNetworkManagerProvider.get());
+    RoomApp_MembersInjector.injectSessionTracker(instance, createProxyManagerProvider.get());
+    return instance;
+  }
+
+  private ExternalLinkForwardingActivity injectExternalLinkForwardingActivity(
+      ExternalLinkForwardingActivity instance) {
+    ExternalLinkForwardingActivity_MembersInjector.injectNavigationHelper(instance, provideNavigationHelperProvider.get());
+    ExternalLinkForwardingActivity_MembersInjector.injectRoomRatTracker(instance, roomRatTrackerProvider.get());
+    ExternalLinkForwardingActivity_MembersInjector.injectAuthManager(instance, provideAuthRepositoryProvider.get());
+    ExternalLinkForwardingActivity_MembersInjector.injectLogoutHelper(instance, appCleanupManager());
+    return instance;
+  }
+
+  private AppDependencies injectAppDependencies(AppDependencies instance) {
+    AppDependencies_MembersInjector.injectEnvironmentUtils(instance, createEnvironmentUtilsProvider.get());
+    AppDependencies_MembersInjector.injectAuthManager(instance, provideAuthRepositoryProvider.get());
+    AppDependencies_MembersInjector.injectLogoutHelper(instance, appCleanupManager());
+    AppDependencies_MembersInjector.injectRoomRewardManager(instance, provideRewardManagerProvider.get());
+    AppDependencies_MembersInjector.injectAppUserObservable(instance, provideAppUserObservableProvider.get());
+    return instance;
+  }
+
+  private unnamed.RoomRatTracker injectRoomRatTracker2(unnamed.RoomRatTracker instance) {
+    unnamed.RoomRatTracker_MembersInjector.injectAuthManager(instance, provideAuthRepositoryProvider.get());
+    return instance;
+  }
+
+  private NavigationPresenter injectNavigationPresenter(NavigationPresenter instance) {
+    NavigationPresenter_MembersInjector.injectEventBus(instance, provideEventBusProvider.get());
+    NavigationPresenter_MembersInjector.injectRemoteConfigRepository(instance, provideRemoteConfigManagerProvider.get());
+    NavigationPresenter_MembersInjector.injectUserRepository(instance, Preconditions.checkNotNullFromProvides(appProvidersModule.provideAuthTokenStore()));
+    NavigationPresenter_MembersInjector.injectNotificationsRepository(instance, notificationRepository());
+    NavigationPresenter_MembersInjector.injectItemApi(instance, itemApi());
+    NavigationPresenter_MembersInjector.injectStaticJsonAPI(instance, staticJsonAPI());
+    NavigationPresenter_MembersInjector.injectCoordinateApi(instance, Preconditions.checkNotNullFromProvides(appProvidersModule.provideNetworkMonitor()));
+    NavigationPresenter_MembersInjector.injectSession(instance, provideSessionObservableProvider.get());
+    NavigationPresenter_MembersInjector.injectAppUserStream(instance, provideAppUserObservableProvider.get());
+    NavigationPresenter_MembersInjector.injectPreferences(instance, provideSharedPreferencesProvider.get());
+    NavigationPresenter_MembersInjector.injectAuthManager(instance, provideAuthRepositoryProvider.get());
+    NavigationPresenter_MembersInjector.injectBrazeService(instance, provideBrazeServiceProvider.get());
+    NavigationPresenter_MembersInjector.injectRoomRatTracker(instance, roomRatTrackerProvider.get());
+    NavigationPresenter_MembersInjector.injectSharedPreferenceRepository(instance, provideSharedPreferenceRepositoryProvider.get());
+    NavigationPresenter_MembersInjector.injectResources(instance, provideResourcesProvider.get());
+    NavigationPresenter_MembersInjector.injectNavigationHelper(instance, provideNavigationHelperProvider.get());
+    NavigationPresenter_MembersInjector.injectRewardManager(instance, provideRewardManagerProvider.get());
     return instance;
   }
 
@@ -2253,11 +2506,10 @@ public final class DaggerNetworkComponent implements NetworkComponent {
   }
 
   private LaunchActivity injectLaunchActivity(LaunchActivity instance) {
-    LaunchActivity_MembersInjector.injectPushService(instance, providePushServiceProvider.get());
-    LaunchActivity_MembersInjector.injectAppboyService(instance, provideAppboyManagerProvider.get());
-    LaunchActivity_MembersInjector.injectPrefs(instance, providePrefsProvider.get());
     LaunchActivity_MembersInjector.injectNavigationHelper(instance, provideNavigationHelperProvider.get());
-    LaunchActivity_MembersInjector.injectRatTracker(instance, provideRatTrackerProvider.get());
+    LaunchActivity_MembersInjector.injectRoomRatTracker(instance, roomRatTrackerProvider.get());
+    LaunchActivity_MembersInjector.injectAuthManager(instance, provideAuthRepositoryProvider.get());
+    LaunchActivity_MembersInjector.injectLogoutHelper(instance, appCleanupManager());
     return instance;
   }
 
@@ -2479,9 +2731,13 @@ public final class DaggerNetworkComponent implements NetworkComponent {
   }
 
   private MainNaviActivity injectMainNaviActivity(MainNaviActivity instance) {
-    // The member named Resources receives AndroidResource.
-    MainNaviActivity_MembersInjector.injectResources(instance, provideResourceUtilProvider.get());
-    MainNaviActivity_MembersInjector.injectSsoManager(instance, provideSsoManagerProvider.get());
+    MainNaviActivity_MembersInjector.injectRoomRewardManager(instance, provideRewardManagerProvider.get());
+    MainNaviActivity_MembersInjector.injectPitariManager(instance, provideScreenNavigatorProvider.get());
+    MainNaviActivity_MembersInjector.injectAuthManager(instance, provideAuthRepositoryProvider.get());
+    MainNaviActivity_MembersInjector.injectBrazeService(instance, provideBrazeServiceProvider.get());
+    MainNaviActivity_MembersInjector.injectAndroidResource(instance, resourceProvider.get());
+    MainNaviActivity_MembersInjector.injectSharedPreferences(instance, provideSharedPreferencesProvider.get());
+    MainNaviActivity_MembersInjector.injectImageLoader(instance, imageLoader3Provider.get());
     return instance;
   }
 
@@ -3458,55 +3714,318 @@ public final class DaggerNetworkComponent implements NetworkComponent {
     return instance;
   }
 
-  /**
-   * Module fields are public and set directly; each may be left null. Construction from outside
-   * goes through DaggerNetworkComponent.builder(), since the no-argument constructor is private.
-   */
   public static final class Builder {
-    public AppModule appModule;
+    private AppModule appModule;
 
-    public OkHttpModule okHttpModule;
+    private OkHttpModule okHttpModule;
 
-    public InterceptorModule interceptorModule;
+    private InterceptorModule interceptorModule;
 
-    public SessionModule sessionModule;
+    private SessionModule sessionModule;
 
-    public PicassoModule picassoModule;
+    private PicassoModule picassoModule;
 
-    public RetrofitModule retrofitModule;
+    private RetrofitModule retrofitModule;
 
-    public CacheModule cacheModule;
+    private CacheModule cacheModule;
 
-    public RatModule ratModule;
+    private RatModule ratModule;
 
-    public PushModule pushModule;
+    private PushModule pushModule;
 
-    public SnsShareModule snsShareModule;
+    private SnsShareModule snsShareModule;
 
-    public AppboyModule appboyModule;
+    private AppboyModule appboyModule;
 
-    public EnvironmentModule environmentModule;
+    private EnvironmentModule environmentModule;
 
-    public RepositoryModule repositoryModule;
+    private RepositoryModule repositoryModule;
 
-    public SearchModule searchModule;
+    private SearchModule searchModule;
 
-    public CookieModule cookieModule;
+    private CookieModule cookieModule;
 
-    public PerformanceModule performanceModule;
+    private PerformanceModule performanceModule;
 
-    public LoginModule loginModule;
+    private LoginModule loginModule;
 
-    public NavigationModule navigationModule;
+    private NavigationModule navigationModule;
+
+    private RoomAppModule roomAppModule;
+
+    private ServiceModule serviceModule;
+
+    private HttpClientModule httpClientModule;
+
+    private ProviderModule providerModule;
+
+    private ProviderFactory2 providerFactory2;
+
+    private DataSource3 dataSource3;
+
+    private StorageModule storageModule;
+
+    private ApplicationModule applicationModule;
+
+    private NetworkModule networkModule;
+
+    private unnamed.AppModule coreAppModule;
+
+    private CookieSettings cookieSettings;
+
+    private NavigationHelperFactory navigationHelperFactory;
+
+    private AppProvidersModule appProvidersModule;
 
     private Builder() {
     }
 
-    /**
-     * The tag value is ignored. This constructor exists so builder() can reach the private one.
-     */
-    Builder(byte accessTag) {
-      this();
+    public Builder appModule(AppModule appModule) {
+      this.appModule = Preconditions.checkNotNull(appModule);
+      return this;
+    }
+
+    public Builder okHttpModule(OkHttpModule okHttpModule) {
+      this.okHttpModule = Preconditions.checkNotNull(okHttpModule);
+      return this;
+    }
+
+    public Builder interceptorModule(InterceptorModule interceptorModule) {
+      this.interceptorModule = Preconditions.checkNotNull(interceptorModule);
+      return this;
+    }
+
+    public Builder sessionModule(SessionModule sessionModule) {
+      this.sessionModule = Preconditions.checkNotNull(sessionModule);
+      return this;
+    }
+
+    public Builder picassoModule(PicassoModule picassoModule) {
+      this.picassoModule = Preconditions.checkNotNull(picassoModule);
+      return this;
+    }
+
+    public Builder retrofitModule(RetrofitModule retrofitModule) {
+      this.retrofitModule = Preconditions.checkNotNull(retrofitModule);
+      return this;
+    }
+
+    public Builder cacheModule(CacheModule cacheModule) {
+      this.cacheModule = Preconditions.checkNotNull(cacheModule);
+      return this;
+    }
+
+    public Builder ratModule(RatModule ratModule) {
+      this.ratModule = Preconditions.checkNotNull(ratModule);
+      return this;
+    }
+
+    public Builder pushModule(PushModule pushModule) {
+      this.pushModule = Preconditions.checkNotNull(pushModule);
+      return this;
+    }
+
+    public Builder snsShareModule(SnsShareModule snsShareModule) {
+      this.snsShareModule = Preconditions.checkNotNull(snsShareModule);
+      return this;
+    }
+
+    public Builder appboyModule(AppboyModule appboyModule) {
+      this.appboyModule = Preconditions.checkNotNull(appboyModule);
+      return this;
+    }
+
+    public Builder environmentModule(EnvironmentModule environmentModule) {
+      this.environmentModule = Preconditions.checkNotNull(environmentModule);
+      return this;
+    }
+
+    public Builder repositoryModule(RepositoryModule repositoryModule) {
+      this.repositoryModule = Preconditions.checkNotNull(repositoryModule);
+      return this;
+    }
+
+    public Builder searchModule(SearchModule searchModule) {
+      this.searchModule = Preconditions.checkNotNull(searchModule);
+      return this;
+    }
+
+    public Builder cookieModule(CookieModule cookieModule) {
+      this.cookieModule = Preconditions.checkNotNull(cookieModule);
+      return this;
+    }
+
+    public Builder performanceModule(PerformanceModule performanceModule) {
+      this.performanceModule = Preconditions.checkNotNull(performanceModule);
+      return this;
+    }
+
+    public Builder loginModule(LoginModule loginModule) {
+      this.loginModule = Preconditions.checkNotNull(loginModule);
+      return this;
+    }
+
+    public Builder navigationModule(NavigationModule navigationModule) {
+      this.navigationModule = Preconditions.checkNotNull(navigationModule);
+      return this;
+    }
+
+    public Builder appModule(RoomAppModule roomAppModule) {
+      this.roomAppModule = Preconditions.checkNotNull(roomAppModule);
+      return this;
+    }
+
+    public Builder serviceModule(ServiceModule serviceModule) {
+      this.serviceModule = Preconditions.checkNotNull(serviceModule);
+      return this;
+    }
+
+    public Builder httpClientModule(HttpClientModule httpClientModule) {
+      this.httpClientModule = Preconditions.checkNotNull(httpClientModule);
+      return this;
+    }
+
+    public Builder providerModule(ProviderModule providerModule) {
+      this.providerModule = Preconditions.checkNotNull(providerModule);
+      return this;
+    }
+
+    public Builder providerFactory2(ProviderFactory2 providerFactory2) {
+      this.providerFactory2 = Preconditions.checkNotNull(providerFactory2);
+      return this;
+    }
+
+    public Builder dataSource3(DataSource3 dataSource3) {
+      this.dataSource3 = Preconditions.checkNotNull(dataSource3);
+      return this;
+    }
+
+    public Builder storageModule(StorageModule storageModule) {
+      this.storageModule = Preconditions.checkNotNull(storageModule);
+      return this;
+    }
+
+    public Builder applicationModule(ApplicationModule applicationModule) {
+      this.applicationModule = Preconditions.checkNotNull(applicationModule);
+      return this;
+    }
+
+    public Builder networkModule(NetworkModule networkModule) {
+      this.networkModule = Preconditions.checkNotNull(networkModule);
+      return this;
+    }
+
+    public Builder coreAppModule(unnamed.AppModule coreAppModule) {
+      this.coreAppModule = Preconditions.checkNotNull(coreAppModule);
+      return this;
+    }
+
+    public Builder cookieSettings(CookieSettings cookieSettings) {
+      this.cookieSettings = Preconditions.checkNotNull(cookieSettings);
+      return this;
+    }
+
+    public Builder navigationHelperFactory(NavigationHelperFactory navigationHelperFactory) {
+      this.navigationHelperFactory = Preconditions.checkNotNull(navigationHelperFactory);
+      return this;
+    }
+
+    public Builder appProvidersModule(AppProvidersModule appProvidersModule) {
+      this.appProvidersModule = Preconditions.checkNotNull(appProvidersModule);
+      return this;
+    }
+
+    public NetworkComponent build() {
+      Preconditions.checkBuilderRequirement(appModule, AppModule.class);
+      Preconditions.checkBuilderRequirement(roomAppModule, RoomAppModule.class);
+      if (okHttpModule == null) {
+        this.okHttpModule = new OkHttpModule();
+      }
+      if (interceptorModule == null) {
+        this.interceptorModule = new InterceptorModule();
+      }
+      if (sessionModule == null) {
+        this.sessionModule = new SessionModule();
+      }
+      if (picassoModule == null) {
+        this.picassoModule = new PicassoModule();
+      }
+      if (retrofitModule == null) {
+        this.retrofitModule = new RetrofitModule();
+      }
+      if (cacheModule == null) {
+        this.cacheModule = new CacheModule();
+      }
+      if (ratModule == null) {
+        this.ratModule = new RatModule();
+      }
+      if (pushModule == null) {
+        this.pushModule = new PushModule();
+      }
+      if (snsShareModule == null) {
+        this.snsShareModule = new SnsShareModule();
+      }
+      if (appboyModule == null) {
+        this.appboyModule = new AppboyModule();
+      }
+      if (environmentModule == null) {
+        this.environmentModule = new EnvironmentModule();
+      }
+      if (repositoryModule == null) {
+        this.repositoryModule = new RepositoryModule();
+      }
+      if (searchModule == null) {
+        this.searchModule = new SearchModule();
+      }
+      if (cookieModule == null) {
+        this.cookieModule = new CookieModule();
+      }
+      if (performanceModule == null) {
+        this.performanceModule = new PerformanceModule();
+      }
+      if (loginModule == null) {
+        this.loginModule = new LoginModule();
+      }
+      if (navigationModule == null) {
+        this.navigationModule = new NavigationModule();
+      }
+      if (serviceModule == null) {
+        this.serviceModule = new ServiceModule();
+      }
+      if (httpClientModule == null) {
+        this.httpClientModule = new HttpClientModule();
+      }
+      if (providerModule == null) {
+        this.providerModule = new ProviderModule();
+      }
+      if (providerFactory2 == null) {
+        this.providerFactory2 = new ProviderFactory2();
+      }
+      if (dataSource3 == null) {
+        this.dataSource3 = new DataSource3();
+      }
+      if (storageModule == null) {
+        this.storageModule = new StorageModule();
+      }
+      if (applicationModule == null) {
+        this.applicationModule = new ApplicationModule();
+      }
+      if (networkModule == null) {
+        this.networkModule = new NetworkModule();
+      }
+      if (coreAppModule == null) {
+        this.coreAppModule = new unnamed.AppModule();
+      }
+      if (cookieSettings == null) {
+        this.cookieSettings = new CookieSettings();
+      }
+      if (navigationHelperFactory == null) {
+        this.navigationHelperFactory = new NavigationHelperFactory();
+      }
+      if (appProvidersModule == null) {
+        this.appProvidersModule = new AppProvidersModule();
+      }
+      return new DaggerNetworkComponent(appModule, okHttpModule, interceptorModule, sessionModule, picassoModule, retrofitModule, cacheModule, ratModule, pushModule, snsShareModule, appboyModule, environmentModule, repositoryModule, searchModule, cookieModule, performanceModule, loginModule, navigationModule, roomAppModule, serviceModule, httpClientModule, providerModule, providerFactory2, dataSource3, storageModule, applicationModule, networkModule, coreAppModule, cookieSettings, navigationHelperFactory, appProvidersModule);
     }
   }
 }

@@ -57,6 +57,10 @@ import com.valvilio.room.common.mvp.core.CoreViewModel;
 import com.valvilio.room.common.mvp.core.UserHandler;
 import com.valvilio.room.common.navigation.MainNaviActivity;
 import com.valvilio.room.common.navigation.MainNaviPresenter;
+import com.valvilio.room.common.navigation.NavigationPresenter;
+import com.valvilio.room.common.ExternalLinkForwardingActivity;
+import unnamed.AppDependencies;
+import unnamed.PitariLifecycleObserver;
 import com.valvilio.room.common.profile.EditProfileFragment;
 import com.valvilio.room.common.profile.EditProfileFragmentPresenter;
 import com.valvilio.room.common.user.UserAdapter;
@@ -195,6 +199,18 @@ public interface NetworkComponent {
      * @param observer
      */
     void inject(ApplicationObserver observer);
+
+    // The newer start classes: the Pitari observer (no members), link forwarding, the app-wide
+    // dependencies holder, the newer RAT tracker and the main navigation's presenter.
+    void inject(PitariLifecycleObserver pitariLifecycleObserver);
+
+    void inject(ExternalLinkForwardingActivity externalLinkForwardingActivity);
+
+    void inject(AppDependencies appDependencies);
+
+    void inject(unnamed.RoomRatTracker roomRatTracker);
+
+    void inject(NavigationPresenter navigationPresenter);
 
     // BASE WRAPPER
     void inject(CoreInjectWrapper coreInjectWrapper);
