@@ -13,7 +13,7 @@ public final class NotificationsFragmentInjector {
   }
 
   public static void injectPitariManager(NotificationsFragment instance,
-      PitariManager pitariManager) {
+      ScreenNavigator pitariManager) {
     instance.pitariManager = pitariManager;
   }
 

@@ -24,7 +24,7 @@ class RoomWebViewClient(
   private val navigationHelper: NavigationHelper,
   private val roomRatTracker: RoomRatTracker,
   private val authManager: AuthManager,
-  private val configurationManager: ConfigurationManager
+  private val configurationManager: GatewayUrlResolver
 ) : WebViewClient() {
 
   companion object

@@ -49,7 +49,7 @@ import unnamed.AffiliateBinding;
 import unnamed.ApiCall3;
 import unnamed.AppConfigStore;
 import unnamed.CellDailyAffiliateBinding;
-import unnamed.ConfigurationManager;
+import unnamed.GatewayUrlResolver;
 import com.valvilio.room.utils.conf.EnvironmentUtils;
 import unnamed.ListStreams;
 import unnamed.ModelCollectors;
@@ -85,7 +85,7 @@ public class AffiliateActivity extends UpButtonActivity {
     public RoomRatTracker navigator;
     public AppConfigStore serverClock;
     public UserRepository loader;
-    public ConfigurationManager userRepository2;
+    public GatewayUrlResolver userRepository2;
 
     public String bonusUrl = "https://room.valvilio.co.jp/feature/aff_bonus_5/?l-id=point_aff_bonus_5";
     public boolean legacyPeriod = false;

@@ -37,7 +37,7 @@ import unnamed.FeedPagerAdapter2
 import unnamed.HomeFragmentBinding
 import unnamed.HomeContentViewModel
 import unnamed.PermissionRequester
-import unnamed.PitariManager
+import unnamed.ScreenNavigator
 import unnamed.ResourceProvider
 import unnamed.RoomRatTracker
 import unnamed.SearchDeepLink
@@ -102,7 +102,7 @@ class HomeFragment() : Fragment(), ImagePicker.OnImagePickedListener {
     @Inject
     internal lateinit var sharedPreferences: SharedPreferences
     @Inject
-    internal lateinit var pitariManager: PitariManager
+    internal lateinit var pitariManager: ScreenNavigator
 
     private var lastScrolledTab = 0
 

@@ -33,7 +33,7 @@ import kotlin.Unit;
 
 import unnamed.ActivityExtKt;
 import unnamed.BlankUrlChecker;
-import unnamed.CrashReporter;
+import unnamed.CrashReporter2;
 import unnamed.FragmentSearchBinding;
 import unnamed.ResourceProvider;
 import unnamed.SearchFragmentPresenter;
@@ -290,7 +290,7 @@ public class SearchFragment extends CoreFragment<SearchPresenter, SearchViewMode
         try {
             pagerAdapter.notifyDataSetChanged();
         } catch (Exception e) {
-            CrashReporter.getInstance().recordException(e);
+            CrashReporter2.getInstance().recordException(e);
         }
 
         if (!SearchType.isMyRoomSearch(searchType)) {
