@@ -167,8 +167,6 @@ import com.valvilio.room.common.mvp.core.UserHandler_MembersInjector;
 import com.valvilio.room.common.mvp.core.repository.SharedPreferenceRepository;
 import com.valvilio.room.common.navigation.MainNaviActivity;
 import com.valvilio.room.common.navigation.MainNaviActivity_MembersInjector;
-import com.valvilio.room.common.navigation.MainNaviPresenter;
-import com.valvilio.room.common.navigation.MainNaviPresenter_MembersInjector;
 import com.valvilio.room.common.navigation.NavigationHelper;
 import com.valvilio.room.common.profile.EditProfileFragment;
 import com.valvilio.room.common.profile.EditProfileFragmentPresenter;
@@ -1563,11 +1561,6 @@ public final class DaggerNetworkComponent implements NetworkComponent {
   }
 
 @Override
-  public void inject(MainNaviPresenter target) {
-    injectMainNaviPresenter(target);
-  }
-
-@Override
   public void inject(EditProfileFragment target) {
     injectEditProfileFragment(target);
   }
@@ -2738,28 +2731,6 @@ public final class DaggerNetworkComponent implements NetworkComponent {
     MainNaviActivity_MembersInjector.injectAndroidResource(instance, resourceProvider.get());
     MainNaviActivity_MembersInjector.injectSharedPreferences(instance, provideSharedPreferencesProvider.get());
     MainNaviActivity_MembersInjector.injectImageLoader(instance, imageLoader3Provider.get());
-    return instance;
-  }
-
-  private MainNaviPresenter injectMainNaviPresenter(MainNaviPresenter instance) {
-    MainNaviPresenter_MembersInjector.injectEventBus(instance, provideEventBusProvider.get());
-    // The member named Api receives NewsApi.
-    MainNaviPresenter_MembersInjector.injectApi(instance, provideNewsApiProvider.get());
-    MainNaviPresenter_MembersInjector.injectUserApi(instance, provideUserApiProvider.get());
-    MainNaviPresenter_MembersInjector.injectUserRepository(instance, provideUserRepositoryProvider.get());
-    MainNaviPresenter_MembersInjector.injectItemApi(instance, provideItemApiProvider.get());
-    // The member named SettingApi receives the StaticJsonApi from the general Retrofit.
-    MainNaviPresenter_MembersInjector.injectSettingApi(instance, provideTempUserInfoApiProvider.get());
-    MainNaviPresenter_MembersInjector.injectCoordinateApi(instance, provideCoordinateApiProvider.get());
-    MainNaviPresenter_MembersInjector.injectSessionObservable(instance, sessionObservable());
-    MainNaviPresenter_MembersInjector.injectPrefs(instance, providePrefsProvider.get());
-    MainNaviPresenter_MembersInjector.injectSsoManager(instance, provideSsoManagerProvider.get());
-    MainNaviPresenter_MembersInjector.injectSDKManager(instance, provideRakutenSDKManagerProvider.get());
-    MainNaviPresenter_MembersInjector.injectRatTracker(instance, provideRatTrackerProvider.get());
-    MainNaviPresenter_MembersInjector.injectPreferenceRepository(
-        instance, provideSharedPreferenceRepositoryProvider.get());
-    MainNaviPresenter_MembersInjector.injectResource(instance, provideResourcesProvider.get());
-    MainNaviPresenter_MembersInjector.injectNavigationHelper(instance, provideNavigationHelperProvider.get());
     return instance;
   }
 

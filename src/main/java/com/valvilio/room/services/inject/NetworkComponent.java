@@ -56,7 +56,6 @@ import com.valvilio.room.common.mvp.core.CoreInjectWrapper;
 import com.valvilio.room.common.mvp.core.CoreViewModel;
 import com.valvilio.room.common.mvp.core.UserHandler;
 import com.valvilio.room.common.navigation.MainNaviActivity;
-import com.valvilio.room.common.navigation.MainNaviPresenter;
 import com.valvilio.room.common.navigation.NavigationPresenter;
 import com.valvilio.room.common.ExternalLinkForwardingActivity;
 import unnamed.AppDependencies;
@@ -272,11 +271,6 @@ public interface NetworkComponent {
 
     // NAVIGATION
     void inject(MainNaviActivity activity);
-    /**
-     * Activity and presenter overloads sit side by side. If one class ever implemented or extended
-     * both parameter types, an inject call on it would be ambiguous and fail to compile.
-     */
-    void inject(MainNaviPresenter presenter);
 
     void inject(LaunchActivity launchActivity);
 
