@@ -1,6 +1,8 @@
 package unnamed
 
+import android.app.Application
 import android.content.Context
+import androidx.lifecycle.ViewModelProvider
 import io.reactivex.Observable
 
 /**
@@ -19,4 +21,8 @@ class ApplicationModule {
     // Each session change (sign-in, refresh, sign-out) as the coordinator publishes it.
     fun provideSessionObservable(sessionService: SessionManager2): Observable<AuthResult> =
         sessionService.sessionObservable
+
+    // The screens' view models take only the Application and inject the rest themselves.
+    fun provideViewModelFactory(application: Application): ViewModelProvider.Factory =
+        ViewModelProvider.AndroidViewModelFactory.getInstance(application)
 }

@@ -1,5 +1,83 @@
 package com.valvilio.room.services.inject;
 
+import com.valvilio.room.collect.create.CollectImageAdapter;
+import com.valvilio.room.collect.create.CollectImageAdapter_MembersInjector;
+import com.valvilio.room.common.crop.search.SearchCropImageActivity;
+import com.valvilio.room.common.favoritefollow.SubscriptionBottomSheetDialog;
+import com.valvilio.room.common.favoritefollow.SubscriptionBottomSheetDialog_MembersInjector;
+import com.valvilio.room.common.favoritefollow.SubscriptionViewModel;
+import com.valvilio.room.common.favoritefollow.SubscriptionViewModel_MembersInjector;
+import com.valvilio.room.common.mvp.base.BaseActivity;
+import com.valvilio.room.coordinate.complete.CoordinateCompleteViewModel;
+import com.valvilio.room.coordinate.complete.CoordinateCompleteViewModel_MembersInjector;
+import com.valvilio.room.coordinate.create.brand.BrandSelectPresenter;
+import com.valvilio.room.coordinate.create.brand.BrandSelectPresenter_MembersInjector;
+import com.valvilio.room.coordinate.detail.htmlcopy.CoordinateHtmlCopyActivity;
+import com.valvilio.room.coordinate.detail.htmlcopy.CoordinateHtmlCopyActivity_MembersInjector;
+import com.valvilio.room.coordinate.detail.htmlcopy.CoordinateHtmlCopyViewModel;
+import com.valvilio.room.coordinate.detail.htmlcopy.CoordinateHtmlCopyViewModel_MembersInjector;
+import com.valvilio.room.coordinate.edit.EditCoordinateActivity;
+import com.valvilio.room.discover.DiscoverViewModel;
+import com.valvilio.room.discover.DiscoverViewModel_MembersInjector;
+import com.valvilio.room.discover.latest.DiscoverLatestCollectFragment;
+import com.valvilio.room.discover.latest.DiscoverLatestCollectionFragment;
+import com.valvilio.room.discover.ranking.item.DiscoverRankingItemFragment;
+import com.valvilio.room.discover.ranking.user.DiscoverRankingUserFragment;
+import com.valvilio.room.guidance.GuidanceViewModel;
+import com.valvilio.room.guidance.GuidanceViewModel_MembersInjector;
+import com.valvilio.room.home.HomeFragment;
+import com.valvilio.room.home.HomeFragment_MembersInjector;
+import com.valvilio.room.home.following_feed.FollowingFeedFragment;
+import com.valvilio.room.home.following_feed.FollowingFeedFragment_MembersInjector;
+import com.valvilio.room.home.following_feed.collect_feed.widget.WidgetViewHolder;
+import com.valvilio.room.home.following_feed.collect_feed.widget.WidgetViewHolder_MembersInjector;
+import com.valvilio.room.home.following_feed.coordinate_feed.FeedCoordinateFragment;
+import com.valvilio.room.home.following_feed.coordinate_feed.FeedCoordinateFragment_MembersInjector;
+import com.valvilio.room.home.recommendation_feed.collect.RecommendationCollectFeedFragment;
+import com.valvilio.room.misc.report.ReportActivity;
+import com.valvilio.room.misc.withdraw.WithdrawActivity;
+import com.valvilio.room.myroom.qrcode.QRCodeActivity;
+import com.valvilio.room.myroom.qrcode.reader.QRCodeReaderActivity;
+import com.valvilio.room.reward.RewardMissionSuccessDialog;
+import com.valvilio.room.reward.RewardMissionSuccessDialog_MembersInjector;
+import com.valvilio.room.reward.tutorial.RewardTutorialActivity;
+import com.valvilio.room.reward.tutorial.RewardTutorialActivity_MembersInjector;
+import com.valvilio.room.reward.tutorial.RewardTutorialViewModel;
+import com.valvilio.room.reward.tutorial.RewardTutorialViewModel_MembersInjector;
+import com.valvilio.room.search.search_result.filter.SearchFilterFragment;
+import com.valvilio.room.services.push.braze.BrazeBroadcastReceiver;
+import com.valvilio.room.services.push.braze.BrazeBroadcastReceiver_MembersInjector;
+import com.valvilio.room.settings.app_setting.SettingsActivity;
+import unnamed.CollectErrorHandler;
+import unnamed.CollectErrorHandler_MembersInjector;
+import unnamed.CollectPagingSource;
+import unnamed.CollectPagingSource_MembersInjector;
+import unnamed.ColorPaletteRepository;
+import unnamed.ColorPaletteRepository_MembersInjector;
+import unnamed.CoordinateEditResultPopup;
+import unnamed.CoordinateEditResultPopup_MembersInjector;
+import unnamed.CoordinateIchibaItemAdapter;
+import unnamed.CoordinateIchibaItemAdapter_MembersInjector;
+import unnamed.CoordinateViewHolder;
+import unnamed.CoordinateViewHolder_MembersInjector;
+import unnamed.CropImagePresenter;
+import unnamed.CropImagePresenter_MembersInjector;
+import unnamed.CropResultHandler;
+import unnamed.CropResultHandler_MembersInjector;
+import unnamed.DeepLinkPresenter;
+import unnamed.DeepLinkPresenter_MembersInjector;
+import unnamed.RankingPagedSource;
+import unnamed.RankingPagedSource_MembersInjector;
+import unnamed.RatePresenter;
+import unnamed.RatePresenter_MembersInjector;
+import unnamed.UiMessagePresenter;
+import unnamed.UiMessagePresenter_MembersInjector;
+import unnamed.UiMessenger;
+import unnamed.UiMessenger_MembersInjector;
+import unnamed.UserViewHolder;
+import unnamed.UserViewHolder_MembersInjector;
+import unnamed.UserViewHolder2;
+import unnamed.UserViewHolder2_MembersInjector;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
@@ -793,6 +871,8 @@ public final class DaggerNetworkComponent implements NetworkComponent {
 
   private Provider<ImageLoader3> imageLoader3Provider;
 
+  private Provider<androidx.lifecycle.ViewModelProvider.Factory> provideViewModelFactoryProvider;
+
   private Provider<retrofit2.Retrofit> createRequestProvider;
 
   /**
@@ -1183,6 +1263,7 @@ public final class DaggerNetworkComponent implements NetworkComponent {
     this.createCoilImageLoaderProvider = DoubleCheck.provider(() -> Preconditions.checkNotNullFromProvides(providerModuleParam.createCoilImageLoader(provideContextProvider.get(), Preconditions.checkNotNullFromProvides(httpClientModule.createCoilClient(Preconditions.checkNotNullFromProvides(httpClientModule.createCoilCache(provideContextProvider.get())), namedListOfInterceptor(), Preconditions.checkNotNullFromProvides(providerFactory2.createEmptyProviders()), createNetworkManagerProvider.get())))));
     this.resourceProvider = DoubleCheck.provider(() -> new ResourceProvider(provideContextProvider.get()));
     this.imageLoader3Provider = DoubleCheck.provider(() -> new ImageLoader3());
+    this.provideViewModelFactoryProvider = () -> Preconditions.checkNotNullFromProvides(applicationModuleParam.provideViewModelFactory(provideApplicationProvider.get()));
   }
 
   private SecureStorage secureStorage() {
@@ -1380,6 +1461,222 @@ public final class DaggerNetworkComponent implements NetworkComponent {
 @Override
   public void inject(NavigationPresenter target) {
     injectNavigationPresenter(target);
+  }
+
+@Override
+  public void inject(CollectImageAdapter target) {
+    injectCollectImageAdapter(target);
+  }
+
+@Override
+  public void inject(SearchCropImageActivity target) {
+  }
+
+@Override
+  public void inject(SubscriptionBottomSheetDialog target) {
+    injectSubscriptionBottomSheetDialog(target);
+  }
+
+@Override
+  public void inject(SubscriptionViewModel target) {
+    injectSubscriptionViewModel(target);
+  }
+
+@Override
+  public void inject(BaseActivity target) {
+  }
+
+@Override
+  public void inject(CoordinateCompleteViewModel target) {
+    injectCoordinateCompleteViewModel(target);
+  }
+
+@Override
+  public void inject(BrandSelectPresenter target) {
+    injectBrandSelectPresenter(target);
+  }
+
+@Override
+  public void inject(CoordinateHtmlCopyActivity target) {
+    injectCoordinateHtmlCopyActivity(target);
+  }
+
+@Override
+  public void inject(CoordinateHtmlCopyViewModel target) {
+    injectCoordinateHtmlCopyViewModel(target);
+  }
+
+@Override
+  public void inject(EditCoordinateActivity target) {
+  }
+
+@Override
+  public void inject(DiscoverViewModel target) {
+    injectDiscoverViewModel(target);
+  }
+
+@Override
+  public void inject(DiscoverLatestCollectFragment target) {
+  }
+
+@Override
+  public void inject(DiscoverLatestCollectionFragment target) {
+  }
+
+@Override
+  public void inject(DiscoverRankingItemFragment target) {
+  }
+
+@Override
+  public void inject(DiscoverRankingUserFragment target) {
+  }
+
+@Override
+  public void inject(GuidanceViewModel target) {
+    injectGuidanceViewModel(target);
+  }
+
+@Override
+  public void inject(HomeFragment target) {
+    injectHomeFragment(target);
+  }
+
+@Override
+  public void inject(FollowingFeedFragment target) {
+    injectFollowingFeedFragment(target);
+  }
+
+@Override
+  public void inject(WidgetViewHolder target) {
+    injectWidgetViewHolder(target);
+  }
+
+@Override
+  public void inject(FeedCoordinateFragment target) {
+    injectFeedCoordinateFragment(target);
+  }
+
+@Override
+  public void inject(RecommendationCollectFeedFragment target) {
+  }
+
+@Override
+  public void inject(ReportActivity target) {
+  }
+
+@Override
+  public void inject(WithdrawActivity target) {
+  }
+
+@Override
+  public void inject(QRCodeActivity target) {
+  }
+
+@Override
+  public void inject(QRCodeReaderActivity target) {
+  }
+
+@Override
+  public void inject(RewardMissionSuccessDialog target) {
+    injectRewardMissionSuccessDialog(target);
+  }
+
+@Override
+  public void inject(RewardTutorialActivity target) {
+    injectRewardTutorialActivity(target);
+  }
+
+@Override
+  public void inject(RewardTutorialViewModel target) {
+    injectRewardTutorialViewModel(target);
+  }
+
+@Override
+  public void inject(SearchFilterFragment target) {
+  }
+
+@Override
+  public void inject(BrazeBroadcastReceiver target) {
+    injectBrazeBroadcastReceiver(target);
+  }
+
+@Override
+  public void inject(SettingsActivity target) {
+  }
+
+@Override
+  public void inject(CollectErrorHandler target) {
+    injectCollectErrorHandler(target);
+  }
+
+@Override
+  public void inject(CollectPagingSource target) {
+    injectCollectPagingSource(target);
+  }
+
+@Override
+  public void inject(ColorPaletteRepository target) {
+    injectColorPaletteRepository(target);
+  }
+
+@Override
+  public void inject(CoordinateEditResultPopup target) {
+    injectCoordinateEditResultPopup(target);
+  }
+
+@Override
+  public void inject(CoordinateIchibaItemAdapter target) {
+    injectCoordinateIchibaItemAdapter(target);
+  }
+
+@Override
+  public void inject(CoordinateViewHolder target) {
+    injectCoordinateViewHolder(target);
+  }
+
+@Override
+  public void inject(CropImagePresenter target) {
+    injectCropImagePresenter(target);
+  }
+
+@Override
+  public void inject(CropResultHandler target) {
+    injectCropResultHandler(target);
+  }
+
+@Override
+  public void inject(DeepLinkPresenter target) {
+    injectDeepLinkPresenter(target);
+  }
+
+@Override
+  public void inject(RankingPagedSource target) {
+    injectRankingPagedSource(target);
+  }
+
+@Override
+  public void inject(RatePresenter target) {
+    injectRatePresenter(target);
+  }
+
+@Override
+  public void inject(UiMessagePresenter target) {
+    injectUiMessagePresenter(target);
+  }
+
+@Override
+  public void inject(UiMessenger target) {
+    injectUiMessenger(target);
+  }
+
+@Override
+  public void inject(UserViewHolder target) {
+    injectUserViewHolder(target);
+  }
+
+@Override
+  public void inject(UserViewHolder2 target) {
+    injectUserViewHolder2(target);
   }
 
 /**
@@ -2254,6 +2551,196 @@ public final class DaggerNetworkComponent implements NetworkComponent {
 
   private unnamed.RoomRatTracker injectRoomRatTracker2(unnamed.RoomRatTracker instance) {
     unnamed.RoomRatTracker_MembersInjector.injectAuthManager(instance, provideAuthRepositoryProvider.get());
+    return instance;
+  }
+
+  private CollectImageAdapter injectCollectImageAdapter(CollectImageAdapter instance) {
+    CollectImageAdapter_MembersInjector.injectImageLoader(instance, imageLoader3Provider.get());
+    return instance;
+  }
+
+  private SubscriptionBottomSheetDialog injectSubscriptionBottomSheetDialog(SubscriptionBottomSheetDialog instance) {
+    SubscriptionBottomSheetDialog_MembersInjector.injectFactory(instance, provideViewModelFactoryProvider.get());
+    SubscriptionBottomSheetDialog_MembersInjector.injectAuthManager(instance, provideAuthRepositoryProvider.get());
+    SubscriptionBottomSheetDialog_MembersInjector.injectLogoutHelper(instance, appCleanupManager());
+    return instance;
+  }
+
+  private SubscriptionViewModel injectSubscriptionViewModel(SubscriptionViewModel instance) {
+    SubscriptionViewModel_MembersInjector.injectFollowRepository(instance, Preconditions.checkNotNullFromProvides(appProvidersModule.provideAuthTokenStore()));
+    return instance;
+  }
+
+  private CoordinateCompleteViewModel injectCoordinateCompleteViewModel(CoordinateCompleteViewModel instance) {
+    CoordinateCompleteViewModel_MembersInjector.injectRoomRatTracker(instance, roomRatTrackerProvider.get());
+    return instance;
+  }
+
+  private BrandSelectPresenter injectBrandSelectPresenter(BrandSelectPresenter instance) {
+    BrandSelectPresenter_MembersInjector.injectRepository(instance, Preconditions.checkNotNullFromProvides(appProvidersModule.provideNetworkMonitor()));
+    return instance;
+  }
+
+  private CoordinateHtmlCopyActivity injectCoordinateHtmlCopyActivity(CoordinateHtmlCopyActivity instance) {
+    CoordinateHtmlCopyActivity_MembersInjector.injectConfigurationManager(instance, createNetworkManagerProvider.get());
+    CoordinateHtmlCopyActivity_MembersInjector.injectFactory(instance, provideViewModelFactoryProvider.get());
+    return instance;
+  }
+
+  private CoordinateHtmlCopyViewModel injectCoordinateHtmlCopyViewModel(CoordinateHtmlCopyViewModel instance) {
+    CoordinateHtmlCopyViewModel_MembersInjector.injectRoomRatTracker(instance, roomRatTrackerProvider.get());
+    CoordinateHtmlCopyViewModel_MembersInjector.injectCoordinateRepository(instance, Preconditions.checkNotNullFromProvides(appProvidersModule.provideNetworkMonitor()));
+    return instance;
+  }
+
+  private DiscoverViewModel injectDiscoverViewModel(DiscoverViewModel instance) {
+    DiscoverViewModel_MembersInjector.injectRoomRatTracker(instance, roomRatTrackerProvider.get());
+    DiscoverViewModel_MembersInjector.injectSessionManager(instance, provideAuthRepositoryProvider.get());
+    DiscoverViewModel_MembersInjector.injectRoomRewardManager(instance, provideRewardManagerProvider.get());
+    DiscoverViewModel_MembersInjector.injectPitariManager(instance, provideScreenNavigatorProvider.get());
+    return instance;
+  }
+
+  private GuidanceViewModel injectGuidanceViewModel(GuidanceViewModel instance) {
+    GuidanceViewModel_MembersInjector.injectRoomRatTracker(instance, roomRatTrackerProvider.get());
+    return instance;
+  }
+
+  private HomeFragment injectHomeFragment(HomeFragment instance) {
+    HomeFragment_MembersInjector.injectRoomRatTracker(instance, roomRatTrackerProvider.get());
+    HomeFragment_MembersInjector.injectAndroidResource(instance, resourceProvider.get());
+    HomeFragment_MembersInjector.injectSharedPreferences(instance, provideSharedPreferencesProvider.get());
+    HomeFragment_MembersInjector.injectPitariManager(instance, provideScreenNavigatorProvider.get());
+    return instance;
+  }
+
+  private FollowingFeedFragment injectFollowingFeedFragment(FollowingFeedFragment instance) {
+    FollowingFeedFragment_MembersInjector.injectAndroidResource(instance, resourceProvider.get());
+    FollowingFeedFragment_MembersInjector.injectSharedPreferenceRepository(instance, provideSharedPreferenceRepositoryProvider.get());
+    return instance;
+  }
+
+  private WidgetViewHolder injectWidgetViewHolder(WidgetViewHolder instance) {
+    WidgetViewHolder_MembersInjector.injectImageLoader(instance, imageLoader3Provider.get());
+    WidgetViewHolder_MembersInjector.injectResources(instance, provideResourcesProvider.get());
+    WidgetViewHolder_MembersInjector.injectRoomRatTracker(instance, roomRatTrackerProvider.get());
+    return instance;
+  }
+
+  private FeedCoordinateFragment injectFeedCoordinateFragment(FeedCoordinateFragment instance) {
+    FeedCoordinateFragment_MembersInjector.injectApp(instance, provideApplicationProvider.get());
+    FeedCoordinateFragment_MembersInjector.injectEventBus(instance, provideEventBusProvider.get());
+    return instance;
+  }
+
+  private RewardMissionSuccessDialog injectRewardMissionSuccessDialog(RewardMissionSuccessDialog instance) {
+    RewardMissionSuccessDialog_MembersInjector.injectAuthManager(instance, provideAuthRepositoryProvider.get());
+    RewardMissionSuccessDialog_MembersInjector.injectImageLoader(instance, imageLoader3Provider.get());
+    RewardMissionSuccessDialog_MembersInjector.injectRoomRatTracker(instance, roomRatTrackerProvider.get());
+    return instance;
+  }
+
+  private RewardTutorialActivity injectRewardTutorialActivity(RewardTutorialActivity instance) {
+    RewardTutorialActivity_MembersInjector.injectFactory(instance, provideViewModelFactoryProvider.get());
+    return instance;
+  }
+
+  private RewardTutorialViewModel injectRewardTutorialViewModel(RewardTutorialViewModel instance) {
+    RewardTutorialViewModel_MembersInjector.injectRewardManager(instance, provideRewardManagerProvider.get());
+    RewardTutorialViewModel_MembersInjector.injectAuthManager(instance, provideAuthRepositoryProvider.get());
+    RewardTutorialViewModel_MembersInjector.injectRoomRatTracker(instance, roomRatTrackerProvider.get());
+    return instance;
+  }
+
+  private BrazeBroadcastReceiver injectBrazeBroadcastReceiver(BrazeBroadcastReceiver instance) {
+    BrazeBroadcastReceiver_MembersInjector.injectBrazeService(instance, provideBrazeServiceProvider.get());
+    return instance;
+  }
+
+  private CollectErrorHandler injectCollectErrorHandler(CollectErrorHandler instance) {
+    CollectErrorHandler_MembersInjector.injectAndroidResource(instance, resourceProvider.get());
+    return instance;
+  }
+
+  private CollectPagingSource injectCollectPagingSource(CollectPagingSource instance) {
+    CollectPagingSource_MembersInjector.injectSuggestApi(instance, provideSuggestApiProvider.get());
+    return instance;
+  }
+
+  private ColorPaletteRepository injectColorPaletteRepository(ColorPaletteRepository instance) {
+    ColorPaletteRepository_MembersInjector.injectCoordinateApi(instance, Preconditions.checkNotNullFromProvides(appProvidersModule.provideNetworkMonitor()));
+    return instance;
+  }
+
+  private CoordinateEditResultPopup injectCoordinateEditResultPopup(CoordinateEditResultPopup instance) {
+    CoordinateEditResultPopup_MembersInjector.injectImageLoader(instance, imageLoader3Provider.get());
+    return instance;
+  }
+
+  private CoordinateIchibaItemAdapter injectCoordinateIchibaItemAdapter(CoordinateIchibaItemAdapter instance) {
+    CoordinateIchibaItemAdapter_MembersInjector.injectImageLoader(instance, imageLoader3Provider.get());
+    return instance;
+  }
+
+  private CoordinateViewHolder injectCoordinateViewHolder(CoordinateViewHolder instance) {
+    CoordinateViewHolder_MembersInjector.injectImageLoader(instance, imageLoader3Provider.get());
+    CoordinateViewHolder_MembersInjector.injectImageProcessingRepository(instance, provideUploadImageRepositoryProvider.get());
+    return instance;
+  }
+
+  private CropImagePresenter injectCropImagePresenter(CropImagePresenter instance) {
+    CropImagePresenter_MembersInjector.injectImageProcessingRepository(instance, provideUploadImageRepositoryProvider.get());
+    CropImagePresenter_MembersInjector.injectDisplayMetrics(instance, provideDisplayMetricsProvider.get());
+    CropImagePresenter_MembersInjector.injectRoomRatTracker(instance, roomRatTrackerProvider.get());
+    return instance;
+  }
+
+  private CropResultHandler injectCropResultHandler(CropResultHandler instance) {
+    CropResultHandler_MembersInjector.injectImageProcessingRepository(instance, provideUploadImageRepositoryProvider.get());
+    return instance;
+  }
+
+  private DeepLinkPresenter injectDeepLinkPresenter(DeepLinkPresenter instance) {
+    DeepLinkPresenter_MembersInjector.injectSessionService(instance, provideSessionManager2Provider.get());
+    DeepLinkPresenter_MembersInjector.injectNavigationHelper(instance, provideNavigationHelperProvider.get());
+    DeepLinkPresenter_MembersInjector.injectResources(instance, provideResourcesProvider.get());
+    DeepLinkPresenter_MembersInjector.injectRoomRatTracker(instance, roomRatTrackerProvider.get());
+    return instance;
+  }
+
+  private RankingPagedSource injectRankingPagedSource(RankingPagedSource instance) {
+    RankingPagedSource_MembersInjector.injectRankingApi(instance, provideRankingApiProvider.get());
+    return instance;
+  }
+
+  private RatePresenter injectRatePresenter(RatePresenter instance) {
+    RatePresenter_MembersInjector.injectRoomRatTracker(instance, roomRatTrackerProvider.get());
+    return instance;
+  }
+
+  private UiMessagePresenter injectUiMessagePresenter(UiMessagePresenter instance) {
+    UiMessagePresenter_MembersInjector.injectAndroidResource(instance, resourceProvider.get());
+    UiMessagePresenter_MembersInjector.injectProcessManager(instance, provideAuthRepositoryProvider.get());
+    return instance;
+  }
+
+  private UiMessenger injectUiMessenger(UiMessenger instance) {
+    UiMessenger_MembersInjector.injectAndroidResource(instance, resourceProvider.get());
+    UiMessenger_MembersInjector.injectComponent(instance, provideAuthRepositoryProvider.get());
+    return instance;
+  }
+
+  private UserViewHolder injectUserViewHolder(UserViewHolder instance) {
+    UserViewHolder_MembersInjector.injectImageLoader(instance, imageLoader3Provider.get());
+    UserViewHolder_MembersInjector.injectUserActionHelper(instance, roomRatTrackerProvider.get());
+    UserViewHolder_MembersInjector.injectResources(instance, provideResourcesProvider.get());
+    return instance;
+  }
+
+  private UserViewHolder2 injectUserViewHolder2(UserViewHolder2 instance) {
+    UserViewHolder2_MembersInjector.injectStatusHandler(instance, roomRatTrackerProvider.get());
+    UserViewHolder2_MembersInjector.injectImageLoader(instance, imageLoader3Provider.get());
+    UserViewHolder2_MembersInjector.injectResources(instance, provideResourcesProvider.get());
     return instance;
   }
 

@@ -183,7 +183,7 @@ class CollectionGridView : GridLayout {
         // The width is taken from the screen only when none was given, and it is then kept. Later
         // calls reuse it until setCollectionCellWidth passes null again.
         if (cellWidth == null) {
-            val screenParams = RoomApp.netComponent.displayMetrics()
+            val screenParams = RoomApp.netComponent.displayMetrics
             cellWidth = screenParams.widthPixels - (outsidePadding ?: sizes.spacingSmall) * 2
         }
 
