@@ -1,7 +1,5 @@
 package unnamed
 
-import com.valvilio.room.ui.RoomDialogBuilder
-
 import android.app.Activity
 import android.app.ProgressDialog
 import android.content.Context

@@ -177,7 +177,7 @@ public abstract class BaseCropImageActivity extends UpButtonActivity implements 
 
 		// Created before the savedInstanceState branch because both branches and
 		// onSaveInstanceState use it.
-		imagePicker = ImagePickerFactory.Companion.forActivity(this);
+		imagePicker = ImagePickerFactory.INSTANCE.forActivity(this);
 
 		// Check for image URI / existing picture
 		if (savedInstanceState == null) {

@@ -288,7 +288,7 @@ open class SearchCropImageActivity :
         // The crop result can never be smaller than 100 x 100.
         bindingSearchCropImageActivity.cropImageView.setMinCropResultSize(100, 100)
 
-        imagePicker = ImagePickerFactory.instance.forActivity(this)
+        imagePicker = ImagePickerFactory.forActivity(this)
     }
 
     fun createSearchIntent(rect: Rect?): Intent {

@@ -199,24 +199,24 @@ abstract class CollectListFragment : Fragment(R.layout.fragment_collects_paging_
         AdjustHelper.trackLike(context)
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
 
     fun onEvent(e: CollectRemovedEvent) {
         listAdapter?.onDataUpdated(e.collect)
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     fun onEvent(e: CollectUpdatedEvent) {
         listAdapter?.onDataUpdated(e.collect)
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
 
     fun onEvent(e: CollectHolder) {
         listAdapter?.onDataUpdated(e.collect)
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     fun onEvent(e: CollectModelUpdateEvent) {
         viewModel.addLikedId(e.collect.id)
     }
@@ -438,9 +438,9 @@ abstract class CollectListFragment : Fragment(R.layout.fragment_collects_paging_
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        // Sticky registration also delivers the last posted sticky event right away.
+        // The subscribers are sticky, so registering also delivers the last posted sticky event
+        // right away (a second, sticky registration would throw in EventBus 3).
         EventBus.getDefault().register(this)
-        EventBus.getDefault().registerSticky(this)
         // initData must run first, because the empty and error items it builds are read by
         // emptyPagingData and errorPagingData.
         initData()

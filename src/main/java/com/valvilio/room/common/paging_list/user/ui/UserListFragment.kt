@@ -398,7 +398,6 @@ abstract class UserListFragment : Fragment(R.layout.fragment_users_paging_list) 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         EventBus.getDefault().register(this)
-        EventBus.getDefault().registerSticky(this)
 
         // This is null only when the fragment has no arguments; a missing key yields 0.
         getViewModel().setUserId(arguments?.getLong(UserListActivity.EXTRA_USER_ID))
@@ -493,22 +492,22 @@ abstract class UserListFragment : Fragment(R.layout.fragment_users_paging_list) 
     /**
      * These subscribers run on the main thread because they touch the adapter.
      */
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     fun onEvent(e: UserUpdatedEvent) {
         pagingAdapter?.onDataUpdated(e.user)
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     fun onEvent(e: UserHolder) {
         pagingAdapter?.onDataUpdated(e.user)
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     fun onEvent(e: UserChangedEvent) {
         pagingAdapter?.onDataUpdated(e.user)
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     fun onEvent(collectDeleted: CollectModelUpdateEvent) {
         pagingAdapter?.onCollectDeleted(collectDeleted.collect)
     }
