@@ -3,7 +3,7 @@ package unnamed
 import org.json.JSONArray
 import org.json.JSONObject
 
-internal class AnalyticsParams {
+class AnalyticsParams {
     private val params = HashMap<String, Any>()
     var customProps = JSONObject()
     private val customVars = JSONObject()

@@ -16,7 +16,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import retrofit2.HttpException
-import io.reactivex.Single
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+import kotlinx.coroutines.launch
 
 abstract class ApiPresenter<V : CoreView2>(view: V) : ViewHolderBase<V>(view), ActivityErrorHandler {
 
@@ -31,9 +33,9 @@ abstract class ApiPresenter<V : CoreView2>(view: V) : ViewHolderBase<V>(view), A
     val scope = CoroutineScope(Dispatchers.Main + SupervisorJob() + ExceptionHandler(CoroutineExceptionHandler, view, this))
 
     protected val dependencies: AppDependencies
-    val uiState: Single<AppUser>
+    val uiState: Observable<com.valvilio.room.services.sso.AppUser>
 
-    open val view2: V get() = super.getView() as V
+    open val view2: V get() = super.view
 
     init {
         RoomApp.netComponent.inject(requestTracker)
@@ -92,8 +94,11 @@ abstract class ApiPresenter<V : CoreView2>(view: V) : ViewHolderBase<V>(view), A
             401 -> {
                 // Logged before logout so the event still carries the failing error's fields.
                 AnalyticsLogger.logLoginEventWithExtras(LoginEvent.LOGOUT, mapOf("errorCode" to error.code.toString(), "status" to error.status, "messageCode" to error.messageCode, "message" to error.message))
-                dependencies.authManager.logout {
-                    releaseResources(dependencies)
+                // logout suspends, so it runs in this presenter's scope.
+                scope.launch {
+                    dependencies.authManager.logout {
+                        releaseResources(dependencies)
+                    }
                 }
                 // Shown straight away, without waiting for the logout callback to finish.
                 view2.showLoginDialog()
@@ -132,7 +137,7 @@ abstract class ApiPresenter<V : CoreView2>(view: V) : ViewHolderBase<V>(view), A
 
     companion object {
         fun releaseResources(dependencies: AppDependencies) {
-            dependencies.logoutHelper.release()
+            dependencies.logoutHelper.cleanup()
         }
     }
 

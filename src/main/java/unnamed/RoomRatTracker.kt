@@ -15,7 +15,7 @@ import java.util.regex.Pattern
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import com.valvilio.room.common.imagesearch.collect.CollectImageSearchItem
+import com.valvilio.room.common.imagesearch.collect.CombinedCollectImageSearchItem
 
 /**
  * Builds analytics parameter maps and sends them through sendEvent. Holds the last page reference,
@@ -166,22 +166,22 @@ class RoomRatTracker {
 
     fun trackLoginError(ex: Exception) {
         Logger2.tag("RoomRatTracker").logError(ex, "Rat Tracking: Error on login $ex")
-        com.valvilio.tech.mobile.analytics.c.instance()?.m(ex)
+        com.valvilio.tech.mobile.analytics.SdkInstance.instance()?.onLoginFailure(ex)
     }
 
     fun trackLogin(easyId: String) {
         Logger2.tag("RoomRatTracker").log("Rat Tracking: Login with easyId")
-        com.valvilio.tech.mobile.analytics.c.instance()?.n(easyId)
+        com.valvilio.tech.mobile.analytics.SdkInstance.instance()?.onLogin(easyId)
     }
 
     fun trackLogout() {
         Logger2.tag("RoomRatTracker").log("Rat Tracking: Logout")
-        com.valvilio.tech.mobile.analytics.c.instance()?.k()
+        com.valvilio.tech.mobile.analytics.SdkInstance.instance()?.logout()
     }
 
     fun trackCompleteParams(ssc: String, pgn: String) {
         val ratTrackerParams = buildCompleteParams(ssc, pgn)
-        trackPageViewWithRef(ratTrackerParams.build())
+        trackPageViewWithRef(ratTrackerParams.build().toMutableMap<String, Any?>())
     }
 
     fun buildTargetElement(trackable: Trackable, action: String?, target: String) =
@@ -198,32 +198,32 @@ class RoomRatTracker {
     fun trackTrackable(trackable: Trackable, targetEle: String) {
         val ratTracker = AnalyticsParams()
         ratTracker.setSsc(trackable.ssc)
-        ratTracker.setPgn(trackable.pgn)
+        ratTracker.setPageName(trackable.pgn)
         ratTracker.setTargetElement(buildTargetElement(trackable, null, targetEle))
-        ratTracker.putValue("login_status", getLoginStatus())
+        ratTracker.putStringProp("login_status", getLoginStatus())
         // trackAppearParams is called without a targetEle, so the target element set above
         // survives, while ref is replaced by the stored ref.
-        trackAppearParams(ratTracker.build())
+        trackAppearParams(ratTracker.build().toMutableMap<String, Any?>())
     }
 
     fun trackPageViewWithStatus(trackable: Trackable) {
         val ratTracker = AnalyticsParams()
         ratTracker.setSsc(trackable.ssc)
-        ratTracker.setPgn(trackable.pgn)
-        ratTracker.putValue("login_status", getLoginStatus())
-        trackPageViewWithRef(ratTracker.build())
+        ratTracker.setPageName(trackable.pgn)
+        ratTracker.putStringProp("login_status", getLoginStatus())
+        trackPageViewWithRef(ratTracker.build().toMutableMap<String, Any?>())
     }
 
     fun createTrackParams(trackable: Trackable): AnalyticsParams {
         val ratTracker = AnalyticsParams()
         ratTracker.setSsc(trackable.ssc)
-        ratTracker.setPgn(trackable.pgn)
+        ratTracker.setPageName(trackable.pgn)
         return ratTracker
     }
 
     fun createTrackParamsWithStatus(trackable: Trackable): AnalyticsParams {
         val ratTracker = createTrackParams(trackable)
-        ratTracker.putValue("login_status", getLoginStatus())
+        ratTracker.putStringProp("login_status", getLoginStatus())
         return ratTracker
     }
 
@@ -746,7 +746,7 @@ class RoomRatTracker {
         sendEvent("click", paramMap)
     }
 
-    fun trackExploreItem(ssc: String, pgn: String, item: CollectImageSearchItem) {
+    fun trackExploreItem(ssc: String, pgn: String, item: CombinedCollectImageSearchItem) {
         val paramMap = mutableMapOf<String, Any?>()
         paramMap["ssc"] = ssc
         paramMap["pgn"] = pgn
@@ -757,11 +757,11 @@ class RoomRatTracker {
             cp.put("login_status", getLoginStatus())
             // In org.json, putting a null value removes the key, so a user without a type yields
             // no account_type. A null user id, however, is sent as the text "null".
-            cp.put("account_type", item.collectModel.user?.type?.name)
-            cp.put("account_id", item.collectModel.user?.id.toString())
-            cp.put("colle_category_id", item.collectModel.item?.categoryLv1Id.toString())
-            cp.put("similarity", item.similarity.toDouble().toString())
-            cp.put("colle_id", item.collectModel.id.toString())
+            cp.put("account_type", item.collect.user?.type?.name)
+            cp.put("account_id", item.collect.user?.id.toString())
+            cp.put("colle_category_id", item.collect.item?.categoryLv1Id.toString())
+            cp.put("similarity", item.score.toDouble().toString())
+            cp.put("colle_id", item.collect.id.toString())
         } catch (e: Exception) {
             Logger2.d("RoomRatTracker", e.message)
         }
@@ -770,7 +770,7 @@ class RoomRatTracker {
         sendEvent("click", paramMap)
     }
 
-    fun trackOpenItem(ssc: String, pgn: String, item: CollectImageSearchItem) {
+    fun trackOpenItem(ssc: String, pgn: String, item: CombinedCollectImageSearchItem) {
         val paramMap = mutableMapOf<String, Any?>()
         paramMap["ssc"] = ssc
         paramMap["pgn"] = pgn
@@ -779,11 +779,11 @@ class RoomRatTracker {
         val cp = JSONObject()
         try {
             cp.put("login_status", getLoginStatus())
-            cp.put("account_type", item.collectModel.user?.type?.name)
-            cp.put("account_id", item.collectModel.user?.id.toString())
-            cp.put("colle_category_id", item.collectModel.item?.categoryLv1Id.toString())
-            cp.put("similarity", item.similarity.toDouble().toString())
-            cp.put("colle_id", item.collectModel.id.toString())
+            cp.put("account_type", item.collect.user?.type?.name)
+            cp.put("account_id", item.collect.user?.id.toString())
+            cp.put("colle_category_id", item.collect.item?.categoryLv1Id.toString())
+            cp.put("similarity", item.score.toDouble().toString())
+            cp.put("colle_id", item.collect.id.toString())
         } catch (e: Exception) {
             Logger2.d("RoomRatTracker", e.message)
         }
@@ -926,9 +926,9 @@ class RoomRatTracker {
     fun buildCompleteParams(ssc: String, pgn: String) =
         AnalyticsParams().apply {
             setSsc(ssc)
-            setPgn(pgn)
+            setPageName(pgn)
             // Marks the page view as a completion with the value 1.
-            putInt("complete", 1)
+            putCustomPropInt("complete", 1)
         }
 
     fun fillCollectParams(
@@ -955,7 +955,7 @@ class RoomRatTracker {
     }
 
     fun addLoginAccountParams(ratTrackerParam: AnalyticsParams, user: UserModel?) {
-        ratTrackerParam.putValue(
+        ratTrackerParam.putStringProp(
             "login_status",
             getLoginStatus(),
         )
@@ -964,14 +964,14 @@ class RoomRatTracker {
 
     fun addAccountParams(ratTrackerParam: AnalyticsParams, user: UserModel?) {
         // A missing user or type gives "" rather than omitting the key.
-        ratTrackerParam.putString("account_type", user?.type?.name ?: "")
-        ratTrackerParam.putLong("account_id", user?.id)
+        ratTrackerParam.putStringOrEmpty("account_type", user?.type?.name ?: "")
+        ratTrackerParam.putLongAsString("account_id", user?.id)
     }
 
     fun addCollectParams(ratTrackerParam: AnalyticsParams, collectModel: CollectModel) {
         addLoginAccountParams(ratTrackerParam, collectModel.user)
-        ratTrackerParam.putLong("colle_id", collectModel.id)
-        ratTrackerParam.putLong(
+        ratTrackerParam.putLongAsString("colle_id", collectModel.id)
+        ratTrackerParam.putLongAsString(
             "colle_category_id",
             collectModel.item?.categoryLv1Id,
         )
@@ -979,7 +979,7 @@ class RoomRatTracker {
 
     fun addCollectionParams(ratTrackerParam: AnalyticsParams, collectionModel: CollectionModel) {
         addLoginAccountParams(ratTrackerParam, collectionModel.user)
-        ratTrackerParam.putLong("collection_id", collectionModel.id)
+        ratTrackerParam.putLongAsString("collection_id", collectionModel.id)
     }
 
     fun addCollectionIdParams(
@@ -988,7 +988,7 @@ class RoomRatTracker {
         collectionId: Long?,
     ) {
         addLoginAccountParams(ratTrackerParam, user)
-        ratTrackerParam.putLong("collection_id", collectionId)
+        ratTrackerParam.putLongAsString("collection_id", collectionId)
     }
 
     /**
@@ -1282,8 +1282,8 @@ class RoomRatTracker {
             if (source != null) {
                 cp.put("collect_source", source)
             }
-            // The hashtag is added only when StringUtil.hasText accepts clickedHashtags.
-            if (StringUtil.hasText(clickedHashtags)) {
+            // The hashtag is added only when BlankUrlChecker.hasText accepts clickedHashtags.
+            if (BlankUrlChecker.hasText(clickedHashtags)) {
                 cp.put("hashtag", clickedHashtags)
             }
             paramMap["cp"] = cp

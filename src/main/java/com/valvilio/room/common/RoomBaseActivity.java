@@ -25,6 +25,7 @@ import com.valvilio.room.RoomApp;
 import com.valvilio.room.settings.debug.DebugActivity;
 
 import io.reactivex.disposables.CompositeDisposable;
+import javax.inject.Inject;
 import unnamed.ApiEnvGuard;
 import unnamed.AppUser;
 import unnamed.CrashReporter2;
@@ -52,12 +53,17 @@ public class RoomBaseActivity extends AppCompatActivity implements CoreView2, Tr
     public NetworkRequest networkRequest;
     public Observable<AppUser> userFlow;
 
+    @Inject
     public SessionManager2 userRepository;
+    @Inject
     public GatewayUrlResolver loginHandler;
     public UiMessenger dialogController;
+    @Inject
     public SessionManager sessionManager;
+    @Inject
     public ApiEnvGuard debugGate;
 
+    @Inject
     public RewardManager rewardHandler;
 
     public AppUser currentUser = AppUser.DEFAULT;

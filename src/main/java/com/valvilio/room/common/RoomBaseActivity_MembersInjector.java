@@ -1,20 +1,35 @@
 package com.valvilio.room.common;
 
-import com.valvilio.room.services.sso.AppUser;
-import com.valvilio.room.services.sso.RakutenSDKManager;
-
-import io.reactivex.Observable;
+import unnamed.ApiEnvGuard;
+import unnamed.GatewayUrlResolver;
+import unnamed.RewardManager;
+import unnamed.SessionManager;
+import unnamed.SessionManager2;
 
 /**
  * Writes straight to RoomBaseActivity fields, which must therefore stay non-private.
  */
 public final class RoomBaseActivity_MembersInjector {
-  public static void injectSdkManager(RoomBaseActivity instance, RakutenSDKManager sdkManager) {
-    instance.sdkManager = sdkManager;
+  public static void injectUserRepository(RoomBaseActivity instance,
+      SessionManager2 userRepository) {
+    instance.userRepository = userRepository;
   }
 
-  public static void injectAppUserObservable(RoomBaseActivity instance,
-      Observable<AppUser> appUserObservable) {
-    instance.appUserObservable = appUserObservable;
+  public static void injectLoginHandler(RoomBaseActivity instance,
+      GatewayUrlResolver loginHandler) {
+    instance.loginHandler = loginHandler;
+  }
+
+  public static void injectSessionManager(RoomBaseActivity instance,
+      SessionManager sessionManager) {
+    instance.sessionManager = sessionManager;
+  }
+
+  public static void injectDebugGate(RoomBaseActivity instance, ApiEnvGuard debugGate) {
+    instance.debugGate = debugGate;
+  }
+
+  public static void injectRewardHandler(RoomBaseActivity instance, RewardManager rewardHandler) {
+    instance.rewardHandler = rewardHandler;
   }
 }

@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment;
 import com.valvilio.room.RoomApp;
 
 import io.reactivex.disposables.CompositeDisposable;
+import javax.inject.Inject;
 import unnamed.AppUser;
 import io.reactivex.Observable;
 
@@ -19,6 +20,7 @@ public class RoomBaseFragment extends Fragment {
     public static final String ARG_CONTENT_TYPE = "argContentType";
 
     public CompositeDisposable disposables;
+    @Inject
     public Observable<AppUser> userFlow;
     public AppUser currentUser = AppUser.DEFAULT;
 

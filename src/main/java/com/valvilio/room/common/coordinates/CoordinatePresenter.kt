@@ -107,11 +107,11 @@ class CoordinatePresenter(
             coordinateModel.topImage,
             likeCount,
             coordinateModel.commentCount,
-            isLiked = !isLike,
-            isCommented = coordinateModel.isCommented,
-            canLike = coordinateModel.canLike,
-            user = coordinateModel.user,
-            fcTopImage = coordinateModel.fcTopImage
+            _isLiked = !isLike,
+            _isCommented = coordinateModel.isCommented,
+            _canLike = coordinateModel.canLike,
+            _user = coordinateModel.user,
+            _fcTopImage = coordinateModel.fcTopImage
           )
           eventBus.post(CoordinateHolder(newCoordinate))
         }, {

@@ -11,17 +11,17 @@ import androidx.fragment.app.Fragment
 import com.valvilio.room.R
 import com.valvilio.room.RoomApp
 import com.valvilio.room.common.mvp.core.CoreView
+import com.valvilio.room.databinding.CoordinateViewBinding
 import com.valvilio.room.model.UserModel
 import com.valvilio.room.model.coordinate.CoordinateModel
 import javax.inject.Inject
 import unnamed.ActionBuilder
 import unnamed.CoordinatePresenterContract
-import unnamed.CoordinateViewBinding
 import unnamed.CoordinateViewContract
 import unnamed.ImageLoader3
 import unnamed.LoginRequest
 import unnamed.NumberFormatter
-import unnamed.setOnClickAction
+import com.valvilio.room.common.view.setOnSingleClickListener
 
 /**
  * One coordinate card. The presenter drives it through CoordinateViewContract, and bindModel must
@@ -85,12 +85,12 @@ class CoordinateView(
    */
   override fun setButtonsVisible(visible: Boolean) {
     if (visible) {
-      binding.buttonsLayout.visibility = View.VISIBLE
-      binding.unpostedMessage.text = binding.unpostedMessage.context.getString(R.string.coordinate_unposted_message)
-      binding.editButton.text = binding.editButton.context.getString(R.string.coordinate_edit_n_post)
-      binding.editButton.setOnClickListener { presenter.onEditClick() }
+      binding.llMask.visibility = View.VISIBLE
+      binding.tvUnpostedMessage.text = binding.tvUnpostedMessage.context.getString(R.string.coordinate_unposted_message)
+      binding.btnEditNPost.text = binding.btnEditNPost.context.getString(R.string.coordinate_edit_n_post)
+      binding.btnEditNPost.setOnClickListener { presenter.onEditClick() }
     } else {
-      binding.buttonsLayout.visibility = View.GONE
+      binding.llMask.visibility = View.GONE
     }
   }
 
@@ -98,7 +98,7 @@ class CoordinateView(
    * This toggles the favorite button.
    */
   override fun setMapVisible(visible: Boolean) {
-    binding.favoriteButton.visibility = if (visible) View.VISIBLE else View.GONE
+    binding.ivLikedIcon.visibility = if (visible) View.VISIBLE else View.GONE
   }
 
   override fun contentViewCreated() {
@@ -109,10 +109,10 @@ class CoordinateView(
    * unlike.
    */
   override fun refreshCoordinates() {
-    binding.favoriteButton.setImageDrawable(
-      binding.favoriteButton.context.getDrawable(if (viewModel.isLiked) R.drawable.favoritecirclef else R.drawable.favoritecircleo)
+    binding.ivLikedIcon.setImageDrawable(
+      binding.ivLikedIcon.context.getDrawable(if (viewModel.isLiked) R.drawable.favoritecirclef else R.drawable.favoritecircleo)
     )
-    binding.favoriteButton.setOnClickAction { presenter.onFavoriteClick() }
+    binding.ivLikedIcon.setOnSingleClickListener { presenter.onFavoriteClick() }
   }
 
   fun releasePresenter() {
@@ -140,23 +140,23 @@ class CoordinateView(
     // With no top image, no load is started and the thumbnail keeps whatever it showed before.
     val imageUrl = coordinateModel.topImage?.getScaledDownUrl()
     imageUrl?.let {
-      imageLoader.with(binding.root.context).e(it)
-        .c().h(R.drawable.common_no_image_tall)
-        .p(binding.coordinateThumbnail)
+      imageLoader.with(binding.root.context).load(it)
+        .centerCrop().placeholder(R.drawable.common_no_image_tall)
+        .into(binding.coordinateThumbnail)
     }
 
     // Both are hidden first, and bindCoordinate shows them again afterwards as the model allows.
     setButtonsVisible(false)
     setMapVisible(false)
-    binding.detailButton.setOnClickListener { presenter.openCoordinateDetail(coordinateModel) }
-    binding.iconsLayout.visibility = if (viewModel.showIcons) View.VISIBLE else View.GONE
-    binding.commentCountText.text = NumberFormatter.format(coordinateModel.commentCount)
-    binding.likeCountText.text = NumberFormatter.format(coordinateModel.likeCount)
-    binding.commentIcon.setImageDrawable(
+    binding.coordinateContainer.setOnClickListener { presenter.openCoordinateDetail(coordinateModel) }
+    binding.llCommentLikeContainer.visibility = if (viewModel.showIcons) View.VISIBLE else View.GONE
+    binding.tvCommentCount.text = NumberFormatter.format(coordinateModel.commentCount)
+    binding.tvLikeCount.text = NumberFormatter.format(coordinateModel.likeCount)
+    binding.ivCommentIcon.setImageDrawable(
       if (coordinateModel.isCommented) context.getDrawable(R.drawable.mf_mf_icon_comment_on) else
         context.getDrawable(R.drawable.mf_mf_icon_comment)
     )
-    binding.likeIcon.setImageDrawable(
+    binding.ivLikeIcon.setImageDrawable(
       if (coordinateModel.isLiked) context.getDrawable(R.drawable.mf_mf_btn_like_on) else
         context.getDrawable(R.drawable.mf_mf_btn_like_off)
     )

@@ -14,7 +14,7 @@ import com.valvilio.room.model.coordinate.CoordinateGenreModel
 import unnamed.CoordinateFilterBinding
 import unnamed.CoordinateFilterView
 import unnamed.IntentScreen
-import unnamed.setOnSingleClickListener
+import com.valvilio.room.common.view.setOnSingleClickListener
 
 @StabilityInferred(parameters = 0)
 class CoordinateFilterActivity : CoreActivity<IntentScreen, CoordinateFilterViewModel>(), CoordinateFilterView {
