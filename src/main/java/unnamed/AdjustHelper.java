@@ -8,11 +8,12 @@ import com.adjust.sdk.AdjustEvent;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.valvilio.room.services.advertising.AdvertisingInfoManagerImpl;
+import com.valvilio.room.services.advertising.AdvertisingInfoPreferences;
 
 public class AdjustHelper {
 
     public static AdjustEvent addGaidParameter(AdjustEvent event, Context context) {
-        PreferenceStore store = new PreferenceStore(context);
+        AdvertisingInfoPreferences store = new AdvertisingInfoPreferences(context);
         event.addPartnerParameter("gaid", new AdvertisingInfoManagerImpl(context, store).getAdvertisingId());
         return event;
     }

@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModel
  * Error, snackbar and loading messages go to the owner activity when it is a CoreView; otherwise
  * the dialog's own UiMessenger shows them.
  */
-abstract class BaseDialog<out P : ActivityErrorHandler, VM : ViewModel>
+abstract class BaseDialog<P : ActivityErrorHandler, VM : ViewModel>
 constructor(context: Context, @StyleRes theme: Int) :
         MvpDialog<P, VM>(context, theme),
         CoreView {
@@ -32,8 +32,8 @@ constructor(context: Context, @StyleRes theme: Int) :
 
         when {
 
-            getParentCoreView() != null -> {
-                getParentCoreView()?.showErrorDialog(message)
+            parentCoreView != null -> {
+                parentCoreView?.showErrorDialog(message)
             }
 
             else -> {
@@ -46,8 +46,8 @@ constructor(context: Context, @StyleRes theme: Int) :
 
         when {
 
-            getParentCoreView() != null -> {
-                getParentCoreView()?.showSnackBarError(message, errorCode)
+            parentCoreView != null -> {
+                parentCoreView?.showSnackBarError(message, errorCode)
             }
 
             else -> {
@@ -60,8 +60,8 @@ constructor(context: Context, @StyleRes theme: Int) :
 
         when {
 
-            getParentCoreView() != null -> {
-                getParentCoreView()?.showErrorDialog(message, errorCode)
+            parentCoreView != null -> {
+                parentCoreView?.showErrorDialog(message, errorCode)
             }
 
             else -> {
@@ -76,8 +76,8 @@ constructor(context: Context, @StyleRes theme: Int) :
 
         when {
 
-            getParentCoreView() != null -> {
-                getParentCoreView()?.showSnackBarError(message, errorCode)
+            parentCoreView != null -> {
+                parentCoreView?.showSnackBarError(message, errorCode)
             }
 
             else -> {
@@ -90,8 +90,8 @@ constructor(context: Context, @StyleRes theme: Int) :
 
         when {
 
-            getParentCoreView() != null -> {
-                getParentCoreView()?.showErrorDialog(message, errorCode)
+            parentCoreView != null -> {
+                parentCoreView?.showErrorDialog(message, errorCode)
             }
 
             else -> {
@@ -104,8 +104,8 @@ constructor(context: Context, @StyleRes theme: Int) :
 
         when {
 
-            getParentCoreView() != null -> {
-                getParentCoreView()?.showErrorDialog(message)
+            parentCoreView != null -> {
+                parentCoreView?.showErrorDialog(message)
             }
 
             else -> {
@@ -114,7 +114,8 @@ constructor(context: Context, @StyleRes theme: Int) :
         }
     }
 
-    override fun getParentCoreView(): CoreView? {
+    override val parentCoreView: CoreView?
+        get() {
 
         // Returns null while no owner activity is set, so the fallback handler is used.
         return when (ownerActivity) {
@@ -162,8 +163,8 @@ constructor(context: Context, @StyleRes theme: Int) :
 
         when {
 
-            getParentCoreView() != null -> {
-                getParentCoreView()?.hideLoadingDialog()
+            parentCoreView != null -> {
+                parentCoreView?.hideLoadingDialog()
             }
 
             else -> {
@@ -194,8 +195,8 @@ constructor(context: Context, @StyleRes theme: Int) :
 
         when {
 
-            getParentCoreView() != null -> {
-                getParentCoreView()?.showLoadingDialog(message)
+            parentCoreView != null -> {
+                parentCoreView?.showLoadingDialog(message)
             }
 
             else -> {

@@ -60,10 +60,9 @@ open class CoordinateViewHolder(
         coordinate = coordinateModel
         // With no scaled URL, no load starts, so the shimmer is not hidden from here.
         coordinate.topImage?.getScaledDownUrl()?.let { url ->
-            imageLoader.with(context).load(url)
-                .asDrawable()
-                .error(R.drawable.common_no_image_tall)
-                .listener(object : SimpleRequestListener<Drawable> {
+            GlideImageRequestBuilder(imageLoader.with(context).asDrawable().load(url))
+                .setErrorPlaceholder(R.drawable.common_no_image_tall)
+                .setListener(object : SimpleRequestListener<Drawable> {
                     override fun onSuccess(resource: Drawable, source: DataSource2) {
                         hideShimmer()
                     }

@@ -120,7 +120,7 @@ class UserViewHolder(
             it.imageAvatar?.let { imageModel ->
                 if (imageModel.url != null) {
                     imageLoader.with(avatar.context).load(user.profile!!.imageAvatar!!.url).centerCrop()
-                        .override(avatar.resources, R.dimen.image_size_user_avatar, R.dimen.image_size_user_avatar)
+                        .override(avatar.resources.getDimensionPixelSize(R.dimen.image_size_user_avatar), avatar.resources.getDimensionPixelSize(R.dimen.image_size_user_avatar))
                         .circleCrop().placeholder(R.drawable.user_profile).error(R.drawable.user_profile).into(avatar)
                 } else {
 

@@ -79,12 +79,12 @@ public class OldGenreBarAdapter extends RecyclerView.Adapter {
         public void onClick(View v) {
             if (itemClickListener != null) {
                 // The listener fires whether or not selection is enabled.
-                itemClickListener.onItemClick(d());
+                itemClickListener.onItemClick(getAdapterPosition());
             }
 
             if (selectionEnabled) {
                 // A full rebind is needed so the previously selected row loses its selected state.
-                selectedPosition = d();
+                selectedPosition = getAdapterPosition();
                 notifyDataSetChanged();
             }
         }

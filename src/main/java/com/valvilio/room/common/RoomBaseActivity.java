@@ -126,6 +126,22 @@ public class RoomBaseActivity extends AppCompatActivity implements CoreView2, Tr
         dialogController.showSessionExpiredDialog();
     }
 
+    /**
+     * An activity is the top of its screen, so it has no parent core view; it shows its own
+     * dialogs.
+     */
+    @Nullable
+    @Override
+    public CoreView2 getParentCoreView() {
+        return null;
+    }
+
+    /** Closing the screen finishes the activity, as CoreActivity does. */
+    @Override
+    public void close() {
+        finish();
+    }
+
     @Override
     public void launchActivity(Intent intent, @Nullable Integer requestCode) {
         if (requestCode == null)

@@ -44,6 +44,7 @@ import unnamed.CollectPresenter2
 import com.valvilio.room.search.HashTagUtil
 import unnamed.CollectViewBinding
 import unnamed.DataSource2
+import unnamed.GlideImageRequestBuilder
 import unnamed.ImageLoader3
 import unnamed.NumberFormatter
 import unnamed.RoomRatTracker
@@ -374,13 +375,12 @@ class CollectView(val activityContext: Context) : CoreView<CollectPresenter2, Co
             // Without an avatar URL nothing is loaded, so the presenter is told loading is done
             // right away and the default profile image is shown.
             if (avatar != null) {
-                imageLoader.with(activityContext)
-                    .loadUrl(avatar)
-                    .resizeDimen(resources, R.dimen.image_size_user_avatar, R.dimen.image_size_user_avatar)
+                GlideImageRequestBuilder(imageLoader.with(activityContext).load(avatar))
+                    .resize(resources, R.dimen.image_size_user_avatar, R.dimen.image_size_user_avatar)
                     .centerCrop()
-                    .placeholder(R.drawable.user_profile)
-                    .error(R.drawable.user_profile)
-                    .listener(object : SimpleRequestListener<Drawable> {
+                    .setPlaceholder(R.drawable.user_profile)
+                    .setErrorPlaceholder(R.drawable.user_profile)
+                    .setListener(object : SimpleRequestListener<Drawable> {
                         override fun onSuccess(resource: Drawable, source: DataSource2) {
                             presenter.onImageLoaded()
                         }
@@ -399,10 +399,9 @@ class CollectView(val activityContext: Context) : CoreView<CollectPresenter2, Co
             if (CollectViewModel.Companion.showUserRank &&
                 (user.type === UserModel.UserType.shop || user.type === UserModel.UserType.official) && user.rankIconUrlDetail != null
             ) {
-                imageLoader.with(activityContext)
-                    .loadUrl(user.rankIconUrlDetail)
-                    .error(R.drawable.common_no_image)
-                    .listener(object : SimpleRequestListener<Drawable> {
+                GlideImageRequestBuilder(imageLoader.with(activityContext).load(user.rankIconUrlDetail))
+                    .setErrorPlaceholder(R.drawable.common_no_image)
+                    .setListener(object : SimpleRequestListener<Drawable> {
                         override fun onSuccess(resource: Drawable, source: DataSource2) {
                             binding.ivUserRankIcon.visibility = View.VISIBLE
                         }
@@ -466,11 +465,10 @@ class CollectView(val activityContext: Context) : CoreView<CollectPresenter2, Co
             val avatarUrl = if (avatar?.url != null) avatar.scaledDownUrlString else null
             // Users without an avatar URL get the default profile image and are not loaded.
             if (avatarUrl != null) {
-                imageLoader.with(activityContext)
-                    .loadUrl(avatarUrl)
-                    .resize(circleImageSize, circleImageSize)
-                    .placeholder(R.drawable.user_profile)
-                    .error(R.drawable.user_profile)
+                GlideImageRequestBuilder(imageLoader.with(activityContext).load(avatarUrl))
+                    .override(circleImageSize, circleImageSize)
+                    .setPlaceholder(R.drawable.user_profile)
+                    .setErrorPlaceholder(R.drawable.user_profile)
                     .into(circleImageView)
             } else circleImageView.setImageResource(R.drawable.user_profile)
             circleImageView.setTag(R.id.tag_user, user)
@@ -528,11 +526,10 @@ class CollectView(val activityContext: Context) : CoreView<CollectPresenter2, Co
                 val normalImageUrl = image.getScaledDownUrl(600, 600)
                 binding.ivItemImage.setTag(R.id.transition_image_url, normalImageUrl?.toString())
                 binding.ivImageSearch.visibility = View.GONE
-                imageLoader.with(activityContext)
-                    .loadUri(downloadUrl)
+                GlideImageRequestBuilder(imageLoader.with(activityContext).load(downloadUrl))
                     .fitCenter()
-                    .error(R.drawable.common_no_image)
-                    .listener(object : SimpleRequestListener<Drawable> {
+                    .setErrorPlaceholder(R.drawable.common_no_image)
+                    .setListener(object : SimpleRequestListener<Drawable> {
                         override fun onSuccess(bitmap: Drawable, source: DataSource2) {
                             // A 1x1 image is treated as a missing image
                             if (bitmap.intrinsicWidth == 1 && bitmap.intrinsicHeight == 1) {

@@ -23,8 +23,7 @@ import kotlin.math.roundToInt
 import unnamed.CollectionItemBinding
 import unnamed.CollectionViewContract
 import unnamed.DataSource2
-import unnamed.ImageLoader
-import unnamed.DataSource
+import unnamed.GlideImageRequestBuilder
 import unnamed.ImageLoader3
 import unnamed.ScreenController
 import unnamed.bindClick
@@ -134,11 +133,9 @@ class CollectionView(val activityContext: Context) :
             bindClick { presenter.onRetry() }
             // Clears the previous drawable so an old picture is not shown while the new one loads.
             setImageDrawable(null)
-            imageLoader.with(activityContext)
-                .load(imageUrl)
-                .asDrawable()
-                .error(R.drawable.common_no_image)
-                .listener(object : SimpleRequestListener<Drawable> {
+            GlideImageRequestBuilder(imageLoader.with(activityContext).asDrawable().load(imageUrl))
+                .setErrorPlaceholder(R.drawable.common_no_image)
+                .setListener(object : SimpleRequestListener<Drawable> {
                     override fun onSuccess(resource: Drawable, source: DataSource2) {
                         // A 1x1 image stands for a missing picture
                         if (resource.intrinsicWidth == 1 && resource.intrinsicHeight == 1) {
@@ -189,12 +186,11 @@ class CollectionView(val activityContext: Context) :
             binding.ivUserImage.setImageResource(R.drawable.user_profile)
             return
         }
-        imageLoader.with(activityContext)
-            .load(s)
-            .placeholder(R.drawable.user_profile)
-            .error(R.drawable.user_profile)
+        GlideImageRequestBuilder(imageLoader.with(activityContext).load(s))
+            .setPlaceholder(R.drawable.user_profile)
+            .setErrorPlaceholder(R.drawable.user_profile)
             .resize(resources, R.dimen.image_size_user_avatar, R.dimen.image_size_user_avatar)
-            .centerCrop().listener(ImageLoadCallback(this)).into(binding.ivUserImage)
+            .centerCrop().setListener(ImageLoadCallback(this)).into(binding.ivUserImage)
     }
 
     private fun setUserName(s: String?) {
@@ -203,7 +199,7 @@ class CollectionView(val activityContext: Context) :
 
     private fun setUserRankIcon(s: String?) {
         if (s != null) {
-            imageLoader.with(activityContext).load(s).asDrawable().into(binding.ivUserRankIcon)
+            imageLoader.with(activityContext).asDrawable().load(s).into(binding.ivUserRankIcon)
             binding.ivUserRankIcon.visibility = View.VISIBLE
         } else {
             // INVISIBLE rather than GONE keeps the icon's space, so the layout does not shift.

@@ -15,8 +15,7 @@ import com.valvilio.room.services.image_loader.ImageLoaderException
 import com.valvilio.room.services.image_loader.SimpleRequestListener
 import unnamed.BatchCallback
 import unnamed.DataSource2
-import unnamed.ImageLoader
-import unnamed.DataSource
+import unnamed.GlideImageRequestBuilder
 import unnamed.ImageLoader3
 import kotlin.math.roundToInt
 
@@ -131,11 +130,10 @@ class CollectionGridView : GridLayout {
                     // keeps the image square.
                     w = (imageSize.halfWidth.toFloat() * iw / ih.toFloat()).roundToInt()
                 }
-                imageLoader.from(context)
-                    .load(uri)
-                    .overrideSize(w, h)
-                    .placeHolder(R.drawable.common_no_image)
-                    .listen(object : SimpleRequestListener<Drawable> {
+                GlideImageRequestBuilder(imageLoader.with(context).load(uri))
+                    .override(w, h)
+                    .setPlaceholder(R.drawable.common_no_image)
+                    .setListener(object : SimpleRequestListener<Drawable> {
                         override fun onSuccess(resource: Drawable, source: DataSource2) {
                             incrementSuccessAmount()
                             // A 1x1 result is shown as the no-image placeholder, but it still
@@ -151,10 +149,9 @@ class CollectionGridView : GridLayout {
                     })
                     .into(imageView)
             } else {
-                imageLoader.from(context)
-                    .load(uri)
-                    .placeHolder(R.drawable.common_no_image)
-                    .listen(object : SimpleRequestListener<Drawable> {
+                GlideImageRequestBuilder(imageLoader.with(context).load(uri))
+                    .setPlaceholder(R.drawable.common_no_image)
+                    .setListener(object : SimpleRequestListener<Drawable> {
                         override fun onSuccess(resource: Drawable, source: DataSource2) {
                             incrementSuccessAmount()
                             if (resource.intrinsicWidth == 1 && resource.intrinsicHeight == 1) {
@@ -183,7 +180,7 @@ class CollectionGridView : GridLayout {
         // The width is taken from the screen only when none was given, and it is then kept. Later
         // calls reuse it until setCollectionCellWidth passes null again.
         if (cellWidth == null) {
-            val screenParams = RoomApp.netComponent.displayMetrics()
+            val screenParams = RoomApp.netComponent.displayMetrics
             cellWidth = screenParams.widthPixels - (outsidePadding ?: sizes.spacingSmall) * 2
         }
 

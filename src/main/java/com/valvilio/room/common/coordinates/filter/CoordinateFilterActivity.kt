@@ -7,11 +7,12 @@ import android.view.MenuItem
 import android.view.View
 import android.widget.TextView
 import androidx.compose.runtime.internal.StabilityInferred
+import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.valvilio.room.R
 import com.valvilio.room.common.mvp.core.CoreActivity
+import com.valvilio.room.databinding.ActivityCoordinateFilterBinding
 import com.valvilio.room.model.coordinate.CoordinateGenreModel
-import unnamed.CoordinateFilterBinding
 import unnamed.CoordinateFilterView
 import unnamed.IntentScreen
 import com.valvilio.room.common.view.setOnSingleClickListener
@@ -19,7 +20,7 @@ import com.valvilio.room.common.view.setOnSingleClickListener
 @StabilityInferred(parameters = 0)
 class CoordinateFilterActivity : CoreActivity<IntentScreen, CoordinateFilterViewModel>(), CoordinateFilterView {
 
-    private lateinit var binding: CoordinateFilterBinding
+    private lateinit var binding: ActivityCoordinateFilterBinding
 
     companion object {
         /**
@@ -29,7 +30,7 @@ class CoordinateFilterActivity : CoreActivity<IntentScreen, CoordinateFilterView
         fun newIntent(context: Context,
                       source: FilterSource,
                       publicRangeFilter: PublicRangeFilterOptions? = null,
-                      categoryFilter: CategoryFilterOptions? = null,
+                      categoryFilter: FashionFilter? = null,
                       genreLv1Filter: CoordinateGenreModel? = null,
                       genreLv2Filter: CoordinateGenreModel? = null): Intent {
             val intent = Intent(context, CoordinateFilterActivity::class.java)
@@ -94,13 +95,13 @@ class CoordinateFilterActivity : CoreActivity<IntentScreen, CoordinateFilterView
     }
     private fun updateRangeArrow(isExpanded: Boolean) {
         val arrowResource = if (isExpanded) R.drawable.ic_arrow_up else R.drawable.ic_arrow_down
-        binding.ivRangeArrow.setImageResource(arrowResource)
-        binding.rvRangeFilterOptions.visibility = if (isExpanded) View.VISIBLE else View.GONE
+        binding.ivExpand.setImageResource(arrowResource)
+        binding.rvCoordinateFilterRange.visibility = if (isExpanded) View.VISIBLE else View.GONE
     }
     private fun updateCategoryArrow(isExpanded: Boolean) {
         val arrowResource = if (isExpanded) R.drawable.ic_arrow_up else R.drawable.ic_arrow_down
-        binding.ivCategoryArrow.setImageResource(arrowResource)
-        binding.rvCategoryFilterOptions.visibility = if (isExpanded) View.VISIBLE else View.GONE
+        binding.ivExpandCategory.setImageResource(arrowResource)
+        binding.rvCoordinateFilterCategory.visibility = if (isExpanded) View.VISIBLE else View.GONE
     }
 
     private fun updateRangeLabel(rangeFilter: PublicRangeFilterOptions?) {
@@ -112,12 +113,12 @@ class CoordinateFilterActivity : CoreActivity<IntentScreen, CoordinateFilterView
         setLabelHighlighted(binding.tvSelectedRange, isHighlight)
     }
 
-    private fun updateCategoryLabel(category: CategoryFilterOptions?) {
+    private fun updateCategoryLabel(category: FashionFilter?) {
         category?.let {
             binding.tvSelectedCategory.text = getString(it.titleResId)
         }
         // ALL counts as no filter, so it is never highlighted. A null category keeps the old text.
-        val isHighlight = category != null && category != CategoryFilterOptions.ALL
+        val isHighlight = category != null && category != FashionFilter.ALL
         setLabelHighlighted(binding.tvSelectedCategory, isHighlight)
     }
 
@@ -134,15 +135,15 @@ class CoordinateFilterActivity : CoreActivity<IntentScreen, CoordinateFilterView
      * writes the LiveData, and the label observer then updates the text.
      */
     fun setupCategoryList() {
-        binding.rvCategoryFilterOptions.apply {
+        binding.rvCoordinateFilterCategory.apply {
             layoutManager = LinearLayoutManager(this@CoordinateFilterActivity)
             adapter = FilterOptionsAdapter(this@CoordinateFilterActivity,
-                    CategoryFilterOptions.values().toList(),
-                    object : FilterOptionsAdapter.OnItemSelectedListener<CategoryFilterOptions> {
-                        override fun onItemSelected(filterOption: CategoryFilterOptions) {
+                    FashionFilter.values().toList(),
+                    object : FilterOptionsAdapter.OnItemSelectedListener<FashionFilter> {
+                        override fun onItemSelected(filterOption: FashionFilter) {
                             viewModel.categoryFilter.value = filterOption
                         }
-                    }, viewModel.categoryFilter.value ?: CategoryFilterOptions.ALL)
+                    }, viewModel.categoryFilter.value ?: FashionFilter.ALL)
         }
     }
 
@@ -151,7 +152,7 @@ class CoordinateFilterActivity : CoreActivity<IntentScreen, CoordinateFilterView
      * writes the LiveData, and the label observer updates the text.
      */
     fun setupRangeList() {
-        binding.rvRangeFilterOptions.apply {
+        binding.rvCoordinateFilterRange.apply {
             layoutManager = LinearLayoutManager(this@CoordinateFilterActivity)
             adapter = FilterOptionsAdapter(this@CoordinateFilterActivity,
                     PublicRangeFilterOptions.values().toList(),
@@ -183,7 +184,7 @@ class CoordinateFilterActivity : CoreActivity<IntentScreen, CoordinateFilterView
             publicRangeFilter.value = if (intent.hasExtra("current-extra-public-range-filter-key"))
                 intent.getSerializableExtra("current-extra-public-range-filter-key") as PublicRangeFilterOptions else PublicRangeFilterOptions.ALL
             categoryFilter.value = if (intent.hasExtra("current-extra-category-filter-key"))
-                intent.getSerializableExtra("current-extra-category-filter-key") as CategoryFilterOptions else CategoryFilterOptions.ALL
+                intent.getSerializableExtra("current-extra-category-filter-key") as FashionFilter else FashionFilter.ALL
             selectedLevel2Genre = if (intent.hasExtra("current-extra-genre-lv2-filter-key"))
                 intent.getParcelableExtra<CoordinateGenreModel>("current-extra-genre-lv2-filter-key") else null
             selectedLevel1Genre = if (intent.hasExtra("current-extra-genre-lv1-filter-key"))
@@ -213,7 +214,7 @@ class CoordinateFilterActivity : CoreActivity<IntentScreen, CoordinateFilterView
         // MYROOM shows only the range filter. DISCOVER shows the category and genre filters. Only
         // the list that is visible gets an adapter. filterMode comes from the intent in initData.
         val isMyRoom = viewModel.filterMode == FilterSource.MYROOM
-        binding.llRangeFilterContainer.visibility = if (isMyRoom) View.VISIBLE else View.GONE
+        binding.llPublicRangeFilterContainer.visibility = if (isMyRoom) View.VISIBLE else View.GONE
         binding.llCategoryFilterContainer.visibility = if (isMyRoom) View.GONE else View.VISIBLE
         binding.llGenreFilterContainer.visibility = if (isMyRoom) View.GONE else View.VISIBLE
         if (isMyRoom) {
@@ -224,7 +225,7 @@ class CoordinateFilterActivity : CoreActivity<IntentScreen, CoordinateFilterView
     }
 
     override fun createContentView(): View {
-        binding = CoordinateFilterBinding.inflate(layoutInflater, null, false)
+        binding = DataBindingUtil.inflate(layoutInflater, R.layout.activity_coordinate_filter, null, false)
         return binding.root
     }
 

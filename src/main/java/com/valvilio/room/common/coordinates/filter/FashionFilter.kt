@@ -28,7 +28,7 @@ enum class FashionFilter : CoordinateFilterActivity.FilterOption {
         override val titleResId: Int = R.string.coordinate_category_other_filter
     };
 
-    abstract val status: String
+    abstract override val status: String
 
     companion object {
         /**

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.valvilio.room.R
-import unnamed.ListItemFilterOptionBinding
+import com.valvilio.room.databinding.ListItemCoordinateFilterOptionBinding
 
 /**
  * Single-choice list adapter: exactly one option, selectedFilter, is drawn as checked, and a click
@@ -28,19 +28,19 @@ class FilterOptionsAdapter<T>(
         holder.binding.apply {
             val option = optionsList[position]
             if (option is CoordinateFilterActivity.FilterOption) {
-                tvTitle.text = context.getString(option.titleResId)
-                llMain.setOnClickListener { onOptionClick(option) }
+                filterNameView.text = context.getString(option.titleResId)
+                rootLayout.setOnClickListener { onOptionClick(option) }
 
                 // Compared with equals, so for enum options the row whose constant is the selected
                 // one gets the mark.
                 if (selectedFilter == option) {
-                    ivCheck.visibility = View.VISIBLE
-                    tvTitle.setTextColor(context.getColor(R.color.room_pink))
+                    tickIconView.visibility = View.VISIBLE
+                    filterNameView.setTextColor(context.getColor(R.color.room_pink))
                 } else {
                     // INVISIBLE rather than GONE keeps the icon's space, so the row layout is the
                     // same whether checked or not.
-                    ivCheck.visibility = View.INVISIBLE
-                    tvTitle.setTextColor(context.getColor(R.color.gray_9c))
+                    tickIconView.visibility = View.INVISIBLE
+                    filterNameView.setTextColor(context.getColor(R.color.gray_9c))
                 }
             }
 
@@ -60,7 +60,7 @@ class FilterOptionsAdapter<T>(
 
     override fun getItemCount(): Int = optionsList.size
 
-    class OptionViewHolder(val binding: ListItemFilterOptionBinding) :
+    class OptionViewHolder(val binding: ListItemCoordinateFilterOptionBinding) :
         RecyclerView.ViewHolder(binding.root)
 
     /**

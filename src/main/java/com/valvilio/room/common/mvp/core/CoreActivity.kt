@@ -162,6 +162,13 @@ abstract class CoreActivity<P : ActivityErrorHandler, VM : ViewModel> :
         finish()
     }
 
+    /**
+     * An activity is the top of its screen: there is no parent to forward messages to, so its own
+     * dialogHelper shows them.
+     */
+    override val parentCoreView: CoreView2?
+        get() = null
+
     override fun dispatchKeyEvent(event: KeyEvent): Boolean {
         // super.dispatchKeyEvent is never called for volume-up; handleVolumeUpKey's result alone
         // is returned.
