@@ -8,7 +8,7 @@ class ImageData(
     var bytes: ByteArray?,
     var mimeType: String?
 ) {
-    fun toImage(): ImageModel {
+    fun toImage(): okhttp3.MultipartBody.Part? {
         return ImageUploadUtils.fromImage(this)
     }
 }

@@ -3,9 +3,11 @@ package unnamed
 import android.content.Context
 import android.graphics.Rect
 import android.net.Uri
+import okhttp3.Headers
+import okhttp3.MediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
 import org.json.JSONObject
-import unnamed.MediaType.Companion.toMediaTypeOrNull
-import unnamed.RequestBody.Companion.toRequestBody
 
 /**
  * Helper class to transform objects into Request Body models.
@@ -34,7 +36,7 @@ class ImageUploadUtils {
          * @param img The image to make into a multipart item.
          * @return A multipart item that contains the given [ImageData] item.
          */
-        fun fromImage(img: ImageData?): ImageModel? {
+        fun fromImage(img: ImageData?): MultipartBody.Part? {
             // Gives null when the image or its bytes are null. A missing name or MIME type falls
             // back to the defaults.
             return img?.let { imageData ->
@@ -50,8 +52,8 @@ class ImageUploadUtils {
                     )
                     // A MIME type that cannot be parsed gives a null media type instead of an
                     // error.
-                    val requestBody = body.toRequestBody(mimeType.toMediaTypeOrNull())
-                    ImageModel.create(
+                    val requestBody = RequestBody.create(MediaType.parse(mimeType), body)
+                    MultipartBody.Part.create(
                         headers,
                         requestBody
                     )
@@ -70,7 +72,7 @@ class ImageUploadUtils {
                     // As in fromImage, null image or bytes give null, and a missing MIME type
                     // becomes image/jpeg.
                     val mimeType = imageData.mimeType ?: DEFAULT_MIME_TYPE
-                    it.toRequestBody(mimeType.toMediaTypeOrNull())
+                    RequestBody.create(MediaType.parse(mimeType), it)
                 }
             }
         }
@@ -123,13 +125,13 @@ class ImageUploadUtils {
                 null
             }
 
-            return isBlank(imageExt) || allowedFileTypes.contains(imageExt)
+            return BlankUrlChecker.isBlank(imageExt) || allowedFileTypes.contains(imageExt)
         }
 
         private fun fromJsonString(jsonString: String): RequestBody {
             // JSON bodies are always sent as UTF-8.
-            val body = jsonString.toRequestBody(
-                "application/json; charset=utf-8".toMediaTypeOrNull()
+            val body = RequestBody.create(
+                MediaType.parse("application/json; charset=utf-8"), jsonString
             )
             return body
         }

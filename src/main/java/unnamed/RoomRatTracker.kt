@@ -181,7 +181,7 @@ class RoomRatTracker {
 
     fun trackCompleteParams(ssc: String, pgn: String) {
         val ratTrackerParams = buildCompleteParams(ssc, pgn)
-        trackPageViewWithRef(ratTrackerParams.build().toMutableMap<String, Any?>())
+        trackPageViewWithRef(ratTrackerParams.build())
     }
 
     fun buildTargetElement(trackable: Trackable, action: String?, target: String) =
@@ -203,7 +203,7 @@ class RoomRatTracker {
         ratTracker.putStringProp("login_status", getLoginStatus())
         // trackAppearParams is called without a targetEle, so the target element set above
         // survives, while ref is replaced by the stored ref.
-        trackAppearParams(ratTracker.build().toMutableMap<String, Any?>())
+        trackAppearParams(ratTracker.build())
     }
 
     fun trackPageViewWithStatus(trackable: Trackable) {
@@ -211,7 +211,7 @@ class RoomRatTracker {
         ratTracker.setSsc(trackable.ssc)
         ratTracker.setPageName(trackable.pgn)
         ratTracker.putStringProp("login_status", getLoginStatus())
-        trackPageViewWithRef(ratTracker.build().toMutableMap<String, Any?>())
+        trackPageViewWithRef(ratTracker.build())
     }
 
     fun createTrackParams(trackable: Trackable): AnalyticsParams {
@@ -329,9 +329,11 @@ class RoomRatTracker {
      * @param [targetEle] an optional target element, will be appended after the ref separated by a dot.
      */
     fun trackAppearParams(
-        params: MutableMap<String, Any?>,
+        params: Map<String, Any?>,
         targetEle: String? = null,
     ) {
+        // Sent from a copy: params built by AnalyticsParams are read-only maps.
+        val params = params.toMutableMap()
         params["etype"] = "appear"
         params["actype"] = "appear"
         // Any ref the caller placed in params is overwritten with the stored ref. target_ele is
@@ -691,7 +693,9 @@ class RoomRatTracker {
         sendEvent("like", paramMap)
     }
 
-    fun trackClickParams(params: MutableMap<String, Any?>) {
+    fun trackClickParams(params: Map<String, Any?>) {
+        // Sent from a copy: params built by AnalyticsParams are read-only maps.
+        val params = params.toMutableMap()
         params["etype"] = "click"
         params["actype"] = "click"
         params["ref"] = this.ref
@@ -899,7 +903,9 @@ class RoomRatTracker {
     }
 
     @JvmOverloads
-    fun trackPageViewWithRef(params: MutableMap<String, Any?>, newRef: String? = null) {
+    fun trackPageViewWithRef(params: Map<String, Any?>, newRef: String? = null) {
+        // Sent from a copy: params built by AnalyticsParams are read-only maps.
+        val params = params.toMutableMap()
         // A null or blank newRef falls back to the stored ref. Example: with ref "home:top" and
         // newRef "", the event carries "home:top".
         params["ref"] = if (newRef.isNullOrBlank()) this.ref else newRef

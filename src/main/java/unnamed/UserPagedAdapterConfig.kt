@@ -6,7 +6,7 @@ import androidx.compose.runtime.internal.StabilityInferred
  * Defaults are the User kind, USER_SEARCH content and ranking hidden.
  */
 @StabilityInferred(parameters = 1)
-internal data class UserPagedAdapterConfig(
+data class UserPagedAdapterConfig(
   val type: FollowingFeedType.Kind = FollowingFeedType.Kind.User,
   val contentType: UserListTab = UserListTab.USER_SEARCH,
   val showRanking: Boolean = false,

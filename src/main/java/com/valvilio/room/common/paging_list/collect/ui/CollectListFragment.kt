@@ -255,7 +255,7 @@ abstract class CollectListFragment : Fragment(R.layout.fragment_collects_paging_
                 }
             }
         viewModel.refreshingState.observe(viewLifecycleOwner) { enable ->
-            binding!!.e.setRefreshing(enable)
+            binding!!.swipeRefreshLayout.setRefreshing(enable)
         }
         // The view model's loading flag is passed as shouldPageView, so a true value also resets
         // paging.
@@ -267,11 +267,11 @@ abstract class CollectListFragment : Fragment(R.layout.fragment_collects_paging_
     open fun initRecyclerView() {
         val binding = getBinding()
         layoutManager!!.isItemPrefetchEnabled = false
-        (binding!!.d.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
+        (binding!!.recyclerListView.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         // ========================
         // configure 'swipe to refresh'
         // ========================
-        val swipeRefreshLayout: SwipeRefreshLayout = getBinding().e
+        val swipeRefreshLayout: SwipeRefreshLayout = getBinding().swipeRefreshLayout
         swipeRefreshLayout.setColorSchemeResources(R.color.swipeRefreshIndicator)
         // The subclass hook runs before the reload, and a swipe always resets paging.
         swipeRefreshLayout.setOnRefreshListener {
@@ -288,7 +288,7 @@ abstract class CollectListFragment : Fragment(R.layout.fragment_collects_paging_
         }
         // show the load state in a footer that can retry
         listAdapter?.let { adapter ->
-            getBinding()?.d?.adapter = adapter.withLoadStateFooter(
+            getBinding()?.recyclerListView?.adapter = adapter.withLoadStateFooter(
                 LoadStateFooterAdapter { adapter.retry() }
             )
         }
@@ -417,7 +417,7 @@ abstract class CollectListFragment : Fragment(R.layout.fragment_collects_paging_
 
 
     private fun scrollToTop() {
-        getBinding()!!.d.layoutManager?.scrollToPosition(0)
+        getBinding()!!.recyclerListView.layoutManager?.scrollToPosition(0)
     }
 
     fun openSearchView(uri: Uri) {

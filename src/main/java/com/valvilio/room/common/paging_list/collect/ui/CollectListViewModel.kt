@@ -80,7 +80,7 @@ abstract class CollectListViewModel(
 
         // if the page refresh is triggered by the swipe gesture, it should be differentiated with other
         // viewing actions by adding ".gesture" to the current ref
-        val ref = if (trackUsingGesture) "${roomRatTracker.getRef()}.gesture" else null
+        val ref = if (trackUsingGesture) "${roomRatTracker.ref}.gesture" else null
         roomRatTracker.trackPageViewWithRef(params.build(), ref)
     }
 
@@ -109,7 +109,7 @@ abstract class CollectListViewModel(
                 // Liked state and count change only if this call returns; on failure the collect
                 // is left untouched.
                 repository.checkCollected(collect.id.toLong())
-                collect.liked = false
+                collect.isLiked = false
                 // Clamped at zero, so unliking a collect with a count of 0 leaves 0 rather than
                 // -1.
                 collect.likes = 0.coerceAtLeast(collect.likes - 1)
@@ -150,7 +150,7 @@ abstract class CollectListViewModel(
         viewModelScope.launch {
             try {
                 repository.collect(collect.id.toLong())
-                collect.liked = true
+                collect.isLiked = true
                 collect.likes = 0.coerceAtLeast(collect.likes + 1)
                 EventBus.getDefault().post(CollectUpdatedEvent(collect))
                 // The reward is reported only after the collect call succeeds.

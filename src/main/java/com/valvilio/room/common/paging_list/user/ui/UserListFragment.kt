@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.ThreadMode
 import unnamed.AppUser
 import unnamed.AppUserMapper
 import unnamed.CollectModelUpdateEvent
-import unnamed.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.DialogHost
 import unnamed.LoadStateFooterAdapter
 import unnamed.LoginRequest
@@ -52,16 +52,16 @@ import unnamed.SessionManager
 import unnamed.SubscriptionNotificationController
 import unnamed.UiMessagePresenter
 import unnamed.UserApi
-import unnamed.UserChangedEvent
 import unnamed.UserHolder
 import unnamed.UserListEvent
 import unnamed.UserListEvent.PositionSelected
 import unnamed.UserListEvent.TextMessage
 import unnamed.UserListEvent.UserType
-import unnamed.UserPagedAdapter
+import unnamed.PagedUserAdapter
 import unnamed.UserPagedAdapterActions
 import unnamed.UserPagedAdapterConfig
 import unnamed.UserState
+import unnamed.UserChangedEvent
 import unnamed.UserUpdatedEvent
 import com.valvilio.room.ui.RoomDialogBuilder
 import unnamed.Logger2
@@ -88,7 +88,7 @@ abstract class UserListFragment : Fragment(R.layout.fragment_users_paging_list) 
 
     private var currentUser: UserModel? = null
 
-    var pagingAdapter: UserPagedAdapter? = null
+    var pagingAdapter: PagedUserAdapter? = null
         private set
 
     lateinit var emptyListMessageItem: TextMessage
@@ -364,7 +364,7 @@ abstract class UserListFragment : Fragment(R.layout.fragment_users_paging_list) 
     }
 
     private fun initPagingAdapter() {
-        pagingAdapter = UserPagedAdapter(
+        pagingAdapter = PagedUserAdapter(
             this,
             { appUser },
             getAdapterConfig(),

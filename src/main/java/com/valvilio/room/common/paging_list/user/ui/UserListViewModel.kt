@@ -15,7 +15,7 @@ import com.valvilio.room.model.UserModel
 import java.net.SocketTimeoutException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
-import unnamed.RewardActions
+import unnamed.ActionKeys
 import unnamed.RewardManager
 import unnamed.RoomRatTracker
 import unnamed.Trackable
@@ -54,7 +54,7 @@ abstract class UserListViewModel(
     private val selectedUser = MutableLiveData<UserModel>()
 
     private fun sendFollowRequest(userId: Long) {
-        roomRewardManager.sendAction(RewardActions.ActionKeys.FOLLOW, RewardActions.joinNonNull(userId))
+        roomRewardManager.sendAction(ActionKeys.ActionType.FOLLOW, ActionKeys.joinNonNull(userId))
     }
 
     fun postFollowError() {
@@ -198,7 +198,7 @@ abstract class UserListViewModel(
 
     open fun trackLoginStatus() {
         val params = roomRatTracker.createTrackParams(this)
-        params.putStringProp(PROP_LOGIN_STATUS, roomRatTracker.loginStatus)
+        params.putStringProp(PROP_LOGIN_STATUS, roomRatTracker.getLoginStatus())
         roomRatTracker.trackEvent(params.build())
     }
 
