@@ -6,5 +6,5 @@ import com.valvilio.room.common.coordinates.tag.TagViewModel
  * Implementers expose their TagViewModel on top of the CoreView contract.
  */
 interface ViewModelHost : CoreView {
-    fun getViewModel(): TagViewModel
+    val viewModel: TagViewModel
 }

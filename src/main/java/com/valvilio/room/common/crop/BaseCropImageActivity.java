@@ -32,7 +32,7 @@ import com.valvilio.room.common.image.ImageProcessingRepository;
 import unnamed.ImageSize;
 import unnamed.ImageUploadUtils;
 import unnamed.Logger2;
-import unnamed.Os1;
+import com.valvilio.room.ui.RoomDialogBuilder;
 import unnamed.ResultCallback;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -136,11 +136,11 @@ public abstract class BaseCropImageActivity extends UpButtonActivity implements 
 	}
 
 	public void pickImage() {
-        imagePicker.pick();
+        imagePicker.clearPendingImage();
 	}
 
 	public void confirmDelete() {
-		new Os1(this)
+		new RoomDialogBuilder(this)
 				.setTitle(R.string.confirm)
 				.setMessage(R.string.dialog_delete_image_message)
 
@@ -195,7 +195,7 @@ public abstract class BaseCropImageActivity extends UpButtonActivity implements 
                 if (imageUri != null && !ImageUploadUtils.Companion.isUploadableImage(this, imageUri)) {
                     // Image type not supported
                     if (!isFinishing()) {
-                        Os1 dialogBuilder = new Os1(this);
+                        RoomDialogBuilder dialogBuilder = new RoomDialogBuilder(this);
                         dialogBuilder.setTitle(R.string.error)
                                 .setMessage(R.string.error_api_image_type_limit)
                                 .setPositiveButton(R.string.ok,
@@ -326,7 +326,7 @@ public abstract class BaseCropImageActivity extends UpButtonActivity implements 
                 String message = String.format(Locale.JAPAN,
                         getString(R.string.validation_invalid_crop_message_format),
                         minCropSize.y, minCropSize.x);
-                new Os1(this)
+                new RoomDialogBuilder(this)
                         .setTitle(R.string.error)
                         .setMessage(message)
                         .setCancelable(false)
@@ -471,7 +471,7 @@ public abstract class BaseCropImageActivity extends UpButtonActivity implements 
      * Not cancelable, so the only way out is OK, which finishes with CROP_FAILED.
      */
     public final void showErrorDialog(String errorMessage) {
-        new Os1(this)
+        new RoomDialogBuilder(this)
                 .setTitle(R.string.error)
                 .setMessage(errorMessage)
                 .setCancelable(false)

@@ -82,22 +82,22 @@ class FixedRatioCropImageActivity : BaseCropImageActivity(), BackButtonListener 
         }
 
         binding!!.cropImage.setAutoZoomEnabled(false)
-        binding!!.rotateRight.visibility = if (isReplaceEnabled) View.VISIBLE else GONE_VISIBILITY
+        binding!!.rotateRight.visibility = if (replaceEnabled) View.VISIBLE else GONE_VISIBILITY
         binding!!.rotateRight.setOnClickListener{ onSaveClicked(this,it) }
-        binding!!.rotateLeft.visibility = if (isDeleteEnabled) View.VISIBLE else GONE_VISIBILITY
+        binding!!.rotateLeft.visibility = if (deleteEnabled) View.VISIBLE else GONE_VISIBILITY
         binding!!.rotateLeft.setOnClickListener{ onRetakeClicked(this,it) }
-        binding!!.flipHorizontal.visibility = if (isRotateEnabled) View.VISIBLE else GONE_VISIBILITY
+        binding!!.flipHorizontal.visibility = if (rotateEnabled) View.VISIBLE else GONE_VISIBILITY
         binding!!.flipHorizontal.setOnClickListener{ onRotateClicked(this,it)}
-        binding!!.toolbar.visibility = if (isWarningTextVisible) View.VISIBLE else GONE_VISIBILITY
+        binding!!.toolbar.visibility = if (warningTextVisible) View.VISIBLE else GONE_VISIBILITY
         binding!!.flipVertical.setOnClickListener{ onWarningDismissed(this,it) }
     }
 
     private fun onSaveClicked(activity: FixedRatioCropImageActivity, view: View) {
-        activity.replaceImage()
+        activity.pickImage()
     }
 
     private fun onRetakeClicked(activity: FixedRatioCropImageActivity, view: View) {
-        activity.deleteImage()
+        activity.confirmDelete()
     }
 
     private fun onRotateClicked(activity: FixedRatioCropImageActivity, view: View) {
@@ -108,7 +108,7 @@ class FixedRatioCropImageActivity : BaseCropImageActivity(), BackButtonListener 
     private fun onWarningDismissed(activity: FixedRatioCropImageActivity, view: View) {
         // The hidden state is recorded so the back action can return it to the caller.
         activity.binding.toolbar.visibility = GONE_VISIBILITY
-        activity.isWarningTextVisible = false
+        activity.warningTextVisible = false
     }
 
     override fun onCropSizeAvailable(outWidth: Int, outHeight: Int) {
@@ -119,7 +119,7 @@ class FixedRatioCropImageActivity : BaseCropImageActivity(), BackButtonListener 
 
     override fun showBitmap(result: Bitmap) {
         binding.cropImage.setImageBitmap(result)
-        initialCropRect?.let { rect -> binding.cropImage.setCropRect(rect) }
+        cropRect?.let { rect -> binding.cropImage.setCropRect(rect) }
         // Kept as the divisor for getCropRect's scale ratio.
         bitmapWidth = result.width
     }
@@ -149,7 +149,7 @@ class FixedRatioCropImageActivity : BaseCropImageActivity(), BackButtonListener 
         val intent = getIntent().apply {
             // The warning state goes back with the cancel result, so the caller can keep it hidden
             // after a dismissal.
-            putExtra("warning_text_visibility", isWarningTextVisible)
+            putExtra("warning_text_visibility", warningTextVisible)
         }
         setResult(RESULT_CANCELED, intent)
         finish()

@@ -36,7 +36,7 @@ class SubscriptionBottomSheetDialog(
 
     private lateinit var binding: DialogSubscriptionFavoriteFollowBinding
 
-    private lateinit var viewModel: SubscriptionViewModel
+    override lateinit var viewModel: SubscriptionViewModel
 
     init {
         // Injection runs at construction, so factory is set before initViewModel and
@@ -44,13 +44,12 @@ class SubscriptionBottomSheetDialog(
         RoomApp.netComponent.inject(this)
     }
 
-    override fun getLayoutId(): Int = R.layout.dialog_subscription_favorite_follow
+    override val layoutId: Int = R.layout.dialog_subscription_favorite_follow
 
     override fun getTheme(): Int = R.style.RoomTheme_Base_BottomSheetDialog
 
-    override fun getViewModelFactory() = factory
-
-    override fun getViewModel(): BaseAndroidViewModel = viewModel
+    override val viewModelFactory: ViewModelProvider.Factory
+        get() = factory
 
     override fun getPgn() = "subscription_popup"
 
@@ -67,13 +66,13 @@ class SubscriptionBottomSheetDialog(
 
     override fun initViewModel() {
         viewModel = ViewModelProvider(this, factory).get(SubscriptionViewModel::class.java)
-        viewModel.setCurrentUser(user)
+        viewModel.currentUser = user
     }
 
     override fun setupObservable() {
         super.setupObservable()
         viewModel.sessionExpired.observe(this) {
-            AppLoggerFactory.getLogger("SubscriptionBottomSheetDialog").info("Invalidate session")
+            AppLoggerFactory.tag("SubscriptionBottomSheetDialog").log("Invalidate session")
             // Session data is cleared before cleanup runs, in that order, inside one coroutine.
             this@SubscriptionBottomSheetDialog.viewModel.viewModelScope.launch {
                 authManager.clearSessionData()
@@ -114,7 +113,7 @@ class SubscriptionBottomSheetDialog(
 
     override fun contentViewCreated() {
         // With no current user, the switch gets no listener, so toggling it sends nothing.
-        viewModel.getCurrentUser()?.run {
+        viewModel.currentUser?.run {
             updateSwitchStatus(isFavoriteFollowing)
         }
     }

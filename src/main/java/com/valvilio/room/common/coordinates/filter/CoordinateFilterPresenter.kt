@@ -26,7 +26,7 @@ class CoordinateFilterPresenter(view: CoordinateFilterView) : ApiPresenter<Coord
     }
 
     override fun init() {
-        view.initViewModel()
+        view.observeViewModel()
         view.initData()
         view.setupView()
     }
@@ -66,7 +66,7 @@ class CoordinateFilterPresenter(view: CoordinateFilterView) : ApiPresenter<Coord
     override fun onStart() {
         val intent = GenreSelectActivity.newIntent(
             context,
-            GenreSelectActivity.GenreSelectMode.DISCOVER,
+            GenreSelectActivity.Source.DISCOVER,
             view.viewModel.selectedLevel1Genre?.id,
             view.viewModel.selectedLevel2Genre
         )
@@ -96,7 +96,7 @@ class CoordinateFilterPresenter(view: CoordinateFilterView) : ApiPresenter<Coord
                     view.viewModel.selectedLevel2Genre
                 )
             }
-            view.finishWithResult(this)
+            view.onFilterApplied(this)
         }
     }
 }

@@ -123,6 +123,11 @@ abstract class CoreView<P : ActivityErrorHandler, VM : ViewModel> : BaseView<P, 
         coreEventHandler.showSessionExpiredDialog()
     }
 
+    /** A view closes the screen it belongs to, when that screen is a core view. */
+    override fun close() {
+        parentCoreView?.close()
+    }
+
     override fun setupEventHandler(container: View) {
         coreEventHandler = UiMessenger(context)
     }

@@ -38,7 +38,7 @@ import unnamed.AppUser
 import unnamed.AppUserMapper
 import unnamed.CollectHolder
 import unnamed.CollectModelUpdateEvent
-import unnamed.CollectPagedAdapter
+import unnamed.FeedAdapter
 import unnamed.CollectPagedAdapterActions
 import unnamed.CollectPagedAdapterConfig
 import unnamed.CollectRemovedEvent
@@ -80,7 +80,7 @@ abstract class CollectListFragment : Fragment(R.layout.fragment_collects_paging_
      */
     private val layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
 
-    private var listAdapter: CollectPagedAdapter? = null
+    private var listAdapter: FeedAdapter? = null
 
     abstract val collectType: FeedItem.CollectType
 
@@ -128,7 +128,7 @@ abstract class CollectListFragment : Fragment(R.layout.fragment_collects_paging_
         return binding!!
     }
 
-    fun getAdapter(): CollectPagedAdapter? {
+    fun getAdapter(): FeedAdapter? {
         return listAdapter
     }
 
@@ -222,16 +222,16 @@ abstract class CollectListFragment : Fragment(R.layout.fragment_collects_paging_
     }
 
     open fun setupDefaultObservables() {
-        viewModel.getServerStatusMessage().observe(viewLifecycleOwner) { errorPair ->
+        viewModel.serverStatusMessage.observe(viewLifecycleOwner) { errorPair ->
             commonMessageHandler?.showSnackBarError(errorPair.first, errorPair.second)
         }
-        viewModel.getErrorMessage().observe(viewLifecycleOwner) { errorPair ->
+        viewModel.errorMessage.observe(viewLifecycleOwner) { errorPair ->
             commonMessageHandler?.showErrorDialog(errorPair.first, errorPair.second)
         }
-        viewModel.getServerErrorMessage().observe(viewLifecycleOwner) { errorPair ->
+        viewModel.serverErrorMessage.observe(viewLifecycleOwner) { errorPair ->
             commonMessageHandler?.showStringErrorDialog(errorPair.first, errorPair.second)
         }
-        viewModel.getCommonErrorRes().observe(viewLifecycleOwner) { error ->
+        viewModel.commonErrorRes.observe(viewLifecycleOwner) { error ->
             commonMessageHandler?.showErrorDialog(error)
         }
     }
@@ -259,7 +259,7 @@ abstract class CollectListFragment : Fragment(R.layout.fragment_collects_paging_
         }
         // The view model's loading flag is passed as shouldPageView, so a true value also resets
         // paging.
-        viewModel.getLoadingState3().observe(viewLifecycleOwner) { enable ->
+        viewModel.loadingState3.observe(viewLifecycleOwner) { enable ->
             onRefresh(enable)
         }
     }
@@ -382,8 +382,8 @@ abstract class CollectListFragment : Fragment(R.layout.fragment_collects_paging_
     }
 
     fun initAdapter() {
-        listAdapter = CollectPagedAdapter(
-            lifecycleOwner = this,
+        listAdapter = FeedAdapter(
+            fragment = this,
             appUserProvider = { appUser },
             config = adapterConfig,
             actions = adapterActions
