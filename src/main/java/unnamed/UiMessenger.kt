@@ -8,11 +8,14 @@ import android.view.View
 import com.google.android.material.snackbar.Snackbar
 import com.valvilio.room.R
 import com.valvilio.room.RoomApp
+import com.valvilio.room.common.mvp.core.AndroidResource
+import javax.inject.Inject
 import com.valvilio.room.ui.RoomDialogBuilder
 
 class UiMessenger(private val context: Context) {
 
-    lateinit var androidResource: ResourceProvider
+    @Inject
+    lateinit var androidResource: AndroidResource
     private var progressDialog: ProgressDialog? = null
     private val dialogQueue = TaskQueue()
     private val snackbarQueue = RoomApiCallback.getSnackBarProcessManager()
@@ -85,7 +88,7 @@ class UiMessenger(private val context: Context) {
         progressDialog = ProgressDialog.show(
             cxt,
             "",
-            message ?: androidResource.getStringOrNull(R.string.progressbar_text_please_wait),
+            message ?: androidResource.getString(R.string.progressbar_text_please_wait),
             false,
             false
         )
