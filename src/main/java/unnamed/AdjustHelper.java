@@ -44,7 +44,7 @@ public class AdjustHelper {
         }
     }
 
-    public static void trackLikeEvents(Context context) {
+    public static void trackLike(Context context) {
         if (isGooglePlayAvailable(context)) {
             Adjust.trackEvent(addGaidParameter(new AdjustEvent(TrackingEvent2.LIKE.toString()), context));
         }
