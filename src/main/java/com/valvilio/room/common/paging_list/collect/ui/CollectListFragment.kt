@@ -179,7 +179,7 @@ abstract class CollectListFragment : Fragment(R.layout.fragment_collects_paging_
 
     private fun handleAfterLoginAction(data: Intent?) {
         val loginType = LoginRequest.afterLoginAction(data)
-        val model = LoginRequest.getCollect(data)
+        val model = data?.let { LoginRequest.getCollect(it) }
         // Only a pending "like" is replayed after login, and it is tracked only when the server
         // call succeeds.
         if (loginType == LoginRequest.LoginType.like) {
@@ -229,7 +229,7 @@ abstract class CollectListFragment : Fragment(R.layout.fragment_collects_paging_
             commonMessageHandler?.showErrorDialog(errorPair.first, errorPair.second)
         }
         viewModel.serverErrorMessage.observe(viewLifecycleOwner) { errorPair ->
-            commonMessageHandler?.showStringErrorDialog(errorPair.first, errorPair.second)
+            commonMessageHandler?.showErrorDialog(errorPair.first, errorPair.second)
         }
         viewModel.commonErrorRes.observe(viewLifecycleOwner) { error ->
             commonMessageHandler?.showErrorDialog(error)
@@ -282,7 +282,7 @@ abstract class CollectListFragment : Fragment(R.layout.fragment_collects_paging_
         // ========================
         // configure recycler view
         // ========================
-        binding.d?.apply {
+        binding.recyclerListView.apply {
             layoutManager = this@CollectListFragment.layoutManager
             adapter = listAdapter
         }

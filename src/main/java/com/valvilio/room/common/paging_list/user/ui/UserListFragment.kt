@@ -420,15 +420,15 @@ abstract class UserListFragment : Fragment(R.layout.fragment_users_paging_list) 
             })
 
             errorMessage.observe(viewLifecycleOwner, Observer {
-                commonMessageHandler?.showErrorDialogWithDefaults(it.first, it.second)
+                commonMessageHandler?.showErrorDialog(it.first, it.second)
             })
 
             serverErrorMessage.observe(viewLifecycleOwner, Observer {
-                commonMessageHandler?.showStringErrorDialogWithDefaults(it.first, it.second)
+                commonMessageHandler?.showErrorDialog(it.first, it.second)
             })
 
             commonErrorRes.observe(viewLifecycleOwner, Observer {
-                commonMessageHandler?.showErrorDialogWithDefaults(it)
+                commonMessageHandler?.showErrorDialog(it)
             })
         }
     }
