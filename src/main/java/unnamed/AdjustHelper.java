@@ -8,11 +8,12 @@ import com.adjust.sdk.AdjustEvent;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.valvilio.room.services.advertising.AdvertisingInfoManagerImpl;
+import com.valvilio.room.services.advertising.AdvertisingInfoPreferences;
 
 public class AdjustHelper {
 
     public static AdjustEvent addGaidParameter(AdjustEvent event, Context context) {
-        PreferenceStore store = new PreferenceStore(context);
+        AdvertisingInfoPreferences store = new AdvertisingInfoPreferences(context);
         event.addPartnerParameter("gaid", new AdvertisingInfoManagerImpl(context, store).getAdvertisingId());
         return event;
     }
@@ -43,7 +44,7 @@ public class AdjustHelper {
         }
     }
 
-    public static void trackLikeEvents(Context context) {
+    public static void trackLike(Context context) {
         if (isGooglePlayAvailable(context)) {
             Adjust.trackEvent(addGaidParameter(new AdjustEvent(TrackingEvent2.LIKE.toString()), context));
         }

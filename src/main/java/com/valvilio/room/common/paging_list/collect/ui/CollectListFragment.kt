@@ -38,7 +38,7 @@ import unnamed.AppUser
 import unnamed.AppUserMapper
 import unnamed.CollectHolder
 import unnamed.CollectModelUpdateEvent
-import unnamed.CollectPagedAdapter
+import unnamed.FeedAdapter
 import unnamed.CollectPagedAdapterActions
 import unnamed.CollectPagedAdapterConfig
 import unnamed.CollectRemovedEvent
@@ -80,7 +80,7 @@ abstract class CollectListFragment : Fragment(R.layout.fragment_collects_paging_
      */
     private val layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
 
-    private var listAdapter: CollectPagedAdapter? = null
+    private var listAdapter: FeedAdapter? = null
 
     abstract val collectType: FeedItem.CollectType
 
@@ -128,7 +128,7 @@ abstract class CollectListFragment : Fragment(R.layout.fragment_collects_paging_
         return binding!!
     }
 
-    fun getAdapter(): CollectPagedAdapter? {
+    fun getAdapter(): FeedAdapter? {
         return listAdapter
     }
 
@@ -179,7 +179,7 @@ abstract class CollectListFragment : Fragment(R.layout.fragment_collects_paging_
 
     private fun handleAfterLoginAction(data: Intent?) {
         val loginType = LoginRequest.afterLoginAction(data)
-        val model = LoginRequest.getCollect(data)
+        val model = data?.let { LoginRequest.getCollect(it) }
         // Only a pending "like" is replayed after login, and it is tracked only when the server
         // call succeeds.
         if (loginType == LoginRequest.LoginType.like) {
@@ -199,39 +199,39 @@ abstract class CollectListFragment : Fragment(R.layout.fragment_collects_paging_
         AdjustHelper.trackLike(context)
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
 
     fun onEvent(e: CollectRemovedEvent) {
         listAdapter?.onDataUpdated(e.collect)
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     fun onEvent(e: CollectUpdatedEvent) {
         listAdapter?.onDataUpdated(e.collect)
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
 
     fun onEvent(e: CollectHolder) {
         listAdapter?.onDataUpdated(e.collect)
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     fun onEvent(e: CollectModelUpdateEvent) {
         viewModel.addLikedId(e.collect.id)
     }
 
     open fun setupDefaultObservables() {
-        viewModel.getServerStatusMessage().observe(viewLifecycleOwner) { errorPair ->
+        viewModel.serverStatusMessage.observe(viewLifecycleOwner) { errorPair ->
             commonMessageHandler?.showSnackBarError(errorPair.first, errorPair.second)
         }
-        viewModel.getErrorMessage().observe(viewLifecycleOwner) { errorPair ->
+        viewModel.errorMessage.observe(viewLifecycleOwner) { errorPair ->
             commonMessageHandler?.showErrorDialog(errorPair.first, errorPair.second)
         }
-        viewModel.getServerErrorMessage().observe(viewLifecycleOwner) { errorPair ->
-            commonMessageHandler?.showStringErrorDialog(errorPair.first, errorPair.second)
+        viewModel.serverErrorMessage.observe(viewLifecycleOwner) { errorPair ->
+            commonMessageHandler?.showErrorDialog(errorPair.first, errorPair.second)
         }
-        viewModel.getCommonErrorRes().observe(viewLifecycleOwner) { error ->
+        viewModel.commonErrorRes.observe(viewLifecycleOwner) { error ->
             commonMessageHandler?.showErrorDialog(error)
         }
     }
@@ -255,11 +255,11 @@ abstract class CollectListFragment : Fragment(R.layout.fragment_collects_paging_
                 }
             }
         viewModel.refreshingState.observe(viewLifecycleOwner) { enable ->
-            binding!!.e.setRefreshing(enable)
+            binding!!.swipeRefreshLayout.setRefreshing(enable)
         }
         // The view model's loading flag is passed as shouldPageView, so a true value also resets
         // paging.
-        viewModel.getLoadingState3().observe(viewLifecycleOwner) { enable ->
+        viewModel.loadingState3.observe(viewLifecycleOwner) { enable ->
             onRefresh(enable)
         }
     }
@@ -267,11 +267,11 @@ abstract class CollectListFragment : Fragment(R.layout.fragment_collects_paging_
     open fun initRecyclerView() {
         val binding = getBinding()
         layoutManager!!.isItemPrefetchEnabled = false
-        (binding!!.d.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
+        (binding!!.recyclerListView.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         // ========================
         // configure 'swipe to refresh'
         // ========================
-        val swipeRefreshLayout: SwipeRefreshLayout = getBinding().e
+        val swipeRefreshLayout: SwipeRefreshLayout = getBinding().swipeRefreshLayout
         swipeRefreshLayout.setColorSchemeResources(R.color.swipeRefreshIndicator)
         // The subclass hook runs before the reload, and a swipe always resets paging.
         swipeRefreshLayout.setOnRefreshListener {
@@ -282,13 +282,13 @@ abstract class CollectListFragment : Fragment(R.layout.fragment_collects_paging_
         // ========================
         // configure recycler view
         // ========================
-        binding.d?.apply {
+        binding.recyclerListView.apply {
             layoutManager = this@CollectListFragment.layoutManager
             adapter = listAdapter
         }
         // show the load state in a footer that can retry
         listAdapter?.let { adapter ->
-            getBinding()?.d?.adapter = adapter.withLoadStateFooter(
+            getBinding()?.recyclerListView?.adapter = adapter.withLoadStateFooter(
                 LoadStateFooterAdapter { adapter.retry() }
             )
         }
@@ -382,8 +382,8 @@ abstract class CollectListFragment : Fragment(R.layout.fragment_collects_paging_
     }
 
     fun initAdapter() {
-        listAdapter = CollectPagedAdapter(
-            lifecycleOwner = this,
+        listAdapter = FeedAdapter(
+            fragment = this,
             appUserProvider = { appUser },
             config = adapterConfig,
             actions = adapterActions
@@ -417,7 +417,7 @@ abstract class CollectListFragment : Fragment(R.layout.fragment_collects_paging_
 
 
     private fun scrollToTop() {
-        getBinding()!!.d.layoutManager?.scrollToPosition(0)
+        getBinding()!!.recyclerListView.layoutManager?.scrollToPosition(0)
     }
 
     fun openSearchView(uri: Uri) {
@@ -438,9 +438,9 @@ abstract class CollectListFragment : Fragment(R.layout.fragment_collects_paging_
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        // Sticky registration also delivers the last posted sticky event right away.
+        // The subscribers are sticky, so registering also delivers the last posted sticky event
+        // right away (a second, sticky registration would throw in EventBus 3).
         EventBus.getDefault().register(this)
-        EventBus.getDefault().registerSticky(this)
         // initData must run first, because the empty and error items it builds are read by
         // emptyPagingData and errorPagingData.
         initData()
