@@ -23,7 +23,7 @@ import kotlin.concurrent.ThreadsKt;
 import unnamed.ActivityResultDispatcher;
 import unnamed.AppCleanupManager;
 import unnamed.AppLoggerFactory;
-import unnamed.EditProfileFragmentBuilder;
+import com.valvilio.room.common.profile.EditProfileFragmentBuilder;
 import unnamed.ResultCallback;
 
 /**

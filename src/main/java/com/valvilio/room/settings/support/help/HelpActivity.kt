@@ -15,39 +15,30 @@ import com.valvilio.room.databinding.ActivityHelpBinding
 import com.valvilio.room.misc.QueryActivity
 import com.valvilio.room.misc.feedback.AppFeedbackActivity
 import com.valvilio.room.misc.withdraw.WithdrawActivity
-import unnamed.ActivityStarter
-import unnamed.CoordinateEditViewContract
-import unnamed.HelpAdapter
-import unnamed.HelpMenuItem
-import unnamed.HelpPresenter
-import unnamed.HelpPresenter2
-import unnamed.HelpViewModel
 
 class HelpActivity : CoreActivity<HelpPresenter, HelpViewModel>(),
-    CoordinateEditViewContract {
+    HelpMvp.View {
 
     lateinit var binding: ActivityHelpBinding
 
     override fun createPresenter(): HelpPresenter {
-        return HelpPresenter2(this)
+        return HelpPresenter(this)
     }
 
     /**
-     * Opens the info-disclosure URL in a web view.
+     * Opens the info-disclosure URL in a web view; no entry of HelpChildMenu leads here.
      */
-    override fun showLoading() {
+    fun openInfoDisclosure() {
         val url = getString(R.string.help_menu_info_disclosure_url)
         val launcher = WebViewLauncher(this, url)
-        ActivityStarter.start(this, launcher.intent)
+        startActivity(launcher.intent)
     }
 
-    override fun hideLoading() {
-        // Opens the query screen.
+    override fun openQuery() {
         startActivity(Intent(this, QueryActivity::class.java))
     }
 
-    override fun onPublish() {
-        // Opens the withdraw screen.
+    override fun openWithdraw() {
         startActivity(Intent(this, WithdrawActivity::class.java))
     }
 
@@ -55,23 +46,24 @@ class HelpActivity : CoreActivity<HelpPresenter, HelpViewModel>(),
         // The list is set up before presenter.init, so the adapter already exists when the
         // presenter starts.
         setupList()
-        presenter.init()
+        presenter.loadMenus()
     }
 
     private fun setupList() {
-        val adapter = HelpAdapter(this, viewModel.menuItems)
+        // The items come through the binding: ActivityHelpBinding hands viewModel.menus to the list.
+        val adapter = HelpAdapter(this)
         adapter.itemClickListener =
-            BindAdapter.OnRecyclerItemClickListener<HelpMenuItem> {
+            BindAdapter.OnRecyclerItemClickListener<HelpChildMenu> {
                     // Only the position goes to the presenter, and the clicked item is ignored.
                     position, _ ->
-                presenter.onItemSelected(position)
+                presenter.onMenuSelected(position)
             }
         binding.recyclerView.adapter = adapter
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
     }
 
     override fun createContentView(): View {
-        RoomApp.netComponent.injectHelp(this)
+        RoomApp.netComponent.inject(this)
         binding = DataBindingUtil.inflate(
             LayoutInflater.from(this),
             R.layout.activity_help, null, false
@@ -95,7 +87,7 @@ class HelpActivity : CoreActivity<HelpPresenter, HelpViewModel>(),
         return HelpViewModel::class.java
     }
 
-    override fun onBackPressed2() {
+    override fun openLicense() {
         // The title is a static setting on the licenses screen, so it must be set before that
         // screen is started.
         OssLicensesMenuActivity.setActivityTitle(getString(R.string.title_open_source_license))
@@ -103,8 +95,7 @@ class HelpActivity : CoreActivity<HelpPresenter, HelpViewModel>(),
         startActivity(intent)
     }
 
-    override fun finishEditing() {
-        // Opens the app feedback screen.
+    override fun openFeedback() {
         val intent = Intent(this, AppFeedbackActivity::class.java)
         startActivity(intent)
     }

@@ -4,17 +4,17 @@ import com.valvilio.room.common.mvp.core.CoreMvp;
 import com.valvilio.room.services.analytics.rat.RatSectionTrackable;
 
 /**
- * The view switches between loading, error and content states.
+ * The view opens the screen behind each help menu entry.
  */
 public interface HelpMvp {
     interface View extends CoreMvp.View, RatSectionTrackable {
-        void showLoading();
+        void openQuery();
 
-        void hideLoading();
+        void openFeedback();
 
-        void showError();
+        void openWithdraw();
 
-        void showContent();
+        void openLicense();
 
         HelpViewModel getViewModel();
     }

@@ -11,7 +11,7 @@ class HelpPresenter(view: HelpMvp.View) : CorePresenter<HelpMvp.View>(view), Hel
     lateinit var roomRatTracker: RoomRatTracker
 
     init {
-        RoomApp.component.inject(this)
+        RoomApp.netComponent.inject(this)
     }
 
     override fun onMenuSelected(position: Int) {
@@ -30,7 +30,7 @@ class HelpPresenter(view: HelpMvp.View) : CorePresenter<HelpMvp.View>(view), Hel
     }
 
     override fun loadMenus() {
-        view.viewModel.menuItems.addAll(HelpChildMenu.values())
+        view.viewModel.menus.addAll(HelpChildMenu.values())
 
         roomRatTracker.trackPageView(view)
     }
