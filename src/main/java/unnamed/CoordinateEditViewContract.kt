@@ -1,5 +1,7 @@
 package unnamed
 
+import com.valvilio.room.settings.support.help.HelpViewModel
+
 interface CoordinateEditViewContract : CoreView2, Trackable {
     fun showLoading()
 
@@ -14,5 +16,5 @@ interface CoordinateEditViewContract : CoreView2, Trackable {
     /**
      * Callers reach the screen's HelpViewModel through this.
      */
-    fun getViewModel(): HelpViewModel
+    val viewModel: HelpViewModel
 }

@@ -1,7 +1,5 @@
 package unnamed
 
-import com.valvilio.room.common.mvp.core.repository.SharedPreferenceRepository
-
 import androidx.compose.runtime.internal.StabilityInferred
 import com.valvilio.room.R
 import com.valvilio.room.RoomApp
@@ -12,6 +10,7 @@ import com.valvilio.room.model.NotificationSettingsModel
 import com.valvilio.room.services.api.AskApi
 import com.valvilio.room.services.api.UserApi
 import com.valvilio.room.services.sso.SessionService
+import javax.inject.Inject
 import retrofit2.HttpException
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -19,14 +18,19 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 @StabilityInferred(parameters = 0)
 class InquiryPresenter(view: InquiryView) : ApiPresenter<InquiryView>(view), InquiryContract {
 
+    @Inject
     lateinit var sessionService: SessionService
 
+    @Inject
     lateinit var askApi: AskApi
 
+    @Inject
     lateinit var userApi: UserApi
 
+    @Inject
     lateinit var sharedPreferenceRepository: SharedPreferenceRepository
 
+    @Inject
     lateinit var resources: ResourceProvider
 
     override fun submitInquiry(name: String, email: String, category: String, note: String) {
@@ -67,7 +71,7 @@ class InquiryPresenter(view: InquiryView) : ApiPresenter<InquiryView>(view), Inq
     override fun onViewAttached() {
         // Injection happens here, so the lateinit fields cannot be used before the view is
         // attached.
-        RoomApp.netComponent.injectInquiryPresenter(this)
+        RoomApp.netComponent.inject(this)
 
         val payload: InquiryDescModel? = sharedPreferenceRepository.getObject(
             "pref_key_pay_load",

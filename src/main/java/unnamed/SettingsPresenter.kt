@@ -1,7 +1,5 @@
 package unnamed
 
-import com.valvilio.room.common.mvp.core.repository.SharedPreferenceRepository
-
 import android.app.Activity
 import android.content.Intent
 import android.content.res.Resources
@@ -113,7 +111,7 @@ class SettingsPresenter(view: CollectView2) : ApiPresenter<CollectView2>(view), 
     suspend fun refreshSessionIfExpired() {
         // Refresh failures are ignored, so no logout call is made in that case.
         authManager.refreshRoomSessionIfExpired(
-            onComplete = { session: Session3? ->
+            onComplete = { session: AuthResult? ->
                 scope.launch {
                     // With no session, an empty refresh_token is posted.
                     val refreshToken = session?.refreshToken ?: ""
@@ -349,7 +347,8 @@ class SettingsPresenter(view: CollectView2) : ApiPresenter<CollectView2>(view), 
         // Returns true when the result triggered the jump to the main screen, and false when it
         // was left to the normal page-view tracking.
         return if (shouldTerminate) {
-            val intent = IntentFactory.mainIntent(view.activityContext)
+            // With the activity gone there is nothing to start the main screen from.
+            val intent = IntentFactory.mainIntent(view.activityContext ?: return false)
                 .putExtra("log_out", true)
             view.startActivity2(intent)
             true
@@ -368,7 +367,7 @@ class SettingsPresenter(view: CollectView2) : ApiPresenter<CollectView2>(view), 
 
                 // Temporary members get the account creation screen instead of profile edit
                 authManager.refreshRoomSessionIfExpired(
-                    onComplete = { session: Session3? ->
+                    onComplete = { session: AuthResult? ->
                         val context = view.activityContext
                         if (context != null) {
                             intent = if (userModel.type == UserModel.UserType.temporary_member) {
@@ -393,7 +392,7 @@ class SettingsPresenter(view: CollectView2) : ApiPresenter<CollectView2>(view), 
         val analysisSettingJob = scope.launch {
             try {
                 val payLoadResponse = staticJsonAPI.fetchPayload()
-                val analysisModel = payLoadResponse.getSettingAnalysisModel()
+                val analysisModel = payLoadResponse.settingAnalysisModel
 
                 if (analysisModel != null) {
                     // The payload is cached before title and url are checked, so init finds it

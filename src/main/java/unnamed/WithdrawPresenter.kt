@@ -4,7 +4,7 @@ import android.content.res.Resources
 import androidx.lifecycle.viewModelScope
 import com.valvilio.room.R
 import com.valvilio.room.RoomApp
-import com.valvilio.room.legacy.services.api.ApiResponse
+import com.valvilio.room.services.api.ApiResponse
 import com.valvilio.room.model.ReasonModel
 import com.valvilio.room.services.api.UserApi
 import com.valvilio.room.services.sso.SessionService
@@ -44,7 +44,7 @@ class WithdrawPresenter(view: ScreenContract) : ApiPresenter<ScreenContract>(vie
         view.hideLoadingDialog()
     }
 
-    private fun onWithdrawSuccess(response: ApiResponse) {
+    private fun onWithdrawSuccess(response: ApiResponse<*>) {
         // Session data is cleared before the main screen is opened with the logout and withdraw
         // flags.
         view.viewModel.viewModelScope.launch {

@@ -23,7 +23,7 @@ class GuidancePresenter constructor(mvpView: Mvp.GuidanceView) :
     lateinit var roomRatTracker: RoomRatTracker
 
     init {
-        RoomApp.component.inject(this)
+        RoomApp.netComponent.inject(this)
     }
 
     override fun loadImages() {

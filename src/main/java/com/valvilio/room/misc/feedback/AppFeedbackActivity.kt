@@ -11,6 +11,7 @@ import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import android.widget.Toast
+import androidx.appcompat.app.ActionBar
 import androidx.databinding.DataBindingUtil
 import com.valvilio.room.R
 import com.valvilio.room.RoomApp
@@ -20,7 +21,6 @@ import java.util.Locale
 import javax.inject.Inject
 import com.annimon.stream.Optional
 import com.valvilio.room.ui.RoomDialogBuilder
-import unnamed.ActionBarHolder
 import unnamed.BlankUrlChecker
 import unnamed.InquiryContract
 import unnamed.InquiryPresenter
@@ -46,7 +46,7 @@ class AppFeedbackActivity : CoreActivity<InquiryContract, ProductDetails>(), Inq
         // hint text tappable.
         if (intent.hasExtra("tag_rate_dialog")
             && intent.getBooleanExtra("tag_rate_dialog", false)) {
-            Optional.ofNullable(supportActionBar).ifPresent {
+            Optional.ofNullable<ActionBar>(supportActionBar).ifPresent {
                 it.setTitle(R.string.rate_app_feedback)
             }
             binding.tvFeedbackHeader.setText(R.string.rate_app_feedback_text)
@@ -85,7 +85,7 @@ class AppFeedbackActivity : CoreActivity<InquiryContract, ProductDetails>(), Inq
 
             // Signed-out users get no name prefill and no notification-settings load.
             if (authManager.isAuthenticated()) {
-                etFeedbackName.setText(components.userRepository().currentUser()?.fullname)
+                etFeedbackName.setText(authManager.getCurrentUser()?.fullname)
                 presenter.loadNotificationSettings()
             }
             etFeedbackComment.addTextChangedListener(textWatcher)

@@ -50,7 +50,7 @@ class AppFeedbackPresenter internal constructor(mvpView: FeedbackMvp.View) : Cor
      * run before them.
      */
     override fun onCancel() {
-        RoomApp.component.inject(this)
+        RoomApp.netComponent.inject(this)
 
         // Each field falls back on its own: with no stored InquiryDescModel, subject and message
         // use string resources and contact is null; a stored model with a null field falls back

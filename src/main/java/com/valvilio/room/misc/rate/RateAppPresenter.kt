@@ -12,7 +12,7 @@ import javax.inject.Inject
 class RateAppPresenter(view: RateAppMVP.View) : CorePresenter<RateAppMVP.View>(view),
     RateAppMVP.Presenter {
   init {
-    RoomApp.component.inject(this)
+    RoomApp.netComponent.inject(this)
   }
 
   @Inject lateinit var roomRatTracker: RoomRatTracker

@@ -14,7 +14,7 @@ import timber.log.Timber
 class ReportPresenter(view: ReportMvp.View) : CorePresenter<ReportMvp.View>(view),
     ReportMvp.Presenter {
   init {
-    RoomApp.component.inject(this)
+    RoomApp.netComponent.inject(this)
     // This must follow inject. ratTracker is lateinit, and reading it earlier throws
     // UninitializedPropertyAccessException.
     ratTracker.attach(this.view)

@@ -33,8 +33,7 @@ class RewardTutorialActivity : CoreActivity() {
         RoomApp.netComponent.inject(this)
     }
 
-    override val baseViewModel: BaseAndroidViewModel
-        get() = this.viewModel
+    override fun getViewModel(): BaseAndroidViewModel = this.viewModel
     override fun getSsc(): String = "reward"
     override fun getPgn(): String = "rewardtutorial"
 
@@ -84,7 +83,7 @@ class RewardTutorialActivity : CoreActivity() {
         TabLayoutMediator(binding.tabLayout, binding.viewPager) { _, _ -> }.attach()
     }
 
-    override fun inflateContentView(inflater: LayoutInflater): View {
+    override fun createView(inflater: LayoutInflater): View {
         supportActionBar?.title = resources.getString(R.string.reward_tutorial_screen_title)
         // Every other method reads this binding, so inflation must happen before them.
         binding = RewardTutorialBinding.inflate(inflater)

@@ -71,7 +71,7 @@ class SettingsPresenter(view: SettingsMvp.View) : CorePresenter<SettingsMvp.View
     private var userModel: UserModel? = null
 
     init {
-        RoomApp.component.inject(this)
+        RoomApp.netComponent.inject(this)
     }
 
     /**

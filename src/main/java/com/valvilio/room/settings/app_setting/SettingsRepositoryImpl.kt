@@ -27,7 +27,7 @@ class SettingsRepositoryImpl : SettingsRepository {
      * constructed. Otherwise every method fails on an uninitialized lateinit.
      */
     init {
-        RoomApp.appComponent.inject(this)
+        RoomApp.netComponent.inject(this)
     }
 
     /**

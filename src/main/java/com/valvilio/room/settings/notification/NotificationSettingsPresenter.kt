@@ -26,7 +26,7 @@ class NotificationSettingsPresenter(view: NotificationSettingsMvp.View) :
      * Injection must happen before any method runs, because each one uses a lateinit field.
      */
     init {
-        RoomApp.appComponent.inject(this)
+        RoomApp.netComponent.inject(this)
     }
 
     /**

@@ -49,7 +49,7 @@ class NotificationSettingsViewModel(val app: Application) : BaseAndroidViewModel
     var pushAllowed = true
 
     init {
-        RoomApp.netComponent.injectNotificationSettings(this@NotificationSettingsViewModel)
+        RoomApp.netComponent.inject(this@NotificationSettingsViewModel)
     }
 
     /**

@@ -86,7 +86,7 @@ public class OAuthActivity extends UpButtonActivity {
 		super.onCreate(savedInstanceState);
 		binding = ActivityOauthBinding.inflate(getLayoutInflater());
 		setContentView(binding.getRoot());
-		RoomApp.appComponent.inject(this);
+		RoomApp.netComponent.inject(this);
 
 		containerLayout = binding.container;
 		String oauthUrl = getIntent().getStringExtra(EXTRA_OAUTH_URL);

@@ -15,30 +15,35 @@ import com.valvilio.room.databinding.ActivityHelpBinding
 import com.valvilio.room.misc.QueryActivity
 import com.valvilio.room.misc.feedback.AppFeedbackActivity
 import com.valvilio.room.misc.withdraw.WithdrawActivity
+import unnamed.CoordinateEditViewContract
+import unnamed.HelpPresenter
+import unnamed.HelpPresenter2
 
 class HelpActivity : CoreActivity<HelpPresenter, HelpViewModel>(),
-    HelpMvp.View {
+    CoordinateEditViewContract {
 
     lateinit var binding: ActivityHelpBinding
 
     override fun createPresenter(): HelpPresenter {
-        return HelpPresenter(this)
+        return HelpPresenter2(this)
     }
 
     /**
-     * Opens the info-disclosure URL in a web view; no entry of HelpChildMenu leads here.
+     * Opens the info-disclosure URL in a web view.
      */
-    fun openInfoDisclosure() {
+    override fun showLoading() {
         val url = getString(R.string.help_menu_info_disclosure_url)
         val launcher = WebViewLauncher(this, url)
         startActivity(launcher.intent)
     }
 
-    override fun openQuery() {
+    override fun hideLoading() {
+        // Opens the query screen.
         startActivity(Intent(this, QueryActivity::class.java))
     }
 
-    override fun openWithdraw() {
+    override fun onPublish() {
+        // Opens the withdraw screen.
         startActivity(Intent(this, WithdrawActivity::class.java))
     }
 
@@ -46,17 +51,17 @@ class HelpActivity : CoreActivity<HelpPresenter, HelpViewModel>(),
         // The list is set up before presenter.init, so the adapter already exists when the
         // presenter starts.
         setupList()
-        presenter.loadMenus()
+        presenter.init()
     }
 
     private fun setupList() {
-        // The items come through the binding: ActivityHelpBinding hands viewModel.menus to the list.
+        // The rows come through the binding, which hands viewModel.menus to the list.
         val adapter = HelpAdapter(this)
         adapter.itemClickListener =
             BindAdapter.OnRecyclerItemClickListener<HelpChildMenu> {
                     // Only the position goes to the presenter, and the clicked item is ignored.
                     position, _ ->
-                presenter.onMenuSelected(position)
+                presenter.onItemSelected(position)
             }
         binding.recyclerView.adapter = adapter
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
@@ -87,7 +92,7 @@ class HelpActivity : CoreActivity<HelpPresenter, HelpViewModel>(),
         return HelpViewModel::class.java
     }
 
-    override fun openLicense() {
+    override fun onBackPressed2() {
         // The title is a static setting on the licenses screen, so it must be set before that
         // screen is started.
         OssLicensesMenuActivity.setActivityTitle(getString(R.string.title_open_source_license))
@@ -95,7 +100,8 @@ class HelpActivity : CoreActivity<HelpPresenter, HelpViewModel>(),
         startActivity(intent)
     }
 
-    override fun openFeedback() {
+    override fun finishEditing() {
+        // Opens the app feedback screen.
         val intent = Intent(this, AppFeedbackActivity::class.java)
         startActivity(intent)
     }

@@ -26,7 +26,7 @@ class HelpAdapter(context: Context) : BindAdapter(context) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         var binding: ViewDataBinding
-        if (HelpChildMenu.APP_VERSION == HelpChildMenu.fromOrdinal(viewType)) {
+        if (HelpChildMenu.APP_VERSION == HelpChildMenu.Companion.fromOrdinal(viewType)) {
             binding = DataBindingUtil.inflate(
                 LayoutInflater.from(context),
                 R.layout.settings_item_help_app_version, null, false

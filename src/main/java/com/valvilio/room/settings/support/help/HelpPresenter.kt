@@ -18,7 +18,7 @@ class HelpPresenter(view: HelpMvp.View) : CorePresenter<HelpMvp.View>(view), Hel
 
         // Positions are read as ordinals, matching loadMenus adding every value in declaration
         // order; a null from fromOrdinal ends here.
-        val menu = HelpChildMenu.fromOrdinal(position) ?: return
+        val menu = HelpChildMenu.Companion.fromOrdinal(position) ?: return
 
         when (menu) {
             HelpChildMenu.QUERY -> view.openQuery()

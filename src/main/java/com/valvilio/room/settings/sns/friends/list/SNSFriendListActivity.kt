@@ -31,7 +31,7 @@ class SNSFriendListActivity : CoreActivity<SnsFriendListPresenter, UserViewModel
 
     override fun createContentView(): View {
         // Injection must happen here, before the binding is inflated and the view model is used.
-        RoomApp.netComponent.injectSnsFriendList(this)
+        RoomApp.netComponent.inject(this)
         binding = DataBindingUtil.inflate(LayoutInflater.from(this), R.layout.activity_snsfriend_list, null, false)
 
         return binding.root

@@ -34,7 +34,7 @@ class SnsFriendListPresenter(view: SnsFriendListMvp.View) :
     init {
         // Injection runs in init, so every lateinit field is set before any presenter method can
         // run.
-        RoomApp.component.inject(this)
+        RoomApp.netComponent.inject(this)
     }
 
     override fun loadFriends() {
