@@ -1,6 +1,5 @@
 package unnamed
 
-import com.valvilio.room.services.data.cache.AsyncCache
 import com.valvilio.room.services.data.cache.CacheKey
 
 import com.valvilio.room.common.view.NoticeViewHolder
@@ -187,30 +186,30 @@ object AppUtils {
         }
 
         if (model.button != null) {
-            noticeViewHolder.setSignUpText(model.button)
+            noticeViewHolder.setButtonText(model.button)
         } else {
-            noticeViewHolder.setSignUpText(context.getString(R.string.temp_user_banner_button_text))
+            noticeViewHolder.setButtonText(context.getString(R.string.temp_user_banner_button_text))
         }
-        noticeViewHolder.noticeMessage.text = info
+        noticeViewHolder.setMessage(info)
     }
 
     /**
      * Cached users are matched by fullname, not id, and only the first match in each list changes.
      * Suggest entries also receive the user's follower count.
      */
-    fun blockUserInCaches(user: UserModel, cache: AsyncCache<Any>, userId: Long) {
+    fun blockUserInCaches(user: UserModel, cache: CacheStore<Any>, userId: Long) {
         val fullname = user.fullname
         val followers = user.followers
         val isBlocked = user.isBlocked
         val rankingCacheKey = CacheKey.create(userId, "ranking", "user")
-        if (cache.contains(rankingCacheKey)) {
-            cache.get<MutableList<Any>>(rankingCacheKey) { list ->
+        if (cache.exists(rankingCacheKey)) {
+            cache.update(rankingCacheKey) { list ->
                 updateBlockedInList(isBlocked, cache, rankingCacheKey, fullname, list)
             }
         }
         val suggestCacheKey = CacheKey.create(userId, "suggest", "user")
-        if (cache.contains(suggestCacheKey)) {
-            cache.get<MutableList<Any>>(suggestCacheKey) { list ->
+        if (cache.exists(suggestCacheKey)) {
+            cache.update(suggestCacheKey) { list ->
                 updateBlockedFollowersInList(isBlocked, followers, cache, suggestCacheKey, fullname, list)
             }
         }
@@ -223,7 +222,7 @@ object AppUtils {
      */
     fun updateBlockedInList(
         status: Boolean,
-        cache: AsyncCache<Any>,
+        cache: CacheStore<Any>,
         cacheKey: String,
         fullname: String?,
         rankings: MutableList<Any>?
@@ -242,7 +241,7 @@ object AppUtils {
                 val userModel = list[index] as UserModel
                 userModel.isBlocked = status
                 list[index] = userModel
-                cache.update(cacheKey, list)
+                cache.put(cacheKey, list)
             }
         }
 
@@ -254,7 +253,7 @@ object AppUtils {
     fun updateBlockedFollowersInList(
         status: Boolean,
         followers: Int,
-        cache: AsyncCache<Any>,
+        cache: CacheStore<Any>,
         cacheKey: String,
         fullname: String?,
         rankings: MutableList<Any>?
@@ -274,7 +273,7 @@ object AppUtils {
                 userModel.isBlocked = status
                 userModel.followers = followers
                 list[index] = userModel
-                cache.update(cacheKey, list)
+                cache.put(cacheKey, list)
             }
         }
     }
@@ -284,7 +283,7 @@ object AppUtils {
      * category id goes into the key unchanged.
      */
     fun updateCollectionCaches(
-        cache: AsyncCache<Any>,
+        cache: CacheStore<Any>,
         loginUserId: Long,
         collectionModel: CollectionModel
     ) {
@@ -298,13 +297,13 @@ object AppUtils {
     }
 
     fun updateCollectionInCache(
-        cache: AsyncCache<Any>,
+        cache: CacheStore<Any>,
         collectionsCacheKey: String,
         collectionModel: CollectionModel
     ) {
         // A key that is not cached is skipped, so this never creates a cache entry.
-        if (cache.contains(collectionsCacheKey)) {
-            cache.get<MutableList<Any>>(collectionsCacheKey) { list ->
+        if (cache.exists(collectionsCacheKey)) {
+            cache.update(collectionsCacheKey) { list ->
                 updateCollectionLikesInList(collectionModel, cache, collectionsCacheKey, list)
             }
         }
@@ -315,7 +314,7 @@ object AppUtils {
      */
     private fun updateCollectionLikesInList(
         collectionModel: CollectionModel,
-        cache: AsyncCache<Any>,
+        cache: CacheStore<Any>,
         cacheKey: String,
         collections: MutableList<Any>?
     ) {
@@ -334,7 +333,7 @@ object AppUtils {
                     collection.isLiked = collectionModel.isLiked
                     collection.likes = collectionModel.likes
                     list[index] = collection
-                    cache.update(cacheKey, list)
+                    cache.put(cacheKey, list)
                 }
             }
         }
@@ -344,7 +343,7 @@ object AppUtils {
     /**
      * Expects isFollowing to already hold the new state and followers the count before the change.
      */
-    fun updateFollowingInCaches(user: UserModel, cache: AsyncCache<Any>, userId: Long) {
+    fun updateFollowingInCaches(user: UserModel, cache: CacheStore<Any>, userId: Long) {
         val fullname = user.fullname
         var followers = user.followers
         val follow = user.isFollowing
@@ -353,16 +352,16 @@ object AppUtils {
         followers = if (follow) ++followers else --followers
 
         val rankingCacheKey = CacheKey.create(userId, "ranking", "user")
-        if (cache.contains(rankingCacheKey)) {
+        if (cache.exists(rankingCacheKey)) {
             val finalFollowers = followers
-            cache.get<MutableList<Any>>(rankingCacheKey) { list ->
+            cache.update(rankingCacheKey) { list ->
                 updateFollowingInRankingList(follow, finalFollowers, cache, rankingCacheKey, fullname, list)
             }
         }
         val suggestCacheKey = CacheKey.create(userId, "suggest", "user")
-        if (cache.contains(suggestCacheKey)) {
+        if (cache.exists(suggestCacheKey)) {
             val finalFollowers1 = followers
-            cache.get<MutableList<Any>>(suggestCacheKey) { list ->
+            cache.update(suggestCacheKey) { list ->
                 updateFollowingInSuggestList(follow, finalFollowers1, cache, suggestCacheKey, fullname, list)
             }
         }
@@ -375,7 +374,7 @@ object AppUtils {
     private fun updateFollowingInRankingList(
         follow: Boolean,
         followers: Int,
-        cache: AsyncCache<Any>,
+        cache: CacheStore<Any>,
         cacheKey: String,
         fullname: String?,
         rankings: MutableList<Any>?
@@ -394,7 +393,7 @@ object AppUtils {
                 userModel.isFollowing = follow
                 userModel.followers = followers
                 list[index] = userModel
-                cache.update(cacheKey, list)
+                cache.put(cacheKey, list)
             }
         }
 
@@ -406,7 +405,7 @@ object AppUtils {
     private fun updateFollowingInSuggestList(
         follow: Boolean,
         followers: Int,
-        cache: AsyncCache<Any>,
+        cache: CacheStore<Any>,
         cacheKey: String,
         fullname: String?,
         rankings: MutableList<Any>?
@@ -426,7 +425,7 @@ object AppUtils {
                 userModel.isFollowing = follow
                 userModel.followers = followers
                 list[index] = userModel
-                cache.update(cacheKey, list)
+                cache.put(cacheKey, list)
             }
         }
 

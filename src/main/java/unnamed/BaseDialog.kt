@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModel
  * Error, snackbar and loading messages go to the owner activity when it is a CoreView; otherwise
  * the dialog's own UiMessenger shows them.
  */
-abstract class BaseDialog<out P : ActivityErrorHandler, VM : ViewModel>
+abstract class BaseDialog<P : ActivityErrorHandler, VM : ViewModel>
 constructor(context: Context, @StyleRes theme: Int) :
         MvpDialog<P, VM>(context, theme),
         CoreView {

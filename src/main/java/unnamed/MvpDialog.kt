@@ -21,7 +21,7 @@ abstract class MvpDialog<P : Any, VM : ViewModel>(
     initDialog(context, null)
   }
 
-  lateinit var viewModel: VM
+  override lateinit var viewModel: VM
   private lateinit var _presenter: P
 
   open val presenter: P

@@ -5,14 +5,14 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 
 import com.valvilio.room.common.mvp.core.BindRecyclerView;
-import com.valvilio.room.settings.app_setting.SettingsViewModel;
+import unnamed.SettingsState;
 
 /**
  * Binding for the settings screen, with one observed slot that holds the view model.
  */
 public abstract class ActivitySettingsBinding extends ViewDataBinding {
     public final BindRecyclerView recyclerView;
-    protected SettingsViewModel viewModel;
+    protected SettingsState viewModel;
 
     protected ActivitySettingsBinding(Object _bindingComponent, View _root, BindRecyclerView recyclerView) {
         // 1 is the number of observed objects. The view model uses local field id 0.
@@ -20,5 +20,5 @@ public abstract class ActivitySettingsBinding extends ViewDataBinding {
         this.recyclerView = recyclerView;
     }
 
-    public abstract void setViewModel(SettingsViewModel viewModel);
+    public abstract void setViewModel(SettingsState viewModel);
 }

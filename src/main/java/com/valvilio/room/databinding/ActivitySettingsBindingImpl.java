@@ -33,7 +33,7 @@ public class ActivitySettingsBindingImpl extends ActivitySettingsBinding {
     public final void invalidateAll() {
         synchronized(this) {
                 // Bit 0x4 is the full-rebind bit. It sits above 0x1 (view model replaced) and 0x2
-                // (field 60 changed).
+                // (field 47 changed).
                 dirtyFlags = 0x4L;
         }
         requestRebind();
@@ -51,12 +51,12 @@ public class ActivitySettingsBindingImpl extends ActivitySettingsBinding {
 
     @Override
     public final boolean setVariable(int variableId, Object variable) {
-        setViewModel((com.valvilio.room.settings.app_setting.SettingsViewModel) variable);
+        setViewModel((unnamed.SettingsState) variable);
         return true;
     }
 
     @Override
-    public final void setViewModel(com.valvilio.room.settings.app_setting.SettingsViewModel ViewModel) {
+    public final void setViewModel(unnamed.SettingsState ViewModel) {
         updateRegistration(0, ViewModel);
         // The field is assigned before bit 0x1 is set, so the next executeBindings() reads the new value.
         this.viewModel = ViewModel;
@@ -83,7 +83,7 @@ public class ActivitySettingsBindingImpl extends ActivitySettingsBinding {
             }
             return true;
         }
-        else if (fieldId == 60) {
+        else if (fieldId == 47) {
             synchronized(this) {
                     dirtyFlags |= 0x2L;
             }
@@ -101,16 +101,16 @@ public class ActivitySettingsBindingImpl extends ActivitySettingsBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        java.util.List<com.valvilio.room.settings.app_setting.Setting> settings = null;
+        java.util.List<unnamed.Setting> settings = null;
         // Read once into a local so the pass uses one view model. A null view model leaves
         // settings null, and that null is handed to the list.
-        com.valvilio.room.settings.app_setting.SettingsViewModel viewModel = this.viewModel;
+        unnamed.SettingsState viewModel = this.viewModel;
 
         // Any of the three bits refreshes the list. For example, flags 0x2 & 0x7 = 0x2, which is
         // nonzero.
         if ((dirtyFlags & 0x7L) != 0) {
                 if (viewModel != null) {
-                    settings = viewModel.settings;
+                    settings = viewModel.getSettings();
                 }
         }
         if ((dirtyFlags & 0x7L) != 0) {

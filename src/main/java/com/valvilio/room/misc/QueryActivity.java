@@ -16,6 +16,7 @@ import com.valvilio.room.RoomApp;
 import com.valvilio.room.common.UpButtonActivity;
 import com.valvilio.room.common.web.WebViewLauncher;
 import com.valvilio.room.model.HelpModel;
+import com.valvilio.room.services.api.EmptyCallback;
 import com.valvilio.room.services.api.HelpApi;
 
 import java.util.ArrayList;
@@ -23,13 +24,12 @@ import java.util.List;
 import java.util.Set;
 import retrofit2.Call;
 import retrofit2.Response;
+import timber.log.Timber;
 
-import unnamed.CacheStore;
+import com.valvilio.room.services.data.cache.AsyncCache;
 import unnamed.HelpChildItemBinding;
 import unnamed.HelpGroupItemBinding;
-import unnamed.Logger;
 import unnamed.QueryActivityBinding;
-import unnamed.ResponseCallback;
 
 /**
  * Displays the content of the Q&A help page.
@@ -45,7 +45,7 @@ public class QueryActivity extends UpButtonActivity implements ExpandableListVie
     public ExpandableListView listView;
 
     public HelpApi helpService;
-    public CacheStore<Object> cache;
+    public AsyncCache<Object> cache;
 
     @Override
     public void onCreate(final Bundle savedInstanceState) {
@@ -82,7 +82,7 @@ public class QueryActivity extends UpButtonActivity implements ExpandableListVie
             return;
         }
 
-        Logger.info("Reading %s help data entries from cache", data != null ? data.size() : 0);
+        Timber.i("Reading %s help data entries from cache", data != null ? data.size() : 0);
 
         if (adapter == null || data == null) {
             fetchHelpData();
@@ -95,7 +95,8 @@ public class QueryActivity extends UpButtonActivity implements ExpandableListVie
 
     public final void fetchHelpData() {
         final Call<List<HelpModel>> call = helpService.getHelp();
-        call.enqueue(new ResponseCallback<List<HelpModel>>() {
+        // A failed fetch leaves the list as it is.
+        call.enqueue(new EmptyCallback<List<HelpModel>>() {
             @Override
             public void onResponse(final Call<List<HelpModel>> call, final Response<List<HelpModel>> response) {
                 if (!isFinishing() && response.isSuccessful()) {
@@ -103,7 +104,7 @@ public class QueryActivity extends UpButtonActivity implements ExpandableListVie
                     // shown. An empty body list throws here.
                     final List<HelpModel> entries = response.body().get(0).getValue();
 
-                    Logger.info("Storing %s help data entries in cache for 1 week", entries.size());
+                    Timber.i("Storing %s help data entries in cache for 1 week", entries.size());
                     // WEEK_IN_MILLIS is 7 × 24 × 60 × 60 × 1000 = 604,800,000 ms.
                     cache.put("help-data", entries, DateUtils.WEEK_IN_MILLIS);
 

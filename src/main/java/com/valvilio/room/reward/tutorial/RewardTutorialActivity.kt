@@ -2,7 +2,6 @@ package com.valvilio.room.reward.tutorial
 
 import android.content.Context
 import android.content.Intent
-import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import androidx.activity.viewModels
@@ -53,7 +52,7 @@ class RewardTutorialActivity : CoreActivity() {
     /**
      * Nothing is restored here; pages are reloaded in contentViewCreated.
      */
-    override fun restoreState(savedInstanceState: Bundle?) {
+    override fun initData() {
     }
 
     private fun bindClickListeners() {

@@ -59,7 +59,7 @@ class SettingsActivity : CoreActivity<SettingsView, SettingsState>(),
             LayoutInflater.from(this),
             R.layout.activity_settings, null, false
         )
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         return binding.root
     }
 
