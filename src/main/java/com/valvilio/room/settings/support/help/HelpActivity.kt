@@ -16,6 +16,7 @@ import com.valvilio.room.misc.QueryActivity
 import com.valvilio.room.misc.feedback.AppFeedbackActivity
 import com.valvilio.room.misc.withdraw.WithdrawActivity
 import unnamed.CoordinateEditViewContract
+import unnamed.HelpAdapter
 import unnamed.HelpPresenter
 import unnamed.HelpPresenter2
 
@@ -55,8 +56,7 @@ class HelpActivity : CoreActivity<HelpPresenter, HelpViewModel>(),
     }
 
     private fun setupList() {
-        // The rows come through the binding, which hands viewModel.menus to the list.
-        val adapter = HelpAdapter(this)
+        val adapter = HelpAdapter(this, viewModel.menus)
         adapter.itemClickListener =
             BindAdapter.OnRecyclerItemClickListener<HelpChildMenu> {
                     // Only the position goes to the presenter, and the clicked item is ignored.
