@@ -15,13 +15,10 @@ import com.valvilio.room.databinding.ActivityHelpBinding
 import com.valvilio.room.misc.QueryActivity
 import com.valvilio.room.misc.feedback.AppFeedbackActivity
 import com.valvilio.room.misc.withdraw.WithdrawActivity
-import unnamed.ActivityStarter
 import unnamed.CoordinateEditViewContract
 import unnamed.HelpAdapter
-import unnamed.HelpMenuItem
 import unnamed.HelpPresenter
 import unnamed.HelpPresenter2
-import unnamed.HelpViewModel
 
 class HelpActivity : CoreActivity<HelpPresenter, HelpViewModel>(),
     CoordinateEditViewContract {
@@ -38,7 +35,7 @@ class HelpActivity : CoreActivity<HelpPresenter, HelpViewModel>(),
     override fun showLoading() {
         val url = getString(R.string.help_menu_info_disclosure_url)
         val launcher = WebViewLauncher(this, url)
-        ActivityStarter.start(this, launcher.intent)
+        startActivity(launcher.intent)
     }
 
     override fun hideLoading() {
@@ -59,9 +56,9 @@ class HelpActivity : CoreActivity<HelpPresenter, HelpViewModel>(),
     }
 
     private fun setupList() {
-        val adapter = HelpAdapter(this, viewModel.menuItems)
+        val adapter = HelpAdapter(this, viewModel.menus)
         adapter.itemClickListener =
-            BindAdapter.OnRecyclerItemClickListener<HelpMenuItem> {
+            BindAdapter.OnRecyclerItemClickListener<HelpChildMenu> {
                     // Only the position goes to the presenter, and the clicked item is ignored.
                     position, _ ->
                 presenter.onItemSelected(position)
@@ -71,7 +68,7 @@ class HelpActivity : CoreActivity<HelpPresenter, HelpViewModel>(),
     }
 
     override fun createContentView(): View {
-        RoomApp.netComponent.injectHelp(this)
+        RoomApp.netComponent.inject(this)
         binding = DataBindingUtil.inflate(
             LayoutInflater.from(this),
             R.layout.activity_help, null, false
