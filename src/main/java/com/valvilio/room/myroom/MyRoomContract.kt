@@ -34,7 +34,7 @@ interface MyRoomContract {
     fun loadGenres(onCompletionCallback: (() -> Unit)?)
     fun removeSelectedGenre()
     fun restoreSelectedGenre()
-    fun updateCoordinateFilter(newFilter: CoordinateFilterActivity.Filter)
+    fun updateCoordinateFilter(newFilter: CoordinateFilterActivity.PublicRangeFilterOptions)
     fun filterCoordinates(coordinates: List<CoordinateModel>): List<CoordinateModel>
 
     fun onCreateCoordinateClick()

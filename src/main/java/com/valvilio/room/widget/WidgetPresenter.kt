@@ -21,22 +21,22 @@ class WidgetPresenter(
         // The visible flag doubles as the see-more marker set by the adapter.
         val seeMoreClicked = viewModel.visible.value == true
         if (seeMoreClicked) {
-            val trackBuilder = roomRatTracker.createBuilder(view)
-            roomRatTracker.trackClick(trackBuilder.build())
+            val trackBuilder = RoomRatTracker.createParam(view)
+            roomRatTracker.trackClickParams(trackBuilder.build().toMutableMap())
             viewModel.clickListener?.onSeeAllClicked()
         } else if (!viewModel.elementName.isNullOrBlank()) {
             val itemClickedUrl = viewModel.elementName
             viewModel.clickListener?.onItemClicked(itemClickedUrl!!)
 
-            val trackBuilder = roomRatTracker.createBuilder(view)
+            val trackBuilder = RoomRatTracker.createParam(view)
             // Builds "ssc:pgn.target", for example "feed:feed_item.userlink" for a user widget.
-            trackBuilder.targetElement = "${view.getSsc()}:${view.getPgn()}.${view.targetElement}"
-            trackBuilder.putStringIfPresent("login_status", roomRatTracker.loggedInStatus())
+            trackBuilder.setTargetElement("${view.getSsc()}:${view.getPgn()}.${view.targetElement}")
+            trackBuilder.putStringIfPresent("login_status", roomRatTracker.loginStatus())
             val trackModel = trackBuilder.build()
 
-            roomRatTracker.trackClick(trackModel)
+            roomRatTracker.trackClickParams(trackModel.toMutableMap())
             // One model is sent both as a click and as a cell click.
-            roomRatTracker.trackCellClick(trackModel)
+            roomRatTracker.trackCellClick(trackModel.toMutableMap())
         }
     }
 }

@@ -48,6 +48,11 @@ class NotificationSettingsActivity : CoreActivity() {
             settingAdapter.pushFilters = HashMap<String, FilterType?>(settings)
             settingAdapter.notifyDataSetChanged()
         }
+    }
+
+    override fun initData() {
+        // Runs before contentViewCreated; the view model's LiveData keep what it posts for the
+        // observers set up there.
         viewModel.loadSettings()
     }
 }

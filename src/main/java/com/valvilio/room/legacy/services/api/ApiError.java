@@ -8,7 +8,7 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 import com.valvilio.room.model.AuthModel;
 
 import retrofit2.Response;
-import unnamed.JsonMapperProvider;
+import com.valvilio.room.utils.Jackson;
 
 /**
  * Error object from the API.
@@ -83,7 +83,7 @@ public class ApiError {
         // A null or successful response gets a default error with code -1.
         if (response != null && !response.isSuccessful()) {
             try {
-                ApiError error = JsonMapperProvider
+                ApiError error = Jackson
                         .getMapper()
                         .readValue(response.errorBody().string(), ApiError.class);
 

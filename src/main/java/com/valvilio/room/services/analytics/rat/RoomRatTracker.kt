@@ -348,6 +348,16 @@ class RoomRatTracker {
         sendEvent("click", params)
     }
 
+    /**
+     * A tap on a list cell: sent as a click whose action type names the cell.
+     */
+    fun trackCellClick(params: MutableMap<String, Any?>) {
+        params["etype"] = "click"
+        params["actype"] = "cell_click"
+        params["ref"] = ref
+        sendEvent("click", params)
+    }
+
     fun trackSectionClick(sectionTrackable: RatSectionTrackable) {
         val ratTrackerParam = createParam(sectionTrackable).apply {
             putStringIfPresent("login_status", loginStatus())
@@ -397,7 +407,7 @@ class RoomRatTracker {
      * Only a non-null access token counts as logged in. A NullPointerException while reading it is
      * logged and reported as "off".
      */
-    private fun loginStatus(): String {
+    fun loginStatus(): String {
         var isLogin = "off"
         try {
             if (rakutenSDKManager.getRoomAccessToken() != null)

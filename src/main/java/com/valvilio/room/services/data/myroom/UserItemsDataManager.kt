@@ -9,7 +9,7 @@ import io.reactivex.disposables.CompositeDisposable
 
 class UserItemsDataManager(private val fromService: String, private val success: (List<ItemModel>, Int?) -> Unit, private val error: (Throwable) -> Unit) : IMyRoomDataManager {
     private val disposables = CompositeDisposable()
-    private val userApi: UserApi = RoomApp.userApi
+    private val userApi: UserApi = RoomApp.netComponent.userApi
     private val loadingState: DataLoadingState = DataLoadingState()
     private var pageNumber = 0
 
