@@ -39,12 +39,12 @@ class CleanUpWorker(appContext: Context, workerParams: WorkerParameters) :
                     "clean up",
                     inputData.getLong("CLEANUP_INTERVAL", cleanupIntervalMillis)
                 )
-                firebasePerformanceWrapper.putAttribute("cache_cleanup", "cache_cleanup_result", "success")
+                firebasePerformanceWrapper.putTraceAttribute("cache_cleanup", "cache_cleanup_result", "success")
                 firebasePerformanceWrapper.stopTrace("cache_cleanup")
                 Logger2.AppLoggerFactory.log("Cache: Clear operation successful")
                 Result.success()
             } catch (e: Exception) {
-                firebasePerformanceWrapper.putAttribute("cache_cleanup", "cache_cleanup_result", "failure")
+                firebasePerformanceWrapper.putTraceAttribute("cache_cleanup", "cache_cleanup_result", "failure")
                 firebasePerformanceWrapper.stopTrace("cache_cleanup")
                 Logger2.AppLoggerFactory.log("Cache: Clear operation failed")
                 // No marker was written, so the next run tries the clean-up again.

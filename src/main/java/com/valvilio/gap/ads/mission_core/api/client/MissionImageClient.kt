@@ -13,7 +13,7 @@ class MissionImageClient : ApiClientListener {
      * cannot tell the two apart. This request is enqueued without
      * requestSchedule(ApiExecutor.executor).
      */
-    override fun loadImage(
+    fun loadImage(
         url: String,
         failure: () -> Unit,
         success: (Bitmap) -> Unit
@@ -21,7 +21,7 @@ class MissionImageClient : ApiClientListener {
         val args = arrayOf<Any>(url)
         val constructors = MissionImageRequest::class.java.constructors
         // Reuse a cached request, otherwise build one through the constructor matching the argument types
-        var call: ApiCall? = ApiCall.InstancePool.apiCache[MissionImageRequest::class.java.name] as? MissionImageRequest
+        var call: ApiCall<*>? = ApiCall.InstancePool.apiCache[MissionImageRequest::class.java.name] as? MissionImageRequest
         if (call == null) {
             for (constructor in constructors) {
                 val parameterTypes = constructor.parameterTypes
@@ -50,17 +50,17 @@ class MissionImageClient : ApiClientListener {
                 call.klass(MissionImageRequest::class.java)
             }
             // Only singleton requests are added to the pool.
-            if (call.isSingleton()) {
+            if (call.isSingleton) {
                 ApiCall.InstancePool.cache("", call)
             }
         }
         (call as MissionImageRequest)
-            .enqueue(successHandler = { response ->
-                response.get<Bitmap?>()?.let { bitmap ->
+            .enqueue(onSuccess = { response ->
+                response.get()?.let { bitmap ->
                     success(bitmap)
                 } ?: failure()
-            }, errorHandler = { _, _ ->
+            }, onError = { _, _ ->
                 failure()
-            }, isAutoCloseResponse = true)
+            }, isPostToUIThread = true)
     }
 }
