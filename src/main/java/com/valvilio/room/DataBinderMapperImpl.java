@@ -13,6 +13,11 @@ import java.util.HashMap;
 import java.util.List;
 
 import com.valvilio.room.databinding.ActivityBrandSelectBindingImpl;
+import com.valvilio.room.databinding.ActivityColorSelectBindingImpl;
+import com.valvilio.room.databinding.ActivityFeedbackBindingImpl;
+import com.valvilio.room.databinding.ActivityReportBindingImpl;
+import com.valvilio.room.databinding.ActivityWithdrawBindingImpl;
+import com.valvilio.room.databinding.ActivityWithdrawDetailBindingImpl;
 import com.valvilio.room.databinding.ActivityCollectBindingImpl;
 import com.valvilio.room.databinding.ActivityCollectDetailBindingImpl;
 import com.valvilio.room.databinding.ActivityCoordinateDetailBindingImpl;
@@ -121,10 +126,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   /**
    * These local ids must stay contiguous from 1 with no gaps or repeats. Ids 1 to 50 must have a
-   * case in getDataBinderForLayoutsUpTo50 and ids 51 and up must have one in
-   * getDataBinderForLayoutsFrom51, because getDataBinder picks the switch by (id - 1) / 50. Moving
-   * a layout across the 50 boundary without moving its case makes that layout silently return
-   * null.
+   * case in getDataBinderForLayoutsUpTo50, ids 51 to 100 one in getDataBinderForLayoutsFrom51 and
+   * ids 101 and up one in getDataBinderForLayoutsFrom101, because getDataBinder picks the switch
+   * by (id - 1) / 50. Moving a layout across the 50 boundary without moving its case makes that
+   * layout silently return null.
    */
   private static final int LAYOUT_ACTIVITYBRANDSELECT = 1;
 
@@ -320,12 +325,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_VIEWTAG = 97;
 
+  private static final int LAYOUT_ACTIVITYCOLORSELECT = 98;
+
+  private static final int LAYOUT_ACTIVITYFEEDBACK = 99;
+
+  private static final int LAYOUT_ACTIVITYREPORT = 100;
+
+  private static final int LAYOUT_ACTIVITYWITHDRAW = 101;
+
+  private static final int LAYOUT_ACTIVITYWITHDRAWDETAIL = 102;
+
   /**
-   * Keys are app resource ids and values are the local constants 1 to 97. The initial capacity of
-   * 97 equals the number of entries put in the static block, so the array need not grow while
+   * Keys are app resource ids and values are the local constants 1 to 102. The initial capacity of
+   * 102 equals the number of entries put in the static block, so the array need not grow while
    * loading.
    */
-  public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(97);
+  public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(102);
 
   static {
     // Every local constant must be put exactly once. A layout left out here resolves to 0 and is
@@ -427,6 +442,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_popup_app_rating, LAYOUT_VIEWPOPUPAPPRATING);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_recommend_items, LAYOUT_VIEWRECOMMENDITEMS);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_tag, LAYOUT_VIEWTAG);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_color_select, LAYOUT_ACTIVITYCOLORSELECT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_feedback, LAYOUT_ACTIVITYFEEDBACK);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_report, LAYOUT_ACTIVITYREPORT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_withdraw, LAYOUT_ACTIVITYWITHDRAW);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_withdraw_detail, LAYOUT_ACTIVITYWITHDRAWDETAIL);
   }
 
   /**
@@ -451,14 +471,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // Layouts are handled in groups of 50.
       int group = (localizedLayoutId - 1) / 50;
       // Worked routing: local id 1 gives (1 - 1) / 50 = 0, and id 50 gives 49 / 50 = 0, so both go
-      // to the first switch. Id 51 gives 50 / 50 = 1 and id 97 gives 96 / 50 = 1, so both go to
-      // the second. A local id of 101 or more would give group 2, which neither branch takes, so
-      // the method would return null.
+      // to the first switch. Id 51 gives 50 / 50 = 1 and id 100 gives 99 / 50 = 1, so both go to
+      // the second. Ids 101 to 102 give group 2 and go to the third.
       if (group == 0) {
         return getDataBinderForLayoutsUpTo50(bindingComponent, view, localizedLayoutId, tag);
       }
       if (group == 1) {
         return getDataBinderForLayoutsFrom51(bindingComponent, view, localizedLayoutId, tag);
+      }
+      if (group == 2) {
+        return getDataBinderForLayoutsFrom101(bindingComponent, view, localizedLayoutId, tag);
       }
     }
     return null;
@@ -808,7 +830,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
-   * Handles local ids 51 to 97. Callers route here when (id - 1) / 50 is 1, and ids without a case
+   * Handles local ids 51 to 100. Callers route here when (id - 1) / 50 is 1, and ids without a case
    * return null.
    */
   public final ViewDataBinding getDataBinderForLayoutsFrom51(DataBindingComponent bindingComponent,
@@ -1106,9 +1128,49 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for view_tag is invalid. Received: " + tag);
         }
+        case  LAYOUT_ACTIVITYCOLORSELECT: {
+          if ("layout/activity_color_select_0".equals(tag)) {
+            return new ActivityColorSelectBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_color_select is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYFEEDBACK: {
+          if ("layout/activity_feedback_0".equals(tag)) {
+            return new ActivityFeedbackBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_feedback is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYREPORT: {
+          if ("layout/activity_report_0".equals(tag)) {
+            return new ActivityReportBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_report is invalid. Received: " + tag);
+        }
       }
     // Reached only when the local id has no case in this switch, for example an id between 51 and
     // 100 with no case added here.
+    return null;
+  }
+
+  /**
+   * Handles local ids 101 and up, routed here when (id - 1) / 50 is 2.
+   */
+  public final ViewDataBinding getDataBinderForLayoutsFrom101(DataBindingComponent bindingComponent,
+      View view, int localizedLayoutId, Object tag) {
+      switch(localizedLayoutId) {
+        case  LAYOUT_ACTIVITYWITHDRAW: {
+          if ("layout/activity_withdraw_0".equals(tag)) {
+            return new ActivityWithdrawBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_withdraw is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYWITHDRAWDETAIL: {
+          if ("layout/activity_withdraw_detail_0".equals(tag)) {
+            return new ActivityWithdrawDetailBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_withdraw_detail is invalid. Received: " + tag);
+        }
+      }
     return null;
   }
 
@@ -1232,10 +1294,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   public static class InnerLayoutIdLookup {
     /**
-     * The capacity of 99 matches the number of tag strings put below, including the two layout-v35
+     * The capacity of 104 matches the number of tag strings put below, including the two layout-v35
      * variants.
      */
-    public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(99);
+    public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(104);
 
     static {
       sKeys.put("layout/activity_brand_select_0", R.layout.activity_brand_select);
@@ -1339,6 +1401,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/view_popup_app_rating_0", R.layout.view_popup_app_rating);
       sKeys.put("layout/view_recommend_items_0", R.layout.view_recommend_items);
       sKeys.put("layout/view_tag_0", R.layout.view_tag);
+      sKeys.put("layout/activity_color_select_0", R.layout.activity_color_select);
+      sKeys.put("layout/activity_feedback_0", R.layout.activity_feedback);
+      sKeys.put("layout/activity_report_0", R.layout.activity_report);
+      sKeys.put("layout/activity_withdraw_0", R.layout.activity_withdraw);
+      sKeys.put("layout/activity_withdraw_detail_0", R.layout.activity_withdraw_detail);
     }
   }
 }

@@ -37,7 +37,7 @@ import com.valvilio.room.services.sso.SessionService
 import com.valvilio.room.user.UserRepository
 import com.valvilio.room.utils.JSON
 import com.valvilio.room.utils.StringUtils
-import com.valvilio.room.utils.applySchedulers
+import com.valvilio.room.utils.ioToMain
 import com.valvilio.room.utils.conf.ConfigRepository
 import com.valvilio.room.utils.eventbus.PayloadUpdateEvent
 
@@ -212,7 +212,7 @@ class MainFeedPresenter(view: MainFeedMvp.View) : CorePresenter<MainFeedMvp.View
         if (connectionModel != null && !connectionModel.launchMessageEnabled) return
         if (connectionModel != null && connectionModel.launchMessageShown) return
         disposables.add(configRepository.observeConfig("launch_message")
-            .applySchedulers()
+            .ioToMain()
             .subscribe { json ->
                 connectionModel?.launchMessageShown = true
                 val message = JSON.fromJson(json, LaunchMessage::class.java)

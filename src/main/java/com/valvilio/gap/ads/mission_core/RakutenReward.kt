@@ -1,8 +1,10 @@
 package com.valvilio.gap.ads.mission_core
 
+import android.app.AlertDialog
 import com.valvilio.gap.ads.client.http.Error
 import com.valvilio.gap.ads.client.http.Response
 import com.valvilio.gap.ads.common.logger.RewardDebugLog
+import com.valvilio.gap.ads.mission_core.api.client.ConsentProvider
 import com.valvilio.gap.ads.mission_core.api.client.LogActionClient
 import com.valvilio.gap.ads.mission_core.api.client.RewardRequestSender
 import com.valvilio.gap.ads.mission_core.api.model.LogActionResponse
@@ -11,8 +13,10 @@ import com.valvilio.gap.ads.mission_core.api.status.RakutenRewardAPIError
 import com.valvilio.gap.ads.mission_core.data.RakutenRewardUser
 import com.valvilio.gap.ads.mission_core.listeners.RakutenRewardListener
 import com.valvilio.gap.ads.mission_core.logger.RewardSdkLog
+import com.valvilio.gap.ads.mission_core.modules.singleton.RewardSDKActivityModule
 import com.valvilio.gap.ads.mission_core.modules.singleton.RewardSDKApiInfoModule
 import com.valvilio.gap.ads.mission_core.modules.singleton.RewardSDKModule
+import com.valvilio.gap.ads.mission_core.status.RakutenRewardConsentStatus
 import com.valvilio.gap.ads.mission_core.status.RakutenRewardSDKStatus
 import com.valvilio.gap.ads.mission_core.status.RakutenRewardTokentype
 import com.valvilio.gap.ads.mission_core.usecase.MemberInfoUseCase
@@ -90,6 +94,45 @@ object RakutenReward {
                 RewardSDKModule.updateSDKStatus(sessionStatusFor(response?.code))
             }
         )
+    }
+
+    /**
+     * Asks the member, on the bound activity in front, to agree to the reward terms. Agreeing sends
+     * the consent to the server; once it is recorded the session starts again. [onResult] gets
+     * CONSENT_PROVIDED only when the server recorded it: a refusal, a failed request or no activity
+     * to ask on all give CONSENT_NOT_PROVIDED.
+     */
+    fun requestForConsent(onResult: (RakutenRewardConsentStatus) -> Unit) {
+        val activity = RewardSDKActivityModule.currentActivity
+        if (activity == null || activity.isFinishing) {
+            RewardSdkLog.w("No activity to ask for consent on.")
+            onResult(RakutenRewardConsentStatus.CONSENT_NOT_PROVIDED)
+            return
+        }
+        AlertDialog.Builder(activity)
+            .setTitle(R.string.rakutenrewardsdk_consent_title)
+            .setMessage(R.string.rakutenrewardsdk_consent_message)
+            .setPositiveButton(R.string.rakutenrewardsdk_consent_agree) { _, _ ->
+                ConsentProvider.provideConsent(
+                    RewardSDKApiInfoModule.requestInfo(),
+                    {
+                        startSession()
+                        onResult(RakutenRewardConsentStatus.CONSENT_PROVIDED)
+                    },
+                    { response, error ->
+                        RewardSdkLog.w("Failed to provide consent. Network error: ${response?.code ?: -1}, exception: ${error.message}")
+                        onResult(RakutenRewardConsentStatus.CONSENT_NOT_PROVIDED)
+                    }
+                )
+            }
+            .setNegativeButton(R.string.rakutenrewardsdk_consent_decline) { _, _ ->
+                onResult(RakutenRewardConsentStatus.CONSENT_NOT_PROVIDED)
+            }
+            // Backing out of the prompt is a refusal too.
+            .setOnCancelListener { onResult(RakutenRewardConsentStatus.CONSENT_NOT_PROVIDED) }
+            .setOnDismissListener { RewardSDKModule.notifyConsentClosed() }
+            .show()
+        RewardSDKModule.notifyConsentPresented()
     }
 
     /**

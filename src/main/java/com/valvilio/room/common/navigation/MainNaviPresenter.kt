@@ -56,7 +56,7 @@ import com.valvilio.room.user.UserRepository
 import com.valvilio.room.utils.Constants
 import com.valvilio.room.utils.StringUtils
 import com.valvilio.room.utils.Validation
-import com.valvilio.room.utils.applySchedulers
+import com.valvilio.room.utils.ioToMain
 import com.valvilio.room.utils.eventbus.NewCollectEvent
 import com.valvilio.room.utils.eventbus.NewCollectionEvent
 import com.valvilio.room.utils.eventbus.PayloadUpdateEvent
@@ -419,7 +419,7 @@ class MainNaviPresenter(view: MainNaviMvp.View) : CorePresenter<MainNaviMvp.View
         // The payload keys are rewritten on each launch. PayloadUpdateEvent is posted on both
         // success and failure so listeners reread them.
         disposables.add(staticJsonApi.getPayload()
-            .applySchedulers()
+            .ioToMain()
             .subscribe({
                         sharedPreferenceRepository.save("pref_key_pay_load", "temp_user_banner_key", it.banner)
                         val couponNegativeKeyword = ArrayList<String>()
@@ -467,7 +467,7 @@ class MainNaviPresenter(view: MainNaviMvp.View) : CorePresenter<MainNaviMvp.View
                         eventBus.post(PayloadUpdateEvent())
             }))
         disposables.add(staticJsonApi.getSearchHotKeywords()
-            .applySchedulers()
+            .ioToMain()
             .subscribe({
                 // Nothing is saved unless both title and list are present. Entries are trimmed and
                 // null or blank ones dropped, so [" bag ", " ", null] becomes ["bag"].
@@ -483,7 +483,7 @@ class MainNaviPresenter(view: MainNaviMvp.View) : CorePresenter<MainNaviMvp.View
             }))
 
         disposables.add(staticJsonApi.getHashtags()
-                .applySchedulers()
+                .ioToMain()
                 .subscribe({
                     sharedPreferenceRepository.save("collect_hashtags", "collect_hashtags", it)
                 }, { e ->
@@ -491,7 +491,7 @@ class MainNaviPresenter(view: MainNaviMvp.View) : CorePresenter<MainNaviMvp.View
                 }))
 
         disposables.add(staticJsonApi.getUserWidget()
-                .applySchedulers()
+                .ioToMain()
                 .subscribe({
                     view.viewModel.userWidget.set(it)
                 }, { e ->
@@ -499,7 +499,7 @@ class MainNaviPresenter(view: MainNaviMvp.View) : CorePresenter<MainNaviMvp.View
                 }))
 
         disposables.add(staticJsonApi.getShopWidget()
-                .applySchedulers()
+                .ioToMain()
                 .subscribe({
                     view.viewModel.shopWidget.set(it)
                 }, { e ->
@@ -507,7 +507,7 @@ class MainNaviPresenter(view: MainNaviMvp.View) : CorePresenter<MainNaviMvp.View
                 }))
 
         disposables.add(coordinateApi.getCoordinateGenres()
-                .applySchedulers()
+                .ioToMain()
                 .map { it.data }
                 .subscribe({
                     view.viewModel.coordinateGenres = it

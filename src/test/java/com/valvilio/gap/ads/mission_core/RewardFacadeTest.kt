@@ -1,21 +1,28 @@
 package com.valvilio.gap.ads.mission_core
 
+import android.app.Activity
+import android.app.AlertDialog
+import android.content.DialogInterface
 import android.os.Looper
 import com.valvilio.gap.ads.mission_core.api.status.RakutenRewardAPIError
 import com.valvilio.gap.ads.mission_core.api.status.RakutenRewardClaimStatus
 import com.valvilio.gap.ads.mission_core.data.MissionAchievementData
 import com.valvilio.gap.ads.mission_core.data.RakutenRewardUser
 import com.valvilio.gap.ads.mission_core.listeners.RakutenRewardListener
+import com.valvilio.gap.ads.mission_core.modules.singleton.RewardSDKActivityModule
 import com.valvilio.gap.ads.mission_core.modules.singleton.RewardSDKModule
+import com.valvilio.gap.ads.mission_core.status.RakutenRewardConsentStatus
 import com.valvilio.gap.ads.mission_core.status.RakutenRewardSDKStatus
 import com.valvilio.gap.ads.mission_core.status.RakutenRewardTokentype
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAlertDialog
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -23,13 +30,14 @@ class RewardFacadeTest {
 
     private class StatusRecorder : RakutenRewardListener {
         val statuses = mutableListOf<RakutenRewardSDKStatus>()
+        val consentEvents = mutableListOf<String>()
         override fun onSDKStatusChanged(status: RakutenRewardSDKStatus) { statuses.add(status) }
         override fun onUserUpdated(user: RakutenRewardUser) {}
         override fun onUnclaimedAchievement(achievement: MissionAchievementData) {}
         override fun onSDKClaimPresented(missionAchievementData: MissionAchievementData) {}
         override fun onSDKClaimClosed(missionAchievementData: MissionAchievementData, status: RakutenRewardClaimStatus) {}
-        override fun onSDKConsentPresented() {}
-        override fun onSDKConsentClosed() {}
+        override fun onSDKConsentPresented() { consentEvents.add("presented") }
+        override fun onSDKConsentClosed() { consentEvents.add("closed") }
     }
 
     private val recorder = StatusRecorder()
@@ -120,5 +128,30 @@ class RewardFacadeTest {
 
         assertEquals(RakutenRewardSDKStatus.APPCODEINVALID, RakutenReward.sessionStatusFor(400))
         assertEquals(RakutenRewardSDKStatus.OFFLINE, RakutenReward.sessionStatusFor(null))
+    }
+
+    private fun answerConsent(button: Int): RakutenRewardConsentStatus? {
+        var result: RakutenRewardConsentStatus? = null
+        RakutenReward.requestForConsent { result = it }
+        (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(button).performClick()
+        val until = System.currentTimeMillis() + 20_000
+        while (result == null && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        return result
+    }
+
+    @Test
+    fun consentCountsOnlyOnceTheServerRecordedIt() {
+        RewardSDKActivityModule.onActivityCreate(Robolectric.buildActivity(Activity::class.java).setup().get())
+        RakutenReward.setRIdToken("token")
+        RakutenReward.addRakutenRewardListener(recorder)
+
+        assertEquals(RakutenRewardConsentStatus.CONSENT_NOT_PROVIDED, answerConsent(DialogInterface.BUTTON_NEGATIVE))
+        assertEquals(listOf("presented", "closed"), recorder.consentEvents)
+        // Agreeing sends the consent; with no server to record it, it is not provided.
+        assertEquals(RakutenRewardConsentStatus.CONSENT_NOT_PROVIDED, answerConsent(DialogInterface.BUTTON_POSITIVE))
+        RewardSDKActivityModule.onActivityDestroy()
     }
 }

@@ -20,7 +20,7 @@ internal object ConsentProvider {
         val args = arrayOf<Any>(requestInfo)
         val constructors = ProvideConsentRequest::class.java.constructors
         // Reuse a cached request, otherwise build one through the constructor matching the argument types
-        var call: ApiCall? = ApiCall.InstancePool.apiCache[ProvideConsentRequest::class.java.name] as? ProvideConsentRequest
+        var call: ApiCall<*>? = ApiCall.InstancePool.apiCache[ProvideConsentRequest::class.java.name] as? ProvideConsentRequest
         if (call == null) {
             for (constructor in constructors) {
                 val parameterTypes = constructor.parameterTypes
@@ -50,21 +50,21 @@ internal object ConsentProvider {
                 call.klass(ProvideConsentRequest::class.java)
             }
             // Only singleton requests are added to the pool.
-            if (call.isSingleton()) {
+            if (call.isSingleton) {
                 ApiCall.InstancePool.cache("", call)
             }
         }
         call
             .requestSchedule(ApiExecutor.executor)
-            .enqueue(successHandler = {
+            .enqueue(onSuccess = {
                 RewardDebugLog.d("ConsentClient", "Success")
                 onSuccess?.invoke(it)
-            }, errorHandler = { response, error ->
+            }, onError = { response, error ->
                 RewardDebugLog.w("ConsentClient", "Error", error)
 
                 onError?.invoke(response, error)
 
-            }, isAutoCloseResponse = true)
+            }, isPostToUIThread = true)
     }
 
 }

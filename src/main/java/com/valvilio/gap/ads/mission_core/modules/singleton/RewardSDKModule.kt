@@ -54,6 +54,16 @@ object RewardSDKModule {
         snapshot().forEach { it.onUnclaimedAchievement(achievement) }
     }
 
+    /** The consent prompt is on screen. */
+    fun notifyConsentPresented() {
+        snapshot().forEach { it.onSDKConsentPresented() }
+    }
+
+    /** The consent prompt is gone, whatever the member chose. */
+    fun notifyConsentClosed() {
+        snapshot().forEach { it.onSDKConsentClosed() }
+    }
+
     fun addListener(listener: RakutenRewardListener) {
         synchronized(listeners) { listeners.add(listener) }
     }

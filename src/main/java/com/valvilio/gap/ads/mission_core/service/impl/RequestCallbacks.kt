@@ -23,3 +23,6 @@ typealias MissionEventErrorListener = (Response<*>?, Error) -> Unit
 
 typealias MissionListCallback = (Response<*>) -> Unit
 typealias MissionListErrorCallback = (Response<*>?, Error) -> Unit
+
+typealias ConsentSuccessCallbacks = (Response<*>) -> Unit
+typealias ConsentErrorCallbacks = (Response<*>?, Error) -> Unit
