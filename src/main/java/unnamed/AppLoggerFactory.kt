@@ -25,5 +25,9 @@ object AppLoggerFactory {
         fun error(t: Throwable) {
             Timber.tag(tag).e(t)
         }
+
+        fun error(t: Throwable, message: String) {
+            Timber.tag(tag).e(t, message)
+        }
     }
 }

@@ -1,7 +1,5 @@
 package unnamed
 
-import retrofit2.http.POST
-
 import com.valvilio.room.legacy.services.api.ApiResponse
 import com.valvilio.room.model.CollectModel
 import com.valvilio.room.model.CollectionModel
@@ -14,6 +12,7 @@ import retrofit2.http.POST
 import retrofit2.http.PUT
 import retrofit2.http.Path
 import retrofit2.http.Query
+import retrofit2.Call
 
 interface CollectionApi {
 
@@ -23,10 +22,10 @@ interface CollectionApi {
     @GET("{collection_id}")
     fun getCollection(
         @Path("collection_id") collectionId: Long
-    ): ApiCall3<ApiResponse<CollectionModel>>
+    ): Call<ApiResponse<CollectionModel>>
 
     /**
-     * Same GET as getCollection, returned as a Single instead of ApiCall3.
+     * Same GET as getCollection, returned as a Single instead of a Call.
      */
     @GET("{collection_id}")
     fun getCollectionSingle(
@@ -65,7 +64,7 @@ interface CollectionApi {
         @Field("category_id") categoryId: Long?,
         @Field("img_icon") imageIconId: Long?,
         @Field("collects") collectId: String?
-    ): ApiCall3<ApiResponse<CollectionModel>>
+    ): Call<ApiResponse<CollectionModel>>
 
     /**
      * Update the given collect set
@@ -80,7 +79,7 @@ interface CollectionApi {
         @Field("img_icon") imgIconId: Long?,
         @Field("added_collects") addedCollects: String?,
         @Field("omitted_collects") omittedCollects: String?
-    ): ApiCall3<ApiResponse<CollectionModel>>
+    ): Call<ApiResponse<CollectionModel>>
 
     /**
      * Add a collect to a collect set
@@ -98,7 +97,7 @@ interface CollectionApi {
     @DELETE("{collection_id}")
     fun deleteCollection(
         @Path("collection_id") collectionId: Long
-    ): ApiCall3<ApiResponse<String>>
+    ): Call<ApiResponse<String>>
 
     /**
      * Returns a list of pickup collection sets based on given parameters.

@@ -3,9 +3,9 @@ package unnamed
 import com.valvilio.room.model.CollectModel
 
 /**
- * Defaults describe an empty feed not connected to cache, offset -1.
+ * Defaults describe an empty feed not connected to cache, offset -1. Public: the paging source hands it to its callers.
  */
-internal data class FeedCollectData(
+data class FeedCollectData(
     val feedCollects: List<CollectModel> = emptyList(),
     val isConnectedToCache: Boolean = false,
     val connectedCacheOffset: Int = -1,

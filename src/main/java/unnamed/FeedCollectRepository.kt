@@ -8,15 +8,20 @@ import com.valvilio.room.model.IchibaCategoryModel
 import com.valvilio.room.model.UserModel
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
-import unnamed.ApiParams.BooleanFlag
+import unnamed.ImageUploadUtils.BooleanFlag
 import com.valvilio.room.common.mvp.common.FirebasePerformanceWrapper
+import com.valvilio.room.services.api.CollectApi
+import com.valvilio.room.services.data.cache.CacheKey
+import com.valvilio.room.services.data.cache.SyncCache
+import com.valvilio.room.utils.RoomCommonUtil
+import retrofit2.await
 
 class FeedCollectRepository(
         private val dispatcher: CoroutineDispatcher,
         private val authManager: SessionManager,
-        private val collectApi: CollectApi2,
+        private val collectApi: CollectApi,
         private val userApi: UserApi2,
-        private val cache: Cache<Any>,
+        private val cache: SyncCache<Any>,
         private val sessionService: SessionManager2,
         private val androidResource: ResourceProvider,
         private val firebasePerformanceWrapper: FirebasePerformanceWrapper
@@ -31,13 +36,13 @@ class FeedCollectRepository(
     fun cacheDefaultCategories() {
         clearCategoryCache(IchibaCategoryModel(IchibaCategoryModel.ALL_TEMP_ID, androidResource.getStringOrNull(R.string.genre_all), 0))
         clearCategoryCache(IchibaCategoryModel(-1, androidResource.getStringOrNull(R.string.genre_interest), 0))
-        AppUtils.getIchibaCategories().forEach(::clearCategoryCache)
+        RoomCommonUtil.getIchibaCategories().forEach(::clearCategoryCache)
     }
 
     private fun clearCategoryCache(category: IchibaCategoryModel) {
         val cacheKey = buildCacheKey(category)
         cache.remove(cacheKey)
-        AppLoggerFactory.createLogger("FeedCollectRepository").debug("Cache data cleared for key: $cacheKey")
+        AppLoggerFactory.tag("FeedCollectRepository").debug("Cache data cleared for key: $cacheKey")
     }
 
     suspend fun loadCollects(
@@ -45,12 +50,12 @@ class FeedCollectRepository(
             category: IchibaCategoryModel,
             isConnected: () -> Boolean,
             search: Boolean
-    ): Resource<CollectResponse> =
+    ): Resource<FeedCollectData> =
             withContext(dispatcher) {
                 try {
                     var connectedSearchCache = false
                     var isFromAllUser = false
-                    val userId = authManager.sessionUserId
+                    val userId = authManager.getSessionUserId()
 
                     val newCollects = mutableListOf<CollectModel>()
                     val cacheKey = buildCacheKey(category)
@@ -59,52 +64,52 @@ class FeedCollectRepository(
                     var latestCachedItemId = cachedCollects.firstOrNull()?.id
                     val usersCollects: MutableList<CollectModel> = mutableListOf()
                     var noFollower = false
-                    AppLoggerFactory.createLogger("FeedCollectRepository").debug("CacheKey: $cacheKey,\nCached Collects Size: ${cachedCollects.size},\nlatestCachedItemId: $latestCachedItemId,\nCachedCollects-last: ${cachedCollects.lastOrNull()?.id}")
-                    traceCategoryLoad(authManager.isAuthenticated, category)
+                    AppLoggerFactory.tag("FeedCollectRepository").debug("CacheKey: $cacheKey,\nCached Collects Size: ${cachedCollects.size},\nlatestCachedItemId: $latestCachedItemId,\nCachedCollects-last: ${cachedCollects.lastOrNull()?.id}")
+                    traceCategoryLoad(authManager.isAuthenticated(), category)
 
                     // Only a first load with network tries to refresh the top of the feed. Paging
                     // and offline loads go straight to the cache-or-API steps below.
                     if (afterId == null && isConnected()) {
-                        authManager.currentUser?.let {
+                        authManager.getCurrentUser()?.let {
                             // Stays false when there is no current user. When true, joining to the
                             // cache is skipped even though the cache is not empty.
                             noFollower = it.followingUsers == 0 && it.collects == 0
                         }
-                        AppLoggerFactory.createLogger("FeedCollectRepository").debug("First load and connected to internet")
+                        AppLoggerFactory.tag("FeedCollectRepository").debug("First load and connected to internet")
                         if (latestCachedItemId != null) {
                             if (!noFollower) {
-                                AppLoggerFactory.createLogger("FeedCollectRepository").debug("Try to connect to cache")
+                                AppLoggerFactory.tag("FeedCollectRepository").debug("Try to connect to cache")
                                 offset = fetchFromCache(userId, latestCachedItemId, newCollects, category) { isFromAllUser = it }
                             }
                         } else {
-                            AppLoggerFactory.createLogger("FeedCollectRepository").debug("Cache is empty, load from API")
+                            AppLoggerFactory.tag("FeedCollectRepository").debug("Cache is empty, load from API")
                             val collectListResponse = fetchCollects(userId, afterId = null, category = category)
 
-                            AppLoggerFactory.createLogger("FeedCollectRepository").debug("Cache is empty, load from API, API data size: ${collectListResponse.data.size}")
-                            isFromAllUser = collectListResponse.meta.isFromAllUsers
+                            AppLoggerFactory.tag("FeedCollectRepository").debug("Cache is empty, load from API, API data size: ${collectListResponse.data.size}")
+                            isFromAllUser = collectListResponse.meta.isFromAllUsers()
                             // Replaces rather than merges, so the cache then holds only this first
                             // API page.
                             cache.remove(cacheKey)
-                            cache.put(cacheKey, collectListResponse.data)
-                            AppLoggerFactory.createLogger("FeedCollectRepository").debug("First load and connected to internet:Cache data size: ${collectListResponse.data.size}")
+                            cache.putDefault(cacheKey, collectListResponse.data)
+                            AppLoggerFactory.tag("FeedCollectRepository").debug("First load and connected to internet:Cache data size: ${collectListResponse.data.size}")
                             traceSuccess()
                             return@withContext Resource.Success(
-                                CollectResponse(
-                                    data = collectListResponse.data,
-                                    isConnected = false,
-                                    offset = -1,
+                                FeedCollectData(
+                                    feedCollects = collectListResponse.data,
+                                    isConnectedToCache = false,
+                                    connectedCacheOffset = -1,
                                     isFromAllUsers = isFromAllUser,
-                                    noCollectNoFollower = noFollower
+                                    isNoCollectNoFollower = noFollower
                                 )
                             )
                         }
-                        AppLoggerFactory.createLogger("FeedCollectRepository").debug("Connected to cache, offset: $offset")
+                        AppLoggerFactory.tag("FeedCollectRepository").debug("Connected to cache, offset: $offset")
                         if (offset != -1) connectedSearchCache = true
                         // An offset of 0 means the newest API item is already the cache head, so
                         // there is nothing to put in front of the cache.
                         if (newCollects.isNotEmpty() && offset != 0) {
                             usersCollects.addAll(newCollects)
-                            AppLoggerFactory.createLogger("FeedCollectRepository").debug("New cached collects size: ${usersCollects.size}")
+                            AppLoggerFactory.tag("FeedCollectRepository").debug("New cached collects size: ${usersCollects.size}")
                         }
                     }
 
@@ -118,11 +123,11 @@ class FeedCollectRepository(
                             latestCachedItemId = afterId
                         }
 
-                        AppLoggerFactory.createLogger("FeedCollectRepository").debug("NextId: $latestCachedItemId")
+                        AppLoggerFactory.tag("FeedCollectRepository").debug("NextId: $latestCachedItemId")
 
                         val index = cachedCollects.indexOfFirst { it.id == latestCachedItemId }
                         if (index != -1) {
-                            AppLoggerFactory.createLogger("FeedCollectRepository").debug("Has data on cache, index: $index")
+                            AppLoggerFactory.tag("FeedCollectRepository").debug("Has data on cache, index: $index")
                             newCollects.addAll(cachedCollects.safeSubList(index.plus(1), index.plus(21)))
                         }
                     }
@@ -138,8 +143,8 @@ class FeedCollectRepository(
                             val cacheData = usersCollects.plus(getCachedCollects(cacheKey)).take(100)
                             cache.remove(cacheKey)
 
-                            cache.put(cacheKey, cacheData)
-                            AppLoggerFactory.createLogger("FeedCollectRepository").debug("New Cache data size: ${cacheData.size}")
+                            cache.putDefault(cacheKey, cacheData)
+                            AppLoggerFactory.tag("FeedCollectRepository").debug("New Cache data size: ${cacheData.size}")
                         }
                         // The "_cache" suffix marks results joined to the cache in the performance
                         // trace.
@@ -147,31 +152,31 @@ class FeedCollectRepository(
 
                         // isConnected here reports that the fetched items were joined to the
                         // cache, not network state. offset is where they meet, or -1.
-                        return@withContext Resource.Success(CollectResponse(
-                            data = newCollects,
-                            isConnected = connectedSearchCache,
-                            offset = offset,
+                        return@withContext Resource.Success(FeedCollectData(
+                            feedCollects = newCollects,
+                            isConnectedToCache = connectedSearchCache,
+                            connectedCacheOffset = offset,
                             isFromAllUsers = isFromAllUser
                         ))
                     } else {
-                        AppLoggerFactory.createLogger("FeedCollectRepository").debug("Nothing loaded, load from API")
+                        AppLoggerFactory.tag("FeedCollectRepository").debug("Nothing loaded, load from API")
                         val collectListResponse = fetchCollects(userId, afterId, category)
-                        AppLoggerFactory.createLogger("FeedCollectRepository").debug("Nothing loaded, load from API, API data size: ${collectListResponse.data.size}")
-                        isFromAllUser = collectListResponse.meta.isFromAllUsers
+                        AppLoggerFactory.tag("FeedCollectRepository").debug("Nothing loaded, load from API, API data size: ${collectListResponse.data.size}")
+                        isFromAllUser = collectListResponse.meta.isFromAllUsers()
                         // Uses the cache snapshot taken on entry, so the API page is appended
                         // behind what was cached, capped at 100 items.
                         val cacheList = cachedCollects.plus(collectListResponse.data).take(100)
                         cache.remove(cacheKey)
-                        cache.put(cacheKey, cacheList)
-                        AppLoggerFactory.createLogger("FeedCollectRepository").debug("Nothing loaded, load from API:Cache data size: ${cacheList.size}")
+                        cache.putDefault(cacheKey, cacheList)
+                        AppLoggerFactory.tag("FeedCollectRepository").debug("Nothing loaded, load from API:Cache data size: ${cacheList.size}")
                         traceSuccess()
                         return@withContext Resource.Success(
-                                CollectResponse(
-                                    data = collectListResponse.data,
-                                    isConnected = false,
-                                    offset = -1,
+                                FeedCollectData(
+                                    feedCollects = collectListResponse.data,
+                                    isConnectedToCache = false,
+                                    connectedCacheOffset = -1,
                                     isFromAllUsers = isFromAllUser,
-                                    noCollectNoFollower = noFollower
+                                    isNoCollectNoFollower = noFollower
                                 )
                         )
                     }
@@ -179,21 +184,21 @@ class FeedCollectRepository(
                     // Any exception, including one thrown by a fetch inside fetchFromCache,
                     // becomes Resource.Error and closes the trace as a failure.
                     traceFailure()
-                    AppLoggerFactory.createLogger("FeedCollectRepository").logError(e, "Error loading collects")
+                    AppLoggerFactory.tag("FeedCollectRepository").error(e, "Error loading collects")
                     return@withContext Resource.Error("Error loading collects", e)
                 }
             }
 
     private fun traceFailure() {
         firebasePerformanceWrapper.apply {
-            recordResult("feed_collect", "get_feed_collect", "failure")
+            putTraceAttribute("feed_collect", "get_feed_collect", "failure")
             stopTrace("feed_collect")
         }
     }
 
     private fun traceSuccess(postfix :String = "") {
         firebasePerformanceWrapper.apply {
-            recordResult("feed_collect", "get_feed_collect", "success".plus(postfix))
+            putTraceAttribute("feed_collect", "get_feed_collect", "success".plus(postfix))
             stopTrace("feed_collect")
         }
     }
@@ -211,12 +216,12 @@ class FeedCollectRepository(
         // Searches at most five pages. isFromAllUser is reported only on a match or on the fifth
         // miss.
         for (cacheSearchCount in 1..5) {
-            AppLoggerFactory.createLogger("FeedCollectRepository").debug("Connect to cache, iteration: $cacheSearchCount")
+            AppLoggerFactory.tag("FeedCollectRepository").debug("Connect to cache, iteration: $cacheSearchCount")
             val collectListResponse = fetchCollects(userId, afterId, category = category)
-            AppLoggerFactory.createLogger("FeedCollectRepository").debug("Connect to cache, API data size: ${collectListResponse.data.size}")
+            AppLoggerFactory.tag("FeedCollectRepository").debug("Connect to cache, API data size: ${collectListResponse.data.size}")
             val index = collectListResponse.data.indexOfFirst { it.id == latestCachedItemId }
             if (index != -1) {
-                AppLoggerFactory.createLogger("FeedCollectRepository").debug("Connected to cache, index: $index")
+                AppLoggerFactory.tag("FeedCollectRepository").debug("Connected to cache, index: $index")
                 // offset is the matched item's position in the whole accumulated list, not in the
                 // page. With 20-item pages and a match at index 3 of page 2, offset is 20 + 3 =
                 // 23.
@@ -224,26 +229,26 @@ class FeedCollectRepository(
                 // The matched item is included, so collects ends with the item that was already
                 // the cache head.
                 collects.addAll(collectListResponse.data.safeSubList(0, index.plus(1)))
-                isFromAllUser(collectListResponse.meta.isFromAllUsers)
+                isFromAllUser(collectListResponse.meta.isFromAllUsers())
                 return offset
             }
-            AppLoggerFactory.createLogger("FeedCollectRepository").debug("Not connected to cache, data size: ${collectListResponse.data.size}")
+            AppLoggerFactory.tag("FeedCollectRepository").debug("Not connected to cache, data size: ${collectListResponse.data.size}")
 
             collects.addAll(collectListResponse.data)
             // After five pages without meeting the cached head the cache entry is dropped, because
             // the fetched pages cannot be joined to it. collects still keeps all five pages.
             if (cacheSearchCount == 5) {
-                AppLoggerFactory.createLogger("FeedCollectRepository").debug("Not connected to cache, last iteration")
+                AppLoggerFactory.tag("FeedCollectRepository").debug("Not connected to cache, last iteration")
                 val cacheKey = buildCacheKey(category)
                 cache.remove(cacheKey)
-                isFromAllUser(collectListResponse.meta.isFromAllUsers)
+                isFromAllUser(collectListResponse.meta.isFromAllUsers())
                 return -1
             } else {
                 afterId = collects.last().id
-                AppLoggerFactory.createLogger("FeedCollectRepository").debug("AfterId: $afterId")
+                AppLoggerFactory.tag("FeedCollectRepository").debug("AfterId: $afterId")
                 // A null id on the last fetched item ends the search without clearing the cache.
                 if (afterId == null) {
-                    AppLoggerFactory.createLogger("FeedCollectRepository").debug("No more data, break")
+                    AppLoggerFactory.tag("FeedCollectRepository").debug("No more data, break")
                     return -1
                 }
             }
@@ -264,20 +269,20 @@ class FeedCollectRepository(
         val isInterestCategory = category.id == -1L
         // Signed-in keys include the user id, so users do not share cached feeds. Signed-out All
         // and genre feeds share a "collect" key, while the Interest key always uses the user id.
-        return with(sessionService.appUser.userId) {
+        return with(sessionService.appUser.id) {
             when {
-                isAllCategory -> if (authManager.isAuthenticated) build(this, "collect_feeds")!!
-                else build("collect")!!
+                isAllCategory -> if (authManager.isAuthenticated()) CacheKey.create(this, "collect_feeds")!!
+                else CacheKey.create("collect")!!
 
                 isInterestCategory ->
-                    build(this, "collect_feeds", "interest")!!
+                    CacheKey.create(this, "collect_feeds", "interest")!!
 
                 else -> {
                     // Level 1 stays 1 and any other level is treated as 2, matching
                     // fetchUserCollects and buildCategoryParams.
                     val categoryLevel = if (category.level == 1) 1 else 2
-                    build(
-                        if (authManager.isAuthenticated)
+                    CacheKey.create(
+                        if (authManager.isAuthenticated())
                             this
                         else
                             "collect",
@@ -296,7 +301,7 @@ class FeedCollectRepository(
             -1L -> "interest"
             else -> category.id.toString()
         }
-        firebasePerformanceWrapper.setAttribute(screen_name = "feed_collect", "get_feed_collect_".plus(isLoginText).plus("_").plus(screenName))
+        firebasePerformanceWrapper.startTrace("feed_collect", "get_feed_collect_".plus(isLoginText).plus("_").plus(screenName))
     }
 
     suspend fun fetchCollects(
@@ -322,20 +327,20 @@ class FeedCollectRepository(
         // categories go to the genre feed.
         return if (isAllCategory || isInterestCategory)
             userApi.getCollectFeeds(
-                id = userId,
+                userId = userId,
                 afterId = afterId,
-                collectFeedType = if (isInterestCategory) "category" else "all",
-                wishListFilter =
+                type = if (isInterestCategory) "category" else "all",
+                bundle =
                 BooleanFlag.FALSE,
-                enhanced = BooleanFlag.TRUE
+                recommend = BooleanFlag.TRUE
             )
         else {
             val categoryLevel = if (category.level == 1) 1 else 2
             userApi.getGenreCollectFeed(
-                id = userId,
-                genreLevel = categoryLevel,
+                userId = userId,
+                level = categoryLevel,
                 afterId = afterId,
-                filters = buildCategoryParams(category)
+                params = buildCategoryParams(category)
             )
         }
     }
@@ -344,10 +349,15 @@ class FeedCollectRepository(
             afterId: Long?,
             category: IchibaCategoryModel
     ): ApiResponse<List<CollectModel>> =
+            // The public endpoint answers in the services envelope; its fields are carried over.
             collectApi.getCollects(
-                    afterId = afterId,
-                    filter = buildCategoryParams(category)
-            )
+                    afterId,
+                    buildCategoryParams(category)
+            ).await().let { response ->
+                ApiResponse<List<CollectModel>>().apply {
+                    meta = response.meta; status = response.status; count = response.count; data = response.data
+                }
+            }
 
 
     @VisibleForTesting
@@ -367,7 +377,7 @@ class FeedCollectRepository(
         val categories = mutableListOf(allCategory)
 
         // Interest is offered only to signed-in users, and All always comes first.
-        if (authManager.isAuthenticated) {
+        if (authManager.isAuthenticated()) {
             val interestCategory = IchibaCategoryModel(
                 -1,
                 androidResource.getStringOrNull(R.string.genre_interest),
@@ -376,7 +386,7 @@ class FeedCollectRepository(
             categories.add(interestCategory)
         }
 
-        categories.addAll(AppUtils.getIchibaCategories())
+        categories.addAll(RoomCommonUtil.getIchibaCategories())
         return categories
     }
 
@@ -387,7 +397,7 @@ class FeedCollectRepository(
         try {
             userApi.getUser(userId = userId).data
         } catch (e: Exception) {
-            AppLoggerFactory.createLogger("FeedCollectRepository").logError(e)
+            AppLoggerFactory.tag("FeedCollectRepository").error(e)
             null
         }
     }

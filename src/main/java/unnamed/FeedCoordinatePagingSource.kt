@@ -26,9 +26,9 @@ class FeedCoordinatePagingSource(private val viewModel: FeedCoordinateViewModel)
 
         // Connectivity is checked on every page load.
         return viewModel.loadPage(
-            coroutineDispatcher = viewModel.dispatcher,
-            isInternetConnected = NetworkUtil.isNetworkAvailable(context),
-            cursor = cursor,
+            dispatcher = viewModel.dispatcher,
+            networkAvailable = NetworkUtil.isNetworkAvailable(context),
+            key = cursor,
         )
     }
 }

@@ -222,7 +222,7 @@ class NotificationsViewModel(
             _initialLoading.value = true
 
             when (val result = notificationRepository.getNewsNotifications()) {
-                is Resource.Success2 -> {
+                is Resource.Success -> {
                     _newsState.update {
                         it.copy(
                             isDataLoaded = true,
@@ -267,7 +267,7 @@ class NotificationsViewModel(
                 filter = "affiliate",
                 page = page
             )) {
-                is Resource.Success2 -> {
+                is Resource.Success -> {
                     // Paging stops at the first empty page and stays stopped until
                     // `pagingState.reset()`.
                     pagingState.hasMore = !result.data.isEmpty()
@@ -412,7 +412,7 @@ class NotificationsViewModel(
             return@launch
         }
         when (val result = notificationRepository.getUnreadNotificationsInfo(currentAppUser.id)) {
-            is Resource.Success2 -> {
+            is Resource.Success -> {
                 val lastDate = result.data.lastUnreadAffiliateDate
                 if (result.data.hasUnreadAffiliate
                     && lastDate != null
@@ -436,7 +436,7 @@ class NotificationsViewModel(
 
     fun checkUnreadNews() = viewModelScope.launch {
         val newsItems = notificationRepository.getNewsNotifications()
-        if (newsItems is Resource.Success2 && newsItems.data.any { !it.isRead }) {
+        if (newsItems is Resource.Success && newsItems.data.any { !it.isRead }) {
             // This flag marks that unread news exists while another tab is open.
             // `refreshNewsFromGesture` clears it.
             _newsGestureRefreshing.value = true
@@ -458,7 +458,7 @@ class NotificationsViewModel(
         if (ids.isEmpty())
             return@launch
         when (notificationRepository.markNewsAsRead(ids)) {
-            is Resource.Success2 -> {
+            is Resource.Success -> {
                 newsDirty = true
             }
             is Resource.Error -> Unit
@@ -472,7 +472,7 @@ class NotificationsViewModel(
         // the device's default time zone.
         val created = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(timelineDate)
         when (notificationRepository.hasActivityBefore(currentAppUser.id, created)) {
-            is Resource.Success2 -> {
+            is Resource.Success -> {
                 activityDirty = true
             }
             is Resource.Error -> Unit

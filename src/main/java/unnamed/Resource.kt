@@ -1,9 +1,9 @@
 package unnamed
 
 /**
- * Error extends Resource<Nothing> so it fits any T; Success2 data is non-null.
+ * Error extends Resource<Nothing> so it fits any T; Success data is non-null.
  */
 sealed class Resource<out T> {
-    class Success2<out T : Any>(val data: T) : Resource<T>()
+    class Success<out T : Any>(val data: T) : Resource<T>()
     class Error(val message: String?, val throwable: Throwable?) : Resource<Nothing>()
 }

@@ -15,7 +15,7 @@ import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
 import retrofit2.http.QueryMap
-import unnamed.FeedOptions.BooleanFlag
+import unnamed.ImageUploadUtils.BooleanFlag
 
 /** User APIs
  */

@@ -62,6 +62,12 @@ public interface CollectApi {
     /**
      * original_photo is a primitive int and always sent. Null Long or Integer values are omitted.
      */
+    /**
+     * The public collects, newest first, for signed-out feeds; filter holds the genre query pairs.
+     */
+    @GET("collect")
+    Call<ApiResponse<List<CollectModel>>> getCollects(@Query("after_id") Long afterId, @QueryMap Map<String, String> filter);
+
     @GET("collect")
     Call<ApiResponse<List<CollectModel>>> getCollectsByCategory(@Query("category_lv1_id") Long categoryLv1Id, @Query("original_photo") int originalPhoto, @Query("after_id") Long lastItemId,@Query("limit") Integer limit);
 
