@@ -4,7 +4,8 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 internal class AnalyticsParams {
-    private val params = HashMap<String, Any>()
+    // Values typed Any? as the tracker's event maps are, so build() goes to it without a copy.
+    private val params = HashMap<String, Any?>()
     var customProps = JSONObject()
     private val customVars = JSONObject()
 
@@ -12,7 +13,7 @@ internal class AnalyticsParams {
      * Returns the live params map, not a copy, so later setter calls change a map already handed
      * out.
      */
-    fun build(): Map<String, Any> {
+    fun build(): MutableMap<String, Any?> {
         // "acc" gets a default only when setAcc was never called.
         if (!params.containsKey("acc")) {
             params["acc"] = 1133L

@@ -14,6 +14,7 @@ import com.valvilio.room.services.api.CollectApi
 import com.valvilio.room.services.data.cache.CacheKey
 import com.valvilio.room.services.data.cache.SyncCache
 import com.valvilio.room.utils.RoomCommonUtil
+import retrofit2.Call
 import retrofit2.await
 
 class FeedCollectRepository(
@@ -348,16 +349,17 @@ class FeedCollectRepository(
     suspend private fun fetchPublicCollects(
             afterId: Long?,
             category: IchibaCategoryModel
-    ): ApiResponse<List<CollectModel>> =
+    ): ApiResponse<List<CollectModel>> {
             // The public endpoint answers in the services envelope; its fields are carried over.
-            collectApi.getCollects(
+            val call: Call<com.valvilio.room.services.api.ApiResponse<List<CollectModel>>> = collectApi.getCollects(
                     afterId,
                     buildCategoryParams(category)
-            ).await().let { response ->
-                ApiResponse<List<CollectModel>>().apply {
-                    meta = response.meta; status = response.status; count = response.count; data = response.data
-                }
+            )
+            val response = call.await()
+            return ApiResponse<List<CollectModel>>().apply {
+                meta = response.meta; status = response.status; count = response.count; data = response.data
             }
+    }
 
 
     @VisibleForTesting

@@ -110,7 +110,7 @@ class NotificationsViewModel(
         if (!currentAppUser.loggedIn)
             return
 
-        affiliatePopupLastDate = sharedPreferenceRepository.getObject(SP_KEY_AFFILIATE_POPUP_LAST_DATE_SHOWN, Date::class.java)
+        affiliatePopupLastDate = sharedPreferenceRepository.getObject(SP_SAVE_NAME, SP_KEY_AFFILIATE_POPUP_LAST_DATE_SHOWN, Date::class.java)
         appRatingShown = sharedPreferenceRepository.getBoolean(appRatingPrefKey)
     }
 
@@ -264,8 +264,8 @@ class NotificationsViewModel(
 
             when (val result = notificationRepository.getUserActivityNotifications(
                 currentAppUser.id,
-                filter = "affiliate",
-                page = page
+                filters = "affiliate",
+                pageOffset = page
             )) {
                 is Resource.Success -> {
                     // Paging stops at the first empty page and stays stopped until
@@ -328,7 +328,7 @@ class NotificationsViewModel(
         when(item.type) {
             UserActivityType.affiliate -> {
                 // An affiliate item without `createdAt` emits nothing.
-                item.createdAt?.let { _dateHeader.value = getYesterdayYearMonth(it) }
+                item.createdAt?.let { _dateHeader.value = it.getYesterdayYearMonth() }
             }
             UserActivityType.ranked_up -> {
                 // The saved rank config URL is preferred. The constant is used when no config or
@@ -416,15 +416,15 @@ class NotificationsViewModel(
                 val lastDate = result.data.lastUnreadAffiliateDate
                 if (result.data.hasUnreadAffiliate
                     && lastDate != null
-                    && getDaysSince(lastDate) < 30
+                    && lastDate.getDaysSince() < 30
                 ) {
                     // The popup shows at most once per calendar day. The shown date is persisted,
                     // so the limit holds across new view model instances.
-                    val shouldShow = affiliatePopupLastDate == null || !isToday(affiliatePopupLastDate!!)
+                    val shouldShow = affiliatePopupLastDate == null || !affiliatePopupLastDate!!.isToday()
                     if (shouldShow) {
-                        _affiliatePopupText.value = getYesterdayYearMonth(lastDate)
+                        _affiliatePopupText.value = lastDate.getYesterdayYearMonth()
                         affiliatePopupLastDate = Calendar.getInstance().time
-                        sharedPreferenceRepository.putObject(SP_KEY_AFFILIATE_POPUP_LAST_DATE_SHOWN, affiliatePopupLastDate!!)
+                        sharedPreferenceRepository.putObject(SP_SAVE_NAME, SP_KEY_AFFILIATE_POPUP_LAST_DATE_SHOWN, affiliatePopupLastDate!!)
                     }
                 }
             }
@@ -503,8 +503,8 @@ class NotificationsViewModel(
         val params = ratTracker.createTrackParamsWithStatus(this)
         // A gesture refresh tags the page view with the current ref plus ".gesture". Other
         // refreshes send no ref.
-        val ref = if (usingPullDownRefresh) ratTracker.getRef() + ".gesture" else null
-        ratTracker.trackPageViewWithRef(params.build(), ratRef = ref)
+        val ref = if (usingPullDownRefresh) ratTracker.ref + ".gesture" else null
+        ratTracker.trackPageViewWithRef(params.build(), newRef = ref)
     }
 
     fun trackNewsImpression() {

@@ -108,12 +108,12 @@ class NotificationsFragment : Fragment(), NavigationHelper.NotificationNavigatio
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 return NotificationsViewModel(
-                    initialContentType = resolveInitialContentType(),
-                    userModel = contentViewModel.sortOrder,
+                    currentTab = resolveInitialContentType(),
+                    currentAppUser = contentViewModel.sortOrder,
                     pitariManager = pitariManager,
-                    roomRatTracker = roomRatTracker,
+                    ratTracker = roomRatTracker,
                     sharedPreferenceRepository = sharedPreferenceRepository,
-                    notificationsRepository = notificationsRepository
+                    notificationRepository = notificationsRepository
                 ) as T
             }
         }
@@ -124,7 +124,7 @@ class NotificationsFragment : Fragment(), NavigationHelper.NotificationNavigatio
      * the default navigation icon.
      */
     private val backNavigationArrow: (@Composable () -> Unit)? by lazy {
-        if (!contentViewModel.openNewRoom) {
+        if (!contentViewModel.openNewRoom()) {
             {
                 IconButton(
                     onClick = { activity?.onBackPressed() }
@@ -141,7 +141,7 @@ class NotificationsFragment : Fragment(), NavigationHelper.NotificationNavigatio
      */
     private val affiliateLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
-    ) { notificationsViewModel.displayRateApp() }
+    ) { notificationsViewModel.showRatingPromptIfNeeded() }
 
     /**
      * Every screen started through this launcher reloads the notifications for the current user on
@@ -156,7 +156,7 @@ class NotificationsFragment : Fragment(), NavigationHelper.NotificationNavigatio
      * factory or any lifecycle callback can read them.
      */
     init {
-        RoomApp.getNetComponent().inject(this)
+        RoomApp.netComponent.inject(this)
     }
 
     @Deprecated("Deprecated usage caused by ImagePickerImpl startingActivityForResult")
@@ -192,7 +192,7 @@ class NotificationsFragment : Fragment(), NavigationHelper.NotificationNavigatio
                                     },
                                     windowInsets = WindowInsets(
                                         top = with(LocalDensity.current) {
-                                            (androidResource.intLiveData.value ?: 0).toDp()
+                                            (androidResource.getIntLiveData().value ?: 0).toDp()
                                         }
                                     ),
                                     colors = TopAppBarColors(
@@ -255,7 +255,7 @@ class NotificationsFragment : Fragment(), NavigationHelper.NotificationNavigatio
         // Observers are bound to the view lifecycle, so they stop when the view is destroyed and
         // are added again in onViewCreated.
         notificationsViewModel.scrollUp.observe(viewLifecycleOwner, ::updateLoading)
-        notificationsViewModel.affiliateDate.observe(viewLifecycleOwner, ::showCreatedDate)
+        notificationsViewModel.affiliatePopupText.observe(viewLifecycleOwner, ::showCreatedDate)
         notificationsViewModel.ratingPromptEvent.observe(viewLifecycleOwner, ::showRateApp)
         notificationsViewModel.openUrlEvent.observe(viewLifecycleOwner, ::openNavigationPage)
         notificationsViewModel.userNavigation.observe(viewLifecycleOwner, ::openMyRoom)
@@ -268,7 +268,7 @@ class NotificationsFragment : Fragment(), NavigationHelper.NotificationNavigatio
 
     private fun hasContentChanged(): Boolean {
         val sortOrder = contentViewModel.sortOrder
-        val notificationsSortOrder = notificationsViewModel.currentUser
+        val notificationsSortOrder = notificationsViewModel.currentAppUser
         return sortOrder != notificationsSortOrder
     }
 
@@ -279,7 +279,7 @@ class NotificationsFragment : Fragment(), NavigationHelper.NotificationNavigatio
     private fun showCreatedDateDialog(dateCreated: String) {
         val binding = NotificationDateDialogBinding.inflate(LayoutInflater.from(context))
         // The reference is kept so dismissDialogs can close the dialog later.
-        createdDateDialog = UnblockDialogBuilder(context).setView(binding.root).create()
+        createdDateDialog = UnblockDialogBuilder(requireContext()).setView(binding.root).create()
 
         binding.affiliateButton.setOnClickListener { v -> onCreatedDateAffiliateClick(dateCreated, v) }
         binding.closeButton.setOnClickListener { v -> onCreatedDateDismissClick(v) }
@@ -300,7 +300,7 @@ class NotificationsFragment : Fragment(), NavigationHelper.NotificationNavigatio
 
     private fun onCreatedDateDismissClick(v: View) {
         dismissDialogs()
-        notificationsViewModel.displayRateApp()
+        notificationsViewModel.showRatingPromptIfNeeded()
     }
 
     private fun dismissDialogs() {
@@ -328,9 +328,11 @@ class NotificationsFragment : Fragment(), NavigationHelper.NotificationNavigatio
 
         val rateAppView = RateAppView(requireContext())
 
-        rateAppView.setDismissListener { dismissDialogs() }
+        rateAppView.dismissListener = object : RateAppView.OnRateAppDismissListener {
+            override fun onRateAppDismiss() = dismissDialogs()
+        }
 
-        rateAppDialog = UnblockDialogBuilder(context).setView(rateAppView).create()
+        rateAppDialog = UnblockDialogBuilder(requireContext()).setView(rateAppView).create()
 
         rateAppDialog?.run {
             setCancelable(false)
@@ -390,7 +392,7 @@ class NotificationsFragment : Fragment(), NavigationHelper.NotificationNavigatio
         activityLauncher.launch(AffiliateActivity.newIntent(requireContext(), link))
     }
 
-    private fun openNavigationPage(navigation: Pair<String?, String>) {
+    private fun openNavigationPage(navigation: Pair<String, String>) {
         val url = navigation.first
         val text = navigation.second
         // This fragment is passed as the listener, so links the helper resolves come back through
