@@ -3,7 +3,7 @@ package unnamed
 import org.json.JSONArray
 import org.json.JSONObject
 
-internal class AnalyticsParams {
+class AnalyticsParams {
     // Values typed Any? as the tracker's event maps are, so build() goes to it without a copy.
     private val params = HashMap<String, Any?>()
     var customProps = JSONObject()

@@ -5,7 +5,12 @@ import com.valvilio.room.legacy.services.api.ApiResponse
 import com.valvilio.room.model.CollectModel
 import com.valvilio.room.model.CollectionModel
 import com.valvilio.room.model.coordinate.CoordinateModel
+import com.valvilio.room.services.api.CollectApi
+import com.valvilio.room.services.api.LikeApi
 import javax.inject.Inject
+import com.valvilio.room.services.api.ApiResponse as ServiceResponse
+import retrofit2.Call
+import retrofit2.await
 
 /**
  * Thin suspend wrappers over injected APIs. Each call returns the API result unchanged, and
@@ -14,7 +19,7 @@ import javax.inject.Inject
 class DiscoverRepository {
 
     @Inject
-    lateinit var collectApi: CollectApi2
+    lateinit var collectApi: CollectApi
 
     @Inject
     lateinit var likeApi: LikeApi
@@ -38,33 +43,41 @@ class DiscoverRepository {
      * available, or construction fails.
      */
     init {
-        RoomApp.getNetComponent().inject(this)
+        RoomApp.netComponent.inject(this)
     }
 
 
 
 
 
-    suspend fun fetchCollect(collectId: Long): ApiResponse<CollectModel> {
-        return collectApi.getCollect(collectId)
+    // The collect and like APIs answer in the services envelope.
+    suspend fun fetchCollect(collectId: Long): ServiceResponse<CollectModel> {
+        val call: Call<ServiceResponse<CollectModel>> = collectApi.fetchCollect(collectId)
+        return call.await()
     }
 
-    suspend fun likeCollection(collectionId: Long): ApiResponse<Any> {
-        return likeApi.likeCollection(collectionId)
+    suspend fun likeCollection(collectionId: Long): ServiceResponse<*> {
+        val call: Call<ServiceResponse<*>> = likeApi.likeCollection(collectionId)
+        return call.await()
+    }
+
+    suspend fun likeCoordinate(uuid: String): ApiResponse<String> {
+        return coordinateApi.likeCoordinate(uuid)
     }
 
     suspend fun fetchCollections(
         categoryId: Long?, types: Int,
         afterId: Long?, limit: Int, excludeCategories: String?
     ): ApiResponse<List<CollectionModel>> {
-        return collectionApi.getCollections(categoryId,  types, afterId, limit, excludeCategories)
+        return collectionApi.fetchCollections(categoryId,  types, afterId, limit, excludeCategories)
     }
 
     suspend fun fetchCollectItems(
         categoryId: Long?, originalFilter: Int,
         afterId: Long?, limit: Int?
-    ): ApiResponse<List<CollectModel>> {
-        return collectApi.getCollects(categoryId,  originalFilter, afterId, limit)
+    ): ServiceResponse<List<CollectModel>> {
+        val call: Call<ServiceResponse<List<CollectModel>>> = collectApi.getCollectsByCategory(categoryId,  originalFilter, afterId, limit)
+        return call.await()
     }
 
     suspend fun fetchCoordinates(
@@ -73,7 +86,7 @@ class DiscoverRepository {
         return coordinateApi.getCoordinates(category, afterKey, limit)
     }
 
-    suspend fun fetchCoordinate(uuid: String?): ApiResponse<CoordinateModel> {
+    suspend fun fetchCoordinate(uuid: String): ApiResponse<CoordinateModel> {
         return coordinateApi.getCoordinate(uuid, 2)
     }
 

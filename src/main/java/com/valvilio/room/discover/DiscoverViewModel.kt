@@ -174,10 +174,10 @@ class DiscoverViewModel(app: Application, val mainNaviViewModel: MainNaviViewMod
                 likeCollectById(collection.id.toString())
                 // The posted model shows one more like than the model passed in and is marked as
                 // liked.
-                val updatedCollection = collection.copy(
-                    likes = collection.likes + 1,
+                val updatedCollection = collection.copy().apply {
+                    likes = collection.likes + 1
                     isLiked = true
-                )
+                }
                 EventBus.getDefault().post(CollectionLikeEvent(updatedCollection))
 
             } catch (e: Exception) {
@@ -259,7 +259,7 @@ class DiscoverViewModel(app: Application, val mainNaviViewModel: MainNaviViewMod
                 }
 
                 val genreId = getGenreIdOrNull()
-                val response = discoverRepository.getLatestCollections(
+                val response = discoverRepository.fetchCollections(
                     genreId,
                     2,
                     id,
@@ -321,9 +321,9 @@ class DiscoverViewModel(app: Application, val mainNaviViewModel: MainNaviViewMod
                 if (showSpinner) loadingStates[page]?.postValue(true)
 
                 val genreId = getGenreIdOrNull()
-                val response = discoverRepository.getLatestCollects(
+                val response = discoverRepository.fetchCollectItems(
                     genreId,
-                    if (mainNaviViewModel.originalPhotoOn) 1 else 0,
+                    if (mainNaviViewModel.coordinatesLoading) 1 else 0,
                     id,
                     20
                 )
@@ -370,7 +370,7 @@ class DiscoverViewModel(app: Application, val mainNaviViewModel: MainNaviViewMod
 
                 val filterStatus: String? = getCoordinateFilterStatus()
 
-                val response = discoverRepository.getLatestCoordinates(
+                val response = discoverRepository.fetchCoordinates(
                     filterStatus,
                     id,
                     20
@@ -418,7 +418,7 @@ class DiscoverViewModel(app: Application, val mainNaviViewModel: MainNaviViewMod
      * Notifies the pitari manager of the discover screen.
      */
     fun notifyPitariDiscover() {
-        pitariManager.notifyScreen(ScreenNavigator.Screen.DISCOVER)
+        pitariManager.navigateTo(ScreenNavigator.Screen.DISCOVER)
     }
 
     /**
@@ -596,8 +596,8 @@ class DiscoverViewModel(app: Application, val mainNaviViewModel: MainNaviViewMod
         // then is reset.
         if (gestureTracked) {
             roomRatTracker.trackPageViewWithRef(
-                trackParam = trackerParam.build(),
-                ref = roomRatTracker.ref + ".gesture"
+                params = trackerParam.build(),
+                newRef = roomRatTracker.ref + ".gesture"
             )
             gestureTracked = false
         } else {
@@ -610,7 +610,7 @@ class DiscoverViewModel(app: Application, val mainNaviViewModel: MainNaviViewMod
      */
     fun trackOriginalPhoto(trackerParam: AnalyticsParams) {
         val originalPhoto =
-            if (mainNaviViewModel.originalPhotoOn) "on" else "off"
+            if (mainNaviViewModel.coordinatesLoading) "on" else "off"
         trackerParam.putStringOrEmpty("original_photo", originalPhoto)
     }
 
@@ -623,8 +623,8 @@ class DiscoverViewModel(app: Application, val mainNaviViewModel: MainNaviViewMod
         roomRatTracker.trackClickWithRef(
             ssc = ssc,
             pgn = pgn,
-            storeTarget = "$ssc:$pgn",
-            targetElement = "$ssc:$pgn:upload.imagesearch"
+            ref = "$ssc:$pgn",
+            targetEle = "$ssc:$pgn:upload.imagesearch"
         )
     }
 
@@ -659,8 +659,8 @@ class DiscoverViewModel(app: Application, val mainNaviViewModel: MainNaviViewMod
     fun trackCategory(category: String, trackable: Trackable) {
         val trackerParam = roomRatTracker.createTrackParamsWithStatus(trackable).apply {
             // With ssc "s", pgn "p" and category "man", this gives "s:p.category.man".
-            targetElement =
-                String.format("%1\$s:%2\$s.%3\$s.%4\$s", trackable.ssc, trackable.pgn, "category", category)
+            setTargetElement(
+                String.format("%1\$s:%2\$s.%3\$s.%4\$s", trackable.ssc, trackable.pgn, "category", category))
         }
         roomRatTracker.trackClickParams(trackerParam.build())
     }
@@ -712,12 +712,12 @@ class DiscoverViewModel(app: Application, val mainNaviViewModel: MainNaviViewMod
         val trackerParam = roomRatTracker.createTrackParamsWithStatus(trackable)
         val target =
             String.format("%1\$s:%2\$s.%3\$s.%4\$s", trackable.ssc, trackable.pgn, "open", "coordinate")
-        trackerParam.targetElement = target
+        trackerParam.setTargetElement(target)
 
         // Account fields are added only when the coordinate has a user. coordinate_id is always
         // sent.
         coordinateModel.user?.let {
-            trackerParam.putOptionalLong("account_id", it.id_2)
+            trackerParam.putOptionalLong("account_id", it.id)
             trackerParam.putStringProp("account_type", it.type)
         }
         trackerParam.putStringProp("coordinate_id", coordinateModel.uuid)
@@ -743,7 +743,7 @@ class DiscoverViewModel(app: Application, val mainNaviViewModel: MainNaviViewMod
             storeTargetElement,
             "coordinate"
         )
-        trackerParam.targetElement = target
+        trackerParam.setTargetElement(target)
 
         model.user?.let { userModel ->
             trackerParam.putStringOrEmpty(
@@ -752,7 +752,7 @@ class DiscoverViewModel(app: Application, val mainNaviViewModel: MainNaviViewMod
             )
             trackerParam.putLongAsString(
                 key = "account_id",
-                value = userModel.id_2
+                value = userModel.id
             )
         }
         trackerParam.putStringProp("coordinate_id", model.uuid)
@@ -765,8 +765,8 @@ class DiscoverViewModel(app: Application, val mainNaviViewModel: MainNaviViewMod
     fun trackCollectionLike(collection: CollectionModel, isLike: Boolean, trackable: Trackable) {
         val params = roomRatTracker.createTrackParams(trackable).apply {
             roomRatTracker.addCollectionParams(this, collection)
-            targetElement =
-                "${trackable.ssc}:${trackable.pgn}.${if (isLike) "like" else "unlike"}.collection"
+            setTargetElement(
+                "${trackable.ssc}:${trackable.pgn}.${if (isLike) "like" else "unlike"}.collection")
         }
         roomRatTracker.trackClickParams(params.build())
     }
@@ -778,7 +778,7 @@ class DiscoverViewModel(app: Application, val mainNaviViewModel: MainNaviViewMod
     fun loadCoordinateDetail(isLikeAction: Boolean, uuid: String, trackable: Trackable) {
         // Tracking waits for the fetched model; the passed-in coordinate is not used for it.
         viewModelScope.launch(Dispatchers.IO) {
-            val response = discoverRepository.getCoordinate(uuid)
+            val response = discoverRepository.fetchCoordinate(uuid)
             trackCoordinateAction(isLikeAction, response.data, trackable)
         }
     }
@@ -792,7 +792,7 @@ class DiscoverViewModel(app: Application, val mainNaviViewModel: MainNaviViewMod
     ) {
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                val response = discoverRepository.getCollect(collect.id)
+                val response = discoverRepository.fetchCollect(collect.id)
                 onFinished(response.data)
             } catch (e: Exception) {
                 handleServerError(e, 0)
