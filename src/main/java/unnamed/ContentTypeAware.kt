@@ -9,7 +9,8 @@ interface ContentTypeAware<T> {
 
     val currentContentType: T
     val genreList: List<IchibaCategoryModel>
-    val selectedGenre: IchibaCategoryModel
+    // Null while no genre has been picked yet; the genre bar then highlights none.
+    val selectedGenre: IchibaCategoryModel?
     val isLoadingData: Boolean
     fun handleGenre(newGenre: IchibaCategoryModel)
 

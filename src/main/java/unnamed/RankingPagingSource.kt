@@ -8,10 +8,15 @@ import java.net.UnknownHostException
 import java.util.concurrent.CancellationException
 import javax.inject.Inject
 import com.valvilio.room.services.api.RankingApi
+import com.valvilio.room.services.api.ApiResponse
+import com.valvilio.room.model.CollectModel
+import retrofit2.Call
+import retrofit2.await
 
 @StabilityInferred(parameters = 0)
 class RankingPagingSource(
-    private val filterId: () -> Long,
+    // Null for all genres: the genre is then left out of the request.
+    private val filterId: () -> Long?,
     private val perPage: Int,
     private val isNetworkAvailable: () -> Boolean,
     private val onDataLoaded: ((Long, List<FeedItem>) -> Unit)?,
@@ -20,7 +25,7 @@ class RankingPagingSource(
 
     init {
         // Injection runs in init so rankingApi is set before any load call.
-        RoomApp.netComponent.injectRankingPagingSource(this)
+        RoomApp.netComponent.inject(this)
     }
 
     @Inject
@@ -52,7 +57,8 @@ class RankingPagingSource(
                 val filterId = filterId()
                 val skip=offset?.toInt()?:0
                 // A null data field is treated as an empty page.
-                rankingApi.fetchRankings(filterId, skip,perPage).data?: arrayListOf()
+                val call: Call<ApiResponse<List<CollectModel>>> = rankingApi.fetchRankings(filterId, skip, perPage)
+                call.await().data ?: arrayListOf()
             } catch (e: CancellationException) {
                 // Cancellation is returned without calling onServerError.
                 return LoadResult.Error(e)

@@ -17,6 +17,15 @@ public interface RankingApi {
     @GET("ranking/collect")
     Call<ApiResponse<List<CollectModel>>> getCollectRanking(@Query("offset") Integer offset,
                                                             @Query("limit") Integer limit);
+    /**
+     * The item ranking within one genre (a level-1 genre id; null for all); offset and limit page
+     * through it.
+     */
+    @GET("ranking/collect")
+    Call<ApiResponse<List<CollectModel>>> fetchRankings(@Query("category_lv1_id") Long genreId,
+                                                        @Query("offset") Integer offset,
+                                                        @Query("limit") Integer limit);
+
     @GET("ranking/user")
     Call<ApiResponse<List<UserModel>>> getUserRanking(@Query("offset") Integer offset,
                                                       @Query("limit") Integer limit);

@@ -29,8 +29,8 @@ class DiscoverRankingItemsViewModel(
 ) : CollectListViewModel(app, repository, roomRatTracker, roomRewardManager) {
 
     override fun trackPageView(trackUsingGesture: Boolean) {
-        discoverViewModel.loadCollects(
-            this, discoverViewModel.selectedGenreString, trackRobot = true
+        discoverViewModel.trackDiscover(
+            this, discoverViewModel.getSelectedGenreString(), isTrackRankingFilter = true
         )
     }
 
@@ -61,14 +61,14 @@ class DiscoverRankingItemsViewModel(
      */
     private fun createPagingSource(): PagingSource<Long, FeedItem> {
         return RankingPagingSource(
-            fetchNextPage = {
-                discoverViewModel.selectedGenreId
+            filterId = {
+                discoverViewModel.getSelectedGenreId()
             },
-            pageSize = 20,
-            hasMorePages = {
+            perPage = 20,
+            isNetworkAvailable = {
                 NetworkUtil.isNetworkAvailable(getApplication())
             },
-            storePage = { page, rankingItems ->
+            onDataLoaded = { page, rankingItems ->
                 onLoadCompleted()
                 // The first page replaces the previously loaded ranking
                 if (page == 0L) {
@@ -78,7 +78,7 @@ class DiscoverRankingItemsViewModel(
                 }
                 discoverViewModel.rankedItems.addAll(rankingItems)
             },
-            serverErrorHandler = ::handleServerError
+            onServerError = { throwable, code -> handleServerError(throwable, code) }
         )
     }
 

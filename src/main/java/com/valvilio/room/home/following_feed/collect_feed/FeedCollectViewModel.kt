@@ -67,8 +67,8 @@ class FeedCollectViewModel(
           feedCollectRepository.fetchUser(currentUserId.toLong()).also {
             setUserModel(it)
             // The fetched user also becomes the session's current user, which trackPageView reads
-            // for "rank".
-            authManager.setCurrentUser(it)
+            // for "rank". A failed fetch (null) leaves the session's user as it was.
+            if (it != null) authManager.setCurrentUser(it)
           }
         }
       }
@@ -85,17 +85,17 @@ class FeedCollectViewModel(
     private const val PAGE_SIZE = 20
   }
 
-  private fun createPagingSource(): PagingSource<Long, FeedItem> =
+  private fun createPagingSource(): PagingSource<String, FeedItem> =
     FeedCollectPagingSource(
       feedCollectRepository,
       { getSelectedGenre() },
       PAGE_SIZE,
       { isNetworkAvailable() },
       { offset, items, feedData -> appendFeedItems(offset, items, feedData) },
-      { msg, code -> handleServerError(msg, code) },
+      { msg, code -> handleServerError(msg ?: Exception("Unknown Error"), code) },
     )
 
-  private fun getSelectedGenre(): IchibaCategoryModel? = genreBarContract.getSelectedGenre()
+  private fun getSelectedGenre(): IchibaCategoryModel? = genreBarContract.selectedGenre
 
   private fun isNetworkAvailable(): Boolean = NetworkUtil.isNetworkAvailable(app)
 
@@ -124,10 +124,10 @@ class FeedCollectViewModel(
     userWidgetTracked = false
     shopWidgetTracked = false
     // No genre gives an empty string; otherwise the id as text, for example 100 gives "100".
-    val genreIdString = if (genreBarContract.getSelectedGenre() == null) ""
-    else genreBarContract.getSelectedGenre()?.id.toString()
+    val genreIdString = if (genreBarContract.selectedGenre == null) ""
+    else genreBarContract.selectedGenre?.id.toString()
     val trackParams = roomRatTracker.createTrackParams(this)
-    trackParams.putStringProp("login_status", roomRatTracker.loginStatus)
+    trackParams.putStringProp("login_status", roomRatTracker.getLoginStatus())
     trackParams.putStringOrEmpty("genre_select", roomRatTracker.extractGenre(genreIdString))
     trackParams.putStringOrEmpty("rank", authManager.getCurrentUser()?.rank?.toString())
     // A gesture-driven view adds ".gesture" to the current ref; otherwise no referrer is sent.

@@ -29,7 +29,9 @@ import com.valvilio.room.collection.CollectionRepository
 import unnamed.FeedCollectionPagingSource
 import unnamed.FeedItem2
 import com.valvilio.room.common.mvp.common.FirebasePerformanceWrapper
-import unnamed.LikeApi
+import com.valvilio.room.services.api.LikeApi
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import unnamed.RoomRatTracker
 import unnamed.ScreenNavigator
 import unnamed.SessionManager
@@ -198,7 +200,7 @@ class FeedCollectionFragmentViewModel(val app: Application) : BaseAndroidViewMod
 
     fun shouldShowEmptyState(): Boolean {
         // The empty state is only shown to authenticated users.
-        return authManager.isAuthenticated &&
+        return authManager.isAuthenticated() &&
             emptyState.value == true
     }
 
@@ -232,7 +234,7 @@ class FeedCollectionFragmentViewModel(val app: Application) : BaseAndroidViewMod
     fun likeCollection(collection: CollectionModel, callback: LikeDislikeCallback) {
         viewModelScope.launch {
             val response = try {
-                likeApi.like(collection.id.toLong())
+                withContext(Dispatchers.IO) { likeApi.likeCollectionObservable(collection.id.toLong()).blockingFirst() }
             } catch (e: Exception) {
                 return@launch
             }
@@ -267,7 +269,7 @@ class FeedCollectionFragmentViewModel(val app: Application) : BaseAndroidViewMod
     fun unlikeCollection(collection: CollectionModel, callback: LikeDislikeCallback) {
         viewModelScope.launch {
             val response = try {
-                likeApi.unlike(collection.id.toLong())
+                withContext(Dispatchers.IO) { likeApi.unlikeCollection(collection.id.toLong()).blockingFirst() }
             } catch (e: Exception) {
                 return@launch
             }
@@ -319,14 +321,14 @@ class FeedCollectionFragmentViewModel(val app: Application) : BaseAndroidViewMod
 
     fun trackLoginClick() {
         val params = roomRatTracker.createTrackParams(this)
-        params.targetElement = roomRatTracker.buildTargetElement(this, "click", "login")
+        params.setTargetElement(roomRatTracker.buildTargetElement(this, "click", "login"))
         roomRatTracker.trackClickParams(params.build())
     }
 
     @VisibleForTesting
     fun addSeparators(pagingData: PagingData<FeedItem2>): PagingData<FeedItem2> {
         return pagingData.insertSeparators { item1: FeedItem2?, item2: FeedItem2? ->
-            if (!authManager.isAuthenticated &&
+            if (!authManager.isAuthenticated() &&
                 item1 == FeedItem2.LoginItem &&
                 item2 != null
             ) {
@@ -345,7 +347,7 @@ class FeedCollectionFragmentViewModel(val app: Application) : BaseAndroidViewMod
 
     @VisibleForTesting
     fun getEmptyMessage(): String? {
-        return if (!authManager.isAuthenticated) {
+        return if (!authManager.isAuthenticated()) {
             app_.getString(
                 R.string.home_recommendation_feed_empty_message
             )
@@ -362,13 +364,13 @@ class FeedCollectionFragmentViewModel(val app: Application) : BaseAndroidViewMod
     }
 
     fun trackAdjustLike() {
-        AdjustHelper.trackLike(app_)
+        AdjustHelper.trackLikeEvents(app_)
     }
 
     fun getTimelineList(pagingData: PagingData<FeedItem2>): PagingData<FeedItem2> {
         // The LoginItem is only added for logged-out users. addSeparators relies on it to place the
         // TitleItem.
-        val pd = if (!authManager.isAuthenticated) addFooterHeader(pagingData) else pagingData
+        val pd = if (!authManager.isAuthenticated()) addFooterHeader(pagingData) else pagingData
         return addSeparators(pd)
     }
 

@@ -12,6 +12,6 @@ interface CoordinateFeedListener {
     fun onLikeButtonClicked(coordinate: FeedCoordinateModel)
     fun refreshCoordinateFeed(shouldPageView: Boolean = false)
     fun showLoginScreen()
-    fun showLoginForLike(coordinateUUID: String, userId: Long?, userType: String)
-    fun openRegisterScreen(loginUser: UserModel, roomToken: String)
+    fun showLoginForLike(coordinateUUID: String, userId: Long?, userType: String?)
+    fun openRegisterScreen(loginUser: UserModel?, roomToken: String?)
 }

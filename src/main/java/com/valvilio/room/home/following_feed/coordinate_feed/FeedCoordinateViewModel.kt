@@ -40,13 +40,13 @@ import com.valvilio.room.utils.NetworkUtil
 import unnamed.PagedApiSource
 import unnamed.RewardManager
 import unnamed.RoomRatTracker
-import unnamed.RoomTokens
 import unnamed.ScreenNavigator
 import unnamed.SectionItem
 import unnamed.SessionManager
 import unnamed.SingleLiveEvent
 import unnamed.Trackable
-import unnamed.ValueObservable
+import unnamed.AuthResult
+import io.reactivex.Observable
 
 class FeedCoordinateViewModel(val app: Application, val viewListener: CoordinateFeedListener) : BaseAndroidViewModel(app) {
 
@@ -61,7 +61,7 @@ class FeedCoordinateViewModel(val app: Application, val viewListener: Coordinate
     @Inject
     lateinit var coordinateFeedRepository: PagedApiSource
     @Inject
-    lateinit var appUserObservable: ValueObservable<AppUser>
+    lateinit var appUserObservable: Observable<AppUser>
     @Inject
     lateinit var roomRewardManager: RewardManager
     @Inject
@@ -172,7 +172,7 @@ class FeedCoordinateViewModel(val app: Application, val viewListener: Coordinate
 
     private fun onLikeFinished() {
         if (refreshPending) {
-            viewListener.refreshCoordinateFeed2()
+            viewListener.refreshCoordinateFeed()
         }
     }
 
@@ -200,7 +200,7 @@ class FeedCoordinateViewModel(val app: Application, val viewListener: Coordinate
                         // screen opens with the new access token, and no like request is sent.
                         if (loginUser.type == UserModel.UserType.temporary_member) {
                             authManager.refreshRoomSessionIfExpired(
-                                { tokens: RoomTokens? ->
+                                { tokens: AuthResult? ->
                                     viewListener.openRegisterScreen(
                                         loginUser, tokens?.accessToken
                                     )
@@ -346,8 +346,8 @@ class FeedCoordinateViewModel(val app: Application, val viewListener: Coordinate
                 // An empty or final coordinate page is given FallbackKey as its next key, so
                 // Paging asks for one more page, and that page comes from the pick-up feed. If
                 // meta is null, the !! throws and the catch turns this into an error result.
-                if (response.data.isEmpty() || response.meta!!.getAfterKey() == null) {
-                    response.meta!!.setAfterKey(FeedCoordinateViewModel.FallbackKey)
+                if (response.data.isEmpty() || response.meta!!.afterKey == null) {
+                    response.meta!!.afterKey = FeedCoordinateViewModel.FallbackKey
                 }
             } else if (feedType == SectionItem.SectionType.PickUp) {
                 pickUpPage++
@@ -355,7 +355,7 @@ class FeedCoordinateViewModel(val app: Application, val viewListener: Coordinate
             PagingSource.LoadResult.Page(
                 data = response.data,
                 prevKey = null,
-                nextKey = response.meta?.getAfterKey()
+                nextKey = response.meta?.afterKey
             )
 
         } catch (e: Exception) {
@@ -489,7 +489,7 @@ class FeedCoordinateViewModel(val app: Application, val viewListener: Coordinate
             val params = buildRankEvent(trackable, refreshLoginState(), loginUser).build()
             // With isGestureLike, the tracker's current ref gets ".gesture" added. Otherwise the
             // ref is null.
-            val ref = if (isGestureLike) roomRatTracker.getRef() + ".gesture" else null
+            val ref = if (isGestureLike) roomRatTracker.ref + ".gesture" else null
             roomRatTracker.trackPageViewWithRef(params, ref)
         }
     }
@@ -526,7 +526,7 @@ class FeedCoordinateViewModel(val app: Application, val viewListener: Coordinate
             }
 
             error.messageCode.contains("R000") -> {
-                likeState?.let { eventBus.post(LikeStatus(it.coordinateUUID, it.isLiked, null)) }
+                likeState?.let { eventBus.post(LikeStatus(it.uuid, it.isLiked, null)) }
                 errorMessage.postValue(Pair(R.string.coordinate_like_error_r000, errorCode))
                 onLikeFinished()
             }
