@@ -12,6 +12,10 @@ import javax.inject.Inject
 
 import retrofit2.HttpException
 import com.valvilio.room.services.api.SuggestApi
+import com.valvilio.room.services.api.ApiResponse
+import com.valvilio.room.model.CollectModel
+import retrofit2.Call
+import retrofit2.await
 
 /**
  * Loads FeedItem pages by offset. Each success also reports its data through onDataLoaded, and
@@ -62,13 +66,14 @@ class CollectPagingSource(
         return try {
             // The offset comes from pageIndex, not params.key, so successive loads ask for offsets
             // 0, 20, 40.
-            val response = suggestApi.getCollectList(offset = pageIndex * PAGE_SIZE)
+            val call: Call<ApiResponse<List<CollectModel>>> = suggestApi.getCollectList(pageIndex * PAGE_SIZE)
+            val response = call.await()
 
             // Increment page count when report success
             pageIndex++
 
             val combinedList = response.data.map { collectCardModel ->
-                FeedItem.CollectCardItem(collectCardModel = collectCardModel)
+                FeedItem.CollectCardItem(collectCardModel)
             }
 
             val mappedSid = response.meta.sid?.map { str ->

@@ -4,30 +4,26 @@ import com.valvilio.room.home.following_feed.model.FollowingFeedContentType
 import com.valvilio.room.model.CollectModel
 
 /**
- * Events the following feed's view model sends to its tabs. Most carry the content type of the
- * tab they are for; a null content type means every tab.
+ * What the following feed's shared view model tells its tabs. Each event names the tab it is
+ * meant for; a tab acts only on its own type (a null type on Refresh means every tab).
  */
 sealed class FeedEvent {
 
-    /** Reloads the feed of [contentType], or of every tab when it is null. */
-    data class Refresh(val contentType: FollowingFeedContentType?) : FeedEvent()
+    /** Reload the list; after a login, or for every tab when contentType is null. */
+    class Refresh(val contentType: FollowingFeedContentType?) : FeedEvent()
 
-    data class ContentTypeSelected(
-        val contentType: FollowingFeedContentType,
-        val trackUsingGesture: Boolean
-    ) : FeedEvent()
+    /** The tab became the shown one: it sends its page view, marked as a gesture when swiped to. */
+    class ContentTypeSelected(val contentType: FollowingFeedContentType, val trackUsingGesture: Boolean) : FeedEvent()
 
-    /** [pageView] is true when the page was reached by a gesture (a swipe between tabs). */
-    data class TrackPageView(val contentType: FollowingFeedContentType, val pageView: Boolean) : FeedEvent()
+    /** The shown tab was picked again: it scrolls back to the top. */
+    class ScrollToTop(val contentType: FollowingFeedContentType) : FeedEvent()
 
-    data class ScrollToTop(val contentType: FollowingFeedContentType) : FeedEvent()
+    /** A like made through the double-tap gesture, for the tab's like tracking. */
+    class Like(val contentType: FollowingFeedContentType, val isLiked: Boolean) : FeedEvent()
 
-    data class Like(val contentType: FollowingFeedContentType, val isLiked: Boolean) : FeedEvent()
+    /** New posts may be waiting above: the tab shows its "new" indicator if it has any. */
+    class Indicator(val contentType: FollowingFeedContentType) : FeedEvent()
 
-    /** Shows the "new posts" indicator of the tab when it has one to show. */
-    data class Indicator(val contentType: FollowingFeedContentType) : FeedEvent()
-
-    data class LoginCompleted(val contentType: FollowingFeedContentType?) : FeedEvent()
-
-    data class CollectLoaded(val collect: CollectModel?) : FeedEvent()
+    /** A collect fetched after a login that asked to collect it. */
+    class CollectLoaded(val collect: CollectModel) : FeedEvent()
 }

@@ -16,7 +16,14 @@ import com.valvilio.room.legacy.services.api.ApiError
 import com.valvilio.room.model.CollectModel
 import com.valvilio.room.model.CollectionModel
 
+import com.valvilio.room.services.api.ApiResponse as ServiceResponse
+import com.valvilio.room.services.api.CollectApi
+import com.valvilio.room.services.api.LikeApi
+import com.valvilio.room.services.data.cache.AsyncCache
+import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
+import retrofit2.Call
+import retrofit2.await
 
 import kotlinx.coroutines.launch
 
@@ -24,7 +31,7 @@ import kotlinx.coroutines.launch
  * Feed screen state; page keys for tracking depend on the selected content type plus
  * homeABTestingLabel.
  */
-internal class FollowingFeedViewModel(
+class FollowingFeedViewModel(
     private val homeABTestingLabel: String,
 ) : BaseViewModel2(), TrackablePage {
     @Inject lateinit var likeApi: LikeApi
@@ -32,10 +39,10 @@ internal class FollowingFeedViewModel(
     @Inject lateinit var getCollect: UserRelationRepository
     @Inject lateinit var roomRatTracker: RoomRatTracker
     @Inject lateinit var roomRewardManager: RewardManager
-    @Inject lateinit var collectApi: CollectApi2
+    @Inject lateinit var collectApi: CollectApi
     @Inject lateinit var resourceProvider: ResourceProvider
     @Inject lateinit var context: Context
-    @Inject lateinit var categoriesAssetsCache: CacheStore<Any>
+    @Inject lateinit var categoriesAssetsCache: AsyncCache<Any>
     @Inject lateinit var glideWrapper: SessionManager2
     @Inject lateinit var preferencesHelper: SharedPreferenceRepository
     @Inject lateinit var sharedPreferences: SharedPreferences
@@ -45,7 +52,7 @@ internal class FollowingFeedViewModel(
 
     private var loginFlowActive = false
 
-    private val disposable = DisposableBag()
+    private val disposable = CompositeDisposable()
 
     val feedContentTypeGet = MutableLiveData<FollowingFeedContentType>()
     val stateLiveData = MutableLiveData<FeedEvent>()
@@ -145,7 +152,7 @@ internal class FollowingFeedViewModel(
     }
 
     private fun sendLikeReward(id: String) {
-        roomRewardManager.sendAction(RewardAction.ActionType.LIKE, RewardAction.targetIdOf(id))
+        roomRewardManager.sendAction(ActionKeys.ActionType.LIKE, ActionKeys.joinNonNull(id))
     }
 
     fun setContentType(contentType: FollowingFeedContentType) {
@@ -158,7 +165,7 @@ internal class FollowingFeedViewModel(
     fun emitLoggedInState() {
         // Nothing is emitted for an unauthenticated user.
         if (authManager.isAuthenticated()) {
-            stateLiveData.value = FeedEvent.LoginCompleted(feedContentTypeGet.value)
+            stateLiveData.value = FeedEvent.Refresh(feedContentTypeGet.value)
         }
     }
 
@@ -192,7 +199,8 @@ internal class FollowingFeedViewModel(
                 // Loading is cleared in finally, so the indicator ends on both success and
                 // failure.
                 loadingState.postValue(true to null)
-                val response = collectApi.getCollect(id)
+                val call: Call<ServiceResponse<CollectModel>> = collectApi.fetchCollect(id)
+                val response = call.await()
                 stateLiveData.value = FeedEvent.CollectLoaded(response.data)
             } catch (error: Exception) {
                 handleServerError(error, 0)
@@ -207,10 +215,11 @@ internal class FollowingFeedViewModel(
             try {
                 // Tracking and the reward are sent only after the like call returns; a thrown
                 // error skips them and goes to handleServerError with code 0.
-                likeApi.likeCollect(collectModel.id.toLong())
+                val call: Call<ServiceResponse<*>> = likeApi.likeCollect(collectModel.id.toLong())
+                call.await()
                 roomRatTracker.trackLikeItem(ssc, itemKeyOf(), collectModel, true)
 
-                AdjustHelper.trackLike(context)
+                AdjustHelper.trackLikeEvents(context)
                 sendLikeReward(collectModel.id.toString())
             } catch (error: Exception) {
                 handleServerError(error, 0)
@@ -221,10 +230,11 @@ internal class FollowingFeedViewModel(
     fun collectCollection(collection: CollectionModel) {
         viewModelScope.launch {
             try {
-                likeApi.likeCollection(collection.id.toLong())
+                val call: Call<ServiceResponse<*>> = likeApi.likeCollection(collection.id.toLong())
+                call.await()
                 roomRatTracker.trackLikeCollectionAppear(ssc, collectionKeyOf(), collection, true)
 
-                AdjustHelper.trackLike(context)
+                AdjustHelper.trackLikeEvents(context)
                 sendLikeReward(collection.id.toString())
             } catch (error: Exception) {
                 handleServerError(error, 0)
@@ -241,7 +251,7 @@ internal class FollowingFeedViewModel(
                 if (response.data == "ok") {
                     roomRatTracker.trackLikeCoordinate(ssc, coordinateKeyOf(), uuid, userId, userType)
 
-                    AdjustHelper.trackLike(context)
+                    AdjustHelper.trackLikeEvents(context)
                     sendLikeReward(uuid)
                 }
             } catch (error: Exception) {

@@ -917,7 +917,7 @@ class DiscoverViewModel(app: Application, val mainNaviViewModel: MainNaviViewMod
     }
 
     private fun likeCollectById(collectId: String) {
-        roomRewardManager.sendAction(ActionKeys.ActionType.LIKE, ActionKeys.keyFor(collectId))
+        roomRewardManager.sendAction(ActionKeys.ActionType.LIKE, ActionKeys.joinNonNull(collectId))
     }
 
     companion object {

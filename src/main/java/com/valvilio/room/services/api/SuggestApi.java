@@ -1,5 +1,6 @@
 package com.valvilio.room.services.api;
 
+import com.valvilio.room.model.CollectModel;
 import com.valvilio.room.model.UserModel;
 
 import java.util.List;
@@ -19,6 +20,13 @@ public interface SuggestApi {
     @GET("suggest/user")
     Call<ApiResponse<List<UserModel>>> getUserSuggestions(@Query("limit") Integer limit,
                                                           @Query("offset") Integer offset);
+
+    /**
+     * The recommended collects of the home feed, PAGE_SIZE at a time from offset; meta carries
+     * the recommendation ids (sid, rtg) the tracking sends back.
+     */
+    @GET("suggest/collect")
+    Call<ApiResponse<List<CollectModel>>> getCollectList(@Query("offset") Integer offset);
 
     @GET("suggest/officialUser")
     Call<ApiResponse<List<UserModel>>> getOfficialUserSuggestions(@Query("limit") Integer limit);

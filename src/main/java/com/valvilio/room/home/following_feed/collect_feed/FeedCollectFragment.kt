@@ -412,9 +412,9 @@ class FeedCollectFragment : CollectListFragment<FeedCollectViewModel>(),
                             onRefresh(false)
                         }
                     }
-                    is FeedEvent.TrackPageView -> {
+                    is FeedEvent.ContentTypeSelected -> {
                         if (event.contentType == FollowingFeedContentType.COLLECT) {
-                            viewModel.trackPageView(event.pageView)
+                            viewModel.trackPageView(event.trackUsingGesture)
                         }
                     }
                     is FeedEvent.ScrollToTop -> {

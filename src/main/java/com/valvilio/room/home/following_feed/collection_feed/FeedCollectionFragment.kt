@@ -294,7 +294,7 @@ class FeedCollectionFragment : Fragment() {
     }
 
     private fun observeFeedEvents() {
-        collectionViewModel.feedEvents().observe(viewLifecycleOwner) { event ->
+        collectionViewModel.stateLiveData.observe(viewLifecycleOwner) { event ->
             when (event) {
                 is FeedEvent.Refresh -> if (
                     event.contentType == null ||

@@ -215,7 +215,7 @@ class FeedCoordinateFragment : Fragment(), LoadingView, CoordinateFeedListener {
             }
         }
 
-        feedListViewModel.stateEvent.observe(viewLifecycleOwner) { event ->
+        feedListViewModel.stateLiveData.observe(viewLifecycleOwner) { event ->
             when (event) {
                 is FeedEvent.Refresh -> {
                     // A null content type refreshes every feed, including this one.

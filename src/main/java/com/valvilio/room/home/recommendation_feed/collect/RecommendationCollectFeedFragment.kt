@@ -185,7 +185,7 @@ class RecommendationCollectFeedFragment : CollectListFragment() {
 
     override fun startCollectingCollectsData() {
         adapter?.let { listAdapter ->
-            val filteredPagingData = viewModel.collectPagingData
+            val filteredPagingData = viewModel.getCollectPagingData()
                 .combine(viewModel.likedIds) { pagingData, likedIds ->
                     viewModel.run {
                         // Re-filters whenever either the paging data or the liked ids change.

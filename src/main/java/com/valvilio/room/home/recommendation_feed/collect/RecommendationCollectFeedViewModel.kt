@@ -20,6 +20,7 @@ import unnamed.RecommendationCollectData
 import unnamed.RewardManager
 import unnamed.RoomRatTracker
 import unnamed.SessionManager
+import org.json.JSONObject
 
 class RecommendationCollectFeedViewModel(
     app: Application,
@@ -35,8 +36,8 @@ class RecommendationCollectFeedViewModel(
     /**
      * The getter builds a new Pager on every read, so each access gives a separate flow and cache.
      */
-    override val collectPagingData: Flow<PagingData<FeedItem>>
-        get() = Pager(
+    override fun getCollectPagingData(): Flow<PagingData<FeedItem>> =
+        Pager(
             PagingConfig(20, 5, false)
         ) { createPagingSource(this) }.flow.cachedIn(viewModelScope)
 
@@ -45,12 +46,12 @@ class RecommendationCollectFeedViewModel(
             CollectPagingSource(
                 { hasMorePages(model) },
                 { onPageLoaded(model, it) },
-                model::handleServerError
+                { exception, errorCode -> model.handleServerError(exception ?: Exception("Unknown Error"), errorCode) }
             )
 
         // Reports more pages whenever the network is available.
         private fun hasMorePages(model: RecommendationCollectFeedViewModel) =
-            NetworkUtil.isNetworkAvailable(model.context)
+            NetworkUtil.isNetworkAvailable(model.getApplication())
 
         private fun onPageLoaded(
             model: RecommendationCollectFeedViewModel,
@@ -106,8 +107,8 @@ class RecommendationCollectFeedViewModel(
         analyticsData.setItemIds(roomRatTracker.extractItemKeys(collect))
         // Empty when signed out. If the user is signed in but currentUser is null, the rank
         // becomes the string "null".
-        val rank = if (authManager.isAuthenticated) {
-            authManager.currentUser?.rank.toString()
+        val rank = if (authManager.isAuthenticated()) {
+            authManager.getCurrentUser()?.rank.toString()
         } else {
             ""
         }
@@ -143,14 +144,14 @@ class RecommendationCollectFeedViewModel(
         // Every item must be a CollectCardItem, or the cast throws. Null models and items with an
         // empty trackingTag are left out of rec_id.
         val collectItems =
-            recommendationCollectData.collectListItems.mapNotNull { (it as FeedItem.CollectCardItem).collectModel }
+            recommendationCollectData.collectListItems.mapNotNull { (it as FeedItem.CollectCardItem).collect }
                 .filter { it.trackingTag.isNotEmpty() }
         var id: List<String?> = collectItems.map { BlankUrlChecker.nullIfBlank(it.id.toString()) }
         // An empty id list is sent as a list holding a single empty string.
         if (id.isEmpty()) {
             id = listOf("")
         }
-        analyticsData.putArrayProp("rec_id", roomRatTracker.toJsonArray(id))
+        analyticsData.putArrayProp("rec_id", roomRatTracker.toJsonArray(id.map { it ?: JSONObject.NULL }))
         val recrpm = recommendationCollectData.rtg
         analyticsData.putArrayProp("rec_rtg", roomRatTracker.toJsonArray(recrpm))
         addTopFeedsParams(analyticsData)
@@ -162,13 +163,14 @@ class RecommendationCollectFeedViewModel(
         analyticsData.putStringProp("rec_srv", "room")
         analyticsData.putCustomPropInt("rec_limit", recommendationCollectData.limit)
         analyticsData.putCustomPropInt("rec_offset", recommendationCollectData.offset)
-        roomRatTracker.trackRecommendation(analyticsData.build())
+        // The recommendation display goes out as an appear event.
+        roomRatTracker.trackAppearParams(analyticsData.build())
     }
 
     /**
      * @param ids : Set of ids to exclude
      */
-    override fun isNewRecommendation(item: FeedItem, ids: Set<Long>): Boolean =
-        ids.contains((item as? FeedItem.CollectCardItem)?.collectModel?.id).not()
+    fun isNewRecommendation(item: FeedItem, ids: Set<Long>): Boolean =
+        ids.contains((item as? FeedItem.CollectCardItem)?.collect?.id).not()
 
 }
