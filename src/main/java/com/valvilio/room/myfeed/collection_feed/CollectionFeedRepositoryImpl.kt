@@ -29,10 +29,10 @@ class CollectionFeedRepositoryImpl : CollectionFeedRepository {
     @Inject lateinit var rakutenSDKManager: RakutenSDKManager
 
     init {
-        RoomApp.component.inject(this)
+        RoomApp.netComponent.inject(this)
     }
 
-    override fun loadCollection(
+    override fun fetchCollections(
             afterId: Long?,
             category: IchibaCategoryModel?,
             isForceRefresh: Boolean

@@ -1,6 +1,7 @@
 package com.valvilio.room.myfeed.item_feed
 
 import com.annimon.stream.function.Consumer
+import com.valvilio.baas.sdk.rae.AccessToken
 import com.valvilio.room.RoomApp
 import com.valvilio.room.model.CollectModel
 import com.valvilio.room.model.IchibaCategoryModel
@@ -41,8 +42,8 @@ class CollectFeedRepositoryImpl : CollectFeedRepository {
 
     init {
         // Fields are injected here so every lateinit field is set before any method runs;
-        // RoomApp.appComponent must already exist when this class is constructed.
-        RoomApp.appComponent.inject(this)
+        // RoomApp.netComponent must already exist when this class is constructed.
+        RoomApp.netComponent.inject(this)
     }
 
     override fun fetchCollect(id: Long): Observable<ApiResponse<CollectModel>> {
@@ -60,7 +61,7 @@ class CollectFeedRepositoryImpl : CollectFeedRepository {
             return Observable.create(
                 ObservableOnSubscribe<Any> { e: ObservableEmitter<Any> ->
                     rakutenSDKManager.login(
-                        Consumer<Void> {
+                        Consumer<AccessToken> {
                             e.onNext(Any())
                             e.onComplete()
                         },
@@ -228,7 +229,7 @@ class CollectFeedRepositoryImpl : CollectFeedRepository {
                     val categoryKey = "category_lv" + level + "_id"
                     val categoryId = ichibaCategory?.id.toString()
                     val response = userApi.getGenreCollectFeed(sessionService.appUser.id, level, afterId, hashMapOf(categoryKey to categoryId)).blockingSingle()
-                    val isFromAll = response.meta.isFromAllUsers
+                    val isFromAll = response.meta.isFromAllUsers()
                     if (afterId == null) {
                         // Results marked isFromAllUsers are passed through but never cached, and
                         // any earlier cached entry for this genre is dropped.

@@ -4,14 +4,14 @@ import com.valvilio.room.model.CollectModel
 
 /**
  * Holds one feed result. Each constructor sets the list and at most one flag; isRefreshing and
- * isEmpty always stay false.
+ * isEmpty are set afterwards by the repository, and the presenter reads them all.
  */
 class CollectFeedVirtualResponse {
-    private var collectList = listOf<CollectModel>()
-    private var isRefreshing = false
-    private var isEmpty = false
-    private var hasMore = false
-    private var cached = false
+    var collectList = listOf<CollectModel>()
+    var isRefreshing = false
+    var isEmpty = false
+    var hasMore = false
+    var cached = false
 
     constructor(collectList: List<CollectModel>) {
         this.collectList = collectList

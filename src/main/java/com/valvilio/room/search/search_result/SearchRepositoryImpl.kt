@@ -30,14 +30,14 @@ class SearchRepositoryImpl : SearchRepository {
      * The component fills the injected APIs here, so they are set before any method runs.
      */
     init {
-        RoomApp.appComponent.inject(this)
+        RoomApp.netComponent.inject(this)
     }
 
     /**
      * Unwraps the data field of each response.
      */
     override fun getRoomCategories(): Observable<List<RoomCategoryModel>> =
-            interestApi.rxInterest.map { it.data }
+            interestApi.interestsObservable.map { it.data }
 
     override fun getCollect(collectId: Long): Observable<CollectModel> =
             collectApi.getCollectDetail(collectId).map { it.data }
