@@ -12,7 +12,7 @@ import unnamed.ImageLoader3
 import unnamed.RoomRatTracker
 import unnamed.Trackable
 import unnamed.WidgetItemBinding
-import unnamed.setSafeOnClickListener
+import com.valvilio.room.common.view.setOnSingleClickListener
 
 class WidgetViewHolder(
   private val binding: WidgetItemBinding,
@@ -64,7 +64,7 @@ class WidgetViewHolder(
             }
         }
 
-        binding.cellContainer.setSafeOnClickListener {
+        binding.cellContainer.setOnSingleClickListener {
             when {
                 isSeeMoreView -> {
                     trackSeeMoreClick()
