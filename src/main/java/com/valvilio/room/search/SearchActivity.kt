@@ -78,7 +78,7 @@ class SearchActivity : UpButtonActivity() {
     }
 
     fun observeBanner() {
-        pitariManager.currentScreen.observe(this) {
+        pitariManager.getCurrentScreen().observe(this) {
             bindBanner(it)
         }
     }
