@@ -37,7 +37,7 @@ class CollectionViewHolder2(val binding: CollectionItemBinding) : RecyclerView.V
     init {
         // Injection must run before bind() reads any lateinit field; reading one earlier throws
         // UninitializedPropertyAccessException.
-        RoomApp.getNetComponent().inject(this)
+        RoomApp.netComponent.inject(this)
         context = binding.root.context
     }
 

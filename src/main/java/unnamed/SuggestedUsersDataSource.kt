@@ -28,7 +28,7 @@ class SuggestedUsersDataSource(
      * suggestApi.
      */
     init {
-        RoomApp.getNetComponent().inject(this)
+        RoomApp.netComponent.inject(this)
     }
 
     override suspend fun fetchPage(offset: Int, limit: Int): ApiResponse<List<UserModel>> {

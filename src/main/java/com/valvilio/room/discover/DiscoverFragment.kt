@@ -48,6 +48,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import unnamed.AdjustHelper
 import unnamed.AppUtils
+import com.valvilio.room.utils.RoomCommonUtil
 import com.valvilio.room.collect.CollectUtil
 import unnamed.DiscoverBinding
 import unnamed.DiscoverPage
@@ -56,7 +57,7 @@ import unnamed.ResourceProvider
 import unnamed.SearchDeepLink
 import unnamed.SearchViewHelper
 import unnamed.SessionManager
-import unnamed.SessionService
+import com.valvilio.room.services.sso.SessionService
 import com.valvilio.room.common.mvp.core.repository.SharedPreferenceRepository
 import unnamed.Trackable
 
@@ -86,11 +87,7 @@ class DiscoverFragment : Fragment(), Trackable, ImagePicker.OnImagePickedListene
                 override fun <T : ViewModel> create(modelClass: Class<T>): T {
                     return DiscoverViewModel(
                         app,
-                        authManager,
-                        sessionService,
-                        sharedPreferenceRepository,
-                        displayMetrics,
-                        androidResource
+                        navViewModel
                     ) as T
                 }
             }
@@ -254,7 +251,7 @@ class DiscoverFragment : Fragment(), Trackable, ImagePicker.OnImagePickedListene
             val originalPhoto = bundle.getString(ARG_COLLECT_ORIGINAL_PHOTO)
             // Only the exact string "1" turns this on. newInstance writes "1" or "", but URI links
             // pass the raw original_photo query value, so a value such as "true" reads as off.
-            navViewModel.setCoordinatesLoading("1" == originalPhoto)
+            navViewModel.coordinatesLoading = "1" == originalPhoto
         }
     }
 
@@ -307,7 +304,7 @@ class DiscoverFragment : Fragment(), Trackable, ImagePicker.OnImagePickedListene
             val localBinding = binding
             if (localBinding != null) {
                 localBinding.appBar?.let { appBar ->
-                    resourceProvider.intLiveData.observe(viewLifecycleOwner) {
+                    resourceProvider.getIntLiveData().observe(viewLifecycleOwner) {
                         applyAppBarPadding(appBar, it)
                     }
                 }
@@ -417,12 +414,12 @@ class DiscoverFragment : Fragment(), Trackable, ImagePicker.OnImagePickedListene
         setupToolbar()
         initData()
 
-        val user = authManager.currentUser
+        val user = authManager.getCurrentUser()
         // postValue delivers on a later main-thread pass, not immediately.
         discoverViewModel.userLiveData.postValue(user)
 
         setupViewPager()
-        discoverViewModel.showDiscoverPitari()
+        discoverViewModel.notifyPitariDiscover()
     }
 
     /**
@@ -447,7 +444,7 @@ class DiscoverFragment : Fragment(), Trackable, ImagePicker.OnImagePickedListene
     }
 
     fun requestLike(coordinateUuid: String) {
-        val user = authManager.currentUser
+        val user = authManager.getCurrentUser()
         // Temporary members are sent to registration instead of liking. Without a context, nothing
         // happens.
         if (user?.type == UserModel.UserType.temporary_member) {
@@ -584,7 +581,7 @@ class DiscoverFragment : Fragment(), Trackable, ImagePicker.OnImagePickedListene
         ) {
             return
         } else {
-            discoverViewModel.showDiscoverPitari()
+            discoverViewModel.notifyPitariDiscover()
             (activity as MainNaviActivity).presenter.onActivityResult(requestCode, resultCode, data)
         }
     }
@@ -633,7 +630,7 @@ class DiscoverFragment : Fragment(), Trackable, ImagePicker.OnImagePickedListene
 
     fun dismissKeyboard() {
         // This only records the like with AdjustHelper, and only while attached to a context.
-        context?.let { AdjustHelper.trackLike(it) }
+        context?.let { AdjustHelper.trackLikeEvents(it) }
     }
 
     override fun onImagePicked(imageUri: Uri, legacyRequestCode: Int) {
@@ -649,13 +646,13 @@ class DiscoverFragment : Fragment(), Trackable, ImagePicker.OnImagePickedListene
     }
 
     fun refreshUserModel() {
-        val user = authManager.currentUser
+        val user = authManager.getCurrentUser()
         discoverViewModel.userLiveData.postValue(user)
     }
 
     fun promptTempRegister(context: Context, user: UserModel?) {
         // Falls back to the current user. If both are null, nothing is launched.
-        val userWrapper = user ?: authManager.currentUser ?: return
+        val userWrapper = user ?: authManager.getCurrentUser() ?: return
         launchAuthenticatedRegister(context, userWrapper)
     }
 
@@ -708,7 +705,7 @@ class DiscoverFragment : Fragment(), Trackable, ImagePicker.OnImagePickedListene
         private fun selectGenre(genreId: String, args: Bundle) {
             // Linear search by the id's string form. If nothing matches, no genre is put, so
             // readArguments leaves the genre as it is.
-            for (ichibaCategory in AppUtils.getIchibaCategories()) {
+            for (ichibaCategory in RoomCommonUtil.getIchibaCategories()) {
                 if (genreId == ichibaCategory.id.toString()) {
                     args.putParcelable(GenreActivity.IntentExtras.GENRE, ichibaCategory)
                     break

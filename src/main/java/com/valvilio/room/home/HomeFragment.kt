@@ -202,7 +202,7 @@ class HomeFragment() : Fragment(), ImagePicker.OnImagePickedListener {
             val resourceProvider = this.androidResource
             val toolBar: AppBarLayout? = this.binding.appBar
             toolBar?.let {
-                resourceProvider.intLiveData.observe(viewLifecycleOwner) { inset: Int ->
+                resourceProvider.getIntLiveData().observe(viewLifecycleOwner) { inset: Int ->
                     applyTopInset(toolBar, inset)
                 }
             }

@@ -88,7 +88,7 @@ class MainFeedPresenter(view: MainFeedMvp.View) : CorePresenter<MainFeedMvp.View
 
     init {
         // All injected fields are filled here, so they are usable from construction on.
-        RoomApp.component.inject(this)
+        RoomApp.netComponent.inject(this)
     }
 
     /**

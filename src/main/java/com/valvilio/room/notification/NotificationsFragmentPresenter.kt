@@ -71,7 +71,7 @@ class NotificationsFragmentPresenter(
     lateinit var sessionService: SessionService
 
     init {
-        RoomApp.appComponent.inject(this)
+        RoomApp.netComponent.inject(this)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?): Boolean {

@@ -1,5 +1,6 @@
 package com.valvilio.room.discover.latest
 
+import com.valvilio.room.utils.RoomCommonUtil
 import org.greenrobot.eventbus.EventBus
 
 import android.os.Bundle
@@ -14,7 +15,6 @@ import com.valvilio.room.common.SmoothScrollToCenterLayoutManager
 import com.valvilio.room.discover.base.DiscoverNestedScrollTabBaseFragment
 import com.valvilio.room.model.CollectModel
 import com.valvilio.room.model.IchibaCategoryModel
-import unnamed.AppUtils
 import com.valvilio.room.discover.collect.DiscoverCollectAdapter
 import unnamed.DiscoverPage
 import unnamed.SpacingItemDecoration
@@ -76,7 +76,7 @@ class DiscoverLatestCollectFragment : DiscoverNestedScrollTabBaseFragment(Discov
 
             // -2 is the id of the "all genres" entry
             insertGenre(IchibaCategoryModel(-2L, getString(R.string.genre_all), 0))
-            AppUtils.ichibaCategories.forEach {
+            RoomCommonUtil.getIchibaCategories().forEach {
                 insertGenre(it)
             }
             selectGenre(userPreferences.userRankings) { scrollGenreBarIfCurrentType(it.toInt()) }

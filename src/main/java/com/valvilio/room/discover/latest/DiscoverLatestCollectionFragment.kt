@@ -1,5 +1,6 @@
 package com.valvilio.room.discover.latest
 
+import com.valvilio.room.utils.RoomCommonUtil
 import org.greenrobot.eventbus.Subscribe
 
 import org.greenrobot.eventbus.EventBus
@@ -22,7 +23,6 @@ import com.valvilio.room.model.IchibaCategoryModel
 import kotlin.Function
 import kotlin.jvm.internal.FunctionAdapter
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.AppUtils
 import unnamed.CollectLikedEvent
 import com.valvilio.room.utils.eventbus.CollectionDeleteEvent
 import com.valvilio.room.utils.eventbus.CollectionLikeEvent
@@ -102,7 +102,7 @@ class DiscoverLatestCollectionFragment :
         // The "all" entry is always added first, at position 0, which GenreClickListener relies
         // on.
         genreAdapter.addGenre(IchibaCategoryModel(-2L, getString(R.string.genre_all), 0))
-        for (category in AppUtils.getIchibaCategories()) {
+        for (category in RoomCommonUtil.getIchibaCategories()) {
             genreAdapter.addGenre(category)
         }
         val id = genreViewModel.selectedGenre

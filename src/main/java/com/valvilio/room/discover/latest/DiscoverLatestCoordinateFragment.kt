@@ -39,7 +39,7 @@ class DiscoverLatestCoordinateFragment : DiscoverNestedScrollTabBaseFragment(Dis
 
     init {
         // Dependencies are injected at construction, before any lifecycle callback runs.
-        RoomApp.getNetComponent().inject(this)
+        RoomApp.netComponent.inject(this)
     }
 
     // ===========================================================================================

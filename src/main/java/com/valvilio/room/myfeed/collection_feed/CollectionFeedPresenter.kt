@@ -31,7 +31,7 @@ class CollectionFeedPresenter(view: CollectionFeedMvp.View) : CorePresenter<Coll
 
     init {
         // The lateinit fields are filled here, so they are set before any presenter method runs.
-        RoomApp.component.inject(this)
+        RoomApp.netComponent.inject(this)
     }
 
     /**

@@ -50,7 +50,7 @@ class CollectionFeedView : CoreView, CollectionFeedMvp.View {
     override fun createView(): View {
         // Injection must come first: eventBus and roomRatTracker are lateinit and throw if read
         // before this.
-        RoomApp.component.inject(this)
+        RoomApp.netComponent.inject(this)
 
         // Inflated with no parent and left unattached; the root is returned from createView
         // instead.

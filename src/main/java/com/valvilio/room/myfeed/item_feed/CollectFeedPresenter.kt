@@ -68,7 +68,7 @@ class CollectFeedPresenter(view: CollectFeedMvp.View) : CorePresenter<CollectFee
 	lateinit var ssoManager: SSOManager
 	
 	init {
-		RoomApp.component.inject(this)
+		RoomApp.netComponent.inject(this)
 	}
 	
 	// Mixes the user and shop widgets into the collect items at their configured positions

@@ -168,7 +168,7 @@ class CollectFeedView(val hostFragment: Fragment) : CoreView(hostFragment.contex
     }
 
     override fun inflateView(): View {
-        RoomApp.component.inject(this)
+        RoomApp.netComponent.inject(this)
 
         binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.main_feed_item_feed_view, null, false)
         return binding.root

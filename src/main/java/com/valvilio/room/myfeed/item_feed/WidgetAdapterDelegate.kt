@@ -61,7 +61,7 @@ abstract class WidgetAdapterDelegate(private val context: Context) : AbsListItem
      * Injection runs in the constructor, so roomRatTracker is set before any tracking call.
      */
     init {
-        RoomApp.appComponent.inject(this)
+        RoomApp.netComponent.inject(this)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {

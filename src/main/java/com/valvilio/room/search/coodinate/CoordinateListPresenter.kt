@@ -31,7 +31,7 @@ class CoordinateListPresenter(private val context: Context, coordinateListView: 
     @Inject lateinit var roomRatTracker : RoomRatTracker
 
     init {
-        RoomApp.component.inject(this)
+        RoomApp.netComponent.inject(this)
     }
 
     override fun openCoordinateDetail(coordinate: CoordinateModel) {

@@ -22,7 +22,7 @@ public class SearchFilterHelper {
      * already exist at that point.
      */
     public SearchFilterHelper() {
-        RoomApp.appComponent.inject(this);
+        RoomApp.getNetComponent().inject(this);
     }
 
     /**

@@ -327,7 +327,7 @@ public class SearchResultFragment extends CoreFragment<SearchResultPresenterCont
 
     @Override
     public void contentViewCreated() {
-        RoomApp.appComponent.inject(this);
+        RoomApp.getNetComponent().inject(this);
         // Status bar setup runs only on API 35 and above, and not inside SearchActivity.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM && getActivity() != null && !(getActivity() instanceof SearchActivity) && mBinding.statusBarView != null) {
             ActivityExtKt.setupStatusBar(getActivity(), adBannerHolder, mBinding.statusBarView, getViewLifecycleOwner());

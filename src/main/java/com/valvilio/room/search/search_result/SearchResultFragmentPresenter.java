@@ -88,7 +88,7 @@ public class SearchResultFragmentPresenter extends CorePresenter<SearchResultMVP
 
     public SearchResultFragmentPresenter(SearchResultMVP.View view) {
         super(view);
-        RoomApp.appComponent.inject(this);
+        RoomApp.getNetComponent().inject(this);
         EventBus.getDefault().register(this);
         getView().showEmpty();
     }

@@ -1,5 +1,6 @@
 package com.valvilio.room.discover.ranking.item
 
+import com.valvilio.room.utils.RoomCommonUtil
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
@@ -25,7 +26,6 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.stateIn
 import retrofit2.HttpException
 import unnamed.AnalyticsLogger
-import unnamed.AppUtils
 import unnamed.CollectPagedAdapterActions
 import unnamed.CollectPagedAdapterConfig
 import com.valvilio.room.search.HashTagUtil
@@ -58,7 +58,7 @@ class DiscoverRankingItemFragment : DiscoverItemsBaseFragment(DiscoverPage.ITEM_
                 name = getString(R.string.genre_all)
                 level = 1
             })
-            genreList.addAll(AppUtils.getIchibaCategories())
+            genreList.addAll(RoomCommonUtil.getIchibaCategories())
             return genreList
         }
 
@@ -149,7 +149,7 @@ class DiscoverRankingItemFragment : DiscoverItemsBaseFragment(DiscoverPage.ITEM_
      * factory reads them.
      */
     init {
-        RoomApp.Companion.netComponent.inject(this)
+        RoomApp.netComponent.inject(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -23,7 +23,7 @@ class NewsItemPresenter(view: NewsItemView) : CorePresenter<NewsItemView>(view),
     private val dateFormatter: DateFormatter
 
     init {
-        RoomApp.component.inject(this)
+        RoomApp.netComponent.inject(this)
         dateFormatter = DateFormatter(Locale.JAPAN)
     }
 

@@ -30,7 +30,7 @@ class NewsItemView(context: Context, attrs: AttributeSet?) : CoreView(context, a
         @Inject set
 
     init {
-        RoomApp.component.inject(this)
+        RoomApp.netComponent.inject(this)
     }
 
     private lateinit var binding: CellNewsBinding

@@ -41,7 +41,7 @@ class NotificationItemPresenter(view: NotificationItemView) : CorePresenter<Noti
     init {
         // Injection runs before anything else, because the lateinit fields throw if they are read
         // before they are set.
-        RoomApp.component.inject(this)
+        RoomApp.netComponent.inject(this)
         // Dates are always formatted with the Japanese locale, whatever the device locale is.
         dateFormatter = DateFormatter(Locale("ja"))
     }

@@ -42,7 +42,7 @@ class NotificationItemView @JvmOverloads constructor(
 
     init {
         // Must run in init so picasso and ssoManager are set before any bind uses them.
-        RoomApp.component.inject(this)
+        RoomApp.netComponent.inject(this)
     }
 
     /**

@@ -38,7 +38,7 @@ class CollectItemView(context: Context) : CoreView<CollectItemPresenter, BaseVie
      * displayMetrics; an uninjected lateinit property would throw there.
      */
     init {
-        RoomApp.getNetComponent().inject(this)
+        RoomApp.netComponent.inject(this)
     }
 
     private val horizontalPadding: Float = resources.getDimension(R.dimen.spacing_medium)

@@ -35,7 +35,7 @@ public class CouponAcquisitionPopup extends PopupWindow {
     public CouponAcquisitionPopup(ViewGroup parentView, PopupType type) {
         // Injection fills context, which the inflater below and show() both use, so this call has
         // to come first.
-        RoomApp.component.inject(this);
+        RoomApp.getNetComponent().inject(this);
         this.parentView = parentView;
         this.type = type;
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
