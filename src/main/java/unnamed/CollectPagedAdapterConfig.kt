@@ -1,10 +1,11 @@
 package unnamed
 
 import android.text.util.Linkify
+import com.valvilio.room.search.HashTagUtil
 
 /**
  * Every flag defaults to false and cardSize to null. Hashtag links use
- * LinkParser.hashTagTransformFilter unless another filter is passed.
+ * HashTagUtil.FEED_FILTER unless another filter is passed.
  */
 data class CollectPagedAdapterConfig(
     val imageSource: String  = "",
@@ -20,5 +21,5 @@ data class CollectPagedAdapterConfig(
     val showButtons: Boolean = false,
     val showExploreButton: Boolean = false,
     val showPopUpMenu: Boolean = false,
-    val hashTagUriFilter: Linkify.TransformFilter = LinkParser.hashTagTransformFilter,
+    val hashTagUriFilter: Linkify.TransformFilter = HashTagUtil.FEED_FILTER,
 )

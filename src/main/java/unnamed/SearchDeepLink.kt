@@ -10,6 +10,8 @@ import com.valvilio.room.search.SearchActivity
 import com.valvilio.room.search.search_result.filter.SearchFilterFragment
 import com.valvilio.room.search.search_result.filter.SearchFilterFragmentBuilder
 import com.valvilio.room.search.SearchFragmentBuilder
+import com.valvilio.room.search.HashTagUtil
+import com.valvilio.room.utils.StringUtils
 
 public class SearchDeepLink(@JvmField val intent: Intent) {
 
@@ -84,7 +86,7 @@ public class SearchDeepLink(@JvmField val intent: Intent) {
         }
         else -> {
           // Shadows the URI. The keyword is the first value of the parse result, prefixed with #.
-          val data = LinkParser.parseTag(data)
+          val data = HashTagUtil.parseChannelLink(data)
           SearchResultBuilder("#" + data.first)
             .isTagSearch(true)
             .channel("search")
@@ -194,7 +196,7 @@ public class SearchDeepLink(@JvmField val intent: Intent) {
     userId: Long,
     searchSource: String,
     userName: String
-  ): Fragment = SearchResultBuilder(if (StringChecks.isBlank(keyword)) "" else keyword)
+  ): Fragment = SearchResultBuilder(if (StringUtils.isBlank(keyword)) "" else keyword)
     .dataSource(searchType)
     .channel(channel)
     .userId(userId)

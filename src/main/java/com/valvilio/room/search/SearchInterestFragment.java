@@ -27,7 +27,8 @@ import com.hannesdorfmann.fragmentargs.annotation.FragmentWithArgs;
 import com.valvilio.room.R;
 import com.valvilio.room.RoomApp;
 import com.valvilio.room.common.FragmentWithProgressDialog;
-import com.valvilio.room.legacy.services.api.ApiResponse;
+import com.valvilio.room.services.api.ApiResponse;
+import com.valvilio.room.services.api.InterestApi;
 import com.valvilio.room.model.BaseModel;
 import com.valvilio.room.model.RoomCategoryModel;
 
@@ -40,12 +41,11 @@ import javax.inject.Inject;
 import unnamed.ListBundler;
 import com.annimon.stream.Optional;
 import unnamed.ModelCollectors;
-import unnamed.HttpResponse2;
+import retrofit2.Response;
 import unnamed.CategoriesHolder;
-import unnamed.ApiCall3;
+import retrofit2.Call;
 import unnamed.ListStreams;
-import unnamed.Callback2;
-import unnamed.ApiService;
+import retrofit2.Callback;
 import unnamed.GenreIcons;
 import unnamed.CategoryItemBinding;
 
@@ -63,9 +63,9 @@ public class SearchInterestFragment extends FragmentWithProgressDialog {
 
 	public Context context;
 
-	@Inject public ApiService categoryService;
+	@Inject public InterestApi categoryService;
 
-	@Inject public Set<ApiCall3> pendingRequests;
+	@Inject public Set<Call> pendingRequests;
 	public final List<RoomCategoryModel> categories = new ArrayList<>();
 	public ListView listView;
 	public CategoryAdapter adapter;
@@ -129,11 +129,11 @@ public class SearchInterestFragment extends FragmentWithProgressDialog {
 		// instead, so clicks are unaffected.
 		listView.addHeaderView(headerView);
 
-		ApiCall3<ApiResponse<List<RoomCategoryModel>>> call = categoryService.getCategories();
+		Call<ApiResponse<List<RoomCategoryModel>>> call = categoryService.getInterests();
 		pendingRequests.add(call);
-		call.enqueue(new Callback2<ApiResponse<List<RoomCategoryModel>>>() {
+		call.enqueue(new Callback<ApiResponse<List<RoomCategoryModel>>>() {
 			@Override
-			public void onResponse(@NonNull ApiCall3<ApiResponse<List<RoomCategoryModel>>> call, @NonNull HttpResponse2<ApiResponse<List<RoomCategoryModel>>> response) {
+			public void onResponse(@NonNull Call<ApiResponse<List<RoomCategoryModel>>> call, @NonNull Response<ApiResponse<List<RoomCategoryModel>>> response) {
 				// On an unsuccessful response or a failure no adapter is set. Done then posts an
 				// empty list.
 				if (!response.isSuccessful())
@@ -149,7 +149,7 @@ public class SearchInterestFragment extends FragmentWithProgressDialog {
 			}
 
 			@Override
-			public void onFailure(@NonNull ApiCall3<ApiResponse<List<RoomCategoryModel>>> call, @NonNull Throwable throwable) {}
+			public void onFailure(@NonNull Call<ApiResponse<List<RoomCategoryModel>>> call, @NonNull Throwable throwable) {}
 		});
 
 		return view;
