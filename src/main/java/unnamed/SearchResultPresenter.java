@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.valvilio.room.utils.StringUtils;
 import org.greenrobot.eventbus.Subscribe;
 import com.valvilio.room.common.mvp.core.repository.SharedPreferenceRepository;
 
@@ -972,7 +973,7 @@ public class SearchResultPresenter extends ApiPresenter<SearchResultView> implem
         if (BlankUrlChecker.isBlank(s)) {
             return "";
         }
-        return filterNegativeKeywords(TextNormalizer.normalize(s).replace("#", ""));
+        return filterNegativeKeywords(StringUtils.normalizeSpaces(s).replace("#", ""));
     }
 
     public boolean hasValidUserSession() {
