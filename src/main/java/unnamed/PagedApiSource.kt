@@ -11,7 +11,7 @@ interface PagedApiSource {
         afterKey: String?,
         skipCache: Boolean,
         cachePage: Int
-    ): ApiResponse<List<SectionItem.Post>>
+    ): ApiResponse<List<SectionItem>>
 
     /**
      * The caller owns hasUpdate and passes it in, so an implementation can publish to it during
@@ -23,7 +23,7 @@ interface PagedApiSource {
         skipCache: Boolean,
         cachePage: Int,
         hasUpdate: MutableLiveData<Boolean>
-    ): ApiResponse<List<SectionItem.Post>>
+    ): ApiResponse<List<SectionItem>>
 
     suspend fun getDisplayNameByUuid(uuid: String): String
     suspend fun getAvatarUrlByUuid(uuid: String): String

@@ -5,6 +5,9 @@ import com.valvilio.room.legacy.services.api.ApiResponse
 import com.valvilio.room.model.UserModel
 import javax.inject.Inject
 import com.valvilio.room.services.api.SuggestApi
+import com.valvilio.room.services.api.ApiResponse as ServiceResponse
+import retrofit2.Call
+import retrofit2.await
 
 class SuggestedUsersDataSource(
     perPage: Int,
@@ -32,8 +35,13 @@ class SuggestedUsersDataSource(
     }
 
     override suspend fun fetchPage(offset: Int, limit: Int): ApiResponse<List<UserModel>> {
-        // offset is sent as the page number. The page size comes from perPage, not limit.
-        return suggestApi.fetchSuggestedUsers(page = offset, perPage = perPage)
+        // offset is sent as the page number. The page size comes from perPage, not limit. The
+        // suggest API answers in the services envelope; its fields are carried over.
+        val call: Call<ServiceResponse<List<UserModel>>> = suggestApi.fetchSuggestedUsers(offset, perPage)
+        val response = call.await()
+        return ApiResponse<List<UserModel>>().apply {
+            meta = response.meta; status = response.status; count = response.count; data = response.data
+        }
     }
 
     companion object {

@@ -3,7 +3,7 @@ package com.valvilio.room.notification
 import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.DiffUtil
-import com.hannesdorfmann.adapterdelegates3.ListDelegationAdapter
+import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter
 import com.valvilio.room.model.NewsModel
 import com.valvilio.room.model.NotificationModel
 import com.valvilio.room.notification.item.HeaderAdapterDelegate

@@ -5,7 +5,7 @@ import android.text.util.Linkify
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import com.hannesdorfmann.adapterdelegates3.AbsListItemAdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate
 import com.valvilio.room.model.CollectModel
 import com.valvilio.room.utils.ImageCacheUtil
 import com.valvilio.room.utils.URLSpanNoUnderline
@@ -59,7 +59,7 @@ class CollectAdapterDelegate(private val activity: Activity,
     }
 
 
-    override fun isForViewType(item: Any, items: MutableList<Any>): Boolean {
+    override fun isForViewType(item: Any, items: MutableList<Any>, position: Int): Boolean {
         return item is CollectModel
     }
 

@@ -2,7 +2,7 @@ package com.valvilio.room.myfeed.item_feed
 
 import android.app.Activity
 import androidx.fragment.app.Fragment
-import com.hannesdorfmann.adapterdelegates3.ListDelegationAdapter
+import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter
 import com.valvilio.room.common.collect.CollectAdapterDelegate
 import com.valvilio.room.common.collect.CollectAdapterDelegateParam
 import com.valvilio.room.model.CollectModel

@@ -33,7 +33,7 @@ class UserWidgetAdapterDelegate(context: Context,
         return "feed_item"
     }
 
-    override fun isForViewType(item: Any, items: MutableList<Any>): Boolean {
+    override fun isForViewType(item: Any, items: MutableList<Any>, position: Int): Boolean {
         return item is UserWidgetModel
     }
 

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.hannesdorfmann.adapterdelegates3.AbsListItemAdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate
 import com.valvilio.room.BR
 import com.valvilio.room.R
 import com.valvilio.room.notification.item.header.HeaderItemView
@@ -29,7 +29,7 @@ class HeaderAdapterDelegate(private val context: Context) : AbsListItemAdapterDe
         }
     }
 
-    override fun isForViewType(item: Any, items: MutableList<Any>): Boolean {
+    override fun isForViewType(item: Any, items: MutableList<Any>, position: Int): Boolean {
         return item is String
     }
 

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import com.hannesdorfmann.adapterdelegates3.AbsListItemAdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate
 import com.valvilio.room.BR
 import com.valvilio.room.R
 import com.valvilio.room.model.NewsModel
@@ -35,7 +35,7 @@ class NewsAdapterDelegate (private val context: Context, private val fragment: F
         }
     }
 
-    override fun isForViewType(item: Any, items: MutableList<Any>): Boolean {
+    override fun isForViewType(item: Any, items: MutableList<Any>, position: Int): Boolean {
         return item is NewsModel
     }
 

@@ -30,4 +30,11 @@ public interface SuggestApi {
 
     @GET("suggest/officialUser")
     Call<ApiResponse<List<UserModel>>> getOfficialUserSuggestions(@Query("limit") Integer limit);
+
+    /**
+     * The official users page by page: page is the page number, limit the users per page.
+     */
+    @GET("suggest/officialUser")
+    Call<ApiResponse<List<UserModel>>> fetchSuggestedUsers(@Query("page") Integer page,
+                                                           @Query("limit") Integer limit);
 }

@@ -27,8 +27,8 @@ class SearchFilterPresenter(view: CoordinateFeedView): ApiPresenter<CoordinateFe
      * For example, strings ["a", "b"] with selectedRanks ["b"] give two models, and only the
      * second has selected set to itself.
      */
-    override fun filtersFor(strings: List<String>): List<FilterModel?> {
-        val filters: MutableList<FilterModel?> = ArrayList()
+    override fun filtersFor(strings: List<String>): List<FilterModel>? {
+        val filters: MutableList<FilterModel> = ArrayList()
         for (i in strings.indices) {
             val model = FilterModel()
             model.name = strings[i]
