@@ -128,7 +128,7 @@ class HomeFragment() : Fragment(), ImagePicker.OnImagePickedListener {
 
     fun getFollowingFeedType(): FollowingFeedContentType {
         // A missing argument falls back to the navigation model's value.
-        return readFollowingFeedTypeArgument() ?: navigationViewModel.getFollowingFeedType()
+        return readFollowingFeedTypeArgument() ?: navigationViewModel.followingFeedType
     }
 
     fun readFollowingFeedTypeArgument(): FollowingFeedContentType? {
@@ -148,7 +148,7 @@ class HomeFragment() : Fragment(), ImagePicker.OnImagePickedListener {
     }
 
     fun getHomeContentType(): HomeContentType {
-        return readHomeContentTypeArgument() ?: navigationViewModel.getHomeContentType()
+        return readHomeContentTypeArgument() ?: navigationViewModel.homeContentType
     }
 
     fun readHomeContentTypeArgument(): HomeContentType? {
@@ -182,11 +182,11 @@ class HomeFragment() : Fragment(), ImagePicker.OnImagePickedListener {
     fun hasNoArguments() = this.arguments == null
 
     private fun setupObservables() {
-        homeContentViewModel.getContentNavigationLive().observe(viewLifecycleOwner) {
+        homeContentViewModel.contentNavigation.observe(viewLifecycleOwner) {
             onHomeContentTypeChanged(it)
         }
 
-        homeContentViewModel.tutorialDone.observe(viewLifecycleOwner) { state ->
+        homeContentViewModel.tutorialAcknowledgment.observe(viewLifecycleOwner) { state ->
             onRefreshStateChanged(state)
         }
     }
@@ -261,8 +261,8 @@ class HomeFragment() : Fragment(), ImagePicker.OnImagePickedListener {
         binding.viewPager.adapter = adapter
 
         // Restore the selected tab, falling back to the default content type
-        val curType = homeContentViewModel.getState().value?.contentType
-            ?: homeContentViewModel.getContentType()
+        val curType = homeContentViewModel.state.value?.contentType
+            ?: homeContentViewModel.contentType
         // Tab positions are assumed to match the content type's ordinal. No smooth scroll is used,
         // and the change callback is registered afterwards, so restoring the tab never re-selects
         // the content type.
@@ -280,9 +280,9 @@ class HomeFragment() : Fragment(), ImagePicker.OnImagePickedListener {
                 // again. A drag from tab 0 that lands on tab 1 leaves it ready.
                 if (state == 1) {
                     lastScrolledTab = currentTab
-                    homeContentViewModel.setReady(true)
+                    homeContentViewModel.isReady = true
                 } else if (state == 0 && currentTab == lastScrolledTab) {
-                    homeContentViewModel.setReady(false)
+                    homeContentViewModel.isReady = false
                 }
             }
 
@@ -290,9 +290,9 @@ class HomeFragment() : Fragment(), ImagePicker.OnImagePickedListener {
                 val currentTabType = adapter.contentTypeAt(position)
                 // Forwards only a real change, so selecting the tab that already holds the current
                 // content type updates neither model.
-                if (currentTabType != homeContentViewModel.getState().value?.contentType) {
-                    homeContentViewModel.selectContentType(currentTabType)
-                    navigationViewModel.setHomeContentType(currentTabType)
+                if (currentTabType != homeContentViewModel.state.value?.contentType) {
+                    homeContentViewModel.updateContentState(currentTabType)
+                    navigationViewModel.homeContentType = currentTabType
                 }
             }
         })
@@ -352,7 +352,7 @@ class HomeFragment() : Fragment(), ImagePicker.OnImagePickedListener {
 
     private fun onActivityResultReceived(it: ActivityResult) {
         // Any crop result reloads without tracking, including a cancelled one.
-        homeContentViewModel.reloadWithoutTracking()
+        homeContentViewModel.reloadContentWithoutInitialTracking()
     }
 
     /**
@@ -362,11 +362,12 @@ class HomeFragment() : Fragment(), ImagePicker.OnImagePickedListener {
         // A null URI launches nothing.
         imagePicker.getPickedImageUri(requestCode, data)?.let { uri ->
             cropLauncher.launch(SearchCropImageActivity.getLaunchIntent(
-                activity = requireActivity(),
+                context = requireActivity(),
                 imageUri = uri,
                 requestCode = requestCode,
-                feedId = homeContentViewModel.getFeedId(),
-                source = "feed"
+                // The feed page is the search's source screen: "feed" its section.
+                sourceScreenPgn = homeContentViewModel.feedId,
+                sourceScreenSsc = "feed"
             ))
         }
     }
@@ -388,7 +389,7 @@ class HomeFragment() : Fragment(), ImagePicker.OnImagePickedListener {
         }
 
         if (navigationViewModel.isTrackedRequest(requestCode))
-            homeContentViewModel.reloadWithoutTracking()
+            homeContentViewModel.reloadContentWithoutInitialTracking()
     }
 
     override fun onCreateView(
