@@ -92,9 +92,8 @@ class DiscoverRankingItemFragment : DiscoverItemsBaseFragment(DiscoverPage.ITEM_
         onRefresh(false)
     }
 
-    override fun isLoadingData(): Boolean {
-        return viewModel.isLoading
-    }
+    override val isLoadingData: Boolean
+        get() = viewModel.loading
 
     override fun getAdapterActions(): CollectPagedAdapterActions {
         return CollectPagedAdapterActions(

@@ -111,7 +111,7 @@ class FeedCollectFragment : CollectListFragment<FeedCollectViewModel>(),
     }
 
     override fun getViewModel(): FeedCollectViewModel = collectViewModel
-    override fun getCurrentContentType() = FollowingFeedContentType.COLLECT
+    override val currentContentType get() = FollowingFeedContentType.COLLECT
 
     /**
      * API 33 and later use the typed getParcelableExtra. Any exception yields an empty UriRouter.
@@ -176,9 +176,8 @@ class FeedCollectFragment : CollectListFragment<FeedCollectViewModel>(),
         }
     }
 
-    override fun getSelectedGenre(): IchibaCategoryModel? {
-        return navigationViewModel.pendingCategory
-    }
+    override val selectedGenre: IchibaCategoryModel?
+        get() = navigationViewModel.pendingCategory
 
     override fun handleGenre(newGenre: IchibaCategoryModel) {
         navigationViewModel.selectedCategory = newGenre
@@ -187,11 +186,11 @@ class FeedCollectFragment : CollectListFragment<FeedCollectViewModel>(),
 
     override fun getEmptyMessageStringRes(): Int = R.string.home_following_collect_feed_empty_message
 
-    override fun getGenreList() = viewModel.genres
+    override val genreList get() = collectViewModel.getGenres()
 
     override fun getCollectType(): FeedItem.CollectType = FeedItem.CollectType.Feed
 
-    override fun isLoadingData() = viewModel.isLoading
+    override val isLoadingData get() = viewModel.loading
 
     override fun getAdapterConfig(): CollectPagedAdapterConfig {
         return CollectPagedAdapterConfig(
