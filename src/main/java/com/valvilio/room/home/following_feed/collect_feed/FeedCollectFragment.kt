@@ -444,7 +444,7 @@ class FeedCollectFragment : CollectListFragment<FeedCollectViewModel>(),
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        selectInitialGenre(getGenreList())
+        selectInitialGenre(genreList)
 
         genreBarBinding = GenreBarBinding.inflate(layoutInflater)
 
