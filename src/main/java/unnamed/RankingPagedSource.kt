@@ -5,6 +5,9 @@ import com.valvilio.room.legacy.services.api.ApiResponse
 import com.valvilio.room.model.UserModel
 import javax.inject.Inject
 import com.valvilio.room.services.api.RankingApi
+import com.valvilio.room.services.api.ApiResponse as ServiceResponse
+import retrofit2.Call
+import retrofit2.await
 
 class RankingPagedSource(
     perPage: Int,
@@ -16,7 +19,7 @@ class RankingPagedSource(
     isNetworkAvailable,
     onDataLoaded,
     onServerError,
-    { user -> UserListEvent.UserItem(user) }
+    { user -> UserListEvent.UserClicked(user) }
 ) {
 
     companion object
@@ -30,9 +33,14 @@ class RankingPagedSource(
     }
 
     // The total is always reported as 50, whatever the API returns.
-    override fun getTotalCount(): Int? = 50
+    override var totalCount: Int? = 50
 
     override suspend fun fetchPage(offset: Int, limit: Int): ApiResponse<List<UserModel>> {
-        return rankingApi.getRanking(offset, perPage)
+        // The ranking API answers in the services envelope; its fields are carried over.
+        val call: Call<ServiceResponse<List<UserModel>>> = rankingApi.getUserRanking(offset, perPage)
+        val response = call.await()
+        return ApiResponse<List<UserModel>>().apply {
+            meta = response.meta; status = response.status; count = response.count; data = response.data
+        }
     }
 }
