@@ -26,7 +26,7 @@ import unnamed.CoordinateItem
 import unnamed.CoordinateSavedEvent
 import unnamed.DiscoverPage
 import unnamed.LikeStatus
-import unnamed.RegisterActivity
+import unnamed.AppUtils
 import unnamed.SpacingItemDecoration
 import org.greenrobot.eventbus.EventBus
 
@@ -159,7 +159,7 @@ class DiscoverLatestCoordinateFragment : DiscoverNestedScrollTabBaseFragment(Dis
             getViewModel().viewModelScope.launch {
                 authManager.requestAuthResult(
                     { result ->
-                        val intent = RegisterActivity.createIntent(context, user, result?.token)
+                        val intent = AppUtils.createAccountCreateIntent(context, user, result?.token)
                         val fragment = requireParentFragment()
                         // The registration result goes to the parent fragment under request code
                         // 601.
