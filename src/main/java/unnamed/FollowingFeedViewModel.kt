@@ -6,7 +6,11 @@ import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
 
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import com.valvilio.room.common.navigation.MainNaviViewModel
 import androidx.lifecycle.viewModelScope
 
 import com.valvilio.room.R
@@ -60,6 +64,21 @@ class FollowingFeedViewModel(
     init {
         // The lateinit fields are only set here, so reading any of them before injection throws.
         RoomApp.netComponent.inject(this)
+    }
+
+    companion object {
+        /**
+         * The feed's view model takes the home screen's A/B label, which the activity's navigation
+         * view model holds as the screen title; it is read when the factory first runs.
+         */
+        fun createViewModelFactory(fragment: Fragment): ViewModelProvider.Factory =
+            object : ViewModelProvider.Factory {
+                @Suppress("UNCHECKED_CAST")
+                override fun <T : ViewModel> create(modelClass: Class<T>): T {
+                    val navigation = ViewModelProvider(fragment.requireActivity())[MainNaviViewModel::class.java]
+                    return FollowingFeedViewModel(navigation.screenTitle) as T
+                }
+            }
     }
 
     /**
@@ -186,6 +205,13 @@ class FollowingFeedViewModel(
             }
             else -> {/*do nothing*/}
         }
+    }
+
+    /**
+     * Asks every tab to reload, as a Refresh without a content type.
+     */
+    fun refreshFeed() {
+        stateLiveData.value = FeedEvent.Refresh(null)
     }
 
     // region Api call handlers

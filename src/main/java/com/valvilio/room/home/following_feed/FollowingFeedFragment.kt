@@ -110,7 +110,7 @@ class FollowingFeedFragment : Fragment() {
             // Tab positions are compared with enum ordinals, so tab order must follow the
             // FollowingFeedContentType declaration order; any other position falls back to
             // COLLECT.
-            when (tab.g()) {
+            when (tab.position) {
                 FollowingFeedContentType.COLLECT.ordinal -> {
                     feedViewModel.setContentType(FollowingFeedContentType.COLLECT)
                 }
@@ -154,8 +154,8 @@ class FollowingFeedFragment : Fragment() {
 
     private fun setupObservables() {
         feedViewModel.apply {
-            contentType.observe(viewLifecycleOwner) { type ->
-                homeViewModel.setFollowingFeedType(type)
+            feedContentTypeGet.observe(viewLifecycleOwner) { type ->
+                homeViewModel.followingFeedType = type
                 // These positions must match the tab title order in initViewPager and the tab
                 // ordinals matched in tabViewListener; the exhaustive when stops compiling if a
                 // new content type is added.
@@ -171,7 +171,7 @@ class FollowingFeedFragment : Fragment() {
 
                 // While an auto refresh is pending no ContentTypeChanged event is sent; the flag
                 // is cleared by the first unhandled following-feed state below.
-                if (!homeViewModel.isAutoRefresh) {
+                if (!homeViewModel.autoRefresh) {
                     feedViewModel.stateLiveData.value = FeedEvent.ContentTypeSelected(type, false)
                 }
             }
@@ -191,13 +191,13 @@ class FollowingFeedFragment : Fragment() {
         followingViewModel.apply {
             state.observe(viewLifecycleOwner) { ev ->
                 if (isIgnoredContentTypeChange(ev)) return@observe
-                if (homeViewModel.isAutoRefresh) homeViewModel.isAutoRefresh = false
+                if (homeViewModel.autoRefresh) homeViewModel.autoRefresh = false
                 // The readiness flag is passed on and then cleared, so only one emitted state per
                 // set of isReady carries it.
                 feedViewModel.emitTypeState(followingViewModel.isReady)
                 followingViewModel.isReady = false
             }
-            feedContentTypeLive.observe(viewLifecycleOwner) { contentType ->
+            feedContentType.observe(viewLifecycleOwner) { contentType ->
                 if (contentType == HomeContentType.FOLLOWING_FEED) {
                     followingViewModel.feedId = feedViewModel.pgn
                 }
@@ -244,9 +244,10 @@ class FollowingFeedFragment : Fragment() {
             // An earlier mediator is dealt with first, because resetToCollectTab calls this again
             // on the same TabLayout and ViewPager.
             mediator?.apply {
-                if (c()) b()
+                if (isAttached) detach()
             }
-            tabLayout.s()
+            // The listener is added again below, so the earlier one goes first.
+            tabLayout.clearOnTabSelectedListeners()
             vpTabViewPage.adapter = FeedPagerAdapter(this@FollowingFeedFragment)
             vpTabViewPage.apply {
                 // Swiping is off, so pages change only through tab taps or setCurrentItem from the
@@ -256,7 +257,7 @@ class FollowingFeedFragment : Fragment() {
             }
 
             mediator = TabLayoutMediator(tabLayout, vpTabViewPage) { tab, position ->
-                tab.v(
+                tab.setText(
                     when (position) {
                         0 -> getString(R.string.feed_collect) // CollectTab
                         1 -> getString(R.string.feed_coordinate) // CoordinateTab
@@ -264,8 +265,8 @@ class FollowingFeedFragment : Fragment() {
                         else -> getString(R.string.feed_collect)
                     }
                 )
-            }.also { mediator -> mediator.a() }
-            tabLayout.h(tabViewListener)
+            }.also { mediator -> mediator.attach() }
+            tabLayout.addOnTabSelectedListener(tabViewListener)
         }
     }
 
@@ -332,14 +333,13 @@ class FollowingFeedFragment : Fragment() {
 
                                 // The flag is read back from the view model after setting it
                                 // rather than using autoFollow directly.
-                                if (feedViewModel.isLoginFlowActive) {
-                                    homeViewModel.setSelectedCategory(
+                                if (feedViewModel.isLoginFlowActive()) {
+                                    homeViewModel.selectedCategory =
                                         IchibaCategoryModel(
                                             -1L,
                                             androidResource.getStringOrNull(R.string.genre_interest),
                                             0
                                         )
-                                    )
                                 }
                                 // Every registration result sends the feed back to the collect
                                 // tab, with or without auto follow.
@@ -386,9 +386,9 @@ class FollowingFeedFragment : Fragment() {
         super.onDestroyView()
         // The mediator is dropped and the tab listener removed with the view, so the next view
         // starts with a new mediator and one listener.
-        mediator?.b()
+        mediator?.detach()
         mediator = null
-        binding.tabLayout.K(tabViewListener)
+        binding.tabLayout.removeOnTabSelectedListener(tabViewListener)
     }
 
     override fun onViewCreated(
