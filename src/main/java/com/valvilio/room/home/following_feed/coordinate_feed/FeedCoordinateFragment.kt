@@ -54,7 +54,6 @@ import unnamed.LoginHandler
 import unnamed.Logger2
 import unnamed.SectionItem
 import unnamed.AuthResult
-import unnamed.hK1
 import unnamed.toLiveData
 
 @StabilityInferred(parameters = 0)
@@ -199,7 +198,7 @@ class FeedCoordinateFragment : Fragment(), LoadingView, CoordinateFeedListener {
                     clearCoordinateCache()
                 }
             }
-            likeState.observe(viewLifecycleOwner) {
+            likeLiveData.observe(viewLifecycleOwner) {
                 binding.swipeRefresh.isRefreshing = it
             }
             showIndicatorState.observe(viewLifecycleOwner) {

@@ -79,7 +79,8 @@ class FeedCoordinateViewModel(val app: Application, val viewListener: Coordinate
     private var pickUpPage: Int = 0
     private var fallbackShown: Boolean = false
 
-    private val pagingData: LiveData<PagingData<SectionItem>>
+    // Read by the feed fragment, which submits each page to its adapter.
+    val pagingData: LiveData<PagingData<SectionItem>>
 
     init {
         // Injection must come before any use of authManager below.
