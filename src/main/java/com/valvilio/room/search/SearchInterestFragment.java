@@ -38,7 +38,7 @@ import java.util.Set;
 
 import javax.inject.Inject;
 
-import unnamed.ListBundler;
+import com.valvilio.room.utils.StringListBundler;
 import com.annimon.stream.Optional;
 import unnamed.ModelCollectors;
 import retrofit2.Response;
@@ -59,7 +59,7 @@ public class SearchInterestFragment extends FragmentWithProgressDialog {
 	 * Each entry is a category id in decimal form, matching getId().toString(). A non-numeric
 	 * entry makes Long.valueOf throw in isCategorySelected.
 	 */
-	@Arg(bundler = ListBundler.class) public List<String> selectedCategoryIds = new ArrayList<>();
+	@Arg(bundler = StringListBundler.class) public List<String> selectedCategoryIds = new ArrayList<>();
 
 	public Context context;
 

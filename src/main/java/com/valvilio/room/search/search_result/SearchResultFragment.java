@@ -61,7 +61,7 @@ import unnamed.FilterViewModel;
 import unnamed.HeaderFooterAdapter;
 import unnamed.ItemCollectAdapter;
 import unnamed.ItemCollectAdapterBuilder;
-import unnamed.ListBundler;
+import com.valvilio.room.utils.StringListBundler;
 import unnamed.PendingChangeCallback;
 import unnamed.ResourceProvider;
 import unnamed.ScrollListener;
@@ -88,8 +88,8 @@ public class SearchResultFragment extends CoreFragment<SearchResultPresenterCont
     public @Arg(required = false) SearchType searchType = SearchType.itemSearchInRoom;
     public @Arg(required = false) boolean includeRecommended = false;
     public @Arg(required = false) boolean excludeAdult = false;
-    public @Arg(bundler = ListBundler.class, required = false) List<String> itemFilters = new LinkedList<>();
-    public @Arg(bundler = ListBundler.class, required = false) List<String> userFilters = new LinkedList<>();
+    public @Arg(bundler = StringListBundler.class, required = false) List<String> itemFilters = new LinkedList<>();
+    public @Arg(bundler = StringListBundler.class, required = false) List<String> userFilters = new LinkedList<>();
     public @Arg(required = false) Long startId = 0L, endId = 0L, genreId = 0L, rankId = 0L, categoryId = 0L,
             shopId = 0L;
     public @Arg(required = false) boolean hasMore = false;

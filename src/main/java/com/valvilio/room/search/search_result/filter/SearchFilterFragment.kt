@@ -20,7 +20,7 @@ import com.valvilio.room.model.FilterModel
 import com.valvilio.room.model.RoomCategoryModel
 import kotlin.jvm.JvmField
 import com.annimon.stream.Optional
-import unnamed.CategoryListBundler
+import com.valvilio.room.utils.RoomCategoryModelListBundler
 import unnamed.CoordinateFeedView
 import com.valvilio.room.search.search_result.filter.FilterAdapter
 import unnamed.FilterContract
@@ -29,7 +29,7 @@ import com.valvilio.room.utils.FilterModelListBundler
 import unnamed.FilterViewModel
 import com.valvilio.room.databinding.FragmentSearchFilterBinding
 import unnamed.GenreIcons
-import unnamed.ListBundler
+import com.valvilio.room.utils.StringListBundler
 import unnamed.SearchInterestFragmentBuilder
 
 @FragmentWithArgs
@@ -43,7 +43,7 @@ class SearchFilterFragment : CoreFragment<FilterContract, SearchFilterViewModel>
     @JvmField
     var filterType: FilterType? = null
 
-    @Arg(bundler = CategoryListBundler::class, required = false)
+    @Arg(bundler = RoomCategoryModelListBundler::class, required = false)
     @JvmField
     var selectedCategoryList: List<RoomCategoryModel>? = null
 
@@ -55,7 +55,7 @@ class SearchFilterFragment : CoreFragment<FilterContract, SearchFilterViewModel>
     @JvmField
     var selectedItemFilter: List<FilterModel>? = null
 
-    @Arg(bundler = ListBundler::class, required = false)
+    @Arg(bundler = StringListBundler::class, required = false)
     @JvmField
     var selectedRankList: List<String>? = null
 

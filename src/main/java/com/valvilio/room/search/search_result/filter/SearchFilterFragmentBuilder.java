@@ -10,9 +10,9 @@ import com.valvilio.room.model.RoomCategoryModel;
 
 import java.util.List;
 
-import unnamed.CategoryListBundler;
-import unnamed.FilterModelListBundler;
-import unnamed.ListBundler;
+import com.valvilio.room.utils.FilterModelListBundler;
+import com.valvilio.room.utils.RoomCategoryModelListBundler;
+import com.valvilio.room.utils.StringListBundler;
 
 /**
  * Collects the arguments for a SearchFilterFragment in one Bundle. filterType is required; each
@@ -22,11 +22,11 @@ public final class SearchFilterFragmentBuilder {
 	/**
 	 * The bundlers are static and shared by every builder, so they must keep no per-call state.
 	 */
-	public static final ListBundler rankListBundler = new ListBundler();
+	public static final StringListBundler rankListBundler = new StringListBundler();
 
 	public static final FilterModelListBundler filterListBundler = new FilterModelListBundler();
 
-	public static final CategoryListBundler categoryListBundler = new CategoryListBundler();
+	public static final RoomCategoryModelListBundler categoryListBundler = new RoomCategoryModelListBundler();
 
 	public final Bundle args;
 
@@ -48,13 +48,13 @@ public final class SearchFilterFragmentBuilder {
 		// getBoolean returns false when the key is absent, so a list that was never set is skipped
 		// rather than read.
 		if (args.getBoolean("com.hannesdorfmann.fragmentargs.custom.bundler.2312A478rand.selectedItemFilter")) {
-			target.selectedItemFilter = filterListBundler.get("selectedItemFilter", args);
+			target.selectedItemFilter = (List<FilterModel>) filterListBundler.get("selectedItemFilter", args);
 		}
 		if (args.getBoolean("com.hannesdorfmann.fragmentargs.custom.bundler.2312A478rand.selectedCategoryList")) {
-			target.selectedCategoryList = categoryListBundler.get("selectedCategoryList", args);
+			target.selectedCategoryList = (List<RoomCategoryModel>) categoryListBundler.get("selectedCategoryList", args);
 		}
 		if (args.getBoolean("com.hannesdorfmann.fragmentargs.custom.bundler.2312A478rand.selectedRankList")) {
-			target.selectedRankList = rankListBundler.get("selectedRankList", args);
+			target.selectedRankList = (List<String>) rankListBundler.get("selectedRankList", args);
 		}
 		// filterType is checked after the optional lists, so those lists may already be assigned
 		// when this throws.
@@ -63,7 +63,7 @@ public final class SearchFilterFragmentBuilder {
 		}
 		target.filterType = (SearchFilterFragment.FilterType) args.getSerializable("filterType");
 		if (args.getBoolean("com.hannesdorfmann.fragmentargs.custom.bundler.2312A478rand.selectedUserFilter")) {
-			target.selectedUserFilter = filterListBundler.get("selectedUserFilter", args);
+			target.selectedUserFilter = (List<FilterModel>) filterListBundler.get("selectedUserFilter", args);
 		}
 	}
 
