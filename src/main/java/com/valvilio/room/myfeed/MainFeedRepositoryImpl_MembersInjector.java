@@ -12,7 +12,7 @@ public final class MainFeedRepositoryImpl_MembersInjector {
         instance.androidResource = androidResource;
     }
 
-    public static void injectSSOManager(MainFeedRepositoryImpl instance, SSOManager ssoManager) {
+    public static void injectSsoManager(MainFeedRepositoryImpl instance, SSOManager ssoManager) {
         instance.ssoManager = ssoManager;
     }
 }
