@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import com.hannesdorfmann.adapterdelegates3.AbsListItemAdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate
 import com.valvilio.room.R
 import com.valvilio.room.RoomApp
 import com.valvilio.room.common.view.setOnSingleClickListener
@@ -61,7 +61,7 @@ abstract class WidgetAdapterDelegate(private val context: Context) : AbsListItem
      * Injection runs in the constructor, so roomRatTracker is set before any tracking call.
      */
     init {
-        RoomApp.appComponent.inject(this)
+        RoomApp.netComponent.inject(this)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
