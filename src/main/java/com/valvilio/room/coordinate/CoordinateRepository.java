@@ -22,7 +22,7 @@ import okhttp3.RequestBody;
  */
 public interface CoordinateRepository {
 
-    Observable<List<CoordinateBrandModel>> getBrands();
+    Observable<List<CoordinateBrandModel>> getAllBrands();
 
     Observable<MannequinModel> getMannequin(long itemId);
 
@@ -33,13 +33,6 @@ public interface CoordinateRepository {
      * arrives wrapped in ApiResponse, unlike the single-comment call below.
      */
     Observable<ApiResponse<List<CoordinateCommentModel>>> getComments(String coordinateId, int limit, String cursor);
-
-    Observable<CoordinateCommentModel> getComment(String coordinateId, String commentId);
-
-    /**
-     * Each filter is passed as one String, not a list.
-     */
-    Observable<List<CoordinateModel>> searchCoordinates(String keyword, String colors, String genres, String brands);
 
     /**
      * uploadImage takes only params for an existing coordinate. uploadImageFile and
@@ -53,21 +46,29 @@ public interface CoordinateRepository {
 
     Observable<MannequinModel> createMannequin(RequestBody body);
 
-    Observable<String> getDescription(String code);
-
     Observable<MannequinModel> updateMannequin(String id, RequestBody requestBody);
 
     Observable<CoordinateModel> createCoordinate(MultipartBody.Part photo,
     											 Map<String, ?> params);
-
-    Observable<String> getCoordinateUrl(String coordinateId);
-
-    Observable<String> getShareText(String coordinateId);
 
     /**
      * The delete result stays wrapped in ApiResponse.
      */
     Observable<ApiResponse<String>> deleteCoordinate(String coordinateId);
 
-    Observable<List<RecommendItemModel>> getRecommendedItems(String coordinateId);
+    Observable<List<RecommendItemModel>> getSimilarItems(String coordinateId);
+
+    Observable<List<CoordinateModel>> getRelatedCoordinates(String coordinateId, String genreLv1Ids,
+                                                            String genreLv2Ids, String category);
+
+    Observable<CoordinateCommentModel> postComment(String coordinateId, String content);
+
+    /**
+     * Like the coordinate delete, the comment delete result stays wrapped in ApiResponse.
+     */
+    Observable<ApiResponse<String>> deleteComment(String commentId);
+
+    Observable<String> likeCoordinate(String coordinateId);
+
+    Observable<String> unlikeCoordinate(String coordinateId);
 }

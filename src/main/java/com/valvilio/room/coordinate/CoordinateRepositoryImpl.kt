@@ -25,7 +25,7 @@ class CoordinateRepositoryImpl: CoordinateRepository {
     init {
         // Injection has to run here, before any method touches the lateinit API fields. Those
         // fields throw if they are read before they are assigned.
-        RoomApp.inject(this)
+        RoomApp.netComponent.inject(this)
     }
 
     companion object
@@ -42,9 +42,9 @@ class CoordinateRepositoryImpl: CoordinateRepository {
     @Inject
     lateinit var imageApi: ImageApi
 
-    override fun getMannequinModel(mannequinTemplateId: Long): Observable<MannequinModel> {
+    override fun getMannequin(mannequinTemplateId: Long): Observable<MannequinModel> {
         return mannequinModelApi.getMannequinTemplates(mannequinTemplateId)
-            .map { apiData ->
+            .map<MannequinModel> { apiData ->
                 // only the first template of the list is used
                 val newList = apiData.data
                 // With an empty list this map returns null. RxJava 2 does not pass null on as an
@@ -103,7 +103,7 @@ class CoordinateRepositoryImpl: CoordinateRepository {
      */
     override fun getAllBrands(): Observable<List<CoordinateBrandModel>> {
         return coordinateApi
-            .getCoordinateBrands()
+            .getBrands()
             .map { apiData -> apiData.data }
     }
 
@@ -125,22 +125,22 @@ class CoordinateRepositoryImpl: CoordinateRepository {
             .map { apiData -> apiData.data }
     }
 
-    override fun postCropImage(
+    override fun uploadImage(
         uuid: String,
-        params: Map<String, Any>?
+        params: Map<String, *>?
     ): Observable<CoordinateImageModel> {
         return imageApi
-            .postCoordinateCropImage(uuid, params)
+            .registerCoordinateItem(uuid, params?.toParams())
             .map { apiData -> apiData.data }
             .ioToMain()
     }
 
-    override fun putCoordinate(
+    override fun updateCoordinate(
         uuid: String,
         requestBody: RequestBody
     ): Observable<CoordinateModel> {
         return coordinateApi
-            .putCoordinate(uuid, 2, requestBody)
+            .updateCoordinate(uuid, 2, requestBody)
             .map { apiData -> apiData.data }
             .ioToMain()
     }
@@ -151,20 +151,20 @@ class CoordinateRepositoryImpl: CoordinateRepository {
      * @param image MultipartBody.Part
      * @param params map<String,Any>
      */
-    override fun postCoordinateImage(
+    override fun uploadImageFile(
         image: MultipartBody.Part?,
-        params: Map<String, Any>?
+        params: Map<String, *>?
     ): Observable<CoordinateImageModel> {
         return imageApi
-            .postFCImage(image, params)
+            .uploadCoordinateImage(image, params?.toParams())
             .map { apiData -> apiData.data }
             .ioToMain()
 
     }
 
-    override fun postMannequinModel(requestBody: RequestBody): Observable<MannequinModel> {
+    override fun createMannequin(requestBody: RequestBody): Observable<MannequinModel> {
         return mannequinModelApi
-            .postMannequinTemplate(requestBody)
+            .createMannequinTemplate(requestBody)
             .map { apiData -> apiData.data }
             .ioToMain()
     }
@@ -176,34 +176,34 @@ class CoordinateRepositoryImpl: CoordinateRepository {
             .ioToMain()
     }
 
-    override fun updateMannequinModel(uuid: String, requestBody: RequestBody): Observable<MannequinModel> {
+    override fun updateMannequin(uuid: String, requestBody: RequestBody): Observable<MannequinModel> {
         return mannequinModelApi
-            .putMannequinTemplate(uuid, requestBody)
+            .updateMannequinTemplate(uuid, requestBody)
             .map { apiData -> apiData.data }
             .ioToMain()
     }
 
     override fun createCoordinate(
         mImage: MultipartBody.Part?,
-        params: Map<String, Any>
+        params: Map<String, *>
     ): Observable<CoordinateModel> {
+        // The new coordinate goes up as the cdImage multipart post with its top image.
         return coordinateApi
-            .createCoordinate(2, mImage, params)
+            .uploadCdImage(2, mImage, params.toParams())
             .map { apiData -> apiData.data }
             .ioToMain()
     }
 
     override fun unlikeCoordinate(uuid: String): Observable<String> {
         return coordinateApi
-            .deleteLikeCoordinate(uuid)
+            .unlikeCoordinate(uuid)
             .map { apiData -> apiData.data }
             .ioToMain()
     }
 
-    override fun deleteCoordinate(uuid: String): Observable<String> {
+    override fun deleteCoordinate(uuid: String): Observable<ApiResponse<String>> {
         return coordinateApi
             .deleteCoordinate(uuid, 2)
-            .map { apiData -> apiData.data }
             .ioToMain()
     }
 
@@ -223,5 +223,10 @@ class CoordinateRepositoryImpl: CoordinateRepository {
             .map { apiData-> apiData.data }
     }
 
-
+    /**
+     * Retrofit's part and field maps are typed Map<String, Object>; the callers hand any map of
+     * values, which goes on as it is.
+     */
+    @Suppress("UNCHECKED_CAST")
+    private fun Map<String, *>.toParams(): Map<String, Any> = this as Map<String, Any>
 }

@@ -19,7 +19,7 @@ import com.valvilio.room.databinding.HeaderEditCoordinateBinding
 /**
  * Edit Coordinate parent fragment implementation.
  */
-abstract class CoordinateBaseFragment<P : ActivityErrorHandler, VM : ViewModel> : CoreFragment(), EditCoordinateNavigator {
+abstract class CoordinateBaseFragment<P : ActivityErrorHandler, VM : ViewModel> : CoreFragment<P, VM>(), EditCoordinateNavigator {
 
     /**
      * The view model is scoped to the activity, so every edit step fragment shares one instance.
@@ -48,7 +48,7 @@ abstract class CoordinateBaseFragment<P : ActivityErrorHandler, VM : ViewModel> 
         (activity as? EditCoordinateActivity)?.submitCoordinate()
     }
 
-    override fun saveDraft(onSuccess: (CoordinateModel?) -> Unit) {
+    override fun saveDraft(onSuccess: (CoordinateModel) -> Unit) {
         (activity as? EditCoordinateActivity)?.saveDraftWithCallback(onSuccess)
     }
 
@@ -111,9 +111,9 @@ abstract class CoordinateBaseFragment<P : ActivityErrorHandler, VM : ViewModel> 
      */
     fun getStepIcon(binding: HeaderEditCoordinateBinding, step: Int): View? {
         return when (step) {
-            1 -> binding.stepIcon1
-            2 -> binding.stepIcon2
-            3 -> binding.stepIcon3
+            1 -> binding.mboundView1
+            2 -> binding.mboundView2
+            3 -> binding.mboundView3
             else -> null
         }
     }
@@ -126,10 +126,10 @@ abstract class CoordinateBaseFragment<P : ActivityErrorHandler, VM : ViewModel> 
      */
     fun getStepIndicator(binding: HeaderEditCoordinateBinding, step: Int): TextView? {
         return when (step) {
-            1 -> binding.stepIndicator1
-            2 -> binding.stepIndicator2
-            3 -> binding.stepIndicator3
-            4 -> binding.stepIndicator4
+            1 -> binding.mboundView5
+            2 -> binding.mboundView7
+            3 -> binding.mboundView9
+            4 -> binding.mboundView11
             else -> null
         }
     }
@@ -142,10 +142,10 @@ abstract class CoordinateBaseFragment<P : ActivityErrorHandler, VM : ViewModel> 
      */
     fun getStepLabel(binding: HeaderEditCoordinateBinding, step: Int): TextView? {
         return when (step) {
-            1 -> binding.stepLabel1
-            2 -> binding.stepLabel2
-            3 -> binding.stepLabel3
-            4 -> binding.stepLabel4
+            1 -> binding.mboundView4
+            2 -> binding.mboundView6
+            3 -> binding.mboundView8
+            4 -> binding.mboundView10
             else -> null
         }
     }

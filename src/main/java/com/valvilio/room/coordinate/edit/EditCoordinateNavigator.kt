@@ -16,13 +16,13 @@ interface EditCoordinateNavigator {
     /** Triggers posting of the current coordinate. */
     fun postCoordinate()
     /** Exits the edit coordinate UI flow. */
-    fun finish(result: EditCoordinateActivity.SaveResult)
+    fun finish(result: EditCoordinateActivity.SaveResult?)
     /** Handles UI that shows warning message. */
     fun showWarning(message: String)
     /** Handles UI that shows warning message. */
     fun showWarning(@StringRes message: Int)
     /** Tracks a click event. */
-    fun trackClickEvent(ssc: String, pageName: String, buttonName: String, itemCode: Array<String>)
+    fun trackClickEvent(ssc: String, pageName: String, buttonName: String, itemCode: Array<String>?)
     /** Returns the shared edit coordinate view model. */
     fun getEditCoordinateViewModel(): EditCoordinateViewModel
     /** Handles in-app back navigation. */
