@@ -25,7 +25,7 @@ interface GenreSelectorView : CoreView2 {
     /**
      * This takes the chosen level-1 genre and its level-2 genre together.
      */
-    fun showGenrePath(genreLevel1: CoordinateGenreModel, genreLevel2: CoordinateGenreModel)
+    fun showGenrePath(genreLevel1: CoordinateGenreModel, genreLevel2: CoordinateGenreModel?)
 
     fun getViewModel(): GenreSelectViewModel
 }

@@ -21,7 +21,7 @@ public final class CoordinateRepositoryImpl_MembersInjector {
   /**
    * The method is named for the mannequin API, but the field it sets is mannequinModelApi.
    */
-  public static void injectMannequinApi(
+  public static void injectMannequinModelApi(
       CoordinateRepositoryImpl instance, MannequinModelApi mannequinModelApi) {
     instance.mannequinModelApi = mannequinModelApi;
   }

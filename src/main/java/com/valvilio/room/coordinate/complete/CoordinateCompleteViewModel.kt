@@ -42,7 +42,7 @@ class CoordinateCompleteViewModel(
     fun buildCoordinateUrl(coordinate: CoordinateModel): String =
         coordinate.user?.url + "/coordinate/" + coordinate.uuid
 
-    fun buildTrackingEvent(
+    internal fun buildTrackingEvent(
         trackable: Trackable,
         eventType: TrackingEvent,
         targetEle: String = ""
@@ -53,7 +53,7 @@ class CoordinateCompleteViewModel(
                 // "…:….snsshare". Page views send none.
                 setTargetElement(trackable.ssc + ":" + trackable.pgn + "." + targetEle)
             }
-            putStringProp("login_status", roomRatTracker.loginStatus)
+            putStringProp("login_status", roomRatTracker.getLoginStatus())
             // The coordinate-specific properties are added only once a coordinate has been loaded.
             mutableCoordinate.value?.let {
                 putStringProp("account_type", it.user?.type)
@@ -91,14 +91,17 @@ class CoordinateCompleteViewModel(
 
     fun trackHtmlShare(): Map<String, Any?> = buildTrackingEvent(trackable, TrackingEvent.Click, "htmlshare")
             .build()
+            .toMutableMap<String, Any?>()
             .also { roomRatTracker.trackClickParams(it) }
 
     fun trackPageView(): Map<String, Any?> = buildTrackingEvent(trackable, TrackingEvent.PageView)
             .build()
-            .also { roomRatTracker.trackPageViewParams(it) }
+            .toMutableMap<String, Any?>()
+            .also { roomRatTracker.trackPageViewWithRef(it) }
 
     fun trackSnsShare(): Map<String, Any?> = buildTrackingEvent(trackable, TrackingEvent.Click, "snsshare")
             .build()
+            .toMutableMap<String, Any?>()
             .also { roomRatTracker.trackClickParams(it) }
 
     fun shareHtmlCoordinate() {

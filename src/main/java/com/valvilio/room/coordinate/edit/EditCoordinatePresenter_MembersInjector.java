@@ -13,7 +13,7 @@ import org.greenrobot.eventbus.EventBus;
  * roomRatTracker must stay non-private with these exact names.
  */
 public final class EditCoordinatePresenter_MembersInjector {
-  public static void injectRepository(
+  public static void injectCoordinateRepository(
       EditCoordinatePresenter instance, CoordinateRepository repository) {
     instance.repository = repository;
   }
@@ -27,7 +27,7 @@ public final class EditCoordinatePresenter_MembersInjector {
     instance.eventBus = eventBus;
   }
 
-  public static void injectRoomRatTracker(
+  public static void injectRatTracker(
       EditCoordinatePresenter instance, RoomRatTracker roomRatTracker) {
     instance.roomRatTracker = roomRatTracker;
   }

@@ -6,7 +6,7 @@ public final class BrandPresenter_MembersInjector {
   /**
    * Assigns the repository field directly, with no null check.
    */
-  public static void injectRepository(BrandPresenter instance,
+  public static void injectMRepository(BrandPresenter instance,
       CoordinateRepository repository) {
     instance.repository = repository;
   }

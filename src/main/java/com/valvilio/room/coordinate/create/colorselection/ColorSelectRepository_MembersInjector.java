@@ -6,7 +6,7 @@ public final class ColorSelectRepository_MembersInjector {
   /**
    * The field is coordinateApi, although the parameter is named api.
    */
-  public static void injectApi(ColorSelectRepository instance, CoordinateApi api) {
+  public static void injectCoordinateApi(ColorSelectRepository instance, CoordinateApi api) {
     instance.coordinateApi = api;
   }
 }

@@ -4,10 +4,11 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.view.View
+import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.valvilio.room.R
 import com.valvilio.room.common.mvp.core.CoreActivity
 import com.valvilio.room.model.coordinate.CoordinateGenreModel
-import unnamed.GenreListAdapter
 import unnamed.GenreListContract
 import com.valvilio.room.databinding.ActivityGenreSelectBinding
 import unnamed.GenreSelectorView
@@ -43,7 +44,7 @@ class GenreSelectActivity : CoreActivity<GenreListContract, GenreSelectViewModel
     }
 
     override fun createContentView(): View {
-        binding = ActivityGenreSelectBinding.inflate(layoutInflater, null, false)
+        binding = DataBindingUtil.inflate(layoutInflater, R.layout.activity_genre_select, null, false)
         return binding.getRoot()
     }
 
@@ -64,7 +65,7 @@ class GenreSelectActivity : CoreActivity<GenreListContract, GenreSelectViewModel
         return GenreSelectViewModel::class.java
     }
 
-    override fun showTitle(titleString: String) {
+    override fun setTitle4(titleString: String) {
         setTitle(titleString)
     }
 
@@ -73,10 +74,10 @@ class GenreSelectActivity : CoreActivity<GenreListContract, GenreSelectViewModel
      */
     override fun showMainGenres(
         mainGenreList: List<CoordinateGenreModel>,
-        onItemClicked: (CoordinateGenreModel) -> Unit
+        onItemClicked: ((CoordinateGenreModel) -> Unit)?
     ) {
 
-        binding.recyclerView
+        binding.genreList
             .apply {
                 // Read by onBackPressed to decide between leaving and returning to the main list.
                 viewModel.topLevel = true
@@ -96,26 +97,27 @@ class GenreSelectActivity : CoreActivity<GenreListContract, GenreSelectViewModel
     override fun showSubGenres(
         selectedSubGenreId: Int,
         subGenreList: List<CoordinateGenreModel>,
-        onItemClicked: (CoordinateGenreModel) -> Unit
+        onItemClicked: ((CoordinateGenreModel) -> Unit)?
     ) {
-        binding.recyclerView
+        binding.genreList
             .apply {
                 viewModel.topLevel = false
                 this.layoutManager = LinearLayoutManager(this@GenreSelectActivity)
                 // Sub genre clicks go straight to onItemClicked, which returns both levels.
                 this.adapter = GenreListAdapter(
                     this@GenreSelectActivity, subGenreList, true,
-                    selectedSubGenreId, onItemClicked
-                )
+                    selectedSubGenreId
+                ) { onItemClicked?.invoke(it) }
             }
     }
 
     private fun onGenreClicked(
         activity: GenreSelectActivity,
-        onItemClicked: (CoordinateGenreModel) -> Unit,
+        onItemClicked: ((CoordinateGenreModel) -> Unit)?,
         it: CoordinateGenreModel
     ) {
-        activity.presenter.showGenreList(it, onItemClicked)
+        // Without a callback there is nobody to return a picked genre to.
+        onItemClicked?.let { callback -> activity.presenter.showGenreList(it, callback) }
     }
 
     override fun showGenrePath(

@@ -6,7 +6,6 @@ import com.valvilio.room.RoomApp
 import com.valvilio.room.model.coordinate.CoordinateGenreModel
 import javax.inject.Inject
 import unnamed.ApiPresenter
-import unnamed.CoordinateGenreSource
 import unnamed.GenreListContract
 import unnamed.GenreSelectorView
 
@@ -18,7 +17,7 @@ class GenreSelectPresenter(view: GenreSelectorView) :
     }
 
     @Inject
-    lateinit var repository: CoordinateGenreSource
+    lateinit var repository: GenreSelectMVP.Repository
 
     @Inject
     lateinit var resources: Resources
@@ -30,7 +29,7 @@ class GenreSelectPresenter(view: GenreSelectorView) :
         else
             R.string.coordinate_genre_select_title
         val title = resources.getString(titleRes)
-        view.showTitle(title)
+        view.setTitle4(title)
 
         disposables.add(
             repository.getGenres()
@@ -46,17 +45,17 @@ class GenreSelectPresenter(view: GenreSelectorView) :
                 -1, coordinateAllGenre, 1,
                 null
             )
-            view.viewModel.genreList.add(all)
+            view.getViewModel().genreList.add(all)
         }
         // genreList is only appended to, so the same list object backs every later
         // showGenreLoading call.
-        view.viewModel.genreList.addAll(list)
+        view.getViewModel().genreList.addAll(list)
         showGenreLoading()
 
     }
 
     private fun onLoadError(e: Throwable) {
-        handleThrowable(e, id = 0)
+        handleThrowable(e, 0)
     }
 
 
@@ -64,10 +63,10 @@ class GenreSelectPresenter(view: GenreSelectorView) :
      * Also called on back from the sub list to rebuild the main list.
      */
     override fun showGenreLoading() {
-        view.showMainGenres(view.viewModel.genreList) { onMainGenreSelected(it) }
+        view.showMainGenres(view.getViewModel().genreList) { onMainGenreSelected(it) }
     }
 
-    fun isDiscoverSource(): Boolean = view.viewModel.selectionSource == GenreSelectActivity.Source.DISCOVER
+    fun isDiscoverSource(): Boolean = view.getViewModel().selectionSource == GenreSelectActivity.Source.DISCOVER
 
     private fun onMainGenreSelected(it: CoordinateGenreModel) {
         // Return only the level 1 genre; the level 2 genre stays null.
@@ -99,11 +98,11 @@ class GenreSelectPresenter(view: GenreSelectorView) :
 
         // -1 is the id of the "all" entry, -2 marks no selected sub genre
         val selectedGenreId =
-            if (view.viewModel.selectionSource == GenreSelectActivity.Source.COORDINATE) {
+            if (view.getViewModel().selectionSource == GenreSelectActivity.Source.COORDINATE) {
                 // COORDINATE has no "all" entry, so a missing id falls back to -1.
-                view.viewModel.selectedSubGenreId ?: -1
+                view.getViewModel().selectedSubGenreId ?: -1
             } else {
-                when (view.viewModel.selectedSubGenreId) {
+                when (view.getViewModel().selectedSubGenreId) {
                     null -> {
                         -2
                     }
@@ -111,19 +110,19 @@ class GenreSelectPresenter(view: GenreSelectorView) :
                         // Ids alone cannot tell apart the "all" entries of different level 1
                         // genres. The name must match this genre's label, or nothing is
                         // highlighted.
-                        when (view.viewModel.selectedGenreLevel2?.name) {
+                        when (view.getViewModel().selectedGenreLevel2?.name) {
                             allGenreLabel -> -1
                             else -> -2
                         }
                     }
                     else -> {
-                        view.viewModel.selectedSubGenreId!!
+                        view.getViewModel().selectedSubGenreId!!
                     }
                 }
             }
 
         view.showSubGenres(selectedGenreId, subGenreList) { onSubGenreSelected(genre, it) }
-        view.showTitle(genre.name)
+        view.setTitle4(genre.name)
     }
 
 

@@ -6,11 +6,11 @@ public final class GenreSelectPresenter_MembersInjector {
   /**
    * Both setters write package-visible fields of GenreSelectPresenter directly.
    */
-  public static void injectResources(GenreSelectPresenter instance, Resources resources) {
+  public static void injectMResources(GenreSelectPresenter instance, Resources resources) {
     instance.resources = resources;
   }
 
-  public static void injectRepository(GenreSelectPresenter instance,
+  public static void injectMRepository(GenreSelectPresenter instance,
       GenreSelectMVP.Repository repository) {
     instance.repository = repository;
   }

@@ -6,7 +6,7 @@ public final class GenreSelectRepository_MembersInjector {
   /**
    * Stores the API in coordinateApi, with no null check.
    */
-  public static void injectApi(GenreSelectRepository instance, CoordinateApi api) {
+  public static void injectCoordinateApi(GenreSelectRepository instance, CoordinateApi api) {
     instance.coordinateApi = api;
   }
 }

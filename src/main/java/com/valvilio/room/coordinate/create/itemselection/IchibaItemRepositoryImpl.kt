@@ -24,10 +24,10 @@ class IchibaItemRepositoryImpl : IchibaItemRepository {
     init {
         // Fields are filled by RoomApp.inject during construction, so they cannot be read before
         // this runs.
-        RoomApp.inject(this)
+        RoomApp.netComponent.inject(this)
     }
 
-    override fun getUserIchibaItems(userId: Long, page: Int, fromService: String): Observable<List<CoordinateIchibaItemModel>> {
+    override fun getItemsByQuery(userId: Long, page: Int, fromService: String): Observable<List<CoordinateIchibaItemModel>> {
         val observable = userApi.getRxUserItems(userId, 2, page, fromService).map { response ->
             response.data
                     .map { item -> CoordinateIchibaItemModel(item, false) }
@@ -35,28 +35,29 @@ class IchibaItemRepositoryImpl : IchibaItemRepository {
         return observable.ioToMain()
     }
 
-    override fun getCollectedItems(userId: Long?, cursor: Long?, afterIdConsumer: (Long) -> Unit): Observable<List<CoordinateIchibaItemModel>> {
+    override fun getItemsPage(userId: Long?, cursor: Long?, afterIdConsumer: (Long) -> Unit): Observable<List<CoordinateIchibaItemModel>> {
         // The consumer gets the id of the last collect on each page. An empty page makes last()
         // throw, so the stream errors instead of emitting an empty list.
         val observable = myRoomRepository
-                .getUserCollects(userId, cursor, null)
+                .fetchCollects(userId, cursor)
                 .map { collectModels ->
                     val id = collectModels.last().id
                     afterIdConsumer(id)
-                    collectModels.map { item -> CoordinateIchibaItemModel(item.item, false) }
+                    // A collect always carries its item; one without fails the page like an empty one.
+                    collectModels.map { item -> CoordinateIchibaItemModel(item.item!!, false) }
                 }
 
         return observable.ioToMain()
     }
 
-    override fun getItemFromItemCode(itemCode: String): Observable<ItemModel> {
+    override fun getItem(itemCode: String): Observable<ItemModel> {
         val observable = itemApi.getItemFromItemCode(itemCode, 2)
                 .map { req -> req.data }
 
         return observable.ioToMain()
     }
 
-    override fun searchIchibaItem(keyword: String, page: Int): Observable<ApiResponse<List<CoordinateIchibaItemModel>>> {
+    override fun getItemsForCoordinate(keyword: String, page: Int): Observable<ApiResponse<List<CoordinateIchibaItemModel>>> {
         // Builds a new response that keeps status, meta and count unchanged and wraps each item
         // unselected, so the paging fields still match the search.
         val observable = itemApi.searchRxByKeyword(keyword, page, 20, 2).map { response ->

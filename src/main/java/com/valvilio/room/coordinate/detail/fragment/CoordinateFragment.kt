@@ -752,7 +752,7 @@ class CoordinateFragment : CoordinateBaseFragment<CoordinatePresenter, Coordinat
                 // they are not replaced by it.
                 binding.tvContent.setExpandableText(cleanDesc) {
                     if (HashTagUtil.containsHashTag(cleanDesc ?: "")) {
-                        HashTagUtil.linkifyHashTags(binding.tvContent, HashTagUtil.FEED_FILTER, ContentLinkListener(this))
+                        HashTagUtil.linkifyHashTags(binding.tvContent, HashTagUtil.FEED_FILTER, UrlClickListener(this))
                     }
                 }
             }else {

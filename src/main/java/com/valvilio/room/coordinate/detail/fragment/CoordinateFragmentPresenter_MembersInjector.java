@@ -19,11 +19,11 @@ import org.greenrobot.eventbus.EventBus;
  * non-private.
  */
 public final class CoordinateFragmentPresenter_MembersInjector {
-    public static void injectResources(CoordinateFragmentPresenter coordinateFragmentPresenter, Resources resources) {
+    public static void injectResource(CoordinateFragmentPresenter coordinateFragmentPresenter, Resources resources) {
         coordinateFragmentPresenter.resources = resources;
     }
 
-    public static void injectRepository(CoordinateFragmentPresenter coordinateFragmentPresenter, CoordinateRepository repository) {
+    public static void injectCoordinateRepository(CoordinateFragmentPresenter coordinateFragmentPresenter, CoordinateRepository repository) {
         coordinateFragmentPresenter.repository = repository;
     }
 
@@ -35,7 +35,7 @@ public final class CoordinateFragmentPresenter_MembersInjector {
         coordinateFragmentPresenter.roomRatTracker = roomRatTracker;
     }
 
-    public static void injectSdkManager(CoordinateFragmentPresenter coordinateFragmentPresenter, RakutenSDKManager rakutenSDKManager) {
+    public static void injectSDKManager(CoordinateFragmentPresenter coordinateFragmentPresenter, RakutenSDKManager rakutenSDKManager) {
         coordinateFragmentPresenter.rakutenSDKManager = rakutenSDKManager;
     }
 

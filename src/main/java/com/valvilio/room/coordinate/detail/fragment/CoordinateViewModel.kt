@@ -55,13 +55,13 @@ class CoordinateViewModel : BaseViewModel() {
     var gender: String? = null
         private set
 
-    val detailStateLiveData = MutableLiveData<CoordinateDetailActivity.MenuType?>()
+    val detailStateLiveData = MutableLiveData<CoordinateDetailActivity.MenuState?>()
 
     /**
      * Starts at None, so the menu state has a value before any coordinate is bound.
      */
     init {
-        detailStateLiveData.value = CoordinateDetailActivity.MenuType.None
+        detailStateLiveData.value = CoordinateDetailActivity.MenuState.None
     }
 
     /**
@@ -74,7 +74,7 @@ class CoordinateViewModel : BaseViewModel() {
         // Values from sharedViewModel (tags, mannequin, content, items) win over the coordinate's
         // own. sharedViewModel must be set before non-null data arrives, or the lateinit access
         // throws.
-        tags = sharedViewModel.tagsForCroppedItems ?: data.itemTags
+        tags = sharedViewModel.getTagsForCroppedItems() ?: data.itemTags
         imageUrlLiveData.value = data.topImage?.url
         // Falls back to the first mannequin. With none, gender and height keep their earlier
         // values.
@@ -98,7 +98,7 @@ class CoordinateViewModel : BaseViewModel() {
         canLikeLiveData.value = data.canLike
         likeCountLiveData.value = data.likeCount
         likedLiveData.value = data.isLiked
-        itemsLiveData.value = sharedViewModel.itemsWithCrop ?: data.coordinateItems
+        itemsLiveData.value = sharedViewModel.getItemsWithCrop() ?: data.coordinateItems
         releaseDateLiveData.value = data.releaseAt
     }
 
@@ -111,12 +111,12 @@ class CoordinateViewModel : BaseViewModel() {
             coordinate?.let { coordinate ->
                 val state = if (isCurrentUser(coordinate.user?.id)) {
                     if (coordinate.isDraft) {
-                        CoordinateDetailActivity.MenuType.AllDraft
+                        CoordinateDetailActivity.MenuState.AllDraft
                     } else {
-                        CoordinateDetailActivity.MenuType.All
+                        CoordinateDetailActivity.MenuState.All
                     }
                 } else {
-                    CoordinateDetailActivity.MenuType.Share
+                    CoordinateDetailActivity.MenuState.Share
                 }
                 detailStateLiveData.value = state
             }

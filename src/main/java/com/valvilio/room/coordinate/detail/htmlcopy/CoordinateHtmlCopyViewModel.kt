@@ -95,14 +95,14 @@ class CoordinateHtmlCopyViewModel(
     fun trackClick(trackable: Trackable) {
         viewModelScope.launch {
             val analyticsParams = buildTrackingEvent(trackable, TrackingEvent.Click)
-            roomRatTracker.trackClickParams(analyticsParams.build())
+            roomRatTracker.trackClickParams(analyticsParams.build().toMutableMap<String, Any?>())
         }
     }
 
     fun trackPageView(trackable: Trackable) {
         viewModelScope.launch {
             val analyticsParams = buildTrackingEvent(trackable, TrackingEvent.PageView)
-            roomRatTracker.trackWithParams(analyticsParams.build())
+            roomRatTracker.trackPageViewWithRef(analyticsParams.build().toMutableMap<String, Any?>())
         }
     }
 
@@ -120,7 +120,7 @@ class CoordinateHtmlCopyViewModel(
     }
 
     @VisibleForTesting
-    fun buildTrackingEvent(
+    internal fun buildTrackingEvent(
         trackable: Trackable,
         eventType: TrackingEvent,
     ): AnalyticsParams {
@@ -130,7 +130,7 @@ class CoordinateHtmlCopyViewModel(
             // "a:b.htmlcopy_coordinate".
             analyticsParams.setTargetElement("${trackable.ssc}:${trackable.pgn}.htmlcopy_coordinate")
         }
-        analyticsParams.putStringProp("login_status", roomRatTracker.loginStatus)
+        analyticsParams.putStringProp("login_status", roomRatTracker.getLoginStatus())
 
         // Coordinate props are added only after a coordinate is loaded; user fields may still be
         // null.

@@ -17,7 +17,7 @@ class CoordinateItemAdapter(
     override fun onBindViewHolder(holder: CoordinateItemViewHolder, position: Int) {
         // The adapter-wide fields are passed on every bind, so changes to these vars show up on
         // the next bind.
-        holder.bind(isPreview, getItemAt(position), coordinateImageUrl, coordinateUserType, goToIchibaListener)
+        holder.bind(isPreview, getItem(position), coordinateImageUrl, coordinateUserType, goToIchibaListener)
     }
 
     /**

@@ -4,14 +4,13 @@ import android.content.Context
 import com.valvilio.room.RoomApp
 import javax.inject.Inject
 import unnamed.ApiPresenter
-import unnamed.CoordinateItemsView
 import unnamed.DataRefreshView
 import unnamed.ItemApi
 
 class CoordinateItemPresenter(
         val context: Context,
         view: CoordinateItemView
-) : ApiPresenter<CoordinateItemsView>(view), DataRefreshView {
+) : ApiPresenter<CoordinateItemView>(view), DataRefreshView {
 
     @Inject
     lateinit var injectedHelper: ItemApi
@@ -28,7 +27,7 @@ class CoordinateItemPresenter(
         viewModel.url?.let { inputUrl ->
             if(inputUrl.isNotEmpty()) {
 
-                val isAffiliate = viewModel.isAffiliateLink()
+                val isAffiliate = viewModel.isAffiliateLink
 
                 // The URL goes into exactly one of affUrl or itemUrl; the other is an empty
                 // string.
@@ -47,7 +46,7 @@ class CoordinateItemPresenter(
                 // Marked as from a coordinate, not a recommendation, and the item name becomes the
                 // web view title. Nothing happens if no listener is set.
                 view.viewModel.listener?.onGoToIchibaClicked(
-                    viewModel.getUserType(),
+                    viewModel.userType,
                     affUrl,
                     itemUrl,
                     viewModel.key,
@@ -55,7 +54,7 @@ class CoordinateItemPresenter(
                     false,
                     true,
                     viewModel.itemName,
-                    viewModel.isDeleted()
+                    viewModel.isDeleted
                 )
             }
         }

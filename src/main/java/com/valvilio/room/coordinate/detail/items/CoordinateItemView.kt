@@ -1,6 +1,5 @@
 package com.valvilio.room.coordinate.detail.items
 
-import com.valvilio.room.coordinate.edit.EditCoordinateViewModel
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -17,15 +16,14 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import unnamed.AppUtils
 import com.valvilio.room.databinding.CellCoordinateItemBinding
-import unnamed.CoordinateItemsView
 import unnamed.DataRefreshView
 import unnamed.ImageBitmapLoader
 import unnamed.ImageLoader3
 import unnamed.ImageSize
 
-class CoordinateItemView(context: Context) : CoreView<DataRefreshView, EditCoordinateViewModel>(context), CoordinateItemsView {
+class CoordinateItemView(context: Context) : CoreView<DataRefreshView, CoordinateItemViewModel>(context) {
     override fun createPresenter(): DataRefreshView = CoordinateItemPresenter(context, this)
-    override fun getViewModelClass(): Class<EditCoordinateViewModel> = EditCoordinateViewModel::class.java
+    override fun getViewModelClass(): Class<CoordinateItemViewModel> = CoordinateItemViewModel::class.java
 
     @Inject lateinit var imageLoader: ImageLoader3
     @Inject lateinit var imageProcessingRepository: ImageBitmapLoader
@@ -78,7 +76,6 @@ class CoordinateItemView(context: Context) : CoreView<DataRefreshView, EditCoord
                 .load(imageUrl)
                 .placeholder(R.drawable.common_no_image)
                 .centerCrop()
-                .build()
                 .into(binding.ivItemImage)
         }
     }
@@ -88,8 +85,8 @@ class CoordinateItemView(context: Context) : CoreView<DataRefreshView, EditCoord
     }
 
     private fun bindState(hasItem: Boolean) {
-        binding.layoutItem.isVisible = hasItem
-        binding.layoutNoItem.isVisible = !hasItem
+        binding.llIchibaItemContainer.isVisible = hasItem
+        binding.llNonIchibaItemContainer.isVisible = !hasItem
         // Invisible rather than gone, so the button keeps its space. It stays hidden unless there
         // is an item and the view is not in preview.
         binding.btnGoToIchiba.isInvisible = !(hasItem && !viewModel.selected)
@@ -99,7 +96,7 @@ class CoordinateItemView(context: Context) : CoreView<DataRefreshView, EditCoord
         }.orEmpty()
         if (hasItem) {
             binding.tvItemName.text = viewModel.itemName
-            binding.tvItemSize.text = sizeText
+            binding.tvIchibaItemSize.text = sizeText
             viewModel.price?.let { price ->
                 binding.tvItemPrice.text = viewModel.coordinateItem?.item?.hasPriceRange.let {
                     // A null hasPriceRange is treated as false.
@@ -108,8 +105,8 @@ class CoordinateItemView(context: Context) : CoreView<DataRefreshView, EditCoord
                 binding.tvItemPrice.isVisible = true
             }
             viewModel.getStatusLabel(context).let { label ->
-                binding.tvStatusLabel.isInvisible = label.isEmpty()
-                binding.tvStatusLabel.text = label
+                binding.tvItemStatus.isInvisible = label.isEmpty()
+                binding.tvItemStatus.text = label
             }
             // The button is shown only when there is a message and the view is not in preview. It
             // is disabled when there is no URL.
@@ -124,8 +121,8 @@ class CoordinateItemView(context: Context) : CoreView<DataRefreshView, EditCoord
             }
         } else {
             binding.tvBrandName.text = viewModel.brandName
-            binding.tvGenreName.text = viewModel.genreName
-            binding.tvNoItemSize.text = sizeText
+            binding.tvItemGenreLv1.text = viewModel.genreName
+            binding.tvNonIchibaItemSize.text = sizeText
         }
     }
 

@@ -17,8 +17,8 @@ class CoordinateItemViewHolder(item: CoordinateItemView) : RecyclerView.ViewHold
         view.viewModel.apply {
             // Preview mode is kept in selected, which the view reads to hide the button.
             selected = isPreview
-            setTitle(coordinateImageUrl)
-            setUserType(userType)
+            title = coordinateImageUrl
+            this.userType = userType
             bindCoordinateItem(model)
             // The listener is reassigned on every bind, even to null, so a recycled holder never
             // keeps an earlier one.

@@ -89,33 +89,33 @@ class CoordinateItemViewModel : PendingChangeObservable() {
         // A null model only clears coordinateItem; the LiveData values and other fields are left
         // unchanged.
         data?.let { item ->
-            item.getImageCrop()?.let { crop ->
-                cropRect.left = crop.getOffsetX() ?: 0
+            item.imageCrop?.let { crop ->
+                cropRect.left = crop.offsetX ?: 0
                 // Right and bottom are offset plus size: offset 10 with width 100 gives left 10,
                 // right 110. A missing width or height gives a zero-size rect.
-                cropRect.right = cropRect.left + (crop.getWidth() ?: 0)
-                cropRect.top = crop.getOffsetY() ?: 0
-                cropRect.bottom = cropRect.top + (crop.getHeight() ?: 0)
+                cropRect.right = cropRect.left + (crop.width ?: 0)
+                cropRect.top = crop.offsetY ?: 0
+                cropRect.bottom = cropRect.top + (crop.height ?: 0)
             }
-            val url = item.getImage()?.firstOrNull()?.getUrl()
+            val url = item.image?.firstOrNull()?.url
             imageUrl.value = url
-            genreName = item.getGenreLv1Name()
-            size = item.getSize()
-            brandName = item.getBrandName()
+            genreName = item.genreLv1Name
+            size = item.size
+            brandName = item.brandName
 
-            item.getItem()?.let { product ->
-                itemName = product.getName()
-                productId = product.getId()
-                key = product.getKey() ?: ""
-                price = product.getPrice()
-                salesStatus = product.getSalesStatus()
-                this.url = product.getUrl()
-                buttonMessage = product.getButtonMsg()
-                shopName.value = product.getShop()?.getName()
+            item.item?.let { product ->
+                itemName = product.name
+                productId = product.id
+                key = product.key ?: ""
+                price = product.price
+                salesStatus = product.salesStatus
+                this.url = product.url
+                buttonMessage = product.buttonMsg
+                shopName.value = product.shop?.name
             }
             // When the item has no product, the product fields above keep their earlier values, so
             // read them only when this is true.
-            hasItem.value = (item.getItem() != null)
+            hasItem.value = (item.item != null)
         }
     }
 

@@ -8,7 +8,7 @@ public final class CoordinateItemView_MembersInjector {
    * Both methods assign fields directly, so the view's imageProcessingRepository and picasso must
    * stay non-private.
    */
-  public static void injectImageProcessingRepository(
+  public static void injectUploadImageRepository(
       CoordinateItemView instance, ImageProcessingRepository imageProcessingRepository) {
     instance.imageProcessingRepository = imageProcessingRepository;
   }

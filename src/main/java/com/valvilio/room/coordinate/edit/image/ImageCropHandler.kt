@@ -7,7 +7,6 @@ import android.net.Uri
 import androidx.core.util.Pair
 import com.valvilio.room.RoomApp
 import com.valvilio.room.common.crop.BaseCropImageActivity
-import com.valvilio.room.common.crop.FreeCropImageActivity
 import com.valvilio.room.common.image.Dimension
 import com.valvilio.room.common.image.ImageProcessingRepository
 import com.valvilio.room.model.coordinate.CoordinateImageModel
@@ -51,7 +50,7 @@ class ImageCropHandler {
     }
 
     fun handleLocalCrop(data: Intent): Observable<Pair<ApiUploadImage, Rect>>? {
-        val cropResult = data.extras?.get(BaseCropImageActivity.INTENT_RESULT)
+        val cropResult = data.extras?.get(BaseCropImageActivity.EXTRA_RESULT)
         // A missing or unexpected result extra and a DELETE result both return null, meaning
         // nothing to upload.
         if (cropResult !is BaseCropImageActivity.CropResult) return null
@@ -64,11 +63,11 @@ class ImageCropHandler {
         }
 
         // cropped rect
-        val rect = data.getParcelableExtra<Rect>(BaseCropImageActivity.INTENT_RESULT_RECT)
+        val rect = data.getParcelableExtra<Rect>(BaseCropImageActivity.EXTRA_RECT)
         // the raw image uri
-        val imageUri = data.getParcelableExtra<Uri>(FreeCropImageActivity.INTENT_RESULT_IMAGE_URI)
+        val imageUri = data.getParcelableExtra<Uri>(BaseCropImageActivity.EXTRA_NEW_IMAGE)
         // number of rotations
-        val rotateCount = data.getIntExtra(BaseCropImageActivity.INTENT_RESULT_ROTATE_COUNT, 0)
+        val rotateCount = data.getIntExtra(BaseCropImageActivity.EXTRA_ROTATION_COUNT, 0)
 
         // missing data or a crop that is too small ends in an error
         if (imageUri == null || rect == null || !Validation.Image.isLargeEnough(rect, 450, 600)) {
@@ -93,8 +92,8 @@ class ImageCropHandler {
             // rect.
             val uploadedDim = Rect(0, 0, bitmap.width, bitmap.height)
             val uploadImage = imageProcessingRepository.encodeBitmapAs(
-                    bitmap = bitmap,
-                    format = "jpeg"
+                    bitmap,
+                    "jpeg"
             ).blockingFirst()
             emitter.onNext(Pair(uploadImage, uploadedDim))
             emitter.onComplete()

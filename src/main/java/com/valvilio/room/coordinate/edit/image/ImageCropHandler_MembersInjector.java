@@ -6,7 +6,7 @@ public final class ImageCropHandler_MembersInjector {
   /**
    * Assigns the field directly, so it must stay non-private under this name.
    */
-  public static void injectImageProcessingRepository(
+  public static void injectUploadImageRepository(
       ImageCropHandler instance, ImageProcessingRepository imageProcessingRepository) {
     instance.imageProcessingRepository = imageProcessingRepository;
   }

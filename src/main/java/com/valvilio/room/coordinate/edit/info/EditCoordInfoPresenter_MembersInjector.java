@@ -14,14 +14,13 @@ import io.reactivex.Observable;
  */
 public final class EditCoordInfoPresenter_MembersInjector {
   /**
-   * The target field is named api, not staticJsonApi. Rename the field and this assignment
-   * together.
+   * The component's temp-user-info binding is a StaticJsonApi; it fills staticJsonApi.
    */
-  public static void injectStaticJsonApi(EditCoordInfoPresenter instance, StaticJsonApi api) {
-    instance.api = api;
+  public static void injectTempUserInfoApi(EditCoordInfoPresenter instance, StaticJsonApi api) {
+    instance.staticJsonApi = api;
   }
 
-  public static void injectRepository(
+  public static void injectCoordinateRepository(
       EditCoordInfoPresenter instance, CoordinateRepository repository) {
     instance.repository = repository;
   }
@@ -31,12 +30,12 @@ public final class EditCoordInfoPresenter_MembersInjector {
     instance.sessionObservable = sessionObservable;
   }
 
-  public static void injectRoomRatTracker(
+  public static void injectRatTracker(
       EditCoordInfoPresenter instance, RoomRatTracker roomRatTracker) {
     instance.roomRatTracker = roomRatTracker;
   }
 
-  public static void injectSharedPreferenceRepository(
+  public static void injectPreferenceRepository(
       EditCoordInfoPresenter instance, SharedPreferenceRepository sharedPreferenceRepository) {
     instance.sharedPreferenceRepository = sharedPreferenceRepository;
   }

@@ -49,7 +49,7 @@ public final class EditCoordItemPresenter_MembersInjector {
     instance.sharedPreferences = sharedPreferences;
   }
 
-  public static void injectRoomRatTracker(
+  public static void injectRatTracker(
       EditCoordItemPresenter instance, RoomRatTracker roomRatTracker) {
     instance.roomRatTracker = roomRatTracker;
   }

@@ -6,7 +6,7 @@ public final class EditCoordItemViewModel_MembersInjector {
   /**
    * Writes the public colorSelectRepository field directly and replaces any earlier value.
    */
-  public static void injectColorSelectRepository(
+  public static void injectMRepository(
       EditCoordItemViewModel instance, ColorSelectRepository colorSelectRepository) {
     instance.colorSelectRepository = colorSelectRepository;
   }

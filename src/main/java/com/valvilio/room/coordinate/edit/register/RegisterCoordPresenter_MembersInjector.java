@@ -23,12 +23,12 @@ public final class RegisterCoordPresenter_MembersInjector {
     instance.resources = resources;
   }
 
-  public static void injectRepository(
+  public static void injectCoordinateRepository(
       RegisterCoordPresenter instance, CoordinateRepository repository) {
     instance.repository = repository;
   }
 
-  public static void injectRoomRatTracker(
+  public static void injectRatTracker(
       RegisterCoordPresenter instance, RoomRatTracker roomRatTracker) {
     instance.roomRatTracker = roomRatTracker;
   }

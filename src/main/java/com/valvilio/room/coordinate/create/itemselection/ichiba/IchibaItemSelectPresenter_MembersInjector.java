@@ -6,7 +6,7 @@ public final class IchibaItemSelectPresenter_MembersInjector {
     /**
      * Assigns the field directly, so repository must not be private in the presenter.
      */
-    public static void injectRepository(IchibaItemSelectPresenter ichibaItemSelectPresenter, IchibaItemRepository repository) {
+    public static void injectMRepository(IchibaItemSelectPresenter ichibaItemSelectPresenter, IchibaItemRepository repository) {
         ichibaItemSelectPresenter.repository = repository;
     }
 }

@@ -6,7 +6,7 @@ public final class MyRoomSelectPresenter_MembersInjector {
     /**
      * Assigns the field directly, so repository must not be private in the presenter.
      */
-    public static void injectRepository(MyRoomSelectPresenter myRoomSelectPresenter, IchibaItemRepository repository) {
+    public static void injectMRepository(MyRoomSelectPresenter myRoomSelectPresenter, IchibaItemRepository repository) {
         myRoomSelectPresenter.repository = repository;
     }
 }

@@ -6,7 +6,7 @@ public final class UserIchibaItemSelectPresenter_MembersInjector {
     /**
      * Assigns the field directly, so repository must not be private in the presenter.
      */
-    public static void injectRepository(UserIchibaItemSelectPresenter userIchibaItemSelectPresenter, IchibaItemRepository repository) {
+    public static void injectMRepository(UserIchibaItemSelectPresenter userIchibaItemSelectPresenter, IchibaItemRepository repository) {
         userIchibaItemSelectPresenter.repository = repository;
     }
 }
