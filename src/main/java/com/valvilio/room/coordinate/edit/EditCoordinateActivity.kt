@@ -8,23 +8,24 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import androidx.annotation.StringRes
+import androidx.databinding.DataBindingUtil
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import com.valvilio.room.R
 import com.valvilio.room.RoomApp
 import com.valvilio.room.common.mvp.core.CoreActivity
 import com.valvilio.room.coordinate.complete.CoordinateCompleteActivity
+import com.valvilio.room.coordinate.edit.register.RegisterCoordFragmentBuilder
 import com.valvilio.room.model.UserModel
 import com.valvilio.room.model.coordinate.CoordinateModel
 import com.valvilio.room.model.coordinate.NewUserModel
 import unnamed.CoordinateEditContract
 import unnamed.CoordinateEditResultPopup
-import unnamed.CoordinateEditView
-import unnamed.EditCoordinateArgsBuilder
+import unnamed.Trackable
 import com.valvilio.room.databinding.ActivityEditCoordinateBinding
 
 class EditCoordinateActivity : CoreActivity<CoordinateEditContract,
-        EditCoordinateViewModel>(), CoordinateEditView {
+        EditCoordinateViewModel>(), Trackable {
 
     init {
         // Injection runs in the constructor, before onCreate, so injected members are ready before
@@ -73,7 +74,7 @@ class EditCoordinateActivity : CoreActivity<CoordinateEditContract,
     }
 
     override fun createContentView(): View {
-        binding = ActivityEditCoordinateBinding.inflate(LayoutInflater.from(this), null, false)
+        binding = DataBindingUtil.inflate(LayoutInflater.from(this), R.layout.activity_edit_coordinate, null, false)
         return binding.root
     }
 
@@ -85,7 +86,7 @@ class EditCoordinateActivity : CoreActivity<CoordinateEditContract,
 
     override fun getViewModelClass(): Class<EditCoordinateViewModel> = EditCoordinateViewModel::class.java
 
-    override fun initData() {
+    fun initData() {
         viewModel.newCoordinate = isNewCoordinate
 
         // initialize the wizard steps
@@ -95,15 +96,16 @@ class EditCoordinateActivity : CoreActivity<CoordinateEditContract,
         hostFragment = supportFragmentManager.findFragmentById(R.id.edit_coordinate_host_fragment) as NavHostFragment
         navController = hostFragment.navController
 
-        val navArgsBuilder = EditCoordinateArgsBuilder(isNewCoordinate)
-            .setTopImageUri(topImageUri)
+        // The graph starts on the register step, so its fragment args builder makes the bundle.
+        val navArgsBuilder = RegisterCoordFragmentBuilder(isNewCoordinate)
+            .setTopImage(topImageUri)
             .setUuid(coordinateUuid)
         // setupNavGraph sets the graph only when navArgs is non-null, so this must run before
         // setupView.
         navArgs = navArgsBuilder.build().arguments
     }
 
-    override fun setupView() {
+    fun setupView() {
         // set up nav graph
         setupNavGraph()
 
@@ -164,7 +166,7 @@ class EditCoordinateActivity : CoreActivity<CoordinateEditContract,
     }
 
     fun trackClick(ssc: String, pageName: String, buttonName: String, itemCode: Array<String>?) {
-        presenter.trackClickEvent(ssc, pageName, buttonName, itemCode)
+        presenter.trackClickEvent(ssc, pageName, buttonName, itemCode?.let { arrayOf<String?>(*it) })
     }
 
     /**
@@ -244,7 +246,7 @@ class EditCoordinateActivity : CoreActivity<CoordinateEditContract,
             // "p/bob".
             val newUser = NewUserModel(userModel.id, "$baseUrl${userModel.username}", userModel.fullname, userModel.type?.name)
             // Only the user is replaced; the passed coordinate keeps its own user.
-            coordinate.copy(user = newUser)
+            coordinate.copy(_user = newUser)
         }
         startActivityForResult(CoordinateCompleteActivity.createIntent(this, finalCoordinate), REQUEST_COORDINATE_COMPLETE)
     }

@@ -2,7 +2,6 @@ package com.valvilio.room.coordinate.edit
 
 import com.valvilio.room.R
 import com.valvilio.room.RoomApp
-import com.valvilio.room.common.mvp.core.CorePresenter
 import com.valvilio.room.coordinate.CoordinateRepository
 import com.valvilio.room.coordinate.edit.image.ImageCropHandler
 import com.valvilio.room.coordinate.edit.info.CoordinateCategory
@@ -12,17 +11,23 @@ import com.valvilio.room.model.coordinate.CoordinateModel
 import com.valvilio.room.model.coordinate.MannequinModel
 import com.valvilio.room.services.analytics.rat.RatTrackerParam
 import com.valvilio.room.services.analytics.rat.RoomRatTracker
-import com.valvilio.room.services.api.ApiError
+import com.valvilio.room.legacy.services.api.ApiError
 import com.valvilio.room.services.api.ApiParam
 import com.valvilio.room.services.sso.Session
 import com.valvilio.room.utils.eventbus.CoordinateEvent
 import io.reactivex.Observable
 import org.greenrobot.eventbus.EventBus
 import timber.log.Timber
+import unnamed.ApiPresenter
+import unnamed.CoordinateEditContract
 import javax.inject.Inject
 
-internal class EditCoordinatePresenter(dumbView: EditCoordinateMvp.View)
-    : CorePresenter<EditCoordinateMvp.View>(dumbView), EditCoordinateMvp.Presenter {
+/**
+ * Drives the edit coordinate activity: it loads the user, saves or posts the coordinate the wizard
+ * screens built in the shared view model, and tracks the wizard's clicks.
+ */
+internal class EditCoordinatePresenter(view: EditCoordinateActivity)
+    : ApiPresenter<EditCoordinateActivity>(view), CoordinateEditContract {
 
     @Inject
     lateinit var repository: CoordinateRepository
@@ -42,30 +47,30 @@ internal class EditCoordinatePresenter(dumbView: EditCoordinateMvp.View)
         RoomApp.netComponent.inject(this)
     }
 
-    override fun handleApiError(error: ApiError, throwable: Throwable, method: Int) {
+    override fun handleApiError(error: ApiError, throwable: Throwable, requestCode: Int) {
         // Codes match by substring, and the first match wins in this order. Codes not listed go to
         // the base handler.
         when {
-            error.messageCode?.contains("R106") ?: false -> view.showMessage(R.string.coordinate_upload_error_forbidden_word, 1002)
-            error.messageCode?.contains("R108") ?: false -> view.showMessage(R.string.coordinate_upload_error_touch_outside_crop, 1002)
-            error.messageCode?.contains("R117") ?: false -> view.showMessage(R.string.coordinate_upload_error_no_item_and_tag, 1002)
-            else -> super.handleApiError(error, throwable, method)
+            error.messageCode?.contains("R106") ?: false -> view.showErrorDialog(R.string.coordinate_upload_error_forbidden_word, 1002)
+            error.messageCode?.contains("R108") ?: false -> view.showErrorDialog(R.string.coordinate_upload_error_touch_outside_crop, 1002)
+            error.messageCode?.contains("R117") ?: false -> view.showErrorDialog(R.string.coordinate_upload_error_no_item_and_tag, 1002)
+            else -> super.handleApiError(error, throwable, requestCode)
         }
     }
 
-    override fun saveCoordinate(ssc: String, pageName: String, buttonName: String, ums: Array<String>?) {
-        roomRatTracker.trackClick(RatTrackerParam().let { param ->
-            param.ssc = ssc
-            param.pageName = pageName
+    override fun trackClickEvent(ssc: String?, pageName: String, buttonName: String, itemCode: Array<String?>?) {
+        roomRatTracker.trackClickParams(RatTrackerParam().let { param ->
+            param.setSsc(ssc)
+            param.setPageName(pageName)
             // Example: ssc "a", page "b" and button "c" give "a:b.c".
-            param.targetElement = "$ssc:$pageName.$buttonName"
-            // A null array leaves itemIds unset.
-            ums?.let {
-                param.itemIds = it
+            param.setTargetElement("$ssc:$pageName.$buttonName")
+            // A null array leaves itemIds unset; missing codes are left out.
+            itemCode?.let {
+                param.setItemIds(it.filterNotNull().toTypedArray())
             }
             param.putStringIfPresent("login_status", roomRatTracker.getLoginStatus())
-            
-            val viewModel = view.getEditViewModel()
+
+            val viewModel = view.viewModel
             viewModel.user?.let { user ->
                 param.putStringIfPresent("account_type", user.type?.name)
                 param.putLongIfPresent("account_id", user.id)
@@ -75,56 +80,58 @@ internal class EditCoordinatePresenter(dumbView: EditCoordinateMvp.View)
                 param.putStringIfPresent("coordinate_id", coordinate?.uuid)
             }
 
-            param.build()
+            param.build().toMutableMap<String, Any?>()
         })
     }
 
-    override fun onSubmit() {
-        val viewModel = view.getEditViewModel()
+    override fun finishScreen() {
+        val viewModel = view.viewModel
         // Only new coordinates post an event, and only once they are saved as a draft or posted.
-        if (!viewModel.isNew) return
-        if (viewModel.result == EditCoordinateActivity.SaveResult.SAVED_DRAFT ||
-            viewModel.result == EditCoordinateActivity.SaveResult.POSTED) {
+        if (!viewModel.newCoordinate) return
+        if (viewModel.resultStatus == EditCoordinateActivity.SaveResult.SAVED_DRAFT ||
+            viewModel.resultStatus == EditCoordinateActivity.SaveResult.POSTED) {
             viewModel.coordinate?.let {
                 eventBus.post(CoordinateEvent(it))
             }
         }
     }
 
-    override fun onBackPressed() {
-        disposables.add(session.doOnNext { session ->
+    override fun init() {
+        subscriptions.add(session.doOnNext { session ->
             session.user?.let {
-                view.getEditViewModel().user = it
+                view.viewModel.user = it
             }
         }.subscribe())
-        
-        view.setupViews()
-        view.showError()
+
+        // initData builds the nav arguments that setupView hands to the graph.
+        view.initData()
+        view.setupView()
     }
 
-    override fun loadCoordinate(save: Boolean, isRetry: Boolean, onSuccess: (CoordinateModel) -> Unit) {
-        val viewModel = view.getEditViewModel()
+    override fun showProgress() {
+        view.showLoadingDialog(null)
+    }
+
+    override fun saveCoordinate(isDraft: Boolean, isRetry: Boolean, onSuccess: ((CoordinateModel) -> Unit)?) {
+        loadCoordinate(isDraft, isRetry) { onSuccess?.invoke(it) }
+    }
+
+    private fun loadCoordinate(save: Boolean, isRetry: Boolean, onSuccess: (CoordinateModel) -> Unit) {
+        val viewModel = view.viewModel
         if (!save) {
             val successCoordinateItems = mutableListOf<CoordinateItemModel>()
-            val successItemOrder = mutableListOf<Long>()
-            // Keeps only items that already have a crop id, with itemOrder kept aligned by index.
-            // Example: items [A, B, C] where only B lacks a crop, and order [5, 6, 7], become [A,
-            // C] and [5, 7]. Order entries past the item count are dropped.
-            viewModel.coordinateItems?.forEachIndexed { index, item ->
+            // Keeps only items that already have a crop id, in their order: the list position is
+            // the item order the request sends. Example: items [A, B, C] where only B lacks a
+            // crop become [A, C].
+            viewModel.items?.forEach { item ->
                 if (item.imageCrop?.uuid != null) {
                     successCoordinateItems.add(item)
-                    viewModel.itemOrder?.let {
-                        if (index < it.size) {
-                            successItemOrder.add(it[index])
-                        }
-                    }
                 }
             }
-            viewModel.coordinateItems = successCoordinateItems
-            viewModel.itemOrder = successItemOrder
+            viewModel.items = successCoordinateItems
         }
-        if (viewModel.uploadPending) {
-            viewModel.coordinateItems?.let { items ->
+        if (viewModel.uploading) {
+            viewModel.items?.let { items ->
                 val cloneItems = mutableListOf<CoordinateItemModel>()
                 items.forEach {
                     // Each copy passes null in two fields instead of the item's own values.
@@ -132,8 +139,8 @@ internal class EditCoordinatePresenter(dumbView: EditCoordinateMvp.View)
                         it.genreLv2Id, it.genreLv2Name, it.brandId, it.brandName, it.colorId, it.colorName, it.size,
                         it.price, it.item, null, it.itemTag, null))
                 }
-                // The post goes ahead whether or not the crop uploads succeed. If coordinateItems
-                // is null, nothing is posted.
+                // The post goes ahead whether or not the crop uploads succeed. If items is null,
+                // nothing is posted.
                 uploadImageCropsForItems(cloneItems, {
                     postCoordinate(save, isRetry = isRetry, onSuccess = onSuccess)
                 }, {
@@ -147,7 +154,7 @@ internal class EditCoordinatePresenter(dumbView: EditCoordinateMvp.View)
 
     private fun uploadImageCropsForItems(itemsWithoutImageId: List<CoordinateItemModel>,
                                          onSuccess: () -> Unit, onFailure: () -> Unit) {
-        val topImage = view.getEditViewModel().topImage
+        val topImage = view.viewModel.topImage
         // Without a top image, the crops cannot be cut, so this fails at once.
         if (topImage == null) {
             onFailure()
@@ -182,26 +189,26 @@ internal class EditCoordinatePresenter(dumbView: EditCoordinateMvp.View)
             if (topImageUuid == null || cropParams == null) {
                 onFailure()
             } else {
-                disposables.add(repository.uploadImage(imageId = topImageUuid, imageCrop = cropParams)
+                subscriptions.add(repository.uploadImage(topImageUuid, cropParams)
                     .subscribe({ response ->
                         cloneItems[index] = item.updateImageCrop(response)
 
                         // The view model is written only after the last item, so a failed upload
                         // part-way leaves its items unchanged.
                         if (index == itemsWithoutImageId.size - 1) {
-                            view.getEditViewModel().coordinateItems = cloneItems
+                            view.viewModel.items = cloneItems
                             onSuccess()
                             return@subscribe
                         }
 
                         uploadImageCrops(topImage, cloneItems, index + 1, onSuccess, onFailure)
                     }, {
-                        // An upload error goes to handleError, and neither callback runs.
-                        handleError(it, 0)
+                        // An upload error goes to handleThrowable, and neither callback runs.
+                        handleThrowable(it, 0)
                     }))
             }
         } else if (index == itemsWithoutImageId.size - 1) {
-            view.getEditViewModel().coordinateItems = cloneItems
+            view.viewModel.items = cloneItems
             onSuccess()
             return
         } else {
@@ -210,7 +217,7 @@ internal class EditCoordinatePresenter(dumbView: EditCoordinateMvp.View)
     }
 
     private fun buildCoordinateModel(save: Boolean): CoordinateModel? {
-        val viewModel = view.getEditViewModel()
+        val viewModel = view.viewModel
         // Returns null without a coordinate, and then postCoordinate sends nothing.
         return viewModel.coordinate?.let { coordinate ->
             var instance = viewModel.mannequin
@@ -219,15 +226,15 @@ internal class EditCoordinatePresenter(dumbView: EditCoordinateMvp.View)
                 instance = MannequinModel(null, null, CoordinateCategory.NON_FASHION.label, null, null)
             }
 
+            // A saved draft goes up with the draft flag set; the item order is the list order.
             CoordinateModel(
-                uuid = coordinate.uuid,
-                name = coordinate.name,
-                content = viewModel.description ?: coordinate.content,
-                save = if (save) 1 else 0,
-                topImage = viewModel.topImage ?: coordinate.topImage,
-                coordinateItems = viewModel.coordinateItems,
-                mannequins = instance?.let { listOf(it) },
-                itemOrder = viewModel.itemOrder
+                _uuid = coordinate.uuid,
+                _name = coordinate.name,
+                _content = viewModel.title ?: coordinate.content,
+                _draft = if (save) 1 else 0,
+                _topImage = viewModel.topImage ?: coordinate.topImage,
+                _coordinateItems = viewModel.items,
+                _mannequins = instance?.let { mutableListOf(it) }
             )
         }
     }
@@ -260,28 +267,28 @@ internal class EditCoordinatePresenter(dumbView: EditCoordinateMvp.View)
         val request = buildCoordinateModel(save)
         request?.let {
             try {
-                disposables.add(repository.updateCoordinate(coordinateId = it.uuid, request = ApiParam.toRequestBody(it.toRequestJsonObject()))
+                subscriptions.add(repository.updateCoordinate(it.uuid, ApiParam.toRequestBody(it.toRequestJsonObject()))
                         .doOnSubscribe {
-                            view.showLoading(null)
+                            view.showLoadingDialog(null)
                         }
                         .subscribe({
-                            view.refresh()
+                            view.hideLoadingDialog()
                             // The returned coordinate replaces the local one, so later saves use
                             // the server's copy.
-                            view.getEditViewModel().coordinate = it
+                            view.viewModel.coordinate = it
                             onSuccess(it)
                         }, {
-                            view.refresh()
-                            handleError(it, 0)
+                            view.hideLoadingDialog()
+                            handleThrowable(it, 0)
                         }))
             } catch (exception: Exception) {
                 fun onError() {
-                    view.refresh()
-                    view.showErrorMessage(R.string.err_internal_internal)
+                    view.hideLoadingDialog()
+                    view.showErrorDialog(R.string.err_internal_internal)
                     Timber.d("Update coordinate failed: ${exception.message}")
                 }
                 fun onRetry() {
-                    view.refresh()
+                    view.hideLoadingDialog()
                     loadCoordinate(save, isRetry = true, onSuccess = onSuccess)
                 }
 
@@ -293,7 +300,7 @@ internal class EditCoordinatePresenter(dumbView: EditCoordinateMvp.View)
                     exception is IllegalArgumentException -> {
                         val coordinateItems = it.coordinateItems
                         coordinateItems?.let {
-                            view.showLoading(null)
+                            view.showLoadingDialog(null)
                             uploadImageCropsForItems(coordinateItems, {
                                 onRetry()
                             }, {
@@ -307,9 +314,13 @@ internal class EditCoordinatePresenter(dumbView: EditCoordinateMvp.View)
         }
     }
 
-    override fun onDestroyView() {
-        val viewModel = view.getEditViewModel()
-        val originalMannequin = viewModel.originalMannequin
+    /**
+     * Keeps the user's model template in step with the mannequin the wizard ended with.
+     */
+    fun onDestroyView() {
+        val viewModel = view.viewModel
+        // The template fetched for the user is the original to compare with.
+        val originalMannequin = viewModel.secondaryMannequin
         val currentMannequin = viewModel.mannequin
         // NON_FASHION mannequins are never saved as templates.
         if (currentMannequin?.gender == CoordinateCategory.NON_FASHION.label) return
@@ -321,10 +332,10 @@ internal class EditCoordinatePresenter(dumbView: EditCoordinateMvp.View)
         if (!isSame && currentMannequin != null) {
             val params = ApiParam.toRequestBody(currentMannequin.toRequestJsonObject(isTemplate = true))
             // An original with a uuid is updated. Otherwise a new template is created.
-            disposables.add((if (originalMannequin?.uuid != null) {
-                repository.updateMannequin(models = params, mannequinId = originalMannequin.uuid)
+            subscriptions.add((if (originalMannequin?.uuid != null) {
+                repository.updateMannequin(originalMannequin.uuid, params)
             } else {
-                repository.createMannequin(models = params)
+                repository.createMannequin(params)
             }).subscribe({ }, { e ->
                 Timber.d("${if (originalMannequin?.uuid != null) "update" else "post"} model template failed: ${e.message}")
             }))

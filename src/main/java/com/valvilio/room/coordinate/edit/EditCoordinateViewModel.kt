@@ -28,6 +28,12 @@ class EditCoordinateViewModel : BaseViewModel() {
     /** The item currently being edited. */
     var selectedItem: CoordinateItemModel? = null
     var dirty = false
+    /** The description text entered on the info step; null keeps the coordinate's own content. */
+    var title: String? = null
+    /** Set while item crops still have to be uploaded before the coordinate can be sent. */
+    var uploading = false
+    /** Flag indicating that the coordinate being edited was opened from a saved draft. */
+    var fromDraft = false
     /** The coordinate's UUID. **/
     var uuid: String? = null
     /** Base mannequin. **/
