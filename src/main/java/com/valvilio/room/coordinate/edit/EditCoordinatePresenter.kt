@@ -9,7 +9,6 @@ import com.valvilio.room.model.coordinate.CoordinateImageModel
 import com.valvilio.room.model.coordinate.CoordinateItemModel
 import com.valvilio.room.model.coordinate.CoordinateModel
 import com.valvilio.room.model.coordinate.MannequinModel
-import com.valvilio.room.services.analytics.rat.RatTrackerParam
 import com.valvilio.room.services.analytics.rat.RoomRatTracker
 import com.valvilio.room.legacy.services.api.ApiError
 import com.valvilio.room.services.api.ApiParam
@@ -59,7 +58,7 @@ internal class EditCoordinatePresenter(view: EditCoordinateActivity)
     }
 
     override fun trackClickEvent(ssc: String?, pageName: String, buttonName: String, itemCode: Array<String?>?) {
-        roomRatTracker.trackClickParams(RatTrackerParam().let { param ->
+        roomRatTracker.trackClickParams(roomRatTracker.createParamWithLoginStatus(view).let { param ->
             param.setSsc(ssc)
             param.setPageName(pageName)
             // Example: ssc "a", page "b" and button "c" give "a:b.c".
@@ -68,7 +67,6 @@ internal class EditCoordinatePresenter(view: EditCoordinateActivity)
             itemCode?.let {
                 param.setItemIds(it.filterNotNull().toTypedArray())
             }
-            param.putStringIfPresent("login_status", roomRatTracker.getLoginStatus())
 
             val viewModel = view.viewModel
             viewModel.user?.let { user ->

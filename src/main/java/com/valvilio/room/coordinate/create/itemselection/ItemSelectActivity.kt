@@ -5,6 +5,7 @@ import android.content.Context
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.annotation.StringRes
+import androidx.databinding.DataBindingUtil
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
@@ -13,7 +14,6 @@ import com.valvilio.room.common.mvp.core.CoreActivity
 import com.valvilio.room.model.coordinate.ProductModel
 import unnamed.CoordinateIchibaItemView
 import com.valvilio.room.databinding.ActivityCoordinateItemSelectBinding
-import unnamed.ItemSelectPagerAdapter
 import unnamed.ItemSelectView
 
 /**
@@ -32,7 +32,10 @@ class ItemSelectActivity : CoreActivity<CoordinateIchibaItemView, ItemSelectView
 
     override fun contentViewCreated() { presenter.init() }
     override fun getViewModelClass(): Class<ItemSelectViewModel> = ItemSelectViewModel::class.java
-    override fun createContentView(): View = ActivityCoordinateItemSelectBinding.inflate(layoutInflater, null, false).also { binding = it }.root
+    override fun createContentView(): View {
+        binding = DataBindingUtil.inflate(layoutInflater, R.layout.activity_coordinate_item_select, null, false)
+        return binding.root
+    }
     /**
      * Both tracking names come from the current tab's fragment, so that fragment must already be
      * set in the view model.
@@ -79,8 +82,8 @@ class ItemSelectActivity : CoreActivity<CoordinateIchibaItemView, ItemSelectView
         })
 
         val viewPager = binding.viewPager
-        viewPager.adapter = ItemSelectPagerAdapter(this, viewModel,
-            { item -> presenter.addIchibaItem(item) },
+        viewPager.adapter = ItemSelectFragmentStateAdapter(this, viewModel,
+            { item -> item?.let { presenter.addIchibaItem(it) } },
             { presenter.hideProgress() })
         // Remembers the page a drag started on; settling back on that page clears the gesture flag
         viewPager.registerOnPageChangeCallback(object: ViewPager2.OnPageChangeCallback() {

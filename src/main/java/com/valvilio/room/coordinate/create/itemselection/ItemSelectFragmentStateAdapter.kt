@@ -28,18 +28,18 @@ class ItemSelectFragmentStateAdapter(
         when (position) {
             0 -> return createIchibaItemSelectFragment()
             1 -> {
-                val fragment = PurchaseHistorySelectFragment(viewModel.searchTitle, itemSelectedCallback)
+                val fragment = PurchaseHistorySelectFragment(viewModel.selectedItemKey, itemSelectedCallback)
                 viewModel.purchaseHistoryFragment = fragment
                 return fragment
             }
             2 -> {
-                val fragment = BookmarkSelectFragment(viewModel.searchTitle, itemSelectedCallback)
+                val fragment = BookmarkSelectFragment(viewModel.selectedItemKey, itemSelectedCallback)
                 viewModel.bookmarkFragment = fragment
                 return fragment
             }
             3 -> {
-                val fragment = MyRoomSelectFragment(viewModel.searchTitle, itemSelectedCallback)
-                viewModel.myRoomFragment = fragment
+                val fragment = MyRoomSelectFragment(viewModel.selectedItemKey, itemSelectedCallback)
+                viewModel.collectedFragment = fragment
                 return fragment
             }
         }
@@ -48,18 +48,19 @@ class ItemSelectFragmentStateAdapter(
     }
 
     private fun createIchibaItemSelectFragment(): IchibaItemSelectFragment {
-        // The view model keeps the keyword, items and selected index before itemLoadedCallback
-        // runs. A recreated fragment gets its keyword back from viewModel.keyword.
+        // The view model keeps the searched keyword (the brand name the picker opened with, until
+        // another search), the items and the result count before itemLoadedCallback runs. A
+        // recreated fragment gets its keyword back from viewModel.brandName.
         val fragment = IchibaItemSelectFragment(
-                title = viewModel.searchTitle,
-                itemLoadedCallback = { keyword, items, selectedIndex ->
-                    viewModel.keyword = keyword
-                    viewModel.items = items
-                    viewModel.selectedIndex = selectedIndex
+                title = viewModel.selectedItemKey,
+                itemLoadedCallback = { keyword, items, resultCount ->
+                    viewModel.brandName = keyword
+                    viewModel.loadedItems = items
+                    viewModel.searchResultCount = resultCount
                     itemLoadedCallback()
                 },
                 itemSelectedCallback = itemSelectedCallback,
-                keyword = viewModel.keyword
+                keyword = viewModel.brandName
         )
         viewModel.ichibaFragment = fragment
         return fragment

@@ -7,10 +7,10 @@ import javax.inject.Inject
 import unnamed.ApiPresenter
 import unnamed.CoordinateIchibaItemView
 import unnamed.ItemSelectView
-import unnamed.RoomRatTracker
-import unnamed.UserRepository
+import com.valvilio.room.services.analytics.rat.RoomRatTracker
+import com.valvilio.room.user.UserRepository
+import com.valvilio.room.utils.ioToMain
 import unnamed.VoidCallback
-import unnamed.applySchedulers
 
 class ItemSelectPresenter(view: ItemSelectView) :
     ApiPresenter<ItemSelectView>(view), CoordinateIchibaItemView {
@@ -30,8 +30,8 @@ class ItemSelectPresenter(view: ItemSelectView) :
     override fun showProgress() {
         if (view.viewModel.currentTab != ItemSelectTab.SEARCH) view.hideKeyboard()
         subscriptions.add(uiState
-            .flatMap { viewState -> userRepository.fetchUser(viewState.id) }
-            .applySchedulers()
+            .flatMapObservable { viewState -> userRepository.getUser(viewState.id) }
+            .ioToMain()
             .doOnError { }
             .subscribe { response ->
                 view.viewModel.user = response
@@ -64,40 +64,39 @@ class ItemSelectPresenter(view: ItemSelectView) :
     }
 
     fun finishAndTrack() {
-        roomRatTracker.createTrackParams(view).run {
+        roomRatTracker.createParamWithLoginStatus(view).run {
             if (view.viewModel.currentTab == ItemSelectTab.SEARCH) {
                 setSearchQuery(view.viewModel.brandName)
-                putStringProp("search_results", view.viewModel.searchResultCount.toString())
+                putStringIfPresent("search_results", view.viewModel.searchResultCount.toString())
             }
-            putStringProp("login_status", roomRatTracker.loginStatus)
-            putStringProp("account_type", view.viewModel.user?.type?.name)
-            putOptionalLong("account_id", view.viewModel.user?.id)
+            putStringIfPresent("account_type", view.viewModel.user?.type?.name)
+            putLongIfPresent("account_id", view.viewModel.user?.id)
             // Reset after use so only the first page view after a swipe carries the gesture ref.
             if (view.viewModel.scrolling) {
-                roomRatTracker.trackPageViewWithRef(build(), "${roomRatTracker.ref}.gesture")
+                roomRatTracker.ref = "${roomRatTracker.ref}.gesture"
+                roomRatTracker.trackPageView(build().toMutableMap<String, Any?>())
                 view.viewModel.scrolling = false
             } else {
-                roomRatTracker.trackPageViewWithRef(build())
+                roomRatTracker.trackPageView(build().toMutableMap<String, Any?>())
             }
         }
     }
 
     private fun trackItemSelect() {
-        roomRatTracker.createTrackParams(view).run {
-            targetElement = "${view.ssc}:${view.pgn}.select"
+        roomRatTracker.createParamWithLoginStatus(view).run {
+            setTargetElement("${view.ssc}:${view.pgn}.select")
             if (view.viewModel.currentTab == ItemSelectTab.SEARCH) setSearchQuery(view.viewModel.brandName)
-            putStringProp("login_status", roomRatTracker.loginStatus)
-            putStringProp("account_type", view.viewModel.user?.type?.name)
-            putOptionalLong("account_id", view.viewModel.user?.id)
-            putStringProp("coordinate_id", view.viewModel.coordinateUuid)
-            roomRatTracker.trackClickParams(build())
+            putStringIfPresent("account_type", view.viewModel.user?.type?.name)
+            putLongIfPresent("account_id", view.viewModel.user?.id)
+            putStringIfPresent("coordinate_id", view.viewModel.coordinateUuid)
+            roomRatTracker.trackClickParams(build().toMutableMap<String, Any?>())
         }
     }
 
-    override fun addIchibaItem(item: CoordinateIchibaItemModel?) {
+    override fun addIchibaItem(item: CoordinateIchibaItemModel) {
         view.viewModel.selectedItem = item
         // Tracked before returnResult, which finishes the activity.
         trackItemSelect()
-        view.returnResult(item?.toProductModel(), item?.itemModel?.picture?.url)
+        view.returnResult(item.toProductModel(), item.itemModel.picture?.url)
     }
 }

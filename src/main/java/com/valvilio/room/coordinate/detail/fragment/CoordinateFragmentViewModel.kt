@@ -60,12 +60,12 @@ class CoordinateFragmentViewModel : CoreViewModel() {
     fun bindCoordinate(c: CoordinateModel?) {
         coordinate = c
         c?.let { coordinate ->
-            userLiveData.b(coordinate.user)
+            userLiveData.setValue(coordinate.user)
             // A non-null value from sharedViewModel overrides the coordinate's own, as for title
             // and items below.
-            tagList = sharedViewModel.selectedTags ?: coordinate.itemTags
+            tagList = sharedViewModel.getTagsForCroppedItems() ?: coordinate.itemTags
 
-            topImageUrl.b(coordinate.topImage?.url)
+            topImageUrl.setValue(coordinate.topImage?.url)
 
             // Falls back to the coordinate's first mannequin; takeIf turns an empty list into null
             // so get(0) never runs on it.
@@ -78,21 +78,21 @@ class CoordinateFragmentViewModel : CoreViewModel() {
                 gender = m.gender
                 // For the OTHER gender key the height is published as null instead of the
                 // mannequin's height.
-                if (gender == CategoryFilterOptions.OTHER.key) {
-                    mannequinHeight.b(null)
+                if (gender == CategoryFilterOptions.OTHER.getKey()) {
+                    mannequinHeight.setValue(null)
                 } else {
-                    mannequinHeight.b(m.height)
+                    mannequinHeight.setValue(m.height)
                 }
             }
-            contentText.b(sharedViewModel.title ?: coordinate.content)
-            commentCount.b(coordinate.commentCount)
-            commented.b(coordinate.isCommented)
-            canComment.b(coordinate.canComment)
-            canLike.b(coordinate.canLike)
-            likeCount.b(coordinate.likeCount)
-            liked.b(coordinate.isLiked)
-            coordinateItems.b(sharedViewModel.itemsWithCrop ?: coordinate.coordinateItems)
-            releaseAt.b(coordinate.releaseAt)
+            contentText.setValue(sharedViewModel.title ?: coordinate.content)
+            commentCount.setValue(coordinate.commentCount)
+            commented.setValue(coordinate.isCommented)
+            canComment.setValue(coordinate.canComment)
+            canLike.setValue(coordinate.canLike)
+            likeCount.setValue(coordinate.likeCount)
+            liked.setValue(coordinate.isLiked)
+            coordinateItems.setValue(sharedViewModel.getItemsWithCrop() ?: coordinate.coordinateItems)
+            releaseAt.setValue(coordinate.releaseAt)
         }
     }
 

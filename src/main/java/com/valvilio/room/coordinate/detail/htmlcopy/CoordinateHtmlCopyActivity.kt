@@ -17,17 +17,18 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 
 import androidx.activity.viewModels
+import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 
 import com.valvilio.room.R
 import com.valvilio.room.RoomApp
 import com.valvilio.room.common.mvvm.base.BaseAndroidViewModel
 import com.valvilio.room.common.mvvm.core.CoreActivity
+import com.valvilio.room.databinding.ActivityCoordinateHtmlCopyBinding
 import com.valvilio.room.model.coordinate.CoordinateModel
 
 import javax.inject.Inject
 
-import unnamed.CoordinateHtmlCopyBinding
 import unnamed.GatewayUrlResolver
 
 class CoordinateHtmlCopyActivity : CoreActivity() {
@@ -42,7 +43,7 @@ class CoordinateHtmlCopyActivity : CoreActivity() {
     }
     private lateinit var clipboard: ClipboardManager
 
-    private lateinit var binding: CoordinateHtmlCopyBinding
+    private lateinit var binding: ActivityCoordinateHtmlCopyBinding
 
     private val clipboardListener = ClipboardManager.OnPrimaryClipChangedListener {
         coordinateViewModel.resetCopyState(clipboard)
@@ -56,7 +57,8 @@ class CoordinateHtmlCopyActivity : CoreActivity() {
         RoomApp.netComponent.inject(this)
     }
 
-    override fun onPreCreate(savedInstanceState: Bundle?) {
+    // Everything this screen needs comes from its intent, read in contentViewCreated.
+    override fun initData() {
 
     }
 
@@ -67,7 +69,7 @@ class CoordinateHtmlCopyActivity : CoreActivity() {
     override fun contentViewCreated() {
         binding.setViewModel(coordinateViewModel)
         setSupportActionBar(binding.toolbar)
-        setToolbarTitle(getString(R.string.coordinate_html_copy_page_title))
+        setTitle(getString(R.string.coordinate_html_copy_page_title))
         checkIntent()
         // This assigns clipboard, which the copy button, the clipboard listener and
         // onWindowFocusChanged all read, so it has to come before any of them can fire.
@@ -84,8 +86,8 @@ class CoordinateHtmlCopyActivity : CoreActivity() {
         binding.copyProgressBar.indeterminateDrawable
             .setColorFilter(getColor(R.color.room_pink), PorterDuff.Mode.MULTIPLY)
         binding.copyButton.setOnClickListener {
-            if (coordinateViewModel.loading.value == true
-                && coordinateViewModel.copied.value == false
+            if (coordinateViewModel.getLoading().value == true
+                && coordinateViewModel.getCopied().value == false
             ) {
                 coordinateViewModel.copyHtmlToClipboard(clipboard)
                 coordinateViewModel.trackClick(this)
@@ -104,7 +106,7 @@ class CoordinateHtmlCopyActivity : CoreActivity() {
             webViewClient = object : WebViewClient() {
                 override fun onPageFinished(view: WebView?, url: String?) {
                     super.onPageFinished(view, url)
-                    coordinateViewModel.copying.postValue(true)
+                    coordinateViewModel.getCopying().postValue(true)
                 }
 
                 override fun onReceivedError(
@@ -113,7 +115,7 @@ class CoordinateHtmlCopyActivity : CoreActivity() {
                     error: WebResourceError?
                 ) {
                     super.onReceivedError(view, request, error)
-                    coordinateViewModel.copying.postValue(false)
+                    coordinateViewModel.getCopying().postValue(false)
                 }
 
                 override fun onReceivedHttpError(
@@ -122,7 +124,7 @@ class CoordinateHtmlCopyActivity : CoreActivity() {
                     errorResponse: WebResourceResponse?
                 ) {
                     super.onReceivedHttpError(view, request, errorResponse)
-                    coordinateViewModel.copying.postValue(false)
+                    coordinateViewModel.getCopying().postValue(false)
                 }
 
                 override fun onReceivedSslError(
@@ -144,7 +146,7 @@ class CoordinateHtmlCopyActivity : CoreActivity() {
 
     fun observeHtml() {
         super.observeViewModel()
-        coordinateViewModel.html
+        coordinateViewModel.getHtmlText()
             .observe(this) {
                 // A null value is ignored, so the WebView keeps whatever it last showed.
                 if (it != null) {
@@ -219,7 +221,7 @@ class CoordinateHtmlCopyActivity : CoreActivity() {
     }
 
     override fun createView(inflater: LayoutInflater): View {
-        binding = CoordinateHtmlCopyBinding.inflate(inflater)
+        binding = DataBindingUtil.inflate(inflater, R.layout.activity_coordinate_html_copy, null, false)
         // Setting a lifecycle owner lets LiveData bound in the layout update the views.
         binding.lifecycleOwner = this
         return binding.root

@@ -142,7 +142,7 @@ class EditCoordInfoPresenter(view: EditCoordInfoMvp.View)
         val mannequin = MannequinModel(
             uuid = currentMannequin?.uuid,
             height = viewModel.height.value,
-            gender = if (viewModel.category.value.equals(CoordinateCategory.FASHION))
+            gender = if (viewModel.category.value == CoordinateCategory.FASHION)
                 viewModel.gender.value ?: FashionModelGender.lady.name
             else CoordinateCategory.NON_FASHION.label,
             age = viewModel.age.value,
@@ -155,15 +155,14 @@ class EditCoordInfoPresenter(view: EditCoordInfoMvp.View)
     }
 
     private fun trackEditCoordinate(presenter: EditCoordInfoPresenter) {
-        val params = RoomRatTracker.createParam(presenter.view)
-        params.putStringIfPresent("login_status", presenter.roomRatTracker.loginStatus)
+        val params = presenter.roomRatTracker.createParamWithLoginStatus(presenter.view)
         // Account fields are added only when a user is set.
         presenter.view.infoViewModel.user?.let { user ->
             params.putStringIfPresent("account_type", user.type?.name)
             params.putLongIfPresent("account_id", user.id)
         }
         params.putStringIfPresent("coordinate_id", presenter.view.infoViewModel.coordinate?.uuid)
-        presenter.roomRatTracker.track(params.build())
+        presenter.roomRatTracker.trackPageView(params.build().toMutableMap<String, Any?>())
     }
 
     companion object {
@@ -187,9 +186,9 @@ class EditCoordInfoPresenter(view: EditCoordInfoMvp.View)
                 val userId = it.id
                 if (userId != null) {
                     presenter.repository.getMannequin(userId).subscribe {
-                        infoModel.sharedViewModel.secondMannequin = it
+                        infoModel.sharedViewModel.secondaryMannequin = it
                         // Defaults are applied only when no mannequin came from the coordinate and
-                        // the shared model is active. secondMannequin is stored in every case.
+                        // the shared model is active. secondaryMannequin is stored in every case.
                         if (infoModel.mannequin == null && infoModel.sharedViewModel.active) {
                             infoModel.category.value = CoordinateCategory.FASHION
                             it?.apply {

@@ -83,6 +83,6 @@ class EditCoordInfoViewModel : CoreViewModel() {
 
     fun isFashion(): Boolean {
         // A null category counts as not fashion.
-        return category.value.equals(CoordinateCategory.FASHION)
+        return category.value == CoordinateCategory.FASHION
     }
 }

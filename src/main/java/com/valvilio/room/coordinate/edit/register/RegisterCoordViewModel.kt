@@ -47,15 +47,15 @@ class RegisterCoordViewModel : CoreViewModel() {
                                 item.uuid,
                                 item.brandName,
                                 item.price,
-                                item.itemTag?.offsetX,
-                                item.itemTag?.offsetY
+                                offsetX = item.itemTag?.offsetX,
+                                offsetY = item.itemTag?.offsetY
                             )
                             itemTags.add(model)
                             itemOffsets.add(Pair(item.itemTag?.offsetX, item.itemTag?.offsetY))
                         }
                     }
                 }
-                topImageModel.b(value.topImage)
+                topImageModel.setValue(value.topImage)
             }
         }
     var firstLoad = true

@@ -23,6 +23,9 @@ public interface IchibaItemSelectMVP {
 
     interface Presenter
             extends CoreMvp.Presenter {
-
+        /**
+         * Loads the view model's page for its keyword; an empty keyword hides the list instead.
+         */
+        void loadItems();
     }
 }

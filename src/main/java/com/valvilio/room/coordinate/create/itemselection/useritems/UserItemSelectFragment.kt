@@ -83,7 +83,7 @@ abstract class UserItemSelectFragment(
 
     lateinit var footer: View
 
-    override fun getLayoutId(): Int = R.layout.fragment_item_select_purchase_history
+    override val layoutId: Int = R.layout.fragment_item_select_purchase_history
 
     override fun contentViewCreated() {
         // This relies on setupData having already assigned itemAdapter and itemSelectAdapter,
