@@ -67,7 +67,7 @@ class BrandSelectPresenter(view: ContentView) :
     override fun init() {
         view.initView()
 
-        disposables.add(
+        subscriptions.add(
             repository
                 .fetchCoordinateBrands()
                 .map { list -> list.toBrandModels() }

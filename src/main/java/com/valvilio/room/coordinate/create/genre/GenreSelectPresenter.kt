@@ -31,7 +31,7 @@ class GenreSelectPresenter(view: GenreSelectorView) :
         val title = resources.getString(titleRes)
         view.setTitle4(title)
 
-        disposables.add(
+        subscriptions.add(
             repository.getGenres()
                 .subscribe(this::onGenreListLoaded, this::onLoadError)
         )

@@ -107,7 +107,7 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
     override fun init() {
         view.initData()
         view.setupView()
-        disposables.add(
+        subscriptions.add(
             accountUpdates()
                 .doOnNext { account -> view.getViewModel().setAccount(account) }
                 .skip(1)
@@ -120,7 +120,7 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
                 .subscribe(),
         )
         // Session failures clear the logged-in user, the same as a session without a user.
-        disposables.add(
+        subscriptions.add(
             session
                 .doOnNext { userData -> onSessionUserLoaded(userData) }
                 .doOnError { clearUserData() }
@@ -231,7 +231,7 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
         val limit = if (view.getViewModel().commentsAfterKey == null) 3 else 10
         // The returned after-key is stored so the next call asks for 10 comments after it. The
         // comments value is replaced, not appended.
-        disposables.add(
+        subscriptions.add(
             repository
                 .getComments(coordinateUUID, limit, view.getViewModel().commentsAfterKey)
                 .subscribe(
@@ -259,7 +259,7 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
         if (ContentValidator.isContentValid(comment)) {
             val coordinateUUID = view.getViewModel().coordinateUuid
             if (coordinateUUID != null) {
-                disposables.add(
+                subscriptions.add(
                     repository
                         .postComment(coordinateUUID, comment)
                         .doFinally {
@@ -306,7 +306,7 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
      * and the count is decremented.
      */
     fun addCommentAndRefresh(commentUUID: String) {
-        disposables.add(
+        subscriptions.add(
             repository
                 .deleteComment(commentUUID)
                 .doOnSubscribe { view.showLoadingDialog(null) }
@@ -377,7 +377,7 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
                 } else {
                     repository.likeCoordinate(coordinateUUID)
                 }
-            disposables.add(
+            subscriptions.add(
                 observable
                     .subscribe(
                         Consumer { _ ->
@@ -580,7 +580,7 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
     }
 
     fun deleteCoordinate(coordinateUUID: String) {
-        disposables.add(
+        subscriptions.add(
             repository
                 .deleteCoordinate(coordinateUUID)
                 .doOnSubscribe { view.showLoadingDialog(null) }
@@ -705,7 +705,7 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
 
     override fun hideLoading() {
         view.getViewModel().owner.value?.let { user ->
-            disposables.add(
+            subscriptions.add(
                 userRepository
                     .getUser(user.id)
                     .subscribeOn(Schedulers.io())
@@ -731,7 +731,7 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
             view.getViewModel().coordinate?.coordinateItems?.filter { item -> isUnavailableStatus(item.item?.salesStatus) }
         if (isValidItems != null && isValidItems.isNotEmpty()) {
             view.getViewModel().coordinateUuid?.let { uuid ->
-                disposables.add(
+                subscriptions.add(
                     repository
                         .getRecommendedItems(uuid)
                         .subscribe(
@@ -788,7 +788,7 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
                     genreLv2Ids += genreLv2Id
                 }
             }
-            disposables.add(
+            subscriptions.add(
                 repository
                     .getRelatedCoordinates(coordinate.uuid, genreLv1Ids, genreLv2Ids, view.getViewModel().relatedCoordinatesQuery)
                     .subscribe(
@@ -806,7 +806,7 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
     fun loadCoordinate(action: (data: CoordinateModel) -> Unit) {
         // Without a coordinate uuid nothing is requested, and action never runs.
         val coordinateUUID = view.getViewModel().coordinateUuid ?: return
-        disposables.add(
+        subscriptions.add(
             repository
                 .getCoordinate(coordinateUUID)
                 .subscribe(

@@ -122,7 +122,7 @@ class EditCoordItemPresenter(view: EditCoordItemMvp.View) : CorePresenter<EditCo
         fun isDataInitializing() = viewModel.genreData.value?.id == coordinateItemModel?.genreLv1Id
                 && viewModel.subGenreData.value?.id == coordinateItemModel?.genreLv2Id
                 && viewModel.colorData.value?.id == coordinateItemModel?.colorId
-                && viewModel.brandData.value?.brandId == itemBrandId
+                && viewModel.brandData.value?.id == itemBrandId
                 && viewModel.textData.value == coordinateItemModel?.size
                 && view.itemViewModel.selectedImageData.value == null
 
@@ -245,14 +245,14 @@ class EditCoordItemPresenter(view: EditCoordItemMvp.View) : CorePresenter<EditCo
 
     override fun onCropImage(context: Context) {
         val model = view.itemViewModel.colorData.value
-        view.startActivityForResult2(ColorSelectActivity.createIntent(context, model?.id), 9300)
+        view.startActivityForResult2(ColorSelectActivity.newIntent(context, model?.id), 9300)
     }
 
     override fun onPickImage(context: Context) {
         val model = view.itemViewModel.genreData.value
         val genreLv1Id = model?.id
         val subGenre = view.itemViewModel.subGenreData.value
-        view.startActivityForResult2(GenreSelectActivity.createIntent(context, GenreSelectActivity.Source.COORDINATE, genreLv1Id, subGenre), 9200)
+        view.startActivityForResult2(GenreSelectActivity.newIntent(context, GenreSelectActivity.Source.COORDINATE, genreLv1Id, subGenre), 9200)
     }
 
     override fun onColorTapped() {
@@ -312,7 +312,7 @@ class EditCoordItemPresenter(view: EditCoordItemMvp.View) : CorePresenter<EditCo
 
     override fun onCameraCapture(context: Context) {
         val model = view.itemViewModel.brandData.value
-        view.startActivityForResult2(BrandSelectionActivity.createIntent(context, model), 9400)
+        view.startActivityForResult2(BrandSelectionActivity.newIntent(context, model), 9400)
     }
 
     override fun onBrandTapped() {
@@ -392,7 +392,7 @@ class EditCoordItemPresenter(view: EditCoordItemMvp.View) : CorePresenter<EditCo
             with(presenter.view.itemViewModel) {
                 // A brand id that is not numeric becomes null through toIntOrNull.
                 CoordinateItemModel(item?.uuid, null, null, genreData.value?.id, genreData.value?.name, subGenreData.value?.id, subGenreData.value?.name,
-                        brandData.value?.brandId?.toIntOrNull(), brandData.value?.name ?: "No Brand", colorData.value?.id, colorData.value?.name,
+                        brandData.value?.id?.toIntOrNull(), brandData.value?.name ?: "No Brand", colorData.value?.id, colorData.value?.name,
                         textData.value, productData.value?.price, productData.value, imageList,
                         item?.itemTag, image)
             }.let {
