@@ -55,12 +55,12 @@ class ItemSelectRecyclerAdapter(private val context: Context,
         // Null or blank URLs skip Picasso and show the no-image drawable directly; failed loads
         // fall back to the same drawable.
         if (model.itemModel.picture?.url.isNullOrBlank()) {
-            binding.itemImageView.setImageResource(R.drawable.room_noimage)
+            binding.ivItemImage.setImageResource(R.drawable.room_noimage)
         } else {
             picasso.load(model.itemModel.picture?.url)
                     .placeholder(R.drawable.room_noimage)
                     .error(R.drawable.room_noimage)
-                    .into(binding.itemImageView)
+                    .into(binding.ivItemImage)
         }
         // Rows without a shop hide the shop name instead of showing an empty label.
         binding.tvShopName.visibility = if (model.itemModel.shop == null) View.GONE else View.VISIBLE

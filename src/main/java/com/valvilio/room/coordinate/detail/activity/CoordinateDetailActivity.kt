@@ -180,7 +180,7 @@ class CoordinateDetailActivity : CoreActivity<PresenterContract, CoordinateDetai
     override fun setupView() {
         val title = resources.getString(R.string.coordinate_detail_activity_title)
         setSupportActionBar(binding.toolbar)
-        binding.elasticDragLayout.addDragDismissListener(object : ElasticDragDismissFrameLayout.DragDismissListener {
+        binding.elasticDragLayout.addListener(object : ElasticDragDismissFrameLayout.Callback() {
             override fun onDragDismissed() {
                 // Dragging to dismiss finishes the activity through the return transition.
                 supportFinishAfterTransition()

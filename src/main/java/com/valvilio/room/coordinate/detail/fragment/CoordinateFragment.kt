@@ -1,5 +1,7 @@
 package com.valvilio.room.coordinate.detail.fragment
 
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import android.app.Activity
 import android.content.SharedPreferences
 import android.content.res.Resources
@@ -40,7 +42,6 @@ import java.util.Locale
 import javax.inject.Inject
 import org.greenrobot.eventbus.ThreadMode
 import com.valvilio.room.ui.RoomDialogBuilder
-import unnamed.EventBus2
 import com.valvilio.room.search.HashTagUtil
 import unnamed.CommentItemBinding
 import unnamed.CoordinateDetailBinding
@@ -54,7 +55,6 @@ import unnamed.ImageLoader3
 import unnamed.NumberFormatter
 import unnamed.PunchHoleCoachMark
 import unnamed.SessionManager
-import unnamed.Subscriber
 import unnamed.TooltipPopup
 import unnamed.UserWrapper
 import unnamed.VoidCallback
@@ -72,7 +72,7 @@ class CoordinateFragment : CoordinateBaseFragment<CoordinatePresenter, Coordinat
     }
 
     @Inject
-    internal lateinit var eventBus: EventBus2
+    internal lateinit var eventBus: EventBus
 
     @Inject
     lateinit var imageLoader: ImageLoader3
@@ -874,7 +874,7 @@ class CoordinateFragment : CoordinateBaseFragment<CoordinatePresenter, Coordinat
         }
     }
 
-    @Subscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: CoordinateHolder) {
         // Events for other coordinates are ignored; only like state and count are copied.
         if (viewModel.coordinate?.uuid == event.coordinate.uuid) {
@@ -883,7 +883,7 @@ class CoordinateFragment : CoordinateBaseFragment<CoordinatePresenter, Coordinat
         }
     }
 
-    @Subscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: CoordinateSavedEvent) {
         val coordinate = event.coordinate
         // A coordinate saved as a draft leaves the related list. The index is read before removal,
@@ -909,7 +909,7 @@ class CoordinateFragment : CoordinateBaseFragment<CoordinatePresenter, Coordinat
         }
     }
 
-    @Subscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: CoordinateItem) {
         val coordinate: CoordinateModel = event.coordinate
         // Deleting the coordinate shown here closes the screen; deleting a related one just drops
@@ -931,7 +931,7 @@ class CoordinateFragment : CoordinateBaseFragment<CoordinatePresenter, Coordinat
         }
     }
 
-    @Subscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: UserWrapper) {
         // A user change drops all comment views and reloads, since authorship and the delete icons
         // depend on who is signed in.

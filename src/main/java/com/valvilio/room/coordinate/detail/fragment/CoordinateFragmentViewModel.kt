@@ -1,7 +1,7 @@
 package com.valvilio.room.coordinate.detail.fragment
 
 import androidx.lifecycle.MutableLiveData
-import com.valvilio.room.common.coordinates.filter.CategoryFilterOptions
+import com.valvilio.room.common.coordinates.filter.FashionFilter
 import com.valvilio.room.common.coordinates.tag.TagView
 import com.valvilio.room.common.mvp.core.CoreViewModel
 import com.valvilio.room.coordinate.edit.EditCoordinateViewModel
@@ -78,7 +78,7 @@ class CoordinateFragmentViewModel : CoreViewModel() {
                 gender = m.gender
                 // For the OTHER gender key the height is published as null instead of the
                 // mannequin's height.
-                if (gender == CategoryFilterOptions.OTHER.getKey()) {
+                if (gender == FashionFilter.OTHER.status) {
                     mannequinHeight.setValue(null)
                 } else {
                     mannequinHeight.setValue(m.height)

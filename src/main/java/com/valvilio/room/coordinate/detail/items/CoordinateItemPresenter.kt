@@ -53,7 +53,7 @@ class CoordinateItemPresenter(
                     isAffiliate,
                     false,
                     true,
-                    viewModel.itemName,
+                    viewModel.itemName.orEmpty(),
                     viewModel.isDeleted
                 )
             }

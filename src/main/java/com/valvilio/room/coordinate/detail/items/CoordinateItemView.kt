@@ -55,13 +55,14 @@ class CoordinateItemView(context: Context) : CoreView<DataRefreshView, Coordinat
         if (imageUrl.isNullOrEmpty()) {
             // With no image URL, the image is loaded from the title and crop rect when a crop area
             // exists; otherwise the no-image drawable is shown.
-            if (viewModel.hasCropArea()) {
+            val coordinateImageUrl = viewModel.title
+            if (viewModel.hasCropArea() && coordinateImageUrl != null) {
                 // The local copy keeps the coroutine on the view model read at launch time.
                 val viewModel = viewModel
                 // The image is square, e.g. a 120px dimen gives ImageSize(120, 120).
                 val imageSize = context.resources.getDimensionPixelSize(R.dimen.coordinate_item_image_size).let { ImageSize(it, it) }
                 viewModel.viewModelScope.launch {
-                    val bitmap = imageProcessingRepository.loadBitmapFromUrl(context, viewModel.title, viewModel.cropRect, imageSize)
+                    val bitmap = imageProcessingRepository.loadBitmapFromUrl(context, coordinateImageUrl, viewModel.cropRect, imageSize)
                     if (bitmap != null) {
                         binding.ivItemImage.setImageBitmap(bitmap)
                     } else {
