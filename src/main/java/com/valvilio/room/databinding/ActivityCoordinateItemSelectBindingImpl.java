@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import com.valvilio.room.R;
 
 /**
- * Binds a LinearLayout root with tab_layout at slot 1 and view_pager at slot 2.
+ * Binds a LinearLayout root with tab_layout at slot 1, view_pager at slot 2 and toolbar at slot 3.
  */
 public class ActivityCoordinateItemSelectBindingImpl extends ActivityCoordinateItemSelectBinding  {
 
@@ -20,18 +20,20 @@ public class ActivityCoordinateItemSelectBindingImpl extends ActivityCoordinateI
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(R.id.tab_layout, 1);
         sViewsWithIds.put(R.id.view_pager, 2);
+        sViewsWithIds.put(R.id.toolbar, 3);
     }
     // views
     @NonNull
     private final android.widget.LinearLayout rootLayout;
 
     public ActivityCoordinateItemSelectBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        // The count of 3 gives slots 0 to 2. The root takes slot 0.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        // The count of 4 gives slots 0 to 3. The root takes slot 0.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     private ActivityCoordinateItemSelectBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
             , (com.google.android.material.tabs.TabLayout) bindings[1]
+            , (androidx.appcompat.widget.Toolbar) bindings[3]
             , (androidx.viewpager2.widget.ViewPager2) bindings[2]
             );
         this.rootLayout = (android.widget.LinearLayout) bindings[0];

@@ -15,6 +15,7 @@ public abstract class ListItemIchibaItemBinding extends ViewDataBinding {
     public final android.widget.TextView tvItemPrice;
     public final android.widget.TextView tvItemStatus;
     public final android.widget.TextView tvCategoryTag;
+    public final android.widget.TextView tvShopName;
 
     protected ListItemIchibaItemBinding(Object _bindingComponent, View _root,
             android.widget.TextView btnSelect,
@@ -24,7 +25,8 @@ public abstract class ListItemIchibaItemBinding extends ViewDataBinding {
             android.widget.TextView tvItemName,
             android.widget.TextView tvItemPrice,
             android.widget.TextView tvItemStatus,
-            android.widget.TextView tvCategoryTag) {
+            android.widget.TextView tvCategoryTag,
+            android.widget.TextView tvShopName) {
         super(_bindingComponent, _root, 0);
         this.btnSelect = btnSelect;
         this.ivItemImage = ivItemImage;
@@ -34,5 +36,6 @@ public abstract class ListItemIchibaItemBinding extends ViewDataBinding {
         this.tvItemPrice = tvItemPrice;
         this.tvItemStatus = tvItemStatus;
         this.tvCategoryTag = tvCategoryTag;
+        this.tvShopName = tvShopName;
     }
 }

@@ -25,16 +25,17 @@ public class ListItemIchibaItemBindingImpl extends ListItemIchibaItemBinding  {
         sViewsWithIds.put(R.id.tv_item_status, 7);
         sViewsWithIds.put(R.id.select_button_container, 8);
         sViewsWithIds.put(R.id.btn_select, 9);
+        sViewsWithIds.put(R.id.tv_shop_name, 10);
     }
     private final android.widget.LinearLayout mboundView0;
     private final android.widget.LinearLayout mboundView1;
 
     public ListItemIchibaItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
-        // There are 10 slots, 0 through 9, and the highest slot is 9.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
+        // There are 11 slots, 0 through 10, and the highest slot is 10.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
     private ListItemIchibaItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // The casts follow the base constructor's parameter order, not slot order. Five of them
+        // The casts follow the base constructor's parameter order, not slot order. Six of them
         // are TextView casts, so a reordering still compiles but binds the wrong views.
         super(bindingComponent, root
         , (android.widget.TextView) bindings[9]
@@ -45,6 +46,7 @@ public class ListItemIchibaItemBindingImpl extends ListItemIchibaItemBinding  {
         , (android.widget.TextView) bindings[6]
         , (android.widget.TextView) bindings[7]
         , (android.widget.TextView) bindings[4]
+        , (android.widget.TextView) bindings[10]
         );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
