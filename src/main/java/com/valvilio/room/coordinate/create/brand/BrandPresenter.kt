@@ -24,7 +24,7 @@ class BrandPresenter(view: BrandSelectionMVP.View) : CorePresenter<BrandSelectio
     }
 
     override fun onBrandQueryChanged(query: String) {
-        view.viewModel.query = query // Save query in view model
+        view.viewModel.filterText = query // Save query in view model
         view.showEmptyState()
     }
 
@@ -58,12 +58,12 @@ class BrandPresenter(view: BrandSelectionMVP.View) : CorePresenter<BrandSelectio
                 val firstLetter = model.getFirstLetter()
                 // Brands not starting with a matching letter are grouped under one heading
                 val title =
-                    if (!view.viewModel.letterPattern.matches(firstLetter)) view.viewModel.otherKey else firstLetter
+                    if (!view.viewModel.alphaPattern.matches(firstLetter)) view.viewModel.lastSection else firstLetter
                 if (title != previousTitle) {
-                    // The shared group uses otherKey for comparison but shows otherLabel.
-                    brandList.add(BrandHeadingModel(if (title == view.viewModel.otherKey) view.viewModel.otherLabel else title))
+                    // The shared group uses lastSection for comparison but shows hashSection.
+                    brandList.add(BrandHeadingModel(if (title == view.viewModel.lastSection) view.viewModel.hashSection else title))
                 }
-                brandList.add(BrandItemModel.create(model))
+                brandList.add(BrandItemModel.fromCoordinateBrandModel(model))
                 previousTitle = title
             }
         }

@@ -59,19 +59,19 @@ class BrandRecyclerAdapter private constructor(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (holder) {
             is BrandHeadingViewHolder -> holder.binding.brandLetterView.text =
-                (brandList[position] as BrandHeadingModel).title
+                (brandList[position] as BrandHeadingModel).name
             is BrandItemViewHolder -> {
                 val item = brandList[position] as BrandItemModel
-                // Selection is matched by brandId rather than by instance, so it survives a new
+                // Selection is matched by id rather than by instance, so it survives a new
                 // brandList that holds equal ids.
-                val isSelected = (item.brandId == selectedItem?.brandId)
+                val isSelected = (item.id == selectedItem?.id)
                 val textColor = ContextCompat.getColor(
                     context,
                     if (isSelected) R.color.GreenMain else R.color.Black87
                 )
                 with(holder.binding) {
                     brandDescription.apply {
-                        text = item.description
+                        text = item.katakanaName
                         setTextColor(textColor)
                     }
                     brandName.apply {
