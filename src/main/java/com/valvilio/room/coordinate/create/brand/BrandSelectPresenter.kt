@@ -7,7 +7,7 @@ import unnamed.ApiPresenter
 import unnamed.ContentView
 import unnamed.CoordinateApi
 import unnamed.SearchView2
-import unnamed.applySchedulers
+import com.valvilio.room.utils.ioToMain
 
 class BrandSelectPresenter(view: ContentView) :
     ApiPresenter<ContentView>(view), SearchView2 {
@@ -22,7 +22,7 @@ class BrandSelectPresenter(view: ContentView) :
      * The list itself is not refetched; the view re-renders with the new keyword.
      */
     override fun search(keyword: String) {
-        view.viewModel.updateKeyword(keyword)
+        view.getViewModel().selectedBrandName = keyword
         view.onPageReady()
     }
 
@@ -32,7 +32,7 @@ class BrandSelectPresenter(view: ContentView) :
      */
     fun getHeadingForChar(char: Char): String {
         val headingForChar = char.toString()
-        return if (view.viewModel.headingRegex().matches(headingForChar)) headingForChar else view.viewModel.otherHeadingKey()
+        return if (view.getViewModel().alphabeticRegex.matches(headingForChar)) headingForChar else view.getViewModel().otherSectionKey
     }
 
     /**
@@ -50,8 +50,8 @@ class BrandSelectPresenter(view: ContentView) :
             // previousHeading holds the key, not the label, so all brands that fall under the
             // other key share one heading.
             if (head != previousHeading) {
-                val heading = if (head == view.viewModel.otherHeadingKey()) {
-                    view.viewModel.otherHeadingLabel()
+                val heading = if (head == view.getViewModel().otherSectionKey) {
+                    view.getViewModel().numericSectionKey
                 } else {
                     head
                 }
@@ -71,7 +71,7 @@ class BrandSelectPresenter(view: ContentView) :
             repository
                 .fetchCoordinateBrands()
                 .map { list -> list.toBrandModels() }
-                .applySchedulers()
+                .ioToMain()
                 .doOnError(this::onLoadError)
                 .subscribe(this::onBrandsLoaded)
         )
@@ -82,7 +82,7 @@ class BrandSelectPresenter(view: ContentView) :
     }
 
     private fun onBrandsLoaded(list: List<BrandModel>) {
-        view.viewModel.updateBrandList(list)
+        view.getViewModel().brands = list
         view.onPageReady()
     }
 }

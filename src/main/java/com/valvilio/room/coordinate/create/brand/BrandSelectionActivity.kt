@@ -14,11 +14,11 @@ import java.util.Locale
 import com.valvilio.room.databinding.ActivityBrandSelectBinding
 import unnamed.BrandListAdapter
 import unnamed.BrandListViewModel
-import unnamed.BrandSelectPresenterContract
-import unnamed.BrandSelectView
+import unnamed.SearchView2
+import unnamed.ContentView
 import unnamed.SearchViewHelper
 
-class BrandSelectionActivity: CoreActivity<BrandSelectPresenterContract, BrandListViewModel>(), BrandSelectView {
+class BrandSelectionActivity: CoreActivity<SearchView2, BrandListViewModel>(), ContentView {
 
     private lateinit var binding: ActivityBrandSelectBinding
 
@@ -26,7 +26,7 @@ class BrandSelectionActivity: CoreActivity<BrandSelectPresenterContract, BrandLi
 
     override fun contentViewCreated() {
         // With no brand passed in, the screen starts on the no-brand choice.
-        val brand = intent.getParcelableExtra<BrandItemModel>("key-extra-selected-brand") ?: viewModel.mNoBrand
+        val brand = intent.getParcelableExtra<BrandItemModel>("key-extra-selected-brand") ?: viewModel.noBrand
         showSelectedBrand(brand)
         presenter.init()
     }
@@ -53,24 +53,24 @@ class BrandSelectionActivity: CoreActivity<BrandSelectPresenterContract, BrandLi
                 hintResId = R.string.brand_search_text)
 
         adapter = BrandListAdapter(this, { returnSelectedBrand(it) })
-        adapter.selectedBrand = viewModel.mSelectedBrand
+        adapter.selectedBrand = viewModel.selectedBrand
 
-        binding.brandList.layoutManager = LinearLayoutManager(this)
-        binding.brandList.adapter = adapter
+        binding.rvBrands.layoutManager = LinearLayoutManager(this)
+        binding.rvBrands.adapter = adapter
 
-        binding.clearBrand.setOnClickListener {
-            (binding.brandList.adapter as BrandListAdapter).selectedBrand = null
+        binding.btnUnselect.setOnClickListener {
+            (binding.rvBrands.adapter as BrandListAdapter).selectedBrand = null
             showDefaultBrand()
         }
     }
 
     override fun onPageReady() {
         // Nothing is drawn until the brand list has loaded.
-        viewModel.brandList?.let { brandList ->
-            (brandList.firstOrNull { it is BrandItemModel && it.id == viewModel.mSelectedBrand?.id } as BrandItemModel?)
-                    ?.let { binding.selectedBrandKatakanaName.text = it.katakanaName }
+        viewModel.brands?.let { brandList ->
+            (brandList.firstOrNull { it is BrandItemModel && it.id == viewModel.selectedBrand?.id } as BrandItemModel?)
+                    ?.let { binding.tvSelectedBrandKatakana.text = it.katakanaName }
 
-            val filterText = viewModel.mSelectedBrandName
+            val filterText = viewModel.selectedBrandName
             // A filter keeps only items whose name or katakana contains the text and drops
             // headings. With no filter, the full list is shown, headings included.
             val searchTargetList = if (!filterText.isNullOrEmpty()) {
@@ -87,30 +87,30 @@ class BrandSelectionActivity: CoreActivity<BrandSelectPresenterContract, BrandLi
 
             // When nothing matches, the empty label replaces the list.
             val listEmpty = adapter.list.isEmpty()
-            binding.searchIsEmptyLabel.visibility = if (listEmpty) View.VISIBLE else View.GONE
-            binding.brandList.visibility = if (listEmpty) View.GONE else View.VISIBLE
+            binding.tvNoItems.visibility = if (listEmpty) View.VISIBLE else View.GONE
+            binding.rvBrands.visibility = if (listEmpty) View.GONE else View.VISIBLE
         }
     }
 
     fun showDefaultBrand() {
-        binding.selectedBrandLayout.visibility = View.GONE
-        returnSelectedBrand(viewModel.mNoBrand)
+        binding.llSelectedBrand.visibility = View.GONE
+        returnSelectedBrand(viewModel.noBrand)
     }
 
     private fun showSelectedBrand(brand: BrandItemModel) {
-        viewModel.mSelectedBrand = brand
-        binding.selectedBrandLayout.visibility = View.VISIBLE
-        binding.selectedBrand.text = brand.name
+        viewModel.selectedBrand = brand
+        binding.llSelectedBrand.visibility = View.VISIBLE
+        binding.tvSelectedBrandName.text = brand.name
 
         // A blank id or "0" means no brand. It shows placeholder katakana and hides the clear
         // button.
         val isNoBrand = brand.id.isBlank() || brand.id == "0"
-        binding.selectedBrandKatakanaName.text = when {
+        binding.tvSelectedBrandKatakana.text = when {
             isNoBrand -> getString(R.string.selected_brand_no_katakana_name)
             brand.katakanaName.isNotEmpty() -> brand.katakanaName
             else -> ""
         }
-        binding.clearBrand.visibility = if (isNoBrand) View.GONE else View.VISIBLE
+        binding.btnUnselect.visibility = if (isNoBrand) View.GONE else View.VISIBLE
     }
 
     override fun getViewModelClass(): Class<BrandListViewModel> {
