@@ -9,7 +9,7 @@ import io.reactivex.Observable;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Each method writes one presenter field directly, so repository, sessionObservable, eventBus and
+ * Each method writes one presenter field directly, so repository, session, eventBus and
  * roomRatTracker must stay non-private with these exact names.
  */
 public final class EditCoordinatePresenter_MembersInjector {
@@ -20,7 +20,7 @@ public final class EditCoordinatePresenter_MembersInjector {
 
   public static void injectSessionObservable(
       EditCoordinatePresenter instance, Observable<Session> sessionObservable) {
-    instance.sessionObservable = sessionObservable;
+    instance.session = sessionObservable;
   }
 
   public static void injectEventBus(EditCoordinatePresenter instance, EventBus eventBus) {

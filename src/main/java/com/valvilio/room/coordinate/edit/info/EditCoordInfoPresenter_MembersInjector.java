@@ -27,7 +27,7 @@ public final class EditCoordInfoPresenter_MembersInjector {
 
   public static void injectSessionObservable(
       EditCoordInfoPresenter instance, Observable<Session> sessionObservable) {
-    instance.sessionObservable = sessionObservable;
+    instance.session = sessionObservable;
   }
 
   public static void injectRatTracker(
