@@ -90,7 +90,7 @@ class EditCoordInfoPresenter(view: EditCoordInfoMvp.View)
         // when nothing is stored.
         val observable = hashtagsModel?.let { Observable.just(it) }
                 ?: staticJsonApi.hashtags
-        val disposable = ioToMain(observable)
+        val disposable = observable.ioToMain()
                 .subscribe({ model ->
                     model.coordinateHashtags?.apply {
                         view.infoViewModel.title.value = title ?: ""
