@@ -23,6 +23,7 @@ import com.valvilio.room.coordinate.create.colorselection.ColorSelectActivity
 import com.valvilio.room.coordinate.create.genre.GenreSelectActivity
 import com.valvilio.room.coordinate.create.itemselection.IchibaItemRepository
 import com.valvilio.room.coordinate.create.itemselection.ItemSelectActivity
+import com.valvilio.room.coordinate.edit.CoordinateBaseView
 import com.valvilio.room.coordinate.edit.image.ImageCropHandler
 import com.valvilio.room.model.ItemModel
 import com.valvilio.room.model.coordinate.ColorAppModel
@@ -189,7 +190,7 @@ class EditCoordItemPresenter(view: EditCoordItemMvp.View) : CorePresenter<EditCo
                                         handleError(it, 0)
                                     }
                                     .subscribe { item: ItemModel ->
-                                        val productData = ProductModel(item.id, product.key, product.price, product.name, product.url, null, null, null, null, null, item.shop)
+                                        val productData = ProductModel(item.id, product.key, product.price, null, product.name, product.url, null, null, null, null, null, item.shop)
                                         view.itemViewModel.productData.value = productData
                                         refreshTracking(this@EditCoordItemPresenter)
                                         onProductTapped()
@@ -320,7 +321,7 @@ class EditCoordItemPresenter(view: EditCoordItemMvp.View) : CorePresenter<EditCo
         // The selection is cleared before leaving, and saved is not touched.
         editViewModel.selectedIndex = -1
         editViewModel.selectedItem = null
-        view.navigateToDefault(R.id.action_edit_coordinate_item_complete)
+        CoordinateBaseView.DefaultImpls.navigateToDefault(view, R.id.action_edit_coordinate_item_complete)
     }
 
     override fun onSaveBitmap(context: Context) {
@@ -403,17 +404,17 @@ class EditCoordItemPresenter(view: EditCoordItemMvp.View) : CorePresenter<EditCo
                 }
             }
 
-            presenter.view.navigateToDefault(R.id.action_edit_coordinate_item_complete)
+            CoordinateBaseView.DefaultImpls.navigateToDefault(presenter.view, R.id.action_edit_coordinate_item_complete)
         }
 
         private fun handleCropResult(presenter: EditCoordItemPresenter, data: Intent?) {
             if (data == null) return
             data.extras?.let {
-                val result = it[BaseCropImageActivity.CROP_IMAGE_RESULT]
+                val result = it[BaseCropImageActivity.EXTRA_RESULT]
                 // Only a successful crop replaces the selection. A cancel or failure leaves it
                 // unchanged.
                 if (result is BaseCropImageActivity.CropResult && result == BaseCropImageActivity.CropResult.CROP_SUCCESS) {
-                    val bmpRect = data.getParcelableExtra<Rect>(BaseCropImageActivity.CROP_BMP_RECT)
+                    val bmpRect = data.getParcelableExtra<Rect>(BaseCropImageActivity.EXTRA_RECT)
                     if (bmpRect != null) {
                         // This reverses toCropRect: Rect(10, 20, 110, 70) becomes offset 10/20 and
                         // size 100x50. The uuid is null, so the crop is later picked up for
