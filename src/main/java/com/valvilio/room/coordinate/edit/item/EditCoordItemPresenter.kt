@@ -351,9 +351,8 @@ class EditCoordItemPresenter(view: EditCoordItemMvp.View) : CorePresenter<EditCo
 
     private fun trackRatParams() {
         // Optional fields are added only when a value is present.
-        roomRatTracker.createParam(view).let { param ->
+        roomRatTracker.createParamWithLoginStatus(view).let { param ->
             param.setItemIds(roomRatTracker.itemIdsOf(view.itemViewModel.productData.value))
-            param.putStringIfPresent("login_status", roomRatTracker.loginStatus())
             view.itemViewModel.user?.let { user ->
                 param.putStringIfPresent("account_type", user.type?.name)
                 param.putLongIfPresent("account_id", user.id)
