@@ -31,7 +31,7 @@ class AppConfigStore(
             return EnvironmentInfo(
                 subRoomEnvironment = subRoomEnvironment,
                 drgEnvironment = drgEnvironment,
-                baseUrl = configurationManager.getBaseUrl()
+                baseUrl = configurationManager.baseUrl
             )
         }
 

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.valvilio.room.services.data.cache.AsyncCache
 import com.valvilio.room.services.data.cache.CacheKey
 
 import com.valvilio.room.common.view.NoticeViewHolder
@@ -186,30 +187,30 @@ object AppUtils {
         }
 
         if (model.button != null) {
-            noticeViewHolder.setButtonText(model.button)
+            noticeViewHolder.setSignUpText(model.button)
         } else {
-            noticeViewHolder.setButtonText(context.getString(R.string.temp_user_banner_button_text))
+            noticeViewHolder.setSignUpText(context.getString(R.string.temp_user_banner_button_text))
         }
-        noticeViewHolder.setMessage(info)
+        noticeViewHolder.noticeMessage.text = info
     }
 
     /**
      * Cached users are matched by fullname, not id, and only the first match in each list changes.
      * Suggest entries also receive the user's follower count.
      */
-    fun blockUserInCaches(user: UserModel, cache: CacheStore<Any>, userId: Long) {
+    fun blockUserInCaches(user: UserModel, cache: AsyncCache<Any>, userId: Long) {
         val fullname = user.fullname
         val followers = user.followers
         val isBlocked = user.isBlocked
         val rankingCacheKey = CacheKey.create(userId, "ranking", "user")
-        if (cache.exists(rankingCacheKey)) {
-            cache.update(rankingCacheKey) { list ->
+        if (cache.contains(rankingCacheKey)) {
+            cache.get(rankingCacheKey) { list: MutableList<Any>? ->
                 updateBlockedInList(isBlocked, cache, rankingCacheKey, fullname, list)
             }
         }
         val suggestCacheKey = CacheKey.create(userId, "suggest", "user")
-        if (cache.exists(suggestCacheKey)) {
-            cache.update(suggestCacheKey) { list ->
+        if (cache.contains(suggestCacheKey)) {
+            cache.get(suggestCacheKey) { list: MutableList<Any>? ->
                 updateBlockedFollowersInList(isBlocked, followers, cache, suggestCacheKey, fullname, list)
             }
         }
@@ -222,7 +223,7 @@ object AppUtils {
      */
     fun updateBlockedInList(
         status: Boolean,
-        cache: CacheStore<Any>,
+        cache: AsyncCache<Any>,
         cacheKey: String,
         fullname: String?,
         rankings: MutableList<Any>?
@@ -241,7 +242,7 @@ object AppUtils {
                 val userModel = list[index] as UserModel
                 userModel.isBlocked = status
                 list[index] = userModel
-                cache.put(cacheKey, list)
+                cache.update(cacheKey, list)
             }
         }
 
@@ -253,7 +254,7 @@ object AppUtils {
     fun updateBlockedFollowersInList(
         status: Boolean,
         followers: Int,
-        cache: CacheStore<Any>,
+        cache: AsyncCache<Any>,
         cacheKey: String,
         fullname: String?,
         rankings: MutableList<Any>?
@@ -273,7 +274,7 @@ object AppUtils {
                 userModel.isBlocked = status
                 userModel.followers = followers
                 list[index] = userModel
-                cache.put(cacheKey, list)
+                cache.update(cacheKey, list)
             }
         }
     }
@@ -283,7 +284,7 @@ object AppUtils {
      * category id goes into the key unchanged.
      */
     fun updateCollectionCaches(
-        cache: CacheStore<Any>,
+        cache: AsyncCache<Any>,
         loginUserId: Long,
         collectionModel: CollectionModel
     ) {
@@ -297,13 +298,13 @@ object AppUtils {
     }
 
     fun updateCollectionInCache(
-        cache: CacheStore<Any>,
+        cache: AsyncCache<Any>,
         collectionsCacheKey: String,
         collectionModel: CollectionModel
     ) {
         // A key that is not cached is skipped, so this never creates a cache entry.
-        if (cache.exists(collectionsCacheKey)) {
-            cache.update(collectionsCacheKey) { list ->
+        if (cache.contains(collectionsCacheKey)) {
+            cache.get(collectionsCacheKey) { list: MutableList<Any>? ->
                 updateCollectionLikesInList(collectionModel, cache, collectionsCacheKey, list)
             }
         }
@@ -314,7 +315,7 @@ object AppUtils {
      */
     private fun updateCollectionLikesInList(
         collectionModel: CollectionModel,
-        cache: CacheStore<Any>,
+        cache: AsyncCache<Any>,
         cacheKey: String,
         collections: MutableList<Any>?
     ) {
@@ -333,7 +334,7 @@ object AppUtils {
                     collection.isLiked = collectionModel.isLiked
                     collection.likes = collectionModel.likes
                     list[index] = collection
-                    cache.put(cacheKey, list)
+                    cache.update(cacheKey, list)
                 }
             }
         }
@@ -343,7 +344,7 @@ object AppUtils {
     /**
      * Expects isFollowing to already hold the new state and followers the count before the change.
      */
-    fun updateFollowingInCaches(user: UserModel, cache: CacheStore<Any>, userId: Long) {
+    fun updateFollowingInCaches(user: UserModel, cache: AsyncCache<Any>, userId: Long) {
         val fullname = user.fullname
         var followers = user.followers
         val follow = user.isFollowing
@@ -352,16 +353,16 @@ object AppUtils {
         followers = if (follow) ++followers else --followers
 
         val rankingCacheKey = CacheKey.create(userId, "ranking", "user")
-        if (cache.exists(rankingCacheKey)) {
+        if (cache.contains(rankingCacheKey)) {
             val finalFollowers = followers
-            cache.update(rankingCacheKey) { list ->
+            cache.get(rankingCacheKey) { list: MutableList<Any>? ->
                 updateFollowingInRankingList(follow, finalFollowers, cache, rankingCacheKey, fullname, list)
             }
         }
         val suggestCacheKey = CacheKey.create(userId, "suggest", "user")
-        if (cache.exists(suggestCacheKey)) {
+        if (cache.contains(suggestCacheKey)) {
             val finalFollowers1 = followers
-            cache.update(suggestCacheKey) { list ->
+            cache.get(suggestCacheKey) { list: MutableList<Any>? ->
                 updateFollowingInSuggestList(follow, finalFollowers1, cache, suggestCacheKey, fullname, list)
             }
         }
@@ -374,7 +375,7 @@ object AppUtils {
     private fun updateFollowingInRankingList(
         follow: Boolean,
         followers: Int,
-        cache: CacheStore<Any>,
+        cache: AsyncCache<Any>,
         cacheKey: String,
         fullname: String?,
         rankings: MutableList<Any>?
@@ -393,7 +394,7 @@ object AppUtils {
                 userModel.isFollowing = follow
                 userModel.followers = followers
                 list[index] = userModel
-                cache.put(cacheKey, list)
+                cache.update(cacheKey, list)
             }
         }
 
@@ -405,7 +406,7 @@ object AppUtils {
     private fun updateFollowingInSuggestList(
         follow: Boolean,
         followers: Int,
-        cache: CacheStore<Any>,
+        cache: AsyncCache<Any>,
         cacheKey: String,
         fullname: String?,
         rankings: MutableList<Any>?
@@ -425,7 +426,7 @@ object AppUtils {
                 userModel.isFollowing = follow
                 userModel.followers = followers
                 list[index] = userModel
-                cache.put(cacheKey, list)
+                cache.update(cacheKey, list)
             }
         }
 

@@ -8,6 +8,8 @@ import com.valvilio.room.model.coordinate.CoordinateImageModel
 import com.valvilio.room.model.coordinate.CoordinateModel
 import com.valvilio.room.model.coordinate.MannequinModel
 import io.reactivex.Observable
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
 
 /**
  * Non-suspend calls return Observable, and the suspend calls return their models directly. The pick used
@@ -15,7 +17,7 @@ import io.reactivex.Observable
  */
 interface CoordinateApi {
 
-    fun createMannequin(requestBody: xp1) : Observable<MannequinModel>
+    fun createMannequin(requestBody: RequestBody) : Observable<MannequinModel>
 
     fun fetchRelatedCoordinates(
         uuid: String,
@@ -28,9 +30,9 @@ interface CoordinateApi {
      * Returns a CoordinateModel, while uploadCoordinateImage takes the same arguments but returns
      * only a CoordinateImageModel.
      */
-    suspend fun uploadCoordinate(image: kX0.c, params: Map<String, Any>) : CoordinateModel
+    suspend fun uploadCoordinate(image: MultipartBody.Part, params: Map<String, Any>) : CoordinateModel
 
-    fun updateCoordinate(uuid: String, requestBody: xp1) : Observable<CoordinateModel>
+    fun updateCoordinate(uuid: String, requestBody: RequestBody) : Observable<CoordinateModel>
 
     fun coordinate(uuid: String) : Observable<CoordinateModel>
 
@@ -46,7 +48,7 @@ interface CoordinateApi {
 
     suspend fun fetchCoordinateId(uuid: String) : String
 
-    suspend fun uploadCoordinateImage(image: kX0.c, params: Map<String, Any>) : CoordinateImageModel
+    suspend fun uploadCoordinateImage(image: MultipartBody.Part, params: Map<String, Any>) : CoordinateImageModel
 
     fun fetchCoordinateStats(uuid: String) : Observable<RecommendedItemsContainer>
 
@@ -69,7 +71,7 @@ interface CoordinateApi {
      */
     suspend fun fetchMannequinByUser(userId: Long): MannequinModel
 
-    fun updateMannequin(uuid: String, requestBody: xp1) : Observable<MannequinModel>
+    fun updateMannequin(uuid: String, requestBody: RequestBody) : Observable<MannequinModel>
 
     fun fetchCoordinateUrl(uuid: String): Observable<String>
 

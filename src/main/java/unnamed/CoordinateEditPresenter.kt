@@ -1,6 +1,7 @@
 package unnamed
 
 import android.app.Activity
+import okhttp3.MultipartBody
 import com.valvilio.room.ui.RoomDialogBuilder
 import com.valvilio.room.utils.NetworkUtil
 import android.content.Context
@@ -510,7 +511,7 @@ class CoordinateEditPresenter(
     }
 
     private fun saveCoordinate(imageData: ImageData, imageUploadMeta: Map<String, Any>) {
-        val image: kX0.c? = imageData.toImage()
+        val image: MultipartBody.Part? = imageData.toImage()
         if (image != null) {
             jobs.add(
                 scope.launch {
@@ -539,7 +540,7 @@ class CoordinateEditPresenter(
     }
 
     private fun uploadTopImage(imageData: ImageData, imageUploadMeta: Map<String, Any>) {
-        val image: kX0.c? = imageData.toImage()
+        val image: MultipartBody.Part? = imageData.toImage()
         if (image != null) {
             jobs.add(
                 scope.launch {

@@ -1,5 +1,7 @@
 package unnamed
 
+import okhttp3.MultipartBody
+
 /**
  * All fields are nullable and mutable; conversion is left to ImageUploadUtils.fromImage.
  */
@@ -8,7 +10,7 @@ class ImageData(
     var bytes: ByteArray?,
     var mimeType: String?
 ) {
-    fun toImage(): ImageModel {
+    fun toImage(): MultipartBody.Part? {
         return ImageUploadUtils.fromImage(this)
     }
 }

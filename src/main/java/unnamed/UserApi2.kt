@@ -15,7 +15,7 @@ import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
 import retrofit2.http.QueryMap
-import unnamed.FeedOptions.BooleanFlag
+import com.valvilio.room.services.api.ApiParam
 
 /** User APIs
  */
@@ -73,8 +73,8 @@ interface UserApi2 {
         @Path("user_id") userId: Long,
         @Query("after_id") afterId: Long?,
         @Query("type") type: String?,
-        @Query("bundle") bundle: BooleanFlag?,
-        @Query("recommend") recommend: BooleanFlag?
+        @Query("bundle") bundle: ApiParam.Bool?,
+        @Query("recommend") recommend: ApiParam.Bool?
     ): ApiResponse<List<CollectModel>>
 
     // This end point retrives collect feeds

@@ -32,14 +32,14 @@ class MyRoomRepositoryImpl : MyRoomRepository {
         RoomApp.netComponent.inject(this)
     }
 
-    override fun getUserLikeCollects(userId: Long?, lastId: Long?): Observable<List<CollectModel>> {
+    override fun fetchCollects(userId: Long?, lastId: Long?): Observable<List<CollectModel>> {
         // Unwraps ApiResponse so subscribers receive only the payload list.
         val observable = userApi.getUserLikeCollects(userId, lastId)
                 .map { it.data }
-        return ioToMain(observable)
+        return observable.ioToMain()
     }
 
-    override fun getUserCollects(userId: Long?, lastId: Long?, categoryId: Long?): Observable<List<CollectModel>> {
+    override fun fetchCollectsByCategory(userId: Long?, lastId: Long?, categoryId: Long?): Observable<List<CollectModel>> {
         // Null is passed as the last getRxUserCollects argument. This is returned without
         // ioToMain, so its schedulers are left to the caller.
         val observable = userApi.getRxUserCollects(userId, lastId, categoryId, null)
@@ -50,65 +50,65 @@ class MyRoomRepositoryImpl : MyRoomRepository {
     override fun fetchCoordinates(userId: Long?, cursor: String?): Observable<ApiResponse<List<CoordinateModel>>> {
         // Keeps the whole ApiResponse rather than mapping to its data.
         val observable = userApi.getLikedCoordinates(userId, cursor, 2)
-        return ioToMain(observable)
+        return observable.ioToMain()
     }
 
     override fun fetchFilteredCoordinates(gid: Long?, originalImageSize: String?, senderGid: String?): Observable<ApiResponse<List<CoordinateModel>>> {
         val observable = userApi.getCoordinates(gid, originalImageSize, senderGid, 2)
-        return ioToMain(observable)
+        return observable.ioToMain()
     }
 
-    override fun getUserId(userName: String): Observable<Long> {
+    override fun fetchIdByName(userName: String): Observable<Long> {
         // Emits only the id taken from the lookup response.
         val observable: Observable<Long> = userApi.getUserGid(userName)
                 .map { it.data.id }
-        return ioToMain(observable)
+        return observable.ioToMain()
     }
 
-    override fun getCollect(collectId: Long): Observable<CollectModel> {
+    override fun fetchCollect(collectId: Long): Observable<CollectModel> {
         val observable = collectApi.getCollectDetail(collectId)
                 .map { it.data }
-        return ioToMain(observable)
+        return observable.ioToMain()
     }
 
-    override fun getUserCategory(userId: Long): Observable<List<IchibaCategoryModel>> {
+    override fun fetchCategories(userId: Long): Observable<List<IchibaCategoryModel>> {
         val observable = userApi.getUserCategory(userId)
                 .map { it.data }
-        return ioToMain(observable)
+        return observable.ioToMain()
     }
 
-    override fun getUserLikeCollections(userId: Long?, lastId: Long?): Observable<List<CollectionModel>> {
+    override fun fetchCollections(userId: Long?, lastId: Long?): Observable<List<CollectionModel>> {
         val observable = userApi.getUserLikeCollections(userId, lastId, 2)
                 .map { it.data }
-        return ioToMain(observable)
+        return observable.ioToMain()
     }
 
-    override fun likeCoordinate(uuid: String): Observable<String> {
+    override fun fetchTitle(uuid: String): Observable<String> {
         // Unlike the other like calls, this maps to the response's data string.
         val observable: Observable<String> = coordinateApi.likeCoordinate(uuid)
                 .map { it.data }
-        return ioToMain(observable)
+        return observable.ioToMain()
+    }
+
+    override fun deleteCollect(id: Long): Observable<ApiResponse<Any>> {
+        // Emits the raw ApiResponse. Follow and collection likes do the same.
+        val observable: Observable<ApiResponse<Any>> = likeApi.postRxLikeCollect(id)
+        return observable.ioToMain()
+    }
+
+    override fun fetchLikedCollections(userId: Long?, lastId: Long?): Observable<List<CollectionModel>> {
+        val observable = userApi.getRxUserCollections(userId, lastId, 2)
+                .map { it.data }
+        return observable.ioToMain()
+    }
+
+    override fun unlikeCollect(id: Long): Observable<ApiResponse<Any>> {
+        val observable = likeApi.postRxLikeCollection(id)
+        return observable.ioToMain()
     }
 
     override fun likeCollect(id: Long): Observable<ApiResponse<Any>> {
-        // Emits the raw ApiResponse. Follow and collection likes do the same.
-        val observable: Observable<ApiResponse<Any>> = likeApi.postRxLikeCollect(id)
-        return ioToMain(observable)
-    }
-
-    override fun getUserCollection(userId: Long?, lastId: Long?): Observable<List<CollectionModel>> {
-        val observable = userApi.getRxUserCollections(userId, lastId, 2)
-                .map { it.data }
-        return ioToMain(observable)
-    }
-
-    override fun likeCollection(id: Long): Observable<ApiResponse<Any>> {
-        val observable = likeApi.postRxLikeCollection(id)
-        return ioToMain(observable)
-    }
-
-    override fun followUser(id: Long): Observable<ApiResponse<Any>> {
         val observable = followApi.postRxFollowUser(id)
-        return ioToMain(observable)
+        return observable.ioToMain()
     }
 }

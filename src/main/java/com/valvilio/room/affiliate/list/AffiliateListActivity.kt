@@ -5,26 +5,29 @@ import android.content.Context
 import android.content.Intent
 import android.os.Parcelable
 import android.view.View
+import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.valvilio.room.R
+import com.valvilio.room.common.BackButtonListener
 import com.valvilio.room.common.mvp.core.CoreActivity
 import com.valvilio.room.model.AffiliateDateModel
 import java.util.Calendar
 import java.util.Date
 import kotlin.jvm.JvmStatic
-import unnamed.AffiliateDateAdapter
 import com.valvilio.room.databinding.AffiliateListActivityBinding
 import com.valvilio.room.affiliate.list.AffiliateListPresenter
 import unnamed.AppUtils
 import unnamed.CompletionListener
 import unnamed.Refreshable
 import unnamed.SelectedDateHolder
+import unnamed.Trackable
 
 /**
  * Shows the months from the user's registration date up to the end date.
  * The month the user picks is returned as the activity result.
  */
-class AffiliateListActivity : CoreActivity<Refreshable, SelectedDateHolder>(), CompletionListener, AffiliateItemClickListener {
+class AffiliateListActivity : CoreActivity<Refreshable, SelectedDateHolder>(), CompletionListener, AffiliateItemClickListener,
+    Trackable {
 
     lateinit var binding: AffiliateListActivityBinding
 
@@ -49,21 +52,21 @@ class AffiliateListActivity : CoreActivity<Refreshable, SelectedDateHolder>(), C
         viewModel.selectedDateModel = intent.getParcelableExtra("user_selected_date_position")
         // A missing end date reads as -1. Any value of zero or below makes the month list end at
         // the current time.
-        viewModel.endDate = intent.getLongExtra("end_date", -1)
+        viewModel.timestamp = intent.getLongExtra("end_date", -1)
         viewModel.dateModelList = AppUtils.buildAffiliateMonths(
-            this, userRegistrationDate, if (viewModel.endDate > 0) viewModel.endDate else Date().time
+            this, userRegistrationDate, if (viewModel.timestamp > 0) viewModel.timestamp else Date().time
         )
 
         presenter.refresh()
-        setBackButtonListener { cancelAndFinish(this) }
+        backButtonListener = BackButtonListener { cancelAndFinish(this) }
     }
 
     override fun createPresenter(): AffiliateListPresenter {
         return AffiliateListPresenter(this)
     }
 
-    override fun createContentView(): View? {
-        binding = AffiliateListActivityBinding.inflate(layoutInflater, null, false)
+    override fun createContentView(): View {
+        binding = DataBindingUtil.inflate(layoutInflater, R.layout.affiliate_list_activity, null, false)
         return binding.root
     }
 
@@ -71,16 +74,16 @@ class AffiliateListActivity : CoreActivity<Refreshable, SelectedDateHolder>(), C
         return SelectedDateHolder::class.java
     }
 
-    override fun getPgn(): String? {
+    override fun getPgn(): String {
         return "setting_affiliate_past"
     }
 
-    override fun getSsc(): String? {
+    override fun getSsc(): String {
         return "setting"
     }
 
     override fun onComplete() {
-        val affiliateMonthRecycler = binding.rvAffiliateList
+        val affiliateMonthRecycler = binding.affiliateList
         affiliateMonthRecycler.layoutManager = LinearLayoutManager(this)
         val affiliateDateModelList = viewModel.dateModelList
         val inflater = layoutInflater
@@ -101,7 +104,7 @@ class AffiliateListActivity : CoreActivity<Refreshable, SelectedDateHolder>(), C
         // A month passed in by the caller wins over the current month.
         val selectedDateModel = viewModel.selectedDateModel ?: currentSelection
 
-        affiliateMonthRecycler.adapter = AffiliateDateAdapter(
+        affiliateMonthRecycler.adapter = AffiliateRecyclerAdapter(
             affiliateDateModelList, inflater,
             selectedDateModel, this
         )

@@ -67,7 +67,7 @@ class CreateCollectRepositoryImpl : CreateCollectRepository {
     override fun getItem(itemId: Long, view: CreateCollectMvp.View) =
         applySchedulers(
             itemApi
-                .getRxItem(
+                .getItemWithVersion(
                     itemId,
                     1 // ApiVersion.NEW_COLLECT
                 )
@@ -77,7 +77,7 @@ class CreateCollectRepositoryImpl : CreateCollectRepository {
      * Pictures are updated first, and title and description are sent only if that reply's data
      * equals "ok".
      */
-    override fun editCollect(
+    override fun saveCollect(
         collectId: Long,
         pictures: String?,
         title: String?,
