@@ -7,6 +7,7 @@ import android.net.Uri
 import com.valvilio.room.RoomApp
 import com.valvilio.room.common.navigation.NavigationHelper
 import com.valvilio.room.model.BaseModel
+import com.valvilio.room.services.analytics.rat.RoomRatTracker
 import javax.inject.Inject
 
 /**
@@ -36,13 +37,13 @@ class DeepLinkPresenter(view: DeepLinkView2) : ApiPresenter<DeepLinkView2>(view)
         // The subscription is kept in subscriptions rather than dropped, so it lives and ends with
         // the presenter's other subscriptions.
         val disposable = sessionService.sessionObservable
-            .onSuccess { session -> trackAccountId(session) }
+            .doOnNext { session -> trackAccountId(session) }
             .subscribe()
         subscriptions.add(disposable)
     }
 
     override fun openRef(ref: String) {
-        roomRatTracker.setRef(ref)
+        roomRatTracker.ref = ref
     }
 
     override fun openDeepLink(
@@ -68,14 +69,14 @@ class DeepLinkPresenter(view: DeepLinkView2) : ApiPresenter<DeepLinkView2>(view)
         }
     }
 
-    private fun trackAccountId(session: Session) {
-        val builder = roomRatTracker.createTrackParamsWithStatus(
+    private fun trackAccountId(session: AuthResult) {
+        val builder = roomRatTracker.createParamWithLoginStatus(
             view
         )
         val user: BaseModel? = session.user
         // With no user, the id passed for account_id is null.
-        builder.putLongAsString("account_id", user?.id)
-        roomRatTracker.trackEvent(builder.build())
+        builder.putLong("account_id", user?.id)
+        roomRatTracker.trackPageView(builder.build().toMutableMap())
     }
 
     /**

@@ -2,13 +2,14 @@ package unnamed
 
 import android.content.Intent
 import com.valvilio.room.RoomApp
+import com.valvilio.room.services.analytics.rat.RoomRatTracker
 import io.reactivex.Observable
 
 class SessionPresenter(view: ActivityView) : ApiPresenter<ActivityView>(view), Initializable2 {
 
     lateinit var roomRatTracker: RoomRatTracker
 
-    lateinit var sessionObservable: Observable<Session>
+    lateinit var sessionObservable: Observable<AuthResult>
 
     init {
         // Injection runs at construction, so both lateinit fields are set before init()
@@ -18,9 +19,9 @@ class SessionPresenter(view: ActivityView) : ApiPresenter<ActivityView>(view), I
 
     private fun subscribeSession() {
         subscriptions.add(sessionObservable.doOnNext {
-            val params = roomRatTracker.createTrackParamsWithStatus(view)
-            params.putLongAsString("account_id", it.user?.id)
-            roomRatTracker.track(params.build())
+            val params = roomRatTracker.createParamWithLoginStatus(view)
+            params.putLong("account_id", it.user?.id)
+            roomRatTracker.trackPageView(params.build().toMutableMap())
         }.subscribe())
     }
 

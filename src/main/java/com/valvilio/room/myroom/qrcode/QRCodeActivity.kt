@@ -13,7 +13,6 @@ import unnamed.ActivityView
 import com.valvilio.room.ui.RoomDialogBuilder
 import com.journeyapps.barcodescanner.BarcodeEncoder
 import com.google.zxing.BarcodeFormat
-import unnamed.BaseSessionPresenter
 import com.google.zxing.EncodeHintType
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel
 import com.google.zxing.qrcode.QRCodeWriter
@@ -21,7 +20,7 @@ import unnamed.PermissionRequest
 import unnamed.SessionPresenter
 import unnamed.SettingsViewModel
 
-class QRCodeActivity : CoreActivity<BaseSessionPresenter, SettingsViewModel>(), ActivityView {
+class QRCodeActivity : CoreActivity<SessionPresenter, SettingsViewModel>(), ActivityView {
 
     private lateinit var binding: ActivityQrCodeBinding
     override fun createContentView(): View {
@@ -89,7 +88,7 @@ class QRCodeActivity : CoreActivity<BaseSessionPresenter, SettingsViewModel>(), 
         }
     }
 
-    override fun createPresenter(): BaseSessionPresenter {
+    override fun createPresenter(): SessionPresenter {
         return SessionPresenter(this)
     }
 

@@ -6,6 +6,7 @@ import android.content.pm.PackageManager
 import android.net.Uri
 import android.view.View
 import androidx.core.content.ContextCompat
+import androidx.databinding.DataBindingUtil
 import com.valvilio.room.R
 import com.valvilio.room.RoomApp
 import com.valvilio.room.common.mvp.core.CoreActivity
@@ -14,14 +15,13 @@ import com.valvilio.room.databinding.ActivityQrCodeReaderBinding
 import com.valvilio.room.ui.RoomDialogBuilder
 import com.journeyapps.barcodescanner.BarcodeCallback
 import com.journeyapps.barcodescanner.BarcodeResult
-import unnamed.BaseDeepLinkPresenter
 import unnamed.DeepLinkPresenter
 import unnamed.DeepLinkView
-import unnamed.QRCodeReaderViewModel
+import unnamed.DeepLinkView2
 import com.google.zxing.ResultPoint
 import unnamed.TextValidator
 
-class QRCodeReaderActivity : CoreActivity<BaseDeepLinkPresenter, QRCodeReaderViewModel>(), DeepLinkView {
+class QRCodeReaderActivity : CoreActivity<DeepLinkView, QRReaderViewModel>(), DeepLinkView2 {
 
     companion object
 
@@ -29,11 +29,11 @@ class QRCodeReaderActivity : CoreActivity<BaseDeepLinkPresenter, QRCodeReaderVie
 
     override fun createContentView(): View {
         RoomApp.netComponent.inject(this)
-        binding = ActivityQrCodeReaderBinding.inflate(layoutInflater)
+        binding = DataBindingUtil.inflate(layoutInflater, R.layout.activity_qr_code_reader, null, false)
         return binding.root
     }
 
-    override fun getViewModelClass(): Class<QRCodeReaderViewModel> = QRCodeReaderViewModel::class.java
+    override fun getViewModelClass(): Class<QRReaderViewModel> = QRReaderViewModel::class.java
 
     override fun contentViewCreated() {
         presenter.init()
@@ -102,7 +102,7 @@ class QRCodeReaderActivity : CoreActivity<BaseDeepLinkPresenter, QRCodeReaderVie
      * Unlike openNativeActivity, this keeps the reader open. onResume restarts the camera when the
      * user comes back.
      */
-    override fun openUri(uri: Uri) {
+    override fun onDeepLink(uri: Uri) {
         startActivity(Intent(Intent.ACTION_VIEW, uri))
     }
 
