@@ -68,10 +68,10 @@ class CollectErrorHandler {
             // posted when there is no collect model.
             view.showConfirmDialog(R.string.error_r119) {
                 // Reset the collect to the not collected state
-                val collectModel = view.viewModel.getCollectModel()
+                val collectModel = view.viewModel?.collect
                 if (collectModel != null) {
-                    collectModel.collected = false
-                    collectModel.item?.collected = false
+                    collectModel.isCollected = false
+                    collectModel.item?.isCollected = false
                     EventBus.getDefault().post(CollectModelUpdateEvent(collectModel, CollectModel()))
                 }
             }

@@ -37,8 +37,8 @@ class ImageBitmapLoader(
     ): Bitmap? {
         // A null context falls back to app-scoped requests.
         val imageRequestBuilder = if (context == null)
-            imageLoader.requestsForApp().loadUri(imageUri)
-        else imageLoader.requestsFor(context).loadUri(imageUri)
+            imageLoader.get().loadBitmapFromUri(imageUri)
+        else imageLoader.get(context).loadBitmapFromUri(imageUri)
         return awaitBitmap(imageRequestBuilder)?.let {
             cropAndResize(it, cropRect, resizeTarget)
         }
@@ -51,8 +51,8 @@ class ImageBitmapLoader(
         resizeTarget: ImageSize?
     ): Bitmap? {
         val imageRequestBuilder = if (context == null)
-            imageLoader.requestsForApp().loadUrl(imageUrl)
-        else imageLoader.requestsFor(context).loadUrl(imageUrl)
+            imageLoader.get().loadBitmapFromUrl(imageUrl)
+        else imageLoader.get(context).loadBitmapFromUrl(imageUrl)
         return awaitBitmap(imageRequestBuilder)?.let {
             cropAndResize(it, cropRect, resizeTarget)
         }
@@ -107,8 +107,8 @@ class ImageBitmapLoader(
         return withContext(dispatcher) {
             // Float division keeps the fraction, e.g. 400x200 gives 2.0 rather than truncating.
             val aspectRatio: Float = bitmap.width / (bitmap.height * 1.0f)
-            var newWidth = resizeTarget.targetWidth()
-            var newHeight = resizeTarget.targetHeight()
+            var newWidth = resizeTarget.width
+            var newHeight = resizeTarget.height
             if (newWidth == 0) {
                 newWidth = (newHeight * aspectRatio).toInt()
             } else {

@@ -6,6 +6,7 @@ import android.graphics.drawable.ColorDrawable
 import android.view.LayoutInflater
 import android.view.View
 import androidx.appcompat.app.AlertDialog
+import com.valvilio.room.databinding.LayoutDialogHelpBinding
 
 class MessageDialog(context: Context, titleResId: Int?, messageResId: Int) {
 
@@ -13,8 +14,8 @@ class MessageDialog(context: Context, titleResId: Int?, messageResId: Int) {
     /**
      * Inflated without a parent; the dialog supplies the container through setView.
      */
-    private val binding: MessageDialogBinding =
-        MessageDialogBinding.inflate(LayoutInflater.from(context), null, false)
+    private val binding: LayoutDialogHelpBinding =
+        LayoutDialogHelpBinding.inflate(LayoutInflater.from(context))
 
     init {
         // The dialog is only created here. Nothing appears until show() is called.
@@ -24,13 +25,13 @@ class MessageDialog(context: Context, titleResId: Int?, messageResId: Int) {
 
         // With a null titleResId, the title view is hidden rather than left empty.
         titleResId?.let {
-            binding.tvTitle.text = context.getString(titleResId)
+            binding.titleText.text = context.getString(titleResId)
         } ?: run {
-            binding.tvTitle.visibility = View.GONE
+            binding.titleText.visibility = View.GONE
         }
-        binding.tvMessage.text = context.getString(messageResId)
+        binding.messageText.text = context.getString(messageResId)
         // The OK button only dismisses the dialog; there is no result callback.
-        binding.btnOk.setOnClickListener {
+        binding.okayButton.setOnClickListener {
             onDismissClick(it)
         }
 

@@ -12,7 +12,7 @@ class RecommendItemViewHolder(
      * The presenter is notified only after the view model holds the new item.
      */
     fun bind(itemModel: RecommendItemModel) {
-        view.viewModel.setItem(itemModel)
-        view.presenter.onItemBound()
+        view.viewModel.recommendItem = itemModel
+        view.presenter.refreshUi()
     }
 }

@@ -147,7 +147,7 @@ abstract class TooltipPopup(builder: Builder) {
     /**
      * Popup padding.
      */
-    val padding = dpToPx(context, builder.padding)
+    val padding = context.dpToPx(builder.padding)
 
     /**
      * The popup window.

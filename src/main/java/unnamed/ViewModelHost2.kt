@@ -1,9 +1,11 @@
 package unnamed
 
+import com.valvilio.room.collect.detail.recommend.RecommendItemViewModel
+
 /**
- * Implementers expose a RecommendItemHolder and a setupUi step on top of CoreView2.
+ * Implementers expose a RecommendItemViewModel and a setupUi step on top of CoreView2.
  */
 interface ViewModelHost2 : CoreView2 {
-  val viewModel: RecommendItemHolder
+  val viewModel: RecommendItemViewModel
   fun setupUi()
 }

@@ -2,9 +2,9 @@ package com.valvilio.room.collect.detail
 
 import com.valvilio.room.model.CollectModel
 import com.valvilio.room.model.RecommendItemModel
-import unnamed.BaseView
+import unnamed.CoreView2
 
-interface CollectDetailView : BaseView {
+interface CollectDetailView : CoreView2 {
 
     fun showLoading()
     fun hideLoading()

@@ -8,10 +8,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.valvilio.room.R
 import com.valvilio.room.services.image_loader.ImageLoaderException
 import com.valvilio.room.services.image_loader.SimpleRequestListener
-import unnamed.ImageDataSource
+import unnamed.DataSource2
 import unnamed.ImageRequestManager
 import unnamed.ItemCollectImageBinding
-import unnamed.setClickListener
 
 class CollectImageViewPagerAdapter(
         private val imageRequestManager: ImageRequestManager,
@@ -26,11 +25,10 @@ class CollectImageViewPagerAdapter(
     override fun onBindViewHolder(holder: ImageViewHolder, position: Int) {
         // The position is always below imageUrls.size, because getItemCount returns that size.
         imageRequestManager
-                .load(imageUrls[position])
-                .applyDefaultOptions()
-                .placeholder(R.drawable.common_no_image)
-                .listener(object : SimpleRequestListener<Drawable> {
-                    override fun onSuccess(resource: Drawable, source: ImageDataSource) {
+                .loadDrawableFromUrl(imageUrls[position])
+                .setPlaceholder(R.drawable.common_no_image)
+                .setListener(object : SimpleRequestListener<Drawable> {
+                    override fun onSuccess(resource: Drawable, source: DataSource2) {
                         // A 1x1 image is treated as missing
                         if (resource.intrinsicWidth == 1 && resource.intrinsicHeight == 1) {
                             holder.binding.ivImage.setImageResource(R.drawable.common_no_image)
@@ -43,7 +41,7 @@ class CollectImageViewPagerAdapter(
                                 isFirstImage = holder.bindingAdapterPosition == 0)
                     }
 
-                    override fun onError(e: ImageLoaderException?) {
+                    override fun onError(e: ImageLoaderException) {
                         loadListener.onImageLoaded(
                                 view = holder.binding.ivImage,
                                 isFirstImage = holder.bindingAdapterPosition == 0)
@@ -51,7 +49,7 @@ class CollectImageViewPagerAdapter(
                 }).into(holder.binding.ivImage)
         // The index is captured at bind time. This is kept in step because updateImageUrls rebinds
         // every item.
-        holder.binding.ivImage.setClickListener { dispatchImageClick(position, it) }
+        holder.binding.ivImage.setOnClickListener { dispatchImageClick(position, it) }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ImageViewHolder {

@@ -49,6 +49,11 @@ class ExternalLinkListBottomSheetDialog(
     override fun setupData(savedInstanceState: Bundle?) {
     }
 
+    override fun initListeners() {
+        // The row click listener is set on the adapter, which contentViewCreated creates after
+        // this runs, so there is nothing to wire here.
+    }
+
     override fun contentViewCreated() {
         binding.recyclerView.layoutManager = LinearLayoutManager(binding.root.context)
         val adapter = ExternalLinkListAdapter()

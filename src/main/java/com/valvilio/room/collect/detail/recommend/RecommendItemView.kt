@@ -12,13 +12,12 @@ import javax.inject.Inject
 import unnamed.AppUtils
 import com.valvilio.room.databinding.CellRecommendItemBinding
 import unnamed.ImageLoader3
-import unnamed.RecommendItemHolder
 import unnamed.ViewModelHost2
 
 class RecommendItemView constructor(context: Context,
                                     val parent: ViewGroup,
                                     val listener: RecommendItemAdapter.OnItemClickedListener)
-    : CoreView<RecommendItemPresenter, RecommendItemHolder>(context), ViewModelHost2
+    : CoreView<RecommendItemPresenter, RecommendItemViewModel>(context), ViewModelHost2
 {
     init {
         // Must run before setupUi, because imageLoader is lateinit and would throw if read before
@@ -31,7 +30,7 @@ class RecommendItemView constructor(context: Context,
     private lateinit var binding: CellRecommendItemBinding
 
     //region setup
-    override fun getViewModelClass() = RecommendItemHolder::class.java
+    override fun getViewModelClass() = RecommendItemViewModel::class.java
     override fun contentViewCreated() {}
 
     override fun createPresenter(): RecommendItemPresenter {
@@ -55,16 +54,16 @@ class RecommendItemView constructor(context: Context,
         val imageUrl = model.imageUrl
         // A URL made only of spaces or control characters counts as missing
         if (imageUrl == null || imageUrl.trim { it <= ' ' }.isEmpty()) {
-            binding.ivRecommendItemImage.setImageResource(R.drawable.common_no_image)
+            binding.itemImage.setImageResource(R.drawable.common_no_image)
         } else {
             // The placeholder covers the cell while the image loads.
             imageLoader
                 .with(context)
                 .load(model.imageUrl)
                 .placeholder(R.drawable.common_no_image)
-                .into(binding.ivRecommendItemImage)
+                .into(binding.itemImage)
         }
-        binding.priceText.text = AppUtils.formatPrice(resources, model.price, model.hasPriceRange)
+        binding.price.text = AppUtils.formatPrice(resources, model.price, model.hasPriceRange)
         // The click goes through the presenter, which passes this row's model to the adapter's
         // listener.
         binding.container.setOnClickListener { presenter.openItem(listener, model) }

@@ -8,6 +8,6 @@ import com.valvilio.room.model.RecommendItemModel;
  */
 public class RecommendItemViewModel extends BaseViewModel {
 
-    RecommendItemModel recommendItem;
+    public RecommendItemModel recommendItem;
 
 }
