@@ -655,7 +655,7 @@ class CollectionDetailPresenter(view: CollectView3) : ApiPresenter<CollectView3>
                 presenter.view.viewModel.myCollection =
                     model.user != null && model.user!!.id == user.id
             }
-            CollectionBinder.bind(presenter.view.viewModel, model)
+            CollectionBinder.bindCollection(presenter.view.viewModel, model)
             // The title and loading state are shown only for a named collection.
             if (model.name.isNotEmpty()) {
                 presenter.view.setTitle(model.name)
