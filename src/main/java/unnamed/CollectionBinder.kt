@@ -14,7 +14,7 @@ object CollectionBinder {
         // A missing profile or avatar leaves path null, which is passed along with
         // R.drawable.user_profile.
         if (user.getProfile() != null && user.getProfile().getImageAvatar() != null) {
-            path = user.getProfile().getImageAvatar().getUrl()
+            path = user.getProfile().getImageAvatar().url
         }
         viewModel.profileImage =
             CoreImageWidget.ImageModel(path, R.drawable.user_profile)

@@ -7,7 +7,6 @@ import android.net.Uri
 import com.valvilio.room.RoomApp
 import com.valvilio.room.common.navigation.NavigationHelper
 import com.valvilio.room.model.BaseModel
-import com.valvilio.room.services.analytics.rat.RoomRatTracker
 import javax.inject.Inject
 
 /**
@@ -70,13 +69,13 @@ class DeepLinkPresenter(view: DeepLinkView2) : ApiPresenter<DeepLinkView2>(view)
     }
 
     private fun trackAccountId(session: AuthResult) {
-        val builder = roomRatTracker.createParamWithLoginStatus(
+        val builder = roomRatTracker.createTrackParamsWithStatus(
             view
         )
         val user: BaseModel? = session.user
         // With no user, the id passed for account_id is null.
-        builder.putLong("account_id", user?.id)
-        roomRatTracker.trackPageView(builder.build().toMutableMap())
+        builder.putLongAsString("account_id", user?.id)
+        roomRatTracker.trackPageViewWithRef(HashMap<String, Any?>(builder.build()))
     }
 
     /**

@@ -32,7 +32,7 @@ public interface CollectionRepository {
 
     Observable<ApiResponse> unlikeCollection(Long collectionId);
 
-    Observable<ApiResponse> dislikeCollection(Long collectId);
+    Observable<ApiResponse> likeCollect(Long collectId);
 
     Observable<CollectModel> getCollect(Long collectId);
 

@@ -75,7 +75,7 @@ public class CollectionRepositoryImpl implements CollectionRepository {
     }
 
     @Override
-    public final Observable<ApiResponse> dislikeCollection(Long collectId) {
+    public final Observable<ApiResponse> likeCollect(Long collectId) {
         return likeApi.likeCollectObservable(collectId);
     }
 

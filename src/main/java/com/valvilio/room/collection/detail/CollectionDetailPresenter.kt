@@ -14,7 +14,9 @@ import com.valvilio.room.collection.detail.comment.CommentListActivity
 import com.valvilio.room.common.user.UserListAdapter
 import com.valvilio.room.home.following_feed.model.FollowingFeedContentType
 import com.valvilio.room.legacy.services.api.ApiError
-import com.valvilio.room.legacy.services.api.ApiResponse
+import com.valvilio.room.services.api.ApiResponse
+import com.valvilio.room.services.sso.SessionService
+import org.greenrobot.eventbus.EventBus
 import com.valvilio.room.model.CollectModel
 import com.valvilio.room.model.CollectionModel
 
@@ -23,7 +25,6 @@ import unnamed.AdjustHelper
 import com.valvilio.room.ui.RoomDialogBuilder
 import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.ApiPresenter
-import unnamed.EventBus2
 import unnamed.AppUser
 import com.valvilio.room.utils.eventbus.CollectionLikeEvent
 import unnamed.CollectionBinder
@@ -37,7 +38,6 @@ import unnamed.ResourceProvider
 import unnamed.RewardManager
 import unnamed.RoomRatTracker
 import unnamed.SessionManager
-import unnamed.SessionService
 
 class CollectionDetailPresenter(view: CollectView3) : ApiPresenter<CollectView3>(
     view
@@ -63,7 +63,7 @@ class CollectionDetailPresenter(view: CollectView3) : ApiPresenter<CollectView3>
     override fun init() {
         loadCollectionDetail(true, false)
         subscriptions.add(
-            uiState.observeUser(1L)
+            uiState
                 .doOnSuccess { appUser: AppUser? -> onInitialLoad(this, appUser) }
                 .subscribe()
         )
@@ -136,7 +136,7 @@ class CollectionDetailPresenter(view: CollectView3) : ApiPresenter<CollectView3>
                     .observeOn(AndroidSchedulers.mainThread())
                     .doFinally { hideLoadingAfterUnlike(this) }
                     .subscribe(
-                        { response: ApiResponse? ->
+                        { response: ApiResponse<*>? ->
                             onUnlikeResponse(
                                 model, this, response
                             )
@@ -168,7 +168,7 @@ class CollectionDetailPresenter(view: CollectView3) : ApiPresenter<CollectView3>
                     .observeOn(AndroidSchedulers.mainThread())
                     .doFinally { hideLoadingAfterLike(this) }
                     .subscribe(
-                        { response: ApiResponse? ->
+                        { response: ApiResponse<*>? ->
                             onLikeResponse(
                                 model, this, response
                             )
@@ -363,8 +363,8 @@ class CollectionDetailPresenter(view: CollectView3) : ApiPresenter<CollectView3>
 
     fun trackCollectionView(collectionModel: CollectionModel) {
         val builder = roomRatTracker.createTrackParams(view)
-        roomRatTracker.fillCollectionParams(builder, collectionModel)
-        roomRatTracker.track(builder.build())
+        roomRatTracker.addCollectionParams(builder, collectionModel)
+        roomRatTracker.trackPageViewWithRef(HashMap<String, Any?>(builder.build()))
     }
 
     /**
@@ -410,8 +410,8 @@ class CollectionDetailPresenter(view: CollectView3) : ApiPresenter<CollectView3>
      * user.
      */
     fun trackOpenDetail(collection: CollectionModel) {
-        if (collection.user != null && collection.user?.id != authManager.sessionUserId) {
-            val itemId = ActionKeys.join(
+        if (collection.user != null && collection.user?.id?.toString() != authManager.getCurrentUserId()) {
+            val itemId = ActionKeys.joinNonNull(
                 FollowingFeedContentType.COLLECTION,
                 collection.id
             )
@@ -447,7 +447,7 @@ class CollectionDetailPresenter(view: CollectView3) : ApiPresenter<CollectView3>
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
             val disposable = request.subscribe(
-                { response: ApiResponse? ->
+                { response: ApiResponse<*>? ->
                     onLikeSuccess(
                         collection, this, response
                     )
@@ -460,7 +460,7 @@ class CollectionDetailPresenter(view: CollectView3) : ApiPresenter<CollectView3>
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
             val disposable = request.subscribe(
-                { response: ApiResponse? ->
+                { response: ApiResponse<*>? ->
                     onCollectLikeSuccess(
                         collect,
                         this,
@@ -524,10 +524,10 @@ class CollectionDetailPresenter(view: CollectView3) : ApiPresenter<CollectView3>
          */
         private fun onLikeSuccess(
             model: CollectionModel, presenter: CollectionDetailPresenter,
-            response: ApiResponse?
+            response: ApiResponse<*>?
         ) {
             model.isLiked = true
-            model.setLikes(model.likes + 1)
+            model.likes = model.likes + 1
             presenter.view.viewModel.isLiked = (true)
             presenter.view.viewModel.likeCount = (model.likes)
             presenter.roomRatTracker.trackLikeCollection(model)
@@ -543,7 +543,7 @@ class CollectionDetailPresenter(view: CollectView3) : ApiPresenter<CollectView3>
 
         private fun onCollectLikeSuccess(
             collect: CollectModel, presenter: CollectionDetailPresenter,
-            response: ApiResponse?
+            response: ApiResponse<*>?
         ) {
             // The bundled flag is true only when bundledCollect is non-null and non-empty.
             presenter.onLikeStateChanged(
@@ -595,17 +595,17 @@ class CollectionDetailPresenter(view: CollectView3) : ApiPresenter<CollectView3>
          */
         fun onLikeResponse(
             model: CollectionModel, presenter: CollectionDetailPresenter,
-            response: ApiResponse?
+            response: ApiResponse<*>?
         ) {
             model.isLiked = true
-            model.setLikes(model.likes + 1)
+            model.likes = model.likes + 1
             presenter.view.viewModel.isLiked = (true)
             presenter.view.viewModel.likeCount = (model.likes)
             presenter.roomRatTracker.trackLikeCollection(model)
             AdjustHelper.trackLike(presenter.applicationContext)
             presenter.trackLike(model.id.toLong())
             presenter.view.hideLoading()
-            EventBus2.getDefault().post(
+            EventBus.getDefault().post(
                 CollectionLikeEvent(model)
             )
         }
@@ -646,7 +646,7 @@ class CollectionDetailPresenter(view: CollectView3) : ApiPresenter<CollectView3>
         ) {
             presenter.view.viewModel.collection = model
             if (notifyDataChanged) {
-                EventBus2.getDefault().post(
+                EventBus.getDefault().post(
                     CollectionEditEvent(model)
                 )
             }
@@ -739,10 +739,10 @@ class CollectionDetailPresenter(view: CollectView3) : ApiPresenter<CollectView3>
          */
         fun onUnlikeResponse(
             model: CollectionModel, presenter: CollectionDetailPresenter,
-            response: ApiResponse?
+            response: ApiResponse<*>?
         ) {
             if (model.likes > 0) {
-                model.setLikes(model.likes - 1)
+                model.likes = model.likes - 1
             }
             presenter.view.viewModel.likeCount = (model.likes)
             model.isLiked = false
@@ -750,7 +750,7 @@ class CollectionDetailPresenter(view: CollectView3) : ApiPresenter<CollectView3>
             presenter.roomRatTracker.trackLikeCollection(model)
             AdjustHelper.trackLike(presenter.applicationContext)
             presenter.view.hideLoading()
-            EventBus2.getDefault().post(
+            EventBus.getDefault().post(
                 CollectionLikeEvent(model)
             )
         }

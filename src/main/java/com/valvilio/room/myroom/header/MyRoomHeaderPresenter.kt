@@ -16,15 +16,15 @@ import com.valvilio.room.model.UserModel
 import com.valvilio.room.model.UserRankModel
 import com.valvilio.room.myroom.qrcode.QRCodeActivity
 import kotlinx.coroutines.launch
+import org.greenrobot.eventbus.EventBus
 import retrofit2.HttpException
 import unnamed.ActionKeys
-import unnamed.ActivityHelper
+import unnamed.AppUtils
 import unnamed.AuthManager
 import unnamed.AuthResult
 import unnamed.ApiPresenter
 import unnamed.BaseView3
 import unnamed.BlockApi
-import unnamed.EventBus2
 import unnamed.FollowApi
 import unnamed.PushService
 import unnamed.ResourceProvider
@@ -64,7 +64,7 @@ class MyRoomHeaderPresenter(view: MyRoomHeaderView2) :
      * The rank URL is loaded first so that label is set before the header is shown and the web
      * page can be opened.
      */
-    override fun loadInitialState() {
+    fun loadInitialState() {
         loadRoomRankUrl()
         view.showProfileHeader()
         refreshProfileHeader()
@@ -80,16 +80,16 @@ class MyRoomHeaderPresenter(view: MyRoomHeaderView2) :
         view.viewModel.label = pref?.url ?: "https://social.example/info/room_rank/in_up.html"
     }
 
-    override fun onPageReady() {}
+    fun onPageReady() {}
 
     private fun trackFollowEvent(userId: Long) {
         roomRewardManager.sendAction(
             ActionKeys.ActionType.FOLLOW,
-            ActionKeys.keyFor(userId)
+            ActionKeys.joinNonNull(userId)
         )
     }
 
-    override fun initFollowDialog(context: Context, fragment: Fragment?) {
+    fun initFollowDialog(context: Context, fragment: Fragment?) {
         followDialog = SubscriptionNotificationController(
             context,
             fragment,
@@ -104,9 +104,9 @@ class MyRoomHeaderPresenter(view: MyRoomHeaderView2) :
     fun startTemporaryMemberRegistration(context: Context, user: UserModel) {
         scope.launch {
             // The failure callback is empty, so no activity starts when the session refresh fails.
-            authManager.refreshSession({ authResult: AuthResult? ->
+            authManager.refreshRoomSession({ authResult: AuthResult? ->
                 val accountCreateIntent =
-                    ActivityHelper.createAccountCreateIntent(
+                    AppUtils.createAccountCreateIntent(
                         context,
                         user,
                         authResult?.accessToken
@@ -127,7 +127,7 @@ class MyRoomHeaderPresenter(view: MyRoomHeaderView2) :
         view.hideLoadingDialog()
     }
 
-    override fun openFollowingList(context: Context) {
+    fun openFollowingList(context: Context) {
         val user = view.viewModel.user
         // The list opens only when the count is above zero and both id and type are known.
         if (user?.id != null && user.type != null && user.followingUsers > 0) {
@@ -139,7 +139,7 @@ class MyRoomHeaderPresenter(view: MyRoomHeaderView2) :
         }
     }
 
-    override fun openFollowersList(context: Context) {
+    fun openFollowersList(context: Context) {
         val user = view.viewModel.user
         if (user?.id != null && user.type != null && user.followers > 0) {
             val intent = UserListActivity.createIntent(
@@ -151,7 +151,7 @@ class MyRoomHeaderPresenter(view: MyRoomHeaderView2) :
         }
     }
 
-    override fun openQrCode(context: Context) {
+    fun openQrCode(context: Context) {
         if (RoomMemberType.APP_USER_ROOM == view.viewModel.callback) {
             val user = view.viewModel.user
             if (user != null) {
@@ -164,7 +164,7 @@ class MyRoomHeaderPresenter(view: MyRoomHeaderView2) :
         }
     }
 
-    override fun showFollowDialog(trackClick: Boolean) {
+    fun showFollowDialog(trackClick: Boolean) {
         val model = view.viewModel.user
         if (model != null) {
             if (trackClick) trackSubscribeClick(
@@ -180,14 +180,14 @@ class MyRoomHeaderPresenter(view: MyRoomHeaderView2) :
     }
 
 
-    override fun updateFollowDialog() {
+    fun updateFollowDialog() {
         val model = view.viewModel.user
         if (model != null) {
             followDialog?.updateUser(model)
         }
     }
 
-    override fun onTemporaryMemberClick(context: Context) {
+    fun onTemporaryMemberClick(context: Context) {
         if (RoomMemberType.APP_USER_ROOM == view.viewModel.callback) {
             val user = view.viewModel.user
             if (user != null && user.type == UserModel.UserType.temporary_member) {
@@ -196,7 +196,7 @@ class MyRoomHeaderPresenter(view: MyRoomHeaderView2) :
         }
     }
 
-    override fun refreshProfileHeader() {
+    fun refreshProfileHeader() {
         val user = view.viewModel.user
         if (user != null) {
             updateProfileImage(user)
@@ -205,7 +205,7 @@ class MyRoomHeaderPresenter(view: MyRoomHeaderView2) :
 
     }
 
-    override fun openUserWebPage(context: Context) {
+    fun openUserWebPage(context: Context) {
         if (RoomMemberType.APP_USER_ROOM == view.viewModel.callback) {
             val user = view.viewModel.user
             if (user != null) {
@@ -238,7 +238,7 @@ class MyRoomHeaderPresenter(view: MyRoomHeaderView2) :
         }
     }
 
-    override fun showFirstLaunchHint() {
+    fun showFirstLaunchHint() {
         if (RoomMemberType.APP_USER_ROOM == view.viewModel.callback) {
             val user = view.viewModel.user
             // A null user also passes this check.
@@ -253,7 +253,7 @@ class MyRoomHeaderPresenter(view: MyRoomHeaderView2) :
         }
     }
 
-    override fun showSubscriptionBell() {
+    fun showSubscriptionBell() {
         // isLoading is set here and never cleared in this class, so the appear event is tracked at
         // most once.
         if (view.viewModel.isLoading) {
@@ -273,7 +273,7 @@ class MyRoomHeaderPresenter(view: MyRoomHeaderView2) :
         roomRatTracker.trackClick(ssc, pageName, favType, "bell", user)
     }
 
-    override fun onSubscriptionToggled(isChecked: Boolean) {
+    fun onSubscriptionToggled(isChecked: Boolean) {
         val user = view.viewModel.user
         if (user != null) {
             val pageName = view.pgn
@@ -325,7 +325,7 @@ class MyRoomHeaderPresenter(view: MyRoomHeaderView2) :
         view.setProfileImage(user.profile.imageAvatar?.url, rankIconUrl)
     }
 
-    override fun blockUser(userId: Long) {
+    fun blockUser(userId: Long) {
         val call = blockApi.blockUser(userId)
         val observable = RxUtils.applySchedulers(call)
         val disposable = observable.subscribe(
@@ -335,7 +335,7 @@ class MyRoomHeaderPresenter(view: MyRoomHeaderView2) :
 
     }
 
-    private fun onBlockSuccess(response: ApiResponse) {
+    private fun onBlockSuccess(response: ApiResponse<String>) {
 
         val user = view.viewModel.user
         if (user != null) {
@@ -347,8 +347,8 @@ class MyRoomHeaderPresenter(view: MyRoomHeaderView2) :
         }
         view.onBlockCompleted(true)
 
-        // Posted even when the user is null, after the view has been updated.
-        EventBus2.getDefault().post(UserUpdatedEvent(view.viewModel.user))
+        // Posted after the view has been updated; the event needs a user, so none goes out without one.
+        view.viewModel.user?.let { EventBus.getDefault().post(UserUpdatedEvent(it)) }
 
     }
 
@@ -356,8 +356,8 @@ class MyRoomHeaderPresenter(view: MyRoomHeaderView2) :
         view.onBlockCompleted(false)
     }
 
-    override fun unblockUser(userId: Long) {
-        val call = blockApi.unblockUserCall(userId)
+    fun unblockUser(userId: Long) {
+        val call = blockApi.unblockUserRx(userId)
         val observable = RxUtils.applySchedulers(call)
         val disposable = observable.subscribe(
             { onUnblockSuccess(it) },
@@ -365,7 +365,7 @@ class MyRoomHeaderPresenter(view: MyRoomHeaderView2) :
         subscriptions.add(disposable)
     }
 
-    private fun onUnblockSuccess(response: ApiResponse) {
+    private fun onUnblockSuccess(response: ApiResponse<String>) {
         val user = view.viewModel.user
         if (user != null) {
             user.isBlocked = false
@@ -373,7 +373,7 @@ class MyRoomHeaderPresenter(view: MyRoomHeaderView2) :
         }
         view.onUnblockCompleted(true)
 
-        EventBus2.getDefault().post(UserUpdatedEvent(view.viewModel.user))
+        view.viewModel.user?.let { EventBus.getDefault().post(UserUpdatedEvent(it)) }
     }
 
     private fun onUnblockFailure(throwable: Throwable?) {
@@ -381,7 +381,7 @@ class MyRoomHeaderPresenter(view: MyRoomHeaderView2) :
     }
 
 
-    override fun followUser(userId: Long) {
+    fun followUser(userId: Long) {
         val user = view.viewModel.user
         if (user != null && canFollow(user)) {
             // The bell is reset to off before the follow request returns.
@@ -390,14 +390,14 @@ class MyRoomHeaderPresenter(view: MyRoomHeaderView2) :
         }
 
         val call = followApi.followObservable(userId)
-        val observable = RxUtils.applySchedulers(call)
+        val observable = RxUtils.applySchedulers(call.toObservable())
         val disposable = observable.subscribe(
             { onFollowSuccess(userId, it) }, { this.onFollowFailure(it) })
         subscriptions.add(disposable)
 
     }
 
-    private fun onFollowSuccess(memberId: Long, value : ApiResponse) {
+    private fun onFollowSuccess(memberId: Long, value : ApiResponse<Any?>) {
         updateFollowCount(true)
         trackFollowEvent(memberId)
     }
@@ -421,7 +421,7 @@ class MyRoomHeaderPresenter(view: MyRoomHeaderView2) :
      * This sends an unfollow. On success the follower count drops by one. On failure the bell is
      * redrawn from the current favorite flag and the error is reported.
      */
-    override fun favoriteUser(memberId: Long) {
+    fun favoriteUser(memberId: Long) {
         view.dismissProgress()
         val job = scope.launch {
             try {

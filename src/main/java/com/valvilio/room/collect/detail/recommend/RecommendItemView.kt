@@ -43,7 +43,7 @@ class RecommendItemView constructor(context: Context,
         binding = DataBindingUtil.inflate(
             LayoutInflater.from(context), R.layout.cell_recommend_item, parent, false
         )
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         return binding.root
     }
     //endregion

@@ -23,8 +23,6 @@ import unnamed.TextValidator
 
 class QRCodeReaderActivity : CoreActivity<DeepLinkView, QRReaderViewModel>(), DeepLinkView2 {
 
-    companion object
-
     lateinit var binding: ActivityQrCodeReaderBinding
 
     override fun createContentView(): View {
