@@ -68,7 +68,7 @@ class CollectErrorHandler {
             // posted when there is no collect model.
             view.showConfirmDialog(R.string.error_r119) {
                 // Reset the collect to the not collected state
-                val collectModel = view.viewModel?.collect
+                val collectModel = view.viewModel.collect
                 if (collectModel != null) {
                     collectModel.isCollected = false
                     collectModel.item?.isCollected = false

@@ -58,13 +58,13 @@ class CoordinateEditResultPopup(
     }
 
     fun show() {
-        binding.tvMessage.text = message
+        binding.resultMessage.text = message
 
         imageLoader
             .with(context)
-            .e(imageUrl)
-            .h(R.drawable.common_no_image)
-            .p(binding.ivCoordinateTopImage)
+            .load(imageUrl)
+            .placeholder(R.drawable.common_no_image)
+            .into(binding.coordinateTopImage)
 
         val animation = AnimationUtils.loadAnimation(
             context,

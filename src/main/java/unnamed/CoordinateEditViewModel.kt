@@ -61,8 +61,8 @@ class CoordinateEditViewModel : BaseViewModel() {
                     .filter { it.itemTag != null }
                     .forEach {
                         val tagModel = TagModel(
-                            id = it.uuid,
-                            brandName = it.brandName,
+                            uuid = it.uuid,
+                            brand = it.brandName,
                             price = it.price,
                             hasPriceRange = it.item?.hasPriceRange,
                             offsetX = it.itemTag?.offsetX,
@@ -86,9 +86,9 @@ class CoordinateEditViewModel : BaseViewModel() {
      */
     fun hasPendingChanges(): Boolean {
         return if (
-            (sharedViewModel.isNavigating)
-            || (sharedViewModel.isPreviewReady)
-            || sharedViewModel.isEditable
+            (sharedViewModel.navigating)
+            || (sharedViewModel.previewReady)
+            || sharedViewModel.editable
         ) true else false
     }
 

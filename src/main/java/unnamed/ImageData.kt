@@ -1,7 +1,5 @@
 package unnamed
 
-import okhttp3.MultipartBody
-
 /**
  * All fields are nullable and mutable; conversion is left to ImageUploadUtils.fromImage.
  */
@@ -10,7 +8,7 @@ class ImageData(
     var bytes: ByteArray?,
     var mimeType: String?
 ) {
-    fun toImage(): MultipartBody.Part? {
+    fun toImage(): okhttp3.MultipartBody.Part? {
         return ImageUploadUtils.fromImage(this)
     }
 }

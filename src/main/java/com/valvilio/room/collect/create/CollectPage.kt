@@ -10,13 +10,13 @@ import unnamed.Trackable
 interface CollectPage : CoreView2, Trackable{
 
   /**
-   * Nullable, so every caller has to handle a missing view model.
+   * The screen's view model; the activity creates it before its presenter.
    */
-  val viewModel: CreateCollectViewModel?
+  val viewModel: CreateCollectViewModel
 
   fun openImagePicker()
 
-  fun handleImageResult(result: CollectDestination)
+  fun handleImageResult(result: CreateCollectPresenter.CollectDestination)
 
   fun hasStoragePermission(): Boolean
 

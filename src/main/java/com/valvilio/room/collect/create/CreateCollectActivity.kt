@@ -45,11 +45,11 @@ import unnamed.CollectModelUpdateEvent
 import unnamed.CollectSavedEvent
 import com.valvilio.room.search.HashTagUtil
 import unnamed.EntryPointConfig
-import unnamed.EventBus
+import org.greenrobot.eventbus.EventBus
 import com.valvilio.room.utils.RandomUtils
 import unnamed.ResultCallback
 
-class CreateCollectActivity : CoreActivity<CollectPresenter, CreateCollectViewModel>(), CollectView, ImagePicker.OnImagePickedListener {
+class CreateCollectActivity : CoreActivity<CollectView2, CreateCollectViewModel>(), CollectPage, ImagePicker.OnImagePickedListener {
     lateinit var imagePicker: ImagePicker
     val imageAdapter: CollectImageAdapter by lazy { createImageAdapter(this) }
     val suggestedImageAdapter: CollectImageAdapter by lazy { createSuggestedImageAdapter(this) }
@@ -189,7 +189,7 @@ class CreateCollectActivity : CoreActivity<CollectPresenter, CreateCollectViewMo
         return binding.root
     }
 
-    override fun createPresenter(): CollectPresenter {
+    override fun createPresenter(): CollectView2 {
         return CreateCollectPresenter(this)
     }
 

@@ -81,7 +81,7 @@ class CreateCollectPresenter(view: CollectPage) : ApiPresenter<CollectPage>(view
     }
 
     override fun init() {
-        val fromView = view.getViewModel()
+        val fromView = view.viewModel
 
         // isSaving is only reassigned when a collect id or description is present. Otherwise it
         // keeps whatever value the view model already held.
@@ -233,7 +233,7 @@ class CreateCollectPresenter(view: CollectPage) : ApiPresenter<CollectPage>(view
         // default. For originals [a, b] and ichiba [c], the default is a, or null if both lists
         // are empty.
         val pictures = originalPictures + ichibaPictures
-        val fromView = view.getViewModel()
+        val fromView = view.viewModel
         // Every copy is skipped when collect is null, so a null collect stays null.
         fromView.collect = fromView.collect
             ?.copy(content = collectContent.trim())
@@ -304,27 +304,27 @@ class CreateCollectPresenter(view: CollectPage) : ApiPresenter<CollectPage>(view
      * Marks the edited collect as collected, posts the saved event and opens the complete screen.
      */
     fun onCollectSucceeded() {
-        val collectModel = view.getViewModel().collect
+        val collectModel = view.viewModel.collect
         // On the create path this is the only place the loading dialog is hidden, and only when
         // storage permission is held.
         if (view.hasStoragePermission()) {
             view.hideLoadingDialog()
         }
 
-        if (view.getViewModel().editedCollect != null) {
-            view.getViewModel().editedCollect?.isCollected = true
-            view.getViewModel().editedCollect?.item?.isCollected = true
+        if (view.viewModel.editedCollect != null) {
+            view.viewModel.editedCollect?.isCollected = true
+            view.viewModel.editedCollect?.item?.isCollected = true
             // The edited copy records one more recollect and is marked collected before the saved
             // event is posted.
-            view.getViewModel().editedCollect?.recollects = view.getViewModel().editedCollect!!.recollects + 1
+            view.viewModel.editedCollect?.recollects = view.viewModel.editedCollect!!.recollects + 1
         }
 
         // While saving, the freshly saved collect is sent. Otherwise the edited copy is sent, with
         // its incremented recollect count.
-        val collectModelToSend = if (view.getViewModel().isSaving) {
+        val collectModelToSend = if (view.viewModel.isSaving) {
             collectModel
         } else {
-            view.getViewModel().editedCollect
+            view.viewModel.editedCollect
         }
 
         EventBus.getDefault().post(CollectSavedEvent(collectModel, collectModelToSend))
@@ -335,9 +335,9 @@ class CreateCollectPresenter(view: CollectPage) : ApiPresenter<CollectPage>(view
     fun openCollectCompleteScreen() {
         // Nothing opens when there is no collect. The last argument is true for every mode except
         // EDIT_COLLECT.
-        val collectModel = view.getViewModel().collect ?: return
+        val collectModel = view.viewModel.collect ?: return
         val intent = CollectCompleteActivity.createIntent(
-            view as Context, collectModel, view.getViewModel()
+            view as Context, collectModel, view.viewModel
                 .mode != CreateCollectActivity.CollectMode.EDIT_COLLECT
         )
         // Request code 1 is handled in onActivityResult
@@ -369,7 +369,7 @@ class CreateCollectPresenter(view: CollectPage) : ApiPresenter<CollectPage>(view
         }
 
         trackLoginAndAccount(ratTracker)
-        val fromView = view.getViewModel()
+        val fromView = view.viewModel
         fromView.collect = collect
         fromView.editedCollect = collect.copy()
 
@@ -410,11 +410,11 @@ class CreateCollectPresenter(view: CollectPage) : ApiPresenter<CollectPage>(view
     private fun refreshViews() {
         view.openImagePicker()
 
-        if (view.getViewModel().collect?.item?.reviewStatus == 1) {
+        if (view.viewModel.collect?.item?.reviewStatus == 1) {
             view.dismissProgress()
         }
 
-        if (view.getViewModel().hashtags != null) {
+        if (view.viewModel.hashtags != null) {
             view.showEmptyState()
         }
     }
@@ -427,7 +427,7 @@ class CreateCollectPresenter(view: CollectPage) : ApiPresenter<CollectPage>(view
         trackLoginAndAccount(ratTracker)
 
         // A deleted item in NEW mode stops here, before any collect is built.
-        if (item.isFlgDeleted && view.getViewModel().mode === CreateCollectActivity.CollectMode.NEW_COLLECT) {
+        if (item.isFlgDeleted && view.viewModel.mode === CreateCollectActivity.CollectMode.NEW_COLLECT) {
             view.showConfirmDialog(R.string.error_deleted_ichiba) { showDeletedIchibaOnNew(this) }
             return
         }
@@ -435,7 +435,7 @@ class CreateCollectPresenter(view: CollectPage) : ApiPresenter<CollectPage>(view
         val pictures = item.pictures
 
         view.showImageList(pictures)
-        val fromView = view.getViewModel()
+        val fromView = view.viewModel
         // A fresh collect starts with empty content and takes the item's name.
         fromView.collect = CollectModel(item = item, content = "", name = item.name.toString(), imagePictures = pictures)
 
@@ -450,7 +450,7 @@ class CreateCollectPresenter(view: CollectPage) : ApiPresenter<CollectPage>(view
         // Account type is sent as an empty string when there is no user or no type.
         builder.putStringProp("account_type", if (user != null && user.type != null) user.type!!.name else "")
 
-        builder.putStringProp("collect_source", view.getViewModel().title ?: "")
+        builder.putStringProp("collect_source", view.viewModel.title ?: "")
 
         ratTracker.trackWithParams(builder.build())
     }
@@ -458,7 +458,7 @@ class CreateCollectPresenter(view: CollectPage) : ApiPresenter<CollectPage>(view
     private fun onCollectSaved(collectModel: CollectModel?) {
         // This replaces the local collect with the server result, which may be null. In that case
         // the complete screen is not opened.
-        view.getViewModel().collect = collectModel
+        view.viewModel.collect = collectModel
         onCollectSucceeded()
         brazeService.track()
     }
@@ -501,7 +501,7 @@ class CreateCollectPresenter(view: CollectPage) : ApiPresenter<CollectPage>(view
         // isValid is set before any request code is matched, so it becomes true for every result,
         // handled or not. The checks run in order: crop, replace, permission, then request code 1.
         // A crop or replace match with null data falls through and returns false.
-        view.getViewModel().isValid = true
+        view.viewModel.isValid = true
         if (BaseCropImageActivity.cropRequestHandler.matches(requestCode, resultCode, data)) {
             if (data != null) {
                 cropHelper.startCropTask(data)
@@ -516,7 +516,7 @@ class CreateCollectPresenter(view: CollectPage) : ApiPresenter<CollectPage>(view
             view.handleActivityResult(requestCode, data)
             return true
         } else if (requestCode == 1) {
-            if (view.getViewModel().mode === CreateCollectActivity.CollectMode.EDIT_COLLECT) {
+            if (view.viewModel.mode === CreateCollectActivity.CollectMode.EDIT_COLLECT) {
                 view.handleImageResult(CollectDestination.COLLECT)
             } else {
                 (view as? Activity)?.finish()
