@@ -11,6 +11,7 @@ import com.valvilio.room.R
 import com.valvilio.room.RoomApp
 import com.valvilio.room.collect.complete.CollectCompleteActivity
 import com.valvilio.room.common.crop.BaseCropImageActivity
+import com.valvilio.room.common.image.ImageProcessingRepository
 import com.valvilio.room.legacy.services.api.ApiError
 import com.valvilio.room.legacy.services.api.ApiResponse
 import com.valvilio.room.model.CollectModel
@@ -31,7 +32,6 @@ import unnamed.CollectRemovedEvent
 import unnamed.CollectRepository4
 import unnamed.CollectSavedEvent
 import unnamed.CropResultPresenter
-import unnamed.ImageProcessingRepository
 import io.reactivex.schedulers.Schedulers
 import unnamed.ItemIdChecker
 import unnamed.Logger2
@@ -236,9 +236,9 @@ class CreateCollectPresenter(view: CollectPage) : ApiPresenter<CollectPage>(view
         val fromView = view.viewModel
         // Every copy is skipped when collect is null, so a null collect stays null.
         fromView.collect = fromView.collect
-            ?.copy(content = collectContent.trim())
-            ?.copy(imagePictures = pictures)
-            ?.copy(defaultPicture = if (pictures.isNotEmpty()) pictures[0] else null)
+            ?.copy(_content = collectContent.trim())
+            ?.copy(_imagePictures = pictures)
+            ?.copy(_imageTop = if (pictures.isNotEmpty()) pictures[0] else null)
 
         view.showLoadingDialog(null)
 
@@ -437,7 +437,7 @@ class CreateCollectPresenter(view: CollectPage) : ApiPresenter<CollectPage>(view
         view.showImageList(pictures)
         val fromView = view.viewModel
         // A fresh collect starts with empty content and takes the item's name.
-        fromView.collect = CollectModel(item = item, content = "", name = item.name.toString(), imagePictures = pictures)
+        fromView.collect = CollectModel(_item = item, _content = "", _name = item.name.toString(), _imagePictures = pictures)
 
         refreshViews()
     }
@@ -445,14 +445,14 @@ class CreateCollectPresenter(view: CollectPage) : ApiPresenter<CollectPage>(view
     fun trackLoginAndAccount(roomRatTracker: RoomRatTracker) {
         val builder = ratTracker.createTrackParams(view)
 
-        builder.putStringProp("login_status", ratTracker.loginStatus)
-        val user = roomRatTracker.authManager.user
+        builder.putStringProp("login_status", ratTracker.getLoginStatus())
+        val user = roomRatTracker.authManager.getSession()?.user
         // Account type is sent as an empty string when there is no user or no type.
         builder.putStringProp("account_type", if (user != null && user.type != null) user.type!!.name else "")
 
         builder.putStringProp("collect_source", view.viewModel.title ?: "")
 
-        ratTracker.trackWithParams(builder.build())
+        ratTracker.trackPageViewWithRef(HashMap<String, Any?>(builder.build()))
     }
 
     private fun onCollectSaved(collectModel: CollectModel?) {

@@ -682,7 +682,7 @@ class CollectionDetailPresenter(view: CollectView3) : ApiPresenter<CollectView3>
             presenter.view.viewModel.enabled = (collections.size != 0)
             presenter.view.showFeed(isAppend, ArrayList(collections))
             if (isAppend) {
-                presenter.view.viewModel.collectFeeds.addAll(collections)
+                presenter.view.viewModel.collectFeeds = presenter.view.viewModel.collectFeeds + collections
             } else {
                 presenter.view.viewModel.collectFeeds = collections
             }
