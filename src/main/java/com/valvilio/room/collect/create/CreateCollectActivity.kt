@@ -142,7 +142,7 @@ class CreateCollectActivity : CoreActivity<CollectView2, CreateCollectViewModel>
         if (result == CreateCollectPresenter.CollectDestination.COLLECT) {
             // A collect id is only attached for COLLECT, and it may be null if the view model
             // holds no collect.
-            intent.putExtra("CreateCollectActivity-collect-id", viewModel.getCollect()?.getId())
+            intent.putExtra("CreateCollectActivity-collect-id", viewModel.collect?.getId())
         }
         finish()
     }
@@ -298,7 +298,7 @@ class CreateCollectActivity : CoreActivity<CollectView2, CreateCollectViewModel>
      * text, so findViewWithTag prevents duplicates.
      */
     override fun finishCollect() {
-        viewModel.getHashtags()?.let { hashtags ->
+        viewModel.hashtags?.let { hashtags ->
             if (!hashtags.getOriginalPhotoTag().isNullOrEmpty()) {
                 binding.layoutRecommendedHashtags.let { hashtagsWidget ->
                     val tagChip = hashtagsWidget.flowHashtagsRecommended.findViewWithTag<View?>(hashtags.getOriginalPhotoTag())
@@ -349,7 +349,7 @@ class CreateCollectActivity : CoreActivity<CollectView2, CreateCollectViewModel>
             et.setSelection(Math.min(selectionStart, maxLength))
             // The query gets the trimmed tag plus a trailing space even when the inserted text had
             // no space.
-            viewModel.setQuery(viewModel.getQuery() + trimmedHashtagText + " ")
+            viewModel.query = viewModel.query + trimmedHashtagText + " "
         }
     }
 
@@ -454,7 +454,7 @@ class CreateCollectActivity : CoreActivity<CollectView2, CreateCollectViewModel>
             }
         }
         if (!found) {
-            viewModel.getHashtags()?.let { hashtags ->
+            viewModel.hashtags?.let { hashtags ->
                 val tagChip = binding.layoutRecommendedHashtags.flowHashtagsRecommended.findViewWithTag<View?>(hashtags.getOriginalPhotoTag())
                 // findViewWithTag may return null here when no chip carries that tag.
                 binding.layoutRecommendedHashtags.flowHashtagsRecommended.removeView(tagChip)
@@ -466,9 +466,9 @@ class CreateCollectActivity : CoreActivity<CollectView2, CreateCollectViewModel>
     override fun openImagePicker() {
         // Item details and text are filled only when a collect is loaded and the intent carried
         // extras.
-        if (viewModel.getCollect() != null) {
+        if (viewModel.collect != null) {
             if (!isFinishing && intent.extras != null) {
-                val collect = viewModel.getCollect()!!
+                val collect = viewModel.collect!!
                 collect.let { collectModel ->
                     collectModel.getItem()?.let { item ->
                         binding.tvShopName.text = item.getShop()?.getName()
@@ -563,22 +563,22 @@ class CreateCollectActivity : CoreActivity<CollectView2, CreateCollectViewModel>
      * entry point.
      */
     override fun showEmptyState() {
-        viewModel.getHashtags()?.let { hashtags ->
+        viewModel.hashtags?.let { hashtags ->
             if (binding.layoutRecommendedHashtags.flowHashtagsRecommended.childCount == 0) {
                 if (getImageCount() > 0) {
                     finishCollect()
                 }
-                if (viewModel.getSelectedImage() == EntryPointConfig.EntryPoint.ichiba_purchasehistory && !hashtags.getPurchaseHistoryTag().isNullOrEmpty()) {
+                if (viewModel.selectedImage == EntryPointConfig.EntryPoint.ichiba_purchasehistory && !hashtags.getPurchaseHistoryTag().isNullOrEmpty()) {
                     addPurchaseHistoryTag()
-                } else if (viewModel.getSelectedImage() == EntryPointConfig.EntryPoint.icihba_bookmark && !hashtags.getBookmarkTag().isNullOrBlank()) {
+                } else if (viewModel.selectedImage == EntryPointConfig.EntryPoint.icihba_bookmark && !hashtags.getBookmarkTag().isNullOrBlank()) {
                     addBookmarkTag()
                 }
                 resetCamera()
             }
             binding.layoutHotHashtags.let { hotHashtags ->
-                if (hotHashtags.flowHashtagsHot.childCount == 0 && viewModel.getCollect() != null && hashtags.getHotHashtags() != null) {
+                if (hotHashtags.flowHashtagsHot.childCount == 0 && viewModel.collect != null && hashtags.getHotHashtags() != null) {
                     val categories = hashtags.getHotHashtags().getCategories()
-                    viewModel.getCollect()?.let { collect ->
+                    viewModel.collect?.let { collect ->
                         val category = categories.firstOrNull { it.getCategoryId() == collect.getItem()?.getCategoryLv1Id() }
                         val hashtag = category?.getHashtags()?.filterNotNull()
                         // With no matching category, or a category with no non-null tags, the
@@ -602,7 +602,7 @@ class CreateCollectActivity : CoreActivity<CollectView2, CreateCollectViewModel>
     }
 
     fun addPurchaseHistoryTag() {
-        viewModel.getHashtags()?.let { hashtags ->
+        viewModel.hashtags?.let { hashtags ->
             binding.layoutRecommendedHashtags.let { hashtagsWidget ->
                 val tagChip = hashtagsWidget.flowHashtagsRecommended.findViewWithTag<View?>(hashtags.getPurchaseHistoryTag())
                 if (tagChip == null) {
@@ -617,7 +617,7 @@ class CreateCollectActivity : CoreActivity<CollectView2, CreateCollectViewModel>
     }
 
     fun addBookmarkTag() {
-        viewModel.getHashtags()?.let { hashtags ->
+        viewModel.hashtags?.let { hashtags ->
             binding.layoutRecommendedHashtags.let { hashtagsWidget ->
                 val tagChip = hashtagsWidget.flowHashtagsRecommended.findViewWithTag<View?>(hashtags.getBookmarkTag())
                 if (tagChip == null) {
@@ -684,12 +684,12 @@ class CreateCollectActivity : CoreActivity<CollectView2, CreateCollectViewModel>
      */
     fun readIntentExtras() {
         viewModel.apply {
-            setCollectId(intent.getLongExtra("CreateCollectActivity-collect", 0L))
-            setMode(intent.extras?.get("CreateCollectActivity-mode") as CollectMode?)
-            setSelectedImage(intent.extras?.get("CreateCollectActivity-type") as EntryPointConfig.EntryPoint?)
-            setTitle(intent.extras?.get("CreateCollectActivity-source") as String?)
+            collectId = intent.getLongExtra("CreateCollectActivity-collect", 0L)
+            mode = intent.extras?.get("CreateCollectActivity-mode") as CollectMode?
+            selectedImage = intent.extras?.get("CreateCollectActivity-type") as EntryPointConfig.EntryPoint?
+            title = intent.extras?.get("CreateCollectActivity-source") as String?
             isPrivate = intent.extras?.getBoolean("CreateCollectActivity-bundled", false) ?: false
-            setDescription(intent.extras?.getString("CreateCollectActivitykey-collect"))
+            description = intent.extras?.getString("CreateCollectActivitykey-collect")
         }
     }
 

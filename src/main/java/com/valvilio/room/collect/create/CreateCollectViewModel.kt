@@ -3,7 +3,7 @@ package com.valvilio.room.collect.create
 import com.valvilio.room.model.CollectModel
 import com.valvilio.room.model.HashtagsModel
 import unnamed.BaseViewModel
-import unnamed.EntryPoints
+import unnamed.EntryPointConfig
 
 class CreateCollectViewModel : BaseViewModel() {
 
@@ -14,7 +14,7 @@ class CreateCollectViewModel : BaseViewModel() {
 
     var isPrivate: Boolean = false
 
-    var selectedImage: EntryPoints.EntryPoint? = null
+    var selectedImage: EntryPointConfig.EntryPoint? = null
 
     var isSaving: Boolean = false
 
