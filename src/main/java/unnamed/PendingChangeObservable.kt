@@ -1,12 +1,13 @@
 package unnamed
 
 import androidx.databinding.Observable
+import com.valvilio.room.common.mvp.base.ObservableViewModel
 
 /**
  * Observable that records property changes until a [PendingChangeCallback] is added, then
  * replays the recorded changes to it. Removing such a callback starts recording again.
  */
-open class PendingChangeObservable : ObservableBase() {
+open class PendingChangeObservable : ObservableViewModel() {
     /**
      * Records property ids while no PendingChangeCallback is attached.
      */
