@@ -10,6 +10,8 @@ import com.valvilio.room.R
 import com.valvilio.room.coordinate.create.brand.BrandHeadingModel
 import com.valvilio.room.coordinate.create.brand.BrandItemModel
 import com.valvilio.room.coordinate.create.brand.BrandModel
+import com.valvilio.room.databinding.ListItemBrandBinding
+import com.valvilio.room.databinding.ListItemBrandHeadingBinding
 
 /**
  * Adapter for a mixed list of brand headings and brand items. View type 0 is an item and 1 is a
@@ -36,7 +38,7 @@ class BrandListAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (holder) {
-            is HeadingViewHolder -> holder.binding.title.text = (brandList[position] as BrandHeadingModel).name
+            is HeadingViewHolder -> holder.binding.brandLetterView.text = (brandList[position] as BrandHeadingModel).name
             is ItemViewHolder -> {
                 val brandItemModel = brandList[position] as BrandItemModel
                 // Selection is matched by id, not by identity, so a reloaded item with the same id
@@ -44,11 +46,11 @@ class BrandListAdapter(
                 val isSelected: Boolean = brandItemModel.id == selectedBrand?.id
                 val color = ContextCompat.getColor(context, if (isSelected) R.color.room_pink else R.color.gray_9c)
                 with(holder.binding) {
-                    nameText.text = brandItemModel.name
-                    nameText.setTextColor(color)
-                    katakanaText.text = brandItemModel.katakanaName
-                    katakanaText.setTextColor(color)
-                    container.setOnClickListener {
+                    brandName.text = brandItemModel.name
+                    brandName.setTextColor(color)
+                    brandDescription.text = brandItemModel.katakanaName
+                    brandDescription.setTextColor(color)
+                    brandContainer.setOnClickListener {
                         selectedBrand = brandItemModel
                         onBrandSelected(brandItemModel)
                         // A full rebind also clears the pink color and check icon from the row
@@ -56,7 +58,7 @@ class BrandListAdapter(
                         notifyDataSetChanged()
                     }
 
-                    checkIcon.visibility = if (isSelected) View.VISIBLE else View.GONE
+                    brandImage.visibility = if (isSelected) View.VISIBLE else View.GONE
                 }
             }
         }
@@ -67,14 +69,14 @@ class BrandListAdapter(
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return if (viewType == 0) {
-            val view = ItemBrandBinding.inflate(LayoutInflater.from(context), parent, false)
+            val view = ListItemBrandBinding.inflate(LayoutInflater.from(context), parent)
             ItemViewHolder(view)
         } else {
-            val view = HeadingBrandBinding.inflate(LayoutInflater.from(context), parent, false)
+            val view = ListItemBrandHeadingBinding.inflate(LayoutInflater.from(context), parent)
             HeadingViewHolder(view)
         }
     }
 
-    class ItemViewHolder(val binding: ItemBrandBinding) : RecyclerView.ViewHolder(binding.root)
-    class HeadingViewHolder(val binding: HeadingBrandBinding) : RecyclerView.ViewHolder(binding.root)
+    class ItemViewHolder(val binding: ListItemBrandBinding) : RecyclerView.ViewHolder(binding.root)
+    class HeadingViewHolder(val binding: ListItemBrandHeadingBinding) : RecyclerView.ViewHolder(binding.root)
 }

@@ -4,12 +4,14 @@ import androidx.compose.runtime.internal.StabilityInferred
 
 import com.valvilio.room.R
 import com.valvilio.room.RoomApp
-import com.valvilio.room.legacy.services.api.ApiResponse
+import com.valvilio.room.services.api.ApiResponse
+import com.valvilio.room.services.api.CoordinateApi
 import com.valvilio.room.model.coordinate.ColorAppModel
 import com.valvilio.room.model.coordinate.CoordinateColorModel
 
 import javax.inject.Inject
 import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 
 @StabilityInferred(parameters = 0)
 class ColorPaletteRepository {
@@ -52,14 +54,14 @@ class ColorPaletteRepository {
      * One unknown color id from the server fails the whole Single instead of dropping that color.
      */
     fun fetchColors(): Single<List<ColorAppModel>> =
-        coordinateApi.getCoordinateColors()
+        coordinateApi.getColors().singleOrError()
             .map { it.toColorModels() }
-            .subscribeOnIo()
+            .subscribeOn(Schedulers.io())
 
     /**
      * The element cast is unchecked, so a wrong element type fails during map, and null data
      * throws at the cast.
      */
-    private fun ApiResponse.toColorModels(): List<ColorAppModel> = (data as Iterable<CoordinateColorModel>)
+    private fun ApiResponse<*>.toColorModels(): List<ColorAppModel> = (data as Iterable<CoordinateColorModel>)
             .map { it.toColorAppModel() }
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.valvilio.room.databinding.ListItemIchibaItemBinding
+
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -35,7 +37,7 @@ class CoordinateIchibaItemAdapter(
 
   override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
     val inflater = LayoutInflater.from(parent.context)
-    val binding = DataBindingUtil.inflate<ItemIchibaBinding>(
+    val binding = DataBindingUtil.inflate<ListItemIchibaItemBinding>(
       inflater,
       R.layout.list_item_ichiba_item,
       parent,
@@ -68,7 +70,7 @@ class CoordinateIchibaItemAdapter(
     binding.tvItemName.text = model.itemModel.name
 
     val priceText = AppUtils.formatPrice(context.resources, model.itemModel.price, model.itemModel.hasPriceRange)
-    binding.tvPrice.text = priceText
+    binding.tvItemPrice.text = priceText
 
     val itemCartStatus = AppUtils.getItemStatus(model.itemModel)
     if (itemCartStatus == AppUtils.ItemStatus.PurchaseStatusNow) {
@@ -85,16 +87,16 @@ class CoordinateIchibaItemAdapter(
     }
 
     if (itemCartStatus == AppUtils.ItemStatus.ItemStatusDeleted) {
-      binding.layoutSelect.background = context.getDrawable(R.drawable.bg_white_with_grey_round_border)
-      binding.tvSelect.setTextColor(context.getColor(R.color.grey_d8_background))
+      binding.selectButtonContainer.background = context.getDrawable(R.drawable.bg_white_with_grey_round_border)
+      binding.btnSelect.setTextColor(context.getColor(R.color.grey_d8_background))
       // Rows are recycled, so a listener left from an earlier non-deleted item must be cleared
       // here.
-      binding.tvSelect.setOnClickListener(null)
+      binding.btnSelect.setOnClickListener(null)
     } else {
-      binding.layoutSelect.background =
+      binding.selectButtonContainer.background =
         context.getDrawable(R.drawable.bg_white_with_pink_round_border_large_size)
-      binding.tvSelect.setTextColor(context.getColor(R.color.room_pink))
-      binding.tvSelect.setOnClickListener {
+      binding.btnSelect.setTextColor(context.getColor(R.color.room_pink))
+      binding.btnSelect.setOnClickListener {
         selectedItemCallback(model)
         // The callback runs first so that this rebind of every row reflects whatever
         // selectedItemKey then holds; rows only switch between select and selected layouts on
@@ -106,15 +108,15 @@ class CoordinateIchibaItemAdapter(
     // Selection is matched by key, not position, so it survives changes to items.
     val isItemSelected = selectedItemKey == model.itemModel.key
     if (isItemSelected) {
-      binding.layoutSelect.visibility = View.GONE
-      binding.layoutSelected.visibility = View.VISIBLE
+      binding.selectButtonContainer.visibility = View.GONE
+      binding.selectedView.visibility = View.VISIBLE
     } else {
-      binding.layoutSelect.visibility = View.VISIBLE
-      binding.layoutSelected.visibility = View.GONE
+      binding.selectButtonContainer.visibility = View.VISIBLE
+      binding.selectedView.visibility = View.GONE
     }
   }
 
   @StabilityInferred(parameters = 0)
-  class ItemViewHolder(val binding: ItemIchibaBinding) :
+  class ItemViewHolder(val binding: ListItemIchibaItemBinding) :
     RecyclerView.ViewHolder(binding.root)
 }

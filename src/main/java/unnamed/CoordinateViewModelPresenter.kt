@@ -5,7 +5,7 @@ import com.valvilio.room.model.coordinate.CoordinateIchibaItemModel
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
-class CoordinateViewModelPresenter(view: RoomAPIView) : ApiPresenter<RoomAPIView>(view),
+class CoordinateViewModelPresenter(view: FollowingView) : ApiPresenter<FollowingView>(view),
     ActivityErrorHandler {
 
     @Inject
@@ -19,8 +19,8 @@ class CoordinateViewModelPresenter(view: RoomAPIView) : ApiPresenter<RoomAPIView
     init {
         RoomApp.netComponent.inject(this)
         // Keeps state on the latest user from uiState, so each fetch uses the current user's id.
-        // The subscription is released through disposables.
-        disposables.add(uiState.doOnNext(::updateState).subscribe())
+        // The subscription is released through subscriptions.
+        subscriptions.add(uiState.doOnSuccess(::updateState).subscribe())
     }
 
     private fun updateState(user: AppUser) {
@@ -28,36 +28,36 @@ class CoordinateViewModelPresenter(view: RoomAPIView) : ApiPresenter<RoomAPIView
     }
 
     fun fetchCoordinateItems(accessToken: String?) {
-        val rzQuery = "Rz=" + view.viewModel.rzParam
+        val rzQuery = "Rz=" + view.getViewModel().categoryKey
         scope.launch {
             try {
                 val response = repository.fetchItemsPage(
                     state.id,
-                    view.viewModel.page,
+                    view.getViewModel().page,
                     accessToken,
                     rzQuery,
-                    view.fromService
+                    view.getFromService()
                 )
                 if (response.code == 200) {
-                    view.viewModel.loading.value = false
+                    view.getViewModel().loadingState.value = false
                     val models = response.data.map {
                         CoordinateIchibaItemModel(it, false)
                     }
                     // An empty page marks the end of the list.
-                    view.viewModel.hasMore = !models.isNullOrEmpty()
-                    // A fresh load replaces the list, loading more appends to it
-                    if (!view.viewModel.isLoadMore) view.viewModel.items.clear()
-                    view.viewModel.items.addAll(models)
+                    view.getViewModel().hasMore = !models.isNullOrEmpty()
+                    // A fresh load (page 1) replaces the list, loading more appends to it
+                    if (view.getViewModel().page == 1) view.getViewModel().items.clear()
+                    view.getViewModel().items.addAll(models)
                     view.updateItems()
                     return@launch
                 } else {
                     // Loading is cleared on every outcome, or loadMore would stay blocked.
-                    view.viewModel.loading.value = false
+                    view.getViewModel().loadingState.value = false
                     handleThrowable(Throwable("not found"), 0)
                     return@launch
                 }
             } catch (e: Exception) {
-                view.viewModel.loading.value = false
+                view.getViewModel().loadingState.value = false
                 handleThrowable(e, 0)
             }
         }
@@ -69,23 +69,22 @@ class CoordinateViewModelPresenter(view: RoomAPIView) : ApiPresenter<RoomAPIView
     }
 
     private fun handleError(e: Exception) {
-        view.viewModel.loading.value = false
+        view.getViewModel().loadingState.value = false
     }
 
-    override fun refreshAuth(){
-        view.viewModel.loading.value = true
+    fun refreshAuth(){
+        view.getViewModel().loadingState.value = true
         scope.launch {
             authManager.refreshRoomSessionIfExpired(::handleResult, ::handleError)
         }
     }
 
-    override fun loadMore() {
-        val value = view.viewModel.loading.value
+    fun loadMore() {
+        val value = view.getViewModel().loadingState.value
         // Drops the call while a load is in flight. refreshAuth sets loading to true, so
         // overlapping pages are not requested.
         if (value == true) return
-        view.viewModel.apply {
-            this.isLoadMore = true
+        view.getViewModel().apply {
             this.page = this.page + 1
         }
         refreshAuth()

@@ -5,6 +5,6 @@ package unnamed
  */
 interface FollowingView : CoreView, Trackable {
     fun updateItems()
-    fun getViewModel(): FollowingViewModel
+    fun getViewModel(): CoordinateViewModel
     fun getFromService(): String
 }

@@ -7,7 +7,7 @@ import io.reactivex.Observable
 
 interface ItemRepository {
     fun getItem(itemCode: String, apiVersion: Int): Observable<ItemModel>
-    suspend fun fetchItemsPage(userId: Long, page: Int, token: String, rzCookie: String, fromService: String): ApiResponse<List<ItemModel>>
+    suspend fun fetchItemsPage(userId: Long, page: Int, token: String?, rzCookie: String, fromService: String): ApiResponse<List<ItemModel>>
     fun searchCoordinateItems(keyword: String, page: Int): Observable<ApiResponse<List<CoordinateIchibaItemModel>>>
     /**
      * The id passed to afterIdConsumer is what callers store and send back as afterId for the next
