@@ -18,7 +18,7 @@ class CollectCompleteViewModel : CoreViewModel() {
     var lastCollectionId: Long? = null
     var isCollect = true
     val message = MutableLiveData<String>()
-    var user: AppUser = AppUser.DEFAULT
+    var user: AppUser = AppUser.EMPTY
     val isLoading = MutableLiveData<Boolean>()
     val hasCollections = MutableLiveData<Boolean>()
     val isLoaded = MutableLiveData<Boolean>()
@@ -39,7 +39,7 @@ class CollectCompleteViewModel : CoreViewModel() {
      * null.
      */
     fun updateHasCollections() {
-        hasCollections.a(!isCollect && (collect?.collections ?: emptyList())
+        hasCollections.setValue(!isCollect && (collect?.collections ?: emptyList())
                 .filterSelectableCollections().isNotEmpty())
     }
 
