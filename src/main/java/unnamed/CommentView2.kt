@@ -1,5 +1,6 @@
 package unnamed
 
+import com.valvilio.room.collection.detail.comment.CommentListViewModel
 import com.valvilio.room.model.CommentModel
 import com.valvilio.room.model.UserModel
 
@@ -14,7 +15,7 @@ interface CommentView2: CoreView2, Trackable {
 
   fun initData()
 
-  fun getViewModel(): CommentViewModel
+  val viewModel: CommentListViewModel
 
   fun isLoggedIn(): Boolean
 
