@@ -10,8 +10,8 @@ abstract class AbTestingSdk {
     }
 
     abstract fun fetchExperiments(
-        exchangeToken: String,
-        deviceIdentifier: String,
+        exchangeToken: String?,
+        deviceIdentifier: String?,
         expirationDurationInSeconds: Int,
         activateOnFetchComplete: Boolean,
         onCompleteListener: OnCompleteListener

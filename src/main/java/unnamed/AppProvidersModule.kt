@@ -5,6 +5,7 @@ import com.valvilio.room.collection.CollectionRepository
 import com.valvilio.room.collection.CollectionRepositoryImpl
 
 import android.content.SharedPreferences
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
 import kotlinx.coroutines.CoroutineDispatcher
 import com.valvilio.room.common.mvp.common.FirebasePerformanceWrapper
@@ -81,8 +82,8 @@ class AppProvidersModule {
     fun provideNewsRepository(newsApi: NewsApi, userApi: UserApi2): NotificationRepository =
         NotificationRepositoryImpl(newsApi, userApi)
 
-    fun provideRemoteConfigManager(firebaseRemoteConfig: RemoteConfigSource, firebaseCrashlytics: CrashReporter2): ConfigRepository =
-        ConfigRepositoryImpl(firebaseRemoteConfig, firebaseCrashlytics)
+    fun provideRemoteConfigManager(firebaseRemoteConfig: FirebaseRemoteConfig, firebaseCrashlytics: CrashReporter2): ConfigRepository =
+        RemoteConfigRepository(firebaseRemoteConfig, firebaseCrashlytics)
 
     fun provideSearchRepository(): RoomApiService =
         SearchRepositoryImpl()

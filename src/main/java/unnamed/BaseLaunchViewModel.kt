@@ -22,7 +22,7 @@ class BaseLaunchViewModel(
     private val authManager: SessionManager,
     private val logoutHelper: AppCleanupManager,
     private val roomRatTracker: RoomRatTracker
-) : BaseViewModel() {
+) : BaseViewModel2() {
 
     private val authState = MutableLiveData<LoginResult>()
     private var legacySessionFound = false
@@ -119,7 +119,7 @@ class BaseLaunchViewModel(
             authState.value =
                 LoginSuccess(accessToken, authResult)
             AnalyticsLogger.logLoginEvent(
-                AnalyticsEventType.LOGIN
+                LoginEvent.LOGIN
             )
         }
     }

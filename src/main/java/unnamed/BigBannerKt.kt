@@ -29,6 +29,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.platform.testTag
 
 import com.valvilio.room.R
 import com.valvilio.room.model.DiscoverTopBannerDomainModel
@@ -53,7 +54,7 @@ fun BigBanner(
     LazyRow(
         state = state,
         modifier = modifier
-            .withTestTag("Discover-Top-BigBanner")
+            .testTag("Discover-Top-BigBanner")
             .padding(top = 8.dp)
             .fillMaxWidth()
             .wrapContentHeight(),

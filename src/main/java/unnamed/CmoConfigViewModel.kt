@@ -106,9 +106,9 @@ internal class CmoConfigViewModel(
      * here.
      */
     private fun shouldShowBanner(screen: ScreenNavigator.Screen): Boolean {
-        return configRepository.config.run {
+        return configRepository.getPitariBanner().run {
             when (screen) {
-                ScreenNavigator.Screen.HOME -> feed
+                ScreenNavigator.Screen.HOME -> home
                 ScreenNavigator.Screen.DISCOVER -> discover
                 ScreenNavigator.Screen.NOTIFICATIONS -> notification
                 ScreenNavigator.Screen.MY_ROOM_OWN -> myRoomOwn

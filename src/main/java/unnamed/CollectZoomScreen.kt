@@ -28,6 +28,7 @@ import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.platform.testTag
 
 @Composable
 fun CollectZoomScreen(viewModel: ImageCarouselViewModel) {
@@ -85,14 +86,14 @@ fun CollectZoomScreen(viewModel: ImageCarouselViewModel) {
 
     Column(
         Modifier
-            .withTestTag("CollectZoom-Screen")
+            .testTag("CollectZoom-Screen")
             .fillMaxSize(),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
         HorizontalPager(pagerState,
             Modifier
-                .withTestTag("CollectZoom-Main-Gallery")
+                .testTag("CollectZoom-Main-Gallery")
                 .weight(1f)
                 .fillMaxWidth()
                 .wrapContentHeight()) {
@@ -100,7 +101,7 @@ fun CollectZoomScreen(viewModel: ImageCarouselViewModel) {
             ZoomableImage(imageUrls[it],
                 pagerState.currentPage,
                 modifier = Modifier
-                    .withTestTag("CollectZoom-Zoomable-Image-$it")
+                    .testTag("CollectZoom-Zoomable-Image-$it")
                     .fillMaxSize())
         }
         Column(
@@ -115,7 +116,7 @@ fun CollectZoomScreen(viewModel: ImageCarouselViewModel) {
                 listState,
                 selectedIndex = selectedPage,
                 modifier = Modifier
-                    .withTestTag("CollectZoom-Thumbnail-Gallery")
+                    .testTag("CollectZoom-Thumbnail-Gallery")
                     .height(100.dp)) {
                 // The clicked thumbnail index is used directly as a pager page. The selectedPage
                 // effect then animates the pager.
@@ -139,7 +140,7 @@ fun ThumbnailGallery(
                 imageUrl,
                 contentDescription = "Thumbnail Image",
                 modifier = modifier
-                    .withTestTag("CollectZoom-Thumbnail-Image-$index")
+                    .testTag("CollectZoom-Thumbnail-Image-$index")
                     .size(100.dp)
                     .padding(1.dp)
                     .let {

@@ -27,6 +27,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.platform.testTag
 import com.valvilio.room.R
 
 val widgetPadding: Dp = 20.dp
@@ -40,7 +41,7 @@ fun WidgetItemSeeMore(
     Column(
         modifier =
         modifier
-            .withTestTag("Discover-Top-WidgetItem-SeeMore")
+            .testTag("Discover-Top-WidgetItem-SeeMore")
             .clickable { onClicked.invoke() },
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally,
@@ -68,7 +69,7 @@ fun WidgetIcon(uri: String?) {
     Box(
         modifier =
         Modifier
-            .withTestTag("Discover-Top-WidgetIcon")
+            .testTag("Discover-Top-WidgetIcon")
             .size(32.dp)
             .customShadow(
                 color = ColorPalette.color14,
@@ -86,7 +87,7 @@ fun WidgetIcon(uri: String?) {
             contentDescription = null,
             modifier =
             Modifier
-                .withTestTag("Discover-Top-WidgetIconImage")
+                .testTag("Discover-Top-WidgetIconImage")
                 .padding(8.dp),
         )
     }
@@ -102,7 +103,7 @@ fun WidgetTitle(
     Text(
         modifier =
         modifier
-            .withTestTag("Discover-Top-WidgetTitle")
+            .testTag("Discover-Top-WidgetTitle")
             .offset(x = 8.dp, y = 0.dp),
         text = title,
         color = ColorPalette.color11,

@@ -7,12 +7,13 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.platform.testTag
 import com.valvilio.room.R
 
 @Composable
 fun GuidancePage(index: Int) {
     val modifier = Modifier
-        .withTestTag("Guidance-Page-$index")
+        .testTag("Guidance-Page-$index")
         .fillMaxSize()
     Image(
         painter = painterResource(id = listOf(

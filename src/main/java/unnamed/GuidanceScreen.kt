@@ -13,6 +13,7 @@ import androidx.compose.foundation.pager.PagerState
 import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Button
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.LocalMinimumInteractiveComponentEnforcement
 import androidx.compose.material3.MaterialTheme
@@ -30,6 +31,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.platform.testTag
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 
@@ -45,10 +47,11 @@ import kotlinx.coroutines.launch
  * a primary navigation button and, except on the last page, a skip button that scrolls
  * to the last page. The user's navigation intents are forwarded to [GuidanceViewModel].
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun GuidanceScreen(viewModel: GuidanceViewModel? = null) {
     // Page count is fixed at 3, so index 2 is the last (login) page; the literal 2 below and
-    // totalDots = 3 must change together with this.
+    // count = 3 must change together with this.
     val pagerState = rememberPagerState(initialPage = 0, pageCount = { 3 })
 
     val coroutineScope = rememberCoroutineScope()
@@ -100,8 +103,8 @@ fun GuidanceScreen(viewModel: GuidanceViewModel? = null) {
         )
 
         DotsIndicator(
-            totalDots = 3,
-            pagerState = pagerState,
+            count = 3,
+            state = pagerState,
             modifier = Modifier
                 .background(Color.White)
                 .constrainAs(dotsIndicator) {

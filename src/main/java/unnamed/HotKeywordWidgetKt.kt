@@ -36,6 +36,7 @@ import androidx.compose.ui.input.pointer.pointerInteropFilter
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.platform.testTag
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -71,7 +72,7 @@ fun HotKeywordItem(text: String, onClicked: () -> Unit) {
 
     Surface(
         modifier = Modifier
-            .automationTag("Discover-Top-HotKeywordWidget-Item")
+            .testTag("Discover-Top-HotKeywordWidget-Item")
             .padding(8.dp)
             // Tints the chip while pressed; the click fires on release.
             .pointerInteropFilter { event ->
@@ -141,7 +142,7 @@ fun HotKeywordWidget(
 ) {
     Column(
         modifier = Modifier
-            .automationTag("Discover-Top-HotKeywordWidget")
+            .testTag("Discover-Top-HotKeywordWidget")
             .padding(vertical = widgetPadding)
             .fillMaxWidth()
     ) {

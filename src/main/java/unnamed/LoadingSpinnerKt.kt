@@ -12,6 +12,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.platform.testTag
 
 /**
  * Takes no parameters, so the preview can render it as is.
@@ -23,7 +24,7 @@ fun LoadingSpinner() {
     // padding on both sides, the box is 72dp tall (40 + 2 × 16).
     Box(
         modifier = Modifier
-            .withTestTag("LoadingSpinner")
+            .testTag("LoadingSpinner")
             .padding(16.dp)
             .fillMaxWidth()
             .wrapContentHeight(),

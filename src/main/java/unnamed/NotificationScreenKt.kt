@@ -26,6 +26,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.platform.testTag
 import com.valvilio.room.R
 import com.valvilio.room.model.NewsNotificationModel
 import com.valvilio.room.model.UserActivityNotificationModel
@@ -59,7 +60,7 @@ fun NotificationNoContentMessage() {
     Text(
         text = stringResource(id = R.string.notifications_no_content_message),
         modifier = Modifier
-            .automationTag("Notification-NoContentMessage")
+            .testTag("Notification-NoContentMessage")
             .fillMaxWidth()
             .wrapContentHeight()
             .padding(horizontal = 16.dp)
@@ -81,11 +82,11 @@ fun NotificationNoContentMessage() {
 fun NotificationScreen(viewModel: NotificationsViewModel) {
     // Each LiveData starts as false, so no spinner or progress shows before the view model first
     // emits.
-    val loading = viewModel.loading.observeAsState(initial = false)
-    val refreshingNewsItems = viewModel.refreshingNewsItems.observeAsState(initial = false)
-    val refreshingUserActivityItems = viewModel.refreshingUserActivityItems.observeAsState(initial = false)
-    val contentLoading = viewModel.contentLoading.observeAsState(initial = false)
-    val refreshing = viewModel.refreshing.observeAsState(initial = false)
+    val loading = viewModel.pagingLoading.observeAsState(initial = false)
+    val refreshingNewsItems = viewModel.newsGestureRefreshing.observeAsState(initial = false)
+    val refreshingUserActivityItems = viewModel.activityGestureRefreshing.observeAsState(initial = false)
+    val contentLoading = viewModel.initialLoading.observeAsState(initial = false)
+    val refreshing = viewModel.pullDownIndicator.observeAsState(initial = false)
     val refreshingState = rememberPullToRefreshState()
 
     // The indicator below uses the same refreshingState and refreshing value as the box. This
@@ -94,7 +95,7 @@ fun NotificationScreen(viewModel: NotificationsViewModel) {
         isRefreshing = refreshing.value,
         onRefresh = { viewModel.refreshWithPullDown() },
         modifier = Modifier
-            .automationTag("Notification-Screen")
+            .testTag("Notification-Screen")
             .background(Color.White)
             .fillMaxSize(),
         state = refreshingState,
@@ -117,7 +118,7 @@ fun NotificationScreen(viewModel: NotificationsViewModel) {
             val roomNewsUiState = viewModel.newsState.collectAsState().value
             val userActivityUiState = viewModel.activityState.collectAsState().value
 
-            val selectedTab = viewModel.tabSelected.ordinal
+            val selectedTab = viewModel.currentTab.ordinal
             // Entries are news first, activity second, and are passed to FixedTabPagingContent as
             // tabLoadingState. Keep this order matched to the tab title map below, or a tab shows
             // the other tab's load-more state.
@@ -195,7 +196,7 @@ fun NotificationTabs(
             NotificationsContentType.USER_ACTIVITY.ordinal to stringResource(R.string.notifications_activity)
         ), tabLoadingState,
         modifier = Modifier
-            .automationTag("Notification-Tabs"),
+            .testTag("Notification-Tabs"),
         onTabSelected = onTabSelected
     ) { tabIndex ->
         if (tabIndex == NotificationsContentType.ROOM_NEWS.ordinal) {

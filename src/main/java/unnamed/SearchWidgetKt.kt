@@ -24,6 +24,7 @@ import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.platform.testTag
 import com.valvilio.room.R
 import com.valvilio.room.model.SearchType
 import com.valvilio.room.model.SearchWidgetItemDomainModel
