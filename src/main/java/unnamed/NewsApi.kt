@@ -5,6 +5,7 @@ import com.valvilio.room.services.api.model.notifications.NewsNotificationApiMod
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
+import retrofit2.http.POST
 import retrofit2.http.Query
 
 interface NewsApi {
