@@ -74,7 +74,7 @@ class NotificationRepositoryImpl(
     ): Resource<List<UserActivityNotificationModel>> {
         return try {
             val response =
-                userApi.getUserNotifications(userId, filters = filters, pageOffset = pageOffset)
+                userApi.getUserNotifications(userId, filters = filters, offset = pageOffset)
 
             Resource.Success(
                 response.data.map { it.toUserActivityModel() }
