@@ -26,7 +26,7 @@ class RewardServiceFactory {
     fun createRewardTracker(
         roomRatTracker: RoomRatTracker,
         sessionService: SessionManager2
-    ): RewardAgreementTracker = RewardAgreementTrackerImpl(
+    ): RewardAgreementTracker = RewardAgreementTracker(
         roomRatTracker = roomRatTracker,
         sessionService = sessionService
     )

@@ -6,6 +6,7 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -52,6 +53,7 @@ private fun SearchItemsRowSkeleton(
     }
 }
 
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun SearchWidget(
     loaded: Boolean,
@@ -76,7 +78,7 @@ fun SearchWidget(
             verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.Start
         ) {
-            WidgetIcon(iconName = iconName)
+            WidgetIcon(uri = iconName)
             // With a null title only the icon shows; weight(1f) gives the title the width left
             // after the icon.
             title?.let {
@@ -129,9 +131,9 @@ fun SearchWidget(
                     SearchWidgetItemPlaceholder(modifier = imgModifier)
                 } else {
                     WidgetItemSeeMore(
-                        seeMoreText = seeMore.moreText,
+                        text = seeMore.moreText,
                         modifier = imgModifier,
-                        onSeeMoreClicked = { onSeeMoreClicked.invoke(seeMore.moreUrl) }
+                        onClicked = { onSeeMoreClicked.invoke(seeMore.moreUrl) }
                     )
                 }
             }
