@@ -36,6 +36,7 @@ import com.valvilio.room.model.DiscoverTopBannerDomainModel
 
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import coil.compose.AsyncImage
 
 @Composable
 fun BigBanner(

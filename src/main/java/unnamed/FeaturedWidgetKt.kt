@@ -41,6 +41,7 @@ import unnamed.AsyncImage
 import com.valvilio.room.R
 import com.valvilio.room.model.FeaturedWidgetItemDomainModel
 import com.valvilio.room.model.WidgetSeeMoreDomainModel
+import coil.compose.AsyncImage
 
 @Composable
 fun FeaturedItem(item: FeaturedWidgetItemDomainModel, onItemClicked: (String) -> Unit) {

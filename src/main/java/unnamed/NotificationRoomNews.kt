@@ -26,6 +26,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
@@ -33,6 +34,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import com.valvilio.room.R
 import com.valvilio.room.model.NewsNotificationModel
+import coil.compose.AsyncImage
 
 @Composable
 internal fun NotificationRoomNewsContent(
@@ -50,7 +52,7 @@ internal fun NotificationRoomNewsContent(
         // The 128dp bottom content padding lets the last item scroll well above the list's bottom
         // edge.
         LazyColumn(
-            modifier = Modifier.fillMaxSize().debugTag("Notification-RoomNews"),
+            modifier = Modifier.fillMaxSize().testTag("Notification-RoomNews"),
             state = lazyListState,
             contentPadding = PaddingValues(bottom = 128.dp),
             content = {
@@ -127,7 +129,7 @@ private fun buildRoomNewsDummy(): NewsNotificationModel {
 @Composable
 internal fun NotificationRoomNewsItem(newsItem: NewsNotificationModel) {
     Row(
-        modifier = Modifier.debugTag("Notification-RoomNews-Item")
+        modifier = Modifier.testTag("Notification-RoomNews-Item")
             .fillMaxWidth()
             .wrapContentHeight()
             .padding(16.dp),
@@ -138,7 +140,7 @@ internal fun NotificationRoomNewsItem(newsItem: NewsNotificationModel) {
         AsyncImage(
             model = newsItem.imageThumbnail?.url,
             contentDescription = null,
-            modifier = Modifier.debugTag("Notification-RoomNews-Item-ThumbnailImage")
+            modifier = Modifier.testTag("Notification-RoomNews-Item-ThumbnailImage")
                 .size(52.dp),
             error = painterResource(id = R.drawable.common_no_image)
         )
@@ -152,7 +154,7 @@ internal fun NotificationRoomNewsItem(newsItem: NewsNotificationModel) {
             // give rows of the same height, and longer text is cut with an ellipsis.
             Text(
                 text = newsItem.text,
-                modifier = Modifier.debugTag("Notification-RoomNews-Item-ContentText"),
+                modifier = Modifier.testTag("Notification-RoomNews-Item-ContentText"),
                 color = ColorPalette.color10,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 3,
@@ -168,7 +170,7 @@ internal fun NotificationRoomNewsItem(newsItem: NewsNotificationModel) {
                 Image(
                     painter = painterResource(id = R.drawable.ic_notifications_news_pink),
                     contentDescription = null,
-                    modifier = Modifier.debugTag("Notification-RoomNews-Item-MiniIcon")
+                    modifier = Modifier.testTag("Notification-RoomNews-Item-MiniIcon")
                         .size(20.dp)
                         .padding(end = 4.dp)
                 )
@@ -176,8 +178,8 @@ internal fun NotificationRoomNewsItem(newsItem: NewsNotificationModel) {
                 // With no startTime, the date is omitted, but the icon stays in the row.
                 newsItem.startTime?.let {
                     PrettyDateYear(
-                        dateTime = it,
-                        modifier = Modifier.debugTag("Notification-RoomNews-Item-Date")
+                        date = it,
+                        modifier = Modifier.testTag("Notification-RoomNews-Item-Date")
                     )
                 }
             }
@@ -191,7 +193,7 @@ private fun NotificationRoomNewsItemCell(
     onItemClicked: (roomNews: NewsNotificationModel) -> Unit
 ) {
     // Unread items get a different background from read ones.
-    val backgroundColor = if (!model.isRead()) {
+    val backgroundColor = if (!model.isRead) {
         ColorPalette.color7
     } else {
         ColorPalette.color1
@@ -219,7 +221,7 @@ private fun onItemCellClick(onItemClicked: (roomNews: NewsNotificationModel) -> 
 @Composable
 private fun NotificationRoomNewsItemSkeleton() {
     Row(
-        modifier = Modifier.debugTag("Notification-RoomNews-Item-Skeleton")
+        modifier = Modifier.testTag("Notification-RoomNews-Item-Skeleton")
             .fillMaxWidth()
             .wrapContentHeight()
             .padding(16.dp),

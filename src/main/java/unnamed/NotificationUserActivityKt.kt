@@ -25,6 +25,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.layout.ContentScale
@@ -36,10 +37,11 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
-import com.braze.support.StringUtils
+import com.braze.support.ifNonEmpty
 import com.valvilio.room.R
 import com.valvilio.room.model.UserActivityNotificationModel
 import com.valvilio.room.model.UserActivityType
+import coil.compose.AsyncImage
 
 @Composable
 private fun LeftImage(model: UserActivityNotificationModel, onClick: () -> Unit) {
@@ -227,12 +229,12 @@ private fun UserActivityText(model: UserActivityNotificationModel) {
     // only afterName is appended.
     val builder = AnnotatedString.Builder()
         .apply {
-            StringUtils.ifNonEmpty(beforeName) {
+            beforeName.ifNonEmpty {
                 append(it)
                 append(" ")
             }
             // The user's name is shown in bold
-            StringUtils.ifNonEmpty(name) {
+            name.ifNonEmpty {
                 // The trailing space sits inside the bold span, so it is bold too.
                 withStyle(style = SpanStyle(fontWeight = FontWeight.Bold)) {
                     append(it)
@@ -438,7 +440,7 @@ internal fun UserActivityContent(
             }
         }
 
-        val isScrolled = isListScrolled(lazyListState)
+        val isScrolled = lazyListState.isScrolled()
         // Keyed on the boolean, so onListScrolled fires once on entry and again only when the
         // scrolled state flips.
         LaunchedEffect(key1 = isScrolled) {

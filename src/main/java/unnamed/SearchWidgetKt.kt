@@ -30,6 +30,7 @@ import com.valvilio.room.R
 import com.valvilio.room.model.SearchType
 import com.valvilio.room.model.SearchWidgetItemDomainModel
 import com.valvilio.room.model.WidgetSeeMoreDomainModel
+import coil.compose.AsyncImage
 
 /**
  * With the default spacerModifier the spacers take no room and the three boxes touch.
