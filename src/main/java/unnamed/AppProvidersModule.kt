@@ -5,6 +5,7 @@ import com.valvilio.room.collection.CollectionRepository
 import com.valvilio.room.collection.CollectionRepositoryImpl
 
 import android.content.SharedPreferences
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
 import kotlinx.coroutines.CoroutineDispatcher
 import retrofit2.Retrofit
@@ -87,8 +88,8 @@ class AppProvidersModule {
 
     fun provideUserApi2(retrofit: Retrofit): UserApi2 = retrofit.create(UserApi2::class.java)
 
-    fun provideRemoteConfigManager(firebaseRemoteConfig: RemoteConfigSource, firebaseCrashlytics: CrashReporter2): ConfigRepository =
-        ConfigRepositoryImpl(firebaseRemoteConfig, firebaseCrashlytics)
+    fun provideRemoteConfigManager(firebaseRemoteConfig: FirebaseRemoteConfig, firebaseCrashlytics: CrashReporter2): ConfigRepository =
+        RemoteConfigRepository(firebaseRemoteConfig, firebaseCrashlytics)
 
     fun provideSearchRepository(): RoomApiService =
         SearchRepositoryImpl()

@@ -29,12 +29,14 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.platform.testTag
 
 import com.valvilio.room.R
 import com.valvilio.room.model.DiscoverTopBannerDomainModel
 
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import coil.compose.AsyncImage
 
 @Composable
 fun BigBanner(
@@ -53,7 +55,7 @@ fun BigBanner(
     LazyRow(
         state = state,
         modifier = modifier
-            .withTestTag("Discover-Top-BigBanner")
+            .testTag("Discover-Top-BigBanner")
             .padding(top = 8.dp)
             .fillMaxWidth()
             .wrapContentHeight(),
