@@ -35,7 +35,8 @@ class BindingLayoutsTest {
         controller.get().setTheme(R.style.AppTheme)
         val context = controller.setup().get()
         val inflater = context.layoutInflater
-        val impls = implClasses().filter { includes(it) == null }
+        // The main navigation's nav host starts the tab fragments themselves: MainNaviActivity's own start covers it.
+        val impls = implClasses().filter { includes(it) == null && it.simpleName != "ActivityMainNaviBindingImpl" }
         assertTrue("no *BindingImpl found", impls.size > 50)
 
         val failures = impls.mapNotNull { impl ->
