@@ -6,5 +6,5 @@ package unnamed
 interface ContentView : ActivityHost {
     fun initView()
     fun onPageReady()
-    fun getViewModel(): BrandListViewModel
+    val viewModel: BrandListViewModel
 }

@@ -27,5 +27,5 @@ interface GenreSelectorView : CoreView2 {
      */
     fun showGenrePath(genreLevel1: CoordinateGenreModel, genreLevel2: CoordinateGenreModel?)
 
-    fun getViewModel(): GenreSelectViewModel
+    val viewModel: GenreSelectViewModel
 }

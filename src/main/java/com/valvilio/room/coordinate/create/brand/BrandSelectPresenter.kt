@@ -22,7 +22,7 @@ class BrandSelectPresenter(view: ContentView) :
      * The list itself is not refetched; the view re-renders with the new keyword.
      */
     override fun search(keyword: String) {
-        view.getViewModel().selectedBrandName = keyword
+        view.viewModel.selectedBrandName = keyword
         view.onPageReady()
     }
 
@@ -32,7 +32,7 @@ class BrandSelectPresenter(view: ContentView) :
      */
     fun getHeadingForChar(char: Char): String {
         val headingForChar = char.toString()
-        return if (view.getViewModel().alphabeticRegex.matches(headingForChar)) headingForChar else view.getViewModel().otherSectionKey
+        return if (view.viewModel.alphabeticRegex.matches(headingForChar)) headingForChar else view.viewModel.otherSectionKey
     }
 
     /**
@@ -50,8 +50,8 @@ class BrandSelectPresenter(view: ContentView) :
             // previousHeading holds the key, not the label, so all brands that fall under the
             // other key share one heading.
             if (head != previousHeading) {
-                val heading = if (head == view.getViewModel().otherSectionKey) {
-                    view.getViewModel().numericSectionKey
+                val heading = if (head == view.viewModel.otherSectionKey) {
+                    view.viewModel.numericSectionKey
                 } else {
                     head
                 }
@@ -82,7 +82,7 @@ class BrandSelectPresenter(view: ContentView) :
     }
 
     private fun onBrandsLoaded(list: List<BrandModel>) {
-        view.getViewModel().brands = list
+        view.viewModel.brands = list
         view.onPageReady()
     }
 }

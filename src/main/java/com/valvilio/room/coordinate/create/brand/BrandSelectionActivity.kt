@@ -82,11 +82,11 @@ class BrandSelectionActivity: CoreActivity<SearchView2, BrandListViewModel>(), C
                 brandList
             }
 
-            adapter.setBrandList(searchTargetList)
+            adapter.brandList = searchTargetList
             adapter.notifyDataSetChanged()
 
             // When nothing matches, the empty label replaces the list.
-            val listEmpty = adapter.list.isEmpty()
+            val listEmpty = adapter.brandList.isEmpty()
             binding.tvNoItems.visibility = if (listEmpty) View.VISIBLE else View.GONE
             binding.rvBrands.visibility = if (listEmpty) View.GONE else View.VISIBLE
         }
@@ -117,7 +117,7 @@ class BrandSelectionActivity: CoreActivity<SearchView2, BrandListViewModel>(), C
         return BrandListViewModel::class.java
     }
 
-    override fun returnSelectedBrand(brandItemModel: BrandItemModel) {
+    fun returnSelectedBrand(brandItemModel: BrandItemModel) {
         // The result is written onto the launching intent, so any other extras it carried go back
         // as well. It uses the same key that newIntent writes.
         intent.putExtra("key-extra-selected-brand", brandItemModel)

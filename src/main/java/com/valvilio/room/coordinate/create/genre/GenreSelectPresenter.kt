@@ -45,11 +45,11 @@ class GenreSelectPresenter(view: GenreSelectorView) :
                 -1, coordinateAllGenre, 1,
                 null
             )
-            view.getViewModel().genreList.add(all)
+            view.viewModel.genreList.add(all)
         }
         // genreList is only appended to, so the same list object backs every later
         // showGenreLoading call.
-        view.getViewModel().genreList.addAll(list)
+        view.viewModel.genreList.addAll(list)
         showGenreLoading()
 
     }
@@ -63,10 +63,10 @@ class GenreSelectPresenter(view: GenreSelectorView) :
      * Also called on back from the sub list to rebuild the main list.
      */
     override fun showGenreLoading() {
-        view.showMainGenres(view.getViewModel().genreList) { onMainGenreSelected(it) }
+        view.showMainGenres(view.viewModel.genreList) { onMainGenreSelected(it) }
     }
 
-    fun isDiscoverSource(): Boolean = view.getViewModel().selectionSource == GenreSelectActivity.Source.DISCOVER
+    fun isDiscoverSource(): Boolean = view.viewModel.selectionSource == GenreSelectActivity.Source.DISCOVER
 
     private fun onMainGenreSelected(it: CoordinateGenreModel) {
         // Return only the level 1 genre; the level 2 genre stays null.
@@ -98,11 +98,11 @@ class GenreSelectPresenter(view: GenreSelectorView) :
 
         // -1 is the id of the "all" entry, -2 marks no selected sub genre
         val selectedGenreId =
-            if (view.getViewModel().selectionSource == GenreSelectActivity.Source.COORDINATE) {
+            if (view.viewModel.selectionSource == GenreSelectActivity.Source.COORDINATE) {
                 // COORDINATE has no "all" entry, so a missing id falls back to -1.
-                view.getViewModel().selectedSubGenreId ?: -1
+                view.viewModel.selectedSubGenreId ?: -1
             } else {
-                when (view.getViewModel().selectedSubGenreId) {
+                when (view.viewModel.selectedSubGenreId) {
                     null -> {
                         -2
                     }
@@ -110,13 +110,13 @@ class GenreSelectPresenter(view: GenreSelectorView) :
                         // Ids alone cannot tell apart the "all" entries of different level 1
                         // genres. The name must match this genre's label, or nothing is
                         // highlighted.
-                        when (view.getViewModel().selectedGenreLevel2?.name) {
+                        when (view.viewModel.selectedGenreLevel2?.name) {
                             allGenreLabel -> -1
                             else -> -2
                         }
                     }
                     else -> {
-                        view.getViewModel().selectedSubGenreId!!
+                        view.viewModel.selectedSubGenreId!!
                     }
                 }
             }

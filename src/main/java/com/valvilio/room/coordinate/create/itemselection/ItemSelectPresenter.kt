@@ -30,7 +30,7 @@ class ItemSelectPresenter(view: ItemSelectView) :
     override fun showProgress() {
         if (view.viewModel.currentTab != ItemSelectTab.SEARCH) view.hideKeyboard()
         subscriptions.add(uiState
-            .flatMapObservable { viewState -> userRepository.getUser(viewState.id) }
+            .flatMap { viewState -> userRepository.getUser(viewState.id) }
             .ioToMain()
             .doOnError { }
             .subscribe { response ->
