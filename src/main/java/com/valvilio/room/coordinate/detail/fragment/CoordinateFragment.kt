@@ -100,7 +100,7 @@ class CoordinateFragment : CoordinateBaseFragment<CoordinatePresenter, Coordinat
         if (viewModel.displayMode == ScreenType.PREVIEW) "coordinate_preview" else "coordinate_detail"
 
 
-    private lateinit var binding: CoordinateDetailBinding
+    internal lateinit var binding: CoordinateDetailBinding
     private lateinit var itemAdapter: CoordinateItemAdapter
     private lateinit var recommendItemAdapter: RecommendItemAdapter
     private lateinit var coordinatesAdapter: CoordinatesAdapter

@@ -33,7 +33,7 @@ class ImageLoadListener(private val fragment: CoordinateFragment) :
                 fragment.addTags(tags)
                 if (tags.isNotEmpty() && fragment.context != null) {
                     fragment.activity?.window?.let {
-                        fragment.showTutorialIfNeeded(it)
+                        fragment.showTutorial(it)
                     }
                 }
             }
