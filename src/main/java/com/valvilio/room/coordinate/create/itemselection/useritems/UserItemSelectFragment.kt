@@ -65,7 +65,7 @@ abstract class UserItemSelectFragment(
         // A null key stops here, so no category is set and no auth refresh starts.
         key ?: return
 
-        viewModel.setCategoryKey(key)
+        getViewModel().categoryKey = key
         presenter.refreshAuth()
     }
 
@@ -106,12 +106,12 @@ abstract class UserItemSelectFragment(
                     // total. With 20 items, position 15 triggers it (15 + 5 >= 20).
                     if (positionHelper.lastVisiblePosition + 5 >= itemCount) {
                         // An unset loading state counts as not loading.
-                        val isLoading = viewModel.loadingState.value ?: false
+                        val isLoading = getViewModel().loadingState.value ?: false
                         if (!isLoading) {
                             // An empty adapter never pages from here, so the first load must come
                             // from the key callback.
                             if (itemSelectAdapter.itemCount != 0) {
-                                if (viewModel.hasMore) {
+                                if (getViewModel().hasMore) {
                                     presenter.loadMore()
                                 }
                             }
@@ -119,7 +119,7 @@ abstract class UserItemSelectFragment(
                     }
                 }
             })
-            viewModel.loadingState.observe(this@UserItemSelectFragment, Observer {
+            getViewModel().loadingState.observe(this@UserItemSelectFragment, Observer {
                 updateFooterVisibility(it)
             })
             authManager.fetchAccessTokenAsync(
@@ -141,29 +141,29 @@ abstract class UserItemSelectFragment(
                 requireContext(),
                 emptyList<CoordinateIchibaItemModel>().toMutableList()
         ) { onItemSelected(it) }.apply {
-            setSelectedItemKey(originalSelectKey)
+            selectedItemKey = originalSelectKey
         }
         itemAdapter = HeaderFooterAdapter(itemSelectAdapter)
 
         // The paging state is reset only on first creation. After a restore, the view model keeps
         // its page and items.
         if (savedInstanceState == null) {
-            viewModel.setPage(1)
-            viewModel.items.clear()
-            viewModel.setLoading(false)
-            viewModel.loadingState.value = false
+            getViewModel().page = 1
+            getViewModel().items.clear()
+            getViewModel().loading = false
+            getViewModel().loadingState.value = false
         }
     }
 
     override fun updateItems() {
-        val dataItems = viewModel.items
+        val dataItems = getViewModel().items
         val isEmpty = dataItems.isEmpty()
         binding.recyclerView.visibility = if (!isEmpty) View.VISIBLE else View.GONE
         binding.titleView.visibility = if (isEmpty) View.VISIBLE else View.GONE
         // When the list is empty, the adapter keeps its previous items and only visibility
         // changes.
         if (isEmpty) return
-        itemSelectAdapter.setItems(dataItems)
+        itemSelectAdapter.items = dataItems
         itemSelectAdapter.notifyDataSetChanged()
     }
 
