@@ -111,6 +111,10 @@ class SubscriptionBottomSheetDialog(
         }
     }
 
+    // The switch gets its listener in updateSwitchStatus, once the current user is known.
+    override fun initListeners() {
+    }
+
     override fun contentViewCreated() {
         // With no current user, the switch gets no listener, so toggling it sends nothing.
         viewModel.currentUser?.run {

@@ -24,7 +24,7 @@ class CategoryBarAdapter : RecyclerView.Adapter<CategoryBarAdapter.CategoryViewH
 
     private lateinit var clickListener: OnFilterItemClickListener
 
-    var filterItems: List<CategoryFilterOptions> = ArrayList()
+    var filterItems: List<FashionFilter> = ArrayList()
         private set
 
     private lateinit var context : Context
@@ -65,7 +65,7 @@ class CategoryBarAdapter : RecyclerView.Adapter<CategoryBarAdapter.CategoryViewH
     /**
      * Returns null for any position outside 0 until itemCount, such as -1.
      */
-    fun getItem(position: Int): CategoryFilterOptions? {
+    fun getItem(position: Int): FashionFilter? {
         return if (position in 0 until itemCount) {
             filterItems[position]
         } else {
@@ -77,7 +77,7 @@ class CategoryBarAdapter : RecyclerView.Adapter<CategoryBarAdapter.CategoryViewH
      * The diff must be computed against the old list before it is replaced. Dispatching after the
      * assignment makes the rebinds read the new list.
      */
-    fun updateItems(filterList: List<CategoryFilterOptions>) {
+    fun updateItems(filterList: List<FashionFilter>) {
         val diffResult = DiffUtil.calculateDiff(DiffCallback(filterItems, filterList))
 
         filterItems = filterList
@@ -102,8 +102,8 @@ class CategoryBarAdapter : RecyclerView.Adapter<CategoryBarAdapter.CategoryViewH
         }
     }
 
-    inner class DiffCallback internal constructor(private val oldList: List<CategoryFilterOptions>,
-                                                        private val newList: List<CategoryFilterOptions>) : DiffUtil.Callback() {
+    inner class DiffCallback internal constructor(private val oldList: List<FashionFilter>,
+                                                        private val newList: List<FashionFilter>) : DiffUtil.Callback() {
         override fun getOldListSize(): Int {
             return oldList.size
         }

@@ -129,7 +129,7 @@ class TagPresenterImpl(view: ViewModelHost) : ApiPresenter<ViewModelHost>(view),
      */
     override fun getArrowDrawableRes(direction: Int): Int {
         // Tags with blank text get the small background.
-        val isPointSelector = view.viewModel.isTextBlank
+        val isPointSelector = view.viewModel.isTextBlank()
         val isTagSelected = view.viewModel.isSelected
         return if (!isTagSelected) {
             if (isPointSelector) {
