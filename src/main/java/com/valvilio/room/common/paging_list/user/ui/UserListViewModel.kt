@@ -20,7 +20,7 @@ import unnamed.RewardManager
 import unnamed.RoomRatTracker
 import unnamed.Trackable
 import unnamed.UserApi
-import unnamed.UserEvent
+import unnamed.UserListEvent
 import unnamed.UserState
 import com.valvilio.room.utils.eventbus.UserBlockEvent
 import unnamed.UserUpdatedEvent
@@ -40,7 +40,7 @@ abstract class UserListViewModel(
 
     var userId: Long? = null
 
-    abstract val pagedUsers: Flow<PagingData<UserEvent>>
+    abstract val pagedUsers: Flow<PagingData<UserListEvent>>
 
     private val _completed = MutableLiveData<Boolean>()
 
