@@ -1,6 +1,8 @@
 package unnamed
 
+import android.app.Application
 import android.content.Context
+import androidx.lifecycle.ViewModelProvider
 import io.reactivex.Observable
 
 /**
@@ -15,4 +17,12 @@ class ApplicationModule {
     // The signed-in app user as the session coordinator publishes it.
     fun provideAppUserObservable(sessionService: SessionManager2): Observable<AppUser> =
         sessionService.appUserObservable
+
+    // Each session change (sign-in, refresh, sign-out) as the coordinator publishes it.
+    fun provideSessionObservable(sessionService: SessionManager2): Observable<AuthResult> =
+        sessionService.sessionObservable
+
+    // The screens' view models take only the Application and inject the rest themselves.
+    fun provideViewModelFactory(application: Application): ViewModelProvider.Factory =
+        ViewModelProvider.AndroidViewModelFactory.getInstance(application)
 }

@@ -6,7 +6,11 @@ import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
 
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import com.valvilio.room.common.navigation.MainNaviViewModel
 import androidx.lifecycle.viewModelScope
 
 import com.valvilio.room.R
@@ -16,7 +20,14 @@ import com.valvilio.room.legacy.services.api.ApiError
 import com.valvilio.room.model.CollectModel
 import com.valvilio.room.model.CollectionModel
 
+import com.valvilio.room.services.api.ApiResponse as ServiceResponse
+import com.valvilio.room.services.api.CollectApi
+import com.valvilio.room.services.api.LikeApi
+import com.valvilio.room.services.data.cache.AsyncCache
+import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
+import retrofit2.Call
+import retrofit2.await
 
 import kotlinx.coroutines.launch
 
@@ -24,7 +35,7 @@ import kotlinx.coroutines.launch
  * Feed screen state; page keys for tracking depend on the selected content type plus
  * homeABTestingLabel.
  */
-internal class FollowingFeedViewModel(
+class FollowingFeedViewModel(
     private val homeABTestingLabel: String,
 ) : BaseViewModel2(), TrackablePage {
     @Inject lateinit var likeApi: LikeApi
@@ -32,10 +43,10 @@ internal class FollowingFeedViewModel(
     @Inject lateinit var getCollect: UserRelationRepository
     @Inject lateinit var roomRatTracker: RoomRatTracker
     @Inject lateinit var roomRewardManager: RewardManager
-    @Inject lateinit var collectApi: CollectApi2
+    @Inject lateinit var collectApi: CollectApi
     @Inject lateinit var resourceProvider: ResourceProvider
     @Inject lateinit var context: Context
-    @Inject lateinit var categoriesAssetsCache: CacheStore<Any>
+    @Inject lateinit var categoriesAssetsCache: AsyncCache<Any>
     @Inject lateinit var glideWrapper: SessionManager2
     @Inject lateinit var preferencesHelper: SharedPreferenceRepository
     @Inject lateinit var sharedPreferences: SharedPreferences
@@ -45,7 +56,7 @@ internal class FollowingFeedViewModel(
 
     private var loginFlowActive = false
 
-    private val disposable = DisposableBag()
+    private val disposable = CompositeDisposable()
 
     val feedContentTypeGet = MutableLiveData<FollowingFeedContentType>()
     val stateLiveData = MutableLiveData<FeedEvent>()
@@ -53,6 +64,21 @@ internal class FollowingFeedViewModel(
     init {
         // The lateinit fields are only set here, so reading any of them before injection throws.
         RoomApp.netComponent.inject(this)
+    }
+
+    companion object {
+        /**
+         * The feed's view model takes the home screen's A/B label, which the activity's navigation
+         * view model holds as the screen title; it is read when the factory first runs.
+         */
+        fun createViewModelFactory(fragment: Fragment): ViewModelProvider.Factory =
+            object : ViewModelProvider.Factory {
+                @Suppress("UNCHECKED_CAST")
+                override fun <T : ViewModel> create(modelClass: Class<T>): T {
+                    val navigation = ViewModelProvider(fragment.requireActivity())[MainNaviViewModel::class.java]
+                    return FollowingFeedViewModel(navigation.screenTitle) as T
+                }
+            }
     }
 
     /**
@@ -145,7 +171,7 @@ internal class FollowingFeedViewModel(
     }
 
     private fun sendLikeReward(id: String) {
-        roomRewardManager.sendAction(RewardAction.ActionType.LIKE, RewardAction.targetIdOf(id))
+        roomRewardManager.sendAction(ActionKeys.ActionType.LIKE, ActionKeys.joinNonNull(id))
     }
 
     fun setContentType(contentType: FollowingFeedContentType) {
@@ -158,7 +184,7 @@ internal class FollowingFeedViewModel(
     fun emitLoggedInState() {
         // Nothing is emitted for an unauthenticated user.
         if (authManager.isAuthenticated()) {
-            stateLiveData.value = FeedEvent.LoginCompleted(feedContentTypeGet.value)
+            stateLiveData.value = FeedEvent.Refresh(feedContentTypeGet.value)
         }
     }
 
@@ -181,6 +207,13 @@ internal class FollowingFeedViewModel(
         }
     }
 
+    /**
+     * Asks every tab to reload, as a Refresh without a content type.
+     */
+    fun refreshFeed() {
+        stateLiveData.value = FeedEvent.Refresh(null)
+    }
+
     // region Api call handlers
 
     fun onCollectRemoved(collectId: Long) {
@@ -192,7 +225,8 @@ internal class FollowingFeedViewModel(
                 // Loading is cleared in finally, so the indicator ends on both success and
                 // failure.
                 loadingState.postValue(true to null)
-                val response = collectApi.getCollect(id)
+                val call: Call<ServiceResponse<CollectModel>> = collectApi.fetchCollect(id)
+                val response = call.await()
                 stateLiveData.value = FeedEvent.CollectLoaded(response.data)
             } catch (error: Exception) {
                 handleServerError(error, 0)
@@ -207,10 +241,11 @@ internal class FollowingFeedViewModel(
             try {
                 // Tracking and the reward are sent only after the like call returns; a thrown
                 // error skips them and goes to handleServerError with code 0.
-                likeApi.likeCollect(collectModel.id.toLong())
+                val call: Call<ServiceResponse<*>> = likeApi.likeCollect(collectModel.id.toLong())
+                call.await()
                 roomRatTracker.trackLikeItem(ssc, itemKeyOf(), collectModel, true)
 
-                AdjustHelper.trackLike(context)
+                AdjustHelper.trackLikeEvents(context)
                 sendLikeReward(collectModel.id.toString())
             } catch (error: Exception) {
                 handleServerError(error, 0)
@@ -221,10 +256,11 @@ internal class FollowingFeedViewModel(
     fun collectCollection(collection: CollectionModel) {
         viewModelScope.launch {
             try {
-                likeApi.likeCollection(collection.id.toLong())
+                val call: Call<ServiceResponse<*>> = likeApi.likeCollection(collection.id.toLong())
+                call.await()
                 roomRatTracker.trackLikeCollectionAppear(ssc, collectionKeyOf(), collection, true)
 
-                AdjustHelper.trackLike(context)
+                AdjustHelper.trackLikeEvents(context)
                 sendLikeReward(collection.id.toString())
             } catch (error: Exception) {
                 handleServerError(error, 0)
@@ -241,7 +277,7 @@ internal class FollowingFeedViewModel(
                 if (response.data == "ok") {
                     roomRatTracker.trackLikeCoordinate(ssc, coordinateKeyOf(), uuid, userId, userType)
 
-                    AdjustHelper.trackLike(context)
+                    AdjustHelper.trackLikeEvents(context)
                     sendLikeReward(uuid)
                 }
             } catch (error: Exception) {

@@ -6,6 +6,7 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -24,10 +25,12 @@ import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.platform.testTag
 import com.valvilio.room.R
 import com.valvilio.room.model.SearchType
 import com.valvilio.room.model.SearchWidgetItemDomainModel
 import com.valvilio.room.model.WidgetSeeMoreDomainModel
+import coil.compose.AsyncImage
 
 /**
  * With the default spacerModifier the spacers take no room and the three boxes touch.
@@ -51,6 +54,7 @@ private fun SearchItemsRowSkeleton(
     }
 }
 
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun SearchWidget(
     loaded: Boolean,
@@ -75,7 +79,7 @@ fun SearchWidget(
             verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.Start
         ) {
-            WidgetIcon(iconName = iconName)
+            WidgetIcon(uri = iconName)
             // With a null title only the icon shows; weight(1f) gives the title the width left
             // after the icon.
             title?.let {
@@ -128,9 +132,9 @@ fun SearchWidget(
                     SearchWidgetItemPlaceholder(modifier = imgModifier)
                 } else {
                     WidgetItemSeeMore(
-                        seeMoreText = seeMore.moreText,
+                        text = seeMore.moreText,
                         modifier = imgModifier,
-                        onSeeMoreClicked = { onSeeMoreClicked.invoke(seeMore.moreUrl) }
+                        onClicked = { onSeeMoreClicked.invoke(seeMore.moreUrl) }
                     )
                 }
             }
