@@ -8,14 +8,13 @@ import android.view.View
 import com.google.android.material.snackbar.Snackbar
 import com.valvilio.room.R
 import com.valvilio.room.RoomApp
-import com.valvilio.room.common.mvp.core.AndroidResource
 import com.valvilio.room.ui.RoomDialogBuilder
 import javax.inject.Inject
 
 class UiMessagePresenter(private val context: Context) : DialogHost  {
 
     @Inject
-    lateinit var androidResource: AndroidResource
+    lateinit var androidResource: ResourceProvider
     @Inject
     lateinit var processManager: SessionManager
     /**
@@ -95,7 +94,7 @@ class UiMessagePresenter(private val context: Context) : DialogHost  {
         loadingDialog = ProgressDialog.show(
             this.context,
             "",
-            message ?: androidResource.getString(R.string.progressbar_text_please_wait),
+            message ?: androidResource.getStringOrNull(R.string.progressbar_text_please_wait),
             false,
             false
         )

@@ -8,14 +8,13 @@ import android.view.View
 import com.google.android.material.snackbar.Snackbar
 import com.valvilio.room.R
 import com.valvilio.room.RoomApp
-import com.valvilio.room.common.mvp.core.AndroidResource
 import javax.inject.Inject
 import com.valvilio.room.ui.RoomDialogBuilder
 
 class UiMessenger(private val context: Context) {
 
     @Inject
-    lateinit var androidResource: AndroidResource
+    lateinit var androidResource: ResourceProvider
     private var progressDialog: ProgressDialog? = null
     private val dialogQueue = TaskQueue()
     private val snackbarQueue = RoomApiCallback.getSnackBarProcessManager()
@@ -88,7 +87,7 @@ class UiMessenger(private val context: Context) {
         progressDialog = ProgressDialog.show(
             cxt,
             "",
-            message ?: androidResource.getString(R.string.progressbar_text_please_wait),
+            message ?: androidResource.getStringOrNull(R.string.progressbar_text_please_wait),
             false,
             false
         )

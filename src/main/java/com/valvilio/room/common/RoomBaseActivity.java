@@ -216,7 +216,8 @@ public class RoomBaseActivity extends AppCompatActivity implements CoreView2, Tr
         RoomApp.netComponent.inject(this);
         super.onCreate(savedInstanceState);
         CrashReporter2.getInstance().setEnabled(true);
-        RoomApp.instance.getBrazeLifecycle().register(this);
+        // Braze sessions and in-app messages follow this activity through the lifecycle listener
+        // RoomApp registers for every activity.
         dialogController = new UiMessenger(this);
         initNetworking();
         subscribeToUser();

@@ -2781,9 +2781,11 @@ public final class DaggerNetworkComponent implements NetworkComponent {
   }
 
   private RoomBaseActivity injectRoomBaseActivity(RoomBaseActivity instance) {
-    // The stream is requested per activity; only the SessionService behind it is shared.
-    RoomBaseActivity_MembersInjector.injectCurrentUserStream(instance, getAppUserObservable());
-    RoomBaseActivity_MembersInjector.injectSDKManager(instance, provideRakutenSDKManagerProvider.get());
+    RoomBaseActivity_MembersInjector.injectUserRepository(instance, provideSessionManager2Provider.get());
+    RoomBaseActivity_MembersInjector.injectLoginHandler(instance, createNetworkManagerProvider.get());
+    RoomBaseActivity_MembersInjector.injectSessionManager(instance, provideAuthRepositoryProvider.get());
+    RoomBaseActivity_MembersInjector.injectDebugGate(instance, createEnvironmentUtilsProvider.get());
+    RoomBaseActivity_MembersInjector.injectRewardHandler(instance, provideRewardManagerProvider.get());
     return instance;
   }
 
@@ -2994,7 +2996,7 @@ public final class DaggerNetworkComponent implements NetworkComponent {
   }
 
   private RoomBaseFragment injectRoomBaseFragment(RoomBaseFragment instance) {
-    RoomBaseFragment_MembersInjector.injectCurrentUserStream(instance, getAppUserObservable());
+    RoomBaseFragment_MembersInjector.injectUserFlow(instance, provideAppUserObservableProvider.get());
     return instance;
   }
 

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import com.valvilio.gap.ads.mission_core.observers.RakutenRewardManager
-import com.valvilio.room.RoomApp
+import unnamed.AppDependencies
 import unnamed.CrashReporter2
 import unnamed.Logger
 
@@ -16,7 +16,8 @@ abstract class BaseActivity : AppCompatActivity() {
         Logger.log("Reward: bind lifecycle to mvvm BaseActivity")
         RakutenRewardManager.bindRakutenRewardIn(this, this)
         CrashReporter2.getInstance().setEnabled(true)
-        RoomApp.instance.rewardLifecycle.attach(this)
+        // The app's reward manager follows this activity, as in the mvp CoreActivity.
+        AppDependencies().roomRewardManager.bind(this, this)
 
         val layoutInflater = LayoutInflater.from(this)
         val baseView = createView(layoutInflater)
