@@ -20,6 +20,9 @@ import com.valvilio.room.RoomApp
 import com.valvilio.room.legacy.services.api.ApiError
 import com.valvilio.room.utils.conf.Env
 import java.net.HttpURLConnection
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import java.net.SocketTimeoutException
 
 /**
@@ -202,7 +205,8 @@ abstract class RoomApiCallback<T> : Callback<T> {
 
         // Logout starts before the dialog is shown, and clearSession is passed to it as the
         // callback.
-        sessionManager.authManager.logout { this.clearSession() }
+        // logout suspends and this callback has no scope of its own, so it starts on the main one.
+        CoroutineScope(Dispatchers.Main.immediate).launch { sessionManager.authManager.logout { clearSession() } }
 
         // The non-null assertion depends on the isActivityGone check above having found a current
         // activity.
