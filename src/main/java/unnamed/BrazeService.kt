@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import com.braze.Braze
+import com.braze.BrazeUser
 import com.braze.ui.inappmessage.BrazeInAppMessageManager
 
 /**
@@ -24,6 +25,35 @@ class BrazeService(private val context: Context) {
             return
         }
         Braze.getInstance(context).setGoogleAdvertisingId(id, false)
+    }
+
+    /** Logs the login as a custom event of the current user. */
+    fun onLogin() {
+        Braze.getInstance(context).logCustomEvent("login")
+    }
+
+    /** The user's rank as the "rank" attribute, for segments by rank. */
+    fun setUserRank(rank: Int) {
+        withCurrentUser { it.setCustomUserAttribute("rank", rank) }
+    }
+
+    /**
+     * The interest category ids as the "interests" attribute array (null ids are left out). With
+     * immediate, as when the user has just chosen them, the change is sent at once instead of with
+     * the next regular flush.
+     */
+    fun setInterests(interestIds: List<Long?>, immediate: Boolean) {
+        withCurrentUser { user ->
+            user.setCustomAttributeArray("interests", interestIds.filterNotNull().map { it.toString() }.toTypedArray())
+        }
+        if (immediate) {
+            Braze.getInstance(context).requestImmediateDataFlush()
+        }
+    }
+
+    // Braze hands the user over asynchronously; without a user nothing is set.
+    private fun withCurrentUser(block: (BrazeUser) -> Unit) {
+        Braze.getInstance(context).getCurrentUser { user -> block(user) }
     }
 
     /**

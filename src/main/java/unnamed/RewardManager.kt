@@ -25,6 +25,9 @@ interface RewardManager {
     fun sendAction(actionType: ActionKeys.ActionType, targetId: String)
     fun setCookie(cookie: String)
 
+    // A new login gives the rewards SDK the new user's token.
+    fun onLogin()
+
     // Opens the rewards SDK portal (the dashboard), asking consent first where still needed.
     fun openRewardPortal()
 }

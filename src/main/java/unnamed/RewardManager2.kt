@@ -197,6 +197,14 @@ class RewardManager2(
         }
     }
 
+    /**
+     * The previous user's token is dropped and the new user's fetched, as on token expiry.
+     */
+    override fun onLogin() {
+        if (configurationManager.isIntranetGateway()) return
+        resetSession()
+    }
+
     override fun setCookie(cookie: String) {
         if (configurationManager.isIntranetGateway()) return
         RakutenReward.setRz(cookie)
