@@ -1,6 +1,7 @@
 package unnamed
 
 import com.valvilio.room.RoomApp
+import com.valvilio.room.services.sso.AppUser
 import com.valvilio.room.model.coordinate.CoordinateIchibaItemModel
 import javax.inject.Inject
 import kotlinx.coroutines.launch
@@ -14,13 +15,13 @@ class CoordinateViewModelPresenter(view: FollowingView) : ApiPresenter<Following
     @Inject
     lateinit var authManager: SessionManager
 
-    private var state : AppUser = AppUser.DEFAULT
+    private var state : AppUser = AppUser.EMPTY
 
     init {
         RoomApp.netComponent.inject(this)
         // Keeps state on the latest user from uiState, so each fetch uses the current user's id.
         // The subscription is released through subscriptions.
-        subscriptions.add(uiState.doOnSuccess(::updateState).subscribe())
+        subscriptions.add(uiState.doOnNext(::updateState).subscribe())
     }
 
     private fun updateState(user: AppUser) {
@@ -32,7 +33,7 @@ class CoordinateViewModelPresenter(view: FollowingView) : ApiPresenter<Following
         scope.launch {
             try {
                 val response = repository.fetchItemsPage(
-                    state.id,
+                    state.id ?: 0L,
                     view.getViewModel().page,
                     accessToken,
                     rzQuery,

@@ -25,7 +25,7 @@ import unnamed.AdjustHelper
 import com.valvilio.room.ui.RoomDialogBuilder
 import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.ApiPresenter
-import unnamed.AppUser
+import com.valvilio.room.services.sso.AppUser
 import com.valvilio.room.utils.eventbus.CollectionLikeEvent
 import unnamed.CollectionBinder
 import com.valvilio.room.utils.eventbus.CollectionEditEvent
@@ -64,7 +64,7 @@ class CollectionDetailPresenter(view: CollectView3) : ApiPresenter<CollectView3>
         loadCollectionDetail(true, false)
         subscriptions.add(
             uiState
-                .doOnSuccess { appUser: AppUser? -> onInitialLoad(this, appUser) }
+                .doOnNext { appUser -> onInitialLoad(this, appUser) }
                 .subscribe()
         )
     }
@@ -581,7 +581,7 @@ class CollectionDetailPresenter(view: CollectView3) : ApiPresenter<CollectView3>
         }
 
         fun onInitialLoad(presenter: CollectionDetailPresenter, user: AppUser?) {
-            presenter.view.viewModel.loggedIn = user?.loggedIn == true
+            presenter.view.viewModel.loggedIn = user?.isLoggedIn == true
             presenter.loadCollectionDetail(true, false)
         }
 
