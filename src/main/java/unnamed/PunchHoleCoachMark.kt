@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import android.util.DisplayMetrics
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -26,7 +27,9 @@ class PunchHoleCoachMark private constructor(builder: PunchHoleCoachMark.PunchHo
     private val targetView: View = builder.targetView
     private var punchHoleGap: Float = 0f
     private var showPunchHole: Boolean = false
-    private var holeView: InformationHoleView? = null
+    // Made here, before init applies the hole settings to it; CoachMark asks for the container
+    // only when the popup is shown.
+    private val holeView: InformationHoleView? = inflateHoleView()
     /**
      * Half of the border dimension. It keeps the hole inset from the screen edge, and it shrinks
      * the hole when the target is within that distance of the left or top edge.
@@ -43,7 +46,7 @@ class PunchHoleCoachMark private constructor(builder: PunchHoleCoachMark.PunchHo
     }
 
     override fun createContainer(content: View): View? {
-        holeView = inflateHoleView().apply { addView(inflateContent(content)) }
+        holeView?.addView(inflateContent(content))
         return holeView
     }
 
@@ -75,9 +78,9 @@ class PunchHoleCoachMark private constructor(builder: PunchHoleCoachMark.PunchHo
             field.isAccessible = true
             field[popupWindow] = true
         } catch (e: NoSuchFieldException) {
-            Logger.d("InformationCoachMark", e.message)
+            Log.d("InformationCoachMark", e.message.toString())
         } catch (e: IllegalAccessException) {
-            Logger.d("InformationCoachMark", e.message)
+            Log.d("InformationCoachMark", e.message.toString())
         }
         return popupWindow
     }
@@ -236,7 +239,7 @@ class PunchHoleCoachMark private constructor(builder: PunchHoleCoachMark.PunchHo
 
         anchorRatio = builder.anchorRatio
         // Gap and hole padding are given in dp on the builder and are converted to pixels here.
-        gapPx = dpToPx(context, builder.gap)
+        gapPx = context.dpToPx(builder.gap)
         showBelowAnchor = builder.showBelowAnchor
     }
 
@@ -250,7 +253,7 @@ class PunchHoleCoachMark private constructor(builder: PunchHoleCoachMark.PunchHo
             setBackgroundColor(builder.backgroundColor)
         }
 
-        punchHolePadding = dpToPx(context, builder.punchHolePadding)
+        punchHolePadding = context.dpToPx(builder.punchHolePadding)
     }
 
     companion object

@@ -1,6 +1,7 @@
 package com.valvilio.room.collect.complete;
 
 import android.content.Context;
+import android.content.Intent;
 
 import com.valvilio.room.common.mvp.core.CoreMvp;
 import com.valvilio.room.model.CollectionModel;
@@ -30,6 +31,17 @@ public interface CollectCompleteMvp {
         void showEmptyState();
 
         CollectCompleteViewModel getViewModel();
+
+        void initViews();
+
+        void openActivity(Intent intent);
+
+        void openActivityForResult(Intent intent, int requestCode);
+
+        /**
+         * The message comes from the edit screen's result and may be null.
+         */
+        void showCollectionResultMessage(String message);
     }
 
     interface Presenter extends CoreMvp.Presenter {
@@ -48,9 +60,9 @@ public interface CollectCompleteMvp {
         void onRetry();
 
         /**
-         * Takes the share text and returns the title built from it.
+         * Takes a collection name and returns the title built from it.
          */
-        String formatTitle(String shareText);
+        String formatCollectionName(String collectionName);
 
         void openCollection(Context context);
 

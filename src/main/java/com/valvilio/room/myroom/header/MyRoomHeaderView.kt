@@ -602,7 +602,7 @@ class MyRoomHeaderView(val fragment: MyRoomFragment) : CoreView<MyRoomHeaderPres
                 // earlier popups.
                 val taskQueue = TaskQueue()
                 val rootView = binding.root.rootView
-                coachMark = PunchHoleCoachMark.Builder(
+                coachMark = PunchHoleCoachMark.PunchHoleBuilder(
                     activity,
                     rootView,
                     activity.resources
