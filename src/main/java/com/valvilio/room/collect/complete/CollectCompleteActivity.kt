@@ -6,6 +6,7 @@ import android.util.DisplayMetrics
 import android.view.View
 import android.widget.ImageView
 import android.widget.Toast
+import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.GridLayoutManager
 
@@ -60,7 +61,7 @@ class CollectCompleteActivity : CoreActivity<CollectCompleteMvp.Presenter, Colle
 
     override fun createContentView(): View {
         RoomApp.netComponent.inject(this)
-        binding = ActivityCollectCompleteBinding.inflate(layoutInflater)
+        binding = DataBindingUtil.inflate(layoutInflater, R.layout.activity_collect_complete, null, false)
         // The collect must be in the view model before the presenter's load reads it.
         viewModel.collect = intent.getParcelableExtra(EXTRA_COLLECT)
         viewModel.isCollect = intent.getBooleanExtra(EXTRA_IS_COLLECT, true)

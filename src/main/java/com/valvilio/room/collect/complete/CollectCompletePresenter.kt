@@ -291,7 +291,7 @@ class CollectCompletePresenter(view: CollectCompleteMvp.View) : CorePresenter<Co
                 })
                 .subscribe(Consumer {
                     view.viewModel.collect?.also { collect ->
-                        val itemCategoryId = collect.item.categoryLv1Id
+                        val itemCategoryId = collect.item?.categoryLv1Id
                         // Keep collections of the item's category that the collect may still be added to
                         val collections = it.filter { collection ->
                             val doesCategoryMatch = collection.category == null || collection.category?.id == itemCategoryId
