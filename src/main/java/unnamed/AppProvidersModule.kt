@@ -5,8 +5,10 @@ import com.valvilio.room.collection.CollectionRepository
 import com.valvilio.room.collection.CollectionRepositoryImpl
 
 import android.content.SharedPreferences
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
 import kotlinx.coroutines.CoroutineDispatcher
+import retrofit2.Retrofit
 import com.valvilio.room.common.mvp.common.FirebasePerformanceWrapper
 
 /**
@@ -81,8 +83,13 @@ class AppProvidersModule {
     fun provideNewsRepository(newsApi: NewsApi, userApi: UserApi2): NotificationRepository =
         NotificationRepositoryImpl(newsApi, userApi)
 
-    fun provideRemoteConfigManager(firebaseRemoteConfig: RemoteConfigSource, firebaseCrashlytics: CrashReporter2): ConfigRepository =
-        ConfigRepositoryImpl(firebaseRemoteConfig, firebaseCrashlytics)
+    // The newer gateway's news and user endpoints, over DataSource3's Retrofit.
+    fun provideNewsApi(retrofit: Retrofit): NewsApi = retrofit.create(NewsApi::class.java)
+
+    fun provideUserApi2(retrofit: Retrofit): UserApi2 = retrofit.create(UserApi2::class.java)
+
+    fun provideRemoteConfigManager(firebaseRemoteConfig: FirebaseRemoteConfig, firebaseCrashlytics: CrashReporter2): ConfigRepository =
+        RemoteConfigRepository(firebaseRemoteConfig, firebaseCrashlytics)
 
     fun provideSearchRepository(): RoomApiService =
         SearchRepositoryImpl()

@@ -30,6 +30,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
@@ -41,6 +42,7 @@ import unnamed.AsyncImage
 import com.valvilio.room.R
 import com.valvilio.room.model.FeaturedWidgetItemDomainModel
 import com.valvilio.room.model.WidgetSeeMoreDomainModel
+import coil.compose.AsyncImage
 
 @Composable
 fun FeaturedItem(item: FeaturedWidgetItemDomainModel, onItemClicked: (String) -> Unit) {

@@ -79,12 +79,12 @@ public class OldGenreBarAdapter extends RecyclerView.Adapter {
         public void onClick(View v) {
             if (itemClickListener != null) {
                 // The listener fires whether or not selection is enabled.
-                itemClickListener.onItemClick(d());
+                itemClickListener.onItemClick(getAdapterPosition());
             }
 
             if (selectionEnabled) {
                 // A full rebind is needed so the previously selected row loses its selected state.
-                selectedPosition = d();
+                selectedPosition = getAdapterPosition();
                 notifyDataSetChanged();
             }
         }
@@ -127,22 +127,22 @@ public class OldGenreBarAdapter extends RecyclerView.Adapter {
         }
 
         @Override
-        public int a() {
+        public int getOldListSize() {
             return oldList.size();
         }
 
         @Override
-        public int b() {
+        public int getNewListSize() {
             return newList.size();
         }
 
         @Override
-        public boolean a(int oldItemPosition, int newItemPosition) {
+        public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
             return oldList.get(oldItemPosition).getId() == newList.get(newItemPosition).getId();
         }
 
         @Override
-        public boolean b(int oldItemPosition, int newItemPosition) {
+        public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
             return oldList.get(oldItemPosition).getId() == newList.get(newItemPosition).getId();
         }
     }

@@ -2,7 +2,6 @@ package com.valvilio.room.reward.tutorial
 
 import android.content.Context
 import android.content.Intent
-import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import androidx.activity.viewModels
@@ -33,8 +32,7 @@ class RewardTutorialActivity : CoreActivity() {
         RoomApp.netComponent.inject(this)
     }
 
-    override val baseViewModel: BaseAndroidViewModel
-        get() = this.viewModel
+    override fun getViewModel(): BaseAndroidViewModel = this.viewModel
     override fun getSsc(): String = "reward"
     override fun getPgn(): String = "rewardtutorial"
 
@@ -54,7 +52,7 @@ class RewardTutorialActivity : CoreActivity() {
     /**
      * Nothing is restored here; pages are reloaded in contentViewCreated.
      */
-    override fun restoreState(savedInstanceState: Bundle?) {
+    override fun initData() {
     }
 
     private fun bindClickListeners() {
@@ -84,7 +82,7 @@ class RewardTutorialActivity : CoreActivity() {
         TabLayoutMediator(binding.tabLayout, binding.viewPager) { _, _ -> }.attach()
     }
 
-    override fun inflateContentView(inflater: LayoutInflater): View {
+    override fun createView(inflater: LayoutInflater): View {
         supportActionBar?.title = resources.getString(R.string.reward_tutorial_screen_title)
         // Every other method reads this binding, so inflation must happen before them.
         binding = RewardTutorialBinding.inflate(inflater)

@@ -7,16 +7,18 @@ import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
 /**
- * Inquiries and feedback sent from the app's feedback form. A refused inquiry comes back as an
- * HTTP error whose body ApiError reads (msg_code R139: the inquiry is closed, R145: a duplicate).
+ * Sends the feedback and inquiry form. Like its sibling APIs on the main REST base, the path is
+ * the resource's name.
  */
 public interface AskApi {
 
+    /**
+     * A null field is omitted from the form.
+     */
     @FormUrlEncoded
-    @POST("inquiry")
+    @POST("ask")
     Observable<ApiResponse> postInquiry(@Field("name") final String name,
                                         @Field("email") final String email,
                                         @Field("category") final String category,
                                         @Field("note") final String note);
-
 }

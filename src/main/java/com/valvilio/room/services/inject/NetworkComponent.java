@@ -1,5 +1,51 @@
 package com.valvilio.room.services.inject;
 
+import com.valvilio.room.collect.create.CollectImageAdapter;
+import com.valvilio.room.common.crop.search.SearchCropImageActivity;
+import com.valvilio.room.common.favoritefollow.SubscriptionBottomSheetDialog;
+import com.valvilio.room.common.favoritefollow.SubscriptionViewModel;
+import com.valvilio.room.common.mvp.base.BaseActivity;
+import com.valvilio.room.coordinate.complete.CoordinateCompleteViewModel;
+import com.valvilio.room.coordinate.create.brand.BrandSelectPresenter;
+import com.valvilio.room.coordinate.detail.htmlcopy.CoordinateHtmlCopyActivity;
+import com.valvilio.room.coordinate.detail.htmlcopy.CoordinateHtmlCopyViewModel;
+import com.valvilio.room.coordinate.edit.EditCoordinateActivity;
+import com.valvilio.room.discover.DiscoverViewModel;
+import com.valvilio.room.discover.latest.DiscoverLatestCollectFragment;
+import com.valvilio.room.discover.latest.DiscoverLatestCollectionFragment;
+import com.valvilio.room.discover.ranking.item.DiscoverRankingItemFragment;
+import com.valvilio.room.discover.ranking.user.DiscoverRankingUserFragment;
+import com.valvilio.room.guidance.GuidanceViewModel;
+import com.valvilio.room.home.HomeFragment;
+import com.valvilio.room.home.following_feed.FollowingFeedFragment;
+import com.valvilio.room.home.following_feed.collect_feed.widget.WidgetViewHolder;
+import com.valvilio.room.home.following_feed.coordinate_feed.FeedCoordinateFragment;
+import com.valvilio.room.home.recommendation_feed.collect.RecommendationCollectFeedFragment;
+import com.valvilio.room.misc.report.ReportActivity;
+import com.valvilio.room.misc.withdraw.WithdrawActivity;
+import com.valvilio.room.myroom.qrcode.QRCodeActivity;
+import com.valvilio.room.myroom.qrcode.reader.QRCodeReaderActivity;
+import com.valvilio.room.reward.RewardMissionSuccessDialog;
+import com.valvilio.room.reward.tutorial.RewardTutorialActivity;
+import com.valvilio.room.reward.tutorial.RewardTutorialViewModel;
+import com.valvilio.room.search.search_result.filter.SearchFilterFragment;
+import com.valvilio.room.services.push.braze.BrazeBroadcastReceiver;
+import com.valvilio.room.settings.app_setting.SettingsActivity;
+import unnamed.CollectErrorHandler;
+import unnamed.CollectPagingSource;
+import unnamed.ColorPaletteRepository;
+import unnamed.CoordinateEditResultPopup;
+import unnamed.CoordinateIchibaItemAdapter;
+import unnamed.CoordinateViewHolder;
+import unnamed.CropImagePresenter;
+import unnamed.CropResultHandler;
+import unnamed.DeepLinkPresenter;
+import unnamed.RankingPagedSource;
+import unnamed.RatePresenter;
+import unnamed.UiMessagePresenter;
+import unnamed.UiMessenger;
+import unnamed.UserViewHolder;
+import unnamed.UserViewHolder2;
 import android.content.Context;
 import android.util.DisplayMetrics;
 
@@ -56,7 +102,10 @@ import com.valvilio.room.common.mvp.core.CoreInjectWrapper;
 import com.valvilio.room.common.mvp.core.CoreViewModel;
 import com.valvilio.room.common.mvp.core.UserHandler;
 import com.valvilio.room.common.navigation.MainNaviActivity;
-import com.valvilio.room.common.navigation.MainNaviPresenter;
+import com.valvilio.room.common.navigation.NavigationPresenter;
+import com.valvilio.room.common.ExternalLinkForwardingActivity;
+import unnamed.AppDependencies;
+import unnamed.PitariLifecycleObserver;
 import com.valvilio.room.common.profile.EditProfileFragment;
 import com.valvilio.room.common.profile.EditProfileFragmentPresenter;
 import com.valvilio.room.common.user.UserAdapter;
@@ -196,6 +245,66 @@ public interface NetworkComponent {
      */
     void inject(ApplicationObserver observer);
 
+    // The newer start classes: the Pitari observer (no members), link forwarding, the app-wide
+    // dependencies holder, the newer RAT tracker and the main navigation's presenter.
+    void inject(PitariLifecycleObserver pitariLifecycleObserver);
+
+    void inject(ExternalLinkForwardingActivity externalLinkForwardingActivity);
+
+    void inject(AppDependencies appDependencies);
+
+    void inject(unnamed.RoomRatTracker roomRatTracker);
+
+    void inject(NavigationPresenter navigationPresenter);
+
+    // The newer screens, view models and holders that inject themselves through RoomApp.netComponent.
+    void inject(CollectImageAdapter collectImageAdapter);
+    void inject(SearchCropImageActivity searchCropImageActivity);
+    void inject(SubscriptionBottomSheetDialog subscriptionBottomSheetDialog);
+    void inject(SubscriptionViewModel subscriptionViewModel);
+    void inject(BaseActivity baseActivity);
+    void inject(CoordinateCompleteViewModel coordinateCompleteViewModel);
+    void inject(BrandSelectPresenter brandSelectPresenter);
+    void inject(CoordinateHtmlCopyActivity coordinateHtmlCopyActivity);
+    void inject(CoordinateHtmlCopyViewModel coordinateHtmlCopyViewModel);
+    void inject(EditCoordinateActivity editCoordinateActivity);
+    void inject(DiscoverViewModel discoverViewModel);
+    void inject(DiscoverLatestCollectFragment discoverLatestCollectFragment);
+    void inject(DiscoverLatestCollectionFragment discoverLatestCollectionFragment);
+    void inject(DiscoverRankingItemFragment discoverRankingItemFragment);
+    void inject(DiscoverRankingUserFragment discoverRankingUserFragment);
+    void inject(GuidanceViewModel guidanceViewModel);
+    void inject(HomeFragment homeFragment);
+    void inject(FollowingFeedFragment followingFeedFragment);
+    void inject(WidgetViewHolder widgetViewHolder);
+    void inject(FeedCoordinateFragment feedCoordinateFragment);
+    void inject(RecommendationCollectFeedFragment recommendationCollectFeedFragment);
+    void inject(ReportActivity reportActivity);
+    void inject(WithdrawActivity withdrawActivity);
+    void inject(QRCodeActivity qRCodeActivity);
+    void inject(QRCodeReaderActivity qRCodeReaderActivity);
+    void inject(RewardMissionSuccessDialog rewardMissionSuccessDialog);
+    void inject(RewardTutorialActivity rewardTutorialActivity);
+    void inject(RewardTutorialViewModel rewardTutorialViewModel);
+    void inject(SearchFilterFragment searchFilterFragment);
+    void inject(BrazeBroadcastReceiver brazeBroadcastReceiver);
+    void inject(SettingsActivity settingsActivity);
+    void inject(CollectErrorHandler collectErrorHandler);
+    void inject(CollectPagingSource collectPagingSource);
+    void inject(ColorPaletteRepository colorPaletteRepository);
+    void inject(CoordinateEditResultPopup coordinateEditResultPopup);
+    void inject(CoordinateIchibaItemAdapter coordinateIchibaItemAdapter);
+    void inject(CoordinateViewHolder coordinateViewHolder);
+    void inject(CropImagePresenter cropImagePresenter);
+    void inject(CropResultHandler cropResultHandler);
+    void inject(DeepLinkPresenter deepLinkPresenter);
+    void inject(RankingPagedSource rankingPagedSource);
+    void inject(RatePresenter ratePresenter);
+    void inject(UiMessagePresenter uiMessagePresenter);
+    void inject(UiMessenger uiMessenger);
+    void inject(UserViewHolder userViewHolder);
+    void inject(UserViewHolder2 userViewHolder2);
+
     // BASE WRAPPER
     void inject(CoreInjectWrapper coreInjectWrapper);
 
@@ -256,11 +365,6 @@ public interface NetworkComponent {
 
     // NAVIGATION
     void inject(MainNaviActivity activity);
-    /**
-     * Activity and presenter overloads sit side by side. If one class ever implemented or extended
-     * both parameter types, an inject call on it would be ambiguous and fail to compile.
-     */
-    void inject(MainNaviPresenter presenter);
 
     void inject(LaunchActivity launchActivity);
 

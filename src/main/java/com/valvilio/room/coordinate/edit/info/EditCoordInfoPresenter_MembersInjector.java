@@ -14,29 +14,28 @@ import io.reactivex.Observable;
  */
 public final class EditCoordInfoPresenter_MembersInjector {
   /**
-   * The target field is named api, not staticJsonApi. Rename the field and this assignment
-   * together.
+   * The component's temp-user-info binding is a StaticJsonApi; it fills staticJsonApi.
    */
-  public static void injectStaticJsonApi(EditCoordInfoPresenter instance, StaticJsonApi api) {
-    instance.api = api;
+  public static void injectTempUserInfoApi(EditCoordInfoPresenter instance, StaticJsonApi api) {
+    instance.staticJsonApi = api;
   }
 
-  public static void injectRepository(
+  public static void injectCoordinateRepository(
       EditCoordInfoPresenter instance, CoordinateRepository repository) {
     instance.repository = repository;
   }
 
   public static void injectSessionObservable(
       EditCoordInfoPresenter instance, Observable<Session> sessionObservable) {
-    instance.sessionObservable = sessionObservable;
+    instance.session = sessionObservable;
   }
 
-  public static void injectRoomRatTracker(
+  public static void injectRatTracker(
       EditCoordInfoPresenter instance, RoomRatTracker roomRatTracker) {
     instance.roomRatTracker = roomRatTracker;
   }
 
-  public static void injectSharedPreferenceRepository(
+  public static void injectPreferenceRepository(
       EditCoordInfoPresenter instance, SharedPreferenceRepository sharedPreferenceRepository) {
     instance.sharedPreferenceRepository = sharedPreferenceRepository;
   }

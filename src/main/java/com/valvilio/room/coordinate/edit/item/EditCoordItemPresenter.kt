@@ -23,6 +23,7 @@ import com.valvilio.room.coordinate.create.colorselection.ColorSelectActivity
 import com.valvilio.room.coordinate.create.genre.GenreSelectActivity
 import com.valvilio.room.coordinate.create.itemselection.IchibaItemRepository
 import com.valvilio.room.coordinate.create.itemselection.ItemSelectActivity
+import com.valvilio.room.coordinate.edit.CoordinateBaseView
 import com.valvilio.room.coordinate.edit.image.ImageCropHandler
 import com.valvilio.room.model.ItemModel
 import com.valvilio.room.model.coordinate.ColorAppModel
@@ -122,7 +123,7 @@ class EditCoordItemPresenter(view: EditCoordItemMvp.View) : CorePresenter<EditCo
         fun isDataInitializing() = viewModel.genreData.value?.id == coordinateItemModel?.genreLv1Id
                 && viewModel.subGenreData.value?.id == coordinateItemModel?.genreLv2Id
                 && viewModel.colorData.value?.id == coordinateItemModel?.colorId
-                && viewModel.brandData.value?.brandId == itemBrandId
+                && viewModel.brandData.value?.id == itemBrandId
                 && viewModel.textData.value == coordinateItemModel?.size
                 && view.itemViewModel.selectedImageData.value == null
 
@@ -189,7 +190,7 @@ class EditCoordItemPresenter(view: EditCoordItemMvp.View) : CorePresenter<EditCo
                                         handleError(it, 0)
                                     }
                                     .subscribe { item: ItemModel ->
-                                        val productData = ProductModel(item.id, product.key, product.price, product.name, product.url, null, null, null, null, null, item.shop)
+                                        val productData = ProductModel(item.id, product.key, product.price, null, product.name, product.url, null, null, null, null, null, item.shop)
                                         view.itemViewModel.productData.value = productData
                                         refreshTracking(this@EditCoordItemPresenter)
                                         onProductTapped()
@@ -245,14 +246,14 @@ class EditCoordItemPresenter(view: EditCoordItemMvp.View) : CorePresenter<EditCo
 
     override fun onCropImage(context: Context) {
         val model = view.itemViewModel.colorData.value
-        view.startActivityForResult2(ColorSelectActivity.createIntent(context, model?.id), 9300)
+        view.startActivityForResult2(ColorSelectActivity.newIntent(context, model?.id), 9300)
     }
 
     override fun onPickImage(context: Context) {
         val model = view.itemViewModel.genreData.value
         val genreLv1Id = model?.id
         val subGenre = view.itemViewModel.subGenreData.value
-        view.startActivityForResult2(GenreSelectActivity.createIntent(context, GenreSelectActivity.Source.COORDINATE, genreLv1Id, subGenre), 9200)
+        view.startActivityForResult2(GenreSelectActivity.newIntent(context, GenreSelectActivity.Source.COORDINATE, genreLv1Id, subGenre), 9200)
     }
 
     override fun onColorTapped() {
@@ -312,7 +313,7 @@ class EditCoordItemPresenter(view: EditCoordItemMvp.View) : CorePresenter<EditCo
 
     override fun onCameraCapture(context: Context) {
         val model = view.itemViewModel.brandData.value
-        view.startActivityForResult2(BrandSelectionActivity.createIntent(context, model), 9400)
+        view.startActivityForResult2(BrandSelectionActivity.newIntent(context, model), 9400)
     }
 
     override fun onBrandTapped() {
@@ -320,7 +321,7 @@ class EditCoordItemPresenter(view: EditCoordItemMvp.View) : CorePresenter<EditCo
         // The selection is cleared before leaving, and saved is not touched.
         editViewModel.selectedIndex = -1
         editViewModel.selectedItem = null
-        view.navigateToDefault(R.id.action_edit_coordinate_item_complete)
+        CoordinateBaseView.DefaultImpls.navigateToDefault(view, R.id.action_edit_coordinate_item_complete)
     }
 
     override fun onSaveBitmap(context: Context) {
@@ -350,9 +351,8 @@ class EditCoordItemPresenter(view: EditCoordItemMvp.View) : CorePresenter<EditCo
 
     private fun trackRatParams() {
         // Optional fields are added only when a value is present.
-        roomRatTracker.createParam(view).let { param ->
+        roomRatTracker.createParamWithLoginStatus(view).let { param ->
             param.setItemIds(roomRatTracker.itemIdsOf(view.itemViewModel.productData.value))
-            param.putStringIfPresent("login_status", roomRatTracker.loginStatus())
             view.itemViewModel.user?.let { user ->
                 param.putStringIfPresent("account_type", user.type?.name)
                 param.putLongIfPresent("account_id", user.id)
@@ -392,7 +392,7 @@ class EditCoordItemPresenter(view: EditCoordItemMvp.View) : CorePresenter<EditCo
             with(presenter.view.itemViewModel) {
                 // A brand id that is not numeric becomes null through toIntOrNull.
                 CoordinateItemModel(item?.uuid, null, null, genreData.value?.id, genreData.value?.name, subGenreData.value?.id, subGenreData.value?.name,
-                        brandData.value?.brandId?.toIntOrNull(), brandData.value?.name ?: "No Brand", colorData.value?.id, colorData.value?.name,
+                        brandData.value?.id?.toIntOrNull(), brandData.value?.name ?: "No Brand", colorData.value?.id, colorData.value?.name,
                         textData.value, productData.value?.price, productData.value, imageList,
                         item?.itemTag, image)
             }.let {
@@ -403,17 +403,17 @@ class EditCoordItemPresenter(view: EditCoordItemMvp.View) : CorePresenter<EditCo
                 }
             }
 
-            presenter.view.navigateToDefault(R.id.action_edit_coordinate_item_complete)
+            CoordinateBaseView.DefaultImpls.navigateToDefault(presenter.view, R.id.action_edit_coordinate_item_complete)
         }
 
         private fun handleCropResult(presenter: EditCoordItemPresenter, data: Intent?) {
             if (data == null) return
             data.extras?.let {
-                val result = it[BaseCropImageActivity.CROP_IMAGE_RESULT]
+                val result = it[BaseCropImageActivity.EXTRA_RESULT]
                 // Only a successful crop replaces the selection. A cancel or failure leaves it
                 // unchanged.
                 if (result is BaseCropImageActivity.CropResult && result == BaseCropImageActivity.CropResult.CROP_SUCCESS) {
-                    val bmpRect = data.getParcelableExtra<Rect>(BaseCropImageActivity.CROP_BMP_RECT)
+                    val bmpRect = data.getParcelableExtra<Rect>(BaseCropImageActivity.EXTRA_RECT)
                     if (bmpRect != null) {
                         // This reverses toCropRect: Rect(10, 20, 110, 70) becomes offset 10/20 and
                         // size 100x50. The uuid is null, so the crop is later picked up for

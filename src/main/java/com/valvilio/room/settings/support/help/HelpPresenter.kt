@@ -11,14 +11,14 @@ class HelpPresenter(view: HelpMvp.View) : CorePresenter<HelpMvp.View>(view), Hel
     lateinit var roomRatTracker: RoomRatTracker
 
     init {
-        RoomApp.component.inject(this)
+        RoomApp.netComponent.inject(this)
     }
 
     override fun onMenuSelected(position: Int) {
 
         // Positions are read as ordinals, matching loadMenus adding every value in declaration
         // order; a null from fromOrdinal ends here.
-        val menu = HelpChildMenu.fromOrdinal(position) ?: return
+        val menu = HelpChildMenu.Companion.fromOrdinal(position) ?: return
 
         when (menu) {
             HelpChildMenu.QUERY -> view.openQuery()
@@ -30,7 +30,7 @@ class HelpPresenter(view: HelpMvp.View) : CorePresenter<HelpMvp.View>(view), Hel
     }
 
     override fun loadMenus() {
-        view.viewModel.menuItems.addAll(HelpChildMenu.values())
+        view.viewModel.menus.addAll(HelpChildMenu.values())
 
         roomRatTracker.trackPageView(view)
     }
