@@ -1,25 +1,28 @@
 package unnamed
 
 import java.net.CookieHandler
+import okhttp3.Cookie
+import okhttp3.CookieJar
+import okhttp3.HttpUrl
 
 /**
  * Passes every save and load straight to the wrapper without changing the URL or the cookie list.
  */
-class CookieStoreAdapter(private val delegate: CookieHandlerWrapper) : CookieStore2 {
+class CookieStoreAdapter(private val delegate: CookieHandlerWrapper) : CookieJar {
 
     /**
      * Lets callers pass a plain java.net.CookieHandler, which is wrapped here.
      */
     constructor(cookieHandler: CookieHandler) : this(CookieHandlerWrapper(cookieHandler))
 
-    override fun saveCookies(
+    override fun saveFromResponse(
         url: HttpUrl,
-        cookies: List<Cookie2>
+        cookies: List<Cookie>
     ) {
         delegate.saveCookies(url, cookies)
     }
 
-    override fun loadCookies(url: HttpUrl): List<Cookie2> {
+    override fun loadForRequest(url: HttpUrl): List<Cookie> {
         return delegate.loadCookies(url)
     }
 }

@@ -16,7 +16,7 @@ class FeatureRepository internal constructor(
 
     private val messageWhat = 1
 
-    override fun logKpi(eventType: String, kpiData: MutableMap<String, Any>) {
+    override fun logKpi(eventType: String, kpiData: MutableMap<String, Any?>) {
         // If "cp" is missing, a new JSONObject holding only the SDK version is added. If it exists
         // but is not a JSONObject, no version is added and the event is still sent.
         if (!kpiData.containsKey(CUSTOM_PARAMETERS)) {
@@ -57,8 +57,8 @@ class FeatureRepository internal constructor(
     }
 
     override fun fetchFeatures(
-        eventName: String,
-        attributes: String,
+        eventName: String?,
+        attributes: String?,
         androidVersion: Int,
         disallowBackGround: Boolean,
         onCompleteListener: OnCompleteListener

@@ -1,6 +1,9 @@
 package unnamed
 
 import java.io.IOException
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Response
 
 /**
  * Callback that forwards responses and failures to the given handlers.

@@ -1,7 +1,7 @@
 package unnamed
 
 import android.content.pm.PackageInfo
-import unnamed.Experiment.ExperimentStatus
+import unnamed.AbTestingSdk.ExperimentStatus
 import kotlin.text.isBlank
 
 /**
@@ -12,15 +12,15 @@ class PitariConfig(private val configPreferencesHelper: KeyValueStore,
                    private val pitariOrgIdentifierInAppManifest: String,
                    private val pitariEndpointInAppManifest: String,
                    private val isTesting: Boolean,
-                   override val appPackageInfo: PackageInfo) : PitariConfigSource {
-    override fun recordExperimentStatus(experimentStatus: ExperimentStatus) {
+                   override val appPackageInfo: PackageInfo) : ConfigSettings {
+    override fun updateExperimentStatus(experimentStatus: ExperimentStatus) {
         // Stored by enum name, which the experimentStatus getter returns unchanged.
         configPreferencesHelper.putString2("experiment_status", experimentStatus.name)
     }
 
     override val experimentStatus: String
         get() {
-            val experimentStatus: String? = configPreferencesHelper.getString("experiment_status")
+            val experimentStatus: String? = configPreferencesHelper.getString("experiment_status", null)
             if (experimentStatus == null || experimentStatus.isBlank()) {
                 // With nothing stored, test builds report TESTING and all others report RUNNING.
                 return if (isTesting) ExperimentStatus.TESTING.name else ExperimentStatus.RUNNING.name
@@ -29,7 +29,7 @@ class PitariConfig(private val configPreferencesHelper: KeyValueStore,
         }
 
     fun getPitariEndpoint(): String {
-        val pitariEndpointInSharedPreference: String? = configPreferencesHelper.getString("pitari_endpoint")
+        val pitariEndpointInSharedPreference: String? = configPreferencesHelper.getString("pitari_endpoint", null)
         // A blank stored endpoint is treated as unset, so "  " falls back to the manifest
         // endpoint.
         if (pitariEndpointInSharedPreference == null || pitariEndpointInSharedPreference.isBlank()) {
@@ -39,7 +39,7 @@ class PitariConfig(private val configPreferencesHelper: KeyValueStore,
     }
 
     fun getPitariOrgIdentifier(): String {
-        val pitariOrgIdentifierInSharedPreference: String? = configPreferencesHelper.getString("pitari_org_identifier")
+        val pitariOrgIdentifierInSharedPreference: String? = configPreferencesHelper.getString("pitari_org_identifier", null)
         if (pitariOrgIdentifierInSharedPreference == null || pitariOrgIdentifierInSharedPreference.isBlank()) {
             return pitariOrgIdentifierInAppManifest
         }

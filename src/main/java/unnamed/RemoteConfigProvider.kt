@@ -39,7 +39,7 @@ class RemoteConfigProvider(
      * A JSONException from logKpi is not caught here and reaches the caller.
      */
     @Throws(JSONException::class)
-    override fun trackKpi(eventType: String, kpiData: Map<String, Any>) {
+    override fun trackKpi(eventType: String, kpiData: MutableMap<String, Any?>) {
         abTestingAndTargetingServices.logKpi(eventType, kpiData)
     }
 
