@@ -14,7 +14,7 @@ class FeatureRepository internal constructor(
     private val analyticsServices: AnalyticsServices
 ) : FeatureSource {
 
-    private val messageWhat = 1
+    internal val messageWhat = 1
 
     override fun logKpi(eventType: String, kpiData: MutableMap<String, Any?>) {
         // If "cp" is missing, a new JSONObject holding only the SDK version is added. If it exists

@@ -57,8 +57,8 @@ class PitariInitProvider : ContentProvider() {
         val pitariLogger = AnalyticsTracker()
 
         // SdkSettings
-        val endpoint = config.pitariEndpoint
-        val organizationIdentifier = config.pitariOrgIdentifier
+        val endpoint = config.getPitariEndpoint()
+        val organizationIdentifier = config.getPitariOrgIdentifier()
 
         val settingsApiRequest = HttpApiRequest(
             appNameVersion,

@@ -25,8 +25,7 @@ internal class AccessTokenErrorHandler(
         )
         // This handler never resumes the continuation itself; that is left to handleRequestError
         // along with the error tag.
-        AuthClient.handleRequestError(
-            authReporter,
+        authReporter.handleRequestError(
             "error-api-access-token",
             response,
             e,

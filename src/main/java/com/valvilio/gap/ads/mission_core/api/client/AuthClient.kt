@@ -21,7 +21,7 @@ import kotlin.coroutines.Continuation
 class AuthClient(private val apiCallUseCase: ApiCallUseCase, private val defaultDispatcher: CoroutineDispatcher) :
     AuthApi {
 
-    private fun <T> handleRequestError(path: String, response: Response<*>?, e: Error, continuation: Continuation<T>) {
+    internal fun <T> handleRequestError(path: String, response: Response<*>?, e: Error, continuation: Continuation<T>) {
         // Response may be null, so the logged url and code can read "null".
         val readResponse = response?.request?.url
         RewardDebugLog.d("AuthClient", "request url: $readResponse")
