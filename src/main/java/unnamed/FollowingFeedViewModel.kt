@@ -245,7 +245,7 @@ class FollowingFeedViewModel(
                 call.await()
                 roomRatTracker.trackLikeItem(ssc, itemKeyOf(), collectModel, true)
 
-                AdjustHelper.trackLikeEvents(context)
+                AdjustHelper.trackLike(context)
                 sendLikeReward(collectModel.id.toString())
             } catch (error: Exception) {
                 handleServerError(error, 0)
@@ -260,7 +260,7 @@ class FollowingFeedViewModel(
                 call.await()
                 roomRatTracker.trackLikeCollectionAppear(ssc, collectionKeyOf(), collection, true)
 
-                AdjustHelper.trackLikeEvents(context)
+                AdjustHelper.trackLike(context)
                 sendLikeReward(collection.id.toString())
             } catch (error: Exception) {
                 handleServerError(error, 0)
@@ -277,7 +277,7 @@ class FollowingFeedViewModel(
                 if (response.data == "ok") {
                     roomRatTracker.trackLikeCoordinate(ssc, coordinateKeyOf(), uuid, userId, userType)
 
-                    AdjustHelper.trackLikeEvents(context)
+                    AdjustHelper.trackLike(context)
                     sendLikeReward(uuid)
                 }
             } catch (error: Exception) {

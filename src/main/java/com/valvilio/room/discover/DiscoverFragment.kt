@@ -630,7 +630,7 @@ class DiscoverFragment : Fragment(), Trackable, ImagePicker.OnImagePickedListene
 
     fun dismissKeyboard() {
         // This only records the like with AdjustHelper, and only while attached to a context.
-        context?.let { AdjustHelper.trackLikeEvents(it) }
+        context?.let { AdjustHelper.trackLike(it) }
     }
 
     override fun onImagePicked(imageUri: Uri, legacyRequestCode: Int) {

@@ -33,7 +33,7 @@ public class OfficialUserAdapter extends BaseRecyclerAdapter implements View.OnC
      */
     OfficialUserAdapter(Fragment fragment) {
         super(fragment.getContext());
-        RoomApp.sAppComponent.inject(this);
+        RoomApp.netComponent.inject(this);
         this.fragment = fragment;
     }
 

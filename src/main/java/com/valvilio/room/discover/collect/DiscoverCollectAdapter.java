@@ -30,7 +30,7 @@ public class DiscoverCollectAdapter extends BaseRecyclerAdapter {
     public DiscoverCollectAdapter(Fragment discoverCollectFragment, int spanCount) {
         super(discoverCollectFragment.getContext());
         // Injection must run before the interactor is built, because appUsers is passed to it.
-        RoomApp.sAppComponent.inject(this);
+        RoomApp.netComponent.inject(this);
         this.spanCount = spanCount;
 
         interactor = new DiscoverCollectInteractor(discoverCollectFragment, appUsers);

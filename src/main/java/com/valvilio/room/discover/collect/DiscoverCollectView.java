@@ -34,7 +34,7 @@ public class DiscoverCollectView extends RecyclerView.ViewHolder implements Mvp.
 
     DiscoverCollectView(View itemView, int columnWidth) {
         super(itemView);
-        RoomApp.sAppComponent.inject(this);
+        RoomApp.netComponent.inject(this);
 
         ButterKnife.inject(this, itemView);
 

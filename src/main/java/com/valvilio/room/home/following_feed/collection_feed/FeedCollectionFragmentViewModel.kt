@@ -364,7 +364,7 @@ class FeedCollectionFragmentViewModel(val app: Application) : BaseAndroidViewMod
     }
 
     fun trackAdjustLike() {
-        AdjustHelper.trackLikeEvents(app_)
+        AdjustHelper.trackLike(app_)
     }
 
     fun getTimelineList(pagingData: PagingData<FeedItem2>): PagingData<FeedItem2> {
