@@ -443,7 +443,7 @@ class PnpPushManager @VisibleForTesting internal constructor(
         return registerUser(token, null, null, listener, errorListener)
     }
 
-    override fun setDenyTypes(token: String, pushFilter: Map<String, AccessDecision>, onSuccess: (() -> Unit)?, errorListener: ((Exception) -> Unit)?): Future<Void?> {
+    override fun registerWithFilter(token: String, pushFilter: Map<String, AccessDecision>, onSuccess: (() -> Unit)?, errorListener: ((Exception) -> Unit)?): Future<Void?> {
         return TaskExecutor.submitAsync({
             logger.debug("Setting deny types.")
             val request = buildRegisterRequest(
@@ -461,7 +461,7 @@ class PnpPushManager @VisibleForTesting internal constructor(
         })
     }
 
-    override fun getDenyTypes(token: String, onSuccess: ((Map<String, AccessDecision>) -> Unit)?, errorListener: ((Exception) -> Unit)?): Future<Map<String, AccessDecision>> {
+    override fun getPushFilters(token: String, onSuccess: ((Map<String, AccessDecision>) -> Unit)?, errorListener: ((Exception) -> Unit)?): Future<Map<String, AccessDecision>> {
         return TaskExecutor.submitAsync({
             logger.debug("Getting deny types.")
             val request = buildRegisterRequest(

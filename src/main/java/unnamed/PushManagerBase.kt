@@ -18,7 +18,7 @@ import java.util.concurrent.Future
  * Holds push registration state in app-private SharedPreferences. initialize must run before any
  * pref, token or context method, because context, firebaseMessaging and pnpCache are lateinit.
  */
-internal abstract class PushManagerBase {
+abstract class PushManagerBase {
 
   protected lateinit var context: Context
   private lateinit var firebaseMessaging: FirebaseMessaging
@@ -44,8 +44,8 @@ internal abstract class PushManagerBase {
    */
   abstract fun registerUser(
     token: String,
-    userId: String,
-    options: Map<String, Any?>,
+    userId: String?,
+    options: Map<String, Any>?,
     listener: ((String) -> Unit)?,
     errorListener: ((Exception) -> Unit)?
   ): Future<String>
@@ -109,7 +109,7 @@ internal abstract class PushManagerBase {
 
   abstract fun registerWithFilter(
     token: String,
-    pushFilter: Map<String, AccessDecision>?,
+    pushFilter: Map<String, AccessDecision>,
     listener: (() -> Unit)?,
     errorListener: ((Exception) -> Unit)?
   ): Future<Void?>
@@ -247,6 +247,6 @@ internal abstract class PushManagerBase {
     token: String,
     listener: ((Map<String, AccessDecision>) -> Unit)?,
     errorListener: ((Exception) -> Unit)?
-  ): Future<Map<String, AccessDecision>?>
+  ): Future<Map<String, AccessDecision>>
 
 }

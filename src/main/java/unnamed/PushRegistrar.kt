@@ -7,7 +7,6 @@ import android.content.Context
 import android.content.Intent
 import android.provider.Settings
 import com.valvilio.room.R
-import com.valvilio.tech.mobile.push.PushManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -20,7 +19,7 @@ import kotlin.coroutines.suspendCoroutine
 class PushRegistrar(
     private val context: Context,
     private val authManager: SessionManager,
-    private val pushManager: PushManager,
+    private val pushManager: PnpPushManager,
     private val configurationManager: GatewayUrlResolver,
     sessionService: SessionManager2,
     private val scope: CoroutineScope
@@ -29,9 +28,9 @@ class PushRegistrar(
         scope.launch {
             // collectLatest cancels an unfinished register or unregister when a newer state
             // arrives. A null state counts as logged out and unregisters.
-            sessionService.getSessionState()
+            sessionService.sessionState
                 .collectLatest { state ->
-                    if (state?.isLoggedIn() == true) {
+                    if (state?.isLoggedIn == true) {
                         registerDevice()
                     } else {
                         unregisterDevice()
@@ -54,12 +53,12 @@ class PushRegistrar(
             }
 
             val apiParameters = PushApiParameters(
-                code = exchangeToken,
+                exchangeToken = exchangeToken,
                 clientId = "YOUR_CLIENT_ID",
                 clientSecret = clientSecret
             )
 
-            pushManager.I(
+            pushManager.fetchAccessTokenAsync(
                 apiParameters,
                 { token ->
                     cont.resume(token)
@@ -100,7 +99,7 @@ class PushRegistrar(
     fun registerWithAuth(onSuccess: (Map<String, AccessDecision>) -> Unit, onError: (Exception) -> Unit) {
         scope.launch {
             fetchAccessToken()?.let { token ->
-                pushManager.j(token, onSuccess, onError)
+                pushManager.getPushFilters(token, onSuccess, onError)
             }
         }
     }
@@ -112,7 +111,7 @@ class PushRegistrar(
     ) {
         scope.launch {
             fetchAccessToken()?.let { token ->
-                pushManager.A(
+                pushManager.registerWithFilter(
                     token,
                     denyTypes,
                     onSuccess,
@@ -128,7 +127,7 @@ class PushRegistrar(
     fun registerDevice() {
         scope.launch {
             fetchAccessToken()?.let { token ->
-                pushManager.y(
+                pushManager.registerUser(
                     token,
                     getDeviceId(),
                     null,
@@ -168,7 +167,7 @@ class PushRegistrar(
      */
     private suspend fun unregisterDevice() {
         fetchAccessToken()?.let { token ->
-            pushManager.C(
+            pushManager.deregisterDevice(
                 token,
                 { AppLogger.debug("PNP unregister success") }, { AppLogger.debug("PNP unregister failed") })
         }
