@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import androidx.lifecycle.ViewModelProvider
 import io.reactivex.Observable
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Process-wide services that hold state for the whole run: the component keeps one of each.
@@ -25,4 +26,8 @@ class ApplicationModule {
     // The screens' view models take only the Application and inject the rest themselves.
     fun provideViewModelFactory(application: Application): ViewModelProvider.Factory =
         ViewModelProvider.AndroidViewModelFactory.getInstance(application)
+
+    // The current session as a state flow, for readers that want the latest value at once.
+    fun provideSessionState(sessionService: SessionManager2): StateFlow<AuthResult?> =
+        sessionService.sessionState
 }

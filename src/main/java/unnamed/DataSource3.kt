@@ -26,4 +26,24 @@ class DataSource3 {
 
     // The static JSON files sit on the general host, so the caller hands in that Retrofit.
     fun provideStaticJsonApi(retrofit: Retrofit): StaticJsonAPI = retrofit.create(StaticJsonAPI::class.java)
+
+    // The newer interfaces that screens and repositories inject, all on the same gateway Retrofit.
+    fun provideCollectionApi(retrofit: Retrofit): CollectionApi = retrofit.create(CollectionApi::class.java)
+
+    fun provideCoordinateApi2(retrofit: Retrofit): CoordinateApi2 = retrofit.create(CoordinateApi2::class.java)
+
+    fun provideFollowApi(retrofit: Retrofit): FollowApi = retrofit.create(FollowApi::class.java)
+
+    fun provideBlockApi(retrofit: Retrofit): BlockApi = retrofit.create(BlockApi::class.java)
+
+    fun providePageService(retrofit: Retrofit): PageService = retrofit.create(PageService::class.java)
+
+    fun providePictureApi(retrofit: Retrofit): PictureApi = retrofit.create(PictureApi::class.java)
+
+    fun provideShopItemApi(retrofit: Retrofit): ShopItemApi = retrofit.create(ShopItemApi::class.java)
+
+    fun provideAuthApi(retrofit: Retrofit): AuthApi = retrofit.create(AuthApi::class.java)
+
+    // The info/message JSON files sit on the general host, as the static JSON ones do.
+    fun provideInfoMessageApi(retrofit: Retrofit): InfoMessageApi = retrofit.create(InfoMessageApi::class.java)
 }

@@ -875,6 +875,8 @@ public final class DaggerNetworkComponent implements NetworkComponent {
 
   private Provider<retrofit2.Retrofit> createRequestProvider;
 
+  private Provider<kotlinx.coroutines.flow.StateFlow<AuthResult>> provideSessionStateProvider;
+
   /**
    * Assignment order is a hard rule. Each factory captures the provider fields it is given at
    * creation time, so a field must be assigned before any line that passes it. Moving a line above
@@ -1264,6 +1266,7 @@ public final class DaggerNetworkComponent implements NetworkComponent {
     this.resourceProvider = DoubleCheck.provider(() -> new ResourceProvider(provideContextProvider.get()));
     this.imageLoader3Provider = DoubleCheck.provider(() -> new ImageLoader3());
     this.provideViewModelFactoryProvider = () -> Preconditions.checkNotNullFromProvides(applicationModuleParam.provideViewModelFactory(provideApplicationProvider.get()));
+    this.provideSessionStateProvider = () -> Preconditions.checkNotNullFromProvides(applicationModuleParam.provideSessionState(provideSessionManager2Provider.get()));
   }
 
   private SecureStorage secureStorage() {
@@ -4171,6 +4174,543 @@ public final class DaggerNetworkComponent implements NetworkComponent {
 
   private WidgetListItemView injectWidgetListItemView(WidgetListItemView instance) {
     WidgetListItemView_MembersInjector.injectPicasso(instance, providePicassoProvider.get());
+    return instance;
+  }
+
+@Override
+  public void inject(com.valvilio.room.common.paging_list.collect.ui.CollectListFragment target) {
+    injectCollectListFragment(target);
+  }
+
+@Override
+  public void inject(com.valvilio.room.common.paging_list.user.ui.UserListFragment target) {
+    injectUserListFragment(target);
+  }
+
+@Override
+  public void inject(com.valvilio.room.coordinate.create.itemselection.useritems.UserItemSelectFragment target) {
+  }
+
+@Override
+  public void inject(com.valvilio.room.coordinate.detail.fragment.CoordinateDetailPresenter target) {
+    injectCoordinateDetailPresenter(target);
+  }
+
+@Override
+  public void inject(com.valvilio.room.discover.latest.DiscoverLatestCoordinateFragment target) {
+  }
+
+@Override
+  public void inject(com.valvilio.room.discover.top.DiscoverTopFragment target) {
+    injectDiscoverTopFragment(target);
+  }
+
+@Override
+  public void inject(com.valvilio.room.home.following_feed.collect_feed.FeedCollectFragment target) {
+    injectFeedCollectFragment(target);
+  }
+
+@Override
+  public void inject(com.valvilio.room.home.following_feed.collection_feed.FeedCollectionFragment target) {
+    injectFeedCollectionFragment(target);
+  }
+
+@Override
+  public void inject(com.valvilio.room.home.following_feed.collection_feed.FeedCollectionFragmentViewModel target) {
+    injectFeedCollectionFragmentViewModel(target);
+  }
+
+@Override
+  public void inject(com.valvilio.room.home.following_feed.coordinate_feed.FeedCoordinateViewModel target) {
+    injectFeedCoordinateViewModel(target);
+  }
+
+@Override
+  public void inject(com.valvilio.room.maintenance.MaintenanceActivity target) {
+    injectMaintenanceActivity(target);
+  }
+
+@Override
+  public void inject(com.valvilio.room.services.data.cache.CleanUpWorker target) {
+    injectCleanUpWorker(target);
+  }
+
+@Override
+  public void inject(com.valvilio.room.services.push.PushNotificationDismissedReceiver target) {
+  }
+
+@Override
+  public void inject(com.valvilio.room.services.push.PushNotificationService target) {
+  }
+
+@Override
+  public void inject(com.valvilio.room.settings.notification.NotificationSettingsViewModel target) {
+    injectNotificationSettingsViewModel(target);
+  }
+
+@Override
+  public void inject(unnamed.RequestTracker target) {
+    injectRequestTracker(target);
+  }
+
+@Override
+  public void inject(unnamed.CollectPresenter target) {
+    injectCollectPresenter(target);
+  }
+
+@Override
+  public void inject(unnamed.CollectionViewHolder2 target) {
+    injectCollectionViewHolder2(target);
+  }
+
+@Override
+  public void inject(unnamed.ColorPickerPresenter target) {
+  }
+
+@Override
+  public void inject(unnamed.CommentPresenter target) {
+    injectCommentPresenter(target);
+  }
+
+@Override
+  public void inject(unnamed.CoordinateEditPresenter2 target) {
+    injectCoordinateEditPresenter2(target);
+  }
+
+@Override
+  public void inject(unnamed.CoordinateEditViewModel2 target) {
+  }
+
+@Override
+  public void inject(unnamed.CoordinateFeedRepository target) {
+    injectCoordinateFeedRepository(target);
+  }
+
+@Override
+  public void inject(unnamed.CoordinateItemEditPresenter target) {
+    injectCoordinateItemEditPresenter(target);
+  }
+
+@Override
+  public void inject(unnamed.CoordinateRepositoryImpl target) {
+    injectCoordinateRepositoryImpl(target);
+  }
+
+@Override
+  public void inject(unnamed.CoordinateViewModelPresenter target) {
+    injectCoordinateViewModelPresenter(target);
+  }
+
+@Override
+  public void inject(unnamed.CouponDetailPresenter target) {
+    injectCouponDetailPresenter(target);
+  }
+
+@Override
+  public void inject(unnamed.CropResultPresenter target) {
+    injectCropResultPresenter(target);
+  }
+
+@Override
+  public void inject(unnamed.DiscoverRepository target) {
+    injectDiscoverRepository(target);
+  }
+
+@Override
+  public void inject(unnamed.DiscoverTopRepository2 target) {
+    injectDiscoverTopRepository2(target);
+  }
+
+@Override
+  public void inject(unnamed.FollowRepository target) {
+    injectFollowRepository(target);
+  }
+
+@Override
+  public void inject(unnamed.FollowingFeedViewModel target) {
+    injectFollowingFeedViewModel(target);
+  }
+
+@Override
+  public void inject(unnamed.HelpPresenter2 target) {
+    injectHelpPresenter2(target);
+  }
+
+@Override
+  public void inject(unnamed.IchibaItemLauncher target) {
+    injectIchibaItemLauncher(target);
+  }
+
+@Override
+  public void inject(unnamed.InquiryPresenter target) {
+    injectInquiryPresenter(target);
+  }
+
+@Override
+  public void inject(unnamed.ItemListPresenter2 target) {
+    injectItemListPresenter2(target);
+  }
+
+@Override
+  public void inject(unnamed.MyRoomPresenter target) {
+    injectMyRoomPresenter(target);
+  }
+
+@Override
+  public void inject(unnamed.RankingPagingSource target) {
+    injectRankingPagingSource(target);
+  }
+
+@Override
+  public void inject(unnamed.ReportPresenter target) {
+    injectReportPresenter(target);
+  }
+
+@Override
+  public void inject(unnamed.SearchRepositoryImpl target) {
+    injectSearchRepositoryImpl(target);
+  }
+
+@Override
+  public void inject(unnamed.SessionPresenter target) {
+    injectSessionPresenter(target);
+  }
+
+@Override
+  public void inject(unnamed.SettingsPresenter target) {
+    injectSettingsPresenter(target);
+  }
+
+@Override
+  public void inject(unnamed.SuggestedUsersDataSource target) {
+    injectSuggestedUsersDataSource(target);
+  }
+
+@Override
+  public void inject(unnamed.UserRepositoryImpl target) {
+    injectUserRepositoryImpl(target);
+  }
+
+@Override
+  public void inject(unnamed.WithdrawPresenter target) {
+    injectWithdrawPresenter(target);
+  }
+
+  private com.valvilio.room.common.paging_list.collect.ui.CollectListFragment injectCollectListFragment(com.valvilio.room.common.paging_list.collect.ui.CollectListFragment instance) {
+    com.valvilio.room.common.paging_list.collect.ui.CollectListFragment_MembersInjector.injectApp(instance, provideApplicationProvider.get());
+    com.valvilio.room.common.paging_list.collect.ui.CollectListFragment_MembersInjector.injectDisplayMetrics(instance, provideDisplayMetricsProvider.get());
+    com.valvilio.room.common.paging_list.collect.ui.CollectListFragment_MembersInjector.injectRepository(instance, Preconditions.checkNotNullFromProvides(appProvidersModule.provideStatsTracker(Preconditions.checkNotNullFromProvides(appProvidersModule.provideLogger()))));
+    com.valvilio.room.common.paging_list.collect.ui.CollectListFragment_MembersInjector.injectAppSessionState(instance, provideSessionStateProvider.get());
+    com.valvilio.room.common.paging_list.collect.ui.CollectListFragment_MembersInjector.injectAuthManager(instance, provideAuthRepositoryProvider.get());
+    com.valvilio.room.common.paging_list.collect.ui.CollectListFragment_MembersInjector.injectRoomRewardManager(instance, provideRewardManagerProvider.get());
+    com.valvilio.room.common.paging_list.collect.ui.CollectListFragment_MembersInjector.injectLogoutHelper(instance, appCleanupManager());
+    com.valvilio.room.common.paging_list.collect.ui.CollectListFragment_MembersInjector.injectRoomRatTracker(instance, roomRatTrackerProvider.get());
+    return instance;
+  }
+
+  private com.valvilio.room.common.paging_list.user.ui.UserListFragment injectUserListFragment(com.valvilio.room.common.paging_list.user.ui.UserListFragment instance) {
+    com.valvilio.room.common.paging_list.user.ui.UserListFragment_MembersInjector.injectRepository(instance, Preconditions.checkNotNullFromProvides(appProvidersModule.provideUserRelationApi(Preconditions.checkNotNullFromProvides(appProvidersModule.provideUserApi2(createRequestProvider.get())), Preconditions.checkNotNullFromProvides(dataSource3.provideFollowApi(createRequestProvider.get())), Preconditions.checkNotNullFromProvides(dataSource3.provideBlockApi(createRequestProvider.get())))));
+    com.valvilio.room.common.paging_list.user.ui.UserListFragment_MembersInjector.injectRoomRatTracker(instance, roomRatTrackerProvider.get());
+    com.valvilio.room.common.paging_list.user.ui.UserListFragment_MembersInjector.injectRoomRewardManager(instance, provideRewardManagerProvider.get());
+    com.valvilio.room.common.paging_list.user.ui.UserListFragment_MembersInjector.injectAuthManager(instance, provideAuthRepositoryProvider.get());
+    com.valvilio.room.common.paging_list.user.ui.UserListFragment_MembersInjector.injectApp(instance, provideApplicationProvider.get());
+    com.valvilio.room.common.paging_list.user.ui.UserListFragment_MembersInjector.injectAppSessionState(instance, provideSessionStateProvider.get());
+    return instance;
+  }
+
+  private com.valvilio.room.coordinate.detail.fragment.CoordinateDetailPresenter injectCoordinateDetailPresenter(com.valvilio.room.coordinate.detail.fragment.CoordinateDetailPresenter instance) {
+    com.valvilio.room.coordinate.detail.fragment.CoordinateDetailPresenter_MembersInjector.injectRepository(instance, provideCoordinateRepositoryProvider.get());
+    com.valvilio.room.coordinate.detail.fragment.CoordinateDetailPresenter_MembersInjector.injectUserRepository(instance, Preconditions.checkNotNullFromProvides(appProvidersModule.provideAuthTokenStore()));
+    com.valvilio.room.coordinate.detail.fragment.CoordinateDetailPresenter_MembersInjector.injectResources(instance, provideResourcesProvider.get());
+    com.valvilio.room.coordinate.detail.fragment.CoordinateDetailPresenter_MembersInjector.injectRoomRatTracker(instance, roomRatTrackerProvider.get());
+    com.valvilio.room.coordinate.detail.fragment.CoordinateDetailPresenter_MembersInjector.injectEventBus(instance, provideEventBusProvider.get());
+    com.valvilio.room.coordinate.detail.fragment.CoordinateDetailPresenter_MembersInjector.injectBrazeService(instance, provideBrazeServiceProvider.get());
+    com.valvilio.room.coordinate.detail.fragment.CoordinateDetailPresenter_MembersInjector.injectRoomRewardManager(instance, provideRewardManagerProvider.get());
+    return instance;
+  }
+
+  private com.valvilio.room.discover.top.DiscoverTopFragment injectDiscoverTopFragment(com.valvilio.room.discover.top.DiscoverTopFragment instance) {
+    com.valvilio.room.discover.top.DiscoverTopFragment_MembersInjector.injectRoomApiService(instance, Preconditions.checkNotNullFromProvides(appProvidersModule.provideSearchRepository()));
+    com.valvilio.room.discover.top.DiscoverTopFragment_MembersInjector.injectBrazeService(instance, provideBrazeServiceProvider.get());
+    com.valvilio.room.discover.top.DiscoverTopFragment_MembersInjector.injectRoomRatTracker(instance, roomRatTrackerProvider.get());
+    return instance;
+  }
+
+  private com.valvilio.room.home.following_feed.collect_feed.FeedCollectFragment injectFeedCollectFragment(com.valvilio.room.home.following_feed.collect_feed.FeedCollectFragment instance) {
+    com.valvilio.room.home.following_feed.collect_feed.FeedCollectFragment_MembersInjector.injectBrazeService(instance, provideBrazeServiceProvider.get());
+    com.valvilio.room.home.following_feed.collect_feed.FeedCollectFragment_MembersInjector.injectNavigationHelper(instance, provideNavigationHelperProvider.get());
+    return instance;
+  }
+
+  private com.valvilio.room.home.following_feed.collection_feed.FeedCollectionFragment injectFeedCollectionFragment(com.valvilio.room.home.following_feed.collection_feed.FeedCollectionFragment instance) {
+    com.valvilio.room.home.following_feed.collection_feed.FeedCollectionFragment_MembersInjector.injectAuthManager(instance, provideAuthRepositoryProvider.get());
+    com.valvilio.room.home.following_feed.collection_feed.FeedCollectionFragment_MembersInjector.injectAppSessionState(instance, provideSessionStateProvider.get());
+    return instance;
+  }
+
+  private com.valvilio.room.home.following_feed.collection_feed.FeedCollectionFragmentViewModel injectFeedCollectionFragmentViewModel(com.valvilio.room.home.following_feed.collection_feed.FeedCollectionFragmentViewModel instance) {
+    com.valvilio.room.home.following_feed.collection_feed.FeedCollectionFragmentViewModel_MembersInjector.injectCollectionFeedRepository(instance, Preconditions.checkNotNullFromProvides(appProvidersModule.provideSearchHistory()));
+    com.valvilio.room.home.following_feed.collection_feed.FeedCollectionFragmentViewModel_MembersInjector.injectCollectionRepository(instance, provideCollectionRepositoryProvider.get());
+    com.valvilio.room.home.following_feed.collection_feed.FeedCollectionFragmentViewModel_MembersInjector.injectPitariManager(instance, provideScreenNavigatorProvider.get());
+    com.valvilio.room.home.following_feed.collection_feed.FeedCollectionFragmentViewModel_MembersInjector.injectLikeApi(instance, provideLikeApiProvider.get());
+    com.valvilio.room.home.following_feed.collection_feed.FeedCollectionFragmentViewModel_MembersInjector.injectAuthManager(instance, provideAuthRepositoryProvider.get());
+    com.valvilio.room.home.following_feed.collection_feed.FeedCollectionFragmentViewModel_MembersInjector.injectRoomRatTracker(instance, roomRatTrackerProvider.get());
+    com.valvilio.room.home.following_feed.collection_feed.FeedCollectionFragmentViewModel_MembersInjector.injectFirebasePerformanceWrapper(instance, provideFirebasePerformanceWrapperProvider.get());
+    return instance;
+  }
+
+  private com.valvilio.room.home.following_feed.coordinate_feed.FeedCoordinateViewModel injectFeedCoordinateViewModel(com.valvilio.room.home.following_feed.coordinate_feed.FeedCoordinateViewModel instance) {
+    com.valvilio.room.home.following_feed.coordinate_feed.FeedCoordinateViewModel_MembersInjector.injectAuthManager(instance, provideAuthRepositoryProvider.get());
+    com.valvilio.room.home.following_feed.coordinate_feed.FeedCoordinateViewModel_MembersInjector.injectCoordinateFeedRepository(instance, Preconditions.checkNotNullFromProvides(appProvidersModule.provideTimeProvider()));
+    com.valvilio.room.home.following_feed.coordinate_feed.FeedCoordinateViewModel_MembersInjector.injectAppUserObservable(instance, provideAppUserObservableProvider.get());
+    com.valvilio.room.home.following_feed.coordinate_feed.FeedCoordinateViewModel_MembersInjector.injectRoomRewardManager(instance, provideRewardManagerProvider.get());
+    com.valvilio.room.home.following_feed.coordinate_feed.FeedCoordinateViewModel_MembersInjector.injectEventBus(instance, provideEventBusProvider.get());
+    com.valvilio.room.home.following_feed.coordinate_feed.FeedCoordinateViewModel_MembersInjector.injectPitariManager(instance, provideScreenNavigatorProvider.get());
+    com.valvilio.room.home.following_feed.coordinate_feed.FeedCoordinateViewModel_MembersInjector.injectRoomRatTracker(instance, roomRatTrackerProvider.get());
+    return instance;
+  }
+
+  private com.valvilio.room.maintenance.MaintenanceActivity injectMaintenanceActivity(com.valvilio.room.maintenance.MaintenanceActivity instance) {
+    com.valvilio.room.maintenance.MaintenanceActivity_MembersInjector.injectStaticJsonApi(instance, Preconditions.checkNotNullFromProvides(dataSource3.provideInfoMessageApi(provideGeneralRetrofitProvider.get())));
+    return instance;
+  }
+
+  private com.valvilio.room.services.data.cache.CleanUpWorker injectCleanUpWorker(com.valvilio.room.services.data.cache.CleanUpWorker instance) {
+    com.valvilio.room.services.data.cache.CleanUpWorker_MembersInjector.injectFirebasePerformanceWrapper(instance, provideFirebasePerformanceWrapperProvider.get());
+    return instance;
+  }
+
+  private com.valvilio.room.settings.notification.NotificationSettingsViewModel injectNotificationSettingsViewModel(com.valvilio.room.settings.notification.NotificationSettingsViewModel instance) {
+    com.valvilio.room.settings.notification.NotificationSettingsViewModel_MembersInjector.injectRoomRatTracker(instance, roomRatTrackerProvider.get());
+    com.valvilio.room.settings.notification.NotificationSettingsViewModel_MembersInjector.injectUserApi(instance, Preconditions.checkNotNullFromProvides(appProvidersModule.provideUserRelationApi(Preconditions.checkNotNullFromProvides(appProvidersModule.provideUserApi2(createRequestProvider.get())), Preconditions.checkNotNullFromProvides(dataSource3.provideFollowApi(createRequestProvider.get())), Preconditions.checkNotNullFromProvides(dataSource3.provideBlockApi(createRequestProvider.get())))));
+    com.valvilio.room.settings.notification.NotificationSettingsViewModel_MembersInjector.injectSessionService(instance, provideSessionServiceProvider.get());
+    return instance;
+  }
+
+  private unnamed.RequestTracker injectRequestTracker(unnamed.RequestTracker instance) {
+    unnamed.RequestTracker_MembersInjector.injectAppUserObservable(instance, getAppUserObservable());
+    return instance;
+  }
+
+  private unnamed.CollectPresenter injectCollectPresenter(unnamed.CollectPresenter instance) {
+    unnamed.CollectPresenter_MembersInjector.injectCollectionApi(instance, Preconditions.checkNotNullFromProvides(dataSource3.provideCollectionApi(createRequestProvider.get())));
+    unnamed.CollectPresenter_MembersInjector.injectRoomRatTracker(instance, roomRatTrackerProvider.get());
+    unnamed.CollectPresenter_MembersInjector.injectRoomRewardManager(instance, provideRewardManagerProvider.get());
+    unnamed.CollectPresenter_MembersInjector.injectResources(instance, provideResourcesProvider.get());
+    return instance;
+  }
+
+  private unnamed.CollectionViewHolder2 injectCollectionViewHolder2(unnamed.CollectionViewHolder2 instance) {
+    unnamed.CollectionViewHolder2_MembersInjector.injectImageLoader(instance, imageLoader3Provider.get());
+    unnamed.CollectionViewHolder2_MembersInjector.injectDisplayMetrics(instance, provideDisplayMetricsProvider.get());
+    unnamed.CollectionViewHolder2_MembersInjector.injectUiState(instance, provideSessionStateProvider.get());
+    unnamed.CollectionViewHolder2_MembersInjector.injectAuthManager(instance, provideAuthRepositoryProvider.get());
+    return instance;
+  }
+
+  private unnamed.CommentPresenter injectCommentPresenter(unnamed.CommentPresenter instance) {
+    unnamed.CommentPresenter_MembersInjector.injectAuthManager(instance, provideAuthRepositoryProvider.get());
+    unnamed.CommentPresenter_MembersInjector.injectRepository(instance, provideCollectionRepositoryProvider.get());
+    unnamed.CommentPresenter_MembersInjector.injectRoomRatTracker(instance, roomRatTrackerProvider.get());
+    unnamed.CommentPresenter_MembersInjector.injectSessionObservable(instance, provideSessionObservableProvider.get());
+    unnamed.CommentPresenter_MembersInjector.injectResources(instance, provideResourcesProvider.get());
+    return instance;
+  }
+
+  private unnamed.CoordinateEditPresenter2 injectCoordinateEditPresenter2(unnamed.CoordinateEditPresenter2 instance) {
+    unnamed.CoordinateEditPresenter2_MembersInjector.injectRepository(instance, Preconditions.checkNotNullFromProvides(appProvidersModule.provideNetworkMonitor()));
+    unnamed.CoordinateEditPresenter2_MembersInjector.injectSharedPreferenceRepository(instance, provideSharedPreferenceRepositoryProvider.get());
+    unnamed.CoordinateEditPresenter2_MembersInjector.injectStaticJsonApi(instance, Preconditions.checkNotNullFromProvides(dataSource3.provideInfoMessageApi(provideGeneralRetrofitProvider.get())));
+    unnamed.CoordinateEditPresenter2_MembersInjector.injectRoomRatTracker(instance, roomRatTrackerProvider.get());
+    unnamed.CoordinateEditPresenter2_MembersInjector.injectSession(instance, provideSessionObservableProvider.get());
+    return instance;
+  }
+
+  private unnamed.CoordinateFeedRepository injectCoordinateFeedRepository(unnamed.CoordinateFeedRepository instance) {
+    unnamed.CoordinateFeedRepository_MembersInjector.injectCoordinateRepository(instance, Preconditions.checkNotNullFromProvides(appProvidersModule.provideNetworkMonitor()));
+    return instance;
+  }
+
+  private unnamed.CoordinateItemEditPresenter injectCoordinateItemEditPresenter(unnamed.CoordinateItemEditPresenter instance) {
+    unnamed.CoordinateItemEditPresenter_MembersInjector.injectRepository(instance, Preconditions.checkNotNullFromProvides(appProvidersModule.provideNetworkMonitor()));
+    unnamed.CoordinateItemEditPresenter_MembersInjector.injectImageProcessingRepository(instance, Preconditions.checkNotNullFromProvides(appProvidersModule.provideImagePreloader(imageLoader3Provider.get())));
+    unnamed.CoordinateItemEditPresenter_MembersInjector.injectSession(instance, provideSessionObservableProvider.get());
+    unnamed.CoordinateItemEditPresenter_MembersInjector.injectIchibaItemRepository(instance, Preconditions.checkNotNullFromProvides(appProvidersModule.provideFeatureFlags()));
+    unnamed.CoordinateItemEditPresenter_MembersInjector.injectResources(instance, provideResourcesProvider.get());
+    unnamed.CoordinateItemEditPresenter_MembersInjector.injectSharedPreferences(instance, provideSharedPreferencesProvider.get());
+    unnamed.CoordinateItemEditPresenter_MembersInjector.injectRoomRatTracker(instance, roomRatTrackerProvider.get());
+    return instance;
+  }
+
+  private unnamed.CoordinateRepositoryImpl injectCoordinateRepositoryImpl(unnamed.CoordinateRepositoryImpl instance) {
+    unnamed.CoordinateRepositoryImpl_MembersInjector.injectCoordinateApi(instance, Preconditions.checkNotNullFromProvides(appProvidersModule.provideNetworkMonitor()));
+    unnamed.CoordinateRepositoryImpl_MembersInjector.injectApiCatelogCoordinateApi(instance, Preconditions.checkNotNullFromProvides(appProvidersModule.provideNetworkMonitor()));
+    unnamed.CoordinateRepositoryImpl_MembersInjector.injectImageApi(instance, Preconditions.checkNotNullFromProvides(dataSource3.providePictureApi(createRequestProvider.get())));
+    return instance;
+  }
+
+  private unnamed.CoordinateViewModelPresenter injectCoordinateViewModelPresenter(unnamed.CoordinateViewModelPresenter instance) {
+    unnamed.CoordinateViewModelPresenter_MembersInjector.injectRepository(instance, Preconditions.checkNotNullFromProvides(appProvidersModule.provideFeatureFlags()));
+    unnamed.CoordinateViewModelPresenter_MembersInjector.injectAuthManager(instance, provideAuthRepositoryProvider.get());
+    return instance;
+  }
+
+  private unnamed.CouponDetailPresenter injectCouponDetailPresenter(unnamed.CouponDetailPresenter instance) {
+    unnamed.CouponDetailPresenter_MembersInjector.injectSmartCouponApi(instance, provideSmartCouponApiProvider.get());
+    unnamed.CouponDetailPresenter_MembersInjector.injectRoomRatTracker(instance, roomRatTrackerProvider.get());
+    unnamed.CouponDetailPresenter_MembersInjector.injectResources(instance, provideResourcesProvider.get());
+    unnamed.CouponDetailPresenter_MembersInjector.injectGeneralApi(instance, Preconditions.checkNotNullFromProvides(dataSource3.providePageService(createRequestProvider.get())));
+    unnamed.CouponDetailPresenter_MembersInjector.injectNavigator(instance, provideSharedPreferenceRepositoryProvider.get());
+    unnamed.CouponDetailPresenter_MembersInjector.injectPreferences(instance, provideBrazeServiceProvider.get());
+    return instance;
+  }
+
+  private unnamed.CropResultPresenter injectCropResultPresenter(unnamed.CropResultPresenter instance) {
+    unnamed.CropResultPresenter_MembersInjector.injectImageApi(instance, Preconditions.checkNotNullFromProvides(dataSource3.providePictureApi(createRequestProvider.get())));
+    unnamed.CropResultPresenter_MembersInjector.injectImageProcessingRepository(instance, provideUploadImageRepositoryProvider.get());
+    return instance;
+  }
+
+  private unnamed.DiscoverRepository injectDiscoverRepository(unnamed.DiscoverRepository instance) {
+    unnamed.DiscoverRepository_MembersInjector.injectCollectApi(instance, provideCollectApiProvider.get());
+    unnamed.DiscoverRepository_MembersInjector.injectLikeApi(instance, provideLikeApiProvider.get());
+    unnamed.DiscoverRepository_MembersInjector.injectCollectionApi(instance, Preconditions.checkNotNullFromProvides(dataSource3.provideCollectionApi(createRequestProvider.get())));
+    unnamed.DiscoverRepository_MembersInjector.injectCoordinateApi(instance, Preconditions.checkNotNullFromProvides(dataSource3.provideCoordinateApi2(createRequestProvider.get())));
+    unnamed.DiscoverRepository_MembersInjector.injectRepository(instance, Preconditions.checkNotNullFromProvides(appProvidersModule.provideUserApi2(createRequestProvider.get())));
+    unnamed.DiscoverRepository_MembersInjector.injectCoordinateRepository(instance, Preconditions.checkNotNullFromProvides(appProvidersModule.provideNetworkMonitor()));
+    return instance;
+  }
+
+  private unnamed.DiscoverTopRepository2 injectDiscoverTopRepository2(unnamed.DiscoverTopRepository2 instance) {
+    unnamed.DiscoverTopRepository2_MembersInjector.injectDiscoverApi(instance, provideDiscoverApiProvider.get());
+    unnamed.DiscoverTopRepository2_MembersInjector.injectStaticJsonApi(instance, Preconditions.checkNotNullFromProvides(dataSource3.provideInfoMessageApi(provideGeneralRetrofitProvider.get())));
+    return instance;
+  }
+
+  private unnamed.FollowRepository injectFollowRepository(unnamed.FollowRepository instance) {
+    unnamed.FollowRepository_MembersInjector.injectFollowApi(instance, Preconditions.checkNotNullFromProvides(dataSource3.provideFollowApi(createRequestProvider.get())));
+    return instance;
+  }
+
+  private unnamed.FollowingFeedViewModel injectFollowingFeedViewModel(unnamed.FollowingFeedViewModel instance) {
+    unnamed.FollowingFeedViewModel_MembersInjector.injectLikeApi(instance, provideLikeApiProvider.get());
+    unnamed.FollowingFeedViewModel_MembersInjector.injectCoordinateApi(instance, Preconditions.checkNotNullFromProvides(dataSource3.provideCoordinateApi2(createRequestProvider.get())));
+    unnamed.FollowingFeedViewModel_MembersInjector.injectGetCollect(instance, Preconditions.checkNotNullFromProvides(appProvidersModule.provideUserRelationRepository()));
+    unnamed.FollowingFeedViewModel_MembersInjector.injectRoomRatTracker(instance, roomRatTrackerProvider.get());
+    unnamed.FollowingFeedViewModel_MembersInjector.injectRoomRewardManager(instance, provideRewardManagerProvider.get());
+    unnamed.FollowingFeedViewModel_MembersInjector.injectCollectApi(instance, provideCollectApiProvider.get());
+    unnamed.FollowingFeedViewModel_MembersInjector.injectResourceProvider(instance, resourceProvider.get());
+    unnamed.FollowingFeedViewModel_MembersInjector.injectContext(instance, provideContextProvider.get());
+    unnamed.FollowingFeedViewModel_MembersInjector.injectCategoriesAssetsCache(instance, provideAsyncCacheProvider.get());
+    unnamed.FollowingFeedViewModel_MembersInjector.injectGlideWrapper(instance, provideSessionManager2Provider.get());
+    unnamed.FollowingFeedViewModel_MembersInjector.injectPreferencesHelper(instance, provideSharedPreferenceRepositoryProvider.get());
+    unnamed.FollowingFeedViewModel_MembersInjector.injectSharedPreferences(instance, provideSharedPreferencesProvider.get());
+    unnamed.FollowingFeedViewModel_MembersInjector.injectApp(instance, provideBrazeServiceProvider.get());
+    unnamed.FollowingFeedViewModel_MembersInjector.injectAuthManager(instance, provideAuthRepositoryProvider.get());
+    unnamed.FollowingFeedViewModel_MembersInjector.injectConfigRepository(instance, provideRemoteConfigManagerProvider.get());
+    return instance;
+  }
+
+  private unnamed.HelpPresenter2 injectHelpPresenter2(unnamed.HelpPresenter2 instance) {
+    unnamed.HelpPresenter2_MembersInjector.injectRoomRatTracker(instance, roomRatTrackerProvider.get());
+    return instance;
+  }
+
+  private unnamed.IchibaItemLauncher injectIchibaItemLauncher(unnamed.IchibaItemLauncher instance) {
+    unnamed.IchibaItemLauncher_MembersInjector.injectAnalyticsTracker(instance, provideAuthRepositoryProvider.get());
+    return instance;
+  }
+
+  private unnamed.InquiryPresenter injectInquiryPresenter(unnamed.InquiryPresenter instance) {
+    unnamed.InquiryPresenter_MembersInjector.injectSessionService(instance, provideSessionServiceProvider.get());
+    unnamed.InquiryPresenter_MembersInjector.injectAskApi(instance, provideAskApiProvider.get());
+    unnamed.InquiryPresenter_MembersInjector.injectUserApi(instance, provideUserApiProvider.get());
+    unnamed.InquiryPresenter_MembersInjector.injectSharedPreferenceRepository(instance, provideSharedPreferenceRepositoryProvider.get());
+    unnamed.InquiryPresenter_MembersInjector.injectResources(instance, resourceProvider.get());
+    return instance;
+  }
+
+  private unnamed.ItemListPresenter2 injectItemListPresenter2(unnamed.ItemListPresenter2 instance) {
+    unnamed.ItemListPresenter2_MembersInjector.injectRepository(instance, Preconditions.checkNotNullFromProvides(appProvidersModule.provideFeatureFlags()));
+    return instance;
+  }
+
+  private unnamed.MyRoomPresenter injectMyRoomPresenter(unnamed.MyRoomPresenter instance) {
+    unnamed.MyRoomPresenter_MembersInjector.injectRoomRatTracker(instance, roomRatTrackerProvider.get());
+    unnamed.MyRoomPresenter_MembersInjector.injectAuthManager(instance, provideAuthRepositoryProvider.get());
+    unnamed.MyRoomPresenter_MembersInjector.injectAppContext(instance, provideContextProvider.get());
+    unnamed.MyRoomPresenter_MembersInjector.injectResources(instance, provideResourcesProvider.get());
+    unnamed.MyRoomPresenter_MembersInjector.injectUserRepository(instance, Preconditions.checkNotNullFromProvides(appProvidersModule.provideAuthTokenStore()));
+    unnamed.MyRoomPresenter_MembersInjector.injectCollectRepository(instance, Preconditions.checkNotNullFromProvides(appProvidersModule.provideLogger()));
+    unnamed.MyRoomPresenter_MembersInjector.injectCoordinateRepository(instance, Preconditions.checkNotNullFromProvides(appProvidersModule.provideNetworkMonitor()));
+    unnamed.MyRoomPresenter_MembersInjector.injectCollectionRepository(instance, provideCollectionRepositoryProvider.get());
+    unnamed.MyRoomPresenter_MembersInjector.injectItemRepository(instance, provideRemoteConfigManagerProvider.get());
+    unnamed.MyRoomPresenter_MembersInjector.injectRoomRewardManager(instance, provideRewardManagerProvider.get());
+    unnamed.MyRoomPresenter_MembersInjector.injectPitariManager(instance, provideScreenNavigatorProvider.get());
+    unnamed.MyRoomPresenter_MembersInjector.injectUserApi(instance, Preconditions.checkNotNullFromProvides(appProvidersModule.provideUserApi2(createRequestProvider.get())));
+    return instance;
+  }
+
+  private unnamed.RankingPagingSource injectRankingPagingSource(unnamed.RankingPagingSource instance) {
+    unnamed.RankingPagingSource_MembersInjector.injectRankingApi(instance, provideRankingApiProvider.get());
+    return instance;
+  }
+
+  private unnamed.ReportPresenter injectReportPresenter(unnamed.ReportPresenter instance) {
+    unnamed.ReportPresenter_MembersInjector.injectReportApi(instance, provideReportApiProvider.get());
+    unnamed.ReportPresenter_MembersInjector.injectRoomRatTracker(instance, roomRatTrackerProvider.get());
+    return instance;
+  }
+
+  private unnamed.SearchRepositoryImpl injectSearchRepositoryImpl(unnamed.SearchRepositoryImpl instance) {
+    unnamed.SearchRepositoryImpl_MembersInjector.injectCoordinateApi(instance, Preconditions.checkNotNullFromProvides(appProvidersModule.provideNetworkMonitor()));
+    unnamed.SearchRepositoryImpl_MembersInjector.injectUserApi(instance, Preconditions.checkNotNullFromProvides(appProvidersModule.provideUserRelationApi(Preconditions.checkNotNullFromProvides(appProvidersModule.provideUserApi2(createRequestProvider.get())), Preconditions.checkNotNullFromProvides(dataSource3.provideFollowApi(createRequestProvider.get())), Preconditions.checkNotNullFromProvides(dataSource3.provideBlockApi(createRequestProvider.get())))));
+    unnamed.SearchRepositoryImpl_MembersInjector.injectFollowApi(instance, Preconditions.checkNotNullFromProvides(dataSource3.provideFollowApi(createRequestProvider.get())));
+    unnamed.SearchRepositoryImpl_MembersInjector.injectLikeApi(instance, provideLikeApiProvider.get());
+    unnamed.SearchRepositoryImpl_MembersInjector.injectSmartCouponApi(instance, provideSmartCouponApiProvider.get());
+    unnamed.SearchRepositoryImpl_MembersInjector.injectShopApi(instance, Preconditions.checkNotNullFromProvides(dataSource3.provideShopItemApi(createRequestProvider.get())));
+    return instance;
+  }
+
+  private unnamed.SessionPresenter injectSessionPresenter(unnamed.SessionPresenter instance) {
+    unnamed.SessionPresenter_MembersInjector.injectRoomRatTracker(instance, provideRatTrackerProvider.get());
+    unnamed.SessionPresenter_MembersInjector.injectSessionObservable(instance, provideSessionObservableProvider.get());
+    return instance;
+  }
+
+  private unnamed.SettingsPresenter injectSettingsPresenter(unnamed.SettingsPresenter instance) {
+    unnamed.SettingsPresenter_MembersInjector.injectUserRepository(instance, Preconditions.checkNotNullFromProvides(appProvidersModule.provideUserRelationRepository()));
+    unnamed.SettingsPresenter_MembersInjector.injectAuthManager(instance, provideAuthRepositoryProvider.get());
+    unnamed.SettingsPresenter_MembersInjector.injectRoomRatTracker(instance, roomRatTrackerProvider.get());
+    unnamed.SettingsPresenter_MembersInjector.injectResources(instance, provideResourcesProvider.get());
+    unnamed.SettingsPresenter_MembersInjector.injectSharedPreferenceRepository(instance, provideSharedPreferenceRepositoryProvider.get());
+    unnamed.SettingsPresenter_MembersInjector.injectSettingsRepository(instance, Preconditions.checkNotNullFromProvides(appProvidersModule.provideSettingMenuSource()));
+    unnamed.SettingsPresenter_MembersInjector.injectStaticJsonAPI(instance, Preconditions.checkNotNullFromProvides(dataSource3.provideInfoMessageApi(provideGeneralRetrofitProvider.get())));
+    unnamed.SettingsPresenter_MembersInjector.injectSessionService(instance, provideSessionManager2Provider.get());
+    unnamed.SettingsPresenter_MembersInjector.injectRewardManager(instance, provideRewardManagerProvider.get());
+    unnamed.SettingsPresenter_MembersInjector.injectLogoutHelper(instance, appCleanupManager());
+    unnamed.SettingsPresenter_MembersInjector.injectRoomLogoutApi(instance, Preconditions.checkNotNullFromProvides(dataSource3.provideAuthApi(createRequestProvider.get())));
+    return instance;
+  }
+
+  private unnamed.SuggestedUsersDataSource injectSuggestedUsersDataSource(unnamed.SuggestedUsersDataSource instance) {
+    unnamed.SuggestedUsersDataSource_MembersInjector.injectSuggestApi(instance, provideSuggestApiProvider.get());
+    return instance;
+  }
+
+  private unnamed.UserRepositoryImpl injectUserRepositoryImpl(unnamed.UserRepositoryImpl instance) {
+    unnamed.UserRepositoryImpl_MembersInjector.injectUserApi(instance, Preconditions.checkNotNullFromProvides(appProvidersModule.provideUserRelationApi(Preconditions.checkNotNullFromProvides(appProvidersModule.provideUserApi2(createRequestProvider.get())), Preconditions.checkNotNullFromProvides(dataSource3.provideFollowApi(createRequestProvider.get())), Preconditions.checkNotNullFromProvides(dataSource3.provideBlockApi(createRequestProvider.get())))));
+    unnamed.UserRepositoryImpl_MembersInjector.injectAuthManager(instance, provideAuthRepositoryProvider.get());
+    unnamed.UserRepositoryImpl_MembersInjector.injectLogoutHelper(instance, appCleanupManager());
+    unnamed.UserRepositoryImpl_MembersInjector.injectSessionService(instance, provideSessionManager2Provider.get());
+    return instance;
+  }
+
+  private unnamed.WithdrawPresenter injectWithdrawPresenter(unnamed.WithdrawPresenter instance) {
+    unnamed.WithdrawPresenter_MembersInjector.injectUserApi(instance, provideUserApiProvider.get());
+    unnamed.WithdrawPresenter_MembersInjector.injectSessionService(instance, provideSessionServiceProvider.get());
+    unnamed.WithdrawPresenter_MembersInjector.injectLogoutHelper(instance, appCleanupManager());
+    unnamed.WithdrawPresenter_MembersInjector.injectResource(instance, provideResourcesProvider.get());
     return instance;
   }
 

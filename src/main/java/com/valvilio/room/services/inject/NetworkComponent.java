@@ -692,4 +692,51 @@ public interface NetworkComponent {
     void inject(NewsItemPresenter newsItemPresenter);
 
     void inject(NewsItemView newsItemView);
+
+    // The newer injecting classes that reach the graph through RoomApp.netComponent.inject(this).
+    void inject(com.valvilio.room.common.paging_list.collect.ui.CollectListFragment target);
+    void inject(com.valvilio.room.common.paging_list.user.ui.UserListFragment target);
+    void inject(com.valvilio.room.coordinate.create.itemselection.useritems.UserItemSelectFragment target);
+    void inject(com.valvilio.room.coordinate.detail.fragment.CoordinateDetailPresenter target);
+    void inject(com.valvilio.room.discover.latest.DiscoverLatestCoordinateFragment target);
+    void inject(com.valvilio.room.discover.top.DiscoverTopFragment target);
+    void inject(com.valvilio.room.home.following_feed.collect_feed.FeedCollectFragment target);
+    void inject(com.valvilio.room.home.following_feed.collection_feed.FeedCollectionFragment target);
+    void inject(com.valvilio.room.home.following_feed.collection_feed.FeedCollectionFragmentViewModel target);
+    void inject(com.valvilio.room.home.following_feed.coordinate_feed.FeedCoordinateViewModel target);
+    void inject(com.valvilio.room.maintenance.MaintenanceActivity target);
+    void inject(com.valvilio.room.services.data.cache.CleanUpWorker target);
+    void inject(com.valvilio.room.services.push.PushNotificationDismissedReceiver target);
+    void inject(com.valvilio.room.services.push.PushNotificationService target);
+    void inject(com.valvilio.room.settings.notification.NotificationSettingsViewModel target);
+    void inject(unnamed.RequestTracker target);
+    void inject(unnamed.CollectPresenter target);
+    void inject(unnamed.CollectionViewHolder2 target);
+    void inject(unnamed.ColorPickerPresenter target);
+    void inject(unnamed.CommentPresenter target);
+    void inject(unnamed.CoordinateEditPresenter2 target);
+    void inject(unnamed.CoordinateEditViewModel2 target);
+    void inject(unnamed.CoordinateFeedRepository target);
+    void inject(unnamed.CoordinateItemEditPresenter target);
+    void inject(unnamed.CoordinateRepositoryImpl target);
+    void inject(unnamed.CoordinateViewModelPresenter target);
+    void inject(unnamed.CouponDetailPresenter target);
+    void inject(unnamed.CropResultPresenter target);
+    void inject(unnamed.DiscoverRepository target);
+    void inject(unnamed.DiscoverTopRepository2 target);
+    void inject(unnamed.FollowRepository target);
+    void inject(unnamed.FollowingFeedViewModel target);
+    void inject(unnamed.HelpPresenter2 target);
+    void inject(unnamed.IchibaItemLauncher target);
+    void inject(unnamed.InquiryPresenter target);
+    void inject(unnamed.ItemListPresenter2 target);
+    void inject(unnamed.MyRoomPresenter target);
+    void inject(unnamed.RankingPagingSource target);
+    void inject(unnamed.ReportPresenter target);
+    void inject(unnamed.SearchRepositoryImpl target);
+    void inject(unnamed.SessionPresenter target);
+    void inject(unnamed.SettingsPresenter target);
+    void inject(unnamed.SuggestedUsersDataSource target);
+    void inject(unnamed.UserRepositoryImpl target);
+    void inject(unnamed.WithdrawPresenter target);
 }
