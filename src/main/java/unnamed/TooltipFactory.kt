@@ -95,11 +95,11 @@ object TooltipFactory {
                 }
                 .setPunchHolePadding(0)
                 .withGap(8)
-                .withMargin(16)
-                .withOnShowListener {
+                .setPadding(16)
+                .setShowListener {
                     notifyShow(onShowListener)
                 }
-                .withOnDismissListener {
+                .setDismissListener {
                     notifyDismiss(onDismissListener)
                 }
                 .build()

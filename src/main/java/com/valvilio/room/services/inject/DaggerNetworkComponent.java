@@ -3886,7 +3886,7 @@ public final class DaggerNetworkComponent implements NetworkComponent {
   }
 
   private NewsItemPresenter injectNewsItemPresenter(NewsItemPresenter instance) {
-    NewsItemPresenter_MembersInjector.injectRatTracker(instance, provideRatTrackerProvider.get());
+    NewsItemPresenter_MembersInjector.injectRoomRatTracker(instance, provideRatTrackerProvider.get());
     NewsItemPresenter_MembersInjector.injectNavigationHelper(instance, provideNavigationHelperProvider.get());
     return instance;
   }
@@ -3899,8 +3899,8 @@ public final class DaggerNetworkComponent implements NetworkComponent {
 
   private NotificationItemPresenter injectNotificationItemPresenter(
       NotificationItemPresenter instance) {
-    NotificationItemPresenter_MembersInjector.injectRakutenSdkManager(instance, provideRakutenSDKManagerProvider.get());
-    NotificationItemPresenter_MembersInjector.injectSharedPreferences(
+    NotificationItemPresenter_MembersInjector.injectSdkManager(instance, provideRakutenSDKManagerProvider.get());
+    NotificationItemPresenter_MembersInjector.injectSharedPreferenceRepository(
         instance, provideSharedPreferenceRepositoryProvider.get());
     return instance;
   }
@@ -3912,14 +3912,14 @@ public final class DaggerNetworkComponent implements NetworkComponent {
   }
 
   private IchibaSearchActivity injectIchibaSearchActivity(IchibaSearchActivity instance) {
-    IchibaSearchActivity_MembersInjector.injectItemApi(instance, provideItemApiProvider.get());
-    IchibaSearchActivity_MembersInjector.injectCallSet(instance, RetrofitModule_ProvideCallSetFactory.proxyProvideCallSet());
-    IchibaSearchActivity_MembersInjector.injectRatTracker(instance, provideRatTrackerProvider.get());
+    IchibaSearchActivity_MembersInjector.injectSearchService(instance, itemApi());
+    IchibaSearchActivity_MembersInjector.injectPendingRequests(instance, RetrofitModule_ProvideCallSetFactory.provideCallSet());
+    IchibaSearchActivity_MembersInjector.injectAnalytics(instance, roomRatTrackerProvider.get());
     return instance;
   }
 
   private SearchFragment injectSearchFragment(SearchFragment instance) {
-    SearchFragment_MembersInjector.injectAndroidResource(instance, provideResourceUtilProvider.get());
+    SearchFragment_MembersInjector.injectStatusBarController(instance, resourceProvider.get());
     return instance;
   }
 
