@@ -1,12 +1,10 @@
 package com.valvilio.room.guidance;
 
-import com.valvilio.room.services.analytics.rat.RoomRatTracker;
-
 /**
  * Writes the tracker straight into the presenter's field, so that field must stay non-private.
  */
 public final class GuidancePresenter_MembersInjector {
-  public static void injectRatTracker(GuidancePresenter instance, RoomRatTracker ratTracker) {
-    instance.roomRatTracker = ratTracker;
+  public static void injectRoomRatTracker(GuidancePresenter instance, com.valvilio.room.services.analytics.rat.RoomRatTracker roomRatTracker) {
+    instance.roomRatTracker = roomRatTracker;
   }
 }

@@ -1,12 +1,11 @@
 package com.valvilio.room.login;
 
-import com.valvilio.room.services.analytics.rat.RoomRatTracker;
-
+/**
+ * Static setters for the members LoginExtraView has injected. Each call overwrites any earlier value, null
+ * included.
+ */
 public final class LoginExtraView_MembersInjector {
-  /**
-   * Writes the tracker directly into the view's field, which must stay non-private.
-   */
-  public static void injectRatTracker(LoginExtraView instance, RoomRatTracker ratTracker) {
-    instance.ratTracker = ratTracker;
+  public static void injectRoomRatTracker(LoginExtraView instance, unnamed.RoomRatTracker roomRatTracker) {
+    instance.roomRatTracker = roomRatTracker;
   }
 }

@@ -1,56 +1,39 @@
 package com.valvilio.room.myroom;
 
-import android.content.Context;
-import android.content.res.Resources;
-
-import com.valvilio.room.coordinate.CoordinateRepository;
-import com.valvilio.room.services.analytics.rat.RoomRatTracker;
-import com.valvilio.room.services.sso.RakutenSDKManager;
-import com.valvilio.room.services.sso.SSOManager;
-import com.valvilio.room.user.UserRepository;
-
 /**
  * Each method assigns one dependency directly to a presenter field, replacing any existing value;
  * null is not checked.
  */
 public final class MyRoomPresenter_MembersInjector {
-  public static void injectAppContext(MyRoomPresenter instance, Context appContext) {
+  public static void injectAppContext(MyRoomPresenter instance, android.content.Context appContext) {
     instance.appContext = appContext;
   }
 
-  public static void injectResources(MyRoomPresenter instance, Resources resources) {
+  public static void injectResources(MyRoomPresenter instance, android.content.res.Resources resources) {
     instance.resources = resources;
   }
 
-  public static void injectCoordinateRepository(MyRoomPresenter instance,
-      CoordinateRepository coordinateRepository) {
+  public static void injectCoordinateRepository(MyRoomPresenter instance, com.valvilio.room.coordinate.CoordinateRepository coordinateRepository) {
     instance.coordinateRepository = coordinateRepository;
   }
 
-  /**
-   * The repository argument fills the field named repository, which is separate from
-   * coordinateRepository and userRepository.
-   */
-  public static void injectRepository(MyRoomPresenter instance,
-      MyRoomRepository repository) {
+  public static void injectRepository(MyRoomPresenter instance, com.valvilio.room.myroom.MyRoomRepository repository) {
     instance.repository = repository;
   }
 
-  public static void injectRatTracker(MyRoomPresenter instance, RoomRatTracker ratTracker) {
-    instance.roomRatTracker = ratTracker;
+  public static void injectRoomRatTracker(MyRoomPresenter instance, com.valvilio.room.services.analytics.rat.RoomRatTracker roomRatTracker) {
+    instance.roomRatTracker = roomRatTracker;
   }
 
-  public static void injectSdkManager(MyRoomPresenter instance,
-      RakutenSDKManager sdkManager) {
-    instance.rakutenSDKManager = sdkManager;
+  public static void injectRakutenSDKManager(MyRoomPresenter instance, com.valvilio.room.services.sso.RakutenSDKManager rakutenSDKManager) {
+    instance.rakutenSDKManager = rakutenSDKManager;
   }
 
-  public static void injectSsoManager(MyRoomPresenter instance, SSOManager ssoManager) {
+  public static void injectSsoManager(MyRoomPresenter instance, com.valvilio.room.services.sso.SSOManager ssoManager) {
     instance.ssoManager = ssoManager;
   }
 
-  public static void injectUserRepository(MyRoomPresenter instance,
-      UserRepository userRepository) {
+  public static void injectUserRepository(MyRoomPresenter instance, com.valvilio.room.user.UserRepository userRepository) {
     instance.userRepository = userRepository;
   }
 }

@@ -1,18 +1,30 @@
 package com.valvilio.room.notification;
 
-import com.valvilio.room.common.mvp.core.AndroidResource;
-import com.valvilio.room.services.sso.RakutenSDKManager;
-
 /**
  * Fields are assigned directly after construction, so they must not be private.
  */
 public final class NotificationsFragment_MembersInjector {
-  public static void injectAndroidResource(NotificationsFragment instance,
-      AndroidResource androidResource) {
-    instance.androidResource = androidResource;
+  public static void injectNavigationHelper(NotificationsFragment instance, com.valvilio.room.common.navigation.NavigationHelper navigationHelper) {
+    instance.navigationHelper = navigationHelper;
   }
 
-  public static void injectSdkManager(NotificationsFragment instance, RakutenSDKManager sdkManager) {
-    instance.sdkManager = sdkManager;
+  public static void injectPitariManager(NotificationsFragment instance, unnamed.ScreenNavigator pitariManager) {
+    instance.pitariManager = pitariManager;
+  }
+
+  public static void injectRoomRatTracker(NotificationsFragment instance, unnamed.RoomRatTracker roomRatTracker) {
+    instance.roomRatTracker = roomRatTracker;
+  }
+
+  public static void injectSharedPreferenceRepository(NotificationsFragment instance, com.valvilio.room.common.mvp.core.repository.SharedPreferenceRepository sharedPreferenceRepository) {
+    instance.sharedPreferenceRepository = sharedPreferenceRepository;
+  }
+
+  public static void injectNotificationsRepository(NotificationsFragment instance, unnamed.NotificationRepository notificationsRepository) {
+    instance.notificationsRepository = notificationsRepository;
+  }
+
+  public static void injectAndroidResource(NotificationsFragment instance, unnamed.ResourceProvider androidResource) {
+    instance.androidResource = androidResource;
   }
 }

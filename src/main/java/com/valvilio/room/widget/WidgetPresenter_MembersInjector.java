@@ -1,12 +1,11 @@
 package com.valvilio.room.widget;
 
-import com.valvilio.room.services.analytics.rat.RoomRatTracker;
-
+/**
+ * Static setters for the members WidgetPresenter has injected. Each call overwrites any earlier value, null
+ * included.
+ */
 public final class WidgetPresenter_MembersInjector {
-    /**
-     * Assigns the field directly; a repeated call replaces the earlier tracker.
-     */
-    public static void injectRatTracker(WidgetPresenter instance, RoomRatTracker ratTracker) {
-        instance.roomRatTracker = ratTracker;
-    }
+  public static void injectRoomRatTracker(WidgetPresenter instance, com.valvilio.room.services.analytics.rat.RoomRatTracker roomRatTracker) {
+    instance.roomRatTracker = roomRatTracker;
+  }
 }

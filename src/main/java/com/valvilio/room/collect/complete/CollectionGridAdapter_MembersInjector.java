@@ -1,24 +1,19 @@
 package com.valvilio.room.collect.complete;
 
-import android.content.res.Resources;
-import android.util.DisplayMetrics;
-
-import com.squareup.picasso.Picasso;
-
+/**
+ * Static setters for the members CollectionGridAdapter has injected. Each call overwrites any earlier value, null
+ * included.
+ */
 public final class CollectionGridAdapter_MembersInjector {
-  /**
-   * Each method assigns its field directly; a null argument is stored as is.
-   */
-  public static void injectResources(CollectionGridAdapter instance, Resources resources) {
+  public static void injectImageLoader(CollectionGridAdapter instance, unnamed.ImageLoader3 imageLoader) {
+    instance.imageLoader = imageLoader;
+  }
+
+  public static void injectResources(CollectionGridAdapter instance, android.content.res.Resources resources) {
     instance.resources = resources;
   }
 
-  public static void injectDisplayMetrics(CollectionGridAdapter instance,
-      DisplayMetrics displayMetrics) {
+  public static void injectDisplayMetrics(CollectionGridAdapter instance, android.util.DisplayMetrics displayMetrics) {
     instance.displayMetrics = displayMetrics;
-  }
-
-  public static void injectPicasso(CollectionGridAdapter instance, Picasso picasso) {
-    instance.picasso = picasso;
   }
 }

@@ -1,19 +1,14 @@
 package com.valvilio.room.collection.detail;
 
-import com.valvilio.room.common.mvp.core.AndroidResource;
-
-import org.greenrobot.eventbus.EventBus;
-
 /**
  * Assigns fields directly, so resource and eventBus must stay non-private in the activity.
  */
 public final class CollectionDetailActivity_MembersInjector {
-  public static void injectResource(CollectionDetailActivity instance,
-      AndroidResource resource) {
-    instance.resource = resource;
+  public static void injectAndroidResource(CollectionDetailActivity instance, unnamed.ResourceProvider androidResource) {
+    instance.androidResource = androidResource;
   }
 
-  public static void injectEventBus(CollectionDetailActivity instance, EventBus eventBus) {
+  public static void injectEventBus(CollectionDetailActivity instance, org.greenrobot.eventbus.EventBus eventBus) {
     instance.eventBus = eventBus;
   }
 }

@@ -1,22 +1,15 @@
 package com.valvilio.room.common.collection;
 
-import com.valvilio.room.services.data.cache.AsyncCache;
-import com.valvilio.room.services.sso.AppUser;
-
-import io.reactivex.Observable;
-
 /**
  * Fills the package-visible fields of an existing CollectionAdapter. The adapter holds the user
  * Observable itself, not a resolved AppUser.
  */
 public final class CollectionAdapter_MembersInjector {
-    public static void injectCache(CollectionAdapter instance, AsyncCache<Object> cache) {
-        instance.cache = cache;
-    }
+  public static void injectCache(CollectionAdapter instance, com.valvilio.room.services.data.cache.AsyncCache<Object> cache) {
+    instance.cache = cache;
+  }
 
-    public static void injectUserObservable(CollectionAdapter instance, Observable<AppUser> appUserObservable) {
-        instance.appUserObservable = appUserObservable;
-    }
-
-
+  public static void injectAppUser(CollectionAdapter instance, io.reactivex.Observable<unnamed.AppUser> appUser) {
+    instance.appUser = appUser;
+  }
 }

@@ -1,26 +1,15 @@
 package com.valvilio.room.common.crop;
 
-import android.util.DisplayMetrics;
-
-import com.valvilio.room.common.image.ImageProcessingRepository;
-import com.squareup.picasso.Picasso;
-
+/**
+ * Static setters for the members BaseCropImageActivity has injected. Each call overwrites any earlier value, null
+ * included.
+ */
 public final class BaseCropImageActivity_MembersInjector {
-  /**
-   * Each method assigns one field directly with no null check, so a null argument leaves the field
-   * null.
-   */
-  public static void injectImageProcessingRepository(BaseCropImageActivity instance,
-      ImageProcessingRepository imageProcessingRepository) {
-    instance.imageProcessingRepository = imageProcessingRepository;
+  public static void injectImageProcessor(BaseCropImageActivity instance, com.valvilio.room.common.image.ImageProcessingRepository imageProcessor) {
+    instance.imageProcessor = imageProcessor;
   }
 
-  public static void injectDisplayMetrics(BaseCropImageActivity instance,
-      DisplayMetrics displayMetrics) {
+  public static void injectDisplayMetrics(BaseCropImageActivity instance, android.util.DisplayMetrics displayMetrics) {
     instance.displayMetrics = displayMetrics;
-  }
-
-  public static void injectPicasso(BaseCropImageActivity instance, Picasso picasso) {
-    instance.picasso = picasso;
   }
 }

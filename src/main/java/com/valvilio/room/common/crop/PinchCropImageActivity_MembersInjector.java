@@ -1,12 +1,11 @@
 package com.valvilio.room.common.crop;
 
-import com.valvilio.room.services.analytics.rat.RoomRatTracker;
-
+/**
+ * Static setters for the members PinchCropImageActivity has injected. Each call overwrites any earlier value, null
+ * included.
+ */
 public final class PinchCropImageActivity_MembersInjector {
-  /**
-   * Assigns the field directly, so ratTracker must stay non-private and non-final.
-   */
-  public static void injectRatTracker(PinchCropImageActivity instance, RoomRatTracker ratTracker) {
-    instance.ratTracker = ratTracker;
+  public static void injectPresenter(PinchCropImageActivity instance, unnamed.RoomRatTracker presenter) {
+    instance.presenter = presenter;
   }
 }

@@ -1,12 +1,15 @@
 package com.valvilio.room.common.view;
 
-import com.squareup.picasso.Picasso;
-
+/**
+ * Static setters for the members CircleCoreImageWidget has injected. Each call overwrites any earlier value, null
+ * included.
+ */
 public final class CircleCoreImageWidget_MembersInjector {
-  /**
-   * This writes the field directly, so picasso in CircleCoreImageWidget must not be private.
-   */
-  public static void setPicasso(CircleCoreImageWidget instance, Picasso picasso) {
-    instance.picasso = picasso;
+  public static void injectImageManager(CircleCoreImageWidget instance, unnamed.ImageLoader3 imageManager) {
+    instance.imageManager = imageManager;
+  }
+
+  public static void injectDisplayMetrics(CircleCoreImageWidget instance, android.util.DisplayMetrics displayMetrics) {
+    instance.displayMetrics = displayMetrics;
   }
 }

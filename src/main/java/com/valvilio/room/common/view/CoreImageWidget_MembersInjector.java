@@ -1,12 +1,15 @@
 package com.valvilio.room.common.view;
 
-import com.squareup.picasso.Picasso;
-
+/**
+ * Static setters for the members CoreImageWidget has injected. Each call overwrites any earlier value, null
+ * included.
+ */
 public final class CoreImageWidget_MembersInjector {
-  /**
-   * This writes the field directly, so picasso in CoreImageWidget must not be private.
-   */
-  public static void setPicasso(CoreImageWidget instance, Picasso picasso) {
-    instance.picasso = picasso;
+  public static void injectRequestManager(CoreImageWidget instance, unnamed.ImageLoader3 requestManager) {
+    instance.requestManager = requestManager;
+  }
+
+  public static void injectDisplayMetrics(CoreImageWidget instance, android.util.DisplayMetrics displayMetrics) {
+    instance.displayMetrics = displayMetrics;
   }
 }

@@ -1,34 +1,23 @@
 package com.valvilio.room.coordinate.edit;
 
-import com.valvilio.room.coordinate.CoordinateRepository;
-import com.valvilio.room.services.analytics.rat.RoomRatTracker;
-import com.valvilio.room.services.sso.Session;
-
-import io.reactivex.Observable;
-
-import org.greenrobot.eventbus.EventBus;
-
 /**
  * Each method writes one presenter field directly, so repository, session, eventBus and
  * roomRatTracker must stay non-private with these exact names.
  */
 public final class EditCoordinatePresenter_MembersInjector {
-  public static void injectCoordinateRepository(
-      EditCoordinatePresenter instance, CoordinateRepository repository) {
+  public static void injectRepository(EditCoordinatePresenter instance, com.valvilio.room.coordinate.CoordinateRepository repository) {
     instance.repository = repository;
   }
 
-  public static void injectSessionObservable(
-      EditCoordinatePresenter instance, Observable<Session> sessionObservable) {
-    instance.session = sessionObservable;
+  public static void injectSession(EditCoordinatePresenter instance, io.reactivex.Observable<com.valvilio.room.services.sso.Session> session) {
+    instance.session = session;
   }
 
-  public static void injectEventBus(EditCoordinatePresenter instance, EventBus eventBus) {
-    instance.eventBus = eventBus;
-  }
-
-  public static void injectRatTracker(
-      EditCoordinatePresenter instance, RoomRatTracker roomRatTracker) {
+  public static void injectRoomRatTracker(EditCoordinatePresenter instance, com.valvilio.room.services.analytics.rat.RoomRatTracker roomRatTracker) {
     instance.roomRatTracker = roomRatTracker;
+  }
+
+  public static void injectEventBus(EditCoordinatePresenter instance, org.greenrobot.eventbus.EventBus eventBus) {
+    instance.eventBus = eventBus;
   }
 }

@@ -1,12 +1,11 @@
 package com.valvilio.room.misc.feedback;
 
-import com.valvilio.room.services.sso.SSOManager;
-
+/**
+ * Static setters for the members AppFeedbackActivity has injected. Each call overwrites any earlier value, null
+ * included.
+ */
 public final class AppFeedbackActivity_MembersInjector {
-  /**
-   * Writes the manager straight into the activity's field, which must stay non-private.
-   */
-  public static void injectSsoManager(AppFeedbackActivity instance, SSOManager ssoManager) {
-    instance.ssoManager = ssoManager;
+  public static void injectAuthManager(AppFeedbackActivity instance, unnamed.SessionManager authManager) {
+    instance.authManager = authManager;
   }
 }

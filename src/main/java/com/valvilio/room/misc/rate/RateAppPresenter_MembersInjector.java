@@ -1,12 +1,11 @@
 package com.valvilio.room.misc.rate;
 
-import com.valvilio.room.services.analytics.rat.RoomRatTracker;
-
+/**
+ * Static setters for the members RateAppPresenter has injected. Each call overwrites any earlier value, null
+ * included.
+ */
 public final class RateAppPresenter_MembersInjector {
-  /**
-   * Writes the tracker straight into the presenter's field, which must stay non-private.
-   */
-  public static void injectRatTracker(RateAppPresenter instance, RoomRatTracker ratTracker) {
-    instance.ratTracker = ratTracker;
+  public static void injectRoomRatTracker(RateAppPresenter instance, com.valvilio.room.services.analytics.rat.RoomRatTracker roomRatTracker) {
+    instance.roomRatTracker = roomRatTracker;
   }
 }

@@ -1,13 +1,11 @@
 package com.valvilio.room.services.deeplink;
 
-import com.valvilio.room.services.sso.SSOManager;
-
+/**
+ * Static setters for the members IchibaDeepLinkService has injected. Each call overwrites any earlier value, null
+ * included.
+ */
 public final class IchibaDeepLinkService_MembersInjector {
-    /**
-     * Writes the field directly, so ssoManager must stay visible to this package; call this before
-     * the service first reads ssoManager.
-     */
-    public static void injectSsoManager(IchibaDeepLinkService ichibaDeepLinkService, SSOManager ssoManager) {
-        ichibaDeepLinkService.ssoManager = ssoManager;
-    }
+  public static void injectSsoManager(IchibaDeepLinkService instance, com.valvilio.room.services.sso.SSOManager ssoManager) {
+    instance.ssoManager = ssoManager;
+  }
 }

@@ -1561,6 +1561,7 @@ public final class DaggerNetworkComponent implements NetworkComponent {
 
 @Override
   public void inject(RecommendationCollectFeedFragment target) {
+    injectRecommendationCollectFeedFragment(target);
   }
 
 @Override
@@ -2484,7 +2485,7 @@ public final class DaggerNetworkComponent implements NetworkComponent {
    * handlers share the one AndroidResource.
    */
   private ServerErrorHandler injectServerErrorHandler(ServerErrorHandler instance) {
-    ServerErrorHandler_MembersInjector.injectAndroidResource(instance, provideResourceUtilProvider.get());
+    com.valvilio.room.collect.create.ServerErrorHandler_MembersInjector.injectAndroidResource(instance, provideResourceUtilProvider.get());
     return instance;
   }
 
@@ -2493,7 +2494,7 @@ public final class DaggerNetworkComponent implements NetworkComponent {
    * ColorSelectRepository is shared between targets. Each one gets the shared CoordinateApi.
    */
   private ColorSelectRepository injectColorSelectRepository(ColorSelectRepository instance) {
-    ColorSelectRepository_MembersInjector.injectCoordinateApi(instance, provideCoordinateApiProvider.get());
+    com.valvilio.room.coordinate.create.colorselection.ColorSelectRepository_MembersInjector.injectCoordinateApi(instance, provideCoordinateApiProvider.get());
     return instance;
   }
 
@@ -2510,8 +2511,7 @@ public final class DaggerNetworkComponent implements NetworkComponent {
    * Shares the AdvertisingInfoManager instance with RoomApp and WebViewPresenter.
    */
   private ApplicationObserver injectApplicationObserver(ApplicationObserver instance) {
-    ApplicationObserver_MembersInjector.injectAdvertisingInfoManager(
-        instance, provideAdvertiseInfoManagerProvider.get());
+    com.valvilio.room.ApplicationObserver_MembersInjector.injectAdvertisingInfoManager(instance, provideAdvertiseInfoManagerProvider.get());
     return instance;
   }
 
@@ -2520,35 +2520,30 @@ public final class DaggerNetworkComponent implements NetworkComponent {
    * chain it depends on.
    */
   private RoomApp injectRoomApp(RoomApp instance) {
-    RoomApp_MembersInjector.injectAuthManager(instance, provideAuthRepositoryProvider.get());
-    RoomApp_MembersInjector.injectLogoutHelper(instance, appCleanupManager());
-    RoomApp_MembersInjector.injectAdvertisingInfoManager(instance, advertisingInfoManager());
-    RoomApp_MembersInjector.injectRoomRewardManager(instance, provideRewardManagerProvider.get());
-    RoomApp_MembersInjector.injectPitariManager(instance, provideScreenNavigatorProvider.get());
-    RoomApp_MembersInjector.injectBrazeService(instance, provideBrazeServiceProvider.get());
-    RoomApp_MembersInjector.injectCoilImageLoader(instance, createCoilImageLoaderProvider.get());
-    RoomApp_MembersInjector.injectFirebaseCrashlytics(instance, crashReporter2());
-    RoomApp_MembersInjector.injectSharedPreferences(instance, provideSharedPreferencesProvider.get());
-    RoomApp_MembersInjector.injectConfigurationManager(instance, createNetworkManagerProvider.get());
-    RoomApp_MembersInjector.injectSessionTracker(instance, createProxyManagerProvider.get());
+    com.valvilio.room.RoomApp_MembersInjector.injectAuthManager(instance, provideAuthRepositoryProvider.get());
+    com.valvilio.room.RoomApp_MembersInjector.injectLogoutHelper(instance, appCleanupManager());
+    com.valvilio.room.RoomApp_MembersInjector.injectAdvertisingInfoManager(instance, provideAdvertiseInfoManagerProvider.get());
+    com.valvilio.room.RoomApp_MembersInjector.injectRoomRewardManager(instance, provideRewardManagerProvider.get());
+    com.valvilio.room.RoomApp_MembersInjector.injectPitariManager(instance, provideScreenNavigatorProvider.get());
+    com.valvilio.room.RoomApp_MembersInjector.injectBrazeService(instance, provideBrazeServiceProvider.get());
+    com.valvilio.room.RoomApp_MembersInjector.injectCoilImageLoader(instance, createCoilImageLoaderProvider.get());
+    com.valvilio.room.RoomApp_MembersInjector.injectFirebaseCrashlytics(instance, crashReporter2());
+    com.valvilio.room.RoomApp_MembersInjector.injectSharedPreferences(instance, provideSharedPreferencesProvider.get());
+    com.valvilio.room.RoomApp_MembersInjector.injectConfigurationManager(instance, createNetworkManagerProvider.get());
+    com.valvilio.room.RoomApp_MembersInjector.injectSessionTracker(instance, createProxyManagerProvider.get());
     return instance;
   }
 
-  private ExternalLinkForwardingActivity injectExternalLinkForwardingActivity(
-      ExternalLinkForwardingActivity instance) {
-    ExternalLinkForwardingActivity_MembersInjector.injectNavigationHelper(instance, provideNavigationHelperProvider.get());
-    ExternalLinkForwardingActivity_MembersInjector.injectRoomRatTracker(instance, roomRatTrackerProvider.get());
-    ExternalLinkForwardingActivity_MembersInjector.injectAuthManager(instance, provideAuthRepositoryProvider.get());
-    ExternalLinkForwardingActivity_MembersInjector.injectLogoutHelper(instance, appCleanupManager());
+  private ExternalLinkForwardingActivity injectExternalLinkForwardingActivity(ExternalLinkForwardingActivity instance) {
     return instance;
   }
 
   private AppDependencies injectAppDependencies(AppDependencies instance) {
-    AppDependencies_MembersInjector.injectEnvironmentUtils(instance, createEnvironmentUtilsProvider.get());
-    AppDependencies_MembersInjector.injectAuthManager(instance, provideAuthRepositoryProvider.get());
-    AppDependencies_MembersInjector.injectLogoutHelper(instance, appCleanupManager());
-    AppDependencies_MembersInjector.injectRoomRewardManager(instance, provideRewardManagerProvider.get());
-    AppDependencies_MembersInjector.injectAppUserObservable(instance, provideAppUserObservableProvider.get());
+    unnamed.AppDependencies_MembersInjector.injectEnvironmentUtils(instance, createEnvironmentUtilsProvider.get());
+    unnamed.AppDependencies_MembersInjector.injectAuthManager(instance, provideAuthRepositoryProvider.get());
+    unnamed.AppDependencies_MembersInjector.injectLogoutHelper(instance, appCleanupManager());
+    unnamed.AppDependencies_MembersInjector.injectRoomRewardManager(instance, provideRewardManagerProvider.get());
+    unnamed.AppDependencies_MembersInjector.injectAppUserObservable(instance, getAppUserObservable());
     return instance;
   }
 
@@ -2558,1142 +2553,921 @@ public final class DaggerNetworkComponent implements NetworkComponent {
   }
 
   private CollectImageAdapter injectCollectImageAdapter(CollectImageAdapter instance) {
-    CollectImageAdapter_MembersInjector.injectImageLoader(instance, imageLoader3Provider.get());
+    com.valvilio.room.collect.create.CollectImageAdapter_MembersInjector.injectImageLoader(instance, imageLoader3Provider.get());
     return instance;
   }
 
   private SubscriptionBottomSheetDialog injectSubscriptionBottomSheetDialog(SubscriptionBottomSheetDialog instance) {
-    SubscriptionBottomSheetDialog_MembersInjector.injectFactory(instance, provideViewModelFactoryProvider.get());
-    SubscriptionBottomSheetDialog_MembersInjector.injectAuthManager(instance, provideAuthRepositoryProvider.get());
-    SubscriptionBottomSheetDialog_MembersInjector.injectLogoutHelper(instance, appCleanupManager());
+    com.valvilio.room.common.favoritefollow.SubscriptionBottomSheetDialog_MembersInjector.injectFactory(instance, provideViewModelFactoryProvider.get());
+    com.valvilio.room.common.favoritefollow.SubscriptionBottomSheetDialog_MembersInjector.injectAuthManager(instance, provideAuthRepositoryProvider.get());
+    com.valvilio.room.common.favoritefollow.SubscriptionBottomSheetDialog_MembersInjector.injectLogoutHelper(instance, appCleanupManager());
     return instance;
   }
 
   private SubscriptionViewModel injectSubscriptionViewModel(SubscriptionViewModel instance) {
-    SubscriptionViewModel_MembersInjector.injectFollowRepository(instance, Preconditions.checkNotNullFromProvides(appProvidersModule.provideAuthTokenStore()));
     return instance;
   }
 
   private CoordinateCompleteViewModel injectCoordinateCompleteViewModel(CoordinateCompleteViewModel instance) {
-    CoordinateCompleteViewModel_MembersInjector.injectRoomRatTracker(instance, roomRatTrackerProvider.get());
+    com.valvilio.room.coordinate.complete.CoordinateCompleteViewModel_MembersInjector.injectRoomRatTracker(instance, roomRatTrackerProvider.get());
     return instance;
   }
 
   private BrandSelectPresenter injectBrandSelectPresenter(BrandSelectPresenter instance) {
-    BrandSelectPresenter_MembersInjector.injectRepository(instance, Preconditions.checkNotNullFromProvides(appProvidersModule.provideNetworkMonitor()));
+    com.valvilio.room.coordinate.create.brand.BrandSelectPresenter_MembersInjector.injectRepository(instance, Preconditions.checkNotNullFromProvides(appProvidersModule.provideNetworkMonitor()));
     return instance;
   }
 
   private CoordinateHtmlCopyActivity injectCoordinateHtmlCopyActivity(CoordinateHtmlCopyActivity instance) {
-    CoordinateHtmlCopyActivity_MembersInjector.injectConfigurationManager(instance, createNetworkManagerProvider.get());
-    CoordinateHtmlCopyActivity_MembersInjector.injectFactory(instance, provideViewModelFactoryProvider.get());
+    com.valvilio.room.coordinate.detail.htmlcopy.CoordinateHtmlCopyActivity_MembersInjector.injectConfigurationManager(instance, createNetworkManagerProvider.get());
+    com.valvilio.room.coordinate.detail.htmlcopy.CoordinateHtmlCopyActivity_MembersInjector.injectFactory(instance, provideViewModelFactoryProvider.get());
     return instance;
   }
 
   private CoordinateHtmlCopyViewModel injectCoordinateHtmlCopyViewModel(CoordinateHtmlCopyViewModel instance) {
-    CoordinateHtmlCopyViewModel_MembersInjector.injectRoomRatTracker(instance, roomRatTrackerProvider.get());
-    CoordinateHtmlCopyViewModel_MembersInjector.injectCoordinateRepository(instance, Preconditions.checkNotNullFromProvides(appProvidersModule.provideNetworkMonitor()));
+    com.valvilio.room.coordinate.detail.htmlcopy.CoordinateHtmlCopyViewModel_MembersInjector.injectRoomRatTracker(instance, roomRatTrackerProvider.get());
+    com.valvilio.room.coordinate.detail.htmlcopy.CoordinateHtmlCopyViewModel_MembersInjector.injectCoordinateRepository(instance, Preconditions.checkNotNullFromProvides(appProvidersModule.provideNetworkMonitor()));
     return instance;
   }
 
   private DiscoverViewModel injectDiscoverViewModel(DiscoverViewModel instance) {
-    DiscoverViewModel_MembersInjector.injectRoomRatTracker(instance, roomRatTrackerProvider.get());
-    DiscoverViewModel_MembersInjector.injectSessionManager(instance, provideAuthRepositoryProvider.get());
-    DiscoverViewModel_MembersInjector.injectRoomRewardManager(instance, provideRewardManagerProvider.get());
-    DiscoverViewModel_MembersInjector.injectPitariManager(instance, provideScreenNavigatorProvider.get());
+    com.valvilio.room.discover.DiscoverViewModel_MembersInjector.injectRoomRatTracker(instance, roomRatTrackerProvider.get());
+    com.valvilio.room.discover.DiscoverViewModel_MembersInjector.injectSessionManager(instance, provideAuthRepositoryProvider.get());
+    com.valvilio.room.discover.DiscoverViewModel_MembersInjector.injectRoomRewardManager(instance, provideRewardManagerProvider.get());
+    com.valvilio.room.discover.DiscoverViewModel_MembersInjector.injectPitariManager(instance, provideScreenNavigatorProvider.get());
     return instance;
   }
 
   private GuidanceViewModel injectGuidanceViewModel(GuidanceViewModel instance) {
-    GuidanceViewModel_MembersInjector.injectRoomRatTracker(instance, roomRatTrackerProvider.get());
+    com.valvilio.room.guidance.GuidanceViewModel_MembersInjector.injectRoomRatTracker(instance, roomRatTrackerProvider.get());
     return instance;
   }
 
   private HomeFragment injectHomeFragment(HomeFragment instance) {
-    HomeFragment_MembersInjector.injectRoomRatTracker(instance, roomRatTrackerProvider.get());
-    HomeFragment_MembersInjector.injectAndroidResource(instance, resourceProvider.get());
-    HomeFragment_MembersInjector.injectSharedPreferences(instance, provideSharedPreferencesProvider.get());
-    HomeFragment_MembersInjector.injectPitariManager(instance, provideScreenNavigatorProvider.get());
+    com.valvilio.room.home.HomeFragment_MembersInjector.injectRoomRatTracker(instance, roomRatTrackerProvider.get());
+    com.valvilio.room.home.HomeFragment_MembersInjector.injectAndroidResource(instance, resourceProvider.get());
+    com.valvilio.room.home.HomeFragment_MembersInjector.injectSharedPreferences(instance, provideSharedPreferencesProvider.get());
+    com.valvilio.room.home.HomeFragment_MembersInjector.injectPitariManager(instance, provideScreenNavigatorProvider.get());
     return instance;
   }
 
   private FollowingFeedFragment injectFollowingFeedFragment(FollowingFeedFragment instance) {
-    FollowingFeedFragment_MembersInjector.injectAndroidResource(instance, resourceProvider.get());
-    FollowingFeedFragment_MembersInjector.injectSharedPreferenceRepository(instance, provideSharedPreferenceRepositoryProvider.get());
+    com.valvilio.room.home.following_feed.FollowingFeedFragment_MembersInjector.injectAndroidResource(instance, resourceProvider.get());
+    com.valvilio.room.home.following_feed.FollowingFeedFragment_MembersInjector.injectSharedPreferenceRepository(instance, provideSharedPreferenceRepositoryProvider.get());
     return instance;
   }
 
   private WidgetViewHolder injectWidgetViewHolder(WidgetViewHolder instance) {
-    WidgetViewHolder_MembersInjector.injectImageLoader(instance, imageLoader3Provider.get());
-    WidgetViewHolder_MembersInjector.injectResources(instance, provideResourcesProvider.get());
-    WidgetViewHolder_MembersInjector.injectRoomRatTracker(instance, roomRatTrackerProvider.get());
+    com.valvilio.room.home.following_feed.collect_feed.widget.WidgetViewHolder_MembersInjector.injectImageLoader(instance, imageLoader3Provider.get());
+    com.valvilio.room.home.following_feed.collect_feed.widget.WidgetViewHolder_MembersInjector.injectResources(instance, provideResourcesProvider.get());
+    com.valvilio.room.home.following_feed.collect_feed.widget.WidgetViewHolder_MembersInjector.injectRoomRatTracker(instance, roomRatTrackerProvider.get());
     return instance;
   }
 
   private FeedCoordinateFragment injectFeedCoordinateFragment(FeedCoordinateFragment instance) {
-    FeedCoordinateFragment_MembersInjector.injectApp(instance, provideApplicationProvider.get());
-    FeedCoordinateFragment_MembersInjector.injectEventBus(instance, provideEventBusProvider.get());
+    com.valvilio.room.home.following_feed.coordinate_feed.FeedCoordinateFragment_MembersInjector.injectApp(instance, provideApplicationProvider.get());
+    com.valvilio.room.home.following_feed.coordinate_feed.FeedCoordinateFragment_MembersInjector.injectEventBus(instance, provideEventBusProvider.get());
     return instance;
   }
 
   private RewardMissionSuccessDialog injectRewardMissionSuccessDialog(RewardMissionSuccessDialog instance) {
-    RewardMissionSuccessDialog_MembersInjector.injectAuthManager(instance, provideAuthRepositoryProvider.get());
-    RewardMissionSuccessDialog_MembersInjector.injectImageLoader(instance, imageLoader3Provider.get());
-    RewardMissionSuccessDialog_MembersInjector.injectRoomRatTracker(instance, roomRatTrackerProvider.get());
+    com.valvilio.room.reward.RewardMissionSuccessDialog_MembersInjector.injectAuthManager(instance, provideAuthRepositoryProvider.get());
+    com.valvilio.room.reward.RewardMissionSuccessDialog_MembersInjector.injectImageLoader(instance, imageLoader3Provider.get());
+    com.valvilio.room.reward.RewardMissionSuccessDialog_MembersInjector.injectRoomRatTracker(instance, roomRatTrackerProvider.get());
     return instance;
   }
 
   private RewardTutorialActivity injectRewardTutorialActivity(RewardTutorialActivity instance) {
-    RewardTutorialActivity_MembersInjector.injectFactory(instance, provideViewModelFactoryProvider.get());
+    com.valvilio.room.reward.tutorial.RewardTutorialActivity_MembersInjector.injectFactory(instance, provideViewModelFactoryProvider.get());
     return instance;
   }
 
   private RewardTutorialViewModel injectRewardTutorialViewModel(RewardTutorialViewModel instance) {
-    RewardTutorialViewModel_MembersInjector.injectRewardManager(instance, provideRewardManagerProvider.get());
-    RewardTutorialViewModel_MembersInjector.injectAuthManager(instance, provideAuthRepositoryProvider.get());
-    RewardTutorialViewModel_MembersInjector.injectRoomRatTracker(instance, roomRatTrackerProvider.get());
+    com.valvilio.room.reward.tutorial.RewardTutorialViewModel_MembersInjector.injectRewardManager(instance, provideRewardManagerProvider.get());
+    com.valvilio.room.reward.tutorial.RewardTutorialViewModel_MembersInjector.injectAuthManager(instance, provideAuthRepositoryProvider.get());
+    com.valvilio.room.reward.tutorial.RewardTutorialViewModel_MembersInjector.injectRoomRatTracker(instance, roomRatTrackerProvider.get());
     return instance;
   }
 
   private BrazeBroadcastReceiver injectBrazeBroadcastReceiver(BrazeBroadcastReceiver instance) {
-    BrazeBroadcastReceiver_MembersInjector.injectBrazeService(instance, provideBrazeServiceProvider.get());
+    com.valvilio.room.services.push.braze.BrazeBroadcastReceiver_MembersInjector.injectBrazeService(instance, provideBrazeServiceProvider.get());
     return instance;
   }
 
   private CollectErrorHandler injectCollectErrorHandler(CollectErrorHandler instance) {
-    CollectErrorHandler_MembersInjector.injectAndroidResource(instance, resourceProvider.get());
+    unnamed.CollectErrorHandler_MembersInjector.injectAndroidResource(instance, resourceProvider.get());
     return instance;
   }
 
   private CollectPagingSource injectCollectPagingSource(CollectPagingSource instance) {
-    CollectPagingSource_MembersInjector.injectSuggestApi(instance, provideSuggestApiProvider.get());
+    unnamed.CollectPagingSource_MembersInjector.injectSuggestApi(instance, provideSuggestApiProvider.get());
     return instance;
   }
 
   private ColorPaletteRepository injectColorPaletteRepository(ColorPaletteRepository instance) {
-    ColorPaletteRepository_MembersInjector.injectCoordinateApi(instance, Preconditions.checkNotNullFromProvides(appProvidersModule.provideNetworkMonitor()));
+    unnamed.ColorPaletteRepository_MembersInjector.injectCoordinateApi(instance, provideCoordinateApiProvider.get());
     return instance;
   }
 
   private CoordinateEditResultPopup injectCoordinateEditResultPopup(CoordinateEditResultPopup instance) {
-    CoordinateEditResultPopup_MembersInjector.injectImageLoader(instance, imageLoader3Provider.get());
+    unnamed.CoordinateEditResultPopup_MembersInjector.injectImageLoader(instance, imageLoader3Provider.get());
     return instance;
   }
 
   private CoordinateIchibaItemAdapter injectCoordinateIchibaItemAdapter(CoordinateIchibaItemAdapter instance) {
-    CoordinateIchibaItemAdapter_MembersInjector.injectImageLoader(instance, imageLoader3Provider.get());
+    unnamed.CoordinateIchibaItemAdapter_MembersInjector.injectImageLoader(instance, imageLoader3Provider.get());
     return instance;
   }
 
   private CoordinateViewHolder injectCoordinateViewHolder(CoordinateViewHolder instance) {
-    CoordinateViewHolder_MembersInjector.injectImageLoader(instance, imageLoader3Provider.get());
-    CoordinateViewHolder_MembersInjector.injectImageProcessingRepository(instance, provideUploadImageRepositoryProvider.get());
+    unnamed.CoordinateViewHolder_MembersInjector.injectImageLoader(instance, imageLoader3Provider.get());
+    unnamed.CoordinateViewHolder_MembersInjector.injectImageProcessingRepository(instance, provideUploadImageRepositoryProvider.get());
     return instance;
   }
 
   private CropImagePresenter injectCropImagePresenter(CropImagePresenter instance) {
-    CropImagePresenter_MembersInjector.injectImageProcessingRepository(instance, provideUploadImageRepositoryProvider.get());
-    CropImagePresenter_MembersInjector.injectDisplayMetrics(instance, provideDisplayMetricsProvider.get());
-    CropImagePresenter_MembersInjector.injectRoomRatTracker(instance, roomRatTrackerProvider.get());
+    unnamed.CropImagePresenter_MembersInjector.injectImageProcessingRepository(instance, provideUploadImageRepositoryProvider.get());
+    unnamed.CropImagePresenter_MembersInjector.injectDisplayMetrics(instance, provideDisplayMetricsProvider.get());
+    unnamed.CropImagePresenter_MembersInjector.injectRoomRatTracker(instance, roomRatTrackerProvider.get());
     return instance;
   }
 
   private CropResultHandler injectCropResultHandler(CropResultHandler instance) {
-    CropResultHandler_MembersInjector.injectImageProcessingRepository(instance, provideUploadImageRepositoryProvider.get());
+    unnamed.CropResultHandler_MembersInjector.injectImageProcessingRepository(instance, provideUploadImageRepositoryProvider.get());
     return instance;
   }
 
   private DeepLinkPresenter injectDeepLinkPresenter(DeepLinkPresenter instance) {
-    DeepLinkPresenter_MembersInjector.injectSessionService(instance, provideSessionManager2Provider.get());
-    DeepLinkPresenter_MembersInjector.injectNavigationHelper(instance, provideNavigationHelperProvider.get());
-    DeepLinkPresenter_MembersInjector.injectResources(instance, provideResourcesProvider.get());
-    DeepLinkPresenter_MembersInjector.injectRoomRatTracker(instance, roomRatTrackerProvider.get());
+    unnamed.DeepLinkPresenter_MembersInjector.injectSessionService(instance, provideSessionManager2Provider.get());
+    unnamed.DeepLinkPresenter_MembersInjector.injectNavigationHelper(instance, provideNavigationHelperProvider.get());
+    unnamed.DeepLinkPresenter_MembersInjector.injectResources(instance, provideResourcesProvider.get());
+    unnamed.DeepLinkPresenter_MembersInjector.injectRoomRatTracker(instance, roomRatTrackerProvider.get());
     return instance;
   }
 
   private RankingPagedSource injectRankingPagedSource(RankingPagedSource instance) {
-    RankingPagedSource_MembersInjector.injectRankingApi(instance, provideRankingApiProvider.get());
+    unnamed.RankingPagedSource_MembersInjector.injectRankingApi(instance, provideRankingApiProvider.get());
     return instance;
   }
 
   private RatePresenter injectRatePresenter(RatePresenter instance) {
-    RatePresenter_MembersInjector.injectRoomRatTracker(instance, roomRatTrackerProvider.get());
+    unnamed.RatePresenter_MembersInjector.injectRoomRatTracker(instance, roomRatTrackerProvider.get());
     return instance;
   }
 
   private UiMessagePresenter injectUiMessagePresenter(UiMessagePresenter instance) {
-    UiMessagePresenter_MembersInjector.injectAndroidResource(instance, resourceProvider.get());
-    UiMessagePresenter_MembersInjector.injectProcessManager(instance, provideAuthRepositoryProvider.get());
+    unnamed.UiMessagePresenter_MembersInjector.injectAndroidResource(instance, resourceProvider.get());
+    unnamed.UiMessagePresenter_MembersInjector.injectProcessManager(instance, provideAuthRepositoryProvider.get());
     return instance;
   }
 
   private UiMessenger injectUiMessenger(UiMessenger instance) {
-    UiMessenger_MembersInjector.injectAndroidResource(instance, resourceProvider.get());
-    UiMessenger_MembersInjector.injectComponent(instance, provideAuthRepositoryProvider.get());
+    unnamed.UiMessenger_MembersInjector.injectAndroidResource(instance, resourceProvider.get());
+    unnamed.UiMessenger_MembersInjector.injectComponent(instance, provideAuthRepositoryProvider.get());
     return instance;
   }
 
   private UserViewHolder injectUserViewHolder(UserViewHolder instance) {
-    UserViewHolder_MembersInjector.injectImageLoader(instance, imageLoader3Provider.get());
-    UserViewHolder_MembersInjector.injectUserActionHelper(instance, roomRatTrackerProvider.get());
-    UserViewHolder_MembersInjector.injectResources(instance, provideResourcesProvider.get());
+    unnamed.UserViewHolder_MembersInjector.injectImageLoader(instance, imageLoader3Provider.get());
+    unnamed.UserViewHolder_MembersInjector.injectUserActionHelper(instance, roomRatTrackerProvider.get());
+    unnamed.UserViewHolder_MembersInjector.injectResources(instance, provideResourcesProvider.get());
     return instance;
   }
 
   private UserViewHolder2 injectUserViewHolder2(UserViewHolder2 instance) {
-    UserViewHolder2_MembersInjector.injectStatusHandler(instance, roomRatTrackerProvider.get());
-    UserViewHolder2_MembersInjector.injectImageLoader(instance, imageLoader3Provider.get());
-    UserViewHolder2_MembersInjector.injectResources(instance, provideResourcesProvider.get());
+    unnamed.UserViewHolder2_MembersInjector.injectStatusHandler(instance, roomRatTrackerProvider.get());
+    unnamed.UserViewHolder2_MembersInjector.injectImageLoader(instance, imageLoader3Provider.get());
+    unnamed.UserViewHolder2_MembersInjector.injectResources(instance, provideResourcesProvider.get());
     return instance;
   }
 
   private NavigationPresenter injectNavigationPresenter(NavigationPresenter instance) {
-    NavigationPresenter_MembersInjector.injectEventBus(instance, provideEventBusProvider.get());
-    NavigationPresenter_MembersInjector.injectRemoteConfigRepository(instance, provideRemoteConfigManagerProvider.get());
-    NavigationPresenter_MembersInjector.injectUserRepository(instance, Preconditions.checkNotNullFromProvides(appProvidersModule.provideAuthTokenStore()));
-    NavigationPresenter_MembersInjector.injectNotificationsRepository(instance, notificationRepository());
-    NavigationPresenter_MembersInjector.injectItemApi(instance, itemApi());
-    NavigationPresenter_MembersInjector.injectStaticJsonAPI(instance, staticJsonAPI());
-    NavigationPresenter_MembersInjector.injectCoordinateApi(instance, Preconditions.checkNotNullFromProvides(appProvidersModule.provideNetworkMonitor()));
-    NavigationPresenter_MembersInjector.injectSession(instance, provideSessionObservableProvider.get());
-    NavigationPresenter_MembersInjector.injectAppUserStream(instance, provideAppUserObservableProvider.get());
-    NavigationPresenter_MembersInjector.injectPreferences(instance, provideSharedPreferencesProvider.get());
-    NavigationPresenter_MembersInjector.injectAuthManager(instance, provideAuthRepositoryProvider.get());
-    NavigationPresenter_MembersInjector.injectBrazeService(instance, provideBrazeServiceProvider.get());
-    NavigationPresenter_MembersInjector.injectRoomRatTracker(instance, roomRatTrackerProvider.get());
-    NavigationPresenter_MembersInjector.injectSharedPreferenceRepository(instance, provideSharedPreferenceRepositoryProvider.get());
-    NavigationPresenter_MembersInjector.injectResources(instance, provideResourcesProvider.get());
-    NavigationPresenter_MembersInjector.injectNavigationHelper(instance, provideNavigationHelperProvider.get());
-    NavigationPresenter_MembersInjector.injectRewardManager(instance, provideRewardManagerProvider.get());
+    com.valvilio.room.common.navigation.NavigationPresenter_MembersInjector.injectEventBus(instance, provideEventBusProvider.get());
+    com.valvilio.room.common.navigation.NavigationPresenter_MembersInjector.injectRemoteConfigRepository(instance, provideRemoteConfigManagerProvider.get());
+    com.valvilio.room.common.navigation.NavigationPresenter_MembersInjector.injectUserRepository(instance, Preconditions.checkNotNullFromProvides(appProvidersModule.provideAuthTokenStore()));
+    com.valvilio.room.common.navigation.NavigationPresenter_MembersInjector.injectNotificationsRepository(instance, notificationRepository());
+    com.valvilio.room.common.navigation.NavigationPresenter_MembersInjector.injectItemApi(instance, itemApi());
+    com.valvilio.room.common.navigation.NavigationPresenter_MembersInjector.injectStaticJsonAPI(instance, staticJsonAPI());
+    com.valvilio.room.common.navigation.NavigationPresenter_MembersInjector.injectCoordinateApi(instance, Preconditions.checkNotNullFromProvides(appProvidersModule.provideNetworkMonitor()));
+    com.valvilio.room.common.navigation.NavigationPresenter_MembersInjector.injectSession(instance, provideSessionObservableProvider.get());
+    com.valvilio.room.common.navigation.NavigationPresenter_MembersInjector.injectAppUserStream(instance, provideAppUserObservableProvider.get());
+    com.valvilio.room.common.navigation.NavigationPresenter_MembersInjector.injectPreferences(instance, provideSharedPreferencesProvider.get());
+    com.valvilio.room.common.navigation.NavigationPresenter_MembersInjector.injectAuthManager(instance, provideAuthRepositoryProvider.get());
+    com.valvilio.room.common.navigation.NavigationPresenter_MembersInjector.injectBrazeService(instance, provideBrazeServiceProvider.get());
+    com.valvilio.room.common.navigation.NavigationPresenter_MembersInjector.injectRoomRatTracker(instance, roomRatTrackerProvider.get());
+    com.valvilio.room.common.navigation.NavigationPresenter_MembersInjector.injectSharedPreferenceRepository(instance, provideSharedPreferenceRepositoryProvider.get());
+    com.valvilio.room.common.navigation.NavigationPresenter_MembersInjector.injectResources(instance, provideResourcesProvider.get());
+    com.valvilio.room.common.navigation.NavigationPresenter_MembersInjector.injectNavigationHelper(instance, provideNavigationHelperProvider.get());
+    com.valvilio.room.common.navigation.NavigationPresenter_MembersInjector.injectRewardManager(instance, provideRewardManagerProvider.get());
     return instance;
   }
 
   private AffiliateActivity injectAffiliateActivity(AffiliateActivity instance) {
-    AffiliateActivity_MembersInjector.injectUserApi(instance, provideUserApiProvider.get());
-    AffiliateActivity_MembersInjector.injectUserRepository(
-        instance, provideUserRepositoryProvider.get());
     // CallSet comes from a static module method and is not memoized here. Each target gets the
     // result of a separate call.
-    AffiliateActivity_MembersInjector.injectCallSet(instance, RetrofitModule_ProvideCallSetFactory.proxyProvideCallSet());
-    AffiliateActivity_MembersInjector.injectRatTracker(instance, provideRatTrackerProvider.get());
-    AffiliateActivity_MembersInjector.injectSharedPreferenceRepository(
-        instance, provideSharedPreferenceRepositoryProvider.get());
-    AffiliateActivity_MembersInjector.injectDebugSettingRepository(
-        instance, provideDebugSettingRepositoryProvider.get());
     return instance;
   }
 
   private RoomBaseActivity injectRoomBaseActivity(RoomBaseActivity instance) {
-    RoomBaseActivity_MembersInjector.injectUserRepository(instance, provideSessionManager2Provider.get());
-    RoomBaseActivity_MembersInjector.injectLoginHandler(instance, createNetworkManagerProvider.get());
-    RoomBaseActivity_MembersInjector.injectSessionManager(instance, provideAuthRepositoryProvider.get());
-    RoomBaseActivity_MembersInjector.injectDebugGate(instance, createEnvironmentUtilsProvider.get());
-    RoomBaseActivity_MembersInjector.injectRewardHandler(instance, provideRewardManagerProvider.get());
+    com.valvilio.room.common.RoomBaseActivity_MembersInjector.injectUserRepository(instance, provideSessionManager2Provider.get());
+    com.valvilio.room.common.RoomBaseActivity_MembersInjector.injectLoginHandler(instance, createNetworkManagerProvider.get());
+    com.valvilio.room.common.RoomBaseActivity_MembersInjector.injectSessionManager(instance, provideAuthRepositoryProvider.get());
+    com.valvilio.room.common.RoomBaseActivity_MembersInjector.injectDebugGate(instance, createEnvironmentUtilsProvider.get());
+    com.valvilio.room.common.RoomBaseActivity_MembersInjector.injectRewardHandler(instance, provideRewardManagerProvider.get());
     return instance;
   }
 
   private AffiliateListPresenter injectAffiliateListPresenter(AffiliateListPresenter instance) {
-    AffiliateListPresenter_MembersInjector.injectRatTracker(instance, provideRatTrackerProvider.get());
+    com.valvilio.room.affiliate.list.AffiliateListPresenter_MembersInjector.injectRoomRatTracker(instance, provideRatTrackerProvider.get());
     return instance;
   }
 
   private CollectRepositoryImpl injectCollectRepositoryImpl(CollectRepositoryImpl instance) {
-    CollectRepositoryImpl_MembersInjector.injectApi(instance, provideCollectApiProvider.get());
-    CollectRepositoryImpl_MembersInjector.injectCommentApi(instance, provideCommentApiProvider.get());
-    CollectRepositoryImpl_MembersInjector.injectLikeApi(instance, provideLikeApiProvider.get());
     // CouponApi here is built on the catalog Retrofit, while the other three APIs come from the
     // main Retrofit.
-    CollectRepositoryImpl_MembersInjector.injectCouponApi(instance, provideCouponApiProvider.get());
+    com.valvilio.room.collect.CollectRepositoryImpl_MembersInjector.injectCollectApi(instance, provideCollectApiProvider.get());
+    com.valvilio.room.collect.CollectRepositoryImpl_MembersInjector.injectCommentApi(instance, provideCommentApiProvider.get());
+    com.valvilio.room.collect.CollectRepositoryImpl_MembersInjector.injectLikeApi(instance, provideLikeApiProvider.get());
+    com.valvilio.room.collect.CollectRepositoryImpl_MembersInjector.injectCouponApi(instance, provideCouponApiProvider.get());
     return instance;
   }
 
-  private CollectCompleteActivity injectCollectCompleteActivity(
-      CollectCompleteActivity instance) {
-    CollectCompleteActivity_MembersInjector.injectPicasso(instance, providePicassoProvider.get());
-    CollectCompleteActivity_MembersInjector.injectDisplayMetrics(instance, provideDisplayMetricsProvider.get());
-    CollectCompleteActivity_MembersInjector.injectEventBus(instance, provideEventBusProvider.get());
+  private CollectCompleteActivity injectCollectCompleteActivity(CollectCompleteActivity instance) {
+    com.valvilio.room.collect.complete.CollectCompleteActivity_MembersInjector.injectDisplayMetrics(instance, provideDisplayMetricsProvider.get());
+    com.valvilio.room.collect.complete.CollectCompleteActivity_MembersInjector.injectPicasso(instance, providePicassoProvider.get());
+    com.valvilio.room.collect.complete.CollectCompleteActivity_MembersInjector.injectEventBus(instance, provideEventBusProvider.get());
     return instance;
   }
 
-  private CollectCompletePresenter injectCollectCompletePresenter(
-      CollectCompletePresenter instance) {
-    CollectCompletePresenter_MembersInjector.injectRatTracker(instance, provideRatTrackerProvider.get());
-    CollectCompletePresenter_MembersInjector.injectUserApi(instance, provideUserApiProvider.get());
+  private CollectCompletePresenter injectCollectCompletePresenter(CollectCompletePresenter instance) {
     // The five SNS services come from static module methods. Each injection creates its own set;
     // only the context and Picasso passed in are shared.
-    CollectCompletePresenter_MembersInjector.injectSnsTwitterService(instance, SnsShareModule_ProvideTwitterServiceFactory.proxyProvideTwitterService(provideContextProvider.get()));
-    CollectCompletePresenter_MembersInjector.injectSnsInstagramService(instance, SnsShareModule_ProvideInstagramServiceFactory.proxyProvideInstagramService(provideContextProvider.get(), providePicassoProvider.get()));
-    CollectCompletePresenter_MembersInjector.injectSnsLineService(instance, SnsShareModule_ProvideLineServiceFactory.proxyProvideLineService(provideContextProvider.get()));
-    CollectCompletePresenter_MembersInjector.injectSnsFacebookService(instance, SnsShareModule_ProvideFacebookServiceFactory.proxyProvideFacebookService(provideContextProvider.get()));
-    CollectCompletePresenter_MembersInjector.injectSnsViberService(instance, SnsShareModule_ProvideViberServiceFactory.proxyProvideViberService(provideContextProvider.get()));
-    CollectCompletePresenter_MembersInjector.injectCollectionApi(instance, provideCollectionApiProvider.get());
-    CollectCompletePresenter_MembersInjector.injectResource(instance, provideResourcesProvider.get());
+    com.valvilio.room.collect.complete.CollectCompletePresenter_MembersInjector.injectRoomRatTracker(instance, provideRatTrackerProvider.get());
+    com.valvilio.room.collect.complete.CollectCompletePresenter_MembersInjector.injectUserApi(instance, provideUserApiProvider.get());
+    com.valvilio.room.collect.complete.CollectCompletePresenter_MembersInjector.injectTwitterShareService(instance, com.valvilio.room.services.social.SnsShareModule_ProvideTwitterServiceFactory.provideTwitterService(provideContextProvider.get()));
+    com.valvilio.room.collect.complete.CollectCompletePresenter_MembersInjector.injectInstagramShareService(instance, com.valvilio.room.services.social.SnsShareModule_ProvideInstagramServiceFactory.provideInstagramService(provideContextProvider.get(), providePicassoProvider.get()));
+    com.valvilio.room.collect.complete.CollectCompletePresenter_MembersInjector.injectLineShareService(instance, com.valvilio.room.services.social.SnsShareModule_ProvideLineServiceFactory.provideLineService(provideContextProvider.get()));
+    com.valvilio.room.collect.complete.CollectCompletePresenter_MembersInjector.injectFacebookShareService(instance, com.valvilio.room.services.social.SnsShareModule_ProvideFacebookServiceFactory.provideFacebookService(provideContextProvider.get()));
+    com.valvilio.room.collect.complete.CollectCompletePresenter_MembersInjector.injectViberShareService(instance, com.valvilio.room.services.social.SnsShareModule_ProvideViberServiceFactory.provideViberService(provideContextProvider.get()));
+    com.valvilio.room.collect.complete.CollectCompletePresenter_MembersInjector.injectCollectionApi(instance, provideCollectionApiProvider.get());
+    com.valvilio.room.collect.complete.CollectCompletePresenter_MembersInjector.injectResources(instance, provideResourcesProvider.get());
     return instance;
   }
 
   private CollectionGridAdapter injectCollectionGridAdapter(CollectionGridAdapter instance) {
-    CollectionGridAdapter_MembersInjector.injectPicasso(instance, providePicassoProvider.get());
-    CollectionGridAdapter_MembersInjector.injectResources(instance, provideResourcesProvider.get());
-    CollectionGridAdapter_MembersInjector.injectDisplayMetrics(instance, provideDisplayMetricsProvider.get());
+    com.valvilio.room.collect.complete.CollectionGridAdapter_MembersInjector.injectImageLoader(instance, imageLoader3Provider.get());
+    com.valvilio.room.collect.complete.CollectionGridAdapter_MembersInjector.injectResources(instance, provideResourcesProvider.get());
+    com.valvilio.room.collect.complete.CollectionGridAdapter_MembersInjector.injectDisplayMetrics(instance, provideDisplayMetricsProvider.get());
     return instance;
   }
 
-  private CreateCollectActivity injectCreateCollectActivity(
-      CreateCollectActivity instance) {
-    CreateCollectActivity_MembersInjector.injectPicasso(instance, providePicassoProvider.get());
+  private CreateCollectActivity injectCreateCollectActivity(CreateCollectActivity instance) {
     // Random comes from a static module method with no memoization. CreateCollectActivity and
     // SearchFragmentPresenter do not share one instance through this component.
-    CreateCollectActivity_MembersInjector.injectRandom(instance, EnvironmentModule_ProvideRandomFactory.proxyProvideRandom());
     return instance;
   }
 
-  private CreateCollectPresenter injectCreateCollectPresenter(
-      CreateCollectPresenter instance) {
-    CreateCollectPresenter_MembersInjector.injectRepository(
-        instance, provideCreateCollectRepositoryProvider.get());
-    CreateCollectPresenter_MembersInjector.injectRatTracker(instance, provideRatTrackerProvider.get());
-    CreateCollectPresenter_MembersInjector.injectUploadImageRepository(
-        instance, provideUploadImageRepositoryProvider.get());
-    CreateCollectPresenter_MembersInjector.injectUserRepository(
-        instance, provideUserRepositoryProvider.get());
-    CreateCollectPresenter_MembersInjector.injectAppboyService(
-        instance, provideAppboyManagerProvider.get());
+  private CreateCollectPresenter injectCreateCollectPresenter(CreateCollectPresenter instance) {
     // A new ServerErrorHandler per presenter, with its AndroidResource filled before it is handed
     // over.
-    CreateCollectPresenter_MembersInjector.injectServerErrorHandler(instance, injectServerErrorHandler(ServerErrorHandler_Factory.newServerErrorHandler()));
-    CreateCollectPresenter_MembersInjector.injectContext(instance, provideContextProvider.get());
+    com.valvilio.room.collect.create.CreateCollectPresenter_MembersInjector.injectRatTracker(instance, roomRatTrackerProvider.get());
+    com.valvilio.room.collect.create.CreateCollectPresenter_MembersInjector.injectTrackingHelper(instance, provideUploadImageRepositoryProvider.get());
+    com.valvilio.room.collect.create.CreateCollectPresenter_MembersInjector.injectUserRepository(instance, Preconditions.checkNotNullFromProvides(appProvidersModule.provideUserRelationRepository()));
+    com.valvilio.room.collect.create.CreateCollectPresenter_MembersInjector.injectBrazeService(instance, provideBrazeServiceProvider.get());
+    com.valvilio.room.collect.create.CreateCollectPresenter_MembersInjector.injectAppContext(instance, provideContextProvider.get());
     return instance;
   }
 
-  private CreateCollectRepositoryImpl injectCreateCollectRepositoryImpl(
-      CreateCollectRepositoryImpl instance) {
-    CreateCollectRepositoryImpl_MembersInjector.injectItemApi(instance, provideItemApiProvider.get());
-    CreateCollectRepositoryImpl_MembersInjector.injectCollectApi(
-        instance, provideCollectApiProvider.get());
+  private CreateCollectRepositoryImpl injectCreateCollectRepositoryImpl(CreateCollectRepositoryImpl instance) {
     // The member named RatingApi receives the StaticJsonApi from the general Retrofit.
-    CreateCollectRepositoryImpl_MembersInjector.injectRatingApi(
-        instance, provideTempUserInfoApiProvider.get());
-    CreateCollectRepositoryImpl_MembersInjector.injectPreference(
-        instance, provideSharedPreferenceRepositoryProvider.get());
+    com.valvilio.room.collect.create.CreateCollectRepositoryImpl_MembersInjector.injectCollectApi(instance, provideCollectApiProvider.get());
+    com.valvilio.room.collect.create.CreateCollectRepositoryImpl_MembersInjector.injectItemApi(instance, provideItemApiProvider.get());
+    com.valvilio.room.collect.create.CreateCollectRepositoryImpl_MembersInjector.injectStaticJsonApi(instance, provideTempUserInfoApiProvider.get());
+    com.valvilio.room.collect.create.CreateCollectRepositoryImpl_MembersInjector.injectSharedPreferenceRepository(instance, provideSharedPreferenceRepositoryProvider.get());
     return instance;
   }
 
   private CropHandler injectCropHandler(CropHandler instance) {
     // CropHandler gets its own ServerErrorHandler, separate from CreateCollectPresenter's.
-    CropHandler_MembersInjector.injectServerErrorHandler(instance, injectServerErrorHandler(ServerErrorHandler_Factory.newServerErrorHandler()));
-    CropHandler_MembersInjector.injectImageApi(instance, provideImageApiProvider.get());
-    CropHandler_MembersInjector.injectUploadImageRepository(
-        instance, provideUploadImageRepositoryProvider.get());
+    com.valvilio.room.collect.create.CropHandler_MembersInjector.injectImageApi(instance, provideImageApiProvider.get());
+    com.valvilio.room.collect.create.CropHandler_MembersInjector.injectImageProcessingRepository(instance, provideUploadImageRepositoryProvider.get());
     return instance;
   }
 
-  private CollectDetailActivity injectCollectDetailActivity(
-      CollectDetailActivity instance) {
-    CollectDetailActivity_MembersInjector.injectCurrentUserStream(instance, getAppUserObservable());
-    CollectDetailActivity_MembersInjector.injectPicasso(instance, providePicassoProvider.get());
-    CollectDetailActivity_MembersInjector.injectRatTracker(instance, provideRatTrackerProvider.get());
-    CollectDetailActivity_MembersInjector.injectSharedPreferences(
-        instance, providePrefsProvider.get());
-    CollectDetailActivity_MembersInjector.injectSsoManager(instance, provideSsoManagerProvider.get());
+  private CollectDetailActivity injectCollectDetailActivity(CollectDetailActivity instance) {
     return instance;
   }
 
-  private CollectDetailPresenter injectCollectDetailPresenter(
-      CollectDetailPresenter instance) {
-    CollectDetailPresenter_MembersInjector.injectRatTracker(instance, provideRatTrackerProvider.get());
+  private CollectDetailPresenter injectCollectDetailPresenter(CollectDetailPresenter instance) {
     // Goes through sessionObservable(), so this presenter's stream is requested separately from
     // any other target's.
-    CollectDetailPresenter_MembersInjector.injectSessionObservable(instance, sessionObservable());
-    CollectDetailPresenter_MembersInjector.injectRepository(
-        instance, provideCollectRepositoryProvider.get());
-    CollectDetailPresenter_MembersInjector.injectAsyncCache(
-        instance, provideAsyncCacheProvider.get());
-    CollectDetailPresenter_MembersInjector.injectAndroidResource(
-        instance, provideResourceUtilProvider.get());
-    CollectDetailPresenter_MembersInjector.injectSsoManager(
-        instance, provideSsoManagerProvider.get());
-    CollectDetailPresenter_MembersInjector.injectSDKManager(
-        instance, provideRakutenSDKManagerProvider.get());
-    CollectDetailPresenter_MembersInjector.injectAppboyService(
-        instance, provideAppboyManagerProvider.get());
-    CollectDetailPresenter_MembersInjector.injectConfigRepository(
-        instance, provideConfigRepositoryProvider.get());
+    com.valvilio.room.collect.detail.CollectDetailPresenter_MembersInjector.injectRoomRatTracker(instance, provideRatTrackerProvider.get());
+    com.valvilio.room.collect.detail.CollectDetailPresenter_MembersInjector.injectSessionObservable(instance, sessionObservable());
+    com.valvilio.room.collect.detail.CollectDetailPresenter_MembersInjector.injectCollectRepository(instance, provideCollectRepositoryProvider.get());
+    com.valvilio.room.collect.detail.CollectDetailPresenter_MembersInjector.injectCache(instance, provideAsyncCacheProvider.get());
+    com.valvilio.room.collect.detail.CollectDetailPresenter_MembersInjector.injectResource(instance, provideResourceUtilProvider.get());
+    com.valvilio.room.collect.detail.CollectDetailPresenter_MembersInjector.injectSsoManager(instance, provideSsoManagerProvider.get());
+    com.valvilio.room.collect.detail.CollectDetailPresenter_MembersInjector.injectRakutenSDKManager(instance, provideRakutenSDKManagerProvider.get());
+    com.valvilio.room.collect.detail.CollectDetailPresenter_MembersInjector.injectAppboyService(instance, provideAppboyManagerProvider.get());
+    com.valvilio.room.collect.detail.CollectDetailPresenter_MembersInjector.injectConfigRepository(instance, provideConfigRepositoryProvider.get());
     return instance;
   }
 
   private RecommendItemView injectRecommendItemView(RecommendItemView instance) {
-    RecommendItemView_MembersInjector.injectPicasso(instance, providePicassoProvider.get());
+    com.valvilio.room.collect.detail.recommend.RecommendItemView_MembersInjector.injectImageLoader(instance, imageLoader3Provider.get());
     return instance;
   }
 
-  private CollectionRepositoryImpl injectCollectionRepositoryImpl(
-      CollectionRepositoryImpl instance) {
-    CollectionRepositoryImpl_MembersInjector.injectApi(
-        instance, provideCollectionApiProvider.get());
-    CollectionRepositoryImpl_MembersInjector.injectCollectApi(
-        instance, provideCollectApiProvider.get());
-    CollectionRepositoryImpl_MembersInjector.injectCommentApi(
-        instance, provideCommentApiProvider.get());
-    CollectionRepositoryImpl_MembersInjector.injectLikeApi(instance, provideLikeApiProvider.get());
+  private CollectionRepositoryImpl injectCollectionRepositoryImpl(CollectionRepositoryImpl instance) {
+    com.valvilio.room.collection.CollectionRepositoryImpl_MembersInjector.injectCollectionApi(instance, provideCollectionApiProvider.get());
+    com.valvilio.room.collection.CollectionRepositoryImpl_MembersInjector.injectCommentApi(instance, provideCommentApiProvider.get());
+    com.valvilio.room.collection.CollectionRepositoryImpl_MembersInjector.injectCollectApi(instance, provideCollectApiProvider.get());
+    com.valvilio.room.collection.CollectionRepositoryImpl_MembersInjector.injectLikeApi(instance, provideLikeApiProvider.get());
     return instance;
   }
 
-  private EditCollectionActivity injectEditCollectionActivity(
-      EditCollectionActivity instance) {
-    EditCollectionActivity_MembersInjector.injectResources(
-        instance, provideResourcesProvider.get());
-    EditCollectionActivity_MembersInjector.injectPicasso(instance, providePicassoProvider.get());
-    EditCollectionActivity_MembersInjector.injectCollectionApi(
-        instance, provideCollectionApiProvider.get());
-    EditCollectionActivity_MembersInjector.injectCallSet(instance, RetrofitModule_ProvideCallSetFactory.proxyProvideCallSet());
-    EditCollectionActivity_MembersInjector.injectRatTracker(
-        instance, provideRatTrackerProvider.get());
-    EditCollectionActivity_MembersInjector.injectUserApi(instance, provideUserApiProvider.get());
-    EditCollectionActivity_MembersInjector.injectImageApi(instance, provideImageApiProvider.get());
+  private EditCollectionActivity injectEditCollectionActivity(EditCollectionActivity instance) {
+    com.valvilio.room.collection.create.EditCollectionActivity_MembersInjector.injectResources(instance, provideResourcesProvider.get());
+    com.valvilio.room.collection.create.EditCollectionActivity_MembersInjector.injectRatTracker(instance, provideRatTrackerProvider.get());
+    com.valvilio.room.collection.create.EditCollectionActivity_MembersInjector.injectCollectionApi(instance, provideCollectionApiProvider.get());
+    com.valvilio.room.collection.create.EditCollectionActivity_MembersInjector.injectImageApi(instance, provideImageApiProvider.get());
+    com.valvilio.room.collection.create.EditCollectionActivity_MembersInjector.injectUserApi(instance, provideUserApiProvider.get());
+    com.valvilio.room.collection.create.EditCollectionActivity_MembersInjector.injectPicasso(instance, providePicassoProvider.get());
     return instance;
   }
 
-  private CollectionDetailActivity injectCollectionDetailActivity(
-      CollectionDetailActivity instance) {
+  private CollectionDetailActivity injectCollectionDetailActivity(CollectionDetailActivity instance) {
     // The member named Resources receives AndroidResource, not android.content.res.Resources.
-    CollectionDetailActivity_MembersInjector.injectResources(instance, provideResourceUtilProvider.get());
-    CollectionDetailActivity_MembersInjector.injectEventBus(instance, provideEventBusProvider.get());
+    com.valvilio.room.collection.detail.CollectionDetailActivity_MembersInjector.injectAndroidResource(instance, resourceProvider.get());
+    com.valvilio.room.collection.detail.CollectionDetailActivity_MembersInjector.injectEventBus(instance, provideEventBusProvider.get());
     return instance;
   }
 
-  private CollectionDetailPresenter injectCollectionDetailPresenter(
-      CollectionDetailPresenter instance) {
-    CollectionDetailPresenter_MembersInjector.injectRepository(
-        instance, provideCollectionRepositoryProvider.get());
-    CollectionDetailPresenter_MembersInjector.injectRatTracker(instance, provideRatTrackerProvider.get());
-    CollectionDetailPresenter_MembersInjector.injectAndroidResource(
-        instance, provideResourceUtilProvider.get());
-    CollectionDetailPresenter_MembersInjector.injectContext(instance, provideContextProvider.get());
-    CollectionDetailPresenter_MembersInjector.injectUserSession(
-        instance, provideSessionServiceProvider.get());
+  private CollectionDetailPresenter injectCollectionDetailPresenter(CollectionDetailPresenter instance) {
+    com.valvilio.room.collection.detail.CollectionDetailPresenter_MembersInjector.injectApplicationContext(instance, provideContextProvider.get());
+    com.valvilio.room.collection.detail.CollectionDetailPresenter_MembersInjector.injectCollectionRepository(instance, provideCollectionRepositoryProvider.get());
+    com.valvilio.room.collection.detail.CollectionDetailPresenter_MembersInjector.injectAndroidResource(instance, resourceProvider.get());
+    com.valvilio.room.collection.detail.CollectionDetailPresenter_MembersInjector.injectRoomRatTracker(instance, roomRatTrackerProvider.get());
+    com.valvilio.room.collection.detail.CollectionDetailPresenter_MembersInjector.injectSessionService(instance, provideSessionServiceProvider.get());
     return instance;
   }
 
   private CommentListActivity injectCommentListActivity(CommentListActivity instance) {
-    CommentListActivity_MembersInjector.injectPicasso(instance, providePicassoProvider.get());
-    CommentListActivity_MembersInjector.injectEventBus(instance, provideEventBusProvider.get());
+    com.valvilio.room.collection.detail.comment.CommentListActivity_MembersInjector.injectImageLoader(instance, imageLoader3Provider.get());
+    com.valvilio.room.collection.detail.comment.CommentListActivity_MembersInjector.injectEventBus(instance, provideEventBusProvider.get());
     return instance;
   }
 
   private CommentListPresenter injectCommentListPresenter(CommentListPresenter instance) {
-    CommentListPresenter_MembersInjector.injectRatTracker(instance, provideRatTrackerProvider.get());
-    CommentListPresenter_MembersInjector.injectRepository(
-        instance, provideCollectionRepositoryProvider.get());
-    CommentListPresenter_MembersInjector.injectSsoManager(instance, provideSsoManagerProvider.get());
-    CommentListPresenter_MembersInjector.injectResource(instance, provideResourcesProvider.get());
-    CommentListPresenter_MembersInjector.injectSessionObservable(instance, sessionObservable());
+    com.valvilio.room.collection.detail.comment.CommentListPresenter_MembersInjector.injectRoomRatTracker(instance, provideRatTrackerProvider.get());
+    com.valvilio.room.collection.detail.comment.CommentListPresenter_MembersInjector.injectSsoManager(instance, provideSsoManagerProvider.get());
+    com.valvilio.room.collection.detail.comment.CommentListPresenter_MembersInjector.injectResources(instance, provideResourcesProvider.get());
+    com.valvilio.room.collection.detail.comment.CommentListPresenter_MembersInjector.injectRepository(instance, provideCollectionRepositoryProvider.get());
+    com.valvilio.room.collection.detail.comment.CommentListPresenter_MembersInjector.injectSessionObservable(instance, sessionObservable());
     return instance;
   }
 
   private LaunchActivity injectLaunchActivity(LaunchActivity instance) {
-    LaunchActivity_MembersInjector.injectNavigationHelper(instance, provideNavigationHelperProvider.get());
-    LaunchActivity_MembersInjector.injectRoomRatTracker(instance, roomRatTrackerProvider.get());
-    LaunchActivity_MembersInjector.injectAuthManager(instance, provideAuthRepositoryProvider.get());
-    LaunchActivity_MembersInjector.injectLogoutHelper(instance, appCleanupManager());
     return instance;
   }
 
   private RoomBaseFragment injectRoomBaseFragment(RoomBaseFragment instance) {
-    RoomBaseFragment_MembersInjector.injectUserFlow(instance, provideAppUserObservableProvider.get());
+    com.valvilio.room.common.RoomBaseFragment_MembersInjector.injectUserFlow(instance, provideAppUserObservableProvider.get());
     return instance;
   }
 
   private CollectPresenter injectCollectPresenter(CollectPresenter instance) {
-    CollectPresenter_MembersInjector.injectRatTracker(instance, provideRatTrackerProvider.get());
-    CollectPresenter_MembersInjector.injectRepository(
-        instance, provideCollectRepositoryProvider.get());
-    CollectPresenter_MembersInjector.injectAsyncCache(instance, provideAsyncCacheProvider.get());
-    CollectPresenter_MembersInjector.injectCurrentUserStream(instance, getAppUserObservable());
-    CollectPresenter_MembersInjector.injectSsoManager(instance, provideSsoManagerProvider.get());
-    CollectPresenter_MembersInjector.injectPerformance(
-        instance, provideFirebasePerformanceWrapperProvider.get());
+    unnamed.CollectPresenter_MembersInjector.injectCollectionApi(instance, Preconditions.checkNotNullFromProvides(dataSource3.provideCollectionApi(createRequestProvider.get())));
+    unnamed.CollectPresenter_MembersInjector.injectRoomRatTracker(instance, roomRatTrackerProvider.get());
+    unnamed.CollectPresenter_MembersInjector.injectRoomRewardManager(instance, provideRewardManagerProvider.get());
+    unnamed.CollectPresenter_MembersInjector.injectResources(instance, provideResourcesProvider.get());
     return instance;
   }
 
   private CollectView injectCollectView(CollectView instance) {
-    CollectView_MembersInjector.injectResources(instance, provideResourcesProvider.get());
-    CollectView_MembersInjector.injectDisplayMetrics(instance, provideDisplayMetricsProvider.get());
-    CollectView_MembersInjector.injectPicasso(instance, providePicassoProvider.get());
-    CollectView_MembersInjector.injectRatTracker(instance, provideRatTrackerProvider.get());
+    com.valvilio.room.common.collect.CollectView_MembersInjector.injectResources(instance, provideResourcesProvider.get());
+    com.valvilio.room.common.collect.CollectView_MembersInjector.injectDisplayMetrics(instance, provideDisplayMetricsProvider.get());
+    com.valvilio.room.common.collect.CollectView_MembersInjector.injectImageLoader(instance, imageLoader3Provider.get());
+    com.valvilio.room.common.collect.CollectView_MembersInjector.injectRoomRatTracker(instance, roomRatTrackerProvider.get());
     return instance;
   }
 
   private CollectViewModel injectCollectViewModel(CollectViewModel instance) {
     // The CoreViewModel member is set first, matching injectCoreViewModel, then the
     // CollectViewModel member.
-    CoreViewModel_MembersInjector.injectSsoManager(instance, provideSsoManagerProvider.get());
-    CollectViewModel_MembersInjector.injectResources(instance, provideResourcesProvider.get());
+    com.valvilio.room.common.collect.CollectViewModel_MembersInjector.injectResources(instance, provideResourcesProvider.get());
     return instance;
   }
 
   private CollectionAdapter injectCollectionAdapter(CollectionAdapter instance) {
-    CollectionAdapter_MembersInjector.injectAsyncCache(instance, provideAsyncCacheProvider.get());
-    CollectionAdapter_MembersInjector.injectCurrentUserStream(instance, getAppUserObservable());
+    com.valvilio.room.common.collection.CollectionAdapter_MembersInjector.injectCache(instance, provideAsyncCacheProvider.get());
+    com.valvilio.room.common.collection.CollectionAdapter_MembersInjector.injectAppUser(instance, provideAppUserObservableProvider.get());
     return instance;
   }
 
   private CollectionPresenter injectCollectionPresenter(CollectionPresenter instance) {
-    CollectionPresenter_MembersInjector.injectApi(instance, provideLikeApiProvider.get());
-    CollectionPresenter_MembersInjector.injectResource(instance, provideResourcesProvider.get());
-    CollectionPresenter_MembersInjector.injectSsoManager(instance, provideSsoManagerProvider.get());
-    CollectionPresenter_MembersInjector.injectCurrentUserStream(instance, getAppUserObservable());
-    CollectionPresenter_MembersInjector.injectPerformance(
-        instance, provideFirebasePerformanceWrapperProvider.get());
+    com.valvilio.room.common.collection.CollectionPresenter_MembersInjector.injectResources(instance, provideResourcesProvider.get());
+    com.valvilio.room.common.collection.CollectionPresenter_MembersInjector.injectAuthManager(instance, provideAuthRepositoryProvider.get());
+    com.valvilio.room.common.collection.CollectionPresenter_MembersInjector.injectLikeApi(instance, provideLikeApiProvider.get());
+    com.valvilio.room.common.collection.CollectionPresenter_MembersInjector.injectAppUser(instance, provideAppUserObservableProvider.get());
+    com.valvilio.room.common.collection.CollectionPresenter_MembersInjector.injectRoomRewardManager(instance, provideRewardManagerProvider.get());
+    com.valvilio.room.common.collection.CollectionPresenter_MembersInjector.injectFirebasePerformanceWrapper(instance, provideFirebasePerformanceWrapperProvider.get());
     return instance;
   }
 
   private CollectionView injectCollectionView(CollectionView instance) {
-    CollectionView_MembersInjector.injectPicasso(instance, providePicassoProvider.get());
-    CollectionView_MembersInjector.injectDisplayMetrics(instance, provideDisplayMetricsProvider.get());
+    com.valvilio.room.common.collection.CollectionView_MembersInjector.injectImageLoader(instance, imageLoader3Provider.get());
+    com.valvilio.room.common.collection.CollectionView_MembersInjector.injectDisplayMetrics(instance, provideDisplayMetricsProvider.get());
     return instance;
   }
 
   private CoordinatePresenter injectCoordinatePresenter(CoordinatePresenter instance) {
-    CoordinatePresenter_MembersInjector.injectCoordinateRepository(
-        instance, provideCoordinateRepositoryProvider.get());
-    CoordinatePresenter_MembersInjector.injectEventBus(instance, provideEventBusProvider.get());
-    CoordinatePresenter_MembersInjector.injectSsoManager(instance, provideSsoManagerProvider.get());
+    com.valvilio.room.common.coordinates.CoordinatePresenter_MembersInjector.injectRepository(instance, Preconditions.checkNotNullFromProvides(appProvidersModule.provideNetworkMonitor()));
+    com.valvilio.room.common.coordinates.CoordinatePresenter_MembersInjector.injectRoomRewardManager(instance, provideRewardManagerProvider.get());
+    com.valvilio.room.common.coordinates.CoordinatePresenter_MembersInjector.injectEventBus(instance, provideEventBusProvider.get());
+    com.valvilio.room.common.coordinates.CoordinatePresenter_MembersInjector.injectAuthManager(instance, provideAuthRepositoryProvider.get());
     return instance;
   }
 
   private CoordinateView injectCoordinateView(CoordinateView instance) {
-    CoordinateView_MembersInjector.injectPicasso(instance, providePicassoProvider.get());
+    com.valvilio.room.common.coordinates.CoordinateView_MembersInjector.injectImageLoader(instance, imageLoader3Provider.get());
     return instance;
   }
 
-  private CoordinateFilterPresenter injectCoordinateFilterPresenter(
-      CoordinateFilterPresenter instance) {
-    CoordinateFilterPresenter_MembersInjector.injectContext(instance, provideContextProvider.get());
+  private CoordinateFilterPresenter injectCoordinateFilterPresenter(CoordinateFilterPresenter instance) {
+    com.valvilio.room.common.coordinates.filter.CoordinateFilterPresenter_MembersInjector.injectContext(instance, provideContextProvider.get());
     return instance;
   }
 
   private TagPresenter injectTagPresenter(TagPresenter instance) {
-    TagPresenter_MembersInjector.injectResources(instance, provideResourcesProvider.get());
     return instance;
   }
 
-  private BaseCropImageActivity injectBaseCropImageActivity(
-      BaseCropImageActivity instance) {
-    // The member named Dm receives the shared DisplayMetrics.
-    BaseCropImageActivity_MembersInjector.injectDm(instance, provideDisplayMetricsProvider.get());
-    BaseCropImageActivity_MembersInjector.injectPicasso(instance, providePicassoProvider.get());
-    BaseCropImageActivity_MembersInjector.injectImageProcessingRepository(
-        instance, provideUploadImageRepositoryProvider.get());
+  private BaseCropImageActivity injectBaseCropImageActivity(BaseCropImageActivity instance) {
+    com.valvilio.room.common.crop.BaseCropImageActivity_MembersInjector.injectImageProcessor(instance, provideUploadImageRepositoryProvider.get());
+    com.valvilio.room.common.crop.BaseCropImageActivity_MembersInjector.injectDisplayMetrics(instance, provideDisplayMetricsProvider.get());
     return instance;
   }
 
-  private FixedRatioCropImageActivity injectFixedRatioCropImageActivity(
-      FixedRatioCropImageActivity instance) {
-    FixedRatioCropImageActivity_MembersInjector.injectRatTracker(instance, provideRatTrackerProvider.get());
-    FixedRatioCropImageActivity_MembersInjector.injectSDKManager(
-        instance, provideRakutenSDKManagerProvider.get());
+  private FixedRatioCropImageActivity injectFixedRatioCropImageActivity(FixedRatioCropImageActivity instance) {
     return instance;
   }
 
-  private FreeCropImageActivity injectFreeCropImageActivity(
-      FreeCropImageActivity instance) {
-    FreeCropImageActivity_MembersInjector.injectRatTracker(instance, provideRatTrackerProvider.get());
+  private FreeCropImageActivity injectFreeCropImageActivity(FreeCropImageActivity instance) {
+    com.valvilio.room.common.crop.FreeCropImageActivity_MembersInjector.injectTracker(instance, roomRatTrackerProvider.get());
     return instance;
   }
 
-  private PinchCropImageActivity injectPinchCropImageActivity(
-      PinchCropImageActivity instance) {
-    PinchCropImageActivity_MembersInjector.injectRatTracker(instance, provideRatTrackerProvider.get());
+  private PinchCropImageActivity injectPinchCropImageActivity(PinchCropImageActivity instance) {
+    com.valvilio.room.common.crop.PinchCropImageActivity_MembersInjector.injectPresenter(instance, roomRatTrackerProvider.get());
     return instance;
   }
 
-  private SearchCropImagePresenter injectSearchCropImagePresenter(
-      SearchCropImagePresenter instance) {
-    SearchCropImagePresenter_MembersInjector.injectDisplayMetrics(
-        instance, provideDisplayMetricsProvider.get());
-    SearchCropImagePresenter_MembersInjector.injectPicasso(instance, providePicassoProvider.get());
-    SearchCropImagePresenter_MembersInjector.injectImageProcessingRepository(
-        instance, provideUploadImageRepositoryProvider.get());
-    SearchCropImagePresenter_MembersInjector.injectRatTracker(instance, provideRatTrackerProvider.get());
+  private SearchCropImagePresenter injectSearchCropImagePresenter(SearchCropImagePresenter instance) {
+    com.valvilio.room.common.crop.search.SearchCropImagePresenter_MembersInjector.injectPicasso(instance, providePicassoProvider.get());
+    com.valvilio.room.common.crop.search.SearchCropImagePresenter_MembersInjector.injectImageProcessingRepository(instance, provideUploadImageRepositoryProvider.get());
+    com.valvilio.room.common.crop.search.SearchCropImagePresenter_MembersInjector.injectRoomRatTracker(instance, provideRatTrackerProvider.get());
+    com.valvilio.room.common.crop.search.SearchCropImagePresenter_MembersInjector.injectDisplayMetrics(instance, provideDisplayMetricsProvider.get());
     return instance;
   }
 
   private GenreActivity injectGenreActivity(GenreActivity instance) {
-    GenreActivity_MembersInjector.injectCategoryApi(instance, provideCategoryApiProvider.get());
-    GenreActivity_MembersInjector.injectCallSet(instance, RetrofitModule_ProvideCallSetFactory.proxyProvideCallSet());
-    GenreActivity_MembersInjector.injectRatTracker(instance, provideRatTrackerProvider.get());
-    GenreActivity_MembersInjector.injectPicasso(instance, providePicassoProvider.get());
-    GenreActivity_MembersInjector.injectSsoManager(instance, provideSsoManagerProvider.get());
+    com.valvilio.room.common.genre.GenreActivity_MembersInjector.injectUserSession(instance, provideAuthRepositoryProvider.get());
+    com.valvilio.room.common.genre.GenreActivity_MembersInjector.injectPresenter(instance, roomRatTrackerProvider.get());
+    com.valvilio.room.common.genre.GenreActivity_MembersInjector.injectImageLoader(instance, imageLoader3Provider.get());
     return instance;
   }
 
-  private SelectCategoryFragment injectSelectCategoryFragment(
-      SelectCategoryFragment instance) {
-    SelectCategoryFragment_MembersInjector.injectCallSet(instance, RetrofitModule_ProvideCallSetFactory.proxyProvideCallSet());
-    SelectCategoryFragment_MembersInjector.injectInterestApi(instance, provideInterestApiProvider.get());
-    SelectCategoryFragment_MembersInjector.injectRatTracker(instance, provideRatTrackerProvider.get());
+  private SelectCategoryFragment injectSelectCategoryFragment(SelectCategoryFragment instance) {
+    com.valvilio.room.common.genre.SelectCategoryFragment_MembersInjector.injectPresenter(instance, roomRatTrackerProvider.get());
     return instance;
   }
 
-  private SelectInterestFragment injectSelectInterestFragment(
-      SelectInterestFragment instance) {
-    SelectInterestFragment_MembersInjector.injectResources(instance, provideResourcesProvider.get());
+  private SelectInterestFragment injectSelectInterestFragment(SelectInterestFragment instance) {
+    com.valvilio.room.common.genre.SelectInterestFragment_MembersInjector.injectResources(instance, provideResourcesProvider.get());
     return instance;
   }
 
-  private SelectInterestFragmentPresenter injectSelectInterestFragmentPresenter(
-      SelectInterestFragmentPresenter instance) {
-    SelectInterestFragmentPresenter_MembersInjector.injectInterestApi(
-        instance, provideInterestApiProvider.get());
-    SelectInterestFragmentPresenter_MembersInjector.injectRatTracker(
-        instance, provideRatTrackerProvider.get());
+  private SelectInterestFragmentPresenter injectSelectInterestFragmentPresenter(SelectInterestFragmentPresenter instance) {
+    com.valvilio.room.common.genre.SelectInterestFragmentPresenter_MembersInjector.injectRatTracker(instance, provideRatTrackerProvider.get());
+    com.valvilio.room.common.genre.SelectInterestFragmentPresenter_MembersInjector.injectInterestApi(instance, provideInterestApiProvider.get());
     return instance;
   }
 
-  private SelectInterestListAdapter injectSelectInterestListAdapter(
-      SelectInterestListAdapter instance) {
-    SelectInterestListAdapter_MembersInjector.injectPicasso(instance, providePicassoProvider.get());
+  private SelectInterestListAdapter injectSelectInterestListAdapter(SelectInterestListAdapter instance) {
     return instance;
   }
 
   private ItemView injectItemView(ItemView instance) {
-    ItemView_MembersInjector.injectResources(instance, provideResourcesProvider.get());
-    ItemView_MembersInjector.injectPicasso(instance, providePicassoProvider.get());
     return instance;
   }
 
   private CollectListActivity injectCollectListActivity(CollectListActivity instance) {
-    CollectListActivity_MembersInjector.injectPicasso(instance, providePicassoProvider.get());
-    CollectListActivity_MembersInjector.injectUserApi(instance, provideUserApiProvider.get());
-    CollectListActivity_MembersInjector.injectCallSet(instance, RetrofitModule_ProvideCallSetFactory.proxyProvideCallSet());
     return instance;
   }
 
-  private CollectionListActivity injectCollectionListActivity(
-      CollectionListActivity instance) {
+  private CollectionListActivity injectCollectionListActivity(CollectionListActivity instance) {
     // Receives the instance from provideCollectApiProvider.
-    CollectionListActivity_MembersInjector.injectCollectionApi(
-        instance, provideCollectApiProvider.get());
-    CollectionListActivity_MembersInjector.injectCallSet(instance, RetrofitModule_ProvideCallSetFactory.proxyProvideCallSet());
-    CollectionListActivity_MembersInjector.injectRatTracker(instance, provideRatTrackerProvider.get());
-    CollectionListActivity_MembersInjector.injectLikeApi(instance, provideLikeApiProvider.get());
     return instance;
   }
 
   private UserListActivity injectUserListActivity(UserListActivity instance) {
-    UserListActivity_MembersInjector.injectCollectApi(instance, provideCollectApiProvider.get());
-    UserListActivity_MembersInjector.injectUserApi(instance, provideUserApiProvider.get());
-    UserListActivity_MembersInjector.injectFollowApi(instance, provideFollowApiProvider.get());
-    UserListActivity_MembersInjector.injectCoordinateApi(instance, provideCoordinateApiProvider.get());
-    UserListActivity_MembersInjector.injectCallSet(instance, RetrofitModule_ProvideCallSetFactory.proxyProvideCallSet());
-    UserListActivity_MembersInjector.injectRatTracker(instance, provideRatTrackerProvider.get());
     // BlockApi comes from provideApiProvider.
-    UserListActivity_MembersInjector.injectBlockApi(instance, provideApiProvider.get());
-    UserListActivity_MembersInjector.injectAsyncCache(instance, provideAsyncCacheProvider.get());
+    com.valvilio.room.common.list.UserListActivity_MembersInjector.injectFollowApi(instance, Preconditions.checkNotNullFromProvides(dataSource3.provideFollowApi(createRequestProvider.get())));
+    com.valvilio.room.common.list.UserListActivity_MembersInjector.injectCollectApi(instance, provideCollectApiProvider.get());
+    com.valvilio.room.common.list.UserListActivity_MembersInjector.injectCoordinateApi(instance, Preconditions.checkNotNullFromProvides(dataSource3.provideCoordinateApi2(createRequestProvider.get())));
+    com.valvilio.room.common.list.UserListActivity_MembersInjector.injectRoomRatTracker(instance, roomRatTrackerProvider.get());
+    com.valvilio.room.common.list.UserListActivity_MembersInjector.injectBlockApi(instance, Preconditions.checkNotNullFromProvides(dataSource3.provideBlockApi(createRequestProvider.get())));
+    com.valvilio.room.common.list.UserListActivity_MembersInjector.injectCache(instance, provideAsyncCacheProvider.get());
     return instance;
   }
 
   private CoreEventHandler injectCoreEventHandler(CoreEventHandler instance) {
-    CoreEventHandler_MembersInjector.injectAndroidResource(instance, provideResourceUtilProvider.get());
-    CoreEventHandler_MembersInjector.injectSdkManager(instance, provideRakutenSDKManagerProvider.get());
+    com.valvilio.room.common.mvp.core.CoreEventHandler_MembersInjector.injectAndroidResource(instance, provideResourceUtilProvider.get());
+    com.valvilio.room.common.mvp.core.CoreEventHandler_MembersInjector.injectRakutenSDKManager(instance, provideRakutenSDKManagerProvider.get());
     return instance;
   }
 
   private CoreInjectWrapper injectCoreInjectWrapper(CoreInjectWrapper instance) {
-    CoreInjectWrapper_MembersInjector.injectCurrentUserStream(instance, getAppUserObservable());
-    CoreInjectWrapper_MembersInjector.injectRakutenSdkManager(instance, provideRakutenSDKManagerProvider.get());
+    com.valvilio.room.common.mvp.core.CoreInjectWrapper_MembersInjector.injectUserObservable(instance, getAppUserObservable());
+    com.valvilio.room.common.mvp.core.CoreInjectWrapper_MembersInjector.injectRakutenSDKManager(instance, provideRakutenSDKManagerProvider.get());
     return instance;
   }
 
   private CoreViewModel injectCoreViewModel(CoreViewModel instance) {
-    CoreViewModel_MembersInjector.injectSsoManager(instance, provideSsoManagerProvider.get());
+    com.valvilio.room.common.mvp.core.CoreViewModel_MembersInjector.injectSsoManager(instance, provideSsoManagerProvider.get());
     return instance;
   }
 
   private UserHandler injectUserHandler(UserHandler instance) {
-    UserHandler_MembersInjector.injectCurrentUserStream(instance, getAppUserObservable());
+    com.valvilio.room.common.mvp.core.UserHandler_MembersInjector.injectAppUserObservable(instance, getAppUserObservable());
     return instance;
   }
 
   private MainNaviActivity injectMainNaviActivity(MainNaviActivity instance) {
-    MainNaviActivity_MembersInjector.injectRoomRewardManager(instance, provideRewardManagerProvider.get());
-    MainNaviActivity_MembersInjector.injectPitariManager(instance, provideScreenNavigatorProvider.get());
-    MainNaviActivity_MembersInjector.injectAuthManager(instance, provideAuthRepositoryProvider.get());
-    MainNaviActivity_MembersInjector.injectBrazeService(instance, provideBrazeServiceProvider.get());
-    MainNaviActivity_MembersInjector.injectAndroidResource(instance, resourceProvider.get());
-    MainNaviActivity_MembersInjector.injectSharedPreferences(instance, provideSharedPreferencesProvider.get());
-    MainNaviActivity_MembersInjector.injectImageLoader(instance, imageLoader3Provider.get());
+    com.valvilio.room.common.navigation.MainNaviActivity_MembersInjector.injectRoomRewardManager(instance, provideRewardManagerProvider.get());
+    com.valvilio.room.common.navigation.MainNaviActivity_MembersInjector.injectPitariManager(instance, provideScreenNavigatorProvider.get());
+    com.valvilio.room.common.navigation.MainNaviActivity_MembersInjector.injectAuthManager(instance, provideAuthRepositoryProvider.get());
+    com.valvilio.room.common.navigation.MainNaviActivity_MembersInjector.injectBrazeService(instance, provideBrazeServiceProvider.get());
+    com.valvilio.room.common.navigation.MainNaviActivity_MembersInjector.injectAndroidResource(instance, resourceProvider.get());
+    com.valvilio.room.common.navigation.MainNaviActivity_MembersInjector.injectSharedPreferences(instance, provideSharedPreferencesProvider.get());
+    com.valvilio.room.common.navigation.MainNaviActivity_MembersInjector.injectImageLoader(instance, imageLoader3Provider.get());
     return instance;
   }
 
   private EditProfileFragment injectEditProfileFragment(EditProfileFragment instance) {
-    EditProfileFragment_MembersInjector.injectResources(instance, provideResourcesProvider.get());
-    EditProfileFragment_MembersInjector.injectPicasso(instance, providePicassoProvider.get());
-    EditProfileFragment_MembersInjector.injectPreference(
-        instance, provideSharedPreferenceRepositoryProvider.get());
-    EditProfileFragment_MembersInjector.injectSDKManager(instance, provideRakutenSDKManagerProvider.get());
+    com.valvilio.room.common.profile.EditProfileFragment_MembersInjector.injectResources(instance, provideResourcesProvider.get());
+    com.valvilio.room.common.profile.EditProfileFragment_MembersInjector.injectRequestManager(instance, imageLoader3Provider.get());
+    com.valvilio.room.common.profile.EditProfileFragment_MembersInjector.injectPrefStore(instance, provideSharedPreferenceRepositoryProvider.get());
+    com.valvilio.room.common.profile.EditProfileFragment_MembersInjector.injectDataLoader(instance, provideAuthRepositoryProvider.get());
+    com.valvilio.room.common.profile.EditProfileFragment_MembersInjector.injectEventSink(instance, createNetworkManagerProvider.get());
     return instance;
   }
 
-  private EditProfileFragmentPresenter injectEditProfileFragmentPresenter(
-      EditProfileFragmentPresenter instance) {
-    EditProfileFragmentPresenter_MembersInjector.injectResource(
-        instance, provideResourcesProvider.get());
-    EditProfileFragmentPresenter_MembersInjector.injectUserApi(instance, provideUserApiProvider.get());
-    EditProfileFragmentPresenter_MembersInjector.injectInterestApi(instance, provideInterestApiProvider.get());
-    EditProfileFragmentPresenter_MembersInjector.injectAuthApi(
-        instance, provideAuthApiProvider.get());
-    EditProfileFragmentPresenter_MembersInjector.injectImageApi(instance, provideImageApiProvider.get());
-    EditProfileFragmentPresenter_MembersInjector.injectValidationApi(
-        instance, provideValidationApiProvider.get());
-    EditProfileFragmentPresenter_MembersInjector.injectAppboyService(
-        instance, provideAppboyManagerProvider.get());
-    EditProfileFragmentPresenter_MembersInjector.injectRatTracker(
-        instance, provideRatTrackerProvider.get());
-    EditProfileFragmentPresenter_MembersInjector.injectImageProcessingRepository(
-        instance, provideUploadImageRepositoryProvider.get());
-    EditProfileFragmentPresenter_MembersInjector.injectSDKManager(instance, provideRakutenSDKManagerProvider.get());
-    EditProfileFragmentPresenter_MembersInjector.injectEventBus(instance, provideEventBusProvider.get());
-    EditProfileFragmentPresenter_MembersInjector.injectSessionService(
-        instance, provideSessionServiceProvider.get());
+  private EditProfileFragmentPresenter injectEditProfileFragmentPresenter(EditProfileFragmentPresenter instance) {
+    com.valvilio.room.common.profile.EditProfileFragmentPresenter_MembersInjector.injectSessionService(instance, provideSessionServiceProvider.get());
+    com.valvilio.room.common.profile.EditProfileFragmentPresenter_MembersInjector.injectEventBus(instance, provideEventBusProvider.get());
+    com.valvilio.room.common.profile.EditProfileFragmentPresenter_MembersInjector.injectAppboyService(instance, provideAppboyManagerProvider.get());
+    com.valvilio.room.common.profile.EditProfileFragmentPresenter_MembersInjector.injectUserApi(instance, provideUserApiProvider.get());
+    com.valvilio.room.common.profile.EditProfileFragmentPresenter_MembersInjector.injectSdkManager(instance, provideRakutenSDKManagerProvider.get());
+    com.valvilio.room.common.profile.EditProfileFragmentPresenter_MembersInjector.injectImageApi(instance, provideImageApiProvider.get());
+    com.valvilio.room.common.profile.EditProfileFragmentPresenter_MembersInjector.injectValidationApi(instance, provideValidationApiProvider.get());
+    com.valvilio.room.common.profile.EditProfileFragmentPresenter_MembersInjector.injectImageRepository(instance, provideUploadImageRepositoryProvider.get());
+    com.valvilio.room.common.profile.EditProfileFragmentPresenter_MembersInjector.injectRatTracker(instance, provideRatTrackerProvider.get());
+    com.valvilio.room.common.profile.EditProfileFragmentPresenter_MembersInjector.injectResources(instance, provideResourcesProvider.get());
+    com.valvilio.room.common.profile.EditProfileFragmentPresenter_MembersInjector.injectInterestApi(instance, provideInterestApiProvider.get());
+    com.valvilio.room.common.profile.EditProfileFragmentPresenter_MembersInjector.injectAuthApi(instance, provideAuthApiProvider.get());
     return instance;
   }
 
   private UserAdapter injectUserAdapter(UserAdapter instance) {
-    UserAdapter_MembersInjector.injectResource(instance, provideResourcesProvider.get());
-    UserAdapter_MembersInjector.injectPicasso(instance, providePicassoProvider.get());
-    UserAdapter_MembersInjector.injectFollowApi(instance, provideFollowApiProvider.get());
-    UserAdapter_MembersInjector.injectBlockApi(instance, provideApiProvider.get());
-    UserAdapter_MembersInjector.injectCallSet(instance, RetrofitModule_ProvideCallSetFactory.proxyProvideCallSet());
-    UserAdapter_MembersInjector.injectRatTracker(instance, provideRatTrackerProvider.get());
-    UserAdapter_MembersInjector.injectCurrentUserStream(instance, getAppUserObservable());
+    com.valvilio.room.common.user.UserAdapter_MembersInjector.injectImageLoader(instance, imageLoader3Provider.get());
+    com.valvilio.room.common.user.UserAdapter_MembersInjector.injectPaginator(instance, Preconditions.checkNotNullFromProvides(dataSource3.provideFollowApi(createRequestProvider.get())));
+    com.valvilio.room.common.user.UserAdapter_MembersInjector.injectErrorHandler(instance, Preconditions.checkNotNullFromProvides(dataSource3.provideBlockApi(createRequestProvider.get())));
+    com.valvilio.room.common.user.UserAdapter_MembersInjector.injectStateStream(instance, provideAppUserObservableProvider.get());
+    com.valvilio.room.common.user.UserAdapter_MembersInjector.injectTracker(instance, roomRatTrackerProvider.get());
+    com.valvilio.room.common.user.UserAdapter_MembersInjector.injectSessionProvider(instance, provideRewardManagerProvider.get());
+    com.valvilio.room.common.user.UserAdapter_MembersInjector.injectResources(instance, provideResourcesProvider.get());
     return instance;
   }
 
   private UserListAdapter injectUserListAdapter(UserListAdapter instance) {
-    UserListAdapter_MembersInjector.injectFollowApi(instance, provideFollowApiProvider.get());
-    UserListAdapter_MembersInjector.injectBlockApi(instance, provideApiProvider.get());
-    UserListAdapter_MembersInjector.injectCallSet(instance, RetrofitModule_ProvideCallSetFactory.proxyProvideCallSet());
-    UserListAdapter_MembersInjector.injectRatTracker(instance, provideRatTrackerProvider.get());
-    UserListAdapter_MembersInjector.injectResource(instance, provideResourcesProvider.get());
-    UserListAdapter_MembersInjector.injectPicasso(instance, providePicassoProvider.get());
-    UserListAdapter_MembersInjector.injectSsoManager(instance, provideSsoManagerProvider.get());
-    UserListAdapter_MembersInjector.injectRakutenSdkManager(
-        instance, provideRakutenSDKManagerProvider.get());
+    com.valvilio.room.common.user.UserListAdapter_MembersInjector.injectFollowApi(instance, Preconditions.checkNotNullFromProvides(dataSource3.provideFollowApi(createRequestProvider.get())));
+    com.valvilio.room.common.user.UserListAdapter_MembersInjector.injectImageLoader(instance, imageLoader3Provider.get());
+    com.valvilio.room.common.user.UserListAdapter_MembersInjector.injectBlockApi(instance, Preconditions.checkNotNullFromProvides(dataSource3.provideBlockApi(createRequestProvider.get())));
+    com.valvilio.room.common.user.UserListAdapter_MembersInjector.injectResources(instance, provideResourcesProvider.get());
+    com.valvilio.room.common.user.UserListAdapter_MembersInjector.injectSession(instance, provideAuthRepositoryProvider.get());
+    com.valvilio.room.common.user.UserListAdapter_MembersInjector.injectAnalytics(instance, roomRatTrackerProvider.get());
+    com.valvilio.room.common.user.UserListAdapter_MembersInjector.injectFollowStore(instance, provideRewardManagerProvider.get());
     return instance;
   }
 
-  private CircleCoreImageWidget injectCircleCoreImageWidget(
-      CircleCoreImageWidget instance) {
-    CircleCoreImageWidget_MembersInjector.injectPicasso(instance, providePicassoProvider.get());
+  private CircleCoreImageWidget injectCircleCoreImageWidget(CircleCoreImageWidget instance) {
+    com.valvilio.room.common.view.CircleCoreImageWidget_MembersInjector.injectImageManager(instance, imageLoader3Provider.get());
+    com.valvilio.room.common.view.CircleCoreImageWidget_MembersInjector.injectDisplayMetrics(instance, provideDisplayMetricsProvider.get());
     return instance;
   }
 
   private CoreImageWidget injectCoreImageWidget(CoreImageWidget instance) {
-    CoreImageWidget_MembersInjector.injectPicasso(instance, providePicassoProvider.get());
+    com.valvilio.room.common.view.CoreImageWidget_MembersInjector.injectRequestManager(instance, imageLoader3Provider.get());
+    com.valvilio.room.common.view.CoreImageWidget_MembersInjector.injectDisplayMetrics(instance, provideDisplayMetricsProvider.get());
     return instance;
   }
 
   private WebViewPresenter injectWebViewPresenter(WebViewPresenter instance) {
     // DeviceInformation and CookieManager are singletons, so every WebViewPresenter reads and
     // writes the same cookie store object.
-    WebViewPresenter_MembersInjector.injectDeviceInfo(instance, provideDeviceInformationProvider.get());
-    WebViewPresenter_MembersInjector.injectAdvertisingInfoManager(
-        instance, provideAdvertiseInfoManagerProvider.get());
-    WebViewPresenter_MembersInjector.injectRatTracker(instance, provideRatTrackerProvider.get());
-    WebViewPresenter_MembersInjector.injectCookieManager(
-        instance, providesCookieManagerProvider.get());
-    WebViewPresenter_MembersInjector.injectSharedPreferenceRepository(
-        instance, provideSharedPreferenceRepositoryProvider.get());
-    WebViewPresenter_MembersInjector.injectSsoManager(instance, provideSsoManagerProvider.get());
-    WebViewPresenter_MembersInjector.injectNavigationHelper(instance, provideNavigationHelperProvider.get());
-    WebViewPresenter_MembersInjector.injectItemApi(instance, provideItemApiProvider.get());
-    WebViewPresenter_MembersInjector.injectResources(instance, provideResourcesProvider.get());
+    com.valvilio.room.common.web.WebViewPresenter_MembersInjector.injectAuthManager(instance, provideAuthRepositoryProvider.get());
+    com.valvilio.room.common.web.WebViewPresenter_MembersInjector.injectItemApi(instance, itemApi());
+    com.valvilio.room.common.web.WebViewPresenter_MembersInjector.injectResources(instance, provideResourcesProvider.get());
+    com.valvilio.room.common.web.WebViewPresenter_MembersInjector.injectCookieManager(instance, providesCookieManagerProvider.get());
+    com.valvilio.room.common.web.WebViewPresenter_MembersInjector.injectConfigurationManager(instance, createNetworkManagerProvider.get());
+    com.valvilio.room.common.web.WebViewPresenter_MembersInjector.injectNavigationHelper(instance, provideNavigationHelperProvider.get());
+    com.valvilio.room.common.web.WebViewPresenter_MembersInjector.injectAdvertisingInfoManager(instance, provideAdvertiseInfoManagerProvider.get());
+    com.valvilio.room.common.web.WebViewPresenter_MembersInjector.injectRoomRewardManager(instance, provideRewardManagerProvider.get());
+    com.valvilio.room.common.web.WebViewPresenter_MembersInjector.injectRoomRatTracker(instance, roomRatTrackerProvider.get());
+    com.valvilio.room.common.web.WebViewPresenter_MembersInjector.injectSessionHelper(instance, provideSharedPreferenceRepositoryProvider.get());
     return instance;
   }
 
-  private CoordinateRepositoryImpl injectCoordinateRepositoryImpl(
-      CoordinateRepositoryImpl instance) {
-    CoordinateRepositoryImpl_MembersInjector.injectCoordinateApi(
-        instance, provideCoordinateApiProvider.get());
-    CoordinateRepositoryImpl_MembersInjector.injectCommentApi(
-        instance, provideCommentApiProvider.get());
-    CoordinateRepositoryImpl_MembersInjector.injectImageApi(instance, provideImageApiProvider.get());
-    CoordinateRepositoryImpl_MembersInjector.injectMannequinModelApi(
-        instance, provideMannequinModelApiProvider.get());
+  private CoordinateRepositoryImpl injectCoordinateRepositoryImpl(CoordinateRepositoryImpl instance) {
+    unnamed.CoordinateRepositoryImpl_MembersInjector.injectCoordinateApi(instance, Preconditions.checkNotNullFromProvides(appProvidersModule.provideNetworkMonitor()));
+    unnamed.CoordinateRepositoryImpl_MembersInjector.injectApiCatelogCoordinateApi(instance, Preconditions.checkNotNullFromProvides(appProvidersModule.provideNetworkMonitor()));
+    unnamed.CoordinateRepositoryImpl_MembersInjector.injectImageApi(instance, Preconditions.checkNotNullFromProvides(dataSource3.providePictureApi(createRequestProvider.get())));
     return instance;
   }
 
   private BrandPresenter injectBrandPresenter(BrandPresenter instance) {
-    BrandPresenter_MembersInjector.injectMRepository(
-        instance, provideCoordinateRepositoryProvider.get());
+    com.valvilio.room.coordinate.create.brand.BrandPresenter_MembersInjector.injectRepository(instance, provideCoordinateRepositoryProvider.get());
     return instance;
   }
 
-  private ColorSelectPresenter injectColorSelectPresenter(
-      ColorSelectPresenter instance) {
+  private ColorSelectPresenter injectColorSelectPresenter(ColorSelectPresenter instance) {
     // A new ColorSelectRepository per presenter, filled with CoordinateApi before it is handed
     // over.
-    ColorSelectPresenter_MembersInjector.injectRepository(
-        instance, injectColorSelectRepository(ColorSelectRepository_Factory.newColorSelectRepository()));
+    com.valvilio.room.coordinate.create.colorselection.ColorSelectPresenter_MembersInjector.injectRepository(instance, injectColorSelectRepository(ColorSelectRepository_Factory.newColorSelectRepository()));
     return instance;
   }
 
   private GenreSelectPresenter injectGenreSelectPresenter(GenreSelectPresenter instance) {
-    GenreSelectPresenter_MembersInjector.injectMRepository(
-        instance, provideGenreSelectRepositoryProvider.get());
-    GenreSelectPresenter_MembersInjector.injectMResources(instance, provideResourcesProvider.get());
+    com.valvilio.room.coordinate.create.genre.GenreSelectPresenter_MembersInjector.injectRepository(instance, provideGenreSelectRepositoryProvider.get());
+    com.valvilio.room.coordinate.create.genre.GenreSelectPresenter_MembersInjector.injectResources(instance, provideResourcesProvider.get());
     return instance;
   }
 
-  private GenreSelectRepository injectGenreSelectRepository(
-      GenreSelectRepository instance) {
-    GenreSelectRepository_MembersInjector.injectCoordinateApi(
-        instance, provideCoordinateApiProvider.get());
+  private GenreSelectRepository injectGenreSelectRepository(GenreSelectRepository instance) {
+    com.valvilio.room.coordinate.create.genre.GenreSelectRepository_MembersInjector.injectCoordinateApi(instance, provideCoordinateApiProvider.get());
     return instance;
   }
 
-  private IchibaItemRepositoryImpl injectIchibaItemRepositoryImpl(
-      IchibaItemRepositoryImpl instance) {
-    IchibaItemRepositoryImpl_MembersInjector.injectUserApi(instance, provideUserApiProvider.get());
-    IchibaItemRepositoryImpl_MembersInjector.injectItemApi(instance, provideItemApiProvider.get());
-    IchibaItemRepositoryImpl_MembersInjector.injectMyRoomRepository(
-        instance, provideMyRoomRepositoryProvider.get());
+  private IchibaItemRepositoryImpl injectIchibaItemRepositoryImpl(IchibaItemRepositoryImpl instance) {
+    com.valvilio.room.coordinate.create.itemselection.IchibaItemRepositoryImpl_MembersInjector.injectUserApi(instance, provideUserApiProvider.get());
+    com.valvilio.room.coordinate.create.itemselection.IchibaItemRepositoryImpl_MembersInjector.injectItemApi(instance, provideItemApiProvider.get());
+    com.valvilio.room.coordinate.create.itemselection.IchibaItemRepositoryImpl_MembersInjector.injectMyRoomRepository(instance, provideMyRoomRepositoryProvider.get());
     return instance;
   }
 
   private ItemSelectPresenter injectItemSelectPresenter(ItemSelectPresenter instance) {
-    ItemSelectPresenter_MembersInjector.injectRatTracker(instance, provideRatTrackerProvider.get());
-    ItemSelectPresenter_MembersInjector.injectUserRepository(
-        instance, provideUserRepositoryProvider.get());
+    com.valvilio.room.coordinate.create.itemselection.ItemSelectPresenter_MembersInjector.injectRoomRatTracker(instance, provideRatTrackerProvider.get());
+    com.valvilio.room.coordinate.create.itemselection.ItemSelectPresenter_MembersInjector.injectUserRepository(instance, provideUserRepositoryProvider.get());
     return instance;
   }
 
-  private ItemSelectRecyclerAdapter injectItemSelectRecyclerAdapter(
-      ItemSelectRecyclerAdapter instance) {
-    ItemSelectRecyclerAdapter_MembersInjector.injectPicasso(instance, providePicassoProvider.get());
+  private ItemSelectRecyclerAdapter injectItemSelectRecyclerAdapter(ItemSelectRecyclerAdapter instance) {
+    com.valvilio.room.coordinate.create.itemselection.ItemSelectRecyclerAdapter_MembersInjector.injectPicasso(instance, providePicassoProvider.get());
     return instance;
   }
 
-  private IchibaItemSelectPresenter injectIchibaItemSelectPresenter(
-      IchibaItemSelectPresenter instance) {
+  private IchibaItemSelectPresenter injectIchibaItemSelectPresenter(IchibaItemSelectPresenter instance) {
     // This presenter, MyRoomSelectPresenter, UserIchibaItemSelectPresenter and
     // EditCoordItemPresenter all share one IchibaItemRepository.
-    IchibaItemSelectPresenter_MembersInjector.injectMRepository(
-        instance, provideIchibaItemRepositoryProvider.get());
+    com.valvilio.room.coordinate.create.itemselection.ichiba.IchibaItemSelectPresenter_MembersInjector.injectRepository(instance, provideIchibaItemRepositoryProvider.get());
     return instance;
   }
 
-  private MyRoomSelectPresenter injectMyRoomSelectPresenter(
-      MyRoomSelectPresenter instance) {
-    MyRoomSelectPresenter_MembersInjector.injectMRepository(
-        instance, provideIchibaItemRepositoryProvider.get());
+  private MyRoomSelectPresenter injectMyRoomSelectPresenter(MyRoomSelectPresenter instance) {
+    com.valvilio.room.coordinate.create.itemselection.myroom.MyRoomSelectPresenter_MembersInjector.injectRepository(instance, provideIchibaItemRepositoryProvider.get());
     return instance;
   }
 
-  private UserIchibaItemSelectPresenter injectUserIchibaItemSelectPresenter(
-      UserIchibaItemSelectPresenter instance) {
-    UserIchibaItemSelectPresenter_MembersInjector.injectMRepository(
-        instance, provideIchibaItemRepositoryProvider.get());
+  private UserIchibaItemSelectPresenter injectUserIchibaItemSelectPresenter(UserIchibaItemSelectPresenter instance) {
+    com.valvilio.room.coordinate.create.itemselection.useritems.UserIchibaItemSelectPresenter_MembersInjector.injectRepository(instance, provideIchibaItemRepositoryProvider.get());
     return instance;
   }
 
-  private CoordinateDetailActivity injectCoordinateDetailActivity(
-      CoordinateDetailActivity instance) {
-    CoordinateDetailActivity_MembersInjector.injectPicasso(
-        instance, providePicassoProvider.get());
-    CoordinateDetailActivity_MembersInjector.injectSsoManager(
-        instance, provideSsoManagerProvider.get());
+  private CoordinateDetailActivity injectCoordinateDetailActivity(CoordinateDetailActivity instance) {
     return instance;
   }
 
   private CoordinateFragment injectCoordinateFragment(CoordinateFragment instance) {
-    CoordinateFragment_MembersInjector.injectPicasso(instance, providePicassoProvider.get());
-    CoordinateFragment_MembersInjector.injectSsoManager(instance, provideSsoManagerProvider.get());
-    CoordinateFragment_MembersInjector.injectEventBus(instance, provideEventBusProvider.get());
-    CoordinateFragment_MembersInjector.injectResources(instance, provideResourcesProvider.get());
+    com.valvilio.room.coordinate.detail.fragment.CoordinateFragment_MembersInjector.injectEventBus(instance, provideEventBusProvider.get());
+    com.valvilio.room.coordinate.detail.fragment.CoordinateFragment_MembersInjector.injectImageLoader(instance, imageLoader3Provider.get());
+    com.valvilio.room.coordinate.detail.fragment.CoordinateFragment_MembersInjector.injectAuthManager(instance, provideAuthRepositoryProvider.get());
+    com.valvilio.room.coordinate.detail.fragment.CoordinateFragment_MembersInjector.injectResource(instance, provideResourcesProvider.get());
+    com.valvilio.room.coordinate.detail.fragment.CoordinateFragment_MembersInjector.injectSharedPreferences(instance, provideSharedPreferencesProvider.get());
     return instance;
   }
 
-  private CoordinateFragmentPresenter injectCoordinateFragmentPresenter(
-      CoordinateFragmentPresenter instance) {
-    CoordinateFragmentPresenter_MembersInjector.injectCoordinateRepository(
-        instance, provideCoordinateRepositoryProvider.get());
-    CoordinateFragmentPresenter_MembersInjector.injectUserRepository(
-        instance, provideUserRepositoryProvider.get());
-    CoordinateFragmentPresenter_MembersInjector.injectResource(
-        instance, provideResourcesProvider.get());
-    CoordinateFragmentPresenter_MembersInjector.injectSessionObservable(
-        instance, sessionObservable());
-    CoordinateFragmentPresenter_MembersInjector.injectRatTracker(
-        instance, provideRatTrackerProvider.get());
-    CoordinateFragmentPresenter_MembersInjector.injectEventBus(instance, provideEventBusProvider.get());
-    CoordinateFragmentPresenter_MembersInjector.injectSsoManager(
-        instance, provideSsoManagerProvider.get());
-    CoordinateFragmentPresenter_MembersInjector.injectSDKManager(
-        instance, provideRakutenSDKManagerProvider.get());
-    CoordinateFragmentPresenter_MembersInjector.injectConfigRepository(
-        instance, provideConfigRepositoryProvider.get());
+  private CoordinateFragmentPresenter injectCoordinateFragmentPresenter(CoordinateFragmentPresenter instance) {
+    com.valvilio.room.coordinate.detail.fragment.CoordinateFragmentPresenter_MembersInjector.injectRakutenSDKManager(instance, provideRakutenSDKManagerProvider.get());
+    com.valvilio.room.coordinate.detail.fragment.CoordinateFragmentPresenter_MembersInjector.injectRepository(instance, provideCoordinateRepositoryProvider.get());
+    com.valvilio.room.coordinate.detail.fragment.CoordinateFragmentPresenter_MembersInjector.injectUserRepository(instance, provideUserRepositoryProvider.get());
+    com.valvilio.room.coordinate.detail.fragment.CoordinateFragmentPresenter_MembersInjector.injectResources(instance, provideResourcesProvider.get());
+    com.valvilio.room.coordinate.detail.fragment.CoordinateFragmentPresenter_MembersInjector.injectSession(instance, sessionObservable());
+    com.valvilio.room.coordinate.detail.fragment.CoordinateFragmentPresenter_MembersInjector.injectRoomRatTracker(instance, provideRatTrackerProvider.get());
+    com.valvilio.room.coordinate.detail.fragment.CoordinateFragmentPresenter_MembersInjector.injectEventBus(instance, provideEventBusProvider.get());
+    com.valvilio.room.coordinate.detail.fragment.CoordinateFragmentPresenter_MembersInjector.injectSsoManager(instance, provideSsoManagerProvider.get());
+    com.valvilio.room.coordinate.detail.fragment.CoordinateFragmentPresenter_MembersInjector.injectConfigRepository(instance, provideConfigRepositoryProvider.get());
     return instance;
   }
 
-  private CoordinateItemPresenter injectCoordinateItemPresenter(
-      CoordinateItemPresenter instance) {
-    CoordinateItemPresenter_MembersInjector.injectItemApi(instance, provideItemApiProvider.get());
+  private CoordinateItemPresenter injectCoordinateItemPresenter(CoordinateItemPresenter instance) {
+    com.valvilio.room.coordinate.detail.items.CoordinateItemPresenter_MembersInjector.injectInjectedHelper(instance, itemApi());
     return instance;
   }
 
   private CoordinateItemView injectCoordinateItemView(CoordinateItemView instance) {
-    CoordinateItemView_MembersInjector.injectPicasso(instance, providePicassoProvider.get());
-    CoordinateItemView_MembersInjector.injectUploadImageRepository(
-        instance, provideUploadImageRepositoryProvider.get());
+    com.valvilio.room.coordinate.detail.items.CoordinateItemView_MembersInjector.injectImageLoader(instance, imageLoader3Provider.get());
+    com.valvilio.room.coordinate.detail.items.CoordinateItemView_MembersInjector.injectImageProcessingRepository(instance, Preconditions.checkNotNullFromProvides(appProvidersModule.provideImagePreloader(imageLoader3Provider.get())));
     return instance;
   }
 
-  private EditCoordinatePresenter injectEditCoordinatePresenter(
-      EditCoordinatePresenter instance) {
-    EditCoordinatePresenter_MembersInjector.injectCoordinateRepository(
-        instance, provideCoordinateRepositoryProvider.get());
-    EditCoordinatePresenter_MembersInjector.injectRatTracker(
-        instance, provideRatTrackerProvider.get());
-    EditCoordinatePresenter_MembersInjector.injectSessionObservable(
-        instance, sessionObservable());
-    EditCoordinatePresenter_MembersInjector.injectEventBus(instance, provideEventBusProvider.get());
+  private EditCoordinatePresenter injectEditCoordinatePresenter(EditCoordinatePresenter instance) {
+    com.valvilio.room.coordinate.edit.EditCoordinatePresenter_MembersInjector.injectRepository(instance, provideCoordinateRepositoryProvider.get());
+    com.valvilio.room.coordinate.edit.EditCoordinatePresenter_MembersInjector.injectSession(instance, sessionObservable());
+    com.valvilio.room.coordinate.edit.EditCoordinatePresenter_MembersInjector.injectRoomRatTracker(instance, provideRatTrackerProvider.get());
+    com.valvilio.room.coordinate.edit.EditCoordinatePresenter_MembersInjector.injectEventBus(instance, provideEventBusProvider.get());
     return instance;
   }
 
   private ImageCropHandler injectImageCropHandler(ImageCropHandler instance) {
-    ImageCropHandler_MembersInjector.injectUploadImageRepository(
-        instance, provideUploadImageRepositoryProvider.get());
+    com.valvilio.room.coordinate.edit.image.ImageCropHandler_MembersInjector.injectImageProcessingRepository(instance, provideUploadImageRepositoryProvider.get());
     return instance;
   }
 
-  private EditCoordInfoFragment injectEditCoordInfoFragment(
-      EditCoordInfoFragment instance) {
-    EditCoordInfoFragment_MembersInjector.injectPicasso(instance, providePicassoProvider.get());
+  private EditCoordInfoFragment injectEditCoordInfoFragment(EditCoordInfoFragment instance) {
+    com.valvilio.room.coordinate.edit.info.EditCoordInfoFragment_MembersInjector.injectImageLoader(instance, imageLoader3Provider.get());
     return instance;
   }
 
-  private EditCoordInfoPresenter injectEditCoordInfoPresenter(
-      EditCoordInfoPresenter instance) {
-    EditCoordInfoPresenter_MembersInjector.injectCoordinateRepository(
-        instance, provideCoordinateRepositoryProvider.get());
-    EditCoordInfoPresenter_MembersInjector.injectRatTracker(
-        instance, provideRatTrackerProvider.get());
-    EditCoordInfoPresenter_MembersInjector.injectSessionObservable(
-        instance, sessionObservable());
-    EditCoordInfoPresenter_MembersInjector.injectTempUserInfoApi(
-        instance, provideTempUserInfoApiProvider.get());
-    EditCoordInfoPresenter_MembersInjector.injectPreferenceRepository(
-        instance, provideSharedPreferenceRepositoryProvider.get());
+  private EditCoordInfoPresenter injectEditCoordInfoPresenter(EditCoordInfoPresenter instance) {
+    com.valvilio.room.coordinate.edit.info.EditCoordInfoPresenter_MembersInjector.injectRepository(instance, provideCoordinateRepositoryProvider.get());
+    com.valvilio.room.coordinate.edit.info.EditCoordInfoPresenter_MembersInjector.injectSession(instance, sessionObservable());
+    com.valvilio.room.coordinate.edit.info.EditCoordInfoPresenter_MembersInjector.injectRoomRatTracker(instance, provideRatTrackerProvider.get());
+    com.valvilio.room.coordinate.edit.info.EditCoordInfoPresenter_MembersInjector.injectStaticJsonApi(instance, provideTempUserInfoApiProvider.get());
+    com.valvilio.room.coordinate.edit.info.EditCoordInfoPresenter_MembersInjector.injectSharedPreferenceRepository(instance, provideSharedPreferenceRepositoryProvider.get());
     return instance;
   }
 
   private EditCoordItemFragment injectEditCoordItemFragment(EditCoordItemFragment instance) {
-    EditCoordItemFragment_MembersInjector.injectPicasso(instance, providePicassoProvider.get());
     return instance;
   }
 
   private EditCoordItemPresenter injectEditCoordItemPresenter(EditCoordItemPresenter instance) {
-    EditCoordItemPresenter_MembersInjector.injectImageProcessingRepository(
-        instance, provideUploadImageRepositoryProvider.get());
-    EditCoordItemPresenter_MembersInjector.injectRepository(
-        instance, provideCoordinateRepositoryProvider.get());
-    EditCoordItemPresenter_MembersInjector.injectIchibaItemRepository(
-        instance, provideIchibaItemRepositoryProvider.get());
-    EditCoordItemPresenter_MembersInjector.injectResources(instance, provideResourcesProvider.get());
-    EditCoordItemPresenter_MembersInjector.injectRatTracker(instance, provideRatTrackerProvider.get());
-    EditCoordItemPresenter_MembersInjector.injectSessionObservable(instance, sessionObservable());
-    EditCoordItemPresenter_MembersInjector.injectSharedPreferences(instance, providePrefsProvider.get());
+    com.valvilio.room.coordinate.edit.item.EditCoordItemPresenter_MembersInjector.injectRepository(instance, provideCoordinateRepositoryProvider.get());
+    com.valvilio.room.coordinate.edit.item.EditCoordItemPresenter_MembersInjector.injectIchibaItemRepository(instance, provideIchibaItemRepositoryProvider.get());
+    com.valvilio.room.coordinate.edit.item.EditCoordItemPresenter_MembersInjector.injectSharedPreferences(instance, provideSharedPreferencesProvider.get());
+    com.valvilio.room.coordinate.edit.item.EditCoordItemPresenter_MembersInjector.injectResources(instance, provideResourcesProvider.get());
+    com.valvilio.room.coordinate.edit.item.EditCoordItemPresenter_MembersInjector.injectRoomRatTracker(instance, provideRatTrackerProvider.get());
+    com.valvilio.room.coordinate.edit.item.EditCoordItemPresenter_MembersInjector.injectSession(instance, sessionObservable());
+    com.valvilio.room.coordinate.edit.item.EditCoordItemPresenter_MembersInjector.injectImageProcessingRepository(instance, provideUploadImageRepositoryProvider.get());
     return instance;
   }
 
-  private EditCoordItemViewModel injectEditCoordItemViewModel(
-      EditCoordItemViewModel instance) {
+  private EditCoordItemViewModel injectEditCoordItemViewModel(EditCoordItemViewModel instance) {
     // The CoreViewModel member is set first, matching injectCoreViewModel. The repository is a new
     // ColorSelectRepository, not shared with ColorSelectPresenter.
-    CoreViewModel_MembersInjector.injectSsoManager(instance, provideSsoManagerProvider.get());
-    EditCoordItemViewModel_MembersInjector.injectMRepository(
-        instance, injectColorSelectRepository(ColorSelectRepository_Factory.newColorSelectRepository()));
+    com.valvilio.room.common.mvp.core.CoreViewModel_MembersInjector.injectSsoManager(instance, provideSsoManagerProvider.get());
+    com.valvilio.room.coordinate.edit.item.EditCoordItemViewModel_MembersInjector.injectColorSelectRepository(instance, injectColorSelectRepository(ColorSelectRepository_Factory.newColorSelectRepository()));
     return instance;
   }
 
-  private RegisterCoordFragment injectRegisterCoordFragment(
-      RegisterCoordFragment instance) {
-    RegisterCoordFragment_MembersInjector.injectPicasso(instance, providePicassoProvider.get());
-    RegisterCoordFragment_MembersInjector.injectResources(instance, provideResourcesProvider.get());
+  private RegisterCoordFragment injectRegisterCoordFragment(RegisterCoordFragment instance) {
+    com.valvilio.room.coordinate.edit.register.RegisterCoordFragment_MembersInjector.injectImageLoader(instance, imageLoader3Provider.get());
     return instance;
   }
 
-  private RegisterCoordPresenter injectRegisterCoordPresenter(
-      RegisterCoordPresenter instance) {
-    RegisterCoordPresenter_MembersInjector.injectCoordinateRepository(
-        instance, provideCoordinateRepositoryProvider.get());
-    RegisterCoordPresenter_MembersInjector.injectRatTracker(
-        instance, provideRatTrackerProvider.get());
-    RegisterCoordPresenter_MembersInjector.injectSessionObservable(
-        instance, sessionObservable());
-    RegisterCoordPresenter_MembersInjector.injectResources(instance, provideResourcesProvider.get());
-    RegisterCoordPresenter_MembersInjector.injectSharedPreferences(instance, providePrefsProvider.get());
+  private RegisterCoordPresenter injectRegisterCoordPresenter(RegisterCoordPresenter instance) {
     return instance;
   }
 
-  private CoordinateResultPopup injectCoordinateResultPopup(
-      CoordinateResultPopup instance) {
-    CoordinateResultPopup_MembersInjector.injectPicasso(instance, providePicassoProvider.get());
+  private CoordinateResultPopup injectCoordinateResultPopup(CoordinateResultPopup instance) {
+    com.valvilio.room.coordinate.popup.CoordinateResultPopup_MembersInjector.injectPicasso(instance, providePicassoProvider.get());
     return instance;
   }
 
   private DiscoverFragment injectDiscoverFragment(DiscoverFragment instance) {
     // Fifteen members plus the base-fragment stream filled earlier by inject(DiscoverFragment).
     // All APIs except CallSet are shared singletons.
-    DiscoverFragment_MembersInjector.injectDiscoverApi(instance, provideDiscoverApiProvider.get());
-    DiscoverFragment_MembersInjector.injectCollectApi(instance, provideCollectApiProvider.get());
-    DiscoverFragment_MembersInjector.injectCoordinateApi(instance, provideCoordinateApiProvider.get());
-    DiscoverFragment_MembersInjector.injectUserApi(instance, provideUserApiProvider.get());
-    DiscoverFragment_MembersInjector.injectCollectionApi(
-        instance, provideCollectionApiProvider.get());
-    DiscoverFragment_MembersInjector.injectRankingApi(instance, provideRankingApiProvider.get());
-    DiscoverFragment_MembersInjector.injectSuggestApi(instance, provideSuggestApiProvider.get());
-    DiscoverFragment_MembersInjector.injectFollowApi(instance, provideFollowApiProvider.get());
-    DiscoverFragment_MembersInjector.injectLikeApi(instance, provideLikeApiProvider.get());
-    DiscoverFragment_MembersInjector.injectCallSet(instance, RetrofitModule_ProvideCallSetFactory.proxyProvideCallSet());
-    DiscoverFragment_MembersInjector.injectAsyncCache(
-        instance, provideAsyncCacheProvider.get());
-    DiscoverFragment_MembersInjector.injectRatTracker(
-        instance, provideRatTrackerProvider.get());
-    DiscoverFragment_MembersInjector.injectDisplayMetrics(
-        instance, provideDisplayMetricsProvider.get());
-    DiscoverFragment_MembersInjector.injectSharedPreferenceRepository(
-        instance, provideSharedPreferenceRepositoryProvider.get());
-    DiscoverFragment_MembersInjector.injectAndroidResource(
-        instance, provideResourceUtilProvider.get());
-    DiscoverFragment_MembersInjector.injectSdkManager(instance, provideRakutenSDKManagerProvider.get());
+    com.valvilio.room.discover.DiscoverFragment_MembersInjector.injectSessionService(instance, provideSessionServiceProvider.get());
+    com.valvilio.room.discover.DiscoverFragment_MembersInjector.injectAndroidResource(instance, resourceProvider.get());
+    com.valvilio.room.discover.DiscoverFragment_MembersInjector.injectSharedPreferenceRepository(instance, provideSharedPreferenceRepositoryProvider.get());
+    com.valvilio.room.discover.DiscoverFragment_MembersInjector.injectAuthManager(instance, provideAuthRepositoryProvider.get());
+    com.valvilio.room.discover.DiscoverFragment_MembersInjector.injectApp(instance, provideApplicationProvider.get());
+    com.valvilio.room.discover.DiscoverFragment_MembersInjector.injectDisplayMetrics(instance, provideDisplayMetricsProvider.get());
     return instance;
   }
 
   private OfficialUserAdapter injectOfficialUserAdapter(OfficialUserAdapter instance) {
-    OfficialUserAdapter_MembersInjector.injectPicasso(instance, providePicassoProvider.get());
+    com.valvilio.room.discover.OfficialUserAdapter_MembersInjector.injectPicasso(instance, providePicassoProvider.get());
     return instance;
   }
 
-  private DiscoverCollectAdapter injectDiscoverCollectAdapter(
-      DiscoverCollectAdapter instance) {
-    DiscoverCollectAdapter_MembersInjector.injectCurrentUserStream(instance, getAppUserObservable());
+  private DiscoverCollectAdapter injectDiscoverCollectAdapter(DiscoverCollectAdapter instance) {
+    com.valvilio.room.discover.collect.DiscoverCollectAdapter_MembersInjector.injectAppUsers(instance, getAppUserObservable());
     return instance;
   }
 
   private DiscoverCollectView injectDiscoverCollectView(DiscoverCollectView instance) {
-    DiscoverCollectView_MembersInjector.injectPicasso(instance, providePicassoProvider.get());
-    DiscoverCollectView_MembersInjector.injectResources(instance, provideResourcesProvider.get());
     return instance;
   }
 
   private GuidancePresenter injectGuidancePresenter(GuidancePresenter instance) {
-    GuidancePresenter_MembersInjector.injectRatTracker(instance, provideRatTrackerProvider.get());
+    com.valvilio.room.guidance.GuidancePresenter_MembersInjector.injectRoomRatTracker(instance, provideRatTrackerProvider.get());
     return instance;
   }
 
   private LoginActivity injectLoginActivity(LoginActivity instance) {
-    LoginActivity_MembersInjector.injectPushService(instance, providePushServiceProvider.get());
-    LoginActivity_MembersInjector.injectAuthApi(instance, provideAuthApiProvider.get());
-    LoginActivity_MembersInjector.injectUserRepository(instance, provideUserRepositoryProvider.get());
-    LoginActivity_MembersInjector.injectCallSet(instance, RetrofitModule_ProvideCallSetFactory.proxyProvideCallSet());
-    LoginActivity_MembersInjector.injectSessionService(instance, provideSessionServiceProvider.get());
-    LoginActivity_MembersInjector.injectAppboyService(instance, provideAppboyManagerProvider.get());
-    LoginActivity_MembersInjector.injectRatTracker(instance, provideRatTrackerProvider.get());
-    LoginActivity_MembersInjector.injectSdkManager(instance, provideRakutenSDKManagerProvider.get());
-    LoginActivity_MembersInjector.injectSsoManager(instance, provideSsoManagerProvider.get());
+    com.valvilio.room.login.LoginActivity_MembersInjector.injectSessionStore(instance, Preconditions.checkNotNullFromProvides(appProvidersModule.provideUserRelationRepository()));
+    com.valvilio.room.login.LoginActivity_MembersInjector.injectBrazeService(instance, provideBrazeServiceProvider.get());
+    com.valvilio.room.login.LoginActivity_MembersInjector.injectLogoutHelper(instance, appCleanupManager());
+    com.valvilio.room.login.LoginActivity_MembersInjector.injectRoomRatTracker(instance, roomRatTrackerProvider.get());
+    com.valvilio.room.login.LoginActivity_MembersInjector.injectPreferenceStore(instance, roomAuthApi());
     return instance;
   }
 
   private LoginExtraView injectLoginExtraView(LoginExtraView instance) {
-    LoginExtraView_MembersInjector.injectRatTracker(instance, provideRatTrackerProvider.get());
+    com.valvilio.room.login.LoginExtraView_MembersInjector.injectRoomRatTracker(instance, roomRatTrackerProvider.get());
     return instance;
   }
 
-  private AccountCreateActivity injectAccountCreateActivity(
-      AccountCreateActivity instance) {
-    AccountCreateActivity_MembersInjector.injectSDKManager(instance, provideRakutenSDKManagerProvider.get());
+  private AccountCreateActivity injectAccountCreateActivity(AccountCreateActivity instance) {
+    com.valvilio.room.login.signup.AccountCreateActivity_MembersInjector.injectSdkManager(instance, provideRakutenSDKManagerProvider.get());
     return instance;
   }
 
   private QueryActivity injectQueryActivity(QueryActivity instance) {
-    QueryActivity_MembersInjector.injectApi(instance, provideHelpApiProvider.get());
-    QueryActivity_MembersInjector.injectCallSet(instance, RetrofitModule_ProvideCallSetFactory.proxyProvideCallSet());
-    QueryActivity_MembersInjector.injectRatTracker(instance, provideRatTrackerProvider.get());
-    QueryActivity_MembersInjector.injectAsyncCache(instance, provideAsyncCacheProvider.get());
+    com.valvilio.room.misc.QueryActivity_MembersInjector.injectCache(instance, provideAsyncCacheProvider.get());
     return instance;
   }
 
-  private AppFeedbackActivity injectAppFeedbackActivity(
-      AppFeedbackActivity instance) {
-    AppFeedbackActivity_MembersInjector.injectSsoManager(instance, provideSsoManagerProvider.get());
+  private AppFeedbackActivity injectAppFeedbackActivity(AppFeedbackActivity instance) {
+    com.valvilio.room.misc.feedback.AppFeedbackActivity_MembersInjector.injectAuthManager(instance, provideAuthRepositoryProvider.get());
     return instance;
   }
 
   private AppFeedbackPresenter injectAppFeedbackPresenter(AppFeedbackPresenter instance) {
-    AppFeedbackPresenter_MembersInjector.injectSessionService(
-        instance, provideSessionServiceProvider.get());
-    AppFeedbackPresenter_MembersInjector.injectFeedbackApi(instance, provideAskApiProvider.get());
-    AppFeedbackPresenter_MembersInjector.injectUserApi(instance, provideUserApiProvider.get());
-    AppFeedbackPresenter_MembersInjector.injectSharedPreferenceRepository(
-        instance, provideSharedPreferenceRepositoryProvider.get());
-    AppFeedbackPresenter_MembersInjector.injectAndroidResource(
-        instance, provideResourceUtilProvider.get());
+    com.valvilio.room.misc.feedback.AppFeedbackPresenter_MembersInjector.injectSharedPreferenceRepository(instance, provideSharedPreferenceRepositoryProvider.get());
+    com.valvilio.room.misc.feedback.AppFeedbackPresenter_MembersInjector.injectAskApi(instance, provideAskApiProvider.get());
+    com.valvilio.room.misc.feedback.AppFeedbackPresenter_MembersInjector.injectUserApi(instance, provideUserApiProvider.get());
+    com.valvilio.room.misc.feedback.AppFeedbackPresenter_MembersInjector.injectSessionService(instance, provideSessionServiceProvider.get());
+    com.valvilio.room.misc.feedback.AppFeedbackPresenter_MembersInjector.injectResources(instance, provideResourceUtilProvider.get());
     return instance;
   }
 
   private RateAppPresenter injectRateAppPresenter(RateAppPresenter instance) {
-    RateAppPresenter_MembersInjector.injectRatTracker(instance, provideRatTrackerProvider.get());
+    com.valvilio.room.misc.rate.RateAppPresenter_MembersInjector.injectRoomRatTracker(instance, provideRatTrackerProvider.get());
     return instance;
   }
 
   private ReportPresenter injectReportPresenter(ReportPresenter instance) {
     // The member named Repository receives ReportApi directly.
-    ReportPresenter_MembersInjector.injectRepository(instance, provideReportApiProvider.get());
-    ReportPresenter_MembersInjector.injectRatTracker(instance, provideRatTrackerProvider.get());
+    unnamed.ReportPresenter_MembersInjector.injectReportApi(instance, provideReportApiProvider.get());
+    unnamed.ReportPresenter_MembersInjector.injectRoomRatTracker(instance, roomRatTrackerProvider.get());
     return instance;
   }
 
-  private WithdrawDetailPresenter injectWithdrawDetailPresenter(
-      WithdrawDetailPresenter instance) {
-    WithdrawDetailPresenter_MembersInjector.injectUserApi(instance, provideUserApiProvider.get());
-    WithdrawDetailPresenter_MembersInjector.injectSessionService(
-        instance, provideSessionServiceProvider.get());
-    WithdrawDetailPresenter_MembersInjector.injectSDKManager(
-        instance, provideRakutenSDKManagerProvider.get());
-    WithdrawDetailPresenter_MembersInjector.injectResource(instance, provideResourcesProvider.get());
+  private WithdrawDetailPresenter injectWithdrawDetailPresenter(WithdrawDetailPresenter instance) {
+    com.valvilio.room.misc.withdrawdetail.WithdrawDetailPresenter_MembersInjector.injectResources(instance, provideResourcesProvider.get());
+    com.valvilio.room.misc.withdrawdetail.WithdrawDetailPresenter_MembersInjector.injectUserApi(instance, provideUserApiProvider.get());
+    com.valvilio.room.misc.withdrawdetail.WithdrawDetailPresenter_MembersInjector.injectRakutenSDKManager(instance, provideRakutenSDKManagerProvider.get());
+    com.valvilio.room.misc.withdrawdetail.WithdrawDetailPresenter_MembersInjector.injectSessionService(instance, provideSessionServiceProvider.get());
     return instance;
   }
 
   private MainFeedFragment injectMainFeedFragment(MainFeedFragment instance) {
-    MainFeedFragment_MembersInjector.injectSDKManager(instance, provideRakutenSDKManagerProvider.get());
-    MainFeedFragment_MembersInjector.injectPreference(
-        instance, provideSharedPreferenceRepositoryProvider.get());
-    MainFeedFragment_MembersInjector.injectResource(instance, provideResourceUtilProvider.get());
+    com.valvilio.room.myfeed.MainFeedFragment_MembersInjector.injectRakutenSDKManager(instance, provideRakutenSDKManagerProvider.get());
+    com.valvilio.room.myfeed.MainFeedFragment_MembersInjector.injectSharedPreferenceRepository(instance, provideSharedPreferenceRepositoryProvider.get());
+    com.valvilio.room.myfeed.MainFeedFragment_MembersInjector.injectAndroidResource(instance, provideResourceUtilProvider.get());
     return instance;
   }
 
   private MainFeedPresenter injectMainFeedPresenter(MainFeedPresenter instance) {
-    MainFeedPresenter_MembersInjector.injectRepository(
-        instance, provideMainFeedRepositoryProvider.get());
-    MainFeedPresenter_MembersInjector.injectCollectApi(instance, provideCollectApiProvider.get());
-    MainFeedPresenter_MembersInjector.injectLikeApi(instance, provideLikeApiProvider.get());
-    MainFeedPresenter_MembersInjector.injectResourceUtil(
-        instance, provideResourceUtilProvider.get());
-    MainFeedPresenter_MembersInjector.injectContext(instance, provideContextProvider.get());
-    MainFeedPresenter_MembersInjector.injectRatTracker(instance, provideRatTrackerProvider.get());
-    MainFeedPresenter_MembersInjector.injectUserRepository(instance, provideUserRepositoryProvider.get());
-    MainFeedPresenter_MembersInjector.injectEventBus(instance, provideEventBusProvider.get());
-    MainFeedPresenter_MembersInjector.injectAsyncCache(instance, provideAsyncCacheProvider.get());
-    MainFeedPresenter_MembersInjector.injectSessionService(instance, provideSessionServiceProvider.get());
-    MainFeedPresenter_MembersInjector.injectPerformance(instance, provideFirebasePerformanceWrapperProvider.get());
-    MainFeedPresenter_MembersInjector.injectPreferenceRepository(
-        instance, provideSharedPreferenceRepositoryProvider.get());
-    MainFeedPresenter_MembersInjector.injectSharedPreferences(instance, providePrefsProvider.get());
-    MainFeedPresenter_MembersInjector.injectSdkManager(instance, provideRakutenSDKManagerProvider.get());
-    MainFeedPresenter_MembersInjector.injectConfigRepository(instance, provideConfigRepositoryProvider.get());
+    com.valvilio.room.myfeed.MainFeedPresenter_MembersInjector.injectMainFeedRepository(instance, provideMainFeedRepositoryProvider.get());
+    com.valvilio.room.myfeed.MainFeedPresenter_MembersInjector.injectCollectApi(instance, provideCollectApiProvider.get());
+    com.valvilio.room.myfeed.MainFeedPresenter_MembersInjector.injectLikeApi(instance, provideLikeApiProvider.get());
+    com.valvilio.room.myfeed.MainFeedPresenter_MembersInjector.injectAndroidResource(instance, provideResourceUtilProvider.get());
+    com.valvilio.room.myfeed.MainFeedPresenter_MembersInjector.injectContext(instance, provideContextProvider.get());
+    com.valvilio.room.myfeed.MainFeedPresenter_MembersInjector.injectRoomRatTracker(instance, provideRatTrackerProvider.get());
+    com.valvilio.room.myfeed.MainFeedPresenter_MembersInjector.injectUserRepository(instance, provideUserRepositoryProvider.get());
+    com.valvilio.room.myfeed.MainFeedPresenter_MembersInjector.injectEventBus(instance, provideEventBusProvider.get());
+    com.valvilio.room.myfeed.MainFeedPresenter_MembersInjector.injectCache(instance, provideAsyncCacheProvider.get());
+    com.valvilio.room.myfeed.MainFeedPresenter_MembersInjector.injectSessionService(instance, provideSessionServiceProvider.get());
+    com.valvilio.room.myfeed.MainFeedPresenter_MembersInjector.injectFirebasePerformanceWrapper(instance, provideFirebasePerformanceWrapperProvider.get());
+    com.valvilio.room.myfeed.MainFeedPresenter_MembersInjector.injectSharedPreferenceRepository(instance, provideSharedPreferenceRepositoryProvider.get());
+    com.valvilio.room.myfeed.MainFeedPresenter_MembersInjector.injectSharedPreferences(instance, provideSharedPreferencesProvider.get());
+    com.valvilio.room.myfeed.MainFeedPresenter_MembersInjector.injectSdkManager(instance, provideRakutenSDKManagerProvider.get());
+    com.valvilio.room.myfeed.MainFeedPresenter_MembersInjector.injectConfigRepository(instance, provideConfigRepositoryProvider.get());
     return instance;
   }
 
@@ -3704,222 +3478,192 @@ public final class DaggerNetworkComponent implements NetworkComponent {
     return instance;
   }
 
-  private CollectionFeedPresenter injectCollectionFeedPresenter(
-      CollectionFeedPresenter instance) {
-    CollectionFeedPresenter_MembersInjector.injectRepository(
-        instance, provideCollectionFeedRepositoryProvider.get());
-    CollectionFeedPresenter_MembersInjector.injectAndroidResource(instance, provideResourceUtilProvider.get());
-    CollectionFeedPresenter_MembersInjector.injectRatTracker(instance, provideRatTrackerProvider.get());
-    CollectionFeedPresenter_MembersInjector.injectPerformance(instance, provideFirebasePerformanceWrapperProvider.get());
+  private CollectionFeedPresenter injectCollectionFeedPresenter(CollectionFeedPresenter instance) {
+    com.valvilio.room.myfeed.collection_feed.CollectionFeedPresenter_MembersInjector.injectCollectionFeedRepository(instance, provideCollectionFeedRepositoryProvider.get());
+    com.valvilio.room.myfeed.collection_feed.CollectionFeedPresenter_MembersInjector.injectAndroidResource(instance, provideResourceUtilProvider.get());
+    com.valvilio.room.myfeed.collection_feed.CollectionFeedPresenter_MembersInjector.injectRoomRatTracker(instance, provideRatTrackerProvider.get());
+    com.valvilio.room.myfeed.collection_feed.CollectionFeedPresenter_MembersInjector.injectFirebasePerformanceWrapper(instance, provideFirebasePerformanceWrapperProvider.get());
     return instance;
   }
 
-  private CollectionFeedRepositoryImpl injectCollectionFeedRepositoryImpl(
-      CollectionFeedRepositoryImpl instance) {
-    CollectionFeedRepositoryImpl_MembersInjector.injectUserApi(instance, provideUserApiProvider.get());
-    CollectionFeedRepositoryImpl_MembersInjector.injectCollectionApi(
-        instance, provideCollectionApiProvider.get());
-    CollectionFeedRepositoryImpl_MembersInjector.injectSessionService(instance, provideSessionServiceProvider.get());
+  private CollectionFeedRepositoryImpl injectCollectionFeedRepositoryImpl(CollectionFeedRepositoryImpl instance) {
     // The same SyncCache that CollectFeedRepositoryImpl and the async cache use.
-    CollectionFeedRepositoryImpl_MembersInjector.injectSyncCache(instance, provideSyncCacheProvider.get());
-    CollectionFeedRepositoryImpl_MembersInjector.injectSsoManager(
-        instance, provideSsoManagerProvider.get());
-    CollectionFeedRepositoryImpl_MembersInjector.injectSDKManager(
-        instance, provideRakutenSDKManagerProvider.get());
+    com.valvilio.room.myfeed.collection_feed.CollectionFeedRepositoryImpl_MembersInjector.injectUserApi(instance, provideUserApiProvider.get());
+    com.valvilio.room.myfeed.collection_feed.CollectionFeedRepositoryImpl_MembersInjector.injectCollectionApi(instance, provideCollectionApiProvider.get());
+    com.valvilio.room.myfeed.collection_feed.CollectionFeedRepositoryImpl_MembersInjector.injectSessionService(instance, provideSessionServiceProvider.get());
+    com.valvilio.room.myfeed.collection_feed.CollectionFeedRepositoryImpl_MembersInjector.injectCache(instance, provideSyncCacheProvider.get());
+    com.valvilio.room.myfeed.collection_feed.CollectionFeedRepositoryImpl_MembersInjector.injectSsoManager(instance, provideSsoManagerProvider.get());
+    com.valvilio.room.myfeed.collection_feed.CollectionFeedRepositoryImpl_MembersInjector.injectRakutenSDKManager(instance, provideRakutenSDKManagerProvider.get());
     return instance;
   }
 
   private CollectionFeedView injectCollectionFeedView(CollectionFeedView instance) {
-    CollectionFeedView_MembersInjector.injectRatTracker(instance, provideRatTrackerProvider.get());
-    CollectionFeedView_MembersInjector.injectEventBus(instance, provideEventBusProvider.get());
+    com.valvilio.room.myfeed.collection_feed.CollectionFeedView_MembersInjector.injectEventBus(instance, provideEventBusProvider.get());
+    com.valvilio.room.myfeed.collection_feed.CollectionFeedView_MembersInjector.injectRoomRatTracker(instance, provideRatTrackerProvider.get());
     return instance;
   }
 
   private CollectFeedPresenter injectCollectFeedPresenter(CollectFeedPresenter instance) {
-    CollectFeedPresenter_MembersInjector.injectRepository(
-        instance, provideCollectFeedRepositoryProvider.get());
-    CollectFeedPresenter_MembersInjector.injectAndroidResource(
-        instance, provideResourceUtilProvider.get());
-    CollectFeedPresenter_MembersInjector.injectUserRepository(
-        instance, provideUserRepositoryProvider.get());
-    CollectFeedPresenter_MembersInjector.injectUserSession(
-        instance, provideSessionServiceProvider.get());
-    CollectFeedPresenter_MembersInjector.injectRatTracker(
-        instance, provideRatTrackerProvider.get());
-    CollectFeedPresenter_MembersInjector.injectPreferenceRepository(
-        instance, provideSharedPreferenceRepositoryProvider.get());
-    CollectFeedPresenter_MembersInjector.injectSharedPreferences(instance, providePrefsProvider.get());
-    CollectFeedPresenter_MembersInjector.injectPerformance(instance, provideFirebasePerformanceWrapperProvider.get());
-    CollectFeedPresenter_MembersInjector.injectSdkManager(instance, provideRakutenSDKManagerProvider.get());
-    CollectFeedPresenter_MembersInjector.injectNavigationHelper(instance, provideNavigationHelperProvider.get());
-    CollectFeedPresenter_MembersInjector.injectSsoManager(instance, provideSsoManagerProvider.get());
+    com.valvilio.room.myfeed.item_feed.CollectFeedPresenter_MembersInjector.injectCollectFeedRepository(instance, provideCollectFeedRepositoryProvider.get());
+    com.valvilio.room.myfeed.item_feed.CollectFeedPresenter_MembersInjector.injectAndroidResource(instance, provideResourceUtilProvider.get());
+    com.valvilio.room.myfeed.item_feed.CollectFeedPresenter_MembersInjector.injectUserRepository(instance, provideUserRepositoryProvider.get());
+    com.valvilio.room.myfeed.item_feed.CollectFeedPresenter_MembersInjector.injectSessionService(instance, provideSessionServiceProvider.get());
+    com.valvilio.room.myfeed.item_feed.CollectFeedPresenter_MembersInjector.injectRoomRatTracker(instance, provideRatTrackerProvider.get());
+    com.valvilio.room.myfeed.item_feed.CollectFeedPresenter_MembersInjector.injectSharedPreferenceRepository(instance, provideSharedPreferenceRepositoryProvider.get());
+    com.valvilio.room.myfeed.item_feed.CollectFeedPresenter_MembersInjector.injectSharedPreferences(instance, provideSharedPreferencesProvider.get());
+    com.valvilio.room.myfeed.item_feed.CollectFeedPresenter_MembersInjector.injectFirebasePerformanceWrapper(instance, provideFirebasePerformanceWrapperProvider.get());
+    com.valvilio.room.myfeed.item_feed.CollectFeedPresenter_MembersInjector.injectRakutenSDKManager(instance, provideRakutenSDKManagerProvider.get());
+    com.valvilio.room.myfeed.item_feed.CollectFeedPresenter_MembersInjector.injectNavigationHelper(instance, provideNavigationHelperProvider.get());
+    com.valvilio.room.myfeed.item_feed.CollectFeedPresenter_MembersInjector.injectSsoManager(instance, provideSsoManagerProvider.get());
     return instance;
   }
 
-  private CollectFeedRepositoryImpl injectCollectFeedRepositoryImpl(
-      CollectFeedRepositoryImpl instance) {
+  private CollectFeedRepositoryImpl injectCollectFeedRepositoryImpl(CollectFeedRepositoryImpl instance) {
     // The same SyncCache instance as CollectionFeedRepositoryImpl.
-    CollectFeedRepositoryImpl_MembersInjector.injectSyncCache(
-        instance, provideSyncCacheProvider.get());
-    CollectFeedRepositoryImpl_MembersInjector.injectApi(instance, provideCollectApiProvider.get());
-    CollectFeedRepositoryImpl_MembersInjector.injectUserApi(instance, provideUserApiProvider.get());
-    CollectFeedRepositoryImpl_MembersInjector.injectUserRepository(
-        instance, provideUserRepositoryProvider.get());
-    CollectFeedRepositoryImpl_MembersInjector.injectSessionService(
-        instance, provideSessionServiceProvider.get());
-    CollectFeedRepositoryImpl_MembersInjector.injectSuggestApi(instance, provideSuggestApiProvider.get());
-    CollectFeedRepositoryImpl_MembersInjector.injectSsoManager(instance, provideSsoManagerProvider.get());
-    CollectFeedRepositoryImpl_MembersInjector.injectSDKManager(
-        instance, provideRakutenSDKManagerProvider.get());
+    com.valvilio.room.myfeed.item_feed.CollectFeedRepositoryImpl_MembersInjector.injectCache(instance, provideSyncCacheProvider.get());
+    com.valvilio.room.myfeed.item_feed.CollectFeedRepositoryImpl_MembersInjector.injectCollectApi(instance, provideCollectApiProvider.get());
+    com.valvilio.room.myfeed.item_feed.CollectFeedRepositoryImpl_MembersInjector.injectUserApi(instance, provideUserApiProvider.get());
+    com.valvilio.room.myfeed.item_feed.CollectFeedRepositoryImpl_MembersInjector.injectSuggestApi(instance, provideSuggestApiProvider.get());
+    com.valvilio.room.myfeed.item_feed.CollectFeedRepositoryImpl_MembersInjector.injectUserRepository(instance, provideUserRepositoryProvider.get());
+    com.valvilio.room.myfeed.item_feed.CollectFeedRepositoryImpl_MembersInjector.injectSessionService(instance, provideSessionServiceProvider.get());
+    com.valvilio.room.myfeed.item_feed.CollectFeedRepositoryImpl_MembersInjector.injectSsoManager(instance, provideSsoManagerProvider.get());
+    com.valvilio.room.myfeed.item_feed.CollectFeedRepositoryImpl_MembersInjector.injectRakutenSDKManager(instance, provideRakutenSDKManagerProvider.get());
     return instance;
   }
 
   private CollectFeedView injectCollectFeedView(CollectFeedView instance) {
-    CollectFeedView_MembersInjector.injectAndroidResource(instance, provideResourceUtilProvider.get());
-    CollectFeedView_MembersInjector.injectEventBus(instance, provideEventBusProvider.get());
+    com.valvilio.room.myfeed.item_feed.CollectFeedView_MembersInjector.injectEventBus(instance, provideEventBusProvider.get());
+    com.valvilio.room.myfeed.item_feed.CollectFeedView_MembersInjector.injectAndroidResource(instance, provideResourceUtilProvider.get());
     return instance;
   }
 
-  private WidgetAdapterDelegate injectWidgetAdapterDelegate(
-      WidgetAdapterDelegate instance) {
-    WidgetAdapterDelegate_MembersInjector.injectRatTracker(instance, provideRatTrackerProvider.get());
+  private WidgetAdapterDelegate injectWidgetAdapterDelegate(WidgetAdapterDelegate instance) {
+    com.valvilio.room.myfeed.item_feed.WidgetAdapterDelegate_MembersInjector.injectRoomRatTracker(instance, provideRatTrackerProvider.get());
     return instance;
   }
 
   private MyRoomActivity injectMyRoomActivity(MyRoomActivity instance) {
-    MyRoomActivity_MembersInjector.injectAndroidResource(instance, provideResourceUtilProvider.get());
+    com.valvilio.room.myroom.MyRoomActivity_MembersInjector.injectAndroidResource(instance, provideResourceUtilProvider.get());
     return instance;
   }
 
   private MyRoomFragment injectMyRoomFragment(MyRoomFragment instance) {
-    MyRoomFragment_MembersInjector.injectPicasso(instance, providePicassoProvider.get());
-    MyRoomFragment_MembersInjector.injectSharedPreferenceRepository(
-        instance, provideSharedPreferenceRepositoryProvider.get());
-    MyRoomFragment_MembersInjector.injectAndroidResource(instance, provideResourceUtilProvider.get());
-    MyRoomFragment_MembersInjector.injectSdkManager(instance, provideRakutenSDKManagerProvider.get());
-    MyRoomFragment_MembersInjector.injectEventBus(instance, provideEventBusProvider.get());
-    MyRoomFragment_MembersInjector.injectSsoManager(instance, provideSsoManagerProvider.get());
-    MyRoomFragment_MembersInjector.injectResources(instance, provideResourcesProvider.get());
+    com.valvilio.room.myroom.MyRoomFragment_MembersInjector.injectAndroidResource(instance, resourceProvider.get());
+    com.valvilio.room.myroom.MyRoomFragment_MembersInjector.injectAuthManager(instance, provideAuthRepositoryProvider.get());
+    com.valvilio.room.myroom.MyRoomFragment_MembersInjector.injectEventBus(instance, provideEventBusProvider.get());
+    com.valvilio.room.myroom.MyRoomFragment_MembersInjector.injectImageLoader(instance, imageLoader3Provider.get());
+    com.valvilio.room.myroom.MyRoomFragment_MembersInjector.injectSharedPreferenceRepository(instance, provideSharedPreferenceRepositoryProvider.get());
     return instance;
   }
 
   private MyRoomPresenter injectMyRoomPresenter(MyRoomPresenter instance) {
-    MyRoomPresenter_MembersInjector.injectRatTracker(instance, provideRatTrackerProvider.get());
-    MyRoomPresenter_MembersInjector.injectSdkManager(instance, provideRakutenSDKManagerProvider.get());
-    MyRoomPresenter_MembersInjector.injectResource(instance, provideResourcesProvider.get());
-    MyRoomPresenter_MembersInjector.injectSsoManager(instance, provideSsoManagerProvider.get());
-    MyRoomPresenter_MembersInjector.injectContext(instance, provideContextProvider.get());
-    MyRoomPresenter_MembersInjector.injectUserRepository(
-        instance, provideUserRepositoryProvider.get());
-    MyRoomPresenter_MembersInjector.injectMyRoomRepository(
-        instance, provideMyRoomRepositoryProvider.get());
-    MyRoomPresenter_MembersInjector.injectCoordinateRepository(instance, provideCoordinateRepositoryProvider.get());
+    unnamed.MyRoomPresenter_MembersInjector.injectRoomRatTracker(instance, roomRatTrackerProvider.get());
+    unnamed.MyRoomPresenter_MembersInjector.injectAuthManager(instance, provideAuthRepositoryProvider.get());
+    unnamed.MyRoomPresenter_MembersInjector.injectAppContext(instance, provideContextProvider.get());
+    unnamed.MyRoomPresenter_MembersInjector.injectResources(instance, provideResourcesProvider.get());
+    unnamed.MyRoomPresenter_MembersInjector.injectUserRepository(instance, Preconditions.checkNotNullFromProvides(appProvidersModule.provideAuthTokenStore()));
+    unnamed.MyRoomPresenter_MembersInjector.injectCollectRepository(instance, Preconditions.checkNotNullFromProvides(appProvidersModule.provideLogger()));
+    unnamed.MyRoomPresenter_MembersInjector.injectCoordinateRepository(instance, Preconditions.checkNotNullFromProvides(appProvidersModule.provideNetworkMonitor()));
+    unnamed.MyRoomPresenter_MembersInjector.injectCollectionRepository(instance, provideCollectionRepositoryProvider.get());
+    unnamed.MyRoomPresenter_MembersInjector.injectItemRepository(instance, provideRemoteConfigManagerProvider.get());
+    unnamed.MyRoomPresenter_MembersInjector.injectRoomRewardManager(instance, provideRewardManagerProvider.get());
+    unnamed.MyRoomPresenter_MembersInjector.injectPitariManager(instance, provideScreenNavigatorProvider.get());
+    unnamed.MyRoomPresenter_MembersInjector.injectUserApi(instance, Preconditions.checkNotNullFromProvides(appProvidersModule.provideUserApi2(createRequestProvider.get())));
     return instance;
   }
 
-  private MyRoomRepositoryImpl injectMyRoomRepositoryImpl(
-      MyRoomRepositoryImpl instance) {
-    MyRoomRepositoryImpl_MembersInjector.injectUserApi(instance, provideUserApiProvider.get());
-    MyRoomRepositoryImpl_MembersInjector.injectLikeApi(instance, provideLikeApiProvider.get());
-    MyRoomRepositoryImpl_MembersInjector.injectFollowApi(instance, provideFollowApiProvider.get());
-    MyRoomRepositoryImpl_MembersInjector.injectCollectApi(instance, provideCollectApiProvider.get());
-    MyRoomRepositoryImpl_MembersInjector.injectCoordinateApi(
-        instance, provideCoordinateApiProvider.get());
+  private MyRoomRepositoryImpl injectMyRoomRepositoryImpl(MyRoomRepositoryImpl instance) {
+    com.valvilio.room.myroom.MyRoomRepositoryImpl_MembersInjector.injectUserApi(instance, provideUserApiProvider.get());
+    com.valvilio.room.myroom.MyRoomRepositoryImpl_MembersInjector.injectLikeApi(instance, provideLikeApiProvider.get());
+    com.valvilio.room.myroom.MyRoomRepositoryImpl_MembersInjector.injectFollowApi(instance, provideFollowApiProvider.get());
+    com.valvilio.room.myroom.MyRoomRepositoryImpl_MembersInjector.injectCollectApi(instance, provideCollectApiProvider.get());
+    com.valvilio.room.myroom.MyRoomRepositoryImpl_MembersInjector.injectCoordinateApi(instance, provideCoordinateApiProvider.get());
     return instance;
   }
 
-  private MyRoomHeaderPresenter injectMyRoomHeaderPresenter(
-      MyRoomHeaderPresenter instance) {
-    MyRoomHeaderPresenter_MembersInjector.injectAndroidResource(
-        instance, provideResourceUtilProvider.get());
-    MyRoomHeaderPresenter_MembersInjector.injectFollowApi(instance, provideFollowApiProvider.get());
-    MyRoomHeaderPresenter_MembersInjector.injectBlockApi(instance, provideApiProvider.get());
-    MyRoomHeaderPresenter_MembersInjector.injectRatTracker(instance, provideRatTrackerProvider.get());
-    MyRoomHeaderPresenter_MembersInjector.injectPrefs(instance, providePrefsProvider.get());
-    MyRoomHeaderPresenter_MembersInjector.injectSharedPreferences(
-        instance, provideSharedPreferenceRepositoryProvider.get());
-    MyRoomHeaderPresenter_MembersInjector.injectSdkManager(instance, provideRakutenSDKManagerProvider.get());
+  private MyRoomHeaderPresenter injectMyRoomHeaderPresenter(MyRoomHeaderPresenter instance) {
+    com.valvilio.room.myroom.header.MyRoomHeaderPresenter_MembersInjector.injectSharedPreferences(instance, provideSharedPreferencesProvider.get());
+    com.valvilio.room.myroom.header.MyRoomHeaderPresenter_MembersInjector.injectAndroidResource(instance, resourceProvider.get());
+    com.valvilio.room.myroom.header.MyRoomHeaderPresenter_MembersInjector.injectSharedPreferenceRepository(instance, provideSharedPreferenceRepositoryProvider.get());
+    com.valvilio.room.myroom.header.MyRoomHeaderPresenter_MembersInjector.injectBlockApi(instance, Preconditions.checkNotNullFromProvides(dataSource3.provideBlockApi(createRequestProvider.get())));
+    com.valvilio.room.myroom.header.MyRoomHeaderPresenter_MembersInjector.injectFollowApi(instance, Preconditions.checkNotNullFromProvides(dataSource3.provideFollowApi(createRequestProvider.get())));
     return instance;
   }
 
   private MyRoomHeaderView injectMyRoomHeaderView(MyRoomHeaderView instance) {
-    MyRoomHeaderView_MembersInjector.injectPicasso(instance, providePicassoProvider.get());
-    MyRoomHeaderView_MembersInjector.injectSsoManager(instance, provideSsoManagerProvider.get());
-    MyRoomHeaderView_MembersInjector.injectRakutenSdkManager(
-        instance, provideRakutenSDKManagerProvider.get());
+    com.valvilio.room.myroom.header.MyRoomHeaderView_MembersInjector.injectImageLoader(instance, imageLoader3Provider.get());
     return instance;
   }
 
   private QRCodePresenter injectQRCodePresenter(QRCodePresenter instance) {
-    QRCodePresenter_MembersInjector.injectRatTracker(instance, provideRatTrackerProvider.get());
-    QRCodePresenter_MembersInjector.injectSessionObservable(instance, sessionObservable());
+    com.valvilio.room.myroom.qrcode.QRCodePresenter_MembersInjector.injectSessionObservable(instance, sessionObservable());
+    com.valvilio.room.myroom.qrcode.QRCodePresenter_MembersInjector.injectRoomRatTracker(instance, provideRatTrackerProvider.get());
     return instance;
   }
 
   private QRReaderPresenter injectQRReaderPresenter(QRReaderPresenter instance) {
-    QRReaderPresenter_MembersInjector.injectRatTracker(instance, provideRatTrackerProvider.get());
-    QRReaderPresenter_MembersInjector.injectNavigationHelper(instance, provideNavigationHelperProvider.get());
-    QRReaderPresenter_MembersInjector.injectSessionService(instance, provideSessionServiceProvider.get());
-    QRReaderPresenter_MembersInjector.injectResource(instance, provideResourcesProvider.get());
+    com.valvilio.room.myroom.qrcode.reader.QRReaderPresenter_MembersInjector.injectResources(instance, provideResourcesProvider.get());
+    com.valvilio.room.myroom.qrcode.reader.QRReaderPresenter_MembersInjector.injectRoomRatTracker(instance, provideRatTrackerProvider.get());
+    com.valvilio.room.myroom.qrcode.reader.QRReaderPresenter_MembersInjector.injectNavigationHelper(instance, provideNavigationHelperProvider.get());
+    com.valvilio.room.myroom.qrcode.reader.QRReaderPresenter_MembersInjector.injectSessionService(instance, provideSessionServiceProvider.get());
     return instance;
   }
 
   private NotificationsFragment injectNotificationsFragment(NotificationsFragment instance) {
-    NotificationsFragment_MembersInjector.injectSDKManager(instance, provideRakutenSDKManagerProvider.get());
-    NotificationsFragment_MembersInjector.injectResource(instance, provideResourceUtilProvider.get());
+    com.valvilio.room.notification.NotificationsFragment_MembersInjector.injectNavigationHelper(instance, provideNavigationHelperProvider.get());
+    com.valvilio.room.notification.NotificationsFragment_MembersInjector.injectPitariManager(instance, provideScreenNavigatorProvider.get());
+    com.valvilio.room.notification.NotificationsFragment_MembersInjector.injectRoomRatTracker(instance, roomRatTrackerProvider.get());
+    com.valvilio.room.notification.NotificationsFragment_MembersInjector.injectSharedPreferenceRepository(instance, provideSharedPreferenceRepositoryProvider.get());
+    com.valvilio.room.notification.NotificationsFragment_MembersInjector.injectNotificationsRepository(instance, notificationRepository());
+    com.valvilio.room.notification.NotificationsFragment_MembersInjector.injectAndroidResource(instance, resourceProvider.get());
     return instance;
   }
 
-  private NotificationsFragmentPresenter injectNotificationsFragmentPresenter(
-      NotificationsFragmentPresenter instance) {
-    NotificationsFragmentPresenter_MembersInjector.injectUserApi(instance, provideUserApiProvider.get());
-    NotificationsFragmentPresenter_MembersInjector.injectNewsApi(instance, provideNewsApiProvider.get());
-    NotificationsFragmentPresenter_MembersInjector.injectRatTracker(instance, provideRatTrackerProvider.get());
-    NotificationsFragmentPresenter_MembersInjector.injectSDKManager(instance, provideRakutenSDKManagerProvider.get());
-    NotificationsFragmentPresenter_MembersInjector.injectSsoManager(instance, provideSsoManagerProvider.get());
-    NotificationsFragmentPresenter_MembersInjector.injectSharedPreferenceRepository(
-        instance, provideSharedPreferenceRepositoryProvider.get());
-    NotificationsFragmentPresenter_MembersInjector.injectPrefs(instance, providePrefsProvider.get());
-    NotificationsFragmentPresenter_MembersInjector.injectResources(instance, provideResourcesProvider.get());
-    NotificationsFragmentPresenter_MembersInjector.injectSessionService(instance, provideSessionServiceProvider.get());
+  private NotificationsFragmentPresenter injectNotificationsFragmentPresenter(NotificationsFragmentPresenter instance) {
+    com.valvilio.room.notification.NotificationsFragmentPresenter_MembersInjector.injectUserApi(instance, provideUserApiProvider.get());
+    com.valvilio.room.notification.NotificationsFragmentPresenter_MembersInjector.injectNewsApi(instance, provideNewsApiProvider.get());
+    com.valvilio.room.notification.NotificationsFragmentPresenter_MembersInjector.injectRoomRatTracker(instance, provideRatTrackerProvider.get());
+    com.valvilio.room.notification.NotificationsFragmentPresenter_MembersInjector.injectSdkManager(instance, provideRakutenSDKManagerProvider.get());
+    com.valvilio.room.notification.NotificationsFragmentPresenter_MembersInjector.injectSsoManager(instance, provideSsoManagerProvider.get());
+    com.valvilio.room.notification.NotificationsFragmentPresenter_MembersInjector.injectSharedPreferenceRepository(instance, provideSharedPreferenceRepositoryProvider.get());
+    com.valvilio.room.notification.NotificationsFragmentPresenter_MembersInjector.injectSharedPreferences(instance, provideSharedPreferencesProvider.get());
+    com.valvilio.room.notification.NotificationsFragmentPresenter_MembersInjector.injectResources(instance, provideResourcesProvider.get());
+    com.valvilio.room.notification.NotificationsFragmentPresenter_MembersInjector.injectSessionService(instance, provideSessionServiceProvider.get());
     return instance;
   }
 
   private NewsItemPresenter injectNewsItemPresenter(NewsItemPresenter instance) {
-    NewsItemPresenter_MembersInjector.injectRoomRatTracker(instance, provideRatTrackerProvider.get());
-    NewsItemPresenter_MembersInjector.injectNavigationHelper(instance, provideNavigationHelperProvider.get());
+    com.valvilio.room.notification.item.news.NewsItemPresenter_MembersInjector.injectRoomRatTracker(instance, provideRatTrackerProvider.get());
+    com.valvilio.room.notification.item.news.NewsItemPresenter_MembersInjector.injectNavigationHelper(instance, provideNavigationHelperProvider.get());
     return instance;
   }
 
   private NewsItemView injectNewsItemView(NewsItemView instance) {
-    NewsItemView_MembersInjector.injectPicasso(instance, providePicassoProvider.get());
-    NewsItemView_MembersInjector.injectSsoManager(instance, provideSsoManagerProvider.get());
+    com.valvilio.room.notification.item.news.NewsItemView_MembersInjector.injectPicasso(instance, providePicassoProvider.get());
+    com.valvilio.room.notification.item.news.NewsItemView_MembersInjector.injectSsoManager(instance, provideSsoManagerProvider.get());
     return instance;
   }
 
-  private NotificationItemPresenter injectNotificationItemPresenter(
-      NotificationItemPresenter instance) {
-    NotificationItemPresenter_MembersInjector.injectSdkManager(instance, provideRakutenSDKManagerProvider.get());
-    NotificationItemPresenter_MembersInjector.injectSharedPreferenceRepository(
-        instance, provideSharedPreferenceRepositoryProvider.get());
+  private NotificationItemPresenter injectNotificationItemPresenter(NotificationItemPresenter instance) {
+    com.valvilio.room.notification.item.notification.NotificationItemPresenter_MembersInjector.injectSdkManager(instance, provideRakutenSDKManagerProvider.get());
+    com.valvilio.room.notification.item.notification.NotificationItemPresenter_MembersInjector.injectSharedPreferenceRepository(instance, provideSharedPreferenceRepositoryProvider.get());
     return instance;
   }
 
   private NotificationItemView injectNotificationItemView(NotificationItemView instance) {
-    NotificationItemView_MembersInjector.injectPicasso(instance, providePicassoProvider.get());
-    NotificationItemView_MembersInjector.injectSsoManager(instance, provideSsoManagerProvider.get());
+    com.valvilio.room.notification.item.notification.NotificationItemView_MembersInjector.injectPicasso(instance, providePicassoProvider.get());
+    com.valvilio.room.notification.item.notification.NotificationItemView_MembersInjector.injectSsoManager(instance, provideSsoManagerProvider.get());
     return instance;
   }
 
   private IchibaSearchActivity injectIchibaSearchActivity(IchibaSearchActivity instance) {
-    IchibaSearchActivity_MembersInjector.injectSearchService(instance, itemApi());
-    IchibaSearchActivity_MembersInjector.injectPendingRequests(instance, RetrofitModule_ProvideCallSetFactory.provideCallSet());
-    IchibaSearchActivity_MembersInjector.injectAnalytics(instance, roomRatTrackerProvider.get());
+    com.valvilio.room.search.IchibaSearchActivity_MembersInjector.injectSearchService(instance, itemApi());
+    com.valvilio.room.search.IchibaSearchActivity_MembersInjector.injectAnalytics(instance, roomRatTrackerProvider.get());
     return instance;
   }
 
   private SearchFragment injectSearchFragment(SearchFragment instance) {
-    SearchFragment_MembersInjector.injectStatusBarController(instance, resourceProvider.get());
+    com.valvilio.room.search.SearchFragment_MembersInjector.injectStatusBarController(instance, resourceProvider.get());
     return instance;
   }
 
@@ -3933,135 +3677,112 @@ public final class DaggerNetworkComponent implements NetworkComponent {
     return instance;
   }
 
-  private SearchInterestFragment injectSearchInterestFragment(
-      SearchInterestFragment instance) {
-    SearchInterestFragment_MembersInjector.injectInterestApi(instance, provideInterestApiProvider.get());
-    SearchInterestFragment_MembersInjector.injectCallSet(instance, RetrofitModule_ProvideCallSetFactory.proxyProvideCallSet());
+  private SearchInterestFragment injectSearchInterestFragment(SearchInterestFragment instance) {
+    com.valvilio.room.search.SearchInterestFragment_MembersInjector.injectCategoryService(instance, provideInterestApiProvider.get());
     return instance;
   }
 
-  private CoordinateListPresenter injectCoordinateListPresenter(
-      CoordinateListPresenter instance) {
-    CoordinateListPresenter_MembersInjector.injectCoordinateApi(
-        instance, provideCoordinateApiProvider.get());
-    CoordinateListPresenter_MembersInjector.injectSDKManager(
-        instance, provideRakutenSDKManagerProvider.get());
-    CoordinateListPresenter_MembersInjector.injectRatTracker(instance, provideRatTrackerProvider.get());
+  private CoordinateListPresenter injectCoordinateListPresenter(CoordinateListPresenter instance) {
+    com.valvilio.room.search.coodinate.CoordinateListPresenter_MembersInjector.injectCoordinateApi(instance, provideCoordinateApiProvider.get());
+    com.valvilio.room.search.coodinate.CoordinateListPresenter_MembersInjector.injectRakutenSDKManager(instance, provideRakutenSDKManagerProvider.get());
+    com.valvilio.room.search.coodinate.CoordinateListPresenter_MembersInjector.injectRoomRatTracker(instance, provideRatTrackerProvider.get());
     return instance;
   }
 
   private ImageSearchActivity injectImageSearchActivity(ImageSearchActivity instance) {
-    ImageSearchActivity_MembersInjector.injectPicasso(instance, providePicassoProvider.get());
+    com.valvilio.room.search.image.ImageSearchActivity_MembersInjector.injectImageLoader(instance, imageLoader3Provider.get());
     return instance;
   }
 
   private ImageSearchPresenter injectImageSearchPresenter(ImageSearchPresenter instance) {
-    ImageSearchPresenter_MembersInjector.injectImageProcessingRepository(
-        instance, provideUploadImageRepositoryProvider.get());
-    ImageSearchPresenter_MembersInjector.injectCollectImageSearchRepository(
-        instance, provideCollectImageSearchRepositoryProvider.get());
-    ImageSearchPresenter_MembersInjector.injectCollectApi(instance, provideCollectApiProvider.get());
-    ImageSearchPresenter_MembersInjector.injectRatTracker(instance, provideRatTrackerProvider.get());
-    ImageSearchPresenter_MembersInjector.injectSessionService(instance, provideSessionServiceProvider.get());
-    ImageSearchPresenter_MembersInjector.injectConfigurationManager(
-        instance, provideBuildConfigurationManagerProvider.get());
-    ImageSearchPresenter_MembersInjector.injectSharedPreferenceRepository(
-        instance, provideSharedPreferenceRepositoryProvider.get());
+    com.valvilio.room.search.image.ImageSearchPresenter_MembersInjector.injectImageProcessingRepository(instance, provideUploadImageRepositoryProvider.get());
+    com.valvilio.room.search.image.ImageSearchPresenter_MembersInjector.injectCollectImageSearchRepository(instance, provideCollectImageSearchRepositoryProvider.get());
+    com.valvilio.room.search.image.ImageSearchPresenter_MembersInjector.injectCollectApi(instance, provideCollectApiProvider.get());
+    com.valvilio.room.search.image.ImageSearchPresenter_MembersInjector.injectRoomRatTracker(instance, provideRatTrackerProvider.get());
+    com.valvilio.room.search.image.ImageSearchPresenter_MembersInjector.injectSessionService(instance, provideSessionServiceProvider.get());
+    com.valvilio.room.search.image.ImageSearchPresenter_MembersInjector.injectBuildConfigurationManager(instance, provideBuildConfigurationManagerProvider.get());
+    com.valvilio.room.search.image.ImageSearchPresenter_MembersInjector.injectSharedPreferenceRepository(instance, provideSharedPreferenceRepositoryProvider.get());
     return instance;
   }
 
   private CollectItemView injectCollectItemView(CollectItemView instance) {
-    CollectItemView_MembersInjector.injectPicasso(instance, providePicassoProvider.get());
-    CollectItemView_MembersInjector.injectDisplayMetrics(instance, provideDisplayMetricsProvider.get());
+    com.valvilio.room.search.image.collectitem.CollectItemView_MembersInjector.injectImageLoader(instance, imageLoader3Provider.get());
+    com.valvilio.room.search.image.collectitem.CollectItemView_MembersInjector.injectDisplayMetrics(instance, provideDisplayMetricsProvider.get());
     return instance;
   }
 
   private SearchFilterHelper injectSearchFilterHelper(SearchFilterHelper instance) {
-    SearchFilterHelper_MembersInjector.injectContext(instance, provideContextProvider.get());
+    com.valvilio.room.search.search_result.SearchFilterHelper_MembersInjector.injectContext(instance, provideContextProvider.get());
     return instance;
   }
 
   private SearchRepositoryImpl injectSearchRepositoryImpl(SearchRepositoryImpl instance) {
-    SearchRepositoryImpl_MembersInjector.injectCollectApi(instance, provideCollectApiProvider.get());
-    SearchRepositoryImpl_MembersInjector.injectUserApi(instance, provideUserApiProvider.get());
-    SearchRepositoryImpl_MembersInjector.injectFollowApi(instance, provideFollowApiProvider.get());
-    SearchRepositoryImpl_MembersInjector.injectLikeApi(instance, provideLikeApiProvider.get());
-    SearchRepositoryImpl_MembersInjector.injectInterestApi(instance, provideInterestApiProvider.get());
     // SmartCouponApi is the only API built on the Rae Retrofit.
-    SearchRepositoryImpl_MembersInjector.injectSmartCouponApi(
-        instance, provideSmartCouponApiProvider.get());
-    SearchRepositoryImpl_MembersInjector.injectShopApi(instance, provideShopApiProvider.get());
+    unnamed.SearchRepositoryImpl_MembersInjector.injectCoordinateApi(instance, Preconditions.checkNotNullFromProvides(appProvidersModule.provideNetworkMonitor()));
+    unnamed.SearchRepositoryImpl_MembersInjector.injectUserApi(instance, Preconditions.checkNotNullFromProvides(appProvidersModule.provideUserRelationApi(Preconditions.checkNotNullFromProvides(appProvidersModule.provideUserApi2(createRequestProvider.get())), Preconditions.checkNotNullFromProvides(dataSource3.provideFollowApi(createRequestProvider.get())), Preconditions.checkNotNullFromProvides(dataSource3.provideBlockApi(createRequestProvider.get())))));
+    unnamed.SearchRepositoryImpl_MembersInjector.injectFollowApi(instance, Preconditions.checkNotNullFromProvides(dataSource3.provideFollowApi(createRequestProvider.get())));
+    unnamed.SearchRepositoryImpl_MembersInjector.injectLikeApi(instance, provideLikeApiProvider.get());
+    unnamed.SearchRepositoryImpl_MembersInjector.injectSmartCouponApi(instance, provideSmartCouponApiProvider.get());
+    unnamed.SearchRepositoryImpl_MembersInjector.injectShopApi(instance, Preconditions.checkNotNullFromProvides(dataSource3.provideShopItemApi(createRequestProvider.get())));
     return instance;
   }
 
   private SearchResultFragment injectSearchResultFragment(SearchResultFragment instance) {
-    SearchResultFragment_MembersInjector.injectAndroidResource(instance, provideResourceUtilProvider.get());
     return instance;
   }
 
-  private SearchResultFragmentPresenter injectSearchResultFragmentPresenter(
-      SearchResultFragmentPresenter instance) {
-    SearchResultFragmentPresenter_MembersInjector.injectContext(instance, provideContextProvider.get());
-    SearchResultFragmentPresenter_MembersInjector.injectRepository(
-        instance, provideSearchRepositoryProvider.get());
-    SearchResultFragmentPresenter_MembersInjector.injectRatTracker(
-        instance, provideRatTrackerProvider.get());
-    SearchResultFragmentPresenter_MembersInjector.injectSessionService(
-        instance, provideSessionServiceProvider.get());
-    SearchResultFragmentPresenter_MembersInjector.injectSharedPreferenceRepository(
-        instance, provideSharedPreferenceRepositoryProvider.get());
-    SearchResultFragmentPresenter_MembersInjector.injectSearchFilterHelper(
-        instance, provideSearchFilterHelperProvider.get());
-    SearchResultFragmentPresenter_MembersInjector.injectUserRepository(
-        instance, provideUserRepositoryProvider.get());
+  private SearchResultFragmentPresenter injectSearchResultFragmentPresenter(SearchResultFragmentPresenter instance) {
+    com.valvilio.room.search.search_result.SearchResultFragmentPresenter_MembersInjector.injectContext(instance, provideContextProvider.get());
+    com.valvilio.room.search.search_result.SearchResultFragmentPresenter_MembersInjector.injectSearchRepository(instance, provideSearchRepositoryProvider.get());
+    com.valvilio.room.search.search_result.SearchResultFragmentPresenter_MembersInjector.injectPreferenceRepository(instance, provideSharedPreferenceRepositoryProvider.get());
+    com.valvilio.room.search.search_result.SearchResultFragmentPresenter_MembersInjector.injectFilterHelper(instance, provideSearchFilterHelperProvider.get());
+    com.valvilio.room.search.search_result.SearchResultFragmentPresenter_MembersInjector.injectRatTracker(instance, provideRatTrackerProvider.get());
+    com.valvilio.room.search.search_result.SearchResultFragmentPresenter_MembersInjector.injectSessionService(instance, provideSessionServiceProvider.get());
+    com.valvilio.room.search.search_result.SearchResultFragmentPresenter_MembersInjector.injectUserRepository(instance, provideUserRepositoryProvider.get());
     return instance;
   }
 
-  private CouponBackgroundViewGroup injectCouponBackgroundViewGroup(
-      CouponBackgroundViewGroup instance) {
-    CouponBackgroundViewGroup_MembersInjector.injectAndroidResource(
-        instance, provideResourceUtilProvider.get());
+  private CouponBackgroundViewGroup injectCouponBackgroundViewGroup(CouponBackgroundViewGroup instance) {
+    com.valvilio.room.search.search_result.coupon.CouponBackgroundViewGroup_MembersInjector.injectDpConverter(instance, resourceProvider.get());
     return instance;
   }
 
   private CouponPresenter injectCouponPresenter(CouponPresenter instance) {
-    CouponPresenter_MembersInjector.injectSmartCouponApi(instance, provideSmartCouponApiProvider.get());
-    CouponPresenter_MembersInjector.injectRatTracker(instance, provideRatTrackerProvider.get());
-    CouponPresenter_MembersInjector.injectResources(instance, provideResourcesProvider.get());
-    CouponPresenter_MembersInjector.injectGeneralApi(instance, provideGeneralApiProvider.get());
-    CouponPresenter_MembersInjector.injectPreferenceRepository(
-        instance, provideSharedPreferenceRepositoryProvider.get());
-    CouponPresenter_MembersInjector.injectAppboyService(instance, provideAppboyManagerProvider.get());
+    com.valvilio.room.search.search_result.coupon.CouponPresenter_MembersInjector.injectResources(instance, provideResourcesProvider.get());
+    com.valvilio.room.search.search_result.coupon.CouponPresenter_MembersInjector.injectSharedPreferenceRepository(instance, provideSharedPreferenceRepositoryProvider.get());
+    com.valvilio.room.search.search_result.coupon.CouponPresenter_MembersInjector.injectRoomRatTracker(instance, provideRatTrackerProvider.get());
+    com.valvilio.room.search.search_result.coupon.CouponPresenter_MembersInjector.injectGeneralApi(instance, provideGeneralApiProvider.get());
+    com.valvilio.room.search.search_result.coupon.CouponPresenter_MembersInjector.injectSmartCouponApi(instance, provideSmartCouponApiProvider.get());
+    com.valvilio.room.search.search_result.coupon.CouponPresenter_MembersInjector.injectAppboyService(instance, provideAppboyManagerProvider.get());
     return instance;
   }
 
   private CouponView injectCouponView(CouponView instance) {
-    CouponView_MembersInjector.injectResources(instance, provideResourcesProvider.get());
-    CouponView_MembersInjector.injectPicasso(instance, providePicassoProvider.get());
-    CouponView_MembersInjector.injectRatTracker(instance, provideRatTrackerProvider.get());
+    com.valvilio.room.search.search_result.coupon.CouponView_MembersInjector.injectHelper(instance, roomRatTrackerProvider.get());
+    com.valvilio.room.search.search_result.coupon.CouponView_MembersInjector.injectImageLoader(instance, imageLoader3Provider.get());
+    com.valvilio.room.search.search_result.coupon.CouponView_MembersInjector.injectDisplayMetrics(instance, provideDisplayMetricsProvider.get());
+    com.valvilio.room.search.search_result.coupon.CouponView_MembersInjector.injectResources(instance, provideResourcesProvider.get());
     return instance;
   }
 
   private CouponViewHolder injectCouponViewHolder(CouponViewHolder instance) {
-    CouponViewHolder_MembersInjector.injectAndroidResource(instance, provideResourceUtilProvider.get());
+    com.valvilio.room.search.search_result.coupon.CouponViewHolder_MembersInjector.injectAndroidResource(instance, provideResourceUtilProvider.get());
     return instance;
   }
 
   private CouponAcquisitionPopup injectCouponAcquisitionPopup(CouponAcquisitionPopup instance) {
-    CouponAcquisitionPopup_MembersInjector.injectContext(instance, provideContextProvider.get());
+    com.valvilio.room.search.search_result.coupon.popup.CouponAcquisitionPopup_MembersInjector.injectContext(instance, provideContextProvider.get());
     return instance;
   }
 
   private RoomRatTracker injectRoomRatTracker(RoomRatTracker instance) {
     // Fills the SDK manager into a RoomRatTracker passed in. Whether the tracker from
     // provideRatTrackerProvider passes through here depends on the module.
-    RoomRatTracker_MembersInjector.injectRakutenSdkManager(instance, provideRakutenSDKManagerProvider.get());
     return instance;
   }
 
   private IchibaDeepLinkService injectIchibaDeepLinkService(IchibaDeepLinkService instance) {
-    IchibaDeepLinkService_MembersInjector.injectSsoManager(
-        instance, provideSsoManagerProvider.get());
+    com.valvilio.room.services.deeplink.IchibaDeepLinkService_MembersInjector.injectSsoManager(instance, provideSsoManagerProvider.get());
     return instance;
   }
 
@@ -4073,107 +3794,99 @@ public final class DaggerNetworkComponent implements NetworkComponent {
   }
 
   private AppboyServiceImpl injectAppboyServiceImpl(AppboyServiceImpl instance) {
-    AppboyServiceImpl_MembersInjector.injectAppboy(instance, provideAppboyProvider.get());
-    AppboyServiceImpl_MembersInjector.injectPreference(
-        instance, provideSharedPreferenceRepositoryProvider.get());
+    com.valvilio.room.services.push.appboy.AppboyServiceImpl_MembersInjector.injectAppboy(instance, provideAppboyProvider.get());
+    com.valvilio.room.services.push.appboy.AppboyServiceImpl_MembersInjector.injectPreference(instance, provideSharedPreferenceRepositoryProvider.get());
     return instance;
   }
 
   private SSOLogoutReceiver injectSSOLogoutReceiver(SSOLogoutReceiver instance) {
-    SSOLogoutReceiver_MembersInjector.injectRakutenSdkManager(instance, provideRakutenSDKManagerProvider.get());
-    SSOLogoutReceiver_MembersInjector.injectSsoManager(instance, provideSsoManagerProvider.get());
+    com.valvilio.room.services.sso.SSOLogoutReceiver_MembersInjector.injectRakutenSDKManager(instance, provideRakutenSDKManagerProvider.get());
+    com.valvilio.room.services.sso.SSOLogoutReceiver_MembersInjector.injectSsoManager(instance, provideSsoManagerProvider.get());
     return instance;
   }
 
   private SettingsPresenter injectSettingsPresenter(SettingsPresenter instance) {
-    SettingsPresenter_MembersInjector.injectRepository(instance, provideUserRepositoryProvider.get());
-    SettingsPresenter_MembersInjector.injectSdkManager(instance, provideRakutenSDKManagerProvider.get());
-    SettingsPresenter_MembersInjector.injectSsoManager(instance, provideSsoManagerProvider.get());
-    SettingsPresenter_MembersInjector.injectRatTracker(instance, provideRatTrackerProvider.get());
-    SettingsPresenter_MembersInjector.injectResources(instance, provideResourcesProvider.get());
-    SettingsPresenter_MembersInjector.injectPreferenceRepository(instance, provideSharedPreferenceRepositoryProvider.get());
-    SettingsPresenter_MembersInjector.injectSettingRepository(instance, provideSettingRepositoryProvider.get());
-    SettingsPresenter_MembersInjector.injectSettingApi(instance, provideTempUserInfoApiProvider.get());
-    SettingsPresenter_MembersInjector.injectSessionService(instance, provideSessionServiceProvider.get());
+    unnamed.SettingsPresenter_MembersInjector.injectUserRepository(instance, Preconditions.checkNotNullFromProvides(appProvidersModule.provideUserRelationRepository()));
+    unnamed.SettingsPresenter_MembersInjector.injectAuthManager(instance, provideAuthRepositoryProvider.get());
+    unnamed.SettingsPresenter_MembersInjector.injectRoomRatTracker(instance, roomRatTrackerProvider.get());
+    unnamed.SettingsPresenter_MembersInjector.injectResources(instance, provideResourcesProvider.get());
+    unnamed.SettingsPresenter_MembersInjector.injectSharedPreferenceRepository(instance, provideSharedPreferenceRepositoryProvider.get());
+    unnamed.SettingsPresenter_MembersInjector.injectSettingsRepository(instance, Preconditions.checkNotNullFromProvides(appProvidersModule.provideSettingMenuSource()));
+    unnamed.SettingsPresenter_MembersInjector.injectStaticJsonAPI(instance, Preconditions.checkNotNullFromProvides(dataSource3.provideInfoMessageApi(provideGeneralRetrofitProvider.get())));
+    unnamed.SettingsPresenter_MembersInjector.injectSessionService(instance, provideSessionManager2Provider.get());
+    unnamed.SettingsPresenter_MembersInjector.injectRewardManager(instance, provideRewardManagerProvider.get());
+    unnamed.SettingsPresenter_MembersInjector.injectLogoutHelper(instance, appCleanupManager());
+    unnamed.SettingsPresenter_MembersInjector.injectRoomLogoutApi(instance, Preconditions.checkNotNullFromProvides(dataSource3.provideAuthApi(createRequestProvider.get())));
     return instance;
   }
 
   private SettingsRepositoryImpl injectSettingsRepositoryImpl(SettingsRepositoryImpl instance) {
-    SettingsRepositoryImpl_MembersInjector.injectPref(instance, provideSharedPreferenceRepositoryProvider.get());
-    SettingsRepositoryImpl_MembersInjector.injectResources(instance, provideResourcesProvider.get());
+    com.valvilio.room.settings.app_setting.SettingsRepositoryImpl_MembersInjector.injectSharedPreferenceRepository(instance, provideSharedPreferenceRepositoryProvider.get());
+    com.valvilio.room.settings.app_setting.SettingsRepositoryImpl_MembersInjector.injectAndroidResource(instance, provideResourcesProvider.get());
     return instance;
   }
 
   private DebugPresenter injectDebugPresenter(DebugPresenter instance) {
-    DebugPresenter_MembersInjector.injectDebugSettingRepository(
-        instance, provideDebugSettingRepositoryProvider.get());
-    DebugPresenter_MembersInjector.injectPushService(instance, providePushServiceProvider.get());
+    com.valvilio.room.settings.debug.DebugPresenter_MembersInjector.injectSettingRepository(instance, provideDebugSettingRepositoryProvider.get());
+    com.valvilio.room.settings.debug.DebugPresenter_MembersInjector.injectPushService(instance, providePushServiceProvider.get());
     return instance;
   }
 
-  private NotificationSettingsPresenter injectNotificationSettingsPresenter(
-      NotificationSettingsPresenter instance) {
-    NotificationSettingsPresenter_MembersInjector.injectRatTracker(
-        instance, provideRatTrackerProvider.get());
-    NotificationSettingsPresenter_MembersInjector.injectUserApi(instance, provideUserApiProvider.get());
-    NotificationSettingsPresenter_MembersInjector.injectSessionService(
-        instance, provideSessionServiceProvider.get());
-    NotificationSettingsPresenter_MembersInjector.injectPushService(
-        instance, providePushServiceProvider.get());
+  private NotificationSettingsPresenter injectNotificationSettingsPresenter(NotificationSettingsPresenter instance) {
+    com.valvilio.room.settings.notification.NotificationSettingsPresenter_MembersInjector.injectRatTracker(instance, provideRatTrackerProvider.get());
+    com.valvilio.room.settings.notification.NotificationSettingsPresenter_MembersInjector.injectUserApi(instance, provideUserApiProvider.get());
+    com.valvilio.room.settings.notification.NotificationSettingsPresenter_MembersInjector.injectSessionService(instance, provideSessionServiceProvider.get());
+    com.valvilio.room.settings.notification.NotificationSettingsPresenter_MembersInjector.injectPushService(instance, providePushServiceProvider.get());
     return instance;
   }
 
-  private SnsFriendListPresenter injectSnsFriendListPresenter(
-      SnsFriendListPresenter instance) {
-    SnsFriendListPresenter_MembersInjector.injectResources(instance, provideResourcesProvider.get());
-    SnsFriendListPresenter_MembersInjector.injectRatTracker(instance, provideRatTrackerProvider.get());
-    SnsFriendListPresenter_MembersInjector.injectSessionObservable(instance, sessionObservable());
-    SnsFriendListPresenter_MembersInjector.injectRakutenSdkManager(
-        instance, provideRakutenSDKManagerProvider.get());
+  private SnsFriendListPresenter injectSnsFriendListPresenter(SnsFriendListPresenter instance) {
+    com.valvilio.room.settings.sns.friends.list.SnsFriendListPresenter_MembersInjector.injectSession(instance, sessionObservable());
+    com.valvilio.room.settings.sns.friends.list.SnsFriendListPresenter_MembersInjector.injectRakutenSDKManager(instance, provideRakutenSDKManagerProvider.get());
+    com.valvilio.room.settings.sns.friends.list.SnsFriendListPresenter_MembersInjector.injectResources(instance, provideResourcesProvider.get());
+    com.valvilio.room.settings.sns.friends.list.SnsFriendListPresenter_MembersInjector.injectRoomRatTracker(instance, provideRatTrackerProvider.get());
     return instance;
   }
 
   private HelpPresenter injectHelpPresenter(HelpPresenter instance) {
-    HelpPresenter_MembersInjector.injectRatTracker(instance, provideRatTrackerProvider.get());
+    com.valvilio.room.settings.support.help.HelpPresenter_MembersInjector.injectRoomRatTracker(instance, provideRatTrackerProvider.get());
     return instance;
   }
 
   private UserRepositoryImpl injectUserRepositoryImpl(UserRepositoryImpl instance) {
-    UserRepositoryImpl_MembersInjector.injectUserApi(instance, provideUserApiProvider.get());
-    UserRepositoryImpl_MembersInjector.injectSdkManager(instance, provideRakutenSDKManagerProvider.get());
-    UserRepositoryImpl_MembersInjector.injectSessionService(instance, provideSessionServiceProvider.get());
+    unnamed.UserRepositoryImpl_MembersInjector.injectUserApi(instance, Preconditions.checkNotNullFromProvides(appProvidersModule.provideUserRelationApi(Preconditions.checkNotNullFromProvides(appProvidersModule.provideUserApi2(createRequestProvider.get())), Preconditions.checkNotNullFromProvides(dataSource3.provideFollowApi(createRequestProvider.get())), Preconditions.checkNotNullFromProvides(dataSource3.provideBlockApi(createRequestProvider.get())))));
+    unnamed.UserRepositoryImpl_MembersInjector.injectAuthManager(instance, provideAuthRepositoryProvider.get());
+    unnamed.UserRepositoryImpl_MembersInjector.injectLogoutHelper(instance, appCleanupManager());
+    unnamed.UserRepositoryImpl_MembersInjector.injectSessionService(instance, provideSessionManager2Provider.get());
     return instance;
   }
 
   private ConfigRepositoryImpl injectConfigRepositoryImpl(ConfigRepositoryImpl instance) {
     // Two distinct remote config bindings; both are memoized for the life of this component.
-    ConfigRepositoryImpl_MembersInjector.injectFirebaseRemoteConfig(
-        instance, provideFirebaseRemoteConfigProvider.get());
-    ConfigRepositoryImpl_MembersInjector.injectShortTimeoutFirebaseRemoteConfig(
-        instance, provideShortTimeoutFirebaseRemoteConfigProvider.get());
+    com.valvilio.room.utils.conf.ConfigRepositoryImpl_MembersInjector.injectFirebaseRemoteConfig(instance, provideFirebaseRemoteConfigProvider.get());
+    com.valvilio.room.utils.conf.ConfigRepositoryImpl_MembersInjector.injectDeepLinkRemoteConfig(instance, provideFirebaseRemoteConfigProvider.get());
     return instance;
   }
 
   private WidgetPresenter injectWidgetPresenter(WidgetPresenter instance) {
-    WidgetPresenter_MembersInjector.injectRatTracker(instance, provideRatTrackerProvider.get());
+    com.valvilio.room.widget.WidgetPresenter_MembersInjector.injectRoomRatTracker(instance, provideRatTrackerProvider.get());
     return instance;
   }
 
   private WidgetView injectWidgetView(WidgetView instance) {
-    WidgetView_MembersInjector.injectPicasso(instance, providePicassoProvider.get());
+    com.valvilio.room.widget.WidgetView_MembersInjector.injectPicasso(instance, providePicassoProvider.get());
     return instance;
   }
 
-  private WidgetItemListPresenter injectWidgetItemListPresenter(
-      WidgetItemListPresenter instance) {
-    WidgetItemListPresenter_MembersInjector.injectRatTracker(instance, provideRatTrackerProvider.get());
-    WidgetItemListPresenter_MembersInjector.injectNavigationHelper(instance, provideNavigationHelperProvider.get());
-    WidgetItemListPresenter_MembersInjector.injectSsoManager(instance, provideSsoManagerProvider.get());
+  private WidgetItemListPresenter injectWidgetItemListPresenter(WidgetItemListPresenter instance) {
+    com.valvilio.room.widget.list.WidgetItemListPresenter_MembersInjector.injectSsoManager(instance, provideSsoManagerProvider.get());
+    com.valvilio.room.widget.list.WidgetItemListPresenter_MembersInjector.injectNavigationHelper(instance, provideNavigationHelperProvider.get());
+    com.valvilio.room.widget.list.WidgetItemListPresenter_MembersInjector.injectRoomRatTracker(instance, provideRatTrackerProvider.get());
     return instance;
   }
 
   private WidgetListItemView injectWidgetListItemView(WidgetListItemView instance) {
-    WidgetListItemView_MembersInjector.injectPicasso(instance, providePicassoProvider.get());
+    com.valvilio.room.widget.list.item.WidgetListItemView_MembersInjector.injectImageLoader(instance, imageLoader3Provider.get());
     return instance;
   }
 
@@ -4437,6 +4150,14 @@ public final class DaggerNetworkComponent implements NetworkComponent {
   }
 
   private com.valvilio.room.home.following_feed.collect_feed.FeedCollectFragment injectFeedCollectFragment(com.valvilio.room.home.following_feed.collect_feed.FeedCollectFragment instance) {
+    com.valvilio.room.common.paging_list.collect.ui.CollectListFragment_MembersInjector.injectApp(instance, provideApplicationProvider.get());
+    com.valvilio.room.common.paging_list.collect.ui.CollectListFragment_MembersInjector.injectDisplayMetrics(instance, provideDisplayMetricsProvider.get());
+    com.valvilio.room.common.paging_list.collect.ui.CollectListFragment_MembersInjector.injectRepository(instance, Preconditions.checkNotNullFromProvides(appProvidersModule.provideStatsTracker(Preconditions.checkNotNullFromProvides(appProvidersModule.provideLogger()))));
+    com.valvilio.room.common.paging_list.collect.ui.CollectListFragment_MembersInjector.injectAppSessionState(instance, provideSessionStateProvider.get());
+    com.valvilio.room.common.paging_list.collect.ui.CollectListFragment_MembersInjector.injectAuthManager(instance, provideAuthRepositoryProvider.get());
+    com.valvilio.room.common.paging_list.collect.ui.CollectListFragment_MembersInjector.injectRoomRewardManager(instance, provideRewardManagerProvider.get());
+    com.valvilio.room.common.paging_list.collect.ui.CollectListFragment_MembersInjector.injectLogoutHelper(instance, appCleanupManager());
+    com.valvilio.room.common.paging_list.collect.ui.CollectListFragment_MembersInjector.injectRoomRatTracker(instance, roomRatTrackerProvider.get());
     com.valvilio.room.home.following_feed.collect_feed.FeedCollectFragment_MembersInjector.injectBrazeService(instance, provideBrazeServiceProvider.get());
     com.valvilio.room.home.following_feed.collect_feed.FeedCollectFragment_MembersInjector.injectNavigationHelper(instance, provideNavigationHelperProvider.get());
     return instance;
@@ -4711,6 +4432,18 @@ public final class DaggerNetworkComponent implements NetworkComponent {
     unnamed.WithdrawPresenter_MembersInjector.injectSessionService(instance, provideSessionServiceProvider.get());
     unnamed.WithdrawPresenter_MembersInjector.injectLogoutHelper(instance, appCleanupManager());
     unnamed.WithdrawPresenter_MembersInjector.injectResource(instance, provideResourcesProvider.get());
+    return instance;
+  }
+
+  private com.valvilio.room.home.recommendation_feed.collect.RecommendationCollectFeedFragment injectRecommendationCollectFeedFragment(com.valvilio.room.home.recommendation_feed.collect.RecommendationCollectFeedFragment instance) {
+    com.valvilio.room.common.paging_list.collect.ui.CollectListFragment_MembersInjector.injectApp(instance, provideApplicationProvider.get());
+    com.valvilio.room.common.paging_list.collect.ui.CollectListFragment_MembersInjector.injectDisplayMetrics(instance, provideDisplayMetricsProvider.get());
+    com.valvilio.room.common.paging_list.collect.ui.CollectListFragment_MembersInjector.injectRepository(instance, Preconditions.checkNotNullFromProvides(appProvidersModule.provideStatsTracker(Preconditions.checkNotNullFromProvides(appProvidersModule.provideLogger()))));
+    com.valvilio.room.common.paging_list.collect.ui.CollectListFragment_MembersInjector.injectAppSessionState(instance, provideSessionStateProvider.get());
+    com.valvilio.room.common.paging_list.collect.ui.CollectListFragment_MembersInjector.injectAuthManager(instance, provideAuthRepositoryProvider.get());
+    com.valvilio.room.common.paging_list.collect.ui.CollectListFragment_MembersInjector.injectRoomRewardManager(instance, provideRewardManagerProvider.get());
+    com.valvilio.room.common.paging_list.collect.ui.CollectListFragment_MembersInjector.injectLogoutHelper(instance, appCleanupManager());
+    com.valvilio.room.common.paging_list.collect.ui.CollectListFragment_MembersInjector.injectRoomRatTracker(instance, roomRatTrackerProvider.get());
     return instance;
   }
 

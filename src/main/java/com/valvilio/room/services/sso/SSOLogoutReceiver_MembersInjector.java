@@ -1,15 +1,15 @@
 package com.valvilio.room.services.sso;
 
+/**
+ * Static setters for the members SSOLogoutReceiver has injected. Each call overwrites any earlier value, null
+ * included.
+ */
 public final class SSOLogoutReceiver_MembersInjector {
+  public static void injectRakutenSDKManager(SSOLogoutReceiver instance, com.valvilio.room.services.sso.RakutenSDKManager rakutenSDKManager) {
+    instance.rakutenSDKManager = rakutenSDKManager;
+  }
 
-	/**
-	 * Fields are assigned directly, so they must stay visible to this package.
-	 */
-	public static void injectSessionManager(SSOLogoutReceiver ssoLogoutReceiver, RakutenSDKManager rakutenSDKManager) {
-		ssoLogoutReceiver.rakutenSDKManager = rakutenSDKManager;
-	}
-
-	public static void injectSsoManager(SSOLogoutReceiver ssoLogoutReceiver, SSOManager sSOManager) {
-		ssoLogoutReceiver.ssoManager = sSOManager;
-	}
+  public static void injectSsoManager(SSOLogoutReceiver instance, com.valvilio.room.services.sso.SSOManager ssoManager) {
+    instance.ssoManager = ssoManager;
+  }
 }

@@ -1,53 +1,43 @@
 package com.valvilio.room.settings.app_setting;
 
-import android.content.res.Resources;
-
-import com.valvilio.room.common.mvp.core.repository.SharedPreferenceRepository;
-import com.valvilio.room.services.analytics.rat.RoomRatTracker;
-import com.valvilio.room.services.api.StaticJsonApi;
-import com.valvilio.room.services.sso.RakutenSDKManager;
-import com.valvilio.room.services.sso.SSOManager;
-import com.valvilio.room.services.sso.SessionService;
-import com.valvilio.room.user.UserRepository;
-
 /**
  * Static setters that each assign one presenter field with no check. The fields therefore must
  * stay visible within this package, and any dependency not injected stays null until first use.
  */
 public final class SettingsPresenter_MembersInjector {
-    public static void injectResources(SettingsPresenter instance, Resources resources) {
-        instance.resources = resources;
-    }
+  public static void injectUserRepository(SettingsPresenter instance, com.valvilio.room.user.UserRepository userRepository) {
+    instance.userRepository = userRepository;
+  }
 
-    public static void injectSsoManager(SettingsPresenter instance, SSOManager ssoManager) {
-        instance.ssoManager = ssoManager;
-    }
+  public static void injectRakutenSDKManager(SettingsPresenter instance, com.valvilio.room.services.sso.RakutenSDKManager rakutenSDKManager) {
+    instance.rakutenSDKManager = rakutenSDKManager;
+  }
 
-    public static void injectSessionService(SettingsPresenter instance, SessionService sessionService) {
-        instance.sessionService = sessionService;
-    }
+  public static void injectSsoManager(SettingsPresenter instance, com.valvilio.room.services.sso.SSOManager ssoManager) {
+    instance.ssoManager = ssoManager;
+  }
 
-    public static void injectSdkManager(SettingsPresenter instance, RakutenSDKManager sdkManager) {
-        instance.sdkManager = sdkManager;
-    }
+  public static void injectRoomRatTracker(SettingsPresenter instance, com.valvilio.room.services.analytics.rat.RoomRatTracker roomRatTracker) {
+    instance.roomRatTracker = roomRatTracker;
+  }
 
-    public static void injectUserRepository(SettingsPresenter instance, UserRepository userRepository) {
-        instance.userRepository = userRepository;
-    }
+  public static void injectResources(SettingsPresenter instance, android.content.res.Resources resources) {
+    instance.resources = resources;
+  }
 
-    public static void injectRatTracker(SettingsPresenter instance, RoomRatTracker ratTracker) {
-        instance.ratTracker = ratTracker;
-    }
+  public static void injectSharedPreferenceRepository(SettingsPresenter instance, com.valvilio.room.common.mvp.core.repository.SharedPreferenceRepository sharedPreferenceRepository) {
+    instance.sharedPreferenceRepository = sharedPreferenceRepository;
+  }
 
-    public static void injectPreferenceRepository(SettingsPresenter instance, SharedPreferenceRepository preferenceRepository) {
-        instance.preferenceRepository = preferenceRepository;
-    }
+  public static void injectSettingsRepository(SettingsPresenter instance, com.valvilio.room.settings.app_setting.SettingsRepository settingsRepository) {
+    instance.settingsRepository = settingsRepository;
+  }
 
-    public static void injectSettingsRepository(SettingsPresenter instance, SettingsRepository settingsRepository) {
-        instance.settingsRepository = settingsRepository;
-    }
+  public static void injectStaticJsonAPI(SettingsPresenter instance, com.valvilio.room.services.api.StaticJsonApi staticJsonAPI) {
+    instance.staticJsonAPI = staticJsonAPI;
+  }
 
-    public static void injectStaticJsonApi(SettingsPresenter instance, StaticJsonApi staticJsonApi) {
-        instance.staticJsonApi = staticJsonApi;
-    }
+  public static void injectSessionService(SettingsPresenter instance, com.valvilio.room.services.sso.SessionService sessionService) {
+    instance.sessionService = sessionService;
+  }
 }

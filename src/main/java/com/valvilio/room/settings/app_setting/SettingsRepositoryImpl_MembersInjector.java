@@ -1,19 +1,15 @@
 package com.valvilio.room.settings.app_setting;
 
-import android.content.res.Resources;
-
-import com.valvilio.room.common.mvp.core.repository.SharedPreferenceRepository;
-
 /**
  * Assigns the repository's fields after construction, so they stay null until both setters have
  * run.
  */
 public final class SettingsRepositoryImpl_MembersInjector {
-    public static void injectPreferenceRepository(SettingsRepositoryImpl instance, SharedPreferenceRepository preferenceRepository) {
-        instance.preferenceRepository = preferenceRepository;
-    }
+  public static void injectSharedPreferenceRepository(SettingsRepositoryImpl instance, com.valvilio.room.common.mvp.core.repository.SharedPreferenceRepository sharedPreferenceRepository) {
+    instance.sharedPreferenceRepository = sharedPreferenceRepository;
+  }
 
-    public static void injectResources(SettingsRepositoryImpl instance, Resources resources) {
-        instance.resources = resources;
-    }
+  public static void injectAndroidResource(SettingsRepositoryImpl instance, android.content.res.Resources androidResource) {
+    instance.androidResource = androidResource;
+  }
 }

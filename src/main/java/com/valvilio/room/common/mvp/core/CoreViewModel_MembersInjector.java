@@ -1,14 +1,11 @@
 package com.valvilio.room.common.mvp.core;
 
-import com.valvilio.room.services.sso.SSOManager;
-
-public final class CoreViewModel_MembersInjector  {
-
-    /**
-     * Writes the SSO manager directly into the view model's package-visible field.
-     */
-    public static void injectSsoManager(CoreViewModel viewModel, SSOManager ssoManager) {
-        viewModel.ssoManager = ssoManager;
-    }
-
+/**
+ * Static setters for the members CoreViewModel has injected. Each call overwrites any earlier value, null
+ * included.
+ */
+public final class CoreViewModel_MembersInjector {
+  public static void injectSsoManager(CoreViewModel instance, com.valvilio.room.services.sso.SSOManager ssoManager) {
+    instance.ssoManager = ssoManager;
+  }
 }

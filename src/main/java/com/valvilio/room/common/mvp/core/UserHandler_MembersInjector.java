@@ -1,15 +1,11 @@
 package com.valvilio.room.common.mvp.core;
 
-import com.valvilio.room.services.sso.AppUser;
-
-import io.reactivex.Observable;
-
-public final class UserHandler_MembersInjector  {
-
-    /**
-     * Writes the app user stream directly into the handler's package-visible field.
-     */
-    public static void injectUserObservable(UserHandler presenterMethodsHandler, Observable<AppUser> appUserObservable) {
-        presenterMethodsHandler.appUserObservable = appUserObservable;
-    }
+/**
+ * Static setters for the members UserHandler has injected. Each call overwrites any earlier value, null
+ * included.
+ */
+public final class UserHandler_MembersInjector {
+  public static void injectAppUserObservable(UserHandler instance, io.reactivex.Observable<com.valvilio.room.services.sso.AppUser> appUserObservable) {
+    instance.appUserObservable = appUserObservable;
+  }
 }

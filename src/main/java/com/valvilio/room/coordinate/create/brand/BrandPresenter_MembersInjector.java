@@ -1,13 +1,11 @@
 package com.valvilio.room.coordinate.create.brand;
 
-import com.valvilio.room.coordinate.CoordinateRepository;
-
+/**
+ * Static setters for the members BrandPresenter has injected. Each call overwrites any earlier value, null
+ * included.
+ */
 public final class BrandPresenter_MembersInjector {
-  /**
-   * Assigns the repository field directly, with no null check.
-   */
-  public static void injectMRepository(BrandPresenter instance,
-      CoordinateRepository repository) {
+  public static void injectRepository(BrandPresenter instance, com.valvilio.room.coordinate.CoordinateRepository repository) {
     instance.repository = repository;
   }
 }

@@ -1,12 +1,11 @@
 package com.valvilio.room.coordinate.create.colorselection;
 
-import com.valvilio.room.services.api.CoordinateApi;
-
+/**
+ * Static setters for the members ColorSelectRepository has injected. Each call overwrites any earlier value, null
+ * included.
+ */
 public final class ColorSelectRepository_MembersInjector {
-  /**
-   * The field is coordinateApi, although the parameter is named api.
-   */
-  public static void injectCoordinateApi(ColorSelectRepository instance, CoordinateApi api) {
-    instance.coordinateApi = api;
+  public static void injectCoordinateApi(ColorSelectRepository instance, com.valvilio.room.services.api.CoordinateApi coordinateApi) {
+    instance.coordinateApi = coordinateApi;
   }
 }

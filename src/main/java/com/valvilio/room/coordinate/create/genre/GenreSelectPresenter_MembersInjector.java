@@ -1,17 +1,15 @@
 package com.valvilio.room.coordinate.create.genre;
 
-import android.content.res.Resources;
-
+/**
+ * Static setters for the members GenreSelectPresenter has injected. Each call overwrites any earlier value, null
+ * included.
+ */
 public final class GenreSelectPresenter_MembersInjector {
-  /**
-   * Both setters write package-visible fields of GenreSelectPresenter directly.
-   */
-  public static void injectMResources(GenreSelectPresenter instance, Resources resources) {
-    instance.resources = resources;
+  public static void injectRepository(GenreSelectPresenter instance, GenreSelectMVP.Repository repository) {
+    instance.repository = repository;
   }
 
-  public static void injectMRepository(GenreSelectPresenter instance,
-      GenreSelectMVP.Repository repository) {
-    instance.repository = repository;
+  public static void injectResources(GenreSelectPresenter instance, android.content.res.Resources resources) {
+    instance.resources = resources;
   }
 }

@@ -1,12 +1,11 @@
 package com.valvilio.room.coordinate.create.genre;
 
-import com.valvilio.room.services.api.CoordinateApi;
-
+/**
+ * Static setters for the members GenreSelectRepository has injected. Each call overwrites any earlier value, null
+ * included.
+ */
 public final class GenreSelectRepository_MembersInjector {
-  /**
-   * Stores the API in coordinateApi, with no null check.
-   */
-  public static void injectCoordinateApi(GenreSelectRepository instance, CoordinateApi api) {
-    instance.coordinateApi = api;
+  public static void injectCoordinateApi(GenreSelectRepository instance, com.valvilio.room.services.api.CoordinateApi coordinateApi) {
+    instance.coordinateApi = coordinateApi;
   }
 }

@@ -1,18 +1,15 @@
 package com.valvilio.room.coordinate.create.itemselection;
 
-import com.valvilio.room.services.analytics.rat.RoomRatTracker;
-import com.valvilio.room.user.UserRepository;
-
+/**
+ * Static setters for the members ItemSelectPresenter has injected. Each call overwrites any earlier value, null
+ * included.
+ */
 public final class ItemSelectPresenter_MembersInjector {
-  /**
-   * The method says ratTracker, but the field set is roomRatTracker.
-   */
-  public static void injectRatTracker(ItemSelectPresenter instance, RoomRatTracker ratTracker) {
-    instance.roomRatTracker = ratTracker;
+  public static void injectRoomRatTracker(ItemSelectPresenter instance, com.valvilio.room.services.analytics.rat.RoomRatTracker roomRatTracker) {
+    instance.roomRatTracker = roomRatTracker;
   }
 
-  public static void injectUserRepository(ItemSelectPresenter instance,
-      UserRepository userRepository) {
+  public static void injectUserRepository(ItemSelectPresenter instance, com.valvilio.room.user.UserRepository userRepository) {
     instance.userRepository = userRepository;
   }
 }

@@ -1,65 +1,43 @@
 package com.valvilio.room.coordinate.detail.fragment;
 
-import android.content.res.Resources;
-
-import com.valvilio.room.coordinate.CoordinateRepository;
-import com.valvilio.room.services.analytics.rat.RoomRatTracker;
-import com.valvilio.room.services.sso.RakutenSDKManager;
-import com.valvilio.room.services.sso.SSOManager;
-import com.valvilio.room.services.sso.Session;
-import com.valvilio.room.user.UserRepository;
-import com.valvilio.room.utils.conf.ConfigRepository;
-
-import io.reactivex.Observable;
-
-import org.greenrobot.eventbus.EventBus;
-
 /**
  * Each method assigns one presenter field directly with no null check, so those fields must stay
  * non-private.
  */
 public final class CoordinateFragmentPresenter_MembersInjector {
-    public static void injectResource(CoordinateFragmentPresenter coordinateFragmentPresenter, Resources resources) {
-        coordinateFragmentPresenter.resources = resources;
-    }
+  public static void injectRakutenSDKManager(CoordinateFragmentPresenter instance, com.valvilio.room.services.sso.RakutenSDKManager rakutenSDKManager) {
+    instance.rakutenSDKManager = rakutenSDKManager;
+  }
 
-    public static void injectCoordinateRepository(CoordinateFragmentPresenter coordinateFragmentPresenter, CoordinateRepository repository) {
-        coordinateFragmentPresenter.repository = repository;
-    }
+  public static void injectRepository(CoordinateFragmentPresenter instance, com.valvilio.room.coordinate.CoordinateRepository repository) {
+    instance.repository = repository;
+  }
 
-    /**
-     * The field set here is roomRatTracker, not ratTracker, so renaming the field means updating
-     * this assignment.
-     */
-    public static void injectRatTracker(CoordinateFragmentPresenter coordinateFragmentPresenter, RoomRatTracker roomRatTracker) {
-        coordinateFragmentPresenter.roomRatTracker = roomRatTracker;
-    }
+  public static void injectUserRepository(CoordinateFragmentPresenter instance, com.valvilio.room.user.UserRepository userRepository) {
+    instance.userRepository = userRepository;
+  }
 
-    public static void injectSDKManager(CoordinateFragmentPresenter coordinateFragmentPresenter, RakutenSDKManager rakutenSDKManager) {
-        coordinateFragmentPresenter.rakutenSDKManager = rakutenSDKManager;
-    }
+  public static void injectResources(CoordinateFragmentPresenter instance, android.content.res.Resources resources) {
+    instance.resources = resources;
+  }
 
-    public static void injectSsoManager(CoordinateFragmentPresenter coordinateFragmentPresenter, SSOManager ssoManager) {
-        coordinateFragmentPresenter.ssoManager = ssoManager;
-    }
+  public static void injectSession(CoordinateFragmentPresenter instance, io.reactivex.Observable<com.valvilio.room.services.sso.Session> session) {
+    instance.session = session;
+  }
 
-    public static void injectUserRepository(CoordinateFragmentPresenter coordinateFragmentPresenter, UserRepository userRepository) {
-        coordinateFragmentPresenter.userRepository = userRepository;
-    }
+  public static void injectRoomRatTracker(CoordinateFragmentPresenter instance, com.valvilio.room.services.analytics.rat.RoomRatTracker roomRatTracker) {
+    instance.roomRatTracker = roomRatTracker;
+  }
 
-    public static void injectConfigRepository(CoordinateFragmentPresenter coordinateFragmentPresenter, ConfigRepository configRepository) {
-        coordinateFragmentPresenter.configRepository = configRepository;
-    }
+  public static void injectEventBus(CoordinateFragmentPresenter instance, org.greenrobot.eventbus.EventBus eventBus) {
+    instance.eventBus = eventBus;
+  }
 
-    /**
-     * Injects a stream of Session values rather than a single Session, and stores it in the field
-     * named session.
-     */
-    public static void injectSessionObservable(CoordinateFragmentPresenter coordinateFragmentPresenter, Observable<Session> sessionObservable) {
-        coordinateFragmentPresenter.session = sessionObservable;
-    }
+  public static void injectSsoManager(CoordinateFragmentPresenter instance, com.valvilio.room.services.sso.SSOManager ssoManager) {
+    instance.ssoManager = ssoManager;
+  }
 
-    public static void injectEventBus(CoordinateFragmentPresenter coordinateFragmentPresenter, EventBus eventBus) {
-        coordinateFragmentPresenter.eventBus = eventBus;
-    }
+  public static void injectConfigRepository(CoordinateFragmentPresenter instance, com.valvilio.room.utils.conf.ConfigRepository configRepository) {
+    instance.configRepository = configRepository;
+  }
 }

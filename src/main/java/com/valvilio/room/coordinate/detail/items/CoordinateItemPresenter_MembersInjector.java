@@ -1,12 +1,11 @@
 package com.valvilio.room.coordinate.detail.items;
 
-import com.valvilio.room.services.api.ItemApi;
-
+/**
+ * Static setters for the members CoordinateItemPresenter has injected. Each call overwrites any earlier value, null
+ * included.
+ */
 public final class CoordinateItemPresenter_MembersInjector {
-  /**
-   * Assigns the field directly, so the presenter's itemApi must stay non-private under this name.
-   */
-  public static void injectItemApi(CoordinateItemPresenter instance, ItemApi itemApi) {
-    instance.itemApi = itemApi;
+  public static void injectInjectedHelper(CoordinateItemPresenter instance, unnamed.ItemApi injectedHelper) {
+    instance.injectedHelper = injectedHelper;
   }
 }

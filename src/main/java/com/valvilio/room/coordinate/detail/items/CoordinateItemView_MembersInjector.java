@@ -1,19 +1,15 @@
 package com.valvilio.room.coordinate.detail.items;
 
-import com.valvilio.room.common.image.ImageProcessingRepository;
-import com.squareup.picasso.Picasso;
-
+/**
+ * Static setters for the members CoordinateItemView has injected. Each call overwrites any earlier value, null
+ * included.
+ */
 public final class CoordinateItemView_MembersInjector {
-  /**
-   * Both methods assign fields directly, so the view's imageProcessingRepository and picasso must
-   * stay non-private.
-   */
-  public static void injectUploadImageRepository(
-      CoordinateItemView instance, ImageProcessingRepository imageProcessingRepository) {
-    instance.imageProcessingRepository = imageProcessingRepository;
+  public static void injectImageLoader(CoordinateItemView instance, unnamed.ImageLoader3 imageLoader) {
+    instance.imageLoader = imageLoader;
   }
 
-  public static void injectPicasso(CoordinateItemView instance, Picasso picasso) {
-    instance.picasso = picasso;
+  public static void injectImageProcessingRepository(CoordinateItemView instance, unnamed.ImageBitmapLoader imageProcessingRepository) {
+    instance.imageProcessingRepository = imageProcessingRepository;
   }
 }

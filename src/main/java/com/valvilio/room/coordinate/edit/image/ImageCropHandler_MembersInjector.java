@@ -1,13 +1,11 @@
 package com.valvilio.room.coordinate.edit.image;
 
-import com.valvilio.room.common.image.ImageProcessingRepository;
-
+/**
+ * Static setters for the members ImageCropHandler has injected. Each call overwrites any earlier value, null
+ * included.
+ */
 public final class ImageCropHandler_MembersInjector {
-  /**
-   * Assigns the field directly, so it must stay non-private under this name.
-   */
-  public static void injectUploadImageRepository(
-      ImageCropHandler instance, ImageProcessingRepository imageProcessingRepository) {
+  public static void injectImageProcessingRepository(ImageCropHandler instance, com.valvilio.room.common.image.ImageProcessingRepository imageProcessingRepository) {
     instance.imageProcessingRepository = imageProcessingRepository;
   }
 }

@@ -1,12 +1,11 @@
 package com.valvilio.room.coordinate.edit.info;
 
-import com.squareup.picasso.Picasso;
-
+/**
+ * Static setters for the members EditCoordInfoFragment has injected. Each call overwrites any earlier value, null
+ * included.
+ */
 public final class EditCoordInfoFragment_MembersInjector {
-  /**
-   * Writes picasso directly, so the fragment's field must stay non-private.
-   */
-  public static void injectPicasso(EditCoordInfoFragment instance, Picasso picasso) {
-    instance.picasso = picasso;
+  public static void injectImageLoader(EditCoordInfoFragment instance, unnamed.ImageLoader3 imageLoader) {
+    instance.imageLoader = imageLoader;
   }
 }

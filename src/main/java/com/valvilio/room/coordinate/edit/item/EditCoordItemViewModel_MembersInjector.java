@@ -1,13 +1,11 @@
 package com.valvilio.room.coordinate.edit.item;
 
-import com.valvilio.room.coordinate.create.colorselection.ColorSelectRepository;
-
+/**
+ * Static setters for the members EditCoordItemViewModel has injected. Each call overwrites any earlier value, null
+ * included.
+ */
 public final class EditCoordItemViewModel_MembersInjector {
-  /**
-   * Writes the public colorSelectRepository field directly and replaces any earlier value.
-   */
-  public static void injectMRepository(
-      EditCoordItemViewModel instance, ColorSelectRepository colorSelectRepository) {
+  public static void injectColorSelectRepository(EditCoordItemViewModel instance, com.valvilio.room.coordinate.create.colorselection.ColorSelectRepository colorSelectRepository) {
     instance.colorSelectRepository = colorSelectRepository;
   }
 }

@@ -1,34 +1,23 @@
 package com.valvilio.room.myroom.qrcode.reader;
 
-import android.content.res.Resources;
-
-import com.valvilio.room.common.navigation.NavigationHelper;
-import com.valvilio.room.services.analytics.rat.RoomRatTracker;
-import com.valvilio.room.services.sso.SessionService;
-
 /**
  * Each call overwrites one non-private field, so the fields must stay package-visible. Values are
  * unset until these run after construction.
  */
 public final class QRReaderPresenter_MembersInjector {
-  public static void injectResources(QRReaderPresenter instance, Resources resources) {
+  public static void injectResources(QRReaderPresenter instance, android.content.res.Resources resources) {
     instance.resources = resources;
   }
 
-  public static void injectNavigationHelper(QRReaderPresenter instance,
-      NavigationHelper navigationHelper) {
-    instance.navigationHelper = navigationHelper;
-  }
-
-  public static void injectRatTracker(QRReaderPresenter instance, RoomRatTracker roomRatTracker) {
+  public static void injectRoomRatTracker(QRReaderPresenter instance, com.valvilio.room.services.analytics.rat.RoomRatTracker roomRatTracker) {
     instance.roomRatTracker = roomRatTracker;
   }
 
-  /**
-   * The session service is set only here.
-   */
-  public static void injectSessionService(QRReaderPresenter instance,
-      SessionService sessionService) {
+  public static void injectNavigationHelper(QRReaderPresenter instance, com.valvilio.room.common.navigation.NavigationHelper navigationHelper) {
+    instance.navigationHelper = navigationHelper;
+  }
+
+  public static void injectSessionService(QRReaderPresenter instance, com.valvilio.room.services.sso.SessionService sessionService) {
     instance.sessionService = sessionService;
   }
 }

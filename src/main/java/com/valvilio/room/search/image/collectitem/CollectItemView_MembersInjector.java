@@ -1,19 +1,14 @@
 package com.valvilio.room.search.image.collectitem;
 
-import android.util.DisplayMetrics;
-
-import com.squareup.picasso.Picasso;
-
 /**
  * Assigns display metrics and Picasso directly to the item view's fields, with no null checks.
  */
 public final class CollectItemView_MembersInjector {
-  public static void injectDisplayMetrics(CollectItemView instance,
-      DisplayMetrics displayMetrics) {
-    instance.displayMetrics = displayMetrics;
+  public static void injectImageLoader(CollectItemView instance, unnamed.ImageLoader3 imageLoader) {
+    instance.imageLoader = imageLoader;
   }
 
-  public static void injectPicasso(CollectItemView instance, Picasso picasso) {
-    instance.picasso = picasso;
+  public static void injectDisplayMetrics(CollectItemView instance, android.util.DisplayMetrics displayMetrics) {
+    instance.displayMetrics = displayMetrics;
   }
 }

@@ -1,9 +1,11 @@
 package com.valvilio.room.settings.support.help;
 
-import com.valvilio.room.services.analytics.rat.RoomRatTracker;
-
+/**
+ * Static setters for the members HelpPresenter has injected. Each call overwrites any earlier value, null
+ * included.
+ */
 public final class HelpPresenter_MembersInjector {
-    public static void injectRatTracker(HelpPresenter helpPresenter, RoomRatTracker roomRatTracker) {
-        helpPresenter.roomRatTracker = roomRatTracker;
-    }
+  public static void injectRoomRatTracker(HelpPresenter instance, com.valvilio.room.services.analytics.rat.RoomRatTracker roomRatTracker) {
+    instance.roomRatTracker = roomRatTracker;
+  }
 }

@@ -1,12 +1,11 @@
 package com.valvilio.room.coordinate.create.itemselection.ichiba;
 
-import com.valvilio.room.coordinate.create.itemselection.IchibaItemRepository;
-
+/**
+ * Static setters for the members IchibaItemSelectPresenter has injected. Each call overwrites any earlier value, null
+ * included.
+ */
 public final class IchibaItemSelectPresenter_MembersInjector {
-    /**
-     * Assigns the field directly, so repository must not be private in the presenter.
-     */
-    public static void injectMRepository(IchibaItemSelectPresenter ichibaItemSelectPresenter, IchibaItemRepository repository) {
-        ichibaItemSelectPresenter.repository = repository;
-    }
+  public static void injectRepository(IchibaItemSelectPresenter instance, com.valvilio.room.coordinate.create.itemselection.IchibaItemRepository repository) {
+    instance.repository = repository;
+  }
 }

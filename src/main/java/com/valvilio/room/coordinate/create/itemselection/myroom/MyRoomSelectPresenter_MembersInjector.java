@@ -1,12 +1,11 @@
 package com.valvilio.room.coordinate.create.itemselection.myroom;
 
-import com.valvilio.room.coordinate.create.itemselection.IchibaItemRepository;
-
+/**
+ * Static setters for the members MyRoomSelectPresenter has injected. Each call overwrites any earlier value, null
+ * included.
+ */
 public final class MyRoomSelectPresenter_MembersInjector {
-    /**
-     * Assigns the field directly, so repository must not be private in the presenter.
-     */
-    public static void injectMRepository(MyRoomSelectPresenter myRoomSelectPresenter, IchibaItemRepository repository) {
-        myRoomSelectPresenter.repository = repository;
-    }
+  public static void injectRepository(MyRoomSelectPresenter instance, com.valvilio.room.coordinate.create.itemselection.IchibaItemRepository repository) {
+    instance.repository = repository;
+  }
 }

@@ -1,12 +1,11 @@
 package com.valvilio.room.coordinate.create.itemselection.useritems;
 
-import com.valvilio.room.coordinate.create.itemselection.IchibaItemRepository;
-
+/**
+ * Static setters for the members UserIchibaItemSelectPresenter has injected. Each call overwrites any earlier value, null
+ * included.
+ */
 public final class UserIchibaItemSelectPresenter_MembersInjector {
-    /**
-     * Assigns the field directly, so repository must not be private in the presenter.
-     */
-    public static void injectMRepository(UserIchibaItemSelectPresenter userIchibaItemSelectPresenter, IchibaItemRepository repository) {
-        userIchibaItemSelectPresenter.repository = repository;
-    }
+  public static void injectRepository(UserIchibaItemSelectPresenter instance, com.valvilio.room.coordinate.create.itemselection.IchibaItemRepository repository) {
+    instance.repository = repository;
+  }
 }

@@ -1,34 +1,23 @@
 package com.valvilio.room.settings.sns.friends.list;
 
-import android.content.res.Resources;
-
-import com.valvilio.room.services.analytics.rat.RoomRatTracker;
-import com.valvilio.room.services.sso.RakutenSDKManager;
-import com.valvilio.room.services.sso.Session;
-
-import io.reactivex.Observable;
-
 /**
  * Sets the presenter's fields directly after it has been constructed. Nothing here is available
  * during its constructor.
  */
 public final class SnsFriendListPresenter_MembersInjector {
-    public static void injectResources(SnsFriendListPresenter snsFriendListPresenter, Resources resources) {
-        snsFriendListPresenter.resources = resources;
-    }
+  public static void injectSession(SnsFriendListPresenter instance, io.reactivex.Observable<com.valvilio.room.services.sso.Session> session) {
+    instance.session = session;
+  }
 
-    public static void injectRatTracker(SnsFriendListPresenter snsFriendListPresenter, RoomRatTracker roomRatTracker) {
-        snsFriendListPresenter.roomRatTracker = roomRatTracker;
-    }
+  public static void injectRakutenSDKManager(SnsFriendListPresenter instance, com.valvilio.room.services.sso.RakutenSDKManager rakutenSDKManager) {
+    instance.rakutenSDKManager = rakutenSDKManager;
+  }
 
-    public static void injectRakutenSDKManager(SnsFriendListPresenter snsFriendListPresenter, RakutenSDKManager rakutenSDKManager) {
-        snsFriendListPresenter.rakutenSDKManager = rakutenSDKManager;
-    }
+  public static void injectResources(SnsFriendListPresenter instance, android.content.res.Resources resources) {
+    instance.resources = resources;
+  }
 
-    /**
-     * Stores the stream itself, not a Session. The field named session holds an Observable.
-     */
-    public static void injectSessionObservable(SnsFriendListPresenter snsFriendListPresenter, Observable<Session> observable) {
-        snsFriendListPresenter.session = observable;
-    }
+  public static void injectRoomRatTracker(SnsFriendListPresenter instance, com.valvilio.room.services.analytics.rat.RoomRatTracker roomRatTracker) {
+    instance.roomRatTracker = roomRatTracker;
+  }
 }
