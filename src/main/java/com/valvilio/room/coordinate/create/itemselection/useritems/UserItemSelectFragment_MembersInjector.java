@@ -1,8 +1,0 @@
-package com.valvilio.room.coordinate.create.itemselection.useritems;
-
-/**
- * Static setters for the members UserItemSelectFragment has injected. Each call overwrites any earlier value, null
- * included.
- */
-public final class UserItemSelectFragment_MembersInjector {
-}

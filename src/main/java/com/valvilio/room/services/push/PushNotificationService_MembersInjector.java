@@ -1,8 +1,0 @@
-package com.valvilio.room.services.push;
-
-/**
- * Static setters for the members PushNotificationService has injected. Each call overwrites any earlier value, null
- * included.
- */
-public final class PushNotificationService_MembersInjector {
-}
