@@ -8,4 +8,8 @@ public final class SearchInterestFragment_MembersInjector {
   public static void injectCategoryService(SearchInterestFragment instance, com.valvilio.room.services.api.InterestApi categoryService) {
     instance.categoryService = categoryService;
   }
+
+  public static void injectPendingRequests(SearchInterestFragment instance, java.util.Set<retrofit2.Call> pendingRequests) {
+    instance.pendingRequests = pendingRequests;
+  }
 }

@@ -11,4 +11,8 @@ public final class CropHandler_MembersInjector {
   public static void injectImageProcessingRepository(CropHandler instance, com.valvilio.room.common.image.ImageProcessingRepository imageProcessingRepository) {
     instance.imageProcessingRepository = imageProcessingRepository;
   }
+
+  public static void injectErrorHandler(CropHandler instance, com.valvilio.room.collect.create.ServerErrorHandler errorHandler) {
+    instance.errorHandler = errorHandler;
+  }
 }

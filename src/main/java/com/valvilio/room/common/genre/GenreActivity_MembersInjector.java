@@ -15,4 +15,8 @@ public final class GenreActivity_MembersInjector {
   public static void injectImageLoader(GenreActivity instance, unnamed.ImageLoader3 imageLoader) {
     instance.imageLoader = imageLoader;
   }
+
+  public static void injectPendingRequests(GenreActivity instance, java.util.Set<retrofit2.Call> pendingRequests) {
+    instance.pendingRequests = pendingRequests;
+  }
 }

@@ -33,4 +33,8 @@ public final class UserAdapter_MembersInjector {
   public static void injectResources(UserAdapter instance, android.content.res.Resources resources) {
     instance.resources = resources;
   }
+
+  public static void injectSelectedUsers(UserAdapter instance, java.util.Set<retrofit2.Call> selectedUsers) {
+    instance.selectedUsers = selectedUsers;
+  }
 }

@@ -2824,6 +2824,7 @@ public final class DaggerNetworkComponent implements NetworkComponent {
   private CreateCollectActivity injectCreateCollectActivity(CreateCollectActivity instance) {
     // Random comes from a static module method with no memoization. CreateCollectActivity and
     // SearchFragmentPresenter do not share one instance through this component.
+    com.valvilio.room.collect.create.CreateCollectActivity_MembersInjector.injectRandomizer(instance, EnvironmentModule_ProvideRandomFactory.create());
     return instance;
   }
 
@@ -2851,6 +2852,7 @@ public final class DaggerNetworkComponent implements NetworkComponent {
     // CropHandler gets its own ServerErrorHandler, separate from CreateCollectPresenter's.
     com.valvilio.room.collect.create.CropHandler_MembersInjector.injectImageApi(instance, provideImageApiProvider.get());
     com.valvilio.room.collect.create.CropHandler_MembersInjector.injectImageProcessingRepository(instance, provideUploadImageRepositoryProvider.get());
+    com.valvilio.room.collect.create.CropHandler_MembersInjector.injectErrorHandler(instance, injectServerErrorHandler(ServerErrorHandler_Factory.newInstance()));
     return instance;
   }
 
@@ -3035,6 +3037,7 @@ public final class DaggerNetworkComponent implements NetworkComponent {
     com.valvilio.room.common.genre.GenreActivity_MembersInjector.injectUserSession(instance, provideAuthRepositoryProvider.get());
     com.valvilio.room.common.genre.GenreActivity_MembersInjector.injectPresenter(instance, roomRatTrackerProvider.get());
     com.valvilio.room.common.genre.GenreActivity_MembersInjector.injectImageLoader(instance, imageLoader3Provider.get());
+    com.valvilio.room.common.genre.GenreActivity_MembersInjector.injectPendingRequests(instance, RetrofitModule_ProvideCallSetFactory.provideCallSet());
     return instance;
   }
 
@@ -3148,6 +3151,7 @@ public final class DaggerNetworkComponent implements NetworkComponent {
     com.valvilio.room.common.user.UserAdapter_MembersInjector.injectTracker(instance, roomRatTrackerProvider.get());
     com.valvilio.room.common.user.UserAdapter_MembersInjector.injectSessionProvider(instance, provideRewardManagerProvider.get());
     com.valvilio.room.common.user.UserAdapter_MembersInjector.injectResources(instance, provideResourcesProvider.get());
+    com.valvilio.room.common.user.UserAdapter_MembersInjector.injectSelectedUsers(instance, RetrofitModule_ProvideCallSetFactory.provideCallSet());
     return instance;
   }
 
@@ -3205,7 +3209,7 @@ public final class DaggerNetworkComponent implements NetworkComponent {
   private ColorSelectPresenter injectColorSelectPresenter(ColorSelectPresenter instance) {
     // A new ColorSelectRepository per presenter, filled with CoordinateApi before it is handed
     // over.
-    com.valvilio.room.coordinate.create.colorselection.ColorSelectPresenter_MembersInjector.injectRepository(instance, injectColorSelectRepository(ColorSelectRepository_Factory.newColorSelectRepository()));
+    com.valvilio.room.coordinate.create.colorselection.ColorSelectPresenter_MembersInjector.injectRepository(instance, injectColorSelectRepository(ColorSelectRepository_Factory.create()));
     return instance;
   }
 
@@ -3338,7 +3342,7 @@ public final class DaggerNetworkComponent implements NetworkComponent {
     // The CoreViewModel member is set first, matching injectCoreViewModel. The repository is a new
     // ColorSelectRepository, not shared with ColorSelectPresenter.
     com.valvilio.room.common.mvp.core.CoreViewModel_MembersInjector.injectSsoManager(instance, provideSsoManagerProvider.get());
-    com.valvilio.room.coordinate.edit.item.EditCoordItemViewModel_MembersInjector.injectColorSelectRepository(instance, injectColorSelectRepository(ColorSelectRepository_Factory.newColorSelectRepository()));
+    com.valvilio.room.coordinate.edit.item.EditCoordItemViewModel_MembersInjector.injectColorSelectRepository(instance, injectColorSelectRepository(ColorSelectRepository_Factory.create()));
     return instance;
   }
 
@@ -3673,12 +3677,13 @@ public final class DaggerNetworkComponent implements NetworkComponent {
     SearchFragmentPresenter_MembersInjector.injectSessionService(instance, provideSessionServiceProvider.get());
     SearchFragmentPresenter_MembersInjector.injectSharedPreferenceRepository(
         instance, provideSharedPreferenceRepositoryProvider.get());
-    SearchFragmentPresenter_MembersInjector.injectRandom(instance, EnvironmentModule_ProvideRandomFactory.proxyProvideRandom());
+    SearchFragmentPresenter_MembersInjector.injectRandom(instance, EnvironmentModule_ProvideRandomFactory.create());
     return instance;
   }
 
   private SearchInterestFragment injectSearchInterestFragment(SearchInterestFragment instance) {
     com.valvilio.room.search.SearchInterestFragment_MembersInjector.injectCategoryService(instance, provideInterestApiProvider.get());
+    com.valvilio.room.search.SearchInterestFragment_MembersInjector.injectPendingRequests(instance, RetrofitModule_ProvideCallSetFactory.provideCallSet());
     return instance;
   }
 
