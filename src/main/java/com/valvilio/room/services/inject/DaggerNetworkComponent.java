@@ -472,11 +472,6 @@ import com.valvilio.room.services.data.cache.CacheModule_ProvideSyncCacheFactory
 import com.valvilio.room.services.data.cache.SyncCache;
 import com.valvilio.room.services.deeplink.IchibaDeepLinkService;
 import com.valvilio.room.services.deeplink.IchibaDeepLinkService_MembersInjector;
-import com.valvilio.room.services.push.PushModule;
-import com.valvilio.room.services.push.PushModule_ProvidePushServiceFactory;
-import com.valvilio.room.services.push.PushService;
-import com.valvilio.room.services.push.appboy.AppboyBroadcastReceiver;
-import com.valvilio.room.services.push.appboy.AppboyBroadcastReceiver_MembersInjector;
 import com.valvilio.room.services.push.appboy.AppboyModule;
 import com.valvilio.room.services.push.appboy.AppboyModule_ProvideAppboyFactory;
 import com.valvilio.room.services.push.appboy.AppboyModule_ProvideAppboyManagerFactory;
@@ -507,11 +502,7 @@ import com.valvilio.room.settings.app_setting.SettingsPresenter_MembersInjector;
 import com.valvilio.room.settings.app_setting.SettingsRepository;
 import com.valvilio.room.settings.app_setting.SettingsRepositoryImpl;
 import com.valvilio.room.settings.app_setting.SettingsRepositoryImpl_MembersInjector;
-import com.valvilio.room.settings.debug.DebugPresenter;
-import com.valvilio.room.settings.debug.DebugPresenter_MembersInjector;
 import com.valvilio.room.settings.debug.DebugSettingRepository;
-import com.valvilio.room.settings.notification.NotificationSettingsPresenter;
-import com.valvilio.room.settings.notification.NotificationSettingsPresenter_MembersInjector;
 import com.valvilio.room.settings.sns.friends.list.SnsFriendListPresenter;
 import com.valvilio.room.settings.sns.friends.list.SnsFriendListPresenter_MembersInjector;
 import com.valvilio.room.settings.support.help.HelpPresenter;
@@ -577,8 +568,8 @@ public final class DaggerNetworkComponent implements NetworkComponent {
   private Provider<Cache> providePicassoCacheProvider;
 
   /**
-   * Feeds the Picasso client, the main and general OkHttp clients, BuildConfigurationManager,
-   * DebugPresenter and AffiliateActivity. All of them see the same repository instance.
+   * Feeds the Picasso client, the main and general OkHttp clients, BuildConfigurationManager and
+   * AffiliateActivity. All of them see the same repository instance.
    */
   private Provider<DebugSettingRepository> provideDebugSettingRepositoryProvider;
 
@@ -643,7 +634,6 @@ public final class DaggerNetworkComponent implements NetworkComponent {
 
   private Provider<CollectionApi> provideCollectionApiProvider;
 
-  private Provider<PushService> providePushServiceProvider;
 
   /**
    * Yields AppboyService. The IAppboy instance comes from provideAppboyProvider instead.
@@ -886,7 +876,7 @@ public final class DaggerNetworkComponent implements NetworkComponent {
   @SuppressWarnings("unchecked")
   private DaggerNetworkComponent(AppModule appModule, OkHttpModule okHttpModule,
       InterceptorModule interceptorModule, SessionModule sessionModule, PicassoModule picassoModule,
-      RetrofitModule retrofitModule, CacheModule cacheModule, RatModule ratModule, PushModule pushModule,
+      RetrofitModule retrofitModule, CacheModule cacheModule, RatModule ratModule,
       SnsShareModule snsShareModule, AppboyModule appboyModule, EnvironmentModule environmentModule,
       RepositoryModule repositoryModule, SearchModule searchModule, CookieModule cookieModule,
       PerformanceModule performanceModule, LoginModule loginModule, NavigationModule navigationModule,
@@ -1007,13 +997,6 @@ public final class DaggerNetworkComponent implements NetworkComponent {
 
     this.provideCollectionApiProvider = DoubleCheck.provider(
         RetrofitModule_ProvideCollectionApiFactory.create(retrofitModule, provideRetrofitProvider));
-
-    this.providePushServiceProvider = DoubleCheck.provider(PushModule_ProvidePushServiceFactory
-        .create(
-        pushModule,
-            provideContextProvider,
-            provideSessionObservableProvider,
-            provideSsoManagerProvider));
 
     this.provideAppboyManagerProvider =
         DoubleCheck.provider(AppboyModule_ProvideAppboyManagerFactory.create(appboyModule, provideContextProvider));
@@ -2348,11 +2331,6 @@ public final class DaggerNetworkComponent implements NetworkComponent {
   }
 
 @Override
-  public void inject(AppboyBroadcastReceiver target) {
-    injectAppboyBroadcastReceiver(target);
-  }
-
-@Override
   public void inject(AppboyServiceImpl target) {
     injectAppboyServiceImpl(target);
   }
@@ -2370,16 +2348,6 @@ public final class DaggerNetworkComponent implements NetworkComponent {
 @Override
   public void inject(SettingsRepositoryImpl target) {
     injectSettingsRepositoryImpl(target);
-  }
-
-@Override
-  public void inject(DebugPresenter target) {
-    injectDebugPresenter(target);
-  }
-
-@Override
-  public void inject(NotificationSettingsPresenter target) {
-    injectNotificationSettingsPresenter(target);
   }
 
 @Override
@@ -3791,13 +3759,6 @@ public final class DaggerNetworkComponent implements NetworkComponent {
     return instance;
   }
 
-  private AppboyBroadcastReceiver injectAppboyBroadcastReceiver(
-      AppboyBroadcastReceiver instance) {
-    AppboyBroadcastReceiver_MembersInjector.injectAppboyService(
-        instance, provideAppboyManagerProvider.get());
-    return instance;
-  }
-
   private AppboyServiceImpl injectAppboyServiceImpl(AppboyServiceImpl instance) {
     com.valvilio.room.services.push.appboy.AppboyServiceImpl_MembersInjector.injectAppboy(instance, provideAppboyProvider.get());
     com.valvilio.room.services.push.appboy.AppboyServiceImpl_MembersInjector.injectPreference(instance, provideSharedPreferenceRepositoryProvider.get());
@@ -3828,20 +3789,6 @@ public final class DaggerNetworkComponent implements NetworkComponent {
   private SettingsRepositoryImpl injectSettingsRepositoryImpl(SettingsRepositoryImpl instance) {
     com.valvilio.room.settings.app_setting.SettingsRepositoryImpl_MembersInjector.injectSharedPreferenceRepository(instance, provideSharedPreferenceRepositoryProvider.get());
     com.valvilio.room.settings.app_setting.SettingsRepositoryImpl_MembersInjector.injectAndroidResource(instance, provideResourcesProvider.get());
-    return instance;
-  }
-
-  private DebugPresenter injectDebugPresenter(DebugPresenter instance) {
-    com.valvilio.room.settings.debug.DebugPresenter_MembersInjector.injectSettingRepository(instance, provideDebugSettingRepositoryProvider.get());
-    com.valvilio.room.settings.debug.DebugPresenter_MembersInjector.injectPushService(instance, providePushServiceProvider.get());
-    return instance;
-  }
-
-  private NotificationSettingsPresenter injectNotificationSettingsPresenter(NotificationSettingsPresenter instance) {
-    com.valvilio.room.settings.notification.NotificationSettingsPresenter_MembersInjector.injectRatTracker(instance, provideRatTrackerProvider.get());
-    com.valvilio.room.settings.notification.NotificationSettingsPresenter_MembersInjector.injectUserApi(instance, provideUserApiProvider.get());
-    com.valvilio.room.settings.notification.NotificationSettingsPresenter_MembersInjector.injectSessionService(instance, provideSessionServiceProvider.get());
-    com.valvilio.room.settings.notification.NotificationSettingsPresenter_MembersInjector.injectPushService(instance, providePushServiceProvider.get());
     return instance;
   }
 
@@ -4469,7 +4416,6 @@ public final class DaggerNetworkComponent implements NetworkComponent {
 
     private RatModule ratModule;
 
-    private PushModule pushModule;
 
     private SnsShareModule snsShareModule;
 
@@ -4555,11 +4501,6 @@ public final class DaggerNetworkComponent implements NetworkComponent {
 
     public Builder ratModule(RatModule ratModule) {
       this.ratModule = Preconditions.checkNotNull(ratModule);
-      return this;
-    }
-
-    public Builder pushModule(PushModule pushModule) {
-      this.pushModule = Preconditions.checkNotNull(pushModule);
       return this;
     }
 
@@ -4697,9 +4638,6 @@ public final class DaggerNetworkComponent implements NetworkComponent {
       if (ratModule == null) {
         this.ratModule = new RatModule();
       }
-      if (pushModule == null) {
-        this.pushModule = new PushModule();
-      }
       if (snsShareModule == null) {
         this.snsShareModule = new SnsShareModule();
       }
@@ -4763,7 +4701,7 @@ public final class DaggerNetworkComponent implements NetworkComponent {
       if (appProvidersModule == null) {
         this.appProvidersModule = new AppProvidersModule();
       }
-      return new DaggerNetworkComponent(appModule, okHttpModule, interceptorModule, sessionModule, picassoModule, retrofitModule, cacheModule, ratModule, pushModule, snsShareModule, appboyModule, environmentModule, repositoryModule, searchModule, cookieModule, performanceModule, loginModule, navigationModule, roomAppModule, serviceModule, httpClientModule, providerModule, providerFactory2, dataSource3, storageModule, applicationModule, networkModule, coreAppModule, cookieSettings, navigationHelperFactory, appProvidersModule);
+      return new DaggerNetworkComponent(appModule, okHttpModule, interceptorModule, sessionModule, picassoModule, retrofitModule, cacheModule, ratModule, snsShareModule, appboyModule, environmentModule, repositoryModule, searchModule, cookieModule, performanceModule, loginModule, navigationModule, roomAppModule, serviceModule, httpClientModule, providerModule, providerFactory2, dataSource3, storageModule, applicationModule, networkModule, coreAppModule, cookieSettings, navigationHelperFactory, appProvidersModule);
     }
   }
 }

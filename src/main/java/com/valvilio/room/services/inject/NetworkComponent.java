@@ -200,15 +200,12 @@ import com.valvilio.room.search.search_result.coupon.popup.CouponAcquisitionPopu
 import com.valvilio.room.services.analytics.rat.RoomRatTracker;
 import com.valvilio.room.services.api.UserApi;
 import com.valvilio.room.services.deeplink.IchibaDeepLinkService;
-import com.valvilio.room.services.push.appboy.AppboyBroadcastReceiver;
 import com.valvilio.room.services.push.appboy.AppboyServiceImpl;
 import com.valvilio.room.services.sso.SSOLogoutReceiver;
 import com.valvilio.room.services.sso.Session;
 import com.valvilio.room.services.sso.SessionService;
 import com.valvilio.room.settings.app_setting.SettingsPresenter;
 import com.valvilio.room.settings.app_setting.SettingsRepositoryImpl;
-import com.valvilio.room.settings.debug.DebugPresenter;
-import com.valvilio.room.settings.notification.NotificationSettingsPresenter;
 import com.valvilio.room.settings.sns.friends.list.SnsFriendListPresenter;
 import com.valvilio.room.settings.support.help.HelpPresenter;
 import com.valvilio.room.user.UserRepositoryImpl;
@@ -336,7 +333,6 @@ public interface NetworkComponent {
     void inject(SSOLogoutReceiver receiver);
 
     // APPBOY
-    void inject(AppboyBroadcastReceiver receiver);
     /**
      * The receiver and the service implementation are separate parameter types; neither overload
      * is chosen for the other unless one type extends the other.
@@ -353,10 +349,8 @@ public interface NetworkComponent {
     void inject(ReportPresenter reportPresenter);
     void inject(AppFeedbackPresenter appFeedbackPresenter);
     void inject(HelpPresenter helpPresenter);
-    void inject(NotificationSettingsPresenter notificationSettingsPresenter);
     void inject(RateAppPresenter rateAppPresenter);
     void inject(SettingsPresenter settingsPresenter);
-    void inject(DebugPresenter debugPresenter);
     void inject(SettingsRepositoryImpl settingsRepository);
     void inject(WithdrawDetailPresenter presenter);
     void inject(SnsFriendListPresenter snsFriendListPresenter);
