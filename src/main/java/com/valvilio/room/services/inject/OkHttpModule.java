@@ -71,7 +71,7 @@ public class OkHttpModule {
             .subscribe();
 
         Dispatcher dispatcher = new Dispatcher();
-        dispatcher.a();
+        dispatcher.executorService();
 
         OkHttpClient.Builder client = new OkHttpClient.Builder();
         ProxySelection proxySelection = debugSettingRepository.getSelectedProxy();
@@ -82,9 +82,9 @@ public class OkHttpModule {
             client.proxy(new Proxy(Proxy.Type.HTTP,
                 InetSocketAddress.createUnresolved(proxySelection.url, proxySelection.type)));
         }
-        client.b(TimeUnit.SECONDS)
-                .c(TimeUnit.SECONDS)
-                .a = dispatcher;
+        client.connectTimeout(20, TimeUnit.SECONDS)
+                .writeTimeout(20, TimeUnit.SECONDS)
+                .dispatcher(dispatcher);
         client.addInterceptor(chain -> addDefaultParameters(userAgent, ssoManager, chain));
 
         EnvironmentUtils.isStagingEnabled();
@@ -114,7 +114,7 @@ public class OkHttpModule {
                                     DebugSettingRepository debugSettingRepository) {
 
         Dispatcher dispatcher = new Dispatcher();
-        dispatcher.a();
+        dispatcher.executorService();
 
         OkHttpClient.Builder client = new OkHttpClient.Builder();
         ProxySelection proxySelection = debugSettingRepository.getSelectedProxy();
@@ -123,9 +123,9 @@ public class OkHttpModule {
                     InetSocketAddress.createUnresolved(proxySelection.url, proxySelection.type)));
 
         }
-        client.b(TimeUnit.SECONDS)
-                .c(TimeUnit.SECONDS)
-                .a = dispatcher;
+        client.connectTimeout(20, TimeUnit.SECONDS)
+                .writeTimeout(20, TimeUnit.SECONDS)
+                .dispatcher(dispatcher);
         client.addInterceptor(chain -> addUserAgentHeader(userAgent, chain));
 
         EnvironmentUtils.isStagingEnabled();
@@ -138,8 +138,8 @@ public class OkHttpModule {
             client.addNetworkInterceptor(interceptor);
         }
 
-        client.u = false;
-        client.v = false;
+        client.followSslRedirects(false);
+        client.followRedirects(false);
 
         return client.build();
     }
@@ -159,12 +159,12 @@ public class OkHttpModule {
             .subscribe();
 
         Dispatcher dispatcher = new Dispatcher();
-        dispatcher.a();
+        dispatcher.executorService();
 
         OkHttpClient.Builder client = new OkHttpClient.Builder();
-        client.b(TimeUnit.SECONDS)
-                .c(TimeUnit.SECONDS)
-                .a = dispatcher;
+        client.connectTimeout(20, TimeUnit.SECONDS)
+                .writeTimeout(20, TimeUnit.SECONDS)
+                .dispatcher(dispatcher);
         client.addInterceptor(this::addAuthorizationHeader);
 
         EnvironmentUtils.isStagingEnabled();

@@ -11,7 +11,7 @@ import retrofit2.Retrofit;
 
 /**
  * This and RetrofitModule_ProvideRetrofitFactory both yield a Retrofit from an OkHttpClient; they
- * differ only in calling provideRaeRetrofit instead of provideRetrofit.
+ * differ only in calling createEnvironmentRetrofit (the engine API URL) instead of createApiRetrofit.
  */
 public final class RetrofitModule_ProvideRaeRetrofitFactory implements Factory<Retrofit> {
   private final RetrofitModule module;
@@ -29,7 +29,7 @@ public final class RetrofitModule_ProvideRaeRetrofitFactory implements Factory<R
    */
   @Override
   public final Retrofit get() {
-    return Preconditions.checkNotNullFromProvides(RetrofitModule.provideRaeRetrofit(okHttpClientProvider.get()));
+    return Preconditions.checkNotNullFromProvides(RetrofitModule.createEnvironmentRetrofit(okHttpClientProvider.get()));
   }
 
   public static RetrofitModule_ProvideRaeRetrofitFactory create(RetrofitModule module,

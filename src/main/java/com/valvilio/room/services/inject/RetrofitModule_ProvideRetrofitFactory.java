@@ -10,8 +10,8 @@ import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 
 /**
- * Supplies the Retrofit built by provideRetrofit; RetrofitModule_ProvideRaeRetrofitFactory builds
- * another from the same kind of client through provideRaeRetrofit.
+ * Supplies the API Retrofit built by createApiRetrofit; RetrofitModule_ProvideRaeRetrofitFactory
+ * builds another from the same kind of client through createEnvironmentRetrofit.
  */
 public final class RetrofitModule_ProvideRetrofitFactory implements Factory<Retrofit> {
   private final RetrofitModule module;
@@ -25,11 +25,11 @@ public final class RetrofitModule_ProvideRetrofitFactory implements Factory<Retr
   }
 
   /**
-   * okHttpClientProvider is consulted on every call, before provideRetrofit runs.
+   * okHttpClientProvider is consulted on every call, before createApiRetrofit runs.
    */
   @Override
   public final Retrofit get() {
-    return Preconditions.checkNotNullFromProvides(RetrofitModule.provideRetrofit(okHttpClientProvider.get()));
+    return Preconditions.checkNotNullFromProvides(RetrofitModule.createApiRetrofit(okHttpClientProvider.get()));
   }
 
   public static RetrofitModule_ProvideRetrofitFactory create(RetrofitModule module,

@@ -11,7 +11,7 @@ import retrofit2.Retrofit;
 
 /**
  * Although named for TempUserInfoApi, this factory's type is StaticJsonApi, so injection points
- * must request StaticJsonApi to receive provideTempUserInfoApi's result.
+ * must request StaticJsonApi to receive provideStaticJsonApi's result.
  */
 public final class RetrofitModule_ProvideTempUserInfoApiFactory implements Factory<StaticJsonApi> {
   private final RetrofitModule module;
@@ -29,7 +29,7 @@ public final class RetrofitModule_ProvideTempUserInfoApiFactory implements Facto
    */
   @Override
   public final StaticJsonApi get() {
-    return Preconditions.checkNotNullFromProvides(RetrofitModule.provideTempUserInfoApi(retrofitProvider.get()));
+    return Preconditions.checkNotNullFromProvides(RetrofitModule.provideStaticJsonApi(retrofitProvider.get()));
   }
 
   public static RetrofitModule_ProvideTempUserInfoApiFactory create(RetrofitModule module,
