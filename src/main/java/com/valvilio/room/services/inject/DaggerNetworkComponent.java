@@ -2503,6 +2503,10 @@ public final class DaggerNetworkComponent implements NetworkComponent {
   }
 
   private ExternalLinkForwardingActivity injectExternalLinkForwardingActivity(ExternalLinkForwardingActivity instance) {
+    com.valvilio.room.common.ExternalLinkForwardingActivity_MembersInjector.injectNavigationHelper(instance, provideNavigationHelperProvider.get());
+    com.valvilio.room.common.ExternalLinkForwardingActivity_MembersInjector.injectRoomRatTracker(instance, roomRatTrackerProvider.get());
+    com.valvilio.room.common.ExternalLinkForwardingActivity_MembersInjector.injectAuthManager(instance, provideAuthRepositoryProvider.get());
+    com.valvilio.room.common.ExternalLinkForwardingActivity_MembersInjector.injectLogoutHelper(instance, appCleanupManager());
     return instance;
   }
 
@@ -2898,6 +2902,10 @@ public final class DaggerNetworkComponent implements NetworkComponent {
   }
 
   private LaunchActivity injectLaunchActivity(LaunchActivity instance) {
+    com.valvilio.room.common.LaunchActivity_MembersInjector.injectNavigationHelper(instance, provideNavigationHelperProvider.get());
+    com.valvilio.room.common.LaunchActivity_MembersInjector.injectRoomRatTracker(instance, roomRatTrackerProvider.get());
+    com.valvilio.room.common.LaunchActivity_MembersInjector.injectAuthManager(instance, provideAuthRepositoryProvider.get());
+    com.valvilio.room.common.LaunchActivity_MembersInjector.injectLogoutHelper(instance, appCleanupManager());
     return instance;
   }
 
