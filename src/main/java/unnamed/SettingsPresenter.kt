@@ -282,7 +282,7 @@ class SettingsPresenter(view: CollectView2) : ApiPresenter<CollectView2>(view), 
         val analyticsParams = AnalyticsParams()
             .apply {
                 setSsc(view.ssc)
-                setPgn(view.pgn)
+                setPageName(view.pgn)
                 setTargetElement("${roomRatTracker.ref}.rewarddashboard.$variation")
                 putStringProp("account_id", authManager.getSessionUserId().toString())
             }
@@ -294,7 +294,7 @@ class SettingsPresenter(view: CollectView2) : ApiPresenter<CollectView2>(view), 
         val analyticsParams = AnalyticsParams()
             .apply {
                 setSsc(view.ssc)
-                setPgn(view.pgn)
+                setPageName(view.pgn)
                 setTargetElement("${roomRatTracker.ref}.rewardtutorial.tutorial")
                 putStringProp("account_id", authManager.getSessionUserId().toString())
             }

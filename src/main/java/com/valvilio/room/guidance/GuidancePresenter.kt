@@ -51,13 +51,13 @@ class GuidancePresenter constructor(mvpView: Mvp.GuidanceView) :
         // Page names are one-based: viewModel.page 0 gives pgn "guide1" and page name
         // "guide:guide1", with ".skip" appended for this event.
         val page = view.viewModel.page + 1
-        val params = HashMap<String, Any>()
+        val params = HashMap<String, Any?>()
         val pageName = "guide$page"
         params["ssc"] = "guide"
         params["pgn"] = pageName
         val ratPageName = "guide:$pageName"
-        RoomRatTracker.putPageParams(params, ratPageName, "$ratPageName.skip")
-        roomRatTracker.track("pv", params)
+        RoomRatTracker.putRefParams(params, ratPageName, "$ratPageName.skip")
+        roomRatTracker.sendEvent("pv", params)
         // Skip to the last guide page
         view.page = view.viewModel.adapter.imageResIds?.size?.minus(1) ?: 0
     }
@@ -67,10 +67,10 @@ class GuidancePresenter constructor(mvpView: Mvp.GuidanceView) :
         // Same one-based naming with a ".login" suffix: viewModel.page 2 gives
         // "guide:guide3.login".
         val page = view.viewModel.page + 1
-        val params = HashMap<String, Any>()
+        val params = HashMap<String, Any?>()
         params["ssc"] = "guide"
         params["pgn"] = "guide$page"
-        RoomRatTracker.putPageParams(params, "guide:guide$page", "guide:guide${page}.login")
-        roomRatTracker.track("pv", params)
+        RoomRatTracker.putRefParams(params, "guide:guide$page", "guide:guide${page}.login")
+        roomRatTracker.sendEvent("pv", params)
     }
 }

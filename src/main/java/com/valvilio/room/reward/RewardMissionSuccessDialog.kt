@@ -3,6 +3,7 @@ package com.valvilio.room.reward
 import android.content.Context
 import android.view.LayoutInflater
 import androidx.appcompat.app.AlertDialog
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.valvilio.room.R
 import com.valvilio.room.RoomApp
 import javax.inject.Inject
@@ -58,7 +59,8 @@ class RewardMissionSuccessDialog(
             binding?.iconImage?.let { iconView ->
                 imageLoader.with(context)
                     .load(it)
-                    .applyDefaults()
+                    // The app's default for loaded images: source and result both cached on disk.
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(iconView)
             }
         }

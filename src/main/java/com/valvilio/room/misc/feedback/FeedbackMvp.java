@@ -8,6 +8,7 @@ public interface FeedbackMvp {
         void hideProgress();
         void showSuccess();
         void showMessage(String message);
+        void showEmail(String email);
         AppFeedbackViewModel getViewModel();
     }
 
@@ -17,7 +18,7 @@ public interface FeedbackMvp {
          * compiles.
          */
         void submit(String category, String subject, String message, String contact);
-        void onSend();
+        void loadEmail();
         void onCancel();
     }
 }

@@ -24,7 +24,7 @@ class RateAppPresenter(view: RateAppMVP.View) : CorePresenter<RateAppMVP.View>(v
     val eventInfo = hashMapOf<String, String>().apply {
       this["app_rate"] = if (closeClicked) "close" else "store"
     }
-    roomRatTracker.trackEvent(view.ssc, view.pgn, "rate", eventInfo)
+    roomRatTracker.trackClickWithCustomParams(view.ssc, view.pgn, "rate", eventInfo)
   }
 
   override fun onRateClicked() {
@@ -64,11 +64,11 @@ class RateAppPresenter(view: RateAppMVP.View) : CorePresenter<RateAppMVP.View>(v
     val tracker = roomRatTracker
     val ssc = view.ssc
     val pgn = view.pgn
-    val params = hashMapOf<String, Any>().apply {
+    val params = hashMapOf<String, Any?>().apply {
       this["ssc"] = ssc
       this["pgn"] = pgn
-      this["cp"] = tracker.createCustomParameters()
+      this["cp"] = tracker.loginUserJson()
     }
-    tracker.track("pv", params)
+    tracker.sendEvent("pv", params)
   }
 }

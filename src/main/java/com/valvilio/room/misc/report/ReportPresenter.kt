@@ -17,7 +17,7 @@ class ReportPresenter(view: ReportMvp.View) : CorePresenter<ReportMvp.View>(view
     RoomApp.netComponent.inject(this)
     // This must follow inject. ratTracker is lateinit, and reading it earlier throws
     // UninitializedPropertyAccessException.
-    ratTracker.attach(this.view)
+    ratTracker.trackPageView(this.view)
   }
 
   @Inject lateinit var ratTracker: RoomRatTracker
@@ -40,16 +40,16 @@ class ReportPresenter(view: ReportMvp.View) : CorePresenter<ReportMvp.View>(view
               val ssc = view.ssc
               val pgn = view.pgn
               val reportOption = getReportReason(reason, note)
-              val params = hashMapOf<String, Any>().apply {
+              val params = hashMapOf<String, Any?>().apply {
                 this["ssc"] = ssc
                 this["pgn"] = pgn
               }
-              RoomRatTracker.addReferrer(
+              RoomRatTracker.putRefParams(
                   params,
-                  RoomRatTracker.referrer(sourceSsc, pgn),
-                  RoomRatTracker.target(sourceSsc, pgn, "submit")
+                  RoomRatTracker.buildPageKey(sourceSsc, pgn),
+                  RoomRatTracker.buildActionKey(sourceSsc, pgn, "submit")
               )
-              val customParameters = tracker.createCustomParameters()
+              val customParameters = tracker.loginUserJson()
               try {
                 customParameters.put("report_inappropriate", reportOption)
               } catch (e: JSONException) {
@@ -58,7 +58,7 @@ class ReportPresenter(view: ReportMvp.View) : CorePresenter<ReportMvp.View>(view
                 Timber.d("RoomRatTracker", e.message)
               }
               params["cp"] = customParameters
-              tracker.track("click", params)
+              tracker.sendEvent("click", params)
             }, Consumer { view.refresh() })
     )
   }

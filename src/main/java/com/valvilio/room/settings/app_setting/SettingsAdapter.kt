@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.valvilio.room.R
 import com.valvilio.room.common.mvp.core.BindAdapter
 
-class SettingsAdapter(context: Context) : BindAdapter(context) {
+class SettingsAdapter(context: Context) : BindAdapter<Setting, BindAdapter.BindViewHolder>(context) {
 
     /**
      * The view type is the enum ordinal, so reordering SettingDisplayType changes these values.
@@ -22,15 +22,15 @@ class SettingsAdapter(context: Context) : BindAdapter(context) {
         return setting.settingDisplayType.ordinal
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindAdapter.BindViewHolder {
 
         val binding: ViewDataBinding
 
         // Only TITLE gets the title layout; every other display type shares item_settings.
         binding = if (viewType == SettingDisplayType.TITLE.ordinal) {
-            DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.item_settings_title, null, false)
+            DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.item_settings_title, null, false)
         } else {
-            DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.item_settings, null, false)
+            DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.item_settings, null, false)
         }
 
         return BindAdapter.BindViewHolder(binding.root)

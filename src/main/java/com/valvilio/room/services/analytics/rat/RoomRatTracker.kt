@@ -339,6 +339,13 @@ class RoomRatTracker {
     }
 
     /**
+     * A screen's page view from its section: its ssc and pgn with the login status.
+     */
+    fun trackPageView(sectionTrackable: RatSectionTrackable) {
+        trackPageView(createParamWithLoginStatus(sectionTrackable).build().toMutableMap<String, Any?>())
+    }
+
+    /**
      * Unlike trackPageView, clicks read ref but never move it.
      */
     fun trackClickParams(params: MutableMap<String, Any?>) {

@@ -14,7 +14,7 @@ import com.valvilio.room.utils.RoomCommonUtil
 /**
  * Help Adapter
  */
-class HelpAdapter(context: Context) : BindAdapter(context) {
+class HelpAdapter(context: Context) : BindAdapter<HelpChildMenu, BindAdapter.BindViewHolder>(context) {
 
     /**
      * The view type is the menu ordinal so onCreateViewHolder can map it back with fromOrdinal;
@@ -24,7 +24,7 @@ class HelpAdapter(context: Context) : BindAdapter(context) {
         return (getItem(position) as HelpChildMenu).ordinal
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindAdapter.BindViewHolder {
         var binding: ViewDataBinding
         if (HelpChildMenu.APP_VERSION == HelpChildMenu.Companion.fromOrdinal(viewType)) {
             binding = DataBindingUtil.inflate(
