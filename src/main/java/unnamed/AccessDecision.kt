@@ -1,6 +1,6 @@
 package unnamed
 
-internal enum class AccessDecision(val value: Int) {
+enum class AccessDecision(val value: Int) {
   DENY(1), ACCEPT(0);
 
   fun another(): AccessDecision {

@@ -1660,6 +1660,21 @@ public final class DaggerNetworkComponent implements NetworkComponent {
   }
 
 @Override
+  public void inject(unnamed.HelpPresenter2 target) {
+    injectHelpPresenter2(target);
+  }
+
+@Override
+  public void inject(unnamed.InquiryPresenter target) {
+    injectInquiryPresenter(target);
+  }
+
+@Override
+  public void inject(unnamed.SnsFriendListPresenterImpl target) {
+    injectSnsFriendListPresenterImpl(target);
+  }
+
+@Override
   public void inject(UiMessagePresenter target) {
     injectUiMessagePresenter(target);
   }
@@ -2715,6 +2730,31 @@ public final class DaggerNetworkComponent implements NetworkComponent {
 
   private RatePresenter injectRatePresenter(RatePresenter instance) {
     RatePresenter_MembersInjector.injectRoomRatTracker(instance, roomRatTrackerProvider.get());
+    return instance;
+  }
+
+  private unnamed.HelpPresenter2 injectHelpPresenter2(unnamed.HelpPresenter2 instance) {
+    unnamed.HelpPresenter2_MembersInjector.injectRoomRatTracker(instance, roomRatTrackerProvider.get());
+    return instance;
+  }
+
+  private unnamed.InquiryPresenter injectInquiryPresenter(unnamed.InquiryPresenter instance) {
+    unnamed.InquiryPresenter_MembersInjector.injectSessionService(
+        instance, provideSessionServiceProvider.get());
+    unnamed.InquiryPresenter_MembersInjector.injectAskApi(instance, provideAskApiProvider.get());
+    unnamed.InquiryPresenter_MembersInjector.injectUserApi(instance, provideUserApiProvider.get());
+    unnamed.InquiryPresenter_MembersInjector.injectSharedPreferenceRepository(
+        instance, provideSharedPreferenceRepositoryProvider.get());
+    unnamed.InquiryPresenter_MembersInjector.injectResources(instance, resourceProvider.get());
+    return instance;
+  }
+
+  private unnamed.SnsFriendListPresenterImpl injectSnsFriendListPresenterImpl(
+      unnamed.SnsFriendListPresenterImpl instance) {
+    unnamed.SnsFriendListPresenterImpl_MembersInjector.injectRoomRatTracker(
+        instance, roomRatTrackerProvider.get());
+    unnamed.SnsFriendListPresenterImpl_MembersInjector.injectResources(
+        instance, provideResourcesProvider.get());
     return instance;
   }
 

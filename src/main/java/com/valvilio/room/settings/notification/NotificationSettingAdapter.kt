@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.annimon.stream.function.Consumer
 import com.valvilio.room.R
 import com.valvilio.room.databinding.CellNotificationSettingsBinding
-import com.valvilio.tech.mobile.push.model.FilterType
+import unnamed.AccessDecision
 import unnamed.RoomPushType
 
 /**
@@ -19,13 +19,13 @@ import unnamed.RoomPushType
  */
 class NotificationSettingAdapter(
         private val context: Context,
-        private val onPushSettingChangeListener: Consumer<Map<String, FilterType?>>)
+        private val onPushSettingChangeListener: Consumer<Map<String, AccessDecision?>>)
     : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
      * Keys are push type names. A missing key shows the row as enabled.
      */
-    var pushFilters: MutableMap<String, FilterType?> = HashMap()
+    var pushFilters: MutableMap<String, AccessDecision?> = HashMap()
 
     private fun handleSwitchChange(switch: CompoundButton) {
 
@@ -34,9 +34,9 @@ class NotificationSettingAdapter(
 
         // A checked switch accepts the push type, an unchecked one denies it.
         val filterType = if (switch.isChecked) {
-            FilterType.ACCEPT
+            AccessDecision.ACCEPT
         } else {
-            FilterType.DENY
+            AccessDecision.DENY
         }
 
 
@@ -83,7 +83,7 @@ class NotificationSettingAdapter(
         val setting = PushSetting.values()[itemPosition].toString()
         // Only an explicit DENY unchecks the switch; ACCEPT or null keeps it on. Grouped rows read
         // just the key named after the setting itself.
-        if (pushFilters.containsKey(setting) && pushFilters[setting] == FilterType.DENY) {
+        if (pushFilters.containsKey(setting) && pushFilters[setting] == AccessDecision.DENY) {
             holder.cellNotificationSettingsBinding.switchNotificationEnabled.isChecked = false
         }
         // The listener is attached last so the state restore above is not reported as a user

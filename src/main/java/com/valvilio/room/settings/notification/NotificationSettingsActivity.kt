@@ -9,7 +9,7 @@ import com.valvilio.room.R
 import com.valvilio.room.common.mvvm.base.BaseAndroidViewModel
 import com.valvilio.room.common.mvvm.core.CoreActivity
 import com.valvilio.room.databinding.ActivityNotificationSettingsBinding
-import com.valvilio.tech.mobile.push.model.FilterType
+import unnamed.AccessDecision
 
 /**
  * Push notification settings: one switch per setting, each change saved to the push server at
@@ -36,7 +36,7 @@ class NotificationSettingsActivity : CoreActivity() {
         // The adapter hands over its whole filter map on every switch change; rows without a
         // value (never loaded) are not sent.
         settingAdapter = NotificationSettingAdapter(this) { filters ->
-            val pushTypes = HashMap<String, FilterType>()
+            val pushTypes = HashMap<String, AccessDecision>()
             filters.forEach { (type, filter) -> if (filter != null) pushTypes[type] = filter }
             // Once saved, the view model keeps the sent map, so a later reload or re-post shows it.
             viewModel.savePushSettings(pushTypes) { saved -> viewModel.pushSettings = saved.toMutableMap() }
@@ -45,7 +45,7 @@ class NotificationSettingsActivity : CoreActivity() {
         binding.notificationSettingsList.adapter = settingAdapter
         observeViewModel()
         viewModel.settingsLiveData.observe(this) { settings ->
-            settingAdapter.pushFilters = HashMap<String, FilterType?>(settings)
+            settingAdapter.pushFilters = HashMap<String, AccessDecision?>(settings)
             settingAdapter.notifyDataSetChanged()
         }
     }

@@ -8,6 +8,7 @@ import com.valvilio.room.services.push.PushService
 import com.valvilio.room.services.sso.SessionService
 import com.valvilio.tech.mobile.push.PushManager
 import com.valvilio.tech.mobile.push.model.FilterType
+import unnamed.AccessDecision
 
 import javax.inject.Inject
 
@@ -59,7 +60,10 @@ class NotificationSettingsPresenter(view: NotificationSettingsMvp.View) :
         pushService.getDenyTypes(object: PushManager.GetDenyTypeListener {
             override fun onGetDenyType(types: MutableMap<String, FilterType?>) {
                 view.refresh()
-                view.viewModel.pushFilters = types
+                // The push SDK answers in FilterType; the view model keeps the same 0/1 values as
+                // AccessDecision, and a type without a value is left out.
+                view.viewModel.pushSettings = types.filterValues { it != null }
+                    .mapValues { AccessDecision.fromInteger(it.value!!.value) }.toMutableMap()
             }
         }, object: PushManager.PushErrorListener {
             override fun onPushError(e: java.lang.Exception?) {

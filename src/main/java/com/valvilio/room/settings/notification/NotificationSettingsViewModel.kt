@@ -6,7 +6,7 @@ import com.valvilio.room.R
 import com.valvilio.room.RoomApp
 import com.valvilio.room.common.mvvm.base.BaseAndroidViewModel
 import com.valvilio.room.services.sso.SessionService
-import com.valvilio.tech.mobile.push.model.FilterType
+import unnamed.AccessDecision
 import java.net.UnknownHostException
 import javax.inject.Inject
 import unnamed.AppLoggerFactory
@@ -35,10 +35,10 @@ class NotificationSettingsViewModel(val app: Application) : BaseAndroidViewModel
     @Inject
     lateinit var pushService: PushRegistrar
 
-    val settingsLiveData = MutableLiveData<Map<String, FilterType>>()
+    val settingsLiveData = MutableLiveData<Map<String, AccessDecision>>()
 
     // Assigning new settings also refreshes pushAllowed
-    var pushSettings: MutableMap<String, FilterType> = hashMapOf()
+    var pushSettings: MutableMap<String, AccessDecision> = hashMapOf()
         set(value) {
             field = value
             // This runs only when the whole map is assigned. Index writes such as those in
@@ -56,10 +56,10 @@ class NotificationSettingsViewModel(val app: Application) : BaseAndroidViewModel
      * A missing key counts as allowed, so an empty map gives true. A present key gives true only
      * for ACCEPT.
      */
-    fun isAllowed(denyTypes: Map<String, FilterType>): Boolean {
+    fun isAllowed(denyTypes: Map<String, AccessDecision>): Boolean {
 
         val key = NotificationPushSetting.SUBSCRIBED_USER_POST.pushType.type
-        return !denyTypes.containsKey(key) || denyTypes[key] == FilterType.ACCEPT
+        return !denyTypes.containsKey(key) || denyTypes[key] == AccessDecision.ACCEPT
     }
 
     fun loadSettings() {
@@ -86,8 +86,8 @@ class NotificationSettingsViewModel(val app: Application) : BaseAndroidViewModel
 
     fun updatePushSetting(
         pushSetting: NotificationPushSetting,
-        setting: FilterType,
-        onSuccess: (s: Map<String, FilterType>) -> Unit
+        setting: AccessDecision,
+        onSuccess: (s: Map<String, AccessDecision>) -> Unit
     ) {
         // One UI setting can cover several server push types, and each of them gets the same
         // value. For example, LIKED writes three keys.
@@ -131,8 +131,8 @@ class NotificationSettingsViewModel(val app: Application) : BaseAndroidViewModel
 
     fun savePushSettings(
         pushTypes: Map<String,
-            FilterType>,
-        onSuccess: (s: Map<String, FilterType>) -> Unit
+            AccessDecision>,
+        onSuccess: (s: Map<String, AccessDecision>) -> Unit
     ) {
         pushService.syncDenyTypes(pushTypes, {
             // onSuccess receives the map that was sent, not a server response.

@@ -19,7 +19,9 @@ class SNSFriendListActivity : CoreActivity<SnsFriendListPresenter, UserViewModel
     ActivityLauncherView {
     lateinit var binding: ActivitySnsfriendListBinding
 
-    companion object
+    // The braces end the declaration: without them the next line's "override" would be read
+    // as the companion's name.
+    companion object {}
 
     override fun createPresenter(): SnsFriendListPresenterImpl {
         return SnsFriendListPresenterImpl(this)
