@@ -30,7 +30,7 @@ public final class HeaderSetters {
     myRoomHeaderPresenter.followApi = followApi;
   }
 
-  public static void setAvatarLoader(MyRoomHeaderPresenter myRoomHeaderPresenter, PushService pushService) {
+  public static void setAvatarLoader(MyRoomHeaderPresenter myRoomHeaderPresenter, PushRegistrar pushService) {
     myRoomHeaderPresenter.pushService = pushService;
   }
 

@@ -10,7 +10,7 @@ import com.valvilio.room.services.sso.SessionService;
  * Each method sets one presenter field directly, with no null check.
  */
 public final class AppFeedbackPresenter_MembersInjector {
-  public static void injectResource(AppFeedbackPresenter instance, AndroidResource resources) {
+  public static void injectAndroidResource(AppFeedbackPresenter instance, AndroidResource resources) {
     instance.resources = resources;
   }
 
@@ -18,12 +18,12 @@ public final class AppFeedbackPresenter_MembersInjector {
    * Named injectPreferences, yet it fills sharedPreferenceRepository; trace by field name, not
    * method name.
    */
-  public static void injectPreferences(AppFeedbackPresenter instance,
+  public static void injectSharedPreferenceRepository(AppFeedbackPresenter instance,
       SharedPreferenceRepository sharedPreferenceRepository) {
     instance.sharedPreferenceRepository = sharedPreferenceRepository;
   }
 
-  public static void injectAskApi(AppFeedbackPresenter instance, AskApi askApi) {
+  public static void injectFeedbackApi(AppFeedbackPresenter instance, AskApi askApi) {
     instance.askApi = askApi;
   }
 

@@ -3645,7 +3645,7 @@ public final class DaggerNetworkComponent implements NetworkComponent {
   }
 
   private LoginExtraView injectLoginExtraView(LoginExtraView instance) {
-    LoginExtraView_MembersInjector.injectRatTracker(instance, provideRatTrackerProvider.get());
+    LoginExtraView_MembersInjector.injectRatTracker(instance, roomRatTrackerProvider.get());
     return instance;
   }
 
@@ -3657,15 +3657,14 @@ public final class DaggerNetworkComponent implements NetworkComponent {
 
   private QueryActivity injectQueryActivity(QueryActivity instance) {
     QueryActivity_MembersInjector.injectApi(instance, provideHelpApiProvider.get());
-    QueryActivity_MembersInjector.injectCallSet(instance, RetrofitModule_ProvideCallSetFactory.proxyProvideCallSet());
-    QueryActivity_MembersInjector.injectRatTracker(instance, provideRatTrackerProvider.get());
+    QueryActivity_MembersInjector.injectCallSet(instance, RetrofitModule_ProvideCallSetFactory.provideCallSet());
     QueryActivity_MembersInjector.injectAsyncCache(instance, provideAsyncCacheProvider.get());
     return instance;
   }
 
   private AppFeedbackActivity injectAppFeedbackActivity(
       AppFeedbackActivity instance) {
-    AppFeedbackActivity_MembersInjector.injectSsoManager(instance, provideSsoManagerProvider.get());
+    AppFeedbackActivity_MembersInjector.injectAuthManager(instance, provideAuthRepositoryProvider.get());
     return instance;
   }
 

@@ -28,26 +28,26 @@ public final class SettingsPresenter_MembersInjector {
     }
 
     public static void injectSdkManager(SettingsPresenter instance, RakutenSDKManager sdkManager) {
-        instance.sdkManager = sdkManager;
+        instance.rakutenSDKManager = sdkManager;
     }
 
-    public static void injectUserRepository(SettingsPresenter instance, UserRepository userRepository) {
+    public static void injectRepository(SettingsPresenter instance, UserRepository userRepository) {
         instance.userRepository = userRepository;
     }
 
     public static void injectRatTracker(SettingsPresenter instance, RoomRatTracker ratTracker) {
-        instance.ratTracker = ratTracker;
+        instance.roomRatTracker = ratTracker;
     }
 
     public static void injectPreferenceRepository(SettingsPresenter instance, SharedPreferenceRepository preferenceRepository) {
-        instance.preferenceRepository = preferenceRepository;
+        instance.sharedPreferenceRepository = preferenceRepository;
     }
 
-    public static void injectSettingsRepository(SettingsPresenter instance, SettingsRepository settingsRepository) {
+    public static void injectSettingRepository(SettingsPresenter instance, SettingsRepository settingsRepository) {
         instance.settingsRepository = settingsRepository;
     }
 
-    public static void injectStaticJsonApi(SettingsPresenter instance, StaticJsonApi staticJsonApi) {
-        instance.staticJsonApi = staticJsonApi;
+    public static void injectSettingApi(SettingsPresenter instance, StaticJsonApi staticJsonApi) {
+        instance.staticJsonAPI = staticJsonApi;
     }
 }

@@ -9,11 +9,11 @@ import com.valvilio.room.common.mvp.core.repository.SharedPreferenceRepository;
  * run.
  */
 public final class SettingsRepositoryImpl_MembersInjector {
-    public static void injectPreferenceRepository(SettingsRepositoryImpl instance, SharedPreferenceRepository preferenceRepository) {
-        instance.preferenceRepository = preferenceRepository;
+    public static void injectPref(SettingsRepositoryImpl instance, SharedPreferenceRepository preferenceRepository) {
+        instance.sharedPreferenceRepository = preferenceRepository;
     }
 
     public static void injectResources(SettingsRepositoryImpl instance, Resources resources) {
-        instance.resources = resources;
+        instance.androidResource = resources;
     }
 }

@@ -21,7 +21,7 @@ public final class SnsFriendListPresenter_MembersInjector {
         snsFriendListPresenter.roomRatTracker = roomRatTracker;
     }
 
-    public static void injectRakutenSDKManager(SnsFriendListPresenter snsFriendListPresenter, RakutenSDKManager rakutenSDKManager) {
+    public static void injectRakutenSdkManager(SnsFriendListPresenter snsFriendListPresenter, RakutenSDKManager rakutenSDKManager) {
         snsFriendListPresenter.rakutenSDKManager = rakutenSDKManager;
     }
 
