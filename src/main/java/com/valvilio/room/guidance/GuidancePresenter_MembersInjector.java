@@ -6,7 +6,7 @@ import com.valvilio.room.services.analytics.rat.RoomRatTracker;
  * Writes the tracker straight into the presenter's field, so that field must stay non-private.
  */
 public final class GuidancePresenter_MembersInjector {
-  public static void injectRatTracker(GuidancePresenter instance, RoomRatTracker ratTracker) {
+  public static void injectRoomRatTracker(GuidancePresenter instance, RoomRatTracker ratTracker) {
     instance.roomRatTracker = ratTracker;
   }
 }

@@ -1,60 +1,59 @@
 package com.valvilio.room.login;
 
-import com.valvilio.tech.mobile.push.PushManager;
+import com.valvilio.room.services.analytics.rat.RoomRatTracker;
+import com.valvilio.room.services.api.AuthApi;
+import com.valvilio.room.services.push.PushService;
+import com.valvilio.room.services.push.appboy.AppboyService;
+import com.valvilio.room.services.sso.RakutenSDKManager;
+import com.valvilio.room.services.sso.SSOManager;
+import com.valvilio.room.services.sso.SessionService;
+import com.valvilio.room.user.UserRepository;
 
-import jp.co.valvilio.sdtd.user.account.AccountService;
-import unnamed.AdjustEventTracker;
-import unnamed.AppCleanupManager;
-import unnamed.AuthManager;
-import unnamed.BrazeService;
-import unnamed.PushRegistrar;
-import unnamed.RoomAuthApi;
-import unnamed.RoomRatTracker;
-import unnamed.UserRelationRepository;
+import java.util.Set;
+
+import retrofit2.Call;
 
 /**
  * Each method writes one dependency straight into a LoginActivity field, so those fields must stay
  * non-private in this package. No method checks for null; whatever is passed is stored as is.
  */
 public final class LoginActivity_MembersInjector {
-  public static void injectPushService(LoginActivity instance, PushRegistrar pushService) {
+  public static void injectRatTracker(LoginActivity instance, RoomRatTracker ratTracker) {
+    instance.ratTracker = ratTracker;
+  }
+
+  public static void injectAuthApi(LoginActivity instance, AuthApi authApi) {
+    instance.authApi = authApi;
+  }
+
+  public static void injectPushService(LoginActivity instance, PushService pushService) {
     instance.pushService = pushService;
   }
 
-  public static void injectPushManager(LoginActivity instance, PushManager pushManager) {
-    instance.pushManager = pushManager;
+  public static void injectAppboyService(LoginActivity instance, AppboyService appboyService) {
+    instance.appboyService = appboyService;
   }
 
-  public static void injectSessionStore(LoginActivity instance,
-      UserRelationRepository sessionStore) {
-    instance.sessionStore = sessionStore;
+  public static void injectSdkManager(LoginActivity instance, RakutenSDKManager sdkManager) {
+    instance.sdkManager = sdkManager;
   }
 
-  public static void injectBrazeService(LoginActivity instance, BrazeService brazeService) {
-    instance.brazeService = brazeService;
+  public static void injectSsoManager(LoginActivity instance, SSOManager ssoManager) {
+    instance.ssoManager = ssoManager;
   }
 
-  public static void injectLogoutHelper(LoginActivity instance, AppCleanupManager logoutHelper) {
-    instance.logoutHelper = logoutHelper;
+  public static void injectSessionService(LoginActivity instance, SessionService sessionService) {
+    instance.sessionService = sessionService;
   }
 
-  public static void injectAdjustTracker(LoginActivity instance, AdjustEventTracker adjustTracker) {
-    instance.adjustTracker = adjustTracker;
+  public static void injectUserRepository(LoginActivity instance, UserRepository userRepository) {
+    instance.userRepository = userRepository;
   }
 
-  public static void injectRoomRatTracker(LoginActivity instance, RoomRatTracker roomRatTracker) {
-    instance.roomRatTracker = roomRatTracker;
-  }
-
-  public static void injectPreferenceStore(LoginActivity instance, RoomAuthApi preferenceStore) {
-    instance.preferenceStore = preferenceStore;
-  }
-
-  public static void injectAccountService(LoginActivity instance, AccountService accountService) {
-    instance.accountService = accountService;
-  }
-
-  public static void injectAuthManager(LoginActivity instance, AuthManager authManager) {
-    instance.authManager = authManager;
+  /**
+   * The set is stored by reference, so later changes to it are seen by the activity.
+   */
+  public static void injectCalls(LoginActivity instance, Set<Call> calls) {
+    instance.calls = calls;
   }
 }

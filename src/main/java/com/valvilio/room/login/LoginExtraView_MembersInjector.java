@@ -1,12 +1,12 @@
 package com.valvilio.room.login;
 
-import unnamed.RoomRatTracker;
+import com.valvilio.room.services.analytics.rat.RoomRatTracker;
 
 public final class LoginExtraView_MembersInjector {
   /**
    * Writes the tracker directly into the view's field, which must stay non-private.
    */
   public static void injectRatTracker(LoginExtraView instance, RoomRatTracker ratTracker) {
-    instance.roomRatTracker = ratTracker;
+    instance.ratTracker = ratTracker;
   }
 }

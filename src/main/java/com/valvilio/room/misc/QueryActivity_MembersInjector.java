@@ -1,5 +1,6 @@
 package com.valvilio.room.misc;
 
+import com.valvilio.room.services.analytics.rat.RoomRatTracker;
 import com.valvilio.room.services.api.HelpApi;
 import com.valvilio.room.services.data.cache.AsyncCache;
 
@@ -12,19 +13,19 @@ import retrofit2.Call;
  * stored by reference, not copied.
  */
 public final class QueryActivity_MembersInjector {
-  public static void injectApi(QueryActivity instance, HelpApi helpService) {
-    instance.helpService = helpService;
+  public static void injectRatTracker(QueryActivity instance, RoomRatTracker ratTracker) {
+    instance.ratTracker = ratTracker;
   }
 
-  public static void injectAsyncCache(QueryActivity instance, AsyncCache<Object> cache) {
+  public static void injectHelpApi(QueryActivity instance, HelpApi helpApi) {
+    instance.helpApi = helpApi;
+  }
+
+  public static void injectCache(QueryActivity instance, AsyncCache<Object> cache) {
     instance.cache = cache;
   }
 
-  /**
-   * The module provides a set of raw calls; the activity keeps it typed as calls of any result.
-   */
-  @SuppressWarnings("unchecked")
-  public static void injectCallSet(QueryActivity instance, Set<Call> calls) {
-    instance.pendingCalls = (Set) calls;
+  public static void injectCalls(QueryActivity instance, Set<Call> calls) {
+    instance.calls = calls;
   }
 }

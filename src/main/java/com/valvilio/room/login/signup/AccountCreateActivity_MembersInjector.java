@@ -6,7 +6,7 @@ public final class AccountCreateActivity_MembersInjector {
   /**
    * Writes the manager straight into the activity's field, which must stay non-private.
    */
-  public static void injectSDKManager(AccountCreateActivity instance,
+  public static void injectSdkManager(AccountCreateActivity instance,
       RakutenSDKManager sdkManager) {
     instance.sdkManager = sdkManager;
   }

@@ -10,7 +10,7 @@ import com.valvilio.room.services.sso.SessionService;
  * Each method sets one presenter field directly, with no null check.
  */
 public final class AppFeedbackPresenter_MembersInjector {
-  public static void injectAndroidResource(AppFeedbackPresenter instance, AndroidResource resources) {
+  public static void injectResources(AppFeedbackPresenter instance, AndroidResource resources) {
     instance.resources = resources;
   }
 
@@ -23,7 +23,7 @@ public final class AppFeedbackPresenter_MembersInjector {
     instance.sharedPreferenceRepository = sharedPreferenceRepository;
   }
 
-  public static void injectFeedbackApi(AppFeedbackPresenter instance, AskApi askApi) {
+  public static void injectAskApi(AppFeedbackPresenter instance, AskApi askApi) {
     instance.askApi = askApi;
   }
 

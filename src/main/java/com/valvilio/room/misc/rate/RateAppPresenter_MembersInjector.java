@@ -6,7 +6,7 @@ public final class RateAppPresenter_MembersInjector {
   /**
    * Writes the tracker straight into the presenter's field, which must stay non-private.
    */
-  public static void injectRatTracker(RateAppPresenter instance, RoomRatTracker ratTracker) {
+  public static void injectRoomRatTracker(RateAppPresenter instance, RoomRatTracker ratTracker) {
     instance.roomRatTracker = ratTracker;
   }
 }

@@ -11,7 +11,7 @@ public final class ReportPresenter_MembersInjector {
     instance.ratTracker = ratTracker;
   }
 
-  public static void injectRepository(ReportPresenter instance, ReportApi reportApi) {
+  public static void injectReportApi(ReportPresenter instance, ReportApi reportApi) {
     instance.reportApi = reportApi;
   }
 }

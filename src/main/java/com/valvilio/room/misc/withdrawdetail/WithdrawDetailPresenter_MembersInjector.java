@@ -11,7 +11,7 @@ import com.valvilio.room.services.sso.SessionService;
  * package.
  */
 public final class WithdrawDetailPresenter_MembersInjector {
-    public static void injectResource(WithdrawDetailPresenter instance,
+    public static void injectResources(WithdrawDetailPresenter instance,
             Resources resources) {
         instance.resources = resources;
     }
@@ -23,7 +23,7 @@ public final class WithdrawDetailPresenter_MembersInjector {
     /**
      * The method name says SdkManager but the field it sets is rakutenSDKManager.
      */
-    public static void injectSDKManager(WithdrawDetailPresenter instance,
+    public static void injectRakutenSDKManager(WithdrawDetailPresenter instance,
             RakutenSDKManager rakutenSDKManager) {
         instance.rakutenSDKManager = rakutenSDKManager;
     }

@@ -1660,21 +1660,6 @@ public final class DaggerNetworkComponent implements NetworkComponent {
   }
 
 @Override
-  public void inject(unnamed.HelpPresenter2 target) {
-    injectHelpPresenter2(target);
-  }
-
-@Override
-  public void inject(unnamed.InquiryPresenter target) {
-    injectInquiryPresenter(target);
-  }
-
-@Override
-  public void inject(unnamed.SnsFriendListPresenterImpl target) {
-    injectSnsFriendListPresenterImpl(target);
-  }
-
-@Override
   public void inject(UiMessagePresenter target) {
     injectUiMessagePresenter(target);
   }
@@ -2733,31 +2718,6 @@ public final class DaggerNetworkComponent implements NetworkComponent {
     return instance;
   }
 
-  private unnamed.HelpPresenter2 injectHelpPresenter2(unnamed.HelpPresenter2 instance) {
-    unnamed.HelpPresenter2_MembersInjector.injectRoomRatTracker(instance, roomRatTrackerProvider.get());
-    return instance;
-  }
-
-  private unnamed.InquiryPresenter injectInquiryPresenter(unnamed.InquiryPresenter instance) {
-    unnamed.InquiryPresenter_MembersInjector.injectSessionService(
-        instance, provideSessionServiceProvider.get());
-    unnamed.InquiryPresenter_MembersInjector.injectAskApi(instance, provideAskApiProvider.get());
-    unnamed.InquiryPresenter_MembersInjector.injectUserApi(instance, provideUserApiProvider.get());
-    unnamed.InquiryPresenter_MembersInjector.injectSharedPreferenceRepository(
-        instance, provideSharedPreferenceRepositoryProvider.get());
-    unnamed.InquiryPresenter_MembersInjector.injectResources(instance, resourceProvider.get());
-    return instance;
-  }
-
-  private unnamed.SnsFriendListPresenterImpl injectSnsFriendListPresenterImpl(
-      unnamed.SnsFriendListPresenterImpl instance) {
-    unnamed.SnsFriendListPresenterImpl_MembersInjector.injectRoomRatTracker(
-        instance, roomRatTrackerProvider.get());
-    unnamed.SnsFriendListPresenterImpl_MembersInjector.injectResources(
-        instance, provideResourcesProvider.get());
-    return instance;
-  }
-
   private UiMessagePresenter injectUiMessagePresenter(UiMessagePresenter instance) {
     UiMessagePresenter_MembersInjector.injectAndroidResource(instance, resourceProvider.get());
     UiMessagePresenter_MembersInjector.injectProcessManager(instance, provideAuthRepositoryProvider.get());
@@ -3645,7 +3605,7 @@ public final class DaggerNetworkComponent implements NetworkComponent {
   }
 
   private LoginExtraView injectLoginExtraView(LoginExtraView instance) {
-    LoginExtraView_MembersInjector.injectRatTracker(instance, roomRatTrackerProvider.get());
+    LoginExtraView_MembersInjector.injectRatTracker(instance, provideRatTrackerProvider.get());
     return instance;
   }
 
@@ -3657,14 +3617,15 @@ public final class DaggerNetworkComponent implements NetworkComponent {
 
   private QueryActivity injectQueryActivity(QueryActivity instance) {
     QueryActivity_MembersInjector.injectApi(instance, provideHelpApiProvider.get());
-    QueryActivity_MembersInjector.injectCallSet(instance, RetrofitModule_ProvideCallSetFactory.provideCallSet());
+    QueryActivity_MembersInjector.injectCallSet(instance, RetrofitModule_ProvideCallSetFactory.proxyProvideCallSet());
+    QueryActivity_MembersInjector.injectRatTracker(instance, provideRatTrackerProvider.get());
     QueryActivity_MembersInjector.injectAsyncCache(instance, provideAsyncCacheProvider.get());
     return instance;
   }
 
   private AppFeedbackActivity injectAppFeedbackActivity(
       AppFeedbackActivity instance) {
-    AppFeedbackActivity_MembersInjector.injectAuthManager(instance, provideAuthRepositoryProvider.get());
+    AppFeedbackActivity_MembersInjector.injectSsoManager(instance, provideSsoManagerProvider.get());
     return instance;
   }
 

@@ -300,12 +300,6 @@ public interface NetworkComponent {
     void inject(DeepLinkPresenter deepLinkPresenter);
     void inject(RankingPagedSource rankingPagedSource);
     void inject(RatePresenter ratePresenter);
-
-    void inject(unnamed.HelpPresenter2 helpPresenter2);
-
-    void inject(unnamed.InquiryPresenter inquiryPresenter);
-
-    void inject(unnamed.SnsFriendListPresenterImpl snsFriendListPresenterImpl);
     void inject(UiMessagePresenter uiMessagePresenter);
     void inject(UiMessenger uiMessenger);
     void inject(UserViewHolder userViewHolder);

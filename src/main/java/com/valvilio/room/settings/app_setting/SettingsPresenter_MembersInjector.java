@@ -27,27 +27,27 @@ public final class SettingsPresenter_MembersInjector {
         instance.sessionService = sessionService;
     }
 
-    public static void injectSdkManager(SettingsPresenter instance, RakutenSDKManager sdkManager) {
-        instance.rakutenSDKManager = sdkManager;
+    public static void injectRakutenSDKManager(SettingsPresenter instance, RakutenSDKManager rakutenSDKManager) {
+        instance.rakutenSDKManager = rakutenSDKManager;
     }
 
-    public static void injectRepository(SettingsPresenter instance, UserRepository userRepository) {
+    public static void injectUserRepository(SettingsPresenter instance, UserRepository userRepository) {
         instance.userRepository = userRepository;
     }
 
-    public static void injectRatTracker(SettingsPresenter instance, RoomRatTracker ratTracker) {
-        instance.roomRatTracker = ratTracker;
+    public static void injectRoomRatTracker(SettingsPresenter instance, RoomRatTracker roomRatTracker) {
+        instance.roomRatTracker = roomRatTracker;
     }
 
-    public static void injectPreferenceRepository(SettingsPresenter instance, SharedPreferenceRepository preferenceRepository) {
-        instance.sharedPreferenceRepository = preferenceRepository;
+    public static void injectSharedPreferenceRepository(SettingsPresenter instance, SharedPreferenceRepository sharedPreferenceRepository) {
+        instance.sharedPreferenceRepository = sharedPreferenceRepository;
     }
 
-    public static void injectSettingRepository(SettingsPresenter instance, SettingsRepository settingsRepository) {
+    public static void injectSettingsRepository(SettingsPresenter instance, SettingsRepository settingsRepository) {
         instance.settingsRepository = settingsRepository;
     }
 
-    public static void injectSettingApi(SettingsPresenter instance, StaticJsonApi staticJsonApi) {
-        instance.staticJsonAPI = staticJsonApi;
+    public static void injectStaticJsonAPI(SettingsPresenter instance, StaticJsonApi staticJsonAPI) {
+        instance.staticJsonAPI = staticJsonAPI;
     }
 }

@@ -9,11 +9,11 @@ import com.valvilio.room.common.mvp.core.repository.SharedPreferenceRepository;
  * run.
  */
 public final class SettingsRepositoryImpl_MembersInjector {
-    public static void injectPref(SettingsRepositoryImpl instance, SharedPreferenceRepository preferenceRepository) {
-        instance.sharedPreferenceRepository = preferenceRepository;
+    public static void injectSharedPreferenceRepository(SettingsRepositoryImpl instance, SharedPreferenceRepository sharedPreferenceRepository) {
+        instance.sharedPreferenceRepository = sharedPreferenceRepository;
     }
 
-    public static void injectResources(SettingsRepositoryImpl instance, Resources resources) {
-        instance.androidResource = resources;
+    public static void injectAndroidResource(SettingsRepositoryImpl instance, Resources androidResource) {
+        instance.androidResource = androidResource;
     }
 }

@@ -6,7 +6,7 @@ import com.valvilio.room.services.push.PushService;
  * Plain field assignment with no checks; both fields are null until injected.
  */
 public final class DebugPresenter_MembersInjector {
-    public static void injectDebugSettingRepository(DebugPresenter instance, DebugSettingRepository settingRepository) {
+    public static void injectSettingRepository(DebugPresenter instance, DebugSettingRepository settingRepository) {
         instance.settingRepository = settingRepository;
     }
 

@@ -17,18 +17,18 @@ public final class SnsFriendListPresenter_MembersInjector {
         snsFriendListPresenter.resources = resources;
     }
 
-    public static void injectRatTracker(SnsFriendListPresenter snsFriendListPresenter, RoomRatTracker roomRatTracker) {
+    public static void injectRoomRatTracker(SnsFriendListPresenter snsFriendListPresenter, RoomRatTracker roomRatTracker) {
         snsFriendListPresenter.roomRatTracker = roomRatTracker;
     }
 
-    public static void injectRakutenSdkManager(SnsFriendListPresenter snsFriendListPresenter, RakutenSDKManager rakutenSDKManager) {
+    public static void injectRakutenSDKManager(SnsFriendListPresenter snsFriendListPresenter, RakutenSDKManager rakutenSDKManager) {
         snsFriendListPresenter.rakutenSDKManager = rakutenSDKManager;
     }
 
     /**
      * Stores the stream itself, not a Session. The field named session holds an Observable.
      */
-    public static void injectSessionObservable(SnsFriendListPresenter snsFriendListPresenter, Observable<Session> observable) {
+    public static void injectSession(SnsFriendListPresenter snsFriendListPresenter, Observable<Session> observable) {
         snsFriendListPresenter.session = observable;
     }
 }
