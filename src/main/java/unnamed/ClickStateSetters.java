@@ -6,17 +6,17 @@ package unnamed;
  */
 public final class ClickStateSetters {
   public static void setAuthManager(
-      UserRepositoryImpl clickStateManagerImpl, AuthManager authManager) {
+      UserRepositoryImpl clickStateManagerImpl, SessionManager authManager) {
     clickStateManagerImpl.authManager = authManager;
   }
 
   public static void setListener(
-      UserRepositoryImpl clickStateManagerImpl, LogoutHelper logoutHelper) {
+      UserRepositoryImpl clickStateManagerImpl, AppCleanupManager logoutHelper) {
     clickStateManagerImpl.logoutHelper = logoutHelper;
   }
 
   public static void setCallback(
-      UserRepositoryImpl clickStateManagerImpl, SessionService sessionService) {
+      UserRepositoryImpl clickStateManagerImpl, SessionManager2 sessionService) {
     clickStateManagerImpl.sessionService = sessionService;
   }
 
