@@ -109,7 +109,9 @@ class RoomRatTracker {
             paramMap["url"] = url
             url = null
         }
-        com.valvilio.tech.mobile.analytics.RatTracker.event(eventName, paramMap).track()
+        // RatTracker takes the map as Java sees it; keys left null are passed on as they are.
+        @Suppress("UNCHECKED_CAST")
+        com.valvilio.tech.mobile.analytics.RatTracker.event(eventName, paramMap as Map<String, Any>).track()
     }
 
     private fun isLogSiteSection(siteSection: String) = "log" == siteSection

@@ -4,6 +4,8 @@ import android.content.Intent;
 
 import com.valvilio.room.common.mvp.common.LoadingDialogData;
 
+import unnamed.ActivityErrorHandler;
+
 import java.net.UnknownHostException;
 
 public interface CoreMvp {
@@ -52,7 +54,11 @@ public interface CoreMvp {
         }
     }
 
-    public interface Presenter {
+    /**
+     * Extends ActivityErrorHandler so a presenter of this contract can drive a CoreActivity,
+     * CoreFragment or CoreView.
+     */
+    public interface Presenter extends ActivityErrorHandler {
         void onStart();
 
         void onError(UnknownHostException error);

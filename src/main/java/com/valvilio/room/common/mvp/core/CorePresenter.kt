@@ -118,6 +118,18 @@ abstract class CorePresenter<V : CoreMvp.View> constructor(view: V) : BasePresen
         return false
     }
 
+    /** A lost host from the screen goes the same way as one from a request. */
+    override fun handleUnknownHostException(e: UnknownHostException, requestCode: Int) {
+        handleError(e, requestCode)
+    }
+
+    /** The screen is gone: pending subscriptions and calls are dropped. */
+    override fun onDestroy() {
+        disposables.clear()
+        activeCalls.forEach { it.cancel() }
+        activeCalls.clear()
+    }
+
     override fun onStart() {
         disposables.clear()
         activeCalls.forEach { it.cancel() }
