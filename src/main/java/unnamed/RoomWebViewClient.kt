@@ -23,7 +23,7 @@ class RoomWebViewClient(
   private val view: ScreenView,
   private val navigationHelper: NavigationHelper,
   private val roomRatTracker: RoomRatTracker,
-  private val authManager: AuthManager,
+  private val authManager: SessionManager,
   private val configurationManager: GatewayUrlResolver
 ) : WebViewClient() {
 
@@ -56,7 +56,7 @@ class RoomWebViewClient(
         val intent = Intent.parseUri(uriString, Intent.URI_INTENT_SCHEME)
         webView.context.startActivity(intent)
       } catch (e: ActivityNotFoundException) {
-        AppLoggerFactory.tag("RoomWebViewClient").e(e)
+        AppLoggerFactory.tag("RoomWebViewClient").error(e)
         if (uriString.contains("S.browser_fallback_url=")) {
           extractFallbackUrl(uriString).also {
             if (it != null) {
@@ -65,7 +65,7 @@ class RoomWebViewClient(
           }
         } else openInExternalApp(webView.context, uriString)
       } catch (e: Exception) {
-        AppLoggerFactory.tag("RoomWebViewClient").e(e)
+        AppLoggerFactory.tag("RoomWebViewClient").error(e)
       }
       true
     }
@@ -80,9 +80,9 @@ class RoomWebViewClient(
     try {
       context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(uriString)))
     } catch (e: ActivityNotFoundException) {
-      AppLoggerFactory.tag("RoomWebViewClient").e(e)
+      AppLoggerFactory.tag("RoomWebViewClient").error(e)
     } catch (e: Exception) {
-      AppLoggerFactory.tag("RoomWebViewClient").e(e)
+      AppLoggerFactory.tag("RoomWebViewClient").error(e)
     }
   }
 
@@ -91,11 +91,11 @@ class RoomWebViewClient(
     url: String
   ) {
     super.onPageFinished(webView, url)
-    view.viewModel.setLoadedUrl(url)
+    view.viewModel.currentUrl = url
 
-    view.viewModel.refreshing().value = false
-    if (BlankUrlChecker.isBlank(view.viewModel.pageTitle()))
-      view.updateTitle(webView.title, false)
+    view.viewModel.loading.value = false
+    if (view.viewModel.title.isNullOrBlank())
+      view.setTitle(webView.title, false)
 
     view.dismiss()
 
@@ -111,7 +111,7 @@ class RoomWebViewClient(
   ) {
     super.onPageStarted(webView, UrlCookieHelper.appendAppParams(url), favicon)
     view.dismiss()
-    view.viewModel.loading().value = true
+    view.viewModel.loading.value = true
   }
 
   override fun onReceivedError(
@@ -121,17 +121,17 @@ class RoomWebViewClient(
   ) {
     super.onReceivedError(webView, request, error)
 
-    if (UrlCookieHelper.isRoomRankUrl(view.viewModel.currentUrl())) {
+    if (UrlCookieHelper.isRoomRankUrl(view.viewModel.currentUrl)) {
       when (error.errorCode) {
         ERROR_HOST_LOOKUP,
         ERROR_CONNECT,
         ERROR_TIMEOUT ->
-          webView.loadUrl(view.viewModel.fallbackUrl())
+          webView.loadUrl(WebViewModel.BLANK_URL)
       }
 
     }
 
-    return when (error.errorCode) {
+    when (error.errorCode) {
       ERROR_HOST_LOOKUP,
       ERROR_CONNECT ->
         R.string.error_network_offline
@@ -184,7 +184,7 @@ class RoomWebViewClient(
             true,
             view as NavigationHelper.UrlNavigationListener,
             roomRatTracker,
-            AppUtils.isCompanionAppInstalled(view as Activity),
+            AppUtils.isRakutenAppInstalled(view as Activity),
             authManager.isAuthenticated()
         )
     ) {

@@ -1,30 +1,25 @@
 package unnamed
 
-import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
 /**
- * Puts an API stream on the app's usual threads: the request runs on the io scheduler and the
- * result arrives on the main thread, where presenters touch their views.
+ * Puts an API stream on the app's threads: the request runs on the io scheduler and its result
+ * comes back on the main thread, where presenters touch their views.
  */
 object RxAdapter {
-    @JvmStatic
-    fun <T> applySchedulers(source: Observable<T>): Observable<T> =
-        source.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 
     @JvmStatic
-    fun <T> applySchedulers(source: Single<T>): Single<T> =
-        source.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+    fun <T : Any> applySchedulers(observable: Observable<T>): Observable<T> =
+        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 
+    /** Repositories hand their streams out in the same threading as presenters use them. */
     @JvmStatic
-    fun applySchedulers(source: Completable): Completable =
-        source.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+    fun <T : Any> adapt(observable: Observable<T>): Observable<T> = applySchedulers(observable)
 
-    /** The first item of the stream as a Single (an empty stream fails), on the same threads. */
+    /** A request answers once: its first response, or its error, as a Single. */
     @JvmStatic
-    fun <T> toSingle(source: Observable<T>): Single<T> =
-        applySchedulers(source.firstOrError())
+    fun <T : Any> toSingle(observable: Observable<T>): Single<T> = applySchedulers(observable).firstOrError()
 }

@@ -10,12 +10,7 @@ import androidx.exifinterface.media.ExifInterface;
 
 import com.valvilio.room.services.api.ApiUploadImage;
 import com.valvilio.room.utils.ImageSamplingConfiguration;
-import com.squareup.picasso.BitmapHunter;
-import com.squareup.picasso.GetAction;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.Request;
-import com.squareup.picasso.RequestCreator;
-import com.squareup.picasso.Utils;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -162,24 +157,9 @@ public class ImageProcessingRepository {
      */
     private void fetchBitmap(String path, Rect region, Dimension dimension,
                              ObservableEmitter<Bitmap> emitter) throws Exception {
-        // synchronous load, following RequestCreator.get()
-        RequestCreator requestCreator = picasso.load(path);
-        long started = System.nanoTime();
-        Utils.a();
-        if (requestCreator.d) {
-            throw new IllegalStateException("Fit cannot be used with get.");
-        }
-        Bitmap bmnp;
-        if (!requestCreator.b.a()) {
-            bmnp = null;
-        } else {
-            Request request = requestCreator.createRequest(started);
-            String key = Utils.createKey(request, new StringBuilder());
-            GetAction action = new GetAction(requestCreator.a, request,
-                    requestCreator.e, requestCreator.f, requestCreator.g, key);
-            bmnp = BitmapHunter.forRequest(requestCreator.a, requestCreator.a.e,
-                    requestCreator.a.f, requestCreator.a.g, action).a();
-        }
+        // synchronous load: RequestCreator.get() fails on the main thread and gives null when
+        // there is nothing to load
+        Bitmap bmnp = picasso.load(path).get();
         if (bmnp != null && region != null) {
             try {
                 // A region outside the bitmap throws here. The exception is logged and the

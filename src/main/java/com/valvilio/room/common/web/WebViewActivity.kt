@@ -13,12 +13,12 @@ import com.valvilio.room.common.mvp.core.CoreActivity
 import com.valvilio.room.common.navigation.NavigationHelper
 import com.valvilio.room.utils.ViewUtils
 import com.valvilio.room.ui.RoomDialogBuilder
-import unnamed.CouponAcquisitionPopup
+import com.valvilio.room.search.search_result.coupon.popup.CouponAcquisitionPopup
 import com.valvilio.room.search.search_result.coupon.popup.PopupType
 import unnamed.ScreenView
-import unnamed.WebViewBinding
+import com.valvilio.room.common.view.setOnSingleClickListener
+import com.valvilio.room.databinding.ActivityWebViewBinding
 import unnamed.WebViewModel
-import unnamed.WebViewPresenter
 
 /**
  * Web page screen with back, forward, reload and close controls, configured entirely by intent
@@ -26,7 +26,7 @@ import unnamed.WebViewPresenter
  */
 class WebViewActivity : CoreActivity<WebViewPresenter, WebViewModel>(), ScreenView,
     NavigationHelper.UrlNavigationListener {
-    private lateinit var binding: WebViewBinding
+    private lateinit var binding: ActivityWebViewBinding
 
     override fun showError(errorId: Int) {
         dialogHelper?.showSnackbar(
@@ -34,8 +34,8 @@ class WebViewActivity : CoreActivity<WebViewPresenter, WebViewModel>(), ScreenVi
         )
     }
 
-    override fun getPgn(): String = viewModel.pageName()
-    override fun getSsc(): String = viewModel.siteSection()
+    override fun getPgn(): String = viewModel.pageName
+    override fun getSsc(): String = viewModel.siteSection
 
     override fun getViewModelClass(): Class<WebViewModel> = WebViewModel::class.java
 
@@ -44,12 +44,12 @@ class WebViewActivity : CoreActivity<WebViewPresenter, WebViewModel>(), ScreenVi
     }
 
     override fun checkCollected() {
-        presenter.checkCollected(this)
+        presenter.onCollectClick(this)
     }
 
     override fun contentViewCreated() {
         binding.wvContent.setBackgroundColor(getColor(R.color.content))
-        presenter.initWebView(binding.wvContent)
+        presenter.onWebViewCreated(binding.wvContent)
     }
 
     override fun createContentView(): View {
@@ -67,29 +67,31 @@ class WebViewActivity : CoreActivity<WebViewPresenter, WebViewModel>(), ScreenVi
      */
     override fun initData() {
         viewModel.run {
-            setUrl(intent.getStringExtra(EXTRA_URL))
-            setTitle(intent.getStringExtra(EXTRA_TITLE))
-            setHideNavBar(intent.getBooleanExtra(EXTRA_HIDE_NAV_BAR, true))
-            setFromDiscover(intent.getBooleanExtra(EXTRA_FROM_DISCOVER, false))
-            setFromCampaign(intent.getBooleanExtra(EXTRA_FROM_CAMPAIGN, false))
+            url = intent.getStringExtra(EXTRA_URL)
+            title = intent.getStringExtra(EXTRA_TITLE)
+            hideNavBar = intent.getBooleanExtra(EXTRA_HIDE_NAV_BAR, true)
+            fromDiscover = intent.getBooleanExtra(EXTRA_FROM_DISCOVER, false)
+            fromCampaign = intent.getBooleanExtra(EXTRA_FROM_CAMPAIGN, false)
+            // ShowWebView asks for the progress bar by this extra; other openers leave it shown.
+            showProgress.value = intent.getBooleanExtra(EXTRA_SHOW_PROGRESS, true)
             // Literal key shared with WebViewLauncher, which writes a PopupType ordinal only for
             // types other than OTHER.
-            setCouponPopup(intent.getIntExtra("coupon_popup", -1))
-            setSiteSection(intent.getStringExtra("site_section") ?: "")
-            setPageName(intent.getStringExtra("page_name") ?: "")
+            couponPopup = intent.getIntExtra("coupon_popup", -1)
+            siteSection = intent.getStringExtra("site_section") ?: ""
+            pageName = intent.getStringExtra("page_name") ?: ""
         }
     }
 
     override fun initViewModel() {
         viewModel.run {
             // The loading view and close button are never visible together.
-            isLoading().observe(this@WebViewActivity) {
-                binding.loadingView.visibility = if (it) View.VISIBLE else View.GONE
-                binding.btnClose.visibility = if (!it) View.VISIBLE else View.GONE
+            loading.observe(this@WebViewActivity) {
+                binding.pgActivityIndicator.visibility = if (it) View.VISIBLE else View.GONE
+                binding.btnNavShare.visibility = if (!it) View.VISIBLE else View.GONE
             }
 
-            showProgress().observe(this@WebViewActivity) { show ->
-                binding.progressBar.visibility =
+            showProgress.observe(this@WebViewActivity) { show ->
+                binding.pageLoadProgressBar.visibility =
                     if (show)
                         View.VISIBLE
                     else
@@ -97,18 +99,18 @@ class WebViewActivity : CoreActivity<WebViewPresenter, WebViewModel>(), ScreenVi
             }
 
             // A null progress leaves the bar's last value unchanged.
-            progress().observe(this@WebViewActivity) { progress ->
+            progress.observe(this@WebViewActivity) { progress ->
                 progress?.let {
-                    binding.progressBar.progress = progress
+                    binding.pageLoadProgressBar.progress = progress
                 }
             }
 
             // True only refreshes the arrow icons; the bar's visibility is left as it is.
-            showNavigation().observe(this@WebViewActivity) { show ->
+            showNavigation.observe(this@WebViewActivity) { show ->
                 if (show) {
                     dismiss()
                 } else {
-                    binding.navigationBar.visibility = View.GONE
+                    binding.llWebViewNavBar.visibility = View.GONE
                 }
             }
         }
@@ -125,7 +127,7 @@ class WebViewActivity : CoreActivity<WebViewPresenter, WebViewModel>(), ScreenVi
     }
 
     override fun launchRewardDashboard() {
-        presenter.launchRewardDashboard()
+        presenter.roomRewardManager.openRewardPortal()
     }
 
     /**
@@ -135,8 +137,8 @@ class WebViewActivity : CoreActivity<WebViewPresenter, WebViewModel>(), ScreenVi
     override fun dismiss() {
         val goBack = binding.wvContent.canGoBack()
         val goForward = binding.wvContent.canGoForward()
-        binding.btnBack.setImageResource(if (goBack) R.drawable.ic_action_previous_item else R.drawable.ic_action_previous_item_off)
-        binding.btnForward.setImageResource(if (goForward) R.drawable.ic_action_next_item else R.drawable.ic_action_next_item_off)
+        binding.btnNavBack.setImageResource(if (goBack) R.drawable.ic_action_previous_item else R.drawable.ic_action_previous_item_off)
+        binding.btnNavForward.setImageResource(if (goForward) R.drawable.ic_action_next_item else R.drawable.ic_action_next_item_off)
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
@@ -152,35 +154,35 @@ class WebViewActivity : CoreActivity<WebViewPresenter, WebViewModel>(), ScreenVi
     }
 
     override fun saveCollectDeepLinkSource(source: String) {
-        viewModel.setCollectDeepLinkSource(source)
+        viewModel.source = source
     }
 
     override fun saveItemCode(itemCode: String) {
-        viewModel.setItemCode(itemCode)
+        viewModel.itemCode = itemCode
     }
 
     override fun setupView() {
-        supportActionBar?.setTitle(viewModel.title())
+        supportActionBar?.setTitle(viewModel.title)
         // file: URLs finish the screen before any listener is wired; the return keeps setup from
         // running on a finishing activity. A null URL does not match and continues.
-        if (viewModel.url()?.startsWith("file:") == true) {
+        if (viewModel.url?.startsWith("file:") == true) {
             finish()
             return
         }
-        binding.btnReload.setOnSingleClickListener { // reload
-            presenter.reload()
+        binding.btnNavRefresh.setOnSingleClickListener { // reload
+            presenter.reloadPage(binding.wvContent)
         }
         // back
-        binding.btnBack.setOnSingleClickListener {
+        binding.btnNavBack.setOnSingleClickListener {
             presenter.goBack(binding.wvContent)
         }
         // forward
-        binding.btnForward.setOnClickListener {
+        binding.btnNavForward.setOnClickListener {
             presenter.goForward(binding.wvContent)
         }
-        // close
-        binding.btnClose.setOnSingleClickListener {
-            presenter.close(binding.wvContent)
+        // share
+        binding.btnNavShare.setOnSingleClickListener {
+            presenter.shareContent()
         }
         // show coupon acquisition popup
         val contentView = findViewById<ViewGroup>(android.R.id.content)
@@ -189,7 +191,7 @@ class WebViewActivity : CoreActivity<WebViewPresenter, WebViewModel>(), ScreenVi
         contentView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
             override fun onViewAttachedToWindow(view: View) {
                 view.removeOnAttachStateChangeListener(this)
-                val popupType = PopupType.popupTypeOf(viewModel.couponPopup())
+                val popupType = PopupType.fromOrdinal(viewModel.couponPopup)
                 if (popupType !== PopupType.OTHER) {
                     CouponAcquisitionPopup(contentView, popupType).show()
                 }
@@ -199,7 +201,7 @@ class WebViewActivity : CoreActivity<WebViewPresenter, WebViewModel>(), ScreenVi
         })
     }
 
-    override fun setTitle3(title: String?, ellipsis: Boolean) {
+    override fun setTitle(title: String?, ellipsis: Boolean) {
         if (ellipsis) {
             ViewUtils.setActionBarTitle(this, title)
             return
@@ -229,6 +231,14 @@ class WebViewActivity : CoreActivity<WebViewPresenter, WebViewModel>(), ScreenVi
         val EXTRA_HIDE_NAV_BAR: String = TAG + "hide-navbar"
         val EXTRA_FROM_DISCOVER = TAG + "discover"
         val EXTRA_FROM_CAMPAIGN = TAG + "campaign_roty"
+        val EXTRA_SHOW_TOOLBAR = TAG + "show-toolbar"
+        val EXTRA_SHOW_PROGRESS = TAG + "show-progress"
+
+        /** The extra keys as ShowWebView names them. */
+        @JvmStatic fun urlKey() = EXTRA_URL
+        @JvmStatic fun titleKey() = EXTRA_TITLE
+        @JvmStatic fun showToolbarKey() = EXTRA_SHOW_TOOLBAR
+        @JvmStatic fun showProgressKey() = EXTRA_SHOW_PROGRESS
         /**
          * Sets no campaign or coupon popup extra, so the activity reads false and -1 for those.
          */

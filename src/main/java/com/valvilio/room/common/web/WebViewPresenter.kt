@@ -20,8 +20,8 @@ import com.valvilio.room.common.navigation.NavigationHelper
 import com.valvilio.room.legacy.services.api.ApiResponse
 import com.valvilio.room.model.ItemModel
 import com.valvilio.room.services.advertising.AdvertisingInfoManager
-import com.valvilio.tech.mobile.analytics.c
-import com.valvilio.tech.mobile.analytics.i
+import com.valvilio.tech.mobile.analytics.DeviceIdentity
+import com.valvilio.tech.mobile.analytics.RatTracker
 import kotlinx.coroutines.launch
 import java.net.URLEncoder
 import javax.inject.Inject
@@ -105,13 +105,15 @@ class WebViewPresenter(view: ScreenView) : ApiPresenter<ScreenView>(view), WebVi
 
 	override fun reloadPage(webView: WebView) {
 		// reloading is raised before reload starts, so observers see it for the whole reload.
-		view.viewModel.reloading.value = true
+		view.viewModel.loading.value = true
 		webView.reload()
 	}
 
 	override fun onCollectClick(context: Context) {
 		// Pre check existance of given item
-		val observer = RxAdapter.toSingle(itemApi.getItemRx(view.viewModel.itemId)).subscribe { response -> handleCollectResponse(context, response) }
+		val itemCode = view.viewModel.itemCode ?: return
+		val observer = RxAdapter.toSingle(itemApi.getItemFromItemCodeRx(itemCode))
+			.subscribe({ response -> handleCollectResponse(context, response) }, { e -> handleThrowable(e, 0) })
 		subscriptions.add(observer)
 	}
 
@@ -154,10 +156,10 @@ class WebViewPresenter(view: ScreenView) : ApiPresenter<ScreenView>(view), WebVi
 	fun handleDeepLink(activity: Context): Boolean {
 		val uriToLoad = Uri.parse(view.viewModel.url)
 		val uriRouter = UriRouter(uriToLoad)
-		if (uriRouter.isKnownRoomRoute()) {
+		if (uriRouter.isKnownRoomRoute) {
 			// view must implement both NavigationHelper.UrlNavigationListener and Activity, or
 			// these casts throw ClassCastException.
-			this.navigationHelper.handleUrlLink(activity, uriToLoad, navigateToWebView = true, listener = view as NavigationHelper.UrlNavigationListener, tracker = roomRatTracker, isRakutenAppInstalled = AppUtils.isRakutenAppInstalled(view as Activity), loggedIn = authManager.isAuthenticated())
+			this.navigationHelper.handleUrlLink(activity, uriToLoad, isFromWebview = true, callback = view as NavigationHelper.UrlNavigationListener, roomRatTracker = roomRatTracker, isIchibaInstalled = AppUtils.isRakutenAppInstalled(view as Activity), isLoggedIn = authManager.isAuthenticated())
 			return true
 		}
 		return false
@@ -212,12 +214,7 @@ class WebViewPresenter(view: ScreenView) : ApiPresenter<ScreenView>(view), WebVi
 			return
 		}
 
-		val params = AnalyticsParams().apply {
-			ssc = view.ssc
-			pageName = view.pgn
-			putStringProp("login_status", roomRatTracker.loginStatus)
-		}
-		roomRatTracker.trackWithParams(params.build())
+		roomRatTracker.trackPageViewWithStatus(view)
 	}
 
 	/**
@@ -234,7 +231,7 @@ class WebViewPresenter(view: ScreenView) : ApiPresenter<ScreenView>(view), WebVi
 		viewModel.viewModelScope.launch {
 			// The page loads only after the session refresh succeeds. On error the failure is
 			// logged and nothing is loaded.
-			viewModel.sessionManager.refreshRoomSessionIfExpired(onSuccess = {
+			viewModel.sessionManager.refreshRoomSessionIfExpired(onComplete = {
 				loadWithAuth(viewModel, webView, this@WebViewPresenter, it)
 			}, onError = { logSessionRefreshFailure(viewModel, it) })
 		}
@@ -246,7 +243,7 @@ class WebViewPresenter(view: ScreenView) : ApiPresenter<ScreenView>(view), WebVi
 
 	private fun handleLoginResult(intent: Intent?, resultCode: Int) {
 		when (LoginRequest.afterLoginAction(intent)) {
-			LoginRequest.AfterLoginAction.collect -> {
+			LoginRequest.LoginType.collect -> {
 				// Only the collect action with RESULT_OK re-runs the collect flow. A cancelled
 				// login does nothing.
 				if (resultCode == Activity.RESULT_OK) {
@@ -258,13 +255,13 @@ class WebViewPresenter(view: ScreenView) : ApiPresenter<ScreenView>(view), WebVi
 		}
 	}
 
-	private fun handleCollectResponse(context: Context, response: ApiResponse) {
+	private fun handleCollectResponse(context: Context, response: ApiResponse<ItemModel>) {
 		// A null item is treated as not yet collected, so the create screen opens.
-		val item = response.data as ItemModel?
+		val item: ItemModel? = response.data
 		if (item != null && item.isCollected) {
 			view.showErrorToast(R.string.error_message_already_collected)
 		} else {
-			val intent = CreateCollectActivity.createIntent(context, view.viewModel.itemId, CreateCollectActivity.CollectMode.NEW_COLLECT, EntryPointConfig.EntryPoint.deeplink_webview, view.viewModel.source)
+			val intent = CreateCollectActivity.createIntent(context, view.viewModel.itemCode, CreateCollectActivity.CollectMode.NEW_COLLECT, EntryPointConfig.EntryPoint.deeplink_webview, view.viewModel.source)
 			view.launchActivity(intent, 3543)
 		}
 	}
@@ -276,7 +273,7 @@ class WebViewPresenter(view: ScreenView) : ApiPresenter<ScreenView>(view), WebVi
 	inner class HtmlBridge {
 		@JavascriptInterface
 		fun processHTML(html: String?) {
-			view.viewModel.result = HtmlCodeParser(html).parse(view.viewModel.title)
+			view.viewModel.title = HtmlCodeParser(html).parse(view.viewModel.title)
 			view.setTitle(view.viewModel.title, false)
 		}
 	}
@@ -294,7 +291,7 @@ class WebViewPresenter(view: ScreenView) : ApiPresenter<ScreenView>(view), WebVi
 	fun configureWebSettings(context: Context, webSettings: WebSettings) {
 		webSettings.javaScriptEnabled = true
 		// DOM storage stays disabled for rank URLs.
-		if (!UrlCookieHelper.instance.isRoomRankUrl(view.viewModel.url)) {
+		if (!UrlCookieHelper.isRoomRankUrl(view.viewModel.url)) {
 			webSettings.domStorageEnabled = true
 		}
 		webSettings.databaseEnabled = true
@@ -320,12 +317,10 @@ class WebViewPresenter(view: ScreenView) : ApiPresenter<ScreenView>(view), WebVi
 	fun syncCookies() {
 		// The advertising ID is left out entirely when limit-ad-tracking is enabled.
 		val adId: String? = if (advertisingInfoManager.isLimitAdTrackingEnabled) null else advertisingInfoManager.getAdvertisingId()
-		val uid = c.instance()
-		var ratUid: String? = null
-		if (uid != null) {
-			ratUid = uid.f()
-		}
-		val sdkVersion: String? = i.instance().f()
+		// The analytics SDK's hashed device identifier, null until the SDK has resolved one.
+		val ratUid: String? = DeviceIdentity.deviceIdentifier()
+		// The analytics SDK's install guid (device_id_type=guid below).
+		val sdkVersion: String? = RatTracker.getInstance().staticInfo.guid
 		var raUID = ""
 		// The Rz cookie needs both an authenticated session and a non-empty token. When set, it is
 		// also prepended to the ra_uid value.
@@ -364,7 +359,7 @@ class WebViewPresenter(view: ScreenView) : ApiPresenter<ScreenView>(view), WebVi
 			cookieURL = ".market-net.example"
 			cookie = "ra_uid=$raUID"
 			cookieManager.setCookie(cookieURL, cookie)
-			val contentCookie = roomRatTracker.cookie
+			val contentCookie = roomRatTracker.getCookie()
 			if (contentCookie != null) {
 				val cookieUrl = contentCookie.domain
 				cookieManager.setCookie(cookieUrl, contentCookie.toString())
@@ -381,7 +376,7 @@ class WebViewPresenter(view: ScreenView) : ApiPresenter<ScreenView>(view), WebVi
 			return true
 		}
 
-		return LoginRequest.handleResult(requestCode, resultCode, data) {
+		return LoginRequest.loginResultKey.handleResult(requestCode, resultCode, data) {
 			handleLoginResult(data, resultCode)
 		}
 	}
@@ -397,11 +392,11 @@ class WebViewPresenter(view: ScreenView) : ApiPresenter<ScreenView>(view), WebVi
 			// Otherwise the same URL loads without it.
 			if (viewModel.requiresAuth() && d != null) {
 				val headers = mapOf("Authorization" to "Bearer ${d.accessToken}")
-				webView.loadUrl(UrlCookieHelper.instance.appendAppParams(targetUrl), headers)
+				webView.loadUrl(UrlCookieHelper.appendAppParams(targetUrl), headers)
 			} else {
-				webView.loadUrl(UrlCookieHelper.instance.appendAppParams(targetUrl))
+				webView.loadUrl(UrlCookieHelper.appendAppParams(targetUrl))
 			}
-			webView.addJavascriptInterface(com.valvilio.room.common.web.HtmlBridge(), "HTMLCode")
+			webView.addJavascriptInterface(presenter.HtmlBridge(), "HTMLCode")
 		}
 	}
 }

@@ -154,16 +154,15 @@ abstract class CollectListFragment : Fragment(R.layout.fragment_collects_paging_
         resultCode: Int,
         data: Intent?,
     ) {
-        // Paging is reset on every result, before the login check, so the next refresh starts from
-        // the first page.
+        // Coming back from another screen counts as a page view, tracked before the login check.
         super.onActivityResult(requestCode, resultCode, data)
-        viewModel.resetPaging()
+        viewModel.trackPageView()
         // Without extras there is no login payload to inspect, so the result goes straight to the
         // subclass hook.
         val handled = if (data?.extras == null) {
             false
         } else {
-            LoginRequest.resultHandler.handleResult(
+            LoginRequest.loginResultKey.handleResult(
                 requestCode,
                 resultCode,
                 data,
@@ -247,7 +246,7 @@ abstract class CollectListFragment : Fragment(R.layout.fragment_collects_paging_
                 Logger2.with(TAG).log("Session state changed: $sessionState")
                 // A null session maps to AppUser.DEFAULT, so logging out counts as a user change.
                 val appUser1 = sessionState?.let { AppUserMapper.map(it) } ?: AppUser.DEFAULT
-                // The list reloads only when the mapped user differs, without resetting paging.
+                // The list reloads only when the mapped user differs, without a page view.
                 if (appUser != appUser1) {
                     Logger2.with(TAG).log("App user changed: $appUser")
                     appUser = appUser1
@@ -257,8 +256,8 @@ abstract class CollectListFragment : Fragment(R.layout.fragment_collects_paging_
         viewModel.refreshingState.observe(viewLifecycleOwner) { enable ->
             binding!!.swipeRefreshLayout.setRefreshing(enable)
         }
-        // The view model's loading flag is passed as shouldPageView, so a true value also resets
-        // paging.
+        // The view model's loading flag is passed as shouldPageView, so a true value also tracks
+        // a page view.
         viewModel.loadingState3.observe(viewLifecycleOwner) { enable ->
             onRefresh(enable)
         }
@@ -273,7 +272,7 @@ abstract class CollectListFragment : Fragment(R.layout.fragment_collects_paging_
         // ========================
         val swipeRefreshLayout: SwipeRefreshLayout = getBinding().swipeRefreshLayout
         swipeRefreshLayout.setColorSchemeResources(R.color.swipeRefreshIndicator)
-        // The subclass hook runs before the reload, and a swipe always resets paging.
+        // The subclass hook runs before the reload, and a swipe always tracks a page view.
         swipeRefreshLayout.setOnRefreshListener {
             onSwipeRefresh()
             onRefresh(true)
@@ -298,7 +297,7 @@ abstract class CollectListFragment : Fragment(R.layout.fragment_collects_paging_
 
     fun initData() {
         val string = getString(getEmptyMessageStringRes())
-        setEmptyListMessageItem(FeedItem.MessageItem(message = string))
+        setEmptyListMessageItem(FeedItem.MessageItem(message1 = string))
         val s1 = getString(R.string.discover_retry_message_1)
         val s2 = getString(R.string.discover_retry_message_2)
         errorMessageItem = FeedItem.MessageItem(s1, s2)
@@ -391,13 +390,13 @@ abstract class CollectListFragment : Fragment(R.layout.fragment_collects_paging_
     }
 
     /**
-     * shouldPageView set to true resets paging after the refresh starts.
+     * shouldPageView set to true tracks a page view after the refresh starts.
      */
     open fun onRefresh(shouldPageView: Boolean){
         if (NetworkUtil.isNetworkAvailable(app)) {
             // A refresh already in flight is not restarted; onLoadStarted marks the new one before
             // refresh is called.
-            if (viewModel.isLoading) {
+            if (viewModel.loading) {
                 Logger2.with(TAG).log("Already loading, skipping load")
                 return
             }
@@ -406,7 +405,7 @@ abstract class CollectListFragment : Fragment(R.layout.fragment_collects_paging_
             listAdapter?.refresh()
             scrollToTop()
             if (shouldPageView) {
-                viewModel.resetPaging()
+                viewModel.trackPageView()
             }
         } else {
             // show error message

@@ -199,7 +199,7 @@ abstract class UserListViewModel(
     open fun trackLoginStatus() {
         val params = roomRatTracker.createTrackParams(this)
         params.putStringProp(PROP_LOGIN_STATUS, roomRatTracker.getLoginStatus())
-        roomRatTracker.trackEvent(params.build())
+        roomRatTracker.trackPageViewWithRef(params.build())
     }
 
     override fun handleBadRequestException(
