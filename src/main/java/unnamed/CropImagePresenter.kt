@@ -1,5 +1,6 @@
 package unnamed
 
+import com.valvilio.room.common.image.Dimension
 import com.valvilio.room.common.image.ImageProcessingRepository
 
 import android.graphics.Bitmap
@@ -31,15 +32,14 @@ class CropImagePresenter(view: PlayerView) : ApiPresenter<PlayerView>(view), Vie
     }
 
     override fun onImageUri(imageUri: Uri) {
-        imageProcessingRepository.getImageFromUri(imageUri).rx()
+        RxAdapter.applySchedulers(imageProcessingRepository.loadBitmapFromUri(imageUri)
                 .doOnNext {
                     // The original size is kept here because the map step below replaces the
                     // bitmap with the resized one.
                     originalWidth = it.width
                     originalHeight = it.height
                 }
-                .rx()
-                .map(::resizeBitmap)
+                .map(::resizeBitmap))
                 .subscribe({ bitmap ->
                     view.showImage(bitmap)
                     // Recorded only after the image is shown; getScaledCropRect divides by this
@@ -50,7 +50,7 @@ class CropImagePresenter(view: PlayerView) : ApiPresenter<PlayerView>(view), Vie
                     // A failed load closes the screen, since there is no image to crop.
                     view.dismiss()
                 })
-                .let { disposables.add(it) }
+                .let { subscriptions.add(it) }
     }
 
     override fun init() {
@@ -58,19 +58,19 @@ class CropImagePresenter(view: PlayerView) : ApiPresenter<PlayerView>(view), Vie
         sendTrackingEvent()
     }
 
-    override fun d3Action() {
+    override fun onAction() {
         view.clearContent()
         val scaledCropRect = getScaledCropRect()
         // The adjustment works in original-image coordinates, before rounding to whole pixels.
-        val adjustedCropRect = imageProcessingRepository.adjustCropRect(scaledCropRect)
+        val adjustedCropRect = ImageProcessingRepository.scaleRect(scaledCropRect)
         val imageAreaRectangle = Rect()
         adjustedCropRect.round(imageAreaRectangle)
-        view.viewModel.setImageArea(imageAreaRectangle)
-        view.finishCrop()
+        view.viewModel.setCropRect(imageAreaRectangle)
+        view.showEmpty()
     }
 
     private fun resizeBitmap(bitmap: Bitmap): Bitmap {
-        return imageProcessingRepository.resize(bitmap, ImageSize(displayMetrics.widthPixels, displayMetrics.heightPixels))
+        return ImageProcessingRepository.scaleBitmap(bitmap, Dimension(displayMetrics.widthPixels, displayMetrics.heightPixels))
     }
 
     // Maps the crop area from the displayed (resized) bitmap back to the original image size.
@@ -78,7 +78,7 @@ class CropImagePresenter(view: PlayerView) : ApiPresenter<PlayerView>(view), Vie
         // A single width ratio scales both axes, so the resize must keep the aspect ratio. For
         // example, 4000 original over 1000 shown gives 4, so a left edge at 100 maps to 400.
         val scaleFactor = originalWidth.toFloat() / processedWidth
-        val cropRect = view.viewModel.cropArea()
+        val cropRect = view.viewModel.getCropRect() ?: Rect()
         return RectF(
                 cropRect.left * scaleFactor,
                 cropRect.top * scaleFactor,
@@ -88,14 +88,14 @@ class CropImagePresenter(view: PlayerView) : ApiPresenter<PlayerView>(view), Vie
 
     private fun sendTrackingEvent() {
         roomRatTracker.createTrackParams(view).apply {
-            putStringProp("login_status", roomRatTracker.loginStatus)
-            putStringProp("image_area", if (view.viewModel.isCustomImageArea()) "custom" else "default")
-            val itemId: String? = view.viewModel.itemId()
+            putStringProp("login_status", roomRatTracker.getLoginStatus())
+            putStringProp("image_area", if (view.viewModel.isCropChanged()) "custom" else "default")
+            val itemId: String? = view.viewModel.entryPoint()
             // Without an item id, the tracker keeps whatever ref it already had.
             if (itemId != null) {
                 roomRatTracker.ref = itemId
             }
-            roomRatTracker.track(build())
+            roomRatTracker.trackPageViewWithRef(build())
         }
     }
 }

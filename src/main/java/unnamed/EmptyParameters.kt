@@ -1,9 +1,9 @@
 package unnamed
 
-private object EmptyParameters : ValueMap {
+internal object EmptyParameters : ValueMap {
 
     override fun isEmpty() = true
-    override fun hasEntries() = true
+    override fun isCaseInsensitive() = true
     override fun names() = emptySet<String>()
     override fun entries() = emptySet<Map.Entry<String, List<String>>>()
 

@@ -39,7 +39,7 @@ public class ImageProcessingRepository {
     public static Bitmap rotateByExif(Bitmap bm, Uri imageUri) {
         try {
             ExifInterface exif = new ExifInterface(imageUri.getPath());
-            int orientation = exif.a(ExifInterface.TAG_ORIENTATION);
+            int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
 
             switch (orientation) {
                 case 3:

@@ -22,7 +22,7 @@ class HelpDialog(context: Context, titleResId: Int?, messageResId: Int) {
 
         // A null titleResId hides the title view instead of leaving an empty line above the
         // message.
-        binding.tvHelpTitle.let { textView ->
+        binding.titleText.let { textView ->
             titleResId?.let {
                 textView.text = context.getString(titleResId)
             } ?: run {
@@ -30,7 +30,7 @@ class HelpDialog(context: Context, titleResId: Int?, messageResId: Int) {
             }
         }
 
-        binding.tvHelpMessage.text = context.getString(messageResId)
+        binding.messageText.text = context.getString(messageResId)
         binding.okayButton.setOnClickListener { dialog.dismiss() }
 
         // The window is transparent, so only the inflated layout's own background shows.

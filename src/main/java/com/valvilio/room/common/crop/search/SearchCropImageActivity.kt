@@ -8,16 +8,17 @@ import android.net.Uri
 import android.os.Build
 import android.os.Handler
 import android.view.View
+import androidx.databinding.DataBindingUtil
 import com.valvilio.room.R
 import com.valvilio.room.RoomApp
 import com.valvilio.room.common.imagepicker.ImagePicker
 import com.valvilio.room.common.imagepicker.ImagePickerFactory
 import com.valvilio.room.common.mvp.core.CoreActivity
+import com.valvilio.room.databinding.ActivitySearchCropImageBinding
 import com.valvilio.room.search.image.ImageSearchActivity
 import com.theartofdev.edmodo.cropper.CropImageView
 import unnamed.CropImagePresenter
 import unnamed.PlayerView
-import unnamed.SearchCropImageBinding
 import unnamed.SearchCropViewModel
 import unnamed.ViewContract2
 
@@ -82,7 +83,7 @@ open class SearchCropImageActivity :
 
     private var requestCode = 0
 
-    private lateinit var bindingSearchCropImageActivity: SearchCropImageBinding
+    private lateinit var bindingSearchCropImageActivity: ActivitySearchCropImageBinding
 
     private var searchImageUri: Uri? = null
     private var imageUri: Uri? = null               // Image currently shown for cropping
@@ -113,7 +114,7 @@ open class SearchCropImageActivity :
     override fun createContentView(): View {
         RoomApp.netComponent.inject(this)
 
-        bindingSearchCropImageActivity = SearchCropImageBinding.inflate(layoutInflater)
+        bindingSearchCropImageActivity = DataBindingUtil.inflate(layoutInflater, R.layout.activity_search_crop_image, null, false)
 
         return bindingSearchCropImageActivity.root
     }
@@ -183,7 +184,8 @@ open class SearchCropImageActivity :
     }
 
     override fun dismiss() {
-        bindingSearchCropImageActivity.loadingView.visibility = DEFAULT_VISIBILITY
+        // The presenter dismisses when the image cannot be loaded: there is nothing to crop.
+        finish()
     }
 
     override fun onCropOverlayReleased(rect: Rect?) {
@@ -219,8 +221,8 @@ open class SearchCropImageActivity :
         activity.handleBackAction()
     }
 
-    private fun onRetryClicked(activity: SearchCropImageActivity, view: View) {
-        activity.presenter.retry()
+    private fun onSearchClicked(activity: SearchCropImageActivity, view: View) {
+        activity.presenter.onAction()
     }
 
     private fun readIntentExtras() {
@@ -270,8 +272,8 @@ open class SearchCropImageActivity :
             viewModel.setCropChanged(true)
         }
 
-        bindingSearchCropImageActivity.closeButton.setOnClickListener { onCloseClicked(this,it) }
-        bindingSearchCropImageActivity.retryButton.setOnClickListener { onRetryClicked(this, it) }
+        bindingSearchCropImageActivity.btnCancelSearch.setOnClickListener { onCloseClicked(this,it) }
+        bindingSearchCropImageActivity.btnSearchResult.setOnClickListener { onSearchClicked(this, it) }
         bindingSearchCropImageActivity.cropImageView.setAutoZoomEnabled(false)
 
         // A search image URI takes priority and replaces imageUri. Otherwise the plain image URI
@@ -300,10 +302,10 @@ open class SearchCropImageActivity :
 
         // Now Launch the Image Search Activity using the Cropped Image..
         return ImageSearchActivity.createLaunchIntent(this,
-            imageUri = imageUri,
-            croppedRect = rect,
-            tracker = "upload_" + ssc,
-            isCropped = getViewModel().isCropChanged())
+            cropImageUri = imageUri,
+            cropRect = rect,
+            sourceScreen = "upload_" + ssc,
+            isCropChange = viewModel.isCropChanged())
     }
 
     override fun onImagePicked(imageUri: Uri, legacyRequestCode: Int) {

@@ -16,7 +16,7 @@ import javax.inject.Inject
 class SearchCropImagePresenter(view: SearchCropImageMvp.View)
     : CorePresenter<SearchCropImageMvp.View>(view), SearchCropImageMvp.Presenter {
   init {
-    RoomApp.activityComponent.injectTo(this)
+    RoomApp.netComponent.inject(this)
   }
 
   @Inject lateinit var picasso: Picasso
@@ -32,7 +32,7 @@ class SearchCropImagePresenter(view: SearchCropImageMvp.View)
     disposables.add(imageProcessingRepository.loadBitmapFromUri(uri)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .doOnSuccess { bitmap ->
+        .doOnNext { bitmap ->
           imageWidth = bitmap.width
           imageHeight = bitmap.height
         }
@@ -53,33 +53,33 @@ class SearchCropImagePresenter(view: SearchCropImageMvp.View)
     // Converts displayed coordinates to bitmap pixels, e.g. a 1200 px image shown 600 px wide
     // gives 2, and a left edge of 100 maps to 200. Both widths stay 0 until a load succeeds.
     val widthRatio = imageWidth.toFloat() / displayWidth.toFloat()
-    val scaledViewBox = with(view.viewModel.actualCropRect) {
+    val scaledViewBox = with(view.searchViewModel.actualCropRect) {
       RectF(left * widthRatio, top * widthRatio,
           right * widthRatio, bottom * widthRatio)
     }
 
-    val scaledMatrix = imageProcessingRepository.scaleRect(scaledViewBox)
+    val scaledMatrix = ImageProcessingRepository.scaleRect(scaledViewBox)
 
     val rect = Rect()
     // Rounds each edge to the nearest integer pixel.
     scaledMatrix.round(rect)
 
-    view.showCropRect(view.viewModel.actualCropRect)
+    view.showCropRect(view.searchViewModel.actualCropRect)
   }
 
   override fun startCrop() {
     view.showError()
 
-    val props = view.viewModel.run {
-      roomRatTracker.createParam(view).apply {
+    val props = view.searchViewModel.run {
+      RoomRatTracker.createParam(view).apply {
         putStringIfPresent("login_status", roomRatTracker.loginStatus())
         // customArea is reported as "custom" or "default".
         putStringIfPresent("image_area", if (customArea) "custom" else "default")
         // Only a non-null source is forwarded.
-        imageSource?.let { roomRatTracker.updateImageSource(it) }
+        putStringIfPresent("image_source", imageSource)
       }
     }
 
-    roomRatTracker.track(props.build())
+    roomRatTracker.trackPageView(props.build().toMutableMap())
   }
 }
