@@ -1,48 +1,53 @@
 package unnamed
 
 /**
- * Presentation screen controller.
+ * Presenter of one collection card: its clicks, and the tracing of the card's image loads.
  */
 interface ScreenController : ActivityErrorHandler {
     /**
-     * Initializes the screen controller.
+     * Initializes the card: follows the signed-in user and sets up the view.
      */
     fun init()
 
     /**
-     * Shows a loading indicator on the view.
+     * Counts one failed avatar load towards the card's image trace.
      */
     fun showLoading()
 
     /**
-     * Hides the indicator on the view.
+     * Counts one finished avatar load towards the card's image trace.
      */
-    fun hideLoading()
+    fun onDestroy2()
 
     /**
-     * On back pressed handler for screen controller.
-     */
-    fun onBackPressed()
-
-    /**
-     * On retry indicator pressed handler for screen controller.
+     * Opens the collection (its image or grid was tapped).
      */
     fun onRetry()
 
     /**
-     * On screen resume handler for screen controller.
+     * Opens the owner's room.
      */
-    fun onResume()
+    fun onUserClicked()
 
     /**
-     * On screen paused handler for screen controller.
+     * Likes or unlikes the collection, asking for login when logged out.
+     */
+    fun onLikeClicked()
+
+    /**
+     * Opens the collection's edit screen.
+     */
+    fun onEditClicked()
+
+    /**
+     * Shows the card's images: recent collects as a grid, or the collection's icon.
      */
     fun onPause()
 
     /**
-     * On screen created handler for screen controller.
+     * Starts tracing the image load of the card just bound.
      */
-    fun onCreate()
+    fun onImageLoadStart()
 
     /**
      * On screen destroyed handler for screen controller.
@@ -50,7 +55,7 @@ interface ScreenController : ActivityErrorHandler {
     override fun onDestroy()
 
     /**
-     * Router for screen controller.
+     * Receives the grid's image load counts for the card's image trace.
      */
-    val router: BatchCallback
+    fun createBatchCallback(): BatchCallback
 }

@@ -6,7 +6,7 @@ import com.valvilio.room.RoomApp
 import com.valvilio.room.collection.create.EditCollectionActivity
 import com.valvilio.room.collection.detail.CollectionDetailActivity
 import com.valvilio.room.legacy.services.api.ApiError
-import com.valvilio.room.legacy.services.api.ApiResponse
+import com.valvilio.room.services.api.ApiResponse
 import com.valvilio.room.model.CollectModel
 import com.valvilio.room.model.CollectionModel
 import com.valvilio.room.model.PictureModel
@@ -20,7 +20,7 @@ import unnamed.ApiPresenter
 import unnamed.AppUser
 import unnamed.BatchCallback
 import com.valvilio.room.utils.eventbus.CollectionLikeEvent
-import unnamed.CollectView
+import unnamed.CollectionViewContract
 import io.reactivex.functions.Consumer
 import com.valvilio.room.services.api.LikeApi
 import com.valvilio.room.common.mvp.common.FirebasePerformanceWrapper
@@ -38,8 +38,8 @@ import org.greenrobot.eventbus.EventBus
  * Presenter for one collection card. It handles optimistic like and unlike, the login prompt, edit
  * permissions, card images and tracing of the first card's image load.
  */
-class CollectionPresenter(view: CollectView) :
-  ApiPresenter<CollectView>(view),
+class CollectionPresenter(view: CollectionViewContract) :
+  ApiPresenter<CollectionViewContract>(view),
   ScreenController {
   @Inject
   lateinit var resources: Resources
@@ -81,7 +81,7 @@ class CollectionPresenter(view: CollectView) :
       /**
        * Stores the batch counts for adjustPageIndices and counts as one of its two signals.
        */
-      override fun onComplete(successAmount: Int, failedAmount: Int) {
+      override fun onResult(successAmount: Int, failedAmount: Int) {
         view.viewModel.cellHeight = successAmount
         view.viewModel.cellPadding = failedAmount
         onDestroy2()
@@ -99,7 +99,7 @@ class CollectionPresenter(view: CollectView) :
       val intent = CollectionDetailActivity.createLaunchIntent(
         view.viewModel.requireContext(), id, model.name
       )
-      view.startIntentForResult(intent, 6547)
+      view.startActivityForResult(intent, 6547)
     }
   }
 
@@ -109,7 +109,7 @@ class CollectionPresenter(view: CollectView) :
       val user = model.user
       if (user != null) {
         val intent = MyRoomActivity.createIntent(view.viewModel.requireContext(), user)
-        view.startIntentForResult(intent, 106)
+        view.startActivityForResult(intent, 106)
       }
     }
   }
@@ -117,7 +117,7 @@ class CollectionPresenter(view: CollectView) :
   override fun onLikeClicked() {
     val model = view.viewModel.collection
     if (model != null) {
-      if (!authManager.isLoggedIn()) {
+      if (!authManager.isAuthenticated()) {
         showLoginPrompt(model)
         return
       }
@@ -139,7 +139,7 @@ class CollectionPresenter(view: CollectView) :
     val intent = EditCollectionActivity.createIntent(
       view.viewModel.requireContext(), view.viewModel.collection
     )
-    view.startIntentForResult(intent!!, 1029)
+    view.startActivityForResult(intent!!, 1029)
   }
 
   fun updateCollectionPermissions() {
@@ -155,7 +155,7 @@ class CollectionPresenter(view: CollectView) :
 
 
   private fun handleLikeSuccess(
-    collection: CollectionModel, collectionId: Long, response: ApiResponse
+    collection: CollectionModel, collectionId: Long, response: ApiResponse<*>
   ) {
     view.viewModel.likeListener?.onCollectionLiked(collection)
     view.viewModel.refreshWithContext()
@@ -164,7 +164,7 @@ class CollectionPresenter(view: CollectView) :
   }
 
   private fun reportLikeReward(collectionId:Long) {
-    roomRewardManager.sendAction(ActionKeys.ActionType.LIKE,   ActionKeys.keyFor(collectionId))
+    roomRewardManager.sendAction(ActionKeys.ActionType.LIKE,   ActionKeys.joinNonNull(collectionId))
   }
 
   private fun handleLikeError(  collection: CollectionModel, throwable: Throwable) {
@@ -181,7 +181,7 @@ class CollectionPresenter(view: CollectView) :
   }
 
   private fun handleUnlikeSuccess(
-    collection: CollectionModel, response: ApiResponse
+    collection: CollectionModel, response: ApiResponse<*>
   ) {
     view.viewModel.likeListener?.onCollectionUnliked(collection)
     EventBus.getDefault().post(CollectionLikeEvent(collection))
@@ -218,7 +218,7 @@ class CollectionPresenter(view: CollectView) :
     collection.id?.let { id ->
       val disposable:Disposable=
        RxAdapter.applySchedulers(likeApi.likeCollectionObservable(id))
-         .subscribe(Consumer { apiResponse: ApiResponse ->
+         .subscribe(Consumer { apiResponse: ApiResponse<*> ->
            handleLikeSuccess(collection, id, apiResponse)
          },
            Consumer { throwable: Throwable -> handleLikeError(collection,   throwable) })
@@ -232,7 +232,7 @@ class CollectionPresenter(view: CollectView) :
     collection.id?.let { id ->
       val disposable:Disposable=
        RxAdapter.applySchedulers(likeApi.unlikeCollection(id))
-         .subscribe(Consumer { apiResponse: ApiResponse ->
+         .subscribe(Consumer { apiResponse: ApiResponse<*> ->
            handleUnlikeSuccess(collection, apiResponse)
          },
            Consumer { throwable: Throwable -> handleUnlikeError(collection,   throwable) })
@@ -275,7 +275,7 @@ class CollectionPresenter(view: CollectView) :
     if (imageTop?.url!= null && imageList.isNotEmpty() && imageList[0]?.url!= null && imageTop.url != imageList[0]?.url) {
       imageList.add(0, imageTop)
     }
-    view.setCollectImages(imageList.toList())
+    view.showGridImages(imageList.filterNotNull())
   }
 
   override fun onPause() {
@@ -288,17 +288,17 @@ class CollectionPresenter(view: CollectView) :
         showCollectImages(imageIcon, model.recentCollects)
         return
       }
-      view.setCollectionIcon(imageIcon?.url)
+      view.showCollectionImage(imageIcon?.url)
     }
   }
 
   override fun onImageLoadStart() {
     view.viewModel.performanceMeasurement = null
-    val position = view.viewModel.position
+    val position = view.viewModel.itemIndex
     // Image loading is traced only once, for the first collection
     if (position == 0 && !view.viewModel.trackedPositions.contains(position)) {
       view.viewModel.performanceMeasurement = object : BatchCallback {
-        val traceName = "collection_" + view.viewModel.position + "_image_load"
+        val traceName = "collection_" + view.viewModel.itemIndex + "_image_load"
 
         override fun onStart() {
           val performanceWrapper = firebasePerformanceWrapper
@@ -306,7 +306,7 @@ class CollectionPresenter(view: CollectView) :
           performanceWrapper.startTrace(name, name)
         }
 
-        override fun onComplete(successAmount: Int, failedAmount: Int) {
+        override fun onResult(successAmount: Int, failedAmount: Int) {
           firebasePerformanceWrapper.putAttribute(traceName, "success", "" + successAmount)
           firebasePerformanceWrapper.putAttribute(traceName, "failed", "" + failedAmount)
           firebasePerformanceWrapper.stopTrace(traceName)
@@ -323,6 +323,7 @@ class CollectionPresenter(view: CollectView) :
       vm.pageIndex = 0
       vm.cellWidth = 0
       vm.performanceMeasurement?.onStart()
+      vm.trackedPositions.add(position)
     }
   }
 
@@ -346,7 +347,7 @@ class CollectionPresenter(view: CollectView) :
       vm.pageIndex = vm.pageIndex-1
       vm.pageIndex = vm.pageIndex+vm.cellHeight
       vm.cellWidth =vm.cellWidth+ vm.cellPadding
-      vm.performanceMeasurement?.onComplete(vm.pageIndex, vm.cellWidth)
+      vm.performanceMeasurement?.onResult(vm.pageIndex, vm.cellWidth)
       vm.performanceMeasurement = null
     }
   }

@@ -14,19 +14,19 @@ import androidx.lifecycle.LifecycleOwner
 import com.valvilio.room.R
 import com.valvilio.room.RoomApp
 import com.valvilio.room.common.mvp.core.CoreView
+import com.valvilio.room.common.view.setOnSingleClickListener
+import com.valvilio.room.databinding.CellCollectionFeedBinding
 import com.valvilio.room.model.CollectionModel
 import com.valvilio.room.model.PictureModel
 import com.valvilio.room.services.image_loader.ImageLoaderException
 import com.valvilio.room.services.image_loader.SimpleRequestListener
 import javax.inject.Inject
 import kotlin.math.roundToInt
-import unnamed.CollectionItemBinding
 import unnamed.CollectionViewContract
 import unnamed.DataSource2
 import unnamed.GlideImageRequestBuilder
 import unnamed.ImageLoader3
 import unnamed.ScreenController
-import unnamed.bindClick
 
 /**
  * Suppressed because the only constructor takes a Context, so this view can be built in code but
@@ -40,7 +40,7 @@ class CollectionView(val activityContext: Context) :
     @Inject internal lateinit var imageLoader: ImageLoader3
     @Inject internal lateinit var displayMetrics: DisplayMetrics
 
-    private lateinit var binding: CollectionItemBinding
+    private lateinit var binding: CellCollectionFeedBinding
 
     interface LikeListener {
         fun onCollectionLiked(collection: CollectionModel)
@@ -50,13 +50,13 @@ class CollectionView(val activityContext: Context) :
     }
 
     override fun setupView() {
-        binding.ivUserImage.bindClick { presenter.onResume() }
-        binding.ivUserRankIcon.bindClick { presenter.onResume() }
-        binding.tvUserName.bindClick { presenter.onResume() }
-        binding.cgvCollectionImage.bindClick { presenter.onRetry() }
-        binding.ivCollectionImage.bindClick { presenter.onRetry() }
-        binding.ivLikeButton.bindClick { presenter.onCreate() }
-        binding.ivEditButton.bindClick { presenter.hideLoading() }
+        binding.ivUserImage.setOnSingleClickListener { presenter.onUserClicked() }
+        binding.ivUserCrown.setOnSingleClickListener { presenter.onUserClicked() }
+        binding.tvUserName.setOnSingleClickListener { presenter.onUserClicked() }
+        binding.cgvCollectionImage.setOnSingleClickListener { presenter.onRetry() }
+        binding.ivCollectionImage.setOnSingleClickListener { presenter.onRetry() }
+        binding.ivLikeButton.setOnSingleClickListener { presenter.onLikeClicked() }
+        binding.ivEditButton.setOnSingleClickListener { presenter.onEditClicked() }
         val horizontalPadding = resources.getDimensionPixelSize(R.dimen.spacing_small)
         val horizontalSpacing = resources.getDimensionPixelSize(R.dimen.spacing_semi_medium)
         // Half the screen width less two paddings and two spacings, so the image holds its height
@@ -124,13 +124,13 @@ class CollectionView(val activityContext: Context) :
             this.likeListener = likeListener
             bindCollection(collection)
         }
-        presenter.onBackPressed()
+        presenter.onImageLoadStart()
     }
 
     override fun showCollectionImage(imageUrl: String?) {
         binding.ivCollectionImage.apply {
             visibility = View.VISIBLE
-            bindClick { presenter.onRetry() }
+            setOnSingleClickListener { presenter.onRetry() }
             // Clears the previous drawable so an old picture is not shown while the new one loads.
             setImageDrawable(null)
             GlideImageRequestBuilder(imageLoader.with(activityContext).asDrawable().load(imageUrl))
@@ -158,8 +158,8 @@ class CollectionView(val activityContext: Context) :
         binding.cgvCollectionImage.apply {
             visibility = View.VISIBLE
             setCollectionImage(imageLoader, images)
-            bindClick { presenter.onRetry() }
-            imagePerformanceMeasurement = presenter.getRouter()
+            setOnSingleClickListener { presenter.onRetry() }
+            imagePerformanceMeasurement = presenter.createBatchCallback()
         }
         // Hidden so only the grid is shown.
         binding.ivCollectionImage.visibility = View.GONE
@@ -167,7 +167,7 @@ class CollectionView(val activityContext: Context) :
 
     fun cancelLoading() {
         // Safe to call when no measurement was set.
-        viewModel.performanceMeasurement?.unsubscribe()
+        viewModel.performanceMeasurement?.onCancel()
     }
 
     override fun startActivityForResult(intent: Intent, requestCode: Int) {
@@ -199,11 +199,11 @@ class CollectionView(val activityContext: Context) :
 
     private fun setUserRankIcon(s: String?) {
         if (s != null) {
-            imageLoader.with(activityContext).asDrawable().load(s).into(binding.ivUserRankIcon)
-            binding.ivUserRankIcon.visibility = View.VISIBLE
+            imageLoader.with(activityContext).asDrawable().load(s).into(binding.ivUserCrown)
+            binding.ivUserCrown.visibility = View.VISIBLE
         } else {
             // INVISIBLE rather than GONE keeps the icon's space, so the layout does not shift.
-            binding.ivUserRankIcon.visibility = View.INVISIBLE
+            binding.ivUserCrown.visibility = View.INVISIBLE
         }
     }
 
@@ -212,17 +212,17 @@ class CollectionView(val activityContext: Context) :
     }
 
     private fun setCollectionCount(it: Int?) {
-        binding.tvItemCount.text = resources.getString(R.string.collection_count_format, it)
+        binding.tvUserCollectionCount.text = resources.getString(R.string.collection_count_format, it)
     }
 
     private fun setActionsVisible(it: Boolean) {
         binding.apply {
             // The comment button and count are also set by setCommentVisible. Whichever observer
             // runs last decides their visibility.
-            ivCommentButton.visibility = if (it) View.VISIBLE else View.GONE
+            ivCommentIcon.visibility = if (it) View.VISIBLE else View.GONE
             tvCommentCount.visibility = if (it) View.VISIBLE else View.GONE
             ivLikeIcon.visibility = if (it) View.VISIBLE else View.GONE
-            tvCaption.visibility = if (it) View.VISIBLE else View.GONE
+            tvLikeCount.visibility = if (it) View.VISIBLE else View.GONE
         }
     }
 
@@ -236,13 +236,13 @@ class CollectionView(val activityContext: Context) :
 
     private fun setCommentVisible(it: Boolean) {
         binding.apply {
-            ivCommentButton.visibility = if (it) View.VISIBLE else View.GONE
+            ivCommentIcon.visibility = if (it) View.VISIBLE else View.GONE
             tvCommentCount.visibility = if (it) View.VISIBLE else View.GONE
         }
     }
 
     private fun setCommentIcon(it: Boolean) {
-        binding.ivCommentButton.setImageResource(if (it) R.drawable.mf_mf_icon_comment_on else R.drawable.mf_mf_icon_comment)
+        binding.ivCommentIcon.setImageResource(if (it) R.drawable.mf_mf_icon_comment_on else R.drawable.mf_mf_icon_comment)
     }
 
     private fun setCommentCount(it: String) {
@@ -259,7 +259,7 @@ class CollectionView(val activityContext: Context) :
     /**
      * The caption shows likeCount, as wired in onLifecycleOwnerAttached.
      */
-    private fun setCaption(it: String?) = binding.tvCaption.setText(it)
+    private fun setCaption(it: String?) = binding.tvLikeCount.setText(it)
 
     private fun onUserStateChanged(it: Boolean) {
         presenter.onPause()

@@ -9,7 +9,7 @@ import com.valvilio.room.model.UserModel
 import unnamed.AdjustHelper
 import unnamed.BaseViewModel
 import unnamed.BatchCallback
-import unnamed.format
+import unnamed.NumberFormatter
 
 class CollectionViewModel : BaseViewModel() {
 
@@ -47,7 +47,8 @@ class CollectionViewModel : BaseViewModel() {
     var cellPadding: Int = 0
     var itemIndex: Int = 0
 
-    val likedIds = HashSet<Int>()
+    /** Positions whose image load was already traced. */
+    val trackedPositions = HashSet<Int>()
     var collection: CollectionModel? = null
         private set
 
@@ -57,7 +58,7 @@ class CollectionViewModel : BaseViewModel() {
      * Prefers the fragment's context and falls back to the activity. Throws if the fragment is
      * detached or if neither is set.
      */
-    private fun requireContext(): Context {
+    fun requireContext(): Context {
         fragment?.let {
             return it.context!!
         }
@@ -110,8 +111,8 @@ class CollectionViewModel : BaseViewModel() {
             collectionName.postValue(collection.name)
 
             itemCount.postValue(collection.items)
-            commentCount.postValue(collection.comments.format())
-            likeCount.postValue(collection.likes.format())
+            commentCount.postValue(NumberFormatter.format(collection.comments))
+            likeCount.postValue(NumberFormatter.format(collection.likes))
             liked.postValue(collection.isLiked)
             commented.postValue(collection.isCommented)
 
