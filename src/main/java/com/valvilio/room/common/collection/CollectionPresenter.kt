@@ -307,13 +307,13 @@ class CollectionPresenter(view: CollectionViewContract) :
         }
 
         override fun onResult(successAmount: Int, failedAmount: Int) {
-          firebasePerformanceWrapper.putAttribute(traceName, "success", "" + successAmount)
-          firebasePerformanceWrapper.putAttribute(traceName, "failed", "" + failedAmount)
+          firebasePerformanceWrapper.putTraceAttribute(traceName, "success", "" + successAmount)
+          firebasePerformanceWrapper.putTraceAttribute(traceName, "failed", "" + failedAmount)
           firebasePerformanceWrapper.stopTrace(traceName)
         }
 
         override fun onCancel() {
-          firebasePerformanceWrapper.putAttribute(traceName, "canceled", "true")
+          firebasePerformanceWrapper.putTraceAttribute(traceName, "canceled", "true")
           firebasePerformanceWrapper.stopTrace(traceName)
         }
       }
