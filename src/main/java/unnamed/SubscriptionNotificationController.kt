@@ -1,6 +1,8 @@
 package unnamed
 
 import retrofit2.Response
+import okhttp3.MediaType
+import okhttp3.ResponseBody
 import androidx.appcompat.app.AlertDialog
 import com.valvilio.room.ui.RoomDialogBuilder
 import com.valvilio.room.utils.NetworkUtil
@@ -45,7 +47,7 @@ class SubscriptionNotificationController(
             ?: (activityCxt as FragmentActivity).supportFragmentManager
 
     private fun openUserList() {
-        val intent = UserListActivity.factory.createIntent(
+        val intent = UserListActivity.createIntent(
             activityCxt,
             loginUserId,
             null,
@@ -135,8 +137,8 @@ class SubscriptionNotificationController(
         userModel?.let {
             subscriptionDialog = SubscriptionBottomSheetDialog(
                 user = it,
-                subscribeStatusCallback = ::onSubscribeChanged,
-                maxLimitCallback = { showMaxLimitDialog() }
+                onClickCallback = ::onSubscribeChanged,
+                reachLimitCallback = { showMaxLimitDialog() }
             )
 
             subscriptionDialog?.show(fragmentManager, "Subscription_Bell_Popup")
@@ -158,7 +160,7 @@ class SubscriptionNotificationController(
         subscriptionDialog?.run {
             val trackParams = roomRatTracker.createTrackParams(this)
             roomRatTracker.addLoginAccountParams(trackParams, userModel)
-            roomRatTracker.trackPageView(trackParams.build())
+            roomRatTracker.trackPageViewWithRef(trackParams.build())
         }
     }
 
@@ -234,10 +236,10 @@ class SubscriptionNotificationController(
                     onActionCallback.invoke()
                 }
             },
-            onFailure = {
+            onError = {
                 hideLoadingCallback.invoke()
 
-                val responseBody = Yp1.b_3.create("Server Error", pV0.e.parse("text/plain"))
+                val responseBody = ResponseBody.create(MediaType.parse("text/plain"), "Server Error")
                 val response = Response.error(500, responseBody)
                 val exception = HttpException(response)
                 pushServiceErrorCallback.invoke(exception)
