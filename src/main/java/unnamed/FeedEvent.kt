@@ -1,5 +1,6 @@
 package unnamed
 
+import android.content.Intent
 import com.valvilio.room.home.following_feed.model.FollowingFeedContentType
 import com.valvilio.room.model.CollectModel
 
@@ -26,4 +27,7 @@ sealed class FeedEvent {
 
     /** A collect fetched after a login that asked to collect it. */
     class CollectLoaded(val collect: CollectModel) : FeedEvent()
+
+    /** A screen to open from the feed's host fragment, so its result comes back to the feed. */
+    class Navigate(val destination: Intent) : FeedEvent()
 }

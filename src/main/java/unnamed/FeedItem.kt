@@ -35,7 +35,8 @@ sealed class FeedItem(var position: Int? = null) {
 
     class TitleItem(val title: String) : FeedItem()
 
-    enum class SectionType {
+    // The row kinds of the feed adapter; their ordinals are its view types.
+    enum class ViewType {
         GenreBar,
         Login,
         Title,
@@ -46,6 +47,14 @@ sealed class FeedItem(var position: Int? = null) {
         Message,
         PlaceHolder,
         Widget
+    }
+
+    // Which list a collect paging screen is: the following feed, the recommendations or the item
+    // ranking.
+    enum class CollectType {
+        Feed,
+        Recommend,
+        Ranking
     }
 
     /**

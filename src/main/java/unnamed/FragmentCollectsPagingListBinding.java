@@ -3,6 +3,8 @@ package unnamed;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -19,7 +21,10 @@ import com.valvilio.room.R;
  */
 public final class FragmentCollectsPagingListBinding implements ViewBinding {
   @NonNull
-  private final SwipeRefreshLayout rootView;
+  private final FrameLayout rootView;
+
+  @NonNull
+  public final Button btnScrollToTop;
 
   @NonNull
   public final RecyclerView recyclerListView;
@@ -27,16 +32,18 @@ public final class FragmentCollectsPagingListBinding implements ViewBinding {
   @NonNull
   public final SwipeRefreshLayout swipeRefreshLayout;
 
-  private FragmentCollectsPagingListBinding(@NonNull SwipeRefreshLayout rootView,
-      @NonNull RecyclerView recyclerListView, @NonNull SwipeRefreshLayout swipeRefreshLayout) {
+  private FragmentCollectsPagingListBinding(@NonNull FrameLayout rootView,
+      @NonNull Button btnScrollToTop, @NonNull RecyclerView recyclerListView,
+      @NonNull SwipeRefreshLayout swipeRefreshLayout) {
     this.rootView = rootView;
+    this.btnScrollToTop = btnScrollToTop;
     this.recyclerListView = recyclerListView;
     this.swipeRefreshLayout = swipeRefreshLayout;
   }
 
   @Override
   @NonNull
-  public SwipeRefreshLayout getRoot() {
+  public FrameLayout getRoot() {
     return rootView;
   }
 
@@ -59,16 +66,26 @@ public final class FragmentCollectsPagingListBinding implements ViewBinding {
   public static FragmentCollectsPagingListBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
+      id = R.id.btn_scroll_to_top;
+      Button btnScrollToTop = ViewBindings.findChildViewById(rootView, id);
+      if (btnScrollToTop == null) {
+        break missingId;
+      }
+
       id = R.id.recycler_list_view;
       RecyclerView recyclerListView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerListView == null) {
         break missingId;
       }
 
-      SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) rootView;
+      id = R.id.swipe_refresh_layout;
+      SwipeRefreshLayout swipeRefreshLayout = ViewBindings.findChildViewById(rootView, id);
+      if (swipeRefreshLayout == null) {
+        break missingId;
+      }
 
-      return new FragmentCollectsPagingListBinding((SwipeRefreshLayout) rootView, recyclerListView,
-          swipeRefreshLayout);
+      return new FragmentCollectsPagingListBinding((FrameLayout) rootView, btnScrollToTop,
+          recyclerListView, swipeRefreshLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

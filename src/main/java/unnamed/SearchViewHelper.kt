@@ -3,6 +3,7 @@ package unnamed
 import android.content.res.Resources
 import androidx.annotation.StringRes
 import androidx.appcompat.widget.SearchView
+import com.valvilio.room.R
 
 /**
  * Wires a toolbar's SearchView to the screen: each change of the query and each submit goes to
@@ -44,5 +45,21 @@ object SearchViewHelper {
         } else {
             searchView.clearFocus()
         }
+    }
+
+    /**
+     * The search bar of the home and discover tabs: a tap on the field opens the search screen,
+     * the camera button the search by photo. The field takes no typing here.
+     */
+    @JvmStatic
+    fun setup(
+        resources: Resources,
+        searchBar: SearchToolbarBinding,
+        onSearchClicked: () -> Unit,
+        onCameraClicked: () -> Unit
+    ) {
+        searchBar.searchBar.hint = resources.getString(R.string.search_hint_text)
+        searchBar.searchBar.setOnClickListener { onSearchClicked() }
+        searchBar.cameraButton.setOnClickListener { onCameraClicked() }
     }
 }

@@ -37,7 +37,7 @@ public class DiscoverBannerPagerAdapter extends PagerAdapter implements View.OnC
         super();
         this.context = context;
         imageViews = new ImageView[MAX];
-        picasso = RoomApp.sAppComponent.picasso();
+        picasso = RoomApp.netComponent.getPicasso();
     }
 
     @Override

@@ -174,7 +174,7 @@ class DiscoverFragment : Fragment(), Trackable, ImagePicker.OnImagePickedListene
 
     fun setupToolbar() {
         binding?.searchView?.let { toolbar ->
-            SearchViewHelper.setupSearchView(resources, toolbar, { onSearchClicked() }, { onSearchBackClicked() })
+            SearchViewHelper.setup(resources, toolbar, { onSearchClicked() }, { onSearchBackClicked() })
         }
         (activity as? AppCompatActivity)?.let { activity ->
             val toolbar = binding?.searchView?.root

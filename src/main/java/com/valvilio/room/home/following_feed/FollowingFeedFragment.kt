@@ -139,15 +139,15 @@ class FollowingFeedFragment : Fragment() {
             }
 
             serverErrorDialog.observe(viewLifecycleOwner) { (messageRes, buttonRes) ->
-                commonMessageHandler.showErrorDialogWithDefaults(messageRes, buttonRes)
+                commonMessageHandler.showErrorDialog(messageRes, buttonRes)
             }
 
             errorMessage.observe(viewLifecycleOwner) { (messageRes, buttonRes) ->
-                commonMessageHandler.showStringErrorDialogWithDefaults(messageRes, buttonRes)
+                commonMessageHandler.showErrorDialog(messageRes, buttonRes)
             }
 
             errorMessageRes.observe(viewLifecycleOwner) { msgRes ->
-                commonMessageHandler.showErrorDialogWithDefaults(msgRes)
+                commonMessageHandler.showErrorDialog(msgRes)
             }
         }
     }
@@ -184,6 +184,8 @@ class FollowingFeedFragment : Fragment() {
                             event.destination
                         )
                     }
+                    // The other events are for the tabs, which observe the same view model.
+                    else -> Unit
                 }
             }
         }

@@ -63,7 +63,7 @@ import unnamed.UriRouter
 import unnamed.UserUpdatedEvent
 import com.valvilio.room.common.view.setOnSingleClickListener
 
-class FeedCollectFragment : CollectListFragment<FeedCollectViewModel>(),
+class FeedCollectFragment : CollectListFragment(),
     ContentTypeAware<FollowingFeedContentType>, LoginScreenNavigator, WidgetClickListener {
 
     @Inject
@@ -110,7 +110,7 @@ class FeedCollectFragment : CollectListFragment<FeedCollectViewModel>(),
         }
     }
 
-    override fun getViewModel(): FeedCollectViewModel = collectViewModel
+    override val viewModel: FeedCollectViewModel get() = collectViewModel
     override val currentContentType get() = FollowingFeedContentType.COLLECT
 
     /**
@@ -143,7 +143,7 @@ class FeedCollectFragment : CollectListFragment<FeedCollectViewModel>(),
      * Scrolls to the position using staggered list
      */
     private fun postScrollToPosition(pos: Int) {
-        with(binding.recyclerView) {
+        with(getBinding().recyclerListView) {
             post {
                 scrollStaggeredToPosition(this, pos)
             }
@@ -188,34 +188,31 @@ class FeedCollectFragment : CollectListFragment<FeedCollectViewModel>(),
 
     override val genreList get() = collectViewModel.getGenres()
 
-    override fun getCollectType(): FeedItem.CollectType = FeedItem.CollectType.Feed
+    override val collectType: FeedItem.CollectType get() = FeedItem.CollectType.Feed
 
     override val isLoadingData get() = viewModel.loading
 
-    override fun getAdapterConfig(): CollectPagedAdapterConfig {
-        return CollectPagedAdapterConfig(
-            screenID = "explore_" + viewModel.pgn,
-            linkifyDescription = true,
-            shouldHandleTranslationClick = true,
-            showSource = true,
-            showDivider = true,
-            navigateFromLike = true,
-            linkifyMatchFilter = HashTagUtil.FEED_FILTER
+    override val adapterConfig: CollectPagedAdapterConfig
+        get() = CollectPagedAdapterConfig(
+            imageSource = "explore_" + viewModel.pgn,
+            showUser = true,
+            showRootUser = true,
+            showIconsAndCounts = true,
+            showButtons = true,
+            hashTagUriFilter = HashTagUtil.FEED_FILTER
         )
-    }
 
-    override fun getAdapterActions(): CollectPagedAdapterActions {
-        return CollectPagedAdapterActions(
-            onLikeToggleClicked = viewModel::likeCollect,
-            onDeleteClicked = viewModel::unlikeCollect,
-            urlSpanListener = object : URLSpanNoUnderline.UrlSpanClickListener {
+    override val adapterActions: CollectPagedAdapterActions
+        get() = CollectPagedAdapterActions(
+            onLikeButtonClicked = viewModel::likeCollectWithCallback,
+            onUnlikeButtonClicked = viewModel::unlikeCollect,
+            afterHashTagClickAction = object : URLSpanNoUnderline.UrlSpanClickListener {
                 override fun onUrlSpanClicked(uri: Uri) {
                     openSearchView(uri)
                 }
             },
-            onNavigateFromLike = ::onCollectLiked
+            afterLikeClickAction = ::onCollectLiked
         )
-    }
 
     private fun onCollectLiked(c: CollectModel, isLiked: Boolean) {
         if (c.isLiked) {
@@ -238,11 +235,11 @@ class FeedCollectFragment : CollectListFragment<FeedCollectViewModel>(),
     }
 
     override fun startCollectingCollectsData() {
-        adapter?.let { collectsAdapter ->
-            val collectsFlow = viewModel.collectPagingData
-            val placeholderData = getPlaceholderPagingData()
-            val emptyData = getEmptyPagingData()
-            val errorData = getErrorPagingData()
+        getAdapter()?.let { collectsAdapter ->
+            val collectsFlow = viewModel.getCollectPagingData()
+            val placeholderData = placeholderPagingData()
+            val emptyData = emptyPagingData()
+            val errorData = errorPagingData()
 
             // Combines adapter load states with the paging stream and picks what to show for each
             // refresh state. Cached feed items win over fresh paging data while loading or on
@@ -326,7 +323,7 @@ class FeedCollectFragment : CollectListFragment<FeedCollectViewModel>(),
                 .stateIn(
                     scope = viewModel.viewModelScope,
                     started = SharingStarted.WhileSubscribed(5_000),
-                    initialValue = getPlaceholderPagingData()
+                    initialValue = placeholderPagingData()
                 )
                 .asLiveData()
                 .observe(viewLifecycleOwner) { pagingData ->
@@ -426,13 +423,13 @@ class FeedCollectFragment : CollectListFragment<FeedCollectViewModel>(),
         }
 
         viewModel.run {
-            screenTrackedLiveData.observe(viewLifecycleOwner) {
+            getScreenTracked().observe(viewLifecycleOwner) {
                 // Once the screen is tracked, the range is widened by the buffer so a widget just
                 // outside the completely visible rows still counts.
                 updateWidgetVisibility(useBuffer = true)
             }
 
-            feedPosition.observe(viewLifecycleOwner) { position ->
+            getFeedPosition().observe(viewLifecycleOwner) { position ->
                 if (this@FeedCollectFragment.authManager.isAuthenticated() && position >= 2) {
                     AppLoggerFactory.tag(TAG).debug("scroll to position: ${(position + 1)}")
                     postScrollToPosition(position + 1)
@@ -458,11 +455,11 @@ class FeedCollectFragment : CollectListFragment<FeedCollectViewModel>(),
         shopWidgetItem = FeedItem.WidgetSectionItem(WidgetAdapter.WidgetType.SHOP, "", navigationViewModel.followingWidgetItems, false, this, ::getShopWidgetPgnForView, "shopwidget")
 
         // Scrolling to top also hides the button at once, without waiting for the delayed hide.
-        binding.btnScrollToTop.setOnSingleClickListener {
+        getBinding().btnScrollToTop.setOnSingleClickListener {
             scrollToTop()
         }
 
-        binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        getBinding().recyclerListView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
             }
 
@@ -477,10 +474,10 @@ class FeedCollectFragment : CollectListFragment<FeedCollectViewModel>(),
 
     override fun onItemClicked(url: String) {
         navigationHelper.handleUrlLink(
-            activity = requireActivity(),
+            context = requireActivity(),
             uri = Uri.parse(url),
-            isExternal = false,
-            listener = object : NavigationHelper.UrlNavigationListener {
+            isFromWebview = false,
+            callback = object : NavigationHelper.UrlNavigationListener {
                 // Only launching an activity is handled here. The other callbacks do nothing on
                 // this screen.
                 override fun launchActivity(intent: Intent) { navigateTo(intent) }
@@ -491,14 +488,14 @@ class FeedCollectFragment : CollectListFragment<FeedCollectViewModel>(),
                 override fun finishActivity() {}
             },
             roomRatTracker = roomRatTracker,
-            isAppInstalled = AppUtils.isRakutenAppInstalled(requireActivity()),
-            isAuthenticated = authManager.isAuthenticated()
+            isIchibaInstalled = AppUtils.isRakutenAppInstalled(requireActivity()),
+            isLoggedIn = authManager.isAuthenticated()
         )
     }
 
     private fun scrollToTop() {
-        with(binding) {
-            recyclerView.smoothScrollToPosition(0)
+        with(getBinding()) {
+            recyclerListView.smoothScrollToPosition(0)
             btnScrollToTop.visibility = View.GONE
         }
     }
@@ -510,7 +507,7 @@ class FeedCollectFragment : CollectListFragment<FeedCollectViewModel>(),
         if (!isResumed) {
             return
         }
-        val button = binding.btnScrollToTop
+        val button = getBinding().btnScrollToTop
         // Acts only when the button is hidden, so repeated calls while it is visible do not
         // schedule extra hide callbacks.
         if (button.visibility == View.GONE) {
@@ -551,7 +548,7 @@ class FeedCollectFragment : CollectListFragment<FeedCollectViewModel>(),
         if (useBuffer) {
             bufferItems = BUFFER_FOR_WIDGET_APPEAR_BACK_TRACK
         }
-        val layoutManager = binding.recyclerView.layoutManager as? StaggeredGridLayoutManager ?: return
+        val layoutManager = getBinding().recyclerListView.layoutManager as? StaggeredGridLayoutManager ?: return
         // Reports one position per span. Min and max across spans give the completely visible
         // range, which the buffer widens. For example, 18..22 with a buffer of 4 becomes 14..26,
         // which covers the user widget at 20.
@@ -571,14 +568,14 @@ class FeedCollectFragment : CollectListFragment<FeedCollectViewModel>(),
         max += bufferItems
         // Each widget view is tracked only while its tracked flag is false, and only when the
         // widget exists and its position falls inside the range.
-        if (viewModel.userWidget != null && !viewModel.isUserWidgetTracked && min <= USER_WIDGET_POSITION && USER_WIDGET_POSITION <= max) {
+        if (viewModel.userWidget != null && !viewModel.getUserWidgetTracked() && min <= USER_WIDGET_POSITION && USER_WIDGET_POSITION <= max) {
             viewModel.trackUserWidgetView()
             AppLoggerFactory.tag(TAG).debug("User widget appeared")
         }
         // The user widget row sits before the shop row, so the shop position moves down by one
         // when a user widget exists. For example, it is 40 without a user widget and 41 with one.
         val shopWidgetPosition = if (viewModel.userWidget == null) SHOP_WIDGET_POSITION else SHOP_WIDGET_POSITION + 1
-        if (viewModel.shopWidget != null && !viewModel.isShopWidgetTracked && min <= shopWidgetPosition && shopWidgetPosition <= max) {
+        if (viewModel.shopWidget != null && !viewModel.getShopWidgetTracked() && min <= shopWidgetPosition && shopWidgetPosition <= max) {
             viewModel.trackShopWidgetView()
             AppLoggerFactory.tag(TAG).debug("Shop widget appeared")
         }
@@ -675,7 +672,7 @@ class FeedCollectFragment : CollectListFragment<FeedCollectViewModel>(),
     override fun onRefresh(shouldPageView: Boolean) {
         super.onRefresh(shouldPageView)
         // Rebinds every row, including the inserted header and widget rows.
-        adapter?.notifyDataSetChanged()
+        getAdapter()?.notifyDataSetChanged()
     }
 }
 

@@ -49,8 +49,8 @@ class FeedCollectViewModel(
   private var hasNext = false
   private var hasPrevious = false
   private var userModel: UserModel? = null
-  private var userWidget: UserWidgetModel? = null
-  private var shopWidget: ShopWidgetModel? = null
+  var userWidget: UserWidgetModel? = null
+  var shopWidget: ShopWidgetModel? = null
   private val feedItems: MutableList<FeedItem> = ArrayList()
   /**
    * -1 means no feed position has been reported yet.
@@ -160,23 +160,13 @@ class FeedCollectViewModel(
   fun getFeedItems(): MutableList<FeedItem> = feedItems
   fun getGenres(): List<IchibaCategoryModel> = feedCollectRepository.getCategories()
   fun getUserModel(): UserModel? = userModel
-  fun getShopWidget(): ShopWidgetModel? = shopWidget
   fun getScreenTracked(): MutableLiveData<Boolean> = screenTracked
-  fun getUserWidget(): UserWidgetModel? = userWidget
   fun getHasPrevious(): Boolean = hasPrevious
   fun getShopWidgetTracked(): Boolean = shopWidgetTracked
   fun getUserWidgetTracked(): Boolean = userWidgetTracked
 
   fun setUserModel(userModel: UserModel?) {
     this.userModel = userModel
-  }
-
-  fun setShopWidget(shopWidget: ShopWidgetModel?) {
-    this.shopWidget = shopWidget
-  }
-
-  fun setUserWidget(userWidget: UserWidgetModel?) {
-    this.userWidget = userWidget
   }
 
   fun refreshIfNetworkAvailable() {

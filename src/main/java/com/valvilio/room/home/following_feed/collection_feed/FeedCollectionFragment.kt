@@ -352,15 +352,15 @@ class FeedCollectionFragment : Fragment() {
         }
 
         feedViewModel.errorDialog().observe(viewLifecycleOwner) {
-            snackBarHost?.showErrorDialogWithDefaults(it.first, it.second)
+            snackBarHost?.showErrorDialog(it.first, it.second)
         }
 
         feedViewModel.stringErrorDialog().observe(viewLifecycleOwner) {
-            snackBarHost?.showStringErrorDialogWithDefaults(it.first, it.second)
+            snackBarHost?.showErrorDialog(it.first, it.second)
         }
 
         feedViewModel.errorMessage().observe(viewLifecycleOwner) {
-            snackBarHost?.showErrorDialogWithDefaults(it)
+            snackBarHost?.showErrorDialog(it)
         }
     }
 

@@ -88,7 +88,7 @@ class WidgetViewHolder(
                 widgetItem.imageUrl.isNullOrBlank().not() -> imageLoader
                     .with(binding.root.context)
                     .load(item.imageUrl)
-                    .resize(resources, R.dimen.widget_user_image_size, R.dimen.widget_user_image_size)
+                    .override(resources.getDimensionPixelSize(R.dimen.widget_user_image_size), resources.getDimensionPixelSize(R.dimen.widget_user_image_size))
                     .circleCrop()
                     .placeholder(R.drawable.user_profile)
                     .error(R.drawable.user_profile)
