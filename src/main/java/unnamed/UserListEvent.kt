@@ -24,7 +24,7 @@ sealed class UserListEvent {
 
     class TextMessage(val message1: String, val message2: String? = null) : UserListEvent()
 
-    enum class UserItemType {
+    enum class UserType {
         User,
         RecommendedUser,
         RankingUser,

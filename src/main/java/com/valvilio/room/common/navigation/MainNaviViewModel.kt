@@ -48,8 +48,8 @@ class MainNaviViewModel : BaseViewModel() {
     /**
      * Null and an empty list are distinct states here.
      */
-    var widgetItems: MutableList<WidgetItemModel?>? = null
-    var followingWidgetItems: MutableList<WidgetItemModel?>? = null
+    var widgetItems: List<WidgetItemModel>? = null
+    var followingWidgetItems: List<WidgetItemModel>? = null
     var filterApplied: Boolean = false
     var coordinatesLoading: Boolean = false
     var refreshing: Boolean = false
@@ -85,4 +85,8 @@ class MainNaviViewModel : BaseViewModel() {
     fun isTrackedRequest(requestCode: Int): Boolean = requestCode == 9100 ||
         requestCode == 9110 ||
         requestCode == 1029
+
+    // Whether the feeds' category bar shows: the feeds hide it while they scroll down.
+    private val categoriesVisible = MutableLiveData<Boolean>()
+    fun showCategories(): MutableLiveData<Boolean> = categoriesVisible
 }

@@ -33,20 +33,20 @@ class DiscoverOfficialUsersViewModel(
      * remain. A failure in the flow is logged and then ends the flow without being rethrown. The
      * pages are cached in the discover view model's scope, so they outlive this view model.
      */
-    override val pagingData = Pager(PagingConfig(
+    override val pagedUsers = Pager(PagingConfig(
         pageSize = 20, prefetchDistance = 5, enablePlaceholders = false
     ), null, {
         SuggestedUsersDataSource(
             20,
-            isNetworkConnected = { NetworkUtil.isNetworkAvailable(app) },
-            appendItemsToList = { skip, officialUsers ->
+            isNetworkAvailable = { NetworkUtil.isNetworkAvailable(app) },
+            onDataLoaded = { skip, officialUsers ->
                 // The first page replaces the list shared with the discover screen
                 if (skip == 0L) {
                     discoverViewModel.userRankings.clear()
                 }
                 discoverViewModel.userRankings.addAll(officialUsers)
             },
-            handleError = this@DiscoverOfficialUsersViewModel::handleServerError
+            onServerError = { throwable, code -> handleServerError(throwable, code) }
         )
     }).flow.catch { t ->
         AnalyticsLogger.logEventWithExtras(
@@ -63,9 +63,5 @@ class DiscoverOfficialUsersViewModel(
      */
     override fun refresh() {
         discoverViewModel.resetLoadFlags()
-    }
-
-    override fun reload() {
-        discoverViewModel.loadContent(this)
     }
 }

@@ -45,8 +45,7 @@ class DiscoverRankingItemFragment : DiscoverItemsBaseFragment(DiscoverPage.ITEM_
 
     override val collectType: FeedItem.CollectType
         get() = FeedItem.CollectType.Ranking
-    override val emptyMessageStringRes: Int
-        get() = R.string.discover_ranking_item_empty_message
+    override fun getEmptyMessageStringRes(): Int = R.string.discover_ranking_item_empty_message
 
     override val genreList: List<IchibaCategoryModel>
         get() {
@@ -62,8 +61,8 @@ class DiscoverRankingItemFragment : DiscoverItemsBaseFragment(DiscoverPage.ITEM_
             return genreList
         }
 
-    override val selectedGenre: IchibaCategoryModel
-        get() = genreViewModel().currentGenre()
+    override val selectedGenre: IchibaCategoryModel?
+        get() = navViewModel.selectedCategory
 
 
     /**
@@ -87,7 +86,7 @@ class DiscoverRankingItemFragment : DiscoverItemsBaseFragment(DiscoverPage.ITEM_
 
     override fun handleGenre(newGenre: IchibaCategoryModel) {
         // The genre is selected before the refresh, so the reload uses the new genre.
-        discoverViewModel().selectGenre(newGenre, viewModel)
+        discoverViewModel().onGenreSelected(newGenre, viewModel)
         // force refresh data when selecting a new genre value
         onRefresh(false)
     }
@@ -95,46 +94,42 @@ class DiscoverRankingItemFragment : DiscoverItemsBaseFragment(DiscoverPage.ITEM_
     override val isLoadingData: Boolean
         get() = viewModel.loading
 
-    override fun getAdapterActions(): CollectPagedAdapterActions {
-        return CollectPagedAdapterActions(
-            onLikeCollectCallback = viewModel::likeCollect,
-            onUnlikeCollectCallback = viewModel::unlikeCollect,
-            onUrlSpanClickCallback = object : URLSpanNoUnderline.UrlSpanClickListener {
+    override val adapterActions: CollectPagedAdapterActions
+        get() = CollectPagedAdapterActions(
+            onLikeButtonClicked = viewModel::likeCollectWithCallback,
+            onUnlikeButtonClicked = viewModel::unlikeCollect,
+            afterHashTagClickAction = object : URLSpanNoUnderline.UrlSpanClickListener {
                 override fun onUrlSpanClicked(uri: Uri) {
-                    openUri(uri)
+                    openSearchView(uri)
                 }
             },
-            onCollectLiked = { collect, _ ->
-                if (collect.isLiked()) {
+            afterLikeClickAction = { collect, _ ->
+                if (collect.isLiked) {
                     // Tracking fires only when the collect ends up liked, not on unlike.
                     trackLikeAdjust()
                 }
             }
         )
-    }
 
-    override fun getAdapterConfig(): CollectPagedAdapterConfig {
-        return CollectPagedAdapterConfig(
-            rat = "explore_" + viewModel.pgn,
-            isCollectCardShow = true,
-            isLikeCountShow = true,
-            isCommentCountShow = true,
-            isBookmarkButtonShow = true,
-            isActionButtonShow = true,
-            isSnsButtonShow = true,
-            isProductStockLabelDisplayed = true,
-            textHelper = HashTagUtil.DISCOVER_FILTER
+    override val adapterConfig: CollectPagedAdapterConfig
+        get() = CollectPagedAdapterConfig(
+            imageSource = "explore_" + viewModel.pgn,
+            showRanking = true,
+            showUser = true,
+            showIconsAndCounts = true,
+            showButtons = true,
+            showPriceAndStatus = true,
+            hashTagUriFilter = HashTagUtil.DISCOVER_FILTER
         )
-    }
 
     override fun onContentTypeChanged(type: DiscoverPage) {
         AnalyticsLogger.logEventWithExtras(TAG, mapOf("event" to "Screen View"))
         // A missing entry counts as false, and no refresh happens. The screen-shown call runs
         // either way.
-        if (discoverViewModel().refreshRequired()[type] == true) {
+        if (discoverViewModel().firstPageFlags[type] == true) {
             onRefresh(false)
         }
-        viewModel.onScreenShown()
+        viewModel.trackPageView()
     }
 
     override val currentContentType: DiscoverPage
@@ -160,12 +155,12 @@ class DiscoverRankingItemFragment : DiscoverItemsBaseFragment(DiscoverPage.ITEM_
     }
 
     override fun startCollectingCollectsData() {
-        mAdapter?.run {
+        getAdapter()?.run {
             val collectPagingData = viewModel.getCollectPagingData()
-            val errorData = getErrorData()
-            val emptyData = getEmptyData()
+            val errorData = errorPagingData()
+            val emptyData = emptyPagingData()
             // finalData is compared with this value to tell a placeholder from a finished load.
-            val initialData = getInitialData()
+            val initialData = placeholderPagingData()
             // Chooses which paging data to show depending on the refresh load state
             loadStateFlow
                 .distinctUntilChanged()
@@ -175,7 +170,7 @@ class DiscoverRankingItemFragment : DiscoverItemsBaseFragment(DiscoverPage.ITEM_
                     // Previously loaded items are rebuilt into paging data with prepend and append
                     // marked as ended, so this copy never triggers further page loads. An empty or
                     // null list gives null, which lets the later fallbacks apply.
-                    val restoredData = discoverViewModel().loadedItems().let { items ->
+                    val restoredData = discoverViewModel().rankedItems.let { items ->
                         if (items.isNullOrEmpty()) {
                             null
                         } else {
@@ -196,7 +191,7 @@ class DiscoverRankingItemFragment : DiscoverItemsBaseFragment(DiscoverPage.ITEM_
                             Logger2.AppLoggerFactory.getTree(logTag).log("Loading")
                             // While loading, the placeholder is emitted only if the list already
                             // shows rows. An empty view gets no emission, so it stays as it is.
-                            if (hasDataOnView()) {
+                            if (hasCollectItems()) {
                                 Logger2.AppLoggerFactory.getTree(logTag).log("Emit: Init Data")
                                 emit(initialData)
                             }
@@ -204,7 +199,7 @@ class DiscoverRankingItemFragment : DiscoverItemsBaseFragment(DiscoverPage.ITEM_
                         }
                         is LoadState.Error -> {
                             val appError = refresh.error
-                            val hasData = hasDataOnView()
+                            val hasData = hasCollectItems()
                             // Rows already on screen are kept on any error. Otherwise the fallback
                             // order is restored items, then error data, then the live paging data.
                             // Errors other than HTTP and socket timeouts try empty data before
@@ -240,7 +235,7 @@ class DiscoverRankingItemFragment : DiscoverItemsBaseFragment(DiscoverPage.ITEM_
                     // switch will not reload.
                     if (finalData != initialData) {
                         Logger2.AppLoggerFactory.getTree(logTag).log("On Page Loaded")
-                        discoverViewModel().refreshRequired()[DiscoverPage.ITEM_RANKING] = false
+                        discoverViewModel().firstPageFlags[DiscoverPage.ITEM_RANKING] = false
                     }
                 }
                 .catch {
@@ -257,14 +252,14 @@ class DiscoverRankingItemFragment : DiscoverItemsBaseFragment(DiscoverPage.ITEM_
                 .stateIn(
                     discoverViewModel().viewModelScope,
                     SharingStarted.WhileSubscribed(5000),
-                    getInitialData()
+                    placeholderPagingData()
                 )
                 .asLiveData()
                 .observe(viewLifecycleOwner) { pagingData ->
                     submitPagingData(
                         pagingData.insertGenreBar(
                             genreBarItem,
-                            genreBarPosition()
+                            getEmptyListMessageItem()
                         ),
                     )
                 }

@@ -45,13 +45,15 @@ class DiscoverRankingUserFragment : DiscoverUsersBaseFragment(DiscoverPage.USER_
         private fun submitUsers(page: DiscoverRankingUserFragment, pagingData: PagingData<UserListEvent>) {
             Logger2.tag(TAG).log("Submit Data: Ranking Users")
             // Blank separators are inserted from the page's separator config before each submit.
-            page.submitPagingData(pagingData.insertBlankSeparators(page.separatorConfig))
+            page.submitPagingData(pagingData.insertBlankSeparators(page.emptyListMessageItem))
         }
     }
 
-    override val viewModel: UserListViewModel by viewModels {
+    private val viewModel: DiscoverRankingUsersViewModel by viewModels {
         ViewModelFactory(this)
     }
+
+    override fun getViewModel(): UserListViewModel = viewModel
     //endregion
 
     //region | Lifecycle
@@ -64,9 +66,8 @@ class DiscoverRankingUserFragment : DiscoverUsersBaseFragment(DiscoverPage.USER_
     //region | Implementations
     override fun getAdapterConfig(): UserPagedAdapterConfig {
         return UserPagedAdapterConfig(
-            userType = getUserType(),
-            tabsIdentifier = UserListTab.USER_RANKING,
-            usePadding = true
+            contentType = UserListTab.USER_RANKING,
+            showRanking = true
         )
     }
 
@@ -82,10 +83,10 @@ class DiscoverRankingUserFragment : DiscoverUsersBaseFragment(DiscoverPage.USER_
     override fun startCollectingUsersData() {
         // Nothing is collected while there is no paging adapter.
         pagingAdapter?.also {
-            val pagingDataFlow = viewModel.rankingPagingData
-            val initData = initialData
-            val emptyData = emptyData
-            val  errorData = errorData
+            val pagingDataFlow = viewModel.pagedUsers
+            val initData = getDummyPagingData()
+            val emptyData = getEmptyPagingData()
+            val  errorData = getErrorPagingData()
             val logTag = "$TAG: PagingExt: "
 
             // distinctUntilChanged drops repeated load states. combineTransform reruns whenever
@@ -169,7 +170,7 @@ class DiscoverRankingUserFragment : DiscoverUsersBaseFragment(DiscoverPage.USER_
                         // Runs for any branch that handled something other than the initial data,
                         // including errors.
                         Logger2.tag(logTag).log("On Page Loaded")
-                        discoverViewModel.getLoadedPage().put(DiscoverPage.USER_RANKING, false)
+                        discoverViewModel.firstPageFlags.put(DiscoverPage.USER_RANKING, false)
                     }
                 }
                 .catch { exception ->

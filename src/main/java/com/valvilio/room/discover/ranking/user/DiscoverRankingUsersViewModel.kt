@@ -61,12 +61,8 @@ class DiscoverRankingUsersViewModel(
     override fun getPgn(): String = DiscoverPage.USER_RANKING.pageName
     override fun getSsc(): String = "discover"
 
-    override fun getRankingPagingData(): Flow<PagingData<UserListEvent>> =
-      rankingUsersFlow
-
-    override fun reloadUsers() {
-        discoverViewModel.reload(this)
-    }
+    override val pagedUsers: Flow<PagingData<UserListEvent>>
+      get() = rankingUsersFlow
 
     override fun refresh() {
         // Only clears the parent's load flags and fetches nothing here.

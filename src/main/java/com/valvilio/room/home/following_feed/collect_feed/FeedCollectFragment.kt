@@ -418,6 +418,8 @@ class FeedCollectFragment : CollectListFragment(),
                             showScrollToTopButton()
                         }
                     }
+                    // The other events are not for this tab.
+                    else -> Unit
                 }
             }
         }
@@ -586,7 +588,7 @@ class FeedCollectFragment : CollectListFragment(),
         // on every emission.
         val shopWidgetItemsFiltered = shopWidget.shops?.filterNot { it.imageUrl.isNullOrBlank() || it.name.isNullOrBlank() || it.url.isNullOrBlank() }
         navigationViewModel.followingWidgetItems = shopWidgetItemsFiltered?.shuffled()
-        setShopWidget(shopWidget.title, navigationViewModel.followingWidgetItems)
+        setShopWidget(shopWidget.title ?: "", navigationViewModel.followingWidgetItems)
     }
 
     /**
@@ -599,7 +601,7 @@ class FeedCollectFragment : CollectListFragment(),
         // on every emission.
         val filteredItems = userWidget.users?.filterNot { it.imageUrl.isNullOrBlank() || it.name.isNullOrBlank() || it.url.isNullOrBlank() }
         navigationViewModel.widgetItems = filteredItems?.shuffled()
-        setUserWidget(userWidget.title, navigationViewModel.widgetItems)
+        setUserWidget(userWidget.title ?: "", navigationViewModel.widgetItems)
     }
 
     /**

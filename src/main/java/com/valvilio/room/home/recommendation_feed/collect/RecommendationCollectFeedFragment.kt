@@ -65,7 +65,7 @@ class RecommendationCollectFeedFragment : CollectListFragment() {
                         repository,
                         roomRatTracker,
                         roomRewardManager,
-                        navigationViewModel.dataToRemove
+                        navigationViewModel.screenTitle
                     ) as T
             }
         }
@@ -77,17 +77,17 @@ class RecommendationCollectFeedFragment : CollectListFragment() {
         RoomApp.netComponent.inject(this)
     }
 
-    override fun getAdapterActions(): CollectPagedAdapterActions =
-        CollectPagedAdapterActions(
-            likeClicked = viewModel::likeCollect,
-            unLikeClicked = viewModel::unlikeCollect,
-            collectClicked = viewModel::trackGoToRecommendedCollect,
-            urlSpanClickListener = object : URLSpanNoUnderline.UrlSpanClickListener {
+    override val adapterActions: CollectPagedAdapterActions
+        get() = CollectPagedAdapterActions(
+            onLikeButtonClicked = viewModel::likeCollectWithCallback,
+            onUnlikeButtonClicked = viewModel::unlikeCollect,
+            onCollectClicked = viewModel::trackRecommendedCollectDisplay,
+            afterHashTagClickAction = object : URLSpanNoUnderline.UrlSpanClickListener {
                 override fun onUrlSpanClicked(uri: Uri) {
                     openSearchView(uri = uri)
                 }
             },
-            onLiked = { collect, _ ->
+            afterLikeClickAction = { collect, _ ->
                 if (collect.isLiked) {
                     // Only a resulting liked state is tracked; unlikes are not.
                     trackLikeAdjust()
@@ -99,23 +99,20 @@ class RecommendationCollectFeedFragment : CollectListFragment() {
 
     override val adapterConfig: CollectPagedAdapterConfig
         get() = CollectPagedAdapterConfig(
-            trackingContext = "explore_${viewModel.pgn}",
-            showProducts = false,
-            showActions = false,
-            showItemHighlight = true,
-            showTaggedProducts = true,
-            showSellerLabel = true,
-            showCollectLabel = true,
-            showMentions = true,
-            showCollectTitle = true,
-            textRecognizer = HashTagUtil.FEED_FILTER
+            imageSource = "explore_${viewModel.pgn}",
+            showPriceAndStatus = true,
+            showBundledCollects = true,
+            showUser = true,
+            showRootUser = true,
+            showIconsAndCounts = true,
+            hashTagUriFilter = HashTagUtil.FEED_FILTER
         )
 
-    override val emptyMessageStringRes: Int get() = R.string.home_recommendation_feed_empty_message
+    override fun getEmptyMessageStringRes(): Int = R.string.home_recommendation_feed_empty_message
 
     override fun initRecyclerView() {
         super.initRecyclerView()
-        binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        getBinding().recyclerListView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 // Categories are shown while scrolling up or with no vertical movement and hidden
@@ -161,15 +158,15 @@ class RecommendationCollectFeedFragment : CollectListFragment() {
                 if (viewModel.shouldTrack) {
                     refreshFeedIfSelected(shouldPageView = false)
                 }
-                viewModel.trackPageView(data = feedViewModel.isReady())
+                viewModel.trackPageView(feedViewModel.isReady)
                 // Reset so later state emissions track with false until the container marks it
                 // ready again.
-                feedViewModel.setReady(data = false)
+                feedViewModel.isReady = false
             }
         }
-        feedViewModel.feedContentTypeLive.observe(viewLifecycleOwner) { type ->
+        feedViewModel.feedContentType.observe(viewLifecycleOwner) { type ->
             if (type == HomeContentType.RECOMMENDATION_FEED) {
-                feedViewModel.setFeedId(viewModel.pgn)
+                feedViewModel.feedId = viewModel.pgn
             }
         }
         feedViewModel.trackingState.observe(viewLifecycleOwner) {
@@ -178,13 +175,13 @@ class RecommendationCollectFeedFragment : CollectListFragment() {
             ) {
                 // Selection here comes from the navigation view model, not from
                 // feedViewModel.state.
-                viewModel.trackPageView(data = false)
+                viewModel.trackPageView(false)
             }
         }
     }
 
     override fun startCollectingCollectsData() {
-        adapter?.let { listAdapter ->
+        getAdapter()?.let { listAdapter ->
             val filteredPagingData = viewModel.getCollectPagingData()
                 .combine(viewModel.likedIds) { pagingData, likedIds ->
                     viewModel.run {
@@ -193,17 +190,17 @@ class RecommendationCollectFeedFragment : CollectListFragment() {
                     }
                 }.catch {
                     AnalyticsLogger.logEventWithExtras(
-                        eventName = TAG,
-                        logParams = mapOf(
+                        TAG,
+                        mapOf(
                             "source" to "FilterWithDataToRemove",
                             "cause" to it.javaClass.simpleName
                         )
                     )
                 }
             // Captured once per collection; later changes to these properties are not picked up.
-            val initData = placeholderPagingData
-            val emptyPagingData = emptyData
-            val errorPagingData = errorData
+            val initData = placeholderPagingData()
+            val emptyPagingData = emptyPagingData()
+            val errorPagingData = errorPagingData()
             val logTag = "$TAG: PagingExt: "
             // distinctUntilChanged skips repeated load states, though new paging data still
             // re-runs the transform. stateIn keeps upstream alive for 5000 ms after the last
@@ -301,8 +298,8 @@ class RecommendationCollectFeedFragment : CollectListFragment() {
                         }
                 }.catch {
                     AnalyticsLogger.logEventWithExtras(
-                        eventName = TAG,
-                        logParams = mapOf(
+                        TAG,
+                        mapOf(
                             "source" to "CombineWithLoadState",
                             "cause" to it.javaClass.simpleName
                         )
@@ -311,11 +308,11 @@ class RecommendationCollectFeedFragment : CollectListFragment() {
                 .stateIn(
                     viewModel.viewModelScope,
                     SharingStarted.WhileSubscribed(5000),
-                    placeholderPagingData
+                    placeholderPagingData()
                 )
                 .asLiveData()
                 .observe(viewLifecycleOwner) {
-                    submitPagingData(it.insertEmptyListMessage(emptyListMessageItem))
+                    submitPagingData(it.insertEmptyListMessage(getEmptyListMessageItem()))
                 }
         }
     }
@@ -327,7 +324,7 @@ class RecommendationCollectFeedFragment : CollectListFragment() {
             // commonMessageHandler is null.
             viewModel.viewModelScope.launch {
                 authManager.clearSessionData()
-                logoutHelper.logout()
+                logoutHelper.cleanup()
                 commonMessageHandler?.showLoginDialog()
             }
         }
