@@ -13,7 +13,7 @@ import com.valvilio.room.R;
 public class DiscoverCollectView$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final com.valvilio.room.discover.collect.DiscoverCollectView target, Object source) {
     View view;
-    view = finder.a(source, R.id.collect_item_image, "field 'itemImage'");
+    view = finder.findRequiredView(source, R.id.collect_item_image, "field 'itemImage'");
     target.itemImage = (ImageView) view;
   }
 

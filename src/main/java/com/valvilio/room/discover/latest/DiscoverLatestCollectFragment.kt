@@ -38,9 +38,9 @@ class DiscoverLatestCollectFragment : DiscoverNestedScrollTabBaseFragment(Discov
             visibility = View.VISIBLE
             // The saved state is applied before the listener is attached, so setting it does not
             // call onOriginalPhotoChanged.
-            isChecked = userPreferences.getOriginalPhotoBoolean()
+            isChecked = navViewModel.coordinatesLoading
             setOnCheckedChangeListener { _, enableOriginalPhoto ->
-                    viewModel.onOriginalPhotoChanged(enableOriginalPhoto, this@DiscoverLatestCollectFragment)
+                    discoverViewModel.onOriginalPhotoChanged(enableOriginalPhoto, this@DiscoverLatestCollectFragment)
                 }
         }
         setupGenreBar()
@@ -48,13 +48,13 @@ class DiscoverLatestCollectFragment : DiscoverNestedScrollTabBaseFragment(Discov
 
     override fun onNestedScrollChanged(v: NestedScrollView, scrollY: Int, oldScrollY: Int) {
         // The next page is fetched only after this tab's page has been loaded.
-        if (viewModel.pageLoaded[DiscoverPage.LATEST_COLLECTS] == true) {
-            viewModel.fetchCollects(viewModel.currentPagingKey)
+        if (discoverViewModel.loadedFlags[DiscoverPage.LATEST_COLLECTS] == true) {
+            discoverViewModel.loadLatestCollects(discoverViewModel.pagingKey)
         }
     }
 
     private fun requestCollectPage() {
-        viewModel.loadCollects(this, viewModel.genreIdString, true, sendPageView = true)
+        discoverViewModel.trackDiscover(this, discoverViewModel.getGenreIdString(), isTrackGenre = true, isTrackOriginalPhotoFilter = true)
     }
 
     private fun setupGenreBar() {
@@ -79,8 +79,8 @@ class DiscoverLatestCollectFragment : DiscoverNestedScrollTabBaseFragment(Discov
             RoomCommonUtil.getIchibaCategories().forEach {
                 insertGenre(it)
             }
-            selectGenre(userPreferences.userRankings) { scrollGenreBarIfCurrentType(it.toInt()) }
-            setItemClickListener(object: GenreBarAdapter.OnGenreItemClickListener {
+            selectGenre(navViewModel.selectedCategory) { scrollGenreBarIfCurrentType(it.toInt()) }
+            setOnGenreItemClickListener(object: GenreBarAdapter.OnGenreItemClickListener {
                 override fun onGenreItemClicked(position: Int) {
                     // Position 0 always holds the "all genres" entry inserted above, so its model
                     // is built here instead of being read from the adapter.
@@ -96,7 +96,7 @@ class DiscoverLatestCollectFragment : DiscoverNestedScrollTabBaseFragment(Discov
                     }
 
                     selectedGenre?.also { genre ->
-                        viewModel.applyGenre(genre, true, this@DiscoverLatestCollectFragment)
+                        discoverViewModel.applyGenre(genre, true, this@DiscoverLatestCollectFragment)
                         // Posting defers the scroll until the bar has handled the selection
                         // change.
                         topBinding.genreBar.post { scrollGenreBarToPosition(position) }
@@ -109,12 +109,12 @@ class DiscoverLatestCollectFragment : DiscoverNestedScrollTabBaseFragment(Discov
     override fun initRecyclerView() {
         super.initRecyclerView()
         itemsAdapter = DiscoverCollectAdapter(this, displayMetrics.widthPixels)
-        itemsAdapter.setItems(viewModel.collectList)
+        itemsAdapter.setItems(discoverViewModel.collectList)
         registerAdapter(itemsAdapter)
-        binding.itemsList.run {
+        binding.recyclerView.run {
             setHasFixedSize(true)
             setItemViewCacheSize(20)
-            layoutManager = this@DiscoverLatestCollectFragment.itemsLayoutManager
+            layoutManager = createLayoutManager()
             adapter = itemsAdapter
         }
     }
@@ -128,7 +128,7 @@ class DiscoverLatestCollectFragment : DiscoverNestedScrollTabBaseFragment(Discov
         super.setupObservables()
         // Using the view lifecycle drops the observer when the view is destroyed, so a recreated
         // view does not get updates twice.
-        viewModel.collectsResult.observe(viewLifecycleOwner, { result ->
+        discoverViewModel.collectsResult.observe(viewLifecycleOwner, { result ->
             val (delayedCollects, isAppend) = result
             updateCollects(delayedCollects, isAppend)
         })
@@ -142,8 +142,8 @@ class DiscoverLatestCollectFragment : DiscoverNestedScrollTabBaseFragment(Discov
             oldSize = it.size
         }
         if (isAppend) {
-            itemsAdapter.addItems(collects)
-            with(viewModel) {
+            itemsAdapter.addAllItems(collects)
+            with(discoverViewModel) {
                 removeDuplicateModels(itemsAdapter.items)
                 itemsAdapter.notifyItemRangeInserted(oldSize, collects.size)
             }
@@ -151,19 +151,19 @@ class DiscoverLatestCollectFragment : DiscoverNestedScrollTabBaseFragment(Discov
             itemsAdapter.setItems(collects)
             itemsAdapter.notifyDataSetChanged()
         }
-        with(viewModel) {
+        with(discoverViewModel) {
             // Copying the adapter's count and paging key lets the next fetch continue from the end
             // of the shown list.
             pageCount = itemsAdapter.itemCount
-            pagingKey = itemsAdapter.pagingKey
+            pagingKey = itemsAdapter.lastItemId
         }
     }
 
     override fun onContentTypeChanged(type: DiscoverPage) {
         // A tab that already has data re-selects the saved genre and refreshes. Otherwise it
         // requests its first page.
-        if (viewModel.firstPageLoaded[type] == true) {
-            genreAdapter.selectGenre(userPreferences.userRankings) { scrollGenreBarIfSelected(type, it.toInt()) }
+        if (discoverViewModel.firstPageFlags[type] == true) {
+            genreAdapter.selectGenre(navViewModel.selectedCategory) { scrollGenreBarIfSelected(type, it.toInt()) }
             onRefresh(true)
         } else {
             requestCollectPage()
@@ -172,7 +172,7 @@ class DiscoverLatestCollectFragment : DiscoverNestedScrollTabBaseFragment(Discov
 
     // Scrolls the genre bar to the new position when the given page is the one currently shown
     private fun scrollGenreBarIfSelected(type: DiscoverPage, newPosition: Int) {
-        if (viewModel.discoverType == type) {
+        if (discoverViewModel.discoverType == type) {
             topBinding.genreBar.post { scrollGenreBarToPosition(newPosition) }
         }
     }
@@ -182,14 +182,14 @@ class DiscoverLatestCollectFragment : DiscoverNestedScrollTabBaseFragment(Discov
     }
 
     private fun scrollGenreBarIfCurrentType(position: Int) {
-        if (viewModel.discoverType == type) {
+        if (discoverViewModel.discoverType == type) {
             topBinding.genreBar.post { scrollGenreBarToPosition(position) }
         }
     }
 
     override fun onRefresh(shouldPageView: Boolean) {
         // Passing a null paging key restarts the collect fetch.
-        viewModel.fetchCollects(null)
+        discoverViewModel.loadLatestCollects(null)
         if (shouldPageView) {
             requestCollectPage()
         }

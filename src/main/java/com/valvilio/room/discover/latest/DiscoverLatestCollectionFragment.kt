@@ -50,7 +50,7 @@ class DiscoverLatestCollectionFragment :
         val collection = collectLikedEvent.collection
         // The item is redrawn only when updateItem reports that it took the change.
         if (collectionAdapter.updateItem(collection)) {
-            collectionAdapter.notifyItemChanged(collectionAdapter.getItemPosition(collection))
+            collectionAdapter.notifyItemChanged(collectionAdapter.indexOfItem(collection))
         }
     }
 
@@ -58,7 +58,7 @@ class DiscoverLatestCollectionFragment :
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(collectionEvent: CollectionUpdatedEvent) {
         val collection = collectionEvent.collection
-        val selectedGenreId = genreViewModel.selectedGenre?.id
+        val selectedGenreId = navViewModel.selectedCategory?.id
         val category = collection.category
         // -2 is the id of the "all genres" entry
         if ((selectedGenreId == null || selectedGenreId != -2L) && category != null) {
@@ -83,7 +83,7 @@ class DiscoverLatestCollectionFragment :
     }
 
     private fun setupGenreBar() {
-        with(topBinding.genreRecyclerView) {
+        with(topBinding.genreBar) {
             addOnItemTouchListener(itemTouchListener)
 
             setHasFixedSize(true)
@@ -101,24 +101,24 @@ class DiscoverLatestCollectionFragment :
         genreAdapter.genres.clear()
         // The "all" entry is always added first, at position 0, which GenreClickListener relies
         // on.
-        genreAdapter.addGenre(IchibaCategoryModel(-2L, getString(R.string.genre_all), 0))
+        genreAdapter.insertGenre(IchibaCategoryModel(-2L, getString(R.string.genre_all), 0))
         for (category in RoomCommonUtil.getIchibaCategories()) {
-            genreAdapter.addGenre(category)
+            genreAdapter.insertGenre(category)
         }
-        val id = genreViewModel.selectedGenre
+        val id = navViewModel.selectedCategory
         genreAdapter.selectGenre(id) { position ->
             if (discoverViewModel.discoverType == type) {
                 // Posting delays the scroll until the bar has been laid out. It runs only while
                 // this tab is the current discover type.
-                topBinding.genreRecyclerView.post { topBinding.genreRecyclerView.smoothScrollToPosition(position) }
+                topBinding.genreBar.post { topBinding.genreBar.smoothScrollToPosition(position) }
             }
         }
 
-        genreAdapter.setItemClickListener(GenreClickListener(genreAdapter, this))
+        genreAdapter.setOnGenreItemClickListener(GenreClickListener(genreAdapter, this))
     }
 
-    override fun initViews() {
-        super.initViews()
+    override fun setupHeader() {
+        super.setupHeader()
         topBinding.genreBarLayout.visibility = View.VISIBLE
         setupGenreBar()
     }
@@ -126,18 +126,18 @@ class DiscoverLatestCollectionFragment :
     override fun onNestedScrollChanged(v: NestedScrollView, scrollY: Int, oldScrollY: Int) {
         // More pages are requested only after the first page of this tab has loaded.
         if (discoverViewModel.loadedFlags[DiscoverPage.LATEST_COLLECTIONS] == true) {
-            discoverViewModel.fetchCollections(discoverViewModel.latestCollectsId)
+            discoverViewModel.loadLatestCollections(discoverViewModel.latestCollectsId)
         }
     }
 
     fun loadCollections() {
-        discoverViewModel.trackPageView(this, discoverViewModel.genreIdString, true)
+        discoverViewModel.trackDiscover(this, discoverViewModel.getGenreIdString(), isTrackGenre = true)
     }
 
     fun removeCollection(collection: CollectionModel) {
         // The position is read before removal because the item can no longer be found once
         // removeItem succeeds.
-        val pos = collectionAdapter.getItemPosition(collection)
+        val pos = collectionAdapter.indexOfItem(collection)
         if (collectionAdapter.removeItem(collection)) {
             collectionAdapter.notifyItemRemoved(pos)
             collectionAdapter.notifyItemRangeChanged(pos, 1)
@@ -148,11 +148,13 @@ class DiscoverLatestCollectionFragment :
         super.initRecyclerView()
 
         collectionAdapter = ActivityFragmentBuilder.builder()
-            .setActivity(activity)
+            .setActivity(requireActivity())
             .setFragment(this)
             .setFlag(true)
             .setCallback(object : CollectionAdapter.LikeCallback {
-                override fun onLikeChanged(isLiked: Boolean, collection: CollectionModel) {
+                override fun onLikeChanged(isLiked: Boolean, collection: CollectionModel?) {
+                    // A row without a model has nothing to track.
+                    if (collection == null) return
                     discoverViewModel.trackCollectionLike(
                         collection,
                         isLiked,
@@ -161,12 +163,12 @@ class DiscoverLatestCollectionFragment :
                 }
             }).build()
 
-        collectionAdapter.setItems(discoverViewModel.collections)
-        bindAdapter(collectionAdapter)
+        collectionAdapter.setItems(discoverViewModel.collectionList)
+        registerAdapter(collectionAdapter)
 
         binding.recyclerView.let {
             it.setItemViewCacheSize(10)
-            it.layoutManager = collectionLayoutManager
+            it.layoutManager = createLayoutManager(1)
             it.adapter = collectionAdapter
         }
     }
@@ -176,7 +178,7 @@ class DiscoverLatestCollectionFragment :
         // example, 20 existing items plus 10 appended gives an insertion at 20 with a count of 10.
         val previousItemCount = collectionAdapter.items?.size ?: 0
         if (append) {
-            collectionAdapter.addItems(collections)
+            collectionAdapter.addAllItems(collections)
 
             discoverViewModel.removeDuplicateModels(collectionAdapter.items)
             collectionAdapter.notifyItemRangeInserted(previousItemCount, collections.size)
@@ -189,16 +191,16 @@ class DiscoverLatestCollectionFragment :
         // The offset and last id become the cursor for the next page, which onNestedScrollChanged
         // passes to fetchCollections.
         discoverViewModel.requestOffset = collectionAdapter.itemCount
-        discoverViewModel.latestCollectsId = collectionAdapter.lastId
+        discoverViewModel.latestCollectsId = collectionAdapter.lastItemId
     }
 
     override fun onContentTypeChanged(type: DiscoverPage) {
         if (discoverViewModel.firstPageFlags[type] == true) {
             // On the first page, the genre bar is reselected before refreshing so its scroll
             // position matches the current genre.
-            genreAdapter.selectGenre(genreViewModel.selectedGenre) { position ->
+            genreAdapter.selectGenre(navViewModel.selectedCategory) { position ->
                 if (discoverViewModel.discoverType == type) {
-                    topBinding.genreRecyclerView.post { topBinding.genreRecyclerView.smoothScrollToPosition(position) }
+                    topBinding.genreBar.post { topBinding.genreBar.smoothScrollToPosition(position) }
                 }
             }
 
@@ -218,19 +220,19 @@ class DiscoverLatestCollectionFragment :
 
     override fun onRefresh(shouldPageView: Boolean) {
         // A null id asks for the first page rather than continuing from latestCollectsId.
-        discoverViewModel.fetchCollections(null)
+        discoverViewModel.loadLatestCollections(null)
         if (shouldPageView) loadCollections()
     }
 
     override fun onStart() {
         super.onStart()
         // The listener is attached while started and detached in onStop.
-        topBinding.genreRecyclerView.addOnItemTouchListener(itemTouchListener)
+        topBinding.genreBar.addOnItemTouchListener(itemTouchListener)
     }
 
     override fun onStop() {
         super.onStop()
-        topBinding.genreRecyclerView.removeOnItemTouchListener(itemTouchListener)
+        topBinding.genreBar.removeOnItemTouchListener(itemTouchListener)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -334,7 +336,7 @@ class DiscoverLatestCollectionFragment :
             }
             if (model != null) {
                 fragment.discoverViewModel.applyGenre(model, true, fragment)
-                fragment.topBinding.genreRecyclerView.post { fragment.topBinding.genreRecyclerView.smoothScrollToPosition(position) }
+                fragment.topBinding.genreBar.post { fragment.topBinding.genreBar.smoothScrollToPosition(position) }
             }
         }
 

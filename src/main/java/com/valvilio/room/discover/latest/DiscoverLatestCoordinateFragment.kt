@@ -115,33 +115,33 @@ class DiscoverLatestCoordinateFragment : DiscoverNestedScrollTabBaseFragment(Dis
 
     override fun onStart() {
         super.onStart()
-        topBinding.categoryRecyclerView.addOnItemTouchListener(getItemTouchListener())
+        topBinding.categoryRecyclerView.addOnItemTouchListener(itemTouchListener)
     }
 
     override fun onStop() {
         super.onStop()
-        topBinding.categoryRecyclerView.removeOnItemTouchListener(getItemTouchListener())
+        topBinding.categoryRecyclerView.removeOnItemTouchListener(itemTouchListener)
     }
 
-    override fun onFirstShown() {
-        super.onFirstShown()
+    override fun setupHeader() {
+        super.setupHeader()
         topBinding.categoryLayout.visibility = View.VISIBLE
         setupCategoryBar()
     }
 
-    override fun onScrollChanged(v: NestedScrollView, scrollY: Int, oldScrollY: Int) {
+    override fun onNestedScrollChanged(v: NestedScrollView, scrollY: Int, oldScrollY: Int) {
         // Further pages load only after this page's first load has been flagged. afterKey is the
         // cursor for the next page.
-        if (getViewModel().loadedFlags[DiscoverPage.LATEST_COORDINATES] == true) {
+        if (discoverViewModel.loadedFlags[DiscoverPage.LATEST_COORDINATES] == true) {
             // Get current afterKey and load next coordinate page.
-            getViewModel().loadLatestCoordinates(getViewModel().afterKey)
+            discoverViewModel.loadLatestCoordinates(discoverViewModel.afterKey)
         }
     }
 
     fun openCoordinateDetail(coordinateModel: CoordinateModel) {
         // The open is tracked before the context check, so it is recorded even when the fragment
         // is detached.
-        getViewModel().trackCoordinateOpen(coordinateModel, this)
+        discoverViewModel.trackCoordinateOpen(coordinateModel, this)
         val context = context
         if (null == context) {
             return
@@ -153,11 +153,11 @@ class DiscoverLatestCoordinateFragment : DiscoverNestedScrollTabBaseFragment(Dis
     }
 
     fun launchAuthFlow() {
-        val user = authManager.getLoggedInUser()
+        val user = authManager.getCurrentUser()
         val context = context
         if (context != null && user != null) {
-            getViewModel().viewModelScope.launch {
-                authManager.requestAuthResult(
+            discoverViewModel.viewModelScope.launch {
+                authManager.refreshRoomSession(
                     { result ->
                         val intent = AppUtils.createAccountCreateIntent(context, user, result?.token)
                         val fragment = requireParentFragment()
@@ -172,13 +172,13 @@ class DiscoverLatestCoordinateFragment : DiscoverNestedScrollTabBaseFragment(Dis
     }
 
     fun loadFirstPage() {
-        getViewModel().loadCoordinates(this, shouldFallbackToFirstPage = true)
+        discoverViewModel.trackDiscover(this, isTrackCoordinateFilter = true)
     }
 
     override fun setupObservables() {
         super.setupObservables()
 
-        getViewModel().getCoordinatesResult().observe(viewLifecycleOwner) { result ->
+        discoverViewModel.coordinatesResult.observe(viewLifecycleOwner) { result ->
             appendOrReplaceCoordinates(
                     result.first,
                     result.second
@@ -186,7 +186,7 @@ class DiscoverLatestCoordinateFragment : DiscoverNestedScrollTabBaseFragment(Dis
         }
 
         // Refresh the adapter whenever the user type changes
-        getViewModel().getUserLiveData().observe(viewLifecycleOwner) { user: UserModel? ->
+        discoverViewModel.userLiveData.observe(viewLifecycleOwner) { user: UserModel? ->
             coordinateAdapter.setLoginUserType(user?.type)
             // The user type affects every row, so the whole list is rebound.
             coordinateAdapter.notifyDataSetChanged()
@@ -195,7 +195,7 @@ class DiscoverLatestCoordinateFragment : DiscoverNestedScrollTabBaseFragment(Dis
 
     fun setupCategoryBar() {
         val topBinding = this.topBinding
-        topBinding.categoryRecyclerView.addOnItemTouchListener(getItemTouchListener())
+        topBinding.categoryRecyclerView.addOnItemTouchListener(itemTouchListener)
         // Setup horizontal category bar
         topBinding.categoryRecyclerView.adapter = categoryBarAdapter
         topBinding.categoryRecyclerView.setHasFixedSize(true)
@@ -210,7 +210,7 @@ class DiscoverLatestCoordinateFragment : DiscoverNestedScrollTabBaseFragment(Dis
                 .toMutableList()
         categoryBarAdapter.setFilterList(fashionFilterList)
         // Set default category
-        val type = getViewModel().coordinateFilterStatus
+        val type = discoverViewModel.getCoordinateFilterStatus()
         val fashionFilter = FashionFilter.ofType(type)
         if (null != fashionFilter) {
             val index = fashionFilterList.indexOf(fashionFilter)
@@ -231,7 +231,7 @@ class DiscoverLatestCoordinateFragment : DiscoverNestedScrollTabBaseFragment(Dis
                 // The bar has already been asked to scroll before this point, even when the
                 // position has no filter.
                 val item = categoryBarAdapter.getFilter(position) ?: return
-                getViewModel().onFilterChanged(item, fragment)
+                discoverViewModel.onFilterChanged(item, fragment)
             }
         })
     }
@@ -242,7 +242,7 @@ class DiscoverLatestCoordinateFragment : DiscoverNestedScrollTabBaseFragment(Dis
         val indexCount = coordinateAdapter.items?.size ?: 0
         if (isNewPage) {
             coordinateAdapter.addItems(coordinates)
-            getViewModel().removeDuplicateCoordinates(coordinateAdapter.items)
+            discoverViewModel.removeDuplicateCoordinates(coordinateAdapter.items)
             // The insert count is the page size, not the size left after duplicates are removed.
             // For a new page, coordinates must be non-null or this throws.
             coordinateAdapter.notifyItemRangeInserted(indexCount, coordinates!!.size)
@@ -251,7 +251,7 @@ class DiscoverLatestCoordinateFragment : DiscoverNestedScrollTabBaseFragment(Dis
             coordinateAdapter.notifyDataSetChanged()
         }
         // The current page is recorded as the number of items shown, not as a page number.
-        getViewModel().setCurrentPage(coordinateAdapter.itemCount)
+        discoverViewModel.currentPage = coordinateAdapter.itemCount
     }
 
     // ===========================================================================================
@@ -272,7 +272,7 @@ class DiscoverLatestCoordinateFragment : DiscoverNestedScrollTabBaseFragment(Dis
     override fun onRefresh(isVisibleToUser: Boolean) {
         // Passing a null afterKey restarts paging from the beginning. The first page is reloaded
         // only while the tab is visible.
-        getViewModel().loadLatestCoordinates(null)
+        discoverViewModel.loadLatestCoordinates(null)
         if (isVisibleToUser) {
             loadFirstPage()
         }
@@ -280,7 +280,7 @@ class DiscoverLatestCoordinateFragment : DiscoverNestedScrollTabBaseFragment(Dis
 
     override fun onContentTypeChanged(it: DiscoverPage) {
         // A page whose first page was already loaded gets a full refresh instead.
-        if (getViewModel().firstPageFlags[it] == true) {
+        if (discoverViewModel.firstPageFlags[it] == true) {
             onRefresh(true)
         } else {
             loadFirstPage()
@@ -290,14 +290,14 @@ class DiscoverLatestCoordinateFragment : DiscoverNestedScrollTabBaseFragment(Dis
     override fun initRecyclerView() {
         super.initRecyclerView()
         coordinateAdapter = CoordinatesAdapterBuilder.builder()
-                .setActivity(activity)
+                .setActivity(requireActivity())
                 .setFragment(this)
                 .setEnabled(true)
                 .setMultiSelect(false)
-                .setUserId(getUserSession().getUser().uuid)
+                .setUserId(authManager.getCurrentUser()?.id ?: -1L)
                 .setListener(object : CoordinatesAdapter.OnCoordinateListener {
                     override fun likeUnlikeCoordinate(isLikeAction: Boolean, coordinate: CoordinateModel) {
-                        getViewModel().onCoordinateLike(isLikeAction, coordinate, this@DiscoverLatestCoordinateFragment)
+                        discoverViewModel.onCoordinateLike(isLikeAction, coordinate, this@DiscoverLatestCoordinateFragment)
                     }
 
                     override fun openCoordinateDetail(coordinate: CoordinateModel) {
@@ -310,8 +310,8 @@ class DiscoverLatestCoordinateFragment : DiscoverNestedScrollTabBaseFragment(Dis
                 })
                 .build()
         // The adapter is seeded with the coordinates the view model already holds.
-        coordinateAdapter.setItems(getViewModel().coordinates)
-        setupAdapter(coordinateAdapter)
+        coordinateAdapter.setItems(discoverViewModel.coordinateList)
+        registerAdapter(coordinateAdapter)
         binding.recyclerView.setHasFixedSize(true)
         binding.recyclerView.setItemViewCacheSize(20)
         binding.recyclerView.layoutManager = this.createLayoutManager()
