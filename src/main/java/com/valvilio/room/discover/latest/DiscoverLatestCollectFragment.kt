@@ -144,7 +144,8 @@ class DiscoverLatestCollectFragment : DiscoverNestedScrollTabBaseFragment(Discov
         if (isAppend) {
             itemsAdapter.addAllItems(collects)
             with(discoverViewModel) {
-                removeDuplicateModels(itemsAdapter.items)
+                @Suppress("UNCHECKED_CAST")
+                removeDuplicateModels(itemsAdapter.items as MutableList<CollectModel>)
                 itemsAdapter.notifyItemRangeInserted(oldSize, collects.size)
             }
         } else {

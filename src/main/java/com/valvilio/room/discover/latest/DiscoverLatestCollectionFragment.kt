@@ -23,10 +23,8 @@ import com.valvilio.room.model.IchibaCategoryModel
 import kotlin.Function
 import kotlin.jvm.internal.FunctionAdapter
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.CollectLikedEvent
 import com.valvilio.room.utils.eventbus.CollectionDeleteEvent
 import com.valvilio.room.utils.eventbus.CollectionLikeEvent
-import unnamed.CollectionRemovedEvent
 import unnamed.CollectionUpdatedEvent
 import unnamed.DiscoverPage
 import unnamed.SpacingItemDecoration
@@ -48,9 +46,11 @@ class DiscoverLatestCollectionFragment :
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(collectLikedEvent: CollectionLikeEvent) {
         val collection = collectLikedEvent.collection
-        // The item is redrawn only when updateItem reports that it took the change.
-        if (collectionAdapter.updateItem(collection)) {
-            collectionAdapter.notifyItemChanged(collectionAdapter.indexOfItem(collection))
+        // The item is redrawn only when the list holds it: the row with its id takes the change.
+        val index = collectionAdapter.items.indexOfFirst { it.id == collection.id }
+        if (index >= 0) {
+            collectionAdapter.items[index] = collection
+            collectionAdapter.notifyItemChanged(index)
         }
     }
 
@@ -70,7 +70,9 @@ class DiscoverLatestCollectionFragment :
                 return
             }
         }
-        if (collectionAdapter.updateItem(collection)) {
+        val index = collectionAdapter.items.indexOfFirst { it.id == collection.id }
+        if (index >= 0) {
+            collectionAdapter.items[index] = collection
             // refresh the list to update the state
             collectionAdapter.notifyDataSetChanged()
         }
@@ -137,7 +139,7 @@ class DiscoverLatestCollectionFragment :
     fun removeCollection(collection: CollectionModel) {
         // The position is read before removal because the item can no longer be found once
         // removeItem succeeds.
-        val pos = collectionAdapter.indexOfItem(collection)
+        val pos = collectionAdapter.items.indexOfFirst { it.id == collection.id }
         if (collectionAdapter.removeItem(collection)) {
             collectionAdapter.notifyItemRemoved(pos)
             collectionAdapter.notifyItemRangeChanged(pos, 1)
@@ -178,12 +180,12 @@ class DiscoverLatestCollectionFragment :
         // example, 20 existing items plus 10 appended gives an insertion at 20 with a count of 10.
         val previousItemCount = collectionAdapter.items?.size ?: 0
         if (append) {
-            collectionAdapter.addAllItems(collections)
+            collectionAdapter.addItems(collections)
 
             discoverViewModel.removeDuplicateModels(collectionAdapter.items)
             collectionAdapter.notifyItemRangeInserted(previousItemCount, collections.size)
         } else {
-            collectionAdapter.setItems(collections)
+            collectionAdapter.setItems(collections.toMutableList())
 
             collectionAdapter.notifyDataSetChanged()
         }
@@ -191,7 +193,7 @@ class DiscoverLatestCollectionFragment :
         // The offset and last id become the cursor for the next page, which onNestedScrollChanged
         // passes to fetchCollections.
         discoverViewModel.requestOffset = collectionAdapter.itemCount
-        discoverViewModel.latestCollectsId = collectionAdapter.lastItemId
+        discoverViewModel.latestCollectsId = collectionAdapter.items.lastOrNull()?.id
     }
 
     override fun onContentTypeChanged(type: DiscoverPage) {

@@ -75,7 +75,7 @@ class DiscoverLatestCoordinateFragment : DiscoverNestedScrollTabBaseFragment(Dis
         val uuid = event.uuid
         val isLiked = event.isLiked
         val index = coordinateAdapter.indexOfUuid(uuid)
-        val item = coordinateAdapter.getItemAt(index)
+        val item = coordinateAdapter.getItem(index)
         // The item is null when the uuid is not in this list, and then the event is ignored.
         if (item != null) {
             var coordinate: CoordinateModel = item
@@ -83,8 +83,8 @@ class DiscoverLatestCoordinateFragment : DiscoverNestedScrollTabBaseFragment(Dis
             // The like count moves by one in the direction of the new state. For example, 5 likes
             // and isLiked true gives 6.
             coordinate = coordinate.copy(
-                likeCount = if (isLiked) likeCount + 1 else likeCount - 1,
-                isLiked = isLiked
+                _likeCount = if (isLiked) likeCount + 1 else likeCount - 1,
+                _isLiked = isLiked
             )
             if (coordinateAdapter.replaceItem(coordinate)) {
                 val itemIndex = coordinateAdapter.indexOfItem(coordinate)
@@ -159,7 +159,7 @@ class DiscoverLatestCoordinateFragment : DiscoverNestedScrollTabBaseFragment(Dis
             discoverViewModel.viewModelScope.launch {
                 authManager.refreshRoomSession(
                     { result ->
-                        val intent = AppUtils.createAccountCreateIntent(context, user, result?.token)
+                        val intent = AppUtils.createAccountCreateIntent(context, user, result?.accessToken)
                         val fragment = requireParentFragment()
                         // The registration result goes to the parent fragment under request code
                         // 601.
@@ -187,7 +187,7 @@ class DiscoverLatestCoordinateFragment : DiscoverNestedScrollTabBaseFragment(Dis
 
         // Refresh the adapter whenever the user type changes
         discoverViewModel.userLiveData.observe(viewLifecycleOwner) { user: UserModel? ->
-            coordinateAdapter.setLoginUserType(user?.type)
+            coordinateAdapter.loginUserType = user?.type
             // The user type affects every row, so the whole list is rebound.
             coordinateAdapter.notifyDataSetChanged()
         }
@@ -202,13 +202,12 @@ class DiscoverLatestCoordinateFragment : DiscoverNestedScrollTabBaseFragment(Dis
         topBinding.categoryRecyclerView.layoutManager = SmoothScrollToCenterLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
         val bigOffset = topBinding.categoryRecyclerView.resources.getDimensionPixelSize(R.dimen.spacing_small)
         topBinding.categoryRecyclerView.addItemDecoration(SpacingItemDecoration(bigOffset))
-        categoryBarAdapter.getFilterList().clear()
         // Remove OTHER from FashionFilter
         val fashionFilterList = FashionFilter.values()
                 .toMutableList()
                 .filter { filter: FashionFilter -> filter != FashionFilter.OTHER }
                 .toMutableList()
-        categoryBarAdapter.setFilterList(fashionFilterList)
+        categoryBarAdapter.updateItems(fashionFilterList)
         // Set default category
         val type = discoverViewModel.getCoordinateFilterStatus()
         val fashionFilter = FashionFilter.ofType(type)
@@ -217,7 +216,7 @@ class DiscoverLatestCoordinateFragment : DiscoverNestedScrollTabBaseFragment(Dis
             // Only an index above 0 is applied, so a match at position 0 leaves the adapter's
             // selection as it is. The index is looked up in the list that excludes OTHER.
             if (index > 0 && index < fashionFilterList.size) {
-                categoryBarAdapter.setSelectedIndex(index)
+                categoryBarAdapter.setSelectedPosition(index)
             }
         }
         categoryBarAdapter.setOnFilterItemClickListener(object : CategoryBarAdapter.OnFilterItemClickListener {
@@ -230,7 +229,7 @@ class DiscoverLatestCoordinateFragment : DiscoverNestedScrollTabBaseFragment(Dis
                 }
                 // The bar has already been asked to scroll before this point, even when the
                 // position has no filter.
-                val item = categoryBarAdapter.getFilter(position) ?: return
+                val item = categoryBarAdapter.getItem(position) ?: return
                 discoverViewModel.onFilterChanged(item, fragment)
             }
         })
@@ -241,13 +240,13 @@ class DiscoverLatestCoordinateFragment : DiscoverNestedScrollTabBaseFragment(Dis
         // items and a page of 10, positions 20 to 29 are reported as inserted.
         val indexCount = coordinateAdapter.items?.size ?: 0
         if (isNewPage) {
-            coordinateAdapter.addItems(coordinates)
+            coordinateAdapter.addItems(coordinates!!)
             discoverViewModel.removeDuplicateCoordinates(coordinateAdapter.items)
             // The insert count is the page size, not the size left after duplicates are removed.
             // For a new page, coordinates must be non-null or this throws.
             coordinateAdapter.notifyItemRangeInserted(indexCount, coordinates!!.size)
         } else {
-            coordinateAdapter.setItems(coordinates)
+            coordinateAdapter.setItems(coordinates?.toMutableList())
             coordinateAdapter.notifyDataSetChanged()
         }
         // The current page is recorded as the number of items shown, not as a page number.
@@ -310,7 +309,7 @@ class DiscoverLatestCoordinateFragment : DiscoverNestedScrollTabBaseFragment(Dis
                 })
                 .build()
         // The adapter is seeded with the coordinates the view model already holds.
-        coordinateAdapter.setItems(discoverViewModel.coordinateList)
+        coordinateAdapter.setItems(discoverViewModel.coordinateList.toMutableList())
         registerAdapter(coordinateAdapter)
         binding.recyclerView.setHasFixedSize(true)
         binding.recyclerView.setItemViewCacheSize(20)

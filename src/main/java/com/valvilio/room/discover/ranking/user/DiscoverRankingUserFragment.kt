@@ -99,7 +99,7 @@ class DiscoverRankingUserFragment : DiscoverUsersBaseFragment(DiscoverPage.USER_
                         null // Variable untuk menyimpan data yang akan di-emit
 
                     // Check if there are any pending users to include
-                    val pendingUsers = discoverViewModel.pendingUsers
+                    val pendingUsers = discoverViewModel.officialUsers
                     // Pending users take priority over everything below. Append and prepend are
                     // marked as end of pagination, so the list built from them never asks for more
                     // pages.
