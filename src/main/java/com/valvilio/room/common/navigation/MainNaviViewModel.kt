@@ -89,4 +89,7 @@ class MainNaviViewModel : BaseViewModel() {
     // Whether the feeds' category bar shows: the feeds hide it while they scroll down.
     private val categoriesVisible = MutableLiveData<Boolean>()
     fun showCategories(): MutableLiveData<Boolean> = categoriesVisible
+
+    // True while the notifications tab is resumed.
+    val notificationsVisible = MutableLiveData<Boolean>(false)
 }

@@ -94,7 +94,7 @@ class DiscoverLatestCoordinateFragment : DiscoverNestedScrollTabBaseFragment(Dis
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(event: CoordinateItem) {
+    internal fun onEvent(event: CoordinateItem) {
         val coordinate = event.coordinate
         removeCoordinate(coordinate)
     }

@@ -81,7 +81,7 @@ class FeedCoordinateFragment : Fragment(), LoadingView, CoordinateFeedListener {
                  */
                 @Suppress("UNCHECKED_CAST")
                 override fun <T : ViewModel> create(modelClass: Class<T>): T =
-                    FeedCoordinateViewModel(app) as T
+                    FeedCoordinateViewModel(app, this@FeedCoordinateFragment) as T
             }
         }
     )
@@ -183,7 +183,7 @@ class FeedCoordinateFragment : Fragment(), LoadingView, CoordinateFeedListener {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(event: CoordinateItem) {
+    internal fun onEvent(event: CoordinateItem) {
         feedAdapter?.refresh()
     }
 
@@ -192,7 +192,7 @@ class FeedCoordinateFragment : Fragment(), LoadingView, CoordinateFeedListener {
      */
     private fun observeViewModels() {
         with(coordinateViewModel) {
-            appUserState.toLiveData().observe(viewLifecycleOwner) {
+            appUserObservable.toLiveData().observe(viewLifecycleOwner) {
                 // Cached coordinates are dropped as soon as the user is logged out.
                 if (!it.loggedIn) {
                     clearCoordinateCache()
@@ -201,14 +201,14 @@ class FeedCoordinateFragment : Fragment(), LoadingView, CoordinateFeedListener {
             likeLiveData.observe(viewLifecycleOwner) {
                 binding.swipeRefresh.isRefreshing = it
             }
-            showIndicatorState.observe(viewLifecycleOwner) {
+            likeFlow.observe(viewLifecycleOwner) {
                 if (it) showFeedIndicator()
             }
 
             pagingData.observe(viewLifecycleOwner) {
                 lifecycleScope.launch {
                     it?.let { data ->
-                        submitPagingData(data, this@FeedCoordinateFragment)
+                        feedAdapter?.submitData(data)
                     }
                 }
             }
@@ -269,7 +269,7 @@ class FeedCoordinateFragment : Fragment(), LoadingView, CoordinateFeedListener {
             }
 
             serverErrorMessage.observe(viewLifecycleOwner) {
-                commonMsgHandler.showStringErrorDialog(it.first, it.second)
+                commonMsgHandler.showErrorDialog(it.first, it.second)
             }
             commonErrorRes.observe(viewLifecycleOwner) {
                 commonMsgHandler.showErrorDialog(it)
@@ -301,7 +301,7 @@ class FeedCoordinateFragment : Fragment(), LoadingView, CoordinateFeedListener {
      * Both routes launch through the parent fragment, so any result is delivered to the parent
      * rather than to this fragment.
      */
-    override fun navigateTo(intent: Intent, requestCode: Int?) {
+    fun navigateTo(intent: Intent, requestCode: Int?) {
         requestCode?.let {
             (parentFragment as FollowingFeedFragment).startActivityForResult(intent, it)
         } ?: run {
@@ -357,7 +357,7 @@ class FeedCoordinateFragment : Fragment(), LoadingView, CoordinateFeedListener {
     /**
      * Display the indicator only if the List of Coordinates is available in the Cache
      */
-    override fun showFeedIndicatorIfNecessary() {
+    fun showFeedIndicatorIfNecessary() {
         val isAvailable = coordinateViewModel.isFeedAvailable()
         if (isAvailable) {
             showFeedIndicator()

@@ -127,8 +127,6 @@ class FeedCoordinateViewModel(val app: Application, val viewListener: Coordinate
         roomRewardManager.sendAction(ActionKeys.ActionType.LIKE, ActionKeys.joinNonNull(coordinateUUID))
     }
 
-    fun getPagingData(): LiveData<PagingData<SectionItem>> = pagingData
-
     private fun insertFallbackSeparators(pageData: PagingData<SectionItem>): PagingData<SectionItem> {
         // Separator rules: a fallback title goes after the login header when signed out and the
         // list is not empty, at the top when a coordinate item comes first, and between pick-up
