@@ -4,10 +4,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -15,11 +15,14 @@ import com.valvilio.room.R;
 
 /**
  * View binding for R.layout.search_activity: the container the search screens are shown in, over
- * the banner of R.layout.search_banner.
+ * the bottom bar holding the banner of R.layout.search_banner, which hides while a list scrolls.
  */
 public final class SearchBinding implements ViewBinding {
   @NonNull
-  private final LinearLayout rootView;
+  private final CoordinatorLayout rootView;
+
+  @NonNull
+  public final FrameLayout bottomBar;
 
   @NonNull
   public final FrameLayout fragmentContainer;
@@ -27,16 +30,17 @@ public final class SearchBinding implements ViewBinding {
   @NonNull
   public final SearchBannerBinding banner;
 
-  private SearchBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout fragmentContainer,
-      @NonNull SearchBannerBinding banner) {
+  private SearchBinding(@NonNull CoordinatorLayout rootView, @NonNull FrameLayout bottomBar,
+      @NonNull FrameLayout fragmentContainer, @NonNull SearchBannerBinding banner) {
     this.rootView = rootView;
+    this.bottomBar = bottomBar;
     this.fragmentContainer = fragmentContainer;
     this.banner = banner;
   }
 
   @Override
   @NonNull
-  public LinearLayout getRoot() {
+  public CoordinatorLayout getRoot() {
     return rootView;
   }
 
@@ -59,6 +63,12 @@ public final class SearchBinding implements ViewBinding {
   public static SearchBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
+      id = R.id.bottom_bar;
+      FrameLayout bottomBar = ViewBindings.findChildViewById(rootView, id);
+      if (bottomBar == null) {
+        break missingId;
+      }
+
       id = R.id.fl_container;
       FrameLayout fragmentContainer = ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainer == null) {
@@ -72,7 +82,8 @@ public final class SearchBinding implements ViewBinding {
       }
       SearchBannerBinding binding_banner = SearchBannerBinding.bind(banner);
 
-      return new SearchBinding((LinearLayout) rootView, fragmentContainer, binding_banner);
+      return new SearchBinding((CoordinatorLayout) rootView, bottomBar, fragmentContainer,
+          binding_banner);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

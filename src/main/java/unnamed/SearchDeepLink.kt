@@ -6,7 +6,11 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
+import com.valvilio.room.model.FilterModel
+import com.valvilio.room.model.RoomCategoryModel
 import com.valvilio.room.search.SearchActivity
+import com.valvilio.room.search.SearchType
+import com.valvilio.room.search.search_result.SearchResultFragmentBuilder
 import com.valvilio.room.search.search_result.filter.SearchFilterFragment
 import com.valvilio.room.search.search_result.filter.SearchFilterFragmentBuilder
 import com.valvilio.room.search.SearchFragmentBuilder
@@ -41,45 +45,44 @@ public class SearchDeepLink(@JvmField val intent: Intent) {
 
     return if (data != null) {
       when {
-        blankUrlChecker.isSearchOrShopPath() -> {
+        blankUrlChecker.isSearchOrShopPath -> {
           val keyword = data.getQueryParameter("keyword") ?: ""
 
           when {
             // Shop search ignores the keyword. The shop id is the last path segment, or 0 when it
             // is absent or not a number.
-            blankUrlChecker.isShopPath() ->
-              SearchResultBuilder("")
-                .dataSource(SearchType2.shopSearch)
-                .shopId(data.lastPathSegment?.toLongOrNull() ?: 0)
-                .shopName(intent.extras?.get(KEYS.SHOP_NAME)?.toString() ?: "")
-                .isOriginalPhoto(parseLongParam(data, "original_photo"))
+            blankUrlChecker.isShopPath ->
+              SearchResultFragmentBuilder("")
+                .withSearchType(SearchType.shopSearch)
+                .withShopId(data.lastPathSegment?.toLongOrNull() ?: 0)
+                .withShopName(intent.extras?.get(KEYS.SHOP_NAME)?.toString() ?: "")
+                .withOriginalFilter(parseLongParam(data, "original_photo"))
                 .build()
 
-            blankUrlChecker.isSearchUserPath() ->
-              SearchResultBuilder(keyword)
-                .dataSource(SearchType2.userSearch)
-                .channel("search")
-                .isFollowing(parseLongParam(data, "follower"))
-                .isItem(parseLongParam(data, "items"))
-                .ranks_filter(parseRanks(data))
-                .itemFilter(parseInterests(data))
+            blankUrlChecker.isSearchUserPath ->
+              SearchResultFragmentBuilder(keyword)
+                .withSearchType(SearchType.userSearch)
+                .withChannel("search")
+                .withFollowerCount(parseLongParam(data, "follower"))
+                .withItemCount(parseLongParam(data, "items"))
+                .withRank(parseRanks(data))
+                .withInterests(parseInterests(data))
                 .build()
             else -> {
-              val dataSource = if (blankUrlChecker.isSearchItemByUserPath()) {
-                SearchType2.itemSearchInUser
+              val dataSource = if (blankUrlChecker.isSearchItemByUserPath) {
+                SearchType.itemSearchInUser
               } else {
-                SearchType2.itemSearchInRoom
+                SearchType.itemSearchInRoom
               }
-              SearchResultBuilder(keyword)
-                .dataSource(dataSource)
-                .originalPhotoPath(blankUrlChecker.isOriginalPhotoPath())
-                .byUserId(blankUrlChecker.isSearchItemByUserPath())
-                .channel("search")
-                .colleId(parseLongParam(data, "colle"))
-                .cmtId(parseLongParam(data, "comment"))
-                .isLike(parseLongParam(data, "like"))
-                .userId(parseLongParam(data, "user_id"))
-                .isOriginalPhoto(parseLongParam(data, "original_photo"))
+              // The item-by-user path is carried by the search type.
+              SearchResultFragmentBuilder(keyword)
+                .withSearchType(dataSource)
+                .withChannel("search")
+                .withCollectCount(parseLongParam(data, "colle"))
+                .withCommentCount(parseLongParam(data, "comment"))
+                .withLikeCount(parseLongParam(data, "like"))
+                .withUserId(parseLongParam(data, "user_id"))
+                .withOriginalFilter(parseLongParam(data, "original_photo"))
                 .build()
             }
           }
@@ -87,9 +90,9 @@ public class SearchDeepLink(@JvmField val intent: Intent) {
         else -> {
           // Shadows the URI. The keyword is the first value of the parse result, prefixed with #.
           val data = HashTagUtil.parseChannelLink(data)
-          SearchResultBuilder("#" + data.first)
-            .isTagSearch(true)
-            .channel("search")
+          SearchResultFragmentBuilder("#" + data.first)
+            .withHashTagSearch()
+            .withChannel("search")
             .build()
         }
       }
@@ -153,13 +156,13 @@ public class SearchDeepLink(@JvmField val intent: Intent) {
   fun createFilterFragment(extras: Bundle?): Fragment = extras?.let {
     val searchType = it.getString(KEYS.SEARCH_TYPE, "")
     // Extras that are not a List become null. Element types are not checked.
-    val itemFilter = extras.getSerializable(KEYS.ITEM_FILTER) as? List<String>
-    val userFilter = extras.getSerializable(KEYS.USER_FILTER) as? List<String>
+    val itemFilter = extras.getSerializable(KEYS.ITEM_FILTER) as? List<FilterModel>
+    val userFilter = extras.getSerializable(KEYS.USER_FILTER) as? List<FilterModel>
     val rankFilter = extras.getSerializable(KEYS.RANK_FILTER) as? List<String>
-    val categories = extras.getSerializable(KEYS.CATEGORY_FILTER) as? List<String>
+    val categories = extras.getSerializable(KEYS.CATEGORY_FILTER) as? List<RoomCategoryModel>
 
     when {
-      SearchType2.isItemSearch(SearchType2.valueOf(searchType)) -> {
+      SearchType.isItemSearch(SearchType.valueOf(searchType)) -> {
         SearchFilterFragmentBuilder(SearchFilterFragment.FilterType.ITEM).selectedItemFilter(
             itemFilter
         )
@@ -191,17 +194,17 @@ public class SearchDeepLink(@JvmField val intent: Intent) {
    */
   fun buildSearchFragment(
     keyword: String,
-    searchType: SearchType2,
+    searchType: SearchType,
     channel: String,
     userId: Long,
     searchSource: String,
     userName: String
-  ): Fragment = SearchResultBuilder(if (StringUtils.isBlank(keyword)) "" else keyword)
-    .dataSource(searchType)
-    .channel(channel)
-    .userId(userId)
-    .searchSource(searchSource)
-    .userName(userName)
+  ): Fragment = SearchResultFragmentBuilder(if (StringUtils.isBlank(keyword)) "" else keyword)
+    .withSearchType(searchType)
+    .withChannel(channel)
+    .withUserId(userId)
+    .withInputType(searchSource)
+    .withUserName(userName)
     .build()
 
   companion object

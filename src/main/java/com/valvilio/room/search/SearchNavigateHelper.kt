@@ -1,5 +1,8 @@
 package com.valvilio.room.search
 
+import unnamed.FilterViewModel
+import com.valvilio.room.model.RoomCategoryModel
+import com.valvilio.room.model.FilterModel
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -168,14 +171,14 @@ class SearchNavigateHelper(val intent: Intent) {
         fun clearFilters(activity: FragmentActivity) {
             // The ViewModel is activity-scoped, so this clears filter state shared by all
             // fragments of the activity.
-            val viewModel = ViewModelProviders.of(activity).get(FilterDataViewModel::class.java)
-            viewModel.setFilterList(null)
-            viewModel.setSortFilters(null)
-            viewModel.setCategories(null)
-            viewModel.setKeywords(null)
-            viewModel.setFilterListCache(null)
-            viewModel.clearCategoryCache()
-            viewModel.setKeywordCache(null)
+            val viewModel = ViewModelProviders.of(activity).get(FilterViewModel::class.java)
+            viewModel.popularFilters = null
+            viewModel.sizeFilters = null
+            viewModel.rootCategories = null
+            viewModel.selectedTags = null
+            viewModel.colorFilters = null
+            viewModel.subCategories = null
+            viewModel.tagHistory = null
         }
 
         @Suppress("UNCHECKED_CAST")
@@ -186,20 +189,20 @@ class SearchNavigateHelper(val intent: Intent) {
                 // any other value, including the "" default.
                 val prevSearchType = intent.getString("search_type", "")
                 // Extras of another type become null instead of throwing.
-                val itemFilter = intent.getSerializable("item_filter") as? List<String>
-                val userFilter = intent.getSerializable("user_filter") as? List<String>
+                val itemFilter = intent.getSerializable("item_filter") as? List<FilterModel>
+                val userFilter = intent.getSerializable("user_filter") as? List<FilterModel>
                 val listRank = intent.getSerializable("rank_filter") as? List<String>
-                val listCategory = intent.getSerializable("category_filter") as? List<String>
+                val listCategory = intent.getSerializable("category_filter") as? List<RoomCategoryModel>
 
                 // Item searches receive only the item filter. Other searches receive the user,
                 // category and rank selections.
                 fragment = if (SearchType.isItemSearch(SearchType.valueOf(prevSearchType))) {
-                    SearchFilterFragmentBuilder(SearchFilterFragment.FilterType.ITEM).withSelectedItemFilter(itemFilter)
+                    SearchFilterFragmentBuilder(SearchFilterFragment.FilterType.ITEM).selectedItemFilter(itemFilter)
                 } else {
                     SearchFilterFragmentBuilder(SearchFilterFragment.FilterType.USER)
-                        .withSelectedUsers(userFilter)
-                        .withSelectedCategories(listCategory)
-                        .withSelectedRankList(listRank)
+                        .selectedUserFilter(userFilter)
+                        .selectedCategoryList(listCategory)
+                        .selectedRankList(listRank)
                 }.build()
 
             } else {
