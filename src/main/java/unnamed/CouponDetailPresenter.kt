@@ -15,7 +15,6 @@ import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import javax.inject.Inject
 import com.valvilio.room.services.api.SmartCouponApi
-import com.valvilio.room.search.search_result.coupon.popup.PopupType
 
 class CouponDetailPresenter(view: WebContentView) : ApiPresenter<WebContentView>(view), IchibaInstallListener {
     @Inject

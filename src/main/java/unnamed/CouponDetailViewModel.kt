@@ -1,7 +1,5 @@
 package unnamed
 
-import com.valvilio.room.search.search_result.coupon.popup.PopupType
-
 import androidx.databinding.Bindable
 import com.valvilio.room.model.CouponAcquisitionModel
 import com.valvilio.room.model.CouponModel

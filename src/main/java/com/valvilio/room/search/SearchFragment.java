@@ -44,7 +44,6 @@ import unnamed.SearchPresenter;
 import unnamed.SearchResultBuilder;
 import com.valvilio.room.search.SearchType;
 import unnamed.SearchViewHelper;
-import unnamed.SearchViewModel;
 
 @FragmentWithArgs
 public class SearchFragment extends CoreFragment<SearchPresenter, SearchViewModel> implements SearchFragmentView {
