@@ -39,8 +39,8 @@ open class CoordinateViewHolder(
      * refreshed.
      */
     private fun hideShimmer() {
-        binding.shimmerLayout.e()
-        binding.shimmerLayout.c(null)
+        binding.shimmerLayout.stopShimmer()
+        binding.shimmerLayout.setShimmer(null)
         updateLikeState()
     }
 
