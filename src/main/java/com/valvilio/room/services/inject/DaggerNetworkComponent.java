@@ -4174,6 +4174,28 @@ public final class DaggerNetworkComponent implements NetworkComponent {
     return instance;
   }
 
+@Override
+  public void inject(unnamed.RankingPagingSource target) {
+    injectRankingPagingSource(target);
+  }
+
+@Override
+  public void inject(unnamed.SuggestedUsersDataSource target) {
+    injectSuggestedUsersDataSource(target);
+  }
+
+  private unnamed.RankingPagingSource injectRankingPagingSource(
+      unnamed.RankingPagingSource instance) {
+    unnamed.RankingPagingSource_MembersInjector.injectRankingApi(instance, provideRankingApiProvider.get());
+    return instance;
+  }
+
+  private unnamed.SuggestedUsersDataSource injectSuggestedUsersDataSource(
+      unnamed.SuggestedUsersDataSource instance) {
+    unnamed.SuggestedUsersDataSource_MembersInjector.injectSuggestApi(instance, provideSuggestApiProvider.get());
+    return instance;
+  }
+
   public static final class Builder {
     private AppModule appModule;
 

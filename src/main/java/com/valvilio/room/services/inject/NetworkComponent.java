@@ -692,4 +692,8 @@ public interface NetworkComponent {
     void inject(NewsItemPresenter newsItemPresenter);
 
     void inject(NewsItemView newsItemView);
+
+    void inject(unnamed.RankingPagingSource rankingPagingSource);
+
+    void inject(unnamed.SuggestedUsersDataSource suggestedUsersDataSource);
 }
