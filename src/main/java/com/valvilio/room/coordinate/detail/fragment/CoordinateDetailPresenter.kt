@@ -109,10 +109,10 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
         view.setupView()
         subscriptions.add(
             accountUpdates()
-                .doOnNext { account -> view.getViewModel().setAccount(account) }
+                .doOnNext { account -> view.viewModel.displayState = account }
                 .skip(1)
                 .doOnNext { account ->
-                    val owner = view.getViewModel().owner.value
+                    val owner = view.viewModel.authorLiveData.value
                     // Owner footer buttons are shown only when the account id equals the owner's
                     // id. An unknown owner counts as not the owner.
                     view.updateFooterButtons(owner != null && account.id == owner.id)
@@ -129,18 +129,18 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
         view.initViewModel()
         // A coordinate already held by the view model is not reloaded. Only the view tracking runs
         // again.
-        if (view.getViewModel().coordinate == null) {
+        if (view.viewModel.coordinate == null) {
             loadCoordinate { toUI ->
-                view.getViewModel().setCoordinate(toUI)
-                view.getViewModel().updateOwnership()
+                view.viewModel.bindCoordinate(toUI)
+                view.viewModel.updateDetailState()
                 trackCoordinateView()
-                view.getViewModel().coordinate?.let { coordinate ->
+                view.viewModel.coordinate?.let { coordinate ->
                     trackOpenDetail(coordinate)
                 }
                 // Preview screens skip remote config, comments, recommendations and related
                 // coordinates.
-                if (view.getViewModel().screenType != CoordinateFragment.ScreenType.PREVIEW) {
-                    view.getViewModel().setConfig(remoteConfigRepository.config)
+                if (view.viewModel.displayMode != CoordinateFragment.ScreenType.PREVIEW) {
+                    view.viewModel.setConfig(remoteConfigRepository.config)
                     showLikeState()
                     loadRecommendedItems()
                     loadRelatedCoordinates()
@@ -148,7 +148,7 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
             }
         } else {
             trackCoordinateView()
-            view.getViewModel().coordinate?.let { coordinate ->
+            view.viewModel.coordinate?.let { coordinate ->
                 trackOpenDetail(coordinate)
             }
         }
@@ -177,8 +177,8 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
                     view.onCoordinateStateChanged()
                     view.showLoadingDialog(null)
                     loadCoordinate { toUI ->
-                        view.getViewModel().setCoordinate(toUI)
-                        view.getViewModel().updateOwnership()
+                        view.viewModel.bindCoordinate(toUI)
+                        view.viewModel.updateDetailState()
                         showLikeState()
                         eventBus.post(RxEventCoordinateEdit(toUI))
                         loadRecommendedItems()
@@ -204,9 +204,9 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
         // For every request code except 1100, the appear flags are reset so the related and
         // recommended sections are tracked again on return.
         if (requestCode != 1100) {
-            view.getViewModel().setRelatedCoordinatesTracked(false)
+            view.viewModel.isRelatedCoordinatesTracked = false
             showCommentList()
-            view.getViewModel().setRecommendedItemsTracked(false)
+            view.viewModel.isRecommendedItemsTracked = false
             showEmptyState()
             trackCoordinateView()
         }
@@ -220,24 +220,24 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
                 context,
                 false,
                 null,
-                view.getViewModel().coordinate?.uuid,
+                view.viewModel.coordinate?.uuid,
             )
         (view as Fragment).startActivityForResult(intent, EDIT_COORDINATE_REQUEST_CODE)
     }
 
     override fun showLikeState() {
-        val coordinateUUID = view.getViewModel().coordinateUuid ?: return
+        val coordinateUUID = view.viewModel.coordinateId ?: return
         // first page loads 3 comments, further pages load 10
-        val limit = if (view.getViewModel().commentsAfterKey == null) 3 else 10
+        val limit = if (view.viewModel.commentsAfterKey == null) 3 else 10
         // The returned after-key is stored so the next call asks for 10 comments after it. The
         // comments value is replaced, not appended.
         subscriptions.add(
             repository
-                .getComments(coordinateUUID, limit, view.getViewModel().commentsAfterKey)
+                .getComments(coordinateUUID, limit, view.viewModel.commentsAfterKey)
                 .subscribe(
                     Consumer { accept ->
-                        view.getViewModel().setCommentsAfterKey(accept.meta.afterKey)
-                        view.getViewModel().comments.value = accept.data
+                        view.viewModel.commentsAfterKey = accept.meta.afterKey
+                        view.viewModel.commentsLiveData.value = accept.data
                     },
                 ) { e ->
                     view.showErrorDialog(R.string.error_server_error, null)
@@ -247,9 +247,9 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
 
     override fun showCommentList() {
         // The tracked flag keeps the appear event to once until onActivityResult resets it.
-        if (!view.getViewModel().isRelatedCoordinatesTracked && view.isRelatedCoordinatesShown()) {
+        if (!view.viewModel.isRelatedCoordinatesTracked && view.isRelatedCoordinatesShown()) {
             trackRelatedShown()
-            view.getViewModel().setRelatedCoordinatesTracked(true)
+            view.viewModel.isRelatedCoordinatesTracked = true
         }
     }
 
@@ -257,7 +257,7 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
         // Invalid content only produces a dialog when it is longer than 500 characters. Other
         // invalid input is ignored silently.
         if (ContentValidator.isContentValid(comment)) {
-            val coordinateUUID = view.getViewModel().coordinateUuid
+            val coordinateUUID = view.viewModel.coordinateId
             if (coordinateUUID != null) {
                 subscriptions.add(
                     repository
@@ -297,7 +297,7 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
     }
 
     override fun onCoordinateDeleteRequested() {
-        val coordinateUUID = view.getViewModel().coordinateUuid ?: return
+        val coordinateUUID = view.viewModel.coordinateId ?: return
         view.showDeleteConfirmation(coordinateUUID) { uuid -> deleteCoordinate(uuid) }
     }
 
@@ -330,7 +330,7 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
         // Logged-out users are sent to login with the like action and coordinate uuid attached, so
         // the like can be replayed after login.
         if (!authManager.isLoggedIn) {
-            val model = view.getViewModel().coordinate
+            val model = view.viewModel.coordinate
             val loginRequest =
                 LoginRequestBuilder
                     .newBuilder()
@@ -342,7 +342,7 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
             loginRequest.start()
             return
         }
-        val user = view.getViewModel().sessionUser
+        val user = view.viewModel.currentUser
         // Temporary members are not allowed to like here. After a session refresh they are sent to
         // member registration with request code 201.
         if (user?.type == UserModel.UserType.temporary_member) {
@@ -352,7 +352,7 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
                         val intent =
                             AppUtils.createAccountCreateIntent(
                                 context,
-                                view.getViewModel().sessionUser!!,
+                                view.viewModel.currentUser!!,
                                 userData?.token,
                             )
                         view.launchActivity(intent, 201)
@@ -361,14 +361,14 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
                 )
             }
         } else {
-            val isLiked = view.getViewModel().liked.value
+            val isLiked = view.viewModel.likedLiveData.value
             // The liked flag is flipped before the request so the screen reacts at once. A null
             // value counts as not liked and becomes true. handleLikeError reverses the flip when
             // the request fails.
-            view.getViewModel().liked.value = isLiked != true
+            view.viewModel.likedLiveData.value = isLiked != true
             trackAction("${if (isLiked == true) "unlike" else "like"}.coordinate")
-            val likeCount = view.getViewModel().likeCount.value
-            val coordinateUUID = view.getViewModel().coordinateUuid ?: return
+            val likeCount = view.viewModel.likeCountLiveData.value
+            val coordinateUUID = view.viewModel.coordinateId ?: return
             // When no liked state was known, no like or unlike request is sent.
             isLiked ?: return
             val observable =
@@ -386,10 +386,10 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
                                 // on the value at tap time. For example, with 5 likes, unliking
                                 // gives 4 and liking gives 6.
                                 val newLikeCount = if (isLiked) it.minus(1) else it.plus(1)
-                                view.getViewModel().likeCount.postValue(newLikeCount)
+                                view.viewModel.likeCountLiveData.postValue(newLikeCount)
                                 // The rebuilt model is broadcast so other screens holding this
                                 // coordinate can update their like state and count.
-                                view.getViewModel().coordinate?.let { coordinate ->
+                                view.viewModel.coordinate?.let { coordinate ->
                                     val newLikeCoordinate =
                                         CoordinateModel(
                                             coordinate.uuid,
@@ -398,10 +398,10 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
                                             coordinate.draft,
                                             coordinate.topImage,
                                             newLikeCount,
-                                            view.getViewModel().commentCount.value,
+                                            view.viewModel.commentCountLiveData.value,
                                             isLiked = !isLiked,
-                                            isCommented = view.getViewModel().commented.value,
-                                            canLike = view.getViewModel().canLike.value,
+                                            isCommented = view.viewModel.commentedLiveData.value,
+                                            canLike = view.viewModel.canLikeLiveData.value,
                                             user = coordinate.user,
                                             fcTopImage = coordinate.fcTopImage,
                                         )
@@ -409,7 +409,7 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
                                     eventBus.post(RxEventLike(newLikeCoordinate.uuid, newLikeCoordinate.isLiked, newLikeCoordinate.canLike))
                                 }
                             }
-                            view.getViewModel().liked.postValue(!isLiked)
+                            view.viewModel.likedLiveData.postValue(!isLiked)
                             // Only a new like is rewarded, never an unlike.
                             if (!isLiked) {
                                 rewardLike(coordinateUUID)
@@ -426,7 +426,7 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
         // liked was already flipped when the tap was handled, so writing !wasLiked restores the
         // state from before the tap. For example, tapping like on an unliked coordinate sets liked
         // to true; on failure wasLiked is true and liked goes back to false.
-        val wasLiked = view.getViewModel().liked.value == true
+        val wasLiked = view.viewModel.likedLiveData.value == true
         if (throwable is HttpException) {
             val apiError = ApiError.parse(throwable.response())
             when {
@@ -436,21 +436,21 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
                     view.showErrorDialog(R.string.error_r127)
                     view.updateFooterButtons(true)
                 }
-                apiError.code == 400 && apiError.messageCode.contains("R200") -> view.getViewModel().liked.value = true
+                apiError.code == 400 && apiError.messageCode.contains("R200") -> view.viewModel.likedLiveData.value = true
                 // R000 reverts the flip and also disables further liking.
                 apiError.messageCode.contains("R000") -> {
-                    view.getViewModel().liked.value = !wasLiked
-                    view.getViewModel().canLike.value = false
+                    view.viewModel.likedLiveData.value = !wasLiked
+                    view.viewModel.canLikeLiveData.value = false
                     view.showErrorDialog(R.string.coordinate_like_error_r000)
                 }
                 else -> {
-                    view.getViewModel().liked.value = !wasLiked
+                    view.viewModel.likedLiveData.value = !wasLiked
                     handleError(throwable, 0)
                 }
             }
         } else {
             // Non-HTTP failures only revert the flip, with no dialog.
-            view.getViewModel().liked.value = !wasLiked
+            view.viewModel.likedLiveData.value = !wasLiked
         }
     }
 
@@ -481,8 +481,8 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
                 // "a:b" becomes "a/b".
                 setItem(roomRatTracker.itemIdArray(itemModel.key.replace(':', '/')))
             }
-        roomRatTracker.addUserParams(trackParam, view.getViewModel().ownerDetail)
-        trackParam.putInt("rank", view.getViewModel().loggedInUser.value?.rank)
+        roomRatTracker.addUserParams(trackParam, view.viewModel.ownerUser)
+        trackParam.putInt("rank", view.viewModel.currentUserLiveData.value?.rank)
         buildRecommendTrack(trackParam, listOf(itemModel), itemModel)
         roomRatTracker.trackClick(trackParam.build())
     }
@@ -496,12 +496,12 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
         val itemUrl = if (isAffiliate) "" else itemModel.url ?: ""
         val launcher = ItemDetailLauncher(context as Activity, view as Fragment)
         val itemKey = itemModel.key ?: ""
-        val owner = view.getViewModel().owner.value
+        val owner = view.viewModel.authorLiveData.value
         // Nothing is launched when the owner or the owner's user type is unknown.
         if (owner != null) {
             val userType = UserModel.UserType.fromType(owner.type)
             if (userType != null) {
-                launcher.launch(userType, url, itemUrl, itemKey, isAffiliate, true, true, itemModel.name, false, view.getViewModel().referrer)
+                launcher.launch(userType, url, itemUrl, itemKey, isAffiliate, true, true, itemModel.name, false, view.viewModel.referrer)
                 brazeService.logItemClick()
             }
         }
@@ -515,23 +515,23 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
                 setPgn(view.getPgn())
                 setTarget("${view.getSsc()}:${view.getPgn()}.${if (visible) "imagetagon" else "imagetagoff"}")
             }
-        roomRatTracker.addUserParams(trackerParam, view.getViewModel().ownerDetail)
-        trackerParam.putCustomString("coordinate_id", view.getViewModel().coordinate?.uuid)
+        roomRatTracker.addUserParams(trackerParam, view.viewModel.ownerUser)
+        trackerParam.putCustomString("coordinate_id", view.viewModel.coordinate?.uuid)
         roomRatTracker.trackClick(trackerParam.build())
     }
 
     override fun showError() {
-        val totalLikeCount = view.getViewModel().likeCount.value
+        val totalLikeCount = view.viewModel.likeCountLiveData.value
         // The list of likers opens only when the like count is above zero. A missing owner id is
         // passed as -1.
         if (totalLikeCount != null && totalLikeCount > 0) {
             val intent =
                 UserListActivity.createIntent(
                     context,
-                    view.getViewModel().owner.value?.id ?: -1L,
+                    view.viewModel.authorLiveData.value?.id ?: -1L,
                     UserListAdapter.ListType.people_who_like_it,
-                    view.getViewModel().owner.value?.type ?: "",
-                    view.getViewModel().coordinateUuid,
+                    view.viewModel.authorLiveData.value?.type ?: "",
+                    view.viewModel.coordinateId,
                 )
             context.startActivity(intent)
         }
@@ -554,20 +554,20 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
     }
 
     override fun showEmptyState() {
-        if (!view.getViewModel().isRecommendedItemsTracked && view.isRecommendedItemsShown()) {
+        if (!view.viewModel.isRecommendedItemsTracked && view.isRecommendedItemsShown()) {
             trackRecommendedShown()
-            view.getViewModel().setRecommendedItemsTracked(true)
+            view.viewModel.isRecommendedItemsTracked = true
         }
     }
 
     override fun showTag(tagModel: TagModel) {
-        if (view.getViewModel().screenType == CoordinateFragment.ScreenType.DETAIL) {
+        if (view.viewModel.displayMode == CoordinateFragment.ScreenType.DETAIL) {
             trackAction("itemtag")
             // The position defaults to 0. If several tags match, the last one within range wins.
             var positionToScrollTo = 0
-            view.getViewModel().tags?.forEachIndexed { index, tag ->
+            view.viewModel.tags?.forEachIndexed { index, tag ->
                 if (tag == tagModel) {
-                    val itemCount = view.getViewModel().coordinateItems.value?.size ?: 0
+                    val itemCount = view.viewModel.itemsLiveData.value?.size ?: 0
                     // Tags whose index is beyond the loaded item count scroll to the first item
                     // instead.
                     if (index in 0 until itemCount) {
@@ -588,7 +588,7 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
                 .subscribe(
                     Consumer { _ ->
                         view.onCoordinateChanged()
-                        view.getViewModel().coordinate?.let { vgCoordinate -> eventBus.post(RxEventDelete(vgCoordinate)) }
+                        view.viewModel.coordinate?.let { vgCoordinate -> eventBus.post(RxEventDelete(vgCoordinate)) }
                     },
                 ) { throwable -> view.showErrorDialog(R.string.error_server_error, null) },
         )
@@ -606,9 +606,9 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
             // or official user.
             val isShopClient = Uri.parse(deepLinkUrl).host == "links.affiliate.example"
             val isShopUser =
-                UserModel.UserType.fromType(view.getViewModel().owner.value?.type) ==
+                UserModel.UserType.fromType(view.viewModel.authorLiveData.value?.type) ==
                     UserModel.UserType.member ||
-                    UserModel.UserType.fromType(view.getViewModel().owner.value?.type) ==
+                    UserModel.UserType.fromType(view.viewModel.authorLiveData.value?.type) ==
                     UserModel.UserType.official
             return isShopClient && isShopUser
         } else {
@@ -627,15 +627,15 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
         webViewTitle: String?,
         isItemDeleted: Boolean,
     ) {
-        ItemDetailLauncher(context as Activity, view as Fragment).launch(userType, affUrl, itemUrl, itemKey, isAffiliate, isFromRecommend, isFromCoordinate, webViewTitle, isItemDeleted, view.getViewModel().referrer)
+        ItemDetailLauncher(context as Activity, view as Fragment).launch(userType, affUrl, itemUrl, itemKey, isAffiliate, isFromRecommend, isFromCoordinate, webViewTitle, isItemDeleted, view.viewModel.referrer)
         trackAction("go_to_ichiba")
         showTagList()
         brazeService.logItemClick()
     }
 
     override fun openShare(context: Context) {
-        val coordinate = view.getViewModel().coordinate
-        val user = view.getViewModel().ownerDetail
+        val coordinate = view.viewModel.coordinate
+        val user = view.viewModel.ownerUser
         if (coordinate != null && user != null) {
             val shoreSheetUrl =
                 context.getString(R.string.sns_share_url_prefix) +
@@ -652,7 +652,7 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
     }
 
     override fun openHtmlCopy(context: Context) {
-        val coordinate = view.getViewModel().coordinate
+        val coordinate = view.viewModel.coordinate
         if (coordinate != null) {
             if (coordinate.isDraft()) {
                 view.showWarning(R.string.coordinate_html_copy_warning_draft_item)
@@ -704,7 +704,7 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
     }
 
     override fun hideLoading() {
-        view.getViewModel().owner.value?.let { user ->
+        view.viewModel.authorLiveData.value?.let { user ->
             subscriptions.add(
                 userRepository
                     .getUser(user.id)
@@ -712,7 +712,7 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                         { accept ->
-                            view.getViewModel().setOwnerDetail(accept)
+                            view.viewModel.ownerUser = accept
                         },
                     ),
             )
@@ -720,7 +720,7 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
     }
 
     fun loadRecommendedItems() {
-        val coordinate = view.getViewModel().coordinate
+        val coordinate = view.viewModel.coordinate
         // Drafts never get recommendations.
         if (coordinate != null && coordinate.isDraft()) return
 
@@ -728,20 +728,20 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
         // only when at least one item is sold out, deleted, or past its reserve or purchase
         // status.
         val isValidItems =
-            view.getViewModel().coordinate?.coordinateItems?.filter { item -> isUnavailableStatus(item.item?.salesStatus) }
+            view.viewModel.coordinate?.coordinateItems?.filter { item -> isUnavailableStatus(item.item?.salesStatus) }
         if (isValidItems != null && isValidItems.isNotEmpty()) {
-            view.getViewModel().coordinateUuid?.let { uuid ->
+            view.viewModel.coordinateId?.let { uuid ->
                 subscriptions.add(
                     repository
                         .getRecommendedItems(uuid)
                         .subscribe(
                             Consumer { accept ->
-                                view.getViewModel().setRecommendationSourceIds(accept.sourceIds?.map { key -> key.replace('_', '/') }.orEmpty())
+                                view.viewModel.recommendationSourceIds = (accept.sourceIds?.map { key -> key.replace('_', '/') }.orEmpty())
                                 val images =
                                     Stream
                                         .of(accept.items)
                                         .filter { recommendItem ->
-                                            val ownerType = view.getViewModel().owner.value?.type
+                                            val ownerType = view.viewModel.authorLiveData.value?.type
                                             // Owners that are not member or official keep every
                                             // recommended item. For member and official owners,
                                             // only items with a valid affiliate URL are kept.
@@ -755,7 +755,7 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
                                 // With fewer than 3 usable items nothing is posted, and any
                                 // earlier list stays in place.
                                 if ((images?.size ?: 0) >= 3) {
-                                    view.getViewModel().recommendedItems.postValue(images)
+                                    view.viewModel.recommendItemsLiveData.postValue(images)
                                 }
                             },
                         ),
@@ -765,7 +765,7 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
     }
 
     fun loadRelatedCoordinates() {
-        val coordinate = view.getViewModel().coordinate ?: return
+        val coordinate = view.viewModel.coordinate ?: return
         if (!coordinate.isDraft()) {
             // Ids are joined with commas. For example, items (lv1 10, no lv2), (lv1 20, lv2 200)
             // and (lv2 300) give "10" and "200,300".
@@ -790,22 +790,22 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
             }
             subscriptions.add(
                 repository
-                    .getRelatedCoordinates(coordinate.uuid, genreLv1Ids, genreLv2Ids, view.getViewModel().relatedCoordinatesQuery)
+                    .getRelatedCoordinates(coordinate.uuid, genreLv1Ids, genreLv2Ids, view.viewModel.gender)
                     .subscribe(
                         Consumer { coordinates: List<CoordinateModel> ->
-                            view.getViewModel().relatedCoordinates.postValue(coordinates.filter { !it.isDraft() })
+                            view.viewModel.relatedCoordinatesLiveData.postValue(coordinates.filter { !it.isDraft() })
                         },
                     ),
             )
             return
         }
         // Drafts have no related coordinates, so the list is cleared.
-        view.getViewModel().relatedCoordinates.postValue(null)
+        view.viewModel.relatedCoordinatesLiveData.postValue(null)
     }
 
     fun loadCoordinate(action: (data: CoordinateModel) -> Unit) {
         // Without a coordinate uuid nothing is requested, and action never runs.
-        val coordinateUUID = view.getViewModel().coordinateUuid ?: return
+        val coordinateUUID = view.viewModel.coordinateId ?: return
         subscriptions.add(
             repository
                 .getCoordinate(coordinateUUID)
@@ -841,13 +841,13 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
                 setTarget("${view.getSsc()}:${view.getPgn()}.recommended_item")
                 setComponentId(TRACKING_ID)
             }
-        roomRatTracker.addUserParams(param, view.getViewModel().ownerDetail)
-        view.getViewModel().recommendedItems.value?.let { recommendedItems ->
+        roomRatTracker.addUserParams(param, view.viewModel.ownerUser)
+        view.viewModel.recommendItemsLiveData.value?.let { recommendedItems ->
             buildRecommendTrack(param, recommendedItems)
             // Items without a key are skipped, and ':' is replaced with '/'.
             param.putArray("rec_id", roomRatTracker.listValueArray(recommendedItems.filter { it.key != null }.map { it.key.replace(':', '/') }))
         }
-        param.putArray("rec_sid", roomRatTracker.listValueArray(view.getViewModel().recommendationSourceIds))
+        param.putArray("rec_sid", roomRatTracker.listValueArray(view.viewModel.recommendationSourceIds))
         param.putString("rec_srv", "room")
         roomRatTracker.trackAppear(param.build())
     }
@@ -859,7 +859,7 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
     ) {
         val trackItems =
             view
-                .getViewModel()
+                .viewModel
                 .coordinate
                 ?.coordinateItems
                 ?.filter { item ->
@@ -888,7 +888,7 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
         // recommended list is only posted when it holds at least 3 items.
         ratTrackerParam.putArray("rec_rtg", roomRatTracker.singleValueArray(recommendedItems[0].trackingTag.toString()))
         ratTrackerParam.putString("rec_rpl", "coordinate_item_similar_android")
-        ratTrackerParam.putString("coordinate_id", view.getViewModel().coordinateUuid)
+        ratTrackerParam.putString("coordinate_id", view.viewModel.coordinateId)
     }
 
     fun trackRelatedShown() {
@@ -898,24 +898,24 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
                 setPgn(view.getPgn())
                 setTarget("${view.getSsc()}:${view.getPgn()}.other_coordinate")
             }
-        roomRatTracker.addUserParams(param, view.getViewModel().ownerDetail)
-        param.putString("coordinate_id", view.getViewModel().coordinateUuid)
+        roomRatTracker.addUserParams(param, view.viewModel.ownerUser)
+        param.putString("coordinate_id", view.viewModel.coordinateId)
         roomRatTracker.trackAppear(param.build())
     }
 
     private fun trackCoordinateView() {
         val param = roomRatTracker.createParams(view)
         param.putString("login_status", roomRatTracker.loginStatus)
-        val isDetail = view.getViewModel().screenType == CoordinateFragment.ScreenType.DETAIL
-        val viewModel = view.getViewModel()
+        val isDetail = view.viewModel.displayMode == CoordinateFragment.ScreenType.DETAIL
+        val viewModel = view.viewModel
         // Detail screens report the coordinate owner, while other screens report the logged-in
         // user.
-        val user = (if (isDetail) viewModel.owner else viewModel.loggedInUser).value
+        val user = (if (isDetail) viewModel.authorLiveData else viewModel.currentUserLiveData).value
         param.putString("account_type", user?.type)
         param.putLong("account_id", user?.id)
-        param.putString("coordinate_id", view.getViewModel().coordinateUuid)
+        param.putString("coordinate_id", view.viewModel.coordinateId)
         if (isDetail) {
-            val coordinate = view.getViewModel().coordinate
+            val coordinate = view.viewModel.coordinate
             param.putString("coordinate_status", if (coordinate != null && coordinate.isDraft()) "draft" else "public")
         }
         roomRatTracker.trackPageView(param.build())
@@ -932,24 +932,24 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
                     // When the viewer is the owner, or the owner is unknown, the logged-in user is
                     // reported and the block returns early. Otherwise the owner is reported.
                     if (authManager.isLoggedIn) {
-                        val currentUser = view.getViewModel().owner.value
+                        val currentUser = view.viewModel.authorLiveData.value
                         if (currentUser == null ||
-                            (view.getViewModel().account.id == currentUser.id)
+                            (view.viewModel.displayState.id == currentUser.id)
                         ) {
-                            view.getViewModel().loggedInUser.value?.let {
+                            view.viewModel.currentUserLiveData.value?.let {
                                 putString("account_type", it.type)
                                 putLong("account_id", it.id)
                             }
-                            putString("coordinate_id", view.getViewModel().coordinate?.uuid)
+                            putString("coordinate_id", view.viewModel.coordinate?.uuid)
                             roomRatTracker.trackClick(build())
                             return
                         }
                     }
-                    view.getViewModel().owner.value?.let {
+                    view.viewModel.authorLiveData.value?.let {
                         putString("account_type", it.type)
                         putLong("account_id", it.id)
                     }
-                    putString("coordinate_id", view.getViewModel().coordinate?.uuid)
+                    putString("coordinate_id", view.viewModel.coordinate?.uuid)
                     roomRatTracker.trackClick(build())
                 }
     }
@@ -995,22 +995,22 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
         count: Int,
         isUserCommented: Boolean? = null,
     ) {
-        view.getViewModel().commentCount.postValue(count)
+        view.viewModel.commentCountLiveData.postValue(count)
         if (isUserCommented == true) {
-            view.getViewModel().commented.postValue(true)
+            view.viewModel.commentedLiveData.postValue(true)
             updateCommentCountLocally(count, true)
         } else {
             // postValue above is applied later on the main thread, so this check still sees the
             // comment count from before that call.
-            if ((view.getViewModel().commentCount.value ?: 0) > 0) {
+            if ((view.viewModel.commentCountLiveData.value ?: 0) > 0) {
                 // While comments remain, the coordinate is reloaded to learn whether the current
                 // user still has one of them.
                 loadCoordinate { toUI ->
-                    view.getViewModel().commented.postValue(toUI.isCommented)
+                    view.viewModel.commentedLiveData.postValue(toUI.isCommented)
                     updateCommentCountLocally(count, toUI.isCommented)
                 }
             } else {
-                view.getViewModel().commented.postValue(false)
+                view.viewModel.commentedLiveData.postValue(false)
                 updateCommentCountLocally(count, false)
             }
         }
@@ -1020,7 +1020,7 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
         commentCount: Int,
         isCommented: Boolean,
     ) {
-        val coordinate = view.getViewModel().coordinate
+        val coordinate = view.viewModel.coordinate
         if (coordinate != null) {
             val updatedCoordinate =
                 CoordinateModel(
@@ -1029,11 +1029,11 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
                     coordinate.content,
                     coordinate.draft,
                     coordinate.topImage,
-                    view.getViewModel().likeCount.value,
+                    view.viewModel.likeCountLiveData.value,
                     commentCount,
-                    isLiked = view.getViewModel().liked.value,
+                    isLiked = view.viewModel.likedLiveData.value,
                     isCommented = isCommented,
-                    canLike = view.getViewModel().canLike.value,
+                    canLike = view.viewModel.canLikeLiveData.value,
                 )
             eventBus.post(RxEventCommentCount(updatedCoordinate))
         }
@@ -1048,20 +1048,20 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
                 uuid,
                 comment,
                 null,
-                view.getViewModel().loggedInUser.value,
+                view.viewModel.currentUserLiveData.value,
             )
         view.addCommentView(newComment, 0)
         // The local comment count goes up by one, and the user is marked as having commented.
-        updateCommentCount(((view.getViewModel().commentCount.value ?: 0) + 1), true)
+        updateCommentCount(((view.viewModel.commentCountLiveData.value ?: 0) + 1), true)
     }
 
     fun removeCommentAndDecrement(commentUUID: String) {
         view.removeCommentView(commentUUID)
         // The count never goes below zero. For example, 3 becomes 2 and 0 stays 0.
         updateCommentCount(
-            if ((view.getViewModel().commentCount.value ?: 0) > 0
+            if ((view.viewModel.commentCountLiveData.value ?: 0) > 0
         ) {
-            (view.getViewModel().commentCount.value ?: 0) - 1
+            (view.viewModel.commentCountLiveData.value ?: 0) - 1
         } else {
             0
         },
@@ -1071,13 +1071,13 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
     private fun onSessionUserLoaded(userData: SessionData) {
         val user = userData.user
         if (user == null) {
-            view.getViewModel().loggedInUser.value = null
-            view.getViewModel().setSessionUser(null)
+            view.viewModel.currentUserLiveData.value = null
+            view.viewModel.currentUser = null
         } else {
             // Ownership is recalculated after the session user is set, because it depends on that
             // user.
-            view.getViewModel().setSessionUser(user)
-            view.getViewModel().updateOwnership()
+            view.viewModel.currentUser = user
+            view.viewModel.updateDetailState()
             val newUser =
                 NewUserModel(
                     user.id,
@@ -1093,12 +1093,12 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
                     user.rank,
                     user.profile.imageAvatar.url,
                 )
-            view.getViewModel().loggedInUser.value = newUser
+            view.viewModel.currentUserLiveData.value = newUser
         }
     }
 
     private fun clearUserData() {
-        view.getViewModel().loggedInUser.value = null
-        view.getViewModel().setSessionUser(null)
+        view.viewModel.currentUserLiveData.value = null
+        view.viewModel.currentUser = null
     }
 }

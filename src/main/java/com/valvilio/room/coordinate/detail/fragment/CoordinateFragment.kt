@@ -30,9 +30,11 @@ import com.valvilio.room.common.coordinates.tag.TagView
 import com.valvilio.room.coordinate.detail.activity.CoordinateDetailActivity
 import com.valvilio.room.coordinate.detail.items.CoordinateItemAdapter
 import com.valvilio.room.coordinate.edit.CoordinateBaseFragment
+import com.valvilio.room.databinding.CellDetailCommentBinding
 import com.valvilio.room.model.RecommendItemModel
 import com.valvilio.room.model.UserModel
 import com.valvilio.room.model.coordinate.CoordinateCommentModel
+import com.valvilio.room.model.coordinate.CoordinateItemModel
 import com.valvilio.room.model.coordinate.CoordinateModel
 import com.valvilio.room.model.coordinate.NewUserModel
 import com.valvilio.room.model.coordinate.TagModel
@@ -43,14 +45,14 @@ import javax.inject.Inject
 import org.greenrobot.eventbus.ThreadMode
 import com.valvilio.room.ui.RoomDialogBuilder
 import com.valvilio.room.search.HashTagUtil
-import unnamed.CommentItemBinding
 import unnamed.CoordinateDetailBinding
 import unnamed.CoordinateHolder
 import unnamed.CoordinateItem
-import unnamed.CoordinatePresenter
+import unnamed.CoordinateDetailContract
 import unnamed.CoordinateSavedEvent
 import unnamed.CoordinateView
 import unnamed.DateFormatter
+import unnamed.GlideImageRequestBuilder
 import unnamed.ImageLoader3
 import unnamed.NumberFormatter
 import unnamed.PunchHoleCoachMark
@@ -64,10 +66,10 @@ import unnamed.onClick
  * A fragment representing a single Coordinate detail screen.
  */
 @FragmentWithArgs
-class CoordinateFragment : CoordinateBaseFragment<CoordinatePresenter, CoordinateViewModel>(),
+class CoordinateFragment : CoordinateBaseFragment<CoordinateDetailContract, CoordinateViewModel>(),
         CoordinateView, CoordinatesAdapter.OnCoordinateListener, RecommendItemAdapter.OnItemClickedListener {
 
-    override fun createPresenter(): CoordinatePresenter {
+    override fun createPresenter(): CoordinateDetailContract {
         return CoordinateDetailPresenter(requireContext(), this)
     }
 
@@ -157,7 +159,7 @@ class CoordinateFragment : CoordinateBaseFragment<CoordinatePresenter, Coordinat
         binding.llCoordinateDetailHeader.setOnClickListener {
             presenter.showUserProfile(viewModel.authorLiveData.value)
         }
-        binding.rlLikesArrow.setOnClickListener { presenter.showFollowers() }
+        binding.rlLikesArrow.setOnClickListener { presenter.showError() }
         // The text is swapped for a spinner here; showComments restores both when the next page
         // arrives.
         binding.llLoadMoreComments.setOnClickListener {
@@ -180,7 +182,7 @@ class CoordinateFragment : CoordinateBaseFragment<CoordinatePresenter, Coordinat
         }
 
         binding.llFooter.llLikeButtons.setOnClickListener {
-            presenter.onLikeClicked()
+            presenter.showFollowers()
         }
         binding.llFooter.btnDeleteCoordinate.setOnClickListener { presenter.onCoordinateDeleteRequested() }
         binding.llFooter.btnEditCoordinate.setOnClickListener{ presenter.showRetry() }
@@ -307,8 +309,8 @@ class CoordinateFragment : CoordinateBaseFragment<CoordinatePresenter, Coordinat
     }
 
     private val goToIchibaListener = object : CoordinateItemAdapter.GoToIchibaListener {
-        override fun onGoToIchibaClicked(userType: UserModel.UserType, affUrl: String?, itemUrl: String?
-                                         , itemKey: String?, isAffiliate: Boolean, isFromRecommend: Boolean, isFromCoordinate: Boolean, webViewTitle: String?, isItemDeleted: Boolean) {
+        override fun onGoToIchibaClicked(userType: UserModel.UserType, affUrl: String, itemUrl: String
+                                         , itemKey: String, isAffiliate: Boolean, isFromRecommend: Boolean, isFromCoordinate: Boolean, webViewTitle: String, isItemDeleted: Boolean) {
             presenter.openItemDetail(userType, affUrl, itemUrl, itemKey, isAffiliate, isFromRecommend, isFromCoordinate, webViewTitle, isItemDeleted)
         }
 
@@ -330,7 +332,7 @@ class CoordinateFragment : CoordinateBaseFragment<CoordinatePresenter, Coordinat
 
     override fun initViewModel() {
         viewModel.apply {
-            sharedViewModel.currentStep.observe(this@CoordinateFragment, Observer { updateStepIndicator(it) })
+            sharedViewModel.stepLiveData.observe(this@CoordinateFragment, Observer { updateStepIndicator(it) })
             authorLiveData.observe(this@CoordinateFragment, Observer { updateUserInfo(it) })
             imageUrlLiveData.observe(this@CoordinateFragment, Observer { updateTopImage(it) })
             itemsLiveData.observe(this@CoordinateFragment, Observer { updateCoordinateItems(it) })
@@ -393,7 +395,7 @@ class CoordinateFragment : CoordinateBaseFragment<CoordinatePresenter, Coordinat
     override fun onRecommendItemClicked(itemModel: RecommendItemModel) {
         presenter.showRecommendItem(itemModel)
         presenter.showTagList()
-        presenter.showRecommendItemDetail(itemModel)
+        presenter.openRecommendItem(itemModel)
     }
 
     /**
@@ -441,7 +443,7 @@ class CoordinateFragment : CoordinateBaseFragment<CoordinatePresenter, Coordinat
      */
     override fun onBackPressed(): Boolean {
         if (viewModel.displayMode == ScreenType.PREVIEW) {
-            navigate(R.id.action_back_to_coordinate_info)
+            navigateScreen(R.id.action_back_to_coordinate_info)
             return true
         }
         return false
@@ -462,10 +464,10 @@ class CoordinateFragment : CoordinateBaseFragment<CoordinatePresenter, Coordinat
                 with(TagView(context)) {
                     setupTag(binding.rlImageTagContainer, false, false
                             , it
-                            , viewModel.tagChangeListener)
+                            , this@CoordinateFragment.viewModel.tagChangeListener)
                     // Offsets come from the image container's measured size, which is 0 before the
                     // first layout pass.
-                    updateOffsets(binding.topImageContainer.measuredWidth, binding.topImageContainer.measuredHeight)
+                    updatePosition(binding.topImageContainer.measuredWidth, binding.topImageContainer.measuredHeight)
                     binding.rlImageTagContainer.addView(this)
                 }
             }
@@ -498,7 +500,7 @@ class CoordinateFragment : CoordinateBaseFragment<CoordinatePresenter, Coordinat
      * showComments, appends it at the end.
      */
     override fun addCommentView(comment: CoordinateCommentModel, position: Int) {
-        val itemBinding = DataBindingUtil.inflate<CommentItemBinding>(
+        val itemBinding = DataBindingUtil.inflate<CellDetailCommentBinding>(
             LayoutInflater.from(context), R.layout.cell_detail_comment, binding.llRecentComments, false)
         // The comment uuid on the root is what removeCommentView matches on; the same uuid goes on
         // the delete icon for the click handler.
@@ -512,29 +514,29 @@ class CoordinateFragment : CoordinateBaseFragment<CoordinatePresenter, Coordinat
         comment.user?.apply {
             val imageUrl = profile?.imageAvatar?.url
             if (imageUrl != null) {
-                imageLoader.request(requireContext()).loadUrl(imageUrl).placeholder(R.drawable.user_profile).error(R.drawable.user_profile)
-                    .into(itemBinding.ivCommenterImage)
+                GlideImageRequestBuilder(imageLoader.with(requireContext()).load(imageUrl)).setPlaceholder(R.drawable.user_profile).setErrorPlaceholder(R.drawable.user_profile)
+                    .into(itemBinding.commenterImage)
             }
-            itemBinding.tvUserName.text = fullName
+            itemBinding.commenterName.text = fullName
 
-            itemBinding.container.onClick { onUserClicked(this) }
+            itemBinding.commentContainer.onClick { onUserClicked(this) }
 
         }
 
-        itemBinding.tvContent.setExpandableText(comment.content)
+        itemBinding.commentContent.setExpandableText(comment.content)
 
         val user = comment.user
 
 
         // The delete icon shows only to a signed-in viewer whose id equals displayState.userId; a
         // comment with no user never gets one.
-        if (authManager.isAuthenticated && user != null && user.id == viewModel.displayState.userId ) {
-            itemBinding.ivDeleteIcon.visibility = View.VISIBLE
+        if (authManager.isAuthenticated() && user != null && user.id == viewModel.displayState.id ) {
+            itemBinding.deleteCommentButton.visibility = View.VISIBLE
         } else {
-            itemBinding.ivDeleteIcon.visibility = View.GONE
+            itemBinding.deleteCommentButton.visibility = View.GONE
         }
-        itemBinding.ivDeleteIcon.setTag(R.id.tag_coordinate_detail_comment_id, comment.uuid)
-        itemBinding.ivDeleteIcon.setOnClickListener { v ->
+        itemBinding.deleteCommentButton.setTag(R.id.tag_coordinate_detail_comment_id, comment.uuid)
+        itemBinding.deleteCommentButton.setOnClickListener { v ->
             val tagData = v.getTag(R.id.tag_coordinate_detail_comment_id)
             val uuid = tagData as? String
             presenter.deleteComment(uuid)
@@ -581,7 +583,7 @@ class CoordinateFragment : CoordinateBaseFragment<CoordinatePresenter, Coordinat
      * when signed out.
      */
     private val commentEditorActionListener = TextView.OnEditorActionListener { v, actionId, _ ->
-        if (actionId == EditorInfo.IME_ACTION_SEND && v.id == R.id.et_new_comment && authManager.isAuthenticated) {
+        if (actionId == EditorInfo.IME_ACTION_SEND && v.id == R.id.et_new_comment && authManager.isAuthenticated()) {
             presenter.addComment(v.text.toString())
         }
         true
@@ -618,7 +620,7 @@ class CoordinateFragment : CoordinateBaseFragment<CoordinatePresenter, Coordinat
                             .setShowBelowAnchor(false)
                             .setShowPunchHole(false)
                             .withGap(0)
-                            .withMargin(0)
+                            .setPadding(0)
                             .build()
                     tutorialGuide?.show()
                     sharedPreferences.edit().putBoolean("first_launch_coordinate_details", false).apply()
@@ -640,7 +642,7 @@ class CoordinateFragment : CoordinateBaseFragment<CoordinatePresenter, Coordinat
     }
 
     fun onBlogShareMenuClicked() {
-        context?.let { presenter.openLogin(it) }
+        context?.let { presenter.openHtmlCopy(it) }
     }
 
     override fun showDeleteConfirmation(uuid: String, onPositiveConfirmed: (String) -> Unit) {
@@ -684,8 +686,8 @@ class CoordinateFragment : CoordinateBaseFragment<CoordinatePresenter, Coordinat
         private fun CoordinateFragment.updateUserInfo(user: NewUserModel?) {
             presenter.hideLoading()
             user?.profile?.imageAvatar?.url?.let {
-                imageLoader.request(requireContext()).loadUrl(it)
-                        .placeholder(R.drawable.user_profile).error(R.drawable.user_profile)
+                GlideImageRequestBuilder(imageLoader.with(requireContext()).load(it))
+                        .setPlaceholder(R.drawable.user_profile).setErrorPlaceholder(R.drawable.user_profile)
                         .into(binding.ivUserImage)
             }
             binding.tvUserName.text = user?.fullName
@@ -696,19 +698,19 @@ class CoordinateFragment : CoordinateBaseFragment<CoordinatePresenter, Coordinat
             } else {
                 binding.ivUserRank.visibility = View.VISIBLE
                 user?.userIconDetail?.let {
-                    imageLoader.request(requireContext()).loadUrl(it)
+                    GlideImageRequestBuilder(imageLoader.with(requireContext()).load(it))
                             .fitCenter()
                             .into(binding.ivUserRank)
                 }
             }
             // The argument means the signed-in user is the author; it decides which footer buttons
             // appear.
-            updateFooterButtons(authManager.isAuthenticated
+            updateFooterButtons(authManager.isAuthenticated()
                     && user != null &&
-                    viewModel.displayState.userId == user.id)
+                    viewModel.displayState.id == user.id)
 
             // An unrecognised or null type leaves the adapter's user type unchanged.
-            UserModel.UserType.fromType(user?.type)?.let { itemAdapter.setUserType(it) }
+            UserModel.UserType.fromType(user?.type)?.let { itemAdapter.coordinateUserType = it }
         }
 
         private fun CoordinateFragment.updateTopImage(imageUrl: String?) {
@@ -716,14 +718,14 @@ class CoordinateFragment : CoordinateBaseFragment<CoordinatePresenter, Coordinat
             if (imageUrl.isNullOrBlank()) {
                 return
             }
-            imageLoader.request(requireContext()).loadUrl(imageUrl)
-                .listener(ImageLoadListener(this)).into(binding.ivTopImage)
-            itemAdapter.setImageUrl(imageUrl)
+            GlideImageRequestBuilder(imageLoader.with(requireContext()).load(imageUrl))
+                .setListener(ImageLoadListener(this)).into(binding.ivTopImage)
+            itemAdapter.coordinateImageUrl = imageUrl
         }
 
-        private fun CoordinateFragment.updateCoordinateItems(items: List<CoordinateModel>?) {
+        private fun CoordinateFragment.updateCoordinateItems(items: List<CoordinateItemModel>?) {
             if (items != null) {
-                itemAdapter.setItems(items)
+                itemAdapter.setItems(items.toMutableList())
                 itemAdapter.notifyDataSetChanged()
                 binding.llCoordinateItems.coordinateItemsContainer.visibility = View.VISIBLE
             }
@@ -809,7 +811,7 @@ class CoordinateFragment : CoordinateBaseFragment<CoordinatePresenter, Coordinat
             val viewMode = viewModel.displayMode
             // Comment input needs all three: not preview, canComment exactly true, and a signed-in
             // user.
-            val isVisible = viewMode != ScreenType.PREVIEW && canComment == true && authManager.isAuthenticated
+            val isVisible = viewMode != ScreenType.PREVIEW && canComment == true && authManager.isAuthenticated()
             binding.llNewComment.visibility = if (isVisible) View.VISIBLE else View.GONE
             if (isVisible) {
                 binding.etNewComment.setOnEditorActionListener(commentEditorActionListener)
@@ -827,7 +829,7 @@ class CoordinateFragment : CoordinateBaseFragment<CoordinatePresenter, Coordinat
             // drawables are set for that load.
             val url = user?.profile?.imageAvatar?.url ?: "room_userImageAvatarUrl"
             val imageUri = Uri.parse(url)
-            imageLoader.request(requireContext()).loadUri(imageUri).placeholder(R.drawable.user_profile).error(R.drawable.user_profile)
+            GlideImageRequestBuilder(imageLoader.with(requireContext()).load(imageUri)).setPlaceholder(R.drawable.user_profile).setErrorPlaceholder(R.drawable.user_profile)
                 .into(binding.ivNewCommentUserImage)
         }
 
@@ -849,7 +851,7 @@ class CoordinateFragment : CoordinateBaseFragment<CoordinatePresenter, Coordinat
             if (!coordinates.isNullOrEmpty()) {
                 binding.llRelatedCoordinates.visibility = View.VISIBLE
                 binding.rvRelatedCoordinates.visibility = View.VISIBLE
-                coordinatesAdapter.setItems(coordinates)
+                coordinatesAdapter.setItems(coordinates.toMutableList())
                 coordinatesAdapter.notifyDataSetChanged()
             } else {
                 binding.llRelatedCoordinates.visibility = View.GONE
@@ -858,18 +860,18 @@ class CoordinateFragment : CoordinateBaseFragment<CoordinatePresenter, Coordinat
 
         private fun CoordinateFragment.updateRecommendItems(recommendItems: List<RecommendItemModel>?) {
             recommendItems?.let {
-                recommendItemAdapter.setItems(it)
+                recommendItemAdapter.setItems(it.toMutableList())
                 recommendItemAdapter.notifyDataSetChanged()
 
                 binding.llRecommendItems.recommendItemsContainer.visibility = View.VISIBLE
             }
         }
 
-        private fun CoordinateFragment.handleDetailResult(detailUpdate: CoordinateDetailActivity.DetailUpdate?) {
+        private fun CoordinateFragment.handleDetailResult(detailUpdate: CoordinateDetailActivity.MenuState?) {
             (activity as? CoordinateDetailActivity)?.apply {
                 // A null update throws, but only when hosted by CoordinateDetailActivity; other
                 // hosts ignore it.
-                onDetailUpdated(detailUpdate!!)
+                setMenuState(detailUpdate!!)
             }
         }
     }
@@ -901,7 +903,7 @@ class CoordinateFragment : CoordinateBaseFragment<CoordinatePresenter, Coordinat
             // Only coordinates by other users that are not yet listed are added. The insert is
             // reported at position 0, so insertItem must put it at the front for the two to agree.
             if (!viewModel.isCurrentUser(coordinate.user?.id) && !coordinatesAdapter.hasItem(coordinate)) {
-                coordinatesAdapter.insertItem(coordinate)
+                coordinatesAdapter.items.add(0, coordinate)
                 coordinatesAdapter.notifyItemInserted(0)
             } else if (coordinatesAdapter.replaceItem(coordinate)) {
                 coordinatesAdapter.notifyItemChanged(coordinatesAdapter.indexOfItem(coordinate))
@@ -941,9 +943,9 @@ class CoordinateFragment : CoordinateBaseFragment<CoordinatePresenter, Coordinat
         // The header is refreshed only when the changed user is the current user.
         if (viewModel.currentUserLiveData.value?.id ==  event.user.id) {
             event.user.profile?.imageAvatar?.url?.let {
-                imageLoader.request(requireContext()).loadUrl(it)
+                GlideImageRequestBuilder(imageLoader.with(requireContext()).load(it).circleCrop())
                         .resize(resources, R.dimen.image_size_collect_detail_user, R.dimen.image_size_collect_detail_user)
-                        .circleCrop().placeholder(R.drawable.user_profile).error(R.drawable.user_profile)
+                        .setPlaceholder(R.drawable.user_profile).setErrorPlaceholder(R.drawable.user_profile)
                         .into(binding.ivUserImage)
             }
             binding.tvUserName.text = event.user.fullname

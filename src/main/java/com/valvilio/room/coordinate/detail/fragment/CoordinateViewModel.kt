@@ -12,7 +12,7 @@ import com.valvilio.room.model.coordinate.CoordinateItemModel
 import com.valvilio.room.model.coordinate.CoordinateModel
 import com.valvilio.room.model.coordinate.NewUserModel
 import com.valvilio.room.model.coordinate.TagModel
-import unnamed.AppUser
+import com.valvilio.room.services.sso.AppUser
 import unnamed.BaseViewModel
 import java.util.Date
 
@@ -23,7 +23,7 @@ class CoordinateViewModel : BaseViewModel() {
     var coordinate: CoordinateModel? = null
         private set
     var displayMode: CoordinateFragment.ScreenType = CoordinateFragment.ScreenType.DETAIL
-    var displayState: AppUser = AppUser.DEFAULT
+    var displayState: AppUser = AppUser.EMPTY
     val currentUserLiveData = MutableLiveData<NewUserModel?>()
 
     val authorLiveData = MutableLiveData<NewUserModel?>()
@@ -54,6 +54,16 @@ class CoordinateViewModel : BaseViewModel() {
     var shareText: String? = null
     var gender: String? = null
         private set
+
+    /** Cursor of the next comment page; null until the first page has loaded. */
+    var commentsAfterKey: String? = null
+    /** Source ids of the recommended items, sent with their appear event. */
+    var recommendationSourceIds: List<String> = emptyList()
+    /** Each section's appear event is sent once until the screen is returned to. */
+    var isRecommendedItemsTracked = false
+    var isRelatedCoordinatesTracked = false
+    /** From remote config: item links open the marketplace app instead of the web view. */
+    var isIchibaDeepLinkEnabled = false
 
     val detailStateLiveData = MutableLiveData<CoordinateDetailActivity.MenuState?>()
 
