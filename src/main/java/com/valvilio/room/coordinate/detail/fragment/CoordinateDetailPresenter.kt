@@ -26,34 +26,34 @@ import com.valvilio.room.myroom.MyRoomActivity
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import retrofit2.HttpException
-import unnamed.AuthManager
+import unnamed.SessionManager
 import unnamed.ApiPresenter
 import unnamed.BrazeService
-import unnamed.ContentValidator
+import com.valvilio.room.utils.Validation
 import unnamed.CoordinateDetailContract
-import com.valvilio.room.coordinate.detail.activity.CoordinateDetailView
+import unnamed.CoordinateView
 import com.valvilio.room.coordinate.CoordinateRepository
 import io.reactivex.functions.Consumer
-import unnamed.ItemDetailLauncher
-import unnamed.LoginRequest
+import com.valvilio.room.services.deeplink.IchibaDeepLinkService
+import com.valvilio.room.login.LoginRequest
 import com.valvilio.room.login.LoginRequestBuilder
 import io.reactivex.Observable
-import unnamed.RemoteConfigRepository
-import unnamed.RewardAction
+import unnamed.ConfigRepository
+import unnamed.ActionKeys
 import unnamed.AppUtils
-import unnamed.RoomRatTracker
-import unnamed.RoomRewardManager
-import unnamed.RxEventCommentCount
-import unnamed.RxEventCoordinate
-import unnamed.RxEventCoordinateEdit
-import unnamed.RxEventDelete
-import unnamed.RxEventLike
-import unnamed.SessionData
-import unnamed.ShareIntentFactory
-import unnamed.TrackingParams
+import com.valvilio.room.utils.RoomCommonUtil
+import com.valvilio.room.services.analytics.rat.RoomRatTracker
+import unnamed.RewardManager
+import com.valvilio.room.utils.eventbus.CoordinateCommentEvent
+import com.valvilio.room.utils.eventbus.CoordinateEvent
+import com.valvilio.room.utils.eventbus.CoordinateLikeEvent
+import unnamed.CoordinateHolder
+import unnamed.CoordinateItem
+import com.valvilio.room.services.sso.Session
+import com.valvilio.room.utils.SharingUtil
+import com.valvilio.room.services.analytics.rat.RatTrackerParam
 import com.annimon.stream.Collectors
-import unnamed.UrlValidator
-import unnamed.UserRepository
+import com.valvilio.room.user.UserRepository
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import com.annimon.stream.Stream
@@ -62,8 +62,8 @@ import com.annimon.stream.Stream
  * Presenter for the coordinate detail and preview screens. It drives loading, likes, comments,
  * recommendations and tracking through the view's view model.
  */
-class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView) :
-    ApiPresenter<CoordinateDetailView>(view),
+class CoordinateDetailPresenter(val context: Context, view: CoordinateView) :
+    ApiPresenter<CoordinateView>(view),
     CoordinateDetailContract {
     init {
         RoomApp.netComponent.inject(this)
@@ -79,7 +79,7 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
     lateinit var resources: Resources
 
     @Inject
-    lateinit var session: Observable<SessionData>
+    lateinit var session: Observable<Session>
 
     @Inject
     lateinit var roomRatTracker: RoomRatTracker
@@ -88,16 +88,16 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
     lateinit var eventBus: EventBus
 
     @Inject
-    lateinit var authManager: AuthManager
+    lateinit var authManager: SessionManager
 
     @Inject
-    lateinit var remoteConfigRepository: RemoteConfigRepository
+    lateinit var remoteConfigRepository: ConfigRepository
 
     @Inject
     lateinit var brazeService: BrazeService
 
     @Inject
-    lateinit var roomRewardManager: RoomRewardManager
+    lateinit var roomRewardManager: RewardManager
 
     /*
      * -----------------------------------------------------------------------------------------
@@ -108,7 +108,7 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
         view.initData()
         view.setupView()
         subscriptions.add(
-            accountUpdates()
+            uiState
                 .doOnNext { account -> view.viewModel.displayState = account }
                 .skip(1)
                 .doOnNext { account ->
@@ -140,7 +140,7 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
                 // Preview screens skip remote config, comments, recommendations and related
                 // coordinates.
                 if (view.viewModel.displayMode != CoordinateFragment.ScreenType.PREVIEW) {
-                    view.viewModel.setConfig(remoteConfigRepository.config)
+                    view.viewModel.isIchibaDeepLinkEnabled = remoteConfigRepository.isIchibaDeeplinkEnabled()
                     showLikeState()
                     loadRecommendedItems()
                     loadRelatedCoordinates()
@@ -180,7 +180,7 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
                         view.viewModel.bindCoordinate(toUI)
                         view.viewModel.updateDetailState()
                         showLikeState()
-                        eventBus.post(RxEventCoordinateEdit(toUI))
+                        eventBus.post(CoordinateEvent(toUI))
                         loadRecommendedItems()
                         loadRelatedCoordinates()
                     }
@@ -189,16 +189,16 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
         }
 
         if (requestCode == REFRESH_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
-            val result = LoginRequest.afterLoginAction(data)
+            val result = LoginRequest.getAfterLoginAction(data)
             // A like requested while logged out is replayed here through showFollowers, which
             // toggles the like.
-            if (result == LoginRequest.LoginType.like) {
+            if (result == LoginRequest.AfterLoginAction.like) {
                 showFollowers()
             }
         }
 
         if (requestCode == EDIT_COMMENT_REQUEST_CODE) {
-            roomRatTracker.onReturnFrom(BRAZE_WEB_VIEW)
+            roomRatTracker.ref = BRAZE_WEB_VIEW
         }
 
         // For every request code except 1100, the appear flags are reset so the related and
@@ -256,7 +256,7 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
     override fun addComment(comment: String?) {
         // Invalid content only produces a dialog when it is longer than 500 characters. Other
         // invalid input is ignored silently.
-        if (ContentValidator.isContentValid(comment)) {
+        if (Validation.isValidText(comment)) {
             val coordinateUUID = view.viewModel.coordinateId
             if (coordinateUUID != null) {
                 subscriptions.add(
@@ -272,7 +272,7 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
                             e?.let {
                                 // Generic error handling runs first. HTTP errors then also show a
                                 // comment-specific dialog.
-                                handleError(it, 0)
+                                handleThrowable(it, 0)
                                 (it as? HttpException)?.response()?.let { response ->
                                     showCommentError(ApiError.parse(response))
                                 }
@@ -329,13 +329,13 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
     override fun showFollowers() {
         // Logged-out users are sent to login with the like action and coordinate uuid attached, so
         // the like can be replayed after login.
-        if (!authManager.isLoggedIn) {
+        if (!authManager.isAuthenticated()) {
             val model = view.viewModel.coordinate
             val loginRequest =
                 LoginRequestBuilder
                     .newBuilder()
                     .fragment(view as Fragment)
-                    .afterLoginAction(LoginRequest.LoginType.like)
+                    .afterLoginAction(LoginRequest.AfterLoginAction.like)
                     .targetId(model?.uuid)
                     .build()
             loginRequest.setSource("other")
@@ -347,13 +347,13 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
         // member registration with request code 201.
         if (user?.type == UserModel.UserType.temporary_member) {
             scope.launch {
-                authManager.refreshSession(
+                authManager.refreshRoomSession(
                     { userData ->
                         val intent =
                             AppUtils.createAccountCreateIntent(
                                 context,
                                 view.viewModel.currentUser!!,
-                                userData?.token,
+                                userData?.accessToken,
                             )
                         view.launchActivity(intent, 201)
                     },
@@ -405,8 +405,8 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
                                             user = coordinate.user,
                                             fcTopImage = coordinate.fcTopImage,
                                         )
-                                    eventBus.post(RxEventCoordinate(newLikeCoordinate))
-                                    eventBus.post(RxEventLike(newLikeCoordinate.uuid, newLikeCoordinate.isLiked, newLikeCoordinate.canLike))
+                                    eventBus.post(CoordinateHolder(newLikeCoordinate))
+                                    eventBus.post(CoordinateLikeEvent(newLikeCoordinate))
                                 }
                             }
                             view.viewModel.likedLiveData.postValue(!isLiked)
@@ -445,7 +445,7 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
                 }
                 else -> {
                     view.viewModel.likedLiveData.value = !wasLiked
-                    handleError(throwable, 0)
+                    handleThrowable(throwable, 0)
                 }
             }
         } else {
@@ -472,19 +472,19 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
 
     override fun showRecommendItem(itemModel: RecommendItemModel) {
         val trackParam =
-            TrackingParams().apply {
-                setEventType("click")
+            RatTrackerParam().apply {
+                params["actype"] = "click"
                 setSsc(view.getSsc())
-                setPgn(view.getPgn())
-                setTarget("${view.getSsc()}:${view.getPgn()}.recommended_item")
+                setPageName(view.getPgn())
+                setTargetElement("${view.getSsc()}:${view.getPgn()}.recommended_item")
                 // Item keys use ':' as the separator while the tracker gets '/'. For example,
                 // "a:b" becomes "a/b".
-                setItem(roomRatTracker.itemIdArray(itemModel.key.replace(':', '/')))
+                setItemIds(arrayOf(itemModel.key.replace(':', '/')))
             }
-        roomRatTracker.addUserParams(trackParam, view.viewModel.ownerUser)
-        trackParam.putInt("rank", view.viewModel.currentUserLiveData.value?.rank)
+        roomRatTracker.fillUserParams(trackParam, view.viewModel.ownerUser)
+        trackParam.putIntegerOrEmpty("rank", view.viewModel.currentUserLiveData.value?.rank)
         buildRecommendTrack(trackParam, listOf(itemModel), itemModel)
-        roomRatTracker.trackClick(trackParam.build())
+        roomRatTracker.trackClickParams(trackParam.build().toMutableMap())
     }
 
     override fun openRecommendItem(itemModel: RecommendItemModel) {
@@ -494,14 +494,14 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
         // URL, with empty strings in place of missing values.
         val url = if (isAffiliate) affiliateUrl else ""
         val itemUrl = if (isAffiliate) "" else itemModel.url ?: ""
-        val launcher = ItemDetailLauncher(context as Activity, view as Fragment)
+        val launcher = IchibaDeepLinkService(context as Activity, view as Fragment)
         val itemKey = itemModel.key ?: ""
         val owner = view.viewModel.authorLiveData.value
         // Nothing is launched when the owner or the owner's user type is unknown.
         if (owner != null) {
             val userType = UserModel.UserType.fromType(owner.type)
             if (userType != null) {
-                launcher.launch(userType, url, itemUrl, itemKey, isAffiliate, true, true, itemModel.name, false, view.viewModel.referrer)
+                launcher.openItemPage(userType, url, itemUrl, itemKey, isAffiliate, true, true, itemModel.name, false, view.viewModel.isIchibaDeepLinkEnabled)
                 brazeService.logItemClick()
             }
         }
@@ -509,15 +509,15 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
 
     override fun setFollowVisible(visible: Boolean) {
         val trackerParam =
-            TrackingParams().apply {
-                setEventType("click")
+            RatTrackerParam().apply {
+                params["actype"] = "click"
                 setSsc(view.getSsc())
-                setPgn(view.getPgn())
-                setTarget("${view.getSsc()}:${view.getPgn()}.${if (visible) "imagetagon" else "imagetagoff"}")
+                setPageName(view.getPgn())
+                setTargetElement("${view.getSsc()}:${view.getPgn()}.${if (visible) "imagetagon" else "imagetagoff"}")
             }
-        roomRatTracker.addUserParams(trackerParam, view.viewModel.ownerUser)
-        trackerParam.putCustomString("coordinate_id", view.viewModel.coordinate?.uuid)
-        roomRatTracker.trackClick(trackerParam.build())
+        roomRatTracker.fillUserParams(trackerParam, view.viewModel.ownerUser)
+        trackerParam.putString("coordinate_id", view.viewModel.coordinate?.uuid)
+        roomRatTracker.trackClickParams(trackerParam.build().toMutableMap())
     }
 
     override fun showError() {
@@ -541,7 +541,7 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
         commentUUID: String,
         throwable: Throwable,
     ) {
-        handleError(throwable, 0)
+        handleThrowable(throwable, 0)
         if (throwable is HttpException) {
             val error = ApiError.parse(throwable.response())
             // R154 means the comment no longer exists on the server, so it is removed locally as
@@ -588,17 +588,17 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
                 .subscribe(
                     Consumer { _ ->
                         view.onCoordinateChanged()
-                        view.viewModel.coordinate?.let { vgCoordinate -> eventBus.post(RxEventDelete(vgCoordinate)) }
+                        view.viewModel.coordinate?.let { vgCoordinate -> eventBus.post(CoordinateItem(vgCoordinate)) }
                     },
                 ) { throwable -> view.showErrorDialog(R.string.error_server_error, null) },
         )
     }
 
     fun isUnavailableStatus(status: Int?): Boolean =
-        status == AppUtils.ItemStatus.ItemStatusSoldOut.statusCode ||
-            status == AppUtils.ItemStatus.ItemStatusDeleted.statusCode ||
-            status == AppUtils.ItemStatus.ReserveStatusAfter.statusCode ||
-            status == AppUtils.ItemStatus.PurchaseStatusAfter.statusCode
+        status == RoomCommonUtil.ItemStatus.ItemStatusSoldOut.code ||
+            status == RoomCommonUtil.ItemStatus.ItemStatusDeleted.code ||
+            status == RoomCommonUtil.ItemStatus.ReserveStatusAfter.code ||
+            status == RoomCommonUtil.ItemStatus.PurchaseStatusAfter.code
 
     fun isAffiliateUrl(deepLinkUrl: String?): Boolean {
         if (deepLinkUrl != null) {
@@ -627,7 +627,7 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
         webViewTitle: String?,
         isItemDeleted: Boolean,
     ) {
-        ItemDetailLauncher(context as Activity, view as Fragment).launch(userType, affUrl, itemUrl, itemKey, isAffiliate, isFromRecommend, isFromCoordinate, webViewTitle, isItemDeleted, view.viewModel.referrer)
+        IchibaDeepLinkService(context as Activity, view as Fragment).openItemPage(userType, affUrl, itemUrl, itemKey, isAffiliate, isFromRecommend, isFromCoordinate, webViewTitle, isItemDeleted, view.viewModel.isIchibaDeepLinkEnabled)
         trackAction("go_to_ichiba")
         showTagList()
         brazeService.logItemClick()
@@ -642,10 +642,16 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
                     user.username +
                     "/coordinate/" +
                     coordinate.uuid
+            // The text and mail body follow the app's other coordinate share: content, then the
+            // share line; the mail template marks where the link goes.
+            val content = "${coordinate.content} ${context.getString(R.string.room_share)}"
             context.startActivity(
-                ShareIntentFactory.createShareIntent(
+                SharingUtil.createShareIntent(
                     context,
+                    content,
+                    "$content\n<URL>\n",
                     shoreSheetUrl,
+                    SharingUtil.ScreenType.COORDINATE,
                 ),
             )
         }
@@ -696,7 +702,7 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
     }
 
     override fun showTagList() {
-        roomRatTracker.trackTransition(view.getSsc(), view.getPgn())
+        roomRatTracker.trackSectionClick(view)
     }
 
     fun showNotAccessibleError() {
@@ -748,7 +754,7 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
                                             if (ownerType != "member" && ownerType != "official") {
                                                 true
                                             } else {
-                                                UrlValidator.isValid(recommendItem.affiliateUrl)
+                                                Validation.isWebUrl(recommendItem.affiliateUrl)
                                             }
                                         }
                                         .collect(Collectors.toList())
@@ -824,10 +830,10 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
                         if (apiError.code == 400 && apiError.messageCode.contains("R119")) {
                             showNotAccessibleError()
                         } else {
-                            onApiError(apiError, throwable, 0)
+                            handleApiError(apiError, throwable, 0)
                         }
                     } else {
-                        handleError(throwable, 0)
+                        handleThrowable(throwable, 0)
                     }
                 },
         )
@@ -835,25 +841,25 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
 
     fun trackRecommendedShown() {
         val param =
-            TrackingParams().apply {
+            RatTrackerParam().apply {
                 setSsc(view.getSsc())
-                setPgn(view.getPgn())
-                setTarget("${view.getSsc()}:${view.getPgn()}.recommended_item")
-                setComponentId(TRACKING_ID)
+                setPageName(view.getPgn())
+                setTargetElement("${view.getSsc()}:${view.getPgn()}.recommended_item")
+                putLong("compid", TRACKING_ID)
             }
-        roomRatTracker.addUserParams(param, view.viewModel.ownerUser)
+        roomRatTracker.fillUserParams(param, view.viewModel.ownerUser)
         view.viewModel.recommendItemsLiveData.value?.let { recommendedItems ->
             buildRecommendTrack(param, recommendedItems)
             // Items without a key are skipped, and ':' is replaced with '/'.
-            param.putArray("rec_id", roomRatTracker.listValueArray(recommendedItems.filter { it.key != null }.map { it.key.replace(':', '/') }))
+            param.putArray("rec_id", RoomRatTracker.toJsonArray(recommendedItems.filter { it.key != null }.map { it.key.replace(':', '/') }))
         }
-        param.putArray("rec_sid", roomRatTracker.listValueArray(view.viewModel.recommendationSourceIds))
+        param.putArray("rec_sid", RoomRatTracker.toJsonArray(view.viewModel.recommendationSourceIds))
         param.putString("rec_srv", "room")
-        roomRatTracker.trackAppear(param.build())
+        roomRatTracker.trackAppearParams(param.build().toMutableMap())
     }
 
     fun buildRecommendTrack(
-        ratTrackerParam: TrackingParams,
+        ratTrackerParam: RatTrackerParam,
         recommendedItems: List<RecommendItemModel>,
         recommendItem: RecommendItemModel? = null,
     ) {
@@ -878,34 +884,34 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
                 }
         recommendItem?.let {
             val pid = "${it.shopId}/${it.itemId}"
-            ratTrackerParam.putArray("rec_cid", roomRatTracker.singleValueArray(pid))
+            ratTrackerParam.putArray("rec_cid", RoomRatTracker.toJsonArray(listOf(pid)))
         }
         trackItems?.let {
-            ratTrackerParam.putArray("rec_pid", roomRatTracker.listValueArray(trackItems))
+            ratTrackerParam.putArray("rec_pid", RoomRatTracker.toJsonArray(trackItems))
         }
 
         // recommendedItems must not be empty. showRecommendItem passes a one-element list, and the
         // recommended list is only posted when it holds at least 3 items.
-        ratTrackerParam.putArray("rec_rtg", roomRatTracker.singleValueArray(recommendedItems[0].trackingTag.toString()))
+        ratTrackerParam.putArray("rec_rtg", RoomRatTracker.toJsonArray(listOf(recommendedItems[0].trackingTag.toString())))
         ratTrackerParam.putString("rec_rpl", "coordinate_item_similar_android")
         ratTrackerParam.putString("coordinate_id", view.viewModel.coordinateId)
     }
 
     fun trackRelatedShown() {
         val param =
-            TrackingParams().apply {
+            RatTrackerParam().apply {
                 setSsc(view.getSsc())
-                setPgn(view.getPgn())
-                setTarget("${view.getSsc()}:${view.getPgn()}.other_coordinate")
+                setPageName(view.getPgn())
+                setTargetElement("${view.getSsc()}:${view.getPgn()}.other_coordinate")
             }
-        roomRatTracker.addUserParams(param, view.viewModel.ownerUser)
+        roomRatTracker.fillUserParams(param, view.viewModel.ownerUser)
         param.putString("coordinate_id", view.viewModel.coordinateId)
-        roomRatTracker.trackAppear(param.build())
+        roomRatTracker.trackAppearParams(param.build().toMutableMap())
     }
 
     private fun trackCoordinateView() {
-        val param = roomRatTracker.createParams(view)
-        param.putString("login_status", roomRatTracker.loginStatus)
+        val param = RoomRatTracker.createParam(view)
+        param.putString("login_status", roomRatTracker.loginStatus())
         val isDetail = view.viewModel.displayMode == CoordinateFragment.ScreenType.DETAIL
         val viewModel = view.viewModel
         // Detail screens report the coordinate owner, while other screens report the logged-in
@@ -918,7 +924,7 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
             val coordinate = view.viewModel.coordinate
             param.putString("coordinate_status", if (coordinate != null && coordinate.isDraft()) "draft" else "public")
         }
-        roomRatTracker.trackPageView(param.build())
+        roomRatTracker.trackPageView(param.build().toMutableMap())
     }
 
     fun trackAction(action: String) {
@@ -927,11 +933,11 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
             roomRatTracker
                 .createParams(view)
                 .apply {
-                    setTarget(pageName)
-                    putString("login_status", roomRatTracker.loginStatus)
+                    setTargetElement(pageName)
+                    putString("login_status", roomRatTracker.loginStatus())
                     // When the viewer is the owner, or the owner is unknown, the logged-in user is
                     // reported and the block returns early. Otherwise the owner is reported.
-                    if (authManager.isLoggedIn) {
+                    if (authManager.isAuthenticated()) {
                         val currentUser = view.viewModel.authorLiveData.value
                         if (currentUser == null ||
                             (view.viewModel.displayState.id == currentUser.id)
@@ -941,7 +947,7 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
                                 putLong("account_id", it.id)
                             }
                             putString("coordinate_id", view.viewModel.coordinate?.uuid)
-                            roomRatTracker.trackClick(build())
+                            roomRatTracker.trackClickParams(build().toMutableMap())
                             return
                         }
                     }
@@ -950,20 +956,20 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
                         putLong("account_id", it.id)
                     }
                     putString("coordinate_id", view.viewModel.coordinate?.uuid)
-                    roomRatTracker.trackClick(build())
+                    roomRatTracker.trackClickParams(build().toMutableMap())
                 }
     }
 
     fun trackOpenDetail(coordinate: CoordinateModel) {
         if (coordinate.user != null) {
             val authorId = coordinate.user.id
-            val currentId = authManager.currentUserId
+            val currentId = authManager.getSessionUserId()
             // Opening a coordinate is rewarded only when nobody is logged in or the viewer is not
             // its author.
             if (currentId == null || authorId != currentId) {
-                roomRewardManager.onAction(
-                    RewardAction.Type.OPEN_DETAIL,
-                    RewardAction.contentParams(
+                roomRewardManager.sendAction(
+                    ActionKeys.ActionType.OPEN_DETAIL,
+                    ActionKeys.joinNonNull(
                         FollowingFeedContentType.COORDINATE,
                         coordinate.uuid,
                     ),
@@ -973,7 +979,7 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
     }
 
     private fun rewardLike(coordinateUUID: String) {
-        roomRewardManager.onAction(RewardAction.Type.LIKE, RewardAction.likeParams(coordinateUUID))
+        roomRewardManager.sendAction(ActionKeys.ActionType.LIKE, ActionKeys.joinNonNull(coordinateUUID))
     }
 
     companion object {
@@ -1035,7 +1041,7 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
                     isCommented = isCommented,
                     canLike = view.viewModel.canLikeLiveData.value,
                 )
-            eventBus.post(RxEventCommentCount(updatedCoordinate))
+            eventBus.post(CoordinateCommentEvent(updatedCoordinate))
         }
     }
 
@@ -1068,7 +1074,7 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
         )
     }
 
-    private fun onSessionUserLoaded(userData: SessionData) {
+    private fun onSessionUserLoaded(userData: Session) {
         val user = userData.user
         if (user == null) {
             view.viewModel.currentUserLiveData.value = null
