@@ -20,6 +20,12 @@ import androidx.viewbinding.ViewBindings;
 
 import com.valvilio.room.R;
 import com.valvilio.room.common.view.AspectRationedLayout;
+import com.valvilio.room.databinding.HeaderEditCoordinateBinding;
+import com.valvilio.room.databinding.HeaderEditCoordinateBindingImpl;
+import com.valvilio.room.databinding.ViewCoordinateItemsBinding;
+import com.valvilio.room.databinding.ViewCoordinateItemsBindingImpl;
+import com.valvilio.room.databinding.ViewRecommendItemsBinding;
+import com.valvilio.room.databinding.ViewRecommendItemsBindingImpl;
 import com.valvilio.room.ui.ExpandableTextView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -50,7 +56,7 @@ public final class CoordinateDetailBinding implements ViewBinding {
    * the children inside it.
    */
   @NonNull
-  public final StepHeaderBinding headerEditCoordinate;
+  public final HeaderEditCoordinateBinding headerEditCoordinate;
 
   @NonNull
   public final ImageView ivCommentIcon;
@@ -80,7 +86,7 @@ public final class CoordinateDetailBinding implements ViewBinding {
    * Also a nested binding, built from the view found under ll_coordinate_items.
    */
   @NonNull
-  public final CoordinateItemsBinding llCoordinateItems;
+  public final ViewCoordinateItemsBinding llCoordinateItems;
 
   @NonNull
   public final View llDivisorLine;
@@ -110,7 +116,7 @@ public final class CoordinateDetailBinding implements ViewBinding {
    * Nested binding built from the ll_recommend_items view.
    */
   @NonNull
-  public final RecommendItemsBinding llRecommendItems;
+  public final ViewRecommendItemsBinding llRecommendItems;
 
   @NonNull
   public final LinearLayout llRelatedCoordinates;
@@ -180,16 +186,16 @@ public final class CoordinateDetailBinding implements ViewBinding {
 
   public CoordinateDetailBinding(@NonNull LinearLayout rootView,
       @NonNull View dividerBelowItems, @NonNull EditText etNewComment,
-      @NonNull LinearLayout headerContainer, @NonNull StepHeaderBinding headerEditCoordinate,
+      @NonNull LinearLayout headerContainer, @NonNull HeaderEditCoordinateBinding headerEditCoordinate,
       @NonNull ImageView ivCommentIcon, @NonNull ImageView ivLikeIcon,
       @NonNull ImageView ivLikesArrow, @NonNull CircleImageView ivNewCommentUserImage,
       @NonNull ImageView ivTopImage, @NonNull CircleImageView ivUserImage,
       @NonNull ImageView ivUserRank, @NonNull LinearLayout llCoordinateDetailHeader,
-      @NonNull CoordinateItemsBinding llCoordinateItems, @NonNull View llDivisorLine,
+      @NonNull ViewCoordinateItemsBinding llCoordinateItems, @NonNull View llDivisorLine,
       @NonNull FooterBinding llFooter, @NonNull LinearLayout llIconsAndCounts,
       @NonNull FrameLayout llLoadMoreComments, @NonNull LinearLayout llNewComment,
       @NonNull LinearLayout llRecentComments, @NonNull LinearLayout llRecentLikedUserImages,
-      @NonNull RecommendItemsBinding llRecommendItems, @NonNull LinearLayout llRelatedCoordinates,
+      @NonNull ViewRecommendItemsBinding llRecommendItems, @NonNull LinearLayout llRelatedCoordinates,
       @NonNull TextView mannequinHeight, @NonNull ProgressBar pbLoadMoreComments,
       @NonNull View rlDivisorLine, @NonNull RelativeLayout rlImageTagContainer,
       @NonNull RelativeLayout rlLikesArrow, @NonNull LinearLayout rlRecentCommentsCount,
@@ -302,13 +308,13 @@ public final class CoordinateDetailBinding implements ViewBinding {
       }
 
       id = R.id.header_edit_coordinate;
-      // Wrapped only after the null check, so StepHeaderBinding.bind never receives null. A
+      // Wrapped only after the null check, so the include's binding never receives null. A
       // missing include is reported under header_edit_coordinate.
       View headerEditCoordinate = ViewBindings.findChildViewById(rootView, id);
       if (headerEditCoordinate == null) {
         break missingId;
       }
-      StepHeaderBinding binding_headerEditCoordinate = StepHeaderBinding.bind(headerEditCoordinate);
+      HeaderEditCoordinateBinding binding_headerEditCoordinate = new HeaderEditCoordinateBindingImpl(null, headerEditCoordinate);
 
       id = R.id.iv_comment_icon;
       ImageView ivCommentIcon = ViewBindings.findChildViewById(rootView, id);
@@ -360,13 +366,13 @@ public final class CoordinateDetailBinding implements ViewBinding {
 
       id = R.id.ll_coordinate_items;
       // Same pattern as header_edit_coordinate: null-checked as a View, then handed to
-      // CoordinateItemsBinding.bind.
+      // the included layout's data binding.
       View llCoordinateItems = ViewBindings.findChildViewById(rootView, id);
       if (llCoordinateItems == null) {
         break missingId;
       }
-      CoordinateItemsBinding binding_llCoordinateItems = CoordinateItemsBinding
-          .bind(llCoordinateItems);
+      ViewCoordinateItemsBinding binding_llCoordinateItems = new ViewCoordinateItemsBindingImpl(
+          null, llCoordinateItems);
 
       id = R.id.ll_divisor_line;
       View llDivisorLine = ViewBindings.findChildViewById(rootView, id);
@@ -413,13 +419,13 @@ public final class CoordinateDetailBinding implements ViewBinding {
       }
 
       id = R.id.ll_recommend_items;
-      // Wrapped in RecommendItemsBinding only once found.
+      // Wrapped in the included layout's data binding only once found.
       View llRecommendItems = ViewBindings.findChildViewById(rootView, id);
       if (llRecommendItems == null) {
         break missingId;
       }
-      RecommendItemsBinding binding_llRecommendItems = RecommendItemsBinding
-          .bind(llRecommendItems);
+      ViewRecommendItemsBinding binding_llRecommendItems = new ViewRecommendItemsBindingImpl(
+          null, llRecommendItems);
 
       id = R.id.ll_related_coordinates;
       LinearLayout llRelatedCoordinates = ViewBindings.findChildViewById(rootView, id);

@@ -5,4 +5,4 @@ import com.valvilio.room.model.coordinate.CoordinateModel
 /**
  * Wraps a single CoordinateModel and holds no other state.
  */
-internal class CoordinateItem(val coordinate: CoordinateModel)
+class CoordinateItem(val coordinate: CoordinateModel)

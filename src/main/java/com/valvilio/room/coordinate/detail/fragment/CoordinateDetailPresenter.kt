@@ -333,13 +333,13 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateView) :
             val model = view.viewModel.coordinate
             val loginRequest =
                 LoginRequestBuilder
-                    .newBuilder()
-                    .fragment(view as Fragment)
-                    .afterLoginAction(LoginRequest.AfterLoginAction.like)
-                    .targetId(model?.uuid)
+                    .create()
+                    .setFragment(view as Fragment)
+                    .setAfterLoginAction(LoginRequest.AfterLoginAction.like)
+                    .setCoordinateUuid(model?.uuid)
                     .build()
-            loginRequest.setSource("other")
-            loginRequest.start()
+            loginRequest.tag = "other"
+            loginRequest.launch()
             return
         }
         val user = view.viewModel.currentUser
@@ -399,11 +399,11 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateView) :
                                             coordinate.topImage,
                                             newLikeCount,
                                             view.viewModel.commentCountLiveData.value,
-                                            isLiked = !isLiked,
-                                            isCommented = view.viewModel.commentedLiveData.value,
-                                            canLike = view.viewModel.canLikeLiveData.value,
-                                            user = coordinate.user,
-                                            fcTopImage = coordinate.fcTopImage,
+                                            _isLiked = !isLiked,
+                                            _isCommented = view.viewModel.commentedLiveData.value,
+                                            _canLike = view.viewModel.canLikeLiveData.value,
+                                            _user = coordinate.user,
+                                            _fcTopImage = coordinate.fcTopImage,
                                         )
                                     eventBus.post(CoordinateHolder(newLikeCoordinate))
                                     eventBus.post(CoordinateLikeEvent(newLikeCoordinate))
@@ -660,7 +660,7 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateView) :
     override fun openHtmlCopy(context: Context) {
         val coordinate = view.viewModel.coordinate
         if (coordinate != null) {
-            if (coordinate.isDraft()) {
+            if (coordinate.isDraft) {
                 view.showWarning(R.string.coordinate_html_copy_warning_draft_item)
                 return
             }
@@ -728,7 +728,7 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateView) :
     fun loadRecommendedItems() {
         val coordinate = view.viewModel.coordinate
         // Drafts never get recommendations.
-        if (coordinate != null && coordinate.isDraft()) return
+        if (coordinate != null && coordinate.isDraft) return
 
         // Despite its name, this list holds the unavailable items. Recommendations are fetched
         // only when at least one item is sold out, deleted, or past its reserve or purchase
@@ -739,13 +739,12 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateView) :
             view.viewModel.coordinateId?.let { uuid ->
                 subscriptions.add(
                     repository
-                        .getRecommendedItems(uuid)
+                        .getSimilarItems(uuid)
                         .subscribe(
                             Consumer { accept ->
-                                view.viewModel.recommendationSourceIds = (accept.sourceIds?.map { key -> key.replace('_', '/') }.orEmpty())
                                 val images =
                                     Stream
-                                        .of(accept.items)
+                                        .of(accept)
                                         .filter { recommendItem ->
                                             val ownerType = view.viewModel.authorLiveData.value?.type
                                             // Owners that are not member or official keep every
@@ -772,7 +771,7 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateView) :
 
     fun loadRelatedCoordinates() {
         val coordinate = view.viewModel.coordinate ?: return
-        if (!coordinate.isDraft()) {
+        if (!coordinate.isDraft) {
             // Ids are joined with commas. For example, items (lv1 10, no lv2), (lv1 20, lv2 200)
             // and (lv2 300) give "10" and "200,300".
             var genreLv1Ids = ""
@@ -799,7 +798,7 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateView) :
                     .getRelatedCoordinates(coordinate.uuid, genreLv1Ids, genreLv2Ids, view.viewModel.gender)
                     .subscribe(
                         Consumer { coordinates: List<CoordinateModel> ->
-                            view.viewModel.relatedCoordinatesLiveData.postValue(coordinates.filter { !it.isDraft() })
+                            view.viewModel.relatedCoordinatesLiveData.postValue(coordinates.filter { !it.isDraft })
                         },
                     ),
             )
@@ -853,7 +852,6 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateView) :
             // Items without a key are skipped, and ':' is replaced with '/'.
             param.putArray("rec_id", RoomRatTracker.toJsonArray(recommendedItems.filter { it.key != null }.map { it.key.replace(':', '/') }))
         }
-        param.putArray("rec_sid", RoomRatTracker.toJsonArray(view.viewModel.recommendationSourceIds))
         param.putString("rec_srv", "room")
         roomRatTracker.trackAppearParams(param.build().toMutableMap())
     }
@@ -922,7 +920,7 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateView) :
         param.putString("coordinate_id", view.viewModel.coordinateId)
         if (isDetail) {
             val coordinate = view.viewModel.coordinate
-            param.putString("coordinate_status", if (coordinate != null && coordinate.isDraft()) "draft" else "public")
+            param.putString("coordinate_status", if (coordinate != null && coordinate.isDraft) "draft" else "public")
         }
         roomRatTracker.trackPageView(param.build().toMutableMap())
     }
@@ -930,8 +928,8 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateView) :
     fun trackAction(action: String) {
         val pageName = "${view.getSsc()}:${view.getPgn()}.$action"
         val param =
-            roomRatTracker
-                .createParams(view)
+            RoomRatTracker
+                .createParam(view)
                 .apply {
                     setTargetElement(pageName)
                     putString("login_status", roomRatTracker.loginStatus())
@@ -1037,16 +1035,16 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateView) :
                     coordinate.topImage,
                     view.viewModel.likeCountLiveData.value,
                     commentCount,
-                    isLiked = view.viewModel.likedLiveData.value,
-                    isCommented = isCommented,
-                    canLike = view.viewModel.canLikeLiveData.value,
+                    _isLiked = view.viewModel.likedLiveData.value,
+                    _isCommented = isCommented,
+                    _canLike = view.viewModel.canLikeLiveData.value,
                 )
             eventBus.post(CoordinateCommentEvent(updatedCoordinate))
         }
     }
 
     fun addCommentLocally(
-        uuid: String?,
+        uuid: String,
         comment: String?,
     ) {
         val newComment =

@@ -60,7 +60,6 @@ import unnamed.SessionManager
 import unnamed.TooltipPopup
 import unnamed.UserWrapper
 import unnamed.VoidCallback
-import unnamed.onClick
 
 /**
  * A fragment representing a single Coordinate detail screen.
@@ -209,8 +208,8 @@ class CoordinateFragment : CoordinateBaseFragment<CoordinateDetailContract, Coor
 
     fun setupCoordinateItemsList() {
         with(binding.llCoordinateItems) {
-            coordinateItemsContainer.visibility = View.GONE
-            with(recyclerCoordinateItems) {
+            itemsContainer.visibility = View.GONE
+            with(itemsRecyclerView) {
                 layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
                 adapter = itemAdapter
                 addItemDecoration(itemDecorator)
@@ -220,8 +219,8 @@ class CoordinateFragment : CoordinateBaseFragment<CoordinateDetailContract, Coor
 
     fun setupRecommendList() {
         with(binding.llRecommendItems) {
-            recommendItemsContainer.visibility = View.GONE
-            with(rvRecommendItems) {
+            recommendContainer.visibility = View.GONE
+            with(recommendRecyclerView) {
                 adapter = recommendItemAdapter
                 addItemDecoration(itemDecorator)
             }
@@ -405,7 +404,7 @@ class CoordinateFragment : CoordinateBaseFragment<CoordinateDetailContract, Coor
     override fun isRecommendedItemsShown(): Boolean {
         val scrollBounds = Rect()
         binding.scrollView.getHitRect(scrollBounds)
-        with(binding.llRecommendItems.recommendItemsContainer) {
+        with(binding.llRecommendItems.recommendContainer) {
             return visibility == View.VISIBLE && getLocalVisibleRect(scrollBounds)
         }
     }
@@ -427,14 +426,14 @@ class CoordinateFragment : CoordinateBaseFragment<CoordinateDetailContract, Coor
      */
     override fun scrollToCoordinateItemSection(itemPosition: Int) {
         binding.scrollView.post { scrollToBottom() }
-        binding.llCoordinateItems.recyclerCoordinateItems.apply {
+        binding.llCoordinateItems.itemsRecyclerView.apply {
             post { scrollToPosition(itemPosition) }
         }
     }
 
     private fun scrollToBottom() {
         // Scrolls the outer view so the bottom edge of the items container sits at the top.
-        binding.scrollView.scrollTo(0, binding.llCoordinateItems.coordinateItemsContainer.bottom)
+        binding.scrollView.scrollTo(0, binding.llCoordinateItems.itemsContainer.bottom)
     }
 
     /**
@@ -519,7 +518,7 @@ class CoordinateFragment : CoordinateBaseFragment<CoordinateDetailContract, Coor
             }
             itemBinding.commenterName.text = fullName
 
-            itemBinding.commentContainer.onClick { onUserClicked(this) }
+            itemBinding.commentContainer.setOnClickListener { onUserClicked(this) }
 
         }
 
@@ -727,7 +726,7 @@ class CoordinateFragment : CoordinateBaseFragment<CoordinateDetailContract, Coor
             if (items != null) {
                 itemAdapter.setItems(items.toMutableList())
                 itemAdapter.notifyDataSetChanged()
-                binding.llCoordinateItems.coordinateItemsContainer.visibility = View.VISIBLE
+                binding.llCoordinateItems.itemsContainer.visibility = View.VISIBLE
             }
         }
 
@@ -863,7 +862,7 @@ class CoordinateFragment : CoordinateBaseFragment<CoordinateDetailContract, Coor
                 recommendItemAdapter.setItems(it.toMutableList())
                 recommendItemAdapter.notifyDataSetChanged()
 
-                binding.llRecommendItems.recommendItemsContainer.visibility = View.VISIBLE
+                binding.llRecommendItems.recommendContainer.visibility = View.VISIBLE
             }
         }
 
