@@ -40,5 +40,8 @@ public interface EditCoordInfoMvp {
         void showDatePicker();
 
         void showCategories();
+
+        /** Tracks a tap on one of the step's buttons, as every edit step does. */
+        void trackClickEvent(String ssc, String pageName, String buttonName, String[] itemCode);
     }
 }

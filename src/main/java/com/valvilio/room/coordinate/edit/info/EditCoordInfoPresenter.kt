@@ -105,7 +105,7 @@ class EditCoordInfoPresenter(view: EditCoordInfoMvp.View)
     }
 
     override fun onDatePicked() {
-        view.trackEvent(view.ssc, view.pgn, "next", null)
+        view.trackClickEvent(view.ssc, view.pgn, "next", null)
         onTagsChanged()
         val fragment = CoordinateFragmentBuilder(
                 CoordinateFragment.ScreenType.PREVIEW,
@@ -115,7 +115,7 @@ class EditCoordInfoPresenter(view: EditCoordInfoMvp.View)
     }
 
     override fun onImageTapped() {
-        view.trackEvent(view.ssc, view.pgn, "savedraft", null)
+        view.trackClickEvent(view.ssc, view.pgn, "savedraft", null)
         onTagsChanged()
         // The draft flags are reset before the reload because updateCoordinate copies
         // sharedViewModel.fromDraft into isDraft.
@@ -189,7 +189,7 @@ class EditCoordInfoPresenter(view: EditCoordInfoMvp.View)
                         infoModel.sharedViewModel.secondaryMannequin = it
                         // Defaults are applied only when no mannequin came from the coordinate and
                         // the shared model is active. secondaryMannequin is stored in every case.
-                        if (infoModel.mannequin == null && infoModel.sharedViewModel.active) {
+                        if (infoModel.mannequin == null && infoModel.sharedViewModel.newCoordinate) {
                             infoModel.category.value = CoordinateCategory.FASHION
                             it?.apply {
                                 infoModel.gender.value = it.gender
