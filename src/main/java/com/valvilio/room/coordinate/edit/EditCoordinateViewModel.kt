@@ -28,6 +28,8 @@ class EditCoordinateViewModel : BaseViewModel() {
     /** The item currently being edited. */
     var selectedItem: CoordinateItemModel? = null
     var dirty = false
+    /** Set once the item step has saved an item into this model. */
+    var saved = false
     /** The description text entered on the info step; null keeps the coordinate's own content. */
     var title: String? = null
     /** Set while item crops still have to be uploaded before the coordinate can be sent. */

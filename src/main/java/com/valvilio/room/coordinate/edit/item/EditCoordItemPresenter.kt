@@ -205,7 +205,7 @@ class EditCoordItemPresenter(view: EditCoordItemMvp.View) : CorePresenter<EditCo
             // image crop
             7777 -> {
                 trackRatParams()
-                val result = FreeCropImageActivity.onActivityResult(requestCode, resultCode, data) {
+                val result = BaseCropImageActivity.cropRequestHandler.handleResult(requestCode, resultCode, data) {
                     handleCropResult(this, data)
                 }
                 // This runs whatever the crop outcome was, after the callback has stored any new
@@ -222,8 +222,8 @@ class EditCoordItemPresenter(view: EditCoordItemMvp.View) : CorePresenter<EditCo
     override fun onAttachContext(context: Context) {
         view.itemViewModel.image?.let {
             it.url?.let { path: String ->
-                val intent = FreeCropImageActivity.createIntent(context, Uri.parse(path))
-                intent.putExtra("free_crop_image_title", context.getString(2131820813))
+                val intent = FreeCropImageActivity.createIntentForUri(context, Uri.parse(path))
+                intent.putExtra("free_crop_image_title", context.getString(R.string.crop_coordinate_image_title))
                 intent.putExtra("warning_text_visibility", false)
                 // A pending crop is preferred, so the crop screen reopens at the last chosen area.
                 val bmpRect = view.itemViewModel.selectedImageData.value ?: view.itemViewModel.imageData.value
@@ -231,13 +231,13 @@ class EditCoordItemPresenter(view: EditCoordItemMvp.View) : CorePresenter<EditCo
                 if (bmpRect != null) {
                     // The rect is passed only when both width and height are known.
                     bmpRect.toCropRect()?.let {
-                        intent.putExtra(FreeCropImageActivity.EXTRA_BMP_RECT, it)
+                        intent.putExtra(BaseCropImageActivity.EXTRA_CROP_RECT_DEFAULT, it)
                     }
                 }
                 intent.putExtra("is_image_user_uploaded", true)
-                FreeCropImageActivity.setCallback(intent)
-                FreeCropImageActivity.setForceLandscapeBlurBg(intent)
-                FreeCropImageActivity.configureIntent(intent)
+                FreeCropImageActivity.disableDelete(intent)
+                FreeCropImageActivity.disableReplace(intent)
+                FreeCropImageActivity.disableRotate(intent)
                 // The result returns through the 7777 branch of onActivityResult.
                 view.startActivityForResult2(intent, 7777)
             }
@@ -259,7 +259,7 @@ class EditCoordItemPresenter(view: EditCoordItemMvp.View) : CorePresenter<EditCo
     override fun onColorTapped() {
         // This is recorded before validation, so it fires even when genre or color is still
         // missing.
-        view.saveCoordinate(view.ssc, view.pgn, "register", roomRatTracker.itemIdsOf(view.itemViewModel.productData.value))
+        view.saveCoordinate(view.ssc, view.pgn, "register", RoomRatTracker.productItemIds(view.itemViewModel.productData.value))
 
         // Genre is checked before color. The first missing one switches the tab and stops the
         // save.
@@ -352,7 +352,7 @@ class EditCoordItemPresenter(view: EditCoordItemMvp.View) : CorePresenter<EditCo
     private fun trackRatParams() {
         // Optional fields are added only when a value is present.
         roomRatTracker.createParamWithLoginStatus(view).let { param ->
-            param.setItemIds(roomRatTracker.itemIdsOf(view.itemViewModel.productData.value))
+            param.setItemIds(RoomRatTracker.productItemIds(view.itemViewModel.productData.value))
             view.itemViewModel.user?.let { user ->
                 param.putStringIfPresent("account_type", user.type?.name)
                 param.putLongIfPresent("account_id", user.id)
@@ -360,7 +360,7 @@ class EditCoordItemPresenter(view: EditCoordItemMvp.View) : CorePresenter<EditCo
             param.putStringIfPresent("coordinate_id", view.editViewModel().coordinate?.uuid)
             param.build()
         }.let {
-            roomRatTracker.trackUserEvent(it)
+            roomRatTracker.trackClickParams(it.toMutableMap())
         }
     }
 
