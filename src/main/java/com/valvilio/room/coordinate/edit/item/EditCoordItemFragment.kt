@@ -43,44 +43,44 @@ class EditCoordItemFragment : CoordinateBaseFragment<CoordinateItemEditPresenter
     override fun initViewModel() {
         val editCoordinateViewModel = getEditCoordinateViewModel()
 
-        viewModel.setOriginalImage(editCoordinateViewModel.getTopImage())
-        viewModel.bindCoordinateItem(editCoordinateViewModel.getSelectedItem())
-        viewModel.setEdited(false)
+        viewModel.originalImage = editCoordinateViewModel.topImage
+        viewModel.bindCoordinateItem(editCoordinateViewModel.selectedItem)
+        viewModel.isEdited = false
 
-        viewModel.getSaveEnabledLiveData().setValue(!editCoordinateViewModel.isDirty())
+        viewModel.saveEnabledLiveData.setValue(!editCoordinateViewModel.dirty)
 
-        viewModel.getLoadingLiveData().observe(this, { isLoading ->
+        viewModel.loadingLiveData.observe(this, { isLoading ->
 
             with(binding){
             // The warning text is rebuilt on every loading change, so it always shows the current
             // step.
             tvPostWarningMessage.text =
-                getString(R.string.post_coordinate_image_warning_message, editCoordinateViewModel.getStep())
+                getString(R.string.post_coordinate_image_warning_message, editCoordinateViewModel.step)
             layoutPostWarning.visibility = if (isLoading) View.VISIBLE else View.GONE
             }
         })
         // Both the cropped image and the plain image feed onImageChanged, and null values are
         // ignored.
-        viewModel.getCropImageLiveData().observe(this, { originalImageModel ->
+        viewModel.cropImageLiveData.observe(this, { originalImageModel ->
             if (originalImageModel != null) {
                 presenter.onImageChanged(originalImageModel)
             }
         })
 
-        viewModel.getImageLiveData().observe(this, { item ->
+        viewModel.imageLiveData.observe(this, { item ->
             if (item != null) {
                 presenter.onImageChanged(item)
             }
         })
 
-        viewModel.getGenreLv2LiveData().observe(this, { genre ->
+        viewModel.genreLv2LiveData.observe(this, { genre ->
             if (!genre?.name.isNullOrEmpty()) {
                 binding.tvGenreName.setText(genre?.name)
             }
         })
 
-        viewModel.getGenreLv1LiveData().observe(this, { genre ->
-            if (viewModel.getGenreLv2LiveData().getValue() == null) {
+        viewModel.genreLv1LiveData.observe(this, { genre ->
+            if (viewModel.genreLv2LiveData.getValue() == null) {
                 binding.tvGenreName.setText(
                     if (!genre?.name.isNullOrEmpty())
                         genre?.name
@@ -90,7 +90,7 @@ class EditCoordItemFragment : CoordinateBaseFragment<CoordinateItemEditPresenter
             }
         })
 
-        viewModel.getColorLiveData().observe(this, { coordinateAppColor ->
+        viewModel.colorLiveData.observe(this, { coordinateAppColor ->
             with(binding){
             if (coordinateAppColor != null) {
                 ivColor.setImageResource(coordinateAppColor.imageResId)
@@ -106,7 +106,7 @@ class EditCoordItemFragment : CoordinateBaseFragment<CoordinateItemEditPresenter
             }
         })
 
-        viewModel.getBrandLiveData().observe(this, { brand ->
+        viewModel.brandLiveData.observe(this, { brand ->
 
             binding.tvBrandName.setText(
                 if (brand?.name.isNullOrEmpty())
@@ -116,7 +116,7 @@ class EditCoordItemFragment : CoordinateBaseFragment<CoordinateItemEditPresenter
             )
         })
 
-        viewModel.getSizeLiveData().observe(this, { size ->
+        viewModel.sizeLiveData.observe(this, { size ->
 
             binding.tvItemSize.setText( if (size.isNullOrBlank())
                 this.getString(R.string.edit_coordinate_data_hit)
@@ -124,17 +124,17 @@ class EditCoordItemFragment : CoordinateBaseFragment<CoordinateItemEditPresenter
                 size)
             setSizeEditMode(false)
         })
-        viewModel.getCountLiveData().observe(this, { count ->
+        viewModel.countLiveData.observe(this, { count ->
 
             binding.tvSizeCount.setText(getString(R.string.coordinate_item_size_count_format,  count?:0))
         })
 
-        val coordImg = viewModel.getCoordinateItem()?.image?.firstOrNull()?.url
+        val coordImg = viewModel.coordinateItem?.image?.firstOrNull()?.url
 
         // This is null when the item has no image. Otherwise it is the URL of the first image.
-        viewModel.setSessionId(coordImg)
+        viewModel.sessionId = coordImg
 
-        viewModel.getItemLiveData().observe(this, {item ->
+        viewModel.itemLiveData.observe(this, {item ->
             val hasItem = item != null
             //show / hide view
             with(binding){
@@ -166,7 +166,7 @@ class EditCoordItemFragment : CoordinateBaseFragment<CoordinateItemEditPresenter
             }
         })
 
-        viewModel.getSaveEnabledLiveData().observe(this, { enabled ->
+        viewModel.saveEnabledLiveData.observe(this, { enabled ->
             binding.layoutSaveButtons.btnSaveWithItem.isEnabled = enabled
             binding.layoutSaveButtons.btnSaveWithoutItem.isEnabled = enabled
         })
@@ -182,7 +182,7 @@ class EditCoordItemFragment : CoordinateBaseFragment<CoordinateItemEditPresenter
         with(binding){
         ivPostWarningClose.setOnSingleClickListener {
             // Clearing loading hides layoutPostWarning through the loading observer above.
-            viewModel.getLoadingLiveData().setValue(false)
+            viewModel.loadingLiveData.setValue(false)
             presenter.onDestroyView()
         }
 
@@ -251,7 +251,7 @@ class EditCoordItemFragment : CoordinateBaseFragment<CoordinateItemEditPresenter
         with(binding){
         if(edit){
             // A null size opens the editor empty, since setText receives null.
-            etSize.setText(viewModel.getSizeLiveData().getValue()?.toString(), TextView.BufferType.EDITABLE)
+            etSize.setText(viewModel.sizeLiveData.getValue()?.toString(), TextView.BufferType.EDITABLE)
             layoutSizeEditor.visibility=View.VISIBLE
             groupItemSize.visibility=View.GONE
             groupItemSizeEdit.visibility=View.GONE
@@ -275,7 +275,7 @@ class EditCoordItemFragment : CoordinateBaseFragment<CoordinateItemEditPresenter
             val size = s?.toString()?.length?:0
             // The watcher accepts any View and updates the counter only for et_size.
             if(editText.id==R.id.et_size){
-                viewModel.getCountLiveData().value=size
+                viewModel.countLiveData.value=size
             }
         }
     }
@@ -289,7 +289,7 @@ class EditCoordItemFragment : CoordinateBaseFragment<CoordinateItemEditPresenter
                 // not consumed.
                 when (editText.id) {
                     R.id.et_size -> {
-                        viewModel.getSizeLiveData().setValue(editText.text?.toString())
+                        viewModel.sizeLiveData.setValue(editText.text?.toString())
                         presenter.onSizeEntered()
                         return true
                     }
