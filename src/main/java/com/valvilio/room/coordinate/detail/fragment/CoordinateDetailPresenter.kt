@@ -26,34 +26,34 @@ import com.valvilio.room.myroom.MyRoomActivity
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import retrofit2.HttpException
-import unnamed.AuthManager
+import unnamed.SessionManager
 import unnamed.ApiPresenter
 import unnamed.BrazeService
-import unnamed.ContentValidator
+import com.valvilio.room.utils.Validation
 import unnamed.CoordinateDetailContract
-import com.valvilio.room.coordinate.detail.activity.CoordinateDetailView
+import unnamed.CoordinateView
 import com.valvilio.room.coordinate.CoordinateRepository
 import io.reactivex.functions.Consumer
-import unnamed.ItemDetailLauncher
-import unnamed.LoginRequest
+import com.valvilio.room.services.deeplink.IchibaDeepLinkService
+import com.valvilio.room.login.LoginRequest
 import com.valvilio.room.login.LoginRequestBuilder
 import io.reactivex.Observable
-import unnamed.RemoteConfigRepository
-import unnamed.RewardAction
+import unnamed.ConfigRepository
+import unnamed.ActionKeys
 import unnamed.AppUtils
-import unnamed.RoomRatTracker
-import unnamed.RoomRewardManager
-import unnamed.RxEventCommentCount
-import unnamed.RxEventCoordinate
-import unnamed.RxEventCoordinateEdit
-import unnamed.RxEventDelete
-import unnamed.RxEventLike
-import unnamed.SessionData
-import unnamed.ShareIntentFactory
-import unnamed.TrackingParams
+import com.valvilio.room.utils.RoomCommonUtil
+import com.valvilio.room.services.analytics.rat.RoomRatTracker
+import unnamed.RewardManager
+import com.valvilio.room.utils.eventbus.CoordinateCommentEvent
+import com.valvilio.room.utils.eventbus.CoordinateEvent
+import com.valvilio.room.utils.eventbus.CoordinateLikeEvent
+import unnamed.CoordinateHolder
+import unnamed.CoordinateItem
+import com.valvilio.room.services.sso.Session
+import com.valvilio.room.utils.SharingUtil
+import com.valvilio.room.services.analytics.rat.RatTrackerParam
 import com.annimon.stream.Collectors
-import unnamed.UrlValidator
-import unnamed.UserRepository
+import com.valvilio.room.user.UserRepository
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import com.annimon.stream.Stream
@@ -62,8 +62,8 @@ import com.annimon.stream.Stream
  * Presenter for the coordinate detail and preview screens. It drives loading, likes, comments,
  * recommendations and tracking through the view's view model.
  */
-class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView) :
-    ApiPresenter<CoordinateDetailView>(view),
+class CoordinateDetailPresenter(val context: Context, view: CoordinateView) :
+    ApiPresenter<CoordinateView>(view),
     CoordinateDetailContract {
     init {
         RoomApp.netComponent.inject(this)
@@ -79,7 +79,7 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
     lateinit var resources: Resources
 
     @Inject
-    lateinit var session: Observable<SessionData>
+    lateinit var session: Observable<Session>
 
     @Inject
     lateinit var roomRatTracker: RoomRatTracker
@@ -88,16 +88,16 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
     lateinit var eventBus: EventBus
 
     @Inject
-    lateinit var authManager: AuthManager
+    lateinit var authManager: SessionManager
 
     @Inject
-    lateinit var remoteConfigRepository: RemoteConfigRepository
+    lateinit var remoteConfigRepository: ConfigRepository
 
     @Inject
     lateinit var brazeService: BrazeService
 
     @Inject
-    lateinit var roomRewardManager: RoomRewardManager
+    lateinit var roomRewardManager: RewardManager
 
     /*
      * -----------------------------------------------------------------------------------------
@@ -108,11 +108,11 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
         view.initData()
         view.setupView()
         subscriptions.add(
-            accountUpdates()
-                .doOnNext { account -> view.getViewModel().setAccount(account) }
+            uiState
+                .doOnNext { account -> view.viewModel.displayState = account }
                 .skip(1)
                 .doOnNext { account ->
-                    val owner = view.getViewModel().owner.value
+                    val owner = view.viewModel.authorLiveData.value
                     // Owner footer buttons are shown only when the account id equals the owner's
                     // id. An unknown owner counts as not the owner.
                     view.updateFooterButtons(owner != null && account.id == owner.id)
@@ -129,18 +129,18 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
         view.initViewModel()
         // A coordinate already held by the view model is not reloaded. Only the view tracking runs
         // again.
-        if (view.getViewModel().coordinate == null) {
+        if (view.viewModel.coordinate == null) {
             loadCoordinate { toUI ->
-                view.getViewModel().setCoordinate(toUI)
-                view.getViewModel().updateOwnership()
+                view.viewModel.bindCoordinate(toUI)
+                view.viewModel.updateDetailState()
                 trackCoordinateView()
-                view.getViewModel().coordinate?.let { coordinate ->
+                view.viewModel.coordinate?.let { coordinate ->
                     trackOpenDetail(coordinate)
                 }
                 // Preview screens skip remote config, comments, recommendations and related
                 // coordinates.
-                if (view.getViewModel().screenType != CoordinateFragment.ScreenType.PREVIEW) {
-                    view.getViewModel().setConfig(remoteConfigRepository.config)
+                if (view.viewModel.displayMode != CoordinateFragment.ScreenType.PREVIEW) {
+                    view.viewModel.isIchibaDeepLinkEnabled = remoteConfigRepository.isIchibaDeeplinkEnabled()
                     showLikeState()
                     loadRecommendedItems()
                     loadRelatedCoordinates()
@@ -148,7 +148,7 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
             }
         } else {
             trackCoordinateView()
-            view.getViewModel().coordinate?.let { coordinate ->
+            view.viewModel.coordinate?.let { coordinate ->
                 trackOpenDetail(coordinate)
             }
         }
@@ -177,10 +177,10 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
                     view.onCoordinateStateChanged()
                     view.showLoadingDialog(null)
                     loadCoordinate { toUI ->
-                        view.getViewModel().setCoordinate(toUI)
-                        view.getViewModel().updateOwnership()
+                        view.viewModel.bindCoordinate(toUI)
+                        view.viewModel.updateDetailState()
                         showLikeState()
-                        eventBus.post(RxEventCoordinateEdit(toUI))
+                        eventBus.post(CoordinateEvent(toUI))
                         loadRecommendedItems()
                         loadRelatedCoordinates()
                     }
@@ -189,24 +189,24 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
         }
 
         if (requestCode == REFRESH_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
-            val result = LoginRequest.afterLoginAction(data)
+            val result = LoginRequest.getAfterLoginAction(data)
             // A like requested while logged out is replayed here through showFollowers, which
             // toggles the like.
-            if (result == LoginRequest.LoginType.like) {
+            if (result == LoginRequest.AfterLoginAction.like) {
                 showFollowers()
             }
         }
 
         if (requestCode == EDIT_COMMENT_REQUEST_CODE) {
-            roomRatTracker.onReturnFrom(BRAZE_WEB_VIEW)
+            roomRatTracker.ref = BRAZE_WEB_VIEW
         }
 
         // For every request code except 1100, the appear flags are reset so the related and
         // recommended sections are tracked again on return.
         if (requestCode != 1100) {
-            view.getViewModel().setRelatedCoordinatesTracked(false)
+            view.viewModel.isRelatedCoordinatesTracked = false
             showCommentList()
-            view.getViewModel().setRecommendedItemsTracked(false)
+            view.viewModel.isRecommendedItemsTracked = false
             showEmptyState()
             trackCoordinateView()
         }
@@ -220,24 +220,24 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
                 context,
                 false,
                 null,
-                view.getViewModel().coordinate?.uuid,
+                view.viewModel.coordinate?.uuid,
             )
         (view as Fragment).startActivityForResult(intent, EDIT_COORDINATE_REQUEST_CODE)
     }
 
     override fun showLikeState() {
-        val coordinateUUID = view.getViewModel().coordinateUuid ?: return
+        val coordinateUUID = view.viewModel.coordinateId ?: return
         // first page loads 3 comments, further pages load 10
-        val limit = if (view.getViewModel().commentsAfterKey == null) 3 else 10
+        val limit = if (view.viewModel.commentsAfterKey == null) 3 else 10
         // The returned after-key is stored so the next call asks for 10 comments after it. The
         // comments value is replaced, not appended.
         subscriptions.add(
             repository
-                .getComments(coordinateUUID, limit, view.getViewModel().commentsAfterKey)
+                .getComments(coordinateUUID, limit, view.viewModel.commentsAfterKey)
                 .subscribe(
                     Consumer { accept ->
-                        view.getViewModel().setCommentsAfterKey(accept.meta.afterKey)
-                        view.getViewModel().comments.value = accept.data
+                        view.viewModel.commentsAfterKey = accept.meta.afterKey
+                        view.viewModel.commentsLiveData.value = accept.data
                     },
                 ) { e ->
                     view.showErrorDialog(R.string.error_server_error, null)
@@ -247,17 +247,17 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
 
     override fun showCommentList() {
         // The tracked flag keeps the appear event to once until onActivityResult resets it.
-        if (!view.getViewModel().isRelatedCoordinatesTracked && view.isRelatedCoordinatesShown()) {
+        if (!view.viewModel.isRelatedCoordinatesTracked && view.isRelatedCoordinatesShown()) {
             trackRelatedShown()
-            view.getViewModel().setRelatedCoordinatesTracked(true)
+            view.viewModel.isRelatedCoordinatesTracked = true
         }
     }
 
     override fun addComment(comment: String?) {
         // Invalid content only produces a dialog when it is longer than 500 characters. Other
         // invalid input is ignored silently.
-        if (ContentValidator.isContentValid(comment)) {
-            val coordinateUUID = view.getViewModel().coordinateUuid
+        if (Validation.isValidText(comment)) {
+            val coordinateUUID = view.viewModel.coordinateId
             if (coordinateUUID != null) {
                 subscriptions.add(
                     repository
@@ -272,7 +272,7 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
                             e?.let {
                                 // Generic error handling runs first. HTTP errors then also show a
                                 // comment-specific dialog.
-                                handleError(it, 0)
+                                handleThrowable(it, 0)
                                 (it as? HttpException)?.response()?.let { response ->
                                     showCommentError(ApiError.parse(response))
                                 }
@@ -297,7 +297,7 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
     }
 
     override fun onCoordinateDeleteRequested() {
-        val coordinateUUID = view.getViewModel().coordinateUuid ?: return
+        val coordinateUUID = view.viewModel.coordinateId ?: return
         view.showDeleteConfirmation(coordinateUUID) { uuid -> deleteCoordinate(uuid) }
     }
 
@@ -329,31 +329,31 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
     override fun showFollowers() {
         // Logged-out users are sent to login with the like action and coordinate uuid attached, so
         // the like can be replayed after login.
-        if (!authManager.isLoggedIn) {
-            val model = view.getViewModel().coordinate
+        if (!authManager.isAuthenticated()) {
+            val model = view.viewModel.coordinate
             val loginRequest =
                 LoginRequestBuilder
-                    .newBuilder()
-                    .fragment(view as Fragment)
-                    .afterLoginAction(LoginRequest.LoginType.like)
-                    .targetId(model?.uuid)
+                    .create()
+                    .setFragment(view as Fragment)
+                    .setAfterLoginAction(LoginRequest.AfterLoginAction.like)
+                    .setCoordinateUuid(model?.uuid)
                     .build()
-            loginRequest.setSource("other")
-            loginRequest.start()
+            loginRequest.tag = "other"
+            loginRequest.launch()
             return
         }
-        val user = view.getViewModel().sessionUser
+        val user = view.viewModel.currentUser
         // Temporary members are not allowed to like here. After a session refresh they are sent to
         // member registration with request code 201.
         if (user?.type == UserModel.UserType.temporary_member) {
             scope.launch {
-                authManager.refreshSession(
+                authManager.refreshRoomSession(
                     { userData ->
                         val intent =
                             AppUtils.createAccountCreateIntent(
                                 context,
-                                view.getViewModel().sessionUser!!,
-                                userData?.token,
+                                view.viewModel.currentUser!!,
+                                userData?.accessToken,
                             )
                         view.launchActivity(intent, 201)
                     },
@@ -361,14 +361,14 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
                 )
             }
         } else {
-            val isLiked = view.getViewModel().liked.value
+            val isLiked = view.viewModel.likedLiveData.value
             // The liked flag is flipped before the request so the screen reacts at once. A null
             // value counts as not liked and becomes true. handleLikeError reverses the flip when
             // the request fails.
-            view.getViewModel().liked.value = isLiked != true
+            view.viewModel.likedLiveData.value = isLiked != true
             trackAction("${if (isLiked == true) "unlike" else "like"}.coordinate")
-            val likeCount = view.getViewModel().likeCount.value
-            val coordinateUUID = view.getViewModel().coordinateUuid ?: return
+            val likeCount = view.viewModel.likeCountLiveData.value
+            val coordinateUUID = view.viewModel.coordinateId ?: return
             // When no liked state was known, no like or unlike request is sent.
             isLiked ?: return
             val observable =
@@ -386,10 +386,10 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
                                 // on the value at tap time. For example, with 5 likes, unliking
                                 // gives 4 and liking gives 6.
                                 val newLikeCount = if (isLiked) it.minus(1) else it.plus(1)
-                                view.getViewModel().likeCount.postValue(newLikeCount)
+                                view.viewModel.likeCountLiveData.postValue(newLikeCount)
                                 // The rebuilt model is broadcast so other screens holding this
                                 // coordinate can update their like state and count.
-                                view.getViewModel().coordinate?.let { coordinate ->
+                                view.viewModel.coordinate?.let { coordinate ->
                                     val newLikeCoordinate =
                                         CoordinateModel(
                                             coordinate.uuid,
@@ -398,18 +398,18 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
                                             coordinate.draft,
                                             coordinate.topImage,
                                             newLikeCount,
-                                            view.getViewModel().commentCount.value,
-                                            isLiked = !isLiked,
-                                            isCommented = view.getViewModel().commented.value,
-                                            canLike = view.getViewModel().canLike.value,
-                                            user = coordinate.user,
-                                            fcTopImage = coordinate.fcTopImage,
+                                            view.viewModel.commentCountLiveData.value,
+                                            _isLiked = !isLiked,
+                                            _isCommented = view.viewModel.commentedLiveData.value,
+                                            _canLike = view.viewModel.canLikeLiveData.value,
+                                            _user = coordinate.user,
+                                            _fcTopImage = coordinate.fcTopImage,
                                         )
-                                    eventBus.post(RxEventCoordinate(newLikeCoordinate))
-                                    eventBus.post(RxEventLike(newLikeCoordinate.uuid, newLikeCoordinate.isLiked, newLikeCoordinate.canLike))
+                                    eventBus.post(CoordinateHolder(newLikeCoordinate))
+                                    eventBus.post(CoordinateLikeEvent(newLikeCoordinate))
                                 }
                             }
-                            view.getViewModel().liked.postValue(!isLiked)
+                            view.viewModel.likedLiveData.postValue(!isLiked)
                             // Only a new like is rewarded, never an unlike.
                             if (!isLiked) {
                                 rewardLike(coordinateUUID)
@@ -426,7 +426,7 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
         // liked was already flipped when the tap was handled, so writing !wasLiked restores the
         // state from before the tap. For example, tapping like on an unliked coordinate sets liked
         // to true; on failure wasLiked is true and liked goes back to false.
-        val wasLiked = view.getViewModel().liked.value == true
+        val wasLiked = view.viewModel.likedLiveData.value == true
         if (throwable is HttpException) {
             val apiError = ApiError.parse(throwable.response())
             when {
@@ -436,21 +436,21 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
                     view.showErrorDialog(R.string.error_r127)
                     view.updateFooterButtons(true)
                 }
-                apiError.code == 400 && apiError.messageCode.contains("R200") -> view.getViewModel().liked.value = true
+                apiError.code == 400 && apiError.messageCode.contains("R200") -> view.viewModel.likedLiveData.value = true
                 // R000 reverts the flip and also disables further liking.
                 apiError.messageCode.contains("R000") -> {
-                    view.getViewModel().liked.value = !wasLiked
-                    view.getViewModel().canLike.value = false
+                    view.viewModel.likedLiveData.value = !wasLiked
+                    view.viewModel.canLikeLiveData.value = false
                     view.showErrorDialog(R.string.coordinate_like_error_r000)
                 }
                 else -> {
-                    view.getViewModel().liked.value = !wasLiked
-                    handleError(throwable, 0)
+                    view.viewModel.likedLiveData.value = !wasLiked
+                    handleThrowable(throwable, 0)
                 }
             }
         } else {
             // Non-HTTP failures only revert the flip, with no dialog.
-            view.getViewModel().liked.value = !wasLiked
+            view.viewModel.likedLiveData.value = !wasLiked
         }
     }
 
@@ -472,19 +472,19 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
 
     override fun showRecommendItem(itemModel: RecommendItemModel) {
         val trackParam =
-            TrackingParams().apply {
-                setEventType("click")
+            RatTrackerParam().apply {
+                params["actype"] = "click"
                 setSsc(view.getSsc())
-                setPgn(view.getPgn())
-                setTarget("${view.getSsc()}:${view.getPgn()}.recommended_item")
+                setPageName(view.getPgn())
+                setTargetElement("${view.getSsc()}:${view.getPgn()}.recommended_item")
                 // Item keys use ':' as the separator while the tracker gets '/'. For example,
                 // "a:b" becomes "a/b".
-                setItem(roomRatTracker.itemIdArray(itemModel.key.replace(':', '/')))
+                setItemIds(arrayOf(itemModel.key.replace(':', '/')))
             }
-        roomRatTracker.addUserParams(trackParam, view.getViewModel().ownerDetail)
-        trackParam.putInt("rank", view.getViewModel().loggedInUser.value?.rank)
+        roomRatTracker.fillUserParams(trackParam, view.viewModel.ownerUser)
+        trackParam.putIntegerOrEmpty("rank", view.viewModel.currentUserLiveData.value?.rank)
         buildRecommendTrack(trackParam, listOf(itemModel), itemModel)
-        roomRatTracker.trackClick(trackParam.build())
+        roomRatTracker.trackClickParams(trackParam.build().toMutableMap())
     }
 
     override fun openRecommendItem(itemModel: RecommendItemModel) {
@@ -494,14 +494,14 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
         // URL, with empty strings in place of missing values.
         val url = if (isAffiliate) affiliateUrl else ""
         val itemUrl = if (isAffiliate) "" else itemModel.url ?: ""
-        val launcher = ItemDetailLauncher(context as Activity, view as Fragment)
+        val launcher = IchibaDeepLinkService(context as Activity, view as Fragment)
         val itemKey = itemModel.key ?: ""
-        val owner = view.getViewModel().owner.value
+        val owner = view.viewModel.authorLiveData.value
         // Nothing is launched when the owner or the owner's user type is unknown.
         if (owner != null) {
             val userType = UserModel.UserType.fromType(owner.type)
             if (userType != null) {
-                launcher.launch(userType, url, itemUrl, itemKey, isAffiliate, true, true, itemModel.name, false, view.getViewModel().referrer)
+                launcher.openItemPage(userType, url, itemUrl, itemKey, isAffiliate, true, true, itemModel.name, false, view.viewModel.isIchibaDeepLinkEnabled)
                 brazeService.logItemClick()
             }
         }
@@ -509,29 +509,29 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
 
     override fun setFollowVisible(visible: Boolean) {
         val trackerParam =
-            TrackingParams().apply {
-                setEventType("click")
+            RatTrackerParam().apply {
+                params["actype"] = "click"
                 setSsc(view.getSsc())
-                setPgn(view.getPgn())
-                setTarget("${view.getSsc()}:${view.getPgn()}.${if (visible) "imagetagon" else "imagetagoff"}")
+                setPageName(view.getPgn())
+                setTargetElement("${view.getSsc()}:${view.getPgn()}.${if (visible) "imagetagon" else "imagetagoff"}")
             }
-        roomRatTracker.addUserParams(trackerParam, view.getViewModel().ownerDetail)
-        trackerParam.putCustomString("coordinate_id", view.getViewModel().coordinate?.uuid)
-        roomRatTracker.trackClick(trackerParam.build())
+        roomRatTracker.fillUserParams(trackerParam, view.viewModel.ownerUser)
+        trackerParam.putString("coordinate_id", view.viewModel.coordinate?.uuid)
+        roomRatTracker.trackClickParams(trackerParam.build().toMutableMap())
     }
 
     override fun showError() {
-        val totalLikeCount = view.getViewModel().likeCount.value
+        val totalLikeCount = view.viewModel.likeCountLiveData.value
         // The list of likers opens only when the like count is above zero. A missing owner id is
         // passed as -1.
         if (totalLikeCount != null && totalLikeCount > 0) {
             val intent =
                 UserListActivity.createIntent(
                     context,
-                    view.getViewModel().owner.value?.id ?: -1L,
+                    view.viewModel.authorLiveData.value?.id ?: -1L,
                     UserListAdapter.ListType.people_who_like_it,
-                    view.getViewModel().owner.value?.type ?: "",
-                    view.getViewModel().coordinateUuid,
+                    view.viewModel.authorLiveData.value?.type ?: "",
+                    view.viewModel.coordinateId,
                 )
             context.startActivity(intent)
         }
@@ -541,7 +541,7 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
         commentUUID: String,
         throwable: Throwable,
     ) {
-        handleError(throwable, 0)
+        handleThrowable(throwable, 0)
         if (throwable is HttpException) {
             val error = ApiError.parse(throwable.response())
             // R154 means the comment no longer exists on the server, so it is removed locally as
@@ -554,20 +554,20 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
     }
 
     override fun showEmptyState() {
-        if (!view.getViewModel().isRecommendedItemsTracked && view.isRecommendedItemsShown()) {
+        if (!view.viewModel.isRecommendedItemsTracked && view.isRecommendedItemsShown()) {
             trackRecommendedShown()
-            view.getViewModel().setRecommendedItemsTracked(true)
+            view.viewModel.isRecommendedItemsTracked = true
         }
     }
 
     override fun showTag(tagModel: TagModel) {
-        if (view.getViewModel().screenType == CoordinateFragment.ScreenType.DETAIL) {
+        if (view.viewModel.displayMode == CoordinateFragment.ScreenType.DETAIL) {
             trackAction("itemtag")
             // The position defaults to 0. If several tags match, the last one within range wins.
             var positionToScrollTo = 0
-            view.getViewModel().tags?.forEachIndexed { index, tag ->
+            view.viewModel.tags?.forEachIndexed { index, tag ->
                 if (tag == tagModel) {
-                    val itemCount = view.getViewModel().coordinateItems.value?.size ?: 0
+                    val itemCount = view.viewModel.itemsLiveData.value?.size ?: 0
                     // Tags whose index is beyond the loaded item count scroll to the first item
                     // instead.
                     if (index in 0 until itemCount) {
@@ -588,17 +588,17 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
                 .subscribe(
                     Consumer { _ ->
                         view.onCoordinateChanged()
-                        view.getViewModel().coordinate?.let { vgCoordinate -> eventBus.post(RxEventDelete(vgCoordinate)) }
+                        view.viewModel.coordinate?.let { vgCoordinate -> eventBus.post(CoordinateItem(vgCoordinate)) }
                     },
                 ) { throwable -> view.showErrorDialog(R.string.error_server_error, null) },
         )
     }
 
     fun isUnavailableStatus(status: Int?): Boolean =
-        status == AppUtils.ItemStatus.ItemStatusSoldOut.statusCode ||
-            status == AppUtils.ItemStatus.ItemStatusDeleted.statusCode ||
-            status == AppUtils.ItemStatus.ReserveStatusAfter.statusCode ||
-            status == AppUtils.ItemStatus.PurchaseStatusAfter.statusCode
+        status == RoomCommonUtil.ItemStatus.ItemStatusSoldOut.code ||
+            status == RoomCommonUtil.ItemStatus.ItemStatusDeleted.code ||
+            status == RoomCommonUtil.ItemStatus.ReserveStatusAfter.code ||
+            status == RoomCommonUtil.ItemStatus.PurchaseStatusAfter.code
 
     fun isAffiliateUrl(deepLinkUrl: String?): Boolean {
         if (deepLinkUrl != null) {
@@ -606,9 +606,9 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
             // or official user.
             val isShopClient = Uri.parse(deepLinkUrl).host == "links.affiliate.example"
             val isShopUser =
-                UserModel.UserType.fromType(view.getViewModel().owner.value?.type) ==
+                UserModel.UserType.fromType(view.viewModel.authorLiveData.value?.type) ==
                     UserModel.UserType.member ||
-                    UserModel.UserType.fromType(view.getViewModel().owner.value?.type) ==
+                    UserModel.UserType.fromType(view.viewModel.authorLiveData.value?.type) ==
                     UserModel.UserType.official
             return isShopClient && isShopUser
         } else {
@@ -627,34 +627,40 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
         webViewTitle: String?,
         isItemDeleted: Boolean,
     ) {
-        ItemDetailLauncher(context as Activity, view as Fragment).launch(userType, affUrl, itemUrl, itemKey, isAffiliate, isFromRecommend, isFromCoordinate, webViewTitle, isItemDeleted, view.getViewModel().referrer)
+        IchibaDeepLinkService(context as Activity, view as Fragment).openItemPage(userType, affUrl, itemUrl, itemKey, isAffiliate, isFromRecommend, isFromCoordinate, webViewTitle, isItemDeleted, view.viewModel.isIchibaDeepLinkEnabled)
         trackAction("go_to_ichiba")
         showTagList()
         brazeService.logItemClick()
     }
 
     override fun openShare(context: Context) {
-        val coordinate = view.getViewModel().coordinate
-        val user = view.getViewModel().ownerDetail
+        val coordinate = view.viewModel.coordinate
+        val user = view.viewModel.ownerUser
         if (coordinate != null && user != null) {
             val shoreSheetUrl =
                 context.getString(R.string.sns_share_url_prefix) +
                     user.username +
                     "/coordinate/" +
                     coordinate.uuid
+            // The text and mail body follow the app's other coordinate share: content, then the
+            // share line; the mail template marks where the link goes.
+            val content = "${coordinate.content} ${context.getString(R.string.room_share)}"
             context.startActivity(
-                ShareIntentFactory.createShareIntent(
+                SharingUtil.createShareIntent(
                     context,
+                    content,
+                    "$content\n<URL>\n",
                     shoreSheetUrl,
+                    SharingUtil.ScreenType.COORDINATE,
                 ),
             )
         }
     }
 
     override fun openHtmlCopy(context: Context) {
-        val coordinate = view.getViewModel().coordinate
+        val coordinate = view.viewModel.coordinate
         if (coordinate != null) {
-            if (coordinate.isDraft()) {
+            if (coordinate.isDraft) {
                 view.showWarning(R.string.coordinate_html_copy_warning_draft_item)
                 return
             }
@@ -696,7 +702,7 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
     }
 
     override fun showTagList() {
-        roomRatTracker.trackTransition(view.getSsc(), view.getPgn())
+        roomRatTracker.trackSectionClick(view)
     }
 
     fun showNotAccessibleError() {
@@ -704,7 +710,7 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
     }
 
     override fun hideLoading() {
-        view.getViewModel().owner.value?.let { user ->
+        view.viewModel.authorLiveData.value?.let { user ->
             subscriptions.add(
                 userRepository
                     .getUser(user.id)
@@ -712,7 +718,7 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                         { accept ->
-                            view.getViewModel().setOwnerDetail(accept)
+                            view.viewModel.ownerUser = accept
                         },
                     ),
             )
@@ -720,42 +726,41 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
     }
 
     fun loadRecommendedItems() {
-        val coordinate = view.getViewModel().coordinate
+        val coordinate = view.viewModel.coordinate
         // Drafts never get recommendations.
-        if (coordinate != null && coordinate.isDraft()) return
+        if (coordinate != null && coordinate.isDraft) return
 
         // Despite its name, this list holds the unavailable items. Recommendations are fetched
         // only when at least one item is sold out, deleted, or past its reserve or purchase
         // status.
         val isValidItems =
-            view.getViewModel().coordinate?.coordinateItems?.filter { item -> isUnavailableStatus(item.item?.salesStatus) }
+            view.viewModel.coordinate?.coordinateItems?.filter { item -> isUnavailableStatus(item.item?.salesStatus) }
         if (isValidItems != null && isValidItems.isNotEmpty()) {
-            view.getViewModel().coordinateUuid?.let { uuid ->
+            view.viewModel.coordinateId?.let { uuid ->
                 subscriptions.add(
                     repository
-                        .getRecommendedItems(uuid)
+                        .getSimilarItems(uuid)
                         .subscribe(
                             Consumer { accept ->
-                                view.getViewModel().setRecommendationSourceIds(accept.sourceIds?.map { key -> key.replace('_', '/') }.orEmpty())
                                 val images =
                                     Stream
-                                        .of(accept.items)
+                                        .of(accept)
                                         .filter { recommendItem ->
-                                            val ownerType = view.getViewModel().owner.value?.type
+                                            val ownerType = view.viewModel.authorLiveData.value?.type
                                             // Owners that are not member or official keep every
                                             // recommended item. For member and official owners,
                                             // only items with a valid affiliate URL are kept.
                                             if (ownerType != "member" && ownerType != "official") {
                                                 true
                                             } else {
-                                                UrlValidator.isValid(recommendItem.affiliateUrl)
+                                                Validation.isWebUrl(recommendItem.affiliateUrl)
                                             }
                                         }
                                         .collect(Collectors.toList())
                                 // With fewer than 3 usable items nothing is posted, and any
                                 // earlier list stays in place.
                                 if ((images?.size ?: 0) >= 3) {
-                                    view.getViewModel().recommendedItems.postValue(images)
+                                    view.viewModel.recommendItemsLiveData.postValue(images)
                                 }
                             },
                         ),
@@ -765,8 +770,8 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
     }
 
     fun loadRelatedCoordinates() {
-        val coordinate = view.getViewModel().coordinate ?: return
-        if (!coordinate.isDraft()) {
+        val coordinate = view.viewModel.coordinate ?: return
+        if (!coordinate.isDraft) {
             // Ids are joined with commas. For example, items (lv1 10, no lv2), (lv1 20, lv2 200)
             // and (lv2 300) give "10" and "200,300".
             var genreLv1Ids = ""
@@ -790,22 +795,22 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
             }
             subscriptions.add(
                 repository
-                    .getRelatedCoordinates(coordinate.uuid, genreLv1Ids, genreLv2Ids, view.getViewModel().relatedCoordinatesQuery)
+                    .getRelatedCoordinates(coordinate.uuid, genreLv1Ids, genreLv2Ids, view.viewModel.gender)
                     .subscribe(
                         Consumer { coordinates: List<CoordinateModel> ->
-                            view.getViewModel().relatedCoordinates.postValue(coordinates.filter { !it.isDraft() })
+                            view.viewModel.relatedCoordinatesLiveData.postValue(coordinates.filter { !it.isDraft })
                         },
                     ),
             )
             return
         }
         // Drafts have no related coordinates, so the list is cleared.
-        view.getViewModel().relatedCoordinates.postValue(null)
+        view.viewModel.relatedCoordinatesLiveData.postValue(null)
     }
 
     fun loadCoordinate(action: (data: CoordinateModel) -> Unit) {
         // Without a coordinate uuid nothing is requested, and action never runs.
-        val coordinateUUID = view.getViewModel().coordinateUuid ?: return
+        val coordinateUUID = view.viewModel.coordinateId ?: return
         subscriptions.add(
             repository
                 .getCoordinate(coordinateUUID)
@@ -824,10 +829,10 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
                         if (apiError.code == 400 && apiError.messageCode.contains("R119")) {
                             showNotAccessibleError()
                         } else {
-                            onApiError(apiError, throwable, 0)
+                            handleApiError(apiError, throwable, 0)
                         }
                     } else {
-                        handleError(throwable, 0)
+                        handleThrowable(throwable, 0)
                     }
                 },
         )
@@ -835,31 +840,30 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
 
     fun trackRecommendedShown() {
         val param =
-            TrackingParams().apply {
+            RatTrackerParam().apply {
                 setSsc(view.getSsc())
-                setPgn(view.getPgn())
-                setTarget("${view.getSsc()}:${view.getPgn()}.recommended_item")
-                setComponentId(TRACKING_ID)
+                setPageName(view.getPgn())
+                setTargetElement("${view.getSsc()}:${view.getPgn()}.recommended_item")
+                putLong("compid", TRACKING_ID)
             }
-        roomRatTracker.addUserParams(param, view.getViewModel().ownerDetail)
-        view.getViewModel().recommendedItems.value?.let { recommendedItems ->
+        roomRatTracker.fillUserParams(param, view.viewModel.ownerUser)
+        view.viewModel.recommendItemsLiveData.value?.let { recommendedItems ->
             buildRecommendTrack(param, recommendedItems)
             // Items without a key are skipped, and ':' is replaced with '/'.
-            param.putArray("rec_id", roomRatTracker.listValueArray(recommendedItems.filter { it.key != null }.map { it.key.replace(':', '/') }))
+            param.putArray("rec_id", RoomRatTracker.toJsonArray(recommendedItems.filter { it.key != null }.map { it.key.replace(':', '/') }))
         }
-        param.putArray("rec_sid", roomRatTracker.listValueArray(view.getViewModel().recommendationSourceIds))
         param.putString("rec_srv", "room")
-        roomRatTracker.trackAppear(param.build())
+        roomRatTracker.trackAppearParams(param.build().toMutableMap())
     }
 
     fun buildRecommendTrack(
-        ratTrackerParam: TrackingParams,
+        ratTrackerParam: RatTrackerParam,
         recommendedItems: List<RecommendItemModel>,
         recommendItem: RecommendItemModel? = null,
     ) {
         val trackItems =
             view
-                .getViewModel()
+                .viewModel
                 .coordinate
                 ?.coordinateItems
                 ?.filter { item ->
@@ -878,92 +882,92 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
                 }
         recommendItem?.let {
             val pid = "${it.shopId}/${it.itemId}"
-            ratTrackerParam.putArray("rec_cid", roomRatTracker.singleValueArray(pid))
+            ratTrackerParam.putArray("rec_cid", RoomRatTracker.toJsonArray(listOf(pid)))
         }
         trackItems?.let {
-            ratTrackerParam.putArray("rec_pid", roomRatTracker.listValueArray(trackItems))
+            ratTrackerParam.putArray("rec_pid", RoomRatTracker.toJsonArray(trackItems))
         }
 
         // recommendedItems must not be empty. showRecommendItem passes a one-element list, and the
         // recommended list is only posted when it holds at least 3 items.
-        ratTrackerParam.putArray("rec_rtg", roomRatTracker.singleValueArray(recommendedItems[0].trackingTag.toString()))
+        ratTrackerParam.putArray("rec_rtg", RoomRatTracker.toJsonArray(listOf(recommendedItems[0].trackingTag.toString())))
         ratTrackerParam.putString("rec_rpl", "coordinate_item_similar_android")
-        ratTrackerParam.putString("coordinate_id", view.getViewModel().coordinateUuid)
+        ratTrackerParam.putString("coordinate_id", view.viewModel.coordinateId)
     }
 
     fun trackRelatedShown() {
         val param =
-            TrackingParams().apply {
+            RatTrackerParam().apply {
                 setSsc(view.getSsc())
-                setPgn(view.getPgn())
-                setTarget("${view.getSsc()}:${view.getPgn()}.other_coordinate")
+                setPageName(view.getPgn())
+                setTargetElement("${view.getSsc()}:${view.getPgn()}.other_coordinate")
             }
-        roomRatTracker.addUserParams(param, view.getViewModel().ownerDetail)
-        param.putString("coordinate_id", view.getViewModel().coordinateUuid)
-        roomRatTracker.trackAppear(param.build())
+        roomRatTracker.fillUserParams(param, view.viewModel.ownerUser)
+        param.putString("coordinate_id", view.viewModel.coordinateId)
+        roomRatTracker.trackAppearParams(param.build().toMutableMap())
     }
 
     private fun trackCoordinateView() {
-        val param = roomRatTracker.createParams(view)
-        param.putString("login_status", roomRatTracker.loginStatus)
-        val isDetail = view.getViewModel().screenType == CoordinateFragment.ScreenType.DETAIL
-        val viewModel = view.getViewModel()
+        val param = RoomRatTracker.createParam(view)
+        param.putString("login_status", roomRatTracker.loginStatus())
+        val isDetail = view.viewModel.displayMode == CoordinateFragment.ScreenType.DETAIL
+        val viewModel = view.viewModel
         // Detail screens report the coordinate owner, while other screens report the logged-in
         // user.
-        val user = (if (isDetail) viewModel.owner else viewModel.loggedInUser).value
+        val user = (if (isDetail) viewModel.authorLiveData else viewModel.currentUserLiveData).value
         param.putString("account_type", user?.type)
         param.putLong("account_id", user?.id)
-        param.putString("coordinate_id", view.getViewModel().coordinateUuid)
+        param.putString("coordinate_id", view.viewModel.coordinateId)
         if (isDetail) {
-            val coordinate = view.getViewModel().coordinate
-            param.putString("coordinate_status", if (coordinate != null && coordinate.isDraft()) "draft" else "public")
+            val coordinate = view.viewModel.coordinate
+            param.putString("coordinate_status", if (coordinate != null && coordinate.isDraft) "draft" else "public")
         }
-        roomRatTracker.trackPageView(param.build())
+        roomRatTracker.trackPageView(param.build().toMutableMap())
     }
 
     fun trackAction(action: String) {
         val pageName = "${view.getSsc()}:${view.getPgn()}.$action"
         val param =
-            roomRatTracker
-                .createParams(view)
+            RoomRatTracker
+                .createParam(view)
                 .apply {
-                    setTarget(pageName)
-                    putString("login_status", roomRatTracker.loginStatus)
+                    setTargetElement(pageName)
+                    putString("login_status", roomRatTracker.loginStatus())
                     // When the viewer is the owner, or the owner is unknown, the logged-in user is
                     // reported and the block returns early. Otherwise the owner is reported.
-                    if (authManager.isLoggedIn) {
-                        val currentUser = view.getViewModel().owner.value
+                    if (authManager.isAuthenticated()) {
+                        val currentUser = view.viewModel.authorLiveData.value
                         if (currentUser == null ||
-                            (view.getViewModel().account.id == currentUser.id)
+                            (view.viewModel.displayState.id == currentUser.id)
                         ) {
-                            view.getViewModel().loggedInUser.value?.let {
+                            view.viewModel.currentUserLiveData.value?.let {
                                 putString("account_type", it.type)
                                 putLong("account_id", it.id)
                             }
-                            putString("coordinate_id", view.getViewModel().coordinate?.uuid)
-                            roomRatTracker.trackClick(build())
+                            putString("coordinate_id", view.viewModel.coordinate?.uuid)
+                            roomRatTracker.trackClickParams(build().toMutableMap())
                             return
                         }
                     }
-                    view.getViewModel().owner.value?.let {
+                    view.viewModel.authorLiveData.value?.let {
                         putString("account_type", it.type)
                         putLong("account_id", it.id)
                     }
-                    putString("coordinate_id", view.getViewModel().coordinate?.uuid)
-                    roomRatTracker.trackClick(build())
+                    putString("coordinate_id", view.viewModel.coordinate?.uuid)
+                    roomRatTracker.trackClickParams(build().toMutableMap())
                 }
     }
 
     fun trackOpenDetail(coordinate: CoordinateModel) {
         if (coordinate.user != null) {
             val authorId = coordinate.user.id
-            val currentId = authManager.currentUserId
+            val currentId = authManager.getSessionUserId()
             // Opening a coordinate is rewarded only when nobody is logged in or the viewer is not
             // its author.
             if (currentId == null || authorId != currentId) {
-                roomRewardManager.onAction(
-                    RewardAction.Type.OPEN_DETAIL,
-                    RewardAction.contentParams(
+                roomRewardManager.sendAction(
+                    ActionKeys.ActionType.OPEN_DETAIL,
+                    ActionKeys.joinNonNull(
                         FollowingFeedContentType.COORDINATE,
                         coordinate.uuid,
                     ),
@@ -973,7 +977,7 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
     }
 
     private fun rewardLike(coordinateUUID: String) {
-        roomRewardManager.onAction(RewardAction.Type.LIKE, RewardAction.likeParams(coordinateUUID))
+        roomRewardManager.sendAction(ActionKeys.ActionType.LIKE, ActionKeys.joinNonNull(coordinateUUID))
     }
 
     companion object {
@@ -995,22 +999,22 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
         count: Int,
         isUserCommented: Boolean? = null,
     ) {
-        view.getViewModel().commentCount.postValue(count)
+        view.viewModel.commentCountLiveData.postValue(count)
         if (isUserCommented == true) {
-            view.getViewModel().commented.postValue(true)
+            view.viewModel.commentedLiveData.postValue(true)
             updateCommentCountLocally(count, true)
         } else {
             // postValue above is applied later on the main thread, so this check still sees the
             // comment count from before that call.
-            if ((view.getViewModel().commentCount.value ?: 0) > 0) {
+            if ((view.viewModel.commentCountLiveData.value ?: 0) > 0) {
                 // While comments remain, the coordinate is reloaded to learn whether the current
                 // user still has one of them.
                 loadCoordinate { toUI ->
-                    view.getViewModel().commented.postValue(toUI.isCommented)
+                    view.viewModel.commentedLiveData.postValue(toUI.isCommented)
                     updateCommentCountLocally(count, toUI.isCommented)
                 }
             } else {
-                view.getViewModel().commented.postValue(false)
+                view.viewModel.commentedLiveData.postValue(false)
                 updateCommentCountLocally(count, false)
             }
         }
@@ -1020,7 +1024,7 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
         commentCount: Int,
         isCommented: Boolean,
     ) {
-        val coordinate = view.getViewModel().coordinate
+        val coordinate = view.viewModel.coordinate
         if (coordinate != null) {
             val updatedCoordinate =
                 CoordinateModel(
@@ -1029,18 +1033,18 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
                     coordinate.content,
                     coordinate.draft,
                     coordinate.topImage,
-                    view.getViewModel().likeCount.value,
+                    view.viewModel.likeCountLiveData.value,
                     commentCount,
-                    isLiked = view.getViewModel().liked.value,
-                    isCommented = isCommented,
-                    canLike = view.getViewModel().canLike.value,
+                    _isLiked = view.viewModel.likedLiveData.value,
+                    _isCommented = isCommented,
+                    _canLike = view.viewModel.canLikeLiveData.value,
                 )
-            eventBus.post(RxEventCommentCount(updatedCoordinate))
+            eventBus.post(CoordinateCommentEvent(updatedCoordinate))
         }
     }
 
     fun addCommentLocally(
-        uuid: String?,
+        uuid: String,
         comment: String?,
     ) {
         val newComment =
@@ -1048,36 +1052,36 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
                 uuid,
                 comment,
                 null,
-                view.getViewModel().loggedInUser.value,
+                view.viewModel.currentUserLiveData.value,
             )
         view.addCommentView(newComment, 0)
         // The local comment count goes up by one, and the user is marked as having commented.
-        updateCommentCount(((view.getViewModel().commentCount.value ?: 0) + 1), true)
+        updateCommentCount(((view.viewModel.commentCountLiveData.value ?: 0) + 1), true)
     }
 
     fun removeCommentAndDecrement(commentUUID: String) {
         view.removeCommentView(commentUUID)
         // The count never goes below zero. For example, 3 becomes 2 and 0 stays 0.
         updateCommentCount(
-            if ((view.getViewModel().commentCount.value ?: 0) > 0
+            if ((view.viewModel.commentCountLiveData.value ?: 0) > 0
         ) {
-            (view.getViewModel().commentCount.value ?: 0) - 1
+            (view.viewModel.commentCountLiveData.value ?: 0) - 1
         } else {
             0
         },
         )
     }
 
-    private fun onSessionUserLoaded(userData: SessionData) {
+    private fun onSessionUserLoaded(userData: Session) {
         val user = userData.user
         if (user == null) {
-            view.getViewModel().loggedInUser.value = null
-            view.getViewModel().setSessionUser(null)
+            view.viewModel.currentUserLiveData.value = null
+            view.viewModel.currentUser = null
         } else {
             // Ownership is recalculated after the session user is set, because it depends on that
             // user.
-            view.getViewModel().setSessionUser(user)
-            view.getViewModel().updateOwnership()
+            view.viewModel.currentUser = user
+            view.viewModel.updateDetailState()
             val newUser =
                 NewUserModel(
                     user.id,
@@ -1093,12 +1097,12 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateDetailView
                     user.rank,
                     user.profile.imageAvatar.url,
                 )
-            view.getViewModel().loggedInUser.value = newUser
+            view.viewModel.currentUserLiveData.value = newUser
         }
     }
 
     private fun clearUserData() {
-        view.getViewModel().loggedInUser.value = null
-        view.getViewModel().setSessionUser(null)
+        view.viewModel.currentUserLiveData.value = null
+        view.viewModel.currentUser = null
     }
 }
