@@ -1,9 +1,12 @@
 package unnamed
 
 import kotlinx.coroutines.DisposableHandle
+import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.internal.LockFreeLinkedListHead
 import kotlinx.coroutines.internal.LockFreeLinkedListNode
 
+// The handler lists are kotlinx.coroutines' lock-free linked lists, an internal API.
+@OptIn(InternalCoroutinesApi::class)
 class EventBus {
   private val handlers = CopyOnWriteMap<BaseAdapterHolder<*>, LockFreeLinkedListHead>()
 
@@ -11,7 +14,7 @@ class EventBus {
         var exceptionInHandler: Throwable? = null
         // Every handler runs even if earlier ones throw. The first exception is rethrown after the
         // loop, and later ones are attached to it as suppressed.
-        handlers[eventDefinition]?.forEach {
+        handlers.get(eventDefinition)?.forEach {
             // List entries that are not HandlerNode are skipped.
             if (it is HandlerNode) {
                 try {

@@ -60,16 +60,16 @@ class CollectCompletePresenter(view: CollectCompleteMvp.View) : CorePresenter<Co
      */
     private fun trackCollectionEvent(eventName: String, target: CollectionModel?) {
         view.viewModel.collect?.let {
-            roomRatTracker.sendClickEvent(roomRatTracker.createParam(view)
+            roomRatTracker.trackClickParams(RoomRatTracker.createParam(view)
                     .apply {
-                        targetElement = "${view.ssc}:${view.pgn}.$eventName"
-                        roomRatTracker.addUserParams(this, it.user)
+                        setTargetElement("${view.ssc}:${view.pgn}.$eventName")
+                        roomRatTracker.fillUserParams(this, it.user)
 
                         target?.let {
                             putLong("collection_id", it.id)
                         }
                     }
-                    .build())
+                    .build().toMutableMap<String, Any?>())
         }
     }
 
@@ -339,11 +339,11 @@ class CollectCompletePresenter(view: CollectCompleteMvp.View) : CorePresenter<Co
 
     private fun trackPageView() {
         view.viewModel.collect?.let{ collect ->
-            roomRatTracker.sendPageViewEvent(roomRatTracker.createParam(view)
+            roomRatTracker.trackPageView(RoomRatTracker.createParam(view)
                     .apply {
-                        roomRatTracker.addCollectParams(this, collect)
+                        roomRatTracker.fillCollectParams(this, collect)
                     }
-                    .build())
+                    .build().toMutableMap<String, Any?>())
         }
     }
 

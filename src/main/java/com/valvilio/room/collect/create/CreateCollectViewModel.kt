@@ -18,6 +18,9 @@ class CreateCollectViewModel : BaseViewModel() {
 
     var isSaving: Boolean = false
 
+    // Set by the crop handler once a cropped picture's upload has started.
+    var isLoading: Boolean = false
+
     var collect: CollectModel? = null
 
     var mode: CreateCollectActivity.CollectMode? = null

@@ -90,7 +90,7 @@ class CropHandler(val view: CreateCollectMvp.View) {
                     .subscribe(Consumer {
                         if (!view.hasDraft()) {
                             view.refresh()
-                            it.data.setOriginal(true)
+                            it.data.isOriginal = true
                             // The picture goes to index only when the result is REPLACE and
                             // isReplace is set.
                             if (this.result == BaseCropImageActivity.CropResult.REPLACE && this.isReplace) {
@@ -101,7 +101,7 @@ class CropHandler(val view: CreateCollectMvp.View) {
                             view.finishScreen()
                             view.openGallery()
                         }
-                    }, Consumer { errorHandler.handleError(view, it) })
+                    }, Consumer { errorHandler.handle(view, it) })
                 disposables.add(disposable)
                 // Set after the upload is subscribed.
                 view.createViewModel.isLoading = true
@@ -138,7 +138,7 @@ class CropHandler(val view: CreateCollectMvp.View) {
                     else -> ImageProcessingRepository.Rotation.ROTATE_0
                 }
 
-                locallyCropped = imageProcessingRepository.rotateBitmap(locallyCropped, rotationEnum)
+                locallyCropped = ImageProcessingRepository.rotateBitmap(locallyCropped, rotationEnum)
             }
             var bytes: ApiUploadImage? = null
             if (locallyCropped != null) {

@@ -19,7 +19,7 @@ class ServerErrorHandler {
     lateinit var androidResource: AndroidResource
 
     init {
-        RoomApp.injector.inject(this)
+        RoomApp.netComponent.inject(this)
     }
 
     /**
@@ -64,9 +64,9 @@ class ServerErrorHandler {
                 view.showActionAt(R.string.error_r119) {
                     // Runs only when the action is taken and a collect is present. It clears both
                     // collected flags and then posts the event with an empty CollectModel.
-                    view.viewModel.collect?.apply {
-                        collected = false
-                        item.collected = false
+                    view.createViewModel.collect?.apply {
+                        isCollected = false
+                        item?.isCollected = false
                         EventBus.getDefault().post(CollectDeletedEvent(this, CollectModel()))
                     }
                 }
@@ -94,7 +94,7 @@ class ServerErrorHandler {
             }
             messageCode.contains(ERROR_YOUTUBE_INVALID) -> {
                 view.showActionAt(R.string.error_invalid_link) {
-                    view.close()
+                    view.finishScreen()
                 }
                 return true
             }

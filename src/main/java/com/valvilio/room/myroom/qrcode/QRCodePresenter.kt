@@ -21,7 +21,7 @@ class QRCodePresenter(view : QRCodeMvp.View) : CorePresenter<QRCodeMvp.View>(vie
     lateinit var roomRatTracker: RoomRatTracker
 
     init {
-        RoomApp.presenterInjector.inject(this)
+        RoomApp.netComponent.inject(this)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?): Boolean{
@@ -50,10 +50,10 @@ class QRCodePresenter(view : QRCodeMvp.View) : CorePresenter<QRCodeMvp.View>(vie
         // per call made.
         disposables.add(sessionObservable
                 .doOnNext { session ->
-                    val trackerBuilder = roomRatTracker.createParam(view)
+                    val trackerBuilder = RoomRatTracker.createParam(view)
                     // A session without a user puts a null account_id.
                     trackerBuilder.putString("account_id", session.user?.id)
-                    roomRatTracker.track(trackerBuilder.build())
+                    roomRatTracker.trackPageView(trackerBuilder.build().toMutableMap<String, Any?>())
                 }
                 .subscribe()
         )

@@ -27,17 +27,17 @@ class QRReaderPresenter(view : QRReaderMvp.View) : CorePresenter<QRReaderMvp.Vie
     lateinit var sessionService: SessionService
 
     init {
-        RoomApp.presenterInjector.inject(this)
+        RoomApp.netComponent.inject(this)
     }
 
-    override fun pageView() {
+    override fun startScanner() {
         // Same account tracking as the QR code screen. The scanner is shown right away and does
         // not wait for a session.
         disposables.add(sessionService.sessionObservable
                 .doOnNext { session ->
-                    val trackerBuilder = roomRatTracker.createParam(view)
+                    val trackerBuilder = RoomRatTracker.createParam(view)
                     trackerBuilder.putString("account_id", session.user?.id)
-                    roomRatTracker.track(trackerBuilder.build())
+                    roomRatTracker.trackPageView(trackerBuilder.build().toMutableMap<String, Any?>())
                 }
                 .subscribe()
         )
@@ -50,11 +50,11 @@ class QRReaderPresenter(view : QRReaderMvp.View) : CorePresenter<QRReaderMvp.Vie
         val intent = Intent()
         intent.data = uri
         // The helper gets the first try. Only when it returns false is the URI handled here.
-        if (!navigationHelper.performDeepLinkNavigation(context, intent, listener, true, roomRatTracker, resources)){
+        if (!navigationHelper.handleDeepLink(context, intent, listener, true, roomRatTracker, resources)){
             with(DeepLink(uri)){
                 // Room-host links the helper did not handle open in the in-app web view. Any other
                 // link goes to the view's deep link handling.
-                if (this.isRoomHost()){
+                if (this.isRoomHost){
                     view.openWebView(uri.toString(),"")
                 }
                 else{
@@ -66,7 +66,7 @@ class QRReaderPresenter(view : QRReaderMvp.View) : CorePresenter<QRReaderMvp.Vie
 
     override fun handleScanResult(ref: String) {
         // Only records the ref. Navigation for the scanned code goes through handleDeepLink.
-        roomRatTracker.trackRef(ref)
+        navigationHelper.trackReferrer(ref, roomRatTracker)
     }
 
 
