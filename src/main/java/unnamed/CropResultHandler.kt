@@ -1,6 +1,11 @@
 package unnamed
 
+import com.valvilio.room.common.image.Dimension
 import com.valvilio.room.common.image.ImageProcessingRepository
+import com.valvilio.room.utils.Validation
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import java.util.UUID
 
 import android.content.Intent
 import android.graphics.Bitmap
@@ -55,7 +60,7 @@ class CropResultHandler {
             val rotationCount = data.getIntExtra(BaseCropImageActivity.EXTRA_ROTATION_COUNT, 0)
             if (imageUri != null
                 && rect != null
-                && TextValidator.meetsMinimumSize(rect, 450, 600)
+                && Validation.Image.isLargeEnough(rect, 450, 600)
             ) {
                 return loadRotatedBitmap(
                     imageUri,
@@ -72,10 +77,10 @@ class CropResultHandler {
         imageUri: Uri,
         cropRect: Rect,
         rotateCount: Int
-    ): Observable<Bitmap?> = imageProcessingRepository.loadBitmap(
+    ): Observable<Bitmap?> = imageProcessingRepository.loadBitmapFromUriRegion(
         imageUri,
         cropRect,
-        ImageSize(1024, 1024)
+        Dimension(1024, 1024)
     ).flatMap { bitmap: Bitmap ->
         rotateBitmap(
             rotateCount,
@@ -97,7 +102,7 @@ class CropResultHandler {
             val rotationCount = data.getIntExtra(BaseCropImageActivity.EXTRA_ROTATION_COUNT, 0)
             return if (imageUri != null
                 && rect != null
-                && TextValidator.meetsMinimumSize(rect, 450, 600)
+                && Validation.Image.isLargeEnough(rect, 450, 600)
             ) createCropResult(
                 imageUri,
                 rect,
@@ -139,7 +144,7 @@ class CropResultHandler {
                 else -> rotation = ImageProcessingRepository.Rotation.ROTATE_0
             }
             return Observable.just(
-                handler.imageProcessingRepository.rotate(
+                ImageProcessingRepository.rotateBitmap(
                     bitmap,
                     rotation
                 )
@@ -164,10 +169,12 @@ class CropResultHandler {
             // Cropping is already applied, so the returned rect covers the whole rotated bitmap
             // from its origin.
             val updatedRect = Rect(0, 0, croppedBitmap.width, croppedBitmap.height)
-            val postCrop = handler.imageProcessingRepository.compress(
+            val encoded = handler.imageProcessingRepository.encodeBitmapAs(
                 croppedBitmap,
                 "jpeg"
-            ).blockingFirst() as ImageData
+            ).blockingFirst()
+            // The upload keeps the repository's naming: a random name with the type as extension.
+            val postCrop = ImageData(UUID.randomUUID().toString() + ".jpeg", encoded.imageBytes, "image/jpeg")
             emitter.onNext(Pair(postCrop, updatedRect))
             emitter.onComplete()
         }

@@ -73,7 +73,6 @@ import unnamed.AppUser
 import unnamed.AppUtils
 import unnamed.BaseCollectDetailBinding
 import unnamed.BlankUrlChecker
-import unnamed.CoachMark
 import unnamed.CoachMarkPopup
 import com.valvilio.room.collect.detail.CollectDetailView
 import unnamed.CollectDetailViewModel
@@ -1494,7 +1493,7 @@ class CollectDetailActivity : CoreActivity<CollectDetailPresenter, CollectDetail
 
     private fun showTutorialOverlay() {
         val root = window.decorView.rootView
-        val builder = CoachMark.Builder(this, root, resources.getString(R.string.tutorial_message_go_to_ichiba))
+        val builder = CoachMarkPopup.Builder(this, root, resources.getString(R.string.tutorial_message_go_to_ichiba))
         val target = findViewById<View>(R.id.btn_go_to_ichiba)
         // A tap on the target or outside it dismisses the overlay.
         tutorialDialog = builder.setTarget(target)

@@ -52,7 +52,7 @@ class QRCodePresenter(view : QRCodeMvp.View) : CorePresenter<QRCodeMvp.View>(vie
                 .doOnNext { session ->
                     val trackerBuilder = RoomRatTracker.createParam(view)
                     // A session without a user puts a null account_id.
-                    trackerBuilder.putString("account_id", session.user?.id)
+                    trackerBuilder.putLong("account_id", session.user?.id)
                     roomRatTracker.trackPageView(trackerBuilder.build().toMutableMap<String, Any?>())
                 }
                 .subscribe()

@@ -17,8 +17,9 @@ class QRReaderPresenter(view : QRReaderMvp.View) : CorePresenter<QRReaderMvp.Vie
     @Inject
     lateinit var resources: Resources
 
+    // The navigation helper's tracker: deep links and referrers are tracked through it.
     @Inject
-    lateinit var roomRatTracker: RoomRatTracker
+    lateinit var roomRatTracker: unnamed.RoomRatTracker
 
     @Inject
     lateinit var navigationHelper: NavigationHelper
@@ -36,8 +37,8 @@ class QRReaderPresenter(view : QRReaderMvp.View) : CorePresenter<QRReaderMvp.Vie
         disposables.add(sessionService.sessionObservable
                 .doOnNext { session ->
                     val trackerBuilder = RoomRatTracker.createParam(view)
-                    trackerBuilder.putString("account_id", session.user?.id)
-                    roomRatTracker.trackPageView(trackerBuilder.build().toMutableMap<String, Any?>())
+                    trackerBuilder.putLong("account_id", session.user?.id)
+                    roomRatTracker.trackPageViewWithRef(trackerBuilder.build())
                 }
                 .subscribe()
         )
