@@ -1,6 +1,11 @@
 package unnamed
 
+import com.valvilio.room.common.image.Dimension
 import com.valvilio.room.common.image.ImageProcessingRepository
+import com.valvilio.room.services.api.ApiParam
+import com.valvilio.room.services.api.ApiUploadImage
+import com.valvilio.room.utils.Validation
+import java.util.UUID
 
 import android.app.Activity
 import android.content.Intent
@@ -51,7 +56,7 @@ class CropResultPresenter(private val view: CollectPage) {
                     modelExtra?.let { model ->
                         view.showLoadingDialog(null)
                         disposables.add(
-                            imageApi.fetchPictureSingle(model.id, CropArea.fromCrop(rect))
+                            imageApi.fetchPictureSingle(model.id, ApiParam.rectToMap(rect))
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(Consumer { response ->
@@ -69,7 +74,7 @@ class CropResultPresenter(private val view: CollectPage) {
                         )
                         // This is set right after subscribing, so the change flag is raised
                         // whatever the fetch outcome.
-                        view.getViewModel().setImageChanged(true)
+                        view.viewModel.isValid = true
                     }
                 }
 
@@ -110,11 +115,11 @@ class CropResultPresenter(private val view: CollectPage) {
                 val sourceUri: Uri? = if (cropResult == CropResult.REPLACE) {
                     data.getParcelableExtra<Uri>(BaseCropImageActivity.EXTRA_NEW_IMAGE)
                 } else {
-                    view.cameraUri
+                    view.getCameraUri()
                 }
                 // Nothing runs and no dialog appears unless CropValidator accepts the rect against
                 // 120 by 120.
-                if (CropValidator.Checker.isValidSize(rect, 120, 120)) {
+                if (Validation.Image.isLargeEnough(rect, 120, 120)) {
                     CropImageTask(
                         cropResult,
                         rect,
@@ -153,7 +158,7 @@ class CropResultPresenter(private val view: CollectPage) {
             var decodeBitmap: Bitmap? = null
             try {
                 decodeBitmap =
-                    imageProcessingRepository.decodeRegion(imageUri, croppedRect, ImageSize(1024, 1024)).blockingFirst() as Bitmap?
+                    imageProcessingRepository.loadBitmapFromUriRegion(imageUri, croppedRect, Dimension(1024, 1024)).blockingFirst() as Bitmap?
             } catch (e: Exception) {
                 // a failed decode leaves the bitmap null and is reported in onPostExecute
             }
@@ -163,16 +168,18 @@ class CropResultPresenter(private val view: CollectPage) {
                 // and reaches the else branch.
                 val rotatedBitmap = when (imageRotationCount % 4) {
                     0 -> it
-                    1 -> imageProcessingRepository.rotate(it, ImageProcessingRepository.Rotation.ROTATE_270)
-                    2 -> imageProcessingRepository.rotate(it, ImageProcessingRepository.Rotation.ROTATE_180)
-                    3 -> imageProcessingRepository.rotate(it, ImageProcessingRepository.Rotation.ROTATE_90)
-                    else -> imageProcessingRepository.rotate(it, ImageProcessingRepository.Rotation.ROTATE_0)
+                    1 -> ImageProcessingRepository.rotateBitmap(it, ImageProcessingRepository.Rotation.ROTATE_270)
+                    2 -> ImageProcessingRepository.rotateBitmap(it, ImageProcessingRepository.Rotation.ROTATE_180)
+                    3 -> ImageProcessingRepository.rotateBitmap(it, ImageProcessingRepository.Rotation.ROTATE_90)
+                    else -> ImageProcessingRepository.rotateBitmap(it, ImageProcessingRepository.Rotation.ROTATE_0)
                 }
                 decodeBitmap = rotatedBitmap
             }
             // Optimization runs only on a decoded bitmap; a failed decode yields null image data.
             val optimizedImageData = if (decodeBitmap != null) {
-                imageProcessingRepository.optimize(decodeBitmap!!).blockingFirst() as ImageData?
+                imageProcessingRepository.encodeBitmap(decodeBitmap!!).blockingFirst()
+                    // Named as the repository names its png uploads: a random name, type image/png.
+                    .let { ImageData(UUID.randomUUID().toString() + ".png", it.imageBytes, "image/png") }
             } else {
                 null
             }
@@ -193,16 +200,16 @@ class CropResultPresenter(private val view: CollectPage) {
                     val second = it?.second
                     if (second == null) {
                         if (view is Activity && !view.hasStoragePermission()) {
-                            CropValidator.Dialogs.showDecodeError(view)
+                            Validation.Error.createGenericErrorDialog(view)
                                 .show()
                         }
                         null
-                    } else if ((cropResultType == CropResult.CROP_SUCCESS || cropResultType == CropResult.REPLACE) && !CropValidator.Checker.isValidImage(
-                            second
+                    } else if ((cropResultType == CropResult.CROP_SUCCESS || cropResultType == CropResult.REPLACE) && !Validation.Image.isUnderSizeLimit(
+                            ApiUploadImage(second.name, second.bytes, second.mimeType)
                         )
                     ) {
                         if (view is Activity && !view.hasStoragePermission()) {
-                            CropValidator.Dialogs.showInvalidImageError(view)
+                            Validation.Error.createErrorDialog(view)
                                 .show()
                         }
                         null
@@ -212,7 +219,7 @@ class CropResultPresenter(private val view: CollectPage) {
                 }?.also {
                     // On success the loading dialog stays up until the upload answers.
                     uploadCroppedImage(cropResultType, it, position)
-                    view.getViewModel().setImageChanged(true)
+                    view.viewModel.isValid = true
                 }
                 ?: view.hideLoadingDialog()
         }
@@ -220,7 +227,7 @@ class CropResultPresenter(private val view: CollectPage) {
         private fun uploadCroppedImage(result: CropResult?, apiUploadImage: Pair<Rect?, ImageData?>, position: Int) {
             apiUploadImage.second?.let {
                 disposables.add(
-                    imageApi.uploadPictureSingle(it.toImage(), CropArea.fromCrop(apiUploadImage.first))
+                    imageApi.uploadPictureSingle(it.toImage() ?: return, ApiParam.rectToMap(apiUploadImage.first))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(Consumer { response ->

@@ -17,15 +17,15 @@ import com.valvilio.room.services.image_loader.ImageLoaderException
 import com.valvilio.room.services.image_loader.SimpleRequestListener
 import javax.inject.Inject
 import com.valvilio.room.databinding.CellCollectionViewBinding
-import unnamed.CollectionViewHolder
 import unnamed.DataSource2
+import unnamed.GlideImageRequestBuilder
 import unnamed.ImageLoader3
 import unnamed.ItemListAdapter
 
 class CollectionGridAdapter(
     private val activityContext: Context,
     private val listener: CollectionClickListener
-) : ItemListAdapter<CollectionModel, CollectionViewHolder>(activityContext) {
+) : ItemListAdapter<CollectionModel, CollectionGridViewHolder>(activityContext) {
 
     @Inject
     lateinit var imageLoader: ImageLoader3
@@ -43,22 +43,22 @@ class CollectionGridAdapter(
         RoomApp.netComponent.inject(this)
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CollectionViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CollectionGridViewHolder {
         val layoutInflater = LayoutInflater.from(activityContext)
         // Each holder keeps its own binding, and binding always uses holder.binding rather than
         // this shared field.
         binding = DataBindingUtil.inflate(layoutInflater, R.layout.cell_collection_view, null, false)
-        return CollectionViewHolder(binding)
+        return CollectionGridViewHolder(binding)
     }
 
-    override fun onBindViewHolder(holder: CollectionViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: CollectionGridViewHolder, position: Int) {
         // Recycled holders keep the state of their previous row, so the listener and visibility
         // are reset before rebinding.
         val holderBinding: CellCollectionViewBinding = holder.binding
-        holderBinding.collectionCell.setOnClickListener(null)
-        holderBinding.cgvCollectionImage.visibility = View.GONE
-        holderBinding.ivCollectionImage.visibility = View.VISIBLE
-        holderBinding.ivCollectionImage.setImageResource(R.drawable.common_no_image)
+        holderBinding.collectionCard.setOnClickListener(null)
+        holderBinding.collectionImageGrid.visibility = View.GONE
+        holderBinding.collectionImage.visibility = View.VISIBLE
+        holderBinding.collectionImage.setImageResource(R.drawable.common_no_image)
 
         val cellMargin = resources.getDimensionPixelSize(R.dimen.spacing_small)
         // Two columns with three margins, one at each edge and one between. With a 1080 px screen
@@ -66,19 +66,19 @@ class CollectionGridAdapter(
         val cellWidth = (displayMetrics.widthPixels - cellMargin * (2 + 1)) / 2
         // The image aspect ratio is 2:1
         val imageViewSize = cellWidth / 2
-        holderBinding.ivCollectionImage.minimumHeight = imageViewSize
-        holderBinding.ivCollectionImage.setMaxHeight(imageViewSize)
-        holderBinding.cgvCollectionImage.setCollectionCellWidth(cellWidth, cellMargin, 0)
+        holderBinding.collectionImage.minimumHeight = imageViewSize
+        holderBinding.collectionImage.setMaxHeight(imageViewSize)
+        holderBinding.collectionImageGrid.setCollectionCellWidth(cellWidth, cellMargin, 0)
 
         val model = items[position]
-        holderBinding.tvCollectionName.setText(model.name)
-        holderBinding.collectionCell.setOnClickListener { v -> listener.onCollectionClick(model) }
+        holderBinding.collectionName.setText(model.name)
+        holderBinding.collectionCard.setOnClickListener { v -> listener.onCollectionClick(model) }
 
-        holderBinding.tvCollectionCount.setText(
+        holderBinding.collectionCount.setText(
             resources.getString(R.string.collection_count_format, model.items)
         )
 
-        bindCollectionImage(model, holderBinding.cgvCollectionImage, holderBinding.ivCollectionImage)
+        bindCollectionImage(model, holderBinding.collectionImageGrid, holderBinding.collectionImage)
     }
 
     fun bindCollectionImage(
@@ -132,22 +132,21 @@ class CollectionGridAdapter(
         // With no URL, the placeholder is loaded through the same pipeline at the same size as a
         // real icon.
         if (imageUrl == null) {
-            imageLoader
+            // The override fixes the size, so the request is not sized to the view.
+            GlideImageRequestBuilder(imageLoader
                 .with(activityContext)
-                .preload(R.drawable.common_no_image)
+                .load(R.drawable.common_no_image))
                 .override(imageView.minimumHeight, imageView.minimumHeight)
-                .disableAutoSize()
-                .error(R.drawable.common_no_image)
-                .listener(BlankImageListener(imageView))
+                .setErrorPlaceholder(R.drawable.common_no_image)
+                .setListener(BlankImageListener(imageView))
                 .into(imageView)
         } else {
-            imageLoader
+            GlideImageRequestBuilder(imageLoader
                 .with(activityContext)
-                .load(imageUrl)
+                .load(imageUrl))
                 .override(imageView.minimumHeight, imageView.minimumHeight)
-                .disableAutoSize()
-                .error(R.drawable.common_no_image)
-                .listener(FallbackImageListener(imageView))
+                .setErrorPlaceholder(R.drawable.common_no_image)
+                .setListener(FallbackImageListener(imageView))
                 .into(imageView)
         }
     }
