@@ -98,7 +98,7 @@ class CollectionViewModel2 : BaseViewModel() {
      */
     val coordinates: List<CoordinateModel> = mutableListOf()
     val campaignInfo: MutableLiveData<ROYCampaignInfoModel?> = MutableLiveData(null)
-    var filter: CoordinateFilterActivity.CoordinateFilter = CoordinateFilterActivity.CoordinateFilter.ALL
+    var filter: CoordinateFilterActivity.PublicRangeFilterOptions = CoordinateFilterActivity.PublicRangeFilterOptions.ALL
 
     var dirty: Boolean = false
     var showOnlyMine: Boolean = false

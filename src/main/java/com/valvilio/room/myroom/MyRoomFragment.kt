@@ -30,8 +30,8 @@ import unnamed.CollectRemovedEvent
 import unnamed.CollectSavedEvent
 import unnamed.CollectUpdatedEvent
 import com.valvilio.room.utils.eventbus.CollectionDeleteEvent
-import unnamed.CollectionSavedEvent
-import unnamed.CollectionUpdateEvent
+import com.valvilio.room.utils.eventbus.CollectionEvent
+import com.valvilio.room.utils.eventbus.CollectionEditEvent
 import unnamed.ContentType2
 import unnamed.EndlessScrollHelper
 import com.valvilio.room.databinding.FooterLoadingBinding
@@ -449,7 +449,7 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(event: CollectionSavedEvent) {
+    fun onEvent(event: CollectionEvent) {
         if (viewModel.source == RoomMemberType.APP_USER_ROOM) {
             if (!collectionsAdapter.contains(event.collection) && !viewModel.collectionItems.isEmpty()) {
                 collectionsAdapter.addItem(event.collection)
@@ -459,7 +459,7 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(event: CollectionUpdateEvent) {
+    fun onEvent(event: CollectionEditEvent) {
         val collection = event.collection
         if (collectionsAdapter.hasItem(collection)) {
             collectionsAdapter.notifyItemChanged(collectionsAdapter.indexOf(collection))
@@ -2551,7 +2551,7 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
                 isEmpty = coordinatesAdapter.itemCount == 0
                 // With any filter other than ALL, an empty list means no match, so the
                 // search-result message is used instead.
-                emptyMessageResId = if (viewModel.filter == CoordinateFilterActivity.CoordinateFilter.ALL) {
+                emptyMessageResId = if (viewModel.filter == CoordinateFilterActivity.PublicRangeFilterOptions.ALL) {
                     getEmptyMessageResIdForMode(ContentType2.COORDINATES)
                 } else {
                     R.string.my_room_no_coordinate_search_result_message

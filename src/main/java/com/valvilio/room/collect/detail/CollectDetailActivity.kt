@@ -81,7 +81,7 @@ import unnamed.CollectPinEvent
 import unnamed.CollectRemovedEvent
 import unnamed.CollectSavedEvent
 import com.valvilio.room.search.HashTagUtil
-import unnamed.CollectUpdateEvent
+import com.valvilio.room.utils.eventbus.CollectEditEvent
 import unnamed.CollectUpdatedEvent
 import unnamed.CommentItemBinding
 import unnamed.DateFormatter
@@ -167,7 +167,7 @@ class CollectDetailActivity : CoreActivity<CollectDetailPresenter, CollectDetail
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(event: CollectUpdateEvent) {
+    fun onEvent(event: CollectEditEvent) {
         presenter.refreshCollect(event.collect.id.toLong())
     }
 
