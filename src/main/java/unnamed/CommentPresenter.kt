@@ -27,7 +27,7 @@ class CommentPresenter(view: CommentView2) : ApiPresenter<CommentView2>(view), C
     lateinit var roomRatTracker: RoomRatTracker
 
     @Inject
-    lateinit var sessionObservable: Observable<Session?>
+    lateinit var sessionObservable: Observable<AuthResult?>
 
     @Inject
     lateinit var resources: Resources
@@ -38,9 +38,9 @@ class CommentPresenter(view: CommentView2) : ApiPresenter<CommentView2>(view), C
 
     fun subscribeViewEvents() {
         // Each emitted user is posted to the view model and then the list is refreshed.
-        subscriptions.add(uiState.observeAppUser(1L)
+        subscriptions.add(uiState.share()
                 .doOnNext {
-                    view.viewModel.appUser.postValue(it)
+                    view.viewModel.appUser().postValue(it)
                     refreshComments()
                 }
                 .subscribe())
@@ -87,45 +87,45 @@ class CommentPresenter(view: CommentView2) : ApiPresenter<CommentView2>(view), C
     fun updateCommentCount(quantity: Int) {
         // A negative result is not posted, so this path never drives the count below zero; e.g.
         // count 0 with quantity -1 leaves it at 0.
-        val newCount = (view.viewModel.commentCount.value as Int) + quantity
+        val newCount = (view.viewModel.commentCount().value as Int) + quantity
         if (newCount >= 0) {
-            view.viewModel.commentCount.postValue(newCount)
+            view.viewModel.commentCount().postValue(newCount)
         }
     }
 
     override fun addComment(comment: CommentModel) {
-        subscriptions.add(RxAdapter.applySchedulers(repository.deleteCommentRx(comment.id))
+        subscriptions.add(RxAdapter.applySchedulers(repository.deleteComment(comment.id))
                 .doOnSubscribe { view.showLoadingDialog(null) }
                 .doFinally { view.hideLoadingDialog() }
                 .subscribe({
-                    if(view.isLoggedIn) return@subscribe
+                    if(view.isLoggedIn()) return@subscribe
                     view.showComment(comment)
                     updateCommentCount(-1)
                 }){
-                    if(view.isLoggedIn) return@subscribe
+                    if(view.isLoggedIn()) return@subscribe
                     handleThrowable(it, 0)}
         )}
 
     override fun showMessage(message: String) {
-        if (authManager.isAuthenticated) {
+        if (authManager.isAuthenticated()) {
             // Only authenticated users post. Invalid text over 500 characters shows the too-long
             // dialog; other invalid text is dropped with no feedback.
             if (TextValidator.isValid(message)) {
-                subscriptions.add(RxAdapter.applySchedulers(repository.postCommentRx(view.viewModel.postId, message))
+                subscriptions.add(RxAdapter.applySchedulers(repository.postComment(view.viewModel.collectionId, message))
                         .doOnSubscribe { view.showLoadingDialog(null) }
                         .doFinally {
                             view.hideLoadingDialog()
                             view.hideLoading()
                         }
                         .subscribe({
-                            if(view.isLoggedIn) return@subscribe
+                            if(view.isLoggedIn()) return@subscribe
                             if (it != null) {
                                 view.deleteComment(it)
                                 view.showError()
                                 updateCommentCount(1)
                             }
                         }) {
-                            if(view.isLoggedIn) return@subscribe
+                            if(view.isLoggedIn()) return@subscribe
                             handleThrowable(it, 0)
                         })
 
@@ -137,12 +137,12 @@ class CommentPresenter(view: CommentView2) : ApiPresenter<CommentView2>(view), C
 
     override fun hideKeyboard() {
         // Loads a page of 10 comments starting at the view model's current cursor.
-        subscriptions.add(RxAdapter.applySchedulers(repository.getCommentsRx(view.viewModel.postId, 10, view.viewModel.cursor))
+        subscriptions.add(RxAdapter.applySchedulers(repository.getComments(view.viewModel.collectionId, view.viewModel.commentsLoaded))
                 .doOnSubscribe { view.showLoadingDialog(null) }
                 .doFinally { view.hideLoadingDialog() }
                 .subscribe { items ->
                     view.showCommentList(items)
-                    if (view.viewModel.totalComments > 0) {
+                    if (view.viewModel.remainingComments > 0) {
                         view.scrollToTop()
                     } else {
                         view.dismissDialog()
@@ -152,7 +152,7 @@ class CommentPresenter(view: CommentView2) : ApiPresenter<CommentView2>(view), C
 
     override fun init() {
         // appUser is set before the view initializes, so setupView can already read it.
-        view.viewModel.appUser.value = requestTracker.currentUser
+        view.viewModel.appUser().value = requestTracker.currentUser
         view.initData()
         view.initViewModel()
         view.setupView()
@@ -169,7 +169,7 @@ class CommentPresenter(view: CommentView2) : ApiPresenter<CommentView2>(view), C
 
     override fun onCommentBoxFocusChanged(commentBox: View, hasFocus: Boolean) {
         // Without a session the comment box cannot keep focus.
-        if (hasFocus && !authManager.isAuthenticated) {
+        if (hasFocus && !authManager.isAuthenticated()) {
             commentBox.clearFocus()
             view.showEmptyState()
         }
@@ -180,7 +180,7 @@ class CommentPresenter(view: CommentView2) : ApiPresenter<CommentView2>(view), C
     }
 
     fun setupInputMode() {
-        if (view.viewModel.isLoading) {
+        if (view.viewModel.isCommentable) {
             view.showProgress()
         } else {
             view.hideKeyboard()
@@ -192,13 +192,13 @@ class CommentPresenter(view: CommentView2) : ApiPresenter<CommentView2>(view), C
             // A null anywhere in the chain posts an empty string, so avatarUrl never receives null
             // from here.
             val url = it?.user?.profile?.imageAvatar?.url ?: ""
-            view.viewModel.avatarUrl.postValue(url)
+            view.viewModel.avatarUrl().postValue(url)
         }.subscribe()
     }
 
     private fun trackImpression(){
         val builder = roomRatTracker.createTrackParams(view)
-        roomRatTracker.addCollectionIdParams(builder, view.viewModel.user, view.viewModel.postId)
-        roomRatTracker.trackEvent(builder.build())
+        roomRatTracker.addCollectionIdParams(builder, view.viewModel.currentUser(), view.viewModel.collectionId)
+        roomRatTracker.trackPageViewWithRef(builder.build())
     }
 }

@@ -98,19 +98,19 @@ class CreateCollectPresenter(view: CollectPage) : ApiPresenter<CollectPage>(view
         // check loads nothing.
         if (fromView.description != null) {
             subscriptions.add(
-                repository.fetchCollectResponse(fromView.description)
+                repository.getItemByCode(fromView.description)
                     .doOnError { throwable -> handleFetchResponseError(this, throwable) }
                     .subscribe { apiResponse -> handleFetchedResponse(this, fromView, apiResponse) }
             )
         } else if (fromView.isSaving && ItemIdChecker.isItemId(fromView.collectId)) {
             subscriptions.add(
-                repository.fetchItem(fromView.collectId)
+                repository.getItem(fromView.collectId)
                     .doOnError { throwable -> handleItemFetchError(this, throwable) }
                     .subscribe { itemModel -> handleItemLoaded(this, itemModel) }
             )
         } else if (ItemIdChecker.isCollectId(fromView.collectId)) {
             subscriptions.add(
-                repository.fetchCollect(fromView.collectId)
+                repository.getCollect(fromView.collectId)
                     .doOnError { throwable -> handleCollectFetchError(this, throwable) }
                     .subscribe { collectModel -> handleCollectLoaded(this, collectModel) }
             )
@@ -118,7 +118,7 @@ class CreateCollectPresenter(view: CollectPage) : ApiPresenter<CollectPage>(view
 
         // Hashtags load in every mode, independent of the item or collect fetch. They are fetched
         // on the IO scheduler and delivered on the Android scheduler.
-        val hashtagSubscription = repository.fetchHashtags()
+        val hashtagSubscription = repository.getCachedHashtags()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -140,7 +140,7 @@ class CreateCollectPresenter(view: CollectPage) : ApiPresenter<CollectPage>(view
 
     private fun handleFetchResponseError(createCollectPresenter: CreateCollectPresenter, throwable: Throwable) {
         createCollectPresenter.handleThrowable(throwable, 0)
-        createCollectPresenter.errorHandler.handleApiError(createCollectPresenter.view, throwable)
+        createCollectPresenter.errorHandler.handleThrowable(createCollectPresenter.view, throwable)
     }
 
     private fun handleFetchedResponse(presenter: CreateCollectPresenter, fromView: CreateCollectViewModel, apiResponse: ApiResponse<ItemModel>) {
@@ -173,7 +173,7 @@ class CreateCollectPresenter(view: CollectPage) : ApiPresenter<CollectPage>(view
 
     private fun handleItemFetchError(presenter: CreateCollectPresenter, throwable: Throwable) {
         presenter.handleThrowable(throwable, 0)
-        presenter.errorHandler.handleApiError(presenter.view, throwable)
+        presenter.errorHandler.handleThrowable(presenter.view, throwable)
     }
 
     private fun handleItemLoaded(presenter: CreateCollectPresenter, itemModel: ItemModel) {
@@ -182,7 +182,7 @@ class CreateCollectPresenter(view: CollectPage) : ApiPresenter<CollectPage>(view
 
     private fun handleCollectFetchError(presenter: CreateCollectPresenter, throwable: Throwable) {
         presenter.handleThrowable(throwable, 0)
-        presenter.errorHandler.handleApiError(presenter.view, throwable)
+        presenter.errorHandler.handleThrowable(presenter.view, throwable)
     }
 
     private fun handleCollectLoaded(presenter: CreateCollectPresenter, collectModel: CollectModel) {
@@ -256,7 +256,7 @@ class CreateCollectPresenter(view: CollectPage) : ApiPresenter<CollectPage>(view
                 fields["parent_collect_id"] = fromView.collect?.id.toString()
             }
 
-            val createCollectObservable = repository.createCollect(
+            val createCollectObservable = repository.updateCollect(
                 fromView.collect?.item?.key,
                 "ichiba",
                 fromView.collect?.name,
@@ -271,7 +271,7 @@ class CreateCollectPresenter(view: CollectPage) : ApiPresenter<CollectPage>(view
             // Track collect via Adjust
             adjustTracker.trackCollect()
         } else {
-            val updateCollectObservable = repository.updateCollect(
+            val updateCollectObservable = repository.putCollect(
                 fromView.collectId,
                 TextUtils.join(",", picIds), fromView.collect?.name, fromView.collect?.content, view
             )
@@ -289,7 +289,7 @@ class CreateCollectPresenter(view: CollectPage) : ApiPresenter<CollectPage>(view
      * fetch error handlers call both.
      */
     private fun handleCollectError(presenter: CreateCollectPresenter, e: Throwable) {
-        if (!presenter.errorHandler.handleApiError(presenter.view, e)) {
+        if (!presenter.errorHandler.handleThrowable(presenter.view, e)) {
             presenter.handleThrowable(e, 0)
         }
     }
@@ -327,7 +327,7 @@ class CreateCollectPresenter(view: CollectPage) : ApiPresenter<CollectPage>(view
             view.viewModel.editedCollect
         }
 
-        EventBus.getDefault().post(CollectSavedEvent(collectModel, collectModelToSend))
+        collectModel?.let { EventBus.getDefault().post(CollectSavedEvent(it, collectModelToSend)) }
 
         openCollectCompleteScreen()
     }
@@ -464,7 +464,7 @@ class CreateCollectPresenter(view: CollectPage) : ApiPresenter<CollectPage>(view
     }
 
     private fun onCollectCreated(fromView: CreateCollectViewModel, presenter: CreateCollectPresenter, collectModel: CollectModel?) {
-        EventBus.getDefault().post(CollectRemovedEvent(fromView.collect))
+        fromView.collect?.let { EventBus.getDefault().post(CollectRemovedEvent(it)) }
 
         presenter.openCollectCompleteScreen()
     }
@@ -485,7 +485,7 @@ class CreateCollectPresenter(view: CollectPage) : ApiPresenter<CollectPage>(view
             pictureModel.parent!!.isOriginal = isOriginal
         }
 
-        view.updatePicture(pictureModel, position)
+        view.replaceImageAt(position, pictureModel)
     }
 
     override fun handleHttpStatus(error: ApiError, throwable: Throwable, requestCode: Int) {
@@ -502,12 +502,12 @@ class CreateCollectPresenter(view: CollectPage) : ApiPresenter<CollectPage>(view
         // handled or not. The checks run in order: crop, replace, permission, then request code 1.
         // A crop or replace match with null data falls through and returns false.
         view.viewModel.isValid = true
-        if (BaseCropImageActivity.cropRequestHandler.matches(requestCode, resultCode, data)) {
+        if (BaseCropImageActivity.cropRequestHandler.handleResult(requestCode, resultCode, data)) {
             if (data != null) {
                 cropHelper.startCropTask(data)
                 return true
             }
-        } else if (BaseCropImageActivity.replaceRequestHandler.matches(requestCode, resultCode, data)) {
+        } else if (BaseCropImageActivity.replaceRequestHandler.handleResult(requestCode, resultCode, data)) {
             if (data != null) {
                 cropHelper.handleCropResult(data)
                 return true

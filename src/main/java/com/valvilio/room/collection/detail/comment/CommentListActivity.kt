@@ -173,7 +173,7 @@ class CommentListActivity : CoreActivity<CommentView, CommentListViewModel>(),
         viewModel.setCommentCount(0)
     }
 
-    override fun reportComment(comment: CommentModel) {
+    override fun deleteComment(comment: CommentModel) {
         adapter.addComment(comment)
         refreshCommentCount()
         focusNewComment()
@@ -184,7 +184,7 @@ class CommentListActivity : CoreActivity<CommentView, CommentListViewModel>(),
         presenter.showEmptyState()
     }
 
-    override fun showLoading() {
+    override fun showProgress() {
         binding.newCommentBox.progress.visibility = View.VISIBLE
     }
 
@@ -208,13 +208,13 @@ class CommentListActivity : CoreActivity<CommentView, CommentListViewModel>(),
                 .setIcon(R.drawable.icon)
                 .setMessage(R.string.collect_detail_comment_delete_confirm)
                 .setPositiveButton(R.string.yes) { _, _ ->
-                    presenter.deleteComment(comment)
+                    presenter.addComment(comment)
                 }
                 .setNegativeButton(R.string.no, null).show()
     }
 
     override fun onUserClicked(user: UserModel) {
-        presenter.onUserClicked(user)
+        presenter.showUserInfo(user)
     }
 
     fun loadAvatarImage(avatarImageUrl: String?) {
