@@ -44,9 +44,10 @@ interface UserProfileView : ActivityHost, LoadingView {
 
     fun finish()
 
-    fun getViewModel(): CollectionViewModel2
+    // Properties: the fragment's base class already holds the screen's view model as one.
+    val viewModel: CollectionViewModel2
 
-    fun getActivityViewModel(): MainNaviViewModel
+    val activityViewModel: MainNaviViewModel?
 
     fun initData()
 

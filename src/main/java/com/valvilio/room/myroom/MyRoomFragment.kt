@@ -1037,7 +1037,7 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
         hideHeaderViews()
         viewModel.contentType = ContentType2.BOOKMARK
         viewModel.tab = UserDetailTab.BOOKMARKS
-        getActivityViewModel()?.setInitialTab(ContentType2.BOOKMARK)
+        activityViewModel?.initialTab = ContentType2.BOOKMARK
 
         // Bookmarks are shown in a single column.
         staggeredLayoutManager.spanCount = 1
@@ -1407,15 +1407,14 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
         presenter.init()
     }
 
-    override fun getActivityViewModel(): MainNaviViewModel? {
+    override val activityViewModel: MainNaviViewModel?
         // The shared view model is only handed out when the host is a MainNaviActivity. Any other
         // host gets null.
-        return if (context is MainNaviActivity) {
+        get() = if (context is MainNaviActivity) {
             sharedViewModel
         } else {
             null
         }
-    }
 
     override fun getPgn(): String {
         return viewModel.contentType.pageName

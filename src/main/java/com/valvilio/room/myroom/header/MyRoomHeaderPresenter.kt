@@ -26,7 +26,7 @@ import unnamed.ApiPresenter
 import unnamed.BaseView3
 import unnamed.BlockApi
 import unnamed.FollowApi
-import unnamed.PushService
+import unnamed.PushRegistrar
 import unnamed.ResourceProvider
 import unnamed.RewardManager
 import unnamed.RoomMemberType
@@ -48,7 +48,7 @@ class MyRoomHeaderPresenter(view: MyRoomHeaderView2) :
     lateinit var androidResource: ResourceProvider
     lateinit var blockApi: BlockApi
     lateinit var followApi: FollowApi
-    lateinit var pushService: PushService
+    lateinit var pushService: PushRegistrar
     lateinit var roomRatTracker: RoomRatTracker
     lateinit var sharedPreferences: SharedPreferences
     /**
