@@ -67,7 +67,7 @@ class ImageBitmapLoader(
                 }
 
                 override fun onLoadFailed(errorDrawable: Drawable?) {
-                    Logger.shared.tag(TAG).d("Error loading bitmap\n")
+                    Logger2.AppLoggerFactory.tag(TAG).d("Error loading bitmap\n")
                     continuation.resume(null)
                 }
             })
@@ -93,7 +93,7 @@ class ImageBitmapLoader(
                     cropRect.height()
                 )
             } catch (e: Exception) {
-                Logger.shared.tag(TAG).d("Error creating bitmap. ${e.message}")
+                Logger2.AppLoggerFactory.tag(TAG).d("Error creating bitmap. ${e.message}")
             }
         }
         return resizeTarget?.let {
