@@ -3,7 +3,7 @@ package com.valvilio.room.collect.complete;
 import android.content.res.Resources;
 import android.util.DisplayMetrics;
 
-import unnamed.ImageLoader3;
+import com.squareup.picasso.Picasso;
 
 public final class CollectionGridAdapter_MembersInjector {
   /**
@@ -18,7 +18,7 @@ public final class CollectionGridAdapter_MembersInjector {
     instance.displayMetrics = displayMetrics;
   }
 
-  public static void injectImageLoader(CollectionGridAdapter instance, ImageLoader3 imageLoader) {
-    instance.imageLoader = imageLoader;
+  public static void injectPicasso(CollectionGridAdapter instance, Picasso picasso) {
+    instance.picasso = picasso;
   }
 }

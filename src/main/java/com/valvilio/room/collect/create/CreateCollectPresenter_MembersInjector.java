@@ -3,54 +3,47 @@ package com.valvilio.room.collect.create;
 import android.content.Context;
 
 import com.valvilio.room.common.image.ImageProcessingRepository;
-
-import unnamed.AdjustEventTracker;
-import unnamed.BrazeService;
-import unnamed.CollectErrorHandler;
-import unnamed.CollectRepository4;
-import unnamed.RoomRatTracker;
-import unnamed.UserRelationRepository;
+import com.valvilio.room.services.analytics.rat.RoomRatTracker;
+import com.valvilio.room.services.push.appboy.AppboyService;
+import com.valvilio.room.user.UserRepository;
 
 /**
  * Static setters that assign presenter fields directly. Fields must stay non-private, and nothing
  * here checks for null or for a second call.
  */
 public final class CreateCollectPresenter_MembersInjector {
+  public static void injectContext(CreateCollectPresenter instance, Context context) {
+    instance.context = context;
+  }
+
   public static void injectRepository(CreateCollectPresenter instance,
-      CollectRepository4 repository) {
+      CreateCollectRepository repository) {
     instance.repository = repository;
+  }
+
+  public static void injectErrorHandler(CreateCollectPresenter instance,
+      ServerErrorHandler errorHandler) {
+    instance.errorHandler = errorHandler;
+  }
+
+  public static void injectImageProcessing(CreateCollectPresenter instance,
+      ImageProcessingRepository imageProcessingRepository) {
+    instance.imageProcessingRepository = imageProcessingRepository;
   }
 
   public static void injectRatTracker(CreateCollectPresenter instance, RoomRatTracker ratTracker) {
     instance.ratTracker = ratTracker;
   }
 
-  public static void injectTrackingHelper(CreateCollectPresenter instance,
-      ImageProcessingRepository trackingHelper) {
-    instance.trackingHelper = trackingHelper;
+  /**
+   * The parameter name differs from the field it fills, appboyService.
+   */
+  public static void injectAppboy(CreateCollectPresenter instance, AppboyService appboy) {
+    instance.appboyService = appboy;
   }
 
   public static void injectUserRepository(CreateCollectPresenter instance,
-      UserRelationRepository userRepository) {
+      UserRepository userRepository) {
     instance.userRepository = userRepository;
-  }
-
-  public static void injectBrazeService(CreateCollectPresenter instance,
-      BrazeService brazeService) {
-    instance.brazeService = brazeService;
-  }
-
-  public static void injectErrorHandler(CreateCollectPresenter instance,
-      CollectErrorHandler errorHandler) {
-    instance.errorHandler = errorHandler;
-  }
-
-  public static void injectAppContext(CreateCollectPresenter instance, Context appContext) {
-    instance.appContext = appContext;
-  }
-
-  public static void injectAdjustTracker(CreateCollectPresenter instance,
-      AdjustEventTracker adjustTracker) {
-    instance.adjustTracker = adjustTracker;
   }
 }

@@ -7,11 +7,11 @@ import com.valvilio.room.services.api.ImageApi;
  * Setters for the crop handler's collaborators. They assign without null checks.
  */
 public final class CropHandler_MembersInjector {
-  public static void injectServerErrorHandler(CropHandler instance, ServerErrorHandler errorHandler) {
+  public static void injectErrorHandler(CropHandler instance, ServerErrorHandler errorHandler) {
     instance.errorHandler = errorHandler;
   }
 
-  public static void injectUploadImageRepository(CropHandler instance,
+  public static void injectImageProcessing(CropHandler instance,
       ImageProcessingRepository imageProcessingRepository) {
     instance.imageProcessingRepository = imageProcessingRepository;
   }

@@ -13,7 +13,7 @@ import javax.inject.Provider;
 public final class ServerErrorHandler_Factory implements Factory {
   private Provider<AndroidResource> androidResourceProvider;
 
-  public static ServerErrorHandler newServerErrorHandler() {
+  public static ServerErrorHandler newInstance() {
     return new ServerErrorHandler();
   }
 
@@ -21,7 +21,7 @@ public final class ServerErrorHandler_Factory implements Factory {
   public final Object get() {
     ServerErrorHandler instance = new ServerErrorHandler();
     // Injection runs before the handler is returned, so callers never see it without a resource.
-    ServerErrorHandler_MembersInjector.injectAndroidResource(instance, androidResourceProvider.get());
+    ServerErrorHandler_MembersInjector.injectResource(instance, androidResourceProvider.get());
     return instance;
   }
 }

@@ -6,7 +6,7 @@ import com.valvilio.room.common.mvp.core.AndroidResource;
  * Writes the resource field directly.
  */
 public final class ServerErrorHandler_MembersInjector {
-  public static void injectAndroidResource(ServerErrorHandler instance, AndroidResource androidResource) {
-    instance.androidResource = androidResource;
+  public static void injectResource(ServerErrorHandler instance, AndroidResource resource) {
+    instance.resource = resource;
   }
 }

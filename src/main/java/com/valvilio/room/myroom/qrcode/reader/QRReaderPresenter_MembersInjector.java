@@ -3,6 +3,7 @@ package com.valvilio.room.myroom.qrcode.reader;
 import android.content.res.Resources;
 
 import com.valvilio.room.common.navigation.NavigationHelper;
+import com.valvilio.room.services.analytics.rat.RoomRatTracker;
 import com.valvilio.room.services.sso.SessionService;
 
 /**
@@ -19,7 +20,7 @@ public final class QRReaderPresenter_MembersInjector {
     instance.navigationHelper = navigationHelper;
   }
 
-  public static void injectRatTracker(QRReaderPresenter instance, unnamed.RoomRatTracker roomRatTracker) {
+  public static void injectRatTracker(QRReaderPresenter instance, RoomRatTracker roomRatTracker) {
     instance.roomRatTracker = roomRatTracker;
   }
 
