@@ -17,9 +17,12 @@ class QRReaderPresenter(view : QRReaderMvp.View) : CorePresenter<QRReaderMvp.Vie
     @Inject
     lateinit var resources: Resources
 
-    // The navigation helper's tracker: deep links and referrers are tracked through it.
     @Inject
-    lateinit var roomRatTracker: unnamed.RoomRatTracker
+    lateinit var roomRatTracker: RoomRatTracker
+
+    // The navigation helper takes the newer tracker: deep links and referrers are tracked through it.
+    @Inject
+    lateinit var navigationTracker: unnamed.RoomRatTracker
 
     @Inject
     lateinit var navigationHelper: NavigationHelper
@@ -38,7 +41,7 @@ class QRReaderPresenter(view : QRReaderMvp.View) : CorePresenter<QRReaderMvp.Vie
                 .doOnNext { session ->
                     val trackerBuilder = RoomRatTracker.createParam(view)
                     trackerBuilder.putLong("account_id", session.user?.id)
-                    roomRatTracker.trackPageViewWithRef(trackerBuilder.build())
+                    roomRatTracker.trackPageView(trackerBuilder.build().toMutableMap<String, Any?>())
                 }
                 .subscribe()
         )
@@ -51,7 +54,7 @@ class QRReaderPresenter(view : QRReaderMvp.View) : CorePresenter<QRReaderMvp.Vie
         val intent = Intent()
         intent.data = uri
         // The helper gets the first try. Only when it returns false is the URI handled here.
-        if (!navigationHelper.handleDeepLink(context, intent, listener, true, roomRatTracker, resources)){
+        if (!navigationHelper.handleDeepLink(context, intent, listener, true, navigationTracker, resources)){
             with(DeepLink(uri)){
                 // Room-host links the helper did not handle open in the in-app web view. Any other
                 // link goes to the view's deep link handling.
@@ -67,7 +70,7 @@ class QRReaderPresenter(view : QRReaderMvp.View) : CorePresenter<QRReaderMvp.Vie
 
     override fun handleScanResult(ref: String) {
         // Only records the ref. Navigation for the scanned code goes through handleDeepLink.
-        navigationHelper.trackReferrer(ref, roomRatTracker)
+        navigationHelper.trackReferrer(ref, navigationTracker)
     }
 
 

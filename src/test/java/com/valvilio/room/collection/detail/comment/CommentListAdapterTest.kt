@@ -1,9 +1,12 @@
 package com.valvilio.room.collection.detail.comment
 
 import android.app.Application
+import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import androidx.test.core.app.ApplicationProvider
+import com.valvilio.room.R
+import com.valvilio.room.databinding.CellDetailCommentBindingImpl
 import com.valvilio.room.model.CommentModel
 import com.valvilio.room.model.UserModel
 import com.valvilio.room.services.sso.AppUser
@@ -39,9 +42,13 @@ class CommentListAdapterTest {
         adapter.appendComments(listOf(own, comment(2L, userId = 7L)))
         adapter.setAppUser(AppUser(5L, true))
 
+        // The app's binding mapper is not built yet, so rows are made from the generated binding.
         val parent = FrameLayout(context)
-        val ownRow = adapter.onCreateViewHolder(parent, 0).also { adapter.onBindViewHolder(it, 0) }
-        val otherRow = adapter.onCreateViewHolder(parent, 0).also { adapter.onBindViewHolder(it, 1) }
+        fun row(position: Int) = CommentListAdapter.CommentViewHolder(CellDetailCommentBindingImpl(null,
+            LayoutInflater.from(context).inflate(R.layout.cell_detail_comment, parent, false)))
+            .also { adapter.onBindViewHolder(it, position) }
+        val ownRow = row(0)
+        val otherRow = row(1)
         assertEquals(View.VISIBLE, ownRow.binding.deleteCommentButton.visibility)
         assertEquals(View.GONE, otherRow.binding.deleteCommentButton.visibility)
 
