@@ -20,6 +20,10 @@ class QRReaderPresenter(view : QRReaderMvp.View) : CorePresenter<QRReaderMvp.Vie
     @Inject
     lateinit var roomRatTracker: RoomRatTracker
 
+    // The navigation helper takes the newer tracker: deep links and referrers are tracked through it.
+    @Inject
+    lateinit var navigationTracker: unnamed.RoomRatTracker
+
     @Inject
     lateinit var navigationHelper: NavigationHelper
 
@@ -27,17 +31,17 @@ class QRReaderPresenter(view : QRReaderMvp.View) : CorePresenter<QRReaderMvp.Vie
     lateinit var sessionService: SessionService
 
     init {
-        RoomApp.presenterInjector.inject(this)
+        RoomApp.netComponent.inject(this)
     }
 
-    override fun pageView() {
+    override fun startScanner() {
         // Same account tracking as the QR code screen. The scanner is shown right away and does
         // not wait for a session.
         disposables.add(sessionService.sessionObservable
                 .doOnNext { session ->
-                    val trackerBuilder = roomRatTracker.createParam(view)
-                    trackerBuilder.putString("account_id", session.user?.id)
-                    roomRatTracker.track(trackerBuilder.build())
+                    val trackerBuilder = RoomRatTracker.createParam(view)
+                    trackerBuilder.putLong("account_id", session.user?.id)
+                    roomRatTracker.trackPageView(trackerBuilder.build().toMutableMap<String, Any?>())
                 }
                 .subscribe()
         )
@@ -50,11 +54,11 @@ class QRReaderPresenter(view : QRReaderMvp.View) : CorePresenter<QRReaderMvp.Vie
         val intent = Intent()
         intent.data = uri
         // The helper gets the first try. Only when it returns false is the URI handled here.
-        if (!navigationHelper.performDeepLinkNavigation(context, intent, listener, true, roomRatTracker, resources)){
+        if (!navigationHelper.handleDeepLink(context, intent, listener, true, navigationTracker, resources)){
             with(DeepLink(uri)){
                 // Room-host links the helper did not handle open in the in-app web view. Any other
                 // link goes to the view's deep link handling.
-                if (this.isRoomHost()){
+                if (this.isRoomHost){
                     view.openWebView(uri.toString(),"")
                 }
                 else{
@@ -66,7 +70,7 @@ class QRReaderPresenter(view : QRReaderMvp.View) : CorePresenter<QRReaderMvp.Vie
 
     override fun handleScanResult(ref: String) {
         // Only records the ref. Navigation for the scanned code goes through handleDeepLink.
-        roomRatTracker.trackRef(ref)
+        navigationHelper.trackReferrer(ref, navigationTracker)
     }
 
 
