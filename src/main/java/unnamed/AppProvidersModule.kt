@@ -10,6 +10,8 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import kotlinx.coroutines.CoroutineDispatcher
 import retrofit2.Retrofit
 import com.valvilio.room.common.mvp.common.FirebasePerformanceWrapper
+import com.valvilio.room.services.data.cache.SyncCache
+import com.squareup.picasso.Picasso
 
 /**
  * Each provider builds a new object on every call and this class keeps no instances, so any
@@ -17,11 +19,10 @@ import com.valvilio.room.common.mvp.common.FirebasePerformanceWrapper
  */
 class AppProvidersModule {
     /**
-     * The image search dependency goes in as a DependencyProvider rather than a built instance, so
-     * the repository decides when to obtain it.
+     * The image search goes in as its repository, so the use case decides when to search.
      */
-    fun provideSessionRecorder(collectApi: CollectApi2, collectImageSearch: DependencyProvider<CollectImageSearch>): CollectImageSearchRepository =
-        CollectImageSearchRepository(collectApi, collectImageSearch)
+    fun provideSessionRecorder(collectApi: com.valvilio.room.services.api.CollectApi, collectImageSearch: ImageSearchRepository<SearchResponse>): CollectImageSearchUseCase =
+        CollectImageSearchUseCase(collectApi, collectImageSearch)
 
     /**
      * Wraps whichever CollectDetailService it is given. In this module, provideLogger is the
@@ -45,8 +46,8 @@ class AppProvidersModule {
     fun provideNetworkMonitor(): CoordinateApi =
         CoordinateRepositoryImpl()
 
-    fun provideRelationshipRepository(): CollectRepository =
-        RelationshipRepositoryImpl()
+    fun provideRelationshipRepository(): CollectRepository4 =
+        CollectRepository()
 
     fun provideConfigStore(sharedPreferences: SharedPreferences, configurationManager: GatewayUrlResolver): AppConfigStore =
         AppConfigStore(sharedPreferences, configurationManager)
@@ -55,7 +56,7 @@ class AppProvidersModule {
      * Arguments are passed on in the constructor's own order. SessionManager and SessionManager2
      * are separate parameters and are not interchangeable.
      */
-    fun provideSyncManager(dispatcher: CoroutineDispatcher, authManager: SessionManager, collectApi: CollectApi2, userApi: UserApi2, cache: Cache<Any>, sessionService: SessionManager2, androidResource: ResourceProvider, firebasePerformanceWrapper: FirebasePerformanceWrapper): FeedCollectRepository =
+    fun provideSyncManager(dispatcher: CoroutineDispatcher, authManager: SessionManager, collectApi: com.valvilio.room.services.api.CollectApi, userApi: UserApi2, cache: SyncCache<Any>, sessionService: SessionManager2, androidResource: ResourceProvider, firebasePerformanceWrapper: FirebasePerformanceWrapper): FeedCollectRepository =
         FeedCollectRepository(dispatcher, authManager, collectApi, userApi, cache, sessionService, androidResource, firebasePerformanceWrapper)
 
     fun provideAuthTokenStore(): UserRepository =
@@ -68,14 +69,14 @@ class AppProvidersModule {
         IchibaItemRepositoryImpl()
 
     /**
-     * This and provideImageFetcher each take an ImageLoader3, so both share one loader only if the
-     * caller passes the same instance.
+     * Each builds a new repository over the loader the caller passes: the bitmap loader over the
+     * app's image request managers, the image processing over Picasso.
      */
-    fun provideImagePreloader(imageLoader: ImageLoader3): ImageBitmapLoader =
+    fun provideImagePreloader(imageLoader: ImageLoader): ImageBitmapLoader =
         ImageBitmapLoader(imageLoader)
 
-    fun provideImageFetcher(imageLoader: ImageLoader3): ImageProcessingRepository =
-        ImageProcessingRepository(imageLoader)
+    fun provideImageFetcher(picasso: Picasso): ImageProcessingRepository =
+        ImageProcessingRepository(picasso)
 
     fun provideUserProfileRepository(legacyUserApi: UserApi3, userApi: UserApi2, likeApi: LikeApi, followApi: FollowApi, collectApi: CollectApi2, coordinateApi: CoordinateApi2, campaignApi: RoyVoteStatusApi): CollectApi =
         CollectRepositoryImpl(legacyUserApi, userApi, likeApi, followApi, collectApi, coordinateApi, campaignApi)

@@ -32,6 +32,11 @@ class BrazeService(private val context: Context) {
         Braze.getInstance(context).logCustomEvent("login")
     }
 
+    /** A visit of the discover top screen, as a custom event that campaigns can trigger on. */
+    fun trackDiscoverTopView() {
+        Braze.getInstance(context).logCustomEvent("discover_top_view")
+    }
+
     /** The user's rank as the "rank" attribute, for segments by rank. */
     fun setUserRank(rank: Int) {
         withCurrentUser { it.setCustomUserAttribute("rank", rank) }

@@ -1,13 +1,14 @@
 package unnamed
 
 import com.valvilio.room.model.CollectModel
+import com.valvilio.room.services.api.CollectApi
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import com.valvilio.room.common.imagesearch.collect.CollectImageSearchItem
 
 class CollectImageSearchUseCase(
-    private val collectApi: CollectApi2,
+    private val collectApi: CollectApi,
     private val collectImageSearch: ImageSearchRepository<SearchResponse>,
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO,
 ) {
@@ -51,7 +52,7 @@ class CollectImageSearchUseCase(
         combineResults(imageSearchResponseItems.results, roomResponseItems)
     }
 
-    private suspend fun fetchCollectModels(imageSearchResponse: SearchResponse?): MutableList<CollectModel> =
+    private suspend fun fetchCollectModels(imageSearchResponse: SearchResponse?): List<CollectModel> =
         withContext(dispatcher) {
             // Check if imageSearchResponse and its results are null
             val collectIds = StringBuilder().apply {
@@ -64,7 +65,8 @@ class CollectImageSearchUseCase(
                 }
             }.toString()
 
-            return@withContext collectApi.fetchCollectsByIds(collectIds).data
+            // The API answers an Observable; this already runs on the dispatcher, so it waits here.
+            return@withContext collectApi.getCollectsByIds(collectIds).blockingFirst().data
         }
 
     suspend fun searchByImageBytes(bytes: ByteArray): CollectResult2 = withContext(dispatcher) {

@@ -14,13 +14,14 @@ import javax.inject.Inject
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.Single
+import com.valvilio.room.services.api.CollectApi
 
 @StabilityInferred(parameters = 0)
 class CollectRepository : CollectRepository4 {
     @Inject
     lateinit var itemApi: ItemApi
     @Inject
-    lateinit var collectApi: CollectApi2
+    lateinit var collectApi: CollectApi
     @Inject
     lateinit var staticJsonApi: InfoMessageApi
     @Inject
@@ -30,7 +31,7 @@ class CollectRepository : CollectRepository4 {
      * Injection happens at construction, so every lateinit property is set before any method runs.
      */
     init {
-        RoomApp.getNetComponent().inject(this)
+        RoomApp.netComponent.inject(this)
     }
     
     /**
@@ -59,20 +60,20 @@ class CollectRepository : CollectRepository4 {
         // Collect info is sent only after the pictures call returns data "ok". Any other data
         // closes the loading dialog, shows a server error, and fails the Single.
         return applySchedulers(
-                single=collectApi.putCollectPictures(
-                        collectId=collectId,
-                        collectPictures=pictures
-                )
+                single=collectApi.updateCollectPictures(
+                        collectId,
+                        pictures
+                ).firstOrError()
                         .flatMap<CollectModel> {
                             if (it.data == "ok") {
                                 // Null data, or data of another type, makes this cast throw, which
                                 // fails the returned Single.
-                                val toCollectModelForPut: (ApiResponse<*>) -> CollectModel = { it.data as CollectModel }
-                                return@flatMap collectApi.putCollectInfo(
-                                        collectId=collectId,
-                                        name=name,
-                                        content=content
-                                ).map<CollectModel>({
+                                val toCollectModelForPut: (com.valvilio.room.services.api.ApiResponse<*>) -> CollectModel = { it.data as CollectModel }
+                                return@flatMap collectApi.updateCollectInfo(
+                                        collectId,
+                                        name,
+                                        content
+                                ).firstOrError().map<CollectModel>({
                                     toCollectModelForPut(it)
                                 })
                             } else {
@@ -90,14 +91,14 @@ class CollectRepository : CollectRepository4 {
         val toItemModel: (ApiResponse<*>) -> ItemModel = { it.data as ItemModel }
         // The map comes after observeOn, so the cast runs on the main thread. Null data, or data
         // that is not an ItemModel, fails the Single.
-        return applySchedulers(single=itemApi.getItem(itemId)).map<ItemModel> {
+        return applySchedulers(single=itemApi.getItemRx(itemId).firstOrError()).map<ItemModel> {
             toItemModel(it)
         }
     }
     
     override fun getCollect(collectId: Long): Single<CollectModel> {
-        val toCollectModelForGet: (ApiResponse<*>) -> CollectModel = { it.data as CollectModel }
-        return applySchedulers(single=collectApi.getCollect(collectId=collectId)).map<CollectModel> {
+        val toCollectModelForGet: (com.valvilio.room.services.api.ApiResponse<*>) -> CollectModel = { it.data as CollectModel }
+        return applySchedulers(single=collectApi.getCollectDetail(collectId).firstOrError()).map<CollectModel> {
             toCollectModelForGet(it)
         }
     }
@@ -109,14 +110,14 @@ class CollectRepository : CollectRepository4 {
             content: String?,
             params: Map<String, String>
     ): Single<CollectModel> {
-        val toCollectModel: (ApiResponse<*>) -> CollectModel = { it.data as CollectModel }
-        return applySchedulers(single=collectApi.updateCollect(
-                itemKey=itemKey,
-                bu=bu,
-                name=name,
-                content=content,
-                params=params
-        ))
+        val toCollectModel: (com.valvilio.room.services.api.ApiResponse<*>) -> CollectModel = { it.data as CollectModel }
+        return applySchedulers(single=collectApi.createCollect(
+                itemKey,
+                bu,
+                name,
+                content,
+                params
+        ).firstOrError())
                 .map<CollectModel> {
                     toCollectModel(it)
                 }
@@ -126,7 +127,8 @@ class CollectRepository : CollectRepository4 {
      * Returns the wrapped ApiResponse as is, without pulling out its data.
      */
     override fun getItemByCode(itemCode: String?): Single<ApiResponse<ItemModel>> {
-        return applySchedulers(single=itemApi.getItemByCode(itemCode))
+        // A missing code is sent empty, which the server answers as not found.
+        return applySchedulers(single=itemApi.getItemFromItemCodeRx(itemCode.orEmpty()).firstOrError())
     }
     
     /**

@@ -29,7 +29,7 @@ class CollectRepository3 : CollectDetailService {
      * class needs the RoomApp network component to be ready.
      */
     init {
-        RoomApp.getNetComponent().inject(this)
+        RoomApp.netComponent.inject(this)
     }
 
     override suspend fun getCommentText(commentId: Long): String =
@@ -46,10 +46,10 @@ class CollectRepository3 : CollectDetailService {
 
     /**
      * The remote config flag is read on each call, so a changed value applies without recreating
-     * the repository.
+     * the repository. The second version is used unless the flag keeps the default API.
      */
     override suspend fun getRecommendedItems(collectId: Long) =
-        if (remoteConfigRepository.isRecommendationsV2Enabled()) collectApi.getRecommendedItemsV2(collectId).let {
+        if (!remoteConfigRepository.isItemDetailRecommendDefaultApi()) collectApi.getRecommendedItemsV2(collectId).let {
             // Both branches rewrite sid the same way, e.g. ["a_b"] becomes ["a/b"]. A null sid
             // stays null.
             RecommendationOtherItemsData(it.data, convertSid(it.meta.sid), it.meta.rtg)

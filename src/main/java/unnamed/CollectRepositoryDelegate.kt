@@ -1,16 +1,16 @@
 package unnamed
 
 /**
- * Each call is forwarded unchanged to the wrapped service, and nullable results pass straight
- * through.
+ * Each call is forwarded unchanged to the wrapped service; a null result comes back as Unit, as
+ * CollectRepository2 answers a non-null Any (its callers only wait for the call).
  */
 class CollectRepositoryDelegate(
     private val collectRepository: CollectDetailService
 ) : CollectRepository2 {
 
-    override suspend fun collect(collectId: Long): Resource<Boolean>? =
-        collectRepository.reportCollect(collectId)
+    override suspend fun collect(collectId: Long): Any =
+        collectRepository.reportCollect(collectId) ?: Unit
 
-    override suspend fun checkCollected(collectId: Long): Resource<Boolean>? =
-        collectRepository.removeCollect(collectId)
+    override suspend fun checkCollected(collectId: Long): Any =
+        collectRepository.removeCollect(collectId) ?: Unit
 }

@@ -1,11 +1,18 @@
 package unnamed
 
+import retrofit2.http.Body
+import retrofit2.http.DELETE
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
+import retrofit2.http.Path
+import retrofit2.http.Query
 
 import com.valvilio.room.legacy.services.api.ApiResponse
 import com.valvilio.room.model.CommentModel
 import com.valvilio.room.model.coordinate.CoordinateCommentModel
 import io.reactivex.Single
+import okhttp3.RequestBody
 
 interface CommentApi {
 
@@ -50,7 +57,7 @@ interface CommentApi {
     @POST("comment/coordinate")
     fun postCoordinateComment(
         @Query("api_version") apiVersion: Int,
-        @Body rawData: CoordinateRequestBody?
+        @Body rawData: RequestBody?
     ): Single<ApiResponse<CoordinateCommentModel?>>
 
     /**

@@ -56,11 +56,11 @@ interface CoordinateApi {
      * Paged by afterKey and limit. The response's ApiResponse wrapper is kept rather than
      * unwrapped.
      */
-    suspend fun fetchCoordinates(afterKey: String, limit: Int) : ApiResponse<List<CoordinateModel>>
+    suspend fun fetchCoordinates(afterKey: String?, limit: Int) : ApiResponse<List<CoordinateModel>>
 
     suspend fun fetchUserCoordinates(
         userId: Long,
-        afterKey: String,
+        afterKey: String?,
         limit: Int
     ) : ApiResponse<List<CoordinateModel>>
 

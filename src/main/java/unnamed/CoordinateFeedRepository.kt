@@ -1,6 +1,7 @@
 package unnamed
 
 import com.valvilio.room.services.data.cache.CacheKey
+import com.valvilio.room.services.data.cache.SyncCache
 
 import androidx.lifecycle.MutableLiveData
 
@@ -17,7 +18,7 @@ class CoordinateFeedRepository : PagedApiSource {
     lateinit var coordinateRepository: CoordinateApi
 
     @Inject
-    lateinit var cache: Cache<Any>
+    lateinit var cache: SyncCache<Any>
 
     /**
      * This single flag is shared by invalidate, fetchUserPage and hasMoreItems, and an absent
@@ -86,7 +87,7 @@ class CoordinateFeedRepository : PagedApiSource {
         afterKey: String?,
         skipCache: Boolean,
         cachePage: Int,
-        hasUpdate: MutableLiveData<Boolean>?
+        hasUpdate: MutableLiveData<Boolean>
     ): ApiResponse<List<SectionItem>> {
         val cacheKey: String = CacheKey.create(
             "feed",
@@ -125,7 +126,7 @@ class CoordinateFeedRepository : PagedApiSource {
                         cache.put(updateStatusKey, isUpdated)
                     }
 
-                    hasUpdate?.postValue(isUpdated)
+                    hasUpdate.postValue(isUpdated)
                 }
                 cache.put(cacheKey, itemsResponse)
                 itemsResponse
@@ -146,28 +147,28 @@ class CoordinateFeedRepository : PagedApiSource {
         return cache.get(updateStatusKey) as Boolean? ?: false
     }
 
-    override suspend fun getDisplayNameByUuid(uuid: String): String? {
+    override suspend fun getDisplayNameByUuid(uuid: String): String {
         val response = coordinateRepository.fetchShareText(uuid)
         return response
     }
 
-    override suspend fun getAvatarUrlByUuid(uuid: String): String? {
+    override suspend fun getAvatarUrlByUuid(uuid: String): String {
         val response = coordinateRepository.fetchShareLink(uuid)
         return response
     }
 
     companion object {
         fun getCoordinateUIModels(
-            coordinateList: List<CoordinateModel?>?
+            coordinateList: List<CoordinateModel>?
         ): List<SectionItem> {
-            // A null list gives an empty result, while null items are still wrapped one by one.
+            // A null list gives an empty result; each item is wrapped one by one.
             return coordinateList?.map { item ->
                 SectionItem.PickUpSectionItem(FeedCoordinateModel(item))
             }?.toList() ?: emptyList()
         }
 
         fun getPickUpCoordinateUIModels(
-            coordinateList: List<CoordinateModel?>?
+            coordinateList: List<CoordinateModel>?
         ): List<SectionItem> {
             return coordinateList?.map { item ->
                 SectionItem.CoordinateSectionItem(FeedCoordinateModel(item))

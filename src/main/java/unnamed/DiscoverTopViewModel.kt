@@ -182,7 +182,7 @@ internal class DiscoverTopViewModel(
                 )
                 .map { col ->
                     SearchWidgetItemDomainModel(
-                        id = col.id.toString(),
+                        itemId = col.id.toString(),
                         imageUrl = col.imageTop?.url ?: "no_image"
                     )
                 }
@@ -193,7 +193,7 @@ internal class DiscoverTopViewModel(
                 )
                 .map { co ->
                     SearchWidgetItemDomainModel(
-                        id = co.uuid, imageUrl = co.topImage?.url ?: "no_image"
+                        itemId = co.uuid, imageUrl = co.topImage?.url ?: "no_image"
                     )
                 }
         }
@@ -361,7 +361,7 @@ internal class DiscoverTopViewModel(
             }
             .build()
 
-        roomRatTracker.trackImpressionParams(builder)
+        roomRatTracker.trackAppearParams(builder)
     }
     /**
      * Sends the page view to both Braze and RAT.
@@ -369,7 +369,7 @@ internal class DiscoverTopViewModel(
     private fun trackPageView() {
         brazeService.trackDiscoverTopView()
         val builder = roomRatTracker.createTrackParamsWithStatus(this).build()
-        roomRatTracker.trackPageViewParams(builder)
+        roomRatTracker.trackPageViewWithRef(builder)
     }
 
     private fun trackRatEventWithTag(ratTag: String) {

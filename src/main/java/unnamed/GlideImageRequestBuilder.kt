@@ -102,7 +102,7 @@ class GlideImageRequestBuilder<T>(private val requestBuilder: RequestBuilder<T>)
         // If the resource is not a Bitmap, the cast is logged and bitmap stays null before
         // cropping. If cropping throws, the uncropped bitmap is still set on the view.
         requestBuilder.into(object : CustomTarget<T>() {
-            override fun onResourceReady(resource: T, transition: Transition<in T>?) {
+            override fun onResourceReady(resource: T & Any, transition: Transition<in T>?) {
                 var bitmap: Bitmap? = null
                 try {
                     bitmap = resource as Bitmap
@@ -146,7 +146,7 @@ class GlideImageRequestBuilder<T>(private val requestBuilder: RequestBuilder<T>)
 
     override fun into(target: ResourceTarget<T>) {
         requestBuilder.into(object : CustomTarget<T>() {
-            override fun onResourceReady(resource: T, transition: Transition<in T>?) {
+            override fun onResourceReady(resource: T & Any, transition: Transition<in T>?) {
                 target.onResourceReady(resource)
             }
 

@@ -28,7 +28,7 @@ interface RoomApiService {
 
     /**
      * The recollects, comments and likes filters are nullable here but required Long values in
-     * searchCollectsPaged.
+     * searchCollectsPaged; a null userId searches every user's collects.
      */
     suspend fun searchCollects(
         query: String,
@@ -36,12 +36,12 @@ interface RoomApiService {
         recollects: Int?,
         comments: Int?,
         likes: Int?,
-        userId: String,
+        userId: String?,
         isOriginalImage: Boolean
     ): List<CollectModel>
 
     /**
-     * userId is optional here, although searchCollects requires it as a String.
+     * userId is a Long here, while searchCollects takes it as a String.
      */
     fun searchCollectsPaged(
         query: String,

@@ -24,7 +24,7 @@ class SettingMenuProvider : SettingMenuSource {
     init {
         // Every field is lateinit, so any use before this injection throws. Injecting in init
         // makes each constructed instance usable.
-        RoomApp.getNetComponent().inject(this)
+        RoomApp.netComponent.inject(this)
     }
 
     override suspend fun isInfluencer(): Boolean {
@@ -109,7 +109,7 @@ class SettingMenuProvider : SettingMenuSource {
         // The analysis row appears only when a stored model has a non-empty title and a valid url.
         // Its label comes from the model, not from resources.
         val userWebview = loadSettingMenuModel("setting_my_room_analysis_key")
-        if (userWebview != null && !userWebview.title.isNullOrEmpty() && userWebview.url.isValidUrl()) {
+        if (userWebview != null && !userWebview.title.isNullOrEmpty() && TextValidator.isValidUrl(userWebview.url)) {
             // title is non-null here because of the check above.
             settings.add(buildAnalysisItem(userWebview.title!!))
         }
@@ -142,7 +142,7 @@ class SettingMenuProvider : SettingMenuSource {
             ),
         )
         // The count is read once per build, so the list must be rebuilt to show a new count.
-        val rewardCount = rewardManager.getRewardCount()
+        val rewardCount = rewardManager.rewardCount
         settings.add(
             Setting(
                 R.drawable.ic_reward_dashboard,

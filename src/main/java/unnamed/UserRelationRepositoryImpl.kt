@@ -18,9 +18,12 @@ internal class UserRelationRepositoryImpl(
     override suspend fun fetchUserName(userId: Long): ApiResponse<String> =
         blockApi.unblockUserSuspend(userId)
 
+    // The follow calls answer ApiResponse<Any?>; its data is untyped either way.
+    @Suppress("UNCHECKED_CAST")
     override suspend fun fetchUserSettings(userId: Long): ApiResponse<Any> =
-        followApi.follow(userId)
+        followApi.follow(userId) as ApiResponse<Any>
 
+    @Suppress("UNCHECKED_CAST")
     override suspend fun fetchUserStats(userId: Long): ApiResponse<Any> =
-        followApi.unfollow(userId)
+        followApi.unfollow(userId) as ApiResponse<Any>
 }

@@ -4,8 +4,10 @@ import com.valvilio.room.RoomApp
 import com.valvilio.room.model.UserModel
 import javax.inject.Inject
 import io.reactivex.Observable
+import io.reactivex.Single
+import com.valvilio.room.services.api.UserApi
 
-class UserRepositoryImpl : UserRepository {
+class UserRepositoryImpl : UserRelationRepository {
     init {
         RoomApp.netComponent.inject(this)
     }
@@ -22,14 +24,14 @@ class UserRepositoryImpl : UserRepository {
     @Inject
     lateinit var sessionService: SessionManager2
 
-    override fun isFollowing(userId: Long?): Observable<Boolean> {
+    override fun isFollowing(userId: Long?): Single<Boolean> {
         return userApi.getCoordinatePermission(userId).applySchedulers().map {
             // A missing canPost counts as not permitted.
             it.data.canPost ?: false
-        }
+        }.firstOrError()
     }
 
-    override fun fetchUser(userId: Long?): Observable<UserModel> {
+    override fun fetchUser(userId: Long?): Single<UserModel> {
         Logger.log("UserRepositoryImpl: get user $userId")
 
         // A null or zero id is treated as no user. A signed-in session is then logged out.
@@ -46,7 +48,7 @@ class UserRepositoryImpl : UserRepository {
                 if (it.status == "not found" && user == null) {
 
                     // Only log out when the missing user is the signed-in one
-                    if (userId == sessionService.currentSession().userId) {
+                    if (userId == sessionService.appUser.id) {
 
                         // Cleanup waits until the session is ready, so it acts on a settled
                         // session.
@@ -62,11 +64,11 @@ class UserRepositoryImpl : UserRepository {
                 }
 
                 user
-            }
+            }.firstOrError()
 
         } else {
 
-            if (authManager.isAuthenticated) {
+            if (authManager.isAuthenticated()) {
 
                 authManager.notifyOnSessionReady {
                     logoutHelper.cleanup()
@@ -78,7 +80,7 @@ class UserRepositoryImpl : UserRepository {
                 )
             }
 
-            Observable.error<UserModel> { Throwable("not found") }
+            Single.error<UserModel> { Throwable("not found") }
         }
     }
 }
