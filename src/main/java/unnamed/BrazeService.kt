@@ -27,6 +27,17 @@ class BrazeService(private val context: Context) {
         Braze.getInstance(context).setGoogleAdvertisingId(id, false)
     }
 
+    /**
+     * Registers the device's push token with Braze, so its pushes reach this device; a broadcast
+     * without a token (null) is dropped.
+     */
+    fun setPushToken(token: String?) {
+        if (token == null) {
+            return
+        }
+        Braze.getInstance(context).registeredPushToken = token
+    }
+
     /** Logs the login as a custom event of the current user. */
     fun onLogin() {
         Braze.getInstance(context).logCustomEvent("login")

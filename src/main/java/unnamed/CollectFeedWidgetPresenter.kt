@@ -3,8 +3,8 @@ package unnamed
 class CollectFeedWidgetPresenter(view: ViewModelScreen) : ApiPresenter<ViewModelScreen>(view), Dismissable {
 
     override fun dismiss() {
-        // A null, empty or whitespace-only itemId skips the click callback.
-        view.viewModel.itemId.takeIf { !it.isNullOrBlank() }?.let { itemId ->
+        // The query holds the tapped item's url; a null, empty or blank one skips the click callback.
+        view.viewModel.query.takeIf { !it.isNullOrBlank() }?.let { itemId ->
             view.viewModel.clickListener?.onItemClicked(itemId)
         }
     }

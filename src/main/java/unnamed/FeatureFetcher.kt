@@ -12,8 +12,8 @@ internal class FeatureFetcher(
         val manager: FeatureRepository,
         val forceRefresh: Boolean,
         val timeoutMillis: Long,
-        val handler: Handler,
-        val listener: OnCompleteListener?
+        val handler: Handler?,
+        val listener: OnCompleteListener
 ) : ResultCallback2<List<Feature>> {
 
     override fun onSuccess(result: List<Feature>) {
@@ -25,21 +25,21 @@ internal class FeatureFetcher(
 
         val tag = manager.tag
         DebugLog.logWarning(tag, "Fetched " + result.size + " Features = \n" + result)
-        manager.localDataSource.fetch(
+        manager.localDataSource.saveFeatures(
                 forceRefresh,
                 result, object : ErrorCallback {
-            // onMessage is the success path. The configured timeout is set and then stopped before
-            // success is sent.
-            override fun onMessage(message: String) {
+            // Once saved, the fetch time and the app version are stored, so the cache counts as
+            // fresh for this version before success is sent.
+            override fun onSuccess(message: String) {
                 DebugLog.logWarning(manager.tag, message)
-                manager.localDataSource.setTimeout(configTimeoutMillis)
-                manager.localDataSource.stopTimeout()
-                manager.sendSuccess(handler, listener)
+                manager.localDataSource.saveLastFetchedAt(configTimeoutMillis)
+                manager.localDataSource.saveAppVersionForCache()
+                FeatureRepository.sendSuccess(manager, handler, listener)
             }
 
             override fun onError(error: Throwable) {
                 DebugLog.logError(manager.tag, error)
-                manager.sendError(handler, listener, error)
+                FeatureRepository.sendError(manager, handler, listener, error)
             }
         }, null)
     }
@@ -50,6 +50,6 @@ internal class FeatureFetcher(
     override fun onError(error: Throwable) {
         val tag = manager.tag
         DebugLog.logError(tag, error)
-        manager.sendError(handler, listener, error)
+        FeatureRepository.sendError(manager, handler, listener, error)
     }
 }

@@ -8,13 +8,15 @@ import com.valvilio.pitari.presentation.OnCompleteListener
 import org.json.JSONObject
 
 class FeatureRepository internal constructor(
-    private val localDataSource: FeatureLocalDataSource,
+    internal val localDataSource: FeatureLocalDataSource,
     private val remoteDataSource: RemoteExperimentDataSource,
-    private val experimentParser: ExperimentParser<List<Feature>?>,
+    private val experimentParser: ExperimentParser<List<Feature>>,
     private val analyticsServices: AnalyticsServices
 ) : FeatureSource {
 
     internal val messageWhat = 1
+
+    internal val tag: String get() = TAG
 
     override fun logKpi(eventType: String, kpiData: MutableMap<String, Any?>) {
         // If "cp" is missing, a new JSONObject holding only the SDK version is added. If it exists
@@ -26,12 +28,12 @@ class FeatureRepository internal constructor(
             val existing = kpiData[CUSTOM_PARAMETERS] as? JSONObject
             existing?.put(PHX_VERSION, SDK_VERSION)
         }
-        analyticsServices.sendEvent(eventType, kpiData)
+        analyticsServices.trackEvent(eventType, kpiData)
     }
 
     override fun getFeatureContent(key: String): String? {
         // Returns null when nothing is stored locally, and sends no tracking event.
-        if (localDataSource.hasExperiments() || localDataSource.hasFeatures()) {
+        if (localDataSource.hasData()) {
 
             // An unknown key also returns null without sending the tracking event.
             val feature = localDataSource.getFeature(key, null) ?: return null
@@ -49,7 +51,7 @@ class FeatureRepository internal constructor(
                 .put(PHX_VERSION, SDK_VERSION)
                 .put(PHX_BANDIT_PATTERN, "${feature.getPatternId()}")
 
-            analyticsServices.sendEvent("async", payload)
+            analyticsServices.trackEvent("async", payload)
 
             return feature.getFeatureContent()
         }
@@ -90,12 +92,12 @@ class FeatureRepository internal constructor(
 
         // Order matters: an allowed fetch wins over local data. With neither, both actions go to
         // scheduleFetch.
-        if (localDataSource.isFetchAllowed(androidVersion)) {
+        if (localDataSource.isCacheExpired(androidVersion) || !localDataSource.isCacheForCurrentAppVersion()) {
             func()
-        } else if (localDataSource.isDataAvailable()) {
+        } else if (localDataSource.hasData()) {
             func2()
         } else {
-            localDataSource.scheduleFetch(func2, func)
+            localDataSource.validateCache(func2, func)
         }
     }
 
@@ -109,24 +111,22 @@ class FeatureRepository internal constructor(
             handler = CompletionHandler(myLooper, this, onCompleteListener)
         }
         val handler2 = handler
-        localDataSource.checkDataAvailability(object : LocalDataAvailabilityCallback {
-            override fun onStatus(status: LocalDataStatus) {
+        localDataSource.checkLocalDataAvailability(object : LocalDataAvailabilityCallback {
+            override fun onResult(status: LocalDataStatus) {
                 DebugLog.logWarning(TAG, "LocalDataAvailability : $status")
                 when (status) {
-                    LocalDataStatus.EXPIRED -> {
-                        // Expired data is wiped before the error, so getFeatureContent returns
-                        // null until a new fetch stores data.
-                        localDataSource.clearExperiments()
-                        localDataSource.clearFeatures()
+                    LocalDataStatus.NOT_AVAILABLE -> {
+                        // Neither file holds data, so getFeatureContent returns null until a new
+                        // fetch stores data.
                         sendError(
                             this@FeatureRepository, handler2, onCompleteListener,
                             Throwable("This operation could not be performed due to the unavailability of experiments/features data in the internal storage of app. Please try this after calling fetchExperiments() API.")
                         )
                     }
-                    LocalDataStatus.PARTIAL -> localDataSource.loadExperiments(
+                    LocalDataStatus.AVAILABLE_IN_CACHE_FILE -> localDataSource.promoteLatestConfig(
                         ExperimentLoadCallback(this@FeatureRepository, handler2, onCompleteListener), null
                     )
-                    LocalDataStatus.DEFINED -> localDataSource.loadFeatures(TaskCallback2(this@FeatureRepository, handler2, onCompleteListener))
+                    LocalDataStatus.AVAILABLE_IN_FINAL_DATA_FILE -> localDataSource.readConfig(TaskCallback2(this@FeatureRepository, handler2, onCompleteListener))
                 }
             }
         })

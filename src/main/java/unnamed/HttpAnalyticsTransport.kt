@@ -1,18 +1,24 @@
 package unnamed
 
 import androidx.annotation.VisibleForTesting
-import com.valvilio.tech.mobile.analytics.h
+import com.valvilio.tech.mobile.analytics.HttpClient
 import java.net.CookieHandler
 import java.util.Date
 import java.util.concurrent.TimeUnit
+import okhttp3.Headers
+import okhttp3.MediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody
+import okhttp3.Response
 
 /**
  * Sends analytics to one fixed url. Both calls are asynchronous and report only through the
  * success or failure callback.
  */
-internal class HttpAnalyticsTransport : h {
+internal class HttpAnalyticsTransport : HttpClient {
     private val url: String
-    private var okHttpClient: HttpClient2
+    private var okHttpClient: OkHttpClient
 
     /**
      * Constructor.
@@ -28,14 +34,14 @@ internal class HttpAnalyticsTransport : h {
     ) {
         this.url = url
 
-        val okHttpBuilder = HttpClient2.Builder().apply {
+        val okHttpBuilder = OkHttpClient.Builder().apply {
             retryOnConnectionFailure(shouldRetry)
 
             // Add cookie to http request if there's cookie policy
             if (CookieHandler.getDefault() != null) {
                 // Cookies are bridged only if a default CookieHandler exists when this transport
                 // is built. A handler installed later is not picked up.
-                cookieJar(CookieStoreAdapter(CookieHandler.getDefault()))
+                cookieJar(CookieStoreAdapter(CookieHandlerWrapper(CookieHandler.getDefault())))
             }
             // Add timeout if set by developer
             if (timeoutMs >= 0) {
@@ -54,7 +60,7 @@ internal class HttpAnalyticsTransport : h {
      * @param url The base url of the target API.
      */
     @VisibleForTesting
-    internal constructor(client: HttpClient2, url: String) : this(url) {
+    internal constructor(client: OkHttpClient, url: String) : this(url) {
         // The delegated constructor first builds a default client, and that client is then
         // replaced by the given one.
         okHttpClient = client
@@ -63,9 +69,9 @@ internal class HttpAnalyticsTransport : h {
     /**
      * Sends a request with no body and no extra headers to the base url.
      */
-    override fun a(success: (Response2) -> Unit, failure: (Exception) -> Unit) {
+    override fun send(success: (Response) -> Unit, failure: (Exception?) -> Unit) {
         // Build the request with the url.
-        val request = HttpRequest2.Builder().run {
+        val request = Request.Builder().run {
             url(url)
             build()
         }
@@ -74,10 +80,10 @@ internal class HttpAnalyticsTransport : h {
         okHttpClient.newCall(request).enqueue(OkHttpCallback(success, failure))
     }
 
-    override fun b(
+    override fun sendBody(
             body: ByteArray,
-            success: (Response2) -> Unit,
-            failure: (Exception) -> Unit
+            success: (Response) -> Unit,
+            failure: (Exception?) -> Unit
     ) {
         val headers = Headers.Builder().run {
             // The Date header carries the time the request is built, not the time it is sent.
@@ -86,13 +92,13 @@ internal class HttpAnalyticsTransport : h {
         }
 
         // The body is sent unchanged under a text/plain UTF-8 type, whatever its actual encoding.
-        val requestBody = RequestBody2.create(
-                body,
-                ContentType3.parse("text/plain; charset=UTF-8")
+        val requestBody = RequestBody.create(
+                MediaType.parse("text/plain; charset=UTF-8"),
+                body
         )
 
         // Build the request, adding the 'Date' header with the current time
-        val request = HttpRequest2.Builder().run {
+        val request = Request.Builder().run {
             url(url)
             headers(headers)
             body(requestBody)

@@ -90,7 +90,7 @@ class LocalConfigStore(
                     val startDate = it.experimentStartDate
                     val endDate = it.experimentEndDate
                     !startDate.isNullOrBlank() && !endDate.isNullOrBlank() &&
-                        (dateUtils ?: DateUtils2).isPastDate(startDate) &&
+                        (dateUtils ?: DateUtils2).isNotPastDate(startDate) &&
                         (dateUtils ?: DateUtils2).isFutureDate(endDate)
                 }
             } else {

@@ -12,7 +12,12 @@ class PitariConfig(private val configPreferencesHelper: KeyValueStore,
                    private val pitariOrgIdentifierInAppManifest: String,
                    private val pitariEndpointInAppManifest: String,
                    private val isTesting: Boolean,
-                   override val appPackageInfo: PackageInfo) : ConfigSettings {
+                   override val appPackageInfo: PackageInfo) : ConfigSettings, AppInfoProvider {
+    // The local feature store reads the same status and package as the A/B test layer.
+    override fun getExperimentMode(): String = experimentStatus
+
+    override fun getPackageInfo(): PackageInfo = appPackageInfo
+
     override fun updateExperimentStatus(experimentStatus: ExperimentStatus) {
         // Stored by enum name, which the experimentStatus getter returns unchanged.
         configPreferencesHelper.putString2("experiment_status", experimentStatus.name)

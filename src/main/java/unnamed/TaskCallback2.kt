@@ -5,8 +5,8 @@ import com.valvilio.pitari.presentation.OnCompleteListener
 
 class TaskCallback2(
         private val owner: FeatureRepository,
-        private val handler: Handler,
-        private val listener: OnCompleteListener?)
+        private val handler: Handler?,
+        private val listener: OnCompleteListener)
     : ErrorCallback {
 
     /**
@@ -14,14 +14,14 @@ class TaskCallback2(
      */
     override fun onError(error: Throwable) {
         DebugLog.logError(owner.tag, error)
-        owner.sendError(handler, listener, error)
+        FeatureRepository.sendError(owner, handler, listener, error)
     }
 
     /**
      * A message is logged as a warning but still reported to the listener as success.
      */
-    override fun onMessage(message: String) {
+    override fun onSuccess(message: String) {
         DebugLog.logWarning(owner.tag, message)
-        owner.sendSuccess(handler, listener)
+        FeatureRepository.sendSuccess(owner, handler, listener)
     }
 }

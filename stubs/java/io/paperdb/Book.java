@@ -1,8 +1,10 @@
 // Stand-in for Paper's Book (io.paperdb), which Maven Central does not serve. Members the app
-// calls: read(key), write(key, value) and delete(key). Values are kept in memory per book.
+// calls: read(key), write(key, value), delete(key) and getAllKeys(). Values are kept in memory per book.
 package io.paperdb;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class Book {
@@ -26,5 +28,9 @@ public class Book {
 
     public synchronized void delete(String key) {
         values.remove(key);
+    }
+
+    public synchronized List<String> getAllKeys() {
+        return new ArrayList<>(values.keySet());
     }
 }

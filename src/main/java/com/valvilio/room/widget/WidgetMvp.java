@@ -1,19 +1,22 @@
 package com.valvilio.room.widget;
 
-import com.valvilio.room.common.mvp.core.CoreMvp;
 import com.valvilio.room.services.analytics.rat.RatSectionTrackable;
 
+import unnamed.ActivityErrorHandler;
+import unnamed.CoreView2;
+
 /**
- * Presenter adds only refresh; View adds its view model and a target element name.
+ * Presenter adds only refresh; View adds its view model and a target element name. The cell is a
+ * CoreView, so the contract stands on CoreView2 and ActivityErrorHandler.
  */
 public interface WidgetMvp {
 
-    interface Presenter extends CoreMvp.Presenter {
+    interface Presenter extends ActivityErrorHandler {
 
         void refresh();
     }
 
-    interface View extends CoreMvp.View, RatSectionTrackable {
+    interface View extends CoreView2, RatSectionTrackable {
 
         WidgetViewModel getViewModel();
 

@@ -1,13 +1,13 @@
 package com.valvilio.room.widget
 
 import com.valvilio.room.RoomApp
-import com.valvilio.room.common.mvp.core.CorePresenter
 import com.valvilio.room.services.analytics.rat.RoomRatTracker
 import javax.inject.Inject
+import unnamed.ApiPresenter
 
 class WidgetPresenter(
         view: WidgetMvp.View
-) : CorePresenter<WidgetMvp.View>(view), WidgetMvp.Presenter {
+) : ApiPresenter<WidgetMvp.View>(view), WidgetMvp.Presenter {
 
     @Inject
     lateinit var roomRatTracker: RoomRatTracker

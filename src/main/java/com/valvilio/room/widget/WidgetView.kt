@@ -23,7 +23,7 @@ class WidgetView(
     context: Context,
     private val parentView: ViewGroup,
     private val widgetType: WidgetAdapter.WidgetType
-) : CoreView(context), WidgetMvp.View {
+) : CoreView<WidgetMvp.Presenter, WidgetViewModel>(context), WidgetMvp.View {
 
     @Inject
     lateinit var picasso: Picasso
@@ -37,7 +37,7 @@ class WidgetView(
         RoomApp.netComponent.inject(this)
     }
 
-    override fun createView(): View {
+    override fun createContentView(): View {
         // attachToRoot is false because the RecyclerView attaches the cell itself.
         binding = DataBindingUtil.inflate(LayoutInflater.from(context),
                 R.layout.cell_widget_user, parentView, false)
@@ -46,12 +46,12 @@ class WidgetView(
     }
 
     override fun contentViewCreated() {
-        binding.cellContainer.setOnSingleClickListener {
-            getPresenter().refresh()
+        binding.cardWidgetUser.setOnSingleClickListener {
+            presenter.refresh()
         }
     }
 
-    override fun observeViewModel(lifecycleOwner: LifecycleOwner) {
+    override fun onLifecycleOwnerAttached(lifecycleOwner: LifecycleOwner) {
         getViewModel().visible.observe(lifecycleOwner, Observer { isVisible ->
             val isSeeMore = isVisible == true
             // See-more hides the image and name and shows only the see-more container, and the
@@ -92,8 +92,8 @@ class WidgetView(
     /**
      * Any type other than USER, currently SHOP, reports "shoplink".
      */
-    override val targetElement: String
-        get() = if(widgetType == WidgetAdapter.WidgetType.USER) "userlink" else "shoplink"
+    override fun getTargetElement(): String =
+        if(widgetType == WidgetAdapter.WidgetType.USER) "userlink" else "shoplink"
 
     override fun getPgn(): String {
         return "feed_item"
@@ -102,6 +102,9 @@ class WidgetView(
     override fun getSsc(): String {
         return "feed"
     }
+
+    // The Java contract's getter for the view model BaseView holds.
+    override fun getViewModel(): WidgetViewModel = viewModel
 
     override fun getViewModelClass(): Class<WidgetViewModel> {
         return WidgetViewModel::class.java

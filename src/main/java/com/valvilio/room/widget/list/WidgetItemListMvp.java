@@ -26,6 +26,9 @@ public final class WidgetItemListMvp {
 
         WidgetItemListViewModel getViewModel();
 
+        /** The tapped control, the last part of the tap event's target element. */
+        String getItemCtrl();
+
         /**
          * Static helper that only forwards to the given view's own launchIntent.
          */

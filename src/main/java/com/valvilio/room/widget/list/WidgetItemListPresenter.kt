@@ -30,7 +30,7 @@ class WidgetItemListPresenter(view: WidgetItemListMvp.View) :
     }
 
     private fun trackView() {
-        roomRatTracker.track(view)
+        roomRatTracker.trackPageView(RoomRatTracker.createParam(view).build().toMutableMap())
     }
 
     /**
@@ -38,29 +38,31 @@ class WidgetItemListPresenter(view: WidgetItemListMvp.View) :
      * item control.
      */
     override fun search(url: String) {
-        val param = roomRatTracker.viewToEventBuilder(view)
+        val param = RoomRatTracker.createParam(view)
         param.setTargetElement("${view.ssc}:${view.pgn}.${view.getItemCtrl()}")
-        roomRatTracker.trackEvent(param.build())
+        roomRatTracker.trackClickParams(param.build().toMutableMap())
         // The view must be an Activity, or this cast throws ClassCastException.
-        navigationHelper.navigateByUrl(view as Activity,
+        navigationHelper.handleUrlLink(view as Activity,
                 Uri.parse(url),
                 false,
                 object : NavigationHelper.UrlNavigationListener {
-                    override fun onNavigationStart() {}
+                    override fun launchRewardDashboard() {}
 
                     // Only a ready intent is acted on. The other navigation callbacks are ignored.
-                    override fun onIntentReady(intent: Intent) {
+                    override fun launchActivity(intent: Intent) {
                         view.launchIntent(intent)
                     }
 
-                    override fun onItemCodeFound(itemCode: String) {}
+                    override fun saveItemCode(itemCode: String) {}
 
-                    override fun onNavigationEnd() {}
+                    override fun finishActivity() {}
 
-                    override fun onSourceFound(source: String) {}
+                    override fun saveCollectDeepLinkSource(source: String) {}
+
+                    override fun checkCollected() {}
                 },
                 roomRatTracker,
-                RoomCommonUtil.isTablet(view as Activity),
+                RoomCommonUtil.isRakutenAppInstalled(view as Activity),
                 ssoManager.isLoggedIn())
     }
 
@@ -69,7 +71,7 @@ class WidgetItemListPresenter(view: WidgetItemListMvp.View) :
      * empty list. With 13 items, items 0–9 are added and then 10–12, keeping the original order.
      */
     override fun getItems(): List<WidgetItemModel> {
-        val list = view.getViewModel().items.getValue()
+        val list = view.getViewModel().itemsLiveData.getValue()
         when {
             list == null || list.isEmpty() -> return emptyList()
             else -> {

@@ -2,8 +2,8 @@ package com.valvilio.tech.mobile.analytics
 
 import androidx.annotation.VisibleForTesting
 import unnamed.HttpAnalyticsTransport
-import unnamed.HttpClient2
-import unnamed.Response
+import okhttp3.OkHttpClient
+import okhttp3.Response
 
 /**
  * HttpClient transports buffered events to the RAT server;
@@ -14,7 +14,7 @@ internal abstract class HttpClient {
   /**
    * Both factories return HttpAnalyticsTransport behind the abstract type, so callers never depend
    * on the concrete transport. The production overload takes the retry flag and timeout from the
-   * caller. The test-only overload instead injects an HttpClient2 and takes no retry or timeout
+   * caller. The test-only overload instead injects an OkHttpClient and takes no retry or timeout
    * arguments.
    */
   internal companion object {
@@ -36,7 +36,7 @@ internal abstract class HttpClient {
      * @param url the analytics backend endpoint
      */
     @VisibleForTesting
-    internal fun create(client: HttpClient2, url: String): HttpClient =
+    internal fun create(client: OkHttpClient, url: String): HttpClient =
         HttpAnalyticsTransport(client, url)
   }
 

@@ -5,7 +5,6 @@ import androidx.work.Worker
 import androidx.work.WorkerParameters
 import com.valvilio.room.RoomApp
 import java.time.Duration
-import unnamed.Cache
 import com.valvilio.room.common.mvp.common.FirebasePerformanceWrapper
 import unnamed.Logger2
 
@@ -17,7 +16,7 @@ class CleanUpWorker(appContext: Context, workerParams: WorkerParameters) :
      * One day is 86,400,000 ms, used when no "CLEANUP_INTERVAL" input is given.
      */
     val cleanupIntervalMillis = Duration.ofDays(1).toMillis()
-    lateinit var cache: Cache<Any>
+    lateinit var cache: SyncCache<Any>
     lateinit var firebasePerformanceWrapper: FirebasePerformanceWrapper
 
     init {
@@ -26,7 +25,7 @@ class CleanUpWorker(appContext: Context, workerParams: WorkerParameters) :
     }
 
     override fun doWork(): Result {
-        val lastUpdateMillis = cache.getExpiry(cleanupKey)
+        val lastUpdateMillis = cache.getRemainingTtl(cleanupKey)
         // -1 means no unexpired clean-up marker is stored, so a clean-up is due
         return if (lastUpdateMillis == -1L) {
             firebasePerformanceWrapper.startTrace("cache_cleanup", "cache_cleanup_result")

@@ -73,6 +73,13 @@ public class PaperCache implements SyncCache<Object> {
     return result;
   }
 
+  @Override public final void clearExpired() {
+    // get evicts an entry whose expiry has passed, so reading each key once clears them all.
+    for (String key : this.book.getAllKeys()) {
+      this.get(key);
+    }
+  }
+
   class CacheEntry<T> {
     final long expiresAt;
     final T value;

@@ -199,6 +199,13 @@ import timber.log.Timber;
     return this.readData(key);
   }
 
+  @Override public final void clearExpired() {
+    // readData evicts an expired entry; the copy lets it drop keys from cacheKeys meanwhile.
+    for (String key : new HashSet<>(this.cacheKeys)) {
+      this.readData(key);
+    }
+  }
+
   class CacheEntry {
     final long expiresAt;
     final String value;

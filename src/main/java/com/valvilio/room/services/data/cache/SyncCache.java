@@ -6,4 +6,7 @@ package com.valvilio.room.services.data.cache;
  */
 public interface SyncCache<T> extends Cache<T> {
   <R extends T> R get(String key);
+
+  /** Evicts every entry whose time has passed; CleanUpWorker runs it once a day. */
+  void clearExpired();
 }

@@ -13,7 +13,7 @@ import com.valvilio.room.RoomApp
 import com.valvilio.room.common.mvp.core.CoreView
 import com.valvilio.room.home.following_feed.collect_feed.widget.WidgetAdapter
 import javax.inject.Inject
-import unnamed.CellWidgetUserListBinding
+import com.valvilio.room.databinding.CellWidgetUserListBinding
 import unnamed.CollectFeedWidgetPresenter
 import unnamed.CollectFeedWidgetViewModel
 import unnamed.Dismissable
@@ -45,7 +45,7 @@ class WidgetListItemView(
         return CollectFeedWidgetPresenter(this)
     }
 
-    override fun createContentView(): View? {
+    override fun createContentView(): View {
         val mInflater = LayoutInflater.from(context)
         binding = DataBindingUtil.inflate(mInflater, R.layout.cell_widget_user_list, null, false)
         binding.root.layoutParams = RecyclerView.LayoutParams(
@@ -60,22 +60,22 @@ class WidgetListItemView(
     }
 
     override fun onLifecycleOwnerAttached(viewLifecycleOwner: LifecycleOwner) {
-        viewModel.getPrimaryText().observe(viewLifecycleOwner, Observer { url: String? ->
+        viewModel.primaryText.observe(viewLifecycleOwner, Observer { url: String? ->
             bindUserImage(url)
         })
-        viewModel.getSecondaryText().observe(viewLifecycleOwner, Observer { description: String? ->
+        viewModel.secondaryText.observe(viewLifecycleOwner, Observer { description: String? ->
             bindDescription(description)
         })
-        viewModel.getTertiaryText().observe(viewLifecycleOwner, Observer { url: String? ->
+        viewModel.tertiaryText.observe(viewLifecycleOwner, Observer { url: String? ->
             bindUserRankIcon(url)
         })
-        viewModel.getCountText().observe(viewLifecycleOwner, Observer { userName: String? ->
+        viewModel.countText.observe(viewLifecycleOwner, Observer { userName: String? ->
             bindUserName(userName)
         })
-        viewModel.getSubtitle().observe(viewLifecycleOwner, Observer { shopName: String? ->
+        viewModel.subtitle.observe(viewLifecycleOwner, Observer { shopName: String? ->
             bindShopName(shopName)
         })
-        viewModel.getActionText().observe(viewLifecycleOwner, Observer { label: String? ->
+        viewModel.actionText.observe(viewLifecycleOwner, Observer { label: String? ->
             bindLabel(label)
         })
     }
@@ -95,13 +95,13 @@ class WidgetListItemView(
     private fun bindShopName(text: String?) {
         binding.tvShopName.text = text
         binding.userInfoContainer.visibility =
-            if (viewModel.getWidgetType() == WidgetAdapter.WidgetType.SHOP) GONE else VISIBLE
+            if (viewModel.widgetType == WidgetAdapter.WidgetType.SHOP) GONE else VISIBLE
     }
 
     private fun bindUserName(text: String?) {
         binding.tvUserName.text = text
         binding.tvShopName.visibility =
-            if (viewModel.getWidgetType() == WidgetAdapter.WidgetType.USER) GONE else VISIBLE
+            if (viewModel.widgetType == WidgetAdapter.WidgetType.USER) GONE else VISIBLE
     }
 
     private fun bindUserRankIcon(text: String?) {
@@ -109,7 +109,7 @@ class WidgetListItemView(
             binding.ivUserRankIcon.visibility = GONE
         } else {
             binding.ivUserRankIcon.visibility = VISIBLE
-            this.imageLoader.with(context).load(text).resize(resources, R.dimen.widget_user_list_user_rank_size, R.dimen.widget_user_list_user_rank_size)
+            this.imageLoader.with(context).load(text).override(resources.getDimensionPixelSize(R.dimen.widget_user_list_user_rank_size), resources.getDimensionPixelSize(R.dimen.widget_user_list_user_rank_size))
                 .into(binding.ivUserRankIcon)
         }
     }
@@ -124,7 +124,7 @@ class WidgetListItemView(
         if (text.isNullOrBlank()) {
             binding.ivUserImage.setImageResource(R.drawable.user_profile)
         } else {
-            this.imageLoader.with(context).load(text).resize(resources, R.dimen.widget_user_list_image_size, R.dimen.widget_user_list_image_size)
+            this.imageLoader.with(context).load(text).override(resources.getDimensionPixelSize(R.dimen.widget_user_list_image_size), resources.getDimensionPixelSize(R.dimen.widget_user_list_image_size))
                 .circleCrop().placeholder(R.drawable.user_profile).into(binding.ivUserImage)
         }
     }

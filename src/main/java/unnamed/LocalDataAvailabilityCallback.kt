@@ -1,0 +1,6 @@
+package unnamed
+
+/** Told which of the local files holds feature data, if any. */
+interface LocalDataAvailabilityCallback {
+    fun onResult(status: LocalDataStatus)
+}
