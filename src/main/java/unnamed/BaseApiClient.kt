@@ -34,7 +34,7 @@ abstract class BaseApiClient(appName: String, appVersion: String) {
      * @param callback Respond to a retrieved Api Status.
      */
     abstract fun execute(path: String,
-                         queryParams: HashMap<String, String>,
+                         queryParams: HashMap<String, String>?,
                          extraHeaders: HashMap<String, String>,
                          callback: RemoteApiCallback)
 }

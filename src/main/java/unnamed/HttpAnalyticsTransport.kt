@@ -101,7 +101,7 @@ internal class HttpAnalyticsTransport : HttpClient {
         val request = Request.Builder().run {
             url(url)
             headers(headers)
-            body(requestBody)
+            post(requestBody)
             build()
         }
 

@@ -2,7 +2,12 @@ package unnamed
 
 import java.io.IOException
 import java.net.URLEncoder
-import unnamed.HttpUrl2.Companion.toHttpUrlOrNull
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.HttpUrl
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.Response
 
 class HttpApiRequest constructor(
   baseUrl: String,
@@ -16,7 +21,7 @@ class HttpApiRequest constructor(
     additionalHeaders: HashMap<String, String>,
     remoteApiCallback: RemoteApiCallback
   ) {
-    val requestBuilder = Request3.RequestBuilder2()
+    val requestBuilder = Request.Builder()
 
     // 1. Create the headers.
     for ((key, value) in headers) {
@@ -35,7 +40,7 @@ class HttpApiRequest constructor(
     }
 
     // 2. Create the URL.
-    val httpUrlBuilder = url.toHttpUrlOrNull()?.newBuilder()
+    val httpUrlBuilder = HttpUrl.parse(url)?.newBuilder()
     // A url that fails to parse reports error 1003 to the callback, and no request is sent.
     if (httpUrlBuilder == null) {
       AppLogger.logMessage(tag, "httpUrlBuilder is Null")
@@ -54,12 +59,12 @@ class HttpApiRequest constructor(
 
     // 3. Execute.
     val request = requestBuilder
-      .url(httpUrlBuilder.toUrlString())
+      .url(httpUrlBuilder.build())
       .build()
     // A new client is built for each request, and the call runs asynchronously, with results
     // delivered through the callback.
-    HttpClientFactory.Builder().build()
-      .newCall(request).enqueue(object : HttpCallback {
+    OkHttpClient.Builder().build()
+      .newCall(request).enqueue(object : Callback {
         override fun onFailure(call: Call, e: IOException) {
           AppLogger.logCall(tag, call)
           AppLogger.logError(tag, e)
@@ -76,7 +81,7 @@ class HttpApiRequest constructor(
           )
         }
 
-        override fun onResponse(call: Call, response: Response2) {
+        override fun onResponse(call: Call, response: Response) {
           AppLogger.logCall(tag, call)
           AppLogger.logMessage(tag, response.toString())
           // The body is read once. onResponse gets every status, errors included, so callers must

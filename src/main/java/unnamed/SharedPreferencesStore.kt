@@ -7,14 +7,14 @@ internal class SharedPreferencesStore(private val preferences: SharedPreferences
         this.preferences.getString(key, defaultValue)
 
     /**
-     * apply() persists asynchronously, unlike contains, which commits synchronously.
+     * apply() persists asynchronously.
      */
     override fun putString2(key: String, value: String?) {
         this.preferences.edit().putString(key, value).apply()
     }
 
-    // Removes the key and returns whether the commit succeeded.
-    override fun contains(key: String): Boolean = this.preferences.edit().remove(key).commit()
+    // Only looks: the store's hasLastFetchedAt/hasAppVersionForCache ask before they read.
+    override fun contains(key: String): Boolean = this.preferences.contains(key)
 
     /**
      * Both long accessors share the fixed key "last_fetched_at", so only one long value is stored.

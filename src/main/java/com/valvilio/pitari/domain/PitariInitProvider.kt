@@ -15,8 +15,8 @@ import unnamed.AppLogger
 import unnamed.ExperimentParserImpl
 import unnamed.FeatureRepository
 import unnamed.HttpApiRequest
+import unnamed.LocalConfigStore
 import unnamed.PitariConfig
-import unnamed.PitariStorage
 import unnamed.SdkSettings
 import unnamed.SharedPreferencesStore
 
@@ -65,7 +65,8 @@ class PitariInitProvider : ContentProvider() {
             appVersion
         )
         val sdkSettings = SdkSettings(endpoint, organizationIdentifier, config, pitariLogger, settingsApiRequest)
-        val storageConfig = PitariStorage(
+        // Final features in the files dir, pending ones in the cache dir.
+        val storageConfig = LocalConfigStore(
             config,
             preferenceWrapper,
             context.filesDir,

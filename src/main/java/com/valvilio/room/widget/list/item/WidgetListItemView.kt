@@ -13,7 +13,7 @@ import com.valvilio.room.RoomApp
 import com.valvilio.room.common.mvp.core.CoreView
 import com.valvilio.room.home.following_feed.collect_feed.widget.WidgetAdapter
 import javax.inject.Inject
-import com.valvilio.room.databinding.CellWidgetUserListBinding
+import unnamed.CellWidgetUserListBinding
 import unnamed.CollectFeedWidgetPresenter
 import unnamed.CollectFeedWidgetViewModel
 import unnamed.Dismissable
@@ -47,7 +47,7 @@ class WidgetListItemView(
 
     override fun createContentView(): View {
         val mInflater = LayoutInflater.from(context)
-        binding = DataBindingUtil.inflate(mInflater, R.layout.cell_widget_user_list, null, false)
+        binding = CellWidgetUserListBinding.inflate(mInflater, null, false)
         binding.root.layoutParams = RecyclerView.LayoutParams(
             RecyclerView.LayoutParams.MATCH_PARENT,
             RecyclerView.LayoutParams.WRAP_CONTENT
