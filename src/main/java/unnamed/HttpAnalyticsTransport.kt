@@ -41,7 +41,7 @@ internal class HttpAnalyticsTransport : HttpClient {
             if (CookieHandler.getDefault() != null) {
                 // Cookies are bridged only if a default CookieHandler exists when this transport
                 // is built. A handler installed later is not picked up.
-                cookieJar(CookieStoreAdapter(CookieHandlerWrapper(CookieHandler.getDefault())))
+                cookieJar(CookieStoreAdapter(CookieHandler.getDefault()))
             }
             // Add timeout if set by developer
             if (timeoutMs >= 0) {

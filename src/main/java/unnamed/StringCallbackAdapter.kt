@@ -7,7 +7,7 @@ class StringCallbackAdapter(private val callback: StringRequest.Callback) : Resu
     override fun onError(error: Throwable) {
         callback.onError(error)
     }
-    override fun onResult(result: String) {
+    override fun onSuccess(result: String) {
         callback.onResult(result)
     }
 }
