@@ -8,7 +8,7 @@ import com.google.firebase.messaging.RemoteMessage
 import com.valvilio.room.RoomApp
 import com.valvilio.tech.mobile.push.PnpChannelMessagingService
 import javax.inject.Inject
-import unnamed.AppLoggerFactory
+import timber.log.Timber
 import unnamed.ProvidedInstance
 
 class PushNotificationService : PnpChannelMessagingService() {
@@ -28,7 +28,7 @@ class PushNotificationService : PnpChannelMessagingService() {
             val manager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             notificationHandler.showNotification(manager, message.data)
         } else {
-            AppLoggerFactory.i("Stop to send notification, because of blank notification")
+            Timber.i("Stop to send notification, because of blank notification")
         }
     }
 
