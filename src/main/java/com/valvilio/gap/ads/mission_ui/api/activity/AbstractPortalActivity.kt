@@ -1,0 +1,40 @@
+package com.valvilio.gap.ads.mission_ui.api.activity
+
+import androidx.activity.viewModels
+import com.valvilio.gap.ads.mission_core.resource.RewardStringResource
+import com.valvilio.gap.ads.mission_ui.ui.fragment.tab.PortalTab
+import com.valvilio.gap.ads.mission_ui.viewmodel.EventTrackingViewModel
+import com.valvilio.gap.ads.mission_ui.viewmodel.RewardSDKPortalViewModel
+import java.util.Locale
+
+/**
+ * What the portal's tab fragments find in their host: the portal and event view models, the SDK's
+ * texts, and the tab shown, which they may move.
+ */
+abstract class AbstractPortalActivity : RakutenRewardBaseAppCompatActivity() {
+
+    val viewModel: RewardSDKPortalViewModel by viewModels()
+
+    val eventTrackingViewModel: EventTrackingViewModel by viewModels()
+
+    /**
+     * The SDK's texts in the device language, as the last member info named them; the view model
+     * gets the same map for the texts it builds.
+     */
+    val remoteResources: HashMap<String, String> by lazy {
+        RewardStringResource.INSTANCE.getStringResources(Locale.getDefault()).also {
+            viewModel.setRemoteResources(it)
+        }
+    }
+
+    var currentTab: PortalTab = PortalTab.HOME
+        private set
+
+    fun moveTab(tab: PortalTab) {
+        currentTab = tab
+        showTab(tab)
+    }
+
+    // Puts the tab's fragment on screen and marks the tab as selected.
+    protected abstract fun showTab(tab: PortalTab)
+}
