@@ -4406,6 +4406,8 @@ public final class DaggerNetworkComponent implements NetworkComponent {
     com.valvilio.room.common.paging_list.collect.ui.CollectListFragment_MembersInjector.injectRoomRatTracker(instance, roomRatTrackerProvider.get());
     return instance;
   }
+
+  public static final class Builder {
     private AppModule appModule;
 
     private OkHttpModule okHttpModule;
