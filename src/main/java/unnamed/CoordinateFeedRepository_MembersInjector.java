@@ -8,4 +8,8 @@ public final class CoordinateFeedRepository_MembersInjector {
   public static void injectCoordinateRepository(CoordinateFeedRepository instance, unnamed.CoordinateApi coordinateRepository) {
     instance.coordinateRepository = coordinateRepository;
   }
+
+  public static void injectCache(CoordinateFeedRepository instance, com.valvilio.room.services.data.cache.SyncCache<Object> cache) {
+    instance.cache = cache;
+  }
 }

@@ -1503,18 +1503,22 @@ public final class DaggerNetworkComponent implements NetworkComponent {
 
 @Override
   public void inject(DiscoverLatestCollectFragment target) {
+    injectDiscoverLatestCollectFragment(target);
   }
 
 @Override
   public void inject(DiscoverLatestCollectionFragment target) {
+    injectDiscoverLatestCollectionFragment(target);
   }
 
 @Override
   public void inject(DiscoverRankingItemFragment target) {
+    injectDiscoverRankingItemFragment(target);
   }
 
 @Override
   public void inject(DiscoverRankingUserFragment target) {
+    injectDiscoverRankingUserFragment(target);
   }
 
 @Override
@@ -3584,6 +3588,7 @@ public final class DaggerNetworkComponent implements NetworkComponent {
   private QRReaderPresenter injectQRReaderPresenter(QRReaderPresenter instance) {
     com.valvilio.room.myroom.qrcode.reader.QRReaderPresenter_MembersInjector.injectResources(instance, provideResourcesProvider.get());
     com.valvilio.room.myroom.qrcode.reader.QRReaderPresenter_MembersInjector.injectRoomRatTracker(instance, provideRatTrackerProvider.get());
+    com.valvilio.room.myroom.qrcode.reader.QRReaderPresenter_MembersInjector.injectNavigationTracker(instance, roomRatTrackerProvider.get());
     com.valvilio.room.myroom.qrcode.reader.QRReaderPresenter_MembersInjector.injectNavigationHelper(instance, provideNavigationHelperProvider.get());
     com.valvilio.room.myroom.qrcode.reader.QRReaderPresenter_MembersInjector.injectSessionService(instance, provideSessionServiceProvider.get());
     return instance;
@@ -3814,7 +3819,7 @@ public final class DaggerNetworkComponent implements NetworkComponent {
   }
 
   private UserRepositoryImpl injectUserRepositoryImpl(UserRepositoryImpl instance) {
-    unnamed.UserRepositoryImpl_MembersInjector.injectUserApi(instance, Preconditions.checkNotNullFromProvides(appProvidersModule.provideUserRelationApi(Preconditions.checkNotNullFromProvides(appProvidersModule.provideUserApi2(createRequestProvider.get())), Preconditions.checkNotNullFromProvides(dataSource3.provideFollowApi(createRequestProvider.get())), Preconditions.checkNotNullFromProvides(dataSource3.provideBlockApi(createRequestProvider.get())))));
+    unnamed.UserRepositoryImpl_MembersInjector.injectUserApi(instance, provideUserApiProvider.get());
     unnamed.UserRepositoryImpl_MembersInjector.injectAuthManager(instance, provideAuthRepositoryProvider.get());
     unnamed.UserRepositoryImpl_MembersInjector.injectLogoutHelper(instance, appCleanupManager());
     unnamed.UserRepositoryImpl_MembersInjector.injectSessionService(instance, provideSessionManager2Provider.get());
@@ -3871,6 +3876,7 @@ public final class DaggerNetworkComponent implements NetworkComponent {
 
 @Override
   public void inject(com.valvilio.room.discover.latest.DiscoverLatestCoordinateFragment target) {
+    injectDiscoverLatestCoordinateFragment(target);
   }
 
 @Override
@@ -4093,10 +4099,13 @@ public final class DaggerNetworkComponent implements NetworkComponent {
 
   private com.valvilio.room.coordinate.detail.fragment.CoordinateDetailPresenter injectCoordinateDetailPresenter(com.valvilio.room.coordinate.detail.fragment.CoordinateDetailPresenter instance) {
     com.valvilio.room.coordinate.detail.fragment.CoordinateDetailPresenter_MembersInjector.injectRepository(instance, provideCoordinateRepositoryProvider.get());
-    com.valvilio.room.coordinate.detail.fragment.CoordinateDetailPresenter_MembersInjector.injectUserRepository(instance, Preconditions.checkNotNullFromProvides(appProvidersModule.provideAuthTokenStore()));
+    com.valvilio.room.coordinate.detail.fragment.CoordinateDetailPresenter_MembersInjector.injectUserRepository(instance, provideUserRepositoryProvider.get());
     com.valvilio.room.coordinate.detail.fragment.CoordinateDetailPresenter_MembersInjector.injectResources(instance, provideResourcesProvider.get());
-    com.valvilio.room.coordinate.detail.fragment.CoordinateDetailPresenter_MembersInjector.injectRoomRatTracker(instance, roomRatTrackerProvider.get());
+    com.valvilio.room.coordinate.detail.fragment.CoordinateDetailPresenter_MembersInjector.injectSession(instance, sessionObservable());
+    com.valvilio.room.coordinate.detail.fragment.CoordinateDetailPresenter_MembersInjector.injectRoomRatTracker(instance, provideRatTrackerProvider.get());
     com.valvilio.room.coordinate.detail.fragment.CoordinateDetailPresenter_MembersInjector.injectEventBus(instance, provideEventBusProvider.get());
+    com.valvilio.room.coordinate.detail.fragment.CoordinateDetailPresenter_MembersInjector.injectAuthManager(instance, provideAuthRepositoryProvider.get());
+    com.valvilio.room.coordinate.detail.fragment.CoordinateDetailPresenter_MembersInjector.injectRemoteConfigRepository(instance, provideRemoteConfigManagerProvider.get());
     com.valvilio.room.coordinate.detail.fragment.CoordinateDetailPresenter_MembersInjector.injectBrazeService(instance, provideBrazeServiceProvider.get());
     com.valvilio.room.coordinate.detail.fragment.CoordinateDetailPresenter_MembersInjector.injectRoomRewardManager(instance, provideRewardManagerProvider.get());
     return instance;
@@ -4209,6 +4218,7 @@ public final class DaggerNetworkComponent implements NetworkComponent {
 
   private unnamed.CoordinateFeedRepository injectCoordinateFeedRepository(unnamed.CoordinateFeedRepository instance) {
     unnamed.CoordinateFeedRepository_MembersInjector.injectCoordinateRepository(instance, Preconditions.checkNotNullFromProvides(appProvidersModule.provideNetworkMonitor()));
+    unnamed.CoordinateFeedRepository_MembersInjector.injectCache(instance, provideSyncCacheProvider.get());
     return instance;
   }
 
@@ -4404,6 +4414,46 @@ public final class DaggerNetworkComponent implements NetworkComponent {
     com.valvilio.room.common.paging_list.collect.ui.CollectListFragment_MembersInjector.injectRoomRewardManager(instance, provideRewardManagerProvider.get());
     com.valvilio.room.common.paging_list.collect.ui.CollectListFragment_MembersInjector.injectLogoutHelper(instance, appCleanupManager());
     com.valvilio.room.common.paging_list.collect.ui.CollectListFragment_MembersInjector.injectRoomRatTracker(instance, roomRatTrackerProvider.get());
+    return instance;
+  }
+
+  private com.valvilio.room.discover.latest.DiscoverLatestCollectFragment injectDiscoverLatestCollectFragment(com.valvilio.room.discover.latest.DiscoverLatestCollectFragment instance) {
+    com.valvilio.room.discover.base.DiscoverNestedScrollTabBaseFragment_MembersInjector.injectApp(instance, provideApplicationProvider.get());
+    com.valvilio.room.discover.base.DiscoverNestedScrollTabBaseFragment_MembersInjector.injectDisplayMetrics(instance, provideDisplayMetricsProvider.get());
+    return instance;
+  }
+
+  private com.valvilio.room.discover.latest.DiscoverLatestCollectionFragment injectDiscoverLatestCollectionFragment(com.valvilio.room.discover.latest.DiscoverLatestCollectionFragment instance) {
+    com.valvilio.room.discover.base.DiscoverNestedScrollTabBaseFragment_MembersInjector.injectApp(instance, provideApplicationProvider.get());
+    com.valvilio.room.discover.base.DiscoverNestedScrollTabBaseFragment_MembersInjector.injectDisplayMetrics(instance, provideDisplayMetricsProvider.get());
+    return instance;
+  }
+
+  private com.valvilio.room.discover.ranking.item.DiscoverRankingItemFragment injectDiscoverRankingItemFragment(com.valvilio.room.discover.ranking.item.DiscoverRankingItemFragment instance) {
+    com.valvilio.room.common.paging_list.collect.ui.CollectListFragment_MembersInjector.injectApp(instance, provideApplicationProvider.get());
+    com.valvilio.room.common.paging_list.collect.ui.CollectListFragment_MembersInjector.injectDisplayMetrics(instance, provideDisplayMetricsProvider.get());
+    com.valvilio.room.common.paging_list.collect.ui.CollectListFragment_MembersInjector.injectRepository(instance, Preconditions.checkNotNullFromProvides(appProvidersModule.provideStatsTracker(Preconditions.checkNotNullFromProvides(appProvidersModule.provideLogger()))));
+    com.valvilio.room.common.paging_list.collect.ui.CollectListFragment_MembersInjector.injectAppSessionState(instance, provideSessionStateProvider.get());
+    com.valvilio.room.common.paging_list.collect.ui.CollectListFragment_MembersInjector.injectAuthManager(instance, provideAuthRepositoryProvider.get());
+    com.valvilio.room.common.paging_list.collect.ui.CollectListFragment_MembersInjector.injectRoomRewardManager(instance, provideRewardManagerProvider.get());
+    com.valvilio.room.common.paging_list.collect.ui.CollectListFragment_MembersInjector.injectLogoutHelper(instance, appCleanupManager());
+    com.valvilio.room.common.paging_list.collect.ui.CollectListFragment_MembersInjector.injectRoomRatTracker(instance, roomRatTrackerProvider.get());
+    return instance;
+  }
+
+  private com.valvilio.room.discover.ranking.user.DiscoverRankingUserFragment injectDiscoverRankingUserFragment(com.valvilio.room.discover.ranking.user.DiscoverRankingUserFragment instance) {
+    com.valvilio.room.common.paging_list.user.ui.UserListFragment_MembersInjector.injectRepository(instance, Preconditions.checkNotNullFromProvides(appProvidersModule.provideUserRelationApi(Preconditions.checkNotNullFromProvides(appProvidersModule.provideUserApi2(createRequestProvider.get())), Preconditions.checkNotNullFromProvides(dataSource3.provideFollowApi(createRequestProvider.get())), Preconditions.checkNotNullFromProvides(dataSource3.provideBlockApi(createRequestProvider.get())))));
+    com.valvilio.room.common.paging_list.user.ui.UserListFragment_MembersInjector.injectRoomRatTracker(instance, roomRatTrackerProvider.get());
+    com.valvilio.room.common.paging_list.user.ui.UserListFragment_MembersInjector.injectRoomRewardManager(instance, provideRewardManagerProvider.get());
+    com.valvilio.room.common.paging_list.user.ui.UserListFragment_MembersInjector.injectAuthManager(instance, provideAuthRepositoryProvider.get());
+    com.valvilio.room.common.paging_list.user.ui.UserListFragment_MembersInjector.injectApp(instance, provideApplicationProvider.get());
+    com.valvilio.room.common.paging_list.user.ui.UserListFragment_MembersInjector.injectAppSessionState(instance, provideSessionStateProvider.get());
+    return instance;
+  }
+
+  private com.valvilio.room.discover.latest.DiscoverLatestCoordinateFragment injectDiscoverLatestCoordinateFragment(com.valvilio.room.discover.latest.DiscoverLatestCoordinateFragment instance) {
+    com.valvilio.room.discover.base.DiscoverNestedScrollTabBaseFragment_MembersInjector.injectApp(instance, provideApplicationProvider.get());
+    com.valvilio.room.discover.base.DiscoverNestedScrollTabBaseFragment_MembersInjector.injectDisplayMetrics(instance, provideDisplayMetricsProvider.get());
     return instance;
   }
 

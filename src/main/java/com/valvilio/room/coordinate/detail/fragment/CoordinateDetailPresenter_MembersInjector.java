@@ -9,7 +9,7 @@ public final class CoordinateDetailPresenter_MembersInjector {
     instance.repository = repository;
   }
 
-  public static void injectUserRepository(CoordinateDetailPresenter instance, unnamed.UserRepository userRepository) {
+  public static void injectUserRepository(CoordinateDetailPresenter instance, com.valvilio.room.user.UserRepository userRepository) {
     instance.userRepository = userRepository;
   }
 
@@ -17,12 +17,24 @@ public final class CoordinateDetailPresenter_MembersInjector {
     instance.resources = resources;
   }
 
-  public static void injectRoomRatTracker(CoordinateDetailPresenter instance, unnamed.RoomRatTracker roomRatTracker) {
+  public static void injectSession(CoordinateDetailPresenter instance, io.reactivex.Observable<com.valvilio.room.services.sso.Session> session) {
+    instance.session = session;
+  }
+
+  public static void injectRoomRatTracker(CoordinateDetailPresenter instance, com.valvilio.room.services.analytics.rat.RoomRatTracker roomRatTracker) {
     instance.roomRatTracker = roomRatTracker;
   }
 
   public static void injectEventBus(CoordinateDetailPresenter instance, org.greenrobot.eventbus.EventBus eventBus) {
     instance.eventBus = eventBus;
+  }
+
+  public static void injectAuthManager(CoordinateDetailPresenter instance, unnamed.SessionManager authManager) {
+    instance.authManager = authManager;
+  }
+
+  public static void injectRemoteConfigRepository(CoordinateDetailPresenter instance, unnamed.ConfigRepository remoteConfigRepository) {
+    instance.remoteConfigRepository = remoteConfigRepository;
   }
 
   public static void injectBrazeService(CoordinateDetailPresenter instance, unnamed.BrazeService brazeService) {

@@ -13,6 +13,10 @@ public final class QRReaderPresenter_MembersInjector {
     instance.roomRatTracker = roomRatTracker;
   }
 
+  public static void injectNavigationTracker(QRReaderPresenter instance, unnamed.RoomRatTracker navigationTracker) {
+    instance.navigationTracker = navigationTracker;
+  }
+
   public static void injectNavigationHelper(QRReaderPresenter instance, com.valvilio.room.common.navigation.NavigationHelper navigationHelper) {
     instance.navigationHelper = navigationHelper;
   }
