@@ -13,6 +13,10 @@ public final class CoordinateRepositoryImpl_MembersInjector {
     instance.apiCatelogCoordinateApi = apiCatelogCoordinateApi;
   }
 
+  public static void injectCommentApi(CoordinateRepositoryImpl instance, unnamed.CommentApi commentApi) {
+    instance.commentApi = commentApi;
+  }
+
   public static void injectImageApi(CoordinateRepositoryImpl instance, unnamed.PictureApi imageApi) {
     instance.imageApi = imageApi;
   }

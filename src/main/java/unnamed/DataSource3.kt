@@ -30,6 +30,14 @@ class DataSource3 {
     // The newer interfaces that screens and repositories inject, all on the same gateway Retrofit.
     fun provideCollectionApi(retrofit: Retrofit): CollectionApi = retrofit.create(CollectionApi::class.java)
 
+    fun provideCommentApi(retrofit: Retrofit): CommentApi = retrofit.create(CommentApi::class.java)
+
+    fun provideCouponApi(retrofit: Retrofit): CouponApi = retrofit.create(CouponApi::class.java)
+
+    fun provideCollectPinApi(retrofit: Retrofit): CollectPinApi = retrofit.create(CollectPinApi::class.java)
+
+    fun provideInfluencerApi(retrofit: Retrofit): InfluencerApi = retrofit.create(InfluencerApi::class.java)
+
     fun provideCoordinateApi2(retrofit: Retrofit): CoordinateApi2 = retrofit.create(CoordinateApi2::class.java)
 
     fun provideFollowApi(retrofit: Retrofit): FollowApi = retrofit.create(FollowApi::class.java)

@@ -3177,6 +3177,7 @@ public final class DaggerNetworkComponent implements NetworkComponent {
   private CoordinateRepositoryImpl injectCoordinateRepositoryImpl(CoordinateRepositoryImpl instance) {
     unnamed.CoordinateRepositoryImpl_MembersInjector.injectCoordinateApi(instance, Preconditions.checkNotNullFromProvides(appProvidersModule.provideNetworkMonitor()));
     unnamed.CoordinateRepositoryImpl_MembersInjector.injectApiCatelogCoordinateApi(instance, Preconditions.checkNotNullFromProvides(appProvidersModule.provideNetworkMonitor()));
+    unnamed.CoordinateRepositoryImpl_MembersInjector.injectCommentApi(instance, Preconditions.checkNotNullFromProvides(dataSource3.provideCommentApi(createRequestProvider.get())));
     unnamed.CoordinateRepositoryImpl_MembersInjector.injectImageApi(instance, Preconditions.checkNotNullFromProvides(dataSource3.providePictureApi(createRequestProvider.get())));
     return instance;
   }
@@ -4454,6 +4455,58 @@ public final class DaggerNetworkComponent implements NetworkComponent {
   private com.valvilio.room.discover.latest.DiscoverLatestCoordinateFragment injectDiscoverLatestCoordinateFragment(com.valvilio.room.discover.latest.DiscoverLatestCoordinateFragment instance) {
     com.valvilio.room.discover.base.DiscoverNestedScrollTabBaseFragment_MembersInjector.injectApp(instance, provideApplicationProvider.get());
     com.valvilio.room.discover.base.DiscoverNestedScrollTabBaseFragment_MembersInjector.injectDisplayMetrics(instance, provideDisplayMetricsProvider.get());
+    return instance;
+  }
+
+@Override
+  public void inject(unnamed.CollectRepository target) {
+    injectCollectRepository(target);
+  }
+
+@Override
+  public void inject(unnamed.CollectRepository3 target) {
+    injectCollectRepository3(target);
+  }
+
+@Override
+  public void inject(unnamed.SettingMenuProvider target) {
+    injectSettingMenuProvider(target);
+  }
+
+@Override
+  public void inject(unnamed.SnsFriendListPresenterImpl target) {
+    injectSnsFriendListPresenterImpl(target);
+  }
+
+  private unnamed.CollectRepository injectCollectRepository(unnamed.CollectRepository instance) {
+    unnamed.CollectRepository_MembersInjector.injectItemApi(instance, itemApi());
+    unnamed.CollectRepository_MembersInjector.injectCollectApi(instance, provideCollectApiProvider.get());
+    unnamed.CollectRepository_MembersInjector.injectStaticJsonApi(instance, Preconditions.checkNotNullFromProvides(dataSource3.provideInfoMessageApi(provideGeneralRetrofitProvider.get())));
+    unnamed.CollectRepository_MembersInjector.injectSharedPreferenceRepository(instance, provideSharedPreferenceRepositoryProvider.get());
+    return instance;
+  }
+
+  private unnamed.CollectRepository3 injectCollectRepository3(unnamed.CollectRepository3 instance) {
+    unnamed.CollectRepository3_MembersInjector.injectCollectApi(instance, provideCollectApiProvider.get());
+    unnamed.CollectRepository3_MembersInjector.injectPinCollectApi(instance, Preconditions.checkNotNullFromProvides(dataSource3.provideCollectPinApi(createRequestProvider.get())));
+    unnamed.CollectRepository3_MembersInjector.injectCommentApi(instance, Preconditions.checkNotNullFromProvides(dataSource3.provideCommentApi(createRequestProvider.get())));
+    unnamed.CollectRepository3_MembersInjector.injectLikeApi(instance, provideLikeApiProvider.get());
+    unnamed.CollectRepository3_MembersInjector.injectCouponApi(instance, Preconditions.checkNotNullFromProvides(dataSource3.provideCouponApi(createRequestProvider.get())));
+    unnamed.CollectRepository3_MembersInjector.injectRemoteConfigRepository(instance, provideRemoteConfigManagerProvider.get());
+    return instance;
+  }
+
+  private unnamed.SettingMenuProvider injectSettingMenuProvider(unnamed.SettingMenuProvider instance) {
+    unnamed.SettingMenuProvider_MembersInjector.injectAndroidResource(instance, provideResourcesProvider.get());
+    unnamed.SettingMenuProvider_MembersInjector.injectInfluencerApi(instance, Preconditions.checkNotNullFromProvides(dataSource3.provideInfluencerApi(createRequestProvider.get())));
+    unnamed.SettingMenuProvider_MembersInjector.injectSharedPreferenceRepository(instance, provideSharedPreferenceRepositoryProvider.get());
+    unnamed.SettingMenuProvider_MembersInjector.injectRewardManager(instance, provideRewardManagerProvider.get());
+    return instance;
+  }
+
+  private unnamed.SnsFriendListPresenterImpl injectSnsFriendListPresenterImpl(unnamed.SnsFriendListPresenterImpl instance) {
+    unnamed.SnsFriendListPresenterImpl_MembersInjector.injectRoomRatTracker(instance, roomRatTrackerProvider.get());
+    unnamed.SnsFriendListPresenterImpl_MembersInjector.injectResources(instance, provideResourcesProvider.get());
     return instance;
   }
 

@@ -733,4 +733,8 @@ public interface NetworkComponent {
     void inject(unnamed.SuggestedUsersDataSource target);
     void inject(unnamed.UserRepositoryImpl target);
     void inject(unnamed.WithdrawPresenter target);
+    void inject(unnamed.CollectRepository target);
+    void inject(unnamed.CollectRepository3 target);
+    void inject(unnamed.SettingMenuProvider target);
+    void inject(unnamed.SnsFriendListPresenterImpl target);
 }
