@@ -165,7 +165,7 @@ class PushRegistrar(
      * This is suspend so the session collector waits for the token fetch. Failures are only
      * logged.
      */
-    private suspend fun unregisterDevice() {
+    suspend fun unregisterDevice() {
         fetchAccessToken()?.let { token ->
             pushManager.deregisterDevice(
                 token,
