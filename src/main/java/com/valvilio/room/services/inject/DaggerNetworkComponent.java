@@ -4055,11 +4055,6 @@ public final class DaggerNetworkComponent implements NetworkComponent {
   }
 
 @Override
-  public void inject(unnamed.SnsFriendListPresenterImpl target) {
-    injectSnsFriendListPresenterImpl(target);
-  }
-
-@Override
   public void inject(unnamed.SuggestedUsersDataSource target) {
     injectSuggestedUsersDataSource(target);
   }
@@ -4376,12 +4371,6 @@ public final class DaggerNetworkComponent implements NetworkComponent {
     unnamed.SettingsPresenter_MembersInjector.injectRewardManager(instance, provideRewardManagerProvider.get());
     unnamed.SettingsPresenter_MembersInjector.injectLogoutHelper(instance, appCleanupManager());
     unnamed.SettingsPresenter_MembersInjector.injectRoomLogoutApi(instance, Preconditions.checkNotNullFromProvides(dataSource3.provideAuthApi(createRequestProvider.get())));
-    return instance;
-  }
-
-  private unnamed.SnsFriendListPresenterImpl injectSnsFriendListPresenterImpl(unnamed.SnsFriendListPresenterImpl instance) {
-    unnamed.SnsFriendListPresenterImpl_MembersInjector.injectRoomRatTracker(instance, roomRatTrackerProvider.get());
-    unnamed.SnsFriendListPresenterImpl_MembersInjector.injectResources(instance, provideResourcesProvider.get());
     return instance;
   }
 

@@ -730,7 +730,6 @@ public interface NetworkComponent {
     void inject(unnamed.SearchRepositoryImpl target);
     void inject(unnamed.SessionPresenter target);
     void inject(unnamed.SettingsPresenter target);
-    void inject(unnamed.SnsFriendListPresenterImpl target);
     void inject(unnamed.SuggestedUsersDataSource target);
     void inject(unnamed.UserRepositoryImpl target);
     void inject(unnamed.WithdrawPresenter target);
