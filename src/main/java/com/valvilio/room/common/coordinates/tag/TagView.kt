@@ -13,9 +13,9 @@ import androidx.lifecycle.LifecycleOwner
 import com.valvilio.room.R
 import com.valvilio.room.common.mvp.core.CoreView
 import com.valvilio.room.model.coordinate.TagModel
-import unnamed.TagBinding
+import com.valvilio.room.databinding.ViewTagBinding
 import unnamed.ViewModelHost
-import unnamed.clickWithAnimation
+import com.valvilio.room.common.view.setOnSingleClickListener
 
 /**
  * A custom view that represents a tag in a layout.
@@ -25,7 +25,7 @@ import unnamed.clickWithAnimation
 class TagView(context: Context) : CoreView<TagPresenter, TagViewModel>(context), ViewModelHost, View.OnTouchListener {
 
     // View binding for the tag view layout
-    private lateinit var binding: TagBinding
+    private lateinit var binding: ViewTagBinding
 
     // Click listener for handling tag clicks
     private lateinit var clickListener: OnClickListener
@@ -62,9 +62,9 @@ class TagView(context: Context) : CoreView<TagPresenter, TagViewModel>(context),
         clickListener = OnClickListener { tagClicked(it) }
         gestureDetector = GestureDetector(context, TapGestureListener())
         // Both layouts share one touch handler, and isSelected decides which of them is visible.
-        binding.llTagEditing.setOnTouchListener(this)
-        binding.llTagNormal.setOnTouchListener(this)
-        binding.ivCloseTag.clickWithAnimation {
+        binding.tagContentContainer.setOnTouchListener(this)
+        binding.previewTagContentContainer.setOnTouchListener(this)
+        binding.ivCloseTag.setOnSingleClickListener {
             viewModel.tagModel?.let { viewModel.changeListener?.onTagDeleted(it) }
         }
     }
@@ -92,7 +92,7 @@ class TagView(context: Context) : CoreView<TagPresenter, TagViewModel>(context),
             // The target view is picked from isSelected when the value arrives. A later selection
             // change does not move existing text to the other layout.
             val isEditing = view.viewModel.isSelected
-            val textView = if (isEditing) view.binding.tvTitleEditing else view.binding.tvTitle
+            val textView = if (isEditing) view.binding.tvEditableBrand else view.binding.tvBrand
             // Blank titles, including whitespace-only ones, hide the view instead of showing an
             // empty label.
             if (text.isBlank()) {
@@ -115,7 +115,7 @@ class TagView(context: Context) : CoreView<TagPresenter, TagViewModel>(context),
          */
         fun bindPriceText(view: TagView, text: String) {
             val isEditing = view.viewModel.isSelected
-            val priceText = if (isEditing) view.binding.tvHighlightPriceEditing else view.binding.tvPriceRedEditing
+            val priceText = if (isEditing) view.binding.tvEditablePrice else view.binding.tvPrice
             priceText.setTextColor(priceText.context.getColor(view.presenter.textColorRes))
             priceText.text = text
             // Unlike the title, only an empty string hides the price, so whitespace-only text
@@ -133,15 +133,15 @@ class TagView(context: Context) : CoreView<TagPresenter, TagViewModel>(context),
         viewModel.enabledState.observe(lifecycleOwner) { isTagHit ->
             val arrowIcon = presenter.getArrowDrawableRes(presenter.calculateDirection(viewModel.tagModel?.offsetX))
             if (viewModel.isSelected) {
-                binding.llTagEditing.setBackgroundResource(arrowIcon)
+                binding.tagContentContainer.setBackgroundResource(arrowIcon)
                 presenter.editIconRes.let {
-                    binding.imgIcon.visibility = if (it != null) View.VISIBLE else View.GONE
+                    binding.ivEditTag.visibility = if (it != null) View.VISIBLE else View.GONE
                     if (it != null) {
-                        binding.imgIcon.setImageResource(it)
+                        binding.ivEditTag.setImageResource(it)
                     }
                 }
             } else {
-                binding.llTagNormal.setBackgroundResource(arrowIcon)
+                binding.previewTagContentContainer.setBackgroundResource(arrowIcon)
             }
         }
 
@@ -161,9 +161,9 @@ class TagView(context: Context) : CoreView<TagPresenter, TagViewModel>(context),
         // Exactly one of the two layouts is visible. The arrow background goes on that one and
         // uses the current anchorIndex.
         val isEditing = viewModel.isSelected
-        binding.clEditImage.visibility = if (isEditing) View.VISIBLE else View.GONE
-        binding.clTagNormal.visibility = if (isEditing) View.GONE else View.VISIBLE
-        val selectedLayout = if (isEditing) binding.llTagEditing else binding.llTagNormal
+        binding.editableTagContainer.visibility = if (isEditing) View.VISIBLE else View.GONE
+        binding.previewTagContainer.visibility = if (isEditing) View.GONE else View.VISIBLE
+        val selectedLayout = if (isEditing) binding.tagContentContainer else binding.previewTagContentContainer
         selectedLayout.setBackgroundResource(presenter.getArrowDrawableRes(viewModel.anchorIndex))
         selectedLayout.invalidate()
     }
@@ -202,7 +202,7 @@ class TagView(context: Context) : CoreView<TagPresenter, TagViewModel>(context),
         // A single tap is reported as a click and never reaches the drag branch, so no move is
         // committed for it.
         if (gestureDetector.onTouchEvent(event)) {
-            clickListener.onClick(binding.vTagView)
+            clickListener.onClick(binding.tagRootLayout)
         } else if (viewModel.isSelected) {
             when (event.action and MotionEvent.ACTION_MASK) {
                 MotionEvent.ACTION_DOWN -> {
@@ -360,7 +360,7 @@ class TagView(context: Context) : CoreView<TagPresenter, TagViewModel>(context),
         isOutRight = if (viewModel.anchorIndex > 0) {
             // For a right-anchored tag, rightMargin plus width above the container width means the
             // tag passes the left edge. A negative rightMargin means it passes the right edge.
-            val rightBoundary = marginLayoutParams.rightMargin + binding.vTagView.width
+            val rightBoundary = marginLayoutParams.rightMargin + binding.tagRootLayout.width
             rightBoundary > viewModel.offsetX
         } else {
             // For a left-anchored tag, a negative leftMargin passes the left edge. leftMargin plus
@@ -372,14 +372,14 @@ class TagView(context: Context) : CoreView<TagPresenter, TagViewModel>(context),
         val isOutLeft = if (viewModel.anchorIndex > 0) {
             marginLayoutParams.rightMargin < 0
         } else {
-            val leftBoundary = marginLayoutParams.leftMargin + binding.vTagView.width
+            val leftBoundary = marginLayoutParams.leftMargin + binding.tagRootLayout.width
             leftBoundary > viewModel.offsetX
         }
 
         // Check if the tag exceeds top and bottom boundaries
         val isOutTop = marginLayoutParams.topMargin < 0
         // Width and height come from vTagView, not from this view.
-        val isOutBottom = (marginLayoutParams.topMargin + binding.vTagView.height) > viewModel.offsetY
+        val isOutBottom = (marginLayoutParams.topMargin + binding.tagRootLayout.height) > viewModel.offsetY
 
         return isOutRight || isOutLeft || isOutTop || isOutBottom
     }
