@@ -240,7 +240,7 @@ class SubscriptionNotificationController(
                 hideLoadingCallback.invoke()
 
                 val responseBody = ResponseBody.create(MediaType.parse("text/plain"), "Server Error")
-                val response = Response.error(500, responseBody)
+                val response = Response.error<Any>(500, responseBody)
                 val exception = HttpException(response)
                 pushServiceErrorCallback.invoke(exception)
             }
