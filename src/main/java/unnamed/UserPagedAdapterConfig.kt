@@ -7,7 +7,7 @@ import androidx.compose.runtime.internal.StabilityInferred
  */
 @StabilityInferred(parameters = 1)
 data class UserPagedAdapterConfig(
-  val type: FollowingFeedType.Kind = FollowingFeedType.Kind.User,
+  val userType: UserListEvent.UserType = UserListEvent.UserType.User,
   val contentType: UserListTab = UserListTab.USER_SEARCH,
   val showRanking: Boolean = false,
   val isUserSearch: Boolean = false
