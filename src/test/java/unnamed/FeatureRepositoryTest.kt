@@ -26,7 +26,7 @@ class FeatureRepositoryTest {
         }
     }
 
-    private fun sdk(answer: Answer): AbTestingSdk {
+    private fun sdk(answer: RemoteExperimentDataSource): AbTestingSdk {
         val prefs = SharedPreferencesStore(context.getSharedPreferences("pitari_test", Context.MODE_PRIVATE))
         val packageInfo = context.packageManager.getPackageInfo(context.packageName, 0)
         val config = PitariConfig(prefs, "org", "https://pitari.example/api", false, packageInfo)
@@ -73,6 +73,23 @@ class FeatureRepositoryTest {
         val (name, params) = events.single()
         assertEquals("async", name)
         assertEquals(true, params["cp"].toString().contains("\"phxexperiment\":\"e1\""))
+    }
+
+    // Without the endpoint meta-data (an empty endpoint) the fetch fails with code 1003 before any
+    // request is sent.
+    @Test
+    fun missingEndpointFailsTheFetchWith1003() {
+        val settings = context.getSharedPreferences("pitari_test", Context.MODE_PRIVATE)
+        val packageInfo = context.packageManager.getPackageInfo(context.packageName, 0)
+        val config = PitariConfig(SharedPreferencesStore(settings), "org", "", false, packageInfo)
+        val remote = SdkSettings("", "org", config, object : AnalyticsServices {
+            override fun trackEvent(eventName: String, eventParams: Map<String, Any?>) {}
+        }, HttpApiRequest("Room", "1.0"))
+
+        val (isSuccess, error) = fetch(sdk(remote))
+
+        assertEquals(false, isSuccess)
+        assertEquals(true, error?.message?.startsWith("1003"))
     }
 
     // An error answer reaches the listener as a failure carrying the server's message.
