@@ -4158,6 +4158,7 @@ public final class DaggerNetworkComponent implements NetworkComponent {
 
   private com.valvilio.room.services.data.cache.CleanUpWorker injectCleanUpWorker(com.valvilio.room.services.data.cache.CleanUpWorker instance) {
     com.valvilio.room.services.data.cache.CleanUpWorker_MembersInjector.injectFirebasePerformanceWrapper(instance, provideFirebasePerformanceWrapperProvider.get());
+    com.valvilio.room.services.data.cache.CleanUpWorker_MembersInjector.injectCache(instance, provideSyncCacheProvider.get());
     return instance;
   }
 

@@ -8,4 +8,8 @@ public final class CleanUpWorker_MembersInjector {
   public static void injectFirebasePerformanceWrapper(CleanUpWorker instance, com.valvilio.room.common.mvp.common.FirebasePerformanceWrapper firebasePerformanceWrapper) {
     instance.firebasePerformanceWrapper = firebasePerformanceWrapper;
   }
+
+  public static void injectCache(CleanUpWorker instance, SyncCache<Object> cache) {
+    instance.cache = cache;
+  }
 }
