@@ -2,6 +2,7 @@ package com.valvilio.gap.ads.mission_core
 
 import com.valvilio.gap.ads.mission_core.api.client.RewardRequestSender
 import com.valvilio.gap.ads.mission_core.data.RakutenAuthUserInfo
+import com.valvilio.gap.ads.mission_core.di.AppContainerHolder
 import com.valvilio.gap.ads.mission_core.listeners.LogoutResultCallback
 import com.valvilio.gap.ads.mission_core.modules.singleton.RewardSDKApiInfoModule
 import com.valvilio.gap.ads.mission_core.modules.singleton.RewardSDKModule
@@ -29,6 +30,17 @@ object RakutenAuth {
         MemberInfoUseCase.resetUserState()
         callback?.logoutSuccess()
     }
+
+    /**
+     * The name the member last signed in to the SDK with, as its sign-in stored it; null before
+     * any sign-in or while signed out.
+     */
+    fun getUserName(): String? =
+        if (hasUserSignedIn()) {
+            AppContainerHolder.get().preferences().getStringValue("rakuten.rewardsdk.auth.user.name")?.ifEmpty { null }
+        } else {
+            null
+        }
 
     /** The member's points and rank; missing values read as 0 points and rank 1. */
     suspend fun getUserInfo(): Result<RakutenAuthUserInfo> {

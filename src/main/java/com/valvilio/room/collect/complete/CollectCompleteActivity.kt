@@ -15,6 +15,7 @@ import com.valvilio.room.R
 import com.valvilio.room.RoomApp
 import com.valvilio.room.common.mvp.common.LoadingDialogData
 import com.valvilio.room.common.mvp.core.CoreActivity
+import com.valvilio.room.common.mvp.core.CoreMvp
 import com.valvilio.room.databinding.ActivityCollectCompleteBinding
 import com.valvilio.room.model.CollectModel
 import com.valvilio.room.model.CollectionModel
@@ -56,6 +57,9 @@ class CollectCompleteActivity : CoreActivity<CollectCompleteMvp.Presenter, Colle
     }
 
     override fun getViewModelClass(): Class<CollectCompleteViewModel> = CollectCompleteViewModel::class.java
+
+    // The screen is the top of its views: no CoreMvp parent takes its messages.
+    override fun getParentCoreView(): CoreMvp.View? = null
 
     override fun createPresenter(): CollectCompleteMvp.Presenter = CollectCompletePresenter(this)
 
