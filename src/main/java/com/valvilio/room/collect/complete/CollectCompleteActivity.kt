@@ -61,6 +61,9 @@ class CollectCompleteActivity : CoreActivity<CollectCompleteMvp.Presenter, Colle
     // The screen is the top of its views: no CoreMvp parent takes its messages.
     override fun getParentCoreView(): CoreMvp.View? = null
 
+    // The Java contract's getter for the view model BaseActivity holds.
+    override fun getViewModel(): CollectCompleteViewModel = viewModel
+
     override fun createPresenter(): CollectCompleteMvp.Presenter = CollectCompletePresenter(this)
 
     override fun createContentView(): View {
