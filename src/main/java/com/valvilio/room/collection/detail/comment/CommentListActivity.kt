@@ -224,7 +224,7 @@ class CommentListActivity : CoreActivity<CommentView, CommentListViewModel>(),
             imageLoader
                     .with(this)
                     .load(avatarImageUrl)
-                    .resize(resources, R.dimen.image_size_user_avatar, R.dimen.image_size_user_avatar)
+                    .override(resources.getDimensionPixelSize(R.dimen.image_size_user_avatar))
                     .circleCrop()
                     .placeholder(R.drawable.user_profile)
                     .error(R.drawable.user_profile)
