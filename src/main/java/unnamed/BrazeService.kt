@@ -27,9 +27,25 @@ class BrazeService(private val context: Context) {
         Braze.getInstance(context).setGoogleAdvertisingId(id, false)
     }
 
+    /**
+     * Registers the device's push token with Braze, so its pushes reach this device; a broadcast
+     * without a token (null) is dropped.
+     */
+    fun setPushToken(token: String?) {
+        if (token == null) {
+            return
+        }
+        Braze.getInstance(context).registeredPushToken = token
+    }
+
     /** Logs the login as a custom event of the current user. */
     fun onLogin() {
         Braze.getInstance(context).logCustomEvent("login")
+    }
+
+    /** A visit of the discover top screen, as a custom event that campaigns can trigger on. */
+    fun trackDiscoverTopView() {
+        Braze.getInstance(context).logCustomEvent("discover_top_view")
     }
 
     /** The user's rank as the "rank" attribute, for segments by rank. */
