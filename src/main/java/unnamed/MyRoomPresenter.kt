@@ -1,7 +1,5 @@
 package unnamed
 
-import com.valvilio.room.myroom.MyRoomContentType
-
 import com.valvilio.room.services.analytics.rat.RatSectionTrackable
 import com.valvilio.room.utils.NetworkUtil
 import com.valvilio.room.collection.CollectionRepository
@@ -63,7 +61,7 @@ class MyRoomPresenter(view: UserProfileView) : ApiPresenter<UserProfileView>(vie
             if (view.viewModel.coordinateTabsEnabled != isCoordinateEnabled) {
                 view.setupContentTabs(isCoordinateEnabled)
             }
-            view.viewModel.roomUser ?: return@fetchUserThen
+            view.viewModel.user ?: return@fetchUserThen
         }
 
         // A refresh already in progress is not restarted.
@@ -126,24 +124,24 @@ class MyRoomPresenter(view: UserProfileView) : ApiPresenter<UserProfileView>(vie
 
         authManager.observeUserName(scope, { }, { onUserNameUpdated(it) })
 
-        bookmarkPager = UserItemStore(scope, userApi, MyRoomContentType.BOOKMARK, this::onBookmarkLoaded, this::onBookmarkError)
-        purchaseHistoryPager = UserItemStore(scope, userApi, MyRoomContentType.PURCHASE_HISTORY, this::onPurchaseHistoryLoaded, this::onPurchaseHistoryError)
+        bookmarkPager = UserItemStore(scope, userApi, ContentType2.BOOKMARK, this::onBookmarkLoaded, this::onBookmarkError)
+        purchaseHistoryPager = UserItemStore(scope, userApi, ContentType2.PURCHASE_HISTORY, this::onPurchaseHistoryLoaded, this::onPurchaseHistoryError)
     }
 
     private fun onBookmarkError(e: Throwable) {
-        handleErrorContent(e, MyRoomContentType.BOOKMARK)
+        handleErrorContent(e, ContentType2.BOOKMARK)
     }
 
     private fun onPurchaseHistoryError(e: Throwable) {
-        handleErrorContent(e, MyRoomContentType.PURCHASE_HISTORY)
+        handleErrorContent(e, ContentType2.PURCHASE_HISTORY)
     }
 
     private fun onBookmarkLoaded(data: List<ItemModel>, page: Int?) {
-        handleFavoriteFollowResult(data, page, MyRoomContentType.BOOKMARK)
+        handleFavoriteFollowResult(data, page, ContentType2.BOOKMARK)
     }
 
     private fun onPurchaseHistoryLoaded(data: List<ItemModel>, page: Int?) {
-        handleFavoriteFollowResult(data, page, MyRoomContentType.PURCHASE_HISTORY)
+        handleFavoriteFollowResult(data, page, ContentType2.PURCHASE_HISTORY)
     }
 
     /**
@@ -176,9 +174,9 @@ class MyRoomPresenter(view: UserProfileView) : ApiPresenter<UserProfileView>(vie
             && !isLoginRequestCode(requestCode)
         ) {
             refreshHeader()
-            view.refreshCurrentContentView(view.viewModel.currentContent)
+            view.refreshCurrentContentView(view.viewModel.contentType)
             // 301 is the code openCreateCollect launches with.
-            if (view.viewModel.currentContent == MyRoomContentType.COLLECT && requestCode == 301) {
+            if (view.viewModel.contentType == ContentType2.COLLECT && requestCode == 301) {
                 view.relayoutCollects()
             }
         }
@@ -206,7 +204,7 @@ class MyRoomPresenter(view: UserProfileView) : ApiPresenter<UserProfileView>(vie
                 .doOnSubscribe { view.showProgressView(true, null) }
                 .doFinally { view.showProgressView(false, null) }
                 .subscribeSuccess { collectModel -> openCollectDetail(view as Fragment, collectModel) }
-                .also { disposables.add(it) }
+                .also { subscriptions.add(it) }
 
             return true
         }
@@ -255,7 +253,7 @@ class MyRoomPresenter(view: UserProfileView) : ApiPresenter<UserProfileView>(vie
                             handleFollowError(e)
                         }
                     )
-                    .also { disposables.add(it) }
+                    .also { subscriptions.add(it) }
                 return true
             }
 
@@ -267,13 +265,13 @@ class MyRoomPresenter(view: UserProfileView) : ApiPresenter<UserProfileView>(vie
                 // check below. If there is no current user, the previously stored type is used.
                 val user = authManager.currentUser
                 if (user != null) {
-                    view.viewModel.loginUserId = user.id
-                    view.viewModel.loginUserType = user.type
+                    view.viewModel.currentId = user.id
+                    view.viewModel.userType = user.type
                     view.updateCoordinateAdapters()
                 }
                 // A temporary member is sent to registration instead of liking, and the result
                 // still counts as handled.
-                if (view.viewModel.loginUserType == UserModel.UserType.temporary_member) {
+                if (view.viewModel.userType == UserModel.UserType.temporary_member) {
                     if (user != null) {
                         view.navigateToRegisterScreen(user)
                     }
@@ -427,7 +425,7 @@ class MyRoomPresenter(view: UserProfileView) : ApiPresenter<UserProfileView>(vie
     fun isFavoriteFollowRequest(requestCode: Int): Boolean {
         // In the room owner's own room, 100 is not claimed and falls through to the default
         // refresh.
-        if (requestCode == 100 && view.viewModel.roomType == RoomMemberType.OTHER_MEMBER_ROOM) { //other room
+        if (requestCode == 100 && view.viewModel.source == RoomMemberType.OTHER_MEMBER_ROOM) { //other room
             view.resumeFavoriteFollowSubscription(true)
             return true
         }
@@ -530,7 +528,7 @@ class MyRoomPresenter(view: UserProfileView) : ApiPresenter<UserProfileView>(vie
     override fun trackOpenWebsitePopup() {
         val rb = roomRatTracker.newEvent(view)
         rb.setAction(view.ssc + ":" + view.pgn + ".external.website.popup")
-        roomRatTracker.putUser(rb, view.viewModel.roomUser)
+        roomRatTracker.putUser(rb, view.viewModel.user)
         roomRatTracker.send(rb.build())
     }
 
@@ -561,7 +559,7 @@ class MyRoomPresenter(view: UserProfileView) : ApiPresenter<UserProfileView>(vie
 
     override fun openCampaignPage(context: Context) {
         // A temporary member is sent to registration before the login check is made.
-        if (view.viewModel.loginUserType == UserModel.UserType.temporary_member) {
+        if (view.viewModel.userType == UserModel.UserType.temporary_member) {
             view.openRegisterPage()
             return
         }
@@ -577,7 +575,7 @@ class MyRoomPresenter(view: UserProfileView) : ApiPresenter<UserProfileView>(vie
     }
 
     override fun shareProfile(context: Context): String? {
-        val user = view.viewModel.roomUser
+        val user = view.viewModel.user
 
         // The check requires fullname, but the URL uses username.
         if (user != null && user.fullname != null) {
@@ -603,7 +601,7 @@ class MyRoomPresenter(view: UserProfileView) : ApiPresenter<UserProfileView>(vie
     }
 
     fun hasOriginalPhotoFilter(): Boolean {
-        if (view.viewModel.currentContent == MyRoomContentType.COLLECT) {
+        if (view.viewModel.contentType == ContentType2.COLLECT) {
             val collectOriginalImages = view.viewModel.isOriginalPhotoFilter
             return collectOriginalImages
         }
@@ -611,7 +609,7 @@ class MyRoomPresenter(view: UserProfileView) : ApiPresenter<UserProfileView>(vie
     }
 
     fun hasUnavailableFilter(): Boolean {
-        if (view.viewModel.currentContent == MyRoomContentType.COLLECT) {
+        if (view.viewModel.contentType == ContentType2.COLLECT) {
             val collectUnavailableImages = view.viewModel.isUnavailableItemFilter
             return collectUnavailableImages
         }
@@ -621,13 +619,13 @@ class MyRoomPresenter(view: UserProfileView) : ApiPresenter<UserProfileView>(vie
     override fun isVerifiedUser(): Boolean {
         // True for certified users and for shop or official accounts; false while no room user is
         // loaded.
-        val certified = view.viewModel.roomUser?.isCertified() ?: false
-        return certified || view.viewModel.roomUser?.type == UserModel.UserType.shop || view.viewModel.roomUser?.type == UserModel.UserType.official
+        val certified = view.viewModel.user?.isCertified() ?: false
+        return certified || view.viewModel.user?.type == UserModel.UserType.shop || view.viewModel.user?.type == UserModel.UserType.official
     }
 
     override fun reportUser(context: Context) {
         if (authManager.isLoggedIn) {
-            val intent = ReportActivity.createIntent(context, view.viewModel.roomUserId, "myroom")
+            val intent = ReportActivity.createIntent(context, view.viewModel.baseId, "myroom")
             view.launchActivity(intent, 103)
         } else {
             view.launchLoginScreen("myroom")
@@ -647,15 +645,15 @@ class MyRoomPresenter(view: UserProfileView) : ApiPresenter<UserProfileView>(vie
      * for editor or temporary-member rooms.
      */
     fun canFollowUser(): Boolean {
-        val otherUserId = view.viewModel.roomUserId
-        val loggedId = view.viewModel.loginUserId
+        val otherUserId = view.viewModel.baseId
+        val loggedId = view.viewModel.currentId
         if (otherUserId == loggedId) {
             return false
-        } else if (view.viewModel.roomType == RoomMemberType.APP_USER_ROOM) { //user is login, its my room
+        } else if (view.viewModel.source == RoomMemberType.APP_USER_ROOM) { //user is login, its my room
             return false
-        } else if (view.viewModel.roomUser == null) {
+        } else if (view.viewModel.user == null) {
             return false
-        } else if (view.viewModel.roomUser!!.type == UserModel.UserType.editor || view.viewModel.roomUser!!.type == UserModel.UserType.temporary_member) {
+        } else if (view.viewModel.user!!.type == UserModel.UserType.editor || view.viewModel.user!!.type == UserModel.UserType.temporary_member) {
             return false
         }
 
@@ -667,28 +665,28 @@ class MyRoomPresenter(view: UserProfileView) : ApiPresenter<UserProfileView>(vie
         // two flags is set.
         view.viewModel.currentState.isRefreshing = replace
         view.viewModel.currentState.isLoadingMore = !replace
-        when (view.viewModel.currentContent) {
-            MyRoomContentType.COLLECT -> refreshCollects(replace)
-            MyRoomContentType.COLLECT_LIKE -> refreshCollectLike(replace)
-            MyRoomContentType.COLLECTION -> refreshCollections(replace)
-            MyRoomContentType.COLLECTION_LIKE -> refreshCollectionLike(replace)
-            MyRoomContentType.BOOKMARK -> refreshBookmarks(replace)
-            MyRoomContentType.PURCHASE_HISTORY -> refreshPurchaseHistory(replace)
-            MyRoomContentType.COORDINATES -> refreshCoordinates(replace)
-            MyRoomContentType.COORDINATES_LIKE -> refreshCoordinatesLike(replace)
+        when (view.viewModel.contentType) {
+            ContentType2.COLLECT -> refreshCollects(replace)
+            ContentType2.COLLECT_LIKE -> refreshCollectLike(replace)
+            ContentType2.COLLECTION -> refreshCollections(replace)
+            ContentType2.COLLECTION_LIKE -> refreshCollectionLike(replace)
+            ContentType2.BOOKMARK -> refreshBookmarks(replace)
+            ContentType2.PURCHASE_HISTORY -> refreshPurchaseHistory(replace)
+            ContentType2.COORDINATES -> refreshCoordinates(replace)
+            ContentType2.COORDINATES_LIKE -> refreshCoordinatesLike(replace)
         }
     }
 
     override fun canLoadMore(): Boolean {
-        return when (view.viewModel.currentContent) {
-            MyRoomContentType.COLLECT -> view.viewModel.collectState.hasMore
-            MyRoomContentType.COLLECT_LIKE -> view.viewModel.collectLikeState.hasMore
-            MyRoomContentType.COLLECTION -> view.viewModel.collectionState.hasMore
-            MyRoomContentType.COLLECTION_LIKE -> view.viewModel.collectionLikeState.hasMore
-            MyRoomContentType.BOOKMARK -> bookmarkPager.loadState.hasMore
-            MyRoomContentType.PURCHASE_HISTORY -> purchaseHistoryPager.loadState.hasMore
-            MyRoomContentType.COORDINATES -> view.viewModel.coordinatesState.hasMore
-            MyRoomContentType.COORDINATES_LIKE -> view.viewModel.coordinatesLikeState.hasMore
+        return when (view.viewModel.contentType) {
+            ContentType2.COLLECT -> view.viewModel.collectState.hasMore
+            ContentType2.COLLECT_LIKE -> view.viewModel.collectLikeState.hasMore
+            ContentType2.COLLECTION -> view.viewModel.collectionState.hasMore
+            ContentType2.COLLECTION_LIKE -> view.viewModel.collectionLikeState.hasMore
+            ContentType2.BOOKMARK -> bookmarkPager.loadState.hasMore
+            ContentType2.PURCHASE_HISTORY -> purchaseHistoryPager.loadState.hasMore
+            ContentType2.COORDINATES -> view.viewModel.coordinatesState.hasMore
+            ContentType2.COORDINATES_LIKE -> view.viewModel.coordinatesLikeState.hasMore
         }
     }
 
@@ -706,7 +704,7 @@ class MyRoomPresenter(view: UserProfileView) : ApiPresenter<UserProfileView>(vie
 
     override fun refreshCollectLike(clear: Boolean) {
         // A user id of -1 is resolved from the name first, and then this same call is retried.
-        if (view.viewModel.roomUserId == -1L) {
+        if (view.viewModel.baseId == -1L) {
             fetchUserId { refreshCollectLike(clear) }
             return
         }
@@ -718,37 +716,37 @@ class MyRoomPresenter(view: UserProfileView) : ApiPresenter<UserProfileView>(vie
         // A refresh sends no cursor, so the first page is fetched.
         val sinceId = if (clear) null else view.viewModel.collectLikeSinceId
 
-        repository.getLikedCollects(view.viewModel.roomUserId, sinceId)
+        repository.getLikedCollects(view.viewModel.baseId, sinceId)
             .doOnSubscribe {
                 // Progress is toggled only when this tab is the one on screen.
-                if (isCurrentContent(MyRoomContentType.COLLECT_LIKE)) {
-                    view.showProgressView(clear, MyRoomContentType.COLLECT_LIKE)
+                if (isCurrentContent(ContentType2.COLLECT_LIKE)) {
+                    view.showProgressView(clear, ContentType2.COLLECT_LIKE)
                 }
             }
             .doFinally {
-                if (isCurrentContent(MyRoomContentType.COLLECT_LIKE)) {
-                    view.showProgressView(false, MyRoomContentType.COLLECT_LIKE)
+                if (isCurrentContent(ContentType2.COLLECT_LIKE)) {
+                    view.showProgressView(false, ContentType2.COLLECT_LIKE)
                 }
             }
             .subscribe(
                 { list ->
                     view.viewModel.collectLikeState.isLoaded = true
-                    updateLoadedState(MyRoomContentType.COLLECT_LIKE, list.isNotEmpty(), clear)
-                    view.updateDataFor(MyRoomContentType.COLLECT_LIKE, list, !clear)
+                    updateLoadedState(ContentType2.COLLECT_LIKE, list.isNotEmpty(), clear)
+                    view.updateDataFor(ContentType2.COLLECT_LIKE, list, !clear)
                     if (clear) {
-                        scrollToTop(MyRoomContentType.COLLECT_LIKE)
+                        scrollToTop(ContentType2.COLLECT_LIKE)
                     }
                 },
                 {
-                    handleContentError(MyRoomContentType.COLLECT_LIKE, clear)
+                    handleContentError(ContentType2.COLLECT_LIKE, clear)
                 }
             )
-            .also { disposables.add(it) }
+            .also { subscriptions.add(it) }
     }
 
     /** COORDINATE **/
     override fun refreshCoordinates(clear: Boolean) {
-        if (view.viewModel.roomUserId == -1L) {
+        if (view.viewModel.baseId == -1L) {
             fetchUserId { refreshCoordinates(clear) }
             return
         }
@@ -760,17 +758,17 @@ class MyRoomPresenter(view: UserProfileView) : ApiPresenter<UserProfileView>(vie
         val sinceId = if (clear) null else view.viewModel.coordinatesAfterKey
 
         repository.getCoordinates(
-            view.viewModel.roomUserId,
+            view.viewModel.baseId,
             view.viewModel.coordinateFilter.status,
             sinceId
         ).doOnSubscribe {
-            if (isCurrentContent(MyRoomContentType.COORDINATES)) {
-                view.showProgressView(clear, MyRoomContentType.COORDINATES)
+            if (isCurrentContent(ContentType2.COORDINATES)) {
+                view.showProgressView(clear, ContentType2.COORDINATES)
             }
         }
             .doFinally {
-                if (isCurrentContent(MyRoomContentType.COORDINATES)) {
-                    view.showProgressView(false, MyRoomContentType.COORDINATES)
+                if (isCurrentContent(ContentType2.COORDINATES)) {
+                    view.showProgressView(false, ContentType2.COORDINATES)
                 }
             }
             .subscribe(
@@ -781,21 +779,21 @@ class MyRoomPresenter(view: UserProfileView) : ApiPresenter<UserProfileView>(vie
                     // and appended on load more.
                     if (clear) view.viewModel.coordinates.clear()
                     view.viewModel.coordinates.addAll(data)
-                    view.updateDataFor(MyRoomContentType.COORDINATES, data, !clear)
+                    view.updateDataFor(ContentType2.COORDINATES, data, !clear)
                     view.viewModel.coordinatesState.isLoaded = true
-                    updateLoadedState(MyRoomContentType.COORDINATES, data.isNotEmpty(), clear)
+                    updateLoadedState(ContentType2.COORDINATES, data.isNotEmpty(), clear)
                     if (clear) {
-                        scrollToTop(MyRoomContentType.COORDINATES)
+                        scrollToTop(ContentType2.COORDINATES)
                     }
                 },
                 {
-                    handleContentError(MyRoomContentType.COORDINATES, clear)
+                    handleContentError(ContentType2.COORDINATES, clear)
                 })
-            .also { disposables.add(it) }
+            .also { subscriptions.add(it) }
     }
 
     override fun refreshCoordinatesLike(clear: Boolean) {
-        if (view.viewModel.roomUserId == -1L) {
+        if (view.viewModel.baseId == -1L) {
             fetchUserId { refreshCoordinatesLike(clear) }
             return
         }
@@ -806,28 +804,28 @@ class MyRoomPresenter(view: UserProfileView) : ApiPresenter<UserProfileView>(vie
 
         val sinceId = if (clear) null else view.viewModel.coordinatesLikeAfterKey
 
-        repository.getLikedCoordinates(view.viewModel.roomUserId, sinceId)
-            .doOnSubscribe { view.showProgressView(clear, MyRoomContentType.COORDINATES_LIKE) }
-            .doFinally { view.showProgressView(false, MyRoomContentType.COORDINATES_LIKE) }
+        repository.getLikedCoordinates(view.viewModel.baseId, sinceId)
+            .doOnSubscribe { view.showProgressView(clear, ContentType2.COORDINATES_LIKE) }
+            .doFinally { view.showProgressView(false, ContentType2.COORDINATES_LIKE) }
             .subscribe(
                 {
                     view.viewModel.coordinatesLikeAfterKey = it.meta.afterKey
                     val data = it.data as List<CoordinateModel>
-                    view.updateDataFor(MyRoomContentType.COORDINATES_LIKE, data, !clear)
+                    view.updateDataFor(ContentType2.COORDINATES_LIKE, data, !clear)
                     view.viewModel.coordinatesLikeState.isLoaded = true
-                    updateLoadedState(MyRoomContentType.COORDINATES_LIKE, data.isNotEmpty(), clear)
+                    updateLoadedState(ContentType2.COORDINATES_LIKE, data.isNotEmpty(), clear)
                     if (clear) {
-                        scrollToTop(MyRoomContentType.COORDINATES_LIKE)
+                        scrollToTop(ContentType2.COORDINATES_LIKE)
                     }
                 },
                 {
-                    handleContentError(MyRoomContentType.COORDINATES_LIKE, clear)
+                    handleContentError(ContentType2.COORDINATES_LIKE, clear)
                 })
-            .also { disposables.add(it) }
+            .also { subscriptions.add(it) }
     }
 
     fun refreshPurchaseHistory(clear: Boolean) {
-        val userId = view.viewModel.roomUserId
+        val userId = view.viewModel.baseId
         if (userId == -1L) {
             fetchUserId { refreshPurchaseHistory(clear) }
             return
@@ -837,7 +835,7 @@ class MyRoomPresenter(view: UserProfileView) : ApiPresenter<UserProfileView>(vie
             purchaseHistoryState.isRefreshing = clear
             purchaseHistoryState.isLoadingMore = !clear
         }
-        view.showProgressView(clear, MyRoomContentType.PURCHASE_HISTORY)
+        view.showProgressView(clear, ContentType2.PURCHASE_HISTORY)
 
         scope.launch {
             authManager.fetchSession(
@@ -847,7 +845,7 @@ class MyRoomPresenter(view: UserProfileView) : ApiPresenter<UserProfileView>(vie
                     val rz = "Rz=$userName"
                     if (clear) {
                         purchaseHistoryPager.refresh(userId, roy, rz)
-                        scrollToTop(MyRoomContentType.PURCHASE_HISTORY)
+                        scrollToTop(ContentType2.PURCHASE_HISTORY)
                     } else {
                         purchaseHistoryPager.loadMore(userId, roy, rz)
                     }
@@ -858,7 +856,7 @@ class MyRoomPresenter(view: UserProfileView) : ApiPresenter<UserProfileView>(vie
     }
 
     fun refreshBookmarks(clear: Boolean) {
-        val userId = view.viewModel.roomUserId
+        val userId = view.viewModel.baseId
         if (userId == -1L) {
             fetchUserId { refreshBookmarks(clear) }
             return
@@ -869,14 +867,14 @@ class MyRoomPresenter(view: UserProfileView) : ApiPresenter<UserProfileView>(vie
             bookmarkState.isLoadingMore = !clear
         }
 
-        view.showProgressView(clear, MyRoomContentType.BOOKMARK)
+        view.showProgressView(clear, ContentType2.BOOKMARK)
         scope.launch {
             authManager.fetchSession(
                 { session ->
                     val roy = session?.accessToken
                     if (clear) {
                         bookmarkPager.refresh(userId, roy, null)
-                        scrollToTop(MyRoomContentType.BOOKMARK)
+                        scrollToTop(ContentType2.BOOKMARK)
                     } else {
                         bookmarkPager.loadMore(userId, roy, null)
                     }
@@ -888,7 +886,7 @@ class MyRoomPresenter(view: UserProfileView) : ApiPresenter<UserProfileView>(vie
         }
     }
 
-    fun handleFavoriteFollowResult(data: List<ItemModel>, page: Int?, contentType: MyRoomContentType) {
+    fun handleFavoriteFollowResult(data: List<ItemModel>, page: Int?, contentType: ContentType2) {
         // A null page means the first page was loaded, so it replaces the list. Any page number
         // means the data is appended.
         val isNextPage = page != null
@@ -904,28 +902,28 @@ class MyRoomPresenter(view: UserProfileView) : ApiPresenter<UserProfileView>(vie
      * Which flag gets cleared depends on the shared current state, not on the failing content's
      * own state. The error itself is shown only when that content is on screen.
      */
-    fun handleErrorContent(error: Throwable, contentType: MyRoomContentType) {
+    fun handleErrorContent(error: Throwable, contentType: ContentType2) {
         view.showProgressView(false, contentType)
         handleContentError(contentType, view.viewModel.currentState.isRefreshing)
-        if (view.viewModel.currentContent == contentType) {
+        if (view.viewModel.contentType == contentType) {
             handleThrowable(error, 0)
         }
     }
 
     fun updateViewsForUserRoom() {
         // The room type is derived only from comparing the login id with the room user id.
-        if (view.viewModel.loginUserId == view.viewModel.roomUserId) {
-            view.viewModel.roomType = RoomMemberType.APP_USER_ROOM
+        if (view.viewModel.currentId == view.viewModel.baseId) {
+            view.viewModel.source = RoomMemberType.APP_USER_ROOM
             view.updateViewsForLoginUser()
         } else {
-            view.viewModel.roomType = RoomMemberType.OTHER_MEMBER_ROOM
+            view.viewModel.source = RoomMemberType.OTHER_MEMBER_ROOM
             view.updateViewsForOtherMember(true)
         }
         view.updateCoordinateAdapters()
     }
 
     override fun refreshCollections(clear: Boolean) {
-        if (view.viewModel.roomUserId == -1L) {
+        if (view.viewModel.baseId == -1L) {
             fetchUserId { refreshCollections(clear) }
             return
         }
@@ -936,34 +934,34 @@ class MyRoomPresenter(view: UserProfileView) : ApiPresenter<UserProfileView>(vie
 
         val sinceId = if (clear) null else view.viewModel.collectionSinceId
 
-        repository.getCollections(view.viewModel.roomUserId, sinceId, 2)
+        repository.getCollections(view.viewModel.baseId, sinceId, 2)
             .doOnSubscribe {
-                if (isCurrentContent(MyRoomContentType.COLLECTION)) {
-                    view.showProgressView(clear, MyRoomContentType.COLLECTION)
+                if (isCurrentContent(ContentType2.COLLECTION)) {
+                    view.showProgressView(clear, ContentType2.COLLECTION)
                 }
             }
             .doFinally {
-                if (isCurrentContent(MyRoomContentType.COLLECTION)) {
-                    view.showProgressView(false, MyRoomContentType.COLLECTION)
+                if (isCurrentContent(ContentType2.COLLECTION)) {
+                    view.showProgressView(false, ContentType2.COLLECTION)
                 }
             }
             .subscribe(
                 { list ->
                     view.viewModel.collectionState.isLoaded = true
-                    updateLoadedState(MyRoomContentType.COLLECTION, list.isNotEmpty(), clear)
-                    view.updateDataFor(MyRoomContentType.COLLECTION, list, !clear)
+                    updateLoadedState(ContentType2.COLLECTION, list.isNotEmpty(), clear)
+                    view.updateDataFor(ContentType2.COLLECTION, list, !clear)
                     if (clear) {
-                        scrollToTop(MyRoomContentType.COLLECTION)
+                        scrollToTop(ContentType2.COLLECTION)
                     }
                 },
                 {
-                    handleContentError(MyRoomContentType.COLLECTION, clear)
+                    handleContentError(ContentType2.COLLECTION, clear)
                 }
-            ).also { disposables.add(it) }
+            ).also { subscriptions.add(it) }
     }
 
     override fun refreshCollectionLike(clear: Boolean) {
-        if (view.viewModel.roomUserId == -1L) {
+        if (view.viewModel.baseId == -1L) {
             fetchUserId { refreshCollectionLike(clear) }
             return
         }
@@ -974,31 +972,31 @@ class MyRoomPresenter(view: UserProfileView) : ApiPresenter<UserProfileView>(vie
 
         val sinceId = if (clear) null else view.viewModel.collectionLikeSinceId
 
-        repository.getLikedCollections(view.viewModel.roomUserId, sinceId, 2)
+        repository.getLikedCollections(view.viewModel.baseId, sinceId, 2)
             .doOnSubscribe {
-                if (isCurrentContent(MyRoomContentType.COLLECTION_LIKE)) {
-                    view.showProgressView(clear, MyRoomContentType.COLLECTION_LIKE)
+                if (isCurrentContent(ContentType2.COLLECTION_LIKE)) {
+                    view.showProgressView(clear, ContentType2.COLLECTION_LIKE)
                 }
             }
             .doFinally {
-                if (isCurrentContent(MyRoomContentType.COLLECTION_LIKE)) {
-                    view.showProgressView(false, MyRoomContentType.COLLECTION_LIKE)
+                if (isCurrentContent(ContentType2.COLLECTION_LIKE)) {
+                    view.showProgressView(false, ContentType2.COLLECTION_LIKE)
                 }
             }
             .subscribe(
                 { list ->
                     view.viewModel.collectionLikeState.isLoaded = true
-                    updateLoadedState(MyRoomContentType.COLLECTION_LIKE, list.isNotEmpty(), clear)
-                    view.updateDataFor(MyRoomContentType.COLLECTION_LIKE, list, !clear)
+                    updateLoadedState(ContentType2.COLLECTION_LIKE, list.isNotEmpty(), clear)
+                    view.updateDataFor(ContentType2.COLLECTION_LIKE, list, !clear)
                     if (clear) {
-                        scrollToTop(MyRoomContentType.COLLECTION_LIKE)
+                        scrollToTop(ContentType2.COLLECTION_LIKE)
                     }
                 },
                 {
-                    handleContentError(MyRoomContentType.COLLECTION_LIKE, clear)
+                    handleContentError(ContentType2.COLLECTION_LIKE, clear)
                 }
             )
-            .also { disposables.add(it) }
+            .also { subscriptions.add(it) }
     }
 
     override fun refreshCollects(clear: Boolean) {
@@ -1015,17 +1013,17 @@ class MyRoomPresenter(view: UserProfileView) : ApiPresenter<UserProfileView>(vie
         if (clear) {
             view.viewModel.collectNextKey = null
         }
-        trackEditImageFor(viewModel.roomType)
-        view.showProgressView(clear, MyRoomContentType.COLLECT)
+        trackEditImageFor(viewModel.source)
+        view.showProgressView(clear, ContentType2.COLLECT)
 
         val collectsResult = repository.getCollects(
-            userId = view.viewModel.roomUserId,
+            userId = view.viewModel.baseId,
             collectId = view.viewModel.collectNextKey,
             afterCid = view.viewModel.selectedGenreId,
             includeOnImages = view.viewModel.isOriginalPhotoFilter,//photos or not
             isUrlAccessible = !view.viewModel.isUnavailableItemFilter//available or not
         )
-        view.showProgressView(false, MyRoomContentType.COLLECT)
+        view.showProgressView(false, ContentType2.COLLECT)
         when (collectsResult) {
 
             is CollectResult.Success2 -> {
@@ -1035,12 +1033,12 @@ class MyRoomPresenter(view: UserProfileView) : ApiPresenter<UserProfileView>(vie
                 // was empty. For example, 20 collects with a non-null nextKey gives hasMore true;
                 // a null nextKey gives false.
                 updateLoadedState(
-                    MyRoomContentType.COLLECT,
+                    ContentType2.COLLECT,
                     collectsResult.data.nextKey != null,
                     clear
                 )
                 view.updateDataFor(
-                    MyRoomContentType.COLLECT,
+                    ContentType2.COLLECT,
                     collectsResult.data.collects,
                     !clear
                 )
@@ -1048,11 +1046,11 @@ class MyRoomPresenter(view: UserProfileView) : ApiPresenter<UserProfileView>(vie
                     // The count is only reset on a refresh. It is the value the collect page view
                     // reports as number_of_collect.
                     view.viewModel.collectCount = collectsResult.data.collects.size
-                    scrollToTop(MyRoomContentType.COLLECT)
+                    scrollToTop(ContentType2.COLLECT)
                 }
             }
             is CollectResult.Failure -> {
-                handleContentError(MyRoomContentType.COLLECT, clear)
+                handleContentError(ContentType2.COLLECT, clear)
             }
 
         }
@@ -1074,14 +1072,14 @@ class MyRoomPresenter(view: UserProfileView) : ApiPresenter<UserProfileView>(vie
      * Despite the name, this only sends the header-appear tracking, and only for the content
      * currently on screen.
      */
-    fun scrollToTop(content: MyRoomContentType) {
-        if (content == view.viewModel.currentContent) {
+    fun scrollToTop(content: ContentType2) {
+        if (content == view.viewModel.contentType) {
             runAfterUserLoaded { this.trackHeaderIfOtherMember() }
         }
     }
 
     private fun trackHeaderIfOtherMember() {
-        if (view.viewModel.roomType == RoomMemberType.OTHER_MEMBER_ROOM) {
+        if (view.viewModel.source == RoomMemberType.OTHER_MEMBER_ROOM) {
             view.trackHeaderAppear()
         }
     }
@@ -1089,7 +1087,7 @@ class MyRoomPresenter(view: UserProfileView) : ApiPresenter<UserProfileView>(vie
     /**
      * On failure hasMore is set to true, so load more stays available for a retry.
      */
-    fun handleContentError(content: MyRoomContentType, refresh: Boolean) {
+    fun handleContentError(content: ContentType2, refresh: Boolean) {
         updateLoadedState(content, true, refresh)
     }
 
@@ -1097,16 +1095,16 @@ class MyRoomPresenter(view: UserProfileView) : ApiPresenter<UserProfileView>(vie
      * A refresh only clears isRefreshing. A load more clears isLoadingMore and also hides the
      * footer spinner.
      */
-    fun updateLoadedState(content: MyRoomContentType, hasMore: Boolean, refresh: Boolean) {
+    fun updateLoadedState(content: ContentType2, hasMore: Boolean, refresh: Boolean) {
         val state = when (content) {
-            MyRoomContentType.COLLECT -> view.viewModel.collectState
-            MyRoomContentType.COLLECT_LIKE -> view.viewModel.collectLikeState
-            MyRoomContentType.COLLECTION -> view.viewModel.collectionState
-            MyRoomContentType.COLLECTION_LIKE -> view.viewModel.collectionLikeState
-            MyRoomContentType.BOOKMARK -> view.viewModel.bookmarkState
-            MyRoomContentType.PURCHASE_HISTORY -> view.viewModel.purchaseHistoryState
-            MyRoomContentType.COORDINATES -> view.viewModel.coordinatesState
-            MyRoomContentType.COORDINATES_LIKE -> view.viewModel.coordinatesLikeState
+            ContentType2.COLLECT -> view.viewModel.collectState
+            ContentType2.COLLECT_LIKE -> view.viewModel.collectLikeState
+            ContentType2.COLLECTION -> view.viewModel.collectionState
+            ContentType2.COLLECTION_LIKE -> view.viewModel.collectionLikeState
+            ContentType2.BOOKMARK -> view.viewModel.bookmarkState
+            ContentType2.PURCHASE_HISTORY -> view.viewModel.purchaseHistoryState
+            ContentType2.COORDINATES -> view.viewModel.coordinatesState
+            ContentType2.COORDINATES_LIKE -> view.viewModel.coordinatesLikeState
         }
         state.hasMore = hasMore
         if (refresh) {
@@ -1117,8 +1115,8 @@ class MyRoomPresenter(view: UserProfileView) : ApiPresenter<UserProfileView>(vie
         view.showLoadingMoreView(false)
     }
 
-    fun isCurrentContent(contentType: MyRoomContentType): Boolean {
-        return view.viewModel.currentContent == contentType
+    fun isCurrentContent(contentType: ContentType2): Boolean {
+        return view.viewModel.contentType == contentType
     }
 
     /*-------------------------------------------
@@ -1126,7 +1124,7 @@ class MyRoomPresenter(view: UserProfileView) : ApiPresenter<UserProfileView>(vie
        -------------------------------------------*/
 
     private fun trackPageWithUser() {
-        if (view.viewModel.roomType == RoomMemberType.APP_USER_ROOM) {
+        if (view.viewModel.source == RoomMemberType.APP_USER_ROOM) {
             pitariManager.trackScreen(ScreenNavigator.Screen.MY_ROOM_OWN)
             return
         }
@@ -1144,7 +1142,7 @@ class MyRoomPresenter(view: UserProfileView) : ApiPresenter<UserProfileView>(vie
             roomRatTracker.putRoomOwner(rb, user)
             // Genre, filter, count and pinned-collect fields are sent only when the collect tab is
             // showing.
-            if (view.viewModel.currentContent == MyRoomContentType.COLLECT) {
+            if (view.viewModel.contentType == ContentType2.COLLECT) {
                 rb.putString("genre_select", roomRatTracker.genreLabel(view.viewModel.genreSelection))
                 rb.putString("original_photo", if (view.viewModel.isOriginalPhotoFilter) "on" else "off")
                 rb.putString("unavailable_item", if (view.viewModel.isUnavailableItemFilter) "on" else "off")
@@ -1159,26 +1157,26 @@ class MyRoomPresenter(view: UserProfileView) : ApiPresenter<UserProfileView>(vie
             afterAction?.invoke()
         }
 
-        if (view.viewModel.roomUser == null) {
+        if (view.viewModel.user == null) {
             fetchUserThen {
-                view.viewModel.roomUser?.let { trackPageView(it) }
+                view.viewModel.user?.let { trackPageView(it) }
             }
             return
         }
-        view.viewModel.roomUser?.let { trackPageView(it) }
+        view.viewModel.user?.let { trackPageView(it) }
     }
 
     override fun trackLoadMore() {
         val rb = roomRatTracker.newEvent(view)
         rb.setAction(view.ssc + ":" + view.pgn + ".load_more.myroom")
-        roomRatTracker.putUser(rb, view.viewModel.roomUser)
+        roomRatTracker.putUser(rb, view.viewModel.user)
         roomRatTracker.send(rb.build())
     }
 
     override fun trackOpenProfile() {
         val rb = roomRatTracker.newEvent(view)
         rb.setAction(view.ssc + ":" + view.pgn + ".open.profile")
-        roomRatTracker.putUser(rb, view.viewModel.roomUser)
+        roomRatTracker.putUser(rb, view.viewModel.user)
 
         roomRatTracker.send(rb.build())
     }
@@ -1186,7 +1184,7 @@ class MyRoomPresenter(view: UserProfileView) : ApiPresenter<UserProfileView>(vie
     override fun trackShareMyRoom() {
         val rb = roomRatTracker.newEvent(view)
         rb.setAction(view.ssc + ":" + view.pgn + ".share.myroom")
-        roomRatTracker.putUser(rb, view.viewModel.roomUser)
+        roomRatTracker.putUser(rb, view.viewModel.user)
 
         roomRatTracker.send(rb.build())
     }
@@ -1194,7 +1192,7 @@ class MyRoomPresenter(view: UserProfileView) : ApiPresenter<UserProfileView>(vie
     override fun trackOpenWebsite() {
         val rb = roomRatTracker.newEvent(view)
         rb.setAction(view.ssc + ":" + view.pgn + ".open.website")
-        roomRatTracker.putUser(rb, view.viewModel.roomUser)
+        roomRatTracker.putUser(rb, view.viewModel.user)
 
         roomRatTracker.send(rb.build())
     }
@@ -1207,8 +1205,8 @@ class MyRoomPresenter(view: UserProfileView) : ApiPresenter<UserProfileView>(vie
 
         // On the own coordinates tab the room user is the one tracked. On other tabs the
         // coordinate's own author is tracked instead.
-        if (view.viewModel.currentContent == MyRoomContentType.COORDINATES) {
-            view.viewModel.roomUser?.let {
+        if (view.viewModel.contentType == ContentType2.COORDINATES) {
+            view.viewModel.user?.let {
                 roomRatTracker.putUser(rb, it)
             }
         } else {
@@ -1224,26 +1222,26 @@ class MyRoomPresenter(view: UserProfileView) : ApiPresenter<UserProfileView>(vie
     fun fetchCoordinateAndTrackLike(isLikeAction: Boolean, uuid: String) {
         coordinateRepository.getCoordinate(uuid)
             .subscribeSuccess { model -> trackLikeCoordinate(isLikeAction, model) }
-            .also { disposables.add(it) }
+            .also { subscriptions.add(it) }
     }
 
     override fun trackLikeCollection(isLike: Boolean, model: CollectionModel) {
-        val appRegion = view.viewModel.currentContent
-        val isCollectionTab = appRegion == MyRoomContentType.COLLECTION
+        val appRegion = view.viewModel.contentType
+        val isCollectionTab = appRegion == ContentType2.COLLECTION
 
         roomRatTracker.trackCollectionLike(appRegion.pageName, isLike, model, isCollectionTab)
     }
 
     override fun trackLikeCollect(isLike: Boolean, model: CollectModel) {
-        val appRegion = view.viewModel.currentContent
+        val appRegion = view.viewModel.contentType
         roomRatTracker.trackCollectLike(appRegion.pageName, isLike, model)
     }
 
     fun syncUserFromHeader() {
         // With no current user, the stored login id and type are left unchanged.
         authManager.currentUser?.let {
-            view.viewModel.loginUserId = it.id
-            view.viewModel.loginUserType = it.type
+            view.viewModel.currentId = it.id
+            view.viewModel.userType = it.type
         }
     }
 
@@ -1266,7 +1264,7 @@ class MyRoomPresenter(view: UserProfileView) : ApiPresenter<UserProfileView>(vie
     }
 
     override fun restoreSelectedGenre() {
-        if (view.viewModel.roomType == RoomMemberType.APP_USER_ROOM) {
+        if (view.viewModel.source == RoomMemberType.APP_USER_ROOM) {
             val viewModel = view.viewModel
             viewModel.selectedGenreId = view.activityViewModel?.myRoomGenreId
             // An empty text means no genre is selected.
@@ -1278,7 +1276,7 @@ class MyRoomPresenter(view: UserProfileView) : ApiPresenter<UserProfileView>(vie
 
     override fun openCreateCollect(context: Context, item: ItemModel) {
         // Any tab other than bookmarks is reported as purchase history.
-        val source = if (view.viewModel.currentContent == MyRoomContentType.BOOKMARK) {
+        val source = if (view.viewModel.contentType == ContentType2.BOOKMARK) {
             CollectEntryPoint.Source.icihba_bookmark
         } else {
             CollectEntryPoint.Source.ichiba_purchasehistory
@@ -1295,7 +1293,7 @@ class MyRoomPresenter(view: UserProfileView) : ApiPresenter<UserProfileView>(vie
     }
 
     fun setupRoomViews() {
-        if (view.viewModel.roomUserId == -1L) {
+        if (view.viewModel.baseId == -1L) {
             fetchUserId { updateViewsForUserRoom() }
             return
         }
@@ -1318,13 +1316,13 @@ class MyRoomPresenter(view: UserProfileView) : ApiPresenter<UserProfileView>(vie
         // other-room views.
         userChanges.skip(1L)
             .doOnNext { event ->
-                view.viewModel.loginUserId = event.userId
+                view.viewModel.currentId = event.userId
                 val user = authManager.currentUser
-                view.viewModel.loginUserType = user?.type
+                view.viewModel.userType = user?.type
                 updateViewsForUserRoom()
             }
             .subscribeQuietly()
-            .also { disposables.add(it) }
+            .also { subscriptions.add(it) }
         loadRoom()
     }
 
@@ -1337,7 +1335,7 @@ class MyRoomPresenter(view: UserProfileView) : ApiPresenter<UserProfileView>(vie
         }
         val job = scope.launch {
             try {
-                val campaign = repository.getCampaignInfo(view.viewModel.roomUserId)
+                val campaign = repository.getCampaignInfo(view.viewModel.baseId)
                 // An inactive campaign or a failed request both clear any campaign already shown.
                 if (campaign.isActive) {
                     view.viewModel.campaignInfo.postValue(campaign)
@@ -1352,11 +1350,11 @@ class MyRoomPresenter(view: UserProfileView) : ApiPresenter<UserProfileView>(vie
     }
 
     override fun loadGenres(onCompletionCallback: (() -> Unit)?) {
-        if (view.viewModel.roomUserId == -1L) {
+        if (view.viewModel.baseId == -1L) {
             fetchUserId { loadGenres { onCompletionCallback?.invoke() } }
             return
         }
-        repository.getGenres(view.viewModel.roomUserId)
+        repository.getGenres(view.viewModel.baseId)
             .doAfterTerminate { onCompletionCallback?.invoke() }
             .subscribeSuccess { categories ->
                 val genres = view.viewModel.genres
@@ -1369,7 +1367,7 @@ class MyRoomPresenter(view: UserProfileView) : ApiPresenter<UserProfileView>(vie
                 view.viewModel.selectedGenreIndex = selectedGenrePosition()
                 view.showGenres()
             }
-            .also { disposables.add(it) }
+            .also { subscriptions.add(it) }
     }
 
     fun loadRoom() {
@@ -1400,12 +1398,12 @@ class MyRoomPresenter(view: UserProfileView) : ApiPresenter<UserProfileView>(vie
     }
 
     fun checkCoordinateEnabled(coordinateCallback: (Boolean) -> Unit) {
-        userRepository.isCoordinateEnabled(view.viewModel.roomUserId)
+        userRepository.isCoordinateEnabled(view.viewModel.baseId)
             .subscribe(
                 { enabled -> applyCoordinateEnabled(enabled, coordinateCallback) },
                 { applyCoordinateEnabled(false, coordinateCallback) }
             )
-            .also { disposables.add(it) }
+            .also { subscriptions.add(it) }
     }
 
     fun applyCoordinateEnabled(isCoordinateEnabled: Boolean, coordinateCallback: (Boolean) -> Unit) {
@@ -1437,21 +1435,21 @@ class MyRoomPresenter(view: UserProfileView) : ApiPresenter<UserProfileView>(vie
      * the coordinate flag have been fetched.
      */
     override fun fetchUserThen(coordinateCallback: (Boolean) -> Unit) {
-        if (view.viewModel.roomUserId == -1L) {
+        if (view.viewModel.baseId == -1L) {
             fetchUserId { fetchUserThen(coordinateCallback) }
             return
         }
-        userRepository.getUser(view.viewModel.roomUserId)
+        userRepository.getUser(view.viewModel.baseId)
             .subscribeSuccess { user ->
                 val viewModel = view.viewModel
-                viewModel.roomUserId = user.id
-                viewModel.roomUser = user
+                viewModel.baseId = user.id
+                viewModel.user = user
                 // roomType is recomputed from the fresh user before the coordinate check and
                 // callback, which may rely on it.
                 updateViewsForUserRoom()
                 checkCoordinateEnabled(coordinateCallback)
             }
-            .also { disposables.add(it) }
+            .also { subscriptions.add(it) }
     }
 
     // A room user id of -1 means it still has to be resolved from the user name
@@ -1459,11 +1457,11 @@ class MyRoomPresenter(view: UserProfileView) : ApiPresenter<UserProfileView>(vie
         val name = view.viewModel.roomUserName
         // If the id is unresolved and the name is blank, nothing is requested and the callback
         // never runs.
-        if (view.viewModel.roomUserId == -1L && !name.isBlank()) {
+        if (view.viewModel.baseId == -1L && !name.isBlank()) {
             repository.getUserIdByName(name)
                 .subscribe(
                     { userId ->
-                        view.viewModel.roomUserId = userId
+                        view.viewModel.baseId = userId
                         callback()
                     },
                     {
@@ -1472,7 +1470,7 @@ class MyRoomPresenter(view: UserProfileView) : ApiPresenter<UserProfileView>(vie
                         view.showErrorDialog(message, false) { view.finish() }
                     }
                 )
-                .also { disposables.add(it) }
+                .also { subscriptions.add(it) }
         }
     }
 
