@@ -36,10 +36,11 @@ class CoordinateFeedRepository : PagedApiSource {
     }
 
     override fun invalidate() {
-        // Writes only when the flag is currently true, so an absent entry stays absent.
+        // Writes only when the flag is currently true, so an absent entry stays absent. Entries
+        // are stored with the cache's default lifetime.
         val currentStatus = cache.get(updateStatusKey) as Boolean? ?: false
         if (currentStatus) {
-            cache.put(updateStatusKey, false)
+            cache.putDefault(updateStatusKey, false)
         }
     }
 
@@ -69,7 +70,7 @@ class CoordinateFeedRepository : PagedApiSource {
                 }
             } else {
                 coordinateRepository.fetchCoordinates(afterKey, 20).also {
-                    cache.put(cacheKey, it)
+                    cache.putDefault(cacheKey, it)
                 }
             }
 
@@ -123,12 +124,12 @@ class CoordinateFeedRepository : PagedApiSource {
                     val hasChanges = cache.get(updateStatusKey) as Boolean? ?: false
                     // Once true, the flag stays true until invalidate() clears it.
                     if (!hasChanges) {
-                        cache.put(updateStatusKey, isUpdated)
+                        cache.putDefault(updateStatusKey, isUpdated)
                     }
 
                     hasUpdate.postValue(isUpdated)
                 }
-                cache.put(cacheKey, itemsResponse)
+                cache.putDefault(cacheKey, itemsResponse)
                 itemsResponse
             } else {
                 cached

@@ -26,7 +26,11 @@ import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.foundation.gestures.awaitEachGesture
+import androidx.compose.foundation.gestures.awaitFirstDown
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
@@ -45,11 +49,11 @@ fun DiscoverTopScreen(viewModel: DiscoverTopViewModel = viewModel()) {
     // The null initial values for banners and widgets mean "not loaded yet" and show skeletons,
     // which is different from an empty list. The banner counts as visible until the first value
     // arrives.
-    val refreshing by viewModel.refreshing.observeAsState(false)
+    val refreshing by viewModel.getRefreshing().observeAsState(false)
     val bannerVisible by viewModel.bannerVisible.observeAsState(true)
-    val pageViewCount by viewModel.pageViewCount.observeAsState()
-    val bigBannerList by viewModel.banners.observeAsState(null)
-    val widgetList by viewModel.widgets.observeAsState(null)
+    val pageViewCount by viewModel.getPageViewCount().observeAsState()
+    val bigBannerList by viewModel.getBanners().observeAsState(null)
+    val widgetList by viewModel.getWidgets().observeAsState(null)
     val pullToRefreshState = rememberPullToRefreshState()
     val lazyListState = rememberLazyListState()
 
@@ -59,7 +63,7 @@ fun DiscoverTopScreen(viewModel: DiscoverTopViewModel = viewModel()) {
     val onLoadMore: () -> Unit = remember(viewModel) { { viewModel.reload() } }
 
     val modifier = Modifier
-        .screenTag("Discover-Top-Screen")
+        .testTag("Discover-Top-Screen")
         .background(Color.White)
         .fillMaxSize()
 
@@ -95,10 +99,10 @@ fun DiscoverTopScreen(viewModel: DiscoverTopViewModel = viewModel()) {
                     BigBannerSkeleton()
                 } else if (bannerList.isNotEmpty()) {
                     BigBannerInfiniteLoop(
-                        bannerList = bannerList,
-                        bannerVisible = bannerVisible,
+                        banners = bannerList,
+                        autoScroll = bannerVisible,
                         modifier = Modifier.pressAction(onRefresh),
-                        openUrl = { viewModel.openUrl(it) }
+                        onBannerClicked = { viewModel.openUrl(it) }
                     )
                 }
                 // Emitted in every case, so the 20 dp gap stays even when there are no banners.
@@ -134,30 +138,30 @@ fun DiscoverTopScreen(viewModel: DiscoverTopViewModel = viewModel()) {
                                     FeaturedWidget(
                                         icon = widget.icon,
                                         title = widget.title,
-                                        seeMore = widget.seeMore,
-                                        items = widget.items,
+                                        more = widget.seeMore,
+                                        itemList = widget.items,
                                         modifier = Modifier.pressAction(onRefresh),
-                                        openWidgetUrl = { viewModel.openWidgetUrl(it, widget.ratTag) },
-                                        openSearchUrl = { viewModel.openSearchUrl(it, widget.ratTag) }
+                                        onItemClicked = { viewModel.openWidgetUrl(it, widget.ratTag) },
+                                        onSeeMoreClicked = { viewModel.openSearchUrl(it, widget.ratTag) }
                                     )
                                 }
 
                                 is SearchWidgetDomainModel -> {
                                     SearchWidget(
-                                        searchEnabled = widget.isActive,
-                                        type = widget.type,
-                                        icon = widget.icon,
+                                        loaded = widget.isActive,
+                                        uiType = widget.type,
+                                        iconName = widget.icon,
                                         title = widget.title,
-                                        items = widget.items,
+                                        itemList = widget.items,
                                         seeMore = widget.seeMore,
-                                        openSearchUrl = {
+                                        onItemClicked = {
                                             if (widget.type == SearchType.COLLECT) {
-                                                viewModel.openCollect(url = it, ratTag = widget.ratTag)
+                                                viewModel.openCollect(collectId = it, ratTag = widget.ratTag)
                                             } else {
-                                                viewModel.openCoordinate(url = it, ratTag = widget.ratTag)
+                                                viewModel.openCoordinate(coordinateUUID = it, ratTag = widget.ratTag)
                                             }
                                         },
-                                        openBannerUrl = {
+                                        onSeeMoreClicked = {
                                             if (widget.type == SearchType.COLLECT) {
                                                 viewModel.openPromotionUrl(url = it, ratTag = widget.ratTag)
                                             } else {
@@ -169,10 +173,10 @@ fun DiscoverTopScreen(viewModel: DiscoverTopViewModel = viewModel()) {
 
                                 is HotKeywordWidgetDomainModel -> {
                                     HotKeywordWidget(
-                                        icon = widget.icon,
+                                        iconName = widget.icon,
                                         title = widget.title,
-                                        hotKeywords = widget.items,
-                                        onHotKeywordClick = { viewModel.openSearch(it, widget.ratTag) },
+                                        keywords = widget.items,
+                                        onItemClicked = { viewModel.openSearch(it, widget.ratTag) },
                                     )
                                 }
                             }
@@ -240,5 +244,16 @@ fun WidgetsSkeleton() {
         FeaturedWidgetSkeleton()
         SearchWidgetSkeleton()
         KeywordWidgetSkeleton()
+    }
+}
+
+/**
+ * Runs [action] when a press starts on the element. The press is only watched, not taken, so the
+ * banners' and widgets' own clicks still get it.
+ */
+fun Modifier.pressAction(action: () -> Unit): Modifier = pointerInput(action) {
+    awaitEachGesture {
+        awaitFirstDown(requireUnconsumed = false)
+        action()
     }
 }

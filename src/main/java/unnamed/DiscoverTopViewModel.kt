@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
  * events, and sends page-view, click and impression tracking.
  */
 @StabilityInferred(parameters = 0)
-internal class DiscoverTopViewModel(
+class DiscoverTopViewModel(
         private val discoverTopRepository: DiscoverTopRepository,
         private val searchRepository: RoomApiService,
         private val brazeService: BrazeService,

@@ -38,7 +38,6 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import unnamed.AsyncImage
 import com.valvilio.room.R
 import com.valvilio.room.model.FeaturedWidgetItemDomainModel
 import com.valvilio.room.model.WidgetSeeMoreDomainModel
@@ -52,9 +51,9 @@ fun FeaturedItem(item: FeaturedWidgetItemDomainModel, onItemClicked: (String) ->
             .width(128.dp)
             .wrapContentHeight()
             .customShadow(
-                color = AppColors.cardBackground(),
-                dropOffset = 4.dp,
-                blur = 2.dp
+                color = ColorPalette.color14,
+                offsetY = 4.dp,
+                blurRadius = 2.dp
             )
             .background(Color.White, shape = RoundedCornerShape(4.dp))
             .clickable { onItemClicked(item.openUrl) }
@@ -84,7 +83,7 @@ fun FeaturedItem(item: FeaturedWidgetItemDomainModel, onItemClicked: (String) ->
                         .padding(top = 4.dp),
                     text = it,
                     style = NotificationTextStyles.contentText(MaterialTheme.typography),
-                    color = AppColors.titleText(),
+                    color = ColorPalette.color11,
                     maxLines = 2,
                     overflow = TextOverflow.Ellipsis
                 )
@@ -103,14 +102,14 @@ fun FeaturedItemSkeleton() {
         Box(
             modifier = Modifier
                 .size(100.dp)
-                .background(AppColors.skeletonBackground())
+                .background(ColorPalette.color9)
         )
         Box(
             modifier = Modifier
                 .padding(top = 4.dp)
                 .width(100.dp)
                 .height(16.dp)
-                .background(AppColors.skeletonBackground())
+                .background(ColorPalette.color9)
         )
     }
 }
@@ -134,7 +133,7 @@ fun FeaturedWidget(
     Column(
         modifier = Modifier
             .testTag("Discover-Top-FeatureWidget")
-            .padding(vertical = WidgetComponentsPadding())
+            .padding(vertical = widgetPadding)
             .fillMaxWidth(),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
@@ -169,7 +168,7 @@ fun FeaturedWidget(
                             overflow = TextOverflow.Ellipsis,
                             textAlign = TextAlign.End,
                             style = MaterialTheme.typography.titleMedium,
-                            color = AppColors.seeMoreText()
+                            color = ColorPalette.color5
                         )
                         Image(
                             painter = painterResource(id = R.drawable.chevronrightslimlarge),
@@ -198,7 +197,7 @@ fun FeaturedWidget(
                     // The see-more tile is fixed at 148dp square, larger than the 128dp-wide
                     // cards.
                     WidgetItemSeeMore(
-                        seeMore = it.moreText,
+                        text = it.moreText,
                         modifier = Modifier.size(148.dp)
                     ) {
                         onSeeMoreClicked(it.moreUrl)
@@ -208,7 +207,7 @@ fun FeaturedWidget(
         }
     }
 
-    val visibleItems = rememberVisibleItems(lazyListState, 0.3f)
+    val visibleItems = lazyListState.getVisibleItemIds(coverage = 0.3f)
 
     // Hides the header's see-more link while the see-more item is the last visible one in the row.
     LaunchedEffect(visibleItems) {
