@@ -73,7 +73,6 @@ import unnamed.AppUser
 import unnamed.AppUtils
 import unnamed.BaseCollectDetailBinding
 import unnamed.BlankUrlChecker
-import unnamed.CoachMark
 import unnamed.CoachMarkPopup
 import com.valvilio.room.collect.detail.CollectDetailView
 import unnamed.CollectDetailViewModel
@@ -82,7 +81,7 @@ import unnamed.CollectPinEvent
 import unnamed.CollectRemovedEvent
 import unnamed.CollectSavedEvent
 import com.valvilio.room.search.HashTagUtil
-import unnamed.CollectUpdateEvent
+import com.valvilio.room.utils.eventbus.CollectEditEvent
 import unnamed.CollectUpdatedEvent
 import unnamed.CommentItemBinding
 import unnamed.DateFormatter
@@ -168,7 +167,7 @@ class CollectDetailActivity : CoreActivity<CollectDetailPresenter, CollectDetail
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(event: CollectUpdateEvent) {
+    fun onEvent(event: CollectEditEvent) {
         presenter.refreshCollect(event.collect.id.toLong())
     }
 
@@ -1494,7 +1493,7 @@ class CollectDetailActivity : CoreActivity<CollectDetailPresenter, CollectDetail
 
     private fun showTutorialOverlay() {
         val root = window.decorView.rootView
-        val builder = CoachMark.Builder(this, root, resources.getString(R.string.tutorial_message_go_to_ichiba))
+        val builder = CoachMarkPopup.Builder(this, root, resources.getString(R.string.tutorial_message_go_to_ichiba))
         val target = findViewById<View>(R.id.btn_go_to_ichiba)
         // A tap on the target or outside it dismisses the overlay.
         tutorialDialog = builder.setTarget(target)

@@ -23,10 +23,8 @@ import com.valvilio.room.model.IchibaCategoryModel
 import kotlin.Function
 import kotlin.jvm.internal.FunctionAdapter
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.CollectLikedEvent
 import com.valvilio.room.utils.eventbus.CollectionDeleteEvent
 import com.valvilio.room.utils.eventbus.CollectionLikeEvent
-import unnamed.CollectionRemovedEvent
 import unnamed.CollectionUpdatedEvent
 import unnamed.DiscoverPage
 import unnamed.SpacingItemDecoration
@@ -48,9 +46,11 @@ class DiscoverLatestCollectionFragment :
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(collectLikedEvent: CollectionLikeEvent) {
         val collection = collectLikedEvent.collection
-        // The item is redrawn only when updateItem reports that it took the change.
-        if (collectionAdapter.updateItem(collection)) {
-            collectionAdapter.notifyItemChanged(collectionAdapter.getItemPosition(collection))
+        // The item is redrawn only when the list holds it: the row with its id takes the change.
+        val index = collectionAdapter.items.indexOfFirst { it.id == collection.id }
+        if (index >= 0) {
+            collectionAdapter.items[index] = collection
+            collectionAdapter.notifyItemChanged(index)
         }
     }
 
@@ -58,7 +58,7 @@ class DiscoverLatestCollectionFragment :
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(collectionEvent: CollectionUpdatedEvent) {
         val collection = collectionEvent.collection
-        val selectedGenreId = genreViewModel.selectedGenre?.id
+        val selectedGenreId = navViewModel.selectedCategory?.id
         val category = collection.category
         // -2 is the id of the "all genres" entry
         if ((selectedGenreId == null || selectedGenreId != -2L) && category != null) {
@@ -70,7 +70,9 @@ class DiscoverLatestCollectionFragment :
                 return
             }
         }
-        if (collectionAdapter.updateItem(collection)) {
+        val index = collectionAdapter.items.indexOfFirst { it.id == collection.id }
+        if (index >= 0) {
+            collectionAdapter.items[index] = collection
             // refresh the list to update the state
             collectionAdapter.notifyDataSetChanged()
         }
@@ -83,7 +85,7 @@ class DiscoverLatestCollectionFragment :
     }
 
     private fun setupGenreBar() {
-        with(topBinding.genreRecyclerView) {
+        with(topBinding.genreBar) {
             addOnItemTouchListener(itemTouchListener)
 
             setHasFixedSize(true)
@@ -101,24 +103,24 @@ class DiscoverLatestCollectionFragment :
         genreAdapter.genres.clear()
         // The "all" entry is always added first, at position 0, which GenreClickListener relies
         // on.
-        genreAdapter.addGenre(IchibaCategoryModel(-2L, getString(R.string.genre_all), 0))
+        genreAdapter.insertGenre(IchibaCategoryModel(-2L, getString(R.string.genre_all), 0))
         for (category in RoomCommonUtil.getIchibaCategories()) {
-            genreAdapter.addGenre(category)
+            genreAdapter.insertGenre(category)
         }
-        val id = genreViewModel.selectedGenre
+        val id = navViewModel.selectedCategory
         genreAdapter.selectGenre(id) { position ->
             if (discoverViewModel.discoverType == type) {
                 // Posting delays the scroll until the bar has been laid out. It runs only while
                 // this tab is the current discover type.
-                topBinding.genreRecyclerView.post { topBinding.genreRecyclerView.smoothScrollToPosition(position) }
+                topBinding.genreBar.post { topBinding.genreBar.smoothScrollToPosition(position) }
             }
         }
 
-        genreAdapter.setItemClickListener(GenreClickListener(genreAdapter, this))
+        genreAdapter.setOnGenreItemClickListener(GenreClickListener(genreAdapter, this))
     }
 
-    override fun initViews() {
-        super.initViews()
+    override fun setupHeader() {
+        super.setupHeader()
         topBinding.genreBarLayout.visibility = View.VISIBLE
         setupGenreBar()
     }
@@ -126,18 +128,18 @@ class DiscoverLatestCollectionFragment :
     override fun onNestedScrollChanged(v: NestedScrollView, scrollY: Int, oldScrollY: Int) {
         // More pages are requested only after the first page of this tab has loaded.
         if (discoverViewModel.loadedFlags[DiscoverPage.LATEST_COLLECTIONS] == true) {
-            discoverViewModel.fetchCollections(discoverViewModel.latestCollectsId)
+            discoverViewModel.loadLatestCollections(discoverViewModel.latestCollectsId)
         }
     }
 
     fun loadCollections() {
-        discoverViewModel.trackPageView(this, discoverViewModel.genreIdString, true)
+        discoverViewModel.trackDiscover(this, discoverViewModel.getGenreIdString(), isTrackGenre = true)
     }
 
     fun removeCollection(collection: CollectionModel) {
         // The position is read before removal because the item can no longer be found once
         // removeItem succeeds.
-        val pos = collectionAdapter.getItemPosition(collection)
+        val pos = collectionAdapter.items.indexOfFirst { it.id == collection.id }
         if (collectionAdapter.removeItem(collection)) {
             collectionAdapter.notifyItemRemoved(pos)
             collectionAdapter.notifyItemRangeChanged(pos, 1)
@@ -148,11 +150,13 @@ class DiscoverLatestCollectionFragment :
         super.initRecyclerView()
 
         collectionAdapter = ActivityFragmentBuilder.builder()
-            .setActivity(activity)
+            .setActivity(requireActivity())
             .setFragment(this)
             .setFlag(true)
             .setCallback(object : CollectionAdapter.LikeCallback {
-                override fun onLikeChanged(isLiked: Boolean, collection: CollectionModel) {
+                override fun onLikeChanged(isLiked: Boolean, collection: CollectionModel?) {
+                    // A row without a model has nothing to track.
+                    if (collection == null) return
                     discoverViewModel.trackCollectionLike(
                         collection,
                         isLiked,
@@ -161,12 +165,12 @@ class DiscoverLatestCollectionFragment :
                 }
             }).build()
 
-        collectionAdapter.setItems(discoverViewModel.collections)
-        bindAdapter(collectionAdapter)
+        collectionAdapter.setItems(discoverViewModel.collectionList)
+        registerAdapter(collectionAdapter)
 
         binding.recyclerView.let {
             it.setItemViewCacheSize(10)
-            it.layoutManager = collectionLayoutManager
+            it.layoutManager = createLayoutManager(1)
             it.adapter = collectionAdapter
         }
     }
@@ -181,7 +185,7 @@ class DiscoverLatestCollectionFragment :
             discoverViewModel.removeDuplicateModels(collectionAdapter.items)
             collectionAdapter.notifyItemRangeInserted(previousItemCount, collections.size)
         } else {
-            collectionAdapter.setItems(collections)
+            collectionAdapter.setItems(collections.toMutableList())
 
             collectionAdapter.notifyDataSetChanged()
         }
@@ -189,16 +193,16 @@ class DiscoverLatestCollectionFragment :
         // The offset and last id become the cursor for the next page, which onNestedScrollChanged
         // passes to fetchCollections.
         discoverViewModel.requestOffset = collectionAdapter.itemCount
-        discoverViewModel.latestCollectsId = collectionAdapter.lastId
+        discoverViewModel.latestCollectsId = collectionAdapter.items.lastOrNull()?.id
     }
 
     override fun onContentTypeChanged(type: DiscoverPage) {
         if (discoverViewModel.firstPageFlags[type] == true) {
             // On the first page, the genre bar is reselected before refreshing so its scroll
             // position matches the current genre.
-            genreAdapter.selectGenre(genreViewModel.selectedGenre) { position ->
+            genreAdapter.selectGenre(navViewModel.selectedCategory) { position ->
                 if (discoverViewModel.discoverType == type) {
-                    topBinding.genreRecyclerView.post { topBinding.genreRecyclerView.smoothScrollToPosition(position) }
+                    topBinding.genreBar.post { topBinding.genreBar.smoothScrollToPosition(position) }
                 }
             }
 
@@ -218,19 +222,19 @@ class DiscoverLatestCollectionFragment :
 
     override fun onRefresh(shouldPageView: Boolean) {
         // A null id asks for the first page rather than continuing from latestCollectsId.
-        discoverViewModel.fetchCollections(null)
+        discoverViewModel.loadLatestCollections(null)
         if (shouldPageView) loadCollections()
     }
 
     override fun onStart() {
         super.onStart()
         // The listener is attached while started and detached in onStop.
-        topBinding.genreRecyclerView.addOnItemTouchListener(itemTouchListener)
+        topBinding.genreBar.addOnItemTouchListener(itemTouchListener)
     }
 
     override fun onStop() {
         super.onStop()
-        topBinding.genreRecyclerView.removeOnItemTouchListener(itemTouchListener)
+        topBinding.genreBar.removeOnItemTouchListener(itemTouchListener)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -334,7 +338,7 @@ class DiscoverLatestCollectionFragment :
             }
             if (model != null) {
                 fragment.discoverViewModel.applyGenre(model, true, fragment)
-                fragment.topBinding.genreRecyclerView.post { fragment.topBinding.genreRecyclerView.smoothScrollToPosition(position) }
+                fragment.topBinding.genreBar.post { fragment.topBinding.genreBar.smoothScrollToPosition(position) }
             }
         }
 

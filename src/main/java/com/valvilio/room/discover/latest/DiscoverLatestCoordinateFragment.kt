@@ -75,7 +75,7 @@ class DiscoverLatestCoordinateFragment : DiscoverNestedScrollTabBaseFragment(Dis
         val uuid = event.uuid
         val isLiked = event.isLiked
         val index = coordinateAdapter.indexOfUuid(uuid)
-        val item = coordinateAdapter.getItemAt(index)
+        val item = coordinateAdapter.getItem(index)
         // The item is null when the uuid is not in this list, and then the event is ignored.
         if (item != null) {
             var coordinate: CoordinateModel = item
@@ -83,8 +83,8 @@ class DiscoverLatestCoordinateFragment : DiscoverNestedScrollTabBaseFragment(Dis
             // The like count moves by one in the direction of the new state. For example, 5 likes
             // and isLiked true gives 6.
             coordinate = coordinate.copy(
-                likeCount = if (isLiked) likeCount + 1 else likeCount - 1,
-                isLiked = isLiked
+                _likeCount = if (isLiked) likeCount + 1 else likeCount - 1,
+                _isLiked = isLiked
             )
             if (coordinateAdapter.replaceItem(coordinate)) {
                 val itemIndex = coordinateAdapter.indexOfItem(coordinate)
@@ -94,7 +94,7 @@ class DiscoverLatestCoordinateFragment : DiscoverNestedScrollTabBaseFragment(Dis
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(event: CoordinateItem) {
+    internal fun onEvent(event: CoordinateItem) {
         val coordinate = event.coordinate
         removeCoordinate(coordinate)
     }
@@ -115,33 +115,33 @@ class DiscoverLatestCoordinateFragment : DiscoverNestedScrollTabBaseFragment(Dis
 
     override fun onStart() {
         super.onStart()
-        topBinding.categoryRecyclerView.addOnItemTouchListener(getItemTouchListener())
+        topBinding.categoryRecyclerView.addOnItemTouchListener(itemTouchListener)
     }
 
     override fun onStop() {
         super.onStop()
-        topBinding.categoryRecyclerView.removeOnItemTouchListener(getItemTouchListener())
+        topBinding.categoryRecyclerView.removeOnItemTouchListener(itemTouchListener)
     }
 
-    override fun onFirstShown() {
-        super.onFirstShown()
+    override fun setupHeader() {
+        super.setupHeader()
         topBinding.categoryLayout.visibility = View.VISIBLE
         setupCategoryBar()
     }
 
-    override fun onScrollChanged(v: NestedScrollView, scrollY: Int, oldScrollY: Int) {
+    override fun onNestedScrollChanged(v: NestedScrollView, scrollY: Int, oldScrollY: Int) {
         // Further pages load only after this page's first load has been flagged. afterKey is the
         // cursor for the next page.
-        if (getViewModel().loadedFlags[DiscoverPage.LATEST_COORDINATES] == true) {
+        if (discoverViewModel.loadedFlags[DiscoverPage.LATEST_COORDINATES] == true) {
             // Get current afterKey and load next coordinate page.
-            getViewModel().loadLatestCoordinates(getViewModel().afterKey)
+            discoverViewModel.loadLatestCoordinates(discoverViewModel.afterKey)
         }
     }
 
     fun openCoordinateDetail(coordinateModel: CoordinateModel) {
         // The open is tracked before the context check, so it is recorded even when the fragment
         // is detached.
-        getViewModel().trackCoordinateOpen(coordinateModel, this)
+        discoverViewModel.trackCoordinateOpen(coordinateModel, this)
         val context = context
         if (null == context) {
             return
@@ -153,13 +153,13 @@ class DiscoverLatestCoordinateFragment : DiscoverNestedScrollTabBaseFragment(Dis
     }
 
     fun launchAuthFlow() {
-        val user = authManager.getLoggedInUser()
+        val user = authManager.getCurrentUser()
         val context = context
         if (context != null && user != null) {
-            getViewModel().viewModelScope.launch {
-                authManager.requestAuthResult(
+            discoverViewModel.viewModelScope.launch {
+                authManager.refreshRoomSession(
                     { result ->
-                        val intent = AppUtils.createAccountCreateIntent(context, user, result?.token)
+                        val intent = AppUtils.createAccountCreateIntent(context, user, result?.accessToken)
                         val fragment = requireParentFragment()
                         // The registration result goes to the parent fragment under request code
                         // 601.
@@ -172,13 +172,13 @@ class DiscoverLatestCoordinateFragment : DiscoverNestedScrollTabBaseFragment(Dis
     }
 
     fun loadFirstPage() {
-        getViewModel().loadCoordinates(this, shouldFallbackToFirstPage = true)
+        discoverViewModel.trackDiscover(this, isTrackCoordinateFilter = true)
     }
 
     override fun setupObservables() {
         super.setupObservables()
 
-        getViewModel().getCoordinatesResult().observe(viewLifecycleOwner) { result ->
+        discoverViewModel.coordinatesResult.observe(viewLifecycleOwner) { result ->
             appendOrReplaceCoordinates(
                     result.first,
                     result.second
@@ -186,8 +186,8 @@ class DiscoverLatestCoordinateFragment : DiscoverNestedScrollTabBaseFragment(Dis
         }
 
         // Refresh the adapter whenever the user type changes
-        getViewModel().getUserLiveData().observe(viewLifecycleOwner) { user: UserModel? ->
-            coordinateAdapter.setLoginUserType(user?.type)
+        discoverViewModel.userLiveData.observe(viewLifecycleOwner) { user: UserModel? ->
+            coordinateAdapter.loginUserType = user?.type
             // The user type affects every row, so the whole list is rebound.
             coordinateAdapter.notifyDataSetChanged()
         }
@@ -195,29 +195,28 @@ class DiscoverLatestCoordinateFragment : DiscoverNestedScrollTabBaseFragment(Dis
 
     fun setupCategoryBar() {
         val topBinding = this.topBinding
-        topBinding.categoryRecyclerView.addOnItemTouchListener(getItemTouchListener())
+        topBinding.categoryRecyclerView.addOnItemTouchListener(itemTouchListener)
         // Setup horizontal category bar
         topBinding.categoryRecyclerView.adapter = categoryBarAdapter
         topBinding.categoryRecyclerView.setHasFixedSize(true)
         topBinding.categoryRecyclerView.layoutManager = SmoothScrollToCenterLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
         val bigOffset = topBinding.categoryRecyclerView.resources.getDimensionPixelSize(R.dimen.spacing_small)
         topBinding.categoryRecyclerView.addItemDecoration(SpacingItemDecoration(bigOffset))
-        categoryBarAdapter.getFilterList().clear()
         // Remove OTHER from FashionFilter
         val fashionFilterList = FashionFilter.values()
                 .toMutableList()
                 .filter { filter: FashionFilter -> filter != FashionFilter.OTHER }
                 .toMutableList()
-        categoryBarAdapter.setFilterList(fashionFilterList)
+        categoryBarAdapter.updateItems(fashionFilterList)
         // Set default category
-        val type = getViewModel().coordinateFilterStatus
+        val type = discoverViewModel.getCoordinateFilterStatus()
         val fashionFilter = FashionFilter.ofType(type)
         if (null != fashionFilter) {
             val index = fashionFilterList.indexOf(fashionFilter)
             // Only an index above 0 is applied, so a match at position 0 leaves the adapter's
             // selection as it is. The index is looked up in the list that excludes OTHER.
             if (index > 0 && index < fashionFilterList.size) {
-                categoryBarAdapter.setSelectedIndex(index)
+                categoryBarAdapter.setSelectedPosition(index)
             }
         }
         categoryBarAdapter.setOnFilterItemClickListener(object : CategoryBarAdapter.OnFilterItemClickListener {
@@ -230,8 +229,8 @@ class DiscoverLatestCoordinateFragment : DiscoverNestedScrollTabBaseFragment(Dis
                 }
                 // The bar has already been asked to scroll before this point, even when the
                 // position has no filter.
-                val item = categoryBarAdapter.getFilter(position) ?: return
-                getViewModel().onFilterChanged(item, fragment)
+                val item = categoryBarAdapter.getItem(position) ?: return
+                discoverViewModel.onFilterChanged(item, fragment)
             }
         })
     }
@@ -241,17 +240,17 @@ class DiscoverLatestCoordinateFragment : DiscoverNestedScrollTabBaseFragment(Dis
         // items and a page of 10, positions 20 to 29 are reported as inserted.
         val indexCount = coordinateAdapter.items?.size ?: 0
         if (isNewPage) {
-            coordinateAdapter.addItems(coordinates)
-            getViewModel().removeDuplicateCoordinates(coordinateAdapter.items)
+            coordinateAdapter.addItems(coordinates!!)
+            discoverViewModel.removeDuplicateCoordinates(coordinateAdapter.items)
             // The insert count is the page size, not the size left after duplicates are removed.
             // For a new page, coordinates must be non-null or this throws.
             coordinateAdapter.notifyItemRangeInserted(indexCount, coordinates!!.size)
         } else {
-            coordinateAdapter.setItems(coordinates)
+            coordinateAdapter.setItems(coordinates?.toMutableList())
             coordinateAdapter.notifyDataSetChanged()
         }
         // The current page is recorded as the number of items shown, not as a page number.
-        getViewModel().setCurrentPage(coordinateAdapter.itemCount)
+        discoverViewModel.currentPage = coordinateAdapter.itemCount
     }
 
     // ===========================================================================================
@@ -272,7 +271,7 @@ class DiscoverLatestCoordinateFragment : DiscoverNestedScrollTabBaseFragment(Dis
     override fun onRefresh(isVisibleToUser: Boolean) {
         // Passing a null afterKey restarts paging from the beginning. The first page is reloaded
         // only while the tab is visible.
-        getViewModel().loadLatestCoordinates(null)
+        discoverViewModel.loadLatestCoordinates(null)
         if (isVisibleToUser) {
             loadFirstPage()
         }
@@ -280,7 +279,7 @@ class DiscoverLatestCoordinateFragment : DiscoverNestedScrollTabBaseFragment(Dis
 
     override fun onContentTypeChanged(it: DiscoverPage) {
         // A page whose first page was already loaded gets a full refresh instead.
-        if (getViewModel().firstPageFlags[it] == true) {
+        if (discoverViewModel.firstPageFlags[it] == true) {
             onRefresh(true)
         } else {
             loadFirstPage()
@@ -290,14 +289,14 @@ class DiscoverLatestCoordinateFragment : DiscoverNestedScrollTabBaseFragment(Dis
     override fun initRecyclerView() {
         super.initRecyclerView()
         coordinateAdapter = CoordinatesAdapterBuilder.builder()
-                .setActivity(activity)
+                .setActivity(requireActivity())
                 .setFragment(this)
                 .setEnabled(true)
                 .setMultiSelect(false)
-                .setUserId(getUserSession().getUser().uuid)
+                .setUserId(authManager.getCurrentUser()?.id ?: -1L)
                 .setListener(object : CoordinatesAdapter.OnCoordinateListener {
                     override fun likeUnlikeCoordinate(isLikeAction: Boolean, coordinate: CoordinateModel) {
-                        getViewModel().onCoordinateLike(isLikeAction, coordinate, this@DiscoverLatestCoordinateFragment)
+                        discoverViewModel.onCoordinateLike(isLikeAction, coordinate, this@DiscoverLatestCoordinateFragment)
                     }
 
                     override fun openCoordinateDetail(coordinate: CoordinateModel) {
@@ -310,8 +309,8 @@ class DiscoverLatestCoordinateFragment : DiscoverNestedScrollTabBaseFragment(Dis
                 })
                 .build()
         // The adapter is seeded with the coordinates the view model already holds.
-        coordinateAdapter.setItems(getViewModel().coordinates)
-        setupAdapter(coordinateAdapter)
+        coordinateAdapter.setItems(discoverViewModel.coordinateList.toMutableList())
+        registerAdapter(coordinateAdapter)
         binding.recyclerView.setHasFixedSize(true)
         binding.recyclerView.setItemViewCacheSize(20)
         binding.recyclerView.layoutManager = this.createLayoutManager()
