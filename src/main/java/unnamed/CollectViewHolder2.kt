@@ -78,7 +78,7 @@ class CollectViewHolder2(
         get() = if (fragment == null) imageLoader.with(context) else imageLoader.with(fragment)
 
     init {
-        RoomApp.getNetComponent().inject(this)
+        RoomApp.netComponent.inject(this)
     }
 
     /**
@@ -92,7 +92,7 @@ class CollectViewHolder2(
      * False when logged out or when the collect has no user, even if the ids match.
      */
     private val isOwner: Boolean
-        get() = appUser().isLoggedIn && collect.user != null && appUser().id == collect.user?.id
+        get() = appUser().loggedIn && collect.user != null && appUser().id == collect.user?.id
 
     fun openEditCollect() {
         if (isOwner) {
@@ -224,7 +224,7 @@ class CollectViewHolder2(
     fun bindLikeButton() {
         // Logged-out users always pass this check. isOwner is false for them, so the button
         // depends only on showButtons.
-        val isPresentable = (collect.isLikeable && collect.isCollectable) || !appUser().isLoggedIn
+        val isPresentable = (collect.isLikeable && collect.isCollectable) || !appUser().loggedIn
         val button = binding.likeButton
         val visible = config.showButtons && !isOwner && isPresentable
         button.visibility = if (visible) View.VISIBLE else View.GONE
@@ -473,11 +473,11 @@ class CollectViewHolder2(
         startActivityForResultSafe(
                 ImageSearchActivity.createLaunchIntent(
                         context = context,
-                        imageUrl = collect.imageTop?.url,
-                        collectImageUrl = collect.imageTop?.getScaledDownUrl(400, 400)
+                        searchImageUrl = collect.imageTop?.url,
+                        scaleDownSearchImageUrl = collect.imageTop?.getScaledDownUrl(400, 400)
                                 .toString(),
                         collectModel = collect,
-                        imageSource = config.imageSource
+                        sourceScreen = config.imageSource
                 ),
                 3555
         )
@@ -538,7 +538,7 @@ class CollectViewHolder2(
     fun handleLikeClick() {
         // Login state comes from authManager here, while isOwner and isPresentable use appUser.
         when {
-            !authManager.isAuthenticated -> trackLike()
+            !authManager.isAuthenticated() -> trackLike()
             collect.isLiked -> requestUnlike()
             else -> requestLike()
         }
@@ -603,7 +603,7 @@ class CollectViewHolder2(
         // Tracking extras are added only for a non-empty tag and a non-null BlankUrlChecker
         // result.
         if (collect.trackingTag.isNotEmpty()) {
-            BlankUrlChecker.check(collect.id.toString())?.let {
+            BlankUrlChecker.nullIfBlank(collect.id.toString())?.let {
                 intent.putExtra("CollectDetailActivityrat-rec-cid", it)
                 intent.putExtra("CollectDetailActivityrat-rec-rtg", collect.trackingTag)
             }

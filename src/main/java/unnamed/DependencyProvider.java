@@ -1,8 +1,10 @@
 package unnamed;
 
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
-public final class DependencyProvider implements Provider<RemoteConfig> {
+public final class DependencyProvider implements Provider<FirebaseRemoteConfig> {
   public final AppModule source;
 
   public DependencyProvider(AppModule source) {
@@ -10,7 +12,7 @@ public final class DependencyProvider implements Provider<RemoteConfig> {
   }
 
   @Override
-  public RemoteConfig get() {
+  public FirebaseRemoteConfig get() {
     return provide(source);
   }
 
@@ -18,7 +20,7 @@ public final class DependencyProvider implements Provider<RemoteConfig> {
     return new DependencyProvider(source);
   }
 
-  public static RemoteConfig provide(AppModule instance) {
-    return Providers.checkNotNull(instance.createRemoteConfig());
+  public static FirebaseRemoteConfig provide(AppModule instance) {
+    return Preconditions.checkNotNullFromProvides(instance.createRemoteConfig());
   }
 }

@@ -33,7 +33,7 @@ class  FeedAdapter constructor(
 
         // A null item, meaning a placeholder not yet fetched, gets the PlaceHolder type. An
         // unlisted subtype throws.
-        return if (item is FeedItem.BindingItem) FeedItem.ViewType.GenreBar.ordinal
+        return if (item is FeedItem.BindingItem<*>) FeedItem.ViewType.GenreBar.ordinal
         else if (item is FeedItem.ContractItem) FeedItem.ViewType.Login.ordinal
         else if (item is FeedItem.TitleItem) FeedItem.ViewType.Title.ordinal
         else if (item is FeedItem.EmptyItem) FeedItem.ViewType.TitleCategoryLatest.ordinal
@@ -110,7 +110,7 @@ class  FeedAdapter constructor(
         if (holder is GenreBarViewHolder) {
             // These casts rely on getItemViewType choosing the holder. A mismatch throws
             // ClassCastException.
-            val bindingItem: FeedItem.BindingItem = item as FeedItem.BindingItem
+            val bindingItem: FeedItem.BindingItem<*> = item as FeedItem.BindingItem<*>
             setViewHolderFullSpan(holder, true)
             holder.bind(bindingItem.contract, bindingItem.type)
         } else if (holder is LoginViewHolder) {
@@ -134,11 +134,11 @@ class  FeedAdapter constructor(
 
             var model: CollectModel? = null
             if (item is FeedItem.CollectItem) {
-                model = item.collectModel
+                model = item.collect
             } else if (item is FeedItem.CollectCardItem) {
-                model = item.collectModel
+                model = item.collect
             } else if (item is FeedItem.CollectFeedItem) {
-                model = item.collectModel
+                model = item.collect
             }
 
             if (model != null) {
@@ -153,7 +153,7 @@ class  FeedAdapter constructor(
         } else if (holder is MessageViewHolder) {
             setViewHolderFullSpan(holder, true)
             val feedItem: FeedItem.MessageItem? = item as FeedItem.MessageItem?
-            holder.bindMessages(feedItem!!.firstMessage, feedItem.secondMessage)
+            holder.bindMessages(feedItem!!.message1, feedItem.message2)
         } else if (holder is BindingViewHolder2) {
             setViewHolderFullSpan(holder, false)
         }
@@ -179,9 +179,9 @@ class  FeedAdapter constructor(
         // Go through all the paginated data and update each item mapped to this collect.
         snapshot().items.forEachIndexed {index, item ->
             val feedCollectModel = when (item) {
-                is FeedItem.CollectItem -> item.collectModel
-                is FeedItem.CollectCardItem -> item.collectModel
-                is FeedItem.CollectFeedItem -> item.collectModel
+                is FeedItem.CollectItem -> item.collect
+                is FeedItem.CollectCardItem -> item.collect
+                is FeedItem.CollectFeedItem -> item.collect
                 else -> null
             }
 

@@ -75,7 +75,7 @@ class UserViewHolder2(
     private fun initData() {
         with(binding) {
             when {
-                !appUser().isLoggedIn -> {
+                !appUser().loggedIn -> {
                 }
 
                 // On the user's own row, only the edit button is shown, and the blocked and follow
@@ -334,7 +334,7 @@ class UserViewHolder2(
 
     // Logged-out users are sent to login instead of following
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
-        if (!appUser().isLoggedIn) {
+        if (!appUser().loggedIn) {
             setFollowChecked(false)
             sendFollowEvent(user)
         } else {
@@ -357,14 +357,14 @@ class UserViewHolder2(
             ActionBuilder.create().fragment(this.fragment).loginType(LoginRequest.LoginType.follow)
                 .user(user).build()
         ) {
-            originHolder = "other"
+            origin = "other"
             startLogin()
         }
     }
 
     fun openCollectDetail(collect: CollectModel, url: String?) {
         val isMine = appUser().id == collect.id
-        val intent = CollectDetailActivity.INTENT_BUILDER.createIntent(
+        val intent = CollectDetailActivity.createIntent(
             context,
             collect.id,
             collect.name,
@@ -400,7 +400,7 @@ class UserViewHolder2(
 
     fun openMyRoom() {
         val intent =
-            MyRoomActivity.COMPANION.createIntent(context, user, null, null)
+            MyRoomActivity.createIntent(context, user, null, null)
         startActivityCompat(intent, 102, null)
     }
 
