@@ -27,7 +27,7 @@ class  FeedAdapter constructor(
         var item: FeedItem? = try {
             peek(position)
         } catch (e: Exception) {
-            CrashReporter2.instance().report(e)
+            CrashReporter2.getInstance().recordException(e)
             null
         }
 
@@ -96,7 +96,7 @@ class  FeedAdapter constructor(
             // reported and the row is bound as a placeholder.
             getItem(position)
         } catch (e: Exception) {
-            CrashReporter2.instance().report(e)
+            CrashReporter2.getInstance().recordException(e)
             null
         }
 
