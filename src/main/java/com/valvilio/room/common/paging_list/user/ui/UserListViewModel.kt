@@ -42,6 +42,10 @@ abstract class UserListViewModel(
 
     abstract val pagedUsers: Flow<PagingData<UserListEvent>>
 
+    // Reloads what the list's screen shows beside the paged users; the list calls it on a refresh
+    // that counts as a page view.
+    abstract fun refresh()
+
     private val _completed = MutableLiveData<Boolean>()
 
     val completed: LiveData<Boolean>
