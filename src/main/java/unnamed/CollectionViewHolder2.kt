@@ -44,16 +44,16 @@ class CollectionViewHolder2(val binding: CollectionItemBinding) : RecyclerView.V
     fun bind(collection: CollectionModel?, listener: CollectionClickListener?) {
         if (collection == null) return
         with(binding) {
-            val imageTop = collection.getImageIcon()
+            val imageTop = collection.imageIcon
 
             // && binds tighter than ||, so a single cover is used for 0-3 items, for 4 items with
             // an auto icon, or whenever there are no recent collects.
-            if (collection.getItems() < 5 && (collection.getItems() != 4 || collection.isAutoIcon()) || collection.getRecentCollects().isEmpty()) {
+            if (collection.items < 5 && (collection.items != 4 || collection.isAutoIcon) || collection.recentCollects.isEmpty()) {
                 bindSingleImage(imageTop, collection, listener)
             } else {
                 // Reached only with non-empty recent collects and either 5+ items or 4 items
                 // without an auto icon. The grid is capped at 5 or 4 accordingly.
-                val imageCount = if (collection.getItems() >= 5) 5 else 4
+                val imageCount = if (collection.items >= 5) 5 else 4
                 bindCollageImages(imageTop, collection, imageCount, listener)
             }
 
@@ -65,26 +65,25 @@ class CollectionViewHolder2(val binding: CollectionItemBinding) : RecyclerView.V
                 listener?.onCollectionClicked(collection)
             }
 
-            val user = collection.getUser()
+            val user = collection.user
             txtUserName.text = user?.getFullname()
             txtUserName.setOnClickListener {
-                listener?.onUserDetailsClicked(collection.getUser())
+                collection.user?.let { listener?.onUserDetailsClicked(it) }
             }
 
-            val profileUrl = user?.getProfile()?.getImageAvatar()?.getUrl()
+            val profileUrl = user?.getProfile()?.getImageAvatar()?.url
 
             // Without an avatar URL the default picture is set directly and neither load counter
             // on the listener is bumped.
             if (profileUrl != null) {
-                imageLoader.from(context)
-                        .load(profileUrl)
-                        .placeholder(R.drawable.user_profile)
-                        .error(R.drawable.user_profile)
+                GlideImageRequestBuilder(imageLoader.with(context).load(profileUrl))
+                        .setPlaceholder(R.drawable.user_profile)
+                        .setErrorPlaceholder(R.drawable.user_profile)
                         .resize(context.resources,
                                 R.dimen.image_size_user_avatar,
                                 R.dimen.image_size_user_avatar)
                         .centerCrop()
-                        .listener(object : SimpleRequestListener<Drawable> {
+                        .setListener(object : SimpleRequestListener<Drawable> {
                             override fun onSuccess(resource: Drawable, source: DataSource2) {
                                 listener?.onIncrementImageLoadSuccess()
                             }
@@ -99,7 +98,7 @@ class CollectionViewHolder2(val binding: CollectionItemBinding) : RecyclerView.V
             }
 
             imgUser.setOnClickListener {
-                listener?.onUserDetailsClicked(collection.getUser())
+                collection.user?.let { listener?.onUserDetailsClicked(it) }
             }
 
             val userType = user?.getType()
@@ -108,8 +107,7 @@ class CollectionViewHolder2(val binding: CollectionItemBinding) : RecyclerView.V
             if (userType == UserModel.UserType.shop || userType == UserModel.UserType.official) {
                 val rankUrl = user?.getRankIconUrlDetail()
                 if (rankUrl != null) {
-                    imageLoader.from(context)
-                            .load(rankUrl)
+                    GlideImageRequestBuilder(imageLoader.with(context).load(rankUrl))
                             .fitCenter()
                             .into(imgUserRank)
                     imgUserRank.visibility = View.VISIBLE
@@ -121,12 +119,12 @@ class CollectionViewHolder2(val binding: CollectionItemBinding) : RecyclerView.V
             }
 
             imgUserRank.setOnClickListener {
-                listener?.onUserDetailsClicked(collection.getUser())
+                collection.user?.let { listener?.onUserDetailsClicked(it) }
             }
 
-            txtCollectionName.text = collection.getName()
+            txtCollectionName.text = collection.name
 
-            txtCollectionCount.text = context.resources.getString(R.string.collection_count_format, collection.getItems())
+            txtCollectionCount.text = context.resources.getString(R.string.collection_count_format, collection.items)
 
             // lnCollect and txtCommentCount are set again further down from the commentable flag,
             // so only the like views keep this VISIBLE.
@@ -135,7 +133,7 @@ class CollectionViewHolder2(val binding: CollectionItemBinding) : RecyclerView.V
             lnLike.visibility = View.VISIBLE
             txtLikeCount.visibility = View.VISIBLE
 
-            val isCurrentUserCollection = collection.getUser()?.getId() == authManager.getSessionUserId()
+            val isCurrentUserCollection = collection.user?.id == authManager.getSessionUserId()
             btnEditCollection.visibility = if (isCurrentUserCollection) View.VISIBLE else View.GONE
 
             btnEditCollection.setOnClickListener {
@@ -144,7 +142,7 @@ class CollectionViewHolder2(val binding: CollectionItemBinding) : RecyclerView.V
 
             // The like button is hidden on the viewer's own collections and on collections that
             // are not likeable.
-            val showLikeBtn = !isCurrentUserCollection && collection.isLikeable()
+            val showLikeBtn = !isCurrentUserCollection && collection.isLikeable
             btnLike.visibility = if (showLikeBtn) View.VISIBLE else View.GONE
 
             btnLike.setOnClickListener {
@@ -156,12 +154,12 @@ class CollectionViewHolder2(val binding: CollectionItemBinding) : RecyclerView.V
             lnCollect.visibility = if (isCommentable) View.VISIBLE else View.GONE
             txtCommentCount.visibility = if (isCommentable) View.VISIBLE else View.GONE
 
-            lnCollect.setImageResource(if (collection.isCommented()) R.drawable.mf_mf_icon_comment_on else R.drawable.mf_mf_icon_comment)
-            txtCommentCount.text = abbreviateNumber(collection.getComments())
+            lnCollect.setImageResource(if (collection.isCommented) R.drawable.mf_mf_icon_comment_on else R.drawable.mf_mf_icon_comment)
+            txtCommentCount.text = NumberFormatter.format(collection.comments)
 
-            lnLike.setImageResource(if (collection.isLiked()) R.drawable.mf_mf_btn_like_on else R.drawable.mf_mf_btn_like_off)
-            btnLike.setImageResource(if (collection.isLiked()) R.drawable.favoritecirclef else R.drawable.favoritecircleo)
-            txtLikeCount.text = abbreviateNumber(collection.getLikes())
+            lnLike.setImageResource(if (collection.isLiked) R.drawable.mf_mf_btn_like_on else R.drawable.mf_mf_btn_like_off)
+            btnLike.setImageResource(if (collection.isLiked) R.drawable.favoritecirclef else R.drawable.favoritecircleo)
+            txtLikeCount.text = NumberFormatter.format(collection.likes)
         }
     }
 
@@ -179,7 +177,7 @@ class CollectionViewHolder2(val binding: CollectionItemBinding) : RecyclerView.V
             }
 
             // Only the batch result is forwarded; start and cancel are ignored.
-            collectionImageGrid.setImagePerformanceMeasurement(object : BatchCallback {
+            collectionImageGrid.imagePerformanceMeasurement = object : BatchCallback {
                 override fun onStart() { /* No-op */
                 }
 
@@ -189,7 +187,7 @@ class CollectionViewHolder2(val binding: CollectionItemBinding) : RecyclerView.V
 
                 override fun onCancel() { /* No-op */
                 }
-            })
+            }
 
             // The grid and the single cover are exclusive; each binder hides the other view.
             imgCollectionCover.visibility = View.GONE
@@ -212,7 +210,7 @@ class CollectionViewHolder2(val binding: CollectionItemBinding) : RecyclerView.V
 
             // With no picture or URL, the cover's visibility and drawable are left as an earlier
             // bind set them.
-            picture?.getUrl()?.let {
+            picture?.url?.let {
                 imgCollectionCover.visibility = View.VISIBLE
                 imgCollectionCover.setOnSingleClickListener {
                     listener?.onCollectionClicked(collection)
@@ -222,11 +220,10 @@ class CollectionViewHolder2(val binding: CollectionItemBinding) : RecyclerView.V
                 // while the new one loads.
                 imgCollectionCover.setImageDrawable(null)
 
-                val collectionImageRequest = imageLoader.from(imgCollectionCover.context)
-                        .load(it)
+                val collectionImageRequest = GlideImageRequestBuilder(imageLoader.with(imgCollectionCover.context).load(it))
                         .fitCenter()
-                        .error(R.drawable.common_no_image)
-                        .listener(object : SimpleRequestListener<Drawable> {
+                        .setErrorPlaceholder(R.drawable.common_no_image)
+                        .setListener(object : SimpleRequestListener<Drawable> {
                             override fun onSuccess(drawable: Drawable, source: DataSource2) {
                                 // Show fallback image for 1x1 pixel images.
                                 if (drawable.intrinsicWidth == 1 && drawable.intrinsicHeight == 1) {
@@ -254,16 +251,16 @@ class CollectionViewHolder2(val binding: CollectionItemBinding) : RecyclerView.V
         listener: CollectionClickListener?
     ) {
         // Recent collects without a top image are dropped before the cap is applied.
-        val images = collection.getRecentCollects().mapNotNull { it.getImageTop() }.toMutableList()
+        val images = collection.recentCollects.mapNotNull { it.imageTop }.toMutableList()
 
         // Keep at most maxImageCount images
         val gridImages = if (images.size > maxImageCount) images.subList(0, maxImageCount) else images
 
         // If the top image is different from the first grid image, prepend it to the grid
-        if (imageTop?.getUrl() != null
+        if (imageTop?.url != null
                 && gridImages.isNotEmpty()
-                && gridImages[0].getUrl() != null
-                && imageTop.getUrl() != gridImages[0].getUrl()) {
+                && gridImages[0].url != null
+                && imageTop.url != gridImages[0].url) {
             // gridImages may be a subList view, so this insert also writes into images. The grid
             // can then hold maxImageCount + 1 entries, e.g. 5 recent plus the top image gives 6.
             gridImages.add(0, imageTop)

@@ -25,7 +25,7 @@ import com.valvilio.room.search.image.collectitem.CollectItemAdapter
 import com.valvilio.room.services.imagesearch.raltano.model.RaltanoImageSearchTrackingParams
 import com.valvilio.room.utils.URLSpanNoUnderline
 import javax.inject.Inject
-import com.valvilio.room.common.imagesearch.collect.CollectImageSearchItem
+import com.valvilio.room.common.imagesearch.collect.CombinedCollectImageSearchItem
 import unnamed.CollectViewModel
 import unnamed.EndlessScrollHelper
 import unnamed.ImageLoader3
@@ -364,7 +364,7 @@ class ImageSearchActivity : CoreActivity<ImageUploadView, CollectViewModel>(), I
         activity.binding.editSearchImageButton.visibility = View.VISIBLE
     }
 
-    private fun bindCollectItems(activity: ImageSearchActivity, items: List<CollectImageSearchItem>?) {
+    private fun bindCollectItems(activity: ImageSearchActivity, items: List<CombinedCollectImageSearchItem>?) {
         activity.collectItemAdapter.setItems(items)
     }
 

@@ -4,17 +4,17 @@ import android.content.Context
 import android.view.ViewGroup
 import com.valvilio.room.common.mvp.core.BindAdapter
 import com.valvilio.room.utils.URLSpanNoUnderline
-import com.valvilio.room.common.imagesearch.collect.CollectImageSearchItem
+import com.valvilio.room.common.imagesearch.collect.CombinedCollectImageSearchItem
 /**
- * Binds CollectImageSearchItem rows; the three listeners are passed on to every row's presenter at
+ * Binds CombinedCollectImageSearchItem rows; the three listeners are passed on to every row's presenter at
  * bind time.
  */
 class CollectItemAdapter(
     currentContext: Context, onItemSearchClickListener: ItemListener?,
     onItemClickListener: ItemListener?, onHashTagClickListener: URLSpanNoUnderline.UrlSpanClickListener
-) : BindAdapter<CollectImageSearchItem, CollectItemAdapter.ViewHolder>(currentContext) {
+) : BindAdapter<CombinedCollectImageSearchItem, CollectItemAdapter.ViewHolder>(currentContext) {
     fun interface ItemListener {
-        fun onItemClickListener(collectImageSearchItem: CollectImageSearchItem)
+        fun onItemClickListener(collectImageSearchItem: CombinedCollectImageSearchItem)
     }
 
     private var itemSearchListener: ItemListener? = null
@@ -38,7 +38,7 @@ class CollectItemAdapter(
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         // A null item at a bound position throws at the !! below.
         val collectItem = getItem(position)
-        holder.view.getPresenter()
+        holder.view.presenter
             .bindCollectItem(collectItem!!, itemClickListener, itemSearchListener, hashTagClickListener)
     }
 

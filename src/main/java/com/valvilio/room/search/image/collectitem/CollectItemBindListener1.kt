@@ -14,7 +14,7 @@ internal class CollectItemBindListener1(
      */
     override fun onClick(view: View?) {
         if (listener != null) {
-            listener.onItemClick(item)
+            listener.onItemClickListener(item)
         }
     }
 }

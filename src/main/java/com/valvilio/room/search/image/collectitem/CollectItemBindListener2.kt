@@ -13,7 +13,7 @@ internal class CollectItemBindListener2(
      */
     override fun onClick(view: View?) {
         if (listener != null) {
-            listener.onItemClick(item)
+            listener.onItemClickListener(item)
         }
     }
 }

@@ -5,14 +5,14 @@ import android.view.View
 import com.valvilio.room.utils.URLSpanNoUnderline
 import unnamed.ActivityErrorHandler
 import unnamed.ApiPresenter
-import com.valvilio.room.common.imagesearch.collect.CollectImageSearchItem
+import com.valvilio.room.common.imagesearch.collect.CombinedCollectImageSearchItem
 import unnamed.CollectItemContract
 
 class CollectItemPresenter(itemMvp: CollectItemContract) :
     ApiPresenter<CollectItemContract>(itemMvp), ActivityErrorHandler {
     override fun onDestroy() {}
     fun bindCollectItem(
-        collectItem: CollectImageSearchItem,
+        collectItem: CombinedCollectImageSearchItem,
         onViewClickListener: CollectItemAdapter.ItemListener?,
         onItemSearchClickListener: CollectItemAdapter.ItemListener?,
         onHashTagClickListener: URLSpanNoUnderline.UrlSpanClickListener
@@ -38,7 +38,7 @@ class CollectItemPresenter(itemMvp: CollectItemContract) :
          */
         private fun onItemClick(
             listener: CollectItemAdapter.ItemListener?,
-            collectItem: CollectImageSearchItem,
+            collectItem: CombinedCollectImageSearchItem,
             view: View
         ) {
             listener?.onItemClickListener(collectItem)
@@ -49,7 +49,7 @@ class CollectItemPresenter(itemMvp: CollectItemContract) :
          */
         private fun onItemSearchClick(
             listener: CollectItemAdapter.ItemListener?,
-            collectItem: CollectImageSearchItem,
+            collectItem: CombinedCollectImageSearchItem,
             view: View
         ) {
             listener?.onItemClickListener(collectItem)

@@ -20,13 +20,12 @@ import javax.inject.Inject
 import kotlin.math.roundToInt
 import unnamed.BaseViewModel
 import com.valvilio.room.databinding.CellImageSearchCollectItemBinding
-import com.valvilio.room.common.imagesearch.collect.CollectImageSearchItem
+import com.valvilio.room.common.imagesearch.collect.CombinedCollectImageSearchItem
 import unnamed.CollectItemContract
-import unnamed.CollectTextHelper
 import unnamed.DataSource2
 import unnamed.ImageLoader
 import com.valvilio.room.search.HashTagUtil
-import unnamed.DataSource
+import unnamed.GlideImageRequestBuilder
 import unnamed.ImageLoader3
 import unnamed.SharedElementTransition
 
@@ -68,7 +67,7 @@ class CollectItemView(context: Context) : CoreView<CollectItemPresenter, BaseVie
     }
 
     override fun bindCollectItem(
-        collectItem: CollectImageSearchItem,
+        collectItem: CombinedCollectImageSearchItem,
         onItemClickListener: View.OnClickListener,
         onItemSearchClickListener: View.OnClickListener,
         onHashTagClickListener: URLSpanNoUnderline.UrlSpanClickListener
@@ -76,70 +75,69 @@ class CollectItemView(context: Context) : CoreView<CollectItemPresenter, BaseVie
         // imageTop may be null here; the result only sets the image's minimum height.
         val thumbnailHeight: Int = ViewUtils.calculateThumbnailSize(
             displayMetrics.widthPixels,
-            imageSize + 500,
+            (imageSize + 500).toFloat(),
             horizontalPadding,
-            collectItem.data.imageTop
+            collectItem.collect.imageTop
         )
-        cellImageSearchCollectItemBinding.ivResultItemImage.minimumHeight = thumbnailHeight
+        cellImageSearchCollectItemBinding.itemImage.minimumHeight = thumbnailHeight
         // Width is halved with integer division before scaling, e.g. 1080 px gives 540 * 1.618 =
         // 873.72, truncated to 873.
-        cellImageSearchCollectItemBinding.ivResultItemImage.maxHeight =
+        cellImageSearchCollectItemBinding.itemImage.maxHeight =
             ((displayMetrics.widthPixels / 2) * 1.618).toInt()
 
         // Needed for maxHeight to limit the image while keeping its aspect ratio.
-        cellImageSearchCollectItemBinding.ivResultItemImage.adjustViewBounds = true
-        val imageTop: PictureModel? = collectItem.data.imageTop
+        cellImageSearchCollectItemBinding.itemImage.adjustViewBounds = true
+        val imageTop: PictureModel? = collectItem.collect.imageTop
         val url: Uri? = imageTop?.getScaledDownUrl(IMAGE_REQUEST_WIDTH, IMAGE_REQUEST_WIDTH)
         val feedImageUrl: String = url?.toString() ?: ""
         // The item's imageUrl only gates the load; the URL actually loaded is the scaled top
         // image. If either is empty, the placeholder is shown and the search button is hidden.
         if (!collectItem.imageUrl.isEmpty() && !feedImageUrl.isEmpty()) {
-            imageLoader.with(context)
-                .load(feedImageUrl)
+            GlideImageRequestBuilder(imageLoader.with(context).load(feedImageUrl))
                 .override(IMAGE_REQUEST_WIDTH, 0)
-                .placeholder(R.drawable.common_no_image)
-                .listener(object : SimpleRequestListener<Drawable>() {
+                .setPlaceholder(R.drawable.common_no_image)
+                .setListener(object : SimpleRequestListener<Drawable> {
                     // The search button appears only once the remote image has loaded and is
                     // hidden if loading fails.
                     override fun onSuccess(resource: Drawable, source: DataSource2) {
-                        cellImageSearchCollectItemBinding.btnItemSearch.setVisibility(
+                        cellImageSearchCollectItemBinding.imageSearch.setVisibility(
                             VISIBLE
                         )
 
                     }
 
                     override fun onError(ex: ImageLoaderException) {
-                        cellImageSearchCollectItemBinding.btnItemSearch.setVisibility(GONE)
+                        cellImageSearchCollectItemBinding.imageSearch.setVisibility(GONE)
                     }
                 })
-                .into(cellImageSearchCollectItemBinding.ivResultItemImage)
+                .into(cellImageSearchCollectItemBinding.itemImage)
         } else {
             imageLoader.with(context)
                 .load(R.drawable.common_no_image)
                 .placeholder(R.drawable.common_no_image)
-                .into(cellImageSearchCollectItemBinding.ivResultItemImage)
-            cellImageSearchCollectItemBinding.btnItemSearch.setVisibility(GONE)
+                .into(cellImageSearchCollectItemBinding.itemImage)
+            cellImageSearchCollectItemBinding.imageSearch.setVisibility(GONE)
         }
 
-        cellImageSearchCollectItemBinding.tvResultCollectContent.setText(collectItem.data.content)
-        cellImageSearchCollectItemBinding.tvResultCollectContent.setEllipsize(TextUtils.TruncateAt.END)
+        cellImageSearchCollectItemBinding.collectContent.setText(collectItem.collect.content)
+        cellImageSearchCollectItemBinding.collectContent.setEllipsize(TextUtils.TruncateAt.END)
         // Runs after setText because it is given the text view rather than the content string.
-        if (HashTagUtil.containsHashTag(collectItem.data.content)) {
+        if (HashTagUtil.containsHashTag(collectItem.collect.content)) {
             HashTagUtil.linkifyHashTags(
-                cellImageSearchCollectItemBinding.tvResultCollectContent,
+                cellImageSearchCollectItemBinding.collectContent,
                 HashTagUtil.SEARCH_FILTER,
                 onHashTagClickListener
             )
         }
-        cellImageSearchCollectItemBinding.btnItemSearch.setOnClickListener(onItemSearchClickListener)
+        cellImageSearchCollectItemBinding.imageSearch.setOnClickListener(onItemSearchClickListener)
         // Same scaled URL as above, or null without a top image; stored under
         // R.id.transition_image_url for the shared-element transition.
-        val s: String? = collectItem.data.imageTop?.getScaledDownUrl(
+        val s: String? = collectItem.collect.imageTop?.getScaledDownUrl(
             IMAGE_REQUEST_WIDTH,
             IMAGE_REQUEST_WIDTH
         )?.toString()
-        cellImageSearchCollectItemBinding.ivResultItemImage.setTag(R.id.transition_image_url, s)
-        cellImageSearchCollectItemBinding.ivResultItemImage.setOnClickListener(
+        cellImageSearchCollectItemBinding.itemImage.setTag(R.id.transition_image_url, s)
+        cellImageSearchCollectItemBinding.itemImage.setOnClickListener(
            { view ->
                 SharedElementTransition.getInstance().addSharedElement(
                     resources
