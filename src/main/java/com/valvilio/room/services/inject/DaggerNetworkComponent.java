@@ -4093,12 +4093,15 @@ public final class DaggerNetworkComponent implements NetworkComponent {
 
   private com.valvilio.room.coordinate.detail.fragment.CoordinateDetailPresenter injectCoordinateDetailPresenter(com.valvilio.room.coordinate.detail.fragment.CoordinateDetailPresenter instance) {
     com.valvilio.room.coordinate.detail.fragment.CoordinateDetailPresenter_MembersInjector.injectRepository(instance, provideCoordinateRepositoryProvider.get());
-    com.valvilio.room.coordinate.detail.fragment.CoordinateDetailPresenter_MembersInjector.injectUserRepository(instance, Preconditions.checkNotNullFromProvides(appProvidersModule.provideAuthTokenStore()));
+    com.valvilio.room.coordinate.detail.fragment.CoordinateDetailPresenter_MembersInjector.injectUserRepository(instance, provideUserRepositoryProvider.get());
     com.valvilio.room.coordinate.detail.fragment.CoordinateDetailPresenter_MembersInjector.injectResources(instance, provideResourcesProvider.get());
-    com.valvilio.room.coordinate.detail.fragment.CoordinateDetailPresenter_MembersInjector.injectRoomRatTracker(instance, roomRatTrackerProvider.get());
+    com.valvilio.room.coordinate.detail.fragment.CoordinateDetailPresenter_MembersInjector.injectRoomRatTracker(instance, provideRatTrackerProvider.get());
     com.valvilio.room.coordinate.detail.fragment.CoordinateDetailPresenter_MembersInjector.injectEventBus(instance, provideEventBusProvider.get());
     com.valvilio.room.coordinate.detail.fragment.CoordinateDetailPresenter_MembersInjector.injectBrazeService(instance, provideBrazeServiceProvider.get());
     com.valvilio.room.coordinate.detail.fragment.CoordinateDetailPresenter_MembersInjector.injectRoomRewardManager(instance, provideRewardManagerProvider.get());
+    com.valvilio.room.coordinate.detail.fragment.CoordinateDetailPresenter_MembersInjector.injectSession(instance, sessionObservable());
+    com.valvilio.room.coordinate.detail.fragment.CoordinateDetailPresenter_MembersInjector.injectAuthManager(instance, provideAuthRepositoryProvider.get());
+    com.valvilio.room.coordinate.detail.fragment.CoordinateDetailPresenter_MembersInjector.injectRemoteConfigRepository(instance, provideRemoteConfigManagerProvider.get());
     return instance;
   }
 

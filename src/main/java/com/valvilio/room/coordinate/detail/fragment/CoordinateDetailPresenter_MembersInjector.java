@@ -9,7 +9,7 @@ public final class CoordinateDetailPresenter_MembersInjector {
     instance.repository = repository;
   }
 
-  public static void injectUserRepository(CoordinateDetailPresenter instance, unnamed.UserRepository userRepository) {
+  public static void injectUserRepository(CoordinateDetailPresenter instance, com.valvilio.room.user.UserRepository userRepository) {
     instance.userRepository = userRepository;
   }
 
@@ -17,7 +17,7 @@ public final class CoordinateDetailPresenter_MembersInjector {
     instance.resources = resources;
   }
 
-  public static void injectRoomRatTracker(CoordinateDetailPresenter instance, unnamed.RoomRatTracker roomRatTracker) {
+  public static void injectRoomRatTracker(CoordinateDetailPresenter instance, com.valvilio.room.services.analytics.rat.RoomRatTracker roomRatTracker) {
     instance.roomRatTracker = roomRatTracker;
   }
 
@@ -31,5 +31,17 @@ public final class CoordinateDetailPresenter_MembersInjector {
 
   public static void injectRoomRewardManager(CoordinateDetailPresenter instance, unnamed.RewardManager roomRewardManager) {
     instance.roomRewardManager = roomRewardManager;
+  }
+
+  public static void injectSession(CoordinateDetailPresenter instance, io.reactivex.Observable<com.valvilio.room.services.sso.Session> session) {
+    instance.session = session;
+  }
+
+  public static void injectAuthManager(CoordinateDetailPresenter instance, unnamed.SessionManager authManager) {
+    instance.authManager = authManager;
+  }
+
+  public static void injectRemoteConfigRepository(CoordinateDetailPresenter instance, unnamed.ConfigRepository remoteConfigRepository) {
+    instance.remoteConfigRepository = remoteConfigRepository;
   }
 }
