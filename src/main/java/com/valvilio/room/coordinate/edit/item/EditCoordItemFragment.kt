@@ -16,7 +16,6 @@ import com.valvilio.room.ui.RoomDialogBuilder
 import unnamed.AppUtils
 import unnamed.CoordinateEditViewModel2
 import unnamed.CoordinateItemEditPresenter
-import unnamed.CoordinateItemEditPresenterImpl
 import com.valvilio.room.databinding.FragmentEditCoordinateItemBinding
 import unnamed.ImageCropView
 import unnamed.ImageLoader3
@@ -31,7 +30,7 @@ class EditCoordItemFragment : CoordinateBaseFragment<CoordinateItemEditPresenter
     override fun getPgn(): String = "coordinate_item_edit"
 
     override fun createPresenter(): CoordinateItemEditPresenter {
-        return CoordinateItemEditPresenterImpl(this)
+        return CoordinateItemEditPresenter(this)
     }
 
     override fun createContentView():View {
@@ -63,13 +62,13 @@ class EditCoordItemFragment : CoordinateBaseFragment<CoordinateItemEditPresenter
         // ignored.
         viewModel.cropImageLiveData.observe(this, { originalImageModel ->
             if (originalImageModel != null) {
-                presenter.onImageChanged(originalImageModel)
+                presenter.showImage(originalImageModel)
             }
         })
 
         viewModel.imageLiveData.observe(this, { item ->
             if (item != null) {
-                presenter.onImageChanged(item)
+                presenter.showImage(item)
             }
         })
 
