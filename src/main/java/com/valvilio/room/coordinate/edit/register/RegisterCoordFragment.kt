@@ -12,6 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.core.view.ViewCompat
+import androidx.databinding.DataBindingUtil
 
 import com.hannesdorfmann.fragmentargs.annotation.Arg
 import com.hannesdorfmann.fragmentargs.annotation.FragmentWithArgs
@@ -73,7 +74,7 @@ class RegisterCoordFragment : CoordinateBaseFragment<RegisterCoordPresenter, Coo
     }
 
     override fun createContentView(): View {
-        binding = FragmentRegisterCoordinateBinding.inflate(LayoutInflater.from(context), null, false)
+        binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.fragment_register_coordinate, null, false)
         return binding.root
     }
 
@@ -103,8 +104,8 @@ class RegisterCoordFragment : CoordinateBaseFragment<RegisterCoordPresenter, Coo
     }
 
     override fun initViewModel() {
-        viewModel.sharedViewModel = editCoordinateViewModel
-        viewModel.sharedViewModel.stepLiveData().observe(this, ::onStepChanged)
+        viewModel.sharedViewModel = getEditCoordinateViewModel()
+        viewModel.sharedViewModel.stepLiveData.observe(this, ::onStepChanged)
         viewModel.titleLiveData.observe(this, ::onTopImageUrlChanged)
         viewModel.imageBitmapLiveData.observe(this, ::showTopImageBitmap)
         viewModel.coordinateImageLiveData.observe(this, ::onImageModelChanged)
@@ -118,9 +119,9 @@ class RegisterCoordFragment : CoordinateBaseFragment<RegisterCoordPresenter, Coo
 
         // When the shared view model holds an edited item, the screen is being re-entered.
         // Returning early keeps the fragment arguments from resetting the shared state.
-        if (viewModel.sharedViewModel.editedItem() != null) {
+        if (viewModel.sharedViewModel.selectedItem != null) {
             presenter.applyEditedItem()
-            viewModel.coordinateImageLiveData.value = viewModel.sharedViewModel.coordinateImage()
+            viewModel.coordinateImageLiveData.value = viewModel.sharedViewModel.topImage
             presenter.trackCoordinateSaved()
             return
         }
@@ -164,7 +165,7 @@ class RegisterCoordFragment : CoordinateBaseFragment<RegisterCoordPresenter, Coo
                     .into(binding.ivTopImage)
             }
             setupImageTouch()
-            viewModel.sharedViewModel.updateCoordinateImage(image)
+            viewModel.sharedViewModel.topImage = image
         }
     }
 
@@ -236,7 +237,7 @@ class RegisterCoordFragment : CoordinateBaseFragment<RegisterCoordPresenter, Coo
             tagView.tag = tagModel
             // Offsets come from the frame's measured size, which is 0 until the frame has been
             // laid out.
-            tagView.updateOffsets(binding.imageFrame.measuredWidth, binding.imageFrame.measuredHeight)
+            tagView.updatePosition(binding.imageFrame.measuredWidth, binding.imageFrame.measuredHeight)
             binding.rlImageTagContainer.addView(tagView)
         }
     }
@@ -356,7 +357,7 @@ class RegisterCoordFragment : CoordinateBaseFragment<RegisterCoordPresenter, Coo
             getString(R.string.register_coordinate_item_message_title)
         } else {
             // When not editable, the message carries the shared image warning count.
-            getString(R.string.post_coordinate_image_warning_message, viewModel.sharedViewModel.imageWarningCount())
+            getString(R.string.post_coordinate_image_warning_message, viewModel.sharedViewModel.step)
         }
         binding.tvMessage.text = messageText
         binding.tvMessage.visibility = View.VISIBLE
