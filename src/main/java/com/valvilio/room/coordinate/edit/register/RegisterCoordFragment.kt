@@ -334,10 +334,10 @@ class RegisterCoordFragment : CoordinateBaseFragment<RegisterCoordPresenter, Coo
         tipPopup?.let { tip ->
             if (visible) {
                 // Wait until the parent view is attached to the window
-                if (!ViewCompat.isAttachedToWindow(tip.parentView)) {
+                if (!ViewCompat.isAttachedToWindow(tip.parent)) {
                     // The popup is tried again once after 300 ms, and showInParent is called
                     // whether or not the view is attached by then.
-                    tip.parentView.postDelayed({ tip.showInParent() }, 300)
+                    tip.parent.postDelayed({ tip.showInParent() }, 300)
                 } else {
                     tip.showInParent()
                 }
