@@ -335,6 +335,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_ACTIVITYWITHDRAWDETAIL = 102;
 
+  private static final int LAYOUT_FRAGMENTEDITCOORDINATEITEM = 103;
+
+  private static final int LAYOUT_HEADEREDITCOORDINATE = 104;
+
+  private static final int LAYOUT_LAYOUTBRANDSELECTSEARCH = 105;
+
   /**
    * Keys are app resource ids and values are the local constants 1 to 102. The initial capacity of
    * 102 equals the number of entries put in the static block, so the array need not grow while
@@ -447,6 +453,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_report, LAYOUT_ACTIVITYREPORT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_withdraw, LAYOUT_ACTIVITYWITHDRAW);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_withdraw_detail, LAYOUT_ACTIVITYWITHDRAWDETAIL);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_edit_coordinate_item, LAYOUT_FRAGMENTEDITCOORDINATEITEM);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.header_edit_coordinate, LAYOUT_HEADEREDITCOORDINATE);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_brand_select_search, LAYOUT_LAYOUTBRANDSELECTSEARCH);
   }
 
   /**
@@ -1170,6 +1179,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for activity_withdraw_detail is invalid. Received: " + tag);
         }
+        case  LAYOUT_FRAGMENTEDITCOORDINATEITEM: {
+          if ("layout/fragment_edit_coordinate_item_0".equals(tag)) {
+            return new FragmentEditCoordinateItemBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_edit_coordinate_item is invalid. Received: " + tag);
+        }
+        case  LAYOUT_HEADEREDITCOORDINATE: {
+          if ("layout/header_edit_coordinate_0".equals(tag)) {
+            return new HeaderEditCoordinateBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for header_edit_coordinate is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LAYOUTBRANDSELECTSEARCH: {
+          if ("layout/layout_brand_select_search_0".equals(tag)) {
+            return new LayoutBrandSelectSearchBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_brand_select_search is invalid. Received: " + tag);
+        }
       }
     return null;
   }
@@ -1406,6 +1433,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/activity_report_0", R.layout.activity_report);
       sKeys.put("layout/activity_withdraw_0", R.layout.activity_withdraw);
       sKeys.put("layout/activity_withdraw_detail_0", R.layout.activity_withdraw_detail);
+      sKeys.put("layout/fragment_edit_coordinate_item_0", R.layout.fragment_edit_coordinate_item);
+      sKeys.put("layout/header_edit_coordinate_0", R.layout.header_edit_coordinate);
+      sKeys.put("layout/layout_brand_select_search_0", R.layout.layout_brand_select_search);
     }
   }
 }

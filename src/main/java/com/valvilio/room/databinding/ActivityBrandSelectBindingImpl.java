@@ -14,7 +14,10 @@ public class ActivityBrandSelectBindingImpl extends ActivityBrandSelectBinding {
     private static final SparseIntArray sViewsWithIds;
 
     static {
-        sIncludes = null;
+        // The search box include sits in the root (slot 0) and its binding takes slot 9.
+        sIncludes = new ViewDataBinding.IncludedLayouts(10);
+        sIncludes.setIncludes(0, new String[] {"layout_brand_select_search"}, new int[] {9},
+                new int[] {R.layout.layout_brand_select_search});
         // Slot 0 is the root and ids take slots 1 to 7, which is why mapBindings below is given 8
         // slots.
         sViewsWithIds = new SparseIntArray();
@@ -25,18 +28,20 @@ public class ActivityBrandSelectBindingImpl extends ActivityBrandSelectBinding {
         sViewsWithIds.put(R.id.btn_unselect, 5);
         sViewsWithIds.put(R.id.rv_brands, 6);
         sViewsWithIds.put(R.id.tv_no_items, 7);
+        sViewsWithIds.put(R.id.tool_bar, 8);
     }
     // views
     private final android.widget.LinearLayout mboundView0;
 
     public ActivityBrandSelectBindingImpl(DataBindingComponent bindingComponent, View root) {
         // The slot count passed here, 8, must be greater than the highest slot used, 7.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
     private ActivityBrandSelectBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The casts follow the superclass parameter order, not slot order. Reordering either side
         // would misassign views of the same type, such as the three TextViews.
         super(bindingComponent, root
+            , (LayoutBrandSelectSearchBinding) bindings[9]
             , (android.widget.ImageView) bindings[5]
             , (android.widget.EditText) bindings[1]
             , (android.widget.LinearLayout) bindings[2]
@@ -44,6 +49,7 @@ public class ActivityBrandSelectBindingImpl extends ActivityBrandSelectBinding {
             , (android.widget.TextView) bindings[7]
             , (android.widget.TextView) bindings[4]
             , (android.widget.TextView) bindings[3]
+            , (androidx.appcompat.widget.Toolbar) bindings[8]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
@@ -61,6 +67,7 @@ public class ActivityBrandSelectBindingImpl extends ActivityBrandSelectBinding {
         synchronized(this) {
             mDirtyFlags = 0x0L;
         }
+        executeBindingsOn(brandSelectSearchView);
     }
 
     @Override
@@ -69,6 +76,9 @@ public class ActivityBrandSelectBindingImpl extends ActivityBrandSelectBinding {
             if (mDirtyFlags != 0) {
                 return true;
             }
+        }
+        if (brandSelectSearchView.hasPendingBindings()) {
+            return true;
         }
         return false;
     }
@@ -80,16 +90,23 @@ public class ActivityBrandSelectBindingImpl extends ActivityBrandSelectBinding {
     @Override
     public final void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x1L;
+                mDirtyFlags = 0x2L;
         }
+        brandSelectSearchView.invalidateAll();
         requestRebind();
     }
 
     /**
-     * Always reports no change, because this layout observes no fields.
+     * Local field 0 is the included search box; it is the only field observed.
      */
     @Override
     public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        if (localFieldId == 0 && fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
         return false;
     }
 
