@@ -12,25 +12,28 @@ import com.valvilio.room.R;
 
 public abstract class FooterEditCoordinateBinding extends ViewDataBinding {
     public final Button btnNext;
-    public final TextView btnNextOnly;
-    public final Button mboundView2;
+    public final TextView next;
+    public final Button post;
     public final LinearLayout rootLayout;
     public final LinearLayout llEditFooter;
     public final LinearLayout llNextFooter;
+    public final TextView retry;
 
     protected FooterEditCoordinateBinding(Object _bindingComponent, View _root,
             Button btnNext,
-            TextView btnNextOnly,
-            Button mboundView2,
+            TextView next,
+            Button post,
             LinearLayout rootLayout,
             LinearLayout llEditFooter,
-            LinearLayout llNextFooter) {
+            LinearLayout llNextFooter,
+            TextView retry) {
         super(_bindingComponent, _root, 0);
         this.btnNext = btnNext;
-        this.btnNextOnly = btnNextOnly;
-        this.mboundView2 = mboundView2;
+        this.next = next;
+        this.post = post;
         this.rootLayout = rootLayout;
         this.llEditFooter = llEditFooter;
         this.llNextFooter = llNextFooter;
+        this.retry = retry;
     }
 }

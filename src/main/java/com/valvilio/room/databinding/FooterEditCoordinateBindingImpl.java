@@ -16,7 +16,7 @@ public class FooterEditCoordinateBindingImpl extends FooterEditCoordinateBinding
     private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
 
     /**
-     * Slot 2 is keyed by a plain int and the others by R.id names. Slots run from 1 to 5.
+     * Slot 2 is keyed by a plain int and the others by R.id names. Slots run from 1 to 6.
      */
     private static final SparseIntArray viewsWithIds = new SparseIntArray();
 
@@ -26,6 +26,7 @@ public class FooterEditCoordinateBindingImpl extends FooterEditCoordinateBinding
         viewsWithIds.put(R.id.btn_next, 3);
         viewsWithIds.put(R.id.ll_next_footer, 4);
         viewsWithIds.put(R.id.btn_next_only, 5);
+        viewsWithIds.put(R.id.btn_retry, 6);
     }
 
     /**
@@ -35,14 +36,14 @@ public class FooterEditCoordinateBindingImpl extends FooterEditCoordinateBinding
 
     public FooterEditCoordinateBindingImpl(
             DataBindingComponent bindingComponent, View root) {
-        // Six slots: five mapped views plus slot 0, which the superclass receives fourth.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, includedLayouts, viewsWithIds));
+        // Seven slots: six mapped views plus slot 0, which the superclass receives fourth.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, includedLayouts, viewsWithIds));
     }
 
     private FooterEditCoordinateBindingImpl(DataBindingComponent bindingComponent, View root
             , Object[] bindings
     ) {
-        // Arguments follow the superclass order, so the slots appear as 3, 5, 2, 0, 1, 4.
+        // Arguments follow the superclass order, so the slots appear as 3, 5, 2, 0, 1, 4, 6.
         super(bindingComponent, root
                 , (Button) bindings[3]
                 , (TextView) bindings[5]
@@ -50,6 +51,7 @@ public class FooterEditCoordinateBindingImpl extends FooterEditCoordinateBinding
                 , (LinearLayout) bindings[0]
                 , (LinearLayout) bindings[1]
                 , (LinearLayout) bindings[4]
+                , (TextView) bindings[6]
         );
         rootLayout.setTag(null);
         setRootTag(root);

@@ -14,38 +14,38 @@ import com.valvilio.room.common.view.AspectRationedLayout;
  * Holds the register-coordinate views together with the included header and footer bindings.
  */
 public abstract class FragmentRegisterCoordinateBinding extends ViewDataBinding {
-    public final LinearLayout containerView;
-    public final HeaderEditCoordinateBinding layoutHeader;
-    public final ImageView coordinateImage;
-    public final LinearLayout topLayout;
-    public final LinearLayout bottomLayout;
-    public final FooterEditCoordinateBinding layoutFooter;
-    public final RelativeLayout profileLayout;
-    public final AspectRationedLayout aspectLayout;
-    public final TextView titleText;
-    public final TextView subtitleText;
+    public final LinearLayout headerContainer;
+    public final HeaderEditCoordinateBinding headerEditCoordinate;
+    public final ImageView ivTopImage;
+    public final LinearLayout item;
+    public final LinearLayout changeTopImage;
+    public final FooterEditCoordinateBinding postAccessLayout;
+    public final RelativeLayout rlImageTagContainer;
+    public final AspectRationedLayout imageFrame;
+    public final TextView tvMessage;
+    public final TextView messageHint;
 
     protected FragmentRegisterCoordinateBinding(Object _bindingComponent, View _root
-        , LinearLayout containerView, HeaderEditCoordinateBinding layoutHeader, ImageView coordinateImage
-        , LinearLayout topLayout, LinearLayout bottomLayout, FooterEditCoordinateBinding layoutFooter
-        , RelativeLayout profileLayout, AspectRationedLayout aspectLayout, TextView titleText
-        , TextView subtitleText) {
+        , LinearLayout headerContainer, HeaderEditCoordinateBinding headerEditCoordinate, ImageView ivTopImage
+        , LinearLayout item, LinearLayout changeTopImage, FooterEditCoordinateBinding postAccessLayout
+        , RelativeLayout rlImageTagContainer, AspectRationedLayout imageFrame, TextView tvMessage
+        , TextView messageHint) {
         // 2 observable local fields.
         super(_bindingComponent, _root, 2);
-        this.containerView = containerView;
-        this.layoutHeader = layoutHeader;
+        this.headerContainer = headerContainer;
+        this.headerEditCoordinate = headerEditCoordinate;
         // Links the included header binding to this one, so its rebind requests go through this
         // binding. The link is made right after the field is assigned.
-        setContainedBinding(this.layoutHeader);
-        this.coordinateImage = coordinateImage;
-        this.topLayout = topLayout;
-        this.bottomLayout = bottomLayout;
-        this.layoutFooter = layoutFooter;
+        setContainedBinding(this.headerEditCoordinate);
+        this.ivTopImage = ivTopImage;
+        this.item = item;
+        this.changeTopImage = changeTopImage;
+        this.postAccessLayout = postAccessLayout;
         // The footer is linked the same way as the header.
-        setContainedBinding(this.layoutFooter);
-        this.profileLayout = profileLayout;
-        this.aspectLayout = aspectLayout;
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
+        setContainedBinding(this.postAccessLayout);
+        this.rlImageTagContainer = rlImageTagContainer;
+        this.imageFrame = imageFrame;
+        this.tvMessage = tvMessage;
+        this.messageHint = messageHint;
     }
 }

@@ -63,7 +63,7 @@ public class FragmentRegisterCoordinateBindingImpl extends FragmentRegisterCoord
                  , (TextView) bindings[9]
                  , (TextView) bindings[10]
         );
-        this.containerView.setTag(null);
+        this.headerContainer.setTag(null);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
@@ -79,8 +79,8 @@ public class FragmentRegisterCoordinateBindingImpl extends FragmentRegisterCoord
         }
         // The included bindings are invalidated as well, so they do not keep stale state after a
         // full rebind.
-        layoutHeader.invalidateAll();
-        layoutFooter.invalidateAll();
+        headerEditCoordinate.invalidateAll();
+        postAccessLayout.invalidateAll();
         requestRebind();
     }
 
@@ -91,10 +91,10 @@ public class FragmentRegisterCoordinateBindingImpl extends FragmentRegisterCoord
                 return true;
             }
         }
-        if (layoutHeader.hasPendingBindings()) {
+        if (headerEditCoordinate.hasPendingBindings()) {
             return true;
         }
-        if (layoutFooter.hasPendingBindings()) {
+        if (postAccessLayout.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -143,8 +143,8 @@ public class FragmentRegisterCoordinateBindingImpl extends FragmentRegisterCoord
             // included bindings is the whole bind.
             dirtyFlags = 0;
         }
-        executeBindingsOn(layoutHeader);
-        executeBindingsOn(layoutFooter);
+        executeBindingsOn(headerEditCoordinate);
+        executeBindingsOn(postAccessLayout);
     }
     // dirty flag
     private  long dirtyFlags = 0xffffffffffffffffL;
