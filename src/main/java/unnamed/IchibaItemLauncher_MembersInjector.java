@@ -8,4 +8,8 @@ public final class IchibaItemLauncher_MembersInjector {
   public static void injectAnalyticsTracker(IchibaItemLauncher instance, unnamed.SessionManager analyticsTracker) {
     instance.analyticsTracker = analyticsTracker;
   }
+
+  public static void injectAdjustTracker(IchibaItemLauncher instance, unnamed.AdjustEventTracker adjustTracker) {
+    instance.adjustTracker = adjustTracker;
+  }
 }

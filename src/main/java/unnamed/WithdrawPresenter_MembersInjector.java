@@ -13,6 +13,10 @@ public final class WithdrawPresenter_MembersInjector {
     instance.sessionService = sessionService;
   }
 
+  public static void injectAuthManager(WithdrawPresenter instance, unnamed.AuthManager authManager) {
+    instance.authManager = authManager;
+  }
+
   public static void injectLogoutHelper(WithdrawPresenter instance, unnamed.AppCleanupManager logoutHelper) {
     instance.logoutHelper = logoutHelper;
   }

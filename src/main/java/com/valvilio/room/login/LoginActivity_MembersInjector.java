@@ -17,11 +17,19 @@ public final class LoginActivity_MembersInjector {
     instance.logoutHelper = logoutHelper;
   }
 
+  public static void injectAdjustTracker(LoginActivity instance, unnamed.AdjustEventTracker adjustTracker) {
+    instance.adjustTracker = adjustTracker;
+  }
+
   public static void injectRoomRatTracker(LoginActivity instance, unnamed.RoomRatTracker roomRatTracker) {
     instance.roomRatTracker = roomRatTracker;
   }
 
   public static void injectPreferenceStore(LoginActivity instance, unnamed.RoomAuthApi preferenceStore) {
     instance.preferenceStore = preferenceStore;
+  }
+
+  public static void injectAuthManager(LoginActivity instance, unnamed.AuthManager authManager) {
+    instance.authManager = authManager;
   }
 }

@@ -5,6 +5,10 @@ package com.valvilio.room.collect.create;
  * here checks for null or for a second call.
  */
 public final class CreateCollectPresenter_MembersInjector {
+  public static void injectRepository(CreateCollectPresenter instance, unnamed.CollectRepository4 repository) {
+    instance.repository = repository;
+  }
+
   public static void injectRatTracker(CreateCollectPresenter instance, unnamed.RoomRatTracker ratTracker) {
     instance.ratTracker = ratTracker;
   }
@@ -23,5 +27,9 @@ public final class CreateCollectPresenter_MembersInjector {
 
   public static void injectAppContext(CreateCollectPresenter instance, android.content.Context appContext) {
     instance.appContext = appContext;
+  }
+
+  public static void injectAdjustTracker(CreateCollectPresenter instance, unnamed.AdjustEventTracker adjustTracker) {
+    instance.adjustTracker = adjustTracker;
   }
 }

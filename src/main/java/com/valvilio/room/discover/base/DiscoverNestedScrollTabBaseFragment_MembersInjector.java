@@ -9,6 +9,10 @@ public final class DiscoverNestedScrollTabBaseFragment_MembersInjector {
     instance.app = app;
   }
 
+  public static void injectAuthManager(DiscoverNestedScrollTabBaseFragment instance, unnamed.AuthManager authManager) {
+    instance.authManager = authManager;
+  }
+
   public static void injectDisplayMetrics(DiscoverNestedScrollTabBaseFragment instance, android.util.DisplayMetrics displayMetrics) {
     instance.displayMetrics = displayMetrics;
   }

@@ -24,4 +24,16 @@ public final class MyRoomHeaderPresenter_MembersInjector {
   public static void injectFollowApi(MyRoomHeaderPresenter instance, unnamed.FollowApi followApi) {
     instance.followApi = followApi;
   }
+
+  public static void injectAuthManager(MyRoomHeaderPresenter instance, unnamed.AuthManager authManager) {
+    instance.authManager = authManager;
+  }
+
+  public static void injectRoomRewardManager(MyRoomHeaderPresenter instance, unnamed.RewardManager roomRewardManager) {
+    instance.roomRewardManager = roomRewardManager;
+  }
+
+  public static void injectRoomRatTracker(MyRoomHeaderPresenter instance, unnamed.RoomRatTracker roomRatTracker) {
+    instance.roomRatTracker = roomRatTracker;
+  }
 }

@@ -152,11 +152,6 @@ import com.valvilio.room.collect.create.CreateCollectPresenter_MembersInjector;
 import com.valvilio.room.collect.create.CreateCollectRepository;
 import com.valvilio.room.collect.create.CreateCollectRepositoryImpl;
 import com.valvilio.room.collect.create.CreateCollectRepositoryImpl_MembersInjector;
-import com.valvilio.room.collect.create.CropHandler;
-import com.valvilio.room.collect.create.CropHandler_MembersInjector;
-import com.valvilio.room.collect.create.ServerErrorHandler;
-import com.valvilio.room.collect.create.ServerErrorHandler_Factory;
-import com.valvilio.room.collect.create.ServerErrorHandler_MembersInjector;
 import com.valvilio.room.collect.detail.CollectDetailActivity;
 import com.valvilio.room.collect.detail.CollectDetailActivity_MembersInjector;
 import com.valvilio.room.collect.detail.CollectDetailPresenter;
@@ -174,8 +169,6 @@ import com.valvilio.room.collection.detail.CollectionDetailPresenter;
 import com.valvilio.room.collection.detail.CollectionDetailPresenter_MembersInjector;
 import com.valvilio.room.collection.detail.comment.CommentListActivity;
 import com.valvilio.room.collection.detail.comment.CommentListActivity_MembersInjector;
-import com.valvilio.room.collection.detail.comment.CommentListPresenter;
-import com.valvilio.room.collection.detail.comment.CommentListPresenter_MembersInjector;
 import com.valvilio.room.common.LaunchActivity;
 import com.valvilio.room.common.LaunchActivity_MembersInjector;
 import com.valvilio.room.common.RoomBaseActivity;
@@ -291,8 +284,6 @@ import com.valvilio.room.coordinate.create.itemselection.useritems.UserIchibaIte
 import com.valvilio.room.coordinate.detail.activity.CoordinateDetailActivity;
 import com.valvilio.room.coordinate.detail.activity.CoordinateDetailActivity_MembersInjector;
 import com.valvilio.room.coordinate.detail.fragment.CoordinateFragment;
-import com.valvilio.room.coordinate.detail.fragment.CoordinateFragmentPresenter;
-import com.valvilio.room.coordinate.detail.fragment.CoordinateFragmentPresenter_MembersInjector;
 import com.valvilio.room.coordinate.detail.fragment.CoordinateFragment_MembersInjector;
 import com.valvilio.room.coordinate.detail.items.CoordinateItemPresenter;
 import com.valvilio.room.coordinate.detail.items.CoordinateItemPresenter_MembersInjector;
@@ -308,8 +299,6 @@ import com.valvilio.room.coordinate.edit.info.EditCoordInfoPresenter;
 import com.valvilio.room.coordinate.edit.info.EditCoordInfoPresenter_MembersInjector;
 import com.valvilio.room.coordinate.edit.item.EditCoordItemFragment;
 import com.valvilio.room.coordinate.edit.item.EditCoordItemFragment_MembersInjector;
-import com.valvilio.room.coordinate.edit.item.EditCoordItemPresenter;
-import com.valvilio.room.coordinate.edit.item.EditCoordItemPresenter_MembersInjector;
 import com.valvilio.room.coordinate.edit.item.EditCoordItemViewModel;
 import com.valvilio.room.coordinate.edit.item.EditCoordItemViewModel_MembersInjector;
 import com.valvilio.room.coordinate.edit.register.RegisterCoordFragment;
@@ -346,35 +335,19 @@ import com.valvilio.room.misc.report.ReportPresenter;
 import com.valvilio.room.misc.report.ReportPresenter_MembersInjector;
 import com.valvilio.room.misc.withdrawdetail.WithdrawDetailPresenter;
 import com.valvilio.room.misc.withdrawdetail.WithdrawDetailPresenter_MembersInjector;
-import com.valvilio.room.myfeed.MainFeedFragment;
-import com.valvilio.room.myfeed.MainFeedFragment_MembersInjector;
-import com.valvilio.room.myfeed.MainFeedPresenter;
-import com.valvilio.room.myfeed.MainFeedPresenter_MembersInjector;
 import com.valvilio.room.myfeed.MainFeedRepository;
-import com.valvilio.room.myfeed.MainFeedRepositoryImpl;
-import com.valvilio.room.myfeed.MainFeedRepositoryImpl_MembersInjector;
-import com.valvilio.room.myfeed.collection_feed.CollectionFeedPresenter;
-import com.valvilio.room.myfeed.collection_feed.CollectionFeedPresenter_MembersInjector;
 import com.valvilio.room.myfeed.collection_feed.CollectionFeedRepository;
 import com.valvilio.room.myfeed.collection_feed.CollectionFeedRepositoryImpl;
 import com.valvilio.room.myfeed.collection_feed.CollectionFeedRepositoryImpl_MembersInjector;
-import com.valvilio.room.myfeed.collection_feed.CollectionFeedView;
-import com.valvilio.room.myfeed.collection_feed.CollectionFeedView_MembersInjector;
-import com.valvilio.room.myfeed.item_feed.CollectFeedPresenter;
-import com.valvilio.room.myfeed.item_feed.CollectFeedPresenter_MembersInjector;
 import com.valvilio.room.myfeed.item_feed.CollectFeedRepository;
 import com.valvilio.room.myfeed.item_feed.CollectFeedRepositoryImpl;
 import com.valvilio.room.myfeed.item_feed.CollectFeedRepositoryImpl_MembersInjector;
-import com.valvilio.room.myfeed.item_feed.CollectFeedView;
-import com.valvilio.room.myfeed.item_feed.CollectFeedView_MembersInjector;
 import com.valvilio.room.myfeed.item_feed.WidgetAdapterDelegate;
 import com.valvilio.room.myfeed.item_feed.WidgetAdapterDelegate_MembersInjector;
 import com.valvilio.room.myroom.MyRoomActivity;
 import com.valvilio.room.myroom.MyRoomActivity_MembersInjector;
 import com.valvilio.room.myroom.MyRoomFragment;
 import com.valvilio.room.myroom.MyRoomFragment_MembersInjector;
-import com.valvilio.room.myroom.MyRoomPresenter;
-import com.valvilio.room.myroom.MyRoomPresenter_MembersInjector;
 import com.valvilio.room.myroom.MyRoomRepository;
 import com.valvilio.room.myroom.MyRoomRepositoryImpl;
 import com.valvilio.room.myroom.MyRoomRepositoryImpl_MembersInjector;
@@ -385,11 +358,7 @@ import com.valvilio.room.myroom.header.MyRoomHeaderView_MembersInjector;
 import com.valvilio.room.myroom.profile.ProfileEditActivity;
 import com.valvilio.room.myroom.qrcode.QRCodePresenter;
 import com.valvilio.room.myroom.qrcode.QRCodePresenter_MembersInjector;
-import com.valvilio.room.myroom.qrcode.reader.QRReaderPresenter;
-import com.valvilio.room.myroom.qrcode.reader.QRReaderPresenter_MembersInjector;
 import com.valvilio.room.notification.NotificationsFragment;
-import com.valvilio.room.notification.NotificationsFragmentPresenter;
-import com.valvilio.room.notification.NotificationsFragmentPresenter_MembersInjector;
 import com.valvilio.room.notification.NotificationsFragment_MembersInjector;
 import com.valvilio.room.notification.item.news.NewsItemPresenter;
 import com.valvilio.room.notification.item.news.NewsItemPresenter_MembersInjector;
@@ -556,6 +525,10 @@ public final class DaggerNetworkComponent implements NetworkComponent {
   private Provider<SharedPreferences> providePrefsProvider;
 
   private Provider<Context> provideContextProvider;
+
+  private Provider<unnamed.AdjustEventTracker> adjustEventTrackerProvider;
+
+  private Provider<unnamed.ProvidedInstance> providedInstanceProvider;
 
   private Provider<DisplayMetrics> provideDisplayMetricsProvider;
 
@@ -909,6 +882,9 @@ public final class DaggerNetworkComponent implements NetworkComponent {
     this.providePrefsProvider = DoubleCheck.provider(AppModule_ProvidePrefsFactory.create(appModule));
 
     this.provideContextProvider = DoubleCheck.provider(AppModule_ProvideContextFactory.create(appModule));
+    // The "first" flags share the "adjust_setting" file with AdjustHelper.
+    this.adjustEventTrackerProvider = DoubleCheck.provider(() -> new unnamed.AdjustEventTracker(provideContextProvider.get().getSharedPreferences("adjust_setting", Context.MODE_PRIVATE), provideAdvertiseInfoManagerProvider.get(), () -> unnamed.AdjustHelper.isGooglePlayAvailable(provideContextProvider.get())));
+    this.providedInstanceProvider = DoubleCheck.provider(unnamed.ProvidedInstance_Factory.create(provideContextProvider));
 
     this.provideDisplayMetricsProvider = DoubleCheck.provider(
         AppModule_ProvideDisplayMetricsFactory.create(appModule, provideContextProvider));
@@ -1360,19 +1336,6 @@ public final class DaggerNetworkComponent implements NetworkComponent {
     injectCreateCollectRepositoryImpl(target);
   }
 
-@Override
-  public void inject(CropHandler target) {
-    injectCropHandler(target);
-  }
-
-/**
- * For ServerErrorHandler instances created outside this component. The ones handed to
- * CreateCollectPresenter and CropHandler are built and injected internally.
- */
-@Override
-  public void inject(ServerErrorHandler target) {
-    injectServerErrorHandler(target);
-  }
 
 @Override
   public void inject(CollectDetailActivity target) {
@@ -1415,10 +1378,6 @@ public final class DaggerNetworkComponent implements NetworkComponent {
     injectCommentListActivity(target);
   }
 
-@Override
-  public void inject(CommentListPresenter target) {
-    injectCommentListPresenter(target);
-  }
 
 @Override
   public void inject(LaunchActivity target) {
@@ -1957,10 +1916,6 @@ public final class DaggerNetworkComponent implements NetworkComponent {
     injectCoordinateFragment(target);
   }
 
-@Override
-  public void inject(CoordinateFragmentPresenter target) {
-    injectCoordinateFragmentPresenter(target);
-  }
 
 @Override
   public void inject(CoordinateItemPresenter target) {
@@ -1997,10 +1952,6 @@ public final class DaggerNetworkComponent implements NetworkComponent {
     injectEditCoordItemFragment(target);
   }
 
-@Override
-  public void inject(EditCoordItemPresenter target) {
-    injectEditCoordItemPresenter(target);
-  }
 
 @Override
   public void inject(EditCoordItemViewModel target) {
@@ -2096,50 +2047,22 @@ public final class DaggerNetworkComponent implements NetworkComponent {
     injectWithdrawDetailPresenter(target);
   }
 
-@Override
-  public void inject(MainFeedFragment target) {
-    injectMainFeedFragment(target);
-  }
 
-@Override
-  public void inject(MainFeedPresenter target) {
-    injectMainFeedPresenter(target);
-  }
 
-@Override
-  public void inject(MainFeedRepositoryImpl target) {
-    injectMainFeedRepositoryImpl(target);
-  }
 
-@Override
-  public void inject(CollectionFeedPresenter target) {
-    injectCollectionFeedPresenter(target);
-  }
 
 @Override
   public void inject(CollectionFeedRepositoryImpl target) {
     injectCollectionFeedRepositoryImpl(target);
   }
 
-@Override
-  public void inject(CollectionFeedView target) {
-    injectCollectionFeedView(target);
-  }
 
-@Override
-  public void inject(CollectFeedPresenter target) {
-    injectCollectFeedPresenter(target);
-  }
 
 @Override
   public void inject(CollectFeedRepositoryImpl target) {
     injectCollectFeedRepositoryImpl(target);
   }
 
-@Override
-  public void inject(CollectFeedView target) {
-    injectCollectFeedView(target);
-  }
 
 @Override
   public void inject(WidgetAdapterDelegate target) {
@@ -2157,10 +2080,6 @@ public final class DaggerNetworkComponent implements NetworkComponent {
     injectMyRoomFragment(target);
   }
 
-@Override
-  public void inject(MyRoomPresenter target) {
-    injectMyRoomPresenter(target);
-  }
 
 @Override
   public void inject(MyRoomRepositoryImpl target) {
@@ -2190,20 +2109,12 @@ public final class DaggerNetworkComponent implements NetworkComponent {
     injectQRCodePresenter(target);
   }
 
-@Override
-  public void inject(QRReaderPresenter target) {
-    injectQRReaderPresenter(target);
-  }
 
 @Override
   public void inject(NotificationsFragment target) {
     injectNotificationsFragment(target);
   }
 
-@Override
-  public void inject(NotificationsFragmentPresenter target) {
-    injectNotificationsFragmentPresenter(target);
-  }
 
 @Override
   public void inject(NewsItemPresenter target) {
@@ -2451,15 +2362,6 @@ public final class DaggerNetworkComponent implements NetworkComponent {
     return provideBuildConfigurationManagerProvider.get();
   }
 
-  /**
-   * Used both by inject(ServerErrorHandler) and for the fresh handlers given to
-   * CreateCollectPresenter and CropHandler. Each of those two gets its own handler, but all
-   * handlers share the one AndroidResource.
-   */
-  private ServerErrorHandler injectServerErrorHandler(ServerErrorHandler instance) {
-    com.valvilio.room.collect.create.ServerErrorHandler_MembersInjector.injectAndroidResource(instance, provideResourceUtilProvider.get());
-    return instance;
-  }
 
   /**
    * Used for the fresh repositories given to ColorSelectPresenter and EditCoordItemViewModel; no
@@ -2807,11 +2709,13 @@ public final class DaggerNetworkComponent implements NetworkComponent {
   private CreateCollectPresenter injectCreateCollectPresenter(CreateCollectPresenter instance) {
     // A new ServerErrorHandler per presenter, with its AndroidResource filled before it is handed
     // over.
+    com.valvilio.room.collect.create.CreateCollectPresenter_MembersInjector.injectRepository(instance, Preconditions.checkNotNullFromProvides(appProvidersModule.provideRelationshipRepository()));
     com.valvilio.room.collect.create.CreateCollectPresenter_MembersInjector.injectRatTracker(instance, roomRatTrackerProvider.get());
     com.valvilio.room.collect.create.CreateCollectPresenter_MembersInjector.injectTrackingHelper(instance, provideUploadImageRepositoryProvider.get());
     com.valvilio.room.collect.create.CreateCollectPresenter_MembersInjector.injectUserRepository(instance, Preconditions.checkNotNullFromProvides(appProvidersModule.provideUserRelationRepository()));
     com.valvilio.room.collect.create.CreateCollectPresenter_MembersInjector.injectBrazeService(instance, provideBrazeServiceProvider.get());
     com.valvilio.room.collect.create.CreateCollectPresenter_MembersInjector.injectAppContext(instance, provideContextProvider.get());
+    com.valvilio.room.collect.create.CreateCollectPresenter_MembersInjector.injectAdjustTracker(instance, adjustEventTrackerProvider.get());
     return instance;
   }
 
@@ -2821,14 +2725,6 @@ public final class DaggerNetworkComponent implements NetworkComponent {
     com.valvilio.room.collect.create.CreateCollectRepositoryImpl_MembersInjector.injectItemApi(instance, provideItemApiProvider.get());
     com.valvilio.room.collect.create.CreateCollectRepositoryImpl_MembersInjector.injectStaticJsonApi(instance, provideTempUserInfoApiProvider.get());
     com.valvilio.room.collect.create.CreateCollectRepositoryImpl_MembersInjector.injectSharedPreferenceRepository(instance, provideSharedPreferenceRepositoryProvider.get());
-    return instance;
-  }
-
-  private CropHandler injectCropHandler(CropHandler instance) {
-    // CropHandler gets its own ServerErrorHandler, separate from CreateCollectPresenter's.
-    com.valvilio.room.collect.create.CropHandler_MembersInjector.injectImageApi(instance, provideImageApiProvider.get());
-    com.valvilio.room.collect.create.CropHandler_MembersInjector.injectImageProcessingRepository(instance, provideUploadImageRepositoryProvider.get());
-    com.valvilio.room.collect.create.CropHandler_MembersInjector.injectErrorHandler(instance, injectServerErrorHandler(ServerErrorHandler_Factory.newInstance()));
     return instance;
   }
 
@@ -2893,15 +2789,6 @@ public final class DaggerNetworkComponent implements NetworkComponent {
   private CommentListActivity injectCommentListActivity(CommentListActivity instance) {
     com.valvilio.room.collection.detail.comment.CommentListActivity_MembersInjector.injectImageLoader(instance, imageLoader3Provider.get());
     com.valvilio.room.collection.detail.comment.CommentListActivity_MembersInjector.injectEventBus(instance, provideEventBusProvider.get());
-    return instance;
-  }
-
-  private CommentListPresenter injectCommentListPresenter(CommentListPresenter instance) {
-    com.valvilio.room.collection.detail.comment.CommentListPresenter_MembersInjector.injectRoomRatTracker(instance, provideRatTrackerProvider.get());
-    com.valvilio.room.collection.detail.comment.CommentListPresenter_MembersInjector.injectSsoManager(instance, provideSsoManagerProvider.get());
-    com.valvilio.room.collection.detail.comment.CommentListPresenter_MembersInjector.injectResources(instance, provideResourcesProvider.get());
-    com.valvilio.room.collection.detail.comment.CommentListPresenter_MembersInjector.injectRepository(instance, provideCollectionRepositoryProvider.get());
-    com.valvilio.room.collection.detail.comment.CommentListPresenter_MembersInjector.injectSessionObservable(instance, sessionObservable());
     return instance;
   }
 
@@ -3253,19 +3140,6 @@ public final class DaggerNetworkComponent implements NetworkComponent {
     return instance;
   }
 
-  private CoordinateFragmentPresenter injectCoordinateFragmentPresenter(CoordinateFragmentPresenter instance) {
-    com.valvilio.room.coordinate.detail.fragment.CoordinateFragmentPresenter_MembersInjector.injectRakutenSDKManager(instance, provideRakutenSDKManagerProvider.get());
-    com.valvilio.room.coordinate.detail.fragment.CoordinateFragmentPresenter_MembersInjector.injectRepository(instance, provideCoordinateRepositoryProvider.get());
-    com.valvilio.room.coordinate.detail.fragment.CoordinateFragmentPresenter_MembersInjector.injectUserRepository(instance, provideUserRepositoryProvider.get());
-    com.valvilio.room.coordinate.detail.fragment.CoordinateFragmentPresenter_MembersInjector.injectResources(instance, provideResourcesProvider.get());
-    com.valvilio.room.coordinate.detail.fragment.CoordinateFragmentPresenter_MembersInjector.injectSession(instance, sessionObservable());
-    com.valvilio.room.coordinate.detail.fragment.CoordinateFragmentPresenter_MembersInjector.injectRoomRatTracker(instance, provideRatTrackerProvider.get());
-    com.valvilio.room.coordinate.detail.fragment.CoordinateFragmentPresenter_MembersInjector.injectEventBus(instance, provideEventBusProvider.get());
-    com.valvilio.room.coordinate.detail.fragment.CoordinateFragmentPresenter_MembersInjector.injectSsoManager(instance, provideSsoManagerProvider.get());
-    com.valvilio.room.coordinate.detail.fragment.CoordinateFragmentPresenter_MembersInjector.injectConfigRepository(instance, provideConfigRepositoryProvider.get());
-    return instance;
-  }
-
   private CoordinateItemPresenter injectCoordinateItemPresenter(CoordinateItemPresenter instance) {
     com.valvilio.room.coordinate.detail.items.CoordinateItemPresenter_MembersInjector.injectInjectedHelper(instance, itemApi());
     return instance;
@@ -3305,17 +3179,6 @@ public final class DaggerNetworkComponent implements NetworkComponent {
   }
 
   private EditCoordItemFragment injectEditCoordItemFragment(EditCoordItemFragment instance) {
-    return instance;
-  }
-
-  private EditCoordItemPresenter injectEditCoordItemPresenter(EditCoordItemPresenter instance) {
-    com.valvilio.room.coordinate.edit.item.EditCoordItemPresenter_MembersInjector.injectRepository(instance, provideCoordinateRepositoryProvider.get());
-    com.valvilio.room.coordinate.edit.item.EditCoordItemPresenter_MembersInjector.injectIchibaItemRepository(instance, provideIchibaItemRepositoryProvider.get());
-    com.valvilio.room.coordinate.edit.item.EditCoordItemPresenter_MembersInjector.injectSharedPreferences(instance, provideSharedPreferencesProvider.get());
-    com.valvilio.room.coordinate.edit.item.EditCoordItemPresenter_MembersInjector.injectResources(instance, provideResourcesProvider.get());
-    com.valvilio.room.coordinate.edit.item.EditCoordItemPresenter_MembersInjector.injectRoomRatTracker(instance, provideRatTrackerProvider.get());
-    com.valvilio.room.coordinate.edit.item.EditCoordItemPresenter_MembersInjector.injectSession(instance, sessionObservable());
-    com.valvilio.room.coordinate.edit.item.EditCoordItemPresenter_MembersInjector.injectImageProcessingRepository(instance, provideUploadImageRepositoryProvider.get());
     return instance;
   }
 
@@ -3376,8 +3239,10 @@ public final class DaggerNetworkComponent implements NetworkComponent {
     com.valvilio.room.login.LoginActivity_MembersInjector.injectSessionStore(instance, Preconditions.checkNotNullFromProvides(appProvidersModule.provideUserRelationRepository()));
     com.valvilio.room.login.LoginActivity_MembersInjector.injectBrazeService(instance, provideBrazeServiceProvider.get());
     com.valvilio.room.login.LoginActivity_MembersInjector.injectLogoutHelper(instance, appCleanupManager());
+    com.valvilio.room.login.LoginActivity_MembersInjector.injectAdjustTracker(instance, adjustEventTrackerProvider.get());
     com.valvilio.room.login.LoginActivity_MembersInjector.injectRoomRatTracker(instance, roomRatTrackerProvider.get());
     com.valvilio.room.login.LoginActivity_MembersInjector.injectPreferenceStore(instance, roomAuthApi());
+    com.valvilio.room.login.LoginActivity_MembersInjector.injectAuthManager(instance, authManager());
     return instance;
   }
 
@@ -3430,47 +3295,6 @@ public final class DaggerNetworkComponent implements NetworkComponent {
     return instance;
   }
 
-  private MainFeedFragment injectMainFeedFragment(MainFeedFragment instance) {
-    com.valvilio.room.myfeed.MainFeedFragment_MembersInjector.injectRakutenSDKManager(instance, provideRakutenSDKManagerProvider.get());
-    com.valvilio.room.myfeed.MainFeedFragment_MembersInjector.injectSharedPreferenceRepository(instance, provideSharedPreferenceRepositoryProvider.get());
-    com.valvilio.room.myfeed.MainFeedFragment_MembersInjector.injectAndroidResource(instance, provideResourceUtilProvider.get());
-    return instance;
-  }
-
-  private MainFeedPresenter injectMainFeedPresenter(MainFeedPresenter instance) {
-    com.valvilio.room.myfeed.MainFeedPresenter_MembersInjector.injectMainFeedRepository(instance, provideMainFeedRepositoryProvider.get());
-    com.valvilio.room.myfeed.MainFeedPresenter_MembersInjector.injectCollectApi(instance, provideCollectApiProvider.get());
-    com.valvilio.room.myfeed.MainFeedPresenter_MembersInjector.injectLikeApi(instance, provideLikeApiProvider.get());
-    com.valvilio.room.myfeed.MainFeedPresenter_MembersInjector.injectAndroidResource(instance, provideResourceUtilProvider.get());
-    com.valvilio.room.myfeed.MainFeedPresenter_MembersInjector.injectContext(instance, provideContextProvider.get());
-    com.valvilio.room.myfeed.MainFeedPresenter_MembersInjector.injectRoomRatTracker(instance, provideRatTrackerProvider.get());
-    com.valvilio.room.myfeed.MainFeedPresenter_MembersInjector.injectUserRepository(instance, provideUserRepositoryProvider.get());
-    com.valvilio.room.myfeed.MainFeedPresenter_MembersInjector.injectEventBus(instance, provideEventBusProvider.get());
-    com.valvilio.room.myfeed.MainFeedPresenter_MembersInjector.injectCache(instance, provideAsyncCacheProvider.get());
-    com.valvilio.room.myfeed.MainFeedPresenter_MembersInjector.injectSessionService(instance, provideSessionServiceProvider.get());
-    com.valvilio.room.myfeed.MainFeedPresenter_MembersInjector.injectFirebasePerformanceWrapper(instance, provideFirebasePerformanceWrapperProvider.get());
-    com.valvilio.room.myfeed.MainFeedPresenter_MembersInjector.injectSharedPreferenceRepository(instance, provideSharedPreferenceRepositoryProvider.get());
-    com.valvilio.room.myfeed.MainFeedPresenter_MembersInjector.injectSharedPreferences(instance, provideSharedPreferencesProvider.get());
-    com.valvilio.room.myfeed.MainFeedPresenter_MembersInjector.injectSdkManager(instance, provideRakutenSDKManagerProvider.get());
-    com.valvilio.room.myfeed.MainFeedPresenter_MembersInjector.injectConfigRepository(instance, provideConfigRepositoryProvider.get());
-    return instance;
-  }
-
-  private MainFeedRepositoryImpl injectMainFeedRepositoryImpl(
-      MainFeedRepositoryImpl instance) {
-    MainFeedRepositoryImpl_MembersInjector.injectAndroidResource(instance, provideResourceUtilProvider.get());
-    MainFeedRepositoryImpl_MembersInjector.injectSsoManager(instance, provideSsoManagerProvider.get());
-    return instance;
-  }
-
-  private CollectionFeedPresenter injectCollectionFeedPresenter(CollectionFeedPresenter instance) {
-    com.valvilio.room.myfeed.collection_feed.CollectionFeedPresenter_MembersInjector.injectCollectionFeedRepository(instance, provideCollectionFeedRepositoryProvider.get());
-    com.valvilio.room.myfeed.collection_feed.CollectionFeedPresenter_MembersInjector.injectAndroidResource(instance, provideResourceUtilProvider.get());
-    com.valvilio.room.myfeed.collection_feed.CollectionFeedPresenter_MembersInjector.injectRoomRatTracker(instance, provideRatTrackerProvider.get());
-    com.valvilio.room.myfeed.collection_feed.CollectionFeedPresenter_MembersInjector.injectFirebasePerformanceWrapper(instance, provideFirebasePerformanceWrapperProvider.get());
-    return instance;
-  }
-
   private CollectionFeedRepositoryImpl injectCollectionFeedRepositoryImpl(CollectionFeedRepositoryImpl instance) {
     // The same SyncCache that CollectFeedRepositoryImpl and the async cache use.
     com.valvilio.room.myfeed.collection_feed.CollectionFeedRepositoryImpl_MembersInjector.injectUserApi(instance, provideUserApiProvider.get());
@@ -3479,27 +3303,6 @@ public final class DaggerNetworkComponent implements NetworkComponent {
     com.valvilio.room.myfeed.collection_feed.CollectionFeedRepositoryImpl_MembersInjector.injectCache(instance, provideSyncCacheProvider.get());
     com.valvilio.room.myfeed.collection_feed.CollectionFeedRepositoryImpl_MembersInjector.injectSsoManager(instance, provideSsoManagerProvider.get());
     com.valvilio.room.myfeed.collection_feed.CollectionFeedRepositoryImpl_MembersInjector.injectRakutenSDKManager(instance, provideRakutenSDKManagerProvider.get());
-    return instance;
-  }
-
-  private CollectionFeedView injectCollectionFeedView(CollectionFeedView instance) {
-    com.valvilio.room.myfeed.collection_feed.CollectionFeedView_MembersInjector.injectEventBus(instance, provideEventBusProvider.get());
-    com.valvilio.room.myfeed.collection_feed.CollectionFeedView_MembersInjector.injectRoomRatTracker(instance, provideRatTrackerProvider.get());
-    return instance;
-  }
-
-  private CollectFeedPresenter injectCollectFeedPresenter(CollectFeedPresenter instance) {
-    com.valvilio.room.myfeed.item_feed.CollectFeedPresenter_MembersInjector.injectCollectFeedRepository(instance, provideCollectFeedRepositoryProvider.get());
-    com.valvilio.room.myfeed.item_feed.CollectFeedPresenter_MembersInjector.injectAndroidResource(instance, provideResourceUtilProvider.get());
-    com.valvilio.room.myfeed.item_feed.CollectFeedPresenter_MembersInjector.injectUserRepository(instance, provideUserRepositoryProvider.get());
-    com.valvilio.room.myfeed.item_feed.CollectFeedPresenter_MembersInjector.injectSessionService(instance, provideSessionServiceProvider.get());
-    com.valvilio.room.myfeed.item_feed.CollectFeedPresenter_MembersInjector.injectRoomRatTracker(instance, provideRatTrackerProvider.get());
-    com.valvilio.room.myfeed.item_feed.CollectFeedPresenter_MembersInjector.injectSharedPreferenceRepository(instance, provideSharedPreferenceRepositoryProvider.get());
-    com.valvilio.room.myfeed.item_feed.CollectFeedPresenter_MembersInjector.injectSharedPreferences(instance, provideSharedPreferencesProvider.get());
-    com.valvilio.room.myfeed.item_feed.CollectFeedPresenter_MembersInjector.injectFirebasePerformanceWrapper(instance, provideFirebasePerformanceWrapperProvider.get());
-    com.valvilio.room.myfeed.item_feed.CollectFeedPresenter_MembersInjector.injectRakutenSDKManager(instance, provideRakutenSDKManagerProvider.get());
-    com.valvilio.room.myfeed.item_feed.CollectFeedPresenter_MembersInjector.injectNavigationHelper(instance, provideNavigationHelperProvider.get());
-    com.valvilio.room.myfeed.item_feed.CollectFeedPresenter_MembersInjector.injectSsoManager(instance, provideSsoManagerProvider.get());
     return instance;
   }
 
@@ -3513,12 +3316,6 @@ public final class DaggerNetworkComponent implements NetworkComponent {
     com.valvilio.room.myfeed.item_feed.CollectFeedRepositoryImpl_MembersInjector.injectSessionService(instance, provideSessionServiceProvider.get());
     com.valvilio.room.myfeed.item_feed.CollectFeedRepositoryImpl_MembersInjector.injectSsoManager(instance, provideSsoManagerProvider.get());
     com.valvilio.room.myfeed.item_feed.CollectFeedRepositoryImpl_MembersInjector.injectRakutenSDKManager(instance, provideRakutenSDKManagerProvider.get());
-    return instance;
-  }
-
-  private CollectFeedView injectCollectFeedView(CollectFeedView instance) {
-    com.valvilio.room.myfeed.item_feed.CollectFeedView_MembersInjector.injectEventBus(instance, provideEventBusProvider.get());
-    com.valvilio.room.myfeed.item_feed.CollectFeedView_MembersInjector.injectAndroidResource(instance, provideResourceUtilProvider.get());
     return instance;
   }
 
@@ -3541,22 +3338,6 @@ public final class DaggerNetworkComponent implements NetworkComponent {
     return instance;
   }
 
-  private MyRoomPresenter injectMyRoomPresenter(MyRoomPresenter instance) {
-    unnamed.MyRoomPresenter_MembersInjector.injectRoomRatTracker(instance, roomRatTrackerProvider.get());
-    unnamed.MyRoomPresenter_MembersInjector.injectAuthManager(instance, provideAuthRepositoryProvider.get());
-    unnamed.MyRoomPresenter_MembersInjector.injectAppContext(instance, provideContextProvider.get());
-    unnamed.MyRoomPresenter_MembersInjector.injectResources(instance, provideResourcesProvider.get());
-    unnamed.MyRoomPresenter_MembersInjector.injectUserRepository(instance, Preconditions.checkNotNullFromProvides(appProvidersModule.provideAuthTokenStore()));
-    unnamed.MyRoomPresenter_MembersInjector.injectCollectRepository(instance, Preconditions.checkNotNullFromProvides(appProvidersModule.provideLogger()));
-    unnamed.MyRoomPresenter_MembersInjector.injectCoordinateRepository(instance, Preconditions.checkNotNullFromProvides(appProvidersModule.provideNetworkMonitor()));
-    unnamed.MyRoomPresenter_MembersInjector.injectCollectionRepository(instance, provideCollectionRepositoryProvider.get());
-    unnamed.MyRoomPresenter_MembersInjector.injectItemRepository(instance, provideRemoteConfigManagerProvider.get());
-    unnamed.MyRoomPresenter_MembersInjector.injectRoomRewardManager(instance, provideRewardManagerProvider.get());
-    unnamed.MyRoomPresenter_MembersInjector.injectPitariManager(instance, provideScreenNavigatorProvider.get());
-    unnamed.MyRoomPresenter_MembersInjector.injectUserApi(instance, Preconditions.checkNotNullFromProvides(appProvidersModule.provideUserApi2(createRequestProvider.get())));
-    return instance;
-  }
-
   private MyRoomRepositoryImpl injectMyRoomRepositoryImpl(MyRoomRepositoryImpl instance) {
     com.valvilio.room.myroom.MyRoomRepositoryImpl_MembersInjector.injectUserApi(instance, provideUserApiProvider.get());
     com.valvilio.room.myroom.MyRoomRepositoryImpl_MembersInjector.injectLikeApi(instance, provideLikeApiProvider.get());
@@ -3572,10 +3353,14 @@ public final class DaggerNetworkComponent implements NetworkComponent {
     com.valvilio.room.myroom.header.MyRoomHeaderPresenter_MembersInjector.injectSharedPreferenceRepository(instance, provideSharedPreferenceRepositoryProvider.get());
     com.valvilio.room.myroom.header.MyRoomHeaderPresenter_MembersInjector.injectBlockApi(instance, Preconditions.checkNotNullFromProvides(dataSource3.provideBlockApi(createRequestProvider.get())));
     com.valvilio.room.myroom.header.MyRoomHeaderPresenter_MembersInjector.injectFollowApi(instance, Preconditions.checkNotNullFromProvides(dataSource3.provideFollowApi(createRequestProvider.get())));
+    com.valvilio.room.myroom.header.MyRoomHeaderPresenter_MembersInjector.injectAuthManager(instance, authManager());
+    com.valvilio.room.myroom.header.MyRoomHeaderPresenter_MembersInjector.injectRoomRewardManager(instance, provideRewardManagerProvider.get());
+    com.valvilio.room.myroom.header.MyRoomHeaderPresenter_MembersInjector.injectRoomRatTracker(instance, roomRatTrackerProvider.get());
     return instance;
   }
 
   private MyRoomHeaderView injectMyRoomHeaderView(MyRoomHeaderView instance) {
+    com.valvilio.room.myroom.header.MyRoomHeaderView_MembersInjector.injectAuthManager(instance, authManager());
     com.valvilio.room.myroom.header.MyRoomHeaderView_MembersInjector.injectImageLoader(instance, imageLoader3Provider.get());
     return instance;
   }
@@ -3586,15 +3371,6 @@ public final class DaggerNetworkComponent implements NetworkComponent {
     return instance;
   }
 
-  private QRReaderPresenter injectQRReaderPresenter(QRReaderPresenter instance) {
-    com.valvilio.room.myroom.qrcode.reader.QRReaderPresenter_MembersInjector.injectResources(instance, provideResourcesProvider.get());
-    com.valvilio.room.myroom.qrcode.reader.QRReaderPresenter_MembersInjector.injectRoomRatTracker(instance, provideRatTrackerProvider.get());
-    com.valvilio.room.myroom.qrcode.reader.QRReaderPresenter_MembersInjector.injectNavigationTracker(instance, roomRatTrackerProvider.get());
-    com.valvilio.room.myroom.qrcode.reader.QRReaderPresenter_MembersInjector.injectNavigationHelper(instance, provideNavigationHelperProvider.get());
-    com.valvilio.room.myroom.qrcode.reader.QRReaderPresenter_MembersInjector.injectSessionService(instance, provideSessionServiceProvider.get());
-    return instance;
-  }
-
   private NotificationsFragment injectNotificationsFragment(NotificationsFragment instance) {
     com.valvilio.room.notification.NotificationsFragment_MembersInjector.injectNavigationHelper(instance, provideNavigationHelperProvider.get());
     com.valvilio.room.notification.NotificationsFragment_MembersInjector.injectPitariManager(instance, provideScreenNavigatorProvider.get());
@@ -3602,19 +3378,6 @@ public final class DaggerNetworkComponent implements NetworkComponent {
     com.valvilio.room.notification.NotificationsFragment_MembersInjector.injectSharedPreferenceRepository(instance, provideSharedPreferenceRepositoryProvider.get());
     com.valvilio.room.notification.NotificationsFragment_MembersInjector.injectNotificationsRepository(instance, notificationRepository());
     com.valvilio.room.notification.NotificationsFragment_MembersInjector.injectAndroidResource(instance, resourceProvider.get());
-    return instance;
-  }
-
-  private NotificationsFragmentPresenter injectNotificationsFragmentPresenter(NotificationsFragmentPresenter instance) {
-    com.valvilio.room.notification.NotificationsFragmentPresenter_MembersInjector.injectUserApi(instance, provideUserApiProvider.get());
-    com.valvilio.room.notification.NotificationsFragmentPresenter_MembersInjector.injectNewsApi(instance, provideNewsApiProvider.get());
-    com.valvilio.room.notification.NotificationsFragmentPresenter_MembersInjector.injectRoomRatTracker(instance, provideRatTrackerProvider.get());
-    com.valvilio.room.notification.NotificationsFragmentPresenter_MembersInjector.injectSdkManager(instance, provideRakutenSDKManagerProvider.get());
-    com.valvilio.room.notification.NotificationsFragmentPresenter_MembersInjector.injectSsoManager(instance, provideSsoManagerProvider.get());
-    com.valvilio.room.notification.NotificationsFragmentPresenter_MembersInjector.injectSharedPreferenceRepository(instance, provideSharedPreferenceRepositoryProvider.get());
-    com.valvilio.room.notification.NotificationsFragmentPresenter_MembersInjector.injectSharedPreferences(instance, provideSharedPreferencesProvider.get());
-    com.valvilio.room.notification.NotificationsFragmentPresenter_MembersInjector.injectResources(instance, provideResourcesProvider.get());
-    com.valvilio.room.notification.NotificationsFragmentPresenter_MembersInjector.injectSessionService(instance, provideSessionServiceProvider.get());
     return instance;
   }
 
@@ -3868,6 +3631,7 @@ public final class DaggerNetworkComponent implements NetworkComponent {
 
 @Override
   public void inject(com.valvilio.room.coordinate.create.itemselection.useritems.UserItemSelectFragment target) {
+    injectUserItemSelectFragment(target);
   }
 
 @Override
@@ -3917,10 +3681,12 @@ public final class DaggerNetworkComponent implements NetworkComponent {
 
 @Override
   public void inject(com.valvilio.room.services.push.PushNotificationDismissedReceiver target) {
+    injectPushNotificationDismissedReceiver(target);
   }
 
 @Override
   public void inject(com.valvilio.room.services.push.PushNotificationService target) {
+    injectPushNotificationService(target);
   }
 
 @Override
@@ -4311,6 +4077,7 @@ public final class DaggerNetworkComponent implements NetworkComponent {
 
   private unnamed.IchibaItemLauncher injectIchibaItemLauncher(unnamed.IchibaItemLauncher instance) {
     unnamed.IchibaItemLauncher_MembersInjector.injectAnalyticsTracker(instance, provideAuthRepositoryProvider.get());
+    unnamed.IchibaItemLauncher_MembersInjector.injectAdjustTracker(instance, adjustEventTrackerProvider.get());
     return instance;
   }
 
@@ -4402,6 +4169,7 @@ public final class DaggerNetworkComponent implements NetworkComponent {
   private unnamed.WithdrawPresenter injectWithdrawPresenter(unnamed.WithdrawPresenter instance) {
     unnamed.WithdrawPresenter_MembersInjector.injectUserApi(instance, provideUserApiProvider.get());
     unnamed.WithdrawPresenter_MembersInjector.injectSessionService(instance, provideSessionServiceProvider.get());
+    unnamed.WithdrawPresenter_MembersInjector.injectAuthManager(instance, authManager());
     unnamed.WithdrawPresenter_MembersInjector.injectLogoutHelper(instance, appCleanupManager());
     unnamed.WithdrawPresenter_MembersInjector.injectResource(instance, provideResourcesProvider.get());
     return instance;
@@ -4421,12 +4189,14 @@ public final class DaggerNetworkComponent implements NetworkComponent {
 
   private com.valvilio.room.discover.latest.DiscoverLatestCollectFragment injectDiscoverLatestCollectFragment(com.valvilio.room.discover.latest.DiscoverLatestCollectFragment instance) {
     com.valvilio.room.discover.base.DiscoverNestedScrollTabBaseFragment_MembersInjector.injectApp(instance, provideApplicationProvider.get());
+    com.valvilio.room.discover.base.DiscoverNestedScrollTabBaseFragment_MembersInjector.injectAuthManager(instance, authManager());
     com.valvilio.room.discover.base.DiscoverNestedScrollTabBaseFragment_MembersInjector.injectDisplayMetrics(instance, provideDisplayMetricsProvider.get());
     return instance;
   }
 
   private com.valvilio.room.discover.latest.DiscoverLatestCollectionFragment injectDiscoverLatestCollectionFragment(com.valvilio.room.discover.latest.DiscoverLatestCollectionFragment instance) {
     com.valvilio.room.discover.base.DiscoverNestedScrollTabBaseFragment_MembersInjector.injectApp(instance, provideApplicationProvider.get());
+    com.valvilio.room.discover.base.DiscoverNestedScrollTabBaseFragment_MembersInjector.injectAuthManager(instance, authManager());
     com.valvilio.room.discover.base.DiscoverNestedScrollTabBaseFragment_MembersInjector.injectDisplayMetrics(instance, provideDisplayMetricsProvider.get());
     return instance;
   }
@@ -4455,6 +4225,7 @@ public final class DaggerNetworkComponent implements NetworkComponent {
 
   private com.valvilio.room.discover.latest.DiscoverLatestCoordinateFragment injectDiscoverLatestCoordinateFragment(com.valvilio.room.discover.latest.DiscoverLatestCoordinateFragment instance) {
     com.valvilio.room.discover.base.DiscoverNestedScrollTabBaseFragment_MembersInjector.injectApp(instance, provideApplicationProvider.get());
+    com.valvilio.room.discover.base.DiscoverNestedScrollTabBaseFragment_MembersInjector.injectAuthManager(instance, authManager());
     com.valvilio.room.discover.base.DiscoverNestedScrollTabBaseFragment_MembersInjector.injectDisplayMetrics(instance, provideDisplayMetricsProvider.get());
     return instance;
   }
@@ -4508,6 +4279,40 @@ public final class DaggerNetworkComponent implements NetworkComponent {
   private unnamed.SnsFriendListPresenterImpl injectSnsFriendListPresenterImpl(unnamed.SnsFriendListPresenterImpl instance) {
     unnamed.SnsFriendListPresenterImpl_MembersInjector.injectRoomRatTracker(instance, roomRatTrackerProvider.get());
     unnamed.SnsFriendListPresenterImpl_MembersInjector.injectResources(instance, provideResourcesProvider.get());
+    return instance;
+  }
+
+  private com.valvilio.room.services.push.PushNotificationDismissedReceiver injectPushNotificationDismissedReceiver(com.valvilio.room.services.push.PushNotificationDismissedReceiver instance) {
+    com.valvilio.room.services.push.PushNotificationDismissedReceiver_MembersInjector.injectPushNotificationHandler(instance, providedInstanceProvider.get());
+    return instance;
+  }
+
+  private com.valvilio.room.services.push.PushNotificationService injectPushNotificationService(com.valvilio.room.services.push.PushNotificationService instance) {
+    com.valvilio.room.services.push.PushNotificationService_MembersInjector.injectNotificationHandler(instance, providedInstanceProvider.get());
+    return instance;
+  }
+
+  /** The one AuthManager: provideAuthRepository builds it as the graph's SessionManager. */
+  private unnamed.AuthManager authManager() {
+    return (unnamed.AuthManager) provideAuthRepositoryProvider.get();
+  }
+
+@Override
+  public void inject(unnamed.DebugSettingsPresenter target) {
+    injectDebugSettingsPresenter(target);
+  }
+
+  private com.valvilio.room.coordinate.create.itemselection.useritems.UserItemSelectFragment injectUserItemSelectFragment(com.valvilio.room.coordinate.create.itemselection.useritems.UserItemSelectFragment instance) {
+    com.valvilio.room.coordinate.create.itemselection.useritems.UserItemSelectFragment_MembersInjector.injectAuthManager(instance, authManager());
+    return instance;
+  }
+
+  private unnamed.DebugSettingsPresenter injectDebugSettingsPresenter(unnamed.DebugSettingsPresenter instance) {
+    unnamed.DebugSettingsPresenter_MembersInjector.injectConfigurationManager(instance, createNetworkManagerProvider.get());
+    unnamed.DebugSettingsPresenter_MembersInjector.injectProxyManager(instance, createProxyManagerProvider.get());
+    unnamed.DebugSettingsPresenter_MembersInjector.injectAuthManager(instance, authManager());
+    unnamed.DebugSettingsPresenter_MembersInjector.injectCleanupManager(instance, appCleanupManager());
+    unnamed.DebugSettingsPresenter_MembersInjector.injectDebugSettingRepository(instance, Preconditions.checkNotNullFromProvides(appProvidersModule.provideConfigStore(provideSharedPreferencesProvider.get(), createNetworkManagerProvider.get())));
     return instance;
   }
 

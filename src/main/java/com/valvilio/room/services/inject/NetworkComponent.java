@@ -60,8 +60,6 @@ import com.valvilio.room.collect.complete.CollectionGridAdapter;
 import com.valvilio.room.collect.create.CreateCollectActivity;
 import com.valvilio.room.collect.create.CreateCollectPresenter;
 import com.valvilio.room.collect.create.CreateCollectRepositoryImpl;
-import com.valvilio.room.collect.create.CropHandler;
-import com.valvilio.room.collect.create.ServerErrorHandler;
 import com.valvilio.room.collect.detail.CollectDetailActivity;
 import com.valvilio.room.collect.detail.CollectDetailPresenter;
 import com.valvilio.room.collect.detail.recommend.RecommendItemView;
@@ -70,7 +68,6 @@ import com.valvilio.room.collection.create.EditCollectionActivity;
 import com.valvilio.room.collection.detail.CollectionDetailActivity;
 import com.valvilio.room.collection.detail.CollectionDetailPresenter;
 import com.valvilio.room.collection.detail.comment.CommentListActivity;
-import com.valvilio.room.collection.detail.comment.CommentListPresenter;
 import com.valvilio.room.common.LaunchActivity;
 import com.valvilio.room.common.RoomBaseActivity;
 import com.valvilio.room.common.RoomBaseFragment;
@@ -127,7 +124,6 @@ import com.valvilio.room.coordinate.create.itemselection.myroom.MyRoomSelectPres
 import com.valvilio.room.coordinate.create.itemselection.useritems.UserIchibaItemSelectPresenter;
 import com.valvilio.room.coordinate.detail.activity.CoordinateDetailActivity;
 import com.valvilio.room.coordinate.detail.fragment.CoordinateFragment;
-import com.valvilio.room.coordinate.detail.fragment.CoordinateFragmentPresenter;
 import com.valvilio.room.coordinate.detail.items.CoordinateItemPresenter;
 import com.valvilio.room.coordinate.detail.items.CoordinateItemView;
 import com.valvilio.room.coordinate.edit.EditCoordinatePresenter;
@@ -135,7 +131,6 @@ import com.valvilio.room.coordinate.edit.image.ImageCropHandler;
 import com.valvilio.room.coordinate.edit.info.EditCoordInfoFragment;
 import com.valvilio.room.coordinate.edit.info.EditCoordInfoPresenter;
 import com.valvilio.room.coordinate.edit.item.EditCoordItemFragment;
-import com.valvilio.room.coordinate.edit.item.EditCoordItemPresenter;
 import com.valvilio.room.coordinate.edit.item.EditCoordItemViewModel;
 import com.valvilio.room.coordinate.edit.register.RegisterCoordFragment;
 import com.valvilio.room.coordinate.edit.register.RegisterCoordPresenter;
@@ -154,27 +149,17 @@ import com.valvilio.room.misc.feedback.AppFeedbackPresenter;
 import com.valvilio.room.misc.rate.RateAppPresenter;
 import com.valvilio.room.misc.report.ReportPresenter;
 import com.valvilio.room.misc.withdrawdetail.WithdrawDetailPresenter;
-import com.valvilio.room.myfeed.MainFeedFragment;
-import com.valvilio.room.myfeed.MainFeedPresenter;
-import com.valvilio.room.myfeed.MainFeedRepositoryImpl;
-import com.valvilio.room.myfeed.collection_feed.CollectionFeedPresenter;
 import com.valvilio.room.myfeed.collection_feed.CollectionFeedRepositoryImpl;
-import com.valvilio.room.myfeed.collection_feed.CollectionFeedView;
-import com.valvilio.room.myfeed.item_feed.CollectFeedPresenter;
 import com.valvilio.room.myfeed.item_feed.CollectFeedRepositoryImpl;
-import com.valvilio.room.myfeed.item_feed.CollectFeedView;
 import com.valvilio.room.myfeed.item_feed.WidgetAdapterDelegate;
 import com.valvilio.room.myroom.MyRoomActivity;
 import com.valvilio.room.myroom.MyRoomFragment;
-import com.valvilio.room.myroom.MyRoomPresenter;
 import com.valvilio.room.myroom.MyRoomRepositoryImpl;
 import com.valvilio.room.myroom.header.MyRoomHeaderPresenter;
 import com.valvilio.room.myroom.header.MyRoomHeaderView;
 import com.valvilio.room.myroom.profile.ProfileEditActivity;
 import com.valvilio.room.myroom.qrcode.QRCodePresenter;
-import com.valvilio.room.myroom.qrcode.reader.QRReaderPresenter;
 import com.valvilio.room.notification.NotificationsFragment;
-import com.valvilio.room.notification.NotificationsFragmentPresenter;
 import com.valvilio.room.notification.item.news.NewsItemPresenter;
 import com.valvilio.room.notification.item.news.NewsItemView;
 import com.valvilio.room.notification.item.notification.NotificationItemPresenter;
@@ -315,7 +300,6 @@ public interface NetworkComponent {
 
     void inject(UserHandler userHandler);
 
-    void inject(CropHandler handler);
 
     // UTILS
     void inject(ConfigRepositoryImpl configRepository);
@@ -408,18 +392,11 @@ public interface NetworkComponent {
     void inject(CouponAcquisitionPopup couponAcquisitionPopup);
 
     // My Feed
-    void inject(MainFeedPresenter mainFeedPresenter);
-    void inject(MainFeedFragment mainFeedFragment);
-    void inject(MainFeedRepositoryImpl mainFeedRepository);
 
     // My Feed Collection
-    void inject(CollectionFeedView collectionFeedView);
-    void inject(CollectionFeedPresenter collectionFeedPresenter);
     void inject(CollectionFeedRepositoryImpl collectionFeedRepository);
 
     // My Feed Collect item
-    void inject(CollectFeedView collectFeedView);
-    void inject(CollectFeedPresenter collectFeedPresenter);
     void inject(CollectFeedRepositoryImpl collectFeedRepository);
 
     // Collect Item
@@ -447,7 +424,6 @@ public interface NetworkComponent {
     void inject(MyRoomRepositoryImpl myRoomRepository);
 
     // MY ROOM Presenter
-    void inject(MyRoomPresenter presenter);
 
     // MY ROOM HEADER Presenter
     void inject(MyRoomHeaderPresenter headerPresenter);
@@ -509,7 +485,6 @@ public interface NetworkComponent {
 
     // COMMENT LIST
     void inject(CommentListActivity commentListActivity);
-    void inject(CommentListPresenter commentListPresenter);
 
     // CREATE COLLECTION
     void inject(CreateCollectRepositoryImpl createCollectRepository);
@@ -524,7 +499,6 @@ public interface NetworkComponent {
 
     // QRCode
     void inject(QRCodePresenter qrCodePresenter);
-    void inject(QRReaderPresenter qrReaderPresenter);
 
     // Widget
     void inject(WidgetView widgetView);
@@ -547,7 +521,6 @@ public interface NetworkComponent {
 
     void inject(EditCoordItemFragment editCoordItemFragment);
 
-    void inject(EditCoordItemPresenter editCoordItemPresenter);
 
     void inject(EditCoordItemViewModel viewModel);
 
@@ -555,7 +528,6 @@ public interface NetworkComponent {
 
     void inject(NotificationsFragment notificationsFragment);
 
-    void inject(NotificationsFragmentPresenter notificationsFragmentPresenter);
 
     void inject(ColorSelectPresenter colorSelectPresenter);
 
@@ -613,7 +585,6 @@ public interface NetworkComponent {
 
     void inject(CoordinateFragment coordinateFragment);
 
-    void inject(CoordinateFragmentPresenter coordinateFragmentPresenter);
 
     void inject(CoordinateDetailActivity coordinateDetailActivity);
 
@@ -640,7 +611,6 @@ public interface NetworkComponent {
 
     void inject(NotificationItemPresenter notificationItemPresenter);
 
-    void inject(ServerErrorHandler errorHandler);
 
     void inject(UserListAdapter userListAdapter);
 
@@ -737,4 +707,5 @@ public interface NetworkComponent {
     void inject(unnamed.CollectRepository3 target);
     void inject(unnamed.SettingMenuProvider target);
     void inject(unnamed.SnsFriendListPresenterImpl target);
+    void inject(unnamed.DebugSettingsPresenter target);
 }
