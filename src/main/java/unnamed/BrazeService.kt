@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import android.content.SharedPreferences
 import com.braze.Braze
 import com.braze.BrazeUser
 import com.braze.ui.inappmessage.BrazeInAppMessageManager
@@ -10,6 +11,11 @@ import com.braze.ui.inappmessage.BrazeInAppMessageManager
  * component; RoomApp sets the advertising ID rule at start.
  */
 class BrazeService(private val context: Context) {
+    // Holds whether the user's next saved collect is their first (see reset and track).
+    private val preferences: SharedPreferences by lazy {
+        context.getSharedPreferences("braze_events", Context.MODE_PRIVATE)
+    }
+
     // Until a rule is set the advertising ID is passed on.
     private var advertisingIdRequestCondition: () -> Boolean = { true }
 
@@ -67,6 +73,34 @@ class BrazeService(private val context: Context) {
         }
     }
 
+    /** An item page opened from a coordinate, as a custom event for item campaigns. */
+    fun logItemClick() {
+        Braze.getInstance(context).logCustomEvent("item_click")
+    }
+
+    /** A page view of the following feed's collects, as a custom event. */
+    fun onPageView() {
+        Braze.getInstance(context).logCustomEvent("feed_collect_view")
+    }
+
+    /**
+     * The user has no collects yet, so the next one saved is their first: track then sends the
+     * "first_collect" event once.
+     */
+    fun reset() {
+        preferences.edit().putBoolean(KEY_FIRST_COLLECT_PENDING, true).apply()
+    }
+
+    /** A saved collect: "collect" each time, and "first_collect" once after reset. */
+    fun track() {
+        val braze = Braze.getInstance(context)
+        braze.logCustomEvent("collect")
+        if (preferences.getBoolean(KEY_FIRST_COLLECT_PENDING, false)) {
+            braze.logCustomEvent("first_collect")
+            preferences.edit().remove(KEY_FIRST_COLLECT_PENDING).apply()
+        }
+    }
+
     // Braze hands the user over asynchronously; without a user nothing is set.
     private fun withCurrentUser(block: (BrazeUser) -> Unit) {
         Braze.getInstance(context).getCurrentUser { user -> block(user) }
@@ -87,5 +121,9 @@ class BrazeService(private val context: Context) {
      */
     fun requestInAppMessageDisplay() {
         BrazeInAppMessageManager.getInstance().requestDisplayInAppMessage()
+    }
+
+    private companion object {
+        const val KEY_FIRST_COLLECT_PENDING = "first_collect_pending"
     }
 }

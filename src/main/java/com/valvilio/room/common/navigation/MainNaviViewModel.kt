@@ -90,6 +90,10 @@ class MainNaviViewModel : BaseViewModel() {
     private val categoriesVisible = MutableLiveData<Boolean>()
     fun showCategories(): MutableLiveData<Boolean> = categoriesVisible
 
+    // Whether the navigation is the root of its task (its intent has no "is-navigation-root" false,
+    // which NavigationPresenter keeps in fromRecommend): the tabs then show no up button.
+    fun openNewRoom(): Boolean = fromRecommend
+
     // True while the notifications tab is resumed.
     val notificationsVisible = MutableLiveData<Boolean>(false)
 }
