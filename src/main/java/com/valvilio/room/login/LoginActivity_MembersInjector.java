@@ -29,6 +29,10 @@ public final class LoginActivity_MembersInjector {
     instance.preferenceStore = preferenceStore;
   }
 
+  public static void injectAccountService(LoginActivity instance, jp.co.valvilio.sdtd.user.account.AccountService accountService) {
+    instance.accountService = accountService;
+  }
+
   public static void injectAuthManager(LoginActivity instance, unnamed.AuthManager authManager) {
     instance.authManager = authManager;
   }

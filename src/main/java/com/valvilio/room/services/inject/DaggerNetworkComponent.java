@@ -3242,6 +3242,7 @@ public final class DaggerNetworkComponent implements NetworkComponent {
     com.valvilio.room.login.LoginActivity_MembersInjector.injectAdjustTracker(instance, adjustEventTrackerProvider.get());
     com.valvilio.room.login.LoginActivity_MembersInjector.injectRoomRatTracker(instance, roomRatTrackerProvider.get());
     com.valvilio.room.login.LoginActivity_MembersInjector.injectPreferenceStore(instance, roomAuthApi());
+    com.valvilio.room.login.LoginActivity_MembersInjector.injectAccountService(instance, accountService());
     com.valvilio.room.login.LoginActivity_MembersInjector.injectAuthManager(instance, authManager());
     return instance;
   }
@@ -4314,6 +4315,11 @@ public final class DaggerNetworkComponent implements NetworkComponent {
     unnamed.DebugSettingsPresenter_MembersInjector.injectCleanupManager(instance, appCleanupManager());
     unnamed.DebugSettingsPresenter_MembersInjector.injectDebugSettingRepository(instance, Preconditions.checkNotNullFromProvides(appProvidersModule.provideConfigStore(provideSharedPreferencesProvider.get(), createNetworkManagerProvider.get())));
     return instance;
+  }
+
+  /** The account service of the one LoginManager, as LoginModule configured it. */
+  private jp.co.valvilio.sdtd.user.account.AccountService accountService() {
+    return provideLoginManagerProvider.get().getAccountService();
   }
 
   public static final class Builder {
