@@ -17,11 +17,23 @@ public final class LoginActivity_MembersInjector {
     instance.logoutHelper = logoutHelper;
   }
 
+  public static void injectAdjustTracker(LoginActivity instance, unnamed.AdjustEventTracker adjustTracker) {
+    instance.adjustTracker = adjustTracker;
+  }
+
   public static void injectRoomRatTracker(LoginActivity instance, unnamed.RoomRatTracker roomRatTracker) {
     instance.roomRatTracker = roomRatTracker;
   }
 
   public static void injectPreferenceStore(LoginActivity instance, unnamed.RoomAuthApi preferenceStore) {
     instance.preferenceStore = preferenceStore;
+  }
+
+  public static void injectAccountService(LoginActivity instance, jp.co.valvilio.sdtd.user.account.AccountService accountService) {
+    instance.accountService = accountService;
+  }
+
+  public static void injectAuthManager(LoginActivity instance, unnamed.AuthManager authManager) {
+    instance.authManager = authManager;
   }
 }
