@@ -16,6 +16,8 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 import com.valvilio.room.common.imagesearch.collect.CombinedCollectImageSearchItem
+import com.valvilio.room.services.analytics.rat.RatSectionTrackable
+import com.valvilio.room.services.analytics.rat.RatTrackerParam
 
 /**
  * Builds analytics parameter maps and sends them through sendEvent. Holds the last page reference,
@@ -40,7 +42,58 @@ class RoomRatTracker {
 
     private var cookie: Cookie? = null
 
-    companion object {}
+    companion object {
+        // The section helpers the screens of services.analytics.rat's tracker call (it is this
+        // tracker under its older name).
+        @JvmStatic
+        fun createParam(sectionTrackable: RatSectionTrackable): RatTrackerParam {
+            return RatTrackerParam().apply {
+                setSsc(sectionTrackable.getSsc())
+                setPageName(sectionTrackable.getPgn())
+            }
+        }
+
+        @JvmStatic
+        fun buildPageKey(ssc: String?, pgn: String?): String {
+            // A null ssc or pgn is formatted as the text "null". For example, "myroom" and "feed"
+            // give "myroom:feed".
+            return String.format("%1\$s:%2\$s", ssc, pgn)
+        }
+
+        @JvmStatic
+        fun buildActionKey(ssc: String?, pgn: String?, target: String?): String {
+            // For example, "myroom", "feed" and "like" give "myroom:feed.like".
+            return String.format("%1\$s:%2\$s.%3\$s", ssc, pgn, target)
+        }
+
+        @JvmStatic
+        fun putRefParams(params: MutableMap<String, Any?>, ref: String, targetEle: String) {
+            params["ref"] = ref
+            params["target_ele"] = targetEle
+            params["etype"] = "click"
+            params["actype"] = "click"
+        }
+
+        @JvmStatic
+        fun productItemIds(productModel: ProductModel?): Array<String> {
+            // A null or empty product key gives [""]. A missing shop keeps the slash with an empty
+            // prefix, e.g. "/123".
+            val productItemId =
+                if (productModel?.key.isNullOrEmpty()) null else
+                    "${productModel?.shop?.let { it.key.toString() }.orEmpty()}/${productModel?.key?.split(":")?.dropLastWhile { it.isEmpty() }?.get(1)}"
+            return arrayOf(productItemId.orEmpty())
+        }
+
+        @JvmStatic
+        fun collectItemIds(collectModel: CollectModel): Array<String> {
+            // An empty or null item key yields [""], not an empty array, so the param is always
+            // present.
+            val collectItemId = collectModel.item?.key?.takeIf { it.isNotEmpty() }?.let {
+                "${collectModel.item?.shop?.key}/${it.split(":").dropLastWhile { it.isEmpty() }[1]}"
+            }.orEmpty()
+            return arrayOf(collectItemId)
+        }
+    }
 
     init {
         RoomApp.netComponent.inject(this)
@@ -1313,5 +1366,72 @@ class RoomRatTracker {
         val jsonArray = JSONArray()
         jsonArray.put(data)
         return jsonArray
+    }
+
+    /**
+     * ref is stamped with the previous page's key before sending, and only then moved to this page.
+     */
+    fun trackPageView(params: MutableMap<String, Any?>) {
+        params["ref"] = ref
+        sendEvent("pv", params)
+        updateRefFromParams(params)
+    }
+
+    /**
+     * A screen's page view from its section: its ssc and pgn with the login status.
+     */
+    fun trackPageView(sectionTrackable: RatSectionTrackable) {
+        trackPageView(createParamWithLoginStatus(sectionTrackable).build().toMutableMap<String, Any?>())
+    }
+
+    /**
+     * A tap on a list cell: sent as a click whose action type names the cell.
+     */
+    fun trackCellClick(params: MutableMap<String, Any?>) {
+        params["etype"] = "click"
+        params["actype"] = "cell_click"
+        params["ref"] = ref
+        sendEvent("click", params)
+    }
+
+    fun trackSectionClick(sectionTrackable: RatSectionTrackable) {
+        trackPageView(createParamWithLoginStatus(sectionTrackable).build().toMutableMap<String, Any?>())
+    }
+
+    fun trackClickWithCustomParams(ssc: String, pgn: String, action: String, customParams: Map<String, String>) {
+        val paramMap = hashMapOf<String, Any?>("ssc" to ssc, "pgn" to pgn)
+        val cp = buildAccountIdJson()
+        // Custom keys are written after login_status and can overwrite it; a key that fails to go
+        // in is logged and skipped.
+        for ((key, value) in customParams) {
+            try {
+                cp.put(key, value)
+            } catch (e: JSONException) {
+                Logger2.d("RoomRatTracker", e.message)
+            }
+        }
+        paramMap["cp"] = cp
+        // ref and target_ele come from ssc and pgn here, not from the tracked ref.
+        putRefParams(paramMap, buildPageKey(ssc, pgn), buildActionKey(ssc, pgn, action))
+        sendEvent("click", paramMap)
+    }
+
+    fun createParamWithLoginStatus(sectionTrackable: RatSectionTrackable): RatTrackerParam {
+        return createParam(sectionTrackable).apply {
+            putStringIfPresent("login_status", getLoginStatus())
+        }
+    }
+
+    fun fillUserParams(ratTrackerParam: RatTrackerParam, user: UserModel?) {
+        ratTrackerParam.putStringIfPresent("login_status", getLoginStatus())
+        ratTrackerParam.putString("account_type", if (user?.type != null) user.type.name else "")
+        ratTrackerParam.putLong("account_id", user?.id)
+    }
+
+    fun fillCollectParams(ratTrackerParam: RatTrackerParam, collect: CollectModel) {
+        fillUserParams(ratTrackerParam, collect.user)
+        ratTrackerParam.putLong("colle_id", collect.id)
+        // colle_category_id comes from the item's first-level category; null when there is no item.
+        ratTrackerParam.putLong("colle_category_id", collect.item?.categoryLv1Id)
     }
 }

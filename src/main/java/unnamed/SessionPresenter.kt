@@ -2,7 +2,7 @@ package unnamed
 
 import android.content.Intent
 import com.valvilio.room.RoomApp
-import com.valvilio.room.services.analytics.rat.RoomRatTracker
+import unnamed.RoomRatTracker
 import io.reactivex.Observable
 
 class SessionPresenter(view: ActivityView) : ApiPresenter<ActivityView>(view), Initializable2 {

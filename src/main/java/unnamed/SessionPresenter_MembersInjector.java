@@ -5,7 +5,7 @@ package unnamed;
  * included.
  */
 public final class SessionPresenter_MembersInjector {
-  public static void injectRoomRatTracker(SessionPresenter instance, com.valvilio.room.services.analytics.rat.RoomRatTracker roomRatTracker) {
+  public static void injectRoomRatTracker(SessionPresenter instance, unnamed.RoomRatTracker roomRatTracker) {
     instance.roomRatTracker = roomRatTracker;
   }
 

@@ -1,7 +1,7 @@
 package com.valvilio.room.affiliate;
 
 import com.valvilio.room.common.mvp.core.repository.SharedPreferenceRepository;
-import com.valvilio.room.services.analytics.rat.RoomRatTracker;
+import unnamed.RoomRatTracker;
 import com.valvilio.room.services.api.UserApi;
 import com.valvilio.room.settings.debug.DebugSettingRepository;
 import com.valvilio.room.user.UserRepository;

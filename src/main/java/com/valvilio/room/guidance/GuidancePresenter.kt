@@ -3,7 +3,7 @@ package com.valvilio.room.guidance
 import com.valvilio.room.R
 import com.valvilio.room.RoomApp
 import com.valvilio.room.common.mvp.core.CorePresenter
-import com.valvilio.room.services.analytics.rat.RoomRatTracker
+import unnamed.RoomRatTracker
 import javax.inject.Inject
 
 /**

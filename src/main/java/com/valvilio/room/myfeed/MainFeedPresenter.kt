@@ -27,7 +27,7 @@ import com.valvilio.room.model.UserModel
 import com.valvilio.room.model.config.LaunchMessage
 import com.valvilio.room.navigation.Henson
 import com.valvilio.room.services.analytics.AdjustROOM
-import com.valvilio.room.services.analytics.rat.RoomRatTracker
+import unnamed.RoomRatTracker
 import com.valvilio.room.services.api.CollectApi
 import com.valvilio.room.services.api.LikeApi
 import com.valvilio.room.services.data.cache.AsyncCache

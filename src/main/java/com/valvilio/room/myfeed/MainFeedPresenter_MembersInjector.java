@@ -25,7 +25,7 @@ public final class MainFeedPresenter_MembersInjector {
     instance.context = context;
   }
 
-  public static void injectRoomRatTracker(MainFeedPresenter instance, com.valvilio.room.services.analytics.rat.RoomRatTracker roomRatTracker) {
+  public static void injectRoomRatTracker(MainFeedPresenter instance, unnamed.RoomRatTracker roomRatTracker) {
     instance.roomRatTracker = roomRatTracker;
   }
 

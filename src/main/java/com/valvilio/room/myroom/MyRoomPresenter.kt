@@ -30,7 +30,7 @@ import com.valvilio.room.myroom.MyRoomContentType.COLLECT_LIKE
 import com.valvilio.room.myroom.MyRoomContentType.COORDINATES
 import com.valvilio.room.myroom.MyRoomContentType.COORDINATES_LIKE
 import com.valvilio.room.myroom.MyRoomContentType.PURCHASE_HISTORY
-import com.valvilio.room.services.analytics.rat.RoomRatTracker
+import unnamed.RoomRatTracker
 import com.valvilio.room.services.api.ApiError
 import com.valvilio.room.services.api.ApiResponse
 import com.valvilio.room.services.data.DataLoadingState

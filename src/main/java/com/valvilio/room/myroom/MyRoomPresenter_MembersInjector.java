@@ -21,7 +21,7 @@ public final class MyRoomPresenter_MembersInjector {
     instance.repository = repository;
   }
 
-  public static void injectRoomRatTracker(MyRoomPresenter instance, com.valvilio.room.services.analytics.rat.RoomRatTracker roomRatTracker) {
+  public static void injectRoomRatTracker(MyRoomPresenter instance, unnamed.RoomRatTracker roomRatTracker) {
     instance.roomRatTracker = roomRatTracker;
   }
 

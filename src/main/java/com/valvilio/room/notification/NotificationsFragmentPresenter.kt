@@ -18,7 +18,7 @@ import com.valvilio.room.model.NotificationModel
 import com.valvilio.room.model.TempUserInfoModel
 import com.valvilio.room.services.api.model.notifications.UnreadNotificationsInfoApiModel
 import com.valvilio.room.model.UserModel
-import com.valvilio.room.services.analytics.rat.RoomRatTracker
+import unnamed.RoomRatTracker
 import com.valvilio.room.services.api.ApiResponse
 import com.valvilio.room.services.api.NewsApi
 import com.valvilio.room.services.api.RoomCallback

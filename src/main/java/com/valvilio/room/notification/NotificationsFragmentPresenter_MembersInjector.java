@@ -13,7 +13,7 @@ public final class NotificationsFragmentPresenter_MembersInjector {
     instance.newsApi = newsApi;
   }
 
-  public static void injectRoomRatTracker(NotificationsFragmentPresenter instance, com.valvilio.room.services.analytics.rat.RoomRatTracker roomRatTracker) {
+  public static void injectRoomRatTracker(NotificationsFragmentPresenter instance, unnamed.RoomRatTracker roomRatTracker) {
     instance.roomRatTracker = roomRatTracker;
   }
 

@@ -1,7 +1,7 @@
 package com.valvilio.room.widget
 
 import com.valvilio.room.RoomApp
-import com.valvilio.room.services.analytics.rat.RoomRatTracker
+import unnamed.RoomRatTracker
 import javax.inject.Inject
 import unnamed.ApiPresenter
 
@@ -31,7 +31,7 @@ class WidgetPresenter(
             val trackBuilder = RoomRatTracker.createParam(view)
             // Builds "ssc:pgn.target", for example "feed:feed_item.userlink" for a user widget.
             trackBuilder.setTargetElement("${view.getSsc()}:${view.getPgn()}.${view.targetElement}")
-            trackBuilder.putStringIfPresent("login_status", roomRatTracker.loginStatus())
+            trackBuilder.putStringIfPresent("login_status", roomRatTracker.getLoginStatus())
             val trackModel = trackBuilder.build()
 
             roomRatTracker.trackClickParams(trackModel.toMutableMap())

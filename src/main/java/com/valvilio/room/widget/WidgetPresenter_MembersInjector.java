@@ -5,7 +5,7 @@ package com.valvilio.room.widget;
  * included.
  */
 public final class WidgetPresenter_MembersInjector {
-  public static void injectRoomRatTracker(WidgetPresenter instance, com.valvilio.room.services.analytics.rat.RoomRatTracker roomRatTracker) {
+  public static void injectRoomRatTracker(WidgetPresenter instance, unnamed.RoomRatTracker roomRatTracker) {
     instance.roomRatTracker = roomRatTracker;
   }
 }

@@ -1,7 +1,7 @@
 package com.valvilio.room.affiliate.list
 
 import com.valvilio.room.RoomApp
-import com.valvilio.room.services.analytics.rat.RoomRatTracker
+import unnamed.RoomRatTracker
 import javax.inject.Inject
 import unnamed.ApiPresenter
 import unnamed.Refreshable

@@ -1,6 +1,6 @@
 package com.valvilio.room.affiliate.list;
 
-import com.valvilio.room.services.analytics.rat.RoomRatTracker;
+import unnamed.RoomRatTracker;
 
 public final class AffiliateListPresenter_MembersInjector {
   /**

@@ -16,7 +16,7 @@ import com.valvilio.room.common.list.CollectionListActivity
 import com.valvilio.room.common.mvp.core.CorePresenter
 import com.valvilio.room.model.CollectModel
 import com.valvilio.room.model.CollectionModel
-import com.valvilio.room.services.analytics.rat.RoomRatTracker
+import unnamed.RoomRatTracker
 import com.valvilio.room.services.api.CollectionApi
 import com.valvilio.room.services.api.UserApi
 import com.valvilio.room.services.social.SnsShareService

@@ -5,7 +5,7 @@ package com.valvilio.room.collect.complete;
  * method name.
  */
 public final class CollectCompletePresenter_MembersInjector {
-  public static void injectRoomRatTracker(CollectCompletePresenter instance, com.valvilio.room.services.analytics.rat.RoomRatTracker roomRatTracker) {
+  public static void injectRoomRatTracker(CollectCompletePresenter instance, unnamed.RoomRatTracker roomRatTracker) {
     instance.roomRatTracker = roomRatTracker;
   }
 

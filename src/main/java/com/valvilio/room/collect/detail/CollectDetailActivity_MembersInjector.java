@@ -2,7 +2,7 @@ package com.valvilio.room.collect.detail;
 
 import android.content.SharedPreferences;
 
-import com.valvilio.room.services.analytics.rat.RoomRatTracker;
+import unnamed.RoomRatTracker;
 import com.valvilio.room.services.sso.AppUser;
 import com.valvilio.room.services.sso.SSOManager;
 import com.squareup.picasso.Picasso;

@@ -21,7 +21,7 @@ import com.valvilio.room.model.UserModel
 import com.valvilio.room.search.SearchActivity
 import com.valvilio.room.services.analytics.AdjustROOM
 import com.valvilio.room.services.analytics.rat.RatTrackerParam
-import com.valvilio.room.services.analytics.rat.RoomRatTracker
+import unnamed.RoomRatTracker
 import com.valvilio.room.services.api.ApiError
 import com.valvilio.room.services.data.cache.AsyncCache
 import com.valvilio.room.services.push.appboy.AppboyService

@@ -5,7 +5,7 @@ package com.valvilio.room.collect.detail;
  * as ratTracker to roomRatTracker and asyncCache to cache. Fields must stay non-private.
  */
 public final class CollectDetailPresenter_MembersInjector {
-  public static void injectRoomRatTracker(CollectDetailPresenter instance, com.valvilio.room.services.analytics.rat.RoomRatTracker roomRatTracker) {
+  public static void injectRoomRatTracker(CollectDetailPresenter instance, unnamed.RoomRatTracker roomRatTracker) {
     instance.roomRatTracker = roomRatTracker;
   }
 

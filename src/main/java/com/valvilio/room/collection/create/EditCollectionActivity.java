@@ -21,7 +21,7 @@ import com.valvilio.room.RoomApp;
 import com.valvilio.room.common.RoomBaseActivity;
 import com.valvilio.room.model.CollectModel;
 import com.valvilio.room.model.CollectionModel;
-import com.valvilio.room.services.analytics.rat.RoomRatTracker;
+import unnamed.RoomRatTracker;
 import com.valvilio.room.services.api.ApiResponse;
 import com.valvilio.room.services.api.CollectionApi;
 import com.valvilio.room.services.api.ImageApi;

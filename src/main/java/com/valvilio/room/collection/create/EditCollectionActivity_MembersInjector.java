@@ -9,7 +9,7 @@ public final class EditCollectionActivity_MembersInjector {
     instance.resources = resources;
   }
 
-  public static void injectRatTracker(EditCollectionActivity instance, com.valvilio.room.services.analytics.rat.RoomRatTracker ratTracker) {
+  public static void injectRatTracker(EditCollectionActivity instance, unnamed.RoomRatTracker ratTracker) {
     instance.ratTracker = ratTracker;
   }
 

@@ -21,7 +21,7 @@ import com.valvilio.room.navigation.Henson
 import com.valvilio.room.services.analytics.AdjustROOM
 import com.valvilio.room.services.analytics.rat.RatSectionTrackable
 import com.valvilio.room.services.analytics.rat.RatTrackerParam
-import com.valvilio.room.services.analytics.rat.RoomRatTracker
+import unnamed.RoomRatTracker
 import com.valvilio.room.services.api.ApiError
 import com.valvilio.room.services.data.cache.AsyncCache
 import com.valvilio.room.services.sso.AppUser

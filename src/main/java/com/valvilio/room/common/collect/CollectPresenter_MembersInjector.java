@@ -5,7 +5,7 @@ package com.valvilio.room.common.collect;
  * must stay non-private, and they are still unset while its constructor runs.
  */
 public final class CollectPresenter_MembersInjector {
-  public static void injectRoomRatTracker(CollectPresenter instance, com.valvilio.room.services.analytics.rat.RoomRatTracker roomRatTracker) {
+  public static void injectRoomRatTracker(CollectPresenter instance, unnamed.RoomRatTracker roomRatTracker) {
     instance.roomRatTracker = roomRatTracker;
   }
 

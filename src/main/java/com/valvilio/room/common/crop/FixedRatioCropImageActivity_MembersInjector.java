@@ -1,6 +1,6 @@
 package com.valvilio.room.common.crop;
 
-import com.valvilio.room.services.analytics.rat.RoomRatTracker;
+import unnamed.RoomRatTracker;
 import com.valvilio.room.services.sso.RakutenSDKManager;
 
 public final class FixedRatioCropImageActivity_MembersInjector {

@@ -7,7 +7,7 @@ import com.annimon.stream.function.Predicate;
 import com.valvilio.room.RoomApp;
 import com.valvilio.room.common.mvp.core.CorePresenter;
 import com.valvilio.room.model.RoomCategoryModel;
-import com.valvilio.room.services.analytics.rat.RoomRatTracker;
+import unnamed.RoomRatTracker;
 import com.valvilio.room.services.api.ApiResponse;
 import com.valvilio.room.services.api.InterestApi;
 import com.valvilio.room.utils.StringUtils;

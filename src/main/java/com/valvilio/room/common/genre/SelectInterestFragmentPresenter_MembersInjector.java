@@ -1,6 +1,6 @@
 package com.valvilio.room.common.genre;
 
-import com.valvilio.room.services.analytics.rat.RoomRatTracker;
+import unnamed.RoomRatTracker;
 import com.valvilio.room.services.api.InterestApi;
 
 public final class SelectInterestFragmentPresenter_MembersInjector {

@@ -37,7 +37,7 @@ import com.valvilio.room.search.SearchNavigateHelper
 import com.valvilio.room.search.SearchType
 import com.valvilio.room.search.search_result.SearchResultFragment
 import com.valvilio.room.services.analytics.rat.RatSectionTrackable
-import com.valvilio.room.services.analytics.rat.RoomRatTracker
+import unnamed.RoomRatTracker
 import com.valvilio.room.services.api.ApiError
 import com.valvilio.room.services.api.CoordinateApi
 import com.valvilio.room.services.api.ItemApi

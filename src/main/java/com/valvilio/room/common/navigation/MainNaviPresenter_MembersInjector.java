@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.content.res.Resources;
 
 import com.valvilio.room.common.mvp.core.repository.SharedPreferenceRepository;
-import com.valvilio.room.services.analytics.rat.RoomRatTracker;
+import unnamed.RoomRatTracker;
 import com.valvilio.room.services.api.CoordinateApi;
 import com.valvilio.room.services.api.ItemApi;
 import com.valvilio.room.services.api.NewsApi;

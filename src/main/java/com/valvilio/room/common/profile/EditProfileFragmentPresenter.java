@@ -36,7 +36,7 @@ import com.valvilio.room.model.RInfoModel;
 import com.valvilio.room.model.RoomCategoryModel;
 import com.valvilio.room.model.UserModel;
 import com.valvilio.room.services.analytics.AdjustROOM;
-import com.valvilio.room.services.analytics.rat.RoomRatTracker;
+import unnamed.RoomRatTracker;
 import com.valvilio.room.services.api.ApiError;
 import com.valvilio.room.services.api.ApiParam;
 import com.valvilio.room.services.api.ApiResponse;

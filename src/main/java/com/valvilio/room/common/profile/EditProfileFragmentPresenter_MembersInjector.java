@@ -38,7 +38,7 @@ public final class EditProfileFragmentPresenter_MembersInjector {
     instance.imageRepository = imageRepository;
   }
 
-  public static void injectRatTracker(EditProfileFragmentPresenter instance, com.valvilio.room.services.analytics.rat.RoomRatTracker ratTracker) {
+  public static void injectRatTracker(EditProfileFragmentPresenter instance, unnamed.RoomRatTracker ratTracker) {
     instance.ratTracker = ratTracker;
   }
 

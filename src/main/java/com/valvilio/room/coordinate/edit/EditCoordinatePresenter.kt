@@ -9,7 +9,7 @@ import com.valvilio.room.model.coordinate.CoordinateImageModel
 import com.valvilio.room.model.coordinate.CoordinateItemModel
 import com.valvilio.room.model.coordinate.CoordinateModel
 import com.valvilio.room.model.coordinate.MannequinModel
-import com.valvilio.room.services.analytics.rat.RoomRatTracker
+import unnamed.RoomRatTracker
 import com.valvilio.room.legacy.services.api.ApiError
 import com.valvilio.room.services.api.ApiParam
 import com.valvilio.room.services.sso.Session

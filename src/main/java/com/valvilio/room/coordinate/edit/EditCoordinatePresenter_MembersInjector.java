@@ -13,7 +13,7 @@ public final class EditCoordinatePresenter_MembersInjector {
     instance.session = session;
   }
 
-  public static void injectRoomRatTracker(EditCoordinatePresenter instance, com.valvilio.room.services.analytics.rat.RoomRatTracker roomRatTracker) {
+  public static void injectRoomRatTracker(EditCoordinatePresenter instance, unnamed.RoomRatTracker roomRatTracker) {
     instance.roomRatTracker = roomRatTracker;
   }
 

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import com.valvilio.room.RoomApp
 import com.valvilio.room.common.mvp.core.CorePresenter
-import com.valvilio.room.services.analytics.rat.RoomRatTracker
+import unnamed.RoomRatTracker
 import javax.inject.Inject
 
 class RateAppPresenter(view: RateAppMVP.View) : CorePresenter<RateAppMVP.View>(view),

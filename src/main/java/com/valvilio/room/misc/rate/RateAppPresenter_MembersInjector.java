@@ -5,7 +5,7 @@ package com.valvilio.room.misc.rate;
  * included.
  */
 public final class RateAppPresenter_MembersInjector {
-  public static void injectRoomRatTracker(RateAppPresenter instance, com.valvilio.room.services.analytics.rat.RoomRatTracker roomRatTracker) {
+  public static void injectRoomRatTracker(RateAppPresenter instance, unnamed.RoomRatTracker roomRatTracker) {
     instance.roomRatTracker = roomRatTracker;
   }
 }

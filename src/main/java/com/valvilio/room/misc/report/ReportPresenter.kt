@@ -2,7 +2,7 @@ package com.valvilio.room.misc.report
 
 import com.valvilio.room.RoomApp
 import com.valvilio.room.common.mvp.core.CorePresenter
-import com.valvilio.room.services.analytics.rat.RoomRatTracker
+import unnamed.RoomRatTracker
 import com.valvilio.room.services.api.ReportApi
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer

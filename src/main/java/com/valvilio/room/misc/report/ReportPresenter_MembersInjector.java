@@ -1,6 +1,6 @@
 package com.valvilio.room.misc.report;
 
-import com.valvilio.room.services.analytics.rat.RoomRatTracker;
+import unnamed.RoomRatTracker;
 import com.valvilio.room.services.api.ReportApi;
 
 /**

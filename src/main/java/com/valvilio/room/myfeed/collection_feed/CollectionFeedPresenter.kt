@@ -8,7 +8,7 @@ import com.valvilio.room.common.mvp.core.Action0
 import com.valvilio.room.common.mvp.core.AndroidResource
 import com.valvilio.room.common.mvp.core.CorePresenter
 import com.valvilio.room.model.IchibaCategoryModel
-import com.valvilio.room.services.analytics.rat.RoomRatTracker
+import unnamed.RoomRatTracker
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
@@ -165,7 +165,7 @@ class CollectionFeedPresenter(view: CollectionFeedMvp.View) : CorePresenter<Coll
         // The category id as text, or an empty string when no category is selected.
         val brandNo: String = view.viewModel.selectedCategory?.run { "${id}" } ?: ""
         val builder = roomRatTracker.createParam(view)
-        builder.putStringIfPresent("login_status", roomRatTracker.loginStatus())
+        builder.putStringIfPresent("login_status", roomRatTracker.getLoginStatus())
         builder.putString("genre_select", roomRatTracker.formatGenre(brandNo))
         roomRatTracker.sendEvent(builder.build())
     }

@@ -2,7 +2,7 @@ package com.valvilio.room.myfeed.collection_feed;
 
 import com.valvilio.room.common.mvp.common.FirebasePerformanceWrapper;
 import com.valvilio.room.common.mvp.core.AndroidResource;
-import com.valvilio.room.services.analytics.rat.RoomRatTracker;
+import unnamed.RoomRatTracker;
 
 /**
  * Assigns each dependency to the presenter field of the same name with no checks, so a null

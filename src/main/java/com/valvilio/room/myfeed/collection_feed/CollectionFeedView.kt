@@ -15,7 +15,7 @@ import com.valvilio.room.databinding.HeaderCollectFeedHeaderBinding
 import com.valvilio.room.databinding.MainFeedCollectionFeedViewBinding
 import com.valvilio.room.model.CollectionModel
 import com.valvilio.room.myfeed.MainFeedMvp
-import com.valvilio.room.services.analytics.rat.RoomRatTracker
+import unnamed.RoomRatTracker
 import com.valvilio.room.utils.RecyclerViewPositionHelper
 import com.valvilio.room.utils.eventbus.CollectionDeleteEvent
 import com.valvilio.room.utils.eventbus.CollectionEditEvent

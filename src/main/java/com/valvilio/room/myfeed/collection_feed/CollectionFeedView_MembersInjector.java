@@ -1,6 +1,6 @@
 package com.valvilio.room.myfeed.collection_feed;
 
-import com.valvilio.room.services.analytics.rat.RoomRatTracker;
+import unnamed.RoomRatTracker;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -16,7 +16,7 @@ import com.valvilio.room.model.IchibaCategoryModel
 import com.valvilio.room.model.ShopWidgetModel
 import com.valvilio.room.model.UserWidgetModel
 import com.valvilio.room.model.WidgetItemModel
-import com.valvilio.room.services.analytics.rat.RoomRatTracker
+import unnamed.RoomRatTracker
 import com.valvilio.room.services.sso.RakutenSDKManager
 import com.valvilio.room.services.sso.SSOManager
 import com.valvilio.room.services.sso.SessionService
@@ -460,7 +460,7 @@ class CollectFeedPresenter(view: CollectFeedMvp.View) : CorePresenter<CollectFee
 		val gpc = view.viewModel.category?.id?.toString() ?: ""
 		
 		val param = roomRatTracker.createParam(view)
-		param.putInt("login_status", roomRatTracker.loginStatus())
+		param.putInt("login_status", roomRatTracker.getLoginStatus())
 		param.putString("genre_select", roomRatTracker.formatGenre(gpc))
 		
 		rakutenSDKManager.fetchUser { model ->

@@ -21,7 +21,7 @@ public final class CollectFeedPresenter_MembersInjector {
     instance.sessionService = sessionService;
   }
 
-  public static void injectRoomRatTracker(CollectFeedPresenter instance, com.valvilio.room.services.analytics.rat.RoomRatTracker roomRatTracker) {
+  public static void injectRoomRatTracker(CollectFeedPresenter instance, unnamed.RoomRatTracker roomRatTracker) {
     instance.roomRatTracker = roomRatTracker;
   }
 

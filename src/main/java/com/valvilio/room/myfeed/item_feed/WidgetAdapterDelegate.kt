@@ -17,7 +17,7 @@ import com.valvilio.room.model.ShopWidgetModel
 import com.valvilio.room.model.UserWidgetModel
 import com.valvilio.room.model.WidgetItemModel
 import com.valvilio.room.services.analytics.rat.RatSectionTrackable
-import com.valvilio.room.services.analytics.rat.RoomRatTracker
+import unnamed.RoomRatTracker
 import com.valvilio.room.utils.RecyclerViewPositionHelper
 import com.valvilio.room.widget.WidgetAdapter
 import javax.inject.Inject

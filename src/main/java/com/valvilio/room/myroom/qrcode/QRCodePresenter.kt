@@ -3,7 +3,7 @@ package com.valvilio.room.myroom.qrcode
 import android.content.Intent
 import com.valvilio.room.RoomApp
 import com.valvilio.room.common.mvp.core.CorePresenter
-import com.valvilio.room.services.analytics.rat.RoomRatTracker
+import unnamed.RoomRatTracker
 import com.valvilio.room.services.sso.Session
 import io.reactivex.Observable
 import javax.inject.Inject

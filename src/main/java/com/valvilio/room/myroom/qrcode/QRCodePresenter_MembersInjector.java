@@ -9,7 +9,7 @@ public final class QRCodePresenter_MembersInjector {
     instance.sessionObservable = sessionObservable;
   }
 
-  public static void injectRoomRatTracker(QRCodePresenter instance, com.valvilio.room.services.analytics.rat.RoomRatTracker roomRatTracker) {
+  public static void injectRoomRatTracker(QRCodePresenter instance, unnamed.RoomRatTracker roomRatTracker) {
     instance.roomRatTracker = roomRatTracker;
   }
 }

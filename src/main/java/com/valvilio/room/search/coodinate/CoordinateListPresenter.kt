@@ -10,7 +10,7 @@ import com.valvilio.room.coordinate.detail.activity.CoordinateDetailActivity
 import com.valvilio.room.login.LoginRequest
 import com.valvilio.room.model.UserModel
 import com.valvilio.room.model.coordinate.CoordinateModel
-import com.valvilio.room.services.analytics.rat.RoomRatTracker
+import unnamed.RoomRatTracker
 import com.valvilio.room.services.api.ApiError
 import com.valvilio.room.services.api.ApiResponse
 import com.valvilio.room.services.api.CoordinateApi

@@ -13,7 +13,7 @@ public final class CoordinateListPresenter_MembersInjector {
     instance.rakutenSDKManager = rakutenSDKManager;
   }
 
-  public static void injectRoomRatTracker(CoordinateListPresenter instance, com.valvilio.room.services.analytics.rat.RoomRatTracker roomRatTracker) {
+  public static void injectRoomRatTracker(CoordinateListPresenter instance, unnamed.RoomRatTracker roomRatTracker) {
     instance.roomRatTracker = roomRatTracker;
   }
 }

@@ -22,7 +22,7 @@ import com.valvilio.room.common.mvp.core.repository.SharedPreferenceRepository
 import com.valvilio.room.model.CollectModel
 import com.valvilio.room.model.ImageSearchConfigModel
 import com.valvilio.room.navigation.Henson
-import com.valvilio.room.services.analytics.rat.RoomRatTracker
+import unnamed.RoomRatTracker
 import com.valvilio.room.services.api.CollectApi
 import com.valvilio.room.services.sso.SessionService
 import com.valvilio.room.utils.conf.BuildConfigurationManager
@@ -190,7 +190,7 @@ class ImageSearchPresenter(view: ImageSearchMvp.View, private val context: Conte
         // A failure while filling cp is only logged. The click is still tracked with the keys that
         // were put before the failure.
         try {
-            cpParams.put("login_status", roomRatTracker.loginStatus())
+            cpParams.put("login_status", roomRatTracker.getLoginStatus())
             cpParams.put("account_type", item.collect.user.type.name)
             cpParams.put("account_id", item.collect.user.id.toLong().toString())
             cpParams.put("colle_category_id", item.collect.item.categoryLv1Id.toString())
@@ -343,7 +343,7 @@ class ImageSearchPresenter(view: ImageSearchMvp.View, private val context: Conte
         RoomRatTracker.addPageInfo(params, "search:searchresult_image", "search:searchresult_item.open.item")
         val cpParams = JSONObject()
         try {
-            cpParams.put("login_status", roomRatTracker.loginStatus())
+            cpParams.put("login_status", roomRatTracker.getLoginStatus())
             cpParams.put("account_type", item.collect.user.type.name)
             cpParams.put("account_id", item.collect.user.id.toLong().toString())
             cpParams.put("colle_category_id", item.collect.item.categoryLv1Id.toString())

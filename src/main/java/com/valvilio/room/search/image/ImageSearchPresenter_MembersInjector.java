@@ -18,7 +18,7 @@ public final class ImageSearchPresenter_MembersInjector {
     instance.collectApi = collectApi;
   }
 
-  public static void injectRoomRatTracker(ImageSearchPresenter instance, com.valvilio.room.services.analytics.rat.RoomRatTracker roomRatTracker) {
+  public static void injectRoomRatTracker(ImageSearchPresenter instance, unnamed.RoomRatTracker roomRatTracker) {
     instance.roomRatTracker = roomRatTracker;
   }
 

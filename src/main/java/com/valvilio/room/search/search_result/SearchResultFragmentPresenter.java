@@ -27,7 +27,7 @@ import com.valvilio.room.search.search_result.coupon.CouponType;
 import com.valvilio.room.search.search_result.filter.SearchFilterFragment;
 import com.valvilio.room.services.analytics.AdjustROOM;
 import com.valvilio.room.services.analytics.rat.RatTrackerParam;
-import com.valvilio.room.services.analytics.rat.RoomRatTracker;
+import unnamed.RoomRatTracker;
 import com.valvilio.room.services.api.ApiResponse;
 import com.valvilio.room.services.sso.AppUser;
 import com.valvilio.room.services.sso.SessionService;

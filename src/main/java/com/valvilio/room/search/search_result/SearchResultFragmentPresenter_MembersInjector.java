@@ -3,7 +3,7 @@ package com.valvilio.room.search.search_result;
 import android.content.Context;
 
 import com.valvilio.room.common.mvp.core.repository.SharedPreferenceRepository;
-import com.valvilio.room.services.analytics.rat.RoomRatTracker;
+import unnamed.RoomRatTracker;
 import com.valvilio.room.services.sso.SessionService;
 import com.valvilio.room.user.UserRepository;
 

@@ -436,8 +436,7 @@ import com.valvilio.room.search.search_result.coupon.CouponView_MembersInjector;
 import com.valvilio.room.search.search_result.coupon.popup.CouponAcquisitionPopup;
 import com.valvilio.room.search.search_result.coupon.popup.CouponAcquisitionPopup_MembersInjector;
 import com.valvilio.room.services.advertising.AdvertisingInfoManager;
-import com.valvilio.room.services.analytics.rat.RoomRatTracker;
-import com.valvilio.room.services.analytics.rat.RoomRatTracker_MembersInjector;
+import unnamed.RoomRatTracker;
 import com.valvilio.room.services.api.AskApi;
 import com.valvilio.room.services.api.AuthApi;
 import com.valvilio.room.services.api.BlockApi;
@@ -2325,11 +2324,6 @@ public final class DaggerNetworkComponent implements NetworkComponent {
   }
 
 @Override
-  public void inject(RoomRatTracker target) {
-    injectRoomRatTracker(target);
-  }
-
-@Override
   public void inject(IchibaDeepLinkService target) {
     injectIchibaDeepLinkService(target);
   }
@@ -3759,12 +3753,6 @@ public final class DaggerNetworkComponent implements NetworkComponent {
 
   private CouponAcquisitionPopup injectCouponAcquisitionPopup(CouponAcquisitionPopup instance) {
     com.valvilio.room.search.search_result.coupon.popup.CouponAcquisitionPopup_MembersInjector.injectContext(instance, provideContextProvider.get());
-    return instance;
-  }
-
-  private RoomRatTracker injectRoomRatTracker(RoomRatTracker instance) {
-    // Fills the SDK manager into a RoomRatTracker passed in. Whether the tracker from
-    // provideRatTrackerProvider passes through here depends on the module.
     return instance;
   }
 

@@ -197,7 +197,7 @@ import com.valvilio.room.search.search_result.coupon.CouponPresenter;
 import com.valvilio.room.search.search_result.coupon.CouponView;
 import com.valvilio.room.search.search_result.coupon.CouponViewHolder;
 import com.valvilio.room.search.search_result.coupon.popup.CouponAcquisitionPopup;
-import com.valvilio.room.services.analytics.rat.RoomRatTracker;
+import unnamed.RoomRatTracker;
 import com.valvilio.room.services.api.UserApi;
 import com.valvilio.room.services.deeplink.IchibaDeepLinkService;
 import com.valvilio.room.services.push.appboy.AppboyServiceImpl;
@@ -343,7 +343,6 @@ public interface NetworkComponent {
     void inject(IchibaDeepLinkService impl);
 
     // ANALYTICS
-    void inject(RoomRatTracker roomRatTracker);
 
     // SETTINGS
     void inject(ReportPresenter reportPresenter);

@@ -1,6 +1,6 @@
 package com.valvilio.room.services.inject;
 
-import com.valvilio.room.services.analytics.rat.RoomRatTracker;
+import unnamed.RoomRatTracker;
 
 public class RatModule {
 

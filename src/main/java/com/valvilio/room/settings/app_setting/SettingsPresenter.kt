@@ -18,7 +18,7 @@ import com.valvilio.room.model.SettingMenuModel
 import com.valvilio.room.model.UserModel
 import com.valvilio.room.myroom.profile.ProfileEditActivity
 import com.valvilio.room.myroom.qrcode.QRCodeActivity
-import com.valvilio.room.services.analytics.rat.RoomRatTracker
+import unnamed.RoomRatTracker
 import com.valvilio.room.services.api.StaticJsonApi
 import com.valvilio.room.services.sso.RakutenSDKManager
 import com.valvilio.room.services.sso.SSOManager

@@ -17,7 +17,7 @@ public final class SettingsPresenter_MembersInjector {
     instance.ssoManager = ssoManager;
   }
 
-  public static void injectRoomRatTracker(SettingsPresenter instance, com.valvilio.room.services.analytics.rat.RoomRatTracker roomRatTracker) {
+  public static void injectRoomRatTracker(SettingsPresenter instance, unnamed.RoomRatTracker roomRatTracker) {
     instance.roomRatTracker = roomRatTracker;
   }
 

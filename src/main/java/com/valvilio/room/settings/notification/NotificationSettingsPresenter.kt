@@ -2,7 +2,7 @@ package com.valvilio.room.settings.notification
 
 import com.valvilio.room.RoomApp
 import com.valvilio.room.common.mvp.core.CorePresenter
-import com.valvilio.room.services.analytics.rat.RoomRatTracker
+import unnamed.RoomRatTracker
 import com.valvilio.room.services.api.UserApi
 import com.valvilio.room.services.push.PushService
 import com.valvilio.room.services.sso.SessionService

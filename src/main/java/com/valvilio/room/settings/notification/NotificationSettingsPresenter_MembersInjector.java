@@ -5,7 +5,7 @@ package com.valvilio.room.settings.notification;
  * constructor. The fields must not be private because they are written directly.
  */
 public final class NotificationSettingsPresenter_MembersInjector {
-  public static void injectRatTracker(NotificationSettingsPresenter instance, com.valvilio.room.services.analytics.rat.RoomRatTracker ratTracker) {
+  public static void injectRatTracker(NotificationSettingsPresenter instance, unnamed.RoomRatTracker ratTracker) {
     instance.ratTracker = ratTracker;
   }
 

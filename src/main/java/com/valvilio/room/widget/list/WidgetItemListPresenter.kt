@@ -8,7 +8,7 @@ import com.valvilio.room.RoomApp
 import com.valvilio.room.common.mvp.core.CorePresenter
 import com.valvilio.room.common.navigation.NavigationHelper
 import com.valvilio.room.model.WidgetItemModel
-import com.valvilio.room.services.analytics.rat.RoomRatTracker
+import unnamed.RoomRatTracker
 import com.valvilio.room.services.sso.SSOManager
 import com.valvilio.room.utils.RoomCommonUtil
 

@@ -13,7 +13,7 @@ public final class WidgetItemListPresenter_MembersInjector {
     instance.navigationHelper = navigationHelper;
   }
 
-  public static void injectRoomRatTracker(WidgetItemListPresenter instance, com.valvilio.room.services.analytics.rat.RoomRatTracker roomRatTracker) {
+  public static void injectRoomRatTracker(WidgetItemListPresenter instance, unnamed.RoomRatTracker roomRatTracker) {
     instance.roomRatTracker = roomRatTracker;
   }
 }

@@ -7,7 +7,7 @@ import com.valvilio.room.collection.CollectionRepository
 import com.valvilio.room.common.mvp.core.CorePresenter
 import com.valvilio.room.model.CommentModel
 import com.valvilio.room.model.UserModel
-import com.valvilio.room.services.analytics.rat.RoomRatTracker
+import unnamed.RoomRatTracker
 import com.valvilio.room.services.api.ApiError
 import com.valvilio.room.services.sso.SSOManager
 import com.valvilio.room.services.sso.Session

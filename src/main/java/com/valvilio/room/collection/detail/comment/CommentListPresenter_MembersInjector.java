@@ -5,7 +5,7 @@ package com.valvilio.room.collection.detail.comment;
  * non-final.
  */
 public final class CommentListPresenter_MembersInjector {
-  public static void injectRoomRatTracker(CommentListPresenter instance, com.valvilio.room.services.analytics.rat.RoomRatTracker roomRatTracker) {
+  public static void injectRoomRatTracker(CommentListPresenter instance, unnamed.RoomRatTracker roomRatTracker) {
     instance.roomRatTracker = roomRatTracker;
   }
 

@@ -7,7 +7,7 @@ import android.util.DisplayMetrics
 import com.valvilio.room.RoomApp
 import com.valvilio.room.common.image.ImageProcessingRepository
 import com.valvilio.room.common.mvp.core.CorePresenter
-import com.valvilio.room.services.analytics.rat.RoomRatTracker
+import unnamed.RoomRatTracker
 import com.squareup.picasso.Picasso
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -72,7 +72,7 @@ class SearchCropImagePresenter(view: SearchCropImageMvp.View)
 
     val props = view.searchViewModel.run {
       RoomRatTracker.createParam(view).apply {
-        putStringIfPresent("login_status", roomRatTracker.loginStatus())
+        putStringIfPresent("login_status", roomRatTracker.getLoginStatus())
         // customArea is reported as "custom" or "default".
         putStringIfPresent("image_area", if (customArea) "custom" else "default")
         // Only a non-null source is forwarded.

@@ -13,7 +13,7 @@ public final class SearchCropImagePresenter_MembersInjector {
     instance.imageProcessingRepository = imageProcessingRepository;
   }
 
-  public static void injectRoomRatTracker(SearchCropImagePresenter instance, com.valvilio.room.services.analytics.rat.RoomRatTracker roomRatTracker) {
+  public static void injectRoomRatTracker(SearchCropImagePresenter instance, unnamed.RoomRatTracker roomRatTracker) {
     instance.roomRatTracker = roomRatTracker;
   }
 

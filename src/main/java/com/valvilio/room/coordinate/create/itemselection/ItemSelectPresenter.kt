@@ -7,7 +7,7 @@ import javax.inject.Inject
 import unnamed.ApiPresenter
 import unnamed.CoordinateIchibaItemView
 import unnamed.ItemSelectView
-import com.valvilio.room.services.analytics.rat.RoomRatTracker
+import unnamed.RoomRatTracker
 import com.valvilio.room.user.UserRepository
 import com.valvilio.room.utils.ioToMain
 import unnamed.VoidCallback

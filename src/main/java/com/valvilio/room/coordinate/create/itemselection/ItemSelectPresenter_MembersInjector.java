@@ -5,7 +5,7 @@ package com.valvilio.room.coordinate.create.itemselection;
  * included.
  */
 public final class ItemSelectPresenter_MembersInjector {
-  public static void injectRoomRatTracker(ItemSelectPresenter instance, com.valvilio.room.services.analytics.rat.RoomRatTracker roomRatTracker) {
+  public static void injectRoomRatTracker(ItemSelectPresenter instance, unnamed.RoomRatTracker roomRatTracker) {
     instance.roomRatTracker = roomRatTracker;
   }
 

@@ -42,7 +42,7 @@ import unnamed.ConfigRepository
 import unnamed.ActionKeys
 import unnamed.AppUtils
 import com.valvilio.room.utils.RoomCommonUtil
-import com.valvilio.room.services.analytics.rat.RoomRatTracker
+import unnamed.RoomRatTracker
 import unnamed.RewardManager
 import com.valvilio.room.utils.eventbus.CoordinateCommentEvent
 import com.valvilio.room.utils.eventbus.CoordinateEvent
@@ -909,7 +909,7 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateView) :
 
     private fun trackCoordinateView() {
         val param = RoomRatTracker.createParam(view)
-        param.putString("login_status", roomRatTracker.loginStatus())
+        param.putString("login_status", roomRatTracker.getLoginStatus())
         val isDetail = view.viewModel.displayMode == CoordinateFragment.ScreenType.DETAIL
         val viewModel = view.viewModel
         // Detail screens report the coordinate owner, while other screens report the logged-in
@@ -932,7 +932,7 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateView) :
                 .createParam(view)
                 .apply {
                     setTargetElement(pageName)
-                    putString("login_status", roomRatTracker.loginStatus())
+                    putString("login_status", roomRatTracker.getLoginStatus())
                     // When the viewer is the owner, or the owner is unknown, the logged-in user is
                     // reported and the block returns early. Otherwise the owner is reported.
                     if (authManager.isAuthenticated()) {

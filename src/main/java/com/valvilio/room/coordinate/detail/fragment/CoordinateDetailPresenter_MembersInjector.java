@@ -21,7 +21,7 @@ public final class CoordinateDetailPresenter_MembersInjector {
     instance.session = session;
   }
 
-  public static void injectRoomRatTracker(CoordinateDetailPresenter instance, com.valvilio.room.services.analytics.rat.RoomRatTracker roomRatTracker) {
+  public static void injectRoomRatTracker(CoordinateDetailPresenter instance, unnamed.RoomRatTracker roomRatTracker) {
     instance.roomRatTracker = roomRatTracker;
   }
 

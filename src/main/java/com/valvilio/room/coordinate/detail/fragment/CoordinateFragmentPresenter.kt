@@ -28,7 +28,7 @@ import com.valvilio.room.model.coordinate.NewUserModel
 import com.valvilio.room.model.coordinate.TagModel
 import com.valvilio.room.navigation.Henson
 import com.valvilio.room.services.analytics.rat.RatTrackerParam
-import com.valvilio.room.services.analytics.rat.RoomRatTracker
+import unnamed.RoomRatTracker
 import com.valvilio.room.services.api.ApiError
 import com.valvilio.room.services.deeplink.IchibaDeepLinkService
 import com.valvilio.room.services.sso.AppUser
@@ -851,7 +851,7 @@ class CoordinateFragmentPresenter(private val context: Context, view: Coordinate
     private fun trackRatEvent(pageElement: String) {
         val param = roomRatTracker.createParam(view)
         param.setPageName("${view.getSsc()}:${view.getPgn()}.$pageElement")
-        param.put("login_status", roomRatTracker.loginStatus())
+        param.put("login_status", roomRatTracker.getLoginStatus())
 
         // track account_type, account_id
         val owner = view.viewModel.owner.value
@@ -874,7 +874,7 @@ class CoordinateFragmentPresenter(private val context: Context, view: Coordinate
 
     private fun trackCoordinateView() {
         val param = roomRatTracker.createParam(view)
-        param.put("login_status", roomRatTracker.loginStatus())
+        param.put("login_status", roomRatTracker.getLoginStatus())
         val isDetail = view.viewModel.screenType == CoordinateFragment.ScreenType.DETAIL
         // DETAIL reports the owner and draft or public status; other screen types report the login
         // user.

@@ -25,7 +25,7 @@ public final class CoordinateFragmentPresenter_MembersInjector {
     instance.session = session;
   }
 
-  public static void injectRoomRatTracker(CoordinateFragmentPresenter instance, com.valvilio.room.services.analytics.rat.RoomRatTracker roomRatTracker) {
+  public static void injectRoomRatTracker(CoordinateFragmentPresenter instance, unnamed.RoomRatTracker roomRatTracker) {
     instance.roomRatTracker = roomRatTracker;
   }
 

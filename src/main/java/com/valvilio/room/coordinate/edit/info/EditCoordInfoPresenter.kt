@@ -11,7 +11,7 @@ import com.valvilio.room.model.CoordinateHashtags
 import com.valvilio.room.model.HashtagsModel
 import com.valvilio.room.model.UserModel
 import com.valvilio.room.model.coordinate.MannequinModel
-import com.valvilio.room.services.analytics.rat.RoomRatTracker
+import unnamed.RoomRatTracker
 import com.valvilio.room.services.api.StaticJsonApi
 import com.valvilio.room.services.sso.Session
 import com.valvilio.room.utils.ioToMain

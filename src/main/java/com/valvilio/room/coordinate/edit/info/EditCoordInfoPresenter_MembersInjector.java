@@ -13,7 +13,7 @@ public final class EditCoordInfoPresenter_MembersInjector {
     instance.session = session;
   }
 
-  public static void injectRoomRatTracker(EditCoordInfoPresenter instance, com.valvilio.room.services.analytics.rat.RoomRatTracker roomRatTracker) {
+  public static void injectRoomRatTracker(EditCoordInfoPresenter instance, unnamed.RoomRatTracker roomRatTracker) {
     instance.roomRatTracker = roomRatTracker;
   }
 

@@ -31,7 +31,7 @@ import com.valvilio.room.model.coordinate.CoordinateGenreModel
 import com.valvilio.room.model.coordinate.CoordinateImageModel
 import com.valvilio.room.model.coordinate.CoordinateItemModel
 import com.valvilio.room.model.coordinate.ProductModel
-import com.valvilio.room.services.analytics.rat.RoomRatTracker
+import unnamed.RoomRatTracker
 import com.valvilio.room.services.sso.Session
 import com.valvilio.room.utils.computationToMain
 

@@ -21,7 +21,7 @@ public final class EditCoordItemPresenter_MembersInjector {
     instance.resources = resources;
   }
 
-  public static void injectRoomRatTracker(EditCoordItemPresenter instance, com.valvilio.room.services.analytics.rat.RoomRatTracker roomRatTracker) {
+  public static void injectRoomRatTracker(EditCoordItemPresenter instance, unnamed.RoomRatTracker roomRatTracker) {
     instance.roomRatTracker = roomRatTracker;
   }
 

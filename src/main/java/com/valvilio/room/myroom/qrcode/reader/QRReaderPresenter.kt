@@ -7,7 +7,7 @@ import android.net.Uri
 import com.valvilio.room.RoomApp
 import com.valvilio.room.common.mvp.core.CorePresenter
 import com.valvilio.room.common.navigation.NavigationHelper
-import com.valvilio.room.services.analytics.rat.RoomRatTracker
+import unnamed.RoomRatTracker
 import com.valvilio.room.services.deeplink.DeepLink
 import com.valvilio.room.services.sso.SessionService
 import javax.inject.Inject

@@ -9,7 +9,7 @@ public final class QRReaderPresenter_MembersInjector {
     instance.resources = resources;
   }
 
-  public static void injectRoomRatTracker(QRReaderPresenter instance, com.valvilio.room.services.analytics.rat.RoomRatTracker roomRatTracker) {
+  public static void injectRoomRatTracker(QRReaderPresenter instance, unnamed.RoomRatTracker roomRatTracker) {
     instance.roomRatTracker = roomRatTracker;
   }
 

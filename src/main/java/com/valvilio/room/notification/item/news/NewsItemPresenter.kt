@@ -7,7 +7,7 @@ import com.valvilio.room.common.mvp.core.CorePresenter
 import com.valvilio.room.common.navigation.NavigationHelper
 import com.valvilio.room.common.web.ShowWebView
 import com.valvilio.room.notification.NotificationsFragment
-import com.valvilio.room.services.analytics.rat.RoomRatTracker
+import unnamed.RoomRatTracker
 import com.valvilio.room.services.deeplink.DeepLink
 import com.valvilio.room.utils.DateFormatter
 import java.util.Date

@@ -1,7 +1,7 @@
 package com.valvilio.room.notification.item.news;
 
 import com.valvilio.room.common.navigation.NavigationHelper;
-import com.valvilio.room.services.analytics.rat.RoomRatTracker;
+import unnamed.RoomRatTracker;
 
 /**
  * Static setters for the fields NewsItemPresenter has injected. Each call overwrites any earlier value, null

@@ -11,7 +11,7 @@ import com.valvilio.room.model.Cookie;
 import com.valvilio.room.model.CouponAcquisitionModel;
 import com.valvilio.room.model.CouponModel;
 import com.valvilio.room.search.search_result.coupon.popup.PopupType;
-import com.valvilio.room.services.analytics.rat.RoomRatTracker;
+import unnamed.RoomRatTracker;
 import com.valvilio.room.services.api.GeneralApi;
 import com.valvilio.room.services.api.SmartCouponApi;
 import com.valvilio.room.services.push.appboy.AppboyService;

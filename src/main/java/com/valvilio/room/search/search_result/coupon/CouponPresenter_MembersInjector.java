@@ -3,7 +3,7 @@ package com.valvilio.room.search.search_result.coupon;
 import android.content.res.Resources;
 
 import com.valvilio.room.common.mvp.core.repository.SharedPreferenceRepository;
-import com.valvilio.room.services.analytics.rat.RoomRatTracker;
+import unnamed.RoomRatTracker;
 import com.valvilio.room.services.api.GeneralApi;
 import com.valvilio.room.services.api.SmartCouponApi;
 import com.valvilio.room.services.push.appboy.AppboyService;

@@ -2,7 +2,7 @@ package com.valvilio.room.settings.support.help
 
 import com.valvilio.room.RoomApp
 import com.valvilio.room.common.mvp.core.CorePresenter
-import com.valvilio.room.services.analytics.rat.RoomRatTracker
+import unnamed.RoomRatTracker
 import javax.inject.Inject
 
 class HelpPresenter(view: HelpMvp.View) : CorePresenter<HelpMvp.View>(view), HelpMvp.Presenter {

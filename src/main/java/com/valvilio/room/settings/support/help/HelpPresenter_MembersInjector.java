@@ -5,7 +5,7 @@ package com.valvilio.room.settings.support.help;
  * included.
  */
 public final class HelpPresenter_MembersInjector {
-  public static void injectRoomRatTracker(HelpPresenter instance, com.valvilio.room.services.analytics.rat.RoomRatTracker roomRatTracker) {
+  public static void injectRoomRatTracker(HelpPresenter instance, unnamed.RoomRatTracker roomRatTracker) {
     instance.roomRatTracker = roomRatTracker;
   }
 }

@@ -8,7 +8,7 @@ import android.net.Uri
 import com.valvilio.room.R
 import com.valvilio.room.RoomApp
 import com.valvilio.room.common.mvp.core.CorePresenter
-import com.valvilio.room.services.analytics.rat.RoomRatTracker
+import unnamed.RoomRatTracker
 import com.valvilio.room.services.sso.RakutenSDKManager
 import com.valvilio.room.services.sso.Session
 import com.valvilio.room.utils.RoomCommonUtil

@@ -17,7 +17,7 @@ public final class SnsFriendListPresenter_MembersInjector {
     instance.resources = resources;
   }
 
-  public static void injectRoomRatTracker(SnsFriendListPresenter instance, com.valvilio.room.services.analytics.rat.RoomRatTracker roomRatTracker) {
+  public static void injectRoomRatTracker(SnsFriendListPresenter instance, unnamed.RoomRatTracker roomRatTracker) {
     instance.roomRatTracker = roomRatTracker;
   }
 }
