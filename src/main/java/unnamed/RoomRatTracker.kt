@@ -1261,6 +1261,12 @@ class RoomRatTracker {
     }
 
     /**
+     * The login status and the current user's account type, as the rate and report screens send
+     * them in "cp".
+     */
+    fun loginUserJson(): JSONObject = buildCollectSourceJson()
+
+    /**
      * Carries account_type only. buildAccountIdJson is the matching account_id variant.
      */
     private fun buildCollectSourceJson(): JSONObject {

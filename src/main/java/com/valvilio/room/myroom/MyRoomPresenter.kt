@@ -549,7 +549,7 @@ class MyRoomPresenter(view: MyRoomMvp.View) : CorePresenter<MyRoomMvp.View>(view
         // The target element is built as ssc + ":" + pgn + "." + action + ".coordinate", for
         // example "ssc:pgn.like.coordinate".
         builder.setTargetElement(view.ssc + ":" + view.pgn + "." + action + ".coordinate")
-        builder.putStringIfPresent("login_status", roomRatTracker.loginStatus)
+        builder.putStringIfPresent("login_status", roomRatTracker.getLoginStatus())
 
         // On the COORDINATES tab the account sent is the room owner. On other tabs it is the
         // coordinate's author. A missing user sends neither field.

@@ -142,7 +142,7 @@ class CollectDetailPresenter(view: CollectDetailMvp.View, private val activity: 
     private fun trackRecommendImpression(collect: CollectModel, recommends: List<RecommendItemModel>) {
         val trackParam = buildRecommendParams(collect, recommends)
         val recommendIds = getRecommendItemKeys(recommends)
-        trackParam.putArray("ritemid", RoomRatTracker.toJsonArray(recommendIds))
+        trackParam.putArray("ritemid", roomRatTracker.toJsonArray(recommendIds))
         roomRatTracker.trackRecommend(trackParam.build())
     }
 
@@ -157,7 +157,7 @@ class CollectDetailPresenter(view: CollectDetailMvp.View, private val activity: 
 
     private fun fillRecommendParams(rat: RatTrackerParam, collect: CollectModel, tag: String) {
         val collectIds = RoomRatTracker.collectItemIds(collect).toList()
-        rat.putArray("itemid", RoomRatTracker.toJsonArray(collectIds))
+        rat.putArray("itemid", roomRatTracker.toJsonArray(collectIds))
         rat.putStringIfPresent("rtg", tag)
         rat.putStringIfPresent("rpl", "collect_similar_android")
     }

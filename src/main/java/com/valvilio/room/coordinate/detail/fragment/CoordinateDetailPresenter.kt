@@ -850,7 +850,7 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateView) :
         view.viewModel.recommendItemsLiveData.value?.let { recommendedItems ->
             buildRecommendTrack(param, recommendedItems)
             // Items without a key are skipped, and ':' is replaced with '/'.
-            param.putArray("rec_id", RoomRatTracker.toJsonArray(recommendedItems.filter { it.key != null }.map { it.key.replace(':', '/') }))
+            param.putArray("rec_id", roomRatTracker.toJsonArray(recommendedItems.filter { it.key != null }.map { it.key.replace(':', '/') }))
         }
         param.putString("rec_srv", "room")
         roomRatTracker.trackAppearParams(param.build().toMutableMap())
@@ -882,15 +882,15 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateView) :
                 }
         recommendItem?.let {
             val pid = "${it.shopId}/${it.itemId}"
-            ratTrackerParam.putArray("rec_cid", RoomRatTracker.toJsonArray(listOf(pid)))
+            ratTrackerParam.putArray("rec_cid", roomRatTracker.toJsonArray(listOf(pid)))
         }
         trackItems?.let {
-            ratTrackerParam.putArray("rec_pid", RoomRatTracker.toJsonArray(trackItems))
+            ratTrackerParam.putArray("rec_pid", roomRatTracker.toJsonArray(trackItems))
         }
 
         // recommendedItems must not be empty. showRecommendItem passes a one-element list, and the
         // recommended list is only posted when it holds at least 3 items.
-        ratTrackerParam.putArray("rec_rtg", RoomRatTracker.toJsonArray(listOf(recommendedItems[0].trackingTag.toString())))
+        ratTrackerParam.putArray("rec_rtg", roomRatTracker.toJsonArray(listOf(recommendedItems[0].trackingTag.toString())))
         ratTrackerParam.putString("rec_rpl", "coordinate_item_similar_android")
         ratTrackerParam.putString("coordinate_id", view.viewModel.coordinateId)
     }
