@@ -30,7 +30,7 @@ import com.valvilio.room.myroom.MyRoomContentType.COLLECT_LIKE
 import com.valvilio.room.myroom.MyRoomContentType.COORDINATES
 import com.valvilio.room.myroom.MyRoomContentType.COORDINATES_LIKE
 import com.valvilio.room.myroom.MyRoomContentType.PURCHASE_HISTORY
-import com.valvilio.room.services.analytics.rat.RoomRatTracker
+import unnamed.RoomRatTracker
 import com.valvilio.room.services.api.ApiError
 import com.valvilio.room.services.api.ApiResponse
 import com.valvilio.room.services.data.DataLoadingState
@@ -549,7 +549,7 @@ class MyRoomPresenter(view: MyRoomMvp.View) : CorePresenter<MyRoomMvp.View>(view
         // The target element is built as ssc + ":" + pgn + "." + action + ".coordinate", for
         // example "ssc:pgn.like.coordinate".
         builder.setTargetElement(view.ssc + ":" + view.pgn + "." + action + ".coordinate")
-        builder.putStringIfPresent("login_status", roomRatTracker.loginStatus)
+        builder.putStringIfPresent("login_status", roomRatTracker.getLoginStatus())
 
         // On the COORDINATES tab the account sent is the room owner. On other tabs it is the
         // coordinate's author. A missing user sends neither field.
