@@ -14,54 +14,53 @@ public class ActivityCollectBindingImpl extends ActivityCollectBinding {
     private static final SparseIntArray sViewsWithIds;
 
     static {
-        // Slot 1 hosts two includes whose bindings land in slots 2 and 3. Ids take slots 4 to 10,
-        // so there are 11 slots in all, matching mapBindings.
-        sIncludes = new ViewDataBinding.IncludedLayouts(11);
+        // Slot 1 hosts two includes whose bindings land in slots 2 and 3. Ids take slots 4 to 13
+        // (slot 11, the hot hashtags block, is a plain layout wrapped with bind()), so there are
+        // 14 slots in all, matching mapBindings.
+        sIncludes = new ViewDataBinding.IncludedLayouts(14);
         sIncludes.setIncludes(
             1,
             new String[] {"layout_pal_warning", "collect_hashtag_recommended"},
             new int[] {2, 3},
             new int[] {com.valvilio.room.R.layout.layout_pal_warning, com.valvilio.room.R.layout.collect_hashtag_recommended});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.rv_collect_images, 4);
-        sViewsWithIds.put(R.id.tv_content_character_count, 5);
+        sViewsWithIds.put(R.id.rv_pictures, 4);
+        sViewsWithIds.put(R.id.tv_character_count, 5);
         sViewsWithIds.put(R.id.ed_collect_content, 6);
-        sViewsWithIds.put(R.id.collect_item_details_container, 7);
-        sViewsWithIds.put(R.id.collect_shop_name, 8);
-        sViewsWithIds.put(R.id.collect_item_name, 9);
-        sViewsWithIds.put(R.id.collect_item_price, 10);
+        sViewsWithIds.put(R.id.layout_item, 7);
+        sViewsWithIds.put(R.id.tv_shop_name, 8);
+        sViewsWithIds.put(R.id.tv_item_name, 9);
+        sViewsWithIds.put(R.id.tv_item_price, 10);
+        sViewsWithIds.put(R.id.layout_hot_hashtags, 11);
+        sViewsWithIds.put(R.id.rv_ichiba_pictures, 12);
+        sViewsWithIds.put(R.id.tv_picture_section_explanation, 13);
     }
     // views
     private final android.widget.ScrollView mboundView0;
-    private final com.valvilio.room.databinding.LayoutPalWarningBinding mboundView1;
-    private final com.valvilio.room.databinding.CollectHashtagRecommendedBinding mboundView2;
 
     public ActivityCollectBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds));
     }
     private ActivityCollectBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // llCollectContent is slot 1, the parent that holds both includes.
         super(bindingComponent, root
-            , (android.widget.LinearLayout) bindings[7]
-            , (android.widget.TextView) bindings[9]
-            , (android.widget.TextView) bindings[10]
-            , (android.widget.TextView) bindings[8]
             , (android.widget.EditText) bindings[6]
+            , (bindings[11] != null) ? unnamed.LayoutCollectHashtagHotBinding.bind((android.view.View) bindings[11]) : null
+            , (android.widget.LinearLayout) bindings[7]
+            , (com.valvilio.room.databinding.LayoutPalWarningBinding) bindings[2]
+            , (com.valvilio.room.databinding.CollectHashtagRecommendedBinding) bindings[3]
             , (android.widget.LinearLayout) bindings[1]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[12]
             , (androidx.recyclerview.widget.RecyclerView) bindings[4]
             , (android.widget.TextView) bindings[5]
+            , (android.widget.TextView) bindings[9]
+            , (android.widget.TextView) bindings[10]
+            , (android.widget.TextView) bindings[13]
+            , (android.widget.TextView) bindings[8]
             );
         this.llCollectContent.setTag(null);
         this.mboundView0 = (android.widget.ScrollView) bindings[0];
         this.mboundView0.setTag(null);
-        // mboundView1 and mboundView2 hold the bindings from slots 2 and 3, so their names do not
-        // match their slot numbers.
-        this.mboundView1 = (com.valvilio.room.databinding.LayoutPalWarningBinding) bindings[2];
-        // Registering the include as a contained binding makes it a child of this binding, so it
-        // is run and invalidated from here.
-        setContainedBinding(this.mboundView1);
-        this.mboundView2 = (com.valvilio.room.databinding.CollectHashtagRecommendedBinding) bindings[3];
-        setContainedBinding(this.mboundView2);
         setRootTag(root);
         invalidateAll();
     }
@@ -75,8 +74,8 @@ public class ActivityCollectBindingImpl extends ActivityCollectBinding {
         synchronized(this) {
             mDirtyFlags = 0x0L;
         }
-        executeBindingsOn(mboundView1);
-        executeBindingsOn(mboundView2);
+        executeBindingsOn(layoutPalWarning);
+        executeBindingsOn(layoutRecommendedHashtags);
     }
 
     /**
@@ -90,10 +89,10 @@ public class ActivityCollectBindingImpl extends ActivityCollectBinding {
                 return true;
             }
         }
-        if (mboundView1.hasPendingBindings()) {
+        if (layoutPalWarning.hasPendingBindings()) {
             return true;
         }
-        if (mboundView2.hasPendingBindings()) {
+        if (layoutRecommendedHashtags.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -108,8 +107,8 @@ public class ActivityCollectBindingImpl extends ActivityCollectBinding {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        mboundView1.invalidateAll();
-        mboundView2.invalidateAll();
+        layoutPalWarning.invalidateAll();
+        layoutRecommendedHashtags.invalidateAll();
         requestRebind();
     }
 

@@ -14,18 +14,19 @@ public class ActivityCommentListBindingImpl extends ActivityCommentListBinding  
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        // Sized to match the 7 slots given to mapBindings.
-        sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(7);
-        // The header is included inside slot 2 (headerContainer), and its binding lands in slot 3,
+        // Sized to match the 8 slots given to mapBindings.
+        sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(8);
+        // The header is included inside slot 2 (headerContainer, tagged binding_2), and its binding lands in slot 3,
         // which the constructor casts to HeaderNewCommentBinding.
         sIncludes.setIncludes(2, 
             new String[] {"header_new_comment"},
             new int[] {3},
             new int[] {2131493081});
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.id.tv_comment_list_count, 4);
-        sViewsWithIds.put(R.id.rv_comments, 5);
-        sViewsWithIds.put(R.id.pb_loading, 6);
+        sViewsWithIds.put(R.id.comment_count_title, 4);
+        sViewsWithIds.put(R.id.comment_list, 5);
+        sViewsWithIds.put(R.id.loading_progress, 6);
+        sViewsWithIds.put(R.id.post_button, 7);
     }
     // views
     @NonNull
@@ -34,7 +35,7 @@ public class ActivityCommentListBindingImpl extends ActivityCommentListBinding  
     private final android.widget.LinearLayout headerContainer;
 
     public ActivityCommentListBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
     private ActivityCommentListBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
@@ -43,6 +44,7 @@ public class ActivityCommentListBindingImpl extends ActivityCommentListBinding  
             , (android.widget.ProgressBar) bindings[6]
             , (androidx.recyclerview.widget.RecyclerView) bindings[5]
             , (android.widget.TextView) bindings[4]
+            , (android.widget.TextView) bindings[7]
             );
         // Slots 0, 1 and 2 have no id in sViewsWithIds, so they are found by tag; each of those
         // tags is cleared here.
@@ -61,7 +63,7 @@ public class ActivityCommentListBindingImpl extends ActivityCommentListBinding  
                 // Sets only flag 1 (0x2L), and the header is then invalidated through its own invalidateAll().
                 mDirtyFlags = 0x2L;
         }
-        headerNewComment.invalidateAll();
+        newCommentBox.invalidateAll();
         requestRebind();
     }
 
@@ -73,7 +75,7 @@ public class ActivityCommentListBindingImpl extends ActivityCommentListBinding  
             }
         }
         // Reports pending work when either this binding's flags or the header's are set.
-        if (headerNewComment.hasPendingBindings()) {
+        if (newCommentBox.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -91,11 +93,11 @@ public class ActivityCommentListBindingImpl extends ActivityCommentListBinding  
         if (localFieldId != 0) {
             return false;
         }
-        return onChangeHeaderNewComment(fieldId);
+        return onChangeNewCommentBox(fieldId);
     }
 
     // Marks the included header binding as dirty
-    private boolean onChangeHeaderNewComment(int fieldId) {
+    private boolean onChangeNewCommentBox(int fieldId) {
         // Only field id 0 marks the header bit; any other id changes nothing and returns false.
         if (fieldId == 0) {
             synchronized(this) {
@@ -112,12 +114,12 @@ public class ActivityCommentListBindingImpl extends ActivityCommentListBinding  
             mDirtyFlags = 0L;
         }
         // Flags are cleared first, then the header runs its own pending bindings.
-        executeBindingsOn(headerNewComment);
+        executeBindingsOn(newCommentBox);
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): headerNewComment
+        flag 0 (0x1L): newCommentBox
         flag 1 (0x2L): null
     flag mapping end*/
 }

@@ -38,7 +38,7 @@ public class CollectHashtagRecommendedBindingImpl extends CollectHashtagRecommen
             , (TextView) bindings[1]
             );
         // The root's tag is cleared before setRootTag marks it.
-        this.llRoot.setTag(null);
+        this.recommendedHashtagsSection.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

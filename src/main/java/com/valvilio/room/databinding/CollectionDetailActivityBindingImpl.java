@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valvilio.room.R;
-import com.valvilio.room.collection.detail.CollectionDetailViewModel;
+import unnamed.CollectionViewModel;
 
 public class CollectionDetailActivityBindingImpl extends CollectionDetailActivityBinding {
 
@@ -18,7 +18,7 @@ public class CollectionDetailActivityBindingImpl extends CollectionDetailActivit
     private static final SparseIntArray viewsWithIds = new SparseIntArray();
     static {
         // The grid is found by id at index 1, so unlike the root it keeps its tag.
-        viewsWithIds.put(R.id.sgv_collection_grid, 1);
+        viewsWithIds.put(R.id.recycler_view, 1);
     }
     private final LinearLayout rootLayout;
 
@@ -81,7 +81,7 @@ public class CollectionDetailActivityBindingImpl extends CollectionDetailActivit
     }
 
     @Override
-    public final void setViewModel(CollectionDetailViewModel viewModel) {
+    public final void setViewModel(CollectionViewModel viewModel) {
         // Stores the model without registering it or marking bits, so no rebind is requested here.
         this.viewModel = viewModel;
     }
@@ -90,7 +90,7 @@ public class CollectionDetailActivityBindingImpl extends CollectionDetailActivit
     public final boolean setVariable(int variableId, Object variable)  {
         // Unchecked cast: any other variable type throws ClassCastException; otherwise always
         // reports the variable as accepted.
-        viewModel = (CollectionDetailViewModel) variable;
+        viewModel = (CollectionViewModel) variable;
         return true;
     }
 

@@ -3,6 +3,7 @@ package com.valvilio.room.databinding;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 
 import androidx.databinding.ViewDataBinding;
 
@@ -14,16 +15,19 @@ import de.hdodenhof.circleimageview.CircleImageView;
  */
 public abstract class HeaderNewCommentBinding extends ViewDataBinding {
 
-  public final EditText commentEdit;
-  public final CircleImageView userImage;
+  public final EditText input;
+  public final ProgressBar progress;
+  public final CircleImageView ivNewCommentUserImage;
   public final LinearLayout rootLayout;
 
   protected HeaderNewCommentBinding(Object bindingComponent, View root,
-      EditText commentEdit, CircleImageView userImage, LinearLayout rootLayout) {
+      EditText input, ProgressBar progress, CircleImageView ivNewCommentUserImage,
+      LinearLayout rootLayout) {
     // Zero local fields, because nothing in this layout is observed.
     super(bindingComponent, root, 0);
-    this.commentEdit = commentEdit;
-    this.userImage = userImage;
+    this.input = input;
+    this.progress = progress;
+    this.ivNewCommentUserImage = ivNewCommentUserImage;
     this.rootLayout = rootLayout;
   }
 }

@@ -12,20 +12,22 @@ public class HeaderNewCommentBindingImpl extends HeaderNewCommentBinding {
     static {
         VIEW_IDS = new android.util.SparseIntArray();
         VIEW_IDS.put(com.valvilio.room.R.id.iv_new_comment_user_image, 1);
-        VIEW_IDS.put(com.valvilio.room.R.id.et_new_comment, 2);
+        VIEW_IDS.put(com.valvilio.room.R.id.input, 2);
+        VIEW_IDS.put(com.valvilio.room.R.id.progress, 3);
     }
     // non-zero while bindings are pending
     private long dirtyFlags = -1L;
 
     public HeaderNewCommentBindingImpl(DataBindingComponent bindingComponent, View root) {
-        // There are 3 slots: the root at 0 and the two VIEW_IDS entries at 1 and 2.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, INCLUDES, VIEW_IDS));
+        // There are 4 slots: the root at 0 and the three VIEW_IDS entries at 1 to 3.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, INCLUDES, VIEW_IDS));
     }
     private HeaderNewCommentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot 0 goes to the superclass as rootLayout, so this class keeps no root field of its
         // own.
         super(bindingComponent, root
             , (android.widget.EditText) bindings[2]
+            , (android.widget.ProgressBar) bindings[3]
             , (de.hdodenhof.circleimageview.CircleImageView) bindings[1]
             , (android.widget.LinearLayout) bindings[0]
             );

@@ -8,14 +8,14 @@ import androidx.databinding.ViewDataBinding;
 
 public abstract class LayoutPalWarningBinding extends ViewDataBinding {
 
-  public final LinearLayout rootLayout;
-  public final TextView warningText;
+  public final LinearLayout palWarningContainer;
+  public final TextView tvPalWarning;
 
   protected LayoutPalWarningBinding(Object bindingComponent, View root,
-      LinearLayout rootLayout, TextView warningText) {
-    // Zero local fields. rootLayout is the root view itself, passed in from slot 0.
+      LinearLayout palWarningContainer, TextView tvPalWarning) {
+    // Zero local fields. palWarningContainer is the root view itself, passed in from slot 0.
     super(bindingComponent, root, 0);
-    this.rootLayout = rootLayout;
-    this.warningText = warningText;
+    this.palWarningContainer = palWarningContainer;
+    this.tvPalWarning = tvPalWarning;
   }
 }

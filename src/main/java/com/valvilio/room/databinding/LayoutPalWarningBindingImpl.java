@@ -11,7 +11,7 @@ public class LayoutPalWarningBindingImpl extends LayoutPalWarningBinding {
     private static final android.util.SparseIntArray VIEW_IDS;
     static {
         VIEW_IDS = new android.util.SparseIntArray();
-        VIEW_IDS.put(com.valvilio.room.R.id.warning_text, 1);
+        VIEW_IDS.put(com.valvilio.room.R.id.tv_pal_warning, 1);
     }
     // non-zero while bindings are pending
     private long dirtyFlags = -1L;
@@ -21,13 +21,13 @@ public class LayoutPalWarningBindingImpl extends LayoutPalWarningBinding {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, INCLUDES, VIEW_IDS));
     }
     private LayoutPalWarningBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // The root in slot 0 goes to the superclass as rootLayout, so no local root field exists.
+        // The root in slot 0 goes to the superclass as palWarningContainer, so no local root field exists.
         super(bindingComponent, root
             , (android.widget.LinearLayout) bindings[0]
             , (android.widget.TextView) bindings[1]
             );
-        // This has to follow super(), because rootLayout is only assigned there.
-        this.rootLayout.setTag(null);
+        // This has to follow super(), because palWarningContainer is only assigned there.
+        this.palWarningContainer.setTag(null);
         setRootTag(root);
         // Schedules the first pass. The initial -1 already reads as pending.
         invalidateAll();

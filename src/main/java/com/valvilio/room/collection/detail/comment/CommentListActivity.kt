@@ -189,7 +189,7 @@ class CommentListActivity : CoreActivity<CommentView, CommentListViewModel>(),
     }
 
     override fun hideLoading() {
-        val view = findViewById<TextView>(R.id.et_new_comment)
+        val view = binding.newCommentBox.input
         view.clearFocus()
         view.text = ""
         ViewUtils.hideKeyboard(this, view)
