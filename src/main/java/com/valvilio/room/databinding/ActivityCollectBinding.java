@@ -13,7 +13,7 @@ import unnamed.LayoutCollectHashtagHotBinding;
 public abstract class ActivityCollectBinding extends ViewDataBinding {
     @NonNull
     public final android.widget.EditText edCollectContent;
-    @Nullable
+    @NonNull
     public final LayoutCollectHashtagHotBinding layoutHotHashtags;
     @NonNull
     public final android.widget.LinearLayout layoutItem;

@@ -189,7 +189,7 @@ class CommentListActivity : CoreActivity<CommentView, CommentListViewModel>(),
     }
 
     override fun hideLoading() {
-        val view = binding.newCommentBox.input
+        val view: TextView = binding.newCommentBox.input
         view.clearFocus()
         view.text = ""
         ViewUtils.hideKeyboard(this, view)
