@@ -13,6 +13,9 @@ import java.lang.ref.WeakReference
 object RewardSDKActivityModule {
     private const val TAG = "RewardSDKActivityModule"
 
+    // The core does not link the portal UI, so the portal is known by its base class's name.
+    private const val PORTAL_ACTIVITY_CLASS = "com.valvilio.gap.ads.mission_ui.api.activity.AbstractPortalActivity"
+
     private var current: WeakReference<Activity>? = null
 
     /** The bound activity in front, if it still exists. */
@@ -42,4 +45,8 @@ object RewardSDKActivityModule {
     fun onActivityDestroy() {
         current = null
     }
+
+    /** Whether [activity] is the SDK's portal (any activity built on the portal's base class). */
+    fun isCurrentActivitySDKPortalActivity(activity: Activity): Boolean =
+        generateSequence<Class<*>>(activity.javaClass) { it.superclass }.any { it.name == PORTAL_ACTIVITY_CLASS }
 }
