@@ -69,7 +69,7 @@ interface CoordinateApi {
     /**
      * mannequin
      */
-    suspend fun fetchMannequinByUser(userId: Long): MannequinModel
+    suspend fun fetchMannequinByUser(userId: Long): MannequinModel?
 
     fun updateMannequin(uuid: String, requestBody: RequestBody) : Observable<MannequinModel>
 

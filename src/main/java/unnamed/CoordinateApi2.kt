@@ -120,7 +120,7 @@ interface CoordinateApi2 {
     fun getSimilarItems(
             @Path("coordinate_uuid") uuid: String,
             @Query("api_version") apiVersion: Int = 2
-    ): Observable<ApiResponse<List<RecommendItemModel>>?>?
+    ): Observable<ApiResponse<List<RecommendItemModel>>>
 
     // coordinate comments
     @GET("coordinate/{coordinate_uuid}/comments")

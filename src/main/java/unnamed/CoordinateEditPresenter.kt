@@ -31,6 +31,8 @@ import kotlinx.coroutines.launch
 import retrofit2.HttpException
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class CoordinateEditPresenter(
     private val context: Context,
@@ -44,7 +46,7 @@ class CoordinateEditPresenter(
     lateinit var roomRatTracker: RoomRatTracker
 
     @Inject
-    lateinit var session: Observable<UserSession>
+    lateinit var session: Observable<AuthResult>
 
     @Inject
     lateinit var resources: Resources
@@ -61,7 +63,7 @@ class CoordinateEditPresenter(
     }
 
     override fun init() {
-        view.viewModel.setTagChangeListener(object : TagView.TagChangeListener {
+        view.viewModel.tagChangeListener = object : TagView.TagChangeListener {
             override fun onTagDeleted(tagModel: TagModel) {
                 removeTag(tagModel)
             }
@@ -70,16 +72,16 @@ class CoordinateEditPresenter(
                 onTagTapped(tagModel, isTagEdited)
             }
 
-            override fun onTagMoved(tagModel: TagModel, newPosition: Pair<Float?, Float?>) {
+            override fun onTagMoved(tagModel: TagModel, newPosition: Pair<Float, Float>) {
                 updateTagPosition(tagModel, newPosition)
             }
-        })
+        }
 
         view.initViewModel()
         view.initData()
         subscriptions.add(
             session.doOnNext { d ->
-                d.user?.let { view.viewModel.setUser(it) }
+                d.user?.let { view.viewModel.user = it }
             }.subscribe()
         )
     }
@@ -89,7 +91,7 @@ class CoordinateEditPresenter(
         // limit.
         removeExtraTags()
         // The limit counts tags after extra tags are removed, so at most 10 remain.
-        if (view.viewModel.getTagModels().size < 10) {
+        if (view.viewModel.tagModels.size < 10) {
             addTag(x, y)
         } else {
             view.showWarning(context.getString(R.string.error_cant_add_more_than_10_tags))
@@ -97,13 +99,13 @@ class CoordinateEditPresenter(
     }
 
     override fun syncTagPositions() {
-        view.viewModel.getTagOffsets().forEachIndexed { index, position ->
-            if (index in view.viewModel.getTagModels().indices) {
-                val model = view.viewModel.getTagModels()[index]
+        view.viewModel.tagOffsets.forEachIndexed { index, position ->
+            if (index in view.viewModel.tagModels.indices) {
+                val model = view.viewModel.tagModels[index]
                 // Only tags whose dragged offset differs are rebuilt with the new position; the
                 // rest keep their model.
                 if (position.first != model.offsetX || position.second != model.offsetY) {
-                    view.viewModel.getTagModels()[index] = TagModel(
+                    view.viewModel.tagModels[index] = TagModel(
                         uuid = model.uuid,
                         brand = model.brand,
                         price = model.price,
@@ -126,9 +128,9 @@ class CoordinateEditPresenter(
                 commitItems()
                 view.saveDraft { savedCoordinate ->
                     view.viewModel.sharedViewModel.apply {
-                        setPreviewReady(false)
-                        setNavigating(false)
-                        setEditable(false)
+                        previewReady = false
+                        navigating = false
+                        editable = false
                     }
                     view.viewModel.submittingLiveData.value = false
                     // Reloads silently so the screen reflects what the server saved.
@@ -146,7 +148,7 @@ class CoordinateEditPresenter(
         view.trackClickEvent(view.ssc, view.pgn, "next", null)
         if (validateItems()) {
             commitItems()
-            EditCoordinateNavigator.navigate(view, R.id.action_edit_coordinate_info)
+            view.navigateScreen(R.id.action_edit_coordinate_info)
         }
     }
 
@@ -170,7 +172,7 @@ class CoordinateEditPresenter(
     }
 
     fun hasTagItems() =
-        if (view.viewModel.getCoordinateItems().isNotEmpty()) {
+        if (view.viewModel.coordinateItems.isNotEmpty()) {
             true
         } else {
             view.showWarning(R.string.error_no_tag_item_message)
@@ -178,7 +180,7 @@ class CoordinateEditPresenter(
         }
 
     override fun launchImageCrop() {
-        view.viewModel.getImageUri()?.let {
+        view.viewModel.imageUri?.let {
             // Does nothing when no image URI has been picked.
             val intent = FixedRatioCropImageActivity.createIntentForLocalCrop(context, it).apply {
                 putExtra(
@@ -189,7 +191,7 @@ class CoordinateEditPresenter(
                     EXTRA_COORD_TOP_IMAGE_WARNING,
                     context.getString(
                         R.string.post_coordinate_image_warning_message,
-                        view.viewModel.sharedViewModel.getStep()
+                        view.viewModel.sharedViewModel.step
                     )
                 )
                 putExtra(EXTRA_IS_IMAGE_USER_UPLOADED, true)
@@ -206,17 +208,17 @@ class CoordinateEditPresenter(
 
     override fun applyEditedItem() {
         val viewModel = view.viewModel
-        viewModel.sharedViewModel.getSelectedItem()?.let { item ->
-            val tagModels = view.viewModel.getTagModels()
-            val tagOffsets = view.viewModel.getTagOffsets()
-            val index = viewModel.sharedViewModel.getSelectedIndex()
+        viewModel.sharedViewModel.selectedItem?.let { item ->
+            val tagModels = view.viewModel.tagModels
+            val tagOffsets = view.viewModel.tagOffsets
+            val index = viewModel.sharedViewModel.selectedIndex
             // An index inside the item list replaces that item, and one at or past the end appends
             // it; -1 from a cleared selection changes no item.
-            if (index in viewModel.getCoordinateItems().indices) {
-                viewModel.getCoordinateItems()[index] = item
+            if (index in viewModel.coordinateItems.indices) {
+                viewModel.coordinateItems[index] = item
             }
-            if (index >= viewModel.getCoordinateItems().size) {
-                viewModel.getCoordinateItems().add(item)
+            if (index >= viewModel.coordinateItems.size) {
+                viewModel.coordinateItems.add(item)
             }
             if (index in tagModels.indices) {
                 val tagModel = tagModels[index]
@@ -232,13 +234,13 @@ class CoordinateEditPresenter(
                     position?.second ?: tagModel.offsetY
                 )
             }
-            viewModel.sharedViewModel.setPreviewReady(true)
+            viewModel.sharedViewModel.previewReady = true
             viewModel.submittingLiveData.value = true
-            viewModel.itemStateLiveData.value = viewModel.currentItemState()
-            viewModel.tagStateLiveData.value = viewModel.currentItemState()
+            viewModel.errorLiveData.value = viewModel.hasCroppedImage() || viewModel.hasPendingChanges()
+            viewModel.loadingLiveData.value = viewModel.hasCroppedImage() || viewModel.hasPendingChanges()
             // Clears the selection so a later call doesn't apply the same item again.
-            viewModel.sharedViewModel.setSelectedItem(null)
-            viewModel.sharedViewModel.setSelectedIndex(-1)
+            viewModel.sharedViewModel.selectedItem = null
+            viewModel.sharedViewModel.selectedIndex = -1
         }
     }
 
@@ -269,9 +271,9 @@ class CoordinateEditPresenter(
             // With no coordinate, deleteCoordinate returns at once, so only the finish call has an
             // effect.
             if (view.viewModel.isEditable) {
-                if (it.getResultStatus() == EditCoordinateActivity.SaveResult.CANCEL) {
-                    if (it.getCoordinate() == null) {
-                        view.finish(it.getResultStatus())
+                if (it.resultStatus == EditCoordinateActivity.SaveResult.CANCEL) {
+                    if (it.coordinate == null) {
+                        view.finish(it.resultStatus)
                     }
 
                     // A true submitting value marks unsaved changes, so the user confirms before
@@ -284,15 +286,15 @@ class CoordinateEditPresenter(
                         deleteCoordinate()
                     }
                 } else {
-                    view.finish(it.getResultStatus())
+                    view.finish(it.resultStatus)
                 }
             } else {
                 if (view.viewModel.submittingLiveData.value == true) {
                     confirmDiscard {
-                        view.finish(it.getResultStatus())
+                        view.finish(it.resultStatus)
                     }
                 } else {
-                    view.finish(it.getResultStatus())
+                    view.finish(it.resultStatus)
                 }
             }
         }
@@ -301,9 +303,9 @@ class CoordinateEditPresenter(
     override fun hasTagImage(tagModel: TagModel) : Boolean {
         // Tags and items are matched by index; a tag is found by equality, so the first equal tag
         // wins.
-        val index = view.viewModel.getTagModels().indexOfFirst { it == tagModel }
+        val index = view.viewModel.tagModels.indexOfFirst { it == tagModel }
         if (index > -1) {
-            view.viewModel.getCoordinateItems().getOrNull(index)?.let { item ->
+            view.viewModel.coordinateItems.getOrNull(index)?.let { item ->
                 item.imageCrop?.uuid?.let {
                     return true
                 }
@@ -314,20 +316,20 @@ class CoordinateEditPresenter(
 
     private fun deleteCoordinate() {
         val sharedViewModel = view.viewModel.sharedViewModel
-        val coordinateModel = sharedViewModel.getCoordinate() ?: return
+        val coordinateModel = sharedViewModel.coordinate ?: return
         jobs.add(
             scope.launch {
                 try {
                     view.showLoadingDialog(null)
                     repository.fetchCoordinateId(coordinateModel.uuid)
-                    view.finish(sharedViewModel.getResultStatus())
+                    view.finish(sharedViewModel.resultStatus)
                     view.hideLoadingDialog()
                 } catch (e: Exception) {
                     view.hideLoadingDialog()
                     // The error action still finishes the screen, so a failing call doesn't keep
                     // the user on it.
                     view.showErrorWithAction(resources.getString(R.string.error_server_error)) {
-                        view.finish(sharedViewModel.getResultStatus())
+                        view.finish(sharedViewModel.resultStatus)
                     }
                 }
             }
@@ -335,17 +337,17 @@ class CoordinateEditPresenter(
     }
 
     private fun onTagTapped(tagModel: TagModel, isTagEdited: Boolean) {
-        view.viewModel.getTagModels().forEachIndexed { index, tag ->
+        view.viewModel.tagModels.forEachIndexed { index, tag ->
             if (tag == tagModel) {
-                view.viewModel.sharedViewModel.setSelectedIndex(index)
+                view.viewModel.sharedViewModel.selectedIndex = index
 
                 // A tag with no item yet gets a placeholder item that holds only the tag and a
                 // default crop of the top image.
-                val selectedItem = view.viewModel.getCoordinateItems().getOrNull(index)
+                val selectedItem = view.viewModel.coordinateItems.getOrNull(index)
                     ?: CoordinateItemModel(
                         null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
                         tagModel,
-                        view.viewModel.getCoordinateImageLiveData().value?.let {
+                        view.viewModel.coordinateImageLiveData.value?.let {
                             val width = it.width ?: 0
                             val height = it.height ?: 0
                             // Offsets are fractions of the image size; a missing width or height
@@ -371,29 +373,29 @@ class CoordinateEditPresenter(
                     )
 
                 view.getEditCoordinateViewModel().let {
-                    it.setSelectedItem(selectedItem)
-                    it.setDirty(isTagEdited)
-                    it.setSelectedIndex(index)
+                    it.selectedItem = selectedItem
+                    it.dirty = isTagEdited
+                    it.selectedIndex = index
                 }
 
-                EditCoordinateNavigator.navigate(view, R.id.action_register_item_to_edit_coordinate_item)
+                view.navigateScreen(R.id.action_register_item_to_edit_coordinate_item)
             }
         }
     }
 
     private fun removeTag(tagModel: TagModel) {
-        val tagIndex = view.viewModel.getTagModels().indexOfFirst { it == tagModel }
+        val tagIndex = view.viewModel.tagModels.indexOfFirst { it == tagModel }
         if (tagIndex > -1) {
-            view.viewModel.getTagModels().removeAt(tagIndex)
-            val items = view.viewModel.getCoordinateItems()
+            view.viewModel.tagModels.removeAt(tagIndex)
+            val items = view.viewModel.coordinateItems
             if (tagIndex in items.indices) {
                 items.removeAt(tagIndex)
             }
-            val offsets = view.viewModel.getTagOffsets()
+            val offsets = view.viewModel.tagOffsets
             if (tagIndex in offsets.indices) {
                 offsets.removeAt(tagIndex)
             }
-            view.viewModel.sharedViewModel.setPreviewReady(true)
+            view.viewModel.sharedViewModel.previewReady = true
             view.viewModel.submittingLiveData.value = true
         }
 
@@ -402,15 +404,15 @@ class CoordinateEditPresenter(
 
     private fun addTag(x: Float, y: Float) {
         val tagModel = TagModel(null, null, null, null, x, y)
-        view.viewModel.getTagModels().add(tagModel)
-        view.viewModel.getTagOffsets().add(x to y)
+        view.viewModel.tagModels.add(tagModel)
+        view.viewModel.tagOffsets.add(x to y)
         view.addTagView(tagModel, false)
     }
 
     private fun updateTagPosition(tagModel: TagModel, newPosition: Pair<Float?, Float?>) {
-        val tagIndex = view.viewModel.getTagModels().indexOfFirst { it == tagModel }
+        val tagIndex = view.viewModel.tagModels.indexOfFirst { it == tagModel }
         if (tagIndex > -1) {
-            val offsets = view.viewModel.getTagOffsets()
+            val offsets = view.viewModel.tagOffsets
             // The offset list can be shorter than the tag list, so it is bounds-checked.
             if (tagIndex in offsets.indices) {
                 offsets[tagIndex] = newPosition
@@ -418,11 +420,11 @@ class CoordinateEditPresenter(
 
             // Only tags whose item already has a cropped image mark the preview and pending
             // changes; other tags just record the offset.
-            view.viewModel.getCoordinateItems().getOrNull(tagIndex)
+            view.viewModel.coordinateItems.getOrNull(tagIndex)
                 ?.imageCrop
                 ?.uuid
                 ?.let {
-                    view.viewModel.sharedViewModel.setPreviewReady(true)
+                    view.viewModel.sharedViewModel.previewReady = true
                     // Uses hasPendingChanges rather than true, so dragging a tag back can clear
                     // the pending state.
                     view.viewModel.submittingLiveData.value = view.viewModel.hasPendingChanges()
@@ -432,25 +434,25 @@ class CoordinateEditPresenter(
 
     // Drops trailing tags that have no matching item yet.
     private fun removeExtraTags() {
-        val itemCount: Int = view.viewModel.getCoordinateItems().size
-        var tagCount = view.viewModel.getTagModels().size
+        val itemCount: Int = view.viewModel.coordinateItems.size
+        var tagCount = view.viewModel.tagModels.size
         if (tagCount > 0 && tagCount > itemCount) {
             tagCount -= 1
             // Walks from the last index down, so each removal leaves the indices still to visit
             // unchanged. Example: 5 tags and 3 items removes index 4, then 3.
             for (i in tagCount downTo itemCount) {
-                removeTag(view.viewModel.getTagModels()[i])
+                removeTag(view.viewModel.tagModels[i])
             }
         }
     }
 
     fun handleImagePickerResult(requestCode: Int, resultCode: Int, data: Intent?): Boolean {
         var resultSuccess = false
-        view.viewModel.getImagePicker()?.let {
+        view.viewModel.imagePicker?.let {
             if (it.isOwnRequestCode(requestCode) && resultCode == Activity.RESULT_OK) {
                 val imageUri: Uri? = it.getPickedImageUri(requestCode, data)
                 if (imageUri != null) {
-                    view.viewModel.setImageUri(imageUri)
+                    view.viewModel.imageUri = imageUri
                     launchImageCrop()
                     resultSuccess = true
                 }
@@ -465,8 +467,8 @@ class CoordinateEditPresenter(
             when (it.extras?.get(BaseCropImageActivity.EXTRA_RESULT) as BaseCropImageActivity.CropResult?) {
                 BaseCropImageActivity.CropResult.CROP_SUCCESS,
                 BaseCropImageActivity.CropResult.REPLACE -> {
-                    val disposable: Disposable? = cropHelper.getCroppedBitmap(it)?.applySchedulers()?.subscribe { bitmap ->
-                        view.viewModel.getImageBitmapLiveData().value = bitmap
+                    val disposable: Disposable? = cropHelper.getCroppedBitmap(it)?.subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())?.subscribe { bitmap ->
+                        view.viewModel.imageBitmapLiveData.value = bitmap
                         if (!NetworkUtil.isNetworkAvailable((view as Fragment).context)) {
                             view.showSnackBarError(R.string.error_network_offline, OFFLINE_SNACK_BAR_ID)
                         } else if (view.viewModel.isEditable && view.viewModel.coordinate == null) {
@@ -496,9 +498,9 @@ class CoordinateEditPresenter(
 
     private fun uploadFcImage(intent: Intent?) {
         view.viewModel.uploadingLiveData.value = true
-        val fcDisposable = cropHelper.handleCropResult(intent)?.applySchedulers()
+        val fcDisposable = intent?.let { cropHelper.handleCropResult(it) }?.subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe({ pair ->
-                pair.first?.let { saveCoordinate(it, ImageUploadMeta.fromCrop(pair.second)) }
+                pair?.let { saveCoordinate(it.first, ImageUploadUtils.fromCrop(it.second)) }
             }) { view.viewModel.uploadingLiveData.value = false }
 
         // With no crop result to upload, the uploading flag is cleared here, since no callback
@@ -521,7 +523,7 @@ class CoordinateEditPresenter(
                         // is tracked.
                         val prevModel = view.viewModel.coordinate
                         view.viewModel.loadCoordinate(coordinateModel)
-                        view.viewModel.sharedViewModel.setCoordinate(coordinateModel)
+                        view.viewModel.sharedViewModel.coordinate = coordinateModel
                         if (prevModel == null) {
                             trackCoordinateSaved()
                         }
@@ -545,8 +547,8 @@ class CoordinateEditPresenter(
             jobs.add(
                 scope.launch {
                     val coordinateImage = repository.uploadCoordinateImage(image, imageUploadMeta)
-                    view.viewModel.getCoordinateImageLiveData().value = coordinateImage
-                    view.viewModel.sharedViewModel.setNavigating(true)
+                    view.viewModel.coordinateImageLiveData.value = coordinateImage
+                    view.viewModel.sharedViewModel.navigating = true
                     view.viewModel.submittingLiveData.value = true
                     view.viewModel.coordinate?.topImage = coordinateImage
                 }
@@ -557,11 +559,11 @@ class CoordinateEditPresenter(
     private fun uploadCropped(intent: Intent?) {
         view.showLoadingDialog(null)
 
-        val disposable = cropHelper.handleCropResult(intent)
-            ?.applySchedulers()
+        val disposable = intent?.let { cropHelper.handleCropResult(it) }
+            ?.subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe({ pair ->
-                pair.first?.let {
-                    uploadTopImage(it, ImageUploadMeta.fromCrop(pair.second))
+                pair?.let {
+                    uploadTopImage(it.first, ImageUploadUtils.fromCrop(it.second))
                 }
             }) {
                 view.hideLoadingDialog()
@@ -576,16 +578,16 @@ class CoordinateEditPresenter(
         var removedCount = 0
         // The lambda also removes tags and offsets, so tag models, offsets and items stay
         // index-aligned after the filter.
-        val committedItems = view.viewModel.getCoordinateItems().filterIndexed { index, item ->
+        val committedItems = view.viewModel.coordinateItems.filterIndexed { index, item ->
             val isComplete = isItemComplete(item)
             if (!isComplete) {
                 // Earlier removals shift the remaining tags and offsets to lower indices.
                 val tagIndex = index - removedCount
-                val tagModels = view.viewModel.getTagModels()
+                val tagModels = view.viewModel.tagModels
                 if (tagIndex in tagModels.indices) {
                     tagModels.removeAt(tagIndex)
                 }
-                val offsets = view.viewModel.getTagOffsets()
+                val offsets = view.viewModel.tagOffsets
                 if (tagIndex in offsets.indices) {
                     offsets.removeAt(tagIndex)
                 }
@@ -596,9 +598,9 @@ class CoordinateEditPresenter(
 
         // Order matters: positions are copied into the tag models before the tags are published,
         // and syncItemsWithTags reads the items set here.
-        sharedViewModel.setItems(committedItems)
+        sharedViewModel.items = committedItems.toMutableList()
         syncTagPositions()
-        sharedViewModel.setTags(view.viewModel.getTagModels())
+        sharedViewModel.tags = view.viewModel.tagModels
         syncItemsWithTags()
     }
 
@@ -608,10 +610,10 @@ class CoordinateEditPresenter(
     }
 
     private fun syncItemsWithTags() {
-        view.viewModel.sharedViewModel.getItems()?.let { itemModels ->
+        view.viewModel.sharedViewModel.items?.let { itemModels ->
             val remappedItems = ArrayList<CoordinateItemModel>()
             // Pairs item i with tag i; tags beyond the item count get no item.
-            view.viewModel.getTagModels().forEachIndexed { index, tagModel ->
+            view.viewModel.tagModels.forEachIndexed { index, tagModel ->
                 if (index in itemModels.indices) {
                     val source = itemModels[index]
                     remappedItems.add(
@@ -631,13 +633,13 @@ class CoordinateEditPresenter(
                             price = source.price,
                             item = source.item,
                             image = source.image,
-                            tag = tagModel,
+                            itemTag = tagModel,
                             imageCrop = source.imageCrop
                         )
                     )
                 }
             }
-            view.viewModel.sharedViewModel.setItems(remappedItems)
+            view.viewModel.sharedViewModel.items = remappedItems
         }
     }
 
@@ -651,8 +653,8 @@ class CoordinateEditPresenter(
     }
 
     private fun validateItems(): Boolean {
-        val requiredCount = view.viewModel.sharedViewModel.getStep()
-        val existingItemsCount = view.viewModel.getCoordinateItems().size
+        val requiredCount = view.viewModel.sharedViewModel.step
+        val existingItemsCount = view.viewModel.coordinateItems.size
         val completeItemsCount = countCompleteItems()
         val hasProductItems = view.viewModel.hasItemsWithProduct()
 
@@ -684,7 +686,7 @@ class CoordinateEditPresenter(
     }
 
     private fun countCompleteItems(): Int {
-        val items = view.viewModel.getCoordinateItems()
+        val items = view.viewModel.coordinateItems
         if (items.isEmpty()) return 0
         // An item counts only with a cropped image, a color and a first-level genre.
         return items.count { hasCroppedImage(it) }
@@ -706,7 +708,7 @@ class CoordinateEditPresenter(
             view.viewModel.coordinate?.uuid
         )
 
-        roomRatTracker.track(params.build())
+        roomRatTracker.trackPageView(params.build())
     }
 
     /**

@@ -56,8 +56,8 @@ class CoordinateEditPresenter2(
     }
 
     fun loadCoordinate(uuid: String) {
-        compositeDisposable.add(
-            repository.fetchCoordinate(uuid)
+        subscriptions.add(
+            repository.coordinate(uuid)
                 .subscribe({ coordinate ->
                     with(view2.viewModel) {
                         bindCoordinate(coordinate)
@@ -89,7 +89,7 @@ class CoordinateEditPresenter2(
         hideLoading()
         // After a save, the change flag and shared state are reset and the coordinate is reloaded
         // by its returned uuid.
-        val callback: ((CoordinateModel) -> Unit)? = { coordinate ->
+        val callback: (CoordinateModel) -> Unit = { coordinate ->
             with(view2.viewModel) {
                 hasChanges.value = false
                 sharedViewModel.editable = false
@@ -109,7 +109,7 @@ class CoordinateEditPresenter2(
             // hideLoading stores hasChanges in sharedViewModel.editable, so this brings back the
             // unsaved-change state.
             hasChanges.value = sharedViewModel.editable
-            compositeDisposable.add(
+            subscriptions.add(
                 session
                     .doOnNext { session ->
                         session.user?.let { user ->
@@ -130,7 +130,7 @@ class CoordinateEditPresenter2(
 
     override fun showLoading() {
         with(view2.viewModel) {
-            compositeDisposable.add(
+            subscriptions.add(
                 getCachedHashtags()
                     .subscribe({
                         // Subtitle and suggestions are set only when hashtags exist. On an error
@@ -290,13 +290,13 @@ class CoordinateEditPresenter2(
         return if (cachedTags != null) {
             Observable.just(cachedTags)
         } else {
-            staticJsonApi.fetchHashtags()
+            staticJsonApi.fetchHashtags().toObservable()
         }
     }
 
     private fun trackLoginStatus() {
         val params = roomRatTracker.createTrackParams(view2)
-        params.putStringProp("login_status", roomRatTracker.loginStatus)
+        params.putStringProp("login_status", roomRatTracker.getLoginStatus())
 
         // login_status is always sent. Account fields are sent only when a user is present.
         val type = view2.viewModel.user?.type
@@ -309,6 +309,6 @@ class CoordinateEditPresenter2(
             view2.viewModel.coordinate?.uuid
         params.putStringProp("coordinate_id", coordinateUuid)
 
-        roomRatTracker.track(params.build())
+        roomRatTracker.trackPageView(params.build())
     }
 }

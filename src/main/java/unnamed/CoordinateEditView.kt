@@ -7,7 +7,7 @@ import com.valvilio.room.coordinate.edit.EditCoordinateNavigator
  */
 interface CoordinateEditView : CoreView2, EditCoordinateNavigator,
     Trackable {
-    val viewModel: CoordinateEditViewModel
+    val viewModel: EditCoordInfoViewModel
     fun setupView()
     fun initViewModel()
 }

@@ -2,16 +2,17 @@ package unnamed
 
 import androidx.lifecycle.MutableLiveData
 import com.valvilio.room.coordinate.edit.EditCoordinateViewModel
+import com.valvilio.room.coordinate.edit.info.FashionModelGender
 import com.valvilio.room.model.UserModel
 import com.valvilio.room.model.coordinate.CoordinateModel
 import com.valvilio.room.model.coordinate.MannequinModel
 
 /**
- * Coordinate Edit view model
+ * View model of the coordinate info edit step (EditCoordInfoFragment)
  * */
-class CoordinateEditViewModel : BaseViewModel() {
+class EditCoordInfoViewModel : BaseViewModel() {
 
-    val genreTypes = GenreCategory.values().toList()
+    val genreTypes = FashionModelGender.values().toList()
 
     lateinit var sharedViewModel: EditCoordinateViewModel
     //various properties
@@ -89,7 +90,7 @@ class CoordinateEditViewModel : BaseViewModel() {
                 age.value = man.age
             }
 
-            hasChanges.value = sharedViewModel.isEditable
+            hasChanges.value = sharedViewModel.editable
         }
     }
 

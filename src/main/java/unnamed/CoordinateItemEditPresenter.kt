@@ -63,9 +63,9 @@ class CoordinateItemEditPresenter constructor(view: ImageCropView) :
         val intent: Intent =
             GenreSelectActivity.newIntent(
                 context,
-                GenreSelectActivity.GenreSelectMode.COORDINATE,
-                view.getCoordinateEditViewModel().genreLv1LiveData.value?.id,
-                view.getCoordinateEditViewModel().genreLv2LiveData.value
+                GenreSelectActivity.Source.COORDINATE,
+                view.viewModel.genreLv1LiveData.value?.id,
+                view.viewModel.genreLv2LiveData.value
             )
         view.launchActivity(intent, START_ACTIVITY_GENRE_FOR_RESULT)
     }
@@ -73,7 +73,7 @@ class CoordinateItemEditPresenter constructor(view: ImageCropView) :
     override fun onDetach(context: Context) {
         val intent: Intent = ColorSelectActivity.newIntent(
             context,
-            view.getCoordinateEditViewModel().colorLiveData.value?.id
+            view.viewModel.colorLiveData.value?.id
         )
         view.launchActivity(intent, START_ACTIVITY_COLOR_FOR_RESULT)
     }
@@ -81,7 +81,7 @@ class CoordinateItemEditPresenter constructor(view: ImageCropView) :
     override fun onCreate(context: Context) {
         val intent: Intent = BrandSelectionActivity.newIntent(
             context,
-            view.getCoordinateEditViewModel().brandLiveData.value
+            view.viewModel.brandLiveData.value
         )
         view.launchActivity(intent, START_ACTIVITY_BRAND_FOR_RESULT)
     }
@@ -92,7 +92,7 @@ class CoordinateItemEditPresenter constructor(view: ImageCropView) :
         view.getEditCoordinateViewModel().selectedIndex = -1
         view.getEditCoordinateViewModel().selectedItem = null
 
-        view.navigate(R.id.action_edit_coordinate_item_complete)
+        view.navigateScreen(R.id.action_edit_coordinate_item_complete)
     }
 
     override fun onStart(context: Context) {
@@ -105,22 +105,22 @@ class CoordinateItemEditPresenter constructor(view: ImageCropView) :
         )
         // The "No Brand" placeholder is sent as an empty brand name. saveEditedItem writes the
         // same placeholder when no brand is selected.
-        val name = if (view.getCoordinateEditViewModel().brandLiveData.value?.name == "No Brand") {
+        val name = if (view.viewModel.brandLiveData.value?.name == "No Brand") {
             ""
         } else {
-            view.getCoordinateEditViewModel().brandLiveData.value?.name
+            view.viewModel.brandLiveData.value?.name
         }
         intent.putExtra(EXTRA_KEY_BRAND_NAME, name)
         intent.putExtra(
             EXTRA_KEY_SELECTED_ICHIBA_ITEM_ID,
-            view.getCoordinateEditViewModel().itemLiveData.value?.key
+            view.viewModel.itemLiveData.value?.key
         )
         view.launchActivity(intent, START_ACTIVITY_ICHIBA_ITEM_FOR_RESULT)
     }
 
     override fun onStop() {
 
-        view.getCoordinateEditViewModel().apply {
+        view.viewModel.apply {
             val originalCoordinateItem = coordinateItem
             val isSameBrand =
                 brandLiveData.value?.id == originalCoordinateItem?.brandId?.toString()
@@ -149,12 +149,12 @@ class CoordinateItemEditPresenter constructor(view: ImageCropView) :
             // Save stays disabled only when nothing differs from the stored item and the
             // edit-coordinate model is already dirty; any change, or a model that is not yet
             // dirty, enables it.
-            saveEnabledLiveData.value = !(!isEdited && view.getEditCoordinateViewModel().isDirty)
+            saveEnabledLiveData.value = !(!isEdited && view.getEditCoordinateViewModel().dirty)
         }
     }
 
     override fun onViewCreated(context: Context) {
-        val uri = view.getCoordinateEditViewModel().originalImage?.url?.let { Uri.parse(it) }
+        val uri = view.viewModel.originalImage?.url?.let { Uri.parse(it) }
         // The crop screen opens only when the original image has a URL.
         if (uri != null) {
             val intent = FreeCropImageActivity.createIntentForUri(context, uri)
@@ -164,8 +164,8 @@ class CoordinateItemEditPresenter constructor(view: ImageCropView) :
             )
             intent.putExtra("warning_text_visibility", false)
 
-            val imageModel = view.getCoordinateEditViewModel().imageLiveData.value
-                ?: view.getCoordinateEditViewModel().cropImageLiveData.value
+            val imageModel = view.viewModel.imageLiveData.value
+                ?: view.viewModel.cropImageLiveData.value
             imageModel?.let { toCropRect(it) }?.let {
                 intent.putExtra(BaseCropImageActivity.EXTRA_CROP_RECT_DEFAULT, it)
             }
@@ -199,15 +199,15 @@ class CoordinateItemEditPresenter constructor(view: ImageCropView) :
             view.ssc,
             view.pgn,
             "register",
-            roomRatTracker.extractShopItemKey(view.getCoordinateEditViewModel().itemLiveData.value)
+            roomRatTracker.extractCoordinateItemKeys(view.viewModel.itemLiveData.value)
         )
 
-        if (view.getCoordinateEditViewModel().genreLv1LiveData.value == null) {
+        if (view.viewModel.genreLv1LiveData.value == null) {
             view.showWarning(R.string.coordinate_item_genre_select_warning)
             return
         }
 
-        if (view.getCoordinateEditViewModel().colorLiveData.value == null) {
+        if (view.viewModel.colorLiveData.value == null) {
             view.showWarning(R.string.coordinate_item_color_select_warning)
             return
         }
@@ -232,20 +232,20 @@ class CoordinateItemEditPresenter constructor(view: ImageCropView) :
 
     override fun onDestroy3() {
         // Clears the selected item, then recomputes the edit state against the stored item.
-        view.getCoordinateEditViewModel().itemLiveData.value = null
+        view.viewModel.itemLiveData.value = null
         onStop()
     }
 
     override fun init() {
         // MESSAGE WILL APPEAR ONLY IF USER HASN'T CHECK THE "DO NOT SHOW THIS MESSAGE AGAIN"
-        view.getCoordinateEditViewModel().loadingLiveData.value =
+        view.viewModel.loadingLiveData.value =
             sharedPreferences.getBoolean(KEY_COORDINATE_ITEM_EDIT_MESSAGE, true)
         view.initViewModel()
         subscriptions.add(
             session.doOnNext { session ->
                 val user = session.user
                 if (user != null) {
-                    view.getCoordinateEditViewModel().user = user
+                    view.viewModel.user = user
                     trackEditEvent()
                 }
             }.subscribe()
@@ -262,10 +262,10 @@ class CoordinateItemEditPresenter constructor(view: ImageCropView) :
 
             // Launched in the view model's scope, so the load is cancelled when the view model is
             // cleared.
-            view.getCoordinateEditViewModel().viewModelScope.launch {
-                val bitmap = imageProcessingRepository.loadBitmapFromUrl(uri = uri,
+            view.viewModel.viewModelScope.launch {
+                val bitmap = imageProcessingRepository.loadBitmapFromUrl(imageUrl = uri,
                     cropRect = toCropRect(imageModel),
-                    targetSize = targetSize)
+                    resizeTarget = targetSize)
                 view.showCroppedImage(bitmap)
             }
 
@@ -283,14 +283,14 @@ class CoordinateItemEditPresenter constructor(view: ImageCropView) :
             // generate CoordinateImageModel
             val coordinateImageModel = CoordinateImageModel(
                 null,
-                view.getCoordinateEditViewModel().originalImage?.url,
+                view.viewModel.originalImage?.url,
                 null,
                 cropRect.left,
                 cropRect.top,
                 cropRect.width(),
                 cropRect.height()
             )
-            view.getCoordinateEditViewModel().imageLiveData.value = coordinateImageModel
+            view.viewModel.imageLiveData.value = coordinateImageModel
         }
     }
 
@@ -313,9 +313,9 @@ class CoordinateItemEditPresenter constructor(view: ImageCropView) :
                     if (extras != null) {
                         // Both levels are overwritten even when an extra is missing or of another
                         // type, in which case they become null.
-                        view.getCoordinateEditViewModel().genreLv2LiveData.value =
+                        view.viewModel.genreLv2LiveData.value =
                             extras.getParcelable<Parcelable>(EXTRA_KEY_SELECTED_GENRE_LEVEL_2) as? CoordinateGenreModel
-                        view.getCoordinateEditViewModel().genreLv1LiveData.value =
+                        view.viewModel.genreLv1LiveData.value =
                             extras.getParcelable<Parcelable>(EXTRA_KEY_SELECTED_GENRE_LEVEL_1) as? CoordinateGenreModel
                     }
                 }
@@ -334,7 +334,7 @@ class CoordinateItemEditPresenter constructor(view: ImageCropView) :
 
                         // Color and brand keep their previous value when the result carries none.
                         if (colorModel != null) {
-                            (view.getCoordinateEditViewModel().colorLiveData as MutableLiveData<ColorAppModel>).value =
+                            (view.viewModel.colorLiveData as MutableLiveData<ColorAppModel>).value =
                                 colorModel
 
                         }
@@ -353,7 +353,7 @@ class CoordinateItemEditPresenter constructor(view: ImageCropView) :
                         )
 
                         if (brandItemModel != null) {
-                            view.getCoordinateEditViewModel().brandLiveData.value = brandItemModel
+                            view.viewModel.brandLiveData.value = brandItemModel
                         }
                     }
                 }
@@ -366,7 +366,7 @@ class CoordinateItemEditPresenter constructor(view: ImageCropView) :
                     if (extras != null) {
                         // The image URL extra is kept as sessionId. saveEditedItem later sends it
                         // as the thumbnail URL.
-                        view.getCoordinateEditViewModel().sessionId =
+                        view.viewModel.sessionId =
                             extras.getString(EXTRA_KEY_ICHIBA_ITEM_IMAGE_URL, null)
                         val ichibaItem = extras.getParcelable<ProductModel>(
                             EXTRA_KEY_ICHIBA_ITEM
@@ -394,7 +394,7 @@ class CoordinateItemEditPresenter constructor(view: ImageCropView) :
         val requestMap = requestParamMapper.toCoordinateMap(cropImage)
         // Returns without calling onSuccess when the original image has no uuid or the request map
         // is null, so the caller's onFinish never runs.
-        val originalUrl = view.getCoordinateEditViewModel().originalImage?.uuid ?: return
+        val originalUrl = view.viewModel.originalImage?.uuid ?: return
 
         subscriptions.add(
             repository.fetchCoordinateImage(originalUrl, requestMap ?: return)
@@ -415,8 +415,8 @@ class CoordinateItemEditPresenter constructor(view: ImageCropView) :
     }
 
     fun withEditedImage(onFinish: (cropImageModel: CoordinateImageModel?) -> Unit) {
-        val serverCropImage = view.getCoordinateEditViewModel().imageLiveData.value
-        val localCropImage = view.getCoordinateEditViewModel().cropImageLiveData.value
+        val serverCropImage = view.viewModel.imageLiveData.value
+        val localCropImage = view.viewModel.cropImageLiveData.value
         val uploadImage =
             serverCropImage ?: localCropImage?.takeIf { it.uuid == null }
 
@@ -457,7 +457,7 @@ class CoordinateItemEditPresenter constructor(view: ImageCropView) :
                     itemModel.shop
                 )
 
-                view.getCoordinateEditViewModel().itemLiveData.value = model
+                view.viewModel.itemLiveData.value = model
                 trackEditEvent()
                 onStop()
             }
@@ -465,14 +465,14 @@ class CoordinateItemEditPresenter constructor(view: ImageCropView) :
 
     private fun trackEditEvent() {
         val coordinate = view.getEditCoordinateViewModel().coordinate
-        val itemId = roomRatTracker.extractShopItemKey(view.getCoordinateEditViewModel().itemLiveData.value)
-        val user = view.getCoordinateEditViewModel().user
+        val itemId = roomRatTracker.extractCoordinateItemKeys(view.viewModel.itemLiveData.value)
+        val user = view.viewModel.user
         val selectedItemImageId = coordinate?.uuid
 
         val model = roomRatTracker.createTrackParams(view)
             .apply {
                 setItemIds(itemId)
-                putStringProp("login_status", roomRatTracker.loginStatus)
+                putStringProp("login_status", roomRatTracker.getLoginStatus())
                 user?.let {
                     putStringProp("account_type", it.type?.name)
                     putOptionalLong("account_id", it.id)
@@ -482,11 +482,11 @@ class CoordinateItemEditPresenter constructor(view: ImageCropView) :
             }
             .build()
 
-        roomRatTracker.trackWithParams(model)
+        roomRatTracker.trackClickParams(model)
     }
 
     fun saveEditedItem(coordinateImageModel: CoordinateImageModel) {
-        val sessionId = view.getCoordinateEditViewModel().sessionId
+        val sessionId = view.viewModel.sessionId
         val thumbnail = if (sessionId != null) listOf(
             CoordinateImageModel(
                 null,
@@ -499,20 +499,20 @@ class CoordinateItemEditPresenter constructor(view: ImageCropView) :
             )
         ) else null
 
-        val coordinateItem = view.getCoordinateEditViewModel().coordinateItem
+        val coordinateItem = view.viewModel.coordinateItem
         val uuid: String? = coordinateItem?.uuid
-        val genreLv1Id = view.getCoordinateEditViewModel().genreLv1LiveData.value?.id
-        val genreLv1Name = view.getCoordinateEditViewModel().genreLv1LiveData.value?.name
-        val genreLv2Id = view.getCoordinateEditViewModel().genreLv2LiveData.value?.id
-        val genreLv2Name = view.getCoordinateEditViewModel().genreLv2LiveData.value?.name
-        val brand = view.getCoordinateEditViewModel().brandLiveData.value
+        val genreLv1Id = view.viewModel.genreLv1LiveData.value?.id
+        val genreLv1Name = view.viewModel.genreLv1LiveData.value?.name
+        val genreLv2Id = view.viewModel.genreLv2LiveData.value?.id
+        val genreLv2Name = view.viewModel.genreLv2LiveData.value?.name
+        val brand = view.viewModel.brandLiveData.value
         // A brand id that is not numeric is saved as null.
         val brandId = brand?.id?.toIntOrNull()
         val brandName = brand?.name ?: "No Brand"
-        val colorId = view.getCoordinateEditViewModel().colorLiveData.value?.id
-        val colorName = view.getCoordinateEditViewModel().colorLiveData.value?.name
-        val size = view.getCoordinateEditViewModel().sizeLiveData.value
-        val item = view.getCoordinateEditViewModel().itemLiveData.value
+        val colorId = view.viewModel.colorLiveData.value?.id
+        val colorName = view.viewModel.colorLiveData.value?.name
+        val size = view.viewModel.sizeLiveData.value
+        val item = view.viewModel.itemLiveData.value
 
         val price = item?.price
         val itemTag = coordinateItem?.itemTag
@@ -542,9 +542,9 @@ class CoordinateItemEditPresenter constructor(view: ImageCropView) :
         // selectedItem on completion.
         view.getEditCoordinateViewModel().let {
             it.selectedItem = coordinateItemModel
-            it.isDirty = true
+            it.dirty = true
         }
-        view.navigate(R.id.action_edit_coordinate_item_complete)
+        view.navigateScreen(R.id.action_edit_coordinate_item_complete)
     }
 
     /**

@@ -34,7 +34,7 @@ class CoordinatePresenter2(val context: Context, view: CoordinateView4) : ApiPre
 
     init {
         // Injection runs in init, so the lateinit fields are set before any override is called.
-        RoomApp.getNetComponent().inject(this)
+        RoomApp.netComponent.inject(this)
     }
 
     /**
@@ -117,13 +117,13 @@ class CoordinatePresenter2(val context: Context, view: CoordinateView4) : ApiPre
                 String.format("%1\$s:%2\$s.%3\$s.%4\$s", viewState.getSsc(), viewState.getPgn(), action, "coordinate")
         )
         params.putStringProp("login_status", roomRatTracker.getLoginStatus())
-        val user: NewUserModel? = model.getUser()
+        val user: NewUserModel? = model.user
         // Account fields are sent only when the coordinate carries a user.
         if (user != null) {
-            params.putStringOrEmpty("account_type", user.getType())
-            params.putLongAsString("account_id", user.getUserId())
+            params.putStringOrEmpty("account_type", user.type)
+            params.putLongAsString("account_id", user.userId)
         }
-        params.putStringProp("coordinate_id", model.getUuid())
+        params.putStringProp("coordinate_id", model.uuid)
         roomRatTracker.trackClickParams(params.build())
     }
 
@@ -165,7 +165,7 @@ class CoordinatePresenter2(val context: Context, view: CoordinateView4) : ApiPre
                     authManager.refreshRoomSessionIfExpired(
                             { result: AuthResult? ->
                                 val newUser: UserModel? = viewState.getViewModel().getUser()
-                                val intent: Intent = AppUtils.createAccountCreateIntent(context, newUser!!, result?.getAccessToken())
+                                val intent: Intent = AppUtils.createAccountCreateIntent(context, newUser!!, result?.accessToken)
                                 viewState.navigateTo(intent, 601)
                             }
                     ) { /* failure is ignored */ }
@@ -220,8 +220,8 @@ class CoordinatePresenter2(val context: Context, view: CoordinateView4) : ApiPre
                             val coordinates: List<CoordinateModel> = response.data
                                     .filter { model -> !model.isDraft() }
                             viewState.appendItems(coordinates, loadMore)
-                            viewModel.setHasMore(response.meta.getAfterKey() != null)
-                            viewModel.setAfterKey(response.meta.getAfterKey())
+                            viewModel.setHasMore(response.meta.afterKey != null)
+                            viewModel.setAfterKey(response.meta.afterKey)
                             // Search tracking fires only for a first page with results.
                             if (!loadMore && !coordinates.isEmpty()) {
                                 trackSearch()
@@ -260,16 +260,16 @@ class CoordinatePresenter2(val context: Context, view: CoordinateView4) : ApiPre
      * Only tracks the action; the like request itself is not sent here.
      */
     override fun likeUnlikeCoordinate(isLikeAction: Boolean, coordinate: CoordinateModel) {
-        if (coordinate.getUser() == null) {
+        if (coordinate.user == null) {
             // missing user data, eagerly fetch more data from server
-            fetchCoordinateAndTrackLike(isLikeAction, coordinate.getUuid())
+            fetchCoordinateAndTrackLike(isLikeAction, coordinate.uuid)
         } else {
             trackLikeAction(isLikeAction, coordinate)
         }
     }
 
     override fun openCoordinateDetail(coordinate: CoordinateModel) {
-        val i: Intent = CoordinateDetailActivity.q.createLaunchIntent(context, coordinate.getUuid())
+        val i: Intent = CoordinateDetailActivity.q.createLaunchIntent(context, coordinate.uuid)
         // 9101 is the request code for the detail screen result.
         viewState.navigateTo(i, 9101)
     }
@@ -281,7 +281,7 @@ class CoordinatePresenter2(val context: Context, view: CoordinateView4) : ApiPre
         scope.launch {
             authManager.refreshRoomSessionIfExpired(
                     { result: AuthResult? ->
-                        val intent: Intent = AppUtils.createAccountCreateIntent(context, appUser, result?.getAccessToken())
+                        val intent: Intent = AppUtils.createAccountCreateIntent(context, appUser, result?.accessToken)
                         viewState.navigateTo(intent, 104)
                     }
             ) { /* failure is ignored */ }

@@ -11,8 +11,11 @@ import com.valvilio.room.model.coordinate.MannequinModel
 import javax.inject.Inject
 import org.json.JSONObject
 import io.reactivex.Observable
+import com.valvilio.room.services.api.ApiParam
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
 
-class CoordinateRepositoryImpl : CoordinateRepository {
+class CoordinateRepositoryImpl : CoordinateApi {
 
     init {
         // Injection runs at construction. Every API field below is lateinit, so a method called
@@ -21,14 +24,14 @@ class CoordinateRepositoryImpl : CoordinateRepository {
     }
 
     @Inject
-    lateinit var coordinateApi: CoordinateApi
+    lateinit var coordinateApi: CoordinateApi2
 
     /**
      * A second CoordinateApi instance, used only by fetchCoordinateShare. Which binding it gets
      * depends on the injection graph, not on this class.
      */
     @Inject
-    lateinit var apiCatelogCoordinateApi: CoordinateApi
+    lateinit var apiCatelogCoordinateApi: CoordinateApi2
 
     @Inject
     lateinit var commentApi: CommentApi
@@ -39,7 +42,7 @@ class CoordinateRepositoryImpl : CoordinateRepository {
     @Inject
     lateinit var mannequinModelApi: MannequinApi
 
-    override fun createMannequin(requestBody: xp1): Observable<MannequinModel> {
+    override fun createMannequin(requestBody: RequestBody): Observable<MannequinModel> {
         return RxAdapter.adapt(
             mannequinModelApi.createTemplate(requestBody)
                 .map { it.data }
@@ -54,7 +57,7 @@ class CoordinateRepositoryImpl : CoordinateRepository {
 
     override fun updateCoordinate(
         uuid: String,
-        requestBody: xp1
+        requestBody: RequestBody
     ): Observable<CoordinateModel> {
         return RxAdapter.adapt(
             coordinateApi.updateCoordinate(
@@ -69,7 +72,7 @@ class CoordinateRepositoryImpl : CoordinateRepository {
      * A status containing "not found" becomes an error instead of data. The match is a
      * case-sensitive substring test.
      */
-    override fun fetchCoordinate(uuid: String): Observable<CoordinateModel> {
+    override fun coordinate(uuid: String): Observable<CoordinateModel> {
         return RxAdapter.adapt(
             coordinateApi.getCoordinateCall(uuid, 2)
                 .flatMap {
@@ -97,7 +100,7 @@ class CoordinateRepositoryImpl : CoordinateRepository {
     }
 
     override fun deleteCoordinate(uuid: String): Observable<ApiResponse<String>> {
-        return RxAdapter.adapt(commentApi.deleteCoordinateComment(uuid))
+        return RxAdapter.adapt(commentApi.deleteCoordinateComment(uuid).toObservable())
     }
 
     override fun fetchCoordinateUrl(uuid: String): Observable<String> {
@@ -114,7 +117,7 @@ class CoordinateRepositoryImpl : CoordinateRepository {
     override fun fetchComments(
         uuid: String,
         limit: Int,
-        afterKey: String?
+        afterKey: String
     ): Observable<ApiResponse<List<CoordinateCommentModel>>> {
         return RxAdapter.adapt(
             coordinateApi.getCoordinateComments(
@@ -128,15 +131,16 @@ class CoordinateRepositoryImpl : CoordinateRepository {
      * With org.json, putting a null value removes the key, so a null comment sends a body with no
      * "content" field.
      */
-    override fun postComment(coordinateUUID: String, comment: String?): Observable<CoordinateCommentModel> {
+    override fun postComment(coordinateUUID: String, comment: String): Observable<CoordinateCommentModel> {
         return RxAdapter.adapt(
             commentApi.postCoordinateComment(
                 2,
-                JsonBody.fromJson(
+                ApiParam.toRequestBody(
                     JSONObject().put("coordinate_uuid", coordinateUUID).put("content", comment)
                 )
             )
-                .map { it.data }
+                .toObservable()
+                .map { it.data!! }
         )
     }
 
@@ -171,7 +175,7 @@ class CoordinateRepositoryImpl : CoordinateRepository {
     }
 
     override suspend fun uploadCoordinate(
-        image: kX0.c,
+        image: MultipartBody.Part,
         params: Map<String, Any>
     ): CoordinateModel {
         return coordinateApi.uploadCoordinateImage(
@@ -193,7 +197,7 @@ class CoordinateRepositoryImpl : CoordinateRepository {
     }
 
     override suspend fun uploadCoordinateImage(
-        image: kX0.c,
+        image: MultipartBody.Part,
         params: Map<String, Any>
     ): CoordinateImageModel {
         return imageApi.fetchCoordinateImage(image, params)
@@ -202,7 +206,7 @@ class CoordinateRepositoryImpl : CoordinateRepository {
 
     override fun updateMannequin(
         uuid: String,
-        requestBody: xp1
+        requestBody: RequestBody
     ): Observable<MannequinModel> {
         return RxAdapter.adapt(
             mannequinModelApi.updateTemplate(uuid, requestBody)
@@ -214,7 +218,7 @@ class CoordinateRepositoryImpl : CoordinateRepository {
         uuid: String,
         genreLv1Ids: String,
         genreLv2Ids: String,
-        category: String?
+        category: String
     ): Observable<List<CoordinateModel>> {
         return RxAdapter.adapt(
             coordinateApi.getRelatedCoordinates(
@@ -249,7 +253,7 @@ class CoordinateRepositoryImpl : CoordinateRepository {
     }
 
     override fun fetchCoordinateStats(uuid: String): Observable<RecommendedItemsContainer> {
-        return RxAdapter.adapt(coordinateApi.getRecommendedItems(uuid))
+        return RxAdapter.adapt(coordinateApi.getSimilarItems(uuid))
             .map {
                 // Combines the item data with sid and rtg from the response meta. This assumes
                 // meta is present on every response.
@@ -257,13 +261,13 @@ class CoordinateRepositoryImpl : CoordinateRepository {
             }
     }
 
-    override suspend fun fetchCoordinateText(uuid: String): String {
-        return coordinateApi.getCoordinateText(uuid)
+    override suspend fun fetchShareText(uuid: String): String {
+        return coordinateApi.likeCoordinate(uuid)
             .data
     }
 
-    override suspend fun fetchCoordinateSubtext(uuid: String): String {
-        return coordinateApi.getCoordinateSubtext(uuid)
+    override suspend fun fetchShareLink(uuid: String): String {
+        return coordinateApi.unlikeCoordinate(uuid)
             .data
     }
 

@@ -5,11 +5,11 @@ package unnamed;
  * included.
  */
 public final class CoordinateRepositoryImpl_MembersInjector {
-  public static void injectCoordinateApi(CoordinateRepositoryImpl instance, unnamed.CoordinateApi coordinateApi) {
+  public static void injectCoordinateApi(CoordinateRepositoryImpl instance, unnamed.CoordinateApi2 coordinateApi) {
     instance.coordinateApi = coordinateApi;
   }
 
-  public static void injectApiCatelogCoordinateApi(CoordinateRepositoryImpl instance, unnamed.CoordinateApi apiCatelogCoordinateApi) {
+  public static void injectApiCatelogCoordinateApi(CoordinateRepositoryImpl instance, unnamed.CoordinateApi2 apiCatelogCoordinateApi) {
     instance.apiCatelogCoordinateApi = apiCatelogCoordinateApi;
   }
 
@@ -19,5 +19,9 @@ public final class CoordinateRepositoryImpl_MembersInjector {
 
   public static void injectImageApi(CoordinateRepositoryImpl instance, unnamed.PictureApi imageApi) {
     instance.imageApi = imageApi;
+  }
+
+  public static void injectMannequinModelApi(CoordinateRepositoryImpl instance, unnamed.MannequinApi mannequinModelApi) {
+    instance.mannequinModelApi = mannequinModelApi;
   }
 }

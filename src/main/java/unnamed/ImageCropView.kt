@@ -3,15 +3,15 @@ package unnamed
 import android.graphics.Bitmap
 import com.valvilio.room.coordinate.edit.EditCoordinateNavigator
 
-internal interface ImageCropView :
-    CoreView,
+interface ImageCropView :
+    CoreView2,
     EditCoordinateNavigator,
     Trackable {
     fun initViewModel()
-    val viewModel: CoordinateEditViewModel
+    val viewModel: CoordinateEditViewModel2
 
     /**
      * Receives the bitmap produced by the crop for display.
      */
-    fun showCroppedImage(croppedBitmap: Bitmap)
+    fun showCroppedImage(croppedBitmap: Bitmap?)
 }

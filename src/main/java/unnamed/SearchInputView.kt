@@ -8,8 +8,8 @@ internal interface SearchInputView : ActivityErrorHandler {
      * Screen contract. Error handling comes from ActivityErrorHandler.
      */
     fun init()
-    fun isValidKeyword(text: String): Boolean
-    fun isValidText(text: String): Boolean
+    fun isValidKeyword(text: String?): Boolean
+    fun isValidText(text: String?): Boolean
     fun clearInput()
     fun showLoading()
     fun hideLoading()

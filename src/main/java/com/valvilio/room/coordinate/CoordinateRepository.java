@@ -1,6 +1,5 @@
 package com.valvilio.room.coordinate;
 
-import com.valvilio.room.model.RecommendItemModel;
 import com.valvilio.room.model.coordinate.CoordinateBrandModel;
 import com.valvilio.room.model.coordinate.CoordinateCommentModel;
 import com.valvilio.room.model.coordinate.CoordinateImageModel;
@@ -15,6 +14,7 @@ import java.util.Map;
 
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
+import unnamed.RecommendedItemsContainer;
 
 /**
  * Data access for coordinates and the brands, mannequins, comments, images and items tied to them.
@@ -56,7 +56,10 @@ public interface CoordinateRepository {
      */
     Observable<ApiResponse<String>> deleteCoordinate(String coordinateId);
 
-    Observable<List<RecommendItemModel>> getSimilarItems(String coordinateId);
+    /**
+     * The similar items with the source ids (sid) and tags (rtg) of the response meta.
+     */
+    Observable<RecommendedItemsContainer> getRecommendedItems(String coordinateId);
 
     Observable<List<CoordinateModel>> getRelatedCoordinates(String coordinateId, String genreLv1Ids,
                                                             String genreLv2Ids, String category);

@@ -1,7 +1,6 @@
 package com.valvilio.room.coordinate
 
 import com.valvilio.room.RoomApp
-import com.valvilio.room.model.RecommendItemModel
 import com.valvilio.room.model.coordinate.CoordinateBrandModel
 import com.valvilio.room.model.coordinate.CoordinateCommentModel
 import com.valvilio.room.model.coordinate.CoordinateImageModel
@@ -18,6 +17,7 @@ import io.reactivex.Observable
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import org.json.JSONObject
+import unnamed.RecommendedItemsContainer
 import javax.inject.Inject
 
 class CoordinateRepositoryImpl: CoordinateRepository {
@@ -215,12 +215,12 @@ class CoordinateRepositoryImpl: CoordinateRepository {
         return commentApi.deleteCoordinateComment(uuid).ioToMain()
     }
 
-    override fun getSimilarItems(uuid: String): Observable<List<RecommendItemModel>> {
+    override fun getRecommendedItems(uuid: String): Observable<RecommendedItemsContainer> {
         // As with related coordinates, map comes after ioToMain.
         return coordinateApi
             .getSimilarItems(uuid)
             .ioToMain()
-            .map { apiData-> apiData.data }
+            .map { apiData-> RecommendedItemsContainer(apiData.data, apiData.meta?.sid, apiData.meta?.rtg) }
     }
 
     /**

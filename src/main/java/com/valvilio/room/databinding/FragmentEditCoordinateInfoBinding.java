@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -61,6 +62,7 @@ public abstract class FragmentEditCoordinateInfoBinding extends ViewDataBinding 
     public final TextView tvModelAge;
     public final TextView tvModelHeight;
     public final TextView tvOthersCategory;
+    public final RadioGroup rgCategory;
 
     protected FragmentEditCoordinateInfoBinding(Object _bindingComponent, View _root,
             ImageView btnEditAge,
@@ -104,7 +106,8 @@ public abstract class FragmentEditCoordinateInfoBinding extends ViewDataBinding 
             TextView tvModel,
             TextView tvModelAge,
             TextView tvModelHeight,
-            TextView tvOthersCategory) {
+            TextView tvOthersCategory,
+            RadioGroup rgCategory) {
         super(_bindingComponent, _root, 0);
         this.btnEditAge = btnEditAge;
         this.btnEditHeight = btnEditHeight;
@@ -148,5 +151,6 @@ public abstract class FragmentEditCoordinateInfoBinding extends ViewDataBinding 
         this.tvModelAge = tvModelAge;
         this.tvModelHeight = tvModelHeight;
         this.tvOthersCategory = tvOthersCategory;
+        this.rgCategory = rgCategory;
     }
 }

@@ -6,6 +6,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.Barrier;
@@ -30,9 +31,9 @@ public class FragmentEditCoordinateInfoBindingImpl
   private static final SparseIntArray viewIdMap;
 
   static {
-    // The slot count of 43 must equal the count passed to mapBindings; the highest index used is
-    // 42.
-    includedLayouts = new ViewDataBinding.IncludedLayouts(43);
+    // The slot count of 44 must equal the count passed to mapBindings; the highest index used is
+    // 43.
+    includedLayouts = new ViewDataBinding.IncludedLayouts(44);
     // The footer sits inside slot 0 and is stored at slot 3. The header sits inside slot 1 and is
     // stored at slot 2.
     includedLayouts.setIncludes(0, new String[] {"footer_edit_coordinate"}, new int[] {3},
@@ -80,6 +81,7 @@ public class FragmentEditCoordinateInfoBindingImpl
     viewIdMap.put(R.id.et_age, 40);
     viewIdMap.put(R.id.tv_age_text_count, 41);
     viewIdMap.put(R.id.pg_progressbar, 42);
+    viewIdMap.put(R.id.rg_category, 43);
   }
 
   private final LinearLayout rootLayout;
@@ -91,7 +93,7 @@ public class FragmentEditCoordinateInfoBindingImpl
   public FragmentEditCoordinateInfoBindingImpl(
       DataBindingComponent dataBindingComponent, View view) {
     this(dataBindingComponent, view,
-        mapBindings(dataBindingComponent, view, 43, includedLayouts, viewIdMap));
+        mapBindings(dataBindingComponent, view, 44, includedLayouts, viewIdMap));
   }
 
   private FragmentEditCoordinateInfoBindingImpl(
@@ -112,7 +114,7 @@ public class FragmentEditCoordinateInfoBindingImpl
         (TextView) objects[7], (TextView) objects[8], (TextView) objects[14],
         (TextView) objects[16], (TextView) objects[10], (TextView) objects[26],
         (TextView) objects[31], (TextView) objects[22], (TextView) objects[33],
-        (TextView) objects[23], (TextView) objects[20]);
+        (TextView) objects[23], (TextView) objects[20], (RadioGroup) objects[43]);
     // Clears the tags that located these views during mapping.
     contentLayout.setTag(null);
     rootLayout = (LinearLayout) objects[0];

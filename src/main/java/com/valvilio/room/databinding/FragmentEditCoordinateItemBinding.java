@@ -55,6 +55,7 @@ public abstract class FragmentEditCoordinateItemBinding extends ViewDataBinding 
     public final TextView tvSize;
     public final TextView tvSizeName;
     public final TextView tvSizeTextCount;
+    public final ViewCoordinateIchibaItemBinding ichibaItem;
 
     protected FragmentEditCoordinateItemBinding(Object _bindingComponent, View _root,
             Button btnLinkIchibaItem,
@@ -95,7 +96,8 @@ public abstract class FragmentEditCoordinateItemBinding extends ViewDataBinding 
             TextView tvPostImageWarning,
             TextView tvSize,
             TextView tvSizeName,
-            TextView tvSizeTextCount) {
+            TextView tvSizeTextCount,
+            ViewCoordinateIchibaItemBinding ichibaItem) {
         super(_bindingComponent, _root, 0);
         this.btnLinkIchibaItem = btnLinkIchibaItem;
         this.btnSelectBrand = btnSelectBrand;
@@ -136,5 +138,6 @@ public abstract class FragmentEditCoordinateItemBinding extends ViewDataBinding 
         this.tvSize = tvSize;
         this.tvSizeName = tvSizeName;
         this.tvSizeTextCount = tvSizeTextCount;
+        this.ichibaItem = ichibaItem;
     }
 }

@@ -78,10 +78,6 @@ public class FragmentEditCoordinateItemBindingImpl
   }
 
   private final LinearLayout rootLayout;
-  /**
-   * Held here because the base constructor does not receive it; it is taken from slot 2.
-   */
-  private final ViewCoordinateIchibaItemBinding coordinateIchibaItemBinding;
   private long dirtyFlags = -1;
 
   public FragmentEditCoordinateItemBindingImpl(
@@ -104,16 +100,16 @@ public class FragmentEditCoordinateItemBindingImpl
         (TextView) objects[23], (TextView) objects[25], (TextView) objects[16],
         (TextView) objects[19], (TextView) objects[10], (TextView) objects[13],
         (TextView) objects[39], (TextView) objects[40], (TextView) objects[5],
-        (TextView) objects[28], (TextView) objects[30], (TextView) objects[35]);
+        (TextView) objects[28], (TextView) objects[30], (TextView) objects[35],
+        (ViewCoordinateIchibaItemBinding) objects[2]);
     contentLayout.setTag(null);
     rootLayout = (LinearLayout) objects[0];
     rootLayout.setTag(null);
-    coordinateIchibaItemBinding = (ViewCoordinateIchibaItemBinding) objects[2];
     // Registers it as a child of this binding, so this binding's lifecycle owner is passed on to
     // it.
-    setContainedBinding(coordinateIchibaItemBinding);
+    setContainedBinding(ichibaItem);
     setRootTag(view);
-    // Must run last, after coordinateIchibaItemBinding is assigned, because it calls invalidateAll
+    // Must run last, after ichibaItem is assigned, because it calls invalidateAll
     // on it.
     invalidateAll();
   }
@@ -124,7 +120,7 @@ public class FragmentEditCoordinateItemBindingImpl
       // 0x2 sits just above the single field bit 0x1. A second field bit would collide with it.
       dirtyFlags = 0x2L;
     }
-    coordinateIchibaItemBinding.invalidateAll();
+    ichibaItem.invalidateAll();
     footerBinding.invalidateAll();
     requestRebind();
   }
@@ -137,7 +133,7 @@ public class FragmentEditCoordinateItemBindingImpl
         return true;
       }
     }
-    if (coordinateIchibaItemBinding.hasPendingBindings()) {
+    if (ichibaItem.hasPendingBindings()) {
       return true;
     }
     if (footerBinding.hasPendingBindings()) {
@@ -170,7 +166,7 @@ public class FragmentEditCoordinateItemBindingImpl
       // pass.
       dirtyFlags = 0;
     }
-    executeBindingsOn(coordinateIchibaItemBinding);
+    executeBindingsOn(ichibaItem);
     executeBindingsOn(footerBinding);
   }
 

@@ -19,6 +19,8 @@ public abstract class ViewCoordinateIchibaItemBinding extends ViewDataBinding {
     public final TextView tvIchibaItemTitle;
     public final TextView tvPrice;
     public final TextView tvLikeCount;
+    public final TextView tvIchibaShopName;
+    public final ImageView btnRemoveIchibaItem;
 
     protected ViewCoordinateIchibaItemBinding(Object _bindingComponent, View _root,
             LinearLayout ichibaItemContainer,
@@ -27,7 +29,9 @@ public abstract class ViewCoordinateIchibaItemBinding extends ViewDataBinding {
             ImageView ivIchibaItemThumbnail,
             TextView tvIchibaItemTitle,
             TextView tvPrice,
-            TextView tvLikeCount) {
+            TextView tvLikeCount,
+            TextView tvIchibaShopName,
+            ImageView btnRemoveIchibaItem) {
         super(_bindingComponent, _root, 0);
         this.ichibaItemContainer = ichibaItemContainer;
         this.ichibaItemContentContainer = ichibaItemContentContainer;
@@ -36,5 +40,7 @@ public abstract class ViewCoordinateIchibaItemBinding extends ViewDataBinding {
         this.tvIchibaItemTitle = tvIchibaItemTitle;
         this.tvPrice = tvPrice;
         this.tvLikeCount = tvLikeCount;
+        this.tvIchibaShopName = tvIchibaShopName;
+        this.btnRemoveIchibaItem = btnRemoveIchibaItem;
     }
 }

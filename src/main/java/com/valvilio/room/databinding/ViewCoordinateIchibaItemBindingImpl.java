@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import com.valvilio.room.R;
 
 /**
- * Binds a layout that has no variables: seven views with ids in slots 1 to 7, plus the FrameLayout
+ * Binds a layout that has no variables: nine views with ids in slots 1 to 9, plus the FrameLayout
  * in slot 0.
  */
 public class ViewCoordinateIchibaItemBindingImpl extends ViewCoordinateIchibaItemBinding {
@@ -24,7 +24,7 @@ public class ViewCoordinateIchibaItemBindingImpl extends ViewCoordinateIchibaIte
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        // Each id maps to a slot in the bindings array. The top slot is 7, so mapBindings gets 8.
+        // Each id maps to a slot in the bindings array. The top slot is 9, so mapBindings gets 10.
         sViewsWithIds.put(R.id.ichiba_item_container, 1);
         sViewsWithIds.put(R.id.iv_ichiba_item_thumbnail, 2);
         sViewsWithIds.put(R.id.ichiba_item_content_container, 3);
@@ -32,16 +32,18 @@ public class ViewCoordinateIchibaItemBindingImpl extends ViewCoordinateIchibaIte
         sViewsWithIds.put(R.id.tv_ichiba_item_title, 5);
         sViewsWithIds.put(R.id.tv_price, 6);
         sViewsWithIds.put(R.id.iv_like, 7);
+        sViewsWithIds.put(R.id.tv_ichiba_shop_name, 8);
+        sViewsWithIds.put(R.id.btn_remove_ichiba_item, 9);
     }
 
     private final FrameLayout mboundView0;
 
     public ViewCoordinateIchibaItemBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
     private ViewCoordinateIchibaItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Arguments follow the superclass parameter order, taking slots 1, 3, 7, 2, 5, 6 and 4 in
-        // that order.
+        // Arguments follow the superclass parameter order, taking slots 1, 3, 7, 2, 5, 6, 4, 8 and 9
+        // in that order.
         super(bindingComponent, root,
               (LinearLayout) bindings[1],
               (LinearLayout) bindings[3],
@@ -49,7 +51,9 @@ public class ViewCoordinateIchibaItemBindingImpl extends ViewCoordinateIchibaIte
               (ImageView) bindings[2],
               (TextView) bindings[5],
               (TextView) bindings[6],
-              (TextView) bindings[4]
+              (TextView) bindings[4],
+              (TextView) bindings[8],
+              (ImageView) bindings[9]
               );
         // Slot 0 is not passed to the superclass, so it is held here.
         this.mboundView0 = (FrameLayout) bindings[0];

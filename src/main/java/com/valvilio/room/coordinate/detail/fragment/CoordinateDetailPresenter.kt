@@ -739,12 +739,13 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateView) :
             view.viewModel.coordinateId?.let { uuid ->
                 subscriptions.add(
                     repository
-                        .getSimilarItems(uuid)
+                        .getRecommendedItems(uuid)
                         .subscribe(
                             Consumer { accept ->
+                                view.viewModel.recommendationSourceIds = (accept.sid?.map { key -> key.replace('_', '/') }.orEmpty())
                                 val images =
                                     Stream
-                                        .of(accept)
+                                        .of(accept.recommendedItems)
                                         .filter { recommendItem ->
                                             val ownerType = view.viewModel.authorLiveData.value?.type
                                             // Owners that are not member or official keep every
@@ -852,6 +853,7 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateView) :
             // Items without a key are skipped, and ':' is replaced with '/'.
             param.putArray("rec_id", roomRatTracker.toJsonArray(recommendedItems.filter { it.key != null }.map { it.key.replace(':', '/') }))
         }
+        param.putArray("rec_sid", roomRatTracker.toJsonArray(view.viewModel.recommendationSourceIds))
         param.putString("rec_srv", "room")
         roomRatTracker.trackAppearParams(param.build().toMutableMap())
     }

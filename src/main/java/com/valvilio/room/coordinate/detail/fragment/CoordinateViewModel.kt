@@ -57,6 +57,8 @@ class CoordinateViewModel : BaseViewModel() {
 
     /** Cursor of the next comment page; null until the first page has loaded. */
     var commentsAfterKey: String? = null
+    /** Source ids of the recommended items, sent with their appear event. */
+    var recommendationSourceIds: List<String> = emptyList()
     /** Each section's appear event is sent once until the screen is returned to. */
     var isRecommendedItemsTracked = false
     var isRelatedCoordinatesTracked = false

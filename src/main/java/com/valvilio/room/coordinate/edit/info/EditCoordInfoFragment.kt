@@ -19,13 +19,13 @@ import unnamed.ImageLoader3
 import com.valvilio.room.search.HashTagUtil
 import unnamed.CoordinateEditView
 import com.valvilio.room.databinding.FragmentEditCoordinateInfoBinding
-import com.valvilio.room.coordinate.edit.info.EditCoordInfoPresenter
-import unnamed.EditCoordInfoPresenterImpl
-import com.valvilio.room.coordinate.edit.info.EditCoordInfoViewModel
+import unnamed.CoordinateEditPresenter2
+import unnamed.EditCoordInfoViewModel
+import androidx.databinding.DataBindingUtil
 import unnamed.ItemCategory
 import unnamed.MessageDialog
 
-class EditCoordInfoFragment : CoordinateBaseFragment<EditCoordInfoPresenter, EditCoordInfoViewModel>(), CoordinateEditView {
+class EditCoordInfoFragment : CoordinateBaseFragment<CoordinateEditPresenter2, EditCoordInfoViewModel>(), CoordinateEditView {
 
     override fun getPgn(): String {
         return "coordinate_info_edit"
@@ -47,12 +47,12 @@ class EditCoordInfoFragment : CoordinateBaseFragment<EditCoordInfoPresenter, Edi
         presenter.init()
     }
 
-    override fun createPresenter(): EditCoordInfoPresenter {
-        return EditCoordInfoPresenterImpl(this)
+    override fun createPresenter(): CoordinateEditPresenter2 {
+        return CoordinateEditPresenter2(this)
     }
 
     override fun createContentView(): View {
-        binding = FragmentEditCoordinateInfoBinding.inflate(LayoutInflater.from(context), null, false)
+        binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.fragment_edit_coordinate_info, null, false)
         return binding.root
     }
 
@@ -61,30 +61,30 @@ class EditCoordInfoFragment : CoordinateBaseFragment<EditCoordInfoPresenter, Edi
     }
 
     override fun initViewModel() {
-        viewModel.setSharedViewModel(editCoordinateViewModel)
-        viewModel.bindCoordinate(viewModel.getSharedViewModel().getCoordinate())
-        viewModel.getSharedViewModel().getCurrentStep().observe(this) { showStep(it) }
-        viewModel.getTitle().observe(this) { loadTopImage(it) }
-        viewModel.getContent().observe(this) { updateContentLength(it) }
-        viewModel.getTextLength().observe(this) { showContentCount(it) }
-        viewModel.getSubtitle().observe(this) { showTagText(it) }
-        viewModel.getTags().observe(this) { showTagList(it) }
-        viewModel.getStage().observe(this) { showHeightCount(it) }
-        viewModel.getAgeGroup().observe(this) { showAgeCount(it) }
-        viewModel.getCategoryType().observe(this) { applyCategoryType(it) }
-        viewModel.getGender().observe(this) { checkCategory(it) }
-        viewModel.getHeight().observe(this) { showModelHeight(it) }
-        viewModel.getAge().observe(this) { showModelAge(it) }
-        viewModel.getSaveEnabled().observe(this) { setLabelVisible(it) }
-        viewModel.getEditable().observe(this) { bindCategoryListener(it) }
-        viewModel.getHasChanges().observe(this) { setNextEnabled(it) }
+        viewModel.sharedViewModel = getEditCoordinateViewModel()
+        viewModel.bindCoordinate(viewModel.sharedViewModel.coordinate)
+        viewModel.sharedViewModel.stepLiveData.observe(this) { showStep(it) }
+        viewModel.imageUrl.observe(this) { loadTopImage(it) }
+        viewModel.content.observe(this) { updateContentLength(it) }
+        viewModel.textLength.observe(this) { showContentCount(it) }
+        viewModel.subtitle.observe(this) { showTagText(it) }
+        viewModel.tags.observe(this) { showTagList(it) }
+        viewModel.stage.observe(this) { showHeightCount(it) }
+        viewModel.ageGroup.observe(this) { showAgeCount(it) }
+        viewModel.categoryType.observe(this) { applyCategoryType(it) }
+        viewModel.gender.observe(this) { checkCategory(it) }
+        viewModel.height.observe(this) { showModelHeight(it) }
+        viewModel.age.observe(this) { showModelAge(it) }
+        viewModel.saveEnabled.observe(this) { setLabelVisible(it) }
+        viewModel.editable.observe(this) { bindCategoryListener(it) }
+        viewModel.hasChanges.observe(this) { setNextEnabled(it) }
         presenter.showLoading()
     }
 
     private fun showStep(value: Int?) {
-        binding.headerView.visibility = View.VISIBLE
+        binding.headerBinding.root.visibility = View.VISIBLE
         // The step must be non-null; a null emission throws here.
-        setupStepIndicator(binding.headerEditCoordinate, value!!)
+        setupStepIndicator(binding.headerBinding, value!!)
     }
 
     private fun loadTopImage(url: String?) {
@@ -96,7 +96,7 @@ class EditCoordInfoFragment : CoordinateBaseFragment<EditCoordInfoPresenter, Edi
 
     private fun updateContentLength(text: String?) {
         // A null content counts as length 0.
-        viewModel.getTextLength().value = if (text != null) text.length else 0
+        viewModel.textLength.value = if (text != null) text.length else 0
     }
 
     private fun checkCategory(value: String?) {
@@ -137,7 +137,7 @@ class EditCoordInfoFragment : CoordinateBaseFragment<EditCoordInfoPresenter, Edi
         }
         // Any category checked through the listener marks the form as changed, even when the
         // gender is unchanged.
-        viewModel.getHasChanges().value = true
+        viewModel.hasChanges.value = true
     }
 
     private fun applyCategoryType(value: ItemCategory?) {
@@ -150,11 +150,11 @@ class EditCoordInfoFragment : CoordinateBaseFragment<EditCoordInfoPresenter, Edi
     }
 
     private fun showHeightCount(value: Int?) {
-        binding.tvHeightCount.text = getString(R.string.coordinate_model_height_count_format, value)
+        binding.tvHeightTextCount.text = getString(R.string.coordinate_model_height_count_format, value)
     }
 
     private fun showAgeCount(value: Int?) {
-        binding.tvAgeCount.text = getString(R.string.coordinate_model_age_count_format, value)
+        binding.tvAgeTextCount.text = getString(R.string.coordinate_model_age_count_format, value)
     }
 
     private fun showModelHeight(value: Int?) {
@@ -167,7 +167,7 @@ class EditCoordInfoFragment : CoordinateBaseFragment<EditCoordInfoPresenter, Edi
         } else {
             binding.tvModelHeight.text = getString(R.string.edit_coordinate_data_hit)
         }
-        viewModel.getStage().value = length
+        viewModel.stage.value = length
         // Any new height closes the height editor.
         showTagEditor(false)
     }
@@ -180,7 +180,7 @@ class EditCoordInfoFragment : CoordinateBaseFragment<EditCoordInfoPresenter, Edi
         } else {
             binding.tvModelAge.text = getString(R.string.edit_coordinate_data_hit)
         }
-        val ageGroup = viewModel.getAgeGroup()
+        val ageGroup = viewModel.ageGroup
         val ageText = value?.toString()
         // The age group gets the digit count of the age, so 25 gives 2 and null gives 0.
         ageGroup.value = if (ageText != null) ageText.length else 0
@@ -189,21 +189,21 @@ class EditCoordInfoFragment : CoordinateBaseFragment<EditCoordInfoPresenter, Edi
     }
 
     private fun setLabelVisible(value: Boolean) {
-        binding.layoutCategory.visibility = if (value) View.VISIBLE else View.GONE
+        binding.tvCategory.visibility = if (value) View.VISIBLE else View.GONE
     }
 
     private fun setNextEnabled(value: Boolean) {
-        binding.footer.btnNext.isEnabled = value
+        binding.footerBinding.post.isEnabled = value
     }
 
     private fun showTagList(list: List<String>?) {
         // The title is hidden for a null or empty list.
-        binding.tvTagTitle.visibility = if (list != null && !list.isEmpty()) View.VISIBLE else View.GONE
+        binding.tvHashTags.visibility = if (list != null && !list.isEmpty()) View.VISIBLE else View.GONE
         // Old chips are removed first so repeated emissions do not stack duplicates.
-        binding.tagContainer.removeAllViews()
+        binding.flowHashTags.removeAllViews()
         if (list != null) {
             for (tagText in list) {
-                binding.tagContainer.addView(
+                binding.flowHashTags.addView(
                     ViewUtils.createTagChip(layoutInflater, resources, tagText) { view -> onTagClicked(tagText, view) }
                 )
             }
@@ -215,7 +215,7 @@ class EditCoordInfoFragment : CoordinateBaseFragment<EditCoordInfoPresenter, Edi
     }
 
     private fun showTagText(value: String?) {
-        binding.tvTagTitle.text = value
+        binding.tvHashTags.text = value
     }
 
     private fun showContentCount(value: Int?) {
@@ -224,19 +224,19 @@ class EditCoordInfoFragment : CoordinateBaseFragment<EditCoordInfoPresenter, Edi
 
     fun showContentEditor(show: Boolean) {
         // When the category is not fashion, the whole panel is hidden whatever show is.
-        if (viewModel.isFashion()) {
+        if (viewModel.isFashion) {
             if (show) {
                 // Opening the age editor closes the height editor, so at most one editor is open.
                 val editText = binding.etAge
-                val value = viewModel.getAge().value
+                val value = viewModel.age.value
                 editText.setText(value?.toString(), TextView.BufferType.EDITABLE)
-                binding.layoutAgeEditor.visibility = View.VISIBLE
-                binding.layoutAge.visibility = View.VISIBLE
-                binding.layoutHeightEditor.visibility = View.GONE
-                binding.layoutHeight.visibility = View.VISIBLE
+                binding.llAgeEditor.visibility = View.VISIBLE
+                binding.groupModelAge.visibility = View.VISIBLE
+                binding.llHeightEditor.visibility = View.GONE
+                binding.groupModelHeight.visibility = View.VISIBLE
             } else {
-                binding.layoutAgeEditor.visibility = View.GONE
-                binding.layoutAge.visibility = View.VISIBLE
+                binding.llAgeEditor.visibility = View.GONE
+                binding.groupModelAge.visibility = View.VISIBLE
             }
         } else {
             setBottomPanelVisible(false)
@@ -244,19 +244,19 @@ class EditCoordInfoFragment : CoordinateBaseFragment<EditCoordInfoPresenter, Edi
     }
 
     fun showTagEditor(show: Boolean) {
-        if (viewModel.isFashion()) {
+        if (viewModel.isFashion) {
             if (show) {
                 // Opening the height editor closes the age editor, so at most one editor is open.
                 val editText = binding.etHeight
-                val value = viewModel.getHeight().value
+                val value = viewModel.height.value
                 editText.setText(value?.toString(), TextView.BufferType.EDITABLE)
-                binding.layoutHeightEditor.visibility = View.VISIBLE
-                binding.layoutHeight.visibility = View.VISIBLE
-                binding.layoutAgeEditor.visibility = View.GONE
-                binding.layoutAge.visibility = View.VISIBLE
+                binding.llHeightEditor.visibility = View.VISIBLE
+                binding.groupModelHeight.visibility = View.VISIBLE
+                binding.llAgeEditor.visibility = View.GONE
+                binding.groupModelAge.visibility = View.VISIBLE
             } else {
-                binding.layoutHeightEditor.visibility = View.GONE
-                binding.layoutHeight.visibility = View.VISIBLE
+                binding.llHeightEditor.visibility = View.GONE
+                binding.groupModelHeight.visibility = View.VISIBLE
             }
         } else {
             setBottomPanelVisible(false)
@@ -265,20 +265,18 @@ class EditCoordInfoFragment : CoordinateBaseFragment<EditCoordInfoPresenter, Edi
 
     fun setBottomPanelVisible(show: Boolean) {
         val visibility = if (show) View.VISIBLE else View.GONE
-        binding.layoutHeight.visibility = visibility
-        binding.layoutAge.visibility = visibility
-        binding.layoutModelInfo.visibility = visibility
+        binding.groupModelHeight.visibility = visibility
+        binding.groupModelAge.visibility = visibility
+        binding.tvModel.visibility = visibility
         // Both editors are hidden even when the panel is shown; they open only through the edit
         // buttons.
-        binding.layoutHeightEditor.visibility = View.GONE
-        binding.layoutAgeEditor.visibility = View.GONE
+        binding.llHeightEditor.visibility = View.GONE
+        binding.llAgeEditor.visibility = View.GONE
     }
 
     override fun onBackPressed(): Boolean {
         presenter.hideLoading()
-        with(EditCoordinateNavigator) {
-            navigate(R.id.action_edit_coordinate_info_complete)
-        }
+        navigateScreen(R.id.action_edit_coordinate_info_complete)
         // Returning true tells the caller that back was handled here.
         return true
     }
@@ -312,7 +310,7 @@ class EditCoordInfoFragment : CoordinateBaseFragment<EditCoordInfoPresenter, Edi
     }
 
     private fun scrollToBottom() {
-        binding.scrollView.smoothScrollTo(0, binding.layoutBottom.bottom)
+        binding.scrollView.smoothScrollTo(0, binding.container.bottom)
     }
 
     fun scheduleScroll() {
@@ -336,19 +334,19 @@ class EditCoordInfoFragment : CoordinateBaseFragment<EditCoordInfoPresenter, Edi
             // labels.
             when (view.id) {
                 R.id.et_age -> {
-                    viewModel.getAgeGroup().value = length
+                    viewModel.ageGroup.value = length
                 }
                 R.id.et_content -> {
                     val inputText = s?.toString()
                     // hasChanges is set only when the text differs from the stored content. Two
                     // nulls count as equal.
-                    if (!inputText.equals(viewModel.getContent().value)) {
-                        viewModel.getHasChanges().value = true
+                    if (!inputText.equals(viewModel.content.value)) {
+                        viewModel.hasChanges.value = true
                     }
-                    viewModel.getContent().value = inputText
+                    viewModel.content.value = inputText
                 }
                 R.id.et_height -> {
-                    viewModel.getStage().value = length
+                    viewModel.stage.value = length
                 }
             }
         }
@@ -367,8 +365,8 @@ class EditCoordInfoFragment : CoordinateBaseFragment<EditCoordInfoPresenter, Edi
                 if (id == R.id.et_age) {
                     if (presenter.isValidKeyword(inputText)) {
                         // Text that is not a number is stored as a null age.
-                        viewModel.getAge().value = inputText?.toIntOrNull()
-                        viewModel.getHasChanges().value = true
+                        viewModel.age.value = inputText?.toIntOrNull()
+                        viewModel.hasChanges.value = true
                     } else {
                         RoomDialogBuilder(context)
                             .setMessage(R.string.coordinate_model_age_input_warning)
@@ -384,8 +382,8 @@ class EditCoordInfoFragment : CoordinateBaseFragment<EditCoordInfoPresenter, Edi
                 }
                 if (id == R.id.et_height) {
                     if (presenter.isValidText(inputText)) {
-                        viewModel.getHeight().value = inputText?.toIntOrNull()
-                        viewModel.getHasChanges().value = true
+                        viewModel.height.value = inputText?.toIntOrNull()
+                        viewModel.hasChanges.value = true
                     } else {
                         RoomDialogBuilder(requireContext())
                             .setMessage(R.string.coordinate_model_height_input_warning)
@@ -416,7 +414,7 @@ class EditCoordInfoFragment : CoordinateBaseFragment<EditCoordInfoPresenter, Edi
             // not counted as a user edit and does not set hasChanges; it is re-attached right
             // after.
             contentInput.removeTextChangedListener(contentWatcher)
-            contentInput.setText(viewModel.getContent().value)
+            contentInput.setText(viewModel.content.value)
             contentInput.addTextChangedListener(contentWatcher)
             binding.rgCategory.clearCheck()
             setBottomPanelVisible(false)
@@ -433,9 +431,9 @@ class EditCoordInfoFragment : CoordinateBaseFragment<EditCoordInfoPresenter, Edi
             binding.btnHelpAge.setOnClickListener { view -> showAgeHelp(view) }
             binding.btnEditHeight.setOnClickListener { view -> onHeightEditClick(view) }
             binding.btnEditAge.setOnClickListener { view -> onAgeEditClick(view) }
-            binding.footer.btnPrevious.setOnClickListener { view -> onConfirmClick(view) }
-            binding.footer.btnNext.setOnClickListener { view -> onCancelClick(view) }
-            binding.footer.layoutFooter.visibility = View.VISIBLE
+            binding.footerBinding.next.setOnClickListener { view -> onConfirmClick(view) }
+            binding.footerBinding.post.setOnClickListener { view -> onCancelClick(view) }
+            binding.footerBinding.root.visibility = View.VISIBLE
         }
     }
 

@@ -21,6 +21,7 @@ import unnamed.ImageCropView
 import unnamed.ImageLoader3
 import com.valvilio.room.common.view.setOnSingleClickListener
 import com.valvilio.room.common.view.setAllOnClickListener
+import androidx.databinding.DataBindingUtil
 
 class EditCoordItemFragment : CoordinateBaseFragment<CoordinateItemEditPresenter, CoordinateEditViewModel2>(), ImageCropView {
     lateinit var imageLoader: ImageLoader3
@@ -35,7 +36,7 @@ class EditCoordItemFragment : CoordinateBaseFragment<CoordinateItemEditPresenter
 
     override fun createContentView():View {
         val inflater = LayoutInflater.from(this.context)
-        binding=FragmentEditCoordinateItemBinding.inflate(inflater, null, false)
+        binding=DataBindingUtil.inflate(inflater, R.layout.fragment_edit_coordinate_item, null, false)
         return binding.root
     }
 
@@ -53,9 +54,9 @@ class EditCoordItemFragment : CoordinateBaseFragment<CoordinateItemEditPresenter
             with(binding){
             // The warning text is rebuilt on every loading change, so it always shows the current
             // step.
-            tvPostWarningMessage.text =
+            tvPostImageWarning.text =
                 getString(R.string.post_coordinate_image_warning_message, editCoordinateViewModel.step)
-            layoutPostWarning.visibility = if (isLoading) View.VISIBLE else View.GONE
+            llPostWarning.visibility = if (isLoading) View.VISIBLE else View.GONE
             }
         })
         // Both the cropped image and the plain image feed onImageChanged, and null values are
@@ -117,7 +118,7 @@ class EditCoordItemFragment : CoordinateBaseFragment<CoordinateItemEditPresenter
 
         viewModel.sizeLiveData.observe(this, { size ->
 
-            binding.tvItemSize.setText( if (size.isNullOrBlank())
+            binding.tvSizeName.setText( if (size.isNullOrBlank())
                 this.getString(R.string.edit_coordinate_data_hit)
             else
                 size)
@@ -125,7 +126,7 @@ class EditCoordItemFragment : CoordinateBaseFragment<CoordinateItemEditPresenter
         })
         viewModel.countLiveData.observe(this, { count ->
 
-            binding.tvSizeCount.setText(getString(R.string.coordinate_item_size_count_format,  count?:0))
+            binding.tvSizeTextCount.setText(getString(R.string.coordinate_item_size_count_format,  count?:0))
         })
 
         val coordImg = viewModel.coordinateItem?.image?.firstOrNull()?.url
@@ -138,19 +139,19 @@ class EditCoordItemFragment : CoordinateBaseFragment<CoordinateItemEditPresenter
             //show / hide view
             with(binding){
                 // The composer is shown only while no item is linked.
-                composer.visibility = if (item == null) View.VISIBLE else View.GONE
+                tvLinkIchibaItemWarning.visibility = if (item == null) View.VISIBLE else View.GONE
 
             //  show hide button
             btnLinkIchibaItem.setText(resources.getString(if (hasItem) R.string.btn_edit_ichiba_item_link else R.string.btn_link_ichiba_item))
             // Exactly one save button is visible at a time. Both call the same presenter method.
-            layoutSaveButtons.btnSaveWithItem.visibility = if (hasItem) View.VISIBLE else View.GONE
-            layoutSaveButtons.btnSaveWithoutItem.visibility = if (hasItem) View.GONE else View.VISIBLE
-            layoutIchibaItem.visibility = if (hasItem) View.VISIBLE else View.GONE
+            footerBinding.registerButton.visibility = if (hasItem) View.VISIBLE else View.GONE
+            footerBinding.registerWithoutIchibaButton.visibility = if (hasItem) View.GONE else View.VISIBLE
+            ichibaItem.root.visibility = if (hasItem) View.VISIBLE else View.GONE
             item?.let {
                 ichibaItem.tvIchibaShopName.visibility = if (it.shop == null) View.GONE else View.VISIBLE
                 ichibaItem.tvIchibaShopName.setText(it.shop?.name)
-                ichibaItem.tvIchibaItemName.setText(it.name)
-                ichibaItem.tvIchibaItemPrice.setText(
+                ichibaItem.tvIchibaItemTitle.setText(it.name)
+                ichibaItem.tvPrice.setText(
                     AppUtils.formatPrice(
                         resources, it.price!!,
                         it.hasPriceRange == true
@@ -158,16 +159,16 @@ class EditCoordItemFragment : CoordinateBaseFragment<CoordinateItemEditPresenter
                 )
                 //image
                 imageLoader.with(this@EditCoordItemFragment)
-                    .load(viewModel.getCoordinatePhotoSessionId())
+                    .load(viewModel.sessionId)
                     .placeholder(R.drawable.common_no_image)
-                    .into(ichibaItem.ivIchibaItemImage)
+                    .into(ichibaItem.ivIchibaItemThumbnail)
             }
             }
         })
 
         viewModel.saveEnabledLiveData.observe(this, { enabled ->
-            binding.layoutSaveButtons.btnSaveWithItem.isEnabled = enabled
-            binding.layoutSaveButtons.btnSaveWithoutItem.isEnabled = enabled
+            binding.footerBinding.registerButton.isEnabled = enabled
+            binding.footerBinding.registerWithoutIchibaButton.isEnabled = enabled
         })
     }
 
@@ -212,10 +213,10 @@ class EditCoordItemFragment : CoordinateBaseFragment<CoordinateItemEditPresenter
         }
         //link item
         btnLinkIchibaItem.setOnClickListener { context?.let { presenter.onStart(it) } }
-        btnSearchItem.setOnClickListener { context?.let { presenter.onViewCreated(it) } }
+        llEditImageBtn.setOnClickListener { context?.let { presenter.onViewCreated(it) } }
         ichibaItem.btnRemoveIchibaItem.setOnClickListener { presenter.onDestroy3() }
-        layoutSaveButtons.btnSaveWithItem.setOnClickListener { presenter.onPause() }
-        layoutSaveButtons.btnSaveWithoutItem.setOnClickListener { presenter.onPause() }
+        footerBinding.registerButton.setOnClickListener { presenter.onPause() }
+        footerBinding.registerWithoutIchibaButton.setOnClickListener { presenter.onPause() }
         }
 
     }
@@ -251,12 +252,12 @@ class EditCoordItemFragment : CoordinateBaseFragment<CoordinateItemEditPresenter
         if(edit){
             // A null size opens the editor empty, since setText receives null.
             etSize.setText(viewModel.sizeLiveData.getValue()?.toString(), TextView.BufferType.EDITABLE)
-            layoutSizeEditor.visibility=View.VISIBLE
+            llSizeEditor.visibility=View.VISIBLE
             groupItemSize.visibility=View.GONE
             groupItemSizeEdit.visibility=View.GONE
         }
         else{
-            layoutSizeEditor.visibility=View.GONE
+            llSizeEditor.visibility=View.GONE
             groupItemSize.visibility=View.VISIBLE
             groupItemSizeEdit.visibility=View.VISIBLE
         }
@@ -289,7 +290,7 @@ class EditCoordItemFragment : CoordinateBaseFragment<CoordinateItemEditPresenter
                 when (editText.id) {
                     R.id.et_size -> {
                         viewModel.sizeLiveData.setValue(editText.text?.toString())
-                        presenter.onSizeEntered()
+                        presenter.onStop()
                         return true
                     }
                 }
