@@ -462,7 +462,7 @@ class CoordinateEditPresenter(
     }
 
     private fun handleCropResult(data: Intent?) {
-        data?.let {
+        data?.also {
             // A missing or unknown result extra falls to the empty branch and does nothing.
             when (it.extras?.get(BaseCropImageActivity.EXTRA_RESULT) as BaseCropImageActivity.CropResult?) {
                 BaseCropImageActivity.CropResult.CROP_SUCCESS,

@@ -22,8 +22,10 @@ import unnamed.ImageLoader3
 import com.valvilio.room.common.view.setOnSingleClickListener
 import com.valvilio.room.common.view.setAllOnClickListener
 import androidx.databinding.DataBindingUtil
+import javax.inject.Inject
 
 class EditCoordItemFragment : CoordinateBaseFragment<CoordinateItemEditPresenter, CoordinateEditViewModel2>(), ImageCropView {
+    @Inject
     lateinit var imageLoader: ImageLoader3
     lateinit var binding:FragmentEditCoordinateItemBinding
     override fun getViewModelClass(): Class<CoordinateEditViewModel2> = CoordinateEditViewModel2::class.java
