@@ -27,7 +27,12 @@ import com.valvilio.room.affiliate.list.AffiliateListActivity;
 import com.valvilio.room.common.UpButtonActivity;
 import com.valvilio.room.common.web.WebViewLauncher;
 import com.valvilio.room.legacy.services.api.ApiError;
-import com.valvilio.room.legacy.services.api.ApiResponse;
+import com.valvilio.room.services.analytics.rat.RatSectionTrackable;
+import com.valvilio.room.services.api.ApiResponse;
+import com.valvilio.room.services.api.UserApi;
+import com.valvilio.room.settings.debug.DebugSettingRepository;
+import com.valvilio.room.user.UserRepository;
+import com.valvilio.room.utils.StringUtils;
 import com.valvilio.room.model.AffiliateDateModel;
 import com.valvilio.room.model.AffiliateDescriptionModel;
 import com.valvilio.room.model.AffiliateModel;
@@ -44,28 +49,25 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
+import com.annimon.stream.Collectors;
 import com.annimon.stream.Optional;
 import unnamed.AffiliateBinding;
-import unnamed.ApiCall3;
-import unnamed.AppConfigStore;
 import unnamed.CellDailyAffiliateBinding;
 import unnamed.GatewayUrlResolver;
 import com.valvilio.room.utils.conf.EnvironmentUtils;
 import unnamed.ListStreams;
-import unnamed.ModelCollectors;
 import unnamed.RoomApiCallback;
 import unnamed.RoomRatTracker;
 import com.valvilio.room.common.mvp.core.repository.SharedPreferenceRepository;
-import unnamed.StringUtils2;
-import unnamed.ActivityHelper;
-import unnamed.UserApi;
-import unnamed.UserRepository;
+import unnamed.AppUtils;
+
+import retrofit2.Call;
 
 /**
  * アフィリエイト画面のActivity
  */
 
-public class AffiliateActivity extends UpButtonActivity {
+public class AffiliateActivity extends UpButtonActivity implements RatSectionTrackable {
     public String pointFormat;
     public String priceFormat;
     public int currentIndex;
@@ -78,13 +80,12 @@ public class AffiliateActivity extends UpButtonActivity {
     public long maxDate;
 
     public LayoutInflater inflater;
-    public UserApi requestManager;
-    public SharedPreferenceRepository preferences;
-    public Set<ApiCall3> pendingRequests;
-    public EnvironmentUtils timeSyncChecker;
-    public RoomRatTracker navigator;
-    public AppConfigStore serverClock;
-    public UserRepository loader;
+    public UserApi userApi;
+    public SharedPreferenceRepository sharedPreferenceRepository;
+    public Set<Call> calls;
+    public DebugSettingRepository debugSettingRepository;
+    public RoomRatTracker roomRatTracker;
+    public UserRepository userRepository;
     public GatewayUrlResolver userRepository2;
 
     public String bonusUrl = "https://room.valvilio.co.jp/feature/aff_bonus_5/?l-id=point_aff_bonus_5";
@@ -118,9 +119,9 @@ public class AffiliateActivity extends UpButtonActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // Injection runs first so requestManager, preferences and the other injected fields are
+        // Injection runs first so userApi, sharedPreferenceRepository and the other injected fields are
         // set for the rest of onCreate.
-        RoomApp.appComponent.inject(this);
+        RoomApp.getNetComponent().inject(this);
 
         super.onCreate(savedInstanceState);
 
@@ -244,7 +245,7 @@ public class AffiliateActivity extends UpButtonActivity {
         super.onStop();
 
         // Every call added on this screen is cancelled, and null entries are skipped.
-        for (ApiCall3 call : pendingRequests) {
+        for (Call call : calls) {
             if (call != null) call.cancel();
         }
     }
@@ -294,7 +295,7 @@ public class AffiliateActivity extends UpButtonActivity {
     }
 
     private void logScreenView() {
-        navigator.trackPageView(this);
+        roomRatTracker.trackPageView(this);
     }
 
     public final void onUserLoaded(ApiResponse apiResponse) {
@@ -322,10 +323,10 @@ public class AffiliateActivity extends UpButtonActivity {
     }
 
     public final void loadUser() {
-        ApiCall3 userApi = requestManager.getUser(RatBackend.pageId, 4);
+        Call<ApiResponse<UserModel>> userCall = userApi.getUserDetails(currentUser.id, 4);
         // Errors are ignored. On failure the months are never built and the list stays hidden.
-        userApi.enqueue(RoomApiCallback.createWithHandlers(this::onUserLoaded, e -> { /* do nothing */ }));
-        pendingRequests.add(userApi);
+        userCall.enqueue(RoomApiCallback.create(this::onUserLoaded, e -> { /* do nothing */ }));
+        calls.add(userCall);
     }
 
     public final void selectMonth(int index) {
@@ -348,12 +349,12 @@ public class AffiliateActivity extends UpButtonActivity {
         // The request key is the year followed by a two-digit month, e.g. year 2000 and month 7
         // give "200007".
         final String date = year + String.format(Locale.getDefault(), "%1$02d", month);
-        final ApiCall3 call = requestManager.getAffiliate(date, 2);
-        call.enqueue(RoomApiCallback.createWithHandlers(
+        final Call<ApiResponse<AffiliateModel>> call = userApi.getSalesSummary(date, 2);
+        call.enqueue(RoomApiCallback.create(
                 value -> onMonthLoaded(dataModel, value),
                 error -> onMonthLoadFailed(dataModel, error)
         ));
-        pendingRequests.add(call);
+        calls.add(call);
     }
 
     public final void bindMonthData(AffiliateModel value, int year, int month, String displayYearMonth) {
@@ -410,7 +411,7 @@ public class AffiliateActivity extends UpButtonActivity {
         } else {
             // Days with no points of either kind are dropped.
             dailyAffiliateModels = ListStreams.of(value.getDaily())
-                                              .filter(day -> day.getPoint() > 0 || day.getRoomPoint() > 0).collect(ModelCollectors.toList());
+                                              .filter(day -> day.getPoint() > 0 || day.getRoomPoint() > 0).collect(Collectors.toList());
 
         }
 
@@ -433,22 +434,22 @@ public class AffiliateActivity extends UpButtonActivity {
     }
 
     public final void bindDescription() {
-        final AffiliateDescriptionModel descriptionModel = preferences.getObject("pref_key_pay_load", "affiliate_description_key", AffiliateDescriptionModel.class);
+        final AffiliateDescriptionModel descriptionModel = sharedPreferenceRepository.getObject("pref_key_pay_load", "affiliate_description_key", AffiliateDescriptionModel.class);
 
         if (hasDescription(descriptionModel)) {
             holder.bonusContainer.setVisibility(View.VISIBLE);
 
             // The icon is hidden only when a message takes its place.
-            if (!StringUtils2.isEmpty(descriptionModel.getMessage())) {
-                holder.bonusMessage.setText(StringUtils2.toDisplayText(descriptionModel.getMessage()));
+            if (!StringUtils.isEmpty(descriptionModel.getMessage())) {
+                holder.bonusMessage.setText(StringUtils.fromHtml(descriptionModel.getMessage()));
                 holder.bonusIcon.setVisibility(View.GONE);
             }
-            if (!StringUtils2.isEmpty(descriptionModel.getButton())) {
-                holder.bonusButton.setText(StringUtils2.toDisplayText(descriptionModel.getButton()));
+            if (!StringUtils.isEmpty(descriptionModel.getButton())) {
+                holder.bonusButton.setText(StringUtils.fromHtml(descriptionModel.getButton()));
             }
             // Without a URL, the default link is restored, so a value from an earlier bind does
             // not linger.
-            if (!StringUtils2.isEmpty(descriptionModel.getUrl())) {
+            if (!StringUtils.isEmpty(descriptionModel.getUrl())) {
                 bonusUrl = descriptionModel.getUrl();
             } else {
                 bonusUrl = "https://room.valvilio.co.jp/feature/aff_bonus_5/?l-id=point_aff_bonus_5";
@@ -463,13 +464,13 @@ public class AffiliateActivity extends UpButtonActivity {
      * description.
      */
     public final boolean hasDescription(AffiliateDescriptionModel descriptionModel) {
-        return descriptionModel != null && (!StringUtils2.isEmpty(descriptionModel.getMessage()) || !StringUtils2.isEmpty(descriptionModel.getButton()) || !StringUtils2.isEmpty(descriptionModel.getUrl()));
+        return descriptionModel != null && (!StringUtils.isEmpty(descriptionModel.getMessage()) || !StringUtils.isEmpty(descriptionModel.getButton()) || !StringUtils.isEmpty(descriptionModel.getUrl()));
     }
 
     public final void initMonths(Date registerDate) {
         this.registerDate = registerDate;
         final long minDate = computeStartMillis(reportDate);
-        final List<AffiliateDateModel> months = ActivityHelper.buildAffiliateMonths(this, this.registerDate, minDate);
+        final List<AffiliateDateModel> months = AppUtils.buildAffiliateMonths(this, this.registerDate, minDate);
         this.monthlyDates = new ArrayList<>();
         this.monthlyDates.addAll(months);
         // After the reverse, the default selection is index size - 1, which getPgn reports as the
@@ -514,12 +515,12 @@ public class AffiliateActivity extends UpButtonActivity {
         calendarTarget.set(Calendar.YEAR, yearTarget);
         calendarTarget.set(Calendar.MONTH, monthTarget - 1);
         final long now;
-        if (timeSyncChecker.isEnabled()) {
+        if (!EnvironmentUtils.isDebugEnabled()) {
             now = -1;
         } else {
-            now = serverClock.getCurrentTime();
+            now = debugSettingRepository.getAffiliateStartDate();
         }
-        // A non-positive time, including the -1 forced when timeSyncChecker is enabled, falls back
+        // A non-positive time, including the -1 forced outside debug builds, falls back
         // to minDate set in onCreate.
         final long rebornDate = now > 0 ? now : minDate;
 
@@ -549,12 +550,12 @@ public class AffiliateActivity extends UpButtonActivity {
 
     public final long computeStartMillis(@Nullable String reportDate) {
         final long now = new Date().getTime();
-        // When timeSyncChecker is enabled, the device clock alone is returned and reportDate is
+        // Outside debug builds, the device clock alone is returned and reportDate is
         // ignored.
-        if (timeSyncChecker.isEnabled()) {
+        if (!EnvironmentUtils.isDebugEnabled()) {
             return now;
         }
-        final long nowNTP = serverClock.getCurrentTime();
+        final long nowNTP = debugSettingRepository.getAffiliateStartDate();
 
         // This local shadows the field minDate, and the field is left unchanged. It stays -1 when
         // reportDate is missing or unusable, and then drops out of the max below.
