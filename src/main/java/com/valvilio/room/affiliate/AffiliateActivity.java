@@ -219,7 +219,7 @@ public class AffiliateActivity extends UpButtonActivity implements RatSectionTra
         if (item.getItemId() == R.id.btn_history) {
             final long minDate = computeStartMillis(reportDate);
             // Request code 0 is the one onActivityResult checks.
-            startActivityForResult(AffiliateListActivity.newIntent(this, registerDate, monthlyDates.get(currentIndex), minDate), 0);
+            startActivityForResult(AffiliateListActivity.createIntent(this, registerDate, monthlyDates.get(currentIndex), minDate), 0);
             return true;
         }
 
@@ -291,7 +291,7 @@ public class AffiliateActivity extends UpButtonActivity implements RatSectionTra
     }
 
     private void openBonusPage(View view) {
-        new WebViewLauncher(this, bonusUrl, getString(R.string.affiliate_web_view_title)).show();
+        new WebViewLauncher(this, bonusUrl, getString(R.string.affiliate_web_view_title)).launch();
     }
 
     private void logScreenView() {
