@@ -49,6 +49,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
+import javax.inject.Inject;
+
 import com.annimon.stream.Collectors;
 import com.annimon.stream.Optional;
 import unnamed.AffiliateBinding;
@@ -80,11 +82,17 @@ public class AffiliateActivity extends UpButtonActivity implements RatSectionTra
     public long maxDate;
 
     public LayoutInflater inflater;
+    @Inject
     public UserApi userApi;
+    @Inject
     public SharedPreferenceRepository sharedPreferenceRepository;
+    @Inject
     public Set<Call> calls;
+    @Inject
     public DebugSettingRepository debugSettingRepository;
+    @Inject
     public RoomRatTracker roomRatTracker;
+    @Inject
     public UserRepository userRepository;
     public GatewayUrlResolver userRepository2;
 
