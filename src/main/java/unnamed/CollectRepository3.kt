@@ -83,7 +83,7 @@ class CollectRepository3 : CollectDetailService {
 
     override suspend fun getCollectStats(collectId: Long): Resource<Map<String, Any>> {
         val params = mapOf("global_collect_id" to collectId)
-        return handleApi { pinCollectApi.unpinCollect(map = params) }
+        return handleApi { pinCollectApi.unpinCollect(request = params) }
     }
 
     override suspend fun isItemSaved(itemId: Long, shopKey: Int): Boolean =
@@ -91,7 +91,7 @@ class CollectRepository3 : CollectDetailService {
 
     override suspend fun getCollectLinkParams(collectId: Long): Resource<Map<String, Any>> {
         val params = mapOf("global_collect_id" to collectId)
-        return handleApi { pinCollectApi.pinCollect(map = params) }
+        return handleApi { pinCollectApi.pinCollect(requestBody = params) }
     }
 
     override suspend fun getCollectComments(collectId: Long, limit: Int, offset: Int): List<CommentModel> =

@@ -20,6 +20,7 @@ import androidx.core.app.ActivityOptionsCompat
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.RequestManager
 import com.valvilio.room.R
 import com.valvilio.room.RoomApp
 import com.valvilio.room.collect.create.CreateCollectActivity
@@ -74,7 +75,7 @@ class CollectViewHolder2(
     /**
      * Uses the fragment's scope when there is one, and the view context otherwise.
      */
-    val imageRequest: ImageLoader2
+    val imageRequest: RequestManager
         get() = if (fragment == null) imageLoader.with(context) else imageLoader.with(fragment)
 
     init {
@@ -169,7 +170,7 @@ class CollectViewHolder2(
         // previous row's URL is not reused.
         if (image?.url.isNullOrEmpty()) {
             imageRequest
-                    .loadResource(R.drawable.common_no_image)
+                    .load(R.drawable.common_no_image)
                     .into(theImageView)
             imageUrl = "no_image"
         }
@@ -193,12 +194,11 @@ class CollectViewHolder2(
                 // later in bind and sets it again, so a load finishing after bind has the last
                 // word.
                 binding.exploreButton.visibility = View.GONE
-                imageRequest
-                        .loadUri(finalImageUrl)
+                GlideImageRequestBuilder(imageRequest.load(finalImageUrl))
                         .fitCenter()
-                        .placeholder(R.drawable.common_no_image)
-                        .error(R.drawable.common_no_image)
-                        .listener(object : SimpleRequestListener<Drawable> {
+                        .setPlaceholder(R.drawable.common_no_image)
+                        .setErrorPlaceholder(R.drawable.common_no_image)
+                        .setListener(object : SimpleRequestListener<Drawable> {
                             override fun onSuccess(
                                     bitmap: Drawable,
                                     dataSource: DataSource2
@@ -278,8 +278,8 @@ class CollectViewHolder2(
                         (user?.type == UserModel.UserType.shop || user?.type == UserModel.UserType.official) &&
                         avatarUrl != null
         ) {
-            imageRequest.loadUrl(avatarUrl)
-                    .listener(VisibilityImageListener(rankIcon))
+            GlideImageRequestBuilder(imageRequest.load(avatarUrl))
+                    .setListener(VisibilityImageListener(rankIcon))
                     .into(rankIcon)
         } else {
             rankIcon.visibility = View.GONE
@@ -301,16 +301,15 @@ class CollectViewHolder2(
 
             val url = pictureModel.url
             if (url != null) {
-                imageRequest
-                        .loadUrl(url)
-                        .overrideSize(
+                GlideImageRequestBuilder(imageRequest.load(url))
+                        .resize(
                                 imageView.resources,
                                 R.dimen.image_size_user_avatar,
                                 R.dimen.image_size_user_avatar
                         )
                         .centerCrop()
-                        .placeholder(R.drawable.user_profile)
-                        .error(R.drawable.user_profile)
+                        .setPlaceholder(R.drawable.user_profile)
+                        .setErrorPlaceholder(R.drawable.user_profile)
                         .into(imageView)
             } else {
                 imageView.setImageResource(R.drawable.user_profile)

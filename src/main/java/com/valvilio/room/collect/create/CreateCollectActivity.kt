@@ -36,6 +36,7 @@ import com.valvilio.room.utils.ViewUtils
 import java.util.Random
 import javax.inject.Inject
 import org.greenrobot.eventbus.ThreadMode
+import com.valvilio.room.common.BackButtonListener
 import unnamed.ActionBarHelper
 import com.valvilio.room.databinding.ActivityCollectBinding
 import unnamed.ActivityResultDispatcher
@@ -68,7 +69,7 @@ class CreateCollectActivity : CoreActivity<CollectView2, CreateCollectViewModel>
      * This sets the action bar title to the given string; nothing is toasted.
      */
     override fun showToastRes(resId: Int) {
-        ActionBarHelper.getActionBar(this).ifPresent {
+        ActionBarHelper.from(this).ifPresent {
             it.title = getString(resId)
         }
     }
@@ -164,7 +165,7 @@ class CreateCollectActivity : CoreActivity<CollectView2, CreateCollectViewModel>
     }
 
     override fun showConfirmDialog(message: Int, onClickOk: () -> Unit) {
-        dialogHelper?.showMessage(getString(message), { onClickOk() })
+        dialogHelper?.showErrorDialog(getString(message), { onClickOk() })
     }
 
     /**
@@ -176,7 +177,7 @@ class CreateCollectActivity : CoreActivity<CollectView2, CreateCollectViewModel>
         readIntentExtras()
 
         presenter.init()
-        imagePicker = ImagePickerFactory.create(this)
+        imagePicker = ImagePickerFactory.forActivity(this)
 
         setupRecyclerViews()
         setupItemTouchReorder()
@@ -193,8 +194,8 @@ class CreateCollectActivity : CoreActivity<CollectView2, CreateCollectViewModel>
         return CreateCollectPresenter(this)
     }
 
-    override fun getCameraUri(): Uri {
-        return imagePicker.capturedImageUri
+    override fun getCameraUri(): Uri? {
+        return imagePicker.getCapturedImageUri()
     }
 
     /**
@@ -221,7 +222,7 @@ class CreateCollectActivity : CoreActivity<CollectView2, CreateCollectViewModel>
     }
 
     override fun getSelectedCount(): Int {
-        return suggestedImageAdapter.pictures.size
+        return suggestedImageAdapter.imagePictures.size
     }
 
     /**
@@ -229,10 +230,10 @@ class CreateCollectActivity : CoreActivity<CollectView2, CreateCollectViewModel>
      */
     fun toCropRect(image: PictureModel): Rect {
         val rect = Rect()
-        rect.left = image.getOffsetX()
-        rect.top = image.getOffsetY()
-        rect.right = rect.left + image.getWidth()
-        rect.bottom = rect.top + image.getHeight()
+        rect.left = image.offsetX
+        rect.top = image.offsetY
+        rect.right = rect.left + image.width
+        rect.bottom = rect.top + image.height
         return rect
     }
 
@@ -244,11 +245,11 @@ class CreateCollectActivity : CoreActivity<CollectView2, CreateCollectViewModel>
         return CreateCollectViewModel::class.java
     }
 
-    override fun hasIntentExtras(): Boolean {
+    override fun hasSelectedImages(): Boolean {
         return !isFinishing && intent.extras != null
     }
 
-    override fun isViewFinishing(): Boolean {
+    override fun hasStoragePermission(): Boolean {
         return isFinishing
     }
 
@@ -257,7 +258,7 @@ class CreateCollectActivity : CoreActivity<CollectView2, CreateCollectViewModel>
     }
 
     override fun showConfirmMessage(message: String, onClickOk: () -> Unit) {
-        dialogHelper?.showMessage(message, { onClickOk() })
+        dialogHelper?.showErrorDialog(message, { onClickOk() })
     }
 
     /**
@@ -318,7 +319,7 @@ class CreateCollectActivity : CoreActivity<CollectView2, CreateCollectViewModel>
         // The keyboard is hidden before the text and both picture lists are handed over.
         val imm = this.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
         imm?.hideSoftInputFromWindow(binding.edCollectContent.windowToken, 0)
-        this.presenter.showCollectData(binding.edCollectContent.getText().toString(), imageAdapter.pictures, suggestedImageAdapter.pictures)
+        this.presenter.showCollectData(binding.edCollectContent.getText().toString(), imageAdapter.imagePictures, suggestedImageAdapter.imagePictures)
     }
 
     /**
@@ -366,8 +367,8 @@ class CreateCollectActivity : CoreActivity<CollectView2, CreateCollectViewModel>
     }
 
     override fun replaceImageAt(position: Int, newPictureModel: PictureModel) {
-        // position must be a valid index into imageAdapter.pictures.
-        imageAdapter.replacePicture(imageAdapter.pictures[position], newPictureModel)
+        // position must be a valid index into imageAdapter.imagePictures.
+        imageAdapter.replacePicture(imageAdapter.imagePictures[position], newPictureModel)
         imageAdapter.notifyDataSetChanged()
     }
 
@@ -415,7 +416,7 @@ class CreateCollectActivity : CoreActivity<CollectView2, CreateCollectViewModel>
     }
 
     override fun getImageCount(): Int {
-        return imageAdapter.pictures.size
+        return imageAdapter.imagePictures.size
     }
 
     /**
@@ -444,7 +445,7 @@ class CreateCollectActivity : CoreActivity<CollectView2, CreateCollectViewModel>
         imageAdapter.removePicture(picture)
         imageAdapter.notifyDataSetChanged()
         var found = false
-        imageAdapter.pictures?.let { images ->
+        imageAdapter.imagePictures?.let { images ->
             for (image in images) {
                 if (picture.isOriginal) {
                     finishCollect()
@@ -470,14 +471,14 @@ class CreateCollectActivity : CoreActivity<CollectView2, CreateCollectViewModel>
             if (!isFinishing && intent.extras != null) {
                 val collect = viewModel.collect!!
                 collect.let { collectModel ->
-                    collectModel.getItem()?.let { item ->
-                        binding.tvShopName.text = item.getShop()?.getName()
-                        binding.tvItemName.text = item.getName()
-                        binding.tvItemPrice.text = AppUtils.formatPrice(resources, item.getPrice(), item.getHasPriceRange())
+                    collectModel.item?.let { item ->
+                        binding.tvShopName.text = item.shop?.name
+                        binding.tvItemName.text = item.name
+                        binding.tvItemPrice.text = AppUtils.formatPrice(resources, item.price, item.hasPriceRange)
 
                         binding.layoutItem.visibility = View.VISIBLE
                     }
-                    binding.edCollectContent.setText(collectModel.getContent())
+                    binding.edCollectContent.setText(collectModel.content)
                 }
             }
         }
@@ -540,7 +541,7 @@ class CreateCollectActivity : CoreActivity<CollectView2, CreateCollectViewModel>
                 }
             }
         })
-        setBackButtonListener { confirmDiscard() }
+        backButtonListener = BackButtonListener { confirmDiscard() }
         binding.edCollectContent.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
@@ -576,23 +577,23 @@ class CreateCollectActivity : CoreActivity<CollectView2, CreateCollectViewModel>
                 resetCamera()
             }
             binding.layoutHotHashtags.let { hotHashtags ->
-                if (hotHashtags.flowHashtagsHot.childCount == 0 && viewModel.collect != null && hashtags.getHotHashtags() != null) {
-                    val categories = hashtags.getHotHashtags().getCategories()
+                if (hotHashtags.flowHashtagsHot.childCount == 0 && viewModel.collect != null && hashtags.hotHashtags != null) {
+                    val categories = hashtags.hotHashtags.categories
                     viewModel.collect?.let { collect ->
-                        val category = categories.firstOrNull { it.getCategoryId() == collect.getItem()?.getCategoryLv1Id() }
-                        val hashtag = category?.getHashtags()?.filterNotNull()
+                        val category = categories.firstOrNull { it.categoryId == collect.item?.categoryLv1Id }
+                        val hashtag = category?.hashtags?.filterNotNull()
                         // With no matching category, or a category with no non-null tags, the
                         // whole hot section is hidden.
                         if (hashtag == null || hashtag.isEmpty()) {
                             hotHashtags.hotHashtagsSection.visibility = View.GONE
                         } else {
                             hotHashtags.flowHashtagsHot.removeAllViews()
-                            RandomUtils.getRandomItems(hashtag, randomizer, 5).let { randomHashtags ->
+                            RandomUtils.pickRandomItems(hashtag, randomizer).let { randomHashtags ->
                                 for (hashtagText in randomHashtags) {
                                     hotHashtags.flowHashtagsHot.addView(ViewUtils.createTagChip(layoutInflater, resources, hashtagText) { insertHashtag(hashtagText) })
                                 }
                             }
-                            binding.layoutHotHashtags.tvHotHashtagsTitle.text = hashtags.getHotHashtags().getTitle()
+                            binding.layoutHotHashtags.tvHotHashtagsTitle.text = hashtags.hotHashtags.title
                             binding.layoutHotHashtags.hotHashtagsSection.visibility = View.VISIBLE
                         }
                     }
@@ -704,7 +705,7 @@ class CreateCollectActivity : CoreActivity<CollectView2, CreateCollectViewModel>
          * Suggested pictures show no delete button and cannot be reordered.
          */
         fun createSuggestedImageAdapter(activity: CreateCollectActivity): CollectImageAdapter {
-            return CollectImageAdapter(activity, showDel = false, reorder = false)
+            return CollectImageAdapter(activity, useFirstViewAsAddButton = false, showDeleteButton = false)
         }
 
         fun createImageAdapter(activity: CreateCollectActivity): CollectImageAdapter {

@@ -11,6 +11,6 @@ internal class RemoteCropErrorConsumer(
     private val rect: Rect
 ) : Consumer<Throwable> {
     override fun accept(it: Throwable) {
-        handler.errorHandler.handleError(handler.view, it)
+        handler.errorHandler.handle(handler.view, it)
     }
 }

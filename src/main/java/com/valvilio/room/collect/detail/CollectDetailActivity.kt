@@ -86,10 +86,9 @@ import unnamed.CollectUpdatedEvent
 import unnamed.CommentItemBinding
 import unnamed.DateFormatter
 import io.reactivex.disposables.CompositeDisposable
-import unnamed.Disposer
-import unnamed.DrawableTint
-import unnamed.EventBus2
-import unnamed.EventStream
+import io.reactivex.disposables.Disposable
+import unnamed.tintDrawable
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import unnamed.ImageLoader3
 import unnamed.ItemLauncher
@@ -97,7 +96,6 @@ import unnamed.LoginRequest
 import unnamed.MessageDialog
 import com.valvilio.room.utils.NetworkUtil
 import unnamed.NumberFormatter
-import unnamed.PropertyChangedCallback
 import unnamed.ResultCallback
 import unnamed.RoomRatTracker
 import unnamed.SessionManager
@@ -206,7 +204,7 @@ class CollectDetailActivity : CoreActivity<CollectDetailPresenter, CollectDetail
         DATA_CHANGE
     }
 
-    lateinit var appUserObservable: EventStream<AppUser>
+    lateinit var appUserObservable: io.reactivex.Observable<AppUser>
 
     lateinit var imageLoader: ImageLoader3
 
@@ -220,7 +218,7 @@ class CollectDetailActivity : CoreActivity<CollectDetailPresenter, CollectDetail
 
     private var isMyCollect: Boolean? = null
 
-    private var likeDisposable: Disposer? = null
+    private var likeDisposable: Disposable? = null
     private var tutorialDialog: CoachMarkPopup? = null
     private var trackingHelper: ItemLauncher? = null
 
@@ -362,7 +360,7 @@ class CollectDetailActivity : CoreActivity<CollectDetailPresenter, CollectDetail
             }
             ActionType.Collect -> {
                 // When logged out, the login flow launches instead of the collect flow.
-                if (!authManager.isLoggedIn()) {
+                if (!authManager.isAuthenticated()) {
                     val loginRequest = ActionBuilder.create()
                         .activity(this)
                         .loginType(LoginRequest.LoginType.collect)
@@ -379,7 +377,7 @@ class CollectDetailActivity : CoreActivity<CollectDetailPresenter, CollectDetail
                 CreateCollectActivity.createIntent(
                     this,
                     collectId ?: viewModel.collectId,
-                    CreateCollectActivity.Mode.EDIT_COLLECT
+                    CreateCollectActivity.CollectMode.EDIT_COLLECT
                 )
             }
             ActionType.DeleteCollect -> {
@@ -530,7 +528,7 @@ class CollectDetailActivity : CoreActivity<CollectDetailPresenter, CollectDetail
         // event handler uses to re-sync. The second callback puts the button back to checked.
         presenter.unlike({
             viewModel.collect?.let {
-                EventBus2.getDefault().post(CollectUpdatedEvent(it.copy()))
+                EventBus.getDefault().post(CollectUpdatedEvent(it.copy()))
             }
         }) {
             setLikeChecked(true)
@@ -572,7 +570,7 @@ class CollectDetailActivity : CoreActivity<CollectDetailPresenter, CollectDetail
         // the button back to unchecked.
         presenter.like({
             viewModel.collect?.let {
-                EventBus2.getDefault().post(CollectUpdatedEvent(it.copy()))
+                EventBus.getDefault().post(CollectUpdatedEvent(it.copy()))
             }
         }, {
             setLikeChecked(false)
@@ -646,7 +644,7 @@ class CollectDetailActivity : CoreActivity<CollectDetailPresenter, CollectDetail
         val drawable = getDrawable(iconRes)
         button.setCompoundDrawablesWithIntrinsicBounds(
             null,
-            drawable?.let { DrawableTint.tint(it, this, colorRes) },
+            drawable?.let { it.tintDrawable(this, colorRes) },
             null,
             null
         )
@@ -712,7 +710,7 @@ class CollectDetailActivity : CoreActivity<CollectDetailPresenter, CollectDetail
         var commentVisibility = View.GONE
         // The input row needs three things: a commentable collect, a logged-in user and an owner
         // who allows comments. The comment header depends only on the owner's flag.
-        if (model.isCommentable && authManager.isLoggedIn() && user.isFlgCommentable) {
+        if (model.isCommentable && authManager.isAuthenticated() && user.isFlgCommentable) {
             binding.llNewComment.visibility = View.VISIBLE
             val newComment = binding.etNewComment
             newComment.setOnEditorActionListener(this)
@@ -833,7 +831,7 @@ class CollectDetailActivity : CoreActivity<CollectDetailPresenter, CollectDetail
     }
 
     override fun createContentView(): View {
-        EventBus2.getDefault().register(this)
+        EventBus.getDefault().register(this)
         binding = BaseCollectDetailBinding.inflate(layoutInflater)
         return binding.root
     }
@@ -845,7 +843,7 @@ class CollectDetailActivity : CoreActivity<CollectDetailPresenter, CollectDetail
     }
 
     private fun initViewModel() {
-        viewModel.addOnPropertyChangedCallback(object : PropertyChangedCallback() {
+        viewModel.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable, propertyId: Int) {
                 // Only property id 5 triggers a full rebind from the current collect. Other
                 // property changes are ignored here.
@@ -964,7 +962,7 @@ class CollectDetailActivity : CoreActivity<CollectDetailPresenter, CollectDetail
         var blankAffiliateUrl = false
         // This is the owner view: logged in and the collect's user id equals currentUser's id.
         // currentUser is AppUser.EMPTY until the first emission.
-        if (authManager.isLoggedIn() && viewModel.collect?.user?.id == currentUser.id) {
+        if (authManager.isAuthenticated() && viewModel.collect?.user?.id == currentUser.id) {
             binding.footer.llOwnerActions.visibility = View.VISIBLE
             if (presenter.canPin()) {
                 binding.footer.btnPinCollect.visibility = View.VISIBLE
@@ -1123,7 +1121,7 @@ class CollectDetailActivity : CoreActivity<CollectDetailPresenter, CollectDetail
     private fun bindCollectButtons(collect: CollectModel) {
         // The collect and like footer shows when the collect is both collectable and likeable, or
         // when the user is logged out (taps then lead to login).
-        if ((collect.isCollectable && collect.isLikeable) || !authManager.isLoggedIn()) {
+        if ((collect.isCollectable && collect.isLikeable) || !authManager.isAuthenticated()) {
             binding.footer.llCollectActions.visibility = View.VISIBLE
             // For a deleted item, like is disabled unless it is already liked, so an existing like
             // can still be removed.
@@ -1296,7 +1294,7 @@ class CollectDetailActivity : CoreActivity<CollectDetailPresenter, CollectDetail
         if (!viewModel.isShareMenuOnly) {
             menuInflater.inflate(R.menu.collect_detail, menu)
             val reportMenuItem = menu.findItem(R.id.menu_report)
-            if (authManager.isLoggedIn()) {
+            if (authManager.isAuthenticated()) {
                 reportMenuItem.isVisible = true
             }
         } else {
@@ -1310,7 +1308,7 @@ class CollectDetailActivity : CoreActivity<CollectDetailPresenter, CollectDetail
         // super.onDestroy.
         disposables.dispose()
         binding.vpImages.unregisterOnPageChangeCallback(pageChangeListener)
-        EventBus2.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 
@@ -1319,7 +1317,7 @@ class CollectDetailActivity : CoreActivity<CollectDetailPresenter, CollectDetail
         if (actionId == EditorInfo.IME_ACTION_SEND) {
             when (textView.id) {
                 R.id.et_new_comment -> {
-                    if (authManager.isLoggedIn()) {
+                    if (authManager.isAuthenticated()) {
                         presenter.postComment(textView.text?.toString())
                         val imm =
                             getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
@@ -1533,7 +1531,7 @@ class CollectDetailActivity : CoreActivity<CollectDetailPresenter, CollectDetail
         }
         commentBinding.tvCommentContent.setExpandableText(comment.content)
 
-        if (authManager.isLoggedIn()) {
+        if (authManager.isAuthenticated()) {
             // The delete button appears only for comments written by the logged-in current user.
             if (comment.user != null && comment.user?.id == currentUser.id) {
                 commentBinding.btnDeleteComment.visibility = View.VISIBLE
@@ -1564,7 +1562,7 @@ class CollectDetailActivity : CoreActivity<CollectDetailPresenter, CollectDetail
             .skipInitialValue()
             .throttleFirst(1L, TimeUnit.SECONDS)
             .subscribe { checked: Boolean ->
-                if (!authManager.isLoggedIn()) {
+                if (!authManager.isAuthenticated()) {
                     setLikeChecked(false)
                     val loginRequest = ActionBuilder.builder()
                         .from(this)

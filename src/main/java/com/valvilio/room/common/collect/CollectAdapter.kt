@@ -6,10 +6,10 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.valvilio.room.model.CollectModel
+import com.valvilio.room.utils.ImageCacheUtil
 import com.valvilio.room.utils.URLSpanNoUnderline
 import unnamed.CollectViewHolder
 import unnamed.ItemListAdapter
-import unnamed.PositionUtils
 
 /**
  * Binds CollectModel items into CollectView cards. The constructor flags and listeners are passed
@@ -118,7 +118,7 @@ class CollectAdapter(
         showImageExplorer,
         showIconsAndCounts,
         enableLongPress,
-        PositionUtils.shouldShow(position),
+        ImageCacheUtil.shouldCache(position),
         hashTagUriFilter,
         hashTagClickListener,
         onDeletedListener,

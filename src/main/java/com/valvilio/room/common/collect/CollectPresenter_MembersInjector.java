@@ -28,4 +28,8 @@ public final class CollectPresenter_MembersInjector {
   public static void injectSsoManager(CollectPresenter instance, com.valvilio.room.services.sso.SSOManager ssoManager) {
     instance.ssoManager = ssoManager;
   }
+
+  public static void injectCollectPinApi(CollectPresenter instance, unnamed.CollectPinApi collectPinApi) {
+    instance.collectPinApi = collectPinApi;
+  }
 }

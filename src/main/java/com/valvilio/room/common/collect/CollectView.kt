@@ -218,7 +218,7 @@ class CollectView(val activityContext: Context) : CoreView<CollectPresenter2, Co
 
     override fun getViewModelClass() = CollectViewModel::class.java
 
-    override fun createPresenter() = CollectItemPresenter(this)
+    override fun createPresenter(): CollectPresenter2 = CollectPresenter(this)
 
     override fun createContentView(): View {
         val inflater = LayoutInflater.from(context)
@@ -310,8 +310,8 @@ class CollectView(val activityContext: Context) : CoreView<CollectPresenter2, Co
         viewModel.likeCountListener = onLikeCountChangeListener
         viewModel.userClickListener = onUserClickListener
         viewModel.rootUserClickListener = onRootUserClickListener
-        viewModel.itemRanking = enableImageExplorer
-        viewModel.feedMode = skipCache
+        viewModel.isItemRanking = enableImageExplorer
+        viewModel.isFeedMode = skipCache
         // postValue hands the values to the main thread later. The observers run after configure
         // returns, and if several posts to one LiveData arrive before dispatch, only the last one
         // is delivered.
@@ -355,11 +355,11 @@ class CollectView(val activityContext: Context) : CoreView<CollectPresenter2, Co
             // time.
             binding.cvCollect.visibility = View.GONE
             binding.progressView.visibility = View.VISIBLE
-            binding.progressView.start()
+            binding.progressView.startShimmer()
         } else {
             binding.cvCollect.visibility = View.VISIBLE
             binding.progressView.visibility = View.GONE
-            binding.progressView.stop()
+            binding.progressView.stopShimmer()
         }
     }
 

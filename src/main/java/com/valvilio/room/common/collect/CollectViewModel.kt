@@ -71,6 +71,10 @@ class CollectViewModel : BaseViewModel() {
   var likeCountListener : CollectAdapter.OnLikeCountChangeListener? = null
   var userClickListener : CollectAdapter.OnUserClickListener? = null
   var rootUserClickListener : CollectAdapter.OnRootUserClickListener? = null
+  // The image load trace of one of the first cards: loaded and failed images counted by CollectPresenter
+  var performance: ImagePerformanceMeasurement? = null
+  var columnCount = 0
+  var rowCount = 0
 
   fun bindCollect(data: CollectModel?) {
     currentCollect = data
