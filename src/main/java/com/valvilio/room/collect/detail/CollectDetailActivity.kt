@@ -83,7 +83,7 @@ import unnamed.CollectSavedEvent
 import com.valvilio.room.search.HashTagUtil
 import com.valvilio.room.utils.eventbus.CollectEditEvent
 import unnamed.CollectUpdatedEvent
-import unnamed.CommentItemBinding
+import com.valvilio.room.databinding.CellDetailCommentBinding
 import unnamed.DateFormatter
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
@@ -230,7 +230,7 @@ class CollectDetailActivity : CoreActivity<CollectDetailPresenter, CollectDetail
     // Recommend items
     private var recommendAdapter: RecommendItemAdapter? = null
 
-    private var currentUser: AppUser = AppUser.EMPTY
+    private var currentUser: AppUser = AppUser.DEFAULT
     private val disposables = CompositeDisposable()
 
     // False while the shared element enter transition is still running
@@ -912,9 +912,9 @@ class CollectDetailActivity : CoreActivity<CollectDetailPresenter, CollectDetail
             // Only the transition image is shown at first, so the shared element has a target.
             // When offline without a transition image, a single placeholder entry makes the
             // adapter show its no-image placeholder.
-            viewPagerAdapter.setImages(arrayListOf(transitionImageUrl!!))
+            viewPagerAdapter.updateImageUrls(arrayListOf(transitionImageUrl!!))
         } else if (!NetworkUtil.isNetworkAvailable(this)) {
-            viewPagerAdapter.setImages(arrayListOf("DummyUrlToLoadNoImagePlaceHolder"))
+            viewPagerAdapter.updateImageUrls(arrayListOf("DummyUrlToLoadNoImagePlaceHolder"))
         }
         binding.vpImages.registerOnPageChangeCallback(pageChangeListener)
     }
@@ -961,7 +961,7 @@ class CollectDetailActivity : CoreActivity<CollectDetailPresenter, CollectDetail
         binding.footer.llCollectActions.visibility = View.GONE
         var blankAffiliateUrl = false
         // This is the owner view: logged in and the collect's user id equals currentUser's id.
-        // currentUser is AppUser.EMPTY until the first emission.
+        // currentUser is AppUser.DEFAULT until the first emission.
         if (authManager.isAuthenticated() && viewModel.collect?.user?.id == currentUser.id) {
             binding.footer.llOwnerActions.visibility = View.VISIBLE
             if (presenter.canPin()) {
@@ -1243,7 +1243,7 @@ class CollectDetailActivity : CoreActivity<CollectDetailPresenter, CollectDetail
         if (imagesReady) {
             val imageUrls = getImageUrls()
             if (imageUrls.isNotEmpty()) {
-                viewPagerAdapter.setImages(imageUrls)
+                viewPagerAdapter.updateImageUrls(imageUrls)
                 updateImageCounter(binding.vpImages.currentItem)
             }
         }
@@ -1510,7 +1510,7 @@ class CollectDetailActivity : CoreActivity<CollectDetailPresenter, CollectDetail
      * intent.
      */
     private fun addCommentView(comment: CommentModel, position: Int) {
-        val commentBinding = DataBindingUtil.inflate<CommentItemBinding>(
+        val commentBinding = DataBindingUtil.inflate<CellDetailCommentBinding>(
             LayoutInflater.from(this),
             R.layout.cell_detail_comment,
             binding.llRecentComments,
@@ -1526,27 +1526,27 @@ class CollectDetailActivity : CoreActivity<CollectDetailPresenter, CollectDetail
             binding.llRecentComments.addView(commentBinding.root)
         }
         if (comment.user != null) {
-            bindUserImage(commentBinding.ivCommenterImage, comment.user!!)
-            commentBinding.tvCommenterName.text = comment.user!!.fullname
+            bindUserImage(commentBinding.commenterImage, comment.user!!)
+            commentBinding.commenterName.text = comment.user!!.fullname
         }
-        commentBinding.tvCommentContent.setExpandableText(comment.content)
+        commentBinding.commentContent.setExpandableText(comment.content)
 
         if (authManager.isAuthenticated()) {
             // The delete button appears only for comments written by the logged-in current user.
             if (comment.user != null && comment.user?.id == currentUser.id) {
-                commentBinding.btnDeleteComment.visibility = View.VISIBLE
+                commentBinding.deleteCommentButton.visibility = View.VISIBLE
                 setAction(
-                    commentBinding.btnDeleteComment,
+                    commentBinding.deleteCommentButton,
                     ActionType.DeleteComment,
                     R.id.tag_collect_detail_comment_id,
                     comment.id,
                     this
                 )
             } else {
-                commentBinding.btnDeleteComment.visibility = View.GONE
+                commentBinding.deleteCommentButton.visibility = View.GONE
             }
         } else {
-            commentBinding.btnDeleteComment.visibility = View.GONE
+            commentBinding.deleteCommentButton.visibility = View.GONE
         }
         if (position == 0) {
             intent.putExtra("CollectDetailActivityresult", ResultType.DATA_CHANGE)
@@ -1629,7 +1629,7 @@ class CollectDetailActivity : CoreActivity<CollectDetailPresenter, CollectDetail
 
         // The item name becomes the title only when an action bar exists and no title is set yet.
         // A title passed at launch takes precedence.
-        ActionBarHelper.of(this).filter { it != null }
+        ActionBarHelper.from(this).filter { it != null }
             .filter { TextUtils.isEmpty(it.title) }
             .ifPresent {
                 it.title = (collect.item?.name ?: "")
