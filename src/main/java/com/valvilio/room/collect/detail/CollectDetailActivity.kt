@@ -66,7 +66,6 @@ import de.hdodenhof.circleimageview.CircleImageView
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.ActionBarHelper
 import unnamed.ActionBuilder
-import unnamed.ActivityHelper
 import unnamed.ActivityResultDispatcher
 import com.valvilio.room.ui.RoomDialogBuilder
 import unnamed.AppUser
@@ -90,6 +89,7 @@ import io.reactivex.disposables.Disposable
 import unnamed.tintDrawable
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
+import unnamed.GlideImageRequestBuilder
 import unnamed.ImageLoader3
 import unnamed.ItemLauncher
 import unnamed.LoginRequest
@@ -273,7 +273,7 @@ class CollectDetailActivity : CoreActivity<CollectDetailPresenter, CollectDetail
     }
 
     override fun closeView() {
-        ActivityHelper.finish(this)
+        supportFinishAfterTransition()
     }
 
     override fun createPresenter(): CollectDetailPresenterImpl {
@@ -504,13 +504,13 @@ class CollectDetailActivity : CoreActivity<CollectDetailPresenter, CollectDetail
     }
 
     fun showOtherItems(otherItems: RecommendationOtherItemsData) {
-        collectAdapter?.setItems(otherItems.collectListItems)
+        collectAdapter?.setItems(otherItems.collectListItems.toMutableList())
         collectAdapter?.notifyDataSetChanged()
         binding.llOtherItems.visibility = View.VISIBLE
     }
 
     fun showRecommendItems(itemList: List<RecommendItemModel>) {
-        recommendAdapter?.setItems(itemList)
+        recommendAdapter?.setItems(itemList.toMutableList())
         recommendAdapter?.notifyDataSetChanged()
         binding.recommendItems.recommendItemsContainer.visibility = View.VISIBLE
     }
@@ -696,7 +696,7 @@ class CollectDetailActivity : CoreActivity<CollectDetailPresenter, CollectDetail
         if (date != null) {
             // Always formatted with the Japanese locale. A null date leaves the existing text
             // unchanged.
-            val postDate = DateFormatter(Locale.JAPAN).format(this, date)
+            val postDate = DateFormatter(Locale.JAPAN).formatTimeAgo(this, date)
             binding.tvPostDate.text = String.format(getString(R.string.format_post_date), postDate)
         }
     }
@@ -874,9 +874,8 @@ class CollectDetailActivity : CoreActivity<CollectDetailPresenter, CollectDetail
         }
         viewModel.userImageUrl.observe(this) { url ->
             if (url != null) {
-                imageLoader.with(this)
-                    .load(url)
-                    .sizeFromDimens(
+                GlideImageRequestBuilder(imageLoader.with(this).load(url))
+                    .resize(
                         resources,
                         R.dimen.image_size_collect_detail_user,
                         R.dimen.image_size_collect_detail_user
@@ -1351,7 +1350,7 @@ class CollectDetailActivity : CoreActivity<CollectDetailPresenter, CollectDetail
             intent.getStringExtra("CollectDetailActivitycollect-title")
                 ?: viewModel.collect?.item?.name
                 ?: "",
-            getImagePicturesNonBlank(),
+            getImagePicturesNonBlank().mapNotNull { it.url },
             index
         )
 
@@ -1460,8 +1459,8 @@ class CollectDetailActivity : CoreActivity<CollectDetailPresenter, CollectDetail
     }
 
     override fun showErrorDialog(message: Int, yesCallback: VoidCallback?) {
-        uiMessenger?.let { view ->
-            view.showError(getString(message), yesCallback)
+        dialogHelper?.let { view ->
+            view.showErrorDialog(getString(message), yesCallback)
         }
     }
 
@@ -1564,12 +1563,12 @@ class CollectDetailActivity : CoreActivity<CollectDetailPresenter, CollectDetail
             .subscribe { checked: Boolean ->
                 if (!authManager.isAuthenticated()) {
                     setLikeChecked(false)
-                    val loginRequest = ActionBuilder.builder()
-                        .from(this)
+                    val loginRequest = ActionBuilder.create()
+                        .activity(this)
                         .loginType(LoginRequest.LoginType.like)
                         .build()
-                    loginRequest.setSource("other")
-                    loginRequest.launch()
+                    loginRequest.setOrigin("other")
+                    loginRequest.startLogin()
                 } else {
                     if (checked) {
                         likeCollect()
