@@ -12,6 +12,7 @@ import com.valvilio.room.RoomApp
 import com.valvilio.room.common.web.WebViewLauncher
 import com.valvilio.room.model.CollectModel
 import com.valvilio.room.model.UserModel
+import com.valvilio.room.ui.RoomDialogBuilder
 import java.lang.ref.WeakReference
 import javax.inject.Inject
 
@@ -380,7 +381,7 @@ class IchibaItemLauncher(act: Activity, fragment: Fragment?) {
         .let { launchAppUrl(it) }
     } else if (isItemDeleted) {
       activityRef.get()?.let { activity ->
-        Os1(activity)
+        RoomDialogBuilder(activity)
           .setTitle(R.string.error)
           .setMessage(R.string.error_deleted_ichiba)
           .setPositiveButton(R.string.ok, null)
@@ -421,7 +422,7 @@ class IchibaItemLauncher(act: Activity, fragment: Fragment?) {
       }
     } catch (e: ActivityNotFoundException) {
       // Reached when no installed app handles the market-app scheme. No tracking event is sent.
-      kp0.b().d(e)
+      CrashReporter2.getInstance().recordException(e)
     }
   }
 
@@ -455,7 +456,7 @@ class IchibaItemLauncher(act: Activity, fragment: Fragment?) {
           adjustTracker.trackGoToIchiba()
         }
       } catch (e: ActivityNotFoundException) {
-        kp0.b().d(e)
+        CrashReporter2.getInstance().recordException(e)
       }
     }
   }
