@@ -1,25 +1,22 @@
 package unnamed
 
-import okhttp3.FormBody
-import okhttp3.HttpUrl
-
 open class ApiRequestBuilder2(api: ExchangeTokenClient) {
-    private val urlBuilder = HttpUrl.get(api.domain).newBuilder()
-    private val headersBuilder = FormBody.Builder()
+    private val urlBuilder = WB0.j.get(api.domain).j()
+    private val headersBuilder = vs0.a()
 
     /**
      * Computed on every access rather than cached.
      */
-    val body: FormBody
-        get() = headersBuilder.build()
+    val headers: vs0
+        get() = headersBuilder.c()
     val url: String
         get() = urlBuilder.toString()
 
     fun addHeader(name: String, value: Any) {
-        headersBuilder.add(name, value.toString())
+        headersBuilder.a(name, value.toString())
     }
 
-    fun addPathSegment(path: String){
-        urlBuilder.addPathSegments(path)
+    fun addPathSegment(urlPath: String){
+        urlBuilder.a(urlPath)
     }
 }
