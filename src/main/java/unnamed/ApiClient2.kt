@@ -1,15 +1,18 @@
 package unnamed
 
 import android.annotation.SuppressLint
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.Response
 import org.json.JSONObject
 
 class ApiClient2(builder: Builder) {
 
     @SuppressLint("MissingPermission")
-    fun executeRequest(request: ApiRequestBuilder): Response2? {
+    fun executeRequest(request: ApiRequestBuilder): Response? {
         // Applies to every client type, although only "apic" adds the token to the request below.
         require(!accessToken.isNullOrEmpty()) { "Specify valid access token, it should not be null or empty" }
-        val requestBuilder = HttpRequest.Builder().url(request.url).method(request.method, request.buildBody()).apply {
+        val requestBuilder = Request.Builder().url(request.url).method(request.method, request.buildBody()).apply {
             // add apic token in header for apic request type
             if (clientType == "apic") {
                 accessToken?.let { addHeader("Authorization", it) }
@@ -94,7 +97,7 @@ class ApiClient2(builder: Builder) {
         @get:JvmName("_userId")
         @set:JvmName("_userId")
         internal var userId: String? = null
-        internal var okHttpClient: HttpClient2? = null
+        internal var okHttpClient: OkHttpClient? = null
 
         @get:JvmName("_clientType")
         internal var clientType = "rae"
@@ -135,7 +138,7 @@ class ApiClient2(builder: Builder) {
          */
         fun setMemberType(memberType: MemberType) = apply { this.memberType = memberType }
 
-        fun setOkHttpClient(okHttpClient: HttpClient2?) = apply { this.okHttpClient = okHttpClient }
+        fun setOkHttpClient(okHttpClient: OkHttpClient?) = apply { this.okHttpClient = okHttpClient }
 
         fun setUserId(userId: String?) = apply { this.userId = userId }
     }

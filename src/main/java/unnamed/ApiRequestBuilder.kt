@@ -1,18 +1,21 @@
 package unnamed
 
+import okhttp3.FormBody
+import okhttp3.HttpUrl
+
 /**
  * Only POST builds a body; every other method sends its fields as query parameters instead.
  */
 open class ApiRequestBuilder(val method: String, api: ApiClient2) {
     private val urlBuilder = HttpUrl.get(api.domain).newBuilder()
-    private val formBuilder = HttpHeaders.Builder()
+    private val formBuilder = FormBody.Builder()
 
     constructor(api: ApiClient2) : this("POST", api)
 
     val url: String
         get() = urlBuilder.toString()
 
-    fun buildBody(): HttpHeaders? {
+    fun buildBody(): FormBody? {
         return if (method == "POST") {
             formBuilder.build()
         } else {
@@ -30,7 +33,7 @@ open class ApiRequestBuilder(val method: String, api: ApiClient2) {
     }
 
     fun addPathSegment(urlPath: String) {
-        urlBuilder.addPathSegment(urlPath)
+        urlBuilder.addPathSegments(urlPath)
     }
 
     /**

@@ -1,22 +1,25 @@
 package unnamed
 
+import okhttp3.FormBody
+import okhttp3.HttpUrl
+
 open class ApiRequestBuilder2(api: ExchangeTokenClient) {
-    private val urlBuilder = WB0.j.get(api.domain).j()
-    private val headersBuilder = vs0.a()
+    private val urlBuilder = HttpUrl.get(api.domain).newBuilder()
+    private val bodyBuilder = FormBody.Builder()
 
     /**
      * Computed on every access rather than cached.
      */
-    val headers: vs0
-        get() = headersBuilder.c()
+    val body: FormBody
+        get() = bodyBuilder.build()
     val url: String
         get() = urlBuilder.toString()
 
     fun addHeader(name: String, value: Any) {
-        headersBuilder.a(name, value.toString())
+        bodyBuilder.add(name, value.toString())
     }
 
     fun addPathSegment(urlPath: String){
-        urlBuilder.a(urlPath)
+        urlBuilder.addPathSegments(urlPath)
     }
 }

@@ -1,11 +1,14 @@
 package unnamed
 
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.Response
 import org.json.JSONObject
 
 class ExchangeTokenClient(builder: Builder) {
 
     val domain: String
-    private val httpClient: Y81? = builder.client
+    private val httpClient: OkHttpClient? = builder.client
     private val exchangeToken: String?
     val memberType: MemberType?
 
@@ -17,21 +20,21 @@ class ExchangeTokenClient(builder: Builder) {
 
     @Throws(Exception::class)
     fun fetchAccessToken(): String {
-        val response: Wp1? = execute(
-            TokenRequest(this)
+        val response: Response? = execute(
+            TokenRequest2(this)
         )
         // A null response or body is parsed as an empty object, so getString then throws for the
         // missing access_token key instead of returning null.
-        val json = response?.b()?.z() ?: "{}"
+        val json = response?.body()?.string() ?: "{}"
 
         val responseJSON = JSONObject(json)
-        PnpResponseHelper.instance.checkForErrors(responseJSON)
+        PnpResponseHelper.checkForErrors(responseJSON)
 
         return responseJSON.getString("access_token")
     }
 
     @Throws(Exception::class)
-    fun execute(request: ApiRequestBuilder2): Wp1? {
+    fun execute(request: ApiRequestBuilder2): Response? {
         // Checked on every request because build() rejects only a null token; an empty token
         // passes the builder and fails here.
         if (exchangeToken.isNullOrEmpty()) {
@@ -39,12 +42,12 @@ class ExchangeTokenClient(builder: Builder) {
         } else {
             // Returns null when no client is set, which build() rules out for instances it
             // creates.
-            return httpClient?.b(
-                vp1.a()
-                    .u(request.url)
-                    .o("POST", request.body)
-                    .a("Authorization", exchangeToken)
-                    .b()
+            return httpClient?.newCall(
+                Request.Builder()
+                    .url(request.url)
+                    .method("POST", request.body)
+                    .addHeader("Authorization", exchangeToken)
+                    .build()
             )?.execute()
         }
     }
@@ -53,7 +56,7 @@ class ExchangeTokenClient(builder: Builder) {
         var domain: String = "https://gateway-api.example"
         var exchangeToken: String? = null
         var memberType: MemberType = MemberType.NON_MEMBER
-        var client: Y81? = null
+        var client: OkHttpClient? = null
 
         fun setDomain(domain: String) = apply {
             this.domain = domain
@@ -64,7 +67,7 @@ class ExchangeTokenClient(builder: Builder) {
         fun setMemberType(memberType: MemberType) = apply {
             this.memberType = memberType
         }
-        fun setClient(okHttpClient: Y81?) = apply {
+        fun setClient(okHttpClient: OkHttpClient?) = apply {
             this.client = okHttpClient
         }
         fun build(): ExchangeTokenClient {

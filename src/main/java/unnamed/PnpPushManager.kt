@@ -6,10 +6,12 @@ import android.util.Base64
 import androidx.annotation.VisibleForTesting
 import androidx.annotation.WorkerThread
 import com.google.firebase.messaging.FirebaseMessaging
+import com.valvilio.tech.mobile.push.PushAnalytics
 import com.valvilio.tech.mobile.push.PushDeviceTarget
 import com.valvilio.tech.mobile.push.PushManager
 import com.valvilio.tech.mobile.push.model.RegistrationModel
 import java.util.concurrent.Future
+import okhttp3.OkHttpClient
 
 /**
  * Push manager that registers devices at PnP (Push-N-Play),
@@ -23,7 +25,7 @@ class PnpPushManager @VisibleForTesting internal constructor(
     raeDomain: String,
     apicDomain: String,
     pushDeviceTarget: PushDeviceTarget,
-    okHttpClient: HttpClient
+    okHttpClient: OkHttpClient
 ) : PushManagerBase() {
     /**
      * Constructor.
@@ -45,13 +47,12 @@ class PnpPushManager @VisibleForTesting internal constructor(
         apicDomain: String,
         firebaseInstanceId: FirebaseMessaging,
         pushDeviceTarget: PushDeviceTarget,
-        okHttpClient: HttpClient
+        okHttpClient: OkHttpClient
     ) : this(
         context, firebaseInstanceId, pnpClientId, pnpClientSecret,
         raeDomain, apicDomain, pushDeviceTarget, okHttpClient
     )
 
-    private val context = context
     private val logger = TagLogger(PushManager::class.java.simpleName)
     private var memberType: MemberType = MemberType.NON_MEMBER
     private var clientType: String = "rae"
@@ -59,7 +60,7 @@ class PnpPushManager @VisibleForTesting internal constructor(
     init {
         // Kotlin runs initializers in declaration order. This block runs after context, logger,
         // memberType and clientType are set, but before the fields declared below it.
-        super.init(context, firebaseMessaging, pnpClientId)
+        super.initialize(context, firebaseMessaging, pnpClientId)
         super.fetchFcmToken()
     }
 
@@ -94,7 +95,7 @@ class PnpPushManager @VisibleForTesting internal constructor(
         return getStringPref("fcm.last_registered_token").isNullOrBlank().not() &&
                 TextUtils.equals(
                     getStringPref("fcm.last_registered_token"), hashToken(
-                        getCurrentFcmToken()
+                        currentFcmToken
                     )
                 )
     }
@@ -149,7 +150,7 @@ class PnpPushManager @VisibleForTesting internal constructor(
         // after a restart.
         registrationModel = RegistrationModel(
             accessToken, pnpClientId, pnpClientSecret, userId,
-            getCurrentFcmToken(), options
+            currentFcmToken, options
         )
 
         logger.debug("registrationModel = $registrationModel")
@@ -165,12 +166,12 @@ class PnpPushManager @VisibleForTesting internal constructor(
                 logger.debug("${Thread.currentThread()} : Trying to Auto Unregister...")
                 // Registration state is cleared only after the unregister call succeeds. The
                 // listener is optional.
-                TaskExecutor.submitAsync({
+                PushMetaUtil.submitAsync({
                     unregisterFcmToken(model.getAccessToken())
                 }, onSuccess = {
                     PushAnalytics.trackAutoRegister(
                         "_rem_push_auto_unregister",
-                        getCurrentFcmToken(), pnpClientId
+                        currentFcmToken, pnpClientId
                     )
                     clearRegistrationState()
                     listener?.invoke(true, null)
@@ -194,7 +195,7 @@ class PnpPushManager @VisibleForTesting internal constructor(
         if (ensureRegistrationModel()) {
             registrationModel?.let { model ->
                 logger.debug("${Thread.currentThread()} : Trying to Auto Register...")
-                TaskExecutor.submitAsync({
+                PushMetaUtil.submitAsync({
                     registerDevice(model.getAccessToken(), model.getUserIdentifier(), model.getOptions())
                 }, onSuccess = { token ->
                     saveRegistrationToken(token, model.getUserIdentifier())
@@ -213,7 +214,7 @@ class PnpPushManager @VisibleForTesting internal constructor(
 
     @WorkerThread
     private fun unregisterFcmToken(accessToken: String): Void? {
-        val currentToken = getCurrentFcmToken()
+        val currentToken = currentFcmToken
         val previousToken = resolveFcmToken(
             getStringPref(
                 "fcm.last_registered_token"
@@ -238,7 +239,7 @@ class PnpPushManager @VisibleForTesting internal constructor(
         userIdentifier: String?,
         options: Map<String, Any>?
     ): String {
-        val currentToken = getCurrentFcmToken()
+        val currentToken = currentFcmToken
         val previousToken = getStringPref("fcm.last_registered_token")
         // When the notification check is enabled and callerLocation() is false, an existing
         // registration is removed and the call fails. autoUnregister runs asynchronously and only
@@ -276,46 +277,53 @@ class PnpPushManager @VisibleForTesting internal constructor(
         return currentToken
     }
 
+    /**
+     * Apps opt in with the manifest meta-data flag; without it registration ignores the
+     * notification setting.
+     */
+    private fun isNotificationSettingCheckEnabled(): Boolean =
+        PushMetaUtil.readMetaBoolean(context, "com.valvilio.tech.mobile.push.NotificationSettingCheck")
+
     fun buildRegisterRequest(
-        httpClient: HttpClient,
+        httpClient: OkHttpClient,
         deviceId: String,
         token: String,
         userId: String?
-    ): ApiClient {
+    ): ApiClient2 {
         // Only the exact value "rae" selects the RAE domain. Any other client type builds an APIC
         // request, which also carries the current memberType.
         return if (clientType == "rae") {
-            ApiClient.builder()
-                .httpClient(httpClient)
-                .domain(raeDomain)
-                .clientId(pnpClientId)
-                .clientSecret(pnpClientSecret)
-                .deviceId(deviceId)
-                .accessToken(token)
-                .userId(userId)
-                .clientType("rae")
+            ApiClient2.builder()
+                .setOkHttpClient(httpClient)
+                .setDomain(raeDomain)
+                .setClientId(pnpClientId)
+                .setClientSecret(pnpClientSecret)
+                .setDeviceId(deviceId)
+                .setAccessToken(token)
+                .setUserId(userId)
+                .setClientType("rae")
                 .build()
         } else {
-            ApiClient.builder()
-                .httpClient(httpClient)
-                .domain(apicDomain)
-                .clientId(pnpClientId)
-                .clientSecret(pnpClientSecret)
-                .deviceId(deviceId)
-                .accessToken(token)
-                .userId(userId)
-                .clientType("apic")
-                .memberType(memberType)
+            ApiClient2.builder()
+                .setOkHttpClient(httpClient)
+                .setDomain(apicDomain)
+                .setClientId(pnpClientId)
+                .setClientSecret(pnpClientSecret)
+                .setDeviceId(deviceId)
+                .setAccessToken(token)
+                .setUserId(userId)
+                .setClientType("apic")
+                .setMemberType(memberType)
                 .build()
         }
     }
 
     fun buildExchangeTokenRequest(exchangeToken: String?, memberType: MemberType): ExchangeTokenClient {
         return ExchangeTokenClient.builder()
-            .httpClient(okHttpClient)
-            .domain(apicDomain)
-            .exchangeToken(exchangeToken)
-            .memberType(memberType)
+            .setClient(okHttpClient)
+            .setDomain(apicDomain)
+            .setExchangeToken(exchangeToken)
+            .setMemberType(memberType)
             .build()
     }
 
@@ -340,7 +348,7 @@ class PnpPushManager @VisibleForTesting internal constructor(
             memberType = MemberType.MEMBER
         }
 
-        return TaskExecutor.submitAsync({
+        return PushMetaUtil.submitAsync({
             val accessToken = buildExchangeTokenRequest(authHeader, memberType).fetchAccessToken()
             // Non-member tokens come back bare and get a "Bearer " prefix here. Member tokens are
             // returned unchanged.
@@ -357,7 +365,7 @@ class PnpPushManager @VisibleForTesting internal constructor(
      * Joins the credentials as "clientId:clientSecret". They are encoded as URL-safe Base64 ('-'
      * and '_' instead of '+' and '/'), with no '=' padding and no line breaks.
      */
-    fun encodeBasicAuth(clientId: String, clientSecret: String): String {
+    fun encodeBasicAuth(clientId: String?, clientSecret: String?): String {
         val credential = "$clientId:$clientSecret"
         return Base64.encodeToString(
             HashUtil.toBytes(
@@ -370,9 +378,9 @@ class PnpPushManager @VisibleForTesting internal constructor(
         token: String,
         listener: ((Boolean, Exception?) -> Unit)
     ) {
-        TaskExecutor.submitAsync({
+        PushMetaUtil.submitAsync({
             val request = buildRegisterRequest(
-                okHttpClient, getCurrentFcmToken(), token,
+                okHttpClient, currentFcmToken, token,
                 getStringPref("fcm.last_registered_user_id")
             )
             // If this lookup fails, the event is still sent with an empty push type and the
@@ -389,7 +397,7 @@ class PnpPushManager @VisibleForTesting internal constructor(
         pushType: String,
         listener: ((Boolean, Exception?) -> Unit)
     ) {
-        val currentToken = getCurrentFcmToken()
+        val currentToken = currentFcmToken
         PushAnalytics.trackAutoRegister("_rem_push_auto_register", currentToken, pnpClientId, pushType)
         logger.debug("Auto registered, pushtype sent with event = $pushType")
         listener(true, null)
@@ -399,7 +407,7 @@ class PnpPushManager @VisibleForTesting internal constructor(
         logger.debug("${Thread.currentThread()} : Registering device at PNP...")
         // The flag is reset on both the success and the error path.
         setRegistering(true)
-        return TaskExecutor.submitAsync({
+        return PushMetaUtil.submitAsync({
             cacheRequest(token, userIdentifier, options)
             registerDevice(token, userIdentifier, options)
         }, onSuccess = { result ->
@@ -421,7 +429,7 @@ class PnpPushManager @VisibleForTesting internal constructor(
     override fun deregisterDevice(token: String, onSuccess: (() -> Unit)?, errorListener: ((Exception) -> Unit)?): Future<Void?> {
         logger.debug("${Thread.currentThread()} : Unregistering device from PNP...")
         isUnregistering = true
-        return TaskExecutor.submitAsync({
+        return PushMetaUtil.submitAsync({
             // The cache is cleared before the network call. If the call fails, the cache stays
             // cleared but the registration prefs remain.
             RegistrationCache.clearCache(context)
@@ -444,10 +452,10 @@ class PnpPushManager @VisibleForTesting internal constructor(
     }
 
     override fun registerWithFilter(token: String, pushFilter: Map<String, AccessDecision>, onSuccess: (() -> Unit)?, errorListener: ((Exception) -> Unit)?): Future<Void?> {
-        return TaskExecutor.submitAsync({
+        return PushMetaUtil.submitAsync({
             logger.debug("Setting deny types.")
             val request = buildRegisterRequest(
-                okHttpClient, getCurrentFcmToken(), token,
+                okHttpClient, currentFcmToken, token,
                 getStringPref("fcm.last_registered_user_id")
             )
             request.updatePushFilter(pushFilter)
@@ -462,10 +470,10 @@ class PnpPushManager @VisibleForTesting internal constructor(
     }
 
     override fun getPushFilters(token: String, onSuccess: ((Map<String, AccessDecision>) -> Unit)?, errorListener: ((Exception) -> Unit)?): Future<Map<String, AccessDecision>> {
-        return TaskExecutor.submitAsync({
+        return PushMetaUtil.submitAsync({
             logger.debug("Getting deny types.")
             val request = buildRegisterRequest(
-                okHttpClient, getCurrentFcmToken(), token,
+                okHttpClient, currentFcmToken, token,
                 getStringPref("fcm.last_registered_user_id")
             )
             request.getUserProfile().denyTypeMap

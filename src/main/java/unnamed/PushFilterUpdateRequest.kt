@@ -9,7 +9,7 @@ class PushFilterUpdateRequest(api: ApiClient2, pushFilter: Map<String, AccessDec
         } else {
             this.addPathSegment("pnp/" + api.memberType.type + "/update-denytype-android/api/denytype/android")
         }
-        addFormField("pushtype", PnpResponseHelper.instance.buildQueryString(pushFilter))
+        addFormField("pushtype", PnpResponseHelper.buildQueryString(pushFilter))
         // userid is sent only when a user id is present.
         if (api.userId != null) {
             addFormField("userid", api.userId)

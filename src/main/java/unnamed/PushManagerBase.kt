@@ -5,6 +5,7 @@ import android.content.SharedPreferences
 import android.text.TextUtils
 import android.util.Base64
 import androidx.core.app.NotificationManagerCompat
+import com.google.android.gms.tasks.Task
 import com.google.firebase.messaging.FirebaseMessaging
 import com.valvilio.tech.mobile.push.PushDeviceTarget
 import com.valvilio.tech.mobile.push.PushManager
@@ -151,7 +152,7 @@ abstract class PushManagerBase {
       // Changing this format changes every digest derived from it.
       val boxedMessage = "$clientId@android:$registeredFcmToken"
       val messageDigest = MessageDigest.getInstance(algo)
-        .digest(HashUtil.instance.encode(boxedMessage))
+        .digest(HashUtil.toBytes(boxedMessage))
       // URL-safe with no line breaks or '=' padding. A 32-byte SHA-256 digest becomes 43
       // characters.
       return Base64.encodeToString(messageDigest, Base64.URL_SAFE or Base64.NO_WRAP or Base64.NO_PADDING)
@@ -198,7 +199,7 @@ abstract class PushManagerBase {
   fun hashToken(token: String): String {
     // The same setting decides whether getPreviousDeviceId reads a stored id or computes a digest.
     return if (getBooleanPref("rat.is_hash_enabled")) {
-      HashUtil.instance.hash(token)
+      HashUtil.hash(token)
     } else {
       token
     }
@@ -219,10 +220,10 @@ abstract class PushManagerBase {
    * registered and no rp_cookie value was returned.
    */
   fun checkDeviceRegistration(pushDeviceTarget: PushDeviceTarget) {
-    pushDeviceTarget.h(object : PushDeviceTarget.RpCookieFetchListener {
-      override fun onFetchComplete(rpCookie: String?) {
+    pushDeviceTarget.setCookieFetchListener(object : PushDeviceTarget.CookieFetchListener {
+      override fun onRpCookieFetched(rpCookie: String?) {
         // The cache and unregister work run via submitAsync, not in the fetch callback itself.
-        PushMetaUtil.instance
+        PushMetaUtil
           .submitAsync(Callable<Unit> {
             val fcmToken = currentFcmToken
             // A null cookie is stored too, overwriting any earlier value.
@@ -235,12 +236,12 @@ abstract class PushManagerBase {
             }
           },
             // Fetch cycle is completed.
-            listener = { logger.debug("Successfully checked device registration") },
-            operationFailed = { logger.error(it, "Error while checking registration") })
+            onSuccess = { logger.debug("Successfully checked device registration") },
+            onError = { logger.error(it, "Error while checking registration") })
       }
     })
 
-    pushDeviceTarget.d()
+    pushDeviceTarget.fetchRpCookie()
   }
 
   abstract fun getPushFilters(

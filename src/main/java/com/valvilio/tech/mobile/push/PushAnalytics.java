@@ -16,7 +16,7 @@ import java.util.Map;
 /**
  * Provides the methods for tracking Push Notification.
  */
-final class PushAnalytics {
+public final class PushAnalytics {
     private PushAnalytics() {
     }
 
@@ -49,6 +49,27 @@ final class PushAnalytics {
         Map<String, Object> eventMap = new HashMap<>();
         eventMap.put("tracking_id", trackingId);
         new com.valvilio.tech.mobile.analytics.Event("_rem_push_notify", eventMap).track();
+    }
+
+    /**
+     * Sends an auto register or auto unregister event for the device's token.
+     */
+    public static void trackAutoRegister(String eventName, String deviceId, String pnpClientId) {
+        trackAutoRegister(eventName, deviceId, pnpClientId, null);
+    }
+
+    /**
+     * As above; the push type the server reported for the device goes with it when known.
+     */
+    public static void trackAutoRegister(String eventName, String deviceId, String pnpClientId,
+                                         String pushType) {
+        Map<String, Object> eventMap = new HashMap<>();
+        eventMap.put("device_id", deviceId);
+        eventMap.put("pnp_client_id", pnpClientId);
+        if (pushType != null) {
+            eventMap.put("push_type", pushType);
+        }
+        new com.valvilio.tech.mobile.analytics.Event(eventName, eventMap).track();
     }
 
     /**

@@ -6,22 +6,23 @@ import android.text.TextUtils;
 import com.valvilio.tech.mobile.analytics.RpCookieFetcher;
 
 import org.json.JSONException;
+import java.util.Map;
 import org.json.JSONObject;
 
 /**
  * Ties a push registration to the analytics (RAT) visitor: the rp cookie goes with the device
  * into the registration's target options, so opens can be matched with the visitor's events.
  */
-final class PushDeviceTarget {
+public final class PushDeviceTarget {
 
-    interface CookieFetchListener {
+    public interface CookieFetchListener {
         void onRpCookieFetched(String cookie);
     }
 
     final RpCookieFetcher cookieFetcher;
     CookieFetchListener cookieFetchListener;
 
-    PushDeviceTarget(final Context context) {
+    public PushDeviceTarget(final Context context) {
         // The fetcher is process-wide: when analytics started first, its endpoint is kept.
         final String endpoint = PushUtil.getStringMetaData(context, "com.valvilio.tech.mobile.push.RatEndpoint");
         this.cookieFetcher = RpCookieFetcher.getInstance(context,
@@ -43,5 +44,32 @@ final class PushDeviceTarget {
         } catch (JSONException e) {
             return target;
         }
+    }
+
+    public void setCookieFetchListener(final CookieFetchListener listener) {
+        this.cookieFetchListener = listener;
+    }
+
+    /**
+     * Fetches the rp cookie and hands it to the listener; a failed fetch hands over none.
+     */
+    public void fetchRpCookie() {
+        cookieFetcher.fetchCookie(cookie -> {
+            if (cookieFetchListener != null) {
+                cookieFetchListener.onRpCookieFetched(cookie == null ? null : cookie.getValue());
+            }
+        }, () -> {
+            if (cookieFetchListener != null) {
+                cookieFetchListener.onRpCookieFetched(null);
+            }
+        });
+    }
+
+    /**
+     * The registration options as the target JSON, with the rp cookie added when there is one.
+     */
+    public String buildSetTagsJson(final Map<String, Object> options, final String rpCookie) {
+        final String target = options == null ? null : new JSONObject(options).toString();
+        return buildTarget(target, rpCookie);
     }
 }

@@ -12,6 +12,12 @@ import java.util.concurrent.Future;
 public abstract class PushManager {
 
     /**
+     * Set by the app to hear of failures the SDK meets in the background (auto register and
+     * unregister, the registration cache), where no listener of a call is there to tell.
+     */
+    public static kotlin.jvm.functions.Function1<PnpException, kotlin.Unit> errorCallback;
+
+    /**
      * Registers this device's FCM token with PNP for the given user.
      */
     public abstract Future<String> registerPush(String accessToken, String userId,
@@ -62,5 +68,14 @@ public abstract class PushManager {
 
     interface ErrorListener {
         void onError(Exception e);
+    }
+
+    /**
+     * A background failure as given to {@link #errorCallback}: what failed, with its cause.
+     */
+    public static class PnpException extends Exception {
+        public PnpException(String message, Throwable cause) {
+            super(message, cause);
+        }
     }
 }
