@@ -3,8 +3,14 @@ package unnamed
 import android.app.Application
 import android.content.Context
 import androidx.lifecycle.ViewModelProvider
+import com.google.firebase.messaging.FirebaseMessaging
+import com.valvilio.tech.mobile.push.PushDeviceTarget
 import io.reactivex.Observable
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.StateFlow
+import okhttp3.OkHttpClient
 
 /**
  * Process-wide services that hold state for the whole run: the component keeps one of each.
@@ -30,4 +36,29 @@ class ApplicationModule {
     // The current session as a state flow, for readers that want the latest value at once.
     fun provideSessionState(sessionService: SessionManager2): StateFlow<AuthResult?> =
         sessionService.sessionState
+
+    // One registrar for the process: it follows the session state in a scope of its own and
+    // registers the device at PNP through the SDK's own HTTP client, as the push SDK does.
+    fun providePushRegistrar(
+        context: Context,
+        authManager: SessionManager,
+        configurationManager: GatewayUrlResolver,
+        sessionService: SessionManager2,
+        dispatcher: CoroutineDispatcher
+    ): PushRegistrar {
+        val pushManager = PnpPushManager(
+            context,
+            "YOUR_CLIENT_ID",
+            if (configurationManager.isIntranetGateway()) "YOUR_INTRANET_CLIENT_SECRET" else "YOUR_CLIENT_SECRET",
+            "https://push.example",
+            configurationManager.baseUrl,
+            FirebaseMessaging.getInstance(),
+            PushDeviceTarget(context),
+            OkHttpClient.Builder().build()
+        )
+        return PushRegistrar(
+            context, authManager, pushManager, configurationManager, sessionService,
+            CoroutineScope(SupervisorJob() + dispatcher)
+        )
+    }
 }

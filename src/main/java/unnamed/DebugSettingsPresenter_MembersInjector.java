@@ -24,4 +24,8 @@ public final class DebugSettingsPresenter_MembersInjector {
   public static void injectDebugSettingRepository(DebugSettingsPresenter instance, unnamed.AppConfigStore debugSettingRepository) {
     instance.debugSettingRepository = debugSettingRepository;
   }
+
+  public static void injectPushService(DebugSettingsPresenter instance, unnamed.PushRegistrar pushService) {
+    instance.pushService = pushService;
+  }
 }

@@ -48,4 +48,8 @@ public final class SettingsPresenter_MembersInjector {
   public static void injectRoomLogoutApi(SettingsPresenter instance, unnamed.AuthApi roomLogoutApi) {
     instance.roomLogoutApi = roomLogoutApi;
   }
+
+  public static void injectPushService(SettingsPresenter instance, unnamed.PushRegistrar pushService) {
+    instance.pushService = pushService;
+  }
 }

@@ -36,4 +36,8 @@ public final class LoginActivity_MembersInjector {
   public static void injectAuthManager(LoginActivity instance, unnamed.AuthManager authManager) {
     instance.authManager = authManager;
   }
+
+  public static void injectPushService(LoginActivity instance, unnamed.PushRegistrar pushService) {
+    instance.pushService = pushService;
+  }
 }

@@ -36,4 +36,8 @@ public final class MyRoomHeaderPresenter_MembersInjector {
   public static void injectRoomRatTracker(MyRoomHeaderPresenter instance, unnamed.RoomRatTracker roomRatTracker) {
     instance.roomRatTracker = roomRatTracker;
   }
+
+  public static void injectPushService(MyRoomHeaderPresenter instance, unnamed.PushRegistrar pushService) {
+    instance.pushService = pushService;
+  }
 }

@@ -103,6 +103,7 @@ import unnamed.AppCleanupManager;
 import unnamed.AppDependencies;
 import unnamed.AppDependencies_MembersInjector;
 import unnamed.AppProvidersModule;
+import unnamed.PushRegistrar;
 import unnamed.ApplicationModule;
 import unnamed.AuthClientHolder;
 import unnamed.AuthResult;
@@ -811,9 +812,11 @@ public final class DaggerNetworkComponent implements NetworkComponent {
 
   private Provider<Observable<unnamed.AppUser>> provideAppUserObservableProvider;
 
-  private Provider<Observable<AuthResult>> provideSessionObservableProvider;
+  private Provider<Observable<AuthResult>> provideAuthResultObservableProvider;
 
   private Provider<SessionManager> provideAuthRepositoryProvider;
+
+  private Provider<PushRegistrar> providePushRegistrarProvider;
 
   private Provider<unnamed.RoomRatTracker> roomRatTrackerProvider;
 
@@ -1213,9 +1216,10 @@ public final class DaggerNetworkComponent implements NetworkComponent {
     this.provideSessionManager2Provider = DoubleCheck.provider(() -> Preconditions.checkNotNullFromProvides(applicationModuleParam.provideSessionManager2()));
     this.provideIoDispatcherProvider = () -> Preconditions.checkNotNullFromProvides(networkModuleParam.provideIoDispatcher());
     this.provideAppUserObservableProvider = () -> Preconditions.checkNotNullFromProvides(applicationModuleParam.provideAppUserObservable(provideSessionManager2Provider.get()));
-    this.provideSessionObservableProvider = () -> Preconditions.checkNotNullFromProvides(applicationModuleParam.provideSessionObservable(provideSessionManager2Provider.get()));
+    this.provideAuthResultObservableProvider = () -> Preconditions.checkNotNullFromProvides(applicationModuleParam.provideSessionObservable(provideSessionManager2Provider.get()));
     this.createRequestProvider = DoubleCheck.provider(() -> Preconditions.checkNotNullFromProvides(dataSource3.createRequest(apiOkHttpClient(), createNetworkManagerProvider.get())));
     this.provideAuthRepositoryProvider = DoubleCheck.provider(() -> Preconditions.checkNotNullFromProvides(serviceModule.provideAuthRepository(provideApplicationProvider.get(), authClientHolder(), secureStorage(), provideSessionManager2Provider.get(), roomAuthApi(), provideIoDispatcherProvider.get())));
+    this.providePushRegistrarProvider = DoubleCheck.provider(() -> Preconditions.checkNotNullFromProvides(applicationModuleParam.providePushRegistrar(provideContextProvider.get(), provideAuthRepositoryProvider.get(), createNetworkManagerProvider.get(), provideSessionManager2Provider.get(), provideIoDispatcherProvider.get())));
     this.roomRatTrackerProvider = DoubleCheck.provider(() -> new unnamed.RoomRatTracker());
     this.provideRewardManagerProvider = DoubleCheck.provider(() -> new RewardManager2(provideContextProvider.get(), provideAuthRepositoryProvider.get(), new RewardAgreementTracker(roomRatTrackerProvider.get(), provideSessionManager2Provider.get()), provideIoDispatcherProvider.get(), createNetworkManagerProvider.get()));
     this.provideRemoteConfigManagerProvider = DoubleCheck.provider(() -> Preconditions.checkNotNullFromProvides(appProvidersModule.provideRemoteConfigManager(Preconditions.checkNotNullFromProvides(coreAppModule.createRemoteConfig()), crashReporter2())));
@@ -2303,7 +2307,7 @@ public final class DaggerNetworkComponent implements NetworkComponent {
  * Same instance on every call, built from the shared context on first use.
  */
 @Override
-  public DisplayMetrics displayMetrics() {
+  public DisplayMetrics getDisplayMetrics() {
     return provideDisplayMetricsProvider.get();
   }
 
@@ -2311,7 +2315,7 @@ public final class DaggerNetworkComponent implements NetworkComponent {
  * Same Picasso on every call. It uses the Picasso-specific OkHttp client.
  */
 @Override
-  public Picasso picasso() {
+  public Picasso getPicasso() {
     return providePicassoProvider.get();
   }
 
@@ -2319,7 +2323,7 @@ public final class DaggerNetworkComponent implements NetworkComponent {
  * Same UserApi on every call, backed by the main Retrofit.
  */
 @Override
-  public UserApi userApi() {
+  public UserApi getUserApi() {
     return provideUserApiProvider.get();
   }
 
@@ -2327,7 +2331,7 @@ public final class DaggerNetworkComponent implements NetworkComponent {
  * Same SessionService on every call. Both session streams are derived from it.
  */
 @Override
-  public SessionService sessionService() {
+  public SessionService getSessionService() {
     return provideSessionServiceProvider.get();
   }
 
@@ -2336,7 +2340,7 @@ public final class DaggerNetworkComponent implements NetworkComponent {
  * module again; only the SessionService underneath is shared.
  */
 @Override
-  public Observable<Session> sessionObservable() {
+  public Observable<Session> getSessionStream() {
     return SessionModule_ProvideSessionObservableFactory.proxyProvideSessionObservable(provideSessionServiceProvider.get());
   }
 
@@ -2344,7 +2348,7 @@ public final class DaggerNetworkComponent implements NetworkComponent {
  * Same context on every call.
  */
 @Override
-  public Context context() {
+  public Context getContext() {
     return provideContextProvider.get();
   }
 
@@ -2352,7 +2356,7 @@ public final class DaggerNetworkComponent implements NetworkComponent {
  * Same instance on every call. Its state depends on the debug setting repository.
  */
 @Override
-  public BuildConfigurationManager buildConfigurationManager() {
+  public BuildConfigurationManager getBuildConfigurationManager() {
     return provideBuildConfigurationManagerProvider.get();
   }
 
@@ -2437,6 +2441,7 @@ public final class DaggerNetworkComponent implements NetworkComponent {
   }
 
   private SubscriptionViewModel injectSubscriptionViewModel(SubscriptionViewModel instance) {
+    com.valvilio.room.common.favoritefollow.SubscriptionViewModel_MembersInjector.injectFollowRepository(instance, Preconditions.checkNotNullFromProvides(appProvidersModule.provideAuthTokenStore()));
     return instance;
   }
 
@@ -2621,7 +2626,7 @@ public final class DaggerNetworkComponent implements NetworkComponent {
     com.valvilio.room.common.navigation.NavigationPresenter_MembersInjector.injectItemApi(instance, itemApi());
     com.valvilio.room.common.navigation.NavigationPresenter_MembersInjector.injectStaticJsonAPI(instance, staticJsonAPI());
     com.valvilio.room.common.navigation.NavigationPresenter_MembersInjector.injectCoordinateApi(instance, Preconditions.checkNotNullFromProvides(appProvidersModule.provideNetworkMonitor()));
-    com.valvilio.room.common.navigation.NavigationPresenter_MembersInjector.injectSession(instance, provideSessionObservableProvider.get());
+    com.valvilio.room.common.navigation.NavigationPresenter_MembersInjector.injectSession(instance, provideAuthResultObservableProvider.get());
     com.valvilio.room.common.navigation.NavigationPresenter_MembersInjector.injectAppUserStream(instance, provideAppUserObservableProvider.get());
     com.valvilio.room.common.navigation.NavigationPresenter_MembersInjector.injectPreferences(instance, provideSharedPreferencesProvider.get());
     com.valvilio.room.common.navigation.NavigationPresenter_MembersInjector.injectAuthManager(instance, provideAuthRepositoryProvider.get());
@@ -2637,6 +2642,12 @@ public final class DaggerNetworkComponent implements NetworkComponent {
   private AffiliateActivity injectAffiliateActivity(AffiliateActivity instance) {
     // CallSet comes from a static module method and is not memoized here. Each target gets the
     // result of a separate call.
+    com.valvilio.room.affiliate.AffiliateActivity_MembersInjector.injectUserApi(instance, provideUserApiProvider.get());
+    com.valvilio.room.affiliate.AffiliateActivity_MembersInjector.injectCalls(instance, RetrofitModule_ProvideCallSetFactory.provideCallSet());
+    com.valvilio.room.affiliate.AffiliateActivity_MembersInjector.injectSharedPreferenceRepository(instance, provideSharedPreferenceRepositoryProvider.get());
+    com.valvilio.room.affiliate.AffiliateActivity_MembersInjector.injectRoomRatTracker(instance, roomRatTrackerProvider.get());
+    com.valvilio.room.affiliate.AffiliateActivity_MembersInjector.injectDebugSettingRepository(instance, provideDebugSettingRepositoryProvider.get());
+    com.valvilio.room.affiliate.AffiliateActivity_MembersInjector.injectUserRepository(instance, provideUserRepositoryProvider.get());
     return instance;
   }
 
@@ -2723,6 +2734,11 @@ public final class DaggerNetworkComponent implements NetworkComponent {
   }
 
   private CollectDetailActivity injectCollectDetailActivity(CollectDetailActivity instance) {
+    com.valvilio.room.collect.detail.CollectDetailActivity_MembersInjector.injectPrefs(instance, provideSharedPreferencesProvider.get());
+    com.valvilio.room.collect.detail.CollectDetailActivity_MembersInjector.injectRatTracker(instance, roomRatTrackerProvider.get());
+    com.valvilio.room.collect.detail.CollectDetailActivity_MembersInjector.injectSsoManager(instance, provideSsoManagerProvider.get());
+    com.valvilio.room.collect.detail.CollectDetailActivity_MembersInjector.injectPicasso(instance, providePicassoProvider.get());
+    com.valvilio.room.collect.detail.CollectDetailActivity_MembersInjector.injectUserObservable(instance, getAppUserObservable());
     return instance;
   }
 
@@ -2800,10 +2816,12 @@ public final class DaggerNetworkComponent implements NetworkComponent {
   }
 
   private CollectPresenter injectCollectPresenter(CollectPresenter instance) {
-    unnamed.CollectPresenter_MembersInjector.injectCollectionApi(instance, Preconditions.checkNotNullFromProvides(dataSource3.provideCollectionApi(createRequestProvider.get())));
-    unnamed.CollectPresenter_MembersInjector.injectRoomRatTracker(instance, roomRatTrackerProvider.get());
-    unnamed.CollectPresenter_MembersInjector.injectRoomRewardManager(instance, provideRewardManagerProvider.get());
-    unnamed.CollectPresenter_MembersInjector.injectResources(instance, provideResourcesProvider.get());
+    com.valvilio.room.common.collect.CollectPresenter_MembersInjector.injectRoomRatTracker(instance, roomRatTrackerProvider.get());
+    com.valvilio.room.common.collect.CollectPresenter_MembersInjector.injectCollectRepository(instance, provideCollectRepositoryProvider.get());
+    com.valvilio.room.common.collect.CollectPresenter_MembersInjector.injectAppUser(instance, getAppUserObservable());
+    com.valvilio.room.common.collect.CollectPresenter_MembersInjector.injectFirebasePerformanceWrapper(instance, provideFirebasePerformanceWrapperProvider.get());
+    com.valvilio.room.common.collect.CollectPresenter_MembersInjector.injectCache(instance, provideAsyncCacheProvider.get());
+    com.valvilio.room.common.collect.CollectPresenter_MembersInjector.injectSsoManager(instance, provideSsoManagerProvider.get());
     return instance;
   }
 
@@ -2863,6 +2881,7 @@ public final class DaggerNetworkComponent implements NetworkComponent {
   }
 
   private TagPresenter injectTagPresenter(TagPresenter instance) {
+    com.valvilio.room.common.coordinates.tag.TagPresenter_MembersInjector.injectResources(instance, provideResourcesProvider.get());
     return instance;
   }
 
@@ -2873,6 +2892,8 @@ public final class DaggerNetworkComponent implements NetworkComponent {
   }
 
   private FixedRatioCropImageActivity injectFixedRatioCropImageActivity(FixedRatioCropImageActivity instance) {
+    com.valvilio.room.common.crop.FixedRatioCropImageActivity_MembersInjector.injectRatTracker(instance, roomRatTrackerProvider.get());
+    com.valvilio.room.common.crop.FixedRatioCropImageActivity_MembersInjector.injectSdkManager(instance, provideRakutenSDKManagerProvider.get());
     return instance;
   }
 
@@ -2919,19 +2940,29 @@ public final class DaggerNetworkComponent implements NetworkComponent {
   }
 
   private SelectInterestListAdapter injectSelectInterestListAdapter(SelectInterestListAdapter instance) {
+    com.valvilio.room.common.genre.SelectInterestListAdapter_MembersInjector.injectPicasso(instance, providePicassoProvider.get());
     return instance;
   }
 
   private ItemView injectItemView(ItemView instance) {
+    com.valvilio.room.common.item.ItemView_MembersInjector.injectPicasso(instance, providePicassoProvider.get());
+    com.valvilio.room.common.item.ItemView_MembersInjector.injectResources(instance, provideResourcesProvider.get());
     return instance;
   }
 
   private CollectListActivity injectCollectListActivity(CollectListActivity instance) {
+    com.valvilio.room.common.list.CollectListActivity_MembersInjector.injectPicasso(instance, providePicassoProvider.get());
+    com.valvilio.room.common.list.CollectListActivity_MembersInjector.injectUserApi(instance, provideUserApiProvider.get());
+    com.valvilio.room.common.list.CollectListActivity_MembersInjector.injectCalls(instance, RetrofitModule_ProvideCallSetFactory.provideCallSet());
     return instance;
   }
 
   private CollectionListActivity injectCollectionListActivity(CollectionListActivity instance) {
     // Receives the instance from provideCollectApiProvider.
+    com.valvilio.room.common.list.CollectionListActivity_MembersInjector.injectCollectApi(instance, provideCollectApiProvider.get());
+    com.valvilio.room.common.list.CollectionListActivity_MembersInjector.injectCalls(instance, RetrofitModule_ProvideCallSetFactory.provideCallSet());
+    com.valvilio.room.common.list.CollectionListActivity_MembersInjector.injectRatTracker(instance, roomRatTrackerProvider.get());
+    com.valvilio.room.common.list.CollectionListActivity_MembersInjector.injectLikeApi(instance, provideLikeApiProvider.get());
     return instance;
   }
 
@@ -2943,6 +2974,7 @@ public final class DaggerNetworkComponent implements NetworkComponent {
     com.valvilio.room.common.list.UserListActivity_MembersInjector.injectRoomRatTracker(instance, roomRatTrackerProvider.get());
     com.valvilio.room.common.list.UserListActivity_MembersInjector.injectBlockApi(instance, Preconditions.checkNotNullFromProvides(dataSource3.provideBlockApi(createRequestProvider.get())));
     com.valvilio.room.common.list.UserListActivity_MembersInjector.injectCache(instance, provideAsyncCacheProvider.get());
+    com.valvilio.room.common.list.UserListActivity_MembersInjector.injectPushService(instance, providePushRegistrarProvider.get());
     return instance;
   }
 
@@ -3056,10 +3088,8 @@ public final class DaggerNetworkComponent implements NetworkComponent {
   }
 
   private CoordinateRepositoryImpl injectCoordinateRepositoryImpl(CoordinateRepositoryImpl instance) {
-    unnamed.CoordinateRepositoryImpl_MembersInjector.injectCoordinateApi(instance, Preconditions.checkNotNullFromProvides(appProvidersModule.provideNetworkMonitor()));
-    unnamed.CoordinateRepositoryImpl_MembersInjector.injectApiCatelogCoordinateApi(instance, Preconditions.checkNotNullFromProvides(appProvidersModule.provideNetworkMonitor()));
-    unnamed.CoordinateRepositoryImpl_MembersInjector.injectCommentApi(instance, Preconditions.checkNotNullFromProvides(dataSource3.provideCommentApi(createRequestProvider.get())));
-    unnamed.CoordinateRepositoryImpl_MembersInjector.injectImageApi(instance, Preconditions.checkNotNullFromProvides(dataSource3.providePictureApi(createRequestProvider.get())));
+    com.valvilio.room.coordinate.CoordinateRepositoryImpl_MembersInjector.injectCommentApi(instance, provideCommentApiProvider.get());
+    com.valvilio.room.coordinate.CoordinateRepositoryImpl_MembersInjector.injectImageApi(instance, provideImageApiProvider.get());
     return instance;
   }
 
@@ -3173,6 +3203,7 @@ public final class DaggerNetworkComponent implements NetworkComponent {
   }
 
   private EditCoordItemFragment injectEditCoordItemFragment(EditCoordItemFragment instance) {
+    com.valvilio.room.coordinate.edit.item.EditCoordItemFragment_MembersInjector.injectPicasso(instance, providePicassoProvider.get());
     return instance;
   }
 
@@ -3190,6 +3221,7 @@ public final class DaggerNetworkComponent implements NetworkComponent {
   }
 
   private RegisterCoordPresenter injectRegisterCoordPresenter(RegisterCoordPresenter instance) {
+    com.valvilio.room.coordinate.edit.register.RegisterCoordPresenter_MembersInjector.injectResources(instance, provideResourcesProvider.get());
     return instance;
   }
 
@@ -3221,6 +3253,8 @@ public final class DaggerNetworkComponent implements NetworkComponent {
   }
 
   private DiscoverCollectView injectDiscoverCollectView(DiscoverCollectView instance) {
+    com.valvilio.room.discover.collect.DiscoverCollectView_MembersInjector.injectResources(instance, provideResourcesProvider.get());
+    com.valvilio.room.discover.collect.DiscoverCollectView_MembersInjector.injectPicasso(instance, providePicassoProvider.get());
     return instance;
   }
 
@@ -3238,6 +3272,7 @@ public final class DaggerNetworkComponent implements NetworkComponent {
     com.valvilio.room.login.LoginActivity_MembersInjector.injectPreferenceStore(instance, roomAuthApi());
     com.valvilio.room.login.LoginActivity_MembersInjector.injectAccountService(instance, accountService());
     com.valvilio.room.login.LoginActivity_MembersInjector.injectAuthManager(instance, authManager());
+    com.valvilio.room.login.LoginActivity_MembersInjector.injectPushService(instance, providePushRegistrarProvider.get());
     return instance;
   }
 
@@ -3277,8 +3312,8 @@ public final class DaggerNetworkComponent implements NetworkComponent {
 
   private ReportPresenter injectReportPresenter(ReportPresenter instance) {
     // The member named Repository receives ReportApi directly.
-    unnamed.ReportPresenter_MembersInjector.injectReportApi(instance, provideReportApiProvider.get());
-    unnamed.ReportPresenter_MembersInjector.injectRoomRatTracker(instance, roomRatTrackerProvider.get());
+    com.valvilio.room.misc.report.ReportPresenter_MembersInjector.injectRatTracker(instance, roomRatTrackerProvider.get());
+    com.valvilio.room.misc.report.ReportPresenter_MembersInjector.injectReportApi(instance, provideReportApiProvider.get());
     return instance;
   }
 
@@ -3351,6 +3386,7 @@ public final class DaggerNetworkComponent implements NetworkComponent {
     com.valvilio.room.myroom.header.MyRoomHeaderPresenter_MembersInjector.injectAuthManager(instance, authManager());
     com.valvilio.room.myroom.header.MyRoomHeaderPresenter_MembersInjector.injectRoomRewardManager(instance, provideRewardManagerProvider.get());
     com.valvilio.room.myroom.header.MyRoomHeaderPresenter_MembersInjector.injectRoomRatTracker(instance, roomRatTrackerProvider.get());
+    com.valvilio.room.myroom.header.MyRoomHeaderPresenter_MembersInjector.injectPushService(instance, providePushRegistrarProvider.get());
     return instance;
   }
 
@@ -3463,16 +3499,18 @@ public final class DaggerNetworkComponent implements NetworkComponent {
 
   private SearchRepositoryImpl injectSearchRepositoryImpl(SearchRepositoryImpl instance) {
     // SmartCouponApi is the only API built on the Rae Retrofit.
-    unnamed.SearchRepositoryImpl_MembersInjector.injectCoordinateApi(instance, Preconditions.checkNotNullFromProvides(appProvidersModule.provideNetworkMonitor()));
-    unnamed.SearchRepositoryImpl_MembersInjector.injectUserApi(instance, Preconditions.checkNotNullFromProvides(appProvidersModule.provideUserRelationApi(Preconditions.checkNotNullFromProvides(appProvidersModule.provideUserApi2(createRequestProvider.get())), Preconditions.checkNotNullFromProvides(dataSource3.provideFollowApi(createRequestProvider.get())), Preconditions.checkNotNullFromProvides(dataSource3.provideBlockApi(createRequestProvider.get())))));
-    unnamed.SearchRepositoryImpl_MembersInjector.injectFollowApi(instance, Preconditions.checkNotNullFromProvides(dataSource3.provideFollowApi(createRequestProvider.get())));
-    unnamed.SearchRepositoryImpl_MembersInjector.injectLikeApi(instance, provideLikeApiProvider.get());
-    unnamed.SearchRepositoryImpl_MembersInjector.injectSmartCouponApi(instance, provideSmartCouponApiProvider.get());
-    unnamed.SearchRepositoryImpl_MembersInjector.injectShopApi(instance, Preconditions.checkNotNullFromProvides(dataSource3.provideShopItemApi(createRequestProvider.get())));
+    com.valvilio.room.search.search_result.SearchRepositoryImpl_MembersInjector.injectCollectApi(instance, provideCollectApiProvider.get());
+    com.valvilio.room.search.search_result.SearchRepositoryImpl_MembersInjector.injectFollowApi(instance, provideFollowApiProvider.get());
+    com.valvilio.room.search.search_result.SearchRepositoryImpl_MembersInjector.injectInterestApi(instance, provideInterestApiProvider.get());
+    com.valvilio.room.search.search_result.SearchRepositoryImpl_MembersInjector.injectLikeApi(instance, provideLikeApiProvider.get());
+    com.valvilio.room.search.search_result.SearchRepositoryImpl_MembersInjector.injectShopApi(instance, provideShopApiProvider.get());
+    com.valvilio.room.search.search_result.SearchRepositoryImpl_MembersInjector.injectUserApi(instance, provideUserApiProvider.get());
+    com.valvilio.room.search.search_result.SearchRepositoryImpl_MembersInjector.injectSmartCouponApi(instance, provideSmartCouponApiProvider.get());
     return instance;
   }
 
   private SearchResultFragment injectSearchResultFragment(SearchResultFragment instance) {
+    com.valvilio.room.search.search_result.SearchResultFragment_MembersInjector.injectAndroidResource(instance, provideResourceUtilProvider.get());
     return instance;
   }
 
@@ -3538,17 +3576,15 @@ public final class DaggerNetworkComponent implements NetworkComponent {
   }
 
   private SettingsPresenter injectSettingsPresenter(SettingsPresenter instance) {
-    unnamed.SettingsPresenter_MembersInjector.injectUserRepository(instance, Preconditions.checkNotNullFromProvides(appProvidersModule.provideUserRelationRepository()));
-    unnamed.SettingsPresenter_MembersInjector.injectAuthManager(instance, provideAuthRepositoryProvider.get());
-    unnamed.SettingsPresenter_MembersInjector.injectRoomRatTracker(instance, roomRatTrackerProvider.get());
-    unnamed.SettingsPresenter_MembersInjector.injectResources(instance, provideResourcesProvider.get());
-    unnamed.SettingsPresenter_MembersInjector.injectSharedPreferenceRepository(instance, provideSharedPreferenceRepositoryProvider.get());
-    unnamed.SettingsPresenter_MembersInjector.injectSettingsRepository(instance, Preconditions.checkNotNullFromProvides(appProvidersModule.provideSettingMenuSource()));
-    unnamed.SettingsPresenter_MembersInjector.injectStaticJsonAPI(instance, Preconditions.checkNotNullFromProvides(dataSource3.provideInfoMessageApi(provideGeneralRetrofitProvider.get())));
-    unnamed.SettingsPresenter_MembersInjector.injectSessionService(instance, provideSessionManager2Provider.get());
-    unnamed.SettingsPresenter_MembersInjector.injectRewardManager(instance, provideRewardManagerProvider.get());
-    unnamed.SettingsPresenter_MembersInjector.injectLogoutHelper(instance, appCleanupManager());
-    unnamed.SettingsPresenter_MembersInjector.injectRoomLogoutApi(instance, Preconditions.checkNotNullFromProvides(dataSource3.provideAuthApi(createRequestProvider.get())));
+    SettingsPresenter_MembersInjector.injectUserRepository(instance, provideUserRepositoryProvider.get());
+    SettingsPresenter_MembersInjector.injectRakutenSDKManager(instance, provideRakutenSDKManagerProvider.get());
+    SettingsPresenter_MembersInjector.injectSsoManager(instance, provideSsoManagerProvider.get());
+    SettingsPresenter_MembersInjector.injectRoomRatTracker(instance, roomRatTrackerProvider.get());
+    SettingsPresenter_MembersInjector.injectResources(instance, provideResourcesProvider.get());
+    SettingsPresenter_MembersInjector.injectSharedPreferenceRepository(instance, provideSharedPreferenceRepositoryProvider.get());
+    SettingsPresenter_MembersInjector.injectSettingsRepository(instance, provideSettingRepositoryProvider.get());
+    SettingsPresenter_MembersInjector.injectStaticJsonAPI(instance, provideTempUserInfoApiProvider.get());
+    SettingsPresenter_MembersInjector.injectSessionService(instance, provideSessionServiceProvider.get());
     return instance;
   }
 
@@ -3572,10 +3608,9 @@ public final class DaggerNetworkComponent implements NetworkComponent {
   }
 
   private UserRepositoryImpl injectUserRepositoryImpl(UserRepositoryImpl instance) {
-    unnamed.UserRepositoryImpl_MembersInjector.injectUserApi(instance, provideUserApiProvider.get());
-    unnamed.UserRepositoryImpl_MembersInjector.injectAuthManager(instance, provideAuthRepositoryProvider.get());
-    unnamed.UserRepositoryImpl_MembersInjector.injectLogoutHelper(instance, appCleanupManager());
-    unnamed.UserRepositoryImpl_MembersInjector.injectSessionService(instance, provideSessionManager2Provider.get());
+    com.valvilio.room.user.UserRepositoryImpl_MembersInjector.injectUserApi(instance, provideUserApiProvider.get());
+    com.valvilio.room.user.UserRepositoryImpl_MembersInjector.injectSessionService(instance, provideSessionServiceProvider.get());
+    com.valvilio.room.user.UserRepositoryImpl_MembersInjector.injectRakutenSDKManager(instance, provideRakutenSDKManagerProvider.get());
     return instance;
   }
 
@@ -3840,6 +3875,7 @@ public final class DaggerNetworkComponent implements NetworkComponent {
     com.valvilio.room.common.paging_list.collect.ui.CollectListFragment_MembersInjector.injectRoomRewardManager(instance, provideRewardManagerProvider.get());
     com.valvilio.room.common.paging_list.collect.ui.CollectListFragment_MembersInjector.injectLogoutHelper(instance, appCleanupManager());
     com.valvilio.room.common.paging_list.collect.ui.CollectListFragment_MembersInjector.injectRoomRatTracker(instance, roomRatTrackerProvider.get());
+    com.valvilio.room.common.paging_list.collect.ui.CollectListFragment_MembersInjector.injectPushService(instance, providePushRegistrarProvider.get());
     return instance;
   }
 
@@ -3850,6 +3886,7 @@ public final class DaggerNetworkComponent implements NetworkComponent {
     com.valvilio.room.common.paging_list.user.ui.UserListFragment_MembersInjector.injectAuthManager(instance, provideAuthRepositoryProvider.get());
     com.valvilio.room.common.paging_list.user.ui.UserListFragment_MembersInjector.injectApp(instance, provideApplicationProvider.get());
     com.valvilio.room.common.paging_list.user.ui.UserListFragment_MembersInjector.injectAppSessionState(instance, provideSessionStateProvider.get());
+    com.valvilio.room.common.paging_list.user.ui.UserListFragment_MembersInjector.injectPushService(instance, providePushRegistrarProvider.get());
     return instance;
   }
 
@@ -3883,6 +3920,7 @@ public final class DaggerNetworkComponent implements NetworkComponent {
     com.valvilio.room.common.paging_list.collect.ui.CollectListFragment_MembersInjector.injectRoomRewardManager(instance, provideRewardManagerProvider.get());
     com.valvilio.room.common.paging_list.collect.ui.CollectListFragment_MembersInjector.injectLogoutHelper(instance, appCleanupManager());
     com.valvilio.room.common.paging_list.collect.ui.CollectListFragment_MembersInjector.injectRoomRatTracker(instance, roomRatTrackerProvider.get());
+    com.valvilio.room.common.paging_list.collect.ui.CollectListFragment_MembersInjector.injectPushService(instance, providePushRegistrarProvider.get());
     com.valvilio.room.home.following_feed.collect_feed.FeedCollectFragment_MembersInjector.injectBrazeService(instance, provideBrazeServiceProvider.get());
     com.valvilio.room.home.following_feed.collect_feed.FeedCollectFragment_MembersInjector.injectNavigationHelper(instance, provideNavigationHelperProvider.get());
     return instance;
@@ -3931,6 +3969,7 @@ public final class DaggerNetworkComponent implements NetworkComponent {
     com.valvilio.room.settings.notification.NotificationSettingsViewModel_MembersInjector.injectRoomRatTracker(instance, roomRatTrackerProvider.get());
     com.valvilio.room.settings.notification.NotificationSettingsViewModel_MembersInjector.injectUserApi(instance, Preconditions.checkNotNullFromProvides(appProvidersModule.provideUserRelationApi(Preconditions.checkNotNullFromProvides(appProvidersModule.provideUserApi2(createRequestProvider.get())), Preconditions.checkNotNullFromProvides(dataSource3.provideFollowApi(createRequestProvider.get())), Preconditions.checkNotNullFromProvides(dataSource3.provideBlockApi(createRequestProvider.get())))));
     com.valvilio.room.settings.notification.NotificationSettingsViewModel_MembersInjector.injectSessionService(instance, provideSessionServiceProvider.get());
+    com.valvilio.room.settings.notification.NotificationSettingsViewModel_MembersInjector.injectPushService(instance, providePushRegistrarProvider.get());
     return instance;
   }
 
@@ -3959,7 +3998,7 @@ public final class DaggerNetworkComponent implements NetworkComponent {
     unnamed.CommentPresenter_MembersInjector.injectAuthManager(instance, provideAuthRepositoryProvider.get());
     unnamed.CommentPresenter_MembersInjector.injectRepository(instance, provideCollectionRepositoryProvider.get());
     unnamed.CommentPresenter_MembersInjector.injectRoomRatTracker(instance, roomRatTrackerProvider.get());
-    unnamed.CommentPresenter_MembersInjector.injectSessionObservable(instance, provideSessionObservableProvider.get());
+    unnamed.CommentPresenter_MembersInjector.injectSessionObservable(instance, provideAuthResultObservableProvider.get());
     unnamed.CommentPresenter_MembersInjector.injectResources(instance, provideResourcesProvider.get());
     return instance;
   }
@@ -3969,7 +4008,7 @@ public final class DaggerNetworkComponent implements NetworkComponent {
     unnamed.CoordinateEditPresenter2_MembersInjector.injectSharedPreferenceRepository(instance, provideSharedPreferenceRepositoryProvider.get());
     unnamed.CoordinateEditPresenter2_MembersInjector.injectStaticJsonApi(instance, Preconditions.checkNotNullFromProvides(dataSource3.provideInfoMessageApi(provideGeneralRetrofitProvider.get())));
     unnamed.CoordinateEditPresenter2_MembersInjector.injectRoomRatTracker(instance, roomRatTrackerProvider.get());
-    unnamed.CoordinateEditPresenter2_MembersInjector.injectSession(instance, provideSessionObservableProvider.get());
+    unnamed.CoordinateEditPresenter2_MembersInjector.injectSession(instance, provideAuthResultObservableProvider.get());
     return instance;
   }
 
@@ -3982,7 +4021,7 @@ public final class DaggerNetworkComponent implements NetworkComponent {
   private unnamed.CoordinateItemEditPresenter injectCoordinateItemEditPresenter(unnamed.CoordinateItemEditPresenter instance) {
     unnamed.CoordinateItemEditPresenter_MembersInjector.injectRepository(instance, Preconditions.checkNotNullFromProvides(appProvidersModule.provideNetworkMonitor()));
     unnamed.CoordinateItemEditPresenter_MembersInjector.injectImageProcessingRepository(instance, Preconditions.checkNotNullFromProvides(appProvidersModule.provideImagePreloader(imageLoader3Provider.get())));
-    unnamed.CoordinateItemEditPresenter_MembersInjector.injectSession(instance, provideSessionObservableProvider.get());
+    unnamed.CoordinateItemEditPresenter_MembersInjector.injectSession(instance, provideAuthResultObservableProvider.get());
     unnamed.CoordinateItemEditPresenter_MembersInjector.injectIchibaItemRepository(instance, Preconditions.checkNotNullFromProvides(appProvidersModule.provideFeatureFlags()));
     unnamed.CoordinateItemEditPresenter_MembersInjector.injectResources(instance, provideResourcesProvider.get());
     unnamed.CoordinateItemEditPresenter_MembersInjector.injectSharedPreferences(instance, provideSharedPreferencesProvider.get());
@@ -3994,6 +4033,7 @@ public final class DaggerNetworkComponent implements NetworkComponent {
     unnamed.CoordinateRepositoryImpl_MembersInjector.injectCoordinateApi(instance, Preconditions.checkNotNullFromProvides(appProvidersModule.provideNetworkMonitor()));
     unnamed.CoordinateRepositoryImpl_MembersInjector.injectApiCatelogCoordinateApi(instance, Preconditions.checkNotNullFromProvides(appProvidersModule.provideNetworkMonitor()));
     unnamed.CoordinateRepositoryImpl_MembersInjector.injectImageApi(instance, Preconditions.checkNotNullFromProvides(dataSource3.providePictureApi(createRequestProvider.get())));
+    unnamed.CoordinateRepositoryImpl_MembersInjector.injectCommentApi(instance, Preconditions.checkNotNullFromProvides(dataSource3.provideCommentApi(createRequestProvider.get())));
     return instance;
   }
 
@@ -4123,7 +4163,7 @@ public final class DaggerNetworkComponent implements NetworkComponent {
 
   private unnamed.SessionPresenter injectSessionPresenter(unnamed.SessionPresenter instance) {
     unnamed.SessionPresenter_MembersInjector.injectRoomRatTracker(instance, provideRatTrackerProvider.get());
-    unnamed.SessionPresenter_MembersInjector.injectSessionObservable(instance, provideSessionObservableProvider.get());
+    unnamed.SessionPresenter_MembersInjector.injectSessionObservable(instance, provideAuthResultObservableProvider.get());
     return instance;
   }
 
@@ -4139,6 +4179,7 @@ public final class DaggerNetworkComponent implements NetworkComponent {
     unnamed.SettingsPresenter_MembersInjector.injectRewardManager(instance, provideRewardManagerProvider.get());
     unnamed.SettingsPresenter_MembersInjector.injectLogoutHelper(instance, appCleanupManager());
     unnamed.SettingsPresenter_MembersInjector.injectRoomLogoutApi(instance, Preconditions.checkNotNullFromProvides(dataSource3.provideAuthApi(createRequestProvider.get())));
+    unnamed.SettingsPresenter_MembersInjector.injectPushService(instance, providePushRegistrarProvider.get());
     return instance;
   }
 
@@ -4173,6 +4214,7 @@ public final class DaggerNetworkComponent implements NetworkComponent {
     com.valvilio.room.common.paging_list.collect.ui.CollectListFragment_MembersInjector.injectRoomRewardManager(instance, provideRewardManagerProvider.get());
     com.valvilio.room.common.paging_list.collect.ui.CollectListFragment_MembersInjector.injectLogoutHelper(instance, appCleanupManager());
     com.valvilio.room.common.paging_list.collect.ui.CollectListFragment_MembersInjector.injectRoomRatTracker(instance, roomRatTrackerProvider.get());
+    com.valvilio.room.common.paging_list.collect.ui.CollectListFragment_MembersInjector.injectPushService(instance, providePushRegistrarProvider.get());
     return instance;
   }
 
@@ -4199,6 +4241,7 @@ public final class DaggerNetworkComponent implements NetworkComponent {
     com.valvilio.room.common.paging_list.collect.ui.CollectListFragment_MembersInjector.injectRoomRewardManager(instance, provideRewardManagerProvider.get());
     com.valvilio.room.common.paging_list.collect.ui.CollectListFragment_MembersInjector.injectLogoutHelper(instance, appCleanupManager());
     com.valvilio.room.common.paging_list.collect.ui.CollectListFragment_MembersInjector.injectRoomRatTracker(instance, roomRatTrackerProvider.get());
+    com.valvilio.room.common.paging_list.collect.ui.CollectListFragment_MembersInjector.injectPushService(instance, providePushRegistrarProvider.get());
     return instance;
   }
 
@@ -4209,6 +4252,7 @@ public final class DaggerNetworkComponent implements NetworkComponent {
     com.valvilio.room.common.paging_list.user.ui.UserListFragment_MembersInjector.injectAuthManager(instance, provideAuthRepositoryProvider.get());
     com.valvilio.room.common.paging_list.user.ui.UserListFragment_MembersInjector.injectApp(instance, provideApplicationProvider.get());
     com.valvilio.room.common.paging_list.user.ui.UserListFragment_MembersInjector.injectAppSessionState(instance, provideSessionStateProvider.get());
+    com.valvilio.room.common.paging_list.user.ui.UserListFragment_MembersInjector.injectPushService(instance, providePushRegistrarProvider.get());
     return instance;
   }
 
@@ -4302,6 +4346,7 @@ public final class DaggerNetworkComponent implements NetworkComponent {
     unnamed.DebugSettingsPresenter_MembersInjector.injectAuthManager(instance, authManager());
     unnamed.DebugSettingsPresenter_MembersInjector.injectCleanupManager(instance, appCleanupManager());
     unnamed.DebugSettingsPresenter_MembersInjector.injectDebugSettingRepository(instance, Preconditions.checkNotNullFromProvides(appProvidersModule.provideConfigStore(provideSharedPreferencesProvider.get(), createNetworkManagerProvider.get())));
+    unnamed.DebugSettingsPresenter_MembersInjector.injectPushService(instance, providePushRegistrarProvider.get());
     return instance;
   }
 
@@ -4550,7 +4595,7 @@ public final class DaggerNetworkComponent implements NetworkComponent {
         this.ratModule = new RatModule();
       }
       if (snsShareModule == null) {
-        this.snsShareModule = new SnsShareModule();
+        this.snsShareModule = SnsShareModule.INSTANCE;
       }
       if (appboyModule == null) {
         this.appboyModule = new AppboyModule();

@@ -2,20 +2,14 @@ package com.valvilio.room.services.inject;
 
 import android.app.ActivityManager;
 import android.content.Context;
-import android.graphics.Bitmap;
 
-import com.squareup.picasso.Cache;
-import com.squareup.picasso.Dispatcher;
 import com.squareup.picasso.LruCache;
 import com.squareup.picasso.OkHttp3Downloader;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.PicassoExecutorService;
-import com.squareup.picasso.Stats;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -62,52 +56,11 @@ public final class PicassoModule_ProvidePicassoFactory implements Factory {
         }
         // 40% of the available heap, in bytes
         final LruCache lruCache = new LruCache(memoryClass * 40 / 100 * 1024 * 1024);
-        // Each assignment is guarded, so a value already on the builder raises
-        // IllegalStateException instead of being silently replaced.
-        if (builder.d != null) {
-            throw new IllegalStateException("Memory cache already set.");
-        }
-        builder.d = lruCache;
+        builder.memoryCache(lruCache);
         final OkHttp3Downloader okHttp3Downloader = new OkHttp3Downloader(client);
-        if (builder.b != null) {
-            throw new IllegalStateException("Downloader already set.");
-        }
-        builder.b = okHttp3Downloader;
+        builder.downloader(okHttp3Downloader);
         final ExecutorService fixedThreadPool = Executors.newFixedThreadPool(threadCount);
-        // A null executor ends in the IllegalArgumentException below, so no Picasso is built
-        // without one.
-        if (fixedThreadPool != null) {
-            if (builder.c != null) {
-                throw new IllegalStateException("Executor service already set.");
-            }
-            builder.c = fixedThreadPool;
-            final Context builderContext = builder.a;
-            // The downloader, cache and executor were all assigned above, so these three defaults
-            // do not take effect here. Only the transformer default may.
-            if (builder.b == null) {
-                builder.b = new OkHttp3Downloader(builderContext);
-            }
-            if (builder.d == null) {
-                builder.d = new LruCache(builderContext);
-            }
-            if (builder.c == null) {
-                builder.c = new PicassoExecutorService();
-            }
-            if (builder.f == null) {
-                builder.f = Picasso.RequestTransformer.a;
-            }
-            // Stats, the dispatcher and Picasso all receive the same LruCache instance.
-            final Stats stats = new Stats(builder.d);
-            final Dispatcher dispatcher = new Dispatcher(builderContext, builder.c, Picasso.a, builder.b, builder.d, stats);
-            final Cache cache = builder.d;
-            final Picasso.Listener listener = builder.e;
-            final Picasso.RequestTransformer transformer = builder.f;
-            final List requestHandlers = builder.g;
-            final Bitmap.Config bitmapConfig = builder.h;
-            final boolean firstFlag = builder.i;
-            final boolean secondFlag = builder.j;
-            return Preconditions.checkNotNullFromProvides(new Picasso(builderContext, dispatcher, cache, listener, transformer, requestHandlers, stats, bitmapConfig, firstFlag, secondFlag));
-        }
-        throw new IllegalArgumentException("Executor service must not be null.");
+        builder.executor(fixedThreadPool);
+        return Preconditions.checkNotNullFromProvides(builder.build());
     }
 }

@@ -16,4 +16,8 @@ public final class NotificationSettingsViewModel_MembersInjector {
   public static void injectSessionService(NotificationSettingsViewModel instance, com.valvilio.room.services.sso.SessionService sessionService) {
     instance.sessionService = sessionService;
   }
+
+  public static void injectPushService(NotificationSettingsViewModel instance, unnamed.PushRegistrar pushService) {
+    instance.pushService = pushService;
+  }
 }

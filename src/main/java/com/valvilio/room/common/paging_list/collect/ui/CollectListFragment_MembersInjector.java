@@ -36,4 +36,8 @@ public final class CollectListFragment_MembersInjector {
   public static void injectRoomRatTracker(CollectListFragment instance, unnamed.RoomRatTracker roomRatTracker) {
     instance.roomRatTracker = roomRatTracker;
   }
+
+  public static void injectPushService(CollectListFragment instance, unnamed.PushRegistrar pushService) {
+    instance.pushService = pushService;
+  }
 }

@@ -28,4 +28,8 @@ public final class UserListFragment_MembersInjector {
   public static void injectAppSessionState(UserListFragment instance, kotlinx.coroutines.flow.StateFlow<unnamed.AuthResult> appSessionState) {
     instance.appSessionState = appSessionState;
   }
+
+  public static void injectPushService(UserListFragment instance, unnamed.PushRegistrar pushService) {
+    instance.pushService = pushService;
+  }
 }
