@@ -588,7 +588,7 @@ public final class DaggerNetworkComponent implements NetworkComponent {
 
   /**
    * Not memoized. It feeds the main OkHttp client, the Rae OkHttp client and the push service. The
-   * public sessionObservable() does not go through this field.
+   * public getSessionStream() does not go through this field.
    */
   private Provider<Observable<Session>> provideSessionObservableProvider;
 
@@ -2743,10 +2743,10 @@ public final class DaggerNetworkComponent implements NetworkComponent {
   }
 
   private CollectDetailPresenter injectCollectDetailPresenter(CollectDetailPresenter instance) {
-    // Goes through sessionObservable(), so this presenter's stream is requested separately from
+    // Goes through getSessionStream(), so this presenter's stream is requested separately from
     // any other target's.
     com.valvilio.room.collect.detail.CollectDetailPresenter_MembersInjector.injectRoomRatTracker(instance, provideRatTrackerProvider.get());
-    com.valvilio.room.collect.detail.CollectDetailPresenter_MembersInjector.injectSessionObservable(instance, sessionObservable());
+    com.valvilio.room.collect.detail.CollectDetailPresenter_MembersInjector.injectSessionObservable(instance, getSessionStream());
     com.valvilio.room.collect.detail.CollectDetailPresenter_MembersInjector.injectCollectRepository(instance, provideCollectRepositoryProvider.get());
     com.valvilio.room.collect.detail.CollectDetailPresenter_MembersInjector.injectCache(instance, provideAsyncCacheProvider.get());
     com.valvilio.room.collect.detail.CollectDetailPresenter_MembersInjector.injectResource(instance, provideResourceUtilProvider.get());
@@ -3177,7 +3177,7 @@ public final class DaggerNetworkComponent implements NetworkComponent {
 
   private EditCoordinatePresenter injectEditCoordinatePresenter(EditCoordinatePresenter instance) {
     com.valvilio.room.coordinate.edit.EditCoordinatePresenter_MembersInjector.injectRepository(instance, provideCoordinateRepositoryProvider.get());
-    com.valvilio.room.coordinate.edit.EditCoordinatePresenter_MembersInjector.injectSession(instance, sessionObservable());
+    com.valvilio.room.coordinate.edit.EditCoordinatePresenter_MembersInjector.injectSession(instance, getSessionStream());
     com.valvilio.room.coordinate.edit.EditCoordinatePresenter_MembersInjector.injectRoomRatTracker(instance, provideRatTrackerProvider.get());
     com.valvilio.room.coordinate.edit.EditCoordinatePresenter_MembersInjector.injectEventBus(instance, provideEventBusProvider.get());
     return instance;
@@ -3195,7 +3195,7 @@ public final class DaggerNetworkComponent implements NetworkComponent {
 
   private EditCoordInfoPresenter injectEditCoordInfoPresenter(EditCoordInfoPresenter instance) {
     com.valvilio.room.coordinate.edit.info.EditCoordInfoPresenter_MembersInjector.injectRepository(instance, provideCoordinateRepositoryProvider.get());
-    com.valvilio.room.coordinate.edit.info.EditCoordInfoPresenter_MembersInjector.injectSession(instance, sessionObservable());
+    com.valvilio.room.coordinate.edit.info.EditCoordInfoPresenter_MembersInjector.injectSession(instance, getSessionStream());
     com.valvilio.room.coordinate.edit.info.EditCoordInfoPresenter_MembersInjector.injectRoomRatTracker(instance, provideRatTrackerProvider.get());
     com.valvilio.room.coordinate.edit.info.EditCoordInfoPresenter_MembersInjector.injectStaticJsonApi(instance, provideTempUserInfoApiProvider.get());
     com.valvilio.room.coordinate.edit.info.EditCoordInfoPresenter_MembersInjector.injectSharedPreferenceRepository(instance, provideSharedPreferenceRepositoryProvider.get());
@@ -3397,7 +3397,7 @@ public final class DaggerNetworkComponent implements NetworkComponent {
   }
 
   private QRCodePresenter injectQRCodePresenter(QRCodePresenter instance) {
-    com.valvilio.room.myroom.qrcode.QRCodePresenter_MembersInjector.injectSessionObservable(instance, sessionObservable());
+    com.valvilio.room.myroom.qrcode.QRCodePresenter_MembersInjector.injectSessionObservable(instance, getSessionStream());
     com.valvilio.room.myroom.qrcode.QRCodePresenter_MembersInjector.injectRoomRatTracker(instance, provideRatTrackerProvider.get());
     return instance;
   }
@@ -3595,7 +3595,7 @@ public final class DaggerNetworkComponent implements NetworkComponent {
   }
 
   private SnsFriendListPresenter injectSnsFriendListPresenter(SnsFriendListPresenter instance) {
-    com.valvilio.room.settings.sns.friends.list.SnsFriendListPresenter_MembersInjector.injectSession(instance, sessionObservable());
+    com.valvilio.room.settings.sns.friends.list.SnsFriendListPresenter_MembersInjector.injectSession(instance, getSessionStream());
     com.valvilio.room.settings.sns.friends.list.SnsFriendListPresenter_MembersInjector.injectRakutenSDKManager(instance, provideRakutenSDKManagerProvider.get());
     com.valvilio.room.settings.sns.friends.list.SnsFriendListPresenter_MembersInjector.injectResources(instance, provideResourcesProvider.get());
     com.valvilio.room.settings.sns.friends.list.SnsFriendListPresenter_MembersInjector.injectRoomRatTracker(instance, provideRatTrackerProvider.get());
@@ -3894,7 +3894,7 @@ public final class DaggerNetworkComponent implements NetworkComponent {
     com.valvilio.room.coordinate.detail.fragment.CoordinateDetailPresenter_MembersInjector.injectRepository(instance, provideCoordinateRepositoryProvider.get());
     com.valvilio.room.coordinate.detail.fragment.CoordinateDetailPresenter_MembersInjector.injectUserRepository(instance, provideUserRepositoryProvider.get());
     com.valvilio.room.coordinate.detail.fragment.CoordinateDetailPresenter_MembersInjector.injectResources(instance, provideResourcesProvider.get());
-    com.valvilio.room.coordinate.detail.fragment.CoordinateDetailPresenter_MembersInjector.injectSession(instance, sessionObservable());
+    com.valvilio.room.coordinate.detail.fragment.CoordinateDetailPresenter_MembersInjector.injectSession(instance, getSessionStream());
     com.valvilio.room.coordinate.detail.fragment.CoordinateDetailPresenter_MembersInjector.injectRoomRatTracker(instance, provideRatTrackerProvider.get());
     com.valvilio.room.coordinate.detail.fragment.CoordinateDetailPresenter_MembersInjector.injectEventBus(instance, provideEventBusProvider.get());
     com.valvilio.room.coordinate.detail.fragment.CoordinateDetailPresenter_MembersInjector.injectAuthManager(instance, provideAuthRepositoryProvider.get());
