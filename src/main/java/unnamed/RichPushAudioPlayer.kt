@@ -4,6 +4,7 @@ import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.Color
 import android.media.MediaPlayer
 import android.os.Handler
 import android.os.Looper
@@ -21,6 +22,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
+import unnamed.ContextExtension.isDarkMode
 
 /**
  * Plays one audio URL for one rich push notification and keeps its play/pause control and progress
@@ -371,7 +373,7 @@ internal class RichPushAudioPlayer(
     private fun setMediaBackground(media: Media?, views: RemoteViews?, mediaBitmap: Bitmap?) {
         media?.let {
             val backgroundColor: String? =
-                if (ContextUtils.isDarkMode(context) &&
+                if (context.isDarkMode() &&
                     !media.backgroundDarkMode.isNullOrEmpty()
                 ) {
                     media.backgroundDarkMode
@@ -385,7 +387,7 @@ internal class RichPushAudioPlayer(
                 backgroundColor?.let { color ->
                     views.setInt(
                         ViewIds.media_01, "setBackgroundColor",
-                        HashUtil.hash(RichPushComponentUtil.d(color))
+                        Color.parseColor(RichPushComponentUtil.toAlphaFirstColor(color))
                     )
                 }
 

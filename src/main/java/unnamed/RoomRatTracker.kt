@@ -173,7 +173,7 @@ class RoomRatTracker {
         val paramMap = mutableMapOf<String, Any?>()
         paramMap["ssc"] = "myroom"
         paramMap["pgn"] = pageName
-        buildCollectItemJson(collectModel)?.let { paramMap["cp"] = it }
+        collectJson(collectModel)?.let { paramMap["cp"] = it }
 
         var actionName = ".like.item"
         if (!isLike) actionName = ".unlike.item"
@@ -498,7 +498,7 @@ class RoomRatTracker {
         val paramMap = mutableMapOf<String, Any?>()
         paramMap["ssc"] = ssc
         paramMap["pgn"] = pageName
-        buildCollectItemJson(collectModel)?.let { paramMap["cp"] = it }
+        collectJson(collectModel)?.let { paramMap["cp"] = it }
 
         val ref = formatRef(ssc, pageName)
 
@@ -520,7 +520,7 @@ class RoomRatTracker {
         val pgn = "collectiondetail"
         paramMap["ssc"] = ssc
         paramMap["pgn"] = pgn
-        buildCollectItemJson(collectModel)?.let { paramMap["cp"] = it }
+        collectJson(collectModel)?.let { paramMap["cp"] = it }
 
         val ref = formatRef(ssc, pgn)
         val actionName = if (isLike) {
@@ -1038,6 +1038,15 @@ class RoomRatTracker {
         )
     }
 
+    /** The same collect params for the callers that build a [RatTrackerParam]. */
+    fun addCollectParams(ratTrackerParam: RatTrackerParam, collectModel: CollectModel) {
+        ratTrackerParam.putString("login_status", getLoginStatus())
+        ratTrackerParam.putString("account_type", collectModel.user?.type?.name ?: "")
+        ratTrackerParam.putLong("account_id", collectModel.user?.id)
+        ratTrackerParam.putLong("colle_id", collectModel.id)
+        ratTrackerParam.putLong("colle_category_id", collectModel.item?.categoryLv1Id)
+    }
+
     fun addCollectionParams(ratTrackerParam: AnalyticsParams, collectionModel: CollectionModel) {
         addLoginAccountParams(ratTrackerParam, collectionModel.user)
         ratTrackerParam.putLongAsString("collection_id", collectionModel.id)
@@ -1126,7 +1135,7 @@ class RoomRatTracker {
         return ""
     }
 
-    private fun buildCollectItemJson(collectModel: CollectModel): JSONObject? {
+    fun collectJson(collectModel: CollectModel): JSONObject? {
         var cp: JSONObject? = null
         try {
             cp = JSONObject().apply {
@@ -1160,7 +1169,7 @@ class RoomRatTracker {
         try {
             cp = JSONObject().apply {
                 put("login_status", getLoginStatus())
-                // Unlike buildCollectItemJson, the account fields here do not depend on the login
+                // Unlike collectJson, the account fields here do not depend on the login
                 // status.
                 if (collectionModel.user != null && collectionModel.user!!.type != null) {
                     put("account_type", collectionModel.user?.type?.name)
@@ -1182,7 +1191,7 @@ class RoomRatTracker {
         try {
             cp = JSONObject().apply {
                 put("login_status", getLoginStatus())
-                // The same fields as buildCollectItemJson, but without the login check.
+                // The same fields as collectJson, but without the login check.
                 if (collectModel.user != null && collectModel.user?.type != null) {
                     put(
                         "account_type",

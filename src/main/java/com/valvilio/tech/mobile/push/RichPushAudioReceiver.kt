@@ -138,7 +138,7 @@ internal open class RichPushAudioReceiver : BroadcastReceiver() {
      * once no entries remain after the removal.
      */
     private fun removeStoredNotification(context: Context, notId: String) {
-        val pref = RichPushComponentUtil.instance
+        val pref = RichPushComponentUtil
         pref.getDarkModePreferences(context)?.run {
             if (all != null && all.isNotEmpty()) {
                 if (!getString(notId, "").isNullOrEmpty()) {
@@ -169,7 +169,7 @@ internal open class RichPushAudioReceiver : BroadcastReceiver() {
         if (audioPlayerMap.isNotEmpty() && audioPlayerMap[notId] != null) {
             audioPlayerMap[notId]?.release()
             audioPlayerMap.remove(notId)
-            if (audioPlayerMap.isEmpty()) RichPushComponentUtil.instance.deleteChannel(
+            if (audioPlayerMap.isEmpty()) RichPushComponentUtil.deleteChannel(
                 context,
                 "MutedChannelId"
             )
@@ -177,8 +177,8 @@ internal open class RichPushAudioReceiver : BroadcastReceiver() {
     }
 
     private fun clearButtonStatus(context: Context, key: String) {
-        if (ContentParamStore.getInstance().contains(context, context.packageName + ".push.button_status", key)) {
-            ContentParamStore.getInstance().remove(context, context.packageName + ".push.button_status", key)
+        if (ContentParamStore.contains(context, context.packageName + ".push.button_status", key)) {
+            ContentParamStore.remove(context, context.packageName + ".push.button_status", key)
         }
     }
 }

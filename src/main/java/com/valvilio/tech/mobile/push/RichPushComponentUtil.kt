@@ -36,9 +36,8 @@ import java.net.URL
 
 import unnamed.CollapseKeyProperties
 import unnamed.ColorIds
-import unnamed.ColorParser
 import unnamed.ContentParamStore
-import unnamed.ContextUtils
+import unnamed.ContextExtension.isDarkMode
 import unnamed.DarkModeContentParam
 import unnamed.PushAnalytics
 import unnamed.ResourceIds
@@ -105,7 +104,7 @@ internal object RichPushComponentUtil {
      * Return the normal button background drawable based on the device's dark/light theme and the button color.
      */
     fun getNormalColorResId(context: Context, color: String?): Int {
-        return if (ContextUtils.isDarkMode(context)) {
+        return if (context.isDarkMode()) {
             getDarkNormalColorResId(color)
         } else {
             getLightNormalColorResId(color)
@@ -196,7 +195,7 @@ internal object RichPushComponentUtil {
     }
 
     fun getPressedColorResId(context: Context, color: String?): Int {
-        return if (ContextUtils.isDarkMode(context)) {
+        return if (context.isDarkMode()) {
             getDarkPressedColorResId(color)
         } else {
             getLightPressedColorResId(color)
@@ -298,7 +297,7 @@ internal object RichPushComponentUtil {
                 view.setTextViewTextSize(textId, TypedValue.COMPLEX_UNIT_SP, fontSize.toFloat())
             }
 
-            val textColor = if (ContextUtils.isDarkMode(ctx)) {
+            val textColor = if (ctx.isDarkMode()) {
                 // Missing colors fall back to white in dark mode and black in light mode, so a
                 // color is always applied.
                 media.alternativeTextColorDarkMode.takeIf { !it.isNullOrEmpty() } ?: "#FFFFFF"
@@ -306,7 +305,7 @@ internal object RichPushComponentUtil {
                 media.alternativeTextColor.takeIf { !it.isNullOrEmpty() } ?: "#000000"
             }
             textColor?.let { color ->
-                view.setTextColor(textId, ColorParser.parseColor(color))
+                view.setTextColor(textId, Color.parseColor(color))
             }
         }
     }
@@ -321,7 +320,7 @@ internal object RichPushComponentUtil {
     fun setTextBackground(context: Context, text: Text, contentView: RemoteViews, containerId: Int) {
         // The dark-mode background is used only when it is set. Otherwise the light background
         // applies. If both are empty the container keeps its layout background.
-        val bgColor = if (ContextUtils.isDarkMode(context) && !text.backgroundDarkMode.isNullOrEmpty()) {
+        val bgColor = if (context.isDarkMode() && !text.backgroundDarkMode.isNullOrEmpty()) {
             text.backgroundDarkMode
         } else if (text.background.isNullOrEmpty()) {
             null
@@ -333,16 +332,16 @@ internal object RichPushComponentUtil {
             contentView.setInt(
                 containerId,
                 "setBackgroundColor",
-                ColorParser.parseColor(toAlphaFirstColor(color))
+                Color.parseColor(toAlphaFirstColor(color))
             )
         }
     }
 
     fun setMediaBackground(context: Context, contentView: RemoteViews) {
-        val bgColor = if (ContextUtils.isDarkMode(context)) "#000000"
+        val bgColor = if (context.isDarkMode()) "#000000"
         else "#FFFFFF"
 
-        contentView.setInt(ViewIds.media_01, "setBackgroundColor", ColorParser.parseColor(toAlphaFirstColor(bgColor)))
+        contentView.setInt(ViewIds.media_01, "setBackgroundColor", Color.parseColor(toAlphaFirstColor(bgColor)))
     }
 
     /**
@@ -469,7 +468,7 @@ internal object RichPushComponentUtil {
                     // button's own color. When pressed, the text switches to the matching pressed
                     // color.
                     drawableId = ResourceIds.push_round_button_transparent
-                    val fontColor = ColorParser.parseColor(button.color.toString())
+                    val fontColor = Color.parseColor(button.color.toString())
                     contentView.setTextColor(
                         buttonTextId,
                         if (isPressed) {
@@ -712,7 +711,7 @@ internal object RichPushComponentUtil {
 
         // The dark-mode text color wins only in dark mode and only when set. Otherwise the normal
         // color is used, or the layout default if that is empty.
-        val textColor = if (ContextUtils.isDarkMode(context) && !text.colorDarkMode.isNullOrEmpty()) {
+        val textColor = if (context.isDarkMode() && !text.colorDarkMode.isNullOrEmpty()) {
             text.colorDarkMode
         } else {
             text.color.takeIf { !it.isNullOrEmpty() }
@@ -721,7 +720,7 @@ internal object RichPushComponentUtil {
         textColor?.let { color ->
             contentView.setTextColor(
                 textId,
-                ColorParser.parseColor(color)
+                Color.parseColor(color)
             )
         }
     }
@@ -1099,7 +1098,7 @@ internal object RichPushComponentUtil {
         return context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
     }
 
-    private fun getDarkModePreferences(context: Context?): SharedPreferences? {
+    internal fun getDarkModePreferences(context: Context?): SharedPreferences? {
         // One preference file per app package. A null context yields null.
         return context?.getSharedPreferences(
             "${context.packageName}.push.dark_mode",

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.Color
 import android.view.View
 import android.webkit.MimeTypeMap
 import android.widget.RemoteViews
@@ -25,9 +26,11 @@ import java.util.concurrent.TimeUnit
 import kotlin.math.abs
 import unnamed.BitmapCache
 import unnamed.ContentParamStore
-import unnamed.ContextUtils
+import unnamed.ContextExtension.copyAssetToCache
+import unnamed.ContextExtension.getDrawableResId
+import unnamed.ContextExtension.getRawResId
+import unnamed.ContextExtension.isDarkMode
 import unnamed.DarkModeContentParam
-import unnamed.HashUtil
 import unnamed.HttpClient2
 import unnamed.HttpClientDownloader
 import unnamed.PushMetaUtil
@@ -58,7 +61,7 @@ class RichPushNotification(val context: Context) {
          * audioUrl may be null when the source was empty or not mp3.
          */
         fun isAudioUrlValid(richPushNotification: RichPushNotification): Boolean {
-            return RichPushComponentUtil.instance.isUrlReachable(richPushNotification.audioUrl)
+            return RichPushComponentUtil.isUrlReachable(richPushNotification.audioUrl)
         }
 
         @Throws(IOException::class)
@@ -145,7 +148,7 @@ class RichPushNotification(val context: Context) {
                 // On a failed image load the failure state is drawn and the notification is
                 // reposted without an image, so it is not left unposted.
                 reportLoadError(it)
-                RichPushComponentUtil.instance.setImageMediaState(context, customView, true)
+                RichPushComponentUtil.setImageMediaState(context, customView, true)
                 buildAudioNotification()
             }
     )
@@ -169,7 +172,7 @@ class RichPushNotification(val context: Context) {
         // ARGB_8888 image takes 4,000,000 bytes and is scaled; 700x700 takes 1,960,000 bytes and
         // is kept as is.
         if (size != null && size > 2500000) {
-            cacheBitmap = RichPushComponentUtil.instance.scaleBitmap(bitmap)
+            cacheBitmap = RichPushComponentUtil.scaleBitmap(bitmap)
         }
         if (isPlaceHolder) {
             // Placeholder and final images use separate keys, such as "bannerplaceholder123" and
@@ -224,7 +227,7 @@ class RichPushNotification(val context: Context) {
 
     internal fun buildExtendedView(extended: Extended?): RemoteViews {
         val packageName = context.packageName
-        val componentUtil = RichPushComponentUtil.instance
+        val componentUtil = RichPushComponentUtil
         val layoutId =
                 componentUtil.getTemplateLayoutId(extended?.id, extended?.media01?.type)
         val innerExtendedView = RemoteViews(packageName, layoutId)
@@ -268,7 +271,7 @@ class RichPushNotification(val context: Context) {
     }
 
     internal fun buildBannerView(ban: Banner?): RemoteViews {
-        val componentUtil = RichPushComponentUtil.instance
+        val componentUtil = RichPushComponentUtil
         val layoutId = componentUtil.getTemplateLayoutId(ban?.id)
         val bannerView = RemoteViews(context.packageName, layoutId)
         ban?.media01?.let {
@@ -322,7 +325,7 @@ class RichPushNotification(val context: Context) {
             setPlaceholderImage(customBigContentView, it, "extended")
         }
         media?.action?.type?.let {
-            RichPushComponentUtil.instance.setActionContentDescription(
+            RichPushComponentUtil.setActionContentDescription(
                 context, customBigContentView, ViewIds.image_media_01, it
             )
         }
@@ -346,7 +349,7 @@ class RichPushNotification(val context: Context) {
         isPreloadMedia = it.preload
         setMediaBackground(customBigContentView, it)
 
-        val componentUtil = RichPushComponentUtil.instance
+        val componentUtil = RichPushComponentUtil
         componentUtil.setMediaAlternativeText(
             context,
             customBigContentView,
@@ -365,7 +368,7 @@ class RichPushNotification(val context: Context) {
     private fun setAudioMedia(customBigContentView: RemoteViews, media: Media) {
         // Only URLs with an "mp3" extension are kept. In dark mode only sourceDarkMode is
         // considered, with no fall back to source; an empty or non-mp3 value leaves audioUrl null.
-        audioUrl = if (ContextUtils.instance.isDarkMode(context)) {
+        audioUrl = if (context.isDarkMode()) {
             if (media.sourceDarkMode.isNullOrEmpty() ||
                 MimeTypeMap.getFileExtensionFromUrl(media.sourceDarkMode) != "mp3") {
                 null
@@ -486,7 +489,7 @@ class RichPushNotification(val context: Context) {
     private fun setMediaBackground(customBigContentView: RemoteViews, media: Media) {
         // background
         val mediaBg =
-                if (ContextUtils.instance.isDarkMode(context) && !media.backgroundDarkMode.isNullOrEmpty()) {
+                if (context.isDarkMode() && !media.backgroundDarkMode.isNullOrEmpty()) {
                     media.backgroundDarkMode
                 } else if (!media.background.isNullOrEmpty()) {
                     media.background
@@ -497,7 +500,7 @@ class RichPushNotification(val context: Context) {
             customBigContentView.setInt(
                 ViewIds.media_01,
                 "setBackgroundColor",
-                HashUtil.instance.hash(RichPushComponentUtil.instance.toAlphaFirstColor(mediaBg))
+                Color.parseColor(RichPushComponentUtil.toAlphaFirstColor(mediaBg))
             )
         }
     }
@@ -508,7 +511,7 @@ class RichPushNotification(val context: Context) {
         templateType: String
     ) {
         val mediaSrc =
-                if (ContextUtils.instance.isDarkMode(context) && !media.sourceDarkMode.isNullOrEmpty()) {
+                if (context.isDarkMode() && !media.sourceDarkMode.isNullOrEmpty()) {
                     media.sourceDarkMode
                 } else if (!media.source.isNullOrEmpty()) {
                     media.source
@@ -520,7 +523,7 @@ class RichPushNotification(val context: Context) {
         // placeholder that arrives later will not replace it.
         if (templateType == "extended" && (mediaSrc == null || mediaSrc.isBlank())) {
             extendedImageShown = true
-            RichPushComponentUtil.instance.setImageMediaState(
+            RichPushComponentUtil.setImageMediaState(
                 context,
                 customContentView,
                 true
@@ -529,7 +532,7 @@ class RichPushNotification(val context: Context) {
 
         if (templateType == "banner" && (mediaSrc == null || mediaSrc.isBlank())) {
             bannerImageShown = true
-           RichPushComponentUtil.instance.setImageMediaState(
+           RichPushComponentUtil.setImageMediaState(
                context,
                customContentView,
                true
@@ -548,7 +551,7 @@ class RichPushNotification(val context: Context) {
         if (isPlaceHolder) {
             // Once any button of this notification has been pressed, placeholders are neither
             // shown nor loaded.
-            if (!RichPushComponentUtil.instance.isAnyButtonPressed(context, notificationId.toString())) {
+            if (!RichPushComponentUtil.isAnyButtonPressed(context, notificationId.toString())) {
                 BitmapCache.instance.get(templateType + "placeholder" + notificationId)?.let { bitmap ->
                     showNotification(customContentView, bitmap)
                     return
@@ -573,22 +576,21 @@ class RichPushNotification(val context: Context) {
         template: String,
         isPlaceHolder: Boolean
     ) {
-        val util = ContextUtils.instance
         // Sources are tried in this order: drawable resource, raw resource, URL, then asset. A
         // string containing "http", or one that cannot be copied from assets, goes to the URL
         // path.
-        if (util.getDrawableResId(context, src) != 0) {
-            val bitmap = BitmapFactory.decodeResource(context.resources, util.getDrawableResId(context, src))
+        if (context.getDrawableResId(src) != 0) {
+            val bitmap = BitmapFactory.decodeResource(context.resources, context.getDrawableResId(src))
             cacheAndSetBitmap(customView, bitmap, template, isPlaceHolder)
-        } else if (util.getRawResId(context, src) != 0) {
-            val bitmap = BitmapFactory.decodeResource(context.resources, util.getRawResId(context, src))
+        } else if (context.getRawResId(src) != 0) {
+            val bitmap = BitmapFactory.decodeResource(context.resources, context.getRawResId(src))
             cacheAndSetBitmap(customView, bitmap, template, isPlaceHolder)
-        } else if (src.contains("http") || util.copyAssetToCache(context, src) == null) {
+        } else if (src.contains("http") || context.copyAssetToCache(src) == null) {
             loadImageFromUrl(src, customView, template, isPlaceHolder)
         } else {
             // The copy is repeated here, so the asset is copied a second time after the check
             // above.
-            util.copyAssetToCache(context, src)?.let {
+            context.copyAssetToCache(src)?.let {
                 val bitmap = BitmapFactory.decodeFile(File(it).absolutePath)
                 cacheAndSetBitmap(customView, bitmap, template, isPlaceHolder)
             }
@@ -616,14 +618,14 @@ class RichPushNotification(val context: Context) {
                 }
             }
             logger.debug(context.getString(StringIds.push_invalid_url_text))
-            RichPushComponentUtil.instance.setImageMediaState(context, customView, true)
+            RichPushComponentUtil.setImageMediaState(context, customView, true)
             return
         }
         setHttpImage(customView, src, template, isPlaceHolder)
     }
 
     private fun setMediaFallback(customContentView: RemoteViews, media: Media) {
-        val componentUtil = RichPushComponentUtil.instance
+        val componentUtil = RichPushComponentUtil
         val layoutId = componentUtil.getTemplateLayoutId(
             componentUtil.parseTemplate(messageData)?.extended?.id)
         // The audio-specific fallback applies only to media02 on the extended_04 layouts, read
@@ -657,10 +659,10 @@ class RichPushNotification(val context: Context) {
 
     private fun setAudioBackgroundColor(customBigContentView: RemoteViews) {
         // Black in dark mode, white otherwise.
-        val colorCode = if (ContextUtils.instance.isDarkMode(context)) "#000000" else "#FFFFFF"
+        val colorCode = if (context.isDarkMode()) "#000000" else "#FFFFFF"
         customBigContentView.setInt(
             ViewIds.alternative_audio, "setBackgroundColor",
-            HashUtil.instance.hash(RichPushComponentUtil.instance.toAlphaFirstColor(colorCode))
+            Color.parseColor(RichPushComponentUtil.toAlphaFirstColor(colorCode))
         )
     }
 
@@ -670,7 +672,7 @@ class RichPushNotification(val context: Context) {
      * The fallback is posted only when channelId is non-null.
      */
     fun isRichPushNotification(messageData: Map<String, String>?): Boolean {
-        val componentUtil = RichPushComponentUtil.instance
+        val componentUtil = RichPushComponentUtil
         val template = componentUtil.parseTemplate(messageData)
         val hasBannerAndExtended = componentUtil.hasBanner(template) && componentUtil.hasExtended(template)
         // A template without both banner and extended parts is handled here
@@ -698,7 +700,7 @@ class RichPushNotification(val context: Context) {
             this.messageData = messageData
         }
         if (richPushHandled || messageData == null) return
-        val componentUtil = RichPushComponentUtil.instance
+        val componentUtil = RichPushComponentUtil
         val template = componentUtil.parseTemplate(messageData)
         if (template != null) {
             if (componentUtil.hasBanner(template)) {
@@ -719,10 +721,10 @@ class RichPushNotification(val context: Context) {
             }
             val darkModeContentParam = DarkModeContentParam(
                 notificationId, smallIconId, iconColorId,
-                ContextUtils.instance.isDarkMode(context), messageData, timeStamp
+                context.isDarkMode(), messageData, timeStamp
             )
             // Stored as JSON under the notification id in the "<package>.push.dark_mode" store.
-            ContentParamStore.instance.saveContentParam(
+            ContentParamStore.saveContentParam(
                 context, "${context.packageName}.push.dark_mode",
                 notificationId.toString(), Gson().toJson(darkModeContentParam)
             )
@@ -735,7 +737,7 @@ class RichPushNotification(val context: Context) {
     ) {
         banner = template.banner
         bannerView = buildBannerView(banner).also {
-            RichPushComponentUtil.instance.setActionClickIntent(
+            RichPushComponentUtil.setActionClickIntent(
                 context,
                 notificationId,
                 it,
@@ -752,7 +754,7 @@ class RichPushNotification(val context: Context) {
     ) {
         extended = template.extended
         extendedView = buildExtendedView(extended).also {
-            RichPushComponentUtil.instance.setActionClickIntent(
+            RichPushComponentUtil.setActionClickIntent(
                 context,
                 notificationId,
                 it,

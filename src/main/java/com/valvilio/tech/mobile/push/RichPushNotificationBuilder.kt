@@ -27,7 +27,7 @@ class RichPushNotificationBuilder(
     @Suppress("LINE_LENGTH")
     fun buildNotif() {
         val notificationManager: NotificationManager =
-            RichPushComponentUtil.instance.getNotificationManager2(context)
+            RichPushComponentUtil.getNotificationManager(context)
         notificationManager.notify(notificationId, notificationBuilder?.build())
     }
 
@@ -37,7 +37,7 @@ class RichPushNotificationBuilder(
     @Suppress("LINE_LENGTH")
     fun buildNotifWithDeleteIntent() {
         val notificationManager: NotificationManager =
-            RichPushComponentUtil.instance.getNotificationManager2(context)
+            RichPushComponentUtil.getNotificationManager(context)
         // Fires when the user dismisses the notification, letting the receiver release that
         // notification's player and stored state.
         notificationManager.notify(
@@ -86,7 +86,7 @@ class RichPushNotificationBuilder(
          * It may include id, name, description, importance & etc.
          */
         fun setChannel(channelId: String) = apply {
-            RichPushComponentUtil.instance.createMutedChannel(context, channelId)
+            RichPushComponentUtil.createMutedChannel(context, channelId)
         }
 
         /**
@@ -188,9 +188,9 @@ class RichPushNotificationBuilder(
             contentView?.let {
                 if (bitmap != null) {
                     it.setImageViewBitmap(ViewIds.image_media_01, bitmap)
-                    RichPushComponentUtil.instance.setImageMediaState(context, it, false)
+                    RichPushComponentUtil.setImageMediaState(context, it, false)
                 } else {
-                    RichPushComponentUtil.instance.setImageMediaState(context, it, true)
+                    RichPushComponentUtil.setImageMediaState(context, it, true)
                 }
             }
         }

@@ -10,10 +10,10 @@ data class MissionData(
     val iconurl: String? = null,
     val instruction: String? = null,
     val condition: String? = null,
-    val point: Int? = null,
-    val times: Int? = null,
-    val progress: Int? = null,
+    val point: Int = 0,
+    val times: Int = 0,
+    val progress: Int = 0,
     val till: String? = null,
-    val reachedCap: Boolean? = null,
-    val ext: String? = null
+    val reachedCap: Boolean = false,
+    val ext: Map<String, String> = emptyMap()
 )

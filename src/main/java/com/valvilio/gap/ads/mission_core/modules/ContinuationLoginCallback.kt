@@ -12,10 +12,10 @@ import kotlin.coroutines.resume
  */
 internal class ContinuationLoginCallback(private val continuation: Continuation<Any>) : LoginResultCallback {
     override fun loginFailed(e: RakutenRewardAPIError) {
-        continuation.resume(EmptyCoroutineState)
+        continuation.resume(EmptyCoroutineState.INSTANCE)
     }
 
     override fun loginSuccess() {
-        continuation.resume(ActiveCoroutineState)
+        continuation.resume(ActiveCoroutineState.INSTANCE)
     }
 }

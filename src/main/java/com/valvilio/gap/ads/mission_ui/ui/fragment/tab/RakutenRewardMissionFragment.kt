@@ -76,7 +76,7 @@ class RakutenRewardMissionFragment : AbstractRewardTabFragment() {
             detailsView.rakutenrewardDetailsConditions.text = conditions
 
             // Adjust "Other conditions" label
-            val localizedConditionsLabel = getString(remoteResources, "portal_mission_other_conditions")
+            val localizedConditionsLabel = remoteResources.getString("portal_mission_other_conditions")
             val labelString = SpannableString(localizedConditionsLabel)
             val underline = UnderlineSpan()
             // The underline spans the whole localized label, so any label length from
@@ -111,9 +111,9 @@ class RakutenRewardMissionFragment : AbstractRewardTabFragment() {
 
     private fun setupView() {
         binding.run {
-            rakutenrewardMissionDescription.text = getString(remoteResources, "portal_mission_description")
-            infoText = getString(remoteResources, "portal_mission_no_missions")
-            errorText = getString(remoteResources, "portal_mission_connection_error")
+            rakutenrewardMissionDescription.text = remoteResources.getString("portal_mission_description")
+            infoText = remoteResources.getString("portal_mission_no_missions")
+            errorText = remoteResources.getString("portal_mission_connection_error")
         }
     }
 

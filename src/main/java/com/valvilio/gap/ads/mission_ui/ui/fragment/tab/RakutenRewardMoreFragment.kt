@@ -99,14 +99,14 @@ class RakutenRewardMoreFragment : Fragment() {
     private fun logout() {
         eventTrackingViewModel.cacheEvent("logoutFromSDKPortal")
         dialog = AlertDialog.Builder(requireContext())
-            .setMessage(getString(remoteResources, "portal_logout_loading"))
+            .setMessage(remoteResources.getString("portal_logout_loading"))
             .create()
         dialog?.show()
         RakutenAuth.logout(object : LogoutResultCallback {
             @ExcludeJacocoGeneratedReport
             override fun logoutFailed(e: RakutenRewardAPIError) {
                 dialog?.dismiss()
-                Toast.makeText(requireContext(), getString(remoteResources, "portal_logout_failed"), Toast.LENGTH_LONG).show()
+                Toast.makeText(requireContext(), remoteResources.getString("portal_logout_failed"), Toast.LENGTH_LONG).show()
             }
 
             override fun logoutSuccess() {
@@ -159,7 +159,7 @@ class RakutenRewardMoreFragment : Fragment() {
         binding.rakutenrewardMorelist.adapter = adapter
         binding.rakutenrewardMorelist.addItemDecoration(DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL))
 
-        binding.rakutenrewardMorePresented.text = getString(remoteResources, "portal_other_presented_by")
+        binding.rakutenrewardMorePresented.text = remoteResources.getString("portal_other_presented_by")
         return binding.root
     }
 

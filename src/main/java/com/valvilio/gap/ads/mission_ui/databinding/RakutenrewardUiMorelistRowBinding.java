@@ -1,0 +1,82 @@
+package com.valvilio.gap.ads.mission_ui.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.valvilio.gap.ads.mission_ui.R;
+import java.lang.NullPointerException;
+import java.lang.Override;
+import java.lang.String;
+
+public final class RakutenrewardUiMorelistRowBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final ImageView rakutenrewardMoreButton;
+
+  @NonNull
+  public final TextView rakutenrewardMoreTitle;
+
+  private RakutenrewardUiMorelistRowBinding(@NonNull LinearLayout rootView,
+      @NonNull ImageView rakutenrewardMoreButton,
+      @NonNull TextView rakutenrewardMoreTitle) {
+    this.rootView = rootView;
+    this.rakutenrewardMoreButton = rakutenrewardMoreButton;
+    this.rakutenrewardMoreTitle = rakutenrewardMoreTitle;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static RakutenrewardUiMorelistRowBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static RakutenrewardUiMorelistRowBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.rakutenreward_ui_morelist_row, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static RakutenrewardUiMorelistRowBinding bind(@NonNull View rootView) {
+    // The body of this method is generated in a way you would not otherwise write.
+    // This is done to optimize the compiled bytecode for size and performance.
+    int id;
+    missingId: {
+      id = R.id.rakutenreward_more_button;
+      ImageView rakutenrewardMoreButton = ViewBindings.findChildViewById(rootView, id);
+      if (rakutenrewardMoreButton == null) {
+        break missingId;
+      }
+
+      id = R.id.rakutenreward_more_title;
+      TextView rakutenrewardMoreTitle = ViewBindings.findChildViewById(rootView, id);
+      if (rakutenrewardMoreTitle == null) {
+        break missingId;
+      }
+
+      return new RakutenrewardUiMorelistRowBinding((LinearLayout) rootView,
+          rakutenrewardMoreButton,
+          rakutenrewardMoreTitle);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
