@@ -81,30 +81,30 @@ internal class RichPushAudioPlayer(
      */
     private fun showPausedNotification(id: String) {
         notificationBuilder
-            .i(extendedViews, ViewIds.playback, DrawableIds.push_icon_pause)
-            .g(
+            .setIconResource(extendedViews, ViewIds.playback, DrawableIds.push_icon_pause)
+            .setContentLabel(
                 extendedViews,
                 ViewIds.playback,
                 context.resources.getString(StringIds.push_pause_media)
             )
-            .h(
+            .setTitleText(
                 extendedViews,
                 ViewIds.progress_start_text,
                 if (position < duration) formatTime(position.toLong())
                 else formatTime(duration.toLong())
             )
-            .h(extendedViews, ViewIds.progress_end_text, formatTime(duration.toLong()))
-            .m(
+            .setTitleText(extendedViews, ViewIds.progress_end_text, formatTime(duration.toLong()))
+            .setProgress(
                 extendedViews,
                 ViewIds.progressbar,
                 duration,
                 position + 1000
             )
-            .b(channelId)
-            .k(timestamp)
-            .d(bannerViews, extendedViews, id, smallIconId, iconColorId)
-            .j(RichPushComponentUtil.p(notificationId))
-            .a()
+            .setChannel(channelId)
+            .setWhen(timestamp)
+            .setContent(bannerViews, extendedViews, id, smallIconId, iconColorId)
+            .setNotificationId(RichPushComponentUtil.parseNotificationId(notificationId))
+            .build()
             .buildNotifWithDeleteIntent()
     }
 
@@ -116,36 +116,36 @@ internal class RichPushAudioPlayer(
         channelId?.let { id ->
             val isPlay = title.equals("Play", ignoreCase = true)
             notificationBuilder
-                .i(
+                .setIconResource(
                     extendedViews,
                     ViewIds.playback,
                     if (isPlay) DrawableIds.push_icon_play else DrawableIds.push_icon_pause
                 )
-                .g(
+                .setContentLabel(
                     extendedViews,
                     ViewIds.playback,
                     context.resources.getString(if (isPlay) StringIds.push_play_media else StringIds.push_pause_media)
                 )
-                .h(
+                .setTitleText(
                     extendedViews,
                     ViewIds.progress_start_text,
                     if (position < duration) formatTime(position.toLong())
                     else formatTime(duration.toLong())
                 )
-                .h(extendedViews, ViewIds.progress_end_text, formatTime(duration.toLong()))
-                .m(
+                .setTitleText(extendedViews, ViewIds.progress_end_text, formatTime(duration.toLong()))
+                .setProgress(
                     extendedViews,
                     ViewIds.progressbar,
                     duration,
                     if (isCompleted) position else position + 1000
                 )
-                .f(null, act, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
-                .e(extendedViews, ViewIds.playback)
-                .b(id)
-                .k(timestamp)
-                .d(bannerViews, extendedViews, id, smallIconId, iconColorId)
-                .j(RichPushComponentUtil.p(notificationId))
-                .a()
+                .setActionIntent(null, act, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+                .setClickIntent(extendedViews, ViewIds.playback)
+                .setChannel(id)
+                .setWhen(timestamp)
+                .setContent(bannerViews, extendedViews, id, smallIconId, iconColorId)
+                .setNotificationId(RichPushComponentUtil.parseNotificationId(notificationId))
+                .build()
                 .buildNotifWithDeleteIntent()
         }
     }
@@ -204,7 +204,7 @@ internal class RichPushAudioPlayer(
         // Resumes from the paused point when the player was paused.
         mediaPlayer?.start()
 
-        RichPushComponentUtil.Y(context, intent, notificationId)
+        RichPushComponentUtil.trackPushOpenCountEvent(context, intent, notificationId)
 
         showNotification("Pause", "AudioPause" + notificationId)
 
@@ -242,9 +242,9 @@ internal class RichPushAudioPlayer(
      */
     private fun bindBannerAction(audio: AudioContentParam, banner: Banner) {
         audio.messageData?.let { data ->
-            RichPushComponentUtil.U(
+            RichPushComponentUtil.setActionClickIntent(
                 context,
-                RichPushComponentUtil.p(notificationId),
+                RichPushComponentUtil.parseNotificationId(notificationId),
                 bannerViews,
                 "banner_containerlaunch_app",
                 ViewIds.main_container,
@@ -257,15 +257,15 @@ internal class RichPushAudioPlayer(
                 // The action type becomes the image's content description only when present; the
                 // click intent is bound either way.
                 contentDescription?.let {
-                    RichPushComponentUtil.T(
+                    RichPushComponentUtil.setActionContentDescription(
                         context, bannerViews, ViewIds.image_media_01, it
                     )
                 }
                 bannerViews?.setOnClickPendingIntent(
                     ViewIds.media_01,
-                    RichPushComponentUtil.o(
+                    RichPushComponentUtil.getMediaPendingIntent(
                         context,
-                        RichPushComponentUtil.p(notificationId),
+                        RichPushComponentUtil.parseNotificationId(notificationId),
                         data,
                         media01
                     )
@@ -278,26 +278,26 @@ internal class RichPushAudioPlayer(
         // Binds nothing until bindExtended has created extendedViews.
         extendedViews?.let {
             audio.messageData?.let { data ->
-                RichPushComponentUtil.R(
+                RichPushComponentUtil.setExtendedButtons(
                     context,
                     it,
                     extended,
                     data,
-                    RichPushComponentUtil.p(notificationId)
+                    RichPushComponentUtil.parseNotificationId(notificationId)
                 )
                 extended.media01?.let { media01 ->
                     val contentDescription = media01.action?.type
 
                     contentDescription?.let {
-                        RichPushComponentUtil.T(
+                        RichPushComponentUtil.setActionContentDescription(
                             context, extendedViews, ViewIds.image_media_01, it
                         )
                     }
                     extendedViews?.setOnClickPendingIntent(
                         ViewIds.media_01,
-                        RichPushComponentUtil.o(
+                        RichPushComponentUtil.getMediaPendingIntent(
                             context,
-                            RichPushComponentUtil.p(notificationId),
+                            RichPushComponentUtil.parseNotificationId(notificationId),
                             data,
                             media01
                         )
@@ -308,25 +308,25 @@ internal class RichPushAudioPlayer(
     }
 
     private fun bindMediaError(media: Media, views: RemoteViews) {
-        RichPushComponentUtil.O(
+        RichPushComponentUtil.setMediaAlternativeText(
             context,
             views,
             media,
             ViewIds.image_loading_fail_text
         )
         if (media.type != "audio") RichPushComponentUtil
-            .h(context, views, true)
+            .setImageMediaState(context, views, true)
     }
 
     private fun bindBanner(audioParam: AudioContentParam) {
         audioParam.banner?.let { banner ->
             bannerViews = RemoteViews(
                 context.packageName,
-                RichPushComponentUtil.v(banner.id)
+                RichPushComponentUtil.getTemplateLayoutId(banner.id)
             )
             // Bitmaps are keyed by "banner" plus notificationId; a missing one shows the
             // load-failure state.
-            val bannerBitmap = BitmapCache["banner" + notificationId]
+            val bannerBitmap = BitmapCache.getFromCache("banner" + notificationId)
             setMediaBackground(banner.media01, bannerViews, bannerBitmap)
             bindBannerText(banner)
             bindBannerAction(audioParam, banner)
@@ -347,18 +347,18 @@ internal class RichPushAudioPlayer(
         audioParam.extended?.let { extended ->
             val views = RemoteViews(
                 context.packageName,
-                RichPushComponentUtil.v(extended.id, extended.media01?.type)
+                RichPushComponentUtil.getTemplateLayoutId(extended.id, extended.media01?.type)
             )
             extendedViews = views
             // Playback controls are shown only in the extended layout.
             views.setViewVisibility(ViewIds.media_controller, View.VISIBLE)
-            val extendedBitmap = BitmapCache["extended" + notificationId]
+            val extendedBitmap = BitmapCache.getFromCache("extended" + notificationId)
             setMediaBackground(extended.media01, views, extendedBitmap)
-            RichPushComponentUtil.V(
+            RichPushComponentUtil.setTextView(
                 context, views, extended.text01,
                 ViewIds.text_01, ViewIds.text_container_01
             )
-            RichPushComponentUtil.V(
+            RichPushComponentUtil.setTextView(
                 context, views, extended.text02,
                 ViewIds.text_02, ViewIds.text_container_02
             )
@@ -402,11 +402,11 @@ internal class RichPushAudioPlayer(
     }
 
     private fun updateProgress() {
-        // When RichPushComponentUtil.C reports false for this notification, the player is released
+        // When RichPushComponentUtil.isNotificationActive reports false for this notification, the player is released
         // and the ticks stop.
-        if (!RichPushComponentUtil.C(
+        if (!RichPushComponentUtil.isNotificationActive(
                 context,
-                RichPushComponentUtil.p(notificationId)
+                RichPushComponentUtil.parseNotificationId(notificationId)
             )
         ) {
             release()
@@ -427,11 +427,11 @@ internal class RichPushAudioPlayer(
     }
 
     private fun bindBannerText(banner: Banner) {
-        RichPushComponentUtil.V(
+        RichPushComponentUtil.setTextView(
             context, bannerViews, banner.text01,
             ViewIds.text_01, ViewIds.text_container_01
         )
-        RichPushComponentUtil.V(
+        RichPushComponentUtil.setTextView(
             context, bannerViews, banner.text02,
             ViewIds.text_02, ViewIds.text_container_02
         )

@@ -45,7 +45,7 @@ internal class RichPushLifecycle {
 
                 val notificationId = parseNotificationId(action, activity)
                 val richPushComponentUtil = RichPushComponentUtil
-                richPushComponentUtil.Y(
+                richPushComponentUtil.trackPushOpenCountEvent(
                     activity,
                     activity.intent,
                     notificationId
@@ -53,9 +53,9 @@ internal class RichPushLifecycle {
 
                 // Default actions, and actions that yield no id, skip this second step.
                 if (!action.contains("default") && notificationId != null) {
-                    richPushComponentUtil.N(
+                    richPushComponentUtil.cancelNotification(
                         activity,
-                        richPushComponentUtil.p(notificationId)
+                        richPushComponentUtil.parseNotificationId(notificationId)
                     )
                 }
             }

@@ -48,7 +48,7 @@ internal open class RichPushAudioReceiver : BroadcastReceiver() {
     }
 
     fun cancelNotification(context: Context, nId: String) {
-        BitmapCache.getInstance().apply {
+        BitmapCache.apply {
             remove("banner" + nId)
             remove("extended" + nId)
         }

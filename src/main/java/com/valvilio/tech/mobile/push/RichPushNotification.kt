@@ -31,8 +31,8 @@ import unnamed.ContextExtension.getDrawableResId
 import unnamed.ContextExtension.getRawResId
 import unnamed.ContextExtension.isDarkMode
 import unnamed.DarkModeContentParam
-import unnamed.HttpClient2
-import unnamed.HttpClientDownloader
+import okhttp3.OkHttpClient
+import com.squareup.picasso.OkHttp3Downloader
 import unnamed.PushMetaUtil
 import unnamed.StringIds
 import unnamed.TagLogger
@@ -71,13 +71,13 @@ class RichPushNotification(val context: Context) {
         ): Bitmap {
             // A new client and Picasso instance are built on every call. Timeouts are 10 s for
             // connect and write and 30 s for read.
-            val okHttpClient = HttpClient2.Builder()
+            val okHttpClient = OkHttpClient.Builder()
                     .connectTimeout(10L, TimeUnit.SECONDS)
                     .writeTimeout(10L, TimeUnit.SECONDS)
                     .readTimeout(30L, TimeUnit.SECONDS)
                     .build()
             val picasso = Picasso.Builder(richPushNotification.context)
-                    .downloader(HttpClientDownloader(okHttpClient))
+                    .downloader(OkHttp3Downloader(okHttpClient))
                     .build()
             // get() blocks until the bitmap arrives or fails, so this must not run on the main
             // thread. Here it only runs inside submitAsync.
@@ -136,7 +136,7 @@ class RichPushNotification(val context: Context) {
             imageUrl: String?,
             templateType: String,
             isPlaceHolder: Boolean,
-            pushMetaUtil: PushMetaUtil = PushMetaUtil.instance
+            pushMetaUtil: PushMetaUtil = PushMetaUtil
     ): Future<Bitmap> = pushMetaUtil.submitAsync<Bitmap>(
             {
                 downloadBitmap(this, imageUrl)
@@ -177,9 +177,9 @@ class RichPushNotification(val context: Context) {
         if (isPlaceHolder) {
             // Placeholder and final images use separate keys, such as "bannerplaceholder123" and
             // "banner123", so caching a placeholder never replaces the real image.
-            BitmapCache.instance.put(templateType + "placeholder" + notificationId, cacheBitmap)
+            BitmapCache.put(templateType + "placeholder" + notificationId, cacheBitmap)
         } else {
-            BitmapCache.instance.put(templateType + notificationId, cacheBitmap)
+            BitmapCache.put(templateType + notificationId, cacheBitmap)
         }
         updateBannerImage(customView, cacheBitmap, templateType, isPlaceHolder)
         updateExtendedImage(customView, cacheBitmap, templateType, isPlaceHolder)
@@ -259,7 +259,7 @@ class RichPushNotification(val context: Context) {
         // Broadcasts the id before the extended actions are attached.
         broadcastNotificationId()
         extended?.let {
-            componentUtil.setExtendedActions(
+            componentUtil.setExtendedButtons(
                 context,
                 innerExtendedView,
                 it,
@@ -385,7 +385,7 @@ class RichPushNotification(val context: Context) {
         // The reachability check runs off the calling thread. A reachable URL starts the audio
         // receiver and shows the controller; otherwise the fallback is drawn. Errors from the
         // check are dropped.
-        PushMetaUtil.instance.submitAsync(
+        PushMetaUtil.submitAsync(
             {
                 isAudioUrlValid(this)
             },
@@ -422,7 +422,7 @@ class RichPushNotification(val context: Context) {
         if (media01 == extended?.media02) {
             showNotification(
                 customContentView,
-                BitmapCache.instance.get("extended" + notificationId)
+                BitmapCache.getFromCache("extended" + notificationId)
             )
         } else {
             buildAudioNotification()
@@ -552,7 +552,7 @@ class RichPushNotification(val context: Context) {
             // Once any button of this notification has been pressed, placeholders are neither
             // shown nor loaded.
             if (!RichPushComponentUtil.isAnyButtonPressed(context, notificationId.toString())) {
-                BitmapCache.instance.get(templateType + "placeholder" + notificationId)?.let { bitmap ->
+                BitmapCache.getFromCache(templateType + "placeholder" + notificationId)?.let { bitmap ->
                     showNotification(customContentView, bitmap)
                     return
                 } ?: run {
@@ -561,7 +561,7 @@ class RichPushNotification(val context: Context) {
             }
         } else {
             // A cached bitmap is reposted at once, without reloading.
-            BitmapCache.instance.get(templateType + notificationId)?.let { bitmap ->
+            BitmapCache.getFromCache(templateType + notificationId)?.let { bitmap ->
                 showNotification(customContentView, bitmap)
                 return
             } ?: run {
@@ -679,7 +679,7 @@ class RichPushNotification(val context: Context) {
         if (template != null && !hasBannerAndExtended && messageData != null) {
             richPushHandled = true
             channelId?.let {
-                componentUtil.showFallbackNotification(context, messageData, it, notificationId)
+                componentUtil.showRichPushNotification(context, messageData, it, notificationId)
             }
             return true
         }

@@ -10,6 +10,16 @@ object RakutenRewardConst {
     @JvmStatic
     fun serverurl(): String = SERVER_URL
 
+    /** The SDK's help, privacy policy and terms pages, under the same placeholder host. */
+    @JvmStatic
+    fun helppage(): String = "$SERVER_URL/help"
+
+    @JvmStatic
+    fun privacy(): String = "$SERVER_URL/privacy"
+
+    @JvmStatic
+    fun tcpage(): String = "$SERVER_URL/terms"
+
     /** Version sent with every request. */
     const val SDK_VERSION = "7.0.1"
 }
