@@ -100,7 +100,7 @@ internal class RichPushAudioPlayer(
                 duration,
                 position + 1000
             )
-            .setChannel(channelId)
+            .setChannel(id)
             .setWhen(timestamp)
             .setContent(bannerViews, extendedViews, id, smallIconId, iconColorId)
             .setNotificationId(RichPushComponentUtil.parseNotificationId(notificationId))

@@ -83,8 +83,8 @@ internal open class RichPushAudioReceiver : BroadcastReceiver() {
             // "AudioPlay" is 9 characters and "AudioPause" is 10, so "AudioPause7" gives id "7".
             action.contains("AudioPlay") || action.contains("AudioPause") -> extractNotificationId(action).let {
                 notificationId = it
-                audioContentParamMap[notificationId]?.apply {
-                    audioPlayerMap[notificationId]?.setupContent(this)
+                audioContentParamMap[it]?.apply {
+                    audioPlayerMap[it]?.setupContent(this)
                 }
             }
         }

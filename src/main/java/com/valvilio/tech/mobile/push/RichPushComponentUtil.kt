@@ -39,7 +39,6 @@ import unnamed.ColorIds
 import unnamed.ContentParamStore
 import unnamed.ContextExtension.isDarkMode
 import unnamed.DarkModeContentParam
-import unnamed.PushAnalytics
 import unnamed.ResourceIds
 import unnamed.StringIds
 import unnamed.TagLogger
@@ -170,10 +169,9 @@ internal object RichPushComponentUtil {
         // receiver. The content intent therefore opens the launch activity directly, with a
         // different action prefix than the pre-12 analytics intent.
         return if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
-            PushAnalytics.buildOpenIntent(
+            PushAnalytics.createOpenCountIntent(
                 context,
                 "launch_app$notId",
-                notId.toString(),
                 messageData
             )
         } else {
@@ -534,10 +532,9 @@ internal object RichPushComponentUtil {
                 notificationId.toString()
             )
         } else {
-            PushAnalytics.buildOpenIntent(
+            PushAnalytics.createOpenCountIntent(
                 context,
                 "${actionName}$notificationId",
-                notificationId.toString(),
                 data
             )
         }
@@ -631,13 +628,13 @@ internal object RichPushComponentUtil {
                     // The preference key doubles as the notification id, so a non-numeric key
                     // throws NumberFormatException here.
                     notificationId = key.toInt()
-                    contentParam.iconId?.let { smallIconId = it.toInt() }
-                    contentParam.iconColorId?.let { iconColorId = it.toInt() }
+                    contentParam.iconId?.let { setSmallIconId(it.toInt()) }
+                    contentParam.iconColorId?.let { setIconColorId(it.toInt()) }
                     timeStamp = contentParam.timestamp
                     // The muted channel uses IMPORTANCE_LOW, so re-posting a notification to show
                     // a pressed button does not make a sound again.
                     createMutedChannel(context, "DarkModeChannelId")
-                    preloadMedia = false
+                    isPreloadMedia = false
                 }
 
                 notification.showRichPushNotification(
@@ -666,10 +663,7 @@ internal object RichPushComponentUtil {
                 Gson().fromJson<Map<String, String>>(intent.getStringExtra(intent.action), typeOfHashMap)
 
             if (messageData != null && !isCollapsedNotif) {
-                PushAnalytics.trackPushEvent(
-                    context, messageData,
-                    "_rem_push_notify", "ordinary_push"
-                )
+                PushAnalytics.trackNotificationOpen(messageData)
 
                 // Stores the open time after tracking. A later open of the same id then sees a
                 // value other than -1 and is not counted again, unless removeExpiredEntries has
@@ -766,7 +760,7 @@ internal object RichPushComponentUtil {
         val mediaAudioPlayer = RichPushAudioReceiver.audioPlayerMap[idKey]
 
         // Do nothing while the audio player of this notification is active.
-        mediaAudioPlayer?.takeIf { it.isActive() } ?: run {
+        mediaAudioPlayer?.takeIf { it.isActive } ?: run {
             // Save the key to set pressed button style on reboot
             ContentParamStore.setBooleanParam(
                 context,

@@ -67,5 +67,9 @@ object AppContainerHolder {
         override fun setStringValue(key: String, value: String) {
             prefs.edit().putString(key, value).apply()
         }
+
+        override fun setBooleanValue(key: String, value: Boolean) {
+            prefs.edit().putBoolean(key, value).apply()
+        }
     }
 }

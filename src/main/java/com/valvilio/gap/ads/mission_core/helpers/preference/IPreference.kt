@@ -7,4 +7,5 @@ interface IPreference {
     fun getBooleanValue(key: String, default: Boolean): Boolean
     fun getStringValue(key: String): String?
     fun setStringValue(key: String, value: String)
+    fun setBooleanValue(key: String, value: Boolean)
 }
