@@ -1039,13 +1039,8 @@ class RoomRatTracker {
     }
 
     /** The same collect params for the callers that build a [RatTrackerParam]. */
-    fun addCollectParams(ratTrackerParam: RatTrackerParam, collectModel: CollectModel) {
-        ratTrackerParam.putString("login_status", getLoginStatus())
-        ratTrackerParam.putString("account_type", collectModel.user?.type?.name ?: "")
-        ratTrackerParam.putLong("account_id", collectModel.user?.id)
-        ratTrackerParam.putLong("colle_id", collectModel.id)
-        ratTrackerParam.putLong("colle_category_id", collectModel.item?.categoryLv1Id)
-    }
+    fun addCollectParams(ratTrackerParam: RatTrackerParam, collectModel: CollectModel) =
+        fillCollectParams(ratTrackerParam, collectModel)
 
     fun addCollectionParams(ratTrackerParam: AnalyticsParams, collectionModel: CollectionModel) {
         addLoginAccountParams(ratTrackerParam, collectionModel.user)
