@@ -94,9 +94,9 @@ class CollectionViewModel2 : BaseViewModel() {
     }
 
     /**
-     * Exposed as a read-only List even though it is created from mutableListOf.
+     * The loaded coordinates of the room; the presenter replaces them on a refresh.
      */
-    val coordinates: List<CoordinateModel> = mutableListOf()
+    val coordinates: MutableList<CoordinateModel> = mutableListOf()
     val campaignInfo: MutableLiveData<ROYCampaignInfoModel?> = MutableLiveData(null)
     var filter: CoordinateFilterActivity.PublicRangeFilterOptions = CoordinateFilterActivity.PublicRangeFilterOptions.ALL
 
@@ -108,4 +108,72 @@ class CollectionViewModel2 : BaseViewModel() {
 
     var nextId: Long? = null
     var prevId: Long? = null
+
+    val collectState = ContentLoadState()
+    val collectLikeState = ContentLoadState()
+    val collectionState = ContentLoadState()
+    val collectionLikeState = ContentLoadState()
+    val coordinatesState = ContentLoadState()
+    val coordinatesLikeState = ContentLoadState()
+    var purchaseHistoryState = ContentLoadState()
+    var bookmarkState = ContentLoadState()
+
+    /** The flags of the tab on screen. */
+    val currentState: ContentLoadState
+        get() = stateOf(contentType)
+
+    fun stateOf(type: ContentType2): ContentLoadState =
+        when (type) {
+            ContentType2.COLLECT -> collectState
+            ContentType2.COLLECT_LIKE -> collectLikeState
+            ContentType2.COLLECTION -> collectionState
+            ContentType2.COLLECTION_LIKE -> collectionLikeState
+            ContentType2.COORDINATES -> coordinatesState
+            ContentType2.COORDINATES_LIKE -> coordinatesLikeState
+            ContentType2.BOOKMARK -> bookmarkState
+            ContentType2.PURCHASE_HISTORY -> purchaseHistoryState
+        }
+
+    // Paging cursors; null asks for the first page.
+    var collectNextKey: Long? = null
+    var collectLikeSinceId: Long? = null
+    var collectionSinceId: Long? = null
+    var collectionLikeSinceId: Long? = null
+    var coordinatesAfterKey: String? = null
+    var coordinatesLikeAfterKey: String? = null
+
+    /** The genre chosen on the genre bar (selectedId is its position in categories). */
+    val genreSelection: IchibaCategoryModel?
+        get() = categories.getOrNull(selectedId ?: 0)
+    var collectCount: Int = 0
+
+    /** The room's user name as the screen was opened with; the id is looked up by it when unknown. */
+    var roomUserName: String = ""
+
+    // Row counts of the collection lists as last shown.
+    var collectionsSize: Int = 0
+    var likedCollectionsSize: Int = 0
+    var collectionsLikesSize: Int = 0
+
+    var isOriginalPhotoFilter: Boolean = false
+    var isUnavailableItemFilter: Boolean = false
+
+    /** Forgets the tab's paging cursor, so its next load starts from the first page. */
+    fun resetLastReference(type: ContentType2) {
+        when (type) {
+            ContentType2.COLLECT -> collectNextKey = null
+            ContentType2.COLLECT_LIKE -> collectLikeSinceId = null
+            ContentType2.COLLECTION -> collectionSinceId = null
+            ContentType2.COLLECTION_LIKE -> collectionLikeSinceId = null
+            ContentType2.COORDINATES -> coordinatesAfterKey = null
+            ContentType2.COORDINATES_LIKE -> coordinatesLikeAfterKey = null
+            // The item pagers keep their own page.
+            ContentType2.BOOKMARK, ContentType2.PURCHASE_HISTORY -> Unit
+        }
+        stateOf(type).hasMore = true
+    }
+
+    /** Whether the coordinate tabs were built; null until the user's flag is known. */
+    var coordinateTabsEnabled: Boolean? = null
+    val coordinateLikeEnabled = MutableLiveData(true)
 }

@@ -12,8 +12,9 @@ import androidx.fragment.app.Fragment
 import com.valvilio.room.R
 import com.valvilio.room.RoomApp
 import com.valvilio.room.collect.create.CreateCollectActivity
+import com.valvilio.room.collect.detail.CollectDetailActivity
 import com.valvilio.room.common.coordinates.filter.CoordinateFilterActivity
-import com.valvilio.room.common.web.WebIntentBuilder
+import com.valvilio.room.common.web.WebViewLauncher
 import com.valvilio.room.coordinate.detail.activity.CoordinateDetailActivity
 import com.valvilio.room.coordinate.edit.EditCoordinateActivity
 import com.valvilio.room.legacy.services.api.ApiError
@@ -44,7 +45,7 @@ class MyRoomPresenter(view: UserProfileView) : ApiPresenter<UserProfileView>(vie
     lateinit var authManager: SessionManager
 
     fun setRef(ref: String) {
-        roomRatTracker.setRef(ref)
+        roomRatTracker.ref = ref
     }
 
     fun clearRoomCampaign() {
@@ -122,7 +123,7 @@ class MyRoomPresenter(view: UserProfileView) : ApiPresenter<UserProfileView>(vie
         val netComponent = RoomApp.netComponent
         netComponent.inject(this)
 
-        authManager.observeUserName(scope, { }, { onUserNameUpdated(it) })
+        onUserNameUpdated(authManager.getCurrentUser()?.username)
 
         bookmarkPager = UserItemStore(scope, userApi, ContentType2.BOOKMARK, this::onBookmarkLoaded, this::onBookmarkError)
         purchaseHistoryPager = UserItemStore(scope, userApi, ContentType2.PURCHASE_HISTORY, this::onPurchaseHistoryLoaded, this::onPurchaseHistoryError)
@@ -193,9 +194,9 @@ class MyRoomPresenter(view: UserProfileView) : ApiPresenter<UserProfileView>(vie
         return false
     }
 
-    fun handleCollectLike(action: LoginRequest.Action, data: Intent?): Boolean {
-        if (action == LoginRequest.Action.collect && data != null) {
-            val collect = LoginRequest.getCollectModel(data)
+    fun handleCollectLike(action: LoginRequest.LoginType, data: Intent?): Boolean {
+        if (action == LoginRequest.LoginType.collect && data != null) {
+            val collect = LoginRequest.getCollect(data)
             val id = collect?.id
             if (id == null) {
                 return false
@@ -211,9 +212,16 @@ class MyRoomPresenter(view: UserProfileView) : ApiPresenter<UserProfileView>(vie
         return false
     }
 
-    fun handleLikeAction(action: LoginRequest.Action, data: Intent?): Boolean {
-        if (action == LoginRequest.Action.like && data != null) {
-            val collect = LoginRequest.getCollectModel(data)
+    private fun openCollectDetail(fragment: Fragment, collect: CollectModel) {
+        val context = fragment.context ?: return
+        val id = collect.id ?: return
+        val isMyCollect = collect.user?.id == view.viewModel.currentId
+        view.launchActivity(CollectDetailActivity.createIntent(context, id, isMyCollect), null)
+    }
+
+    fun handleLikeAction(action: LoginRequest.LoginType, data: Intent?): Boolean {
+        if (action == LoginRequest.LoginType.like && data != null) {
+            val collect = LoginRequest.getCollect(data)
             val collectId = collect?.id
             if (collectId != null) {
                 val id = collectId.toLong()
@@ -236,10 +244,10 @@ class MyRoomPresenter(view: UserProfileView) : ApiPresenter<UserProfileView>(vie
                 return true
             }
 
-            val collection = LoginRequest.getCollectionModel(data)
+            val collection = LoginRequest.getCollection(data)
             val collectionId = collection?.id
             if (collectionId != null) {
-                collectionRepository.likeCollectionRx(collectionId.toLong())
+                collectionRepository.likeCollection(collectionId.toLong())
                     .withSchedulers()
                     .doOnSubscribe { view.showProgressView(true, null) }
                     .doFinally { loadRoom() }
@@ -263,7 +271,7 @@ class MyRoomPresenter(view: UserProfileView) : ApiPresenter<UserProfileView>(vie
             if (!uuid.isNullOrEmpty()) {
                 // The login id and type are refreshed from the session before the member-type
                 // check below. If there is no current user, the previously stored type is used.
-                val user = authManager.currentUser
+                val user = authManager.getCurrentUser()
                 if (user != null) {
                     view.viewModel.currentId = user.id
                     view.viewModel.userType = user.type
@@ -296,9 +304,9 @@ class MyRoomPresenter(view: UserProfileView) : ApiPresenter<UserProfileView>(vie
         return false
     }
 
-    fun handleFollowAction(action: LoginRequest.Action, data: Intent?): Boolean {
-        if (action == LoginRequest.Action.follow && data != null) {
-            val user = LoginRequest.getUserModel(data)
+    fun handleFollowAction(action: LoginRequest.LoginType, data: Intent?): Boolean {
+        if (action == LoginRequest.LoginType.follow && data != null) {
+            val user = LoginRequest.getUser(data)
             if (user?.id != null) {
                 // The model is marked as followed before the request. The reload in finally brings
                 // the room back in line with the server either way.
@@ -330,7 +338,7 @@ class MyRoomPresenter(view: UserProfileView) : ApiPresenter<UserProfileView>(vie
 
     fun handleFilterResult2(requestCode: Int, resultCode: Int, data: Intent?): Boolean {
         if (requestCode == 108 && resultCode == Activity.RESULT_OK) {
-            val filterResult = data?.getSerializableExtra("current-extra-public-range-filter-key") as CoordinateFilterActivity.Filter?
+            val filterResult = data?.getSerializableExtra("current-extra-public-range-filter-key") as CoordinateFilterActivity.PublicRangeFilterOptions?
             filterResult?.let {
                 updateCoordinateFilter(it)
 
@@ -358,9 +366,9 @@ class MyRoomPresenter(view: UserProfileView) : ApiPresenter<UserProfileView>(vie
 
     private fun handleImagePickerResult(requestCode: Int, resultCode: Int, data: Intent?): Boolean {
         val imagePicker = view.viewModel.imagePicker
-        if (imagePicker != null && imagePicker.handlesRequest(requestCode)) {
+        if (imagePicker != null && imagePicker.isOwnRequestCode(requestCode)) {
             if (resultCode == Activity.RESULT_OK) {
-                val uri = imagePicker.getPickedUri(requestCode, data)
+                val uri = imagePicker.getPickedImageUri(requestCode, data)
                 if (uri != null) {
                     view.launchCreateCoordinateScreen(uri)
                     return true
@@ -436,11 +444,11 @@ class MyRoomPresenter(view: UserProfileView) : ApiPresenter<UserProfileView>(vie
         return requestCode == 110
     }
 
-    override fun updateCoordinateFilter(newFilter: CoordinateFilterActivity.Filter) {
-        val currentFilter = view.viewModel.coordinateFilter
+    override fun updateCoordinateFilter(newFilter: CoordinateFilterActivity.PublicRangeFilterOptions) {
+        val currentFilter = view.viewModel.filter
         // An unchanged filter causes no view update and no reload.
         if (currentFilter != newFilter) {
-            view.viewModel.coordinateFilter = newFilter
+            view.viewModel.filter = newFilter
             view.updateCoordinateFilterView()
             refreshCoordinates(true)
         }
@@ -518,11 +526,11 @@ class MyRoomPresenter(view: UserProfileView) : ApiPresenter<UserProfileView>(vie
     }
 
     fun rewardFollow(userId: Long) {
-        roomRewardManager.notifyAction(RewardRequest.Action.FOLLOW, RewardRequest.forUser(userId))
+        roomRewardManager.sendAction(ActionKeys.ActionType.FOLLOW, ActionKeys.joinNonNull(userId))
     }
 
     private fun rewardLike(id: String) {
-        roomRewardManager.notifyAction(RewardRequest.Action.LIKE, RewardRequest.forTarget(id))
+        roomRewardManager.sendAction(ActionKeys.ActionType.LIKE, ActionKeys.joinNonNull(id))
     }
 
     override fun trackOpenWebsitePopup() {
@@ -535,8 +543,8 @@ class MyRoomPresenter(view: UserProfileView) : ApiPresenter<UserProfileView>(vie
     fun updateFollowState(context: Context, website: String) {
         // An empty URL is ignored.
         if (website.isNotEmpty()) {
-            val builder = WebIntentBuilder(context, website, showToolbar = true)
-            view.launchActivity(builder.build(), 139)
+            val builder = WebViewLauncher(context, website)
+            view.launchActivity(builder.intent, 139)
         }
     }
 
@@ -563,7 +571,7 @@ class MyRoomPresenter(view: UserProfileView) : ApiPresenter<UserProfileView>(vie
             view.openRegisterPage()
             return
         }
-        if (view.viewModel.isLoggedIn) {
+        if (authManager.isAuthenticated()) {
             val campaignInfo = view.viewModel.campaignInfo.value
 
             campaignInfo?.let {
@@ -624,7 +632,7 @@ class MyRoomPresenter(view: UserProfileView) : ApiPresenter<UserProfileView>(vie
     }
 
     override fun reportUser(context: Context) {
-        if (authManager.isLoggedIn) {
+        if (authManager.isAuthenticated()) {
             val intent = ReportActivity.createIntent(context, view.viewModel.baseId, "myroom")
             view.launchActivity(intent, 103)
         } else {
@@ -633,7 +641,7 @@ class MyRoomPresenter(view: UserProfileView) : ApiPresenter<UserProfileView>(vie
     }
 
     override fun blockUser(isBlocking: Boolean) {
-        if (authManager.isLoggedIn) {
+        if (authManager.isAuthenticated()) {
             view.blockUnBlockUser(isBlocking)
         } else {
             view.launchLoginScreen("myroom")
@@ -757,9 +765,9 @@ class MyRoomPresenter(view: UserProfileView) : ApiPresenter<UserProfileView>(vie
 
         val sinceId = if (clear) null else view.viewModel.coordinatesAfterKey
 
-        repository.getCoordinates(
+        repository.getCoordsByStatus(
             view.viewModel.baseId,
-            view.viewModel.coordinateFilter.status,
+            view.viewModel.filter.status,
             sinceId
         ).doOnSubscribe {
             if (isCurrentContent(ContentType2.COORDINATES)) {
@@ -934,7 +942,7 @@ class MyRoomPresenter(view: UserProfileView) : ApiPresenter<UserProfileView>(vie
 
         val sinceId = if (clear) null else view.viewModel.collectionSinceId
 
-        repository.getCollections(view.viewModel.baseId, sinceId, 2)
+        repository.getUserCollections(view.viewModel.baseId, sinceId, 2)
             .doOnSubscribe {
                 if (isCurrentContent(ContentType2.COLLECTION)) {
                     view.showProgressView(clear, ContentType2.COLLECTION)
@@ -1016,40 +1024,40 @@ class MyRoomPresenter(view: UserProfileView) : ApiPresenter<UserProfileView>(vie
         trackEditImageFor(viewModel.source)
         view.showProgressView(clear, ContentType2.COLLECT)
 
-        val collectsResult = repository.getCollects(
+        val collectsResult = repository.getUserCollects(
             userId = view.viewModel.baseId,
-            collectId = view.viewModel.collectNextKey,
-            afterCid = view.viewModel.selectedGenreId,
-            includeOnImages = view.viewModel.isOriginalPhotoFilter,//photos or not
-            isUrlAccessible = !view.viewModel.isUnavailableItemFilter//available or not
+            afterId = view.viewModel.collectNextKey,
+            filterCategoryLvl1Id = view.viewModel.lastItemId,
+            isOriginalPhoto = view.viewModel.isOriginalPhotoFilter,//photos or not
+            isFilterOutDeletedItems = !view.viewModel.isUnavailableItemFilter//available or not
         )
         view.showProgressView(false, ContentType2.COLLECT)
         when (collectsResult) {
 
-            is CollectResult.Success2 -> {
+            is Resource.Success -> {
                 view.viewModel.collectState.isLoaded = true
-                view.viewModel.collectNextKey = collectsResult.data.nextKey
+                view.viewModel.collectNextKey = collectsResult.data.nextPageId
                 // For collects, hasMore comes from the server cursor, not from whether the page
                 // was empty. For example, 20 collects with a non-null nextKey gives hasMore true;
                 // a null nextKey gives false.
                 updateLoadedState(
                     ContentType2.COLLECT,
-                    collectsResult.data.nextKey != null,
+                    collectsResult.data.nextPageId != null,
                     clear
                 )
                 view.updateDataFor(
                     ContentType2.COLLECT,
-                    collectsResult.data.collects,
+                    collectsResult.data.content,
                     !clear
                 )
                 if (clear) {
                     // The count is only reset on a refresh. It is the value the collect page view
                     // reports as number_of_collect.
-                    view.viewModel.collectCount = collectsResult.data.collects.size
+                    view.viewModel.collectCount = collectsResult.data.content.size
                     scrollToTop(ContentType2.COLLECT)
                 }
             }
-            is CollectResult.Failure -> {
+            is Resource.Error -> {
                 handleContentError(ContentType2.COLLECT, clear)
             }
 
@@ -1065,7 +1073,7 @@ class MyRoomPresenter(view: UserProfileView) : ApiPresenter<UserProfileView>(vie
         if (appRegion != RoomMemberType.APP_USER_ROOM) {
             return
         }
-        view.activityViewModel?.myRoomGenreId = view.viewModel.selectedGenreId
+        view.activityViewModel?.myRoomGenreId = view.viewModel.lastItemId
     }
 
     /**
@@ -1125,10 +1133,10 @@ class MyRoomPresenter(view: UserProfileView) : ApiPresenter<UserProfileView>(vie
 
     private fun trackPageWithUser() {
         if (view.viewModel.source == RoomMemberType.APP_USER_ROOM) {
-            pitariManager.trackScreen(ScreenNavigator.Screen.MY_ROOM_OWN)
+            pitariManager.navigateTo(ScreenNavigator.Screen.MY_ROOM_OWN)
             return
         }
-        pitariManager.trackScreen(ScreenNavigator.Screen.MY_ROOM_OTHER)
+        pitariManager.navigateTo(ScreenNavigator.Screen.MY_ROOM_OTHER)
     }
 
     /**
@@ -1147,7 +1155,7 @@ class MyRoomPresenter(view: UserProfileView) : ApiPresenter<UserProfileView>(vie
                 rb.putString("original_photo", if (view.viewModel.isOriginalPhotoFilter) "on" else "off")
                 rb.putString("unavailable_item", if (view.viewModel.isUnavailableItemFilter) "on" else "off")
                 rb.putInt("number_of_collect", view.viewModel.collectCount)
-                val pinnedCollectIds = view.pinnedCollectIds
+                val pinnedCollectIds = view.getPinnedCollectIds()
                 if (pinnedCollectIds.isNotEmpty()) {
                     rb.putList("pinned_colle_id", roomRatTracker.joinIds(pinnedCollectIds))
                 }
@@ -1201,7 +1209,7 @@ class MyRoomPresenter(view: UserProfileView) : ApiPresenter<UserProfileView>(vie
         val rb = roomRatTracker.newEvent(view)
         val likeName = if (isLike) "like" else "unlike"
         rb.setAction(view.ssc + ":" + view.pgn + "." + likeName + ".coordinate")
-        rb.putValue("login_status", roomRatTracker.loginStatus)
+        rb.putValue("login_status", roomRatTracker.getLoginStatus())
 
         // On the own coordinates tab the room user is the one tracked. On other tabs the
         // coordinate's own author is tracked instead.
@@ -1220,7 +1228,7 @@ class MyRoomPresenter(view: UserProfileView) : ApiPresenter<UserProfileView>(vie
     }
 
     fun fetchCoordinateAndTrackLike(isLikeAction: Boolean, uuid: String) {
-        coordinateRepository.getCoordinate(uuid)
+        coordinateRepository.coordinate(uuid)
             .subscribeSuccess { model -> trackLikeCoordinate(isLikeAction, model) }
             .also { subscriptions.add(it) }
     }
@@ -1229,17 +1237,17 @@ class MyRoomPresenter(view: UserProfileView) : ApiPresenter<UserProfileView>(vie
         val appRegion = view.viewModel.contentType
         val isCollectionTab = appRegion == ContentType2.COLLECTION
 
-        roomRatTracker.trackCollectionLike(appRegion.pageName, isLike, model, isCollectionTab)
+        roomRatTracker.trackLikeCollectionAppear(view.ssc, appRegion.pageName, model, isLike)
     }
 
     override fun trackLikeCollect(isLike: Boolean, model: CollectModel) {
         val appRegion = view.viewModel.contentType
-        roomRatTracker.trackCollectLike(appRegion.pageName, isLike, model)
+        roomRatTracker.trackMyRoomLike(appRegion.pageName, isLike, model)
     }
 
     fun syncUserFromHeader() {
         // With no current user, the stored login id and type are left unchanged.
-        authManager.currentUser?.let {
+        authManager.getCurrentUser()?.let {
             view.viewModel.currentId = it.id
             view.viewModel.userType = it.type
         }
@@ -1251,14 +1259,14 @@ class MyRoomPresenter(view: UserProfileView) : ApiPresenter<UserProfileView>(vie
 
     override fun removeSelectedGenre() {
         // A null selection is treated as index 0, which is never removed.
-        val index = view.viewModel.selectedGenreIndex ?: 0
+        val index = view.viewModel.selectedId ?: 0
         // Index 0 is never removed, and neither is an index outside the list. After removing the
         // last entry the selection moves back one. For example, with size 4 and index 3, the size
         // becomes 3 and the index 2; with index 1 of size 3 the index stays 1.
-        if (index > 0 && index < view.viewModel.genres.size) {
-            view.viewModel.genres.removeAt(index)
-            val newIndex = if (index >= view.viewModel.genres.size) index - 1 else index
-            view.viewModel.selectedGenreIndex = newIndex
+        if (index > 0 && index < view.viewModel.categories.size) {
+            view.viewModel.categories.removeAt(index)
+            val newIndex = if (index >= view.viewModel.categories.size) index - 1 else index
+            view.viewModel.selectedId = newIndex
             view.showGenres()
         }
     }
@@ -1266,9 +1274,9 @@ class MyRoomPresenter(view: UserProfileView) : ApiPresenter<UserProfileView>(vie
     override fun restoreSelectedGenre() {
         if (view.viewModel.source == RoomMemberType.APP_USER_ROOM) {
             val viewModel = view.viewModel
-            viewModel.selectedGenreId = view.activityViewModel?.myRoomGenreId
+            viewModel.lastItemId = view.activityViewModel?.myRoomGenreId
             // An empty text means no genre is selected.
-            viewModel.genreIdText = if (viewModel.selectedGenreId == null) "" else viewModel.selectedGenreId.toString()
+            viewModel.filterText = if (viewModel.lastItemId == null) "" else viewModel.lastItemId.toString()
         }
     }
 
@@ -1277,15 +1285,15 @@ class MyRoomPresenter(view: UserProfileView) : ApiPresenter<UserProfileView>(vie
     override fun openCreateCollect(context: Context, item: ItemModel) {
         // Any tab other than bookmarks is reported as purchase history.
         val source = if (view.viewModel.contentType == ContentType2.BOOKMARK) {
-            CollectEntryPoint.Source.icihba_bookmark
+            EntryPointConfig.EntryPoint.icihba_bookmark
         } else {
-            CollectEntryPoint.Source.ichiba_purchasehistory
+            EntryPointConfig.EntryPoint.ichiba_purchasehistory
         }
         val pgn = (view as RatSectionTrackable).pgn
         val intent = CreateCollectActivity.createIntent(
             context,
             item.key,
-            CreateCollectActivity.Mode.NEW_COLLECT,
+            CreateCollectActivity.CollectMode.NEW_COLLECT,
             source,
             pgn
         )
@@ -1314,10 +1322,10 @@ class MyRoomPresenter(view: UserProfileView) : ApiPresenter<UserProfileView>(vie
         // Skips the first emission because syncUserFromHeader above has already applied the login
         // user. Each later emission updates the login id and type and recomputes own-room versus
         // other-room views.
-        userChanges.skip(1L)
+        uiState.skip(1L)
             .doOnNext { event ->
                 view.viewModel.currentId = event.userId
-                val user = authManager.currentUser
+                val user = authManager.getCurrentUser()
                 view.viewModel.userType = user?.type
                 updateViewsForUserRoom()
             }
@@ -1354,17 +1362,17 @@ class MyRoomPresenter(view: UserProfileView) : ApiPresenter<UserProfileView>(vie
             fetchUserId { loadGenres { onCompletionCallback?.invoke() } }
             return
         }
-        repository.getGenres(view.viewModel.baseId)
+        repository.getIchibaCategories(view.viewModel.baseId)
             .doAfterTerminate { onCompletionCallback?.invoke() }
             .subscribeSuccess { categories ->
-                val genres = view.viewModel.genres
+                val genres = view.viewModel.categories
                 genres.clear()
                 genres.addAll(categories)
                 // Put the "all genres" entry first
                 if (genres.isNotEmpty() && genres[0].id != 1L) {
                     genres.add(0, IchibaCategoryModel(1L, resources.getString(R.string.genre_all), 0))
                 }
-                view.viewModel.selectedGenreIndex = selectedGenrePosition()
+                view.viewModel.selectedId = selectedGenrePosition()
                 view.showGenres()
             }
             .also { subscriptions.add(it) }
@@ -1409,22 +1417,22 @@ class MyRoomPresenter(view: UserProfileView) : ApiPresenter<UserProfileView>(vie
     fun applyCoordinateEnabled(isCoordinateEnabled: Boolean, coordinateCallback: (Boolean) -> Unit) {
         // If coordinates are not available, the view is moved off the coordinates mode so it never
         // shows a hidden tab.
-        if (!isCoordinateEnabled && view.viewModel.contentMode == RoomContentMode.COORDINATES) {
-            view.viewModel.contentMode = RoomContentMode.COLLECTS
+        if (!isCoordinateEnabled && view.viewModel.contentType == ContentType2.COORDINATES) {
+            view.viewModel.contentType = ContentType2.COLLECT
         }
         // The callback runs before hasCoordinates is updated, so it still sees the previous flag.
         coordinateCallback(isCoordinateEnabled)
-        view.viewModel.hasCoordinates = isCoordinateEnabled
+        view.viewModel.coordinateTabsEnabled = isCoordinateEnabled
         view.showHeader()
     }
 
     override fun filterCoordinates(coordinates: List<CoordinateModel>): List<CoordinateModel> {
         val result = ArrayList<CoordinateModel>()
         // Always returns a new list, even for ALL.
-        val filtered = when (view.viewModel.coordinateFilter) {
-            CoordinateFilterActivity.Filter.ALL -> coordinates
-            CoordinateFilterActivity.Filter.DRAFT -> coordinates.filter { it.isDraft }
-            CoordinateFilterActivity.Filter.PUBLISHED -> coordinates.filter { !it.isDraft }
+        val filtered = when (view.viewModel.filter) {
+            CoordinateFilterActivity.PublicRangeFilterOptions.ALL -> coordinates
+            CoordinateFilterActivity.PublicRangeFilterOptions.DRAFT -> coordinates.filter { it.isDraft }
+            CoordinateFilterActivity.PublicRangeFilterOptions.PUBLISHED -> coordinates.filter { !it.isDraft }
         }
         result.addAll(filtered)
         return result
@@ -1475,7 +1483,7 @@ class MyRoomPresenter(view: UserProfileView) : ApiPresenter<UserProfileView>(vie
     }
 
     fun selectedGenrePosition(): Int {
-        val index = view.viewModel.genres.indexOfFirst { it.id == view.viewModel.selectedGenreId }
+        val index = view.viewModel.categories.indexOfFirst { it.id == view.viewModel.lastItemId }
         // An id that is not found, including a null selection, maps to index 0.
         return index.coerceAtLeast(0)
     }

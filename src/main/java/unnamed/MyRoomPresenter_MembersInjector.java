@@ -25,6 +25,10 @@ public final class MyRoomPresenter_MembersInjector {
     instance.userRepository = userRepository;
   }
 
+  public static void injectRepository(MyRoomPresenter instance, unnamed.CollectApi repository) {
+    instance.repository = repository;
+  }
+
   public static void injectCollectRepository(MyRoomPresenter instance, unnamed.CollectDetailService collectRepository) {
     instance.collectRepository = collectRepository;
   }

@@ -1,9 +1,11 @@
 package com.valvilio.room.databinding;
 
 import android.view.View;
+import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
@@ -30,6 +32,10 @@ public abstract class HeaderMyRoomListBinding extends ViewDataBinding {
   public final TextView noItemsText;
   public final TextView privacyMessageBookmarks;
   public final TextView privacyMessagePurchaseHistory;
+  public final LinearLayout clCollectTopContainer;
+  public final Switch switchShowOriginalPhotoItems;
+  public final Switch switchShowUnavailableItems;
+  public final Button btnCollectLoadMore;
 
   protected HeaderMyRoomListBinding(Object bindingComponent, View root,
       ImageView filterIcon, TextView coordinateFilterButton, LinearLayout newCollectionButton,
@@ -37,7 +43,9 @@ public abstract class HeaderMyRoomListBinding extends ViewDataBinding {
       FrameLayout dividerCoordinateFilter, LinearLayout coordinateFilterContainer,
       LinearLayout genreContainer, LinearLayout headerContainer, ViewFeedTypeTabBinding feedTypeTab,
       RecyclerView genreBar, TextView newCollectionText, TextView noItemsText,
-      TextView privacyMessageBookmarks, TextView privacyMessagePurchaseHistory) {
+      TextView privacyMessageBookmarks, TextView privacyMessagePurchaseHistory,
+      LinearLayout clCollectTopContainer, Switch switchShowOriginalPhotoItems,
+      Switch switchShowUnavailableItems, Button btnCollectLoadMore) {
     // Reserves one local field slot, which the subclass uses for the included feed type tab (local
     // field 0).
     super(bindingComponent, root, 1);
@@ -59,5 +67,9 @@ public abstract class HeaderMyRoomListBinding extends ViewDataBinding {
     this.noItemsText = noItemsText;
     this.privacyMessageBookmarks = privacyMessageBookmarks;
     this.privacyMessagePurchaseHistory = privacyMessagePurchaseHistory;
+    this.clCollectTopContainer = clCollectTopContainer;
+    this.switchShowOriginalPhotoItems = switchShowOriginalPhotoItems;
+    this.switchShowUnavailableItems = switchShowUnavailableItems;
+    this.btnCollectLoadMore = btnCollectLoadMore;
   }
 }

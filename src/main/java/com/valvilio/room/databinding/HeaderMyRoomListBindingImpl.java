@@ -11,10 +11,10 @@ public class HeaderMyRoomListBindingImpl extends HeaderMyRoomListBinding {
     private static final ViewDataBinding.IncludedLayouts INCLUDES;
     private static final android.util.SparseIntArray VIEW_IDS;
     static {
-        // There are 16 slots: the root at 0, headerContainer at 1, the included tab at 2, and the
-        // VIEW_IDS entries at 3 to 15. The include sits inside the view at slot 1 and fills slot
+        // There are 20 slots: the root at 0, headerContainer at 1, the included tab at 2, and the
+        // VIEW_IDS entries at 3 to 19. The include sits inside the view at slot 1 and fills slot
         // 2.
-        INCLUDES = new ViewDataBinding.IncludedLayouts(16);
+        INCLUDES = new ViewDataBinding.IncludedLayouts(20);
         INCLUDES.setIncludes(1, new String[]{"view_feed_type_tab"},
             new int[]{2}, new int[]{2131493195});
         VIEW_IDS = new android.util.SparseIntArray();
@@ -31,6 +31,10 @@ public class HeaderMyRoomListBindingImpl extends HeaderMyRoomListBinding {
         VIEW_IDS.put(com.valvilio.room.R.id.tv_privacy_message_purchase_history, 13);
         VIEW_IDS.put(com.valvilio.room.R.id.tv_privacy_message_bookmarks, 14);
         VIEW_IDS.put(com.valvilio.room.R.id.tv_no_items, 15);
+        VIEW_IDS.put(com.valvilio.room.R.id.cl_collect_top_container, 16);
+        VIEW_IDS.put(com.valvilio.room.R.id.switch_show_original_photo_items, 17);
+        VIEW_IDS.put(com.valvilio.room.R.id.switch_show_unavailable_items, 18);
+        VIEW_IDS.put(com.valvilio.room.R.id.btn_collect_load_more, 19);
     }
 
     // non-zero while bindings are pending
@@ -39,8 +43,8 @@ public class HeaderMyRoomListBindingImpl extends HeaderMyRoomListBinding {
     private final LinearLayout rootLayout;
 
     public HeaderMyRoomListBindingImpl(DataBindingComponent bindingComponent, View root) {
-        // The 16 must equal the IncludedLayouts size and exceed the highest slot (15).
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 16, INCLUDES, VIEW_IDS));
+        // The 20 must equal the IncludedLayouts size and exceed the highest slot (19).
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 20, INCLUDES, VIEW_IDS));
     }
 
     private HeaderMyRoomListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -62,6 +66,10 @@ public class HeaderMyRoomListBindingImpl extends HeaderMyRoomListBinding {
             , (android.widget.TextView) bindings[15]
             , (android.widget.TextView) bindings[14]
             , (android.widget.TextView) bindings[13]
+            , (android.widget.LinearLayout) bindings[16]
+            , (android.widget.Switch) bindings[17]
+            , (android.widget.Switch) bindings[18]
+            , (android.widget.Button) bindings[19]
             );
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);

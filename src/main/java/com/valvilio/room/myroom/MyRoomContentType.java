@@ -21,4 +21,9 @@ public enum MyRoomContentType {
     MyRoomContentType(String key) {
         this.key = key;
     }
+
+    /** The key as the page name of the tab's tracking. */
+    public String getPageName() {
+        return key;
+    }
 }

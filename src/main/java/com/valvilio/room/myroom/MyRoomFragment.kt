@@ -35,10 +35,11 @@ import com.valvilio.room.utils.eventbus.CollectionEditEvent
 import unnamed.ContentType2
 import unnamed.EndlessScrollHelper
 import com.valvilio.room.databinding.FooterLoadingBinding
-import unnamed.HeaderFooterAdapter
+import com.valvilio.room.common.HeaderFooterAdapter
+import unnamed.GlideImageRequestBuilder
 import unnamed.ImageLoader3
 import com.valvilio.room.databinding.FragmentMyRoomBinding
-import com.valvilio.room.databinding.MyRoomHeaderBinding
+import com.valvilio.room.databinding.HeaderMyRoomListBinding
 import unnamed.MyRoomPresenter
 import unnamed.ResourceProvider
 import unnamed.RoomMemberType
@@ -75,6 +76,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
+import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.viewModelScope
@@ -134,7 +136,6 @@ import android.view.MenuItem
 import com.valvilio.room.coordinate.detail.activity.CoordinateDetailActivity
 import androidx.annotation.StringRes
 import unnamed.AdjustHelper
-import com.valvilio.room.myroom.header.MyRoomHeaderViewModel
 import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.LinearLayout
@@ -199,7 +200,7 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
         private const val START_POSITION_MARGIN = 0
     }
 
-    lateinit var headerBinding: MyRoomHeaderBinding
+    lateinit var headerBinding: HeaderMyRoomListBinding
     lateinit var footerBinding: FooterLoadingBinding
     @Inject
     lateinit var androidResource: ResourceProvider
@@ -222,7 +223,7 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
     lateinit var purchaseHistoryAdapter: ItemAdapter
     lateinit var bookmarksAdapter: ItemAdapter
     lateinit var coordinatesAdapter: CoordinatesAdapter
-    lateinit var resource: Resources
+    val resource: Resources get() = resources
     lateinit var likedCoordinatesAdapter: CoordinatesAdapter
     @Inject
     lateinit var sharedPreferenceRepository: SharedPreferenceRepository
@@ -256,10 +257,10 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
     private val offsetChangedListener = AppBarLayout.OnOffsetChangedListener { _, verticalOffset ->
         if (verticalOffset != appBarOffset) {
             appBarOffset = verticalOffset
-            val totalScrollRange = binding.appBarLayout.totalScrollRange
+            val totalScrollRange = binding.appBar.totalScrollRange
             // Ratio of how far the bar has collapsed, from 0 (expanded) to 1 (fully collapsed).
             // For example, an offset of -120 with a scroll range of 240 gives 0.5.
-            myRoomHeaderView.setCollapseRatio(abs(verticalOffset).toFloat() / totalScrollRange)
+            myRoomHeaderView.applyCollapseProgress(abs(verticalOffset).toFloat() / totalScrollRange)
         }
     }
 
@@ -272,8 +273,8 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
             val tabBinding = tab.tag as? TabMyRoomBinding
             context?.let {
                 tabBinding?.run {
-                    textViewTabName.setTextAppearance(it, com.valvilio.room.R.style.RoomTheme_Base_MyRoom_Tab_Text_Highlight)
-                    textViewTabSubtitle.setTextAppearance(it, com.valvilio.room.R.style.RoomTheme_Base_MyRoom_Tab_Subtitle_Highlight)
+                    tabText.setTextAppearance(it, com.valvilio.room.R.style.RoomTheme_Base_MyRoom_Tab_Text_Highlight)
+                    tabCount.setTextAppearance(it, com.valvilio.room.R.style.RoomTheme_Base_MyRoom_Tab_Subtitle_Highlight)
                 }
             }
         }
@@ -284,8 +285,8 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
                 val tabBinding = tab.tag as? TabMyRoomBinding
                 tabBinding?.run {
                     context?.let {
-                        textViewTabName.setTextAppearance(it, com.valvilio.room.R.style.RoomTheme_Base_MyRoom_Tab_Text_Highlight)
-                        textViewTabSubtitle.setTextAppearance(it, com.valvilio.room.R.style.RoomTheme_Base_MyRoom_Tab_Subtitle_Highlight)
+                        tabText.setTextAppearance(it, com.valvilio.room.R.style.RoomTheme_Base_MyRoom_Tab_Text_Highlight)
+                        tabCount.setTextAppearance(it, com.valvilio.room.R.style.RoomTheme_Base_MyRoom_Tab_Subtitle_Highlight)
                     }
 
                     // Content is chosen from the tab root's tag. The LIKES tab also uses
@@ -295,7 +296,7 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
                         UserDetailTab.COLLECTS -> showCollects(false)
                         UserDetailTab.COORDINATES -> showCoordinates(false)
                         UserDetailTab.COLLECTIONS -> showCollections(false)
-                        UserDetailTab.LIKES -> showContentTab(contentTypeAt(viewModel.pageNumber), false)
+                        UserDetailTab.LIKES -> switchContent(likeContentType(viewModel.pageNumber), false)
                         UserDetailTab.PURCHASE_HISTORY -> showPurchaseHistory(false)
                         UserDetailTab.BOOKMARKS -> showBookmarks(false)
                         else -> { }
@@ -310,8 +311,8 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
             val tabBinding = tab.tag as? TabMyRoomBinding
             context?.let {
                 tabBinding?.run {
-                    textViewTabName.setTextAppearance(it, com.valvilio.room.R.style.RoomTheme_Base_MyRoom_Tab_Text_Normal)
-                    textViewTabSubtitle.setTextAppearance(it, com.valvilio.room.R.style.RoomTheme_Base_MyRoom_Tab_Subtitle_Normal)
+                    tabText.setTextAppearance(it, com.valvilio.room.R.style.RoomTheme_Base_MyRoom_Tab_Text_Normal)
+                    tabCount.setTextAppearance(it, com.valvilio.room.R.style.RoomTheme_Base_MyRoom_Tab_Subtitle_Normal)
                 }
             }
         }
@@ -326,10 +327,10 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
         // Unpinning reloads from the first page, while pinning is applied locally through
         // pinCollect.
         if (!event.isPinned) {
-            reloadFirstPage()
+            presenter.refreshCollects(true)
             return
         }
-        pinCollect(event.collectId)
+        moveCollectToTop(event.collectId)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -339,13 +340,13 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
             // normal load to fill, and a collect already shown is never added twice.
             if (!collectsAdapter.contains(event.collect) && !viewModel.collectItems.isEmpty()) {
                 insertCollect(event.collect)
-                viewModel.isDirty = true
+                viewModel.dirty = true
             }
             (presenter as MyRoomContract).refresh()
-            notifyLikedCollectChanged(event.parent)
+            event.parent?.let { notifyLikedCollectChanged(it) }
             event.collect.item?.let { setItemCollected(it, true) }
         } else {
-            updateCollectItem(event.parent)
+            event.parent?.let { updateCollectItem(it) }
         }
     }
 
@@ -384,7 +385,7 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
                 if (viewModel.lastItemId == null) {
                     refreshCurrentContentView(ContentType2.COLLECT)
                 } else {
-                    presenter.removeGenreSelection()
+                    presenter.removeSelectedGenre()
                 }
             }
             // The parent is marked not collected in the liked list, and its item is marked not
@@ -401,7 +402,7 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
         if (collect.isLiked) {
             if (viewModel.source == RoomMemberType.APP_USER_ROOM) {
                 if (!likedCollectsAdapter.contains(collect)) {
-                    likedCollectsAdapter.addItem(collect)
+                    likedCollectsAdapter.items.add(0, collect)
                     // Only position 0 is notified, so addItem must place the item at the front for
                     // the view to match.
                     likedCollectsAdapter.notifyItemInserted(0)
@@ -440,7 +441,7 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
                 val item = likedCollectsAdapter.getItem(likeIndex)
                 if (item == null || collect.isLiked != item.isLiked) {
                     // hasItem is checked so indexOf gives a valid position for notifyItemChanged.
-                    if (likedCollectsAdapter.hasItem(collect)) {
+                    if (likedCollectsAdapter.contains(collect)) {
                         likedCollectsAdapter.notifyItemChanged(likedCollectsAdapter.indexOf(collect))
                     }
                 }
@@ -452,7 +453,7 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
     fun onEvent(event: CollectionEvent) {
         if (viewModel.source == RoomMemberType.APP_USER_ROOM) {
             if (!collectionsAdapter.contains(event.collection) && !viewModel.collectionItems.isEmpty()) {
-                collectionsAdapter.addItem(event.collection)
+                collectionsAdapter.items.add(0, event.collection)
                 collectionsAdapter.notifyItemInserted(0)
             }
         }
@@ -461,10 +462,10 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: CollectionEditEvent) {
         val collection = event.collection
-        if (collectionsAdapter.hasItem(collection)) {
+        if (collectionsAdapter.contains(collection)) {
             collectionsAdapter.notifyItemChanged(collectionsAdapter.indexOf(collection))
         }
-        if (likedCollectionsAdapter.hasItem(collection)) {
+        if (likedCollectionsAdapter.contains(collection)) {
             likedCollectionsAdapter.notifyItemChanged(likedCollectionsAdapter.indexOf(collection))
         }
     }
@@ -479,15 +480,15 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
             collectionsAdapter.notifyItemRangeChanged(index, 1)
             // Keeps the paging cursor on the adapter's current itemId, so the next page is fetched
             // relative to what remains after the removal.
-            if (viewModel.sinceId != collectionsAdapter.itemId) {
-                viewModel.sinceId = collectionsAdapter.itemId
+            if (viewModel.sinceId != collectionsAdapter.items.lastOrNull()?.id) {
+                viewModel.sinceId = collectionsAdapter.items.lastOrNull()?.id
             }
             // Below four rows the list is topped up from the next page. For example, deleting one
             // of four leaves three and triggers a load. Only when nothing more can load and the
             // list is empty does the whole view refresh.
             if (collectionsAdapter.itemCount < 4) {
-                if (presenter.hasMoreContent()) {
-                    presenter.loadMoreItems()
+                if (presenter.canLoadMore()) {
+                    presenter.loadMore()
                 } else if (collectionsAdapter.itemCount == 0) {
                     refreshCurrentContentView(ContentType2.COLLECTION)
                 }
@@ -501,7 +502,7 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
         if (viewModel.source == RoomMemberType.APP_USER_ROOM) {
             if (collection.isLiked) {
                 if (!likedCollectionsAdapter.contains(collection)) {
-                    likedCollectionsAdapter.addItem(collection)
+                    likedCollectionsAdapter.items.add(0, collection)
                     likedCollectionsAdapter.notifyItemInserted(0)
                 }
             } else {
@@ -512,8 +513,8 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
                     // Same top-up rule as the collections list: under four rows load more, or
                     // refresh once the list is empty.
                     if (likedCollectionsAdapter.itemCount < 4) {
-                        if (presenter.hasMoreContent()) {
-                            presenter.loadMoreItems()
+                        if (presenter.canLoadMore()) {
+                            presenter.loadMore()
                         } else if (likedCollectionsAdapter.itemCount == 0) {
                             refreshCurrentContentView(ContentType2.COLLECTION_LIKE)
                         }
@@ -521,18 +522,14 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
                 }
             }
         } else {
-            if (collectionsAdapter.hasItem(collection)) {
+            if (collectionsAdapter.contains(collection)) {
                 collectionsAdapter.notifyItemChanged(collectionsAdapter.indexOf(collection))
             }
-            if (likedCollectionsAdapter.hasItem(collection)) {
+            if (likedCollectionsAdapter.contains(collection)) {
                 likedCollectionsAdapter.notifyItemChanged(likedCollectionsAdapter.indexOf(collection))
             }
         }
     }
-
-    @JvmField
-    @Arg
-    var roomType: RoomMemberType = RoomMemberType.APP_USER_ROOM
 
     /**
      * Scoped to the activity, so the filter state is shared with other fragments of the same
@@ -588,12 +585,12 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: CoordinateHolder) {
         val coordinate: CoordinateModel = event.coordinate
-        if (viewModel.isIdValid) {
+        if (viewModel.isIdValid()) {
             if (coordinate.isLiked) {
                 // hasItem stops a second copy being added when the same like event arrives more
                 // than once.
                 if (!likedCoordinatesAdapter.hasItem(coordinate)) {
-                    likedCoordinatesAdapter.addItem(coordinate)
+                    likedCoordinatesAdapter.items.add(0, coordinate)
                     likedCoordinatesAdapter.notifyItemInserted(0)
                 }
             } else {
@@ -624,14 +621,14 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
         val currentUser = viewModel.user
         // Events for any other user are ignored. The header keeps its own view model, so both must
         // receive the new user.
-        if (currentUser?.id == favoriteFollowEvent.getUser().id) {
-            viewModel.setUser(favoriteFollowEvent.getUser())
-            with(myRoomHeaderView.viewModel as UserDetailViewModel) {
-                setUser(favoriteFollowEvent.getUser())
+        if (currentUser?.id == favoriteFollowEvent.user.id) {
+            viewModel.user = favoriteFollowEvent.user
+            with(myRoomHeaderView.viewModel) {
+                user = favoriteFollowEvent.user
             }
             // The favorite state is redrawn only when viewing another member's room.
             if (roomType == RoomMemberType.OTHER_MEMBER_ROOM) {
-                MyRoomHeaderView2.instance.updateFavorite(myRoomHeaderView, favoriteFollowEvent.getUser().isFavoriteFollowing, false, 2, null)
+                myRoomHeaderView.showSubscriptionBellButton(favoriteFollowEvent.user.isFavoriteFollowing)
             }
         }
     }
@@ -643,7 +640,7 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
     private fun onPrimaryFilterToggled(button: CompoundButton, isChecked: Boolean) {
         sharedViewModel.setPrimaryFilterEnabled(isChecked)
         viewModel.setPrimaryFilterEnabled(isChecked)
-        presenter.reload(true)
+        presenter.refreshCurrentTab(true)
     }
 
     /**
@@ -653,7 +650,7 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
     private fun onSecondaryFilterToggled(button: CompoundButton, isChecked: Boolean) {
         sharedViewModel.setSecondaryFilterEnabled(isChecked)
         viewModel.setSecondaryFilterEnabled(isChecked)
-        presenter.reload(true)
+        presenter.refreshCurrentTab(true)
     }
 
     private fun onCoordinatesEditModeChanged(isEditMode: Boolean?) {
@@ -663,19 +660,19 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
     }
 
     private fun refreshContentAt(position: Int) {
-        refreshContent(contentTypeAt(position))
+        showLikesContent(likeContentType(position))
     }
 
     private fun onGalleryOptionClicked(dialog: DialogInterface, which: Int) {
-        viewModel.imagePicker?.pickImage(CameraGalleryImagePicker.Source.GALLERY)
+        viewModel.imagePicker?.launchGallery()
     }
 
     private fun onLinkSelected(selectedUrl: String) {
         // Internal URLs open directly. Any other URL needs confirmation first.
         if (selectedUrl.isServiceUrl()) {
-            openUrl(selectedUrl)
+            openWebView(selectedUrl)
         } else {
-            showUrlConfirmation(selectedUrl)
+            showExternalLinkDialog(selectedUrl)
         }
     }
 
@@ -683,7 +680,7 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
         // 0 is the idle scroll state. Span assignments are recomputed once scrolling stops, so the
         // staggered grid can close gaps between columns.
         if (scrollState == 0) {
-            if (presenter.isLoadingFinished()) {
+            if (!viewModel.currentState.isRefreshing && !viewModel.currentState.isLoadingMore) {
                 showProgressView(false, null)
             }
             staggeredLayoutManager.invalidateSpanAssignments()
@@ -692,8 +689,8 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
 
     private fun onOpenUrlConfirmed(url: String, dialog: DialogInterface, which: Int) {
         close()
-        presenter.trackLinkOpened()
-        openUrl(url)
+        presenter.trackOpenWebsitePopup()
+        openWebView(url)
     }
 
     private fun onShowLinksClicked(dialog: DialogInterface, which: Int) {
@@ -701,7 +698,7 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
         val linkUrls = viewModel.user?.profile?.linkUrls
         // The link list is shown only when there is more than one URL.
         if (linkUrls != null && linkUrls.size > 1) {
-            showLinks(linkUrls)
+            showUrlList(linkUrls)
         }
     }
 
@@ -718,7 +715,7 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
     }
 
     private fun applyTabSelection(selectTab: (TabLayout?, UserDetailTab) -> Unit?) {
-        selectTab(binding.tabLayout, viewModel.selectedTab)
+        selectTab(binding.tlTabs, viewModel.tab)
     }
 
     private fun restoreTabScrollPosition(tabLayout: RoomTabLayout) {
@@ -730,8 +727,8 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
     }
 
     private fun scrollToTopIfNeeded() {
-        if (binding.scrollView.computeVerticalScrollOffset() > 0) {
-            binding.scrollView.scrollTo(0, 0)
+        if (binding.coordinator.computeVerticalScrollOffset() > 0) {
+            binding.coordinator.scrollTo(0, 0)
         }
     }
 
@@ -750,16 +747,16 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
         // More than one URL opens a picker; otherwise the caller must pass at least one, since
         // url[0] is read without a size check.
         if (url.size > 1) {
-            showUrlPicker(url)
+            showUrlList(url)
         } else {
             val selectedUrl = url[0]
             // Only links starting with "https", in any letter case, are opened; anything else is
             // silently ignored.
             if (selectedUrl.lowercase().startsWith("https")) {
                 if (selectedUrl.isServiceUrl()) {
-                    openInApp(selectedUrl)
+                    openWebView(selectedUrl)
                 } else {
-                    openExternally(selectedUrl)
+                    showExternalLinkDialog(selectedUrl)
                 }
             }
         }
@@ -777,7 +774,7 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
         // replaced and redrawn.
         val index = items.indexOf(item)
         if (index > -1 && index < items.size) {
-            bookmarksAdapter.setItem(index, model)
+            bookmarksAdapter.items[index] = model
             bookmarksAdapter.notifyItemRangeChanged(index, 1)
         }
     }
@@ -786,7 +783,7 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
         // Same rule as bookmarks: an absent item leaves the adapter untouched.
         val index = items.indexOf(item)
         if (index > -1 && index < items.size) {
-            purchaseHistoryAdapter.setItem(index, model)
+            purchaseHistoryAdapter.items[index] = model
             purchaseHistoryAdapter.notifyItemRangeChanged(index, 1)
         }
     }
@@ -794,13 +791,13 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
     /** Temporary members are handled asynchronously; other users open the profile editor. */
     fun onProfileClicked() {
         // Only an app user's own room reacts; without a loaded user the click does nothing.
-        if (viewModel.roomType == RoomMemberType.APP_USER_ROOM) {
+        if (viewModel.source == RoomMemberType.APP_USER_ROOM) {
             val user = viewModel.user ?: return
             if (user.type == UserModel.UserType.temporary_member) {
                 // Context is read before launching so the coroutine gets a non-null one.
                 val context = context ?: return
                 viewModel.viewModelScope.launch {
-                    handleTemporaryMemberProfile(context, user)
+                    navigateToRegisterScreen(user)
                 }
             } else {
                 context?.let {
@@ -817,7 +814,7 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
         view.visibility = View.GONE
         presenter.retry()
         if (presenter.needsReload()) {
-            presenter.reload()
+            presenter.refreshCurrentTab(true)
         }
     }
 
@@ -841,21 +838,21 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
         // screen opens with it, and the result returns under code 108.
         val intent = CoordinateFilterActivity.newIntent(
             requireContext(),
-            CoordinateFilterActivity.Screen.MYROOM,
-            viewModel.coordinateFilter,
+            CoordinateFilterActivity.FilterSource.MYROOM,
+            viewModel.filter,
         )
         startActivityForResult(intent, 108)
     }
 
     fun resetCoordinateFilter() {
-        presenter.applyCoordinateFilter(CoordinateFilterActivity.Filter.ALL)
+        presenter.updateCoordinateFilter(CoordinateFilterActivity.PublicRangeFilterOptions.ALL)
     }
 
     fun createTab(layout: TabLayout, tabPosition: UserDetailTab): TabLayout.Tab {
         val tabBinding: TabMyRoomBinding =
             DataBindingUtil.inflate(LayoutInflater.from(layout.context), R.layout.tab_my_room, null, false)
-        tabBinding.title.setText(tabPosition.title)
-        tabBinding.container.setGravity(Gravity.CENTER_VERTICAL)
+        tabBinding.tabText.setText(tabPosition.title)
+        tabBinding.tabContainer.setGravity(Gravity.CENTER_VERTICAL)
         // The root view is tagged with the tab enum while the tab itself is tagged with the
         // binding.
         tabBinding.root.tag = tabPosition
@@ -863,7 +860,7 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
     }
 
     fun onSwipeRefresh() {
-        refreshAll()
+        onRefresh()
     }
 
     fun onScrollStateChanged(current: Int, previous: Int, state: Int) {
@@ -882,17 +879,17 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
 
     /** Moves the toolbar below the top inset and grows the collapsing area by the same amount. */
     fun applyTopInset(topInset: Int) {
-        binding.toolbar.setPadding(
-            binding.toolbar.paddingLeft,
+        binding.toolbarMyRoom.setPadding(
+            binding.toolbarMyRoom.paddingLeft,
             topInset,
-            binding.toolbar.paddingRight,
-            binding.toolbar.paddingBottom,
+            binding.toolbarMyRoom.paddingRight,
+            binding.toolbarMyRoom.paddingBottom,
         )
         // Example: inset 24, action bar 56 and a min-height dimen of 40.5 give 120.5, which toInt
         // truncates to 120.
-        binding.collapsingToolbar.minimumHeight = (
+        binding.collapsingLayout.minimumHeight = (
             topInset + getActionBarHeight() +
-                getResource().getDimension(R.dimen.header_collapsing_area_min_height)
+                resources.getDimension(R.dimen.header_collapsing_area_min_height)
             ).toInt()
     }
 
@@ -907,7 +904,7 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
 
         // Requested after binding because the description and images can change the content
         // height.
-        binding.scrollContent.requestLayout()
+        binding.expandableArea.requestLayout()
     }
 
     /** Shows a dialog alert for when a user successfully blocks/unblocks someone. */
@@ -916,9 +913,9 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
             val builder = AlertDialog.Builder(it)
             val dialogView = LayoutInflater.from(it).inflate(R.layout.dialog_report_finish, null)
             val dialogMessage = if (isBlocked) {
-                getResource().getString(R.string.block_success_message)
+                resources.getString(R.string.block_success_message)
             } else {
-                getResource().getString(R.string.unblock_success_message)
+                resources.getString(R.string.unblock_success_message)
             }
             dialogView.findViewById<TextView>(R.id.tv_report_text)?.text = dialogMessage
 
@@ -926,11 +923,11 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
             alertDialog.show()
 
             // The width comes from a dimen rounded to whole pixels; the height wraps the message.
-            alertDialog.window?.setLayout(getResource().getDimension(R.dimen.width_collect_finish_dialog).roundToInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
+            alertDialog.window?.setLayout(resources.getDimension(R.dimen.width_collect_finish_dialog).roundToInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
             // The dialog closes itself after the configured delay in milliseconds.
             Handler().postDelayed({
                 dismissDialogIfActive(it, alertDialog)
-            }, getResource().getInteger(R.integer.time_collect_finish_dialog_dismiss).toLong())
+            }, resources.getInteger(R.integer.time_collect_finish_dialog_dismiss).toLong())
         }
     }
 
@@ -940,35 +937,35 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
 
     fun setupActionBar() {
         activity?.let {
-            (it as? AppCompatActivity)?.setSupportActionBar(binding.toolbar)
-            ActionBarHelper.attach(this).setOnActionBarReady { actionBar ->
+            (it as? AppCompatActivity)?.setSupportActionBar(binding.toolbarMyRoom)
+            ActionBarHelper.from(this).ifPresent { actionBar ->
                 configureActionBar(it, actionBar)
             }
         }
     }
 
     fun bindSwitches() {
-        headerBinding.firstSwitch.run {
+        headerBinding.switchShowOriginalPhotoItems.run {
             // The stored state is set before the listener is attached, so restoring it does not
             // run the toggle handler.
-            isChecked = viewModel.isShowOnlyMine
+            isChecked = viewModel.showOnlyMine
             setOnCheckedChangeListener {
                 buttonView, isChecked ->
-                onFirstToggleChanged(buttonView, isChecked)
+                onPrimaryFilterToggled(buttonView, isChecked)
             }
         }
 
-        headerBinding.secondSwitch.run {
-            isChecked = viewModel.isAllSelected
+        headerBinding.switchShowUnavailableItems.run {
+            isChecked = viewModel.allSelected
             setOnCheckedChangeListener {
                 buttonView, isChecked ->
-                onSecondToggleChanged(buttonView, isChecked)
+                onSecondaryFilterToggled(buttonView, isChecked)
             }
         }
     }
 
     fun setupGenreBar() {
-        headerBinding.genreList.run {
+        headerBinding.genreBar.run {
             setHasFixedSize(true)
             val context = rootView.context
             val scrollingLayoutManager = SmoothScrollToCenterLayoutManager(context, RecyclerView.HORIZONTAL, false)
@@ -978,7 +975,7 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
             adapter = genreBarAdapter
         }
 
-        genreBarAdapter.setItemClickListener(
+        genreBarAdapter.setOnGenreItemClickListener(
             object : GenreBarAdapter.OnGenreItemClickListener {
                 override fun onGenreItemClicked(position: Int) {
                     // Clicks are ignored while collects are loading or before a user is loaded.
@@ -996,22 +993,22 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
                         genre?.id.toString()
                     }
 
-                    presenter.loadCollects(true)
+                    presenter.refreshCollects(true)
 
                     // Posted so the scroll runs after the list has handled the click.
-                    headerBinding.genreList.post { headerBinding.genreList.smoothScrollToPosition(position) }
+                    headerBinding.genreBar.post { headerBinding.genreBar.smoothScrollToPosition(position) }
                 }
             },
         )
 
         // The genre bar starts hidden.
-        headerBinding.genreList.visibility = View.GONE
+        headerBinding.genreBar.visibility = View.GONE
     }
 
     fun setupFeedTypeTabs() {
-        headerBinding.tabs.tabLayout.run {
+        headerBinding.feedTypeTab.tabLayout.run {
             // Existing tabs are cleared so repeated setup does not add duplicates.
-            clearTabs()
+            removeAllTabs()
             val collectTab = newTab().setText(R.string.feed_collect)
             // The collect tab is also selected on page 0, whatever the content type.
             addTab(collectTab, viewModel.contentType == ContentType2.COLLECT_LIKE || viewModel.pageNumber == 0)
@@ -1020,7 +1017,7 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
             val collectionTab = newTab().setText(R.string.feed_collection)
             addTab(collectionTab, viewModel.contentType == ContentType2.COLLECTION_LIKE)
             // Indices follow insertion order: 0 collect, 1 coordinate, 2 collection.
-            setTabSelectListener { index -> refreshTabContentAt(index) }
+            setTabSelectListener { index -> refreshContentAt(index) }
         }
     }
 
@@ -1045,7 +1042,7 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
         if (bookmarksAdapter.itemCount == 0) {
             presenter.refreshCurrentTab(true)
         } else {
-            presenter.reloadBookmarks()
+            presenter.refreshBookmarks(true)
         }
 
         refreshCurrentContentView(ContentType2.BOOKMARK)
@@ -1074,11 +1071,11 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
             activityViewModel?.initialTab = ContentType2.COLLECTION
 
             staggeredLayoutManager.spanCount = 1
-            headerFooterAdapter.wrappedAdapter = collectionsAdapter
+            headerFooterAdapter.setWrappedAdapter(collectionsAdapter)
 
             if (initTab.not()) {
                 refreshCurrentContentView(ContentType2.COLLECTION)
-                presenter.reloadCurrentTab()
+                presenter.refreshCurrentTab(true)
             }
         }
     }
@@ -1100,7 +1097,7 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
     }
 
     fun isHeaderVisible(): Boolean {
-        return (binding.headerView.visibility == View.VISIBLE)
+        return (binding.myRoomHeaderContainer.visibility == View.VISIBLE)
     }
 
     /**
@@ -1114,12 +1111,12 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
             activityViewModel?.initialTab = ContentType2.COLLECT
 
             staggeredLayoutManager.spanCount = 2
-            headerFooterAdapter.wrappedAdapter = collectsAdapter
+            headerFooterAdapter.setWrappedAdapter(collectsAdapter)
 
             if (initTab.not()) {
                 refreshCurrentContentView(ContentType2.COLLECT)
                 relayoutCollects()
-                presenter.reloadCurrentTab()
+                presenter.refreshCurrentTab(true)
             }
         }
     }
@@ -1129,10 +1126,7 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
         viewModel.user?.let { user ->
             val url = user.room?.imageBanner?.url
             if (!url.isNullOrBlank()) {
-                imageLoader.with(this)
-                    .load(url)
-                    .withDefaults()
-                    .build()
+                GlideImageRequestBuilder(imageLoader.with(this).load(url))
                     .into(binding.ivRoomBanner)
             }
         }
@@ -1147,7 +1141,7 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
         viewModel.user?.let { user ->
             if (activity is MainNaviActivity) {
                 val bundle = Bundle()
-                bundle.putString(SearchDeepLink.Keys.CHANNEL, "myroom")
+                bundle.putString(SearchDeepLink.KEYS.CHANNEL, "myroom")
                 bundle.putLong("user_id", user.id.toLong())
                 bundle.putString("user_name", user.fullname)
                 (activity as MainNaviActivity).restoreState(bundle)
@@ -1171,18 +1165,18 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
             activityViewModel?.initialTab = ContentType2.COORDINATES
 
             staggeredLayoutManager.spanCount = 2
-            headerFooterAdapter.wrappedAdapter = coordinatesAdapter
+            headerFooterAdapter.setWrappedAdapter(coordinatesAdapter)
 
             if (initTab.not()) {
                 refreshCurrentContentView(ContentType2.COORDINATES)
-                presenter.reloadCurrentTab()
+                presenter.refreshCurrentTab(true)
             }
         }
     }
 
-    override fun showUrlList(urls: List<String>) {
+    fun showUrlList(urls: List<String>) {
         // Nothing is shown when the fragment has no activity.
-        ExternalLinkListBottomSheetDialog(urls, { selectedUrl -> onUrlSelected(this, selectedUrl) })
+        ExternalLinkListBottomSheetDialog(urls, { selectedUrl -> onLinkSelected(selectedUrl) })
                 .show(
                         activity?.supportFragmentManager ?: return,
                         "Web_Url_List"
@@ -1194,13 +1188,13 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
      * it does not keep spinning.
      */
     fun onRefresh() {
-        if (binding.recyclerView.adapter != null && NetworkUtil.isNetworkAvailable(context)) {
+        if (binding.rvUserContents.adapter != null && NetworkUtil.isNetworkAvailable(context)) {
             // The tab is recomputed from the content type before refreshing so the two stay
             // consistent.
-            viewModel.tab = viewModel.tabFor(viewModel.contentType)
+            viewModel.tab = viewModel.mapContentTypeToTab(viewModel.contentType)
             presenter.refresh()
         } else {
-            binding.swipeRefreshLayout.isRefreshing = false
+            binding.mboundView0.isRefreshing = false
         }
     }
 
@@ -1210,7 +1204,7 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
                 return
             }
             // The genre bar only belongs to the collects tab
-            if (binding.recyclerView.adapter != null && viewModel.contentType == ContentType2.COLLECT) {
+            if (binding.rvUserContents.adapter != null && viewModel.contentType == ContentType2.COLLECT) {
                 if (genreBarAdapter.itemCount > 0) {
                     // Show genre bar if we have items
                     headerBinding.genreBar.visibility = View.VISIBLE
@@ -1230,13 +1224,13 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
     fun loadMoreIfNeeded() {
         val totalItemCount: Int = endlessScrollHelper.itemCount
         val lastVisibleItem: Int = endlessScrollHelper.lastVisiblePosition
-        if (binding.recyclerView.adapter != null &&
+        if (binding.rvUserContents.adapter != null &&
                 viewModel.user != null &&
                 isCurrentListEmpty().not() &&
                 lastVisibleItem + 8 >= totalItemCount &&
                 isDragging &&
-                presenter.hasMoreContent()) {
-            presenter.loadMoreItems()
+                presenter.canLoadMore()) {
+            presenter.loadMore()
         }
     }
 
@@ -1258,14 +1252,14 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
         setupTabs()
     }
 
-    override fun showExternalLinkDialog(selectedUrl: String) {
+    fun showExternalLinkDialog(selectedUrl: String) {
         activity?.let {
             // The dialog can't be cancelled, so one of the two buttons must be chosen.
             RoomDialogBuilder(it)
                     .setMessage(R.string.open_external_site_confirmation_text)
                     .setCancelable(false)
-                    .setPositiveButton(R.string.ok) { dialog, which -> onUrlDialogConfirmed(this, selectedUrl, dialog, which) }
-                    .setNegativeButton(R.string.cancel) { dialog, which -> onLinksDialogConfirmed(this, dialog, which) }
+                    .setPositiveButton(R.string.ok) { dialog, which -> onOpenUrlConfirmed(selectedUrl, dialog, which) }
+                    .setNegativeButton(R.string.cancel) { dialog, which -> onShowLinksClicked(dialog, which) }
                     .show()
                     .getButton(DialogInterface.BUTTON_NEGATIVE)
                     .setTextColor(it.getColor(R.color.room_pink))
@@ -1299,14 +1293,14 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
         activityViewModel?.initialTab = ContentType2.PURCHASE_HISTORY
 
         staggeredLayoutManager.spanCount = 1
-        headerFooterAdapter.wrappedAdapter = purchaseHistoryAdapter
+        headerFooterAdapter.setWrappedAdapter(purchaseHistoryAdapter)
 
         // An empty adapter gets a full refresh of the tab, while an adapter that already has rows
         // is only reloaded.
         if (purchaseHistoryAdapter.itemCount == 0) {
             presenter.refreshCurrentTab(true)
         } else {
-            presenter.reloadCurrentTab()
+            presenter.refreshCurrentTab(true)
         }
         // Unlike the other tabs, the view is refreshed after the presenter call and even when
         // initTab is set.
@@ -1319,7 +1313,7 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
                 myRoomHeaderView.startActivityForResult(
                         webViewLauncher.intent,
                         110)
-                presenter.setRefTracking("webview")
+                presenter.setRef("webview")
             }
         }
     }
@@ -1333,18 +1327,18 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
     }
 
     fun setupTabs() {
-        val function: (TabLayout, UserDetailTab) -> Unit = { layout, position ->
-            scrollToSelectedTab(this, layout, position)
+        val function: (TabLayout?, UserDetailTab) -> Unit? = { layout, position ->
+            scrollToTab(layout, position)
         }
         // Scrolling is posted so it runs after the tab layout has been laid out.
-        binding.tabLayout.post {
-            applyBinding(function, this)
+        binding.tlTabs.post {
+            applyTabSelection(function)
         }
         // The feed type bar is scrolled only on the likes tab, where it is used.
         if (viewModel.tab == UserDetailTab.LIKES) {
-            val tlFeedType: RoomTabLayout = headerBinding.feedTypeHeader.tlFeedType
+            val tlFeedType: RoomTabLayout = headerBinding.feedTypeTab.tabLayout
             tlFeedType.post {
-                scrollToCurrentTab(this, tlFeedType)
+                restoreTabScrollPosition(tlFeedType)
             }
         }
     }
@@ -1359,18 +1353,18 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
         val spanCount: Int
         when (contentType) {
             ContentType2.COLLECT_LIKE -> {
-                headerFooterAdapter.wrappedAdapter = likedCollectsAdapter
+                headerFooterAdapter.setWrappedAdapter(likedCollectsAdapter)
                 pageNumber = 0
                 spanCount = 2
             }
             ContentType2.COORDINATES_LIKE -> {
-                headerFooterAdapter.wrappedAdapter = likedCoordinatesAdapter
+                headerFooterAdapter.setWrappedAdapter(likedCoordinatesAdapter)
                 pageNumber = 1
                 spanCount = 2
             }
             else -> {
                 // ContentType2.COLLECTION_LIKE
-                headerFooterAdapter.wrappedAdapter = likedCollectionsAdapter
+                headerFooterAdapter.setWrappedAdapter(likedCollectionsAdapter)
                 pageNumber = 2
                 spanCount = 1
             }
@@ -1383,7 +1377,7 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
 
         staggeredLayoutManager.spanCount = spanCount
         refreshCurrentContentView(contentType)
-        presenter.reloadCurrentTab()
+        presenter.refreshCurrentTab(true)
     }
 
     override fun getViewModelClass(): Class<CollectionViewModel2> = CollectionViewModel2::class.java
@@ -1423,7 +1417,7 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
     override fun getPinnedCollectIds(): List<String> {
         // Pinned collect ids are returned as strings. An adapter with no item list gives an empty
         // list.
-        return collectsAdapter.getItems()
+        return collectsAdapter.items
                 ?.filter { it.isPinned }
                 ?.map { it.id.toString() }
                 ?: emptyList()
@@ -1436,7 +1430,7 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
     private fun postDelayedInit() {
         // The scroll to the top runs 500 ms after the profile links are set, not at once.
         binding.root.postDelayed({
-            scrollToTop(this)
+            scrollToTopIfNeeded()
         }, 500)
     }
 
@@ -1452,10 +1446,10 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
                         // This must be read before appendItems, or the range would start past the
                         // new items.
                         val previousLastIndex = collectAdapter.itemCount
-                        collectAdapter.appendItems(it)
+                        collectAdapter.items.addAll(it)
                         collectAdapter.notifyItemRangeInserted(previousLastIndex, it.size)
                     } else {
-                        collectAdapter.setItems(it)
+                        collectAdapter.setItems(it.toMutableList())
                         collectAdapter.notifyDataSetChanged()
                     }
                 }
@@ -1466,10 +1460,10 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
                 ?.let {
                     if (isAppend) {
                         val previousLastIndex = collectionAdapter.itemCount
-                        collectionAdapter.appendItems(it)
+                        collectionAdapter.items.addAll(it)
                         collectionAdapter.notifyItemRangeInserted(previousLastIndex, it.size)
                     } else {
-                        collectionAdapter.setItems(it)
+                        collectionAdapter.setItems(it.toMutableList())
                         collectionAdapter.notifyDataSetChanged()
                     }
                 }
@@ -1480,10 +1474,10 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
                 ?.let {
                     if (isAppend) {
                         val previousLastIndex = coordinateAdapter.itemCount
-                        coordinateAdapter.appendItems(it)
+                        coordinateAdapter.items.addAll(it)
                         coordinateAdapter.notifyItemRangeInserted(previousLastIndex, it.size)
                     } else {
-                        coordinateAdapter.setItems(it)
+                        coordinateAdapter.setItems(it.toMutableList())
                         coordinateAdapter.notifyDataSetChanged()
                     }
                 }
@@ -1494,10 +1488,10 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
                 ?.let {
                     if (isAppend) {
                         val previousLastIndex = itemAdapter.itemCount
-                        itemAdapter.appendItems(it)
+                        itemAdapter.items.addAll(it)
                         itemAdapter.notifyItemRangeInserted(previousLastIndex, it.size)
                     } else {
-                        itemAdapter.setItems(it)
+                        itemAdapter.setItems(it.toMutableList())
                         itemAdapter.notifyDataSetChanged()
                     }
                 }
@@ -1506,19 +1500,19 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
     private fun setUserDescription(description: String?) {
         binding.run {
             if (description.isNullOrBlank()) {
-                o.visibility = GONE
+                tvAboutText.visibility = GONE
             } else {
                 // only re-render when the text actually changed
-                if (o.text != description) {
-                    o.visibility = GONE
-                    o.setCollapsedText(
+                if (tvAboutText.text != description) {
+                    tvAboutText.visibility = GONE
+                    tvAboutText.setCollapsedText(
                             description,
                             R.string.user_description_see_more,
-                            collapseCallback = {
+                            onProcessCompleted = {
                                 showEmptyState(this, this@MyRoomFragment)
                             },
-                            expansionCallback = {
-                                setTextAndRefresh(this, description, this@MyRoomFragment)
+                            onSeeMoreCallback = {
+                                tvAboutText.text = description
                             }
                     )
                 }
@@ -1536,13 +1530,13 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
     private fun setProfileImages(profileUrls: List<String>?) {
         // The link row is hidden for a null or empty list and for a user who is not verified. The
         // first URL is shown, and the rest are only counted.
-        if (profileUrls == null || profileUrls.isEmpty() || !presenter.isVerifiedUser) {
-            binding.q.visibility = GONE
+        if (profileUrls == null || profileUrls.isEmpty() || !presenter.isVerifiedUser()) {
+            binding.webUrlContainer.visibility = GONE
             return
         }
 
         binding.run {
-            n.text = buildProfileSpannable(profileUrls)
+            tvWebUrlText.text = buildProfileSpannable(profileUrls)
             val urlCount = getExternalLinkCountText(profileUrls.count())
             urlCount?.let {
                 r.text = it
@@ -1553,16 +1547,16 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
         }
 
         binding.run {
-            q.visibility = VISIBLE
-            q.setOnClickListener { view ->
-                handleUrlClick(this@MyRoomFragment, profileUrls, view)
+            webUrlContainer.visibility = VISIBLE
+            webUrlContainer.setOnClickListener { view ->
+                handleUrlClick(profileUrls)
             }
         }
 
         postDelayedInit()
     }
 
-    override fun showReportSentDialog() {
+    fun showReportSentDialog() {
         myRoomHeaderView.showReportSentDialog()
     }
 
@@ -1589,8 +1583,8 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
     private fun setCollectItems(lists: List<BaseModel>?, isAppendHistory: Boolean) {
         // Sections are filled only once the list has an adapter. A null list that passes
         // shouldShowSection changes nothing.
-        if (binding.i.adapter != null) {
-            if (!shouldShowSection(lists.isNullOrEmpty(), COLLECT_ITEMS)) {
+        if (binding.rvUserContents.adapter != null) {
+            if (!shouldShowSection(lists.isNullOrEmpty(), ContentType2.COLLECT)) {
                 return
             }
             lists?.let {
@@ -1600,8 +1594,8 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
     }
 
     private fun setLikedCollectItems(lists: List<BaseModel>?) {
-        if (binding.i.adapter != null) {
-            if (!shouldShowSection(lists.isNullOrEmpty(), LIKED_COLLECTS)) {
+        if (binding.rvUserContents.adapter != null) {
+            if (!shouldShowSection(lists.isNullOrEmpty(), ContentType2.COLLECT_LIKE)) {
                 return
             }
             lists?.let {
@@ -1610,26 +1604,26 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
         }
     }
 
-    override fun onLikeCountChanged(modelList: List<CollectModel>) {
+    fun onLikeCountChanged(modelList: List<CollectModel>) {
         collectsAdapter.run {
-            setItems(modelList)
+            setItems(modelList.toMutableList())
             notifyDataSetChanged()
         }
     }
 
-    override fun onDeleted(count: Int) {
+    fun onDeleted(count: Int) {
         context?.let {
-            ToastUtil.showWithToastDialogDismiss(it, it.getString(R.string.alert_collect_deleted))
+            Toast.makeText(it, it.getString(R.string.alert_collect_deleted), Toast.LENGTH_SHORT).show()
         }
         // The collect reference is reset before setCollects runs again, so the list reflects the
         // deletion.
-        viewModel.resetLastReference(COLLECT_ITEMS)
+        viewModel.resetLastReference(ContentType2.COLLECT)
         setCollects()
     }
 
-    override fun onDeleteAllSelected() {
+    fun onDeleteAllSelected() {
         // Only the profile owner gets the confirmation text. Others pass an empty string.
-        presenter.deleteAllSelectedCollects(if (presenter.isOwnProfileUser) getString(R.string.alert_delete_all_collects) else "")
+        presenter.deleteAllSelectedCollects(if ((viewModel.source == RoomMemberType.APP_USER_ROOM)) getString(R.string.alert_delete_all_collects) else "")
     }
 
     private fun updateCollectItem(collect: CollectModel) {
@@ -1637,18 +1631,18 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
         if (null != activity && activity!!.isFinishing) {
             return
         }
-        if (binding.i.adapter != null) {
-            val collectItem = collect.toDisplayModel()
+        if (binding.rvUserContents.adapter != null) {
+            val collectItem = collect
             // Only a collect already in the adapter is redrawn. Unknown ones are ignored.
-            if (collectsAdapter.containsItem(collectItem)) {
-                collectsAdapter.notifyItemChanged(collectsAdapter.itemPositionOf(collectItem))
+            if (collectsAdapter.contains(collectItem)) {
+                collectsAdapter.notifyItemChanged(collectsAdapter.indexOf(collectItem))
             }
         }
     }
 
     private fun setCollectionItems(lists: List<BaseModel>?, isAppendHistory: Boolean) {
-        if (binding.i.adapter != null) {
-            if (!shouldShowSection(lists.isNullOrEmpty(), COLLECTIONS)) {
+        if (binding.rvUserContents.adapter != null) {
+            if (!shouldShowSection(lists.isNullOrEmpty(), ContentType2.COLLECTION)) {
                 return
             }
             lists?.let {
@@ -1658,8 +1652,8 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
     }
 
     private fun setLikedCollectionItems(lists: List<BaseModel>?) {
-        if (binding.i.adapter != null) {
-            if (!shouldShowSection(lists.isNullOrEmpty(), LIKED_COLLECTIONS)) {
+        if (binding.rvUserContents.adapter != null) {
+            if (!shouldShowSection(lists.isNullOrEmpty(), ContentType2.COLLECTION_LIKE)) {
                 return
             }
             lists?.let {
@@ -1668,11 +1662,11 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
         }
     }
 
-    private fun updateCoordinateItem(coordinate: CoordinateModel, currentOwnerId: Long?) {
+    private fun updateCoordinateItem(coordinate: CoordinateModel, currentOwnerId: Long? = null) {
         if (null != activity && activity!!.isFinishing) {
             return
         }
-        if (binding.i.adapter != null) {
+        if (binding.rvUserContents.adapter != null) {
             // A coordinate that passes the presenter's filter is inserted or replaced. One that
             // fails is removed from the list.
             val isViewCoordinates = presenter.filterCoordinates(arrayListOf(coordinate)).isNotEmpty()
@@ -1682,7 +1676,7 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
                 if (currentOwnerId == viewModel.currentId) {
                     if (!coordinatesAdapter.hasItem(coordinate)) {
                         coordinatesAdapter.run {
-                            addItem(coordinate)
+                            items.add(0, coordinate)
                             notifyItemInserted(0)
                         }
                         return
@@ -1704,8 +1698,8 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
     }
 
     private fun setCoordinates(lists: List<BaseModel>?, isAppendHistory: Boolean) {
-        if (binding.i.adapter != null) {
-            if (!shouldShowSection(lists.isNullOrEmpty(), COORDINATES)) {
+        if (binding.rvUserContents.adapter != null) {
+            if (!shouldShowSection(lists.isNullOrEmpty(), ContentType2.COORDINATES)) {
                 return
             }
             lists?.let {
@@ -1715,8 +1709,8 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
     }
 
     private fun setLikedCoordinates(lists: List<BaseModel>?) {
-        if (binding.i.adapter != null) {
-            if (!shouldShowSection(lists.isNullOrEmpty(), LIKED_COORDINATES)) {
+        if (binding.rvUserContents.adapter != null) {
+            if (!shouldShowSection(lists.isNullOrEmpty(), ContentType2.COORDINATES_LIKE)) {
                 return
             }
             lists?.let {
@@ -1726,8 +1720,8 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
     }
 
     private fun setPurchaseHistoryItems(lists: List<BaseModel>?) {
-        if (binding.i.adapter != null) {
-            if (!shouldShowSection(lists.isNullOrEmpty(), PURCHASE_HISTORY)) {
+        if (binding.rvUserContents.adapter != null) {
+            if (!shouldShowSection(lists.isNullOrEmpty(), ContentType2.PURCHASE_HISTORY)) {
                 return
             }
             (lists as ArrayList<ItemModel>?)?.let { setItemList(purchaseHistoryAdapter, it, false) }
@@ -1735,8 +1729,8 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
     }
 
     private fun setBookMarkedItems(lists: List<BaseModel>?) {
-        if (binding.i.adapter != null) {
-            if (!shouldShowSection(lists.isNullOrEmpty(), BOOKMARK_ITEMS)) {
+        if (binding.rvUserContents.adapter != null) {
+            if (!shouldShowSection(lists.isNullOrEmpty(), ContentType2.BOOKMARK)) {
                 return
             }
             (lists as ArrayList<ItemModel>?)?.let { setItemList(bookmarksAdapter, it, false) }
@@ -1746,7 +1740,7 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
     /**
      * A section shows only if it matches viewModel.contentType, where a null contentType skips
      * that check. It also needs none of the four collect and collection lists to have an error. A
-     * null or empty list passes only when isContentEmpty() is false.
+     * null or empty list passes only when isCurrentListEmpty() is false.
      */
     private fun shouldShowSection(listIsNullOrEmpty: Boolean, contentType: ContentType2?): Boolean {
         val requestedContentType = viewModel.contentType
@@ -1764,7 +1758,7 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
         ) {
             return false
         }
-        return if (listIsNullOrEmpty) !isContentEmpty() else true
+        return if (listIsNullOrEmpty) !isCurrentListEmpty() else true
     }
 
     fun setItemCollected(targetItem: ItemModel, isCollected: Boolean) {
@@ -1773,14 +1767,14 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
         targetItem.isCollected = isCollected
 
         // handle update for a bookmark list item
-        bookmarksAdapter.getItems()?.run {
+        bookmarksAdapter.items?.run {
             ListStreams.of(this)
                     .filter { isSameItem(targetItem, it) }
                     .forEach { updateBookmarkItem(this, this@MyRoomFragment, targetItem, it) }
         }
 
         // handle update for a purchase history list item
-        purchaseHistoryAdapter.getItems()?.run {
+        purchaseHistoryAdapter.items?.run {
             ListStreams.of(this)
                     .filter { isSamePurchaseHistoryItem(targetItem, it) }
                     .forEach { updatePurchaseHistoryItem(this, this@MyRoomFragment, targetItem, it) }
@@ -1791,7 +1785,7 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
      * Each failing list gets its own toast. The sections are then still passed on, and
      * shouldShowSection drops them while any of the four has an error.
      */
-    override fun setCollects() {
+    fun setCollects() {
         viewModel.run {
             if (collectLikeItems.hasError()) {
                 showToast(String.format(resource.getString(R.string.error_get_data_list_items), resource.getString(R.string.data_title_likes)))
@@ -1808,52 +1802,52 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
         }
 
         viewModel.run {
-            setCollectItems(collectItems, isSwipeRefresh.value == true)
+            setCollectItems(collectItems, binding.mboundView0.isRefreshing)
             setLikedCollectItems(collectLikeItems)
-            setCollectionItems(collectionItems, isSwipeRefresh.value == true)
+            setCollectionItems(collectionItems, binding.mboundView0.isRefreshing)
             setLikedCollectionItems(collectionLikeItems)
         }
     }
 
-    override fun setCoordinates() {
+    fun setCoordinates() {
         viewModel.run {
-            if (collectCoordinateItems.hasError()) {
+            if (coordinateItems.hasError()) {
                 showToast(String.format(resource.getString(R.string.error_get_data_list_items), resource.getString(R.string.data_title_coordinates)))
             }
-            if (collectCoordinateLikeItems.hasError()) {
+            if (coordinateLikeItems.hasError()) {
                 showToast(String.format(resource.getString(R.string.error_get_data_list_items), resource.getString(R.string.data_title_liked_coordinates)))
             }
         }
         viewModel.run {
-            setCoordinates(collectCoordinateItems, isSwipeRefresh.value == true)
-            setLikedCoordinates(collectCoordinateLikeItems)
+            setCoordinates(coordinateItems, binding.mboundView0.isRefreshing)
+            setLikedCoordinates(coordinateLikeItems)
         }
     }
 
-    override fun setPurchaseHistories() {
+    fun setPurchaseHistories() {
         viewModel.run {
-            if (collectPurchaseItems.hasError()) {
+            if (purchaseHistoryItems.hasError()) {
                 showToast(String.format(resource.getString(R.string.error_get_data_list_items), resource.getString(R.string.data_title_items)))
             }
-            if (collectBookmarkItems.hasError()) {
+            if (bookmarkItems.hasError()) {
                 showToast(String.format(resource.getString(R.string.error_get_data_list_items), resource.getString(R.string.data_title_bookmarks)))
             }
         }
 
         viewModel.run {
-            setPurchaseHistoryItems(collectPurchaseItems)
-            setBookMarkedItems(collectBookmarkItems)
+            setPurchaseHistoryItems(purchaseHistoryItems)
+            setBookMarkedItems(bookmarkItems)
         }
     }
 
-    override fun setUser(user: UserModel?) {
+    fun setUser(user: UserModel?) {
         user?.run {
             // The verify dialog needs an own profile, images to verify, and no true preference
             // under the signed-in user's id. With no signed-in user the let yields null, which is
             // not true, so the dialog still shows.
-            if (presenter.isOwnProfileUser &&
+            if ((viewModel.source == RoomMemberType.APP_USER_ROOM) &&
                 user.hasProfileImagesToVerify &&
-                authManager.user()?.id?.let { sharedPreferenceRepository.getBoolean(it.toString()) } != true
+                authManager.getCurrentUser()?.id?.let { sharedPreferenceRepository.getBoolean(it.toString()) } != true
             ) {
                 presenter.showProfileImageToVerifyDialog()
                 // The flag is cleared so a later setUser with the same model does not show the
@@ -1870,8 +1864,8 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
             }
             myRoomHeaderView.updateFollowing(user.isBlocked)
 
-            if (presenter.isOwnProfileUser) {
-                authManager.updateUser(user)
+            if ((viewModel.source == RoomMemberType.APP_USER_ROOM)) {
+                authManager.setCurrentUser(user)
             }
             setUserDescription(user.description)
             setProfileImages(user.profileImages)
@@ -1884,12 +1878,12 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
     }
 
     fun expandAppBarLayout() {
-        binding.b.setExpanded(true)
+        binding.appBar.setExpanded(true)
     }
 
     private fun showEmptyState(binding: FragmentMyRoomBinding, fragment: MyRoomFragment) {
         fragment.scrollToTop {
-            if (binding.i.adapter != null) {
+            if (binding.rvUserContents.adapter != null) {
                 headerFooterAdapter.updateFooterView(footerBinding.root)
                 headerFooterAdapter.removeAllHeaderViews()
                 headerFooterAdapter.notifyDataSetChanged()
@@ -1901,27 +1895,27 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
         }
     }
 
-    override fun setEventToNavigateURL(offSiteAction: String?) {
+    fun setEventToNavigateURL(offSiteAction: String?) {
         // A null action is ignored.
         if (offSiteAction == null) return
         presenter.handleUrlAction(context, offSiteAction)
     }
 
-    override fun setEventToNavigateProduct(productId: Int) {
+    fun setEventToNavigateProduct(productId: Int) {
         presenter.openProduct(context, productId)
     }
 
-    override fun showCommonErrorToast() {
-        context?.let { ToastUtil.showWithToastDialogDismiss(it, it.getString(R.string.error_common_message)) }
+    fun showCommonErrorToast() {
+        context?.let { Toast.makeText(it, it.getString(R.string.error_common_message), Toast.LENGTH_SHORT).show() }
     }
 
-    override fun onCoordinateLiked() {}
+    fun onCoordinateLiked() {}
 
-    override fun sendCoordinateShareCountLog(coordinateModel: CoordinateModel) {
+    fun sendCoordinateShareCountLog(coordinateModel: CoordinateModel) {
         viewModel.sendUpdateCoordinate(coordinateModel)
     }
 
-    override fun sendCoordinateClickLog(coordinateModel: CoordinateModel, coordinatesIndex: String) {
+    fun sendCoordinateClickLog(coordinateModel: CoordinateModel, coordinatesIndex: String) {
         val previousUuid = sharedPreferenceRepository.getString(Constants.KEY_PREVIOUS_SESSION_UUID)
         presenter.navigateToProductPurchaseScreen(coordinateModel, coordinatesIndex)
     }
@@ -1947,17 +1941,17 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
         }
     }
 
-    override fun onError(throwable: Throwable) {
+    fun onError(throwable: Throwable) {
         // During a swipe refresh, the last reference of all five paged sections is reset before
         // the error toast. Liked lists are not reset.
-        if (isSwipeRefresh.value == true) {
-            viewModel.resetLastReference(COLLECT_ITEMS)
-            viewModel.resetLastReference(COLLECTIONS)
-            viewModel.resetLastReference(COORDINATES)
-            viewModel.resetLastReference(PURCHASE_HISTORY)
-            viewModel.resetLastReference(BOOKMARK_ITEMS)
+        if (binding.mboundView0.isRefreshing) {
+            viewModel.resetLastReference(ContentType2.COLLECT)
+            viewModel.resetLastReference(ContentType2.COLLECTION)
+            viewModel.resetLastReference(ContentType2.COORDINATES)
+            viewModel.resetLastReference(ContentType2.PURCHASE_HISTORY)
+            viewModel.resetLastReference(ContentType2.BOOKMARK)
         }
-        context?.let { ToastUtil.showWithToastDialogDismiss(it, throwable.getDefaultMessage(it)) }
+        context?.let { Toast.makeText(it, throwable.message ?: it.getString(R.string.error_common_message), Toast.LENGTH_SHORT).show() }
     }
 
     override fun initView() {
@@ -1975,8 +1969,8 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
         }
         
         val likeCallback = object : CollectionAdapter.LikeCallback {
-            override fun onLikeChanged(isLiked: Boolean, collectionModel: CollectionModel) {
-                presenter.trackLikeCollection(isLiked, collectionModel)
+            override fun onLikeChanged(isLiked: Boolean, collectionModel: CollectionModel?) {
+                presenter.trackLikeCollection(isLiked, collectionModel ?: return)
             }
         }
         
@@ -2079,24 +2073,24 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
     }
 
     override fun initData() {
-        viewModel.attachImagePicker(ImagePickerFactory.create(this))
-        viewModel.updateUserId(userId)
-        viewModel.updateUserName(userName)
-        viewModel.updateRoomType(roomType)
+        viewModel.imagePicker = ImagePickerFactory.forFragment(this)
+        viewModel.baseId = userId
+        viewModel.roomUserName = userName
+        viewModel.source = roomType
         // An explicit arg first overrides the activity-wide filter. The local view model then
         // copies the shared value. Swapping these two steps would make the arg apply only on the
         // next open.
         originalFilter?.let { sharedViewModel.updateOriginalFilter(it) }
-        viewModel.updateOriginalFilter(sharedViewModel.originalFilter)
+        viewModel.isOriginalPhotoFilter = sharedViewModel.originalFilter
         unavailableItemsFilter?.let { sharedViewModel.updateUnavailableItemsFilter(it) }
-        viewModel.updateUnavailableItemsFilter(sharedViewModel.unavailableItemsFilter)
+        viewModel.isUnavailableItemFilter = sharedViewModel.unavailableItemsFilter
         // Tab and tab index are both derived from contentType, so they must be set after any
         // override from the arg.
-        initialContentType?.let { viewModel.updateContentType(it) }
-        viewModel.updateSelectedTab(viewModel.tabOf(viewModel.contentType))
-        viewModel.updateSelectedTabIndex(getTabIndex(viewModel.contentType))
+        initialContentType?.let { viewModel.contentType = it }
+        viewModel.tab = viewModel.mapContentTypeToTab(viewModel.contentType)
+        viewModel.pageNumber = getPagerIndexForType(viewModel.contentType)
         if (activity is MyRoomActivity) {
-            (activity as MyRoomActivity).setToolbarTitle(viewModel.title)
+            (activity as MyRoomActivity).title = viewModel.roomUserName
         }
         presenter.onViewReady()
         // Set before observing. LiveData hands the current value to a new observer once it is
@@ -2111,10 +2105,10 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
      * disabled.
      */
     fun showCollectsHeader(collectCount: Int) {
-        headerBinding.layoutCollectLoadMore.visibility = View.GONE
-        headerBinding.layoutCoordinateFilter.visibility = View.GONE
+        headerBinding.clCollectTopContainer.visibility = View.GONE
+        headerBinding.coordinateFilterContainer.visibility = View.GONE
         headerBinding.layoutItemsHeader.content.visibility = View.GONE
-        headerBinding.layoutEditCollection.visibility =
+        headerBinding.newCollectionButton.visibility =
             if (viewModel.source == RoomMemberType.APP_USER_ROOM) View.VISIBLE else View.GONE
         setHeaderButtonEnabled(collectCount > 0)
     }
@@ -2124,10 +2118,10 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
      * shouldShowLoadMore = false shows the row without the button.
      */
     fun setLoadMoreVisible(shouldShowLoadMore: Boolean) {
-        headerBinding.layoutCoordinateFilter.visibility = View.GONE
-        headerBinding.layoutEditCollection.visibility = View.GONE
+        headerBinding.coordinateFilterContainer.visibility = View.GONE
+        headerBinding.newCollectionButton.visibility = View.GONE
         headerBinding.layoutItemsHeader.content.visibility = View.GONE
-        headerBinding.layoutCollectLoadMore.visibility = View.VISIBLE
+        headerBinding.clCollectTopContainer.visibility = View.VISIBLE
         headerBinding.btnCollectLoadMore.visibility = if (shouldShowLoadMore) View.VISIBLE else View.GONE
         refreshCollectsHeader()
     }
@@ -2137,22 +2131,22 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
      * the count stays visible.
      */
     fun setTabCount(tabPosition: UserDetailTab, count: Int) {
-        val tab: TabLayout.Tab? = findTab(binding.tlTabs, tabPosition)
+        val tab: TabLayout.Tab? = findTabByTag(binding.tlTabs, tabPosition)
         if (tab != null) {
             // The tab's custom view binding is kept as its tag
             val tabBinding = tab.tag as? TabMyRoomBinding
             if (tabBinding != null) {
-                tabBinding.tvCount.text = NumberFormatter.format(count)
-                tabBinding.tvCount.visibility = View.VISIBLE
+                tabBinding.tabCount.text = NumberFormatter.format(count)
+                tabBinding.tabCount.visibility = View.VISIBLE
             }
         }
     }
 
     fun showCoordinatesHeader() {
-        headerBinding.layoutCollectLoadMore.visibility = View.GONE
-        headerBinding.layoutEditCollection.visibility = View.GONE
+        headerBinding.clCollectTopContainer.visibility = View.GONE
+        headerBinding.newCollectionButton.visibility = View.GONE
         headerBinding.layoutItemsHeader.content.visibility = View.GONE
-        headerBinding.layoutCoordinateFilter.visibility =
+        headerBinding.coordinateFilterContainer.visibility =
             if (viewModel.source == RoomMemberType.APP_USER_ROOM) View.VISIBLE else View.GONE
         this.updateCoordinateFilterView()
     }
@@ -2177,7 +2171,7 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
         startActivityForResult(intent, requestCode)
     }
 
-    override fun launchCreateCoordinateScreen(imageUri: Uri) {
+    override fun launchCreateCoordinateScreen(imageUri: Uri?) {
         val context = context ?: return
         val intent = EditCoordinateActivity.createLaunchIntent(context, true, imageUri)
         // Any result handling must match request code 9110.
@@ -2191,13 +2185,13 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
     }
 
     override fun likeUnlikeCoordinate(isLikeAction: Boolean, coordinate: CoordinateModel) {
-        presenter.likeCoordinate(isLikeAction, coordinate)
+        presenter.trackLikeCoordinate(isLikeAction, coordinate)
     }
 
     fun showItemsHeader() {
-        headerBinding.layoutCollectLoadMore.visibility = View.GONE
-        headerBinding.layoutCoordinateFilter.visibility = View.GONE
-        headerBinding.layoutEditCollection.visibility = View.GONE
+        headerBinding.clCollectTopContainer.visibility = View.GONE
+        headerBinding.coordinateFilterContainer.visibility = View.GONE
+        headerBinding.newCollectionButton.visibility = View.GONE
         headerBinding.layoutItemsHeader.content.visibility = View.VISIBLE
     }
 
@@ -2210,8 +2204,9 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
         headerBinding.groupSecondary.visibility = View.VISIBLE
     }
 
-    override fun navigateToRegisterScreen(userModel: UserModel) {
+    override fun navigateToRegisterScreen(userModel: UserModel?) {
         val context = context ?: return
+        val userModel = userModel ?: return
         // The context is captured before launching, so the callback does not read it from a
         // fragment that may have detached by then. The failure callback is empty, so a failed
         // refresh leads nowhere. A null authResult still launches, with a null token.
@@ -2235,10 +2230,10 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
      * gray/disabled color mirrors the state.
      */
     fun setHeaderButtonEnabled(isEnable: Boolean) {
-        headerBinding.layoutEditCollection.isClickable = isEnable
+        headerBinding.newCollectionButton.isClickable = isEnable
         val colorRes =
             if (isEnable) R.color.gray_33 else R.color.core_text_disabled
-        headerBinding.tvEditCollection.setTextColor(
+        headerBinding.newCollectionText.setTextColor(
             ContextCompat.getColor(
                 requireContext(),
                 colorRes
@@ -2246,12 +2241,24 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
         )
     }
 
+    private fun onEditCollectionClick(view: View) {
+        openEditCollection()
+    }
+
+    private fun onFilterClick(view: View) {
+        openCoordinateFilter()
+    }
+
+    private fun onAllCoordinatesClick(view: View) {
+        resetCoordinateFilter()
+    }
+
     fun setupHeaderClicks() {
-        headerBinding.btnCollectLoadMore.setOnSingleClickListener { hideAndRefresh() }
-        headerBinding.layoutEditCollection.setOnClickListener(::onEditCollectionClick)
-        headerBinding.btnRetry.setOnClickListener(::onRetryClick)
-        headerBinding.btnFilter.setOnClickListener(::onFilterClick)
-        headerBinding.btnAllCoordinates.setOnClickListener(::onAllCoordinatesClick)
+        headerBinding.btnCollectLoadMore.setOnSingleClickListener { presenter.loadMore() }
+        headerBinding.newCollectionButton.setOnClickListener(::onEditCollectionClick)
+        headerBinding.btnRetry.setOnClickListener(::retry)
+        headerBinding.coordinateFilterButton.setOnClickListener(::onFilterClick)
+        headerBinding.filterIcon.setOnClickListener(::onAllCoordinatesClick)
     }
 
     /**
@@ -2262,11 +2269,11 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
         showProgressView(false, null)
         if (success) {
             viewModel.user?.isBlocked = isBlocked
-            showBlockedState(isBlocked)
-            refreshUser()
+            updateMenuVisibility()
+            presenter.refreshHeader()
             return
         }
-        showErrorDialog(getResource().getString(R.string.error_common), false) {}
+        showErrorDialog(resources.getString(R.string.error_common), false) {}
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
@@ -2275,7 +2282,7 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
         this.menu = menu
         // Member rooms get a menu that depends on sign-in state. The user's own room always uses
         // my_room.
-        if (getViewModel().source != RoomMemberType.APP_USER_ROOM) {
+        if (viewModel.source != RoomMemberType.APP_USER_ROOM) {
             val menuId = if (authManager.isAuthenticated()) R.menu.member_room_logged_in else R.menu.member_room_logged_out
             inflater.inflate(menuId, menu)
         } else {
@@ -2289,7 +2296,7 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
     }
 
     override fun onDeletedSuccess() {
-        val presenter = getPresenter()
+        val presenter = presenter
         // The user is fetched again so counts reflect the deletion. The loading dialog is hidden
         // right after the request is made.
         presenter.fetchUserThen {}
@@ -2307,18 +2314,18 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
     override fun onImagePicked(imageUri: Uri, legacyRequestCode: Int) {
         // The picked image goes through the presenter's activity-result path as a successful
         // result, with the uri as the intent data.
-        getPresenter().onActivityResult(legacyRequestCode, Activity.RESULT_OK, Intent().apply {
+        presenter.onActivityResult(legacyRequestCode, Activity.RESULT_OK, Intent().apply {
             data = imageUri
         })
     }
 
     override fun onLikeCountChange(count: Int) {
-        val user = getViewModel().user ?: return
+        val user = viewModel.user ?: return
         // The count is added as a delta, and only in the user's own room. For example, 10 likes
         // and a count of -1 give 9.
         if (roomType == RoomMemberType.APP_USER_ROOM) {
             user.likes += count
-            updateTabCount(UserDetailTab.LIKES, user.likes)
+            setTabCount(UserDetailTab.LIKES, user.likes)
         }
     }
 
@@ -2326,7 +2333,7 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
         when (item.itemId) {
             R.id.abtn_settings -> {
                 context?.let {
-                    getPresenter().openSettings(it)
+                    presenter.openSettings(it)
                 }
             }
             R.id.abtn_search, R.id.menu_search -> {
@@ -2340,7 +2347,7 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
                 }
                 context?.let {
                     if (isAdded) {
-                        getPresenter().apply {
+                        presenter.apply {
                             shareProfile(it)
                             trackShareMyRoom()
                         }
@@ -2351,14 +2358,14 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
             }
             R.id.menu_report -> {
                 context?.let {
-                    getPresenter().reportUser(it)
+                    presenter.reportUser(it)
                 }
             }
             R.id.menu_block -> {
-                getPresenter().blockUser(true)
+                presenter.blockUser(true)
             }
             R.id.menu_unblock -> {
-                getPresenter().blockUser(false)
+                presenter.blockUser(false)
             }
         }
         return super.onOptionsItemSelected(item)
@@ -2369,7 +2376,7 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
         permissions: Array<out String>,
         grantResults: IntArray
     ) {
-        val imagePicker = getViewModel().imagePicker
+        val imagePicker = viewModel.imagePicker
         // The result reaches super only when a picker exists and did not handle this request code.
         // With no picker, nothing is forwarded.
         if (imagePicker != null && !imagePicker.handlePermissionResult(requestCode, grantResults)) {
@@ -2386,7 +2393,7 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
         if (activity?.isFinishing == true) {
             return
         }
-        with(binding.appBarLayout) {
+        with(binding.appBar) {
             // Removing first keeps repeated calls from registering the same listener twice.
             removeOnOffsetChangedListener(offsetChangedListener)
             addOnOffsetChangedListener(offsetChangedListener)
@@ -2423,14 +2430,14 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
     }
 
     override fun openRegisterPage() {
-        val currentUser = authManager.currentUser
+        val currentUser = authManager.getCurrentUser()
         context?.let {
             // Without a signed-in user nothing happens. Otherwise the session is refreshed if
             // expired before account creation is launched, and on error no screen is opened.
             if (currentUser != null) {
-                getViewModel().viewModelScope.launch {
+                viewModel.viewModelScope.launch {
                     authManager.refreshRoomSessionIfExpired(
-                        onSuccess = { session ->
+                        onComplete = { session ->
                             launchActivity(AppUtils.createAccountCreateIntent(it, currentUser, session?.accessToken), 104)
                         },
                         onError = {})
@@ -2468,7 +2475,7 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
 
     fun updateLikedCollectCollected(collectId: Long, isCollected: Boolean) {
         if (likedCollectsAdapter.itemCount > 0) {
-            val itemList = likedCollectsAdapter.getItems()
+            val itemList = likedCollectsAdapter.items
             // Every entry with a matching id is updated, not just the first. Entries with a null
             // id are skipped.
             repeat(itemList.size) { index ->
@@ -2486,7 +2493,7 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
 
     fun getEmptyMessageResIdForMode(contentType: ContentType2): Int {
         // The user's own room and member rooms use different empty-message sets.
-        return if (getViewModel().source == RoomMemberType.APP_USER_ROOM) {
+        return if (viewModel.source == RoomMemberType.APP_USER_ROOM) {
             getEmptyMessageResId(contentType)
         } else {
             getMemberRoomEmptyMessageResId(contentType)
@@ -2494,15 +2501,17 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
     }
 
     fun notifyLikedCollectChanged(collect: CollectModel) {
-        // updateItem reports whether the collect was found; only then is its position refreshed.
-        if (likedCollectsAdapter.updateItem(collect)) {
-            likedCollectsAdapter.notifyItemChanged(likedCollectsAdapter.positionOf(collect))
+        // Only a collect found in the list is replaced and its position refreshed.
+        val position = likedCollectsAdapter.indexOf(collect)
+        if (position >= 0) {
+            likedCollectsAdapter.items[position] = collect
+            likedCollectsAdapter.notifyItemChanged(position)
         }
     }
 
     override fun refreshCurrentContentView(contentType: ContentType2) {
-        val viewModel = getViewModel()
-        binding.swipeRefreshLayout.isRefreshing = false
+        val viewModel = viewModel
+        binding.mboundView0.isRefreshing = false
         // The refresh spinner is stopped before this check, so it also stops when the result
         // belongs to a tab that is no longer shown.
         if (viewModel.contentType != contentType) {
@@ -2537,12 +2546,12 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
                 // Empty only when nothing is left to fetch, or when isAllSelected. An empty
                 // adapter with more pages to load shows the load-more layout below instead, so the
                 // two never show together.
-                isEmpty = collectsAdapter.itemCount == 0 && (!viewModel.collectItems.hasMore() || viewModel.isAllSelected)
+                isEmpty = collectsAdapter.itemCount == 0 && (!viewModel.collectItems.hasMore() || viewModel.allSelected)
                 emptyMessageResId = getEmptyMessageResIdForMode(ContentType2.COLLECT)
 
                 // Load more is visible if no items are found but has items to load
-                updateCollectsLayout(
-                    collectsAdapter.itemCount == 0 && (viewModel.collectItems.hasMore() && !viewModel.isAllSelected)
+                setLoadMoreVisible(
+                    collectsAdapter.itemCount == 0 && (viewModel.collectItems.hasMore() && !viewModel.allSelected)
                 )
             }
             ContentType2.COORDINATES -> {
@@ -2555,13 +2564,13 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
                 } else {
                     R.string.my_room_no_coordinate_search_result_message
                 }
-                updateCoordinatesLayout()
+                showCoordinatesHeader()
             }
             ContentType2.COLLECTION -> {
                 isLoaded = viewModel.collectionItems.isLoaded()
                 isEmpty = collectionsAdapter.itemCount == 0
                 emptyMessageResId = getEmptyMessageResIdForMode(ContentType2.COLLECTION)
-                updateCollectionsLayout(
+                showCollectsHeader(
                     viewModel.user?.collects ?: 0
                 )
             }
@@ -2569,13 +2578,13 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
                 isLoaded = viewModel.purchaseHistoryItems.isLoaded()
                 isEmpty = purchaseHistoryAdapter.itemCount == 0
                 emptyMessageResId = getEmptyMessageResIdForMode(ContentType2.PURCHASE_HISTORY)
-                updatePurchaseHistoryLayout()
+                showItemsHeader()
             }
             ContentType2.BOOKMARK -> {
                 isLoaded = viewModel.bookmarkItems.isLoaded()
                 isEmpty = bookmarksAdapter.itemCount == 0
                 emptyMessageResId = getEmptyMessageResIdForMode(ContentType2.BOOKMARK)
-                updateBookmarksLayout()
+                showItemsHeader()
             }
         }
 
@@ -2584,16 +2593,16 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
         if (isEmpty && isLoaded) {
             showEmptyMessage(emptyMessageResId)
         } else {
-            hideEmptyMessage()
+            headerBinding.noItemsText.visibility = View.GONE
         }
     }
 
     override fun relayoutCollects() {
-        if (getViewModel().isDirty) {
+        if (viewModel.dirty) {
             // The list scrolls to the top once per dirty state. Clearing the flag lets later
             // relayouts keep the scroll position.
-            binding.recyclerView.scrollToPosition(0)
-            getViewModel().isDirty = false
+            binding.rvUserContents.scrollToPosition(0)
+            viewModel.dirty = false
         }
     }
 
@@ -2612,7 +2621,7 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
 
         // The update is skipped when no adapter is attached to the list or the coordinate is not
         // in the liked list.
-        if (binding.recyclerView.adapter != null && likedCoordinatesAdapter.replaceItem(coordinate)) {
+        if (binding.rvUserContents.adapter != null && likedCoordinatesAdapter.replaceItem(coordinate)) {
             likedCoordinatesAdapter.notifyItemChanged(likedCoordinatesAdapter.indexOfItem(coordinate))
         }
     }
@@ -2622,7 +2631,7 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
         // selection below matches them.
         viewModel.tab = viewModel.mapContentTypeToTab(viewModel.contentType)
         viewModel.pageNumber = getPagerIndexForType(viewModel.contentType)
-        val tabLayout = binding.tabLayout
+        val tabLayout = binding.tlTabs
         // Removing before adding keeps the listener registered once, however often the tabs are
         // rebuilt.
         tabLayout.removeOnTabSelectedListener(pageScrollListener)
@@ -2632,7 +2641,7 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
         tabLayout.setBackgroundResource(android.R.color.transparent)
 
         fun TabLayout.addCustomTab(tabType: UserDetailTab, shouldSelect: Boolean) {
-            val tab = createTabView(this, tabType)
+            val tab = createTab(this, tabType)
             addTab(tab, shouldSelect)
         }
         // Order is COLLECTS, COORDINATES (only when enabled), COLLECTIONS, LIKES, then
@@ -2662,15 +2671,15 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
         RoomDialogBuilder(context).setTitle(R.string.create_coordinate_popup_title)
             .setMessage(R.string.create_coordinate_popup_message)
             .setNegativeButton(R.string.cancel, null)
-            .setPositiveButton(R.string.ok) { _, _ -> openCoordinateCreation() }
+            .setPositiveButton(R.string.ok) { _, _ -> viewModel.imagePicker?.launchGallery() }
             .show()
     }
 
     fun showEmptyMessage(@StringRes messageResId: Int) {
-        val emptyMessage = headerBinding.tvEmptyMessage
+        val emptyMessage = headerBinding.noItemsText
         emptyMessage.visibility = View.VISIBLE
         emptyMessage.setText(messageResId)
-        binding.recyclerView.scrollToPosition(0)
+        binding.rvUserContents.scrollToPosition(0)
     }
 
     override fun showErrorDialog(errorMsg: String?, needTheme: Boolean, listener: () -> Unit) {
@@ -2694,11 +2703,11 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
     }
 
     override fun showGenres() {
-        genreBarAdapter.setItems(viewModel.genres)
-        refreshGenreBar()
+        genreBarAdapter.updateGenres(viewModel.categories)
+        updateGenreBarVisibility()
         // A missing genre position falls back to the first genre.
-        genreBarAdapter.setSelectedPosition(viewModel.selectedGenrePosition ?: 0)
-        headerBinding.rvGenres.scrollToPosition(viewModel.selectedGenrePosition ?: 0)
+        genreBarAdapter.selectPosition(viewModel.selectedId ?: 0)
+        headerBinding.genreBar.scrollToPosition(viewModel.selectedId ?: 0)
     }
 
     override fun showHeader() {
@@ -2708,20 +2717,20 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
                 // Tab counts are only updated while attached; the menu and header below are still
                 // refreshed.
                 if (isAdded) {
-                    updateTabCount(UserDetailTab.COLLECTIONS, model.freeCollections)
-                    updateTabCount(UserDetailTab.COLLECTS, model.collects)
-                    updateTabCount(UserDetailTab.LIKES, model.likes)
-                    if (viewModel.isCoordinateEnabled) {
-                        updateTabCount(UserDetailTab.COORDINATES, model.coordinates)
+                    setTabCount(UserDetailTab.COLLECTIONS, model.freeCollections)
+                    setTabCount(UserDetailTab.COLLECTS, model.collects)
+                    setTabCount(UserDetailTab.LIKES, model.likes)
+                    if ((viewModel.coordinateTabsEnabled == true)) {
+                        setTabCount(UserDetailTab.COORDINATES, model.coordinates)
                     }
                 }
                 updateMenuVisibility()
                 refreshHeaderState()
-                (myRoomHeaderView.viewModel as MyRoomHeaderViewModel).setUserId(viewModel.userId)
-                (myRoomHeaderView.viewModel as MyRoomHeaderViewModel).setUserType(viewModel.userType)
-                (myRoomHeaderView.viewModel as MyRoomHeaderViewModel).setRoomType(viewModel.source)
-                (myRoomHeaderView.viewModel as MyRoomHeaderViewModel).setUser(model)
-                showUserInfo(model)
+                myRoomHeaderView.viewModel.userId = viewModel.baseId
+                myRoomHeaderView.viewModel.userType = viewModel.userType
+                myRoomHeaderView.viewModel.callback = viewModel.source
+                myRoomHeaderView.viewModel.user = model
+                bindUser(model)
             }
         }
     }
@@ -2734,15 +2743,15 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
         // Both showing and hiding apply only when canToggleProgressView allows the change.
         if (canToggleProgressView(shouldShow, contentType)) {
             if (shouldShow) {
-                binding.recyclerView.visibility = View.GONE
-                binding.shimmerLayout.apply {
+                binding.rvUserContents.visibility = View.GONE
+                binding.shimmerViewContainer.apply {
                     visibility = View.VISIBLE
                     startShimmer()
                 }
                 return
             }
-            binding.recyclerView.visibility = View.VISIBLE
-            binding.shimmerLayout.apply {
+            binding.rvUserContents.visibility = View.VISIBLE
+            binding.shimmerViewContainer.apply {
                 visibility = View.GONE
                 stopShimmer()
             }
@@ -2813,12 +2822,12 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
     }
 
     override fun trackAdjustLikeAction() {
-        context?.let { AdjustHelper.trackLikeAction(it) }
+        context?.let { AdjustHelper.trackLike(it) }
     }
 
     override fun trackHeaderAppear() {
-        (myRoomHeaderView.viewModel as MyRoomHeaderViewModel).setAppearTrackingPending(false)
-        myRoomHeaderView.trackAppear()
+        myRoomHeaderView.resetViewModelFlag()
+        myRoomHeaderView.refreshNotificationState()
     }
 
     fun getMemberRoomEmptyMessageResId(contentType: ContentType2): Int {
@@ -2850,16 +2859,16 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
             // consistent.
             collectsAdapter.removeItem(model)
             collectsAdapter.notifyItemRemoved(index)
-            collectsAdapter.insertItemAtTop(model)
+            collectsAdapter.items.add(0, model)
             collectsAdapter.notifyItemInserted(0)
             return
         }
-        collectsAdapter.updateItem(model)
+        collectsAdapter.items[index] = model
         collectsAdapter.notifyItemChanged(0)
     }
 
     override fun updateCoordinateAdapters() {
-        val userId = viewModel.userId
+        val userId = viewModel.currentId
         // Each adapter is fully rebound only when its login user has changed.
         if (userId != coordinatesAdapter.loginUserId) {
             coordinatesAdapter.loginUserId = userId
@@ -2867,7 +2876,7 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
             coordinatesAdapter.notifyDataSetChanged()
         }
         if (userId != likedCoordinatesAdapter.loginUserId) {
-            likedCoordinatesAdapter.loginUserId = viewModel.userId
+            likedCoordinatesAdapter.loginUserId = viewModel.currentId
             likedCoordinatesAdapter.loginUserType = viewModel.userType
             likedCoordinatesAdapter.notifyDataSetChanged()
         }
@@ -2877,18 +2886,16 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
         val header = headerBinding
         // The ALL filter hides the reset button and active marker and uses the default text color; any
         // other filter shows both and colors the label pink.
-        if (viewModel.coordinateFilter == CoordinateFilterActivity.FilterType.ALL) {
-            header.btnSwitchToAll.visibility = View.GONE
-            header.ivFilterActive.visibility = View.GONE
-            header.tvFilter.setTextColor(ContextCompat.getColor(requireContext(), R.color.text_view_color))
+        if (viewModel.filter == CoordinateFilterActivity.PublicRangeFilterOptions.ALL) {
+            header.filterIcon.visibility = View.GONE
+            header.dividerCoordinateFilter.visibility = View.GONE
+            header.coordinateFilterButton.setTextColor(ContextCompat.getColor(requireContext(), R.color.text_view_color))
             return
         }
-        header.btnSwitchToAll.visibility = View.VISIBLE
-        header.ivFilterActive.visibility = View.VISIBLE
-        header.tvFilter.setTextColor(ContextCompat.getColor(requireContext(), R.color.room_pink))
+        header.filterIcon.visibility = View.VISIBLE
+        header.dividerCoordinateFilter.visibility = View.VISIBLE
+        header.coordinateFilterButton.setTextColor(ContextCompat.getColor(requireContext(), R.color.room_pink))
     }
-
-    lateinit var endlessScrollHelper: EndlessScrollHelper
 
     /**
      * This turns on long press for the user's own collects, rebinds every item, and clears the
@@ -2897,7 +2904,7 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
     override fun updateViewsForLoginUser() {
         requireActivity().invalidateOptionsMenu()
         collectsAdapter.hideButtons()
-        collectsAdapter.setEnableLongPress(true)
+        collectsAdapter.enableLongPress = true
         collectsAdapter.notifyDataSetChanged()
         viewModel.loadingState.value = false
     }
@@ -2926,18 +2933,18 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
             }
             ContentType2.COLLECTION -> {
                 setCollectionItems(collectionsAdapter, data, isAppend)
-                viewModel.collectionsSize = collectionsAdapter.getDataSize()
+                viewModel.collectionsSize = collectionsAdapter.itemCount
             }
             ContentType2.PURCHASE_HISTORY -> {
                 setItemList(purchaseHistoryAdapter, data, isAppend)
             }
             ContentType2.COLLECT_LIKE -> {
                 setCollectItems(likedCollectsAdapter, data, isAppend)
-                viewModel.likedCollectionsSize = likedCollectsAdapter.getDataSize()
+                viewModel.likedCollectionsSize = likedCollectsAdapter.itemCount
             }
             ContentType2.COLLECTION_LIKE -> {
                 setCollectionItems(likedCollectionsAdapter, data, isAppend)
-                viewModel.collectionsLikesSize = likedCollectionsAdapter.getDataSize()
+                viewModel.collectionsLikesSize = likedCollectionsAdapter.itemCount
             }
             ContentType2.BOOKMARK -> {
                 setItemList(bookmarksAdapter, data, isAppend)
@@ -2950,6 +2957,14 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
             }
         }
         refreshCurrentContentView(contentType)
+    }
+
+    /** The progress view follows only the tab on screen; a null type means the whole room. */
+    private fun canToggleProgressView(shouldShow: Boolean, contentType: ContentType2?): Boolean =
+        contentType == null || contentType == viewModel.contentType
+
+    private fun showToast(message: String) {
+        context?.let { Toast.makeText(it, message, Toast.LENGTH_SHORT).show() }
     }
 
     fun getExternalLinkCountText(urlCount: Int): String? {
@@ -2965,12 +2980,12 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
 
     fun setupViews() {
         binding.apply {
-            swipeRefreshLayout.apply {
+            mboundView0.apply {
                 setOnRefreshListener { onRefresh() }
                 setColorSchemeResources(R.color.swipeRefreshIndicator)
             }
             // The header and footer go on the wrapping adapter before it is attached to the list.
-            headerFooterAdapter.setHeader(headerBinding.root)
+            headerFooterAdapter.setHeaderView(headerBinding.root)
             bindSwitches()
             setupGenreBar()
             setupTabs()
@@ -2982,8 +2997,8 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
                     visibility = View.GONE
                 }
             }
-            headerFooterAdapter.setFooter(footerBinding.root)
-            recyclerView.apply {
+            headerFooterAdapter.setFooterView(footerBinding.root)
+            rvUserContents.apply {
                 staggeredLayoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
                 // This lets the staggered layout move items between the two columns to close gaps
                 // left when item heights change.
@@ -2997,8 +3012,8 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
                 layoutManager = staggeredLayoutManager
                 endlessScrollHelper = EndlessScrollHelper(this)
             }
-            recyclerView.adapter = headerFooterAdapter
-            recyclerView.apply {
+            rvUserContents.adapter = headerFooterAdapter
+            rvUserContents.apply {
                 addOnItemTouchListener(RecyclerViewGestureListener(context, this, object : RecyclerViewGestureListener.RecyclerViewClickListener {
                     override fun onClick(view: View) {
                         //not handled here
@@ -3008,7 +3023,7 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
                         // Long presses are handled only on the COLLECT tab, where that adapter
                         // updates the pressed holder.
                         if (viewModel.contentType == ContentType2.COLLECT) {
-                            recyclerView.getChildViewHolder(view)?.let {
+                            rvUserContents.getChildViewHolder(view)?.let {
                                 collectsAdapter.updateViewHolder(it)
                             }
                         }
@@ -3017,10 +3032,10 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
 
                 addOnScrollListener(object : RecyclerView.OnScrollListener() {
                     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
-                        invalidateSpansOnScroll(newState)
+                        handleScrollStateChanged(newState)
                     }
                     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                        onListScrolled()
+                        loadMoreIfNeeded()
                         // A dy of zero or less (scrolling up, or a layout pass with no movement)
                         // shows the bottom bar. Scrolling down hides it. Outside MyRoomActivity,
                         // the shared view model's categories flag gets the same value.
@@ -3032,7 +3047,7 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
                     }
                 })
             }
-            scrollView.setOnVerticalScrollChangeListener { view, _, scrollY, _ ->
+            coordinator.setOnVerticalScrollChangeListener { view, _, scrollY, _ ->
                 onScrollChange(view,scrollY)
             }
         }
@@ -3086,12 +3101,12 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
         layoutParams.setMargins(START_POSITION_MARGIN, resources.getDimensionPixelSize(R.dimen.avatar_margin_top), START_POSITION_MARGIN, START_POSITION_MARGIN)
         myRoomHeaderView.layoutParams = layoutParams
         // Index 1 places the header view second within headerContainer.
-        binding.headerContainer.addView(myRoomHeaderView,1)
+        binding.myRoomHeaderContainer.addView(myRoomHeaderView,1)
 
         // This is observed with the fragment as lifecycle owner, so header padding follows the top
         // inset only while the fragment is active.
-        androidResource.topInset().observe(this@MyRoomFragment) { value ->
-            updateHeaderPadding(value)
+        androidResource.getIntLiveData().observe(this@MyRoomFragment) { value ->
+            applyTopInset(value)
         }
     }
 

@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.CompoundButton
 
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.databinding.DataBindingUtil
 import androidx.databinding.Observable
 
 import com.valvilio.room.R
@@ -21,8 +22,8 @@ import javax.inject.Inject
 
 import com.valvilio.room.ui.RoomDialogBuilder
 import unnamed.AuthManager
-import unnamed.FollowRequest
-import unnamed.FollowRequestBuilder
+import unnamed.LoginRequest
+import unnamed.ActionBuilder
 import unnamed.ImageLoader3
 import unnamed.Logger2
 import com.valvilio.room.databinding.MyRoomHeaderBinding
@@ -33,20 +34,19 @@ import unnamed.RoomMemberType
 import unnamed.ShowPopupTask
 import unnamed.TaskQueue
 import unnamed.TooltipPopup
-import unnamed.TransitionDiff
+import com.valvilio.room.common.view.TransitionDiff
 import com.valvilio.room.common.view.TransitionValue
 import unnamed.UserDetailViewModel
-import unnamed.setOnClick
 
 /**
  * View class to implement [MyRoomHeaderView2]
  * Handle actual view load and logic.
  */
 @SuppressLint("ViewConstructor")
-class MyRoomHeaderView(val fragment: MyRoomFragment) : CoreView<MyRoomHeaderPresenter?, UserDetailViewModel?>(fragment.requireContext()), MyRoomHeaderView2 {
+class MyRoomHeaderView(val fragment: MyRoomFragment) : CoreView<MyRoomHeaderPresenter, UserDetailViewModel>(fragment.requireContext()), MyRoomHeaderView2 {
     lateinit var binding: MyRoomHeaderBinding
     val transitionViews: List<View> =
-        listOf(binding.u, binding.q, binding.c, binding.w)
+        listOf(binding.userHeaderSectionHeading, binding.q, binding.besideInfoParentView, binding.userNameContainer)
     private lateinit var profileImageTransitionDiff: TransitionDiff
     private lateinit var rankIconTransitionDiff: TransitionDiff
     private lateinit var descriptionTextAlphaDiff: TransitionDiff
@@ -75,15 +75,15 @@ class MyRoomHeaderView(val fragment: MyRoomFragment) : CoreView<MyRoomHeaderPres
         if (fragment.activity is MyRoomFragment.FollowersChangeListener) {
             followersChangeListener = fragment.activity as MyRoomFragment.FollowersChangeListener
         }
-        binding.w.setOnClick { v -> onUsernameClicked(v) }
-        binding.k.setOnClick { v -> onProfileImageClicked(v) }
-        binding.l.setOnClick { v -> onProfileImageClicked(v) }
-        binding.f.setOnClick { v -> onFollowingClicked(v) }
-        binding.h.setOnClick { v -> onFollowersClicked(v) }
-        binding.o.setOnClick { v -> onUnblockClicked(v) }
-        binding.m.setOnClick { v -> onQrCodeClicked(v) }
-        binding.n.setOnClick { v -> onSubscriptionClicked(v) }
-        binding.e.setOnCheckedChangeListener { buttonView, isChecked ->
+        binding.userNameContainer.setOnClickListener { v -> onUsernameClicked(v) }
+        binding.headerImageTop.setOnClickListener { v -> onProfileImageClicked(v) }
+        binding.headerImageBottom.setOnClickListener { v -> onProfileImageClicked(v) }
+        binding.f.setOnClickListener { v -> onFollowingClicked(v) }
+        binding.h.setOnClickListener { v -> onFollowersClicked(v) }
+        binding.o.setOnClickListener { v -> onUnblockClicked(v) }
+        binding.m.setOnClickListener { v -> onQrCodeClicked(v) }
+        binding.n.setOnClickListener { v -> onSubscriptionClicked(v) }
+        binding.genCoordinateButton.setOnCheckedChangeListener { buttonView, isChecked ->
             onFollowToggled(
                 buttonView,
                 isChecked
@@ -109,23 +109,23 @@ class MyRoomHeaderView(val fragment: MyRoomFragment) : CoreView<MyRoomHeaderPres
                     val userModel = viewModel.user
                     var usernameChanged = false
                     if (userModel != null) {
-                        // binding.t is compared with the incoming name to detect a change. The app
+                        // binding.userName is compared with the incoming name to detect a change. The app
                         // bar is expanded first so the heights measured afterwards are the
                         // expanded ones.
-                        val fullnameMatch = binding.t.text == userModel.fullname
+                        val fullnameMatch = binding.userName.text == userModel.fullname
                         usernameChanged = !fullnameMatch
                         if (!fullnameMatch) {
                             fragment.expandAppBarLayout()
                         }
-                        binding.t.text = userModel.fullname
-                        binding.u.text = userModel.fullname
+                        binding.userName.text = userModel.fullname
+                        binding.userHeaderSectionHeading.text = userModel.fullname
                         binding.p.visibility =
                             if (userModel.isCertified) View.VISIBLE else View.GONE
                         binding.q.visibility =
                             if (userModel.isCertified) View.VISIBLE else View.GONE
                         binding.d.text = NumberFormatter.format(userModel.followingUsers)
                         binding.g.text = NumberFormatter.format(userModel.followers)
-                        // applyCollapseProgress drives the height and alpha of binding.w, so it
+                        // applyCollapseProgress drives the height and alpha of binding.userNameContainer, so it
                         // must go back to WRAP_CONTENT and VISIBLE here. Otherwise the new name is
                         // measured inside whatever collapsed height was last applied.
                         resetUsernameContainerHeight()
@@ -159,7 +159,7 @@ class MyRoomHeaderView(val fragment: MyRoomFragment) : CoreView<MyRoomHeaderPres
     }
 
     private fun resetUsernameContainerHeight() {
-        val descContainer: ConstraintLayout = binding.w
+        val descContainer: ViewGroup = binding.userNameContainer
         descContainer.layoutParams = descContainer.layoutParams.apply {
             height = ViewGroup.LayoutParams.WRAP_CONTENT
         }
@@ -177,12 +177,12 @@ class MyRoomHeaderView(val fragment: MyRoomFragment) : CoreView<MyRoomHeaderPres
     }
 
     override fun setFollowingState(isChecked: Boolean) {
-        binding.e.visibility = VISIBLE
-        binding.e.isChecked = isChecked
+        binding.genCoordinateButton.visibility = VISIBLE
+        binding.genCoordinateButton.isChecked = isChecked
     }
 
     override fun hideActionButtons() {
-        binding.e.visibility = GONE
+        binding.genCoordinateButton.visibility = GONE
     }
 
     override fun resetProfileState() {
@@ -198,7 +198,7 @@ class MyRoomHeaderView(val fragment: MyRoomFragment) : CoreView<MyRoomHeaderPres
     }
 
     override fun createContentView(): View {
-        binding = MyRoomHeaderBinding.inflate(LayoutInflater.from(context), this, false)
+        binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.my_room_header, this, false)
         return binding.root
     }
 
@@ -208,22 +208,21 @@ class MyRoomHeaderView(val fragment: MyRoomFragment) : CoreView<MyRoomHeaderPres
      */
     fun applyCollapseProgress(percentage: Float) {
         val progressPercentage = percentage.coerceIn(0f, 1f)
-        val helper = TransitionDiff
-        helper.applyTransition(binding.k,
+        TransitionDiff.applyTransition(binding.headerImageTop,
             profileImageTransitionDiff.interpolate(progressPercentage), false)
-        helper.applyTransition(binding.i,
+        TransitionDiff.applyTransition(binding.headerImageTopOverlay,
             rankIconTransitionDiff.interpolate(progressPercentage), false)
-        helper.applyTransition(binding.w,
+        TransitionDiff.applyTransition(binding.userNameContainer,
             descriptionTextAlphaDiff.interpolate(progressPercentage), false)
-        helper.applyTransition(binding.w,
+        TransitionDiff.applyTransition(binding.userNameContainer,
             descriptionTextHeightDiff.interpolate(progressPercentage), true)
-        helper.applyTransition(binding.u,
+        TransitionDiff.applyTransition(binding.userHeaderSectionHeading,
             collapsedTitleDiff.interpolate(progressPercentage), true)
-        helper.applyTransition(binding.q,
+        TransitionDiff.applyTransition(binding.q,
             collapsedTitleDiff.interpolate(progressPercentage), true)
-        helper.applyTransition(binding.c,
+        TransitionDiff.applyTransition(binding.besideInfoParentView,
             expandedTitleAlphaDiff.interpolate(progressPercentage), true)
-        helper.applyTransition(binding.c,
+        TransitionDiff.applyTransition(binding.besideInfoParentView,
             expandedTitleHeightDiff.interpolate(progressPercentage), true
         )
         // Fully collapsed (exactly 1.0) disables the header, which makes the following and
@@ -326,13 +325,13 @@ class MyRoomHeaderView(val fragment: MyRoomFragment) : CoreView<MyRoomHeaderPres
         // Not logged in: the switch is flipped back and a login flow carries the follow action
         // instead. The toggle() call does not re-enter this method, because CompoundButton does
         // not re-notify its listener while it is already notifying.
-        if (!authManager.isAuthenticated) { // Toggle back not authenticated
-            binding.e.toggle()
-            val followRequest = FollowRequestBuilder.newInstance()
-                .withFragment(fragment) // Handle follow action before authenticate
-                .withAction(FollowRequest.FollowAction.follow)
-                .withUser(viewModel.user)
-                .withRequireLogin(true)
+        if (!authManager.isAuthenticated()) { // Toggle back not authenticated
+            binding.genCoordinateButton.toggle()
+            val followRequest = ActionBuilder.create()
+                .fragment(fragment) // Handle follow action before authenticate
+                .loginType(LoginRequest.LoginType.follow)
+                .user(viewModel.user)
+                .forResult(true)
                 .build()
             followRequest.origin = "myroom"
             followRequest.startLogin()
@@ -445,11 +444,11 @@ class MyRoomHeaderView(val fragment: MyRoomFragment) : CoreView<MyRoomHeaderPres
     }
 
     override fun onBlockCompleted(success: Boolean) {
-        fragment.onBlockDeleteBlock(isBlockRequest = true, success = success)
+        fragment.onBlockDeleteBlock(isBlocked = true, success = success)
     }
 
     override fun onUnblockCompleted(success: Boolean) {
-        fragment.onBlockDeleteBlock(isBlockRequest = false, success = success)
+        fragment.onBlockDeleteBlock(isBlocked = false, success = success)
     }
 
     override fun setProfileImage(profileImageUrl: String?, rankIconUrl: String?) {
@@ -458,12 +457,12 @@ class MyRoomHeaderView(val fragment: MyRoomFragment) : CoreView<MyRoomHeaderPres
         if (rankIconUrl != null) {
             imageLoader.with(context)
                 .load(rankIconUrl)
-                .into(binding.i)
+                .into(binding.headerImageTopOverlay)
             imageLoader.with(context)
                 .load(rankIconUrl)
-                .into(binding.j)
+                .into(binding.headerImageBottomOverlay)
         } else {
-            binding.i.visibility = GONE
+            binding.headerImageTopOverlay.visibility = GONE
         }
 
         if (null != profileImageUrl) {
@@ -471,17 +470,17 @@ class MyRoomHeaderView(val fragment: MyRoomFragment) : CoreView<MyRoomHeaderPres
             // profile-image transition.
             val profileRequest = imageLoader.with(context)
                 .load(profileImageUrl)
-                .resize(resources, R.dimen.avatar_size, R.dimen.avatar_size)
+                .override(resources.getDimensionPixelSize(R.dimen.avatar_size))
                 .circleCrop()
                 .placeholder(R.drawable.user_profile)
-            profileRequest.into(binding.k)
-            profileRequest.into(binding.l)
+            profileRequest.into(binding.headerImageTop)
+            profileRequest.into(binding.headerImageBottom)
 
         } else {
             // With no URL, both views get the placeholder so the expanded and collapsed images
             // still match.
-            binding.k.setImageResource(R.drawable.user_profile)
-            binding.l.setImageResource(R.drawable.user_profile)
+            binding.headerImageTop.setImageResource(R.drawable.user_profile)
+            binding.headerImageBottom.setImageResource(R.drawable.user_profile)
         }
     }
 
@@ -497,12 +496,12 @@ class MyRoomHeaderView(val fragment: MyRoomFragment) : CoreView<MyRoomHeaderPres
             // Reverting the switch on failure re-fires the checked-change listener.
             // handleFollowChange then returns early, because the model's isFollowing still matches
             // the reverted state.
-            binding.e.isChecked = !binding.e.isChecked
+            binding.genCoordinateButton.isChecked = !binding.genCoordinateButton.isChecked
         }
 
         // The bell is refreshed after every result, even a failed one, as long as the switch ends
         // up checked.
-        if (binding.e.isChecked) presenter.showSubscriptionBell()
+        if (binding.genCoordinateButton.isChecked) presenter.showSubscriptionBell()
     }
 
     override fun getPgn(): String = fragment.pgn
@@ -518,59 +517,59 @@ class MyRoomHeaderView(val fragment: MyRoomFragment) : CoreView<MyRoomHeaderPres
         // Each pair reads its start values from the expanded view (k, i) and its end values from
         // the collapsed copy (l, j). Both views must therefore be laid out when this runs.
         profileImageTransitionDiff = TransitionDiff(
-            TransitionValue(binding.k),
-            TransitionValue(binding.l)
+            TransitionValue(binding.headerImageTop),
+            TransitionValue(binding.headerImageBottom)
         )
         rankIconTransitionDiff = TransitionDiff(
-            TransitionValue(binding.i),
-            TransitionValue(binding.j)
+            TransitionValue(binding.headerImageTopOverlay),
+            TransitionValue(binding.headerImageBottomOverlay)
         )
         descriptionTextAlphaDiff = TransitionDiff(
             TransitionValue().apply {
-                floatValue = 1.0f
+                setAlpha(1.0f)
             },
             TransitionValue().apply {
-                floatValue = 0.0f
+                setAlpha(0.0f)
             }
         )
         initDescriptionHeightDiff()
 
         collapsedTitleDiff = TransitionDiff(
             TransitionValue().apply {
-                floatValue = 0.0f
+                setAlpha(0.0f)
             },
             TransitionValue().apply {
-                floatValue = 1.0f
+                setAlpha(1.0f)
             }
         ).apply {
             // The collapsed title is driven only over the second half of the collapse, while the
             // expanded title fades over the first half and shrinks over the second.
-            startFraction = 0.5f
-            endFraction = 1.0f
+            setStart(0.5f)
+            setEnd(1.0f)
         }
 
         expandedTitleAlphaDiff = TransitionDiff(
             TransitionValue().apply {
-                floatValue = 1.0f
+                setAlpha(1.0f)
             },
             TransitionValue().apply {
-                floatValue = 0.0f
+                setAlpha(0.0f)
             }
         ).apply {
-            startFraction = 0.0f
-            endFraction = 0.5f
+            setStart(0.0f)
+            setEnd(0.5f)
         }
         expandedTitleHeightDiff = TransitionDiff(
             TransitionValue().apply {
-                // This height is captured once. Later changes to binding.c are not tracked.
-                intValue = binding.c.height
+                // This height is captured once. Later changes to binding.besideInfoParentView are not tracked.
+                setHeight(binding.besideInfoParentView.height)
             },
             TransitionValue().apply {
-                intValue = 5
+                setHeight(5)
             }
         ).apply {
-            startFraction = 0.5f
-            endFraction = 1.0f
+            setStart(0.5f)
+            setEnd(1.0f)
         }
         onFinish()
     }
@@ -578,10 +577,10 @@ class MyRoomHeaderView(val fragment: MyRoomFragment) : CoreView<MyRoomHeaderPres
     private fun initDescriptionHeightDiff() {
         descriptionTextHeightDiff = TransitionDiff(
             TransitionValue().apply {
-                intValue = binding.w.height
+                setHeight(binding.userNameContainer.height)
             },
             TransitionValue().apply {
-                intValue = 0
+                setHeight(0)
             }
         )
     }
@@ -608,7 +607,7 @@ class MyRoomHeaderView(val fragment: MyRoomFragment) : CoreView<MyRoomHeaderPres
                     activity.resources
                         .getString(R.string.tutorial_message_my_room_rank)
                 )
-                    .withTargetView(binding.k)
+                    .withTargetView(binding.headerImageTop)
                     .setShowBelowAnchor(true)
                     .withOnTargetClickListener { view -> onCoachMarkClicked(view) }
                     .withOnGlobalClickListener { view -> onCoachMarkDismissClicked(view) }
@@ -644,7 +643,7 @@ class MyRoomHeaderView(val fragment: MyRoomFragment) : CoreView<MyRoomHeaderPres
     }
 
     override fun showFirstLaunchGuide() {
-        // The guide is deferred so the anchor view, binding.k, has been laid out before the punch
+        // The guide is deferred so the anchor view, binding.headerImageTop, has been laid out before the punch
         // hole is placed over it.
         binding.root.postDelayed({ this.showCoachMark() }, 500)
     }
