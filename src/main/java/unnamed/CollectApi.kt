@@ -56,6 +56,39 @@ interface CollectApi {
     ): Single<ApiResponse<List<CoordinateModel>>>
 
     /**
+     * Gets the collects a user liked.
+     *
+     * @param userId The user ID.
+     * @param afterId The ID to continue paging after.
+     * @return Collects.
+     */
+    fun getLikedCollects(userId: Long?, afterId: Long?): Single<List<CollectModel>>
+
+    /**
+     * Gets the coords a user liked.
+     *
+     * @param userId The user ID.
+     * @param afterKey The key to continue paging after.
+     * @return A collection of coords.
+     */
+    fun getLikedCoordinates(userId: Long?, afterKey: String?): Single<ApiResponse<List<CoordinateModel>>>
+
+    /**
+     * Gets the collections a user liked.
+     *
+     * @param userId The user ID.
+     * @param afterId The ID to continue paging after.
+     * @param types The types of collections to get.
+     * @return A collection of collections.
+     */
+    fun getLikedCollections(userId: Long?, afterId: Long?, types: Int): Single<List<CollectionModel>>
+
+    /**
+     * Follows a user.
+     */
+    suspend fun followUser(userId: Long): ApiResponse<Any>
+
+    /**
      * Gets a paged collection of collects
      *
      * @param userId The user ID.

@@ -639,7 +639,7 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
      */
     private fun onPrimaryFilterToggled(button: CompoundButton, isChecked: Boolean) {
         sharedViewModel.setPrimaryFilterEnabled(isChecked)
-        viewModel.setPrimaryFilterEnabled(isChecked)
+        viewModel.isOriginalPhotoFilter = isChecked
         presenter.refreshCurrentTab(true)
     }
 
@@ -649,7 +649,7 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
      */
     private fun onSecondaryFilterToggled(button: CompoundButton, isChecked: Boolean) {
         sharedViewModel.setSecondaryFilterEnabled(isChecked)
-        viewModel.setSecondaryFilterEnabled(isChecked)
+        viewModel.isUnavailableItemFilter = isChecked
         presenter.refreshCurrentTab(true)
     }
 
@@ -1323,7 +1323,7 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
      * isPinned becomes null.
      */
     fun withPinnedState(collect: CollectModel): CollectModel {
-        return collect.copy(isPinned = collectsAdapter.items.firstOrNull { it.id == collect.id }?.isPinned)
+        return collect.copy(_isPinned = collectsAdapter.items.firstOrNull { it.id == collect.id }?.isPinned)
     }
 
     fun setupTabs() {
@@ -1386,7 +1386,7 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
 
     override fun createContentView(): View {
         val inflater = LayoutInflater.from(context)
-        binding = FragmentMyRoomBinding.inflate(inflater, null, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_my_room, null, false)
         headerBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.header_my_room_list, null, false)
         footerBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.footer_loading, null, false)
         return binding.root
@@ -1770,14 +1770,14 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
         bookmarksAdapter.items?.run {
             ListStreams.of(this)
                     .filter { isSameItem(targetItem, it) }
-                    .forEach { updateBookmarkItem(this, this@MyRoomFragment, targetItem, it) }
+                    .forEach { replaceBookmark(this, targetItem, it) }
         }
 
         // handle update for a purchase history list item
         purchaseHistoryAdapter.items?.run {
             ListStreams.of(this)
-                    .filter { isSamePurchaseHistoryItem(targetItem, it) }
-                    .forEach { updatePurchaseHistoryItem(this, this@MyRoomFragment, targetItem, it) }
+                    .filter { isSameItem(targetItem, it) }
+                    .forEach { replacePurchaseHistoryItem(this, targetItem, it) }
         }
     }
 
@@ -2188,6 +2188,14 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
         presenter.trackLikeCoordinate(isLikeAction, coordinate)
     }
 
+    /** The likes tab shows only its type bar (collects, coordinates, collections). */
+    private fun updateLikesLayout() {
+        headerBinding.clCollectTopContainer.visibility = View.GONE
+        headerBinding.coordinateFilterContainer.visibility = View.GONE
+        headerBinding.newCollectionButton.visibility = View.GONE
+        headerBinding.feedTypeTab.root.visibility = View.VISIBLE
+    }
+
     fun showItemsHeader() {
         headerBinding.clCollectTopContainer.visibility = View.GONE
         headerBinding.coordinateFilterContainer.visibility = View.GONE
@@ -2482,7 +2490,7 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
                 if (itemList[index].getId() != null) {
                     itemList[index].getId()?.let {
                         if (it == collectId) {
-                            itemList[index].setCollected(isCollected)
+                            itemList[index].isCollected = isCollected
                             likedCollectsAdapter.notifyItemChanged(index)
                         }
                     }
@@ -2851,7 +2859,7 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
     fun moveCollectToTop(collectId: Long) {
         // The collect must be in the list; otherwise the index is -1 and the next lookup throws.
         val index = collectsAdapter.items.indexOfFirst { it.id == collectId }
-        val model = collectsAdapter.items[index].copy(isCollected = true)
+        val model = collectsAdapter.items[index].copy(_isCollected = true)
         // A single item, or one already at the top, is updated in place at position 0 instead of being
         // moved.
         if (collectsAdapter.itemCount != 1 && index != 0) {

@@ -46,7 +46,7 @@ import unnamed.UserDetailViewModel
 class MyRoomHeaderView(val fragment: MyRoomFragment) : CoreView<MyRoomHeaderPresenter, UserDetailViewModel>(fragment.requireContext()), MyRoomHeaderView2 {
     lateinit var binding: MyRoomHeaderBinding
     val transitionViews: List<View> =
-        listOf(binding.userHeaderSectionHeading, binding.q, binding.besideInfoParentView, binding.userNameContainer)
+        listOf(binding.userHeaderSectionHeading, binding.userRoomId, binding.besideInfoParentView, binding.userNameContainer)
     private lateinit var profileImageTransitionDiff: TransitionDiff
     private lateinit var rankIconTransitionDiff: TransitionDiff
     private lateinit var descriptionTextAlphaDiff: TransitionDiff
@@ -78,11 +78,11 @@ class MyRoomHeaderView(val fragment: MyRoomFragment) : CoreView<MyRoomHeaderPres
         binding.userNameContainer.setOnClickListener { v -> onUsernameClicked(v) }
         binding.headerImageTop.setOnClickListener { v -> onProfileImageClicked(v) }
         binding.headerImageBottom.setOnClickListener { v -> onProfileImageClicked(v) }
-        binding.f.setOnClickListener { v -> onFollowingClicked(v) }
-        binding.h.setOnClickListener { v -> onFollowersClicked(v) }
-        binding.o.setOnClickListener { v -> onUnblockClicked(v) }
-        binding.m.setOnClickListener { v -> onQrCodeClicked(v) }
-        binding.n.setOnClickListener { v -> onSubscriptionClicked(v) }
+        binding.followButton.setOnClickListener { v -> onFollowingClicked(v) }
+        binding.followedToggleButton.setOnClickListener { v -> onFollowersClicked(v) }
+        binding.followedCancelButton.setOnClickListener { v -> onUnblockClicked(v) }
+        binding.passwordBookImage.setOnClickListener { v -> onQrCodeClicked(v) }
+        binding.privateSettingView.setOnClickListener { v -> onSubscriptionClicked(v) }
         binding.genCoordinateButton.setOnCheckedChangeListener { buttonView, isChecked ->
             onFollowToggled(
                 buttonView,
@@ -119,12 +119,12 @@ class MyRoomHeaderView(val fragment: MyRoomFragment) : CoreView<MyRoomHeaderPres
                         }
                         binding.userName.text = userModel.fullname
                         binding.userHeaderSectionHeading.text = userModel.fullname
-                        binding.p.visibility =
+                        binding.userImage.visibility =
                             if (userModel.isCertified) View.VISIBLE else View.GONE
-                        binding.q.visibility =
+                        binding.userRoomId.visibility =
                             if (userModel.isCertified) View.VISIBLE else View.GONE
-                        binding.d.text = NumberFormatter.format(userModel.followingUsers)
-                        binding.g.text = NumberFormatter.format(userModel.followers)
+                        binding.followedButton.text = NumberFormatter.format(userModel.followingUsers)
+                        binding.followedCancelButtonText.text = NumberFormatter.format(userModel.followers)
                         // applyCollapseProgress drives the height and alpha of binding.userNameContainer, so it
                         // must go back to WRAP_CONTENT and VISIBLE here. Otherwise the new name is
                         // measured inside whatever collapsed height was last applied.
@@ -169,11 +169,11 @@ class MyRoomHeaderView(val fragment: MyRoomFragment) : CoreView<MyRoomHeaderPres
     }
 
     override fun showOwnRoomState() {
-        binding.m.visibility = VISIBLE
+        binding.passwordBookImage.visibility = VISIBLE
     }
 
     override fun showBlockedState() {
-        binding.o.visibility = VISIBLE
+        binding.followedCancelButton.visibility = VISIBLE
     }
 
     override fun setFollowingState(isChecked: Boolean) {
@@ -186,11 +186,11 @@ class MyRoomHeaderView(val fragment: MyRoomFragment) : CoreView<MyRoomHeaderPres
     }
 
     override fun resetProfileState() {
-        binding.m.visibility = GONE
+        binding.passwordBookImage.visibility = GONE
     }
 
     override fun updateFollowControls() {
-        binding.o.visibility = GONE
+        binding.followedCancelButton.visibility = GONE
     }
 
     override fun contentViewCreated() {
@@ -218,7 +218,7 @@ class MyRoomHeaderView(val fragment: MyRoomFragment) : CoreView<MyRoomHeaderPres
             descriptionTextHeightDiff.interpolate(progressPercentage), true)
         TransitionDiff.applyTransition(binding.userHeaderSectionHeading,
             collapsedTitleDiff.interpolate(progressPercentage), true)
-        TransitionDiff.applyTransition(binding.q,
+        TransitionDiff.applyTransition(binding.userRoomId,
             collapsedTitleDiff.interpolate(progressPercentage), true)
         TransitionDiff.applyTransition(binding.besideInfoParentView,
             expandedTitleAlphaDiff.interpolate(progressPercentage), true)
@@ -427,20 +427,20 @@ class MyRoomHeaderView(val fragment: MyRoomFragment) : CoreView<MyRoomHeaderPres
 
     override fun showSubscriptionBellButton(isChecked: Boolean, isFromFollow: Boolean) {
         if (isChecked) {
-            binding.n.setImageResource(R.drawable.ic_bell_on)
+            binding.privateSettingView.setImageResource(R.drawable.ic_bell_on)
         } else {
-            binding.n.setImageResource(R.drawable.ic_bell_off)
+            binding.privateSettingView.setImageResource(R.drawable.ic_bell_off)
         }
-        binding.n.visibility = VISIBLE
+        binding.privateSettingView.visibility = VISIBLE
     }
 
     fun refreshNotificationState() {
         // The bell state is reloaded only while the bell is already shown.
-        if (binding.n.visibility == VISIBLE) presenter.showSubscriptionBell()
+        if (binding.privateSettingView.visibility == VISIBLE) presenter.showSubscriptionBell()
     }
 
     override fun dismissProgress() {
-        binding.n.visibility = GONE
+        binding.privateSettingView.visibility = GONE
     }
 
     override fun onBlockCompleted(success: Boolean) {
@@ -489,7 +489,7 @@ class MyRoomHeaderView(val fragment: MyRoomFragment) : CoreView<MyRoomHeaderPres
             val userModel = viewModel.user
             if (userModel != null) {
                 followersChangeListener?.onFollowersChanged(userModel)
-                binding.g.text = NumberFormatter.format(userModel.followers)
+                binding.followedCancelButtonText.text = NumberFormatter.format(userModel.followers)
             }
         } else {
             fragment.showErrorDialog(errorMsg, true) { }
