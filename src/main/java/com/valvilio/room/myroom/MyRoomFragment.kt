@@ -932,7 +932,7 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
     }
 
     fun hideHeaderBanner() {
-        headerBinding.banner.visibility = View.GONE
+        binding.ivRoomBanner.visibility = View.GONE
     }
 
     fun setupActionBar() {
