@@ -27,8 +27,11 @@ import com.valvilio.room.model.UserModel
 import com.valvilio.room.model.coordinate.CoordinateModel
 import com.valvilio.room.myroom.MyRoomContract
 import com.valvilio.room.settings.app_setting.SettingsActivity
+import com.valvilio.room.user.UserRepository
 import javax.inject.Inject
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import retrofit2.HttpException
 import java.net.UnknownHostException
 
@@ -228,7 +231,7 @@ class MyRoomPresenter(view: UserProfileView) : ApiPresenter<UserProfileView>(vie
                 val job = scope.launch {
                     view.showProgressView(true, null)
                     try {
-                        collectRepository.likeCollect(id)
+                        withContext(Dispatchers.IO) { collectionRepository.likeCollect(id).blockingFirst() }
                         trackLikeCollect(true, collect)
                         view.trackAdjustLikeAction()
                         rewardLike(collect.id.toString())
@@ -1406,7 +1409,7 @@ class MyRoomPresenter(view: UserProfileView) : ApiPresenter<UserProfileView>(vie
     }
 
     fun checkCoordinateEnabled(coordinateCallback: (Boolean) -> Unit) {
-        userRepository.isCoordinateEnabled(view.viewModel.baseId)
+        userRepository.fetchCoordinatePermission(view.viewModel.baseId)
             .subscribe(
                 { enabled -> applyCoordinateEnabled(enabled, coordinateCallback) },
                 { applyCoordinateEnabled(false, coordinateCallback) }

@@ -21,7 +21,7 @@ public final class MyRoomPresenter_MembersInjector {
     instance.resources = resources;
   }
 
-  public static void injectUserRepository(MyRoomPresenter instance, unnamed.UserRepository userRepository) {
+  public static void injectUserRepository(MyRoomPresenter instance, com.valvilio.room.user.UserRepository userRepository) {
     instance.userRepository = userRepository;
   }
 
