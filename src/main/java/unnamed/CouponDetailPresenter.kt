@@ -10,7 +10,9 @@ import androidx.lifecycle.viewModelScope
 import com.valvilio.room.R
 import com.valvilio.room.RoomApp
 import com.valvilio.room.model.CouponAcquisitionModel
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import javax.inject.Inject
@@ -35,7 +37,7 @@ class CouponDetailPresenter(view: WebContentView) : ApiPresenter<WebContentView>
     }
 
     override fun onIchibaInstalledChanged(isInstalled: Boolean){
-        val couponModel = view.getViewModel().couponModel ?: return
+        val couponModel = view.viewModel.coupon ?: return
 
         // Acquisition needs all eight ids, so if any one is null there is no request and no click
         // tracking.
@@ -48,13 +50,15 @@ class CouponDetailPresenter(view: WebContentView) : ApiPresenter<WebContentView>
                 || couponModel.scSId == null
                 || couponModel.scWcId == null
         ) return
-        view.getViewModel().viewModelScope.launch {
+        view.viewModel.viewModelScope.launch {
             try {
-                val response = smartCouponApi.acquire(
-                    couponModel.shopId!!, couponModel.itemId!!, couponModel.scPgId!!, couponModel.vid!!,
-                    couponModel.scClId!!, couponModel.scMcId!!, couponModel.scSId!!, couponModel.scWcId!!
-                )
-                showAcquisitionResult(response.data)
+                val response = withContext(Dispatchers.IO) {
+                    smartCouponApi.getCouponAcquisition(
+                        couponModel.shopId!!, couponModel.itemId!!, couponModel.scPgId!!, couponModel.vid!!,
+                        couponModel.scClId!!, couponModel.scMcId!!, couponModel.scSId!!, couponModel.scWcId!!
+                    ).blockingFirst()
+                }
+                showAcquisitionResult(response)
             } catch (e: Exception) {
                 // Request code 0 is passed here and is not read by handleThrowable.
                 handleThrowable(e, 0)
@@ -87,7 +91,7 @@ class CouponDetailPresenter(view: WebContentView) : ApiPresenter<WebContentView>
                 )
             }
             else -> {
-                view.getViewModel().popupType = (PopupType.ERROR)
+                view.viewModel.handler = (PopupType.ERROR)
                 view.dismiss()
             }
         }
@@ -96,19 +100,19 @@ class CouponDetailPresenter(view: WebContentView) : ApiPresenter<WebContentView>
     fun callAdRedirect(adRedirectUrl: String) {
         // The cookie is sent as "name=value", or null when the tracker has none.
         val rCookie = roomRatTracker.getCookie()?.let { "${it.name}=${it.value}" }
-        view.getViewModel().viewModelScope.launch {
+        view.viewModel.viewModelScope.launch {
             try {
                 generalApi.fetchPage(adRedirectUrl, rCookie)
-                AppLoggerFactory.info("Success", "Successfully called ad redirect url")
+                AppLoggerFactory.tag("Success").log("Successfully called ad redirect url")
             } catch (e: Exception) {
-                AppLoggerFactory.d("Failed", "Failed to call Ad redirect url")
+                AppLoggerFactory.tag("Failed").debug("Failed to call Ad redirect url")
             }
         }
     }
 
     @VisibleForTesting
     fun buildItemUrl(isInstalled: Boolean): String? {
-        val couponModel = view.getViewModel().couponModel
+        val couponModel = view.viewModel.coupon
         // When installed, couponModel must be non-null. Otherwise the result is itemUrl, or null
         // without a coupon.
         return if (isInstalled) {
@@ -131,12 +135,12 @@ class CouponDetailPresenter(view: WebContentView) : ApiPresenter<WebContentView>
             try {
                 // Stored before parsing, so a non-numeric acqResult still keeps the model while
                 // the view stays open.
-                view.getViewModel().acquisitionModel = (model)
+                view.viewModel.acquisition = (model)
                 val result = Integer.valueOf(model.acqResult)
-                val popupType = PopupType.popupTypeOf(result)
+                val popupType = PopupType.fromOrdinal(result)
                 // OTHER leaves the view open; every other type is shown by dismissing.
                 if (!(popupType == PopupType.OTHER)) {
-                    view.getViewModel().popupType = (popupType)
+                    view.viewModel.handler = (popupType)
                     view.dismiss()
                 }
             } catch (ignored: NumberFormatException) {
@@ -145,7 +149,7 @@ class CouponDetailPresenter(view: WebContentView) : ApiPresenter<WebContentView>
     }
 
     override fun onIchibaInstalledRefreshed(isInstalled: Boolean) {
-        val model = view.getViewModel().acquisitionModel
+        val model = view.viewModel.acquisition
         // Only acts once an acquisition result has been stored.
         model?.let {
             val url = buildItemUrl(isInstalled)
@@ -157,7 +161,7 @@ class CouponDetailPresenter(view: WebContentView) : ApiPresenter<WebContentView>
                 view.openUrl(url)
             } else {
                 // The title suffix is empty when there is no coupon model.
-                val itemName = view.getViewModel().couponModel?.let { coupon -> coupon.itemName!! } ?: ""
+                val itemName = view.viewModel.coupon?.let { coupon -> coupon.itemName!! } ?: ""
                 val title = "${resources.getString(R.string.collect_detail_ichiba_webview_title_prefix)}$itemName"
                 if (it.adRedirectUrl != null) {
                     view.openUrlWithTitle(it.adRedirectUrl, title)

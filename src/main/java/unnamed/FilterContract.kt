@@ -2,7 +2,7 @@ package unnamed
 
 import com.valvilio.room.model.FilterModel
 
-internal interface FilterContract : ActivityErrorHandler {
+interface FilterContract : ActivityErrorHandler {
   fun onFiltersReady()
   /**
    * The signature allows a null result as well as an empty list.

@@ -8,12 +8,12 @@ interface WebContentView : CoreView2 {
     /**
      * open content with [url]
      * */
-    fun openUrl(url: String)
+    fun openUrl(url: String?)
 
     /**
      * open content with [url] and [title]
      * */
-    fun openUrlWithTitle(url: String, title: String)
+    fun openUrlWithTitle(url: String?, title: String)
 
     fun dismiss()
 }

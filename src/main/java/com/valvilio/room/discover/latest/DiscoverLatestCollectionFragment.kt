@@ -25,7 +25,7 @@ import kotlin.jvm.internal.FunctionAdapter
 import org.greenrobot.eventbus.ThreadMode
 import com.valvilio.room.utils.eventbus.CollectionDeleteEvent
 import com.valvilio.room.utils.eventbus.CollectionLikeEvent
-import unnamed.CollectionUpdatedEvent
+import com.valvilio.room.utils.eventbus.CollectionEditEvent
 import unnamed.DiscoverPage
 import unnamed.SpacingItemDecoration
 
@@ -56,7 +56,7 @@ class DiscoverLatestCollectionFragment :
 
     @Suppress("unused")
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(collectionEvent: CollectionUpdatedEvent) {
+    fun onEvent(collectionEvent: CollectionEditEvent) {
         val collection = collectionEvent.collection
         val selectedGenreId = navViewModel.selectedCategory?.id
         val category = collection.category

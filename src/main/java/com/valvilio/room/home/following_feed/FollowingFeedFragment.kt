@@ -304,7 +304,7 @@ class FollowingFeedFragment : Fragment() {
                         requestCode,
                         resultCode,
                         data,
-                        resultCallback = handleResultRefresh
+                        resultCallback = ResultCallback { handleResultRefresh.accept(it) }
                     ) ||
                     EditCollectionActivity.HANDLER.handleResult(
                         requestCode,
@@ -318,7 +318,7 @@ class FollowingFeedFragment : Fragment() {
                         data,
                         resultCallback = handleResultRefresh
                     ) ||
-                    LoginRequest.HANDLER.handleResult(
+                    LoginRequest.loginResultKey.handleResult(
                         requestCode,
                         resultCode,
                         data,

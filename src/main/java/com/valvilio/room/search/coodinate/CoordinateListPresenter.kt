@@ -35,7 +35,7 @@ class CoordinateListPresenter(private val context: Context, coordinateListView: 
     }
 
     override fun openCoordinateDetail(coordinate: CoordinateModel) {
-        val coordinateIntent = CoordinateDetailActivity.createIntent(context, coordinate.uuid)
+        val coordinateIntent = CoordinateDetailActivity.createLaunchIntent(context, coordinate.uuid)
         view.launchIntent(coordinateIntent, 9101)
     }
 
@@ -51,7 +51,7 @@ class CoordinateListPresenter(private val context: Context, coordinateListView: 
         }
     }
 
-    override fun onLikeToggled(liked: Boolean, coordinate: CoordinateModel) {
+    override fun likeUnlikeCoordinate(liked: Boolean, coordinate: CoordinateModel) {
         // Without a user on the coordinate, the full coordinate is fetched first so the event can
         // carry account fields.
         if (null == coordinate.user) {
@@ -71,7 +71,7 @@ class CoordinateListPresenter(private val context: Context, coordinateListView: 
         // Returns true only when the intent has extras and LOGIN_RESULT accepts the result. The
         // post-login action runs only for a non-null intent.
         return (null != intent && null != intent.extras
-                && LoginRequest.LOGIN_RESULT.onActivityResult(requestCode, resultCode, intent, StreamConsumer<Intent?> { loginIntent: Intent? ->
+                && LoginRequest.LOGIN_RESULT.handleResult(requestCode, resultCode, intent, StreamConsumer<Intent?> { loginIntent: Intent? ->
             if (null != loginIntent) {
                 handlePostLoginAction(loginIntent)
             }
@@ -80,7 +80,7 @@ class CoordinateListPresenter(private val context: Context, coordinateListView: 
 
     override fun loadMore() {
         view.showError()
-        view.hideLoading13()
+        view.hideLoading()
 
         disposables.add(
             appUserObservable
@@ -92,14 +92,14 @@ class CoordinateListPresenter(private val context: Context, coordinateListView: 
         search()
     }
 
-    override fun openUserProfile() {
+    override fun openRegisterPage() {
         rakutenSDKManager.fetchUser(StreamConsumer<UserModel> { userModel: UserModel ->
             val intent = RoomCommonUtil.createAccountIntent(context, userModel, rakutenSDKManager.getRoomAccessToken())
             view.launchIntent(intent, 104)
         })
     }
 
-    override fun search() {
+    fun search() {
         val viewModel = view.viewModel
         // Nothing is requested when no page is left or a request is already in flight. The flag is
         // set below, before subscribing, so a second call made meanwhile returns here instead of
@@ -245,7 +245,7 @@ class CoordinateListPresenter(private val context: Context, coordinateListView: 
     }
 
     private fun sendLikeRatEvent(like: Boolean, coordinate: CoordinateModel) {
-        val builder = roomRatTracker.createClickParam(view)
+        val builder = RoomRatTracker.createParam(view)
         val like_unlike = if (like) "like" else "unlike"
         // With ssc "s" and pgn "p", a like gives "s:p.like.coordinate".
         val targetElement = String.format("%1\$s:%2\$s.%3\$s.%4\$s",
@@ -256,11 +256,11 @@ class CoordinateListPresenter(private val context: Context, coordinateListView: 
         builder.putStringIfPresent("login_status", roomRatTracker.getLoginStatus())
         val user = coordinate.user
         if (user != null) {
-            builder.put("account_type", user.type)
-            builder.put("account_id", user.id)
+            builder.putString("account_type", user.type?.name)
+            builder.putLong("account_id", user.id)
         }
         builder.putStringIfPresent("coordinate_id", coordinate.uuid)
-        roomRatTracker.trackClick(builder.build())
+        roomRatTracker.trackClickParams(builder.build())
     }
 
     private fun loadLoggedInUser() {
@@ -275,14 +275,14 @@ class CoordinateListPresenter(private val context: Context, coordinateListView: 
     }
 
     private fun resetAndSearch() {
-        view.hideLoading13()
+        view.hideLoading()
         search()
     }
 
     private fun trackSearchView() {
-        val builder = roomRatTracker.createPageViewParam(view)
+        val builder = roomRatTracker.createParamWithLoginStatus(view)
         builder.setSearchQuery(view.viewModel.keywordLiveData.value)
-        roomRatTracker.trackPageView(builder.build())
+        roomRatTracker.trackPageView(builder.build().toMutableMap<String, Any?>())
     }
 
     private fun onSearchResultsLoaded() {

@@ -59,5 +59,7 @@ public interface ImageSearchMvp {
         void hideLoading();
 
         void showError();
+
+        void onExploreSearchCompleted();
     }
 }

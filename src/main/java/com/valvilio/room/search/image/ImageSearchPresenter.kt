@@ -21,7 +21,6 @@ import com.valvilio.room.common.mvp.core.CorePresenter
 import com.valvilio.room.common.mvp.core.repository.SharedPreferenceRepository
 import com.valvilio.room.model.CollectModel
 import com.valvilio.room.model.ImageSearchConfigModel
-import com.valvilio.room.navigation.Henson
 import unnamed.RoomRatTracker
 import com.valvilio.room.services.api.CollectApi
 import com.valvilio.room.services.sso.SessionService
@@ -70,24 +69,26 @@ class ImageSearchPresenter(view: ImageSearchMvp.View, private val context: Conte
         // The lateinit fields are set here, so injection must come before
         // sharedPreferenceRepository is read below; reading it earlier throws
         // UninitializedPropertyAccessException.
-        RoomApp.inject(this)
+        RoomApp.netComponent.inject(this)
 
         val imageSearchConfigModel: ImageSearchConfigModel = sharedPreferenceRepository.getObject("pref_key_pay_load", "image_search_config_key", ImageSearchConfigModel::class.java)
 
         // the same access key is used whatever the build configuration
-        buildConfigurationManager.isBuildConfigured
+        BuildConfigurationManager.isBuildConfigured()
 
         imageSearchService =
-                CollectRaltanoImageSearchService(context, "YOUR_RALTANO_ACCESS_KEY", imageSearchConfigModel)
+                // Its results are CollectImageSearchModels, which is all this presenter reads.
+                @Suppress("UNCHECKED_CAST")
+                (CollectRaltanoImageSearchService(context, "YOUR_RALTANO_ACCESS_KEY", imageSearchConfigModel) as ImageSearchService<CollectImageSearchModel>)
     }
 
     private fun trackCollectSource() {
         // Reports the current keyword as the image source and the pending collect's id, which is
         // null after a fresh upload clears pendingCollect.
-        val param = roomRatTracker.paramsFor(view)
+        val param = RoomRatTracker.createParam(view)
         param.putString("image_source", view.viewModel.keyword)
         param.putLong("colle_id", view.viewModel.pendingCollect?.id)
-        roomRatTracker.send(param.build())
+        roomRatTracker.trackPageView(param.build().toMutableMap<String, Any?>())
     }
 
     /**
@@ -96,7 +97,7 @@ class ImageSearchPresenter(view: ImageSearchMvp.View, private val context: Conte
      * so they never sit under the new picture.
      */
     override fun onImageCropped(imageUri: Uri, bounds: Rect?) {
-        view.viewModel.setSearchResults(ArrayList())
+        view.viewModel.searchResult = ArrayList()
 
         // get bitmap first so that it can be seen on the screen
         val bitmapSubscription = imageProcessingRepository
@@ -111,7 +112,7 @@ class ImageSearchPresenter(view: ImageSearchMvp.View, private val context: Conte
                 .subscribe { resultBitmap ->
                     // Show loaded pictures
                     view.viewModel.bitmap = resultBitmap
-                    view.viewModel.setImageUri(imageUri)
+                    view.viewModel.imageUri = imageUri
                     view.viewModel.bounds = bounds
                 }
         disposables.add(bitmapSubscription)
@@ -124,7 +125,7 @@ class ImageSearchPresenter(view: ImageSearchMvp.View, private val context: Conte
                         bounds,
                         Dimension(1024, 1024)
                 )
-                .map { bitmap -> imageProcessingRepository.compressToPng(bitmap) }
+                .map { bitmap -> ImageProcessingRepository.compressToPng(bitmap) }
                 .flatMap<CollectImageSearchModel> { imageBytes ->
                     imageSearchService.searchByImage(
                             imageBytes,
@@ -134,18 +135,18 @@ class ImageSearchPresenter(view: ImageSearchMvp.View, private val context: Conte
                     )
                 }
                 .flatMap({ collectImageSearchRepository.requestBulkOfCollects(it) },
-                        { t1: CollectImageSearchModel, t2: List<CollectModel> -> collectImageSearchRepository.combine(t1, t2) })
+                        { t1: CollectImageSearchModel, t2: List<CollectModel> -> CollectImageSearchRepository.combine(t1, t2) })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe {
                     // Setting visible here makes onSearchStarted ignore scroll events until this
                     // load ends. Resetting page to 1 makes the next page request ask for page 2.
-                    view.viewModel.setVisible(true)
+                    view.viewModel.visible = true
                     view.viewModel.page = 1
                 }
                 .subscribe({ result ->
-                    view.viewModel.setSearchResults(result.products)
-                    view.viewModel.setVisible(false)
+                    view.viewModel.searchResult = result.products
+                    view.viewModel.visible = false
                     val items = result.products
                     // An empty result keeps the loading state on screen instead of showing an
                     // empty list.
@@ -164,7 +165,7 @@ class ImageSearchPresenter(view: ImageSearchMvp.View, private val context: Conte
                     } else
                         handleError(error, 0)
 
-                    view.viewModel.setVisible(false)
+                    view.viewModel.visible = false
                 })
         disposables.addAll(imageSearchSubscription)
 
@@ -184,30 +185,30 @@ class ImageSearchPresenter(view: ImageSearchMvp.View, private val context: Conte
         val ssc = view.ssc
         val pgn = view.pgn
         val event = "click"
-        val params = hashMapOf<String, Any>("ssc" to ssc, "pgn" to pgn)
-        RoomRatTracker.addPageInfo(params, "search:searchresult_image", "search:searchresult_item.explore.item")
+        val params = hashMapOf<String, Any?>("ssc" to ssc, "pgn" to pgn)
+        RoomRatTracker.putRefParams(params, "search:searchresult_image", "search:searchresult_item.explore.item")
         val cpParams = JSONObject()
         // A failure while filling cp is only logged. The click is still tracked with the keys that
         // were put before the failure.
         try {
             cpParams.put("login_status", roomRatTracker.getLoginStatus())
-            cpParams.put("account_type", item.collect.user.type.name)
-            cpParams.put("account_id", item.collect.user.id.toLong().toString())
-            cpParams.put("colle_category_id", item.collect.item.categoryLv1Id.toString())
+            cpParams.put("account_type", item.collect.user?.type?.name)
+            cpParams.put("account_id", item.collect.user?.id.toString())
+            cpParams.put("colle_category_id", item.collect.item?.categoryLv1Id.toString())
             cpParams.put("similarity", item.score.toDouble().toString())
             cpParams.put("colle_id", item.collect.id.toLong().toString())
         } catch (e: Exception) {
             Timber.d("RoomRatTracker", e.message)
         }
         params["cp"] = cpParams
-        roomRatTracker.track(event, params)
+        roomRatTracker.sendEvent(event, params)
 
-        view.viewModel.setSearchResults(ArrayList())
+        view.viewModel.searchResult = ArrayList()
 
 
-        val subscription = imageSearchService.searchByKeywordPage(item.imageName)
+        val subscription = imageSearchService.searchByKeywordPage(item.imageName, null, 1)
                 .flatMap({ collectImageSearchRepository.requestBulkOfCollects(it) },
-                        { t1: CollectImageSearchModel, t2: List<CollectModel> -> collectImageSearchRepository.combine(t1, t2) })
+                        { t1: CollectImageSearchModel, t2: List<CollectModel> -> CollectImageSearchRepository.combine(t1, t2) })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe {
@@ -216,16 +217,16 @@ class ImageSearchPresenter(view: ImageSearchMvp.View, private val context: Conte
                     // trackCollectSource reports this collect as the source.
                     view.viewModel.page = 1
                     view.viewModel.firstPageIsMappedToProduct = false
-                    view.viewModel.setImageUri(Uri.parse(item.collect.getImageTop().getUrl()))
-                    view.viewModel.setVisible(true)
+                    view.viewModel.imageUri = Uri.parse(item.collect.imageTop?.url)
+                    view.viewModel.visible = true
                     view.viewModel.bounds = null
                     view.viewModel.pendingCollect = item.collect
                     view.viewModel.keyword = "explore_searchresult_image"
                 }
-                .doOnComplete { view.viewModel.setVisible(false) }
+                .doOnComplete { view.viewModel.visible = false }
                 .subscribe({ result ->
-                    view.viewModel.setSearchResults(result.products)
-                    view.viewModel.setVisible(false)
+                    view.viewModel.searchResult = result.products
+                    view.viewModel.visible = false
                     val items = result.products
                     if (items.isNotEmpty())
                         view.hideLoading()
@@ -243,7 +244,7 @@ class ImageSearchPresenter(view: ImageSearchMvp.View, private val context: Conte
                     } else
                         handleError(error, 0)
 
-                    view.viewModel.setVisible(false)
+                    view.viewModel.visible = false
                 })
         compositeDisposable.add(subscription)
     }
@@ -251,21 +252,21 @@ class ImageSearchPresenter(view: ImageSearchMvp.View, private val context: Conte
     override fun onQuerySubmitted(imageUrl: String) {
         // The same URL is both the search query and the image shown above the results.
         compositeDisposable.clear()
-        val subscription = imageSearchService.searchByKeyword(imageUrl)
+        val subscription = imageSearchService.searchByKeyword(imageUrl, null, null, 1)
                 .flatMap({ collectImageSearchRepository.requestBulkOfCollects(it) },
-                        { t1: CollectImageSearchModel, t2: List<CollectModel> -> collectImageSearchRepository.combine(t1, t2) })
+                        { t1: CollectImageSearchModel, t2: List<CollectModel> -> CollectImageSearchRepository.combine(t1, t2) })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe {
                     view.viewModel.page = 1
-                    view.viewModel.setVisible(true)
+                    view.viewModel.visible = true
                     view.viewModel.firstPageIsMappedToProduct = false
-                    view.viewModel.setImageUri(Uri.parse(imageUrl))
+                    view.viewModel.imageUri = Uri.parse(imageUrl)
                 }
-                .doOnComplete { view.viewModel.setVisible(false) }
+                .doOnComplete { view.viewModel.visible = false }
                 .subscribe({ result ->
-                    view.viewModel.setSearchResults(result.products)
-                    view.viewModel.setVisible(false)
+                    view.viewModel.searchResult = result.products
+                    view.viewModel.visible = false
                     val items = result.products
                     if (items.isNotEmpty())
                         view.hideLoading()
@@ -279,45 +280,44 @@ class ImageSearchPresenter(view: ImageSearchMvp.View, private val context: Conte
                     } else
                         handleError(error, 0)
 
-                    view.viewModel.setVisible(false)
+                    view.viewModel.visible = false
                 })
         compositeDisposable.add(subscription)
     }
 
     override fun setSearchEnabled(enabled: Boolean) {
-        roomRatTracker.trackCollect(enabled, view.viewModel.collect)
+        roomRatTracker.trackEditImage(enabled, view.viewModel.collect)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?): Boolean {
         // imagePicker is lateinit, so this call and onPermissionsResult throw if
         // onImagePickerReady has not run yet.
-        if (imagePicker.handlesRequest(requestCode) && resultCode == Activity.RESULT_OK) {
-            val pathUri = imagePicker.getPickedUri(requestCode, data)
+        if (imagePicker.isOwnRequestCode(requestCode) && resultCode == Activity.RESULT_OK) {
+            val pathUri = imagePicker.getPickedImageUri(requestCode, data)
             pathUri?.let {
                 // A new upload has no source collect, so earlier explore state is dropped before
                 // cropping starts.
                 view.viewModel.pendingCollect = null
                 view.viewModel.collect = null
-                val intent = Henson.with(context)
-                        .gotoSearchCropImageActivity()
-                        .requestCode(requestCode)
-                        .searchImageUri(pathUri)
-                        .sourceScreenSsc(view.ssc)
-                        .sourceScreenPgn(view.pgn)
-                        .build()
+                val intent = SearchCropImageActivity.getLaunchIntent(
+                        context,
+                        requestCode = requestCode,
+                        searchImageUri = pathUri,
+                        sourceScreenSsc = view.ssc,
+                        sourceScreenPgn = view.pgn)
                 view.launchIntent(intent)
             }
         } else if (requestCode == 7777) {
             // Only a crop result that carries extras starts a search. The keyword is set before
             // trackCollectSource so the upload is reported as "upload_" followed by the page name.
             if (data != null && data.extras != null) {
-                val rect = data.getParcelableExtra<Rect>(SearchCropImageActivity.BOUNDS)
-                setSearchEnabled(data.getBooleanExtra(SearchCropImageActivity.SEARCH_ENABLED, false))
+                val rect = data.getParcelableExtra<Rect>(SearchCropImageActivity.EXTRA_CROP_RECT)
+                setSearchEnabled(data.getBooleanExtra(SearchCropImageActivity.EXTRA_CROP_CHANGE, false))
                 view.viewModel.keyword = "upload_" + view.pgn
                 trackCollectSource()
-                val pathUri = data.getParcelableExtra<Uri>(SearchCropImageActivity.URI)
+                val pathUri = data.getParcelableExtra<Uri>(SearchCropImageActivity.EXTRA_IMAGE_URI)
                 pathUri?.let { onImageCropped(pathUri, rect) }
-                imagePicker.reset()
+                imagePicker.clearPendingImage()
             }
         } else if (requestCode == 9125 || requestCode == 201) {
             trackCollectSource()
@@ -327,7 +327,7 @@ class ImageSearchPresenter(view: ImageSearchMvp.View, private val context: Conte
     }
 
     override fun onPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray): Boolean {
-        return imagePicker.onRequestPermissionsResult(requestCode, grantResults)
+        return imagePicker.handlePermissionResult(requestCode, grantResults)
     }
 
     override fun onCameraClicked() {
@@ -339,25 +339,25 @@ class ImageSearchPresenter(view: ImageSearchMvp.View, private val context: Conte
         val ssc = view.ssc
         val pgn = view.pgn
         val event = "click"
-        val params = hashMapOf<String, Any>("ssc" to ssc, "pgn" to pgn)
-        RoomRatTracker.addPageInfo(params, "search:searchresult_image", "search:searchresult_item.open.item")
+        val params = hashMapOf<String, Any?>("ssc" to ssc, "pgn" to pgn)
+        RoomRatTracker.putRefParams(params, "search:searchresult_image", "search:searchresult_item.open.item")
         val cpParams = JSONObject()
         try {
             cpParams.put("login_status", roomRatTracker.getLoginStatus())
-            cpParams.put("account_type", item.collect.user.type.name)
-            cpParams.put("account_id", item.collect.user.id.toLong().toString())
-            cpParams.put("colle_category_id", item.collect.item.categoryLv1Id.toString())
+            cpParams.put("account_type", item.collect.user?.type?.name)
+            cpParams.put("account_id", item.collect.user?.id.toString())
+            cpParams.put("colle_category_id", item.collect.item?.categoryLv1Id.toString())
             cpParams.put("similarity", item.score.toDouble().toString())
             cpParams.put("colle_id", item.collect.id.toLong().toString())
         } catch (e: Exception) {
             Timber.d("RoomRatTracker", e.message)
         }
         params["cp"] = cpParams
-        roomRatTracker.track(event, params)
+        roomRatTracker.sendEvent(event, params)
 
         // a signed out user counts as id 0
         val currentUserId = sessionService.getAppUser()?.userId ?: 0L
-        val ownerId: Long? = item.collect.user.id
+        val ownerId: Long? = item.collect.user?.id
         // A null owner id never matches. A signed-out user (id 0) matches only an owner whose id
         // is 0.
         val isMine = ownerId != null && currentUserId == ownerId
@@ -375,7 +375,7 @@ class ImageSearchPresenter(view: ImageSearchMvp.View, private val context: Conte
         // same page again. For example, with page 2 loaded, targetPage is 3.
         val disposable = imageSearchService.searchPage(targetPage)
                 .flatMap({ collectImageSearchRepository.requestBulkOfCollects(it) },
-                        { t1: CollectImageSearchModel, t2: List<CollectModel> -> collectImageSearchRepository.combine(t1, t2) })
+                        { t1: CollectImageSearchModel, t2: List<CollectModel> -> CollectImageSearchRepository.combine(t1, t2) })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ imageSearchResults ->
@@ -385,9 +385,9 @@ class ImageSearchPresenter(view: ImageSearchMvp.View, private val context: Conte
                     // Beyond page 1, the products already shown go in front of the new page, so
                     // the list keeps its order. Page 1 replaces the list.
                     if (view.viewModel.page > 1) {
-                        newSearchResults.addAll(0, view.viewModel.searchResults)
+                        newSearchResults.addAll(0, view.viewModel.searchResult)
                     }
-                    view.viewModel.setSearchResults(newSearchResults)
+                    view.viewModel.searchResult = newSearchResults
                 }) { }
         compositeDisposable.add(disposable)
     }
@@ -397,29 +397,29 @@ class ImageSearchPresenter(view: ImageSearchMvp.View, private val context: Conte
         // visible and the searching state.
         compositeDisposable.clear()
 
-        val subscription = imageSearchService.searchPage()
+        val subscription = imageSearchService.searchPage(1)
                 .flatMap({ collectImageSearchRepository.requestBulkOfCollects(it) },
-                        { t1: CollectImageSearchModel, t2: List<CollectModel> -> collectImageSearchRepository.combine(t1, t2) })
+                        { t1: CollectImageSearchModel, t2: List<CollectModel> -> CollectImageSearchRepository.combine(t1, t2) })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe {
                     // The spinner shows only when nothing is on screen yet, so a resume over
                     // existing results reloads silently.
-                    view.viewModel.setVisible(view.viewModel.searchResults.isEmpty())
+                    view.viewModel.visible = view.viewModel.searchResult.isEmpty()
                 }
                 .doOnDispose {
-                    view.viewModel.setVisible(false)
+                    view.viewModel.visible = false
                     view.viewModel.clearSearching()
                 }
                 .doOnComplete {
-                    view.viewModel.setVisible(false)
+                    view.viewModel.visible = false
                     view.viewModel.clearSearching()
                 }
                 .subscribe({ result ->
                     view.viewModel.page = 1
-                    view.viewModel.setSearchResults(result.products)
+                    view.viewModel.searchResult = result.products
                     view.hideLoading()
-                    view.viewModel.setVisible(false)
+                    view.viewModel.visible = false
                 }, { t -> handleError(t, 0) })
         compositeDisposable.add(subscription)
 
@@ -430,7 +430,7 @@ class ImageSearchPresenter(view: ImageSearchMvp.View, private val context: Conte
         // "search:image:upload.imagesearch".
         val ssc = view.ssc
         val pgn = view.pgn
-        roomRatTracker.trackUpload(ssc, pgn, "$ssc:$pgn", "$ssc:$pgn:upload.imagesearch")
+        roomRatTracker.trackClickWithRef(ssc, pgn, "$ssc:$pgn", "$ssc:$pgn:upload.imagesearch")
     }
 
     override fun onStart() {

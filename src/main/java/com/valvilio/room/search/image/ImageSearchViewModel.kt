@@ -46,6 +46,9 @@ class ImageSearchViewModel : CoreViewModel() {
 
     var keyword: String? = null
 
+    // True while the results come from an uploaded picture, false for a keyword or explore search.
+    var firstPageIsMappedToProduct = false
+
     @get:Bindable var bounds: Rect? = null
 
     /**

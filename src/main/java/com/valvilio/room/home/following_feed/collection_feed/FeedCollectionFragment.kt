@@ -37,13 +37,14 @@ import unnamed.AppUser
 import unnamed.AppUserMapper
 import unnamed.DialogHost
 import unnamed.FeedEvent
+import unnamed.FeedItem2
 import unnamed.FollowingFeedViewModel
 import unnamed.FragmentFeedCollectionBinding
 import unnamed.LoadStateFooterAdapter
-import unnamed.Logger
+import unnamed.Logger2
 import unnamed.LoginHandler
 import unnamed.LoginRequest
-import unnamed.Session
+import unnamed.AuthResult
 import unnamed.SessionManager
 import unnamed.UiMessagePresenter
 
@@ -52,7 +53,7 @@ class FeedCollectionFragment : Fragment() {
     lateinit var authManager: SessionManager
 
     @Inject
-    lateinit var appSessionState: StateFlow<Session>
+    lateinit var appSessionState: StateFlow<AuthResult>
 
     internal var appUser: AppUser = AppUser.DEFAULT
 
@@ -117,7 +118,7 @@ class FeedCollectionFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // Pass the navigation state to the feed viewModel.
-        feedViewModel.setNavigationState(navigationViewModel.navigationState())
+        feedViewModel.pageSuffix = navigationViewModel.screenTitle
 
         // Setup the feed indicator.
         binding.feedIndicator.setOnClickListener {
@@ -146,7 +147,7 @@ class FeedCollectionFragment : Fragment() {
         binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 // A dy of 0 also counts as scrolling up.
-                navigationViewModel.scrollUpEvent().postValue(dy <= 0)
+                navigationViewModel.showCategories().postValue(dy <= 0)
                 super.onScrolled(recyclerView, dx, dy)
             }
         })
@@ -158,28 +159,28 @@ class FeedCollectionFragment : Fragment() {
                 binding.recyclerView.visibility = View.VISIBLE
                 binding.shimmerLayout.run {
                     visibility = View.GONE
-                    e()
+                    stopShimmer()
                 }
             } else if (loadState.source.refresh is LoadState.Loading) {
                 binding.swipeRefresh.isRefreshing = true
                 binding.recyclerView.visibility = View.GONE
                 binding.shimmerLayout.run {
                     visibility = View.VISIBLE
-                    d()
+                    startShimmer()
                 }
             }
         }
 
         // Setup observer for paging data changes.
-        feedViewModel.collectionPagingData().observe(viewLifecycleOwner) { pagingData: PagingData<CollectionModel> ->
+        feedViewModel.pagingData.observe(viewLifecycleOwner) { pagingData: PagingData<FeedItem2> ->
             feedAdapter?.submitData(
                 viewLifecycleOwner.lifecycle,
-                feedViewModel.mapPagingData(pagingData)
+                feedViewModel.getTimelineList(pagingData)
             )
         }
 
-        feedAdapter?.setClickListener(object : CollectionFeedAdapter.CollectionClickListener {
-            override fun onCollectionClicked(collectionModel: CollectionModel?) {
+        feedAdapter?.clickListener = object : CollectionFeedAdapter.CollectionClickListener {
+            override fun onCollectionClicked(collectionModel: CollectionModel) {
                 val collectionId = collectionModel?.id
                 val collectionName = collectionModel?.name
 
@@ -195,7 +196,7 @@ class FeedCollectionFragment : Fragment() {
                 launchScreen(launchIntent, 6547)
             }
 
-            override fun onEditButtonClicked(collectionModel: CollectionModel?) {
+            override fun onEditButtonClicked(collectionModel: CollectionModel) {
                 collectionModel?.let {
                     val intent =
                         EditCollectionActivity.createIntentWithCollection(binding.root.context, it)
@@ -203,11 +204,11 @@ class FeedCollectionFragment : Fragment() {
                 }
             }
 
-            override fun onLikeClicked(collectionModel: CollectionModel?) {
+            override fun onLikeClicked(collectionModel: CollectionModel) {
                 collectionModel?.let {
                     // Logged-out users go through login carrying the collection; the result
                     // handler below likes it once login returns RESULT_OK.
-                    if (!feedViewModel.loginState().isLoggedIn()) {
+                    if (!feedViewModel.authManager.isAuthenticated()) {
                         launchLoginForLike(it)
                     } else {
                         // The current isLiked value decides whether this click likes or unlikes.
@@ -221,23 +222,23 @@ class FeedCollectionFragment : Fragment() {
             }
 
             override fun onGridImageLoadStatus(successAmount: Int, failedAmount: Int) {
-                feedViewModel.reportGridImageLoadStatus(successAmount, failedAmount)
+                feedViewModel.setResultCount(successAmount, failedAmount)
             }
 
             override fun onIncrementImageLoadSuccess() {
-                feedViewModel.incrementImageLoadSuccess()
+                feedViewModel.finishTraceImageLoadSuccess()
             }
 
             override fun onIncrementImageLoadFail() {
-                feedViewModel.incrementImageLoadFail()
+                feedViewModel.finishTraceImageLoadFailure()
             }
 
             override fun showLoginScreen() {
-                feedViewModel.onShowLoginScreen()
+                feedViewModel.trackLoginClick()
                 LoginHandler.login(this@FeedCollectionFragment, parentFragment)
             }
 
-            override fun onUserDetailsClicked(user: UserModel?) {
+            override fun onUserDetailsClicked(user: UserModel) {
                 if (user == null) return
 
                 launchScreen(
@@ -248,13 +249,13 @@ class FeedCollectionFragment : Fragment() {
                     106
                 )
             }
-        })
+        }
 
         // Setup Swipe Refresh for entire feed.
         binding.swipeRefresh.setOnRefreshListener {
             // The feed is reset before reloading. Passing true sends a page view if the collection
             // tab is selected.
-            feedViewModel.resetFeed()
+            feedViewModel.getTimeline()
             refreshFeed(true)
         }
 
@@ -263,7 +264,7 @@ class FeedCollectionFragment : Fragment() {
             R.color.swipeRefreshIndicator
         )
 
-        feedViewModel.initialize()
+        feedViewModel.startListenImage()
 
         observeFeedEvents()
 
@@ -288,7 +289,7 @@ class FeedCollectionFragment : Fragment() {
      * be displayed, otherwise, do nothing.
      */
     private fun showFeedIndicatorIfNecessary() {
-        if (feedViewModel.hasNewContent()) {
+        if (navigationViewModel.hasNewContent) {
             showFeedIndicator()
         }
     }
@@ -300,13 +301,13 @@ class FeedCollectionFragment : Fragment() {
                     event.contentType == null ||
                     event.contentType == FollowingFeedContentType.COLLECTION
                 ) {
-                    feedViewModel.resetFeed()
+                    feedViewModel.getTimeline()
                     // A Refresh with no content type applies to every feed, including this
                     // one.
                     feedAdapter?.refresh()
                 }
-                is FeedEvent.ItemChanged -> if (event.contentType == FollowingFeedContentType.COLLECTION) {
-                    feedViewModel.applyItemChange(event.change())
+                is FeedEvent.Like -> if (event.contentType == FollowingFeedContentType.COLLECTION) {
+                    feedViewModel.trackAdjustLike()
                 }
                 is FeedEvent.Indicator -> if (event.contentType == FollowingFeedContentType.COLLECTION) {
                     showFeedIndicatorIfNecessary()
@@ -321,7 +322,7 @@ class FeedCollectionFragment : Fragment() {
         // skips sessions that map to the same user. A null or unmappable session counts as
         // AppUser.DEFAULT, so the first logged-out emission does not refresh.
         appSessionState.asLiveData().distinctUntilChanged().observe(viewLifecycleOwner) {
-            Logger.appLoggerFactory.tag("FeedCollectionFragment").log("Session state changed: $it")
+            Logger2.withTag("FeedCollectionFragment").debug("Session state changed: $it")
             val newUser = if (it != null) {
                 AppUserMapper.map(it)
             } else {
@@ -330,52 +331,52 @@ class FeedCollectionFragment : Fragment() {
 
             if (appUser != newUser) {
                 // Logs the user being replaced, because the assignment comes after it.
-                Logger.appLoggerFactory.tag("FeedCollectionFragment").log("App user changed: $appUser")
+                Logger2.withTag("FeedCollectionFragment").debug("App user changed: $appUser")
                 appUser = newUser
                 refreshFeed()
             }
         }
 
-        feedViewModel.feedUpdateAvailable().observe(viewLifecycleOwner) { hasFeedUpdate ->
+        feedViewModel.emptyState.observe(viewLifecycleOwner) { hasFeedUpdate ->
             if (hasFeedUpdate) showFeedIndicatorIfNecessary()
         }
 
         // Position 0 is the default top, so it needs no scroll.
-        feedViewModel.scrollPosition().observe(viewLifecycleOwner) { position ->
+        feedViewModel.errorEvent.observe(viewLifecycleOwner) { position ->
             if (position > 0) {
                 scrollToPositionDeferred(position)
             }
         }
 
-        feedViewModel.snackBarError().observe(viewLifecycleOwner) {
+        feedViewModel.serverStatusMessage.observe(viewLifecycleOwner) {
             snackBarHost?.showSnackBarError(it.first, it.second)
         }
 
-        feedViewModel.errorDialog().observe(viewLifecycleOwner) {
+        feedViewModel.errorMessage.observe(viewLifecycleOwner) {
             snackBarHost?.showErrorDialog(it.first, it.second)
         }
 
-        feedViewModel.stringErrorDialog().observe(viewLifecycleOwner) {
+        feedViewModel.serverErrorMessage.observe(viewLifecycleOwner) {
             snackBarHost?.showErrorDialog(it.first, it.second)
         }
 
-        feedViewModel.errorMessage().observe(viewLifecycleOwner) {
+        feedViewModel.commonErrorRes.observe(viewLifecycleOwner) {
             snackBarHost?.showErrorDialog(it)
         }
     }
 
     /**
-     * The whole list is redrawn on both outcomes, so the like button shows the current state. The
-     * view model is told about the change only on success.
+     * The whole list is redrawn after a like and after an unlike, so the like button shows the
+     * current state. Only a like is tracked.
      */
     val likeDislikeCallback = object :
         FeedCollectionFragmentViewModel.LikeDislikeCallback {
-        override fun onSuccess() {
-            feedViewModel.onLikeStateChanged()
+        override fun onLiked() {
+            feedViewModel.trackAdjustLike()
             binding.recyclerView.adapter?.notifyDataSetChanged()
         }
 
-        override fun onFailure() {
+        override fun onUnliked() {
             binding.recyclerView.adapter?.notifyDataSetChanged()
         }
     }
@@ -403,10 +404,10 @@ class FeedCollectionFragment : Fragment() {
     fun refreshFeed(shouldPageView: Boolean = false) {
         feedAdapter?.refresh()
         if (
-            navigationViewModel.selectedContentType() == FollowingFeedContentType.COLLECTION &&
+            navigationViewModel.followingFeedType == FollowingFeedContentType.COLLECTION &&
             shouldPageView
         ) {
-            feedViewModel.sendPageView()
+            feedViewModel.trackPageView()
         }
     }
 
@@ -426,7 +427,7 @@ class FeedCollectionFragment : Fragment() {
 
     private fun hideFeedIndicator() {
         binding.feedIndicator.visibility = View.GONE
-        feedViewModel.onFeedIndicatorHidden()
+        feedViewModel.invalidateFeed()
     }
 
     /**
@@ -477,6 +478,6 @@ class FeedCollectionFragment : Fragment() {
         if (result.resultCode == Activity.RESULT_OK) {
             feedAdapter?.refresh()
         }
-        feedViewModel.sendPageView()
+        feedViewModel.trackPageView()
     }
 }

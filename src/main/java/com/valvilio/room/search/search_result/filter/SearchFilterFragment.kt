@@ -9,7 +9,9 @@ import android.widget.ExpandableListView
 import android.widget.ExpandableListView.OnChildClickListener
 import android.widget.ExpandableListView.OnGroupClickListener
 import android.widget.ExpandableListView.OnGroupExpandListener
+import androidx.appcompat.app.ActionBar
 import androidx.appcompat.app.AppCompatActivity
+import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.activityViewModels
 import com.hannesdorfmann.fragmentargs.annotation.Arg
 import com.hannesdorfmann.fragmentargs.annotation.FragmentWithArgs
@@ -30,7 +32,7 @@ import unnamed.FilterViewModel
 import com.valvilio.room.databinding.FragmentSearchFilterBinding
 import unnamed.GenreIcons
 import com.valvilio.room.utils.StringListBundler
-import unnamed.SearchInterestFragmentBuilder
+import com.valvilio.room.search.SearchInterestFragmentBuilder
 
 @FragmentWithArgs
 class SearchFilterFragment : CoreFragment<FilterContract, SearchFilterViewModel>(), CoordinateFeedView, OnGroupClickListener, OnChildClickListener, OnGroupExpandListener {
@@ -109,13 +111,13 @@ class SearchFilterFragment : CoreFragment<FilterContract, SearchFilterViewModel>
             viewModel.rankFilters.add(rankFilterModel)
         }
         rankFilterAdapter = FilterExpandableAdapter2(viewModel.rankFilters, context, viewModel.selectedRanks)
-        binding.rankList.setAdapter(rankFilterAdapter)
+        binding.elvRankFilter.setAdapter(rankFilterAdapter)
         // The rank list gets its own handlers because the fragment's listener methods index
         // userFilters and itemFilters, not rankFilters.
-        binding.rankList.setOnChildClickListener { parent, v, groupPosition, childPosition, id ->
+        binding.elvRankFilter.setOnChildClickListener { parent, v, groupPosition, childPosition, id ->
             onRankChildSelected(parent, v, groupPosition, childPosition, id)
         }
-        binding.rankList.setOnGroupClickListener { parent, v, groupPosition, id ->
+        binding.elvRankFilter.setOnGroupClickListener { parent, v, groupPosition, id ->
             onRankGroupSelected(parent, v, groupPosition, id)
         }
     }
@@ -128,26 +130,26 @@ class SearchFilterFragment : CoreFragment<FilterContract, SearchFilterViewModel>
         // A null filter type falls through to the item layout. Both branches assign filterAdapter
         // before registering the listeners that use it.
         if (filterType != null && viewModel.filterType == FilterType.USER) {
-            binding.userContainer.visibility = View.VISIBLE
-            filterAdapter = FilterAdapter(viewModel.userFilters, context, viewModel.selectedCategories)
-            binding.userList.setAdapter(filterAdapter)
-            binding.userList.setOnChildClickListener(this)
-            binding.userList.setOnGroupClickListener(this)
-            binding.userList.setOnGroupExpandListener(this)
+            binding.containerUserFilter.visibility = View.VISIBLE
+            filterAdapter = CategoryFilterAdapter(viewModel.userFilters, context, viewModel.selectedCategories)
+            binding.elvUserFilter.setAdapter(filterAdapter)
+            binding.elvUserFilter.setOnChildClickListener(this)
+            binding.elvUserFilter.setOnGroupClickListener(this)
+            binding.elvUserFilter.setOnGroupExpandListener(this)
             setupRankFilter()
         } else {
-            binding.itemList.visibility = View.VISIBLE
-            filterAdapter = FilterAdapter(viewModel.itemFilters, context, viewModel.selectedCategories)
-            binding.itemList.setAdapter(filterAdapter)
-            binding.itemList.setOnChildClickListener(this)
-            binding.itemList.setOnGroupClickListener(this)
-            binding.itemList.setOnGroupExpandListener(this)
+            binding.elvItemFilter.visibility = View.VISIBLE
+            filterAdapter = CategoryFilterAdapter(viewModel.itemFilters, context, viewModel.selectedCategories)
+            binding.elvItemFilter.setAdapter(filterAdapter)
+            binding.elvItemFilter.setOnChildClickListener(this)
+            binding.elvItemFilter.setOnGroupClickListener(this)
+            binding.elvItemFilter.setOnGroupExpandListener(this)
         }
     }
 
-    override fun createContentView(): View? {
+    override fun createContentView(): View {
         RoomApp.netComponent.inject(this)
-        binding = FragmentSearchFilterBinding.inflate(LayoutInflater.from(context), null, false)
+        binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.fragment_search_filter, null, false)
         return binding.root
     }
 
@@ -208,8 +210,8 @@ class SearchFilterFragment : CoreFragment<FilterContract, SearchFilterViewModel>
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         inflater.inflate(R.menu.search_filter, menu)
-        Optional.of((activity as AppCompatActivity?)).ifPresent { appCompatActivity ->
-            Optional.of(appCompatActivity.supportActionBar).ifPresent { actionBar ->
+        Optional.ofNullable<AppCompatActivity>(activity as AppCompatActivity?).ifPresent { appCompatActivity ->
+            Optional.ofNullable<ActionBar>(appCompatActivity.supportActionBar).ifPresent { actionBar ->
                 actionBar.setDisplayShowTitleEnabled(true)
                 actionBar.setDisplayUseLogoEnabled(false)
                 actionBar.setDisplayHomeAsUpEnabled(true)
@@ -228,17 +230,17 @@ class SearchFilterFragment : CoreFragment<FilterContract, SearchFilterViewModel>
         // Keep only one group expanded at a time
         if (groupPosition != lastExpandedGroup) {
             if (viewModel.filterType === FilterType.USER) {
-                binding.userList.collapseGroup(lastExpandedGroup)
+                binding.elvUserFilter.collapseGroup(lastExpandedGroup)
             } else {
-                binding.itemList.collapseGroup(lastExpandedGroup)
+                binding.elvItemFilter.collapseGroup(lastExpandedGroup)
             }
         }
         lastExpandedGroup = groupPosition
 
         if (viewModel.filterType === FilterType.USER) {
             // The rank list has a single group, added in setupRankFilter, hence index 0.
-            if (binding.rankList.isGroupExpanded(0)) {
-                binding.rankList.collapseGroup(0)
+            if (binding.elvRankFilter.isGroupExpanded(0)) {
+                binding.elvRankFilter.collapseGroup(0)
             }
         }
     }
@@ -247,8 +249,8 @@ class SearchFilterFragment : CoreFragment<FilterContract, SearchFilterViewModel>
         if (item.itemId == R.id.menu_apply) {
             // Filters are written to the shared view model before Back closes the screen.
             presenter.onFiltersReady()
-            Optional.of((activity as AppCompatActivity?)).ifPresent { appCompatActivity ->
-                Optional.of(appCompatActivity.supportActionBar).ifPresent { actionBar ->
+            Optional.ofNullable<AppCompatActivity>(activity as AppCompatActivity?).ifPresent { appCompatActivity ->
+                Optional.ofNullable<ActionBar>(appCompatActivity.supportActionBar).ifPresent { actionBar ->
                     actionBar.setHomeAsUpIndicator(null)
                 }
             }
@@ -284,10 +286,10 @@ class SearchFilterFragment : CoreFragment<FilterContract, SearchFilterViewModel>
      * them is collapsed.
      */
     private fun onRankGroupSelected(parent: ExpandableListView, v: View, groupPosition: Int, id: Long): Boolean {
-        if (binding.userList.isGroupExpanded(0)) {
-            binding.userList.collapseGroup(0)
-        } else if (binding.userList.isGroupExpanded(1)) {
-            binding.userList.collapseGroup(1)
+        if (binding.elvUserFilter.isGroupExpanded(0)) {
+            binding.elvUserFilter.collapseGroup(0)
+        } else if (binding.elvUserFilter.isGroupExpanded(1)) {
+            binding.elvUserFilter.collapseGroup(1)
         }
         return false
     }
