@@ -4,7 +4,9 @@ import com.valvilio.room.RoomApp
 import com.valvilio.room.model.DiscoverTopBannerDomainModel
 import com.valvilio.room.model.DiscoverTopWidgetDomainModel
 import com.valvilio.room.model.SearchType
+import com.valvilio.room.services.api.DiscoverApi
 import javax.inject.Inject
+import retrofit2.await
 
 class DiscoverTopRepository2: DiscoverTopRepository {
 
@@ -31,28 +33,28 @@ class DiscoverTopRepository2: DiscoverTopRepository {
                 "hot_keyword_widget" -> {
                     if (apiModels.hotKeywordWidgets.isNotEmpty()) {
                         val api = apiModels.hotKeywordWidgets.remove()
-                        val widget = toHotKeywordWidgetDomainModel(api)
+                        val widget = api.toHotKeywordWidgetDomainModel()
                         result.add(widget)
                     }
                 }
                 "collect_search_widget" -> {
                     if (apiModels.collectSearchWidgets.isNotEmpty()) {
                         val api = apiModels.collectSearchWidgets.remove()
-                        val widget = toSearchWidgetDomainModel(api, SearchType.COLLECT)
+                        val widget = api.toSearchWidgetDomainModel(SearchType.COLLECT)
                         result.add(widget)
                     }
                 }
                 "coordinate_search_widget" -> {
                     if (apiModels.coordinateSearchWidgets.isNotEmpty()) {
                         val api = apiModels.coordinateSearchWidgets.remove()
-                        val widget = toSearchWidgetDomainModel(api, SearchType.COORDINATE)
+                        val widget = api.toSearchWidgetDomainModel(SearchType.COORDINATE)
                         result.add(widget)
                     }
                 }
                 "featured_widget" -> {
                     if (apiModels.featuredWidgets.isNotEmpty()) {
                         val api = apiModels.featuredWidgets.remove()
-                        val widget = toFeaturedWidgetDomainModel(api)
+                        val widget = api.toFeaturedWidgetDomainModel()
                         result.add(widget)
                     }
                 }
@@ -69,8 +71,8 @@ class DiscoverTopRepository2: DiscoverTopRepository {
      * Any failure yields no banners rather than an error.
      */
     override suspend fun getTopBanners() = try {
-        val response = discoverApi.fetchTopBanners()
-        response.data.map { toBannerDomainModel(it) }
+        val response = discoverApi.fetchTopBanners().await()
+        response.data.map { it.toBannerDomainModel() }
     } catch (e: Exception) {
         listOf<DiscoverTopBannerDomainModel>()
     }

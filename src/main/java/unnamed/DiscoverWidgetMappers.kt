@@ -94,15 +94,15 @@ fun DiscoverTopSearchWidgetApiModel.toSearchWidgetDomainModel(searchType: Search
         ratTag = ratTag ?: "",
         seeMore = createSeeMore(moreText, moreUrl),
         items = List(displayCount) { SearchWidgetItemDomainModel("", "") },
-        numOfPhotoDisplayed = displayCount,
-        searchType = searchType,
-        searchWidgetParamsDomainModel = SearchWidgetParamsDomainModel(
+        numOfElementsToDisplay = displayCount,
+        type = searchType,
+        searchParams = SearchWidgetParamsDomainModel(
             searchKeyword = searchParams.searchKeyword ?: "",
             collectCount = searchParams.collectCount,
             commentCount = searchParams.commentCount,
             likeCount = searchParams.likeCount,
             userId = searchParams.userId,
-            isOnlyOriginalPhoto = searchParams.originalPhoto.isNonZero(),
+            originalPhoto = searchParams.originalPhoto.isNonZero(),
         ),
     )
 }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
@@ -18,6 +19,7 @@ import androidx.viewbinding.ViewBindings;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.appbar.AppBarLayout;
 import com.valvilio.room.R;
+import com.valvilio.room.databinding.FooterLoadingBinding;
 
 /**
  * A {@link ViewBinding} for {@code R.layout.activity_search_image}.
@@ -124,7 +126,7 @@ public final class SearchImageBinding implements ViewBinding {
             if (loadingSpinner == null) {
                 break missingId;
             }
-            FooterLoadingBinding binding_loadingSpinner = FooterLoadingBinding.bind(loadingSpinner);
+            FooterLoadingBinding binding_loadingSpinner = DataBindingUtil.bind(loadingSpinner);
 
             id = R.id.product_match;
             ImageView productMatchImage = ViewBindings.findChildViewById(rootView, id);

@@ -7,7 +7,9 @@ import android.content.Intent
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
+import android.widget.Toast
 
+import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
@@ -15,19 +17,22 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.valvilio.room.R
 import com.valvilio.room.common.coordinates.CoordinatesAdapter
 import com.valvilio.room.common.coordinates.CoordinatesAdapterBuilder
+import com.valvilio.room.common.mvp.common.LoadingDialogData
 import com.valvilio.room.common.mvp.core.CoreActivity
+import com.valvilio.room.common.mvp.core.CoreMvp
+import com.valvilio.room.databinding.ActivityCoordinateListBinding
 import com.valvilio.room.model.UserModel
 import com.valvilio.room.model.coordinate.CoordinateModel
+import com.valvilio.room.ui.RoomDialogBuilder
 
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.ThreadMode
 
 import unnamed.CoordinateHolder
 import unnamed.CoordinateItem
-import unnamed.CoordinateListBinding
 import unnamed.CoordinateSavedEvent
 import unnamed.CoordinateWrapper
 import unnamed.EndlessScrollHelper
-import unnamed.EventBus
 import com.valvilio.room.databinding.FooterLoadingBinding
 import unnamed.HeaderFooterAdapter
 
@@ -47,7 +52,7 @@ class CoordinateListActivity :
     }
   }
 
-  private lateinit var binding: CoordinateListBinding
+  private lateinit var binding: ActivityCoordinateListBinding
   private lateinit var footerBinding: FooterLoadingBinding
   private lateinit var coordinateAdapter: CoordinatesAdapter
   private lateinit var headerFooterAdapter: HeaderFooterAdapter
@@ -58,19 +63,29 @@ class CoordinateListActivity :
   override fun getViewModelClass(): Class<CoordinateListViewModel> =
     CoordinateListViewModel::class.java
 
+  // The screen is the top of its views: no CoreMvp parent takes its messages.
+  override fun getParentCoreView(): CoreMvp.View? = null
+
+  // The Java contract's getter for the view model BaseActivity holds.
+  override fun getViewModel(): CoordinateListViewModel = viewModel
+
   override fun contentViewCreated() {
     // The hash tag is read before the presenter starts loading.
     readHashTagFromIntent()
-    presenter.loadInitial()
+    initView()
+    initViewModel()
+    initData()
+    // The presenter's first load: the logged-in user, then the first page.
+    presenter.loadMore()
   }
 
   override fun createContentView(): View {
     // Paired with unregister in onDestroy so the finished screen stops receiving events.
     EventBus.getDefault().register(this)
-    binding = CoordinateListBinding.inflate(layoutInflater)
+    binding = DataBindingUtil.inflate(layoutInflater, R.layout.activity_coordinate_list, null, false)
     // The list is passed as parent only so the footer root gets layout params; it is not attached
     // because HeaderFooterAdapter shows it as the footer.
-    footerBinding = FooterLoadingBinding.inflate(layoutInflater, binding.coordinateList, false)
+    footerBinding = DataBindingUtil.inflate(layoutInflater, R.layout.footer_loading, binding.coordinateList, false)
     return binding.root
   }
 
@@ -84,20 +99,20 @@ class CoordinateListActivity :
     return "search"
   }
 
-  override fun bindUser(userModel: UserModel?) {
+  override fun showUser(userModel: UserModel?) {
     // Every card depends on the login user type, so the whole list is rebound.
-    coordinateAdapter.setLoginUserType(userModel?.type)
+    coordinateAdapter.loginUserType = userModel?.type
     coordinateAdapter.notifyDataSetChanged()
   }
 
-  override fun initData() {
-    viewModel.loading().value = false
-    viewModel.hashTag().value = hashTag
-    viewModel.reload(true)
-    viewModel.selectedUser = null
+  private fun initData() {
+    viewModel.loadingLiveData.value = false
+    viewModel.keywordLiveData.value = hashTag
+    viewModel.hasMore = true
+    viewModel.user = null
   }
 
-  override fun initView() {
+  private fun initView() {
     supportActionBar?.run {
       setDisplayHomeAsUpEnabled(true)
       setDisplayShowHomeEnabled(true)
@@ -109,7 +124,7 @@ class CoordinateListActivity :
       .setActivity(this)
       .setEnabled(true)
       .setMultiSelect(true)
-      .setUserId(viewModel.userId())
+      .setUserId(viewModel.user?.id ?: 0L)
       .setListener(presenter)
       .build()
 
@@ -140,7 +155,7 @@ class CoordinateListActivity :
             // False when the list cannot scroll further down. This fires on every idle stop at the
             // bottom, so loadMore may be called repeatedly.
             if (!recyclerView.canScrollVertically(1)) {
-              presenter.loadMore()
+              presenter.refresh()
             }
           }
         }
@@ -151,19 +166,19 @@ class CoordinateListActivity :
     }
   }
 
-  override fun initViewModel() {
-    viewModel.hashTag().observe(this) { s -> binding.titleText.setText(s) }
+  private fun initViewModel() {
+    viewModel.keywordLiveData.observe(this) { s -> binding.hashtagText.setText(s) }
     // The loading value must never be null here, or the non-null assertion throws; initData seeds
     // it with false.
-    viewModel.loading().observe(this) { b -> setLoading(b!!) }
+    viewModel.loadingLiveData.observe(this) { b -> setLoading(b!!) }
   }
 
   /**
-   * Paging continues only while at least one item is loaded.
+   * Nothing is loaded yet: the presenter then tracks the search page view again.
    */
-  override fun hasMore(): Boolean = coordinateAdapter.items.isNotEmpty()
+  override fun isEmpty(): Boolean = coordinateAdapter.items.isEmpty()
 
-  override fun appendItems(items: MutableList<CoordinateModel>, append: Boolean) {
+  override fun showCoordinates(items: MutableList<CoordinateModel>, append: Boolean) {
     if (append) {
       // Captured before addItems so the inserted range starts right after the old items, e.g. 20
       // loaded plus 10 new gives notifyItemRangeInserted(20, 10).
@@ -178,14 +193,14 @@ class CoordinateListActivity :
     // Runs after both append and replace so the empty view always matches the adapter contents.
     if (coordinateAdapter.items.isNotEmpty()) {
       binding.coordinateList.visibility = View.VISIBLE
-      binding.emptyView.visibility = View.GONE
+      binding.noResultText.visibility = View.GONE
     } else {
-      binding.emptyView.visibility = View.VISIBLE
+      binding.noResultText.visibility = View.VISIBLE
       binding.coordinateList.visibility = View.GONE
     }
   }
 
-  override fun navigateTo(intent: Intent, requestCode: Int?) {
+  override fun launchIntent(intent: Intent, requestCode: Int?) {
     if (requestCode == null) {
       startActivity(intent)
     } else {
@@ -196,19 +211,74 @@ class CoordinateListActivity :
   fun setLoading(loading: Boolean) {
     // With no hash tag value the whole list is swapped for the shimmer; otherwise only the footer
     // shows progress below the existing items.
-    if (viewModel.hashTagValue() == null) {
+    if (viewModel.keywordLiveData.value == null) {
       binding.coordinateList.visibility = if (loading) View.GONE else View.VISIBLE
-      binding.loadingShimmer.run {
+      binding.shimmerContainer.run {
         visibility = if (loading) View.VISIBLE else View.GONE
         if (loading) {
-          d()
+          startShimmer()
         } else {
-          e()
+          stopShimmer()
         }
       }
     } else {
       footerBinding.root.visibility = if (loading) View.VISIBLE else View.GONE
     }
+  }
+
+  // The presenter drives the list's own loading view; its flag in the view model guards its searches.
+  override fun showLoading() {
+    setLoading(true)
+  }
+
+  override fun hideLoading() {
+    setLoading(false)
+  }
+
+  // A new search starts from nothing: the no-result text shows until coordinates arrive.
+  override fun showError() {
+    binding.noResultText.visibility = View.VISIBLE
+    binding.coordinateList.visibility = View.GONE
+  }
+
+  override fun showMessage(messageId: Int) {
+    showMessage(messageId, Toast.LENGTH_SHORT)
+  }
+
+  override fun showMessage(messageId: Int, toastLength: Int) {
+    showToast(getString(messageId), toastLength)
+  }
+
+  override fun showMessage(message: String) {
+    showToast(message, Toast.LENGTH_SHORT)
+  }
+
+  override fun showToast(message: String, toastLength: Int) {
+    Toast.makeText(this, message, toastLength).show()
+  }
+
+  override fun showLoading(loadingDialogData: LoadingDialogData) {
+    showLoading()
+  }
+
+  override fun startActivityForResult2(intent: Intent, resultCode: Int?) {
+    launchIntent(intent, resultCode)
+  }
+
+  override fun showDialog(retryButtonText: Int, retryMessage: Int) {
+    RoomDialogBuilder(this)
+      .setMessage(retryMessage)
+      .setPositiveButton(retryButtonText) { _, _ -> refresh() }
+      .show()
+  }
+
+  /**
+   * Searches the hash tag again from the first page.
+   */
+  override fun refresh() {
+    viewModel.hasMore = true
+    viewModel.searchQuery = null
+    presenter.loadMore()
   }
 
   override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -219,7 +289,8 @@ class CoordinateListActivity :
   override fun onOptionsItemSelected(item: MenuItem): Boolean {
     return when (item.getItemId()) {
       R.id.abtn_share -> {
-        presenter.share()
+        // The presenter's retry shares the hash tag's search page.
+        presenter.retry()
         true
       }
       else -> super.onOptionsItemSelected(item)
@@ -273,7 +344,7 @@ class CoordinateListActivity :
       coordinateAdapter.notifyItemRangeChanged(index, 1)
     }
     if (coordinateAdapter.items.isEmpty()) {
-      binding.emptyView.visibility = View.VISIBLE
+      binding.noResultText.visibility = View.VISIBLE
       binding.coordinateList.visibility = View.GONE
     }
   }

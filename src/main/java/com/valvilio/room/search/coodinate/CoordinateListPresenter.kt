@@ -145,6 +145,11 @@ class CoordinateListPresenter(private val context: Context, coordinateListView: 
         disposables.add(disposable)
     }
 
+    // Searches again from the current cursor: the next page, or the first after a reset.
+    override fun refresh() {
+        search()
+    }
+
     override fun retry() {
         val keyword = view.viewModel.keywordLiveData.value
         if (null == keyword) {
@@ -256,7 +261,7 @@ class CoordinateListPresenter(private val context: Context, coordinateListView: 
         builder.putStringIfPresent("login_status", roomRatTracker.getLoginStatus())
         val user = coordinate.user
         if (user != null) {
-            builder.putString("account_type", user.type?.name)
+            builder.putString("account_type", user.type)
             builder.putLong("account_id", user.id)
         }
         builder.putStringIfPresent("coordinate_id", coordinate.uuid)

@@ -8,7 +8,9 @@ import android.net.Uri
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
+import android.widget.Toast
 import androidx.core.app.ActivityOptionsCompat
+import androidx.databinding.Observable
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -18,24 +20,23 @@ import com.valvilio.room.collect.detail.CollectDetailActivity
 import com.valvilio.room.common.crop.search.SearchCropImageActivity
 import com.valvilio.room.common.imagepicker.ImagePicker
 import com.valvilio.room.common.imagepicker.ImagePickerFactory
+import com.valvilio.room.common.mvp.common.LoadingDialogData
 import com.valvilio.room.common.mvp.core.CoreActivity
+import com.valvilio.room.common.mvp.core.CoreMvp
 import com.valvilio.room.model.CollectModel
 import com.valvilio.room.search.SearchActivity
 import com.valvilio.room.search.image.collectitem.CollectItemAdapter
-import com.valvilio.room.services.imagesearch.raltano.model.RaltanoImageSearchTrackingParams
+import com.valvilio.room.ui.RoomDialogBuilder
 import com.valvilio.room.utils.URLSpanNoUnderline
 import javax.inject.Inject
 import com.valvilio.room.common.imagesearch.collect.CombinedCollectImageSearchItem
-import unnamed.CollectViewModel
 import unnamed.EndlessScrollHelper
 import unnamed.ImageLoader3
 import com.valvilio.room.search.image.ImageSearchPresenter
-import unnamed.ImageSearchView
-import unnamed.ImageUploadView
 import unnamed.SearchImageBinding
 import unnamed.SharedElementTransition
 
-class ImageSearchActivity : CoreActivity<ImageUploadView, CollectViewModel>(), ImageSearchView, ImagePicker.OnImagePickedListener {
+class ImageSearchActivity : CoreActivity<ImageSearchMvp.Presenter, ImageSearchViewModel>(), ImageSearchMvp.View, ImagePicker.OnImagePickedListener {
 
     companion object {
 
@@ -106,7 +107,7 @@ class ImageSearchActivity : CoreActivity<ImageUploadView, CollectViewModel>(), I
         setUpRecyclerAndListeners()
     }
 
-    override fun createPresenter(): ImageUploadView = ImageSearchPresenter(this, this)
+    override fun createPresenter(): ImageSearchMvp.Presenter = ImageSearchPresenter(this, this)
 
     override fun createContentView(): View {
         // Injection fills imageLoader, which bindProductImage reads when an image Uri arrives.
@@ -115,7 +116,13 @@ class ImageSearchActivity : CoreActivity<ImageUploadView, CollectViewModel>(), I
         return binding.root
     }
 
-    override fun getViewModelClass(): Class<CollectViewModel> = CollectViewModel::class.java
+    override fun getViewModelClass(): Class<ImageSearchViewModel> = ImageSearchViewModel::class.java
+
+    // The screen is the top of its views: no CoreMvp parent takes its messages.
+    override fun getParentCoreView(): CoreMvp.View? = null
+
+    // The Java contract's getter for the view model BaseActivity holds.
+    override fun getViewModel(): ImageSearchViewModel = viewModel
 
     override fun getPgn() = "searchresult_image"
 
@@ -129,11 +136,11 @@ class ImageSearchActivity : CoreActivity<ImageUploadView, CollectViewModel>(), I
         binding.noResultMessage.visibility = View.VISIBLE
     }
 
-    override fun showEmptyState() {
+    override fun showLoading() {
         binding.loadingSpinner.root.visibility = View.VISIBLE
     }
 
-    override fun dismissDialog() {
+    fun dismissDialog() {
         binding.loadingSpinner.root.visibility = View.GONE
     }
 
@@ -142,12 +149,12 @@ class ImageSearchActivity : CoreActivity<ImageUploadView, CollectViewModel>(), I
         // kept by the view model.
         startActivityForResult(
             SearchCropImageActivity.getLaunchIntent(this,
-                viewModel.imageUri.value, mode = 0, pgn = getPgn(), ssc = getSsc(), rect = viewModel.cropRect),
+                searchImageUri = viewModel.imageUri, sourceScreenPgn = getPgn(), sourceScreenSsc = getSsc(), imageRect = viewModel.bounds),
                 7777
             )
     }
 
-    override fun showRetry() {
+    override fun onExploreSearchCompleted() {
         binding.appBar.setExpanded(true)
         binding.searchResultList.postDelayed({
             binding.searchResultList.smoothScrollToPosition(0)
@@ -156,12 +163,12 @@ class ImageSearchActivity : CoreActivity<ImageUploadView, CollectViewModel>(), I
 
     fun handleScrollPosition() {
         val lastVisiblePos = positionHelper.lastVisiblePosition
-        presenter.onScrolled(lastVisiblePos)
         checkLoadMore(lastVisiblePos)
     }
 
-    override fun openCropImageScreen(intent: Intent, requestCode: Int) {
-        startActivityForResult(intent, requestCode)
+    // The presenter launches the crop screen, which answers 7777 with the cropped region.
+    override fun launchIntent(intent: Intent) {
+        startActivityForResult(intent, 7777)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -171,7 +178,8 @@ class ImageSearchActivity : CoreActivity<ImageUploadView, CollectViewModel>(), I
                 true
             }
             R.id.select_image -> {
-                presenter.requestPermissions()
+                presenter.onCameraClicked()
+                imagePicker.launchCamera()
                 // The pending image is cleared after the permission request has been started.
                 imagePicker.clearPendingImage()
                 true
@@ -190,7 +198,7 @@ class ImageSearchActivity : CoreActivity<ImageUploadView, CollectViewModel>(), I
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         // The presenter handles the result first, and super runs only for request codes the
         // presenter does not claim.
-        if (!presenter.onRequestPermissionsResult(requestCode, permissions, grantResults)) {
+        if (!presenter.onPermissionsResult(requestCode, permissions, grantResults)) {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         }
     }
@@ -204,10 +212,12 @@ class ImageSearchActivity : CoreActivity<ImageUploadView, CollectViewModel>(), I
     }
 
     private fun setUpRecyclerAndListeners() {
-        val collectItemToAdd = CollectItemAdapter.ItemListener { presenter.addItem(it) }
-        val collectItemToRemove = CollectItemAdapter.ItemListener { presenter.removeItem(it) }
-        val urlSpanListener = URLSpanNoUnderline.UrlSpanClickListener {
-            SearchActivity.launcher.startActionView(this@ImageSearchActivity, it) { intent, requestCode -> startActivityForResult(intent, requestCode) }
+        val collectItemToAdd = CollectItemAdapter.ItemListener { presenter.onItemSelected(it) }
+        val collectItemToRemove = CollectItemAdapter.ItemListener { presenter.onItemClicked(it) }
+        val urlSpanListener = object : URLSpanNoUnderline.UrlSpanClickListener {
+            override fun onUrlSpanClicked(uri: Uri) {
+                SearchActivity.startActionView(this@ImageSearchActivity, uri) { intent, requestCode -> startActivityForResult(intent, requestCode) }
+            }
         }
 
         collectItemAdapter = CollectItemAdapter(this,
@@ -220,30 +230,29 @@ class ImageSearchActivity : CoreActivity<ImageUploadView, CollectViewModel>(), I
         positionHelper = EndlessScrollHelper(binding.searchResultList)
 
         observeViewModel()
-        viewModel.title = sourceScreen
+        viewModel.keyword = sourceScreen
 
         // This is set whichever branch follows, including null when no collect extra was passed.
-        this.viewModel.setPendingCollect(collectModel)
+        this.viewModel.pendingCollect = collectModel
 
-        imagePicker = ImagePickerFactory.instance.forActivity(this)
-        presenter.init()
-        presenter.showImagePicker(imagePicker)
+        imagePicker = ImagePickerFactory.forActivity(this)
+        presenter.onImagePickerReady(imagePicker)
 
         when {
             // A crop image Uri takes precedence. When it is present, searchImageUrl and
             // collectModel are not shown or set here. The pending collect above is set in both
             // cases.
             cropImageUri != null -> {
-                presenter.showCropper(cropImageUri!!, cropRect )
-                presenter.enableCrop(isCropChange)
+                presenter.onImageCropped(cropImageUri!!, cropRect )
+                presenter.setSearchEnabled(isCropChange)
             }
             else -> {
                 if (searchImageUrl != null) {
-                    presenter.showImage(searchImageUrl!!)
+                    presenter.onQuerySubmitted(searchImageUrl!!)
                 }
 
                 if (collectModel != null) {
-                    viewModel.setCollectModel(collectModel!!)
+                    viewModel.collect = collectModel
                 }
             }
         }
@@ -259,7 +268,7 @@ class ImageSearchActivity : CoreActivity<ImageUploadView, CollectViewModel>(), I
         searchSwipeRefreshLayout = binding.refreshLayout
 
         searchSwipeRefreshLayout.setOnRefreshListener {
-            this@ImageSearchActivity.presenter.showRetry()
+            this@ImageSearchActivity.presenter.onResume()
         }
 
         searchSwipeRefreshLayout.setColorSchemeResources(R.color.swipeRefreshIndicator)
@@ -277,24 +286,24 @@ class ImageSearchActivity : CoreActivity<ImageUploadView, CollectViewModel>(), I
         // Returns early while more than two items lie below the last visible one. With 20 items, a
         // last visible position of 17 gives 19 < 20 and stops here, while 18 gives 20 and goes on.
         if (lastVisibleItemPos + 2 < positionHelper.itemCount) {
-            viewModel.setLoading(false)
+            viewModel.searching = false
             return
         }
 
         // If the list is at its top and has no items, the loading flag is cleared. The block below
         // then does nothing, because it needs a non-empty list.
         if (positionHelper.firstVisiblePosition < 1) {
-            if (viewModel.items.value?.isEmpty() == true) {
-                this.viewModel.setLoading(false)
+            if (viewModel.searchResult.isEmpty()) {
+                this.viewModel.searching = false
             }
         }
 
         // A further page is requested only when the view model is not already loading and already
         // holds items. The flag is set before the presenter call.
-        if (! viewModel.isLoading) {
-            if (!viewModel.items.value.isNullOrEmpty()) {
-                viewModel.setLoading(true)
-                presenter.showError()
+        if (! viewModel.searching) {
+            if (viewModel.searchResult.isNotEmpty()) {
+                viewModel.searching = true
+                presenter.onSearchStarted()
             }
         }
     }
@@ -312,12 +321,11 @@ class ImageSearchActivity : CoreActivity<ImageUploadView, CollectViewModel>(), I
         }
     }
 
-    override fun openCollection(id: Long,
-                                name: String?,
-                                myCollect: Boolean,
-                                trackingParams: RaltanoImageSearchTrackingParams) {
-        val intent = CollectDetailActivity.INTENT_BUILDER.createIntent(
-                this, id, name, myCollect, tackingEventParam = trackingParams)
+    override fun showImageResults(id: Long,
+                                  name: String?,
+                                  myCollect: Boolean) {
+        val intent = CollectDetailActivity.createIntent(
+                this, id, name, myCollect)
 
         // Uses the shared element of the tapped image for the transition when one is pending.
         SharedElementTransition.getInstance().pop(getString(R.string.transition_image_1))?.let {
@@ -329,6 +337,44 @@ class ImageSearchActivity : CoreActivity<ImageUploadView, CollectViewModel>(), I
             startActivityForResult(intent, 9125,
                     ActivityOptionsCompat.makeSceneTransitionAnimation(this, it).toBundle())
         } ?: startActivityForResult(intent, 9125)
+    }
+
+    override fun showMessage(messageId: Int) {
+        showMessage(messageId, Toast.LENGTH_SHORT)
+    }
+
+    override fun showMessage(messageId: Int, toastLength: Int) {
+        showToast(getString(messageId), toastLength)
+    }
+
+    override fun showMessage(message: String) {
+        showToast(message, Toast.LENGTH_SHORT)
+    }
+
+    override fun showToast(message: String, toastLength: Int) {
+        Toast.makeText(this, message, toastLength).show()
+    }
+
+    override fun showLoading(loadingDialogData: LoadingDialogData) {
+        showLoading()
+    }
+
+    override fun startActivityForResult2(intent: Intent, resultCode: Int?) {
+        if (resultCode == null) startActivity(intent) else startActivityForResult(intent, resultCode)
+    }
+
+    override fun showDialog(retryButtonText: Int, retryMessage: Int) {
+        RoomDialogBuilder(this)
+                .setMessage(retryMessage)
+                .setPositiveButton(retryButtonText) { _, _ -> refresh() }
+                .show()
+    }
+
+    /**
+     * Loads the current search's first page again.
+     */
+    override fun refresh() {
+        presenter.onResume()
     }
 
     private fun bindLoadingState(activity: ImageSearchActivity, loading: Boolean) {
@@ -351,15 +397,15 @@ class ImageSearchActivity : CoreActivity<ImageUploadView, CollectViewModel>(), I
     private fun bindProductImage(activity: ImageSearchActivity, value: Uri?) {
         // A bitmap already held by the view model wins over the Uri. With neither, the image view
         // is left as it is. The edit button is shown in every case.
-        if (activity.viewModel.isReady()) {
-            activity.binding.productMatch.setImageBitmap(activity.viewModel.bitmap)
+        if (activity.viewModel.bitmap != null) {
+            activity.binding.productMatchImage.setImageBitmap(activity.viewModel.bitmap)
         } else if (value != null) {
             val requestBuilder = activity.imageLoader.with(activity)
                     .load(value)
                     .placeholder(R.drawable.common_no_image)
                     .override(0, 400)
 
-            requestBuilder.into(activity.binding.productMatch)
+            requestBuilder.into(activity.binding.productMatchImage)
         }
         activity.binding.editSearchImageButton.visibility = View.VISIBLE
     }
@@ -375,9 +421,17 @@ class ImageSearchActivity : CoreActivity<ImageUploadView, CollectViewModel>(), I
     fun observeViewModel() {
         // Each observer is tied to this activity's lifecycle, and the bind helpers reach views
         // through the activity passed in.
-        viewModel.imageUri.observe(this) { bindProductImage(this, it) }
-        viewModel.items.observe(this) { bindCollectItems(this, it) }
-        viewModel.busyState.observe(this) { bindRefreshing(this, it) }
-        viewModel.enabledState.observe(this) { bindLoadingState(this, it) }
+        // The view model's properties notify by their binding ids: 50 imageUri, 56 searchResult,
+        // 55 searching, 41 visible.
+        viewModel.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+            override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
+                when (propertyId) {
+                    50 -> bindProductImage(this@ImageSearchActivity, viewModel.imageUri)
+                    56 -> bindCollectItems(this@ImageSearchActivity, viewModel.searchResult)
+                    55 -> bindRefreshing(this@ImageSearchActivity, viewModel.searching)
+                    41 -> bindLoadingState(this@ImageSearchActivity, viewModel.visible)
+                }
+            }
+        })
     }
 }

@@ -1,6 +1,7 @@
 package com.valvilio.room.services.api;
 
 import com.valvilio.room.model.BannerModel;
+import com.valvilio.room.services.api.model.discover.DiscoverTopBannerApiModel;
 
 import java.util.List;
 
@@ -14,5 +15,11 @@ public interface DiscoverApi {
      */
     @GET("discover/banners")
     Call<ApiResponse<List<BannerModel>>> getBanners();
+
+    /**
+     * The same banners, in the model the discover top's mappers read.
+     */
+    @GET("discover/banners")
+    Call<ApiResponse<List<DiscoverTopBannerApiModel>>> fetchTopBanners();
 
 }

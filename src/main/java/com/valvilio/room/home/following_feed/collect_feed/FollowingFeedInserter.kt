@@ -6,7 +6,7 @@ import androidx.paging.insertHeaderItem
 import androidx.paging.insertSeparators
 import com.valvilio.room.home.following_feed.model.FollowingFeedContentType
 import unnamed.FeedItem
-import unnamed.Logger
+import unnamed.AppLoggerFactory
 import unnamed.SessionManager
 
 /**
@@ -77,19 +77,19 @@ fun PagingData<FeedItem>.insertWidgets(
                             // The lambdas are read each time a pair is evaluated, so widget
                             // content that is set later is picked up.
                             if (userWidgetItem().items.isNullOrEmpty().not()) {
-                                Logger.tag("FeedCollectFragment").debug("Adding user widget after 20th item")
+                                AppLoggerFactory.tag("FeedCollectFragment").debug("Adding user widget after 20th item")
                                 userWidgetItem()
                             } else {
-                                Logger.tag("FeedCollectFragment").debug("User widget is empty")
+                                AppLoggerFactory.tag("FeedCollectFragment").debug("User widget is empty")
                                 null
                             }
                         }
                         39 -> {
                             if (shopWidgetItem().items.isNullOrEmpty().not()) {
-                                Logger.tag("FeedCollectFragment").debug("Adding shop widget after 40th item")
+                                AppLoggerFactory.tag("FeedCollectFragment").debug("Adding shop widget after 40th item")
                                 shopWidgetItem()
                             } else {
-                                Logger.tag("FeedCollectFragment").debug("Shop widget is empty")
+                                AppLoggerFactory.tag("FeedCollectFragment").debug("Shop widget is empty")
                                 null
                             }
                         }
