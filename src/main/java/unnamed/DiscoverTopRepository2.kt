@@ -4,8 +4,11 @@ import com.valvilio.room.RoomApp
 import com.valvilio.room.model.DiscoverTopBannerDomainModel
 import com.valvilio.room.model.DiscoverTopWidgetDomainModel
 import com.valvilio.room.model.SearchType
+import com.valvilio.room.services.api.ApiResponse
 import com.valvilio.room.services.api.DiscoverApi
+import com.valvilio.room.services.api.model.discover.DiscoverTopBannerApiModel
 import javax.inject.Inject
+import retrofit2.Call
 import retrofit2.await
 
 class DiscoverTopRepository2: DiscoverTopRepository {
@@ -71,7 +74,9 @@ class DiscoverTopRepository2: DiscoverTopRepository {
      * Any failure yields no banners rather than an error.
      */
     override suspend fun getTopBanners() = try {
-        val response = discoverApi.fetchTopBanners().await()
+        // Typed, so the call's body is read as non-null and await is the one for it.
+        val call: Call<ApiResponse<List<DiscoverTopBannerApiModel>>> = discoverApi.fetchTopBanners()
+        val response = call.await()
         response.data.map { it.toBannerDomainModel() }
     } catch (e: Exception) {
         listOf<DiscoverTopBannerDomainModel>()

@@ -52,8 +52,8 @@ class  FeedAdapter constructor(
      */
     public override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         if (viewType == FeedItem.ViewType.GenreBar.ordinal) {
-            val binding: GenreBarBinding2 =
-                GenreBarBinding2.inflate(LayoutInflater.from(parent.getContext()), parent, false)
+            val binding: GenreBarBinding =
+                GenreBarBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false)
             return GenreBarViewHolder(binding)
         } else if (viewType == FeedItem.ViewType.Login.ordinal) {
             val binding: LoginBinding =

@@ -15,7 +15,7 @@ import com.valvilio.room.common.SmoothScrollToCenterLayoutManager
  * is written to be safe to repeat.
  */
 internal class GenreBarViewHolder(
-  val binding: GenreBarBinding2
+  val binding: GenreBarBinding
 ) : RecyclerView.ViewHolder(binding.root) {
 
   private val context: Context = binding.root.context
@@ -116,7 +116,7 @@ internal class GenreBarViewHolder(
           i
         )
       }
-      setItemClickListener(object : GenreBarAdapter.OnGenreItemClickListener {
+      setOnGenreItemClickListener(object : GenreBarAdapter.OnGenreItemClickListener {
         override fun onGenreItemClicked(position: Int) {
           // While data is loading, clicks are refused and the highlight is reset to the contract's
           // current genre.
