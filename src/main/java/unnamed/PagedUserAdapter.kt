@@ -16,7 +16,7 @@ import com.valvilio.room.model.UserModel
  */
 class PagedUserAdapter(
     private val fragment: Fragment,
-    private val appUser: () -> AppUser?,
+    private val appUser: () -> AppUser,
     private val config: UserPagedAdapterConfig,
     private val actions: UserPagedAdapterActions
 ) : PagingDataAdapter<UserListEvent, RecyclerView.ViewHolder>(ItemDiffCallback),
@@ -98,20 +98,20 @@ class PagedUserAdapter(
     }
 
     /**
-     * View types are ViewType ordinals, and onCreateViewHolder compares against the same ordinals,
+     * View types are UserType ordinals, and onCreateViewHolder compares against the same ordinals,
      * so both methods must use the same mapping.
      */
     override fun getItemViewType(position: Int): Int {
         return when (val event = getItem(position)) {
-            is UserListEvent.PendingUser -> UserListEvent.ViewType.RecommendedUser.ordinal
-            is UserListEvent.RankingUser -> UserListEvent.ViewType.RankingUser.ordinal
-            is UserListEvent.UserClicked -> UserListEvent.ViewType.OfficialUser.ordinal
-            is UserListEvent.SelectedUser -> UserListEvent.ViewType.User.ordinal
-            is UserListEvent.TextMessage -> UserListEvent.ViewType.Message.ordinal
-            is UserListEvent.PositionSelected -> UserListEvent.ViewType.PlaceHolder.ordinal
+            is UserListEvent.PendingUser -> UserListEvent.UserType.RecommendedUser.ordinal
+            is UserListEvent.RankingUser -> UserListEvent.UserType.RankingUser.ordinal
+            is UserListEvent.UserClicked -> UserListEvent.UserType.OfficialUser.ordinal
+            is UserListEvent.SelectedUser -> UserListEvent.UserType.User.ordinal
+            is UserListEvent.TextMessage -> UserListEvent.UserType.Message.ordinal
+            is UserListEvent.PositionSelected -> UserListEvent.UserType.PlaceHolder.ordinal
             // A null item has not been loaded by paging yet, so a placeholder row stands in until
             // it arrives.
-            null -> UserListEvent.ViewType.PlaceHolder.ordinal
+            null -> UserListEvent.UserType.PlaceHolder.ordinal
             else -> throw IllegalStateException("Unknown view")
         }
     }
@@ -156,7 +156,7 @@ class PagedUserAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when {
-            viewType == UserListEvent.ViewType.OfficialUser.ordinal -> {
+            viewType == UserListEvent.UserType.OfficialUser.ordinal -> {
                 UserViewHolder(
                     fragment,
                     ItemOfficialUserBinding.inflate(
@@ -170,9 +170,9 @@ class PagedUserAdapter(
                 )
             }
 
-            viewType == UserListEvent.ViewType.RecommendedUser.ordinal
-                    || viewType == UserListEvent.ViewType.RankingUser.ordinal
-                    || viewType == UserListEvent.ViewType.User.ordinal -> {
+            viewType == UserListEvent.UserType.RecommendedUser.ordinal
+                    || viewType == UserListEvent.UserType.RankingUser.ordinal
+                    || viewType == UserListEvent.UserType.User.ordinal -> {
                 UserViewHolder2(
                     fragment,
                     UserItemBinding.inflate(
@@ -186,7 +186,7 @@ class PagedUserAdapter(
                 )
             }
 
-            viewType == UserListEvent.ViewType.Message.ordinal -> {
+            viewType == UserListEvent.UserType.Message.ordinal -> {
                 MessageViewHolder(
                     ItemMessageBinding.inflate(
                         LayoutInflater.from(parent.context),

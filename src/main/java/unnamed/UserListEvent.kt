@@ -11,6 +11,9 @@ sealed class UserListEvent {
     class UserLongPressed(val user: UserModel?) : UserListEvent()
     class PositionSelected(val position: Int) : UserListEvent()
 
+    /** A row of the user ranking; the list numbers it by its position. */
+    class RankingUser(val user: UserModel?) : UserListEvent()
+
     /**
      * PendingUser and SelectedUser hold a mutable user, set after construction.
      */

@@ -26,7 +26,7 @@ import javax.inject.Inject
  */
 class UserViewHolder(
     private val fragment: Fragment?,
-    private val binding: UserItemBinding,
+    private val binding: ItemOfficialUserBinding,
     private val appUser: () -> AppUser,
     private val config: UserPagedAdapterConfig,
     private val actions: UserPagedAdapterActions
@@ -48,10 +48,10 @@ class UserViewHolder(
 
     private fun followUser(user: UserModel) {
         val loginRequest =
-            ActionBuilderJ.create()
-                .withFragment(fragment)
-                .withLoginType(LoginRequest.LoginType.follow)
-                .withUser(user)
+            ActionBuilder.create()
+                .fragment(fragment)
+                .loginType(LoginRequest.LoginType.follow)
+                .user(user)
                 .build()
         loginRequest.origin = "other"
         loginRequest.startLogin()

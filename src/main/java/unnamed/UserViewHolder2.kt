@@ -9,6 +9,7 @@ import android.graphics.PorterDuff
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
+import android.webkit.URLUtil
 import android.widget.CompoundButton
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -18,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.valvilio.room.R
 import com.valvilio.room.RoomApp
 import com.valvilio.room.collect.detail.CollectDetailActivity
+import com.valvilio.room.common.view.setOnSingleClickListener
 import com.valvilio.room.model.CollectModel
 import com.valvilio.room.model.UserModel
 import com.valvilio.room.myroom.MyRoomActivity
@@ -104,7 +106,7 @@ class UserViewHolder2(
 
     fun bindRootClick() {
         with(binding.root) {
-            onClick {
+            setOnSingleClickListener {
                 openMyRoom()
             }
         }
@@ -114,13 +116,12 @@ class UserViewHolder2(
         user.profile?.imageAvatar?.let {
             with(binding.avatarImage) {
                 if (it.url != null) {
-                    with(imageLoader.from(context)
-                        .loadUrl(user.profile!!.imageAvatar!!.url)
+                    with(imageLoader.with(context)
+                        .load(user.profile!!.imageAvatar!!.url)
                         .dontAnimate()
-                        .overrideDimens(
-                            resources,
-                            R.dimen.image_size_user_avatar,
-                            R.dimen.image_size_user_avatar
+                        .override(
+                            resources.getDimensionPixelSize(R.dimen.image_size_user_avatar),
+                            resources.getDimensionPixelSize(R.dimen.image_size_user_avatar)
                         )
                         .circleCrop()
                         .placeholder(R.drawable.user_profile)
@@ -193,21 +194,20 @@ class UserViewHolder2(
     fun bindRankIcon() {
         with(binding) {
             if (user.type == UserModel.UserType.editor) {
-                imageLoader.from(context)
-                    .loadResource(R.drawable.common_no_rank)
+                imageLoader.with(context)
+                    .load(R.drawable.common_no_rank)
                     .into(ivUserRank)
             } else {
 
                 user.rankIconUrlDetail?.let {
-                    with(imageLoader.from(context)
-                        .loadUrl(user.rankIconUrlDetail)
+                    with(imageLoader.with(context)
+                        .load(user.rankIconUrlDetail)
                         .dontAnimate()
                         .placeholder(R.drawable.common_no_rank)
                         .error(R.drawable.common_no_rank)
-                        .overrideDimens(
-                            resources,
-                            R.dimen.image_size_rank_icon_list,
-                            R.dimen.image_size_rank_icon_list
+                        .override(
+                            resources.getDimensionPixelSize(R.dimen.image_size_rank_icon_list),
+                            resources.getDimensionPixelSize(R.dimen.image_size_rank_icon_list)
                         )) {
                         into(ivUserRank)
                     }
@@ -258,8 +258,8 @@ class UserViewHolder2(
                 }
             }
 
-            // The about text is shown only when isUrl() holds for it. Otherwise it is hidden.
-            if (user.profile != null && user.profile!!.about.isUrl()) {
+            // The about text is shown only when it is a URL. Otherwise it is hidden.
+            if (user.profile != null && URLUtil.isValidUrl(user.profile!!.about)) {
                 aboutText.visibility = View.VISIBLE
                 aboutText.text = user.profile?.about
             } else {
@@ -297,8 +297,8 @@ class UserViewHolder2(
                         val dimensionSize =
                             resources.getDimensionPixelSize(R.dimen.image_size_recent_collects)
                         with(imageLoader
-                            .from(context)
-                            .loadModel(it.getScaledDownUrl(dimensionSize, dimensionSize))
+                            .with(context)
+                            .load(it.getScaledDownUrl(dimensionSize, dimensionSize))
                             .dontAnimate()
                             .override(dimensionSize, dimensionSize)
                             .centerCrop()
@@ -313,12 +313,12 @@ class UserViewHolder2(
                     // URL becomes "no_image".
                     if (collect.imageTop?.url == null) {
                         imageUrls[i] = "no_image"
-                        imageLoader.from(context)
-                            .loadResource(R.drawable.common_no_image)
+                        imageLoader.with(context)
+                            .load(R.drawable.common_no_image)
                             .into(image)
                     }
 
-                    image.onClick {
+                    image.setOnSingleClickListener {
                         SharedElementTransition.getInstance()
                             .addSharedElement(resources.getString(R.string.transition_image_1), image)
                         // The slot is read at click time, so the click uses whatever URL the
@@ -481,7 +481,7 @@ class UserViewHolder2(
 
     fun bindUnblockButton() {
         with(binding.btnUnblock) {
-            onClick {
+            setOnSingleClickListener {
                 showUnblockDialog()
             }
         }

@@ -14,6 +14,8 @@ public abstract class CellItemBinding extends ViewDataBinding {
     public final android.widget.TextView tvItemContent;
     public final android.widget.TextView tvItemPrice;
     public final android.widget.TextView imCollectDone;
+    public final android.widget.TextView tvItemStatus;
+    public final android.widget.TextView tvShopName;
 
     protected CellItemBinding(Object _bindingComponent, View _root,
             android.widget.Button btnCollect,
@@ -22,7 +24,9 @@ public abstract class CellItemBinding extends ViewDataBinding {
             android.widget.TextView tvColleDone,
             android.widget.TextView tvItemContent,
             android.widget.TextView tvItemPrice,
-            android.widget.TextView imCollectDone) {
+            android.widget.TextView imCollectDone,
+            android.widget.TextView tvItemStatus,
+            android.widget.TextView tvShopName) {
         super(_bindingComponent, _root, 0);
         this.btnCollect = btnCollect;
         this.imShop = imShop;
@@ -31,5 +35,7 @@ public abstract class CellItemBinding extends ViewDataBinding {
         this.tvItemContent = tvItemContent;
         this.tvItemPrice = tvItemPrice;
         this.imCollectDone = imCollectDone;
+        this.tvItemStatus = tvItemStatus;
+        this.tvShopName = tvShopName;
     }
 }

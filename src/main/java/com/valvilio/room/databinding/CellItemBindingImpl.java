@@ -15,7 +15,7 @@ public class CellItemBindingImpl extends CellItemBinding  {
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        // Slots 1 to 7 are the mapped ids and slot 0 is the CardView root, so mapBindings needs 8.
+        // Slots 1 to 9 are the mapped ids and slot 0 is the CardView root, so mapBindings needs 10.
         sViewsWithIds.put(R.id.iv_item_image, 1);
         sViewsWithIds.put(R.id.im_shop, 2);
         sViewsWithIds.put(R.id.im_collect_done, 3);
@@ -23,12 +23,14 @@ public class CellItemBindingImpl extends CellItemBinding  {
         sViewsWithIds.put(R.id.tv_item_price, 5);
         sViewsWithIds.put(R.id.btn_collect, 6);
         sViewsWithIds.put(R.id.tv_colle_done, 7);
+        sViewsWithIds.put(R.id.tv_item_status, 8);
+        sViewsWithIds.put(R.id.tv_shop_name, 9);
     }
     // views
     private final androidx.cardview.widget.CardView mboundView0;
 
     public CellItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
     private CellItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments are positional: each cast must line up with the superclass parameter in the
@@ -41,6 +43,8 @@ public class CellItemBindingImpl extends CellItemBinding  {
             , (android.widget.TextView) bindings[4]
             , (android.widget.TextView) bindings[5]
             , (android.widget.TextView) bindings[3]
+            , (android.widget.TextView) bindings[8]
+            , (android.widget.TextView) bindings[9]
             );
         // The root must be a CardView; a layout with another root type would fail this cast.
         this.mboundView0 = (androidx.cardview.widget.CardView) bindings[0];

@@ -7,12 +7,12 @@ import android.view.View
 import androidx.databinding.DataBindingUtil
 import com.valvilio.room.R
 import com.valvilio.room.RoomApp
+import com.valvilio.room.databinding.CellItemBinding
 import com.valvilio.room.common.mvp.core.CoreView
 import com.valvilio.room.model.ItemModel
 import javax.inject.Inject
 import unnamed.AppUtils
 import unnamed.BaseViewModel
-import unnamed.CellItemBinding
 import unnamed.ImageLoader3
 import unnamed.ItemContract
 
@@ -75,7 +75,7 @@ class ItemView(context: Context, private val displayOptions: DisplayOptions) :
         bindPrice(itemModel.price, itemModel.hasPriceRange)
         bindStatus(AppUtils.getItemStatus(itemModel))
         bindCollectedState(itemModel.isCollected || itemModel.isSearchCollected)
-        cellItemBinding.tvItemName.text = itemModel.name
+        cellItemBinding.tvItemContent.text = itemModel.name
         cellItemBinding.tvShopName.text = itemModel.shop?.name
         bindClickListeners(itemModel, onItemClickListener, onViewClickListener)
     }
@@ -116,9 +116,9 @@ class ItemView(context: Context, private val displayOptions: DisplayOptions) :
         // other in the previous item's state.
         if (isAlreadyCollected) {
             cellItemBinding.btnCollect.visibility = View.GONE
-            cellItemBinding.collectedIndicator.visibility = View.VISIBLE
+            cellItemBinding.imCollectDone.visibility = View.VISIBLE
         } else {
-            cellItemBinding.collectedIndicator.visibility = View.GONE
+            cellItemBinding.imCollectDone.visibility = View.GONE
             cellItemBinding.btnCollect.visibility = View.VISIBLE
         }
     }

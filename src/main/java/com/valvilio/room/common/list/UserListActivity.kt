@@ -4,6 +4,8 @@ import retrofit2.Response
 
 import retrofit2.Call
 
+import retrofit2.Callback
+
 import androidx.appcompat.app.AlertDialog
 
 import org.greenrobot.eventbus.Subscribe
@@ -27,6 +29,7 @@ import com.valvilio.room.legacy.services.api.ApiResponse
 import com.valvilio.room.model.UserModel
 import com.valvilio.room.model.coordinate.NewUserModel
 import java.util.HashSet
+import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.ActionBarHelper
@@ -37,6 +40,7 @@ import unnamed.AppUtils
 import unnamed.BlockApi
 import com.valvilio.room.services.data.cache.AsyncCache
 import com.valvilio.room.services.api.CollectApi
+import com.valvilio.room.services.api.UserApi
 import unnamed.CollectModelUpdateEvent
 import unnamed.CoordinateApi2
 import unnamed.FollowApi
@@ -44,10 +48,8 @@ import unnamed.ListViewHolder
 import unnamed.LoginRequest
 import unnamed.PushRegistrar
 import io.reactivex.Observable
-import unnamed.ResponseCallback
 import unnamed.RoomRatTracker
 import unnamed.SubscriptionNotificationController
-import unnamed.UserApi3
 import com.valvilio.room.utils.eventbus.UserBlockEvent
 import com.valvilio.room.utils.eventbus.UserCacheEvent
 import unnamed.UserHolder
@@ -68,7 +70,7 @@ class UserListActivity : UpButtonActivity(),
     
     lateinit var userListPresenter: UserListPresenter
     @Inject
-    lateinit var userApi: UserApi3
+    lateinit var userApi: UserApi
     @Inject
     lateinit var followApi: FollowApi
     @Inject
@@ -100,7 +102,7 @@ class UserListActivity : UpButtonActivity(),
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(userCacheEvent: UserCacheEvent) {
         val user = userCacheEvent.user
-        AppUtils.updateFollowingInCaches(user!!, cache, ratBackend.currentUserId)
+        AppUtils.updateFollowingInCaches(user!!, cache, currentUser.id)
     }
     
     /**
@@ -122,7 +124,7 @@ class UserListActivity : UpButtonActivity(),
                     } else {
                         userModel.followers = followers - 1
                     }
-                    userModel.favoriteFollowing = false
+                    userModel.isFavoriteFollowing = false
                     userListPresenter.refresh()
                 }
             }
@@ -136,7 +138,7 @@ class UserListActivity : UpButtonActivity(),
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(userBlockEvent: UserBlockEvent) {
         val user = userBlockEvent.user
-        AppUtils.blockUserInCaches(user!!, cache, ratBackend.currentUserId)
+        AppUtils.blockUserInCaches(user!!, cache, currentUser.id)
         val id = user.id
         val blocked = user.isBlocked
         for (userModel in userListPresenter.users) {
@@ -188,10 +190,8 @@ class UserListActivity : UpButtonActivity(),
         // A result the login key consumes only goes to super. Otherwise the handlers run in order
         // and stop at the first match (900, then 109, then 100). Unmatched codes go to super, and
         // every such result then re-tracks and loads more.
-        if (!LoginRequest.loginResultKey.handleResult(requestCode, resultCode, data) { intent: Intent ->
-                handleAfterLogin(
-                    intent
-                )
+        if (!LoginRequest.loginResultKey.handleResult(requestCode, resultCode, data) { intent: Intent? ->
+                intent?.let { handleAfterLogin(it) }
             }) {
             if (!(handleNotificationSettingsResult(requestCode) || handleAccountResult(
                     requestCode,
@@ -219,7 +219,7 @@ class UserListActivity : UpButtonActivity(),
         val loggedInUser = LoginRequest.getUser(data)
         
         if (loginType == LoginRequest.LoginType.follow && loggedInUser != null) {
-            val currentUserId = ratBackend.currentUserId
+            val currentUserId = currentUser.id
             val id: Long? = loggedInUser.id
             if (currentUserId == id) {
                 showR127Error()
@@ -228,10 +228,10 @@ class UserListActivity : UpButtonActivity(),
             val call = followApi.followCall(loggedInUser.id)
             // The list is reloaded whether or not the follow succeeds. Only a 400 error is
             // inspected further, and only an R200 code shows a dialog.
-            call.enqueue(object : ResponseCallback<ApiResponse<Any>>() {
+            call.enqueue(object : Callback<ApiResponse<Any?>> {
                 override fun onResponse(
-                    call: Call<ApiResponse<Any>>,
-                    response: Response<ApiResponse<Any>>
+                    call: Call<ApiResponse<Any?>>,
+                    response: Response<ApiResponse<Any?>>
                 ) {
                     if (this@UserListActivity.isFinishing) {
                         return
@@ -244,6 +244,12 @@ class UserListActivity : UpButtonActivity(),
                         if (error.code == 400) {
                             handleFollowError(error)
                         }
+                    }
+                }
+
+                override fun onFailure(call: Call<ApiResponse<Any?>>, t: Throwable) {
+                    if (!this@UserListActivity.isFinishing) {
+                        loadUsers(null)
                     }
                 }
             })
@@ -267,7 +273,7 @@ class UserListActivity : UpButtonActivity(),
      */
     private fun handleFavoriteLoginResult(requestCode: Int): Boolean {
         val loginAsRequestedUser =
-            sessionManager.loggedInUserId() != null && sessionManager.loggedInUserId() == this.userId
+            sessionManager.getSessionUserId() != null && sessionManager.getSessionUserId() == this.userId
         
         if (requestCode == 100 && loginAsRequestedUser) {
             performPendingFollow()
@@ -335,10 +341,10 @@ class UserListActivity : UpButtonActivity(),
         
         coordinateId = intent.getStringExtra(EXTRA_COORDINATE_ID)
         
-        ActionBarHelper.holderFor(this).observe { bar: ActionBar ->
+        ActionBarHelper.from(this).ifPresent { bar: ActionBar ->
             bar.setTitle(contentType.title)
         }
-        disposables?.add(timerHelper.timer(1L).doOnNext {
+        disposables?.add(Observable.timer(1L, TimeUnit.SECONDS, AndroidSchedulers.mainThread()).doOnNext {
             if (!isFinishing) {
                 loadUsers(null)
             }
@@ -357,7 +363,7 @@ class UserListActivity : UpButtonActivity(),
         loadUsers(null)
         
         userListPresenter = UserListPresenterImpl(userListView)
-        userListPresenter.attach(this, ratBackend)
+        userListPresenter.attach(this, currentUser)
         
         initLoginHandler(this)
         
@@ -372,7 +378,7 @@ class UserListActivity : UpButtonActivity(),
     }
     
     private fun followUser(userId: Long) {
-        rewardHandler.reward(ActionKeys.ActionType.FOLLOW, ActionKeys.joinNonNull(userId))
+        rewardHandler.sendAction(ActionKeys.ActionType.FOLLOW, ActionKeys.joinNonNull(userId))
     }
     
     override fun onDestroy() {
@@ -386,7 +392,7 @@ class UserListActivity : UpButtonActivity(),
     }
     
     override fun onEmpty() {
-        userListPresenter.clearAdapter(ratBackend)
+        userListPresenter.clearAdapter(currentUser)
     }
     
     override fun onScrollStateChanged(view: AbsListView, scrollState: Int) {}
@@ -427,18 +433,19 @@ class UserListActivity : UpButtonActivity(),
     fun loadUsers(id: Long?) {
         isLoading = true
         var disposable: Disposable? = null
-        var observable: Observable<ApiResponse<List<UserModel>?>>? = null
-        var observableNewApi: Observable<ApiResponse<List<NewUserModel>?>>? = null
+        // The user and collect APIs answer in another envelope than the block API, so each stream
+        // is narrowed to its rows.
+        var observable: Observable<List<UserModel>>? = null
+        var observableNewApi: Observable<ApiResponse<List<NewUserModel>>>? = null
         when (contentType) {
             UserListAdapter.ListType.followers -> observable =
-                userApi.getFollowers(userId, id)
+                userApi.getFollowers(userId, id).map { it.data }
             
             UserListAdapter.ListType.following -> observable =
-                userApi.getFollowing(
+                userApi.getFollowingUsers(
                     userId,
-                    id,
-                    3
-                )
+                    id
+                ).map { it.data }
             
             // Coordinate likes use the newer API and its afterKey cursor. Other like lists use
             // collectApi with the collection id when opened from a collection, else the collect
@@ -450,20 +457,20 @@ class UserListActivity : UpButtonActivity(),
                 )
             } else {
                 val contentId = if (isFromCollections) collectionId else collectId
-                observable = collectApi.getCollectLikedUsers(contentId, id)
+                observable = collectApi.getCollectLikedUsers(contentId, id).map { it.data }
             }
             
             UserListAdapter.ListType.people_who_collect_it -> observable =
-                collectApi.getRecollectedUsers(collectId, id)
+                collectApi.getRecollectedUsers(collectId, id).map { it.data }
             
             UserListAdapter.ListType.block_users_list -> observable =
-                blockApi.getBlockList(id)
+                blockApi.getBlockList(id).map { it.data }
             
             UserListAdapter.ListType.facebook_friend_list -> observable =
-                userApi.getSocialFriends(userId, SocialNetwork.FACEBOOK.toString(), id)
+                userApi.getSocialFriends(userId, SocialNetwork.FACEBOOK.toString(), id).map { it.data }
             
             UserListAdapter.ListType.twitter_friend_list -> observable =
-                userApi.getSocialFriends(userId, SocialNetwork.X.toString(), id)
+                userApi.getSocialFriends(userId, SocialNetwork.X.toString(), id).map { it.data }
             
             else -> {}
         }
@@ -472,9 +479,9 @@ class UserListActivity : UpButtonActivity(),
         // the load-error dialog, which finishes the screen on OK.
         if (observable != null) {
             disposable = observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ userApiResponse ->
+                .subscribe({ users ->
                     showUsers(
-                        userApiResponse.data,
+                        users,
                         id != null
                     )
                 }, { t -> showLoadError() })
@@ -482,7 +489,7 @@ class UserListActivity : UpButtonActivity(),
         } else if (observableNewApi != null) {
             disposable =
                 observableNewApi.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
-                    { apiResponse: ApiResponse<List<NewUserModel>?> ->
+                    { apiResponse: ApiResponse<List<NewUserModel>> ->
                         
                         
                         afterKey = apiResponse.meta.afterKey
@@ -507,7 +514,7 @@ class UserListActivity : UpButtonActivity(),
      */
     private fun NewUserModel.toUserModel(): UserModel {
         val userModel = UserModel()
-        userModel.id = id_2
+        userModel.id = id
         userModel.fullname = fullName
         userModel.type = UserModel.UserType.fromType(type)
         userModel.profile = profile
@@ -610,7 +617,7 @@ class UserListActivity : UpButtonActivity(),
             }
         }
         
-        roomRatTracker.sendParams(trackParams.build())
+        roomRatTracker.trackPageViewWithRef(trackParams.build())
     }
     
     /**
@@ -637,7 +644,7 @@ class UserListActivity : UpButtonActivity(),
     private fun runLoginFlow() {
         if (loginActionHandler != null) {
             loginActionHandler!!.subscribe(
-                ratBackend.currentUserId, selectedUser,
+                currentUser.id, selectedUser,
                 { loadingIndicator.visibility = View.VISIBLE },
                 { loadingIndicator.visibility = View.GONE })
         }

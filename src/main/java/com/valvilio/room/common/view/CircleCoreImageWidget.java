@@ -7,7 +7,6 @@ import android.util.DisplayMetrics;
 import android.view.View;
 
 import com.valvilio.room.RoomApp;
-import com.valvilio.room.utils.ViewUtils;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -15,6 +14,7 @@ import javax.inject.Inject;
 
 import unnamed.BlankUrlChecker;
 import unnamed.ImageLoader3;
+import unnamed.GlideImageRequestBuilder;
 import unnamed.ImageRequestBuilder;
 
 /**
@@ -54,18 +54,18 @@ public class CircleCoreImageWidget extends CircleImageView {
                 setImageResource(placeholderResId);
             }
         } else {
-            ImageRequestBuilder<Drawable> requestBuilder = imageManager
+            ImageRequestBuilder<Drawable> requestBuilder = new GlideImageRequestBuilder<>(imageManager
                     .with(getContext())
-                    .load(url);
+                    .load(url));
             if (placeholderResId != 0) {
-                requestBuilder.placeholder(placeholderResId);
+                requestBuilder.setPlaceholder(placeholderResId);
             }
-            // circleCrop is unboxed here and must not be null. A circle crop gets an 8 dp border
-            // and skips both disallowAnimation and the scale type.
+            // circleCrop is unboxed here and must not be null. A circle crop gets 8 dp rounded corners
+            // and skips both dontAnimate and the scale type.
             if (circleCrop) {
-                requestBuilder.borderWidth(ViewUtils.dpToPx(displayMetrics,8));
+                requestBuilder.applyRoundedCornersDp(displayMetrics, 8);
             } else {
-                requestBuilder.disallowAnimation();
+                requestBuilder.dontAnimate();
                 if (scaleType == CoreImageWidget.ImageModel.ScaleType.CENTER_CROP) {
                     requestBuilder.centerCrop();
                 } else if (scaleType == CoreImageWidget.ImageModel.ScaleType.CENTER_INSIDE) {

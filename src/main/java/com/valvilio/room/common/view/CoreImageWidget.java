@@ -10,10 +10,10 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.valvilio.room.R;
 import com.valvilio.room.RoomApp;
-import com.valvilio.room.utils.ViewUtils;
 
 import javax.inject.Inject;
 
+import unnamed.GlideImageRequestBuilder;
 import unnamed.ImageLoader3;
 import unnamed.ImageRequestBuilder;
 
@@ -47,22 +47,22 @@ public class CoreImageWidget extends AppCompatImageView {
     public final void loadImage(String url, int placeHolderResId, ImageModel.ScaleType scaleType, Boolean circleCrop) {
         // There is no blank-url check here. The url always goes to the loader, and common_no_image
         // is shown if loading fails.
-        ImageRequestBuilder<Drawable> requestBuilder = requestManager.with(getContext())
-                .load(url)
-                .error(R.drawable.common_no_image);
+        ImageRequestBuilder<Drawable> requestBuilder = new GlideImageRequestBuilder<>(requestManager.with(getContext())
+                .load(url))
+                .setErrorPlaceholder(R.drawable.common_no_image);
 
         // A placeholder of 0 means none was given, so common_no_image fills in while loading.
         if (placeHolderResId != 0) {
-            requestBuilder.placeholder(placeHolderResId);
+            requestBuilder.setPlaceholder(placeHolderResId);
         } else {
-            requestBuilder.placeholder(R.drawable.common_no_image);
+            requestBuilder.setPlaceholder(R.drawable.common_no_image);
         }
-        // circleCrop is unboxed and must not be null. Circle crops get an 8 dp border and ignore
+        // circleCrop is unboxed and must not be null. Circle crops get 8 dp rounded corners and ignore
         // scaleType. Other images disable animation and apply the scale type.
         if (circleCrop) {
-            requestBuilder.borderWidth(ViewUtils.dpToPx(displayMetrics,8));
+            requestBuilder.applyRoundedCornersDp(displayMetrics, 8);
         } else {
-            requestBuilder.disallowAnimation();
+            requestBuilder.dontAnimate();
             if (scaleType == ImageModel.ScaleType.CENTER_CROP) {
                 requestBuilder.centerCrop();
             } else if (scaleType == ImageModel.ScaleType.CENTER_INSIDE) {

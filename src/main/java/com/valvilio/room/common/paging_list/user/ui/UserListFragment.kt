@@ -170,7 +170,7 @@ abstract class UserListFragment : Fragment(R.layout.fragment_users_paging_list) 
     }
 
     private fun handleLoginResult(requestCode: Int): Boolean {
-        val isSameUser = authManager.sessionUserId == getViewModel().loggedInUserId
+        val isSameUser = authManager.getSessionUserId() == getViewModel().userId
         // The pending action is retried only for request 100 when the session user still matches
         // the one the view model logged in with.
         return if (requestCode == 100 && isSameUser) {
@@ -213,9 +213,9 @@ abstract class UserListFragment : Fragment(R.layout.fragment_users_paging_list) 
         // A none login type means the login was cancelled; a follow is replayed only when a user
         // came back with it.
         if (loginType == LoginRequest.LoginType.none) {
-            getViewModel().onLoginCancelled()
+            getViewModel().markDone()
         } else if (loginType == LoginRequest.LoginType.follow && user != null) {
-            getViewModel().followUserAfterLogin(user)
+            getViewModel().onFollowToggle(user)
         }
     }
 
@@ -298,7 +298,7 @@ abstract class UserListFragment : Fragment(R.layout.fragment_users_paging_list) 
         } else {
             // Offline, no load starts, so the spinner has to be cleared here or it would keep
             // spinning.
-            getViewModel().refreshingLiveData.postValue(false)
+            getViewModel().loading.postValue(false)
             commonMessageHandler?.showSnackBarError(R.string.error_network_offline, 1001)
         }
     }
@@ -381,8 +381,8 @@ abstract class UserListFragment : Fragment(R.layout.fragment_users_paging_list) 
     }
 
     private fun refreshViewerUser() {
-        val currentUser = authManager.currentUser
-        getViewModel().currentUserLiveData.postValue(currentUser)
+        val currentUser = authManager.getCurrentUser()
+        getViewModel().getSelectedUser().postValue(currentUser)
     }
 
     private fun collectLoadStates() {
@@ -390,7 +390,7 @@ abstract class UserListFragment : Fragment(R.layout.fragment_users_paging_list) 
             pagingAdapter?.loadStateFlow?.collectLatest { loadStates ->
                 // stop the refresh indicator once the refresh is no longer loading
                 if (loadStates.source.refresh != LoadState.Loading) {
-                    getViewModel().refreshingLiveData.postValue(false)
+                    getViewModel().loading.postValue(false)
                 }
             }
         }
@@ -400,7 +400,7 @@ abstract class UserListFragment : Fragment(R.layout.fragment_users_paging_list) 
         EventBus.getDefault().register(this)
 
         // This is null only when the fragment has no arguments; a missing key yields 0.
-        getViewModel().setUserId(arguments?.getLong(UserListActivity.EXTRA_USER_ID))
+        getViewModel().userId = arguments?.getLong(UserListActivity.EXTRA_USER_ID)
 
         // getEmptyPagingData and getErrorPagingData read the lateinit message items, so initData
         // must run before collection can submit them.
@@ -445,7 +445,7 @@ abstract class UserListFragment : Fragment(R.layout.fragment_users_paging_list) 
             }
         )
 
-        getViewModel().userStateLiveData.observe(
+        getViewModel().blockState.observe(
             viewLifecycleOwner,
             Observer { state ->
                 if (state is UserState.LoggedIn) {
@@ -455,14 +455,14 @@ abstract class UserListFragment : Fragment(R.layout.fragment_users_paging_list) 
             }
         )
 
-        getViewModel().refreshingLiveData.observe(
+        getViewModel().loading.observe(
             viewLifecycleOwner,
             Observer { refreshing ->
                 binding.swipeRefreshLayout.isRefreshing = refreshing
             }
         )
 
-        getViewModel().refreshFlagLiveData.observe(
+        getViewModel().completed.observe(
             viewLifecycleOwner,
             Observer { shouldRefresh ->
                 onRefresh(shouldRefresh)
@@ -481,7 +481,7 @@ abstract class UserListFragment : Fragment(R.layout.fragment_users_paging_list) 
             .setTitle(R.string.list_unblock_user)
             .setMessage(R.string.unblock_dialog_message)
             .setPositiveButton(R.string.ok) { _, _ ->
-                getViewModel().unblockUserDirect(user)
+                getViewModel().unblockUser(user)
             }
             .setNegativeButton(R.string.block_cancel) { _, _ ->
                 // Do nothing
@@ -509,7 +509,7 @@ abstract class UserListFragment : Fragment(R.layout.fragment_users_paging_list) 
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     fun onEvent(collectDeleted: CollectModelUpdateEvent) {
-        pagingAdapter?.onCollectDeleted(collectDeleted.collect)
+        pagingAdapter?.removeDeletedCollect(collectDeleted.collect)
     }
 
     private fun performPendingAction() {
