@@ -5,6 +5,10 @@ package com.valvilio.room.common.list;
  * is checked, and repeated calls overwrite the field.
  */
 public final class UserListActivity_MembersInjector {
+  public static void injectUserApi(UserListActivity instance, com.valvilio.room.services.api.UserApi userApi) {
+    instance.userApi = userApi;
+  }
+
   public static void injectFollowApi(UserListActivity instance, unnamed.FollowApi followApi) {
     instance.followApi = followApi;
   }
@@ -19,6 +23,10 @@ public final class UserListActivity_MembersInjector {
 
   public static void injectRoomRatTracker(UserListActivity instance, unnamed.RoomRatTracker roomRatTracker) {
     instance.roomRatTracker = roomRatTracker;
+  }
+
+  public static void injectPushService(UserListActivity instance, unnamed.PushRegistrar pushService) {
+    instance.pushService = pushService;
   }
 
   public static void injectBlockApi(UserListActivity instance, unnamed.BlockApi blockApi) {
