@@ -21,8 +21,12 @@ public final class MyRoomPresenter_MembersInjector {
     instance.resources = resources;
   }
 
-  public static void injectUserRepository(MyRoomPresenter instance, unnamed.UserRepository userRepository) {
+  public static void injectUserRepository(MyRoomPresenter instance, com.valvilio.room.user.UserRepository userRepository) {
     instance.userRepository = userRepository;
+  }
+
+  public static void injectRepository(MyRoomPresenter instance, unnamed.CollectApi repository) {
+    instance.repository = repository;
   }
 
   public static void injectCollectRepository(MyRoomPresenter instance, unnamed.CollectDetailService collectRepository) {

@@ -66,7 +66,6 @@ import de.hdodenhof.circleimageview.CircleImageView
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.ActionBarHelper
 import unnamed.ActionBuilder
-import unnamed.ActivityHelper
 import unnamed.ActivityResultDispatcher
 import com.valvilio.room.ui.RoomDialogBuilder
 import unnamed.AppUser
@@ -83,21 +82,20 @@ import unnamed.CollectSavedEvent
 import com.valvilio.room.search.HashTagUtil
 import com.valvilio.room.utils.eventbus.CollectEditEvent
 import unnamed.CollectUpdatedEvent
-import unnamed.CommentItemBinding
+import com.valvilio.room.databinding.CellDetailCommentBinding
 import unnamed.DateFormatter
 import io.reactivex.disposables.CompositeDisposable
-import unnamed.Disposer
-import unnamed.DrawableTint
-import unnamed.EventBus2
-import unnamed.EventStream
+import io.reactivex.disposables.Disposable
+import unnamed.tintDrawable
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
+import unnamed.GlideImageRequestBuilder
 import unnamed.ImageLoader3
 import unnamed.ItemLauncher
 import unnamed.LoginRequest
 import unnamed.MessageDialog
 import com.valvilio.room.utils.NetworkUtil
 import unnamed.NumberFormatter
-import unnamed.PropertyChangedCallback
 import unnamed.ResultCallback
 import unnamed.RoomRatTracker
 import unnamed.SessionManager
@@ -206,7 +204,7 @@ class CollectDetailActivity : CoreActivity<CollectDetailPresenter, CollectDetail
         DATA_CHANGE
     }
 
-    lateinit var appUserObservable: EventStream<AppUser>
+    lateinit var appUserObservable: io.reactivex.Observable<AppUser>
 
     lateinit var imageLoader: ImageLoader3
 
@@ -220,7 +218,7 @@ class CollectDetailActivity : CoreActivity<CollectDetailPresenter, CollectDetail
 
     private var isMyCollect: Boolean? = null
 
-    private var likeDisposable: Disposer? = null
+    private var likeDisposable: Disposable? = null
     private var tutorialDialog: CoachMarkPopup? = null
     private var trackingHelper: ItemLauncher? = null
 
@@ -232,7 +230,7 @@ class CollectDetailActivity : CoreActivity<CollectDetailPresenter, CollectDetail
     // Recommend items
     private var recommendAdapter: RecommendItemAdapter? = null
 
-    private var currentUser: AppUser = AppUser.EMPTY
+    private var currentUser: AppUser = AppUser.DEFAULT
     private val disposables = CompositeDisposable()
 
     // False while the shared element enter transition is still running
@@ -275,7 +273,7 @@ class CollectDetailActivity : CoreActivity<CollectDetailPresenter, CollectDetail
     }
 
     override fun closeView() {
-        ActivityHelper.finish(this)
+        supportFinishAfterTransition()
     }
 
     override fun createPresenter(): CollectDetailPresenterImpl {
@@ -362,7 +360,7 @@ class CollectDetailActivity : CoreActivity<CollectDetailPresenter, CollectDetail
             }
             ActionType.Collect -> {
                 // When logged out, the login flow launches instead of the collect flow.
-                if (!authManager.isLoggedIn()) {
+                if (!authManager.isAuthenticated()) {
                     val loginRequest = ActionBuilder.create()
                         .activity(this)
                         .loginType(LoginRequest.LoginType.collect)
@@ -379,7 +377,7 @@ class CollectDetailActivity : CoreActivity<CollectDetailPresenter, CollectDetail
                 CreateCollectActivity.createIntent(
                     this,
                     collectId ?: viewModel.collectId,
-                    CreateCollectActivity.Mode.EDIT_COLLECT
+                    CreateCollectActivity.CollectMode.EDIT_COLLECT
                 )
             }
             ActionType.DeleteCollect -> {
@@ -506,13 +504,13 @@ class CollectDetailActivity : CoreActivity<CollectDetailPresenter, CollectDetail
     }
 
     fun showOtherItems(otherItems: RecommendationOtherItemsData) {
-        collectAdapter?.setItems(otherItems.collectListItems)
+        collectAdapter?.setItems(otherItems.collectListItems.toMutableList())
         collectAdapter?.notifyDataSetChanged()
         binding.llOtherItems.visibility = View.VISIBLE
     }
 
     fun showRecommendItems(itemList: List<RecommendItemModel>) {
-        recommendAdapter?.setItems(itemList)
+        recommendAdapter?.setItems(itemList.toMutableList())
         recommendAdapter?.notifyDataSetChanged()
         binding.recommendItems.recommendItemsContainer.visibility = View.VISIBLE
     }
@@ -530,7 +528,7 @@ class CollectDetailActivity : CoreActivity<CollectDetailPresenter, CollectDetail
         // event handler uses to re-sync. The second callback puts the button back to checked.
         presenter.unlike({
             viewModel.collect?.let {
-                EventBus2.getDefault().post(CollectUpdatedEvent(it.copy()))
+                EventBus.getDefault().post(CollectUpdatedEvent(it.copy()))
             }
         }) {
             setLikeChecked(true)
@@ -572,7 +570,7 @@ class CollectDetailActivity : CoreActivity<CollectDetailPresenter, CollectDetail
         // the button back to unchecked.
         presenter.like({
             viewModel.collect?.let {
-                EventBus2.getDefault().post(CollectUpdatedEvent(it.copy()))
+                EventBus.getDefault().post(CollectUpdatedEvent(it.copy()))
             }
         }, {
             setLikeChecked(false)
@@ -646,7 +644,7 @@ class CollectDetailActivity : CoreActivity<CollectDetailPresenter, CollectDetail
         val drawable = getDrawable(iconRes)
         button.setCompoundDrawablesWithIntrinsicBounds(
             null,
-            drawable?.let { DrawableTint.tint(it, this, colorRes) },
+            drawable?.let { it.tintDrawable(this, colorRes) },
             null,
             null
         )
@@ -698,7 +696,7 @@ class CollectDetailActivity : CoreActivity<CollectDetailPresenter, CollectDetail
         if (date != null) {
             // Always formatted with the Japanese locale. A null date leaves the existing text
             // unchanged.
-            val postDate = DateFormatter(Locale.JAPAN).format(this, date)
+            val postDate = DateFormatter(Locale.JAPAN).formatTimeAgo(this, date)
             binding.tvPostDate.text = String.format(getString(R.string.format_post_date), postDate)
         }
     }
@@ -712,7 +710,7 @@ class CollectDetailActivity : CoreActivity<CollectDetailPresenter, CollectDetail
         var commentVisibility = View.GONE
         // The input row needs three things: a commentable collect, a logged-in user and an owner
         // who allows comments. The comment header depends only on the owner's flag.
-        if (model.isCommentable && authManager.isLoggedIn() && user.isFlgCommentable) {
+        if (model.isCommentable && authManager.isAuthenticated() && user.isFlgCommentable) {
             binding.llNewComment.visibility = View.VISIBLE
             val newComment = binding.etNewComment
             newComment.setOnEditorActionListener(this)
@@ -833,7 +831,7 @@ class CollectDetailActivity : CoreActivity<CollectDetailPresenter, CollectDetail
     }
 
     override fun createContentView(): View {
-        EventBus2.getDefault().register(this)
+        EventBus.getDefault().register(this)
         binding = BaseCollectDetailBinding.inflate(layoutInflater)
         return binding.root
     }
@@ -845,7 +843,7 @@ class CollectDetailActivity : CoreActivity<CollectDetailPresenter, CollectDetail
     }
 
     private fun initViewModel() {
-        viewModel.addOnPropertyChangedCallback(object : PropertyChangedCallback() {
+        viewModel.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable, propertyId: Int) {
                 // Only property id 5 triggers a full rebind from the current collect. Other
                 // property changes are ignored here.
@@ -876,9 +874,8 @@ class CollectDetailActivity : CoreActivity<CollectDetailPresenter, CollectDetail
         }
         viewModel.userImageUrl.observe(this) { url ->
             if (url != null) {
-                imageLoader.with(this)
-                    .load(url)
-                    .sizeFromDimens(
+                GlideImageRequestBuilder(imageLoader.with(this).load(url))
+                    .resize(
                         resources,
                         R.dimen.image_size_collect_detail_user,
                         R.dimen.image_size_collect_detail_user
@@ -914,9 +911,9 @@ class CollectDetailActivity : CoreActivity<CollectDetailPresenter, CollectDetail
             // Only the transition image is shown at first, so the shared element has a target.
             // When offline without a transition image, a single placeholder entry makes the
             // adapter show its no-image placeholder.
-            viewPagerAdapter.setImages(arrayListOf(transitionImageUrl!!))
+            viewPagerAdapter.updateImageUrls(arrayListOf(transitionImageUrl!!))
         } else if (!NetworkUtil.isNetworkAvailable(this)) {
-            viewPagerAdapter.setImages(arrayListOf("DummyUrlToLoadNoImagePlaceHolder"))
+            viewPagerAdapter.updateImageUrls(arrayListOf("DummyUrlToLoadNoImagePlaceHolder"))
         }
         binding.vpImages.registerOnPageChangeCallback(pageChangeListener)
     }
@@ -963,8 +960,8 @@ class CollectDetailActivity : CoreActivity<CollectDetailPresenter, CollectDetail
         binding.footer.llCollectActions.visibility = View.GONE
         var blankAffiliateUrl = false
         // This is the owner view: logged in and the collect's user id equals currentUser's id.
-        // currentUser is AppUser.EMPTY until the first emission.
-        if (authManager.isLoggedIn() && viewModel.collect?.user?.id == currentUser.id) {
+        // currentUser is AppUser.DEFAULT until the first emission.
+        if (authManager.isAuthenticated() && viewModel.collect?.user?.id == currentUser.id) {
             binding.footer.llOwnerActions.visibility = View.VISIBLE
             if (presenter.canPin()) {
                 binding.footer.btnPinCollect.visibility = View.VISIBLE
@@ -1123,7 +1120,7 @@ class CollectDetailActivity : CoreActivity<CollectDetailPresenter, CollectDetail
     private fun bindCollectButtons(collect: CollectModel) {
         // The collect and like footer shows when the collect is both collectable and likeable, or
         // when the user is logged out (taps then lead to login).
-        if ((collect.isCollectable && collect.isLikeable) || !authManager.isLoggedIn()) {
+        if ((collect.isCollectable && collect.isLikeable) || !authManager.isAuthenticated()) {
             binding.footer.llCollectActions.visibility = View.VISIBLE
             // For a deleted item, like is disabled unless it is already liked, so an existing like
             // can still be removed.
@@ -1245,7 +1242,7 @@ class CollectDetailActivity : CoreActivity<CollectDetailPresenter, CollectDetail
         if (imagesReady) {
             val imageUrls = getImageUrls()
             if (imageUrls.isNotEmpty()) {
-                viewPagerAdapter.setImages(imageUrls)
+                viewPagerAdapter.updateImageUrls(imageUrls)
                 updateImageCounter(binding.vpImages.currentItem)
             }
         }
@@ -1296,7 +1293,7 @@ class CollectDetailActivity : CoreActivity<CollectDetailPresenter, CollectDetail
         if (!viewModel.isShareMenuOnly) {
             menuInflater.inflate(R.menu.collect_detail, menu)
             val reportMenuItem = menu.findItem(R.id.menu_report)
-            if (authManager.isLoggedIn()) {
+            if (authManager.isAuthenticated()) {
                 reportMenuItem.isVisible = true
             }
         } else {
@@ -1310,7 +1307,7 @@ class CollectDetailActivity : CoreActivity<CollectDetailPresenter, CollectDetail
         // super.onDestroy.
         disposables.dispose()
         binding.vpImages.unregisterOnPageChangeCallback(pageChangeListener)
-        EventBus2.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 
@@ -1319,7 +1316,7 @@ class CollectDetailActivity : CoreActivity<CollectDetailPresenter, CollectDetail
         if (actionId == EditorInfo.IME_ACTION_SEND) {
             when (textView.id) {
                 R.id.et_new_comment -> {
-                    if (authManager.isLoggedIn()) {
+                    if (authManager.isAuthenticated()) {
                         presenter.postComment(textView.text?.toString())
                         val imm =
                             getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
@@ -1353,7 +1350,7 @@ class CollectDetailActivity : CoreActivity<CollectDetailPresenter, CollectDetail
             intent.getStringExtra("CollectDetailActivitycollect-title")
                 ?: viewModel.collect?.item?.name
                 ?: "",
-            getImagePicturesNonBlank(),
+            getImagePicturesNonBlank().mapNotNull { it.url },
             index
         )
 
@@ -1462,8 +1459,8 @@ class CollectDetailActivity : CoreActivity<CollectDetailPresenter, CollectDetail
     }
 
     override fun showErrorDialog(message: Int, yesCallback: VoidCallback?) {
-        uiMessenger?.let { view ->
-            view.showError(getString(message), yesCallback)
+        dialogHelper?.let { view ->
+            view.showErrorDialog(getString(message), yesCallback)
         }
     }
 
@@ -1512,7 +1509,7 @@ class CollectDetailActivity : CoreActivity<CollectDetailPresenter, CollectDetail
      * intent.
      */
     private fun addCommentView(comment: CommentModel, position: Int) {
-        val commentBinding = DataBindingUtil.inflate<CommentItemBinding>(
+        val commentBinding = DataBindingUtil.inflate<CellDetailCommentBinding>(
             LayoutInflater.from(this),
             R.layout.cell_detail_comment,
             binding.llRecentComments,
@@ -1528,27 +1525,27 @@ class CollectDetailActivity : CoreActivity<CollectDetailPresenter, CollectDetail
             binding.llRecentComments.addView(commentBinding.root)
         }
         if (comment.user != null) {
-            bindUserImage(commentBinding.ivCommenterImage, comment.user!!)
-            commentBinding.tvCommenterName.text = comment.user!!.fullname
+            bindUserImage(commentBinding.commenterImage, comment.user!!)
+            commentBinding.commenterName.text = comment.user!!.fullname
         }
-        commentBinding.tvCommentContent.setExpandableText(comment.content)
+        commentBinding.commentContent.setExpandableText(comment.content)
 
-        if (authManager.isLoggedIn()) {
+        if (authManager.isAuthenticated()) {
             // The delete button appears only for comments written by the logged-in current user.
             if (comment.user != null && comment.user?.id == currentUser.id) {
-                commentBinding.btnDeleteComment.visibility = View.VISIBLE
+                commentBinding.deleteCommentButton.visibility = View.VISIBLE
                 setAction(
-                    commentBinding.btnDeleteComment,
+                    commentBinding.deleteCommentButton,
                     ActionType.DeleteComment,
                     R.id.tag_collect_detail_comment_id,
                     comment.id,
                     this
                 )
             } else {
-                commentBinding.btnDeleteComment.visibility = View.GONE
+                commentBinding.deleteCommentButton.visibility = View.GONE
             }
         } else {
-            commentBinding.btnDeleteComment.visibility = View.GONE
+            commentBinding.deleteCommentButton.visibility = View.GONE
         }
         if (position == 0) {
             intent.putExtra("CollectDetailActivityresult", ResultType.DATA_CHANGE)
@@ -1564,14 +1561,14 @@ class CollectDetailActivity : CoreActivity<CollectDetailPresenter, CollectDetail
             .skipInitialValue()
             .throttleFirst(1L, TimeUnit.SECONDS)
             .subscribe { checked: Boolean ->
-                if (!authManager.isLoggedIn()) {
+                if (!authManager.isAuthenticated()) {
                     setLikeChecked(false)
-                    val loginRequest = ActionBuilder.builder()
-                        .from(this)
+                    val loginRequest = ActionBuilder.create()
+                        .activity(this)
                         .loginType(LoginRequest.LoginType.like)
                         .build()
-                    loginRequest.setSource("other")
-                    loginRequest.launch()
+                    loginRequest.setOrigin("other")
+                    loginRequest.startLogin()
                 } else {
                     if (checked) {
                         likeCollect()
@@ -1631,7 +1628,7 @@ class CollectDetailActivity : CoreActivity<CollectDetailPresenter, CollectDetail
 
         // The item name becomes the title only when an action bar exists and no title is set yet.
         // A title passed at launch takes precedence.
-        ActionBarHelper.of(this).filter { it != null }
+        ActionBarHelper.from(this).filter { it != null }
             .filter { TextUtils.isEmpty(it.title) }
             .ifPresent {
                 it.title = (collect.item?.name ?: "")

@@ -36,11 +36,9 @@ import java.net.URL
 
 import unnamed.CollapseKeyProperties
 import unnamed.ColorIds
-import unnamed.ColorParser
 import unnamed.ContentParamStore
-import unnamed.ContextUtils
+import unnamed.ContextExtension.isDarkMode
 import unnamed.DarkModeContentParam
-import unnamed.PushAnalytics
 import unnamed.ResourceIds
 import unnamed.StringIds
 import unnamed.TagLogger
@@ -105,7 +103,7 @@ internal object RichPushComponentUtil {
      * Return the normal button background drawable based on the device's dark/light theme and the button color.
      */
     fun getNormalColorResId(context: Context, color: String?): Int {
-        return if (ContextUtils.isDarkMode(context)) {
+        return if (context.isDarkMode()) {
             getDarkNormalColorResId(color)
         } else {
             getLightNormalColorResId(color)
@@ -171,10 +169,9 @@ internal object RichPushComponentUtil {
         // receiver. The content intent therefore opens the launch activity directly, with a
         // different action prefix than the pre-12 analytics intent.
         return if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
-            PushAnalytics.buildOpenIntent(
+            PushAnalytics.createOpenCountIntent(
                 context,
                 "launch_app$notId",
-                notId.toString(),
                 messageData
             )
         } else {
@@ -196,7 +193,7 @@ internal object RichPushComponentUtil {
     }
 
     fun getPressedColorResId(context: Context, color: String?): Int {
-        return if (ContextUtils.isDarkMode(context)) {
+        return if (context.isDarkMode()) {
             getDarkPressedColorResId(color)
         } else {
             getLightPressedColorResId(color)
@@ -298,7 +295,7 @@ internal object RichPushComponentUtil {
                 view.setTextViewTextSize(textId, TypedValue.COMPLEX_UNIT_SP, fontSize.toFloat())
             }
 
-            val textColor = if (ContextUtils.isDarkMode(ctx)) {
+            val textColor = if (ctx.isDarkMode()) {
                 // Missing colors fall back to white in dark mode and black in light mode, so a
                 // color is always applied.
                 media.alternativeTextColorDarkMode.takeIf { !it.isNullOrEmpty() } ?: "#FFFFFF"
@@ -306,7 +303,7 @@ internal object RichPushComponentUtil {
                 media.alternativeTextColor.takeIf { !it.isNullOrEmpty() } ?: "#000000"
             }
             textColor?.let { color ->
-                view.setTextColor(textId, ColorParser.parseColor(color))
+                view.setTextColor(textId, Color.parseColor(color))
             }
         }
     }
@@ -321,7 +318,7 @@ internal object RichPushComponentUtil {
     fun setTextBackground(context: Context, text: Text, contentView: RemoteViews, containerId: Int) {
         // The dark-mode background is used only when it is set. Otherwise the light background
         // applies. If both are empty the container keeps its layout background.
-        val bgColor = if (ContextUtils.isDarkMode(context) && !text.backgroundDarkMode.isNullOrEmpty()) {
+        val bgColor = if (context.isDarkMode() && !text.backgroundDarkMode.isNullOrEmpty()) {
             text.backgroundDarkMode
         } else if (text.background.isNullOrEmpty()) {
             null
@@ -333,16 +330,16 @@ internal object RichPushComponentUtil {
             contentView.setInt(
                 containerId,
                 "setBackgroundColor",
-                ColorParser.parseColor(toAlphaFirstColor(color))
+                Color.parseColor(toAlphaFirstColor(color))
             )
         }
     }
 
     fun setMediaBackground(context: Context, contentView: RemoteViews) {
-        val bgColor = if (ContextUtils.isDarkMode(context)) "#000000"
+        val bgColor = if (context.isDarkMode()) "#000000"
         else "#FFFFFF"
 
-        contentView.setInt(ViewIds.media_01, "setBackgroundColor", ColorParser.parseColor(toAlphaFirstColor(bgColor)))
+        contentView.setInt(ViewIds.media_01, "setBackgroundColor", Color.parseColor(toAlphaFirstColor(bgColor)))
     }
 
     /**
@@ -469,7 +466,7 @@ internal object RichPushComponentUtil {
                     // button's own color. When pressed, the text switches to the matching pressed
                     // color.
                     drawableId = ResourceIds.push_round_button_transparent
-                    val fontColor = ColorParser.parseColor(button.color.toString())
+                    val fontColor = Color.parseColor(button.color.toString())
                     contentView.setTextColor(
                         buttonTextId,
                         if (isPressed) {
@@ -535,10 +532,9 @@ internal object RichPushComponentUtil {
                 notificationId.toString()
             )
         } else {
-            PushAnalytics.buildOpenIntent(
+            PushAnalytics.createOpenCountIntent(
                 context,
                 "${actionName}$notificationId",
-                notificationId.toString(),
                 data
             )
         }
@@ -632,13 +628,13 @@ internal object RichPushComponentUtil {
                     // The preference key doubles as the notification id, so a non-numeric key
                     // throws NumberFormatException here.
                     notificationId = key.toInt()
-                    contentParam.iconId?.let { smallIconId = it.toInt() }
-                    contentParam.iconColorId?.let { iconColorId = it.toInt() }
+                    contentParam.iconId?.let { setSmallIconId(it.toInt()) }
+                    contentParam.iconColorId?.let { setIconColorId(it.toInt()) }
                     timeStamp = contentParam.timestamp
                     // The muted channel uses IMPORTANCE_LOW, so re-posting a notification to show
                     // a pressed button does not make a sound again.
                     createMutedChannel(context, "DarkModeChannelId")
-                    preloadMedia = false
+                    isPreloadMedia = false
                 }
 
                 notification.showRichPushNotification(
@@ -667,10 +663,7 @@ internal object RichPushComponentUtil {
                 Gson().fromJson<Map<String, String>>(intent.getStringExtra(intent.action), typeOfHashMap)
 
             if (messageData != null && !isCollapsedNotif) {
-                PushAnalytics.trackPushEvent(
-                    context, messageData,
-                    "_rem_push_notify", "ordinary_push"
-                )
+                PushAnalytics.trackNotificationOpen(messageData)
 
                 // Stores the open time after tracking. A later open of the same id then sees a
                 // value other than -1 and is not counted again, unless removeExpiredEntries has
@@ -712,7 +705,7 @@ internal object RichPushComponentUtil {
 
         // The dark-mode text color wins only in dark mode and only when set. Otherwise the normal
         // color is used, or the layout default if that is empty.
-        val textColor = if (ContextUtils.isDarkMode(context) && !text.colorDarkMode.isNullOrEmpty()) {
+        val textColor = if (context.isDarkMode() && !text.colorDarkMode.isNullOrEmpty()) {
             text.colorDarkMode
         } else {
             text.color.takeIf { !it.isNullOrEmpty() }
@@ -721,7 +714,7 @@ internal object RichPushComponentUtil {
         textColor?.let { color ->
             contentView.setTextColor(
                 textId,
-                ColorParser.parseColor(color)
+                Color.parseColor(color)
             )
         }
     }
@@ -767,7 +760,7 @@ internal object RichPushComponentUtil {
         val mediaAudioPlayer = RichPushAudioReceiver.audioPlayerMap[idKey]
 
         // Do nothing while the audio player of this notification is active.
-        mediaAudioPlayer?.takeIf { it.isActive() } ?: run {
+        mediaAudioPlayer?.takeIf { it.isActive } ?: run {
             // Save the key to set pressed button style on reboot
             ContentParamStore.setBooleanParam(
                 context,
@@ -1099,7 +1092,7 @@ internal object RichPushComponentUtil {
         return context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
     }
 
-    private fun getDarkModePreferences(context: Context?): SharedPreferences? {
+    internal fun getDarkModePreferences(context: Context?): SharedPreferences? {
         // One preference file per app package. A null context yields null.
         return context?.getSharedPreferences(
             "${context.packageName}.push.dark_mode",
