@@ -26,7 +26,6 @@ import com.valvilio.room.utils.RoomCategoryModelListBundler
 import unnamed.CoordinateFeedView
 import com.valvilio.room.search.search_result.filter.FilterAdapter
 import unnamed.FilterContract
-import unnamed.FilterExpandableAdapter2
 import com.valvilio.room.utils.FilterModelListBundler
 import unnamed.FilterViewModel
 import com.valvilio.room.databinding.FragmentSearchFilterBinding
@@ -39,7 +38,7 @@ class SearchFilterFragment : CoreFragment<FilterContract, SearchFilterViewModel>
 
     lateinit var binding: FragmentSearchFilterBinding
     lateinit var filterAdapter: FilterAdapter
-    lateinit var rankFilterAdapter: FilterExpandableAdapter2
+    lateinit var rankFilterAdapter: RankFilterAdapter
 
     @Arg
     @JvmField
@@ -110,7 +109,7 @@ class SearchFilterFragment : CoreFragment<FilterContract, SearchFilterViewModel>
 
             viewModel.rankFilters.add(rankFilterModel)
         }
-        rankFilterAdapter = FilterExpandableAdapter2(viewModel.rankFilters, context, viewModel.selectedRanks)
+        rankFilterAdapter = RankFilterAdapter(viewModel.rankFilters, context, viewModel.selectedRanks)
         binding.elvRankFilter.setAdapter(rankFilterAdapter)
         // The rank list gets its own handlers because the fragment's listener methods index
         // userFilters and itemFilters, not rankFilters.
