@@ -869,7 +869,7 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
         if (state == 1) {
             isDragging = true
             if (current > previous) {
-                hideHeaderOnScroll()
+                binding.appBar.setExpanded(false, true)
             }
         }
         if (state == 0) {
@@ -1557,7 +1557,7 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
     }
 
     fun showReportSentDialog() {
-        myRoomHeaderView.showReportSentDialog()
+        showReportDialog()
     }
 
     override fun blockUnBlockUser(isBlock: Boolean) {
@@ -2671,7 +2671,7 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
             // Other rooms have fewer tabs, so they are centered.
             tabLayout.tabGravity = TabLayout.GRAVITY_CENTER
         }
-        updateTabLayout()
+        setupTabs()
     }
 
     override fun showCreateNewCoordinateDialog() {
