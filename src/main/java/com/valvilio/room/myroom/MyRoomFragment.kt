@@ -240,7 +240,7 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
 
     @Arg @JvmField var userId: Long = -1
     @Arg @JvmField var userName = ""
-    @Arg @JvmField var roomType = RoomMemberType.APP_USER_ROOM
+    @Arg @JvmField var roomType = RoomType.MY_ROOM
 
     /**
      * Scoped to the activity's ViewModelStore, so this instance is shared with the activity and
@@ -627,7 +627,7 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
                 user = favoriteFollowEvent.user
             }
             // The favorite state is redrawn only when viewing another member's room.
-            if (roomType == RoomMemberType.OTHER_MEMBER_ROOM) {
+            if (roomType == RoomType.MEMBER_ROOM) {
                 myRoomHeaderView.showSubscriptionBellButton(favoriteFollowEvent.user.isFavoriteFollowing)
             }
         }
@@ -2076,7 +2076,7 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
         viewModel.imagePicker = ImagePickerFactory.forFragment(this)
         viewModel.baseId = userId
         viewModel.roomUserName = userName
-        viewModel.source = roomType
+        viewModel.source = if (roomType == RoomType.MY_ROOM) RoomMemberType.APP_USER_ROOM else RoomMemberType.OTHER_MEMBER_ROOM
         // An explicit arg first overrides the activity-wide filter. The local view model then
         // copies the shared value. Swapping these two steps would make the arg apply only on the
         // next open.
@@ -2331,7 +2331,7 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
         val user = viewModel.user ?: return
         // The count is added as a delta, and only in the user's own room. For example, 10 likes
         // and a count of -1 give 9.
-        if (roomType == RoomMemberType.APP_USER_ROOM) {
+        if (roomType == RoomType.MY_ROOM) {
             user.likes += count
             setTabCount(UserDetailTab.LIKES, user.likes)
         }
@@ -2815,7 +2815,7 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
       */
     fun updateMenuVisibility() {
         // The app user's own room leaves these menu items unchanged.
-        if (roomType != RoomMemberType.APP_USER_ROOM) {
+        if (roomType != RoomType.MY_ROOM) {
             val unblockItem = menu?.findItem(R.id.menu_unblock)
             val blockItem = menu?.findItem(R.id.menu_block)
             val reportItem = menu?.findItem(R.id.menu_report)
