@@ -4335,6 +4335,26 @@ public final class DaggerNetworkComponent implements NetworkComponent {
     injectDebugSettingsPresenter(target);
   }
 
+  @Override
+  public void inject(com.valvilio.room.common.genre.CategoryAdapter target) {
+    injectCategoryAdapter(target);
+  }
+
+  @Override
+  public void inject(unnamed.FilterMenuFactory target) {
+    injectFilterMenuFactory(target);
+  }
+
+  private com.valvilio.room.common.genre.CategoryAdapter injectCategoryAdapter(com.valvilio.room.common.genre.CategoryAdapter instance) {
+    com.valvilio.room.common.genre.CategoryAdapter_MembersInjector.injectImageManager(instance, imageLoader3Provider.get());
+    return instance;
+  }
+
+  private unnamed.FilterMenuFactory injectFilterMenuFactory(unnamed.FilterMenuFactory instance) {
+    unnamed.FilterMenuFactory_MembersInjector.injectContext(instance, provideContextProvider.get());
+    return instance;
+  }
+
   private com.valvilio.room.coordinate.create.itemselection.useritems.UserItemSelectFragment injectUserItemSelectFragment(com.valvilio.room.coordinate.create.itemselection.useritems.UserItemSelectFragment instance) {
     com.valvilio.room.coordinate.create.itemselection.useritems.UserItemSelectFragment_MembersInjector.injectAuthManager(instance, authManager());
     return instance;

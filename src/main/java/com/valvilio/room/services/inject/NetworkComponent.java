@@ -707,4 +707,8 @@ public interface NetworkComponent {
     void inject(unnamed.SettingMenuProvider target);
     void inject(unnamed.SnsFriendListPresenterImpl target);
     void inject(unnamed.DebugSettingsPresenter target);
+
+    void inject(com.valvilio.room.common.genre.CategoryAdapter target);
+
+    void inject(unnamed.FilterMenuFactory target);
 }
