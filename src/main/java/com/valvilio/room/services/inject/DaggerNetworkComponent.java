@@ -4345,6 +4345,19 @@ public final class DaggerNetworkComponent implements NetworkComponent {
     injectFilterMenuFactory(target);
   }
 
+  @Override
+  public void inject(unnamed.CollectViewHolder2 target) {
+    injectCollectViewHolder2(target);
+  }
+
+  private unnamed.CollectViewHolder2 injectCollectViewHolder2(unnamed.CollectViewHolder2 instance) {
+    unnamed.CollectViewHolder2_MembersInjector.injectImageLoader(instance, imageLoader3Provider.get());
+    unnamed.CollectViewHolder2_MembersInjector.injectDisplayMetrics(instance, provideDisplayMetricsProvider.get());
+    unnamed.CollectViewHolder2_MembersInjector.injectResources(instance, provideResourcesProvider.get());
+    unnamed.CollectViewHolder2_MembersInjector.injectAuthManager(instance, provideAuthRepositoryProvider.get());
+    return instance;
+  }
+
   private com.valvilio.room.common.genre.CategoryAdapter injectCategoryAdapter(com.valvilio.room.common.genre.CategoryAdapter instance) {
     com.valvilio.room.common.genre.CategoryAdapter_MembersInjector.injectImageManager(instance, imageLoader3Provider.get());
     return instance;

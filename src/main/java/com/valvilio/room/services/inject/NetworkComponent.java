@@ -711,4 +711,6 @@ public interface NetworkComponent {
     void inject(com.valvilio.room.common.genre.CategoryAdapter target);
 
     void inject(unnamed.FilterMenuFactory target);
+
+    void inject(unnamed.CollectViewHolder2 target);
 }
