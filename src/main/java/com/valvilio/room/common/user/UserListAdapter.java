@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.PorterDuff;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,22 +48,21 @@ import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
 
+import io.reactivex.Observable;
 import io.reactivex.disposables.CompositeDisposable;
 import unnamed.ActionKeys;
 import unnamed.BlockApi;
 import unnamed.FollowApi;
-import unnamed.FollowRequest;
-import unnamed.FollowRequestBuilder;
+import unnamed.LoginRequest;
+import unnamed.ActionBuilder;
 import unnamed.GenreIcons;
 import unnamed.ImageLoader3;
-import unnamed.Jt1;
 import unnamed.NumberFormatter;
 import unnamed.RewardManager;
 import unnamed.RoomApiCallback;
 import unnamed.RoomRatTracker;
 import unnamed.SessionManager;
-import unnamed.StringUtils2;
-import unnamed.TransitionHelper;
+import unnamed.SharedElementTransition;
 import unnamed.UnblockDialogBuilder;
 import com.valvilio.room.utils.eventbus.UserFollowEvent;
 import unnamed.UserListItemBinding;
@@ -167,7 +167,7 @@ public class UserListAdapter extends BaseAdapter implements View.OnClickListener
     }
 
     public final void trackFollow(long userId) {
-        followStore.sendAction(ActionKeys.ActionType.FOLLOW, ActionKeys.keyFor(userId));
+        followStore.sendAction(ActionKeys.ActionType.FOLLOW, ActionKeys.joinNonNull(userId));
     }
 
     /**
@@ -185,8 +185,8 @@ public class UserListAdapter extends BaseAdapter implements View.OnClickListener
         // started for this follow.
         if (!session.isAuthenticated()) {
             followButton.setChecked(false);
-            FollowRequest loginRequest = FollowRequestBuilder.create().from(activity)
-                    .action(FollowRequest.FollowAction.follow).user(user).build();
+            LoginRequest loginRequest = ActionBuilder.create().activity(activity)
+                    .loginType(LoginRequest.LoginType.follow).user(user).build();
             loginRequest.setOrigin("other");
             loginRequest.startLogin();
             return;
@@ -208,7 +208,7 @@ public class UserListAdapter extends BaseAdapter implements View.OnClickListener
             Call followCall = followApi.followCall(user.getId());
             pendingCalls.add(followCall);
 
-            followCall.enqueue(RoomApiCallback.createWithHandlers(
+            followCall.enqueue(RoomApiCallback.create(
                     response -> onFollowSuccess(user, followButton, response),
                     error -> onFollowError(user, holder, followButton, checked, error)));
         } else {
@@ -226,7 +226,7 @@ public class UserListAdapter extends BaseAdapter implements View.OnClickListener
             Call unfollowCall = followApi.unfollowCall(user.getId());
             pendingCalls.add(unfollowCall);
             unfollowCall.enqueue(RoomApiCallback
-                    .createWithHandlers(response -> onUnfollowSuccess(user, followButton, response),
+                    .create(response -> onUnfollowSuccess(user, followButton, response),
                             error -> onUnfollowError(holder, user, followButton, checked, error)));
         }
 
@@ -315,7 +315,7 @@ public class UserListAdapter extends BaseAdapter implements View.OnClickListener
 
                 // The checked state is restored before the new observer is created.
                 holder.followToggle.setChecked(user.isFollowing());
-                Disposable observer = Jt1.a(holder.followToggle)
+                Disposable observer = checkedChanges(holder.followToggle)
                         .skip(1L)
                         .debounce(1L, TimeUnit.SECONDS)
                         .subscribe(checked -> onFollowChanged(holder, checked));
@@ -496,7 +496,7 @@ public class UserListAdapter extends BaseAdapter implements View.OnClickListener
             holder.interestsLayout.setVisibility(View.GONE);
         }
 
-        if (user.getProfile() != null && StringUtils2.isNotEmpty(user.getProfile().getAbout())) {
+        if (user.getProfile() != null && !TextUtils.isEmpty(user.getProfile().getAbout())) {
             holder.aboutText.setVisibility(View.VISIBLE);
             holder.aboutText.setText(user.getProfile().getAbout());
         } else {
@@ -754,9 +754,9 @@ public class UserListAdapter extends BaseAdapter implements View.OnClickListener
                     String collectName = (String) v.getTag(R.id.tag_collect_name);
 
                     // prepare transition
-                    TransitionHelper.getInstance().register(resources.getString(R.string.transition_image_1), v);
+                    SharedElementTransition.getInstance().addSharedElement(resources.getString(R.string.transition_image_1), v);
                     String transitionName = activity.getString(R.string.transition_image_1);
-                    Pair<View, String> transPair = TransitionHelper.getInstance().getPair(transitionName);
+                    Pair<View, String> transPair = SharedElementTransition.getInstance().pop(transitionName);
 
                     Intent intent = CollectDetailActivity.INTENT_BUILDER.createIntent(activity, collectId,
                             collectName, isMyCollect);
@@ -877,9 +877,9 @@ public class UserListAdapter extends BaseAdapter implements View.OnClickListener
         progressDialog.setCancelable(false);
         progressDialog.show();
 
-        Call unblockRequest = blockApi.unblockUserRx(user.getId());
+        Call unblockRequest = blockApi.unblockUserCall(user.getId());
 
-        unblockRequest.enqueue(RoomApiCallback.createWithHandlers(
+        unblockRequest.enqueue(RoomApiCallback.create(
                 response -> onUnblockSuccess(user, holder, response),
                 this::onUnblockError));
 
@@ -938,6 +938,17 @@ public class UserListAdapter extends BaseAdapter implements View.OnClickListener
     public final void onFollowChanged(ViewHolder holder, Boolean enabled) throws Exception {
         onFollowToggled(holder, holder.followToggle, enabled);
 
+    }
+
+    /**
+     * The toggle's checked state, first as it is and then at each change, until disposed.
+     */
+    private static Observable<Boolean> checkedChanges(CompoundButton button) {
+        return Observable.create(emitter -> {
+            emitter.onNext(button.isChecked());
+            button.setOnCheckedChangeListener((view, checked) -> emitter.onNext(checked));
+            emitter.setCancellable(() -> button.setOnCheckedChangeListener(null));
+        });
     }
 
     /**
