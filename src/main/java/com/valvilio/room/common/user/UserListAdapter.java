@@ -758,7 +758,7 @@ public class UserListAdapter extends BaseAdapter implements View.OnClickListener
                     String transitionName = activity.getString(R.string.transition_image_1);
                     Pair<View, String> transPair = SharedElementTransition.getInstance().pop(transitionName);
 
-                    Intent intent = CollectDetailActivity.INTENT_BUILDER.createIntent(activity, collectId,
+                    Intent intent = CollectDetailActivity.Companion.createIntent(activity, collectId,
                             collectName, isMyCollect);
                     if (transPair != null) {
                         @SuppressWarnings("unchecked")
