@@ -56,8 +56,8 @@ class  FeedAdapter constructor(
                 GenreBarBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false)
             return GenreBarViewHolder(binding)
         } else if (viewType == FeedItem.ViewType.Login.ordinal) {
-            val binding: LoginBinding =
-                LoginBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false)
+            val binding: CollectionFeedItemBinding =
+                CollectionFeedItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false)
             return LoginViewHolder(binding)
         } else if (viewType == FeedItem.ViewType.Title.ordinal) {
             val binding: ItemCommentBinding =
@@ -120,7 +120,7 @@ class  FeedAdapter constructor(
         } else if (holder is TitleViewHolder) {
             val titleItem: FeedItem.TitleItem = item as FeedItem.TitleItem
             setViewHolderFullSpan(holder, true)
-            holder.bind(titleItem.title)
+            holder.setTitle(titleItem.title)
         } else if (holder is BindingViewHolder3) {
             setViewHolderFullSpan(holder, true)
             holder.recycle()

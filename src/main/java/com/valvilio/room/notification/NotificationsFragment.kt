@@ -345,7 +345,7 @@ class NotificationsFragment : Fragment(), NavigationHelper.NotificationNavigatio
             // The prompt is marked shown only after show() has run, never when it was skipped
             // above.
             notificationsViewModel.markRatingPromptShown()
-            rateAppView.onDialogShown()
+            roomRatTracker.trackPageView(rateAppView.getSsc(), rateAppView.getPgn())
         }
     }
 

@@ -67,9 +67,9 @@ abstract class WidgetAdapterDelegate(private val context: Context) : AbsListItem
     override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.layout_user_widget,
                 parent, false)
-        val recyclerView = binding.recyclerUsers
+        val recyclerView = binding.mboundView4
         positionHelper = RecyclerViewPositionHelper(recyclerView)
-        binding.recyclerUsers.addItemDecoration(object : RecyclerView.ItemDecoration() {
+        binding.mboundView4.addItemDecoration(object : RecyclerView.ItemDecoration() {
             private val spacing = context.resources.getDimensionPixelSize(R.dimen.feed_item_user_widget_item_space)
             override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
                 super.getItemOffsets(outRect, view, parent, state)
@@ -90,16 +90,16 @@ abstract class WidgetAdapterDelegate(private val context: Context) : AbsListItem
                 }
             }
         })
-        binding.recyclerUsers.addOnScrollListener(object: RecyclerView.OnScrollListener() {
+        binding.mboundView4.addOnScrollListener(object: RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 // Only when more items exist: See All hides once the last item, which is then the
                 // placeholder, is visible, and shows again otherwise.
                 if (hasMore) {
                     val position = positionHelper.findLastVisibleItemPosition()
                     if (position == getAdapter().itemCount - 1) {
-                        binding.tvSeeAll.visibility = View.GONE
+                        binding.mboundView3.visibility = View.GONE
                     } else {
-                        binding.tvSeeAll.visibility = View.VISIBLE
+                        binding.mboundView3.visibility = View.VISIBLE
                     }
                 }
             }
@@ -114,8 +114,8 @@ abstract class WidgetAdapterDelegate(private val context: Context) : AbsListItem
         // the whole row.
         val layoutParams = view.root.layoutParams as StaggeredGridLayoutManager.LayoutParams
         layoutParams.isFullSpan = true
-        binding.tvSeeAll.setOnSingleClickListener { onSeeAllClicked() }
-        binding.recyclerUsers.adapter = getAdapter()
+        binding.mboundView3.setOnSingleClickListener { onSeeAllClicked() }
+        binding.mboundView4.adapter = getAdapter()
         var title : String? = null
         // Stays empty if the model is neither widget type or its list is null; the adapter then
         // keeps its previous items.
@@ -124,7 +124,7 @@ abstract class WidgetAdapterDelegate(private val context: Context) : AbsListItem
             title = model.title
             hasMore = model.hasMore
             if (model.users != null) {
-                users = model.users
+                users = model.users!!
             }
         } else if (model is ShopWidgetModel) {
             title = model.title
@@ -134,10 +134,10 @@ abstract class WidgetAdapterDelegate(private val context: Context) : AbsListItem
             }
         }
         if (title.isNullOrEmpty()) {
-            binding.tvUserWidgetTitle.visibility = View.INVISIBLE
+            binding.mboundView2.visibility = View.INVISIBLE
         } else {
-            binding.tvUserWidgetTitle.visibility = View.VISIBLE
-            binding.tvUserWidgetTitle.text = title
+            binding.mboundView2.visibility = View.VISIBLE
+            binding.mboundView2.text = title
         }
 
         // With hasMore, the adapter holds the users plus the placeholder. For example, 10 users
@@ -155,7 +155,7 @@ abstract class WidgetAdapterDelegate(private val context: Context) : AbsListItem
         }
         // Set on every bind; after that, the scroll listener changes it only while hasMore is
         // true.
-        binding.tvSeeAll.visibility = if (hasMore) View.VISIBLE else View.GONE
+        binding.mboundView3.visibility = if (hasMore) View.VISIBLE else View.GONE
     }
 
     override fun getSsc(): String {
@@ -165,13 +165,13 @@ abstract class WidgetAdapterDelegate(private val context: Context) : AbsListItem
     /** Track impression event for this widget. */
     fun trackImpression() {
         // Reports the impression under the section name from getWidgetType.
-        roomRatTracker.trackImpression(this, getWidgetType())
+        roomRatTracker.trackAppear(getSsc(), getPgn(), getWidgetType())
     }
 
     /** Track click event for See All. */
     protected fun trackClick() {
         val ratParam = RoomRatTracker.createParam(this)
-        roomRatTracker.track(ratParam.build())
+        roomRatTracker.trackClickParams(ratParam.build())
     }
 
     class WidgetViewHolder(val root: View) : RecyclerView.ViewHolder(root)
