@@ -29,9 +29,9 @@ class FollowingWidgetViewHolder(val rootView: View): RecyclerView.ViewHolder(roo
             widgetViewModel.subtitle.postValue(widgetUser?.description)
             widgetViewModel.actionText
                 .postValue(widgetUser?.buttonText)
-            widgetViewModel.setQuery(widgetUser?.url)
-            widgetViewModel.setWidgetType(widgetType)
-            widgetViewModel.setClickListener(clickListener)
+            widgetViewModel.query = widgetUser?.url
+            widgetViewModel.widgetType = widgetType
+            widgetViewModel.clickListener = clickListener
         }
     }
 }

@@ -14,8 +14,6 @@ import com.valvilio.room.widget.list.item.WidgetListItemView
 class WidgetFeedAdapter(currentContext: Context, val widgetType: WidgetAdapter.WidgetType, val listener: WidgetClickListener) :
         ItemListAdapter<WidgetItemModel, FollowingWidgetViewHolder>(currentContext) {
 
-    val context = currentContext
-
     override fun onBindViewHolder(holder: FollowingWidgetViewHolder, position: Int) {
         holder.bindWidget(getItem(position), widgetType, listener)
     }
