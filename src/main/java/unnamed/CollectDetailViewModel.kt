@@ -41,6 +41,12 @@ class CollectDetailViewModel : BaseViewModel() {
     val loadedCommentCount: Int get() = _loadedCommentCount
 
     var isShareMenuOnly = false
+    /** The remote flag: items may open in the Ichiba app. */
+    var canDeepLink = true
+    /** The signed-in user's rank, sent with recommended item clicks. */
+    var userRank: Int? = null
+    var recommendImpressionTracked = false
+    var otherImpressionTracked = false
     var shouldOpenItemOnLoad = false
     var userFullName: String? = null
     val userImageUrl = MutableLiveData<String?>()

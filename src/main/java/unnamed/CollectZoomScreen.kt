@@ -31,31 +31,31 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.platform.testTag
 
 @Composable
-fun CollectZoomScreen(viewModel: ImageCarouselViewModel) {
+internal fun CollectZoomScreen(viewModel: ImageCarouselViewModel) {
 
-    val imageUrls by viewModel.urls.observeAsState(listOf())
-    val thumbnailUrls by viewModel.status.observeAsState(listOf())
-    var selectedPage by remember { mutableStateOf(viewModel.initialIndex) }
+    val imageUrls by viewModel.getUrls().observeAsState(listOf())
+    val thumbnailUrls by viewModel.getOriginalUrls().observeAsState(listOf())
+    var selectedPage by remember { mutableStateOf(viewModel.initialSelectedIdx) }
 
     // The pager state is kept here so the thumbnail gallery can follow the current page
-    val pagerState = rememberPagerState(initialPage = viewModel.initialIndex) {
+    val pagerState = rememberPagerState(initialPage = viewModel.initialSelectedIdx) {
         // Page count follows the observed list, so the pager has zero pages until the first URLs
         // arrive.
         imageUrls.size
     }
-    val listState = rememberLazyListState(viewModel.initialIndex)
+    val listState = rememberLazyListState(viewModel.initialSelectedIdx)
 
     // Keyed on the settled page, so the view model hears about a page only once a swipe or
     // animation has come to rest.
     LaunchedEffect(pagerState.settledPage) {
-        viewModel.setCurrentIndex(pagerState.currentPage)
+        viewModel.updateCurrentIndex(pagerState.currentPage)
     }
 
     LaunchedEffect(selectedPage) {
         // The equality check stops a second animation when selectedPage was just copied from the
         // pager after a swipe.
         if (imageUrls.isNotEmpty() && selectedPage != pagerState.currentPage) {
-            viewModel.setCurrentIndex(selectedPage)
+            viewModel.updateCurrentIndex(selectedPage)
             pagerState.animateScrollToPage(selectedPage)
         }
     }
@@ -149,8 +149,8 @@ fun ThumbnailGallery(
                     .clickable {
                         onClick(index)
                     },
-                loading = ZoomComposables.ZoomPlaceholderComposable,
-                content = ZoomComposables.ZoomContentComposable
+                loading = ZoomComposables.zoomContentComposable,
+                error = ZoomComposables.zoomPlaceholderComposable
             )
         }
     }

@@ -1440,4 +1440,15 @@ class RoomRatTracker {
         // colle_category_id comes from the item's first-level category; null when there is no item.
         ratTrackerParam.putLong("colle_category_id", collect.item?.categoryLv1Id)
     }
+
+    // A tap on "more collections" under a collect's detail
+    fun trackMoreCollections(collect: CollectModel) {
+        val params = createParamWithLoginStatus(object : RatSectionTrackable {
+            override fun getSsc() = "itemdetail"
+            override fun getPgn() = "itemdetail"
+        })
+        params.setTargetElement("itemdetail:itemdetail.more_collection")
+        params.putLong("colle_id", collect.id)
+        trackClickParams(params.build())
+    }
 }

@@ -22,6 +22,7 @@ import androidx.compose.ui.input.pointer.PointerInputScope
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.layout.onPlaced
 import androidx.compose.ui.unit.IntSize
+import coil.compose.AsyncImage
 import kotlin.math.abs
 
 // Zoom factors inside this range are treated as a pan without zoom
@@ -47,8 +48,8 @@ fun ZoomableImage(url: String, key:Int = 0, modifier: Modifier = Modifier) {
         scale = 1f
     }
 
-    CoilImage(
-        url = url,
+    AsyncImage(
+        model = url,
         contentDescription = "Zoomable Image",
         modifier = modifier
             .onPlaced { size = it.size }

@@ -90,8 +90,9 @@ import unnamed.tintDrawable
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import unnamed.GlideImageRequestBuilder
+import unnamed.GlideImageLoader
 import unnamed.ImageLoader3
-import unnamed.ItemLauncher
+import unnamed.IchibaItemLauncher
 import unnamed.LoginRequest
 import unnamed.MessageDialog
 import com.valvilio.room.utils.NetworkUtil
@@ -220,7 +221,7 @@ class CollectDetailActivity : CoreActivity<CollectDetailPresenter, CollectDetail
 
     private var likeDisposable: Disposable? = null
     private var tutorialDialog: CoachMarkPopup? = null
-    private var trackingHelper: ItemLauncher? = null
+    private var trackingHelper: IchibaItemLauncher? = null
 
     private lateinit var binding: BaseCollectDetailBinding
 
@@ -276,9 +277,11 @@ class CollectDetailActivity : CoreActivity<CollectDetailPresenter, CollectDetail
         supportFinishAfterTransition()
     }
 
-    override fun createPresenter(): CollectDetailPresenterImpl {
-        return CollectDetailPresenterImpl(this)
+    override fun createPresenter(): CollectDetailPresenter {
+        return CollectDetailPresenter(this, this)
     }
+
+    override val detailViewModel: CollectDetailViewModel get() = viewModel
 
     /**
      * True only when the container is VISIBLE and some part of it is on screen.
@@ -452,29 +455,29 @@ class CollectDetailActivity : CoreActivity<CollectDetailPresenter, CollectDetail
             resources.getDimensionPixelSize(R.dimen.collect_cell_fixed_width),
             resources.getDimensionPixelSize(R.dimen.collect_cell_fixed_height)
         )
-        collectAdapter = CollectAdapterBuilder.newBuilder()
-            .setContext(this)
-            .setShowMoreButton(false)
-            .setShowHeaderOnce(true)
-            .setShowFooter(false)
-            .setShowCollapsibleHeader(false)
-            .setEnableClickListener(true)
-            .setIsCollectionSection(false)
-            .enableClickLikeButton(true)
-            .setFixedSize(dimenSize)
-            .setListener(object : URLSpanNoUnderline.UrlSpanClickListener {
+        collectAdapter = CollectAdapterBuilder.builder()
+            .setActivity(this)
+            .setShowUserAvatar(false)
+            .setShowTimestamp(true)
+            .setShowImages(false)
+            .setShowTags(false)
+            .setShowLinks(true)
+            .setShowLikeButton(false)
+            .setShowShareButton(true)
+            .setRange(dimenSize)
+            .setUrlSpanClickListener(object : URLSpanNoUnderline.UrlSpanClickListener {
                 override fun onUrlSpanClicked(uri: Uri) {
                     SearchActivity.startActionView(this@CollectDetailActivity, uri) { intent, requestCode ->
                         startActivityForResult(intent, requestCode)
                     }
                 }
             })
-            .setOnCollectClickListener(object : CollectAdapter.OnCollectClickListener {
+            .setCollectClickListener(object : CollectAdapter.OnCollectClickListener {
                 override fun onCollectClicked(collect: CollectModel) {
                     presenter.onOtherCollectClicked(collect)
                 }
             })
-            .setOnUserClickListener(object : CollectAdapter.OnUserClickListener {
+            .setUserClickListener(object : CollectAdapter.OnUserClickListener {
                 override fun onUserClicked(collect: CollectModel) {
                     presenter.onOtherCollectUserClicked(collect)
                 }
@@ -735,7 +738,7 @@ class CollectDetailActivity : CoreActivity<CollectDetailPresenter, CollectDetail
     }
 
     override fun openItemDetail(collect: CollectModel, isRecommend: Boolean) {
-        trackingHelper?.launchItemDetail(collect, isRecommend, viewModel.imageSearchTracking)
+        trackingHelper?.openCollectItem(collect, isRecommend, viewModel.canDeepLink)
     }
 
     /**
@@ -779,7 +782,7 @@ class CollectDetailActivity : CoreActivity<CollectDetailPresenter, CollectDetail
             this.currentUser = it
         }.subscribe())
 
-        trackingHelper = ItemLauncher(this, null)
+        trackingHelper = IchibaItemLauncher(this, null)
 
         binding.footer.btnGoToIchiba.visibility = View.GONE
 
@@ -905,7 +908,7 @@ class CollectDetailActivity : CoreActivity<CollectDetailPresenter, CollectDetail
     }
 
     private fun setupImagePager() {
-        viewPagerAdapter = CollectImageViewPagerAdapter(imageLoader.with(this), this)
+        viewPagerAdapter = CollectImageViewPagerAdapter(GlideImageLoader(imageLoader.with(this)), this)
         binding.vpImages.adapter = viewPagerAdapter
         if (transitionImageUrl != null) {
             // Only the transition image is shown at first, so the shared element has a target.
@@ -981,7 +984,7 @@ class CollectDetailActivity : CoreActivity<CollectDetailPresenter, CollectDetail
             // The link counts as blank only when the affiliate URL is blank and the launcher says
             // affiliate links are hidden for the owner's user type.
             if (BlankUrlChecker.isBlank(it.affiliateUrl) && viewModel.collect?.user != null &&
-                trackingHelper?.isAffiliateHidden(viewModel.collect!!.user!!.type) == true
+                trackingHelper?.isMemberOrOfficial(viewModel.collect!!.user!!.type) == true
             ) {
                 blankAffiliateUrl = true
             }

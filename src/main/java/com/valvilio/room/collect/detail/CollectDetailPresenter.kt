@@ -12,17 +12,21 @@ import com.valvilio.room.collect.CollectUtil
 import com.valvilio.room.common.ActivityResultHandler
 import com.valvilio.room.common.mvp.core.Action0
 import com.valvilio.room.common.mvp.core.AndroidResource
-import com.valvilio.room.common.mvp.core.CorePresenter
+import unnamed.ApiPresenter
+import unnamed.CollectPinApi
+import unnamed.CollectPinEvent
+import unnamed.VoidCallback
 import com.valvilio.room.login.LoginRequest
 import com.valvilio.room.login.LoginRequestBuilder
 import com.valvilio.room.model.CollectModel
 import com.valvilio.room.model.RecommendItemModel
 import com.valvilio.room.model.UserModel
+import com.valvilio.room.myroom.MyRoomActivity
 import com.valvilio.room.search.SearchActivity
 import com.valvilio.room.services.analytics.AdjustROOM
 import com.valvilio.room.services.analytics.rat.RatTrackerParam
 import unnamed.RoomRatTracker
-import com.valvilio.room.services.api.ApiError
+import com.valvilio.room.legacy.services.api.ApiError
 import com.valvilio.room.services.data.cache.AsyncCache
 import com.valvilio.room.services.push.appboy.AppboyService
 import com.valvilio.room.services.sso.AppUser
@@ -45,7 +49,7 @@ import io.reactivex.schedulers.Schedulers
 
 import javax.inject.Inject
 
-import kotlin.text.StringsKt
+import kotlinx.coroutines.launch
 
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONException
@@ -55,7 +59,7 @@ import retrofit2.HttpException
 
 import timber.log.Timber
 
-class CollectDetailPresenter(view: CollectDetailMvp.View, private val activity: Activity) : CorePresenter<CollectDetailMvp.View>(view), CollectDetailMvp.Presenter {
+class CollectDetailPresenter(view: CollectDetailView, private val activity: Activity) : ApiPresenter<CollectDetailView>(view) {
 
     @Inject
     lateinit var roomRatTracker: RoomRatTracker
@@ -84,45 +88,50 @@ class CollectDetailPresenter(view: CollectDetailMvp.View, private val activity: 
     @Inject
     lateinit var configRepository: ConfigRepository
 
+    @Inject
+    lateinit var collectPinApi: CollectPinApi
+
+    private val disposables get() = subscriptions
+
     /**
      * Results for request code 103 are consumed here, in onActivityResult.
      */
-    private val activityResultHandler = ActivityResultHandler.forRequestCode<Intent>(103)
+    private val activityResultHandler = ActivityResultHandler.forRequestCode(103)
 
     /**
-     * Stays DEFAULT until the subscription in init delivers a user; cache updates use this user's
+     * Stays EMPTY until the subscription in init delivers a user; cache updates use this user's
      * id.
      */
-    private var user: AppUser = AppUser.DEFAULT
+    private var user: AppUser = AppUser.EMPTY
 
-    override fun start() {
-        // The remote flag drives the visibility of the detail view model.
+    fun init() {
+        // The remote flag decides whether items may open in the Ichiba app.
         disposables.add(configRepository.observeFlag().ioToMain().subscribe {
             val isEnabled: Boolean = it
             with(view.detailViewModel) {
-                isVisible = isEnabled
+                canDeepLink = isEnabled
             }
             Timber.d("Remote config, deep link is enabled $isEnabled")
         })
         loadCollect()
         // Every emission of the app user reloads the collect, without detail tracking but with
         // similar items.
-        disposables.add(appUserObservable.distinctUntilChanged().doOnNext(Consumer<AppUser> { loadCollect(false, true, null) }).subscribe())
+        disposables.add(uiState.distinctUntilChanged().doOnNext(Consumer<AppUser> { loadCollect(false, true, null) }).subscribe())
         disposables.add(sessionObservable.doOnNext(Consumer<Session> {
             // A session counts only when it has a user and is not empty; otherwise the avatar URL
             // and name are cleared.
-            if (it?.user != null && !it.isEmpty) {
-                view.detailViewModel.keywordLiveData.value = it.token.additionalParameters["room_userImageAvatarUrl"]
-                view.detailViewModel.keyword = it.user?.fullname
-                view.detailViewModel.pageNumber = it.user?.rank
+            if (it?.user != null && it !== Session.EMPTY) {
+                view.detailViewModel.userImageUrl.value = it.accessToken?.additionalParameters?.get("room_userImageAvatarUrl")
+                view.detailViewModel.userFullName = it.user?.fullname
+                view.detailViewModel.userRank = it.user?.rank
             } else {
-                view.detailViewModel.keywordLiveData.value = null
-                view.detailViewModel.keyword = null
+                view.detailViewModel.userImageUrl.value = null
+                view.detailViewModel.userFullName = null
             }
         }).doOnComplete(Action {
             // pageNumber is not cleared here, so the last rank stays in place.
-            view.detailViewModel.keywordLiveData.value = null
-            view.detailViewModel.keyword = null
+            view.detailViewModel.userImageUrl.value = null
+            view.detailViewModel.userFullName = null
         }).subscribe())
     }
 
@@ -131,31 +140,31 @@ class CollectDetailPresenter(view: CollectDetailMvp.View, private val activity: 
         fillTrackingParams(trackParam, collect)
         roomRatTracker.addCollectParams(trackParam, collect)
         if (collect.item != null) {
-            trackParam.putString("item_status", collect.item?.let { RoomRatTracker.itemStatusCode(it) })
+            trackParam.putString("item_status", collect.item?.let { roomRatTracker.getSaleStatusLabel(it) })
         }
         // item_coupon is "1" only when the coupon check posted true; false or no value yet both
         // give "0".
-        trackParam.putString("item_coupon", if (view.detailViewModel.errorLiveData.value == true) "1" else "0")
-        roomRatTracker.trackItemView(trackParam.build())
+        trackParam.putString("item_coupon", if (view.detailViewModel.couponVisible.value == true) "1" else "0")
+        roomRatTracker.trackPageViewWithRef(trackParam.build())
     }
 
     private fun trackRecommendImpression(collect: CollectModel, recommends: List<RecommendItemModel>) {
         val trackParam = buildRecommendParams(collect, recommends)
         val recommendIds = getRecommendItemKeys(recommends)
         trackParam.putArray("ritemid", roomRatTracker.toJsonArray(recommendIds))
-        roomRatTracker.trackRecommend(trackParam.build())
+        roomRatTracker.trackAppearParams(trackParam.build())
     }
 
     private fun fillTrackingParams(rat: RatTrackerParam, collect: CollectModel) {
-        rat.ssc = view.ssc
-        rat.pageName = view.pgn
-        rat.itemIds = RoomRatTracker.collectItemIds(collect)
-        rat.genreIds = getCategoryTrackingKeys(collect)
-        rat.shopIds = getShopTrackingKeys(collect)
-        rat.shopUrl = collect.item?.shop?.associateKey
+        rat.setSsc(view.ssc)
+        rat.setPageName(view.pgn)
+        rat.setItemIds(RoomRatTracker.collectItemIds(collect))
+        rat.setGenreIds(getCategoryTrackingKeys(collect))
+        rat.setShopIds(getShopTrackingKeys(collect))
+        rat.setShopUrl(collect.item?.shop?.associateKey)
     }
 
-    private fun fillRecommendParams(rat: RatTrackerParam, collect: CollectModel, tag: String) {
+    private fun fillRecommendParams(rat: RatTrackerParam, collect: CollectModel, tag: String?) {
         val collectIds = RoomRatTracker.collectItemIds(collect).toList()
         rat.putArray("itemid", roomRatTracker.toJsonArray(collectIds))
         rat.putStringIfPresent("rtg", tag)
@@ -163,23 +172,23 @@ class CollectDetailPresenter(view: CollectDetailMvp.View, private val activity: 
     }
 
     private fun trackLikeEvent(event: String?, type: String, collect: CollectModel) {
-        val params: MutableMap<String, Any> = HashMap()
+        val params: MutableMap<String, Any?> = HashMap()
         params["ssc"] = view.ssc
         params["pgn"] = view.pgn
         try {
-            RoomRatTracker.putCollectKeys(params, collect)
+            roomRatTracker.fillCollectParams(params, collect)
             val json = roomRatTracker.collectJson(collect)
             if (json != null) {
                 if (type == "go_to_ichiba") {
-                    json.put("item_coupon", if (view.detailViewModel.errorLiveData.value == true) "1" else "0")
+                    json.put("item_coupon", if (view.detailViewModel.couponVisible.value == true) "1" else "0")
                     addCustomLoginUserRank(json)
                 }
                 params["cp"] = json
             }
-            val likeTag = RoomRatTracker.buildTargetElement(view, event, type)
-            // The like tag is stored under the key "ssc:pgn".
-            RoomRatTracker.putMapEntry(params, view.ssc + ":" + view.pgn, likeTag)
-            roomRatTracker.trackEvent("like", params)
+            val likeTag = roomRatTracker.buildTargetElement(view, event, type)
+            // The page "ssc:pgn" is the ref and the like tag the target.
+            roomRatTracker.putRefAndTarget(params, view.ssc + ":" + view.pgn, likeTag)
+            roomRatTracker.sendEvent("like", params)
         } catch (e: NullPointerException) {
             Timber.d("RoomRatTracker", e.message)
         }
@@ -207,9 +216,9 @@ class CollectDetailPresenter(view: CollectDetailMvp.View, private val activity: 
 
     private fun buildRecommendParams(collect: CollectModel, recommends: List<RecommendItemModel>): RatTrackerParam {
         val trackParam = RatTrackerParam()
-        trackParam.ssc = view.ssc
-        trackParam.pageName = view.pgn
-        trackParam.targetElement = view.ssc + ":" + view.pgn + ".recommended_item"
+        trackParam.setSsc(view.ssc)
+        trackParam.setPageName(view.pgn)
+        trackParam.setTargetElement(view.ssc + ":" + view.pgn + ".recommended_item")
         roomRatTracker.addCollectParams(trackParam, collect)
         // Needs a non-empty list; callers pass either the single clicked item or a list of at
         // least 3.
@@ -218,93 +227,91 @@ class CollectDetailPresenter(view: CollectDetailMvp.View, private val activity: 
         return trackParam
     }
 
-    private fun getCategoryTrackingKeys(collect: CollectModel): Array<String?> {
+    private fun getCategoryTrackingKeys(collect: CollectModel): Array<String> {
         // Requires collect.item to be non-null, otherwise !! throws.
-        return RoomRatTracker.keyArray(RoomRatTracker.categoryKey(collect.item!!.categoryId.toString()))
+        return roomRatTracker.toStringArray(roomRatTracker.extractGenre(collect.item!!.categoryId.toString()))
     }
 
-    private fun getShopTrackingKeys(collect: CollectModel): Array<String?> {
+    private fun getShopTrackingKeys(collect: CollectModel): Array<String> {
         // Requires collect.item and its shop to be non-null, otherwise !! throws.
-        return RoomRatTracker.keyArray(collect.item!!.shop!!.key.toString())
+        return roomRatTracker.toStringArray(collect.item!!.shop!!.key.toString())
     }
 
-    override fun onRecommendClick(itemModel: RecommendItemModel) {
+    fun onRecommendItemClicked(itemModel: RecommendItemModel) {
         view.detailViewModel.collect?.let {
             val trackParam = buildRecommendParams(it, listOf(itemModel))
             // Replaces the collect's item ids set by buildRecommendParams with the clicked
             // recommendation's key.
-            trackParam.itemIds = RoomRatTracker.keyArray(StringsKt.c(itemModel.key))
-            trackParam.putIntegerOrEmpty("rank", view.detailViewModel.pageNumber)
-            roomRatTracker.trackClick(trackParam.build())
+            trackParam.setItemIds(roomRatTracker.toStringArray(itemKey(itemModel.key)))
+            trackParam.putIntegerOrEmpty("rank", view.detailViewModel.userRank)
+            roomRatTracker.trackClickParams(trackParam.build())
         }
         view.detailViewModel.collect?.let { clone ->
-            val clonedModel = clone.clone()
+            val clonedModel = clone.copy()
             // The clone gets the recommended item's URLs and key and is marked not deleted, so the
             // detail view shows the recommendation in place of the original item.
-            val item = clonedModel.item.clone().apply {
+            val item = clonedModel.item?.copy()?.apply {
                 url = itemModel.url
                 affiliateUrl = itemModel.affiliateUrl
                 key = itemModel.key
-                flgDeleted = false
+                isFlgDeleted = false
             }
             clonedModel.item = item
-            view.showCollect(clonedModel, true)
+            view.openItemDetail(clonedModel, true)
         }
     }
 
     /**
-     * A null id does nothing; deletion runs only once the view hands back the id.
+     * A null id does nothing.
      */
-    override fun deleteCollect(collectId: Long?) {
+    fun deleteCollect(collectId: Long?) {
         collectId ?: return
-        view.fetchCollect(collectId) {
-            onDeleteCollectConfirmed(it)
-        }
+        onDeleteCollectConfirmed(collectId)
     }
 
     private fun onDeleteCollectConfirmed(collectId: Long) {
-        disposables.add(collectRepository.deleteCollect(collectId)
+        disposables.add(collectRepository.getShareUrl(collectId)
                 .doOnSubscribe(Consumer<Any> {
-                    view.showLoading(null)
+                    view.showLoadingDialog(null)
                 }).doFinally(Action {
-                    view.refresh()
+                    view.hideLoadingDialog()
                 }).subscribe({ result ->
                     if ("ok" == result) {
                         view.detailViewModel.collect?.let { collect ->
-                            collect.setCollected(false)
-                            collect.item?.setCollected(false)
+                            collect.isCollected = false
+                            collect.item?.isCollected = false
                             RoomCommonUtil.removeCollectFromCaches(cache, user.userId, collect)
                             // Only the parent's id and collected flag are set; subscribers to the
                             // event receive nothing else about the parent.
-                            val parentCollect = CollectModel()
-                            parentCollect.setId(collect.parentCollectId)
-                            parentCollect.setCollected(false)
+                            val parentCollect = CollectModel(_id = collect.parentCollectId)
+                            parentCollect.isCollected = false
                             EventBus.getDefault().post(CollectDeletedEvent(collect, parentCollect))
+                            view.closeView()
                         }
                     } else {
-                        view.showConfirm(2131820940, null)
+                        view.showErrorDialog(2131820940, null)
                     }
                 }) {
-                    view.showConfirm(2131820940, null)
+                    view.showErrorDialog(2131820940, null)
                 })
     }
 
-    override fun searchKeyword(keyword: String?) {
-        if (Validation.isValidComment(keyword)) {
+    fun postComment(keyword: String?) {
+        if (Validation.isValidText(keyword)) {
             view.detailViewModel.collectId?.let {
-                disposables.add(collectRepository.postComment(it, keyword!!)
+                disposables.add(collectRepository.addComment(it, keyword!!)
                         .doFinally(Action {
-                            view.refresh()
+                            view.hideLoadingDialog()
                         })
                         .subscribe({ commentModel ->
-                            view.addComment(commentModel)
+                            view.addNewComment(commentModel)
                             view.detailViewModel.collect?.let { collect ->
                                 collect.comments += 1
-                                view.detailViewModel.pageLiveData.value = collect.comments
+                                view.detailViewModel.commentCount.value = collect.comments
                                 collect.isCommented = true
                                 EventBus.getDefault().post(CollectCommentEvent(collect))
                             }
-                            view.detailViewModel.followLiveData.value = true
+                            view.detailViewModel.commented.value = true
                         }) { throwable ->
                             run {
                                 throwable?.let {
@@ -316,14 +323,14 @@ class CollectDetailPresenter(view: CollectDetailMvp.View, private val activity: 
                                             // messageCode; codes other than these three show
                                             // nothing.
                                             error.messageCode.contains("R119") ->
-                                                view.showConfirm(2131820926, null)
+                                                view.showErrorDialog(2131820926, null)
                                             error.messageCode.contains("R151") ->
-                                                view.showConfirm(2131820934, null)
+                                                view.showErrorDialog(2131820934, null)
                                             // The appended text starts at the first colon of the
                                             // server message, e.g. "E1: too long" appends ": too
                                             // long".
                                             error.messageCode.contains("R145") ->
-                                                view.showErrorMessage(resource.getString(2131820905) +
+                                                view.showErrorDialog(resource.getString(2131820905) +
                                                         error.message.substring(error.message.indexOf(":"), error.message.length))
                                         }
                                     }
@@ -332,7 +339,7 @@ class CollectDetailPresenter(view: CollectDetailMvp.View, private val activity: 
                         })
             }
         } else if (keyword?.length ?: 0 > 500) {
-            view.showMessage(2131820911)
+            view.showErrorDialog(2131820911)
         }
     }
 
@@ -340,22 +347,22 @@ class CollectDetailPresenter(view: CollectDetailMvp.View, private val activity: 
      * Does nothing when logged out or already liked; the like event is tracked before the request
      * is sent.
      */
-    override fun confirmDelete(onSuccess: () -> Unit, onFail: () -> Unit) {
+    fun like(onSuccess: () -> Unit, onFail: () -> Unit) {
         if (ssoManager.isLoggedIn) {
             if (view.detailViewModel.collect?.isLiked == true) {
                 return
             }
             view.detailViewModel.collect?.let { trackLikeEvent("like", "item", it) }
             view.detailViewModel.collectId?.apply {
-                disposables.add(collectRepository.likeCollect(this)
+                disposables.add(collectRepository.followCollect(this)
                         .doFinally(Action {
-                            view.refresh()
+                            view.hideLoadingDialog()
                         })
                         .subscribe({
                             view.detailViewModel.collect?.let { collect ->
                                 collect.likes += 1
                                 collect.isLiked = true
-                                RoomCommonUtil.updateCollectCaches(
+                                RoomCommonUtil.removeCollectFromCaches(
                                         cache,
                                         user.userId,
                                         collect)
@@ -371,7 +378,7 @@ class CollectDetailPresenter(view: CollectDetailMvp.View, private val activity: 
         }
     }
 
-    override fun cancelDelete(onSuccess: () -> Unit, onFail: () -> Unit) {
+    fun unlike(onSuccess: () -> Unit, onFail: () -> Unit) {
         if (ssoManager.isLoggedIn) {
             // Does nothing when logged out or not currently liked.
             if (view.detailViewModel.collect?.isLiked != true) {
@@ -379,11 +386,11 @@ class CollectDetailPresenter(view: CollectDetailMvp.View, private val activity: 
             }
             view.detailViewModel.collect?.let { trackLikeEvent("unlike", "item", it) }
             view.detailViewModel.collectId?.apply {
-                disposables.add(collectRepository.unlikeCollect(this)
+                disposables.add(collectRepository.unfollowCollect(this)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .doFinally(Action {
-                            view.refresh()
+                            view.hideLoadingDialog()
                         })
                         .subscribe({
                             view.detailViewModel.collect?.also {
@@ -398,18 +405,19 @@ class CollectDetailPresenter(view: CollectDetailMvp.View, private val activity: 
         }
     }
 
-    override fun loadCollect(isNeedTrackCollect: Boolean, isNeedLoadSimilarItem: Boolean, callback: Action0?) {
+    fun loadCollect(isNeedTrackCollect: Boolean = true, isNeedLoadSimilarItem: Boolean = true, callback: Action0? = null) {
         view.detailViewModel.collectId?.let {
             disposables.add(collectRepository.getCollect(it)
                     .doFinally(Action {
-                        view.refresh()
+                        view.hideLoadingDialog()
                     })
                     .subscribe({
                         // setCollect must come first, because onShare, updateCommentState and
                         // loadCoupon read the collect back from the view model.
-                        view.detailViewModel.setCollect(it)
-                        onShare()
+                        view.detailViewModel.collect = it
+                        initComments()
                         updateCommentState(it)
+                        view.showContainedCollections(it.collections)
                         // Tracking is deferred into the coupon callback so that item_coupon
                         // reflects the coupon result.
                         loadCoupon {
@@ -427,26 +435,26 @@ class CollectDetailPresenter(view: CollectDetailMvp.View, private val activity: 
                                 val error = ApiError.parse(it)
                                 when {
                                     error.messageCode.contains("R119") ->
-                                        view.showConfirm(2131820926, Action0 {
-                                            view.hideLoading()
+                                        view.showErrorDialog(2131820926, VoidCallback {
+                                            view.hideLoadingDialog()
                                         })
                                     error.messageCode.contains("R151") ->
-                                        view.showMessage(2131820934)
+                                        view.showErrorDialog(2131820934)
                                     else ->
-                                        handleHttpError(error, throwable, 0)
+                                        handleHttpStatus(error, throwable, 0)
                                 }
                             }
 
                         } else {
-                            handleError(throwable, 0)
+                            handleThrowable(throwable, 0)
                         }
                     })
         }
     }
 
     private fun updateCommentState(collect: CollectModel) {
-        view.detailViewModel.followLiveData.value = collect.isCommented
-        view.detailViewModel.pageLiveData.value = collect.comments
+        view.detailViewModel.commented.value = collect.isCommented
+        view.detailViewModel.commentCount.value = collect.comments
     }
 
     private fun loadCoupon(callback: () -> Unit) {
@@ -459,11 +467,11 @@ class CollectDetailPresenter(view: CollectDetailMvp.View, private val activity: 
                     .toLongOrNull()
             // The callback is attached to both hooks, so detail tracking waits for the coupon
             // check to finish instead of running before errorLiveData is set.
-            disposables.add(collectRepository.isCouponAvailable(itemId, it.shop.key)
+            disposables.add(collectRepository.updateCollectOrder(itemId, it.shop?.key)
                     .doOnComplete(Action { callback() })
                     .doOnError(Consumer<Any> { callback() })
                     .subscribe { isAvailable ->
-                        view.detailViewModel.errorLiveData.postValue(isAvailable == true)
+                        view.detailViewModel.couponVisible.postValue(isAvailable == true)
                     }
             )
         }
@@ -475,7 +483,7 @@ class CollectDetailPresenter(view: CollectDetailMvp.View, private val activity: 
             model.likes -= 1
         }
         model.isLiked = false
-        RoomCommonUtil.updateCollectCaches(
+        RoomCommonUtil.removeCollectFromCaches(
                 cache,
                 user.userId,
                 model)
@@ -497,7 +505,7 @@ class CollectDetailPresenter(view: CollectDetailMvp.View, private val activity: 
                 apiError.code == 400 -> {
                     when {
                         apiError.messageCode.contains("R127") -> {
-                            view.showConfirm(2131820928, null)
+                            view.showErrorDialog(2131820928, null)
                             onFail()
                             return
                         }
@@ -506,11 +514,11 @@ class CollectDetailPresenter(view: CollectDetailMvp.View, private val activity: 
             }
             when {
                 apiError.messageCode.contains("R119") ->
-                    view.showConfirm(2131820926, Action0 { view.hideLoading() })
+                    view.showErrorDialog(2131820926, VoidCallback { view.hideLoadingDialog() })
                 apiError.messageCode.contains("R153") ->
-                    view.showConfirm(2131820936, null)
+                    view.showErrorDialog(2131820936, null)
                 else ->
-                    handleError(it, 0)
+                    handleThrowable(it, 0)
             }
         }
         onFail()
@@ -525,7 +533,7 @@ class CollectDetailPresenter(view: CollectDetailMvp.View, private val activity: 
             return
         }
         model.id?.apply {
-            disposables.add(collectRepository.getSimilarItems(this)
+            disposables.add(collectRepository.getRecommendItems(this)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ similarItems ->
@@ -535,7 +543,7 @@ class CollectDetailPresenter(view: CollectDetailMvp.View, private val activity: 
                                     // For member and official users, recommendations without an
                                     // affiliate URL are dropped; other users keep all items.
                                     if (type == UserModel.UserType.member || type == UserModel.UserType.official) {
-                                        StringUtils.isNotEmpty(value.affiliateUrl)
+                                        !StringUtils.isEmpty(value.affiliateUrl)
                                     } else true
                                 }
                                 .collect(Collectors.toList())
@@ -544,40 +552,41 @@ class CollectDetailPresenter(view: CollectDetailMvp.View, private val activity: 
                         if (filteredItems.size < 3) {
                             return@subscribe
                         }
-                        view.detailViewModel.recommendItemsLiveData.value = if (filteredItems.size > 10) filteredItems.subList(0, 10) else filteredItems
+                        view.detailViewModel.recommendItems.value = if (filteredItems.size > 10) filteredItems.subList(0, 10) else filteredItems
                     }) {})
         }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?): Boolean {
+        // Back from the item's web view: the next page view names it as its ref.
         if (requestCode == 1101) {
-            roomRatTracker.trackWebView("webview")
+            roomRatTracker.ref = "webview"
         }
         // Any result other than request code 1100 clears hasNext before calling onResume, so the
         // recommend impression can be tracked again, and the detail view is tracked again.
         if (requestCode != 1100) {
             view.detailViewModel.collect?.let {
-                view.detailViewModel.hasNext = false
-                onResume()
+                view.detailViewModel.recommendImpressionTracked = false
+                checkRecommendItemsImpression()
                 trackCollectDetail(it)
             }
         }
 
         // The login handler is consulted only when the request-code-103 handler did not consume
         // the result, because || stops at the first true.
-        return activityResultHandler.handleResult(requestCode, resultCode, intent) { view.onHandledActivityResult() } ||
+        return activityResultHandler.handleResult(requestCode, resultCode, intent) { view.showReportDialog() } ||
                 LoginRequest.LOGIN_RESULT.handleResult(requestCode, resultCode, intent) {
                     val afterLoginAction = LoginRequest.getAfterLoginAction(intent)
-                    view.showLoading(null)
+                    view.showLoadingDialog(null)
                     loadCollect(callback = Action0 {
-                        view.refresh()
+                        view.hideLoadingDialog()
                         when (afterLoginAction) {
                             // After login, the action that required login is resumed on the
                             // freshly loaded collect.
                             LoginRequest.AfterLoginAction.collect -> CollectUtil.startCollect(activity, view.detailViewModel.collect)
                             LoginRequest.AfterLoginAction.like ->
                                 if (view.detailViewModel.collect?.isLiked != true) {
-                                    view.refreshView()
+                                    view.likeCollect()
                                 }
                             else -> {
                             }
@@ -586,7 +595,7 @@ class CollectDetailPresenter(view: CollectDetailMvp.View, private val activity: 
                 }
     }
 
-    override fun goBack() {
+    fun onReportClicked() {
         // A logged-out user is sent to login, tagged "other"; otherwise the view continues.
         if (!ssoManager.isLoggedIn) {
             val loginRequest = LoginRequestBuilder.create()
@@ -595,51 +604,51 @@ class CollectDetailPresenter(view: CollectDetailMvp.View, private val activity: 
             loginRequest.tag = "other"
             loginRequest.launch()
         } else {
-            view.proceedAfterLoginCheck()
+            view.openReport()
         }
     }
 
     /**
      * A null id does nothing; comment deletion runs only once the view hands back the id.
      */
-    override fun likeCollect(collectId: Long?) {
+    fun deleteComment(collectId: Long?) {
         collectId ?: return
-        view.fetchCollect(collectId) {
-            onDeleteCommentConfirmed(it)
+        view.showDeleteCommentConfirm(collectId) {
+            it?.let { onDeleteCommentConfirmed(it) }
         }
     }
 
     private fun onDeleteCommentConfirmed(collectId: Long) {
-        disposables.add(collectRepository.deleteComment(collectId)
+        disposables.add(collectRepository.getShareText(collectId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe(Consumer<Any> { view.showLoading(null) })
-                .doFinally(Action { view.refresh() })
+                .doOnSubscribe(Consumer<Any> { view.showLoadingDialog(null) })
+                .doFinally(Action { view.hideLoadingDialog() })
                 .subscribe({
-                    view.openCollect(collectId)
+                    view.removeComment(collectId)
                     view.detailViewModel.collect?.apply {
                         // The count never goes below zero; updateCommentIcon refetches the collect
                         // and posts a comment event.
                         if (comments > 0) {
                             comments -= 1
-                            view.detailViewModel.pageLiveData.value = comments
+                            view.detailViewModel.commentCount.value = comments
                             updateCommentIcon(true)
                         }
                     }
                 }) { throwable ->
-                    handleError(throwable, 0)
+                    handleThrowable(throwable, 0)
                     if (throwable is HttpException) {
                         val parse = ApiError.parse(throwable.response())
                         when {
-                            parse.messageCode.contains("R119") -> view.showMessage(2131820926)
+                            parse.messageCode.contains("R119") -> view.showErrorDialog(2131820926)
                             // R154 is handled like a success: the count drops by one, but no
                             // comment event is posted.
                             parse.messageCode.contains("R154") -> {
-                                view.openCollect(collectId)
+                                view.removeComment(collectId)
                                 view.detailViewModel.collect?.apply {
                                     if (comments > 0) {
                                         comments -= 1
-                                        view.detailViewModel.pageLiveData.value = comments
+                                        view.detailViewModel.commentCount.value = comments
                                         updateCommentIcon(false)
                                     }
                                 }
@@ -653,7 +662,7 @@ class CollectDetailPresenter(view: CollectDetailMvp.View, private val activity: 
         view.detailViewModel.collectId?.apply {
             disposables.add(collectRepository.getCollect(this)
                     .subscribe({ collect ->
-                        view.detailViewModel.setCollect(collect)
+                        view.detailViewModel.collect = collect
                         updateCommentState(collect)
                         if (isPosted) {
                             EventBus.getDefault().post(CollectCommentEvent(collect))
@@ -662,45 +671,45 @@ class CollectDetailPresenter(view: CollectDetailMvp.View, private val activity: 
         }
     }
 
-    override fun onShare() {
+    private fun initComments() {
         view.detailViewModel.collect?.also {
-            // Sets loadingLiveData to false only when there are comments and the owner allows
-            // them; while it stays null, loadComment loads nothing.
-            if (it.comments > 0 && it.user.isFlgCommentable) {
-                view.detailViewModel.loadingLiveData.value = false
+            // Sets keepLoadedComments to false only when there are comments and the owner allows
+            // them; while it stays null, loadComments loads nothing.
+            if (it.comments > 0 && it.user?.isFlgCommentable == true) {
+                view.detailViewModel.keepLoadedComments.value = false
             }
         }
     }
 
-    override fun loadComment() {
-        view.detailViewModel.loadingLiveData.value?.let { isMore ->
+    fun loadComments() {
+        view.detailViewModel.keepLoadedComments.value?.let { isMore ->
             view.detailViewModel.collectId?.let { collectId ->
                 val nextRank = if (isMore) 5 else 3
-                collectRepository.getComments(collectId, nextRank, view.detailViewModel.pageIndex)
+                collectRepository.getComments(collectId, nextRank, view.detailViewModel.loadedCommentCount)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({ collects ->
                             collects?.let {
-                                view.detailViewModel.commentsLiveData.value = collects
+                                view.detailViewModel.comments.value = collects
                             }
                         }) {}
             }
         }
     }
 
-    override fun onEdit() {
-        view.detailViewModel.loadingLiveData.value = true
+    fun loadMoreComments() {
+        view.detailViewModel.keepLoadedComments.value = true
     }
 
-    override fun onDelete() {
+    fun onShopClicked() {
         view.detailViewModel.collect?.apply {
             val trackParam = RatTrackerParam()
             fillTrackingParams(trackParam, this)
-            trackParam.targetElement = RoomRatTracker.buildTargetElement(view, "shop", "item")
+            trackParam.setTargetElement(roomRatTracker.buildTargetElement(view, "shop", "item"))
             // The template turns a missing shop or id into the text "null".
             trackParam.putStringIfPresent("shop_id", "${item?.shop?.id}")
             roomRatTracker.addCollectParams(trackParam, this)
-            roomRatTracker.trackClick(trackParam.build())
+            roomRatTracker.trackClickParams(trackParam.build())
         }
 
         view.detailViewModel.collect?.item?.shop?.apply {
@@ -711,58 +720,122 @@ class CollectDetailPresenter(view: CollectDetailMvp.View, private val activity: 
                 val uri = Uri.parse(url).buildUpon()
                         .appendQueryParameter("original_photo", "0")
                         .build()
-                val intent = Intent(activity, SearchActivity::class.java)
-                intent.data = uri
-                intent.putExtra("shop_name", name)
-                view.startActivityForResult(intent, 201)
+                view.openShopSearch(uri, name)
             }
         }
     }
 
-    override fun onRefresh() {
+    fun onGoToIchibaClicked() {
         // Without an item the view stays in loading; otherwise the collect is shown, a
         // go_to_ichiba event is tracked and the daily event is logged.
         if (view.detailViewModel.collect?.item == null) {
-            view.detailViewModel.isLoading = true
+            view.detailViewModel.shouldOpenItemOnLoad = true
         } else {
-            view.detailViewModel.isLoading = false
+            view.detailViewModel.shouldOpenItemOnLoad = false
             view.detailViewModel.collect?.let {
-                view.showCollect(it, false)
+                view.openItemDetail(it, false)
                 trackLikeEvent(null, "go_to_ichiba", it)
             }
             appboyService.logFirstIchibaDaily()
         }
     }
 
-    override fun reloadRecentLikeUsers() {
+    fun onUserUpdated() {
         view.detailViewModel.collectId?.apply {
             disposables.add(collectRepository.getCollect(this)
-                    .subscribe({ view.detailViewModel.setCollect(it) }) {})
+                    .subscribe({ view.detailViewModel.collect = it }) {})
         }
     }
 
-    override fun onResume() {
-        // hasNext limits the recommend impression to once until it is cleared, and only for a
-        // logged-in view.
-        if (view.detailViewModel.hasNext || !view.isLoggedIn) {
+    fun checkRecommendItemsImpression() {
+        // recommendImpressionTracked limits the recommend impression to once until it is cleared,
+        // and only for a logged-in user with the items on screen.
+        if (view.detailViewModel.recommendImpressionTracked || !ssoManager.isLoggedIn || !view.isRecommendItemsVisible()) {
             return
         }
         view.detailViewModel.collect?.let { collect ->
-            view.detailViewModel.recommendItemsLiveData.value?.takeIf { it.size >= 3 }?.let { recommends ->
+            view.detailViewModel.recommendItems.value?.takeIf { it.size >= 3 }?.let { recommends ->
                 trackRecommendImpression(collect, recommends)
-                view.detailViewModel.hasNext = true
+                view.detailViewModel.recommendImpressionTracked = true
             }
         }
     }
 
+    /** Reloads this screen's collect after it was edited elsewhere. */
+    fun refreshCollect(collectId: Long) {
+        if (collectId == view.detailViewModel.collectId) {
+            loadCollect(false)
+        }
+    }
+
+    fun loadCouponAvailability() = loadCoupon {}
+
+    fun pinCollect() = setPinned(true)
+
+    fun unpinCollect() = setPinned(false)
+
+    // The screen and the rooms that list the collect hear of the new pin state through
+    // CollectPinEvent.
+    private fun setPinned(pinned: Boolean) {
+        val collect = view.detailViewModel.collect ?: return
+        val id = collect.id
+        jobs.add(scope.launch {
+            val params = mapOf("global_collect_id" to id)
+            if (pinned) collectPinApi.pinCollect(requestBody = params) else collectPinApi.unpinCollect(request = params)
+            collect.isPinned = pinned
+            EventBus.getDefault().post(CollectPinEvent(id, pinned))
+        })
+    }
+
+    suspend fun refreshPinnedState(collectId: Long) {
+        val isPinned = collectPinApi.getPinStatus(collectId).data.isPinned
+        view.detailViewModel.collect?.isPinned = isPinned
+        view.setPinned(isPinned)
+    }
+
+    /** Only a collect opened with its pin state (from its owner's room) can be pinned here. */
+    fun canPin(): Boolean = view.detailViewModel.isPinned != null
+
+    fun onOtherCollectClicked(collect: CollectModel) {
+        view.launchActivity(CollectDetailActivity.createIntent(activity, collect.id, collect.name, false))
+    }
+
+    fun onOtherCollectUserClicked(collect: CollectModel) {
+        collect.user?.let { view.launchActivity(MyRoomActivity.createIntent(activity, user = it)) }
+    }
+
+    fun onImageZoomed(collect: CollectModel) {
+        val trackParam = RoomRatTracker.createParam(view)
+        trackParam.setTargetElement(roomRatTracker.buildTargetElement(view, "zoom", "image"))
+        roomRatTracker.addCollectParams(trackParam, collect)
+        roomRatTracker.trackClickParams(trackParam.build())
+    }
+
+    /** The other items' impression, once while they are on screen. */
+    fun checkOtherItemsImpression() {
+        val others = view.detailViewModel.otherItems.value ?: return
+        if (view.detailViewModel.otherImpressionTracked || others.collectListItems.isEmpty() || !view.isOtherItemsVisible()) {
+            return
+        }
+        val trackParam = RoomRatTracker.createParam(view)
+        trackParam.setTargetElement(view.ssc + ":" + view.pgn + ".other_item")
+        trackParam.putArray("colle_id", roomRatTracker.toJsonArray(others.collectListItems.map { it.id }))
+        others.rtg?.let { trackParam.putArray("rtg", roomRatTracker.toJsonArray(it)) }
+        roomRatTracker.trackAppearParams(trackParam.build())
+        view.detailViewModel.otherImpressionTracked = true
+    }
+
     companion object {
+        // A recommended item's key "shop:item" as the tracker's item id "shop/item".
+        private fun itemKey(key: String?): String = key.orEmpty().replace(":", "/")
+
         /**
          * Null entries and entries with a null key are dropped.
          */
         private fun getRecommendItemKeys(list: List<RecommendItemModel?>): List<String> {
             return Stream.of(list)
                     .filter { recommendItemModel: RecommendItemModel? -> recommendItemModel != null && recommendItemModel.key != null }
-                    .map { recommendItemModel: RecommendItemModel? -> StringsKt.c(recommendItemModel!!.key) }
+                    .map { recommendItemModel: RecommendItemModel? -> itemKey(recommendItemModel!!.key) }
                     .collect(Collectors.toList())
         }
     }
@@ -771,7 +844,7 @@ class CollectDetailPresenter(view: CollectDetailMvp.View, private val activity: 
         // Injection happens here, so the lateinit fields are set before start() or any
         // subscription uses them.
         RoomApp.netComponent.inject(this)
-        disposables.add(appUserObservable.doOnNext(Consumer<AppUser> { appUser ->
+        disposables.add(uiState.doOnNext(Consumer<AppUser> { appUser ->
             user = appUser
         }).subscribe())
     }

@@ -40,4 +40,8 @@ public final class CollectDetailPresenter_MembersInjector {
   public static void injectConfigRepository(CollectDetailPresenter instance, com.valvilio.room.utils.conf.ConfigRepository configRepository) {
     instance.configRepository = configRepository;
   }
+
+  public static void injectCollectPinApi(CollectDetailPresenter instance, unnamed.CollectPinApi collectPinApi) {
+    instance.collectPinApi = collectPinApi;
+  }
 }
