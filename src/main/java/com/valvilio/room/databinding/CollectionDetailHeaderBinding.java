@@ -1,17 +1,24 @@
 package com.valvilio.room.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.valvilio.room.collection.detail.CollectionDetailViewModel;
-import com.valvilio.room.common.mvp.core.AndroidResource;
+import com.valvilio.room.R;
 import com.valvilio.room.common.view.CircleCoreImageWidget;
 import com.valvilio.room.common.view.CoreImageWidget;
 import com.valvilio.room.ui.ExpandableTextView;
+
+import unnamed.CollectionViewModel;
+import unnamed.ResourceProvider;
 
 /**
  * Header binding with two observed slots and an included like-button binding.
@@ -25,14 +32,14 @@ public abstract class CollectionDetailHeaderBinding extends ViewDataBinding {
     public final CoreImageWidget imageBackground;
     public final LinearLayout llCollectionCounts;
     public final LinearLayout llUserContainer;
-    public final ExpandableTextView textDescription;
-    public final TextView textItemCount;
+    public final ExpandableTextView tvCollectionAbout;
+    public final TextView tvCollectionLikeCount;
     public final TextView textCreatedDate;
-    public final TextView textFollowerCount;
-    public final TextView textCollectionName;
+    public final TextView tvCollectionCommentCount;
+    public final TextView tvCollectionName;
     public final TextView textUserName;
-    protected CollectionDetailViewModel viewModel;
-    protected AndroidResource resources;
+    protected CollectionViewModel viewModel;
+    protected ResourceProvider resources;
     protected CollectionDetailHeaderBinding(Object _bindingComponent, View _root, Button btnEditCollection, View viewDivider, CoreImageWidget imageUserAvatar, CircleCoreImageWidget imageCollectionThumbnail, CoreImageWidget imageBackground, ButtonCollectionLikeBinding includeLikeButton, LinearLayout llCollectionCounts, LinearLayout llUserContainer, ExpandableTextView textDescription, TextView textItemCount, TextView textCreatedDate, TextView textFollowerCount, TextView textCollectionName, TextView textUserName) {
         // Reserves two observed slots. The subclass uses slot 0 for the like-button binding and
         // slot 1 for the view model.
@@ -48,14 +55,27 @@ public abstract class CollectionDetailHeaderBinding extends ViewDataBinding {
         setContainedBinding(includeLikeButton);
         this.llCollectionCounts = llCollectionCounts;
         this.llUserContainer = llUserContainer;
-        this.textDescription = textDescription;
-        this.textItemCount = textItemCount;
+        this.tvCollectionAbout = textDescription;
+        this.tvCollectionLikeCount = textItemCount;
         this.textCreatedDate = textCreatedDate;
-        this.textFollowerCount = textFollowerCount;
-        this.textCollectionName = textCollectionName;
+        this.tvCollectionCommentCount = textFollowerCount;
+        this.tvCollectionName = textCollectionName;
         this.textUserName = textUserName;
     }
-    public abstract void setViewModel(CollectionDetailViewModel viewModel);
-    public abstract void setResources(AndroidResource resources);
+    public abstract void setViewModel(CollectionViewModel viewModel);
+    public abstract void setResourceProvider(ResourceProvider resources);
+
+    @NonNull
+    public static CollectionDetailHeaderBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    @Deprecated
+    public static CollectionDetailHeaderBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+        return ViewDataBinding.<CollectionDetailHeaderBinding>inflateInternal(inflater, R.layout.collection_detail_header, root, attachToRoot, component);
+    }
 
 }

@@ -12,12 +12,13 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.valvilio.room.R;
-import com.valvilio.room.collection.detail.CollectionDetailViewModel;
-import com.valvilio.room.common.mvp.core.AndroidResource;
 import com.valvilio.room.common.view.CircleCoreImageWidget;
 import com.valvilio.room.common.view.CoreImageWidget;
 import com.valvilio.room.ui.ExpandableTextView;
 import com.valvilio.room.utils.StringUtils;
+
+import unnamed.CollectionViewModel;
+import unnamed.ResourceProvider;
 
 public class CollectionDetailHeaderBindingImpl extends CollectionDetailHeaderBinding {
 
@@ -72,10 +73,10 @@ public class CollectionDetailHeaderBindingImpl extends CollectionDetailHeaderBin
         this.userContainerLayout.setTag(null);
         this.collectionThumbnailLayout = (FrameLayout) bindings[3];
         this.collectionThumbnailLayout.setTag(null);
-        this.textDescription.setTag(null);
-        this.textItemCount.setTag(null);
+        this.tvCollectionAbout.setTag(null);
+        this.tvCollectionLikeCount.setTag(null);
         this.textCreatedDate.setTag(null);
-        this.textFollowerCount.setTag(null);
+        this.tvCollectionCommentCount.setTag(null);
         this.textUserName.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -139,73 +140,63 @@ public class CollectionDetailHeaderBindingImpl extends CollectionDetailHeaderBin
                 }
                 return true;
             }
-            case 51: {
+            case 41: {
                 synchronized(this) {
                     dirtyFlags |= 0x8L;
                 }
                 return true;
             }
-            case 52: {
+            case 42: {
                 synchronized(this) {
                     dirtyFlags |= 0x10L;
                 }
                 return true;
             }
-            case 19: {
-                synchronized(this) {
-                    dirtyFlags |= 0x20L;
-                }
-                return true;
-            }
-            case 54: {
+            case 8: {
                 synchronized(this) {
                     dirtyFlags |= 0x40L;
                 }
                 return true;
             }
-            case 9: {
+            case 43: {
                 synchronized(this) {
                     dirtyFlags |= 0x80L;
                 }
                 return true;
             }
-            case 7: {
+            case 6: {
                 synchronized(this) {
                     dirtyFlags |= 0x100L;
                 }
                 return true;
             }
-            case 38: {
+            case 11: {
                 synchronized(this) {
                     dirtyFlags |= 0x200L;
                 }
                 return true;
             }
-            case 14: {
+            case 31: {
+                // likeable feeds both the like count row and the like container.
                 synchronized(this) {
-                    dirtyFlags |= 0x400L;
+                    dirtyFlags |= 0x400L | 0x2000L;
                 }
                 return true;
             }
-            case 13: {
+            case 30: {
                 synchronized(this) {
                     dirtyFlags |= 0x800L;
                 }
                 return true;
             }
-            case 47: {
+            case 38: {
+                // 38 is sent for myCollection and for a new collection, which ends loading.
                 synchronized(this) {
-                    dirtyFlags |= 0x1000L;
+                    dirtyFlags |= 0x1000L | 0x20L;
                 }
                 return true;
             }
-            case 39: {
-                synchronized(this) {
-                    dirtyFlags |= 0x2000L;
-                }
-                return true;
-            }
-            case 12: {
+            case 10: {
                 synchronized(this) {
                     dirtyFlags |= 0x4000L;
                 }
@@ -222,7 +213,7 @@ public class CollectionDetailHeaderBindingImpl extends CollectionDetailHeaderBin
     }
 
     @Override
-    public final void setViewModel(CollectionDetailViewModel viewModel) {
+    public final void setViewModel(CollectionViewModel viewModel) {
         // Registers the new model in slot 1 before storing it, so its property changes reach
         // onChangeViewModelFields.
         updateRegistration(1, viewModel);
@@ -234,8 +225,8 @@ public class CollectionDetailHeaderBindingImpl extends CollectionDetailHeaderBin
         super.requestRebind();
     }
     @Override
-    public final void setResources(AndroidResource resources) {
-        // Resources are not observed. Only a new setResources call marks bit 0x4, which feeds the
+    public final void setResourceProvider(ResourceProvider resources) {
+        // Resources are not observed. Only a new setResourceProvider call marks bit 0x4, which feeds the
         // three count texts.
         this.resources = resources;
         synchronized(this) {
@@ -248,7 +239,7 @@ public class CollectionDetailHeaderBindingImpl extends CollectionDetailHeaderBin
     @Override
     public final boolean setVariable(int variableId, Object variable)  {
         // Only the view model can be set this way; any other type throws ClassCastException.
-        setViewModel((CollectionDetailViewModel) variable);
+        setViewModel((CollectionViewModel) variable);
         return true;
     }
 
@@ -261,19 +252,19 @@ public class CollectionDetailHeaderBindingImpl extends CollectionDetailHeaderBin
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        AndroidResource resources = this.resources;
-        CollectionDetailViewModel viewModel = this.viewModel;
+        ResourceProvider resources = this.resources;
+        CollectionViewModel viewModel = this.viewModel;
         // 8 is View.GONE; below, 4 is View.INVISIBLE and 0 is View.VISIBLE.
         int goneVisibility = 8;
-        CoreImageWidget.ViewModel avatarImage;
+        CoreImageWidget.ImageModel avatarImage;
         java.lang.String collectCountText;
-        CoreImageWidget.ViewModel imageViewModel;
+        CoreImageWidget.ImageModel imageViewModel;
         int loadingVisibility;
         int countsVisibility;
         int userNameVisibility;
         java.lang.String likeCountText;
         java.lang.String title;
-        CoreImageWidget.ViewModel coverImage;
+        CoreImageWidget.ImageModel coverImage;
         int followedVisibility;
         boolean editEnabled;
         int verifiedVisibility;
@@ -283,14 +274,14 @@ public class CollectionDetailHeaderBindingImpl extends CollectionDetailHeaderBin
         // 0x1fffe covers every bit from 0x2 to 0x10000. When only the like binding changed, the
         // else branch applies defaults and no setter below fires.
         if ((dirtyFlags & 0x1fffeL) != 0L) {
-            avatarImage = (dirtyFlags & 0x10042L) != 0L && viewModel != null ? viewModel.avatarImage : null;
+            avatarImage = (dirtyFlags & 0x10042L) != 0L && viewModel != null ? viewModel.getCollectionImage() : null;
             if ((dirtyFlags & 0x10012L) != 0L && viewModel != null) {
-                title = viewModel.title;
+                title = viewModel.getProfileName();
             } else {
                 title = null;
             }
             if ((dirtyFlags & 0x10082L) != 0L && viewModel != null) {
-                coverImage = viewModel.coverImage;
+                coverImage = viewModel.getRankImage();
             } else {
                 coverImage = null;
             }
@@ -298,15 +289,15 @@ public class CollectionDetailHeaderBindingImpl extends CollectionDetailHeaderBin
             if (followedFlags != 0L) {
                 boolean followed;
                 if (viewModel != null) {
-                    followed = viewModel.followed;
+                    followed = viewModel.getLikeable();
                 } else {
                     followed = false;
                 }
                 if (followedFlags != 0L) {
                     dirtyFlags |= followed ? 4294967296L : 2147483648L;
                 }
-                // Divider and item count are GONE unless followed; a null model counts as not
-                // followed.
+                // Divider and like count are GONE unless likeable; a null model counts as not
+                // likeable.
                 if (!followed) {
                     followedVisibility = 8;
                 } else {
@@ -317,7 +308,7 @@ public class CollectionDetailHeaderBindingImpl extends CollectionDetailHeaderBin
             }
             if ((dirtyFlags & 0x10106L) != 0L) {
                 // A null model formats a count of 0, and null resources give null text.
-                int collectCount = viewModel != null ? viewModel.collectCount : 0;
+                int collectCount = viewModel != null ? viewModel.getCollectionCount() : 0;
                 if (resources != null) {
                     collectCountText = resources.getFormattedString(2131820693, Integer.valueOf(collectCount));
                 } else {
@@ -328,9 +319,9 @@ public class CollectionDetailHeaderBindingImpl extends CollectionDetailHeaderBin
             }
             long followerCountFlags = dirtyFlags & 0x14002L;
             if (followerCountFlags != 0L) {
-                // The edit button is enabled only when followerCount is exactly 2; a null model
+                // The edit button is enabled only when collectionType is exactly 2; a null model
                 // gives 0, so it is disabled.
-                if ((viewModel != null ? viewModel.followerCount : 0) == 2) {
+                if ((viewModel != null ? viewModel.getCollectionType() : 0) == 2) {
                     editEnabled = true;
                 } else {
                     editEnabled = false;
@@ -341,9 +332,9 @@ public class CollectionDetailHeaderBindingImpl extends CollectionDetailHeaderBin
             } else {
                 editEnabled = false;
             }
-            imageViewModel = (dirtyFlags & 0x1000aL) != 0L && viewModel != null ? viewModel.imageViewModel : null;
+            imageViewModel = (dirtyFlags & 0x1000aL) != 0L && viewModel != null ? viewModel.getProfileImage() : null;
             if ((dirtyFlags & 0x10806L) != 0L) {
-                int likeCount = viewModel != null ? viewModel.likeCount : 0;
+                int likeCount = viewModel != null ? viewModel.getLikeCount() : 0;
                 if (resources != null) {
                     likeCountText = resources.getFormattedString(2131820690, Integer.valueOf(likeCount));
                 } else {
@@ -356,14 +347,14 @@ public class CollectionDetailHeaderBindingImpl extends CollectionDetailHeaderBin
             if (loadingFlags != 0L) {
                 boolean loading;
                 if (viewModel != null) {
-                    loading = viewModel.loading;
+                    loading = viewModel.getCollection() == null;
                 } else {
                     loading = false;
                 }
                 if (loadingFlags != 0L) {
                     dirtyFlags |= loading ? 1048576L : 524288L;
                 }
-                // The thumbnail container is GONE while loading and visible otherwise.
+                // The thumbnail container is GONE until the collection is loaded.
                 if (loading) {
                     loadingVisibility = 8;
                 } else {
@@ -373,7 +364,7 @@ public class CollectionDetailHeaderBindingImpl extends CollectionDetailHeaderBin
                 loadingVisibility = 0;
             }
             if ((dirtyFlags & 0x10206L) != 0L) {
-                int commentCount = viewModel != null ? viewModel.commentCount : 0;
+                int commentCount = viewModel != null ? viewModel.getCommentCount() : 0;
                 if (resources != null) {
                     commentCountText = resources.getFormattedString(2131821419, Integer.valueOf(commentCount));
                 } else {
@@ -399,9 +390,9 @@ public class CollectionDetailHeaderBindingImpl extends CollectionDetailHeaderBin
             }
             long userNameFlags = dirtyFlags & 0x18002L;
             if (userNameFlags != 0L) {
-                // When StringUtils.isBlank is true for the user name, the description view is
+                // When StringUtils.isBlank is true for the about text, the description view is
                 // GONE.
-                boolean blankUserName = StringUtils.isBlank(viewModel != null ? (CharSequence) viewModel.userName : (CharSequence) null);
+                boolean blankUserName = StringUtils.isBlank(viewModel != null ? (CharSequence) viewModel.getAbout() : (CharSequence) null);
                 if (userNameFlags != 0L) {
                     dirtyFlags |= blankUserName ? 268435456L : 134217728L;
                 }
@@ -415,7 +406,7 @@ public class CollectionDetailHeaderBindingImpl extends CollectionDetailHeaderBin
             }
             if ((dirtyFlags & 0x13002L) != 0L) {
                 if (viewModel != null) {
-                    verified = viewModel.verified;
+                    verified = viewModel.getMyCollection();
                 } else {
                     verified = false;
                 }
@@ -459,10 +450,10 @@ public class CollectionDetailHeaderBindingImpl extends CollectionDetailHeaderBin
         }
         boolean hideLikeContainer;
         boolean notFollowing;
-        // following is read only for unverified users; for verified ones, notFollowing stays false
+        // likeable is read only for others' collections; for my own, notFollowing stays false
         // and is overridden anyway.
         if ((dirtyFlags & 0x20000000L) != 0L) {
-            boolean following = viewModel != null ? viewModel.following : false;
+            boolean following = viewModel != null ? viewModel.getLikeable() : false;
             hideLikeContainer = true;
             notFollowing = !following;
         } else {
@@ -474,7 +465,7 @@ public class CollectionDetailHeaderBindingImpl extends CollectionDetailHeaderBin
         long likeContainerFlags = dirtyFlags & 0x13002L;
         int likeContainerVisibility;
         if (likeContainerFlags != 0L) {
-            // verified users always hide the like container; others hide it unless following
+            // my own collection always hides the like container; others hide it unless likeable
             if (!verified) {
                 hideLikeContainer = notFollowing;
             }
@@ -493,7 +484,7 @@ public class CollectionDetailHeaderBindingImpl extends CollectionDetailHeaderBin
         }
         if ((dirtyFlags & 0x10402L) != 0L) {
             this.viewDivider.setVisibility(followedVisibility);
-            this.textItemCount.setVisibility(followedVisibility);
+            this.tvCollectionLikeCount.setVisibility(followedVisibility);
         }
         if ((dirtyFlags & 0x10082L) != 0L) {
             this.imageUserAvatar.setViewModel(coverImage);
@@ -514,16 +505,16 @@ public class CollectionDetailHeaderBindingImpl extends CollectionDetailHeaderBin
             this.collectionThumbnailLayout.setVisibility(loadingVisibility);
         }
         if ((dirtyFlags & 0x18002L) != 0L) {
-            this.textDescription.setVisibility(userNameVisibility);
+            this.tvCollectionAbout.setVisibility(userNameVisibility);
         }
         if ((dirtyFlags & 0x10806L) != 0L) {
-            TextViewBindingAdapter.setText(this.textItemCount, likeCountText);
+            TextViewBindingAdapter.setText(this.tvCollectionLikeCount, likeCountText);
         }
         if ((dirtyFlags & 0x10106L) != 0L) {
             TextViewBindingAdapter.setText(this.textCreatedDate, collectCountText);
         }
         if ((dirtyFlags & 0x10206L) != 0L) {
-            TextViewBindingAdapter.setText(this.textFollowerCount, commentCountText);
+            TextViewBindingAdapter.setText(this.tvCollectionCommentCount, commentCountText);
         }
         if ((dirtyFlags & 0x10012L) != 0L) {
             TextViewBindingAdapter.setText(this.textUserName, title);

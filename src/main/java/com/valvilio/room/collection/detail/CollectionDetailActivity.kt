@@ -199,10 +199,10 @@ class CollectionDetailActivity : CoreActivity<CollectionDetailContract, Collecti
         // detached here. Setting isChecked from the view model therefore never calls
         // presenter.onLikeToggled. The tag must be set before this runs, because a null tag fails the
         // cast.
-        val onCheckedListener = headerBinding.likeToggle.getTag() as CompoundButton.OnCheckedChangeListener
-        headerBinding.likeToggle.setOnCheckedChangeListener(null)
-        headerBinding.likeToggle.isChecked = isLike
-        headerBinding.likeToggle.setOnCheckedChangeListener(onCheckedListener)
+        val onCheckedListener = headerBinding.includeLikeButton.likeCheckBox.getTag() as CompoundButton.OnCheckedChangeListener
+        headerBinding.includeLikeButton.likeCheckBox.setOnCheckedChangeListener(null)
+        headerBinding.includeLikeButton.likeCheckBox.isChecked = isLike
+        headerBinding.includeLikeButton.likeCheckBox.setOnCheckedChangeListener(onCheckedListener)
     }
 
     fun setupRecyclerView() {
@@ -355,13 +355,13 @@ class CollectionDetailActivity : CoreActivity<CollectionDetailContract, Collecti
         headerBinding.tvCollectionLikeCount.setOnSingleClickListener {
             presenter.onLikeUsersClick()
         }
-        headerBinding.llCollectionLike.setOnSingleClickListener {
-            headerBinding.likeToggle.isChecked = !headerBinding.likeToggle.isChecked
+        headerBinding.includeLikeButton.likeLayout.setOnSingleClickListener {
+            headerBinding.includeLikeButton.likeCheckBox.isChecked = !headerBinding.includeLikeButton.likeCheckBox.isChecked
         }
         val onCheckedListener = CompoundButton.OnCheckedChangeListener { buttonView: CompoundButton, isChecked: Boolean -> presenter.onLikeToggled(isChecked) }
-        headerBinding.likeToggle.setOnCheckedChangeListener(onCheckedListener)
+        headerBinding.includeLikeButton.likeCheckBox.setOnCheckedChangeListener(onCheckedListener)
         // setLikeChecked reads this tag to detach and then restore the same listener.
-        headerBinding.likeToggle.setTag(onCheckedListener)
+        headerBinding.includeLikeButton.likeCheckBox.setTag(onCheckedListener)
         viewModel.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable, propertyId: Int) {
                 // 32: liked state, 33: loading-more state
