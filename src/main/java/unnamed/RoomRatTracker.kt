@@ -221,17 +221,19 @@ class RoomRatTracker {
 
     fun trackLoginError(ex: Exception) {
         Logger2.tag("RoomRatTracker").logError(ex, "Rat Tracking: Error on login $ex")
-        com.valvilio.tech.mobile.analytics.SdkInstance.instance()?.onLoginFailure(ex)
+        // The built analytics generation takes the login events as events (SdkInstance is the
+        // Kotlin generation's, which stays out).
+        com.valvilio.tech.mobile.analytics.Event("_rem_login_failure", mapOf("idsdk_error" to (ex.localizedMessage ?: ex.toString()))).track()
     }
 
     fun trackLogin(easyId: String) {
         Logger2.tag("RoomRatTracker").log("Rat Tracking: Login with easyId")
-        com.valvilio.tech.mobile.analytics.SdkInstance.instance()?.onLogin(easyId)
+        com.valvilio.tech.mobile.analytics.Event("_rem_login", null).track()
     }
 
     fun trackLogout() {
         Logger2.tag("RoomRatTracker").log("Rat Tracking: Logout")
-        com.valvilio.tech.mobile.analytics.SdkInstance.instance()?.logout()
+        com.valvilio.tech.mobile.analytics.Event("_rem_logout", null).track()
     }
 
     fun trackCompleteParams(ssc: String, pgn: String) {

@@ -750,13 +750,13 @@ internal object RichPushComponentUtil {
     }
 
     internal fun handleButtonCallback(context: Context, key: String) {
-        // The fixed offset 50 is the length of
+        // The fixed offset 51 is the length of
         // "com.valvilio.tech.mobile.push.rich.button_01_action", and the same for the button_02 and
         // button_03 prefixes. For "com.valvilio.tech.mobile.push.rich.button_02_action42" it yields
         // "42". That remainder is the audio player map key and is later parsed with toInt, so it
-        // must be the bare notification id. A key shorter than 50 characters throws
+        // must be the bare notification id. A key shorter than 51 characters throws
         // StringIndexOutOfBoundsException.
-        val idKey = key.substring(50)
+        val idKey = key.substring(51)
         val mediaAudioPlayer = RichPushAudioReceiver.audioPlayerMap[idKey]
 
         // Do nothing while the audio player of this notification is active.

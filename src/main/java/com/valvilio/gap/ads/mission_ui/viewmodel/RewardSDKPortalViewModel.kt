@@ -41,7 +41,7 @@ class RewardSDKPortalViewModel : ViewModel() {
     val unclaimItemNumber: ObservableInt = ObservableInt(0)
     val unclaimMessage: ObservableField<String> = ObservableField()
     val rewardPoint: ObservableInt = ObservableInt(0)
-    val unclaimItems: MutableLiveData<Pair<List<MissionAchievementData>, RakutenRewardUnclaimFragment.SortOrder?>?> =
+    val unclaimItems: MutableLiveData<Pair<List<MissionAchievementData>, RakutenRewardUnclaimFragment.SortOrder>?> =
         MutableLiveData()
     val unclaimSuccess: MutableLiveData<Boolean> = MutableLiveData(true)
 
