@@ -3,9 +3,9 @@ package unnamed
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * Wraps an ItemBinding whose root view serves as the holder's item view.
+ * Wraps a TitleCategoryLatestBinding whose root view serves as the holder's item view.
  */
-class BindingViewHolder3(val binding: ItemBinding) : RecyclerView.ViewHolder(binding.root) {
+class BindingViewHolder3(val binding: TitleCategoryLatestBinding) : RecyclerView.ViewHolder(binding.root) {
     fun recycle() {
     }
 }
