@@ -122,6 +122,11 @@ class Logger2 {
         }
 
         @JvmStatic
+        fun warn(message: String?, vararg args: Any?) {
+            Timber.w(message, *args)
+        }
+
+        @JvmStatic
         fun e(cause: Throwable?, message: String?, vararg args: Any?) {
             Timber.e(cause, message, *args)
         }

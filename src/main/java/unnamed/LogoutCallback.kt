@@ -9,10 +9,10 @@ import com.valvilio.gap.ads.mission_core.listeners.LogoutResultCallback
  */
 class LogoutCallback : LogoutResultCallback{
     override fun logoutFailed(e: RakutenRewardAPIError) {
-        Logger.debug("Reward - onLogout - Failed")
+        Logger2.debug("Reward - onLogout - Failed")
     }
 
     override fun logoutSuccess() {
-        Logger.debug("Reward - onLogout - Success - ${RakutenAuth.hasUserSignedIn()}")
+        Logger2.debug("Reward - onLogout - Success - ${RakutenAuth.hasUserSignedIn()}")
     }
 }

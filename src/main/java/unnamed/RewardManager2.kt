@@ -80,7 +80,7 @@ class RewardManager2(
         // Binds again only while the SDK is OFFLINE; isRebind=true gets past bind's same-activity
         // check.
         if (isOffline(RakutenReward)) {
-            Logger.debug("Reward - Rebind")
+            Logger2.debug("Reward - Rebind")
             bind(activity, activity, true)
         }
     }
@@ -110,7 +110,7 @@ class RewardManager2(
                 RakutenRewardManager.bindRakutenRewardIn(lifecycleOwner, activity)
             }
         }
-        Logger.debug("Reward - bind - status ${RakutenReward.status}")
+        Logger2.debug("Reward - bind - status ${RakutenReward.status}")
     }
 
     override fun unbind() {
@@ -124,7 +124,7 @@ class RewardManager2(
         // Checks run in order: network, login, consent, portal. Each failed check returns before
         // the next one.
         if (!NetworkUtil.isNetworkAvailable(context)) {
-            Logger.warn("Reward - openDashboard status - No Network")
+            Logger2.warn("Reward - openDashboard status - No Network")
             showNetworkError()
             return
         }
@@ -137,7 +137,7 @@ class RewardManager2(
         }
 
         if (isReady()) {
-            Logger.info("Reward - user is NOT consented => Request user to consent")
+            Logger2.info("Reward - user is NOT consented => Request user to consent")
             requestConsent()
             return
         }
@@ -165,13 +165,13 @@ class RewardManager2(
         val actionCode = ActionKeys.keyFor(actionType)
         // Unauthenticated or unconsented actions are dropped, not queued.
         if (!authManager.isAuthenticated() || isReady()) {
-            Logger.warn("Reward - Log Action - Not logged in or no consent provided")
+            Logger2.warn("Reward - Log Action - Not logged in or no consent provided")
             return
         }
 
         // Prevent logging the same action for the same target again
         if (isDuplicateAction(actionCode, targetId)) {
-            Logger.warn("Reward - Log Action - ${actionType.name} - Duplicate")
+            Logger2.warn("Reward - Log Action - ${actionType.name} - Duplicate")
             return
         }
 
@@ -179,14 +179,14 @@ class RewardManager2(
             // A success records the pair. A failure is queued only if the status is then
             // TOKENEXPIRED; other errors drop it.
             isOnline(RakutenReward) -> {
-                Logger.debug("Reward - Log Action - ${actionType.name} - $targetId")
+                Logger2.debug("Reward - Log Action - ${actionType.name} - $targetId")
                 RakutenReward.logAction(actionCode,
                     {
-                        Logger.info("Reward - Log Action - Success")
+                        Logger2.info("Reward - Log Action - Success")
                         recordAction(actionCode, targetId)
                     },
                     { error ->
-                        Logger.warn("Rakuten Reward: Log Error: $error")
+                        Logger2.warn("Rakuten Reward: Log Error: $error")
                         if (isTokenExpired(RakutenReward))
                             setPendingLogAction(actionType, targetId)
                     })
@@ -224,17 +224,17 @@ class RewardManager2(
     }
 
     override fun onSDKConsentClosed() {
-        Logger.debug("Reward - onSDKConsentClosed to ${RakutenReward.status}")
+        Logger2.debug("Reward - onSDKConsentClosed to ${RakutenReward.status}")
     }
 
     override fun onSDKConsentPresented() {
-        Logger.debug("Reward - onSDKConsentPresented to ${RakutenReward.status}")
+        Logger2.debug("Reward - onSDKConsentPresented to ${RakutenReward.status}")
         // rewardTracker is released as soon as the consent screen appears.
         rewardTracker.release()
     }
 
     override fun onSDKStatusChanged(status: RakutenRewardSDKStatus) {
-        Logger.debug("Reward - onSDKStatusChanged to $status")
+        Logger2.debug("Reward - onSDKStatusChanged to $status")
         when (status) {
             // Both ONLINE and USER_NOT_CONSENT replay the queued action; TOKENEXPIRED fetches a
             // new token first.
@@ -249,7 +249,7 @@ class RewardManager2(
     override fun onUnclaimedAchievement(achievement: MissionAchievementData) {
         // Achievements that arrive before any activity is stored are not shown.
         if (activity == null) return
-        Logger.debug("Reward - onUnclaimedAchievement - ${achievement.name}")
+        Logger2.debug("Reward - onUnclaimedAchievement - ${achievement.name}")
         RewardMissionSuccessDialog(
             activity!!, achievement.name,
             achievement.iconurl, this
@@ -320,7 +320,7 @@ class RewardManager2(
         when (pendingAction?.type) {
             null -> return
             PendingActionType.OpenSDKPortal -> {
-                Logger.debug("Reward - performPendingAction - Open Reward Dashboard")
+                Logger2.debug("Reward - performPendingAction - Open Reward Dashboard")
                 // refresh runs every check again (network, login, consent) before the portal
                 // opens.
                 refresh()
@@ -328,7 +328,7 @@ class RewardManager2(
             }
 
             PendingActionType.LogAction -> {
-                Logger.debug("Reward - performPendingAction - Log Action")
+                Logger2.debug("Reward - performPendingAction - Log Action")
                 pendingAction?.actionData?.let { actionPair ->
                     sendAction(actionPair.first, actionPair.second)
                 }
@@ -352,7 +352,7 @@ class RewardManager2(
 
     private fun requestConsent() {
         RakutenReward.requestForConsent {
-            Logger.info("Reward - Consent Status - $it")
+            Logger2.info("Reward - Consent Status - $it")
             // Any consent result other than CONSENT_PROVIDED leaves the portal closed.
             if (it == RakutenRewardConsentStatus.CONSENT_PROVIDED)
                 openRewardPortal()

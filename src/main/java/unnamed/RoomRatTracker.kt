@@ -1,6 +1,9 @@
 package unnamed
 
+import android.content.Context
+import android.content.Intent
 import androidx.annotation.VisibleForTesting
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.valvilio.room.RoomApp
 import com.valvilio.room.model.CollectModel
 import com.valvilio.room.model.CollectionModel
@@ -221,17 +224,23 @@ class RoomRatTracker {
 
     fun trackLoginError(ex: Exception) {
         Logger2.tag("RoomRatTracker").logError(ex, "Rat Tracking: Error on login $ex")
-        com.valvilio.tech.mobile.analytics.SdkInstance.instance()?.onLoginFailure(ex)
+        com.valvilio.tech.mobile.analytics.Event("_rem_login_failure", mapOf("idsdk_error" to ex.localizedMessage.orEmpty())).track()
     }
 
     fun trackLogin(easyId: String) {
         Logger2.tag("RoomRatTracker").log("Rat Tracking: Login with easyId")
-        com.valvilio.tech.mobile.analytics.SdkInstance.instance()?.onLogin(easyId)
+        // The built analytics generation takes the user id and login state through its user broadcasts.
+        sendUserBroadcast(Intent("com.valvilio.esd.sdk.events.user.easyid").putExtra("easyid", easyId))
+        sendUserBroadcast(Intent("com.valvilio.esd.sdk.events.user.login"))
     }
 
     fun trackLogout() {
         Logger2.tag("RoomRatTracker").log("Rat Tracking: Logout")
-        com.valvilio.tech.mobile.analytics.SdkInstance.instance()?.logout()
+        sendUserBroadcast(Intent("com.valvilio.esd.sdk.events.user.logout"))
+    }
+
+    private fun sendUserBroadcast(intent: Intent) {
+        LocalBroadcastManager.getInstance(RoomApp.instance as Context).sendBroadcast(intent)
     }
 
     fun trackCompleteParams(ssc: String, pgn: String) {

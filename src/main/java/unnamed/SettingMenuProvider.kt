@@ -33,7 +33,7 @@ class SettingMenuProvider : SettingMenuSource {
         return try {
             influencerApi.getInfluencerStatus().data?.isInfluencer ?: false
         } catch (e: Exception) {
-            Logger.log("Influencer API", e.toString())
+            Logger2.d("Influencer API", e.toString())
             false
         }
     }

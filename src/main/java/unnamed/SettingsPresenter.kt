@@ -139,7 +139,7 @@ class SettingsPresenter(view: CollectView2) : ApiPresenter<CollectView2>(view), 
                 performLogout()
             } catch (e: Exception) {
                 // A failing logout is only logged; no navigation follows.
-                Logger.d("Error during logout API call: $e")
+                Logger2.d("Error during logout API call: $e")
             }
         }
     }
@@ -333,7 +333,7 @@ class SettingsPresenter(view: CollectView2) : ApiPresenter<CollectView2>(view), 
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ userModel -> onComplete(userModel!!) }) {
-                Logger.d(SettingsPresenter::class.java.simpleName, "Error while getting user details")
+                Logger2.d(SettingsPresenter::class.java.simpleName, "Error while getting user details")
             }.also {
                 subscriptions.add(it)
             }

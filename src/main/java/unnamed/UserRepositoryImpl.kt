@@ -32,7 +32,7 @@ class UserRepositoryImpl : UserRelationRepository {
     }
 
     override fun fetchUser(userId: Long?): Single<UserModel> {
-        Logger.log("UserRepositoryImpl: get user $userId")
+        Logger2.log("UserRepositoryImpl: get user $userId")
 
         // A null or zero id is treated as no user. A signed-in session is then logged out.
         return if (userId != null && userId != 0L) {
