@@ -28,6 +28,10 @@ public abstract class FragmentMyRoomBinding extends ViewDataBinding {
     public final android.widget.TextView userGenres;
     public final android.widget.LinearLayout webUrlContainer;
     public final android.widget.TextView webUrlTitle;
+    public final android.widget.TextView tvWebUrlCount;
+    public final android.widget.ImageView btnAdd;
+    public final android.widget.TextView tvUserJob;
+    public final android.widget.TextView infoTextView;
 
     protected FragmentMyRoomBinding(Object _bindingComponent, View _root,
             com.google.android.material.appbar.AppBarLayout appBar,
@@ -51,7 +55,11 @@ public abstract class FragmentMyRoomBinding extends ViewDataBinding {
             android.widget.LinearLayout userDescriptionContainer,
             android.widget.TextView userGenres,
             android.widget.LinearLayout webUrlContainer,
-            android.widget.TextView webUrlTitle) {
+            android.widget.TextView webUrlTitle,
+            android.widget.TextView tvWebUrlCount,
+            android.widget.ImageView btnAdd,
+            android.widget.TextView tvUserJob,
+            android.widget.TextView infoTextView) {
         super(_bindingComponent, _root, 0);
         this.appBar = appBar;
         this.collapsingLayout = collapsingLayout;
@@ -75,5 +83,9 @@ public abstract class FragmentMyRoomBinding extends ViewDataBinding {
         this.userGenres = userGenres;
         this.webUrlContainer = webUrlContainer;
         this.webUrlTitle = webUrlTitle;
+        this.tvWebUrlCount = tvWebUrlCount;
+        this.btnAdd = btnAdd;
+        this.tvUserJob = tvUserJob;
+        this.infoTextView = infoTextView;
     }
 }

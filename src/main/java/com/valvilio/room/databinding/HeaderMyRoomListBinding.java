@@ -36,6 +36,16 @@ public abstract class HeaderMyRoomListBinding extends ViewDataBinding {
   public final Switch switchShowOriginalPhotoItems;
   public final Switch switchShowUnavailableItems;
   public final Button btnCollectLoadMore;
+  public final android.widget.LinearLayout layoutItemsHeader;
+  public final android.widget.Button btnRetry;
+  public final android.widget.LinearLayout groupPrimary;
+  public final android.widget.LinearLayout groupSecondary;
+  public final android.widget.LinearLayout headerActions;
+  public final android.widget.LinearLayout headerStats;
+  public final android.widget.LinearLayout headerInfo;
+  public final android.widget.TextView headerDescription;
+  public final android.widget.TextView headerLink;
+  public final android.widget.TextView headerLinkCount;
 
   protected HeaderMyRoomListBinding(Object bindingComponent, View root,
       ImageView filterIcon, TextView coordinateFilterButton, LinearLayout newCollectionButton,
@@ -45,7 +55,17 @@ public abstract class HeaderMyRoomListBinding extends ViewDataBinding {
       RecyclerView genreBar, TextView newCollectionText, TextView noItemsText,
       TextView privacyMessageBookmarks, TextView privacyMessagePurchaseHistory,
       LinearLayout clCollectTopContainer, Switch switchShowOriginalPhotoItems,
-      Switch switchShowUnavailableItems, Button btnCollectLoadMore) {
+      Switch switchShowUnavailableItems, Button btnCollectLoadMore,
+      android.widget.LinearLayout layoutItemsHeader,
+      android.widget.Button btnRetry,
+      android.widget.LinearLayout groupPrimary,
+      android.widget.LinearLayout groupSecondary,
+      android.widget.LinearLayout headerActions,
+      android.widget.LinearLayout headerStats,
+      android.widget.LinearLayout headerInfo,
+      android.widget.TextView headerDescription,
+      android.widget.TextView headerLink,
+      android.widget.TextView headerLinkCount) {
     // Reserves one local field slot, which the subclass uses for the included feed type tab (local
     // field 0).
     super(bindingComponent, root, 1);
@@ -71,5 +91,15 @@ public abstract class HeaderMyRoomListBinding extends ViewDataBinding {
     this.switchShowOriginalPhotoItems = switchShowOriginalPhotoItems;
     this.switchShowUnavailableItems = switchShowUnavailableItems;
     this.btnCollectLoadMore = btnCollectLoadMore;
+    this.layoutItemsHeader = layoutItemsHeader;
+    this.btnRetry = btnRetry;
+    this.groupPrimary = groupPrimary;
+    this.groupSecondary = groupSecondary;
+    this.headerActions = headerActions;
+    this.headerStats = headerStats;
+    this.headerInfo = headerInfo;
+    this.headerDescription = headerDescription;
+    this.headerLink = headerLink;
+    this.headerLinkCount = headerLinkCount;
   }
 }

@@ -11,10 +11,10 @@ public class HeaderMyRoomListBindingImpl extends HeaderMyRoomListBinding {
     private static final ViewDataBinding.IncludedLayouts INCLUDES;
     private static final android.util.SparseIntArray VIEW_IDS;
     static {
-        // There are 20 slots: the root at 0, headerContainer at 1, the included tab at 2, and the
-        // VIEW_IDS entries at 3 to 19. The include sits inside the view at slot 1 and fills slot
+        // There are 30 slots: the root at 0, headerContainer at 1, the included tab at 2, and the
+        // VIEW_IDS entries at 3 to 29. The include sits inside the view at slot 1 and fills slot
         // 2.
-        INCLUDES = new ViewDataBinding.IncludedLayouts(20);
+        INCLUDES = new ViewDataBinding.IncludedLayouts(30);
         INCLUDES.setIncludes(1, new String[]{"view_feed_type_tab"},
             new int[]{2}, new int[]{2131493195});
         VIEW_IDS = new android.util.SparseIntArray();
@@ -35,6 +35,16 @@ public class HeaderMyRoomListBindingImpl extends HeaderMyRoomListBinding {
         VIEW_IDS.put(com.valvilio.room.R.id.switch_show_original_photo_items, 17);
         VIEW_IDS.put(com.valvilio.room.R.id.switch_show_unavailable_items, 18);
         VIEW_IDS.put(com.valvilio.room.R.id.btn_collect_load_more, 19);
+        VIEW_IDS.put(com.valvilio.room.R.id.layout_items_header, 20);
+        VIEW_IDS.put(com.valvilio.room.R.id.btn_retry, 21);
+        VIEW_IDS.put(com.valvilio.room.R.id.group_primary, 22);
+        VIEW_IDS.put(com.valvilio.room.R.id.group_secondary, 23);
+        VIEW_IDS.put(com.valvilio.room.R.id.header_actions, 24);
+        VIEW_IDS.put(com.valvilio.room.R.id.header_stats, 25);
+        VIEW_IDS.put(com.valvilio.room.R.id.header_info, 26);
+        VIEW_IDS.put(com.valvilio.room.R.id.header_description, 27);
+        VIEW_IDS.put(com.valvilio.room.R.id.header_link, 28);
+        VIEW_IDS.put(com.valvilio.room.R.id.header_link_count, 29);
     }
 
     // non-zero while bindings are pending
@@ -43,8 +53,8 @@ public class HeaderMyRoomListBindingImpl extends HeaderMyRoomListBinding {
     private final LinearLayout rootLayout;
 
     public HeaderMyRoomListBindingImpl(DataBindingComponent bindingComponent, View root) {
-        // The 20 must equal the IncludedLayouts size and exceed the highest slot (19).
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 20, INCLUDES, VIEW_IDS));
+        // The 30 must equal the IncludedLayouts size and exceed the highest slot (29).
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 30, INCLUDES, VIEW_IDS));
     }
 
     private HeaderMyRoomListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -70,6 +80,16 @@ public class HeaderMyRoomListBindingImpl extends HeaderMyRoomListBinding {
             , (android.widget.Switch) bindings[17]
             , (android.widget.Switch) bindings[18]
             , (android.widget.Button) bindings[19]
+            , (android.widget.LinearLayout) bindings[20]
+            , (android.widget.Button) bindings[21]
+            , (android.widget.LinearLayout) bindings[22]
+            , (android.widget.LinearLayout) bindings[23]
+            , (android.widget.LinearLayout) bindings[24]
+            , (android.widget.LinearLayout) bindings[25]
+            , (android.widget.LinearLayout) bindings[26]
+            , (android.widget.TextView) bindings[27]
+            , (android.widget.TextView) bindings[28]
+            , (android.widget.TextView) bindings[29]
             );
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);

@@ -655,7 +655,7 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
 
     private fun onCoordinatesEditModeChanged(isEditMode: Boolean?) {
         // Edit mode changes every row, so the whole list is rebound.
-        coordinatesAdapter.setEditMode(isEditMode)
+        coordinatesAdapter.notifyItemRangeChanged(0, coordinatesAdapter.itemCount, isEditMode)
         coordinatesAdapter.notifyDataSetChanged()
     }
 
@@ -739,7 +739,7 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
 
     private fun updateInfoText(roomBinding: FragmentMyRoomBinding, text: String?) {
         roomBinding.infoTextView.text = text
-        presenter.onInfoTextUpdated()
+        postDelayedInit()
     }
 
     fun handleUrlClick(url: List<String>) {
@@ -812,8 +812,8 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
         // The retry view hides first; a full reload runs only when the presenter reports one is
         // needed.
         view.visibility = View.GONE
-        presenter.retry()
-        if (presenter.needsReload()) {
+        presenter.refreshHeader()
+        if (viewModel.dirty) {
             presenter.refreshCurrentTab(true)
         }
     }
@@ -830,7 +830,7 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
     }
 
     fun onHeaderButtonClick() {
-        presenter.onHeaderButtonClicked()
+        openEditCollection()
     }
 
     fun openCoordinateFilter() {
@@ -1522,8 +1522,8 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
 
     private fun toggleHeaderVisibility() {
         with(headerBinding) {
-            r.visibility = GONE
-            q.visibility = VISIBLE
+            headerLinkCount.visibility = GONE
+            headerLink.visibility = VISIBLE
         }
     }
 
@@ -1539,9 +1539,9 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
             tvWebUrlText.text = buildProfileSpannable(profileUrls)
             val urlCount = getExternalLinkCountText(profileUrls.count())
             urlCount?.let {
-                r.text = it
-                r.visibility = VISIBLE
-            } ?: r.run {
+                tvWebUrlCount.text = it
+                tvWebUrlCount.visibility = VISIBLE
+            } ?: tvWebUrlCount.run {
                 visibility = GONE
             }
         }
@@ -1867,8 +1867,8 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
             if ((viewModel.source == RoomMemberType.APP_USER_ROOM)) {
                 authManager.setCurrentUser(user)
             }
-            setUserDescription(user.description)
-            setProfileImages(user.profileImages)
+            setUserDescription(user.profile?.about)
+            setProfileImages(user.profile?.linkUrls)
             // A closed campaign banner is never re-rendered here. An open one is drawn from the
             // membership and collect count.
             if (!user.isCampaignBannerClosed) {
@@ -1898,7 +1898,7 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
     fun setEventToNavigateURL(offSiteAction: String?) {
         // A null action is ignored.
         if (offSiteAction == null) return
-        presenter.handleUrlAction(context, offSiteAction)
+        openWebView(offSiteAction)
     }
 
     fun setEventToNavigateProduct(productId: Int) {
@@ -2107,7 +2107,7 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
     fun showCollectsHeader(collectCount: Int) {
         headerBinding.clCollectTopContainer.visibility = View.GONE
         headerBinding.coordinateFilterContainer.visibility = View.GONE
-        headerBinding.layoutItemsHeader.content.visibility = View.GONE
+        headerBinding.layoutItemsHeader.visibility = View.GONE
         headerBinding.newCollectionButton.visibility =
             if (viewModel.source == RoomMemberType.APP_USER_ROOM) View.VISIBLE else View.GONE
         setHeaderButtonEnabled(collectCount > 0)
@@ -2120,10 +2120,10 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
     fun setLoadMoreVisible(shouldShowLoadMore: Boolean) {
         headerBinding.coordinateFilterContainer.visibility = View.GONE
         headerBinding.newCollectionButton.visibility = View.GONE
-        headerBinding.layoutItemsHeader.content.visibility = View.GONE
+        headerBinding.layoutItemsHeader.visibility = View.GONE
         headerBinding.clCollectTopContainer.visibility = View.VISIBLE
         headerBinding.btnCollectLoadMore.visibility = if (shouldShowLoadMore) View.VISIBLE else View.GONE
-        refreshCollectsHeader()
+        setHeaderButtonEnabled(viewModel.collectCount > 0)
     }
 
     /**
@@ -2145,7 +2145,7 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
     fun showCoordinatesHeader() {
         headerBinding.clCollectTopContainer.visibility = View.GONE
         headerBinding.newCollectionButton.visibility = View.GONE
-        headerBinding.layoutItemsHeader.content.visibility = View.GONE
+        headerBinding.layoutItemsHeader.visibility = View.GONE
         headerBinding.coordinateFilterContainer.visibility =
             if (viewModel.source == RoomMemberType.APP_USER_ROOM) View.VISIBLE else View.GONE
         this.updateCoordinateFilterView()
@@ -2200,11 +2200,11 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
         headerBinding.clCollectTopContainer.visibility = View.GONE
         headerBinding.coordinateFilterContainer.visibility = View.GONE
         headerBinding.newCollectionButton.visibility = View.GONE
-        headerBinding.layoutItemsHeader.content.visibility = View.VISIBLE
+        headerBinding.layoutItemsHeader.visibility = View.VISIBLE
     }
 
     fun bindAddClick() {
-        binding.btnAdd.setOnClickListener(::onAddClick)
+        binding.btnAdd.setOnClickListener { presenter.onCreateCoordinateClick() }
     }
 
     fun showSecondaryGroup() {
@@ -2733,7 +2733,7 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
                     }
                 }
                 updateMenuVisibility()
-                refreshHeaderState()
+                myRoomHeaderView.refreshNotificationState()
                 myRoomHeaderView.viewModel.userId = viewModel.baseId
                 myRoomHeaderView.viewModel.userType = viewModel.userType
                 myRoomHeaderView.viewModel.callback = viewModel.source
@@ -2793,7 +2793,7 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
         } else {
             binding.tvUserJob.text = title
             binding.tvUserJob.visibility = View.VISIBLE
-            onInitialSetUpComplete()
+            postDelayedInit()
         }
     }
 
@@ -3121,7 +3121,7 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
     fun hideHeaderViews() {
         ViewUtils.setVisibilityAll(View.GONE,
                 headerBinding.headerActions, headerBinding.headerStats,
-                headerBinding.headerInfo.container, headerBinding.headerDescription, headerBinding.headerLink,
+                headerBinding.headerInfo, headerBinding.headerDescription, headerBinding.headerLink,
                 headerBinding.headerLinkCount
         )
     }

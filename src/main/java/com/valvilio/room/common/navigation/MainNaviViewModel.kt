@@ -96,4 +96,25 @@ class MainNaviViewModel : BaseViewModel() {
 
     // True while the notifications tab is resumed.
     val notificationsVisible = MutableLiveData<Boolean>(false)
+
+    // The room screen's selected genre, kept while the screen is rebuilt.
+    var myRoomGenreId: Long? = null
+
+    // The room's two item filters (original photos only, unavailable items), shared by its tabs.
+    var originalFilter: Boolean = false
+        private set
+    var unavailableItemsFilter: Boolean = false
+        private set
+
+    fun updateOriginalFilter(enabled: Boolean) {
+        originalFilter = enabled
+    }
+
+    fun updateUnavailableItemsFilter(enabled: Boolean) {
+        unavailableItemsFilter = enabled
+    }
+
+    fun setPrimaryFilterEnabled(enabled: Boolean) = updateOriginalFilter(enabled)
+
+    fun setSecondaryFilterEnabled(enabled: Boolean) = updateUnavailableItemsFilter(enabled)
 }

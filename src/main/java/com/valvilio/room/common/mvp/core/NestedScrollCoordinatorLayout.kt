@@ -3,9 +3,11 @@ package com.valvilio.room.common.mvp.core
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
+import android.view.ViewTreeObserver
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.view.NestedScrollingChild3
 import androidx.core.view.NestedScrollingChildHelper
+import androidx.core.view.ScrollingView
 import androidx.core.view.ViewCompat
 
 /**
@@ -135,4 +137,39 @@ class NestedScrollCoordinatorLayout @JvmOverloads constructor(
 
     override fun dispatchNestedPreFling(velocityX: Float, velocityY: Float): Boolean =
         childHelper.dispatchNestedPreFling(velocityX, velocityY)
+
+    private var lastScrollOffset = 0
+    private var verticalScrollListener: ((View, Int, Int, Int) -> Unit)? = null
+    private val scrollChangedListener = ViewTreeObserver.OnScrollChangedListener {
+        val offset = computeVerticalScrollOffset()
+        if (offset != lastScrollOffset) {
+            val old = lastScrollOffset
+            lastScrollOffset = offset
+            verticalScrollListener?.invoke(this, old, offset, offset - old)
+        }
+    }
+
+    // Called with (this, the previous offset, the new offset, the change) when the content scrolls.
+    fun setOnVerticalScrollChangeListener(listener: ((view: View, oldScrollY: Int, scrollY: Int, dy: Int) -> Unit)?) {
+        verticalScrollListener = listener
+    }
+
+    // The content scrolls in the scrolling children (the list), not in the layout itself.
+    public override fun computeVerticalScrollOffset(): Int =
+        (0 until childCount).map { getChildAt(it) }.filterIsInstance<ScrollingView>().sumOf { it.computeVerticalScrollOffset() }
+
+    override fun scrollTo(x: Int, y: Int) {
+        val offset = computeVerticalScrollOffset()
+        (0 until childCount).map { getChildAt(it) }.filter { it is ScrollingView }.forEach { it.scrollBy(0, y - offset) }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        viewTreeObserver.addOnScrollChangedListener(scrollChangedListener)
+    }
+
+    override fun onDetachedFromWindow() {
+        viewTreeObserver.removeOnScrollChangedListener(scrollChangedListener)
+        super.onDetachedFromWindow()
+    }
 }
