@@ -1509,7 +1509,7 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
                             description,
                             R.string.user_description_see_more,
                             onProcessCompleted = {
-                                showEmptyState(this, this@MyRoomFragment)
+                                tvAboutText.visibility = VISIBLE
                             },
                             onSeeMoreCallback = {
                                 tvAboutText.text = description
@@ -1882,13 +1882,13 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
     }
 
     private fun showEmptyState(binding: FragmentMyRoomBinding, fragment: MyRoomFragment) {
-        fragment.scrollToTop {
+        binding.root.post {
             if (binding.rvUserContents.adapter != null) {
-                headerFooterAdapter.updateFooterView(footerBinding.root)
-                headerFooterAdapter.removeAllHeaderViews()
+                headerFooterAdapter.setFooterView(footerBinding.root)
+                headerFooterAdapter.removeHeaderView()
                 headerFooterAdapter.notifyDataSetChanged()
                 headerFooterAdapter.isHeaderEmpty = true
-                headerFooterAdapter.updateHeaderView(footerBinding.root)
+                headerFooterAdapter.setHeaderView(footerBinding.root)
                 headerFooterAdapter.notifyDataSetChanged()
             }
             headerFooterAdapter.isFooterEmptyAdded = false
@@ -1917,7 +1917,7 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
 
     fun sendCoordinateClickLog(coordinateModel: CoordinateModel, coordinatesIndex: String) {
         val previousUuid = sharedPreferenceRepository.getString(Constants.KEY_PREVIOUS_SESSION_UUID)
-        presenter.navigateToProductPurchaseScreen(coordinateModel, coordinatesIndex)
+        openCoordinateDetail(coordinateModel)
     }
 
     override fun onImagePicked(imageModels: MutableList<ImageModel>?) {
@@ -3055,8 +3055,8 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
                     }
                 })
             }
-            coordinator.setOnVerticalScrollChangeListener { view, _, scrollY, _ ->
-                onScrollChange(view,scrollY)
+            coordinator.setOnVerticalScrollChangeListener { _, oldScrollY, scrollY, _ ->
+                onScrollStateChanged(scrollY, oldScrollY, rvUserContents.scrollState)
             }
         }
     }
