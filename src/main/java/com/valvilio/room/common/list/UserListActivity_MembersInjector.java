@@ -36,8 +36,4 @@ public final class UserListActivity_MembersInjector {
   public static void injectCache(UserListActivity instance, com.valvilio.room.services.data.cache.AsyncCache<Object> cache) {
     instance.cache = cache;
   }
-
-  public static void injectPushService(UserListActivity instance, unnamed.PushRegistrar pushService) {
-    instance.pushService = pushService;
-  }
 }

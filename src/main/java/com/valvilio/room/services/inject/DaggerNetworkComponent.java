@@ -304,8 +304,6 @@ import com.valvilio.room.coordinate.edit.item.EditCoordItemViewModel;
 import com.valvilio.room.coordinate.edit.item.EditCoordItemViewModel_MembersInjector;
 import com.valvilio.room.coordinate.edit.register.RegisterCoordFragment;
 import com.valvilio.room.coordinate.edit.register.RegisterCoordFragment_MembersInjector;
-import com.valvilio.room.coordinate.edit.register.RegisterCoordPresenter;
-import com.valvilio.room.coordinate.edit.register.RegisterCoordPresenter_MembersInjector;
 import com.valvilio.room.coordinate.popup.CoordinateResultPopup;
 import com.valvilio.room.coordinate.popup.CoordinateResultPopup_MembersInjector;
 import com.valvilio.room.discover.DiscoverFragment;
@@ -1967,11 +1965,6 @@ public final class DaggerNetworkComponent implements NetworkComponent {
   }
 
 @Override
-  public void inject(RegisterCoordPresenter target) {
-    injectRegisterCoordPresenter(target);
-  }
-
-@Override
   public void inject(CoordinateResultPopup target) {
     injectCoordinateResultPopup(target);
   }
@@ -2754,6 +2747,7 @@ public final class DaggerNetworkComponent implements NetworkComponent {
     com.valvilio.room.collect.detail.CollectDetailPresenter_MembersInjector.injectRakutenSDKManager(instance, provideRakutenSDKManagerProvider.get());
     com.valvilio.room.collect.detail.CollectDetailPresenter_MembersInjector.injectAppboyService(instance, provideAppboyManagerProvider.get());
     com.valvilio.room.collect.detail.CollectDetailPresenter_MembersInjector.injectConfigRepository(instance, provideConfigRepositoryProvider.get());
+    com.valvilio.room.collect.detail.CollectDetailPresenter_MembersInjector.injectCollectPinApi(instance, Preconditions.checkNotNullFromProvides(dataSource3.provideCollectPinApi(createRequestProvider.get())));
     return instance;
   }
 
@@ -2822,6 +2816,7 @@ public final class DaggerNetworkComponent implements NetworkComponent {
     com.valvilio.room.common.collect.CollectPresenter_MembersInjector.injectFirebasePerformanceWrapper(instance, provideFirebasePerformanceWrapperProvider.get());
     com.valvilio.room.common.collect.CollectPresenter_MembersInjector.injectCache(instance, provideAsyncCacheProvider.get());
     com.valvilio.room.common.collect.CollectPresenter_MembersInjector.injectSsoManager(instance, provideSsoManagerProvider.get());
+    com.valvilio.room.common.collect.CollectPresenter_MembersInjector.injectCollectPinApi(instance, Preconditions.checkNotNullFromProvides(dataSource3.provideCollectPinApi(createRequestProvider.get())));
     return instance;
   }
 
@@ -2968,6 +2963,7 @@ public final class DaggerNetworkComponent implements NetworkComponent {
 
   private UserListActivity injectUserListActivity(UserListActivity instance) {
     // BlockApi comes from provideApiProvider.
+    com.valvilio.room.common.list.UserListActivity_MembersInjector.injectUserApi(instance, provideUserApiProvider.get());
     com.valvilio.room.common.list.UserListActivity_MembersInjector.injectFollowApi(instance, Preconditions.checkNotNullFromProvides(dataSource3.provideFollowApi(createRequestProvider.get())));
     com.valvilio.room.common.list.UserListActivity_MembersInjector.injectCollectApi(instance, provideCollectApiProvider.get());
     com.valvilio.room.common.list.UserListActivity_MembersInjector.injectCoordinateApi(instance, Preconditions.checkNotNullFromProvides(dataSource3.provideCoordinateApi2(createRequestProvider.get())));
@@ -3203,7 +3199,7 @@ public final class DaggerNetworkComponent implements NetworkComponent {
   }
 
   private EditCoordItemFragment injectEditCoordItemFragment(EditCoordItemFragment instance) {
-    com.valvilio.room.coordinate.edit.item.EditCoordItemFragment_MembersInjector.injectPicasso(instance, providePicassoProvider.get());
+    com.valvilio.room.coordinate.edit.item.EditCoordItemFragment_MembersInjector.injectImageLoader(instance, imageLoader3Provider.get());
     return instance;
   }
 
@@ -3217,11 +3213,6 @@ public final class DaggerNetworkComponent implements NetworkComponent {
 
   private RegisterCoordFragment injectRegisterCoordFragment(RegisterCoordFragment instance) {
     com.valvilio.room.coordinate.edit.register.RegisterCoordFragment_MembersInjector.injectImageLoader(instance, imageLoader3Provider.get());
-    return instance;
-  }
-
-  private RegisterCoordPresenter injectRegisterCoordPresenter(RegisterCoordPresenter instance) {
-    com.valvilio.room.coordinate.edit.register.RegisterCoordPresenter_MembersInjector.injectResources(instance, provideResourcesProvider.get());
     return instance;
   }
 
@@ -3743,6 +3734,11 @@ public final class DaggerNetworkComponent implements NetworkComponent {
   }
 
 @Override
+  public void inject(unnamed.CoordinateEditPresenter target) {
+    injectCoordinateEditPresenter(target);
+  }
+
+@Override
   public void inject(unnamed.CoordinateEditPresenter2 target) {
     injectCoordinateEditPresenter2(target);
   }
@@ -3814,11 +3810,6 @@ public final class DaggerNetworkComponent implements NetworkComponent {
 @Override
   public void inject(unnamed.InquiryPresenter target) {
     injectInquiryPresenter(target);
-  }
-
-@Override
-  public void inject(unnamed.ItemListPresenter2 target) {
-    injectItemListPresenter2(target);
   }
 
 @Override
@@ -4003,6 +3994,15 @@ public final class DaggerNetworkComponent implements NetworkComponent {
     return instance;
   }
 
+  private unnamed.CoordinateEditPresenter injectCoordinateEditPresenter(unnamed.CoordinateEditPresenter instance) {
+    unnamed.CoordinateEditPresenter_MembersInjector.injectRepository(instance, Preconditions.checkNotNullFromProvides(appProvidersModule.provideNetworkMonitor()));
+    unnamed.CoordinateEditPresenter_MembersInjector.injectRoomRatTracker(instance, roomRatTrackerProvider.get());
+    unnamed.CoordinateEditPresenter_MembersInjector.injectSession(instance, provideAuthResultObservableProvider.get());
+    unnamed.CoordinateEditPresenter_MembersInjector.injectResources(instance, provideResourcesProvider.get());
+    unnamed.CoordinateEditPresenter_MembersInjector.injectSharedPreferences(instance, provideSharedPreferencesProvider.get());
+    return instance;
+  }
+
   private unnamed.CoordinateEditPresenter2 injectCoordinateEditPresenter2(unnamed.CoordinateEditPresenter2 instance) {
     unnamed.CoordinateEditPresenter2_MembersInjector.injectRepository(instance, Preconditions.checkNotNullFromProvides(appProvidersModule.provideNetworkMonitor()));
     unnamed.CoordinateEditPresenter2_MembersInjector.injectSharedPreferenceRepository(instance, provideSharedPreferenceRepositoryProvider.get());
@@ -4030,8 +4030,8 @@ public final class DaggerNetworkComponent implements NetworkComponent {
   }
 
   private unnamed.CoordinateRepositoryImpl injectCoordinateRepositoryImpl(unnamed.CoordinateRepositoryImpl instance) {
-    unnamed.CoordinateRepositoryImpl_MembersInjector.injectCoordinateApi(instance, Preconditions.checkNotNullFromProvides(appProvidersModule.provideNetworkMonitor()));
-    unnamed.CoordinateRepositoryImpl_MembersInjector.injectApiCatelogCoordinateApi(instance, Preconditions.checkNotNullFromProvides(appProvidersModule.provideNetworkMonitor()));
+    unnamed.CoordinateRepositoryImpl_MembersInjector.injectCoordinateApi(instance, Preconditions.checkNotNullFromProvides(dataSource3.provideCoordinateApi2(createRequestProvider.get())));
+    unnamed.CoordinateRepositoryImpl_MembersInjector.injectApiCatelogCoordinateApi(instance, Preconditions.checkNotNullFromProvides(dataSource3.provideCoordinateApi2(createRequestProvider.get())));
     unnamed.CoordinateRepositoryImpl_MembersInjector.injectImageApi(instance, Preconditions.checkNotNullFromProvides(dataSource3.providePictureApi(createRequestProvider.get())));
     unnamed.CoordinateRepositoryImpl_MembersInjector.injectCommentApi(instance, Preconditions.checkNotNullFromProvides(dataSource3.provideCommentApi(createRequestProvider.get())));
     return instance;
@@ -4119,17 +4119,12 @@ public final class DaggerNetworkComponent implements NetworkComponent {
     return instance;
   }
 
-  private unnamed.ItemListPresenter2 injectItemListPresenter2(unnamed.ItemListPresenter2 instance) {
-    unnamed.ItemListPresenter2_MembersInjector.injectRepository(instance, Preconditions.checkNotNullFromProvides(appProvidersModule.provideFeatureFlags()));
-    return instance;
-  }
-
   private unnamed.MyRoomPresenter injectMyRoomPresenter(unnamed.MyRoomPresenter instance) {
     unnamed.MyRoomPresenter_MembersInjector.injectRoomRatTracker(instance, roomRatTrackerProvider.get());
     unnamed.MyRoomPresenter_MembersInjector.injectAuthManager(instance, provideAuthRepositoryProvider.get());
     unnamed.MyRoomPresenter_MembersInjector.injectAppContext(instance, provideContextProvider.get());
     unnamed.MyRoomPresenter_MembersInjector.injectResources(instance, provideResourcesProvider.get());
-    unnamed.MyRoomPresenter_MembersInjector.injectUserRepository(instance, Preconditions.checkNotNullFromProvides(appProvidersModule.provideAuthTokenStore()));
+    unnamed.MyRoomPresenter_MembersInjector.injectUserRepository(instance, provideUserRepositoryProvider.get());
     unnamed.MyRoomPresenter_MembersInjector.injectCollectRepository(instance, Preconditions.checkNotNullFromProvides(appProvidersModule.provideLogger()));
     unnamed.MyRoomPresenter_MembersInjector.injectCoordinateRepository(instance, Preconditions.checkNotNullFromProvides(appProvidersModule.provideNetworkMonitor()));
     unnamed.MyRoomPresenter_MembersInjector.injectCollectionRepository(instance, provideCollectionRepositoryProvider.get());

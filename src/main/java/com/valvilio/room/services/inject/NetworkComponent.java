@@ -133,7 +133,6 @@ import com.valvilio.room.coordinate.edit.info.EditCoordInfoPresenter;
 import com.valvilio.room.coordinate.edit.item.EditCoordItemFragment;
 import com.valvilio.room.coordinate.edit.item.EditCoordItemViewModel;
 import com.valvilio.room.coordinate.edit.register.RegisterCoordFragment;
-import com.valvilio.room.coordinate.edit.register.RegisterCoordPresenter;
 import com.valvilio.room.coordinate.popup.CoordinateResultPopup;
 import com.valvilio.room.discover.DiscoverFragment;
 import com.valvilio.room.discover.OfficialUserAdapter;
@@ -512,8 +511,6 @@ public interface NetworkComponent {
 
     void inject(RegisterCoordFragment registerCoordFragment);
 
-    void inject(RegisterCoordPresenter registerCoordPresenter);
-
     void inject(EditCoordInfoFragment editCoordInfoFragment);
 
     void inject(EditCoordInfoPresenter editCoordInfoPresenter);
@@ -677,6 +674,7 @@ public interface NetworkComponent {
     void inject(unnamed.CollectionViewHolder2 target);
     void inject(unnamed.ColorPickerPresenter target);
     void inject(unnamed.CommentPresenter target);
+    void inject(unnamed.CoordinateEditPresenter target);
     void inject(unnamed.CoordinateEditPresenter2 target);
     void inject(unnamed.CoordinateEditViewModel2 target);
     void inject(unnamed.CoordinateFeedRepository target);
@@ -692,7 +690,6 @@ public interface NetworkComponent {
     void inject(unnamed.HelpPresenter2 target);
     void inject(unnamed.IchibaItemLauncher target);
     void inject(unnamed.InquiryPresenter target);
-    void inject(unnamed.ItemListPresenter2 target);
     void inject(unnamed.MyRoomPresenter target);
     void inject(unnamed.RankingPagingSource target);
     void inject(unnamed.ReportPresenter target);
