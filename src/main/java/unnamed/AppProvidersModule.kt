@@ -3,6 +3,9 @@ package unnamed
 import com.valvilio.room.common.image.ImageProcessingRepository
 import com.valvilio.room.collection.CollectionRepository
 import com.valvilio.room.collection.CollectionRepositoryImpl
+import com.valvilio.room.common.imagesearch.collect.CollectImageSearchRepository
+import com.valvilio.room.coordinate.create.genre.GenreSelectMVP
+import com.valvilio.room.coordinate.create.genre.GenreSelectRepository
 
 import android.content.SharedPreferences
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -19,10 +22,10 @@ import com.squareup.picasso.Picasso
  */
 class AppProvidersModule {
     /**
-     * The image search goes in as its repository, so the use case decides when to search.
+     * The collect image search fetches the found collects over the collect API.
      */
-    fun provideSessionRecorder(collectApi: com.valvilio.room.services.api.CollectApi, collectImageSearch: ImageSearchRepository<SearchResponse>): CollectImageSearchUseCase =
-        CollectImageSearchUseCase(collectApi, collectImageSearch)
+    fun provideSessionRecorder(collectApi: com.valvilio.room.services.api.CollectApi): CollectImageSearchRepository =
+        CollectImageSearchRepository(collectApi)
 
     /**
      * Wraps whichever CollectDetailService it is given. In this module, provideLogger is the
@@ -62,7 +65,7 @@ class AppProvidersModule {
     fun provideAuthTokenStore(): UserRepository =
         FollowRepository()
 
-    fun provideNotificationHelper(): CoordinateGenreSource =
+    fun provideNotificationHelper(): GenreSelectMVP.Repository =
         GenreSelectRepository()
 
     fun provideFeatureFlags(): ItemRepository =
