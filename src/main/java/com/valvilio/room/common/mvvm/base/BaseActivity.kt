@@ -7,13 +7,13 @@ import androidx.appcompat.app.AppCompatActivity
 import com.valvilio.gap.ads.mission_core.observers.RakutenRewardManager
 import unnamed.AppDependencies
 import unnamed.CrashReporter2
-import unnamed.Logger
+import unnamed.Logger2
 
 abstract class BaseActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        Logger.log("Reward: bind lifecycle to mvvm BaseActivity")
+        Logger2.log("Reward: bind lifecycle to mvvm BaseActivity")
         RakutenRewardManager.bindRakutenRewardIn(this, this)
         CrashReporter2.getInstance().setEnabled(true)
         // The app's reward manager follows this activity, as in the mvp CoreActivity.
