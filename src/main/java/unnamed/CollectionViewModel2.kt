@@ -49,6 +49,8 @@ class CollectionViewModel2 : BaseViewModel() {
     val coordinateItems = ContentList()
     val coordinateLikeItems = ContentList()
     val loadingState = MutableLiveData<Boolean>()
+    /** True while the room's current tab must be rebuilt; the fragment resets it once done. */
+    val shouldReload = MutableLiveData<Boolean>()
     val categories = ArrayList<IchibaCategoryModel>()
 
     /**

@@ -87,6 +87,7 @@ import com.valvilio.room.collection.create.EditCollectionActivity
 import com.valvilio.room.common.SmoothScrollToCenterLayoutManager
 import com.valvilio.room.common.coordinates.filter.CoordinateFilterActivity
 import com.valvilio.room.model.CollectModel
+import com.valvilio.room.model.PictureModel
 import com.valvilio.room.model.UserModel
 import com.valvilio.room.myroom.profile.ProfileEditActivity
 import kotlin.math.roundToInt
@@ -1855,24 +1856,24 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
                 user.hasProfileImagesToVerify = false
             }
 
-            // The header is updated in place only when it is initialized and shows the same user
-            // id. Otherwise it is initialized again from headerBinding.
-            if (myRoomHeaderView.initialized && viewModel.currentId == user.id) {
-                myRoomHeaderView.updateProfile(user, true)
+            // The header is updated in place only when it already holds a user and shows the same
+            // user id. Otherwise it is given the user anew.
+            if (myRoomHeaderView.viewModel.user != null && viewModel.currentId == user.id) {
+                myRoomHeaderView.presenter.refreshProfileHeader()
             } else {
-                myRoomHeaderView.initialize(headerBinding, user, true)
+                myRoomHeaderView.viewModel.user = user
             }
-            myRoomHeaderView.updateFollowing(user.isBlocked)
+            myRoomHeaderView.updateFollowControls()
 
             if ((viewModel.source == RoomMemberType.APP_USER_ROOM)) {
                 authManager.setCurrentUser(user)
             }
             setUserDescription(user.profile?.about)
             setProfileImages(user.profile?.linkUrls)
-            // A closed campaign banner is never re-rendered here. An open one is drawn from the
-            // membership and collect count.
-            if (!user.isCampaignBannerClosed) {
-                myRoomHeaderView.renderCampaignBanner(user.isCampaignMember, user.campaignCollectCount)
+            // A cleared campaign banner is never re-rendered here. A shown one is loaded again for
+            // this user.
+            if (viewModel.campaignInfo.value != null) {
+                presenter.loadRoomCampaign()
             }
         }
     }
@@ -1920,26 +1921,30 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
         openCoordinateDetail(coordinateModel)
     }
 
-    override fun onImagePicked(imageModels: MutableList<ImageModel>?) {
+    fun onImagePicked(imageModels: MutableList<Uri>?) {
         collectsAdapter.run {
-            appendItems(imageModels?.mapNotNull { mapToCollectModel(it) })
+            addItems(imageModels.orEmpty().map { mapToCollectModel(it) })
             notifyDataSetChanged()
         }
     }
 
-    override fun setAlbums(lists: MutableList<AlbumModel>?) {}
+    fun setAlbums(lists: MutableList<String>?) {}
 
-    override fun setDeviceImages(images: MutableList<ImageModel>?) {
+    fun setDeviceImages(images: MutableList<Uri>?) {
         collectsAdapter.run {
             // Device images are reloaded only when their count differs from the adapter's. A
             // same-sized list leaves the adapter as it is, even if the images differ.
             if (itemCount != images?.size) {
-                clearItem()
-                appendItems(images?.mapNotNull { mapToCollectModel(it) })
+                setItems(null)
+                addItems(images.orEmpty().map { mapToCollectModel(it) })
                 notifyDataSetChanged()
             }
         }
     }
+
+    /** A picked device image shown as a collect card: the image is its top picture. */
+    private fun mapToCollectModel(imageUri: Uri): CollectModel =
+        CollectModel(_imageTop = PictureModel.newInstanceWithUrl(imageUri.toString()))
 
     fun onError(throwable: Throwable) {
         // During a swipe refresh, the last reference of all five paged sections is reset before
@@ -2092,11 +2097,18 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
         if (activity is MyRoomActivity) {
             (activity as MyRoomActivity).title = viewModel.roomUserName
         }
-        presenter.onViewReady()
+        presenter.syncUserFromHeader()
         // Set before observing. LiveData hands the current value to a new observer once it is
         // active, so this triggers the first load.
         viewModel.shouldReload.value = true
         viewModel.shouldReload.observe(this) { onShouldReloadChanged(it) }
+    }
+
+    /** A pending reload rebuilds the current tab once, then clears the flag. */
+    private fun onShouldReloadChanged(shouldReload: Boolean?) {
+        if (shouldReload != true) return
+        viewModel.shouldReload.value = false
+        reloadCurrentTab()
     }
 
     /**
@@ -3045,10 +3057,10 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
                     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                         loadMoreIfNeeded()
                         // A dy of zero or less (scrolling up, or a layout pass with no movement)
-                        // shows the bottom bar. Scrolling down hides it. Outside MyRoomActivity,
+                        // shows the bottom bar. Scrolling down hides it. Outside MainNaviActivity,
                         // the shared view model's categories flag gets the same value.
-                        if (activity is MyRoomActivity) {
-                            (activity as MyRoomActivity).setBottomBarVisible(dy <= 0)
+                        if (activity is MainNaviActivity) {
+                            (activity as MainNaviActivity).setBottomBarVisibility(dy <= 0)
                         } else {
                            sharedViewModel.showCategories().value = dy <= 0
                         }
