@@ -1888,11 +1888,11 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
                 headerFooterAdapter.setFooterView(footerBinding.root)
                 headerFooterAdapter.removeHeaderView()
                 headerFooterAdapter.notifyDataSetChanged()
-                headerFooterAdapter.isHeaderEmpty = true
+                showEmptyMessage(getEmptyMessageResId(viewModel.contentType))
                 headerFooterAdapter.setHeaderView(footerBinding.root)
                 headerFooterAdapter.notifyDataSetChanged()
             }
-            headerFooterAdapter.isFooterEmptyAdded = false
+            headerFooterAdapter.notifyDataSetChanged()
         }
     }
 
@@ -1903,7 +1903,7 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
     }
 
     fun setEventToNavigateProduct(productId: Int) {
-        presenter.openProduct(context, productId)
+        context?.let { presenter.openCreateCollect(it, ItemModel(_id = productId.toLong())) }
     }
 
     fun showCommonErrorToast() {
@@ -1913,7 +1913,7 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
     fun onCoordinateLiked() {}
 
     fun sendCoordinateShareCountLog(coordinateModel: CoordinateModel) {
-        viewModel.sendUpdateCoordinate(coordinateModel)
+        coordinatesAdapter.replaceItem(coordinateModel)
     }
 
     fun sendCoordinateClickLog(coordinateModel: CoordinateModel, coordinatesIndex: String) {
