@@ -88,6 +88,7 @@ import com.valvilio.room.common.SmoothScrollToCenterLayoutManager
 import com.valvilio.room.common.coordinates.filter.CoordinateFilterActivity
 import com.valvilio.room.model.CollectModel
 import com.valvilio.room.model.PictureModel
+import com.valvilio.room.utils.Constants
 import com.valvilio.room.model.UserModel
 import com.valvilio.room.myroom.profile.ProfileEditActivity
 import kotlin.math.roundToInt

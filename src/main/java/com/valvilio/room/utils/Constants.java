@@ -7,6 +7,8 @@ public class Constants {
      * Evaluated once at class load: 3.0 / 1.0 gives 3.0.
      */
     public static float scaleRatio = maxScale / minScale;
+    /** Preference key of the session id before the current one. */
+    public static final String KEY_PREVIOUS_SESSION_UUID = "previous_session_uuid";
 
     public enum ProductType {
         ichiba_purchasehistory,
