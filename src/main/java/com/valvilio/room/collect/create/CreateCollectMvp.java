@@ -54,7 +54,7 @@ public interface CreateCollectMvp {
 
     void showMessage(String message, Function0<Unit> callback);
 
-    void showResult(CreateCollectPresenter.Result result);
+    void showResult(CreateCollectPresenter.CollectDestination result);
 
     void showPictureAt(int position, PictureModel picture);
 

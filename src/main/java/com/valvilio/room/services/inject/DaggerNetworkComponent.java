@@ -204,8 +204,6 @@ import com.valvilio.room.common.crop.FreeCropImageActivity;
 import com.valvilio.room.common.crop.FreeCropImageActivity_MembersInjector;
 import com.valvilio.room.common.crop.PinchCropImageActivity;
 import com.valvilio.room.common.crop.PinchCropImageActivity_MembersInjector;
-import com.valvilio.room.common.crop.search.SearchCropImagePresenter;
-import com.valvilio.room.common.crop.search.SearchCropImagePresenter_MembersInjector;
 import com.valvilio.room.common.genre.GenreActivity;
 import com.valvilio.room.common.genre.GenreActivity_MembersInjector;
 import com.valvilio.room.common.genre.SelectCategoryFragment;
@@ -334,7 +332,6 @@ import com.valvilio.room.misc.report.ReportPresenter;
 import com.valvilio.room.misc.report.ReportPresenter_MembersInjector;
 import com.valvilio.room.misc.withdrawdetail.WithdrawDetailPresenter;
 import com.valvilio.room.misc.withdrawdetail.WithdrawDetailPresenter_MembersInjector;
-import com.valvilio.room.myfeed.MainFeedRepository;
 import com.valvilio.room.myfeed.collection_feed.CollectionFeedRepository;
 import com.valvilio.room.myfeed.collection_feed.CollectionFeedRepositoryImpl;
 import com.valvilio.room.myfeed.collection_feed.CollectionFeedRepositoryImpl_MembersInjector;
@@ -359,14 +356,6 @@ import com.valvilio.room.myroom.qrcode.QRCodePresenter;
 import com.valvilio.room.myroom.qrcode.QRCodePresenter_MembersInjector;
 import com.valvilio.room.notification.NotificationsFragment;
 import com.valvilio.room.notification.NotificationsFragment_MembersInjector;
-import com.valvilio.room.notification.item.news.NewsItemPresenter;
-import com.valvilio.room.notification.item.news.NewsItemPresenter_MembersInjector;
-import com.valvilio.room.notification.item.news.NewsItemView;
-import com.valvilio.room.notification.item.news.NewsItemView_MembersInjector;
-import com.valvilio.room.notification.item.notification.NotificationItemPresenter;
-import com.valvilio.room.notification.item.notification.NotificationItemPresenter_MembersInjector;
-import com.valvilio.room.notification.item.notification.NotificationItemView;
-import com.valvilio.room.notification.item.notification.NotificationItemView_MembersInjector;
 import com.valvilio.room.search.IchibaSearchActivity;
 import com.valvilio.room.search.IchibaSearchActivity_MembersInjector;
 import com.valvilio.room.search.SearchActivity;
@@ -724,7 +713,6 @@ public final class DaggerNetworkComponent implements NetworkComponent {
 
   private Provider<CollectImageSearchRepository> provideCollectImageSearchRepositoryProvider;
 
-  private Provider<MainFeedRepository> provideMainFeedRepositoryProvider;
 
   private Provider<NewsApi> provideNewsApiProvider;
 
@@ -1143,9 +1131,6 @@ public final class DaggerNetworkComponent implements NetworkComponent {
 
     this.provideCollectImageSearchRepositoryProvider = DoubleCheck.provider(RepositoryModule_ProvideCollectImageSearchRepositoryFactory
         .create(repositoryModule, provideCollectApiProvider));
-
-    this.provideMainFeedRepositoryProvider =
-        DoubleCheck.provider(RepositoryModule_ProvideMainFeedRepositoryFactory.create(repositoryModule));
 
     this.provideNewsApiProvider =
         DoubleCheck.provider(RetrofitModule_ProvideNewsApiFactory.create(retrofitModule, provideRetrofitProvider));
@@ -1730,11 +1715,6 @@ public final class DaggerNetworkComponent implements NetworkComponent {
   }
 
 @Override
-  public void inject(SearchCropImagePresenter target) {
-    injectSearchCropImagePresenter(target);
-  }
-
-@Override
   public void inject(GenreActivity target) {
     injectRoomBaseActivity(target);
     injectGenreActivity(target);
@@ -2111,26 +2091,6 @@ public final class DaggerNetworkComponent implements NetworkComponent {
     injectNotificationsFragment(target);
   }
 
-
-@Override
-  public void inject(NewsItemPresenter target) {
-    injectNewsItemPresenter(target);
-  }
-
-@Override
-  public void inject(NewsItemView target) {
-    injectNewsItemView(target);
-  }
-
-@Override
-  public void inject(NotificationItemPresenter target) {
-    injectNotificationItemPresenter(target);
-  }
-
-@Override
-  public void inject(NotificationItemView target) {
-    injectNotificationItemView(target);
-  }
 
 @Override
   public void inject(IchibaSearchActivity target) {
@@ -2902,14 +2862,6 @@ public final class DaggerNetworkComponent implements NetworkComponent {
     return instance;
   }
 
-  private SearchCropImagePresenter injectSearchCropImagePresenter(SearchCropImagePresenter instance) {
-    com.valvilio.room.common.crop.search.SearchCropImagePresenter_MembersInjector.injectPicasso(instance, providePicassoProvider.get());
-    com.valvilio.room.common.crop.search.SearchCropImagePresenter_MembersInjector.injectImageProcessingRepository(instance, provideUploadImageRepositoryProvider.get());
-    com.valvilio.room.common.crop.search.SearchCropImagePresenter_MembersInjector.injectRoomRatTracker(instance, provideRatTrackerProvider.get());
-    com.valvilio.room.common.crop.search.SearchCropImagePresenter_MembersInjector.injectDisplayMetrics(instance, provideDisplayMetricsProvider.get());
-    return instance;
-  }
-
   private GenreActivity injectGenreActivity(GenreActivity instance) {
     com.valvilio.room.common.genre.GenreActivity_MembersInjector.injectUserSession(instance, provideAuthRepositoryProvider.get());
     com.valvilio.room.common.genre.GenreActivity_MembersInjector.injectPresenter(instance, roomRatTrackerProvider.get());
@@ -3403,30 +3355,6 @@ public final class DaggerNetworkComponent implements NetworkComponent {
     return instance;
   }
 
-  private NewsItemPresenter injectNewsItemPresenter(NewsItemPresenter instance) {
-    com.valvilio.room.notification.item.news.NewsItemPresenter_MembersInjector.injectRoomRatTracker(instance, provideRatTrackerProvider.get());
-    com.valvilio.room.notification.item.news.NewsItemPresenter_MembersInjector.injectNavigationHelper(instance, provideNavigationHelperProvider.get());
-    return instance;
-  }
-
-  private NewsItemView injectNewsItemView(NewsItemView instance) {
-    com.valvilio.room.notification.item.news.NewsItemView_MembersInjector.injectPicasso(instance, providePicassoProvider.get());
-    com.valvilio.room.notification.item.news.NewsItemView_MembersInjector.injectSsoManager(instance, provideSsoManagerProvider.get());
-    return instance;
-  }
-
-  private NotificationItemPresenter injectNotificationItemPresenter(NotificationItemPresenter instance) {
-    com.valvilio.room.notification.item.notification.NotificationItemPresenter_MembersInjector.injectSdkManager(instance, provideRakutenSDKManagerProvider.get());
-    com.valvilio.room.notification.item.notification.NotificationItemPresenter_MembersInjector.injectSharedPreferenceRepository(instance, provideSharedPreferenceRepositoryProvider.get());
-    return instance;
-  }
-
-  private NotificationItemView injectNotificationItemView(NotificationItemView instance) {
-    com.valvilio.room.notification.item.notification.NotificationItemView_MembersInjector.injectPicasso(instance, providePicassoProvider.get());
-    com.valvilio.room.notification.item.notification.NotificationItemView_MembersInjector.injectSsoManager(instance, provideSsoManagerProvider.get());
-    return instance;
-  }
-
   private IchibaSearchActivity injectIchibaSearchActivity(IchibaSearchActivity instance) {
     com.valvilio.room.search.IchibaSearchActivity_MembersInjector.injectSearchService(instance, itemApi());
     com.valvilio.room.search.IchibaSearchActivity_MembersInjector.injectAnalytics(instance, roomRatTrackerProvider.get());
@@ -3715,11 +3643,6 @@ public final class DaggerNetworkComponent implements NetworkComponent {
   }
 
 @Override
-  public void inject(unnamed.CollectPresenter target) {
-    injectCollectPresenter(target);
-  }
-
-@Override
   public void inject(unnamed.CollectionViewHolder2 target) {
     injectCollectionViewHolder2(target);
   }
@@ -3966,14 +3889,6 @@ public final class DaggerNetworkComponent implements NetworkComponent {
 
   private unnamed.RequestTracker injectRequestTracker(unnamed.RequestTracker instance) {
     unnamed.RequestTracker_MembersInjector.injectAppUserObservable(instance, getAppUserObservable());
-    return instance;
-  }
-
-  private unnamed.CollectPresenter injectCollectPresenter(unnamed.CollectPresenter instance) {
-    unnamed.CollectPresenter_MembersInjector.injectCollectionApi(instance, Preconditions.checkNotNullFromProvides(dataSource3.provideCollectionApi(createRequestProvider.get())));
-    unnamed.CollectPresenter_MembersInjector.injectRoomRatTracker(instance, roomRatTrackerProvider.get());
-    unnamed.CollectPresenter_MembersInjector.injectRoomRewardManager(instance, provideRewardManagerProvider.get());
-    unnamed.CollectPresenter_MembersInjector.injectResources(instance, provideResourcesProvider.get());
     return instance;
   }
 

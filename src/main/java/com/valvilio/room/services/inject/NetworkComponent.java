@@ -84,7 +84,6 @@ import com.valvilio.room.common.coordinates.tag.TagPresenter;
 import com.valvilio.room.common.crop.FixedRatioCropImageActivity;
 import com.valvilio.room.common.crop.FreeCropImageActivity;
 import com.valvilio.room.common.crop.PinchCropImageActivity;
-import com.valvilio.room.common.crop.search.SearchCropImagePresenter;
 import com.valvilio.room.common.genre.GenreActivity;
 import com.valvilio.room.common.genre.SelectCategoryFragment;
 import com.valvilio.room.common.genre.SelectInterestFragment;
@@ -159,10 +158,6 @@ import com.valvilio.room.myroom.header.MyRoomHeaderView;
 import com.valvilio.room.myroom.profile.ProfileEditActivity;
 import com.valvilio.room.myroom.qrcode.QRCodePresenter;
 import com.valvilio.room.notification.NotificationsFragment;
-import com.valvilio.room.notification.item.news.NewsItemPresenter;
-import com.valvilio.room.notification.item.news.NewsItemView;
-import com.valvilio.room.notification.item.notification.NotificationItemPresenter;
-import com.valvilio.room.notification.item.notification.NotificationItemView;
 import com.valvilio.room.search.IchibaSearchActivity;
 import com.valvilio.room.search.SearchActivity;
 import com.valvilio.room.search.SearchFragment;
@@ -366,7 +361,6 @@ public interface NetworkComponent {
     void inject(ImageSearchPresenter imageSearchPresenter);
     void inject(CollectItemView collectItemView);
     void inject(ImageSearchActivity imageSearchActivity);
-    void inject(SearchCropImagePresenter searchCropImagePresenter);
 
     //Ichiba search
     void inject(IchibaSearchActivity ichibaSearchActivity);
@@ -603,9 +597,7 @@ public interface NetworkComponent {
 
     void inject(AffiliateListPresenter affiliateListPresenter);
 
-    void inject(NotificationItemView notificationItemView);
 
-    void inject(NotificationItemPresenter notificationItemPresenter);
 
 
     void inject(UserListAdapter userListAdapter);
@@ -649,9 +641,7 @@ public interface NetworkComponent {
 
     void inject(UserRepositoryImpl userRepository);
 
-    void inject(NewsItemPresenter newsItemPresenter);
 
-    void inject(NewsItemView newsItemView);
 
     // The newer injecting classes that reach the graph through RoomApp.netComponent.inject(this).
     void inject(com.valvilio.room.common.paging_list.collect.ui.CollectListFragment target);
@@ -670,7 +660,6 @@ public interface NetworkComponent {
     void inject(com.valvilio.room.services.push.PushNotificationService target);
     void inject(com.valvilio.room.settings.notification.NotificationSettingsViewModel target);
     void inject(unnamed.RequestTracker target);
-    void inject(unnamed.CollectPresenter target);
     void inject(unnamed.CollectionViewHolder2 target);
     void inject(unnamed.ColorPickerPresenter target);
     void inject(unnamed.CommentPresenter target);

@@ -14,8 +14,6 @@ import com.valvilio.room.coordinate.create.genre.GenreSelectMVP;
 import com.valvilio.room.coordinate.create.genre.GenreSelectRepository;
 import com.valvilio.room.coordinate.create.itemselection.IchibaItemRepository;
 import com.valvilio.room.coordinate.create.itemselection.IchibaItemRepositoryImpl;
-import com.valvilio.room.myfeed.MainFeedRepository;
-import com.valvilio.room.myfeed.MainFeedRepositoryImpl;
 import com.valvilio.room.myfeed.collection_feed.CollectionFeedRepository;
 import com.valvilio.room.myfeed.collection_feed.CollectionFeedRepositoryImpl;
 import com.valvilio.room.myfeed.item_feed.CollectFeedRepository;
@@ -78,10 +76,6 @@ public class RepositoryModule {
 
     static CollectFeedRepository createCollectFeedRepository() {
         return new CollectFeedRepositoryImpl();
-    }
-
-    static MainFeedRepository createMainFeedRepository() {
-        return new MainFeedRepositoryImpl();
     }
 
     static ConfigRepository createConfigRepository() {
