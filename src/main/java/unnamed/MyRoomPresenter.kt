@@ -1014,6 +1014,31 @@ class MyRoomPresenter(view: UserProfileView) : ApiPresenter<UserProfileView>(vie
         scope.launch { loadCollectsCoroutine(clear) }
     }
 
+    /**
+     * Deletes the collects selected in the room's collect list. A non-empty confirmText is asked
+     * first, and nothing is deleted unless it is confirmed.
+     */
+    fun deleteAllSelectedCollects(confirmText: String) {
+        val ids = view.getSelectedCollects().mapNotNull { it.id }
+        if (ids.isEmpty()) return
+        if (confirmText.isNotEmpty()) {
+            view.showDeleteConfirmDialog(confirmText) { deleteCollects(ids) }
+        } else {
+            deleteCollects(ids)
+        }
+    }
+
+    private fun deleteCollects(ids: List<Long>) {
+        val job = scope.launch {
+            view.showLoadingDialog(null)
+            // A failed request ends here; the scope's handler hides the loading dialog.
+            val deleted = ids.count { repository.deleteCollect(it).status == "ok" }
+            view.hideLoadingDialog()
+            view.onDeleted(deleted)
+        }
+        jobs.add(job)
+    }
+
     suspend fun loadCollectsCoroutine(clear: Boolean) {
         val viewModel = view.viewModel.apply {
             collectState.isRefreshing = clear
@@ -1258,6 +1283,10 @@ class MyRoomPresenter(view: UserProfileView) : ApiPresenter<UserProfileView>(vie
 
     fun refreshHeader() {
         fetchUserThen { view.showHeader() }
+    }
+
+    fun showProfileImageToVerifyDialog() {
+        view.showProfileImageToVerifyDialog()
     }
 
     override fun removeSelectedGenre() {

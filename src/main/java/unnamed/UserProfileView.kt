@@ -3,6 +3,7 @@ package unnamed
 import android.net.Uri
 import com.valvilio.room.common.navigation.MainNaviViewModel
 import com.valvilio.room.model.BaseModel
+import com.valvilio.room.model.CollectModel
 import com.valvilio.room.model.UserModel
 
 /**
@@ -58,6 +59,16 @@ interface UserProfileView : ActivityHost, LoadingView {
     fun relayoutCollects()
 
     fun getPinnedCollectIds(): List<String>
+
+    /** The collects of the room's collect list that are marked selected. */
+    fun getSelectedCollects(): List<CollectModel>
+
+    fun showDeleteConfirmDialog(message: String, onConfirm: () -> Unit)
+
+    /** count is how many of the selected collects the server deleted. */
+    fun onDeleted(count: Int)
+
+    fun showProfileImageToVerifyDialog()
 
     fun updateCoordinateAdapters()
 

@@ -107,6 +107,8 @@ public class UserModel extends BaseModel implements Parcelable {
     private boolean followable;
     @JsonProperty("is_certified")
     private boolean isCertified;
+    @JsonProperty("has_profile_images_to_verify")
+    private boolean hasProfileImagesToVerify;
     @JsonProperty("interest_setting")
     private List<RoomCategoryModel> interests;
     private int collections;
@@ -546,6 +548,14 @@ public class UserModel extends BaseModel implements Parcelable {
 
     public void setCertified(boolean certified) {
         isCertified = certified;
+    }
+
+    public boolean getHasProfileImagesToVerify() {
+        return hasProfileImagesToVerify;
+    }
+
+    public void setHasProfileImagesToVerify(boolean hasProfileImagesToVerify) {
+        this.hasProfileImagesToVerify = hasProfileImagesToVerify;
     }
 
     public int getRank() {

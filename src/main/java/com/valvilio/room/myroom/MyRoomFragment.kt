@@ -1425,6 +1425,33 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
                 ?: emptyList()
     }
 
+    override fun getSelectedCollects(): List<CollectModel> {
+        return collectsAdapter.items.filter { it.isCollectSelected }
+    }
+
+    override fun showDeleteConfirmDialog(message: String, onConfirm: () -> Unit) {
+        val context = context ?: return
+        RoomDialogBuilder(context)
+            .setMessage(message)
+            .setNegativeButton(R.string.cancel, null)
+            .setPositiveButton(R.string.ok) { _, _ -> onConfirm() }
+            .show()
+    }
+
+    override fun showProfileImageToVerifyDialog() {
+        val context = context ?: return
+        RoomDialogBuilder(context)
+            .setTitle(R.string.profile_images_to_verify_title)
+            .setMessage(R.string.profile_images_to_verify_message)
+            .setPositiveButton(R.string.ok, null)
+            .setOnDismissListener {
+                // Kept under the signed-in user's id, the key setUser reads, so the dialog shows
+                // once per user.
+                authManager.getCurrentUser()?.id?.let { sharedPreferenceRepository.putBoolean(it.toString(), true) }
+            }
+            .show()
+    }
+
     override fun getSsc(): String {
         return "myroom"
     }
@@ -1613,7 +1640,7 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
         }
     }
 
-    fun onDeleted(count: Int) {
+    override fun onDeleted(count: Int) {
         context?.let {
             Toast.makeText(it, it.getString(R.string.alert_collect_deleted), Toast.LENGTH_SHORT).show()
         }
