@@ -86,7 +86,7 @@ interface CollectApi {
     /**
      * Follows a user.
      */
-    suspend fun followUser(userId: Long): ApiResponse<Any>
+    suspend fun followUser(userId: Long): ApiResponse<Any?>
 
     /**
      * Gets a paged collection of collects

@@ -5,7 +5,7 @@ package unnamed;
  * included.
  */
 public final class CollectRepository3_MembersInjector {
-  public static void injectCollectApi(CollectRepository3 instance, com.valvilio.room.services.api.CollectApi collectApi) {
+  public static void injectCollectApi(CollectRepository3 instance, unnamed.CollectApi2 collectApi) {
     instance.collectApi = collectApi;
   }
 
@@ -17,7 +17,7 @@ public final class CollectRepository3_MembersInjector {
     instance.commentApi = commentApi;
   }
 
-  public static void injectLikeApi(CollectRepository3 instance, com.valvilio.room.services.api.LikeApi likeApi) {
+  public static void injectLikeApi(CollectRepository3 instance, unnamed.LikeApi likeApi) {
     instance.likeApi = likeApi;
   }
 

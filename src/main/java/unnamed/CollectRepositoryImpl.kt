@@ -7,14 +7,14 @@ import com.valvilio.room.model.IchibaCategoryModel
 import com.valvilio.room.model.ROYCampaignInfoModel
 import com.valvilio.room.model.UserModel
 import com.valvilio.room.model.coordinate.CoordinateModel
-import io.reactivex.Observable
+import io.reactivex.Single
 
 /**
- * The non-suspend methods return Observable values built from the API calls; the suspend ones call the
+ * The non-suspend methods return Single values built from the API calls; the suspend ones call the
  * API directly and return its result.
  */
 internal class CollectRepositoryImpl(
-    private val legacyUserApi: LegacyUserApi,
+    private val legacyUserApi: UserApi3,
     private val userApi: UserApi2,
     private val likeApi: LikeApi,
     private val followApi: FollowApi,
@@ -23,7 +23,7 @@ internal class CollectRepositoryImpl(
     private val campaignApi: RoyVoteStatusApi,
 ) : CollectApi {
 
-    override fun getCollect(id: Long): Observable<CollectModel> {
+    override fun getCollect(id: Long): Single<CollectModel> {
         return collectApi.getCollect(id)
             .map { response: ApiResponse<CollectModel> ->
 
@@ -32,49 +32,69 @@ internal class CollectRepositoryImpl(
             .applySchedulers()
     }
 
+    override suspend fun followUser(userId: Long): ApiResponse<Any?> {
+        return followApi.follow(userId)
+    }
+
     override suspend fun deleteCollect(id: Long): ApiResponse<Any> {
-        return followApi.follow(id)
+        return collectApi.deleteCollect(id)
+    }
+
+    override suspend fun getCollectAll(page: Int): ApiResponse<List<CollectModel>> {
+        return collectApi.getCollectAll(page)
     }
 
 
-    override fun getIchibaCategories(userId: Long): Observable<List<IchibaCategoryModel>> {
+    override fun getIchibaCategories(userId: Long): Single<MutableList<IchibaCategoryModel>> {
         // A user id of 0 fails at once with "not found" and never reaches the API.
         return if (userId == 0L) {
-            Observable.error {
+            Single.error {
                 Throwable("not found")
             }
         } else {
             legacyUserApi.getIchibaCategories(userId)
-                .map { response: ApiResponse<List<IchibaCategoryModel>> ->
+                .map { response: ApiResponse<MutableList<IchibaCategoryModel>> ->
                     response.data
                 }
                 .applySchedulers()
         }
     }
 
-    override fun getCoordinatesByStatus(
+    override fun getCoordsByStatus(
         userId: Long?,
         status: String?,
         afterKey: String?,
-    ): Observable<ApiResponse<List<CoordinateModel>>> {
+    ): Single<ApiResponse<List<CoordinateModel>>> {
         // Null and 0 both count as no user, so the failure is returned without sending a request.
         return if (userId != null && userId != 0L) {
             legacyUserApi.getCoordinates(userId, status, afterKey, 2).applySchedulers()
         } else {
-            Observable.error {
+            Single.error {
                 Throwable("not found")
             }
         }
     }
 
-    override fun getCoordinates2(
+    override fun getCoords(
         userId: Long?,
         afterKey: String?,
-    ): Observable<ApiResponse<List<CoordinateModel>>> {
+    ): Single<ApiResponse<List<CoordinateModel>>> {
+        // No status filter: the coordinates of every status.
+        return if (userId != null && userId != 0L) {
+            legacyUserApi.getCoordinates(userId, null, afterKey, 2).applySchedulers()
+        } else {
+            Single.error { Throwable("not found") }
+        }
+    }
+
+    override fun getLikedCoordinates(
+        userId: Long?,
+        afterKey: String?,
+    ): Single<ApiResponse<List<CoordinateModel>>> {
         return if (userId != null && userId != 0L) {
             legacyUserApi.getLikedCoordinates(userId, afterKey, 2).applySchedulers()
         } else {
-            Observable.error {
+            Single.error {
                 Throwable("not found")
             }
         }
@@ -113,11 +133,11 @@ internal class CollectRepositoryImpl(
         }
     }
 
-    override fun getCollectionsPage(
+    override fun getPagedCollections(
         userId: Long?,
         afterId: Long?,
         types: Int,
-    ): Observable<List<CollectionModel>> {
+    ): Single<List<CollectionModel>> {
         // Null and 0 both count as no user, so the failure is returned without sending a request.
         return if (userId != null && userId != 0L) {
             legacyUserApi.getCollectionsPage(userId, afterId, types)
@@ -126,15 +146,15 @@ internal class CollectRepositoryImpl(
                 }
                 .applySchedulers()
         } else {
-            Observable.error { Throwable("not found") }
+            Single.error { Throwable("not found") }
         }
     }
 
-    override fun getCollections(
+    override fun getUserCollections(
         userId: Long?,
         afterId: Long?,
         types: Int,
-    ): Observable<List<CollectionModel>> {
+    ): Single<List<CollectionModel>> {
         return if (userId != null && userId != 0L) {
             legacyUserApi.getCollections(userId, afterId, types)
                 .map { response: ApiResponse<List<CollectionModel>> ->
@@ -142,16 +162,32 @@ internal class CollectRepositoryImpl(
                 }
                 .applySchedulers()
         } else {
-            Observable.error {
+            Single.error {
                 Throwable("not found")
             }
+        }
+    }
+
+    override fun getLikedCollections(
+        userId: Long?,
+        afterId: Long?,
+        types: Int,
+    ): Single<List<CollectionModel>> {
+        return if (userId != null && userId != 0L) {
+            legacyUserApi.getLikedCollections(userId, afterId, types)
+                .map { response: ApiResponse<List<CollectionModel>> ->
+                    response.data
+                }
+                .applySchedulers()
+        } else {
+            Single.error { Throwable("not found") }
         }
     }
 
     override fun getCollects(
         userId: Long?,
         afterId: Long?,
-    ): Observable<List<CollectModel>> {
+    ): Single<List<CollectModel>> {
         return if (userId != null && userId != 0L) {
             legacyUserApi.getCollects(userId, afterId)
                 .map { response: ApiResponse<List<CollectModel>> ->
@@ -159,19 +195,34 @@ internal class CollectRepositoryImpl(
                 }
                 .applySchedulers()
         } else {
-            Observable.error {
+            Single.error {
                 Throwable("not found")
             }
         }
     }
 
-    override fun getCollectsByFilter(
+    override fun getLikedCollects(
+        userId: Long?,
+        afterId: Long?,
+    ): Single<List<CollectModel>> {
+        return if (userId != null && userId != 0L) {
+            legacyUserApi.getLikedCollects(userId, afterId)
+                .map { response: ApiResponse<List<CollectModel>> ->
+                    response.data
+                }
+                .applySchedulers()
+        } else {
+            Single.error { Throwable("not found") }
+        }
+    }
+
+    override fun getPagedCollects(
         userId: Long?,
         afterId: Long?,
         filterCategoryLvl1Id: Long?,
         collectionId: Long?,
         isOriginal: Boolean?,
-    ): Observable<List<CollectModel>> {
+    ): Single<List<CollectModel>> {
         // A null isOriginal is sent as 0, the same as false.
         return if (userId != null && userId != 0L) {
             legacyUserApi.getCollectsByFilter(
@@ -183,11 +234,11 @@ internal class CollectRepositoryImpl(
                 1,
             ).map { collects -> collects.data }
         } else {
-            Observable.error { Throwable("not found") }
+            Single.error { Throwable("not found") }
         }
     }
 
-    override fun getUserIdByName(userName: String): Observable<Long> {
+    override fun getUserIdByName(userName: String): Single<Long> {
         // Only the id of the returned user is kept.
         return legacyUserApi.getUserByName(userName)
             .map { response: ApiResponse<UserModel> ->

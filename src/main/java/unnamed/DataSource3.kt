@@ -36,9 +36,19 @@ class DataSource3 {
 
     fun provideCollectPinApi(retrofit: Retrofit): CollectPinApi = retrofit.create(CollectPinApi::class.java)
 
+    fun provideCollectApi2(retrofit: Retrofit): CollectApi2 = retrofit.create(CollectApi2::class.java)
+
+    fun provideLikeApi(retrofit: Retrofit): LikeApi = retrofit.create(LikeApi::class.java)
+
+    fun provideUserApi3(retrofit: Retrofit): UserApi3 = retrofit.create(UserApi3::class.java)
+
+    fun provideRoyVoteStatusApi(retrofit: Retrofit): RoyVoteStatusApi = retrofit.create(RoyVoteStatusApi::class.java)
+
     fun provideInfluencerApi(retrofit: Retrofit): InfluencerApi = retrofit.create(InfluencerApi::class.java)
 
     fun provideCoordinateApi2(retrofit: Retrofit): CoordinateApi2 = retrofit.create(CoordinateApi2::class.java)
+
+    fun provideMannequinApi(retrofit: Retrofit): MannequinApi = retrofit.create(MannequinApi::class.java)
 
     fun provideFollowApi(retrofit: Retrofit): FollowApi = retrofit.create(FollowApi::class.java)
 

@@ -1,6 +1,7 @@
 package unnamed
 
 import io.reactivex.Observable
+import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
@@ -16,3 +17,7 @@ object RxUtils {
 
 /** The same as [RxUtils.applySchedulers], for use in a chain. */
 fun <T : Any> Observable<T>.applySchedulers(): Observable<T> = RxUtils.applySchedulers(this)
+
+/** The same schedulers for a Single, in a chain. */
+fun <T : Any> Single<T>.applySchedulers(): Single<T> =
+    subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())

@@ -4034,6 +4034,7 @@ public final class DaggerNetworkComponent implements NetworkComponent {
     unnamed.CoordinateRepositoryImpl_MembersInjector.injectApiCatelogCoordinateApi(instance, Preconditions.checkNotNullFromProvides(dataSource3.provideCoordinateApi2(createRequestProvider.get())));
     unnamed.CoordinateRepositoryImpl_MembersInjector.injectImageApi(instance, Preconditions.checkNotNullFromProvides(dataSource3.providePictureApi(createRequestProvider.get())));
     unnamed.CoordinateRepositoryImpl_MembersInjector.injectCommentApi(instance, Preconditions.checkNotNullFromProvides(dataSource3.provideCommentApi(createRequestProvider.get())));
+    unnamed.CoordinateRepositoryImpl_MembersInjector.injectMannequinModelApi(instance, Preconditions.checkNotNullFromProvides(dataSource3.provideMannequinApi(createRequestProvider.get())));
     return instance;
   }
 
@@ -4125,6 +4126,7 @@ public final class DaggerNetworkComponent implements NetworkComponent {
     unnamed.MyRoomPresenter_MembersInjector.injectAppContext(instance, provideContextProvider.get());
     unnamed.MyRoomPresenter_MembersInjector.injectResources(instance, provideResourcesProvider.get());
     unnamed.MyRoomPresenter_MembersInjector.injectUserRepository(instance, provideUserRepositoryProvider.get());
+    unnamed.MyRoomPresenter_MembersInjector.injectRepository(instance, Preconditions.checkNotNullFromProvides(appProvidersModule.provideUserProfileRepository(Preconditions.checkNotNullFromProvides(dataSource3.provideUserApi3(createRequestProvider.get())), Preconditions.checkNotNullFromProvides(appProvidersModule.provideUserApi2(createRequestProvider.get())), Preconditions.checkNotNullFromProvides(dataSource3.provideLikeApi(createRequestProvider.get())), Preconditions.checkNotNullFromProvides(dataSource3.provideFollowApi(createRequestProvider.get())), Preconditions.checkNotNullFromProvides(dataSource3.provideCollectApi2(createRequestProvider.get())), Preconditions.checkNotNullFromProvides(dataSource3.provideCoordinateApi2(createRequestProvider.get())), Preconditions.checkNotNullFromProvides(dataSource3.provideRoyVoteStatusApi(createRequestProvider.get())))));
     unnamed.MyRoomPresenter_MembersInjector.injectCollectRepository(instance, Preconditions.checkNotNullFromProvides(appProvidersModule.provideLogger()));
     unnamed.MyRoomPresenter_MembersInjector.injectCoordinateRepository(instance, Preconditions.checkNotNullFromProvides(appProvidersModule.provideNetworkMonitor()));
     unnamed.MyRoomPresenter_MembersInjector.injectCollectionRepository(instance, provideCollectionRepositoryProvider.get());
@@ -4287,10 +4289,10 @@ public final class DaggerNetworkComponent implements NetworkComponent {
   }
 
   private unnamed.CollectRepository3 injectCollectRepository3(unnamed.CollectRepository3 instance) {
-    unnamed.CollectRepository3_MembersInjector.injectCollectApi(instance, provideCollectApiProvider.get());
+    unnamed.CollectRepository3_MembersInjector.injectCollectApi(instance, Preconditions.checkNotNullFromProvides(dataSource3.provideCollectApi2(createRequestProvider.get())));
     unnamed.CollectRepository3_MembersInjector.injectPinCollectApi(instance, Preconditions.checkNotNullFromProvides(dataSource3.provideCollectPinApi(createRequestProvider.get())));
     unnamed.CollectRepository3_MembersInjector.injectCommentApi(instance, Preconditions.checkNotNullFromProvides(dataSource3.provideCommentApi(createRequestProvider.get())));
-    unnamed.CollectRepository3_MembersInjector.injectLikeApi(instance, provideLikeApiProvider.get());
+    unnamed.CollectRepository3_MembersInjector.injectLikeApi(instance, Preconditions.checkNotNullFromProvides(dataSource3.provideLikeApi(createRequestProvider.get())));
     unnamed.CollectRepository3_MembersInjector.injectCouponApi(instance, Preconditions.checkNotNullFromProvides(dataSource3.provideCouponApi(createRequestProvider.get())));
     unnamed.CollectRepository3_MembersInjector.injectRemoteConfigRepository(instance, provideRemoteConfigManagerProvider.get());
     return instance;
