@@ -8,4 +8,8 @@ public final class MaintenanceActivity_MembersInjector {
   public static void injectStaticJsonApi(MaintenanceActivity instance, unnamed.InfoMessageApi staticJsonApi) {
     instance.staticJsonApi = staticJsonApi;
   }
+
+  public static void injectCollectApi(MaintenanceActivity instance, unnamed.CollectApi collectApi) {
+    instance.collectApi = collectApi;
+  }
 }

@@ -1273,6 +1273,10 @@ public final class DaggerNetworkComponent implements NetworkComponent {
     return Preconditions.checkNotNullFromProvides(appProvidersModule.provideNewsRepository(Preconditions.checkNotNullFromProvides(appProvidersModule.provideNewsApi(createRequestProvider.get())), Preconditions.checkNotNullFromProvides(appProvidersModule.provideUserApi2(createRequestProvider.get()))));
   }
 
+  private unnamed.CollectApi collectApi() {
+    return Preconditions.checkNotNullFromProvides(appProvidersModule.provideUserProfileRepository(Preconditions.checkNotNullFromProvides(dataSource3.provideUserApi3(createRequestProvider.get())), Preconditions.checkNotNullFromProvides(appProvidersModule.provideUserApi2(createRequestProvider.get())), Preconditions.checkNotNullFromProvides(dataSource3.provideLikeApi(createRequestProvider.get())), Preconditions.checkNotNullFromProvides(dataSource3.provideFollowApi(createRequestProvider.get())), Preconditions.checkNotNullFromProvides(dataSource3.provideCollectApi2(createRequestProvider.get())), Preconditions.checkNotNullFromProvides(dataSource3.provideCoordinateApi2(createRequestProvider.get())), Preconditions.checkNotNullFromProvides(dataSource3.provideRoyVoteStatusApi(createRequestProvider.get()))));
+  }
+
   public static Builder builder() {
     return new Builder();
   }
@@ -3947,6 +3951,7 @@ public final class DaggerNetworkComponent implements NetworkComponent {
 
   private com.valvilio.room.maintenance.MaintenanceActivity injectMaintenanceActivity(com.valvilio.room.maintenance.MaintenanceActivity instance) {
     com.valvilio.room.maintenance.MaintenanceActivity_MembersInjector.injectStaticJsonApi(instance, Preconditions.checkNotNullFromProvides(dataSource3.provideInfoMessageApi(provideGeneralRetrofitProvider.get())));
+    com.valvilio.room.maintenance.MaintenanceActivity_MembersInjector.injectCollectApi(instance, collectApi());
     return instance;
   }
 
@@ -4126,7 +4131,7 @@ public final class DaggerNetworkComponent implements NetworkComponent {
     unnamed.MyRoomPresenter_MembersInjector.injectAppContext(instance, provideContextProvider.get());
     unnamed.MyRoomPresenter_MembersInjector.injectResources(instance, provideResourcesProvider.get());
     unnamed.MyRoomPresenter_MembersInjector.injectUserRepository(instance, provideUserRepositoryProvider.get());
-    unnamed.MyRoomPresenter_MembersInjector.injectRepository(instance, Preconditions.checkNotNullFromProvides(appProvidersModule.provideUserProfileRepository(Preconditions.checkNotNullFromProvides(dataSource3.provideUserApi3(createRequestProvider.get())), Preconditions.checkNotNullFromProvides(appProvidersModule.provideUserApi2(createRequestProvider.get())), Preconditions.checkNotNullFromProvides(dataSource3.provideLikeApi(createRequestProvider.get())), Preconditions.checkNotNullFromProvides(dataSource3.provideFollowApi(createRequestProvider.get())), Preconditions.checkNotNullFromProvides(dataSource3.provideCollectApi2(createRequestProvider.get())), Preconditions.checkNotNullFromProvides(dataSource3.provideCoordinateApi2(createRequestProvider.get())), Preconditions.checkNotNullFromProvides(dataSource3.provideRoyVoteStatusApi(createRequestProvider.get())))));
+    unnamed.MyRoomPresenter_MembersInjector.injectRepository(instance, collectApi());
     unnamed.MyRoomPresenter_MembersInjector.injectCollectRepository(instance, Preconditions.checkNotNullFromProvides(appProvidersModule.provideLogger()));
     unnamed.MyRoomPresenter_MembersInjector.injectCoordinateRepository(instance, Preconditions.checkNotNullFromProvides(appProvidersModule.provideNetworkMonitor()));
     unnamed.MyRoomPresenter_MembersInjector.injectCollectionRepository(instance, provideCollectionRepositoryProvider.get());
