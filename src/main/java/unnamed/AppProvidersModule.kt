@@ -6,6 +6,7 @@ import com.valvilio.room.collection.CollectionRepositoryImpl
 import com.valvilio.room.common.imagesearch.collect.CollectImageSearchRepository
 import com.valvilio.room.coordinate.create.genre.GenreSelectMVP
 import com.valvilio.room.coordinate.create.genre.GenreSelectRepository
+import com.valvilio.room.coordinate.create.itemselection.IchibaItemRepositoryImpl
 
 import android.content.SharedPreferences
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig

@@ -8,8 +8,15 @@ import com.valvilio.room.model.RoomCategoryModel
 import com.valvilio.room.model.ShopItemModel
 import com.valvilio.room.model.UserModel
 import com.valvilio.room.model.coordinate.CoordinateModel
+import com.valvilio.room.services.api.CollectApi
+import com.valvilio.room.services.api.InterestApi
+import com.valvilio.room.services.api.LikeApi
+import com.valvilio.room.services.api.SmartCouponApi
+import com.valvilio.room.services.api.UserApi
 import javax.inject.Inject
 import io.reactivex.Observable
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /**
  * Implements RoomApiService by forwarding each call to one of the injected API clients.
@@ -26,7 +33,7 @@ class SearchRepositoryImpl : RoomApiService {
     lateinit var collectApi: CollectApi
 
     @Inject
-    lateinit var coordinateApi: CoordinateApi
+    lateinit var coordinateApi: CoordinateApi2
 
     @Inject
     lateinit var userApi: UserApi
@@ -38,7 +45,7 @@ class SearchRepositoryImpl : RoomApiService {
     lateinit var likeApi: LikeApi
 
     @Inject
-    lateinit var interestApi: ApiService
+    lateinit var interestApi: InterestApi
 
     @Inject
     lateinit var smartCouponApi: SmartCouponApi
@@ -47,30 +54,31 @@ class SearchRepositoryImpl : RoomApiService {
     lateinit var shopApi: ShopItemApi
     
     override fun getRoomCategories(): Observable<List<RoomCategoryModel>> = 
-        interestApi.getCategories().map { listApiResponse -> listApiResponse.data }
+        interestApi.interestsObservable.map { listApiResponse -> listApiResponse.data }
 
     override fun getRoomShopItems(roomShopId: Long, page: Long, isOriginalImage: Boolean): Observable<ApiResponse<ShopItemModel>> =
         shopApi.getShopItem(roomShopId, page, if (isOriginalImage) 1.toLong() else 0.toLong())
 
     override fun followUser(userId: Long): Observable<ApiResponse<Any>> {
-        // The follow request is sent only after the user's collects load. An error there means the
+        // The follow request is sent only after the user loads. An error there means the
         // follow request is never sent.
-        return userApi.getUserCollects(userId, 4)
-            .flatMap { it -> followApi.followObservable(userId) }
+        return userApi.getRxUser(userId, 4)
+            .flatMap { it -> followApi.followObservable(userId).toObservable() as Observable<ApiResponse<Any>> }
     }
 
     override fun getCollect(collectionId: Long): Observable<CollectModel> = 
-        collectApi.getCollect(collectionId).map { collectModelApiResponse -> collectModelApiResponse.data }
+        collectApi.getCollectDetail(collectionId).map { collectModelApiResponse -> collectModelApiResponse.data }
 
-    override fun searchCoupons(sid: String, keyword: String): Observable<List<CouponModel>?> =
-        smartCouponApi.searchCoupons(sid = sid, keyword = keyword).map { response ->
-            if ("success" == response.status)
-                response.data
+    override fun searchCoupons(sid: String, keyword: String): Observable<List<CouponModel>> =
+        smartCouponApi.queryTargeting(sid, keyword).map { response ->
+            if ("ok" == response.status)
+                response.items.orEmpty()
             else
-                null
+                // No usable coupons: the stream fails and the caller keeps the coupons it shows.
+                throw IllegalStateException(response.status)
         }
 
-    override fun deleteCollect(collectId: Long) = likeApi.deleteCollect(collectId)
+    override fun deleteCollect(collectId: Long) = likeApi.postRxLikeCollect(collectId).toApiResponse()
 
     override fun searchUsers(
         keyword: String,
@@ -80,20 +88,20 @@ class SearchRepositoryImpl : RoomApiService {
         rank: String,
         page: Long
     ): Observable<ApiResponse<List<UserModel>>> =
-        userApi.getRxUserSearch(keyword, interest, followers, collects, rank, page)
+        userApi.getRxUserSearch(keyword, interest, followers, collects, rank, page).toApiResponse()
 
     /**
      * Makes at most 3 requests of 20, so at most 60 items. A larger total always returns an empty
      * list, as does any exception.
      */
-    override suspend fun searchCoordinates(query: String?, total: Int): List<CoordinateModel> {
+    override suspend fun searchCoordinates(query: String, total: Int): List<CoordinateModel> {
         val searchResults = mutableListOf<CoordinateModel>()
         var page = 1
         var afterKey: String? = null
         try {
             // Here page only counts requests. The next page is chosen by afterKey.
             while (searchResults.size < total && page <= 3) {
-                val searchResponse = coordinateApi.getCoordinates(
+                val searchResponse = coordinateApi.getCoordinateSearch(
                     keyword = query,
                     limit = 20,
                     afterKey = afterKey
@@ -113,7 +121,7 @@ class SearchRepositoryImpl : RoomApiService {
     }
 
     override suspend fun searchCollects(
-        query: String?,
+        query: String,
         total: Int,
         recollects: Int?,
         comments: Int?,
@@ -125,17 +133,16 @@ class SearchRepositoryImpl : RoomApiService {
         var page = 1
         try {
             while (searchResults.size < total && page <= 3) {
-                val searchResponse = collectApi.searchCollects(
-                    keyword = query,
-                    recollects = recollects,
-                    comments = comments,
-                    likes = likes,
-                    page = page,
-                    limit = 20,
-                    version = 1,
-                    user_id = userId,
-                    isOriginalImage = isOriginalImage
-                )
+                val searchResponse = withContext(Dispatchers.IO) { collectApi.searchCollects(
+                    query,
+                    recollects?.toLong(),
+                    comments?.toLong(),
+                    likes?.toLong(),
+                    page.toLong(),
+                    1,
+                    userId?.toLong(),
+                    if (isOriginalImage) 1L else 0L
+                ).blockingFirst() }
                 page++
                 searchResults.addAll(searchResponse.data)
                 // The count arrives as a string. A non-numeric value throws and leads to the empty
@@ -160,7 +167,7 @@ class SearchRepositoryImpl : RoomApiService {
         userId: Long?,
         isOriginalImage: Boolean
     ): Observable<ApiResponse<List<CollectModel>>> =
-        collectApi.searchCollectsRx(
+        collectApi.searchCollects(
             query,
             recollects,
             comments,
@@ -169,5 +176,11 @@ class SearchRepositoryImpl : RoomApiService {
             apiVersion,
             userId,
             if (isOriginalImage) 1.toLong() else 0.toLong()
-        )
+        ).toApiResponse()
+
+    // The search endpoints answer in the services envelope; its fields are carried over.
+    private fun <T> Observable<com.valvilio.room.services.api.ApiResponse<T>>.toApiResponse(): Observable<ApiResponse<T>> =
+        map { response ->
+            ApiResponse<T>().apply { meta = response.meta; status = response.status; count = response.count; data = response.data }
+        }
 }

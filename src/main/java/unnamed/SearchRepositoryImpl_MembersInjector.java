@@ -5,11 +5,15 @@ package unnamed;
  * included.
  */
 public final class SearchRepositoryImpl_MembersInjector {
-  public static void injectCoordinateApi(SearchRepositoryImpl instance, unnamed.CoordinateApi coordinateApi) {
+  public static void injectCollectApi(SearchRepositoryImpl instance, com.valvilio.room.services.api.CollectApi collectApi) {
+    instance.collectApi = collectApi;
+  }
+
+  public static void injectCoordinateApi(SearchRepositoryImpl instance, unnamed.CoordinateApi2 coordinateApi) {
     instance.coordinateApi = coordinateApi;
   }
 
-  public static void injectUserApi(SearchRepositoryImpl instance, unnamed.UserApi userApi) {
+  public static void injectUserApi(SearchRepositoryImpl instance, com.valvilio.room.services.api.UserApi userApi) {
     instance.userApi = userApi;
   }
 
@@ -19,6 +23,10 @@ public final class SearchRepositoryImpl_MembersInjector {
 
   public static void injectLikeApi(SearchRepositoryImpl instance, com.valvilio.room.services.api.LikeApi likeApi) {
     instance.likeApi = likeApi;
+  }
+
+  public static void injectInterestApi(SearchRepositoryImpl instance, com.valvilio.room.services.api.InterestApi interestApi) {
+    instance.interestApi = interestApi;
   }
 
   public static void injectSmartCouponApi(SearchRepositoryImpl instance, com.valvilio.room.services.api.SmartCouponApi smartCouponApi) {

@@ -3116,6 +3116,7 @@ public final class DaggerNetworkComponent implements NetworkComponent {
     com.valvilio.room.coordinate.create.itemselection.IchibaItemRepositoryImpl_MembersInjector.injectUserApi(instance, provideUserApiProvider.get());
     com.valvilio.room.coordinate.create.itemselection.IchibaItemRepositoryImpl_MembersInjector.injectItemApi(instance, provideItemApiProvider.get());
     com.valvilio.room.coordinate.create.itemselection.IchibaItemRepositoryImpl_MembersInjector.injectMyRoomRepository(instance, provideMyRoomRepositoryProvider.get());
+    com.valvilio.room.coordinate.create.itemselection.IchibaItemRepositoryImpl_MembersInjector.injectUserApi2(instance, Preconditions.checkNotNullFromProvides(appProvidersModule.provideUserApi2(createRequestProvider.get())));
     return instance;
   }
 
@@ -3748,6 +3749,11 @@ public final class DaggerNetworkComponent implements NetworkComponent {
   }
 
 @Override
+  public void inject(unnamed.CollectionFeedRepositoryImpl target) {
+    injectCollectionFeedRepositoryImpl(target);
+  }
+
+@Override
   public void inject(unnamed.CoordinateFeedRepository target) {
     injectCoordinateFeedRepository(target);
   }
@@ -4012,6 +4018,14 @@ public final class DaggerNetworkComponent implements NetworkComponent {
     return instance;
   }
 
+  private unnamed.CollectionFeedRepositoryImpl injectCollectionFeedRepositoryImpl(unnamed.CollectionFeedRepositoryImpl instance) {
+    unnamed.CollectionFeedRepositoryImpl_MembersInjector.injectUserApi(instance, Preconditions.checkNotNullFromProvides(appProvidersModule.provideUserApi2(createRequestProvider.get())));
+    unnamed.CollectionFeedRepositoryImpl_MembersInjector.injectCollectionApi(instance, Preconditions.checkNotNullFromProvides(dataSource3.provideCollectionApi(createRequestProvider.get())));
+    unnamed.CollectionFeedRepositoryImpl_MembersInjector.injectAuthManager(instance, provideAuthRepositoryProvider.get());
+    unnamed.CollectionFeedRepositoryImpl_MembersInjector.injectCache(instance, provideSyncCacheProvider.get());
+    return instance;
+  }
+
   private unnamed.CoordinateFeedRepository injectCoordinateFeedRepository(unnamed.CoordinateFeedRepository instance) {
     unnamed.CoordinateFeedRepository_MembersInjector.injectCoordinateRepository(instance, Preconditions.checkNotNullFromProvides(appProvidersModule.provideNetworkMonitor()));
     unnamed.CoordinateFeedRepository_MembersInjector.injectCache(instance, provideSyncCacheProvider.get());
@@ -4147,10 +4161,12 @@ public final class DaggerNetworkComponent implements NetworkComponent {
   }
 
   private unnamed.SearchRepositoryImpl injectSearchRepositoryImpl(unnamed.SearchRepositoryImpl instance) {
-    unnamed.SearchRepositoryImpl_MembersInjector.injectCoordinateApi(instance, Preconditions.checkNotNullFromProvides(appProvidersModule.provideNetworkMonitor()));
-    unnamed.SearchRepositoryImpl_MembersInjector.injectUserApi(instance, Preconditions.checkNotNullFromProvides(appProvidersModule.provideUserRelationApi(Preconditions.checkNotNullFromProvides(appProvidersModule.provideUserApi2(createRequestProvider.get())), Preconditions.checkNotNullFromProvides(dataSource3.provideFollowApi(createRequestProvider.get())), Preconditions.checkNotNullFromProvides(dataSource3.provideBlockApi(createRequestProvider.get())))));
+    unnamed.SearchRepositoryImpl_MembersInjector.injectCollectApi(instance, provideCollectApiProvider.get());
+    unnamed.SearchRepositoryImpl_MembersInjector.injectCoordinateApi(instance, Preconditions.checkNotNullFromProvides(dataSource3.provideCoordinateApi2(createRequestProvider.get())));
+    unnamed.SearchRepositoryImpl_MembersInjector.injectUserApi(instance, provideUserApiProvider.get());
     unnamed.SearchRepositoryImpl_MembersInjector.injectFollowApi(instance, Preconditions.checkNotNullFromProvides(dataSource3.provideFollowApi(createRequestProvider.get())));
     unnamed.SearchRepositoryImpl_MembersInjector.injectLikeApi(instance, provideLikeApiProvider.get());
+    unnamed.SearchRepositoryImpl_MembersInjector.injectInterestApi(instance, provideInterestApiProvider.get());
     unnamed.SearchRepositoryImpl_MembersInjector.injectSmartCouponApi(instance, provideSmartCouponApiProvider.get());
     unnamed.SearchRepositoryImpl_MembersInjector.injectShopApi(instance, Preconditions.checkNotNullFromProvides(dataSource3.provideShopItemApi(createRequestProvider.get())));
     return instance;

@@ -677,6 +677,7 @@ public interface NetworkComponent {
     void inject(unnamed.CoordinateEditPresenter target);
     void inject(unnamed.CoordinateEditPresenter2 target);
     void inject(unnamed.CoordinateEditViewModel2 target);
+    void inject(unnamed.CollectionFeedRepositoryImpl target);
     void inject(unnamed.CoordinateFeedRepository target);
     void inject(unnamed.CoordinateItemEditPresenter target);
     void inject(unnamed.CoordinateRepositoryImpl target);

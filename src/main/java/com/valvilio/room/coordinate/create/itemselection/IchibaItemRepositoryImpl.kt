@@ -10,8 +10,10 @@ import com.valvilio.room.services.api.UserApi
 import com.valvilio.room.utils.ioToMain
 import io.reactivex.Observable
 import javax.inject.Inject
+import unnamed.ItemRepository
+import unnamed.UserApi2
 
-class IchibaItemRepositoryImpl : IchibaItemRepository {
+class IchibaItemRepositoryImpl : IchibaItemRepository, ItemRepository {
     @set:Inject
     lateinit var userApi: UserApi
 
@@ -20,6 +22,9 @@ class IchibaItemRepositoryImpl : IchibaItemRepository {
 
     @set:Inject
     lateinit var myRoomRepository: MyRoomRepository
+
+    @set:Inject
+    lateinit var userApi2: UserApi2
 
     init {
         // Fields are filled by RoomApp.inject during construction, so they cannot be read before
@@ -75,4 +80,34 @@ class IchibaItemRepositoryImpl : IchibaItemRepository {
         }
         return observable.ioToMain()
     }
+
+    // unnamed.ItemRepository: the same calls as the newer presenters name them.
+    override fun getItem(itemCode: String, apiVersion: Int): Observable<ItemModel> =
+        itemApi.getItemFromItemCode(itemCode, apiVersion).map { req -> req.data }.ioToMain()
+
+    override suspend fun fetchItemsPage(
+        userId: Long,
+        page: Int,
+        token: String?,
+        rzCookie: String,
+        fromService: String
+    ): com.valvilio.room.legacy.services.api.ApiResponse<List<ItemModel>> {
+        // A null token leaves the Authorization header out.
+        val authorization = token?.let { "Bearer $it" }
+        return if (fromService == "purchase") {
+            userApi2.getPurchaseHistory(userId, authorization, rzCookie, page)
+        } else {
+            userApi2.getBookmarks(userId, authorization, page)
+        }
+    }
+
+    override fun searchCoordinateItems(keyword: String, page: Int): Observable<com.valvilio.room.legacy.services.api.ApiResponse<List<CoordinateIchibaItemModel>>> =
+        getItemsForCoordinate(keyword, page).map { response ->
+            com.valvilio.room.legacy.services.api.ApiResponse<List<CoordinateIchibaItemModel>>().apply {
+                status = response.status; meta = response.meta; count = response.count; data = response.data
+            }
+        }
+
+    override fun getCoordinateItems(userId: Long?, afterId: Long?, afterIdConsumer: (id: Long) -> Unit): Observable<List<CoordinateIchibaItemModel>> =
+        getItemsPage(userId, afterId, afterIdConsumer)
 }

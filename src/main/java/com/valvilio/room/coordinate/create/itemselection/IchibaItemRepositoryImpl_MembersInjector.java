@@ -1,7 +1,7 @@
 package com.valvilio.room.coordinate.create.itemselection;
 
 /**
- * Three independent setters, each filling its own field, so the call order does not matter.
+ * Four independent setters, each filling its own field, so the call order does not matter.
  */
 public final class IchibaItemRepositoryImpl_MembersInjector {
   public static void injectUserApi(IchibaItemRepositoryImpl instance, com.valvilio.room.services.api.UserApi userApi) {
@@ -14,5 +14,9 @@ public final class IchibaItemRepositoryImpl_MembersInjector {
 
   public static void injectMyRoomRepository(IchibaItemRepositoryImpl instance, com.valvilio.room.myroom.MyRoomRepository myRoomRepository) {
     instance.setMyRoomRepository(myRoomRepository);
+  }
+
+  public static void injectUserApi2(IchibaItemRepositoryImpl instance, unnamed.UserApi2 userApi2) {
+    instance.setUserApi2(userApi2);
   }
 }
