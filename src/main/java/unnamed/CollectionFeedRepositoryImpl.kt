@@ -28,7 +28,7 @@ class CollectionFeedRepositoryImpl : UserCollectionDataSource {
     @Inject
     lateinit var cache: SyncCache<Any>
 
-    // Set once newer collections have been announced; invalidate() clears it when the indicator hides.
+    // Set when a first page brings newer collections; invalidate() clears it when the indicator hides.
     private val updateStatusKey: String = CacheKey.create(
         FollowingFeedContentType.COLLECTION,
         "update-status"
@@ -80,12 +80,14 @@ class CollectionFeedRepositoryImpl : UserCollectionDataSource {
                 val cachedHead = cached?.data?.firstOrNull()
                 if (pageUserCollection == 0 && cachedHead != null && fetchedData.isNotEmpty()) {
                     val connectedIndex = fetchedData.indexOfFirst { it.id == cachedHead.id }
-                    // Newer collections came in above the cached head: announced once until
-                    // the indicator is hidden again.
-                    if (connectedIndex != 0 && !(cache.get(updateStatusKey) as Boolean? ?: false)) {
-                        cache.putDefault(updateStatusKey, true)
-                        hasUpdate.postValue(true)
+                    // Newer collections came in above the cached head.
+                    val isUpdated = connectedIndex != 0
+                    val hasChanges = cache.get(updateStatusKey) as Boolean? ?: false
+                    // Once true, the flag stays true until invalidate() clears it.
+                    if (!hasChanges) {
+                        cache.putDefault(updateStatusKey, isUpdated)
                     }
+                    hasUpdate.postValue(isUpdated)
                     // Keeps the reader where the cached feed went on, unless the timeline was
                     // reset to its top.
                     if (connectedIndex > 0 && !isSwipeRefresh) {
