@@ -49,6 +49,11 @@ class BrazeService(private val context: Context) {
         Braze.getInstance(context).logCustomEvent("login")
     }
 
+    /** Logs a completed sign-up under the event name campaigns know (as AppboyServiceImpl does). */
+    fun onUserRegistered() {
+        Braze.getInstance(context).logCustomEvent("user_registered")
+    }
+
     /** A visit of the discover top screen, as a custom event that campaigns can trigger on. */
     fun trackDiscoverTopView() {
         Braze.getInstance(context).logCustomEvent("discover_top_view")

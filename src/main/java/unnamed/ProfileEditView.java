@@ -8,7 +8,7 @@ import android.graphics.Bitmap;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.valvilio.room.common.profile.ProfileViewModel;
+import com.valvilio.room.common.profile.ProfileEditViewModel;
 import com.valvilio.room.model.PictureModel;
 
 import java.util.List;
@@ -21,7 +21,7 @@ public interface ProfileEditView extends ActivityHost, LoadingView {
 
     Context getFragmentContext();
 
-    ProfileViewModel getViewModel();
+    ProfileEditViewModel getEditViewModel();
 
     void displayEditProfileError(String errorMessage);
 

@@ -1,7 +1,13 @@
 package unnamed
 
+import android.content.Context
+import android.graphics.Rect
 import android.net.Uri
 import android.util.Patterns
+import androidx.appcompat.app.AlertDialog
+import com.valvilio.room.R
+import com.valvilio.room.ui.RoomDialogBuilder
+import java.util.Locale
 
 /**
  * Checks on text that arrives from outside the app (a scanned QR code, a push's target URL) before
@@ -25,5 +31,46 @@ object TextValidator {
         if (scheme != "http" && scheme != "https") return false
         if (uri.host.isNullOrEmpty()) return false
         return Patterns.WEB_URL.matcher(url).matches()
+    }
+
+    /** Checks on a picked image before it is uploaded as an avatar or banner. */
+    object Checks {
+        /** Both sides of the crop must reach the minimum, equality included; no crop fails. */
+        @JvmStatic
+        fun isCropSizeValid(crop: Rect?, minWidth: Int, minHeight: Int): Boolean =
+            crop != null && crop.width() >= minWidth && crop.height() >= minHeight
+
+        /** The encoded image must stay under the 10 MiB upload limit; no bytes fails. */
+        @JvmStatic
+        fun isImageSizeValid(imageData: ImageData): Boolean {
+            val bytes = imageData.bytes ?: return false
+            return bytes.size < 10 * 1024 * 1024
+        }
+    }
+
+    /** The error dialogs that go with [Checks]; callers show them. */
+    object Dialogs {
+        @JvmStatic
+        fun cropSizeError(context: Context, minWidth: Int, minHeight: Int): AlertDialog =
+            RoomDialogBuilder(context)
+                .setTitle(R.string.error)
+                .setMessage(
+                    String.format(
+                        Locale.JAPAN,
+                        context.getString(R.string.validation_invalid_crop_message_format),
+                        minWidth,
+                        minHeight
+                    )
+                )
+                .setPositiveButton(R.string.ok, null)
+                .create()
+
+        @JvmStatic
+        fun imageSizeError(context: Context): AlertDialog =
+            RoomDialogBuilder(context)
+                .setTitle(R.string.error)
+                .setMessage(R.string.uploaded_image_size_too_big)
+                .setPositiveButton(R.string.ok, null)
+                .create()
     }
 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import android.graphics.Rect
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -26,5 +27,15 @@ class TextValidatorTest {
         assertFalse(TextValidator.isValid("tel:0123456789"))
         assertFalse(TextValidator.isValidUrl("javascript:alert(1)"))
         assertFalse(TextValidator.isValidUrl("see https://example.com here"))
+    }
+
+    /** Saving a profile picture: the crop must reach the minimum and the upload stay under 10 MiB. */
+    @Test
+    fun profilePicturesNeedTheMinimumCropAndAnUploadUnderTheLimit() {
+        assertTrue(TextValidator.Checks.isCropSizeValid(Rect(0, 0, 200, 300), 200, 200))
+        assertFalse(TextValidator.Checks.isCropSizeValid(Rect(0, 0, 199, 300), 200, 200))
+        assertFalse(TextValidator.Checks.isCropSizeValid(null, 200, 200))
+        assertTrue(TextValidator.Checks.isImageSizeValid(ImageData("a.png", ByteArray(1024), "image/png")))
+        assertFalse(TextValidator.Checks.isImageSizeValid(ImageData("a.png", ByteArray(10 * 1024 * 1024), "image/png")))
     }
 }

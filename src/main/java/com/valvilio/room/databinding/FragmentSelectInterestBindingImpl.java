@@ -121,7 +121,7 @@ public class FragmentSelectInterestBindingImpl extends FragmentSelectInterestBin
 
     // Stores the check box state in the view model when it changes
     @Override
-    public final void onCheckedChanged(boolean checked) {
+    public final void _internalCallbackOnCheckedChanged(int sourceId, CompoundButton callbackArg_0, boolean checked) {
         SelectInterestViewModel viewModel = this.mViewModel;
         if (viewModel != null) {
             // With a null view model the new check state is dropped, not kept for later.

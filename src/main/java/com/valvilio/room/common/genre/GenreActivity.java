@@ -33,8 +33,9 @@ import com.valvilio.room.common.BackButtonListener;
 import com.valvilio.room.common.UpButtonActivity;
 import com.valvilio.room.common.UpButtonListener;
 import com.valvilio.room.legacy.services.api.ApiError;
-import com.valvilio.room.legacy.services.api.ApiResponse;
 import com.valvilio.room.model.IchibaCategoryModel;
+import com.valvilio.room.services.api.ApiResponse;
+import com.valvilio.room.services.api.CategoryApi;
 
 import java.util.List;
 import java.util.Objects;
@@ -45,9 +46,7 @@ import javax.inject.Inject;
 import unnamed.ActionBarHelper;
 import unnamed.ActivityResultDispatcher;
 import com.valvilio.room.ui.RoomDialogBuilder;
-import unnamed.ApiCall3;
 import unnamed.GenreActivityBinding;
-import unnamed.GenreApi;
 import unnamed.GenreItemBinding;
 import unnamed.ImageLoader3;
 import unnamed.ListStreams;
@@ -91,7 +90,7 @@ public class GenreActivity extends UpButtonActivity implements UpButtonListener,
     public ImageLoader3 imageLoader;
 
     @Inject public Set<Call> pendingRequests;
-    @Inject public GenreApi genreApi;
+    @Inject public CategoryApi genreApi;
 
     public enum GenreType {
         feed_item,
@@ -129,7 +128,7 @@ public class GenreActivity extends UpButtonActivity implements UpButtonListener,
     public int genreLevel;
 
     private void attachPresenter() {
-        presenter.trackPage(this);
+        presenter.trackPageView(this);
     }
 
     @Override
@@ -253,7 +252,7 @@ public class GenreActivity extends UpButtonActivity implements UpButtonListener,
     }
 
     public final void loadCategories() {
-        Call<List<IchibaCategoryModel>> call = genreApi.getCategories(1, 0, 100);
+        Call<ApiResponse<List<IchibaCategoryModel>>> call = genreApi.getCategories(1, 0, 100);
         // Tracked so that onDestroy cancels it if the screen closes first.
         pendingRequests.add(call);
         call.enqueue(RoomApiCallback.create(
@@ -280,7 +279,7 @@ public class GenreActivity extends UpButtonActivity implements UpButtonListener,
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        RoomApp.netComponent.injectGenre(this);
+        RoomApp.netComponent.inject(this);
 
         setContentView((this.binding = GenreActivityBinding.inflate(getLayoutInflater())).getRoot());
         listView = binding.listView;
@@ -406,7 +405,7 @@ public class GenreActivity extends UpButtonActivity implements UpButtonListener,
                 // hides the progress dialog.
                 showDefaultProgressDialog();
 
-                Call<IchibaCategoryModel> call = genreApi.getCategory(ichibaCategoryModel.getParentCategoryId());
+                Call<ApiResponse<IchibaCategoryModel>> call = genreApi.getCategory(ichibaCategoryModel.getParentCategoryId());
                 pendingRequests.add(call);
                 call.enqueue(RoomApiCallback.create(
                     response -> {
@@ -479,7 +478,14 @@ public class GenreActivity extends UpButtonActivity implements UpButtonListener,
             allCategory.setLevel(1);
             categories.add(0, allCategory);
 
-            if (userSession.isAuthenticated() && genreType.equals(GenreType.feed_item)) {
+            boolean signedIn;
+            try {
+                signedIn = userSession.isAuthenticated();
+            } catch (Exception e) {
+                // A session that cannot be read counts as signed out.
+                signedIn = false;
+            }
+            if (signedIn && genreType.equals(GenreType.feed_item)) {
                 IchibaCategoryModel interest = new IchibaCategoryModel(-1L, getString(R.string.genre_interest),1);
                 categories.add(1, interest);
             }

@@ -19,4 +19,8 @@ public final class GenreActivity_MembersInjector {
   public static void injectPendingRequests(GenreActivity instance, java.util.Set<retrofit2.Call> pendingRequests) {
     instance.pendingRequests = pendingRequests;
   }
+
+  public static void injectGenreApi(GenreActivity instance, com.valvilio.room.services.api.CategoryApi genreApi) {
+    instance.genreApi = genreApi;
+  }
 }

@@ -25,6 +25,10 @@ public class InterestListAdapter extends BaseAdapter {
         inflater = LayoutInflater.from(context);
     }
 
+    public void setCategories(List<RoomCategoryModel> categories) {
+        this.categories = categories;
+    }
+
     @Override
     public int getCount() {
         return categories != null ? categories.size() : 0;

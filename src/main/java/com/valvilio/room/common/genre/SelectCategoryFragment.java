@@ -31,12 +31,14 @@ import com.valvilio.room.R;
 import com.valvilio.room.RoomApp;
 import com.valvilio.room.common.navigation.MainNaviActivity;
 import com.valvilio.room.legacy.services.api.ApiError;
-import com.valvilio.room.legacy.services.api.ApiResponse;
 import com.valvilio.room.model.RoomCategoryModel;
 import com.valvilio.room.model.UserModel;
+import com.valvilio.room.services.api.ApiResponse;
+import com.valvilio.room.services.api.InterestApi;
 import com.valvilio.room.utils.ViewUtils;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Set;
@@ -45,14 +47,11 @@ import javax.inject.Inject;
 
 import unnamed.ActionBarHelper;
 import com.valvilio.room.ui.RoomDialogBuilder;
-import unnamed.ApiCall3;
-import unnamed.ApiService;
 import unnamed.BlankUrlChecker;
 import unnamed.DialogCategoryTotalBinding;
 import unnamed.FragmentSelectCategoryBinding;
 import unnamed.RoomApiCallback;
 import unnamed.RoomRatTracker;
-import unnamed.SelectedCategoryAdapter;
 import unnamed.Trackable;
 
 /**
@@ -69,7 +68,7 @@ public class SelectCategoryFragment extends DialogFragment implements DialogInte
     @Arg
     public boolean editMode;
     @Inject
-    public ApiService interestService;
+    public InterestApi interestService;
     @Inject
     public RoomRatTracker presenter;
     public AlertDialog dialog;
@@ -78,7 +77,7 @@ public class SelectCategoryFragment extends DialogFragment implements DialogInte
     public CategoryAdapter adapter;
     public List<Long> selectedIds;
     public List<String> selectedNames;
-    public Set<Call> pendingRequests; // store API calls to cancel them on destroy
+    public Set<Call> pendingRequests = new HashSet<>(); // store API calls to cancel them on destroy
     public CategorySelectionListener listener;
     public Button positiveButton; // used only in edit mode
     public Context context;
@@ -136,9 +135,9 @@ public class SelectCategoryFragment extends DialogFragment implements DialogInte
                 false);
         // Ids go out as one comma-separated string. For example, ids 5, 12 and 40 become
         // "5,12,40".
-        Call totalCall = interestService.updateInterests(BlankUrlChecker.join(selectedIds, ","));
+        Call<ApiResponse<List<String>>> totalCall = interestService.setUserInterests(BlankUrlChecker.join(selectedIds, ","));
         pendingRequests.add(totalCall);
-        totalCall.enqueue(RoomApiCallback.createWithHandlers(
+        totalCall.enqueue(RoomApiCallback.create(
                 (response) -> showTotalDialog(response),
                 (error) -> showErrorDialog(error)
         ));
@@ -194,7 +193,7 @@ public class SelectCategoryFragment extends DialogFragment implements DialogInte
         headerText.setText(Html.fromHtml(context.getResources().getString(R.string.select_category_total_text_below_max, totalInterest)
                 .replace("@@", color).replace("##", "</font>")));
 
-        SelectedCategoryAdapter adapter = new SelectedCategoryAdapter(context);
+        InterestListAdapter adapter = new InterestListAdapter(context);
         adapter.setCategories(user.getInterests());
         grid.setAdapter(adapter);
         button.setOnClickListener(this::onGoHomeClicked);
@@ -379,9 +378,9 @@ public class SelectCategoryFragment extends DialogFragment implements DialogInte
         // The adapter is created before any view exists. The request callback therefore always has
         // a target, and both onCreateDialog and onCreateView can attach it.
         adapter = new CategoryAdapter(context, this);
-        Call listCategories = interestService.getCategories();
+        Call<ApiResponse<List<RoomCategoryModel>>> listCategories = interestService.getInterests();
         pendingRequests.add(listCategories);
-        listCategories.enqueue(RoomApiCallback.createWithHandlers(
+        listCategories.enqueue(RoomApiCallback.create(
                 (response) -> onCategoriesLoaded(response),
                 (error) -> onCategoriesError(error)
         ));

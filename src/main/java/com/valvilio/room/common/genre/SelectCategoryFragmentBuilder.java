@@ -8,17 +8,23 @@ public final class SelectCategoryFragmentBuilder {
   public final Bundle mArguments;
 
   /**
-   * This always sets isDialog to true. Keep the keys in step with bindArguments.
+   * Keep the keys in step with bindArguments.
    */
-  public SelectCategoryFragmentBuilder(UserModel user) {
+  public SelectCategoryFragmentBuilder(boolean editMode, UserModel user) {
     mArguments = new Bundle();
-    mArguments.putBoolean("isDialog", true);
+    mArguments.putBoolean("editMode", editMode);
     mArguments.putParcelable("user", user);
   }
 
+  public SelectCategoryFragment build() {
+    SelectCategoryFragment fragment = new SelectCategoryFragment();
+    fragment.setArguments(mArguments);
+    return fragment;
+  }
+
   /**
-   * Missing arguments, or a missing user or isDialog key, throw IllegalStateException. user is
-   * read before isDialog is checked.
+   * Missing arguments, or a missing user or editMode key, throw IllegalStateException. user is
+   * read before editMode is checked.
    */
   public static final void bindArguments(SelectCategoryFragment target) {
     Bundle args = target.getArguments();
@@ -29,9 +35,9 @@ public final class SelectCategoryFragmentBuilder {
       throw new IllegalStateException("required argument user is not set");
     }
     target.user = (UserModel) args.getParcelable("user");
-    if (!args.containsKey("isDialog")) {
-      throw new IllegalStateException("required argument isDialog is not set");
+    if (!args.containsKey("editMode")) {
+      throw new IllegalStateException("required argument editMode is not set");
     }
-    target.isDialog = args.getBoolean("isDialog");
+    target.editMode = args.getBoolean("editMode");
   }
 }

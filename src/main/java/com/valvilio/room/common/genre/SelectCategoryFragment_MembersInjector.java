@@ -5,6 +5,10 @@ package com.valvilio.room.common.genre;
  * included.
  */
 public final class SelectCategoryFragment_MembersInjector {
+  public static void injectInterestService(SelectCategoryFragment instance, com.valvilio.room.services.api.InterestApi interestService) {
+    instance.interestService = interestService;
+  }
+
   public static void injectPresenter(SelectCategoryFragment instance, unnamed.RoomRatTracker presenter) {
     instance.presenter = presenter;
   }

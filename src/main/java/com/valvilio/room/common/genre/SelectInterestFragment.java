@@ -21,6 +21,8 @@ import com.hannesdorfmann.fragmentargs.annotation.FragmentWithArgs;
 import com.valvilio.room.R;
 import com.valvilio.room.RoomApp;
 import com.valvilio.room.common.mvp.core.CoreFragment;
+import com.valvilio.room.common.view.OnSingleClickListener;
+import com.valvilio.room.databinding.FragmentSelectInterestBinding;
 import com.valvilio.room.model.RoomCategoryModel;
 import com.valvilio.room.model.UserModel;
 
@@ -29,14 +31,10 @@ import java.util.List;
 import unnamed.ActionBarHelper;
 import com.valvilio.room.ui.RoomDialogBuilder;
 import unnamed.DialogCategoryTotalBinding;
-import unnamed.FragmentSelectInterestBinding;
 import unnamed.InterestsContract;
 import unnamed.InterestsPresenter;
 import unnamed.InterestsView;
 import unnamed.PendingChangeCallback;
-import unnamed.SafeClickListener;
-import unnamed.SelectedCategoryAdapter;
-import unnamed.ViewContract;
 
 /**
  * Embedded sign-up step for picking interests. State lives in the view model, and actions go
@@ -44,7 +42,7 @@ import unnamed.ViewContract;
  */
 @FragmentWithArgs
 public class SelectInterestFragment
-        extends CoreFragment<InterestsContract, ViewContract>
+        extends CoreFragment<InterestsContract, SelectInterestViewModel>
         implements InterestsView {
     @Arg
     public UserModel user;
@@ -100,19 +98,19 @@ public class SelectInterestFragment
         });
 
         // set adapter
-        binding.gridView.setAdapter(adapter);
+        binding.interestGrid.setAdapter(adapter);
 
         // setup click listeners
-        binding.nextButton.setOnClickListener(new SafeClickListener((v) -> {
+        binding.completeButton.setOnClickListener(new OnSingleClickListener((v) -> {
             onNextClicked(v);
         }));
 
         // auto follow checkbox
-        getViewModel().setAutoFollow(binding.autoFollowCheckBox.isChecked());
+        getViewModel().setAutoFollow(binding.checkBox.isChecked());
     }
 
     public final void onNextClicked(View view) {
-        getPresenter().submitInterests();
+        getPresenter().saveSelectedInterests();
     }
 
     /**
@@ -189,24 +187,29 @@ public class SelectInterestFragment
 
     @NonNull
     @Override
-    public Class<ViewContract> getViewModelClass() {
-        return ViewContract.class;
+    public Class<SelectInterestViewModel> getViewModelClass() {
+        return SelectInterestViewModel.class;
+    }
+
+    @Override
+    public SelectInterestViewModel getInterestsViewModel() {
+        return getViewModel();
     }
 
     public void updateButtonState() {
         boolean status = getViewModel().isClickable();
-        binding.nextButton.setEnabled(status);
+        binding.completeButton.setEnabled(status);
     }
 
     public void updateNoticeMsg() {
         // A valid selection shows the normal notice. An invalid one shows the error notice in its
         // warning color.
         if (getViewModel().isClickable()) {
-            binding.noticeText.setTextColor(resources.getColor(R.color.register_input_description_text_color, requireActivity().getTheme()));
-            binding.noticeText.setText(R.string.account_select_interest_notice_message);
+            binding.headerNotice.setTextColor(resources.getColor(R.color.register_input_description_text_color, requireActivity().getTheme()));
+            binding.headerNotice.setText(R.string.account_select_interest_notice_message);
         } else {
-            binding.noticeText.setTextColor(resources.getColor(R.color.rakuten_red, requireActivity().getTheme()));
-            binding.noticeText.setText(R.string.account_select_interest_error_notice_message);
+            binding.headerNotice.setTextColor(resources.getColor(R.color.rakuten_red, requireActivity().getTheme()));
+            binding.headerNotice.setText(R.string.account_select_interest_error_notice_message);
         }
     }
 
@@ -285,7 +288,7 @@ public class SelectInterestFragment
         headerText.setText(Html.fromHtml(resources.getString(R.string.select_category_total_text_below_max,
                 getViewModel().getTotalCount()).replace("@@", color).replace("##", "</font>"), 0));
 
-        SelectedCategoryAdapter adapter = new SelectedCategoryAdapter(context);
+        InterestListAdapter adapter = new InterestListAdapter(context);
         adapter.setCategories(getViewModel().getUser().getInterests());
         grid.setAdapter(adapter);
         button.setOnClickListener(this::onCloseClicked);

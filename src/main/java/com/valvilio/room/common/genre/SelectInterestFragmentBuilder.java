@@ -8,16 +8,27 @@ public final class SelectInterestFragmentBuilder {
   public final Bundle mArguments;
 
   /**
-   * This always sets isDialog to false and never sets isFromTempUser.
+   * signupFlag is optional and set only through setSignupFlag.
    */
-  public SelectInterestFragmentBuilder(UserModel user) {
+  public SelectInterestFragmentBuilder(boolean editMode, UserModel user) {
     mArguments = new Bundle();
-    mArguments.putBoolean("isDialog", false);
+    mArguments.putBoolean("editMode", editMode);
     mArguments.putParcelable("user", user);
   }
 
+  public SelectInterestFragmentBuilder setSignupFlag(boolean signupFlag) {
+    mArguments.putBoolean("signupFlag", signupFlag);
+    return this;
+  }
+
+  public SelectInterestFragment build() {
+    SelectInterestFragment fragment = new SelectInterestFragment();
+    fragment.setArguments(mArguments);
+    return fragment;
+  }
+
   /**
-   * Missing arguments, isDialog or user throw IllegalStateException. isDialog is bound before user
+   * Missing arguments, editMode or user throw IllegalStateException. editMode is bound before user
    * is checked.
    */
   public static final void bindArguments(SelectInterestFragment target) {
@@ -25,14 +36,14 @@ public final class SelectInterestFragmentBuilder {
     if (args == null) {
       throw new IllegalStateException("No arguments set. Have you set up this Fragment with the corresponding FragmentArgs Builder? ");
     }
-    if (!args.containsKey("isDialog")) {
-      throw new IllegalStateException("required argument isDialog is not set");
+    if (!args.containsKey("editMode")) {
+      throw new IllegalStateException("required argument editMode is not set");
     }
-    target.isDialog = args.getBoolean("isDialog");
-    // isFromTempUser is optional. When it is absent, the fragment keeps whatever value the field
+    target.editMode = args.getBoolean("editMode");
+    // signupFlag is optional. When it is absent, the fragment keeps whatever value the field
     // already holds.
-    if (args != null && args.containsKey("isFromTempUser")) {
-      target.isFromTempUser = args.getBoolean("isFromTempUser");
+    if (args != null && args.containsKey("signupFlag")) {
+      target.signupFlag = args.getBoolean("signupFlag");
     }
     if (!args.containsKey("user")) {
       throw new IllegalStateException("required argument user is not set");

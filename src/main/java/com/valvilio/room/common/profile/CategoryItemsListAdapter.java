@@ -11,9 +11,10 @@ import com.valvilio.room.R;
 import com.valvilio.room.databinding.CellCategoryListItemBinding;
 import com.valvilio.room.model.RoomCategoryModel;
 import com.valvilio.room.utils.CategoryUtils;
-import com.valvilio.room.utils.conf.EnvironmentUtils;
 
 import java.util.List;
+
+import unnamed.GatewayUrlResolver;
 
 /**
  * Shows one genre icon per category. The list passed in is kept by reference, not copied, so later
@@ -23,9 +24,15 @@ public class CategoryItemsListAdapter extends RecyclerView.Adapter {
 
     List<RoomCategoryModel> items;
     private LayoutInflater inflater;
+    private final GatewayUrlResolver gatewayUrlResolver;
 
-    CategoryItemsListAdapter(List<RoomCategoryModel> categories, Context context) {
+    CategoryItemsListAdapter(List<RoomCategoryModel> categories, Context context, GatewayUrlResolver gatewayUrlResolver) {
         inflater = LayoutInflater.from(context);
+        items = categories;
+        this.gatewayUrlResolver = gatewayUrlResolver;
+    }
+
+    public final void setItems(List<RoomCategoryModel> categories) {
         items = categories;
     }
 
@@ -42,7 +49,7 @@ public class CategoryItemsListAdapter extends RecyclerView.Adapter {
 
         // Both environments resolve the image id the same way.
         long id;
-        if (EnvironmentUtils.isStagingEnabled()) {
+        if (gatewayUrlResolver.isStagingGateway()) {
             id = category.getImageId();
             // An image id of 0 means no direct id. In that case the id comes from the nested image
             // model instead.
@@ -72,7 +79,7 @@ public class CategoryItemsListAdapter extends RecyclerView.Adapter {
         private final CellCategoryListItemBinding binding;
 
         CategoryItemViewHolder(CellCategoryListItemBinding binding) {
-            super(binding.b);
+            super(binding.getRoot());
             this.binding = binding;
         }
     }

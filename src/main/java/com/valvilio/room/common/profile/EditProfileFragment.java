@@ -34,7 +34,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
 import androidx.appcompat.app.ActionBar;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.Observable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
@@ -45,10 +44,13 @@ import com.hannesdorfmann.fragmentargs.annotation.FragmentWithArgs;
 import com.valvilio.room.R;
 import com.valvilio.room.RoomApp;
 import com.valvilio.room.common.genre.SelectCategoryFragment;
+import com.valvilio.room.common.genre.SelectCategoryFragmentBuilder;
 import com.valvilio.room.common.genre.SelectInterestFragment;
+import com.valvilio.room.common.genre.SelectInterestFragmentBuilder;
 import com.valvilio.room.common.imagepicker.ImagePicker;
 import com.valvilio.room.common.imagepicker.ImagePickerFactory;
 import com.valvilio.room.common.mvp.core.CoreFragment;
+import com.valvilio.room.common.view.NoticeViewHolder;
 import com.valvilio.room.common.web.WebViewLauncher;
 import com.valvilio.room.model.PictureModel;
 import com.valvilio.room.model.ProfileModel;
@@ -70,25 +72,22 @@ import com.valvilio.room.ui.RoomDialogBuilder;
 import unnamed.ActionBarHelper;
 import unnamed.AppUtils;
 import unnamed.BlankUrlChecker;
-import unnamed.CropErrorDialogFactory;
 import unnamed.CroppedImage;
 import unnamed.EditProfileBinding;
-import unnamed.EditProfilePresenter;
 import unnamed.GatewayUrlResolver;
+import unnamed.GlideImageRequestBuilder;
 import unnamed.ImageLoader3;
-import unnamed.InterestAdapter;
-import unnamed.NoticeBanner;
 import unnamed.PendingChangeCallback;
+import unnamed.ProfileEditContract;
 import unnamed.ProfileEditView;
-import unnamed.SelectCategoryBuilder;
-import unnamed.SelectInterestBuilder;
 import unnamed.AuthResult;
 import unnamed.SessionManager;
+import unnamed.TextValidator;
 import com.valvilio.room.common.mvp.core.repository.SharedPreferenceRepository;
 import unnamed.UrlListAdapter;
 
 @FragmentWithArgs
-public class EditProfileFragment extends CoreFragment<EditProfilePresenter, ProfileViewModel> implements ProfileEditView, ImagePicker.OnImagePickedListener {
+public class EditProfileFragment extends CoreFragment<ProfileEditContract, ProfileEditViewModel> implements ProfileEditView, ImagePicker.OnImagePickedListener {
 
     @Arg(required = false)
     public UserModel userModel;
@@ -121,13 +120,13 @@ public class EditProfileFragment extends CoreFragment<EditProfilePresenter, Prof
     public ImagePicker bannerPicker;
 
     public UrlListAdapter urlAdapter;
-    public InterestAdapter interestAdapter;
+    public CategoryItemsListAdapter interestAdapter;
 
     @Inject
     public GatewayUrlResolver eventSink;
 
     @Override
-    public EditProfilePresenter createPresenter() {
+    public ProfileEditContract createPresenter() {
         // Two separate picker instances come from the same factory, one for the avatar and one for
         // the banner. This fragment is the listener for both.
         activityContext = getActivity();
@@ -139,8 +138,8 @@ public class EditProfileFragment extends CoreFragment<EditProfilePresenter, Prof
 
     @Override
     public void initData() {
-        ProfileViewModel viewModel = getViewModel();
-        viewModel.setUser(userModel);
+        ProfileEditViewModel viewModel = getViewModel();
+        viewModel.setEditUser(userModel);
 
         // Both callbacks fill the picture path. On success initialText takes priority over the
         // session access token. On failure only initialText is used, and the path stays untouched
@@ -152,18 +151,18 @@ public class EditProfileFragment extends CoreFragment<EditProfilePresenter, Prof
 
         // Save is enabled only for room creation. The options menu, getPgn and getSsc all branch
         // on this flag.
-        viewModel.setSaveEnabled(isRoomCreation);
+        viewModel.setProfileEdit(isRoomCreation);
 
         if (isRoomCreation) {
             // The test asks whether the placeholder URL contains the avatar URL. So the
             // placeholder itself, or any substring of it, counts as no picture. A null user,
             // profile, avatar or URL also gives NONE.
-            viewModel.setLocalPicture(viewModel.getUser() != null && viewModel.getUser().getProfile() != null
-                    && viewModel.getUser().getProfile().getImageAvatar() != null
-                    && viewModel.getUser().getProfile().getImageAvatar().getUrl() != null
-                    && !"https://images.example/img/img_noprofile.gif".contains(viewModel.getUser().getProfile().getImageAvatar().getUrl())
-                            ? ProfileViewModel.PictureSource.HAS_REMOTE
-                            : ProfileViewModel.PictureSource.NONE);
+            viewModel.setAvatarState(viewModel.getEditUser() != null && viewModel.getEditUser().getProfile() != null
+                    && viewModel.getEditUser().getProfile().getImageAvatar() != null
+                    && viewModel.getEditUser().getProfile().getImageAvatar().getUrl() != null
+                    && !"https://images.example/img/img_noprofile.gif".contains(viewModel.getEditUser().getProfile().getImageAvatar().getUrl())
+                            ? ProfileEditViewModel.ImageState.HAS_REMOTE
+                            : ProfileEditViewModel.ImageState.NONE);
 
             if (userModel != null) {
                 viewModel.setUserType(userModel.getType());
@@ -172,32 +171,32 @@ public class EditProfileFragment extends CoreFragment<EditProfilePresenter, Prof
                 bannerPicker.registerAction(activityContext.getString(R.string.crop),
                         this::cropImage);
 
-                viewModel.setRemotePicture(userModel.getRoom() != null
+                viewModel.setBannerState(userModel.getRoom() != null
                         && userModel.getRoom().getImageBanner() != null
                         && userModel.getRoom().getImageBanner().getUrl() != null
-                        ? ProfileViewModel.PictureSource.HAS_REMOTE
-                        : ProfileViewModel.PictureSource.NONE);
+                        ? ProfileEditViewModel.ImageState.HAS_REMOTE
+                        : ProfileEditViewModel.ImageState.NONE);
             }
         } else {
             // Outside room creation, both pictures start as NONE whatever the passed user holds.
-            viewModel.setLocalPicture(ProfileViewModel.PictureSource.NONE);
-            viewModel.setRemotePicture(ProfileViewModel.PictureSource.NONE);
+            viewModel.setAvatarState(ProfileEditViewModel.ImageState.NONE);
+            viewModel.setBannerState(ProfileEditViewModel.ImageState.NONE);
         }
 
         final Resources resources = getResources();
 
         viewModel.setAvatarChanged(false);
-        viewModel.setCoverChanged(false);
-        viewModel.setPrivateProfile(false);
-        viewModel.setImageWidth(resources.getInteger(R.integer.validation_max_length_profile_about));
-        viewModel.setImageHeight(resources.getInteger(R.integer.validation_max_length_profile_url));
-        viewModel.setCropX(resources.getInteger(R.integer.validation_max_number_of_profile_url));
-        viewModel.setMaxNameLength(resources.getInteger(R.integer.validation_max_length_user_name));
-        viewModel.setCropY(resources.getInteger(R.integer.validation_max_length_job));
-        viewModel.setMaxBioLength(resources.getInteger(R.integer.name_max_length));
-        viewModel.setCropHeight(resources.getInteger(R.integer.validation_min_profile_avatar_height));
-        viewModel.setCropWidth(resources.getInteger(R.integer.validation_min_profile_avatar_width));
-        viewModel.setChanged(false);
+        viewModel.setBannerChanged(false);
+        viewModel.setDefaultAvatar(false);
+        viewModel.setAboutMaxLength(resources.getInteger(R.integer.validation_max_length_profile_about));
+        viewModel.setLinkUrlMaxLength(resources.getInteger(R.integer.validation_max_length_profile_url));
+        viewModel.setLinkUrlMaxCount(resources.getInteger(R.integer.validation_max_number_of_profile_url));
+        viewModel.setFullNameMaxLength(resources.getInteger(R.integer.validation_max_length_user_name));
+        viewModel.setJobMaxLength(resources.getInteger(R.integer.validation_max_length_job));
+        viewModel.setRoomUrlMaxLength(resources.getInteger(R.integer.name_max_length));
+        viewModel.setAvatarMinHeight(resources.getInteger(R.integer.validation_min_profile_avatar_height));
+        viewModel.setAvatarMinWidth(resources.getInteger(R.integer.validation_min_profile_avatar_width));
+        viewModel.setCategorySelecting(false);
 
         setUpUrlList();
 
@@ -212,7 +211,7 @@ public class EditProfileFragment extends CoreFragment<EditProfilePresenter, Prof
                     case 24:
                     case 23:
                     case 25:
-                        getPresenter().onFormChanged();
+                        getPresenter().validateInputs();
                         break;
                 }
             }
@@ -223,25 +222,25 @@ public class EditProfileFragment extends CoreFragment<EditProfilePresenter, Prof
      * Declared as Unit so it can be passed where a Kotlin function is expected. It always returns
      * null.
      */
-    public final Unit onUserDataLoaded(ProfileViewModel viewModel, AuthResult session) {
+    public final Unit onUserDataLoaded(ProfileEditViewModel viewModel, AuthResult session) {
         if (session != null && session.getAccessToken() != null) {
             // The path is set only when the session has a non-null access token, so a session
             // without a token leaves it unset even when initialText exists.
-            viewModel.setPicturePath(initialText == null ? session.getAccessToken() : initialText);
+            viewModel.setAccessToken(initialText == null ? session.getAccessToken() : initialText);
         }
         return null;
     }
 
-    public final Unit onUserDataLoadFailed(ProfileViewModel viewModel, Exception error) {
+    public final Unit onUserDataLoadFailed(ProfileEditViewModel viewModel, Exception error) {
         if (initialText != null) {
-            viewModel.setPicturePath(initialText);
+            viewModel.setAccessToken(initialText);
         }
         return null;
     }
 
     @Override
     public void contentViewCreated() {
-        getPresenter().onContentViewCreated(initialText);
+        getPresenter().loadData(initialText);
         setHasOptionsMenu(true);
         updateImagePickerOptions();
     }
@@ -252,15 +251,15 @@ public class EditProfileFragment extends CoreFragment<EditProfilePresenter, Prof
         // fields are read by later setup.
         RoomApp.netComponent.inject(this);
         LayoutInflater layoutInflater = LayoutInflater.from(getActivity());
-        binding = DataBindingUtil.inflate(
-                layoutInflater, R.layout.fragment_edit_profile, null, false);
+        binding = EditProfileBinding.inflate(
+                layoutInflater, null, false);
         binding.setViewModel(getViewModel());
         return binding.getRoot();
     }
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        if (getViewModel().getSaveEnabled()) {
+        if (getViewModel().isProfileEdit()) {
             inflater.inflate(R.menu.next, menu);
         }
     }
@@ -270,8 +269,8 @@ public class EditProfileFragment extends CoreFragment<EditProfilePresenter, Prof
         if (item.getItemId() == R.id.abtn_next) {
             // The URL rows are copied into tags before the presenter reads them. Edits made after
             // this snapshot are not seen by onNextClicked.
-            getViewModel().setTags(urlAdapter.snapshotUrls());
-            getPresenter().onNextClicked();
+            getViewModel().setLinkUrls(urlAdapter.snapshotUrls());
+            getPresenter().onSaveClicked();
             return true;
         }
         return super.onOptionsItemSelected(item);
@@ -286,7 +285,7 @@ public class EditProfileFragment extends CoreFragment<EditProfilePresenter, Prof
         // busy is set to true by openAvatarPicker and to false by openBannerPicker, so it records
         // which picker was opened last, and only that picker gets the permission result. If that
         // picker does not consume the request code, the result falls through to super.
-        if (getViewModel().getBusy()
+        if (getViewModel().isAvatarEdit()
                 ? avatarPicker.handlePermissionResult(requestCode, grantResults)
                 : bannerPicker.handlePermissionResult(requestCode, grantResults)) {
            return;
@@ -332,35 +331,35 @@ public class EditProfileFragment extends CoreFragment<EditProfilePresenter, Prof
 
     @Override
     public void showBannerImage(@NonNull PictureModel picture) {
-        requestManager
+        new GlideImageRequestBuilder<>(requestManager
                 .with(activityContext)
-                .load(picture.getUrl())
+                .load(picture.getUrl()))
                 .into(new CroppedImage(binding.bannerImage, picture));
     }
 
     @Override
     public void showUserImage(@NonNull PictureModel picture) {
-        requestManager
+        new GlideImageRequestBuilder<>(requestManager
                 .with(activityContext)
-                .load(picture.getUrl())
+                .load(picture.getUrl()))
                 .into(new CroppedImage(binding.avatarImage, picture));
     }
 
     @Override
     public void showAboutTextValidationResult() {
-        if (getViewModel().getBioValidity() == ProfileViewModel.BioValidity.INVALID_LENGTH) {
+        if (getViewModel().getAboutValidation() == ProfileEditViewModel.AboutValidation.INVALID_LENGTH) {
             binding.aboutField.setError(resources.getString(R.string.error_input_text_too_long));
         } else {
             binding.aboutField.setError(null);
         }
 
         binding.aboutCountText.setText(resources.getString(R.string.edit_profile_about_count_format,
-                getViewModel().getDisplayName().length()));
+                getViewModel().getAbout().length()));
     }
 
     @Override
     public void showProfileJobValidationResult() {
-        if (getViewModel().getDisplayNameValidity() == ProfileViewModel.LengthValidity.INVALID_LENGTH) {
+        if (getViewModel().getJobValidation() == ProfileEditViewModel.JobValidation.INVALID_LENGTH) {
             binding.jobField.setError(resources.getString(R.string.error_input_text_too_long));
         } else {
             binding.jobField.setError(null);
@@ -368,9 +367,9 @@ public class EditProfileFragment extends CoreFragment<EditProfilePresenter, Prof
 
         // The job counter is shown only for official users. Other types get it cleared and removed
         // from layout.
-        if (getViewModel().getUser().getType() == UserModel.UserType.official) {
+        if (getViewModel().getEditUser().getType() == UserModel.UserType.official) {
             binding.jobCountText.setText(resources.getString(R.string.edit_profile_job_count_format,
-                    getViewModel().getBio().length()));
+                    getViewModel().getJob().length()));
             binding.jobCountText.setVisibility(View.VISIBLE);
 
         } else {
@@ -381,12 +380,12 @@ public class EditProfileFragment extends CoreFragment<EditProfilePresenter, Prof
 
     @Override
     public void showUserNameValidationResult() {
-        ProfileViewModel.NameValidity nameValidity = getViewModel().getNameValidity();
+        ProfileEditViewModel.FullNameValidation nameValidity = getViewModel().getFullNameValidation();
 
         // Any state other than NO_INPUT or INVALID_LENGTH shows the neutral hint. Those two states
         // show the no-input message in red.
-        if (nameValidity != ProfileViewModel.NameValidity.NO_INPUT
-                && nameValidity != ProfileViewModel.NameValidity.INVALID_LENGTH) {
+        if (nameValidity != ProfileEditViewModel.FullNameValidation.NO_INPUT
+                && nameValidity != ProfileEditViewModel.FullNameValidation.INVALID_LENGTH) {
             binding.usernameMessageText.setVisibility(View.VISIBLE);
             binding.usernameMessageText.setText(R.string.room_creation_username_msg);
             binding.usernameMessageText.setTextColor(
@@ -399,27 +398,27 @@ public class EditProfileFragment extends CoreFragment<EditProfilePresenter, Prof
 
         // The count is hidden and cleared for blank input. Otherwise it shows the length of the
         // current value.
-        if (BlankUrlChecker.isBlank(getViewModel().getLocation())) {
+        if (BlankUrlChecker.isBlank(getViewModel().getFullName())) {
             binding.usernameCountText.setVisibility(View.GONE);
             binding.usernameCountText.setText("");
         } else {
             binding.usernameCountText.setVisibility(View.VISIBLE);
             binding.usernameCountText.setText(resources.getString(R.string.edit_profile_user_name_format,
-                    getViewModel().getLocation().length()));
+                    getViewModel().getFullName().length()));
         }
     }
 
     @Override
     public void showEditUrlValidationResult() {
-        ProfileViewModel.WebsiteValidity websiteValidity = getViewModel().getWebsiteValidity();
+        ProfileEditViewModel.RoomUrlValidation websiteValidity = getViewModel().getRoomUrlValidation();
 
         // NO_INPUT and INVALID_LENGTH share one message. INVALID_URL has its own. A valid state
         // shows the hint that matches the flow.
-        if (websiteValidity == ProfileViewModel.WebsiteValidity.NO_INPUT
-                || websiteValidity == ProfileViewModel.WebsiteValidity.INVALID_LENGTH) {
+        if (websiteValidity == ProfileEditViewModel.RoomUrlValidation.NO_INPUT
+                || websiteValidity == ProfileEditViewModel.RoomUrlValidation.INVALID_LENGTH) {
             binding.urlMessageText.setText(resources.getString(R.string.account_edit_no_input));
             binding.urlMessageText.setTextColor(resources.getColor(R.color.rakuten_red));
-        } else if (websiteValidity == ProfileViewModel.WebsiteValidity.INVALID_URL) {
+        } else if (websiteValidity == ProfileEditViewModel.RoomUrlValidation.INVALID_URL) {
             binding.urlMessageText.setText(resources.getString(R.string.error_invalid_url_input));
             binding.urlMessageText.setTextColor(resources.getColor(R.color.rakuten_red));
         } else {
@@ -445,8 +444,8 @@ public class EditProfileFragment extends CoreFragment<EditProfilePresenter, Prof
 
     @Override
     public void showCropErrorDialog() {
-        CropErrorDialogFactory.INSTANCE.create(getContext(), getViewModel().getMinAvatarWidth(),
-                getViewModel().getMinAvatarHeight()).show();
+        TextValidator.Dialogs.cropSizeError(getContext(), getViewModel().getAvatarMinWidth(),
+                getViewModel().getAvatarMinHeight()).show();
     }
 
     /**
@@ -458,13 +457,13 @@ public class EditProfileFragment extends CoreFragment<EditProfilePresenter, Prof
             && userType != UserModel.UserType.official) {
             return;
         }
-        interestAdapter = new InterestAdapter(userInterests, activityContext, eventSink);
+        interestAdapter = new CategoryItemsListAdapter(userInterests, activityContext, eventSink);
         binding.interestRecyclerView.setAdapter(interestAdapter);
     }
 
     @Override
     public void displayInterest() {
-        UserModel user = getViewModel().getUser();
+        UserModel user = getViewModel().getEditUser();
         // Returns early when the user, type or interest list is missing.
         if (user == null || user.getType() == null || user.getInterests() == null) {
             return;
@@ -489,7 +488,7 @@ public class EditProfileFragment extends CoreFragment<EditProfilePresenter, Prof
     public void updateImagePickerOptions() {
         // Crop and delete are each registered once. The availability check stops repeated calls
         // from adding duplicate actions.
-        if (getViewModel().getLocalPicture() != ProfileViewModel.PictureSource.NONE) {
+        if (getViewModel().getAvatarState() != ProfileEditViewModel.ImageState.NONE) {
             if (!avatarPicker.isActionAvailable(resources.getString(R.string.crop))) {
                 avatarPicker.registerAction(resources.getString(R.string.crop),
                         this::onCropClicked);
@@ -510,8 +509,8 @@ public class EditProfileFragment extends CoreFragment<EditProfilePresenter, Prof
 
     @Override
     public void showNoticeBanner() {
-        NoticeBanner noticeBanner = new NoticeBanner(binding.noticeBanner.content);
-        noticeBanner.show();
+        NoticeViewHolder noticeBanner = new NoticeViewHolder(binding.noticeBanner.content);
+        binding.noticeBanner.content.setVisibility(View.VISIBLE);
         // The banner content is read from shared preferences under a fixed file and key.
         TempUserBannerModel bannerModel = prefStore.getObject("pref_key_pay_load",
                 "temp_user_banner_key", TempUserBannerModel.class);
@@ -558,7 +557,7 @@ public class EditProfileFragment extends CoreFragment<EditProfilePresenter, Prof
 
     @Override
     public void onProfileEdit() {
-        UserModel userModel = getViewModel().getUser();
+        UserModel userModel = getViewModel().getEditUser();
         // The activity's launching intent is reused as the result, carrying the edited user under
         // USER_EXTRA with RESULT_OK. The activity then closes.
         Intent intent = getActivity().getIntent();
@@ -584,7 +583,7 @@ public class EditProfileFragment extends CoreFragment<EditProfilePresenter, Prof
         getFragmentManager()
             .beginTransaction()
             .replace(R.id.fl_container,
-                     new SelectInterestBuilder(false, getViewModel().getUser())
+                     new SelectInterestFragmentBuilder(false, getViewModel().getEditUser())
                          .setSignupFlag(isSignUpFlow)
                          .build(),
                      SelectInterestFragment.class.getName())
@@ -595,7 +594,7 @@ public class EditProfileFragment extends CoreFragment<EditProfilePresenter, Prof
     public void deleteImage() {
         // The default image is shown at once, and the presenter then updates its own state.
         binding.avatarImage.setImageResource(R.drawable.user_profile);
-        getPresenter().onImageDeleted();
+        getPresenter().onDeleteAvatarClicked();
     }
 
     @Override
@@ -611,8 +610,13 @@ public class EditProfileFragment extends CoreFragment<EditProfilePresenter, Prof
     }
 
     @Override
-    public Class<ProfileViewModel> getViewModelClass() {
-        return ProfileViewModel.class;
+    public Class<ProfileEditViewModel> getViewModelClass() {
+        return ProfileEditViewModel.class;
+    }
+
+    @Override
+    public ProfileEditViewModel getEditViewModel() {
+        return getViewModel();
     }
 
     @Override
@@ -624,12 +628,12 @@ public class EditProfileFragment extends CoreFragment<EditProfilePresenter, Prof
     public String getPgn() {
         // The page name depends only on whether save is enabled: "profileedit" for room creation,
         // "signup1" otherwise.
-        return getViewModel().getSaveEnabled() ? "profileedit" : "signup1";
+        return getViewModel().isProfileEdit() ? "profileedit" : "signup1";
     }
 
     @Override
     public String getSsc() {
-        return getViewModel().getSaveEnabled() ? "profileedit" : "signup";
+        return getViewModel().isProfileEdit() ? "profileedit" : "signup";
     }
 
     @Override
@@ -701,13 +705,13 @@ public class EditProfileFragment extends CoreFragment<EditProfilePresenter, Prof
     }
 
     /**
-     * At most getCropX() rows are allowed. initData sets that value from
+     * At most getLinkUrlMaxCount() rows are allowed. initData sets that value from
      * validation_max_number_of_profile_url. When the list is already full, or the adapter is not
      * yet created, nothing happens.
      */
     public final void addUrlField() {
         if (urlAdapter != null) {
-            if (urlAdapter.getItemCount() < getViewModel().getCropX()) {
+            if (urlAdapter.getItemCount() < getViewModel().getLinkUrlMaxCount()) {
                 urlAdapter.addEmptyUrl();
                 urlAdapter.notifyItemChanged(urlAdapter.getItemCount());
                 // Once the limit is reached the add button is hidden. Nothing in this class shows
@@ -755,13 +759,13 @@ public class EditProfileFragment extends CoreFragment<EditProfilePresenter, Prof
     }
 
     public final void hideAddUrlButtonIfFull() {
-        if (urlAdapter.getItemCount() >= getViewModel().getCropX()) {
+        if (urlAdapter.getItemCount() >= getViewModel().getLinkUrlMaxCount()) {
             binding.addUrlButton.setVisibility(View.GONE);
         }
     }
 
     public final void onCropClicked() {
-        getPresenter().onCropClicked();
+        getPresenter().onEditAvatarClicked();
     }
 
     /**
@@ -805,14 +809,14 @@ public class EditProfileFragment extends CoreFragment<EditProfilePresenter, Prof
     }
 
     public final void cropImage() {
-        getPresenter().startCrop(userModel);
+        getPresenter().onEditBannerClicked(userModel);
     }
 
     /**
      * Marks the avatar picker as the active one for onRequestPermissionsResult.
      */
     public final void openAvatarPicker(View v) {
-        getViewModel().setBusy(true);
+        getViewModel().setAvatarEdit(true);
         avatarPicker.clearPendingImage();
     }
 
@@ -820,7 +824,7 @@ public class EditProfileFragment extends CoreFragment<EditProfilePresenter, Prof
      * Marks the banner picker as the active one for onRequestPermissionsResult.
      */
     public final void openBannerPicker(View v) {
-        getViewModel().setBusy(false);
+        getViewModel().setAvatarEdit(false);
         bannerPicker.clearPendingImage();
     }
 
@@ -829,16 +833,16 @@ public class EditProfileFragment extends CoreFragment<EditProfilePresenter, Prof
     }
 
     public final void onEditLinkClicked(View v) {
-        getPresenter().onEditLinkClicked();
+        getPresenter().onCopyUrlClicked();
     }
 
     public final void onSkipClicked(View v) {
-        getPresenter().onSkip();
+        getPresenter().onCloseClicked();
     }
 
     public final void onNextClicked(View v) {
-        getViewModel().setTags(urlAdapter.snapshotUrls());
-        getPresenter().onNextClicked();
+        getViewModel().setLinkUrls(urlAdapter.snapshotUrls());
+        getPresenter().onSaveClicked();
     }
 
     public final void setUpTitleBar(ActionBar actionBar) {
@@ -859,7 +863,7 @@ public class EditProfileFragment extends CoreFragment<EditProfilePresenter, Prof
     }
 
     public final void onCancelClicked(View v) {
-        getPresenter().onSkip();
+        getPresenter().onCloseClicked();
     }
 
     public final void setUpUrlList() {
@@ -921,7 +925,7 @@ public class EditProfileFragment extends CoreFragment<EditProfilePresenter, Prof
     @Override
     public void setUpProfileEdit() {
         // Nothing is set up when the view model has no user.
-        final UserModel user = getViewModel().getUser();
+        final UserModel user = getViewModel().getEditUser();
         if (user == null) {
             return;
         }
@@ -945,15 +949,15 @@ public class EditProfileFragment extends CoreFragment<EditProfilePresenter, Prof
 
         // In this class HAS_REMOTE is set only after profile and avatar URL were checked non-null.
         // The target is kept as the view's tag.
-        if (getViewModel().getLocalPicture() == ProfileViewModel.PictureSource.HAS_REMOTE) {
+        if (getViewModel().getAvatarState() == ProfileEditViewModel.ImageState.HAS_REMOTE) {
             PictureModel avatar = profile.getImageAvatar();
             CroppedImage target = new CroppedImage(binding.avatarImage, avatar);
             binding.avatarImage.setTag(target);
 
             if (avatar != null) {
-                requestManager
+                new GlideImageRequestBuilder<>(requestManager
                         .with(activityContext)
-                        .load(avatar.getUrl())
+                        .load(avatar.getUrl()))
                         .into(target);
             }
         }
@@ -965,9 +969,10 @@ public class EditProfileFragment extends CoreFragment<EditProfilePresenter, Prof
         if (banner != null && banner.getUrl() != null && !banner.getUrl().isBlank()) {
             requestManager
                     .with(activityContext)
-                    .loadFullSize(banner.getUrl())
+                    .load(banner.getUrl())
+                    .override(com.bumptech.glide.request.target.Target.SIZE_ORIGINAL)
                     .centerCrop()
-                    .skipMemoryCache()
+                    .skipMemoryCache(true)
                     .into(binding.bannerImage);
         }
 
@@ -1046,12 +1051,12 @@ public class EditProfileFragment extends CoreFragment<EditProfilePresenter, Prof
 
     public final void openSelectInterestDialog() {
         UserModel.UserType userType = getViewModel().getUserType();
-        if ((!getViewModel().getChanged() && userType != UserModel.UserType.shop)
+        if ((!getViewModel().isCategorySelecting() && userType != UserModel.UserType.shop)
                 || userType != UserModel.UserType.editor) {
-            SelectCategoryFragment selectInterestFragment = new SelectCategoryBuilder(true, getViewModel().getUser()).build();
+            SelectCategoryFragment selectInterestFragment = new SelectCategoryFragmentBuilder(true, getViewModel().getEditUser()).build();
             selectInterestFragment.setInterestSelectionListener((SelectCategoryFragment.CategorySelectionListener) getPresenter());
             selectInterestFragment.show(getFragmentManager(), EditProfileFragment.class.getSimpleName());
-            getViewModel().setChanged(true);
+            getViewModel().setCategorySelecting(true);
         }
     }
 
@@ -1079,16 +1084,16 @@ public class EditProfileFragment extends CoreFragment<EditProfilePresenter, Prof
         public void afterTextChanged(Editable s) {
             switch (view.getId()) {
                 case R.id.et_user_name:
-                    getViewModel().setLocation(s);
+                    getViewModel().setFullName(s);
                     break;
                 case R.id.et_account_edit_url:
-                    getViewModel().setWebsite(s);
+                    getViewModel().setRoomUrl(s);
                     break;
                 case R.id.et_about_text:
-                    getViewModel().setDisplayName(s);
+                    getViewModel().setAbout(s);
                     break;
                 case R.id.et_job:
-                    getViewModel().setBio(s);
+                    getViewModel().setJob(s);
                     break;
             }
         }

@@ -7,17 +7,24 @@ import com.valvilio.room.model.UserModel;
 public final class EditProfileFragmentBuilder {
   public final Bundle arguments = new Bundle();
 
-  public EditProfileFragmentBuilder withUser(UserModel user) {
-    // A null user adds no "user" key, so injectArguments leaves the fragment's user field as it
-    // was.
-    if (user != null) {
-      arguments.putParcelable("user", user);
+  public EditProfileFragmentBuilder setUser(UserModel userModel) {
+    // A null user adds no "userModel" key, so injectArguments leaves the fragment's userModel
+    // field as it was.
+    if (userModel != null) {
+      arguments.putParcelable("userModel", userModel);
     }
     return this;
   }
 
-  public EditProfileFragmentBuilder withProfileEdit(boolean isProfileEdit) {
-    arguments.putBoolean("isProfileEdit", isProfileEdit);
+  public EditProfileFragmentBuilder setSignupAccessToken(String initialText) {
+    if (initialText != null) {
+      arguments.putString("initialText", initialText);
+    }
+    return this;
+  }
+
+  public EditProfileFragmentBuilder setTemporary(boolean isRoomCreation) {
+    arguments.putBoolean("isRoomCreation", isRoomCreation);
     return this;
   }
 
@@ -34,16 +41,14 @@ public final class EditProfileFragmentBuilder {
       throw new IllegalStateException("No arguments set. Have you set up this Fragment with the corresponding FragmentArgs Builder? ");
     }
 
-    if ( null != args && args.containsKey("isProfileEdit") ) {
-      fragment.isProfileEdit = args.getBoolean("isProfileEdit");
+    if ( null != args && args.containsKey("isRoomCreation") ) {
+      fragment.isRoomCreation = args.getBoolean("isRoomCreation");
     }
-    if ( null != args && args.containsKey("user") ) {
-      fragment.user = args.getParcelable("user");
+    if ( null != args && args.containsKey("userModel") ) {
+      fragment.userModel = args.getParcelable("userModel");
     }
-    // Nothing in this builder writes "token". The field is set only when the arguments were filled
-    // some other way.
-    if ( null != args && args.containsKey("token") ) {
-      fragment.token = args.getString("token");
+    if ( null != args && args.containsKey("initialText") ) {
+      fragment.initialText = args.getString("initialText");
     }
   }
 }

@@ -30,13 +30,19 @@ import com.valvilio.room.common.genre.SelectCategoryFragment;
 import com.valvilio.room.common.imagepicker.ImagePicker;
 import com.valvilio.room.common.navigation.MainNaviActivity;
 import com.valvilio.room.legacy.services.api.ApiError;
-import com.valvilio.room.legacy.services.api.ApiResponse;
 import com.valvilio.room.model.PictureModel;
 import com.valvilio.room.model.ProfileModel;
 import com.valvilio.room.model.RInfoModel;
 import com.valvilio.room.model.RoomCategoryModel;
 import com.valvilio.room.model.UserModel;
+import com.valvilio.room.services.api.ApiParam;
+import com.valvilio.room.services.api.ApiResponse;
+import com.valvilio.room.services.api.InterestApi;
+import com.valvilio.room.services.api.UserApi;
+import com.valvilio.room.services.api.ValidationApi;
+import com.valvilio.room.utils.ImageSamplingConfiguration;
 import com.valvilio.room.utils.ViewUtils;
+import com.vdurmont.emoji.EmojiParser;
 
 import java.net.URI;
 import java.util.ArrayList;
@@ -51,16 +57,12 @@ import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScope;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import com.annimon.stream.Collectors;
 import com.annimon.stream.Optional;
-import unnamed.ActionBarHolder;
 import com.valvilio.room.ui.RoomDialogBuilder;
 import unnamed.AppCleanupManager;
-import unnamed.ApiService;
 import unnamed.BlankUrlChecker;
 import unnamed.BrazeService;
-import unnamed.CharacterFilter;
-import unnamed.Converter2;
-import unnamed.CropResultHolder;
 import unnamed.EntryPointConfig;
 import unnamed.AdjustEventTracker;
 import unnamed.ImageData;
@@ -70,12 +72,11 @@ import unnamed.ImageUploadUtils;
 import io.reactivex.schedulers.Schedulers;
 import unnamed.ListStreams;
 import unnamed.Logger2;
-import unnamed.ModelCollectors;
-import unnamed.Observable2;
 import unnamed.PictureApi;
 import unnamed.ProfileEditContract;
 import unnamed.ProfileEditView;
 import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 import unnamed.RewardManager;
 import unnamed.RoomAuthApi;
 import unnamed.RoomRatTracker;
@@ -83,9 +84,7 @@ import unnamed.AuthResult;
 import unnamed.SessionManager;
 import unnamed.SessionManager2;
 import unnamed.TextValidator;
-import unnamed.UserApi3;
 import unnamed.UserWrapper;
-import unnamed.UsernameApi;
 import unnamed.ApiPresenter;
 import io.reactivex.disposables.Disposable;
 
@@ -93,11 +92,11 @@ public class ProfileEditPresenter extends ApiPresenter<ProfileEditView> implemen
 
     public SessionManager sessionManager;
 
-    public ApiService interestApi;
+    public InterestApi interestApi;
     public RoomAuthApi rInfoApi;
-    public UsernameApi usernameApi;
+    public ValidationApi usernameApi;
     public PictureApi imageUploadApi;
-    public UserApi3 profileApi;
+    public UserApi profileApi;
     public RewardManager sessionTracker;
     public RoomRatTracker profileTracker;
     public Context context;
@@ -166,11 +165,11 @@ public class ProfileEditPresenter extends ApiPresenter<ProfileEditView> implemen
                 user));
         // Both sign-up and login are tracked, because saving here completes the account.
         userSessionHelper.trackSignUp();
-        analyticsTracker.logSignUp();
+        analyticsTracker.onUserRegistered();
 
         userSessionHelper.trackLogin();
-        analyticsTracker.logLogin();
-        analyticsTracker.setRank(user.getRank());
+        analyticsTracker.onLogin();
+        analyticsTracker.setUserRank(user.getRank());
 
         sessionTracker.unbind();
 
@@ -188,35 +187,33 @@ public class ProfileEditPresenter extends ApiPresenter<ProfileEditView> implemen
      */
     public final void openAvatarCrop(boolean update) {
         if (!update) {
-            Intent intent = PinchCropImageActivity.intentForUri(
+            Intent intent = PinchCropImageActivity.createIntentForUri(
                     context, getView2().getEditViewModel().getPickedAvatarUri());
-            PinchCropImageActivity.addDefaultOptions(intent);
-            PinchCropImageActivity.setCropMode(intent, 1);
-            intent.putExtra(BaseCropImageActivity.EXTRA_MIN_SIZE,
+            PinchCropImageActivity.withOverlayShape(intent, 1);
+            intent.putExtra(BaseCropImageActivity.EXTRA_CROP_BOUNDS_LIMIT,
                     new Point(getView2().getEditViewModel().getAvatarMinWidth(),
                             getView2().getEditViewModel().getAvatarMinHeight()));
             // 7777 is used for crops of a local URI and 8888 for crops of a remote picture.
-            // onActivityResult tells the results apart through LOCAL_CROP and REMOTE_CROP.
+            // onActivityResult tells the results apart through cropRequestHandler and
+            // replaceRequestHandler.
             getView2().openCropImageScreen(intent, 7777);
             return;
         }
 
         if (getView2().getEditViewModel().getAvatarState() == ProfileEditViewModel.ImageState.HAS_REMOTE) {
-            Intent intent = PinchCropImageActivity.intentForPicture(
+            Intent intent = PinchCropImageActivity.createIntentForPicture(
                     context, getView2().getEditViewModel().getEditUser().getProfile().getImageAvatar());
-            PinchCropImageActivity.addDefaultOptions(intent);
-            PinchCropImageActivity.setCropMode(intent, 1);
-            intent.putExtra(BaseCropImageActivity.EXTRA_MIN_SIZE,
+            PinchCropImageActivity.withOverlayShape(intent, 1);
+            intent.putExtra(BaseCropImageActivity.EXTRA_CROP_BOUNDS_LIMIT,
                     new Point(getView2().getEditViewModel().getAvatarMinWidth(),
                             getView2().getEditViewModel().getAvatarMinHeight()));
             getView2().openCropImageScreen(intent, 8888);
         } else if (getView2().getEditViewModel().getAvatarState() == ProfileEditViewModel.ImageState.HAS_LOCAL) {
             if (getView2().getEditViewModel().getAvatarUri() != null) {
-                Intent intent = PinchCropImageActivity.intentForUri(
+                Intent intent = PinchCropImageActivity.createIntentForUri(
                         context, getView2().getEditViewModel().getAvatarUri());
-                PinchCropImageActivity.setCropMode(intent, 1);
-                PinchCropImageActivity.addDefaultOptions(intent);
-                intent.putExtra(BaseCropImageActivity.EXTRA_MIN_SIZE,
+                PinchCropImageActivity.withOverlayShape(intent, 1);
+                intent.putExtra(BaseCropImageActivity.EXTRA_CROP_BOUNDS_LIMIT,
                         new Point(getView2().getEditViewModel().getAvatarMinWidth(),
                                 getView2().getEditViewModel().getAvatarMinHeight()));
                 getView2().openCropImageScreen(intent, 7777);
@@ -227,21 +224,19 @@ public class ProfileEditPresenter extends ApiPresenter<ProfileEditView> implemen
     @Override
     public void onEditAvatarClicked() {
         if (getView2().getEditViewModel().getAvatarState() == ProfileEditViewModel.ImageState.HAS_REMOTE) {
-            Intent intent = PinchCropImageActivity.intentForPicture(
+            Intent intent = PinchCropImageActivity.createIntentForPicture(
                     context, getView2().getEditViewModel().getEditUser().getProfile().getImageAvatar());
-            PinchCropImageActivity.addDefaultOptions(intent);
-            PinchCropImageActivity.setCropMode(intent, 1);
-            intent.putExtra(BaseCropImageActivity.EXTRA_MIN_SIZE,
+            PinchCropImageActivity.withOverlayShape(intent, 1);
+            intent.putExtra(BaseCropImageActivity.EXTRA_CROP_BOUNDS_LIMIT,
                     new Point(getView2().getEditViewModel().getAvatarMinWidth(),
                             getView2().getEditViewModel().getAvatarMinHeight()));
             getView2().openCropImageScreen(intent, 8888);
         } else if (getView2().getEditViewModel().getAvatarState() == ProfileEditViewModel.ImageState.HAS_LOCAL) {
             if (getView2().getEditViewModel().getAvatarUri() != null) {
-                Intent intent = PinchCropImageActivity.intentForUri(
+                Intent intent = PinchCropImageActivity.createIntentForUri(
                         context, getView2().getEditViewModel().getAvatarUri());
-                PinchCropImageActivity.addDefaultOptions(intent);
-                PinchCropImageActivity.setCropMode(intent, 1);
-                intent.putExtra(BaseCropImageActivity.EXTRA_MIN_SIZE,
+                PinchCropImageActivity.withOverlayShape(intent, 1);
+                intent.putExtra(BaseCropImageActivity.EXTRA_CROP_BOUNDS_LIMIT,
                         new Point(getView2().getEditViewModel().getAvatarMinWidth(),
                                 getView2().getEditViewModel().getAvatarMinHeight()));
                 getView2().openCropImageScreen(intent, 7777);
@@ -297,11 +292,12 @@ public class ProfileEditPresenter extends ApiPresenter<ProfileEditView> implemen
                                           @Nullable Boolean isDefaultAvatar,
                                           @Nullable Long uploadPictureId) {
         getSubscriptions().add(profileApi
-                .updateTemporaryUser(
+                .registerUserType(
                         getView2().getEditViewModel().getEditUser().getId(),
                         name,
                         about,
-                        ImageUploadUtils.Companion.fromBoolean(isDefaultAvatar),
+                        ApiParam.Companion.toBool(isDefaultAvatar),
+                        getView2().getEditViewModel().getAccessToken(),
                         uploadPictureId).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onPictureUploaded, this::onPictureUploadError));
@@ -335,11 +331,11 @@ public class ProfileEditPresenter extends ApiPresenter<ProfileEditView> implemen
                                        @Nullable Boolean isDefaultAvatar,
                                        @Nullable Long uploadPictureId) {
         getSubscriptions().add(profileApi
-                .registerUser(
-                        "Bearer " + getView2().getEditViewModel().getAccessToken(),
+                .createUser(
                         name,
                         about,
-                        ImageUploadUtils.Companion.fromBoolean(isDefaultAvatar),
+                        ApiParam.Companion.toBool(isDefaultAvatar),
+                        getView2().getEditViewModel().getAccessToken(),
                         uploadPictureId).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onProfileUploadSuccess, this::onProfileUploadError));
@@ -373,7 +369,7 @@ public class ProfileEditPresenter extends ApiPresenter<ProfileEditView> implemen
                 getView2().showLoadingDialog(null);
 
                 if (accessToken == null || accessToken.isBlank()) {
-                    sessionManager.loadSession(session -> {
+                    sessionManager.fetchSession(session -> {
                         fetchRInfoByToken(session == null ? "" : session.getAccessToken());
                         return null;
                     }, (error) -> {
@@ -449,7 +445,7 @@ public class ProfileEditPresenter extends ApiPresenter<ProfileEditView> implemen
     }
 
     public Observable<ApiResponse> buildCropUploadRequest(PictureModel picture, UserModel user) {
-        return profileApi.updateBanner(
+        return profileApi.updateRoomBanner(
                 user.getId(),
                 picture.getId(),
                 picture.getOffsetX(),
@@ -461,7 +457,7 @@ public class ProfileEditPresenter extends ApiPresenter<ProfileEditView> implemen
 
     public final void fetchUserAfterSave(Long userId, boolean openCategoryPage) {
         getSubscriptions().add(profileApi
-                .getUser(userId, 4)
+                .getRxUser(userId, 4)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((response) -> onUserFetched(openCategoryPage, response),
@@ -513,11 +509,10 @@ public class ProfileEditPresenter extends ApiPresenter<ProfileEditView> implemen
             queryMap.put("picture_id", pictureId);
         }
 
-        return profileApi.updateProfile(
+        return profileApi.updateBasicSettings(
                 user.getId(),
                 user.getFullname(),
-                queryMap,
-                1
+                queryMap
         );
     }
 
@@ -552,7 +547,7 @@ public class ProfileEditPresenter extends ApiPresenter<ProfileEditView> implemen
                     validateCropImage(imageRegion.second, imageRegion.first)) {
                 // The local banner is uploaded first, then onPictureDeleted uses the returned
                 // picture to send the banner crop for this user.
-                return imageUploadApi.uploadPicture(
+                return imageUploadApi.uploadPictureObservable(
                         imageRegion.second.toImage(),
                         ImageUploadUtils.Companion.fromCrop(imageRegion.first)).flatMap(this::onPictureDeleted);
             }
@@ -586,7 +581,7 @@ public class ProfileEditPresenter extends ApiPresenter<ProfileEditView> implemen
             return profileApi.deleteAvatar(
                     getView2().getEditViewModel().getEditUser().getId()).flatMap(this::buildSaveAfterPictureDelete);
         } else if (selection == ProfileEditViewModel.ImageState.HAS_REMOTE) {
-            return imageUploadApi.cropPicture(
+            return imageUploadApi.fetchPictureObservable(
                     existingPictureId,
                     ImageUploadUtils.Companion.fromCrop(
                             getView2().getEditViewModel().getAvatarCrop())).flatMap(this::emitLocalCropUpload);
@@ -596,7 +591,7 @@ public class ProfileEditPresenter extends ApiPresenter<ProfileEditView> implemen
             Uri uri = getView2().getEditViewModel().getAvatarUri();
             Rect region = getView2().getEditViewModel().getAvatarCrop();
 
-            return Observable.create((e) -> emitLocalCrop(uri, region, e))
+            return Observable.<Pair>create((e) -> emitLocalCrop(uri, region, e))
                     .flatMap(this::uploadLocalCrop)
                     .flatMap(this::buildLocalCropUpdate);
         }
@@ -627,20 +622,20 @@ public class ProfileEditPresenter extends ApiPresenter<ProfileEditView> implemen
     }
 
     public final void handleGalleryCropResult(Intent data) {
-        Rect contentRect = data.getParcelableExtra(BaseCropImageActivity.EXTRA_CROP_RECT);
+        Rect contentRect = data.getParcelableExtra(BaseCropImageActivity.EXTRA_RECT);
         BaseCropImageActivity.CropResult tapped =
                 (BaseCropImageActivity.CropResult) data.getExtras().get(BaseCropImageActivity.EXTRA_RESULT);
 
-        CropResultHolder.getInstance().clear();
+        ImageSamplingConfiguration.getInstance().sampleSize = -1;
 
         if (tapped == BaseCropImageActivity.CropResult.REPLACE) {
-            pendingImageUri = (Uri) data.getExtras().get(BaseCropImageActivity.EXTRA_REPLACED_URI);
+            pendingImageUri = (Uri) data.getExtras().get(BaseCropImageActivity.EXTRA_NEW_IMAGE);
         }
 
         // pendingImageUri keeps the picker's URI between results. It is replaced only on REPLACE,
         // and the source URI is used only when it is still null.
         if (pendingImageUri == null) {
-            pendingImageUri = (Uri) data.getExtras().get(BaseCropImageActivity.EXTRA_SOURCE_URI);
+            pendingImageUri = (Uri) data.getExtras().get(BaseCropImageActivity.EXTRA_IMAGE_URI);
         }
 
         if (tapped == BaseCropImageActivity.CropResult.CROP_SUCCESS
@@ -672,7 +667,7 @@ public class ProfileEditPresenter extends ApiPresenter<ProfileEditView> implemen
                                          @androidx.annotation.NonNull String name,
                                          @androidx.annotation.NonNull String about,
                                          @Nullable Boolean isDefaultAvatar) {
-        getSubscriptions().add(imageUploadApi.uploadPictureWithToken(
+        getSubscriptions().add(imageUploadApi.uploadPictureWithAuth(
                 "Bearer " + getView2().getEditViewModel().getAccessToken(),
                 ImageUploadUtils.Companion.fromImage(selection.second),
                 ImageUploadUtils.Companion.fromCrop(selection.first))
@@ -698,7 +693,7 @@ public class ProfileEditPresenter extends ApiPresenter<ProfileEditView> implemen
         }
 
         getView2().getEditViewModel().setAvatarCrop(
-                data.getParcelableExtra(BaseCropImageActivity.EXTRA_CROP_RECT));
+                data.getParcelableExtra(BaseCropImageActivity.EXTRA_RECT));
 
         // A crop below the avatar minimum changes nothing except the stored crop rect.
         // bannerImagePicker is still released below.
@@ -712,12 +707,12 @@ public class ProfileEditPresenter extends ApiPresenter<ProfileEditView> implemen
             if (tapped == BaseCropImageActivity.CropResult.CROP_SUCCESS
                     || tapped == BaseCropImageActivity.CropResult.REPLACE) {
                 getView2().getEditViewModel().setAvatarUri(
-                        (Uri) data.getExtras().get(BaseCropImageActivity.EXTRA_REPLACED_URI));
+                        (Uri) data.getExtras().get(BaseCropImageActivity.EXTRA_NEW_IMAGE));
             }
 
             if (getView2().getEditViewModel().getAvatarUri() == null) {
                 getView2().getEditViewModel().setAvatarUri(
-                        (Uri) data.getExtras().get(BaseCropImageActivity.EXTRA_SOURCE_URI));
+                        (Uri) data.getExtras().get(BaseCropImageActivity.EXTRA_IMAGE_URI));
             }
 
             // Apply the cropped image.
@@ -750,9 +745,9 @@ public class ProfileEditPresenter extends ApiPresenter<ProfileEditView> implemen
     public final void handleRemoteCropResult(Intent data) {
         BaseCropImageActivity.CropResult cropStatus =
                 (BaseCropImageActivity.CropResult) data.getExtras().get(BaseCropImageActivity.EXTRA_RESULT);
-        Rect dimensionRect = data.getParcelableExtra(BaseCropImageActivity.EXTRA_CROP_RECT);
+        Rect dimensionRect = data.getParcelableExtra(BaseCropImageActivity.EXTRA_RECT);
 
-        CropResultHolder.getInstance().clear();
+        ImageSamplingConfiguration.getInstance().sampleSize = -1;
 
         if (cropStatus == BaseCropImageActivity.CropResult.CROP_SUCCESS) {
             // CROP_FAILED clears the pending image on avatarImagePicker; any other result leaves
@@ -850,7 +845,7 @@ public class ProfileEditPresenter extends ApiPresenter<ProfileEditView> implemen
         }
 
         getView2().getEditViewModel().setAvatarCrop(
-                data.getParcelableExtra(BaseCropImageActivity.EXTRA_CROP_RECT));
+                data.getParcelableExtra(BaseCropImageActivity.EXTRA_RECT));
 
         Rect dimensionRect = getView2().getEditViewModel().getAvatarCrop();
         // An undersized crop shows the error dialog and returns before the picture or avatar state
@@ -908,7 +903,8 @@ public class ProfileEditPresenter extends ApiPresenter<ProfileEditView> implemen
 
     public final void exitToHome() {
         // goHome runs only after the session has been cleared.
-        sessionManager.clearSession(() -> goHome());
+        sessionManager.updateSession(null);
+        goHome();
     }
 
     public final boolean checkCropSize(int width, int height) {
@@ -991,7 +987,7 @@ public class ProfileEditPresenter extends ApiPresenter<ProfileEditView> implemen
         return valid;
     }
 
-    public final void updateRInfoFromResponse(ApiResponse response) throws Exception {
+    public final void updateRInfoFromResponse(com.valvilio.room.legacy.services.api.ApiResponse response) throws Exception {
         getView2().hideLoadingDialog();
 
         String roomName;
@@ -1025,7 +1021,7 @@ public class ProfileEditPresenter extends ApiPresenter<ProfileEditView> implemen
         } else if (customUrl.length() > viewModel.getRoomUrlMaxLength()) {
             validationState = ProfileEditViewModel.RoomUrlValidation.INVALID_LENGTH;
             valid = false;
-        } else if (!CharacterFilter.findInvalid(customUrl).isEmpty()
+        } else if (!EmojiParser.extractEmojis(customUrl).isEmpty()
                 || !ALPHANUMERIC_PATTERN.matcher(customUrl).matches()) {
             validationState = ProfileEditViewModel.RoomUrlValidation.INVALID_URL;
             valid = false;
@@ -1143,10 +1139,10 @@ public class ProfileEditPresenter extends ApiPresenter<ProfileEditView> implemen
         return invalidIndices;
     }
 
-    public final void emitCroppedPair(Bitmap bitmap, Converter2 emitter) throws Exception {
+    public final void emitCroppedPair(Bitmap bitmap, ObservableEmitter emitter) throws Exception {
         ImageData data = imageLoader.toImageData(bitmap).blockingFirst();
         // Same contract as emitLocalCrop: one pair covering the whole bitmap, then completion.
-        emitter.emit(
+        emitter.onNext(
                 new Pair<>(
                         new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()),
                         data
@@ -1156,7 +1152,7 @@ public class ProfileEditPresenter extends ApiPresenter<ProfileEditView> implemen
     }
 
     public final void checkUsername(String name, String about) {
-        getSubscriptions().add(usernameApi.validate("username", name)
+        getSubscriptions().add(usernameApi.checkValidation("username", name)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -1165,8 +1161,8 @@ public class ProfileEditPresenter extends ApiPresenter<ProfileEditView> implemen
                 ));
     }
 
-    public final Observable2 createCropEmitter(Bitmap bitmap) throws Exception {
-        return Observable.create((e) -> emitCroppedPair(bitmap, e));
+    public final Observable<Pair> createCropEmitter(Bitmap bitmap) throws Exception {
+        return Observable.<Pair>create((e) -> emitCroppedPair(bitmap, e));
     }
 
     public final void checkUsernameChanged(String name, String about) {
@@ -1175,7 +1171,7 @@ public class ProfileEditPresenter extends ApiPresenter<ProfileEditView> implemen
         if (getView2().getEditViewModel().getEditUser().getFullname().equals(name)) {
             uploadProfileWithImage(name, about);
         } else {
-            getSubscriptions().add(usernameApi.validate("username", name)
+            getSubscriptions().add(usernameApi.checkValidation("username", name)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
@@ -1227,7 +1223,7 @@ public class ProfileEditPresenter extends ApiPresenter<ProfileEditView> implemen
     public final Unit goHome() {
         // Cached data is cleared before the home screen opens. Null is returned as the Unit
         // expected by the callback.
-        cacheClearer.clear();
+        cacheClearer.cleanup();
         Intent intent = ViewUtils.createMainNaviIntent(
                 context,
                 MainNaviActivity.ContentFragmentType.HOME,
@@ -1272,18 +1268,18 @@ public class ProfileEditPresenter extends ApiPresenter<ProfileEditView> implemen
                 String interestIds = BlankUrlChecker.join(
                         ListStreams.of(currentUser.getInterests()).map((u) -> u.getId())
                                 .filter((id) -> id != null).collect(
-                                        ModelCollectors.toList()
+                                        Collectors.toList()
                                 ),
                         ","
                 );
                 List selectedInterests = ListStreams.of(currentUser.getInterests())
                         .map((u) -> u.getId())
                         .filter((id) -> id != null)
-                        .collect(ModelCollectors.toList());
+                        .collect(Collectors.toList());
 
                 // In profile edit with interests selected, interests are saved first. The profile
                 // save runs only after that succeeds, through onCategoriesSaved.
-                getSubscriptions().add(interestApi.updateInterests(interestIds)
+                getSubscriptions().add(interestApi.updateUserInterests(interestIds)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
@@ -1312,7 +1308,7 @@ public class ProfileEditPresenter extends ApiPresenter<ProfileEditView> implemen
                     getView2().getEditViewModel().getFullName()
             );
         }
-        profileTracker.trackSaveTap();
+        profileTracker.trackSignupLogin();
     }
 
     public final void onCategoryError(Throwable err) throws Exception {
@@ -1339,19 +1335,17 @@ public class ProfileEditPresenter extends ApiPresenter<ProfileEditView> implemen
     public void onEditBannerClicked(UserModel user) {
         if (getView2().getEditViewModel().getBannerState() == ProfileEditViewModel.ImageState.HAS_REMOTE) {
             // The remote banner is taken from the user passed in, not from the view model.
-            Intent intent = PinchCropImageActivity.intentForPicture(context, user.getRoom().getImageBanner());
-            PinchCropImageActivity.setScale(intent, EntryPointConfig.scale);
-            PinchCropImageActivity.addDefaultOptions(intent);
-            intent.putExtra(BaseCropImageActivity.EXTRA_MIN_SIZE,
+            Intent intent = PinchCropImageActivity.createIntentForPicture(context, user.getRoom().getImageBanner());
+            PinchCropImageActivity.withExpectedRatio(intent, EntryPointConfig.scale);
+            intent.putExtra(BaseCropImageActivity.EXTRA_CROP_BOUNDS_LIMIT,
                     new Point(minBannerWidth, minBannerHeight));
             getView2().openCropImageScreen(intent, 8888);
         } else if (getView2().getEditViewModel().getBannerState() == ProfileEditViewModel.ImageState.HAS_LOCAL) {
             if (getView2().getEditViewModel().getBannerUri() != null) {
-                Intent intent = PinchCropImageActivity.intentForUri(
+                Intent intent = PinchCropImageActivity.createIntentForUri(
                         context, getView2().getEditViewModel().getBannerUri());
-                PinchCropImageActivity.setScale(intent, EntryPointConfig.scale);
-                PinchCropImageActivity.addDefaultOptions(intent);
-                intent.putExtra(BaseCropImageActivity.EXTRA_MIN_SIZE,
+                PinchCropImageActivity.withExpectedRatio(intent, EntryPointConfig.scale);
+                intent.putExtra(BaseCropImageActivity.EXTRA_CROP_BOUNDS_LIMIT,
                         new Point(minBannerWidth, minBannerHeight));
                 getView2().openCropImageScreen(intent, 7777);
             }
@@ -1437,7 +1431,7 @@ public class ProfileEditPresenter extends ApiPresenter<ProfileEditView> implemen
         handleRequestFailure(err);
     }
 
-    public final Observable2 onPictureDeleted(ApiResponse response) throws Exception {
+    public final Observable onPictureDeleted(com.valvilio.room.legacy.services.api.ApiResponse response) throws Exception {
         return buildCropUploadRequest(
                 (PictureModel) response.data,
                 getView2().getEditViewModel().getEditUser()
@@ -1468,12 +1462,12 @@ public class ProfileEditPresenter extends ApiPresenter<ProfileEditView> implemen
             }
 
             if (profileTracker != null) {
-                profileTracker.trackInterests(justSelected);
+                profileTracker.trackSignupInterestsSimple(justSelected);
             }
         }
     }
 
-    public final Observable2 buildSaveAfterPictureDelete(ApiResponse response) throws Exception {
+    public final Observable buildSaveAfterPictureDelete(ApiResponse response) throws Exception {
         return buildUserUpdateRequest(null);
     }
 
@@ -1491,9 +1485,9 @@ public class ProfileEditPresenter extends ApiPresenter<ProfileEditView> implemen
                     getView2().getEditViewModel().setPickedAvatarUri(imageUri);
                     openAvatarCrop(false);
                 }
-            } else if (BaseCropImageActivity.LOCAL_CROP.matches(requestCode, resultCode, data)) {
+            } else if (BaseCropImageActivity.cropRequestHandler.handleResult(requestCode, resultCode, data)) {
                 handleEditCropResult(data);
-            } else if (BaseCropImageActivity.REMOTE_CROP.matches(requestCode, resultCode, data)) {
+            } else if (BaseCropImageActivity.replaceRequestHandler.handleResult(requestCode, resultCode, data)) {
                 handleReplaceCropResult(data);
             }
         } else if (!getView2().getEditViewModel().isAvatarEdit()) {
@@ -1501,16 +1495,15 @@ public class ProfileEditPresenter extends ApiPresenter<ProfileEditView> implemen
                 pendingImageUri =
                         avatarImagePicker.getPickedImageUri(requestCode, data);
                 if (pendingImageUri != null) {
-                    Intent intent = PinchCropImageActivity.intentForUri(context, pendingImageUri);
-                    PinchCropImageActivity.addDefaultOptions(intent);
-                    PinchCropImageActivity.setScale(intent, EntryPointConfig.scale);
-                    intent.putExtra(BaseCropImageActivity.EXTRA_MIN_SIZE,
+                    Intent intent = PinchCropImageActivity.createIntentForUri(context, pendingImageUri);
+                    PinchCropImageActivity.withExpectedRatio(intent, EntryPointConfig.scale);
+                    intent.putExtra(BaseCropImageActivity.EXTRA_CROP_BOUNDS_LIMIT,
                             new Point(minBannerWidth, minBannerHeight));
                     getView2().openCropImageScreen(intent, 7777);
                 }
-            } else if (BaseCropImageActivity.LOCAL_CROP.matches(requestCode, resultCode, data)) {
+            } else if (BaseCropImageActivity.cropRequestHandler.handleResult(requestCode, resultCode, data)) {
                 handleGalleryCropResult(data);
-            } else if (BaseCropImageActivity.REMOTE_CROP.matches(requestCode, resultCode, data)) {
+            } else if (BaseCropImageActivity.replaceRequestHandler.handleResult(requestCode, resultCode, data)) {
                 handleRemoteCropResult(data);
             }
         } else {
@@ -1519,13 +1512,13 @@ public class ProfileEditPresenter extends ApiPresenter<ProfileEditView> implemen
         return true;
     }
 
-    public final Observable2 emitLocalCropUpload(ApiResponse response) throws Exception {
+    public final Observable emitLocalCropUpload(com.valvilio.room.legacy.services.api.ApiResponse response) throws Exception {
         return buildUserUpdateRequest(
                 ((PictureModel) response.data).getId()
         );
     }
 
-    public final void emitLocalCrop(Uri imageUri, Rect crop, Converter2 emitter) throws Exception {
+    public final void emitLocalCrop(Uri imageUri, Rect crop, ObservableEmitter emitter) throws Exception {
         Bitmap bitmap = imageLoader
                 .loadCroppedBitmap(imageUri, crop, new ImageSize(512, 512))
                 .blockingFirst();
@@ -1535,7 +1528,7 @@ public class ProfileEditPresenter extends ApiPresenter<ProfileEditView> implemen
 
         // Emits exactly one pair and then completes. The rect spans the whole bitmap because the
         // bitmap is already cropped: a 512×384 result gives (0, 0, 512, 384).
-        emitter.emit(
+        emitter.onNext(
                 new Pair<>(
                         new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()),
                         data
@@ -1544,20 +1537,20 @@ public class ProfileEditPresenter extends ApiPresenter<ProfileEditView> implemen
         emitter.onComplete();
     }
 
-    public final Observable2 uploadLocalCrop(Pair content) throws Exception {
-        return imageUploadApi.uploadPicture(
+    public final Observable<com.valvilio.room.legacy.services.api.ApiResponse<PictureModel>> uploadLocalCrop(Pair content) throws Exception {
+        return imageUploadApi.uploadPictureObservable(
                 ImageUploadUtils.Companion.fromImage((ImageData) content.second),
                 ImageUploadUtils.Companion.fromCrop((Rect) content.first));
     }
 
-    public final Observable2 buildLocalCropUpdate(ApiResponse response) throws Exception {
+    public final Observable buildLocalCropUpdate(com.valvilio.room.legacy.services.api.ApiResponse response) throws Exception {
         return buildUserUpdateRequest(((PictureModel) response.data).getId());
     }
 
     public final void onAvatarUploadResponse(String name,
                                              String about,
                                              Boolean isDefaultAvatar,
-                                             ApiResponse response) throws Exception {
+                                             com.valvilio.room.legacy.services.api.ApiResponse response) throws Exception {
         // A temporary member updates the existing user; anyone else is registered with the access
         // token.
         if (getView2().getEditViewModel().getEditUser() != null &&
@@ -1570,7 +1563,7 @@ public class ProfileEditPresenter extends ApiPresenter<ProfileEditView> implemen
 
     @Override
     public void onCloseClicked() {
-        profileTracker.trackCloseTap();
+        profileTracker.trackSignupRegisterLater();
         UserModel user = getView2().getEditViewModel().getEditUser();
 
         // A temporary member only closes this screen, which requires the fragment context to be an

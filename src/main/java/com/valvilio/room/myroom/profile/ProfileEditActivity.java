@@ -69,8 +69,8 @@ public class ProfileEditActivity extends UpButtonActivity {
             UserModel user = getIntent().getParcelableExtra(Extras.USER_EXTRA);
 
             EditProfileFragment fragment = new EditProfileFragmentBuilder()
-                    .user(user)
-                    .roomCreation(true)
+                    .setUser(user)
+                    .setTemporary(true)
                     .build();
 
             getSupportFragmentManager()
