@@ -141,8 +141,8 @@ public class EditProfileFragment extends CoreFragment<ProfileEditContract, Profi
         ProfileEditViewModel viewModel = getViewModel();
         viewModel.setEditUser(userModel);
 
-        // Both callbacks fill the picture path. On success initialText takes priority over the
-        // session access token. On failure only initialText is used, and the path stays untouched
+        // Both callbacks fill the access token. On success initialText takes priority over the
+        // session access token. On failure only initialText is used, and the token stays untouched
         // if initialText is null.
         dataLoader.fetchSession(
                 session -> onUserDataLoaded(viewModel, session),
@@ -224,7 +224,7 @@ public class EditProfileFragment extends CoreFragment<ProfileEditContract, Profi
      */
     public final Unit onUserDataLoaded(ProfileEditViewModel viewModel, AuthResult session) {
         if (session != null && session.getAccessToken() != null) {
-            // The path is set only when the session has a non-null access token, so a session
+            // The token is set only when the session has a non-null access token, so a session
             // without a token leaves it unset even when initialText exists.
             viewModel.setAccessToken(initialText == null ? session.getAccessToken() : initialText);
         }
@@ -282,7 +282,7 @@ public class EditProfileFragment extends CoreFragment<ProfileEditContract, Profi
         @NonNull final String[] permissions,
         @NonNull final int[] grantResults
     ) {
-        // busy is set to true by openAvatarPicker and to false by openBannerPicker, so it records
+        // avatarEdit is set to true by openAvatarPicker and to false by openBannerPicker, so it records
         // which picker was opened last, and only that picker gets the permission result. If that
         // picker does not consume the request code, the result falls through to super.
         if (getViewModel().isAvatarEdit()
