@@ -15,7 +15,6 @@ import com.squareup.picasso.Picasso;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import unnamed.ImageData;
-import unnamed.ImageSize;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -213,13 +212,6 @@ public class ImageProcessingRepository {
     public final Observable<Bitmap> loadBitmapFromUriRegion(Uri uri, Rect region, Dimension dimension) {
         // A null URI is passed on as a null path.
         return loadBitmapFromPath(uri != null ? uri.toString() : null, region, dimension);
-    }
-
-    /**
-     * The crop region of the image at the URI, scaled to at most the given size.
-     */
-    public final Observable<Bitmap> loadCroppedBitmap(Uri uri, Rect region, ImageSize size) {
-        return loadBitmapFromUriRegion(uri, region, new Dimension(size.getWidth(), size.getHeight()));
     }
 
     /**

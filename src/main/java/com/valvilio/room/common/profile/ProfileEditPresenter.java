@@ -66,8 +66,8 @@ import unnamed.BrazeService;
 import unnamed.EntryPointConfig;
 import unnamed.AdjustEventTracker;
 import unnamed.ImageData;
+import com.valvilio.room.common.image.Dimension;
 import com.valvilio.room.common.image.ImageProcessingRepository;
-import unnamed.ImageSize;
 import unnamed.ImageUploadUtils;
 import io.reactivex.schedulers.Schedulers;
 import unnamed.ListStreams;
@@ -252,9 +252,9 @@ public class ProfileEditPresenter extends ApiPresenter<ProfileEditView> implemen
                 && getView2().getEditViewModel().getAvatarState() != ProfileEditViewModel.ImageState.NONE
                 && getView2().getEditViewModel().getAvatarUri() != null) {
             localBitmap = imageLoader
-                    .loadCroppedBitmap(getView2().getEditViewModel().getAvatarUri(),
+                    .loadBitmapFromUriRegion(getView2().getEditViewModel().getAvatarUri(),
                             getView2().getEditViewModel().getAvatarCrop(),
-                            new ImageSize(512, 512))
+                            new Dimension(512, 512))
                     .subscribeOn(Schedulers.io())
                     .blockingFirst();
             localImageData = imageLoader
@@ -644,10 +644,10 @@ public class ProfileEditPresenter extends ApiPresenter<ProfileEditView> implemen
             // The banner is loaded at up to 2048×1024. showBannerBitmap is chained before
             // createCropEmitter, so the preview appears before the image data is built and stored
             // by applyLocalCrop.
-            getSubscriptions().add(imageLoader.loadCroppedBitmap(
+            getSubscriptions().add(imageLoader.loadBitmapFromUriRegion(
                     pendingImageUri,
                     contentRect,
-                    new ImageSize(2048, 1024)
+                    new Dimension(2048, 1024)
                     )
                     .subscribeOn(Schedulers.computation())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -718,10 +718,10 @@ public class ProfileEditPresenter extends ApiPresenter<ProfileEditView> implemen
             // Apply the cropped image.
             if (tapped == BaseCropImageActivity.CropResult.CROP_SUCCESS
                     || tapped == BaseCropImageActivity.CropResult.REPLACE) {
-                imageLoader.loadCroppedBitmap(
+                imageLoader.loadBitmapFromUriRegion(
                         getView2().getEditViewModel().getAvatarUri(),
                         getView2().getEditViewModel().getAvatarCrop(),
-                        new ImageSize(
+                        new Dimension(
                                 getView2().getEditViewModel().getAvatarMinWidth(),
                                 getView2().getEditViewModel().getAvatarMinHeight()))
                         .subscribeOn(Schedulers.computation())
@@ -1520,7 +1520,7 @@ public class ProfileEditPresenter extends ApiPresenter<ProfileEditView> implemen
 
     public final void emitLocalCrop(Uri imageUri, Rect crop, ObservableEmitter emitter) throws Exception {
         Bitmap bitmap = imageLoader
-                .loadCroppedBitmap(imageUri, crop, new ImageSize(512, 512))
+                .loadBitmapFromUriRegion(imageUri, crop, new Dimension(512, 512))
                 .blockingFirst();
         ImageData data = imageLoader
                 .toImageData(bitmap)
@@ -1591,9 +1591,9 @@ public class ProfileEditPresenter extends ApiPresenter<ProfileEditView> implemen
                 && getView2().getEditViewModel().getAvatarState() != ProfileEditViewModel.ImageState.NONE
                 && getView2().getEditViewModel().getAvatarUri() != null) {
             localBitmap = imageLoader
-                    .loadCroppedBitmap(getView2().getEditViewModel().getAvatarUri(),
+                    .loadBitmapFromUriRegion(getView2().getEditViewModel().getAvatarUri(),
                             getView2().getEditViewModel().getAvatarCrop(),
-                            new ImageSize(512, 512))
+                            new Dimension(512, 512))
                     .subscribeOn(Schedulers.io())
                     .blockingFirst();
 
