@@ -14,6 +14,7 @@ import com.squareup.picasso.Picasso;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
+import unnamed.ImageData;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -211,6 +212,15 @@ public class ImageProcessingRepository {
     public final Observable<Bitmap> loadBitmapFromUriRegion(Uri uri, Rect region, Dimension dimension) {
         // A null URI is passed on as a null path.
         return loadBitmapFromPath(uri != null ? uri.toString() : null, region, dimension);
+    }
+
+    /**
+     * The bitmap encoded for upload, as the profile screens carry it.
+     */
+    public final Observable<ImageData> toImageData(Bitmap bitmap) {
+        // Encoded the way encodeBitmap encodes an upload: a PNG under a random name.
+        return Observable.fromCallable(() -> new ImageData(UUID.randomUUID() + ".png",
+                compressToPng(bitmap), "image/png"));
     }
 
     public final Observable<Bitmap> loadBitmapFromPath(String path,
