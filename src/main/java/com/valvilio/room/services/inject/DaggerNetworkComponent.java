@@ -209,17 +209,11 @@ import com.valvilio.room.common.genre.GenreActivity_MembersInjector;
 import com.valvilio.room.common.genre.SelectCategoryFragment;
 import com.valvilio.room.common.genre.SelectCategoryFragment_MembersInjector;
 import com.valvilio.room.common.genre.SelectInterestFragment;
-import com.valvilio.room.common.genre.SelectInterestFragmentPresenter;
-import com.valvilio.room.common.genre.SelectInterestFragmentPresenter_MembersInjector;
 import com.valvilio.room.common.genre.SelectInterestFragment_MembersInjector;
-import com.valvilio.room.common.genre.SelectInterestListAdapter;
-import com.valvilio.room.common.genre.SelectInterestListAdapter_MembersInjector;
 import com.valvilio.room.common.image.ImageProcessingRepository;
 import com.valvilio.room.common.imagesearch.collect.CollectImageSearchRepository;
 import com.valvilio.room.common.item.ItemView;
 import com.valvilio.room.common.item.ItemView_MembersInjector;
-import com.valvilio.room.common.list.CollectListActivity;
-import com.valvilio.room.common.list.CollectListActivity_MembersInjector;
 import com.valvilio.room.common.list.CollectionListActivity;
 import com.valvilio.room.common.list.CollectionListActivity_MembersInjector;
 import com.valvilio.room.common.list.UserListActivity;
@@ -239,8 +233,6 @@ import com.valvilio.room.common.navigation.MainNaviActivity;
 import com.valvilio.room.common.navigation.MainNaviActivity_MembersInjector;
 import com.valvilio.room.common.navigation.NavigationHelper;
 import com.valvilio.room.common.profile.EditProfileFragment;
-import com.valvilio.room.common.profile.EditProfileFragmentPresenter;
-import com.valvilio.room.common.profile.EditProfileFragmentPresenter_MembersInjector;
 import com.valvilio.room.common.profile.EditProfileFragment_MembersInjector;
 import com.valvilio.room.common.user.UserAdapter;
 import com.valvilio.room.common.user.UserAdapter_MembersInjector;
@@ -379,13 +371,9 @@ import com.valvilio.room.search.search_result.SearchRepository;
 import com.valvilio.room.search.search_result.SearchRepositoryImpl;
 import com.valvilio.room.search.search_result.SearchRepositoryImpl_MembersInjector;
 import com.valvilio.room.search.search_result.SearchResultFragment;
-import com.valvilio.room.search.search_result.SearchResultFragmentPresenter;
-import com.valvilio.room.search.search_result.SearchResultFragmentPresenter_MembersInjector;
 import com.valvilio.room.search.search_result.SearchResultFragment_MembersInjector;
 import com.valvilio.room.search.search_result.coupon.CouponBackgroundViewGroup;
 import com.valvilio.room.search.search_result.coupon.CouponBackgroundViewGroup_MembersInjector;
-import com.valvilio.room.search.search_result.coupon.CouponPresenter;
-import com.valvilio.room.search.search_result.coupon.CouponPresenter_MembersInjector;
 import com.valvilio.room.search.search_result.coupon.CouponView;
 import com.valvilio.room.search.search_result.coupon.CouponViewHolder;
 import com.valvilio.room.search.search_result.coupon.CouponViewHolder_MembersInjector;
@@ -1725,6 +1713,11 @@ public final class DaggerNetworkComponent implements NetworkComponent {
   }
 
 @Override
+  public void inject(com.valvilio.room.common.profile.ProfileEditPresenter target) {
+    injectProfileEditPresenter(target);
+  }
+
+@Override
   public void inject(SelectCategoryFragment target) {
     injectSelectCategoryFragment(target);
   }
@@ -1735,24 +1728,8 @@ public final class DaggerNetworkComponent implements NetworkComponent {
   }
 
 @Override
-  public void inject(SelectInterestFragmentPresenter target) {
-    injectSelectInterestFragmentPresenter(target);
-  }
-
-@Override
-  public void inject(SelectInterestListAdapter target) {
-    injectSelectInterestListAdapter(target);
-  }
-
-@Override
   public void inject(ItemView target) {
     injectItemView(target);
-  }
-
-@Override
-  public void inject(CollectListActivity target) {
-    injectRoomBaseActivity(target);
-    injectCollectListActivity(target);
   }
 
 @Override
@@ -1795,11 +1772,6 @@ public final class DaggerNetworkComponent implements NetworkComponent {
 @Override
   public void inject(EditProfileFragment target) {
     injectEditProfileFragment(target);
-  }
-
-@Override
-  public void inject(EditProfileFragmentPresenter target) {
-    injectEditProfileFragmentPresenter(target);
   }
 
 @Override
@@ -2166,18 +2138,8 @@ public final class DaggerNetworkComponent implements NetworkComponent {
   }
 
 @Override
-  public void inject(SearchResultFragmentPresenter target) {
-    injectSearchResultFragmentPresenter(target);
-  }
-
-@Override
   public void inject(CouponBackgroundViewGroup target) {
     injectCouponBackgroundViewGroup(target);
-  }
-
-@Override
-  public void inject(CouponPresenter target) {
-    injectCouponPresenter(target);
   }
 
 @Override
@@ -2871,11 +2833,31 @@ public final class DaggerNetworkComponent implements NetworkComponent {
     com.valvilio.room.common.genre.GenreActivity_MembersInjector.injectPresenter(instance, roomRatTrackerProvider.get());
     com.valvilio.room.common.genre.GenreActivity_MembersInjector.injectImageLoader(instance, imageLoader3Provider.get());
     com.valvilio.room.common.genre.GenreActivity_MembersInjector.injectPendingRequests(instance, RetrofitModule_ProvideCallSetFactory.provideCallSet());
+    com.valvilio.room.common.genre.GenreActivity_MembersInjector.injectGenreApi(instance, provideCategoryApiProvider.get());
+    return instance;
+  }
+
+  private com.valvilio.room.common.profile.ProfileEditPresenter injectProfileEditPresenter(com.valvilio.room.common.profile.ProfileEditPresenter instance) {
+    com.valvilio.room.common.profile.ProfileEditPresenter_MembersInjector.injectSessionManager(instance, provideAuthRepositoryProvider.get());
+    com.valvilio.room.common.profile.ProfileEditPresenter_MembersInjector.injectInterestApi(instance, provideInterestApiProvider.get());
+    com.valvilio.room.common.profile.ProfileEditPresenter_MembersInjector.injectRInfoApi(instance, roomAuthApi());
+    com.valvilio.room.common.profile.ProfileEditPresenter_MembersInjector.injectUsernameApi(instance, provideValidationApiProvider.get());
+    com.valvilio.room.common.profile.ProfileEditPresenter_MembersInjector.injectImageUploadApi(instance, dataSource3.providePictureApi(createRequestProvider.get()));
+    com.valvilio.room.common.profile.ProfileEditPresenter_MembersInjector.injectProfileApi(instance, provideUserApiProvider.get());
+    com.valvilio.room.common.profile.ProfileEditPresenter_MembersInjector.injectSessionTracker(instance, provideRewardManagerProvider.get());
+    com.valvilio.room.common.profile.ProfileEditPresenter_MembersInjector.injectProfileTracker(instance, roomRatTrackerProvider.get());
+    com.valvilio.room.common.profile.ProfileEditPresenter_MembersInjector.injectUserSessionHelper(instance, adjustEventTrackerProvider.get());
+    com.valvilio.room.common.profile.ProfileEditPresenter_MembersInjector.injectAnalyticsTracker(instance, provideBrazeServiceProvider.get());
+    com.valvilio.room.common.profile.ProfileEditPresenter_MembersInjector.injectImageLoader(instance, provideUploadImageRepositoryProvider.get());
+    com.valvilio.room.common.profile.ProfileEditPresenter_MembersInjector.injectCacheClearer(instance, appCleanupManager());
+    com.valvilio.room.common.profile.ProfileEditPresenter_MembersInjector.injectEventBus(instance, provideEventBusProvider.get());
+    com.valvilio.room.common.profile.ProfileEditPresenter_MembersInjector.injectResources(instance, provideResourcesProvider.get());
     return instance;
   }
 
   private SelectCategoryFragment injectSelectCategoryFragment(SelectCategoryFragment instance) {
     com.valvilio.room.common.genre.SelectCategoryFragment_MembersInjector.injectPresenter(instance, roomRatTrackerProvider.get());
+    com.valvilio.room.common.genre.SelectCategoryFragment_MembersInjector.injectInterestService(instance, provideInterestApiProvider.get());
     return instance;
   }
 
@@ -2884,27 +2866,9 @@ public final class DaggerNetworkComponent implements NetworkComponent {
     return instance;
   }
 
-  private SelectInterestFragmentPresenter injectSelectInterestFragmentPresenter(SelectInterestFragmentPresenter instance) {
-    com.valvilio.room.common.genre.SelectInterestFragmentPresenter_MembersInjector.injectRatTracker(instance, provideRatTrackerProvider.get());
-    com.valvilio.room.common.genre.SelectInterestFragmentPresenter_MembersInjector.injectInterestApi(instance, provideInterestApiProvider.get());
-    return instance;
-  }
-
-  private SelectInterestListAdapter injectSelectInterestListAdapter(SelectInterestListAdapter instance) {
-    com.valvilio.room.common.genre.SelectInterestListAdapter_MembersInjector.injectPicasso(instance, providePicassoProvider.get());
-    return instance;
-  }
-
   private ItemView injectItemView(ItemView instance) {
     com.valvilio.room.common.item.ItemView_MembersInjector.injectPicasso(instance, providePicassoProvider.get());
     com.valvilio.room.common.item.ItemView_MembersInjector.injectResources(instance, provideResourcesProvider.get());
-    return instance;
-  }
-
-  private CollectListActivity injectCollectListActivity(CollectListActivity instance) {
-    com.valvilio.room.common.list.CollectListActivity_MembersInjector.injectPicasso(instance, providePicassoProvider.get());
-    com.valvilio.room.common.list.CollectListActivity_MembersInjector.injectUserApi(instance, provideUserApiProvider.get());
-    com.valvilio.room.common.list.CollectListActivity_MembersInjector.injectCalls(instance, RetrofitModule_ProvideCallSetFactory.provideCallSet());
     return instance;
   }
 
@@ -2969,22 +2933,6 @@ public final class DaggerNetworkComponent implements NetworkComponent {
     com.valvilio.room.common.profile.EditProfileFragment_MembersInjector.injectPrefStore(instance, provideSharedPreferenceRepositoryProvider.get());
     com.valvilio.room.common.profile.EditProfileFragment_MembersInjector.injectDataLoader(instance, provideAuthRepositoryProvider.get());
     com.valvilio.room.common.profile.EditProfileFragment_MembersInjector.injectEventSink(instance, createNetworkManagerProvider.get());
-    return instance;
-  }
-
-  private EditProfileFragmentPresenter injectEditProfileFragmentPresenter(EditProfileFragmentPresenter instance) {
-    com.valvilio.room.common.profile.EditProfileFragmentPresenter_MembersInjector.injectSessionService(instance, provideSessionServiceProvider.get());
-    com.valvilio.room.common.profile.EditProfileFragmentPresenter_MembersInjector.injectEventBus(instance, provideEventBusProvider.get());
-    com.valvilio.room.common.profile.EditProfileFragmentPresenter_MembersInjector.injectAppboyService(instance, provideAppboyManagerProvider.get());
-    com.valvilio.room.common.profile.EditProfileFragmentPresenter_MembersInjector.injectUserApi(instance, provideUserApiProvider.get());
-    com.valvilio.room.common.profile.EditProfileFragmentPresenter_MembersInjector.injectSdkManager(instance, provideRakutenSDKManagerProvider.get());
-    com.valvilio.room.common.profile.EditProfileFragmentPresenter_MembersInjector.injectImageApi(instance, provideImageApiProvider.get());
-    com.valvilio.room.common.profile.EditProfileFragmentPresenter_MembersInjector.injectValidationApi(instance, provideValidationApiProvider.get());
-    com.valvilio.room.common.profile.EditProfileFragmentPresenter_MembersInjector.injectImageRepository(instance, provideUploadImageRepositoryProvider.get());
-    com.valvilio.room.common.profile.EditProfileFragmentPresenter_MembersInjector.injectRatTracker(instance, provideRatTrackerProvider.get());
-    com.valvilio.room.common.profile.EditProfileFragmentPresenter_MembersInjector.injectResources(instance, provideResourcesProvider.get());
-    com.valvilio.room.common.profile.EditProfileFragmentPresenter_MembersInjector.injectInterestApi(instance, provideInterestApiProvider.get());
-    com.valvilio.room.common.profile.EditProfileFragmentPresenter_MembersInjector.injectAuthApi(instance, provideAuthApiProvider.get());
     return instance;
   }
 
@@ -3438,29 +3386,8 @@ public final class DaggerNetworkComponent implements NetworkComponent {
     return instance;
   }
 
-  private SearchResultFragmentPresenter injectSearchResultFragmentPresenter(SearchResultFragmentPresenter instance) {
-    com.valvilio.room.search.search_result.SearchResultFragmentPresenter_MembersInjector.injectContext(instance, provideContextProvider.get());
-    com.valvilio.room.search.search_result.SearchResultFragmentPresenter_MembersInjector.injectSearchRepository(instance, provideSearchRepositoryProvider.get());
-    com.valvilio.room.search.search_result.SearchResultFragmentPresenter_MembersInjector.injectPreferenceRepository(instance, provideSharedPreferenceRepositoryProvider.get());
-    com.valvilio.room.search.search_result.SearchResultFragmentPresenter_MembersInjector.injectFilterHelper(instance, provideSearchFilterHelperProvider.get());
-    com.valvilio.room.search.search_result.SearchResultFragmentPresenter_MembersInjector.injectRatTracker(instance, provideRatTrackerProvider.get());
-    com.valvilio.room.search.search_result.SearchResultFragmentPresenter_MembersInjector.injectSessionService(instance, provideSessionServiceProvider.get());
-    com.valvilio.room.search.search_result.SearchResultFragmentPresenter_MembersInjector.injectUserRepository(instance, provideUserRepositoryProvider.get());
-    return instance;
-  }
-
   private CouponBackgroundViewGroup injectCouponBackgroundViewGroup(CouponBackgroundViewGroup instance) {
     com.valvilio.room.search.search_result.coupon.CouponBackgroundViewGroup_MembersInjector.injectDpConverter(instance, resourceProvider.get());
-    return instance;
-  }
-
-  private CouponPresenter injectCouponPresenter(CouponPresenter instance) {
-    com.valvilio.room.search.search_result.coupon.CouponPresenter_MembersInjector.injectResources(instance, provideResourcesProvider.get());
-    com.valvilio.room.search.search_result.coupon.CouponPresenter_MembersInjector.injectSharedPreferenceRepository(instance, provideSharedPreferenceRepositoryProvider.get());
-    com.valvilio.room.search.search_result.coupon.CouponPresenter_MembersInjector.injectRoomRatTracker(instance, provideRatTrackerProvider.get());
-    com.valvilio.room.search.search_result.coupon.CouponPresenter_MembersInjector.injectGeneralApi(instance, provideGeneralApiProvider.get());
-    com.valvilio.room.search.search_result.coupon.CouponPresenter_MembersInjector.injectSmartCouponApi(instance, provideSmartCouponApiProvider.get());
-    com.valvilio.room.search.search_result.coupon.CouponPresenter_MembersInjector.injectAppboyService(instance, provideAppboyManagerProvider.get());
     return instance;
   }
 

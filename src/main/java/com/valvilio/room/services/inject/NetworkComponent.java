@@ -87,10 +87,7 @@ import com.valvilio.room.common.crop.PinchCropImageActivity;
 import com.valvilio.room.common.genre.GenreActivity;
 import com.valvilio.room.common.genre.SelectCategoryFragment;
 import com.valvilio.room.common.genre.SelectInterestFragment;
-import com.valvilio.room.common.genre.SelectInterestFragmentPresenter;
-import com.valvilio.room.common.genre.SelectInterestListAdapter;
 import com.valvilio.room.common.item.ItemView;
-import com.valvilio.room.common.list.CollectListActivity;
 import com.valvilio.room.common.list.CollectionListActivity;
 import com.valvilio.room.common.list.UserListActivity;
 import com.valvilio.room.common.mvp.core.CoreEventHandler;
@@ -103,7 +100,6 @@ import com.valvilio.room.common.ExternalLinkForwardingActivity;
 import unnamed.AppDependencies;
 import unnamed.PitariLifecycleObserver;
 import com.valvilio.room.common.profile.EditProfileFragment;
-import com.valvilio.room.common.profile.EditProfileFragmentPresenter;
 import com.valvilio.room.common.user.UserAdapter;
 import com.valvilio.room.common.user.UserListAdapter;
 import com.valvilio.room.common.view.CircleCoreImageWidget;
@@ -170,9 +166,7 @@ import com.valvilio.room.search.image.collectitem.CollectItemView;
 import com.valvilio.room.search.search_result.SearchFilterHelper;
 import com.valvilio.room.search.search_result.SearchRepositoryImpl;
 import com.valvilio.room.search.search_result.SearchResultFragment;
-import com.valvilio.room.search.search_result.SearchResultFragmentPresenter;
 import com.valvilio.room.search.search_result.coupon.CouponBackgroundViewGroup;
-import com.valvilio.room.search.search_result.coupon.CouponPresenter;
 import com.valvilio.room.search.search_result.coupon.CouponView;
 import com.valvilio.room.search.search_result.coupon.CouponViewHolder;
 import com.valvilio.room.search.search_result.coupon.popup.CouponAcquisitionPopup;
@@ -367,7 +361,6 @@ public interface NetworkComponent {
 
     // Search Result
     void inject(SearchResultFragment searchResultFragment);
-    void inject(SearchResultFragmentPresenter searchResultFragmentPresenter);
     /**
      * Repositories are filled through the same component as their presenters, so both draw from
      * one set of provided objects.
@@ -379,7 +372,6 @@ public interface NetworkComponent {
 
     // Coupon
     void inject(CouponView couponView);
-    void inject(CouponPresenter couponPresenter);
     void inject(CouponViewHolder couponViewHolder);
     void inject(CouponAcquisitionPopup couponAcquisitionPopup);
 
@@ -427,14 +419,12 @@ public interface NetworkComponent {
     void inject(CollectionListActivity activity);
 
     // PROFILE'S COLLECTLIST Activity
-    void inject(CollectListActivity activity);
 
     // PROFILE'S USERLIST Activity
     void inject(UserListActivity activity);
 
     // EDIT PROFILE
     void inject(EditProfileFragment editProfileFragment);
-    void inject(EditProfileFragmentPresenter editProfileFragmentPresenter);
     void inject(ProfileEditActivity profileEditActivity);
 
     // RECOMMEND
@@ -446,12 +436,12 @@ public interface NetworkComponent {
     // SELECT_CATEGORY_FRAGMENT
     void inject(SelectCategoryFragment selectCategoryFragment);
 
+    void inject(com.valvilio.room.common.profile.ProfileEditPresenter profileEditPresenter);
+
     // SELECT_INTEREST_FRAGMENT
     void inject(SelectInterestFragment selectInterestFragment);
-    void inject(SelectInterestFragmentPresenter selectInterestFragmentPresenter);
 
     // SELECT_INTEREST_LISTADAPTER
-    void inject(SelectInterestListAdapter selectInterestListAdapter);
 
     // CREATE COLLECTION
     void inject(CreateCollectActivity activity);
