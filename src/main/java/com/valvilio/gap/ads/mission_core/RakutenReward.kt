@@ -60,6 +60,11 @@ object RakutenReward {
         RewardSDKModule.updateSDKStatus(RakutenRewardSDKStatus.OFFLINE)
     }
 
+    /** Closes the claim screen once its result shows, e.g. when the user leaves for the host app. */
+    fun forceClaimClose() {
+        RewardSDKActivityModule.claimFlow?.closeClaim()
+    }
+
     fun addRakutenRewardListener(listener: RakutenRewardListener) {
         RewardSDKModule.addListener(listener)
     }

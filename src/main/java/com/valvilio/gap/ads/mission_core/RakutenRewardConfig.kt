@@ -1,6 +1,7 @@
 package com.valvilio.gap.ads.mission_core
 
 import com.valvilio.gap.ads.mission_core.di.AppContainerHolder
+import com.valvilio.gap.ads.mission_core.settings.RakutenRewardSDKInternalSettings
 
 /**
  * The member's settings of the SDK, kept in the SDK's preferences.
@@ -15,6 +16,10 @@ object RakutenRewardConfig {
     @JvmStatic
     fun isUiEnabled(): Boolean =
         AppContainerHolder.appContainer.preferences().getBooleanValue(KEY_UI_ENABLED, true)
+
+    /** Whether the host is the marketplace app, which opens item pages and deeplinks itself. */
+    @JvmStatic
+    fun isIchibaApp(): Boolean = RakutenRewardSDKInternalSettings.ichibaApp
 
     @JvmStatic
     fun setUiEnabled(enabled: Boolean) {

@@ -1,5 +1,6 @@
 package com.valvilio.gap.ads.mission_core.helpers
 
+import com.valvilio.gap.ads.mission_core.RakutenRewardConfig
 import com.valvilio.gap.ads.mission_core.env.RakutenRewardConst
 import com.valvilio.gap.ads.mission_core.modules.singleton.RewardSDKApiInfoModule
 import com.valvilio.gap.ads.mission_core.modules.singleton.RewardSDKModule
@@ -19,6 +20,8 @@ class AdUrlBuilder(private val baseUrl: String) {
     fun addAppName(): AdUrlBuilder = add("appname", RewardSDKApiInfoModule.appName)
 
     fun addSdkVersion(): AdUrlBuilder = add("sdkver", RakutenRewardConst.SDK_VERSION)
+
+    fun addIchibaAppStatus(): AdUrlBuilder = add("ichibaapp", RakutenRewardConfig.isIchibaApp().toString())
 
     /** Read at call time, so the page shows the sign-in state of the current session user. */
     fun addSignInStatus(): AdUrlBuilder = add("signin", RewardSDKModule.getUser().signin.toString())

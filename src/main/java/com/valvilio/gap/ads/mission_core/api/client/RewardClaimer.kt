@@ -21,7 +21,7 @@ internal object RewardClaimer {
         val args = arrayOf<Any>(requestInfo, actionCode, achievedDate)
         val constructors = ClaimRequest::class.java.constructors
         // Reuse a cached request, otherwise build one through the constructor matching the argument types
-        var call: ApiCall? = ApiCall.InstancePool.apiCache[ClaimRequest::class.java.name] as? ClaimRequest
+        var call: ClaimRequest? = ApiCall.InstancePool.apiCache[ClaimRequest::class.java.name] as? ClaimRequest
         if (call == null) {
             for (constructor in constructors) {
                 val parameterTypes = constructor.parameterTypes
@@ -52,20 +52,20 @@ internal object RewardClaimer {
                 call.klass(ClaimRequest::class.java)
             }
             // Only singleton requests are added to the pool.
-            if (call.isSingleton()) {
+            if (call.isSingleton) {
                 ApiCall.InstancePool.cache("", call)
             }
         }
         call
             .requestSchedule(ApiExecutor.executor)
-            .enqueue(successHandler = {
+            .enqueue(onSuccess = {
                 RewardDebugLog.d("ClaimClient", "Success")
                 onSuccess?.invoke(it)
-            }, errorHandler = { response, error ->
+            }, onError = { response, error ->
                 RewardDebugLog.w("ClaimClient", "Error", error)
 
                 onError?.invoke(response, error)
-            }, isAutoCloseResponse = true)
+            }, isPostToUIThread = true)
 
     }
 

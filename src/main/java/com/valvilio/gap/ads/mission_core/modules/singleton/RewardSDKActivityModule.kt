@@ -3,12 +3,15 @@ package com.valvilio.gap.ads.mission_core.modules.singleton
 import android.app.Activity
 import com.valvilio.gap.ads.common.logger.RewardDebugLog
 import com.valvilio.gap.ads.mission_core.RakutenReward
+import com.valvilio.gap.ads.mission_core.data.MissionAchievementData
 import com.valvilio.gap.ads.mission_core.status.RakutenRewardSDKStatus
+import com.valvilio.gap.ads.mission_core.ui.claim.IMissionClaimView
+import com.valvilio.gap.ads.mission_core.ui.claim.MissionClaimController
 import java.lang.ref.WeakReference
 
 /**
- * Follows the app's activity the SDK is bound to (RakutenRewardManager.bindRakutenRewardIn) and
- * opens the session when such an activity starts while the SDK is offline.
+ * Follows the app's activity the SDK is bound to (RakutenRewardManager.bindRakutenRewardIn), opens
+ * the session when such an activity starts while the SDK is offline, and shows claim screens on it.
  */
 object RewardSDKActivityModule {
     private const val TAG = "RewardSDKActivityModule"
@@ -21,6 +24,28 @@ object RewardSDKActivityModule {
     /** The bound activity in front, if it still exists. */
     val currentActivity: Activity?
         get() = current?.get()
+
+    /** The claim screen on display, until it closes. */
+    var claimFlow: IMissionClaimView? = null
+
+    /**
+     * Opens the claim screen of [mission] on the activity in front; [callback] gets what the screen
+     * asks of its host. When it closes, the listeners hear how the claim ended.
+     */
+    fun claimMissionUI(mission: MissionAchievementData, callback: (Any?) -> Unit) {
+        val activity = currentActivity
+        if (activity == null || activity.isFinishing) {
+            RewardDebugLog.w(TAG, "No activity to show the claim on")
+            return
+        }
+        val controller = MissionClaimController(activity, mission, callback)
+        controller.setMissionClaimFlowListener { achievement, status ->
+            if (claimFlow === controller) claimFlow = null
+            controller.dismiss()
+            RewardSDKModule.updateClaimClosed(achievement, status)
+        }
+        claimFlow = controller
+    }
 
     fun onActivityCreate(activity: Activity) {
         current = WeakReference(activity)

@@ -1,5 +1,6 @@
 package com.valvilio.gap.ads.mission_core.modules.singleton
 
+import com.valvilio.gap.ads.mission_core.api.status.RakutenRewardClaimStatus
 import com.valvilio.gap.ads.mission_core.data.MissionAchievementData
 import com.valvilio.gap.ads.mission_core.data.RakutenRewardUser
 import com.valvilio.gap.ads.mission_core.listeners.RakutenRewardListener
@@ -52,6 +53,16 @@ object RewardSDKModule {
     fun updateUnclaimedAchievement(achievement: MissionAchievementData) {
         user.setAchievementList(user.achievementList + achievement)
         snapshot().forEach { it.onUnclaimedAchievement(achievement) }
+    }
+
+    /** The claim screen of [achievement] is on screen. */
+    fun updateClaimPresent(achievement: MissionAchievementData) {
+        snapshot().forEach { it.onSDKClaimPresented(achievement) }
+    }
+
+    /** The claim screen of [achievement] is gone; [status] tells how its claim ended. */
+    fun updateClaimClosed(achievement: MissionAchievementData, status: RakutenRewardClaimStatus) {
+        snapshot().forEach { it.onSDKClaimClosed(achievement, status) }
     }
 
     /** The consent prompt is on screen. */

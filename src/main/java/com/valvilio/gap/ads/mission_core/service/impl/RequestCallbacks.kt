@@ -26,3 +26,6 @@ typealias MissionListErrorCallback = (Response<*>?, Error) -> Unit
 
 typealias ConsentSuccessCallbacks = (Response<*>) -> Unit
 typealias ConsentErrorCallbacks = (Response<*>?, Error) -> Unit
+
+typealias ClaimSuccessCallbacks = (Response<*>) -> Unit
+typealias ClaimErrorCallbacks = (Response<*>?, Error) -> Unit

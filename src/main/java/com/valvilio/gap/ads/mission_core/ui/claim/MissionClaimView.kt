@@ -32,6 +32,7 @@ import com.valvilio.gap.ads.mission_core.helpers.getString
 import com.valvilio.gap.ads.mission_core.internal.SdkModuleApi
 import com.valvilio.gap.ads.mission_core.modules.singleton.RewardSDKActivityModule
 import com.valvilio.gap.ads.mission_core.modules.singleton.RewardSDKAdModule
+import com.valvilio.gap.ads.mission_core.resource.RewardStringResource
 import com.valvilio.gap.ads.mission_core.settings.RakutenRewardSDKInternalSettings
 
 import kotlinx.coroutines.CoroutineScope
@@ -54,7 +55,7 @@ class MissionClaimView @JvmOverloads constructor(
      * Loaded on first use, which is the title lookup in init.
      */
     private val remoteResources: HashMap<String, String> by lazy {
-        RemoteResourcesLoader(context = context)
+        RewardStringResource.INSTANCE.getStringResources(context.resources.configuration.locales[0])
     }
     var status: RakutenRewardClaimStatus = RakutenRewardClaimStatus.NOTYET
     var enableAd: Boolean = true
@@ -67,7 +68,6 @@ class MissionClaimView @JvmOverloads constructor(
             ClaimLayoutBinding.inflate(
                 LayoutInflater.from(context),
                 this,
-                true,
             )
 
         // The close button stays hidden until showHomeLink fades it in.
@@ -137,7 +137,7 @@ class MissionClaimView @JvmOverloads constructor(
     }
 
     private fun getCoroutineScope(): CoroutineScope {
-        return AppContainerHolder.appContainer.resolve(LifecycleScopedService::class.java).provideScope()
+        return AppContainerHolder.appContainer.get(LifecycleScopedService::class.java).scope()
     }
 
     fun showError() {
