@@ -1,6 +1,8 @@
 package com.valvilio.gap.ads.mission_ui.api.activity
 
 import androidx.activity.viewModels
+import com.valvilio.gap.ads.mission_core.api.status.RakutenRewardClaimStatus
+import com.valvilio.gap.ads.mission_core.data.MissionAchievementData
 import com.valvilio.gap.ads.mission_core.resource.RewardStringResource
 import com.valvilio.gap.ads.mission_ui.ui.fragment.tab.PortalTab
 import com.valvilio.gap.ads.mission_ui.viewmodel.EventTrackingViewModel
@@ -33,6 +35,15 @@ abstract class AbstractPortalActivity : RakutenRewardBaseAppCompatActivity() {
     fun moveTab(tab: PortalTab) {
         currentTab = tab
         showTab(tab)
+    }
+
+    /** A claimed mission leaves the unclaimed list and adds to the points, so both are read again. */
+    override fun onSDKClaimClosed(missionAchievementData: MissionAchievementData, status: RakutenRewardClaimStatus) {
+        viewModel.claimUiClosed(status)
+        if (status == RakutenRewardClaimStatus.SUCCESS) {
+            viewModel.updateUnclaimlist()
+            viewModel.updateMemberInfo()
+        }
     }
 
     // Puts the tab's fragment on screen and marks the tab as selected.
