@@ -10,7 +10,10 @@ import com.valvilio.gap.ads.mission_core.api.request.tracking.Events
 import com.valvilio.gap.ads.mission_core.data.EventItem
 import com.valvilio.gap.ads.mission_core.data.MissionAchievementData
 import com.valvilio.gap.ads.mission_core.helpers.DateHelper
+import com.valvilio.gap.ads.mission_core.helpers.UIHelper
+import com.valvilio.gap.ads.mission_core.modules.singleton.RewardSDKActivityModule
 import com.valvilio.gap.ads.mission_core.modules.singleton.RewardSDKApiInfoModule
+import com.valvilio.gap.ads.mission_core.ui.claim.TriggerIchibaDeeplink
 import com.valvilio.gap.ads.mission_core.usecase.MissionClaimUiUseCase
 import java.net.HttpURLConnection
 import kotlin.coroutines.resume
@@ -58,7 +61,12 @@ object SdkModuleApi {
             RewardDebugLog.w(TAG, "Claim not sent: ${notReady ?: "empty action code"}")
             return
         }
-        MissionClaimUiUseCase.claimMissionUi(mission) { event -> RewardDebugLog.d(TAG, "Claim screen event: $event") }
+        MissionClaimUiUseCase.claimMissionUi(mission) { event ->
+            // The marketplace app's deeplink opens in the app that handles it.
+            if (event is TriggerIchibaDeeplink) {
+                RewardSDKActivityModule.currentActivity?.let { UIHelper.openMiniBrowser(it, event.deeplinkUrl) }
+            }
+        }
         // The server wants the achievement's day as yyyyMMdd; an unreadable date is sent empty.
         val achievedDate = mission.achievedDate?.let { DateHelper.createYYYYMMDD(it) }.orEmpty()
         RewardClaimer.claimReward(RewardSDKApiInfoModule.requestInfo(), action, achievedDate, { response ->
