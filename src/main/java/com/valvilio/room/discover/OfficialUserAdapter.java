@@ -1,7 +1,7 @@
 package com.valvilio.room.discover;
 
 import android.content.Intent;
-import android.content.MyRoomActivityBuilder;
+import com.valvilio.room.myroom.MyRoomActivityBuilder;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -38,7 +38,7 @@ public class OfficialUserAdapter extends BaseRecyclerAdapter implements View.OnC
     }
 
     @Override
-    public final int getCellViewType(int position) {
+    public final int getItemViewType(int position) {
         // Every cell reports the same view type, so onCreateViewHolder ignores viewType.
         return 96;
     }
@@ -62,8 +62,8 @@ public class OfficialUserAdapter extends BaseRecyclerAdapter implements View.OnC
             // An avatar is requested only when the profile, avatar and URL are all present.
             if (userProfile != null && userProfile.getImageAvatar() != null && userProfile.getImageAvatar().getUrl() != null) {
                 picasso.load(userProfile.getImageAvatar().getUrl())
-                        .a(R.drawable.placeholder_user)
-                        .b(R.drawable.placeholder_user)
+                        .placeholder(R.drawable.placeholder_user)
+                        .error(R.drawable.placeholder_user)
                         .into(userViewHolder.avatarView, null);
             }
             userViewHolder.nameView.setText(model.getFullname());

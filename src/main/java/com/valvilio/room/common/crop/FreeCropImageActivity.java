@@ -169,11 +169,11 @@ public class FreeCropImageActivity extends BaseCropImageActivity
 	}
 
     private void trackLoginStatus() {
-        AnalyticsParams params = tracker.newParams(this);
+        AnalyticsParams params = tracker.createTrackParams(this);
         params.putStringProp("login_status", tracker.getLoginStatus());
-        UserModel user = userManager.getUser();
+        UserModel user = tracker.getAuthManager().getCurrentUser();
         params.putStringProp("account_type", (user !=null && user.getType() != null) ? user.getType().name() : "");
-        tracker.trackWithParams(params.build());
+        tracker.trackPageViewWithRef(params.build());
     }
 
 	public final void onPickClick(View v) {

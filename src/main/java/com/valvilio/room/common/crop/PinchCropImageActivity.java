@@ -39,7 +39,7 @@ public class PinchCropImageActivity extends BaseCropImageActivity {
     public int cropHeight = 0;
 
     private void attachPresenter() {
-        presenter.trackPage(this);
+        presenter.trackPageViewWithStatus(this);
     }
 
     public static Intent createIntentForUri(Context context, Uri u) {
@@ -163,7 +163,7 @@ public class PinchCropImageActivity extends BaseCropImageActivity {
     public void onCreate(Bundle savedInstanceState) {
         // Injection runs before super.onCreate so injected fields are already set while the base
         // class initialises.
-        RoomApp.netComponent.injectPinchCropImage(this);
+        RoomApp.netComponent.inject(this);
         super.onCreate(savedInstanceState);
 
         setContentView((binding = PinchCropImageBinding.inflate(getLayoutInflater())).getRoot());

@@ -22,7 +22,7 @@ import com.valvilio.room.common.UpButtonActivity;
 import com.valvilio.room.common.list.collection.CollectionInteractor;
 import com.valvilio.room.common.list.collection.CollectionListView;
 import com.valvilio.room.legacy.services.api.ApiError;
-import com.valvilio.room.legacy.services.api.ApiResponse;
+import com.valvilio.room.services.api.ApiResponse;
 import com.valvilio.room.model.CollectionModel;
 
 import java.util.List;
@@ -40,7 +40,7 @@ import com.valvilio.room.utils.eventbus.CollectionEditEvent;
 import com.valvilio.room.services.api.LikeApi;
 import unnamed.ListStreams;
 import unnamed.LoginRequest;
-import unnamed.ModelCollectors;
+import com.annimon.stream.Collectors;
 import retrofit2.Callback;
 import unnamed.ResultCallback;
 import unnamed.RoomApiCallback;
@@ -81,7 +81,7 @@ public class CollectionListActivity extends UpButtonActivity {
         binding = CollectionListBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         // Injection must come before service, roomRatTracker and requests are used below.
-        RoomApp.netComponent.injectCollectionList(this);
+        RoomApp.netComponent.inject(this);
         // Paired with the unregister in onDestroy.
         EventBus.getDefault().register(this);
         hasMore = true;
@@ -145,7 +145,7 @@ public class CollectionListActivity extends UpButtonActivity {
                 collectionId,
                 null,
                 2);
-        call.enqueue(RoomApiCallback.createWithHandlers(response -> onCollectionsLoaded(response),
+        call.enqueue(RoomApiCallback.<ApiResponse>create(response -> onCollectionsLoaded(response),
                 error -> onLoadError(error)));
         requests.add(call);
     }
@@ -164,7 +164,7 @@ public class CollectionListActivity extends UpButtonActivity {
         // holding only other types counts as empty.
         final List<CollectionModel> collections = ListStreams.of((List<CollectionModel>) response.data)
                 .filter(collected -> collected.getType() == 2)
-                .collect(ModelCollectors.toList());
+                .collect(Collectors.toList());
         hasMore = collections.size() > 0;
         // After a full reload, paging restarts from page 1.
         page = 1;
@@ -193,7 +193,7 @@ public class CollectionListActivity extends UpButtonActivity {
         // Handlers are tried in order, and the first one that claims the request ends processing.
         // The first three reload the list. The login result goes to handleResult.
         if (CreateCollectActivity.Companion.getHANDLER().handleResult(requestCode, resultCode, data, callBack)
-                || CollectDetailActivity.INTENT_BUILDER.getHANDLER().handleResult(requestCode, resultCode, data, callBack)
+                || CollectDetailActivity.Companion.getHANDLER().handleResult(requestCode, resultCode, data, callBack)
                 || CollectionDetailActivity.Companion.getHANDLER().handleResult(requestCode, resultCode, data, callBack)
                 || LoginRequest.loginResultKey.handleResult(requestCode, resultCode, data, result -> handleResult(result))) {
             return;

@@ -14,18 +14,18 @@ import retrofit2.Call;
  */
 public final class CollectionListActivity_MembersInjector {
     public static void injectCollectApi(CollectionListActivity instance, CollectApi collectApi) {
-        instance.collectApi = collectApi;
+        instance.service = collectApi;
     }
 
     public static void injectCalls(CollectionListActivity instance, Set<Call> calls) {
-        instance.calls = calls;
+        instance.requests = calls;
     }
 
     public static void injectRatTracker(CollectionListActivity instance, RoomRatTracker roomRatTracker) {
-        instance.ratTracker = roomRatTracker;
+        instance.roomRatTracker = roomRatTracker;
     }
 
     public static void injectLikeApi(CollectionListActivity instance, LikeApi likeApi) {
-        instance.likeApi = likeApi;
+        instance.likeRepository = likeApi;
     }
 }

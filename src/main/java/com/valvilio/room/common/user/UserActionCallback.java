@@ -27,10 +27,10 @@ public class UserActionCallback implements Mvp$UserInteractor.UserInteractionLis
     public void onSuccess(UserModel user) {
         holder.hideLoading();
 
-        // On the block list the user is removed from the selected users. On other lists the switch
+        // On the block list the unblocked user leaves the list. On other lists the switch
         // follows the server's isFollowing value.
         if (UserPresenter.getListType(presenter) == UserAdapter.UserListType.block_users_list) {
-            UserPresenter.getAdapter(presenter).getSelectedUsers().remove(user);
+            UserPresenter.getAdapter(presenter).getItems().remove(user);
         } else {
             holder.setFollowing(user.isFollowing());
             holder.refreshFollowState();

@@ -27,13 +27,13 @@ import io.reactivex.Observable;
 import unnamed.RewardManager;
 import unnamed.RoomRatTracker;
 import unnamed.UserItemBinding;
-import unnamed.UserViewHolder;
+import unnamed.UserItemView;
 
 /**
  * Adapter for every user list screen. The list type picks the grid span, the presenter's row rules
  * and the interactor set-up.
  */
-public class UserAdapter extends ItemListAdapter<UserModel, UserViewHolder> {
+public class UserAdapter extends ItemListAdapter<UserModel, UserItemView> {
 
     @Inject public ImageLoader3 imageLoader;
 
@@ -96,14 +96,14 @@ public class UserAdapter extends ItemListAdapter<UserModel, UserViewHolder> {
 
 
     @Override
-    public void onBindViewHolder(UserViewHolder holder, int position) {
+    public void onBindViewHolder(UserItemView holder, int position) {
         presenter.bind(holder, getItem(position), position);
     }
 
     @Override
-    public UserViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        UserItemBinding binding = UserItemBinding.inflate(layoutInflater, parent, false);
-        return new UserViewHolder(context, binding, imageLoader, spanCount, resources);
+    public UserItemView onCreateViewHolder(ViewGroup parent, int viewType) {
+        UserItemBinding binding = UserItemBinding.inflate(android.view.LayoutInflater.from(context), parent, false);
+        return new UserItemView(context, binding, imageLoader, spanCount, resources);
     }
 
     public void setSearchQuery(String query) {

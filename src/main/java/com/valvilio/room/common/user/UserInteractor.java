@@ -35,13 +35,13 @@ import unnamed.AppUser;
 import unnamed.BlockApi;
 import unnamed.FollowApi;
 import unnamed.LoginRequest;
-import unnamed.OptionalValue;
-import unnamed.ReactiveSource;
+import com.annimon.stream.Optional;
+import io.reactivex.Observable;
 import unnamed.RewardManager;
 import unnamed.RoomApiCallback;
 import unnamed.RoomRatTracker;
 import unnamed.SharedElementTransition;
-import unnamed.SubscriptionHandle;
+import io.reactivex.disposables.Disposable;
 import unnamed.UserUpdatedEvent;
 
 /**
@@ -66,14 +66,14 @@ public class UserInteractor implements Mvp$UserInteractor {
      */
     public final Set<Call> pendingRequests = new HashSet<>();
     public final Context context;
-    public final SubscriptionHandle subscription;
+    public final Disposable subscription;
     public final UserFollowTrackListener followTrackListener;
 
     public UserInteractor(@NonNull Fragment fragment,
                           @NonNull FollowApi followService,
                           @NonNull BlockApi blockService,
                           @NonNull RoomRatTracker userStateStore,
-                          @NonNull ReactiveSource<AppUser> currentUser,
+                          @NonNull Observable<AppUser> currentUser,
                           @NonNull RewardManager trackingService,
                           @NonNull UserAdapter.UserListType navigationHelper,
                           @Nullable UserFollowTrackListener followTrackListener) {
@@ -85,7 +85,7 @@ public class UserInteractor implements Mvp$UserInteractor {
         this.context = fragment.getContext();
         this.navigationHelper = navigationHelper;
         // Keeps currentUser in step with the source until destroy disposes this handle.
-        this.subscription = currentUser.onEach(this::setCurrentUser).subscribe();
+        this.subscription = currentUser.doOnNext(this::setCurrentUser).subscribe();
         this.trackingService = trackingService;
         this.followTrackListener = followTrackListener;
     }
@@ -93,7 +93,7 @@ public class UserInteractor implements Mvp$UserInteractor {
     @Override
     public void openCollect(@NonNull final CollectModel collect) {
         // A collect with no user or no user id counts as not mine.
-        boolean isMine = OptionalValue.of(collect)
+        boolean isMine = Optional.of(collect)
                 .map(CollectModel::getUser)
                 .map(BaseModel::getId)
                 .map(this::isCurrentUser).orElse(false);
@@ -140,8 +140,8 @@ public class UserInteractor implements Mvp$UserInteractor {
 
     @Override
     public void unblock(@NonNull final UserModel user, @NonNull final UserInteractionListener listener) {
-        final Call apiCall = blockService.unblock(user.getId());
-        apiCall.enqueue(RoomApiCallback.create(__ -> onUnblockSuccess(user, listener, __), error -> onBlockError(user, listener, error)));
+        final Call apiCall = blockService.unblockUserCall(user.getId());
+        apiCall.enqueue(RoomApiCallback.<ApiResponse>create(__ -> onUnblockSuccess(user, listener, __), error -> onBlockError(user, listener, error)));
         pendingRequests.add(apiCall);
     }
 
@@ -156,11 +156,11 @@ public class UserInteractor implements Mvp$UserInteractor {
 
     @Override
     public void follow(@NonNull final UserModel user, @NonNull final UserInteractionListener listener) {
-        Call apiCall = followService.follow(user.getId());
+        Call apiCall = followService.followCall(user.getId());
         pendingRequests.add(apiCall);
         // On failure the user is marked not following and the count drops by one, clamped so 0
         // stays 0.
-        apiCall.enqueue(RoomApiCallback.create(__ -> onFollowSuccess(user, listener, __), error -> {
+        apiCall.enqueue(RoomApiCallback.<ApiResponse>create(__ -> onFollowSuccess(user, listener, __), error -> {
             user.setFollowing(false);
             user.setFollowers(Math.max(0, user.getFollowers() - 1));
 
@@ -170,11 +170,11 @@ public class UserInteractor implements Mvp$UserInteractor {
 
     @Override
     public void unfollow(@NonNull final UserModel user, @NonNull final UserInteractionListener listener) {
-        Call apiCall = followService.unfollow(user.getId());
+        Call apiCall = followService.unfollowCall(user.getId());
         pendingRequests.add(apiCall);
         // On failure the count is raised by one with no upper bound and the user is marked
         // following.
-        apiCall.enqueue(RoomApiCallback.create(__ -> onUnfollowSuccess(user, listener, __), error -> {
+        apiCall.enqueue(RoomApiCallback.<ApiResponse>create(__ -> onUnfollowSuccess(user, listener, __), error -> {
             user.setFollowing(true);
             user.setFollowers(user.getFollowers() + 1);
 
@@ -249,7 +249,7 @@ public class UserInteractor implements Mvp$UserInteractor {
 
     public final void trackFollowEvent(long userId) {
         ActionKeys.ActionType action = ActionKeys.ActionType.FOLLOW;
-        String id = ActionKeys.keyForId(userId);
+        String id = ActionKeys.joinNonNull(userId);
         trackingService.sendAction(action, id);
     }
 

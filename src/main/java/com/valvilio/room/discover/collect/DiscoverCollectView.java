@@ -24,7 +24,8 @@ import javax.inject.Inject;
  * One grid cell showing a collection's top image.
  */
 public class DiscoverCollectView extends RecyclerView.ViewHolder implements Mvp.DiscoverCollectView {
-    @InjectView(R.id.collect_item_image) ImageView itemImage;
+    // Bound by the DiscoverCollectView$$ViewInjector in the tree (ButterKnife.inject below).
+    ImageView itemImage;
 
     @Inject Picasso picasso;
     @Inject Resources resources;
@@ -63,8 +64,8 @@ public class DiscoverCollectView extends RecyclerView.ViewHolder implements Mvp.
             int widthHeight = Math.round(columnWidth / (float) columnCount);
             picasso.load(image.getScaledDownUrl(widthHeight, widthHeight))
                     .resize(widthHeight, widthHeight)
-                    .d()
-                    .b(R.drawable.placeholder_square)
+                    .centerCrop()
+                    .error(R.drawable.placeholder_square)
                     .into(itemImage, null);
         } else {
             // Without a top image the placeholder is set, so a recycled cell doesn't keep the

@@ -6,7 +6,7 @@ import android.app.Activity;
 
 import androidx.annotation.NonNull;
 
-import com.valvilio.room.legacy.services.api.ApiResponse;
+import com.valvilio.room.services.api.ApiResponse;
 import com.valvilio.room.model.CollectionModel;
 
 import java.util.HashSet;
@@ -37,7 +37,7 @@ public class CollectionInteractor implements Mvp$CollectionListInteractor {
     @Override
     public void fetchPage(long page, @NonNull OnScrollCollectionInteractionListener listener) {
         final Call call = service.getCollectCollections(categoryId, page, 2);
-        call.enqueue(RoomApiCallback.createWithHandlers(response -> onPageResponse(listener, response),
+        call.enqueue(RoomApiCallback.<ApiResponse>create(response -> onPageResponse(listener, response),
                 error -> listener.onError()));
         requests.add(call);
     }

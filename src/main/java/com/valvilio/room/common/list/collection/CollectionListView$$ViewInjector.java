@@ -11,7 +11,7 @@ import com.valvilio.room.R;
  */
 public class CollectionListView$$ViewInjector {
     public static void inject(ButterKnife.Finder finder, CollectionListView target, Object source) {
-        target.recyclerView = (RecyclerView) finder.a(source, R.id.lv_collection_list, "field 'collectionList'");
+        target.recyclerView = (RecyclerView) finder.findRequiredView(source, R.id.lv_collection_list, "field 'collectionList'");
     }
 
     public static void reset(CollectionListView target) {

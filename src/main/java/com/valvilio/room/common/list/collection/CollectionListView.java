@@ -28,7 +28,7 @@ import com.valvilio.room.utils.eventbus.CollectionEditEvent;
 import unnamed.EndlessScrollHelper;
 import unnamed.HeaderFooterAdapter;
 import unnamed.ListStreams;
-import unnamed.ModelCollectors;
+import com.annimon.stream.Collectors;
 import unnamed.RoomRatTracker;
 
 /**
@@ -86,7 +86,7 @@ public class CollectionListView implements CollectionListMvpView {
 
     @Override
     public void updateItem(@NonNull CollectionModel item) {
-        adapter.replaceItem(item);
+        replaceItem(item);
     }
 
     @Override
@@ -159,7 +159,7 @@ public class CollectionListView implements CollectionListMvpView {
                     // The interactor returns pages unfiltered, so other types are dropped here.
                     final List<CollectionModel> filtered = ListStreams.of(collectionModels)
                             .filter(collection -> collection.getType() == 2)
-                            .collect(ModelCollectors.toList());
+                            .collect(Collectors.toList());
                     adapter.addItems(filtered);
                     adapter.notifyDataSetChanged();
                 }
@@ -177,6 +177,21 @@ public class CollectionListView implements CollectionListMvpView {
         }
     }
 
+    /**
+     * Puts the edited copy in place of the listed collection with the same id; false when the
+     * collection is not in this list.
+     */
+    public final boolean replaceItem(@NonNull CollectionModel collection) {
+        final List<CollectionModel> items = adapter.getItems();
+        for (int i = 0; i < items.size(); i++) {
+            if (java.util.Objects.equals(items.get(i).getId(), collection.getId())) {
+                items.set(i, collection);
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(CollectionDeleteEvent event) {
         // The index is taken before removal, since the item is no longer in the adapter
@@ -192,7 +207,7 @@ public class CollectionListView implements CollectionListMvpView {
     public void onEvent(CollectionEditEvent event) {
         final int position = adapter.indexOf(event.collection);
         // Nothing is notified when the collection is not in this list.
-        if (adapter.replaceItem(event.collection)) {
+        if (replaceItem(event.collection)) {
             adapter.notifyItemChanged(position);
         }
     }
