@@ -56,6 +56,7 @@ import unnamed.FollowApi;
 import unnamed.LoginRequest;
 import unnamed.ActionBuilder;
 import unnamed.GenreIcons;
+import unnamed.GlideImageRequestBuilder;
 import unnamed.ImageLoader3;
 import unnamed.NumberFormatter;
 import unnamed.RewardManager;
@@ -166,6 +167,17 @@ public class UserListAdapter extends BaseAdapter implements View.OnClickListener
         seenIds = new HashSet<>();
     }
 
+    /**
+     * SessionManager declares that the check may throw; a failed check counts as signed out.
+     */
+    public final boolean isSignedIn() {
+        try {
+            return session.isAuthenticated();
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
     public final void trackFollow(long userId) {
         followStore.sendAction(ActionKeys.ActionType.FOLLOW, ActionKeys.joinNonNull(userId));
     }
@@ -183,7 +195,7 @@ public class UserListAdapter extends BaseAdapter implements View.OnClickListener
         }
         // A signed-out user gets no request; the toggle is unchecked again and a login flow is
         // started for this follow.
-        if (!session.isAuthenticated()) {
+        if (!isSignedIn()) {
             followButton.setChecked(false);
             LoginRequest loginRequest = ActionBuilder.create().activity(activity)
                     .loginType(LoginRequest.LoginType.follow).user(user).build();
@@ -208,7 +220,7 @@ public class UserListAdapter extends BaseAdapter implements View.OnClickListener
             Call followCall = followApi.followCall(user.getId());
             pendingCalls.add(followCall);
 
-            followCall.enqueue(RoomApiCallback.create(
+            followCall.enqueue(RoomApiCallback.<ApiResponse>create(
                     response -> onFollowSuccess(user, followButton, response),
                     error -> onFollowError(user, holder, followButton, checked, error)));
         } else {
@@ -226,7 +238,7 @@ public class UserListAdapter extends BaseAdapter implements View.OnClickListener
             Call unfollowCall = followApi.unfollowCall(user.getId());
             pendingCalls.add(unfollowCall);
             unfollowCall.enqueue(RoomApiCallback
-                    .create(response -> onUnfollowSuccess(user, followButton, response),
+                    .<ApiResponse>create(response -> onUnfollowSuccess(user, followButton, response),
                             error -> onUnfollowError(holder, user, followButton, checked, error)));
         }
 
@@ -273,7 +285,7 @@ public class UserListAdapter extends BaseAdapter implements View.OnClickListener
     public final void bindFollowButton(final ViewHolder holder, final UserModel user) {
         // The signed-in user's own row has no follow or unblock control and shows rankNumberText
         // instead.
-        if (session.isAuthenticated() && user.getId().equals(session.getSessionUserId())) {
+        if (isSignedIn() && user.getId().equals(session.getSessionUserId())) {
             // follow box
             holder.followToggle.setVisibility(View.GONE);
 
@@ -342,31 +354,31 @@ public class UserListAdapter extends BaseAdapter implements View.OnClickListener
         // user rank
         if (user.getType() == UserModel.UserType.editor) {
             imageLoader.with(activity)
-                    .d(R.drawable.common_no_rank)
-                    .p(holder.rankIcon);
+                    .load(R.drawable.common_no_rank)
+                    .into(holder.rankIcon);
         } else {
             if (user.getRankIconUrlDetail() != null) {
-                imageLoader.with(activity)
-                        .e(user.getRankIconUrlDetail())
-                        .l(resources, R.dimen.image_size_rank_icon_list, R.dimen.image_size_rank_icon_list)
-                        .p(holder.rankIcon);
+                new GlideImageRequestBuilder<>(imageLoader.with(activity)
+                        .load(user.getRankIconUrlDetail()))
+                        .resize(resources, R.dimen.image_size_rank_icon_list, R.dimen.image_size_rank_icon_list)
+                        .into(holder.rankIcon);
             }
         }
 
         // user profile image and box
         if (user.getProfile() != null && user.getProfile().getImageAvatar() != null
                 && user.getProfile().getImageAvatar().getUrl() != null) {
-            imageLoader.with(activity)
-                    .a(user.getProfile().getImageAvatar().getScaledDownUrl())
-                    .l(resources, R.dimen.image_size_user_avatar, R.dimen.image_size_user_avatar)
-                    .b()
-                    .k(R.drawable.user_profile)
-                    .h(R.drawable.user_profile)
-                    .p(holder.avatarImage);
+            new GlideImageRequestBuilder<>(imageLoader.with(activity)
+                    .load(user.getProfile().getImageAvatar().getScaledDownUrl()))
+                    .resize(resources, R.dimen.image_size_user_avatar, R.dimen.image_size_user_avatar)
+                    .dontAnimate()
+                    .setPlaceholder(R.drawable.user_profile)
+                    .setErrorPlaceholder(R.drawable.user_profile)
+                    .into(holder.avatarImage);
         } else {
             imageLoader.with(activity)
-                    .d(R.drawable.user_profile)
-                    .p(holder.avatarImage);
+                    .load(R.drawable.user_profile)
+                    .into(holder.avatarImage);
         }
 
         holder.avatarImage.setTag(R.id.tag_type, ClickTarget.user);
@@ -447,12 +459,12 @@ public class UserListAdapter extends BaseAdapter implements View.OnClickListener
                     recentImage.setImageResource(R.drawable.common_no_image);
                 } else {
                     int imageSize = resources.getDimensionPixelSize(R.dimen.image_size_recent_collects);
-                    imageLoader.with(activity)
-                            .a(imageTop.getScaledDownUrl(imageSize, imageSize))
-                            .o(imageSize, imageSize)
-                            .e()
-                            .h(R.drawable.common_no_image)
-                            .p(recentImage);
+                    new GlideImageRequestBuilder<>(imageLoader.with(activity)
+                            .load(imageTop.getScaledDownUrl(imageSize, imageSize)))
+                            .override(imageSize, imageSize)
+                            .centerCrop()
+                            .setErrorPlaceholder(R.drawable.common_no_image)
+                            .into(recentImage);
                     if (imageTop.getUrl() != null) {
                         recentImage.setTag(R.id.transition_image_url, imageTop.getUrl());
                     }
@@ -534,7 +546,7 @@ public class UserListAdapter extends BaseAdapter implements View.OnClickListener
             subscriptionLogged = true;
             String ssc = activity.getSsc();
             String pgn = activity.getPgn();
-            analytics.trackImpression(ssc, pgn, "subscription_bell");
+            analytics.trackAppear(ssc, pgn, "subscription_bell");
         }
     }
 
@@ -558,23 +570,23 @@ public class UserListAdapter extends BaseAdapter implements View.OnClickListener
         if (ownList) {
             // own list
             if (type == ListType.people_who_collect_it) {
-                analytics.trackFollowFromLikers(isFollow, user);
+                analytics.trackLikeListFollow(isFollow, user);
             }
             if (type == ListType.people_who_like_it) {
-                analytics.trackFollowFromOwnLikers(isFollow, user);
+                analytics.trackFollowCollectionLike(isFollow, user);
             }
         } else {
             // other's list
             if (type == ListType.user_search) {
-                analytics.trackFollowFromSearch(isFollow, user);
+                analytics.trackFollowSearch(isFollow, user);
             } else if (type == ListType.people_who_collect_it) {
-                analytics.trackFollowFromCollectors(isFollow, user);
+                analytics.trackItemCollectionFollow(isFollow, user);
             } else if (type == ListType.people_who_like_it) {
-                analytics.trackFollowFromLikers(isFollow, user);
+                analytics.trackLikeListFollow(isFollow, user);
             } else if (type == ListType.following) {
-                analytics.trackFollowFromMyRoom("myroom_followlist", isFollow, user);
+                analytics.trackMyRoomFollow("myroom_followlist", isFollow, user);
             } else if (type == ListType.followers) {
-                analytics.trackFollowFromMyRoom("myroom_followerlist", isFollow, user);
+                analytics.trackMyRoomFollow("myroom_followerlist", isFollow, user);
             }
         }
     }
@@ -679,7 +691,7 @@ public class UserListAdapter extends BaseAdapter implements View.OnClickListener
                 && session.getSessionUserId().longValue() == profileUserId;
         boolean isTempMember = profileUserType == UserModel.UserType.temporary_member;
         boolean isUserTempMember = user.getType() == UserModel.UserType.temporary_member;
-        return session.isAuthenticated()
+        return isSignedIn()
                 && isMyPage && !isTempMember
                 && user.isFollowing() && !user.isBlocked()
                 && !user.isBlocking() && !isUserTempMember;
@@ -879,7 +891,7 @@ public class UserListAdapter extends BaseAdapter implements View.OnClickListener
 
         Call unblockRequest = blockApi.unblockUserCall(user.getId());
 
-        unblockRequest.enqueue(RoomApiCallback.create(
+        unblockRequest.enqueue(RoomApiCallback.<ApiResponse>create(
                 response -> onUnblockSuccess(user, holder, response),
                 this::onUnblockError));
 
