@@ -156,7 +156,7 @@ public class UserListView implements UserListViewApi {
 
     @Override
     public void loadMore() {
-        adapter.loadMore();
+        adapter.resetBellTracking();
     }
 
     @Override

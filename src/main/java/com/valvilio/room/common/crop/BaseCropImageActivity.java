@@ -29,7 +29,7 @@ import javax.inject.Inject;
 
 import unnamed.ActivityResultDispatcher;
 import com.valvilio.room.common.image.ImageProcessingRepository;
-import unnamed.ImageSize;
+import com.valvilio.room.common.image.Dimension;
 import unnamed.ImageUploadUtils;
 import unnamed.Logger2;
 import com.valvilio.room.ui.RoomDialogBuilder;
@@ -253,7 +253,7 @@ public abstract class BaseCropImageActivity extends UpButtonActivity implements 
 			} else if (minCropSize != null && isCropSizeValid()) {
 				loadUrl(picture.getUrl());
 			} else {
-				hideProgress();
+				dismissProgressDialog();
                 // Height (y) is passed before width (x) here and in every other use of this
                 // message.
                 showErrorDialog(String.format(Locale.JAPAN,
@@ -313,16 +313,16 @@ public abstract class BaseCropImageActivity extends UpButtonActivity implements 
 		// Respond to save button action bar selection
 		if (id == R.id.abtn_save_image && imageReady) {
 
-            showProgress();
+            showDefaultProgressDialog();
 
             // The minimum size is compared against the rect after imageProcessor maps it, not
             // against the on-screen rect.
-            RectF rect = imageProcessor.mapCropRect(getCropRect());
+            RectF rect = imageProcessor.scaleRect(getCropRect());
 
             // A rect below the limit in either dimension blocks saving. The dialog only dismisses,
             // so the user can adjust and retry. Returning false leaves the item unconsumed.
             if (minCropSize != null && (rect.width() < minCropSize.x || rect.height() < minCropSize.y)) {
-                hideProgress();
+                dismissProgressDialog();
                 String message = String.format(Locale.JAPAN,
                         getString(R.string.validation_invalid_crop_message_format),
                         minCropSize.y, minCropSize.x);
@@ -352,7 +352,7 @@ public abstract class BaseCropImageActivity extends UpButtonActivity implements 
 			setResult(Activity.RESULT_OK, result);
 
 			finish();
-            hideProgress();
+            dismissProgressDialog();
 			return true;
 		}
 
@@ -373,7 +373,7 @@ public abstract class BaseCropImageActivity extends UpButtonActivity implements 
 		// A null url loads nothing and leaves the progress indicator as it is. The subscription is
 		// added only when disposables exists.
 		if (url != null) {
-			Disposable d = imageProcessor.loadBitmapFromUrl(url, null, null)
+			Disposable d = imageProcessor.loadBitmapFromPath(url, null, null)
 					.subscribeOn(Schedulers.computation())
 					.observeOn(AndroidSchedulers.mainThread())
 					.doOnNext(this::onUrlBitmapLoaded)
@@ -399,7 +399,7 @@ public abstract class BaseCropImageActivity extends UpButtonActivity implements 
 	}
 
 	public final void onUrlBitmapReady(Bitmap bitmap) throws Exception {
-		hideProgress();
+		dismissProgressDialog();
 		setImageReady(true);
 		invalidateOptionsMenu();
 		showBitmap(bitmap);
@@ -407,7 +407,7 @@ public abstract class BaseCropImageActivity extends UpButtonActivity implements 
 
 	@SuppressWarnings("unused")
 	public final void onUrlDecodeError(Throwable error) throws Exception {
-		hideProgress();
+		dismissProgressDialog();
 		setImageReady(false);
         Logger2.logError("Error decoding bitmap from Url");
 	}
@@ -447,22 +447,22 @@ public abstract class BaseCropImageActivity extends UpButtonActivity implements 
 	 * Scales against the full screen pixel size from the injected DisplayMetrics.
 	 */
 	public final Bitmap scaleToScreen(Bitmap bitmap) throws Exception {
-		final ImageSize screenSize = new ImageSize(
+		final Dimension screenSize = new Dimension(
 				displayMetrics.widthPixels, displayMetrics.heightPixels);
 		return imageProcessor.scaleBitmap(bitmap, screenSize);
 	}
 
 	public final void onUriBitmapReady(Uri uri, Bitmap bitmap) throws Exception {
-		hideProgress();
+		dismissProgressDialog();
 		setImageReady(true);
 		invalidateOptionsMenu();
 
-		showBitmap(imageProcessor.rotateForOrientation(bitmap, uri));
+		showBitmap(imageProcessor.rotateByExif(bitmap, uri));
 	}
 
 	@SuppressWarnings("unused")
 	public final void onUriDecodeError(Throwable error) throws Exception {
-		hideProgress();
+		dismissProgressDialog();
 		setImageReady(false);
         Logger2.logError("Error decoding bitmap from Uri");
 	}
@@ -491,7 +491,7 @@ public abstract class BaseCropImageActivity extends UpButtonActivity implements 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // The picker consumes its own permission results; all others go to super.
-        if (!imagePicker.handlePermissionsResult(requestCode, grantResults)) {
+        if (!imagePicker.handlePermissionResult(requestCode, grantResults)) {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
@@ -508,8 +508,8 @@ public abstract class BaseCropImageActivity extends UpButtonActivity implements 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Only successful picker results are handled here; super still receives every result.
-		if (resultCode == Activity.RESULT_OK && imagePicker.isPickRequest(requestCode)) {
-			imageUri = imagePicker.getPickedUri(requestCode, data);
+		if (resultCode == Activity.RESULT_OK && imagePicker.isOwnRequestCode(requestCode)) {
+			imageUri = imagePicker.getPickedImageUri(requestCode, data);
             // A rejected image ends the screen through the CROP_FAILED dialog instead of keeping
             // the previous image.
             if (imageUri != null && ImageUploadUtils.Companion.isUploadableImage(this, imageUri)) {

@@ -38,7 +38,7 @@ public class DiscoverCollectAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final int getCellViewType(int position) {
+    public final int getItemViewType(int position) {
         return 94;
     }
 
