@@ -14,7 +14,7 @@ import com.valvilio.room.RoomApp
 import com.valvilio.room.common.BackButtonListener
 import unnamed.CropActivityBinding
 import unnamed.RoomRatTracker
-import unnamed.SessionManager
+import com.valvilio.room.services.sso.RakutenSDKManager
 
 class FixedRatioCropImageActivity : BaseCropImageActivity(), BackButtonListener {
     companion object {
@@ -32,7 +32,7 @@ class FixedRatioCropImageActivity : BaseCropImageActivity(), BackButtonListener 
 
     lateinit var presenter: RoomRatTracker
 
-    lateinit var cropTool : SessionManager
+    lateinit var sdkManager: RakutenSDKManager
 
     lateinit var binding: CropActivityBinding
 

@@ -10,7 +10,7 @@ public final class FixedRatioCropImageActivity_MembersInjector {
    */
   public static void injectRatTracker(FixedRatioCropImageActivity instance,
       RoomRatTracker ratTracker) {
-    instance.ratTracker = ratTracker;
+    instance.presenter = ratTracker;
   }
 
   public static void injectSdkManager(FixedRatioCropImageActivity instance,
