@@ -1,3 +1,5 @@
+@file:JvmName("ActivityExtKt")
+
 package unnamed
 
 import android.content.res.Configuration

@@ -16,7 +16,7 @@ import com.annimon.stream.Collectors;
 public class InterestsPresenter extends ApiPresenter<InterestsView> implements InterestsContract {
 
     public SessionManager userSession;
-    public RoomAnalyticsTracker navigator;
+    public RoomRatTracker navigator;
     public BrazeService selectionHelper;
     public ApiService apiService;
 
@@ -72,7 +72,7 @@ public class InterestsPresenter extends ApiPresenter<InterestsView> implements I
         // dialog shown above. Page-view tracking runs right away and does not wait for the
         // categories.
         Disposable subscription = apiService.fetchCategories().map(response -> (List) response.data).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onCategoriesLoaded, this::onCategoriesError);
-        getDisposables().add(subscription);
+        getSubscriptions().add(subscription);
         startNavigation();
     }
 
@@ -106,11 +106,11 @@ public class InterestsPresenter extends ApiPresenter<InterestsView> implements I
             subscription = apiService.updateInterests(BlankUrlChecker.join(selectedInterests, ",")).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(response -> onInterestsSaved(savedInterests, response), throwable -> onInterestsError(throwable));
         }
-        getDisposables().add(subscription);
+        getSubscriptions().add(subscription);
     }
 
     public final void onInterestsSaved(List selectedInterests, ApiResponse response) throws Exception {
-        selectionHelper.updateUserInterests(selectedInterests, true);
+        selectionHelper.setInterests(selectedInterests, true);
         getView().hideLoadingDialog();
         finish();
     }
@@ -121,7 +121,7 @@ public class InterestsPresenter extends ApiPresenter<InterestsView> implements I
 
 
     public final void onAutoFollowSuccess(List selectedInterests, ApiResponse response) throws Exception {
-        selectionHelper.updateUserInterests(selectedInterests, true);
+        selectionHelper.setInterests(selectedInterests, true);
         getView().hideLoadingDialog();
         int currentFollower = getView().getInterestsViewModel().getUser().getFollowingUsers();
         // The count comes from the data list size, else from meta's total, else -1. For example, 5

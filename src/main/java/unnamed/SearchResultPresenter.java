@@ -24,6 +24,7 @@ import com.valvilio.room.model.RoomCategoryModel;
 import com.valvilio.room.model.ShopItemModel;
 import com.valvilio.room.model.ShopModel;
 import com.valvilio.room.model.UserModel;
+import com.valvilio.room.search.SearchType;
 import com.valvilio.room.search.search_result.filter.SearchFilterFragment;
 
 import java.net.SocketTimeoutException;
@@ -37,6 +38,9 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import retrofit2.HttpException;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import com.valvilio.room.services.sso.AppUser;
+import com.valvilio.room.services.sso.SessionService;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import org.greenrobot.eventbus.EventBus;
@@ -48,14 +52,14 @@ import com.annimon.stream.Collectors;
  * search. The response and error handlers clear the loading flag and progress view that
  * loadSearchPage sets, except where they chain straight into another load.
  */
-public class SearchResultPresenter extends ApiPresenter<SearchResultView> implements SearchResultActions {
+public class SearchResultPresenter extends ApiPresenter<SearchResultView> implements SearchResultPresenterContract {
 
     public Context context;
 
     public RoomApiService searchApi;
 
     public SessionManager helper;
-    public AndroidAppHelper userSession;
+    public SessionService userSession;
 
     public SharedPreferenceRepository historyStorage;
     public RoomRatTracker analytics;
@@ -113,7 +117,8 @@ public class SearchResultPresenter extends ApiPresenter<SearchResultView> implem
      * enabled.
      */
     private void enablePitariBannerIfSearch() {
-        if (!SearchType2.isItemOrUserSearch(getView2().getSearchResultViewModel().getSearchType())) return;
+        SearchType searchType = getView2().getSearchResultViewModel().getSearchType();
+        if (searchType != SearchType.itemSearchInRoom && searchType != SearchType.userSearch) return;
         tabSwitcher.navigateTo(ScreenNavigator.Screen.SEARCH);
         getView2().enablePitariBanner();
     }
@@ -139,7 +144,7 @@ public class SearchResultPresenter extends ApiPresenter<SearchResultView> implem
         addExperimentParam(createTrackParams);
         createTrackParams.setSearchQuery(getView2().getSearchResultViewModel().getKeyword());
         createTrackParams.putStringProp("login_status", analytics.getLoginStatus());
-        if (getView2().getSearchResultViewModel().getSearchType() == SearchType2.itemSearchInRoom || getView2().getSearchResultViewModel().getSearchType() == SearchType2.itemSearchInUser) {
+        if (getView2().getSearchResultViewModel().getSearchType() == SearchType.itemSearchInRoom || getView2().getSearchResultViewModel().getSearchType() == SearchType.itemSearchInUser) {
             addItemSearchParams(createTrackParams);
         } else {
             addUserSearchParams(createTrackParams);
@@ -182,7 +187,7 @@ public class SearchResultPresenter extends ApiPresenter<SearchResultView> implem
         if (filterViewModel == null) {
             return;
         }
-        if (SearchType2.isItemSearch(getView2().getSearchResultViewModel().getSearchType())) {
+        if (SearchType.isItemSearch(getView2().getSearchResultViewModel().getSearchType())) {
             List<FilterModel> createFilters = filterFactory.createFilters(SearchFilterFragment.FilterType.ITEM);
             createFilters.get(0).setSelected((FilterModel) createFilters.get(0).getChild().get(0));
             getView2().getSearchResultViewModel().setLikeFilter(filterFactory.parseCountFromName(createFilters.get(0).getSelected()));
@@ -217,7 +222,7 @@ public class SearchResultPresenter extends ApiPresenter<SearchResultView> implem
         return Stream.of(getView2().getSearchResultViewModel().getCategoryIds()).anyMatch(id -> Long.valueOf(id).equals(roomCategoryModel.getId()));
     }
 
-    public final void filterSelectedCategories(FQ callback, List list) throws Exception {
+    public final void filterSelectedCategories(Consumer callback, List list) throws Exception {
         callback.accept((List) Stream.of(list).filter(model -> isCategorySelected((RoomCategoryModel) model)).collect(Collectors.toList()));
     }
 
@@ -288,7 +293,7 @@ public class SearchResultPresenter extends ApiPresenter<SearchResultView> implem
         if (apiError.messageCode.contains("R127")) {
             getView2().showErrorDialog(R.string.error_r127, 1002);
         } else if (apiError.messageCode.contains("R200")) {
-            getView2().showErrorDialog(getView2().getSearchResultViewModel().getSearchType() == SearchType2.userSearch ? R.string.follow_error_r200 : R.string.like_error_r200, 1002);
+            getView2().showErrorDialog(getView2().getSearchResultViewModel().getSearchType() == SearchType.userSearch ? R.string.follow_error_r200 : R.string.like_error_r200, 1002);
         } else {
             super.handleApiError(apiError, th, i);
         }
@@ -364,15 +369,15 @@ public class SearchResultPresenter extends ApiPresenter<SearchResultView> implem
 
     @Override
     public boolean isNotShopSearch() {
-        return getView2().getSearchResultViewModel().getSearchType() != SearchType2.shopSearch;
+        return getView2().getSearchResultViewModel().getSearchType() != SearchType.shopSearch;
     }
 
-    public final void onItemSearchResponse(String keyword, long page, boolean isPaginate, SearchType2 searchType, Long userId, Long collectFilter, Long commentFilter, Long likeFilter, boolean isOriginalPhoto, ApiResponse apiResponse) throws Exception {
+    public final void onItemSearchResponse(String keyword, long page, boolean isPaginate, SearchType searchType, Long userId, Long collectFilter, Long commentFilter, Long likeFilter, boolean isOriginalPhoto, ApiResponse apiResponse) throws Exception {
         AppUser appUser = userSession.getAppUser();
         // History is saved before the "next page" check, so a redirected response still records
         // the keyword. At most 5 entries are kept.
         if (hasValidUserSession() && BlankUrlChecker.isNotBlank(keyword)) {
-            saveSearchHistory(true, "" + appUser.id, keyword, 5);
+            saveSearchHistory(true, "" + appUser.userId, keyword, 5);
         }
 
         // The server may ask for the following page instead of returning results.
@@ -395,7 +400,7 @@ public class SearchResultPresenter extends ApiPresenter<SearchResultView> implem
             getView2().getSearchResultViewModel().setCanLoadMoreItems(false);
             if (!isPaginate) {
                 showItemResults((List) apiResponse.data, "0", false);
-                if (searchType == SearchType2.itemSearchInUser) {
+                if (searchType == SearchType.itemSearchInUser) {
                     // The owner is looked up only when no name is known yet.
                     if (getView2().getSearchResultViewModel().getUserName() == null) {
                         getSubscriptions().add(userRepository.fetchUser(userId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(model -> onUserLoaded(model), e -> onUserLoadFailure(e)));
@@ -408,7 +413,7 @@ public class SearchResultPresenter extends ApiPresenter<SearchResultView> implem
         } else if (apiResponse.data != null) {
             showItemResults((List) apiResponse.data, apiResponse.count, isPaginate);
             if (!isPaginate) {
-                if (searchType == SearchType2.itemSearchInUser) {
+                if (searchType == SearchType.itemSearchInUser) {
                     // The owner name comes from the first result, which exists because this branch
                     // has a non-empty list.
                     getView2().getSearchResultViewModel().setUserName(((CollectModel) ((List) apiResponse.data).get(0)).getUser().getFullname());
@@ -416,7 +421,7 @@ public class SearchResultPresenter extends ApiPresenter<SearchResultView> implem
                 sendSearchAnalytics();
                 // Coupons are requested only on page 1, for a signed-in user with a non-blank
                 // keyword searching in the room.
-                if (appUser != AppUser.DEFAULT && appUser.id != 0 && BlankUrlChecker.isNotBlank(keyword) && searchType == SearchType2.itemSearchInRoom) {
+                if (appUser.isLoggedIn() && BlankUrlChecker.isNotBlank(keyword) && searchType == SearchType.itemSearchInRoom) {
                     fetchCouponsForKeyword(keyword);
                 }
             } else {
@@ -491,7 +496,7 @@ public class SearchResultPresenter extends ApiPresenter<SearchResultView> implem
         AppUser appUser = userSession.getAppUser();
         if (hasValidUserSession()) {
             if (BlankUrlChecker.isNotBlank(keyword)) {
-                saveSearchHistory(false, "" + appUser.id, keyword, 5);
+                saveSearchHistory(false, "" + appUser.userId, keyword, 5);
             }
         }
         if (BlankUrlChecker.isNotBlank(apiResponse.status) && "next page".equals(apiResponse.status)) {
@@ -526,8 +531,8 @@ public class SearchResultPresenter extends ApiPresenter<SearchResultView> implem
 
     @Override
     public boolean isItemOrShopSearch() {
-        SearchType2 searchType = getView2().getSearchResultViewModel().getSearchType();
-        return searchType == SearchType2.itemSearchInRoom || searchType == SearchType2.itemSearchInUser || searchType == SearchType2.shopSearch;
+        SearchType searchType = getView2().getSearchResultViewModel().getSearchType();
+        return searchType == SearchType.itemSearchInRoom || searchType == SearchType.itemSearchInUser || searchType == SearchType.shopSearch;
     }
 
     public final void sendItemSearchEvent(String keyword, long collectFilter, long commentFilter, long likeFilter, int i, Long userId, boolean isOriginalPhoto) {
@@ -600,7 +605,7 @@ public class SearchResultPresenter extends ApiPresenter<SearchResultView> implem
         }
     }
 
-    public final void loadItemSearch(boolean isPaginate, SearchType2 searchType, long page, String keyword) {
+    public final void loadItemSearch(boolean isPaginate, SearchType searchType, long page, String keyword) {
         if (!isPaginate) {
             getView2().clearSearchResultPage(true);
             getView2().getSearchResultViewModel().setCanLoadMoreItems(true);
@@ -644,8 +649,8 @@ public class SearchResultPresenter extends ApiPresenter<SearchResultView> implem
 
     public final void addExperimentParam(AnalyticsParams analyticsParams) {
         // The page name is overridden only for in-room item search while the experiment is on.
-        if (getView2().getSearchResultViewModel().getSearchType() == SearchType2.itemSearchInRoom) {
-            if (abTest.pitariSearchTest()) {
+        if (getView2().getSearchResultViewModel().getSearchType() == SearchType.itemSearchInRoom) {
+            if (abTest.isSearchResultOriginalPhotoOn()) {
                 analyticsParams.setPageName("searchresult_itemB");
             }
         }
@@ -657,7 +662,7 @@ public class SearchResultPresenter extends ApiPresenter<SearchResultView> implem
         if (!isPhotoSettingAvailable()) {
             return;
         }
-        boolean pitariSearchTest = abTest.pitariSearchTest();
+        boolean pitariSearchTest = abTest.isSearchResultOriginalPhotoOn();
         getView2().getSearchResultViewModel().setOriginalPhoto(pitariSearchTest);
     }
 
@@ -678,16 +683,16 @@ public class SearchResultPresenter extends ApiPresenter<SearchResultView> implem
     public void loadSearchPage() {
         getView2().getSearchResultViewModel().setLoading(true);
         long page = getView2().getSearchResultViewModel().getPage();
-        SearchType2 searchType = getView2().getSearchResultViewModel().getSearchType();
+        SearchType searchType = getView2().getSearchResultViewModel().getSearchType();
         String keyword = getView2().getSearchResultViewModel().getKeyword();
         // Page 1 is a fresh search that clears the list; any other page appends.
         boolean isPaginate = page != 1;
         getView2().showProgressView(isPaginate);
-        if (SearchType2.isItemSearch(searchType)) {
+        if (searchType == SearchType.itemSearchInRoom || searchType == SearchType.itemSearchInUser) {
             loadItemSearch(isPaginate, searchType, page, keyword);
-        } else if (searchType == SearchType2.userSearch) {
+        } else if (searchType == SearchType.userSearch) {
             loadUserSearch(isPaginate, page, keyword);
-        } else if (searchType == SearchType2.shopSearch) {
+        } else if (searchType == SearchType.shopSearch) {
             loadShopItems(isPaginate, page);
         }
     }
@@ -736,7 +741,7 @@ public class SearchResultPresenter extends ApiPresenter<SearchResultView> implem
     @Override
     public void shareSearch() {
         String str;
-        SearchType2 searchType = getView2().getSearchResultViewModel().getSearchType();
+        SearchType searchType = getView2().getSearchResultViewModel().getSearchType();
         // Query parameter order follows HashMap iteration, which is unspecified, so the same
         // search can yield differently ordered links. Types not listed share an empty link.
         HashMap hashMap = new HashMap();
@@ -793,7 +798,7 @@ public class SearchResultPresenter extends ApiPresenter<SearchResultView> implem
             message = "";
         } else {
             SearchResultViewModel viewModel = getView2().getSearchResultViewModel();
-            if (viewModel.getSearchType() == SearchType2.shopSearch && !viewModel.isOriginalPhoto()) {
+            if (viewModel.getSearchType() == SearchType.shopSearch && !viewModel.isOriginalPhoto()) {
                 shopWithoutOriginalPhoto = true;
             }
             message = this.context.getString(!shopWithoutOriginalPhoto ? R.string.search_no_item_result_found : R.string.shop_no_item_found);
@@ -840,10 +845,10 @@ public class SearchResultPresenter extends ApiPresenter<SearchResultView> implem
         analyticsParams.putLongAsString("search_like", getView2().getSearchResultViewModel().getLikeFilter());
         analyticsParams.putStringProp("original_photo", getView2().getSearchResultViewModel().isOriginalPhoto() ? "on" : "off");
         // totalresults is sent only for in-room search, search_myroom only for in-user search.
-        if (getView2().getSearchResultViewModel().getSearchType() == SearchType2.itemSearchInRoom) {
+        if (getView2().getSearchResultViewModel().getSearchType() == SearchType.itemSearchInRoom) {
             analyticsParams.putCustomPropInt("totalresults", getView2().getSearchResultViewModel().getTotalResults());
         }
-        if (getView2().getSearchResultViewModel().getSearchType() == SearchType2.itemSearchInUser) {
+        if (getView2().getSearchResultViewModel().getSearchType() == SearchType.itemSearchInUser) {
             analyticsParams.putLongAsString("search_myroom", getView2().getSearchResultViewModel().getUserId());
         }
         analyticsParams.putStringOrEmpty("input_type", getView2().getSearchResultViewModel().getInputType());
@@ -872,10 +877,10 @@ public class SearchResultPresenter extends ApiPresenter<SearchResultView> implem
         if (getView2().getSearchResultViewModel().isPhotoSettingLocked()) {
             return false;
         }
-        if (getView2().getSearchResultViewModel().getSearchType() == SearchType2.itemSearchInUser) {
+        if (getView2().getSearchResultViewModel().getSearchType() == SearchType.itemSearchInUser) {
             return false;
         }
-        return getView2().getSearchResultViewModel().getSearchType() != SearchType2.shopSearch;
+        return getView2().getSearchResultViewModel().getSearchType() != SearchType.shopSearch;
     }
 
     @Override
@@ -891,7 +896,7 @@ public class SearchResultPresenter extends ApiPresenter<SearchResultView> implem
             handled = false;
         } else if (requestCode == 700 && data != null) {
             FilterViewModel filterViewModel = getView2().getSearchResultViewModel().getFilterViewModel();
-            if (SearchType2.isItemSearch(getView2().getSearchResultViewModel().getSearchType())) {
+            if (SearchType.isItemSearch(getView2().getSearchResultViewModel().getSearchType())) {
                 filterViewModel.setPopularFilters((ArrayList) data.getSerializableExtra("item_filter"));
             } else {
                 filterViewModel.setSizeFilters((ArrayList) data.getSerializableExtra("user_filter"));
@@ -908,12 +913,12 @@ public class SearchResultPresenter extends ApiPresenter<SearchResultView> implem
         // Any result not consumed here is treated as a return to the screen: page analytics are
         // sent again and the banner re-enabled.
         if (!handled) {
-            SearchType2 searchType = getView2().getSearchResultViewModel().getSearchType();
-            if (searchType == SearchType2.shopSearch) {
+            SearchType searchType = getView2().getSearchResultViewModel().getSearchType();
+            if (searchType == SearchType.shopSearch) {
                 trackShopSearch();
             } else {
                 sendSearchAnalytics();
-                if (SearchType2.isItemSearch(searchType)) {
+                if (SearchType.isItemSearch(searchType)) {
                     trackCouponImpressions();
                 }
             }
@@ -955,7 +960,7 @@ public class SearchResultPresenter extends ApiPresenter<SearchResultView> implem
     public final Long getCollectIdFromResult(int requestCode, Intent intent) {
         // User search never yields a collect id. Each request code needs its matching extra, so
         // the 0 default is never returned.
-        if (getView2().getSearchResultViewModel().getSearchType() == SearchType2.userSearch || intent == null) {
+        if (getView2().getSearchResultViewModel().getSearchType() == SearchType.userSearch || intent == null) {
             return null;
         }
         if (requestCode == 9125 && intent.hasExtra("CollectDetailActivitycollect-id")) {
@@ -978,8 +983,7 @@ public class SearchResultPresenter extends ApiPresenter<SearchResultView> implem
 
     public boolean hasValidUserSession() {
         AppUser appUser = userSession.getAppUser();
-        // Signed out means either the default user or an id of 0.
-        return appUser != AppUser.DEFAULT && appUser.id != 0;
+        return appUser.isLoggedIn();
     }
 
     @Override
@@ -987,7 +991,7 @@ public class SearchResultPresenter extends ApiPresenter<SearchResultView> implem
         trackLikeEvent(liked, collect);
     }
 
-    public final void fetchCategories(FQ<List<RoomCategoryModel>> callback) {
+    public final void fetchCategories(Consumer<List<RoomCategoryModel>> callback) {
         Disposable disposable = null;
         // A failed request never calls back.
         disposable = searchApi.getRoomCategories()
@@ -1038,10 +1042,10 @@ public class SearchResultPresenter extends ApiPresenter<SearchResultView> implem
         if (filterViewModel == null) {
             return false;
         }
-        SearchType2 searchType = getView2().getSearchResultViewModel().getSearchType();
+        SearchType searchType = getView2().getSearchResultViewModel().getSearchType();
         List<FilterModel> sizeFilters = filterViewModel.getSizeFilters();
         List<FilterModel> popularFilters = filterViewModel.getPopularFilters();
-        if (!SearchType2.isItemSearch(searchType)) {
+        if (!SearchType.isItemSearch(searchType)) {
             if (sizeFilters != null && !sizeFilters.isEmpty()) {
                 for (FilterModel model : sizeFilters) {
                     if (model.getChild() != null && !model.getChild().isEmpty() && !((FilterModel) model.getChild().get(0)).getName().equals(model.getSelected().getName())) {

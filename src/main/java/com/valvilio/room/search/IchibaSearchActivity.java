@@ -25,15 +25,17 @@ import com.valvilio.room.legacy.services.api.ApiError;
 import com.valvilio.room.legacy.services.api.ApiResponse;
 import com.valvilio.room.model.ItemModel;
 
+import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+
+import retrofit2.Call;
 
 import kotlin.Unit;
 
 import unnamed.ActionBarHelper;
 import com.valvilio.room.ui.RoomDialogBuilder;
 import unnamed.AnalyticsParams;
-import unnamed.ApiCall;
 import unnamed.EndlessScrollHelper;
 import unnamed.EntryPointConfig;
 import unnamed.HeaderFooterAdapter;
@@ -49,7 +51,7 @@ public class IchibaSearchActivity extends UpButtonActivity implements SearchView
     public ItemAdapter itemAdapter;
     public HeaderFooterAdapter wrapperAdapter;
     public RoomRatTracker analytics;
-    public ApiCall currentRequest;
+    public Call<ApiResponse<List<ItemModel>>> currentRequest;
     public RecyclerView recyclerView;
     public ProgressBar progressBar;
     public View footerView;
@@ -58,7 +60,7 @@ public class IchibaSearchActivity extends UpButtonActivity implements SearchView
     public ItemApi searchService;
     public TextView emptyView;
 
-    public Set<ApiCall> pendingRequests;
+    public Set<Call<ApiResponse<List<ItemModel>>>> pendingRequests = new HashSet<>();
 
     public final int MAX_PAGE = 100;
     public String query;
@@ -70,7 +72,7 @@ public class IchibaSearchActivity extends UpButtonActivity implements SearchView
     public IchibaSearchBinding binding;
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // Injection runs before super.onCreate, so searchService, analytics and pendingRequests
+        // Injection runs before super.onCreate, so searchService and analytics
         // are already set for the rest of this method and for trackScreen at its end.
         RoomApp.netComponent.inject(this);
         super.onCreate(savedInstanceState);
@@ -86,7 +88,7 @@ public class IchibaSearchActivity extends UpButtonActivity implements SearchView
         progressBar = binding.progressBar;
         swipeRefresh = binding.swipeRefresh;
         emptyView = binding.emptyView;
-        ActionBarHelper.of(this).configure((actionBar) -> {
+        ActionBarHelper.from(this).ifPresent((actionBar) -> {
             actionBar.setTitle(R.string.keyword_search);
             actionBar.setDisplayHomeAsUpEnabled(true);
         });
@@ -222,12 +224,12 @@ public class IchibaSearchActivity extends UpButtonActivity implements SearchView
         }
 
         // Each request asks for 20 items.
-        final ApiCall call = searchService.searchItemsByNameObservable(query, page, 20, 2);
+        final Call<ApiResponse<List<ItemModel>>> call = searchService.searchItemsByNameObservable(query, page, 20, 2);
         // The call becomes currentRequest so the next submit can cancel it.
         pendingRequests.add(call);
         currentRequest = call;
 
-        call.enqueue(RoomApiCallback.createWithHandlers(
+        call.enqueue(RoomApiCallback.create(
                 response -> IchibaSearchActivity.this.onSearchResult(loadMore, query, response),
                 this::onSearchError));
     }

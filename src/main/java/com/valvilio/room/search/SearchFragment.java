@@ -34,14 +34,13 @@ import kotlin.Unit;
 import unnamed.ActivityExtKt;
 import unnamed.BlankUrlChecker;
 import unnamed.CrashReporter2;
-import unnamed.FragmentSearchBinding;
+import com.valvilio.room.databinding.FragmentSearchBinding;
 import unnamed.ResourceProvider;
-import unnamed.SearchFragmentPresenter;
 import unnamed.SearchFragmentView;
 import unnamed.SearchHistoryPresenter;
 import unnamed.SearchPagerAdapter;
 import unnamed.SearchPresenter;
-import unnamed.SearchResultBuilder;
+import com.valvilio.room.search.search_result.SearchResultFragmentBuilder;
 import com.valvilio.room.search.SearchType;
 import unnamed.SearchViewHelper;
 
@@ -77,13 +76,13 @@ public class SearchFragment extends CoreFragment<SearchPresenter, SearchViewMode
     @Override
     public void contentViewCreated() {
         RoomApp.netComponent.inject(this);
-        // The status bar is set up only on API 35 and above, when not hosted in SearchActivity,
-        // and when the layout has a statusBar view.
+        // The status bar inset is applied only on API 35 and above, when not hosted in
+        // SearchActivity.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM
                 && getActivity() != null
                 && !(getActivity() instanceof SearchActivity)
-                && binding.statusBar != null) {
-            ActivityExtKt.setupStatusBar(getActivity(), statusBarController, binding.statusBar, getViewLifecycleOwner());
+                && binding.getRoot() != null) {
+            ActivityExtKt.setupStatusBar(getActivity(), statusBarController, binding.getRoot(), getViewLifecycleOwner());
         }
         if (userId != 0)
             getViewModel().setSearchType(SearchType.itemSearchInUser);
@@ -122,10 +121,10 @@ public class SearchFragment extends CoreFragment<SearchPresenter, SearchViewMode
 
     @Override
     public void initView(SearchType searchType) {
-        ((AppCompatActivity) getActivity()).setSupportActionBar(binding.toolbar.getRoot());
+        ((AppCompatActivity) getActivity()).setSupportActionBar(binding.toolbar);
         ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayShowHomeEnabled(true);
-        searchView = binding.toolbar.searchView;
+        searchView = binding.toolbar.findViewById(R.id.search_view);
 
         SearchViewHelper.setupSearchView(
                 getResources(),
@@ -145,8 +144,8 @@ public class SearchFragment extends CoreFragment<SearchPresenter, SearchViewMode
 
         setHasOptionsMenu(true);
 
-        tabLayout = binding.tabs.tabLayout;
-        tabLayout.I();
+        tabLayout = binding.tablayoutSearch.tabLayout;
+        tabLayout.removeAllTabs();
 
         viewPager = binding.viewPager;
         pagerAdapter = new SearchPagerAdapter();
@@ -174,7 +173,7 @@ public class SearchFragment extends CoreFragment<SearchPresenter, SearchViewMode
             tabListener = new TabLayout.OnTabSelectedListener() {
                 @Override
                 public void onTabSelected(TabLayout.Tab tab) {
-                     getViewPager(SearchFragment.this).setCurrentItem(tab.g(), true);
+                     getViewPager(SearchFragment.this).setCurrentItem(tab.getPosition(), true);
                 }
 
                 @Override
@@ -267,12 +266,12 @@ public class SearchFragment extends CoreFragment<SearchPresenter, SearchViewMode
         }
 
         if (getFragmentManager() != null) {
-            Fragment searchResultFragment = new SearchResultBuilder(query)
-                    .setSearchType(getViewModel().getSearchType())
-                    .setChannel(getViewModel().getChannel())
-                    .setUserId(getViewModel().getUserId())
-                    .setSource(getViewModel().getSource())
-                    .setUserName(getViewModel().getUserName())
+            Fragment searchResultFragment = new SearchResultFragmentBuilder(query)
+                    .withSearchType(getViewModel().getSearchType())
+                    .withChannel(getViewModel().getChannel())
+                    .withUserId(getViewModel().getUserId())
+                    .withInputType(getViewModel().getSource())
+                    .withUserName(getViewModel().getUserName())
                     .build();
 
             FragmentTransaction transaction = getFragmentManager().beginTransaction();
@@ -294,10 +293,10 @@ public class SearchFragment extends CoreFragment<SearchPresenter, SearchViewMode
 
         if (!SearchType.isMyRoomSearch(searchType)) {
             tabLayout.setVisibility(View.VISIBLE);
-            tabLayout.s();
+            tabLayout.clearOnTabSelectedListeners();
 
             if (tabListener != null) {
-                tabLayout.h(tabListener);
+                tabLayout.addOnTabSelectedListener(tabListener);
             }
 
             // User search selects page 1; every other non-MyRoom type selects page 0.
@@ -408,12 +407,12 @@ public class SearchFragment extends CoreFragment<SearchPresenter, SearchViewMode
         if (searchType == SearchType.userSearch) {
             TabLayout.Tab tab = tabLayout.getTabAt(1);
             if (tab != null) {
-                tab.m();
+                tab.select();
             }
         } else if (searchType == SearchType.itemSearchInRoom) {
             TabLayout.Tab tab = tabLayout.getTabAt(0);
             if (tab != null) {
-                tab.m();
+                tab.select();
             }
         }
     }

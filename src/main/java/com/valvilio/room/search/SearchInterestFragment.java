@@ -40,7 +40,7 @@ import javax.inject.Inject;
 
 import com.valvilio.room.utils.StringListBundler;
 import com.annimon.stream.Optional;
-import unnamed.ModelCollectors;
+import com.annimon.stream.Collectors;
 import retrofit2.Response;
 import unnamed.CategoriesHolder;
 import retrofit2.Call;
@@ -162,7 +162,7 @@ public class SearchInterestFragment extends FragmentWithProgressDialog {
 				// Result keeps server order, not the order of selection.
 				List<RoomCategoryModel> filteredCategories = ListStreams.of(categories)
 						.filter(c -> isCategorySelected(c))
-						.collect(ModelCollectors.toList());
+						.collect(Collectors.toList());
 				EventBus.getDefault().post(new CategoriesHolder(filteredCategories));
 
 				getActivity().onBackPressed();

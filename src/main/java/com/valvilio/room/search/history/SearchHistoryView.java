@@ -19,11 +19,10 @@ import java.util.List;
 
 import unnamed.SearchHistoryViewContract;
 import unnamed.SearchHistoryPresenter;
-import unnamed.SearchHistoryViewModel;
 import unnamed.BlankUrlChecker;
 import com.valvilio.room.ui.RoomDialogBuilder;
 import unnamed.ListStreams;
-import unnamed.SearchHistoryBinding;
+import com.valvilio.room.databinding.SearchHistoryBinding;
 import unnamed.SearchHistoryPresenterContract;
 
 /**
@@ -64,10 +63,10 @@ public class SearchHistoryView extends CoreView<SearchHistoryPresenterContract, 
 		String searchTerm = getViewModel().getSearchTitle();
 		// A blank title hides the row instead of showing empty text.
 		if (BlankUrlChecker.isNotBlank(searchTerm)) {
-			binding.searchTitle.setText(searchTerm);
-			binding.searchTitle.setVisibility(View.VISIBLE);
+			binding.hotHeader.setText(searchTerm);
+			binding.hotHeader.setVisibility(View.VISIBLE);
 		} else {
-			binding.searchTitle.setVisibility(View.GONE);
+			binding.hotHeader.setVisibility(View.GONE);
 		}
 	}
 
@@ -77,19 +76,19 @@ public class SearchHistoryView extends CoreView<SearchHistoryPresenterContract, 
 
 		if (keywordHistories == null || keywordHistories.isEmpty()) {
 			// Fades out only when visible. It becomes GONE once the alpha animation ends.
-			if (binding.keywordHistoryContainer.getVisibility() == View.VISIBLE)
-				binding.keywordHistoryContainer.animate().translationY(0).alpha(0)
+			if (binding.searchHistoryContainer.getVisibility() == View.VISIBLE)
+				binding.searchHistoryContainer.animate().translationY(0).alpha(0)
 					.setListener(new AnimatorListenerAdapter() {
 						@Override
 						public void onAnimationEnd(Animator animation) {
 							super.onAnimationEnd(animation);
-							binding.keywordHistoryContainer.setVisibility(GONE);
+							binding.searchHistoryContainer.setVisibility(GONE);
 						}
 					});
 		} else {
-			binding.keywordHistoryContainer.setVisibility(View.VISIBLE);
+			binding.searchHistoryContainer.setVisibility(View.VISIBLE);
 			// Old chips are removed so repeated calls don't duplicate them.
-			binding.keywordHistoryChips.removeAllViews();
+			binding.historyKeywords.removeAllViews();
 			ListStreams.of(keywordHistories).forEach(this::addKeywordHistoryChip);
 		}
 	}
@@ -99,12 +98,12 @@ public class SearchHistoryView extends CoreView<SearchHistoryPresenterContract, 
 		List<String> hotKeywords = getViewModel().getHotKeywords();
 
 		if (hotKeywords != null && !hotKeywords.isEmpty()) {
-			binding.hotKeywordChips.setVisibility(View.VISIBLE);
+			binding.hotKeywords.setVisibility(View.VISIBLE);
 			// Old chips are removed so repeated calls don't duplicate them.
-			binding.hotKeywordChips.removeAllViews();
+			binding.hotKeywords.removeAllViews();
 			ListStreams.of(hotKeywords).forEach(this::addHotKeywordChip);
 		} else {
-			binding.hotKeywordChips.setVisibility(GONE);
+			binding.hotKeywords.setVisibility(GONE);
 		}
 	}
 
@@ -119,7 +118,7 @@ public class SearchHistoryView extends CoreView<SearchHistoryPresenterContract, 
 	@Override
 	public void contentViewCreated() {
 		// Uses the binding set in createContentView.
-		binding.clearButton.setOnClickListener(this::onClearHistoryClicked);
+		binding.deleteHistoryButton.setOnClickListener(this::onClearHistoryClicked);
 	}
 
 	@NonNull
@@ -136,12 +135,12 @@ public class SearchHistoryView extends CoreView<SearchHistoryPresenterContract, 
 	public final void addKeywordHistoryChip(String keyword) {
 		// The source string tells searchFromHistory which list the chip came from.
 		View chip = createChip(keyword, "keywordhistory");
-		binding.keywordHistoryChips.addView(chip);
+		binding.historyKeywords.addView(chip);
 	}
 
 	public final void addHotKeywordChip(String hotKeyword) {
 		View chip = createChip(hotKeyword, "hotkeyword");
-		binding.hotKeywordChips.addView(chip);
+		binding.hotKeywords.addView(chip);
 	}
 
 	public final View createChip(final String text, final String source) {

@@ -53,19 +53,18 @@ import kotlin.Unit;
 
 import unnamed.ActivityExtKt;
 import unnamed.ActionBarHelper;
-import unnamed.EventBus2;
-import unnamed.CollectLoginHelper;
+import org.greenrobot.eventbus.EventBus;
+import com.valvilio.room.collect.CollectUtil;
 import com.valvilio.room.search.HashTagUtil;
 import unnamed.EndlessScrollHelper;
 import unnamed.FilterViewModel;
 import unnamed.HeaderFooterAdapter;
-import unnamed.ItemCollectAdapter;
-import unnamed.ItemCollectAdapterBuilder;
+import com.valvilio.room.search.search_result.coupon.CollectWithCouponAdapter;
 import com.valvilio.room.utils.StringListBundler;
 import unnamed.PendingChangeCallback;
 import unnamed.ResourceProvider;
 import unnamed.ScrollListener;
-import unnamed.SearchEvent;
+import com.valvilio.room.utils.eventbus.SearchChangeEvent;
 import unnamed.SearchResultBinding;
 import unnamed.SearchResultPresenter;
 import unnamed.SearchResultPresenterContract;
@@ -74,7 +73,7 @@ import unnamed.SearchResultViewModel;
 import com.valvilio.room.search.SearchType;
 import unnamed.SearchViewHelper;
 import unnamed.ShareIntentHelper;
-import unnamed.StringUtils;
+import com.valvilio.room.utils.StringUtils;
 
 @FragmentWithArgs
 public class SearchResultFragment extends CoreFragment<SearchResultPresenterContract, SearchResultViewModel>
@@ -82,28 +81,27 @@ public class SearchResultFragment extends CoreFragment<SearchResultPresenterCont
     public static final int REQUEST_SEARCH_FILTER = 700;
 
     public SearchResultBinding mBinding;
-    public @Arg(required = false) String userSearchName;
-    public @Arg String query = "";
-    public @Arg(required = false) String pageSource = "discover";
+    public @Arg String keyword = "";
     public @Arg(required = false) SearchType searchType = SearchType.itemSearchInRoom;
-    public @Arg(required = false) boolean includeRecommended = false;
-    public @Arg(required = false) boolean excludeAdult = false;
-    public @Arg(bundler = StringListBundler.class, required = false) List<String> itemFilters = new LinkedList<>();
-    public @Arg(bundler = StringListBundler.class, required = false) List<String> userFilters = new LinkedList<>();
-    public @Arg(required = false) Long startId = 0L, endId = 0L, genreId = 0L, rankId = 0L, categoryId = 0L,
-            shopId = 0L;
-    public @Arg(required = false) boolean hasMore = false;
-    public @Arg(required = false) String initialHint = "";
-    public @Arg(required = false) Long shopFlag = 0L;
-
-    public @Arg(required = false) Long feedId = 0L;
-    public @Arg(required = false) String shopCode = "";
+    public @Arg(required = false) String channel;
+    public @Arg(required = false) String inputType;
+    public @Arg(required = false) Long userId = 0L;
+    public @Arg(required = false) String userName;
+    public @Arg(required = false) Long shopId = 0L;
+    public @Arg(required = false) String shopName;
+    public @Arg(required = false) boolean hashTagSearch = false;
+    // Filters a shared link carries; null leaves the default.
+    public @Arg(required = false) Long collectCount, commentCount, likeCount, followerCount, itemCount;
+    public @Arg(bundler = StringListBundler.class, required = false) List<String> rank = new LinkedList<>();
+    public @Arg(bundler = StringListBundler.class, required = false) List<String> interests = new LinkedList<>();
+    // 1 or 0 when a link names the original photo setting, which then stays as given.
+    public @Arg(required = false) Long originalFilter;
 
     public ResourceProvider adBannerHolder;
 
     public Parcelable userListState, itemListState;
     public Menu optionsMenu;
-    public ItemCollectAdapter itemAdapter;
+    public CollectWithCouponAdapter itemAdapter;
     public UserAdapter userAdapter;
     public TabLayout tabLayout;
     public SearchView searchView;
@@ -133,14 +131,11 @@ public class SearchResultFragment extends CoreFragment<SearchResultPresenterCont
                 .setShowLinks(true)
                 .setShowImages(true)
                 .build();
-        itemAdapter = ItemCollectAdapterBuilder.builder()
-                .setContext(getContext())
-                .setCollectAdapter(collectAdapter)
-                .build();
+        itemAdapter = new CollectWithCouponAdapter(getContext(), collectAdapter);
         userAdapter = new UserAdapter(this, UserAdapter.UserListType.user_search, null);
         // The user adapter gets the keyword at creation time. Later query changes do not update it
         // here.
-        userAdapter.setSearchQuery(getViewModel().getSearchKeyword());
+        userAdapter.setSearchQuery(getViewModel().getKeyword());
         footerAdapter = new HeaderFooterAdapter(itemAdapter);
         footerAdapter.setFooter(footerView);
         mBinding.recyclerView.setAdapter(footerAdapter);
@@ -148,6 +143,11 @@ public class SearchResultFragment extends CoreFragment<SearchResultPresenterCont
         mBinding.recyclerView.addOnScrollListener(new ScrollListener() {
             @Override
             public void onScrolled(int dy) {
+                boolean isTop = !mBinding.recyclerView.canScrollVertically(-1);
+                if (isTop != atTop) {
+                    atTop = isTop;
+                    onTopStateChanged(isTop);
+                }
                 // A dy of zero or less (scrolling up or not moving) shows the bottom bars.
                 // Scrolling down hides them.
                 updateBottomInset(dy <= 0);
@@ -162,13 +162,14 @@ public class SearchResultFragment extends CoreFragment<SearchResultPresenterCont
                     if (itemCount > 0) {
                         loadNextPage(getViewModel().getSearchType());
                     } else {
-                        getViewModel().setPageNumber(1L);
+                        getViewModel().setPage(1L);
                         getPresenter().loadSearchPage();
                     }
                 }
             }
 
-            @Override
+            boolean atTop = true;
+
             public void onTopStateChanged(boolean isTop) {
                 animateResultCount(isTop);
             }
@@ -191,7 +192,7 @@ public class SearchResultFragment extends CoreFragment<SearchResultPresenterCont
                 // itemSearchInUser has no tabs. The state saved here is that of the fresh layout
                 // manager from setupRecyclerView.
                 itemListState = mBinding.recyclerView.getLayoutManager().onSaveInstanceState();
-                applySearchResults(SearchType.itemSearchInUser, itemListState, model.getItemSearchQuery(), model.getItemSearchCount(), itemAdapter, 2);
+                applySearchResults(SearchType.itemSearchInUser, itemListState, model.getItemKeyword(), model.getItemSearchCount(), itemAdapter, 2);
                 break;
             }
             case userSearch: {
@@ -205,7 +206,7 @@ public class SearchResultFragment extends CoreFragment<SearchResultPresenterCont
         // itemSearchInUser is left out because applySearchResults above already loads page 1 when
         // its cached query does not match.
         if (!isActivityGone() && model.isInitialLoadNeeded() && type != SearchType.itemSearchInUser) {
-            model.setPageNumber(1L);
+            model.setPage(1L);
             getPresenter().loadSearchPage();
         }
     }
@@ -266,7 +267,7 @@ public class SearchResultFragment extends CoreFragment<SearchResultPresenterCont
         if (getActivity() != null) {
             getPresenter().resetFilters();
             updateFilterUi(getPresenter().isItemOrShopSearch(), getPresenter().isNotShopSearch(), false);
-            getViewModel().setPageNumber(1L);
+            getViewModel().setPage(1L);
             getPresenter().loadSearchPage();
         }
     }
@@ -284,7 +285,7 @@ public class SearchResultFragment extends CoreFragment<SearchResultPresenterCont
         // From main navigation, the filter screen opens in a new SearchActivity and its result
         // comes back with REQUEST_SEARCH_FILTER. Inside SearchActivity, it is shown in place.
         if (getActivity() instanceof MainNaviActivity) {
-            Intent intent = SearchActivity.createSearchIntent(getContext(), getViewModel().getSearchKeyword());
+            Intent intent = SearchActivity.createIntent(getContext(), getViewModel().getChannel());
             intent.putExtras(args);
             startActivityForResult(intent, REQUEST_SEARCH_FILTER);
         } else if (getActivity() instanceof SearchActivity) {
@@ -300,10 +301,10 @@ public class SearchResultFragment extends CoreFragment<SearchResultPresenterCont
     }
 
     public final Unit onSearchSubmitted(String query) {
-        query = StringUtils.normalizeQuery(this.query);
-        getViewModel().setQuery(query);
-        EventBus2.getDefault().post(new SearchEvent(query, getViewModel().getSearchType()));
-        getViewModel().setPageNumber(1L);
+        query = StringUtils.normalizeSpaces(this.keyword);
+        getViewModel().setKeyword(query);
+        EventBus.getDefault().post(new SearchChangeEvent(query, getViewModel().getSearchType()));
+        getViewModel().setPage(1L);
         getPresenter().loadSearchPage();
         searchView.clearFocus();
         return null;
@@ -312,17 +313,17 @@ public class SearchResultFragment extends CoreFragment<SearchResultPresenterCont
     @Override
     public void clearSearchResultPage(boolean isItemSearch) {
         if (isItemSearch) {
-            itemAdapter.clear();
+            itemAdapter.clearItems();
             itemAdapter.notifyDataSetChanged();
         } else {
-            userAdapter.clear();
+            userAdapter.setItems(null);
             userAdapter.notifyDataSetChanged();
         }
     }
 
     @Override
     public void collectAfterLogin(CollectModel collectModel) {
-        CollectLoginHelper.resumeCollect(this, collectModel);
+        CollectUtil.startCollect(this, collectModel);
     }
 
     @Override
@@ -338,15 +339,12 @@ public class SearchResultFragment extends CoreFragment<SearchResultPresenterCont
     @Override
     public View createContentView() {
         mBinding = SearchResultBinding.inflate(LayoutInflater.from(getActivity()), null, false);
-        mBinding.setViewModel(getViewModel());
         return mBinding.getRoot();
     }
 
     public final Unit onSearchQueryChanged(String it) {
-        query = it;
-        getViewModel().setQuery(query);
-        // Once the user edits the query, the initial hint is dropped.
-        getViewModel().setInitialHint("");
+        keyword = it;
+        getViewModel().setKeyword(keyword);
         return null;
     }
 
@@ -364,8 +362,8 @@ public class SearchResultFragment extends CoreFragment<SearchResultPresenterCont
                 || (type == SearchType.userSearch && !getViewModel().hasMoreUsers())) {
             return;
         }
-        long pageNumber = getViewModel().getPageNumber() + 1L;
-        getViewModel().setPageNumber(pageNumber);
+        long pageNumber = getViewModel().getPage() + 1L;
+        getViewModel().setPage(pageNumber);
         getPresenter().loadSearchPage();
     }
 
@@ -409,6 +407,11 @@ public class SearchResultFragment extends CoreFragment<SearchResultPresenterCont
     @Override
     public Class<SearchResultViewModel> getViewModelClass() {
         return SearchResultViewModel.class;
+    }
+
+    @Override
+    public SearchResultViewModel getSearchResultViewModel() {
+        return getViewModel();
     }
 
     public final void showUserHeader(String userName) {
@@ -479,25 +482,26 @@ public class SearchResultFragment extends CoreFragment<SearchResultPresenterCont
 
     @Override
     public void initData() {
-        getViewModel().setQuery(query);
-        getViewModel().setPageSource(pageSource);
-        getViewModel().setSearchType(searchType);
-        getViewModel().setInitialHint(initialHint);
-        getViewModel().setIncludeRecommended(includeRecommended);
-        getViewModel().setExcludeAdult(excludeAdult);
-        getViewModel().setShopId(shopId);
-        getViewModel().setUserSearchName(userSearchName);
-        getViewModel().setFeedId(feedId);
-        getViewModel().setShopCode(shopCode);
-        // Only a flag of 1 turns shop mode on. Any other value turns it off.
-        getViewModel().setShopFlag(shopFlag == 1);
-        getViewModel().setStartId(startId);
-        getViewModel().setEndId(endId);
-        getViewModel().setGenreId(genreId);
-        getViewModel().setRankId(rankId);
-        getViewModel().setCategoryId(categoryId);
-        getViewModel().setItemFilters(itemFilters);
-        getViewModel().setUserFilters(userFilters);
+        SearchResultViewModel model = getViewModel();
+        model.setKeyword(keyword);
+        model.setSearchType(searchType);
+        model.setChannel(channel);
+        model.setInputType(inputType);
+        model.setUserId(userId);
+        model.setUserName(userName);
+        model.setShopId(shopId);
+        model.setShopName(shopName);
+        if (collectCount != null) model.setCollectFilter(collectCount);
+        if (commentCount != null) model.setCommentFilter(commentCount);
+        if (likeCount != null) model.setLikeFilter(likeCount);
+        if (followerCount != null) model.setFollowerFilter(followerCount);
+        if (itemCount != null) model.setItemCountFilter(itemCount);
+        model.setRankFilter(rank);
+        model.setCategoryIds(interests);
+        if (originalFilter != null) {
+            model.setOriginalPhoto(originalFilter == 1L);
+            model.setPhotoSettingLocked(true);
+        }
     }
 
     @Override
@@ -520,8 +524,8 @@ public class SearchResultFragment extends CoreFragment<SearchResultPresenterCont
 
     public final void applySearchResults(SearchType type, Parcelable listState, String searchQuery, String count,
             @NonNull RecyclerView.Adapter adapter, int spanCount) {
-        String query = getViewModel().getQuery();
-        EventBus2.getDefault().post(new SearchEvent(query, type));
+        String query = getViewModel().getKeyword();
+        EventBus.getDefault().post(new SearchChangeEvent(query, type));
         // The cached result for this tab is reused only when it was fetched for the current query
         // and has a count. Otherwise page 1 is loaded again. The SearchEvent is posted in both
         // cases.
@@ -533,7 +537,7 @@ public class SearchResultFragment extends CoreFragment<SearchResultPresenterCont
             if (searchView != null) {
                 searchView.clearFocus();
             }
-            getViewModel().setPageNumber(1L);
+            getViewModel().setPage(1L);
             getPresenter().loadSearchPage();
         }
         footerAdapter.setWrappedAdapter(adapter);
@@ -559,12 +563,12 @@ public class SearchResultFragment extends CoreFragment<SearchResultPresenterCont
                     model.setSearchType(SearchType.itemSearchInRoom);
                     mBinding.resultCountText.setVisibility(View.VISIBLE);
                     bindFilterListeners();
-                    applySearchResults(SearchType.itemSearchInRoom, itemListState, model.getItemSearchQuery(), model.getItemSearchCount(), itemAdapter, 2);
+                    applySearchResults(SearchType.itemSearchInRoom, itemListState, model.getItemKeyword(), model.getItemSearchCount(), itemAdapter, 2);
                 } else if (tab.getPosition() == 1) {
                     model.setSearchType(SearchType.userSearch);
                     mBinding.resultCountText.setVisibility(View.VISIBLE);
                     bindFilterListeners();
-                    applySearchResults(SearchType.userSearch, userListState, model.getUserSearchQuery(), model.getUserSearchCount(), userAdapter, 1);
+                    applySearchResults(SearchType.userSearch, userListState, model.getUserKeyword(), model.getUserSearchCount(), userAdapter, 1);
                 }
             }
 
@@ -600,7 +604,7 @@ public class SearchResultFragment extends CoreFragment<SearchResultPresenterCont
         // search in default
         mBinding.toolbarLayout.getRoot().setVisibility(View.VISIBLE);
         ((AppCompatActivity) requireActivity()).setSupportActionBar(mBinding.toolbarLayout.getRoot());
-        ActionBarHelper.of(getActivity()).apply(actionBar -> {
+        ActionBarHelper.from(getActivity()).ifPresent(actionBar -> {
             actionBar.setHomeButtonEnabled(true);
             actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setDisplayShowHomeEnabled(true);
@@ -609,14 +613,14 @@ public class SearchResultFragment extends CoreFragment<SearchResultPresenterCont
         final SearchType type = getViewModel().getSearchType();
         searchView.setQueryHint(getResources().getString(R.string.search_view_general_hint));
         // The user hint replaces the general one, and itemSearchInUser clears the hint altogether.
-        if (userSearchName != null && !StringUtils.isBlank(userSearchName)) {
-            searchView.setQueryHint(getResources().getString(R.string.search_view_item_search_in_user_hint, userSearchName));
+        if (userName != null && !StringUtils.isBlank(userName)) {
+            searchView.setQueryHint(getResources().getString(R.string.search_view_item_search_in_user_hint, userName));
         }
         if (type == SearchType.itemSearchInUser) {
             searchView.setQueryHint("");
         }
         // The stored query is shown without being submitted.
-        searchView.setQuery(query, false);
+        searchView.setQuery(keyword, false);
         searchView.clearFocus();
         SearchViewHelper.setupSearchView(getResources(), searchView, this::onSearchQueryChanged, this::onSearchSubmitted, false);
     }
@@ -624,7 +628,7 @@ public class SearchResultFragment extends CoreFragment<SearchResultPresenterCont
     public final void setupShopToolbar() {
         mBinding.shopToolbar.setVisibility(View.VISIBLE);
         ((AppCompatActivity) requireActivity()).setSupportActionBar(mBinding.shopToolbar);
-        ActionBarHelper.of(getActivity()).apply(actionBar -> {
+        ActionBarHelper.from(getActivity()).ifPresent(actionBar -> {
             actionBar.setHomeButtonEnabled(true);
             actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setDisplayShowHomeEnabled(true);
@@ -704,11 +708,11 @@ public class SearchResultFragment extends CoreFragment<SearchResultPresenterCont
         if (visible) {
             mBinding.recyclerView.setVisibility(View.GONE);
             mBinding.progressView.setVisibility(View.VISIBLE);
-            mBinding.progressView.startLoading();
+            mBinding.progressView.startShimmer();
         } else {
             mBinding.recyclerView.setVisibility(View.VISIBLE);
             mBinding.progressView.setVisibility(View.GONE);
-            mBinding.progressView.stopLoading();
+            mBinding.progressView.stopShimmer();
         }
     }
 
@@ -733,11 +737,11 @@ public class SearchResultFragment extends CoreFragment<SearchResultPresenterCont
                 // data binding ids of the observed view model properties
                 switch (i) {
                     case 29:
-                        boolean on = getViewModel().isOriginalPhotoEnabled();
+                        boolean on = getViewModel().isOriginalPhoto();
                         mBinding.filterBar.originalPhotoSwitch.setChecked(on);
                         break;
                     case 36:
-                        List<BaseModel> collects = getViewModel().getItems();
+                        List<BaseModel> collects = getViewModel().getDisplayItems();
                         // A null or empty list leaves the adapter as it is. Clearing happens
                         // through clearSearchResultPage.
                         if (collects != null && !collects.isEmpty()) {
@@ -758,6 +762,7 @@ public class SearchResultFragment extends CoreFragment<SearchResultPresenterCont
 
     @Override
     public void showItemSearchResult(String itemResultCount, String errorMessage) {
+        getViewModel().setItemSearchCount(itemResultCount);
         if (StringUtils.isNotBlank(errorMessage)) {
             mBinding.itemResultMessage.setVisibility(View.VISIBLE);
             mBinding.itemResultMessage.setText(errorMessage);
@@ -806,20 +811,19 @@ public class SearchResultFragment extends CoreFragment<SearchResultPresenterCont
     @Override
     public void updateItemView(CollectModel collectModel) {
         if (itemAdapter.containsItem(collectModel)) {
-            itemAdapter.notifyItemChanged(itemAdapter.indexOf(collectModel));
+            itemAdapter.notifyItemChanged(itemAdapter.indexOfItem(collectModel));
         }
     }
 
     @Override
     public void updateUserSearchPage(List<UserModel> users, String userResultCount, boolean headerPagination) {
+        getViewModel().setUserSearchCount(userResultCount);
         if (users != null && !users.isEmpty()) {
             mBinding.itemResultMessage.setVisibility(View.GONE);
             // Rows are appended only when paging into a non-empty list. A first page replaces the
             // list and shows the count. An empty next page changes nothing.
             if (headerPagination && userAdapter.getItemCount() > 0) {
-                int oldCount = userAdapter.getItemCount();
-                userAdapter.appendItems(users);
-                userAdapter.notifyItemRangeInserted(oldCount, users.size());
+                userAdapter.addItems(users);
             } else {
                 showResultCount(userResultCount);
                 userAdapter.setItems(users);
@@ -834,7 +838,7 @@ public class SearchResultFragment extends CoreFragment<SearchResultPresenterCont
 
     @Override
     public void updateUserView(UserModel userModel) {
-        if (userAdapter.containsItem(userModel)) {
+        if (userAdapter.contains(userModel)) {
             userAdapter.notifyItemChanged(userAdapter.indexOf(userModel));
         } else {
             userAdapter.notifyDataSetChanged();

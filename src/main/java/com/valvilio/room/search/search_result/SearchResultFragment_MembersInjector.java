@@ -1,13 +1,13 @@
 package com.valvilio.room.search.search_result;
 
-import com.valvilio.room.common.mvp.core.AndroidResource;
+import unnamed.ResourceProvider;
 
 /**
- * Assigns the fragment's AndroidResource field directly, without a null check.
+ * Assigns the fragment's injected field directly, without a null check.
  */
 public final class SearchResultFragment_MembersInjector {
-  public static void injectAndroidResource(SearchResultFragment instance,
-      AndroidResource androidResource) {
-    instance.androidResource = androidResource;
+  public static void injectAdBannerHolder(SearchResultFragment instance,
+      ResourceProvider adBannerHolder) {
+    instance.adBannerHolder = adBannerHolder;
   }
 }

@@ -75,18 +75,8 @@ public class CollectWithCouponAdapter extends BaseRecyclerAdapter<BaseModel, Rec
             case 97:
                 CouponViewHolder couponViewHolder = (CouponViewHolder) holder;
                 CouponModel couponModel = (CouponModel) getItem(position);
-                // Each field is assigned and then notified, so the bound view picks up the coupon
-                // first and then its image.
-                CouponViewModel viewModel = couponViewHolder.couponView.getViewModel();
-                viewModel.couponModel = couponModel;
-                viewModel.notifyPropertyChanged(16);
-                viewModel = couponViewHolder.couponView.getViewModel();
-                // The corner radius is 8dp passed through dpToPx, with any fraction dropped by the
-                // int cast.
-                viewModel.imageViewModel = new CoreImageWidget.ViewModel(
-                        couponModel.getItemImageUrl(),
-                        new RoundedCornersTransformation((int) couponViewHolder.androidResource.dpToPx(8f)));
-                viewModel.notifyPropertyChanged(15);
+                // The coupon view draws the coupon, its image included, once the coupon is set.
+                couponViewHolder.couponView.getViewModel().setCoupon(couponModel);
                 break;
             default:
                 break;

@@ -36,8 +36,8 @@ import java.util.concurrent.TimeUnit;
 import javax.inject.Inject;
 
 import unnamed.AppUtils;
-import unnamed.CellCouponBinding;
-import unnamed.CouponAcquisitionPopup;
+import com.valvilio.room.databinding.CellCouponBinding;
+import com.valvilio.room.search.search_result.coupon.popup.CouponAcquisitionPopup;
 import unnamed.CouponDetailPresenter;
 import unnamed.CouponDetailViewModel;
 import unnamed.IchibaInstallListener;
@@ -96,7 +96,6 @@ public class CouponView extends CoreView<IchibaInstallListener, CouponDetailView
     @Override
     public View createContentView() {
         binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.cell_coupon, container, false);
-        binding.setViewModel(getViewModel());
         return binding.getRoot();
     }
 
@@ -114,8 +113,8 @@ public class CouponView extends CoreView<IchibaInstallListener, CouponDetailView
 
         // Acquire button clicks pass through a one-second throttle. Each click that gets through
         // sends the current install check to the presenter.
-        ViewClicks.clicks(binding.acquireButton)
-                .throttle(1L, TimeUnit.SECONDS)
+        ViewClicks.clicks(binding.couponContainer)
+                .throttleFirst(1L, TimeUnit.SECONDS)
                 .subscribe(this::onTimerTick);
     }
 
@@ -211,26 +210,26 @@ public class CouponView extends CoreView<IchibaInstallListener, CouponDetailView
                 .roundCorners(displayMetrics, 8)
                 .placeholder(R.drawable.coupon_place_holder)
                 .error(R.drawable.coupon_place_holder)
-                .into(binding.itemImage);
+                .into(binding.couponImage);
 
         // Bind coupon data to displaying text view
         String couponDiscountedPriceText = String.format(resources.getString(R.string.coupon_format), coupon.getDiscountAmount());
         SpannableString couponDiscountedPriceSpannableString = new SpannableString( couponDiscountedPriceText );
-        binding.discountText.setText(couponDiscountedPriceSpannableString);
+        binding.couponAmount.setText(couponDiscountedPriceSpannableString);
 
         String couponInit = AppUtils.formatPrice(resources, coupon.getItemPrice(), coupon.getHasPriceRange());
         SpannableString spannableString = new SpannableString(couponInit);
         // The original price is set here and struck through below. OR-ing the flag keeps the other
         // paint flags, so rebinding is harmless.
-        binding.originalPriceText.setText(spannableString);
+        binding.priceOrigin.setText(spannableString);
         // Paint Flag: STRIKE_THRU_TEXT_FLAG
-        binding.originalPriceText.setPaintFlags( binding.originalPriceText.getPaintFlags() |Paint.STRIKE_THRU_TEXT_FLAG );
+        binding.priceOrigin.setPaintFlags( binding.priceOrigin.getPaintFlags() |Paint.STRIKE_THRU_TEXT_FLAG );
 
         // The shown price is itemPrice minus discountAmount, e.g. 3000 - 500 = 2500. It is
         // formatted with the same price-range flag as the original price.
         String couponCalculated = AppUtils.formatPrice(resources, coupon.getItemPrice() - coupon.getDiscountAmount(), coupon.getHasPriceRange());
         SpannableString calculatedSpannableString = new SpannableString(couponCalculated);
-        binding.discountedPriceText.setText(calculatedSpannableString);
+        binding.priceAdjust.setText(calculatedSpannableString);
 
         // The end time must include milliseconds and a numeric offset such as +0900 to match this
         // pattern.
@@ -240,7 +239,7 @@ public class CouponView extends CoreView<IchibaInstallListener, CouponDetailView
         try {
             date = simpleDateFormat.parse(coupon.getEndTime());
             SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat(resources.getString(R.string.coupon_end_date_format), Locale.getDefault());
-            binding.endDateText.setText(simpleDateFormat1.format(date.getTime()));
+            binding.couponEndDate.setText(simpleDateFormat1.format(date.getTime()));
         } catch (ParseException e) {
             Logger2.log("Parsing coupon end time to Date failed: " + e.getMessage());
         }

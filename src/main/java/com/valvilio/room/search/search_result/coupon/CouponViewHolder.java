@@ -16,8 +16,8 @@ public class CouponViewHolder extends RecyclerView.ViewHolder {
 
     CouponViewHolder(CouponView couponView) {
         super(couponView);
-        // Injection runs here, so androidResource is ready when the adapter's bind calls dpToPx.
-        RoomApp.applicationComponent.inject(this);
+        // Injection runs here, so androidResource is set before the adapter binds the row.
+        RoomApp.netComponent.inject(this);
 
         this.couponView = couponView;
     }

@@ -13,7 +13,7 @@ import com.valvilio.room.search.search_result.coupon.popup.PopupType;
 public class CouponViewModel extends CoreViewModel {
 
   PopupType popupType;
-  CoreImageWidget.ViewModel imageViewModel;
+  CoreImageWidget.ImageModel imageViewModel;
   CouponModel couponModel;
   CouponAcquisitionModel acquisitionModel;
 }
