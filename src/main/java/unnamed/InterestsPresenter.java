@@ -1,7 +1,8 @@
 package unnamed;
 
 import com.valvilio.room.RoomApp;
-import com.valvilio.room.legacy.services.api.ApiResponse;
+import com.valvilio.room.services.api.InterestApi;
+import com.valvilio.room.services.api.ApiResponse;
 import com.valvilio.room.model.RoomCategoryModel;
 import com.valvilio.room.model.UserModel;
 
@@ -18,7 +19,7 @@ public class InterestsPresenter extends ApiPresenter<InterestsView> implements I
     public SessionManager userSession;
     public RoomRatTracker navigator;
     public BrazeService selectionHelper;
-    public ApiService apiService;
+    public InterestApi apiService;
 
     public InterestsPresenter(InterestsView view) {
         super(view);
@@ -71,7 +72,7 @@ public class InterestsPresenter extends ApiPresenter<InterestsView> implements I
         // The subscription is registered with the disposables, and both callbacks hide the loading
         // dialog shown above. Page-view tracking runs right away and does not wait for the
         // categories.
-        Disposable subscription = apiService.fetchCategories().map(response -> (List) response.data).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onCategoriesLoaded, this::onCategoriesError);
+        Disposable subscription = apiService.getInterestsObservable().map(response -> (List) response.data).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onCategoriesLoaded, this::onCategoriesError);
         getSubscriptions().add(subscription);
         startNavigation();
     }
@@ -103,7 +104,7 @@ public class InterestsPresenter extends ApiPresenter<InterestsView> implements I
             subscription = apiService.updateInterestsAndAutoFollow(BlankUrlChecker.join(selectedInterests, ",")).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(response -> onAutoFollowSuccess(savedInterests, response), throwable -> onAutoFollowError(throwable));
         } else {
-            subscription = apiService.updateInterests(BlankUrlChecker.join(selectedInterests, ",")).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            subscription = apiService.setUserInterestsObservable(BlankUrlChecker.join(selectedInterests, ",")).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(response -> onInterestsSaved(savedInterests, response), throwable -> onInterestsError(throwable));
         }
         getSubscriptions().add(subscription);

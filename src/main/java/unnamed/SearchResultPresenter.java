@@ -93,7 +93,7 @@ public class SearchResultPresenter extends ApiPresenter<SearchResultView> implem
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(CollectRemovedEvent collectRemovedEvent) {
-        getView2().updateItemView(collectRemovedEvent.collect);
+        getView2().updateItemView(collectRemovedEvent.getCollect());
     }
 
     public SearchResultPresenter(SearchResultView view) {
@@ -149,7 +149,7 @@ public class SearchResultPresenter extends ApiPresenter<SearchResultView> implem
         } else {
             addUserSearchParams(createTrackParams);
         }
-        analytics.trackWithParams(createTrackParams.build());
+        analytics.trackPageView(createTrackParams.build());
     }
 
     /**
@@ -676,7 +676,7 @@ public class SearchResultPresenter extends ApiPresenter<SearchResultView> implem
         createTrackParams.putStringProp("login_status", analytics.getLoginStatus());
         createTrackParams.putLongAsString("shop_id", getView2().getSearchResultViewModel().getShopId());
         createTrackParams.putStringProp("original_photo", getView2().getSearchResultViewModel().isOriginalPhoto() ? "on" : "off");
-        analytics.trackWithParams(createTrackParams.build());
+        analytics.trackPageView(createTrackParams.build());
     }
 
     @Override
@@ -941,7 +941,7 @@ public class SearchResultPresenter extends ApiPresenter<SearchResultView> implem
             analyticsParams.putCustomPropInt("sc_pgid", coupons.get(0).getScPgId());
             analyticsParams.putArrayProp("sc_itemid", analytics.toJsonArray(formatItemKeys));
             analyticsParams.putArrayProp("sc_clid", analytics.toJsonArray(clIds));
-            analytics.trackWithParams(analyticsParams.build());
+            analytics.trackAppearParams(analyticsParams.build(), null);
         }
     }
 

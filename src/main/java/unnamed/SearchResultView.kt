@@ -27,7 +27,7 @@ interface SearchResultView : CoreView2, Trackable {
 
     fun showItemSearchResult(itemResultCount: String?, errorMessage: String?)
 
-    fun updateUserSearchPage(users: List<UserModel>?, userResultCount: String?, headerPagination: Boolean)
+    fun updateUserSearchPage(users: MutableList<UserModel>?, userResultCount: String?, headerPagination: Boolean)
 
     fun updateFilterUi(itemOrShopSearch: Boolean, notShopSearch: Boolean, filterEnabled: Boolean)
 

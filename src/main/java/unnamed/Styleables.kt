@@ -24,4 +24,9 @@ object Styleables {
     // NavImageButton index 0: the initial image resource.
     @JvmField
     val NavImageButton = intArrayOf(android.R.attr.src)
+
+    // Index 0 background alpha, 1 background color, 2 stroke color, 3 transparent stroke color,
+    // 5 notch offset, 6 stroke width.
+    @JvmField
+    val CouponBackgroundViewGroup: IntArray = R.styleable.CouponBackgroundViewGroup
 }

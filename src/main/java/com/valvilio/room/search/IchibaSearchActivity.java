@@ -122,7 +122,7 @@ public class IchibaSearchActivity extends UpButtonActivity implements SearchView
 
     public final void openCreateCollect(final ItemModel item, final int position) {
         final Intent intent =
-                CreateCollectActivity.newIntentWithType(
+                CreateCollectActivity.createIntent(
                         this,
                         item.getKey(),
                         CreateCollectActivity.CollectMode.NEW_COLLECT,
@@ -235,11 +235,11 @@ public class IchibaSearchActivity extends UpButtonActivity implements SearchView
     }
 
     public final void trackScreen(ScreenName screenName, String query) {
-        final AnalyticsParams builder = analytics.createEvent(this);
+        final AnalyticsParams builder = analytics.createTrackParams(this);
         builder.setSearchQuery(query);
         builder.putStringProp("login_status", analytics.getLoginStatus());
         builder.putStringProp("screen_type", screenName.toString());
-        analytics.trackWithParams(builder.build());
+        analytics.trackPageView(builder.build());
     }
 
     public void onListScrolled(RecyclerView recyclerView, int dx, int dy) {

@@ -85,7 +85,7 @@ public class UiUtils {
     public static Intent createMainNaviIntent(Context context, MainNaviActivity.ContentFragmentType contentFragmentType) {
         return new Intent(context, MainNaviActivity.class)
                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                .putExtra("first-fragment", contentFragmentType)
+                .putExtra("first-fragment", (java.io.Serializable) contentFragmentType)
                 .putExtra("auto_follow", false);
     }
 
@@ -278,7 +278,7 @@ public class UiUtils {
     }
 
     private static void setTitle(String title, ActionBar actionbar) {
-        actionbar.a(title);
+        actionbar.setTitle(title);
     }
 
     public static void hideViews(View ... views) {

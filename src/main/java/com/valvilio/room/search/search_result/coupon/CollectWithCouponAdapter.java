@@ -55,7 +55,7 @@ public class CollectWithCouponAdapter extends BaseRecyclerAdapter<BaseModel, Rec
         // These cases must match the values returned by getItemViewType.
         switch (viewType) {
             case 92:
-                return collectAdapter.createCollectViewHolder(parent);
+                return collectAdapter.onCreateViewHolder(parent, viewType);
             case 97:
                 return new CouponViewHolder(new CouponView(context, parent));
             default:
@@ -67,7 +67,7 @@ public class CollectWithCouponAdapter extends BaseRecyclerAdapter<BaseModel, Rec
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (getItemViewType(position)) {
             case 92:
-                // createCollectViewHolder must give a holder whose itemView is a CollectView, or
+                // onCreateViewHolder must give a holder whose itemView is a CollectView, or
                 // this cast fails.
                 collectAdapter.bindCollectView((CollectView) holder.itemView,
                         (CollectModel) getItem(position), position);

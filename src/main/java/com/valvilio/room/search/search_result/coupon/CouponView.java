@@ -41,6 +41,7 @@ import com.valvilio.room.search.search_result.coupon.popup.CouponAcquisitionPopu
 import unnamed.CouponDetailPresenter;
 import unnamed.CouponDetailViewModel;
 import unnamed.IchibaInstallListener;
+import unnamed.GlideImageRequestBuilder;
 import unnamed.ImageLoader3;
 import unnamed.Logger2;
 import unnamed.PendingChangeCallback;
@@ -130,7 +131,7 @@ public class CouponView extends CoreView<IchibaInstallListener, CouponDetailView
         // When action is needed and the app is installed, the popup is shown and the install state
         // is checked again 3000 ms later. Otherwise the check result goes straight to the
         // presenter with no popup.
-        if (popupType.isNeedAction()) {
+        if (popupType.isPositive) {
             if (AppUtils.isRakutenAppInstalled(activity)) {
                 CouponAcquisitionPopup couponAcquisitionPopup = new CouponAcquisitionPopup(contentRoot, popupType);
                 couponAcquisitionPopup.show();
@@ -205,11 +206,11 @@ public class CouponView extends CoreView<IchibaInstallListener, CouponDetailView
         if (coupon == null) return;
 
         // Load image to binding image view of coupon
-        imageLoader.with(binding.getRoot().getContext())
-                .load(coupon.getItemImageUrl())
-                .roundCorners(displayMetrics, 8)
-                .placeholder(R.drawable.coupon_place_holder)
-                .error(R.drawable.coupon_place_holder)
+        new GlideImageRequestBuilder<>(imageLoader.with(binding.getRoot().getContext())
+                .load(coupon.getItemImageUrl()))
+                .applyRoundedCornersDp(displayMetrics, 8)
+                .setPlaceholder(R.drawable.coupon_place_holder)
+                .setErrorPlaceholder(R.drawable.coupon_place_holder)
                 .into(binding.couponImage);
 
         // Bind coupon data to displaying text view
