@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 
 import com.valvilio.room.R;
+import com.valvilio.room.common.mvp.base.BaseViewModel;
 
 public class SampleErrorDialog extends BaseDialog<ApiPresenter, BaseViewModel> implements CoreView2
 {
@@ -41,6 +42,19 @@ public class SampleErrorDialog extends BaseDialog<ApiPresenter, BaseViewModel> i
 				null,
 				false);
 		return binding.getRoot();
+	}
+
+	@Override
+	public CoreView2 getParentCoreView()
+	{
+		// A dialog forwards nothing: it shows its own messages.
+		return null;
+	}
+
+	@Override
+	public void close()
+	{
+		dismiss();
 	}
 
 	@Override
