@@ -45,13 +45,6 @@ public class SampleErrorDialog extends BaseDialog<ApiPresenter, BaseViewModel> i
 	}
 
 	@Override
-	public CoreView2 getParentCoreView()
-	{
-		// A dialog forwards nothing: it shows its own messages.
-		return null;
-	}
-
-	@Override
 	public void close()
 	{
 		dismiss();

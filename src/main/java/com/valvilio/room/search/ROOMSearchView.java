@@ -5,8 +5,8 @@ import android.util.AttributeSet;
 import android.widget.SearchView;
 
 /**
- * The app's search field: a SearchView that keeps its query listener, so the keyboard's search
- * action can submit through it.
+ * The app's search field (layout view_room_search). It keeps the query listener it is given, so
+ * UiUtils can submit the query from the keyboard's search action itself.
  */
 public class ROOMSearchView extends SearchView {
 

@@ -85,7 +85,7 @@ public class UiUtils {
     public static Intent createMainNaviIntent(Context context, MainNaviActivity.ContentFragmentType contentFragmentType) {
         return new Intent(context, MainNaviActivity.class)
                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                .putExtra("first-fragment", (java.io.Serializable) contentFragmentType)
+                .putExtra("first-fragment", (android.os.Parcelable) contentFragmentType)
                 .putExtra("auto_follow", false);
     }
 
