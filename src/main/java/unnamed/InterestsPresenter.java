@@ -1,7 +1,8 @@
 package unnamed;
 
 import com.valvilio.room.RoomApp;
-import com.valvilio.room.legacy.services.api.ApiResponse;
+import com.valvilio.room.services.api.InterestApi;
+import com.valvilio.room.services.api.ApiResponse;
 import com.valvilio.room.model.RoomCategoryModel;
 import com.valvilio.room.model.UserModel;
 
@@ -16,9 +17,9 @@ import com.annimon.stream.Collectors;
 public class InterestsPresenter extends ApiPresenter<InterestsView> implements InterestsContract {
 
     public SessionManager userSession;
-    public RoomAnalyticsTracker navigator;
+    public RoomRatTracker navigator;
     public BrazeService selectionHelper;
-    public ApiService apiService;
+    public InterestApi apiService;
 
     public InterestsPresenter(InterestsView view) {
         super(view);
@@ -71,8 +72,8 @@ public class InterestsPresenter extends ApiPresenter<InterestsView> implements I
         // The subscription is registered with the disposables, and both callbacks hide the loading
         // dialog shown above. Page-view tracking runs right away and does not wait for the
         // categories.
-        Disposable subscription = apiService.fetchCategories().map(response -> (List) response.data).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onCategoriesLoaded, this::onCategoriesError);
-        getDisposables().add(subscription);
+        Disposable subscription = apiService.getInterestsObservable().map(response -> (List) response.data).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onCategoriesLoaded, this::onCategoriesError);
+        getSubscriptions().add(subscription);
         startNavigation();
     }
 
@@ -103,14 +104,14 @@ public class InterestsPresenter extends ApiPresenter<InterestsView> implements I
             subscription = apiService.updateInterestsAndAutoFollow(BlankUrlChecker.join(selectedInterests, ",")).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(response -> onAutoFollowSuccess(savedInterests, response), throwable -> onAutoFollowError(throwable));
         } else {
-            subscription = apiService.updateInterests(BlankUrlChecker.join(selectedInterests, ",")).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            subscription = apiService.setUserInterestsObservable(BlankUrlChecker.join(selectedInterests, ",")).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(response -> onInterestsSaved(savedInterests, response), throwable -> onInterestsError(throwable));
         }
-        getDisposables().add(subscription);
+        getSubscriptions().add(subscription);
     }
 
     public final void onInterestsSaved(List selectedInterests, ApiResponse response) throws Exception {
-        selectionHelper.updateUserInterests(selectedInterests, true);
+        selectionHelper.setInterests(selectedInterests, true);
         getView().hideLoadingDialog();
         finish();
     }
@@ -121,7 +122,7 @@ public class InterestsPresenter extends ApiPresenter<InterestsView> implements I
 
 
     public final void onAutoFollowSuccess(List selectedInterests, ApiResponse response) throws Exception {
-        selectionHelper.updateUserInterests(selectedInterests, true);
+        selectionHelper.setInterests(selectedInterests, true);
         getView().hideLoadingDialog();
         int currentFollower = getView().getInterestsViewModel().getUser().getFollowingUsers();
         // The count comes from the data list size, else from meta's total, else -1. For example, 5

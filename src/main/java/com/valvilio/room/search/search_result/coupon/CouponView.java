@@ -36,11 +36,12 @@ import java.util.concurrent.TimeUnit;
 import javax.inject.Inject;
 
 import unnamed.AppUtils;
-import unnamed.CellCouponBinding;
-import unnamed.CouponAcquisitionPopup;
+import com.valvilio.room.databinding.CellCouponBinding;
+import com.valvilio.room.search.search_result.coupon.popup.CouponAcquisitionPopup;
 import unnamed.CouponDetailPresenter;
 import unnamed.CouponDetailViewModel;
 import unnamed.IchibaInstallListener;
+import unnamed.GlideImageRequestBuilder;
 import unnamed.ImageLoader3;
 import unnamed.Logger2;
 import unnamed.PendingChangeCallback;
@@ -96,7 +97,6 @@ public class CouponView extends CoreView<IchibaInstallListener, CouponDetailView
     @Override
     public View createContentView() {
         binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.cell_coupon, container, false);
-        binding.setViewModel(getViewModel());
         return binding.getRoot();
     }
 
@@ -114,8 +114,8 @@ public class CouponView extends CoreView<IchibaInstallListener, CouponDetailView
 
         // Acquire button clicks pass through a one-second throttle. Each click that gets through
         // sends the current install check to the presenter.
-        ViewClicks.clicks(binding.acquireButton)
-                .throttle(1L, TimeUnit.SECONDS)
+        ViewClicks.clicks(binding.couponContainer)
+                .throttleFirst(1L, TimeUnit.SECONDS)
                 .subscribe(this::onTimerTick);
     }
 
@@ -131,7 +131,7 @@ public class CouponView extends CoreView<IchibaInstallListener, CouponDetailView
         // When action is needed and the app is installed, the popup is shown and the install state
         // is checked again 3000 ms later. Otherwise the check result goes straight to the
         // presenter with no popup.
-        if (popupType.isNeedAction()) {
+        if (popupType.isPositive) {
             if (AppUtils.isRakutenAppInstalled(activity)) {
                 CouponAcquisitionPopup couponAcquisitionPopup = new CouponAcquisitionPopup(contentRoot, popupType);
                 couponAcquisitionPopup.show();
@@ -206,31 +206,31 @@ public class CouponView extends CoreView<IchibaInstallListener, CouponDetailView
         if (coupon == null) return;
 
         // Load image to binding image view of coupon
-        imageLoader.with(binding.getRoot().getContext())
-                .load(coupon.getItemImageUrl())
-                .roundCorners(displayMetrics, 8)
-                .placeholder(R.drawable.coupon_place_holder)
-                .error(R.drawable.coupon_place_holder)
-                .into(binding.itemImage);
+        new GlideImageRequestBuilder<>(imageLoader.with(binding.getRoot().getContext())
+                .load(coupon.getItemImageUrl()))
+                .applyRoundedCornersDp(displayMetrics, 8)
+                .setPlaceholder(R.drawable.coupon_place_holder)
+                .setErrorPlaceholder(R.drawable.coupon_place_holder)
+                .into(binding.couponImage);
 
         // Bind coupon data to displaying text view
         String couponDiscountedPriceText = String.format(resources.getString(R.string.coupon_format), coupon.getDiscountAmount());
         SpannableString couponDiscountedPriceSpannableString = new SpannableString( couponDiscountedPriceText );
-        binding.discountText.setText(couponDiscountedPriceSpannableString);
+        binding.couponAmount.setText(couponDiscountedPriceSpannableString);
 
         String couponInit = AppUtils.formatPrice(resources, coupon.getItemPrice(), coupon.getHasPriceRange());
         SpannableString spannableString = new SpannableString(couponInit);
         // The original price is set here and struck through below. OR-ing the flag keeps the other
         // paint flags, so rebinding is harmless.
-        binding.originalPriceText.setText(spannableString);
+        binding.priceOrigin.setText(spannableString);
         // Paint Flag: STRIKE_THRU_TEXT_FLAG
-        binding.originalPriceText.setPaintFlags( binding.originalPriceText.getPaintFlags() |Paint.STRIKE_THRU_TEXT_FLAG );
+        binding.priceOrigin.setPaintFlags( binding.priceOrigin.getPaintFlags() |Paint.STRIKE_THRU_TEXT_FLAG );
 
         // The shown price is itemPrice minus discountAmount, e.g. 3000 - 500 = 2500. It is
         // formatted with the same price-range flag as the original price.
         String couponCalculated = AppUtils.formatPrice(resources, coupon.getItemPrice() - coupon.getDiscountAmount(), coupon.getHasPriceRange());
         SpannableString calculatedSpannableString = new SpannableString(couponCalculated);
-        binding.discountedPriceText.setText(calculatedSpannableString);
+        binding.priceAdjust.setText(calculatedSpannableString);
 
         // The end time must include milliseconds and a numeric offset such as +0900 to match this
         // pattern.
@@ -240,7 +240,7 @@ public class CouponView extends CoreView<IchibaInstallListener, CouponDetailView
         try {
             date = simpleDateFormat.parse(coupon.getEndTime());
             SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat(resources.getString(R.string.coupon_end_date_format), Locale.getDefault());
-            binding.endDateText.setText(simpleDateFormat1.format(date.getTime()));
+            binding.couponEndDate.setText(simpleDateFormat1.format(date.getTime()));
         } catch (ParseException e) {
             Logger2.log("Parsing coupon end time to Date failed: " + e.getMessage());
         }
