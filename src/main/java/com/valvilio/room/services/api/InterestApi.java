@@ -39,6 +39,11 @@ public interface InterestApi {
     /**
      * Unlike the POST variants, this PUT replies with full category models rather than strings.
      */
+    // Saves the interests and follows the users the server suggests for them (the interests screen's auto-follow).
+    @FormUrlEncoded
+    @POST("interest/user/auto_follow")
+    Observable<ApiResponse<List<String>>> updateInterestsAndAutoFollow(@Field("interests") String interests);
+
     @FormUrlEncoded
     @PUT("interest/user_interests")
     Observable<ApiResponse<List<RoomCategoryModel>>> updateUserInterests(@Field("interests") String interests);

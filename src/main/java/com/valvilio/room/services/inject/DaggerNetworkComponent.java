@@ -3382,7 +3382,7 @@ public final class DaggerNetworkComponent implements NetworkComponent {
   }
 
   private SearchResultFragment injectSearchResultFragment(SearchResultFragment instance) {
-    com.valvilio.room.search.search_result.SearchResultFragment_MembersInjector.injectAndroidResource(instance, provideResourceUtilProvider.get());
+    com.valvilio.room.search.search_result.SearchResultFragment_MembersInjector.injectAdBannerHolder(instance, resourceProvider.get());
     return instance;
   }
 
@@ -4201,6 +4201,16 @@ public final class DaggerNetworkComponent implements NetworkComponent {
   }
 
   @Override
+  public void inject(unnamed.SearchResultPresenter target) {
+    injectSearchResultPresenter(target);
+  }
+
+@Override
+  public void inject(unnamed.InterestsPresenter target) {
+    injectInterestsPresenter(target);
+  }
+
+@Override
   public void inject(unnamed.FilterMenuFactory target) {
     injectFilterMenuFactory(target);
   }
@@ -4220,6 +4230,29 @@ public final class DaggerNetworkComponent implements NetworkComponent {
 
   private com.valvilio.room.common.genre.CategoryAdapter injectCategoryAdapter(com.valvilio.room.common.genre.CategoryAdapter instance) {
     com.valvilio.room.common.genre.CategoryAdapter_MembersInjector.injectImageManager(instance, imageLoader3Provider.get());
+    return instance;
+  }
+
+  private unnamed.SearchResultPresenter injectSearchResultPresenter(unnamed.SearchResultPresenter instance) {
+    unnamed.SearchResultPresenter_MembersInjector.injectContext(instance, provideContextProvider.get());
+    unnamed.SearchResultPresenter_MembersInjector.injectSearchApi(instance, Preconditions.checkNotNullFromProvides(appProvidersModule.provideSearchRepository()));
+    unnamed.SearchResultPresenter_MembersInjector.injectHelper(instance, provideAuthRepositoryProvider.get());
+    unnamed.SearchResultPresenter_MembersInjector.injectUserSession(instance, provideSessionServiceProvider.get());
+    unnamed.SearchResultPresenter_MembersInjector.injectHistoryStorage(instance, provideSharedPreferenceRepositoryProvider.get());
+    unnamed.SearchResultPresenter_MembersInjector.injectAnalytics(instance, roomRatTrackerProvider.get());
+    unnamed.SearchResultPresenter_MembersInjector.injectFilterFactory(instance, new unnamed.FilterMenuFactory());
+    unnamed.SearchResultPresenter_MembersInjector.injectUserRepository(instance, Preconditions.checkNotNullFromProvides(appProvidersModule.provideUserRelationRepository()));
+    unnamed.SearchResultPresenter_MembersInjector.injectEventTracker(instance, provideRewardManagerProvider.get());
+    unnamed.SearchResultPresenter_MembersInjector.injectAbTest(instance, provideRemoteConfigManagerProvider.get());
+    unnamed.SearchResultPresenter_MembersInjector.injectTabSwitcher(instance, provideScreenNavigatorProvider.get());
+    return instance;
+  }
+
+  private unnamed.InterestsPresenter injectInterestsPresenter(unnamed.InterestsPresenter instance) {
+    unnamed.InterestsPresenter_MembersInjector.injectUserSession(instance, provideAuthRepositoryProvider.get());
+    unnamed.InterestsPresenter_MembersInjector.injectNavigator(instance, roomRatTrackerProvider.get());
+    unnamed.InterestsPresenter_MembersInjector.injectSelectionHelper(instance, provideBrazeServiceProvider.get());
+    unnamed.InterestsPresenter_MembersInjector.injectApiService(instance, provideInterestApiProvider.get());
     return instance;
   }
 

@@ -689,5 +689,9 @@ public interface NetworkComponent {
 
     void inject(unnamed.FilterMenuFactory target);
 
+    void inject(unnamed.SearchResultPresenter target);
+
+    void inject(unnamed.InterestsPresenter target);
+
     void inject(unnamed.CollectViewHolder2 target);
 }
