@@ -43,7 +43,7 @@ public class MediaStoreUtils {
         // Locale.US keeps the digits ASCII whatever the device locale, giving names like
         // ROOM_pic_yyyyMMdd_HHmmss.jpg.
         String timestamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date());
-        return insertImage(RoomApp.Companion.getContext(), "ROOM_pic_" + timestamp + ".jpg", callback);
+        return insertImage(RoomApp.netComponent.getContext(), "ROOM_pic_" + timestamp + ".jpg", callback);
     }
 
     /**

@@ -77,6 +77,8 @@ open class RoomApp : Application(), RoomAppContract, ImageLoaderProvider {
 
     override fun getActivityLifecycleCallback(): ActivityLifecycleCallback = activityLifecycleCallback
 
+    override fun resetState() = logoutHelper.cleanup()
+
     private var deferredDeeplinkUri: Uri? = null
     private var deepLinkDialog: AlertDialog? = null
     /**

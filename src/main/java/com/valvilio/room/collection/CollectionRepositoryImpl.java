@@ -34,9 +34,9 @@ public class CollectionRepositoryImpl implements CollectionRepository {
     LikeApi likeApi;
 
     public CollectionRepositoryImpl() {
-        // RoomApp.appComponent must already exist; otherwise this throws and the APIs are never
+        // RoomApp.netComponent must already exist; otherwise this throws and the APIs are never
         // injected.
-        RoomApp.appComponent.inject(this);
+        RoomApp.netComponent.inject(this);
     }
 
     @Override

@@ -27,7 +27,7 @@ public class UriUtil {
      * itself is not created here.
      */
     public static Uri createPictureUri(Action0 onFailCreatingUri) {
-        Context context = RoomApp.instance.getAppContext();
+        Context context = RoomApp.netComponent.getContext();
         Uri fileUri = null;
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date());
         String fileName = "ROOM_pic_" + timeStamp + ".jpg";

@@ -146,7 +146,7 @@ public abstract class RoomCallback<T> implements Callback<T> {
                     if (message.code == HttpURLConnection.HTTP_UNAUTHORIZED) {
                         if (!isActivityUnavailable()) {
                             coreInject.rakutenSDKManager.runWhenLoggedIn(null);
-                            final Activity activity = RoomApp.getInstance().getActivityTracker().currentActivity;
+                            final Activity activity = RoomApp.instance.getActivityLifecycleCallback().getCurrentActivity();
                             // Posted to the UI thread because dialogs and views must be touched
                             // there.
                             activity.runOnUiThread(() -> handleUnauthorized(activity));
@@ -160,7 +160,7 @@ public abstract class RoomCallback<T> implements Callback<T> {
                     if (null != message.message && !message.message.equals("")) {
                         final String messageString = message.message;
                         if (!isActivityUnavailable()) {
-                            final Activity activity = RoomApp.getInstance().getActivityTracker().currentActivity;
+                            final Activity activity = RoomApp.instance.getActivityLifecycleCallback().getCurrentActivity();
                             resetAppState(activity);
                             if (activity instanceof CoreMvp.View) {
                                 ((CoreMvp.View) activity).showToast(messageString, 1002);
@@ -202,7 +202,7 @@ public abstract class RoomCallback<T> implements Callback<T> {
             return;
         }
 
-        final Activity activity = RoomApp.getInstance().getActivityTracker().currentActivity;
+        final Activity activity = RoomApp.instance.getActivityLifecycleCallback().getCurrentActivity();
         ConnectivityManager mCm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = mCm.getActiveNetworkInfo();
         // With no active network, the offline snackbar shows. With a network, only timeouts get a
@@ -222,7 +222,7 @@ public abstract class RoomCallback<T> implements Callback<T> {
      * True when no activity is tracked or it is finishing. Every UI path checks this first.
      */
     private static boolean isActivityUnavailable() {
-        final Activity activity = RoomApp.getInstance().getActivityTracker().currentActivity;
+        final Activity activity = RoomApp.instance.getActivityLifecycleCallback().getCurrentActivity();
         return null == activity || activity.isFinishing();
     }
 
@@ -233,7 +233,7 @@ public abstract class RoomCallback<T> implements Callback<T> {
         }
         // The snackbar is attached to the current activity's content view and shown through the
         // shared queue.
-        final Snackbar snackbar = Snackbar.make(findContentView(RoomApp.getInstance().getActivityTracker().currentActivity), resId, Snackbar.LENGTH_LONG);
+        final Snackbar snackbar = Snackbar.make(findContentView(RoomApp.instance.getActivityLifecycleCallback().getCurrentActivity()), resId, Snackbar.LENGTH_LONG);
         snackBarQueue.addProcess(new SnackBarProcess(snackbar, errorCode));
     }
 
@@ -242,7 +242,7 @@ public abstract class RoomCallback<T> implements Callback<T> {
         if (isActivityUnavailable()) {
             return;
         }
-        final Activity activity = RoomApp.getInstance().getActivityTracker().currentActivity;
+        final Activity activity = RoomApp.instance.getActivityLifecycleCallback().getCurrentActivity();
 
         resetAppState(activity);
         if (activity instanceof CoreMvp.View) {
@@ -266,7 +266,7 @@ public abstract class RoomCallback<T> implements Callback<T> {
 
         resetAppState(activity);
         if (activity instanceof CoreMvp.View) {
-            ((CoreMvp.View) activity).onUnauthorized();
+            ((CoreMvp.View) activity).showMessage(R.string.error_unauthorized);
         } else {
             resetAppState(activity);
             final AlertDialog alertDialog = new RoomDialogBuilder(activity)

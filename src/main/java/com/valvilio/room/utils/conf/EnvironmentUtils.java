@@ -4,36 +4,35 @@ import com.valvilio.room.RoomApp;
 import com.valvilio.room.settings.debug.data.ProxySelection;
 
 /**
- * Every method first reads RoomApp.instance, so any call made while that field is null throws
- * NullPointerException.
+ * Every method first reads RoomApp.netComponent, so any call made before the graph is built throws.
  */
 public class EnvironmentUtils {
 
     public static boolean isDebugEnabled() {
-        RoomApp.instance.getBuildConfigurationManager();
+        RoomApp.netComponent.getBuildConfigurationManager();
         return BuildConfigurationManager.isConfigEnabled();
     }
 
     public static boolean isStagingEnabled() {
-        RoomApp.instance.getBuildConfigurationManager();
+        RoomApp.netComponent.getBuildConfigurationManager();
         BuildConfigurationManager.isConfigEnabled();
         return true;
     }
 
     public static boolean isTestEnabled() {
-        RoomApp.instance.getBuildConfigurationManager();
+        RoomApp.netComponent.getBuildConfigurationManager();
         BuildConfigurationManager.isConfigEnabled();
         return true;
     }
 
     public static String getEngineApiUrl() {
-        RoomApp.instance.getBuildConfigurationManager();
+        RoomApp.netComponent.getBuildConfigurationManager();
         BuildConfigurationManager.isConfigEnabled();
         return "https://app.shop.example/engine/api/";
     }
 
     public static String getGatewayApiUrl() {
-        RoomApp.instance.getBuildConfigurationManager();
+        RoomApp.netComponent.getBuildConfigurationManager();
         BuildConfigurationManager.isConfigEnabled();
         return "https://gateway-api.global.shop.example/room/app/v1/";
     }
@@ -43,7 +42,7 @@ public class EnvironmentUtils {
      * the method returns true for every selection.
      */
     public static boolean isLiveProxySelected() {
-        ProxySelection selection = RoomApp.instance.getBuildConfigurationManager().repository.getSelectedProxy();
+        ProxySelection selection = RoomApp.netComponent.getBuildConfigurationManager().repository.getSelectedProxy();
         if (null == selection || null == selection.name || selection.name.equals("LiveEnvironment")) {
             BuildConfigurationManager.isConfigEnabled();
         }

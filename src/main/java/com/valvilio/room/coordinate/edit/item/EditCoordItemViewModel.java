@@ -43,8 +43,8 @@ public final class EditCoordItemViewModel extends CoreViewModel {
     MutableLiveData<Boolean> visibilityData = new MutableLiveData<>();
 
     public EditCoordItemViewModel() {
-        // RoomApp.appComponent must be set before any instance is built. Otherwise this call
+        // RoomApp.netComponent must be set before any instance is built. Otherwise this call
         // throws a NullPointerException.
-        RoomApp.appComponent.inject(this);
+        RoomApp.netComponent.inject(this);
     }
 }
