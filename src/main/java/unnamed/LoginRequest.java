@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import com.annimon.stream.Optional;
 import com.valvilio.room.login.LoginActivity;
 import com.valvilio.room.model.CollectModel;
 import com.valvilio.room.model.CollectionModel;
@@ -124,7 +125,7 @@ public class LoginRequest {
 
     @Nullable
     public static <T> T getParcelable(final Intent intent, final String key, Class<T> clazz) {
-        return OptionalValue.ofNullable(intent.getParcelableExtra(key)).ofType(clazz).orElse(null);
+        return Optional.ofNullable(intent.getParcelableExtra(key)).select(clazz).orElse(null);
     }
 
     @Nullable
@@ -144,7 +145,7 @@ public class LoginRequest {
     public void startLogin() {
         // With a fragment, its host activity is the context, so the fragment must be attached when
         // this runs.
-        final Intent intent = LoginActivity.createIntent2(fragment != null ? fragment.getActivity() : activity, startForResult);
+        final Intent intent = LoginActivity.createIntent(fragment != null ? fragment.getActivity() : activity, startForResult);
         // Only non-null fields are put, so an absent extra on the receiving side means the field
         // was null here. origin is never put.
         if (type != null) {

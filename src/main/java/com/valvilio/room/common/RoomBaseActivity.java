@@ -229,7 +229,7 @@ public class RoomBaseActivity extends AppCompatActivity implements CoreView2, Tr
         initRoomApp();
         // This check must stay identical to the one in onStop, so every requestNetwork is paired
         // with an unregisterNetwork.
-        if (!(this instanceof LaunchActivity) && !(this instanceof ExternalLinkForwardingActivity)) {
+        if (!((Object) this instanceof LaunchActivity) && !((Object) this instanceof ExternalLinkForwardingActivity)) {
             requestNetwork();
         }
     }
@@ -244,7 +244,7 @@ public class RoomBaseActivity extends AppCompatActivity implements CoreView2, Tr
     @Override
     public void onStop() {
         super.onStop();
-        if (!(this instanceof LaunchActivity) && !(this instanceof ExternalLinkForwardingActivity)) {
+        if (!((Object) this instanceof LaunchActivity) && !((Object) this instanceof ExternalLinkForwardingActivity)) {
             unregisterNetwork();
         }
     }

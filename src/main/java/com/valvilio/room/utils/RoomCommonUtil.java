@@ -128,7 +128,7 @@ public class RoomCommonUtil {
     public static Intent createAccountIntent(Context context, UserModel user, String signupAccessToken) {
         Intent intent = new Intent(context, AccountCreateActivity.class);
         intent.putExtra("room_signupAccessToken", signupAccessToken);
-        intent.putExtra(ProfileEditActivity.Extra.USER, user);
+        intent.putExtra(ProfileEditActivity.Extras.USER_EXTRA, user);
         return intent;
     }
 
@@ -429,7 +429,7 @@ public class RoomCommonUtil {
                 cachedCollect.setCollected(collectModel.isCollected());
                 cachedCollect.setLiked(collectModel.isLiked());
                 cachedCollect.setLikes(collectModel.getLikes());
-                cachedCollect.getItem().setIsCollected(collectModel.getItem().isCollected());
+                cachedCollect.getItem().setCollected(collectModel.getItem().isCollected());
                 cachedCollect.setUser(cachedCollect.getUser());
                 collectList.set(collectPosition, cachedCollect);
                 cache.update(keyToCache, collectList);
@@ -460,12 +460,12 @@ public class RoomCommonUtil {
         // Each cache is read only if the key is present. A missing key leaves that list untouched.
         if (cache.contains(keyForRanking)) {
             cache.get(keyForRanking, users -> {
-                updateBlockInList(userName, isBlocked, cache, keyForRanking, users);
+                updateBlockInList(userName, isBlocked, cache, keyForRanking, (List) users);
             });
         }
         if (cache.contains(keyForSuggestUsers)) {
             cache.get(keyForSuggestUsers, users -> {
-                updateBlockAndFollowersInList(userName, isBlocked, followers, cache, keyForSuggestUsers, users);
+                updateBlockAndFollowersInList(userName, isBlocked, followers, cache, keyForSuggestUsers, (List) users);
             });
         }
     }
@@ -546,12 +546,12 @@ public class RoomCommonUtil {
 
         if (cache.contains(keyForRanking)) {
             cache.get(keyForRanking, users -> {
-                updateFollowingInList(userName, follow, newFollowers, cache, keyForRanking, users);
+                updateFollowingInList(userName, follow, newFollowers, cache, keyForRanking, (List) users);
             });
         }
         if (cache.contains(keyForSuggestUsers)) {
             cache.get(keyForSuggestUsers, users -> {
-                updateFollowInList(userName, follow, newFollowers, cache, keyForSuggestUsers, users);
+                updateFollowInList(userName, follow, newFollowers, cache, keyForSuggestUsers, (List) users);
             });
         }
     }
@@ -603,14 +603,14 @@ public class RoomCommonUtil {
             return;
         }
         cache.get(keyToUpdate, entity -> {
-            copyCollectStateToList(collect, cache, keyToUpdate, entity);
+            copyCollectStateToList(collect, cache, keyToUpdate, (List) entity);
         });
     }
 
     private static void updateCollectFeedEntry(AsyncCache<Object> cache, String cacheKey, CollectModel updateCollect) {
         if (cache.contains(cacheKey)) {
             cache.get(cacheKey, cachedEntry -> {
-                removeCollectFromList(updateCollect, cache, cacheKey, cachedEntry);
+                removeCollectFromList(updateCollect, cache, cacheKey, (List) cachedEntry);
             });
         }
     }
@@ -618,7 +618,7 @@ public class RoomCommonUtil {
     private static void updateCollectionCacheEntry(AsyncCache<Object> cache, String cacheKey, CollectionModel updateCollection) {
         if (cache.contains(cacheKey)) {
             cache.get(cacheKey, cachedEntry -> {
-                updateCollectionInList(updateCollection, cache, cacheKey, cachedEntry);
+                updateCollectionInList(updateCollection, cache, cacheKey, (List) cachedEntry);
             });
         }
     }

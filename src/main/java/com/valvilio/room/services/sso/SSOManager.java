@@ -3,7 +3,10 @@ package com.valvilio.room.services.sso;
 import android.content.Context;
 import android.webkit.CookieManager;
 
+import io.reactivex.Completable;
+import io.reactivex.schedulers.Schedulers;
 import jp.co.valvilio.sdtd.user.LoginManager;
+import timber.log.Timber;
 
 /**
  * The legacy single sign-on state of the login SDK, as the app's requests and screens ask it.
@@ -34,5 +37,18 @@ public class SSOManager {
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.removeAllCookies(null);
         cookieManager.flush();
+    }
+
+    /**
+     * Gives the in-app web views the login SDK's Rz cookie, so the shop pages open signed in. The
+     * SDK request blocks, so it runs on the io scheduler; a failure leaves the web views as they were.
+     */
+    public void setRzCookie() {
+        Completable.fromAction(() -> {
+            String rzCookie = loginManager.getLoginService().authRequest2("rz").getCookieHeader();
+            CookieManager cookieManager = CookieManager.getInstance();
+            cookieManager.setCookie(".market.example", rzCookie);
+            cookieManager.flush();
+        }).subscribeOn(Schedulers.io()).subscribe(() -> { }, Timber::w);
     }
 }

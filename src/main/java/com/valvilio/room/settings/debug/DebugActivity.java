@@ -103,10 +103,10 @@ public class DebugActivity extends CoreActivity<SettingsPresenterContract, Stagi
         int selectedProxy = 0;
         for (int i = 0; i < allProxy.size(); i++) {
             // current must not be null, because its name is read on every pass.
-            if (current.getName() != null && current.getName().equals(allProxy.get(i).getName())) {
+            if (current.getEnvironmentName() != null && current.getEnvironmentName().equals(allProxy.get(i).getEnvironmentName())) {
                 selectedProxy = i;
             }
-            adapter.add(allProxy.get(i).getName());
+            adapter.add(allProxy.get(i).getEnvironmentName());
         }
         adapter.notifyDataSetChanged();
         binding.spinner.setSelection(selectedProxy);

@@ -31,7 +31,7 @@ public class RecommendItemPresenter extends CorePresenter<RecommendItemMVP.View>
     public final void notifyItemClicked(RecommendItemAdapter.OnItemClickedListener listener,
                                   RecommendItemModel recommendItem) {
         if (listener != null && recommendItem != null) {
-            listener.onItemClicked(recommendItem);
+            listener.onRecommendItemClicked(recommendItem);
         }
 
     }

@@ -47,7 +47,7 @@ public class CouponAcquisitionPopup extends PopupWindow {
 
         LayoutInflater inflater = LayoutInflater.from(context);
         binding = DataBindingUtil.inflate(inflater, 2131493155, null, false);
-        popupView = binding.popupContainer;
+        popupView = binding.getRoot();
     }
 
     private void hidePopup() {
@@ -73,7 +73,7 @@ public class CouponAcquisitionPopup extends PopupWindow {
             popupView.postDelayed(() -> hidePopup(), displayDurationMillis);
             setContentView(popupView);
 
-            if (ViewCompat.C(parentView)) {
+            if (ViewCompat.isAttachedToWindow(parentView)) {
                 showAtLocation(parentView, Gravity.CENTER, 0, 0);
             }
         }
