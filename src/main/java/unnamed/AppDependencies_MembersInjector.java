@@ -22,7 +22,7 @@ public final class AppDependencies_MembersInjector {
   }
 
   public static void injectAppUserObservable(AppDependencies instance,
-      Observable<AppUser> appUserObservable) {
+      Observable<com.valvilio.room.services.sso.AppUser> appUserObservable) {
     instance.appUserObservable = appUserObservable;
   }
 }

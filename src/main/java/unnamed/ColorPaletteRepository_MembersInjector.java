@@ -6,7 +6,7 @@ package unnamed;
  * included.
  */
 public final class ColorPaletteRepository_MembersInjector {
-  public static void injectCoordinateApi(ColorPaletteRepository instance, CoordinateApi coordinateApi) {
+  public static void injectCoordinateApi(ColorPaletteRepository instance, com.valvilio.room.services.api.CoordinateApi coordinateApi) {
     instance.coordinateApi = coordinateApi;
   }
 }

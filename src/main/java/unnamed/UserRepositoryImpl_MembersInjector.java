@@ -5,7 +5,7 @@ package unnamed;
  * included.
  */
 public final class UserRepositoryImpl_MembersInjector {
-  public static void injectUserApi(UserRepositoryImpl instance, unnamed.UserApi userApi) {
+  public static void injectUserApi(UserRepositoryImpl instance, com.valvilio.room.services.api.UserApi userApi) {
     instance.userApi = userApi;
   }
 

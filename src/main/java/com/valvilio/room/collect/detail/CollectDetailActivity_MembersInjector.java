@@ -3,9 +3,9 @@ package com.valvilio.room.collect.detail;
 import android.content.SharedPreferences;
 
 import unnamed.RoomRatTracker;
-import com.valvilio.room.services.sso.AppUser;
-import com.valvilio.room.services.sso.SSOManager;
-import com.squareup.picasso.Picasso;
+import unnamed.AppUser;
+import unnamed.SessionManager;
+import unnamed.ImageLoader3;
 
 import io.reactivex.Observable;
 
@@ -15,19 +15,19 @@ import io.reactivex.Observable;
  */
 public final class CollectDetailActivity_MembersInjector {
   public static void injectPrefs(CollectDetailActivity instance, SharedPreferences prefs) {
-    instance.prefs = prefs;
+    instance.sharedPreferences = prefs;
   }
 
   public static void injectRatTracker(CollectDetailActivity instance, RoomRatTracker ratTracker) {
-    instance.ratTracker = ratTracker;
+    instance.roomRatTracker = ratTracker;
   }
 
-  public static void injectSsoManager(CollectDetailActivity instance, SSOManager ssoManager) {
-    instance.ssoManager = ssoManager;
+  public static void injectSsoManager(CollectDetailActivity instance, SessionManager ssoManager) {
+    instance.authManager = ssoManager;
   }
 
-  public static void injectPicasso(CollectDetailActivity instance, Picasso picasso) {
-    instance.picasso = picasso;
+  public static void injectPicasso(CollectDetailActivity instance, ImageLoader3 picasso) {
+    instance.imageLoader = picasso;
   }
 
   /**
@@ -35,6 +35,6 @@ public final class CollectDetailActivity_MembersInjector {
    */
   public static void injectUserObservable(CollectDetailActivity instance,
       Observable<AppUser> userObservable) {
-    instance.userObservable = userObservable;
+    instance.appUserObservable = userObservable;
   }
 }

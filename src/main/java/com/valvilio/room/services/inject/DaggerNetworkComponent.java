@@ -194,7 +194,7 @@ import com.valvilio.room.common.coordinates.CoordinateView;
 import com.valvilio.room.common.coordinates.CoordinateView_MembersInjector;
 import com.valvilio.room.common.coordinates.filter.CoordinateFilterPresenter;
 import com.valvilio.room.common.coordinates.filter.CoordinateFilterPresenter_MembersInjector;
-import com.valvilio.room.common.coordinates.tag.TagPresenter;
+import com.valvilio.room.common.coordinates.tag.TagPresenterImpl;
 import com.valvilio.room.common.coordinates.tag.TagPresenter_MembersInjector;
 import com.valvilio.room.common.crop.BaseCropImageActivity;
 import com.valvilio.room.common.crop.BaseCropImageActivity_MembersInjector;
@@ -1671,7 +1671,7 @@ public final class DaggerNetworkComponent implements NetworkComponent {
   }
 
 @Override
-  public void inject(TagPresenter target) {
+  public void inject(TagPresenterImpl target) {
     injectTagPresenter(target);
   }
 
@@ -1927,7 +1927,6 @@ public final class DaggerNetworkComponent implements NetworkComponent {
 
 @Override
   public void inject(DiscoverFragment target) {
-    injectRoomBaseFragment(target);
     injectDiscoverFragment(target);
   }
 
@@ -2023,7 +2022,6 @@ public final class DaggerNetworkComponent implements NetworkComponent {
 
 @Override
   public void inject(MyRoomActivity target) {
-    injectRoomBaseActivity(target);
     injectMyRoomActivity(target);
   }
 
@@ -2655,9 +2653,9 @@ public final class DaggerNetworkComponent implements NetworkComponent {
   private CollectDetailActivity injectCollectDetailActivity(CollectDetailActivity instance) {
     com.valvilio.room.collect.detail.CollectDetailActivity_MembersInjector.injectPrefs(instance, provideSharedPreferencesProvider.get());
     com.valvilio.room.collect.detail.CollectDetailActivity_MembersInjector.injectRatTracker(instance, roomRatTrackerProvider.get());
-    com.valvilio.room.collect.detail.CollectDetailActivity_MembersInjector.injectSsoManager(instance, provideSsoManagerProvider.get());
-    com.valvilio.room.collect.detail.CollectDetailActivity_MembersInjector.injectPicasso(instance, providePicassoProvider.get());
-    com.valvilio.room.collect.detail.CollectDetailActivity_MembersInjector.injectUserObservable(instance, getAppUserObservable());
+    com.valvilio.room.collect.detail.CollectDetailActivity_MembersInjector.injectSsoManager(instance, provideAuthRepositoryProvider.get());
+    com.valvilio.room.collect.detail.CollectDetailActivity_MembersInjector.injectPicasso(instance, imageLoader3Provider.get());
+    com.valvilio.room.collect.detail.CollectDetailActivity_MembersInjector.injectUserObservable(instance, provideAppUserObservableProvider.get());
     return instance;
   }
 
@@ -2801,7 +2799,7 @@ public final class DaggerNetworkComponent implements NetworkComponent {
     return instance;
   }
 
-  private TagPresenter injectTagPresenter(TagPresenter instance) {
+  private TagPresenterImpl injectTagPresenter(TagPresenterImpl instance) {
     com.valvilio.room.common.coordinates.tag.TagPresenter_MembersInjector.injectResources(instance, provideResourcesProvider.get());
     return instance;
   }
@@ -2867,7 +2865,7 @@ public final class DaggerNetworkComponent implements NetworkComponent {
   }
 
   private ItemView injectItemView(ItemView instance) {
-    com.valvilio.room.common.item.ItemView_MembersInjector.injectPicasso(instance, providePicassoProvider.get());
+    com.valvilio.room.common.item.ItemView_MembersInjector.injectPicasso(instance, imageLoader3Provider.get());
     com.valvilio.room.common.item.ItemView_MembersInjector.injectResources(instance, provideResourcesProvider.get());
     return instance;
   }
@@ -3072,7 +3070,7 @@ public final class DaggerNetworkComponent implements NetworkComponent {
 
   private CoordinateItemView injectCoordinateItemView(CoordinateItemView instance) {
     com.valvilio.room.coordinate.detail.items.CoordinateItemView_MembersInjector.injectImageLoader(instance, imageLoader3Provider.get());
-    com.valvilio.room.coordinate.detail.items.CoordinateItemView_MembersInjector.injectImageProcessingRepository(instance, Preconditions.checkNotNullFromProvides(appProvidersModule.provideImagePreloader(imageLoader3Provider.get())));
+    com.valvilio.room.coordinate.detail.items.CoordinateItemView_MembersInjector.injectImageProcessingRepository(instance, Preconditions.checkNotNullFromProvides(appProvidersModule.provideImagePreloader(new unnamed.GlideRequestManagerFactory(provideContextProvider.get()))));
     return instance;
   }
 
@@ -3881,7 +3879,7 @@ public final class DaggerNetworkComponent implements NetworkComponent {
 
   private unnamed.CoordinateItemEditPresenter injectCoordinateItemEditPresenter(unnamed.CoordinateItemEditPresenter instance) {
     unnamed.CoordinateItemEditPresenter_MembersInjector.injectRepository(instance, Preconditions.checkNotNullFromProvides(appProvidersModule.provideNetworkMonitor()));
-    unnamed.CoordinateItemEditPresenter_MembersInjector.injectImageProcessingRepository(instance, Preconditions.checkNotNullFromProvides(appProvidersModule.provideImagePreloader(imageLoader3Provider.get())));
+    unnamed.CoordinateItemEditPresenter_MembersInjector.injectImageProcessingRepository(instance, Preconditions.checkNotNullFromProvides(appProvidersModule.provideImagePreloader(new unnamed.GlideRequestManagerFactory(provideContextProvider.get()))));
     unnamed.CoordinateItemEditPresenter_MembersInjector.injectSession(instance, provideAuthResultObservableProvider.get());
     unnamed.CoordinateItemEditPresenter_MembersInjector.injectIchibaItemRepository(instance, Preconditions.checkNotNullFromProvides(appProvidersModule.provideFeatureFlags()));
     unnamed.CoordinateItemEditPresenter_MembersInjector.injectResources(instance, provideResourcesProvider.get());
@@ -4049,7 +4047,7 @@ public final class DaggerNetworkComponent implements NetworkComponent {
   }
 
   private unnamed.UserRepositoryImpl injectUserRepositoryImpl(unnamed.UserRepositoryImpl instance) {
-    unnamed.UserRepositoryImpl_MembersInjector.injectUserApi(instance, Preconditions.checkNotNullFromProvides(appProvidersModule.provideUserRelationApi(Preconditions.checkNotNullFromProvides(appProvidersModule.provideUserApi2(createRequestProvider.get())), Preconditions.checkNotNullFromProvides(dataSource3.provideFollowApi(createRequestProvider.get())), Preconditions.checkNotNullFromProvides(dataSource3.provideBlockApi(createRequestProvider.get())))));
+    unnamed.UserRepositoryImpl_MembersInjector.injectUserApi(instance, provideUserApiProvider.get());
     unnamed.UserRepositoryImpl_MembersInjector.injectAuthManager(instance, provideAuthRepositoryProvider.get());
     unnamed.UserRepositoryImpl_MembersInjector.injectLogoutHelper(instance, appCleanupManager());
     unnamed.UserRepositoryImpl_MembersInjector.injectSessionService(instance, provideSessionManager2Provider.get());
@@ -4527,7 +4525,7 @@ public final class DaggerNetworkComponent implements NetworkComponent {
         this.appboyModule = new AppboyModule();
       }
       if (environmentModule == null) {
-        this.environmentModule = new EnvironmentModule();
+        this.environmentModule = EnvironmentModule.INSTANCE;
       }
       if (repositoryModule == null) {
         this.repositoryModule = new RepositoryModule();

@@ -80,7 +80,7 @@ import com.valvilio.room.common.collection.CollectionView;
 import com.valvilio.room.common.coordinates.CoordinatePresenter;
 import com.valvilio.room.common.coordinates.CoordinateView;
 import com.valvilio.room.common.coordinates.filter.CoordinateFilterPresenter;
-import com.valvilio.room.common.coordinates.tag.TagPresenter;
+import com.valvilio.room.common.coordinates.tag.TagPresenterImpl;
 import com.valvilio.room.common.crop.FixedRatioCropImageActivity;
 import com.valvilio.room.common.crop.FreeCropImageActivity;
 import com.valvilio.room.common.crop.PinchCropImageActivity;
@@ -545,7 +545,7 @@ public interface NetworkComponent {
 
     void inject(CoordinateView coordinateView);
 
-    void inject(TagPresenter tagPresenter);
+    void inject(TagPresenterImpl tagPresenter);
 
     void inject(CoordinateFilterPresenter coordinateFilterPresenter);
 

@@ -6,7 +6,7 @@ public final class TagPresenter_MembersInjector {
   /**
    * Assigns the field directly, so resources must stay non-private and non-final.
    */
-  public static void injectResources(TagPresenter instance, Resources resources) {
+  public static void injectResources(TagPresenterImpl instance, Resources resources) {
     instance.resources = resources;
   }
 }

@@ -20,7 +20,7 @@ public final class ColorSelectRepository_Factory implements Factory {
   public final Object get() {
     // Each get() builds a new repository and injects the API before returning it.
     ColorSelectRepository instance = new ColorSelectRepository();
-    ColorSelectRepository_MembersInjector.injectApi(instance, apiProvider.get());
+    ColorSelectRepository_MembersInjector.injectCoordinateApi(instance, apiProvider.get());
     return instance;
   }
 }
