@@ -87,8 +87,6 @@ import android.webkit.CookieManager;
 import com.appboy.IAppboy;
 import com.google.firebase.perf.FirebasePerformance;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
-import com.valvilio.room.ApplicationObserver;
-import com.valvilio.room.ApplicationObserver_MembersInjector;
 import com.valvilio.room.RoomApp;
 import com.valvilio.room.RoomApp_MembersInjector;
 import android.app.Application;
@@ -1255,11 +1253,6 @@ public final class DaggerNetworkComponent implements NetworkComponent {
   }
 
 @Override
-  public void inject(ApplicationObserver target) {
-    injectApplicationObserver(target);
-  }
-
-@Override
   public void inject(RoomApp target) {
     injectRoomApp(target);
   }
@@ -2299,11 +2292,6 @@ public final class DaggerNetworkComponent implements NetworkComponent {
   /**
    * Shares the AdvertisingInfoManager instance with RoomApp and WebViewPresenter.
    */
-  private ApplicationObserver injectApplicationObserver(ApplicationObserver instance) {
-    com.valvilio.room.ApplicationObserver_MembersInjector.injectAdvertisingInfoManager(instance, provideAdvertiseInfoManagerProvider.get());
-    return instance;
-  }
-
   /**
    * The SDK manager get() here is often the first use. It builds the whole login and main-network
    * chain it depends on.

@@ -49,7 +49,6 @@ import unnamed.UserViewHolder2;
 import android.content.Context;
 import android.util.DisplayMetrics;
 
-import com.valvilio.room.ApplicationObserver;
 import com.valvilio.room.RoomApp;
 import com.valvilio.room.affiliate.AffiliateActivity;
 import com.valvilio.room.affiliate.list.AffiliateListPresenter;
@@ -213,7 +212,6 @@ public interface NetworkComponent {
      *
      * @param observer
      */
-    void inject(ApplicationObserver observer);
 
     // The newer start classes: the Pitari observer (no members), link forwarding, the app-wide
     // dependencies holder, the newer RAT tracker and the main navigation's presenter.
