@@ -271,7 +271,6 @@ import com.valvilio.room.coordinate.create.itemselection.myroom.MyRoomSelectPres
 import com.valvilio.room.coordinate.create.itemselection.useritems.UserIchibaItemSelectPresenter;
 import com.valvilio.room.coordinate.create.itemselection.useritems.UserIchibaItemSelectPresenter_MembersInjector;
 import com.valvilio.room.coordinate.detail.activity.CoordinateDetailActivity;
-import com.valvilio.room.coordinate.detail.activity.CoordinateDetailActivity_MembersInjector;
 import com.valvilio.room.coordinate.detail.fragment.CoordinateFragment;
 import com.valvilio.room.coordinate.detail.fragment.CoordinateFragment_MembersInjector;
 import com.valvilio.room.coordinate.detail.items.CoordinateItemPresenter;
