@@ -1,6 +1,5 @@
 package com.valvilio.room.databinding
 
-import android.app.Application
 import android.view.View
 import android.widget.FrameLayout
 import androidx.databinding.DataBindingComponent
@@ -14,8 +13,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
+import com.valvilio.room.AppTestRunner
 
 /**
  * Every *BindingImpl compiled into the app inflates its layout and finds all its views: a layout
@@ -24,8 +22,7 @@ import org.robolectric.annotation.Config
  * LayoutInflater makes, as DataBindingUtil would after the mapper's root-tag check, done here too.
  * A layout with includes binds them through DataBindingUtil, i.e. the mapper: those wait for it.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@RunWith(AppTestRunner::class)
 class BindingLayoutsTest {
 
     @Test

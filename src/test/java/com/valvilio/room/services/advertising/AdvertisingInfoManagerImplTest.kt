@@ -8,9 +8,8 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import com.valvilio.room.AppTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import java.util.concurrent.TimeUnit
 
 /**
@@ -18,8 +17,7 @@ import java.util.concurrent.TimeUnit
  * that cannot reach Play services falls back to id "0" with tracking limited, saves and broadcasts
  * that, and reports the failure on the main thread.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@RunWith(AppTestRunner::class)
 class AdvertisingInfoManagerImplTest {
 
     @Test
