@@ -108,4 +108,7 @@ class AppProvidersModule {
     fun provideUserRelationRepository(): UserRelationRepository =
         UserRepositoryImpl()
 
+    fun provideDiscoverTopRepository(): DiscoverTopRepository =
+        DiscoverTopRepository2()
+
 }

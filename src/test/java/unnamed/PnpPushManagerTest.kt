@@ -42,6 +42,8 @@ class PnpPushManagerTest {
 
     @Test
     fun registersAndUnregistersTheDevice() {
+        // A test before this one in the same sandbox may have started the app, whose provider built the default app.
+        FirebaseApp.clearInstancesForTest()
         FirebaseApp.initializeApp(app, FirebaseOptions.Builder().setApplicationId("1:1:android:1")
             .setProjectId("room-test").setApiKey("AIzaSy" + "x".repeat(33)).setGcmSenderId("1").build())
         val manager = PnpPushManager(app, "client-1", "secret-1", "https://pnp.test/", "https://gateway.test/",

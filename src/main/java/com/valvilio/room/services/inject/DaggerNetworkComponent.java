@@ -3741,6 +3741,7 @@ public final class DaggerNetworkComponent implements NetworkComponent {
   }
 
   private com.valvilio.room.discover.top.DiscoverTopFragment injectDiscoverTopFragment(com.valvilio.room.discover.top.DiscoverTopFragment instance) {
+    com.valvilio.room.discover.top.DiscoverTopFragment_MembersInjector.injectDiscoverTopRepository(instance, Preconditions.checkNotNullFromProvides(appProvidersModule.provideDiscoverTopRepository()));
     com.valvilio.room.discover.top.DiscoverTopFragment_MembersInjector.injectRoomApiService(instance, Preconditions.checkNotNullFromProvides(appProvidersModule.provideSearchRepository()));
     com.valvilio.room.discover.top.DiscoverTopFragment_MembersInjector.injectBrazeService(instance, provideBrazeServiceProvider.get());
     com.valvilio.room.discover.top.DiscoverTopFragment_MembersInjector.injectRoomRatTracker(instance, roomRatTrackerProvider.get());

@@ -9,6 +9,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import com.valvilio.room.AppTestRunner
+import com.valvilio.room.RoomApp
 import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.TimeUnit
 
@@ -23,6 +24,8 @@ class AdvertisingInfoManagerImplTest {
     @Test
     fun failedLoadFallsBackSavesAndBroadcasts() {
         val context = RuntimeEnvironment.getApplication()
+        // The app's own load at start ends first: it saves the same fallback.
+        ((context as RoomApp).advertisingInfoManager as AdvertisingInfoManagerImpl).backgroundExecutor.submit {}.get(10, TimeUnit.SECONDS)
         AdvertisingInfoPreferences(context).saveAdvertisingInfo("saved-id", false)
 
         val manager = AdvertisingInfoManagerImpl(context, AdvertisingInfoPreferences(context))
