@@ -1,0 +1,41 @@
+package com.valvilio.room.common.list
+
+import androidx.test.core.app.ApplicationProvider
+import com.valvilio.room.AppTestRunner
+import com.valvilio.room.model.CollectionModel
+import com.valvilio.room.services.api.ApiResponse
+import jp.co.valvilio.sdtd.user.resetLoginManager
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import retrofit2.Call
+
+@RunWith(AppTestRunner::class)
+class CollectionListActivityTest {
+
+    @Before
+    fun setUp() = resetLoginManager()
+
+    @Test
+    fun listsOnlyTheFreeCollectionsThatHoldTheCollect() {
+        val activity = Robolectric.buildActivity(
+            CollectionListActivity::class.java,
+            CollectionListActivity.createIntent(ApplicationProvider.getApplicationContext(), 7L)
+        ).setup().get()
+
+        val url = (activity.requests.single() as Call<*>).request().url()
+        assertEquals(listOf("7", "collections"), url.pathSegments().takeLast(2))
+        assertEquals("2", url.queryParameter("type"))
+
+        activity.onCollectionsLoaded(ApiResponse<List<CollectionModel>>().apply {
+            data = listOf(CollectionModel(_id = 1L, _type = 2), CollectionModel(_id = 2L, _type = 1), CollectionModel(_id = 3L, _type = 2))
+        })
+
+        // The two free collections and the loading footer.
+        assertEquals(3, activity.binding.recyclerView.adapter!!.itemCount)
+        assertTrue(activity.hasMore)
+    }
+}
