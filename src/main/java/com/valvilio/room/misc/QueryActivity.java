@@ -20,6 +20,7 @@ import com.valvilio.room.services.api.EmptyCallback;
 import com.valvilio.room.services.api.HelpApi;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import retrofit2.Call;
@@ -39,7 +40,7 @@ public class QueryActivity extends UpButtonActivity implements ExpandableListVie
     /**
      * Network calls started here, cancelled together in onDestroy.
      */
-    public Set<Call<?>> pendingCalls;
+    public Set<Call<?>> pendingCalls = new HashSet<>();
     public QueryActivityBinding binding;
     public HelpAdapter adapter;
     public ExpandableListView listView;

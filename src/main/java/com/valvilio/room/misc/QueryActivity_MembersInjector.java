@@ -8,4 +8,8 @@ public final class QueryActivity_MembersInjector {
   public static void injectCache(QueryActivity instance, com.valvilio.room.services.data.cache.AsyncCache<Object> cache) {
     instance.cache = cache;
   }
+
+  public static void injectHelpService(QueryActivity instance, com.valvilio.room.services.api.HelpApi helpService) {
+    instance.helpService = helpService;
+  }
 }
