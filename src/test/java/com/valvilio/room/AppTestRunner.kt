@@ -11,18 +11,30 @@ import java.lang.reflect.Method
  * Starts the app as Android does: the manifest's content providers (FirebaseInitProvider builds the default
  * FirebaseApp, the SDKs' init providers) are installed before [RoomApp.onCreate] builds the graph. Robolectric's
  * test environment leaves them out unless told, and the sandbox it shares with other tests gets its default back.
+ * Each test is a new process for the app: the process-wide singletons an earlier test's app built in this sandbox
+ * (the default FirebaseApp, the LoginManager the graph configures) are put back to unbuilt first, and when it ends,
+ * the listeners its RewardManager left on the rewards SDK go with it.
  */
 class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
     private var environment: TestEnvironment? = null
+    private var loader: ClassLoader? = null
 
     override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
         environment = (sandbox as AndroidSandbox).testEnvironment
         installContentProviders(true)
+        val loader = sandbox.robolectricClassLoader
+        this.loader = loader
+        loader.loadClass("com.google.firebase.FirebaseApp").getMethod("clearInstancesForTest").invoke(null)
+        val notInitialized = loader.loadClass("jp.co.valvilio.sdtd.user.LoginManagerNotInitalized").getDeclaredConstructor()
+        notInitialized.isAccessible = true
+        loader.loadClass("jp.co.valvilio.sdtd.user.LoginManager").getField("instance").set(null, notInitialized.newInstance())
         super.beforeTest(sandbox, method, bootstrappedMethod)
     }
 
     override fun finallyAfterTest(method: FrameworkMethod) {
         installContentProviders(false)
+        loader?.loadClass("com.valvilio.gap.ads.mission_core.modules.singleton.RewardSDKModule")?.getDeclaredField("listeners")
+            ?.apply { isAccessible = true }?.let { (it.get(null) as MutableSet<*>).clear() }
         super.finallyAfterTest(method)
     }
 

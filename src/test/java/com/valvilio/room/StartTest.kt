@@ -1,14 +1,11 @@
 package com.valvilio.room
 
 import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.valvilio.room.common.LaunchActivity
 import com.valvilio.room.common.navigation.MainNaviActivity
-import java.io.File
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -17,15 +14,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.GraphicsMode
 
 /**
  * The program starts as Android starts it: the manifest's Application, the launcher, which checks the session (no
- * sign-in server here, so it ends signed out), then the main navigation and its tabs. Prints the screens and writes
- * what the main navigation shows to app/target/start.png.
+ * sign-in server here, so it ends signed out), then the main navigation and its tabs.
  */
 @RunWith(AppTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartTest {
     @Test
     fun theLauncherLeadsToTheMainNavigationAndItsTabs() {
@@ -42,19 +36,11 @@ class StartTest {
         assertNotNull("the launcher opens the next screen", next)
         assertEquals(MainNaviActivity::class.java.name, next!!.component!!.className)
         assertTrue(launch.isFinishing)
-        println("Start: " + next.component!!.className)
 
-        val main = Robolectric.buildActivity(MainNaviActivity::class.java, next).setup().visible().get()
+        val main = Robolectric.buildActivity(MainNaviActivity::class.java, next).setup().get()
         val tabs = main.findViewById<BottomNavigationView>(R.id.bottom_navigation)
-        println("Tab: " + main.resources.getResourceEntryName(tabs.selectedItemId))
         tabs.selectedItemId = R.id.fragment_discover
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(R.id.fragment_discover, tabs.selectedItemId)
-        println("Tab: " + main.resources.getResourceEntryName(tabs.selectedItemId))
-
-        val root = main.window.decorView
-        val shot = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(shot))
-        File("target/start.png").outputStream().use { shot.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 }

@@ -1,0 +1,53 @@
+package com.valvilio.room
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.valvilio.room.common.LaunchActivity
+import java.io.File
+import java.time.Duration
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * The README's start command (`-Dtest=AppStart`; not one of the tests): starts the app under Robolectric as Android
+ * does, the manifest's Application, then the launcher activity and the screen it opens, prints which activity and
+ * tab show and saves the screen to app/target/start.png.
+ */
+@RunWith(AppTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class AppStart {
+    @Test
+    fun start() {
+        println("Application: " + org.robolectric.RuntimeEnvironment.getApplication().javaClass.name)
+        val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
+        println("Activity: " + launch.javaClass.name)
+        var next: Intent? = null
+        // The session check's retries and time-outs run on the main looper's clock.
+        for (second in 0 until 120) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            next = shadowOf(launch).nextStartedActivity
+            if (next != null) break
+            Thread.sleep(50)
+        }
+        val intent = next ?: return println("The launcher opened no screen")
+        val activityClass = Class.forName(intent.component!!.className).asSubclass(android.app.Activity::class.java)
+        val screen = Robolectric.buildActivity(activityClass, intent).setup().visible().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        println("Activity: " + screen.javaClass.name)
+        screen.findViewById<BottomNavigationView>(R.id.bottom_navigation)?.let {
+            println("Tab: " + screen.resources.getResourceEntryName(it.selectedItemId))
+        }
+        val root = screen.window.decorView
+        val shot = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(shot))
+        val file = File("target/start.png")
+        file.outputStream().use { shot.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("Screenshot: " + file.absolutePath)
+    }
+}
