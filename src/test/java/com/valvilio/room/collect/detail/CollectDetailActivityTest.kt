@@ -1,11 +1,18 @@
 package com.valvilio.room.collect.detail
 
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.widget.CompoundButton
 import androidx.test.core.app.ApplicationProvider
 import com.valvilio.room.AppTestRunner
+import com.valvilio.room.R
 import com.valvilio.room.collect.CollectRepository
+import com.valvilio.room.login.LoginActivity
 import com.valvilio.room.model.CollectModel
 import com.valvilio.room.model.CommentModel
 import com.valvilio.room.model.RecommendItemModel
+import com.valvilio.room.model.UserModel
 import com.valvilio.room.services.api.ApiResponse
 import io.reactivex.Observable
 import jp.co.valvilio.sdtd.user.resetLoginManager
@@ -16,6 +23,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
 @RunWith(AppTestRunner::class)
@@ -66,6 +74,29 @@ class CollectDetailActivityTest {
         assertEquals(listOf(5L), repository.deleted)
         assertFalse(activity.detailViewModel.collect!!.isCollected)
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aSignedOutLikeAsksForLoginAndShareOffersTheCollectsRoomLink() {
+        val activity = start()
+        activity.detailViewModel.collect = CollectModel(_id = 5L, _user = UserModel().apply { username = "hanako"; fullname = "Hanako" })
+        val like = activity.findViewById<CompoundButton>(R.id.btn_like)
+
+        like.performClick()
+
+        assertEquals(LoginActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertFalse(like.isChecked)
+
+        shadowOf(activity.packageManager).addResolveInfoForIntent(
+            Intent(Intent.ACTION_SEND).setType("text/plain"),
+            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "com.example.chat"; name = "ShareActivity" } }
+        )
+        shadowOf(activity).clickMenuItem(R.id.menu_share)
+
+        val chooser = shadowOf(activity).nextStartedActivity
+        @Suppress("DEPRECATION")
+        val shared = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("https://room.valvilio.co.jp/hanako/5", shared.getStringExtra(Intent.EXTRA_TEXT))
     }
 
     /** The server's answers for the presenter; only a delete is expected. */
