@@ -125,6 +125,7 @@ public class UserListAdapter extends BaseAdapter implements View.OnClickListener
      */
     public Set<Long> seenIds;
     public final boolean ownList;
+    @Inject
     public Set<Call> pendingCalls;
 
     public final CompositeDisposable disposables;

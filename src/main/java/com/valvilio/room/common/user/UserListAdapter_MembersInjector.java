@@ -33,4 +33,8 @@ public final class UserListAdapter_MembersInjector {
   public static void injectFollowStore(UserListAdapter instance, unnamed.RewardManager followStore) {
     instance.followStore = followStore;
   }
+
+  public static void injectPendingCalls(UserListAdapter instance, java.util.Set<retrofit2.Call> pendingCalls) {
+    instance.pendingCalls = pendingCalls;
+  }
 }

@@ -25,9 +25,9 @@ class CoreImageWidgetTest {
         // The placeholder shows while the image loads.
         assertEquals(R.drawable.icon, shadowOf(widget.drawable).createdFromResId)
 
-        repeat(100) {
+        for (i in 0 until 100) {
             shadowOf(Looper.getMainLooper()).idle()
-            if (shadowOf(widget.drawable).createdFromResId == R.drawable.common_no_image) return@repeat
+            if (shadowOf(widget.drawable).createdFromResId == R.drawable.common_no_image) break
             Thread.sleep(50)
         }
         assertEquals(R.drawable.common_no_image, shadowOf(widget.drawable).createdFromResId)
