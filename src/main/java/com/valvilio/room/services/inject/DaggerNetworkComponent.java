@@ -2941,6 +2941,7 @@ public final class DaggerNetworkComponent implements NetworkComponent {
     com.valvilio.room.common.user.UserListAdapter_MembersInjector.injectSession(instance, provideAuthRepositoryProvider.get());
     com.valvilio.room.common.user.UserListAdapter_MembersInjector.injectAnalytics(instance, roomRatTrackerProvider.get());
     com.valvilio.room.common.user.UserListAdapter_MembersInjector.injectFollowStore(instance, provideRewardManagerProvider.get());
+    com.valvilio.room.common.user.UserListAdapter_MembersInjector.injectPendingCalls(instance, RetrofitModule_ProvideCallSetFactory.provideCallSet());
     return instance;
   }
 
@@ -3169,6 +3170,7 @@ public final class DaggerNetworkComponent implements NetworkComponent {
 
   private QueryActivity injectQueryActivity(QueryActivity instance) {
     com.valvilio.room.misc.QueryActivity_MembersInjector.injectCache(instance, provideAsyncCacheProvider.get());
+    com.valvilio.room.misc.QueryActivity_MembersInjector.injectHelpService(instance, provideHelpApiProvider.get());
     return instance;
   }
 
