@@ -1,0 +1,126 @@
+package unnamed
+
+import androidx.lifecycle.LiveData
+import com.valvilio.room.AppTestRunner
+import com.valvilio.room.RoomApp
+import com.valvilio.room.common.mvp.core.repository.SharedPreferenceRepository
+import com.valvilio.room.model.NewsNotificationModel
+import com.valvilio.room.model.UnreadNotificationsInfoModel
+import com.valvilio.room.model.UserActivityNotificationModel
+import com.valvilio.room.model.UserActivityType
+import com.valvilio.room.notification.NotificationsContentType
+import jp.co.valvilio.sdtd.user.LoginManager
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+import java.util.Date
+
+/**
+ * The notifications tab's list: news (the user's own only when signed in) and the paged activity list
+ * (next pages at the offset of the items shown, paging ends at the first empty page, a failed first
+ * page shows an empty loaded list).
+ */
+@RunWith(AppTestRunner::class)
+class NotificationsViewModelTest {
+
+    private class FakeRepository : NotificationRepository {
+        var news: Resource<List<NewsNotificationModel>> = Resource.Success(emptyList())
+        val pages = ArrayList<Resource<List<UserActivityNotificationModel>>>()
+        val offsets = ArrayList<Int>()
+        override suspend fun getUnreadNotificationsInfo(userId: Long) =
+                Resource.Error("no server", null)
+        override suspend fun hasActivityBefore(userId: Long, endDateStr: String) = Resource.Success(true)
+        override suspend fun getUnreadCount(userId: Long) = 0
+        override suspend fun getNewsNotifications() = news
+        override suspend fun markNewsAsRead(newsIds: String) = Resource.Success(true)
+        override suspend fun getUserActivityNotifications(userId: Long, filters: String, pageOffset: Int):
+                Resource<List<UserActivityNotificationModel>> {
+            offsets.add(pageOffset)
+            return pages.removeAt(0)
+        }
+    }
+
+    private class FakeNavigator : ScreenNavigator {
+        val screens = ArrayList<ScreenNavigator.Screen>()
+        override fun init() {}
+        override fun release() {}
+        override fun navigateTo(screen: ScreenNavigator.Screen) { screens.add(screen) }
+        override fun getCurrentScreen(): LiveData<PitariBanner?> = throw UnsupportedOperationException()
+    }
+
+    private val repository = FakeRepository()
+    private val navigator = FakeNavigator()
+
+    @Before
+    fun freshLoginManager() {
+        // Each test's app builds its graph anew, but the login SDK keeps the instance an earlier test built.
+        LoginManager.instance = Class.forName("jp.co.valvilio.sdtd.user.LoginManagerNotInitalized")
+                .getDeclaredConstructor().apply { isAccessible = true }.newInstance() as LoginManager
+    }
+
+    private fun viewModel(tab: NotificationsContentType, user: AppUser) = NotificationsViewModel(
+            currentTab = tab,
+            currentAppUser = user,
+            pitariManager = navigator,
+            ratTracker = RoomRatTracker().also { RoomApp.netComponent.inject(it) },
+            sharedPreferenceRepository = SharedPreferenceRepository(RuntimeEnvironment.getApplication()),
+            notificationRepository = repository
+    ).also { ShadowLooper.idleMainLooper() }
+
+    private fun activity(id: Int) = UserActivityNotificationModel(type = UserActivityType.values()[0], createdAt = Date(id * 1000L))
+
+    @Test
+    fun newsListShowsTheUsersOwnNewsOnlyWhenSignedIn() {
+        val own = NewsNotificationModel(id = 1, text = "for you", isForUser = true)
+        val other = NewsNotificationModel(id = 2, text = "for all")
+        repository.news = Resource.Success(listOf(own, other))
+
+        val signedIn = viewModel(NotificationsContentType.ROOM_NEWS, AppUser(7L, "u", true))
+        assertEquals(NewsState(true, listOf(own), listOf(other)), signedIn.newsState.value)
+        assertEquals(listOf(ScreenNavigator.Screen.NOTIFICATIONS), navigator.screens)
+
+        val signedOut = viewModel(NotificationsContentType.ROOM_NEWS, AppUser.DEFAULT)
+        assertEquals(NewsState(true, emptyList(), listOf(other)), signedOut.newsState.value)
+
+        // A failed load still ends loading, with nothing shown.
+        repository.news = Resource.Error("no server", null)
+        val failed = viewModel(NotificationsContentType.ROOM_NEWS, AppUser(7L, "u", true))
+        assertEquals(NewsState(isDataLoaded = true), failed.newsState.value)
+        assertEquals(false, failed.initialLoading.value)
+    }
+
+    @Test
+    fun activityListPagesUntilAnEmptyPage() {
+        repository.pages += Resource.Success(listOf(activity(1), activity(2)))
+        repository.pages += Resource.Success(listOf(activity(3)))
+        repository.pages += Resource.Success(emptyList())
+        val model = viewModel(NotificationsContentType.USER_ACTIVITY, AppUser(7L, "u", true))
+        assertEquals(2, model.activityState.value.notifications.size)
+
+        model.loadMoreIfNeeded()
+        ShadowLooper.idleMainLooper()
+        assertEquals(3, model.activityState.value.notifications.size)
+        model.loadMoreIfNeeded()
+        ShadowLooper.idleMainLooper()
+        model.loadMoreIfNeeded()
+        ShadowLooper.idleMainLooper()
+        assertEquals(listOf(0, 2, 3), repository.offsets)
+        assertEquals(3, model.activityState.value.notifications.size)
+    }
+
+    @Test
+    fun activityListOfSignedOutOrFailedLoadIsEmpty() {
+        val signedOut = viewModel(NotificationsContentType.USER_ACTIVITY, AppUser.DEFAULT)
+        assertEquals(UserActivityUiState(isDataLoaded = true), signedOut.activityState.value)
+        assertTrue(repository.offsets.isEmpty())
+
+        repository.pages += Resource.Error("no server", null)
+        val failed = viewModel(NotificationsContentType.USER_ACTIVITY, AppUser(7L, "u", true))
+        assertEquals(UserActivityUiState(isDataLoaded = true), failed.activityState.value)
+        assertEquals(false, failed.initialLoading.value)
+    }
+}
