@@ -5,6 +5,10 @@ package com.valvilio.room.discover.top;
  * included.
  */
 public final class DiscoverTopFragment_MembersInjector {
+  public static void injectDiscoverTopRepository(DiscoverTopFragment instance, unnamed.DiscoverTopRepository discoverTopRepository) {
+    instance.discoverTopRepository = discoverTopRepository;
+  }
+
   public static void injectRoomApiService(DiscoverTopFragment instance, unnamed.RoomApiService roomApiService) {
     instance.roomApiService = roomApiService;
   }
