@@ -7,9 +7,7 @@ import com.valvilio.room.model.DiscoverTopWidgetDomainModel
 import com.valvilio.room.model.FeaturedWidgetDomainModel
 import com.valvilio.room.model.FeaturedWidgetItemDomainModel
 import com.valvilio.room.model.HotKeywordWidgetDomainModel
-import jp.co.valvilio.sdtd.user.LoginManager
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowLooper
@@ -28,13 +26,6 @@ class DiscoverTopViewModelTest {
         var calls = 0
         override suspend fun getTopWidgets(): List<DiscoverTopWidgetDomainModel> { calls++; return widgets }
         override suspend fun getTopBanners() = banners
-    }
-
-    @Before
-    fun freshLoginManager() {
-        // Each test's app builds its graph anew, but the login SDK keeps the instance an earlier test built.
-        LoginManager.instance = Class.forName("jp.co.valvilio.sdtd.user.LoginManagerNotInitalized")
-                .getDeclaredConstructor().apply { isAccessible = true }.newInstance() as LoginManager
     }
 
     private fun featured(id: Long, count: Int) = FeaturedWidgetDomainModel(id, null, "f$id", "featured_$id", null,

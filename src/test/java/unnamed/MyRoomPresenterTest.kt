@@ -4,9 +4,7 @@ import com.valvilio.room.AppTestRunner
 import com.valvilio.room.legacy.services.api.ApiResponse
 import com.valvilio.room.model.CollectModel
 import io.reactivex.Single
-import jp.co.valvilio.sdtd.user.resetLoginManager
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowLooper
@@ -16,9 +14,6 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 @RunWith(AppTestRunner::class)
 class MyRoomPresenterTest {
-
-    @Before
-    fun setUp() = resetLoginManager()
 
     /** The room screen as the presenter sees it: the selected collects, the confirm dialog and the deleted notice. */
     private class Room(private val selected: List<CollectModel>) {

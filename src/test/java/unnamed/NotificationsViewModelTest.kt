@@ -9,10 +9,8 @@ import com.valvilio.room.model.UnreadNotificationsInfoModel
 import com.valvilio.room.model.UserActivityNotificationModel
 import com.valvilio.room.model.UserActivityType
 import com.valvilio.room.notification.NotificationsContentType
-import jp.co.valvilio.sdtd.user.LoginManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
@@ -54,13 +52,6 @@ class NotificationsViewModelTest {
 
     private val repository = FakeRepository()
     private val navigator = FakeNavigator()
-
-    @Before
-    fun freshLoginManager() {
-        // Each test's app builds its graph anew, but the login SDK keeps the instance an earlier test built.
-        LoginManager.instance = Class.forName("jp.co.valvilio.sdtd.user.LoginManagerNotInitalized")
-                .getDeclaredConstructor().apply { isAccessible = true }.newInstance() as LoginManager
-    }
 
     private fun viewModel(tab: NotificationsContentType, user: AppUser) = NotificationsViewModel(
             currentTab = tab,

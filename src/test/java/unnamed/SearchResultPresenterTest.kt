@@ -17,7 +17,6 @@ import com.valvilio.room.services.sso.SessionBuilder
 import io.reactivex.Observable
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
-import jp.co.valvilio.sdtd.user.LoginManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -104,9 +103,6 @@ class SearchResultPresenterTest {
 
     @Before
     fun setUp() {
-        // Each test's app builds its graph anew, but the login SDK keeps the instance an earlier test built.
-        LoginManager.instance = Class.forName("jp.co.valvilio.sdtd.user.LoginManagerNotInitalized")
-                .getDeclaredConstructor().apply { isAccessible = true }.newInstance() as LoginManager
         // The requests run where the test runs; their results still reach the main thread as in the app.
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
         presenter = SearchResultPresenter(view)

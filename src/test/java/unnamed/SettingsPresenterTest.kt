@@ -6,10 +6,8 @@ import androidx.test.core.app.ApplicationProvider
 import com.valvilio.room.AppTestRunner
 import com.valvilio.room.settings.notification.NotificationSettingsActivity
 import com.valvilio.room.settings.support.help.HelpActivity
-import jp.co.valvilio.sdtd.user.resetLoginManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import java.lang.reflect.Proxy
@@ -37,9 +35,6 @@ class SettingsPresenterTest {
             }
         }
     } as CollectView2
-
-    @Before
-    fun freshLogin() = resetLoginManager()
 
     @Test
     fun aMenuRowOpensItsScreen() {

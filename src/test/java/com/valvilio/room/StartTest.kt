@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The program starts as Android starts it: the manifest's Application, the launcher, which checks the session (no
- * sign-in server here, so it ends signed out), then the main navigation and its tabs.
+ * sign-in server here, so it ends signed out), then the main navigation with its tabs (MainNaviTabsTest switches them).
  */
 @RunWith(AppTestRunner::class)
 class StartTest {
@@ -38,9 +38,6 @@ class StartTest {
         assertTrue(launch.isFinishing)
 
         val main = Robolectric.buildActivity(MainNaviActivity::class.java, next).setup().get()
-        val tabs = main.findViewById<BottomNavigationView>(R.id.bottom_navigation)
-        tabs.selectedItemId = R.id.fragment_discover
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(R.id.fragment_discover, tabs.selectedItemId)
+        assertNotNull(main.findViewById<BottomNavigationView>(R.id.bottom_navigation))
     }
 }

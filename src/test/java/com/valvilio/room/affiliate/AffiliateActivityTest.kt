@@ -5,9 +5,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.valvilio.room.AppTestRunner
 import com.valvilio.room.model.UserModel
 import com.valvilio.room.services.api.ApiResponse
-import jp.co.valvilio.sdtd.user.resetLoginManager
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -15,9 +13,6 @@ import java.util.Calendar
 
 @RunWith(AppTestRunner::class)
 class AffiliateActivityTest {
-
-    @Before
-    fun setUp() = resetLoginManager()
 
     @Test
     fun showsTheMonthsSinceRegistrationAndAsksForThisMonthsSales() {

@@ -5,8 +5,6 @@ import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
 import com.valvilio.room.AppTestRunner
 import com.valvilio.room.login.LoginActivity
-import jp.co.valvilio.sdtd.user.resetLoginManager
-import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -17,9 +15,6 @@ import org.robolectric.Shadows.shadowOf
 /** The guide's last page: its login button hands back to the caller, or opens login itself on first launch. */
 @RunWith(AppTestRunner::class)
 class GuidanceActivityTest {
-
-    @Before
-    fun freshLogin() = resetLoginManager()
 
     private fun start(callback: Boolean) = Robolectric.buildActivity(
         GuidanceActivity::class.java,

@@ -4,10 +4,8 @@ import androidx.fragment.app.Fragment
 import com.valvilio.room.AppTestRunner
 import com.valvilio.room.common.navigation.MainNaviActivity
 import com.valvilio.room.home.recommendation_feed.collect.RecommendationCollectFeedFragment
-import jp.co.valvilio.sdtd.user.LoginManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -18,13 +16,6 @@ import org.robolectric.shadows.ShadowLooper
  */
 @RunWith(AppTestRunner::class)
 class HomeFragmentTest {
-
-    @Before
-    fun freshLoginManager() {
-        // Each test's app builds its graph anew, but the login SDK keeps the instance an earlier test built.
-        LoginManager.instance = Class.forName("jp.co.valvilio.sdtd.user.LoginManagerNotInitalized")
-                .getDeclaredConstructor().apply { isAccessible = true }.newInstance() as LoginManager
-    }
 
     private inline fun <reified T : Fragment> HomeFragment.page(): T? =
             childFragmentManager.fragments.filterIsInstance<T>().firstOrNull()

@@ -3,8 +3,6 @@ package com.valvilio.room.login
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.valvilio.room.AppTestRunner
-import jp.co.valvilio.sdtd.user.resetLoginManager
-import org.junit.Before
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -19,9 +17,6 @@ import r10.one.auth.UserCancelledError
 /** The app's login entry: a sign-in the user cancels closes it, any other failure shows the failure popup. */
 @RunWith(AppTestRunner::class)
 class LoginActivityTest {
-
-    @Before
-    fun freshLogin() = resetLoginManager()
 
     private fun start() = Robolectric.buildActivity(
         LoginActivity::class.java,

@@ -3,8 +3,6 @@ package com.valvilio.room.maintenance
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.valvilio.room.AppTestRunner
-import jp.co.valvilio.sdtd.user.resetLoginManager
-import org.junit.Before
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,9 +12,6 @@ import org.robolectric.Shadows.shadowOf
 /** The maintenance screen opened by the app: with the API out of reach it stays, checking again on resume. */
 @RunWith(AppTestRunner::class)
 class MaintenanceActivityTest {
-
-    @Before
-    fun freshLogin() = resetLoginManager()
 
     @Test
     fun theScreenStaysWhileTheApiIsOutOfReach() {

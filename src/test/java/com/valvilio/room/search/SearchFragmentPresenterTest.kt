@@ -58,10 +58,7 @@ class SearchFragmentPresenterTest {
     private lateinit var presenter: SearchFragmentPresenter
 
     @Before
-    fun freshLoginManager() {
-        // Each test's app builds its graph anew, but the login SDK keeps the instance an earlier test built.
-        LoginManager.instance = Class.forName("jp.co.valvilio.sdtd.user.LoginManagerNotInitalized")
-                .getDeclaredConstructor().apply { isAccessible = true }.newInstance() as LoginManager
+    fun setUp() {
         presenter = SearchFragmentPresenter(view)
     }
 

@@ -3761,6 +3761,7 @@ public final class DaggerNetworkComponent implements NetworkComponent {
     com.valvilio.room.common.paging_list.collect.ui.CollectListFragment_MembersInjector.injectRoomRatTracker(instance, roomRatTrackerProvider.get());
     com.valvilio.room.common.paging_list.collect.ui.CollectListFragment_MembersInjector.injectPushService(instance, providePushRegistrarProvider.get());
     com.valvilio.room.home.following_feed.collect_feed.FeedCollectFragment_MembersInjector.injectBrazeService(instance, provideBrazeServiceProvider.get());
+    com.valvilio.room.home.following_feed.collect_feed.FeedCollectFragment_MembersInjector.injectFeedCollectRepository(instance, Preconditions.checkNotNullFromProvides(appProvidersModule.provideSyncManager(provideIoDispatcherProvider.get(), provideAuthRepositoryProvider.get(), provideCollectApiProvider.get(), Preconditions.checkNotNullFromProvides(appProvidersModule.provideUserApi2(createRequestProvider.get())), provideSyncCacheProvider.get(), provideSessionManager2Provider.get(), resourceProvider.get(), provideFirebasePerformanceWrapperProvider.get())));
     com.valvilio.room.home.following_feed.collect_feed.FeedCollectFragment_MembersInjector.injectNavigationHelper(instance, provideNavigationHelperProvider.get());
     return instance;
   }

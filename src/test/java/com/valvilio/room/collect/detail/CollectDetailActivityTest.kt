@@ -15,11 +15,9 @@ import com.valvilio.room.model.RecommendItemModel
 import com.valvilio.room.model.UserModel
 import com.valvilio.room.services.api.ApiResponse
 import io.reactivex.Observable
-import jp.co.valvilio.sdtd.user.resetLoginManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,9 +26,6 @@ import org.robolectric.shadows.ShadowLooper
 
 @RunWith(AppTestRunner::class)
 class CollectDetailActivityTest {
-
-    @Before
-    fun setUp() = resetLoginManager()
 
     private fun start(): CollectDetailActivity = Robolectric.buildActivity(
         CollectDetailActivity::class.java,

@@ -5,9 +5,7 @@ import com.valvilio.room.collection.CollectionRepository
 import com.valvilio.room.model.CollectModel
 import com.valvilio.room.model.CollectionModel
 import io.reactivex.Observable
-import jp.co.valvilio.sdtd.user.resetLoginManager
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowLooper
@@ -18,9 +16,6 @@ import java.lang.reflect.Proxy
 
 @RunWith(AppTestRunner::class)
 class CollectionDetailPresenterTest {
-
-    @Before
-    fun setUp() = resetLoginManager()
 
     @Test
     fun loadsTheCollectionItsTitleAndItsFirstPageOfCollects() {

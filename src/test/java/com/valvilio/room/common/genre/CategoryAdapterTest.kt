@@ -5,8 +5,6 @@ import androidx.appcompat.app.AppCompatActivity
 import com.valvilio.room.AppTestRunner
 import com.valvilio.room.model.PictureModel
 import com.valvilio.room.model.RoomCategoryModel
-import jp.co.valvilio.sdtd.user.resetLoginManager
-import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -17,9 +15,6 @@ import org.robolectric.Robolectric
 /** Interest selection: tapping a category cell toggles it, and a choice counts only with 3 to 10 categories. */
 @RunWith(AppTestRunner::class)
 class CategoryAdapterTest {
-
-    @Before
-    fun freshLogin() = resetLoginManager()
 
     @Test
     fun tappingCellsSelectsBetweenThreeAndTenCategories() {

@@ -4,10 +4,8 @@ import androidx.test.core.app.ApplicationProvider
 import com.valvilio.room.AppTestRunner
 import com.valvilio.room.model.CollectionModel
 import com.valvilio.room.services.api.ApiResponse
-import jp.co.valvilio.sdtd.user.resetLoginManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -15,9 +13,6 @@ import retrofit2.Call
 
 @RunWith(AppTestRunner::class)
 class CollectionListActivityTest {
-
-    @Before
-    fun setUp() = resetLoginManager()
 
     @Test
     fun listsOnlyTheFreeCollectionsThatHoldTheCollect() {

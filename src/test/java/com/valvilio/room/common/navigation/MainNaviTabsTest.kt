@@ -1,27 +1,21 @@
 package com.valvilio.room.common.navigation
 
-import android.content.Context
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.valvilio.room.AppTestRunner
 import com.valvilio.room.R
 import com.valvilio.room.discover.DiscoverFragment
-import com.valvilio.room.discover.top.DiscoverTopFragment
 import com.valvilio.room.home.HomeFragment
 import com.valvilio.room.login.LoginActivity
 import com.valvilio.room.notification.NotificationsFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
-import jp.co.valvilio.sdtd.user.LoginManager
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
-import unnamed.DiscoverTopRepository2
 
 /**
  * The main navigation's bottom tabs: each tab shows its own screen with its content; my room asks a
@@ -30,24 +24,9 @@ import unnamed.DiscoverTopRepository2
 @RunWith(AppTestRunner::class)
 class MainNaviTabsTest {
 
-    @Before
-    fun freshLoginManager() {
-        // Each test's app builds its graph anew, but the login SDK keeps the instance an earlier test built.
-        LoginManager.instance = Class.forName("jp.co.valvilio.sdtd.user.LoginManagerNotInitalized")
-                .getDeclaredConstructor().apply { isAccessible = true }.newInstance() as LoginManager
-    }
-
     @Test
     fun eachTabShowsItsScreen() {
-        val controller = Robolectric.buildActivity(MainNaviActivity::class.java)
-        // The graph does not bind DiscoverTopFragment's repository yet (see the report): handed in here.
-        controller.get().supportFragmentManager.registerFragmentLifecycleCallbacks(
-            object : FragmentManager.FragmentLifecycleCallbacks() {
-                override fun onFragmentPreAttached(fm: FragmentManager, f: Fragment, context: Context) {
-                    if (f is DiscoverTopFragment) f.discoverTopRepository = DiscoverTopRepository2()
-                }
-            }, true)
-        val activity = controller.setup().get()
+        val activity = Robolectric.buildActivity(MainNaviActivity::class.java).setup().get()
         ShadowLooper.idleMainLooper()
         assertTrue(activity.getCurrentFragment() is HomeFragment)
         val tabs = activity.findViewById<BottomNavigationView>(R.id.bottom_navigation)

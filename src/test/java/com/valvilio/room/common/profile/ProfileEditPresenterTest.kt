@@ -5,8 +5,6 @@ import androidx.test.core.app.ApplicationProvider
 import com.valvilio.room.AppTestRunner
 import com.valvilio.room.common.profile.ProfileEditViewModel.RoomUrlValidation
 import com.valvilio.room.legacy.services.api.ApiError
-import jp.co.valvilio.sdtd.user.resetLoginManager
-import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -38,9 +36,6 @@ class ProfileEditPresenterTest {
             }
         }
     } as ProfileEditView
-
-    @Before
-    fun freshLogin() = resetLoginManager()
 
     private fun ProfileEditPresenter.checkRoomUrl(url: String): RoomUrlValidation {
         viewModel.setRoomUrl(url)

@@ -6,11 +6,9 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import com.valvilio.room.AppTestRunner
 import com.valvilio.room.R
-import com.valvilio.room.common.freshLoginManager
 import com.valvilio.room.model.UserModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,9 +18,6 @@ import unnamed.UserItemView
 
 @RunWith(AppTestRunner::class)
 class UserAdapterTest {
-
-    @Before
-    fun setUp() = freshLoginManager()
 
     private lateinit var activity: AppCompatActivity
 

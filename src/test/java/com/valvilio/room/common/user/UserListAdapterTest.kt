@@ -4,13 +4,11 @@ import android.view.LayoutInflater
 import androidx.test.core.app.ApplicationProvider
 import com.valvilio.room.AppTestRunner
 import com.valvilio.room.R
-import com.valvilio.room.common.freshLoginManager
 import com.valvilio.room.common.list.UserListActivity
 import com.valvilio.room.model.UserModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,9 +18,6 @@ import unnamed.UserListItemBinding
 
 @RunWith(AppTestRunner::class)
 class UserListAdapterTest {
-
-    @Before
-    fun setUp() = freshLoginManager()
 
     private fun activity(type: UserListAdapter.ListType): UserListActivity =
         Robolectric.buildActivity(

@@ -6,8 +6,6 @@ import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import com.valvilio.room.AppTestRunner
 import com.valvilio.room.R
-import jp.co.valvilio.sdtd.user.resetLoginManager
-import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,9 +15,6 @@ import unnamed.TutorialPageProvider
 /** The reward tutorial: its pager shows every tutorial page, with one tab each. */
 @RunWith(AppTestRunner::class)
 class RewardTutorialActivityTest {
-
-    @Before
-    fun freshLogin() = resetLoginManager()
 
     @Test
     fun theScreenPagesThroughTheTutorial() {

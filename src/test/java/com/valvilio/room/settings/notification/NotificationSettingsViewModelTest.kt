@@ -4,8 +4,6 @@ import android.app.Application
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.valvilio.room.AppTestRunner
-import jp.co.valvilio.sdtd.user.resetLoginManager
-import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -19,9 +17,6 @@ import unnamed.RoomPushType
 /** A push toggle: one switch stands for several server push types, and the followed-users switch decides pushAllowed. */
 @RunWith(AppTestRunner::class)
 class NotificationSettingsViewModelTest {
-
-    @Before
-    fun freshLogin() = resetLoginManager()
 
     @Test
     fun aToggleSetsEveryPushTypeItStandsFor() {

@@ -9,6 +9,10 @@ public final class FeedCollectFragment_MembersInjector {
     instance.brazeService = brazeService;
   }
 
+  public static void injectFeedCollectRepository(FeedCollectFragment instance, unnamed.FeedCollectRepository feedCollectRepository) {
+    instance.feedCollectRepository = feedCollectRepository;
+  }
+
   public static void injectNavigationHelper(FeedCollectFragment instance, com.valvilio.room.common.navigation.NavigationHelper navigationHelper) {
     instance.navigationHelper = navigationHelper;
   }

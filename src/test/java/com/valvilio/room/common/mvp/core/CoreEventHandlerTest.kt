@@ -6,12 +6,10 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import com.valvilio.room.AppTestRunner
-import com.valvilio.room.common.freshLoginManager
 import com.valvilio.room.common.navigation.MainNaviActivity
 import com.valvilio.room.login.LoginActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,9 +18,6 @@ import org.robolectric.shadows.ShadowDialog
 
 @RunWith(AppTestRunner::class)
 class CoreEventHandlerTest {
-
-    @Before
-    fun setUp() = freshLoginManager()
 
     private fun shownDialog(): AlertDialog {
         shadowOf(Looper.getMainLooper()).idle()
