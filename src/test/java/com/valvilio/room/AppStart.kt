@@ -27,14 +27,7 @@ class AppStart {
         println("Application: " + org.robolectric.RuntimeEnvironment.getApplication().javaClass.name)
         val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
         println("Activity: " + launch.javaClass.name)
-        var next: Intent? = null
-        // The session check's retries and time-outs run on the main looper's clock.
-        for (second in 0 until 120) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-            next = shadowOf(launch).nextStartedActivity
-            if (next != null) break
-            Thread.sleep(50)
-        }
+        val next = awaitNextScreen(launch)
         val intent = next ?: return println("The launcher opened no screen")
         val activityClass = Class.forName(intent.component!!.className).asSubclass(android.app.Activity::class.java)
         val screen = Robolectric.buildActivity(activityClass, intent).setup().visible().get()
@@ -50,4 +43,17 @@ class AppStart {
         file.outputStream().use { shot.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("Screenshot: " + file.absolutePath)
     }
+}
+
+/**
+ * The screen the launcher opens once its session check ends, or null if it opens none within two minutes; the
+ * check's retries and time-outs run on the main looper's clock.
+ */
+fun awaitNextScreen(launch: android.app.Activity): Intent? {
+    for (second in 0 until 120) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        shadowOf(launch).nextStartedActivity?.let { return it }
+        Thread.sleep(50)
+    }
+    return null
 }
