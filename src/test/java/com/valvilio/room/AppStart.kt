@@ -17,7 +17,7 @@ import org.robolectric.annotation.GraphicsMode
 /**
  * The README's start command (`-Dtest=AppStart`; not one of the tests): starts the app under Robolectric as Android
  * does, the manifest's Application, then the launcher activity and the screen it opens, prints which activity and
- * tab show and saves the screen to app/target/start.png.
+ * tab show (on the first start the main navigation hands over to the guidance) and saves the screen to app/target/start.png.
  */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -29,10 +29,9 @@ class AppStart {
         println("Activity: " + launch.javaClass.name)
         val next = awaitNextScreen(launch)
         val intent = next ?: return println("The launcher opened no screen")
-        val activityClass = Class.forName(intent.component!!.className).asSubclass(android.app.Activity::class.java)
-        val screen = Robolectric.buildActivity(activityClass, intent).setup().visible().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        println("Activity: " + screen.javaClass.name)
+        var screen = open(intent)
+        // A screen that hands over at once (the main navigation to the guidance on the first start) is followed.
+        while (screen.isFinishing) screen = open(shadowOf(screen).nextStartedActivity ?: break)
         screen.findViewById<BottomNavigationView>(R.id.bottom_navigation)?.let {
             println("Tab: " + screen.resources.getResourceEntryName(it.selectedItemId))
         }
@@ -43,6 +42,14 @@ class AppStart {
         file.outputStream().use { shot.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("Screenshot: " + file.absolutePath)
     }
+}
+
+private fun open(intent: Intent): android.app.Activity {
+    val activityClass = Class.forName(intent.component!!.className).asSubclass(android.app.Activity::class.java)
+    val screen = Robolectric.buildActivity(activityClass, intent).setup().visible().get()
+    shadowOf(Looper.getMainLooper()).idle()
+    println("Activity: " + screen.javaClass.name)
+    return screen
 }
 
 /**

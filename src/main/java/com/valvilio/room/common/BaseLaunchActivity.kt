@@ -79,7 +79,15 @@ abstract class BaseLaunchActivity : AppCompatActivity() {
         finish()
     }
 
+    /**
+     * On the app's first start the main navigation gets "first_launch" and opens the guidance.
+     */
     open fun onPrepareLaunchIntent(startingIntent: Intent) {
+        val preferences = getSharedPreferences(packageName, MODE_PRIVATE)
+        if (!preferences.getBoolean("launched", false)) {
+            startingIntent.putExtra("first_launch", true)
+            preferences.edit().putBoolean("launched", true).apply()
+        }
     }
 
     abstract fun createLaunchIntent(callingIntent: Intent, startingIntent: Intent): Intent
