@@ -65,7 +65,7 @@ class MyRoomPresenter(view: UserProfileView) : ApiPresenter<UserProfileView>(vie
             if (view.viewModel.coordinateTabsEnabled != isCoordinateEnabled) {
                 view.setupContentTabs(isCoordinateEnabled)
             }
-            view.viewModel.user ?: return@fetchUserThen
+            view.setUser(view.viewModel.user ?: return@fetchUserThen)
         }
 
         // A refresh already in progress is not restarted.

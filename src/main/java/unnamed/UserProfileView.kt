@@ -90,6 +90,8 @@ interface UserProfileView : ActivityHost, LoadingView {
 
     fun setupContentTabs(isCoordinateEnabled: Boolean)
 
+    fun setUser(user: UserModel?)
+
     /**
      * One method serves both directions, with isBlock true to block and false to unblock.
      */

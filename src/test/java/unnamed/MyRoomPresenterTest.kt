@@ -3,6 +3,9 @@ package unnamed
 import com.valvilio.room.AppTestRunner
 import com.valvilio.room.legacy.services.api.ApiResponse
 import com.valvilio.room.model.CollectModel
+import com.valvilio.room.model.UserModel
+import com.valvilio.room.user.UserRepository
+import io.reactivex.Observable
 import io.reactivex.Single
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -20,6 +23,7 @@ class MyRoomPresenterTest {
         val viewModel = CollectionViewModel2()
         val confirmations = mutableListOf<Pair<String, () -> Unit>>()
         val deletedCounts = mutableListOf<Int>()
+        val shownUsers = mutableListOf<UserModel?>()
 
         @Suppress("UNCHECKED_CAST")
         val view = Proxy.newProxyInstance(UserProfileView::class.java.classLoader, arrayOf(UserProfileView::class.java)) { proxy, method, args ->
@@ -28,6 +32,7 @@ class MyRoomPresenterTest {
                 "getSelectedCollects" -> selected
                 "showDeleteConfirmDialog" -> confirmations.add(args[0] as String to args[1] as () -> Unit).let { null }
                 "onDeleted" -> deletedCounts.add(args[0] as Int).let { null }
+                "setUser" -> shownUsers.add(args[0] as UserModel?).let { null }
                 else -> objectMethod(proxy, method, args) ?: defaultValue(method.returnType)
             }
         } as UserProfileView
@@ -92,6 +97,28 @@ class MyRoomPresenterTest {
         assertEquals(0, empty.confirmations.size)
         assertEquals(0, empty.deletedCounts.size)
         assertEquals(listOf(4L), deleted)
+    }
+
+    @Test
+    fun thePageViewShowsTheLoadedUserInTheRoom() {
+        val room = Room(emptyList())
+        val presenter = MyRoomPresenter(room.view)
+        val user = UserModel().apply { id = 5L }
+        presenter.repository = collectApi(mutableListOf(), accepted = emptySet())
+        presenter.userRepository = Proxy.newProxyInstance(UserRepository::class.java.classLoader, arrayOf(UserRepository::class.java)) { proxy, method, args ->
+            when (method.name) {
+                "getUser" -> Observable.just(user)
+                "fetchCoordinatePermission" -> Observable.just(true)
+                else -> objectMethod(proxy, method, args) ?: Observable.never<Any>()
+            }
+        } as UserRepository
+        room.viewModel.baseId = 5L
+
+        presenter.onPageView(false)
+        ShadowLooper.idleMainLooper()
+
+        assertEquals(listOf(user), room.shownUsers)
+        assertEquals(true, room.viewModel.coordinateTabsEnabled)
     }
 
     private companion object {

@@ -1869,7 +1869,7 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
         }
     }
 
-    fun setUser(user: UserModel?) {
+    override fun setUser(user: UserModel?) {
         user?.run {
             // The verify dialog needs an own profile, images to verify, and no true preference
             // under the signed-in user's id. With no signed-in user the let yields null, which is
