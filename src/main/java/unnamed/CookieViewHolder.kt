@@ -5,6 +5,7 @@ import androidx.core.os.bundleOf
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import com.valvilio.ecma.gumshoe.cookie.Cookie
+import com.valvilio.room.R
 
 class CookieViewHolder(
     val binding: CookieItemBinding,

@@ -91,6 +91,7 @@ public final class IdResources {
     public static final int list_item = 2131297122;
     public static final int message = 2131297273;
     public static final int multiply = 2131297307;
+    public static final int nav_host_fragment = com.valvilio.room.R.id.nav_host_fragment;
     public static final int none = 2131297338;
     public static final int normal = 2131297339;
     public static final int notification_background = 2131297345;

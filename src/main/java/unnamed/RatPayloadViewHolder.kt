@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.valvilio.ecma.gumshoe.rat.RatPayload
+import com.valvilio.room.R
 
 class RatPayloadViewHolder constructor(private val binding: ItemRatPayloadBinding)
     : RecyclerView.ViewHolder(binding.root) {
@@ -17,7 +18,7 @@ class RatPayloadViewHolder constructor(private val binding: ItemRatPayloadBindin
         val pgnText = itemView.context.getString(R.string.rat_payload_pgn, jsonObject.get("pgn")?.asString)
         val refText = itemView.context.getString(R.string.rat_payload_ref, jsonObject.get("ref")?.asString)
         val ratPayload = RatPayload(etypeText, pgnText, refText)
-        binding.setPayload(ratPayload)
+        binding.setRatPayload(ratPayload)
         // Applies the bindings now, so a recycled row shows this payload at once rather than on a
         // later frame.
         binding.executePendingBindings()

@@ -5,11 +5,12 @@ import android.view.View
 import androidx.core.os.bundleOf
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
+import com.valvilio.room.R
 
 import java.io.File
 
-internal class SharedPrefsFileViewHolder(
-    private val binding: SharedPrefsItemBinding
+class SharedPrefsFileViewHolder(
+    private val binding: SharedPrefsFileItemBinding
 ) : RecyclerView.ViewHolder(binding.root) {
 
     fun bindFile(file: File) {

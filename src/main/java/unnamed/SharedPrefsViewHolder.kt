@@ -5,6 +5,7 @@ import androidx.core.os.bundleOf
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import com.valvilio.ecma.gumshoe.sharedprefs.SharedPrefs
+import com.valvilio.room.R
 
 class SharedPrefsViewHolder(val binding: SharedPrefsItemBinding) :
     RecyclerView.ViewHolder(binding.root) {

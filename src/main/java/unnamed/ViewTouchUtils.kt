@@ -19,3 +19,6 @@ object ViewTouchUtils {
         return false
     }
 }
+
+/** [ViewTouchUtils.requestFocusOnTouch] as the list rows call it. */
+fun View.requestFocusOnTouch() = ViewTouchUtils.requestFocusOnTouch(this)

@@ -47,7 +47,7 @@ class CookieDetailFragment : Fragment() {
             val cookieActivity = activity as? CookieActivity
             // The title is set only when hosted by CookieActivity. A null name gives no title.
             cookieActivity?.supportActionBar?.title = cookie.name
-            binding.bind(cookie)
+            binding.cookie = cookie
         }
     }
 }

@@ -41,14 +41,14 @@ class CookieFragment : Fragment() {
 
         // With no URL argument neither call runs, and the list stays empty.
         arguments?.getString(COOKIE_URL)?.let { url ->
-            viewModel.setCurrentUrl(url)
+            viewModel.currentUrl = url
             viewModel.loadCookies(url)
         }
 
         // Tied to the view lifecycle, so a recreated view re-registers and receives the latest
         // list again.
         viewModel.cookies.observe(viewLifecycleOwner) { cookies ->
-            binding.bind(viewModel)
+            binding.viewModel = viewModel
             cookieAdapter.submitList(cookies)
         }
     }

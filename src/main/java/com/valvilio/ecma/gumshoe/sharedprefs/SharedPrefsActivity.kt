@@ -7,8 +7,8 @@ import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.navigateUp
 import androidx.navigation.ui.setupActionBarWithNavController
 import unnamed.ActivitySharedPrefsBinding
-import unnamed.CookieFragmentDirections
-import unnamed.NavResources
+import unnamed.IdResources
+import unnamed.NavigationResources
 
 class SharedPrefsActivity : androidx.appcompat.app.AppCompatActivity() {
   lateinit var binding: ActivitySharedPrefsBinding
@@ -18,9 +18,9 @@ class SharedPrefsActivity : androidx.appcompat.app.AppCompatActivity() {
     binding = ActivitySharedPrefsBinding.inflate(layoutInflater)
     setContentView(binding.root)
     // This lookup only works after setContentView has attached the layout holding the nav host.
-    val navController = findNavController(CookieFragmentDirections.nav_host_fragment)
+    val navController = findNavController(IdResources.nav_host_fragment)
     // The graph must be set before navController.graph is read below, or that read throws.
-    navController.setGraph(NavResources.shared_prefs_nav_graph)
+    navController.setGraph(NavigationResources.shared_prefs_nav_graph)
 
     // There is no drawer. The fallback returns false, so up from the top level is left to the
     // activity.
@@ -31,7 +31,7 @@ class SharedPrefsActivity : androidx.appcompat.app.AppCompatActivity() {
   }
 
   override fun onSupportNavigateUp(): Boolean {
-    val navController = findNavController(CookieFragmentDirections.nav_host_fragment)
+    val navController = findNavController(IdResources.nav_host_fragment)
     // When the nav controller cannot go up, the default activity up handling takes over.
     return navController.navigateUp(appBarConfiguration) || super.onSupportNavigateUp()
   }

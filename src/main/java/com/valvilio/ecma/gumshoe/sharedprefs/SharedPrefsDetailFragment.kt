@@ -49,7 +49,7 @@ class SharedPrefsDetailFragment : Fragment() {
         viewModel.selectedPrefs.observe(viewLifecycleOwner) { prefs ->
             (activity as? SharedPrefsActivity)?.supportActionBar?.title = prefs.key
 
-            binding.bind(prefs)
+            binding.sharedPrefs = prefs
         }
     }
 }

@@ -66,7 +66,7 @@ class SharedPrefsFragment : Fragment() {
         // Each new list rebinds the whole ViewModel before handing the items to the adapter;
         // updates stop when the view is destroyed.
         viewModel.prefsList.observe(viewLifecycleOwner) { prefsList ->
-            binding.bind(viewModel)
+            binding.viewModel = viewModel
 
             adapter.submitList(prefsList)
         }

@@ -63,7 +63,7 @@ class RatEventFragment : Fragment() {
         }
         // Scoping to viewLifecycleOwner drops the observer when the view is destroyed, so
         // observers never pile up.
-        viewModel.getRatEvents().observe(viewLifecycleOwner) { list ->
+        viewModel.ratEvents.observe(viewLifecycleOwner) { list ->
             val ratPayload: RatPayload? = arguments?.getParcelable(RAT_PAYLOAD)
             val key: String? = arguments?.getString(RAT_PAYLOAD_KEY)
 

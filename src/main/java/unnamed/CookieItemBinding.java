@@ -1,0 +1,75 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.valvilio.ecma.gumshoe.cookie.Cookie;
+
+/**
+ * Binds layout cookie_adapter, one cookie row: its name and value.
+ */
+public abstract class CookieItemBinding extends ViewDataBinding {
+  @NonNull
+  public final TextView cookieName;
+
+  @NonNull
+  public final TextView cookieValue;
+
+  @Bindable
+  protected Cookie mCookie;
+
+  protected CookieItemBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView cookieName, TextView cookieValue) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.cookieName = cookieName;
+    this.cookieValue = cookieValue;
+  }
+
+  public abstract void setCookie(@Nullable Cookie cookie);
+
+  @Nullable
+  public Cookie getCookie() {
+    return mCookie;
+  }
+
+  @NonNull
+  public static CookieItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static CookieItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<CookieItemBinding>inflateInternal(inflater, LayoutIds.cookie_adapter, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static CookieItemBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static CookieItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    // No parent: the caller attaches the root (setContentView or the fragment manager).
+    return ViewDataBinding.<CookieItemBinding>inflateInternal(inflater, LayoutIds.cookie_adapter, null, false, component);
+  }
+
+  public static CookieItemBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static CookieItemBinding bind(@NonNull View view, @Nullable Object component) {
+    return (CookieItemBinding)bind(component, view, LayoutIds.cookie_adapter);
+  }
+}
