@@ -76,20 +76,20 @@ public class FragmentEditProfileBindingImpl extends FragmentEditProfileBinding i
         // into the wrong field or fails its cast.
         super(bindingComponent, root, (android.widget.Button) bindings[7], (android.widget.RelativeLayout) bindings[19], (androidx.recyclerview.widget.RecyclerView) bindings[20], (android.widget.EditText) bindings[4], (android.widget.EditText) bindings[34], (android.widget.EditText) bindings[26], (android.widget.EditText) bindings[29], (android.widget.EditText) bindings[15], (android.widget.FrameLayout) bindings[11], (android.widget.ImageView) bindings[35], (android.widget.ImageView) bindings[10], (de.hdodenhof.circleimageview.CircleImageView) bindings[12], (android.widget.LinearLayout) bindings[30], (android.widget.LinearLayout) bindings[3], (android.widget.LinearLayout) bindings[37], (android.widget.LinearLayout) bindings[5], (android.widget.LinearLayout) bindings[27], (android.view.View) bindings[8], (android.widget.LinearLayout) bindings[32], (com.valvilio.room.common.view.AspectRationedLayout) bindings[9], (android.widget.ImageView) bindings[21], (android.widget.Switch) bindings[6], (android.widget.TextView) bindings[13], (android.widget.TextView) bindings[23], (android.widget.TextView) bindings[24], (android.widget.TextView) bindings[33], (android.widget.TextView) bindings[36], (android.widget.TextView) bindings[16], (android.widget.TextView) bindings[17], (android.widget.TextView) bindings[18], (android.widget.TextView) bindings[22], (android.widget.TextView) bindings[31], (android.widget.TextView) bindings[25], (android.widget.TextView) bindings[28], (android.widget.TextView) bindings[38], (android.widget.TextView) bindings[39], (android.widget.TextView) bindings[14]);
         // The binding tags are cleared once the views are stored in fields.
-        this.submitButton.setTag(null);
-        this.aboutEditText.setTag(null);
-        this.aboutLayout.setTag(null);
-        this.switchLayout.setTag(null);
+        this.mboundView7.setTag(null);
+        this.mboundView4.setTag(null);
+        this.mboundView3.setTag(null);
+        this.mboundView5.setTag(null);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.mboundView1 = (android.widget.LinearLayout) bindings[1];
         this.mboundView1.setTag(null);
         this.mboundView2 = (android.widget.LinearLayout) bindings[2];
         this.mboundView2.setTag(null);
-        this.salonSwitch.setTag(null);
+        this.mboundView6.setTag(null);
         setRootTag(root);
         // listeners
-        mAfterTextChangedCallback = new com.valvilio.room.generated.callback.AfterTextChanged(this);
+        mAfterTextChangedCallback = new com.valvilio.room.generated.callback.AfterTextChanged(this, 1);
         mCheckedChangeCallback = new com.valvilio.room.generated.callback.OnCheckedChangeListener(this, 2);
         // Marks a full rebind as pending, so the first executeBindings also attaches the text and
         // switch listeners.
@@ -190,18 +190,18 @@ public class FragmentEditProfileBindingImpl extends FragmentEditProfileBinding i
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
-            this.submitButton.setEnabled(viewModelIsEditable);
+            this.mboundView7.setEnabled(viewModelIsEditable);
         }
         // listeners are set only on a full rebind
         if ((dirtyFlags & 0x4L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.aboutEditText, null, null, mAfterTextChangedCallback, null);
-            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.salonSwitch, mCheckedChangeCallback, null);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.mboundView4, null, null, mAfterTextChangedCallback, null);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.mboundView6, mCheckedChangeCallback, null);
         }
     }
     // callback impls
     @Override
-    public final void onTextChanged(android.text.Editable callbackArg_0) {
+    public final void _internalCallbackAfterTextChanged(int sourceId, android.text.Editable callbackArg_0) {
         // localize variables for thread safety
         // viewModel
         com.valvilio.room.common.profile.EditProfileViewModel viewModel = mViewModel;
@@ -216,7 +216,7 @@ public class FragmentEditProfileBindingImpl extends FragmentEditProfileBinding i
         }
     }
     @Override
-    public final void onCheckedChanged(boolean callbackArg_0) {
+    public final void _internalCallbackOnCheckedChanged(int sourceId, android.widget.CompoundButton callbackArg_1, boolean callbackArg_0) {
         // localize variables for thread safety
         // viewModel
         com.valvilio.room.common.profile.EditProfileViewModel viewModel = mViewModel;
@@ -228,7 +228,7 @@ public class FragmentEditProfileBindingImpl extends FragmentEditProfileBinding i
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
 
-            viewModel.submitting = callbackArg_0;
+            viewModel.isSubmitting = callbackArg_0;
         }
     }
 }

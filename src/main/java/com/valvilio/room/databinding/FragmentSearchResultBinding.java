@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
-import com.valvilio.room.search.search_result.SearchResultViewModel;
+import unnamed.SearchResultViewModel;
 
 /**
  * Base for the search result fragment binding. It holds the result list, its shimmer container,

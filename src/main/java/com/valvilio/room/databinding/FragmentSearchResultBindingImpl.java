@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.valvilio.room.R;
-import com.valvilio.room.search.search_result.SearchResultViewModel;
+import unnamed.SearchResultViewModel;
 
 /**
  * Binds the search result fragment. Apart from forwarding to its two includes, it binds nothing
@@ -112,7 +112,7 @@ public class FragmentSearchResultBindingImpl extends FragmentSearchResultBinding
     public final boolean setVariable(int variableId, Object variable) {
         // Any variable that is not a SearchResultViewModel throws ClassCastException rather than
         // returning false.
-        setViewModel((com.valvilio.room.search.search_result.SearchResultViewModel) variable);
+        setViewModel((unnamed.SearchResultViewModel) variable);
         return true;
     }
 

@@ -16,6 +16,7 @@ public abstract class MainFeedFragmentBinding extends ViewDataBinding {
     public final com.valvilio.room.ui.RoomTabLayout tlFeedType;
     public final androidx.appcompat.widget.Toolbar toolbar;
     public final android.widget.TextView tvFeedFilter;
+    protected MainFeedViewModel viewModel;
 
     protected MainFeedFragmentBinding(Object _bindingComponent, View _root,
             com.google.android.material.appbar.AppBarLayout appBar,

@@ -3,6 +3,8 @@ package com.valvilio.room.common.mvp.core;
 import android.content.Context;
 import android.util.AttributeSet;
 
+import android.widget.CompoundButton;
+
 import androidx.appcompat.widget.AppCompatCheckBox;
 
 /**
@@ -12,5 +14,20 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 public class CoreCheckbox extends AppCompatCheckBox {
     public CoreCheckbox(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    private OnCheckedChangeListener listener;
+
+    @Override
+    public void setOnCheckedChangeListener(CompoundButton.OnCheckedChangeListener listener) {
+        this.listener = listener;
+        super.setOnCheckedChangeListener(listener);
+    }
+
+    /** Shows a bound value: the user's listener does not hear of it. */
+    public void setCheckedWithoutNotify(boolean checked) {
+        super.setOnCheckedChangeListener(null);
+        setChecked(checked);
+        super.setOnCheckedChangeListener(listener);
     }
 }
