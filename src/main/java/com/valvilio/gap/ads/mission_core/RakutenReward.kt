@@ -20,6 +20,12 @@ import com.valvilio.gap.ads.mission_core.status.RakutenRewardConsentStatus
 import com.valvilio.gap.ads.mission_core.status.RakutenRewardSDKStatus
 import com.valvilio.gap.ads.mission_core.status.RakutenRewardTokentype
 import com.valvilio.gap.ads.mission_core.usecase.MemberInfoUseCase
+import com.valvilio.gap.ads.mission_core.usecase.MissionReportUseCase
+import com.valvilio.gap.ads.mission_core.usecase.ApiCallUseCase
+import com.valvilio.gap.ads.mission_core.service.impl.ReportServiceV3
+import com.valvilio.gap.ads.mission_core.modules.coroutine.PresentUiModule
+import com.valvilio.gap.ads.mission_core.di.AppContainerHolder
+import com.valvilio.gap.ads.mission_core.database.helpers.InvalidActionHelper
 import java.net.HttpURLConnection
 
 /**
@@ -31,6 +37,11 @@ object RakutenReward {
 
     // The server's answer when the member has not consented yet.
     private const val HTTP_USER_NOT_CONSENT = 451
+
+    private val missionReport by lazy {
+        val preferences = AppContainerHolder.appContainer.preferences()
+        MissionReportUseCase(PresentUiModule(ReportServiceV3(), ApiCallUseCase()), InvalidActionHelper(preferences))
+    }
 
     val status: RakutenRewardSDKStatus
         get() = RewardSDKModule.status
@@ -182,10 +193,8 @@ object RakutenReward {
             onError?.invoke(RakutenRewardAPIError.UNKNOWN)
             return
         }
-        val mission = body.mission
-        if (body.achieved == true && mission != null) {
-            RewardSDKModule.updateUnclaimedAchievement(mission.missionAchievementData)
-        }
+        // An achieved mission reaches the listeners, and the SDK's banner where the reply asks.
+        missionReport.handleAchievement(body.achieved, body.mission)
         body.member?.unclaimed?.let { unclaimed ->
             // Points stay as they were; only the unclaimed count comes with a log action.
             val current = RewardSDKModule.getUser()

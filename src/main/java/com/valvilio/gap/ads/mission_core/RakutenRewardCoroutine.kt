@@ -19,6 +19,9 @@ import com.valvilio.gap.ads.mission_core.data.RakutenRewardPointHistory
 import com.valvilio.gap.ads.mission_core.data.RakutenRewardUser
 import com.valvilio.gap.ads.mission_core.modules.singleton.RewardSDKApiInfoModule
 import com.valvilio.gap.ads.mission_core.usecase.MemberInfoUseCase
+import com.valvilio.gap.ads.mission_core.status.RakutenRewardTokentype
+import com.valvilio.gap.ads.mission_core.usecase.ApiCallUseCase
+import java.net.HttpURLConnection
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 
@@ -60,10 +63,11 @@ object RakutenRewardCoroutine {
      */
     private suspend fun <T> request(
         send: (RewardRequestInfo, ((Response<*>) -> Unit)?, ((Response<*>?, Error) -> Unit)?) -> Unit,
+        attempt: Int = 0,
         read: (Response<*>) -> T?
     ): Result<T> {
         RakutenReward.preCheckError()?.let { return Failed(it) }
-        return suspendCancellableCoroutine { continuation ->
+        val result: Result<T> = suspendCancellableCoroutine { continuation ->
             send(RewardSDKApiInfoModule.requestInfo(), { response ->
                 val data = read(response)
                 if (continuation.isActive) {
@@ -75,5 +79,13 @@ object RakutenRewardCoroutine {
                 }
             })
         }
+        // A refused sign-in token of the SDK's own is renewed and the call made again (up to 3 times).
+        if (result == Failed(RakutenRewardAPIError.TOKENEXPIRE) && RakutenReward.tokenType == RakutenRewardTokentype.RAKUTEN_AUTH) {
+            @Suppress("UNCHECKED_CAST")
+            return ApiCallUseCase().retryWithTokenRenewal(HttpURLConnection.HTTP_UNAUTHORIZED, attempt) {
+                request(send, it, read)
+            } as Result<T>
+        }
+        return result
     }
 }

@@ -6,9 +6,11 @@ import android.view.View;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import com.valvilio.gap.ads.mission_ui.databinding.RakutenrewardUiCurrentpointFragmentBindingImpl;
 import com.valvilio.gap.ads.mission_ui.databinding.RakutenrewardUiMessageBindingImpl;
 import com.valvilio.gap.ads.mission_ui.databinding.RakutenrewardUiTabfragmentMissionlistBindingImpl;
 import com.valvilio.gap.ads.mission_ui.databinding.RakutenrewardUiUnclaimInfoBindingImpl;
+import com.valvilio.gap.ads.mission_ui.databinding.RakutenrewardUiUnclaimitemFragmentBindingImpl;
 import java.lang.IllegalArgumentException;
 import java.lang.Integer;
 import java.lang.Object;
@@ -20,18 +22,24 @@ import java.util.HashMap;
 import java.util.List;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
-  private static final int LAYOUT_RAKUTENREWARDUIMESSAGE = 1;
+  private static final int LAYOUT_RAKUTENREWARDUICURRENTPOINTFRAGMENT = 1;
 
-  private static final int LAYOUT_RAKUTENREWARDUITABFRAGMENTMISSIONLIST = 2;
+  private static final int LAYOUT_RAKUTENREWARDUIMESSAGE = 2;
 
-  private static final int LAYOUT_RAKUTENREWARDUIUNCLAIMINFO = 3;
+  private static final int LAYOUT_RAKUTENREWARDUITABFRAGMENTMISSIONLIST = 3;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(3);
+  private static final int LAYOUT_RAKUTENREWARDUIUNCLAIMINFO = 4;
+
+  private static final int LAYOUT_RAKUTENREWARDUIUNCLAIMITEMFRAGMENT = 5;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(5);
 
   static {
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.valvilio.gap.ads.mission_ui.R.layout.rakutenreward_ui_currentpoint_fragment, LAYOUT_RAKUTENREWARDUICURRENTPOINTFRAGMENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.valvilio.gap.ads.mission_ui.R.layout.rakutenreward_ui_message, LAYOUT_RAKUTENREWARDUIMESSAGE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.valvilio.gap.ads.mission_ui.R.layout.rakutenreward_ui_tabfragment_missionlist, LAYOUT_RAKUTENREWARDUITABFRAGMENTMISSIONLIST);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.valvilio.gap.ads.mission_ui.R.layout.rakutenreward_ui_unclaim_info, LAYOUT_RAKUTENREWARDUIUNCLAIMINFO);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.valvilio.gap.ads.mission_ui.R.layout.rakutenreward_ui_unclaimitem_fragment, LAYOUT_RAKUTENREWARDUIUNCLAIMITEMFRAGMENT);
   }
 
   @Override
@@ -43,6 +51,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
       switch(localizedLayoutId) {
+        case  LAYOUT_RAKUTENREWARDUICURRENTPOINTFRAGMENT: {
+          if ("layout/rakutenreward_ui_currentpoint_fragment_0".equals(tag)) {
+            return new RakutenrewardUiCurrentpointFragmentBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for rakutenreward_ui_currentpoint_fragment is invalid. Received: " + tag);
+        }
         case  LAYOUT_RAKUTENREWARDUIMESSAGE: {
           if ("layout/rakutenreward_ui_message_0".equals(tag)) {
             return new RakutenrewardUiMessageBindingImpl(component, view);
@@ -60,6 +74,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new RakutenrewardUiUnclaimInfoBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for rakutenreward_ui_unclaim_info is invalid. Received: " + tag);
+        }
+        case  LAYOUT_RAKUTENREWARDUIUNCLAIMITEMFRAGMENT: {
+          if ("layout/rakutenreward_ui_unclaimitem_fragment_0".equals(tag)) {
+            return new RakutenrewardUiUnclaimitemFragmentBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for rakutenreward_ui_unclaimitem_fragment is invalid. Received: " + tag);
         }
       }
     }
@@ -106,24 +126,27 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerBrLookup {
-    static final SparseArray<String> sKeys = new SparseArray<String>(5);
+    static final SparseArray<String> sKeys = new SparseArray<String>(6);
 
     static {
       sKeys.put(BR._all, "_all");
       sKeys.put(BR.errorText, "errorText");
       sKeys.put(BR.infoText, "infoText");
       sKeys.put(BR.message, "message");
+      sKeys.put(BR.portalViewModel, "portalViewModel");
       sKeys.put(BR.viewModel, "viewModel");
     }
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(3);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(5);
 
     static {
+      sKeys.put("layout/rakutenreward_ui_currentpoint_fragment_0", com.valvilio.gap.ads.mission_ui.R.layout.rakutenreward_ui_currentpoint_fragment);
       sKeys.put("layout/rakutenreward_ui_message_0", com.valvilio.gap.ads.mission_ui.R.layout.rakutenreward_ui_message);
       sKeys.put("layout/rakutenreward_ui_tabfragment_missionlist_0", com.valvilio.gap.ads.mission_ui.R.layout.rakutenreward_ui_tabfragment_missionlist);
       sKeys.put("layout/rakutenreward_ui_unclaim_info_0", com.valvilio.gap.ads.mission_ui.R.layout.rakutenreward_ui_unclaim_info);
+      sKeys.put("layout/rakutenreward_ui_unclaimitem_fragment_0", com.valvilio.gap.ads.mission_ui.R.layout.rakutenreward_ui_unclaimitem_fragment);
     }
   }
 }

@@ -29,7 +29,7 @@ internal class AuthRepository(
     // Renews the tokens with the stored refresh token and logs in again with the renewed ones.
     internal suspend fun renewToken(): Any {
         // Without a stored refresh token no request is made and the result is EmptyCoroutineState.
-        val refreshToken = TokenHelper.getRefreshToken() ?: return EmptyCoroutineState
+        val refreshToken = TokenHelper.getRefreshToken() ?: return EmptyCoroutineState.INSTANCE
         try {
             val client = authClient as AuthClient
             val response: RenewTokenResponse = withContext(client.dispatcher) {
@@ -38,7 +38,7 @@ internal class AuthRepository(
             // Login needs both renewed tokens. If either is null or empty, login is skipped and
             // the caller gets EmptyCoroutineState.
             if (response.catRefreshToken.isNullOrEmpty() || response.ominiRefreshToken.isNullOrEmpty()) {
-                return EmptyCoroutineState
+                return EmptyCoroutineState.INSTANCE
             }
             // Suspends until login reports back: ActiveCoroutineState on success,
             // EmptyCoroutineState on failure.
@@ -53,9 +53,9 @@ internal class AuthRepository(
         } catch (exception: RakutenAuthException) {
             // Auth and HTTP errors become EmptyCoroutineState; any other exception still
             // propagates.
-            return EmptyCoroutineState
+            return EmptyCoroutineState.INSTANCE
         } catch (exception: Error) {
-            return EmptyCoroutineState
+            return EmptyCoroutineState.INSTANCE
         }
     }
 
@@ -91,10 +91,10 @@ internal class AuthRepository(
 
             // Must follow the exchange, since it needs the exchanged token.
             val apicAccessToken = withContext(client.dispatcher) {
-                client.requestApicAccessToken(exchangedTokens.token)
+                client.requestApicAccessToken(exchangedTokens.accessToken)
             }
 
-            val rzCookie = exchangedTokens.rzCookie
+            val rzCookie = exchangedTokens.refreshToken
 
             TokenHelper.storeApicAccessToken(apicAccessToken)
             // A missing cookie leaves any previously stored one in place.

@@ -69,7 +69,7 @@ class ApiCallUseCase {
                             // method is not run again.
                             Failed(renewalResult.error)
                         }
-                        is Success -> {
+                        is Success<*> -> {
                             // Passing count + 1 is what bounds the retries. The rerun's result is
                             // returned as it is, so it may be any value, not only Failed.
                             method.invoke(count + 1)
@@ -105,7 +105,7 @@ class ApiCallUseCase {
      */
     internal fun sendResponseEventFrom(
         desc: String,
-        response: Response?,
+        response: Response<*>?,
         error: Error?
     ) {
         // The null params mean only the errorCode and body extras are sent.
@@ -204,7 +204,7 @@ class ApiCallUseCase {
          */
         fun sendResponseEvent(
             eventName: String,
-            response: Response?,
+            response: Response<*>?,
             error: Error?,
             params: Map<String, String>?
         ) {

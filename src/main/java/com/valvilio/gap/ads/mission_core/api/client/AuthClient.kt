@@ -8,8 +8,10 @@ import com.valvilio.gap.ads.client.util.isEqualType
 import com.valvilio.gap.ads.common.logger.RewardDebugLog
 import com.valvilio.gap.ads.mission_core.api.ApiExecutor
 import com.valvilio.gap.ads.mission_core.api.client.interfaces.AuthApi
+import com.valvilio.gap.ads.mission_core.api.model.RenewTokenResponse
 import com.valvilio.gap.ads.mission_core.api.request.LogoutRequest
 import com.valvilio.gap.ads.mission_core.data.AuthTimeoutException
+import com.valvilio.gap.ads.mission_core.dto.TokenBundle
 import com.valvilio.gap.ads.mission_core.usecase.ApiCallUseCase
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlin.coroutines.Continuation
@@ -20,6 +22,17 @@ import kotlin.coroutines.Continuation
  */
 class AuthClient(private val apiCallUseCase: ApiCallUseCase, private val defaultDispatcher: CoroutineDispatcher) :
     AuthApi {
+
+    internal val dispatcher: CoroutineDispatcher get() = defaultDispatcher
+
+    /** Renews the sign-in with [refreshToken]. */
+    internal suspend fun requestToken(refreshToken: String): RenewTokenResponse = RequestRenewToken(refreshToken, this)()
+
+    /** Exchanges the sign-in's [authCode] for the SDK's token and Rz cookie. */
+    internal suspend fun exchangeTokens(authCode: String): TokenBundle = RequestExchangeTokens(authCode, this)()
+
+    /** Trades the exchanged [token] for the API-C access token. */
+    internal suspend fun requestApicAccessToken(token: String): String = RequestApicAccessToken(token, this)()
 
     internal fun <T> handleRequestError(path: String, response: Response<*>?, e: Error, continuation: Continuation<T>) {
         // Response may be null, so the logged url and code can read "null".
@@ -50,7 +63,7 @@ class AuthClient(private val apiCallUseCase: ApiCallUseCase, private val default
         val args = arrayOf<Any>(refreshToken)
         val constructors = LogoutRequest::class.java.constructors
         // Reuse a cached request, otherwise build one through the constructor matching the argument types
-        var call: ApiCall? = ApiCall.InstancePool.apiCache[LogoutRequest::class.java.name] as? LogoutRequest
+        var call: ApiCall<*>? = ApiCall.InstancePool.apiCache[LogoutRequest::class.java.name] as? LogoutRequest
         if (call == null) {
             for (constructor in constructors) {
                 val parameterTypes = constructor.parameterTypes
@@ -77,7 +90,7 @@ class AuthClient(private val apiCallUseCase: ApiCallUseCase, private val default
             if (call is Convertible) {
                 call.klass(LogoutRequest::class.java)
             }
-            if (call.isSingleton()) {
+            if (call.isSingleton) {
                 ApiCall.InstancePool.cache("", call)
             }
         }

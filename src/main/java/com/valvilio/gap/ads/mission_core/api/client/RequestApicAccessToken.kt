@@ -19,7 +19,7 @@ class RequestApicAccessToken(private val argument: String, private val repositor
         val constructors = GetApicAccessTokenRequest::class.java.constructors
         val name = GetApicAccessTokenRequest::class.java.name
         // reuse a cached request instance, otherwise build one from the constructor matching the arguments
-        var call: ApiCall? = ApiCall.InstancePool.apiCache[name] as? GetApicAccessTokenRequest
+        var call: ApiCall<*>? = ApiCall.InstancePool.apiCache[name] as? GetApicAccessTokenRequest
         if (call == null) {
             var instance: Any? = null
             // Uses the first public constructor whose parameter count equals the argument count
@@ -45,7 +45,7 @@ class RequestApicAccessToken(private val argument: String, private val repositor
             }
             // When no constructor matched, this throws inside the suspend block, so the caller
             // gets the exception instead of waiting.
-            call = instance as ApiCall?
+            call = instance as ApiCall<*>?
                 ?: throw IllegalArgumentException("It are incorrect arguments!! Maybe argument's type or argument size is wrong.")
             if (call is Convertible) {
                 call.klass(GetApicAccessTokenRequest::class.java)

@@ -19,7 +19,7 @@ class RequestRenewToken(private val argument: String, private val repository: Au
         val constructors = RenewRefreshTokenRequest::class.java.constructors
         val name = RenewRefreshTokenRequest::class.java.name
         // reuse a cached request instance, otherwise build one from the constructor matching the arguments
-        var call: ApiCall? = ApiCall.InstancePool.apiCache[name] as? RenewRefreshTokenRequest
+        var call: ApiCall<*>? = ApiCall.InstancePool.apiCache[name] as? RenewRefreshTokenRequest
         if (call == null) {
             var instance: Any? = null
             // Picks the first public constructor whose parameter count equals the argument count
@@ -45,7 +45,7 @@ class RequestRenewToken(private val argument: String, private val repository: Au
             }
             // When no constructor fits, this throws inside the suspend block, so the caller sees
             // the exception instead of hanging.
-            call = instance as ApiCall?
+            call = instance as ApiCall<*>?
                 ?: throw IllegalArgumentException("It are incorrect arguments!! Maybe argument's type or argument size is wrong.")
             if (call is Convertible) {
                 call.klass(RenewRefreshTokenRequest::class.java)

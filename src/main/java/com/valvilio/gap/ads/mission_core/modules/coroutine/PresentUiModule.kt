@@ -39,14 +39,14 @@ internal class PresentUiModule(
         when (val result = reportService.presentUI(
             serverUrl, token, appCode, adStrategyId, sdkVersion, deviceId, adid, language, appName
         )){
-            is ApiFailure<*> -> {
+            is ApiFailure -> {
                 RewardSdkLog.d("Failed Present UI Request")
                 RewardDebugLog.w("ReportModule", "API error", result.error)
                 // Only the error event is sent. No failed call is recorded, so nothing in this
                 // method leads to a later retry.
                 apiCallUseCase.sendResponseEventFrom("error-api-present-ui", result.response, result.error)
             }
-            is ApiSuccess<*> -> {
+            is ApiSuccess -> {
                 RewardSdkLog.d("Present UI request completed")
                 // The response body is used only for the debug log.
                 val response = result.response.get()

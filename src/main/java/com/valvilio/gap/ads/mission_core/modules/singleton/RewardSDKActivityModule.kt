@@ -1,5 +1,7 @@
 package com.valvilio.gap.ads.mission_core.modules.singleton
 
+import com.valvilio.gap.ads.mission_core.dto.MissionAchievedDto
+import com.valvilio.gap.ads.mission_core.ui.achieved.BannerStyle
 import android.app.Activity
 import com.valvilio.gap.ads.common.logger.RewardDebugLog
 import com.valvilio.gap.ads.mission_core.RakutenReward
@@ -45,6 +47,21 @@ object RewardSDKActivityModule {
             RewardSDKModule.updateClaimClosed(achievement, status)
         }
         claimFlow = controller
+    }
+
+    /**
+     * Shows the SDK's banner of an achieved mission over the activity in front; it takes itself
+     * off once it has run.
+     */
+    fun showRewardUI(achieved: MissionAchievedDto) {
+        val activity = currentActivity
+        if (activity == null || activity.isFinishing) {
+            RewardDebugLog.w(TAG, "No activity to show the achievement on")
+            return
+        }
+        var banner: BannerStyle? = null
+        banner = BannerStyle(activity, achieved.missionAchievementData) { banner?.dismiss() }
+        banner.show(activity)
     }
 
     fun onActivityCreate(activity: Activity) {

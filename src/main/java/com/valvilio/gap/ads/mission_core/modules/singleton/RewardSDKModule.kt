@@ -2,6 +2,7 @@ package com.valvilio.gap.ads.mission_core.modules.singleton
 
 import com.valvilio.gap.ads.mission_core.api.status.RakutenRewardClaimStatus
 import com.valvilio.gap.ads.mission_core.data.MissionAchievementData
+import com.valvilio.gap.ads.mission_core.data.RakutenRewardAPILastCalled
 import com.valvilio.gap.ads.mission_core.data.RakutenRewardUser
 import com.valvilio.gap.ads.mission_core.listeners.RakutenRewardListener
 import com.valvilio.gap.ads.mission_core.status.RakutenRewardSDKStatus
@@ -25,7 +26,14 @@ object RewardSDKModule {
     // Insertion order, and one entry per listener however often it is added.
     private val listeners = LinkedHashSet<RakutenRewardListener>()
 
+    /** The last call that failed for want of a token or an active session. */
+    @Volatile
+    var lastFailed: RakutenRewardAPILastCalled? = null
+
     fun getUser(): RakutenRewardUser = user
+
+    /** Calls to the reward API are made only in an ONLINE session. */
+    fun isAPIAvailable(): Boolean = status == RakutenRewardSDKStatus.ONLINE
 
     /** Replaces the user without telling listeners. */
     fun setUser(newUser: RakutenRewardUser) {

@@ -29,3 +29,6 @@ typealias ConsentErrorCallbacks = (Response<*>?, Error) -> Unit
 
 typealias ClaimSuccessCallbacks = (Response<*>) -> Unit
 typealias ClaimErrorCallbacks = (Response<*>?, Error) -> Unit
+
+typealias MissionDetailsSuccessListener = (Response<*>) -> Unit
+typealias MissionDetailsErrorListener = (Response<*>?, Error) -> Unit

@@ -1,0 +1,34 @@
+package com.valvilio.gap.ads.mission_ui.api.activity
+
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.valvilio.gap.ads.mission_ui.R
+import com.valvilio.gap.ads.mission_ui.ui.fragment.tab.PortalTab
+import com.valvilio.gap.ads.mission_ui.ui.fragment.tab.RakutenRewardHomeFragment
+import com.valvilio.gap.ads.mission_ui.ui.fragment.tab.RakutenRewardMoreFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+
+/** The portal opens on its home tab; the bottom bar moves between the tabs. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class RakutenRewardPortalActivityTest {
+
+    @Test
+    fun opensOnHomeAndTheBarMovesBetweenTabs() {
+        val portal = Robolectric.buildActivity(RakutenRewardPortalActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper()
+        assertEquals(PortalTab.HOME, portal.currentTab)
+        assertTrue(portal.supportFragmentManager.findFragmentById(R.id.rakutenreward_portal_container) is RakutenRewardHomeFragment)
+
+        portal.findViewById<BottomNavigationView>(R.id.rakutenreward_portal_tabs).selectedItemId = PortalTab.MORE.index
+        ShadowLooper.idleMainLooper()
+        assertEquals(PortalTab.MORE, portal.currentTab)
+        assertTrue(portal.supportFragmentManager.findFragmentById(R.id.rakutenreward_portal_container) is RakutenRewardMoreFragment)
+    }
+}
