@@ -2064,12 +2064,10 @@ public final class DaggerNetworkComponent implements NetworkComponent {
     injectIchibaSearchActivity(target);
   }
 
-/**
- * Only RoomBaseActivity members are filled; nothing specific to SearchActivity is injected.
- */
 @Override
   public void inject(SearchActivity target) {
     injectRoomBaseActivity(target);
+    injectSearchActivity(target);
   }
 
 @Override
@@ -2552,6 +2550,12 @@ public final class DaggerNetworkComponent implements NetworkComponent {
     com.valvilio.room.affiliate.AffiliateActivity_MembersInjector.injectRoomRatTracker(instance, roomRatTrackerProvider.get());
     com.valvilio.room.affiliate.AffiliateActivity_MembersInjector.injectDebugSettingRepository(instance, provideDebugSettingRepositoryProvider.get());
     com.valvilio.room.affiliate.AffiliateActivity_MembersInjector.injectUserRepository(instance, provideUserRepositoryProvider.get());
+    return instance;
+  }
+
+  private SearchActivity injectSearchActivity(SearchActivity instance) {
+    com.valvilio.room.search.SearchActivity_MembersInjector.injectPitariManager(instance, provideScreenNavigatorProvider.get());
+    com.valvilio.room.search.SearchActivity_MembersInjector.injectImageLoader(instance, imageLoader3Provider.get());
     return instance;
   }
 
