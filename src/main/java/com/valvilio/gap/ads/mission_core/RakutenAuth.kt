@@ -1,6 +1,10 @@
 package com.valvilio.gap.ads.mission_core
 
+import com.valvilio.gap.ads.mission_core.api.client.AuthClient
 import com.valvilio.gap.ads.mission_core.api.client.RewardRequestSender
+import com.valvilio.gap.ads.mission_core.helpers.TokenHelper
+import com.valvilio.gap.ads.mission_core.usecase.ApiCallUseCase
+import kotlinx.coroutines.Dispatchers
 import com.valvilio.gap.ads.mission_core.data.RakutenAuthUserInfo
 import com.valvilio.gap.ads.mission_core.di.AppContainerHolder
 import com.valvilio.gap.ads.mission_core.listeners.LogoutResultCallback
@@ -26,6 +30,14 @@ object RakutenAuth {
      * signed-out one (status OFFLINE). An app-given ID token has nothing to revoke on the server.
      */
     fun logout(callback: LogoutResultCallback?) {
+        // The SDK's own sign-in is revoked at the server and its refresh token forgotten, so no
+        // renewal brings it back.
+        if (hasUserSignedIn()) {
+            TokenHelper.getRefreshToken()?.let { refreshToken ->
+                AuthClient(ApiCallUseCase(), Dispatchers.IO).logout(refreshToken)
+                TokenHelper.storeRefreshToken("")
+            }
+        }
         RewardSDKApiInfoModule.token = ""
         MemberInfoUseCase.resetUserState()
         callback?.logoutSuccess()

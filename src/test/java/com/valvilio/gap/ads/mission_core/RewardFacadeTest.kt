@@ -4,7 +4,10 @@ import android.app.Activity
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
 import com.valvilio.gap.ads.mission_core.api.status.RakutenRewardAPIError
+import com.valvilio.gap.ads.mission_core.di.AppContainerHolder
+import com.valvilio.gap.ads.mission_core.helpers.TokenHelper
 import com.valvilio.gap.ads.mission_core.api.status.RakutenRewardClaimStatus
 import com.valvilio.gap.ads.mission_core.data.MissionAchievementData
 import com.valvilio.gap.ads.mission_core.data.RakutenRewardUser
@@ -94,6 +97,8 @@ class RewardFacadeTest {
 
     @Test
     fun logoutEndsTheSession() {
+        AppContainerHolder.init(ApplicationProvider.getApplicationContext())
+        TokenHelper.storeRefreshToken("refresh-token")
         RakutenReward.setTokenType(RakutenRewardTokentype.RAKUTEN_AUTH)
         RewardSDKModule.setAccessToken("token", RakutenRewardTokentype.RAKUTEN_AUTH)
         RewardSDKModule.updateSDKStatus(RakutenRewardSDKStatus.ONLINE)
@@ -110,6 +115,8 @@ class RewardFacadeTest {
         assertEquals(false, RakutenAuth.hasUserSignedIn())
         assertEquals(RakutenRewardSDKStatus.OFFLINE, RakutenReward.status)
         assertEquals(0, RakutenReward.user.unclaimed)
+        // The SDK's sign-in is revoked (sent to the server) and can't be renewed any more.
+        assertEquals(null, TokenHelper.getRefreshToken())
     }
 
     @Test
