@@ -32,6 +32,7 @@ import com.valvilio.room.databinding.ActivitySettingsBindingImpl;
 import com.valvilio.room.databinding.ActivitySnsfriendListBindingImpl;
 import com.valvilio.room.databinding.ActivityWebViewBindingImpl;
 import com.valvilio.room.databinding.AffiliateListCellBindingImpl;
+import com.valvilio.room.databinding.ButtonCollectionLikeBindingImpl;
 import com.valvilio.room.databinding.CampaignBannerBindingImpl;
 import com.valvilio.room.databinding.CellCategoryListItemBindingImpl;
 import com.valvilio.room.databinding.CellCollectFeedBindingImpl;
@@ -85,6 +86,7 @@ import com.valvilio.room.databinding.HeaderEditCoordinateBindingImpl;
 import com.valvilio.room.databinding.HeaderMyRoomListBindingImpl;
 import com.valvilio.room.databinding.HeaderNewCommentBindingImpl;
 import com.valvilio.room.databinding.HeaderNotificationsBindingImpl;
+import com.valvilio.room.databinding.HeaderSearchResultCountBindingImpl;
 import com.valvilio.room.databinding.LayoutBrandSelectSearchBindingImpl;
 import com.valvilio.room.databinding.LayoutCollectItemBindingImpl;
 import com.valvilio.room.databinding.LayoutDialogHelpBindingImpl;
@@ -111,9 +113,11 @@ import com.valvilio.room.databinding.PopupCouponAcquisitionResultBindingImpl;
 import com.valvilio.room.databinding.PopupPostingCoordinateTopImageBindingImpl;
 import com.valvilio.room.databinding.SearchHistoryBindingImpl;
 import com.valvilio.room.databinding.TabMyRoomBindingImpl;
+import com.valvilio.room.databinding.TablayoutSearchBindingImpl;
 import com.valvilio.room.databinding.TaskItemCellBindingImpl;
 import com.valvilio.room.databinding.ViewCoordinateIchibaItemBindingImpl;
 import com.valvilio.room.databinding.ViewCoordinateItemsBindingImpl;
+import com.valvilio.room.databinding.ViewFeedTypeTabBindingImpl;
 import com.valvilio.room.databinding.ViewPopupAppRatingBindingImpl;
 import com.valvilio.room.databinding.ViewRecommendItemsBindingImpl;
 import com.valvilio.room.databinding.ViewTagBindingImpl;
@@ -344,6 +348,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_LAYOUTBRANDSELECTSEARCH = 105;
 
+  private static final int LAYOUT_BUTTONCOLLECTIONLIKE = 106;
+
+  private static final int LAYOUT_HEADERSEARCHRESULTCOUNT = 107;
+
+  private static final int LAYOUT_TABLAYOUTSEARCH = 108;
+
+  private static final int LAYOUT_VIEWFEEDTYPETAB = 109;
+
   /**
    * Keys are app resource ids and values are the local constants 1 to 102. The initial capacity of
    * 102 equals the number of entries put in the static block, so the array need not grow while
@@ -459,6 +471,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_edit_coordinate_item, LAYOUT_FRAGMENTEDITCOORDINATEITEM);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.header_edit_coordinate, LAYOUT_HEADEREDITCOORDINATE);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_brand_select_search, LAYOUT_LAYOUTBRANDSELECTSEARCH);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.button_collection_like, LAYOUT_BUTTONCOLLECTIONLIKE);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.header_search_result_count, LAYOUT_HEADERSEARCHRESULTCOUNT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.tablayout_search, LAYOUT_TABLAYOUTSEARCH);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_feed_type_tab, LAYOUT_VIEWFEEDTYPETAB);
   }
 
   /**
@@ -1200,6 +1216,30 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for layout_brand_select_search is invalid. Received: " + tag);
         }
+        case  LAYOUT_BUTTONCOLLECTIONLIKE: {
+          if ("layout/button_collection_like_0".equals(tag)) {
+            return new ButtonCollectionLikeBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for button_collection_like is invalid. Received: " + tag);
+        }
+        case  LAYOUT_HEADERSEARCHRESULTCOUNT: {
+          if ("layout/header_search_result_count_0".equals(tag)) {
+            return new HeaderSearchResultCountBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for header_search_result_count is invalid. Received: " + tag);
+        }
+        case  LAYOUT_TABLAYOUTSEARCH: {
+          if ("layout/tablayout_search_0".equals(tag)) {
+            return new TablayoutSearchBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for tablayout_search is invalid. Received: " + tag);
+        }
+        case  LAYOUT_VIEWFEEDTYPETAB: {
+          if ("layout/view_feed_type_tab_0".equals(tag)) {
+            return new ViewFeedTypeTabBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for view_feed_type_tab is invalid. Received: " + tag);
+        }
       }
     return null;
   }
@@ -1439,6 +1479,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/fragment_edit_coordinate_item_0", R.layout.fragment_edit_coordinate_item);
       sKeys.put("layout/header_edit_coordinate_0", R.layout.header_edit_coordinate);
       sKeys.put("layout/layout_brand_select_search_0", R.layout.layout_brand_select_search);
+      sKeys.put("layout/button_collection_like_0", R.layout.button_collection_like);
+      sKeys.put("layout/header_search_result_count_0", R.layout.header_search_result_count);
+      sKeys.put("layout/tablayout_search_0", R.layout.tablayout_search);
+      sKeys.put("layout/view_feed_type_tab_0", R.layout.view_feed_type_tab);
     }
   }
 }
