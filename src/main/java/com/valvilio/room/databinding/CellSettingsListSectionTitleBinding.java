@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import com.valvilio.room.settings.app_setting.Setting;
+import unnamed.Setting;
 
 /**
  * Binding for a settings section header whose title text comes from the bound Setting. It stays

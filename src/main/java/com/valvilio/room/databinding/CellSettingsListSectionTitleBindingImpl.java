@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import com.valvilio.room.settings.app_setting.Setting;
+import unnamed.Setting;
 
 public class CellSettingsListSectionTitleBindingImpl extends CellSettingsListSectionTitleBinding {
 
