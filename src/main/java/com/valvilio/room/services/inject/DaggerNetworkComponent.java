@@ -2978,6 +2978,8 @@ public final class DaggerNetworkComponent implements NetworkComponent {
   }
 
   private CoordinateRepositoryImpl injectCoordinateRepositoryImpl(CoordinateRepositoryImpl instance) {
+    com.valvilio.room.coordinate.CoordinateRepositoryImpl_MembersInjector.injectCoordinateApi(instance, provideCoordinateApiProvider.get());
+    com.valvilio.room.coordinate.CoordinateRepositoryImpl_MembersInjector.injectMannequinModelApi(instance, provideMannequinModelApiProvider.get());
     com.valvilio.room.coordinate.CoordinateRepositoryImpl_MembersInjector.injectCommentApi(instance, provideCommentApiProvider.get());
     com.valvilio.room.coordinate.CoordinateRepositoryImpl_MembersInjector.injectImageApi(instance, provideImageApiProvider.get());
     return instance;
