@@ -83,6 +83,7 @@ import com.valvilio.room.databinding.FragmentSelectInterestBindingImpl;
 import com.valvilio.room.databinding.HeaderAffiliateDateBindingImpl;
 import com.valvilio.room.databinding.HeaderCollectionFeedHeaderBindingImpl;
 import com.valvilio.room.databinding.HeaderEditCoordinateBindingImpl;
+import com.valvilio.room.databinding.FragmentMyRoomBindingImpl;
 import com.valvilio.room.databinding.HeaderMyRoomListBindingImpl;
 import com.valvilio.room.databinding.HeaderNewCommentBindingImpl;
 import com.valvilio.room.databinding.HeaderNotificationsBindingImpl;
@@ -356,6 +357,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_VIEWFEEDTYPETAB = 109;
 
+  private static final int LAYOUT_FRAGMENTMYROOM = 110;
+
   /**
    * Keys are app resource ids and values are the local constants 1 to 102. The initial capacity of
    * 102 equals the number of entries put in the static block, so the array need not grow while
@@ -475,6 +478,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.header_search_result_count, LAYOUT_HEADERSEARCHRESULTCOUNT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.tablayout_search, LAYOUT_TABLAYOUTSEARCH);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_feed_type_tab, LAYOUT_VIEWFEEDTYPETAB);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_my_room, LAYOUT_FRAGMENTMYROOM);
   }
 
   /**
@@ -1216,6 +1220,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for layout_brand_select_search is invalid. Received: " + tag);
         }
+        case  LAYOUT_FRAGMENTMYROOM: {
+          if ("layout/fragment_my_room_0".equals(tag)) {
+            return new FragmentMyRoomBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_my_room is invalid. Received: " + tag);
+        }
         case  LAYOUT_BUTTONCOLLECTIONLIKE: {
           if ("layout/button_collection_like_0".equals(tag)) {
             return new ButtonCollectionLikeBindingImpl(bindingComponent, view);
@@ -1483,6 +1493,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/header_search_result_count_0", R.layout.header_search_result_count);
       sKeys.put("layout/tablayout_search_0", R.layout.tablayout_search);
       sKeys.put("layout/view_feed_type_tab_0", R.layout.view_feed_type_tab);
+      sKeys.put("layout/fragment_my_room_0", R.layout.fragment_my_room);
     }
   }
 }
