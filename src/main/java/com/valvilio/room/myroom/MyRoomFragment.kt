@@ -229,7 +229,7 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
     lateinit var likedCoordinatesAdapter: CoordinatesAdapter
     @Inject
     lateinit var sharedPreferenceRepository: SharedPreferenceRepository
-    lateinit var menu: Menu
+    var menu: Menu? = null
     lateinit var headerFooterAdapter: HeaderFooterAdapter
     @Arg(required = false) @JvmField var unavailableItemsFilter: Boolean? = null
     lateinit var dialogHelper2: EndlessScrollHelper
