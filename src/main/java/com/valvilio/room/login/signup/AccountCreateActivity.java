@@ -59,6 +59,7 @@ public class AccountCreateActivity extends UpButtonActivity {
 
     public UserModel user;
 
+    @Inject
     public AppCleanupManager progress;
 
     @Inject

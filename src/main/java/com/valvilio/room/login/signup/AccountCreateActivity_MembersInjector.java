@@ -1,6 +1,7 @@
 package com.valvilio.room.login.signup;
 
 import com.valvilio.room.services.sso.RakutenSDKManager;
+import unnamed.AppCleanupManager;
 
 public final class AccountCreateActivity_MembersInjector {
   /**
@@ -9,5 +10,9 @@ public final class AccountCreateActivity_MembersInjector {
   public static void injectSdkManager(AccountCreateActivity instance,
       RakutenSDKManager sdkManager) {
     instance.sdkManager = sdkManager;
+  }
+
+  public static void injectProgress(AccountCreateActivity instance, AppCleanupManager progress) {
+    instance.progress = progress;
   }
 }

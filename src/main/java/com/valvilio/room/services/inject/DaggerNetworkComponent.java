@@ -3171,6 +3171,7 @@ public final class DaggerNetworkComponent implements NetworkComponent {
 
   private AccountCreateActivity injectAccountCreateActivity(AccountCreateActivity instance) {
     com.valvilio.room.login.signup.AccountCreateActivity_MembersInjector.injectSdkManager(instance, provideRakutenSDKManagerProvider.get());
+    com.valvilio.room.login.signup.AccountCreateActivity_MembersInjector.injectProgress(instance, appCleanupManager());
     return instance;
   }
 
