@@ -12,6 +12,7 @@ import com.valvilio.room.model.coordinate.CoordinateColorModel
 import javax.inject.Inject
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 @StabilityInferred(parameters = 0)
 class ColorPaletteRepository {
@@ -57,6 +58,8 @@ class ColorPaletteRepository {
         coordinateApi.getColors().singleOrError()
             .map { it.toColorModels() }
             .subscribeOn(Schedulers.io())
+            // Delivered on the main thread: the presenter puts the colours on the screen.
+            .observeOn(AndroidSchedulers.mainThread())
 
     /**
      * The element cast is unchecked, so a wrong element type fails during map, and null data

@@ -84,6 +84,15 @@ import com.valvilio.room.databinding.HeaderAffiliateDateBindingImpl;
 import com.valvilio.room.databinding.HeaderCollectionFeedHeaderBindingImpl;
 import com.valvilio.room.databinding.HeaderEditCoordinateBindingImpl;
 import com.valvilio.room.databinding.FragmentMyRoomBindingImpl;
+import com.valvilio.room.databinding.ActivityCollectCompleteBindingImpl;
+import com.valvilio.room.databinding.ActivityGenreSelectBindingImpl;
+import com.valvilio.room.databinding.ActivityCoordinateItemSelectBindingImpl;
+import com.valvilio.room.databinding.ActivityEditCoordinateBindingImpl;
+import com.valvilio.room.databinding.AffiliateListActivityBindingImpl;
+import com.valvilio.room.databinding.ActivityCommentListBindingImpl;
+import com.valvilio.room.databinding.FragmentRegisterCoordinateBindingImpl;
+import com.valvilio.room.databinding.FragmentEditCoordinateInfoBindingImpl;
+import com.valvilio.room.databinding.ListItemFashionModelGenderBindingImpl;
 import com.valvilio.room.databinding.HeaderMyRoomListBindingImpl;
 import com.valvilio.room.databinding.HeaderNewCommentBindingImpl;
 import com.valvilio.room.databinding.HeaderNotificationsBindingImpl;
@@ -359,6 +368,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_FRAGMENTMYROOM = 110;
 
+  private static final int LAYOUT_ACTIVITYCOLLECTCOMPLETE = 111;
+
+  private static final int LAYOUT_ACTIVITYGENRESELECT = 112;
+
+  private static final int LAYOUT_ACTIVITYCOORDINATEITEMSELECT = 113;
+
+  private static final int LAYOUT_ACTIVITYEDITCOORDINATE = 114;
+
+  private static final int LAYOUT_AFFILIATELISTACTIVITY = 115;
+
+  private static final int LAYOUT_ACTIVITYCOMMENTLIST = 116;
+
+  private static final int LAYOUT_FRAGMENTREGISTERCOORDINATE = 117;
+
+  private static final int LAYOUT_FRAGMENTEDITCOORDINATEINFO = 118;
+
+  private static final int LAYOUT_LISTITEMFASHIONMODELGENDER = 119;
+
   /**
    * Keys are app resource ids and values are the local constants 1 to 102. The initial capacity of
    * 102 equals the number of entries put in the static block, so the array need not grow while
@@ -479,6 +506,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.tablayout_search, LAYOUT_TABLAYOUTSEARCH);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_feed_type_tab, LAYOUT_VIEWFEEDTYPETAB);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_my_room, LAYOUT_FRAGMENTMYROOM);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_collect_complete, LAYOUT_ACTIVITYCOLLECTCOMPLETE);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_genre_select, LAYOUT_ACTIVITYGENRESELECT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_coordinate_item_select, LAYOUT_ACTIVITYCOORDINATEITEMSELECT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_edit_coordinate, LAYOUT_ACTIVITYEDITCOORDINATE);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.affiliate_list_activity, LAYOUT_AFFILIATELISTACTIVITY);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_comment_list, LAYOUT_ACTIVITYCOMMENTLIST);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_register_coordinate, LAYOUT_FRAGMENTREGISTERCOORDINATE);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_edit_coordinate_info, LAYOUT_FRAGMENTEDITCOORDINATEINFO);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_fashion_model_gender, LAYOUT_LISTITEMFASHIONMODELGENDER);
   }
 
   /**
@@ -1226,6 +1262,60 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for fragment_my_room is invalid. Received: " + tag);
         }
+        case  LAYOUT_ACTIVITYCOLLECTCOMPLETE: {
+          if ("layout/activity_collect_complete_0".equals(tag)) {
+            return new ActivityCollectCompleteBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_collect_complete is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYGENRESELECT: {
+          if ("layout/activity_genre_select_0".equals(tag)) {
+            return new ActivityGenreSelectBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_genre_select is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYCOORDINATEITEMSELECT: {
+          if ("layout/activity_coordinate_item_select_0".equals(tag)) {
+            return new ActivityCoordinateItemSelectBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_coordinate_item_select is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYEDITCOORDINATE: {
+          if ("layout/activity_edit_coordinate_0".equals(tag)) {
+            return new ActivityEditCoordinateBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_edit_coordinate is invalid. Received: " + tag);
+        }
+        case  LAYOUT_AFFILIATELISTACTIVITY: {
+          if ("layout/affiliate_list_activity_0".equals(tag)) {
+            return new AffiliateListActivityBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for affiliate_list_activity is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYCOMMENTLIST: {
+          if ("layout/activity_comment_list_0".equals(tag)) {
+            return new ActivityCommentListBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_comment_list is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTREGISTERCOORDINATE: {
+          if ("layout/fragment_register_coordinate_0".equals(tag)) {
+            return new FragmentRegisterCoordinateBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_register_coordinate is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTEDITCOORDINATEINFO: {
+          if ("layout/fragment_edit_coordinate_info_0".equals(tag)) {
+            return new FragmentEditCoordinateInfoBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_edit_coordinate_info is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LISTITEMFASHIONMODELGENDER: {
+          if ("layout/list_item_fashion_model_gender_0".equals(tag)) {
+            return new ListItemFashionModelGenderBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for list_item_fashion_model_gender is invalid. Received: " + tag);
+        }
         case  LAYOUT_BUTTONCOLLECTIONLIKE: {
           if ("layout/button_collection_like_0".equals(tag)) {
             return new ButtonCollectionLikeBindingImpl(bindingComponent, view);
@@ -1494,6 +1584,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/tablayout_search_0", R.layout.tablayout_search);
       sKeys.put("layout/view_feed_type_tab_0", R.layout.view_feed_type_tab);
       sKeys.put("layout/fragment_my_room_0", R.layout.fragment_my_room);
+      sKeys.put("layout/activity_collect_complete_0", R.layout.activity_collect_complete);
+      sKeys.put("layout/activity_genre_select_0", R.layout.activity_genre_select);
+      sKeys.put("layout/activity_coordinate_item_select_0", R.layout.activity_coordinate_item_select);
+      sKeys.put("layout/activity_edit_coordinate_0", R.layout.activity_edit_coordinate);
+      sKeys.put("layout/affiliate_list_activity_0", R.layout.affiliate_list_activity);
+      sKeys.put("layout/activity_comment_list_0", R.layout.activity_comment_list);
+      sKeys.put("layout/fragment_register_coordinate_0", R.layout.fragment_register_coordinate);
+      sKeys.put("layout/fragment_edit_coordinate_info_0", R.layout.fragment_edit_coordinate_info);
+      sKeys.put("layout/list_item_fashion_model_gender_0", R.layout.list_item_fashion_model_gender);
     }
   }
 }

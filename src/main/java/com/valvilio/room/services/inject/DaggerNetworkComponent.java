@@ -3574,6 +3574,7 @@ public final class DaggerNetworkComponent implements NetworkComponent {
 
 @Override
   public void inject(unnamed.ColorPickerPresenter target) {
+    injectColorPickerPresenter(target);
   }
 
 @Override
@@ -3593,6 +3594,7 @@ public final class DaggerNetworkComponent implements NetworkComponent {
 
 @Override
   public void inject(unnamed.CoordinateEditViewModel2 target) {
+    injectCoordinateEditViewModel2(target);
   }
 
 @Override
@@ -3830,6 +3832,16 @@ public final class DaggerNetworkComponent implements NetworkComponent {
     unnamed.CollectionViewHolder2_MembersInjector.injectDisplayMetrics(instance, provideDisplayMetricsProvider.get());
     unnamed.CollectionViewHolder2_MembersInjector.injectUiState(instance, provideSessionStateProvider.get());
     unnamed.CollectionViewHolder2_MembersInjector.injectAuthManager(instance, provideAuthRepositoryProvider.get());
+    return instance;
+  }
+
+  private unnamed.ColorPickerPresenter injectColorPickerPresenter(unnamed.ColorPickerPresenter instance) {
+    unnamed.ColorPickerPresenter_MembersInjector.injectRepository(instance, new unnamed.ColorPaletteRepository());
+    return instance;
+  }
+
+  private unnamed.CoordinateEditViewModel2 injectCoordinateEditViewModel2(unnamed.CoordinateEditViewModel2 instance) {
+    unnamed.CoordinateEditViewModel2_MembersInjector.injectColorRepository(instance, new unnamed.ColorPaletteRepository());
     return instance;
   }
 

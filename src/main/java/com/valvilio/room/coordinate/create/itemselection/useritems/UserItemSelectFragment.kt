@@ -20,7 +20,7 @@ import unnamed.CoordinateViewModelPresenter
 import unnamed.EndlessScrollHelper
 import unnamed.FollowingView
 import unnamed.HeaderFooterAdapter
-import unnamed.ListLayoutBinding
+import com.valvilio.room.databinding.FragmentItemSelectPurchaseHistoryBinding
 
 /**
  * Subclasses supply the tracking values and the view model. originalSelectKey pre-marks an item in
@@ -33,7 +33,7 @@ abstract class UserItemSelectFragment(
 
     @Inject
     internal lateinit var authManager: AuthManager
-    private lateinit var binding: ListLayoutBinding
+    private lateinit var binding: FragmentItemSelectPurchaseHistoryBinding
     private lateinit var itemSelectAdapter: CoordinateIchibaItemAdapter
     private lateinit var itemAdapter: HeaderFooterAdapter
     private lateinit var positionHelper: EndlessScrollHelper
@@ -53,7 +53,7 @@ abstract class UserItemSelectFragment(
         // While the loading footer shows, the empty-state title is hidden so the two never appear
         // together.
         if (visible) {
-            binding.titleView.visibility = View.GONE
+            binding.tvNoItems.visibility = View.GONE
         }
     }
 
@@ -88,7 +88,7 @@ abstract class UserItemSelectFragment(
     override fun contentViewCreated() {
         // This relies on setupData having already assigned itemAdapter and itemSelectAdapter,
         // since both are lateinit.
-        binding.recyclerView.apply {
+        binding.rvItems.apply {
             layoutManager = LinearLayoutManager(context)
             adapter = itemAdapter
             // The footer is inflated against the list only for layout params and is not attached
@@ -158,8 +158,8 @@ abstract class UserItemSelectFragment(
     override fun updateItems() {
         val dataItems = getViewModel().items
         val isEmpty = dataItems.isEmpty()
-        binding.recyclerView.visibility = if (!isEmpty) View.VISIBLE else View.GONE
-        binding.titleView.visibility = if (isEmpty) View.VISIBLE else View.GONE
+        binding.rvItems.visibility = if (!isEmpty) View.VISIBLE else View.GONE
+        binding.tvNoItems.visibility = if (isEmpty) View.VISIBLE else View.GONE
         // When the list is empty, the adapter keeps its previous items and only visibility
         // changes.
         if (isEmpty) return

@@ -1,0 +1,81 @@
+package com.valvilio.room.collect.complete
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.valvilio.room.AppTestRunner
+import com.valvilio.room.R
+import com.valvilio.room.model.CollectModel
+import com.valvilio.room.model.CollectionModel
+import com.valvilio.room.model.IchibaCategoryModel
+import com.valvilio.room.model.ItemModel
+import com.valvilio.room.services.api.ApiResponse
+import com.valvilio.room.services.api.UserApi
+import io.reactivex.Observable
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
+import java.lang.reflect.Proxy
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowLooper
+
+@RunWith(AppTestRunner::class)
+class CollectCompleteActivityTest {
+
+    @After
+    fun tearDown() {
+        RxJavaPlugins.reset()
+    }
+
+    @Test
+    fun aPostedCollectIsOfferedTheUsersCollectionsOfItsItemsCategory() {
+        val collect = CollectModel(_id = 5L, _item = ItemModel(_categoryLv1Id = 100L))
+        val activity = Robolectric.buildActivity(
+            CollectCompleteActivity::class.java,
+            CollectCompleteActivity.createIntent(ApplicationProvider.getApplicationContext(), collect, true)
+        ).setup().get()
+        // The requests run where the test runs; their results still reach the main thread.
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        val presenter = activity.presenter as CollectCompletePresenter
+        val asked = mutableListOf<Any?>()
+        presenter.userApi = userApi { userId, afterId ->
+            asked += afterId
+            ApiResponse<List<CollectionModel>>().apply {
+                data = listOf(
+                    CollectionModel(_id = 1L, _name = "Any category"),
+                    CollectionModel(_id = 2L, _name = "Tops", _category = IchibaCategoryModel(100L, "Tops", 1)),
+                    CollectionModel(_id = 3L, _name = "Shoes", _category = IchibaCategoryModel(200L, "Shoes", 1))
+                )
+            }
+        }
+
+        presenter.loadCollection()
+        ShadowLooper.idleMainLooper()
+
+        // One short page: no further page is asked for.
+        assertEquals(listOf<Any?>(null), asked)
+        assertEquals(listOf("Any category", "Tops"), shownNames(activity.findViewById(R.id.rv_collection)))
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.tv_add_to_collection).visibility)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.pb).visibility)
+    }
+
+    private fun shownNames(list: RecyclerView): List<String> {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        return (0 until list.childCount).map {
+            list.getChildAt(it).findViewById<TextView>(R.id.tv_collection_name).text.toString()
+        }
+    }
+
+    /** The server's answer to the user's collections; the other calls are not made here. */
+    private fun userApi(collections: (Long?, Long?) -> ApiResponse<List<CollectionModel>>): UserApi =
+        Proxy.newProxyInstance(UserApi::class.java.classLoader, arrayOf(UserApi::class.java)) { _, method, args ->
+            check(method.name == "getRxUserCollections") { "unexpected call ${method.name}" }
+            Observable.just(collections(args[0] as Long?, args[1] as Long?))
+        } as UserApi
+}

@@ -1,0 +1,79 @@
+package com.valvilio.room.collection.detail.comment
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.valvilio.room.AppTestRunner
+import com.valvilio.room.R
+import com.valvilio.room.collection.CollectionRepository
+import com.valvilio.room.model.CommentModel
+import com.valvilio.room.model.UserModel
+import io.reactivex.Observable
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
+import java.lang.reflect.Proxy
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowLooper
+import unnamed.CommentPresenter
+
+@RunWith(AppTestRunner::class)
+class CommentListActivityTest {
+
+    @After
+    fun tearDown() {
+        RxJavaPlugins.reset()
+    }
+
+    @Test
+    fun theCollectionsCommentsAreListedUnderItsCountWithMoreToLoad() {
+        val activity = Robolectric.buildActivity(
+            CommentListActivity::class.java,
+            CommentListActivity.createIntent(ApplicationProvider.getApplicationContext(), 7L, 3, true, null)
+        ).setup().get()
+        // The requests run where the test runs; their results still reach the main thread.
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        val presenter = activity.presenter as CommentPresenter
+        val asked = mutableListOf<List<Any?>>()
+        presenter.repository = repository { collectionId, from ->
+            asked += listOf(collectionId, from)
+            listOf(comment(1L, "Hana", "Lovely"), comment(2L, "Ken", "Where is it from?"))
+        }
+
+        presenter.hideKeyboard()
+        ShadowLooper.idleMainLooper()
+
+        assertEquals(listOf(listOf<Any?>(7L, 0)), asked)
+        assertEquals("Comments (3)", activity.findViewById<TextView>(R.id.comment_count_title).text.toString())
+        assertEquals(listOf("Hana: Lovely", "Ken: Where is it from?"), rows(activity.findViewById(R.id.comment_list)).map {
+            it.findViewById<TextView>(R.id.tv_commenter_username).text.toString() + ": " +
+                it.findViewById<TextView>(R.id.tv_comment_content).text
+        })
+        // Two of three are in: the button for the rest shows.
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.post_button).visibility)
+    }
+
+    private fun comment(id: Long, name: String, text: String) = CommentModel().apply {
+        this.id = id
+        content = text
+        user = UserModel().apply { fullname = name }
+    }
+
+    private fun rows(list: RecyclerView): List<View> {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        return (0 until list.childCount).map { list.getChildAt(it) }
+    }
+
+    /** The server's comment pages; the other calls are not made here. */
+    private fun repository(comments: (Long?, Int) -> List<CommentModel>): CollectionRepository =
+        Proxy.newProxyInstance(CollectionRepository::class.java.classLoader, arrayOf(CollectionRepository::class.java)) { _, method, args ->
+            check(method.name == "getComments") { "unexpected call ${method.name}" }
+            Observable.just(comments(args[0] as Long?, args[1] as Int))
+        } as CollectionRepository
+}
