@@ -7,6 +7,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.valvilio.room.AppTestRunner
 import com.valvilio.room.R
 import com.valvilio.room.collection.CollectionRepository
+import com.valvilio.room.login.LoginActivity
 import com.valvilio.room.model.CommentModel
 import com.valvilio.room.model.UserModel
 import io.reactivex.Observable
@@ -18,6 +19,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import unnamed.CommentPresenter
 
@@ -55,6 +57,21 @@ class CommentListActivityTest {
         })
         // Two of three are in: the button for the rest shows.
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.post_button).visibility)
+    }
+
+    @Test
+    fun aSignedOutUserTappingTheCommentBoxIsSentToSignIn() {
+        val activity = Robolectric.buildActivity(
+            CommentListActivity::class.java,
+            CommentListActivity.createIntent(ApplicationProvider.getApplicationContext(), 7L, 0, true, null)
+        ).setup().get()
+        val box = activity.findViewById<View>(R.id.input)
+
+        box.requestFocus()
+        ShadowLooper.idleMainLooper()
+
+        assertEquals(false, box.hasFocus())
+        assertEquals(LoginActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
     private fun comment(id: Long, name: String, text: String) = CommentModel().apply {
