@@ -175,13 +175,13 @@ public class DebugMenuBinding extends SettingsBinding  {
         if ((dirtyFlags & 0xfL) != 0) {
             if ((dirtyFlags & 0xbL) != 0) {
                 if (viewModel != null) {
-                    // read viewModel.envInfo
-                    viewModelEnvInfo = viewModel.getEnvInfo();
+                    // read viewModel.environmentInfo
+                    viewModelEnvInfo = viewModel.getEnvironmentInfo();
                 }
                 if (viewModelEnvInfo != null) {
-                    viewModelEnvInfoEnvName = viewModelEnvInfo.getEnvName();
-                    viewModelEnvInfoEnvType = viewModelEnvInfo.getEnvType();
-                    viewModelEnvInfoApiVersion = viewModelEnvInfo.getApiVersion();
+                    viewModelEnvInfoEnvName = viewModelEnvInfo.getDrgEnvironment();
+                    viewModelEnvInfoEnvType = viewModelEnvInfo.getSubRoomEnvironment();
+                    viewModelEnvInfoApiVersion = viewModelEnvInfo.getBaseUrl();
                 }
             }
             if ((dirtyFlags & 0xdL) != 0) {
@@ -190,10 +190,10 @@ public class DebugMenuBinding extends SettingsBinding  {
                     viewModelBuildInfo = viewModel.getBuildInfo();
                 }
                 if (viewModelBuildInfo != null) {
-                    viewModelBuildInfoAppCode = viewModelBuildInfo.appCode;
-                    viewModelBuildInfoBuildDate = viewModelBuildInfo.buildDate;
-                    viewModelBuildInfoMessage = viewModelBuildInfo.message;
-                    viewModelBuildInfoScmRevision = viewModelBuildInfo.scmRevision;
+                    viewModelBuildInfoAppCode = viewModelBuildInfo.getVersion();
+                    viewModelBuildInfoBuildDate = viewModelBuildInfo.getBuildType();
+                    viewModelBuildInfoMessage = viewModelBuildInfo.getBranch();
+                    viewModelBuildInfoScmRevision = viewModelBuildInfo.getCommitHash();
                 }
             }
         }

@@ -22,7 +22,7 @@ import com.valvilio.room.databinding.ActivityCollectBindingImpl;
 import com.valvilio.room.databinding.ActivityCollectDetailBindingImpl;
 import com.valvilio.room.databinding.ActivityCoordinateDetailBindingImpl;
 import com.valvilio.room.databinding.ActivityCoordinateHtmlCopyBindingImpl;
-import com.valvilio.room.databinding.ActivityFixedRatioCropBindingImpl;
+import unnamed.PostImageWarningBinding;
 import com.valvilio.room.databinding.ActivityHelpBindingImpl;
 import com.valvilio.room.databinding.ActivityNotificationSettingsBindingImpl;
 import com.valvilio.room.databinding.ActivityQrCodeBindingImpl;
@@ -61,7 +61,7 @@ import com.valvilio.room.databinding.CollectHashtagRecommendedBindingImpl;
 import com.valvilio.room.databinding.CollectionDetailActivityBindingImpl;
 import com.valvilio.room.databinding.CollectionDetailHeaderBindingImpl;
 import com.valvilio.room.databinding.CoordinateViewBindingImpl;
-import com.valvilio.room.databinding.DebugSettingActivityBindingImpl;
+import unnamed.DebugMenuBinding;
 import com.valvilio.room.databinding.DialogExternalLinkListBindingImpl;
 import com.valvilio.room.databinding.DialogSubscriptionFavoriteFollowBindingImpl;
 import com.valvilio.room.databinding.ExampleTypeABindingImpl;
@@ -122,6 +122,9 @@ import com.valvilio.room.databinding.ViewFeedTypeTabBindingImpl;
 import com.valvilio.room.databinding.ViewPopupAppRatingBindingImpl;
 import com.valvilio.room.databinding.ViewRecommendItemsBindingImpl;
 import com.valvilio.room.databinding.ViewTagBindingImpl;
+import com.valvilio.room.databinding.ActivityCoordinateFilterBindingImpl;
+import com.valvilio.room.databinding.ActivityCoordinateListBindingImpl;
+import com.valvilio.room.databinding.ActivityWidgetUserListBindingImpl;
 
 
 /**
@@ -359,6 +362,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_FRAGMENTMYROOM = 110;
 
+  private static final int LAYOUT_ACTIVITYCOORDINATEFILTER = 120;
+
+  private static final int LAYOUT_ACTIVITYCOORDINATELIST = 121;
+
+  private static final int LAYOUT_ACTIVITYWIDGETUSERLIST = 122;
+
   /**
    * Keys are app resource ids and values are the local constants 1 to 102. The initial capacity of
    * 102 equals the number of entries put in the static block, so the array need not grow while
@@ -479,6 +488,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.tablayout_search, LAYOUT_TABLAYOUTSEARCH);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_feed_type_tab, LAYOUT_VIEWFEEDTYPETAB);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_my_room, LAYOUT_FRAGMENTMYROOM);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_coordinate_filter, LAYOUT_ACTIVITYCOORDINATEFILTER);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_coordinate_list, LAYOUT_ACTIVITYCOORDINATELIST);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_widget_user_list, LAYOUT_ACTIVITYWIDGETUSERLIST);
   }
 
   /**
@@ -587,7 +599,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYFIXEDRATIOCROP: {
           if ("layout/activity_fixed_ratio_crop_0".equals(tag)) {
-            return new ActivityFixedRatioCropBindingImpl(bindingComponent, view);
+            return new PostImageWarningBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_fixed_ratio_crop is invalid. Received: " + tag);
         }
@@ -815,7 +827,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_DEBUGSETTINGACTIVITY: {
           if ("layout/debug_setting_activity_0".equals(tag)) {
-            return new DebugSettingActivityBindingImpl(bindingComponent, view);
+            return new DebugMenuBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for debug_setting_activity is invalid. Received: " + tag);
         }
@@ -1250,6 +1262,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for view_feed_type_tab is invalid. Received: " + tag);
         }
+        case  LAYOUT_ACTIVITYCOORDINATEFILTER: {
+          if ("layout/activity_coordinate_filter_0".equals(tag)) {
+            return new ActivityCoordinateFilterBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_coordinate_filter is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYCOORDINATELIST: {
+          if ("layout/activity_coordinate_list_0".equals(tag)) {
+            return new ActivityCoordinateListBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_coordinate_list is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYWIDGETUSERLIST: {
+          if ("layout/activity_widget_user_list_0".equals(tag)) {
+            return new ActivityWidgetUserListBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_widget_user_list is invalid. Received: " + tag);
+        }
       }
     return null;
   }
@@ -1494,6 +1524,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/tablayout_search_0", R.layout.tablayout_search);
       sKeys.put("layout/view_feed_type_tab_0", R.layout.view_feed_type_tab);
       sKeys.put("layout/fragment_my_room_0", R.layout.fragment_my_room);
+      sKeys.put("layout/activity_coordinate_filter_0", R.layout.activity_coordinate_filter);
+      sKeys.put("layout/activity_coordinate_list_0", R.layout.activity_coordinate_list);
+      sKeys.put("layout/activity_widget_user_list_0", R.layout.activity_widget_user_list);
     }
   }
 }

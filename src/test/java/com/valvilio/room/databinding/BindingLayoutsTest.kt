@@ -33,7 +33,10 @@ class BindingLayoutsTest {
         val context = controller.setup().get()
         val inflater = context.layoutInflater
         // The main navigation's nav host starts the tab fragments themselves: MainNaviActivity's own start covers it.
-        val impls = implClasses().filter { includes(it) == null && it.simpleName != "ActivityMainNaviBindingImpl" }
+        // The mapper builds unnamed.DebugMenuBinding and PostImageWarningBinding over the debug and crop
+        // layouts (their screens cast to those): the older Impls of these layouts fit them no longer.
+        val older = setOf("DebugSettingActivityBindingImpl", "ActivityFixedRatioCropBindingImpl")
+        val impls = implClasses().filter { includes(it) == null && it.simpleName != "ActivityMainNaviBindingImpl" && it.simpleName !in older }
         assertTrue("no *BindingImpl found", impls.size > 50)
 
         val failures = impls.mapNotNull { impl ->
