@@ -125,6 +125,7 @@ import com.valvilio.room.databinding.ViewTagBindingImpl;
 import com.valvilio.room.databinding.ActivityCoordinateFilterBindingImpl;
 import com.valvilio.room.databinding.ActivityCoordinateListBindingImpl;
 import com.valvilio.room.databinding.ActivityWidgetUserListBindingImpl;
+import com.valvilio.room.databinding.FragmentSearchFilterBindingImpl;
 
 
 /**
@@ -368,6 +369,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_ACTIVITYWIDGETUSERLIST = 122;
 
+  private static final int LAYOUT_FRAGMENTSEARCHFILTER = 123;
+
   /**
    * Keys are app resource ids and values are the local constants 1 to 102. The initial capacity of
    * 102 equals the number of entries put in the static block, so the array need not grow while
@@ -491,6 +494,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_coordinate_filter, LAYOUT_ACTIVITYCOORDINATEFILTER);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_coordinate_list, LAYOUT_ACTIVITYCOORDINATELIST);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_widget_user_list, LAYOUT_ACTIVITYWIDGETUSERLIST);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_search_filter, LAYOUT_FRAGMENTSEARCHFILTER);
   }
 
   /**
@@ -1280,6 +1284,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for activity_widget_user_list is invalid. Received: " + tag);
         }
+        case  LAYOUT_FRAGMENTSEARCHFILTER: {
+          if ("layout/fragment_search_filter_0".equals(tag)) {
+            return new FragmentSearchFilterBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_search_filter is invalid. Received: " + tag);
+        }
       }
     return null;
   }
@@ -1527,6 +1537,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/activity_coordinate_filter_0", R.layout.activity_coordinate_filter);
       sKeys.put("layout/activity_coordinate_list_0", R.layout.activity_coordinate_list);
       sKeys.put("layout/activity_widget_user_list_0", R.layout.activity_widget_user_list);
+      sKeys.put("layout/fragment_search_filter_0", R.layout.fragment_search_filter);
     }
   }
 }
