@@ -1,6 +1,5 @@
 package jp.co.valvilio.sdtd.user.ui
 
-import android.view.autofill.AutofillManager
 import android.widget.EditText
 import androidx.test.core.app.ApplicationProvider
 import jp.co.valvilio.sdtd.user.R
@@ -10,9 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowAlertDialog
-import org.robolectric.shadows.ShadowAutofillManager
 import org.robolectric.shadows.ShadowLooper
 
 /** The password login screen as SsoLoginActivity opens it, checking its fields before logging in. */
@@ -21,9 +18,6 @@ import org.robolectric.shadows.ShadowLooper
 class PasswordLoginActivityTest {
 
     private fun open(userId: String?): PasswordLoginActivity {
-        // A device with autofill: the screen then needs no Smart Lock client.
-        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
-        Shadow.extract<ShadowAutofillManager>(context.getSystemService(AutofillManager::class.java)).setEnabled(true)
         val builder = PasswordLoginActivity.Builder(ApplicationProvider.getApplicationContext())
         builder.userId = userId
         return Robolectric.buildActivity(PasswordLoginActivity::class.java, builder.build()).setup().get()

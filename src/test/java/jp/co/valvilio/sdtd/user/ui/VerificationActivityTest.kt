@@ -1,0 +1,66 @@
+package jp.co.valvilio.sdtd.user.ui
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import com.valvilio.room.AppTestRunner
+import com.valvilio.room.login.LoginActivity
+import jp.co.valvilio.sdtd.user.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowLooper
+
+/** The SDK's screen that asks the signed-in user for the password again, once the app has configured the SDK. */
+@RunWith(AppTestRunner::class)
+class VerificationActivityTest {
+
+    private fun open(): VerificationActivity {
+        // The app's login screen gets its account service from the graph, which configures the login SDK.
+        Robolectric.buildActivity(LoginActivity::class.java).setup()
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        return Robolectric.buildActivity(VerificationActivity::class.java,
+            Intent(context, VerificationActivity::class.java).putExtra("message", "Confirm to pay")).setup().get()
+    }
+
+    @Test
+    fun theSignedInUserIsNamedAndAnEmptyPasswordIsRefused() {
+        // A user who signed in on an earlier run: the SDK keeps that state in its preferences.
+        ApplicationProvider.getApplicationContext<Context>()
+            .getSharedPreferences("jp.co.valvilio.sdtd.user.login_state", Context.MODE_PRIVATE).edit()
+            .putString("userId", "taro").putBoolean("loggedIn", true).commit()
+        val activity = open()
+        assertFalse(activity.isFinishing)
+        assertEquals("Confirm to pay", activity.findViewById<TextView>(R.id.user__message).text.toString())
+
+        // The account holder's name is read in the background; with none stored the user id stands in.
+        val until = System.currentTimeMillis() + 10_000
+        while (activity.findViewById<View>(R.id.user__scroll_view).visibility != View.VISIBLE &&
+            System.currentTimeMillis() < until) {
+            Thread.sleep(20)
+            ShadowLooper.idleMainLooper()
+        }
+        assertEquals(activity.getString(R.string.user__verification_user, "taro"),
+            activity.findViewById<TextView>(R.id.user__name).text.toString())
+
+        activity.findViewById<View>(R.id.user__confirm).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(activity.getString(R.string.user__error_missing_password),
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString())
+    }
+
+    @Test
+    fun aSignedOutUserIsSentBack() {
+        val activity = open()
+        assertTrue(activity.isFinishing)
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).resultCode)
+    }
+}
