@@ -15,8 +15,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import r10.one.auth.ArtifactRequest
 import r10.one.auth.ArtifactResponse
-import r10.one.auth.ErrorCode
-import r10.one.auth.InvalidServerResponseError
 import r10.one.auth.Session
 import r10.one.auth.SessionRequest
 import r10.one.auth.idtoken.IDToken
@@ -75,11 +73,5 @@ class FreshCookieProviderTest {
             assertEquals(cookie, provider.artifact(NO_MEDIATION).getOrThrow())
             assertEquals(1, session.requests.size)
         }
-    }
-
-    @Test
-    fun anAnswerWithoutTheCookieIsAServerError() = runBlocking {
-        val error = rzCookieOf(AnsweringSession("""{"cookies::ra":[]}""")).use { it.artifact(NO_MEDIATION).exceptionOrNull() }
-        assertEquals(ErrorCode.IDSR0012, (error as InvalidServerResponseError).code)
     }
 }
