@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.test.core.app.ApplicationProvider
 import com.valvilio.gap.ads.mission_core.RakutenReward
+import com.valvilio.gap.ads.mission_core.di.AppContainerHolder
 import com.valvilio.gap.ads.mission_core.modules.singleton.RewardSDKModule
 import com.valvilio.gap.ads.mission_core.status.RakutenRewardSDKStatus
 import com.valvilio.gap.ads.mission_core.status.RakutenRewardTokentype
@@ -75,6 +76,8 @@ class RewardManager2Test {
         val gateway = GatewayUrlResolver(env, ProxyManager(app.getSharedPreferences("test", 0), env))
         val manager = RewardManager2(app, signedIn, object : Releasable { override fun release() {} }, Dispatchers.Unconfined, gateway)
         manager.init()
+        // The SDK has its context once an activity of the app bound it.
+        AppContainerHolder.init(app)
 
         // Offline: the like waits for the session, then goes out once it is online.
         RakutenReward.setRIdToken("id-token")

@@ -26,6 +26,7 @@ import com.valvilio.gap.ads.mission_core.service.impl.ReportServiceV3
 import com.valvilio.gap.ads.mission_core.modules.coroutine.PresentUiModule
 import com.valvilio.gap.ads.mission_core.di.AppContainerHolder
 import com.valvilio.gap.ads.mission_core.database.helpers.InvalidActionHelper
+import kotlinx.coroutines.runBlocking
 import java.net.HttpURLConnection
 
 /**
@@ -170,6 +171,12 @@ object RakutenReward {
             onError?.invoke(RakutenRewardAPIError.INVALIDREQUEST)
             return
         }
+        // An action the server refused until a time is not sent again before then.
+        if (!runBlocking { missionReport.checkInvalidActionExpired(actionCode) }) {
+            RewardDebugLog.d(TAG, "Not calling LogAction API for actionCode [$actionCode]")
+            onError?.invoke(RakutenRewardAPIError.MISSION_REACHED_CAP)
+            return
+        }
         LogActionClient.sendLogAction(
             RewardSDKApiInfoModule.requestInfo(),
             actionCode,
@@ -181,7 +188,7 @@ object RakutenReward {
         )
     }
 
-    private fun onLogActionResponse(
+    internal fun onLogActionResponse(
         actionCode: String,
         response: Response<*>,
         onSuccess: (() -> Unit)?,
@@ -206,6 +213,8 @@ object RakutenReward {
             RewardSDKModule.updateSDKUser(updated)
         }
         RewardDebugLog.d(TAG, "LogAction with actionCode [$actionCode] success. InvalidDetails [${body.invalidDetail}]")
+        // Kept until its end (InvalidActionHelper), so the next logAction of it is not sent.
+        runBlocking { missionReport.saveInvalidAction(actionCode, body.invalidDetail) }
         // Only an explicit true means the mission's cap was reached.
         if (body.invalidDetail?.invalidAction == true) {
             onError?.invoke(RakutenRewardAPIError.MISSION_REACHED_CAP)

@@ -5,6 +5,9 @@ import android.app.AlertDialog
 import android.content.DialogInterface
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import com.valvilio.gap.ads.client.http.Response
+import com.valvilio.gap.ads.mission_core.api.model.InvalidActionDetail
+import com.valvilio.gap.ads.mission_core.api.model.LogActionResponse
 import com.valvilio.gap.ads.mission_core.api.status.RakutenRewardAPIError
 import com.valvilio.gap.ads.mission_core.di.AppContainerHolder
 import com.valvilio.gap.ads.mission_core.helpers.TokenHelper
@@ -81,6 +84,7 @@ class RewardFacadeTest {
 
     @Test
     fun logActionChecksTheSessionThenSends() {
+        AppContainerHolder.init(ApplicationProvider.getApplicationContext())
         assertEquals(RakutenRewardAPIError.TOKENEMPTY, logAction("ROOM_LIKE"))
 
         RakutenReward.setTokenType(RakutenRewardTokentype.RID)
@@ -93,6 +97,24 @@ class RewardFacadeTest {
         assertEquals(RakutenRewardAPIError.INVALIDREQUEST, logAction(""))
         // No server here: the request goes out and fails without an HTTP code.
         assertEquals(RakutenRewardAPIError.NETWORKERROR, logAction("ROOM_LIKE"))
+    }
+
+    @Test
+    fun anActionRefusedUntilADayIsNotSentBeforeIt() {
+        AppContainerHolder.init(ApplicationProvider.getApplicationContext())
+        RakutenReward.setTokenType(RakutenRewardTokentype.RID)
+        RakutenReward.setRIdToken("token")
+        RewardSDKModule.updateSDKStatus(RakutenRewardSDKStatus.ONLINE)
+        val refused = LogActionResponse(invalidDetail = InvalidActionDetail(true, "2999-01-01"))
+        var error: RakutenRewardAPIError? = null
+        RakutenReward.onLogActionResponse("ROOM_CAPPED", Response.Builder<LogActionResponse>().code(200).set(refused).build(), null) { error = it }
+        assertEquals(RakutenRewardAPIError.MISSION_REACHED_CAP, error)
+
+        // Kept till its end: not sent again; an action refused until a past day goes out again.
+        assertEquals(RakutenRewardAPIError.MISSION_REACHED_CAP, logAction("ROOM_CAPPED"))
+        val ended = LogActionResponse(invalidDetail = InvalidActionDetail(true, "2001-01-01"))
+        RakutenReward.onLogActionResponse("ROOM_ENDED", Response.Builder<LogActionResponse>().code(200).set(ended).build(), null, null)
+        assertEquals(RakutenRewardAPIError.NETWORKERROR, logAction("ROOM_ENDED"))
     }
 
     @Test

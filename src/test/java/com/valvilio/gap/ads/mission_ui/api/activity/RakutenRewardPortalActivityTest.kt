@@ -4,7 +4,9 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.valvilio.gap.ads.mission_ui.R
 import com.valvilio.gap.ads.mission_ui.ui.fragment.tab.PortalTab
 import com.valvilio.gap.ads.mission_ui.ui.fragment.tab.RakutenRewardHomeFragment
+import com.valvilio.gap.ads.mission_ui.ui.fragment.tab.RakutenRewardMissionFragment
 import com.valvilio.gap.ads.mission_ui.ui.fragment.tab.RakutenRewardMoreFragment
+import com.valvilio.gap.ads.mission_ui.ui.fragment.tab.RakutenRewardUnclaimFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -26,9 +28,16 @@ class RakutenRewardPortalActivityTest {
         assertEquals(PortalTab.HOME, portal.currentTab)
         assertTrue(portal.supportFragmentManager.findFragmentById(R.id.rakutenreward_portal_container) is RakutenRewardHomeFragment)
 
-        portal.findViewById<BottomNavigationView>(R.id.rakutenreward_portal_tabs).selectedItemId = PortalTab.MORE.index
-        ShadowLooper.idleMainLooper()
-        assertEquals(PortalTab.MORE, portal.currentTab)
-        assertTrue(portal.supportFragmentManager.findFragmentById(R.id.rakutenreward_portal_container) is RakutenRewardMoreFragment)
+        val shown = mapOf(
+            PortalTab.MISSIONS to RakutenRewardMissionFragment::class.java,
+            PortalTab.UNCLAIM to RakutenRewardUnclaimFragment::class.java,
+            PortalTab.MORE to RakutenRewardMoreFragment::class.java
+        )
+        for ((tab, fragment) in shown) {
+            portal.findViewById<BottomNavigationView>(R.id.rakutenreward_portal_tabs).selectedItemId = tab.index
+            ShadowLooper.idleMainLooper()
+            assertEquals(tab, portal.currentTab)
+            assertTrue(fragment.isInstance(portal.supportFragmentManager.findFragmentById(R.id.rakutenreward_portal_container)))
+        }
     }
 }
