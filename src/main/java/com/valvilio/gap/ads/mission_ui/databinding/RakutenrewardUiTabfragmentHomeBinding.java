@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentContainerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.valvilio.gap.ads.mission_core.ui.web.RewardSDKCustomWebView;
@@ -21,10 +22,20 @@ public final class RakutenrewardUiTabfragmentHomeBinding implements ViewBinding 
   @NonNull
   public final RewardSDKCustomWebView adwebview;
 
+  @NonNull
+  public final FragmentContainerView rakutenrewardHomeCurrentpoint;
+
+  @NonNull
+  public final FragmentContainerView rakutenrewardHomeUnclaimitem;
+
   private RakutenrewardUiTabfragmentHomeBinding(@NonNull FrameLayout rootView,
-      @NonNull RewardSDKCustomWebView adwebview) {
+      @NonNull RewardSDKCustomWebView adwebview,
+      @NonNull FragmentContainerView rakutenrewardHomeCurrentpoint,
+      @NonNull FragmentContainerView rakutenrewardHomeUnclaimitem) {
     this.rootView = rootView;
     this.adwebview = adwebview;
+    this.rakutenrewardHomeCurrentpoint = rakutenrewardHomeCurrentpoint;
+    this.rakutenrewardHomeUnclaimitem = rakutenrewardHomeUnclaimitem;
   }
 
   @Override
@@ -60,7 +71,20 @@ public final class RakutenrewardUiTabfragmentHomeBinding implements ViewBinding 
         break missingId;
       }
 
-      return new RakutenrewardUiTabfragmentHomeBinding((FrameLayout) rootView, adwebview);
+      id = R.id.rakutenreward_home_currentpoint;
+      FragmentContainerView rakutenrewardHomeCurrentpoint = ViewBindings.findChildViewById(rootView, id);
+      if (rakutenrewardHomeCurrentpoint == null) {
+        break missingId;
+      }
+
+      id = R.id.rakutenreward_home_unclaimitem;
+      FragmentContainerView rakutenrewardHomeUnclaimitem = ViewBindings.findChildViewById(rootView, id);
+      if (rakutenrewardHomeUnclaimitem == null) {
+        break missingId;
+      }
+
+      return new RakutenrewardUiTabfragmentHomeBinding((FrameLayout) rootView, adwebview,
+          rakutenrewardHomeCurrentpoint, rakutenrewardHomeUnclaimitem);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -1,9 +1,11 @@
 package com.valvilio.gap.ads.mission_ui.api.activity
 
+import android.os.Bundle
 import androidx.activity.viewModels
 import com.valvilio.gap.ads.mission_core.api.status.RakutenRewardClaimStatus
 import com.valvilio.gap.ads.mission_core.data.MissionAchievementData
 import com.valvilio.gap.ads.mission_core.resource.RewardStringResource
+import com.valvilio.gap.ads.mission_ui.observer.EventTrackingObserver
 import com.valvilio.gap.ads.mission_ui.ui.fragment.tab.PortalTab
 import com.valvilio.gap.ads.mission_ui.viewmodel.EventTrackingViewModel
 import com.valvilio.gap.ads.mission_ui.viewmodel.RewardSDKPortalViewModel
@@ -32,8 +34,15 @@ abstract class AbstractPortalActivity : RakutenRewardBaseAppCompatActivity() {
     var currentTab: PortalTab = PortalTab.HOME
         private set
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The events the portal's pages cache go out each time the portal pauses.
+        EventTrackingObserver.bindActivity(this, eventTrackingViewModel)
+    }
+
     fun moveTab(tab: PortalTab) {
         currentTab = tab
+        eventTrackingViewModel.cacheEvent(eventTrackingViewModel.getOpenPageEventName(tab.index))
         showTab(tab)
     }
 

@@ -2,6 +2,7 @@ package com.valvilio.gap.ads.mission_ui.api.activity
 
 import android.os.Bundle
 import android.view.Menu
+import android.view.View
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.valvilio.gap.ads.mission_core.helpers.getString
 import com.valvilio.gap.ads.mission_ui.R
@@ -30,6 +31,10 @@ class RakutenRewardPortalActivity : AbstractPortalActivity() {
         // A recreated activity gets its fragment back from the fragment manager.
         if (savedInstanceState == null) {
             moveTab(PortalTab.HOME)
+        }
+        // A claimed mission's refresh covers the portal until the lists are read again.
+        viewModel.getFullscreenLoadIndicator().observe(this) { loading ->
+            findViewById<View>(R.id.rakutenreward_portal_loading).visibility = if (loading) View.VISIBLE else View.GONE
         }
         viewModel.updateMemberInfo()
     }

@@ -1,7 +1,11 @@
 package com.valvilio.gap.ads.mission_ui.api.activity
 
+import android.view.View
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.valvilio.gap.ads.mission_core.api.status.RakutenRewardClaimStatus
+import com.valvilio.gap.ads.mission_core.data.MissionAchievementData
 import com.valvilio.gap.ads.mission_ui.R
+import com.valvilio.gap.ads.mission_ui.ui.fragment.components.home.CurrentPointFragment
 import com.valvilio.gap.ads.mission_ui.ui.fragment.tab.PortalTab
 import com.valvilio.gap.ads.mission_ui.ui.fragment.tab.RakutenRewardHomeFragment
 import com.valvilio.gap.ads.mission_ui.ui.fragment.tab.RakutenRewardMissionFragment
@@ -15,6 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 /** The portal opens on its home tab; the bottom bar moves between the tabs. */
 @RunWith(RobolectricTestRunner::class)
@@ -39,5 +44,43 @@ class RakutenRewardPortalActivityTest {
             assertEquals(tab, portal.currentTab)
             assertTrue(fragment.isInstance(portal.supportFragmentManager.findFragmentById(R.id.rakutenreward_portal_container)))
         }
+    }
+
+    @Test
+    fun homeShowsThePointsAndItsUnclaimedBannerOpensTheUnclaimedTab() {
+        val controller = Robolectric.buildActivity(RakutenRewardPortalActivity::class.java).setup()
+        val portal = controller.get()
+        ShadowLooper.idleMainLooper()
+        val home = portal.supportFragmentManager.findFragmentById(R.id.rakutenreward_portal_container)!!
+        assertTrue(home.childFragmentManager.findFragmentById(R.id.rakutenreward_home_currentpoint) is CurrentPointFragment)
+
+        portal.findViewById<View>(R.id.rakutenreward_unclaimsheet).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(PortalTab.UNCLAIM, portal.currentTab)
+        val events = portal.eventTrackingViewModel.cache.map { it.name to it.getExtras()["from"] }
+        assertEquals(listOf("openHomePage" to null, "goToUnclaimPage" to "home", "openUnclaimPage" to null), events)
+
+        // The cached events go out when the portal pauses.
+        controller.pause()
+        assertTrue(portal.eventTrackingViewModel.cache.isEmpty())
+    }
+
+    @Test
+    fun aClaimedMissionCoversThePortalUntilItsListsAreReadAgain() {
+        val portal = Robolectric.buildActivity(RakutenRewardPortalActivity::class.java).setup().get()
+        val loading = portal.findViewById<View>(R.id.rakutenreward_portal_loading)
+        val mission = MissionAchievementData("Like", null, null, "ROOM_LIKE", false, "2026-12-01", 5, 1L, null)
+        portal.onSDKClaimClosed(mission, RakutenRewardClaimStatus.FAIL)
+        assertEquals(View.GONE, loading.visibility)
+
+        portal.onSDKClaimClosed(mission, RakutenRewardClaimStatus.SUCCESS)
+        assertEquals(View.VISIBLE, loading.visibility)
+        // At least 2 s, and until the unclaimed list has answered (no server here: it fails).
+        val until = System.currentTimeMillis() + 20_000
+        while (loading.visibility == View.VISIBLE && System.currentTimeMillis() < until) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+            Thread.sleep(20)
+        }
+        assertEquals(View.GONE, loading.visibility)
     }
 }
