@@ -4,10 +4,13 @@ import androidx.lifecycle.LiveData
 import com.valvilio.room.AppTestRunner
 import com.valvilio.room.RoomApp
 import com.valvilio.room.common.mvp.core.repository.SharedPreferenceRepository
+import com.valvilio.room.model.CollectModel
 import com.valvilio.room.model.NewsNotificationModel
 import com.valvilio.room.model.UnreadNotificationsInfoModel
 import com.valvilio.room.model.UserActivityNotificationModel
 import com.valvilio.room.model.UserActivityType
+import com.valvilio.room.model.UserModel
+import com.valvilio.room.model.UserRankModel
 import com.valvilio.room.notification.NotificationsContentType
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -29,12 +32,13 @@ class NotificationsViewModelTest {
         var news: Resource<List<NewsNotificationModel>> = Resource.Success(emptyList())
         val pages = ArrayList<Resource<List<UserActivityNotificationModel>>>()
         val offsets = ArrayList<Int>()
+        val read = ArrayList<String>()
         override suspend fun getUnreadNotificationsInfo(userId: Long) =
                 Resource.Error("no server", null)
-        override suspend fun hasActivityBefore(userId: Long, endDateStr: String) = Resource.Success(true)
+        override suspend fun hasActivityBefore(userId: Long, endDateStr: String) = Resource.Success(true).also { read.add(endDateStr) }
         override suspend fun getUnreadCount(userId: Long) = 0
         override suspend fun getNewsNotifications() = news
-        override suspend fun markNewsAsRead(newsIds: String) = Resource.Success(true)
+        override suspend fun markNewsAsRead(newsIds: String) = Resource.Success(true).also { read.add(newsIds) }
         override suspend fun getUserActivityNotifications(userId: Long, filters: String, pageOffset: Int):
                 Resource<List<UserActivityNotificationModel>> {
             offsets.add(pageOffset)
@@ -113,5 +117,39 @@ class NotificationsViewModelTest {
         val failed = viewModel(NotificationsContentType.USER_ACTIVITY, AppUser(7L, "u", true))
         assertEquals(UserActivityUiState(isDataLoaded = true), failed.activityState.value)
         assertEquals(false, failed.initialLoading.value)
+    }
+
+    @Test
+    fun showingTheListsMarksThemRead() {
+        repository.news = Resource.Success(listOf(NewsNotificationModel(id = 3, text = "a", isForUser = true), NewsNotificationModel(id = 7, text = "b")))
+        viewModel(NotificationsContentType.ROOM_NEWS, AppUser.DEFAULT)
+        assertTrue(repository.read.isEmpty())
+        viewModel(NotificationsContentType.ROOM_NEWS, AppUser(7L, "u", true))
+        assertEquals(listOf("3,7"), repository.read)
+
+        // The activities are read up to the newest one shown.
+        repository.pages += Resource.Success(listOf(activity(5), activity(1)))
+        viewModel(NotificationsContentType.USER_ACTIVITY, AppUser(7L, "u", true))
+        assertEquals(java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).format(Date(5000L)), repository.read.last())
+    }
+
+    @Test
+    fun aRowOpensItsTarget() {
+        repository.pages += Resource.Success(emptyList())
+        val model = viewModel(NotificationsContentType.USER_ACTIVITY, AppUser(7L, "u", true))
+        val collect = CollectModel(_id = 4L)
+        model.openActivityTarget(UserActivityNotificationModel(type = UserActivityType.collect_liked, collect = collect))
+        assertEquals(collect, model.collectNavigation.value)
+
+        val follower = UserModel().apply { id = 5L }
+        model.handleActivityClick(UserActivityNotificationModel(type = UserActivityType.follow_user, user = follower))
+        assertEquals(follower, model.userNavigation.value)
+
+        // A rank-up opens the rank page the launch's payload keeps, else the default page.
+        model.handleActivityClick(UserActivityNotificationModel(type = UserActivityType.ranked_up))
+        assertEquals("https://app.example/info/rank/in_up.html", model.rankUrlEvent.value)
+        SharedPreferenceRepository(RuntimeEnvironment.getApplication()).save("pref_key_pay_load", "user_rank_config_key", UserRankModel("https://app.example/rank"))
+        model.handleActivityClick(UserActivityNotificationModel(type = UserActivityType.ranked_up))
+        assertEquals("https://app.example/rank", model.rankUrlEvent.value)
     }
 }

@@ -71,7 +71,7 @@ class ImageSearchPresenter(view: ImageSearchMvp.View, private val context: Conte
         // UninitializedPropertyAccessException.
         RoomApp.netComponent.inject(this)
 
-        val imageSearchConfigModel: ImageSearchConfigModel = sharedPreferenceRepository.getObject("pref_key_pay_load", "image_search_config_key", ImageSearchConfigModel::class.java)
+        val imageSearchConfigModel: ImageSearchConfigModel? = sharedPreferenceRepository.getObject("pref_key_pay_load", "image_search_config_key", ImageSearchConfigModel::class.java)
 
         // the same access key is used whatever the build configuration
         BuildConfigurationManager.isBuildConfigured()
