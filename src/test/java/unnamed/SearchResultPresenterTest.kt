@@ -44,7 +44,12 @@ class SearchResultPresenterTest {
             requested.add(page)
             return pages.removeAt(0)
         }
-        override fun searchCoupons(sid: String, keyword: String): Observable<List<CouponModel>> = Observable.just(emptyList())
+        var coupons: List<CouponModel> = emptyList()
+        val couponKeywords = ArrayList<String>()
+        override fun searchCoupons(sid: String, keyword: String): Observable<List<CouponModel>> {
+            couponKeywords.add(keyword)
+            return Observable.just(coupons)
+        }
         override fun getRoomShopItems(roomShopId: Long, page: Long, isOriginalImage: Boolean): Observable<ApiResponse<ShopItemModel>> = TODO()
         override suspend fun searchCoordinates(query: String, total: Int): List<CoordinateModel> = TODO()
         override suspend fun searchCollects(query: String, total: Int, recollects: Int?, comments: Int?, likes: Int?,
@@ -167,5 +172,25 @@ class SearchResultPresenterTest {
         assertFalse(view.model.isLoading)
         assertFalse(view.progress)
         assertEquals(listOf(R.string.error_network_offline), view.snackbars)
+    }
+
+    @Test
+    fun aSignedInSearchShowsTheFixedAmountCouponsForItsKeywordAfterEachTenResults() {
+        val session = SessionBuilder.create()
+        session.user = UserModel().apply { id = 7L }
+        session.accessToken = AccessToken()
+        presenter.userSession.emit(session.build())
+        // Words the launch's payload names never reach the coupon search.
+        presenter.historyStorage.save("pref_key_pay_load", "coupon_negative_keyword", listOf("free"))
+        view.model.keyword = "free #bag"
+        api.coupons = listOf(CouponModel(itemId = 1), CouponModel(itemId = 2, discountType = 2))
+        api.pages += page("12", *LongArray(12) { it + 1L })
+
+        load(1)
+
+        assertEquals(listOf("bag"), api.couponKeywords)
+        assertEquals(listOf(1), view.model.coupons.map { it.itemId })
+        assertEquals(13, view.model.displayItems.size)
+        assertEquals(1, (view.model.displayItems[10] as CouponModel).itemId)
     }
 }
