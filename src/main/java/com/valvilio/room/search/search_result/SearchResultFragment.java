@@ -420,7 +420,8 @@ public class SearchResultFragment extends CoreFragment<SearchResultPresenterCont
             mBinding.headerIcon.setVisibility(View.GONE);
             mBinding.headerText.setText(getResources().getString(R.string.search_result_from_user_full_name, userName));
             mBinding.headerDivider.setVisibility(View.VISIBLE);
-            searchView.setQueryHint(getResources().getString(R.string.search_view_item_search_in_user_hint, userName));
+            // Replayed before initView sets up the search bar, which then shows this hint itself.
+            if (searchView != null) searchView.setQueryHint(getResources().getString(R.string.search_view_item_search_in_user_hint, userName));
         } else {
             mBinding.shopHeader.setVisibility(View.GONE);
             mBinding.headerDivider.setVisibility(View.GONE);

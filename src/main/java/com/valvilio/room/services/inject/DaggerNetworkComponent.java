@@ -2406,6 +2406,7 @@ public final class DaggerNetworkComponent implements NetworkComponent {
   private FeedCoordinateFragment injectFeedCoordinateFragment(FeedCoordinateFragment instance) {
     com.valvilio.room.home.following_feed.coordinate_feed.FeedCoordinateFragment_MembersInjector.injectApp(instance, provideApplicationProvider.get());
     com.valvilio.room.home.following_feed.coordinate_feed.FeedCoordinateFragment_MembersInjector.injectEventBus(instance, provideEventBusProvider.get());
+    com.valvilio.room.home.following_feed.coordinate_feed.FeedCoordinateFragment_MembersInjector.injectAppSessionState(instance, provideSessionStateProvider.get());
     return instance;
   }
 

@@ -92,6 +92,7 @@ class FeedCoordinateFragment : Fragment(), LoadingView, CoordinateFeedListener {
     @Inject
     internal lateinit var eventBus: EventBus
 
+    @Inject
     lateinit var appSessionState: StateFlow<AuthResult>
 
     private var feedAdapter: CoordinateFeedAdapter? = null

@@ -15,4 +15,8 @@ public final class FeedCoordinateFragment_MembersInjector {
   public static void injectEventBus(FeedCoordinateFragment instance, EventBus eventBus) {
     instance.eventBus = eventBus;
   }
+
+  public static void injectAppSessionState(FeedCoordinateFragment instance, kotlinx.coroutines.flow.StateFlow<unnamed.AuthResult> appSessionState) {
+    instance.appSessionState = appSessionState;
+  }
 }

@@ -1,0 +1,47 @@
+package com.valvilio.room.home.following_feed
+
+import android.view.View
+import android.view.ViewGroup
+import com.google.android.material.tabs.TabLayout
+import com.valvilio.room.AppTestRunner
+import com.valvilio.room.common.navigation.MainNaviActivity
+import com.valvilio.room.home.HomeFragment
+import com.valvilio.room.home.following_feed.collect_feed.FeedCollectFragment
+import com.valvilio.room.home.following_feed.collection_feed.FeedCollectionFragment
+import com.valvilio.room.home.following_feed.coordinate_feed.FeedCoordinateFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowLooper
+
+@RunWith(AppTestRunner::class)
+class FollowingFeedFragmentTest {
+
+    private fun tabsIn(view: View): TabLayout? = when (view) {
+        is TabLayout -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { tabsIn(view.getChildAt(it)) }
+        else -> null
+    }
+
+    @Test
+    fun theFollowingTabShowsItsItemCoordinateAndCollectionFeeds() {
+        val activity = Robolectric.buildActivity(MainNaviActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper()
+        val home = activity.getCurrentFragment() as HomeFragment
+        home.binding.tabLayout.getTabAt(1)!!.select()
+        ShadowLooper.idleMainLooper()
+        val following = home.childFragmentManager.fragments.filterIsInstance<FollowingFeedFragment>().single()
+
+        val tabs = tabsIn(following.requireView())!!
+        listOf(FeedCollectFragment::class.java, FeedCoordinateFragment::class.java, FeedCollectionFragment::class.java)
+            .forEachIndexed { position, page ->
+                tabs.getTabAt(position)!!.select()
+                ShadowLooper.idleMainLooper()
+                val shown = following.childFragmentManager.findFragmentByTag("f$position")
+                assertEquals(page, shown?.javaClass)
+                assertNotNull(shown!!.view)
+            }
+    }
+}
