@@ -8,6 +8,7 @@ import com.android.volley.toolbox.NoCache
 import jp.co.valvilio.sdtd.user.ui.LogoutActivity
 import jp.co.valvilio.sdtd.user.ui.SsoLoginActivity
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -23,6 +24,8 @@ import org.robolectric.annotation.Config
 @Config(application = android.app.Application::class)
 class LoginManagerTest {
 
+    /** Tests run under the app's runner configure the shared manager in the same sandbox. */
+    @Before
     @After
     fun reset() {
         LoginManager.instance = LoginManagerNotInitalized()
