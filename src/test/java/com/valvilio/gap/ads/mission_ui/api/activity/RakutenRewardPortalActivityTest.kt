@@ -1,6 +1,7 @@
 package com.valvilio.gap.ads.mission_ui.api.activity
 
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.valvilio.gap.ads.mission_core.api.status.RakutenRewardClaimStatus
 import com.valvilio.gap.ads.mission_core.data.MissionAchievementData
@@ -17,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
@@ -44,6 +46,10 @@ class RakutenRewardPortalActivityTest {
             assertEquals(tab, portal.currentTab)
             assertTrue(fragment.isInstance(portal.supportFragmentManager.findFragmentById(R.id.rakutenreward_portal_container)))
         }
+
+        // The more tab's first row opens the point history.
+        portal.findViewById<RecyclerView>(R.id.rakutenreward_morelist).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertEquals(RakutenRewardPointActivity::class.java.name, shadowOf(portal).nextStartedActivityForResult.intent.component!!.className)
     }
 
     @Test
