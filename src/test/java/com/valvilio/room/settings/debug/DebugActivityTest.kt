@@ -27,4 +27,15 @@ class DebugActivityTest {
         // No start date is stored yet: the date button shows the fixed default, month one-based.
         assertEquals("2020-12-1", activity.findViewById<Button>(R.id.btn_custom_rakuten_cash_start_date).text.toString())
     }
+
+    @Test
+    fun aChosenStartDateIsShownAndKept() {
+        val activity = Robolectric.buildActivity(DebugActivity::class.java).setup().get()
+        // As the date picker reports it: month zero-based.
+        activity.onDateSet(null, 2021, 2, 5)
+        assertEquals("2021-3-5", activity.findViewById<Button>(R.id.btn_custom_rakuten_cash_start_date).text.toString())
+
+        val reopened = Robolectric.buildActivity(DebugActivity::class.java).setup().get()
+        assertEquals("2021-3-5", reopened.findViewById<Button>(R.id.btn_custom_rakuten_cash_start_date).text.toString())
+    }
 }
