@@ -9,6 +9,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowLooper
+import unnamed.DebugMenuBinding
+import unnamed.DebugSettingsPresenter
 import unnamed.ServerEnvironments
 
 @RunWith(AppTestRunner::class)
@@ -26,6 +28,13 @@ class DebugActivityTest {
         assertEquals("LiveEnvironment", spinner.selectedItem)
         // No start date is stored yet: the date button shows the fixed default, month one-based.
         assertEquals("2020-12-1", activity.findViewById<Button>(R.id.btn_custom_rakuten_cash_start_date).text.toString())
+        // The environment and build the settings store reports are bound into the info texts.
+        val binding = activity.binding as DebugMenuBinding
+        binding.executePendingBindings()
+        val store = (activity.presenter as DebugSettingsPresenter).debugSettingRepository
+        assertEquals(store.environmentInfo.subRoomEnvironment, binding.mboundView1.text.toString())
+        assertEquals(store.environmentInfo.baseUrl, binding.mboundView2.text.toString())
+        assertEquals(store.buildInfo.buildType, binding.mboundView7.text.toString())
     }
 
     @Test
