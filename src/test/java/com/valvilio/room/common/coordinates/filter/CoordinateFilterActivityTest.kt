@@ -62,4 +62,20 @@ class CoordinateFilterActivityTest {
             shadowOf(activity).resultIntent.getSerializableExtra("current-extra-public-range-filter-key"))
         assertTrue(activity.isFinishing)
     }
+
+    @Test
+    fun discoverFilterShowsTheCategoryAndGenreFilters() {
+        val intent = CoordinateFilterActivity.newIntent(ApplicationProvider.getApplicationContext(),
+            CoordinateFilterActivity.FilterSource.DISCOVER, categoryFilter = FashionFilter.MAN)
+        val activity = Robolectric.buildActivity(CoordinateFilterActivity::class.java, intent).setup().get()
+        ShadowLooper.idleMainLooper()
+
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.ll_public_range_filter_container).visibility)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.ll_category_filter_container).visibility)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.ll_genre_filter_container).visibility)
+        assertEquals(activity.getString(R.string.coordinate_category_fashion_man_filter),
+            activity.findViewById<TextView>(R.id.tv_selected_category).text.toString())
+        assertEquals(FashionFilter.values().size,
+            activity.findViewById<RecyclerView>(R.id.rv_coordinate_filter_category).adapter!!.itemCount)
+    }
 }
