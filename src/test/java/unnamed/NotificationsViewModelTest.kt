@@ -152,4 +152,20 @@ class NotificationsViewModelTest {
         model.handleActivityClick(UserActivityNotificationModel(type = UserActivityType.ranked_up))
         assertEquals("https://app.example/rank", model.rankUrlEvent.value)
     }
+
+    @Test
+    fun theRateTheAppPromptShowsOncePerSignedInUser() {
+        val signedOut = viewModel(NotificationsContentType.ROOM_NEWS, AppUser.DEFAULT)
+        signedOut.showRatingPromptIfNeeded()
+        assertEquals(null, signedOut.ratingPromptEvent.value)
+
+        val first = viewModel(NotificationsContentType.ROOM_NEWS, AppUser(7L, "u", true))
+        first.showRatingPromptIfNeeded()
+        assertEquals(true, first.ratingPromptEvent.value)
+        first.markRatingPromptShown()
+
+        val later = viewModel(NotificationsContentType.ROOM_NEWS, AppUser(7L, "u", true))
+        later.showRatingPromptIfNeeded()
+        assertEquals(null, later.ratingPromptEvent.value)
+    }
 }
