@@ -12,6 +12,12 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.greenrobot.eventbus.EventBus
+import com.valvilio.room.login.LoginActivity
+import com.valvilio.room.plus.MenuType
+import com.valvilio.room.search.IchibaSearchActivity
+import com.valvilio.room.utils.eventbus.NewCollectEvent
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowLooper
 import unnamed.NotificationRepository
@@ -53,5 +59,22 @@ class NavigationPresenterTest {
         ShadowLooper.idleMainLooper()
         activity.updateBadge()
         assertFalse(badge.isVisible)
+    }
+
+    @Test
+    fun thePlusMenuOpensMarketplaceSearchOrAsksForLogin() {
+        val activity = Robolectric.buildActivity(MainNaviActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper()
+        shadowOf(activity).clearNextStartedActivities()
+
+        // Signed out, the collect entries ask for login first.
+        EventBus.getDefault().post(NewCollectEvent(MenuType.NEW_COLLECT_FROM_ICHIBA_SEARCH.name))
+        ShadowLooper.idleMainLooper()
+        assertEquals(LoginActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+
+        // What a signed-in user's entry opens.
+        (activity.presenter as NavigationPresenter).handleCollectSource(MenuType.NEW_COLLECT_FROM_ICHIBA_SEARCH.name)
+        val search = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(IchibaSearchActivity::class.java.name, search.intent.component!!.className)
     }
 }
