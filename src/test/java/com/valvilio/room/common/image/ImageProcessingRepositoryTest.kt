@@ -1,7 +1,11 @@
 package com.valvilio.room.common.image
 
 import android.graphics.Bitmap
+import android.graphics.Rect
 import android.graphics.RectF
+import android.net.Uri
+import androidx.test.core.app.ApplicationProvider
+import com.squareup.picasso.Picasso
 import com.valvilio.room.utils.ImageSamplingConfiguration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -43,5 +47,21 @@ class ImageProcessingRepositoryTest {
 
         val small = Bitmap.createBitmap(800, 400, Bitmap.Config.ARGB_8888)
         assertSame(small, ImageProcessingRepository.scaleBitmap(small, Dimension(1000, 1000)))
+    }
+
+    @Test
+    fun aPickedPhotoFileIsLoadedCutToItsRegionAndFitted() {
+        val file = java.io.File(ApplicationProvider.getApplicationContext<android.app.Application>().cacheDir, "picked.png")
+        file.outputStream().use { Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val repository = ImageProcessingRepository(Picasso.Builder(ApplicationProvider.getApplicationContext()).build())
+
+        // Picasso loads synchronously only off the main thread, as the screens subscribe.
+        var loaded: Bitmap? = null
+        val worker = Thread { loaded = repository.loadBitmapFromUriRegion(Uri.fromFile(file), Rect(0, 0, 300, 200), Dimension(150, 150)).blockingFirst() }
+        worker.start()
+        worker.join(10_000)
+
+        assertEquals(150, loaded!!.width)
+        assertEquals(100, loaded!!.height)
     }
 }
