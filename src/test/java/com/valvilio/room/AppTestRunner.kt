@@ -13,7 +13,7 @@ import java.lang.reflect.Method
  * test environment leaves them out unless told, and the sandbox it shares with other tests gets its default back.
  * Each test is a new process for the app: the process-wide singletons an earlier test's app built in this sandbox
  * (the default FirebaseApp, the LoginManager the graph configures) are put back to unbuilt first, and when it ends,
- * the listeners its RewardManager left on the rewards SDK go with it.
+ * the listeners its RewardManager left on the rewards SDK and the login manager it configured go with it.
  */
 class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
     private var environment: TestEnvironment? = null
@@ -25,9 +25,7 @@ class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
         val loader = sandbox.robolectricClassLoader
         this.loader = loader
         loader.loadClass("com.google.firebase.FirebaseApp").getMethod("clearInstancesForTest").invoke(null)
-        val notInitialized = loader.loadClass("jp.co.valvilio.sdtd.user.LoginManagerNotInitalized").getDeclaredConstructor()
-        notInitialized.isAccessible = true
-        loader.loadClass("jp.co.valvilio.sdtd.user.LoginManager").getField("instance").set(null, notInitialized.newInstance())
+        unconfigureLoginManager(loader)
         super.beforeTest(sandbox, method, bootstrappedMethod)
     }
 
@@ -35,7 +33,15 @@ class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
         installContentProviders(false)
         loader?.loadClass("com.valvilio.gap.ads.mission_core.modules.singleton.RewardSDKModule")?.getDeclaredField("listeners")
             ?.apply { isAccessible = true }?.let { (it.get(null) as MutableSet<*>).clear() }
+        // Tests on the plain runner share this sandbox and expect the login manager unbuilt.
+        loader?.let { unconfigureLoginManager(it) }
         super.finallyAfterTest(method)
+    }
+
+    private fun unconfigureLoginManager(loader: ClassLoader) {
+        val notInitialized = loader.loadClass("jp.co.valvilio.sdtd.user.LoginManagerNotInitalized").getDeclaredConstructor()
+        notInitialized.isAccessible = true
+        loader.loadClass("jp.co.valvilio.sdtd.user.LoginManager").getField("instance").set(null, notInitialized.newInstance())
     }
 
     private fun installContentProviders(install: Boolean) {
