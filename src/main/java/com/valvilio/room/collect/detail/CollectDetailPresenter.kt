@@ -636,7 +636,6 @@ class CollectDetailPresenter(view: CollectDetailView, private val activity: Acti
                         }
                     }
                 }) { throwable ->
-                    handleThrowable(throwable, 0)
                     if (throwable is HttpException) {
                         val parse = ApiError.parse(throwable.response())
                         when {
@@ -653,7 +652,10 @@ class CollectDetailPresenter(view: CollectDetailView, private val activity: Acti
                                     }
                                 }
                             }
+                            else -> handleHttpStatus(parse, throwable, 0)
                         }
+                    } else {
+                        handleThrowable(throwable, 0)
                     }
                 })
     }

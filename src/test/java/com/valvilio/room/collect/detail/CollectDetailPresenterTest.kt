@@ -3,6 +3,7 @@ package com.valvilio.room.collect.detail
 import android.content.DialogInterface
 import android.view.View
 import android.widget.LinearLayout
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.test.core.app.ApplicationProvider
 import com.valvilio.room.AppTestRunner
@@ -103,6 +104,22 @@ class CollectDetailPresenterTest {
         assertEquals(listOf(42L), repository.deletedComments)
         assertEquals(1, activity.findViewById<LinearLayout>(R.id.ll_recent_comments).childCount)
         assertEquals(2, activity.detailViewModel.collect!!.comments)
+    }
+
+    @Test
+    fun aRemovalRefusedForADeletedCollectSaysSoAndOneOfAGoneCommentStillTakesItOff() {
+        val deletedCollect = start(FakeCollectRepository(refused("R119")))
+        showComment(deletedCollect, 42L)
+        confirm(deletedCollect, 42L)
+        assertEquals(deletedCollect.getString(R.string.error_r119),
+            ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString())
+        assertEquals(1, deletedCollect.findViewById<LinearLayout>(R.id.ll_recent_comments).childCount)
+
+        val goneComment = start(FakeCollectRepository(refused("R154")))
+        showComment(goneComment, 42L)
+        confirm(goneComment, 42L)
+        assertEquals(0, goneComment.findViewById<LinearLayout>(R.id.ll_recent_comments).childCount)
+        assertEquals(1, goneComment.detailViewModel.commentCount.value)
     }
 
     @Test
