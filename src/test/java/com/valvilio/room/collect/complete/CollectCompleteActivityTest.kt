@@ -11,6 +11,7 @@ import com.valvilio.room.model.CollectionModel
 import com.valvilio.room.model.IchibaCategoryModel
 import com.valvilio.room.model.ItemModel
 import com.valvilio.room.services.api.ApiResponse
+import com.valvilio.room.services.api.CollectionApi
 import com.valvilio.room.services.api.UserApi
 import io.reactivex.Observable
 import io.reactivex.plugins.RxJavaPlugins
@@ -21,6 +22,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
 @RunWith(AppTestRunner::class)
@@ -62,6 +64,42 @@ class CollectCompleteActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.tv_add_to_collection).visibility)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.pb).visibility)
     }
+
+    @Test
+    fun aChosenCollectionGetsTheCollectAndARefusalSaysItWasNotAdded() {
+        val collect = CollectModel(_id = 5L, _item = ItemModel(_categoryLv1Id = 100L))
+        val activity = Robolectric.buildActivity(
+            CollectCompleteActivity::class.java,
+            CollectCompleteActivity.createIntent(ApplicationProvider.getApplicationContext(), collect, true)
+        ).setup().get()
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        val presenter = activity.presenter as CollectCompletePresenter
+        val added = mutableListOf<Pair<Long?, Long?>>()
+        var refuse = false
+        presenter.collectionApi = Proxy.newProxyInstance(CollectionApi::class.java.classLoader, arrayOf(CollectionApi::class.java)) { _, method, args ->
+            when (method.name) {
+                "postCollectToCollection" -> {
+                    added += (args[0] as Long?) to (args[1] as Long?)
+                    if (refuse) Observable.error(IllegalStateException("refused")) else Observable.just(ApiResponse<String>())
+                }
+                "getCollectionDetail" -> Observable.never<ApiResponse<CollectionModel>>()
+                else -> error("unexpected call ${method.name}")
+            }
+        } as CollectionApi
+
+        activity.onCollectionClick(CollectionModel(_id = 2L, _name = "Tops"))
+        ShadowLooper.idleMainLooper()
+        assertEquals(listOf<Pair<Long?, Long?>>(2L to 5L), added)
+        assertEquals(activity.getString(R.string.collect_added), shownMessage())
+        assertEquals(false, activity.viewModel.isAdding.value)
+
+        refuse = true
+        activity.onCollectionClick(CollectionModel(_id = 3L, _name = "Shoes"))
+        ShadowLooper.idleMainLooper()
+        assertEquals(activity.getString(R.string.collect_not_added), shownMessage())
+    }
+
+    private fun shownMessage() = ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString()
 
     private fun shownNames(list: RecyclerView): List<String> {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
