@@ -1,5 +1,6 @@
 package com.valvilio.room.collect.create
 
+import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import com.valvilio.room.AppTestRunner
 import com.valvilio.room.collect.complete.CollectCompleteActivity
@@ -8,11 +9,14 @@ import com.valvilio.room.model.CollectModel
 import com.valvilio.room.model.HashtagsModel
 import com.valvilio.room.model.ItemModel
 import com.valvilio.room.model.PictureModel
+import com.valvilio.room.model.RecoHashtagsModel
+import com.valvilio.room.model.RecommendedHashtags
 import io.reactivex.Single
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -59,10 +63,68 @@ class CreateCollectActivityTest {
         assertEquals(1, next.requestCode)
     }
 
+    @Test
+    fun anItemFromThePurchaseHistoryOffersItsHashtagAndATapAddsItToTheText() {
+        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        val activity = Robolectric.buildActivity(CreateCollectActivity::class.java).setup().get()
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        val repository = FakeCollectRepository(ItemModel(_key = "shop:123", _name = "Linen shirt", _pictures = listOf(PictureModel(_id = 3L))),
+            hashtags = HashtagsModel(RecoHashtagsModel("Tags", RecommendedHashtags(null, "#bought", null)), null, null))
+        val presenter = activity.presenter as CreateCollectPresenter
+        presenter.repository = repository
+        activity.intent = CreateCollectActivity.createIntent(context, "shop:123",
+            CreateCollectActivity.CollectMode.NEW_COLLECT, EntryPointConfig.EntryPoint.ichiba_purchasehistory, "purchasehistory")
+        activity.readIntentExtras()
+        presenter.init()
+        ShadowLooper.idleMainLooper()
+
+        val chips = activity.binding.layoutRecommendedHashtags.flowHashtagsRecommended
+        assertEquals(1, chips.childCount)
+        activity.binding.edCollectContent.setText("Soft")
+        chips.findViewWithTag<View>("#bought").performClick()
+
+        assertEquals("Soft #bought", activity.binding.edCollectContent.text.toString().trim())
+        assertEquals("#bought ", activity.viewModel.query)
+    }
+
+    @Test
+    fun anEditedCollectKeepsItsOwnAndItemPicturesApartAndIsSavedInPlace() {
+        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        // The request runs where the test runs; with no server here the first load fails.
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        val activity = Robolectric.buildActivity(CreateCollectActivity::class.java,
+            CreateCollectActivity.createIntent(context, 1700123L, CreateCollectActivity.CollectMode.EDIT_COLLECT)).setup().get()
+        ShadowLooper.idleMainLooper()
+        assertFalse(activity.isFinishing)
+
+        val collect = CollectModel(_id = 1700123L, _name = "Linen shirt", _content = "Old text", _item = ItemModel(_key = "shop:123"),
+            _imagePictures = listOf(PictureModel(_id = 3L, _isOrigin = "1"), PictureModel(_id = 5L)))
+        val repository = FakeCollectRepository(ItemModel(), collect)
+        val presenter = activity.presenter as CreateCollectPresenter
+        presenter.repository = repository
+        presenter.init()
+        ShadowLooper.idleMainLooper()
+
+        assertEquals(listOf(3L), activity.imageAdapter.imagePictures.map { it.id })
+        assertEquals(listOf(5L), activity.suggestedImageAdapter.imagePictures.map { it.id })
+
+        activity.binding.edCollectContent.setText("New text")
+        activity.submitCollect()
+        ShadowLooper.idleMainLooper()
+
+        assertEquals(listOf("1700123|3,5|Linen shirt|New text"), repository.edited)
+        assertEquals(emptyList<String>(), repository.created)
+        val next = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(CollectCompleteActivity::class.java.name, next.component!!.className)
+        // The complete screen is told this was an edit, not a new collect.
+        assertEquals(false, next.getBooleanExtra("CollectCompleteActivityis-collect", true))
+    }
+
     /** The server's answers: the item behind a code, and the new collect. */
-    private class FakeCollectRepository(private val item: ItemModel) : CollectRepository4 {
+    private class FakeCollectRepository(private val item: ItemModel, private val collect: CollectModel? = null, private val hashtags: HashtagsModel? = null) : CollectRepository4 {
         val codes = mutableListOf<String?>()
         val created = mutableListOf<String>()
+        val edited = mutableListOf<String>()
 
         override fun getItemByCode(itemCode: String?): Single<ApiResponse<ItemModel>> {
             codes += itemCode
@@ -74,9 +136,13 @@ class CreateCollectActivityTest {
             return Single.just(CollectModel(_id = 1700777L, _item = item, _name = name, _content = content))
         }
 
-        override fun getCachedHashtags(): Single<HashtagsModel> = Single.never()
-        override fun putCollect(collectId: Long, pictures: String?, name: String?, content: String?, view: CollectPage): Single<CollectModel> = Single.never()
+        override fun getCachedHashtags(): Single<HashtagsModel> = if (hashtags != null) Single.just(hashtags) else Single.never()
+        override fun putCollect(collectId: Long, pictures: String?, name: String?, content: String?, view: CollectPage): Single<CollectModel> {
+            edited += listOf(collectId, pictures, name, content).joinToString("|")
+            return Single.just(collect!!)
+        }
+
+        override fun getCollect(collectId: Long): Single<CollectModel> = Single.just(collect!!)
         override fun getItem(itemId: Long): Single<ItemModel> = Single.never()
-        override fun getCollect(collectId: Long): Single<CollectModel> = Single.never()
     }
 }

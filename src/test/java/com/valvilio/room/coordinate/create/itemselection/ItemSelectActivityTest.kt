@@ -1,16 +1,25 @@
 package com.valvilio.room.coordinate.create.itemselection
 
+import android.app.Activity
 import android.content.Intent
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import com.valvilio.room.AppTestRunner
 import com.valvilio.room.R
 import com.valvilio.room.coordinate.create.itemselection.ItemSelectActivity.ItemSelectTab
+import com.valvilio.room.model.ItemModel
+import com.valvilio.room.model.PictureModel
+import com.valvilio.room.model.coordinate.CoordinateIchibaItemModel
+import com.valvilio.room.model.coordinate.ProductModel
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
 @RunWith(AppTestRunner::class)
@@ -31,5 +40,31 @@ class ItemSelectActivityTest {
         ShadowLooper.idleMainLooper()
         assertEquals(ItemSelectTab.BOOKMARK, activity.viewModel.currentTab)
         assertEquals(2, activity.findViewById<ViewPager2>(R.id.view_pager).currentItem)
+    }
+
+    @Test
+    fun anItemPickedFromTheBookmarksGoesBackToTheCoordinateEditorWithItsPicture() {
+        val intent = Intent(ApplicationProvider.getApplicationContext(), ItemSelectActivity::class.java)
+            .putExtra(ItemSelectActivity.EXTRA_KEY_COORDINATE_UUID, "c-1")
+        val activity = Robolectric.buildActivity(ItemSelectActivity::class.java, intent).setup().get()
+        activity.findViewById<TabLayout>(R.id.tab_layout).getTabAt(2)!!.select()
+        ShadowLooper.idleMainLooper()
+        val bookmarks = activity.viewModel.bookmarkFragment!!
+        // The user's bookmarked items, as the user items API pages them in.
+        bookmarks.getViewModel().items.add(CoordinateIchibaItemModel(ItemModel(_key = "shop:9", _name = "Canvas bag",
+            _picture = PictureModel(_url = "https://img.example/bag.jpg")), false))
+        bookmarks.updateItems()
+        val rows = bookmarks.requireView().findViewById<RecyclerView>(R.id.rv_items)
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        rows.layout(0, 0, 1080, 1920)
+
+        rows.getChildAt(0).findViewById<View>(R.id.btn_select).performClick()
+
+        assertTrue(activity.isFinishing)
+        val result = shadowOf(activity).resultIntent
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertEquals("shop:9", result.getParcelableExtra<ProductModel>(ItemSelectActivity.EXTRA_KEY_ICHIBA_ITEM)!!.key)
+        assertEquals("https://img.example/bag.jpg", result.getStringExtra(ItemSelectActivity.EXTRA_KEY_ICHIBA_ITEM_IMAGE_URL))
+        assertEquals("c-1", result.getStringExtra(ItemSelectActivity.EXTRA_KEY_COORDINATE_UUID))
     }
 }
