@@ -14,7 +14,8 @@ class WithdrawDetailViewModel : ViewModel() {
     fun reasonList(): ArrayList<ReasonModel> = reasons
 
     /**
-     * The texts of the ticked reasons, in list order; a reason without text is left out.
+     * The ids the presenter collected from the ticked reasons: the server's "reason" field takes
+     * these joined, not the reasons' texts.
      */
-    fun selectedReasons(): List<String> = reasons.filter { it.isChecked }.mapNotNull { it.name }
+    fun selectedReasons(): List<Int> = selectedReasonIds
 }

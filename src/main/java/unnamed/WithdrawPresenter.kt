@@ -62,6 +62,8 @@ class WithdrawPresenter(view: ScreenContract) : ApiPresenter<ScreenContract>(vie
     }
 
     override fun populateReasons() {
+        // Collected anew on each tap, so a declined confirmation leaves no ids behind.
+        view.viewModel.selectedReasonIds.clear()
         for(item in view.viewModel.reasons){
             if(item.isChecked){
                 // Ids from init are array indexes, so stored ids are 1-based. For example, the
