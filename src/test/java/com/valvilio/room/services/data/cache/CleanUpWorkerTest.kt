@@ -43,9 +43,12 @@ class CleanUpWorkerTest {
 
     @Test
     fun theMainScreenSchedulesTheCleanUpThatEvictsExpiredEntriesOncePerInterval() {
+        // WorkManager outlives a test in the sandbox: only the request of this start counts.
+        val workManager = WorkManager.getInstance(ApplicationProvider.getApplicationContext())
+        val before = workManager.getWorkInfosByTag("cleanup").get().map { it.id }
         Robolectric.buildActivity(MainNaviActivity::class.java).setup()
         ShadowLooper.idleMainLooper()
-        val scheduled = WorkManager.getInstance(ApplicationProvider.getApplicationContext()).getWorkInfosByTag("cleanup").get()
+        val scheduled = workManager.getWorkInfosByTag("cleanup").get().filter { it.id !in before }
         assertEquals(WorkInfo.State.ENQUEUED, scheduled.single().state)
 
         // The book the app's cache keeps its entries in.
