@@ -58,6 +58,8 @@ class WithdrawPresenter(view: ScreenContract) : ApiPresenter<ScreenContract>(vie
     }
 
     private fun onWithdrawError(e: Throwable) {
+        // doOnDispose does not run when the call fails: the progress would stay over the screen.
+        hideLoading()
         view.dismissDialog()
     }
 

@@ -10,6 +10,13 @@ import com.valvilio.room.services.api.ApiResponse
 import com.valvilio.room.services.api.UserApi
 import com.valvilio.room.services.sso.SessionBuilder
 import io.reactivex.Observable
+import okhttp3.MediaType
+import okhttp3.ResponseBody
+import retrofit2.HttpException
+import retrofit2.Response
+import android.app.ProgressDialog
+import android.widget.TextView
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -36,7 +43,8 @@ class WithdrawDetailActivityTest {
         presenter.userApi = Proxy.newProxyInstance(UserApi::class.java.classLoader, arrayOf(UserApi::class.java)) { _, method, args ->
             assertEquals("deleteUser", method.name)
             sent += args.toList()
-            Observable.just(ApiResponse<Any>())
+            if (sent.size == 1) Observable.error(HttpException(Response.error<Any>(500, ResponseBody.create(MediaType.parse("application/json"), "{}"))))
+            else Observable.just(ApiResponse<Any>())
         } as UserApi
         val screen = shadowOf(activity)
         val reasons = activity.resources.getStringArray(R.array.withdraw_reason)
@@ -59,6 +67,17 @@ class WithdrawDetailActivityTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
         screen.clickMenuItem(R.id.abtn_withdraw)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        // Refused by the server: an error shows, and no progress is left over the screen.
+        val refused = activity.getString(R.string.error_server_error)
+        waitFor { ShadowDialog.getLatestDialog()?.findViewById<TextView>(android.R.id.message)?.text?.toString() == refused }
+        val error = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(refused, error.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        assertTrue(ShadowDialog.getShownDialogs().none { it is ProgressDialog && it.isShowing })
+        assertNull(screen.nextStartedActivity)
+        error.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+        screen.clickMenuItem(R.id.abtn_withdraw)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         val until = System.currentTimeMillis() + 10_000
         var main: android.content.Intent? = null
         while (main == null && System.currentTimeMillis() < until) {
@@ -67,10 +86,18 @@ class WithdrawDetailActivityTest {
             main = screen.nextStartedActivity
         }
         // The 1-based ids of the ticked reasons.
-        assertEquals(listOf(listOf<Any?>(7L, "1,3", "")), sent)
+        assertEquals(listOf(listOf<Any?>(7L, "1,3", ""), listOf<Any?>(7L, "1,3", "")), sent)
         assertEquals(MainNaviActivity::class.java.name, main!!.component!!.className)
         assertTrue(main.getBooleanExtra("log_out", false))
         assertTrue(main.getBooleanExtra("user_withdraw", false))
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val until = System.currentTimeMillis() + 5000
+        while (!done() && System.currentTimeMillis() < until) {
+            Thread.sleep(20)
+            ShadowLooper.idleMainLooper()
+        }
     }
 
     /** The screen's menu as it builds it now. */
