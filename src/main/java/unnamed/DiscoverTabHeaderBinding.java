@@ -18,7 +18,7 @@ import com.valvilio.room.R;
 
 /**
  * View binding for R.layout.discover_tab_header: the header over a discover page's list, with the
- * original photo switch, the genre bar, the coordinate category bar and the empty message (each
+ * original photo switch, the genre bar with its button to the full genre list, the coordinate category bar and the empty message (each
  * page shows the parts it uses).
  */
 public final class DiscoverTabHeaderBinding implements ViewBinding {
@@ -41,6 +41,9 @@ public final class DiscoverTabHeaderBinding implements ViewBinding {
   public final FrameLayout genreBarLayout;
 
   @NonNull
+  public final TextView genreButton;
+
+  @NonNull
   public final LinearLayout headerOptions;
 
   @NonNull
@@ -49,7 +52,7 @@ public final class DiscoverTabHeaderBinding implements ViewBinding {
   private DiscoverTabHeaderBinding(@NonNull LinearLayout rootView,
       @NonNull FrameLayout categoryLayout, @NonNull RecyclerView categoryRecyclerView,
       @NonNull TextView emptyView, @NonNull RecyclerView genreBar,
-      @NonNull FrameLayout genreBarLayout, @NonNull LinearLayout headerOptions,
+      @NonNull FrameLayout genreBarLayout, @NonNull TextView genreButton, @NonNull LinearLayout headerOptions,
       @NonNull SwitchCompat originalPhotoSwitch) {
     this.rootView = rootView;
     this.categoryLayout = categoryLayout;
@@ -57,6 +60,7 @@ public final class DiscoverTabHeaderBinding implements ViewBinding {
     this.emptyView = emptyView;
     this.genreBar = genreBar;
     this.genreBarLayout = genreBarLayout;
+    this.genreButton = genreButton;
     this.headerOptions = headerOptions;
     this.originalPhotoSwitch = originalPhotoSwitch;
   }
@@ -116,6 +120,12 @@ public final class DiscoverTabHeaderBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.genre_button;
+      TextView genreButton = ViewBindings.findChildViewById(rootView, id);
+      if (genreButton == null) {
+        break missingId;
+      }
+
       id = R.id.header_options;
       LinearLayout headerOptions = ViewBindings.findChildViewById(rootView, id);
       if (headerOptions == null) {
@@ -129,7 +139,7 @@ public final class DiscoverTabHeaderBinding implements ViewBinding {
       }
 
       return new DiscoverTabHeaderBinding((LinearLayout) rootView, categoryLayout,
-          categoryRecyclerView, emptyView, genreBar, genreBarLayout, headerOptions,
+          categoryRecyclerView, emptyView, genreBar, genreBarLayout, genreButton, headerOptions,
           originalPhotoSwitch);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -477,7 +477,7 @@ class DiscoverViewModel(app: Application, val mainNaviViewModel: MainNaviViewMod
      */
     fun onGenreResult(extras: Bundle?, trackable: Trackable) {
         extras?.getParcelable<IchibaCategoryModel>(GenreActivity.IntentExtras.GENRE)?.let { genre ->
-            mainNaviViewModel.pendingCategory = genre
+            mainNaviViewModel.selectedCategory = genre
             applyGenre(
                 newGenre = genre,
                 isTracking = true,
@@ -526,11 +526,11 @@ class DiscoverViewModel(app: Application, val mainNaviViewModel: MainNaviViewMod
     }
 
     /**
-     * Only the two genre-driven pages record a pending category.
+     * Only the two genre-driven pages record the selected genre, which their loads and genre bars read.
      */
     fun updateGenreIfNeeded(ichibaCategoryModel: IchibaCategoryModel) {
         if (discoverType == DiscoverPage.LATEST_COLLECTS || discoverType == DiscoverPage.LATEST_COLLECTIONS) {
-            mainNaviViewModel.pendingCategory = ichibaCategoryModel
+            mainNaviViewModel.selectedCategory = ichibaCategoryModel
         }
     }
 

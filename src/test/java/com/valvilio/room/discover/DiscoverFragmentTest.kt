@@ -1,19 +1,26 @@
 package com.valvilio.room.discover
 
+import android.app.Activity
+import android.content.Intent
+import android.view.ViewGroup
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
 import com.valvilio.room.AppTestRunner
 import com.valvilio.room.R
+import com.valvilio.room.common.genre.GenreActivity
 import com.valvilio.room.common.navigation.MainNaviActivity
+import com.valvilio.room.discover.latest.DiscoverLatestCollectFragment
 import com.valvilio.room.discover.latest.DiscoverLatestTabFragment
 import com.valvilio.room.discover.official_users.DiscoverOfficialUsersFragment
 import com.valvilio.room.discover.ranking.DiscoverRankingTabFragment
 import com.valvilio.room.discover.top.DiscoverTopFragment
+import com.valvilio.room.model.IchibaCategoryModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
 /** The discover tab's own tabs: top, latest, ranking and official users, each its page in the pager. */
@@ -38,5 +45,33 @@ class DiscoverFragmentTest {
             assertEquals(page, shown?.javaClass)
             assertNotNull(shown!!.view)
         }
+    }
+
+    @Test
+    fun theGenreButtonOpensTheGenreListAndItsChoiceFiltersTheLatestItems() {
+        val activity = Robolectric.buildActivity(MainNaviActivity::class.java).setup().get()
+        activity.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.fragment_discover
+        ShadowLooper.idleMainLooper()
+        val discover = activity.getCurrentFragment() as DiscoverFragment
+        discover.requireView().findViewById<TabLayout>(R.id.tabs).getTabAt(1)!!.select()
+        ShadowLooper.idleMainLooper()
+        val latest = discover.childFragmentManager.findFragmentByTag("f1") as DiscoverLatestTabFragment
+        ((latest.requireView() as ViewGroup).getChildAt(0) as TabLayout).getTabAt(0)!!.select()
+        ShadowLooper.idleMainLooper()
+        val items = latest.childFragmentManager.findFragmentByTag("f0") as DiscoverLatestCollectFragment
+
+        items.topBinding.genreButton.performClick()
+        val started = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(GenreActivity::class.java.name, started.intent.component!!.className)
+        assertEquals(GenreActivity.GenreType.discover_item, started.intent.getSerializableExtra(GenreActivity.IntentExtras.CONTENT_TYPE))
+
+        val bags = IchibaCategoryModel(5L, "Bags", 1)
+        val result = Intent(started.intent).putExtra(GenreActivity.IntentExtras.GENRE, bags)
+                .putExtra(GenreActivity.IntentExtras.RESULT, GenreActivity.ResultCode.DATA_CHANGE)
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, result)
+        ShadowLooper.idleMainLooper()
+
+        // The latest items load for the chosen genre from then on.
+        assertEquals(5L, discover.discoverViewModel.getGenreIdOrNull())
     }
 }

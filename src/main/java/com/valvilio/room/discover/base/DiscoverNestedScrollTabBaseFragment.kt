@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
+import com.valvilio.room.common.genre.GenreActivity
 import com.valvilio.room.common.navigation.MainNaviViewModel
 import com.valvilio.room.discover.DiscoverFragment
 import com.valvilio.room.discover.DiscoverViewModel
@@ -108,6 +109,16 @@ abstract class DiscoverNestedScrollTabBaseFragment(val type: DiscoverPage) : Fra
     /** Starts [intent] from [fragment], so the result goes back to it. */
     fun launchForResult(fragment: Fragment, intent: Intent, requestCode: Int) {
         fragment.startActivityForResult(intent, requestCode)
+    }
+
+    /**
+     * Opens the full genre list from the genre bar's button. The discover tab starts it, so the
+     * chosen genre comes back to DiscoverFragment (3048), which applies it to this page.
+     */
+    fun openGenreList(genreType: GenreActivity.GenreType) {
+        val discover = generateSequence(parentFragment) { it.parentFragment }.filterIsInstance<DiscoverFragment>().first()
+        val genre = navViewModel.selectedCategory
+        launchForResult(discover, GenreActivity.createIntent(requireContext(), genreType, genre?.id ?: -1L, false, genre), 3048)
     }
 
     /** Observers of the discover tab's events; pages add theirs and call it from onViewCreated. */

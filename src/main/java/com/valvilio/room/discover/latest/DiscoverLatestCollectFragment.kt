@@ -12,6 +12,7 @@ import com.valvilio.room.R
 import com.valvilio.room.RoomApp
 import com.valvilio.room.common.GenreBarAdapter
 import com.valvilio.room.common.SmoothScrollToCenterLayoutManager
+import com.valvilio.room.common.genre.GenreActivity
 import com.valvilio.room.discover.base.DiscoverNestedScrollTabBaseFragment
 import com.valvilio.room.model.CollectModel
 import com.valvilio.room.model.IchibaCategoryModel
@@ -43,7 +44,9 @@ class DiscoverLatestCollectFragment : DiscoverNestedScrollTabBaseFragment(Discov
                     discoverViewModel.onOriginalPhotoChanged(enableOriginalPhoto, this@DiscoverLatestCollectFragment)
                 }
         }
+        topBinding.genreBarLayout.visibility = View.VISIBLE
         setupGenreBar()
+        topBinding.genreButton.setOnClickListener { openGenreList(GenreActivity.GenreType.discover_item) }
     }
 
     override fun onNestedScrollChanged(v: NestedScrollView, scrollY: Int, oldScrollY: Int) {

@@ -17,6 +17,7 @@ import com.valvilio.room.common.GenreBarAdapter
 import com.valvilio.room.common.SmoothScrollToCenterLayoutManager
 import com.valvilio.room.common.collection.ActivityFragmentBuilder
 import com.valvilio.room.common.collection.CollectionAdapter
+import com.valvilio.room.common.genre.GenreActivity
 import com.valvilio.room.discover.base.DiscoverNestedScrollTabBaseFragment
 import com.valvilio.room.model.CollectionModel
 import com.valvilio.room.model.IchibaCategoryModel
@@ -123,6 +124,7 @@ class DiscoverLatestCollectionFragment :
         super.setupHeader()
         topBinding.genreBarLayout.visibility = View.VISIBLE
         setupGenreBar()
+        topBinding.genreButton.setOnClickListener { openGenreList(GenreActivity.GenreType.discover_collection) }
     }
 
     override fun onNestedScrollChanged(v: NestedScrollView, scrollY: Int, oldScrollY: Int) {

@@ -1,0 +1,45 @@
+package com.valvilio.room.discover.latest
+
+import android.view.ViewGroup
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.tabs.TabLayout
+import com.valvilio.room.AppTestRunner
+import com.valvilio.room.R
+import com.valvilio.room.common.coordinates.filter.FashionFilter
+import com.valvilio.room.common.navigation.MainNaviActivity
+import com.valvilio.room.discover.DiscoverFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowLooper
+
+/** Discover > New > Coordinates: the category bar filters the latest coordinates. */
+@RunWith(AppTestRunner::class)
+class DiscoverLatestCoordinateFragmentTest {
+
+    @Test
+    fun aTappedCategoryFiltersTheLatestCoordinates() {
+        val activity = Robolectric.buildActivity(MainNaviActivity::class.java).setup().get()
+        activity.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.fragment_discover
+        ShadowLooper.idleMainLooper()
+        val discover = activity.getCurrentFragment() as DiscoverFragment
+        discover.requireView().findViewById<TabLayout>(R.id.tabs).getTabAt(1)!!.select()
+        ShadowLooper.idleMainLooper()
+        val latest = discover.childFragmentManager.findFragmentByTag("f1") as DiscoverLatestTabFragment
+        // The latest tab opens on the coordinates.
+        assertEquals(1, ((latest.requireView() as ViewGroup).getChildAt(0) as TabLayout).selectedTabPosition)
+        val coordinates = latest.childFragmentManager.findFragmentByTag("f1") as DiscoverLatestCoordinateFragment
+        assertNull(discover.discoverViewModel.getCoordinateFilterStatus())
+
+        // All, women, men, kids.
+        val bar = coordinates.topBinding.categoryRecyclerView
+        bar.scrollToPosition(2)
+        ShadowLooper.idleMainLooper()
+        bar.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        ShadowLooper.idleMainLooper()
+
+        assertEquals(FashionFilter.MAN.status, discover.discoverViewModel.getCoordinateFilterStatus())
+    }
+}

@@ -1,0 +1,40 @@
+package com.valvilio.room.discover.ranking.user
+
+import android.view.ViewGroup
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.tabs.TabLayout
+import com.valvilio.room.AppTestRunner
+import com.valvilio.room.R
+import com.valvilio.room.common.navigation.MainNaviActivity
+import com.valvilio.room.discover.DiscoverFragment
+import com.valvilio.room.discover.ranking.DiscoverRankingTabFragment
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowLooper
+import unnamed.UserListEvent
+
+/** Discover > Ranking > Users: with no server (not an HTTP error) the placeholder rows give way to the empty message. */
+@RunWith(AppTestRunner::class)
+class DiscoverRankingUserFragmentTest {
+
+    @Test
+    fun aFailedLoadReplacesThePlaceholdersWithTheEmptyMessage() {
+        val activity = Robolectric.buildActivity(MainNaviActivity::class.java).setup().get()
+        activity.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.fragment_discover
+        ShadowLooper.idleMainLooper()
+        val discover = activity.getCurrentFragment() as DiscoverFragment
+        discover.requireView().findViewById<TabLayout>(R.id.tabs).getTabAt(2)!!.select()
+        ShadowLooper.idleMainLooper()
+        val ranking = discover.childFragmentManager.findFragmentByTag("f2") as DiscoverRankingTabFragment
+        ((ranking.requireView() as ViewGroup).getChildAt(0) as TabLayout).getTabAt(1)!!.select()
+        // The rows are laid out at each step while the load fails on its thread.
+        repeat(50) { ShadowLooper.idleMainLooper(); Thread.sleep(20) }
+
+        val users = ranking.childFragmentManager.findFragmentByTag("f1") as DiscoverRankingUserFragment
+        val rows = users.pagingAdapter!!.snapshot().items
+        assertEquals(activity.getString(R.string.discover_ranking_item_empty_message), (rows.first() as UserListEvent.TextMessage).message1)
+        assertEquals(2, rows.size)
+    }
+}
