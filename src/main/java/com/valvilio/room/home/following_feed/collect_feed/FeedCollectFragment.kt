@@ -177,7 +177,7 @@ class FeedCollectFragment : CollectListFragment(),
     }
 
     override val selectedGenre: IchibaCategoryModel?
-        get() = navigationViewModel.pendingCategory
+        get() = navigationViewModel.selectedCategory
 
     override fun handleGenre(newGenre: IchibaCategoryModel) {
         navigationViewModel.selectedCategory = newGenre
