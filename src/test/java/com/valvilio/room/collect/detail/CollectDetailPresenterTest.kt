@@ -123,6 +123,31 @@ class CollectDetailPresenterTest {
     }
 
     @Test
+    fun aPostedCommentShowsFirstAndCountsAndARefusedOneSaysWhy() {
+        val posted = CommentModel().apply { id = 77L; content = "Love it" }
+        val repository = FakeCollectRepository(Observable.never(), comment = Observable.just(posted))
+        val activity = start(repository)
+
+        activity.presenter.postComment("   ")
+        assertEquals(emptyList<String>(), repository.comments)
+
+        activity.presenter.postComment("Love it")
+        ShadowLooper.idleMainLooper()
+        assertEquals(listOf("5 Love it"), repository.comments)
+        val first = activity.findViewById<LinearLayout>(R.id.ll_recent_comments).getChildAt(0)
+        assertEquals(77L, first.getTag(R.id.tag_collect_detail_comment_id))
+        assertEquals(3, activity.detailViewModel.commentCount.value)
+        assertEquals(true, activity.detailViewModel.commented.value)
+
+        val refusedActivity = start(FakeCollectRepository(Observable.never(), comment = refused("R151").map { posted }))
+        refusedActivity.presenter.postComment("Love it")
+        ShadowLooper.idleMainLooper()
+        assertEquals(refusedActivity.getString(R.string.error_r151),
+            ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString())
+        assertEquals(2, refusedActivity.detailViewModel.collect!!.comments)
+    }
+
+    @Test
     fun anEditOfThisCollectReloadsItAndAnEditOfAnotherDoesNot() {
         val repository = FakeCollectRepository(Observable.never(), Observable.just(CollectModel(_id = 5L, _name = "Edited shirt", _comments = 3)))
         val activity = start(repository)
@@ -141,10 +166,12 @@ class CollectDetailPresenterTest {
     /** The server's answers for the presenter: comment deletes and collect loads. */
     private class FakeCollectRepository(
         private val deleteCommentResult: Observable<String>,
-        private val collect: Observable<CollectModel> = Observable.never()
+        private val collect: Observable<CollectModel> = Observable.never(),
+        private val comment: Observable<CommentModel> = Observable.never()
     ) : CollectRepository {
         val deletedComments = mutableListOf<Long>()
         val loaded = mutableListOf<Long>()
+        val comments = mutableListOf<String>()
 
         override fun getShareText(collectId: Long): Observable<String> {
             deletedComments += collectId
@@ -158,7 +185,10 @@ class CollectDetailPresenterTest {
 
         override fun getShareUrl(collectId: Long): Observable<String> = Observable.never()
         override fun getComments(collectId: Long, page: Int, pageSize: Int): Observable<List<CommentModel>> = Observable.never()
-        override fun addComment(collectId: Long, comment: String?): Observable<CommentModel> = Observable.never()
+        override fun addComment(collectId: Long, comment: String?): Observable<CommentModel> {
+            comments += "$collectId $comment"
+            return this.comment
+        }
         override fun updateCollectOrder(collectId: Long?, order: Int?): Observable<Boolean> = Observable.never()
         override fun getRecommendItems(collectId: Long): Observable<List<RecommendItemModel>> = Observable.never()
         override fun followCollect(collectId: Long): Observable<ApiResponse<Any>> = Observable.never()
