@@ -1,5 +1,8 @@
 package com.valvilio.room.collect.complete
 
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -10,20 +13,25 @@ import com.valvilio.room.model.CollectModel
 import com.valvilio.room.model.CollectionModel
 import com.valvilio.room.model.IchibaCategoryModel
 import com.valvilio.room.model.ItemModel
+import com.valvilio.room.model.UserModel
 import com.valvilio.room.services.api.ApiResponse
 import com.valvilio.room.services.api.CollectionApi
 import com.valvilio.room.services.api.UserApi
 import io.reactivex.Observable
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
-import java.lang.reflect.Proxy
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+import java.lang.reflect.Proxy
 
 @RunWith(AppTestRunner::class)
 class CollectCompleteActivityTest {
@@ -97,6 +105,32 @@ class CollectCompleteActivityTest {
         activity.onCollectionClick(CollectionModel(_id = 3L, _name = "Shoes"))
         ShadowLooper.idleMainLooper()
         assertEquals(activity.getString(R.string.collect_not_added), shownMessage())
+    }
+
+    @Test
+    fun aPostedCollectIsSharedToXWithItsPageLinkAndAMissingAppIsNamed() {
+        val collect = CollectModel(_id = 5L, _user = UserModel().apply { username = "aki" }, _content = "nice")
+        val activity = Robolectric.buildActivity(
+            CollectCompleteActivity::class.java,
+            CollectCompleteActivity.createIntent(ApplicationProvider.getApplicationContext(), collect, true)
+        ).setup().get()
+        val share = activity.findViewById<View>(R.id.iv_twitter)
+
+        share.performClick()
+        assertEquals(activity.getString(R.string.app_not_installed, "Twitter"), ShadowToast.getTextOfLatestToast())
+        assertEquals(false, activity.viewModel.twitterEnabled.value)
+        assertNull(shadowOf(activity).nextStartedActivity)
+
+        // X installed.
+        val app = ComponentName("com.twitter.android", "com.twitter.android.StartActivity")
+        shadowOf(activity.packageManager).addActivityIfNotPresent(app)
+        shadowOf(activity.packageManager).addIntentFilterForActivity(app,
+            IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
+        share.performClick()
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals("com.twitter.android", opened.`package`)
+        assertEquals("nice ", opened.data!!.getQueryParameter("text"))
+        assertTrue(opened.data!!.getQueryParameter("url")!!.startsWith("https://collections.example/aki/5?scid="))
     }
 
     private fun shownMessage() = ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString()

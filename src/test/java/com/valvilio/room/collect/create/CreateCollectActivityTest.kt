@@ -120,11 +120,37 @@ class CreateCollectActivityTest {
         assertEquals(false, next.getBooleanExtra("CollectCompleteActivityis-collect", true))
     }
 
+    @Test
+    fun aReCollectPostsTheItemsPicturesAgainUnderTheOriginalCollect() {
+        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        val activity = Robolectric.buildActivity(CreateCollectActivity::class.java,
+            CreateCollectActivity.createIntent(context, 1700123L, CreateCollectActivity.CollectMode.RE_COLLECT)).setup().get()
+        ShadowLooper.idleMainLooper()
+        val item = ItemModel(_key = "shop:123", _name = "Linen shirt", _pictures = listOf(PictureModel(_id = 8L)))
+        val original = CollectModel(_id = 1700123L, _name = "Linen shirt", _content = "Someone else's words", _item = item)
+        val repository = FakeCollectRepository(item, original)
+        val presenter = activity.presenter as CreateCollectPresenter
+        presenter.repository = repository
+        presenter.init()
+        ShadowLooper.idleMainLooper()
+
+        assertEquals(listOf(8L), activity.suggestedImageAdapter.imagePictures.map { it.id })
+        assertEquals("", activity.viewModel.collect!!.content)
+        activity.submitCollect()
+        ShadowLooper.idleMainLooper()
+
+        assertEquals(listOf("shop:123|ichiba|Linen shirt||8"), repository.created)
+        assertEquals("1700123", repository.params.single()["parent_collect_id"])
+        assertEquals(CollectCompleteActivity::class.java.name, shadowOf(activity).nextStartedActivityForResult.intent.component!!.className)
+    }
+
     /** The server's answers: the item behind a code, and the new collect. */
     private class FakeCollectRepository(private val item: ItemModel, private val collect: CollectModel? = null, private val hashtags: HashtagsModel? = null) : CollectRepository4 {
         val codes = mutableListOf<String?>()
         val created = mutableListOf<String>()
         val edited = mutableListOf<String>()
+        val params = mutableListOf<Map<String, String>>()
 
         override fun getItemByCode(itemCode: String?): Single<ApiResponse<ItemModel>> {
             codes += itemCode
@@ -133,6 +159,7 @@ class CreateCollectActivityTest {
 
         override fun updateCollect(itemKey: String?, bu: String?, name: String?, content: String?, params: Map<String, String>): Single<CollectModel> {
             created += listOf(itemKey, bu, name, content, params["pictures"]).joinToString("|")
+            this.params += params
             return Single.just(CollectModel(_id = 1700777L, _item = item, _name = name, _content = content))
         }
 
