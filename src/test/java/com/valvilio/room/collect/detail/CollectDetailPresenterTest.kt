@@ -15,6 +15,7 @@ import com.valvilio.room.model.RecommendItemModel
 import com.valvilio.room.services.api.ApiResponse
 import com.valvilio.room.utils.eventbus.CollectEditEvent
 import io.reactivex.Observable
+import java.lang.reflect.Proxy
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import okhttp3.MediaType
@@ -30,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import retrofit2.HttpException
 import retrofit2.Response
+import unnamed.CollectPinApi
 
 @RunWith(AppTestRunner::class)
 class CollectDetailPresenterTest {
@@ -145,6 +147,29 @@ class CollectDetailPresenterTest {
         assertEquals(refusedActivity.getString(R.string.error_r151),
             ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString())
         assertEquals(2, refusedActivity.detailViewModel.collect!!.comments)
+    }
+
+    @Test
+    fun theOwnerPinsAndUnpinsTheCollectAndTheButtonFollows() {
+        val activity = start(FakeCollectRepository(Observable.never()))
+        val sent = mutableListOf<String>()
+        activity.presenter.collectPinApi = Proxy.newProxyInstance(CollectPinApi::class.java.classLoader, arrayOf(CollectPinApi::class.java)) { _, method, args ->
+            sent += "${method.name} ${args.firstOrNull { it is Map<*, *> }}"
+            com.valvilio.room.legacy.services.api.ApiResponse<Map<String, Any>>()
+        } as CollectPinApi
+        val button = activity.findViewById<TextView>(R.id.btn_pin_collect)
+
+        activity.presenter.pinCollect()
+        ShadowLooper.idleMainLooper()
+        assertEquals(listOf("pinCollect {global_collect_id=5}"), sent)
+        assertEquals(true, activity.detailViewModel.collect!!.isPinned)
+        assertEquals(activity.getString(R.string.unpin_button_name), button.text.toString())
+
+        activity.presenter.unpinCollect()
+        ShadowLooper.idleMainLooper()
+        assertEquals("unpinCollect {global_collect_id=5}", sent.last())
+        assertEquals(false, activity.detailViewModel.collect!!.isPinned)
+        assertEquals(activity.getString(R.string.pin_button_name), button.text.toString())
     }
 
     @Test
