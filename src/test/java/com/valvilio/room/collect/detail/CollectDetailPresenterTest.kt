@@ -15,6 +15,7 @@ import com.valvilio.room.model.RecommendItemModel
 import com.valvilio.room.services.api.ApiResponse
 import com.valvilio.room.utils.eventbus.CollectEditEvent
 import io.reactivex.Observable
+import java.lang.reflect.Proxy
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import okhttp3.MediaType
@@ -30,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import retrofit2.HttpException
 import retrofit2.Response
+import unnamed.CollectPinApi
 
 @RunWith(AppTestRunner::class)
 class CollectDetailPresenterTest {
@@ -123,6 +125,54 @@ class CollectDetailPresenterTest {
     }
 
     @Test
+    fun aPostedCommentShowsFirstAndCountsAndARefusedOneSaysWhy() {
+        val posted = CommentModel().apply { id = 77L; content = "Love it" }
+        val repository = FakeCollectRepository(Observable.never(), comment = Observable.just(posted))
+        val activity = start(repository)
+
+        activity.presenter.postComment("   ")
+        assertEquals(emptyList<String>(), repository.comments)
+
+        activity.presenter.postComment("Love it")
+        ShadowLooper.idleMainLooper()
+        assertEquals(listOf("5 Love it"), repository.comments)
+        val first = activity.findViewById<LinearLayout>(R.id.ll_recent_comments).getChildAt(0)
+        assertEquals(77L, first.getTag(R.id.tag_collect_detail_comment_id))
+        assertEquals(3, activity.detailViewModel.commentCount.value)
+        assertEquals(true, activity.detailViewModel.commented.value)
+
+        val refusedActivity = start(FakeCollectRepository(Observable.never(), comment = refused("R151").map { posted }))
+        refusedActivity.presenter.postComment("Love it")
+        ShadowLooper.idleMainLooper()
+        assertEquals(refusedActivity.getString(R.string.error_r151),
+            ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString())
+        assertEquals(2, refusedActivity.detailViewModel.collect!!.comments)
+    }
+
+    @Test
+    fun theOwnerPinsAndUnpinsTheCollectAndTheButtonFollows() {
+        val activity = start(FakeCollectRepository(Observable.never()))
+        val sent = mutableListOf<String>()
+        activity.presenter.collectPinApi = Proxy.newProxyInstance(CollectPinApi::class.java.classLoader, arrayOf(CollectPinApi::class.java)) { _, method, args ->
+            sent += "${method.name} ${args.firstOrNull { it is Map<*, *> }}"
+            com.valvilio.room.legacy.services.api.ApiResponse<Map<String, Any>>()
+        } as CollectPinApi
+        val button = activity.findViewById<TextView>(R.id.btn_pin_collect)
+
+        activity.presenter.pinCollect()
+        ShadowLooper.idleMainLooper()
+        assertEquals(listOf("pinCollect {global_collect_id=5}"), sent)
+        assertEquals(true, activity.detailViewModel.collect!!.isPinned)
+        assertEquals(activity.getString(R.string.unpin_button_name), button.text.toString())
+
+        activity.presenter.unpinCollect()
+        ShadowLooper.idleMainLooper()
+        assertEquals("unpinCollect {global_collect_id=5}", sent.last())
+        assertEquals(false, activity.detailViewModel.collect!!.isPinned)
+        assertEquals(activity.getString(R.string.pin_button_name), button.text.toString())
+    }
+
+    @Test
     fun anEditOfThisCollectReloadsItAndAnEditOfAnotherDoesNot() {
         val repository = FakeCollectRepository(Observable.never(), Observable.just(CollectModel(_id = 5L, _name = "Edited shirt", _comments = 3)))
         val activity = start(repository)
@@ -141,10 +191,12 @@ class CollectDetailPresenterTest {
     /** The server's answers for the presenter: comment deletes and collect loads. */
     private class FakeCollectRepository(
         private val deleteCommentResult: Observable<String>,
-        private val collect: Observable<CollectModel> = Observable.never()
+        private val collect: Observable<CollectModel> = Observable.never(),
+        private val comment: Observable<CommentModel> = Observable.never()
     ) : CollectRepository {
         val deletedComments = mutableListOf<Long>()
         val loaded = mutableListOf<Long>()
+        val comments = mutableListOf<String>()
 
         override fun getShareText(collectId: Long): Observable<String> {
             deletedComments += collectId
@@ -158,7 +210,10 @@ class CollectDetailPresenterTest {
 
         override fun getShareUrl(collectId: Long): Observable<String> = Observable.never()
         override fun getComments(collectId: Long, page: Int, pageSize: Int): Observable<List<CommentModel>> = Observable.never()
-        override fun addComment(collectId: Long, comment: String?): Observable<CommentModel> = Observable.never()
+        override fun addComment(collectId: Long, comment: String?): Observable<CommentModel> {
+            comments += "$collectId $comment"
+            return this.comment
+        }
         override fun updateCollectOrder(collectId: Long?, order: Int?): Observable<Boolean> = Observable.never()
         override fun getRecommendItems(collectId: Long): Observable<List<RecommendItemModel>> = Observable.never()
         override fun followCollect(collectId: Long): Observable<ApiResponse<Any>> = Observable.never()
