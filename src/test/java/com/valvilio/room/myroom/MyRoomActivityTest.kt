@@ -18,6 +18,8 @@ import io.reactivex.Single
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import java.lang.reflect.Proxy
+import okhttp3.MediaType
+import okhttp3.ResponseBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -28,6 +30,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import retrofit2.HttpException
+import retrofit2.Response
 import unnamed.BlockApi
 import unnamed.FollowApi
 import unnamed.SessionManager
@@ -123,5 +127,21 @@ class MyRoomActivityTest {
 
         assertEquals(listOf<Any?>(7L), blocked)
         assertTrue(fragment.viewModel.user!!.isBlocked)
+    }
+
+    @Test
+    fun aRefusedFollowOfADeactivatedMemberSaysSo() {
+        val (_, fragment) = openRoom()
+        val header = fragment.myRoomHeaderView.presenter
+        header.followApi = Proxy.newProxyInstance(FollowApi::class.java.classLoader, arrayOf(FollowApi::class.java)) { _, _, _ ->
+            Single.error<Any>(HttpException(Response.error<Any>(400, ResponseBody.create(MediaType.parse("application/json"),
+                """{"code":400,"msg_code":"R152"}"""))))
+        } as FollowApi
+
+        header.followUser(7L)
+        ShadowLooper.idleMainLooper()
+        // The status handling's dialog comes first; the follow's own message is queued behind it.
+        val messages = List(2) { confirmLatestDialog() }
+        assertTrue(messages.toString(), fragment.getString(R.string.error_r152) in messages)
     }
 }

@@ -409,10 +409,14 @@ class MyRoomHeaderPresenter(view: MyRoomHeaderView2) :
             // The error body is parsed for a message code. Only codes containing R152 give a
             // specific message; every other error is reported with an empty string.
             val error: ApiError = ApiError.parse(httpException.response())
+            // The error body reads once, so the status handling gets this parsed error.
+            handleHttpStatus(error, throwable, 0)
             val messageCode = error.messageCode
             if (messageCode != null && messageCode.contains("R152")) {
                 errorMsg = androidResource.getStringOrNull(R.string.error_r152) ?: ""
             }
+        } else {
+            handleThrowable(throwable, 0)
         }
         view.showFollowResult(false, errorMsg)
     }
@@ -432,7 +436,6 @@ class MyRoomHeaderPresenter(view: MyRoomHeaderView2) :
                 if (user != null) {
                     view.showSubscriptionBellButton(user.isFavoriteFollowing, false)
                 }
-                handleThrowable(e, 0)
                 showFollowError(e)
             }
         }
@@ -444,7 +447,6 @@ class MyRoomHeaderPresenter(view: MyRoomHeaderView2) :
 
     private fun onFollowFailure(throwable: Throwable) {
         view.dismissProgress()
-        handleThrowable(throwable, 0)
         showFollowError(throwable)
     }
 
