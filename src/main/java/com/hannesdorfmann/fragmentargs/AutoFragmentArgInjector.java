@@ -37,6 +37,16 @@ public final class AutoFragmentArgInjector implements FragmentArgsInjector {
       return;
     }
 
+    if ( com.valvilio.room.common.genre.SelectInterestFragment.class.getName().equals(targetName) ) {
+      com.valvilio.room.common.genre.SelectInterestFragmentBuilder.bindArguments( ( com.valvilio.room.common.genre.SelectInterestFragment ) target);
+      return;
+    }
+
+    if ( com.valvilio.room.common.genre.SelectCategoryFragment.class.getName().equals(targetName) ) {
+      com.valvilio.room.common.genre.SelectCategoryFragmentBuilder.bindArguments( ( com.valvilio.room.common.genre.SelectCategoryFragment ) target);
+      return;
+    }
+
     if ( com.valvilio.room.coordinate.detail.fragment.CoordinateFragment.class.getName().equals(targetName) ) {
       com.valvilio.room.coordinate.detail.fragment.CoordinateFragmentBuilder.injectArguments( ( com.valvilio.room.coordinate.detail.fragment.CoordinateFragment ) target);
       return;
