@@ -517,8 +517,9 @@ class CollectDetailPresenter(view: CollectDetailView, private val activity: Acti
                     view.showErrorDialog(2131820926, VoidCallback { view.hideLoadingDialog() })
                 apiError.messageCode.contains("R153") ->
                     view.showErrorDialog(2131820936, null)
+                // The body reads once: the status handling gets the error parsed above.
                 else ->
-                    handleThrowable(it, 0)
+                    handleHttpStatus(apiError, it, 0)
             }
         }
         onFail()
