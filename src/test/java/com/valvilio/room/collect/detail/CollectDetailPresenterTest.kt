@@ -13,6 +13,7 @@ import com.valvilio.room.model.CollectModel
 import com.valvilio.room.model.CommentModel
 import com.valvilio.room.model.RecommendItemModel
 import com.valvilio.room.services.api.ApiResponse
+import com.valvilio.room.services.sso.SSOManager
 import com.valvilio.room.utils.eventbus.CollectEditEvent
 import io.reactivex.Observable
 import java.lang.reflect.Proxy
@@ -23,6 +24,8 @@ import okhttp3.ResponseBody
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -188,11 +191,31 @@ class CollectDetailPresenterTest {
         assertEquals(3, activity.detailViewModel.commentCount.value)
     }
 
+    @Test
+    fun aRefusedLikeIsUndoneAndARateLimitShowsTheServersMessage() {
+        val limited = Observable.error<ApiResponse<Any>>(HttpException(Response.error<Any>(429,
+            ResponseBody.create(MediaType.parse("application/json"), "{\"code\":429,\"message\":\"Slow down\"}"))))
+        val activity = start(FakeCollectRepository(Observable.never(), like = limited))
+        activity.presenter.ssoManager = object : SSOManager(activity, null) {
+            override fun isLoggedIn() = true
+        }
+        var failed = false
+
+        activity.presenter.like({}, { failed = true })
+        ShadowLooper.idleMainLooper()
+
+        assertTrue(failed)
+        assertFalse(activity.detailViewModel.collect!!.isLiked)
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals("Slow down", dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
+    }
+
     /** The server's answers for the presenter: comment deletes and collect loads. */
     private class FakeCollectRepository(
         private val deleteCommentResult: Observable<String>,
         private val collect: Observable<CollectModel> = Observable.never(),
-        private val comment: Observable<CommentModel> = Observable.never()
+        private val comment: Observable<CommentModel> = Observable.never(),
+        private val like: Observable<ApiResponse<Any>> = Observable.never()
     ) : CollectRepository {
         val deletedComments = mutableListOf<Long>()
         val loaded = mutableListOf<Long>()
@@ -216,7 +239,7 @@ class CollectDetailPresenterTest {
         }
         override fun updateCollectOrder(collectId: Long?, order: Int?): Observable<Boolean> = Observable.never()
         override fun getRecommendItems(collectId: Long): Observable<List<RecommendItemModel>> = Observable.never()
-        override fun followCollect(collectId: Long): Observable<ApiResponse<Any>> = Observable.never()
+        override fun followCollect(collectId: Long): Observable<ApiResponse<Any>> = like
         override fun unfollowCollect(collectId: Long): Observable<ApiResponse<Any>> = Observable.never()
     }
 }
