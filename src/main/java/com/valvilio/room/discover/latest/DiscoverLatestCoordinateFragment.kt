@@ -16,6 +16,7 @@ import com.valvilio.room.common.coordinates.CoordinatesAdapterBuilder
 import com.valvilio.room.common.coordinates.filter.CategoryBarAdapter
 import com.valvilio.room.common.coordinates.filter.FashionFilter
 import com.valvilio.room.coordinate.detail.activity.CoordinateDetailActivity
+import com.valvilio.room.discover.DiscoverFragment
 import com.valvilio.room.discover.base.DiscoverNestedScrollTabBaseFragment
 import com.valvilio.room.model.UserModel
 import com.valvilio.room.model.coordinate.CoordinateModel
@@ -147,8 +148,8 @@ class DiscoverLatestCoordinateFragment : DiscoverNestedScrollTabBaseFragment(Dis
             return
         }
         val intent = CoordinateDetailActivity.createLaunchIntent(context, coordinateModel.uuid)
-        val fragment = requireParentFragment()
-        // The result is routed through the parent fragment under request code 9101.
+        val fragment = generateSequence(parentFragment) { it.parentFragment }.filterIsInstance<DiscoverFragment>().first()
+        // The result is routed through the discover tab under request code 9101.
         launchForResult(fragment, intent, 9101)
     }
 
@@ -160,8 +161,8 @@ class DiscoverLatestCoordinateFragment : DiscoverNestedScrollTabBaseFragment(Dis
                 authManager.refreshRoomSession(
                     { result ->
                         val intent = AppUtils.createAccountCreateIntent(context, user, result?.accessToken)
-                        val fragment = requireParentFragment()
-                        // The registration result goes to the parent fragment under request code
+                        val fragment = generateSequence(parentFragment) { it.parentFragment }.filterIsInstance<DiscoverFragment>().first()
+                        // The registration result goes to the discover tab under request code
                         // 601.
                         launchForResult(fragment, intent, 601)
                     },

@@ -1,5 +1,7 @@
 package com.valvilio.room.discover.latest
 
+import android.app.Activity
+import android.content.Intent
 import android.view.ViewGroup
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
@@ -8,11 +10,13 @@ import com.valvilio.room.R
 import com.valvilio.room.common.coordinates.filter.FashionFilter
 import com.valvilio.room.common.navigation.MainNaviActivity
 import com.valvilio.room.discover.DiscoverFragment
+import com.valvilio.room.model.coordinate.CoordinateModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
 /** Discover > New > Coordinates: the category bar filters the latest coordinates. */
@@ -41,5 +45,28 @@ class DiscoverLatestCoordinateFragmentTest {
         ShadowLooper.idleMainLooper()
 
         assertEquals(FashionFilter.MAN.status, discover.discoverViewModel.getCoordinateFilterStatus())
+    }
+
+    @Test
+    fun returningFromACoordinateOpenedHereReachesTheDiscoverTab() {
+        val activity = Robolectric.buildActivity(MainNaviActivity::class.java).setup().get()
+        activity.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.fragment_discover
+        ShadowLooper.idleMainLooper()
+        val discover = activity.getCurrentFragment() as DiscoverFragment
+        discover.requireView().findViewById<TabLayout>(R.id.tabs).getTabAt(1)!!.select()
+        ShadowLooper.idleMainLooper()
+        val latest = discover.childFragmentManager.findFragmentByTag("f1") as DiscoverLatestTabFragment
+        val coordinates = latest.childFragmentManager.findFragmentByTag("f1") as DiscoverLatestCoordinateFragment
+
+        coordinates.openCoordinateDetail(CoordinateModel(_uuid = "c-1"))
+        val started = shadowOf(activity).nextStartedActivityForResult
+        // The discover tab answers every result by refreshing its user.
+        var refreshed = 0
+        discover.discoverViewModel.userLiveData.observeForever { refreshed++ }
+        val before = refreshed
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, Intent())
+        ShadowLooper.idleMainLooper()
+
+        assertEquals(before + 1, refreshed)
     }
 }
