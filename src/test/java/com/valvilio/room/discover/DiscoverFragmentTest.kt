@@ -29,10 +29,7 @@ class DiscoverFragmentTest {
 
     @Test
     fun eachDiscoverTabShowsItsPage() {
-        val activity = Robolectric.buildActivity(MainNaviActivity::class.java).setup().get()
-        activity.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.fragment_discover
-        ShadowLooper.idleMainLooper()
-        val discover = activity.getCurrentFragment() as DiscoverFragment
+        val discover = openDiscover()
         val tabs = discover.requireView().findViewById<TabLayout>(R.id.tabs)
         assertEquals(listOf("Top", "New", "Ranking", "Official"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
 
@@ -49,12 +46,8 @@ class DiscoverFragmentTest {
 
     @Test
     fun theGenreButtonOpensTheGenreListAndItsChoiceFiltersTheLatestItems() {
-        val activity = Robolectric.buildActivity(MainNaviActivity::class.java).setup().get()
-        activity.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.fragment_discover
-        ShadowLooper.idleMainLooper()
-        val discover = activity.getCurrentFragment() as DiscoverFragment
-        discover.requireView().findViewById<TabLayout>(R.id.tabs).getTabAt(1)!!.select()
-        ShadowLooper.idleMainLooper()
+        val discover = openDiscover(1)
+        val activity = discover.requireActivity()
         val latest = discover.childFragmentManager.findFragmentByTag("f1") as DiscoverLatestTabFragment
         ((latest.requireView() as ViewGroup).getChildAt(0) as TabLayout).getTabAt(0)!!.select()
         ShadowLooper.idleMainLooper()

@@ -13,6 +13,7 @@ import com.valvilio.room.discover.DiscoverFragment
 import com.valvilio.room.model.coordinate.CoordinateModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import com.valvilio.room.discover.openDiscover
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,12 +26,8 @@ class DiscoverLatestCoordinateFragmentTest {
 
     @Test
     fun aTappedCategoryFiltersTheLatestCoordinates() {
-        val activity = Robolectric.buildActivity(MainNaviActivity::class.java).setup().get()
-        activity.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.fragment_discover
-        ShadowLooper.idleMainLooper()
-        val discover = activity.getCurrentFragment() as DiscoverFragment
-        discover.requireView().findViewById<TabLayout>(R.id.tabs).getTabAt(1)!!.select()
-        ShadowLooper.idleMainLooper()
+        val discover = openDiscover(1)
+        val activity = discover.requireActivity()
         val latest = discover.childFragmentManager.findFragmentByTag("f1") as DiscoverLatestTabFragment
         // The latest tab opens on the coordinates.
         assertEquals(1, ((latest.requireView() as ViewGroup).getChildAt(0) as TabLayout).selectedTabPosition)
@@ -49,12 +46,8 @@ class DiscoverLatestCoordinateFragmentTest {
 
     @Test
     fun returningFromACoordinateOpenedHereReachesTheDiscoverTab() {
-        val activity = Robolectric.buildActivity(MainNaviActivity::class.java).setup().get()
-        activity.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.fragment_discover
-        ShadowLooper.idleMainLooper()
-        val discover = activity.getCurrentFragment() as DiscoverFragment
-        discover.requireView().findViewById<TabLayout>(R.id.tabs).getTabAt(1)!!.select()
-        ShadowLooper.idleMainLooper()
+        val discover = openDiscover(1)
+        val activity = discover.requireActivity()
         val latest = discover.childFragmentManager.findFragmentByTag("f1") as DiscoverLatestTabFragment
         val coordinates = latest.childFragmentManager.findFragmentByTag("f1") as DiscoverLatestCoordinateFragment
 

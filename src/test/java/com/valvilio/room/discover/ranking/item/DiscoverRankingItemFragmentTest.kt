@@ -10,6 +10,7 @@ import com.valvilio.room.discover.DiscoverFragment
 import com.valvilio.room.discover.ranking.DiscoverRankingTabFragment
 import com.valvilio.room.utils.RoomCommonUtil
 import org.junit.Assert.assertEquals
+import com.valvilio.room.discover.openDiscover
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,11 +22,7 @@ class DiscoverRankingItemFragmentTest {
 
     @Test
     fun aGenreTappedOnTheBarIsTheGenreTheRankingLoads() {
-        val activity = Robolectric.buildActivity(MainNaviActivity::class.java).setup().get()
-        activity.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.fragment_discover
-        ShadowLooper.idleMainLooper()
-        val discover = activity.getCurrentFragment() as DiscoverFragment
-        discover.requireView().findViewById<TabLayout>(R.id.tabs).getTabAt(2)!!.select()
+        val discover = openDiscover(2)
         repeat(50) { ShadowLooper.idleMainLooper(); Thread.sleep(20) }
         val ranking = discover.childFragmentManager.findFragmentByTag("f2") as DiscoverRankingTabFragment
         val items = ranking.childFragmentManager.findFragmentByTag("f0") as DiscoverRankingItemFragment

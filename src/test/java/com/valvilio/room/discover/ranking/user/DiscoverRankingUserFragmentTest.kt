@@ -9,6 +9,7 @@ import com.valvilio.room.common.navigation.MainNaviActivity
 import com.valvilio.room.discover.DiscoverFragment
 import com.valvilio.room.discover.ranking.DiscoverRankingTabFragment
 import org.junit.Assert.assertEquals
+import com.valvilio.room.discover.openDiscover
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,12 +22,8 @@ class DiscoverRankingUserFragmentTest {
 
     @Test
     fun aFailedLoadReplacesThePlaceholdersWithTheEmptyMessage() {
-        val activity = Robolectric.buildActivity(MainNaviActivity::class.java).setup().get()
-        activity.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.fragment_discover
-        ShadowLooper.idleMainLooper()
-        val discover = activity.getCurrentFragment() as DiscoverFragment
-        discover.requireView().findViewById<TabLayout>(R.id.tabs).getTabAt(2)!!.select()
-        ShadowLooper.idleMainLooper()
+        val discover = openDiscover(2)
+        val activity = discover.requireActivity()
         val ranking = discover.childFragmentManager.findFragmentByTag("f2") as DiscoverRankingTabFragment
         ((ranking.requireView() as ViewGroup).getChildAt(0) as TabLayout).getTabAt(1)!!.select()
         // The rows are laid out at each step while the load fails on its thread.
