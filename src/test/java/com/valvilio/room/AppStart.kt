@@ -15,15 +15,17 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * The README's start command (`-Dtest=AppStart`; not one of the tests): starts the app under Robolectric as Android
- * does, the manifest's Application, then the launcher activity and the screen it opens, prints which activity and
- * tab show (on the first start the main navigation hands over to the guidance) and saves the screen to app/target/start.png.
+ * The README's start command (`-Dtest=AppStart`; not one of the tests): starts the stand-in servers (stubs/server),
+ * then the app under Robolectric as Android does, the manifest's Application, then the launcher activity and the
+ * screen it opens, prints the stand-ins' port, which activity and tab show (on the first start the main navigation
+ * hands over to the guidance) and saves the screen to app/target/start.png.
  */
-@RunWith(AppTestRunner::class)
+@RunWith(StandInTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppStart {
     @Test
     fun start() {
+        println("Stand-ins: port " + standIns.port)
         println("Application: " + org.robolectric.RuntimeEnvironment.getApplication().javaClass.name)
         val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
         println("Activity: " + launch.javaClass.name)

@@ -15,7 +15,7 @@ import java.lang.reflect.Method
  * (the default FirebaseApp, the LoginManager the graph configures, the tap guard's last tap) are put back to unbuilt first, and when it ends,
  * the listeners its RewardManager left on the rewards SDK and the login manager it configured go with it.
  */
-class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
+open class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
     private var environment: TestEnvironment? = null
     private var loader: ClassLoader? = null
 

@@ -1,0 +1,130 @@
+// Stand-in (../shared/STANDINS.md): the app API's state, in memory, shared by the handlers of every part.
+package standins
+
+import com.google.gson.JsonParser
+
+/**
+ * What members are, posted and did. Collect ids begin with 1700 and collection ids with 1800, as the app's
+ * `DeepLink` tells a bare id's kind; other ids count up from 1. The handlers lock the store while they answer.
+ */
+class Store {
+    /** The shop items members can collect (`catalogue.json`). */
+    val catalogue: List<CatalogueItem> = javaClass.getResourceAsStream("/standins/catalogue.json")!!.reader().use { reader ->
+        JsonParser.parseReader(reader).asJsonArray.map { gson.fromJson(it, CatalogueItem::class.java) }
+    }
+
+    /** Members by their sign-in name. */
+    val members = LinkedHashMap<String, Member>()
+    /** Each token that sign-in gave out, and the name of its member. */
+    val tokens = HashMap<String, String>()
+    val collects = LinkedHashMap<Long, Collect>()
+    val collections = LinkedHashMap<Long, Collection>()
+    /** Coordinates by their uuid. */
+    val coordinates = LinkedHashMap<String, Coordinate>()
+    val notifications = mutableListOf<Notification>()
+    /** Uploaded pictures by their path on [Pictures.HOST]. */
+    val pictures = HashMap<String, ByteArray>()
+
+    private var lastCollect = 1_700_000_000L
+    private var lastCollection = 1_800_000_000L
+    private var lastId = 0L
+    fun nextCollectId() = ++lastCollect
+    fun nextCollectionId() = ++lastCollection
+    fun nextId() = ++lastId
+
+    /** The member of a call's token: the last word of its `Authorization`, or its `access_token` parameter. */
+    fun memberOf(call: Call): Member? {
+        val token = call.headers["Authorization"]?.trim()?.substringAfterLast(' ') ?: call.param("access_token") ?: return null
+        return tokens[token]?.let { members[it] }?.takeUnless { it.withdrawn }
+    }
+
+    fun member(id: Long): Member? = members.values.firstOrNull { it.id == id }
+
+    fun item(code: String): CatalogueItem? = catalogue.firstOrNull { it.code == code }
+
+    /** Tells [to] of what [from] did to one of theirs (not of what a member did to their own). */
+    fun notify(to: Member, from: Member, type: String, targetId: String? = null, text: String? = null) {
+        if (to.name != from.name) notifications += Notification(nextId(), to.name, from.name, type, targetId, text)
+    }
+}
+
+/** A shop item of the catalogue, in its plainest form; its picture is [Pictures.catalogue]. */
+data class CatalogueItem(
+    val code: String, val name: String, val price: Int, val shop: String, val brand: String,
+    val genre: String, val category: String, val colour: String,
+)
+
+class Member(val id: Long, val name: String) {
+    var nickname: String = name
+    var bio: String = ""
+    /** Paths of the avatar and banner pictures on [Pictures.HOST]. */
+    var avatar: String? = null
+    var banner: String? = null
+    val links = mutableListOf<String>()
+    val interests = mutableListOf<Long>()
+    /** Whom this member follows, favourite-follows and blocks, by name. */
+    val following = linkedSetOf<String>()
+    val favourites = linkedSetOf<String>()
+    val blocking = linkedSetOf<String>()
+    /** Catalogue codes this member bookmarked and bought (the marketplace calls of the plus menu). */
+    val bookmarks = mutableListOf<String>()
+    val purchases = mutableListOf<String>()
+    val createdAt: Long = System.currentTimeMillis()
+    /** Signed up in the app (a signed-in name is not a member of the API until then). */
+    var registered = false
+    var withdrawn = false
+    /** What each part keeps of a member beyond these. */
+    val extra = HashMap<String, Any?>()
+}
+
+class Comment(val id: Long, val author: String, val text: String, val createdAt: Long = System.currentTimeMillis())
+
+class Collect(val id: Long, val owner: String, val itemCode: String?) {
+    var content: String = ""
+    /** Pictures the member uploaded (paths on [Pictures.HOST]); a catalogue item's picture otherwise. */
+    val pictures = mutableListOf<String>()
+    val hashtags = mutableListOf<String>()
+    /** Names of members who liked it. */
+    val likes = linkedSetOf<String>()
+    val comments = mutableListOf<Comment>()
+    var pinned = false
+    /** The collect this one was re-collected from. */
+    var parent: Long? = null
+    val createdAt: Long = System.currentTimeMillis()
+    val extra = HashMap<String, Any?>()
+}
+
+class Collection(val id: Long, val owner: String, var name: String) {
+    var description: String = ""
+    val collects = mutableListOf<Long>()
+    val likes = linkedSetOf<String>()
+    val comments = mutableListOf<Comment>()
+    val createdAt: Long = System.currentTimeMillis()
+    val extra = HashMap<String, Any?>()
+}
+
+/** An item tagged on a coordinate's picture, at a place on it (0..1 of its width and height). */
+class Tag(val itemCode: String, val x: Double, val y: Double, val collectId: Long? = null)
+
+class Coordinate(val uuid: String, val owner: String) {
+    var picture: String? = null
+    val tags = mutableListOf<Tag>()
+    var genre: String? = null
+    var category: String? = null
+    var colour: String? = null
+    var mannequin: String? = null
+    var text: String = ""
+    val hashtags = mutableListOf<String>()
+    val likes = linkedSetOf<String>()
+    val comments = mutableListOf<Comment>()
+    val createdAt: Long = System.currentTimeMillis()
+    val extra = HashMap<String, Any?>()
+}
+
+/** What [to] reads in the notifications: [from] did [type] (like, comment, follow, ...) to [targetId]. */
+class Notification(
+    val id: Long, val to: String, val from: String, val type: String, val targetId: String?, val text: String?,
+    val createdAt: Long = System.currentTimeMillis(),
+) {
+    var read = false
+}
