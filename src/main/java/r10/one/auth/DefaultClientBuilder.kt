@@ -18,6 +18,9 @@ import io.ktor.client.HttpClient
 import io.ktor.http.HttpHeaders
 import io.ktor.client.engine.okhttp.OkHttp
 import io.ktor.client.plugins.defaultRequest
+import io.ktor.client.request.HttpSendPipeline
+import io.ktor.http.content.OutgoingContent
+import io.ktor.utils.io.ByteReadChannel
 
 @ClientRequestDsl
 public class DefaultClientBuilder internal constructor() {
@@ -147,6 +150,18 @@ public class DefaultClientBuilder internal constructor() {
                 jsonContent()
                 retryOnNetworkError(2)
                 timeout()
+                // The app is built with OkHttp 3, whose RequestBody the OkHttp engine can make only from a
+                // stream: byte bodies (forms, JSON) are handed to it as one.
+                install("StreamedBodies") {
+                    sendPipeline.intercept(HttpSendPipeline.Before) { content ->
+                        val body = content as? OutgoingContent.ByteArrayContent ?: return@intercept
+                        proceedWith(object : OutgoingContent.ReadChannelContent() {
+                            override val contentType = body.contentType
+                            override val contentLength = body.contentLength ?: body.bytes().size.toLong()
+                            override fun readFrom() = ByteReadChannel(body.bytes())
+                        })
+                    }
+                }
                 
                 HttpResponseValidator {
                     handleResponseExceptionWithRequest { cause, _ ->
