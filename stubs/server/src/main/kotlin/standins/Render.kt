@@ -6,18 +6,89 @@ package standins
 fun userJson(store: Store, member: Member, viewer: Member?): Map<String, Any?> =
     mapOf("id" to member.id, "name" to member.nickname)
 
-// Posts (issue 28): `model.ItemModel`, `CollectModel`, `CollectionModel`, `CommentModel`.
-fun itemJson(store: Store, item: CatalogueItem, viewer: Member?): Map<String, Any?> =
-    mapOf("name" to item.name, "price" to item.price)
+// Posts (issue 28): `model.ItemModel`, `CollectModel`, `CollectionModel`, `CommentModel` (Jackson reads dates as epoch
+// milliseconds). Catalogue items, shops and pictures get their ids from [PostIds].
+fun itemJson(store: Store, item: CatalogueItem, viewer: Member?): Map<String, Any?> {
+    val collects = store.collects.values.filter { it.itemCode == item.code }
+    return mapOf(
+        "id" to PostIds.item(item), "key" to item.code, "name" to item.name, "price" to item.price,
+        "url" to PostIds.itemUrl(item), "content" to "${item.brand} ${item.category}",
+        "pictures" to listOf(pictureJson(store, PostIds.picture(item))),
+        "shop" to shopJson(store, item.shop),
+        "collects" to collects.size, "collected_users" to collects.map { it.owner }.toSet().size,
+        "likes" to collects.sumOf { it.likes.size }, "comments" to collects.sumOf { it.comments.size },
+        "is_collected" to (viewer != null && collects.any { it.owner == viewer.name }),
+        "purchase_status" to viewer?.let { if (item.code in it.purchases) 1 else 0 },
+    )
+}
 
-fun collectJson(store: Store, collect: Collect, viewer: Member?): Map<String, Any?> =
-    mapOf("id" to collect.id, "content" to collect.content, "user" to store.members[collect.owner]?.let { userJson(store, it, viewer) })
+/** A shop of the catalogue (`model.ShopModel`): its id is also the key the coupon check sends as shop_id. */
+fun shopJson(store: Store, shop: String): Map<String, Any?> {
+    val id = PostIds.shop(store, shop)
+    val code = store.catalogue.first { it.shop == shop }.code.substringBefore(':')
+    return mapOf("id" to id, "key" to id, "associate_key" to code, "name" to shop, "url" to PostIds.shopUrl(code))
+}
 
-fun collectionJson(store: Store, collection: Collection, viewer: Member?): Map<String, Any?> =
-    mapOf("id" to collection.id, "name" to collection.name, "user" to store.members[collection.owner]?.let { userJson(store, it, viewer) })
+/** A picture (`model.PictureModel`) at [path] on the picture host; a member's own upload is an original. */
+fun pictureJson(store: Store, path: String): Map<String, Any?> {
+    val size = PostIds.size(store.pictures[path])
+    return mapOf(
+        "id" to PostIds.pictureId(store, path), "url" to Pictures.url(path), "mimetype" to "image/png",
+        "width" to size?.first, "height" to size?.second, "is_origin" to if (path.startsWith(PostIds.UPLOADS)) "1" else "0",
+    )
+}
+
+fun collectJson(store: Store, collect: Collect, viewer: Member?): Map<String, Any?> {
+    val item = collect.itemCode?.let { store.item(it) }
+    val pictures = collect.pictures.map { pictureJson(store, it) }
+    val owner = store.members[collect.owner]
+    val user = { name: String -> store.members[name]?.let { userJson(store, it, viewer) } }
+    val other = viewer == null || viewer.name != collect.owner
+    var root = collect
+    while (true) root = root.parent?.let { store.collects[it] } ?: break
+    return mapOf(
+        "id" to collect.id, "name" to (collect.extra["name"] ?: item?.name), "content" to collect.content,
+        "from_service" to "ichiba", "user" to owner?.let { userJson(store, it, viewer) },
+        "item" to item?.let { itemJson(store, it, viewer) },
+        "parent_collect_id" to (collect.parent ?: 0L), "root_collect_id" to if (root === collect) 0L else root.id,
+        "root_user" to user(root.owner),
+        "created_at" to collect.createdAt, "last_activity_at" to collect.createdAt,
+        "likes" to collect.likes.size, "comments" to collect.comments.size,
+        "recollects" to store.collects.values.count { it.parent == collect.id },
+        "pictures" to pictures.size, "image_picture" to pictures, "image_top" to pictures.firstOrNull(),
+        "is_liked" to (viewer?.name in collect.likes), "is_pinned" to collect.pinned,
+        "is_commented" to collect.comments.any { it.author == viewer?.name },
+        "is_collected" to (viewer != null && store.collects.values.any { it.owner == viewer.name && it.itemCode == collect.itemCode }),
+        "is_likeable" to other, "is_collectable" to other, "is_commentable" to true,
+        "is_purchased" to (owner != null && collect.itemCode in owner.purchases),
+        "recent_liked_users" to collect.likes.toList().takeLast(5).reversed().mapNotNull(user),
+        "recent_recollected_users" to store.collects.values.filter { it.parent == collect.id }.takeLast(5).reversed().mapNotNull { user(it.owner) },
+        "recent_comments" to collect.comments.takeLast(3).map { commentJson(store, it, viewer) + ("object_id" to collect.id) },
+    )
+}
+
+fun collectionJson(store: Store, collection: Collection, viewer: Member?): Map<String, Any?> {
+    val collects = collection.collects.mapNotNull { store.collects[it] }
+    val icon = collects.firstOrNull { it.pictures.isNotEmpty() }?.pictures?.first()
+    return mapOf(
+        "id" to collection.id, "name" to collection.name, "about" to collection.description,
+        "type" to 2, "flg_commentable" to "1", "created_at" to collection.createdAt,
+        "user" to store.members[collection.owner]?.let { userJson(store, it, viewer) },
+        "comments" to collection.comments.size, "likes" to collection.likes.size, "items" to collects.size,
+        "authors" to collects.map { it.owner }.toSet().size,
+        "recent_collects" to collects.takeLast(4).reversed().map { collectJson(store, it, viewer) },
+        "image_icon" to icon?.let { pictureJson(store, it) },
+        "is_liked" to (viewer?.name in collection.likes),
+        "is_likeable" to (viewer == null || viewer.name != collection.owner), "is_commentable" to true,
+        "is_commented" to collection.comments.any { it.author == viewer?.name },
+        "last_activity" to mapOf("type" to "collection", "object_id" to collection.id,
+            "created_at" to (collection.extra["updatedAt"] ?: collection.createdAt)),
+    )
+}
 
 fun commentJson(store: Store, comment: Comment, viewer: Member?): Map<String, Any?> =
-    mapOf("id" to comment.id, "content" to comment.text, "user" to store.members[comment.author]?.let { userJson(store, it, viewer) })
+    mapOf("id" to comment.id, "content" to comment.text, "created_at" to comment.createdAt,
+        "user" to store.members[comment.author]?.let { userJson(store, it, viewer) })
 
 // Coordinates (issue 29): `model.coordinate.CoordinateModel`.
 fun coordinateJson(store: Store, coordinate: Coordinate, viewer: Member?): Map<String, Any?> =

@@ -46,6 +46,9 @@ class Store {
     fun notify(to: Member, from: Member, type: String, targetId: String? = null, text: String? = null) {
         if (to.name != from.name) notifications += Notification(nextId(), to.name, from.name, type, targetId, text)
     }
+
+    /** Each picture posted to the API's `image` (Posts), by the id its answer gave: its path in [pictures]. */
+    val pictureIds = LinkedHashMap<Long, String>()
 }
 
 /** A shop item of the catalogue, in its plainest form; its picture is [Pictures.catalogue]. */
