@@ -2,9 +2,53 @@
 // answers with it. Each part fills the kinds of its own area (named below) from the models' property names.
 package standins
 
-// Members (issue 27): `model.UserModel` (and the user objects of the newer models).
-fun userJson(store: Store, member: Member, viewer: Member?): Map<String, Any?> =
-    mapOf("id" to member.id, "name" to member.nickname)
+// Members (issue 27): `model.UserModel`, and the newer models' `NewUserModel` (url, can_follow, can_comment; its
+// is_blocking is the viewer's block, as UserModel's is_blocked). Counts leave out withdrawn members; the viewer's
+// relations (following, favourite, blocked) are false for a signed-out viewer. A member's type and certification
+// are in their extra ("type", "certified"); their interests are ids of the catalogue's categories counted from 1.
+fun userJson(store: Store, member: Member, viewer: Member?): Map<String, Any?> {
+    val active = store.members.values.filter { it.registered && !it.withdrawn }
+    val collects = store.collects.values.filter { it.owner == member.name }
+    val categories = store.catalogue.map { it.category }.distinct()
+    val commentable = member.extra["commentable"] as? Boolean ?: true
+    val followable = viewer?.name != member.name && viewer?.name !in member.blocking
+    val blocked = viewer != null && member.name in viewer.blocking
+    return mapOf(
+        "id" to member.id, "username" to member.roomName, "fullname" to member.nickname,
+        "type" to (member.extra["type"] ?: "member"), "url" to "https://social.shop.example/${member.roomName}",
+        "profile" to mapOf(
+            "about" to member.bio, "job" to member.extra["job"], "link_urls" to member.links.toList(),
+            "image_avatar" to member.avatar?.let { pictureJson(store, it) },
+        ),
+        "room" to mapOf(
+            "name" to member.nickname, "about" to member.bio, "flg_published" to "1",
+            "image_banner" to member.banner?.let { pictureJson(store, it) + (member.extra["bannerCrop"] as? Map<*, *>).orEmpty().mapKeys { (k, _) -> k.toString() } },
+        ),
+        "register" to member.createdAt, "created_at" to member.createdAt,
+        "followers" to active.count { member.name in it.following },
+        "following_users" to member.following.count { name -> active.any { it.name == name } },
+        "collects" to collects.size, "collections" to store.collections.values.count { it.owner == member.name },
+        "collections_owns" to store.collections.values.count { it.owner == member.name },
+        "coordinates" to store.coordinates.values.count { it.owner == member.name },
+        "likes" to store.collects.values.count { member.name in it.likes },
+        "liked" to collects.sumOf { it.likes.size },
+        "recollected" to store.collects.values.count { c -> c.parent != null && store.collects[c.parent!!]?.owner == member.name },
+        "recent_collects" to collects.takeLast(5).reversed().map { c ->
+            val picture = c.pictures.firstOrNull() ?: c.itemCode?.let { store.item(it) }?.let { PostIds.picture(it) }
+            mapOf("id" to c.id, "name" to (c.extra["name"] ?: c.itemCode?.let { store.item(it)?.name }),
+                "image_top" to picture?.let { pictureJson(store, it) })
+        },
+        "interest_setting" to member.interests.filter { it in 1..categories.size }
+            .map { mapOf("id" to it, "name" to categories[it.toInt() - 1], "setting" to true) },
+        "interest_displayed" to member.interests.isNotEmpty(),
+        "is_certified" to (member.extra["certified"] == true),
+        "flg_commentable" to commentable, "can_comment" to commentable,
+        "is_following" to (viewer != null && member.name in viewer.following),
+        "is_favorite_following" to (viewer != null && member.name in viewer.favourites),
+        "is_blocked" to blocked, "is_blocking" to blocked,
+        "is_followable" to followable, "can_follow" to followable,
+    )
+}
 
 // Posts (issue 28): `model.ItemModel`, `CollectModel`, `CollectionModel`, `CommentModel` (Jackson reads dates as epoch
 // milliseconds). Catalogue items, shops and pictures get their ids from [PostIds].
