@@ -47,6 +47,11 @@ public final class AutoFragmentArgInjector implements FragmentArgsInjector {
       return;
     }
 
+    if ( com.valvilio.room.myroom.MyRoomFragment.class.getName().equals(targetName) ) {
+      com.valvilio.room.myroom.MyRoomFragmentBuilder.bindArguments( ( com.valvilio.room.myroom.MyRoomFragment ) target);
+      return;
+    }
+
     if ( com.valvilio.room.coordinate.detail.fragment.CoordinateFragment.class.getName().equals(targetName) ) {
       com.valvilio.room.coordinate.detail.fragment.CoordinateFragmentBuilder.injectArguments( ( com.valvilio.room.coordinate.detail.fragment.CoordinateFragment ) target);
       return;

@@ -50,14 +50,6 @@ class Members(private val store: Store) : Handler {
             return ok(page(call, member.following.mapNotNull { n -> store.members[n] }.filter { m -> m.registered && !m.withdrawn })
                 .map { m -> userJson(store, m, viewer) })
         }
-        // The SNS friends: the members who linked the same SNS as the member, by its name.
-        call.match("{id}/social_friends", "GET")?.let {
-            val member = member(it) ?: return null
-            val service = call.param("service")?.lowercase()
-            val linked = { m: Member -> (m.extra["sns"] as? Iterable<*>)?.any { s -> s.toString().lowercase() == service } == true }
-            if (!linked(member)) return ok(emptyList<Any>())
-            return ok(page(call, active().filter { m -> m !== member && linked(m) }).map { m -> userJson(store, m, viewer) })
-        }
         call.match("{id}/notification_settings", "GET")?.let {
             val member = member(it) ?: return null
             if (viewer !== member) return refused(403, "Only the member reads their settings")

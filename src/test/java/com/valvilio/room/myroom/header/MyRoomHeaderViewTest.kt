@@ -34,6 +34,9 @@ class MyRoomHeaderViewTest {
             .setup().get()
         val fragment = MyRoomFragmentBuilder(RoomType.MY_ROOM, 9L, "hanako").build()
         activity.supportFragmentManager.beginTransaction().replace(android.R.id.content, fragment).commitNow()
+        // The owner is the signed-in member: the room is their own.
+        fragment.viewModel.currentId = 9L
+        fragment.presenter.updateViewsForUserRoom()
         ShadowLooper.idleMainLooper()
         return fragment
     }
