@@ -213,12 +213,6 @@ class SignIn(private val store: Store) : Handler {
                 call.json?.asJsonObject?.get("refresh_token")?.asString?.let { store.tokens.remove(it) }
                 json(envelope(emptyMap<String, Any>()))
             }
-            // The signed-in member's user, read right after the sign-in (RoomAuthApi.getUser).
-            path.isNotEmpty() && path.all { it.isDigit() } && call.method == "GET" -> {
-                val viewer = call.member ?: return json(mapOf("code" to 401, "status" to "error"), 401)
-                store.member(path.toLong())?.takeIf { it.registered }?.let { json(envelope(userJson(store, it, viewer))) }
-                    ?: json(mapOf("code" to 404, "status" to "error", "message" to "No such user"), 404)
-            }
             path == "auth/rinfo" && call.method == "GET" -> {
                 val member = call.member ?: return json(mapOf("code" to 401, "status" to "error"), 401)
                 json(envelope(mapOf("first_name" to member.name, "last_name" to "")))
@@ -235,7 +229,7 @@ class SignIn(private val store: Store) : Handler {
         return when {
             path == "validation/check" && method == "GET" -> {
                 val value = call.param("check_value")?.trim().orEmpty()
-                val taken = store.members.values.any { it.registered && it.username == value && it != call.member }
+                val taken = store.members.values.any { it.registered && it.roomName == value && it != call.member }
                 if (call.param("check_type") != "username" || value.isEmpty() || taken) {
                     json(mapOf("code" to 400, "status" to "error", "message" to if (taken) "The room ID is taken" else "Enter a room ID"), 400)
                 } else json(envelope(null))
@@ -272,10 +266,10 @@ class SignIn(private val store: Store) : Handler {
 
     private fun register(member: Member, call: Call): MockResponse {
         val username = call.form["username"]?.trim().orEmpty()
-        if (username.isEmpty() || store.members.values.any { it != member && it.registered && it.username == username }) {
+        if (username.isEmpty() || store.members.values.any { it != member && it.registered && it.roomName == username }) {
             return json(mapOf("code" to 400, "status" to "error", "message" to "The room ID is taken or empty"), 400)
         }
-        member.username = username
+        member.extra["username"] = username
         call.form["fullname"]?.takeIf { it.isNotBlank() }?.let { member.nickname = it }
         member.registered = true
         return json(envelope(userJson(store, member, member)))
@@ -316,8 +310,3 @@ class SignIn(private val store: Store) : Handler {
 
 /** The member of [name], made when the name first signs in; not registered in the app API until sign-up. */
 fun Store.memberNamed(name: String): Member = members.getOrPut(name) { Member(nextId(), name) }
-
-/** The room ID the member chose at sign-up (their sign-in name until then). */
-var Member.username: String
-    get() = extra["username"] as? String ?: name
-    set(value) { extra["username"] = value }
