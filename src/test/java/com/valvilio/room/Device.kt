@@ -21,7 +21,10 @@ import org.robolectric.shadows.ShadowInstrumentation
  * activity that asked for it.
  */
 object Device {
-    private class Entry(val controller: ActivityController<out Activity>, val intent: Intent, val caller: Entry?, val requestCode: Int) {
+    /** An open activity, with who asked for it (the caller and, for a result, its request code and target). */
+    private class Entry(
+        val controller: ActivityController<out Activity>, val intent: Intent, val caller: Entry?, val request: Request?,
+    ) {
         val activity: Activity get() = controller.get()
         var resumed = false
         var stopped = false
@@ -51,7 +54,7 @@ object Device {
 
     /** Opens [intent]'s activity on top, as the launcher or a notification would; returns it. */
     fun start(intent: Intent): Activity {
-        return open(intent, null, -1).activity.also { settle() }
+        return open(intent, null, null).activity.also { settle() }
     }
 
     /** Runs the app (its main looper, and what it starts) until [done] holds, for at most [seconds]. */
@@ -67,6 +70,16 @@ object Device {
         }
     }
 
+    /** The user presses back on the screen on top. */
+    fun back() {
+        top!!.onBackPressedDispatcherOrActivity()
+        settle()
+    }
+
+    @Suppress("DEPRECATION")
+    private fun Activity.onBackPressedDispatcherOrActivity() =
+        (this as? androidx.activity.ComponentActivity)?.onBackPressedDispatcher?.onBackPressed() ?: onBackPressed()
+
     /** Handles what the app started until nothing more comes at once. */
     fun settle() {
         do shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) while (step())
@@ -80,7 +93,7 @@ object Device {
         val system = shadowOf(app)
         system.nextStartedService?.let { startService(it); return true }
         system.nextStartedActivity?.let { intent ->
-            if (Browser.opens(intent)) browse(intent) else launch(intent, stack.lastOrNull(), requestCode(intent))
+            if (Browser.opens(intent)) browse(intent) else launch(intent, stack.lastOrNull(), request(intent))
             return true
         }
         stack.lastOrNull { it.activity.isFinishing }?.let { close(it); return true }
@@ -101,18 +114,34 @@ object Device {
         if (back != null) app.startActivity(back.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)) else below?.let { bringToFront(it) }
     }
 
-    private fun requestCode(intent: Intent): Int = runCatching {
+    /** A start for a result: its request code and target (null for the activity itself). */
+    private class Request(val code: Int, val target: String?)
+
+    /**
+     * The request an intent was started with, read when it starts: Robolectric keeps one a distinct intent, so a
+     * later start of the same activity would hide it.
+     */
+    private fun request(intent: Intent): Request? = runCatching {
         val instrumentation = shadowOf(androidx.test.platform.app.InstrumentationRegistry.getInstrumentation())
         val found = ShadowInstrumentation::class.java.getDeclaredMethod("getTargetAndRequestCodeForIntent", Intent::class.java)
-            .apply { isAccessible = true }.invoke(instrumentation, intent)
-        found!!.javaClass.getDeclaredField("requestCode").apply { isAccessible = true }.getInt(found)
-    }.getOrDefault(-1)
+            .apply { isAccessible = true }.invoke(instrumentation, intent)!!
+        fun field(name: String) = found.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(found)
+        Request(field("requestCode") as Int, field("target") as String?)
+    }.getOrNull()?.takeIf { it.code >= 0 }
 
-    private fun launch(intent: Intent, caller: Entry?, requestCode: Int) {
+    private fun launch(intent: Intent, caller: Entry?, request: Request?) {
         val component = intent.component
             ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo?.let { android.content.ComponentName(it.packageName, it.name) }
             ?: return println("Device: no activity for $intent")
         val resolved = Intent(intent).setComponent(component)
+        if (component.packageName == "android") {
+            // A screen of the system (e.g. its account chooser, with no account on the device): the user leaves it.
+            println("Device: left the system's ${component.shortClassName}")
+            if (request != null && caller != null) {
+                shadowOf(caller.activity).internalCallDispatchActivityResult(request.target, request.code, Activity.RESULT_CANCELED, null)
+            }
+            return
+        }
         val existing = stack.lastOrNull { it.activity.javaClass.name == component.className && !it.activity.isFinishing }
         val clearTop = intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0
         val singleTop = intent.flags and Intent.FLAG_ACTIVITY_SINGLE_TOP != 0 ||
@@ -129,14 +158,14 @@ object Device {
             return
         }
         if (existing != null && clearTop) existing.activity.finish().also { close(existing, resumeBelow = false) }
-        open(resolved, caller, requestCode)
+        open(resolved, caller, request)
     }
 
-    private fun open(intent: Intent, caller: Entry?, requestCode: Int): Entry {
+    private fun open(intent: Intent, caller: Entry?, request: Request?): Entry {
         val below = stack.lastOrNull()
         if (below?.resumed == true) below.controller.pause().also { below.resumed = false }
         val activityClass = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
-        val entry = Entry(Robolectric.buildActivity(activityClass, intent), intent, caller, requestCode)
+        val entry = Entry(Robolectric.buildActivity(activityClass, intent), intent, caller, request)
         stack += entry
         println("Device: open ${activityClass.simpleName}")
         entry.controller.setup().visible()
@@ -160,12 +189,17 @@ object Device {
         if (!entry.stopped) entry.controller.stop()
         entry.controller.destroy()
         println("Device: closed ${entry.activity.javaClass.simpleName}")
+        // As on Android, the screen below is started again, gets the result, then resumes.
+        val below = stack.lastOrNull()?.takeIf { wasTop && resumeBelow && !it.activity.isFinishing }
+        if (below != null && below.stopped) below.controller.restart().also { below.stopped = false }
         val caller = entry.caller
-        if (entry.requestCode >= 0 && caller != null && caller in stack) {
+        val request = entry.request
+        if (request != null && caller != null && caller in stack) {
             val shadow = shadowOf(entry.activity)
-            shadowOf(caller.activity).receiveResult(entry.intent, shadow.resultCode, shadow.resultIntent)
+            println("Device: result ${shadow.resultCode} of ${request.code} to ${caller.activity.javaClass.simpleName}")
+            shadowOf(caller.activity).internalCallDispatchActivityResult(request.target, request.code, shadow.resultCode, shadow.resultIntent)
         }
-        if (wasTop && resumeBelow) stack.lastOrNull()?.let { bringToFront(it) }
+        below?.let { bringToFront(it) }
     }
 
     private fun startService(intent: Intent) {

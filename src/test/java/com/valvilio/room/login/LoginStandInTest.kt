@@ -1,17 +1,70 @@
 package com.valvilio.room.login
 
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.widget.TextView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.valvilio.room.Browser
+import com.valvilio.room.Device
+import com.valvilio.room.R
 import com.valvilio.room.StandInTestRunner
+import com.valvilio.room.common.ExternalLinkForwardingActivity
+import com.valvilio.room.common.navigation.MainNaviActivity
+import com.valvilio.room.myroom.MyRoomActivity
+import com.valvilio.room.myroom.header.MyRoomHeaderView
 import com.valvilio.room.registered
 import com.valvilio.room.signIn
 import com.valvilio.room.standIns
 import com.valvilio.room.startApp
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 
-/** Logging in through the login screen against the sign-in stand-in, and the session the app keeps. */
+/** Logging in through the login screen against the sign-in stand-in, and landing back where the member was. */
 @RunWith(StandInTestRunner::class)
 class LoginStandInTest {
+
+    @After
+    fun noSignInCallWentUnanswered() {
+        assertEquals(emptyList<String>(), standIns.log.filter { line -> "no route" in line && SIGN_IN.any { it in line } })
+    }
+
+    @Test
+    fun fromMyRoomTheMemberLandsInTheirRoom() {
+        registered("alice").nickname = "Alice's closet"
+        val main = signIn("alice")
+        Device.runUntil { main.text(R.id.user_name) == "Alice's closet" }
+        assertEquals(R.id.fragment_myroom, main.tabs.selectedItemId)
+    }
+
+    @Test
+    fun fromPlusTheMemberLandsBackOnTheTabTheyWereOn() {
+        val bob = registered("bob")
+        typeIntoSignIn("bob", "bob's secret")
+        val main = startApp()
+        main.tabs.selectedItemId = R.id.fragment_discover
+        main.tabs.selectedItemId = R.id.fragment_plus
+        Device.runUntil { Device.top === main && main.authManager.getSession()?.userId == bob.id }
+        assertEquals(R.id.fragment_discover, main.tabs.selectedItemId)
+    }
+
+    @Test
+    fun followingAMemberSignedOutLogsInFirstAndThenFollows() {
+        registered("mika").nickname = "Mika"
+        registered("ren")
+        typeIntoSignIn("ren", "ren's secret")
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://social.shop.example/mika"))
+        Device.start(link.setClass(androidx.test.core.app.ApplicationProvider.getApplicationContext(), ExternalLinkForwardingActivity::class.java))
+        Device.runUntil { Device.top is MyRoomActivity && Device.top!!.text(R.id.user_name) == "Mika" }
+        val room = Device.top!!
+        room.header().binding.genCoordinateButton.performClick()
+        Device.runUntil { Device.top === room && "mika" in standIns.store.members.getValue("ren").following }
+        assertTrue(room.header().binding.genCoordinateButton.isChecked)
+    }
 
     @Test
     fun theLauncherRestoresTheSessionOnTheNextStart() {
@@ -24,15 +77,39 @@ class LoginStandInTest {
         // The room session is made anew from the sign-in the app stored, not the one of the login.
         assertEquals("alice", standIns.store.tokens[session.accessToken])
         assertEquals(2, standIns.log.count { "auth/loginWithRToken 200" in it })
-        assertEquals(emptyList<String>(), signInRoutesMissing())
     }
 
-    /** The stand-in's `no route` lines for the sign-in's hosts and paths. */
-    private fun signInRoutesMissing() = standIns.log.filter { line ->
-        "no route" in line && SIGN_IN.any { it in line }
+    @Test
+    fun theSignInPageRefusesAnEmptyPasswordAndTheLoginCloses() {
+        registered("alice")
+        typeIntoSignIn("alice", "")
+        val main = startApp()
+        main.tabs.selectedItemId = R.id.fragment_myroom
+        Device.runUntil { Device.top === main }
+        assertEquals(400, Browser.lastStatus)
+        assertFalse(main.authManager.isAuthenticated())
+        assertFalse("alice" in standIns.store.tokens.values)
+    }
+
+    private fun typeIntoSignIn(name: String, password: String) {
+        Browser.name = name
+        Browser.password = password
+    }
+
+    private val MainNaviActivity.tabs get() = findViewById<BottomNavigationView>(R.id.bottom_navigation)
+
+    private fun Activity.text(id: Int) = findViewById<TextView>(id)?.text?.toString()
+
+    private fun Activity.header(): MyRoomHeaderView = window.decorView.find(MyRoomHeaderView::class.java)!!
+
+    private fun <T> android.view.View.find(type: Class<T>): T? = when {
+        type.isInstance(this) -> type.cast(this)
+        this is android.view.ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).find(type) }
+        else -> null
     }
 
     private companion object {
+        /** The sign-in's hosts and paths. */
         val SIGN_IN = listOf("login.account.example", "token.id.example", "api-catalogue", "auth.example", "app.example",
             "service.example", "sso.example", "login.example", "room/app/v1/auth/", "api/user ", "api/validation", "api/interest")
     }
