@@ -111,6 +111,7 @@ import unnamed.CookieSettings;
 import unnamed.CrashReporter2;
 import unnamed.DataSource3;
 import unnamed.GatewayUrlResolver;
+import unnamed.BearerTokenAuth;
 import unnamed.HttpClientModule;
 import unnamed.ImageLoader3;
 import unnamed.NavigationHelperFactory;
@@ -811,6 +812,8 @@ public final class DaggerNetworkComponent implements NetworkComponent {
 
   private Provider<retrofit2.Retrofit> createRequestProvider;
 
+  private Provider<retrofit2.Retrofit> createRequestProvider2;
+
   private Provider<kotlinx.coroutines.flow.StateFlow<AuthResult>> provideSessionStateProvider;
 
   /**
@@ -1187,6 +1190,7 @@ public final class DaggerNetworkComponent implements NetworkComponent {
     this.provideAuthResultObservableProvider = () -> Preconditions.checkNotNullFromProvides(applicationModuleParam.provideSessionObservable(provideSessionManager2Provider.get()));
     this.createRequestProvider = DoubleCheck.provider(() -> Preconditions.checkNotNullFromProvides(dataSource3.createRequest(apiOkHttpClient(), createNetworkManagerProvider.get())));
     this.provideAuthRepositoryProvider = DoubleCheck.provider(() -> Preconditions.checkNotNullFromProvides(serviceModule.provideAuthRepository(provideApplicationProvider.get(), authClientHolder(), secureStorage(), provideSessionManager2Provider.get(), roomAuthApi(), provideIoDispatcherProvider.get())));
+    this.createRequestProvider2 = DoubleCheck.provider(() -> Preconditions.checkNotNullFromProvides(dataSource3.createRequest(apiOkHttpClient2(), createNetworkManagerProvider.get())));
     this.providePushRegistrarProvider = DoubleCheck.provider(() -> Preconditions.checkNotNullFromProvides(applicationModuleParam.providePushRegistrar(provideContextProvider.get(), provideAuthRepositoryProvider.get(), createNetworkManagerProvider.get(), provideSessionManager2Provider.get(), provideIoDispatcherProvider.get())));
     this.roomRatTrackerProvider = DoubleCheck.provider(() -> new unnamed.RoomRatTracker());
     this.provideRewardManagerProvider = DoubleCheck.provider(() -> new RewardManager2(provideContextProvider.get(), provideAuthRepositoryProvider.get(), new RewardAgreementTracker(roomRatTrackerProvider.get(), provideSessionManager2Provider.get()), provideIoDispatcherProvider.get(), createNetworkManagerProvider.get()));
@@ -1215,6 +1219,10 @@ public final class DaggerNetworkComponent implements NetworkComponent {
     return Preconditions.checkNotNullFromProvides(httpClientModule.createApiClient(namedListOfInterceptor(), Preconditions.checkNotNullFromProvides(providerFactory2.createEmptyProviders()), Preconditions.checkNotNullFromProvides(httpClientModule.createApiCache(provideContextProvider.get())), Preconditions.checkNotNullFromProvides(httpClientModule.userAgent()), createNetworkManagerProvider.get()));
   }
 
+  private OkHttpClient apiOkHttpClient2() {
+    return Preconditions.checkNotNullFromProvides(httpClientModule.createApiClientWithInterceptor(namedListOfInterceptor(), Preconditions.checkNotNullFromProvides(providerFactory2.createEmptyProviders()), Preconditions.checkNotNullFromProvides(httpClientModule.createApiCache(provideContextProvider.get())), Preconditions.checkNotNullFromProvides(httpClientModule.userAgent()), new BearerTokenAuth(provideAuthRepositoryProvider.get(), provideIoDispatcherProvider.get(), provideFirebasePerformanceWrapperProvider.get()), createNetworkManagerProvider.get()));
+  }
+
   private RoomAuthApi roomAuthApi() {
     return Preconditions.checkNotNullFromProvides(dataSource3.provideRoomAuthApi(createRequestProvider.get()));
   }
@@ -1232,7 +1240,7 @@ public final class DaggerNetworkComponent implements NetworkComponent {
   }
 
   private unnamed.ItemApi itemApi() {
-    return Preconditions.checkNotNullFromProvides(dataSource3.provideItemApi(createRequestProvider.get()));
+    return Preconditions.checkNotNullFromProvides(dataSource3.provideItemApi(createRequestProvider2.get()));
   }
 
   private unnamed.StaticJsonAPI staticJsonAPI() {
@@ -1240,11 +1248,11 @@ public final class DaggerNetworkComponent implements NetworkComponent {
   }
 
   private unnamed.NotificationRepository notificationRepository() {
-    return Preconditions.checkNotNullFromProvides(appProvidersModule.provideNewsRepository(Preconditions.checkNotNullFromProvides(appProvidersModule.provideNewsApi(createRequestProvider.get())), Preconditions.checkNotNullFromProvides(appProvidersModule.provideUserApi2(createRequestProvider.get()))));
+    return Preconditions.checkNotNullFromProvides(appProvidersModule.provideNewsRepository(Preconditions.checkNotNullFromProvides(appProvidersModule.provideNewsApi(createRequestProvider2.get())), Preconditions.checkNotNullFromProvides(appProvidersModule.provideUserApi2(createRequestProvider2.get()))));
   }
 
   private unnamed.CollectApi collectApi() {
-    return Preconditions.checkNotNullFromProvides(appProvidersModule.provideUserProfileRepository(Preconditions.checkNotNullFromProvides(dataSource3.provideUserApi3(createRequestProvider.get())), Preconditions.checkNotNullFromProvides(appProvidersModule.provideUserApi2(createRequestProvider.get())), Preconditions.checkNotNullFromProvides(dataSource3.provideLikeApi(createRequestProvider.get())), Preconditions.checkNotNullFromProvides(dataSource3.provideFollowApi(createRequestProvider.get())), Preconditions.checkNotNullFromProvides(dataSource3.provideCollectApi2(createRequestProvider.get())), Preconditions.checkNotNullFromProvides(dataSource3.provideCoordinateApi2(createRequestProvider.get())), Preconditions.checkNotNullFromProvides(dataSource3.provideRoyVoteStatusApi(createRequestProvider.get()))));
+    return Preconditions.checkNotNullFromProvides(appProvidersModule.provideUserProfileRepository(Preconditions.checkNotNullFromProvides(dataSource3.provideUserApi3(createRequestProvider2.get())), Preconditions.checkNotNullFromProvides(appProvidersModule.provideUserApi2(createRequestProvider2.get())), Preconditions.checkNotNullFromProvides(dataSource3.provideLikeApi(createRequestProvider2.get())), Preconditions.checkNotNullFromProvides(dataSource3.provideFollowApi(createRequestProvider2.get())), Preconditions.checkNotNullFromProvides(dataSource3.provideCollectApi2(createRequestProvider2.get())), Preconditions.checkNotNullFromProvides(dataSource3.provideCoordinateApi2(createRequestProvider2.get())), Preconditions.checkNotNullFromProvides(dataSource3.provideRoyVoteStatusApi(createRequestProvider2.get()))));
   }
 
   public static Builder builder() {
@@ -2663,7 +2671,7 @@ public final class DaggerNetworkComponent implements NetworkComponent {
     com.valvilio.room.collect.detail.CollectDetailPresenter_MembersInjector.injectRakutenSDKManager(instance, provideRakutenSDKManagerProvider.get());
     com.valvilio.room.collect.detail.CollectDetailPresenter_MembersInjector.injectAppboyService(instance, provideAppboyManagerProvider.get());
     com.valvilio.room.collect.detail.CollectDetailPresenter_MembersInjector.injectConfigRepository(instance, provideConfigRepositoryProvider.get());
-    com.valvilio.room.collect.detail.CollectDetailPresenter_MembersInjector.injectCollectPinApi(instance, Preconditions.checkNotNullFromProvides(dataSource3.provideCollectPinApi(createRequestProvider.get())));
+    com.valvilio.room.collect.detail.CollectDetailPresenter_MembersInjector.injectCollectPinApi(instance, Preconditions.checkNotNullFromProvides(dataSource3.provideCollectPinApi(createRequestProvider2.get())));
     return instance;
   }
 
@@ -2732,7 +2740,7 @@ public final class DaggerNetworkComponent implements NetworkComponent {
     com.valvilio.room.common.collect.CollectPresenter_MembersInjector.injectFirebasePerformanceWrapper(instance, provideFirebasePerformanceWrapperProvider.get());
     com.valvilio.room.common.collect.CollectPresenter_MembersInjector.injectCache(instance, provideAsyncCacheProvider.get());
     com.valvilio.room.common.collect.CollectPresenter_MembersInjector.injectSsoManager(instance, provideSsoManagerProvider.get());
-    com.valvilio.room.common.collect.CollectPresenter_MembersInjector.injectCollectPinApi(instance, Preconditions.checkNotNullFromProvides(dataSource3.provideCollectPinApi(createRequestProvider.get())));
+    com.valvilio.room.common.collect.CollectPresenter_MembersInjector.injectCollectPinApi(instance, Preconditions.checkNotNullFromProvides(dataSource3.provideCollectPinApi(createRequestProvider2.get())));
     return instance;
   }
 
@@ -2832,7 +2840,7 @@ public final class DaggerNetworkComponent implements NetworkComponent {
     com.valvilio.room.common.profile.ProfileEditPresenter_MembersInjector.injectInterestApi(instance, provideInterestApiProvider.get());
     com.valvilio.room.common.profile.ProfileEditPresenter_MembersInjector.injectRInfoApi(instance, roomAuthApi());
     com.valvilio.room.common.profile.ProfileEditPresenter_MembersInjector.injectUsernameApi(instance, provideValidationApiProvider.get());
-    com.valvilio.room.common.profile.ProfileEditPresenter_MembersInjector.injectImageUploadApi(instance, dataSource3.providePictureApi(createRequestProvider.get()));
+    com.valvilio.room.common.profile.ProfileEditPresenter_MembersInjector.injectImageUploadApi(instance, dataSource3.providePictureApi(createRequestProvider2.get()));
     com.valvilio.room.common.profile.ProfileEditPresenter_MembersInjector.injectProfileApi(instance, provideUserApiProvider.get());
     com.valvilio.room.common.profile.ProfileEditPresenter_MembersInjector.injectSessionTracker(instance, provideRewardManagerProvider.get());
     com.valvilio.room.common.profile.ProfileEditPresenter_MembersInjector.injectProfileTracker(instance, roomRatTrackerProvider.get());
@@ -2874,11 +2882,11 @@ public final class DaggerNetworkComponent implements NetworkComponent {
   private UserListActivity injectUserListActivity(UserListActivity instance) {
     // BlockApi comes from provideApiProvider.
     com.valvilio.room.common.list.UserListActivity_MembersInjector.injectUserApi(instance, provideUserApiProvider.get());
-    com.valvilio.room.common.list.UserListActivity_MembersInjector.injectFollowApi(instance, Preconditions.checkNotNullFromProvides(dataSource3.provideFollowApi(createRequestProvider.get())));
+    com.valvilio.room.common.list.UserListActivity_MembersInjector.injectFollowApi(instance, Preconditions.checkNotNullFromProvides(dataSource3.provideFollowApi(createRequestProvider2.get())));
     com.valvilio.room.common.list.UserListActivity_MembersInjector.injectCollectApi(instance, provideCollectApiProvider.get());
-    com.valvilio.room.common.list.UserListActivity_MembersInjector.injectCoordinateApi(instance, Preconditions.checkNotNullFromProvides(dataSource3.provideCoordinateApi2(createRequestProvider.get())));
+    com.valvilio.room.common.list.UserListActivity_MembersInjector.injectCoordinateApi(instance, Preconditions.checkNotNullFromProvides(dataSource3.provideCoordinateApi2(createRequestProvider2.get())));
     com.valvilio.room.common.list.UserListActivity_MembersInjector.injectRoomRatTracker(instance, roomRatTrackerProvider.get());
-    com.valvilio.room.common.list.UserListActivity_MembersInjector.injectBlockApi(instance, Preconditions.checkNotNullFromProvides(dataSource3.provideBlockApi(createRequestProvider.get())));
+    com.valvilio.room.common.list.UserListActivity_MembersInjector.injectBlockApi(instance, Preconditions.checkNotNullFromProvides(dataSource3.provideBlockApi(createRequestProvider2.get())));
     com.valvilio.room.common.list.UserListActivity_MembersInjector.injectCache(instance, provideAsyncCacheProvider.get());
     com.valvilio.room.common.list.UserListActivity_MembersInjector.injectPushService(instance, providePushRegistrarProvider.get());
     return instance;
@@ -2928,8 +2936,8 @@ public final class DaggerNetworkComponent implements NetworkComponent {
 
   private UserAdapter injectUserAdapter(UserAdapter instance) {
     com.valvilio.room.common.user.UserAdapter_MembersInjector.injectImageLoader(instance, imageLoader3Provider.get());
-    com.valvilio.room.common.user.UserAdapter_MembersInjector.injectPaginator(instance, Preconditions.checkNotNullFromProvides(dataSource3.provideFollowApi(createRequestProvider.get())));
-    com.valvilio.room.common.user.UserAdapter_MembersInjector.injectErrorHandler(instance, Preconditions.checkNotNullFromProvides(dataSource3.provideBlockApi(createRequestProvider.get())));
+    com.valvilio.room.common.user.UserAdapter_MembersInjector.injectPaginator(instance, Preconditions.checkNotNullFromProvides(dataSource3.provideFollowApi(createRequestProvider2.get())));
+    com.valvilio.room.common.user.UserAdapter_MembersInjector.injectErrorHandler(instance, Preconditions.checkNotNullFromProvides(dataSource3.provideBlockApi(createRequestProvider2.get())));
     com.valvilio.room.common.user.UserAdapter_MembersInjector.injectStateStream(instance, provideAppUserObservableProvider.get());
     com.valvilio.room.common.user.UserAdapter_MembersInjector.injectTracker(instance, roomRatTrackerProvider.get());
     com.valvilio.room.common.user.UserAdapter_MembersInjector.injectSessionProvider(instance, provideRewardManagerProvider.get());
@@ -2939,9 +2947,9 @@ public final class DaggerNetworkComponent implements NetworkComponent {
   }
 
   private UserListAdapter injectUserListAdapter(UserListAdapter instance) {
-    com.valvilio.room.common.user.UserListAdapter_MembersInjector.injectFollowApi(instance, Preconditions.checkNotNullFromProvides(dataSource3.provideFollowApi(createRequestProvider.get())));
+    com.valvilio.room.common.user.UserListAdapter_MembersInjector.injectFollowApi(instance, Preconditions.checkNotNullFromProvides(dataSource3.provideFollowApi(createRequestProvider2.get())));
     com.valvilio.room.common.user.UserListAdapter_MembersInjector.injectImageLoader(instance, imageLoader3Provider.get());
-    com.valvilio.room.common.user.UserListAdapter_MembersInjector.injectBlockApi(instance, Preconditions.checkNotNullFromProvides(dataSource3.provideBlockApi(createRequestProvider.get())));
+    com.valvilio.room.common.user.UserListAdapter_MembersInjector.injectBlockApi(instance, Preconditions.checkNotNullFromProvides(dataSource3.provideBlockApi(createRequestProvider2.get())));
     com.valvilio.room.common.user.UserListAdapter_MembersInjector.injectResources(instance, provideResourcesProvider.get());
     com.valvilio.room.common.user.UserListAdapter_MembersInjector.injectSession(instance, provideAuthRepositoryProvider.get());
     com.valvilio.room.common.user.UserListAdapter_MembersInjector.injectAnalytics(instance, roomRatTrackerProvider.get());
@@ -3013,7 +3021,7 @@ public final class DaggerNetworkComponent implements NetworkComponent {
     com.valvilio.room.coordinate.create.itemselection.IchibaItemRepositoryImpl_MembersInjector.injectUserApi(instance, provideUserApiProvider.get());
     com.valvilio.room.coordinate.create.itemselection.IchibaItemRepositoryImpl_MembersInjector.injectItemApi(instance, provideItemApiProvider.get());
     com.valvilio.room.coordinate.create.itemselection.IchibaItemRepositoryImpl_MembersInjector.injectMyRoomRepository(instance, provideMyRoomRepositoryProvider.get());
-    com.valvilio.room.coordinate.create.itemselection.IchibaItemRepositoryImpl_MembersInjector.injectUserApi2(instance, Preconditions.checkNotNullFromProvides(appProvidersModule.provideUserApi2(createRequestProvider.get())));
+    com.valvilio.room.coordinate.create.itemselection.IchibaItemRepositoryImpl_MembersInjector.injectUserApi2(instance, Preconditions.checkNotNullFromProvides(appProvidersModule.provideUserApi2(createRequestProvider2.get())));
     return instance;
   }
 
@@ -3272,8 +3280,8 @@ public final class DaggerNetworkComponent implements NetworkComponent {
     com.valvilio.room.myroom.header.MyRoomHeaderPresenter_MembersInjector.injectSharedPreferences(instance, provideSharedPreferencesProvider.get());
     com.valvilio.room.myroom.header.MyRoomHeaderPresenter_MembersInjector.injectAndroidResource(instance, resourceProvider.get());
     com.valvilio.room.myroom.header.MyRoomHeaderPresenter_MembersInjector.injectSharedPreferenceRepository(instance, provideSharedPreferenceRepositoryProvider.get());
-    com.valvilio.room.myroom.header.MyRoomHeaderPresenter_MembersInjector.injectBlockApi(instance, Preconditions.checkNotNullFromProvides(dataSource3.provideBlockApi(createRequestProvider.get())));
-    com.valvilio.room.myroom.header.MyRoomHeaderPresenter_MembersInjector.injectFollowApi(instance, Preconditions.checkNotNullFromProvides(dataSource3.provideFollowApi(createRequestProvider.get())));
+    com.valvilio.room.myroom.header.MyRoomHeaderPresenter_MembersInjector.injectBlockApi(instance, Preconditions.checkNotNullFromProvides(dataSource3.provideBlockApi(createRequestProvider2.get())));
+    com.valvilio.room.myroom.header.MyRoomHeaderPresenter_MembersInjector.injectFollowApi(instance, Preconditions.checkNotNullFromProvides(dataSource3.provideFollowApi(createRequestProvider2.get())));
     com.valvilio.room.myroom.header.MyRoomHeaderPresenter_MembersInjector.injectAuthManager(instance, authManager());
     com.valvilio.room.myroom.header.MyRoomHeaderPresenter_MembersInjector.injectRoomRewardManager(instance, provideRewardManagerProvider.get());
     com.valvilio.room.myroom.header.MyRoomHeaderPresenter_MembersInjector.injectRoomRatTracker(instance, roomRatTrackerProvider.get());
@@ -3728,7 +3736,7 @@ public final class DaggerNetworkComponent implements NetworkComponent {
   }
 
   private com.valvilio.room.common.paging_list.user.ui.UserListFragment injectUserListFragment(com.valvilio.room.common.paging_list.user.ui.UserListFragment instance) {
-    com.valvilio.room.common.paging_list.user.ui.UserListFragment_MembersInjector.injectRepository(instance, Preconditions.checkNotNullFromProvides(appProvidersModule.provideUserRelationApi(Preconditions.checkNotNullFromProvides(appProvidersModule.provideUserApi2(createRequestProvider.get())), Preconditions.checkNotNullFromProvides(dataSource3.provideFollowApi(createRequestProvider.get())), Preconditions.checkNotNullFromProvides(dataSource3.provideBlockApi(createRequestProvider.get())))));
+    com.valvilio.room.common.paging_list.user.ui.UserListFragment_MembersInjector.injectRepository(instance, Preconditions.checkNotNullFromProvides(appProvidersModule.provideUserRelationApi(Preconditions.checkNotNullFromProvides(appProvidersModule.provideUserApi2(createRequestProvider2.get())), Preconditions.checkNotNullFromProvides(dataSource3.provideFollowApi(createRequestProvider2.get())), Preconditions.checkNotNullFromProvides(dataSource3.provideBlockApi(createRequestProvider2.get())))));
     com.valvilio.room.common.paging_list.user.ui.UserListFragment_MembersInjector.injectRoomRatTracker(instance, roomRatTrackerProvider.get());
     com.valvilio.room.common.paging_list.user.ui.UserListFragment_MembersInjector.injectRoomRewardManager(instance, provideRewardManagerProvider.get());
     com.valvilio.room.common.paging_list.user.ui.UserListFragment_MembersInjector.injectAuthManager(instance, provideAuthRepositoryProvider.get());
@@ -3771,7 +3779,7 @@ public final class DaggerNetworkComponent implements NetworkComponent {
     com.valvilio.room.common.paging_list.collect.ui.CollectListFragment_MembersInjector.injectRoomRatTracker(instance, roomRatTrackerProvider.get());
     com.valvilio.room.common.paging_list.collect.ui.CollectListFragment_MembersInjector.injectPushService(instance, providePushRegistrarProvider.get());
     com.valvilio.room.home.following_feed.collect_feed.FeedCollectFragment_MembersInjector.injectBrazeService(instance, provideBrazeServiceProvider.get());
-    com.valvilio.room.home.following_feed.collect_feed.FeedCollectFragment_MembersInjector.injectFeedCollectRepository(instance, Preconditions.checkNotNullFromProvides(appProvidersModule.provideSyncManager(provideIoDispatcherProvider.get(), provideAuthRepositoryProvider.get(), provideCollectApiProvider.get(), Preconditions.checkNotNullFromProvides(appProvidersModule.provideUserApi2(createRequestProvider.get())), provideSyncCacheProvider.get(), provideSessionManager2Provider.get(), resourceProvider.get(), provideFirebasePerformanceWrapperProvider.get())));
+    com.valvilio.room.home.following_feed.collect_feed.FeedCollectFragment_MembersInjector.injectFeedCollectRepository(instance, Preconditions.checkNotNullFromProvides(appProvidersModule.provideSyncManager(provideIoDispatcherProvider.get(), provideAuthRepositoryProvider.get(), provideCollectApiProvider.get(), Preconditions.checkNotNullFromProvides(appProvidersModule.provideUserApi2(createRequestProvider2.get())), provideSyncCacheProvider.get(), provideSessionManager2Provider.get(), resourceProvider.get(), provideFirebasePerformanceWrapperProvider.get())));
     com.valvilio.room.home.following_feed.collect_feed.FeedCollectFragment_MembersInjector.injectNavigationHelper(instance, provideNavigationHelperProvider.get());
     return instance;
   }
@@ -3818,7 +3826,7 @@ public final class DaggerNetworkComponent implements NetworkComponent {
 
   private com.valvilio.room.settings.notification.NotificationSettingsViewModel injectNotificationSettingsViewModel(com.valvilio.room.settings.notification.NotificationSettingsViewModel instance) {
     com.valvilio.room.settings.notification.NotificationSettingsViewModel_MembersInjector.injectRoomRatTracker(instance, roomRatTrackerProvider.get());
-    com.valvilio.room.settings.notification.NotificationSettingsViewModel_MembersInjector.injectUserApi(instance, Preconditions.checkNotNullFromProvides(appProvidersModule.provideUserRelationApi(Preconditions.checkNotNullFromProvides(appProvidersModule.provideUserApi2(createRequestProvider.get())), Preconditions.checkNotNullFromProvides(dataSource3.provideFollowApi(createRequestProvider.get())), Preconditions.checkNotNullFromProvides(dataSource3.provideBlockApi(createRequestProvider.get())))));
+    com.valvilio.room.settings.notification.NotificationSettingsViewModel_MembersInjector.injectUserApi(instance, Preconditions.checkNotNullFromProvides(appProvidersModule.provideUserRelationApi(Preconditions.checkNotNullFromProvides(appProvidersModule.provideUserApi2(createRequestProvider2.get())), Preconditions.checkNotNullFromProvides(dataSource3.provideFollowApi(createRequestProvider2.get())), Preconditions.checkNotNullFromProvides(dataSource3.provideBlockApi(createRequestProvider2.get())))));
     com.valvilio.room.settings.notification.NotificationSettingsViewModel_MembersInjector.injectSessionService(instance, provideSessionServiceProvider.get());
     com.valvilio.room.settings.notification.NotificationSettingsViewModel_MembersInjector.injectPushService(instance, providePushRegistrarProvider.get());
     return instance;
@@ -3875,8 +3883,8 @@ public final class DaggerNetworkComponent implements NetworkComponent {
   }
 
   private unnamed.CollectionFeedRepositoryImpl injectCollectionFeedRepositoryImpl(unnamed.CollectionFeedRepositoryImpl instance) {
-    unnamed.CollectionFeedRepositoryImpl_MembersInjector.injectUserApi(instance, Preconditions.checkNotNullFromProvides(appProvidersModule.provideUserApi2(createRequestProvider.get())));
-    unnamed.CollectionFeedRepositoryImpl_MembersInjector.injectCollectionApi(instance, Preconditions.checkNotNullFromProvides(dataSource3.provideCollectionApi(createRequestProvider.get())));
+    unnamed.CollectionFeedRepositoryImpl_MembersInjector.injectUserApi(instance, Preconditions.checkNotNullFromProvides(appProvidersModule.provideUserApi2(createRequestProvider2.get())));
+    unnamed.CollectionFeedRepositoryImpl_MembersInjector.injectCollectionApi(instance, Preconditions.checkNotNullFromProvides(dataSource3.provideCollectionApi(createRequestProvider2.get())));
     unnamed.CollectionFeedRepositoryImpl_MembersInjector.injectAuthManager(instance, provideAuthRepositoryProvider.get());
     unnamed.CollectionFeedRepositoryImpl_MembersInjector.injectCache(instance, provideSyncCacheProvider.get());
     return instance;
@@ -3900,11 +3908,11 @@ public final class DaggerNetworkComponent implements NetworkComponent {
   }
 
   private unnamed.CoordinateRepositoryImpl injectCoordinateRepositoryImpl(unnamed.CoordinateRepositoryImpl instance) {
-    unnamed.CoordinateRepositoryImpl_MembersInjector.injectCoordinateApi(instance, Preconditions.checkNotNullFromProvides(dataSource3.provideCoordinateApi2(createRequestProvider.get())));
-    unnamed.CoordinateRepositoryImpl_MembersInjector.injectApiCatelogCoordinateApi(instance, Preconditions.checkNotNullFromProvides(dataSource3.provideCoordinateApi2(createRequestProvider.get())));
-    unnamed.CoordinateRepositoryImpl_MembersInjector.injectImageApi(instance, Preconditions.checkNotNullFromProvides(dataSource3.providePictureApi(createRequestProvider.get())));
-    unnamed.CoordinateRepositoryImpl_MembersInjector.injectCommentApi(instance, Preconditions.checkNotNullFromProvides(dataSource3.provideCommentApi(createRequestProvider.get())));
-    unnamed.CoordinateRepositoryImpl_MembersInjector.injectMannequinModelApi(instance, Preconditions.checkNotNullFromProvides(dataSource3.provideMannequinApi(createRequestProvider.get())));
+    unnamed.CoordinateRepositoryImpl_MembersInjector.injectCoordinateApi(instance, Preconditions.checkNotNullFromProvides(dataSource3.provideCoordinateApi2(createRequestProvider2.get())));
+    unnamed.CoordinateRepositoryImpl_MembersInjector.injectApiCatelogCoordinateApi(instance, Preconditions.checkNotNullFromProvides(dataSource3.provideCoordinateApi2(createRequestProvider2.get())));
+    unnamed.CoordinateRepositoryImpl_MembersInjector.injectImageApi(instance, Preconditions.checkNotNullFromProvides(dataSource3.providePictureApi(createRequestProvider2.get())));
+    unnamed.CoordinateRepositoryImpl_MembersInjector.injectCommentApi(instance, Preconditions.checkNotNullFromProvides(dataSource3.provideCommentApi(createRequestProvider2.get())));
+    unnamed.CoordinateRepositoryImpl_MembersInjector.injectMannequinModelApi(instance, Preconditions.checkNotNullFromProvides(dataSource3.provideMannequinApi(createRequestProvider2.get())));
     return instance;
   }
 
@@ -3918,14 +3926,14 @@ public final class DaggerNetworkComponent implements NetworkComponent {
     unnamed.CouponDetailPresenter_MembersInjector.injectSmartCouponApi(instance, provideSmartCouponApiProvider.get());
     unnamed.CouponDetailPresenter_MembersInjector.injectRoomRatTracker(instance, roomRatTrackerProvider.get());
     unnamed.CouponDetailPresenter_MembersInjector.injectResources(instance, provideResourcesProvider.get());
-    unnamed.CouponDetailPresenter_MembersInjector.injectGeneralApi(instance, Preconditions.checkNotNullFromProvides(dataSource3.providePageService(createRequestProvider.get())));
+    unnamed.CouponDetailPresenter_MembersInjector.injectGeneralApi(instance, Preconditions.checkNotNullFromProvides(dataSource3.providePageService(createRequestProvider2.get())));
     unnamed.CouponDetailPresenter_MembersInjector.injectNavigator(instance, provideSharedPreferenceRepositoryProvider.get());
     unnamed.CouponDetailPresenter_MembersInjector.injectPreferences(instance, provideBrazeServiceProvider.get());
     return instance;
   }
 
   private unnamed.CropResultPresenter injectCropResultPresenter(unnamed.CropResultPresenter instance) {
-    unnamed.CropResultPresenter_MembersInjector.injectImageApi(instance, Preconditions.checkNotNullFromProvides(dataSource3.providePictureApi(createRequestProvider.get())));
+    unnamed.CropResultPresenter_MembersInjector.injectImageApi(instance, Preconditions.checkNotNullFromProvides(dataSource3.providePictureApi(createRequestProvider2.get())));
     unnamed.CropResultPresenter_MembersInjector.injectImageProcessingRepository(instance, provideUploadImageRepositoryProvider.get());
     return instance;
   }
@@ -3933,9 +3941,9 @@ public final class DaggerNetworkComponent implements NetworkComponent {
   private unnamed.DiscoverRepository injectDiscoverRepository(unnamed.DiscoverRepository instance) {
     unnamed.DiscoverRepository_MembersInjector.injectCollectApi(instance, provideCollectApiProvider.get());
     unnamed.DiscoverRepository_MembersInjector.injectLikeApi(instance, provideLikeApiProvider.get());
-    unnamed.DiscoverRepository_MembersInjector.injectCollectionApi(instance, Preconditions.checkNotNullFromProvides(dataSource3.provideCollectionApi(createRequestProvider.get())));
-    unnamed.DiscoverRepository_MembersInjector.injectCoordinateApi(instance, Preconditions.checkNotNullFromProvides(dataSource3.provideCoordinateApi2(createRequestProvider.get())));
-    unnamed.DiscoverRepository_MembersInjector.injectRepository(instance, Preconditions.checkNotNullFromProvides(appProvidersModule.provideUserApi2(createRequestProvider.get())));
+    unnamed.DiscoverRepository_MembersInjector.injectCollectionApi(instance, Preconditions.checkNotNullFromProvides(dataSource3.provideCollectionApi(createRequestProvider2.get())));
+    unnamed.DiscoverRepository_MembersInjector.injectCoordinateApi(instance, Preconditions.checkNotNullFromProvides(dataSource3.provideCoordinateApi2(createRequestProvider2.get())));
+    unnamed.DiscoverRepository_MembersInjector.injectRepository(instance, Preconditions.checkNotNullFromProvides(appProvidersModule.provideUserApi2(createRequestProvider2.get())));
     unnamed.DiscoverRepository_MembersInjector.injectCoordinateRepository(instance, Preconditions.checkNotNullFromProvides(appProvidersModule.provideNetworkMonitor()));
     return instance;
   }
@@ -3947,13 +3955,13 @@ public final class DaggerNetworkComponent implements NetworkComponent {
   }
 
   private unnamed.FollowRepository injectFollowRepository(unnamed.FollowRepository instance) {
-    unnamed.FollowRepository_MembersInjector.injectFollowApi(instance, Preconditions.checkNotNullFromProvides(dataSource3.provideFollowApi(createRequestProvider.get())));
+    unnamed.FollowRepository_MembersInjector.injectFollowApi(instance, Preconditions.checkNotNullFromProvides(dataSource3.provideFollowApi(createRequestProvider2.get())));
     return instance;
   }
 
   private unnamed.FollowingFeedViewModel injectFollowingFeedViewModel(unnamed.FollowingFeedViewModel instance) {
     unnamed.FollowingFeedViewModel_MembersInjector.injectLikeApi(instance, provideLikeApiProvider.get());
-    unnamed.FollowingFeedViewModel_MembersInjector.injectCoordinateApi(instance, Preconditions.checkNotNullFromProvides(dataSource3.provideCoordinateApi2(createRequestProvider.get())));
+    unnamed.FollowingFeedViewModel_MembersInjector.injectCoordinateApi(instance, Preconditions.checkNotNullFromProvides(dataSource3.provideCoordinateApi2(createRequestProvider2.get())));
     unnamed.FollowingFeedViewModel_MembersInjector.injectGetCollect(instance, Preconditions.checkNotNullFromProvides(appProvidersModule.provideUserRelationRepository()));
     unnamed.FollowingFeedViewModel_MembersInjector.injectRoomRatTracker(instance, roomRatTrackerProvider.get());
     unnamed.FollowingFeedViewModel_MembersInjector.injectRoomRewardManager(instance, provideRewardManagerProvider.get());
@@ -4003,7 +4011,7 @@ public final class DaggerNetworkComponent implements NetworkComponent {
     unnamed.MyRoomPresenter_MembersInjector.injectItemRepository(instance, provideRemoteConfigManagerProvider.get());
     unnamed.MyRoomPresenter_MembersInjector.injectRoomRewardManager(instance, provideRewardManagerProvider.get());
     unnamed.MyRoomPresenter_MembersInjector.injectPitariManager(instance, provideScreenNavigatorProvider.get());
-    unnamed.MyRoomPresenter_MembersInjector.injectUserApi(instance, Preconditions.checkNotNullFromProvides(appProvidersModule.provideUserApi2(createRequestProvider.get())));
+    unnamed.MyRoomPresenter_MembersInjector.injectUserApi(instance, Preconditions.checkNotNullFromProvides(appProvidersModule.provideUserApi2(createRequestProvider2.get())));
     return instance;
   }
 
@@ -4020,13 +4028,13 @@ public final class DaggerNetworkComponent implements NetworkComponent {
 
   private unnamed.SearchRepositoryImpl injectSearchRepositoryImpl(unnamed.SearchRepositoryImpl instance) {
     unnamed.SearchRepositoryImpl_MembersInjector.injectCollectApi(instance, provideCollectApiProvider.get());
-    unnamed.SearchRepositoryImpl_MembersInjector.injectCoordinateApi(instance, Preconditions.checkNotNullFromProvides(dataSource3.provideCoordinateApi2(createRequestProvider.get())));
+    unnamed.SearchRepositoryImpl_MembersInjector.injectCoordinateApi(instance, Preconditions.checkNotNullFromProvides(dataSource3.provideCoordinateApi2(createRequestProvider2.get())));
     unnamed.SearchRepositoryImpl_MembersInjector.injectUserApi(instance, provideUserApiProvider.get());
-    unnamed.SearchRepositoryImpl_MembersInjector.injectFollowApi(instance, Preconditions.checkNotNullFromProvides(dataSource3.provideFollowApi(createRequestProvider.get())));
+    unnamed.SearchRepositoryImpl_MembersInjector.injectFollowApi(instance, Preconditions.checkNotNullFromProvides(dataSource3.provideFollowApi(createRequestProvider2.get())));
     unnamed.SearchRepositoryImpl_MembersInjector.injectLikeApi(instance, provideLikeApiProvider.get());
     unnamed.SearchRepositoryImpl_MembersInjector.injectInterestApi(instance, provideInterestApiProvider.get());
     unnamed.SearchRepositoryImpl_MembersInjector.injectSmartCouponApi(instance, provideSmartCouponApiProvider.get());
-    unnamed.SearchRepositoryImpl_MembersInjector.injectShopApi(instance, Preconditions.checkNotNullFromProvides(dataSource3.provideShopItemApi(createRequestProvider.get())));
+    unnamed.SearchRepositoryImpl_MembersInjector.injectShopApi(instance, Preconditions.checkNotNullFromProvides(dataSource3.provideShopItemApi(createRequestProvider2.get())));
     return instance;
   }
 
@@ -4047,7 +4055,7 @@ public final class DaggerNetworkComponent implements NetworkComponent {
     unnamed.SettingsPresenter_MembersInjector.injectSessionService(instance, provideSessionManager2Provider.get());
     unnamed.SettingsPresenter_MembersInjector.injectRewardManager(instance, provideRewardManagerProvider.get());
     unnamed.SettingsPresenter_MembersInjector.injectLogoutHelper(instance, appCleanupManager());
-    unnamed.SettingsPresenter_MembersInjector.injectRoomLogoutApi(instance, Preconditions.checkNotNullFromProvides(dataSource3.provideAuthApi(createRequestProvider.get())));
+    unnamed.SettingsPresenter_MembersInjector.injectRoomLogoutApi(instance, Preconditions.checkNotNullFromProvides(dataSource3.provideAuthApi(createRequestProvider2.get())));
     unnamed.SettingsPresenter_MembersInjector.injectPushService(instance, providePushRegistrarProvider.get());
     return instance;
   }
@@ -4115,7 +4123,7 @@ public final class DaggerNetworkComponent implements NetworkComponent {
   }
 
   private com.valvilio.room.discover.ranking.user.DiscoverRankingUserFragment injectDiscoverRankingUserFragment(com.valvilio.room.discover.ranking.user.DiscoverRankingUserFragment instance) {
-    com.valvilio.room.common.paging_list.user.ui.UserListFragment_MembersInjector.injectRepository(instance, Preconditions.checkNotNullFromProvides(appProvidersModule.provideUserRelationApi(Preconditions.checkNotNullFromProvides(appProvidersModule.provideUserApi2(createRequestProvider.get())), Preconditions.checkNotNullFromProvides(dataSource3.provideFollowApi(createRequestProvider.get())), Preconditions.checkNotNullFromProvides(dataSource3.provideBlockApi(createRequestProvider.get())))));
+    com.valvilio.room.common.paging_list.user.ui.UserListFragment_MembersInjector.injectRepository(instance, Preconditions.checkNotNullFromProvides(appProvidersModule.provideUserRelationApi(Preconditions.checkNotNullFromProvides(appProvidersModule.provideUserApi2(createRequestProvider2.get())), Preconditions.checkNotNullFromProvides(dataSource3.provideFollowApi(createRequestProvider2.get())), Preconditions.checkNotNullFromProvides(dataSource3.provideBlockApi(createRequestProvider2.get())))));
     com.valvilio.room.common.paging_list.user.ui.UserListFragment_MembersInjector.injectRoomRatTracker(instance, roomRatTrackerProvider.get());
     com.valvilio.room.common.paging_list.user.ui.UserListFragment_MembersInjector.injectRoomRewardManager(instance, provideRewardManagerProvider.get());
     com.valvilio.room.common.paging_list.user.ui.UserListFragment_MembersInjector.injectAuthManager(instance, provideAuthRepositoryProvider.get());
@@ -4161,18 +4169,18 @@ public final class DaggerNetworkComponent implements NetworkComponent {
   }
 
   private unnamed.CollectRepository3 injectCollectRepository3(unnamed.CollectRepository3 instance) {
-    unnamed.CollectRepository3_MembersInjector.injectCollectApi(instance, Preconditions.checkNotNullFromProvides(dataSource3.provideCollectApi2(createRequestProvider.get())));
-    unnamed.CollectRepository3_MembersInjector.injectPinCollectApi(instance, Preconditions.checkNotNullFromProvides(dataSource3.provideCollectPinApi(createRequestProvider.get())));
-    unnamed.CollectRepository3_MembersInjector.injectCommentApi(instance, Preconditions.checkNotNullFromProvides(dataSource3.provideCommentApi(createRequestProvider.get())));
-    unnamed.CollectRepository3_MembersInjector.injectLikeApi(instance, Preconditions.checkNotNullFromProvides(dataSource3.provideLikeApi(createRequestProvider.get())));
-    unnamed.CollectRepository3_MembersInjector.injectCouponApi(instance, Preconditions.checkNotNullFromProvides(dataSource3.provideCouponApi(createRequestProvider.get())));
+    unnamed.CollectRepository3_MembersInjector.injectCollectApi(instance, Preconditions.checkNotNullFromProvides(dataSource3.provideCollectApi2(createRequestProvider2.get())));
+    unnamed.CollectRepository3_MembersInjector.injectPinCollectApi(instance, Preconditions.checkNotNullFromProvides(dataSource3.provideCollectPinApi(createRequestProvider2.get())));
+    unnamed.CollectRepository3_MembersInjector.injectCommentApi(instance, Preconditions.checkNotNullFromProvides(dataSource3.provideCommentApi(createRequestProvider2.get())));
+    unnamed.CollectRepository3_MembersInjector.injectLikeApi(instance, Preconditions.checkNotNullFromProvides(dataSource3.provideLikeApi(createRequestProvider2.get())));
+    unnamed.CollectRepository3_MembersInjector.injectCouponApi(instance, Preconditions.checkNotNullFromProvides(dataSource3.provideCouponApi(createRequestProvider2.get())));
     unnamed.CollectRepository3_MembersInjector.injectRemoteConfigRepository(instance, provideRemoteConfigManagerProvider.get());
     return instance;
   }
 
   private unnamed.SettingMenuProvider injectSettingMenuProvider(unnamed.SettingMenuProvider instance) {
     unnamed.SettingMenuProvider_MembersInjector.injectAndroidResource(instance, provideResourcesProvider.get());
-    unnamed.SettingMenuProvider_MembersInjector.injectInfluencerApi(instance, Preconditions.checkNotNullFromProvides(dataSource3.provideInfluencerApi(createRequestProvider.get())));
+    unnamed.SettingMenuProvider_MembersInjector.injectInfluencerApi(instance, Preconditions.checkNotNullFromProvides(dataSource3.provideInfluencerApi(createRequestProvider2.get())));
     unnamed.SettingMenuProvider_MembersInjector.injectSharedPreferenceRepository(instance, provideSharedPreferenceRepositoryProvider.get());
     unnamed.SettingMenuProvider_MembersInjector.injectRewardManager(instance, provideRewardManagerProvider.get());
     return instance;
