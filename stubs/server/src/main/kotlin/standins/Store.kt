@@ -46,6 +46,9 @@ class Store {
     fun notify(to: Member, from: Member, type: String, targetId: String? = null, text: String? = null) {
         if (to.name != from.name) notifications += Notification(nextId(), to.name, from.name, type, targetId, text)
     }
+
+    /** What the SDKs' own servers were told (Services). */
+    val sdk = SdkRecords()
 }
 
 /** A shop item of the catalogue, in its plainest form; its picture is [Pictures.catalogue]. */
@@ -127,4 +130,35 @@ class Notification(
     val createdAt: Long = System.currentTimeMillis(),
 ) {
     var read = false
+}
+
+/** What the SDKs' own servers keep (Services, issue 31). */
+class SdkRecords {
+    /** Analytics events as the collectors got them, one JSON object each, oldest first. */
+    val events = mutableListOf<com.google.gson.JsonObject>()
+    /** Push devices by their device id (the FCM token). */
+    val devices = LinkedHashMap<String, PushDevice>()
+    /** The reward actions each member logged, by member name, oldest first. */
+    val actions = HashMap<String, MutableList<RewardAction>>()
+    /** Members who consented to the reward terms, and the rewards SDK's own events. */
+    val consents = HashSet<String>()
+    val rewardEvents = mutableListOf<com.google.gson.JsonObject>()
+    /** Photos sent to the image search, by the im_id it gave them. */
+    val photos = HashMap<String, ByteArray>()
+    /** The A/B test experiments (experiments.json), as the A/B test server answers them. */
+    val experiments = AbTests.load()
+}
+
+/** A device registered for push: whose it is, and the push types it denies (type → 1 denied, 0 allowed). */
+class PushDevice(val id: String) {
+    var member: String? = null
+    var userId: String? = null
+    var registered = false
+    val denyTypes = LinkedHashMap<String, Int>()
+}
+
+/** One logged reward action: [mission] is the mission it achieved (if it did), [claimed] once its points are. */
+class RewardAction(val code: String, val at: Long = System.currentTimeMillis()) {
+    var mission: String? = null
+    var claimed = false
 }
