@@ -49,6 +49,9 @@ class Store {
 
     /** What the SDKs' own servers were told (Services). */
     val sdk = SdkRecords()
+
+    /** Each picture posted to the API's `image` (Posts), by the id its answer gave: its path in [pictures]. */
+    val pictureIds = LinkedHashMap<Long, String>()
 }
 
 /** A shop item of the catalogue, in its plainest form; its picture is [Pictures.catalogue]. */
