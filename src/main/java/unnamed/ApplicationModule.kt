@@ -56,9 +56,10 @@ class ApplicationModule {
             PushDeviceTarget(context),
             OkHttpClient.Builder().build()
         )
+        // The channel the pushes are shown on; Android keeps it once made.
         return PushRegistrar(
             context, authManager, pushManager, configurationManager, sessionService,
             CoroutineScope(SupervisorJob() + dispatcher)
-        )
+        ).also { it.createNotificationChannel() }
     }
 }

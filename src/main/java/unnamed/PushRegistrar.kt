@@ -148,7 +148,8 @@ class PushRegistrar(
     }
 
     /**
-     * Name and description both use app_name. The channel ID string identifies the channel.
+     * Name and description both use app_name. The channel ID string identifies the channel: the
+     * one the app's push notifications are posted to (ProvidedInstance).
      */
     fun createNotificationChannel() {
         val notificationManager = context
@@ -156,7 +157,7 @@ class PushRegistrar(
         val channelName = context.getString(R.string.app_name)
         val channelDescription = context.getString(R.string.app_name)
         val importance = NotificationManager.IMPORTANCE_DEFAULT
-        val channel = NotificationChannel("room_notification_channel", channelName, importance)
+        val channel = NotificationChannel("room_notificationfacebool_channel", channelName, importance)
         channel.description = channelDescription
         notificationManager?.createNotificationChannel(channel)
     }

@@ -57,12 +57,11 @@ class Analytics(private val store: Store) : Handler {
  * PNP, the push server (`PnpPushManager` over `ApiClient2`, the "rae" engine paths on push.example): devices
  * register, unregister, and read and update the push types they deny. A device is known by its device id (the FCM
  * token) and belongs to the member whose access token it sent; that token comes from the API-C exchange of the
- * member's exchange token (or, for a non-member, of the client's Basic credentials).
+ * member's exchange token (the app exchanges none for non-members).
  */
 class Push(private val store: Store) : Handler {
     override fun answer(call: Call): MockResponse? {
-        if (call.path.endsWith("pnp/member/register-android/access_token") && call.method == "POST") return exchange(call, true)
-        if (call.path.endsWith("pnp/non-member/register-android/oauth2/token") && call.method == "POST") return exchange(call, false)
+        if (call.path.endsWith("pnp/member/register-android/access_token") && call.method == "POST") return exchange(call)
         if (call.host != HOST) return null
         val device = call.param("deviceId") ?: return null
         return when {
@@ -79,14 +78,12 @@ class Push(private val store: Store) : Handler {
         }
     }
 
-    /** The PNP access token for an exchange token of a signed-in member, or for a client's credentials. */
-    private fun exchange(call: Call, member: Boolean): MockResponse {
-        val name = if (member) call.member?.name ?: return json(mapOf("error" to "invalid_token", "error_description" to "unknown exchange token"), 401)
-            else null
-        if (!member && call.headers["Authorization"]?.startsWith("Basic ") != true) return json(mapOf("error" to "invalid_client", "error_description" to "no client credentials"), 401)
+    /** The PNP access token for the exchange token of a signed-in member. */
+    private fun exchange(call: Call): MockResponse {
+        val name = call.member?.name ?: return json(mapOf("error" to "invalid_token", "error_description" to "unknown exchange token"), 401)
         val token = UUID.randomUUID().toString()
-        name?.let { store.tokens[token] = it }
-        note("push: access token for ${name ?: "a non-member"}")
+        store.tokens[token] = name
+        note("push: access token for $name")
         return json(mapOf("access_token" to token))
     }
 
@@ -117,9 +114,10 @@ class Push(private val store: Store) : Handler {
         const val HOST = "push.example"
 
         /**
-         * The FCM data of the push PNP sends a member for a notification of the store: the reserved entry with
-         * its push type and request id, the title and text, and the id of what it is about (the keys the app's
-         * push handling reads). Null for a kind of notification that has no push.
+         * The FCM data of the push PNP sends a member for a notification of the store: the reserved entry with its
+         * push type and request id, the title and text, and the id of what it is about (the keys the app's push
+         * handling reads). Null for a kind of notification that has no push, and when the member's devices deny
+         * its type.
          */
         fun message(store: Store, notification: Notification): Map<String, String>? {
             // The store's notification types are the push types without the app's prefix.
@@ -131,13 +129,26 @@ class Push(private val store: Store) : Handler {
                 type == "room_follow_user" -> "user_id"
                 else -> return null
             }
+            if (denied(store, notification.to, type)) return null
             val from = store.members[notification.from]?.nickname ?: notification.from
+            return data(store, type, from, notification.text ?: "$from: ${notification.type.replace('_', ' ')}",
+                key to (notification.targetId ?: return null))
+        }
+
+        /** The news push PNP sends for the operator's message, with the page it links to; null when denied. */
+        fun news(store: Store, to: String?, title: String, text: String, targetUrl: String?): Map<String, String>? =
+            if (denied(store, to, "room_news")) null
+            else data(store, "room_news", title, text, *listOfNotNull(targetUrl?.let { "target_url" to it }).toTypedArray())
+
+        private fun denied(store: Store, member: String?, type: String) =
+            store.sdk.devices.values.any { it.registered && it.member == member && it.denyTypes[type] == 1 }
+
+        private fun data(store: Store, type: String, title: String, text: String, vararg about: Pair<String, String>): Map<String, String> {
+            val id = store.nextId().toString()
+            note("push: $type \"$title\" (request $id)")
             return linkedMapOf(
-                "_pnp_reserved" to gson.toJson(mapOf("pushType" to type, "requestId" to notification.id.toString())),
-                "title" to from,
-                "text" to (notification.text ?: "$from: ${notification.type.replace('_', ' ')}"),
-                "group_key" to type,
-                key to (notification.targetId ?: return null),
+                "_pnp_reserved" to gson.toJson(mapOf("pushType" to type, "requestId" to id)),
+                "rid" to id, "title" to title, "text" to text, "group_key" to type, *about,
             )
         }
     }

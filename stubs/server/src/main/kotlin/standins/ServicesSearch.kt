@@ -25,6 +25,13 @@ class ImageSearch(private val store: Store) : Handler {
         if (call.host == "api-host.example" && call.match("api/collect/collects", "GET") != null) return collects(call)
         if (call.host != HOST) return null
         val param = { name: String -> call.param(name) ?: call.parts[name]?.text }
+        if (call.match("__aq.gif", "GET") != null) {
+            // The SDK's report of a search the user saw (or a result clicked), by its request id.
+            val action = "${param("action")} ${param("reqid")}"
+            store.sdk.searchActions += action
+            note("image search: seen $action")
+            return status(204)
+        }
         val method = when {
             call.match("search", "GET") != null -> "search"
             call.match("uploadsearch", "POST") != null || call.match("uploadsearch", "GET") != null -> "uploadsearch"

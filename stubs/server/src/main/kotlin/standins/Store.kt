@@ -146,8 +146,9 @@ class SdkRecords {
     /** Members who consented to the reward terms, and the rewards SDK's own events. */
     val consents = HashSet<String>()
     val rewardEvents = mutableListOf<com.google.gson.JsonObject>()
-    /** Photos sent to the image search, by the im_id it gave them. */
+    /** Photos sent to the image search, by the im_id it gave them, and the searches it was told were seen. */
     val photos = HashMap<String, ByteArray>()
+    val searchActions = mutableListOf<String>()
     /** The A/B test experiments (experiments.json), as the A/B test server answers them. */
     val experiments = AbTests.load()
 }

@@ -84,9 +84,12 @@ abstract class RaltanoImageSearchService<T : Any>(
         viSearch.setResultListener(object : ViSearch.ResultListener {
             override fun onCancelled() {
                 listener?.onCancelled()
-                emitter.onError(OnSearchCanceledException())
-                // Once onError has run, the emitter is terminated in RxJava, so this onComplete
-                // has no effect.
+                // The next search's cancelRequests tells this listener too, after its search has
+                // ended: tryOnError leaves an ended emitter be (onError would hand the error to
+                // RxJava's global handler, which ends the app).
+                emitter.tryOnError(OnSearchCanceledException())
+                // Once an error has gone out, the emitter is terminated in RxJava, so this
+                // onComplete has no effect.
                 emitter.onComplete()
             }
 
@@ -226,7 +229,7 @@ abstract class RaltanoImageSearchService<T : Any>(
         viSearch.cancelRequests()
         viSearch.setResultListener(object : ViSearch.ResultListener {
             override fun onCancelled() {
-                emitter.onError(OnSearchCanceledException())
+                emitter.tryOnError(OnSearchCanceledException())
                 emitter.onComplete()
             }
 

@@ -1,0 +1,69 @@
+package com.valvilio.room.services.push
+
+import android.app.NotificationManager
+import android.content.Context
+import android.content.Intent
+import androidx.core.app.NotificationCompat
+import androidx.test.core.app.ApplicationProvider
+import com.valvilio.room.StandInTestRunner
+import com.valvilio.room.collect.detail.CollectDetailActivity
+import com.valvilio.room.common.web.WebViewActivity
+import com.valvilio.room.myroom.MyRoomActivity
+import com.valvilio.room.standIns
+import com.valvilio.room.startAgain
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import standins.Collect
+import standins.Member
+import standins.Push
+
+/**
+ * Pushes the push stand-in sends, handed to the app's messaging service as FCM does: each shows its notification,
+ * and opening it leads through the launcher to its screen.
+ */
+@RunWith(StandInTestRunner::class)
+class PushStandInTest {
+    private val store get() = standIns.store
+
+    private fun member(name: String) = Member(store.nextId(), name).also { it.registered = true; store.members[name] = it }
+
+    private fun Intent.carries(value: Any) = extras!!.keySet().any { extras!!.get(it).toString() == value.toString() }
+
+    @Test
+    fun aLikeAndAFollowShowTheirNotificationsAndOpenTheirScreens() {
+        val ann = member("ann")
+        val bob = member("bob")
+        val collect = Collect(store.nextCollectId(), ann.name, "little-step:40002").also { store.collects[it.id] = it }
+        store.notify(ann, bob, "collect_liked", collect.id.toString())
+        store.notify(ann, bob, "follow_user", bob.id.toString())
+        val (liked, followed) = store.notifications.map { Push.message(store, it)!! }
+        // Ann has used the app before.
+        startAgain()
+
+        val like = deliverPush(liked)
+        assertEquals("bob", like.extras.getString(NotificationCompat.EXTRA_TITLE))
+        val manager = ApplicationProvider.getApplicationContext<Context>().getSystemService(NotificationManager::class.java)
+        assertNotNull("the channel it is shown on", manager.getNotificationChannel(like.channelId))
+        val collectScreen = open(like)
+        assertEquals(CollectDetailActivity::class.java.name, collectScreen.component!!.className)
+        assertTrue(collectScreen.carries(collect.id))
+
+        val roomScreen = open(deliverPush(followed))
+        assertEquals(MyRoomActivity::class.java.name, roomScreen.component!!.className)
+        assertTrue(roomScreen.carries(bob.id))
+    }
+
+    @Test
+    fun aNewsPushOpensThePageItLinksTo() {
+        val page = "https://social.shop.example/feature/spring-picks"
+        val news = deliverPush(Push.news(store, null, "Spring picks", "Our picks of the season", page)!!)
+        assertEquals("Our picks of the season", news.extras.getCharSequence(NotificationCompat.EXTRA_TEXT).toString())
+
+        val screen = open(news)
+        assertEquals(WebViewActivity::class.java.name, screen.component!!.className)
+        assertTrue(screen.carries(page))
+    }
+}
