@@ -1,8 +1,10 @@
 package com.valvilio.room.services.push
 
+import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
+import android.os.Looper
 import androidx.core.app.NotificationCompat
 import androidx.test.core.app.ApplicationProvider
 import com.valvilio.room.StandInTestRunner
@@ -16,6 +18,7 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 import standins.Collect
 import standins.Member
 import standins.Push
@@ -65,5 +68,25 @@ class PushStandInTest {
         val screen = open(news)
         assertEquals(WebViewActivity::class.java.name, screen.component!!.className)
         assertTrue(screen.carries(page))
+    }
+
+    @Test
+    fun dismissingAGroupsPushesTakesItsSummaryAway() {
+        val ann = member("ann")
+        val collect = Collect(store.nextCollectId(), ann.name, "little-step:40002").also { store.collects[it.id] = it }
+        for (name in listOf("bob", "carl")) store.notify(ann, member(name), "collect_liked", collect.id.toString())
+        store.notifications.forEach { deliverPush(Push.message(store, it)!!) }
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val manager = context.getSystemService(NotificationManager::class.java)
+        fun summaries() = manager.activeNotifications.filter { it.notification.flags and Notification.FLAG_GROUP_SUMMARY != 0 }
+        assertEquals(1, summaries().size)
+
+        // The user swipes each away: the system takes it off and sends its delete intent.
+        for (shown in manager.activeNotifications.filter { it !in summaries() }) {
+            manager.cancel(shown.id)
+            context.sendBroadcast(shadowOf(shown.notification.deleteIntent).savedIntent)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertTrue(summaries().isEmpty())
     }
 }
