@@ -1,35 +1,45 @@
 package com.valvilio.room.myroom
 
 import android.app.Activity
+import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CompoundButton
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.FragmentActivity
+import androidx.test.core.app.ApplicationProvider
+import com.valvilio.room.Device
 import com.valvilio.room.R
 import com.valvilio.room.StandInTestRunner
 import com.valvilio.room.awaitNextScreen
 import com.valvilio.room.common.ExternalLinkForwardingActivity
+import com.valvilio.room.common.list.UserListActivity
 import com.valvilio.room.common.navigation.MainNaviActivity
+import com.valvilio.room.registered
+import com.valvilio.room.signIn
 import com.valvilio.room.standIns
 import com.valvilio.room.waitUntil
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import standins.Member
+import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.shadows.ShadowDialog
 
+/** Another member's room against the stand-ins: opened from a link, and followed, favourite-followed and blocked. */
 @RunWith(StandInTestRunner::class)
 class MyRoomStandInTest {
 
-    private fun member(name: String, nickname: String) = standIns.store.run {
-        members.getOrPut(name) { Member(nextId(), name) }.apply { registered = true; this.nickname = nickname }
-    }
-
     @Test
-    fun aRoomLinkOpensTheMembersRoomWithTheirFollowers() {
-        val mika = member("mika", "Mika's closet")
-        member("ren", "Ren").following += mika.name
+    fun aRoomLinkOpensTheMembersRoomAndItsFollowersList() {
+        val mika = registered("mika").apply { nickname = "Mika's closet" }
+        registered("ren").apply { nickname = "Ren" }.following += mika.name
         val link = Uri.parse("https://social.shop.example/mika")
         val forwarding = Robolectric.buildActivity(ExternalLinkForwardingActivity::class.java, Intent(Intent.ACTION_VIEW, link)).setup().get()
         val main = Robolectric.buildActivity(MainNaviActivity::class.java, awaitNextScreen(forwarding)).setup().get()
@@ -40,7 +50,48 @@ class MyRoomStandInTest {
         val room = Robolectric.buildActivity(MyRoomActivity::class.java, roomIntent).setup().visible().get()
         waitUntil { room.text(R.id.user_name) == "Mika's closet" }
         assertEquals("1", room.text(R.id.followed_cancel_button_text))
+
+        room.findViewById<View>(R.id.followed_toggle_button).performClick()
+        val list = Robolectric.buildActivity(UserListActivity::class.java, shadowOf(room).nextStartedActivity).setup().visible().get()
+        waitUntil { "Ren" in list.window.decorView.texts() }
+    }
+
+    @Test
+    fun aMemberFollowsFavouriteFollowsUnfollowsAndBlocksAnotherFromTheirRoom() {
+        signIn("aya")
+        val aya = registered("aya")
+        val mika = registered("mika").apply { nickname = "Mika" }
+        val room = Device.start(MyRoomActivity.createIntent(ApplicationProvider.getApplicationContext(), userId = mika.id))
+        Device.runUntil { room.text(R.id.user_name) == "Mika" }
+
+        room.findViewById<CompoundButton>(R.id.gen_coordinate_button).performClick()
+        Device.runUntil { room.text(R.id.followed_cancel_button_text) == "1" }
+        assertEquals(setOf("mika"), aya.following)
+
+        assertTrue(standIns.store.notifications.any { it.to == "mika" && it.from == "aya" && it.type == "follow_user" })
+
+        // The bell: the favourite switch of the subscription sheet.
+        room.findViewById<View>(R.id.private_setting_view).performClick()
+        val fragment = (room as FragmentActivity).supportFragmentManager.findFragmentById(android.R.id.content) as MyRoomFragment
+        Device.runUntil { fragment.childFragmentManager.findFragmentByTag("Subscription_Bell_Popup") != null }
+        val sheet = fragment.childFragmentManager.findFragmentByTag("Subscription_Bell_Popup") as androidx.fragment.app.DialogFragment
+        sheet.requireDialog().findViewById<CompoundButton>(R.id.favorite_switch).performClick()
+        Device.runUntil { "mika" in aya.favourites }
+
+        room.findViewById<CompoundButton>(R.id.gen_coordinate_button).performClick()
+        Device.runUntil { room.text(R.id.followed_cancel_button_text) == "0" }
+        assertEquals(emptySet<String>(), aya.following + aya.favourites)
+
+        fragment.onOptionsItemSelected(RoboMenuItem(R.id.menu_block))
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        Device.runUntil { "mika" in aya.blocking }
     }
 
     private fun Activity.text(id: Int) = findViewById<TextView>(id)?.text?.toString()
+
+    private fun View.texts(): List<String> = when (this) {
+        is TextView -> listOf(text.toString())
+        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
+        else -> emptyList()
+    }
 }
