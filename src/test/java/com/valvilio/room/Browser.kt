@@ -31,6 +31,7 @@ object Browser {
     var lastPage = ""
         private set
 
+    private const val MAX_PAGES = 5
     private val client by lazy { OkHttpClient.Builder().followRedirects(false).followSslRedirects(false).build() }
 
     /**
@@ -59,14 +60,34 @@ object Browser {
         intent.action == Intent.ACTION_VIEW && intent.data?.scheme in setOf("http", "https") &&
             (intent.`package` == PACKAGE || intent.component == null)
 
-    /** Shows the page, submits its form; returns the VIEW intent of the page's redirect out of the web, or null. */
+    /**
+     * Shows the page (following its web redirects) and submits its form; returns the VIEW intent of the redirect
+     * out of the web (the app's), or null when the page sends nobody back.
+     */
     fun open(intent: Intent): Intent? {
-        println("Browser: GET ${intent.data}")
-        var response = client.newCall(Request.Builder().url(intent.data.toString()).build()).execute()
-        var page = response.use { it.body()?.string().orEmpty() }
-        lastStatus = response.code(); lastPage = page
-        val form = Regex("<form[^>]*action=\"([^\"]*)\"[^>]*>(.*?)</form>", RegexOption.DOT_MATCHES_ALL).find(page)
-            ?: return null
+        var request = Request.Builder().url(intent.data.toString()).build()
+        repeat(MAX_PAGES) {
+            println("Browser: ${request.method()} ${request.url()}")
+            val response = client.newCall(request).execute()
+            lastStatus = response.code()
+            lastPage = response.use { it.body()?.string().orEmpty() }
+            val location = response.header("Location")?.takeIf { response.isRedirect }
+            val next = location?.let { response.request().url().resolve(it) }
+            request = when {
+                location != null && next == null -> {
+                    println("Browser: redirected to ${location.substringBefore('?')}")
+                    return Intent(Intent.ACTION_VIEW, Uri.parse(location)).addCategory(Intent.CATEGORY_BROWSABLE)
+                }
+                next != null -> Request.Builder().url(next).build()
+                else -> submit(response.request().url(), lastPage) ?: return null
+            }
+        }
+        return null
+    }
+
+    /** The form of [page] filled in: the name and password fields typed, the others as the page gave them. */
+    private fun submit(url: okhttp3.HttpUrl, page: String): Request? {
+        val form = Regex("<form[^>]*action=\"([^\"]*)\"[^>]*>(.*?)</form>", RegexOption.DOT_MATCHES_ALL).find(page) ?: return null
         val body = FormBody.Builder()
         Regex("<input([^>]*)>").findAll(form.groupValues[2]).forEach { input ->
             fun attribute(name: String) = Regex("$name=\"([^\"]*)\"").find(input.groupValues[1])?.groupValues?.get(1)?.let(::unescape)
@@ -77,14 +98,7 @@ object Browser {
                 else -> body.add(field, attribute("value").orEmpty())
             }
         }
-        val action = response.request().url().resolve(unescape(form.groupValues[1]))!!
-        println("Browser: POST $action")
-        response = client.newCall(Request.Builder().url(action).post(body.build()).build()).execute()
-        page = response.use { it.body()?.string().orEmpty() }
-        lastStatus = response.code(); lastPage = page
-        val location = response.header("Location")?.takeIf { response.isRedirect } ?: return null
-        println("Browser: redirected to ${location.substringBefore('?')}")
-        return Intent(Intent.ACTION_VIEW, Uri.parse(location)).addCategory(Intent.CATEGORY_BROWSABLE)
+        return Request.Builder().url(url.resolve(unescape(form.groupValues[1]))!!).post(body.build()).build()
     }
 
     private fun unescape(text: String) = text.replace("&quot;", "\"").replace("&lt;", "<").replace("&gt;", ">").replace("&amp;", "&")

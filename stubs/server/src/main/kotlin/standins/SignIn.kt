@@ -205,7 +205,9 @@ class SignIn(private val store: Store) : Handler {
                     ), 430)
                     else -> json(envelope(mapOf(
                         "user_id" to member.id.toString(), "user_name" to member.nickname,
-                        "access_token" to give(member.name), "refresh_token" to give(member.name), "expires_in" to ARTIFACT_SECONDS,
+                        // The app reads expires_in as the time the session ends (AuthResult.remainingSeconds).
+                        "access_token" to give(member.name), "refresh_token" to give(member.name),
+                        "expires_in" to System.currentTimeMillis() / 1000 + ARTIFACT_SECONDS,
                     )))
                 }
             }
@@ -246,7 +248,8 @@ class SignIn(private val store: Store) : Handler {
                 register(member, call)
             }
             path == "interest" && method == "GET" -> json(envelope(interests().mapIndexed { index, category ->
-                mapOf("id" to index + 1L, "name" to category, "users" to store.members.values.count { (index + 1L) in it.interests },
+                mapOf("id" to index + 1L, "name" to category, "image" to pictureJson(store, "interests/$category.png"),
+                    "users" to store.members.values.count { (index + 1L) in it.interests },
                     "setting" to (call.member?.interests?.contains(index + 1L) == true))
             }))
             (path == "interest/user/" && method == "POST") || (path == "interest/user_interests" && method == "PUT") -> {

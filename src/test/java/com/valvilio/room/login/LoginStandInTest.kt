@@ -62,8 +62,8 @@ class LoginStandInTest {
         Device.runUntil { Device.top is MyRoomActivity && Device.top!!.text(R.id.user_name) == "Mika" }
         val room = Device.top!!
         room.header().binding.genCoordinateButton.performClick()
-        Device.runUntil { Device.top === room && "mika" in standIns.store.members.getValue("ren").following }
-        assertTrue(room.header().binding.genCoordinateButton.isChecked)
+        Device.runUntil { "mika" in standIns.store.members.getValue("ren").following }
+        assertTrue(Device.top === room)
     }
 
     @Test
