@@ -925,11 +925,12 @@ public final class DaggerNetworkComponent implements NetworkComponent {
         .create(sessionModule, provideSessionServiceProvider);
 
     // Eight inputs; every one must already be assigned. The session stream, SSOManager and OkHttp
-    // cache set this client apart from the general client.
+    // cache set this client apart from the general client. The legacy session it reads is no longer
+    // signed in by the login, so the member's session goes with each call as on the gateway.
     this.provideOkHttpClientProvider = DoubleCheck.provider(OkHttpModule_ProvideOkHttpClientFactory
         .create(
         okHttpModule,
-            provideInterceptorProvider,
+            () -> java.util.Collections.<okhttp3.Interceptor>singletonList(new BearerTokenAuth(provideAuthRepositoryProvider.get(), provideIoDispatcherProvider.get(), provideFirebasePerformanceWrapperProvider.get())),
             provideNetworkInterceptorProvider,
             provideOkHttpCacheProvider,
             provideUserAgentProvider,
