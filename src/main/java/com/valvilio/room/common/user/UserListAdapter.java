@@ -48,6 +48,7 @@ import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.Observable;
 import io.reactivex.disposables.CompositeDisposable;
 import unnamed.ActionKeys;
@@ -331,6 +332,7 @@ public class UserListAdapter extends BaseAdapter implements View.OnClickListener
                 Disposable observer = checkedChanges(holder.followToggle)
                         .skip(1L)
                         .debounce(1L, TimeUnit.SECONDS)
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(checked -> onFollowChanged(holder, checked));
 
                 disposables.add(observer);
