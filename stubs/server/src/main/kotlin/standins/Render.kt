@@ -38,8 +38,12 @@ fun userJson(store: Store, member: Member, viewer: Member?): Map<String, Any?> {
             mapOf("id" to c.id, "name" to (c.extra["name"] ?: c.itemCode?.let { store.item(it)?.name }),
                 "image_top" to picture?.let { pictureJson(store, it) })
         },
-        "interest_setting" to member.interests.filter { it in 1..categories.size }
-            .map { mapOf("id" to it, "name" to categories[it.toInt() - 1], "setting" to true) },
+        // Each interest (a catalogue category) shows the picture of its first catalogue item.
+        "interest_setting" to member.interests.filter { it in 1..categories.size }.map { id ->
+            val category = categories[id.toInt() - 1]
+            mapOf("id" to id, "name" to category, "setting" to true,
+                "image" to pictureJson(store, PostIds.picture(store.catalogue.first { it.category == category })))
+        },
         "interest_displayed" to member.interests.isNotEmpty(),
         "is_certified" to (member.extra["certified"] == true),
         "flg_commentable" to commentable, "can_comment" to commentable,

@@ -2,6 +2,7 @@ package com.valvilio.room.model
 
 import android.net.Uri
 import android.os.Parcelable
+import com.fasterxml.jackson.annotation.JsonIgnore
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
 import com.fasterxml.jackson.annotation.JsonProperty
 import kotlinx.parcelize.Parcelize
@@ -45,6 +46,7 @@ data class PictureModel(
     /**
      * Bounded to a fixed 200x200.
      */
+    @get:JsonIgnore
     val scaledDownUrl: Uri? get() = PictureModelUtils.thumbnailUri(facadeUrl)
     val scaledDownUrlString: String? get() = if (scaledDownUrl != null) scaledDownUrl.toString() else null
 

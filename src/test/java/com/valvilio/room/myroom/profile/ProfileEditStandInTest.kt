@@ -1,0 +1,47 @@
+package com.valvilio.room.myroom.profile
+
+import android.widget.TextView
+import com.valvilio.room.Device
+import com.valvilio.room.R
+import com.valvilio.room.StandInTestRunner
+import com.valvilio.room.common.profile.EditProfileFragment
+import com.valvilio.room.fragment
+import com.valvilio.room.registered
+import com.valvilio.room.settings.app_setting.openSettings
+import com.valvilio.room.settings.app_setting.tapRow
+import com.valvilio.room.signIn
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.shadows.ShadowDialog
+
+/** Editing one's profile from the settings against the stand-ins, and the name rules it rests on. */
+@RunWith(StandInTestRunner::class)
+class ProfileEditStandInTest {
+
+    /** The profile edit, opened from the settings' profile row. */
+    private fun openProfileEdit(name: String): EditProfileFragment {
+        val main = signIn(name)
+        openSettings(main).tapRow(R.string.settings_profile)
+        Device.runUntil { Device.top is ProfileEditActivity }
+        val form = (Device.top as ProfileEditActivity).fragment<EditProfileFragment>()
+        Device.runUntil { form.binding.nameField.text.isNotEmpty() }
+        return form
+    }
+
+    @Test
+    fun anEmptyNameIsRefusedWithTheAppsMessage() {
+        // A member's profile keeps the interests of their sign-up (the edit shows each with its picture).
+        val aya = registered("aya").apply { nickname = "Aya"; interests += 1L }
+        val form = openProfileEdit("aya")
+        form.binding.nameField.setText("")
+        form.onOptionsItemSelected(RoboMenuItem(R.id.abtn_next))
+        Device.settle()
+
+        val message = ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString()
+        assertTrue(message, form.getString(R.string.account_edit_username_empty_error) in message)
+        assertEquals("Aya", aya.nickname)
+    }
+}
