@@ -12,8 +12,9 @@ import okhttp3.mockwebserver.MockResponse
 class Posts(private val store: Store) : Handler {
     override fun answer(call: Call): MockResponse? {
         val path = below(call) ?: return null
-        // The pin removal comes as a POST that names its method in a header.
-        val method = call.headers["X-HTTP-Method-Override"] ?: call.method
+        // The legacy client sends a PUT or DELETE form as a POST with a "_method" field, another PUT or DELETE body
+        // (the pin removal) as a POST that names its method in a header.
+        val method = call.form["_method"]?.uppercase() ?: call.headers["X-HTTP-Method-Override"] ?: call.method
         val api = Call(method, call.host, path, call.url, call.headers, call.body, store)
         return collects(api) ?: collections(api) ?: items(api) ?: reactions(api) ?: rooms(api) ?: coupons(api)
     }
@@ -34,12 +35,12 @@ class Posts(private val store: Store) : Handler {
         call.match("{id}/pictures", "PUT")?.let { collect(it)?.let { c -> return setPictures(call, c) } }
         call.match("{id}", "DELETE")?.let { collect(it)?.let { c -> return delete(call, c) } }
         call.match("{id}", "GET")?.let { collect(it)?.let { c -> return ok(collectJson(store, c, call.member)) } }
-        call.match("{id}/collect", "POST")?.let { collect(it)?.let { c -> return recollect(call, c, c.extra["name"] as String?, "") } }
         call.match("{id}/comments", "GET")?.let {
             val collect = collect(it) ?: return null
             val offset = call.param("offset")?.toIntOrNull() ?: 0
             val limit = call.param("limit")?.toIntOrNull() ?: PAGE
-            return ok(collect.comments.drop(offset).take(limit).map { c -> commentJson(store, c, call.member) + ("object_id" to collect.id) },
+            // Newest first: the screen puts a new comment on top and loads older ones below.
+            return ok(collect.comments.reversed().drop(offset).take(limit).map { c -> commentJson(store, c, call.member) + ("object_id" to collect.id) },
                 mapOf("offset" to offset, "limit" to limit, "total" to collect.comments.size))
         }
         call.match("{id}/collections", "GET")?.let {
@@ -59,17 +60,6 @@ class Posts(private val store: Store) : Handler {
             val item = collect(it)?.let { c -> itemOf(c) } ?: return null
             return ok(similar(item).map { i -> recommendJson(i) })
         }
-        call.match("{id}/recommend_items", "GET")?.let {
-            val collect = collect(it) ?: return null
-            val item = itemOf(collect)
-            val others = store.collects.values.reversed().filter { c -> c.owner != collect.owner && c.id != collect.id }
-            val similar = item?.let { i -> similar(i).map { s -> s.code } }.orEmpty()
-            return ok(others.filter { c -> c.itemCode in similar || c.itemCode == collect.itemCode }.take(PAGE).map { c -> collectJson(store, c, call.member) })
-        }
-        call.match("{id}/share_url", "GET")?.let {
-            val collect = collect(it) ?: return null
-            return ok("https://collections.example/${collect.owner}/${collect.id}")
-        }
         call.match("collectpin", "POST")?.let { return pin(call, true) }
         call.match("collectpin", "DELETE")?.let { return pin(call, false) }
         call.match("collectpin/pinflag", "GET")?.let {
@@ -79,28 +69,19 @@ class Posts(private val store: Store) : Handler {
         return null
     }
 
-    /** POST collect: an item of the catalogue (or a member's collect of it, as its parent) with text and pictures. */
+    /** POST collect: an item of the catalogue with text and pictures; with a parent, a re-collect of a member's collect. */
     private fun create(call: Call): MockResponse {
         val member = call.member ?: return refused(401, "sign in to collect")
         val parent = call.param("parent_collect_id")?.toLongOrNull()?.let { store.collects[it] }
         val item = call.param("item_key")?.let { store.item(it) } ?: parent?.let { itemOf(it) }
             ?: return refused(404, "item not found", "R119")
-        return recollect(call, parent, call.param("name"), call.param("content").orEmpty(), item, member)
-    }
-
-    private fun recollect(
-        call: Call, parent: Collect?, name: String?, content: String,
-        item: CatalogueItem? = parent?.let { itemOf(it) }, member: Member? = call.member,
-    ): MockResponse {
-        member ?: return refused(401, "sign in to collect")
-        item ?: return refused(404, "item not found", "R119")
         val collect = Collect(store.nextCollectId(), member.name, item.code)
         collect.parent = parent?.id
-        name?.let { collect.extra["name"] = it }
-        collect.content = content
-        collect.hashtags += hashtags(content)
-        val pictures = call.param("pictures")?.let { paths(it) }
-        collect.pictures += pictures?.takeIf { it.isNotEmpty() } ?: parent?.pictures?.takeIf { it.isNotEmpty() } ?: listOf(PostIds.picture(item))
+        call.param("name")?.let { collect.extra["name"] = it }
+        collect.content = call.param("content").orEmpty()
+        collect.hashtags += hashtags(collect.content)
+        val pictures = paths(call.param("pictures").orEmpty())
+        collect.pictures += pictures.ifEmpty { parent?.pictures ?: listOf(PostIds.picture(item)) }
         store.collects[collect.id] = collect
         parent?.let { p -> store.members[p.owner]?.let { store.notify(it, member, "recollect", p.id.toString()) } }
         return ok(collectJson(store, collect, member))
@@ -336,13 +317,7 @@ class Posts(private val store: Store) : Handler {
 
     // endregion
 
-    // region coupons (coupons.json: the catalogue items a shop gives a coupon for)
-
-    private class Coupon(val item: String, val title: String, val discount_type: Int, val discount_amount: Int, val start_time: String, val end_time: String)
-
-    private val coupons: List<Coupon> by lazy {
-        javaClass.getResourceAsStream("/standins/coupons.json")!!.reader().use { gson.fromJson(it, Array<Coupon>::class.java).toList() }
-    }
+    // region coupons (marketplace.json: the catalogue items a shop gives a coupon for)
 
     private fun coupons(call: Call): MockResponse? {
         call.match("coupon/exist", "GET")?.let {
@@ -367,9 +342,9 @@ class Posts(private val store: Store) : Handler {
         return null
     }
 
-    private fun couponItems(): List<Pair<CatalogueItem, Coupon>> = coupons.mapNotNull { coupon -> store.item(coupon.item)?.let { it to coupon } }
+    private fun couponItems(): List<Pair<CatalogueItem, Marketplace.Coupon>> = Marketplace.coupons.mapNotNull { coupon -> store.item(coupon.item)?.let { it to coupon } }
 
-    private fun couponJson(item: CatalogueItem, coupon: Coupon): Map<String, Any?> = mapOf(
+    private fun couponJson(item: CatalogueItem, coupon: Marketplace.Coupon): Map<String, Any?> = mapOf(
         "item_id" to PostIds.item(item), "item_name" to item.name, "item_price" to item.price,
         "item_image_url" to Pictures.catalogue(item), "item_url" to PostIds.itemUrl(item),
         "discount_type" to coupon.discount_type, "discount_amount" to coupon.discount_amount,
@@ -387,13 +362,14 @@ class Posts(private val store: Store) : Handler {
 
     private fun itemOf(collect: Collect): CatalogueItem? = collect.itemCode?.let { store.item(it) }
 
-    /** The other catalogue items of the item's genre, those of its category first. */
+    /** The other catalogue items of the item's genre or category, those of both first, sold-out ones left out. */
     private fun similar(item: CatalogueItem): List<CatalogueItem> =
-        store.catalogue.filter { it.code != item.code && it.genre == item.genre }.sortedByDescending { it.category == item.category }
+        store.catalogue.filter { it.code != item.code && it.code !in Marketplace.soldOut && (it.genre == item.genre || it.category == item.category) }
+            .sortedByDescending { (if (it.genre == item.genre) 2 else 0) + (if (it.category == item.category) 1 else 0) }
 
     private fun recommendJson(item: CatalogueItem): Map<String, Any?> = mapOf(
         "shop_id" to PostIds.shop(store, item.shop), "item_id" to PostIds.item(item), "name" to item.name, "price" to item.price,
-        "url" to PostIds.itemUrl(item), "image_url" to Pictures.catalogue(item),
+        "url" to PostIds.itemUrl(item), "affiliate_url" to PostIds.affiliateUrl(item), "image_url" to Pictures.catalogue(item),
     )
 
     /** The paths of a comma-separated list of picture ids. */
@@ -420,7 +396,7 @@ class Posts(private val store: Store) : Handler {
     }
 
     private fun ok(data: Any?, meta: Map<String, Any?>? = null): MockResponse =
-        json(mapOf("status" to "success", "data" to data, "meta" to meta, "count" to (data as? List<*>)?.size?.toString()))
+        json(mapOf("status" to "ok", "data" to data, "meta" to meta, "count" to (data as? List<*>)?.size?.toString()))
 
     private fun refused(code: Int, message: String, messageCode: String? = null): MockResponse =
         json(mapOf("status" to "error", "code" to code, "message" to message, "msg_code" to messageCode), code)
@@ -447,6 +423,9 @@ object PostIds {
 
     fun itemUrl(item: CatalogueItem) = "https://www.market.example/item_detail?item_code=${item.code}"
 
+    /** The item's page through the marketplace's affiliate link, which names the page in its `pc` parameter. */
+    fun affiliateUrl(item: CatalogueItem) = "https://afl.market.example/ichiba/room?pc=" + java.net.URLEncoder.encode(itemUrl(item), "UTF-8")
+
     fun shopUrl(code: String) = "https://www.market.example/$code/"
 
     /** The path of an item's own picture (the one [Pictures.catalogue] serves). */
@@ -467,4 +446,18 @@ object PostIds {
     }
 
     private const val SHOPS = 1_000_000L
+}
+
+/** The marketplace's own state of the catalogue's items (marketplace.json): what is sold out, and the coupons. */
+object Marketplace {
+    class Coupon(val item: String, val title: String, val discount_type: Int, val discount_amount: Int, val start_time: String, val end_time: String)
+
+    private class Data(val sold_out: List<String>, val coupons: List<Coupon>)
+
+    private val data: Data by lazy {
+        Marketplace::class.java.getResourceAsStream("/standins/marketplace.json")!!.reader().use { gson.fromJson(it, Data::class.java) }
+    }
+
+    val soldOut: List<String> get() = data.sold_out
+    val coupons: List<Coupon> get() = data.coupons
 }

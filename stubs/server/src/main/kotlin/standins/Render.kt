@@ -56,13 +56,14 @@ fun itemJson(store: Store, item: CatalogueItem, viewer: Member?): Map<String, An
     val collects = store.collects.values.filter { it.itemCode == item.code }
     return mapOf(
         "id" to PostIds.item(item), "key" to item.code, "name" to item.name, "price" to item.price,
-        "url" to PostIds.itemUrl(item), "content" to "${item.brand} ${item.category}",
+        "url" to PostIds.itemUrl(item), "affiliate_url" to PostIds.affiliateUrl(item), "content" to "${item.brand} ${item.category}",
         "pictures" to listOf(pictureJson(store, PostIds.picture(item))),
         "shop" to shopJson(store, item.shop),
         "collects" to collects.size, "collected_users" to collects.map { it.owner }.toSet().size,
         "likes" to collects.sumOf { it.likes.size }, "comments" to collects.sumOf { it.comments.size },
         "is_collected" to (viewer != null && collects.any { it.owner == viewer.name }),
-        "purchase_status" to viewer?.let { if (item.code in it.purchases) 1 else 0 },
+        // On sale (purchase status 1), unless the marketplace has sold it out.
+        "purchase_status" to 1, "flg_soldout" to (item.code in Marketplace.soldOut),
     )
 }
 
@@ -95,7 +96,7 @@ fun collectJson(store: Store, collect: Collect, viewer: Member?): Map<String, An
         "from_service" to "ichiba", "user" to owner?.let { userJson(store, it, viewer) },
         "item" to item?.let { itemJson(store, it, viewer) },
         "parent_collect_id" to (collect.parent ?: 0L), "root_collect_id" to if (root === collect) 0L else root.id,
-        "root_user" to user(root.owner),
+        "root_user" to if (root === collect) null else user(root.owner),
         "created_at" to collect.createdAt, "last_activity_at" to collect.createdAt,
         "likes" to collect.likes.size, "comments" to collect.comments.size,
         "recollects" to store.collects.values.count { it.parent == collect.id },
@@ -107,7 +108,7 @@ fun collectJson(store: Store, collect: Collect, viewer: Member?): Map<String, An
         "is_purchased" to (owner != null && collect.itemCode in owner.purchases),
         "recent_liked_users" to collect.likes.toList().takeLast(5).reversed().mapNotNull(user),
         "recent_recollected_users" to store.collects.values.filter { it.parent == collect.id }.takeLast(5).reversed().mapNotNull { user(it.owner) },
-        "recent_comments" to collect.comments.takeLast(3).map { commentJson(store, it, viewer) + ("object_id" to collect.id) },
+        "recent_comments" to collect.comments.takeLast(3).reversed().map { commentJson(store, it, viewer) + ("object_id" to collect.id) },
     )
 }
 
