@@ -11,7 +11,8 @@ import java.lang.reflect.Method
  * Starts the app as Android does: the manifest's content providers (FirebaseInitProvider builds the default
  * FirebaseApp, the SDKs' init providers) are installed before [RoomApp.onCreate] builds the graph. Robolectric's
  * test environment leaves them out unless told, and the sandbox it shares with other tests gets its default back.
- * Each test is a new process for the app: the process-wide singletons an earlier test's app built in this sandbox
+ * Retrofit is told it runs on Android, so a call's callback comes on the main thread. Each test is a new process
+ * for the app: the process-wide singletons an earlier test's app built in this sandbox
  * (the default FirebaseApp, the LoginManager the graph configures, the tap guard's last tap) are put back to unbuilt first, and when it ends,
  * the listeners its RewardManager left on the rewards SDK and the login manager it configured go with it.
  */
@@ -29,6 +30,11 @@ open class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass)
         // The tap guard's last tap is process-wide: a tap of an earlier test would swallow this test's first one.
         loader.loadClass("com.valvilio.room.common.view.OnSingleClickListener").getDeclaredField("lastClickTime")
             .apply { isAccessible = true }.setLong(null, 0L)
+        // Retrofit hands a call's callback to the main thread, as on a device, when java.vm.name says Dalvik; the JVM
+        // names itself otherwise, so Retrofit's platform is made while it does (OkHttp's own is not made here).
+        val vm = System.getProperty("java.vm.name")
+        System.setProperty("java.vm.name", "Dalvik")
+        try { Class.forName("retrofit2.Platform", true, loader) } finally { System.setProperty("java.vm.name", vm) }
         super.beforeTest(sandbox, method, bootstrappedMethod)
     }
 
