@@ -90,6 +90,56 @@ fun commentJson(store: Store, comment: Comment, viewer: Member?): Map<String, An
     mapOf("id" to comment.id, "content" to comment.text, "created_at" to comment.createdAt,
         "user" to store.members[comment.author]?.let { userJson(store, it, viewer) })
 
-// Coordinates (issue 29): `model.coordinate.CoordinateModel`.
-fun coordinateJson(store: Store, coordinate: Coordinate, viewer: Member?): Map<String, Any?> =
-    mapOf("uuid" to coordinate.uuid, "content" to coordinate.text)
+// Coordinates (issue 29): `model.coordinate.CoordinateModel` with its item (`CoordinateItemModel`, the linked item
+// as `ProductModel` through [itemJson]), tag (`TagModel`), picture (`CoordinateImageModel`), mannequin
+// (`MannequinModel`) and comment (`CoordinateCommentModel`); dates as the app's Jackson reads them.
+fun coordinateJson(store: Store, coordinate: Coordinate, viewer: Member?): Map<String, Any?> {
+    val items = coordinate.coordinateItems
+    return mapOf(
+        "uuid" to coordinate.uuid, "content" to coordinate.text, "draft" to if (coordinate.draft) 1 else 0,
+        "top_image" to coordinate.picture?.let { coordinatePictureJson(store, it) },
+        "fc_top_image" to (coordinate.extra["full"] as String?)?.let { coordinatePictureJson(store, it) },
+        "cnt_like" to coordinate.likes.size, "cnt_comment" to coordinate.comments.size, "cnt_item" to items.size,
+        "is_liked" to (viewer?.name in coordinate.likes), "is_commented" to coordinate.comments.any { it.author == viewer?.name },
+        "can_like" to (viewer == null || viewer.name != coordinate.owner), "can_comment" to !coordinate.draft,
+        "release_at" to coordinate.releasedAt?.let { CoordinateIds.date(it) }, "created_at" to CoordinateIds.date(coordinate.createdAt),
+        "user" to store.members[coordinate.owner]?.let { newUserJson(store, it, viewer) },
+        "coordinate_item" to items.map { coordinateItemJson(store, it, viewer) },
+        "coordinate_model" to listOfNotNull(coordinate.model?.let { mapOf("uuid" to it.uuid, "gender" to it.gender, "height" to it.height, "age" to it.age, "hairstyle" to it.hairstyle) }),
+        "item_taglist" to items.map { coordinateTagJson(store, it) },
+    )
+}
+
+fun coordinateItemJson(store: Store, item: CoordinateItem, viewer: Member?): Map<String, Any?> {
+    val product = item.itemCode?.let { store.item(it) }
+    return mapOf(
+        "uuid" to item.uuid, "name" to item.name.ifEmpty { product?.name }, "content" to item.content,
+        "genre_lv1_id" to item.genre, "genre_lv1_name" to item.genre?.let { CoordinateIds.genreName(store, it) },
+        "genre_lv2_id" to item.subGenre, "genre_lv2_name" to item.subGenre?.let { CoordinateIds.genreName(store, it) },
+        "brand_id" to item.brand, "brand_name" to item.brandName, "color_id" to item.colour, "color_name" to item.colourName,
+        "size" to item.size, "price" to (product?.price ?: item.price), "item" to product?.let { itemJson(store, it, viewer) },
+        "image" to listOfNotNull(product?.let { mapOf("url" to Pictures.catalogue(it), "mimetype" to "image/png") } ?: item.crop?.let { coordinatePictureJson(store, it) }),
+        "item_tag" to coordinateTagJson(store, item), "image_crop" to item.crop?.let { coordinatePictureJson(store, it) },
+    )
+}
+
+/** An item's tag on the top image: its item, brand and price where its place is. */
+fun coordinateTagJson(store: Store, item: CoordinateItem): Map<String, Any?> {
+    val product = item.itemCode?.let { store.item(it) }
+    return mapOf("coordinate_item_uuid" to item.uuid, "brand" to (item.brandName ?: product?.brand), "price" to (product?.price ?: item.price),
+        "has_price_range" to false, "offsetX" to item.x, "offsetY" to item.y)
+}
+
+fun coordinatePictureJson(store: Store, uuid: String): Map<String, Any?>? = store.coordinatePictures[uuid]?.let {
+    mapOf("uuid" to it.uuid, "url" to Pictures.url(it.path), "mimetype" to "image/png",
+        "offset_x" to it.offsetX, "offset_y" to it.offsetY, "width" to it.width, "height" to it.height)
+}
+
+fun coordinateCommentJson(store: Store, comment: Comment, viewer: Member?): Map<String, Any?> =
+    mapOf("uuid" to comment.id.toString(), "content" to comment.text, "created_at" to CoordinateIds.date(comment.createdAt),
+        "user" to store.members[comment.author]?.let { newUserJson(store, it, viewer) })
+
+/** A member as `NewUserModel` reads one: [userJson] with the room's address and what the viewer may do. */
+fun newUserJson(store: Store, member: Member, viewer: Member?): Map<String, Any?> =
+    userJson(store, member, viewer) + mapOf("url" to "https://room.valvilio.co.jp/${member.name}",
+        "can_comment" to (viewer != null), "can_follow" to (viewer != null && viewer.name != member.name))

@@ -49,6 +49,9 @@ class Store {
 
     /** Each picture posted to the API's `image` (Posts), by the id its answer gave: its path in [pictures]. */
     val pictureIds = LinkedHashMap<Long, String>()
+
+    /** The coordinates' pictures (Coordinates) by their uuid: top images and the items' crops of them. */
+    val coordinatePictures = HashMap<String, CoordinatePicture>()
 }
 
 /** A shop item of the catalogue, in its plainest form; its picture is [Pictures.catalogue]. */
@@ -131,3 +134,6 @@ class Notification(
 ) {
     var read = false
 }
+
+/** A coordinate's picture at [path] on [Pictures.HOST]; a crop keeps its place on the picture it was cut from. */
+class CoordinatePicture(val uuid: String, val path: String, val width: Int, val height: Int, val offsetX: Int?, val offsetY: Int?)
