@@ -206,7 +206,7 @@ class Coordinates(private val store: Store) : Handler {
 
     /** The blog HTML of a coordinate: its picture linked to its page, then a link to each tagged shop item. */
     private fun blogHtml(coordinate: Coordinate): String {
-        val page = "https://room.valvilio.co.jp/${coordinate.owner}/coordinate/${coordinate.uuid}"
+        val page = "https://room.valvilio.co.jp/${store.members[coordinate.owner]?.roomName ?: coordinate.owner}/coordinate/${coordinate.uuid}"
         val picture = coordinate.picture?.let { store.coordinatePictures[it] }?.let { Pictures.url(it.path) }
         val items = coordinate.coordinateItems.mapNotNull { it.itemCode?.let { code -> store.item(code) } }
             .joinToString("") { "<li><a href=\"${PostIds.itemUrl(it)}\">${escape(it.name)}</a></li>" }
@@ -238,7 +238,7 @@ class Coordinates(private val store: Store) : Handler {
         call.match("coordinate/{uuid}/likes", "GET")?.let {
             val coordinate = visible(call, it) ?: return notFound()
             val likers = coordinate.likes.toList().asReversed().mapNotNull { name -> store.members[name] }
-            return keyed(call, likers, { m -> m.name }) { m -> newUserJson(store, m, call.member) }
+            return keyed(call, likers, { m -> m.name }) { m -> userJson(store, m, call.member) }
         }
         call.match("coordinate/{uuid}/comments", "GET")?.let {
             val coordinate = visible(call, it) ?: return notFound()

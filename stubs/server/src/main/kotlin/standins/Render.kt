@@ -136,7 +136,7 @@ fun commentJson(store: Store, comment: Comment, viewer: Member?): Map<String, An
 
 // Coordinates (issue 29): `model.coordinate.CoordinateModel` with its item (`CoordinateItemModel`, the linked item
 // as `ProductModel` through [itemJson]), tag (`TagModel`), picture (`CoordinateImageModel`), mannequin
-// (`MannequinModel`) and comment (`CoordinateCommentModel`); dates as the app's Jackson reads them.
+// (`MannequinModel`) and comment (`CoordinateCommentModel`); members as [userJson] gives `NewUserModel`; dates as the app's Jackson reads them.
 fun coordinateJson(store: Store, coordinate: Coordinate, viewer: Member?): Map<String, Any?> {
     val items = coordinate.coordinateItems
     return mapOf(
@@ -147,7 +147,7 @@ fun coordinateJson(store: Store, coordinate: Coordinate, viewer: Member?): Map<S
         "is_liked" to (viewer?.name in coordinate.likes), "is_commented" to coordinate.comments.any { it.author == viewer?.name },
         "can_like" to (viewer == null || viewer.name != coordinate.owner), "can_comment" to !coordinate.draft,
         "release_at" to coordinate.releasedAt?.let { CoordinateIds.date(it) }, "created_at" to CoordinateIds.date(coordinate.createdAt),
-        "user" to store.members[coordinate.owner]?.let { newUserJson(store, it, viewer) },
+        "user" to store.members[coordinate.owner]?.let { userJson(store, it, viewer) },
         "coordinate_item" to items.map { coordinateItemJson(store, it, viewer) },
         "coordinate_model" to listOfNotNull(coordinate.model?.let { mapOf("uuid" to it.uuid, "gender" to it.gender, "height" to it.height, "age" to it.age, "hairstyle" to it.hairstyle) }),
         "item_taglist" to items.map { coordinateTagJson(store, it) },
@@ -181,9 +181,4 @@ fun coordinatePictureJson(store: Store, uuid: String): Map<String, Any?>? = stor
 
 fun coordinateCommentJson(store: Store, comment: Comment, viewer: Member?): Map<String, Any?> =
     mapOf("uuid" to comment.id.toString(), "content" to comment.text, "created_at" to CoordinateIds.date(comment.createdAt),
-        "user" to store.members[comment.author]?.let { newUserJson(store, it, viewer) })
-
-/** A member as `NewUserModel` reads one: [userJson] with the room's address and what the viewer may do. */
-fun newUserJson(store: Store, member: Member, viewer: Member?): Map<String, Any?> =
-    userJson(store, member, viewer) + mapOf("url" to "https://room.valvilio.co.jp/${member.name}",
-        "can_comment" to (viewer != null), "can_follow" to (viewer != null && viewer.name != member.name))
+        "user" to store.members[comment.author]?.let { userJson(store, it, viewer) })
