@@ -82,7 +82,7 @@ interface CoordinateApi2 {
     @Multipart
     suspend fun uploadCoordinateImage(
             @Part image: MultipartBody.Part,
-            @PartMap params: Map<String, Any?>,
+            @PartMap params: Map<String, @JvmSuppressWildcards Any?>,
             @Query("api_version") apiVersion: Int
     ): ApiResponse<CoordinateModel>
 

@@ -56,5 +56,10 @@ public final class AutoFragmentArgInjector implements FragmentArgsInjector {
       com.valvilio.room.coordinate.detail.fragment.CoordinateFragmentBuilder.injectArguments( ( com.valvilio.room.coordinate.detail.fragment.CoordinateFragment ) target);
       return;
     }
+
+    if ( com.valvilio.room.coordinate.edit.register.RegisterCoordFragment.class.getName().equals(targetName) ) {
+      com.valvilio.room.coordinate.edit.register.RegisterCoordFragmentBuilder.bindArguments( ( com.valvilio.room.coordinate.edit.register.RegisterCoordFragment ) target);
+      return;
+    }
   }
 }

@@ -46,8 +46,8 @@ class Call(
     /** The parts of a `multipart/form-data` body by name: their bytes, with each part's headers. */
     val parts: Map<String, Part> by lazy { Part.read(contentType, body) }
 
-    /** The member whose token the request carries, or null. */
-    val member: Member? get() = store.memberOf(this)
+    /** The member whose token the request carries (the app API's legacy client sends it as a `token` header), or null. */
+    val member: Member? get() = store.memberOf(this) ?: headers["token"]?.let { store.tokens[it] }?.let { store.members[it] }?.takeUnless { it.withdrawn }
 
     /**
      * The path's values where [pattern] (segments, `{name}` for a value) matches the whole path: "api/{id}/likes"
