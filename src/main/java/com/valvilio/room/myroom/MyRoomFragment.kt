@@ -3036,6 +3036,7 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
             headerFooterAdapter.setHeaderView(headerBinding.root)
             bindSwitches()
             setupGenreBar()
+            setupFeedTypeTabs()
             setupTabs()
             setupHeaderClicks()
             // The loading footer starts hidden and takes no clicks.
