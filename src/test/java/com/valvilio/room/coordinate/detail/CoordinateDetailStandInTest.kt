@@ -1,0 +1,92 @@
+package com.valvilio.room.coordinate.detail
+
+import android.app.Activity
+import android.content.ClipboardManager
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import com.valvilio.room.Device
+import com.valvilio.room.R
+import com.valvilio.room.coordinate.posted
+import com.valvilio.room.StandInTestRunner
+import com.valvilio.room.coordinate.detail.activity.CoordinateDetailActivity
+import com.valvilio.room.coordinate.detail.htmlcopy.CoordinateHtmlCopyActivity
+import com.valvilio.room.coordinate.detail.htmlcopy.CoordinateHtmlCopyViewModel
+import com.valvilio.room.registered
+import com.valvilio.room.search.coodinate.CoordinateListActivity
+import com.valvilio.room.signIn
+import com.valvilio.room.standIns
+import standins.coordinateItems
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.fakes.RoboMenuItem
+
+/** A coordinate's detail against the stand-ins: its items, its shared link and blog HTML, and its hashtag's list. */
+@RunWith(StandInTestRunner::class)
+class CoordinateDetailStandInTest {
+
+    @Test
+    fun aMemberSeesAnotherMembersCoordinateSharesItsLinkAndCopiesItsBlogHtml() {
+        signIn("aya")
+        val mika = registered("mika")
+        val coordinate = posted("mika", "Sunday look #linen")
+        val detail = Device.start(CoordinateDetailActivity.createLaunchIntent(ApplicationProvider.getApplicationContext(), coordinate.uuid))
+        // The owner's room is read for the link once the coordinate shows.
+        Device.runUntil { "Sunday look #linen" in detail.texts() && standIns.log.any { it.contains("api/${mika.id} 200") } }
+        Device.settle()
+        val item = standIns.store.catalogue.first { it.code == coordinate.coordinateItems[0].itemCode }
+        assertTrue(detail.texts().toString(), item.name in detail.texts())
+
+        // An app on the device takes shared text.
+        val chat = ComponentName("com.example.chat", "com.example.chat.Share")
+        shadowOf(detail.packageManager).apply {
+            addActivityIfNotPresent(chat)
+            addIntentFilterForActivity(chat, IntentFilter(Intent.ACTION_SEND).apply { addDataType("text/plain") })
+        }
+        detail.onOptionsItemSelected(RoboMenuItem(R.id.abtn_share))
+        val chooser = shadowOf(detail).nextStartedActivity
+        val shared = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(shared, shared.contains("mika/coordinate/${coordinate.uuid}"))
+
+        detail.onOptionsItemSelected(RoboMenuItem(R.id.btn_blog_share))
+        Device.runUntil { Device.top is CoordinateHtmlCopyActivity }
+        val copy = Device.top as CoordinateHtmlCopyActivity
+        Device.runUntil { copy.getViewModel().let { it is CoordinateHtmlCopyViewModel && it.getLoading().value == true } }
+        copy.findViewById<View>(R.id.copy_button).performClick()
+        Device.settle()
+        val clip = copy.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text.toString()
+        assertTrue(clip, clip.contains(coordinate.uuid) && clip.contains("<"))
+    }
+
+    @Test
+    fun aHashtagOpensTheCoordinatesWithIt() {
+        registered("mika")
+        val coordinate = posted("mika", "Sunday look #linen")
+        posted("mika", "Rainy day #wool")
+        val detail = Device.start(CoordinateDetailActivity.createLaunchIntent(ApplicationProvider.getApplicationContext(), coordinate.uuid))
+        Device.runUntil { "Sunday look #linen" in detail.texts() }
+        val content = detail.findViewById<TextView>(R.id.tv_content)
+        val text = content.text as android.text.Spanned
+        text.getSpans(0, text.length, android.text.style.ClickableSpan::class.java).single().onClick(content)
+        Device.runUntil { Device.top is CoordinateListActivity }
+        val list = Device.top!!
+        Device.runUntil { "#linen" in list.texts() && standIns.log.any { it.contains("coordinate/search") } }
+        assertEquals(1, standIns.store.coordinates.values.count { "linen" in it.hashtags })
+    }
+
+    private fun Activity.texts(): List<String> = window.decorView.texts()
+
+    private fun View.texts(): List<String> = when {
+        !isShown -> emptyList()
+        this is TextView -> listOf(text.toString())
+        this is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
+        else -> emptyList()
+    }
+}
