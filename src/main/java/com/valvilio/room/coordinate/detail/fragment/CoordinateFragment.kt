@@ -243,9 +243,8 @@ class CoordinateFragment : CoordinateBaseFragment<CoordinateDetailContract, Coor
 
             // If the shared edit view model already holds a coordinate, it is bound at once, so
             // preview shows the unsaved edit without a fetch.
-            sharedViewModel = getEditCoordinateViewModel().also {
-                it.coordinate?.let(viewModel::bindCoordinate)
-            }
+            sharedViewModel = getEditCoordinateViewModel()
+            sharedViewModel.coordinate?.let(viewModel::bindCoordinate)
         }
 
         // initData must run before setupView: itemAdapter, recommendItemAdapter,
