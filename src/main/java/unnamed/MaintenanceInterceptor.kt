@@ -49,8 +49,8 @@ class MaintenanceInterceptor private constructor(private val context: Context) :
     }
 
     private fun isApiUrl(url: HttpUrl): Boolean {
-        // An API URL has host app.market.example and "api" as its first path segment.
-        return (url.host() == "app.market.example" && url.pathSegments()[0] == "api")
+        // An API URL is one of the gateway's (GatewayUrlResolver.baseUrl), whose path starts with room/app/v1.
+        return url.pathSegments().take(3) == listOf("room", "app", "v1")
     }
 
     private fun launchMaintenanceActivity() {

@@ -12,7 +12,7 @@ import java.lang.reflect.Method
  * FirebaseApp, the SDKs' init providers) are installed before [RoomApp.onCreate] builds the graph. Robolectric's
  * test environment leaves them out unless told, and the sandbox it shares with other tests gets its default back.
  * Each test is a new process for the app: the process-wide singletons an earlier test's app built in this sandbox
- * (the default FirebaseApp, the LoginManager the graph configures, the tap guard's last tap) are put back to unbuilt first, and when it ends,
+ * (the default FirebaseApp, the LoginManager the graph configures, the tap guard's last tap, the maintenance interceptor) are put back to unbuilt first, and when it ends,
  * the listeners its RewardManager left on the rewards SDK and the login manager it configured go with it.
  */
 open class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
@@ -29,6 +29,11 @@ open class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass)
         // The tap guard's last tap is process-wide: a tap of an earlier test would swallow this test's first one.
         loader.loadClass("com.valvilio.room.common.view.OnSingleClickListener").getDeclaredField("lastClickTime")
             .apply { isAccessible = true }.setLong(null, 0L)
+        // The maintenance interceptor keeps the first app's context (it opens the maintenance screen there) and its flag.
+        loader.loadClass("unnamed.MaintenanceInterceptor").run {
+            getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+            getDeclaredField("maintenanceActive").apply { isAccessible = true }.setBoolean(null, false)
+        }
         super.beforeTest(sandbox, method, bootstrappedMethod)
     }
 

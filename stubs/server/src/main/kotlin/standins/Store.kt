@@ -55,6 +55,10 @@ class Store {
 
     /** The coordinates' pictures (Coordinates) by their uuid: top images and the items' crops of them. */
     val coordinatePictures = HashMap<String, CoordinatePicture>()
+
+    /** Feeds (issue 30): the news the API announces; while [maintenance] holds, the API answers 503. */
+    val news = mutableListOf<News>()
+    var maintenance = false
 }
 
 /** A shop item of the catalogue, in its plainest form; its picture is [Pictures.catalogue]. */
@@ -171,4 +175,10 @@ class PushDevice(val id: String) {
 class RewardAction(val code: String, val at: Long = System.currentTimeMillis()) {
     var mission: String? = null
     var claimed = false
+}
+
+/** An announcement in the news: for every member, or for one ([to]); its picture also makes it a discover banner. */
+class News(val id: Long, val text: String, val url: String, val to: String? = null, val picture: String? = null) {
+    val readBy = linkedSetOf<String>()
+    val createdAt: Long = System.currentTimeMillis()
 }

@@ -1,0 +1,65 @@
+package com.valvilio.room.search
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.widget.SearchView
+import com.google.android.material.tabs.TabLayout
+import com.valvilio.room.Device
+import com.valvilio.room.R
+import com.valvilio.room.StandInTestRunner
+import com.valvilio.room.common.navigation.MainNaviActivity
+import com.valvilio.room.model.CollectModel
+import com.valvilio.room.posted
+import com.valvilio.room.registered
+import com.valvilio.room.search.search_result.SearchResultFragment
+import com.valvilio.room.standIns
+import com.valvilio.room.startApp
+import org.junit.Test
+import org.junit.runner.RunWith
+
+/** Search against the stand-ins: the hot keywords of the info JSON, and results from what members posted. */
+@RunWith(StandInTestRunner::class)
+class SearchStandInTest {
+
+    @Test
+    fun aHotKeywordAHashtagAndANameFindWhatMembersPosted() {
+        val shirt = posted("aki", "urban-closet:10001", "Light for #summer")
+        val pants = posted("ben", "urban-closet:10002", "Wide cut, #summer too")
+        posted("ben", "home-leaf:30001", "Morning coffee")
+        registered("aki").bio = "Linen lover"
+        // The app's start loads the hot keywords that search offers; the home's search bar opens search.
+        val main = startApp()
+        Device.runUntil { standIns.log.any { "info/message/hotkeyword.json 200" in it } }
+        main.findViewById<View>(R.id.search_bar).performClick()
+        Device.runUntil { main.getCurrentFragment() is SearchFragment && main.findViewById<ViewGroup>(R.id.hot_keywords)?.texts()?.contains("linen") == true }
+
+        main.findViewById<ViewGroup>(R.id.hot_keywords).viewWithText("linen")!!.performClick()
+        Device.runUntil { main.results()?.itemAdapter?.items?.map { (it as CollectModel).id } == listOf(shirt.id) }
+
+        main.onBackPressed()
+        Device.runUntil { main.getCurrentFragment() is SearchFragment }
+        main.findViewById<SearchView>(R.id.search_view).setQuery("#summer", true)
+        Device.runUntil { main.results()?.itemAdapter?.items?.map { (it as CollectModel).id } == listOf(pants.id, shirt.id) }
+
+        main.onBackPressed()
+        Device.runUntil { main.getCurrentFragment() is SearchFragment }
+        main.findViewById<TabLayout>(R.id.tl_tabs).getTabAt(1)!!.select()
+        main.findViewById<SearchView>(R.id.search_view).setQuery("linen", true)
+        Device.runUntil { main.results()?.userAdapter?.items?.map { it.fullname } == listOf("aki") }
+    }
+
+    private fun MainNaviActivity.results() = getCurrentFragment() as? SearchResultFragment
+
+    private fun View.texts(): List<String> = when (this) {
+        is TextView -> listOf(text.toString())
+        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
+        else -> emptyList()
+    }
+
+    private fun View.viewWithText(text: String): View? = when {
+        this is TextView && this.text.toString() == text -> this
+        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).viewWithText(text) }
+        else -> null
+    }
+}
