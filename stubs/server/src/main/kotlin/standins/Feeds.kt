@@ -163,8 +163,9 @@ class Feeds(private val store: Store) : Handler {
         call.match("suggest/officialUser", "GET")?.let {
             val official = store.members.values.filter { m -> m.extra["certified"] == true && !m.withdrawn }
             val limit = limit(call)
-            val page = (call.param("page")?.toIntOrNull() ?: 1).coerceAtLeast(1)
-            return ok(official.drop((page - 1) * limit).take(limit).map { m -> userJson(store, m, call.member) })
+            // Pages count from 0 (the app's first page asks for page 0).
+            val page = (call.param("page")?.toIntOrNull() ?: 0).coerceAtLeast(0)
+            return ok(official.drop(page * limit).take(limit).map { m -> userJson(store, m, call.member) })
         }
         return null
     }

@@ -10,14 +10,14 @@ import com.valvilio.room.R;
 /**
  * Looks up collect_item_image in source and stores it in itemImage.
  */
-public class DiscoverCollectView$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final com.valvilio.room.discover.collect.DiscoverCollectView target, Object source) {
+public class DiscoverCollectView$$ViewInjector<T extends com.valvilio.room.discover.collect.DiscoverCollectView> implements ButterKnife.Injector<T> {
+  @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.collect_item_image, "field 'itemImage'");
     target.itemImage = (ImageView) view;
   }
 
-  public static void reset(com.valvilio.room.discover.collect.DiscoverCollectView target) {
+  @Override public void reset(T target) {
     // Clears the reference so the view can be released.
     target.itemImage = null;
   }

@@ -82,4 +82,10 @@ class DiscoverTopFragment : Fragment() {
             startActivity(WebViewLauncher(requireContext(), url).intent)
         }
     }
+
+    // Each time the page shows: a page view, and the banners and widgets when none are held yet.
+    override fun onResume() {
+        super.onResume()
+        viewModel.refreshAll()
+    }
 }

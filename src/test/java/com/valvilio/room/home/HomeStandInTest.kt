@@ -1,0 +1,64 @@
+package com.valvilio.room.home
+
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.ConcatAdapter
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.valvilio.room.Device
+import com.valvilio.room.R
+import com.valvilio.room.home.following_feed.FollowingFeedFragment
+import com.valvilio.room.home.following_feed.collect_feed.FeedCollectFragment
+import com.valvilio.room.home.recommendation_feed.collect.RecommendationCollectFeedFragment
+import com.valvilio.room.StandInTestRunner
+import com.valvilio.room.posted
+import com.valvilio.room.registered
+import com.valvilio.room.signIn
+import org.junit.Test
+import org.junit.runner.RunWith
+import unnamed.FeedAdapter
+import unnamed.FeedItem
+
+/** The home tab against the stand-ins: the recommended feed and the feed of the members one follows. */
+@RunWith(StandInTestRunner::class)
+class HomeStandInTest {
+
+    @Test
+    fun theRecommendedAndFollowingFeedsShowOtherMembersPostsAndRefresh() {
+        registered("aki").following += "ben"
+        val shirt = posted("ben", "urban-closet:10001", "Linen shirt")
+        val mug = posted("cho", "home-leaf:30001", "Morning mug")
+        mug.likes += "ben"
+
+        // Recommended: everyone's collects but the reader's own, the most liked first.
+        val main = signIn("aki")
+        main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.fragment_home
+        Device.runUntil { (main.getCurrentFragment() as? HomeFragment)?.page<RecommendationCollectFeedFragment>()?.shown() == listOf(mug.id, shirt.id) }
+
+        // Following: only ben's; a pull brings ben's newer post in first.
+        val home = main.getCurrentFragment() as HomeFragment
+        home.binding.tabLayout.getTabAt(1)!!.select()
+        Device.runUntil { home.page<FollowingFeedFragment>()?.childFragmentManager?.findFragmentByTag("f0")?.shown() == listOf(shirt.id) }
+        val feed = home.page<FollowingFeedFragment>()!!.childFragmentManager.findFragmentByTag("f0") as FeedCollectFragment
+        val pants = posted("ben", "urban-closet:10002", "Wide pants")
+        val swipe = feed.requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout)
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        Device.runUntil { feed.shown() == listOf(pants.id, shirt.id) }
+    }
+
+    private inline fun <reified T : Fragment> HomeFragment.page(): T? =
+        childFragmentManager.fragments.filterIsInstance<T>().firstOrNull()
+
+    /** The ids of the collects the page's list shows, in order. */
+    private fun Fragment.shown(): List<Long>? {
+        val list = view?.findViewById<RecyclerView>(R.id.recycler_list_view)?.adapter as? ConcatAdapter ?: return null
+        return (list.adapters.first() as FeedAdapter).snapshot().items.mapNotNull {
+            when (it) {
+                is FeedItem.CollectFeedItem -> it.collect?.id
+                is FeedItem.CollectItem -> it.collect?.id
+                is FeedItem.CollectCardItem -> it.collect?.id
+                else -> null
+            }
+        }
+    }
+}
