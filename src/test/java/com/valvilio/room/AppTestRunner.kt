@@ -14,6 +14,8 @@ import java.lang.reflect.Method
  * Retrofit is told it runs on Android, so a call's callback comes on the main thread. Each test is a new process
  * for the app: the process-wide singletons an earlier test's app built in this sandbox
  * (the default FirebaseApp, the LoginManager the graph configures, the tap guard's last tap) are put back to unbuilt first, and when it ends,
+ * Each test is a new process for the app: the process-wide singletons an earlier test's app built in this sandbox
+ * (the default FirebaseApp, the LoginManager the graph configures, the tap guard's last tap, the maintenance interceptor) are put back to unbuilt first, and when it ends,
  * the listeners its RewardManager left on the rewards SDK and the login manager it configured go with it.
  */
 open class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
@@ -35,6 +37,11 @@ open class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass)
         val vm = System.getProperty("java.vm.name")
         System.setProperty("java.vm.name", "Dalvik")
         try { Class.forName("retrofit2.Platform", true, loader) } finally { System.setProperty("java.vm.name", vm) }
+        // The maintenance interceptor keeps the first app's context (it opens the maintenance screen there) and its flag.
+        loader.loadClass("unnamed.MaintenanceInterceptor").run {
+            getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+            getDeclaredField("maintenanceActive").apply { isAccessible = true }.setBoolean(null, false)
+        }
         super.beforeTest(sandbox, method, bootstrappedMethod)
     }
 
