@@ -12,6 +12,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import kotlinx.serialization.json.JsonPrimitive
 import r10.one.auth.LegacyCredential
 import r10.one.auth.SessionRequest
 import r10.one.auth.SessionRequestBuilder
@@ -214,8 +215,8 @@ class AuthManager(
 
         // Checks if id sdk is authenticated, does not require network access check
         val session = idSdk.getSessionProvider().session(mediationOptions!!)
-        // Holds null when the subject claim is missing or not a String.
-        subject = session.idToken.claims[StandardClaim.SUBJECT.toString()] as? String
+        // Holds null when the subject claim is missing or not a single value.
+        subject = (session.idToken.claims[StandardClaim.SUBJECT.claimName] as? JsonPrimitive)?.content
         AppLoggerFactory.tag("AuthManager").debug(context.getString(R.string.user_is_authenticated))
         return true
     }
@@ -354,7 +355,7 @@ class AuthManager(
         val sessionProvider = idSdk.getSessionProvider()
         val result =
             sessionProvider.session(SessionMediationOptions(mode = MediationMode.NEVER))
-        subject = result.idToken.claims[StandardClaim.SUBJECT.toString()] as? String
+        subject = (result.idToken.claims[StandardClaim.SUBJECT.claimName] as? JsonPrimitive)?.content
         return true
     }
 

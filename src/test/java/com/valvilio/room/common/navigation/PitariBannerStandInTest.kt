@@ -5,7 +5,7 @@ import android.view.View
 import com.valvilio.room.R
 import com.valvilio.room.StandInTestRunner
 import com.valvilio.room.standIns
-import com.valvilio.room.startAgain
+import com.valvilio.room.startApp
 import com.valvilio.room.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -26,7 +26,7 @@ class PitariBannerStandInTest {
         val experiment = standIns.store.sdk.experiments.single()
         val banner = experiment.getAsJsonArray("features").single().asJsonObject["featureContent"].asJsonObject
 
-        val main = startAgain()
+        val main = startApp()
         val bar = main.findViewById<View>(R.id.banner_layout)
         waitUntil { bar.visibility == View.VISIBLE }
         bar.performClick()
@@ -40,7 +40,7 @@ class PitariBannerStandInTest {
     fun withNoExperimentThereIsNoBanner() {
         standIns.store.sdk.experiments.clear()
 
-        val main = startAgain()
+        val main = startApp()
         waitUntil { standIns.log.any { it.startsWith("stand-in: A/B tests:") } }
         // The answer reaches the app on OkHttp's thread and is posted to the main looper.
         repeat(10) { waitUntil { true }; Thread.sleep(100) }

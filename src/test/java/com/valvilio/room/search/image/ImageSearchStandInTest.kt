@@ -12,6 +12,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.theartofdev.edmodo.cropper.CropImageView
 import com.valvilio.room.R
 import com.valvilio.room.StandInTestRunner
+import com.valvilio.room.registered
 import com.valvilio.room.common.crop.search.SearchCropImageActivity
 import com.valvilio.room.standIns
 import com.valvilio.room.waitUntil
@@ -52,7 +53,7 @@ class ImageSearchStandInTest {
     @Test
     fun aCroppedPhotoListsTheCollectsThatLookLikeIt() {
         val store = standIns.store
-        val ann = Member(store.nextId(), "ann").also { it.registered = true; store.members[it.name] = it }
+        val ann = registered("ann")
         val redTop = collect(ann, "little-step:40002")
         collect(ann, "urban-closet:10002")
         collect(ann, "north-yard:20001")

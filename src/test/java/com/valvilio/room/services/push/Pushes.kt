@@ -1,14 +1,11 @@
 package com.valvilio.room.services.push
 
-import android.app.Activity
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
-import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.messaging.RemoteMessage
-import com.valvilio.room.awaitNextScreen
-import com.valvilio.room.common.LaunchActivity
+import com.valvilio.room.Device
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
@@ -25,14 +22,7 @@ fun deliverPush(data: Map<String, String>): Notification {
     return shadowOf(manager).allNotifications.single { it !in before && it.flags and Notification.FLAG_GROUP_SUMMARY == 0 }
 }
 
-/**
- * The user opens [notification]: its activity starts (the launcher, with the push), which opens the main navigation;
- * returns the intent of the screen the main navigation opens for the push.
- */
-fun open(notification: Notification): Intent {
-    val tap = shadowOf(notification.contentIntent).savedIntent
-    val launch = Robolectric.buildActivity(LaunchActivity::class.java, tap).setup().get()
-    val main = awaitNextScreen(launch) ?: error("the launcher opened no screen")
-    val activity = Robolectric.buildActivity(Class.forName(main.component!!.className).asSubclass(Activity::class.java), main).setup().get()
-    return shadowOf(activity).nextStartedActivity ?: error("the push opened no screen")
+/** The user taps [notification]: Android starts the activity of its PendingIntent (the launcher, with the push). */
+fun open(notification: Notification) {
+    Device.start(shadowOf(notification.contentIntent).savedIntent)
 }

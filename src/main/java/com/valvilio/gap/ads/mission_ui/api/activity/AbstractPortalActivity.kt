@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.activity.viewModels
 import com.valvilio.gap.ads.mission_core.api.status.RakutenRewardClaimStatus
 import com.valvilio.gap.ads.mission_core.data.MissionAchievementData
+import com.valvilio.gap.ads.mission_core.data.RakutenRewardUser
 import com.valvilio.gap.ads.mission_core.resource.RewardStringResource
 import com.valvilio.gap.ads.mission_ui.observer.EventTrackingObserver
 import com.valvilio.gap.ads.mission_ui.ui.fragment.tab.PortalTab
@@ -53,6 +54,11 @@ abstract class AbstractPortalActivity : RakutenRewardBaseAppCompatActivity() {
             viewModel.updateUnclaimlist()
             viewModel.updateMemberInfo()
         }
+    }
+
+    /** The member's points and unclaimed count as the SDK last read them (a session started after the portal). */
+    override fun onUserUpdated(user: RakutenRewardUser) {
+        viewModel.updateMemberOnlyInfo(user.point, user.unclaimed)
     }
 
     // Puts the tab's fragment on screen and marks the tab as selected.
