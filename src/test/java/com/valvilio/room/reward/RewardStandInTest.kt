@@ -1,6 +1,7 @@
 package com.valvilio.room.reward
 
 import android.app.Activity
+import android.app.AlertDialog
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
@@ -24,6 +25,7 @@ import com.valvilio.room.reward.tutorial.RewardTutorialActivity
 import com.valvilio.room.signIn
 import com.valvilio.room.standIns
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -63,16 +65,21 @@ class RewardStandInTest {
         assertEquals("Follow a member", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.title_text).text.toString())
     }
 
+    /** Ann, signed in, opens the dashboard's link: the reward terms she hasn't agreed to yet are asked first. */
+    private fun dashboardTerms(): AlertDialog {
+        signIn("ann")
+        link("rewarddashboard")
+        Device.runUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        return ShadowDialog.getLatestDialog() as AlertDialog
+    }
+
     @Test
     fun theDashboardOpensFromItsLinkWithTheMembersMissionsAndPoints() {
         // Ann followed someone once and claimed the mission's points.
         val follow = ActionKeys.keyFor(ActionKeys.ActionType.FOLLOW)
         store.sdk.actions["ann"] = mutableListOf(RewardAction(follow).apply { mission = follow; claimed = true })
-        signIn("ann")
-        link("rewarddashboard")
         // The first time, the member agrees to the reward terms.
-        Device.runUntil { (ShadowDialog.getLatestDialog() as? android.app.AlertDialog)?.isShowing == true }
-        (ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        dashboardTerms().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         Device.runUntil { Device.top is RakutenRewardPortalActivity }
         val portal = Device.top as RakutenRewardPortalActivity
         Device.runUntil { "3" in portal.texts() }
@@ -80,6 +87,14 @@ class RewardStandInTest {
         portal.findViewById<BottomNavigationView>(R.id.rakutenreward_portal_tabs).selectedItemId = PortalTab.MISSIONS.index
         Device.runUntil { "Like three posts" in portal.texts() && "Collect an item" in portal.texts() }
         assertTrue("ann" in store.sdk.consents)
+    }
+
+    @Test
+    fun declinedTermsOpenNoDashboard() {
+        dashboardTerms().getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        Device.settle()
+        assertFalse(Device.activities.any { it is RakutenRewardPortalActivity })
+        assertFalse("ann" in store.sdk.consents)
     }
 
     private fun Activity.texts(): List<String> = window.decorView.texts()
