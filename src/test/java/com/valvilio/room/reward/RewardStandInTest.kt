@@ -61,8 +61,10 @@ class RewardStandInTest {
 
         val follow = ActionKeys.keyFor(ActionKeys.ActionType.FOLLOW)
         Device.runUntil { store.sdk.actions["ann"].orEmpty().any { it.code == follow && it.mission == follow } }
-        Device.runUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
-        assertEquals("Follow a member", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.title_text).text.toString())
+        // The app's success dialog (the follow's own progress dialog may show first).
+        val title = { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<TextView>(R.id.title_text) }
+        Device.runUntil { title() != null }
+        assertEquals("Follow a member", title()!!.text.toString())
     }
 
     /** Ann, signed in, opens the dashboard's link: the reward terms she hasn't agreed to yet are asked first. */
