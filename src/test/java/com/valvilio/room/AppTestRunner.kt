@@ -13,8 +13,6 @@ import java.lang.reflect.Method
  * test environment leaves them out unless told, and the sandbox it shares with other tests gets its default back.
  * Retrofit is told it runs on Android, so a call's callback comes on the main thread. Each test is a new process
  * for the app: the process-wide singletons an earlier test's app built in this sandbox
- * (the default FirebaseApp, the LoginManager the graph configures, the tap guard's last tap) are put back to unbuilt first, and when it ends,
- * Each test is a new process for the app: the process-wide singletons an earlier test's app built in this sandbox
  * (the default FirebaseApp, the LoginManager the graph configures, the tap guard's last tap, the maintenance interceptor) are put back to unbuilt first, and when it ends,
  * the listeners its RewardManager left on the rewards SDK and the login manager it configured go with it.
  */
