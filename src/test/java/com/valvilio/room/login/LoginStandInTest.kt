@@ -84,7 +84,8 @@ class LoginStandInTest {
         registered("alice")
         typeIntoSignIn("alice", "")
         val main = startApp()
-        main.tabs.selectedItemId = R.id.fragment_myroom
+        // From plus: the my room tab, shown signed out, would open the login again.
+        main.tabs.selectedItemId = R.id.fragment_plus
         Device.runUntil { Device.top === main }
         assertEquals(400, Browser.lastStatus)
         assertFalse(main.authManager.isAuthenticated())

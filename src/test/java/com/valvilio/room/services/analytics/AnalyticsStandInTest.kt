@@ -1,6 +1,7 @@
 package com.valvilio.room.services.analytics
 
 import android.view.View
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.JsonObject
 import com.valvilio.room.Device
 import com.valvilio.room.R
@@ -30,6 +31,9 @@ class AnalyticsStandInTest {
 
         val main = signIn("ann")
         val userId = main.authManager.getCurrentUserId()!!
+        // signIn leaves the member in their room; the button is the home tab's.
+        main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.fragment_home
+        Device.runUntil { main.findViewById<View>(R.id.camera_button) != null }
         main.findViewById<View>(R.id.camera_button).performClick()
         Device.runUntil {
             events.any { it.type() == "click" && it.loginStatus() == "on" && it["userid"]?.asString == userId }
