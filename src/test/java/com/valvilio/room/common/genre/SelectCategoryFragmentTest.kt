@@ -2,7 +2,7 @@ package com.valvilio.room.common.genre
 
 import android.widget.Button
 import androidx.test.core.app.ApplicationProvider
-import com.valvilio.room.AppTestRunner
+import com.valvilio.room.StandInTestRunner
 import com.valvilio.room.R
 import com.valvilio.room.common.profile.EditProfileFragment
 import com.valvilio.room.model.RoomCategoryModel
@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowLooper
 
-@RunWith(AppTestRunner::class)
+@RunWith(StandInTestRunner::class)
 class SelectCategoryFragmentTest {
 
     private fun category(id: Long, name: String) = RoomCategoryModel().apply { this.id = id; this.name = name }
