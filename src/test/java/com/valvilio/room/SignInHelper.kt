@@ -11,7 +11,7 @@ import standins.memberNamed
 
 /**
  * Starts the app and signs the member [name] in through its login screen, in a test run with [StandInTestRunner]:
- * [startApp], then the my room tab, which opens the login for a signed-out user; the [Browser] fills the sign-in
+ * [startApp], then the plus tab, which opens the login for a signed-out user; the [Browser] fills the sign-in
  * page with [name] and [password], and the app takes the redirect, its tokens and its own session as on a device
  * ([Device]). Returns the main navigation once the login has closed with the app's session the member's (it shows
  * the member's room). The member is [registered] in the app API first, so the login lands without sign-up. Then
@@ -23,8 +23,11 @@ fun signIn(name: String, password: String = "password-of-$name"): MainNaviActivi
     Browser.name = name
     Browser.password = password
     val main = startApp()
-    main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.fragment_myroom
+    val tabs = main.findViewById<BottomNavigationView>(R.id.bottom_navigation)
+    // Plus opens the login alone; a signed-out my room tab may open it twice (its menu item and the room's own).
+    tabs.selectedItemId = R.id.fragment_plus
     Device.runUntil { Device.top === main && main.authManager.getSession()?.userId == member.id }
+    tabs.selectedItemId = R.id.fragment_myroom
     return main
 }
 

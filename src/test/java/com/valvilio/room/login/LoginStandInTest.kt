@@ -35,8 +35,11 @@ class LoginStandInTest {
 
     @Test
     fun fromMyRoomTheMemberLandsInTheirRoom() {
-        registered("alice").nickname = "Alice's closet"
-        val main = signIn("alice")
+        val alice = registered("alice").apply { nickname = "Alice's closet" }
+        typeIntoSignIn("alice", "alice's secret")
+        val main = startApp()
+        main.tabs.selectedItemId = R.id.fragment_myroom
+        Device.runUntil { Device.top === main && main.authManager.getSession()?.userId == alice.id }
         Device.runUntil { main.text(R.id.user_name) == "Alice's closet" }
         assertEquals(R.id.fragment_myroom, main.tabs.selectedItemId)
     }
