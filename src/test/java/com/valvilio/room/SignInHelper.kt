@@ -28,6 +28,7 @@ fun signIn(name: String, password: String = "password-of-$name"): MainNaviActivi
     tabs.selectedItemId = R.id.fragment_plus
     Device.runUntil { Device.top === main && main.authManager.getSession()?.userId == member.id }
     tabs.selectedItemId = R.id.fragment_myroom
+    Device.settle()
     return main
 }
 
