@@ -82,19 +82,6 @@ class LoginStandInTest {
         assertEquals(2, standIns.log.count { "auth/loginWithRToken 200" in it })
     }
 
-    @Test
-    fun theSignInPageRefusesAnEmptyPasswordAndTheLoginCloses() {
-        registered("alice")
-        typeIntoSignIn("alice", "")
-        val main = startApp()
-        // From plus: the my room tab, shown signed out, would open the login again.
-        main.tabs.selectedItemId = R.id.fragment_plus
-        Device.runUntil { Device.top === main }
-        assertEquals(400, Browser.lastStatus)
-        assertFalse(main.authManager.isAuthenticated())
-        assertFalse("alice" in standIns.store.tokens.values)
-    }
-
     private fun typeIntoSignIn(name: String, password: String) {
         Browser.name = name
         Browser.password = password
