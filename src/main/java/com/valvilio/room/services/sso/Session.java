@@ -27,24 +27,20 @@ public class Session {
     }
 
     /**
-     * The legacy form of the app's current session: its user (one with the id alone until the user
-     * is fetched) and the app API token under ROOM_TOKEN_KEY; signed out gives EMPTY.
+     * The legacy form of the app's current session: its user (null until the user is fetched) and
+     * the app API token under ROOM_TOKEN_KEY; signed out gives EMPTY.
      */
     static Session of(AuthResult result) {
         if (!result.isLoggedIn()) {
             return EMPTY;
         }
         UserModel user = result.getUser();
-        if (user == null) {
-            user = new UserModel();
-            user.setId(result.getUserId());
-        }
         AccessToken token = null;
         if (result.getAccessToken() != null) {
             token = new AccessToken();
             token.accessToken = result.getAccessToken();
             token.additionalParameters.put(ROOM_TOKEN_KEY, result.getAccessToken());
-            if (user.getProfile() != null && user.getProfile().getImageAvatar() != null) {
+            if (user != null && user.getProfile() != null && user.getProfile().getImageAvatar() != null) {
                 token.additionalParameters.put("room_userImageAvatarUrl", user.getProfile().getImageAvatar().getUrl());
             }
         }
