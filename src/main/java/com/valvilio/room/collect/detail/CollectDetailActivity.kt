@@ -527,11 +527,11 @@ class CollectDetailActivity : CoreActivity<CollectDetailPresenter, CollectDetail
     }
 
     fun unlikeCollect() {
-        // The first callback posts a copy of the collect as CollectUpdatedEvent, which the like
-        // event handler uses to re-sync. The second callback puts the button back to checked.
+        // The first callback posts a copy of the collect with its new like state (copy alone keeps
+        // the loaded values) as CollectUpdatedEvent, which the like event handler uses to re-sync. The second callback puts the button back to checked.
         presenter.unlike({
             viewModel.collect?.let {
-                EventBus.getDefault().post(CollectUpdatedEvent(it.copy()))
+                EventBus.getDefault().post(CollectUpdatedEvent(it.copy(_isLiked = it.isLiked, _likes = it.likes)))
             }
         }) {
             setLikeChecked(true)
@@ -573,7 +573,7 @@ class CollectDetailActivity : CoreActivity<CollectDetailPresenter, CollectDetail
         // the button back to unchecked.
         presenter.like({
             viewModel.collect?.let {
-                EventBus.getDefault().post(CollectUpdatedEvent(it.copy()))
+                EventBus.getDefault().post(CollectUpdatedEvent(it.copy(_isLiked = it.isLiked, _likes = it.likes)))
             }
         }, {
             setLikeChecked(false)
