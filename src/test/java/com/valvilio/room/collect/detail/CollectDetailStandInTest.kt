@@ -1,0 +1,108 @@
+package com.valvilio.room.collect.detail
+
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.Button
+import android.widget.EditText
+import android.widget.LinearLayout
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.valvilio.room.Device
+import com.valvilio.room.R
+import com.valvilio.room.StandInTestRunner
+import com.valvilio.room.collect.complete.CollectCompleteActivity
+import com.valvilio.room.collect.create.CreateCollectActivity
+import com.valvilio.room.misc.report.ReportActivity
+import com.valvilio.room.confirmDialog
+import com.valvilio.room.posted
+import com.valvilio.room.signIn
+import com.valvilio.room.standIns
+import com.valvilio.room.text
+import com.valvilio.room.texts
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.fakes.RoboMenuItem
+import standins.kept
+
+/** A collect's detail against the stand-ins (Posts), signed in: likes, comments, a re-collect, a report, and the owner's pin. */
+@RunWith(StandInTestRunner::class)
+class CollectDetailStandInTest {
+
+    private fun open(id: Long, mine: Boolean = false, pinned: Boolean? = null) =
+        Device.start(CollectDetailActivity.createIntent(ApplicationProvider.getApplicationContext(), id, null, mine, pinned))
+
+    @Test
+    fun aMemberLikesAndUnlikesACollectAndItsCountFollows() {
+        signIn("ann")
+        val collect = posted("mika", "urban-closet:10001", "Linen shirt")
+        val detail = open(collect.id)
+        Device.runUntil { "Linen shirt" in detail.texts() && detail.findViewById<View>(R.id.btn_like).isShown }
+        detail.findViewById<View>(R.id.btn_like).performClick()
+        Device.runUntil { "ann" in collect.likes && detail.text(R.id.tv_like_count) == "1" }
+        detail.findViewById<View>(R.id.btn_like).performClick()
+        Device.runUntil { collect.likes.isEmpty() && detail.text(R.id.tv_like_count) == "0" }
+    }
+
+    @Test
+    fun aMemberCommentsOnACollectAndDeletesTheComment() {
+        signIn("ann")
+        val collect = posted("mika", "urban-closet:10002", "Wool coat")
+        val detail = open(collect.id)
+        Device.runUntil { "Wool coat" in detail.texts() }
+        val field = detail.findViewById<EditText>(R.id.et_new_comment)
+        field.setText("Lovely colour")
+        field.onEditorAction(EditorInfo.IME_ACTION_SEND)
+        val comments = detail.findViewById<LinearLayout>(R.id.ll_recent_comments)
+        Device.runUntil { collect.comments.singleOrNull()?.text == "Lovely colour" && "Lovely colour" in comments.texts() }
+        assertEquals("ann", collect.comments.single().author)
+        comments.findViewById<View>(R.id.iv_delete_comment).performClick()
+        confirmDialog()
+        Device.runUntil { collect.comments.isEmpty() && comments.childCount == 0 }
+    }
+
+    @Test
+    fun theOwnerPinsTheirCollect() {
+        signIn("ann")
+        val collect = posted("ann", "urban-closet:10003", "My bag")
+        val detail = open(collect.id, mine = true, pinned = false)
+        val pin = detail.findViewById<Button>(R.id.btn_pin_collect)
+        Device.runUntil { "My bag" in detail.texts() && pin.isShown }
+        pin.performClick()
+        Device.runUntil { collect.pinned && pin.text.toString() == detail.getString(R.string.unpin_button_name) }
+    }
+
+    @Test
+    fun aMemberRecollectsAnotherMembersCollect() {
+        signIn("ann")
+        val collect = posted("mika", "north-yard:20001", "Denim jacket")
+        val detail = open(collect.id)
+        Device.runUntil { "Denim jacket" in detail.texts() && detail.findViewById<View>(R.id.btn_collect).isShown }
+        detail.findViewById<View>(R.id.btn_collect).performClick()
+        Device.runUntil { Device.top is CreateCollectActivity }
+        val create = Device.top as CreateCollectActivity
+        Device.settle()
+        create.findViewById<EditText>(R.id.ed_collect_content).setText("Mine too")
+        create.onOptionsItemSelected(RoboMenuItem(R.id.abtn_collect))
+        Device.runUntil { standIns.store.collects.values.any { it.owner == "ann" && it.parent == collect.id } && Device.top is CollectCompleteActivity }
+        assertEquals("Mine too", standIns.store.collects.values.single { it.owner == "ann" }.content)
+    }
+
+    @Test
+    fun aMemberReportsACollect() {
+        signIn("ann")
+        val collect = posted("mika", "home-leaf:30001", "Odd post")
+        val detail = open(collect.id)
+        Device.runUntil { "Odd post" in detail.texts() }
+        detail.onOptionsItemSelected(RoboMenuItem(R.id.menu_report))
+        Device.runUntil { Device.top is ReportActivity }
+        val report = Device.top as ReportActivity
+        Device.settle()
+        // The first reason (spam) is numbered 1.
+        report.findViewById<RecyclerView>(R.id.report_recycler_view).getChildAt(0).findViewById<View>(R.id.rb_report).performClick()
+        report.onOptionsItemSelected(RoboMenuItem(R.id.btn_report))
+        val reports = standIns.store.members.getValue("ann").kept("reports")
+        Device.runUntil { reports.isNotEmpty() && Device.top === detail }
+        assertEquals(collect.id to 1, reports.single().let { it["object_id"] to it["reason"] })
+    }
+}
