@@ -50,6 +50,12 @@ class Members(private val store: Store) : Handler {
             return ok(page(call, member.following.mapNotNull { n -> store.members[n] }.filter { m -> m.registered && !m.withdrawn })
                 .map { m -> userJson(store, m, viewer) })
         }
+        // The members who liked a collection (a collect's are Posts').
+        call.match("{id}/users_liked", "GET")?.let {
+            val collection = it["id"]?.toLongOrNull()?.let { id -> store.collections[id] } ?: return null
+            return ok(page(call, collection.likes.mapNotNull { n -> store.members[n] }.filter { m -> m.registered && !m.withdrawn })
+                .map { m -> userJson(store, m, viewer) })
+        }
         call.match("{id}/notification_settings", "GET")?.let {
             val member = member(it) ?: return null
             if (viewer !== member) return refused(403, "Only the member reads their settings")

@@ -5,6 +5,8 @@ import android.widget.CompoundButton
 import android.widget.ListView
 import com.valvilio.room.Device
 import com.valvilio.room.R
+import com.valvilio.room.collection
+import com.valvilio.room.collection.detail.CollectionDetailActivity
 import com.valvilio.room.StandInTestRunner
 import com.valvilio.room.confirmDialog
 import com.valvilio.room.registered
@@ -58,6 +60,17 @@ class UserListStandInTest {
         rowOf(Device.top as UserListActivity, "Ren").findViewById<View>(R.id.unblock_button).performClick()
         confirmDialog()
         Device.runUntil { aya.blocking.isEmpty() }
+    }
+
+    @Test
+    fun aCollectionsLikeCountListsWhoLikedIt() {
+        registered("ren").nickname = "Ren"
+        val picks = collection("mika", "Summer picks").apply { likes += "ren" }
+        signIn("aya")
+        val detail = Device.start(CollectionDetailActivity.createLaunchIntent(Device.top!!, picks.id, null)) as CollectionDetailActivity
+        Device.runUntil { "Summer picks" in detail.headerBinding.root.texts() }
+        detail.headerBinding.tvCollectionLikeCount.performClick()
+        Device.runUntil { Device.top is UserListActivity && "Ren" in Device.top!!.texts() }
     }
 
     private fun rowOf(list: UserListActivity, name: String): View {
