@@ -19,11 +19,15 @@ import com.valvilio.room.awaitNextScreen
 import com.valvilio.room.common.ExternalLinkForwardingActivity
 import com.valvilio.room.common.list.UserListActivity
 import com.valvilio.room.common.navigation.MainNaviActivity
+import com.valvilio.room.confirmDialog
+import com.valvilio.room.settings.app_setting.openSettings
+import com.valvilio.room.settings.app_setting.tapRow
 import com.valvilio.room.registered
 import com.valvilio.room.signIn
 import com.valvilio.room.standIns
 import com.valvilio.room.waitUntil
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -85,6 +89,25 @@ class MyRoomStandInTest {
         fragment.onOptionsItemSelected(RoboMenuItem(R.id.menu_block))
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         Device.runUntil { "mika" in aya.blocking }
+    }
+
+    @Test
+    fun aBlockedMemberIsUnblockedFromTheirRoomAndLeavesTheBlockedList() {
+        val main = signIn("aya")
+        val aya = registered("aya")
+        registered("mika").nickname = "Mika"
+        val ren = registered("ren").apply { nickname = "Ren" }
+        aya.blocking += listOf("mika", "ren")
+        val room = Device.start(MyRoomActivity.createIntent(ApplicationProvider.getApplicationContext(), userId = ren.id))
+        Device.runUntil { room.findViewById<View>(R.id.followed_cancel_button)?.visibility == View.VISIBLE }
+        room.findViewById<View>(R.id.followed_cancel_button).performClick()
+        confirmDialog()
+        Device.runUntil { "ren" !in aya.blocking }
+
+        Device.back()
+        openSettings(main).tapRow(R.string.settings_block_user_list)
+        Device.runUntil { Device.top is UserListActivity && "Mika" in Device.top!!.window.decorView.texts() }
+        assertFalse("Ren" in Device.top!!.window.decorView.texts())
     }
 
     private fun Activity.text(id: Int) = findViewById<TextView>(id)?.text?.toString()
