@@ -9,13 +9,17 @@ import com.valvilio.room.fragment
 import com.valvilio.room.registered
 import com.valvilio.room.settings.app_setting.openSettings
 import com.valvilio.room.settings.app_setting.tapRow
+import com.valvilio.room.myRoom
 import com.valvilio.room.signIn
+import com.valvilio.room.startApp
+import com.valvilio.room.texts
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
+import unnamed.UrlListAdapter
 
 /** Editing one's profile from the settings against the stand-ins, and the name rules it rests on. */
 @RunWith(StandInTestRunner::class)
@@ -42,6 +46,42 @@ class ProfileEditStandInTest {
 
         val message = ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString()
         assertTrue(message, form.getString(R.string.account_edit_username_empty_error) in message)
+        assertEquals("Aya", aya.nickname)
+    }
+
+    @Test
+    fun aSavedNameBioAndLinkShowInTheRoomWhenTheAppStartsAgain() {
+        // A certified member's profile carries links.
+        val aya = registered("aya").apply { nickname = "Aya"; interests += 1L; extra["certified"] = true }
+        val form = openProfileEdit("aya")
+        form.binding.nameField.setText("Aya Sato")
+        form.binding.aboutField.setText("Knits and denim")
+        val urls = form.binding.urlRecyclerView
+        Device.runUntil { urls.findViewHolderForAdapterPosition(0) != null }
+        (urls.findViewHolderForAdapterPosition(0) as UrlListAdapter.UrlViewHolder).input.setText("https://knits.example")
+        form.onOptionsItemSelected(RoboMenuItem(R.id.abtn_next))
+        Device.runUntil { aya.nickname == "Aya Sato" }
+        assertEquals("Knits and denim", aya.bio)
+        assertEquals(listOf("https://knits.example"), aya.links)
+
+        val room = startApp().myRoom()
+        Device.runUntil { room.view?.findViewById<TextView>(R.id.user_name)?.text?.toString() == "Aya Sato" }
+        Device.runUntil { room.requireView().texts().any { "Knits and denim" in it } }
+        assertTrue(room.requireView().texts().any { "knits.example" in it })
+    }
+
+    @Test
+    fun aTakenNameGetsTheAppsMessage() {
+        registered("mika").nickname = "Mika"
+        val aya = registered("aya").apply { nickname = "Aya"; interests += 1L }
+        val form = openProfileEdit("aya")
+        form.binding.nameField.setText("Mika")
+        form.onOptionsItemSelected(RoboMenuItem(R.id.abtn_next))
+
+        val taken = form.getString(R.string.account_edit_duplicate_url)
+        Device.runUntil {
+            ShadowDialog.getShownDialogs().any { it.findViewById<TextView>(android.R.id.message)?.text?.toString() == taken }
+        }
         assertEquals("Aya", aya.nickname)
     }
 }
