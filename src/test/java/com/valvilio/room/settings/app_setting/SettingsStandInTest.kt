@@ -1,22 +1,44 @@
 package com.valvilio.room.settings.app_setting
 
+import android.app.Activity
+import android.view.View
+import android.widget.CompoundButton
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
 import com.valvilio.room.Device
 import com.valvilio.room.R
 import com.valvilio.room.StandInTestRunner
+import com.valvilio.room.affiliate.AffiliateActivity
 import com.valvilio.room.common.navigation.MainNaviActivity
+import com.valvilio.room.misc.QueryActivity
+import com.valvilio.room.misc.feedback.AppFeedbackActivity
+import com.valvilio.room.misc.report.ReportActivity
+import com.valvilio.room.myroom.MyRoomActivity
+import com.valvilio.room.myroom.MyRoomFragment
+import com.valvilio.room.registered
+import com.valvilio.room.settings.notification.NotificationSettingsActivity
+import com.valvilio.room.settings.support.help.HelpActivity
+import com.valvilio.room.settings.support.help.HelpChildMenu
 import com.valvilio.room.signIn
 import com.valvilio.room.standIns
+import com.valvilio.room.texts
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
+import standins.Collect
+import standins.kept
 import unnamed.SettingId
 import unnamed.SettingsListAdapter
 
-/** Logging out from the settings of the member's room. */
+/** The settings of the member's room: log out, push settings, help (feedback, Q&A), affiliate earnings; and a report. */
 @RunWith(StandInTestRunner::class)
 class SettingsStandInTest {
 
@@ -40,4 +62,120 @@ class SettingsStandInTest {
         assertEquals(1, standIns.log.count { "POST login.account.example revoke 200" in it })
         assertEquals(1, standIns.log.count { "auth/logoutWithRToken 200" in it })
     }
+
+    @Test
+    fun aPushSettingSwitchedOffFromTheSettingsReachesThePushServer() {
+        val main = signIn("ann")
+        openSettings(main).tapRow(R.string.settings_notifications)
+        Device.runUntil { Device.top is NotificationSettingsActivity }
+        val list = Device.top!!.findViewById<RecyclerView>(R.id.lv_notification_settings)
+        val follows = Device.top!!.getString(R.string.notification_settings_push_follow)
+        Device.runUntil { standIns.log.any { "CheckDenyType/20160301 200" in it } && list.rows().any { follows in it.texts() } }
+        list.rows().first { follows in it.texts() }.findViewById<CompoundButton>(R.id.sw_notification_setting_enabled).performClick()
+
+        val device = standIns.store.sdk.devices.values.single { it.member == "ann" }
+        Device.runUntil { device.denyTypes["room_follow_user"] == 1 }
+        assertEquals(setOf("room_follow_user"), device.denyTypes.filterValues { it == 1 }.keys)
+    }
+
+    @Test
+    fun feedbackIsSentFromTheHelpAndAnEmptyOneIsRefused() {
+        val ann = registered("ann")
+        tapHelp(openSettings(signIn("ann")))
+        val form = openHelp(HelpChildMenu.FEEDBACK) as AppFeedbackActivity
+        form.binding.etFeedbackName.setText("Ann")
+        form.binding.etFeedbackEmail.setText("ann@mail.example")
+        shadowOf(form).clickMenuItem(R.id.action_send)
+        Device.settle()
+        assertTrue(form.getString(R.string.feedback_error_empty_field) in dialogTexts())
+        assertTrue(ann.kept("inquiries").isEmpty())
+
+        form.binding.etFeedbackComment.setText("The search could find shops too.")
+        shadowOf(form).clickMenuItem(R.id.action_send)
+        Device.runUntil { ann.kept("inquiries").isNotEmpty() }
+        assertEquals("The search could find shops too.", ann.kept("inquiries").single()["note"])
+        Device.runUntil { form.getString(R.string.feedback_post_success) in dialogTexts() }
+    }
+
+    @Test
+    fun aMemberIsReportedFromTheirRoomsMenu() {
+        val ann = registered("ann")
+        val bob = registered("bob").apply { nickname = "Bob" }
+        signIn("ann")
+        val room = Device.start(MyRoomActivity.createIntent(ApplicationProvider.getApplicationContext(), userId = bob.id))
+        Device.runUntil { room.findViewById<TextView>(R.id.user_name)?.text?.toString() == "Bob" }
+        val fragment = (room as FragmentActivity).supportFragmentManager.findFragmentById(android.R.id.content) as MyRoomFragment
+        fragment.onOptionsItemSelected(RoboMenuItem(R.id.menu_report))
+        Device.runUntil { Device.top is ReportActivity }
+
+        val report = Device.top as ReportActivity
+        val reasons = report.binding.reportRecyclerView
+        Device.runUntil { reasons.childCount > 1 }
+        reasons.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.rb_report).performClick()
+        shadowOf(report).clickMenuItem(R.id.btn_report)
+        Device.runUntil { Device.top === room }
+        assertEquals(listOf(bob.id to 1), ann.kept("reports").map { it["object_id"] to it["reason"] })
+    }
+
+    @Test
+    fun theMenuTakesItsTitlesFromThePayloadAndTheHelpOpensTheQAndA() {
+        val main = signIn("ann")
+        Device.runUntil { standIns.log.any { "info/message/payload.json 200" in it } }
+        Device.settle()
+        val settings = openSettings(main)
+        val rows = settings.binding.recyclerView
+        Device.runUntil { (rows.adapter as? SettingsListAdapter)?.items?.any { it.id == SettingId.ANALYSIS } == true }
+        val titles = (rows.adapter as SettingsListAdapter).items.map { it.title }
+        assertTrue(titles.containsAll(listOf("Blog", "Guide", "Room analysis")))
+        // The analysis row follows the affiliate earnings.
+        assertEquals(titles.indexOf(settings.getString(R.string.settings_affiliate)) + 1, titles.indexOf("Room analysis"))
+
+        tapHelp(settings)
+        val questions = openHelp(HelpChildMenu.QUERY) as QueryActivity
+        // The Q&A's groups are the help page's first section's entries.
+        Device.runUntil { questions.adapter.groups.map { it.title } == listOf("How to collect an item", "Following rooms") }
+    }
+
+    @Test
+    fun theAffiliateEarningsShowTheMonthAndItsDays() {
+        val store = standIns.store
+        registered("ann")
+        val tee = Collect(store.nextCollectId(), "ann", "little-step:40002").also { store.collects[it.id] = it }
+        registered("bob").purchases += tee.itemCode!!
+        openSettings(signIn("ann")).tapRow(R.string.settings_affiliate)
+        Device.runUntil { Device.top is AffiliateActivity }
+        val earnings = Device.top as AffiliateActivity
+        Device.runUntil { standIns.log.any { "user/sales 200" in it } && earnings.listView.visibility == View.VISIBLE }
+
+        // The month: one sale of 1,280 yen, earning 12 points; its day is listed under the days' label.
+        assertTrue(earnings.texts().containsAll(listOf("¥1,280", "12 pt")))
+        assertEquals(2, earnings.listView.adapter.count - earnings.listView.headerViewsCount)
+    }
+
+    private fun RecyclerView.rows() = (0 until childCount).map { getChildAt(it) }
+
+    /**
+     * Taps the settings' help row, near the menu's end: as for the log out, its cell is not laid out here to tap, so
+     * the tap goes to the row's listener.
+     */
+    private fun tapHelp(settings: SettingsActivity) {
+        val rows = settings.binding.recyclerView
+        Device.runUntil { (rows.adapter?.itemCount ?: 0) > 0 }
+        val adapter = rows.adapter as SettingsListAdapter
+        val help = adapter.items.indexOfFirst { it.id == SettingId.HELP }
+        adapter.itemClickListener!!.onItemClick(help, adapter.getItem(help))
+    }
+
+    /** Taps the help row of [menu] (the help shows them in order) and returns the screen it opens. */
+    private fun openHelp(menu: HelpChildMenu): Activity {
+        Device.runUntil { Device.top is HelpActivity }
+        val help = Device.top as HelpActivity
+        val list = help.binding.recyclerView
+        Device.runUntil { list.findViewHolderForAdapterPosition(menu.ordinal) != null }
+        list.findViewHolderForAdapterPosition(menu.ordinal)!!.itemView.performClick()
+        Device.runUntil { Device.top !== help }
+        return Device.top!!
+    }
+
+    private fun dialogTexts(): List<String> = ShadowDialog.getLatestDialog()?.window?.decorView?.texts().orEmpty()
 }
