@@ -166,7 +166,7 @@ class CoordinateEditPresenter2(
                     }?.get(0)
                         ?.hairstyle
                 )
-            sharedViewModel.uuid = content.value
+            sharedViewModel.title = content.value
             // A null hasChanges counts as no changes.
             sharedViewModel.editable = hasChanges.value ?: false
         }

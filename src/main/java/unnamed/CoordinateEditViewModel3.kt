@@ -73,8 +73,8 @@ class EditCoordInfoViewModel : BaseViewModel() {
         coordinate = data
         coordinate?.let {
 
-            // A uuid held by sharedViewModel takes precedence over the coordinate's own content.
-            content.value = sharedViewModel.uuid ?: it.content
+            // Text held by sharedViewModel takes precedence over the coordinate's own content.
+            content.value = sharedViewModel.title ?: it.content
             textLength.value = content.value?.length ?: 0
 
             imageUrl.value = it.topImage?.url

@@ -101,7 +101,7 @@ class CoordinateViewModel : BaseViewModel() {
                 heightLiveData.value = it.height
             }
         }
-        contentLiveData.value = sharedViewModel.uuid ?: data.content
+        contentLiveData.value = sharedViewModel.title ?: data.content
         commentCountLiveData.value = data.commentCount
         commentedLiveData.value = data.isCommented
         canCommentLiveData.value = data.canComment
