@@ -21,8 +21,9 @@ import javax.imageio.ImageIO
 class Coordinates(private val store: Store) : Handler {
     override fun answer(call: Call): MockResponse? {
         val path = below(call) ?: return null
-        // The legacy client sends a PUT with a JSON body as a POST that names its method in a header.
-        val method = call.headers["X-HTTP-Method-Override"] ?: call.method
+        // The legacy client sends a PUT with a JSON body as a POST that names its method in a header, and a PUT or
+        // DELETE form as a POST with a "_method" field.
+        val method = call.form["_method"]?.uppercase() ?: call.headers["X-HTTP-Method-Override"] ?: call.method
         val api = Call(method, call.host, path, call.url, call.headers, call.body, store)
         return choices(api) ?: coordinates(api) ?: reactions(api) ?: pictures(api) ?: mannequins(api) ?: lists(api) ?: categories(api)
     }
