@@ -912,12 +912,12 @@ public final class DaggerNetworkComponent implements NetworkComponent {
         LoginModule_ProvideLoginManagerFactory.create(loginModule, provideContextProvider, provideBuildConfigurationManagerProvider));
 
     this.provideSsoManagerProvider = DoubleCheck.provider(
-        LoginModule_ProvideSsoManagerFactory.create(loginModule, provideContextProvider, provideLoginManagerProvider));
+        LoginModule_ProvideSsoManagerFactory.create(loginModule, provideContextProvider, provideLoginManagerProvider, () -> provideSessionManager2Provider.get()));
 
     // Needs token storage and SSOManager. It is the root of both session streams exposed by this
     // component.
     this.provideSessionServiceProvider = DoubleCheck.provider(
-        SessionModule_ProvideSessionServiceFactory.create(sessionModule, provideTokenStorageProvider, provideSsoManagerProvider));
+        SessionModule_ProvideSessionServiceFactory.create(sessionModule, provideTokenStorageProvider, provideSsoManagerProvider, () -> provideSessionManager2Provider.get()));
 
     // Left unmemoized on purpose of the binding. Every get() asks the module again with the one
     // shared SessionService.
@@ -925,8 +925,8 @@ public final class DaggerNetworkComponent implements NetworkComponent {
         .create(sessionModule, provideSessionServiceProvider);
 
     // Eight inputs; every one must already be assigned. The session stream, SSOManager and OkHttp
-    // cache set this client apart from the general client. The legacy session it reads is no longer
-    // signed in by the login, so the member's session goes with each call as on the gateway.
+    // cache set this client apart from the general client. Besides the legacy token (SessionService
+    // follows the current session), the member's session goes with each call as on the gateway.
     this.provideOkHttpClientProvider = DoubleCheck.provider(OkHttpModule_ProvideOkHttpClientFactory
         .create(
         okHttpModule,

@@ -77,8 +77,8 @@ public class LoginModule {
     /**
      * A new SSOManager is created on every call, tied to the LoginManager passed in.
      */
-    public static SSOManager createSsoManager(Context context, LoginManager loginManager) {
-        return new SSOManager(context, loginManager);
+    public static SSOManager createSsoManager(Context context, LoginManager loginManager, unnamed.SessionManager2 sessionManager) {
+        return new SSOManager(context, loginManager, sessionManager);
     }
 
 }

@@ -7,6 +7,8 @@ import io.reactivex.Completable;
 import io.reactivex.schedulers.Schedulers;
 import jp.co.valvilio.sdtd.user.LoginManager;
 import timber.log.Timber;
+import unnamed.AuthResult;
+import unnamed.SessionManager2;
 
 /**
  * The legacy single sign-on state of the login SDK, as the app's requests and screens ask it.
@@ -16,18 +18,21 @@ public class SSOManager {
 
     private final Context context;
     private final LoginManager loginManager;
+    private final SessionManager2 sessionManager;
 
-    public SSOManager(Context context, LoginManager loginManager) {
+    public SSOManager(Context context, LoginManager loginManager, SessionManager2 sessionManager) {
         this.context = context;
         this.loginManager = loginManager;
+        this.sessionManager = sessionManager;
     }
 
     /**
-     * Asks the login SDK each time, so a sign-out done elsewhere (the SSO logout broadcast) is seen
-     * at once.
+     * Asks the app's current session (the one AuthManager signs in and out) each time, so a sign-out
+     * is seen at once: the login (r10 auth) no longer signs the login SDK in.
      */
     public boolean isLoggedIn() {
-        return loginManager.isLoggedIn();
+        AuthResult session = sessionManager.getSessionState().getValue();
+        return session != null && session.isLoggedIn();
     }
 
     /**

@@ -3,6 +3,8 @@ package com.valvilio.room.services.sso;
 import com.valvilio.baas.sdk.rae.AccessToken;
 import com.valvilio.room.model.UserModel;
 
+import unnamed.AuthResult;
+
 /**
  * One sign-in state as SessionService emits it: the user the app knows and the platform token
  * that carries the app's own API token in its parameters. EMPTY means signed out.
@@ -22,6 +24,31 @@ public class Session {
     Session(UserModel user, AccessToken accessToken) {
         this.user = user;
         this.accessToken = accessToken;
+    }
+
+    /**
+     * The legacy form of the app's current session: its user (one with the id alone until the user
+     * is fetched) and the app API token under ROOM_TOKEN_KEY; signed out gives EMPTY.
+     */
+    static Session of(AuthResult result) {
+        if (!result.isLoggedIn()) {
+            return EMPTY;
+        }
+        UserModel user = result.getUser();
+        if (user == null) {
+            user = new UserModel();
+            user.setId(result.getUserId());
+        }
+        AccessToken token = null;
+        if (result.getAccessToken() != null) {
+            token = new AccessToken();
+            token.accessToken = result.getAccessToken();
+            token.additionalParameters.put(ROOM_TOKEN_KEY, result.getAccessToken());
+            if (user.getProfile() != null && user.getProfile().getImageAvatar() != null) {
+                token.additionalParameters.put("room_userImageAvatarUrl", user.getProfile().getImageAvatar().getUrl());
+            }
+        }
+        return new Session(user, token);
     }
 
     /**

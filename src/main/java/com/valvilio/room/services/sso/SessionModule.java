@@ -14,8 +14,8 @@ public class SessionModule {
         return new AccessTokenStorage(context);
     }
 
-    public static SessionService provideSessionService(AccessTokenStorage tokenStorage, SSOManager ssoManager) {
-        return new SessionService(tokenStorage, ssoManager);
+    public static SessionService provideSessionService(AccessTokenStorage tokenStorage, SSOManager ssoManager, unnamed.SessionManager2 sessionManager) {
+        return new SessionService(tokenStorage, ssoManager, sessionManager);
     }
 
     /**

@@ -196,7 +196,7 @@ class CollectDetailPresenterTest {
         val limited = Observable.error<ApiResponse<Any>>(HttpException(Response.error<Any>(429,
             ResponseBody.create(MediaType.parse("application/json"), "{\"code\":429,\"message\":\"Slow down\"}"))))
         val activity = start(FakeCollectRepository(Observable.never(), like = limited))
-        activity.presenter.ssoManager = object : SSOManager(activity, null) {
+        activity.presenter.ssoManager = object : SSOManager(activity, null, unnamed.SessionManager2()) {
             override fun isLoggedIn() = true
         }
         var failed = false

@@ -56,11 +56,12 @@ class AccessTokenStorageTest {
         assertTrue(storage.saveToken(token("password", "room_userName" to "mika")))
         assertEquals("mika", AccountManager.get(context).getAccountsByType("com.valvilio.room.account").single().name)
 
-        // The login SDK reports signed out, so the stored token gives no session
+        // The app's session is signed out, so the stored token gives no session
         val loginManager = LoginManager.configure(context).apply {
             requestQueue = RequestQueue(NoCache(), Network { throw NoConnectionError() })
         }.build()
-        val sessionService = SessionService(storage, SSOManager(context, loginManager))
+        val sessions = unnamed.SessionManager2()
+        val sessionService = SessionService(storage, SSOManager(context, loginManager, sessions), sessions)
         assertSame(Session.EMPTY, sessionService.session)
         assertSame(AppUser.EMPTY, sessionService.appUser)
     }
