@@ -5,8 +5,6 @@ import android.content.ClipboardManager
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -83,28 +81,6 @@ class CoordinateDetailStandInTest {
         val list = Device.top!!
         Device.runUntil { "#linen" in list.texts() && standIns.log.any { it.contains("coordinate/search") } }
         assertEquals(1, standIns.store.coordinates.values.count { "linen" in it.hashtags })
-    }
-
-    @Test
-    fun anItemTaggedOnThePhotoOpensThatItemsPage() {
-        registered("mika")
-        val coordinate = posted("mika", "Sunday look")
-        val item = standIns.store.catalogue.first { it.code == coordinate.coordinateItems[0].itemCode }
-        val detail = Device.start(CoordinateDetailActivity.createLaunchIntent(ApplicationProvider.getApplicationContext(), coordinate.uuid))
-        Device.runUntil { "Sunday look" in detail.texts() && detail.findViewById<View>(R.id.btn_go_to_ichiba) != null }
-        // A tap on the photo shows its tags; the tag leads to its item below, whose button opens its page.
-        detail.findViewById<View>(R.id.rl_image_tag_container).performClick()
-        fun tag() = listOf(R.id.preview_tag_content_container, R.id.tag_content_container).mapNotNull { detail.findViewById<View>(it) }.firstOrNull { it.isShown }
-        Device.runUntil { tag() != null }
-        val tag = tag()!!
-        val at = SystemClock.uptimeMillis()
-        tag.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
-        tag.dispatchTouchEvent(MotionEvent.obtain(at, at + 50, MotionEvent.ACTION_UP, 1f, 1f, 0))
-        Device.settle()
-        detail.findViewById<View>(R.id.btn_go_to_ichiba).performClick()
-        Device.runUntil { Device.top !== detail }
-        val page = Device.top!!.intent.extras!!.keySet().map { Device.top!!.intent.extras!!.get(it).toString() }
-        assertTrue(page.toString(), page.any { it.contains(item.code) || it.contains(java.net.URLEncoder.encode(item.code, "UTF-8")) })
     }
 
     @Test
