@@ -27,6 +27,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.shadows.ShadowDialog
+import androidx.appcompat.app.AlertDialog
 
 /** A coordinate's detail against the stand-ins: its items, its shared link and blog HTML, and its hashtag's list. */
 @RunWith(StandInTestRunner::class)
@@ -79,6 +81,17 @@ class CoordinateDetailStandInTest {
         val list = Device.top!!
         Device.runUntil { "#linen" in list.texts() && standIns.log.any { it.contains("coordinate/search") } }
         assertEquals(1, standIns.store.coordinates.values.count { "linen" in it.hashtags })
+    }
+
+    @Test
+    fun theOwnerDeletesTheirCoordinateAfterConfirming() {
+        signIn("mika")
+        val coordinate = posted("mika", "Sunday look")
+        val detail = Device.start(CoordinateDetailActivity.createLaunchIntent(ApplicationProvider.getApplicationContext(), coordinate.uuid))
+        Device.runUntil { detail.findViewById<View>(R.id.btn_delete_coordinate)?.isShown == true }
+        detail.findViewById<View>(R.id.btn_delete_coordinate).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        Device.runUntil { coordinate.uuid !in standIns.store.coordinates && Device.top !== detail }
     }
 
     private fun Activity.texts(): List<String> = window.decorView.texts()
