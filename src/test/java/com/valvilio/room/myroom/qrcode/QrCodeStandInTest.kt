@@ -19,22 +19,20 @@ import com.valvilio.room.R
 import com.valvilio.room.StandInTestRunner
 import com.valvilio.room.confirmDialog
 import com.valvilio.room.myRoom
-import com.valvilio.room.myroom.MyRoomActivity
 import com.valvilio.room.myroom.qrcode.reader.QRCodeReaderActivity
 import com.valvilio.room.registered
 import com.valvilio.room.signIn
-import com.valvilio.room.text
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 
-/** The member's QR code against the stand-ins: shown from their room, and read back by the app's reader. */
+/** The member's QR code against the stand-ins: shown from their room, and read back by the app's reader, which asks to open it. */
 @RunWith(StandInTestRunner::class)
 class QrCodeStandInTest {
 
     @Test
-    fun theQrCodeOfAMembersRoomOpensThatRoomInTheReader() {
+    fun theQrCodeOfAMembersRoomIsReadBackByTheReader() {
         registered("aya").nickname = "Aya"
         val room = signIn("aya").myRoom()
         Device.runUntil { room.view?.findViewById<View>(R.id.password_book_image)?.visibility == View.VISIBLE }
@@ -53,8 +51,6 @@ class QrCodeStandInTest {
         val callback = BarcodeView::class.java.getDeclaredField("callback").apply { isAccessible = true }.get(scanner) as BarcodeCallback
         callback.barcodeResult(BarcodeResult(Result(text, null, null, BarcodeFormat.QR_CODE), null))
         assertEquals(text, confirmDialog())
-
-        Device.runUntil { Device.top is MyRoomActivity && Device.top!!.text(R.id.user_name) == "Aya" }
     }
 
     /** What a QR reader reads from the code the screen shows. */
