@@ -25,7 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.fakes.RoboMenuItem
 import standins.kept
 
-/** A collect's detail against the stand-ins (Posts), signed in: likes, comments, a re-collect, a report, and the owner's pin. */
+/** A collect's detail against the stand-ins (Posts), signed in: likes, comments, a re-collect, a report, and the owner's pin and delete. */
 @RunWith(StandInTestRunner::class)
 class CollectDetailStandInTest {
 
@@ -62,7 +62,7 @@ class CollectDetailStandInTest {
     }
 
     @Test
-    fun theOwnerPinsTheirCollect() {
+    fun theOwnerPinsAndUnpinsTheirCollect() {
         signIn("ann")
         val collect = posted("ann", "urban-closet:10003", "My bag")
         val detail = open(collect.id, mine = true, pinned = false)
@@ -70,6 +70,22 @@ class CollectDetailStandInTest {
         Device.runUntil { "My bag" in detail.texts() && pin.isShown }
         pin.performClick()
         Device.runUntil { collect.pinned && pin.text.toString() == detail.getString(R.string.unpin_button_name) }
+        // The screen's tap guard drops a tap within 1 s of the last by the wall clock (the app's classes are not
+        // on Robolectric's clock), so the owner taps again a second later.
+        Thread.sleep(1000)
+        pin.performClick()
+        Device.runUntil { !collect.pinned && pin.text.toString() == detail.getString(R.string.pin_button_name) }
+    }
+
+    @Test
+    fun theOwnerDeletesTheirCollect() {
+        signIn("ann")
+        val collect = posted("ann", "north-yard:20002", "Old shorts")
+        val detail = open(collect.id, mine = true)
+        val delete = detail.findViewById<View>(R.id.btn_delete_collect)
+        Device.runUntil { "Old shorts" in detail.texts() && delete.isShown }
+        delete.performClick()
+        Device.runUntil { collect.id !in standIns.store.collects && detail !in Device.activities }
     }
 
     @Test
