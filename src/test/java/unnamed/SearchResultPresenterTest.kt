@@ -112,6 +112,8 @@ class SearchResultPresenterTest {
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
         presenter = SearchResultPresenter(view)
         presenter.searchApi = api
+        // The app's own session (signed out) reaches the legacy one on the main thread; it lands before a test signs in.
+        ShadowLooper.idleMainLooper()
         view.model.searchType = SearchType.itemSearchInRoom
         view.model.keyword = "bag"
     }

@@ -147,8 +147,8 @@ class CoordinatePicture(val uuid: String, val path: String, val width: Int, val 
 
 /** What the SDKs' own servers keep (Services, issue 31). */
 class SdkRecords {
-    /** Analytics events as the collectors got them, one JSON object each, oldest first. */
-    val events = mutableListOf<com.google.gson.JsonObject>()
+    /** Analytics events as the collectors got them, one JSON object each, oldest first (read by tests while the server adds). */
+    val events: MutableList<com.google.gson.JsonObject> = java.util.concurrent.CopyOnWriteArrayList()
     /** Push devices by their device id (the FCM token). */
     val devices = LinkedHashMap<String, PushDevice>()
     /** The reward actions each member logged, by member name, oldest first. */

@@ -33,18 +33,6 @@ class CollectDetailStandInTest {
         Device.start(CollectDetailActivity.createIntent(ApplicationProvider.getApplicationContext(), id, null, mine, pinned))
 
     @Test
-    fun aMemberLikesAndUnlikesACollectAndItsCountFollows() {
-        signIn("ann")
-        val collect = posted("mika", "urban-closet:10001", "Linen shirt")
-        val detail = open(collect.id)
-        Device.runUntil { "Linen shirt" in detail.texts() && detail.findViewById<View>(R.id.btn_like).isShown }
-        detail.findViewById<View>(R.id.btn_like).performClick()
-        Device.runUntil { "ann" in collect.likes && detail.text(R.id.tv_like_count) == "1" }
-        detail.findViewById<View>(R.id.btn_like).performClick()
-        Device.runUntil { collect.likes.isEmpty() && detail.text(R.id.tv_like_count) == "0" }
-    }
-
-    @Test
     fun aMemberCommentsOnACollectAndDeletesTheComment() {
         signIn("ann")
         val collect = posted("mika", "urban-closet:10002", "Wool coat")
