@@ -27,9 +27,9 @@ class MaintenanceInterceptor private constructor(private val context: Context) :
         // The activity is launched once until a non-503 API response clears the flag.
         if (response.code() == HTTP_SERVICE_UNAVAILABLE && isApiUrl(url) && !maintenanceActive) {
             val bodyString = response.body()?.string() ?: ""
-            if (bodyString.contains(STRING_MAINTENANCE)) {
+            // Parallel 503s all pass the check above: only the one that sets the flag launches the screen.
+            if (bodyString.contains(STRING_MAINTENANCE) && activate()) {
                 AppLoggerFactory.tag("MaintenanceMode").log("MAINTENANCE MODE DETECTED")
-                maintenanceActive = true
                 launchMaintenanceActivity()
             }
 
@@ -73,6 +73,10 @@ class MaintenanceInterceptor private constructor(private val context: Context) :
             }
             return instance!!
         }
+
+        /** Sets the flag; true when it was not set yet. */
+        @Synchronized
+        private fun activate(): Boolean = !maintenanceActive.also { maintenanceActive = true }
 
         fun isMaintenanceMode(): Boolean {
             return maintenanceActive
