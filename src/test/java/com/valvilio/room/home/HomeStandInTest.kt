@@ -41,9 +41,31 @@ class HomeStandInTest {
         Device.runUntil { home.page<FollowingFeedFragment>()?.childFragmentManager?.findFragmentByTag("f0")?.shown() == listOf(shirt.id) }
         val feed = home.page<FollowingFeedFragment>()!!.childFragmentManager.findFragmentByTag("f0") as FeedCollectFragment
         val pants = posted("ben", "urban-closet:10002", "Wide pants")
-        val swipe = feed.requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout)
-        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        feed.pull()
         Device.runUntil { feed.shown() == listOf(pants.id, shirt.id) }
+    }
+
+    @Test
+    fun theRecommendedFeedLoadsItsNextPageWhenScrolledAndRefreshesOnAPull() {
+        val looks = (1..21).map { posted("ben", "urban-closet:10003", "Look $it") }
+        val main = signIn("aki")
+        main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.fragment_home
+        Device.runUntil { (main.getCurrentFragment() as? HomeFragment)?.page<RecommendationCollectFeedFragment>()?.shown()?.size == 20 }
+
+        // Scrolled to its end, the feed asks for the next page (from offset 20): the oldest look.
+        val feed = (main.getCurrentFragment() as HomeFragment).page<RecommendationCollectFeedFragment>()!!
+        feed.requireView().findViewById<RecyclerView>(R.id.recycler_list_view).scrollToPosition(19)
+        Device.runUntil { feed.shown() == looks.reversed().map { it.id } }
+
+        // A pull starts again from the first page, with what was posted since.
+        val newer = posted("cho", "home-leaf:30002", "Tea pot")
+        feed.pull()
+        Device.runUntil { feed.shown()?.take(2) == listOf(newer.id, looks.last().id) }
+    }
+
+    private fun Fragment.pull() {
+        val swipe = requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout)
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
     }
 
     private inline fun <reified T : Fragment> HomeFragment.page(): T? =
