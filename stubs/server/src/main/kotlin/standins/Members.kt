@@ -123,12 +123,12 @@ class Members(private val store: Store) : Handler {
                 .associateWith { k -> call.param(k)?.toIntOrNull() }.filterValues { v -> v != null }
             return ok(userJson(store, member, member))
         }
-        // Withdrawal: the reasons are kept, and the member can't sign in again.
+        // Withdrawal: the reasons are kept, and the app API refuses the member from then on (their tokens and a new
+        // sign-in's, which auth/loginWithRToken answers with 405); the sign-in's own account stays.
         call.match("{id}", "DELETE")?.let {
             val member = own(call, it) ?: return if (member(it) == null) null else refused(403, "Only the member withdraws")
             member.extra["withdrawal"] = mapOf("reason" to call.param("reason"), "note" to call.param("note"))
             member.withdrawn = true
-            store.tokens.values.removeAll { n -> n == member.name }
             return ok("ok")
         }
         return null

@@ -8,6 +8,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.valvilio.room.Device
 import com.valvilio.room.R
 import com.valvilio.room.StandInTestRunner
@@ -16,6 +17,8 @@ import com.valvilio.room.common.navigation.MainNaviActivity
 import com.valvilio.room.misc.QueryActivity
 import com.valvilio.room.misc.feedback.AppFeedbackActivity
 import com.valvilio.room.misc.report.ReportActivity
+import com.valvilio.room.misc.withdraw.WithdrawActivity
+import com.valvilio.room.misc.withdrawdetail.WithdrawDetailActivity
 import com.valvilio.room.myroom.MyRoomActivity
 import com.valvilio.room.myroom.MyRoomFragment
 import com.valvilio.room.registered
@@ -38,7 +41,7 @@ import standins.kept
 import unnamed.SettingId
 import unnamed.SettingsListAdapter
 
-/** The settings of the member's room: log out, push settings, help (feedback, Q&A), affiliate earnings; and a report. */
+/** The settings of the member's room: log out, push settings, help (feedback, Q&A, withdrawal), affiliate earnings; and a report. */
 @RunWith(StandInTestRunner::class)
 class SettingsStandInTest {
 
@@ -150,6 +153,29 @@ class SettingsStandInTest {
         // The month: one sale of 1,280 yen, earning 12 points; its day is listed under the days' label.
         assertTrue(earnings.texts().containsAll(listOf("¥1,280", "12 pt")))
         assertEquals(2, earnings.listView.adapter.count - earnings.listView.headerViewsCount)
+    }
+
+    @Test
+    fun aWithdrawalSendsItsReasonsAndTheMemberIsRefusedOnTheNextSignIn() {
+        val alice = registered("alice")
+        tapHelp(openSettings(signIn("alice")))
+        (openHelp(HelpChildMenu.WITHDRAW) as WithdrawActivity).binding.withdrawOption.performClick()
+        Device.runUntil { Device.top is WithdrawDetailActivity }
+        val reasons = Device.top as WithdrawDetailActivity
+        // The reasons' rows are not laid out here to tap: each tap goes to the list's listener, the screen.
+        reasons.onItemClick(0)
+        reasons.onItemClick(2)
+        shadowOf(reasons).clickMenuItem(R.id.abtn_withdraw)
+        Device.settle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        Device.runUntil { alice.withdrawn && Device.top is MainNaviActivity }
+        // The ticked reasons go as their 1-based ids, with the note left empty.
+        assertEquals(mapOf("reason" to "1,3", "note" to ""), alice.extra["withdrawal"])
+
+        // The same name signs in again: the app API refuses the account being deleted, and the login says so.
+        (Device.top as MainNaviActivity).findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.fragment_plus
+        Device.runUntil { reasons.getString(R.string.login_error_pending_account_deletion_message) in dialogTexts() }
+        assertTrue(standIns.log.any { "auth/loginWithRToken 405" in it })
     }
 
     private fun RecyclerView.rows() = (0 until childCount).map { getChildAt(it) }
