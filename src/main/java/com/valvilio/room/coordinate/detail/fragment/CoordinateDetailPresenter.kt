@@ -1097,7 +1097,7 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateView) :
                     null,
                     null,
                     user.rank,
-                    user.profile.imageAvatar.url,
+                    user.profile?.imageAvatar?.url,
                 )
             view.viewModel.currentUserLiveData.value = newUser
         }
