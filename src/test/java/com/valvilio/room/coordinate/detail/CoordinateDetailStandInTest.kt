@@ -7,12 +7,16 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.valvilio.room.Device
 import com.valvilio.room.R
 import com.valvilio.room.coordinate.posted
 import com.valvilio.room.StandInTestRunner
+import com.valvilio.room.confirmDialog
 import com.valvilio.room.coordinate.detail.activity.CoordinateDetailActivity
 import com.valvilio.room.coordinate.detail.htmlcopy.CoordinateHtmlCopyActivity
 import com.valvilio.room.coordinate.detail.htmlcopy.CoordinateHtmlCopyViewModel
@@ -20,6 +24,7 @@ import com.valvilio.room.registered
 import com.valvilio.room.search.coodinate.CoordinateListActivity
 import com.valvilio.room.signIn
 import com.valvilio.room.standIns
+import com.valvilio.room.text
 import standins.coordinateItems
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -30,7 +35,10 @@ import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
 import androidx.appcompat.app.AlertDialog
 
-/** A coordinate's detail against the stand-ins: its items, its shared link and blog HTML, and its hashtag's list. */
+/**
+ * A coordinate's detail against the stand-ins: its items, its shared link and blog HTML, its hashtag's list, a
+ * member's like and comment, and the owner's delete.
+ */
 @RunWith(StandInTestRunner::class)
 class CoordinateDetailStandInTest {
 
@@ -92,6 +100,41 @@ class CoordinateDetailStandInTest {
         detail.findViewById<View>(R.id.btn_delete_coordinate).performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         Device.runUntil { coordinate.uuid !in standIns.store.coordinates && Device.top !== detail }
+    }
+
+    @Test
+    fun aMemberLikesAndUnlikesAnotherMembersCoordinateAndItsCountFollows() {
+        signIn("aya")
+        registered("mika")
+        val coordinate = posted("mika", "Sunday look")
+        val detail = Device.start(CoordinateDetailActivity.createLaunchIntent(ApplicationProvider.getApplicationContext(), coordinate.uuid))
+        Device.runUntil { "Sunday look" in detail.texts() && detail.findViewById<View>(R.id.ll_like_buttons)?.isShown == true }
+        val like = detail.findViewById<View>(R.id.ll_like_buttons)
+        like.performClick()
+        Device.runUntil { "aya" in coordinate.likes && detail.text(R.id.tv_like_count) == "1" }
+        like.performClick()
+        Device.runUntil { coordinate.likes.isEmpty() && detail.text(R.id.tv_like_count) == "0" }
+    }
+
+    @Test
+    fun aMemberCommentsOnAnotherMembersCoordinateAndDeletesTheComment() {
+        signIn("aya")
+        registered("mika")
+        val coordinate = posted("mika", "Sunday look")
+        val detail = Device.start(CoordinateDetailActivity.createLaunchIntent(ApplicationProvider.getApplicationContext(), coordinate.uuid))
+        Device.runUntil { "Sunday look" in detail.texts() && detail.findViewById<View>(R.id.et_new_comment)?.isShown == true }
+        val field = detail.findViewById<EditText>(R.id.et_new_comment)
+        field.setText("Nice layers")
+        field.onEditorAction(EditorInfo.IME_ACTION_SEND)
+        val comments = detail.findViewById<LinearLayout>(R.id.ll_recent_comments)
+        Device.runUntil {
+            coordinate.comments.singleOrNull()?.text == "Nice layers" && "Nice layers" in comments.texts() &&
+                comments.findViewById<View>(R.id.iv_delete_comment)?.isShown == true
+        }
+        assertEquals("aya", coordinate.comments.single().author)
+        comments.findViewById<View>(R.id.iv_delete_comment).performClick()
+        confirmDialog()
+        Device.runUntil { coordinate.comments.isEmpty() && comments.childCount == 0 }
     }
 
     private fun Activity.texts(): List<String> = window.decorView.texts()
