@@ -25,7 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.fakes.RoboMenuItem
 import standins.kept
 
-/** A collect's detail against the stand-ins (Posts), signed in: likes, comments, a re-collect, a report, and the owner's pin and delete. */
+/** A collect's detail against the stand-ins (Posts), signed in: comments, a re-collect, a report, and the owner's pin and delete. */
 @RunWith(StandInTestRunner::class)
 class CollectDetailStandInTest {
 
