@@ -8,7 +8,6 @@ import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import okhttp3.mockwebserver.SocketPolicy
 import java.io.Closeable
-import java.util.Collections
 import java.util.logging.Level
 import java.util.logging.Logger
 
@@ -19,8 +18,8 @@ import java.util.logging.Logger
  */
 class StandIns : Closeable {
     val store = Store()
-    /** One line a call, as each handler writes it, and the routes nobody answered. */
-    val log: MutableList<String> = Collections.synchronizedList(mutableListOf())
+    /** One line a call, as each handler writes it, and the routes nobody answered (read by tests while calls add). */
+    val log: MutableList<String> = java.util.concurrent.CopyOnWriteArrayList()
     private val handlers: List<Handler> = listOf(
         SignIn(store), Members(store), Posts(store), Coordinates(store), Feeds(store), Services(store), Pictures(store)
     )

@@ -60,9 +60,14 @@ class CoordinateDetailStandInTest {
             addActivityIfNotPresent(chat)
             addIntentFilterForActivity(chat, IntentFilter(Intent.ACTION_SEND).apply { addDataType("text/plain") })
         }
-        detail.onOptionsItemSelected(RoboMenuItem(R.id.abtn_share))
-        val chooser = shadowOf(detail).nextStartedActivity
-        val shared = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+        // The link names the owner, so the share answers once the owner's room has arrived.
+        var chooser: Intent? = null
+        Device.runUntil {
+            detail.onOptionsItemSelected(RoboMenuItem(R.id.abtn_share))
+            chooser = shadowOf(detail).nextStartedActivity
+            chooser != null
+        }
+        val shared = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
         assertTrue(shared, shared.contains("mika/coordinate/${coordinate.uuid}"))
 
         detail.onOptionsItemSelected(RoboMenuItem(R.id.btn_blog_share))
