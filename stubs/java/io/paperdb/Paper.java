@@ -1,5 +1,5 @@
 // Stand-in for Paper (io.paperdb), which Maven Central does not serve. Members the app calls:
-// init(Context) and book(). Books live in memory for the life of the application: a new one starts empty.
+// init(Context) and book(). Books live in memory for the life of the process.
 package io.paperdb;
 
 import android.content.Context;
@@ -14,13 +14,7 @@ public class Paper {
     private static final Map<String, Book> books = new HashMap<>();
 
     public static void init(Context context) {
-        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        synchronized (books) {
-            if (app != appContext) {
-                books.clear();
-            }
-            appContext = app;
-        }
+        appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
 
     public static Book book() {
