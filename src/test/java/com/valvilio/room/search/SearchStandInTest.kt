@@ -13,7 +13,6 @@ import com.valvilio.room.model.CollectModel
 import com.valvilio.room.posted
 import com.valvilio.room.registered
 import com.valvilio.room.search.search_result.SearchResultFragment
-import com.valvilio.room.standIns
 import com.valvilio.room.startApp
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,7 +29,7 @@ class SearchStandInTest {
         registered("aki").bio = "Linen lover"
         // The app's start loads the hot keywords that search offers; the home's search bar opens search.
         val main = startApp()
-        Device.runUntil { standIns.log.any { "info/message/hotkeyword.json 200" in it } }
+        Device.runUntil { main.getSharedPreferences("search_hot_keywords", 0).getString("keywords", null)?.contains("linen") == true }
         main.findViewById<View>(R.id.search_bar).performClick()
         Device.runUntil { main.getCurrentFragment() is SearchFragment && main.findViewById<ViewGroup>(R.id.hot_keywords)?.texts()?.contains("linen") == true }
 
