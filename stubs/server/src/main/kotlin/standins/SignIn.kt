@@ -1,4 +1,4 @@
-// Stand-in (../shared/STANDINS.md): Sign-in: r10.one.auth's discovery, authorize page, tokens and cookies, the engine's tokens, member info, the login SDK's calls and the app's auth/loginWithRToken and auth/rinfo (issue 26).
+// Stand-in (../shared/STANDINS.md): Sign-in: r10.one.auth's discovery, authorize page, tokens and cookies, the engine's tokens, member info, the login SDK's calls and the app's auth/loginWithRToken and auth/rinfo, the privacy policy date (issue 26).
 package standins
 
 import okhttp3.HttpUrl
@@ -26,6 +26,7 @@ class SignIn(private val store: Store) : Handler {
         in GATEWAYS -> roomAuth(call)
         "api-host.example" -> signUp(call)
         in ENGINES -> engine(call)
+        "privacy.company.example" -> call.match("date/generic.txt", "GET")?.let { status(200).setBody(store.privacyPolicyVersion) }
         else -> null
     }
 

@@ -59,6 +59,9 @@ class Store {
     /** Feeds (issue 30): the news the API announces; while [maintenance] holds, the API answers 503. */
     val news = mutableListOf<News>()
     var maintenance = false
+
+    /** Sign-in (issue 26): the date of the privacy policy in force, as the login SDK reads it. */
+    var privacyPolicyVersion = "20170213"
 }
 
 /** A shop item of the catalogue, in its plainest form; its picture is [Pictures.catalogue]. */
