@@ -1,10 +1,18 @@
 package com.valvilio.room.myroom.profile
 
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.view.View
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import com.valvilio.room.Device
 import com.valvilio.room.R
 import com.valvilio.room.StandInTestRunner
+import com.valvilio.room.common.crop.BaseCropImageActivity
 import com.valvilio.room.common.profile.EditProfileFragment
+import com.valvilio.room.common.profile.ProfileEditViewModel
 import com.valvilio.room.fragment
 import com.valvilio.room.registered
 import com.valvilio.room.settings.app_setting.openSettings
@@ -17,11 +25,15 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
+import standins.Pictures
+import java.io.File
 import unnamed.UrlListAdapter
 
-/** Editing one's profile from the settings against the stand-ins, and the name rules it rests on. */
+/** Editing one's profile and pictures from the settings against the stand-ins, and the name rules it rests on. */
 @RunWith(StandInTestRunner::class)
 class ProfileEditStandInTest {
 
@@ -68,6 +80,41 @@ class ProfileEditStandInTest {
         Device.runUntil { room.view?.findViewById<TextView>(R.id.user_name)?.text?.toString() == "Aya Sato" }
         Device.runUntil { room.requireView().texts().any { "Knits and denim" in it } }
         assertTrue(room.requireView().texts().any { "knits.example" in it })
+    }
+
+    /** The member taps [button], picks a [width] x [height] photo from the gallery and saves its crop. */
+    private fun pickAndCrop(form: EditProfileFragment, button: View, width: Int, height: Int) {
+        button.performClick()
+        shadowOf((ShadowDialog.getLatestDialog() as AlertDialog).listView).performItemClick(1)
+        Device.settle()
+        val edit = form.requireActivity()
+        val pick = shadowOf(edit).nextStartedActivityForResult
+        val photo = File(edit.cacheDir, "photo-$width.png")
+        photo.outputStream().use {
+            Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).apply { eraseColor(0xff3366aa.toInt()) }.compress(Bitmap.CompressFormat.PNG, 100, it)
+        }
+        shadowOf(edit).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        Device.runUntil { Device.top is BaseCropImageActivity }
+        val crop = Device.top!!
+        Device.runUntil { shadowOf(crop).clickMenuItem(R.id.abtn_save_image) }
+        Device.runUntil { Device.top === edit }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aPickedAvatarAndBannerShowInTheRoomWhenTheAppStartsAgain() {
+        val aya = registered("aya").apply { nickname = "Aya"; interests += 1L }
+        val form = openProfileEdit("aya")
+        pickAndCrop(form, form.binding.avatarImage, 400, 400)
+        Device.runUntil { form.viewModel.avatarState == ProfileEditViewModel.ImageState.HAS_LOCAL }
+        pickAndCrop(form, form.binding.bannerEditButton, 1800, 600)
+        Device.runUntil { form.viewModel.bannerState == ProfileEditViewModel.ImageState.HAS_LOCAL }
+        form.onOptionsItemSelected(RoboMenuItem(R.id.abtn_next))
+        Device.runUntil { aya.avatar != null && aya.banner != null }
+
+        val room = startApp().myRoom()
+        Device.runUntil { room.viewModel.user?.profile?.imageAvatar?.url == Pictures.url(aya.avatar!!) }
+        assertEquals(Pictures.url(aya.banner!!), room.viewModel.user?.room?.imageBanner?.url)
     }
 
     @Test
