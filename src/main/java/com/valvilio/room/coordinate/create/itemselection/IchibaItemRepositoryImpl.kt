@@ -44,7 +44,7 @@ class IchibaItemRepositoryImpl : IchibaItemRepository, ItemRepository {
         // The consumer gets the id of the last collect on each page. An empty page makes last()
         // throw, so the stream errors instead of emitting an empty list.
         val observable = myRoomRepository
-                .fetchCollects(userId, cursor)
+                .fetchCollectsByCategory(userId, cursor, null)
                 .map { collectModels ->
                     val id = collectModels.last().id
                     afterIdConsumer(id)
