@@ -81,6 +81,16 @@ class CoordinateDetailStandInTest {
     }
 
     @Test
+    fun theItemTaggedOnThePhotoGetsItsTagLabelledWithItsBrand() {
+        registered("mika")
+        val coordinate = posted("mika", "Sunday look")
+        val detail = Device.start(CoordinateDetailActivity.createLaunchIntent(ApplicationProvider.getApplicationContext(), coordinate.uuid))
+        val tags = detail.findViewById<ViewGroup>(R.id.rl_image_tag_container)
+        // The tag is added once the photo has loaded.
+        Device.runUntil { tags.childCount == 1 && tags.getChildAt(0).findViewById<TextView>(R.id.tv_brand).text == coordinate.coordinateItems[0].brandName }
+    }
+
+    @Test
     fun aHashtagOpensTheCoordinatesWithIt() {
         registered("mika")
         val coordinate = posted("mika", "Sunday look #linen")
