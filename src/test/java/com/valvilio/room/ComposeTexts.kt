@@ -2,6 +2,7 @@ package com.valvilio.room
 
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -22,8 +23,10 @@ fun View.clickComposeText(text: String) {
     node.config[SemanticsActions.OnClick].action!!.invoke()
 }
 
+/** Each Compose root under this view, measured and laid out first: Robolectric draws no frame, which lays it out on a device. */
+@OptIn(ExperimentalComposeUiApi::class)
 private fun View.composeRoots(): List<ViewRootForTest> = when (this) {
-    is ViewRootForTest -> listOf(this)
+    is ViewRootForTest -> listOf(this.also { it.measureAndLayoutForTest() })
     is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).composeRoots() }
     else -> emptyList()
 }

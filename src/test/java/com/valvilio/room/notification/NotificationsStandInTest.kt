@@ -1,0 +1,60 @@
+package com.valvilio.room.notification
+
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.valvilio.room.Device
+import com.valvilio.room.R
+import com.valvilio.room.StandInTestRunner
+import com.valvilio.room.clickComposeText
+import com.valvilio.room.collect.detail.CollectDetailActivity
+import com.valvilio.room.composeTexts
+import com.valvilio.room.myroom.MyRoomActivity
+import com.valvilio.room.posted
+import com.valvilio.room.registered
+import com.valvilio.room.signIn
+import com.valvilio.room.standIns
+import com.valvilio.room.text
+import com.valvilio.room.texts
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import standins.Comment
+
+/** The notifications tab against the stand-ins: another member's like, comment and follow, and where each leads. */
+@RunWith(StandInTestRunner::class)
+class NotificationsStandInTest {
+
+    @Test
+    fun anotherMembersLikeCommentAndFollowShowOnTheBadgeAndAsRowsThatOpenTheirTargets() {
+        val store = standIns.store
+        val aki = registered("aki")
+        val ben = registered("ben")
+        val shirt = posted("aki", "urban-closet:10001", "Linen shirt")
+        // What the API keeps of ben's like, comment and follow.
+        shirt.likes += ben.name
+        store.notify(aki, ben, "collect_liked", shirt.id.toString())
+        shirt.comments += Comment(store.nextId(), ben.name, "Love it")
+        store.notify(aki, ben, "collect_commented", shirt.id.toString(), "Love it")
+        ben.following += aki.name
+        store.notify(aki, ben, "follow_user", ben.id.toString())
+
+        val main = signIn("aki")
+        val tabs = main.findViewById<BottomNavigationView>(R.id.bottom_navigation)
+        Device.runUntil { tabs.getBadge(R.id.fragment_notification)?.let { it.isVisible && it.number == 3 } == true }
+
+        tabs.selectedItemId = R.id.fragment_notification
+        val screen = main.window.decorView
+        Device.runUntil { "Activity" in screen.composeTexts() }
+        screen.clickComposeText("Activity")
+        val rows = listOf("ben  followed you", "ben  commented on your collect", "ben  liked your collect")
+        Device.runUntil { screen.composeTexts().containsAll(rows) }
+        // Seen, the tab's badge is gone.
+        assertEquals(false, tabs.getBadge(R.id.fragment_notification)?.isVisible ?: false)
+
+        screen.clickComposeText("liked your collect")
+        Device.runUntil { Device.top is CollectDetailActivity && "Linen shirt" in Device.top!!.texts() }
+        Device.back()
+        Device.runUntil { Device.top === main }
+        screen.clickComposeText("followed you")
+        Device.runUntil { Device.top is MyRoomActivity && Device.top!!.text(R.id.user_name) == "ben" }
+    }
+}
