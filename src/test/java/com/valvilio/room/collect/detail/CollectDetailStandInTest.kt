@@ -5,6 +5,7 @@ import android.view.inputmethod.EditorInfo
 import android.widget.Button
 import android.widget.EditText
 import android.widget.LinearLayout
+import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.valvilio.room.Device
@@ -25,12 +26,29 @@ import org.junit.runner.RunWith
 import org.robolectric.fakes.RoboMenuItem
 import standins.kept
 
-/** A collect's detail against the stand-ins (Posts), signed in: comments, a re-collect, a report, and the owner's pin and delete. */
+/** A collect's detail against the stand-ins (Posts), signed in: a like and unlike, comments, a re-collect, a report, and the owner's pin and delete. */
 @RunWith(StandInTestRunner::class)
 class CollectDetailStandInTest {
 
     private fun open(id: Long, mine: Boolean = false, pinned: Boolean? = null) =
         Device.start(CollectDetailActivity.createIntent(ApplicationProvider.getApplicationContext(), id, null, mine, pinned))
+
+    @Test
+    fun aMemberLikesAndUnlikesACollectAndItsCountFollows() {
+        signIn("ann")
+        val collect = posted("mika", "urban-closet:10001", "Linen shirt")
+        val detail = open(collect.id) as CollectDetailActivity
+        val like = detail.findViewById<View>(R.id.btn_like)
+        // The screen loads the collect twice as it opens (itself, and for the signed-in user, whose stream replays
+        // them), and each load sets the comment count. A like tapped before the second load has landed is counted on
+        // the model that load then puts in its place (a count of 2, or 0): so it went in whole runs.
+        val loads = { LiveData::class.java.getDeclaredMethod("getVersion").apply { isAccessible = true }.invoke(detail.detailViewModel.commentCount) as Int + 1 }
+        Device.runUntil { loads() == 2 && "Linen shirt" in detail.texts() && like.isShown }
+        like.performClick()
+        Device.runUntil { "ann" in collect.likes && detail.text(R.id.tv_like_count) == "1" }
+        like.performClick()
+        Device.runUntil { collect.likes.isEmpty() && detail.text(R.id.tv_like_count) == "0" }
+    }
 
     @Test
     fun aMemberCommentsOnACollectAndDeletesTheComment() {
