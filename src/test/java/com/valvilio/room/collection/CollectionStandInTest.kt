@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.PopupWindow
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.valvilio.room.Device
@@ -12,20 +13,26 @@ import com.valvilio.room.R
 import com.valvilio.room.StandInTestRunner
 import com.valvilio.room.collection.create.EditCollectionActivity
 import com.valvilio.room.collection.detail.CollectionDetailActivity
+import com.valvilio.room.collection
 import com.valvilio.room.common.navigation.MainNaviActivity
+import com.valvilio.room.confirmDialog
 import com.valvilio.room.signIn
 import com.valvilio.room.standIns
+import com.valvilio.room.texts
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowDialog
 import standins.Collection
 
-/** Collections against the stand-ins (Posts): made from the plus menu. */
+/** Collections against the stand-ins (Posts): made from the plus menu, renamed and deleted from their detail. */
 @RunWith(StandInTestRunner::class)
 class CollectionStandInTest {
 
     private fun confirm() = (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+    /** The message of the dialog showing on top, if any. */
+    private fun shown() = (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }?.findViewById<TextView>(android.R.id.message)?.text?.toString()
 
     /** The edit screen's fields and buttons, in the order it lays them out (name, about, save, delete). */
     private fun EditCollectionActivity.field(index: Int) = (findViewById<View>(android.R.id.content) as android.view.ViewGroup)
@@ -45,5 +52,38 @@ class CollectionStandInTest {
         Device.runUntil { standIns.store.collections.isNotEmpty() && Device.top is MainNaviActivity }
         val collection: Collection = standIns.store.collections.values.single()
         assertEquals("aiko" to "Summer picks", collection.owner to collection.name)
+    }
+
+    @Test
+    fun theOwnerRenamesTheirCollectionAndDeletesIt() {
+        signIn("aiko")
+        val picks = collection("aiko", "Summer picks")
+        val detail = Device.start(CollectionDetailActivity.createLaunchIntent(Device.top!!, picks.id, null)) as CollectionDetailActivity
+        val edit = detail.headerBinding.btnEditCollection
+        Device.runUntil { "Summer picks" in detail.headerBinding.root.texts() && edit.isShown }
+        edit.performClick()
+        Device.runUntil { Device.top is EditCollectionActivity }
+        val rename = Device.top as EditCollectionActivity
+        (rename.field(0) as EditText).setText("Autumn picks")
+        rename.field(2).performClick()
+        Device.runUntil { picks.name == "Autumn picks" && Device.top === detail && "Autumn picks" in detail.headerBinding.root.texts() }
+
+        // A refused delete (the collection went meanwhile) keeps the edit screen; once it is back, the delete closes both screens.
+        Thread.sleep(1000) // the header's tap guard drops a tap within 1 s of the last by the wall clock
+        edit.performClick()
+        Device.runUntil { Device.top is EditCollectionActivity }
+        val delete = Device.top as EditCollectionActivity
+        standIns.store.collections.remove(picks.id)
+        delete.field(3).performClick()
+        confirm()
+        Device.runUntil { shown() == delete.getString(R.string.error) }
+        confirmDialog()
+        assertEquals(delete, Device.top)
+        standIns.store.collections[picks.id] = picks
+        delete.field(3).performClick()
+        confirm()
+        Device.runUntil { picks.id !in standIns.store.collections && Device.top === detail && shown() == detail.getString(R.string.edit_collection_delete_successful_message) }
+        confirmDialog()
+        Device.runUntil { detail !in Device.activities }
     }
 }
