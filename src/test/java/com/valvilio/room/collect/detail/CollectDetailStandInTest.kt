@@ -30,20 +30,25 @@ import standins.kept
 @RunWith(StandInTestRunner::class)
 class CollectDetailStandInTest {
 
+    /**
+     * Opens the detail and waits until both of its loads at the start have landed: it loads the collect itself and
+     * again for the signed-in user, whose stream replays them, and each load sets the comment count (which LiveData
+     * numbers from -1). A tap before the second load has landed acts on the model that load then puts in its place:
+     * in whole runs a like was counted twice or lost, and a pin undone on the screen.
+     */
     private fun open(id: Long, mine: Boolean = false, pinned: Boolean? = null) =
-        Device.start(CollectDetailActivity.createIntent(ApplicationProvider.getApplicationContext(), id, null, mine, pinned))
+        (Device.start(CollectDetailActivity.createIntent(ApplicationProvider.getApplicationContext(), id, null, mine, pinned)) as CollectDetailActivity).also {
+            val sets = LiveData::class.java.getDeclaredMethod("getVersion").apply { isAccessible = true }
+            Device.runUntil { sets.invoke(it.detailViewModel.commentCount) == 1 }
+        }
 
     @Test
     fun aMemberLikesAndUnlikesACollectAndItsCountFollows() {
         signIn("ann")
         val collect = posted("mika", "urban-closet:10001", "Linen shirt")
-        val detail = open(collect.id) as CollectDetailActivity
+        val detail = open(collect.id)
         val like = detail.findViewById<View>(R.id.btn_like)
-        // The screen loads the collect twice as it opens (itself, and for the signed-in user, whose stream replays
-        // them), and each load sets the comment count. A like tapped before the second load has landed is counted on
-        // the model that load then puts in its place (a count of 2, or 0): so it went in whole runs.
-        val loads = { LiveData::class.java.getDeclaredMethod("getVersion").apply { isAccessible = true }.invoke(detail.detailViewModel.commentCount) as Int + 1 }
-        Device.runUntil { loads() == 2 && "Linen shirt" in detail.texts() && like.isShown }
+        Device.runUntil { "Linen shirt" in detail.texts() && like.isShown }
         like.performClick()
         Device.runUntil { "ann" in collect.likes && detail.text(R.id.tv_like_count) == "1" }
         like.performClick()
