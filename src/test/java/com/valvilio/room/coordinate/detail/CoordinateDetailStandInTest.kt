@@ -14,6 +14,8 @@ import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.valvilio.room.Device
 import com.valvilio.room.R
+import com.valvilio.room.fragment
+import com.valvilio.room.coordinate.detail.fragment.CoordinateFragment
 import com.valvilio.room.coordinate.posted
 import com.valvilio.room.StandInTestRunner
 import com.valvilio.room.confirmDialog
@@ -34,6 +36,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
 
 /**
  * A coordinate's detail against the stand-ins: its items, its shared link and blog HTML, its hashtag's list, a
@@ -137,7 +140,9 @@ class CoordinateDetailStandInTest {
         registered("mika")
         val coordinate = posted("mika", "Sunday look")
         val detail = Device.start(CoordinateDetailActivity.createLaunchIntent(ApplicationProvider.getApplicationContext(), coordinate.uuid))
-        Device.runUntil { "Sunday look" in detail.texts() && detail.findViewById<View>(R.id.et_new_comment)?.isShown == true }
+        // The comments load of the screen's start lands first (a comment posted before it would show twice).
+        val fragment = (detail as AppCompatActivity).fragment<CoordinateFragment>()
+        Device.runUntil { fragment.viewModel.commentsLiveData.value != null && detail.findViewById<View>(R.id.et_new_comment)?.isShown == true }
         val field = detail.findViewById<EditText>(R.id.et_new_comment)
         field.setText("Nice layers")
         field.onEditorAction(EditorInfo.IME_ACTION_SEND)
