@@ -13,6 +13,8 @@ import com.valvilio.room.model.CollectModel
 import com.valvilio.room.posted
 import com.valvilio.room.registered
 import com.valvilio.room.search.search_result.SearchResultFragment
+import com.valvilio.room.signIn
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.valvilio.room.startApp
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -46,6 +48,24 @@ class SearchStandInTest {
         main.findViewById<TabLayout>(R.id.tl_tabs).getTabAt(1)!!.select()
         main.findViewById<SearchView>(R.id.search_view).setQuery("linen", true)
         Device.runUntil { main.results()?.userAdapter?.items?.map { it.fullname } == listOf("aki") }
+    }
+
+    @Test
+    fun aSignedInMembersSearchIsKeptInTheHistoryAndSearchesAgainFromIt() {
+        val shirt = posted("ben", "urban-closet:10001", "Linen for summer")
+        val main = signIn("aki")
+        main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.fragment_home
+        Device.runUntil { main.findViewById<View>(R.id.search_bar) != null }
+        main.findViewById<View>(R.id.search_bar).performClick()
+        Device.runUntil { main.getCurrentFragment() is SearchFragment }
+        main.findViewById<SearchView>(R.id.search_view).setQuery("linen", true)
+        Device.runUntil { main.results()?.itemAdapter?.items?.map { (it as CollectModel).id } == listOf(shirt.id) }
+
+        // Back on search, the word is in the member's history; a tap searches it again.
+        main.onBackPressed()
+        Device.runUntil { main.getCurrentFragment() is SearchFragment && main.findViewById<ViewGroup>(R.id.history_keywords)?.texts() == listOf("linen") }
+        main.findViewById<ViewGroup>(R.id.history_keywords).viewWithText("linen")!!.performClick()
+        Device.runUntil { main.results()?.itemAdapter?.items?.map { (it as CollectModel).id } == listOf(shirt.id) }
     }
 
     private fun MainNaviActivity.results() = getCurrentFragment() as? SearchResultFragment
