@@ -69,8 +69,11 @@ class ProfileEditStandInTest {
         form.binding.nameField.setText("Aya Sato")
         form.binding.aboutField.setText("Knits and denim")
         val urls = form.binding.urlRecyclerView
-        Device.runUntil { urls.findViewHolderForAdapterPosition(0) != null }
-        (urls.findViewHolderForAdapterPosition(0) as UrlListAdapter.UrlViewHolder).input.setText("https://knits.example")
+        // Typed again until the row's text reaches the list the save reads (a row rebound before keeps none).
+        Device.runUntil {
+            (urls.findViewHolderForAdapterPosition(0) as? UrlListAdapter.UrlViewHolder)?.input?.setText("https://knits.example")
+            form.urlAdapter.snapshotUrls() == listOf("https://knits.example")
+        }
         form.onOptionsItemSelected(RoboMenuItem(R.id.abtn_next))
         Device.runUntil { aya.nickname == "Aya Sato" }
         assertEquals("Knits and denim", aya.bio)
