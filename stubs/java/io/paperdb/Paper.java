@@ -1,9 +1,10 @@
 // Stand-in for Paper (io.paperdb), which Maven Central does not serve. Members the app calls:
-// init(Context) and book(). Books live in memory for the life of the process.
+// init(Context) and book(). Books live in memory, one per app data folder (where Paper keeps its files).
 package io.paperdb;
 
 import android.content.Context;
 
+import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -22,10 +23,11 @@ public class Paper {
             if (appContext == null) {
                 throw new IllegalStateException("Paper.init is not called");
             }
-            Book book = books.get(DEFAULT_DB_NAME);
+            String path = new File(appContext.getFilesDir(), DEFAULT_DB_NAME).getPath();
+            Book book = books.get(path);
             if (book == null) {
                 book = new Book();
-                books.put(DEFAULT_DB_NAME, book);
+                books.put(path, book);
             }
             return book;
         }

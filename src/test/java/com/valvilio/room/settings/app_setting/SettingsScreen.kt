@@ -17,7 +17,7 @@ fun openSettings(main: MainNaviActivity): SettingsActivity {
 
 /**
  * Taps the settings row titled [title], once the list is scrolled to it, until its screen opens (the rows of the
- * member's own screens do nothing until the session has the member, as a user sees who taps again).
+ * member's own screens do nothing until the session has the member, as a user sees who taps again a moment later).
  */
 fun SettingsActivity.tapRow(title: Int) {
     val list: RecyclerView = binding.recyclerView
@@ -29,6 +29,8 @@ fun SettingsActivity.tapRow(title: Int) {
             list.scrollToPosition(at)
             Device.settle()
             list.findViewHolderForAdapterPosition(at)!!.itemView.performClick()
+            // a tap that starts the screen after a call is not repeated before that call could answer
+            repeat(20) { if (Device.top === this) { Device.settle(); Thread.sleep(50) } }
         }
         Device.top !== this
     }
