@@ -307,12 +307,13 @@ class Posts(private val store: Store) : Handler {
         }
     }
 
-    /** A member's bookmarks or purchases at the marketplace, newest first, a page at a time. */
+    /** A member's bookmarks or purchases at the marketplace, newest first, a page at a time; the envelope names its code (the coordinate item picker reads it). */
     private fun marketplace(call: Call, codes: List<String>): MockResponse {
         val items = codes.reversed().mapNotNull { store.item(it) }
         val page = call.param("page")?.toIntOrNull() ?: 1
-        return ok(numbered(call, items).map { itemJson(store, it, call.member) },
-            mapOf("total" to items.size, "next_page" to if (page * PAGE < items.size) (page + 1).toString() else null))
+        val data = numbered(call, items).map { itemJson(store, it, call.member) }
+        return json(mapOf("status" to "ok", "code" to 200, "data" to data, "count" to data.size.toString(),
+            "meta" to mapOf("total" to items.size, "next_page" to if (page * PAGE < items.size) (page + 1).toString() else null)))
     }
 
     // endregion
