@@ -37,6 +37,8 @@ import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.valvilio.room.common.web.WebViewActivity
 
 /**
  * A coordinate's detail against the stand-ins: its items, its shared link and blog HTML, its hashtag's list, a
@@ -81,6 +83,20 @@ class CoordinateDetailStandInTest {
         Device.settle()
         val clip = copy.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text.toString()
         assertTrue(clip, clip.contains(coordinate.uuid) && clip.contains("<"))
+    }
+
+    @Test
+    fun aTapOnAnItemOfTheCoordinateOpensTheItemsPage() {
+        signIn("aya")
+        registered("mika")
+        val coordinate = posted("mika", "Sunday look")
+        val detail = Device.start(CoordinateDetailActivity.createLaunchIntent(ApplicationProvider.getApplicationContext(), coordinate.uuid))
+        val rows = detail.findViewById<RecyclerView>(R.id.items_recycler_view)
+        Device.runUntil { rows.childCount > 0 }
+        (rows.getChildAt(0) as ViewGroup).getChildAt(0).performClick()
+        Device.runUntil { Device.top is WebViewActivity }
+        val url = Device.top!!.intent.getStringExtra(WebViewActivity.urlKey())!!
+        assertTrue(url, url.contains(coordinate.coordinateItems[0].itemCode!!.substringBefore(':')))
     }
 
     @Test
