@@ -1,5 +1,6 @@
 package com.valvilio.room.notification
 
+import android.view.View
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.valvilio.room.Device
 import com.valvilio.room.R
@@ -17,7 +18,9 @@ import com.valvilio.room.texts
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.shadows.ShadowDialog
 import standins.Comment
+import standins.News
 
 /** The notifications tab against the stand-ins: another member's like, comment and follow, and where each leads. */
 @RunWith(StandInTestRunner::class)
@@ -56,5 +59,35 @@ class NotificationsStandInTest {
         Device.runUntil { Device.top === main }
         screen.clickComposeText("followed you")
         Device.runUntil { Device.top is MyRoomActivity && Device.top!!.text(R.id.user_name) == "ben" }
+    }
+
+    @Test
+    fun theNewsTabListsTheMembersNewsAndEveryonesAndARowOpensItsTarget() {
+        val store = standIns.store
+        val shirt = posted("aki", "urban-closet:10001", "Linen shirt")
+        store.news += News(store.nextId(), "Your linen shirt is featured", "https://social.shop.example/aki/${shirt.id}", to = "aki")
+        store.news += News(store.nextId(), "Summer sale opens", "https://app.example/info/summer.html")
+
+        val main = signIn("aki")
+        main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.fragment_notification
+        val screen = main.window.decorView
+        val rows = listOf("Messages", "Your linen shirt is featured", "All news", "Summer sale opens")
+        Device.runUntil { screen.composeTexts().containsAll(rows) }
+
+        screen.clickComposeText("Your linen shirt is featured")
+        Device.runUntil { Device.top is CollectDetailActivity && "Linen shirt" in Device.top!!.texts() }
+    }
+
+    @Test
+    fun aSaleOfACollectedItemShowsItsPopupAndClosingItAsksForARating() {
+        val shirt = posted("aki", "urban-closet:10001", "Linen shirt")
+        registered("ben").purchases += shirt.itemCode!!
+
+        val main = signIn("aki")
+        main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.fragment_notification
+        fun shown(id: Int) = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<View>(id)
+        Device.runUntil { shown(R.id.close_button) != null }
+        shown(R.id.close_button)!!.performClick()
+        Device.runUntil { shown(R.id.tv_rate_app_button) != null }
     }
 }
