@@ -6,7 +6,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.valvilio.room.StandInTestRunner
 import com.valvilio.room.discover.collect.DiscoverCollectAdapter
+import androidx.lifecycle.ViewModelProvider
+import com.valvilio.room.collection
+import com.valvilio.room.composeTexts
 import com.valvilio.room.discover.latest.DiscoverLatestCollectFragment
+import com.valvilio.room.discover.latest.DiscoverLatestCollectionFragment
 import com.valvilio.room.discover.official_users.DiscoverOfficialUsersFragment
 import com.valvilio.room.discover.ranking.item.DiscoverRankingItemFragment
 import com.valvilio.room.discover.ranking.user.DiscoverRankingUserFragment
@@ -17,7 +21,9 @@ import com.valvilio.room.waitUntil
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowLooper
+import unnamed.DiscoverTopViewModel
 import unnamed.FeedItem
+import com.valvilio.room.model.SearchWidgetDomainModel
 import unnamed.UserListEvent
 
 /** The discover tab against the stand-ins: its lists are what members posted and liked. */
@@ -49,6 +55,26 @@ class DiscoverStandInTest {
         // Official: the certified members.
         val official = openDiscover(3).childFragmentManager.findFragmentByTag("f3") as DiscoverOfficialUsersFragment
         waitUntil { official.pagingAdapter?.snapshot()?.items?.mapNotNull { (it as? UserListEvent.UserClicked)?.user?.fullname } == listOf("aki") }
+    }
+
+    @Test
+    fun theTopsSearchWidgetAndTheLatestCollectionsByGenreComeFromThePosts() {
+        val linen = listOf("Linen shirt", "Linen pants", "Linen cap").map { posted("aki", "urban-closet:10001", it) }
+        val mugs = collection("ben", "Mugs", posted("ben", "home-leaf:30001", "Morning mug"))
+        val shirts = collection("aki", "Shirts", linen[0])
+
+        // Top: info.json's "Linen picks" widget holds the newest three linen collects.
+        val top = openDiscover().childFragmentManager.findFragmentByTag("f0")!!
+        val model = ViewModelProvider(top)[DiscoverTopViewModel::class.java]
+        waitUntil { "Linen picks" in top.requireView().composeTexts() &&
+            model.getWidgets().value?.filterIsInstance<SearchWidgetDomainModel>()?.firstOrNull { it.title == "Linen picks" }?.items?.map { it.itemId } == linen.reversed().map { "${it.id}" } }
+
+        // New > Collections: newest first; the interior genre of the bar leaves the mugs.
+        val latest = tab(openDiscover(1), 1, 2) as DiscoverLatestCollectionFragment
+        fun shown() = latest.collectionAdapter.items.orEmpty().map { it.id }
+        waitUntil { shown() == listOf(shirts.id, mugs.id) }
+        latest.topBinding.genreBar.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        waitUntil { shown() == listOf(mugs.id) }
     }
 
     /** The discover page [page]'s own tab [sub], selected. */
