@@ -2,6 +2,7 @@ package com.valvilio.room.search
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Switch
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import com.google.android.material.tabs.TabLayout
@@ -15,9 +16,16 @@ import com.valvilio.room.registered
 import com.valvilio.room.search.search_result.SearchResultFragment
 import com.valvilio.room.signIn
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.valvilio.room.clickComposeText
+import com.valvilio.room.composeTexts
+import com.valvilio.room.all
+import com.valvilio.room.standIns
 import com.valvilio.room.startApp
 import org.junit.Test
 import org.junit.runner.RunWith
+import standins.News
+import standins.Pictures
+import standins.PostIds
 
 /** Search against the stand-ins: the hot keywords of the info JSON, and results from what members posted. */
 @RunWith(StandInTestRunner::class)
@@ -66,6 +74,34 @@ class SearchStandInTest {
         Device.runUntil { main.getCurrentFragment() is SearchFragment && main.findViewById<ViewGroup>(R.id.history_keywords)?.texts() == listOf("linen") }
         main.findViewById<ViewGroup>(R.id.history_keywords).viewWithText("linen")!!.performClick()
         Device.runUntil { main.results()?.itemAdapter?.items?.map { (it as CollectModel).id } == listOf(shirt.id) }
+    }
+
+    @Test
+    fun aShopsLinkListsItsCollectsAndTheOriginalPhotoFilterKeepsTheMembersOwnPhotos() {
+        val store = standIns.store
+        val shirt = posted("aki", "urban-closet:10001", "Linen shirt")
+        val worn = posted("ben", "urban-closet:10002", "Linen, worn").apply { pictures.clear(); pictures += PostIds.UPLOADS + "worn.png" }
+        store.pictures[worn.pictures[0]] = Pictures.solid(0x336699)
+        posted("ben", "north-yard:20001", "Canvas sneakers")
+        store.news += News(store.nextId(), "Urban Closet is in", "https://social.shop.example/shop/${PostIds.shop(store, "Urban Closet")}")
+
+        // A news row's shop link opens search with the shop's collects.
+        val main = signIn("cho")
+        main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.fragment_notification
+        Device.runUntil { "Urban Closet is in" in main.window.decorView.composeTexts() }
+        main.window.decorView.clickComposeText("Urban Closet is in")
+        Device.runUntil { (Device.top as? SearchActivity)?.supportFragmentManager?.all()?.filterIsInstance<SearchResultFragment>()?.firstOrNull()?.itemAdapter?.items?.map { (it as CollectModel).id } == listOf(worn.id, shirt.id) }
+
+        // Searched from home, the original photo switch keeps the collect with its member's own photo.
+        Device.back()
+        main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.fragment_home
+        Device.runUntil { main.findViewById<View>(R.id.search_bar) != null }
+        main.findViewById<View>(R.id.search_bar).performClick()
+        Device.runUntil { main.getCurrentFragment() is SearchFragment }
+        main.findViewById<SearchView>(R.id.search_view).setQuery("linen", true)
+        Device.runUntil { main.results()?.itemAdapter?.items?.map { (it as CollectModel).id } == listOf(worn.id, shirt.id) }
+        main.results()!!.requireView().findViewById<Switch>(R.id.original_photo_switch).performClick()
+        Device.runUntil { main.results()?.itemAdapter?.items?.map { (it as CollectModel).id } == listOf(worn.id) }
     }
 
     private fun MainNaviActivity.results() = getCurrentFragment() as? SearchResultFragment
