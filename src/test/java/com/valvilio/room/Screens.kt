@@ -40,5 +40,5 @@ fun confirmDialog(): String {
 fun com.valvilio.room.common.navigation.MainNaviActivity.myRoom(): com.valvilio.room.myroom.MyRoomFragment {
     findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.fragment_myroom
     Device.runUntil { supportFragmentManager.all().any { it is com.valvilio.room.myroom.MyRoomFragment && it.isResumed } }
-    return fragment()
+    return supportFragmentManager.all().filterIsInstance<com.valvilio.room.myroom.MyRoomFragment>().first { it.isResumed }
 }

@@ -1,25 +1,41 @@
 package com.valvilio.room.myroom
 
+import android.Manifest
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.Result
+import com.google.zxing.common.HybridBinarizer
+import com.google.zxing.qrcode.QRCodeReader
+import com.journeyapps.barcodescanner.BarcodeCallback
+import com.journeyapps.barcodescanner.BarcodeResult
+import com.journeyapps.barcodescanner.BarcodeView
 import com.valvilio.room.Device
 import com.valvilio.room.R
 import com.valvilio.room.StandInTestRunner
+import com.valvilio.room.all
 import com.valvilio.room.awaitNextScreen
 import com.valvilio.room.common.ExternalLinkForwardingActivity
 import com.valvilio.room.common.list.UserListActivity
 import com.valvilio.room.common.navigation.MainNaviActivity
 import com.valvilio.room.confirmDialog
+import com.valvilio.room.myRoom
+import com.valvilio.room.myroom.qrcode.QRCodeActivity
+import com.valvilio.room.myroom.qrcode.reader.QRCodeReaderActivity
 import com.valvilio.room.settings.app_setting.openSettings
 import com.valvilio.room.settings.app_setting.tapRow
 import com.valvilio.room.registered
@@ -36,7 +52,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
 
-/** Another member's room against the stand-ins: opened from a link, and followed, favourite-followed and blocked. */
+/** Rooms against the stand-ins: another member's opened from a link, followed, favourite-followed and blocked; the member's own QR code. */
 @RunWith(StandInTestRunner::class)
 class MyRoomStandInTest {
 
@@ -108,6 +124,43 @@ class MyRoomStandInTest {
         openSettings(main).tapRow(R.string.settings_block_user_list)
         Device.runUntil { Device.top is UserListActivity && "Mika" in Device.top!!.window.decorView.texts() }
         assertFalse("Ren" in Device.top!!.window.decorView.texts())
+    }
+
+    @Test
+    fun aMembersOwnQrCodeIsShownAndReadBackByTheAppsReader() {
+        registered("aya").nickname = "Aya"
+        val main = signIn("aya")
+        main.myRoom()
+        Device.runUntil { main.ownQrCodeButton() != null }
+        main.ownQrCodeButton()!!.performClick()
+        Device.runUntil { Device.top is QRCodeActivity }
+        val code = decode(Device.top!!.findViewById(R.id.iv_qr_code))
+        assertEquals("/aya/items", Uri.parse(code).path)
+
+        // The member lets the app use the camera; the reader's camera finds the code, and the app asks to open it.
+        shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).grantPermissions(Manifest.permission.CAMERA)
+        Device.top!!.findViewById<View>(R.id.btn_qr_code_reader).performClick()
+        Device.runUntil { Device.top is QRCodeReaderActivity }
+        val scanner = Device.top!!.findViewById<BarcodeView>(R.id.barcode_view)
+        val callback = BarcodeView::class.java.getDeclaredField("callback").apply { isAccessible = true }.get(scanner) as BarcodeCallback
+        callback.barcodeResult(BarcodeResult(Result(code, null, null, BarcodeFormat.QR_CODE), null))
+        assertEquals(code, (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<TextView>(android.R.id.message)?.text.toString())
+    }
+
+    /**
+     * The QR code button of the member's own room in the my room tab, once that room shows it: looked up each time,
+     * as the tab's room fragment may be made anew while the app settles after the sign-in.
+     */
+    private fun MainNaviActivity.ownQrCodeButton(): View? = supportFragmentManager.all().filterIsInstance<MyRoomFragment>()
+        .filter { it.isResumed && it.roomType == RoomType.MY_ROOM }
+        .mapNotNull { it.view?.findViewById<View>(R.id.password_book_image) }.firstOrNull { it.visibility == View.VISIBLE }
+
+    /** What a QR reader reads from the code the screen shows. */
+    private fun decode(image: ImageView): String {
+        val bitmap = (image.drawable as BitmapDrawable).bitmap
+        val pixels = IntArray(bitmap.width * bitmap.height)
+        bitmap.getPixels(pixels, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height)
+        return QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(bitmap.width, bitmap.height, pixels)))).text
     }
 
     private fun Activity.text(id: Int) = findViewById<TextView>(id)?.text?.toString()
