@@ -5,15 +5,18 @@ import android.widget.CompoundButton
 import android.widget.ListView
 import com.valvilio.room.Device
 import com.valvilio.room.R
+import com.valvilio.room.collect.detail.CollectDetailActivity
 import com.valvilio.room.collection
 import com.valvilio.room.collection.detail.CollectionDetailActivity
 import com.valvilio.room.StandInTestRunner
 import com.valvilio.room.confirmDialog
+import com.valvilio.room.posted
 import com.valvilio.room.registered
 import com.valvilio.room.settings.app_setting.openSettings
 import com.valvilio.room.settings.app_setting.tapRow
 import com.valvilio.room.signIn
 import com.valvilio.room.standIns
+import com.valvilio.room.text
 import com.valvilio.room.texts
 import com.valvilio.room.myRoom
 import org.junit.Assert.assertEquals
@@ -21,7 +24,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 
-/** The user lists against the stand-ins: a member's followers and following, and the blocked members. */
+/** The user lists against the stand-ins: a member's followers and following, the blocked members, and who liked a collection or a collect. */
 @RunWith(StandInTestRunner::class)
 class UserListStandInTest {
 
@@ -70,6 +73,17 @@ class UserListStandInTest {
         val detail = Device.start(CollectionDetailActivity.createLaunchIntent(Device.top!!, picks.id, null)) as CollectionDetailActivity
         Device.runUntil { "Summer picks" in detail.headerBinding.root.texts() }
         detail.headerBinding.tvCollectionLikeCount.performClick()
+        Device.runUntil { Device.top is UserListActivity && "Ren" in Device.top!!.texts() }
+    }
+
+    @Test
+    fun aCollectsLikeCountListsWhoLikedIt() {
+        registered("ren").nickname = "Ren"
+        val shirt = posted("mika", "urban-closet:10001", "Linen shirt").apply { likes += "ren" }
+        signIn("aya")
+        val detail = Device.start(CollectDetailActivity.createIntent(Device.top!!, shirt.id, false))
+        Device.runUntil { detail.text(R.id.tv_like_count) == "1" }
+        detail.findViewById<View>(R.id.rl_likes_arrow).performClick()
         Device.runUntil { Device.top is UserListActivity && "Ren" in Device.top!!.texts() }
     }
 
