@@ -7,14 +7,16 @@ import com.valvilio.room.Browser
 import com.valvilio.room.Device
 import com.valvilio.room.R
 import com.valvilio.room.StandInTestRunner
+import com.valvilio.room.myRoom
 import com.valvilio.room.standIns
 import com.valvilio.room.startApp
+import com.valvilio.room.text
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 
-/** A name the app API doesn't know yet signs in, and sign-up makes the member: the profile, then interests. */
+/** A name the app API doesn't know yet signs in, and sign-up makes the member: the profile, then interests; the room shows the profile. */
 @RunWith(StandInTestRunner::class)
 class AccountCreateStandInTest {
 
@@ -43,5 +45,8 @@ class AccountCreateStandInTest {
         assertEquals(listOf(1L, 2L, 3L, 4L), nana.interests)
         assertEquals(R.id.fragment_home, main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId)
         assertEquals(nana.id, main.authManager.getSession()?.userId)
+        // The member's room shows the name given at sign-up.
+        main.myRoom()
+        Device.runUntil { main.text(R.id.user_name) == "Nana" }
     }
 }
