@@ -11,6 +11,7 @@ import com.valvilio.room.Device
 import com.valvilio.room.R
 import com.valvilio.room.StandInTestRunner
 import com.valvilio.room.common.crop.BaseCropImageActivity
+import com.valvilio.room.common.navigation.MainNaviActivity
 import com.valvilio.room.common.profile.EditProfileFragment
 import com.valvilio.room.common.profile.ProfileEditViewModel
 import com.valvilio.room.fragment
@@ -72,7 +73,10 @@ class ProfileEditStandInTest {
         Device.runUntil { urls.findViewHolderForAdapterPosition(0) != null }
         (urls.findViewHolderForAdapterPosition(0) as UrlListAdapter.UrlViewHolder).input.setText("https://knits.example")
         form.onOptionsItemSelected(RoboMenuItem(R.id.abtn_next))
-        Device.runUntil { aya.nickname == "Aya Sato" }
+        // Once the save has answered, the app keeps the saved member (the stand-in sets the fields one by one meanwhile).
+        val session = Device.activities.filterIsInstance<MainNaviActivity>().single().authManager
+        Device.runUntil { session.getCurrentUser()?.fullname == "Aya Sato" }
+        assertEquals("Aya Sato", aya.nickname)
         assertEquals("Knits and denim", aya.bio)
         assertEquals(listOf("https://knits.example"), aya.links)
 
