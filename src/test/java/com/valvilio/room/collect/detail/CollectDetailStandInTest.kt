@@ -26,7 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.fakes.RoboMenuItem
 import standins.kept
 
-/** A collect's detail against the stand-ins (Posts), signed in: a like and unlike, comments, a re-collect, a report, and the owner's pin and delete. */
+/** A collect's detail against the stand-ins (Posts), signed in: a like and unlike, comments, a re-collect, a report, and the owner's pin, edit and delete. */
 @RunWith(StandInTestRunner::class)
 class CollectDetailStandInTest {
 
@@ -86,6 +86,24 @@ class CollectDetailStandInTest {
         Thread.sleep(1000)
         pin.performClick()
         Device.runUntil { !collect.pinned && pin.text.toString() == detail.getString(R.string.pin_button_name) }
+    }
+
+    @Test
+    fun theOwnerEditsTheTextOfTheirCollect() {
+        signIn("ann")
+        val collect = posted("ann", "urban-closet:10003", "My bag")
+        val detail = open(collect.id, mine = true)
+        val edit = detail.findViewById<View>(R.id.btn_edit_collect)
+        Device.runUntil { "My bag" in detail.texts() && edit.isShown }
+        edit.performClick()
+        Device.runUntil { Device.top is CreateCollectActivity }
+        val create = Device.top as CreateCollectActivity
+        Device.runUntil { create.binding.edCollectContent.text.toString() == "My bag" }
+        create.binding.edCollectContent.setText("My everyday bag")
+        create.onOptionsItemSelected(RoboMenuItem(R.id.abtn_collect))
+        Device.runUntil { collect.content == "My everyday bag" && Device.top is CollectCompleteActivity }
+        Device.back()
+        Device.runUntil { Device.top === detail && "My everyday bag" in detail.texts() }
     }
 
     @Test
