@@ -56,10 +56,13 @@ class CreateCollectStandInTest {
         Device.runUntil { Device.top is CreateCollectActivity }
     }
 
+    /** Waits until the collect screen shows its item's name (the item has loaded, with its pictures). */
+    private fun loaded(create: CreateCollectActivity) = Device.runUntil { !create.binding.tvItemName.text.isNullOrEmpty() }
+
     /** Writes [text] on the collect screen once its item has loaded, posts it, and returns the collect that [owner] posted. */
     private fun post(owner: String, text: String): Collect {
         val create = Device.top as CreateCollectActivity
-        Device.runUntil { create.binding.layoutItem.visibility == View.VISIBLE }
+        loaded(create)
         create.binding.edCollectContent.setText(text)
         create.onOptionsItemSelected(RoboMenuItem(R.id.abtn_collect))
         Device.runUntil { Device.top is CollectCompleteActivity }
@@ -105,7 +108,8 @@ class CreateCollectStandInTest {
         main.plus(0)
         collectFirst(main.findViewById(R.id.rv_user_contents))
         val create = Device.top as CreateCollectActivity
-        Device.runUntil { create.binding.layoutItem.visibility == View.VISIBLE && create.binding.rvPictures.findViewHolderForAdapterPosition(0) != null }
+        loaded(create)
+        Device.runUntil { create.binding.rvPictures.findViewHolderForAdapterPosition(0) != null }
 
         // The first tile adds a picture: the member picks a photo from the gallery and saves its crop.
         create.binding.rvPictures.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.iv_colle_image).performClick()
