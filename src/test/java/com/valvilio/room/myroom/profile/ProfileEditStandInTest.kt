@@ -70,11 +70,8 @@ class ProfileEditStandInTest {
         form.binding.nameField.setText("Aya Sato")
         form.binding.aboutField.setText("Knits and denim")
         val urls = form.binding.urlRecyclerView
-        // Typed again until the row's text reaches the list the save reads (a row rebound before keeps none).
-        Device.runUntil {
-            (urls.findViewHolderForAdapterPosition(0) as? UrlListAdapter.UrlViewHolder)?.input?.setText("https://knits.example")
-            form.urlAdapter.snapshotUrls() == listOf("https://knits.example")
-        }
+        Device.runUntil { urls.findViewHolderForAdapterPosition(0) != null }
+        (urls.findViewHolderForAdapterPosition(0) as UrlListAdapter.UrlViewHolder).input.setText("https://knits.example")
         form.onOptionsItemSelected(RoboMenuItem(R.id.abtn_next))
         // Once the save has answered, the app keeps the saved member (the stand-in sets the fields one by one meanwhile).
         val session = Device.activities.filterIsInstance<MainNaviActivity>().single().authManager
