@@ -13,7 +13,8 @@ import java.lang.reflect.Method
  * test environment leaves them out unless told, and the sandbox it shares with other tests gets its default back.
  * Retrofit is told it runs on Android, so a call's callback comes on the main thread. Each test is a new process
  * for the app: the process-wide singletons an earlier test's app built in this sandbox
- * (the default FirebaseApp, the LoginManager the graph configures, the tap guard's last tap, the maintenance interceptor) are put back to unbuilt first, and when it ends,
+ * (the default FirebaseApp, the LoginManager the graph configures, the tap guard's last tap, the maintenance interceptor,
+ * the default event bus its screens stay subscribed to) are put back to unbuilt first, and when it ends,
  * the listeners its RewardManager left on the rewards SDK and the login manager it configured go with it.
  */
 open class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
@@ -27,6 +28,8 @@ open class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass)
         this.loader = loader
         loader.loadClass("com.google.firebase.FirebaseApp").getMethod("clearInstancesForTest").invoke(null)
         unconfigureLoginManager(loader)
+        loader.loadClass("org.greenrobot.eventbus.EventBus").getDeclaredField("defaultInstance")
+            .apply { isAccessible = true }.set(null, null)
         // The tap guard's last tap is process-wide: a tap of an earlier test would swallow this test's first one.
         loader.loadClass("com.valvilio.room.common.view.OnSingleClickListener").getDeclaredField("lastClickTime")
             .apply { isAccessible = true }.setLong(null, 0L)
