@@ -2,14 +2,24 @@ package com.valvilio.room
 
 import android.app.Activity
 import android.content.DialogInterface
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.valvilio.room.common.crop.BaseCropImageActivity
+import com.valvilio.room.common.navigation.MainNaviActivity
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.io.File
 
 /** What a screen shows: the texts of its views, in order. */
 fun View.texts(): List<String> = when (this) {
@@ -37,8 +47,33 @@ fun confirmDialog(): String {
 }
 
 /** The signed-in member's own room, in the my room tab of the main navigation (as signIn returns it). */
-fun com.valvilio.room.common.navigation.MainNaviActivity.myRoom(): com.valvilio.room.myroom.MyRoomFragment {
+fun MainNaviActivity.myRoom(): com.valvilio.room.myroom.MyRoomFragment {
     findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.fragment_myroom
     Device.runUntil { supportFragmentManager.all().any { it is com.valvilio.room.myroom.MyRoomFragment && it.isResumed } }
     return supportFragmentManager.all().filterIsInstance<com.valvilio.room.myroom.MyRoomFragment>().first { it.isResumed }
+}
+
+/** Opens the plus tab's menu and taps entry [index] of its [list] (collect_menu_list: 0 purchase history, 1 bookmarks, 2 marketplace search). */
+fun MainNaviActivity.tapPlus(list: Int, index: Int) {
+    findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.fragment_plus
+    Device.settle()
+    val menu = MainNaviActivity::class.java.getDeclaredField("plusMenu").apply { isAccessible = true }.get(this) as PopupWindow
+    menu.contentView.findViewById<LinearLayout>(list).getChildAt(index).performClick()
+    Device.settle()
+}
+
+/** On this screen's picture sources dialog the member picks a [width] x [height] photo from the gallery and saves its crop. */
+fun Activity.pickAndCrop(width: Int, height: Int) {
+    shadowOf((ShadowDialog.getLatestDialog() as AlertDialog).listView).performItemClick(1)
+    Device.settle()
+    val pick = shadowOf(this).nextStartedActivityForResult
+    val photo = File(cacheDir, "photo-$width.png")
+    photo.outputStream().use {
+        Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).apply { eraseColor(0xff3366aa.toInt()) }.compress(Bitmap.CompressFormat.PNG, 100, it)
+    }
+    shadowOf(this).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+    Device.runUntil { Device.top is BaseCropImageActivity }
+    val crop = Device.top!!
+    Device.runUntil { shadowOf(crop).clickMenuItem(R.id.abtn_save_image) }
+    Device.runUntil { Device.top === this }
 }

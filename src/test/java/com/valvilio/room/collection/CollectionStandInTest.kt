@@ -4,10 +4,8 @@ import android.content.DialogInterface
 import android.view.View
 import android.widget.EditText
 import android.widget.LinearLayout
-import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.valvilio.room.Device
 import com.valvilio.room.R
 import com.valvilio.room.StandInTestRunner
@@ -18,6 +16,7 @@ import com.valvilio.room.common.navigation.MainNaviActivity
 import com.valvilio.room.confirmDialog
 import com.valvilio.room.signIn
 import com.valvilio.room.standIns
+import com.valvilio.room.tapPlus
 import com.valvilio.room.texts
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -41,10 +40,7 @@ class CollectionStandInTest {
     @Test
     fun aCollectionMadeFromThePlusMenuIsTheMembers() {
         val main = signIn("aiko")
-        main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.fragment_plus
-        Device.settle()
-        val menu = MainNaviActivity::class.java.getDeclaredField("plusMenu").apply { isAccessible = true }.get(main) as PopupWindow
-        menu.contentView.findViewById<LinearLayout>(R.id.collection_menu_list).getChildAt(0).performClick()
+        main.tapPlus(R.id.collection_menu_list, 0)
         Device.runUntil { Device.top is EditCollectionActivity }
         val create = Device.top as EditCollectionActivity
         (create.field(0) as EditText).setText("Summer picks")

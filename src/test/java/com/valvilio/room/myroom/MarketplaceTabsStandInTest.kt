@@ -1,17 +1,15 @@
 package com.valvilio.room.myroom
 
 import android.view.View
-import android.widget.LinearLayout
-import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.valvilio.room.Device
 import com.valvilio.room.R
 import com.valvilio.room.StandInTestRunner
 import com.valvilio.room.common.navigation.MainNaviActivity
 import com.valvilio.room.registered
 import com.valvilio.room.signIn
+import com.valvilio.room.tapPlus
 import org.junit.Test
 import org.junit.runner.RunWith
 
@@ -22,11 +20,7 @@ class MarketplaceTabsStandInTest {
     /** Taps the plus menu's collect entry at [index] (0 purchase history, 1 bookmarks) until the room's list shows [first] on top. */
     private fun tab(index: Int, first: String) {
         val main = Device.top as MainNaviActivity
-        main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.fragment_plus
-        Device.settle()
-        val popup = MainNaviActivity::class.java.getDeclaredField("plusMenu").apply { isAccessible = true }.get(main) as PopupWindow
-        popup.contentView.findViewById<LinearLayout>(R.id.collect_menu_list).getChildAt(index).performClick()
-        Device.settle()
+        main.tapPlus(R.id.collect_menu_list, index)
         val list = main.findViewById<RecyclerView>(R.id.rv_user_contents)
         fun names() = (0 until list.childCount).mapNotNull { (list.getChildAt(it).findViewById<View>(R.id.tv_item_content) as? TextView)?.text?.toString() }
         Device.runUntil(20) { names().firstOrNull() == first }

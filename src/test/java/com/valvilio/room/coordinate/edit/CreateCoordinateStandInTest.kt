@@ -12,15 +12,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
-import android.widget.LinearLayout
 import android.widget.TextView
-import android.widget.PopupWindow
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.valvilio.room.Device
 import com.valvilio.room.R
 import com.valvilio.room.StandInTestRunner
@@ -39,6 +36,7 @@ import com.valvilio.room.posted
 import com.valvilio.room.registered
 import com.valvilio.room.signIn
 import com.valvilio.room.standIns
+import com.valvilio.room.tapPlus
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -129,11 +127,7 @@ class CreateCoordinateStandInTest {
 
     /** Starts a coordinate from the plus menu of [main] with a photo picked and cropped; its editor once it shows the new draft. */
     private fun newCoordinate(main: MainNaviActivity): EditCoordinateActivity {
-        main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.fragment_plus
-        Device.settle()
-        val plusMenu = MainNaviActivity::class.java.getDeclaredField("plusMenu").apply { isAccessible = true }.get(main) as PopupWindow
-        plusMenu.contentView.findViewById<LinearLayout>(R.id.coordinate_menu_list).getChildAt(0).performClick()
-        Device.settle()
+        main.tapPlus(R.id.coordinate_menu_list, 0)
         // The photo picker, the system's: the member picks a photo of their own.
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()

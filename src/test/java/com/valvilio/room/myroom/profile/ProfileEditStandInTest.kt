@@ -1,20 +1,14 @@
 package com.valvilio.room.myroom.profile
 
-import android.app.Activity
-import android.content.Intent
-import android.graphics.Bitmap
-import android.net.Uri
-import android.view.View
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
 import com.valvilio.room.Device
 import com.valvilio.room.R
 import com.valvilio.room.StandInTestRunner
-import com.valvilio.room.common.crop.BaseCropImageActivity
 import com.valvilio.room.common.navigation.MainNaviActivity
 import com.valvilio.room.common.profile.EditProfileFragment
 import com.valvilio.room.common.profile.ProfileEditViewModel
 import com.valvilio.room.fragment
+import com.valvilio.room.pickAndCrop
 import com.valvilio.room.registered
 import com.valvilio.room.settings.app_setting.openSettings
 import com.valvilio.room.settings.app_setting.tapRow
@@ -26,12 +20,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
 import standins.Pictures
-import java.io.File
 import unnamed.UrlListAdapter
 
 /** Editing one's profile and pictures from the settings against the stand-ins, and the name rules it rests on. */
@@ -86,32 +78,16 @@ class ProfileEditStandInTest {
         assertTrue(room.requireView().texts().any { "knits.example" in it })
     }
 
-    /** The member taps [button], picks a [width] x [height] photo from the gallery and saves its crop. */
-    private fun pickAndCrop(form: EditProfileFragment, button: View, width: Int, height: Int) {
-        button.performClick()
-        shadowOf((ShadowDialog.getLatestDialog() as AlertDialog).listView).performItemClick(1)
-        Device.settle()
-        val edit = form.requireActivity()
-        val pick = shadowOf(edit).nextStartedActivityForResult
-        val photo = File(edit.cacheDir, "photo-$width.png")
-        photo.outputStream().use {
-            Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).apply { eraseColor(0xff3366aa.toInt()) }.compress(Bitmap.CompressFormat.PNG, 100, it)
-        }
-        shadowOf(edit).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
-        Device.runUntil { Device.top is BaseCropImageActivity }
-        val crop = Device.top!!
-        Device.runUntil { shadowOf(crop).clickMenuItem(R.id.abtn_save_image) }
-        Device.runUntil { Device.top === edit }
-    }
-
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aPickedAvatarAndBannerShowInTheRoomWhenTheAppStartsAgain() {
         val aya = registered("aya").apply { nickname = "Aya"; interests += 1L }
         val form = openProfileEdit("aya")
-        pickAndCrop(form, form.binding.avatarImage, 400, 400)
+        form.binding.avatarImage.performClick()
+        form.requireActivity().pickAndCrop(400, 400)
         Device.runUntil { form.viewModel.avatarState == ProfileEditViewModel.ImageState.HAS_LOCAL }
-        pickAndCrop(form, form.binding.bannerEditButton, 1800, 600)
+        form.binding.bannerEditButton.performClick()
+        form.requireActivity().pickAndCrop(1800, 600)
         Device.runUntil { form.viewModel.bannerState == ProfileEditViewModel.ImageState.HAS_LOCAL }
         form.onOptionsItemSelected(RoboMenuItem(R.id.abtn_next))
         Device.runUntil { aya.avatar != null && aya.banner != null }
