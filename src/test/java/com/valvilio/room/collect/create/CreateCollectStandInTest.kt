@@ -1,6 +1,7 @@
 package com.valvilio.room.collect.create
 
 import android.view.View
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.valvilio.room.Device
 import com.valvilio.room.R
@@ -118,7 +119,7 @@ class CreateCollectStandInTest {
         val grid = Device.top!!.findViewById<RecyclerView>(R.id.rv_collection)
         Device.runUntil { grid.childCount > 0 }
         grid.getChildAt(0).performClick() // the cell is the collection card
-        Device.runUntil { collect.id in picks.collects && ShadowDialog.getLatestDialog()?.isShowing == true }
+        Device.runUntil { collect.id in picks.collects && (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true } // after the progress dialog
         assertEquals(grid.context.getString(R.string.collect_added), confirmDialog())
     }
 }
