@@ -32,7 +32,8 @@ class Members(private val store: Store) : Handler {
     private fun users(call: Call): MockResponse? {
         val viewer = call.member
         call.match("{id}", "GET")?.let {
-            val member = member(it) ?: return null
+            // A member who withdrew (or never signed up) is one the API no longer knows.
+            val member = member(it) ?: return if (it["id"]?.toLongOrNull()?.let(store::member) == null) null else refused(404, "No such member")
             return ok(userJson(store, member, viewer))
         }
         call.match("user/gid", "GET")?.let {

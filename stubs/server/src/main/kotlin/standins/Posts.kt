@@ -151,7 +151,8 @@ class Posts(private val store: Store) : Handler {
             return ok(collectionJson(store, collection, call.member))
         }
         call.match("{id}", "DELETE")?.let {
-            val collection = collection(it) ?: return null
+            // A collection's id (1800...) that the store no longer holds: gone, as the API answers.
+            val collection = collection(it) ?: return if (it["id"]!!.startsWith("1800")) notFound() else null
             if (call.member?.name != collection.owner) return refused(403, "not your collection")
             store.collections.remove(collection.id)
             return ok("ok")
