@@ -5,6 +5,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.valvilio.room.Device
 import com.valvilio.room.R
 import com.valvilio.room.StandInTestRunner
+import com.valvilio.room.affiliate.AffiliateActivity
 import com.valvilio.room.clickComposeText
 import com.valvilio.room.collect.detail.CollectDetailActivity
 import com.valvilio.room.composeTexts
@@ -85,9 +86,24 @@ class NotificationsStandInTest {
 
         val main = signIn("aki")
         main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.fragment_notification
-        fun shown(id: Int) = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<View>(id)
         Device.runUntil { shown(R.id.close_button) != null }
         shown(R.id.close_button)!!.performClick()
         Device.runUntil { shown(R.id.tv_rate_app_button) != null }
     }
+
+    @Test
+    fun theSalePopupOpensTheEarningsAndTheReturnAsksForARating() {
+        val shirt = posted("aki", "urban-closet:10001", "Linen shirt")
+        registered("ben").purchases += shirt.itemCode!!
+
+        val main = signIn("aki")
+        main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.fragment_notification
+        Device.runUntil { shown(R.id.affiliate_button) != null }
+        shown(R.id.affiliate_button)!!.performClick()
+        Device.runUntil { Device.top is AffiliateActivity && (Device.top as AffiliateActivity).listView.visibility == View.VISIBLE }
+        Device.back()
+        Device.runUntil { Device.top === main && shown(R.id.tv_rate_app_button) != null }
+    }
+
+    private fun shown(id: Int) = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<View>(id)
 }
