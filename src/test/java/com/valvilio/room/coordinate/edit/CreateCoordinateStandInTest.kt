@@ -17,6 +17,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
 import com.valvilio.room.Device
 import com.valvilio.room.R
@@ -32,6 +33,10 @@ import com.valvilio.room.coordinate.create.itemselection.history.PurchaseHistory
 import com.valvilio.room.coordinate.create.itemselection.myroom.MyRoomSelectFragment
 import com.valvilio.room.coordinate.edit.item.EditCoordItemFragment
 import com.valvilio.room.coordinate.edit.register.RegisterCoordFragment
+import com.valvilio.room.coordinate.complete.CoordinateCompleteActivity
+import com.valvilio.room.discover.DiscoverFragment
+import com.valvilio.room.discover.latest.DiscoverLatestCoordinateFragment
+import com.valvilio.room.myRoom
 import com.valvilio.room.posted
 import com.valvilio.room.registered
 import com.valvilio.room.signIn
@@ -43,17 +48,26 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import standins.Mannequin
 import standins.coordinateItems
 import standins.draft
+import standins.model
+import standins.templates
+import unnamed.UserDetailTab
 import java.io.File
 
-/** A coordinate made from the plus menu against the stand-ins, an item of the member's own collects tagged on it. */
+/**
+ * A coordinate made from the plus menu against the stand-ins, an item of the member's own collects tagged on it,
+ * its model and its text of hashtags set, which then shows in the member's room and in discover.
+ */
 @RunWith(StandInTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CreateCoordinateStandInTest {
 
     @Test
     fun aPickedAndCroppedPhotoBecomesTheMembersNewCoordinate() {
+        // The model the member kept from an earlier coordinate.
+        registered("aya").templates += Mannequin("aya-model", "man", 176, 31)
         val main = signIn("aya")
         val collected = posted("aya", standIns.store.catalogue[1].code)
         val editor = newCoordinate(main)
@@ -91,16 +105,44 @@ class CreateCoordinateStandInTest {
             Device.runUntil { step() is RegisterCoordFragment && (step() as RegisterCoordFragment).viewModel.coordinateItems.size == n + 1 }
         }
         step().requireView().findViewById<View>(R.id.btn_next_only).performClick()
-        // The category takes a tap once the member's mannequin has loaded and the form is editable.
+        // The category takes a tap once the member's mannequin has loaded and the form is editable: the model
+        // shows the member's kept one, and the member sets another, with a text of hashtags.
         Device.runUntil { (step() as? EditCoordInfoFragment)?.viewModel?.editable?.value == true }
-        step().requireView().findViewById<View>(R.id.rb_category_lady).performClick()
-        step().requireView().findViewById<View>(R.id.btn_next_only).performClick()
+        val info = step() as EditCoordInfoFragment
+        assertEquals(listOf("man", 176, 31), info.viewModel.let { listOf(it.gender.value, it.height.value, it.age.value) })
+        info.requireView().findViewById<View>(R.id.rb_category_lady).performClick()
+        for ((edit, field, value) in listOf(Triple(R.id.btn_edit_height, R.id.et_height, "158"), Triple(R.id.btn_edit_age, R.id.et_age, "27"))) {
+            info.requireView().findViewById<View>(edit).performClick()
+            info.requireView().findViewById<EditText>(field).apply { setText(value) }.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
+        }
+        info.requireView().findViewById<EditText>(R.id.et_content).setText("Linen for the weekend #ootd #linen")
+        info.requireView().findViewById<View>(R.id.btn_next_only).performClick()
         Device.runUntil { step() is CoordinateFragment }
         Device.settle()
         step().requireView().findViewById<View>(R.id.btn_post_coordinate).performClick()
         Device.runUntil { !coordinate.draft }
         assertEquals(listOf(collected.itemCode, null), coordinate.coordinateItems.map { it.itemCode })
         assertEquals(listOf(brand.id.toInt(), brand.name, "M"), coordinate.coordinateItems[0].let { listOf(it.brand, it.brandName, it.size) })
+        assertEquals(listOf("lady", 158, 27), coordinate.model!!.let { listOf(it.gender, it.height, it.age) })
+        assertEquals(listOf("Linen for the weekend #ootd #linen", "ootd", "linen"), listOf(coordinate.text) + coordinate.hashtags)
+
+        // The posted coordinate shows in the member's room and in discover's latest coordinates.
+        Device.runUntil { Device.top is CoordinateCompleteActivity }
+        Device.back()
+        val room = main.myRoom()
+        val tabs = room.requireView().findViewById<TabLayout>(R.id.tl_tabs)
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.customView?.tag == UserDetailTab.COORDINATES }.select()
+        Device.runUntil { room.coordinatesAdapter.items?.map { it.uuid } == listOf(coordinate.uuid) }
+        main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.fragment_discover
+        Device.settle()
+        val discover = main.getCurrentFragment() as DiscoverFragment
+        discover.requireView().findViewById<TabLayout>(R.id.tabs).getTabAt(1)!!.select()
+        Device.settle()
+        val latest = discover.childFragmentManager.findFragmentByTag("f1")!!
+        ((latest.requireView() as ViewGroup).getChildAt(0) as TabLayout).getTabAt(1)!!.select()
+        Device.settle()
+        val coordinates = latest.childFragmentManager.findFragmentByTag("f1") as DiscoverLatestCoordinateFragment
+        Device.runUntil { coordinates.coordinateAdapter.items.orEmpty().map { it.uuid } == listOf(coordinate.uuid) }
     }
 
     @Test
