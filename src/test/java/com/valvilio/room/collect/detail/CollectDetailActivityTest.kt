@@ -91,7 +91,7 @@ class CollectDetailActivityTest {
         val chooser = shadowOf(activity).nextStartedActivity
         @Suppress("DEPRECATION")
         val shared = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
-        assertEquals("https://room.valvilio.co.jp/hanako/5", shared.getStringExtra(Intent.EXTRA_TEXT))
+        assertEquals("https://social.shop.example/hanako/5", shared.getStringExtra(Intent.EXTRA_TEXT))
     }
 
     /** The server's answers for the presenter; only a delete is expected. */
