@@ -1,10 +1,14 @@
 package com.valvilio.room.collect.detail
 
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.Button
 import android.widget.EditText
 import android.widget.LinearLayout
+import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -13,7 +17,12 @@ import com.valvilio.room.R
 import com.valvilio.room.StandInTestRunner
 import com.valvilio.room.collect.complete.CollectCompleteActivity
 import com.valvilio.room.collect.create.CreateCollectActivity
+import com.valvilio.room.common.web.WebViewActivity
 import com.valvilio.room.misc.report.ReportActivity
+import com.valvilio.room.model.CollectModel
+import com.valvilio.room.search.SearchActivity
+import com.valvilio.room.search.search_result.SearchResultFragment
+import com.valvilio.room.all
 import com.valvilio.room.confirmDialog
 import com.valvilio.room.posted
 import com.valvilio.room.signIn
@@ -21,12 +30,18 @@ import com.valvilio.room.standIns
 import com.valvilio.room.text
 import com.valvilio.room.texts
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.shadows.ShadowDialog
 import standins.kept
 
-/** A collect's detail against the stand-ins (Posts), signed in: a like and unlike, comments, a re-collect, a report, and the owner's pin, edit and delete. */
+/**
+ * A collect's detail against the stand-ins (Posts), signed in: a like and unlike, comments, a re-collect, a report, its
+ * shared link, the recommended items, the shop and coupon links, and the owner's pin, edit and delete.
+ */
 @RunWith(StandInTestRunner::class)
 class CollectDetailStandInTest {
 
@@ -149,5 +164,60 @@ class CollectDetailStandInTest {
         val reports = standIns.store.members.getValue("ann").kept("reports")
         Device.runUntil { reports.isNotEmpty() && Device.top === detail }
         assertEquals(collect.id to 1, reports.single().let { it["object_id"] to it["reason"] })
+    }
+
+    @Test
+    fun aMemberSharesTheCollectsLink() {
+        signIn("ann")
+        val collect = posted("mika", "urban-closet:10001", "Linen shirt")
+        val detail = open(collect.id)
+        Device.runUntil { "Linen shirt" in detail.texts() }
+        // An app on the device takes shared text.
+        val chat = ComponentName("com.example.chat", "com.example.chat.Share")
+        shadowOf(detail.packageManager).apply {
+            addActivityIfNotPresent(chat)
+            addIntentFilterForActivity(chat, IntentFilter(Intent.ACTION_SEND).apply { addDataType("text/plain") })
+        }
+        detail.onOptionsItemSelected(RoboMenuItem(R.id.menu_share))
+        @Suppress("DEPRECATION")
+        val shared = shadowOf(detail).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("https://social.shop.example/mika/${collect.id}", shared.getStringExtra(Intent.EXTRA_TEXT))
+    }
+
+    @Test
+    fun aSoldOutItemsCollectShowsTheRecommendedItemsAndOneOpensItsPage() {
+        signIn("ann")
+        val collect = posted("mika", "north-yard:20002", "Chino shorts")
+        val detail = open(collect.id)
+        val rows = detail.findViewById<RecyclerView>(R.id.rv_recommend_items)
+        // The stand-in recommends the other items of its genre, then of its category.
+        Device.runUntil { rows.isShown && rows.childCount == 3 }
+        assertEquals(listOf("Canvas sneakers", "Hooded parka", "Wide denim pants"), detail.detailViewModel.recommendItems.value!!.map { it.name })
+        (rows.getChildAt(0).findViewById<View>(R.id.tv_recommend_item_price).parent as View).performClick()
+        Device.runUntil { Device.top is WebViewActivity }
+        val url = Device.top!!.intent.getStringExtra(WebViewActivity.urlKey())!!
+        assertTrue(url, url.contains("20001"))
+    }
+
+    @Test
+    fun anItemsCouponShowsAndItsShopLinkListsTheShopsCollects() {
+        signIn("ann")
+        val pants = posted("mika", "urban-closet:10002", "Wide pants")
+        val shirt = posted("ben", "urban-closet:10001", "Linen shirt")
+        posted("ben", "north-yard:20001", "Canvas sneakers")
+        val detail = open(pants.id)
+        // The shop gives a coupon for the item; its help tells where the coupon's conditions are.
+        Device.runUntil { "Urban Closet" in detail.texts() && detail.findViewById<View>(R.id.coupon_container).isShown }
+        detail.findViewById<View>(R.id.iv_coupon_help).performClick()
+        Device.settle()
+        val help = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(help.isShowing && detail.getString(R.string.collect_detail_coupon_help_info) in help.window!!.decorView.texts())
+        help.dismiss()
+
+        detail.findViewById<View>(R.id.ll_shop).performClick()
+        Device.runUntil {
+            (Device.top as? SearchActivity)?.supportFragmentManager?.all()?.filterIsInstance<SearchResultFragment>()?.firstOrNull()
+                ?.itemAdapter?.items?.map { (it as CollectModel).id } == listOf(shirt.id, pants.id)
+        }
     }
 }
