@@ -151,7 +151,8 @@ class Posts(private val store: Store) : Handler {
             return ok(collectionJson(store, collection, call.member))
         }
         call.match("{id}", "DELETE")?.let {
-            val collection = collection(it) ?: return null
+            // A collection id (1800...) that is gone is answered as such: the app keeps its screen on a refused delete.
+            val collection = collection(it) ?: return if (it["id"].orEmpty().startsWith("18")) notFound() else null
             if (call.member?.name != collection.owner) return refused(403, "not your collection")
             store.collections.remove(collection.id)
             return ok("ok")
