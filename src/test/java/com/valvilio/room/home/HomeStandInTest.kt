@@ -67,20 +67,20 @@ class HomeStandInTest {
         val swipe = requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout)
         (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
     }
+}
 
-    private inline fun <reified T : Fragment> HomeFragment.page(): T? =
-        childFragmentManager.fragments.filterIsInstance<T>().firstOrNull()
+internal inline fun <reified T : Fragment> HomeFragment.page(): T? =
+    childFragmentManager.fragments.filterIsInstance<T>().firstOrNull()
 
-    /** The ids of the collects the page's list shows, in order. */
-    private fun Fragment.shown(): List<Long>? {
-        val list = view?.findViewById<RecyclerView>(R.id.recycler_list_view)?.adapter as? ConcatAdapter ?: return null
-        return (list.adapters.first() as FeedAdapter).snapshot().items.mapNotNull {
-            when (it) {
-                is FeedItem.CollectFeedItem -> it.collect?.id
-                is FeedItem.CollectItem -> it.collect?.id
-                is FeedItem.CollectCardItem -> it.collect?.id
-                else -> null
-            }
+/** The ids of the collects the page's list shows, in order. */
+internal fun Fragment.shown(): List<Long>? {
+    val list = view?.findViewById<RecyclerView>(R.id.recycler_list_view)?.adapter as? ConcatAdapter ?: return null
+    return (list.adapters.first() as FeedAdapter).snapshot().items.mapNotNull {
+        when (it) {
+            is FeedItem.CollectFeedItem -> it.collect?.id
+            is FeedItem.CollectItem -> it.collect?.id
+            is FeedItem.CollectCardItem -> it.collect?.id
+            else -> null
         }
     }
 }

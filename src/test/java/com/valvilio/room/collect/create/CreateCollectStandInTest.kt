@@ -1,33 +1,52 @@
 package com.valvilio.room.collect.create
 
+import android.content.Intent
+import android.net.Uri
 import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.LinearLayout
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.valvilio.room.Browser
 import com.valvilio.room.Device
 import com.valvilio.room.R
 import com.valvilio.room.StandInTestRunner
 import com.valvilio.room.collect.complete.CollectCompleteActivity
+import com.valvilio.room.collection.create.EditCollectionActivity
+import com.valvilio.room.collection.detail.CollectionDetailActivity
+import com.valvilio.room.common.ExternalLinkForwardingActivity
 import com.valvilio.room.common.navigation.MainNaviActivity
 import com.valvilio.room.collection
 import com.valvilio.room.confirmDialog
+import com.valvilio.room.home.HomeFragment
+import com.valvilio.room.home.following_feed.FollowingFeedFragment
+import com.valvilio.room.home.page
+import com.valvilio.room.home.shown
 import com.valvilio.room.myRoom
 import com.valvilio.room.pickAndCrop
 import com.valvilio.room.registered
 import com.valvilio.room.search.IchibaSearchActivity
+import com.valvilio.room.settings.app_setting.SettingsActivity
 import com.valvilio.room.signIn
 import com.valvilio.room.standIns
 import com.valvilio.room.tapPlus
+import com.valvilio.room.texts
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
 import standins.Collect
 import standins.PostIds
+import unnamed.SettingId
+import unnamed.SettingsListAdapter
 
-/** Collecting an item from the plus menu against the stand-ins (Posts): by the item's code, from the room's marketplace tabs, with a photo of one's own. */
+/** Collecting an item from the plus menu against the stand-ins (Posts): by the item's code (also from a link), from the room's marketplace tabs, with a photo of one's own; it shows in the room, the followers' feed and a new collection. */
 @RunWith(StandInTestRunner::class)
 class CreateCollectStandInTest {
 
@@ -121,5 +140,60 @@ class CreateCollectStandInTest {
         grid.getChildAt(0).performClick() // the cell is the collection card
         Device.runUntil { collect.id in picks.collects && (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true } // after the progress dialog
         assertEquals(grid.context.getString(R.string.collect_added), confirmDialog())
+    }
+
+    @Test
+    fun aCollectShowsInTheFollowingFeedOfAMemberWhoFollowsItsOwner() {
+        registered("aki").following += "ben"
+        val main = signIn("ben")
+        collectFound(main, "parka")
+        val collect = post("ben", "Warm for winter")
+        showsInRoom(main, collect)
+
+        // Ben logs out from the settings; aki signs in and reads the home tab's following feed.
+        shadowOf(main).clickMenuItem(R.id.abtn_settings)
+        Device.runUntil { Device.top is SettingsActivity && ((Device.top as SettingsActivity).binding.recyclerView.adapter?.itemCount ?: 0) > 0 }
+        val rows = (Device.top as SettingsActivity).binding.recyclerView.adapter as SettingsListAdapter
+        rows.items.indexOfFirst { it.id == SettingId.LOGOUT }.let { rows.itemClickListener!!.onItemClick(it, rows.getItem(it)) }
+        Device.settle()
+        confirmDialog()
+        Device.runUntil { Device.top is MainNaviActivity && Device.top !== main }
+        val reader = signIn("aki")
+        reader.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.fragment_home
+        Device.runUntil { reader.getCurrentFragment() is HomeFragment }
+        val home = reader.getCurrentFragment() as HomeFragment
+        home.binding.tabLayout.getTabAt(1)!!.select()
+        Device.runUntil { home.page<FollowingFeedFragment>()?.childFragmentManager?.findFragmentByTag("f0")?.shown() == listOf(collect.id) }
+    }
+
+    @Test
+    fun anItemCodeLinkOpenedSignedOutOpensTheCollectScreenAfterTheSignIn() {
+        registered("ren")
+        Browser.name = "ren"
+        Browser.password = "ren's secret"
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://social.shop.example/mix?itemcode=north-yard:20003"))
+        Device.start(link.setClass(androidx.test.core.app.ApplicationProvider.getApplicationContext(), ExternalLinkForwardingActivity::class.java))
+        Device.runUntil { Device.top is CreateCollectActivity }
+        assertEquals("north-yard:20003", post("ren", "Seen in a link").itemCode)
+    }
+
+    @Test
+    fun aNewCollectionMadeFromTheCompleteScreenListsTheCollect() {
+        val main = signIn("aiko")
+        collectFound(main, "blanket")
+        val collect = post("aiko", "Soft and warm")
+        val complete = Device.top!!
+        complete.findViewById<View>(R.id.btn_new_collection).performClick()
+        Device.runUntil { Device.top is EditCollectionActivity }
+        val form = (Device.top!!.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as LinearLayout)
+        (form.getChildAt(0) as EditText).setText("Rainy days")
+        form.getChildAt(2).performClick()
+        Device.runUntil { Device.top === complete && standIns.store.collections.isNotEmpty() }
+        val made = standIns.store.collections.values.single()
+        assertEquals("Rainy days" to listOf(collect.id), made.name to made.collects.toList())
+
+        // The collection's own screen lists the collect.
+        val detail = Device.start(CollectionDetailActivity.createLaunchIntent(complete, made.id, null)) as CollectionDetailActivity
+        Device.runUntil { "Soft and warm" in detail.binding.recyclerView.texts() }
     }
 }
