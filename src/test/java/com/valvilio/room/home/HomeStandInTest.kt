@@ -38,11 +38,13 @@ class HomeStandInTest {
         // Following: only ben's; a pull brings ben's newer post in first.
         val home = main.getCurrentFragment() as HomeFragment
         home.binding.tabLayout.getTabAt(1)!!.select()
-        Device.runUntil { home.page<FollowingFeedFragment>()?.childFragmentManager?.findFragmentByTag("f0")?.shown() == listOf(shirt.id) }
-        val feed = home.page<FollowingFeedFragment>()!!.childFragmentManager.findFragmentByTag("f0") as FeedCollectFragment
+        // The feed's page is looked up each time, as the pager may make it anew while it settles.
+        fun feed() = home.page<FollowingFeedFragment>()?.childFragmentManager?.findFragmentByTag("f0") as FeedCollectFragment?
+        Device.runUntil { feed()?.shown() == listOf(shirt.id) }
+        Device.settle()
         val pants = posted("ben", "urban-closet:10002", "Wide pants")
-        feed.pull()
-        Device.runUntil { feed.shown() == listOf(pants.id, shirt.id) }
+        feed()!!.pull()
+        Device.runUntil { feed()?.shown() == listOf(pants.id, shirt.id) }
     }
 
     @Test
