@@ -127,7 +127,7 @@ class MyRoomStandInTest {
     }
 
     @Test
-    fun aMembersOwnQrCodeIsShownAndReadBackByTheAppsReader() {
+    fun aMembersOwnQrCodeIsShownAndTheAppsReaderOpensTheRoomFromIt() {
         registered("aya").nickname = "Aya"
         val main = signIn("aya")
         main.myRoom()
@@ -144,7 +144,10 @@ class MyRoomStandInTest {
         val scanner = Device.top!!.findViewById<BarcodeView>(R.id.barcode_view)
         val callback = BarcodeView::class.java.getDeclaredField("callback").apply { isAccessible = true }.get(scanner) as BarcodeCallback
         callback.barcodeResult(BarcodeResult(Result(code, null, null, BarcodeFormat.QR_CODE), null))
-        assertEquals(code, (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<TextView>(android.R.id.message)?.text.toString())
+        val ask = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(code, ask.findViewById<TextView>(android.R.id.message)?.text.toString())
+        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        Device.runUntil { (Device.top as? MyRoomActivity)?.text(R.id.user_name) == "Aya" }
     }
 
     /**

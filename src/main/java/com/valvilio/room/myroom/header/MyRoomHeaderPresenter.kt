@@ -156,7 +156,7 @@ class MyRoomHeaderPresenter(view: MyRoomHeaderView2) :
             val user = view.viewModel.user
             if (user != null) {
                 val qrcodeIntent = Intent(context, QRCodeActivity::class.java)
-                val qrcodeUri = Uri.Builder().scheme("https").authority("social.example")
+                val qrcodeUri = Uri.Builder().scheme("https").authority("social.shop.example")
                     .path(user.username).appendPath("items").build()
                 qrcodeIntent.data = qrcodeUri
                 view.startActivityForResult(qrcodeIntent, 107)
