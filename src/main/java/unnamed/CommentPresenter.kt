@@ -8,6 +8,7 @@ import com.valvilio.room.RoomApp
 import com.valvilio.room.legacy.services.api.ApiError
 import com.valvilio.room.model.CommentModel
 import com.valvilio.room.model.UserModel
+import com.valvilio.room.utils.Validation
 import javax.inject.Inject
 import io.reactivex.Observable
 
@@ -110,7 +111,7 @@ class CommentPresenter(view: CommentView2) : ApiPresenter<CommentView2>(view), C
         if (authManager.isAuthenticated()) {
             // Only authenticated users post. Invalid text over 500 characters shows the too-long
             // dialog; other invalid text is dropped with no feedback.
-            if (TextValidator.isValid(message)) {
+            if (Validation.isValidText(message)) {
                 subscriptions.add(RxAdapter.applySchedulers(repository.postComment(view.viewModel.collectionId, message))
                         .doOnSubscribe { view.showLoadingDialog(null) }
                         .doFinally {

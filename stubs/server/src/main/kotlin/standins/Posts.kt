@@ -36,12 +36,13 @@ class Posts(private val store: Store) : Handler {
         call.match("{id}", "DELETE")?.let { collect(it)?.let { c -> return delete(call, c) } }
         call.match("{id}", "GET")?.let { collect(it)?.let { c -> return ok(collectJson(store, c, call.member)) } }
         call.match("{id}/comments", "GET")?.let {
-            val collect = collect(it) ?: return null
+            // A collect's or a collection's: the collection's comment screen reads the same path.
+            val (id, comments) = collect(it)?.let { c -> c.id to c.comments } ?: collection(it)?.let { c -> c.id to c.comments } ?: return null
             val offset = call.param("offset")?.toIntOrNull() ?: 0
             val limit = call.param("limit")?.toIntOrNull() ?: PAGE
             // Newest first: the screen puts a new comment on top and loads older ones below.
-            return ok(collect.comments.reversed().drop(offset).take(limit).map { c -> commentJson(store, c, call.member) + ("object_id" to collect.id) },
-                mapOf("offset" to offset, "limit" to limit, "total" to collect.comments.size))
+            return ok(comments.reversed().drop(offset).take(limit).map { c -> commentJson(store, c, call.member) + ("object_id" to id) },
+                mapOf("offset" to offset, "limit" to limit, "total" to comments.size))
         }
         call.match("{id}/collections", "GET")?.let {
             val collect = collect(it) ?: return null

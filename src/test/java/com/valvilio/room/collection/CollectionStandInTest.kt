@@ -2,6 +2,7 @@ package com.valvilio.room.collection
 
 import android.content.DialogInterface
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -11,6 +12,7 @@ import com.valvilio.room.R
 import com.valvilio.room.StandInTestRunner
 import com.valvilio.room.collection.create.EditCollectionActivity
 import com.valvilio.room.collection.detail.CollectionDetailActivity
+import com.valvilio.room.collection.detail.comment.CommentListActivity
 import com.valvilio.room.collection
 import com.valvilio.room.common.navigation.MainNaviActivity
 import com.valvilio.room.confirmDialog
@@ -24,7 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowDialog
 import standins.Collection
 
-/** Collections against the stand-ins (Posts): made from the plus menu, renamed and deleted from their detail. */
+/** Collections against the stand-ins (Posts): made from the plus menu, renamed and deleted from their detail, commented on. */
 @RunWith(StandInTestRunner::class)
 class CollectionStandInTest {
 
@@ -81,5 +83,24 @@ class CollectionStandInTest {
         Device.runUntil { picks.id !in standIns.store.collections && Device.top === detail && shown() == detail.getString(R.string.edit_collection_delete_successful_message) }
         confirmDialog()
         Device.runUntil { detail !in Device.activities }
+    }
+
+    @Test
+    fun aMembersCommentOnAnotherMembersCollectionShowsFromItsDetail() {
+        signIn("aiko")
+        val picks = collection("ben", "Summer picks")
+        val detail = Device.start(CollectionDetailActivity.createLaunchIntent(Device.top!!, picks.id, null)) as CollectionDetailActivity
+        val count = detail.headerBinding.tvCollectionCommentCount
+        Device.runUntil { "Summer picks" in detail.headerBinding.root.texts() && count.isShown }
+        count.performClick()
+        Device.runUntil { Device.top is CommentListActivity }
+        val comments = Device.top as CommentListActivity
+        val box = comments.findViewById<EditText>(R.id.input)
+        box.setText("Lovely picks")
+        box.onEditorAction(EditorInfo.IME_ACTION_SEND)
+        Device.runUntil { picks.comments.singleOrNull()?.text == "Lovely picks" && "Lovely picks" in comments.findViewById<View>(R.id.comment_list).texts() }
+        assertEquals("aiko", picks.comments.single().author)
+        Device.back()
+        Device.runUntil { Device.top === detail && count.text == detail.getString(R.string.user_detail_comment_count_format, 1) }
     }
 }
