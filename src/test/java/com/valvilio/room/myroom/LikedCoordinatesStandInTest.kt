@@ -1,19 +1,23 @@
 package com.valvilio.room.myroom
 
+import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.google.android.material.tabs.TabLayout
 import com.valvilio.room.Device
 import com.valvilio.room.R
 import com.valvilio.room.StandInTestRunner
+import com.valvilio.room.collection
 import com.valvilio.room.coordinate.posted
+import com.valvilio.room.posted as collected
 import com.valvilio.room.registered
 import com.valvilio.room.signIn
+import com.valvilio.room.texts
 import org.junit.Test
 import org.junit.runner.RunWith
 import unnamed.UserDetailTab
 
-/** The liked-coordinates tab of my room against the stand-ins. */
+/** My room's collections and likes tabs against the stand-ins: the member's collections, and the coordinates, collects and collections they liked. */
 @RunWith(StandInTestRunner::class)
 class LikedCoordinatesStandInTest {
 
@@ -29,6 +33,26 @@ class LikedCoordinatesStandInTest {
         Device.settle()
         room.headerBinding.feedTypeTab.tabLayout.getTabAt(1)!!.select()
         Device.runUntil { room.likedCoordinatesAdapter.items?.map { it.uuid } == listOf(liked.uuid) }
+    }
+
+    @Test
+    fun theCollectionsTabListsTheMembersCollectionsAndTheLikesTabTheCollectsAndCollectionsTheyLiked() {
+        val shirt = collected("mika", "urban-closet:10001").apply { likes += "aya" }
+        collected("mika", "urban-closet:10002")
+        val liked = collection("mika", "Linen days", shirt).apply { likes += "aya" }
+        collection("mika", "Wool days")
+        val own = collection("aya", "Summer picks")
+        val main = signIn("aya")
+        val room = main.supportFragmentManager.all().filterIsInstance<MyRoomFragment>().first()
+        val tabs = room.requireView().findViewById<TabLayout>(R.id.tl_tabs)
+        fun select(tab: UserDetailTab) = (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.customView?.tag == tab }.select()
+        val list = main.findViewById<View>(R.id.rv_user_contents)
+        select(UserDetailTab.COLLECTIONS)
+        Device.runUntil { room.collectionsAdapter.items.map { it.id } == listOf(own.id) && "Summer picks" in list.texts() }
+        select(UserDetailTab.LIKES)
+        Device.runUntil { room.likedCollectsAdapter.items.map { it.id } == listOf(shirt.id) }
+        room.headerBinding.feedTypeTab.tabLayout.getTabAt(2)!!.select()
+        Device.runUntil { room.likedCollectionsAdapter.items.map { it.id } == listOf(liked.id) && "Linen days" in list.texts() && "Summer picks" !in list.texts() }
     }
 
     private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
