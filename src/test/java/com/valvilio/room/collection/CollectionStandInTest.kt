@@ -35,6 +35,8 @@ class CollectionStandInTest {
     /** The message of the dialog showing on top, if any. */
     private fun shown() = (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }?.findViewById<TextView>(android.R.id.message)?.text?.toString()
 
+    private fun open(collection: Collection) = Device.start(CollectionDetailActivity.createLaunchIntent(Device.top!!, collection.id, null)) as CollectionDetailActivity
+
     /** The edit screen's fields and buttons, in the order it lays them out (name, about, save, delete). */
     private fun EditCollectionActivity.field(index: Int) = (findViewById<View>(android.R.id.content) as android.view.ViewGroup)
         .getChildAt(0).let { (it as LinearLayout).getChildAt(index) }
@@ -56,7 +58,7 @@ class CollectionStandInTest {
     fun theOwnerRenamesTheirCollectionAndDeletesIt() {
         signIn("aiko")
         val picks = collection("aiko", "Summer picks")
-        val detail = Device.start(CollectionDetailActivity.createLaunchIntent(Device.top!!, picks.id, null)) as CollectionDetailActivity
+        val detail = open(picks)
         val edit = detail.headerBinding.btnEditCollection
         Device.runUntil { "Summer picks" in detail.headerBinding.root.texts() && edit.isShown }
         edit.performClick()
@@ -89,7 +91,7 @@ class CollectionStandInTest {
     fun aMembersCommentOnAnotherMembersCollectionShowsFromItsDetail() {
         signIn("aiko")
         val picks = collection("ben", "Summer picks")
-        val detail = Device.start(CollectionDetailActivity.createLaunchIntent(Device.top!!, picks.id, null)) as CollectionDetailActivity
+        val detail = open(picks)
         val count = detail.headerBinding.tvCollectionCommentCount
         Device.runUntil { "Summer picks" in detail.headerBinding.root.texts() && count.isShown }
         count.performClick()

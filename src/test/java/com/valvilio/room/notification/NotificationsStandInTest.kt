@@ -8,6 +8,7 @@ import com.valvilio.room.StandInTestRunner
 import com.valvilio.room.affiliate.AffiliateActivity
 import com.valvilio.room.clickComposeText
 import com.valvilio.room.collect.detail.CollectDetailActivity
+import com.valvilio.room.common.navigation.MainNaviActivity
 import com.valvilio.room.composeTexts
 import com.valvilio.room.myroom.MyRoomActivity
 import com.valvilio.room.posted
@@ -81,11 +82,7 @@ class NotificationsStandInTest {
 
     @Test
     fun aSaleOfACollectedItemShowsItsPopupAndClosingItAsksForARating() {
-        val shirt = posted("aki", "urban-closet:10001", "Linen shirt")
-        registered("ben").purchases += shirt.itemCode!!
-
-        val main = signIn("aki")
-        main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.fragment_notification
+        signInAfterASale()
         Device.runUntil { shown(R.id.close_button) != null }
         shown(R.id.close_button)!!.performClick()
         Device.runUntil { shown(R.id.tv_rate_app_button) != null }
@@ -93,16 +90,21 @@ class NotificationsStandInTest {
 
     @Test
     fun theSalePopupOpensTheEarningsAndTheReturnAsksForARating() {
-        val shirt = posted("aki", "urban-closet:10001", "Linen shirt")
-        registered("ben").purchases += shirt.itemCode!!
-
-        val main = signIn("aki")
-        main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.fragment_notification
+        val main = signInAfterASale()
         Device.runUntil { shown(R.id.affiliate_button) != null }
         shown(R.id.affiliate_button)!!.performClick()
         Device.runUntil { Device.top is AffiliateActivity && (Device.top as AffiliateActivity).listView.visibility == View.VISIBLE }
         Device.back()
         Device.runUntil { Device.top === main && shown(R.id.tv_rate_app_button) != null }
+    }
+
+    /** aki's collected shirt is bought by ben; aki signs in and opens the notifications tab, where the sale's popup shows. */
+    private fun signInAfterASale(): MainNaviActivity {
+        val shirt = posted("aki", "urban-closet:10001", "Linen shirt")
+        registered("ben").purchases += shirt.itemCode!!
+        val main = signIn("aki")
+        main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.fragment_notification
+        return main
     }
 
     private fun shown(id: Int) = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<View>(id)

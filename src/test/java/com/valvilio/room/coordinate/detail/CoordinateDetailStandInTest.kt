@@ -52,7 +52,7 @@ class CoordinateDetailStandInTest {
         signIn("aya")
         val mika = registered("mika")
         val coordinate = posted("mika", "Sunday look #linen")
-        val detail = Device.start(CoordinateDetailActivity.createLaunchIntent(ApplicationProvider.getApplicationContext(), coordinate.uuid))
+        val detail = open(coordinate.uuid)
         // The owner's room is read for the link once the coordinate shows.
         Device.runUntil { "Sunday look #linen" in detail.texts() && standIns.log.any { it.contains("api/${mika.id} 200") } }
         Device.settle()
@@ -90,7 +90,7 @@ class CoordinateDetailStandInTest {
         signIn("aya")
         registered("mika")
         val coordinate = posted("mika", "Sunday look")
-        val detail = Device.start(CoordinateDetailActivity.createLaunchIntent(ApplicationProvider.getApplicationContext(), coordinate.uuid))
+        val detail = open(coordinate.uuid)
         val rows = detail.findViewById<RecyclerView>(R.id.items_recycler_view)
         Device.runUntil { rows.childCount > 0 }
         (rows.getChildAt(0) as ViewGroup).getChildAt(0).performClick()
@@ -103,7 +103,7 @@ class CoordinateDetailStandInTest {
     fun theItemTaggedOnThePhotoGetsItsTagLabelledWithItsBrand() {
         registered("mika")
         val coordinate = posted("mika", "Sunday look")
-        val detail = Device.start(CoordinateDetailActivity.createLaunchIntent(ApplicationProvider.getApplicationContext(), coordinate.uuid))
+        val detail = open(coordinate.uuid)
         val tags = detail.findViewById<ViewGroup>(R.id.rl_image_tag_container)
         // The tag is added once the photo has loaded.
         Device.runUntil { tags.childCount == 1 && tags.getChildAt(0).findViewById<TextView>(R.id.tv_brand).text == coordinate.coordinateItems[0].brandName }
@@ -114,7 +114,7 @@ class CoordinateDetailStandInTest {
         registered("mika")
         val coordinate = posted("mika", "Sunday look #linen")
         posted("mika", "Rainy day #wool")
-        val detail = Device.start(CoordinateDetailActivity.createLaunchIntent(ApplicationProvider.getApplicationContext(), coordinate.uuid))
+        val detail = open(coordinate.uuid)
         Device.runUntil { "Sunday look #linen" in detail.texts() }
         val content = detail.findViewById<TextView>(R.id.tv_content)
         val text = content.text as android.text.Spanned
@@ -129,7 +129,7 @@ class CoordinateDetailStandInTest {
     fun theOwnerDeletesTheirCoordinateAfterConfirming() {
         signIn("mika")
         val coordinate = posted("mika", "Sunday look")
-        val detail = Device.start(CoordinateDetailActivity.createLaunchIntent(ApplicationProvider.getApplicationContext(), coordinate.uuid))
+        val detail = open(coordinate.uuid)
         Device.runUntil { detail.findViewById<View>(R.id.btn_delete_coordinate)?.isShown == true }
         detail.findViewById<View>(R.id.btn_delete_coordinate).performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
@@ -141,7 +141,7 @@ class CoordinateDetailStandInTest {
         signIn("aya")
         registered("mika")
         val coordinate = posted("mika", "Sunday look")
-        val detail = Device.start(CoordinateDetailActivity.createLaunchIntent(ApplicationProvider.getApplicationContext(), coordinate.uuid))
+        val detail = open(coordinate.uuid)
         Device.runUntil { "Sunday look" in detail.texts() && detail.findViewById<View>(R.id.ll_like_buttons)?.isShown == true }
         val like = detail.findViewById<View>(R.id.ll_like_buttons)
         like.performClick()
@@ -155,7 +155,7 @@ class CoordinateDetailStandInTest {
         signIn("aya")
         registered("mika")
         val coordinate = posted("mika", "Sunday look")
-        val detail = Device.start(CoordinateDetailActivity.createLaunchIntent(ApplicationProvider.getApplicationContext(), coordinate.uuid))
+        val detail = open(coordinate.uuid)
         // The comments load of the screen's start lands first (a comment posted before it would show twice).
         val fragment = (detail as AppCompatActivity).fragment<CoordinateFragment>()
         Device.runUntil { fragment.viewModel.commentsLiveData.value != null && detail.findViewById<View>(R.id.et_new_comment)?.isShown == true }
@@ -172,6 +172,8 @@ class CoordinateDetailStandInTest {
         confirmDialog()
         Device.runUntil { coordinate.comments.isEmpty() && comments.childCount == 0 }
     }
+
+    private fun open(uuid: String) = Device.start(CoordinateDetailActivity.createLaunchIntent(ApplicationProvider.getApplicationContext(), uuid))
 
     private fun Activity.texts(): List<String> = window.decorView.texts()
 
