@@ -105,4 +105,42 @@ class CollectionStandInTest {
         Device.back()
         Device.runUntil { Device.top === detail && count.text == detail.getString(R.string.user_detail_comment_count_format, 1) }
     }
+
+    @Test
+    fun theOwnerChoosesTheCollectionsCollectsWithThePicker() {
+        signIn("aiko")
+        val shirt = com.valvilio.room.posted("aiko", "urban-closet:10001", "Linen shirt")
+        val scarf = com.valvilio.room.posted("aiko", "urban-closet:10002", "Wool scarf")
+        val boots = com.valvilio.room.posted("aiko", "north-yard:20001", "Rain boots")
+        val picks = collection("aiko", "Summer picks", shirt)
+        val detail = open(picks)
+        val edit = detail.headerBinding.btnEditCollection
+        Device.runUntil { "Linen shirt" in detail.binding.recyclerView.texts() && edit.isShown }
+
+        /** From the detail's edit screen the owner opens the picker (the button after delete), taps [rows] and saves. */
+        fun choose(vararg rows: String) {
+            edit.performClick()
+            Device.runUntil { Device.top is EditCollectionActivity }
+            val screen = Device.top as EditCollectionActivity
+            screen.field(4).performClick()
+            Device.runUntil { Device.top is com.valvilio.room.common.list.CollectListActivity }
+            val picker = Device.top!!
+            val list = picker.findViewById<android.widget.ListView>(R.id.lv_collect_list)
+            Device.runUntil { "Rain boots" in list.texts() }
+            // The member scrolls down to each row (in the list's order, newest first) and taps it.
+            rows.forEach { row -> Device.runUntil { (0 until list.childCount).map(list::getChildAt).firstOrNull { row in it.texts() }?.performClick() ?: false.also { list.scrollListBy(list.height / 2) } } }
+            if (rows.isEmpty()) Device.back() else org.robolectric.Shadows.shadowOf(picker).clickMenuItem(R.id.abtn_save_profile)
+            Device.runUntil { Device.top === screen }
+            screen.field(2).performClick()
+            Device.runUntil { Device.top === detail }
+        }
+        choose("Rain boots", "Wool scarf", "Linen shirt")
+        Device.runUntil { detail.binding.recyclerView.texts().containsAll(listOf("Wool scarf", "Rain boots")) && "Linen shirt" !in detail.binding.recyclerView.texts() }
+        assertEquals(setOf(scarf.id, boots.id), picks.collects.toSet())
+
+        // Nothing changed in the picker: the collection keeps its collects.
+        Thread.sleep(1000) // the header's tap guard drops a tap within 1 s of the last by the wall clock
+        choose()
+        assertEquals(setOf(scarf.id, boots.id), picks.collects.toSet())
+    }
 }

@@ -19,6 +19,7 @@ import com.squareup.picasso.Picasso;
 import com.valvilio.room.R;
 import com.valvilio.room.RoomApp;
 import com.valvilio.room.common.RoomBaseActivity;
+import com.valvilio.room.common.list.CollectListActivity;
 import com.valvilio.room.model.CollectModel;
 import com.valvilio.room.model.CollectionModel;
 import unnamed.RoomRatTracker;
@@ -27,6 +28,7 @@ import com.valvilio.room.services.api.CollectionApi;
 import com.valvilio.room.services.api.ImageApi;
 import com.valvilio.room.services.api.UserApi;
 
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -51,6 +53,7 @@ public class EditCollectionActivity extends RoomBaseActivity {
     private static final String EXTRA_COLLECTION = "EditCollectionActivity.collection";
     private static final String EXTRA_COLLECT = "EditCollectionActivity.collect";
     private static final String EXTRA_RESULT = "EditCollectionActivity.result";
+    private static final int REQUEST_COLLECTS = 1030;
 
     /** What the screen did before finishing with RESULT_OK. */
     public enum Result { CREATED, EDITED, DELETED }
@@ -75,6 +78,9 @@ public class EditCollectionActivity extends RoomBaseActivity {
     private @Nullable CollectModel collect;
     private EditText nameInput;
     private EditText aboutInput;
+    /** The collect picker's choice, sent with the save; null until the picker returns one. */
+    private @Nullable ArrayList<String> addedCollects;
+    private @Nullable ArrayList<String> omittedCollects;
 
     @NonNull
     public static Intent createIntent(@NonNull Context context, @NonNull CollectModel collect) {
@@ -144,9 +150,24 @@ public class EditCollectionActivity extends RoomBaseActivity {
             delete.setText(R.string.edit_collection_delete);
             delete.setOnClickListener(v -> confirmDelete());
             form.addView(delete);
+            Button collects = new Button(this);
+            collects.setText(R.string.edit_collection_collects);
+            collects.setOnClickListener(v -> startActivityForResult(CollectListActivity.createIntent(this, collection.getId(), null,
+                    collection.getName(), collection.getItems() + (addedCollects == null ? 0 : addedCollects.size() - omittedCollects.size()),
+                    false, addedCollects, omittedCollects), REQUEST_COLLECTS));
+            form.addView(collects);
         }
         setContentView(form, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_COLLECTS && resultCode == RESULT_OK && data != null) {
+            addedCollects = data.getStringArrayListExtra("added_collects");
+            omittedCollects = data.getStringArrayListExtra("omitted_collects");
+        }
     }
 
     /** A collection needs a name; the description may be empty. */
@@ -160,7 +181,9 @@ public class EditCollectionActivity extends RoomBaseActivity {
         Call<ApiResponse<CollectionModel>> call;
         final Result result;
         if (collection != null) {
-            call = collectionApi.updateCollection(collection.getId(), name, about, null, null, null, null);
+            call = collectionApi.updateCollection(collection.getId(), name, about, null, null,
+                    addedCollects == null ? null : TextUtils.join(",", addedCollects),
+                    omittedCollects == null ? null : TextUtils.join(",", omittedCollects));
             result = Result.EDITED;
         } else {
             String collectIds = collect != null ? String.valueOf(collect.getId()) : null;

@@ -13,23 +13,22 @@ import android.widget.AbsListView;
 import com.valvilio.room.R;
 import com.valvilio.room.RoomApp;
 import com.valvilio.room.common.UpButtonActivity;
+import com.valvilio.room.common.list.collectlist.CollectListInteractor;
+import com.valvilio.room.common.list.collectlist.CollectListPresenter;
+import com.valvilio.room.common.list.collectlist.CollectListView;
+import com.valvilio.room.common.list.collectlist.Mvp;
 import com.valvilio.room.legacy.services.api.ApiError;
-import com.valvilio.room.legacy.services.api.ApiResponse;
+import com.valvilio.room.services.api.ApiResponse;
+import com.valvilio.room.services.api.UserApi;
 import com.valvilio.room.model.CollectModel;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Set;
 
-import unnamed.CollectListBinding;
-import unnamed.CollectListInteractor;
-import unnamed.CollectListMvpPresenter;
-import unnamed.CollectListPresenter;
-import unnamed.CollectListView;
-import unnamed.ImageLoader3;
 import unnamed.RoomApiCallback;
-import unnamed.UserApi3;
 
 /**
  * Paged list of collects, filtered by collection and category. The activity is also the list's
@@ -41,8 +40,6 @@ public class CollectListActivity extends UpButtonActivity implements AbsListView
     public List<String> addedCollects = new LinkedList<>();
     public List<String> omittedCollects = new LinkedList<>();
 
-    public CollectListBinding binding;
-
     public Long collectionId;
     public Long categoryId;
 
@@ -50,12 +47,12 @@ public class CollectListActivity extends UpButtonActivity implements AbsListView
     public boolean hasMore;
     public boolean isScrolling;
 
-    public ImageLoader3 loadingState;
-    public UserApi3 emptyState;
+    public Picasso picasso;
+    public UserApi userApi;
 
-    public Set<Call> requests;
+    public Set<Call> calls;
 
-    public CollectListMvpPresenter adapter;
+    public Mvp.CollectListPresenter adapter;
     public int selectedCount;
     public boolean isGenreReset;
 
@@ -85,27 +82,27 @@ public class CollectListActivity extends UpButtonActivity implements AbsListView
     private void loadCollects(final boolean append) {
         Long lastId = null;
         if (append) {
-            CollectListMvpPresenter dataAdapter = adapter;
+            Mvp.CollectListPresenter dataAdapter = adapter;
             lastId = dataAdapter.getItemId(dataAdapter.getCount() - 1);
         }
 
         // an id of -1 means the filter is not set
-        final Call collectCall = emptyState.fetchCollects(
-                RatBackend.DEFAULT,
+        final Call collectCall = userApi.getCategoryCollects(
+                currentUser.id,
                 lastId,
                 categoryId != -1 ? categoryId : null,
                 collectionId != -1 ? collectionId : null
         );
 
         // Kept so onDestroy can cancel it.
-        requests.add(collectCall);
-        collectCall.enqueue(RoomApiCallback.createWithHandlers(
+        calls.add(collectCall);
+        collectCall.enqueue(RoomApiCallback.<ApiResponse>create(
                 response -> onPageLoaded(append, response),
                 error -> onLoadError(error)));
     }
 
     private void showFooter() {
-        adapter.showFooter();
+        adapter.addFooter();
     }
 
     private void refreshFooter() {
@@ -115,11 +112,10 @@ public class CollectListActivity extends UpButtonActivity implements AbsListView
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Injection runs before the views and the first load below, which use loadingState,
-        // emptyState and requests.
-        RoomApp.netComponent.injectCollectList(this);
-        binding = CollectListBinding.inflate(getLayoutInflater());
-        setContentView(binding.getRoot());
+        // Injection runs before the views and the first load below, which use picasso,
+        // userApi and calls.
+        RoomApp.netComponent.inject(this);
+        setContentView(R.layout.activity_collect_list);
 
         // Both ids are -1 when the extra is absent, and loadCollects then sends no filter.
         collectionId = getIntent().getLongExtra("collection_id", -1);
@@ -141,14 +137,12 @@ public class CollectListActivity extends UpButtonActivity implements AbsListView
 
         LayoutInflater inflater = LayoutInflater.from(this);
 
-        findViewById(android.R.id.content);
-
-        CollectListView listView = new CollectListView(this, binding, inflater, loadingState,
+        CollectListView listView = new CollectListView(findViewById(android.R.id.content), this, inflater, picasso,
                 selectedCount, isGenreReset, addedCollects, omittedCollects);
 
         CollectListInteractor interactor = new CollectListInteractor(this, listView);
         adapter = new CollectListPresenter(listView, interactor);
-        adapter.init(this, categoryName);
+        adapter.initList(this, categoryName);
 
         // The first page does not set isLoading. onScroll still cannot page before it arrives,
         // because it needs a non-empty adapter.
@@ -197,9 +191,9 @@ public class CollectListActivity extends UpButtonActivity implements AbsListView
         }
 
         if (!append) {
-            adapter.setCollects(collects);
+            adapter.setItems(collects);
         } else {
-            adapter.getCollects().addAll(collects);
+            adapter.getItems().addAll(collects);
         }
 
         isLoading = false;
@@ -208,11 +202,11 @@ public class CollectListActivity extends UpButtonActivity implements AbsListView
         hasMore = collects.size() != 0;
         if (hasMore) {
             showFooter();
-        } else if (adapter.getLoadedCount() > 0) {
+        } else if (adapter.getFooterCount() > 0) {
             refreshFooter();
         }
 
-        adapter.notifyDataChanged();
+        adapter.notifyChanged();
     }
 
     @Override
@@ -221,7 +215,7 @@ public class CollectListActivity extends UpButtonActivity implements AbsListView
         // The enabled state is read when the menu is built and does not follow later changes by
         // itself.
         menu.findItem(R.id.abtn_save_profile)
-                .setEnabled(adapter.isSaveEnabled());
+                .setEnabled(adapter.hasSelection());
         return true;
     }
 
@@ -229,7 +223,7 @@ public class CollectListActivity extends UpButtonActivity implements AbsListView
     public boolean onOptionsItemSelected(MenuItem item) {
         final int id = item.getItemId();
         if (id == R.id.abtn_save_profile) {
-            adapter.save();
+            adapter.submit();
             return true;
         }
 
@@ -239,7 +233,7 @@ public class CollectListActivity extends UpButtonActivity implements AbsListView
     @Override
     public void onDestroy() {
         // Pending page calls are cancelled and null entries are skipped.
-        for (Call apiCall : requests) {
+        for (Call apiCall : calls) {
             if (apiCall != null) {
                 apiCall.cancel();
             }

@@ -11,19 +11,19 @@ import com.valvilio.room.R;
 /**
  * Looks up each ViewHolder field by view id and passes the field's name with each lookup.
  */
-public class CollectListAdapter$ViewHolder$$ViewInjector {
-    public static void inject(ButterKnife.Finder finder, CollectListAdapter.ViewHolder target, Object source) {
-        target.itemIcon = (ImageView) finder.a(source, R.id.iv_item_image, "field 'itemIcon'");
-        target.itemName = (TextView) finder.a(source, R.id.tv_item_name, "field 'itemName'");
-        target.itemShopName = (TextView) finder.a(source, R.id.tv_item_shop_name, "field 'itemShopName'");
-        target.itemPrice = (TextView) finder.a(source, R.id.tv_item_price, "field 'itemPrice'");
-        target.collectCheck = (RadioButton) finder.a(source, R.id.rb_collect_check, "field 'collectCheck'");
+public class CollectListAdapter$ViewHolder$$ViewInjector<T extends CollectListAdapter.ViewHolder> implements ButterKnife.Injector<T> {
+    @Override public void inject(ButterKnife.Finder finder, T target, Object source) {
+        target.itemIcon = (ImageView) finder.findRequiredView(source, R.id.iv_item_image, "field 'itemIcon'");
+        target.itemName = (TextView) finder.findRequiredView(source, R.id.tv_item_name, "field 'itemName'");
+        target.itemShopName = (TextView) finder.findRequiredView(source, R.id.tv_item_shop_name, "field 'itemShopName'");
+        target.itemPrice = (TextView) finder.findRequiredView(source, R.id.tv_item_price, "field 'itemPrice'");
+        target.collectCheck = (RadioButton) finder.findRequiredView(source, R.id.rb_collect_check, "field 'collectCheck'");
     }
 
     /**
      * Nulls every bound view so the holder keeps no references into the view tree.
      */
-    public static void reset(CollectListAdapter.ViewHolder target) {
+    @Override public void reset(T target) {
         target.itemIcon = null;
         target.itemName = null;
         target.itemShopName = null;

@@ -99,7 +99,7 @@ public class CollectListAdapter extends BaseAdapter implements View.OnClickListe
 
         if (image != null) {
             picasso.load(image.getUrl())
-                    .b(2131230971)
+                    .placeholder(2131230971)
                     .into(holder.itemIcon, null);
         } else {
             holder.itemIcon.setImageResource(2131230971);

@@ -213,6 +213,8 @@ import com.valvilio.room.common.image.ImageProcessingRepository;
 import com.valvilio.room.common.imagesearch.collect.CollectImageSearchRepository;
 import com.valvilio.room.common.item.ItemView;
 import com.valvilio.room.common.item.ItemView_MembersInjector;
+import com.valvilio.room.common.list.CollectListActivity;
+import com.valvilio.room.common.list.CollectListActivity_MembersInjector;
 import com.valvilio.room.common.list.CollectionListActivity;
 import com.valvilio.room.common.list.CollectionListActivity_MembersInjector;
 import com.valvilio.room.common.list.UserListActivity;
@@ -1734,6 +1736,12 @@ public final class DaggerNetworkComponent implements NetworkComponent {
   }
 
 @Override
+  public void inject(CollectListActivity target) {
+    injectRoomBaseActivity(target);
+    injectCollectListActivity(target);
+  }
+
+@Override
   public void inject(CollectionListActivity target) {
     injectRoomBaseActivity(target);
     injectCollectionListActivity(target);
@@ -2868,6 +2876,13 @@ public final class DaggerNetworkComponent implements NetworkComponent {
   private ItemView injectItemView(ItemView instance) {
     com.valvilio.room.common.item.ItemView_MembersInjector.injectPicasso(instance, imageLoader3Provider.get());
     com.valvilio.room.common.item.ItemView_MembersInjector.injectResources(instance, provideResourcesProvider.get());
+    return instance;
+  }
+
+  private CollectListActivity injectCollectListActivity(CollectListActivity instance) {
+    com.valvilio.room.common.list.CollectListActivity_MembersInjector.injectPicasso(instance, providePicassoProvider.get());
+    com.valvilio.room.common.list.CollectListActivity_MembersInjector.injectUserApi(instance, provideUserApiProvider.get());
+    com.valvilio.room.common.list.CollectListActivity_MembersInjector.injectCalls(instance, RetrofitModule_ProvideCallSetFactory.provideCallSet());
     return instance;
   }
 

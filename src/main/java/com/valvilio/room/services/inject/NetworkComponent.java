@@ -87,6 +87,7 @@ import com.valvilio.room.common.genre.GenreActivity;
 import com.valvilio.room.common.genre.SelectCategoryFragment;
 import com.valvilio.room.common.genre.SelectInterestFragment;
 import com.valvilio.room.common.item.ItemView;
+import com.valvilio.room.common.list.CollectListActivity;
 import com.valvilio.room.common.list.CollectionListActivity;
 import com.valvilio.room.common.list.UserListActivity;
 import com.valvilio.room.common.mvp.core.CoreEventHandler;
@@ -417,6 +418,7 @@ public interface NetworkComponent {
     void inject(CollectionListActivity activity);
 
     // PROFILE'S COLLECTLIST Activity
+    void inject(CollectListActivity activity);
 
     // PROFILE'S USERLIST Activity
     void inject(UserListActivity activity);

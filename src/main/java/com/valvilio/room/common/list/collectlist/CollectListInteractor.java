@@ -29,9 +29,9 @@ public class CollectListInteractor implements Mvp.CollectListInteractor {
 
         // Above the selection limit a warning is shown and no result is returned
         if (this.view.getSelectedCount() > 100) {
-            new RoomDialogBuilder(activity).title(2131820900)
-                    .message(2131820865)
-                    .positiveButton(2131821156, null)
+            new RoomDialogBuilder(activity).setTitle(2131820900)
+                    .setMessage(2131820865)
+                    .setPositiveButton(2131821156, null)
                     .show();
         } else {
             // The launching intent is reused as the result, so its own extras go back along with

@@ -6,15 +6,15 @@ import butterknife.ButterKnife;
 
 import com.valvilio.room.R;
 
-public class CollectListView$$ViewInjector {
+public class CollectListView$$ViewInjector<T extends CollectListView> implements ButterKnife.Injector<T> {
   /**
    * Binds collectList from the layout and fails if that id is missing. reset sets it back to null.
    */
-  public static void inject(ButterKnife.Finder finder, CollectListView target, Object source) {
+  @Override public void inject(ButterKnife.Finder finder, T target, Object source) {
     target.collectList = (ListView) finder.findRequiredView(source, R.id.lv_collect_list, "field 'collectList'");
   }
 
-  public static void reset(CollectListView target) {
+  @Override public void reset(T target) {
     target.collectList = null;
   }
 }
