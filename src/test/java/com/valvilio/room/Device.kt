@@ -70,6 +70,15 @@ object Device {
         }
     }
 
+    /** The user leaves the app (home) and comes back to it from the recent screens: the screen on top stops and starts again. */
+    fun leaveAndReturn() {
+        val entry = stack.last()
+        if (entry.resumed) entry.controller.pause().also { entry.resumed = false }
+        entry.controller.stop().also { entry.stopped = true }
+        bringToFront(entry)
+        settle()
+    }
+
     /** The user presses back on the screen on top. */
     fun back() {
         top!!.onBackPressedDispatcherOrActivity()

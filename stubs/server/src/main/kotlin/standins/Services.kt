@@ -1,13 +1,15 @@
-// Stand-in (../shared/STANDINS.md): the SDKs' own servers: analytics, push, rewards, image search and A/B tests (issue 31).
+// Stand-in (../shared/STANDINS.md): the SDKs' own servers: analytics, push, rewards, image search and A/B tests (issue 31),
+// and Firebase Remote Config's fetch (issue 41).
 package standins
 
+import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import okhttp3.mockwebserver.MockResponse
 import java.util.UUID
 
 /** The SDKs' servers, each in its own class: the first that serves a call answers it. */
 class Services(store: Store) : Handler {
-    private val servers = listOf(Analytics(store), Push(store), Rewards(store), ImageSearch(store), AbTests(store))
+    private val servers = listOf(Analytics(store), Push(store), Rewards(store), ImageSearch(store), AbTests(store), RemoteConfig(store))
 
     override fun answer(call: Call): MockResponse? = servers.firstNotNullOfOrNull { it.answer(call) }
 }
@@ -151,5 +153,26 @@ class Push(private val store: Store) : Handler {
                 "rid" to id, "title" to title, "text" to text, "group_key" to type, *about,
             )
         }
+    }
+}
+
+/**
+ * Firebase Remote Config's fetch, which the Remote Config stand-in of stubs/java posts to the project's
+ * `namespaces/firebase:fetch` with the app's API key and app id: answers the parameters the project publishes, kept in
+ * [SdkRecords.remoteConfig] (none: no template). A call without the key or the app id is refused.
+ */
+class RemoteConfig(private val store: Store) : Handler {
+    override fun answer(call: Call): MockResponse? {
+        if (call.host != HOST) return null
+        val project = call.match("v1/projects/{project}/namespaces/firebase:fetch", "POST")?.get("project") ?: return null
+        val app = (call.json as? JsonObject)?.get("appId")?.asString
+        if (call.headers["X-Goog-Api-Key"].isNullOrEmpty() || app.isNullOrEmpty()) return json(mapOf("error" to mapOf("code" to 403, "status" to "PERMISSION_DENIED")), 403)
+        val entries = store.sdk.remoteConfig.toMap()
+        note("remote config: $app of $project fetched ${entries.keys}")
+        return json(if (entries.isEmpty()) mapOf("state" to "NO_TEMPLATE") else mapOf("entries" to entries, "state" to "UPDATE"))
+    }
+
+    companion object {
+        const val HOST = "firebaseremoteconfig.googleapis.com"
     }
 }

@@ -164,6 +164,8 @@ class SdkRecords {
     val searchActions = mutableListOf<String>()
     /** The A/B test experiments (experiments.json), as the A/B test server answers them. */
     val experiments = AbTests.load()
+    /** The Remote Config parameters the Firebase project publishes, key to value (RemoteConfig), none at first. */
+    val remoteConfig = LinkedHashMap<String, String>()
 }
 
 /** A device registered for push: whose it is, and the push types it denies (type → 1 denied, 0 allowed). */

@@ -39,6 +39,7 @@ object Trust {
         "tstore.cdnhost.example", "gallery.cdnhost.example", "image.cdn.example", "images.photos.example",
         "image.space.photos.example", "img.photos-cdn.example", "static.photos-cdn.example", "media.storage-a.example",
         "thumbs.storage-b.example", "room.valvilio.co.jp", "my.valvilio.co.jp", "www.valvilio.co.jp",
+        "firebaseremoteconfig.googleapis.com",
     )
 
     private var context: SSLContext? = null

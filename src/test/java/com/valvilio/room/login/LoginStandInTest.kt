@@ -1,9 +1,11 @@
 package com.valvilio.room.login
 
 import android.app.Activity
+import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.valvilio.room.Browser
 import com.valvilio.room.Device
@@ -20,11 +22,14 @@ import com.valvilio.room.startApp
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
-/** Logging in through the login screen against the sign-in stand-in, and landing back where the member was. */
+/** Logging in through the login screen against the sign-in stand-in, and landing back where the member was; the start's update prompt. */
 @RunWith(StandInTestRunner::class)
 class LoginStandInTest {
 
@@ -82,6 +87,40 @@ class LoginStandInTest {
         assertEquals(2, standIns.log.count { "auth/loginWithRToken 200" in it })
     }
 
+    @Test
+    fun anUpdateOfStatus409AsksAtTheStartUntilTheMemberUpdatesFromThePlayStore() {
+        standIns.store.sdk.remoteConfig["launch_message"] = """{"status":409,"message":"Please update to version 7"}"""
+        val main = startApp()
+        val prompt = updatePrompt("Please update to version 7")
+        assertFalse(shadowOf(prompt).isCancelable)
+        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertEquals(Uri.parse("market://details?id=${main.packageName}"), shadowOf(main).nextStartedActivity.data)
+        assertTrue(prompt.isShowing)
+    }
+
+    @Test
+    fun anUpdateOfStatus303AsksOnTheFirstStartOnly() {
+        standIns.store.sdk.remoteConfig["launch_message"] = """{"status":303,"message":"Version 7 is out"}"""
+        startApp()
+        val prompt = updatePrompt("Version 7 is out")
+        prompt.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        Device.leaveAndReturn()
+        // Back in the app it fetches again; its answer comes to the main thread a moment after the stand-in's.
+        Device.runUntil { standIns.log.count { REMOTE_CONFIG in it && " 200" in it } == 2 }
+        Thread.sleep(500)
+        Device.settle()
+        assertSame(prompt, ShadowDialog.getLatestDialog())
+        assertFalse(prompt.isShowing)
+    }
+
+    /** The update prompt the start shows, with the [message] of the launch message. */
+    private fun updatePrompt(message: String): AlertDialog {
+        Device.runUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        val prompt = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(message, prompt.findViewById<TextView>(android.R.id.message)?.text.toString())
+        return prompt
+    }
+
     private fun typeIntoSignIn(name: String, password: String) {
         Browser.name = name
         Browser.password = password
@@ -100,6 +139,8 @@ class LoginStandInTest {
     }
 
     private companion object {
+        const val REMOTE_CONFIG = "firebaseremoteconfig.googleapis.com"
+
         /** The sign-in's hosts and paths. */
         val SIGN_IN = listOf("login.account.example", "token.id.example", "api-catalogue", "auth.example", "app.example",
             "service.example", "sso.example", "login.example", "room/app/v1/auth/", "api/user ", "api/validation", "api/interest")
