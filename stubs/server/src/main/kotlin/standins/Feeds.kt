@@ -43,7 +43,7 @@ class Feeds(private val store: Store) : Handler {
     private fun infoMessage(file: String): MockResponse? = when (file) {
         "payload.json", "hotkeyword.json", "hashtag.json", "discover_top.json" -> json(info[file.removeSuffix(".json")])
         "user_widget.json" -> json(mapOf("title" to info["user_widget"].asJsonObject["title"].asString,
-            "users" to popular().take(WIDGET).map { m ->
+            "users" to popular().map { m ->
                 mapOf("image" to m.avatar?.let { Pictures.url(it) }, "name" to m.nickname, "description" to m.bio,
                     "url" to "https://$ROOM_HOST/${m.roomName}")
             }))
@@ -51,7 +51,7 @@ class Feeds(private val store: Store) : Handler {
             "shops" to store.catalogue.groupBy { it.shop }.map { (shop, items) ->
                 mapOf("image" to Pictures.catalogue(items.first()), "name" to shop, "description" to items.map { it.brand }.distinct().joinToString(", "),
                     "url" to "https://$ROOM_HOST/search/item?keyword=${shop.replace(' ', '+')}")
-            }.take(WIDGET)))
+            }))
         else -> null
     }
 
@@ -347,7 +347,6 @@ class Feeds(private val store: Store) : Handler {
         const val API = "api-host.example"
         const val ROOM_HOST = "social.shop.example"
         const val PAGE = 20
-        const val WIDGET = 10
         /** Until when (ms) a member has read of their affiliate sales, in [Member.extra]. */
         const val AFFILIATE_READ = "feeds.affiliateRead"
     }

@@ -2,6 +2,8 @@
 package standins
 
 import okhttp3.mockwebserver.MockResponse
+import java.text.SimpleDateFormat
+import java.util.Locale
 
 /**
  * The post endpoints of the app API: the legacy `services.api` interfaces under `api-host.example/api/`, the
@@ -332,27 +334,35 @@ class Posts(private val store: Store) : Handler {
         call.match("SmartCoupon/QueryTargetingV3", "GET")?.let {
             val words = call.param("query").orEmpty().lowercase().split(Regex("\\s+")).filter { w -> w.isNotEmpty() }
             val found = couponItems().filter { (item, _) -> words.isNotEmpty() && words.all { w -> w in "${item.name} ${item.brand} ${item.shop}".lowercase() } }
-            return json(mapOf("status" to "ok", "items" to found.map { (item, coupon) -> couponJson(item, coupon) }))
+            return json(mapOf("status" to "ok", "items" to found.map { (item, coupon) -> couponJson(item, coupon, call.member) }))
         }
         call.match("SmartCoupon/CouponAcquisitionV3", "GET")?.let {
-            val found = couponItems().firstOrNull { (item, _) -> PostIds.item(item).toString() == call.param("iid") }
-            val member = call.member
-            if (found == null) return json(mapOf("acq_result" to "not_found", "ad_redirect_url" to ""))
-            val taken = member != null && !(member.extra.getOrPut("coupons") { mutableSetOf<String>() } as MutableSet<String>).add(found.first.code)
-            return json(mapOf("acq_result" to if (member == null) "login_required" else if (taken) "already_acquired" else "success",
-                "ad_redirect_url" to PostIds.itemUrl(found.first)))
+            // The coupon of the item and lot named, kept for the visitor (vid) whose token the call carries; the result
+            // is the app's popup ordinal: 0 acquired, 1 already held, 2 expired, 3 an error.
+            val found = couponItems().firstOrNull { (item, coupon) -> PostIds.item(item).toString() == call.param("iid") && coupon.sc_clid == call.param("sc_clid") }
+            val member = call.member?.takeIf { m -> m.id.toString() == call.param("vid") }
+            val result = when {
+                found == null || member == null -> 3
+                SimpleDateFormat(COUPON_DATE, Locale.US).parse(found.second.end_time).time < System.currentTimeMillis() -> 2
+                !member.coupons.add(found.first.code) -> 1
+                else -> 0
+            }
+            return json(mapOf("acq_result" to result.toString(), "ad_redirect_url" to found?.let { (item, _) -> PostIds.itemUrl(item) }.orEmpty()))
         }
         return null
     }
 
     private fun couponItems(): List<Pair<CatalogueItem, Marketplace.Coupon>> = Marketplace.coupons.mapNotNull { coupon -> store.item(coupon.item)?.let { it to coupon } }
 
-    private fun couponJson(item: CatalogueItem, coupon: Marketplace.Coupon): Map<String, Any?> = mapOf(
+    /** A coupon as the targeting answers it to [viewer]: with the SmartCoupon ids its acquisition sends back. */
+    private fun couponJson(item: CatalogueItem, coupon: Marketplace.Coupon, viewer: Member?): Map<String, Any?> = mapOf(
         "item_id" to PostIds.item(item), "item_name" to item.name, "item_price" to item.price,
         "item_image_url" to Pictures.catalogue(item), "item_url" to PostIds.itemUrl(item),
         "discount_type" to coupon.discount_type, "discount_amount" to coupon.discount_amount,
         "shop_id" to PostIds.shop(store, item.shop), "shop_mng_id" to item.code.substringBefore(':'), "shop_name" to item.shop,
         "start_time" to coupon.start_time, "end_time" to coupon.end_time,
+        "sc_pgid" to coupon.sc_pgid, "vid" to viewer?.id?.toString(), "sc_clid" to coupon.sc_clid, "sc_mcid" to coupon.sc_mcid,
+        "sc_sid" to coupon.sc_sid, "sc_wcid" to coupon.sc_wcid,
     )
 
     // endregion
@@ -410,6 +420,8 @@ class Posts(private val store: Store) : Handler {
 
     companion object {
         const val PAGE = 20
+        /** The coupons' start and end times, as the app reads them. */
+        const val COUPON_DATE = "yyyy-MM-dd'T'HH:mm:ss.SSSZ"
     }
 }
 
@@ -453,7 +465,11 @@ object PostIds {
 
 /** The marketplace's own state of the catalogue's items (marketplace.json): what is sold out, and the coupons. */
 object Marketplace {
-    class Coupon(val item: String, val title: String, val discount_type: Int, val discount_amount: Int, val start_time: String, val end_time: String)
+    class Coupon(
+        val item: String, val title: String, val discount_type: Int, val discount_amount: Int, val start_time: String, val end_time: String,
+        /** SmartCoupon's ids: its page, lot (campaign), mall coupon, service and widget. */
+        val sc_pgid: Int, val sc_clid: String, val sc_mcid: Long, val sc_sid: String, val sc_wcid: String,
+    )
 
     private class Data(val sold_out: List<String>, val coupons: List<Coupon>)
 

@@ -85,6 +85,8 @@ class Member(val id: Long, val name: String) {
     /** Catalogue codes this member bookmarked and bought (the marketplace calls of the plus menu). */
     val bookmarks = mutableListOf<String>()
     val purchases = mutableListOf<String>()
+    /** Catalogue codes of the coupons this member acquired (SmartCoupon's acquisition, Posts). */
+    val coupons = linkedSetOf<String>()
     val createdAt: Long = System.currentTimeMillis()
     /** Signed up in the app (a signed-in name is not a member of the API until then). */
     var registered = false

@@ -14,10 +14,13 @@ import com.valvilio.room.StandInTestRunner
 import com.valvilio.room.posted
 import com.valvilio.room.registered
 import com.valvilio.room.signIn
+import com.valvilio.room.widget.list.WidgetItemListActivity
 import org.junit.Test
 import org.junit.runner.RunWith
 import unnamed.FeedAdapter
+import standins.PostIds
 import unnamed.FeedItem
+import unnamed.WidgetFeedAdapter
 
 /** The home tab against the stand-ins: the recommended feed and the feed of the members one follows. */
 @RunWith(StandInTestRunner::class)
@@ -63,6 +66,29 @@ class HomeStandInTest {
         val newer = posted("cho", "home-leaf:30002", "Tea pot")
         feed.pull()
         Device.runUntil { feed.shown()?.take(2) == listOf(newer.id, looks.last().id) }
+    }
+
+    @Test
+    fun theFollowingFeedsRoomsWidgetSeesMoreThanTenRoomsInTheirList() {
+        val rooms = (1..12).map { n -> registered("room$n").apply { avatar = PostIds.UPLOADS + "room$n.png" }.name }
+        (1..21).forEach { posted(rooms[it % 12], "urban-closet:10003", "Look $it") }
+        val main = signIn("aki")
+        main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.fragment_home
+        Device.runUntil { main.getCurrentFragment() is HomeFragment }
+        val home = main.getCurrentFragment() as HomeFragment
+        home.binding.tabLayout.getTabAt(1)!!.select()
+        fun feed() = home.page<FollowingFeedFragment>()?.childFragmentManager?.findFragmentByTag("f0") as FeedCollectFragment?
+        Device.runUntil { feed()?.shown()?.size == 20 }
+
+        // Past the 20th look, the rooms widget: its eleventh cell, "see more", lists all twelve rooms.
+        val list = feed()!!.requireView().findViewById<RecyclerView>(R.id.recycler_list_view)
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        Device.runUntil { feed()?.shown()?.size == 21 && list.findViewById<RecyclerView>(R.id.widget_recycler)?.adapter?.itemCount == 11 }
+        val widget = list.findViewById<RecyclerView>(R.id.widget_recycler)
+        widget.scrollToPosition(10)
+        Device.runUntil { widget.findViewHolderForAdapterPosition(10) != null }
+        widget.findViewHolderForAdapterPosition(10)!!.itemView.performClick()
+        Device.runUntil { ((Device.top as? WidgetItemListActivity)?.findViewById<RecyclerView>(R.id.rv_users)?.adapter as? WidgetFeedAdapter)?.items?.map { it.name }?.toSet() == rooms.toSet<String?>() }
     }
 
     private fun Fragment.pull() {

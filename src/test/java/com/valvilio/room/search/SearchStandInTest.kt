@@ -5,12 +5,14 @@ import android.view.ViewGroup
 import android.widget.Switch
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.valvilio.room.Device
 import com.valvilio.room.R
 import com.valvilio.room.StandInTestRunner
 import com.valvilio.room.common.navigation.MainNaviActivity
 import com.valvilio.room.model.CollectModel
+import com.valvilio.room.model.CouponModel
 import com.valvilio.room.posted
 import com.valvilio.room.registered
 import com.valvilio.room.search.search_result.SearchResultFragment
@@ -102,6 +104,24 @@ class SearchStandInTest {
         Device.runUntil { main.results()?.itemAdapter?.items?.map { (it as CollectModel).id } == listOf(worn.id, shirt.id) }
         main.results()!!.requireView().findViewById<Switch>(R.id.original_photo_switch).performClick()
         Device.runUntil { main.results()?.itemAdapter?.items?.map { (it as CollectModel).id } == listOf(worn.id) }
+    }
+
+    @Test
+    fun aSearchsCouponIsAcquiredForTheMemberFromItsRow() {
+        (1..10).forEach { posted("ben", "home-leaf:30002", "Blanket $it") }
+        val main = signIn("aki")
+        main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.fragment_home
+        Device.runUntil { main.findViewById<View>(R.id.search_bar) != null }
+        main.findViewById<View>(R.id.search_bar).performClick()
+        Device.runUntil { main.getCurrentFragment() is SearchFragment }
+        main.findViewById<SearchView>(R.id.search_view).setQuery("blanket", true)
+        // After ten collects, the shop's coupon for the item: 800 off; a tap on its row acquires it.
+        Device.runUntil { (main.results()?.itemAdapter?.items?.getOrNull(10) as? CouponModel)?.discountAmount == 800 }
+        val list = main.results()!!.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        Device.runUntil { list.findViewById<View>(R.id.coupon_container) != null }
+        list.findViewById<View>(R.id.coupon_container).performClick()
+        Device.runUntil { registered("aki").coupons == setOf("home-leaf:30002") }
     }
 
     private fun MainNaviActivity.results() = getCurrentFragment() as? SearchResultFragment

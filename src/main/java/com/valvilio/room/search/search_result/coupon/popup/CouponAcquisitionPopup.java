@@ -66,7 +66,7 @@ public class CouponAcquisitionPopup extends PopupWindow {
         // A blank or null message means nothing is shown and no dismissal is scheduled.
         if (StringUtils.isNotBlank(message)) {
             binding.resultMessage.setText(message);
-            Animation animation = AnimationUtils.loadAnimation(context, 2130772006);
+            Animation animation = AnimationUtils.loadAnimation(context, com.valvilio.room.R.anim.popup_fade_in_fade_out);
             popupView.setAnimation(animation);
             // The popup dismisses itself 3000 ms after it is shown. hidePopup clears the animation
             // before dismissing.
