@@ -157,7 +157,7 @@ class SettingsPresenter(view: CollectView2) : ApiPresenter<CollectView2>(view), 
                 // Create user profile link for QR code
                 val profileUri = Uri.Builder()
                     .scheme("https")
-                    .authority("shop.example")
+                    .authority("social.shop.example")
                     .path(user.username)
                     .appendPath("items")
                     .build()

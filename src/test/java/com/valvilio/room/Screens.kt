@@ -1,12 +1,16 @@
 package com.valvilio.room
 
+import android.Manifest
 import android.app.Activity
+import android.app.Application
 import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.PopupWindow
 import android.widget.TextView
@@ -14,9 +18,20 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
+import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.Result
+import com.google.zxing.common.HybridBinarizer
+import com.google.zxing.qrcode.QRCodeReader
+import com.journeyapps.barcodescanner.BarcodeCallback
+import com.journeyapps.barcodescanner.BarcodeResult
+import com.journeyapps.barcodescanner.BarcodeView
 import com.valvilio.room.common.crop.BaseCropImageActivity
 import com.valvilio.room.common.navigation.MainNaviActivity
+import com.valvilio.room.myroom.qrcode.reader.QRCodeReaderActivity
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
@@ -77,3 +92,26 @@ fun Activity.pickAndCrop(width: Int, height: Int) {
     Device.runUntil { shadowOf(crop).clickMenuItem(R.id.abtn_save_image) }
     Device.runUntil { Device.top === this }
 }
+
+/** What a QR reader reads from the code that the QR code screen on top shows. */
+fun shownQrCode(): String {
+    val bitmap = (Device.top!!.findViewById<ImageView>(R.id.iv_qr_code).drawable as BitmapDrawable).bitmap
+    val pixels = IntArray(bitmap.width * bitmap.height)
+    bitmap.getPixels(pixels, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height)
+    return QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(bitmap.width, bitmap.height, pixels)))).text
+}
+
+/**
+ * On the QR code screen on top the member lets the app use the camera and opens the app's reader, whose camera finds
+ * [code]; returns the app's question whether to open it.
+ */
+fun readWithTheAppsReader(code: String): AlertDialog {
+    shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.CAMERA)
+    Device.top!!.findViewById<View>(R.id.btn_qr_code_reader).performClick()
+    Device.runUntil { Device.top is QRCodeReaderActivity }
+    val scanner = Device.top!!.findViewById<BarcodeView>(R.id.barcode_view)
+    val callback = BarcodeView::class.java.getDeclaredField("callback").apply { isAccessible = true }.get(scanner) as BarcodeCallback
+    callback.barcodeResult(BarcodeResult(Result(code, null, null, BarcodeFormat.QR_CODE), null))
+    return ShadowDialog.getLatestDialog() as AlertDialog
+}
+

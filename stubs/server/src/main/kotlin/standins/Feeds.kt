@@ -20,7 +20,7 @@ class Feeds(private val store: Store) : Handler {
     }
 
     override fun answer(call: Call): MockResponse? {
-        if (call.method == "GET" && call.host == "help.example" && call.path == "info/help/help.json") return json(info["help"])
+        if (call.method == "GET" && call.host == "help.example" && call.path == "info/help/help.json") return json(listOf(mapOf("Value" to info["help"])))
         if (call.method == "GET" && call.host == API && call.path.startsWith("info/message/")) return infoMessage(call.path.removePrefix("info/message/"))
         val path = below(call) ?: return null
         if (store.maintenance) {

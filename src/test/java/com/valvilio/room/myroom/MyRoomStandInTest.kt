@@ -1,29 +1,17 @@
 package com.valvilio.room.myroom
 
-import android.Manifest
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
-import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
-import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
-import com.google.zxing.BarcodeFormat
-import com.google.zxing.BinaryBitmap
-import com.google.zxing.RGBLuminanceSource
-import com.google.zxing.Result
-import com.google.zxing.common.HybridBinarizer
-import com.google.zxing.qrcode.QRCodeReader
-import com.journeyapps.barcodescanner.BarcodeCallback
-import com.journeyapps.barcodescanner.BarcodeResult
-import com.journeyapps.barcodescanner.BarcodeView
 import com.valvilio.room.Device
 import com.valvilio.room.R
 import com.valvilio.room.StandInTestRunner
@@ -35,10 +23,11 @@ import com.valvilio.room.common.navigation.MainNaviActivity
 import com.valvilio.room.confirmDialog
 import com.valvilio.room.myRoom
 import com.valvilio.room.myroom.qrcode.QRCodeActivity
-import com.valvilio.room.myroom.qrcode.reader.QRCodeReaderActivity
+import com.valvilio.room.readWithTheAppsReader
 import com.valvilio.room.settings.app_setting.openSettings
 import com.valvilio.room.settings.app_setting.tapRow
 import com.valvilio.room.registered
+import com.valvilio.room.shownQrCode
 import com.valvilio.room.signIn
 import com.valvilio.room.standIns
 import com.valvilio.room.waitUntil
@@ -134,17 +123,11 @@ class MyRoomStandInTest {
         Device.runUntil { main.ownQrCodeButton() != null }
         main.ownQrCodeButton()!!.performClick()
         Device.runUntil { Device.top is QRCodeActivity }
-        val code = decode(Device.top!!.findViewById(R.id.iv_qr_code))
+        val code = shownQrCode()
         assertEquals("/aya/items", Uri.parse(code).path)
 
         // The member lets the app use the camera; the reader's camera finds the code, and the app asks to open it.
-        shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).grantPermissions(Manifest.permission.CAMERA)
-        Device.top!!.findViewById<View>(R.id.btn_qr_code_reader).performClick()
-        Device.runUntil { Device.top is QRCodeReaderActivity }
-        val scanner = Device.top!!.findViewById<BarcodeView>(R.id.barcode_view)
-        val callback = BarcodeView::class.java.getDeclaredField("callback").apply { isAccessible = true }.get(scanner) as BarcodeCallback
-        callback.barcodeResult(BarcodeResult(Result(code, null, null, BarcodeFormat.QR_CODE), null))
-        val ask = ShadowDialog.getLatestDialog() as AlertDialog
+        val ask = readWithTheAppsReader(code)
         assertEquals(code, ask.findViewById<TextView>(android.R.id.message)?.text.toString())
         ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         Device.runUntil { (Device.top as? MyRoomActivity)?.text(R.id.user_name) == "Aya" }
@@ -157,14 +140,6 @@ class MyRoomStandInTest {
     private fun MainNaviActivity.ownQrCodeButton(): View? = supportFragmentManager.all().filterIsInstance<MyRoomFragment>()
         .filter { it.isResumed && it.roomType == RoomType.MY_ROOM }
         .mapNotNull { it.view?.findViewById<View>(R.id.password_book_image) }.firstOrNull { it.visibility == View.VISIBLE }
-
-    /** What a QR reader reads from the code the screen shows. */
-    private fun decode(image: ImageView): String {
-        val bitmap = (image.drawable as BitmapDrawable).bitmap
-        val pixels = IntArray(bitmap.width * bitmap.height)
-        bitmap.getPixels(pixels, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height)
-        return QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(bitmap.width, bitmap.height, pixels)))).text
-    }
 
     private fun Activity.text(id: Int) = findViewById<TextView>(id)?.text?.toString()
 

@@ -18,6 +18,7 @@ import com.valvilio.room.standIns
 import com.valvilio.room.text
 import com.valvilio.room.texts
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowDialog
@@ -82,10 +83,14 @@ class NotificationsStandInTest {
 
     @Test
     fun aSaleOfACollectedItemShowsItsPopupAndClosingItAsksForARating() {
-        signInAfterASale()
+        val main = signInAfterASale()
         Device.runUntil { shown(R.id.close_button) != null }
         shown(R.id.close_button)!!.performClick()
         Device.runUntil { shown(R.id.tv_rate_app_button) != null }
+        // The prompt asks in words, and its buttons say what they do.
+        val prompt = listOf(R.string.rate_app_feedback, R.string.rate_app_feedback_text, R.string.rate_app_message_2, R.string.rate_app_now, R.string.rate_app_later)
+        val texts = ShadowDialog.getLatestDialog().window!!.decorView.texts()
+        assertTrue(texts.toString(), texts.containsAll(prompt.map { main.getString(it) }))
     }
 
     @Test

@@ -365,6 +365,7 @@ class NavigationPresenter(view: MainNaviView) : ApiPresenter<MainNaviView>(view)
             return true
         }
 
+        view.showWithdrawnNotice()
         return handledDeepLink
     }
 

@@ -1,7 +1,9 @@
 package com.valvilio.room.settings.app_setting
 
 import android.app.Activity
+import android.net.Uri
 import android.view.View
+import android.webkit.WebView
 import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -14,6 +16,8 @@ import com.valvilio.room.R
 import com.valvilio.room.StandInTestRunner
 import com.valvilio.room.affiliate.AffiliateActivity
 import com.valvilio.room.common.navigation.MainNaviActivity
+import com.valvilio.room.common.web.WebViewActivity
+import com.valvilio.room.confirmDialog
 import com.valvilio.room.misc.QueryActivity
 import com.valvilio.room.misc.feedback.AppFeedbackActivity
 import com.valvilio.room.misc.report.ReportActivity
@@ -21,12 +25,16 @@ import com.valvilio.room.misc.withdraw.WithdrawActivity
 import com.valvilio.room.misc.withdrawdetail.WithdrawDetailActivity
 import com.valvilio.room.myroom.MyRoomActivity
 import com.valvilio.room.myroom.MyRoomFragment
+import com.valvilio.room.myroom.qrcode.QRCodeActivity
+import com.valvilio.room.readWithTheAppsReader
 import com.valvilio.room.registered
 import com.valvilio.room.settings.notification.NotificationSettingsActivity
 import com.valvilio.room.settings.support.help.HelpActivity
 import com.valvilio.room.settings.support.help.HelpChildMenu
+import com.valvilio.room.shownQrCode
 import com.valvilio.room.signIn
 import com.valvilio.room.standIns
+import com.valvilio.room.text
 import com.valvilio.room.texts
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -41,7 +49,7 @@ import standins.kept
 import unnamed.SettingId
 import unnamed.SettingsListAdapter
 
-/** The settings of the member's room: log out, push settings, help (feedback, Q&A, withdrawal), affiliate earnings; and a report. */
+/** The settings of the member's room: log out, push settings, the QR code, help (feedback, Q&A, withdrawal), affiliate earnings; and a report. */
 @RunWith(StandInTestRunner::class)
 class SettingsStandInTest {
 
@@ -137,6 +145,25 @@ class SettingsStandInTest {
         val questions = openHelp(HelpChildMenu.QUERY) as QueryActivity
         // The help data is cached for a week (in the process-wide Paper stand-in), so the groups are those first fetched.
         Device.runUntil { questions.adapter.groups.isNotEmpty() }
+        // The first group opens to its questions, and each of them opens its answer's page.
+        val list = questions.listView
+        list.performItemClick(list.getChildAt(0), 0, 0)
+        for ((at, page) in listOf(1 to "collect.html", 2 to "follow.html")) {
+            list.performItemClick(list.getChildAt(at), at, list.getItemIdAtPosition(at))
+            Device.runUntil { (Device.top as? WebViewActivity)?.findViewById<WebView>(R.id.wv_content)?.let { shadowOf(it).lastLoadedUrl } != null }
+            assertEquals("/info/help/$page", Uri.parse(shadowOf(Device.top!!.findViewById<WebView>(R.id.wv_content)).lastLoadedUrl).path)
+            Device.back()
+            Device.runUntil { Device.top === questions }
+        }
+    }
+
+    @Test
+    fun theSettingsQrCodeReadByTheAppsReaderOpensTheMembersRoom() {
+        registered("aya").nickname = "Aya"
+        openSettings(signIn("aya")).tapRow(R.string.title_qr_code)
+        Device.runUntil { Device.top is QRCodeActivity }
+        readWithTheAppsReader(shownQrCode()).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        Device.runUntil { (Device.top as? MyRoomActivity)?.text(R.id.user_name) == "Aya" }
     }
 
     @Test
@@ -169,6 +196,11 @@ class SettingsStandInTest {
         Device.settle()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         Device.runUntil { alice.withdrawn && Device.top is MainNaviActivity }
+        // The main navigation tells the member that the account is withdrawn, and OK closes the notice.
+        Device.runUntil { reasons.getString(R.string.withdraw_dialog_message) in dialogTexts() }
+        val notice = ShadowDialog.getLatestDialog()
+        confirmDialog()
+        assertFalse(notice.isShowing)
         // The ticked reasons go as their 1-based ids, with the note left empty.
         assertEquals(mapOf("reason" to "1,3", "note" to ""), alice.extra["withdrawal"])
 
