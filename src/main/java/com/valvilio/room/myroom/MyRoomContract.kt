@@ -26,7 +26,7 @@ interface MyRoomContract {
     fun refreshCoordinatesLike(clear: Boolean)
 
     /** Reloads the tab on screen, keeping what it shows until the new page arrives. */
-    fun refresh() = refreshCurrentTab(false)
+    fun refresh() = refreshCurrentTab(true)
 
     fun canLoadMore(): Boolean
     fun loadMore()

@@ -375,7 +375,7 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
         if (viewModel.source == RoomMemberType.APP_USER_ROOM) {
             // The position is read before removal, because once the item is gone it can no longer
             // be looked up and notifyItemRemoved needs its old slot.
-            val index = collectsAdapter.indexOf(event.collect)
+            val index = collectsAdapter.items.indexOfFirst { it.id == event.collect.id }
             if (collectsAdapter.removeItem(event.collect)) {
                 collectsAdapter.notifyItemRemoved(index)
                 // Rebinds the row that has shifted into the removed slot.
@@ -476,7 +476,7 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
     fun onEvent(e: CollectionDeleteEvent) {
         // Read before removal for the same reason as the collect list: the removed row's old
         // position is needed for the notify calls.
-        val index = collectionsAdapter.indexOf(e.collection)
+        val index = collectionsAdapter.items.indexOfFirst { it.id == e.collection.id }
         if (collectionsAdapter.removeItem(e.collection)) {
             collectionsAdapter.notifyItemRemoved(index)
             collectionsAdapter.notifyItemRangeChanged(index, 1)
@@ -2899,7 +2899,7 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
     fun moveCollectToTop(collectId: Long) {
         // The collect must be in the list; otherwise the index is -1 and the next lookup throws.
         val index = collectsAdapter.items.indexOfFirst { it.id == collectId }
-        val model = collectsAdapter.items[index].copy(_isCollected = true)
+        val model = collectsAdapter.items[index].copy(_isPinned = true)
         // A single item, or one already at the top, is updated in place at position 0 instead of being
         // moved.
         if (collectsAdapter.itemCount != 1 && index != 0) {

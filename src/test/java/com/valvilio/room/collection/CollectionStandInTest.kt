@@ -7,6 +7,7 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import com.google.android.material.tabs.TabLayout
 import com.valvilio.room.Device
 import com.valvilio.room.R
 import com.valvilio.room.StandInTestRunner
@@ -16,6 +17,7 @@ import com.valvilio.room.collection.detail.comment.CommentListActivity
 import com.valvilio.room.collection
 import com.valvilio.room.common.navigation.MainNaviActivity
 import com.valvilio.room.confirmDialog
+import com.valvilio.room.myRoom
 import com.valvilio.room.signIn
 import com.valvilio.room.standIns
 import com.valvilio.room.tapPlus
@@ -25,6 +27,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowDialog
 import standins.Collection
+import unnamed.UserDetailTab
 
 /** Collections against the stand-ins (Posts): made from the plus menu, renamed and deleted from their detail, commented on. */
 @RunWith(StandInTestRunner::class)
@@ -56,8 +59,11 @@ class CollectionStandInTest {
 
     @Test
     fun theOwnerRenamesTheirCollectionAndDeletesIt() {
-        signIn("aiko")
         val picks = collection("aiko", "Summer picks")
+        val room = signIn("aiko").myRoom()
+        val tabs = room.requireView().findViewById<TabLayout>(R.id.tl_tabs)
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.customView?.tag == UserDetailTab.COLLECTIONS }.select()
+        Device.runUntil { room.collectionsAdapter.items.map { it.id } == listOf(picks.id) }
         val detail = open(picks)
         val edit = detail.headerBinding.btnEditCollection
         Device.runUntil { "Summer picks" in detail.headerBinding.root.texts() && edit.isShown }
@@ -84,7 +90,7 @@ class CollectionStandInTest {
         confirm()
         Device.runUntil { picks.id !in standIns.store.collections && Device.top === detail && shown() == detail.getString(R.string.edit_collection_delete_successful_message) }
         confirmDialog()
-        Device.runUntil { detail !in Device.activities }
+        Device.runUntil { detail !in Device.activities && room.collectionsAdapter.items.isEmpty() }
     }
 
     @Test

@@ -13,6 +13,7 @@ import com.valvilio.room.common.ActivityResultHandler
 import com.valvilio.room.common.mvp.core.Action0
 import com.valvilio.room.common.mvp.core.AndroidResource
 import unnamed.ApiPresenter
+import unnamed.CollectModelUpdateEvent
 import unnamed.CollectPinApi
 import unnamed.CollectPinEvent
 import unnamed.VoidCallback
@@ -39,7 +40,6 @@ import com.valvilio.room.utils.Validation
 import com.valvilio.room.utils.ioToMain
 import com.valvilio.room.utils.conf.ConfigRepository
 import com.valvilio.room.utils.eventbus.CollectCommentEvent
-import com.valvilio.room.utils.eventbus.CollectDeletedEvent
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -285,7 +285,7 @@ class CollectDetailPresenter(view: CollectDetailView, private val activity: Acti
                             // event receive nothing else about the parent.
                             val parentCollect = CollectModel(_id = collect.parentCollectId)
                             parentCollect.isCollected = false
-                            EventBus.getDefault().post(CollectDeletedEvent(collect, parentCollect))
+                            EventBus.getDefault().post(CollectModelUpdateEvent(collect, parentCollect))
                             view.closeView()
                         }
                     } else {

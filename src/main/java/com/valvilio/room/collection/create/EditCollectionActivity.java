@@ -26,10 +26,13 @@ import com.valvilio.room.services.api.ApiResponse;
 import com.valvilio.room.services.api.CollectionApi;
 import com.valvilio.room.services.api.ImageApi;
 import com.valvilio.room.services.api.UserApi;
+import com.valvilio.room.utils.eventbus.CollectionDeleteEvent;
+import com.valvilio.room.utils.eventbus.CollectionEvent;
 
 import java.util.HashSet;
 import java.util.Set;
 
+import org.greenrobot.eventbus.EventBus;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -183,6 +186,7 @@ public class EditCollectionActivity extends RoomBaseActivity {
                         .putExtra(EXTRA_COLLECTION_NAME, name);
                 if (result == Result.CREATED) {
                     data.putExtra(EXTRA_MESSAGE, getString(R.string.edit_collection_created_message, name));
+                    EventBus.getDefault().post(new CollectionEvent(response.body().data));
                 }
                 setResult(RESULT_OK, data);
                 finish();
@@ -221,6 +225,7 @@ public class EditCollectionActivity extends RoomBaseActivity {
                     showErrorDialog(R.string.error);
                     return;
                 }
+                EventBus.getDefault().post(new CollectionDeleteEvent(collection));
                 setResult(RESULT_OK, new Intent()
                         .putExtra(EXTRA_RESULT, Result.DELETED)
                         .putExtra(EXTRA_MESSAGE, getString(R.string.edit_collection_delete_successful_message)));

@@ -15,6 +15,7 @@ import com.valvilio.room.login.LoginRequestBuilder
 import com.valvilio.room.model.CollectModel
 import com.valvilio.room.model.UserModel
 import com.valvilio.room.myroom.MyRoomActivity
+import com.valvilio.room.myroom.MyRoomFragment
 import com.valvilio.room.search.image.ImageSearchActivity
 import com.valvilio.room.services.analytics.AdjustROOM
 import com.valvilio.room.services.analytics.rat.RatSectionTrackable
@@ -25,7 +26,6 @@ import com.valvilio.room.services.data.cache.AsyncCache
 import com.valvilio.room.services.sso.AppUser
 import com.valvilio.room.services.sso.SSOManager
 import com.valvilio.room.utils.RoomCommonUtil
-import com.valvilio.room.utils.eventbus.CollectDeletedEvent
 import com.valvilio.room.utils.eventbus.CollectLikeEvent
 import io.reactivex.Observable
 import io.reactivex.functions.Action
@@ -36,6 +36,7 @@ import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import unnamed.ApiPresenter
 import unnamed.CollectContract
+import unnamed.CollectModelUpdateEvent
 import unnamed.CollectPinApi
 import unnamed.CollectPinEvent
 import unnamed.CollectPresenter2
@@ -307,7 +308,9 @@ class CollectPresenter(view: CollectContract) : ApiPresenter<CollectContract>(vi
             // id. A null owner id gives false.
             val isRooted = currentUserId?.let { userId -> rootUserId == userId } ?: false
 
-            val intent = CollectDetailActivity.createIntent(context, it.id, it.name, isRooted)
+            // The room carries its pin flag, so the owner can pin and unpin from the detail.
+            val isPinned = (view.viewModel.fragment as? MyRoomFragment)?.withPinnedState(it)?.isPinned
+            val intent = CollectDetailActivity.createIntent(context, it.id, it.name, isRooted, isPinned)
             // Add shared view transition information
             val transitionMapKey = context.getString(R.string.transition_image_1)
             // Pair is null when nothing is registered under the key. The intent then has no
@@ -360,7 +363,7 @@ class CollectPresenter(view: CollectContract) : ApiPresenter<CollectContract>(vi
                                 val model = CollectModel()
                                 model.id = collect.parentCollectId
                                 model.isCollected = false
-                                EventBus.getDefault().post(CollectDeletedEvent(collect, model))
+                                EventBus.getDefault().post(CollectModelUpdateEvent(collect, model))
                             }
                             view.viewModel.deletedListener?.onDeletedSuccess()
                         } else {

@@ -77,7 +77,7 @@ class CreateCollectStandInTest {
         create.binding.edCollectContent.setText(text)
         create.onOptionsItemSelected(RoboMenuItem(R.id.abtn_collect))
         Device.runUntil { Device.top is CollectCompleteActivity }
-        return standIns.store.collects.values.single { it.owner == owner }.also { assertEquals(text, it.content) }
+        return standIns.store.collects.values.last { it.owner == owner }.also { assertEquals(text, it.content) }
     }
 
     /** Back to [main], whose my room tab shows [collect]. */
@@ -94,6 +94,11 @@ class CreateCollectStandInTest {
         val collect = post("aiko", "Warm for winter")
         assertEquals("north-yard:20003", collect.itemCode)
         showsInRoom(main, collect)
+        // A second collect in a row shows beside the first.
+        collectFound(main, "sneakers")
+        val second = post("aiko", "Daily walks")
+        showsInRoom(main, second)
+        assertEquals(listOf(second.id, collect.id), main.myRoom().collectsAdapter.items.map { it.id })
     }
 
     @Test

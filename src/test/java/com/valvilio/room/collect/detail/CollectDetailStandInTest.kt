@@ -3,6 +3,8 @@ package com.valvilio.room.collect.detail
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.Button
@@ -17,9 +19,12 @@ import com.valvilio.room.R
 import com.valvilio.room.StandInTestRunner
 import com.valvilio.room.collect.complete.CollectCompleteActivity
 import com.valvilio.room.collect.create.CreateCollectActivity
+import com.valvilio.room.common.collect.CollectView
 import com.valvilio.room.common.web.WebViewActivity
 import com.valvilio.room.misc.report.ReportActivity
 import com.valvilio.room.model.CollectModel
+import com.valvilio.room.myRoom
+import com.valvilio.room.myroom.MyRoomFragment
 import com.valvilio.room.search.SearchActivity
 import com.valvilio.room.search.search_result.SearchResultFragment
 import com.valvilio.room.all
@@ -35,7 +40,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowPopupMenu
+import standins.Collect
 import standins.kept
 
 /**
@@ -45,17 +53,42 @@ import standins.kept
 @RunWith(StandInTestRunner::class)
 class CollectDetailStandInTest {
 
+    private fun open(id: Long, mine: Boolean = false) =
+        loaded(Device.start(CollectDetailActivity.createIntent(ApplicationProvider.getApplicationContext(), id, null, mine)) as CollectDetailActivity)
+
     /**
-     * Opens the detail and waits until both of its loads at the start have landed: it loads the collect itself and
+     * Waits until both of the detail's loads at the start have landed: it loads the collect itself and
      * again for the signed-in user, whose stream replays them, and each load sets the comment count (which LiveData
      * numbers from -1). A tap before the second load has landed acts on the model that load then puts in its place:
      * in whole runs a like was counted twice or lost, and a pin undone on the screen.
      */
-    private fun open(id: Long, mine: Boolean = false, pinned: Boolean? = null) =
-        (Device.start(CollectDetailActivity.createIntent(ApplicationProvider.getApplicationContext(), id, null, mine, pinned)) as CollectDetailActivity).also {
-            val sets = LiveData::class.java.getDeclaredMethod("getVersion").apply { isAccessible = true }
-            Device.runUntil { sets.invoke(it.detailViewModel.commentCount) == 1 }
-        }
+    private fun loaded(detail: CollectDetailActivity) = detail.also {
+        val sets = LiveData::class.java.getDeclaredMethod("getVersion").apply { isAccessible = true }
+        Device.runUntil { sets.invoke(it.detailViewModel.commentCount) == 1 }
+    }
+
+    /** [collect]'s card in the collects tab of [room], once it shows. */
+    private fun card(room: MyRoomFragment, collect: Collect): CollectView {
+        val list = room.requireView().findViewById<RecyclerView>(R.id.rv_user_contents)
+        fun find() = (0 until list.childCount).map { list.getChildAt(it) }.filterIsInstance<CollectView>().firstOrNull { it.viewModel.currentCollect?.id == collect.id }
+        Device.runUntil { find() != null }
+        return find()!!
+    }
+
+    /** The owner long-presses [collect]'s card in [room] and taps [item] on its menu, which must offer it. */
+    private fun tapCardMenu(room: MyRoomFragment, collect: Collect, item: Int) {
+        val card = card(room, collect)
+        val list = card.parent as RecyclerView
+        val now = SystemClock.uptimeMillis()
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, card.left + card.width / 2f, card.top + card.height / 2f, 0))
+        Device.runUntil { card.popupMenu?.let { ShadowPopupMenu.getLatestPopupMenu() === it && Shadow.extract<ShadowPopupMenu>(it).isShowing } == true }
+        list.dispatchTouchEvent(MotionEvent.obtain(now, SystemClock.uptimeMillis(), MotionEvent.ACTION_CANCEL, 0f, 0f, 0))
+        val menu = card.popupMenu!!
+        assertTrue(menu.menu.findItem(item).isVisible)
+        Shadow.extract<ShadowPopupMenu>(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(item))
+        menu.dismiss()
+        Device.settle()
+    }
 
     @Test
     fun aMemberLikesAndUnlikesACollectAndItsCountFollows() {
@@ -89,18 +122,27 @@ class CollectDetailStandInTest {
 
     @Test
     fun theOwnerPinsAndUnpinsTheirCollect() {
-        signIn("ann")
         val collect = posted("ann", "urban-closet:10003", "My bag")
-        val detail = open(collect.id, mine = true, pinned = false)
+        val room = signIn("ann").myRoom()
+        // From the room card's menu, which offers the unpin once it is pinned.
+        tapCardMenu(room, collect, R.id.pin_collect)
+        Device.runUntil { collect.pinned }
+        tapCardMenu(room, collect, R.id.unpin_collect)
+        Device.runUntil { !collect.pinned && !room.collectsAdapter.items.single().isPinned }
+
+        // From its detail opened from the room, whose card follows.
+        card(room, collect).findViewById<View>(R.id.iv_item_image).performClick()
+        Device.runUntil { Device.top is CollectDetailActivity }
+        val detail = loaded(Device.top as CollectDetailActivity)
         val pin = detail.findViewById<Button>(R.id.btn_pin_collect)
         Device.runUntil { "My bag" in detail.texts() && pin.isShown }
         pin.performClick()
-        Device.runUntil { collect.pinned && pin.text.toString() == detail.getString(R.string.unpin_button_name) }
+        Device.runUntil { collect.pinned && pin.text.toString() == detail.getString(R.string.unpin_button_name) && room.collectsAdapter.items.single().isPinned }
         // The screen's tap guard drops a tap within 1 s of the last by the wall clock (the app's classes are not
         // on Robolectric's clock), so the owner taps again a second later.
         Thread.sleep(1000)
         pin.performClick()
-        Device.runUntil { !collect.pinned && pin.text.toString() == detail.getString(R.string.pin_button_name) }
+        Device.runUntil { !collect.pinned && pin.text.toString() == detail.getString(R.string.pin_button_name) && !room.collectsAdapter.items.single().isPinned }
     }
 
     @Test
@@ -123,13 +165,20 @@ class CollectDetailStandInTest {
 
     @Test
     fun theOwnerDeletesTheirCollect() {
-        signIn("ann")
         val collect = posted("ann", "north-yard:20002", "Old shorts")
+        val mug = posted("ann", "home-leaf:30001", "Chipped mug")
+        val room = signIn("ann").myRoom()
+        Device.runUntil { room.collectsAdapter.items.size == 2 }
         val detail = open(collect.id, mine = true)
         val delete = detail.findViewById<View>(R.id.btn_delete_collect)
         Device.runUntil { "Old shorts" in detail.texts() && delete.isShown }
         delete.performClick()
-        Device.runUntil { collect.id !in standIns.store.collects && detail !in Device.activities }
+        Device.runUntil { collect.id !in standIns.store.collects && detail !in Device.activities && room.collectsAdapter.items.map { it.id } == listOf(mug.id) }
+
+        // The other from the room card's menu.
+        tapCardMenu(room, mug, R.id.delete_collect)
+        confirmDialog()
+        Device.runUntil { mug.id !in standIns.store.collects && room.collectsAdapter.items.isEmpty() }
     }
 
     @Test
