@@ -85,6 +85,8 @@ class Member(val id: Long, val name: String) {
     /** Catalogue codes this member bookmarked and bought (the marketplace calls of the plus menu). */
     val bookmarks = mutableListOf<String>()
     val purchases = mutableListOf<String>()
+    /** Catalogue codes of the coupons this member acquired (SmartCoupon's acquisition, Posts). */
+    val coupons = linkedSetOf<String>()
     val createdAt: Long = System.currentTimeMillis()
     /** Signed up in the app (a signed-in name is not a member of the API until then). */
     var registered = false
@@ -164,6 +166,8 @@ class SdkRecords {
     val searchActions = mutableListOf<String>()
     /** The A/B test experiments (experiments.json), as the A/B test server answers them. */
     val experiments = AbTests.load()
+    /** The Remote Config parameters the Firebase project publishes, key to value (RemoteConfig), none at first. */
+    val remoteConfig = LinkedHashMap<String, String>()
 }
 
 /** A device registered for push: whose it is, and the push types it denies (type → 1 denied, 0 allowed). */
