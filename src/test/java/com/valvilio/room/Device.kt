@@ -159,7 +159,8 @@ object Device {
             it.activity.finish()
             close(it, resumeBelow = false)
         }
-        if (existing != null && existing === stack.last() && singleTop) {
+        // A finishing activity is on its way out: the one below it is the top (a sign-in's answer may come before it closes).
+        if (existing != null && existing === stack.lastOrNull { !it.activity.isFinishing } && singleTop) {
             println("Device: new intent to ${existing.activity.javaClass.simpleName}")
             if (existing.resumed) existing.controller.pause()
             existing.controller.newIntent(resolved)
