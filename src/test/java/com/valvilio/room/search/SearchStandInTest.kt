@@ -64,11 +64,7 @@ class SearchStandInTest {
     fun aSignedInMembersSearchIsKeptInTheHistoryAndSearchesAgainFromIt() {
         val shirt = posted("ben", "urban-closet:10001", "Linen for summer")
         val main = signIn("aki")
-        main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.fragment_home
-        Device.runUntil { main.findViewById<View>(R.id.search_bar) != null }
-        main.findViewById<View>(R.id.search_bar).performClick()
-        Device.runUntil { main.getCurrentFragment() is SearchFragment }
-        main.findViewById<SearchView>(R.id.search_view).setQuery("linen", true)
+        main.searchFromHome("linen")
         Device.runUntil { main.results()?.itemAdapter?.items?.map { (it as CollectModel).id } == listOf(shirt.id) }
 
         // Back on search, the word is in the member's history; a tap searches it again.
@@ -96,11 +92,7 @@ class SearchStandInTest {
 
         // Searched from home, the original photo switch keeps the collect with its member's own photo.
         Device.back()
-        main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.fragment_home
-        Device.runUntil { main.findViewById<View>(R.id.search_bar) != null }
-        main.findViewById<View>(R.id.search_bar).performClick()
-        Device.runUntil { main.getCurrentFragment() is SearchFragment }
-        main.findViewById<SearchView>(R.id.search_view).setQuery("linen", true)
+        main.searchFromHome("linen")
         Device.runUntil { main.results()?.itemAdapter?.items?.map { (it as CollectModel).id } == listOf(worn.id, shirt.id) }
         main.results()!!.requireView().findViewById<Switch>(R.id.original_photo_switch).performClick()
         Device.runUntil { main.results()?.itemAdapter?.items?.map { (it as CollectModel).id } == listOf(worn.id) }
@@ -110,11 +102,7 @@ class SearchStandInTest {
     fun aSearchsCouponIsAcquiredForTheMemberFromItsRow() {
         (1..10).forEach { posted("ben", "home-leaf:30002", "Blanket $it") }
         val main = signIn("aki")
-        main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.fragment_home
-        Device.runUntil { main.findViewById<View>(R.id.search_bar) != null }
-        main.findViewById<View>(R.id.search_bar).performClick()
-        Device.runUntil { main.getCurrentFragment() is SearchFragment }
-        main.findViewById<SearchView>(R.id.search_view).setQuery("blanket", true)
+        main.searchFromHome("blanket")
         // After ten collects, the shop's coupon for the item: 800 off; a tap on its row acquires it.
         Device.runUntil { (main.results()?.itemAdapter?.items?.getOrNull(10) as? CouponModel)?.discountAmount == 800 }
         val list = main.results()!!.requireView().findViewById<RecyclerView>(R.id.recycler_view)
@@ -136,5 +124,14 @@ class SearchStandInTest {
         this is TextView && this.text.toString() == text -> this
         this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).viewWithText(text) }
         else -> null
+    }
+
+    /** From the home tab's search bar, searches [query]. */
+    private fun MainNaviActivity.searchFromHome(query: String) {
+        findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.fragment_home
+        Device.runUntil { findViewById<View>(R.id.search_bar) != null }
+        findViewById<View>(R.id.search_bar).performClick()
+        Device.runUntil { getCurrentFragment() is SearchFragment }
+        findViewById<SearchView>(R.id.search_view).setQuery(query, true)
     }
 }
