@@ -68,6 +68,15 @@ fun MainNaviActivity.myRoom(): com.valvilio.room.myroom.MyRoomFragment {
     return supportFragmentManager.all().filterIsInstance<com.valvilio.room.myroom.MyRoomFragment>().first { it.isResumed }
 }
 
+/** Selects this room's [tab] once the room has built its tabs (after its member has loaded). */
+fun com.valvilio.room.myroom.MyRoomFragment.selectTab(tab: unnamed.UserDetailTab) {
+    val tabs = requireView().findViewById<com.google.android.material.tabs.TabLayout>(R.id.tl_tabs)
+    fun find() = (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.firstOrNull { it.customView?.tag == tab }
+    Device.runUntil { find() != null }
+    find()!!.select()
+    Device.settle()
+}
+
 /** Opens the plus tab's menu and taps entry [index] of its [list] (collect_menu_list: 0 purchase history, 1 bookmarks, 2 marketplace search). */
 fun MainNaviActivity.tapPlus(list: Int, index: Int) {
     findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.fragment_plus

@@ -7,7 +7,6 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import com.google.android.material.tabs.TabLayout
 import com.valvilio.room.Device
 import com.valvilio.room.R
 import com.valvilio.room.StandInTestRunner
@@ -18,6 +17,7 @@ import com.valvilio.room.collection
 import com.valvilio.room.common.navigation.MainNaviActivity
 import com.valvilio.room.confirmDialog
 import com.valvilio.room.myRoom
+import com.valvilio.room.selectTab
 import com.valvilio.room.signIn
 import com.valvilio.room.standIns
 import com.valvilio.room.tapPlus
@@ -61,8 +61,7 @@ class CollectionStandInTest {
     fun theOwnerRenamesTheirCollectionAndDeletesIt() {
         val picks = collection("aiko", "Summer picks")
         val room = signIn("aiko").myRoom()
-        val tabs = room.requireView().findViewById<TabLayout>(R.id.tl_tabs)
-        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.customView?.tag == UserDetailTab.COLLECTIONS }.select()
+        room.selectTab(UserDetailTab.COLLECTIONS)
         Device.runUntil { room.collectionsAdapter.items.map { it.id } == listOf(picks.id) }
         val detail = open(picks)
         val edit = detail.headerBinding.btnEditCollection

@@ -1,13 +1,12 @@
 package com.valvilio.room.myroom
 
 import android.view.View
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
-import com.google.android.material.tabs.TabLayout
 import com.valvilio.room.Device
 import com.valvilio.room.R
 import com.valvilio.room.StandInTestRunner
 import com.valvilio.room.collection
+import com.valvilio.room.myRoom
+import com.valvilio.room.selectTab
 import com.valvilio.room.coordinate.posted
 import com.valvilio.room.posted as collected
 import com.valvilio.room.registered
@@ -27,10 +26,8 @@ class LikedCoordinatesStandInTest {
         val liked = posted("mika", "Linen on Sunday").apply { likes += "aya" }
         posted("mika", "Wool on Monday")
         val main = signIn("aya")
-        val room = main.supportFragmentManager.all().filterIsInstance<MyRoomFragment>().first()
-        val tabs = room.requireView().findViewById<TabLayout>(R.id.tl_tabs)
-        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.customView?.tag == UserDetailTab.LIKES }.select()
-        Device.settle()
+        val room = main.myRoom()
+        room.selectTab(UserDetailTab.LIKES)
         room.headerBinding.feedTypeTab.tabLayout.getTabAt(1)!!.select()
         Device.runUntil { room.likedCoordinatesAdapter.items?.map { it.uuid } == listOf(liked.uuid) }
     }
@@ -43,17 +40,13 @@ class LikedCoordinatesStandInTest {
         collection("mika", "Wool days")
         val own = collection("aya", "Summer picks")
         val main = signIn("aya")
-        val room = main.supportFragmentManager.all().filterIsInstance<MyRoomFragment>().first()
-        val tabs = room.requireView().findViewById<TabLayout>(R.id.tl_tabs)
-        fun select(tab: UserDetailTab) = (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.customView?.tag == tab }.select()
+        val room = main.myRoom()
         val list = main.findViewById<View>(R.id.rv_user_contents)
-        select(UserDetailTab.COLLECTIONS)
+        room.selectTab(UserDetailTab.COLLECTIONS)
         Device.runUntil { room.collectionsAdapter.items.map { it.id } == listOf(own.id) && "Summer picks" in list.texts() }
-        select(UserDetailTab.LIKES)
+        room.selectTab(UserDetailTab.LIKES)
         Device.runUntil { room.likedCollectsAdapter.items.map { it.id } == listOf(shirt.id) }
         room.headerBinding.feedTypeTab.tabLayout.getTabAt(2)!!.select()
         Device.runUntil { room.likedCollectionsAdapter.items.map { it.id } == listOf(liked.id) && "Linen days" in list.texts() && "Summer picks" !in list.texts() }
     }
-
-    private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
 }

@@ -37,6 +37,7 @@ import com.valvilio.room.coordinate.complete.CoordinateCompleteActivity
 import com.valvilio.room.discover.DiscoverFragment
 import com.valvilio.room.discover.latest.DiscoverLatestCoordinateFragment
 import com.valvilio.room.myRoom
+import com.valvilio.room.selectTab
 import com.valvilio.room.posted
 import com.valvilio.room.registered
 import com.valvilio.room.signIn
@@ -130,8 +131,7 @@ class CreateCoordinateStandInTest {
         Device.runUntil { Device.top is CoordinateCompleteActivity }
         Device.back()
         val room = main.myRoom()
-        val tabs = room.requireView().findViewById<TabLayout>(R.id.tl_tabs)
-        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.customView?.tag == UserDetailTab.COORDINATES }.select()
+        room.selectTab(UserDetailTab.COORDINATES)
         Device.runUntil { room.coordinatesAdapter.items?.map { it.uuid } == listOf(coordinate.uuid) }
         main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.fragment_discover
         Device.settle()
