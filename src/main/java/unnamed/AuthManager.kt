@@ -369,6 +369,9 @@ class AuthManager(
         } catch (e: Exception) {
             reportException(e)
         }
+        // As after logout: the cached providers ask the ended session's provider, and the next
+        // sign-in binds a new one.
+        clearProviders()
     }
 
     override fun fetchSession(

@@ -208,6 +208,10 @@ class SettingsStandInTest {
         (Device.top as MainNaviActivity).findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.fragment_plus
         Device.runUntil { reasons.getString(R.string.login_error_pending_account_deletion_message) in dialogTexts() }
         assertTrue(standIns.log.any { "auth/loginWithRToken 405" in it })
+        // Another member then signs in with their own session, not the withdrawn one's, and sees their room.
+        confirmDialog()
+        val main = signIn("bob")
+        Device.runUntil { main.text(R.id.user_name) == "bob" }
     }
 
     private fun RecyclerView.rows() = (0 until childCount).map { getChildAt(it) }
