@@ -117,7 +117,7 @@ abstract class ApiPresenter<V : CoreView2>(view: V) : ViewHolderBase<V>(view), A
     }
 
     override fun onDestroy() {
-        subscriptions.dispose()
+        subscriptions.clear()
         cancelActiveCalls()
         cancelJobs()
     }

@@ -454,7 +454,7 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: CollectionEvent) {
         if (viewModel.source == RoomMemberType.APP_USER_ROOM) {
-            if (!collectionsAdapter.contains(event.collection) && !viewModel.collectionItems.isEmpty()) {
+            if (!collectionsAdapter.contains(event.collection) && viewModel.collectionState.isLoaded) {
                 collectionsAdapter.items.add(0, event.collection)
                 collectionsAdapter.notifyItemInserted(0)
             }

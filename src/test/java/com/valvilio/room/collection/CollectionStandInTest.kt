@@ -45,16 +45,21 @@ class CollectionStandInTest {
         .getChildAt(0).let { (it as LinearLayout).getChildAt(index) }
 
     @Test
-    fun aCollectionMadeFromThePlusMenuIsTheMembers() {
+    fun aCollectionMadeFromThePlusMenuIsTheMembersAndListedInTheirRoom() {
         val main = signIn("aiko")
-        main.tapPlus(R.id.collection_menu_list, 0)
-        Device.runUntil { Device.top is EditCollectionActivity }
-        val create = Device.top as EditCollectionActivity
-        (create.field(0) as EditText).setText("Summer picks")
-        create.field(2).performClick()
-        Device.runUntil { standIns.store.collections.isNotEmpty() && Device.top is MainNaviActivity }
-        val collection: Collection = standIns.store.collections.values.single()
-        assertEquals("aiko" to "Summer picks", collection.owner to collection.name)
+        val room = main.myRoom()
+        room.selectTab(UserDetailTab.COLLECTIONS)
+        // First into the room's empty collections tab, then above the one it lists.
+        for (name in listOf("Summer picks", "Winter picks")) {
+            main.tapPlus(R.id.collection_menu_list, 0)
+            Device.runUntil { Device.top is EditCollectionActivity }
+            val create = Device.top as EditCollectionActivity
+            (create.field(0) as EditText).setText(name)
+            create.field(2).performClick()
+            Device.runUntil { Device.top is MainNaviActivity && room.collectionsAdapter.items.firstOrNull()?.name == name }
+        }
+        assertEquals(listOf("Winter picks", "Summer picks"), room.collectionsAdapter.items.map { it.name })
+        assertEquals(listOf("aiko" to "Summer picks", "aiko" to "Winter picks"), standIns.store.collections.values.map { it.owner to it.name })
     }
 
     @Test

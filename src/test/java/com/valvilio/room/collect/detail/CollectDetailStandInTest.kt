@@ -166,19 +166,24 @@ class CollectDetailStandInTest {
     @Test
     fun theOwnerDeletesTheirCollect() {
         val collect = posted("ann", "north-yard:20002", "Old shorts")
+        val shirts = (1..8).map { posted("ann", "urban-closet:10001", "Shirt $it") }
         val mug = posted("ann", "home-leaf:30001", "Chipped mug")
         val room = signIn("ann").myRoom()
-        Device.runUntil { room.collectsAdapter.items.size == 2 }
+        Device.runUntil { room.collectsAdapter.items.size == 10 }
         val detail = open(collect.id, mine = true)
         val delete = detail.findViewById<View>(R.id.btn_delete_collect)
         Device.runUntil { "Old shorts" in detail.texts() && delete.isShown }
         delete.performClick()
-        Device.runUntil { collect.id !in standIns.store.collects && detail !in Device.activities && room.collectsAdapter.items.map { it.id } == listOf(mug.id) }
+        Device.runUntil { collect.id !in standIns.store.collects && detail !in Device.activities && room.collectsAdapter.items.size == 9 }
 
-        // The other from the room card's menu.
+        // The other from the room card's menu, once the member has scrolled the room down and back.
+        val list = room.requireView().findViewById<RecyclerView>(R.id.rv_user_contents)
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        Device.settle()
+        list.scrollToPosition(0)
         tapCardMenu(room, mug, R.id.delete_collect)
         confirmDialog()
-        Device.runUntil { mug.id !in standIns.store.collects && room.collectsAdapter.items.isEmpty() }
+        Device.runUntil { mug.id !in standIns.store.collects && room.collectsAdapter.items.map { it.id } == shirts.reversed().map { it.id } }
     }
 
     @Test
