@@ -14,7 +14,8 @@ class Pictures(private val store: Store) : Handler {
         if (call.method != "GET" || call.host !in HOSTS) return null
         val bytes = store.pictures[call.path]
             ?: catalogueColour(call.path)?.let { solid(it) }
-            ?: solid(0x808080 or (call.path.hashCode() and 0x7f7f7f))
+            // A banner is a strip, as the space above the main navigation's tabs takes it.
+            ?: solid(0x808080 or (call.path.hashCode() and 0x7f7f7f), height = if (call.path.startsWith("banners/")) 10 else 64)
         return MockResponse().setHeader("Content-Type", "image/png").setBody(Buffer().write(bytes))
     }
 
@@ -42,13 +43,13 @@ class Pictures(private val store: Store) : Handler {
         /** The URL of a catalogue item's picture. */
         fun catalogue(item: CatalogueItem) = url("catalogue/${item.code}.png")
 
-        /** A 64×64 PNG of one colour (0xRRGGBB). */
-        fun solid(rgb: Int, size: Int = 64): ByteArray {
+        /** A PNG of one colour (0xRRGGBB), 64×64 unless given. */
+        fun solid(rgb: Int, size: Int = 64, height: Int = size): ByteArray {
             val row = ByteArray(1 + size * 3)
             for (x in 0 until size) {
                 row[1 + x * 3] = (rgb shr 16).toByte(); row[2 + x * 3] = (rgb shr 8).toByte(); row[3 + x * 3] = rgb.toByte()
             }
-            val pixels = ByteArrayOutputStream().also { out -> DeflaterOutputStream(out).use { d -> repeat(size) { d.write(row) } } }
+            val pixels = ByteArrayOutputStream().also { out -> DeflaterOutputStream(out).use { d -> repeat(height) { d.write(row) } } }
             val png = ByteArrayOutputStream()
             val data = DataOutputStream(png)
             data.write(byteArrayOf(0x89.toByte(), 'P'.code.toByte(), 'N'.code.toByte(), 'G'.code.toByte(), 13, 10, 26, 10))
@@ -58,7 +59,7 @@ class Pictures(private val store: Store) : Handler {
                 data.write(typed)
                 data.writeInt(CRC32().apply { update(typed) }.value.toInt())
             }
-            chunk("IHDR", ByteArrayOutputStream().also { DataOutputStream(it).apply { writeInt(size); writeInt(size); write(byteArrayOf(8, 2, 0, 0, 0)) } }.toByteArray())
+            chunk("IHDR", ByteArrayOutputStream().also { DataOutputStream(it).apply { writeInt(size); writeInt(height); write(byteArrayOf(8, 2, 0, 0, 0)) } }.toByteArray())
             chunk("IDAT", pixels.toByteArray())
             chunk("IEND", ByteArray(0))
             return png.toByteArray()

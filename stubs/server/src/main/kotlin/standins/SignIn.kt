@@ -253,12 +253,14 @@ class SignIn(private val store: Store) : Handler {
                     "users" to store.members.values.count { (index + 1L) in it.interests },
                     "setting" to (call.member?.interests?.contains(index + 1L) == true))
             }))
-            (path == "interest/user/" && method == "POST") || (path == "interest/user_interests" && method == "PUT") -> {
+            (path in listOf("interest/user/", "interest/user/auto_follow") && method == "POST") || (path == "interest/user_interests" && method == "PUT") -> {
                 val member = call.member ?: return json(mapOf("code" to 401, "status" to "error"), 401)
                 val chosen = call.form["interests"].orEmpty().split(',').mapNotNull { it.trim().toLongOrNull() }
                     .filter { it in 1..interests().size.toLong() }
                 member.interests.clear()
                 member.interests += chosen
+                // The interests step's auto-follow: the members who share a chosen interest.
+                if (path.endsWith("auto_follow")) store.members.values.filter { it !== member && it.interests.any { i -> i in chosen } }.forEach { member.following += it.name }
                 json(envelope(chosen.map { id -> if (method == "PUT") mapOf("id" to id, "name" to interests()[id.toInt() - 1], "setting" to true) else id.toString() }))
             }
             else -> null
