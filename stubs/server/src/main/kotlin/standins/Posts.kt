@@ -36,7 +36,11 @@ class Posts(private val store: Store) : Handler {
         call.match("{id}", "PUT")?.let { collect(it)?.let { c -> return edit(call, c) } }
         call.match("{id}/pictures", "PUT")?.let { collect(it)?.let { c -> return setPictures(call, c) } }
         call.match("{id}", "DELETE")?.let { collect(it)?.let { c -> return delete(call, c) } }
-        call.match("{id}", "GET")?.let { collect(it)?.let { c -> return ok(collectJson(store, c, call.member)) } }
+        call.match("{id}", "GET")?.let {
+            // The detail also names the collections that hold the collect.
+            collect(it)?.let { c -> return ok(collectJson(store, c, call.member) + ("collections" to
+                store.collections.values.filter { l -> c.id in l.collects }.map { l -> collectionJson(store, l, call.member) })) }
+        }
         call.match("{id}/comments", "GET")?.let {
             // A collect's or a collection's: the collection's comment screen reads the same path.
             val (id, comments) = collect(it)?.let { c -> c.id to c.comments } ?: collection(it)?.let { c -> c.id to c.comments } ?: return null

@@ -19,6 +19,8 @@ import com.valvilio.room.R
 import com.valvilio.room.StandInTestRunner
 import com.valvilio.room.collect.complete.CollectCompleteActivity
 import com.valvilio.room.collect.create.CreateCollectActivity
+import com.valvilio.room.collection
+import com.valvilio.room.common.list.CollectionListActivity
 import com.valvilio.room.common.collect.CollectView
 import com.valvilio.room.common.web.WebViewActivity
 import com.valvilio.room.misc.report.ReportActivity
@@ -143,6 +145,17 @@ class CollectDetailStandInTest {
         Thread.sleep(1000)
         pin.performClick()
         Device.runUntil { !collect.pinned && pin.text.toString() == detail.getString(R.string.pin_button_name) && !room.collectsAdapter.items.single().isPinned }
+    }
+
+    @Test
+    fun showAllOpensTheCollectionsThatHoldTheCollect() {
+        signIn("ann")
+        val collect = posted("mika", "urban-closet:10001", "Linen shirt")
+        collection("mika", "Summer", collect)
+        val more = open(collect.id).findViewById<View>(R.id.tv_more_collections)
+        Device.runUntil { more.isShown }
+        more.performClick()
+        Device.runUntil { Device.top is CollectionListActivity && "Summer" in Device.top!!.texts() }
     }
 
     @Test
