@@ -20,6 +20,7 @@ import com.valvilio.room.awaitNextScreen
 import com.valvilio.room.common.ExternalLinkForwardingActivity
 import com.valvilio.room.common.list.UserListActivity
 import com.valvilio.room.common.navigation.MainNaviActivity
+import com.valvilio.room.login.signup.AccountCreateActivity
 import com.valvilio.room.confirmDialog
 import com.valvilio.room.myRoom
 import com.valvilio.room.myroom.qrcode.QRCodeActivity
@@ -131,6 +132,17 @@ class MyRoomStandInTest {
         assertEquals(code, ask.findViewById<TextView>(android.R.id.message)?.text.toString())
         ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         Device.runUntil { (Device.top as? MyRoomActivity)?.text(R.id.user_name) == "Aya" }
+    }
+
+    @Test
+    fun aTemporaryMembersNameInTheirRoomOpensTheRegistration() {
+        registered("tomo").extra["type"] = "temporary_member"
+        val main = signIn("tomo")
+        main.myRoom()
+        Device.runUntil { main.findViewById<View>(R.id.user_name_container)?.isShown == true }
+        main.findViewById<View>(R.id.user_name_container).performClick()
+        // The registration's profile step shows the notice banner for a temporary member.
+        Device.runUntil { Device.top is AccountCreateActivity && Device.top!!.findViewById<View>(R.id.notice_message)?.isShown == true }
     }
 
     /**
