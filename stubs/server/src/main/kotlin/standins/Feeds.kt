@@ -76,7 +76,8 @@ class Feeds(private val store: Store) : Handler {
         }
         call.match("{user_id}/collection_feeds", "GET")?.let {
             val member = owner(call, it) ?: return refused(401, "sign in to read the feed")
-            val names = following(member).map { m -> m.name }.toSet()
+            // The reader's own collections come in with those of the members they follow, as in the collect feed.
+            val names = following(member).map { m -> m.name }.toSet() + member.name
             val collections = store.collections.values.filter { c -> c.owner in names }.sortedByDescending { c -> c.id }
             val page = after(collections, call.param("after_id")?.toLongOrNull()) { c -> c.id }.take(limit(call))
             return ok(page.map { c -> collectionJson(store, c, member) }, mapOf("after_id" to page.lastOrNull()?.id))
