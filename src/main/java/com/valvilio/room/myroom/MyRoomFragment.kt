@@ -2572,38 +2572,38 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
 
         when (contentType) {
             ContentType2.COLLECT_LIKE -> {
-                isLoaded = viewModel.collectLikeItems.isLoaded()
+                isLoaded = viewModel.collectLikeState.isLoaded
                 isEmpty = likedCollectsAdapter.itemCount == 0
                 emptyMessageResId = getEmptyMessageResIdForMode(ContentType2.COLLECT_LIKE)
                 updateLikesLayout()
             }
             ContentType2.COORDINATES_LIKE -> {
-                isLoaded = viewModel.coordinateLikeItems.isLoaded()
+                isLoaded = viewModel.coordinatesLikeState.isLoaded
                 isEmpty = likedCoordinatesAdapter.itemCount == 0
                 emptyMessageResId = getEmptyMessageResIdForMode(ContentType2.COORDINATES_LIKE)
                 updateLikesLayout()
             }
             ContentType2.COLLECTION_LIKE -> {
-                isLoaded = viewModel.collectionLikeItems.isLoaded()
+                isLoaded = viewModel.collectionLikeState.isLoaded
                 isEmpty = likedCollectionsAdapter.itemCount == 0
                 emptyMessageResId = getEmptyMessageResIdForMode(ContentType2.COLLECTION_LIKE)
                 updateLikesLayout()
             }
             ContentType2.COLLECT -> {
-                isLoaded = viewModel.collectItems.isLoaded()
+                isLoaded = viewModel.collectState.isLoaded
                 // Empty only when nothing is left to fetch, or when isAllSelected. An empty
                 // adapter with more pages to load shows the load-more layout below instead, so the
                 // two never show together.
-                isEmpty = collectsAdapter.itemCount == 0 && (!viewModel.collectItems.hasMore() || viewModel.allSelected)
+                isEmpty = collectsAdapter.itemCount == 0 && (!viewModel.collectState.hasMore || viewModel.allSelected)
                 emptyMessageResId = getEmptyMessageResIdForMode(ContentType2.COLLECT)
 
                 // Load more is visible if no items are found but has items to load
                 setLoadMoreVisible(
-                    collectsAdapter.itemCount == 0 && (viewModel.collectItems.hasMore() && !viewModel.allSelected)
+                    collectsAdapter.itemCount == 0 && (viewModel.collectState.hasMore && !viewModel.allSelected)
                 )
             }
             ContentType2.COORDINATES -> {
-                isLoaded = viewModel.coordinateItems.isLoaded()
+                isLoaded = viewModel.coordinatesState.isLoaded
                 isEmpty = coordinatesAdapter.itemCount == 0
                 // With any filter other than ALL, an empty list means no match, so the
                 // search-result message is used instead.
@@ -2615,7 +2615,7 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
                 showCoordinatesHeader()
             }
             ContentType2.COLLECTION -> {
-                isLoaded = viewModel.collectionItems.isLoaded()
+                isLoaded = viewModel.collectionState.isLoaded
                 isEmpty = collectionsAdapter.itemCount == 0
                 emptyMessageResId = getEmptyMessageResIdForMode(ContentType2.COLLECTION)
                 showCollectsHeader(
@@ -2623,13 +2623,13 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
                 )
             }
             ContentType2.PURCHASE_HISTORY -> {
-                isLoaded = viewModel.purchaseHistoryItems.isLoaded()
+                isLoaded = viewModel.purchaseHistoryState.isLoaded
                 isEmpty = purchaseHistoryAdapter.itemCount == 0
                 emptyMessageResId = getEmptyMessageResIdForMode(ContentType2.PURCHASE_HISTORY)
                 showItemsHeader()
             }
             ContentType2.BOOKMARK -> {
-                isLoaded = viewModel.bookmarkItems.isLoaded()
+                isLoaded = viewModel.bookmarkState.isLoaded
                 isEmpty = bookmarksAdapter.itemCount == 0
                 emptyMessageResId = getEmptyMessageResIdForMode(ContentType2.BOOKMARK)
                 showItemsHeader()

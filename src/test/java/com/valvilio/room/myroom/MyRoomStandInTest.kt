@@ -145,6 +145,14 @@ class MyRoomStandInTest {
         Device.runUntil { Device.top is AccountCreateActivity && Device.top!!.findViewById<View>(R.id.notice_message)?.isShown == true }
     }
 
+    @Test
+    fun aNewMembersRoomSaysItHasNoCollectsInsteadOfOfferingMore() {
+        val room = signIn("nao").myRoom()
+        val header = room.headerBinding
+        Device.runUntil { header.noItemsText.isShown && header.noItemsText.text == room.getString(R.string.my_room_collects_empty) }
+        assertFalse(header.btnCollectLoadMore.isShown)
+    }
+
     /**
      * The QR code button of the member's own room in the my room tab, once that room shows it: looked up each time,
      * as the tab's room fragment may be made anew while the app settles after the sign-in.
