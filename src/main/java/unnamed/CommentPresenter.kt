@@ -159,8 +159,8 @@ class CommentPresenter(view: CommentView2) : ApiPresenter<CommentView2>(view), C
         view.setupView()
         setupInputMode()
         subscribeSession()
+        // Its current user (replayed at once) loads the first page; loading it here too listed it twice.
         subscribeViewEvents()
-        hideKeyboard()
         trackImpression()
     }
 

@@ -117,6 +117,23 @@ class CollectionStandInTest {
     }
 
     @Test
+    fun olderCommentsOfACollectionLoadFromItsCommentList() {
+        signIn("aiko")
+        val picks = collection("ben", "Summer picks")
+        (1..13).forEach { picks.comments += standins.Comment(standIns.store.nextId(), "ben", "Note $it") }
+        val detail = open(picks)
+        val count = detail.headerBinding.tvCollectionCommentCount
+        Device.runUntil { "Summer picks" in detail.headerBinding.root.texts() && count.isShown }
+        count.performClick()
+        Device.runUntil { Device.top is CommentListActivity }
+        val list = Device.top!!.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.comment_list)
+        val older = Device.top!!.findViewById<View>(R.id.post_button)
+        Device.runUntil { list.adapter!!.itemCount == 10 && older.isShown }
+        older.performClick()
+        Device.runUntil { list.adapter!!.itemCount == 13 && !older.isShown }
+    }
+
+    @Test
     fun theOwnerChoosesTheCollectionsCollectsWithThePicker() {
         signIn("aiko")
         val shirt = com.valvilio.room.posted("aiko", "urban-closet:10001", "Linen shirt")
