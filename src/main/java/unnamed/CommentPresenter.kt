@@ -38,8 +38,8 @@ class CommentPresenter(view: CommentView2) : ApiPresenter<CommentView2>(view), C
     }
 
     fun subscribeViewEvents() {
-        // Each emitted user is posted to the view model and then the list is refreshed.
-        subscriptions.add(uiState.share()
+        // Each later user (init loads the first page for the current one) is posted to the view model and then the list is refreshed.
+        subscriptions.add(uiState.skip(1)
                 .doOnNext {
                     view.viewModel.appUser().postValue(it)
                     refreshComments()
@@ -159,8 +159,8 @@ class CommentPresenter(view: CommentView2) : ApiPresenter<CommentView2>(view), C
         view.setupView()
         setupInputMode()
         subscribeSession()
-        // Its current user (replayed at once) loads the first page; loading it here too listed it twice.
         subscribeViewEvents()
+        hideKeyboard()
         trackImpression()
     }
 
