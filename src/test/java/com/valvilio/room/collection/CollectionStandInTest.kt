@@ -117,6 +117,21 @@ class CollectionStandInTest {
     }
 
     @Test
+    fun aMemberLikesAnotherMembersCollectionFromItsDetailAndTakesTheLikeBack() {
+        signIn("aiko")
+        val picks = collection("ben", "Summer picks")
+        val detail = open(picks)
+        val like = detail.headerBinding.includeLikeButton
+        Device.runUntil { "Summer picks" in detail.headerBinding.root.texts() && like.likeLayout.isShown }
+        like.likeLayout.performClick()
+        Device.runUntil { picks.likes == setOf("aiko") }
+        Device.runUntil { like.likeCheckBox.isChecked }
+        Thread.sleep(1000) // the tap guard drops a tap within 1 s of the last by the wall clock
+        like.likeLayout.performClick()
+        Device.runUntil { picks.likes.isEmpty() && !like.likeCheckBox.isChecked }
+    }
+
+    @Test
     fun olderCommentsOfACollectionLoadFromItsCommentList() {
         signIn("aiko")
         val picks = collection("ben", "Summer picks")

@@ -23,4 +23,12 @@ public final class CollectionDetailPresenter_MembersInjector {
   public static void injectSessionService(CollectionDetailPresenter instance, com.valvilio.room.services.sso.SessionService sessionService) {
     instance.sessionService = sessionService;
   }
+
+  public static void injectRoomRewardManager(CollectionDetailPresenter instance, unnamed.RewardManager roomRewardManager) {
+    instance.roomRewardManager = roomRewardManager;
+  }
+
+  public static void injectAuthManager(CollectionDetailPresenter instance, unnamed.SessionManager authManager) {
+    instance.authManager = authManager;
+  }
 }

@@ -2720,6 +2720,8 @@ public final class DaggerNetworkComponent implements NetworkComponent {
     com.valvilio.room.collection.detail.CollectionDetailPresenter_MembersInjector.injectAndroidResource(instance, resourceProvider.get());
     com.valvilio.room.collection.detail.CollectionDetailPresenter_MembersInjector.injectRoomRatTracker(instance, roomRatTrackerProvider.get());
     com.valvilio.room.collection.detail.CollectionDetailPresenter_MembersInjector.injectSessionService(instance, provideSessionServiceProvider.get());
+    com.valvilio.room.collection.detail.CollectionDetailPresenter_MembersInjector.injectRoomRewardManager(instance, provideRewardManagerProvider.get());
+    com.valvilio.room.collection.detail.CollectionDetailPresenter_MembersInjector.injectAuthManager(instance, provideAuthRepositoryProvider.get());
     return instance;
   }
 
