@@ -1661,10 +1661,12 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
             return
         }
         if (binding.rvUserContents.adapter != null) {
-            val collectItem = collect
-            // Only a collect already in the adapter is redrawn. Unknown ones are ignored.
-            if (collectsAdapter.contains(collectItem)) {
-                collectsAdapter.notifyItemChanged(collectsAdapter.indexOf(collectItem))
+            // Only a collect already in the adapter (found by id) is redrawn, with the changed
+            // model and its pin flag. Unknown ones are ignored.
+            val index = collectsAdapter.items.indexOfFirst { it.id == collect.id }
+            if (index >= 0) {
+                collectsAdapter.items[index] = withPinnedState(collect)
+                collectsAdapter.notifyItemChanged(index)
             }
         }
     }

@@ -177,6 +177,27 @@ class CollectDetailStandInTest {
     }
 
     @Test
+    fun theOwnersEditOfACollectOpenedFromTheRoomShowsOnItsCard() {
+        val collect = posted("ann", "urban-closet:10003", "My bag")
+        val main = signIn("ann")
+        val room = main.myRoom()
+        card(room, collect).findViewById<View>(R.id.iv_item_image).performClick()
+        Device.runUntil { Device.top is CollectDetailActivity }
+        val detail = loaded(Device.top as CollectDetailActivity)
+        val edit = detail.findViewById<View>(R.id.btn_edit_collect)
+        Device.runUntil { "My bag" in detail.texts() && edit.isShown }
+        edit.performClick()
+        Device.runUntil { Device.top is CreateCollectActivity }
+        val create = Device.top as CreateCollectActivity
+        Device.runUntil { create.binding.edCollectContent.text.toString() == "My bag" }
+        create.binding.edCollectContent.setText("My everyday bag")
+        create.onOptionsItemSelected(RoboMenuItem(R.id.abtn_collect))
+        Device.runUntil { collect.content == "My everyday bag" && Device.top is CollectCompleteActivity }
+        while (Device.top !== main) Device.back()
+        Device.runUntil { "My everyday bag" in card(room, collect).texts() }
+    }
+
+    @Test
     fun theOwnerDeletesTheirCollect() {
         val collect = posted("ann", "north-yard:20002", "Old shorts")
         val shirts = (1..8).map { posted("ann", "urban-closet:10001", "Shirt $it") }
