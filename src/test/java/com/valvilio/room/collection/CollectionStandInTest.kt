@@ -122,7 +122,9 @@ class CollectionStandInTest {
         val picks = collection("ben", "Summer picks")
         val detail = open(picks)
         val like = detail.headerBinding.includeLikeButton
-        Device.runUntil { "Summer picks" in detail.headerBinding.root.texts() && like.likeLayout.isShown }
+        // The detail loads twice at its start (itself, then for the signed-in user), each asking for its collects once it
+        // lands: a like before the second has landed is made on the model that load then puts in its place.
+        Device.runUntil { standIns.log.count { "api/${picks.id}/collects 200" in it } == 2 && like.likeLayout.isShown }
         like.likeLayout.performClick()
         Device.runUntil { picks.likes == setOf("aiko") }
         Device.runUntil { like.likeCheckBox.isChecked }
