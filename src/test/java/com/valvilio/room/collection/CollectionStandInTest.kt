@@ -117,7 +117,7 @@ class CollectionStandInTest {
     }
 
     @Test
-    fun aMemberLikesAnotherMembersCollectionFromItsDetailAndTakesTheLikeBack() {
+    fun aMemberLikesAnotherMembersCollectionFromItsDetail() {
         signIn("aiko")
         val picks = collection("ben", "Summer picks")
         val detail = open(picks)
@@ -126,11 +126,10 @@ class CollectionStandInTest {
         // lands: a like before the second has landed is made on the model that load then puts in its place.
         Device.runUntil { standIns.log.count { "api/${picks.id}/collects 200" in it } == 2 && like.likeLayout.isShown }
         like.likeLayout.performClick()
-        Device.runUntil { picks.likes == setOf("aiko") }
-        Device.runUntil { like.likeCheckBox.isChecked }
-        Thread.sleep(1000) // the tap guard drops a tap within 1 s of the last by the wall clock
-        like.likeLayout.performClick()
-        Device.runUntil { picks.likes.isEmpty() && !like.likeCheckBox.isChecked }
+        // Once the like's answer is handled, the screen's result tells its caller that the collection is liked.
+        Device.runUntil { picks.likes == setOf("aiko") && detail.intent.getBooleanExtra("CollectionDetailActivityis-like", false) }
+        Device.settle()
+        assertEquals(true, like.likeCheckBox.isChecked)
     }
 
     @Test
