@@ -158,11 +158,8 @@ class CollectDetailStandInTest {
         Device.runUntil { Device.top is CollectionListActivity && "Summer" in Device.top!!.texts() }
     }
 
-    @Test
-    fun theOwnerEditsTheTextOfTheirCollect() {
-        signIn("ann")
-        val collect = posted("ann", "urban-closet:10003", "My bag")
-        val detail = open(collect.id, mine = true)
+    /** From [detail], the owner changes [collect]'s text "My bag" on the edit screen and saves it. */
+    private fun editTheText(detail: CollectDetailActivity, collect: Collect) {
         val edit = detail.findViewById<View>(R.id.btn_edit_collect)
         Device.runUntil { "My bag" in detail.texts() && edit.isShown }
         edit.performClick()
@@ -172,6 +169,14 @@ class CollectDetailStandInTest {
         create.binding.edCollectContent.setText("My everyday bag")
         create.onOptionsItemSelected(RoboMenuItem(R.id.abtn_collect))
         Device.runUntil { collect.content == "My everyday bag" && Device.top is CollectCompleteActivity }
+    }
+
+    @Test
+    fun theOwnerEditsTheTextOfTheirCollect() {
+        signIn("ann")
+        val collect = posted("ann", "urban-closet:10003", "My bag")
+        val detail = open(collect.id, mine = true)
+        editTheText(detail, collect)
         Device.back()
         Device.runUntil { Device.top === detail && "My everyday bag" in detail.texts() }
     }
@@ -184,15 +189,7 @@ class CollectDetailStandInTest {
         card(room, collect).findViewById<View>(R.id.iv_item_image).performClick()
         Device.runUntil { Device.top is CollectDetailActivity }
         val detail = loaded(Device.top as CollectDetailActivity)
-        val edit = detail.findViewById<View>(R.id.btn_edit_collect)
-        Device.runUntil { "My bag" in detail.texts() && edit.isShown }
-        edit.performClick()
-        Device.runUntil { Device.top is CreateCollectActivity }
-        val create = Device.top as CreateCollectActivity
-        Device.runUntil { create.binding.edCollectContent.text.toString() == "My bag" }
-        create.binding.edCollectContent.setText("My everyday bag")
-        create.onOptionsItemSelected(RoboMenuItem(R.id.abtn_collect))
-        Device.runUntil { collect.content == "My everyday bag" && Device.top is CollectCompleteActivity }
+        editTheText(detail, collect)
         while (Device.top !== main) Device.back()
         Device.runUntil { "My everyday bag" in card(room, collect).texts() }
     }
