@@ -139,9 +139,9 @@ class FeedCollectRepository(
                         if (usersCollects.isNotEmpty()) {
                             // Reads the cache again instead of reusing cachedCollects, because
                             // fetchFromCache may have removed the entry; after a miss, only the
-                            // new pages are stored. New items go in front and the list is capped
-                            // at 100.
-                            val cacheData = usersCollects.plus(getCachedCollects(cacheKey)).take(100)
+                            // new pages are stored. New items go in front, the joined head (their
+                            // last) kept once, and the list is capped at 100.
+                            val cacheData = usersCollects.plus(getCachedCollects(cacheKey)).distinctBy { it.id }.take(100)
                             cache.remove(cacheKey)
 
                             cache.putDefault(cacheKey, cacheData)

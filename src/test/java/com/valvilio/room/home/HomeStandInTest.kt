@@ -1,12 +1,17 @@
 package com.valvilio.room.home
 
+import android.os.Looper
+import android.view.View
+import android.widget.Button
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.valvilio.room.Device
 import com.valvilio.room.R
+import com.valvilio.room.common.navigation.MainNaviActivity
 import com.valvilio.room.home.following_feed.FollowingFeedFragment
 import com.valvilio.room.home.following_feed.collect_feed.FeedCollectFragment
 import com.valvilio.room.home.recommendation_feed.collect.RecommendationCollectFeedFragment
@@ -14,9 +19,12 @@ import com.valvilio.room.StandInTestRunner
 import com.valvilio.room.posted
 import com.valvilio.room.registered
 import com.valvilio.room.signIn
+import com.valvilio.room.startApp
 import com.valvilio.room.widget.list.WidgetItemListActivity
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 import unnamed.FeedAdapter
 import standins.PostIds
 import unnamed.FeedItem
@@ -90,6 +98,40 @@ class HomeStandInTest {
         widget.findViewHolderForAdapterPosition(10)!!.itemView.performClick()
         Device.runUntil { ((Device.top as? WidgetItemListActivity)?.findViewById<RecyclerView>(R.id.rv_users)?.adapter as? WidgetFeedAdapter)?.items?.map { it.name }?.toSet() == rooms.toSet<String?>() }
     }
+
+    @Test
+    fun afterAStartTheFollowingFeedsNewPostsButtonShowsAndScrollsToTheTop() {
+        registered("aki").following += "ben"
+        val shirt = posted("ben", "urban-closet:10001", "Linen shirt")
+        val first = signIn("aki")
+        val seen = first.following()
+        Device.runUntil { seen.feed()?.shown() == listOf(shirt.id) }
+        // Aki leaves the app.
+        first.finish()
+        Device.settle()
+
+        // Ben posts three more; at aki's next start the feed meets its kept first page below them.
+        val looks = (1..3).map { posted("ben", "urban-closet:10002", "Look $it") }
+        val home = startApp().following()
+        // The load ends before the pager has resumed the page (the clock stands still meanwhile).
+        repeat(200) { if (home.feed()?.viewModel?.getFeedPosition()?.value != 3) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) } }
+        fun button() = home.feed()!!.requireView().findViewById<Button>(R.id.btn_scroll_to_top)
+        Device.runUntil { home.feed()?.shown() == looks.reversed().map { it.id } + shirt.id && button().isShown }
+        button().performClick()
+        Device.settle()
+        val list = home.feed()!!.requireView().findViewById<RecyclerView>(R.id.recycler_list_view)
+        assertEquals(View.GONE, button().visibility)
+        assertEquals(0, (list.layoutManager as StaggeredGridLayoutManager).findFirstVisibleItemPositions(null).min())
+    }
+
+    /** The main screen's home tab, with its following page selected. */
+    private fun MainNaviActivity.following(): HomeFragment {
+        findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.fragment_home
+        Device.runUntil { getCurrentFragment() is HomeFragment }
+        return (getCurrentFragment() as HomeFragment).also { it.binding.tabLayout.getTabAt(1)!!.select() }
+    }
+
+    private fun HomeFragment.feed() = page<FollowingFeedFragment>()?.childFragmentManager?.findFragmentByTag("f0") as FeedCollectFragment?
 
     private fun Fragment.pull() {
         val swipe = requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout)

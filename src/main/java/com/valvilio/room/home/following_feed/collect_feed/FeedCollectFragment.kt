@@ -13,7 +13,9 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.asLiveData
+import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.withResumed
 import androidx.paging.LoadState
 import androidx.paging.LoadStates
 import androidx.paging.PagingData
@@ -40,6 +42,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.combineTransform
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
 import java.net.SocketTimeoutException
 import javax.inject.Inject
 import org.greenrobot.eventbus.ThreadMode
@@ -503,10 +506,12 @@ class FeedCollectFragment : CollectListFragment(),
     }
 
     /**
-     * Shows the scroll-to-top button while the screen is resumed and hides it again after five seconds.
+     * Shows the scroll-to-top button once the screen is resumed and hides it again after five seconds.
      * */
     private fun showScrollToTopButton() {
         if (!isResumed) {
+            // A feed position can come while the pager still brings this page in: it waits for the resume.
+            viewLifecycleOwner.lifecycleScope.launch { viewLifecycleOwner.withResumed { showScrollToTopButton() } }
             return
         }
         val button = getBinding().btnScrollToTop
