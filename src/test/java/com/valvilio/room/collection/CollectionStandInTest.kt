@@ -117,7 +117,7 @@ class CollectionStandInTest {
     }
 
     @Test
-    fun aMemberLikesAnotherMembersCollectionFromItsDetail() {
+    fun aMemberLikesAnotherMembersCollectionFromItsDetailAndTakesItBack() {
         signIn("aiko")
         val picks = collection("ben", "Summer picks")
         val detail = open(picks)
@@ -130,6 +130,12 @@ class CollectionStandInTest {
         Device.runUntil { picks.likes == setOf("aiko") && detail.intent.getBooleanExtra("CollectionDetailActivityis-like", false) }
         Device.settle()
         assertEquals(true, like.likeCheckBox.isChecked)
+        // A second tap takes the like back.
+        Thread.sleep(1000) // the header's tap guard drops a tap within 1 s of the last by the wall clock
+        like.likeLayout.performClick()
+        Device.runUntil { picks.likes.isEmpty() && !detail.intent.getBooleanExtra("CollectionDetailActivityis-like", true) }
+        Device.settle()
+        assertEquals(false, like.likeCheckBox.isChecked)
     }
 
     @Test
