@@ -87,6 +87,7 @@ internal class RichPushAudioPlayer(
                 ViewIds.playback,
                 context.resources.getString(StringIds.push_pause_media)
             )
+            .setTitleText(extendedViews, com.valvilio.room.R.id.push_playback_label, context.resources.getString(StringIds.push_pause_media))
             .setTitleText(
                 extendedViews,
                 ViewIds.progress_start_text,
@@ -126,6 +127,7 @@ internal class RichPushAudioPlayer(
                     ViewIds.playback,
                     context.resources.getString(if (isPlay) StringIds.push_play_media else StringIds.push_pause_media)
                 )
+                .setTitleText(extendedViews, com.valvilio.room.R.id.push_playback_label, context.resources.getString(if (isPlay) StringIds.push_play_media else StringIds.push_pause_media))
                 .setTitleText(
                     extendedViews,
                     ViewIds.progress_start_text,

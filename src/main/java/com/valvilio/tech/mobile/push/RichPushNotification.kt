@@ -449,6 +449,7 @@ class RichPushNotification(val context: Context) {
                     extendedView, ViewIds.playback,
                     context.resources.getString(StringIds.push_play_media)
                 )
+                .setTitleText(extendedView, com.valvilio.room.R.id.push_playback_label, context.resources.getString(StringIds.push_play_media))
                 .setWhen(timeStamp)
                 .setContent(
                     bannerView,
@@ -779,7 +780,7 @@ class RichPushNotification(val context: Context) {
             .setContentLabel(
                 extendedView, ViewIds.playback,
                 context.resources.getString(StringIds.push_play_media)
-            ).setWhen(timeStamp)
+            ).setTitleText(extendedView, com.valvilio.room.R.id.push_playback_label, context.resources.getString(StringIds.push_play_media)).setWhen(timeStamp)
             .setContent(
                 bannerView,
                 extendedView,
@@ -808,6 +809,7 @@ class RichPushNotification(val context: Context) {
                     extendedView, ViewIds.playback,
                     context.resources.getString(StringIds.push_play_media)
                 )
+                .setTitleText(extendedView, com.valvilio.room.R.id.push_playback_label, context.resources.getString(StringIds.push_play_media))
                 .setMediaImage(customView, bitmap)
                 .setWhen(timeStamp)
                 .setContent(
