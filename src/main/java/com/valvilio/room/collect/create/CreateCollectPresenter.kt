@@ -485,7 +485,7 @@ class CreateCollectPresenter(view: CollectPage) : ApiPresenter<CollectPage>(view
             pictureModel.parent!!.isOriginal = isOriginal
         }
 
-        view.replaceImageAt(position, pictureModel)
+        view.showImageDetail(pictureModel, position)
     }
 
     override fun handleHttpStatus(error: ApiError, throwable: Throwable, requestCode: Int) {

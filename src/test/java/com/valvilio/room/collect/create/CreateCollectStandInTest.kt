@@ -17,6 +17,7 @@ import com.valvilio.room.collect.complete.CollectCompleteActivity
 import com.valvilio.room.collection.create.EditCollectionActivity
 import com.valvilio.room.collection.detail.CollectionDetailActivity
 import com.valvilio.room.common.ExternalLinkForwardingActivity
+import com.valvilio.room.common.crop.FreeCropImageActivity
 import com.valvilio.room.common.navigation.MainNaviActivity
 import com.valvilio.room.collection
 import com.valvilio.room.confirmDialog
@@ -127,6 +128,14 @@ class CreateCollectStandInTest {
         create.binding.rvPictures.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.iv_colle_image).performClick()
         create.pickAndCrop(600, 600)
         Device.runUntil { create.imageAdapter.imagePictures.isNotEmpty() }
+
+        // A tap on the photo's tile opens it in the crop screen, which would replace the first picture.
+        Device.runUntil { create.binding.rvPictures.findViewHolderForAdapterPosition(1) != null }
+        create.binding.rvPictures.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.iv_colle_image).performClick()
+        Device.runUntil { Device.top is FreeCropImageActivity }
+        assertEquals(0, Device.top!!.intent.getIntExtra("image-edit-position", -1))
+        Device.top!!.finish()
+        Device.runUntil { Device.top === create }
 
         val collect = post("aiko", "Ready for puddles")
         assertTrue(collect.pictures.toString(), collect.pictures.first().startsWith(PostIds.UPLOADS))
