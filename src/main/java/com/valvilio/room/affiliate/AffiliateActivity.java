@@ -211,11 +211,11 @@ public class AffiliateActivity extends UpButtonActivity implements RatSectionTra
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.affiliate_history_button, menu);
 
-        // Stays disabled until updateNavigation sees at least one month. optionsMenu is kept so
-        // that method can enable the item later.
+        // Enabled once there is at least one month, whether the months came before the menu or
+        // come later: optionsMenu is kept so updateNavigation can enable the item then.
         final MenuItem item = menu.findItem(R.id.btn_history);
         if (item != null) {
-            item.setEnabled(false);
+            item.setEnabled(monthlyDates != null && !monthlyDates.isEmpty());
         }
 
         optionsMenu = menu;

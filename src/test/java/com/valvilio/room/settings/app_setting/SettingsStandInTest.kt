@@ -15,6 +15,7 @@ import com.valvilio.room.Device
 import com.valvilio.room.R
 import com.valvilio.room.StandInTestRunner
 import com.valvilio.room.affiliate.AffiliateActivity
+import com.valvilio.room.affiliate.list.AffiliateListActivity
 import com.valvilio.room.common.navigation.MainNaviActivity
 import com.valvilio.room.common.web.WebViewActivity
 import com.valvilio.room.confirmDialog
@@ -180,6 +181,11 @@ class SettingsStandInTest {
         // The month: one sale of 1,280 yen, earning 12 points; its day is listed under the days' label.
         assertTrue(earnings.texts().containsAll(listOf("¥1,280", "12 pt")))
         assertEquals(2, earnings.listView.adapter.count - earnings.listView.headerViewsCount)
+
+        // History, in the screen's action bar, opens the list of the months.
+        Device.runUntil { earnings.optionsMenu?.findItem(R.id.btn_history)?.isEnabled == true }
+        earnings.optionsMenu.performIdentifierAction(R.id.btn_history, 0)
+        Device.runUntil { Device.top is AffiliateListActivity }
     }
 
     @Test
