@@ -23,9 +23,12 @@ class QueryActivityTest {
         // The first visit finds nothing kept (no server here); what a fetch keeps, the next visit shows.
         val first = Robolectric.buildActivity(QueryActivity::class.java).setup().get()
         first.cache.put("help-data", listOf(group), android.text.format.DateUtils.WEEK_IN_MILLIS)
+        // The put lands on a background thread; the next visit checks the cache as it starts.
+        var until = System.currentTimeMillis() + 5000
+        while (!first.cache.contains("help-data") && System.currentTimeMillis() < until) Thread.sleep(20)
 
         val activity = Robolectric.buildActivity(QueryActivity::class.java).setup().get()
-        val until = System.currentTimeMillis() + 5000
+        until = System.currentTimeMillis() + 5000
         while (activity.adapter.groupCount == 0 && System.currentTimeMillis() < until) {
             Thread.sleep(20)
             ShadowLooper.idleMainLooper()
