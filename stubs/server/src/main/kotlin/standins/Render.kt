@@ -159,6 +159,7 @@ fun coordinateJson(store: Store, coordinate: Coordinate, viewer: Member?): Map<S
     )
 }
 
+// A coordinate's marketplace item (`model.coordinate.ProductModel`) carries the word of its shop button.
 fun coordinateItemJson(store: Store, item: CoordinateItem, viewer: Member?): Map<String, Any?> {
     val product = item.itemCode?.let { store.item(it) }
     return mapOf(
@@ -166,7 +167,7 @@ fun coordinateItemJson(store: Store, item: CoordinateItem, viewer: Member?): Map
         "genre_lv1_id" to item.genre, "genre_lv1_name" to item.genre?.let { CoordinateIds.genreName(store, it) },
         "genre_lv2_id" to item.subGenre, "genre_lv2_name" to item.subGenre?.let { CoordinateIds.genreName(store, it) },
         "brand_id" to item.brand, "brand_name" to item.brandName, "color_id" to item.colour, "color_name" to item.colourName,
-        "size" to item.size, "price" to (product?.price ?: item.price), "item" to product?.let { itemJson(store, it, viewer) },
+        "size" to item.size, "price" to (product?.price ?: item.price), "item" to product?.let { itemJson(store, it, viewer) + ("button_msg" to "See it at ${it.shop}") },
         "image" to listOfNotNull(product?.let { mapOf("url" to Pictures.catalogue(it), "mimetype" to "image/png") } ?: item.crop?.let { coordinatePictureJson(store, it) }),
         "item_tag" to coordinateTagJson(store, item), "image_crop" to item.crop?.let { coordinatePictureJson(store, it) },
     )
