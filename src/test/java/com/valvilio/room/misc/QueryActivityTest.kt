@@ -4,13 +4,13 @@ import android.widget.ExpandableListView
 import com.valvilio.room.AppTestRunner
 import com.valvilio.room.common.web.WebViewActivity
 import com.valvilio.room.model.HelpModel
+import com.valvilio.room.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 
 /** The Q&A screen lists the help groups kept from an earlier fetch and opens a question as a help page. */
 @RunWith(AppTestRunner::class)
@@ -24,15 +24,10 @@ class QueryActivityTest {
         val first = Robolectric.buildActivity(QueryActivity::class.java).setup().get()
         first.cache.put("help-data", listOf(group), android.text.format.DateUtils.WEEK_IN_MILLIS)
         // The put lands on a background thread; the next visit checks the cache as it starts.
-        var until = System.currentTimeMillis() + 5000
-        while (!first.cache.contains("help-data") && System.currentTimeMillis() < until) Thread.sleep(20)
+        waitUntil(5) { first.cache.contains("help-data") }
 
         val activity = Robolectric.buildActivity(QueryActivity::class.java).setup().get()
-        until = System.currentTimeMillis() + 5000
-        while (activity.adapter.groupCount == 0 && System.currentTimeMillis() < until) {
-            Thread.sleep(20)
-            ShadowLooper.idleMainLooper()
-        }
+        waitUntil(5) { activity.adapter.groupCount > 0 }
         assertEquals(1, activity.adapter.groupCount)
         assertEquals("How do I collect?", activity.adapter.getChild(0, 0).title)
 
