@@ -47,6 +47,19 @@ fun Activity.texts(): List<String> = window.decorView.texts()
 
 fun Activity.text(id: Int): String? = findViewById<TextView>(id)?.text?.toString()
 
+/** Touches the action that shows [word] on this screen's bar, once the bar shows it (fails where no bar shows it). */
+fun Activity.tapAction(word: String) {
+    fun actions(view: View): List<View> = when (view) {
+        is androidx.appcompat.view.menu.ActionMenuItemView -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { actions(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+    fun shown() = actions(window.decorView).firstOrNull { it.isShown && (it as TextView).text.toString() == word }
+    Device.runUntil(10) { shown() != null }
+    shown()!!.performClick()
+    Device.settle()
+}
+
 /** The screen's fragment of type [T], at any depth (the main navigation's tabs sit in its nav host). */
 inline fun <reified T : Fragment> FragmentActivity.fragment(): T = supportFragmentManager.all().filterIsInstance<T>().first()
 
@@ -98,7 +111,7 @@ fun Activity.pickAndCrop(width: Int, height: Int) {
     shadowOf(this).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
     Device.runUntil { Device.top is BaseCropImageActivity }
     val crop = Device.top!!
-    Device.runUntil { shadowOf(crop).clickMenuItem(R.id.abtn_save_image) }
+    crop.tapAction("Done")
     Device.runUntil { Device.top === this }
 }
 
