@@ -47,14 +47,14 @@ fun Activity.texts(): List<String> = window.decorView.texts()
 
 fun Activity.text(id: Int): String? = findViewById<TextView>(id)?.text?.toString()
 
-/** Touches the action that shows [word] on this screen's bar, once the bar shows it (fails where no bar shows it). */
+/** Touches the action that shows [word] on this screen's bar, once the bar shows it enabled (fails where no bar shows it). */
 fun Activity.tapAction(word: String) {
     fun actions(view: View): List<View> = when (view) {
         is androidx.appcompat.view.menu.ActionMenuItemView -> listOf(view)
         is ViewGroup -> (0 until view.childCount).flatMap { actions(view.getChildAt(it)) }
         else -> emptyList()
     }
-    fun shown() = actions(window.decorView).firstOrNull { it.isShown && (it as TextView).text.toString() == word }
+    fun shown() = actions(window.decorView).firstOrNull { it.isShown && it.isEnabled && (it as TextView).text.toString() == word }
     Device.runUntil(10) { shown() != null }
     shown()!!.performClick()
     Device.settle()
