@@ -32,6 +32,7 @@ import com.valvilio.room.search.IchibaSearchActivity
 import com.valvilio.room.settings.app_setting.SettingsActivity
 import com.valvilio.room.signIn
 import com.valvilio.room.standIns
+import com.valvilio.room.tapAction
 import com.valvilio.room.tapPlus
 import com.valvilio.room.texts
 import org.junit.Assert.assertEquals
@@ -40,7 +41,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
 import standins.Collect
 import standins.PostIds
@@ -76,7 +76,7 @@ class CreateCollectStandInTest {
         val create = Device.top as CreateCollectActivity
         loaded(create)
         create.binding.edCollectContent.setText(text)
-        create.onOptionsItemSelected(RoboMenuItem(R.id.abtn_collect))
+        create.tapAction("Post")
         Device.runUntil { Device.top is CollectCompleteActivity }
         return standIns.store.collects.values.last { it.owner == owner }.also { assertEquals(text, it.content) }
     }

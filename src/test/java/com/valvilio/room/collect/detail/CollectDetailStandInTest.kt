@@ -34,6 +34,7 @@ import com.valvilio.room.confirmDialog
 import com.valvilio.room.posted
 import com.valvilio.room.signIn
 import com.valvilio.room.standIns
+import com.valvilio.room.tapAction
 import com.valvilio.room.text
 import com.valvilio.room.texts
 import org.junit.Assert.assertEquals
@@ -167,7 +168,7 @@ class CollectDetailStandInTest {
         val create = Device.top as CreateCollectActivity
         Device.runUntil { create.binding.edCollectContent.text.toString() == "My bag" }
         create.binding.edCollectContent.setText("My everyday bag")
-        create.onOptionsItemSelected(RoboMenuItem(R.id.abtn_collect))
+        create.tapAction("Save")
         Device.runUntil { collect.content == "My everyday bag" && Device.top is CollectCompleteActivity }
     }
 
@@ -228,7 +229,7 @@ class CollectDetailStandInTest {
         val create = Device.top as CreateCollectActivity
         Device.settle()
         create.findViewById<EditText>(R.id.ed_collect_content).setText("Mine too")
-        create.onOptionsItemSelected(RoboMenuItem(R.id.abtn_collect))
+        create.tapAction("Post")
         Device.runUntil { standIns.store.collects.values.any { it.owner == "ann" && it.parent == collect.id } && Device.top is CollectCompleteActivity }
         assertEquals("Mine too", standIns.store.collects.values.single { it.owner == "ann" }.content)
     }
@@ -245,7 +246,7 @@ class CollectDetailStandInTest {
         Device.settle()
         // The first reason (spam) is numbered 1.
         report.findViewById<RecyclerView>(R.id.report_recycler_view).getChildAt(0).findViewById<View>(R.id.rb_report).performClick()
-        report.onOptionsItemSelected(RoboMenuItem(R.id.btn_report))
+        report.tapAction("Send")
         val reports = standIns.store.members.getValue("ann").kept("reports")
         Device.runUntil { reports.isNotEmpty() && Device.top === detail }
         assertEquals(collect.id to 1, reports.single().let { it["object_id"] to it["reason"] })

@@ -22,6 +22,7 @@ import com.google.android.material.tabs.TabLayout
 import com.valvilio.room.Device
 import com.valvilio.room.R
 import com.valvilio.room.StandInTestRunner
+import com.valvilio.room.common.crop.BaseCropImageActivity
 import com.valvilio.room.common.navigation.MainNaviActivity
 import com.valvilio.room.coordinate.create.brand.BrandItemModel
 import com.valvilio.room.coordinate.detail.fragment.CoordinateFragment
@@ -42,6 +43,7 @@ import com.valvilio.room.posted
 import com.valvilio.room.registered
 import com.valvilio.room.signIn
 import com.valvilio.room.standIns
+import com.valvilio.room.tapAction
 import com.valvilio.room.tapPlus
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -181,8 +183,10 @@ class CreateCoordinateStandInTest {
         shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
         Device.runUntil { Device.top?.javaClass?.simpleName == "FixedRatioCropImageActivity" }
 
-        val crop = Device.top!!
-        Device.runUntil { shadowOf(crop).clickMenuItem(R.id.abtn_save_image) }
+        // Done, on the crop's bar, acts once the photo shows.
+        val crop = Device.top as BaseCropImageActivity
+        Device.runUntil { crop.imageReady }
+        crop.tapAction("Done")
         Device.runUntil { standIns.store.coordinates.isNotEmpty() }
         val coordinate = standIns.store.coordinates.values.single()
         val editor = Device.top as EditCoordinateActivity
