@@ -20,6 +20,7 @@ import com.valvilio.room.myRoom
 import com.valvilio.room.selectTab
 import com.valvilio.room.signIn
 import com.valvilio.room.standIns
+import com.valvilio.room.tapAction
 import com.valvilio.room.tapPlus
 import com.valvilio.room.texts
 import org.junit.Assert.assertEquals
@@ -178,7 +179,7 @@ class CollectionStandInTest {
             Device.runUntil { "Rain boots" in list.texts() }
             // The member scrolls down to each row (in the list's order, newest first) and taps it.
             rows.forEach { row -> Device.runUntil { (0 until list.childCount).map(list::getChildAt).firstOrNull { row in it.texts() }?.performClick() ?: false.also { list.scrollListBy(list.height / 2) } } }
-            if (rows.isEmpty()) Device.back() else org.robolectric.Shadows.shadowOf(picker).clickMenuItem(R.id.abtn_save_profile)
+            if (rows.isEmpty()) Device.back() else picker.tapAction("Save")
             Device.runUntil { Device.top === screen }
             screen.field(2).performClick()
             Device.runUntil { Device.top === detail }
