@@ -15,13 +15,13 @@ import com.valvilio.room.settings.app_setting.tapRow
 import com.valvilio.room.myRoom
 import com.valvilio.room.signIn
 import com.valvilio.room.startApp
+import com.valvilio.room.tapAction
 import com.valvilio.room.texts
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
 import standins.Pictures
 import unnamed.UrlListAdapter
@@ -46,7 +46,7 @@ class ProfileEditStandInTest {
         val aya = registered("aya").apply { nickname = "Aya"; interests += 1L }
         val form = openProfileEdit("aya")
         form.binding.nameField.setText("")
-        form.onOptionsItemSelected(RoboMenuItem(R.id.abtn_next))
+        form.requireActivity().tapAction("Next")
         Device.settle()
 
         val message = ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString()
@@ -64,7 +64,7 @@ class ProfileEditStandInTest {
         val urls = form.binding.urlRecyclerView
         Device.runUntil { urls.findViewHolderForAdapterPosition(0) != null }
         (urls.findViewHolderForAdapterPosition(0) as UrlListAdapter.UrlViewHolder).input.setText("https://knits.example")
-        form.onOptionsItemSelected(RoboMenuItem(R.id.abtn_next))
+        form.requireActivity().tapAction("Next")
         // Once the save has answered, the app keeps the saved member (the stand-in sets the fields one by one meanwhile).
         val session = Device.activities.filterIsInstance<MainNaviActivity>().single().authManager
         Device.runUntil { session.getCurrentUser()?.fullname == "Aya Sato" }
@@ -89,7 +89,7 @@ class ProfileEditStandInTest {
         form.binding.bannerEditButton.performClick()
         form.requireActivity().pickAndCrop(1800, 600)
         Device.runUntil { form.viewModel.bannerState == ProfileEditViewModel.ImageState.HAS_LOCAL }
-        form.onOptionsItemSelected(RoboMenuItem(R.id.abtn_next))
+        form.requireActivity().tapAction("Next")
         Device.runUntil { aya.avatar != null && aya.banner != null }
 
         val room = startApp().myRoom()
@@ -103,7 +103,7 @@ class ProfileEditStandInTest {
         val aya = registered("aya").apply { nickname = "Aya"; interests += 1L }
         val form = openProfileEdit("aya")
         form.binding.nameField.setText("Mika")
-        form.onOptionsItemSelected(RoboMenuItem(R.id.abtn_next))
+        form.requireActivity().tapAction("Next")
 
         val taken = form.getString(R.string.account_edit_duplicate_url)
         Device.runUntil {

@@ -35,6 +35,7 @@ import com.valvilio.room.settings.support.help.HelpChildMenu
 import com.valvilio.room.shownQrCode
 import com.valvilio.room.signIn
 import com.valvilio.room.standIns
+import com.valvilio.room.tapAction
 import com.valvilio.room.text
 import com.valvilio.room.texts
 import org.junit.Assert.assertEquals
@@ -97,13 +98,13 @@ class SettingsStandInTest {
         val form = openHelp(HelpChildMenu.FEEDBACK) as AppFeedbackActivity
         form.binding.etFeedbackName.setText("Ann")
         form.binding.etFeedbackEmail.setText("ann@mail.example")
-        shadowOf(form).clickMenuItem(R.id.action_send)
-        Device.settle()
+        form.tapAction("Send")
         assertTrue(form.getString(R.string.feedback_error_empty_field) in dialogTexts())
         assertTrue(ann.kept("inquiries").isEmpty())
+        confirmDialog()
 
         form.binding.etFeedbackComment.setText("The search could find shops too.")
-        shadowOf(form).clickMenuItem(R.id.action_send)
+        form.tapAction("Send")
         Device.runUntil { ann.kept("inquiries").isNotEmpty() }
         assertEquals("The search could find shops too.", ann.kept("inquiries").single()["note"])
         Device.runUntil { form.getString(R.string.feedback_post_success) in dialogTexts() }
@@ -123,8 +124,12 @@ class SettingsStandInTest {
         val report = Device.top as ReportActivity
         val reasons = report.binding.reportRecyclerView
         Device.runUntil { reasons.childCount > 1 }
+        // Send does nothing until a reason is chosen.
+        report.tapAction("Send")
+        assertTrue(Device.top === report)
+        assertTrue(ann.kept("reports").isEmpty())
         reasons.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.rb_report).performClick()
-        shadowOf(report).clickMenuItem(R.id.btn_report)
+        report.tapAction("Send")
         Device.runUntil { Device.top === room }
         assertEquals(listOf(bob.id to 1), ann.kept("reports").map { it["object_id"] to it["reason"] })
     }
@@ -195,11 +200,11 @@ class SettingsStandInTest {
         (openHelp(HelpChildMenu.WITHDRAW) as WithdrawActivity).binding.withdrawOption.performClick()
         Device.runUntil { Device.top is WithdrawDetailActivity }
         val reasons = Device.top as WithdrawDetailActivity
-        // The reasons' rows are not laid out here to tap: each tap goes to the list's listener, the screen.
+        // The reasons' rows get no height here to tap (the layout's divider, wrap_content, takes the screen below the
+        // header): each tap goes to the list's listener, the screen.
         reasons.onItemClick(0)
         reasons.onItemClick(2)
-        shadowOf(reasons).clickMenuItem(R.id.abtn_withdraw)
-        Device.settle()
+        reasons.tapAction("Delete")
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         Device.runUntil { alice.withdrawn && Device.top is MainNaviActivity }
         // The main navigation tells the member that the account is withdrawn, and OK closes the notice.
