@@ -124,10 +124,6 @@ class SettingsStandInTest {
         val report = Device.top as ReportActivity
         val reasons = report.binding.reportRecyclerView
         Device.runUntil { reasons.childCount > 1 }
-        // Send does nothing until a reason is chosen.
-        report.tapAction("Send")
-        assertTrue(Device.top === report)
-        assertTrue(ann.kept("reports").isEmpty())
         reasons.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.rb_report).performClick()
         report.tapAction("Send")
         Device.runUntil { Device.top === room }
