@@ -206,8 +206,8 @@ class CreateCollectStandInTest {
         val made = standIns.store.collections.values.single()
         assertEquals("Rainy days" to listOf(collect.id), made.name to made.collects.toList())
 
-        // The collection's own screen lists the collect.
+        // The collection's own screen lists the collect, below its header.
         val detail = Device.start(CollectionDetailActivity.createLaunchIntent(complete, made.id, null)) as CollectionDetailActivity
-        Device.runUntil { "Soft and warm" in detail.binding.recyclerView.texts() }
+        Device.runUntil { detail.binding.recyclerView.scrollBy(0, 200); "Soft and warm" in detail.binding.recyclerView.texts() }
     }
 }

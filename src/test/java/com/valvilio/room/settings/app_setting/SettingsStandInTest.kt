@@ -196,10 +196,12 @@ class SettingsStandInTest {
         (openHelp(HelpChildMenu.WITHDRAW) as WithdrawActivity).binding.withdrawOption.performClick()
         Device.runUntil { Device.top is WithdrawDetailActivity }
         val reasons = Device.top as WithdrawDetailActivity
-        // The reasons' rows get no height here to tap (the layout's divider, wrap_content, takes the screen below the
-        // header): each tap goes to the list's listener, the screen.
-        reasons.onItemClick(0)
-        reasons.onItemClick(2)
+        val rows = reasons.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_withdraw_reason)
+        Device.runUntil { rows.childCount > 2 }
+        rows.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        Device.settle()
+        rows.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        Device.settle()
         reasons.tapAction("Delete")
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         Device.runUntil { alice.withdrawn && Device.top is MainNaviActivity }
