@@ -165,10 +165,15 @@ class CollectionStandInTest {
         val picks = collection("aiko", "Summer picks", shirt)
         val detail = open(picks)
         val edit = detail.headerBinding.btnEditCollection
-        Device.runUntil { "Linen shirt" in detail.binding.recyclerView.texts() && edit.isShown }
+        val grid = detail.binding.recyclerView
+        /** What the grid shows as the member scrolls it down, a step at a time, to the collects below the header. */
+        fun scrolled(): List<String> = grid.scrollBy(0, 200).let { grid.texts() }
+        Device.runUntil { "Linen shirt" in scrolled() }
 
         /** From the detail's edit screen the owner opens the picker (the button after delete), taps [rows] and saves. */
         fun choose(vararg rows: String) {
+            grid.scrollToPosition(0)
+            Device.runUntil { edit.isShown }
             edit.performClick()
             Device.runUntil { Device.top is EditCollectionActivity }
             val screen = Device.top as EditCollectionActivity
@@ -185,7 +190,7 @@ class CollectionStandInTest {
             Device.runUntil { Device.top === detail }
         }
         choose("Rain boots", "Wool scarf", "Linen shirt")
-        Device.runUntil { detail.binding.recyclerView.texts().containsAll(listOf("Wool scarf", "Rain boots")) && "Linen shirt" !in detail.binding.recyclerView.texts() }
+        Device.runUntil { scrolled().containsAll(listOf("Wool scarf", "Rain boots")) && "Linen shirt" !in grid.texts() }
         assertEquals(setOf(scarf.id, boots.id), picks.collects.toSet())
 
         // Nothing changed in the picker: the collection keeps its collects.

@@ -246,8 +246,9 @@ class CollectDetailStandInTest {
         Device.settle()
         // The first reason (spam) is numbered 1.
         report.findViewById<RecyclerView>(R.id.report_recycler_view).getChildAt(0).findViewById<View>(R.id.rb_report).performClick()
-        report.tapAction("Send")
+        // The list of her reports is made before the stand-in's thread adds to it (a plain map, not for two threads).
         val reports = standIns.store.members.getValue("ann").kept("reports")
+        report.tapAction("Send")
         Device.runUntil { reports.isNotEmpty() && Device.top === detail }
         assertEquals(collect.id to 1, reports.single().let { it["object_id"] to it["reason"] })
     }
