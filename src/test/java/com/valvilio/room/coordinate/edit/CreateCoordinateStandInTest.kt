@@ -22,7 +22,6 @@ import com.google.android.material.tabs.TabLayout
 import com.valvilio.room.Device
 import com.valvilio.room.R
 import com.valvilio.room.StandInTestRunner
-import com.valvilio.room.common.crop.BaseCropImageActivity
 import com.valvilio.room.common.navigation.MainNaviActivity
 import com.valvilio.room.coordinate.create.brand.BrandItemModel
 import com.valvilio.room.coordinate.detail.fragment.CoordinateFragment
@@ -183,10 +182,7 @@ class CreateCoordinateStandInTest {
         shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
         Device.runUntil { Device.top?.javaClass?.simpleName == "FixedRatioCropImageActivity" }
 
-        // Done, on the crop's bar, acts once the photo shows.
-        val crop = Device.top as BaseCropImageActivity
-        Device.runUntil { crop.imageReady }
-        crop.tapAction("Done")
+        Device.top!!.tapAction("Done")
         Device.runUntil { standIns.store.coordinates.isNotEmpty() }
         val coordinate = standIns.store.coordinates.values.single()
         val editor = Device.top as EditCoordinateActivity
