@@ -10,6 +10,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.PopupWindow
@@ -59,6 +60,28 @@ fun Activity.tapAction(word: String) {
     shown()!!.performClick()
     Device.settle()
 }
+
+/**
+ * Touches the field that shows [word] as its hint in this view (as a member finds it: shown, and at least a quarter of
+ * the screen wide) and types [text] into it.
+ */
+fun View.typeInto(word: String, text: String): EditText {
+    fun fields(view: View): List<EditText> = when (view) {
+        is EditText -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { fields(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+    fun shown() = fields(this).firstOrNull { it.isShown && it.hint?.toString() == word && it.width * 4 >= rootView.width }
+    Device.runUntil(10) { shown() != null }
+    val field = shown()!!
+    field.performClick()
+    field.requestFocus()
+    field.setText(text)
+    Device.settle()
+    return field
+}
+
+fun Activity.typeInto(word: String, text: String): EditText = window.decorView.typeInto(word, text)
 
 /** The screen's fragment of type [T], at any depth (the main navigation's tabs sit in its nav host). */
 inline fun <reified T : Fragment> FragmentActivity.fragment(): T = supportFragmentManager.all().filterIsInstance<T>().first()
