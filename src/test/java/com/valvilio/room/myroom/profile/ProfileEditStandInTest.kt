@@ -17,6 +17,7 @@ import com.valvilio.room.signIn
 import com.valvilio.room.startApp
 import com.valvilio.room.tapAction
 import com.valvilio.room.texts
+import com.valvilio.room.typeInto
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -60,7 +61,7 @@ class ProfileEditStandInTest {
         val aya = registered("aya").apply { nickname = "Aya"; interests += 1L; extra["certified"] = true }
         val form = openProfileEdit("aya")
         form.binding.nameField.setText("Aya Sato")
-        form.binding.aboutField.setText("Knits and denim")
+        form.requireActivity().typeInto("About you", "Knits and denim")
         val urls = form.binding.urlRecyclerView
         Device.runUntil { urls.findViewHolderForAdapterPosition(0) != null }
         (urls.findViewHolderForAdapterPosition(0) as UrlListAdapter.UrlViewHolder).input.setText("https://knits.example")

@@ -38,6 +38,7 @@ import com.valvilio.room.standIns
 import com.valvilio.room.tapAction
 import com.valvilio.room.text
 import com.valvilio.room.texts
+import com.valvilio.room.typeInto
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -96,14 +97,16 @@ class SettingsStandInTest {
         val ann = registered("ann")
         tapHelp(openSettings(signIn("ann")))
         val form = openHelp(HelpChildMenu.FEEDBACK) as AppFeedbackActivity
-        form.binding.etFeedbackName.setText("Ann")
-        form.binding.etFeedbackEmail.setText("ann@mail.example")
+        // The form fills in the member's email from their settings once loaded; this member has none, so she writes it.
+        Device.runUntil { standIns.log.any { "notification_settings 200" in it } }
+        form.typeInto("Name", "Ann")
+        form.typeInto("Email address", "ann@mail.example")
         form.tapAction("Send")
         assertTrue(form.getString(R.string.feedback_error_empty_field) in dialogTexts())
         assertTrue(ann.kept("inquiries").isEmpty())
         confirmDialog()
 
-        form.binding.etFeedbackComment.setText("The search could find shops too.")
+        form.typeInto("Write your message here", "The search could find shops too.")
         form.tapAction("Send")
         Device.runUntil { ann.kept("inquiries").isNotEmpty() }
         assertEquals("The search could find shops too.", ann.kept("inquiries").single()["note"])
@@ -202,6 +205,12 @@ class SettingsStandInTest {
         Device.settle()
         rows.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
         Device.settle()
+        // The last reason, Other, is below: the member scrolls to it, ticks it and says more in its field.
+        rows.scrollToPosition(4)
+        Device.runUntil { rows.findViewHolderForAdapterPosition(4) != null }
+        rows.findViewHolderForAdapterPosition(4)!!.itemView.performClick()
+        Device.settle()
+        reasons.typeInto("Tell us more", "Too many notifications")
         reasons.tapAction("Delete")
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         Device.runUntil { alice.withdrawn && Device.top is MainNaviActivity }
@@ -210,8 +219,8 @@ class SettingsStandInTest {
         val notice = ShadowDialog.getLatestDialog()
         confirmDialog()
         assertFalse(notice.isShowing)
-        // The ticked reasons go as their 1-based ids, with the note left empty.
-        assertEquals(mapOf("reason" to "1,3", "note" to ""), alice.extra["withdrawal"])
+        // The ticked reasons go as their 1-based ids, with the member's note.
+        assertEquals(mapOf("reason" to "1,3,5", "note" to "Too many notifications"), alice.extra["withdrawal"])
 
         // The same name signs in again: the app API refuses the account being deleted, and the login says so.
         (Device.top as MainNaviActivity).findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.fragment_plus
