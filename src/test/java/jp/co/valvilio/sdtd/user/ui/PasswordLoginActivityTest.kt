@@ -2,6 +2,7 @@ package jp.co.valvilio.sdtd.user.ui
 
 import android.widget.EditText
 import androidx.test.core.app.ApplicationProvider
+import com.valvilio.room.typeInto
 import jp.co.valvilio.sdtd.user.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -34,7 +35,7 @@ class PasswordLoginActivityTest {
         val activity = open(null)
         assertEquals(activity.getString(R.string.user__error_missing_username), clickLoginAndReadError(activity))
 
-        activity.findViewById<EditText>(R.id.user__userid).setText("taro")
+        activity.typeInto("User ID", "taro")
         assertEquals(activity.getString(R.string.user__error_missing_password), clickLoginAndReadError(activity))
     }
 

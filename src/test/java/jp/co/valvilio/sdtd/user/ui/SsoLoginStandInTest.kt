@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Context
 import android.view.View
 import android.view.autofill.AutofillManager
-import android.widget.EditText
 import androidx.test.core.app.ApplicationProvider
 import com.valvilio.room.Device
 import com.valvilio.room.DeviceAccountManager
@@ -12,6 +11,7 @@ import com.valvilio.room.StandInTestRunner
 import com.valvilio.room.registered
 import com.valvilio.room.standIns
 import com.valvilio.room.startApp
+import com.valvilio.room.typeInto
 import jp.co.valvilio.sdtd.user.LoginManager
 import jp.co.valvilio.sdtd.user.R
 import org.junit.Assert.assertEquals
@@ -34,8 +34,8 @@ class SsoLoginStandInTest {
     fun thePasswordLoginSignsTheMemberIntoTheLoginSdk() {
         registered("kenji")
         val (sso, password) = openThePasswordScreen()
-        password.findViewById<EditText>(R.id.user__userid).setText("kenji")
-        password.findViewById<EditText>(R.id.user__password).setText("kenji's secret")
+        password.typeInto("User ID", "kenji")
+        password.typeInto("Password", "kenji's secret")
         password.findViewById<View>(R.id.user__login).performClick()
         Device.runUntil { sso.isDestroyed }
 
@@ -48,7 +48,7 @@ class SsoLoginStandInTest {
     @Test
     fun thePasswordScreenRefusesAnEmptyPassword() {
         val (_, password) = openThePasswordScreen()
-        password.findViewById<EditText>(R.id.user__userid).setText("kenji")
+        password.typeInto("User ID", "kenji")
         password.findViewById<View>(R.id.user__login).performClick()
         Device.settle()
 

@@ -12,6 +12,7 @@ import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.valvilio.room.AppTestRunner
 import com.valvilio.room.login.LoginActivity
+import com.valvilio.room.typeInto
 import jp.co.valvilio.sdtd.user.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -62,6 +63,8 @@ class VerificationActivityTest {
         assertEquals(activity.getString(R.string.user__verification_user, "taro"),
             activity.findViewById<TextView>(R.id.user__name).text.toString())
 
+        // The member touches the password field, seen by its word, and leaves it empty.
+        activity.typeInto("Password", "")
         activity.findViewById<View>(R.id.user__confirm).performClick()
         ShadowLooper.idleMainLooper()
         assertEquals(activity.getString(R.string.user__error_missing_password),
