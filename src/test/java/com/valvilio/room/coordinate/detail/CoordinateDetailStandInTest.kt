@@ -8,7 +8,6 @@ import android.content.IntentFilter
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
-import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
@@ -27,6 +26,7 @@ import com.valvilio.room.search.coodinate.CoordinateListActivity
 import com.valvilio.room.signIn
 import com.valvilio.room.standIns
 import com.valvilio.room.text
+import com.valvilio.room.typeInto
 import standins.coordinateItems
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -159,8 +159,7 @@ class CoordinateDetailStandInTest {
         // The comments load of the screen's start lands first (a comment posted before it would show twice).
         val fragment = (detail as AppCompatActivity).fragment<CoordinateFragment>()
         Device.runUntil { fragment.viewModel.commentsLiveData.value != null && detail.findViewById<View>(R.id.et_new_comment)?.isShown == true }
-        val field = detail.findViewById<EditText>(R.id.et_new_comment)
-        field.setText("Nice layers")
+        val field = detail.typeInto("Add a comment", "Nice layers")
         field.onEditorAction(EditorInfo.IME_ACTION_SEND)
         val comments = detail.findViewById<LinearLayout>(R.id.ll_recent_comments)
         Device.runUntil {

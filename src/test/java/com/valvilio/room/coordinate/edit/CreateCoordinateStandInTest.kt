@@ -11,7 +11,6 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
-import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
@@ -44,6 +43,7 @@ import com.valvilio.room.signIn
 import com.valvilio.room.standIns
 import com.valvilio.room.tapAction
 import com.valvilio.room.tapPlus
+import com.valvilio.room.typeInto
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -101,7 +101,7 @@ class CreateCoordinateStandInTest {
                 brand = item.viewModel.brandLiveData.value!!
                 Thread.sleep(1000) // the tap guard, as in pick
                 item.requireView().findViewById<View>(R.id.tv_size_name).performClick()
-                item.requireView().findViewById<EditText>(R.id.et_size).apply { setText("M") }.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
+                item.requireView().typeInto("Size", "M").dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
             }
             item.requireView().findViewById<View>(if (n == 0) R.id.btn_register_item else R.id.btn_register_without_ichiba_item).performClick()
             Device.runUntil { step() is RegisterCoordFragment && (step() as RegisterCoordFragment).viewModel.coordinateItems.size == n + 1 }
@@ -113,11 +113,11 @@ class CreateCoordinateStandInTest {
         val info = step() as EditCoordInfoFragment
         assertEquals(listOf("man", 176, 31), info.viewModel.let { listOf(it.gender.value, it.height.value, it.age.value) })
         info.requireView().findViewById<View>(R.id.rb_category_lady).performClick()
-        for ((edit, field, value) in listOf(Triple(R.id.btn_edit_height, R.id.et_height, "158"), Triple(R.id.btn_edit_age, R.id.et_age, "27"))) {
+        for ((edit, field, value) in listOf(Triple(R.id.btn_edit_height, "Height (cm)", "158"), Triple(R.id.btn_edit_age, "Age", "27"))) {
             info.requireView().findViewById<View>(edit).performClick()
-            info.requireView().findViewById<EditText>(field).apply { setText(value) }.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
+            info.requireView().typeInto(field, value).dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
         }
-        info.requireView().findViewById<EditText>(R.id.et_content).setText("Linen for the weekend #ootd #linen")
+        info.requireView().typeInto("Write about this coordinate", "Linen for the weekend #ootd #linen")
         info.requireView().findViewById<View>(R.id.btn_next_only).performClick()
         Device.runUntil { step() is CoordinateFragment }
         Device.settle()
@@ -163,7 +163,7 @@ class CreateCoordinateStandInTest {
         val item = tagged(editor)
         val found = standIns.store.catalogue.first { it.name == "Linen shirt" }
         link(item, 0, IchibaItemSelectFragment::class.java, R.id.rv_ichiba_items) {
-            it.findViewById<EditText>(R.id.ed_search_item).apply { setText("linen") }.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+            it.typeInto("Search items", "linen").onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         }
         Device.runUntil { Device.top === editor && item.viewModel.itemLiveData.value?.key == found.code }
     }

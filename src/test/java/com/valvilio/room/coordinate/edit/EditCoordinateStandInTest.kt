@@ -13,6 +13,7 @@ import com.valvilio.room.coordinate.edit.register.RegisterCoordFragment
 import com.valvilio.room.coordinate.posted
 import com.valvilio.room.signIn
 import com.valvilio.room.standIns
+import com.valvilio.room.typeInto
 import org.junit.Test
 import org.junit.runner.RunWith
 import standins.CoordinateIds
@@ -49,7 +50,7 @@ class EditCoordinateStandInTest {
         Device.runUntil { fragment() is EditCoordInfoFragment }
         val info = fragment()!!
         Device.settle()
-        info.requireView().findViewById<TextView>(R.id.et_content).text = "Sunday look, with linen"
+        info.requireView().typeInto("Write about this coordinate", "Sunday look, with linen")
         info.requireView().findViewById<View>(R.id.btn_next_only).performClick()
         // The preview shows the coordinate as edited.
         Device.runUntil { fragment() is CoordinateFragment }
