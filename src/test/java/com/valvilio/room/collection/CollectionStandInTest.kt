@@ -23,6 +23,7 @@ import com.valvilio.room.standIns
 import com.valvilio.room.tapAction
 import com.valvilio.room.tapPlus
 import com.valvilio.room.texts
+import com.valvilio.room.typeInto
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -108,8 +109,7 @@ class CollectionStandInTest {
         count.performClick()
         Device.runUntil { Device.top is CommentListActivity }
         val comments = Device.top as CommentListActivity
-        val box = comments.findViewById<EditText>(R.id.input)
-        box.setText("Lovely picks")
+        val box = comments.typeInto("Add a comment", "Lovely picks")
         box.onEditorAction(EditorInfo.IME_ACTION_SEND)
         Device.runUntil { picks.comments.singleOrNull()?.text == "Lovely picks" && "Lovely picks" in comments.findViewById<View>(R.id.comment_list).texts() }
         assertEquals("aiko", picks.comments.single().author)

@@ -35,6 +35,7 @@ import com.valvilio.room.standIns
 import com.valvilio.room.tapAction
 import com.valvilio.room.tapPlus
 import com.valvilio.room.texts
+import com.valvilio.room.typeInto
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -75,7 +76,7 @@ class CreateCollectStandInTest {
     private fun post(owner: String, text: String): Collect {
         val create = Device.top as CreateCollectActivity
         loaded(create)
-        create.binding.edCollectContent.setText(text)
+        create.typeInto("Write about this item", text)
         create.tapAction("Post")
         Device.runUntil { Device.top is CollectCompleteActivity }
         return standIns.store.collects.values.last { it.owner == owner }.also { assertEquals(text, it.content) }

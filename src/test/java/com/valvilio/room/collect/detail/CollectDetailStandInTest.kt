@@ -8,8 +8,8 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.Button
-import android.widget.EditText
 import android.widget.LinearLayout
+import android.widget.RadioButton
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.RecyclerView
@@ -37,6 +37,7 @@ import com.valvilio.room.standIns
 import com.valvilio.room.tapAction
 import com.valvilio.room.text
 import com.valvilio.room.texts
+import com.valvilio.room.typeInto
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -112,8 +113,7 @@ class CollectDetailStandInTest {
         val collect = posted("mika", "urban-closet:10002", "Wool coat")
         val detail = open(collect.id)
         Device.runUntil { "Wool coat" in detail.texts() }
-        val field = detail.findViewById<EditText>(R.id.et_new_comment)
-        field.setText("Lovely colour")
+        val field = detail.typeInto("Add a comment", "Lovely colour")
         field.onEditorAction(EditorInfo.IME_ACTION_SEND)
         val comments = detail.findViewById<LinearLayout>(R.id.ll_recent_comments)
         Device.runUntil { collect.comments.singleOrNull()?.text == "Lovely colour" && "Lovely colour" in comments.texts() }
@@ -167,7 +167,7 @@ class CollectDetailStandInTest {
         Device.runUntil { Device.top is CreateCollectActivity }
         val create = Device.top as CreateCollectActivity
         Device.runUntil { create.binding.edCollectContent.text.toString() == "My bag" }
-        create.binding.edCollectContent.setText("My everyday bag")
+        create.typeInto("Write about this item", "My everyday bag")
         create.tapAction("Save")
         Device.runUntil { collect.content == "My everyday bag" && Device.top is CollectCompleteActivity }
     }
@@ -228,7 +228,7 @@ class CollectDetailStandInTest {
         Device.runUntil { Device.top is CreateCollectActivity }
         val create = Device.top as CreateCollectActivity
         Device.settle()
-        create.findViewById<EditText>(R.id.ed_collect_content).setText("Mine too")
+        create.typeInto("Write about this item", "Mine too")
         create.tapAction("Post")
         Device.runUntil { standIns.store.collects.values.any { it.owner == "ann" && it.parent == collect.id } && Device.top is CollectCompleteActivity }
         assertEquals("Mine too", standIns.store.collects.values.single { it.owner == "ann" }.content)
@@ -244,13 +244,16 @@ class CollectDetailStandInTest {
         Device.runUntil { Device.top is ReportActivity }
         val report = Device.top as ReportActivity
         Device.settle()
-        // The first reason (spam) is numbered 1.
-        report.findViewById<RecyclerView>(R.id.report_recycler_view).getChildAt(0).findViewById<View>(R.id.rb_report).performClick()
+        // She chooses Other (numbered 0) and tells why in its field.
+        val reasons = report.findViewById<RecyclerView>(R.id.report_recycler_view)
+        (0 until reasons.childCount).map { reasons.getChildAt(it).findViewById<RadioButton>(R.id.rb_report) }.single { it.text.toString() == "Other" }.performClick()
+        Device.settle()
+        report.typeInto("Tell us more", "Copies my photo")
         // The list of her reports is made before the stand-in's thread adds to it (a plain map, not for two threads).
         val reports = standIns.store.members.getValue("ann").kept("reports")
         report.tapAction("Send")
         Device.runUntil { reports.isNotEmpty() && Device.top === detail }
-        assertEquals(collect.id to 1, reports.single().let { it["object_id"] to it["reason"] })
+        assertEquals(Triple(collect.id, 0, "Copies my photo"), reports.single().let { Triple(it["object_id"], it["reason"], it["note"]) })
     }
 
     @Test
