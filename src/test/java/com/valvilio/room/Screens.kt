@@ -30,6 +30,8 @@ import com.google.zxing.qrcode.QRCodeReader
 import com.journeyapps.barcodescanner.BarcodeCallback
 import com.journeyapps.barcodescanner.BarcodeResult
 import com.journeyapps.barcodescanner.BarcodeView
+import com.lyft.android.scissors2.CropView
+import com.theartofdev.edmodo.cropper.CropImageView
 import com.valvilio.room.common.crop.BaseCropImageActivity
 import com.valvilio.room.common.navigation.MainNaviActivity
 import com.valvilio.room.myroom.qrcode.reader.QRCodeReaderActivity
@@ -134,8 +136,15 @@ fun Activity.pickAndCrop(width: Int, height: Int) {
     shadowOf(this).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
     Device.runUntil { Device.top is BaseCropImageActivity }
     val crop = Device.top!!
+    crop.awaitPhoto()
     crop.tapAction("Done")
     Device.runUntil { Device.top === this }
+}
+
+/** Waits until this crop screen shows its photo: its bar enables Done as soon as a photo is chosen, before it shows. */
+fun Activity.awaitPhoto() {
+    fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
+    Device.runUntil { views(window.decorView).any { (it is CropImageView && it.cropRect != null) || (it is CropView && it.drawable != null) } }
 }
 
 /** What a QR reader reads from the code that the QR code screen on top shows. */

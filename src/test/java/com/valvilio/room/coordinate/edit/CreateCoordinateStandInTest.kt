@@ -35,6 +35,7 @@ import com.valvilio.room.coordinate.edit.register.RegisterCoordFragment
 import com.valvilio.room.coordinate.complete.CoordinateCompleteActivity
 import com.valvilio.room.discover.DiscoverFragment
 import com.valvilio.room.discover.latest.DiscoverLatestCoordinateFragment
+import com.valvilio.room.awaitPhoto
 import com.valvilio.room.myRoom
 import com.valvilio.room.selectTab
 import com.valvilio.room.posted
@@ -182,6 +183,7 @@ class CreateCoordinateStandInTest {
         shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
         Device.runUntil { Device.top?.javaClass?.simpleName == "FixedRatioCropImageActivity" }
 
+        Device.top!!.awaitPhoto()
         Device.top!!.tapAction("Done")
         Device.runUntil { standIns.store.coordinates.isNotEmpty() }
         val coordinate = standIns.store.coordinates.values.single()

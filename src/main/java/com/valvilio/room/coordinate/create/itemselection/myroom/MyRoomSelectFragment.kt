@@ -66,11 +66,11 @@ class MyRoomSelectFragment(
     }
 
     override fun observeViewModel() {
-        // The presenter clears loading once a page arrived or the collects ran out; the list is
-        // redrawn from the view model then.
+        // The presenter clears loading once a page arrived or the collects ran out, before it adds
+        // the page to the view model; the list is redrawn from the view model after that.
         itemsViewModel.loading.observe(viewLifecycleOwner) { loading ->
             if (loading == false) {
-                showItems()
+                binding.rvItems.post { showItems() }
             }
         }
         itemsViewModel.hasMore = false
