@@ -10,6 +10,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -84,6 +85,12 @@ fun View.typeInto(word: String, text: String): EditText {
 }
 
 fun Activity.typeInto(word: String, text: String): EditText = window.decorView.typeInto(word, text)
+
+/** Presses the keyboard's action key, which does what the field asks the keyboard for (Send, Search, ...). */
+fun EditText.pressAction() {
+    onEditorAction(imeOptions and EditorInfo.IME_MASK_ACTION)
+    Device.settle()
+}
 
 /** The screen's fragment of type [T], at any depth (the main navigation's tabs sit in its nav host). */
 inline fun <reified T : Fragment> FragmentActivity.fragment(): T = supportFragmentManager.all().filterIsInstance<T>().first()

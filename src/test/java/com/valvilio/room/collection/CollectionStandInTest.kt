@@ -2,7 +2,6 @@ package com.valvilio.room.collection
 
 import android.content.DialogInterface
 import android.view.View
-import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -17,6 +16,7 @@ import com.valvilio.room.collection
 import com.valvilio.room.common.navigation.MainNaviActivity
 import com.valvilio.room.confirmDialog
 import com.valvilio.room.myRoom
+import com.valvilio.room.pressAction
 import com.valvilio.room.selectTab
 import com.valvilio.room.signIn
 import com.valvilio.room.standIns
@@ -110,7 +110,7 @@ class CollectionStandInTest {
         Device.runUntil { Device.top is CommentListActivity }
         val comments = Device.top as CommentListActivity
         val box = comments.typeInto("Add a comment", "Lovely picks")
-        box.onEditorAction(EditorInfo.IME_ACTION_SEND)
+        box.pressAction()
         Device.runUntil { picks.comments.singleOrNull()?.text == "Lovely picks" && "Lovely picks" in comments.findViewById<View>(R.id.comment_list).texts() }
         assertEquals("aiko", picks.comments.single().author)
         Device.back()

@@ -6,7 +6,6 @@ import android.content.IntentFilter
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import android.view.inputmethod.EditorInfo
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.RadioButton
@@ -32,6 +31,7 @@ import com.valvilio.room.search.search_result.SearchResultFragment
 import com.valvilio.room.all
 import com.valvilio.room.confirmDialog
 import com.valvilio.room.posted
+import com.valvilio.room.pressAction
 import com.valvilio.room.signIn
 import com.valvilio.room.standIns
 import com.valvilio.room.tapAction
@@ -114,7 +114,7 @@ class CollectDetailStandInTest {
         val detail = open(collect.id)
         Device.runUntil { "Wool coat" in detail.texts() }
         val field = detail.typeInto("Add a comment", "Lovely colour")
-        field.onEditorAction(EditorInfo.IME_ACTION_SEND)
+        field.pressAction()
         val comments = detail.findViewById<LinearLayout>(R.id.ll_recent_comments)
         Device.runUntil { collect.comments.singleOrNull()?.text == "Lovely colour" && "Lovely colour" in comments.texts() }
         assertEquals("ann", collect.comments.single().author)

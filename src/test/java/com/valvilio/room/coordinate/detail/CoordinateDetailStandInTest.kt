@@ -7,7 +7,6 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.view.View
 import android.view.ViewGroup
-import android.view.inputmethod.EditorInfo
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
@@ -18,6 +17,7 @@ import com.valvilio.room.coordinate.detail.fragment.CoordinateFragment
 import com.valvilio.room.coordinate.posted
 import com.valvilio.room.StandInTestRunner
 import com.valvilio.room.confirmDialog
+import com.valvilio.room.pressAction
 import com.valvilio.room.coordinate.detail.activity.CoordinateDetailActivity
 import com.valvilio.room.coordinate.detail.htmlcopy.CoordinateHtmlCopyActivity
 import com.valvilio.room.coordinate.detail.htmlcopy.CoordinateHtmlCopyViewModel
@@ -160,7 +160,7 @@ class CoordinateDetailStandInTest {
         val fragment = (detail as AppCompatActivity).fragment<CoordinateFragment>()
         Device.runUntil { fragment.viewModel.commentsLiveData.value != null && detail.findViewById<View>(R.id.et_new_comment)?.isShown == true }
         val field = detail.typeInto("Add a comment", "Nice layers")
-        field.onEditorAction(EditorInfo.IME_ACTION_SEND)
+        field.pressAction()
         val comments = detail.findViewById<LinearLayout>(R.id.ll_recent_comments)
         Device.runUntil {
             coordinate.comments.singleOrNull()?.text == "Nice layers" && "Nice layers" in comments.texts() &&

@@ -10,7 +10,6 @@ import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
-import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
@@ -39,6 +38,7 @@ import com.valvilio.room.awaitPhoto
 import com.valvilio.room.myRoom
 import com.valvilio.room.selectTab
 import com.valvilio.room.posted
+import com.valvilio.room.pressAction
 import com.valvilio.room.registered
 import com.valvilio.room.signIn
 import com.valvilio.room.standIns
@@ -164,7 +164,7 @@ class CreateCoordinateStandInTest {
         val item = tagged(editor)
         val found = standIns.store.catalogue.first { it.name == "Linen shirt" }
         link(item, 0, IchibaItemSelectFragment::class.java, R.id.rv_ichiba_items) {
-            it.typeInto("Search items", "linen").onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+            it.typeInto("Search items", "linen").pressAction()
         }
         Device.runUntil { Device.top === editor && item.viewModel.itemLiveData.value?.key == found.code }
     }
