@@ -51,14 +51,13 @@ fun Activity.texts(): List<String> = window.decorView.texts()
 
 fun Activity.text(id: Int): String? = findViewById<TextView>(id)?.text?.toString()
 
+/** This view and every view inside it, in order. */
+fun View.views(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { group.getChildAt(it).views() } } ?: emptyList())
+
 /** Touches the action that shows [word] on this screen's bar, once the bar shows it enabled (fails where no bar shows it). */
 fun Activity.tapAction(word: String) {
-    fun actions(view: View): List<View> = when (view) {
-        is androidx.appcompat.view.menu.ActionMenuItemView -> listOf(view)
-        is ViewGroup -> (0 until view.childCount).flatMap { actions(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-    fun shown() = actions(window.decorView).firstOrNull { it.isShown && it.isEnabled && (it as TextView).text.toString() == word }
+    fun shown() = window.decorView.views().filterIsInstance<androidx.appcompat.view.menu.ActionMenuItemView>()
+        .firstOrNull { it.isShown && it.isEnabled && it.text.toString() == word }
     Device.runUntil(10) { shown() != null }
     shown()!!.performClick()
     Device.settle()
@@ -69,12 +68,7 @@ fun Activity.tapAction(word: String) {
  * the screen wide) and types [text] into it.
  */
 fun View.typeInto(word: String, text: String): EditText {
-    fun fields(view: View): List<EditText> = when (view) {
-        is EditText -> listOf(view)
-        is ViewGroup -> (0 until view.childCount).flatMap { fields(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-    fun shown() = fields(this).firstOrNull { it.isShown && it.hint?.toString() == word && it.width * 4 >= rootView.width }
+    fun shown() = views().filterIsInstance<EditText>().firstOrNull { it.isShown && it.hint?.toString() == word && it.width * 4 >= rootView.width }
     Device.runUntil(10) { shown() != null }
     val field = shown()!!
     field.performClick()
@@ -150,8 +144,7 @@ fun Activity.pickAndCrop(width: Int, height: Int) {
 
 /** Waits until this crop screen shows its photo: its bar enables Done as soon as a photo is chosen, before it shows. */
 fun Activity.awaitPhoto() {
-    fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
-    Device.runUntil { views(window.decorView).any { (it is CropImageView && it.cropRect != null) || (it is CropView && it.drawable != null) } }
+    Device.runUntil { window.decorView.views().any { (it is CropImageView && it.cropRect != null) || (it is CropView && it.drawable != null) } }
 }
 
 /** What a QR reader reads from the code that the QR code screen on top shows. */
