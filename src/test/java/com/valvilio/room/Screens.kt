@@ -8,6 +8,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
@@ -80,9 +81,18 @@ fun View.typeInto(word: String, text: String): EditText {
 
 fun Activity.typeInto(word: String, text: String): EditText = window.decorView.typeInto(word, text)
 
-/** Presses the keyboard's action key, which does what the field asks the keyboard for (Send, Search, ...). */
+/** Presses the key that a keyboard shows for the field, read from its own EditorInfo: its action (Send, Search, ...), or Enter. */
 fun EditText.pressAction() {
-    onEditorAction(imeOptions and EditorInfo.IME_MASK_ACTION)
+    val info = EditorInfo()
+    onCreateInputConnection(info)
+    val action = info.imeOptions and EditorInfo.IME_MASK_ACTION
+    if (action != EditorInfo.IME_ACTION_NONE && (info.imeOptions and EditorInfo.IME_FLAG_NO_ENTER_ACTION) == 0) {
+        // As a keyboard's action key does, through performEditorAction.
+        onEditorAction(action)
+    } else {
+        dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
+        dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER))
+    }
     Device.settle()
 }
 
