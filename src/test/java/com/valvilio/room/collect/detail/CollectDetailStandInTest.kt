@@ -9,6 +9,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.RadioButton
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.RecyclerView
@@ -38,7 +39,9 @@ import com.valvilio.room.tapAction
 import com.valvilio.room.text
 import com.valvilio.room.texts
 import com.valvilio.room.typeInto
+import com.valvilio.room.views
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -244,11 +247,15 @@ class CollectDetailStandInTest {
         Device.runUntil { Device.top is ReportActivity }
         val report = Device.top as ReportActivity
         Device.settle()
-        // She chooses Other (numbered 0) and tells why in its field.
+        fun shown(word: String) = report.window.decorView.views().any { it is TextView && it.isShown && it.text.toString() == word }
+        assertFalse(shown("Please tell us the reason."))
+        // She chooses Other (numbered 0) and tells why in its field; until she types, its error asks her to.
         val reasons = report.findViewById<RecyclerView>(R.id.report_recycler_view)
         (0 until reasons.childCount).map { reasons.getChildAt(it).findViewById<RadioButton>(R.id.rb_report) }.single { it.text.toString() == "Other" }.performClick()
         Device.settle()
+        assertTrue(shown("Please tell us the reason."))
         report.typeInto("Tell us more", "Copies my photo")
+        assertFalse(shown("Please tell us the reason."))
         // The list of her reports is made before the stand-in's thread adds to it (a plain map, not for two threads).
         val reports = standIns.store.members.getValue("ann").kept("reports")
         report.tapAction("Send")
