@@ -42,11 +42,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 /** What a screen shows: the texts of its views, in order. */
-fun View.texts(): List<String> = when (this) {
-    is TextView -> listOf(text.toString())
-    is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
-    else -> emptyList()
-}
+fun View.texts(): List<String> = views().filterIsInstance<TextView>().map { it.text.toString() }
 
 fun Activity.texts(): List<String> = window.decorView.texts()
 
