@@ -81,7 +81,7 @@ public class ViSearch {
    */
   public final void searchById(IdSearchParams searchParams) {
     // A missing or empty name stops the search before anything is queued. The exception is caught
-    // here, so neither the caller nor the listener is told.
+    // here and its message is passed to the listener's onError, if a listener is set.
     try {
       String imageName = searchParams.imageName;
       if (imageName == null || imageName.isEmpty()) {
@@ -91,7 +91,9 @@ public class ViSearch {
       searchOperations.httpInstance.addRequestToQueue(SearchOperationsImpl.apiBase + "/search",
         searchParams.buildParams(), "search", resultListener);
     } catch (ViSearchException e) {
-      e.getMessage();
+      if (resultListener != null) {
+        resultListener.onError(e.getMessage());
+      }
     }
   }
 
@@ -136,7 +138,9 @@ public class ViSearch {
       searchOperations.httpInstance.addRequestToQueue(SearchOperationsImpl.apiBase + "/uploadsearch",
         searchParams.buildParams(), "uploadsearch", resultListener);
     } catch (ViSearchException e) {
-      e.getMessage();
+      if (resultListener != null) {
+        resultListener.onError(e.getMessage());
+      }
     }
   }
 
