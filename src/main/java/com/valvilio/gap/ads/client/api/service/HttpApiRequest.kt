@@ -21,6 +21,7 @@ import java.io.IOException
 import java.io.InputStream
 import java.net.HttpURLConnection
 import java.net.SocketTimeoutException
+import java.net.URL
 import java.net.UnknownHostException
 import java.util.Locale
 import java.util.concurrent.Callable
@@ -177,6 +178,7 @@ abstract class HttpApiRequest<R> : AsyncApiCall<R> {
         var redirect = true
         var location: String? = null
         var result = response
+        var hops = 0
 
         while (redirect) {
             try {
@@ -185,6 +187,11 @@ abstract class HttpApiRequest<R> : AsyncApiCall<R> {
                 location = result.header.get("Location")
                 val cookie = result.header.get("Set-Cookie")
                 if (location != null) {
+                    location = resolveLocation(result.request?.url, location)
+                    // After MAX_REDIRECTS hops the last redirect response is returned as it is.
+                    if (++hops > MAX_REDIRECTS) {
+                        return result
+                    }
                     // Each hop rebuilds the request from the original method, headers and body.
                     // The previous hop's Set-Cookie is forwarded as Cookie.
                     var method = setMethod()
@@ -247,6 +254,11 @@ abstract class HttpApiRequest<R> : AsyncApiCall<R> {
         }
 
         return result
+    }
+
+    private fun resolveLocation(base: URL?, location: String): String {
+        if (base == null || Uri.parse(location).scheme != null) return location
+        return URL(base, location).toString()
     }
 
     private fun sendRequest(request: Request): Response<R> {
@@ -452,6 +464,8 @@ abstract class HttpApiRequest<R> : AsyncApiCall<R> {
     }
 
     companion object {
+        private const val MAX_REDIRECTS = 20
+
         private fun closeStream(stm: InputStream?) {
             try {
                 stm?.close()
