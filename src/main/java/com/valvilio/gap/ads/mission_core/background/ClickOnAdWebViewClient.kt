@@ -38,6 +38,7 @@ internal class ClickOnAdWebViewClient(
         error: WebResourceError?
     ) {
         super.onReceivedError(view, request, error)
+        if (request?.isForMainFrame == false) return
         RewardSdkLog.d("Load Click On Ad Error. Unable to get deeplink URL.")
         if (!deeplinkDelivered) {
             deeplinkDelivered = true
