@@ -63,6 +63,7 @@ internal class DeeplinkWebViewClient(
         error: WebResourceError?
     ) {
         super.onReceivedError(view, request, error)
+        if (request?.isForMainFrame != true) return
         RewardSdkLog.w("Load RPP error. Unable to form deeplink URL.")
         callback.invoke(RakutenRewardDeepLinkActivity.IchibaUrl("", ""))
         EspressoIdlingResource.decrement()
