@@ -85,7 +85,8 @@ object RewardSDKActivityModule {
     }
 
     fun onActivityDestroy() {
-        current = null
+        val activity = current?.get()
+        if (activity == null || activity.isFinishing || activity.isDestroyed) current = null
     }
 
     /** Whether [activity] is the SDK's portal (any activity built on the portal's base class). */
