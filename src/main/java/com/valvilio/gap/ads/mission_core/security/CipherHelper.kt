@@ -21,7 +21,7 @@ internal abstract class CipherHelper {
          * @return The encrypted text.
          */
         fun encrypt(textToEncrypt: String, secretKey: String, iv: String): String? {
-            RewardDebugLog.d("CipherHelper", "Encrypting payload: $textToEncrypt")
+            RewardDebugLog.d("CipherHelper", "Encrypting payload of length: ${textToEncrypt.length}")
             return try {
                 val cipher = Cipher.getInstance("AES/CFB/PKCS5Padding")
                 val secretKeySpec = deriveKeySpec(secretKey)
