@@ -78,14 +78,14 @@ internal class MissionClaimDialogFragment : DialogFragment() {
         }
 
         if (savedInstanceState != null) {
-            // Saved state means the claim already finished, so the user may close the dialog.
-            isCancelable = true
+            // A restored finished claim lets the user close the dialog.
             savedInstanceState.getString("claimStatus")?.let {
                 val enableAd = savedInstanceState.getBoolean("enableAd", true)
                 // The status is stored by enum name; valueOf throws on an unknown name. A missing
                 // key leaves the view untouched.
                 when (RakutenRewardClaimStatus.valueOf(it)) {
                     RakutenRewardClaimStatus.SUCCESS -> {
+                        isCancelable = true
                         getClaimView().run {
                             status = RakutenRewardClaimStatus.SUCCESS
                             showSuccess()
@@ -109,6 +109,7 @@ internal class MissionClaimDialogFragment : DialogFragment() {
                     }
 
                     RakutenRewardClaimStatus.FAIL -> {
+                        isCancelable = true
                         getClaimView().run {
                             status = RakutenRewardClaimStatus.FAIL
                             showError()
