@@ -43,10 +43,8 @@ class RemoteResourceClient(private val apiClient: IResourceApiClient = ResourceA
     ) {
         apiClient.fetchResource(data, { res ->
             saveHeaders(data.file, res.header)
-            // A success with a null body calls neither callback.
-            res.get()?.run {
-                success(this)
-            }
+            // A success with a null body is reported as null, like a not-modified response.
+            success(res.get())
 
         }, { res, err ->
             if (res != null && res.code == 304) {
