@@ -18,7 +18,7 @@ class ResourceManager constructor(
 ) {
 
     /**
-     * Guarded by its own monitor in updateLocalCache and getResource.
+     * Guarded by its own monitor in updateLocalCache, getDefault and getResource.
      */
     private val resourceMap: MutableMap<String, HashMap<String, String>> = mutableMapOf()
     private lateinit var context: Context
@@ -49,7 +49,7 @@ class ResourceManager constructor(
      * Same lookup order as getResource but schedules no fetch.
      */
     fun getDefault(filename: String): HashMap<String, String> {
-        var resource = resourceMap[filename]
+        var resource = synchronized(resourceMap) { resourceMap[filename] }
         // Empty maps count as missing, so an empty entry is re-read on every call.
         if (resource == null || resource.isEmpty()) {
             resource = readLocalCopy(filename)
