@@ -19,6 +19,7 @@ class RakutenRewardPointActivity : RakutenRewardBaseAppCompatActivity() {
 
     private val pointViewModel: PointViewModel by viewModels()
     private lateinit var binding: RakutenrewardUiPointActivityBinding
+    private var registeredStateCallback: Observable.OnPropertyChangedCallback? = null
 
     private val remoteResources: HashMap<String, String> by lazy {
         RewardStringResource.INSTANCE.getStringResources(Locale.getDefault())
@@ -45,9 +46,19 @@ class RakutenRewardPointActivity : RakutenRewardBaseAppCompatActivity() {
         }
         pointViewModel.pointHistorySuccess.addOnPropertyChangedCallback(stateCallback)
         pointViewModel.pointHistoryInfoVisible.addOnPropertyChangedCallback(stateCallback)
+        registeredStateCallback = stateCallback
         showState()
 
         pointViewModel.pointHistoryUpdate()
+    }
+
+    override fun onDestroy() {
+        registeredStateCallback?.let {
+            pointViewModel.pointHistorySuccess.removeOnPropertyChangedCallback(it)
+            pointViewModel.pointHistoryInfoVisible.removeOnPropertyChangedCallback(it)
+        }
+        registeredStateCallback = null
+        super.onDestroy()
     }
 
     private fun showState() {
