@@ -58,14 +58,16 @@ class RakutenRewardMissionListRecyclerAdapter (
                 // A null or empty URL skips loading altogether.
                 if (!iconurl.isNullOrEmpty()) {
                     loadImage(iconurl, binding.rakutenrewardMissionIcon, context)
+                } else {
+                    binding.rakutenrewardMissionIcon.setImageDrawable(null)
                 }
 
+                binding.rakutenrewardMissionProgressTimes.text = data.times.toString()
                 if (!data.reachedCap) {
                     binding.rakutenrewardMissionProgressTimes.text = data.progress.toString()
                 }
                 binding.rakutenrewardMissionProgress.progress = data.progress
                 binding.rakutenrewardMissionProgress.max = data.times
-                binding.rakutenrewardMissionProgressTimes.text = data.times.toString()
 
                 // Mission is completed
                 if (data.reachedCap) {
