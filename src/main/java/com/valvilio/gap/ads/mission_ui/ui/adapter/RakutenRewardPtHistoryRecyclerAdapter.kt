@@ -22,9 +22,9 @@ class RakutenRewardPtHistoryRecyclerAdapter : RecyclerView.Adapter<RakutenReward
      * For create point list
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PointHistoryViewHolder {
-        // Inflated without a parent, so the root's XML layout params are not resolved against the
-        // RecyclerView.
-        val binding = RakutenrewardUiPointhistoryRowBinding.inflate(LayoutInflater.from(parent.context))
+        // Inflated against the parent without attaching, so the root's XML layout params are
+        // resolved against the RecyclerView.
+        val binding = RakutenrewardUiPointhistoryRowBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return PointHistoryViewHolder(binding)
     }
 
