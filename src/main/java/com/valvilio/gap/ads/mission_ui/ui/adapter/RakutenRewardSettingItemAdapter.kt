@@ -46,6 +46,7 @@ class RakutenRewardSettingItemAdapter(
                 rakutenrewardMoreTitle.text = remoteResources.getString(it.type.titleKey)
                 // Shows initialState on every bind; user toggles are reported through the
                 // callback, not stored here.
+                rakutenrewardSettingswitch.setOnCheckedChangeListener(null)
                 rakutenrewardSettingswitch.isChecked = item.initialState
                 rakutenrewardSettingswitch.setOnCheckedChangeListener { _, isChecked ->
                     onCheckedChangeListener(it.type, isChecked)
