@@ -130,6 +130,7 @@ class RakutenRewardUnclaimRecyclerAdapter(
             data.add(createHeaderData(ID_SORT, sortOrder.name))
             data.addAll(list)
         }
+        isError = false
         super.submitList(data)
     }
 
@@ -149,6 +150,7 @@ class RakutenRewardUnclaimRecyclerAdapter(
         CommonViewHolder(binding.root) {
         fun bindData(data: MissionAchievementData) {
             val context = binding.root.context
+            binding.rakutenrewardUnclaimimage.setImageDrawable(null)
             data.iconurl?.let {
                 if (it.isNotEmpty()) {
                     loadImage(binding.rakutenrewardUnclaimimage, it, context)
@@ -156,6 +158,7 @@ class RakutenRewardUnclaimRecyclerAdapter(
             }
             binding.rakutenrewardUnclaimTitle.setNullableText(data.name)
             binding.rakutenrewardUnclaimInstruction.setNullableText(data.instruction)
+            binding.rakutenrewardUnclaimDate.text = ""
             data.achievedDate?.let {
                 binding.rakutenrewardUnclaimDate.text = DateHelper.createYYYYMMDDSlash(it)
             }
@@ -220,6 +223,7 @@ class RakutenRewardUnclaimRecyclerAdapter(
         fun bindData(isError: Boolean, isEmpty: Boolean) {
             // isError takes precedence: it hides the empty message and shows the error message.
             binding.rakutenrewardInfoMessage.root.visibility = if (isEmpty) View.VISIBLE else View.GONE
+            binding.rakutenrewardErrorMessage.root.visibility = View.GONE
             if (isError) {
                 binding.rakutenrewardInfoMessage.root.visibility = View.GONE
                 binding.rakutenrewardErrorMessage.root.visibility = View.VISIBLE
