@@ -106,12 +106,13 @@ class RakutenRewardMoreFragment : Fragment() {
             @ExcludeJacocoGeneratedReport
             override fun logoutFailed(e: RakutenRewardAPIError) {
                 dialog?.dismiss()
-                Toast.makeText(requireContext(), remoteResources.getString("portal_logout_failed"), Toast.LENGTH_LONG).show()
+                val ctx = context ?: return
+                Toast.makeText(ctx, remoteResources.getString("portal_logout_failed"), Toast.LENGTH_LONG).show()
             }
 
             override fun logoutSuccess() {
                 dialog?.dismiss()
-                (requireContext() as Activity).finish()
+                (context as? Activity)?.finish()
             }
         })
     }
@@ -164,9 +165,10 @@ class RakutenRewardMoreFragment : Fragment() {
     }
 
     /**
-     * Drops the dialog reference so it is not held past the fragment's lifetime.
+     * Dismisses and drops the dialog so it is not held past the fragment's lifetime.
      */
     override fun onDestroy() {
+        dialog?.dismiss()
         dialog = null
         super.onDestroy()
     }
