@@ -103,6 +103,9 @@ class RakutenRewardUnclaimFragment() : AbstractRewardTabFragment() {
                 // An empty list drops the divider lines.
                 if (data.first.isEmpty()) {
                     binding.rakutenrewardUnclaimlist.removeItemDecoration(divider)
+                } else {
+                    binding.rakutenrewardUnclaimlist.removeItemDecoration(divider)
+                    binding.rakutenrewardUnclaimlist.addItemDecoration(divider)
                 }
                 adapter.submitList(data.first, data.second)
             }
