@@ -12,10 +12,11 @@ import androidx.collection.LruCache
  */
 class ImageCache {
     /**
-     * No sizeOf override, so each entry counts as 1 and this limit is 4,194,304 bitmaps, not
-     * bytes.
+     * Each entry is sized by its bitmap's byte count, so this limit is 4 MiB of bitmap data.
      */
-    private val cache = LruCache<String, Bitmap>(4 * 1024 * 1024)
+    private val cache = object : LruCache<String, Bitmap>(4 * 1024 * 1024) {
+        override fun sizeOf(key: String, value: Bitmap): Int = value.byteCount
+    }
 
     fun getImage(resources: Resources, key: String): Drawable? {
         return if (cache.get(key) == null) {
