@@ -155,8 +155,8 @@ object ImageRepo {
         onSuccess: (Drawable) -> Unit,
         onFailed: (() -> Unit)? = null,
     ) {
-        // A cache hit calls onSuccess on the caller's thread and skips the queue. A miss, or an
-        // exception while reading the cache, queues a download.
+        // A cache hit calls onSuccess on the caller's thread and skips the queue. A miss queues a
+        // download; an exception while reading the cache calls onFailed and skips the queue.
         var isCached = false
         try {
             URLDecoder.decode(url, "UTF-8")?.let {
@@ -168,6 +168,7 @@ object ImageRepo {
             }
         } catch (e: Exception) {
             RewardDebugLog.w(TAG, "Exception when getting cache drawable", e)
+            isCached = true
             onFailed?.invoke()
         }
         if (!isCached) {
