@@ -258,6 +258,19 @@ public class AffiliateActivity extends UpButtonActivity implements RatSectionTra
         }
     }
 
+    @Override
+    public void onRestart() {
+        super.onRestart();
+
+        // Requests cancelled in onStop before their result arrived are sent again on return: the
+        // user while the months are missing, the selected month while its spinner still shows.
+        if (monthlyDates == null) {
+            loadUser();
+        } else if (!monthlyDates.isEmpty() && progressBar.getVisibility() == View.VISIBLE) {
+            loadMonth(monthlyDates.get(currentIndex));
+        }
+    }
+
     private void showNextMonth(View view) {
         if (currentIndex < monthlyDates.size() - 1) {
             currentIndex++;
@@ -517,10 +530,11 @@ public class AffiliateActivity extends UpButtonActivity implements RatSectionTra
      * @return 基準日以降かどうか
      */
     public final boolean isLegacyMonth(int yearTarget, int monthTarget) {
-        // Only year and month are set. Day of month and time of day stay those of the current
-        // instant, so that moment within the target month is compared.
+        // Year and month are set, with day 1. Time of day stays that of the current instant, so
+        // that moment on the first day of the target month is compared.
         final Calendar calendarTarget = Calendar.getInstance();
         calendarTarget.set(Calendar.YEAR, yearTarget);
+        calendarTarget.set(Calendar.DAY_OF_MONTH, 1);
         calendarTarget.set(Calendar.MONTH, monthTarget - 1);
         final long now;
         if (!EnvironmentUtils.isDebugEnabled()) {
