@@ -47,7 +47,7 @@ class CollectionGridAdapter(
         val layoutInflater = LayoutInflater.from(activityContext)
         // Each holder keeps its own binding, and binding always uses holder.binding rather than
         // this shared field.
-        binding = DataBindingUtil.inflate(layoutInflater, R.layout.cell_collection_view, null, false)
+        binding = DataBindingUtil.inflate(layoutInflater, R.layout.cell_collection_view, parent, false)
         return CollectionGridViewHolder(binding)
     }
 
