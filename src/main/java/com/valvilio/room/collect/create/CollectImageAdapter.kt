@@ -88,6 +88,8 @@ class CollectImageAdapter constructor(
     val imageView: ImageView = view.findViewById(R.id.iv_colle_image)
     val deleteButton: ImageView = view.findViewById(R.id.iv_delete_colle)
     val addButton: ImageView = view.findViewById(R.id.iv_plus_image)
+    val defaultLeftMargin: Int = (imageView.layoutParams as? ViewGroup.MarginLayoutParams)?.leftMargin ?: 0
+    val defaultBottomMargin: Int = (imageView.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin ?: 0
   }
 
   private fun toDataIndex(position: Int): Int? {
@@ -111,6 +113,9 @@ class CollectImageAdapter constructor(
       val index = toDataIndex(position)
       if (index != null) {
         val picture = pictures[index]
+        (holder.imageView.layoutParams as? ViewGroup.MarginLayoutParams)?.let {
+          it.setMargins(holder.defaultLeftMargin, it.topMargin, it.rightMargin, holder.defaultBottomMargin)
+        }
         imageLoader.with(context)
           .load(picture.url)
           .error(R.drawable.common_no_image)
