@@ -415,6 +415,16 @@ class CreateCollectActivity : CoreActivity<CollectView2, CreateCollectViewModel>
         imagePicker.saveState(outState)
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        imagePicker.saveState(outState)
+    }
+
+    override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroy()
+    }
+
     override fun getImageCount(): Int {
         return imageAdapter.imagePictures.size
     }
@@ -437,9 +447,8 @@ class CreateCollectActivity : CoreActivity<CollectView2, CreateCollectViewModel>
     }
 
     /**
-     * After removing the picture, the loop tests the removed picture rather than each image. So
-     * the original-photo chip is restored only when the removed picture is original and at least
-     * one picture remains; in every other case the chip is removed.
+     * After removing the picture, the original-photo chip is restored when any remaining picture
+     * is original; otherwise the chip is removed.
      */
     override fun selectPicture(picture: PictureModel) {
         imageAdapter.removePicture(picture)
@@ -447,7 +456,7 @@ class CreateCollectActivity : CoreActivity<CollectView2, CreateCollectViewModel>
         var found = false
         imageAdapter.imagePictures?.let { images ->
             for (image in images) {
-                if (picture.isOriginal) {
+                if (image.isOriginal) {
                     finishCollect()
                     found = true
                     break
