@@ -100,19 +100,19 @@ class CreateCollectPresenter(view: CollectPage) : ApiPresenter<CollectPage>(view
             subscriptions.add(
                 repository.getItemByCode(fromView.description)
                     .doOnError { throwable -> handleFetchResponseError(this, throwable) }
-                    .subscribe { apiResponse -> handleFetchedResponse(this, fromView, apiResponse) }
+                    .subscribe({ apiResponse -> handleFetchedResponse(this, fromView, apiResponse) }, { })
             )
         } else if (fromView.isSaving && ItemIdChecker.isItemId(fromView.collectId)) {
             subscriptions.add(
                 repository.getItem(fromView.collectId)
                     .doOnError { throwable -> handleItemFetchError(this, throwable) }
-                    .subscribe { itemModel -> handleItemLoaded(this, itemModel) }
+                    .subscribe({ itemModel -> handleItemLoaded(this, itemModel) }, { })
             )
         } else if (ItemIdChecker.isCollectId(fromView.collectId)) {
             subscriptions.add(
                 repository.getCollect(fromView.collectId)
                     .doOnError { throwable -> handleCollectFetchError(this, throwable) }
-                    .subscribe { collectModel -> handleCollectLoaded(this, collectModel) }
+                    .subscribe({ collectModel -> handleCollectLoaded(this, collectModel) }, { })
             )
         }
 
@@ -224,7 +224,9 @@ class CreateCollectPresenter(view: CollectPage) : ApiPresenter<CollectPage>(view
             val fetchUser = userRepository.fetchUser(requestTracker.current().userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { userModel -> handleUserLoaded(this, userModel) }
+                .subscribe(
+                    { userModel -> handleUserLoaded(this, userModel) },
+                    { throwable -> Logger2.error(throwable, throwable.message) })
 
             subscriptions.add(fetchUser)
         }
@@ -264,7 +266,7 @@ class CreateCollectPresenter(view: CollectPage) : ApiPresenter<CollectPage>(view
                 fields
             )
                 .doOnError { throwable -> handleCollectError(this, throwable) }
-                .subscribe { collectModel -> onCollectSaved(collectModel) }
+                .subscribe({ collectModel -> onCollectSaved(collectModel) }, { view.hideLoadingDialog() })
 
             subscriptions.add(createCollectObservable)
 
@@ -277,7 +279,7 @@ class CreateCollectPresenter(view: CollectPage) : ApiPresenter<CollectPage>(view
             )
                 .doFinally { view.hideLoadingDialog() }
                 .doOnError { throwable -> handleCollectError(this, throwable) }
-                .subscribe { collectModel -> onCollectCreated(fromView, this, collectModel) }
+                .subscribe({ collectModel -> onCollectCreated(fromView, this, collectModel) }, { })
 
             subscriptions.add(updateCollectObservable)
         }
