@@ -93,8 +93,10 @@ class CreateCollectRepositoryImpl : CreateCollectRepository {
                 } else {
                     // A reply other than "ok" refreshes the view, shows the message and ends the
                     // stream with an error, so collect info is not updated.
-                    view.refresh()
-                    view.showMessage(R.string.create_collect_updated_by_other)
+                    AndroidSchedulers.mainThread().scheduleDirect {
+                        view.refresh()
+                        view.showMessage(R.string.create_collect_updated_by_other)
+                    }
                     // The Callable defers creating the Throwable until subscription.
                     Observable.error<CollectModel>(Callable { Throwable("Put-collect-response-not-ok") })
                 }
