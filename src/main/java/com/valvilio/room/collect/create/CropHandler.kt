@@ -101,7 +101,15 @@ class CropHandler(val view: CreateCollectMvp.View) {
                             view.finishScreen()
                             view.openGallery()
                         }
-                    }, Consumer { errorHandler.handle(view, it) })
+                    }, Consumer {
+                        if (!errorHandler.handle(view, it)) {
+                            view.createViewModel.isLoading = false
+                            if (view is Activity && !view.hasDraft()) {
+                                val dialog = Validation.Error.createGenericErrorDialog(view as Context)
+                                dialog.show()
+                            }
+                        }
+                    })
                 disposables.add(disposable)
                 // Set after the upload is subscribed.
                 view.createViewModel.isLoading = true
