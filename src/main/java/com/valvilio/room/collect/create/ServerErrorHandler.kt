@@ -103,7 +103,7 @@ class ServerErrorHandler {
                 // ": foo" appended to the title.
                 val indexOf = message.indexOf(":")
                 val length = message.length
-                val detail = message.substring(indexOf, length)
+                val detail = if (indexOf >= 0) message.substring(indexOf, length) else ""
                 val title = androidResource.getString(R.string.error_ng_word) + detail
                 view.showMessage(title) {
                     view.refresh()
