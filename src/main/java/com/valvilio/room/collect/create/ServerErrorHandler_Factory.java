@@ -13,6 +13,10 @@ import javax.inject.Provider;
 public final class ServerErrorHandler_Factory implements Factory {
   private Provider<AndroidResource> androidResourceProvider;
 
+  public ServerErrorHandler_Factory(Provider<AndroidResource> androidResourceProvider) {
+    this.androidResourceProvider = androidResourceProvider;
+  }
+
   public static ServerErrorHandler newInstance() {
     return new ServerErrorHandler();
   }
