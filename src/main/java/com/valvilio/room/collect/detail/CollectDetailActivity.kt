@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
+import android.content.res.ColorStateList
 import android.graphics.Rect
 import android.net.Uri
 import android.os.Build
@@ -220,6 +221,8 @@ class CollectDetailActivity : CoreActivity<CollectDetailPresenter, CollectDetail
     private var isMyCollect: Boolean? = null
 
     private var likeDisposable: Disposable? = null
+    private var commentCountColors: ColorStateList? = null
+    private var likeCountColors: ColorStateList? = null
     private var tutorialDialog: CoachMarkPopup? = null
     private var trackingHelper: IchibaItemLauncher? = null
 
@@ -534,7 +537,9 @@ class CollectDetailActivity : CoreActivity<CollectDetailPresenter, CollectDetail
                 EventBus.getDefault().post(CollectUpdatedEvent(it.copy(_isLiked = it.isLiked, _likes = it.likes)))
             }
         }) {
+            likeDisposable?.dispose()
             setLikeChecked(true)
+            observeLikeClicks()
         }
     }
 
@@ -576,7 +581,9 @@ class CollectDetailActivity : CoreActivity<CollectDetailPresenter, CollectDetail
                 EventBus.getDefault().post(CollectUpdatedEvent(it.copy(_isLiked = it.isLiked, _likes = it.likes)))
             }
         }, {
+            likeDisposable?.dispose()
             setLikeChecked(false)
+            observeLikeClicks()
         })
     }
 
@@ -993,6 +1000,8 @@ class CollectDetailActivity : CoreActivity<CollectDetailPresenter, CollectDetail
     }
 
     private fun bindCounts(collect: CollectModel) {
+        val commentColors = commentCountColors ?: binding.tvCommentCount.textColors.also { commentCountColors = it }
+        val likeColors = likeCountColors ?: binding.tvLikeCount.textColors.also { likeCountColors = it }
         binding.ivComment.setImageResource(
             if (collect.isCommented) R.drawable.mf_mf_icon_comment_on else R.drawable.mf_mf_icon_comment
         )
@@ -1000,6 +1009,8 @@ class CollectDetailActivity : CoreActivity<CollectDetailPresenter, CollectDetail
             binding.tvCommentCount.setTextColor(
                 ContextCompat.getColor(this, R.color.core_text_secondary)
             )
+        } else {
+            binding.tvCommentCount.setTextColor(commentColors)
         }
         binding.tvCommentCount.text = NumberFormatter.format(collect.comments)
         binding.ivLike.setImageResource(
@@ -1009,6 +1020,8 @@ class CollectDetailActivity : CoreActivity<CollectDetailPresenter, CollectDetail
             binding.tvLikeCount.setTextColor(
                 ContextCompat.getColor(this, R.color.core_text_secondary)
             )
+        } else {
+            binding.tvLikeCount.setTextColor(likeColors)
         }
         binding.tvLikeCount.text = NumberFormatter.format(collect.likes)
     }
