@@ -331,7 +331,7 @@ class CollectDetailPresenter(view: CollectDetailView, private val activity: Acti
                                             // long".
                                             error.messageCode.contains("R145") ->
                                                 view.showErrorDialog(resource.getString(2131820905) +
-                                                        error.message.substring(error.message.indexOf(":"), error.message.length))
+                                                        error.message.substring(error.message.indexOf(":").let { i -> if (i < 0) error.message.length else i }, error.message.length))
                                         }
                                     }
                                 }
@@ -468,11 +468,12 @@ class CollectDetailPresenter(view: CollectDetailView, private val activity: Acti
             // The callback is attached to both hooks, so detail tracking waits for the coupon
             // check to finish instead of running before errorLiveData is set.
             disposables.add(collectRepository.updateCollectOrder(itemId, it.shop?.key)
+                    .observeOn(AndroidSchedulers.mainThread())
                     .doOnComplete(Action { callback() })
                     .doOnError(Consumer<Any> { callback() })
-                    .subscribe { isAvailable ->
-                        view.detailViewModel.couponVisible.postValue(isAvailable == true)
-                    }
+                    .subscribe({ isAvailable ->
+                        view.detailViewModel.couponVisible.value = isAvailable == true
+                    }) {}
             )
         }
     }
@@ -688,14 +689,14 @@ class CollectDetailPresenter(view: CollectDetailView, private val activity: Acti
         view.detailViewModel.keepLoadedComments.value?.let { isMore ->
             view.detailViewModel.collectId?.let { collectId ->
                 val nextRank = if (isMore) 5 else 3
-                collectRepository.getComments(collectId, nextRank, view.detailViewModel.loadedCommentCount)
+                disposables.add(collectRepository.getComments(collectId, nextRank, view.detailViewModel.loadedCommentCount)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({ collects ->
                             collects?.let {
                                 view.detailViewModel.comments.value = collects
                             }
-                        }) {}
+                        }) {})
             }
         }
     }
