@@ -108,7 +108,7 @@ class ImagePagerAdapter extends PagerAdapter {
 
     @Override
     public final void destroyItem(ViewGroup container, int position, Object object) {
-        if (position != 0) container.removeView((ImageView) object);
+        container.removeView((ImageView) object);
     }
 
     final void recycleViews(ViewPager viewPager) {
