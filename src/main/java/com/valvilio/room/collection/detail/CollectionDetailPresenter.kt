@@ -484,9 +484,8 @@ class CollectionDetailPresenter(view: CollectView3) : ApiPresenter<CollectView3>
                     )
                 },
                 { e: Throwable? ->
-                    ignoreCollectFetchError(
-                        e
-                    )
+                    view.hideLoadingDialog()
+                    handleThrowable(e!!, LOAD_DETAIL)
                 }
             )
             subscriptions.add(disposable)
