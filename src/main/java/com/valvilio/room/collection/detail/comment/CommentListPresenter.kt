@@ -119,8 +119,9 @@ class CommentListPresenter constructor(view: CommentListMvp.View) : CorePresente
         } else if(error.messageCode.contains(ERROR_CANT_DELETE_COMMENT)) {
             view.showMessage(resources.getString(R.string.error_r151))
         }else if(error.messageCode.contains(ERROR_NG_WORD_INVALID)) {
-            // The appended detail starts at the colon in the server message.
-            view.showMessage(resources.getString(R.string.error_ng_word) + error.message.substring(error.message.indexOf(":"), error.message.length))
+            // The appended detail starts at the colon in the server message; a message without
+            // a colon adds nothing.
+            view.showMessage(resources.getString(R.string.error_ng_word) + error.message.substring(error.message.indexOf(":").let { i -> if (i < 0) error.message.length else i }, error.message.length))
         }else {
             super.handleApiError(error, throwable, language)
         }
@@ -208,6 +209,8 @@ class CommentListPresenter constructor(view: CommentListMvp.View) : CorePresente
                     } else {
                         view.finishScreen()
                     }
+                }, {
+                    handleError(it, 0)
                 })
 
         disposables.add(disposable)
