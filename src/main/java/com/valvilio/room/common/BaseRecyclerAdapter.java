@@ -108,7 +108,7 @@ public abstract class BaseRecyclerAdapter<T extends BaseModel, VH extends Recycl
     public final int indexOfItem(T item) {
         if (item != null && items != null) {
             for (int i = 0; i < items.size(); i++) {
-                if (items.get(i).getId().equals(item.getId())) {
+                if (items.get(i).getId() != null && items.get(i).getId().equals(item.getId())) {
                     return i;
                 }
             }
