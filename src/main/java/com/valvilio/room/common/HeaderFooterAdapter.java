@@ -60,8 +60,7 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter {
                 ++fromPosition;
                 ++toPosition;
             }
-            ++toPosition;
-            HeaderFooterAdapter.this.notifyItemRangeChanged(fromPosition, toPosition);
+            HeaderFooterAdapter.this.notifyItemMoved(fromPosition, toPosition);
         }
 
         @Override
