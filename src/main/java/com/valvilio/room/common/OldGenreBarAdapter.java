@@ -15,6 +15,7 @@ import com.valvilio.room.model.IchibaCategoryModel;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Genre bar with optional single selection; the selection is tracked by position, not by genre id.
@@ -143,7 +144,9 @@ public class OldGenreBarAdapter extends RecyclerView.Adapter {
 
         @Override
         public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
-            return oldList.get(oldItemPosition).getId() == newList.get(newItemPosition).getId();
+            return oldList.get(oldItemPosition).getId() == newList.get(newItemPosition).getId()
+                    && Objects.equals(oldList.get(oldItemPosition).getName(),
+                            newList.get(newItemPosition).getName());
         }
     }
 }
