@@ -167,9 +167,8 @@ public class RoomBaseActivity extends AppCompatActivity implements CoreView2, Tr
     }
 
     public void dismissProgressDialog() {
-        // The dismiss call is skipped while finishing, but the field is always cleared so a later
-        // show creates a new dialog.
-        if (progressDialog != null && !isFinishing()) {
+        // The field is always cleared so a later show creates a new dialog.
+        if (progressDialog != null) {
             progressDialog.dismiss();
         }
         progressDialog = null;
@@ -251,6 +250,7 @@ public class RoomBaseActivity extends AppCompatActivity implements CoreView2, Tr
 
     @Override
     public void onDestroy() {
+        dismissProgressDialog();
         if (disposables != null) {
             disposables.dispose();
             // Cleared so that a later subscribeToUser creates a new container.
