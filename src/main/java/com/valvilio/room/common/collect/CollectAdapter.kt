@@ -87,7 +87,7 @@ class CollectAdapter(
 
     override fun onViewRecycled(holder: CollectViewHolder) {
     super.onViewRecycled(holder)
-    collectView?.cancelPendingRequest()
+    holder.collectView.cancelPendingRequest()
   }
 
   /**
