@@ -174,6 +174,7 @@ class CollectPresenter(view: CollectContract) : ApiPresenter<CollectContract>(vi
 
     override fun setPosition(position: Int) {
         // Trace image loading once for each of the first four positions
+        view.viewModel.performance?.stop()
         setPerformanceMeasurement(null)
         // Each of positions 0 to 3 gets a trace only the first time it is selected.
         if (position < 4 && !view.viewModel.checkedIds.contains(position)) {
@@ -367,13 +368,12 @@ class CollectPresenter(view: CollectContract) : ApiPresenter<CollectContract>(vi
                             }
                             view.viewModel.deletedListener?.onDeletedSuccess()
                         } else {
-                            // Any result other than "ok" calls b. Errors call a, the same as
-                            // success.
+                            // Any result other than "ok" calls onDeletedError, and so does an error.
                             view.viewModel.deletedListener?.onDeletedError()
                         }
                     }, Consumer<Throwable> {
                         handleThrowable(it, 0)
-                        view.viewModel.deletedListener?.onDeletedSuccess()
+                        view.viewModel.deletedListener?.onDeletedError()
                     })
             disposables.add(disposable)
         }
