@@ -480,7 +480,7 @@ class CollectView(val activityContext: Context) : CoreView<CollectPresenter2, Co
         binding.llBundledUserImages.post {
             for (index in 0 until binding.llBundledUserImages.childCount) {
                 val childView = binding.llBundledUserImages.getChildAt(index)
-                if (childView.right > binding.llBundledUserImages.right) childView.visibility = View.INVISIBLE
+                if (childView.right > binding.llBundledUserImages.width) childView.visibility = View.INVISIBLE
             }
         }
     }
