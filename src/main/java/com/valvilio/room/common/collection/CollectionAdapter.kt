@@ -2,6 +2,7 @@ package com.valvilio.room.common.collection
 
 import android.app.Activity
 import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
 import androidx.fragment.app.Fragment
 import com.valvilio.room.RoomApp
 import com.valvilio.room.model.CollectionModel
@@ -107,7 +108,11 @@ class CollectionAdapter(
 
   override fun onViewRecycled(holder: CollectionViewHolder) {
     super.onViewRecycled(holder)
-    collectionView?.cancelLoading()
+    holder.collectionView.cancelLoading()
+  }
+
+  override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+    super.onDetachedFromRecyclerView(recyclerView)
     disposable.dispose()
   }
 
