@@ -43,6 +43,11 @@ public class CollectionAdapterBuilder {
         return this;
     }
 
+    public final CollectionAdapterBuilder setSelectable(Boolean selectable) {
+        this.selectable = selectable;
+        return this;
+    }
+
     /**
      * Keep the argument order matched to the CollectionAdapter constructor.
      */
