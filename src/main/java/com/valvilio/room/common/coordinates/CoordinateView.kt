@@ -137,8 +137,13 @@ class CoordinateView(
   }
 
   override fun showCoordinate(coordinateModel: CoordinateModel) {
-    // With no top image, no load is started and the thumbnail keeps whatever it showed before.
+    // With no top image, no load is started and the thumbnail shows the placeholder.
     val imageUrl = coordinateModel.topImage?.getScaledDownUrl()
+    if (imageUrl == null) {
+      // A load still pending for the previous coordinate is cleared so it cannot land here.
+      imageLoader.with(binding.root.context).clear(binding.coordinateThumbnail)
+      binding.coordinateThumbnail.setImageResource(R.drawable.common_no_image_tall)
+    }
     imageUrl?.let {
       imageLoader.with(binding.root.context).load(it)
         .centerCrop().placeholder(R.drawable.common_no_image_tall)
