@@ -200,8 +200,13 @@ class TagView(context: Context) : CoreView<TagPresenter, TagViewModel>(context),
      */
     override fun onTouch(view: View, event: MotionEvent): Boolean {
         // A single tap is reported as a click and never reaches the drag branch, so no move is
-        // committed for it.
+        // committed for it and any small shift during the tap is undone.
         if (gestureDetector.onTouchEvent(event)) {
+            if (viewModel.startPoint.x != viewModel.endPoint.x || viewModel.startPoint.y != viewModel.endPoint.y) {
+                viewModel.startPoint.x = viewModel.endPoint.x
+                viewModel.startPoint.y = viewModel.endPoint.y
+                updateLayoutParams()
+            }
             clickListener.onClick(binding.tagRootLayout)
         } else if (viewModel.isSelected) {
             when (event.action and MotionEvent.ACTION_MASK) {
