@@ -248,9 +248,9 @@ public abstract class BaseCropImageActivity extends UpButtonActivity implements 
 			imageReady = false;
 
 			// Prefer the parent picture when there is one
-			if (picture.getParent() != null && minCropSize != null && isCropSizeValid()) {
+			if (picture.getParent() != null && (minCropSize == null || isCropSizeValid())) {
 				loadUrl(picture.getParent().getUrl());
-			} else if (minCropSize != null && isCropSizeValid()) {
+			} else if (minCropSize == null || isCropSizeValid()) {
 				loadUrl(picture.getUrl());
 			} else {
 				dismissProgressDialog();
@@ -262,7 +262,7 @@ public abstract class BaseCropImageActivity extends UpButtonActivity implements 
             }
 		} else if (imageUri != null) {
 			// Load the image from the given Uri
-			imageReady = true;
+			imageReady = false;
 			loadUri(imageUri);
 		}
 	}
