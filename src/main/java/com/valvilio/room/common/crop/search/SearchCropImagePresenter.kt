@@ -40,7 +40,7 @@ class SearchCropImagePresenter(view: SearchCropImageMvp.View)
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe({ bitmap ->
           view.showBitmap(bitmap)
-          displayWidth = bitmap.width
+          displayWidth = displayMetrics.widthPixels
         }, { e ->
           handleError(e, 0)
           view.hideProgress()
@@ -64,11 +64,11 @@ class SearchCropImagePresenter(view: SearchCropImageMvp.View)
     // Rounds each edge to the nearest integer pixel.
     scaledMatrix.round(rect)
 
-    view.showCropRect(view.searchViewModel.actualCropRect)
+    view.showCropRect(rect)
+    view.hideProgress()
   }
 
   override fun startCrop() {
-    view.showError()
 
     val props = view.searchViewModel.run {
       RoomRatTracker.createParam(view).apply {
