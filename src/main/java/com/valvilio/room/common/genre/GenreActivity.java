@@ -242,6 +242,7 @@ public class GenreActivity extends UpButtonActivity implements UpButtonListener,
         if (isFinishing()) {
             return;
         }
+        dismissProgressDialog();
 
         new RoomDialogBuilder(GenreActivity.this)
                 .setTitle(R.string.error)
