@@ -54,11 +54,13 @@ public class InterestListAdapter extends BaseAdapter {
 
         Integer iconResId = CategoryUtils.INSTANCE.getCategoryIconIds()
                 .get(categories.get(i).getId());
-        // A category without an icon mapping leaves the image view as it was inflated or recycled.
-        if (iconResId != null) {
-            View iconView = cell.findViewById(R.id.iv_interest_icon);
-            if (iconView != null && iconView instanceof ImageView) {
+        // A category without an icon mapping shows no icon.
+        View iconView = cell.findViewById(R.id.iv_interest_icon);
+        if (iconView != null && iconView instanceof ImageView) {
+            if (iconResId != null) {
                 ((ImageView) iconView).setImageResource(iconResId);
+            } else {
+                ((ImageView) iconView).setImageDrawable(null);
             }
         }
 
