@@ -205,6 +205,9 @@ public class SelectCategoryFragment extends DialogFragment implements DialogInte
     }
 
     public final void showErrorDialog(ApiError error) {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         final AlertDialog.Builder builder = new RoomDialogBuilder(context);
         builder.setTitle(R.string.error)
                 .setMessage(R.string.error_server_error)
@@ -462,6 +465,10 @@ public class SelectCategoryFragment extends DialogFragment implements DialogInte
 
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
+        }
+
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
         }
 
         // In edit mode the listener also receives null on destroy. It can therefore get the items
