@@ -360,9 +360,9 @@ class CameraGalleryImagePicker(
 
         when (requestCode) {
             133 -> {
-                // all() is true for an empty grantResults array, so an empty result also counts as
-                // granted and the launch proceeds.
-                val isGranted = grantResults.all { it != PackageManager.PERMISSION_DENIED }
+                // all() is true for an empty grantResults array, so an empty result is rejected
+                // first and does not count as granted.
+                val isGranted = grantResults.isNotEmpty() && grantResults.all { it != PackageManager.PERMISSION_DENIED }
                 if (isGranted) {
                     launchGallery()
                 }
