@@ -256,9 +256,9 @@ public class ImagePickerImpl implements ImagePicker {
 
     @Override
     public final boolean onRequestPermissionsResult(int requestCode, int[] grantResults) {
-        // Any denial leaves the picker closed. An empty grantResults array counts as all granted.
+        // Any denial leaves the picker closed. An empty grantResults array counts as denied.
         if (requestCode == 133) {
-            boolean allPermissionsGranted = true;
+            boolean allPermissionsGranted = grantResults.length > 0;
             for (int grantResult : grantResults) {
                 if (grantResult == PackageManager.PERMISSION_DENIED) {
                     allPermissionsGranted = false;
@@ -269,7 +269,7 @@ public class ImagePickerImpl implements ImagePicker {
             }
             return true;
         } else if (requestCode == 134) {
-            boolean allPermissionsGranted = true;
+            boolean allPermissionsGranted = grantResults.length > 0;
             for (int grantResult : grantResults) {
                 if (grantResult == PackageManager.PERMISSION_DENIED) {
                     allPermissionsGranted = false;
