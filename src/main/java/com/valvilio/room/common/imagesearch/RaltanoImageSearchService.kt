@@ -180,7 +180,8 @@ abstract class RaltanoImageSearchService<T : Any>(
     }
 
     /**
-     * The crop box is scaled by the factor taken from the last uploaded image. For example, with
+     * The crop box is scaled by the factor taken from the last uploaded image, or 1 after a URL
+     * search. For example, with
      * scale 0.5 a left edge of 201 becomes 100, because toInt truncates.
      */
     private fun uploadSearchParamsPage(page: Int?): UploadSearchParams =
@@ -206,12 +207,17 @@ abstract class RaltanoImageSearchService<T : Any>(
         page: Int?
     ): Observable<T> = Observable.create<T> { emitter ->
         setSearchType(ImageSearchType.IMAGE_URL_SEARCH)
+        searchId = null
         this.cropRect = cropRect
         this.imageUrl = imageUrl
         this.filters = filters
+        scale = 1f
         runUploadSearch(
             emitter,
-            buildUploadParamsFor(page, filters).also { it.setImageUrl(imageUrl) },
+            buildUploadParamsFor(page, filters).also {
+                it.setImageUrl(imageUrl)
+                cropRect?.let { rect -> it.setBox(Box(rect.left, rect.top, rect.right, rect.bottom)) }
+            },
             null
         )
     }
@@ -262,6 +268,7 @@ abstract class RaltanoImageSearchService<T : Any>(
         page: Int?
     ): Observable<T> = Observable.create<T> { emitter ->
         setSearchType(ImageSearchType.IMAGE_UPLOAD_SEARCH)
+        searchId = null
         this.cropRect = cropRect
         this.imageBytes = imageBytes
         this.filters = filters
