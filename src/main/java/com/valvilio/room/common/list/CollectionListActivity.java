@@ -225,10 +225,10 @@ public class CollectionListActivity extends UpButtonActivity {
             request.enqueue(new Callback() {
                 @Override
                 public void onResponse(Call call, Response response) {
-                    if (isFinishing()) {
+                    if (isFinishing() || !response.isSuccessful()) {
                         return;
                     }
-                    collection.setLiked(collection.isLiked());
+                    collection.setLiked(!collection.isLiked());
                     // Moves likes by one in the direction of isLiked, never below zero. With 0
                     // likes and -1, the count stays 0.
                     collection.setLikes(Math.max(0, collection.getLikes() + (collection.isLiked() ? 1 : -1)));
@@ -238,11 +238,7 @@ public class CollectionListActivity extends UpButtonActivity {
 
                 @Override
                 public void onFailure(Call call, Throwable throwable) {
-                    // back state
-                    collection.setLiked(false);
-                    // Now that liked is false, this always subtracts one, floored at zero. 3
-                    // becomes 2, and 0 stays 0.
-                    collection.setLikes(Math.max(0, collection.getLikes() + (collection.isLiked() ? 1 : -1)));
+                    // state is only changed on success, so there is nothing to restore
                 }
             });
 
