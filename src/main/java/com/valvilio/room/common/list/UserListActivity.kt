@@ -90,7 +90,7 @@ class UserListActivity : UpButtonActivity(),
     private var isLoading = false
     var isFromCollections = false
     var userType: String? = null
-    var collectionId: Long = 0
+    var collectionId: Long = -1L
     var collectId = 0L
     var collectCategoryId = 0L
     var coordinateId: String? = null
@@ -386,7 +386,9 @@ class UserListActivity : UpButtonActivity(),
         for (call in pendingCalls) {
             call.cancel()
         }
-        userListPresenter.destroy()
+        if (::userListPresenter.isInitialized) {
+            userListPresenter.destroy()
+        }
         EventBus.getDefault()
             .unregister(this)
     }
@@ -487,6 +489,7 @@ class UserListActivity : UpButtonActivity(),
                 }, { t -> showLoadError() })
             
         } else if (observableNewApi != null) {
+            val requestAfterKey = afterKey
             disposable =
                 observableNewApi.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                     { apiResponse: ApiResponse<List<NewUserModel>> ->
@@ -501,7 +504,7 @@ class UserListActivity : UpButtonActivity(),
                         
                         // For the coordinate list the cursor is afterKey from the response meta,
                         // not a row id. It is stored before showUsers so the next request uses it.
-                        showUsers(users, afterKey != null)
+                        showUsers(users, requestAfterKey != null)
                     }, { t: Throwable? -> showLoadError() })
         }
         if (disposable != null) {
