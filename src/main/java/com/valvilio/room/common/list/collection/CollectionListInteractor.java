@@ -35,7 +35,7 @@ public class CollectionListInteractor implements Mvp.CollectionListInteractor {
         // made since the last cancelAll.
         for (Call call : this.calls) {
             if (call != null) {
-                call.b();
+                call.cancel();
             }
         }
         // Clearing the set keeps calls from being cancelled twice.
