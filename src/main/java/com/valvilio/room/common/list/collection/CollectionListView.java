@@ -86,7 +86,9 @@ public class CollectionListView implements CollectionListMvpView {
 
     @Override
     public void updateItem(@NonNull CollectionModel item) {
-        replaceItem(item);
+        if (replaceItem(item)) {
+            adapter.notifyDataSetChanged();
+        }
     }
 
     @Override
