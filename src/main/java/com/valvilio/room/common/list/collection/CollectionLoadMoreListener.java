@@ -9,7 +9,7 @@ import java.util.Collection;
 import java.util.List;
 
 /**
- * Handles a scroll-triggered load. Either outcome hides the footer and clears loadingMore so the
+ * Handles a scroll-triggered load. Either outcome hides the footer and clears isLoading so the
  * next scroll can request again.
  */
 class CollectionLoadMoreListener implements Mvp.CollectionListInteractor.OnScrollCollectionInteractionListener {
@@ -29,14 +29,14 @@ class CollectionLoadMoreListener implements Mvp.CollectionListInteractor.OnScrol
     @Override
     public final void onLoadFailed() {
         this.view.hideFooter();
-        this.view.loadingMore = false;
+        this.view.isLoading = false;
     }
 
     @Override
     public final void onLoaded(List<CollectionModel> result) {
         // The flags are cleared before the items are added.
         this.view.hideFooter();
-        this.view.loadingMore = false;
+        this.view.isLoading = false;
         // Each result passes through isSpecialType, which tests for type code 2, before it is
         // appended.
         result = Stream.of(result)
