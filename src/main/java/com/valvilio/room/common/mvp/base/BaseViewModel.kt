@@ -10,6 +10,8 @@ open class BaseViewModel : ObservableViewModel() {
 
     internal var pendingChanges = ArrayList<Int>()
 
+    private var attachedViews = 0
+
     private var changeCallback: Observable.OnPropertyChangedCallback = object : Observable.OnPropertyChangedCallback() {
         override fun onPropertyChanged(observable: Observable, i: Int) {
             pendingChanges.add(i)
@@ -33,6 +35,7 @@ open class BaseViewModel : ObservableViewModel() {
         super.addOnPropertyChangedCallback(callback)
         // Detecting View callback will come here
         if (callback is ViewOnPropertyChangeCallback) {
+            attachedViews++
             // Buffering stops before the replay, so the replayed ids are not recorded again.
             super.removeOnPropertyChangedCallback(changeCallback)
             for (i in pendingChanges) {
@@ -44,8 +47,8 @@ open class BaseViewModel : ObservableViewModel() {
 
     override fun removeOnPropertyChangedCallback(callback: Observable.OnPropertyChangedCallback) {
         super.removeOnPropertyChangedCallback(callback)
-        // With the view gone, changes are buffered again until the next view callback attaches.
-        if (callback is ViewOnPropertyChangeCallback) {
+        // With no view left, changes are buffered again until the next view callback attaches.
+        if (callback is ViewOnPropertyChangeCallback && --attachedViews == 0) {
             super.addOnPropertyChangedCallback(changeCallback)
         }
     }
