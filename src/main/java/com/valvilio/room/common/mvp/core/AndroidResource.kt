@@ -26,6 +26,6 @@ open class AndroidResource constructor(private var context: Context) {
     }
 
     fun getFormattedString(@StringRes id: Int, vararg formatArgs: Any): String? {
-        return if (id == 0) null else context.getString(id, *Arrays.copyOf(formatArgs, 1))
+        return if (id == 0) null else context.getString(id, *formatArgs)
     }
 }
