@@ -51,7 +51,8 @@ abstract class CoreDialog<P : CoreMvp.Presenter, VM : ViewModel>(context: Contex
     }
 
     override fun hideLoading() {
-        dismiss()
+        this.parentCoreView?.hideLoading()
+            ?: coreEventHandler.hideLoading()
     }
 
     override fun showMessage(@StringRes message: Int) {
@@ -85,7 +86,7 @@ abstract class CoreDialog<P : CoreMvp.Presenter, VM : ViewModel>(context: Contex
     }
 
     override fun finish() {
-        coreEventHandler.showSessionDialog()
+        dismiss()
     }
 
     override fun onDetachedFromWindow() {
