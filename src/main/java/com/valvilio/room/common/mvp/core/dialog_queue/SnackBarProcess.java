@@ -17,15 +17,25 @@ public class SnackBarProcess extends Process {
     @Override
     public final void perform() {
         BaseTransientBottomBar bar = snackBar;
-        // Both overridden callbacks finish the process, so either one advances the queue.
+        // Whichever overridden callback runs first finishes the process and advances the queue.
         Snackbar.Callback callback = new Snackbar.Callback() {
+            private boolean finished;
+
             @Override
             public final void onShown(Snackbar shown) {
-                SnackBarProcess.this.finish();
+                finishOnce();
             }
 
             @Override
             public final void onDismissed(Snackbar dismissed, int event) {
+                finishOnce();
+            }
+
+            private void finishOnce() {
+                if (finished) {
+                    return;
+                }
+                finished = true;
                 SnackBarProcess.this.finish();
             }
         };
