@@ -85,15 +85,9 @@ abstract class BaseAndroidViewModel(app: Application) : AndroidViewModel(app),
                 }
             }
             500 -> errorMessage.postValue(R.string.error_server to errorCode)
-            // A 503 whose status contains "maintenance" posts nothing here. Status codes not
-            // listed post nothing either.
-            503 -> {
-                val status = error.status
-                // A maintenance status is not reported from here
-                if (!status.contains("maintenance")) {
-                    errorMessage.postValue(R.string.error_server to errorCode)
-                }
-            }
+            // A 503 is passed to handleServerMaintenanceException. Status codes not
+            // listed post nothing.
+            503 -> handleServerMaintenanceException(error, throwable, requestCode)
         }
     }
 
