@@ -653,6 +653,7 @@ class MainNaviActivity : CoreActivity<MainNaviNavigation, MainNaviViewModel>(),
         if (plusMenuVisible) {
             // Restores the tab recorded before the plus menu opened.
             binding.bottomNavigation.selectedItemId = viewModel.pageNumber
+            return
         }
 
         // NavHostFragment内のバックスタックを処理
@@ -775,7 +776,11 @@ class MainNaviActivity : CoreActivity<MainNaviNavigation, MainNaviViewModel>(),
     }
 
     fun openUrl(url: String) {
-        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+        try {
+            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+        } catch (e: ActivityNotFoundException) {
+            CrashReporter2.getInstance().recordException(e)
+        }
     }
 
     fun showBanner() {
