@@ -799,7 +799,7 @@ class MainNaviPresenter(view: MainNaviMvp.View) : CorePresenter<MainNaviMvp.View
             }
 
         } catch (e: IllegalArgumentException) {
-            Timber.d(MainNaviActivity.TAG, "invalid collect source")
+            Timber.tag(MainNaviActivity.TAG).d("invalid collect source")
         }
     }
 
