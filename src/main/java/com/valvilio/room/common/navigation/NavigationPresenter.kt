@@ -54,6 +54,7 @@ import com.valvilio.room.utils.eventbus.PayloadUpdateEvent
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 import java.util.regex.Pattern
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -1036,6 +1037,8 @@ class NavigationPresenter(view: MainNaviView) : ApiPresenter<MainNaviView>(view)
                         "setting_my_room_analysis_key"
                     )
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (_: Throwable) {
                 sharedPreferenceRepository.remove(
                     "pref_key_pay_load",
@@ -1108,6 +1111,7 @@ class NavigationPresenter(view: MainNaviView) : ApiPresenter<MainNaviView>(view)
     override fun onDestroy() {
         super<ApiPresenter>.onDestroy()
         eventBus.unregister(this)
+        ProcessLifecycleOwner.get().lifecycle.removeObserver(this)
     }
 
     /**
