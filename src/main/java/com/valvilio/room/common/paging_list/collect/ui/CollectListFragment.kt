@@ -29,6 +29,7 @@ import com.valvilio.room.RoomApp
 import com.valvilio.room.search.SearchActivity
 import javax.inject.Inject
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.ThreadMode
@@ -81,6 +82,8 @@ abstract class CollectListFragment : Fragment(R.layout.fragment_collects_paging_
     private val layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
 
     private var listAdapter: FeedAdapter? = null
+
+    private var loadStatesJob: Job? = null
 
     abstract val collectType: FeedItem.CollectType
 
@@ -360,11 +363,10 @@ abstract class CollectListFragment : Fragment(R.layout.fragment_collects_paging_
     }
 
     /**
-     * Runs in the view model's scope, so collection lasts as long as the view model rather than
-     * the view.
+     * Runs in the view model's scope; the collection is cancelled when the view is destroyed.
      */
     fun collectLoadStates() {
-        viewModel.viewModelScope.launch {
+        loadStatesJob = viewModel.viewModelScope.launch {
             listAdapter?.loadStateFlow?.collectLatest {
                 // The spinner stops once the source refresh has finished or failed.
                 if (it.source.refresh !is LoadState.Loading) {
@@ -471,6 +473,10 @@ abstract class CollectListFragment : Fragment(R.layout.fragment_collects_paging_
 
     override fun onDestroyView() {
         super.onDestroyView()
+        // The layout manager is detached so the next view's list can take it.
+        binding?.recyclerListView?.layoutManager = null
+        loadStatesJob?.cancel()
+        EventBus.getDefault().unregister(this)
         // Clearing the binding lets the view hierarchy be collected while the fragment stays
         // alive.
         binding = null
