@@ -20,6 +20,7 @@ import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.asLiveData
+import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.paging.LoadState
 import androidx.paging.LoadStates
@@ -257,11 +258,13 @@ abstract class UserListFragment : Fragment(R.layout.fragment_users_paging_list) 
 
     override fun onDestroyView() {
         super.onDestroyView()
+        EventBus.getDefault().unregister(this)
         // Dropped so the fragment does not hold the destroyed view hierarchy.
         _binding = null
     }
 
     open fun initRecyclerView() {
+        layoutManager = StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL)
         layoutManager.apply {
             isItemPrefetchEnabled = false
         }
@@ -307,7 +310,8 @@ abstract class UserListFragment : Fragment(R.layout.fragment_users_paging_list) 
         // dummy placeholder items don't count as user items
         var isEmptyOrPlaceholder = true
         pagingAdapter?.snapshot()?.filterNotNull()?.toList()?.let { items ->
-            isEmptyOrPlaceholder = items.isEmpty() || items.filterIsInstance<PositionSelected>().isNotEmpty()
+            isEmptyOrPlaceholder = items.isEmpty() || items.filterIsInstance<PositionSelected>().isNotEmpty() ||
+                items.all { it is TextMessage }
         }
         return !isEmptyOrPlaceholder
     }
@@ -382,11 +386,12 @@ abstract class UserListFragment : Fragment(R.layout.fragment_users_paging_list) 
 
     private fun refreshViewerUser() {
         val currentUser = authManager.getCurrentUser()
+        this.currentUser = currentUser
         getViewModel().getSelectedUser().postValue(currentUser)
     }
 
     private fun collectLoadStates() {
-        getViewModel().viewModelScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             pagingAdapter?.loadStateFlow?.collectLatest { loadStates ->
                 // stop the refresh indicator once the refresh is no longer loading
                 if (loadStates.source.refresh != LoadState.Loading) {
