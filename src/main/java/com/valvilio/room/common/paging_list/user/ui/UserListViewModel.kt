@@ -97,7 +97,7 @@ abstract class UserListViewModel(
     @VisibleForTesting
     fun trackFollowAction(user: UserModel, isFollow: Boolean) {
         if (isUserSearch) {
-            roomRatTracker.trackFollowSearch(true, user)
+            roomRatTracker.trackFollowSearch(isFollow, user)
         } else {
             val params = roomRatTracker.createTrackParams(this)
             roomRatTracker.addLoginAccountParams(params, user)
