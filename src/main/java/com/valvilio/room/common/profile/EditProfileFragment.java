@@ -1008,7 +1008,7 @@ public class EditProfileFragment extends CoreFragment<ProfileEditContract, Profi
             } else if (user.getType() == UserModel.UserType.official) {
                 binding.certifiedBadge.setVisibility(View.VISIBLE);
                 binding.commentCheckBox.setChecked(user.isFlgCommentable());
-                binding.jobField.setText(user.getProfile().getJob());
+                binding.jobField.setText(profile != null ? profile.getJob() : null);
                 binding.jobSection.setVisibility(View.VISIBLE);
             } else if (user.getType() == UserModel.UserType.editor) {
                 binding.categorySection.setVisibility(View.GONE);
@@ -1051,8 +1051,8 @@ public class EditProfileFragment extends CoreFragment<ProfileEditContract, Profi
 
     public final void openSelectInterestDialog() {
         UserModel.UserType userType = getViewModel().getUserType();
-        if ((!getViewModel().isCategorySelecting() && userType != UserModel.UserType.shop)
-                || userType != UserModel.UserType.editor) {
+        if (!getViewModel().isCategorySelecting() && userType != UserModel.UserType.shop
+                && userType != UserModel.UserType.editor) {
             SelectCategoryFragment selectInterestFragment = new SelectCategoryFragmentBuilder(true, getViewModel().getEditUser()).build();
             selectInterestFragment.setInterestSelectionListener((SelectCategoryFragment.CategorySelectionListener) getPresenter());
             selectInterestFragment.show(getFragmentManager(), EditProfileFragment.class.getSimpleName());
