@@ -525,7 +525,8 @@ public class EditProfileFragmentPresenter extends CorePresenter<EditProfileMVP.V
             if (error.code == 405) {
                 getView2().showErrorCode(String.valueOf(error.code));
             } else if (error.messageCode.contains("R145")) {
-                String message = error.message.substring(error.message.indexOf(":"));
+                int colonIndex = error.message.indexOf(":");
+                String message = colonIndex >= 0 ? error.message.substring(colonIndex) : error.message;
                 getView2().showErrorMessage(message);
             } else {
                 getView2().showErrorCode(error.messageCode);
@@ -1268,13 +1269,19 @@ public class EditProfileFragmentPresenter extends CorePresenter<EditProfileMVP.V
         // Load present avatar bitmap
         if (getView2().getViewModel().isImageChanged && getView2().getViewModel().avatarState != EditProfileViewModel.ImageState.NONE && getView2().getViewModel().avatarUri != null) {
 
-            bitmap = (Bitmap) imageRepository.loadBitmapFromUriRegion(getView2().getViewModel().avatarUri, getView2().getViewModel().cropRect, new Dimension(512, 512))
+            Disposable disposable = imageRepository.loadBitmapFromUriRegion(getView2().getViewModel().avatarUri, getView2().getViewModel().cropRect, new Dimension(512, 512))
                     .subscribeOn(Schedulers.io())
-                    .blockingFirst();
-
-            encodedBitmap = (ApiUploadImage) imageRepository.encodeBitmap(bitmap)
-                    .subscribeOn(Schedulers.io())
-                    .blockingFirst();
+                    .map(loaded -> encodeAvatarBitmap((Bitmap) loaded))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(
+                            (Consumer<Pair<Rect, ApiUploadImage>>) encodedPair -> {
+                                if (validateImage(encodedPair.second)) {
+                                    uploadAvatarAndSave(encodedPair, url, name, null);
+                                }
+                            },
+                            (Consumer<Throwable>) _e -> onPictureError(_e));
+            disposables.add(disposable);
+            return;
 
         }
 
@@ -1287,6 +1294,12 @@ public class EditProfileFragmentPresenter extends CorePresenter<EditProfileMVP.V
 
     }
 
+    private Pair<Rect, ApiUploadImage> encodeAvatarBitmap(Bitmap bitmap) {
+        ApiUploadImage encoded = (ApiUploadImage) imageRepository.encodeBitmap(bitmap)
+                .blockingFirst();
+        return new Pair<>(new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()), encoded);
+    }
+
     private void saveWithoutImage(String url, String name, ApiResponse response) throws Exception {
         Bitmap bitmap = null;
         ApiUploadImage encodedBitmap = null;
@@ -1295,13 +1308,20 @@ public class EditProfileFragmentPresenter extends CorePresenter<EditProfileMVP.V
 
         if (getView2().getViewModel().isImageChanged && getView2().getViewModel().avatarState != EditProfileViewModel.ImageState.NONE && getView2().getViewModel().avatarUri != null) {
 
-            bitmap = (Bitmap) imageRepository.loadBitmapFromUriRegion(getView2().getViewModel().avatarUri, getView2().getViewModel().cropRect, new Dimension(512, 512))
+            Boolean isCoverEdit = getView2().getViewModel().isUserEdited ? null : getView2().getViewModel().isCoverChanged;
+            Disposable disposable = imageRepository.loadBitmapFromUriRegion(getView2().getViewModel().avatarUri, getView2().getViewModel().cropRect, new Dimension(512, 512))
                     .subscribeOn(Schedulers.io())
-                    .blockingFirst();
-
-            encodedBitmap = (ApiUploadImage) imageRepository.encodeBitmap(bitmap)
-                    .subscribeOn(Schedulers.io())
-                    .blockingFirst();
+                    .map(loaded -> encodeAvatarBitmap((Bitmap) loaded))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(
+                            (Consumer<Pair<Rect, ApiUploadImage>>) encodedPair -> {
+                                if (validateImage(encodedPair.second)) {
+                                    uploadAvatarAndSave(encodedPair, url, name, isCoverEdit);
+                                }
+                            },
+                            (Consumer<Throwable>) _e -> onPictureError(_e));
+            disposables.add(disposable);
+            return;
 
         }
 
@@ -1407,7 +1427,7 @@ public class EditProfileFragmentPresenter extends CorePresenter<EditProfileMVP.V
         Bitmap bitmap = (Bitmap)imageRepository.loadBitmapFromUriRegion(imageUri, cropRect, new Dimension(512, 512))
                 .blockingFirst();
         ApiUploadImage apiUploadImage = (ApiUploadImage) imageRepository.encodeBitmap(bitmap).
-                d();
+                blockingFirst();
 
         // Emits exactly one pair and then completes.
         emitter.onNext(new Pair<Rect, ApiUploadImage>(new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()), apiUploadImage));
