@@ -518,12 +518,13 @@ public class ProfileEditPresenter extends ApiPresenter<ProfileEditView> implemen
 
     public final void handleApiError(@Nullable ApiError error) {
         // A 405 shows the numeric code "405" as its message. For R145 or R147 the text from the
-        // first colon onward is shown, colon included, so "X: taken" shows ": taken".
+        // first colon onward is shown, colon included, so "X: taken" shows ": taken"; a text
+        // without a colon is shown whole.
         if (error != null && error.code == 405) {
             getView2().displayErrorMessage(String.valueOf(error.code));
         } else if (error != null && (error.messageCode.contains("R145") || error.messageCode.contains("R147"))) {
             String message = error.message;
-            String msg = message.substring(message.indexOf(":"));
+            String msg = message.substring(Math.max(0, message.indexOf(":")));
             getView2().displayEditProfileError(msg);
         } else {
             getView2().displayErrorMessage(error != null ? error.messageCode : null);
@@ -980,6 +981,8 @@ public class ProfileEditPresenter extends ApiPresenter<ProfileEditView> implemen
         if (aboutText.length() > getView2().getEditViewModel().getAboutMaxLength()) {
             getView2().getEditViewModel().setAboutValidation(ProfileEditViewModel.AboutValidation.INVALID_LENGTH);
             valid = false;
+        } else {
+            getView2().getEditViewModel().setAboutValidation(ProfileEditViewModel.AboutValidation.NONE);
         }
 
         getView2().showAboutTextValidationResult();
