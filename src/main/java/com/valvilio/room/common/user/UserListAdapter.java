@@ -228,7 +228,7 @@ public class UserListAdapter extends BaseAdapter implements View.OnClickListener
         } else {
             // The bell is hidden before the model is checked, so it is hidden even when the user
             // was already unfollowed.
-            hideBell(holder);
+            holder.bellIcon.setVisibility(View.GONE);
             if (!user.isFollowing()) {
                 followButton.setEnabled(true);
                 return;
