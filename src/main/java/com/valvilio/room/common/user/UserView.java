@@ -341,6 +341,7 @@ class UserView extends RecyclerView.ViewHolder implements Mvp.UserView {
           picasso.a(imageTop.getScaledDownUrl()).a(2131165501, 2131165501)
               .d().b(2131230971).into(imageView, null);
         } else {
+          imageView.setTag(R.id.transition_image_url, null);
           imageView.setImageResource(2131230971);
         }
         imageView.setOnClickListener(clickedView -> onCollectClick(clickListener, collectModel, clickedView));
