@@ -15,6 +15,8 @@ public class AspectRationedLayout extends FrameLayout {
 
     public AspectRationedLayout(Context context) {
         super(context);
+        aspectWidth = 1;
+        aspectHeight = 1;
     }
 
     public AspectRationedLayout(Context context, AttributeSet attrs) {
