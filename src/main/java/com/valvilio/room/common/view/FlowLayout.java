@@ -89,7 +89,7 @@ public class FlowLayout extends ViewGroup {
         lineHeights.clear();
         lineOffsets.clear();
 
-        int width = getWidth();
+        int width = getWidth() - getPaddingLeft() - getPaddingRight();
         int height = getHeight();
 
         int linesHeight = getPaddingTop();
@@ -160,7 +160,7 @@ public class FlowLayout extends ViewGroup {
                 linesOffset = (height - linesHeight) / 2;
                 break;
             case Gravity.BOTTOM:
-                linesOffset = height - linesHeight;
+                linesOffset = height - linesHeight - getPaddingBottom();
                 break;
         }
 
@@ -182,12 +182,12 @@ public class FlowLayout extends ViewGroup {
                     int widthSize = lp.width;
                     if (widthSize == LayoutParams.MATCH_PARENT) {
                         widthMeasureSpec = MeasureSpec.EXACTLY;
-                        widthSize = lineWidth;
+                        widthSize = width - lp.leftMargin - lp.rightMargin;
                     } else if (widthSize >= 0) {
                         widthMeasureSpec = MeasureSpec.EXACTLY;
                     } else {
                         widthMeasureSpec = MeasureSpec.AT_MOST;
-                        widthSize = lineWidth;
+                        widthSize = width;
                     }
                     int heightMeasureSpec = MeasureSpec.makeMeasureSpec(lineHeight - lp.topMargin - lp.bottomMargin, MeasureSpec.EXACTLY);
                     child.measure(MeasureSpec.makeMeasureSpec(widthSize, widthMeasureSpec), heightMeasureSpec);
@@ -288,6 +288,7 @@ public class FlowLayout extends ViewGroup {
                 /* if the child being measured is wider than the entire allotted space -> measure it again to fit max width */
                 childWidthMeasureSpec = MeasureSpec.makeMeasureSpec(maxWidth - lp.leftMargin - lp.rightMargin, MeasureSpec.EXACTLY);
                 child.measure(childWidthMeasureSpec, childHeightMeasureSpec);
+                childWidth = child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
             }
 
             // The child starts a new line. The finished line's height is added to the total, and
@@ -311,7 +312,7 @@ public class FlowLayout extends ViewGroup {
         }
 
         int width = maxLineWidth + getPaddingLeft() + getPaddingRight();
-        setMeasuredDimension(widthMode == MeasureSpec.EXACTLY ? maxWidth : width, heightMode == MeasureSpec.EXACTLY ? height : totalHeight);
+        setMeasuredDimension(widthMode == MeasureSpec.EXACTLY ? ms : width, heightMode == MeasureSpec.EXACTLY ? height : totalHeight);
     }
 
     /**
