@@ -22,8 +22,13 @@ class ShowWebView {
         this.showProgress = false
     }
 
-    constructor(context: Context, @StringRes urlResId: Int, @StringRes titleResId: Int, showToolbar: Boolean) :
-            this(context, urlResId, titleResId)
+    constructor(context: Context, @StringRes urlResId: Int, @StringRes titleResId: Int, showToolbar: Boolean) {
+        this.context = context
+        this.url = context.getString(urlResId)
+        this.title = context.getString(titleResId)
+        this.showToolbar = showToolbar
+        this.showProgress = false
+    }
 
     constructor(context: Context, url: String, title: String) {
         this.context = context
@@ -40,7 +45,7 @@ class ShowWebView {
         this.context = context
         this.url = url
         this.title = title
-        this.showToolbar = false
+        this.showToolbar = showToolbar
         this.showProgress = true
     }
 
