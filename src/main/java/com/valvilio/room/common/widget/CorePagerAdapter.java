@@ -71,9 +71,8 @@ public class CorePagerAdapter extends PagerAdapter {
 
     @Override
     public final void destroyItem(ViewGroup container, int position, Object object) {
-        // Removes by position in views, not by the passed object.
-        final View view = views.get(position);
-        container.removeView(view);
+        // Removes the passed object, which may no longer be in views.
+        container.removeView((View) object);
     }
 
     public final void setTitles(List<CharSequence> titles) {
