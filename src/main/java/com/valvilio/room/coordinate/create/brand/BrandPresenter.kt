@@ -37,10 +37,12 @@ class BrandPresenter(view: BrandSelectionMVP.View) : CorePresenter<BrandSelectio
             .ioToMain()
             .doOnError {
                 handleError(it, 0)
-            }.subscribe {
+            }.subscribe({
                 view.viewModel.brands = it // Update view model
                 view.showEmptyState()
-            }
+            }, {
+                // Reported by doOnError above
+            })
         disposables.add(disposable)
     }
 
