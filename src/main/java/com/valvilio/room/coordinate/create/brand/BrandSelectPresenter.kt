@@ -72,8 +72,7 @@ class BrandSelectPresenter(view: ContentView) :
                 .fetchCoordinateBrands()
                 .map { list -> list.toBrandModels() }
                 .ioToMain()
-                .doOnError(this::onLoadError)
-                .subscribe(this::onBrandsLoaded)
+                .subscribe(this::onBrandsLoaded, this::onLoadError)
         )
     }
 
