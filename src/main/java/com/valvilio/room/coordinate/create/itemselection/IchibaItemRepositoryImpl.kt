@@ -41,14 +41,13 @@ class IchibaItemRepositoryImpl : IchibaItemRepository, ItemRepository {
     }
 
     override fun getItemsPage(userId: Long?, cursor: Long?, afterIdConsumer: (Long) -> Unit): Observable<List<CoordinateIchibaItemModel>> {
-        // The consumer gets the id of the last collect on each page. An empty page makes last()
-        // throw, so the stream errors instead of emitting an empty list.
+        // The consumer gets the id of the last collect on each page. An empty page skips the
+        // consumer and emits an empty list.
         val observable = myRoomRepository
                 .fetchCollectsByCategory(userId, cursor, null)
                 .map { collectModels ->
-                    val id = collectModels.last().id
-                    afterIdConsumer(id)
-                    // A collect always carries its item; one without fails the page like an empty one.
+                    collectModels.lastOrNull()?.let { afterIdConsumer(it.id) }
+                    // A collect always carries its item; one without fails the page.
                     collectModels.map { item -> CoordinateIchibaItemModel(item.item!!, false) }
                 }
 
