@@ -33,7 +33,7 @@ class ItemSelectPresenter(view: ItemSelectView) :
             .flatMap { viewState -> userRepository.getUser(viewState.id) }
             .ioToMain()
             .doOnError { }
-            .subscribe { response ->
+            .subscribe({ response ->
                 view.viewModel.user = response
                 val brandName = view.viewModel.brandName
                 // Tracks now unless the tab is SEARCH with a brand name and a page view is still
@@ -46,7 +46,7 @@ class ItemSelectPresenter(view: ItemSelectView) :
                 // fields. Clearing makes each run once.
                 view.viewModel.pendingCallbacks.forEach(VoidCallback::call)
                 view.viewModel.pendingCallbacks.clear()
-            }
+            }, { })
         )
     }
 
