@@ -73,6 +73,7 @@ class IchibaItemSelectFragment(
                 val atEnd = layoutManager.findLastVisibleItemPosition() >= adapter.itemCount - 1
                 val moreOnServer = itemsViewModel.items.size < itemsViewModel.pageCount
                 if (atEnd && pagingEnabled && moreOnServer) {
+                    pagingEnabled = false
                     itemsViewModel.hasMore = true
                     itemsViewModel.page += 1
                     presenter.loadItems()
