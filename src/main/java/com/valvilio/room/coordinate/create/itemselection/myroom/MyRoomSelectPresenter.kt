@@ -39,7 +39,7 @@ class MyRoomSelectPresenter(view: MyRoomItemSelectMVP.View) : CorePresenter<MyRo
                 return@doOnError
             }
             handleError(it, 0)
-        }.subscribe { items ->
+        }.subscribe({ items ->
             view.viewModel.loading.setValue(false)
             view.viewModel.enabled = !items.isEmpty()
             // With hasMore false the list is replaced; with hasMore true results are appended.
@@ -48,7 +48,7 @@ class MyRoomSelectPresenter(view: MyRoomItemSelectMVP.View) : CorePresenter<MyRo
             }
             view.viewModel.items.addAll(items)
             view.refresh()
-        }
+        }, {})
         disposables.add(disposable)
     }
 }
