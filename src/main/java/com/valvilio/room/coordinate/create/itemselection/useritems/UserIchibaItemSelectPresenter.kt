@@ -24,7 +24,7 @@ class UserIchibaItemSelectPresenter(view: UserItemSelectMVP.View) : CorePresente
         ).doOnError {
             view.viewModel.loading.setValue(false)
             handleError(it, 0)
-        }.subscribe { items ->
+        }.subscribe({ items ->
             view.viewModel.loading.setValue(false)
             view.viewModel.enabled = !items.isEmpty()
             if (!view.viewModel.hasMore) {
@@ -32,7 +32,7 @@ class UserIchibaItemSelectPresenter(view: UserItemSelectMVP.View) : CorePresente
             }
             view.viewModel.items.addAll(items)
             view.refresh()
-        }
+        }, { })
         disposables.add(disposable)
     }
 
