@@ -119,7 +119,7 @@ abstract class UserItemSelectFragment(
                     }
                 }
             })
-            getViewModel().loadingState.observe(this@UserItemSelectFragment, Observer {
+            getViewModel().loadingState.observe(viewLifecycleOwner, Observer {
                 updateFooterVisibility(it)
             })
             authManager.fetchAccessTokenAsync(
