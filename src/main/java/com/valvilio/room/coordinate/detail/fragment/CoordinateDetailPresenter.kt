@@ -124,7 +124,7 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateView) :
             session
                 .doOnNext { userData -> onSessionUserLoaded(userData) }
                 .doOnError { clearUserData() }
-                .subscribe(),
+                .subscribe({ }, { }),
         )
         view.initViewModel()
         // A coordinate already held by the view model is not reloaded. Only the view tracking runs
@@ -362,15 +362,14 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateView) :
             }
         } else {
             val isLiked = view.viewModel.likedLiveData.value
-            // The liked flag is flipped before the request so the screen reacts at once. A null
-            // value counts as not liked and becomes true. handleLikeError reverses the flip when
-            // the request fails.
-            view.viewModel.likedLiveData.value = isLiked != true
-            trackAction("${if (isLiked == true) "unlike" else "like"}.coordinate")
-            val likeCount = view.viewModel.likeCountLiveData.value
             val coordinateUUID = view.viewModel.coordinateId ?: return
             // When no liked state was known, no like or unlike request is sent.
             isLiked ?: return
+            // The liked flag is flipped before the request so the screen reacts at once.
+            // handleLikeError reverses the flip when the request fails.
+            view.viewModel.likedLiveData.value = isLiked != true
+            trackAction("${if (isLiked == true) "unlike" else "like"}.coordinate")
+            val likeCount = view.viewModel.likeCountLiveData.value
             val observable =
                 if (isLiked) {
                     repository.unlikeCoordinate(coordinateUUID)
@@ -720,6 +719,7 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateView) :
                         { accept ->
                             view.viewModel.ownerUser = accept
                         },
+                        { _ -> },
                     ),
             )
         }
@@ -801,7 +801,7 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateView) :
                         Consumer { coordinates: List<CoordinateModel> ->
                             view.viewModel.relatedCoordinatesLiveData.postValue(coordinates.filter { !it.isDraft })
                         },
-                    ),
+                    ) { _ -> },
             )
             return
         }
