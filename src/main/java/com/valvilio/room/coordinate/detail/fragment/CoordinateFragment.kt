@@ -938,8 +938,8 @@ class CoordinateFragment : CoordinateBaseFragment<CoordinateDetailContract, Coor
         binding.llRecentComments.removeAllViews()
         viewModel.shareText = null
         presenter.showLikeState()
-        // The header is refreshed only when the changed user is the current user.
-        if (viewModel.currentUserLiveData.value?.id ==  event.user.id) {
+        // The header is refreshed only when the changed user is the author of this coordinate.
+        if (viewModel.authorLiveData.value?.id ==  event.user.id) {
             event.user.profile?.imageAvatar?.url?.let {
                 GlideImageRequestBuilder(imageLoader.with(requireContext()).load(it).circleCrop())
                         .resize(resources, R.dimen.image_size_collect_detail_user, R.dimen.image_size_collect_detail_user)
