@@ -337,7 +337,7 @@ class CoordinateFragmentPresenter(private val context: Context, view: Coordinate
             userRepository.getUser(user.id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(Consumer<UserModel> { view.viewModel.ownerUser = it })
+                .subscribe(Consumer<UserModel> { view.viewModel.ownerUser = it }, Consumer<Throwable> { Timber.e(it) })
                 .run { this@CoordinateFragmentPresenter.disposables.add(this) }
         }
     }
@@ -680,7 +680,7 @@ class CoordinateFragmentPresenter(private val context: Context, view: Coordinate
             repository.getRelatedCoordinates(coordinate.uuid, genreLv1Ids, genreLv2Ids, view.viewModel.relatedLimit)
                 .subscribe(Consumer<List<CoordinateModel>> { dataList ->
                     view.viewModel.relatedCoordinates.setValue(dataList.filter { !it.isDraft() })
-                })
+                }, Consumer<Throwable> { Timber.e(it) })
                 .run { this@CoordinateFragmentPresenter.disposables.add(this) }
         } else {
             view.viewModel.relatedCoordinates.setValue(null)
