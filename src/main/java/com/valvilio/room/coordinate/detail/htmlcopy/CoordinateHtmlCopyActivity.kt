@@ -171,7 +171,7 @@ class CoordinateHtmlCopyActivity : CoreActivity() {
                 """.trimIndent().let { htmlTag ->
                         Base64.encodeToString(htmlTag.toByteArray(), Base64.NO_PADDING)
                     }
-                    binding.webView.loadData(htmlContentInBase64, "text/html", "base64")
+                    binding.webView.loadData(htmlContentInBase64, "text/html; charset=utf-8", "base64")
                 }
             }
     }
