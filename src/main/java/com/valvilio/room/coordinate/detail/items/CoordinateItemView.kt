@@ -13,6 +13,8 @@ import com.valvilio.room.R
 import com.valvilio.room.RoomApp
 import com.valvilio.room.common.mvp.core.CoreView
 import javax.inject.Inject
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import unnamed.AppUtils
 import com.valvilio.room.databinding.CellCoordinateItemBinding
@@ -30,6 +32,8 @@ class CoordinateItemView(context: Context) : CoreView<DataRefreshView, Coordinat
 
     //DataBindings
     private lateinit var binding: CellCoordinateItemBinding
+
+    private var bitmapJob: Job? = null
 
     init {
         RoomApp.netComponent.inject(this)
@@ -52,6 +56,7 @@ class CoordinateItemView(context: Context) : CoreView<DataRefreshView, Coordinat
     }
 
     private fun bindImage(imageUrl: String?) {
+        bitmapJob?.cancel()
         if (imageUrl.isNullOrEmpty()) {
             // With no image URL, the image is loaded from the title and crop rect when a crop area
             // exists; otherwise the no-image drawable is shown.
@@ -61,8 +66,9 @@ class CoordinateItemView(context: Context) : CoreView<DataRefreshView, Coordinat
                 val viewModel = viewModel
                 // The image is square, e.g. a 120px dimen gives ImageSize(120, 120).
                 val imageSize = context.resources.getDimensionPixelSize(R.dimen.coordinate_item_image_size).let { ImageSize(it, it) }
-                viewModel.viewModelScope.launch {
+                bitmapJob = viewModel.viewModelScope.launch {
                     val bitmap = imageProcessingRepository.loadBitmapFromUrl(context, coordinateImageUrl, viewModel.cropRect, imageSize)
+                    ensureActive()
                     if (bitmap != null) {
                         binding.ivItemImage.setImageBitmap(bitmap)
                     } else {
@@ -89,8 +95,8 @@ class CoordinateItemView(context: Context) : CoreView<DataRefreshView, Coordinat
         binding.llIchibaItemContainer.isVisible = hasItem
         binding.llNonIchibaItemContainer.isVisible = !hasItem
         // Invisible rather than gone, so the button keeps its space. It stays hidden unless there
-        // is an item and the view is not in preview.
-        binding.btnGoToIchiba.isInvisible = !(hasItem && !viewModel.selected)
+        // is an item with a button message and the view is not in preview.
+        binding.btnGoToIchiba.isInvisible = !(hasItem && !viewModel.selected && viewModel.buttonMessage != null)
         // Null or blank size gives an empty string, not a formatted label.
         val sizeText = viewModel.size.takeIf { !it.isNullOrBlank() }?.let {
             context.getString(R.string.coordinate_item_size_format, viewModel.size)
@@ -98,6 +104,8 @@ class CoordinateItemView(context: Context) : CoreView<DataRefreshView, Coordinat
         if (hasItem) {
             binding.tvItemName.text = viewModel.itemName
             binding.tvIchibaItemSize.text = sizeText
+            binding.tvItemPrice.text = null
+            binding.tvItemPrice.isVisible = false
             viewModel.price?.let { price ->
                 binding.tvItemPrice.text = viewModel.coordinateItem?.item?.hasPriceRange.let {
                     // A null hasPriceRange is treated as false.
