@@ -89,6 +89,7 @@ class CoordinateItemViewModel : PendingChangeObservable() {
         // A null model only clears coordinateItem; the LiveData values and other fields are left
         // unchanged.
         data?.let { item ->
+            cropRect.setEmpty()
             item.imageCrop?.let { crop ->
                 cropRect.left = crop.offsetX ?: 0
                 // Right and bottom are offset plus size: offset 10 with width 100 gives left 10,
