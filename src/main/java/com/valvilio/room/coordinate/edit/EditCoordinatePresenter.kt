@@ -165,9 +165,11 @@ internal class EditCoordinatePresenter(view: EditCoordinateActivity)
     // Uploads a crop of the top image for each item without one, one item after another
     private fun uploadImageCrops(topImage: CoordinateImageModel, itemsWithoutImageId: List<CoordinateItemModel>, index: Int,
                                  onSuccess: () -> Unit, onFailure: () -> Unit) {
-        // Returns without calling either callback when the index is past the end, so an empty list
-        // never reaches onSuccess or onFailure.
-        if (index !in itemsWithoutImageId.indices) return
+        // An index past the end only happens with an empty list, which has nothing to upload.
+        if (index !in itemsWithoutImageId.indices) {
+            onSuccess()
+            return
+        }
         val cloneItems = itemsWithoutImageId.toMutableList()
 
         val item = itemsWithoutImageId[index]
@@ -201,8 +203,9 @@ internal class EditCoordinatePresenter(view: EditCoordinateActivity)
 
                         uploadImageCrops(topImage, cloneItems, index + 1, onSuccess, onFailure)
                     }, {
-                        // An upload error goes to handleThrowable, and neither callback runs.
+                        // An upload error goes to handleThrowable, and then onFailure runs.
                         handleThrowable(it, 0)
+                        onFailure()
                     }))
             }
         } else if (index == itemsWithoutImageId.size - 1) {
