@@ -185,7 +185,7 @@ class EditCoordInfoPresenter(view: EditCoordInfoMvp.View)
             infoModel.user?.let { it: UserModel ->
                 val userId = it.id
                 if (userId != null) {
-                    presenter.repository.getMannequin(userId).subscribe {
+                    val disposable = presenter.repository.getMannequin(userId).subscribe({
                         infoModel.sharedViewModel.secondaryMannequin = it
                         // Defaults are applied only when no mannequin came from the coordinate and
                         // the shared model is active. secondaryMannequin is stored in every case.
@@ -199,7 +199,10 @@ class EditCoordInfoPresenter(view: EditCoordInfoMvp.View)
                                 infoModel.gender.value = FashionModelGender.lady.name
                             }
                         }
-                    }
+                    }, {
+                        // A failed lookup leaves the mannequin defaults unset.
+                    })
+                    presenter.disposables.add(disposable)
                 }
             }
         }
