@@ -185,16 +185,16 @@ class EditCoordItemPresenter(view: EditCoordItemMvp.View) : CorePresenter<EditCo
                     view.itemViewModel.title = extras.getString("extra-key-ichiba-item-image-url", null)
                     extras.getParcelable<ProductModel>("extra-key-ichiba-item")?.let { product ->
                         product.key?.let { key: String ->
-                            ichibaItemRepository.getItem(key)
+                            disposables.add(ichibaItemRepository.getItem(key)
                                     .doOnError {
                                         handleError(it, 0)
                                     }
-                                    .subscribe { item: ItemModel ->
+                                    .subscribe({ item: ItemModel ->
                                         val productData = ProductModel(item.id, product.key, product.price, null, product.name, product.url, null, null, null, null, null, item.shop)
                                         view.itemViewModel.productData.value = productData
                                         refreshTracking(this@EditCoordItemPresenter)
                                         onProductTapped()
-                                    }
+                                    }, { _: Throwable -> }))
                         }
                     }
                 }
