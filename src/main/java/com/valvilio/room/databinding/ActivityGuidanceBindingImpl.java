@@ -171,11 +171,11 @@ public class ActivityGuidanceBindingImpl extends ActivityGuidanceBinding {
             }
             // 0 and 8 are View.VISIBLE and View.GONE. btnStart and tvStart always share one value.
             if (viewModelVpImagesNotLastPosition) {
-                innerBtnStartVisibility = 0;
-            } else {
                 innerBtnStartVisibility = 8;
+            } else {
+                innerBtnStartVisibility = 0;
             }
-            if (viewModelVpImagesNotLastPosition) {
+            if (!viewModelVpImagesNotLastPosition) {
                 innerBtnSkipVisibility = 8;
             }
         } else {
