@@ -67,11 +67,13 @@ public class CellRecommendItemBindingImpl extends CellRecommendItemBinding  {
     }
 
     /**
-     * Stores the view model and returns true for any value; an object of another type fails at the
-     * cast.
+     * Stores the view model for the view model variable id and returns true; other ids return false.
      */
     @Override
     public final boolean setVariable(int variableId, Object variable)  {
+        if (com.valvilio.room.BR.viewModel != variableId) {
+            return false;
+        }
         this.mViewModel = (com.valvilio.room.collect.detail.recommend.RecommendItemViewModel) variable;
         return true;
     }
