@@ -105,6 +105,9 @@ public class CellSettingsListItemBindingImpl extends CellSettingsListItemBinding
 
     @Override
     public final boolean setVariable(int variableId, Object variable)  {
+        if (66 != variableId) {
+            return false;
+        }
         // The argument is cast to Setting, so a non-Setting object throws ClassCastException.
         // Passing null clears the row on the next rebind.
         this.setting = (Setting) variable;
