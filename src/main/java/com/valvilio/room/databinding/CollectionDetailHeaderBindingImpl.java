@@ -238,9 +238,16 @@ public class CollectionDetailHeaderBindingImpl extends CollectionDetailHeaderBin
 
     @Override
     public final boolean setVariable(int variableId, Object variable)  {
-        // Only the view model can be set this way; any other type throws ClassCastException.
-        setViewModel((CollectionViewModel) variable);
-        return true;
+        // Sets the view model or the resource provider by id; any other id reports false.
+        boolean variableSet = true;
+        if (66 == variableId) {
+            setViewModel((CollectionViewModel) variable);
+        } else if (2 == variableId) {
+            setResourceProvider((ResourceProvider) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
