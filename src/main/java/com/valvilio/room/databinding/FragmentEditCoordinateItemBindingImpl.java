@@ -105,9 +105,10 @@ public class FragmentEditCoordinateItemBindingImpl
     contentLayout.setTag(null);
     rootLayout = (LinearLayout) objects[0];
     rootLayout.setTag(null);
-    // Registers it as a child of this binding, so this binding's lifecycle owner is passed on to
-    // it.
+    // Registers them as children of this binding, so this binding's lifecycle owner is passed on
+    // to them.
     setContainedBinding(ichibaItem);
+    setContainedBinding(footerBinding);
     setRootTag(view);
     // Must run last, after ichibaItem is assigned, because it calls invalidateAll
     // on it.
