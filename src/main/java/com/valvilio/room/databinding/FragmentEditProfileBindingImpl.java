@@ -120,8 +120,12 @@ public class FragmentEditProfileBindingImpl extends FragmentEditProfileBinding i
 
     @Override
     public final boolean setVariable(int variableId, Object variable) {
-        setViewModel((com.valvilio.room.common.profile.EditProfileViewModel) variable);
-        return true;
+        // 66: id of the viewModel variable
+        if (variableId == 66) {
+            setViewModel((com.valvilio.room.common.profile.EditProfileViewModel) variable);
+            return true;
+        }
+        return false;
     }
 
     @Override
