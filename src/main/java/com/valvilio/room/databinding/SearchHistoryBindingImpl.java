@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 
+import com.valvilio.room.BR;
 import com.valvilio.room.R;
 import com.valvilio.room.common.view.FlowLayout;
 import com.valvilio.room.search.history.SearchHistoryViewModel;
@@ -78,8 +79,11 @@ public class SearchHistoryBindingImpl extends SearchHistoryBinding {
 
     @Override
     public final boolean setVariable(int variableId, Object variable) {
-        // Any other type throws ClassCastException. Unlike setViewModel, this path is reached with
-        // an untyped value.
+        // Under the view model id, any other type throws ClassCastException. Unlike setViewModel,
+        // this path is reached with an untyped value.
+        if (BR.viewModel != variableId) {
+            return false;
+        }
         viewModel = (SearchHistoryViewModel) variable;
         return true;
     }
