@@ -662,14 +662,16 @@ class DiscoverFragment : Fragment(), Trackable, ImagePicker.OnImagePickedListene
         discoverViewModel.viewModelScope.launch {
             authManager.refreshRoomSessionIfExpired(
                 { session ->
-                    launchActivity(
-                        AppUtils.createAccountCreateIntent(
-                            context,
-                            user,
-                            session?.accessToken
-                        ),
-                        REQUEST_CODE_TEMP_REGISTER
-                    )
+                    if (isAdded) {
+                        launchActivity(
+                            AppUtils.createAccountCreateIntent(
+                                context,
+                                user,
+                                session?.accessToken
+                            ),
+                            REQUEST_CODE_TEMP_REGISTER
+                        )
+                    }
                 },
                 { }
             )
