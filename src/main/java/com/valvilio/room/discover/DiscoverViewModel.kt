@@ -270,17 +270,19 @@ class DiscoverViewModel(app: Application, val mainNaviViewModel: MainNaviViewMod
                 // A null body is treated as an empty page. loadedFlags then records this page as
                 // not loaded.
                 val list: List<CollectionModel> = response.data ?: arrayListOf()
-                loadedFlags[page] = list.isNotEmpty()
-
                 val append = id != null
-                if (!append) {
-                    collectionList.clear()
+                synchronized(collectionList) {
+                    loadedFlags[page] = list.isNotEmpty()
+
+                    if (!append) {
+                        collectionList.clear()
+                    }
+                    collectionList.addAll(list)
+                    // Duplicates are dropped after the merge, keeping the first occurrence, so items
+                    // already held win over repeats from the new page. Observers get only the fetched
+                    // page, not the merged list.
+                    removeDuplicateModels(collectionList)
                 }
-                collectionList.addAll(list)
-                // Duplicates are dropped after the merge, keeping the first occurrence, so items
-                // already held win over repeats from the new page. Observers get only the fetched
-                // page, not the merged list.
-                removeDuplicateModels(collectionList)
 
                 _collectionsResult.postValue(Pair(list, append))
 
@@ -329,12 +331,14 @@ class DiscoverViewModel(app: Application, val mainNaviViewModel: MainNaviViewMod
                 )
 
                 val list: List<CollectModel> = response.data ?: arrayListOf()
-                loadedFlags[page] = list.isNotEmpty()
+                val append = id != null
+                synchronized(collectList) {
+                    loadedFlags[page] = list.isNotEmpty()
 
-                val append = pagingKey != null
-                if (!append) collectList.clear()
-                collectList.addAll(list)
-                removeDuplicateModels(collectList)
+                    if (!append) collectList.clear()
+                    collectList.addAll(list)
+                    removeDuplicateModels(collectList)
+                }
 
                 _collectsResult.postValue(Pair(list, append))
             } catch (e: Exception) {
@@ -379,12 +383,14 @@ class DiscoverViewModel(app: Application, val mainNaviViewModel: MainNaviViewMod
                 // Drafts are removed before the emptiness check, so a page of only drafts counts
                 // as not loaded.
                 val list: List<CoordinateModel> = response.data?.filter { !it.isDraft } ?: arrayListOf()
-                loadedFlags[page] = list.isNotEmpty()
+                val append = id != null
+                synchronized(coordinateList) {
+                    loadedFlags[page] = list.isNotEmpty()
 
-                val append = nextKey != null
-                if (!append) coordinateList.clear()
-                coordinateList.addAll(list)
-                removeDuplicateCoordinates(coordinateList)
+                    if (!append) coordinateList.clear()
+                    coordinateList.addAll(list)
+                    removeDuplicateCoordinates(coordinateList)
+                }
 
                 _coordinatesResult.postValue(Pair(list, append))
                 // Stored only after a successful response; on error the previous key is kept.
@@ -432,8 +438,8 @@ class DiscoverViewModel(app: Application, val mainNaviViewModel: MainNaviViewMod
      * Toggles the original photo filter and reloads collects if needed.
      */
     fun onOriginalPhotoChanged(isOriginalPhotoOn: Boolean, trackable: Trackable) {
-        // Clearing pagingKey makes the reload below replace collectList instead of appending to
-        // it.
+        // pagingKey is cleared because it belonged to results for the previous photo filter; the
+        // reload below passes null, so it replaces collectList.
         pagingKey = null
         mainNaviViewModel.coordinatesLoading = isOriginalPhotoOn
         if (discoverType == DiscoverPage.LATEST_COLLECTS) {
@@ -778,8 +784,12 @@ class DiscoverViewModel(app: Application, val mainNaviViewModel: MainNaviViewMod
     fun loadCoordinateDetail(isLikeAction: Boolean, uuid: String, trackable: Trackable) {
         // Tracking waits for the fetched model; the passed-in coordinate is not used for it.
         viewModelScope.launch(Dispatchers.IO) {
-            val response = discoverRepository.fetchCoordinate(uuid)
-            trackCoordinateAction(isLikeAction, response.data, trackable)
+            try {
+                val response = discoverRepository.fetchCoordinate(uuid)
+                trackCoordinateAction(isLikeAction, response.data, trackable)
+            } catch (e: Exception) {
+                handleServerError(e, 0)
+            }
         }
     }
 
