@@ -65,6 +65,9 @@ public class OfficialUserAdapter extends BaseRecyclerAdapter implements View.OnC
                         .placeholder(R.drawable.placeholder_user)
                         .error(R.drawable.placeholder_user)
                         .into(userViewHolder.avatarView, null);
+            } else {
+                picasso.cancelRequest(userViewHolder.avatarView);
+                userViewHolder.avatarView.setImageResource(R.drawable.placeholder_user);
             }
             userViewHolder.nameView.setText(model.getFullname());
         }
