@@ -3,8 +3,8 @@ package com.valvilio.room.discover;
 import com.annimon.stream.Optional;
 import com.annimon.stream.Stream;
 
-import java.util.HashSet;
 import java.util.Iterator;
+import java.util.LinkedHashSet;
 import java.util.Set;
 
 import org.jsoup.Jsoup;
@@ -36,9 +36,9 @@ public class WebTitleParser {
             String tagName = "span".toLowerCase().trim();
             Stream<Element> categoryStream = Stream.of(Collector.collect(new Evaluator.Tag(tagName), document))
                     .filter(WebTitleParser::isCategory);
-            // Going through a HashSet drops duplicates but also loses document order. With several
-            // category spans, the one returned is not necessarily the first in the page.
-            Set<Element> categories = new HashSet<>();
+            // Going through a LinkedHashSet drops duplicates and keeps document order. With several
+            // category spans, the one returned is the first in the page.
+            Set<Element> categories = new LinkedHashSet<>();
             Iterator<? extends Element> iterator = categoryStream.iterator();
             while (iterator.hasNext()) {
                 categories.add(iterator.next());
