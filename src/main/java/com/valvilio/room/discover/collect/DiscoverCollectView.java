@@ -54,6 +54,7 @@ public class DiscoverCollectView extends RecyclerView.ViewHolder implements Mvp.
     @Override
     public final void bind(CollectModel collectModel, Consumer<CollectModel> openCollectDetail) {
         itemImage = UiUtils.applyAspectSize(itemImage, columnWidth, columnCount);
+        itemImage.setTag(R.id.transition_image_url, null);
         if (collectModel.getImageTop() != null) {
             final PictureModel image = collectModel.getImageTop();
             if (image.getUrl() != null) {
