@@ -149,7 +149,7 @@ class DiscoverLatestCollectFragment : DiscoverNestedScrollTabBaseFragment(Discov
             with(discoverViewModel) {
                 @Suppress("UNCHECKED_CAST")
                 removeDuplicateModels(itemsAdapter.items as MutableList<CollectModel>)
-                itemsAdapter.notifyItemRangeInserted(oldSize, collects.size)
+                itemsAdapter.notifyItemRangeInserted(oldSize, itemsAdapter.itemCount - oldSize)
             }
         } else {
             itemsAdapter.setItems(collects)
@@ -210,6 +210,7 @@ class DiscoverLatestCollectFragment : DiscoverNestedScrollTabBaseFragment(Discov
      */
     override fun onStart() {
         super.onStart()
+        topBinding.genreBar.removeOnItemTouchListener(itemTouchListener)
         topBinding.genreBar.addOnItemTouchListener(itemTouchListener)
     }
 
