@@ -62,10 +62,9 @@ class DiscoverLatestCollectionFragment :
         val selectedGenreId = navViewModel.selectedCategory?.id
         val category = collection.category
         // -2 is the id of the "all genres" entry
-        if ((selectedGenreId == null || selectedGenreId != -2L) && category != null) {
+        if (selectedGenreId != null && selectedGenreId != -2L && category != null) {
             // With a specific genre selected, a collection moved to another category is dropped
-            // from this list. With no genre selected, any collection that has a category is
-            // dropped.
+            // from this list. With no genre selected, the collection is updated in place.
             if (selectedGenreId == null || category.id != selectedGenreId) {
                 removeCollection(collection)
                 return
@@ -185,7 +184,7 @@ class DiscoverLatestCollectionFragment :
             collectionAdapter.addItems(collections)
 
             discoverViewModel.removeDuplicateModels(collectionAdapter.items)
-            collectionAdapter.notifyItemRangeInserted(previousItemCount, collections.size)
+            collectionAdapter.notifyItemRangeInserted(previousItemCount, (collectionAdapter.items?.size ?: 0) - previousItemCount)
         } else {
             collectionAdapter.setItems(collections.toMutableList())
 
@@ -231,6 +230,7 @@ class DiscoverLatestCollectionFragment :
     override fun onStart() {
         super.onStart()
         // The listener is attached while started and detached in onStop.
+        topBinding.genreBar.removeOnItemTouchListener(itemTouchListener)
         topBinding.genreBar.addOnItemTouchListener(itemTouchListener)
     }
 
