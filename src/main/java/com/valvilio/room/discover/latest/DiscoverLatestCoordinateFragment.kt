@@ -116,6 +116,7 @@ class DiscoverLatestCoordinateFragment : DiscoverNestedScrollTabBaseFragment(Dis
 
     override fun onStart() {
         super.onStart()
+        topBinding.categoryRecyclerView.removeOnItemTouchListener(itemTouchListener)
         topBinding.categoryRecyclerView.addOnItemTouchListener(itemTouchListener)
     }
 
@@ -243,9 +244,9 @@ class DiscoverLatestCoordinateFragment : DiscoverNestedScrollTabBaseFragment(Dis
         if (isNewPage) {
             coordinateAdapter.addItems(coordinates!!)
             discoverViewModel.removeDuplicateCoordinates(coordinateAdapter.items)
-            // The insert count is the page size, not the size left after duplicates are removed.
+            // The insert count is the size left after duplicates are removed, not the page size.
             // For a new page, coordinates must be non-null or this throws.
-            coordinateAdapter.notifyItemRangeInserted(indexCount, coordinates!!.size)
+            coordinateAdapter.notifyItemRangeInserted(indexCount, (coordinateAdapter.items?.size ?: 0) - indexCount)
         } else {
             coordinateAdapter.setItems(coordinates?.toMutableList())
             coordinateAdapter.notifyDataSetChanged()
