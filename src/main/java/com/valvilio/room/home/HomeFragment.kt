@@ -192,7 +192,7 @@ class HomeFragment() : Fragment(), ImagePicker.OnImagePickedListener {
     }
 
     private fun onRefreshStateChanged(shouldRefreshState: Boolean) {
-        navigationViewModel.errorState.value = true
+        navigationViewModel.errorState.value = shouldRefreshState
     }
 
     private fun observeStatusBarInset() {
