@@ -556,16 +556,19 @@ class FeedCollectFragment : CollectListFragment(),
             bufferItems = BUFFER_FOR_WIDGET_APPEAR_BACK_TRACK
         }
         val layoutManager = getBinding().recyclerListView.layoutManager as? StaggeredGridLayoutManager ?: return
-        // Reports one position per span. Min and max across spans give the completely visible
-        // range, which the buffer widens. For example, 18..22 with a buffer of 4 becomes 14..26,
-        // which covers the user widget at 20.
+        // Each call reports one position per span. The min of the first positions and the max of
+        // the last positions give the completely visible range, which the buffer widens. For
+        // example, 18..22 with a buffer of 4 becomes 14..26, which covers the user widget at 20.
         val firstVisibleItemPositions = layoutManager.findFirstCompletelyVisibleItemPositions(null)
+        val lastVisibleItemPositions = layoutManager.findLastCompletelyVisibleItemPositions(null)
         var min = Int.MAX_VALUE
         var max = Int.MIN_VALUE
         firstVisibleItemPositions.forEach { pos ->
             if (pos < min) {
                 min = pos
             }
+        }
+        lastVisibleItemPositions.forEach { pos ->
             if (pos > max) {
                 max = pos
             }
