@@ -57,11 +57,15 @@ fun PagingData<FeedItem>.insertWidgets(
                 null
             }
         }
+        .insertSeparators { before, _ ->
+            if (before is FeedItem.TitleItem) {
+                genreBarItem
+            } else {
+                null
+            }
+        }
         .insertSeparators { before, after ->
             when {
-                before is FeedItem.TitleItem -> {
-                    genreBarItem
-                }
                 // The genre bar is a BindingItem, so in the all-users feed an EmptyItem follows
                 // it. This check is placed before the trailing-message one, so it wins when
                 // nothing follows the bar.
