@@ -99,7 +99,7 @@ class WidgetViewHolder(
 
             widgetItem.name?.let {
                 binding.tvWidgetItemName.text = it
-            }
+            } ?: run { binding.tvWidgetItemName.text = "" }
         }
     }
 
