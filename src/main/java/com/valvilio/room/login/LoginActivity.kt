@@ -133,6 +133,7 @@ class LoginActivity : UpButtonActivity(), LoadingView {
                 val user = session?.user
                 if (user == null) {
                     showErrorDialog(R.string.login_error_rakuten_user_password_old)
+                    return
                 } else {
                     brazeService.onLogin()
                     brazeService.setUserRank(user.rank)
