@@ -1,5 +1,6 @@
 package com.valvilio.room.maintenance
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -52,7 +53,11 @@ class MaintenanceActivity : ComponentActivity() {
     }
 
     private fun openUrl(url:String){
-        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+        try {
+            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+        } catch (e: ActivityNotFoundException) {
+            // No installed app can view this URL; stay on the screen.
+        }
     }
 
     fun registerBackCallback() {
