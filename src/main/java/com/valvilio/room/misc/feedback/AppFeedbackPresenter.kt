@@ -86,8 +86,13 @@ class AppFeedbackPresenter internal constructor(mvpView: FeedbackMvp.View) : Cor
             .subscribe(Consumer {
                 view.showProgress()
                 view.hideProgress()
+                view.showSuccess()
             }, Consumer { throwable ->
-                val e = throwable as HttpException
+                if (throwable !is HttpException) {
+                    view.showMessage(R.string.alert_inquiry_failed)
+                    return@Consumer
+                }
+                val e = throwable
                 val error = ApiError.parse(e.response())
                 // messageCode is matched by substring and checked in order, so R139 wins if both
                 // codes appear; any other code gives the generic failure text.
@@ -100,7 +105,6 @@ class AppFeedbackPresenter internal constructor(mvpView: FeedbackMvp.View) : Cor
                         R.string.alert_inquiry_failed
                     }
                 view.showMessage(msgId)
-                view.showSuccess()
             })
         disposables.add(responseDisposable)
     }
