@@ -103,6 +103,8 @@ class ReportAdapter(private val activity: Activity) : RecyclerView.Adapter<Recyc
    */
   inner class OtherReportViewHolder(private val binding: CellReportOtherBinding) :
       ReportViewHolder(binding.cellReport, binding.root) {
+    private var textWatcher: TextWatcher? = null
+
     override fun bind(position: Int, selectedPosition: Int) {
       super.bind(position, selectedPosition)
 
@@ -135,7 +137,8 @@ class ReportAdapter(private val activity: Activity) : RecyclerView.Adapter<Recyc
 
       // show character count
       binding.tvReportCharacterCount.text = String.format(characterCountFormat, binding.edReportOther.length())
-      binding.edReportOther.addTextChangedListener(object : TextWatcher {
+      textWatcher?.let { binding.edReportOther.removeTextChangedListener(it) }
+      val watcher = object : TextWatcher {
         override fun afterTextChanged(s: Editable) {}
         override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
 
@@ -155,7 +158,9 @@ class ReportAdapter(private val activity: Activity) : RecyclerView.Adapter<Recyc
           }
           setErrorState(otherReasonText.isBlank())
         }
-      })
+      }
+      textWatcher = watcher
+      binding.edReportOther.addTextChangedListener(watcher)
     }
 
     private fun setErrorState(error: Boolean) {
