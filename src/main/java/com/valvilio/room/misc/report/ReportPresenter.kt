@@ -35,8 +35,8 @@ class ReportPresenter(view: ReportMvp.View) : CorePresenter<ReportMvp.View>(view
               view.refresh()
               view.showReportSent()
               val tracker = ratTracker
-              // The referrer and target use view.reason as their ssc, not view.ssc.
-              val sourceSsc = view.reason
+              // The referrer and target use view.ssc as their ssc.
+              val sourceSsc = view.ssc
               val ssc = view.ssc
               val pgn = view.pgn
               val reportOption = getReportReason(reason, note)
