@@ -64,11 +64,14 @@ class ReasonAdapter(val activity: Activity, val reasonData: ArrayList<ReasonMode
             holder.binding.llWithdrawOther.setOnTouchListener { view, event -> handleEditTouch(view, event) }
             holder.binding.root.setOnTouchListener { v, event -> handleRootTouch(v, event) }
             holder.binding.llWithdrawOther.visibility = View.VISIBLE
-            holder.binding.tvWithdrawCharCount.text = String.format(countFormat, holder.binding.etWithdrawOther.length())
+            holder.binding.tvWithdrawCharCount.text = String.format(countFormat, getInputText().length)
+            holder.textWatcher?.let { holder.binding.etWithdrawOther.removeTextChangedListener(it) }
             // Text is restored before the new watcher is added, so this setText does not trigger
             // that watcher.
             holder.binding.etWithdrawOther.setText(getInputText())
-            holder.binding.etWithdrawOther.addTextChangedListener(ReasonTextWatcher(holder, this))
+            val watcher = ReasonTextWatcher(holder, this)
+            holder.textWatcher = watcher
+            holder.binding.etWithdrawOther.addTextChangedListener(watcher)
         } else {
             holder.binding.llWithdrawOther.visibility = View.GONE
         }
@@ -91,7 +94,9 @@ class ReasonAdapter(val activity: Activity, val reasonData: ArrayList<ReasonMode
 
     class ReasonViewHolder(
             val binding: CellWithdrawDetailBinding
-    ): RecyclerView.ViewHolder(binding.getRoot())
+    ): RecyclerView.ViewHolder(binding.getRoot()) {
+        var textWatcher: TextWatcher? = null
+    }
 
     private class ReasonTextWatcher(
             private val holder: ReasonViewHolder,
