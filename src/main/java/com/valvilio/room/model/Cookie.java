@@ -167,7 +167,7 @@ public class Cookie implements Parcelable {
         int result = getName() != null ? getName().hashCode() : 0;
         result = 31 * result + (getValue() != null ? getValue().hashCode() : 0);
         result = 31 * result + (getDomain() != null ? getDomain().hashCode() : 0);
-        result = 31 * result + (getExpires() != null ? getExpires().hashCode() : 0);
+        result = 31 * result + (getExpires() != null ? getExpires().toString().hashCode() : 0);
         result = 31 * result + (getPath() != null ? getPath().hashCode() : 0);
         result = 31 * result + (isSecure() ? 1 : 0);
         return result;
