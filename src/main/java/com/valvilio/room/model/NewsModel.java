@@ -60,7 +60,7 @@ public class NewsModel implements Parcelable {
 
   /**
    * Reads fields in the same order writeToParcel writes them: id, text, url, thumbnail, genre,
-   * read flag, createdAt.
+   * read flag, createdAt, startTime, endTime.
    */
   @JsonIgnore
   private NewsModel(Parcel in) {
@@ -74,6 +74,10 @@ public class NewsModel implements Parcelable {
     long tmpCreatedAt = in.readLong();
     // -1 stands for a null createdAt, as written by writeToParcel.
     this.createdAt = tmpCreatedAt == -1 ? null : new Date(tmpCreatedAt);
+    long tmpStartTime = in.readLong();
+    this.startTime = tmpStartTime == -1 ? null : new Date(tmpStartTime);
+    long tmpEndTime = in.readLong();
+    this.endTime = tmpEndTime == -1 ? null : new Date(tmpEndTime);
   }
 
   @Override
@@ -164,5 +168,7 @@ public class NewsModel implements Parcelable {
     dest.writeByte((byte) (this.flgRead ? 1 : 0));
     // Writes -1 when createdAt is null.
     dest.writeLong(this.createdAt != null ? this.createdAt.getTime() : -1);
+    dest.writeLong(this.startTime != null ? this.startTime.getTime() : -1);
+    dest.writeLong(this.endTime != null ? this.endTime.getTime() : -1);
   }
 }
