@@ -36,6 +36,8 @@ public class RoomCategoryModel extends BaseModel implements Parcelable {
         id = in.readLong();
         name = in.readString();
         imageId = in.readLong();
+        image = (PictureModel) in.readValue(PictureModel.class.getClassLoader());
+        users = in.readInt();
         // The flag travels as one byte, and any non-zero value reads as true.
         isSelected = in.readByte() != 0;
     }
@@ -105,6 +107,8 @@ public class RoomCategoryModel extends BaseModel implements Parcelable {
         dest.writeLong(id);
         dest.writeString(name);
         dest.writeLong(imageId);
+        dest.writeValue(image);
+        dest.writeInt(users);
         dest.writeByte((byte) (isSelected ? 1 : 0));
     }
 
