@@ -101,7 +101,7 @@ class MainFeedFragment : CoreFragment<MainFeedMvp.View, MainFeedFragmentBinding,
         if (i == 17) {
             (collectFeedView.viewModel as CollectFeedViewModel).isActiveTab = getViewModel().contentType == ContentType.collect
             (collectionFeedView.viewModel as CollectionFeedViewModel).isActiveTab = getViewModel().contentType != ContentType.collect
-            // Only the switch to the collect tab calls onTabChanged here. Moving the pager fires
+            // Each tab switch calls onTabChanged here. Moving the pager fires
             // onPageSelected, but that listener does nothing because the view model already holds
             // the new type, so without this call the presenter would not hear of it.
             if (getViewModel().contentType == ContentType.collect && binding.myViewPager.currentItem != 0) {
@@ -111,6 +111,7 @@ class MainFeedFragment : CoreFragment<MainFeedMvp.View, MainFeedFragmentBinding,
             }
             if (getViewModel().contentType == ContentType.collection && binding.myViewPager.currentItem != 1) {
                 binding.myViewPager.currentItem = 1
+                presenter.onTabChanged()
             }
             return
         }
