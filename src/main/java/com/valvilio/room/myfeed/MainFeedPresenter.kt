@@ -115,14 +115,14 @@ class MainFeedPresenter(view: MainFeedMvp.View) : CorePresenter<MainFeedMvp.View
 
     override fun selectUser(userId: Long?) {
 
-        userRepository.getUser(userId)
+        disposables.add(userRepository.getUser(userId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 view.showUser(it)
             }, {
-
-            })
+                handleError(it, 0)
+            }))
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?): Boolean {
@@ -213,7 +213,7 @@ class MainFeedPresenter(view: MainFeedMvp.View) : CorePresenter<MainFeedMvp.View
         if (connectionModel != null && connectionModel.launchMessageShown) return
         disposables.add(configRepository.observeConfig("launch_message")
             .ioToMain()
-            .subscribe { json ->
+            .subscribe({ json ->
                 connectionModel?.launchMessageShown = true
                 val message = JSON.fromJson(json, LaunchMessage::class.java)
                 val status = message?.status
@@ -234,7 +234,9 @@ class MainFeedPresenter(view: MainFeedMvp.View) : CorePresenter<MainFeedMvp.View
                         }
                     }
                 }
-            })
+            }, {
+                // errors are ignored
+            }))
     }
 
     override fun onRefresh() {
