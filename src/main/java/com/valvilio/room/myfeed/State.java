@@ -78,6 +78,6 @@ public class State {
                     previousTypeName = "interest";
             }
         }
-        return String.format("(Type = %s, lvl1 = %s, lvl2 = %s, previous = %s", typeName, lvl1, lvl2, previousTypeName);
+        return String.format("(Type = %s, lvl1 = %s, lvl2 = %s, previous = %s)", typeName, lvl1, lvl2, previousTypeName);
     }
 }
