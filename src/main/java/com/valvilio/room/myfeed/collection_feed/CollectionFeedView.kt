@@ -150,7 +150,6 @@ class CollectionFeedView : CoreView, CollectionFeedMvp.View {
         // notification then covers that one row.
         val index = adapter.indexOfItem(e.collection)
         if (true == adapter.removeItem(e.collection)) {
-            adapter.removeItemAt(index)
             adapter.notifyItemRangeRemoved(index, 1)
         }
     }
