@@ -47,7 +47,7 @@ class CollectFeedAdapter(
             // Copies into a new mutable list because items is typed as a read-only List.
             val removedList = mutableListOf<Any>()
             removedList.addAll(items)
-            removedList.remove(item)
+            removedList.removeAt(removePosition)
             // Bypasses the override, so rankings are not reassigned here
             super.setItems(removedList)
             // Only one row is animated out, at the index matched by id.
