@@ -300,7 +300,7 @@ class CollectFeedPresenter(view: CollectFeedMvp.View) : CorePresenter<CollectFee
 					if (view.viewModel.focused) {
 						// The load trace is stopped only while the view is focused.
 						firebasePerformanceWrapper.run {
-							putTraceAttribute("feed_load", "from_cache", virtualResponse.isEmpty.toString())
+							putTraceAttribute("feed_load", "from_cache", virtualResponse.cached.toString())
 							
 							stopTrace("feed_load")
 						}
