@@ -331,6 +331,7 @@ class CollectFeedRepositoryImpl : CollectFeedRepository {
                         val userId = impl.sessionService.appUser.id
                         val cacheKey: String
                         val data : List<CollectModel>
+                        var fromAllUsers = false
 
                         // Each branch uses the same cache key as the matching load method, so the
                         // first page fetched here replaces the entry that the cached list came
@@ -369,21 +370,26 @@ class CollectFeedRepositoryImpl : CollectFeedRepository {
                                     userId,
                                     level,
                                     afterId, hashMapOf(categoryKey to category.id.toString())
-                                )
+                                ).doOnNext { fromAllUsers = it.meta.isFromAllUsers() }
                             }).blockingFirst().data
                         } else {
                             cacheKey = CacheKey.create(userId, "collect_feeds", "interest")
-                            data = impl.userApi.getCollectFeeds(
+                            data = impl.userApi.getCollectFeedsAfter(
                                 userId,
                                 "category",
                                 ApiParam.Bool.FALSE,
-                                ApiParam.Bool.TRUE
+                                ApiParam.Bool.TRUE,
+                                afterId
                             ).blockingFirst().data
                         }
                         // Only the first iteration refreshes the cache; later pages would
                         // otherwise replace the cached head with older items.
                         if (afterId == null) {
-                            impl.cache.putDefault(cacheKey, data)
+                            if (!fromAllUsers) {
+                                impl.cache.putDefault(cacheKey, data)
+                            } else {
+                                impl.cache.remove(cacheKey)
+                            }
                         }
                         // Check seen last id or not
                         for (collectModel in data) {
