@@ -293,7 +293,7 @@ class CollectFeedView(val hostFragment: Fragment) : CoreView(hostFragment.contex
             // The pinned flag allows one load per approach to the end, since this runs on every
             // scroll.
             if (!view.viewModel.pinned) {
-                view.presenter.loadFirstPage()
+                view.presenter.loadNextPage()
                 view.viewModel.pinned = true
             }
             // Checks widget impressions whenever the end of the list is near.
