@@ -50,8 +50,7 @@ abstract class WidgetAdapterDelegate(private val context: Context) : AbsListItem
     lateinit var roomRatTracker: RoomRatTracker
 
     /**
-     * Holds the binding of the view created most recently by onCreateViewHolder. Binds write to
-     * it, so it must be set before the first bind.
+     * Not assigned; each view holder uses its own binding, looked up from its root view.
      */
     private lateinit var binding: LayoutUserWidgetBinding
     private lateinit var positionHelper: RecyclerViewPositionHelper
@@ -65,10 +64,10 @@ abstract class WidgetAdapterDelegate(private val context: Context) : AbsListItem
     }
 
     override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
-        binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.layout_user_widget,
+        val binding: LayoutUserWidgetBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.layout_user_widget,
                 parent, false)
         val recyclerView = binding.mboundView4
-        positionHelper = RecyclerViewPositionHelper(recyclerView)
+        val positionHelper = RecyclerViewPositionHelper(recyclerView)
         binding.mboundView4.addItemDecoration(object : RecyclerView.ItemDecoration() {
             private val spacing = context.resources.getDimensionPixelSize(R.dimen.feed_item_user_widget_item_space)
             override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
@@ -110,6 +109,7 @@ abstract class WidgetAdapterDelegate(private val context: Context) : AbsListItem
 
     override fun onBindViewHolder(model: Any, holder: RecyclerView.ViewHolder, payloads: List<Any>) {
         val view : WidgetViewHolder = holder as WidgetViewHolder
+        val binding = DataBindingUtil.getBinding<LayoutUserWidgetBinding>(view.root)!!
         // The cast requires a StaggeredGridLayoutManager parent. Full span makes the widget take
         // the whole row.
         val layoutParams = view.root.layoutParams as StaggeredGridLayoutManager.LayoutParams
@@ -143,9 +143,11 @@ abstract class WidgetAdapterDelegate(private val context: Context) : AbsListItem
         // With hasMore, the adapter holds the users plus the placeholder. For example, 10 users
         // give 11 items, and cutting to 10 lets an unchanged list compare equal.
         var currentList : List<Any>? = getAdapter().getItems()
-        if (currentList != null && currentList.size > 10) {
-            // compare only the first 10 items of the current list
-            currentList = currentList.subList(0, 10)
+        if (currentList != null && currentList.size == users.size + (if (hasMore) 1 else 0)) {
+            // compare only the users of the current list, not the placeholder
+            currentList = currentList.subList(0, users.size)
+        } else {
+            currentList = null
         }
         // Resubmits only a non-empty list that differs, so a repeated bind does not trigger a full
         // notifyDataSetChanged.
