@@ -1628,7 +1628,7 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
                 return
             }
             lists?.let {
-                setCollectItems(collectsAdapter, it, false)
+                setCollectItems(likedCollectsAdapter, it, false)
             }
         }
     }
@@ -2823,8 +2823,9 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
         // The dialog closes itself after the delay from the integer resource, in milliseconds.
+        val host = activity
         Handler().postDelayed(
-            { dialog.dismiss() },
+            { host?.let { dismissDialogIfActive(it, dialog) } },
             resource.getInteger(R.integer.time_collect_finish_dialog_dismiss).toLong()
         )
     }
@@ -2899,8 +2900,9 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
       * Marks the given collect and moves it to the first position of the list.
       */
     fun moveCollectToTop(collectId: Long) {
-        // The collect must be in the list; otherwise the index is -1 and the next lookup throws.
+        // A collect that is not in the list gives an index of -1 and is ignored.
         val index = collectsAdapter.items.indexOfFirst { it.id == collectId }
+        if (index < 0) return
         val model = collectsAdapter.items[index].copy(_isPinned = true)
         // A single item, or one already at the top, is updated in place at position 0 instead of being
         // moved.
