@@ -191,7 +191,10 @@ class MyRoomPresenter(view: MyRoomMvp.View) : CorePresenter<MyRoomMvp.View>(view
             repository.fetchCollect(collectId)
                 .doOnSubscribe(Consumer { view.showLoading(true) })
                 .doFinally(Action { view.showLoading(false) })
-                .subscribe(Consumer { loadCollects(true) })
+                .subscribe(
+                    Consumer { loadCollects(true) },
+                    Consumer { error: Throwable -> handleRoomApiError(error) }
+                )
         )
         return true
     }
@@ -206,7 +209,7 @@ class MyRoomPresenter(view: MyRoomMvp.View) : CorePresenter<MyRoomMvp.View>(view
         val collectId = LoginRequest.getCollectModel(data)?.id
         if (collectId != null) {
             disposables.add(
-                repository.deleteCollect(collectId)
+                repository.likeCollect(collectId)
                     .doOnSubscribe(Consumer { view.showLoading(true) })
                     .doFinally(Action { view.showLoading(false) })
                     .subscribe(
@@ -419,13 +422,15 @@ class MyRoomPresenter(view: MyRoomMvp.View) : CorePresenter<MyRoomMvp.View>(view
                         viewModel.user = user
                         updateRoomView()
                         // `coordinateCallback` is reached only through
-                        // `checkCoordinatePermission`. When `getUser` fails, the error is dropped
-                        // and the callback never runs. In `loadScreen` that means no coordinate
-                        // load and no page view.
+                        // `checkCoordinatePermission`. When `getUser` fails, the error is reported
+                        // and the permission check still runs.
                         checkCoordinatePermission(coordinateCallback)
                     },
-                    // errors are ignored here
-                    Consumer { }
+                    // errors are reported here
+                    Consumer { error: Throwable ->
+                        handleRefreshUserError(error)
+                        checkCoordinatePermission(coordinateCallback)
+                    }
                 )
         )
     }
@@ -610,6 +615,8 @@ class MyRoomPresenter(view: MyRoomMvp.View) : CorePresenter<MyRoomMvp.View>(view
                     // in the list selects position 0.
                     viewModel.position = findCurrentCategoryIndex()
                     view.showCategories()
+                }, Consumer { error: Throwable ->
+                    handleRoomApiError(error)
                 })
         )
     }
@@ -814,7 +821,7 @@ class MyRoomPresenter(view: MyRoomMvp.View) : CorePresenter<MyRoomMvp.View>(view
             COORDINATES_LIKE -> viewModel.coordinatesLikeLoadingState
         }
 
-        return loadingState.isLoaded()
+        return loadingState.loading
     }
 
     fun reloadCurrentTab() {
@@ -883,6 +890,8 @@ class MyRoomPresenter(view: MyRoomMvp.View) : CorePresenter<MyRoomMvp.View>(view
             coordinateRepository.fetchCoordinate(uuid)
                 .subscribe(Consumer { coordinate ->
                     trackCoordinateLike(true, coordinate)
+                }, Consumer { error: Throwable ->
+                    handleCoordinateApiError(error)
                 })
         )
     }
