@@ -455,6 +455,7 @@ class MyRoomHeaderView(val fragment: MyRoomFragment) : CoreView<MyRoomHeaderPres
         // The rank icon goes into both i and j so both ends of rankIconTransitionDiff show the
         // same image. A null URL hides only i.
         if (rankIconUrl != null) {
+            binding.headerImageTopOverlay.visibility = VISIBLE
             imageLoader.with(context)
                 .load(rankIconUrl)
                 .into(binding.headerImageTopOverlay)
