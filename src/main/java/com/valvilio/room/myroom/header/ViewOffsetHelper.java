@@ -44,6 +44,8 @@ public class ViewOffsetHelper {
   public final void setTopAndBottomOffset(int offset) {
     // Equal offsets are skipped, so the view is not moved again.
     if (topAndBottomOffset != offset) {
+      layoutTop = view.getTop() - topAndBottomOffset;
+      layoutLeft = view.getLeft() - leftAndRightOffset;
       topAndBottomOffset = offset;
       // Moves by the difference from the current offset. A view 10px below layoutTop given offset
       // 25 moves down 15.
