@@ -21,7 +21,7 @@ import unnamed.DeepLinkView2
 import com.google.zxing.ResultPoint
 import unnamed.TextValidator
 
-class QRCodeReaderActivity : CoreActivity<DeepLinkView, QRReaderViewModel>(), DeepLinkView2 {
+class QRCodeReaderActivity : CoreActivity<DeepLinkPresenter, QRReaderViewModel>(), DeepLinkView2 {
 
     lateinit var binding: ActivityQrCodeReaderBinding
 
