@@ -68,10 +68,10 @@ class NotificationsAdapter(fragment: Fragment, context: Context) : ListDelegatio
         }
 
         /**
-         * Contents use the same check, so an item that keeps its id counts as unchanged.
+         * Contents are compared by equality, so an item or header whose data changed is rebound.
          */
         override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
-            return isSameItem(oldItemPosition, newItemPosition)
+            return oldList[oldItemPosition] == newList[newItemPosition]
         }
     }
 }
