@@ -19,6 +19,9 @@ import androidx.compose.material3.Surface
 import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.TopAppBarColors
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
@@ -29,6 +32,7 @@ import androidx.compose.ui.semantics.testTagsAsResourceId
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.valvilio.room.RoomApp
@@ -180,6 +184,13 @@ class NotificationsFragment : Fragment(), NavigationHelper.NotificationNavigatio
             // fresh one.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
+                val insetLiveData = androidResource.getIntLiveData()
+                val topInset = remember { mutableStateOf(insetLiveData.value ?: 0) }
+                DisposableEffect(insetLiveData) {
+                    val observer = Observer<Int?> { topInset.value = it ?: 0 }
+                    insetLiveData.observe(viewLifecycleOwner, observer)
+                    onDispose { insetLiveData.removeObserver(observer) }
+                }
                 RoomTheme {
                     Surface(color = ColorPalette.color2) {
                         // The top inset is read in pixels from intLiveData and converted to dp;
@@ -196,7 +207,7 @@ class NotificationsFragment : Fragment(), NavigationHelper.NotificationNavigatio
                                     },
                                     windowInsets = WindowInsets(
                                         top = with(LocalDensity.current) {
-                                            (androidResource.getIntLiveData().value ?: 0).toDp()
+                                            topInset.value.toDp()
                                         }
                                     ),
                                     colors = TopAppBarColors(
