@@ -347,8 +347,8 @@ class NotificationsFragmentPresenter(
                 if (newsApiResponse.data != null) {
                     view.viewModel.news.clear()
                     view.viewModel.news.addAll(newsApiResponse.data)
-                    updateEmptyState()
                 }
+                updateEmptyState()
                 view.viewModel.hasMore = true
                 updateItemList(this)
             }, io.reactivex.functions.Consumer { throwable ->
@@ -497,7 +497,7 @@ class NotificationsFragmentPresenter(
                             }
                         }
                     }
-                })
+                }, io.reactivex.functions.Consumer<Throwable> { })
             presenter.disposables.add(disposable)
         }
     }
