@@ -56,13 +56,15 @@ class NewsItemView(context: Context, attrs: AttributeSet?) : CoreView(context, a
                 // Binding id of the bound view model property
                 if (propertyId == BR.viewModel) {
                     val imageRightThumb: PictureModel? = typedViewModel.newsModel?.imageThumbnail
-                    // With no thumbnail, ivImageLeft is not reset and keeps whatever image it last
-                    // showed.
+                    // With no thumbnail, ivImageLeft is cleared and any pending load is cancelled.
                     if (imageRightThumb != null) {
                         picasso.load(imageRightThumb.getScaledDownUrlString())
                                 .placeholder(R.drawable.news_placeholder)
                                 .error(R.drawable.news_placeholder)
                                 .into(binding.ivImageLeft)
+                    } else {
+                        picasso.cancelRequest(binding.ivImageLeft)
+                        binding.ivImageLeft.setImageDrawable(null)
                     }
 
                     // The right image slot is always hidden; any thumbnail goes into the left
