@@ -267,6 +267,8 @@ class NotificationItemView @JvmOverloads constructor(
                         // Title
                         if (presenter.getTitle() != "") {
                             binding.tvContent.text = Html.fromHtml(presenter.getTitle())
+                        } else {
+                            binding.tvContent.text = ""
                         }
 
                         // Mini Icon
