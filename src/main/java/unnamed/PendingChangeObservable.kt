@@ -5,7 +5,7 @@ import com.valvilio.room.common.mvp.base.ObservableViewModel
 
 /**
  * Observable that records property changes until a [PendingChangeCallback] is added, then
- * replays the recorded changes to it. Removing such a callback starts recording again.
+ * replays the recorded changes to it. Removing the last such callback starts recording again.
  */
 open class PendingChangeObservable : ObservableViewModel() {
     /**
@@ -26,6 +26,8 @@ open class PendingChangeObservable : ObservableViewModel() {
      */
     val pendingChanges = arrayListOf<Int>()
 
+    private var attachedCallbacks = 0
+
     init {
         super.addOnPropertyChangedCallback(pendingCallback)
     }
@@ -35,6 +37,7 @@ open class PendingChangeObservable : ObservableViewModel() {
         // recording has stopped.
         super.addOnPropertyChangedCallback(callback)
         if (callback is PendingChangeCallback) {
+            attachedCallbacks++
             super.removeOnPropertyChangedCallback(pendingCallback)
             pendingChanges.forEach {
                 callback.onPropertyChanged(this, it)
@@ -51,8 +54,8 @@ open class PendingChangeObservable : ObservableViewModel() {
 
     override fun removeOnPropertyChangedCallback(callback: Observable.OnPropertyChangedCallback) {
         super.removeOnPropertyChangedCallback(callback)
-        if (callback is PendingChangeCallback) {
-            // Recording resumes even if another PendingChangeCallback is still attached.
+        if (callback is PendingChangeCallback && --attachedCallbacks == 0) {
+            // Recording resumes once no PendingChangeCallback is left attached.
             super.addOnPropertyChangedCallback(pendingCallback)
         }
     }
