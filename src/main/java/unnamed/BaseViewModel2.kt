@@ -77,12 +77,8 @@ abstract class BaseViewModel2 : ViewModel(), CommonErrorListener {
                 serverErrorDialog.postValue(Pair(errorMsg, 1002))
             }
             503 -> {
-                // Maintenance responses post no dialog here; handleServerMaintenanceException
-                // covers that dialog.
-                if (error.status.contains("maintenance")) {
-                    return
-                }
-                serverErrorDialog.postValue(Pair(errorMsg, 1002))
+                // handleServerMaintenanceException posts the maintenance or server error dialog.
+                handleServerMaintenanceException(error, throwable, requestCode)
             }
             429 -> {
                 // A non-empty server message is shown as text; otherwise the generic rate-limit
