@@ -80,4 +80,21 @@ class UserListFragmentTest {
             fragment.pagingAdapter!!.snapshot().items.map { (it as UserListEvent.UserClicked).user!!.id })
         assertEquals(true, fragment.hasUserItems())
     }
+
+    @Test
+    fun theListShowsItsUsersAgainWhenItsViewIsBuiltAnew() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val fragment = PagedUsersFragment()
+        activity.supportFragmentManager.beginTransaction().replace(android.R.id.content, fragment).commitNow()
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.recycler_list_view)
+        scrollToTheEndUntil(list) { fragment.pagingAdapter!!.itemCount == 5 }
+
+        // Detached and attached again, as when another screen took its place and the user came back.
+        activity.supportFragmentManager.beginTransaction().detach(fragment).commitNow()
+        activity.supportFragmentManager.beginTransaction().attach(fragment).commitNow()
+
+        val newList = fragment.requireView().findViewById<RecyclerView>(R.id.recycler_list_view)
+        scrollToTheEndUntil(newList) { fragment.pagingAdapter!!.itemCount == 5 }
+        assertEquals(5, fragment.pagingAdapter!!.itemCount)
+    }
 }
