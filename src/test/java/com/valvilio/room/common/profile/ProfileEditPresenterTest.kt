@@ -3,6 +3,7 @@ package com.valvilio.room.common.profile
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import com.valvilio.room.AppTestRunner
+import com.valvilio.room.common.profile.ProfileEditViewModel.AboutValidation
 import com.valvilio.room.common.profile.ProfileEditViewModel.RoomUrlValidation
 import com.valvilio.room.legacy.services.api.ApiError
 import org.junit.Assert.assertEquals
@@ -65,5 +66,25 @@ class ProfileEditPresenterTest {
 
         presenter.handleApiError(ApiError().apply { code = 405 })
         assertEquals("displayErrorMessage" to listOf<Any?>("405"), calls.last())
+    }
+
+    @Test
+    fun aRefusedSaveWhoseTextHasNoColonShowsTheWholeText() {
+        val presenter = ProfileEditPresenter(view, null, null)
+        presenter.handleApiError(ApiError().apply { code = 400; messageCode = "R147"; message = "taken" })
+        assertEquals("displayEditProfileError" to listOf<Any?>("taken"), calls.last())
+    }
+
+    @Test
+    fun anAboutTextCutBackToItsLimitClearsTheLengthError() {
+        val presenter = ProfileEditPresenter(view, null, null)
+        viewModel.aboutMaxLength = 5
+        viewModel.setAbout("too long")
+        assertFalse(presenter.validateAboutText())
+        assertEquals(AboutValidation.INVALID_LENGTH, viewModel.aboutValidation)
+
+        viewModel.setAbout("short")
+        assertTrue(presenter.validateAboutText())
+        assertEquals(AboutValidation.NONE, viewModel.aboutValidation)
     }
 }
