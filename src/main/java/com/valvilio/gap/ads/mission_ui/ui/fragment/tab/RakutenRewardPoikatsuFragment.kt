@@ -101,6 +101,7 @@ class RakutenRewardPoikatsuFragment : AbstractRewardTabFragment() {
             error: WebResourceError
         ) {
             super.onReceivedError(view, request, error)
+            if (!request.isForMainFrame) return
             EspressoIdlingResource.decrement()
             binding.rakutenrewardPoikatsuProgress.visibility = View.GONE
         }
