@@ -8,7 +8,6 @@ import com.raltano.visearch.android.model.Box
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -53,14 +52,15 @@ class ViSearchTest {
         val listener = Listener()
         viSearch.setResultListener(listener)
 
-        // Without an image name nothing is queued, so there is nothing to cancel.
+        // Without an image name nothing is queued, so there is nothing to cancel; the listener
+        // hears of the error.
         viSearch.searchById(IdSearchParams(""))
         viSearch.cancelRequests()
-        assertTrue(listener.calls.isEmpty())
+        assertEquals(listOf("error"), listener.calls)
 
         viSearch.searchById(IdSearchParams("abc").apply { setBaseParams(baseParams()) })
         viSearch.cancelRequests()
-        assertEquals(listOf("cancelled"), listener.calls)
+        assertEquals(listOf("error", "cancelled"), listener.calls)
     }
 
     @Test
