@@ -15,9 +15,9 @@ import org.robolectric.annotation.Config
 @Config(application = android.app.Application::class)
 class ClickOnAdWebViewClientTest {
 
-    private fun request(url: String) = object : WebResourceRequest {
+    private fun request(url: String, mainFrame: Boolean = true) = object : WebResourceRequest {
         override fun getUrl(): Uri = Uri.parse(url)
-        override fun isForMainFrame() = true
+        override fun isForMainFrame() = mainFrame
         override fun isRedirect() = true
         override fun hasGesture() = false
         override fun getMethod() = "GET"
@@ -32,6 +32,17 @@ class ClickOnAdWebViewClientTest {
         assertFalse(client.shouldOverrideUrlLoading(null, request("https://ad.example/redirect")))
         assertTrue(client.shouldOverrideUrlLoading(null, request("rakuten-ichiba-app://item/123")))
         client.onPageFinished(null, "https://ad.example/redirect")
+
+        assertEquals(listOf("rakuten-ichiba-app://item/123"), delivered)
+    }
+
+    @Test
+    fun aFailedImageOfThePageKeepsTheDeeplinkComing() {
+        val delivered = mutableListOf<String>()
+        val client = ClickOnAdWebViewClient { delivered += it }
+
+        client.onReceivedError(null, request("https://ad.example/favicon.ico", mainFrame = false), null)
+        assertTrue(client.shouldOverrideUrlLoading(null, request("rakuten-ichiba-app://item/123")))
 
         assertEquals(listOf("rakuten-ichiba-app://item/123"), delivered)
     }
