@@ -51,4 +51,21 @@ class RakutenRewardMissionListRecyclerAdapterTest {
         assertEquals("Open it daily", opened[0].second)
         assertEquals(holder.binding.condition.text.toString() + "\n", opened[0].third)
     }
+
+    @Test
+    fun rowInProgressCountsWhatTheMemberHasDone() {
+        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+        context.setTheme(AppCompatR.style.Theme_AppCompat)
+        val adapter = RakutenRewardMissionListRecyclerAdapter(object :
+            RakutenRewardMissionListRecyclerAdapter.OnItemClickListener {
+            override fun showMissionDetails(title: String, description: String, conditions: String) = Unit
+        })
+        adapter.submitList(listOf(MissionData(name = "Open the app", actionCode = "open", times = 5, progress = 2)))
+        ShadowLooper.idleMainLooper()
+
+        val holder = adapter.onCreateViewHolder(FrameLayout(context), 0)
+        adapter.onBindViewHolder(holder, 0)
+
+        assertEquals("2", holder.binding.rakutenrewardMissionProgressTimes.text.toString())
+    }
 }
