@@ -3,8 +3,13 @@ package com.valvilio.gap.ads.mission_remote.job
 import android.app.Application
 import android.app.job.JobScheduler
 import androidx.test.core.app.ApplicationProvider
+import com.valvilio.gap.ads.client.http.Error
+import com.valvilio.gap.ads.client.http.Response
 import com.valvilio.gap.ads.mission_core.resource.RewardStringResource
 import com.valvilio.gap.ads.mission_remote.RewardRemote
+import com.valvilio.gap.ads.mission_remote.api.RemoteResourceClient
+import com.valvilio.gap.ads.mission_remote.api.client.IResourceApiClient
+import com.valvilio.gap.ads.mission_remote.api.request.RemoteRequestData
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -44,5 +49,23 @@ class FetchResourceJobTest {
         RewardStringResource.INSTANCE.updateUrlMap(mapOf("en" to url))
         assertEquals("Home", RewardStringResource.INSTANCE.getStringResources(Locale.ENGLISH)["portal_tab_home"])
         assertFalse(scheduled(app).extras.getBoolean(FetchResourceJob.KEY_FORCE))
+    }
+
+    @Test
+    fun anEmptyAnswerStillEndsTheFetch() {
+        RewardRemote.init(ApplicationProvider.getApplicationContext<Application>())
+        // The server answers 200 with no body: the request's result stays null.
+        val emptyAnswer = object : IResourceApiClient {
+            override fun fetchResource(
+                requestData: RemoteRequestData,
+                onSuccess: (Response<String>) -> Unit,
+                onError: (Response<String>?, Error) -> Unit
+            ) = onSuccess(Response.Builder<String>().code(200).body(ByteArray(0)).build())
+        }
+        val outcomes = mutableListOf<String?>()
+
+        RemoteResourceClient(emptyAnswer).fetchResource(url, false, { outcomes += it }, { outcomes += "failed" })
+
+        assertEquals(listOf<String?>(null), outcomes)
     }
 }
