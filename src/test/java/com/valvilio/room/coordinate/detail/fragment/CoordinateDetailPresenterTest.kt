@@ -13,7 +13,9 @@ import com.valvilio.room.R
 import com.valvilio.room.coordinate.CoordinateRepository
 import com.valvilio.room.coordinate.detail.activity.CoordinateDetailActivity
 import com.valvilio.room.coordinate.edit.EditCoordinateActivity
+import com.valvilio.room.model.UserModel
 import com.valvilio.room.model.coordinate.CoordinateModel
+import com.valvilio.room.model.coordinate.NewUserModel
 import com.valvilio.room.services.api.ApiResponse
 import io.reactivex.Observable
 import java.lang.reflect.Proxy
@@ -25,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import unnamed.UserWrapper
 
 @RunWith(AppTestRunner::class)
 class CoordinateDetailPresenterTest {
@@ -87,5 +90,23 @@ class CoordinateDetailPresenterTest {
         fragment.presenter.onActivityResult(CoordinateDetailPresenter.EDIT_COORDINATE_REQUEST_CODE, Activity.RESULT_OK,
             Intent().putExtra("coordinate-result", EditCoordinateActivity.SaveResult.POSTED))
         assertTrue(calls.toString(), "getCoordinate c9" in calls)
+    }
+
+    @Test
+    fun theSignedInMembersProfileEditLeavesAnotherAuthorInTheHeader() {
+        val (_, fragment) = open()
+        // Aiko's coordinate, viewed by the signed-in member Ken.
+        fragment.viewModel.bindCoordinate(CoordinateModel(_uuid = "c9", _user = NewUserModel(_id = 5L, _fullName = "Aiko")))
+        fragment.viewModel.currentUserLiveData.value = NewUserModel(_id = 7L, _fullName = "Ken")
+        ShadowLooper.idleMainLooper()
+        val name = fragment.requireView().findViewById<TextView>(R.id.tv_user_name)
+        assertEquals("Aiko", name.text.toString())
+        assertEquals(7L, fragment.viewModel.currentUserLiveData.value?.id)
+
+        // Ken saves a new name on the profile editor, which posts his edited user.
+        fragment.eventBus.post(UserWrapper(UserModel().apply { id = 7L; fullname = "Ken T." }))
+        ShadowLooper.idleMainLooper()
+
+        assertEquals("Aiko", name.text.toString())
     }
 }
