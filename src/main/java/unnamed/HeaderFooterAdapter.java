@@ -160,7 +160,7 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter {
                 fromPosition++;
                 toPosition++;
             }
-            notifyItemRangeChanged(fromPosition, toPosition + itemCount);
+            notifyItemMoved(fromPosition, toPosition);
         }
 
         private HeaderViewHolder getHeader() {
