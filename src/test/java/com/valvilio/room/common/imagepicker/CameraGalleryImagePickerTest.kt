@@ -7,6 +7,7 @@ import android.provider.MediaStore
 import androidx.appcompat.app.AppCompatActivity
 import com.valvilio.room.AppTestRunner
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,5 +43,15 @@ class CameraGalleryImagePickerTest {
 
         assertEquals(listOf(image to 7331), activity.picked)
         assertEquals(image, activity.picker.getPickedImageUri(7331, null))
+    }
+
+    @Test
+    fun anInterruptedCameraPermissionRequestOpensNoCamera() {
+        val activity = Robolectric.buildActivity(PickingActivity::class.java).setup().get()
+
+        // Android hands back no results when the permission request is interrupted.
+        assertTrue(activity.picker.handlePermissionResult(133, IntArray(0)))
+
+        assertNull(shadowOf(activity).nextStartedActivityForResult)
     }
 }
