@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import unnamed.CollectApi
+import unnamed.ContentType2
 import java.lang.reflect.Proxy
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
@@ -77,6 +78,29 @@ class MyRoomFragmentTest {
 
         assertEquals(context.getString(R.string.profile_images_to_verify_message), latestDialogMessage())
         assertFalse(user.hasProfileImagesToVerify)
+    }
+
+    @Test
+    fun likedCollectsFillTheLikesTabAndLeaveTheOwnCollectsAlone() {
+        val fragment = startOwnRoom()
+        fragment.collectsAdapter.setItems(mutableListOf(CollectModel(_id = 1L)))
+        fragment.viewModel.contentType = ContentType2.COLLECT_LIKE
+        fragment.viewModel.collectLikeItems.onPageLoaded(listOf(CollectModel(_id = 7L)), append = false, hasMore = false)
+
+        fragment.setCollects()
+
+        assertEquals(listOf(7L), fragment.likedCollectsAdapter.items.map { it.id })
+        assertEquals(listOf(1L), fragment.collectsAdapter.items.map { it.id })
+    }
+
+    @Test
+    fun pinningACollectTheListDoesNotHoldLeavesTheListAsItIs() {
+        val fragment = startOwnRoom()
+        fragment.collectsAdapter.setItems(mutableListOf(CollectModel(_id = 1L), CollectModel(_id = 2L)))
+
+        fragment.moveCollectToTop(3L)
+
+        assertEquals(listOf(1L, 2L), fragment.collectsAdapter.items.map { it.id })
     }
 
     /** The room's collect API: deletes answer "ok", every other call stays pending (no server here). */
