@@ -14,9 +14,11 @@ import com.valvilio.room.model.RecommendedHashtags
 import io.reactivex.Single
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
+import java.io.IOException
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -145,8 +147,35 @@ class CreateCollectActivityTest {
         assertEquals(CollectCompleteActivity::class.java.name, shadowOf(activity).nextStartedActivityForResult.intent.component!!.className)
     }
 
+    @Test
+    fun aCollectThatFailsToSaveLeavesTheAppRunningOnTheForm() {
+        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        val activity = Robolectric.buildActivity(CreateCollectActivity::class.java).setup().get()
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        val repository = FakeCollectRepository(ItemModel(_key = "shop:123", _name = "Linen shirt",
+            _pictures = listOf(PictureModel(_id = 3L))), createError = IOException("offline"))
+        val presenter = activity.presenter as CreateCollectPresenter
+        presenter.repository = repository
+        activity.intent = CreateCollectActivity.createIntent(context, "shop:123",
+            CreateCollectActivity.CollectMode.NEW_COLLECT, EntryPointConfig.EntryPoint.deeplink_webview, "webview")
+        activity.readIntentExtras()
+        presenter.init()
+        ShadowLooper.idleMainLooper()
+        // An error that no subscriber takes goes to RxJava's global handler, which ends the app on a phone.
+        val uncaught = mutableListOf<Throwable>()
+        RxJavaPlugins.setErrorHandler { uncaught += it }
+
+        activity.submitCollect()
+        ShadowLooper.idleMainLooper()
+
+        assertEquals(listOf("shop:123|ichiba|Linen shirt||3"), repository.created)
+        assertEquals(emptyList<Throwable>(), uncaught)
+        assertNull(shadowOf(activity).nextStartedActivityForResult)
+    }
+
     /** The server's answers: the item behind a code, and the new collect. */
-    private class FakeCollectRepository(private val item: ItemModel, private val collect: CollectModel? = null, private val hashtags: HashtagsModel? = null) : CollectRepository4 {
+    private class FakeCollectRepository(private val item: ItemModel, private val collect: CollectModel? = null, private val hashtags: HashtagsModel? = null,
+                                        private val createError: Throwable? = null) : CollectRepository4 {
         val codes = mutableListOf<String?>()
         val created = mutableListOf<String>()
         val edited = mutableListOf<String>()
@@ -160,6 +189,7 @@ class CreateCollectActivityTest {
         override fun updateCollect(itemKey: String?, bu: String?, name: String?, content: String?, params: Map<String, String>): Single<CollectModel> {
             created += listOf(itemKey, bu, name, content, params["pictures"]).joinToString("|")
             this.params += params
+            if (createError != null) return Single.error(createError)
             return Single.just(CollectModel(_id = 1700777L, _item = item, _name = name, _content = content))
         }
 
