@@ -6,6 +6,8 @@ import com.valvilio.room.AppTestRunner
 import com.valvilio.room.model.UserModel
 import com.valvilio.room.services.api.ApiResponse
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -37,5 +39,25 @@ class AffiliateActivityTest {
         activity.onMonthLoadFailed(thisMonth, null)
         assertEquals(View.VISIBLE, activity.listView.visibility)
         assertEquals(View.GONE, activity.progressBar.visibility)
+    }
+
+    @Test
+    fun aScreenLeftBeforeTheUserArrivedAsksForTheUserAgainOnReturn() {
+        val controller = Robolectric.buildActivity(
+            AffiliateActivity::class.java,
+            AffiliateActivity.newIntent(ApplicationProvider.getApplicationContext(), null)
+        ).setup()
+        val activity = controller.get()
+        // No server here: the user never arrives, and leaving the screen cancels the request.
+        controller.pause().stop()
+        val sent = activity.calls.toList()
+        assertNull(activity.monthlyDates)
+
+        controller.restart().resume()
+
+        // calls is a set: the request sent on return is the one that was not there before.
+        val again = activity.calls.single { it !in sent }
+        assertEquals(sent.single().request().url(), again.request().url())
+        assertFalse(again.isCanceled)
     }
 }
