@@ -67,9 +67,10 @@ class CommentPresenter(view: CommentView2) : ApiPresenter<CommentView2>(view), C
                 val message = resources.getString(R.string.error_foul_language)
                 val errorMessage = error.message
                 // Append the server message from its first colon onwards
-                val errorMsg = errorMessage.substring(errorMessage.indexOf(":"), error.message.length)
+                val errorMsg = errorMessage.substring(errorMessage.indexOf(":").let { i -> if (i < 0) errorMessage.length else i }, error.message.length)
                 // The dialog text is the localized message followed by the server text from its
-                // first colon, e.g. a server message "x:abc" adds ":abc".
+                // first colon, e.g. a server message "x:abc" adds ":abc"; one without a colon
+                // adds nothing.
                 val stringBuilder = StringBuilder()
                 stringBuilder.append(message)
                 stringBuilder.append(errorMsg)
