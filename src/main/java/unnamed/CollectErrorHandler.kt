@@ -99,8 +99,8 @@ class CollectErrorHandler {
             return true
         } else if (error.contains("R145")) {
             // Keeps the text from the first colon on, colon included: "R145: word" becomes ":
-            // word", which is appended to the localized prefix.
-            message = message.substring(message.indexOf(":"), message.length)
+            // word", which is appended to the localized prefix. Without a colon nothing is kept.
+            message = message.substring(message.indexOf(":").let { i -> if (i < 0) message.length else i }, message.length)
             // Dismiss the loading dialog on R145
             view.showConfirmMessage(androidResource.getStringOrNull(R.string.error_foul_language) + message) { view.hideLoadingDialog() }
             return true
