@@ -25,7 +25,7 @@ class ImagePagerAdapterTest {
         .build()
 
     @Test
-    fun pageViewIsReusedAndAddedOnce_firstPageStaysOnDestroy() {
+    fun pageViewIsReusedAndAddedOnce_everyPageIsRemovedOnDestroy() {
         val adapter = adapter(listOf("file:///missing/a.jpg", "file:///missing/b.jpg"))
         val container = FrameLayout(context)
 
@@ -38,9 +38,8 @@ class ImagePagerAdapterTest {
         assertEquals(2, container.childCount)
         adapter.destroyItem(container, 1, second)
         adapter.destroyItem(container, 0, first)
-        // Page 0 is kept attached; other pages are removed.
-        assertEquals(1, container.childCount)
-        assertSame(first, container.getChildAt(0))
+        // Every destroyed page is removed, page 0 too.
+        assertEquals(0, container.childCount)
     }
 
     @Test
