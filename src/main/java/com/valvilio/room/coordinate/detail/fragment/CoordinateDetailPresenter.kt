@@ -675,12 +675,12 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateView) :
             messageCode.contains("R000") -> view.showErrorDialog(R.string.coordinate_comment_error_r000, null)
             // The message shown is the localized prefix plus the server message from its first ':'
             // onward, with the colon kept. For example, "R145: xyz" gives the prefix followed by
-            // ": xyz".
+            // ": xyz"; a message without a colon adds nothing.
             messageCode.contains("R145") -> {
                 val errorR145 =
                     resources
                         .getString(R.string.error_foul_language)
-                        .plus(apiError.message.substring(apiError.message.indexOf(":"), apiError.message.length))
+                        .plus(apiError.message.substring(apiError.message.indexOf(":").let { i -> if (i < 0) apiError.message.length else i }, apiError.message.length))
                 view.showErrorDialog(errorR145, null)
             }
         }
