@@ -749,9 +749,9 @@ class CoordinateFragmentPresenter(private val context: Context, view: Coordinate
             view.showMessageDialog(2131820757, null)
         } else if (errorCode.contains("R145")) {
             // The text from the first ':' onward, colon included, is appended. Example: "X: 3
-            // minutes" appends ": 3 minutes".
+            // minutes" appends ": 3 minutes"; a message without a colon appends nothing.
             val message = resources.getString(2131820905) +
-                    error.message.substring(error.message.indexOf(":"), error.message.length)
+                    error.message.substring(error.message.indexOf(":").let { i -> if (i < 0) error.message.length else i }, error.message.length)
             view.showToastMessage(message)
         }
     }
