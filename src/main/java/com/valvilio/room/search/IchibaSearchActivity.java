@@ -193,6 +193,8 @@ public class IchibaSearchActivity extends UpButtonActivity implements SearchView
         // these results.
         if (currentRequest != null) {
             currentRequest.cancel();
+            pendingRequests.remove(currentRequest);
+            isLoadingMore = false;
         }
 
         this.query = query;
@@ -220,6 +222,9 @@ public class IchibaSearchActivity extends UpButtonActivity implements SearchView
 
         // Past page 100, no request is sent.
         if (page > MAX_PAGE) {
+            if (footerView != null) {
+                footerView.setVisibility(View.GONE);
+            }
             return;
         }
 
@@ -230,8 +235,17 @@ public class IchibaSearchActivity extends UpButtonActivity implements SearchView
         currentRequest = call;
 
         call.enqueue(RoomApiCallback.create(
-                response -> IchibaSearchActivity.this.onSearchResult(loadMore, query, response),
-                this::onSearchError));
+                response -> {
+                    pendingRequests.remove(call);
+                    IchibaSearchActivity.this.onSearchResult(loadMore, query, response);
+                },
+                error -> {
+                    pendingRequests.remove(call);
+                    if (loadMore && call == currentRequest) {
+                        page--;
+                    }
+                    onSearchError(error);
+                }));
     }
 
     public final void trackScreen(ScreenName screenName, String query) {
@@ -312,6 +326,10 @@ public class IchibaSearchActivity extends UpButtonActivity implements SearchView
             return;
         }
 
+        isLoadingMore = false;
+        if (footerView != null) {
+            footerView.setVisibility(View.GONE);
+        }
         resetLoadingState();
         // A null error resets the loading state but shows no alert.
         if (error == null) {
@@ -409,6 +427,15 @@ public class IchibaSearchActivity extends UpButtonActivity implements SearchView
     @Override
     public String getSsc() {
         return "search";
+    }
+
+    @Override
+    public void onDestroy() {
+        for (Call<ApiResponse<List<ItemModel>>> pending : pendingRequests) {
+            pending.cancel();
+        }
+        pendingRequests.clear();
+        super.onDestroy();
     }
 
     /**
