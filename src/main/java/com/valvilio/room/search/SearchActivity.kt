@@ -230,13 +230,15 @@ class SearchActivity : UpButtonActivity() {
     }
 
     override fun onDestroy() {
-        // This runs on every destroy, so the shared filter lists are cleared along with this
-        // activity.
-        val viewModel = ViewModelProvider(this).get(FilterViewModel::class.java)
-        viewModel.rootCategories = null
-        viewModel.selectedTags = null
-        viewModel.sizeFilters = null
-        viewModel.popularFilters = null
+        // This runs on every destroy except a configuration change, so the shared filter lists
+        // are cleared along with this activity.
+        if (!isChangingConfigurations) {
+            val viewModel = ViewModelProvider(this).get(FilterViewModel::class.java)
+            viewModel.rootCategories = null
+            viewModel.selectedTags = null
+            viewModel.sizeFilters = null
+            viewModel.popularFilters = null
+        }
         super.onDestroy()
     }
 
