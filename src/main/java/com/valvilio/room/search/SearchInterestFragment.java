@@ -142,6 +142,7 @@ public class SearchInterestFragment extends FragmentWithProgressDialog {
 				adapter = new CategoryAdapter();
 				// The fragment keeps its own copy for filtering on Done. The adapter holds the
 				// response list itself.
+				categories.clear();
 				categories.addAll(response.body().data);
 				adapter.setCategories(response.body().data);
 				listView.setAdapter(adapter);
