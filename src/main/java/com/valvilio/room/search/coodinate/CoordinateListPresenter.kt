@@ -191,6 +191,7 @@ class CoordinateListPresenter(private val context: Context, coordinateListView: 
                     .ioToMain()
                     .subscribe(Consumer<Any> {
                         trackLikeCoordinate(coordinateId)
+                        view.viewModel.loadingLiveData.setValue(false)
                         refreshSearch()
                     } , Consumer<Throwable> { throwable: Throwable ->
                         view.viewModel.loadingLiveData.setValue(false)
@@ -214,13 +215,13 @@ class CoordinateListPresenter(private val context: Context, coordinateListView: 
         if (throwable is HttpException) {
             val apiError = ApiError.parse(throwable.response())
             when {
-                apiError.code == 400 && apiError.messageCode.contains("R127")
+                apiError.code == 400 && apiError.messageCode?.contains("R127") == true
                 -> view.showMessage(2131820928)
-                apiError.code == 400 && apiError.messageCode.contains("R200")
+                apiError.code == 400 && apiError.messageCode?.contains("R200") == true
                 -> {
                     resetAndSearch()
                 }
-                apiError.messageCode.contains("R000")
+                apiError.messageCode?.contains("R000") == true
                 -> {
                     view.showMessage(2131820783)
                     resetAndSearch()
@@ -236,9 +237,9 @@ class CoordinateListPresenter(private val context: Context, coordinateListView: 
             .map { apiResponse: ApiResponse<CoordinateModel> ->
                 apiResponse.data
             }
-            .subscribe { coordinateModel: CoordinateModel ->
+            .subscribe(Consumer<CoordinateModel> { coordinateModel: CoordinateModel ->
                 trackLikeUnlikeResult(like, coordinateModel)
-            }
+            }, Consumer<Throwable> { })
         disposables.add(disposable)
     }
 
