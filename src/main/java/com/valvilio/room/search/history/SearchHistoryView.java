@@ -86,6 +86,8 @@ public class SearchHistoryView extends CoreView<SearchHistoryPresenterContract, 
 						}
 					});
 		} else {
+			binding.searchHistoryContainer.animate().setListener(null).cancel();
+			binding.searchHistoryContainer.setAlpha(1f);
 			binding.searchHistoryContainer.setVisibility(View.VISIBLE);
 			// Old chips are removed so repeated calls don't duplicate them.
 			binding.historyKeywords.removeAllViews();
