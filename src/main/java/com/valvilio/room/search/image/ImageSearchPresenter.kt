@@ -28,6 +28,7 @@ import com.valvilio.room.utils.conf.BuildConfigurationManager
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 import java.net.SocketTimeoutException
@@ -62,6 +63,7 @@ class ImageSearchPresenter(view: ImageSearchMvp.View, private val context: Conte
 
     private lateinit var imagePicker: ImagePicker
     private val compositeDisposable = CompositeDisposable()
+    private var cropSearchDisposable: Disposable? = null
 
     private var imageSearchService: ImageSearchService<CollectImageSearchModel>
 
@@ -168,6 +170,7 @@ class ImageSearchPresenter(view: ImageSearchMvp.View, private val context: Conte
                     view.viewModel.visible = false
                 })
         disposables.addAll(imageSearchSubscription)
+        cropSearchDisposable = imageSearchSubscription
 
     }
 
@@ -181,6 +184,7 @@ class ImageSearchPresenter(view: ImageSearchMvp.View, private val context: Conte
         // Disposes any pending keyword, page or resume search so its late result cannot overwrite
         // this explore result.
         compositeDisposable.clear()
+        cropSearchDisposable?.dispose()
         // Track that user has taken action
         val ssc = view.ssc
         val pgn = view.pgn
@@ -252,6 +256,7 @@ class ImageSearchPresenter(view: ImageSearchMvp.View, private val context: Conte
     override fun onQuerySubmitted(imageUrl: String) {
         // The same URL is both the search query and the image shown above the results.
         compositeDisposable.clear()
+        cropSearchDisposable?.dispose()
         val subscription = imageSearchService.searchByKeyword(imageUrl, null, null, 1)
                 .flatMap({ collectImageSearchRepository.requestBulkOfCollects(it) },
                         { t1: CollectImageSearchModel, t2: List<CollectModel> -> CollectImageSearchRepository.combine(t1, t2) })
@@ -378,7 +383,10 @@ class ImageSearchPresenter(view: ImageSearchMvp.View, private val context: Conte
                         { t1: CollectImageSearchModel, t2: List<CollectModel> -> CollectImageSearchRepository.combine(t1, t2) })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe { view.viewModel.visible = true }
+                .doOnDispose { view.viewModel.visible = false }
                 .subscribe({ imageSearchResults ->
+                    view.viewModel.visible = false
                     // Take existing products and create a jointList
                     view.viewModel.page = targetPage // new page
                     val newSearchResults = ArrayList(imageSearchResults.products)
@@ -388,7 +396,7 @@ class ImageSearchPresenter(view: ImageSearchMvp.View, private val context: Conte
                         newSearchResults.addAll(0, view.viewModel.searchResult)
                     }
                     view.viewModel.searchResult = newSearchResults
-                }) { }
+                }) { view.viewModel.visible = false }
         compositeDisposable.add(disposable)
     }
 
@@ -426,6 +434,9 @@ class ImageSearchPresenter(view: ImageSearchMvp.View, private val context: Conte
     }
 
     override fun onDestroy() {
+        compositeDisposable.clear()
+        // The crop searches sit in the base presenter's disposables.
+        super.onDestroy()
         // With ssc "search" and pgn "image", the keys sent are "search:image" and
         // "search:image:upload.imagesearch".
         val ssc = view.ssc
