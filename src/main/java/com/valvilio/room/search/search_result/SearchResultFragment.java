@@ -156,9 +156,10 @@ public class SearchResultFragment extends CoreFragment<SearchResultPresenterCont
                 // next page.
                 int itemCount = getViewModel().getSearchType() == SearchType.userSearch
                         ? userAdapter.getItemCount() : itemAdapter.getItemCount();
-                // This outer guard uses hasMoreItems for every type. The per-type check on users
-                // is applied inside loadNextPage.
-                if (getViewModel().hasMoreItems()) {
+                // This outer guard uses hasMoreUsers for the user type and hasMoreItems for every
+                // other type.
+                if (getViewModel().getSearchType() == SearchType.userSearch
+                        ? getViewModel().hasMoreUsers() : getViewModel().hasMoreItems()) {
                     if (itemCount > 0) {
                         loadNextPage(getViewModel().getSearchType());
                     } else {
