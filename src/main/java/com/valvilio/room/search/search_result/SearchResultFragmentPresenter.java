@@ -559,6 +559,14 @@ public class SearchResultFragmentPresenter extends CorePresenter<SearchResultMVP
     @Override
     public final void onStart() {
         super.onStart();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
 
@@ -1008,6 +1016,7 @@ public class SearchResultFragmentPresenter extends CorePresenter<SearchResultMVP
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(this::handleCollectResult, this::onCollectError);
         } else if (afterLoginAction == LoginRequest.AfterLoginAction.like && collectModel != null) {
+            // The repository's unlikeCollect is the one that posts the like.
             disposable = searchRepository.unlikeCollect(collectModel.getId())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(response -> onCollectSucceeded(collectModel, response), this::onFirstPageError);
