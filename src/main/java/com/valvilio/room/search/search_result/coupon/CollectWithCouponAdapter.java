@@ -158,10 +158,10 @@ public class CollectWithCouponAdapter extends BaseRecyclerAdapter<BaseModel, Rec
         @SuppressWarnings("ConstantConditions")
         @Override
         public final boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
-            // Uses the same keys as areItemsTheSame, so a matched item is never reported as
-            // changed by the diff.
+            // Collect items are compared as whole models, so changed content is rebound. Coupons use
+            // the same keys as areItemsTheSame.
             if (oldList.get(oldItemPosition) instanceof CollectModel && newList.get(newItemPosition) instanceof CollectModel) {
-                return oldList.get(oldItemPosition).getId().equals(newList.get(newItemPosition).getId());
+                return Objects.equals(oldList.get(oldItemPosition), newList.get(newItemPosition));
             } else if (oldList.get(oldItemPosition) instanceof CouponModel && newList.get(newItemPosition) instanceof CouponModel) {
                 CouponModel oldModel = (CouponModel) oldList.get(oldItemPosition);
                 CouponModel newModel = (CouponModel) newList.get(newItemPosition);
