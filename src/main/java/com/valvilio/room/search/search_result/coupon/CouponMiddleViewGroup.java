@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.DashPathEffect;
+import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
 
@@ -49,13 +50,14 @@ public class CouponMiddleViewGroup extends CouponBackgroundViewGroup {
         tempCanvas.drawCircle(getWidth(), getHeight() / 2.0f, getHeight() / 2.0f, cutoutPaint);
         tempCanvas.drawCircle(getWidth(), getHeight() / 2.0f, getHeight() / 2.0f, strokePaint);
         //Draw dash line in middle
-        strokePaint.setColor(getContext().getResources().getColor(R.color.room_pink));
+        Paint dashPaint = new Paint(strokePaint);
+        dashPaint.setColor(getContext().getResources().getColor(R.color.room_pink));
         // 20% of 255 gives an alpha of 51.
-        strokePaint.setAlpha((int) (255 * 0.2f));
-        strokePaint.setPathEffect(new DashPathEffect(new float[]{5, 2}, 0));
+        dashPaint.setAlpha((int) (255 * 0.2f));
+        dashPaint.setPathEffect(new DashPathEffect(new float[]{5, 2}, 0));
         // The line runs along the vertical centre from height / 2 to width - height / 2, which are
         // the inner tips of the two notches.
-        tempCanvas.drawLine(getHeight() / 2.0f, getHeight() / 2.0f, getWidth() - getHeight() / 2.0f, getHeight() / 2.0f, strokePaint);
+        tempCanvas.drawLine(getHeight() / 2.0f, getHeight() / 2.0f, getWidth() - getHeight() / 2.0f, getHeight() / 2.0f, dashPaint);
         return tempBitmap;
     }
 }
