@@ -143,14 +143,15 @@ public class CouponPresenter extends CorePresenter<CouponMVP.View> implements Co
                                             httpCookie.getSecure());
 
                                     sharedPreferenceRepository.putObject("pref_dispcid_cookie", "dispcid_cookie", saveCookie);
+                                    // Repeats the request so it can carry the cookie just saved alongside the
+                                    // tracker cookie.
+                                    if (!saveCookie.isExpired()) {
+                                        requestAdRedirect(url);
+                                    }
                                     break;
                                 }
                             }
                         }
-
-                        // Repeats the request so it can carry the cookie just saved alongside the
-                        // tracker cookie.
-                        requestAdRedirect(url);
                     }
                 } catch (Exception e) {
                     Timber.i("Failed", "Failed to retrive cookie");
