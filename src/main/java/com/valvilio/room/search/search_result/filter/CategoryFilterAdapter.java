@@ -63,6 +63,7 @@ public class CategoryFilterAdapter extends FilterAdapter {
                 }
             } else {
                 imageView.setVisibility(View.INVISIBLE);
+                tvChild.setTextColor(context.getResources().getColor(2131099850));
             }
         }
         return convertView;
@@ -87,6 +88,9 @@ public class CategoryFilterAdapter extends FilterAdapter {
             } else {
                 tvFilterSeleted.setTextColor(context.getResources().getColor(2131099850));
             }
+        } else {
+            tvFilterSeleted.setText(null);
+            tvFilterSeleted.setTextColor(context.getResources().getColor(2131099850));
         }
 
         ImageView indicator = ButterKnife.findById(convertView, R.id.iv_menu_group_indicator);
