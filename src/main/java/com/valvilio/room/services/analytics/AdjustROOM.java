@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.adjust.sdk.Adjust;
+import com.adjust.sdk.AdjustConfig;
 import com.adjust.sdk.AdjustEvent;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
@@ -57,7 +58,9 @@ public class AdjustROOM {
     }
 
     public static String getEnvironmentName() {
-        EnvironmentUtils.isStagingEnabled();
+        if (EnvironmentUtils.isStagingEnabled()) {
+            return AdjustConfig.ENVIRONMENT_SANDBOX;
+        }
         return "production";
     }
 
