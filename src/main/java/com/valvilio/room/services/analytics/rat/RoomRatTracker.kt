@@ -262,7 +262,7 @@ class RoomRatTracker {
 
     fun trackSearchUserFollow(isFollow: Boolean, model: UserModel) {
         val pvMapParams = hashMapOf<String, Any?>(
-            "ssc" to "myroom",
+            "ssc" to "search",
             "pgn" to "searchresult_user"
         )
 
