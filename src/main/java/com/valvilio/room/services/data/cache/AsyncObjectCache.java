@@ -64,7 +64,7 @@ public class AsyncObjectCache implements AsyncCache<Object> {
     this.syncCache.remove(key);
   }
 
-  @Subscribe(threadMode = ThreadMode.ASYNC)
+  @Subscribe(threadMode = ThreadMode.BACKGROUND)
   public void onMessage(GetRequest event) {
     Timber.d("Received get request on background thread for key %s", event.key);
     DebugClock.getInstance().recordLap("Cache#onMessage-GetRequest - start");
@@ -86,13 +86,13 @@ public class AsyncObjectCache implements AsyncCache<Object> {
     DebugClock.getInstance().recordLap("Cache#onMessage-GetResult - end");
   }
 
-  @Subscribe(threadMode = ThreadMode.ASYNC)
+  @Subscribe(threadMode = ThreadMode.BACKGROUND)
   public void onMessage(PutRequest event) {
     Timber.d("Received put request on background thread for key %s", event.key);
     this.syncCache.put(event.key, event.value, event.ttlMillis);
   }
 
-  @Subscribe(threadMode = ThreadMode.ASYNC)
+  @Subscribe(threadMode = ThreadMode.BACKGROUND)
   public void onMessage(UpdateRequest event) {
     Timber.d("Received update request on background thread for key %s", event.key);
     // A negative remaining TTL means absent or expired. Update never creates an entry, and it
