@@ -88,8 +88,12 @@ import timber.log.Timber;
     try {
       DiskLruCache.Snapshot snapshot = this.diskCache.get("cache_keys");
       if (snapshot != null) {
-        keys = this.mapper.readValue(readValue(snapshot, 0),
-            this.mapper.getTypeFactory().constructCollectionType(Set.class, String.class));
+        try {
+          keys = this.mapper.readValue(readValue(snapshot, 0),
+              this.mapper.getTypeFactory().constructCollectionType(Set.class, String.class));
+        } finally {
+          snapshot.close();
+        }
       }
     } catch (IOException e) {
       Timber.e(e, "error loading cache keys");
@@ -104,8 +108,13 @@ import timber.log.Timber;
       this.cacheKeys.add(key);
       DiskLruCache.Editor editor = this.diskCache.edit(key);
       // Absolute expiry as text. Written at 1,000 with ttl 5,000, it stores "6000".
-      writeValue(editor, 0, Long.toString(System.currentTimeMillis() + ttlMillis));
-      writeValue(editor, 1, data);
+      try {
+        writeValue(editor, 0, Long.toString(System.currentTimeMillis() + ttlMillis));
+        writeValue(editor, 1, data);
+      } catch (IOException e) {
+        editor.abort();
+        throw e;
+      }
       editor.commit();
       // The whole key set is rewritten on every store and removal.
       this.saveCacheKeys(this.cacheKeys);
@@ -117,9 +126,14 @@ import timber.log.Timber;
   private void saveCacheKeys(Set<String> cacheKeys) {
     try {
       DiskLruCache.Editor editor = this.diskCache.edit("cache_keys");
-      writeValue(editor, 0, this.mapper.writeValueAsString(cacheKeys));
-      // Index 1 is filled so the key-set entry has the same two-value shape as data entries.
-      writeValue(editor, 1, "");
+      try {
+        writeValue(editor, 0, this.mapper.writeValueAsString(cacheKeys));
+        // Index 1 is filled so the key-set entry has the same two-value shape as data entries.
+        writeValue(editor, 1, "");
+      } catch (IOException e) {
+        editor.abort();
+        throw e;
+      }
       editor.commit();
     } catch (IOException e) {
       Timber.e(e, "error saving cache keys");
@@ -140,9 +154,14 @@ import timber.log.Timber;
         Timber.d("no data in cache for key = %s", key);
         return null;
       } else {
-        long expiresAt = Long.parseLong(readValue(snapshot, 0));
-        String value = readValue(snapshot, 1);
-        snapshot.close();
+        long expiresAt;
+        String value;
+        try {
+          expiresAt = Long.parseLong(readValue(snapshot, 0));
+          value = readValue(snapshot, 1);
+        } finally {
+          snapshot.close();
+        }
         // Strictly less than, so a read at exactly the stored expiry evicts.
         if (System.currentTimeMillis() < expiresAt) {
           Timber.d("reading data from cache\nkey = %s\nvalue= %s", key, value);
