@@ -55,6 +55,11 @@ class UserItemsDataManager(private val fromService: String, private val success:
                 success(data, page)
 
             }, {
+                if (page == null) {
+                    loadingState.pending = false
+                } else {
+                    loadingState.loading = false
+                }
                 pageNumber -= 1
                 error(it)
             })
