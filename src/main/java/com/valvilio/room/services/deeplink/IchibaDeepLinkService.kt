@@ -95,8 +95,12 @@ class IchibaDeepLinkService(act: Activity, fragment: Fragment?) {
         // The fragment is preferred so its own onActivityResult gets REQUEST_VIEW_EBRIDGE.
         // Tracking runs only after the start call returns.
         if (fragment != null) {
-            fragment.startActivityForResult(intent, REQUEST_VIEW_EBRIDGE)
-            AdjustROOM.trackGoToIchiba(activity)
+            try {
+                fragment.startActivityForResult(intent, REQUEST_VIEW_EBRIDGE)
+                AdjustROOM.trackGoToIchiba(activity)
+            } catch (e: ActivityNotFoundException) {
+                Timber.i(e, e.message)
+            }
         } else if (activity != null) {
             try {
                 activity.startActivityForResult(intent, REQUEST_VIEW_EBRIDGE)
@@ -124,8 +128,12 @@ class IchibaDeepLinkService(act: Activity, fragment: Fragment?) {
 
             val intent = ShowWebView(it, urlToLoad, title).createIntent()
             if (fragment != null) {
-                fragment.startActivityForResult(intent, REQUEST_VIEW_WEBVIEW)
-                AdjustROOM.trackGoToIchiba(activity)
+                try {
+                    fragment.startActivityForResult(intent, REQUEST_VIEW_WEBVIEW)
+                    AdjustROOM.trackGoToIchiba(activity)
+                } catch (e: ActivityNotFoundException) {
+                    Timber.i(e, e.message)
+                }
             } else {
                 try {
                     activity.startActivityForResult(intent, REQUEST_VIEW_WEBVIEW)
@@ -172,7 +180,7 @@ class IchibaDeepLinkService(act: Activity, fragment: Fragment?) {
                     (ichibaUrl == null || !ichibaUrl.contains("?")) -> "?"
                     else -> "&"
                 }
-                urlToLoad = ichibaUrl + Uri.encode(op)
+                urlToLoad = ichibaUrl.orEmpty() + op
             } else {
                 val rakutenUri = Uri.parse(affiliateLinkUrl)
                 val pcUrlParam = rakutenUri.getQueryParameter("pc")
@@ -184,11 +192,11 @@ class IchibaDeepLinkService(act: Activity, fragment: Fragment?) {
                     return modifiedPcUrlValue.toString()
                 } else {
                     val op = "?"
-                    urlToLoad = affiliateLinkUrl + Uri.encode(op)
+                    urlToLoad = affiliateLinkUrl + op
                 }
             }
 
-            return urlToLoad + Uri.encode("scid=") + buildAffiliateCampaignId(userType, false, isAttachedTag, isMember)
+            return urlToLoad + "scid=" + buildAffiliateCampaignId(userType, false, isAttachedTag, isMember)
         }
 
         private fun buildCampaignId(userType: UserModel.UserType?, isFeature: Boolean, isMember: Boolean): String {

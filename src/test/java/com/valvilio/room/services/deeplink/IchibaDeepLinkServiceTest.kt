@@ -38,7 +38,7 @@ class IchibaDeepLinkServiceTest {
         open(activity, isFeature = false)
         val page = shadowOf(activity).nextStartedActivity
         assertEquals(WebViewActivity::class.java.name, page.component!!.className)
-        assertTrue(page.extras.toString(), page.extras.toString().contains("https://item.example/shop/bag/%3Fscid%3Droom_androidapp_cd_reg"))
+        assertTrue(page.extras.toString(), page.extras.toString().contains("https://item.example/shop/bag/?scid=room_androidapp_cd_reg"))
 
         // A featured item with no marketplace app only says the app is missing.
         open(activity, isFeature = true)
