@@ -1620,8 +1620,8 @@ public final class DaggerNetworkComponent implements NetworkComponent {
   }
 
 /**
- * Fills only the current-user stream. DiscoverFragment and SearchInterestFragment run this before
- * their own injection.
+ * Fills only the current-user stream. SearchInterestFragment runs this before its own injection;
+ * DiscoverFragment is a plain Fragment and has no such stream.
  */
 @Override
   public void inject(RoomBaseFragment target) {
@@ -2764,8 +2764,7 @@ public final class DaggerNetworkComponent implements NetworkComponent {
   }
 
   private CollectViewModel injectCollectViewModel(CollectViewModel instance) {
-    // The CoreViewModel member is set first, matching injectCoreViewModel, then the
-    // CollectViewModel member.
+    // CollectViewModel extends BaseViewModel, not CoreViewModel, so it has only its own member.
     com.valvilio.room.common.collect.CollectViewModel_MembersInjector.injectResources(instance, provideResourcesProvider.get());
     return instance;
   }
@@ -3146,7 +3145,7 @@ public final class DaggerNetworkComponent implements NetworkComponent {
   }
 
   private DiscoverFragment injectDiscoverFragment(DiscoverFragment instance) {
-    // Fifteen members plus the base-fragment stream filled earlier by inject(DiscoverFragment).
+    // Fifteen members; DiscoverFragment is a plain Fragment, so there is no base-fragment stream.
     // All APIs except CallSet are shared singletons.
     com.valvilio.room.discover.DiscoverFragment_MembersInjector.injectSessionService(instance, provideSessionServiceProvider.get());
     com.valvilio.room.discover.DiscoverFragment_MembersInjector.injectAndroidResource(instance, resourceProvider.get());
@@ -3489,7 +3488,7 @@ public final class DaggerNetworkComponent implements NetworkComponent {
   private ConfigRepositoryImpl injectConfigRepositoryImpl(ConfigRepositoryImpl instance) {
     // Two distinct remote config bindings; both are memoized for the life of this component.
     com.valvilio.room.utils.conf.ConfigRepositoryImpl_MembersInjector.injectFirebaseRemoteConfig(instance, provideFirebaseRemoteConfigProvider.get());
-    com.valvilio.room.utils.conf.ConfigRepositoryImpl_MembersInjector.injectDeepLinkRemoteConfig(instance, provideFirebaseRemoteConfigProvider.get());
+    com.valvilio.room.utils.conf.ConfigRepositoryImpl_MembersInjector.injectDeepLinkRemoteConfig(instance, provideShortTimeoutFirebaseRemoteConfigProvider.get());
     return instance;
   }
 
