@@ -50,7 +50,7 @@ public class OkHttpModule {
      * Null while there is no session. Written by session-stream callbacks and read by interceptors
      * on OkHttp's request threads.
      */
-    private String token = null;
+    private volatile String token = null;
 
     /**
      * API client. Every request gets the User-Agent and the default device parameters, plus the
@@ -272,8 +272,9 @@ public class OkHttpModule {
         }
         // The token is sent only when the login check passes and a token is cached; either
         // one alone is not enough.
-        if (ssoManager.isLoggedIn() && this.token != null) {
-            requestBuilder.header("token", token);
+        String currentToken = this.token;
+        if (ssoManager.isLoggedIn() && currentToken != null) {
+            requestBuilder.header("token", currentToken);
         }
         // newMethod differs from method only in the PUT override case, where a non-form body is
         // sent as POST.
@@ -311,7 +312,10 @@ public class OkHttpModule {
         }
 
         Request.Builder builder = request.newBuilder();
-        builder.header("Authorization", "OAuth2 " + this.token);
+        String currentToken = this.token;
+        if (currentToken != null) {
+            builder.header("Authorization", "OAuth2 " + currentToken);
+        }
         Request newRequest = builder.url(url).method(method, body).build();
         return chain.proceed(newRequest);
     }
