@@ -28,6 +28,9 @@ internal class InstagramShareService(private val packageManager: PackageManager,
      */
     private var rationaleShown: Boolean = false
 
+    /** Holds the pending load's target, which Picasso only references weakly. */
+    private var pendingTarget: Target? = null
+
     override fun share(activity: AppCompatActivity, screenType: ScreenType, collect: CollectModel) {
         requestWriteStoragePermission(activity, collect)
     }
@@ -87,6 +90,7 @@ internal class InstagramShareService(private val packageManager: PackageManager,
             val picassoTarget = object : Target {
 
                 override fun onBitmapLoaded(bitmap: Bitmap, from: Picasso.LoadedFrom) {
+                    service.pendingTarget = null
                     val instagramIntent = Intent(Intent.ACTION_SEND)
                     // Naming the package sends the image straight to that app, with no chooser.
                     instagramIntent.`package` = "com.instagram.android"
@@ -100,6 +104,7 @@ internal class InstagramShareService(private val packageManager: PackageManager,
 
                 override fun onBitmapFailed(e: Exception, errorDrawable: Drawable?) {
                     //Picasso error
+                    service.pendingTarget = null
                 }
 
                 override fun onPrepareLoad(placeHolderDrawable: Drawable?) {
@@ -108,6 +113,7 @@ internal class InstagramShareService(private val packageManager: PackageManager,
             }
             // Loading is asynchronous. Sharing starts only from onBitmapLoaded, and a failed load
             // ends silently.
+            service.pendingTarget = picassoTarget
             service.picasso.load(collectModel.imageTop?.url).into(picassoTarget)
         }
     }
