@@ -22,7 +22,7 @@ internal class LineShareService(private val resources: Resources,
         val scid = SharingUtil.getTrackingTag(resources, screenType, ShareType.LINE)
         val url = String.format("https://collections.example/%s/%s?scid=%s", collect.user?.username, collect.id, scid)
         val shareMessage = prefix + url
-        val intentUri = Uri.parse("https://line.me/R/msg/text/?$shareMessage")
+        val intentUri = Uri.parse("https://line.me/R/msg/text/?${Uri.encode(shareMessage)}")
         // A plain VIEW on a web link, so any app that handles the link can take it.
         activity.startActivity(Intent(Intent.ACTION_VIEW, intentUri))
     }

@@ -37,7 +37,8 @@ class LineShareServiceTest {
         service.share(activity, ScreenType.COLLECT, CollectModel(_id = 9L, _user = user, _content = "nice"))
         val intent = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, intent.action)
-        assertEquals("https://line.me/R/msg/text/?nice https://collections.example/mika/9?scid=we_id_ln",
+        // The whole message is one encoded query, so a '#', '&' or '%' in the text stays text.
+        assertEquals("https://line.me/R/msg/text/?nice%20https%3A%2F%2Fcollections.example%2Fmika%2F9%3Fscid%3Dwe_id_ln",
             intent.data.toString())
     }
 }
