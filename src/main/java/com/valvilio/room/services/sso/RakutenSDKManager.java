@@ -71,7 +71,7 @@ public class RakutenSDKManager {
 
 	private void applyUser(UserModel user, AccessToken accessToken) {
 		// Keeps the app token the session already holds; only the user changes.
-		storeSession(accessToken.getAdditionalParameters().get(Session.ROOM_TOKEN_KEY), user, accessToken);
+		storeSession(accessToken == null ? null : accessToken.getAdditionalParameters().get(Session.ROOM_TOKEN_KEY), user, accessToken);
 	}
 
 	private void setSession(Session session) throws Exception {
