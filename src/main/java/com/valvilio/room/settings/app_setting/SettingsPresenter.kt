@@ -236,11 +236,13 @@ class SettingsPresenter(view: SettingsMvp.View) : CorePresenter<SettingsMvp.View
             // A cached entry only sets the target URL for the ANALYSIS row.
             view.getViewModel().title = model.url
         }
-        sessionService.sessionObservable
+        disposables.add(sessionService.sessionObservable
             .doOnNext(Consumer<Session> {
                 userModel = it.user
             })
-            .subscribe()
+            .subscribe({ }, { error ->
+                Timber.tag(SettingsPresenter::class.java.simpleName).d(error, "Error while getting session")
+            }))
 
         roomRatTracker.trackPageView(getView())
     }
