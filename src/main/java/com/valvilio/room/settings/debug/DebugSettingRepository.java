@@ -42,14 +42,14 @@ public class DebugSettingRepository {
     }
 
     /**
-     * With debug enabled, any stored choice is ignored and the entry named exactly
+     * With debug disabled, any stored choice is ignored and the entry named exactly
      * "LiveEnvironment" wins, else the first entry. Every fallback uses get(0), so an empty list
      * throws IndexOutOfBoundsException.
      */
     public final ProxySelection getSelectedProxy() {
         String selectedProxyKey = preferences.getString(PREF_SELECTED_PROXY_KEY, null);
 
-        if (EnvironmentUtils.isDebugEnabled()) {
+        if (!EnvironmentUtils.isDebugEnabled()) {
             for (int i = 0; i < proxySelections.size(); i++) {
                 ProxySelection selection = proxySelections.get(i);
                 if (selection.name.equals("LiveEnvironment")) {
