@@ -54,11 +54,12 @@ class NotificationSettingsPresenter(view: NotificationSettingsMvp.View) :
     }
 
     override fun refreshSettings() {
-        view.hideLoading()
+        view.showLoading()
         // On success the fetched map replaces the view model's filters. On error the existing
-        // filters remain and the loading indicator is shown.
+        // filters remain and the loading indicator is hidden.
         pushService.getDenyTypes(object: PushManager.GetDenyTypeListener {
             override fun onGetDenyType(types: MutableMap<String, FilterType?>) {
+                view.hideLoading()
                 view.refresh()
                 // The push SDK answers in FilterType; the view model keeps the same 0/1 values as
                 // AccessDecision, and a type without a value is left out.
@@ -68,7 +69,7 @@ class NotificationSettingsPresenter(view: NotificationSettingsMvp.View) :
         }, object: PushManager.PushErrorListener {
             override fun onPushError(e: java.lang.Exception?) {
                 view.refresh()
-                view.showLoading()
+                view.hideLoading()
             }
         })
     }
