@@ -42,8 +42,8 @@ class NotificationSettingsViewModel(val app: Application) : BaseAndroidViewModel
         set(value) {
             field = value
             // This runs only when the whole map is assigned. Index writes such as those in
-            // updatePushSetting do not pass through this setter, so pushAllowed keeps its previous
-            // value after them.
+            // updatePushSetting do not pass through this setter, so pushAllowed is recomputed
+            // there after them.
             pushAllowed = isAllowed(value)
         }
     var pushAllowed = true
@@ -123,6 +123,7 @@ class NotificationSettingsViewModel(val app: Application) : BaseAndroidViewModel
                 pushSettings[RoomPushType.AFFILIATE.type] = setting
             }
         }
+        pushAllowed = isAllowed(pushSettings)
         // The edited map is posted before the server confirms it. If the save fails, loadSettings
         // replaces it with the stored values.
         settingsLiveData.postValue(pushSettings)
