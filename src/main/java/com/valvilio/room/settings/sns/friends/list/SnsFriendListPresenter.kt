@@ -122,7 +122,7 @@ class SnsFriendListPresenter(view: SnsFriendListMvp.View) :
 
         val url = StringBuilder()
             .append(resources.getString(R.string.room_share_profile_url))
-            .append(view.viewModel.user?.username)
+            .append(view.viewModel.user?.username ?: "")
             .toString()
 
         // Arguments follow the placeholder order of invitation_mail_text. The last is the profile
