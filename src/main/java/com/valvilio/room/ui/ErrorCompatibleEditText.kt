@@ -135,6 +135,7 @@ class ErrorCompatibleEditText @JvmOverloads constructor(
             if (styledAttributes.hasValue(6)) {
                 errorTextSize = styledAttributes.getDimension(6, errorTextSize)
             }
+            styledAttributes.recycle()
         }
 
         // Runs after all attributes are read, so the filter and hint see their final values.
