@@ -15,6 +15,7 @@ import com.valvilio.room.R;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -169,7 +170,7 @@ public class SharingUtil {
         return String.format(resources.getString(R.string.tracking_share_tag),
                 clickType,
                 screenType.code,
-                shareType.name().toLowerCase());
+                shareType.name().toLowerCase(Locale.ROOT));
     }
 
     public enum ShareType {
