@@ -69,12 +69,12 @@ public class UiUtils {
     }
 
     /**
-     * The scale factor is densityDpi / 160 in integer arithmetic, e.g. 480 dpi gives 3, so 24 dp
-     * becomes 72 px.
+     * The scale factor is densityDpi / 160, e.g. 480 dpi gives 3, so 24 dp becomes 72 px. The
+     * result is rounded to the nearest pixel.
      */
     private static int dpToPx(int dp, Context context) {
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-        int px = dp * (displayMetrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT);
+        int px = Math.round(dp * (displayMetrics.densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT));
         return px;
     }
 
@@ -283,7 +283,7 @@ public class UiUtils {
 
     public static void hideViews(View ... views) {
         // Only the first six views are handled
-        for (int i = 0; i < 6; i++) {
+        for (int i = 0; i < Math.min(6, views.length); i++) {
             View view = views[i];
             if (view != null) {
                 view.setVisibility(View.GONE);
