@@ -36,7 +36,7 @@ public class UriUtil {
             contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, fileName);
             contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/*");
             contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH,
-                    Environment.DIRECTORY_PICTURES + File.separator + fileName);
+                    Environment.DIRECTORY_PICTURES);
             fileUri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
             if(fileUri == null && onFailCreatingUri != null) {
                 onFailCreatingUri.call();
@@ -85,7 +85,7 @@ public class UriUtil {
     @Deprecated
     public static String appendParam(String url, String key, String value) {
         String param = key + "=" + value;
-        if (url.contains("?" + param) || url.contains("&" + param)) {
+        if (containsParam(url, "?" + param) || containsParam(url, "&" + param)) {
             return url;
         }
         StringBuilder sb = new StringBuilder();
@@ -93,6 +93,19 @@ public class UriUtil {
         sb.append(url.contains("?") ? "&" : "?");
         sb.append(param);
         return sb.toString();
+    }
+
+    private static boolean containsParam(String url, String prefixedParam) {
+        int from = 0;
+        int idx;
+        while ((idx = url.indexOf(prefixedParam, from)) >= 0) {
+            int end = idx + prefixedParam.length();
+            if (end == url.length() || url.charAt(end) == '&' || url.charAt(end) == '#') {
+                return true;
+            }
+            from = idx + 1;
+        }
+        return false;
     }
 
     /**
