@@ -37,6 +37,9 @@ class ConfigRepositoryImpl : ConfigRepository {
                         emitter.onComplete()
                     } else {
                         Timber.tag("Config").d("Error fetching firebase patterns")
+                        // Completes without a value: CollectDetailPresenter subscribes with no
+                        // error handler, so an error would crash the screen.
+                        emitter.onComplete()
                     }
                 }
         }
@@ -56,6 +59,7 @@ class ConfigRepositoryImpl : ConfigRepository {
                             emitter.onComplete()
                         } else {
                             Timber.tag("Config").d("Error fetching firebase patterns")
+                            emitter.onComplete()
                         }
                     }
         }
