@@ -35,8 +35,8 @@ class WidgetAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val widgetViewHolder = holder as WidgetViewHolder
         val isSeeMore = getItemViewType(position) == TYPE_WIDGET_SEE_MORE
-        // The model may be null. Title and subtitle are only written when the matching field is
-        // present.
+        // The model may be null. Title and subtitle are written on every bind, blank when the
+        // matching field is absent.
         val model = getItem(position) as WidgetItemModel?
         val imageUrl = model?.imageUrl
         val name = model?.name
@@ -47,12 +47,8 @@ class WidgetAdapter(
             // Set on every bind so a recycled holder switches correctly between item and see-more
             // layouts.
             view.getViewModel().visible.value = isSeeMore
-            if (imageUrl != null) {
-                view.getViewModel().title.value = imageUrl
-            }
-            if (name != null) {
-                view.getViewModel().subtitle.value = name
-            }
+            view.getViewModel().title.value = imageUrl ?: ""
+            view.getViewModel().subtitle.value = name ?: ""
             // Assigned even when null; the presenter treats a blank or null url as "no item
             // click".
             view.getViewModel().elementName = url
