@@ -12,13 +12,18 @@ import unnamed.RoomRatTracker
 import com.valvilio.room.services.sso.SSOManager
 import com.valvilio.room.utils.RoomCommonUtil
 
+import javax.inject.Inject
+
 import kotlin.math.min
 
 class WidgetItemListPresenter(view: WidgetItemListMvp.View) :
         CorePresenter<WidgetItemListMvp.View>(view), WidgetItemListMvp.Presenter {
 
+    @Inject
     lateinit var navigationHelper: NavigationHelper
+    @Inject
     lateinit var ssoManager: SSOManager
+    @Inject
     lateinit var roomRatTracker: RoomRatTracker
 
     /**
