@@ -118,7 +118,7 @@ final class ActivityLifecycleObserver {
             }
 
             if (state.currentActivity == activity) {
-                state.currentActivity = activity;
+                state.currentActivity = null;
             }
         }
     }
