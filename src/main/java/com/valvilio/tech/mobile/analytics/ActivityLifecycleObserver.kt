@@ -305,8 +305,8 @@ internal class ActivityLifecycleObserver(context: Context) {
                 SdkInstance.instance()?.resetUuid()
             }
 
-            if (launchInfo.activityRef == activity) {
-                launchInfo.setCurrentActivity(activity)
+            if (launchInfo.activityRef?.get() == activity) {
+                launchInfo.activityRef = null
             }
         }
 
@@ -317,8 +317,8 @@ internal class ActivityLifecycleObserver(context: Context) {
          */
         override fun onActivityDestroyed(activity: Activity) {
             destroyedCount++
-            if (createdCount > destroyedCount) {
-                // Another activity was created already.
+            if (createdCount > destroyedCount || activity.isChangingConfigurations) {
+                // Another activity was created already, or this one is about to be recreated.
                 return
             }
 
