@@ -127,18 +127,22 @@ public final class AnalyticsManager {
             } finally {
                 // Cleared in finally so the queue is flushed whether or not the lookup succeeded.
                 // With the flag false, replayed events are processed rather than queued again.
-                initializing.set(false);
-                logger.debug(null, "Processing %d Pending Events \uD83C\uDF89!", pendingEvents.size());
+                List<Event> replay;
+                synchronized (pendingEvents) {
+                    initializing.set(false);
+                    replay = new ArrayList<>(pendingEvents);
+                    // Cleared before the replay, so events that could not be replayed are dropped.
+                    pendingEvents.clear();
+                }
+                logger.debug(null, "Processing %d Pending Events \uD83C\uDF89!", replay.size());
                 try {
-                    for (Event event : pendingEvents) {
+                    for (Event event : replay) {
                         trackEvent(event);
                     }
                 } catch (Exception e) {
                     logger.warn(e, "\uD83D\uDCA5 %d pending events were dropped from processing. " +
-                            "This should not happen, please report it to the analytics SDK team https://developers.example/hc/en-us/requests/new?ticket_form_id=399907", pendingEvents.size());
+                            "This should not happen, please report it to the analytics SDK team https://developers.example/hc/en-us/requests/new?ticket_form_id=399907", replay.size());
                 }
-                // Cleared even after a failure, so events that could not be replayed are dropped.
-                pendingEvents.clear();
             }
         });
 
@@ -186,9 +190,11 @@ public final class AnalyticsManager {
     public final void trackEvent(Event event) {
         // While the advertising ID lookup runs, the event is only queued, and no tracker sees it
         // yet.
-        if (initializing.get()) {
-            pendingEvents.add(event);
-            return;
+        synchronized (pendingEvents) {
+            if (initializing.get()) {
+                pendingEvents.add(event);
+                return;
+            }
         }
 
         MetaData meta = new MetaData();
