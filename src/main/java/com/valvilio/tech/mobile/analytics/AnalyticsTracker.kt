@@ -184,9 +184,11 @@ class AnalyticsTracker(
     @VisibleForTesting
     fun processEvent(event: Event) {
         // Queued events get their session state when they are flushed, not when they were tracked.
-        if (initializing.get()) {
-            pendingEvents.add(event)
-            return
+        synchronized(pendingEvents) {
+            if (initializing.get()) {
+                pendingEvents.add(event)
+                return
+            }
         }
         CoroutineScope(dispatcher).launch {
             val sessionState = buildEventData()
@@ -233,8 +235,10 @@ class AnalyticsTracker(
         fetchAdvertisingId(context)
         // The flag is cleared before flushing, so flushed events reach the trackers instead of
         // being queued again.
-        initializing.set(false)
-        processPendingEvents()
+        synchronized(pendingEvents) {
+            initializing.set(false)
+            processPendingEvents()
+        }
 
         // setTrackWeb skips setting cookies while initializing, so they are set here once init is
         // done.
