@@ -126,8 +126,17 @@ public final class RatTracker implements Tracker {
             }
         }, () -> {
             // Resume delivery even though no rp cookie could be fetched.
-            deliveryPaused.set(false);
-            eventDelivery.scheduleDelivery(SchedulingStrategy.immediateStrategy);
+            synchronized (pendingEvents) {
+                deliveryPaused.set(false);
+                eventDelivery.scheduleDelivery(SchedulingStrategy.immediateStrategy);
+                try {
+                    for (String event : pendingEvents) {
+                        eventDelivery.addEvent(event);
+                    }
+                } finally {
+                    pendingEvents.clear();
+                }
+            }
         });
     }
 
