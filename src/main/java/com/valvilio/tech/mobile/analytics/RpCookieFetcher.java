@@ -129,7 +129,7 @@ public class RpCookieFetcher {
         HttpCookie cookie = getRpCookie();
         if (cookie == null) {
             requestCookie(consumer, errorListener);
-        } else {
+        } else if (consumer != null) {
             consumer.accept(cookie);
         }
     }
