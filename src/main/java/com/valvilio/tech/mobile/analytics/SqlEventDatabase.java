@@ -143,7 +143,7 @@ final class SqlEventDatabase extends SQLiteOpenHelper implements ClosableQueue {
                 }
             } catch (final SQLException exception) {
                 logger.error(exception, "failed to delete all %d rows in the db", rows);
-                break;
+                return false;
             }
         }
 
