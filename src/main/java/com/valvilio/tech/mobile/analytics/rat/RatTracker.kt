@@ -585,8 +585,8 @@ class RatTracker(
 
     /**
      * Events built before the cookie fetch finishes are held in pendingEvents. Queueing is
-     * switched on here and switched off by either fetch callback. The success callback also
-     * flushes the held events in order.
+     * switched on here and switched off by either fetch callback. Both callbacks also flush the
+     * held events in order.
      */
     init {
         gson = GsonBuilder()
@@ -625,8 +625,12 @@ class RatTracker(
                 pendingEvents.clear()
             }
         }, {
-            queueing.set(false)
-            pk.removeStrategy(SCHEDULING_STRATEGY)
+            synchronized(pendingEvents) {
+                queueing.set(false)
+                pk.removeStrategy(SCHEDULING_STRATEGY)
+                pendingEvents.forEach { pk.sendPayload(it) }
+                pendingEvents.clear()
+            }
         })
     }
 
