@@ -121,7 +121,7 @@ public class PnpNotificationChannel {
                         // already exist.
                         notificationManager.createNotificationChannel(channel);
                     }
-                } catch (IllegalArgumentException ex) {
+                } catch (IllegalArgumentException | IndexOutOfBoundsException ex) {
                     continue;
                 } finally {
                     // Runs on every path, including continue, so the next key's items start again
