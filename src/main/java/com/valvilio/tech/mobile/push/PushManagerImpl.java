@@ -121,14 +121,15 @@ class PushManagerImpl extends PushManager {
         // One HTTP client is shared by every request this manager makes.
         this.httpClient = new OkHttpClient.Builder().build();
 
-        // The cookie is stored before the check runs. A registration is then re-sent only when the
-        // stored user and token match the current ones and no cookie is stored.
+        // The check runs before the cookie is stored. A registration is then re-sent only when the
+        // stored user and token match the current ones and no cookie was stored before.
         deviceTarget.cookieFetchListener = cookie -> PushUtil.runAsync(() -> {
+            final boolean hadNoCookie = getPreference(RAT_LAST_REGISTERED_RP_COOKIE) == null;
             saveString(RAT_LAST_REGISTERED_RP_COOKIE, cookie);
 
             if (isSameRegistration(getPreference(FCM_LAST_REGISTERED_USER_ID), getFcmToken(),
                     getPreference(FCM_LAST_REGISTERED_TOKEN))
-                    && getPreference(RAT_LAST_REGISTERED_RP_COOKIE) == null) {
+                    && hadNoCookie) {
                 registerPush(getFcmToken(), null, null, null);
             }
             return null;
