@@ -295,10 +295,13 @@ internal class PushManagerImpl @VisibleForTesting constructor(
         tokenHandler: (String?) -> Unit,
         otherwiseHandler: ((Exception) -> Unit)? = null
     ) {
-        // A null message returns at once, so neither handler runs. Example: "access
+        // A null message goes straight to otherwiseHandler. Example: "access
         // token,invalid_token" splits into ["access token", "invalid_token"] and counts as an
         // invalid token. "access token" alone has no second part and goes to otherwiseHandler.
-        val errors = exception.message?.split(",") ?: return
+        val errors = exception.message?.split(",") ?: run {
+            otherwiseHandler?.invoke(exception)
+            return
+        }
         val invalidToken = errors[0].contains("access token") &&
             errors.getOrNull(1)?.contains("invalid_token") == true
 
