@@ -989,7 +989,7 @@ internal object RichPushComponentUtil {
         intent.putExtra("link_actionnotification_id", id)
         return PendingIntent.getActivity(
             context,
-            0,
+            id,
             intent,
             PendingIntent.FLAG_IMMUTABLE.or(
                 PendingIntent.FLAG_UPDATE_CURRENT
