@@ -24,6 +24,7 @@ import java.util.HashMap
 import java.util.concurrent.Future
 import java.util.concurrent.TimeUnit
 import kotlin.math.abs
+import kotlin.math.max
 import unnamed.BitmapCache
 import unnamed.ContentParamStore
 import unnamed.ContextExtension.copyAssetToCache
@@ -57,6 +58,15 @@ class RichPushNotification(val context: Context) {
         const val ACTION_TYPE_NO_ACTION = "no_action"
         const val RICH_TEMPLATE_KEY = "_rich_template"
 
+        private var lastNotificationId = 0
+
+        @Synchronized
+        private fun nextNotificationId(): Int {
+            val seconds = abs(System.currentTimeMillis() / 1000).toInt()
+            lastNotificationId = max(lastNotificationId + 1, seconds)
+            return lastNotificationId
+        }
+
         /**
          * audioUrl may be null when the source was empty or not mp3.
          */
@@ -81,7 +91,11 @@ class RichPushNotification(val context: Context) {
                     .build()
             // get() blocks until the bitmap arrives or fails, so this must not run on the main
             // thread. Here it only runs inside submitAsync.
-            return picasso.load(url).get()
+            try {
+                return picasso.load(url).get()
+            } finally {
+                picasso.shutdown()
+            }
         }
     }
 
@@ -101,10 +115,10 @@ class RichPushNotification(val context: Context) {
     private var messageData: Map<String, String> = HashMap()
     internal var isPreloadMedia: Boolean = false
     /**
-     * Seconds since the epoch, made absolute before narrowing to Int. Two instances created within
-     * the same second share this id, and with it the cache keys and the posted notification.
+     * Seconds since the epoch, made absolute before narrowing to Int. Instances created within
+     * the same second get increasing ids, so they do not share cache keys or the posted notification.
      */
-    internal var notificationId: Int = abs(System.currentTimeMillis() / 1000).toInt()
+    internal var notificationId: Int = nextNotificationId()
     internal var timeStamp: Long = System.currentTimeMillis()
     private var mediaPlaceholderSet: Boolean = false
 
