@@ -293,6 +293,12 @@ final class AutoParcelGson_TokenParam extends TokenParam {
         }
 
         @Override
+        public TokenParam.Builder setAuthorizationCode(String value) {
+            this.authorizationCode = value;
+            return this;
+        }
+
+        @Override
         public TokenParam.Builder setPrivacyPolicyVersion(String value) {
             this.privacyPolicyVersion = value;
             return this;

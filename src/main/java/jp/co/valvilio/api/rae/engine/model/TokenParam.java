@@ -70,6 +70,8 @@ public abstract class TokenParam implements Parcelable {
 
         public abstract Builder setRefreshToken(String refreshToken);
 
+        public abstract Builder setAuthorizationCode(String authorizationCode);
+
         public abstract Builder setPrivacyPolicyVersion(String privacyPolicyVersion);
 
         @Deprecated
