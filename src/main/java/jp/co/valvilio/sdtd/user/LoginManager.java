@@ -175,10 +175,12 @@ public abstract class LoginManager {
      */
     public final synchronized LoginManager build() {
       // The placeholder is the only other type the instance can hold, so a second build throws.
-      if (instance instanceof LoginManagerImpl) {
-        throw new IllegalStateException("LoginManager already initialized!");
+      synchronized (LoginManager.class) {
+        if (instance instanceof LoginManagerImpl) {
+          throw new IllegalStateException("LoginManager already initialized!");
+        }
+        return (instance = new LoginManagerImpl(this));
       }
-      return (instance = new LoginManagerImpl(this));
     }
 
   }
