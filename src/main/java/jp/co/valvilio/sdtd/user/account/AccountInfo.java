@@ -1,8 +1,11 @@
 package jp.co.valvilio.sdtd.user.account;
 
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
+import java.util.TreeMap;
 
 /**
  * Represents an Account stored by the {@link AccountService}. Each account has a user id
@@ -47,7 +50,36 @@ public class AccountInfo implements Comparable {
 		if (comp != 0) return comp;
 		// When timestamp and userId match, different fields still return non-zero. This keeps a
 		// TreeSet from merging distinct accounts that share both.
-		return infoFields.equals(other.infoFields) ? 0 : 1;
+		return infoFields.equals(other.infoFields) ? 0 : compareFields(infoFields, other.infoFields);
+	}
+
+	private static int compareFields(Map<String, String> a, Map<String, String> b) {
+		Comparator<String> order = new Comparator<String>() {
+			@Override
+			public int compare(String x, String y) {
+				return compareNullable(x, y);
+			}
+		};
+		TreeMap<String, String> sortedA = new TreeMap<>(order);
+		sortedA.putAll(a);
+		TreeMap<String, String> sortedB = new TreeMap<>(order);
+		sortedB.putAll(b);
+		Iterator<Map.Entry<String, String>> i = sortedA.entrySet().iterator();
+		Iterator<Map.Entry<String, String>> j = sortedB.entrySet().iterator();
+		while (i.hasNext() && j.hasNext()) {
+			Map.Entry<String, String> e = i.next();
+			Map.Entry<String, String> f = j.next();
+			int comp = compareNullable(e.getKey(), f.getKey());
+			if (comp != 0) return comp;
+			comp = compareNullable(e.getValue(), f.getValue());
+			if (comp != 0) return comp;
+		}
+		return Boolean.compare(i.hasNext(), j.hasNext());
+	}
+
+	private static int compareNullable(String x, String y) {
+		if (x == null) return y == null ? 0 : -1;
+		return y == null ? 1 : x.compareTo(y);
 	}
 
 	@Override
