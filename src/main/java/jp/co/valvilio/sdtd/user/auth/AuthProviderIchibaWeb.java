@@ -1,6 +1,7 @@
 package jp.co.valvilio.sdtd.user.auth;
 
 import android.net.Uri;
+import android.util.Log;
 import android.text.TextUtils;
 
 import com.android.volley.AuthFailureError;
@@ -110,15 +111,17 @@ public class AuthProviderIchibaWeb extends AuthProvider<AuthProviderIchibaWeb.Co
 			// The bytes written must match data.length exactly, or the write fails.
 			connection.setFixedLengthStreamingMode(data.length);
 
-			OutputStream out = connection.getOutputStream();
+			CookieHolder cookieHolder;
+			try (OutputStream out = connection.getOutputStream()) {
 
-			out.write(data);
+				out.write(data);
 
-			// getHeaderFields() completes the request and waits for the response headers.
-			CookieHolder cookieHolder =
-					parseCookies(connection.getHeaderFields());
-
-			connection.disconnect();
+				// getHeaderFields() completes the request and waits for the response headers.
+				cookieHolder =
+						parseCookies(connection.getHeaderFields());
+			} finally {
+				connection.disconnect();
+			}
 
 			// The name match ignores case. If a name appears twice, the first cookie wins.
 			HttpCookie cookie = cookieHolder.findCookie(cookieName);
@@ -188,7 +191,10 @@ public class AuthProviderIchibaWeb extends AuthProvider<AuthProviderIchibaWeb.Co
 			GetEncryptedEasyIdResult result = future.get(10, TimeUnit.SECONDS);
 			return result.getEasyId();
 		} catch (InterruptedException | ExecutionException | TimeoutException e) {
-			e.getMessage();
+			if (e instanceof InterruptedException) {
+				Thread.currentThread().interrupt();
+			}
+			Log.w(tag, "Easy ID request failed", e);
 		}
 		return null;
 	}
