@@ -377,7 +377,7 @@ final class AuthenticatorFederated extends AbstractAccountAuthenticator
 				}
 				response.onResult(res);
 
-				return res;
+				return null;
 			}
 		} catch (Exception exception) {
 			if (debugLogging) {
