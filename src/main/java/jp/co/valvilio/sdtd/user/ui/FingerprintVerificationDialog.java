@@ -161,6 +161,7 @@ public class FingerprintVerificationDialog extends DialogFragment implements Fin
             dialog.setStatusColor(R.color.user__red);
             dialog.statusText.setText(helpString);
             // Reset the error state after a short delay
+            feedback.handler.removeCallbacks(feedback.resetTask);
             feedback.handler.postDelayed(feedback.resetTask, 1500L);
         }
     }
