@@ -150,6 +150,7 @@ public class LogoutDialog extends DialogFragment implements LoginHelper.AuthCall
         builder.setNegativeButton(android.R.string.cancel, null)
                 .setPositiveButton(R.string.user__logout, null)
                 .setCancelable(false);
+        setCancelable(false);
 
         final AlertDialog dialog = builder.create();
         // Taps outside the dialog are ignored as well as the back key.
