@@ -482,13 +482,13 @@ public class DefaultClient internal constructor (
         }
         completeTokenRequestIntent.putExtras(extras)
         // Request code 0 and a fixed service intent give every flow the same PendingIntent
-        // identity. FLAG_ONE_SHOT lets it fire once, and FLAG_MUTABLE lets the sender fill in the
-        // authorization result.
+        // identity. FLAG_CANCEL_CURRENT replaces any earlier unfired one, FLAG_ONE_SHOT lets it
+        // fire once, and FLAG_MUTABLE lets the sender fill in the authorization result.
         val pendingIntent = PendingIntent.getService(
             activity,
             0,
             completeTokenRequestIntent,
-            PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_MUTABLE
+            PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_MUTABLE or PendingIntent.FLAG_CANCEL_CURRENT
         )
 
         val authRequest = authenticationHelper.buildAuthorizationRequest(
