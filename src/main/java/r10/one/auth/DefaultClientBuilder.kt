@@ -19,6 +19,7 @@ import io.ktor.http.HttpHeaders
 import io.ktor.client.engine.okhttp.OkHttp
 import io.ktor.client.plugins.defaultRequest
 import io.ktor.client.request.HttpSendPipeline
+import io.ktor.client.request.HttpRequestPipeline
 import io.ktor.http.content.OutgoingContent
 import io.ktor.utils.io.ByteReadChannel
 
@@ -140,11 +141,13 @@ public class DefaultClientBuilder internal constructor() {
         public val defaultHttpClient: HttpClient by lazy {
             HttpClient(OkHttp) {
                 // Prefixes the SDK version to the header's current value
-                defaultRequest {
-                    val current = headers[HttpHeaders.UserAgent]
-                    // No separator is added: "abc" becomes "idsdk4.2.0abc", and a missing header
-                    // becomes "idsdk4.2.0".
-                    headers.set(HttpHeaders.UserAgent, "idsdk4.2.0" + (current ?: ""))
+                install("UserAgentPrefix") {
+                    requestPipeline.intercept(HttpRequestPipeline.Before) {
+                        val current = context.headers[HttpHeaders.UserAgent]
+                        // No separator is added: "abc" becomes "idsdk4.2.0abc", and a missing header
+                        // becomes "idsdk4.2.0".
+                        context.headers.set(HttpHeaders.UserAgent, "idsdk4.2.0" + (current ?: ""))
+                    }
                 }
 
                 jsonContent()
