@@ -60,8 +60,8 @@ sealed class ServiceConfigurationProvider {
                 noParent = true
             )
 
-            // A base URL ending in "/" produces a double slash here.
-            val url = "$baseUrl/.well-known/openid-configuration"
+            // Trailing "/" characters on the base URL are dropped before the path is appended.
+            val url = "${baseUrl.trimEnd('/')}/.well-known/openid-configuration"
 
             try {
                 // Carries the current telemetry context into the request coroutine
