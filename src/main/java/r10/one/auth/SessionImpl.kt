@@ -488,6 +488,7 @@ internal class SessionImpl : Session {
                 if (job != null && job.isActive) {
                     span.addEvent("flowRefreshAlreadyRunning")
                     span.setStatus(SpanStatus.ERROR)
+                    span.end()
                     return
                 }
 
