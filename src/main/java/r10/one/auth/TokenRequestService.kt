@@ -122,7 +122,10 @@ public class TokenRequestService: Service(), CoroutineScope by CoroutineScope(Di
                     }
                     try {
                         startService(this)
-                    } catch (_: IllegalStateException) {}
+                    } catch (_: IllegalStateException) {
+                        unregisterReceiver(broadcastReceiver)
+                        continuation.resume(null)
+                    }
                 }
             } ?: continuation.resume(null)
         }
@@ -283,7 +286,7 @@ public class TokenRequestService: Service(), CoroutineScope by CoroutineScope(Di
                                     }
                                     // The service stops only after the token callback runs,
                                     // whether the outcome was success or error.
-                                    stopSelf()
+                                    stopSelf(startId)
                                 }
                             }, telemetryTracer = telemetryTracer)
                             service.performTokenRequest()
@@ -369,12 +372,28 @@ public class TokenRequestService: Service(), CoroutineScope by CoroutineScope(Di
                                     pendingIntent.send(this@TokenRequestService, 0, errorIntent)
                                 }
                             }
-                            stopSelf()
+                            stopSelf(startId)
+                        } else {
+                            throw IllegalStateException("Missing authorization code, client id or key")
                         }
                     }
                 }
             } catch (ex: Exception) {
                 ex.traceException(span)
+                val failureIntent = Intent().putError(
+                    InvalidServerResponseError(ErrorCode.IDSR0010, message = ex.message.getElse("Unknown Error"))
+                )
+                runCatching {
+                    intent.extras?.apply {
+                        val pendingIntent = if (SDK_INT >= TIRAMISU)  getParcelable(KEY_PENDING_INTENT, PendingIntent::class.java)
+                        else  getParcelable<Parcelable>(KEY_PENDING_INTENT) as? PendingIntent
+                        if (pendingIntent != null) {
+                            failureIntent.injectOtelContext(atomicTelemetryTracer.get(), otelContext)
+                            pendingIntent.send(this@TokenRequestService, 0, failureIntent)
+                        }
+                    }
+                }
+                stopSelf(startId)
             } finally {
                 // The span is ended on every path, including failure and cancellation.
                 span.end()
