@@ -94,8 +94,8 @@ public class ApicTokenFetcher private constructor(
         )
 
         try {
-            return withContext(OtelContext.current().asContextElement()) {
-                span.makeCurrent().use {
+            return withContext(OtelContext.current().with(span).asContextElement()) {
+                run {
                     val builder = HttpRequestBuilder()
                     builder.url(tokenEndpointUrl)
                     builder.header(HttpHeaders.Authorization, token.value)
