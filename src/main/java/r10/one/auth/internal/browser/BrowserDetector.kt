@@ -25,7 +25,7 @@ internal class BrowserDetector internal constructor(private val pm: PackageManag
             .map { resolveInfo ->
                 when {
                     Build.VERSION.SDK_INT >= Build.VERSION_CODES.M -> resolveInfo.activityInfo.packageName
-                    else -> resolveInfo.resolvePackageName
+                    else -> resolveInfo.activityInfo.packageName
                 }
             }
             .distinct()
