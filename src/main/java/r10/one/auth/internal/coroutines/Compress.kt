@@ -5,7 +5,7 @@ import kotlin.time.Duration.Companion.milliseconds
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.withTimeoutOrNull
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.ReceiveChannel
 import kotlinx.coroutines.channels.trySendBlocking
@@ -44,7 +44,7 @@ internal fun <T> ReceiveChannel<T>.compress(
             // Delivery runs in a child coroutine so upstream keeps being read while the receiver
             // is slow.
             val launch = launch(block = {
-                channel.trySendBlocking(valueToSend)
+                channel.send(valueToSend)
             })
             // Suspends until the next upstream value, while the pending delivery may still be
             // running.
@@ -55,7 +55,7 @@ internal fun <T> ReceiveChannel<T>.compress(
                 }
                 it.getOrThrow()
             }
-            withTimeout(timeoutBeforeCancellingCurrent) {
+            withTimeoutOrNull(timeoutBeforeCancellingCurrent) {
                 launch.join()
             }
             // An undelivered value is dropped here; current still holds it through the merge
