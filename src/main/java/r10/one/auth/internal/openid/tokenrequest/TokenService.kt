@@ -3,6 +3,7 @@ package r10.one.auth.internal.openid.tokenrequest
 import io.ktor.client.plugins.ResponseException
 import java.io.IOException
 import java.util.Collections
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.withContext
 import org.json.JSONException
 import org.json.JSONObject
@@ -35,8 +36,8 @@ import io.ktor.client.HttpClient
 import io.ktor.http.HttpStatusCode
 
 /**
- * Outcomes reach the caller only through the callback. Every Exception from the request is caught
- * and turned into an AuthorizationError rather than rethrown.
+ * Outcomes reach the caller only through the callback. Every Exception from the request, other than
+ * coroutine cancellation, is caught and turned into an AuthorizationError rather than rethrown.
  */
 internal class TokenService(internal val request: TokenRequest,
                                    private val callback: TokenResponseCallback,
@@ -102,9 +103,9 @@ internal class TokenService(internal val request: TokenRequest,
         val span = telemetryTracer.createSpan(SpanNames.TOKENS, SdkLevel.LOW_LEVEL, request.clientId)
         try {
             // The span is made current inside the trace-context coroutine context, so request
-            // headers and logs attach to it. The span scope closes when the block exits.
-            withContext(TraceContext.current().asCoroutineContext()) {
-                span.makeCurrent().use {
+            // headers and logs attach to it. The span stops being current when the block exits.
+            withContext(TraceContext.current().with(span).asCoroutineContext()) {
+                run {
                     val parameters: MutableMap<String, String> = request.requestParameters
                     // putAll replaces any client_id already in the request parameters, so the body
                     // always carries the request's own client id.
@@ -133,6 +134,8 @@ internal class TokenService(internal val request: TokenRequest,
                     handleResponse(json)
                 }
             }
+        } catch (ex: CancellationException) {
+            throw ex
         } catch (ex: Exception) {
             ex.logToSpan(span)
             when (ex) {
