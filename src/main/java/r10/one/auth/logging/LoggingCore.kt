@@ -107,6 +107,8 @@ internal class LoggingCore(
             true
         } catch (e: ClassNotFoundException) {
             false
+        } catch (e: NoClassDefFoundError) {
+            false
         }
     }
 
