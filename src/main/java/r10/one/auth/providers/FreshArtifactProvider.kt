@@ -82,13 +82,13 @@ abstract class FreshArtifactProvider<A : ExpiringArtifact, F : ArtifactFetcher<A
   private val artifactStateChannel = Channel<ArtifactStateChangeRequest>(5)
   private val artifactStateSend = artifactStateChannel as SendChannel<ArtifactStateChangeRequest>
   /**
-   * The merge lambda drops the older of two pending requests and keeps the latest, so a burst of
-   * change requests leads to one decision against the newest request rather than one fetch per
-   * request.
+   * The merge lambda keeps the latest of two pending requests, unless the latest is UpdateIfNeeded,
+   * in which case the older one is kept, so a burst of change requests leads to one decision
+   * rather than one fetch per request.
    */
   private val artifactStateInbox = (artifactStateSend as ReceiveChannel<ArtifactStateChangeRequest>).compress(
     coroutineScope
-  ) { _, latest -> latest }
+  ) { older, latest -> if (latest is ArtifactStateChangeRequest.UpdateIfNeeded) older else latest }
   /**
    * This loop is the only consumer of change requests, so fetches run one at a time. The published
    * state is written here, except for the reset when ALWAYS mediation is requested.
@@ -165,7 +165,8 @@ abstract class FreshArtifactProvider<A : ExpiringArtifact, F : ArtifactFetcher<A
   override suspend fun artifact(mediation: SessionMediationOptions): Result<A> {
     // The span is a single field, so a later call replaces the span that the fetch loop and an
     // earlier call still write events to.
-    span = tracer.createSpan(SpanNames.FRESH_ARTIFACT, SdkLevel.HIGH_LEVEL, clientId, noParent = true)
+    val callSpan = tracer.createSpan(SpanNames.FRESH_ARTIFACT, SdkLevel.HIGH_LEVEL, clientId, noParent = true)
+    span = callSpan
     return try {
       // The wait runs in the caller's current dispatcher context. Any exception, including from
       // that bridge, becomes a failed Result traced on the span.
@@ -173,9 +174,9 @@ abstract class FreshArtifactProvider<A : ExpiringArtifact, F : ArtifactFetcher<A
         waitForValidArtifactSafe(mediation)
       }
     } catch (e: Exception) {
-      Result.failure(traceException(e, span))
+      Result.failure(traceException(e, callSpan))
     } finally {
-      span?.end()
+      callSpan?.end()
     }
   }
 
