@@ -1,6 +1,6 @@
 package r10.one.auth.session
 
-import java.util.concurrent.CancellationException
+import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withTimeout
@@ -19,7 +19,7 @@ internal class DeferredSessionRequest(
                 withTimeout(30_000L) {
                     block()
                 }
-            } catch (ex: CancellationException) {
+            } catch (ex: TimeoutCancellationException) {
                 throw TimeoutError(
                     ErrorCode.IDTO0007,
                     "The set timeout for this function has run out",
