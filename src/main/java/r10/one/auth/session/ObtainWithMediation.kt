@@ -33,10 +33,13 @@ internal class ObtainWithMediation(
         // Stored before awaiting so the pending request can be seen through the container while it
         // runs.
         container.inFlightSessionRequest = deferredSession
-        val session = deferredSession.await()
-        // Reached only when await succeeds, and the in-flight slot is cleared before
+        // The in-flight slot is cleared whether or not await succeeds, and before
         // currentSession is set.
-        container.inFlightSessionRequest = null
+        val session = try {
+            deferredSession.await()
+        } finally {
+            container.inFlightSessionRequest = null
+        }
         container.currentSession = session
         return session
 
