@@ -5,6 +5,7 @@ import io.opentelemetry.context.Context as OtelContext
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
@@ -197,8 +198,11 @@ class SessionContainer internal constructor(
                     // The deferred is published before awaiting so concurrent callers in
                     // retryWaitForInFlightSession can join it.
                     inFlightSessionRequest = it
+                    it.invokeOnCompletion { cause ->
+                        if (cause != null && inFlightSessionRequest === it) inFlightSessionRequest = null
+                    }
                 }.await().also {
-                    // Cleared and stored only after a successful await.
+                    // Stored only after a successful await; a failed request is cleared on completion.
                     inFlightSessionRequest = null
                     currentSession = it
                 }
@@ -260,10 +264,10 @@ class SessionContainer internal constructor(
     @Throws(TimeoutError::class)
     private suspend fun <T> runTimeoutable(block: suspend CoroutineScope.() -> T): T {
         try {
-            // withTimeout signals expiry with a CancellationException subtype, so it is caught
+            // withTimeout signals expiry with a CancellationException subtype, so that subtype is caught
             // here and rethrown as TimeoutError IDTO0007; the limit is 30000 ms, i.e. 30 s.
             return withTimeout(30000, block)
-        } catch (exception: CancellationException) {
+        } catch (exception: TimeoutCancellationException) {
             throw TimeoutError(
                 code = ErrorCode.IDTO0007,
                 message = "The set timeout for this function has run out",
