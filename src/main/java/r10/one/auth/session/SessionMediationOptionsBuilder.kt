@@ -119,6 +119,7 @@ class SessionMediationOptionsBuilder @PublishedApi internal constructor(
 
     fun silent() {
         silent = true
+        mode = MediationMode.NEVER
     }
 
     /**
