@@ -68,7 +68,7 @@ value class TelemetryTracer private constructor(private val telemetryTracerConta
                     handler, includeSensitiveData
                 )
             )
-            return TelemetryTracer(TelemetryTracerContainer(openTelemetry))
+            return TelemetryTracer(TelemetryTracerContainer(openTelemetry, allowSensitiveData = includeSensitiveData))
         }
     }
 
