@@ -3,6 +3,7 @@ package unnamed;
 import com.google.gson.Gson;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
+import com.google.gson.reflect.TypeToken;
 import com.raltano.datatracking.data.json.JsonStringSerializer;
 
 import java.math.BigDecimal;
@@ -234,7 +235,7 @@ public class AnalyticsEvent {
      */
     public Map<String, String> toMap() {
         Gson gson = JsonStringSerializer.c();
-        return gson.fromJson(gson.toJson(this), Map.class);
+        return gson.fromJson(gson.toJson(this), new TypeToken<Map<String, String>>() {}.getType());
     }
 
     public String getAction() {
