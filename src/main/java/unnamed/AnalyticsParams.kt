@@ -131,7 +131,7 @@ class AnalyticsParams {
      */
     fun putArrayOrEmpty(key: String, array: JSONArray?) {
         if (array == null) {
-            customProps.put(key, emptyList<Any>())
+            customProps.put(key, JSONArray())
         } else {
             customProps.put(key, array)
         }
