@@ -115,6 +115,8 @@ object AppUtils {
         // the day of the month.
         today[today.get(Calendar.YEAR), today.get(Calendar.MONTH), 1, 0, 0] = 0
         cursor[cursor.get(Calendar.YEAR), cursor.get(Calendar.MONTH), 1, 0, 0] = 0
+        today.set(Calendar.MILLISECOND, 0)
+        cursor.set(Calendar.MILLISECOND, 0)
 
         // The do-while always adds at least the end month. It keeps stepping back while today is
         // on or after the cursor.
