@@ -48,6 +48,7 @@ class AuthManager(
     private var primaryTokenProvider: TokenProvider? = null
     private var secondaryTokenProvider: TokenProvider? = null
     private var endpointTokenProvider: TokenProvider? = null
+    private var endpointTokenProviderEndpoint: String? = null
     // SupervisorJob keeps one failed launch from cancelling the others started here.
     private val scope: CoroutineScope = CoroutineScope(dispatcher + SupervisorJob())
 
@@ -73,10 +74,11 @@ class AuthManager(
      * Returns cached TokenProvider for specified endpoint, creating it if necessary
      */
     fun getEndpointTokenProvider( tokenEndpoint: String): TokenProvider {
-        // Only the first tokenEndpoint after clearProviders creates the provider. Later calls
-        // return that cached provider whatever endpoint they pass.
-        if (endpointTokenProvider == null) {
+        // A provider is created after clearProviders or when tokenEndpoint differs from the
+        // endpoint of the cached provider.
+        if (endpointTokenProvider == null || endpointTokenProviderEndpoint != tokenEndpoint) {
             endpointTokenProvider = idSdk.createApicTokenProvider(tokenEndpoint)
+            endpointTokenProviderEndpoint = tokenEndpoint
         }
         return endpointTokenProvider!!
     }
@@ -483,7 +485,11 @@ class AuthManager(
         AnalyticsLogger.logLoginEvent(LoginEvent.LOGOUT)
         try {
             // Call the provided pre-logout tasks, if any
-            performPreLogoutTasks()
+            try {
+                performPreLogoutTasks()
+            } catch (e: Exception) {
+                reportException(e)
+            }
             // Providers are cleared only after logout, so the next getter call reads a fresh
             // provider from idSdk.
             idSdk.getSessionProvider().session?.logout()
