@@ -2,6 +2,7 @@ package unnamed
 
 import android.app.Activity
 import android.content.Context
+import android.content.ContextWrapper
 import android.content.DialogInterface
 import android.content.DialogInterface.OnDismissListener
 import android.content.Intent
@@ -175,8 +176,8 @@ constructor(context: Context, @StyleRes theme: Int) :
 
     override fun launchActivity(intent: Intent, requestCode: Int?) {
 
-        // When the context is not an Activity, nothing is launched.
-        val activity = context as? Activity
+        // When no Activity backs the context, nothing is launched.
+        val activity = findActivity()
 
         when (requestCode) {
 
@@ -189,6 +190,18 @@ constructor(context: Context, @StyleRes theme: Int) :
                 activity?.startActivityForResult(intent, requestCode)
             }
         }
+    }
+
+    private fun findActivity(): Activity? {
+
+        var current: Context? = context
+
+        while (current is ContextWrapper) {
+            if (current is Activity) return current
+            current = current.baseContext
+        }
+
+        return null
     }
 
     override fun showLoadingDialog(message: String?) {
