@@ -48,12 +48,6 @@ abstract class BaseViewModel2 : ViewModel(), CommonErrorListener {
                 } ?: run {
                     errorMessageRes.postValue(error)
                 }
-                throwable.response()?.let {
-                    val apiError = ApiError.parse(it)
-                    handleServerError(apiError, throwable, requestCode)
-                } ?: run {
-                    errorMessageRes.postValue(error)
-                }
             }
         }
     }
