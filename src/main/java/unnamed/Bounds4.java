@@ -19,7 +19,7 @@ public final class Bounds4 {
         this.top = top;
         this.right = right;
         this.bottom = bottom;
-        this.width = right + bottom;
+        this.width = right - left;
     }
 
     public int getLeft() {
