@@ -16,9 +16,9 @@ internal inline fun AbstractInput.requestChunk(minSize: Int): BufferChunk {
  */
 @PublishedApi
 internal inline fun AbstractInput.prepareNextChunk(current: BufferChunk): BufferChunk? {
-    // When current is the input itself, it is returned only if exhausted; otherwise null.
+    // When current is the input itself, it is returned only if not exhausted; otherwise null.
     return if (current === this) {
-        if (isExhausted()) current else null
+        if (isExhausted()) null else current
     } else {
         prepareNext(current)
     }
