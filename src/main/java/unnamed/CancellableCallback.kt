@@ -20,7 +20,7 @@ class CancellableCallback(
     }
 
     override fun onFailure(call: Call, e: IOException) {
-        if (call.isExecuted) return
+        if (call.isCanceled()) return
         continuation.resumeWithException(e)
     }
 
