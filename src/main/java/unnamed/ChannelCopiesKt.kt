@@ -47,7 +47,6 @@ private suspend fun Zx.copyToPooled(dst: Zx, limit: Long): Long {
             buffer.s(limit.coerceAtMost(buffer.e().toLong()).toInt())
             val copied = f(buffer)
             if (copied == -1) {
-                buffer.D(DC.j.pool)
                 return 0
             }
             dst.e(buffer)
