@@ -67,7 +67,7 @@ class CollectPresenter(view: CollectionView2) : ApiPresenter<CollectionView2>(vi
     fun loadCollectionById(collectionId: Long) {
         subscriptions.add(
             collectionApi.getCollectionSingle(collectionId)
-                .applySchedulers().subscribe { postCollectionCreated(it) })
+                .applySchedulers().subscribe({ postCollectionCreated(it) }, { }))
     }
 
     fun trackCollectAction(targetEle: String, collection: CollectionModel? = null) {
@@ -234,7 +234,7 @@ class CollectPresenter(view: CollectionView2) : ApiPresenter<CollectionView2>(vi
             return
         }
         val lineIntent = Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=jp.naver.line.android"))
-        lineIntent.setPackage(context.packageName)
+        lineIntent.setPackage(null)
         try {
             view.openActivity(lineIntent)
         } catch (e: ActivityNotFoundException) {
