@@ -77,8 +77,10 @@ class CollectRepository : CollectRepository4 {
                                     toCollectModelForPut(it)
                                 })
                             } else {
-                                view.hideLoadingDialog()
-                                view.showErrorDialog(message=R.string.error_server_error)
+                                AndroidSchedulers.mainThread().scheduleDirect {
+                                    view.hideLoadingDialog()
+                                    view.showErrorDialog(message=R.string.error_server_error)
+                                }
                                 return@flatMap Single.error<CollectModel> {
                                     Throwable(message="Put-collect-response-not-ok")
                                 }
