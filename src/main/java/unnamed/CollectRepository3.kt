@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.annotation.VisibleForTesting
+import kotlin.coroutines.cancellation.CancellationException
 import com.valvilio.room.RoomApp
 import com.valvilio.room.legacy.services.api.ApiResponse
 import com.valvilio.room.model.CollectModel
@@ -104,7 +105,7 @@ class CollectRepository3 : CollectDetailService {
 
     // Runs the call and maps a "success" status to Success, anything else or a thrown error to Error.
     suspend fun <T : Any> handleApi(execute: suspend () -> ApiResponse<T>): Resource<T> {
-        // Every Throwable from the call, including coroutine cancellation, is returned as an Error
+        // Every Throwable from the call, except coroutine cancellation, is returned as an Error
         // holding it rather than rethrown.
         return try {
             val result = execute()
@@ -115,6 +116,8 @@ class CollectRepository3 : CollectDetailService {
             } else {
                 Resource.Error(null, null)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (t: Throwable) {
             Resource.Error(null, t)
         }
