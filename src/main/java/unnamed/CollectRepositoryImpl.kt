@@ -233,6 +233,7 @@ internal class CollectRepositoryImpl(
                 collectionId,
                 1,
             ).map { collects -> collects.data }
+                .applySchedulers()
         } else {
             Single.error { Throwable("not found") }
         }
