@@ -322,6 +322,7 @@ class CollectViewHolder2(
             binding.userName.text = it.fullname
             binding.userName.setOnSingleClickListener { openUser() }
         }
+        if (user == null) binding.userName.text = ""
     }
 
     fun bindPrice(item: ItemModel?) {
@@ -335,6 +336,7 @@ class CollectViewHolder2(
                         it.hasPriceRange
                 )
             }
+            if (item == null) textView.visibility = View.GONE
         } else {
             textView.visibility = View.GONE
         }
