@@ -139,7 +139,7 @@ fun ThumbnailGallery(
             UrlImage(
                 imageUrl,
                 contentDescription = "Thumbnail Image",
-                modifier = modifier
+                modifier = Modifier
                     .testTag("CollectZoom-Thumbnail-Image-$index")
                     .size(100.dp)
                     .padding(1.dp)
