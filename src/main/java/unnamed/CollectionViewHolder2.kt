@@ -208,8 +208,9 @@ class CollectionViewHolder2(val binding: CollectionItemBinding) : RecyclerView.V
             imgCollectionCover.minimumHeight =
                     ((displayMetrics.widthPixels - (regularSpace * 2) - (semiMediumSpace * 2)) / 2f).roundToInt()
 
-            // With no picture or URL, the cover's visibility and drawable are left as an earlier
-            // bind set them.
+            // With no picture or URL, the cover is shown with the no-image drawable.
+            imgCollectionCover.visibility = View.VISIBLE
+            imgCollectionCover.setImageResource(R.drawable.common_no_image)
             picture?.url?.let {
                 imgCollectionCover.visibility = View.VISIBLE
                 imgCollectionCover.setOnSingleClickListener {
