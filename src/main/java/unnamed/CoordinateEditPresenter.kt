@@ -247,7 +247,7 @@ class CoordinateEditPresenter(
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?): Boolean {
         // With no extras the message stays; only an explicit false hides it, and that choice is
         // persisted.
-        val toShowMessage = data?.extras?.getBoolean(EXTRA_TOP_IMAGE_MESSAGE_VISIBLE, false) ?: true
+        val toShowMessage = data?.extras?.getBoolean(EXTRA_TOP_IMAGE_MESSAGE_VISIBLE, true) ?: true
         if (toShowMessage.not()) {
             hideTopImageMessage()
         }
@@ -274,6 +274,7 @@ class CoordinateEditPresenter(
                 if (it.resultStatus == EditCoordinateActivity.SaveResult.CANCEL) {
                     if (it.coordinate == null) {
                         view.finish(it.resultStatus)
+                        return
                     }
 
                     // A true submitting value marks unsaved changes, so the user confirms before
@@ -501,7 +502,12 @@ class CoordinateEditPresenter(
         val fcDisposable = intent?.let { cropHelper.handleCropResult(it) }?.subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe({ pair ->
                 pair?.let { saveCoordinate(it.first, ImageUploadUtils.fromCrop(it.second)) }
-            }) { view.viewModel.uploadingLiveData.value = false }
+            }) { error ->
+                view.viewModel.uploadingLiveData.value = false
+                view.showErrorWithAction(errorMessage(error)) {
+                    view.finish(EditCoordinateActivity.SaveResult.CANCEL)
+                }
+            }
 
         // With no crop result to upload, the uploading flag is cleared here, since no callback
         // will clear it.
@@ -562,6 +568,7 @@ class CoordinateEditPresenter(
         val disposable = intent?.let { cropHelper.handleCropResult(it) }
             ?.subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe({ pair ->
+                view.hideLoadingDialog()
                 pair?.let {
                     uploadTopImage(it.first, ImageUploadUtils.fromCrop(it.second))
                 }
