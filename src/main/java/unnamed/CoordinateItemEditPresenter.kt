@@ -435,13 +435,13 @@ class CoordinateItemEditPresenter constructor(view: ImageCropView) :
     fun fetchIchibaItem(ichibaItem: ProductModel) {
         // Items without a key are ignored.
         val key = ichibaItem.key ?: return
-        ichibaItemRepository.getItem(key, 2)
+        subscriptions.add(ichibaItemRepository.getItem(key, 2)
             .doOnError { throwable: Throwable ->
                 handleThrowable(
                     throwable,
                     0
                 )
-            }.subscribe { itemModel ->
+            }.subscribe({ itemModel ->
                 val model = ProductModel(
                     itemModel.id,
                     ichibaItem.key,
@@ -460,7 +460,7 @@ class CoordinateItemEditPresenter constructor(view: ImageCropView) :
                 view.viewModel.itemLiveData.value = model
                 trackEditEvent()
                 onStop()
-            }
+            }, { }))
     }
 
     private fun trackEditEvent() {
