@@ -133,7 +133,7 @@ class CoordinatePresenter2(val context: Context, view: CoordinateView4) : ApiPre
     private fun fetchCoordinateAndTrackLike(isLikeAction: Boolean, coordinateUuid: String) {
         val disposable: Disposable = RxAdapter.applySchedulers(coordinateApi.getCoordinate(coordinateUuid, 2))
                 .map({ response -> (response.data) as CoordinateModel? })
-                .subscribe({ model -> trackLikeAction(isLikeAction, model!!) })
+                .subscribe({ model -> if (model != null) trackLikeAction(isLikeAction, model) }, { _ -> })
         subscriptions.add(disposable)
     }
 
