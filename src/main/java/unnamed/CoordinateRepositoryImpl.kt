@@ -100,7 +100,7 @@ class CoordinateRepositoryImpl : CoordinateApi {
     }
 
     override fun deleteCoordinate(uuid: String): Observable<ApiResponse<String>> {
-        return RxAdapter.adapt(commentApi.deleteCoordinateComment(uuid).toObservable())
+        return RxAdapter.adapt(coordinateApi.deleteCoordinateCall(uuid, 2))
     }
 
     override fun fetchCoordinateUrl(uuid: String): Observable<String> {
