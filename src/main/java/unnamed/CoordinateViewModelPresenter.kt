@@ -54,11 +54,13 @@ class CoordinateViewModelPresenter(view: FollowingView) : ApiPresenter<Following
                 } else {
                     // Loading is cleared on every outcome, or loadMore would stay blocked.
                     view.getViewModel().loadingState.value = false
+                    rollBackPage()
                     handleThrowable(Throwable("not found"), 0)
                     return@launch
                 }
             } catch (e: Exception) {
                 view.getViewModel().loadingState.value = false
+                rollBackPage()
                 handleThrowable(e, 0)
             }
         }
@@ -71,6 +73,14 @@ class CoordinateViewModelPresenter(view: FollowingView) : ApiPresenter<Following
 
     private fun handleError(e: Exception) {
         view.getViewModel().loadingState.value = false
+        rollBackPage()
+        handleThrowable(e, 0)
+    }
+
+    private fun rollBackPage() {
+        view.getViewModel().apply {
+            if (this.page > 1) this.page = this.page - 1
+        }
     }
 
     fun refreshAuth(){
