@@ -13,6 +13,7 @@ import com.valvilio.room.model.CouponAcquisitionModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import java.io.IOException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import javax.inject.Inject
@@ -61,7 +62,7 @@ class CouponDetailPresenter(view: WebContentView) : ApiPresenter<WebContentView>
                 showAcquisitionResult(response)
             } catch (e: Exception) {
                 // Request code 0 is passed here and is not read by handleThrowable.
-                handleThrowable(e, 0)
+                handleThrowable(if (e is RuntimeException) e.cause as? IOException ?: e else e, 0)
             } finally {
                 // Sits in finally so the click is tracked whether acquisition succeeds or throws.
                 val groupIds = ArrayList<String>()
