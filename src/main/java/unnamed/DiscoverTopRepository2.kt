@@ -8,6 +8,7 @@ import com.valvilio.room.services.api.ApiResponse
 import com.valvilio.room.services.api.DiscoverApi
 import com.valvilio.room.services.api.model.discover.DiscoverTopBannerApiModel
 import javax.inject.Inject
+import kotlin.coroutines.cancellation.CancellationException
 import retrofit2.Call
 import retrofit2.await
 
@@ -78,6 +79,8 @@ class DiscoverTopRepository2: DiscoverTopRepository {
         val call: Call<ApiResponse<List<DiscoverTopBannerApiModel>>> = discoverApi.fetchTopBanners()
         val response = call.await()
         response.data.map { it.toBannerDomainModel() }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         listOf<DiscoverTopBannerDomainModel>()
     }
