@@ -345,8 +345,8 @@ class DiscoverTopViewModel(
                 // Published before the search children finish, so search widgets appear here with
                 // their initial items first.
                 filterAndPublishWidgets(widgetList)
-                isRefreshing.value = false
             }
+            isRefreshing.value = false
         }
     }
 
