@@ -145,12 +145,12 @@ private fun drawShadow(
         val paint = Paint()
         val frameworkPaint = paint.asFrameworkPaint()
         val spreadPx = scope.run { spread.toPx() }
-        // Offsets move only the left and top edges, while right and bottom use size plus spread
-        // alone. With a 32x32 px area and a 2 px spread, the rect spans -2 to 34 on both axes.
+        // Offsets move all four edges, so the rect is translated without changing its size.
+        // With a 32x32 px area and a 2 px spread, the rect spans -2 to 34 on both axes.
         val leftPx = scope.run { offsetX.toPx() } - spreadPx
         val topPx = scope.run { offsetY.toPx() } - spreadPx
-        val rightPx = shadowBound.width + spreadPx
-        val bottomPx = shadowBound.height + spreadPx
+        val rightPx = scope.run { offsetX.toPx() } + shadowBound.width + spreadPx
+        val bottomPx = scope.run { offsetY.toPx() } + shadowBound.height + spreadPx
         // With a zero radius no mask filter is set, so the shape is drawn with hard edges.
         if (blurRadius != 0.dp) {
             frameworkPaint.maskFilter =
