@@ -49,6 +49,18 @@ public final class EmptyOptions implements Api.ApiOptions.Optional {
 
     @Override
     public final int hashCode() {
-        return Objects.hashCode(bundle);
+        return bundleContentHash(bundle);
+    }
+
+    private static int bundleContentHash(@Nullable Bundle b) {
+        if (b == null) {
+            return 0;
+        }
+        int hash = 0;
+        for (String key : b.keySet()) {
+            Object value = b.get(key);
+            hash += (key == null ? 0 : key.hashCode()) ^ (value == null ? 0 : value.hashCode());
+        }
+        return hash;
     }
 }
