@@ -50,7 +50,7 @@ internal fun <E : Throwable> recoverStackTrace(exception: E, cause: Throwable): 
   // Failures are cached too, so each exception class is inspected only once.
   cacheLock.write { copierCache[exception.javaClass] = cachedVal ?: { null } }
   // invoke created copier
-  return cachedVal?.invoke(cause) as E?
+  return cachedVal?.invoke(exception) as E?
 }
 
 /**
