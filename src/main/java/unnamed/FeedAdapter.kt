@@ -177,7 +177,8 @@ class  FeedAdapter constructor(
         val update = data
 
         // Go through all the paginated data and update each item mapped to this collect.
-        snapshot().items.forEachIndexed {index, item ->
+        val snapshot = snapshot()
+        snapshot.items.forEachIndexed {index, item ->
             val feedCollectModel = when (item) {
                 is FeedItem.CollectItem -> item.collect
                 is FeedItem.CollectCardItem -> item.collect
@@ -202,7 +203,7 @@ class  FeedAdapter constructor(
                 feedCollectModel.itemRanking = update.itemRanking
                 feedCollectModel.imagePictures = update.imagePictures
                 feedCollectModel.imageTop = update.imageTop
-                notifyItemChanged(index)
+                notifyItemChanged(snapshot.placeholdersBefore + index)
             }
         }
     }
