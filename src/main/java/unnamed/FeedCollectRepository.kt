@@ -157,7 +157,8 @@ class FeedCollectRepository(
                             feedCollects = newCollects,
                             isConnectedToCache = connectedSearchCache,
                             connectedCacheOffset = offset,
-                            isFromAllUsers = isFromAllUser
+                            isFromAllUsers = isFromAllUser,
+                            isNoCollectNoFollower = noFollower
                         ))
                     } else {
                         AppLoggerFactory.tag("FeedCollectRepository").debug("Nothing loaded, load from API")
@@ -245,7 +246,7 @@ class FeedCollectRepository(
                 isFromAllUser(collectListResponse.meta.isFromAllUsers())
                 return -1
             } else {
-                afterId = collects.last().id
+                afterId = collects.lastOrNull()?.id
                 AppLoggerFactory.tag("FeedCollectRepository").debug("AfterId: $afterId")
                 // A null id on the last fetched item ends the search without clearing the cache.
                 if (afterId == null) {
