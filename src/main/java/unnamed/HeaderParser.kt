@@ -1,7 +1,7 @@
 package unnamed
 
 /**
- * True when the next character past spaces is ';' or the header ends; otherwise the quote belongs
+ * True when the next character past spaces is ';' or ',' or the header ends; otherwise the quote belongs
  * to the value.
  */
 private fun isAtParameterEnd(
@@ -13,7 +13,7 @@ private fun isAtParameterEnd(
         val current = value[index]
         if (current == ' ') {
             index++
-        } else return current == ';'
+        } else return current == ';' || current == ','
     }
     return true
 }
@@ -216,7 +216,7 @@ private fun parseQuotedString(
                 }
 
             '\\' ->
-                if (index < header.lastIndex - 2) {
+                if (index < header.lastIndex) {
                     result.append(header[index + 1])
                     index += 2
                 } else {
