@@ -335,10 +335,10 @@ class IchibaItemLauncher(act: Activity, fragment: Fragment?) {
     val isAffiliate = isMemberOrOfficial(userType)
     var itemUrl = ""
 
-    // Each link type gets only its own URL: itemUrl stays "" for affiliates, and affUrl is "" for
-    // others, or possibly null for affiliates.
+    // Each link type gets only its own URL: itemUrl stays "" for affiliates that have an affiliate
+    // URL, and affUrl is "" for others, or possibly null for affiliates.
     collect.item?.url?.let {
-      if (!isAffiliate) {
+      if (!isAffiliate || collect.item?.affiliateUrl.isNullOrEmpty()) {
         itemUrl = it
       }
     }
