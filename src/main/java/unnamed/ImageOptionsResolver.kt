@@ -21,7 +21,7 @@ internal class ImageOptionsResolver(
     } else {
       request.t()
     }
-    return ImageLoadErrorResult(errorDrawable, request, throwable)
+    return ImageLoadErrorResult(errorDrawable, request, throwable ?: RuntimeException())
   }
 
   @WorkerThread
