@@ -34,7 +34,7 @@ public final class ImmutableArray extends ImmutableSequence {
 
     @Override
     public final int copyInto(Object[] target, int offset) {
-        System.arraycopy(elements, 0, target, 0, length);
+        System.arraycopy(elements, 0, target, offset, length);
         return length;
     }
 
