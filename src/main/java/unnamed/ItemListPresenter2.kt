@@ -44,7 +44,7 @@ class ItemListPresenter2(view: ItemListView) : ApiPresenter<ItemListView>(view),
                         else -> handleThrowable(throwable, 0)
                     }
                 })
-                .subscribe { items ->
+                .subscribe({ items ->
                     view.viewModel.isLoading().value = false
                     // An empty page marks the end, so no further pages are requested.
                     view.viewModel.setHasMoreItems(items.isNotEmpty())
@@ -55,7 +55,7 @@ class ItemListPresenter2(view: ItemListView) : ApiPresenter<ItemListView>(view),
 
                     view.viewModel.getItems().addAll(items)
                     view.updateItems()
-                }
+                }, { })
         )
     }
 
