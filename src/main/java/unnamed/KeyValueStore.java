@@ -23,10 +23,10 @@ public interface KeyValueStore {
      * Static helpers that take the store as their first argument.
      */
     final class Defaults {
-        // Reads the key with a null default; the remaining arguments are ignored.
+        // Reads the key with the given fallback as default; the remaining arguments are ignored.
         public static String getStringWithDefault(KeyValueStore _this, String key, String fallback,
                                                   int numArgs, Object args) {
-            return _this.getString(key, null);
+            return _this.getString(key, fallback);
         }
     }
 }
