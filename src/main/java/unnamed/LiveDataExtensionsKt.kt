@@ -66,17 +66,29 @@ fun <T> LiveData<T>.distinctUntilChanged(
     // The sentinel marks that nothing has been emitted yet, so the first value always passes, even
     // a null one.
     var old: Any? = sentinel
+    // Guards the comparison state; versions keep a stale value from overtaking a newer one.
+    val lock = Any()
+    var latest = 0L
+    var handled = 0L
 
     distinctMediator.addSource(this) {
+        val version = ++latest
         // Comparisons run on the executor, so the value is posted rather than set, because
         // setValue needs the main thread.
         executor.execute {
-            if (old !== sentinel && areEqual(old as T, it)) {
-                return@execute
-            }
+            synchronized(lock) {
+                if (version < handled) {
+                    return@execute
+                }
+                handled = version
 
-            old = it
-            distinctMediator.postValue(it)
+                if (old !== sentinel && areEqual(old as T, it)) {
+                    return@execute
+                }
+
+                old = it
+                distinctMediator.postValue(it)
+            }
         }
     }
 
