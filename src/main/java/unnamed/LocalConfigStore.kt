@@ -257,9 +257,11 @@ class LocalConfigStore(
         val featuresListSnapshot = featuresStore
         DebugLog.logWarning(tag, "Older ${featuresListSnapshot.size} features = $featuresListSnapshot")
 
-        featuresListSnapshot.clear()
-        if (originalFeatures.isNotEmpty()) {
-            featuresListSnapshot.addAll(originalFeatures)
+        synchronized(featuresListSnapshot) {
+            featuresListSnapshot.clear()
+            if (originalFeatures.isNotEmpty()) {
+                featuresListSnapshot.addAll(originalFeatures)
+            }
         }
 
         DebugLog.logWarning(tag, "Newer ${featuresListSnapshot.size} features = $featuresListSnapshot")
