@@ -34,7 +34,7 @@ class MaintenanceInterceptor private constructor(private val context: Context) :
             }
 
             // The body was read above, so the response is rebuilt with a fresh body.
-            return Response.Builder()
+            return response.newBuilder()
                 .request(chain.request())
                 .protocol(response.protocol())
                 .code(response.code())
