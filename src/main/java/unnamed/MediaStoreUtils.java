@@ -29,9 +29,9 @@ public class MediaStoreUtils {
         ContentValues contentValues = new ContentValues();
         contentValues.put(MediaStore.Images.Media.DISPLAY_NAME, displayName);
         contentValues.put(MediaStore.Images.Media.MIME_TYPE, "image/*");
-        // Path format: "DIRECTORY_PICTURES/fileName".
+        // Path format: "DIRECTORY_PICTURES/"; the file name comes from DISPLAY_NAME.
         contentValues.put(MediaStore.Images.Media.RELATIVE_PATH,
-                Environment.DIRECTORY_PICTURES + File.separator + displayName);
+                Environment.DIRECTORY_PICTURES + File.separator);
         Uri imageUri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
         if(imageUri == null && callback != null) {
             callback.call();
