@@ -107,8 +107,11 @@ class NotificationsViewModel(
     }
 
     fun loadPopupPrefs() {
-        if (!currentAppUser.loggedIn)
+        if (!currentAppUser.loggedIn) {
+            affiliatePopupLastDate = null
+            appRatingShown = null
             return
+        }
 
         affiliatePopupLastDate = sharedPreferenceRepository.getObject(SP_SAVE_NAME, SP_KEY_AFFILIATE_POPUP_LAST_DATE_SHOWN, Date::class.java)
         appRatingShown = sharedPreferenceRepository.getBoolean(appRatingPrefKey)
@@ -167,7 +170,8 @@ class NotificationsViewModel(
 
     fun refreshNewsFromGesture(usingGesture: Boolean) {
         _newsGestureRefreshing.value = false
-        loadNewsTab(isRefresh = false)
+        // usingGesture is the tab's dot: only a tab with something new fetches its list again.
+        loadNewsTab(isRefresh = usingGesture)
         trackPageRefresh(usingPullDownRefresh = usingGesture)
     }
 
@@ -184,7 +188,7 @@ class NotificationsViewModel(
 
     fun refreshActivitiesFromGesture(usingGesture: Boolean) {
         _activityGestureRefreshing.value = false
-        loadActivities(isRefresh = false)
+        loadActivities(isRefresh = usingGesture)
         trackPageRefresh(usingPullDownRefresh = usingGesture)
     }
 
