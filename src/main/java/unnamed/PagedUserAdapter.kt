@@ -33,7 +33,7 @@ class PagedUserAdapter(
      * selected user. Only rows that held it are redrawn.
      */
     fun removeDeletedCollect(deletedCollect: CollectModel) {
-        for ((index, user) in snapshot().items.withIndex()) {
+        for ((index, user) in snapshot().withIndex()) {
             val userModel = when (user) {
                 is UserListEvent.PendingUser -> user.user
                 is UserListEvent.RankingUser -> user.user
@@ -62,7 +62,7 @@ class PagedUserAdapter(
      * themselves are not replaced here. Every loaded row with the same id is updated.
      */
     override fun onDataUpdated(data: UserModel) {
-        for ((index, item) in snapshot().items.withIndex()) {
+        for ((index, item) in snapshot().withIndex()) {
             val userModel = when (item) {
                 is UserListEvent.PendingUser -> item.user
                 is UserListEvent.UserClicked -> item.user
