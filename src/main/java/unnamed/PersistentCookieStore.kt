@@ -92,7 +92,7 @@ internal open class PersistentCookieStore(
 
   override fun get(uri: URI): List<HttpCookie> =
     cookieStore.get(uri).let {
-      if (!filterEnabled && uri.host != host) {
+      if (filterEnabled && uri.host != host) {
         withoutAnalyticsCookies(it)
       } else {
         it
