@@ -2,6 +2,7 @@ package unnamed
 
 import android.annotation.SuppressLint
 import android.net.ssl.SSLSockets
+import android.os.Build
 import java.io.IOException
 import javax.net.ssl.SSLSocket
 import okhttp3.internal.platform.Platform
@@ -55,10 +56,10 @@ class PlatformSocketAdapter : TlsSocketAdapter {
 
     companion object {
         /**
-         * Decided only by Platform.isAndroid, with no check of socket support.
+         * Decided by Platform.isAndroid and an API level that provides SSLSockets.
          */
         val isSupported: Boolean
-            get() = Platform.isAndroid
+            get() = Platform.isAndroid && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
 
         fun buildIfSupported(): TlsSocketAdapter? {
             val adapter = when {
