@@ -123,6 +123,7 @@ abstract class ProductSearchRepository<T>(
     private suspend fun startUploadSearch(bytes: ByteArray, page: Int): T {
         searchType = ImageSearchType.IMAGE_UPLOAD_SEARCH
         imageBytes = bytes
+        productResponse = null
         val imgReq = ImageUploadRequest(bytes, IMAGE_QUALITY)
         val params = createParams(page).apply { image = imgReq }
         return suspendCoroutine { executeSearch(params, it) }
@@ -131,6 +132,7 @@ abstract class ProductSearchRepository<T>(
     private suspend fun startUrlSearch(url: String, page: Int): T {
         searchType = ImageSearchType.IMAGE_URL_SEARCH
         imageUrl = url
+        productResponse = null
         val params = createParams(page).apply { imageUrl = url }
         return suspendCoroutine { executeSearch(params, it) }
     }
