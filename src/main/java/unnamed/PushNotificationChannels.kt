@@ -101,6 +101,8 @@ internal class PushNotificationChannels(context: Context) {
 
         } catch(e: IllegalArgumentException) {
             reportError(e, "Failed to get channel param")
+        } catch(e: IndexOutOfBoundsException) {
+            reportError(e, "Failed to get channel param")
         }
         // The same list is reused for every channel key, so it is emptied before the next one.
         propertyList.clear()
