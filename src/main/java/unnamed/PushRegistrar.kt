@@ -31,7 +31,7 @@ class PushRegistrar(
             sessionService.sessionState
                 .collectLatest { state ->
                     if (state?.isLoggedIn == true) {
-                        registerDevice()
+                        registerDeviceNow()
                     } else {
                         unregisterDevice()
                     }
@@ -125,7 +125,11 @@ class PushRegistrar(
      * setPackage limits the registration broadcast to this app's own package.
      */
     fun registerDevice() {
-        scope.launch {
+        scope.launch { registerDeviceNow() }
+    }
+
+    private suspend fun registerDeviceNow() {
+        run {
             fetchAccessToken()?.let { token ->
                 pushManager.registerUser(
                     token,
