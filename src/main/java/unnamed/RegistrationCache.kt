@@ -77,19 +77,21 @@ internal object RegistrationCache {
      */
     fun updateAccessToken(context: Context, accessToken: String) {
         // With no cached model, nothing is written, so a token alone never creates a cache.
-        val model = getCachedModel(context)
-        model?.let {
-            saveModel(
-                context,
-                RegistrationModel(
-                    accessToken,
-                    it.pnpClientIdentifier,
-                    it.pnpClientSecret,
-                    it.userIdentifier,
-                    it.deviceToken,
-                    it.options
+        lock.withLock {
+            val model = getCachedModel(context)
+            model?.let {
+                saveModel(
+                    context,
+                    RegistrationModel(
+                        accessToken,
+                        it.pnpClientIdentifier,
+                        it.pnpClientSecret,
+                        it.userIdentifier,
+                        it.deviceToken,
+                        it.options
+                    )
                 )
-            )
+            }
         }
     }
 
