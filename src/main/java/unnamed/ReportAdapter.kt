@@ -129,6 +129,8 @@ class ReportAdapter(val activity: Activity) :
     inner class CustomReasonViewHolder(val binding: CellReportOtherBinding) :
         ReasonViewHolder(binding.cellReport, binding.root) {
 
+        private var noteWatcher: TextWatcher? = null
+
         override fun bind(position: Int, selectedPos: Int) {
             super.bind(position, selectedPos)
             // This is always the last row, so it shows no divider.
@@ -161,7 +163,8 @@ class ReportAdapter(val activity: Activity) :
 
             binding.tvReportCharacterCount.text = String.format(characterCountFormat, binding.edReportOther.length())
 
-            binding.edReportOther.addTextChangedListener(object : TextWatcher {
+            noteWatcher?.let { binding.edReportOther.removeTextChangedListener(it) }
+            noteWatcher = object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
 
                 override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
@@ -184,7 +187,8 @@ class ReportAdapter(val activity: Activity) :
                 }
 
                 override fun afterTextChanged(s: Editable) {}
-            })
+            }
+            binding.edReportOther.addTextChangedListener(noteWatcher)
         }
 
         fun updateNoteText(show: Boolean, text: String) {
