@@ -35,17 +35,17 @@ object RequestConverter {
     fun toOutgoingContent(body: RequestBody, callContext: CoroutineContext): RequestBody2 {
         if (body is ByteArrayBody) {
             val bytes = body.toBytes()
-            return RequestBody2.FACTORY.create(bytes, ContentType3.parser.parse(body.contentType().toString()), 0, bytes.size)
+            return RequestBody2.FACTORY.create(bytes, ContentType3.parser.parse(body.contentType.toString()), 0, bytes.size)
         }
         if (body is SourceBody) {
             // The source is handed out only when the content is read, not while the request is
             // built.
-            return StreamingContent(body.contentLength()) {
-                body.source
+            return StreamingContent(body.contentLength) {
+                body.getSource()
             }
         }
         if (body is ChannelBody) {
-            return StreamingContent(body.contentLength()) {
+            return StreamingContent(body.contentLength) {
                 // Each read of this content launches a writer under callContext. The channel is
                 // returned at once and fills while body.writeTo runs.
                 launchAutoFlush(GlobalScope, callContext) {
