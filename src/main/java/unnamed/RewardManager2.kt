@@ -66,6 +66,7 @@ class RewardManager2(
         RakutenAuth.logout(LogoutCallback())
         // Clearing the record lets the next user log the same action and target pairs again.
         performedActions.clear()
+        pendingAction = null
     }
 
     /**
