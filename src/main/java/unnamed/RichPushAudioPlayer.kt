@@ -44,6 +44,8 @@ internal class RichPushAudioPlayer(
     private var duration = 0
     private var isCompleted = false
     private var pausedPosition = 0
+    private var isPrepared = false
+    private var playWhenPrepared = false
 
     private var bannerViews: RemoteViews? = null
     private var extendedViews: RemoteViews? = null
@@ -178,6 +180,10 @@ internal class RichPushAudioPlayer(
      */
     private fun prepare(url: String) {
         mediaPlayer = MediaPlayer().apply {
+            setOnPreparedListener {
+                isPrepared = true
+                if (playWhenPrepared) this@RichPushAudioPlayer.play()
+            }
             try {
                 setDataSource(url)
                 prepareAsync()
@@ -203,6 +209,10 @@ internal class RichPushAudioPlayer(
     }
 
     fun play() {
+        if (!isPrepared) {
+            playWhenPrepared = true
+            return
+        }
         // Resumes from the paused point when the player was paused.
         mediaPlayer?.start()
 
