@@ -82,8 +82,9 @@ class RoomRatTracker {
             // A null or empty product key gives [""]. A missing shop keeps the slash with an empty
             // prefix, e.g. "/123".
             val productItemId =
-                if (productModel?.key.isNullOrEmpty()) null else
-                    "${productModel?.shop?.let { it.key.toString() }.orEmpty()}/${productModel?.key?.split(":")?.dropLastWhile { it.isEmpty() }?.get(1)}"
+                productModel?.key?.split(":")?.dropLastWhile { it.isEmpty() }?.getOrNull(1)?.let { segment ->
+                    "${productModel?.shop?.let { it.key.toString() }.orEmpty()}/$segment"
+                }
             return arrayOf(productItemId.orEmpty())
         }
 
@@ -91,8 +92,8 @@ class RoomRatTracker {
         fun collectItemIds(collectModel: CollectModel): Array<String> {
             // An empty or null item key yields [""], not an empty array, so the param is always
             // present.
-            val collectItemId = collectModel.item?.key?.takeIf { it.isNotEmpty() }?.let {
-                "${collectModel.item?.shop?.key}/${it.split(":").dropLastWhile { it.isEmpty() }[1]}"
+            val collectItemId = collectModel.item?.key?.takeIf { it.isNotEmpty() }?.split(":")?.dropLastWhile { it.isEmpty() }?.getOrNull(1)?.let {
+                "${collectModel.item?.shop?.key}/$it"
             }.orEmpty()
             return arrayOf(collectItemId)
         }
@@ -448,7 +449,7 @@ class RoomRatTracker {
 
     fun trackFollowUserSearchResult(isFollow: Boolean, userModel: UserModel) {
         val paramMap = mutableMapOf<String, Any?>()
-        paramMap["ssc"] = "itemdetail"
+        paramMap["ssc"] = "search"
         paramMap["pgn"] = "searchresult_user"
         buildUserAccountJson(userModel)?.let { paramMap["cp"] = it }
 
@@ -1414,6 +1415,7 @@ class RoomRatTracker {
     }
 
     fun trackSectionClick(sectionTrackable: RatSectionTrackable) {
+        // A page view: its callers (the affiliate list as it opens) track the section's page.
         trackPageView(createParamWithLoginStatus(sectionTrackable).build().toMutableMap<String, Any?>())
     }
 
