@@ -54,6 +54,9 @@ class RoomWebViewClient(
     uriString.startsWith("intent://") || uriString.startsWith("market://") -> {
       try {
         val intent = Intent.parseUri(uriString, Intent.URI_INTENT_SCHEME)
+        intent.addCategory(Intent.CATEGORY_BROWSABLE)
+        intent.component = null
+        intent.selector = null
         webView.context.startActivity(intent)
       } catch (e: ActivityNotFoundException) {
         AppLoggerFactory.tag("RoomWebViewClient").error(e)
@@ -151,9 +154,9 @@ class RoomWebViewClient(
     error: SslError
   ) {
 
-    // Certificate errors are ignored unless the global gateway is configured
+    // Certificate errors cancel the load whether or not the global gateway is configured
     if (!configurationManager.isGlobalGateway()) {
-      handler.proceed()
+      handler.cancel()
       return
     }
     super.onReceivedSslError(view, handler, error)
