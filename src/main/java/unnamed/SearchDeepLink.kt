@@ -162,7 +162,8 @@ public class SearchDeepLink(@JvmField val intent: Intent) {
     val categories = extras.getSerializable(KEYS.CATEGORY_FILTER) as? List<RoomCategoryModel>
 
     when {
-      SearchType.isItemSearch(SearchType.valueOf(searchType)) -> {
+      SearchType.values().firstOrNull { type -> type.name == searchType }
+        ?.let { type -> SearchType.isItemSearch(type) } ?: true -> {
         SearchFilterFragmentBuilder(SearchFilterFragment.FilterType.ITEM).selectedItemFilter(
             itemFilter
         )
