@@ -4,12 +4,15 @@ import android.content.Intent
 import com.valvilio.room.RoomApp
 import unnamed.RoomRatTracker
 import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 
 class SessionPresenter(view: ActivityView) : ApiPresenter<ActivityView>(view), Initializable2 {
 
     lateinit var roomRatTracker: RoomRatTracker
 
     lateinit var sessionObservable: Observable<AuthResult>
+
+    private var sessionDisposable: Disposable? = null
 
     init {
         // Injection runs at construction, so both lateinit fields are set before init()
@@ -18,11 +21,14 @@ class SessionPresenter(view: ActivityView) : ApiPresenter<ActivityView>(view), I
     }
 
     private fun subscribeSession() {
-        subscriptions.add(sessionObservable.doOnNext {
+        sessionDisposable?.dispose()
+        val disposable = sessionObservable.doOnNext {
             val params = roomRatTracker.createParamWithLoginStatus(view)
             params.putLong("account_id", it.user?.id)
             roomRatTracker.trackPageView(params.build().toMutableMap())
-        }.subscribe())
+        }.subscribe()
+        sessionDisposable = disposable
+        subscriptions.add(disposable)
     }
 
     override fun init() {
@@ -37,8 +43,8 @@ class SessionPresenter(view: ActivityView) : ApiPresenter<ActivityView>(view), I
                 return true
             }
             (resultCode == 1400) -> {
-                // Each 1400 result adds another subscription, so later sessions can be tracked
-                // once per subscription.
+                // Each 1400 result replaces the session subscription, so later sessions are
+                // tracked once.
                 subscribeSession()
                 return true
             }
