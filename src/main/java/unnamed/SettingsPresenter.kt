@@ -100,9 +100,9 @@ class SettingsPresenter(view: CollectView2) : ApiPresenter<CollectView2>(view), 
         // position 0.
         val insertPosition = affiliatePosition + 1
 
-        // When AFFILIATE is the last entry, insertPosition equals settings.size and nothing is
-        // inserted; an empty menu also gets nothing.
-        if (insertPosition >= 0 && insertPosition < settings.size) {
+        // When AFFILIATE is the last entry, insertPosition equals settings.size and the item is
+        // appended at the end.
+        if (insertPosition >= 0 && insertPosition <= settings.size) {
             settings.add(insertPosition, analysisSetting)
             view.viewModel.settings = settings
         }
@@ -138,8 +138,9 @@ class SettingsPresenter(view: CollectView2) : ApiPresenter<CollectView2>(view), 
             try {
                 performLogout()
             } catch (e: Exception) {
-                // A failing logout is only logged; no navigation follows.
+                // A failing logout is logged, and the main screen is still opened.
                 Logger2.d("Error during logout API call: $e")
+                navigateToMainNavi()
             }
         }
     }
@@ -324,7 +325,9 @@ class SettingsPresenter(view: CollectView2) : ApiPresenter<CollectView2>(view), 
         // Keep the current user from the session
         sessionService.sessionObservable.doOnNext { sessionState ->
             currentUser = sessionState.user
-        }.subscribe()
+        }.subscribe().also {
+            subscriptions.add(it)
+        }
         roomRatTracker.trackPageViewWithStatus(view)
     }
 
