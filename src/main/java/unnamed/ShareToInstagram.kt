@@ -53,7 +53,7 @@ class ShareToInstagram(
 
     /**
      * Inserts a pending entry, writes the JPEG at quality 100, then clears IS_PENDING. Returns
-     * null only when the insert fails.
+     * null when the insert fails or the image cannot be written.
      */
     private fun saveBitmapUri(contentResolver: ContentResolver, bitmap: Bitmap): Uri? {
         // Millisecond timestamps keep names distinct unless two saves land in the same
@@ -66,14 +66,15 @@ class ShareToInstagram(
         uri?.let {
             val stream =
                 contentResolver.openOutputStream(it)
-            if (stream == null || !bitmap.compress(
+            if (stream == null || !stream.use { bitmap.compress(
                     Bitmap.CompressFormat.JPEG,
                     100,
                     stream
-                )
+                ) }
             ) {
                 // Removes the pending entry when the stream cannot be opened or compression fails.
                 contentResolver.delete(it, null, null)
+                return null
             } else {
                 // Reuses the insert values with IS_PENDING set to 0, which makes the image visible
                 // to other apps.
