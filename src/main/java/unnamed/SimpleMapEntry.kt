@@ -29,8 +29,9 @@ internal class SimpleMapEntry<Key, Value>(
 	}
 
 	override fun setValue(newValue: Value): Value {
+		val previousValue = currentValue
 		updateValue(newValue)
-		return value
+		return previousValue
 	}
 
 	override fun toString(): String {
