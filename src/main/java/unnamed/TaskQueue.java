@@ -5,8 +5,8 @@ import java.util.Iterator;
 import java.util.List;
 
 public class TaskQueue {
-    // Boxes to the shared Boolean.FALSE, so every queue synchronizes on the same object.
-    public final Object lock = false;
+    // Each queue synchronizes on its own lock object.
+    public final Object lock = new Object();
     public List<PendingTask> pendingTasks = new ArrayList<>();
     public PendingTask currentTask;
     public ExecutionMode executionMode = ExecutionMode.QUEUE;
@@ -30,20 +30,23 @@ public class TaskQueue {
     }
 
     /**
-     * Assumes the finished task is still the head entry, since it removes index 0 whatever task is
-     * passed in.
+     * Removes the head entry only when it is the finished task, then runs the next one.
      */
     public final void onTaskFinished(PendingTask task) {
-        currentTask = null;
+        synchronized (lock) {
+            if (currentTask == task) {
+                currentTask = null;
+            }
 
-        // No more tasks in the queue. Do nothing.
-        if (pendingTasks.isEmpty()) {
-            return;
+            // No more tasks in the queue, or the finished task is no longer the head. Do nothing.
+            if (pendingTasks.isEmpty() || pendingTasks.get(0) != task) {
+                return;
+            }
+
+            pendingTasks.remove(0);
+
+            runNext();
         }
-
-        pendingTasks.remove(0);
-
-        runNext();
     }
 
     /**
