@@ -38,12 +38,12 @@ object TooltipFactory {
         screenWidth: Int,
     ): Int {
         // The popup is centered on the anchor, then clamped to the padding. Example: x=100, width
-        // 50, popup 200 gives 100 + (-150)/2 = 25. coerceIn throws when the popup is wider than
-        // screenWidth - 2 * padding.
+        // 50, popup 200 gives 100 + (-150)/2 = 25. When the popup is wider than
+        // screenWidth - 2 * padding, it is placed at the padding.
         val centerX = (anchorDimens.x + (anchorDimens.width - popupWidth) / 2)
         return centerX.coerceIn(
             padding,
-            screenWidth - popupWidth - padding
+            maxOf(padding, screenWidth - popupWidth - padding)
         )
     }
 
