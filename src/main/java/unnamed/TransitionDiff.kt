@@ -119,16 +119,16 @@ data class TransitionDiff(
       transitionValue.width = width
     }
     if (destinationValue.alpha != -1073741824f) {
-      // Alpha and both scales are clamped to 0..1, so a scale above 1 is never produced.
+      // Alpha is clamped to 0..1 and both scales to at least 0, so a scale above 1 is kept.
       val alpha = lerp(originalValue.alpha, destinationValue.alpha, fraction).coerceIn(0F, 1F)
       transitionValue.alpha = alpha
     }
     if (destinationValue.scaleX != -1073741824f) {
-      val scaleX = lerp(originalValue.scaleX, destinationValue.scaleX, fraction).coerceIn(0F, 1F)
+      val scaleX = lerp(originalValue.scaleX, destinationValue.scaleX, fraction).coerceAtLeast(0F)
       transitionValue.scaleX = scaleX
     }
     if (destinationValue.scaleY != -1073741824f) {
-      val scaleY = lerp(originalValue.scaleY, destinationValue.scaleY, fraction).coerceIn(0F, 1F)
+      val scaleY = lerp(originalValue.scaleY, destinationValue.scaleY, fraction).coerceAtLeast(0F)
       transitionValue.scaleY = scaleY
     }
     return transitionValue
