@@ -13,7 +13,9 @@ fun String?.parseUri(): Uri? {
 }
 
 fun String.isServiceUrl(): Boolean {
-    return parseUri()?.host?.contains("market.example") ?: false
+    return parseUri()?.host?.let {
+        it.equals("market.example", ignoreCase = true) || it.endsWith(".market.example", ignoreCase = true)
+    } ?: false
 }
 
 fun String.stripSchemeAndWww(): String {
