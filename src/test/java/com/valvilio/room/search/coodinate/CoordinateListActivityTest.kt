@@ -5,6 +5,14 @@ import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.valvilio.room.AppTestRunner
 import com.valvilio.room.R
+import com.valvilio.room.model.coordinate.CoordinateModel
+import com.valvilio.room.services.api.CoordinateApi
+import io.reactivex.Observable
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
+import java.io.IOException
+import java.lang.reflect.Proxy
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,5 +38,31 @@ class CoordinateListActivityTest {
         assertEquals(false, activity.viewModel.loadingLiveData.value)
         assertEquals(View.VISIBLE, noResult.visibility)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.rv_coordinates).visibility)
+    }
+
+    @After
+    fun tearDown() {
+        RxJavaPlugins.reset()
+    }
+
+    @Test
+    fun aLikeWhoseCoordinateCannotBeFetchedLeavesTheScreenUp() {
+        val intent = CoordinateListActivity.createLaunchIntent(ApplicationProvider.getApplicationContext(), "denim")
+        val activity = Robolectric.buildActivity(CoordinateListActivity::class.java, intent).setup().get()
+        val uncaught = ArrayList<Throwable>()
+        RxJavaPlugins.setErrorHandler { uncaught += it }
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        // The connection is lost: fetching the coordinate fails.
+        val presenter = activity.presenter as CoordinateListPresenter
+        presenter.coordinateApi = Proxy.newProxyInstance(CoordinateApi::class.java.classLoader, arrayOf(CoordinateApi::class.java)) { _, method, _ ->
+            if (method.name == "getCoordinate") Observable.error<Any>(IOException("offline")) else throw UnsupportedOperationException(method.name)
+        } as CoordinateApi
+
+        // A card that came without its user: the like fetches the coordinate for the event.
+        presenter.likeUnlikeCoordinate(true, CoordinateModel(_uuid = "c1"))
+        ShadowLooper.idleMainLooper()
+
+        assertEquals(emptyList<Throwable>(), uncaught)
+        assertEquals(false, activity.isFinishing)
     }
 }
