@@ -142,14 +142,14 @@ class CommentPresenter(view: CommentView2) : ApiPresenter<CommentView2>(view), C
         subscriptions.add(RxAdapter.applySchedulers(repository.getComments(view.viewModel.collectionId, view.viewModel.commentsLoaded))
                 .doOnSubscribe { view.showLoadingDialog(null) }
                 .doFinally { view.hideLoadingDialog() }
-                .subscribe { items ->
+                .subscribe({ items ->
                     view.showCommentList(items)
                     if (view.viewModel.remainingComments > 0) {
                         view.scrollToTop()
                     } else {
                         view.dismissDialog()
                     }
-                })
+                }) { handleThrowable(it, 0) })
     }
 
     override fun init() {
