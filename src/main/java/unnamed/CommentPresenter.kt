@@ -190,12 +190,12 @@ class CommentPresenter(view: CommentView2) : ApiPresenter<CommentView2>(view), C
     }
 
     fun subscribeSession() {
-        sessionObservable.doOnNext {
+        subscriptions.add(sessionObservable.doOnNext {
             // A null anywhere in the chain posts an empty string, so avatarUrl never receives null
             // from here.
             val url = it?.user?.profile?.imageAvatar?.url ?: ""
             view.viewModel.avatarUrl().postValue(url)
-        }.subscribe()
+        }.subscribe())
     }
 
     private fun trackImpression(){
