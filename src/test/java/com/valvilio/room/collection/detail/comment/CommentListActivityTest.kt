@@ -13,6 +13,7 @@ import com.valvilio.room.model.UserModel
 import io.reactivex.Observable
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
+import java.io.IOException
 import java.lang.reflect.Proxy
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -60,6 +61,25 @@ class CommentListActivityTest {
     }
 
     @Test
+    fun aCommentPageThatFailsToLoadOfflineDoesNotEndTheApp() {
+        val activity = Robolectric.buildActivity(
+            CommentListActivity::class.java,
+            CommentListActivity.createIntent(ApplicationProvider.getApplicationContext(), 7L, 3, true, null)
+        ).setup().get()
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        // An error that no subscriber takes goes to RxJava's global handler, which ends the app on a phone.
+        val uncaught = mutableListOf<Throwable>()
+        RxJavaPlugins.setErrorHandler { uncaught += it }
+        val presenter = activity.presenter as CommentPresenter
+        presenter.repository = repository { _, _ -> throw IOException("offline") }
+
+        presenter.hideKeyboard()
+        ShadowLooper.idleMainLooper()
+
+        assertEquals(emptyList<Throwable>(), uncaught)
+    }
+
+    @Test
     fun aSignedOutUserTappingTheCommentBoxIsSentToSignIn() {
         val activity = Robolectric.buildActivity(
             CommentListActivity::class.java,
@@ -91,6 +111,6 @@ class CommentListActivityTest {
     private fun repository(comments: (Long?, Int) -> List<CommentModel>): CollectionRepository =
         Proxy.newProxyInstance(CollectionRepository::class.java.classLoader, arrayOf(CollectionRepository::class.java)) { _, method, args ->
             check(method.name == "getComments") { "unexpected call ${method.name}" }
-            Observable.just(comments(args[0] as Long?, args[1] as Int))
+            Observable.fromCallable { comments(args[0] as Long?, args[1] as Int) }
         } as CollectionRepository
 }
