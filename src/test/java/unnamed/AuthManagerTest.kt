@@ -59,6 +59,18 @@ class AuthManagerTest {
     }
 
     @Test
+    fun logoutClearsTheSessionEvenWhenAPreLogoutTaskFails() = runBlocking {
+        storage.saveUser(UserModel().apply { id = 42L; username = "sam" })
+        val manager = manager()
+
+        // As when the push device cannot be unregistered while offline.
+        manager.logout { throw IllegalStateException("offline") }
+
+        assertNull(manager.getSession())
+        assertFalse(manager.hasSession())
+    }
+
+    @Test
     fun anExpiredSessionWithTheIdSdkLoggedOutCompletesWithNullWithoutAnyRequest() = runBlocking {
         val manager = manager()
         manager.updateSession(AuthResult(userId = 7L, isLoggedIn = true, expiresIn = 0L))
