@@ -185,8 +185,8 @@ class SearchNavigateHelper(val intent: Intent) {
         fun createFilterFragment(intent: Bundle?): Fragment {
             var fragment: Fragment
             if (intent != null) {
-                // "search_type" must hold a SearchType constant name, because valueOf throws for
-                // any other value, including the "" default.
+                // Any other value than a SearchType constant name, the "" default among them,
+                // gets the item filter, as no extras do.
                 val prevSearchType = intent.getString("search_type", "")
                 // Extras of another type become null instead of throwing.
                 val itemFilter = intent.getSerializable("item_filter") as? List<FilterModel>
@@ -196,7 +196,8 @@ class SearchNavigateHelper(val intent: Intent) {
 
                 // Item searches receive only the item filter. Other searches receive the user,
                 // category and rank selections.
-                fragment = if (SearchType.isItemSearch(SearchType.valueOf(prevSearchType))) {
+                fragment = if (SearchType.values().firstOrNull { it.name == prevSearchType }
+                        ?.let { SearchType.isItemSearch(it) } ?: true) {
                     SearchFilterFragmentBuilder(SearchFilterFragment.FilterType.ITEM).selectedItemFilter(itemFilter)
                 } else {
                     SearchFilterFragmentBuilder(SearchFilterFragment.FilterType.USER)
