@@ -89,6 +89,19 @@ class NotificationsViewModelTest {
     }
 
     @Test
+    fun aNewsTabWithSomethingNewShowsItWhenSelected() {
+        repository.news = Resource.Success(listOf(NewsNotificationModel(id = 1, text = "old")))
+        val model = viewModel(NotificationsContentType.ROOM_NEWS, AppUser(7L, "u", true))
+        val fresh = NewsNotificationModel(id = 2, text = "new")
+        repository.news = Resource.Success(listOf(fresh))
+
+        // The tab shows its dot, so selecting it fetches the news again.
+        model.refreshNewsFromGesture(true)
+        ShadowLooper.idleMainLooper()
+        assertEquals(listOf(fresh), model.newsState.value.otherItems)
+    }
+
+    @Test
     fun activityListPagesUntilAnEmptyPage() {
         repository.pages += Resource.Success(listOf(activity(1), activity(2)))
         repository.pages += Resource.Success(listOf(activity(3)))
