@@ -79,4 +79,24 @@ class SettingsActivityTest {
         assertEquals(MainNaviActivity::class.java.name, main.component!!.className)
         assertTrue(main.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0)
     }
+
+    @Test
+    fun aFailedLogoutStillReturnsToTheMainScreen() {
+        val activity = start()
+        (activity.presenter as SettingsPresenter).authManager = Proxy.newProxyInstance(
+            SessionManager::class.java.classLoader, arrayOf(SessionManager::class.java)
+        ) { _, method, _ ->
+            when (method.name) {
+                "isAuthenticated" -> true
+                "logout" -> throw IllegalStateException("no server")
+                else -> null
+            }
+        } as SessionManager
+
+        clickRow(activity, SettingId.LOGOUT)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        ShadowLooper.idleMainLooper()
+
+        assertEquals(MainNaviActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
+    }
 }
