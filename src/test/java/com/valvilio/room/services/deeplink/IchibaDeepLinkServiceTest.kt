@@ -5,6 +5,7 @@ import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
 import com.valvilio.room.AppTestRunner
 import com.valvilio.room.R
 import com.valvilio.room.common.web.WebViewActivity
@@ -54,5 +55,22 @@ class IchibaDeepLinkServiceTest {
         val app = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, app.action)
         assertEquals("rakuten-ichiba-app://www.valvilio.co.jp/item_detail?source=room_androidapp_cd_reg&item_code=shop%3Abag", app.dataString)
+    }
+
+    @Test
+    fun fromAFragmentALinkThatNoScreenTakesOpensNothing() {
+        val activity = host()
+        val fragment = Fragment()
+        activity.supportFragmentManager.beginTransaction().add(fragment, "item").commitNow()
+        shadowOf(activity.packageManager).installPackage(PackageInfo().apply {
+            packageName = "jp.co.valvilio.android"
+            applicationInfo = ApplicationInfo().apply { packageName = "jp.co.valvilio.android" }
+        })
+        // The app is there but takes none of its links here, as Android answers with ActivityNotFoundException.
+        shadowOf(activity.application).checkActivities(true)
+
+        IchibaDeepLinkService(activity, fragment).openItemPage(UserModel.UserType.member, null, "https://item.example/shop/bag/",
+            "shop:bag", false, false, true, "Bag", false, true)
+        assertNull(shadowOf(activity).nextStartedActivity)
     }
 }
