@@ -215,11 +215,11 @@ class IchibaItemLauncher(act: Activity, fragment: Fragment?) {
     // Null and empty affiliate URLs both take the item URL.
     if (affiliateUrl == null || affiliateUrl.isEmpty()) {
       val appendCharAfterQuestionMark = if (itemUrl != null && itemUrl.contains("?")) {
-        Uri.encode("&")
+        "&"
       } else {
-        Uri.encode("?")
+        "?"
       }
-      urlAppendTo = itemUrl + appendCharAfterQuestionMark
+      urlAppendTo = itemUrl.orEmpty() + appendCharAfterQuestionMark
     } else {
       val pcKey = "pc"
       val uri = Uri.parse(affiliateUrl)
@@ -232,10 +232,10 @@ class IchibaItemLauncher(act: Activity, fragment: Fragment?) {
         val scid = "?scid=" + buildTrackingCode(userType, false, isFromRecommend, isFromCoordinate)
         return appendToQueryParam(uri, pcKey, scid).toString()
       }
-      urlAppendTo = affiliateUrl + Uri.encode("?")
+      urlAppendTo = affiliateUrl + "?"
     }
 
-    urlAppendTo += Uri.encode("scid=")
+    urlAppendTo += "scid="
     urlAppendTo += buildTrackingCode(userType, false, isFromRecommend, isFromCoordinate)
 
     return urlAppendTo
