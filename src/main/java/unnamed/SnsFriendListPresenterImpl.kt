@@ -87,7 +87,7 @@ class SnsFriendListPresenterImpl(view: ActivityLauncherView) :
             Intent(Intent.ACTION_SENDTO, uri)
         }
         val user = view.viewModel.user
-        val url = resources.getString(R.string.room_share_profile_url) + user?.username
+        val url = resources.getString(R.string.room_share_profile_url) + (user?.username ?: "")
         val text = resources.getString(
             R.string.invitation_mail_text,
             invitationRoomLink, roomAppLink, user?.fullname ?: "",
