@@ -50,8 +50,9 @@ final class ActivityLifecycleObserver {
         @Override
         public void onActivityDestroyed(Activity activity) {
             destroyedCount++;
-            // Remove the configured callbacks when no more activities
-            if (!(createdCount > destroyedCount)) {
+            // Remove the configured callbacks when no more activities; an activity being
+            // recreated briefly makes the counts match while the app is still in use.
+            if (!(createdCount > destroyedCount) && !activity.isChangingConfigurations()) {
                 unregisterLifecycleCallbacks(activity);
             }
         }
