@@ -40,4 +40,20 @@ class RichPushActionsReceiverTest {
         RichPushActionsReceiver().onReceive(app, tap)
         assertNull(shadowOf(app).nextStartedActivity)
     }
+
+    @Test
+    fun linkButtonOfOlderNotificationKeepsItsOwnUri() {
+        // From Android 12 a link button goes to LinkActionActivity; two notifications share the
+        // button's action, so only the notification id keeps their intents apart.
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val act = "com.valvilio.tech.mobile.push.rich.button_01_action"
+        val older = RichPushComponentUtil.getLinkActionPendingIntent(app, "https://example.com/older", 7, act)
+        RichPushComponentUtil.getLinkActionPendingIntent(app, "https://example.com/newer", 8, act)
+
+        older.send()
+
+        val opened = shadowOf(app).nextStartedActivity
+        assertEquals("https://example.com/older", opened.getStringExtra("link_actionuri"))
+        assertEquals(7, opened.getIntExtra("link_actionnotification_id", 0))
+    }
 }
