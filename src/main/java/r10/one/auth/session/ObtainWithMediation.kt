@@ -1,6 +1,6 @@
 package r10.one.auth.session
 
-import java.util.concurrent.CancellationException
+import kotlinx.coroutines.TimeoutCancellationException
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
@@ -22,7 +22,7 @@ internal class ObtainWithMediation(
                 withTimeout(30000L) {
                     container.client.session(sessionRequest)
                 }
-            } catch (timeoutCancellationException: CancellationException) {
+            } catch (timeoutCancellationException: TimeoutCancellationException) {
                 throw TimeoutError(
                         code = ErrorCode.IDTO0007,
                         message = "The set timeout for this function has run out",
