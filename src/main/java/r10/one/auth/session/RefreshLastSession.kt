@@ -1,6 +1,6 @@
 package r10.one.auth.session
 
-import java.util.concurrent.CancellationException
+import kotlinx.coroutines.TimeoutCancellationException
 
 import kotlinx.coroutines.withTimeout
 
@@ -39,7 +39,7 @@ internal class RefreshLastSession(
                     ).logToSpan(span)
                 }
             }
-        } catch (timeoutCancellationException: CancellationException) {
+        } catch (timeoutCancellationException: TimeoutCancellationException) {
             throw TimeoutError(
                     code = ErrorCode.IDTO0007,
                     message = "The set timeout for this function has run out",
