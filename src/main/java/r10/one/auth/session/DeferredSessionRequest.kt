@@ -29,8 +29,12 @@ internal class DeferredSessionRequest(
         }
         // The pending request is stored before awaiting, so it is visible while it runs.
         container.inFlightSessionRequest = await
-        val session = await.await()
-        container.inFlightSessionRequest = null
+        // Cleared whether or not the await succeeds, so a failed request is not rejoined.
+        val session = try {
+            await.await()
+        } finally {
+            container.inFlightSessionRequest = null
+        }
         container.currentSession = session
         return session
     }
