@@ -427,6 +427,9 @@ public class AuthProviderRAE extends AuthProvider<TokenResult> {
             GetEncryptedEasyIdResult result = future.get(10, TimeUnit.SECONDS);
             return result.getEasyId();
         } catch (InterruptedException | ExecutionException | TimeoutException e) {
+            if (e instanceof InterruptedException) {
+                Thread.currentThread().interrupt();
+            }
             // Level 6 is the error level used in this class. A missing easy ID is returned as
             // null, not thrown.
             logger.log(6, "Could not retrieve tracking identifier", e);
