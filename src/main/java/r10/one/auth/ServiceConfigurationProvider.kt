@@ -65,8 +65,8 @@ sealed class ServiceConfigurationProvider {
 
             try {
                 // Carries the current telemetry context into the request coroutine
-                withContext(OtelContext.current().asContextElement()) {
-                    span.makeCurrent().use {
+                withContext(OtelContext.current().with(span).asContextElement()) {
+                    run {
                         val request = HttpRequestBuilder()
                         request.url(url)
                         // Read once so request and response tracing apply the same setting.
