@@ -57,8 +57,8 @@ data class CatConfiguration(
                 )
                 try {
                     val urlString = "${baseUrl}/api/v1/discovery/configuration"
-                    withContext(OtelContext.current().asContextElement()) {
-                        span.makeCurrent().use {
+                    withContext(OtelContext.current().with(span).asContextElement()) {
+                        run {
                             val builder = HttpRequestBuilder()
                             builder.url(urlString)
                             builder.traceRequest(
