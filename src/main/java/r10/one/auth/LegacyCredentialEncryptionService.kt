@@ -72,10 +72,10 @@ internal class LegacyCredentialEncryptionService(
         )
 
         try {
-            // Carries the current OpenTelemetry context across suspension points so the span made
-            // current below stays current for the request.
-            return withContext(Context.current().asContextElement()) {
-                span.makeCurrent().use {
+            // Carries the current OpenTelemetry context, with the span current, across suspension
+            // points so the span stays current for the request.
+            return withContext(Context.current().with(span).asContextElement()) {
+                run {
                     val body = buildJsonObject {
                         put("username", legacyCredential.userId)
                         put("password", legacyCredential.password)
