@@ -187,8 +187,8 @@ public class DefaultClient internal constructor (
         try {
             // The OpenTelemetry context is bound to the coroutine so it survives suspension and
             // thread switches.
-            return withContext(OtelContext.current().asContextElement()) {
-                span.makeCurrent().use {
+            return withContext(OtelContext.current().with(span).asContextElement()) {
+                run {
                     findSession(
                         request = request,
                         config = awaitServiceConfiguration(),
@@ -229,8 +229,8 @@ public class DefaultClient internal constructor (
     override suspend fun session(pendingSession: PendingSession): Session {
         val span = telemetryTracer.createSpan(SpanNames.PENDING_SESSION, SdkLevel.LOW_LEVEL, clientId)
         try {
-            return withContext(OtelContext.current().asContextElement()) {
-                span.makeCurrent().use {
+            return withContext(OtelContext.current().with(span).asContextElement()) {
+                run {
                     val metadata = findSession(
                         pendingSession = pendingSession,
                         storage = storage,
@@ -309,8 +309,8 @@ public class DefaultClient internal constructor (
     ) {
         val span = telemetryTracer.createSpan(SpanNames.SESSION_WITH_MEDIATION, SdkLevel.LOW_LEVEL, clientId)
         try {
-            withContext(OtelContext.current().asContextElement()) {
-                span.makeCurrent().use {
+            withContext(OtelContext.current().with(span).asContextElement()) {
+                run {
                     // A missing browser fails before any key pair, intent or request is created.
                     val browser = selectBrowser(context.packageManager) ?: throw BrowserNotFoundError(
                         code = ErrorCode.IDBN0001,
@@ -418,8 +418,8 @@ public class DefaultClient internal constructor (
     private suspend fun Session.refreshIfNeeded() {
         val span = telemetryTracer.createSpan(SpanNames.REFRESH_IF_NEEDED, SdkLevel.LOW_LEVEL)
         try {
-            withContext(OtelContext.current().asContextElement()) {
-                span.makeCurrent().use {
+            withContext(OtelContext.current().with(span).asContextElement()) {
+                run {
                     if (hasTtlPercentageLeft(storedSessionRefreshTtlPercentage)) {
                         span.addEvent("flowSessionHasEnoughTtlLeft")
                         span.endWithOk()
@@ -533,8 +533,8 @@ public class DefaultClient internal constructor (
         )
         try {
             val otelContext = OtelContext.current()
-            withContext(otelContext.asContextElement()) {
-                span.makeCurrent().use {
+            withContext(otelContext.with(span).asContextElement()) {
+                run {
                     val httpResponse = httpClient.get(authRequest.toString()) {
                         header(HttpHeaders.UserAgent, "/$clientId")
                         traceRequest(
