@@ -163,9 +163,9 @@ public class TokenRequestService: Service(), CoroutineScope by CoroutineScope(Di
             val span = telemetryTracer.createSpan(SpanNames.AUTHORIZE_MEDIATION, SdkLevel.LOW_LEVEL, clientId, parentContext = otelContext)
             try {
                 withContext(
-                    OtelContext.current().asContextElement()
+                    OtelContext.current().with(span).asContextElement()
                 ) {
-                    span.makeCurrent().use {
+                    run {
                         // The token exchange needs an authorization code, a client id and the
                         // ephemeral key pair. Otherwise an error forwarded in the start intent is
                         // reported instead.
