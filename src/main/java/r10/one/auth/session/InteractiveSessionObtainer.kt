@@ -35,10 +35,10 @@ internal class InteractiveSessionObtainer(
 
         return try {
             val context = OtelContext.current().asCoroutineContext()
-            withContext(context) {
-                // Making the span current lets telemetry recorded during mediation attach to this
-                // request.
-                span.makeCurrent().use {
+            // Making the span current in the coroutine context lets telemetry recorded during
+            // mediation attach to this request.
+            withContext(OtelContext.current().with(span).asCoroutineContext()) {
+                run {
                     span.setAttribute("mediation", wrapper.mediation.mode.toString())
                     // NEVER mode forbids interaction, so the request fails with IDMR0007, logged
                     // to the span.
