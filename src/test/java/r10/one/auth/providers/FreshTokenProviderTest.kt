@@ -5,7 +5,9 @@ import java.util.concurrent.atomic.AtomicInteger
 import kotlin.time.ExperimentalTime
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.FlowPreview
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -92,6 +94,25 @@ class FreshTokenProviderTest {
             // A token with its whole TTL left is served from the cache without a fetch.
             assertEquals(fresh, provider.artifact(NO_MEDIATION).getOrThrow())
             assertEquals(2, fetcher.calls.get())
+        }
+    }
+
+    @Test
+    fun requestsMadeDuringASlowFetchStillReachTheFetchLoop() = runBlocking {
+        val fresh = token("fresh", secondsLeft = 3600)
+        // Each replacement but the last is about to expire too, so the waiting caller keeps asking
+        // for another while the slow second fetch runs.
+        val scripted = ScriptedFetcher(token("expiring", secondsLeft = 30), token("slow", secondsLeft = 30),
+            token("expiring again", secondsLeft = 30), fresh)
+        val fetcher = object : TokenFetcher by scripted {
+            override suspend fun fetch(session: Session): Token {
+                if (scripted.calls.get() == 1) delay(300)
+                return scripted.fetch(session)
+            }
+        }
+        FreshTokenProvider(FreshArtifactOptions(FakeSessionProvider(FakeSession()), fetcher)).use { provider ->
+            assertEquals("expiring", provider.artifact(NO_MEDIATION).getOrThrow().value)
+            assertEquals(fresh, withTimeout(10_000) { provider.artifact(NO_MEDIATION).getOrThrow() })
         }
     }
 
