@@ -54,7 +54,8 @@ class CoordinateFeedAdapter(
      * the new state and is redrawn. A null canLike keeps the card's own.
      */
     fun updateLikeState(uuid: String, isLiked: Boolean, canLike: Boolean?) {
-        snapshot().items.forEachIndexed { position, item ->
+        val snapshot = snapshot()
+        snapshot.items.forEachIndexed { position, item ->
             val coordinate = when (item) {
                 is SectionItem.CoordinateSectionItem -> item.coordinate
                 is SectionItem.PickUpSectionItem -> item.coordinate
@@ -63,7 +64,7 @@ class CoordinateFeedAdapter(
             if (coordinate != null && coordinate.uuid == uuid) {
                 coordinate.isLiked = isLiked
                 canLike?.let { coordinate.canLike = it }
-                notifyItemChanged(position)
+                notifyItemChanged(snapshot.placeholdersBefore + position)
             }
         }
     }
