@@ -66,6 +66,8 @@ class DiscoverTopRepository2: DiscoverTopRepository {
         }
 
         result
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         // Fallback if the API fails
         listOf<DiscoverTopWidgetDomainModel>()
