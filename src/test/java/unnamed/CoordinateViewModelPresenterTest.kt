@@ -61,6 +61,26 @@ class CoordinateViewModelPresenterTest {
         assertEquals(0, view.updates)
     }
 
+    @Test
+    fun aFailedNextPageIsAskedForAgainByTheNextLoad() {
+        val view = FakeView("bookmark")
+        val presenter = CoordinateViewModelPresenter(view)
+        val repository = FakeItemRepository(page(200, "Shirt"))
+        presenter.repository = repository
+        presenter.fetchCoordinateItems(null)
+        ShadowLooper.idleMainLooper()
+
+        repository.answer = page(500)
+        presenter.loadMore()
+        ShadowLooper.idleMainLooper()
+        repository.answer = page(200, "Cap")
+        presenter.loadMore()
+        ShadowLooper.idleMainLooper()
+
+        assertEquals(listOf("1", "2", "2"), repository.asked.map { it.split(" ")[1] })
+        assertEquals(listOf("Shirt", "Cap"), view.model.items.map { it.itemModel.name })
+    }
+
     private fun page(code: Int, vararg names: String) = ApiResponse<List<ItemModel>>().apply {
         this.code = code
         data = names.map { ItemModel(_name = it) }
