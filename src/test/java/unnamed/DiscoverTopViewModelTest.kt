@@ -65,4 +65,21 @@ class DiscoverTopViewModelTest {
         model.openSearch("red shoes", "hot")
         assertEquals("https://app.example/search/item?keyword=red+shoes", model.getUrlEvent().value)
     }
+
+    @Test
+    fun aPullThatBringsNothingNewStopsTheRefreshIndicator() {
+        val repository = FakeRepository()
+        repository.widgets = listOf(featured(1, 3))
+        val page = DiscoverTopFragment()
+        val model = DiscoverTopViewModel(repository, page.roomApiService, page.brazeService, page.roomRatTracker)
+        model.refreshAll()
+        ShadowLooper.idleMainLooper()
+
+        repository.widgets = emptyList()
+        model.reload()
+        ShadowLooper.idleMainLooper()
+
+        assertEquals(listOf(1L), model.getWidgets().value!!.map { it.id })
+        assertEquals(false, model.getRefreshing().value)
+    }
 }
