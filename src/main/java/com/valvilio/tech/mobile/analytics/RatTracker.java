@@ -100,44 +100,34 @@ public final class RatTracker implements Tracker {
         // leave delivery paused for good.
         deliveryPaused.set(true);
 
-        cookieFetcher.fetchCookie(httpCookie -> {
-            // Holding the lock while unpausing and draining stops track from sending a new event
-            // ahead of the buffered ones. It also stops track from adding to the list after the
-            // drain.
-            synchronized (pendingEvents) {
-                deliveryPaused.set(false);
-                eventDelivery.scheduleDelivery(SchedulingStrategy.immediateStrategy);
+        // Delivery resumes even when no rp cookie could be fetched.
+        cookieFetcher.fetchCookie(httpCookie -> resumeDelivery(), this::resumeDelivery);
+    }
 
-                try {
-                    for (String event : pendingEvents) {
-                        eventDelivery.addEvent(event);
-                    }
-                } catch (Exception e) {
-                    logger.warn(
-                            e,
-                            "\uD83D\uDCA5 %d pending events were dropped from processing. " +
-                                    "This should not happen, please report it to the analytics SDK " +
-                                    "team https://support.analytics-vendor.example/requests/new",
-                            pendingEvents.size()
-                    );
+    private void resumeDelivery() {
+        // Holding the lock while unpausing and draining stops track from sending a new event
+        // ahead of the buffered ones. It also stops track from adding to the list after the
+        // drain.
+        synchronized (pendingEvents) {
+            deliveryPaused.set(false);
+            eventDelivery.scheduleDelivery(SchedulingStrategy.immediateStrategy);
+
+            try {
+                for (String event : pendingEvents) {
+                    eventDelivery.addEvent(event);
                 }
-                // Cleared even when adding failed partway, so dropped events are not retried.
-                pendingEvents.clear();
+            } catch (Exception e) {
+                logger.warn(
+                        e,
+                        "\uD83D\uDCA5 %d pending events were dropped from processing. " +
+                                "This should not happen, please report it to the analytics SDK " +
+                                "team https://support.analytics-vendor.example/requests/new",
+                        pendingEvents.size()
+                );
             }
-        }, () -> {
-            // Resume delivery even though no rp cookie could be fetched.
-            synchronized (pendingEvents) {
-                deliveryPaused.set(false);
-                eventDelivery.scheduleDelivery(SchedulingStrategy.immediateStrategy);
-                try {
-                    for (String event : pendingEvents) {
-                        eventDelivery.addEvent(event);
-                    }
-                } finally {
-                    pendingEvents.clear();
-                }
-            }
-        });
+            // Cleared even when adding failed partway, so dropped events are not retried.
+            pendingEvents.clear();
+        }
     }
 
     static class RatConfig {
