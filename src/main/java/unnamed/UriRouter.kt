@@ -246,9 +246,9 @@ class UriRouter(val uri: Uri? = null) {
             val path = uri?.path ?: return Optional.ofNullable<Long>(null)
             val matcher = UriPatterns.userPattern.matcher(path)
             // Group 1 holds only digits, but more than 19 digits, or a value above Long.MAX_VALUE,
-            // makes toLong() throw NumberFormatException.
+            // does not fit a Long and yields an empty holder.
             return (Optional.ofNullable<String>(if (matcher.find() && matcher.groupCount() > 0) matcher.group(1) else null)
-                .map<Long> { str: String? -> str!!.toLong() })
+                .flatMap<Long> { str: String? -> Optional.ofNullable<Long>(str!!.toLongOrNull()) })
         }
 
     val isItemsPath: Boolean
