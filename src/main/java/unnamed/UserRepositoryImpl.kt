@@ -63,7 +63,7 @@ class UserRepositoryImpl : UserRelationRepository {
                     }
                 }
 
-                user
+                user ?: throw Throwable("not found")
             }.firstOrError()
 
         } else {
