@@ -116,9 +116,9 @@ class UserViewHolder(
 
         val avatar = binding.imgAvatar
 
-        user.profile?.let {
-            it.imageAvatar?.let { imageModel ->
-                if (imageModel.url != null) {
+        user.profile.let {
+            it?.imageAvatar.let { imageModel ->
+                if (imageModel?.url != null) {
                     imageLoader.with(avatar.context).load(user.profile!!.imageAvatar!!.url).centerCrop()
                         .override(avatar.resources.getDimensionPixelSize(R.dimen.image_size_user_avatar), avatar.resources.getDimensionPixelSize(R.dimen.image_size_user_avatar))
                         .circleCrop().placeholder(R.drawable.user_profile).error(R.drawable.user_profile).into(avatar)
