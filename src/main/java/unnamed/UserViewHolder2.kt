@@ -363,7 +363,7 @@ class UserViewHolder2(
     }
 
     fun openCollectDetail(collect: CollectModel, url: String?) {
-        val isMine = appUser().id == collect.id
+        val isMine = appUser().id == user.id
         val intent = CollectDetailActivity.createIntent(
             context,
             collect.id,
