@@ -44,7 +44,7 @@ internal class ViewTargetRequestManager(
             if (CacheFiles.isMainThread() && isAttached) {
                 // Resetting the flag limits reuse to the first request after a reattach.
                 isAttached = false
-                it.setJob(job)
+                it.job = job
                 return it
             }
         }
