@@ -45,6 +45,7 @@ class WithdrawPresenter(view: ScreenContract) : ApiPresenter<ScreenContract>(vie
     }
 
     private fun onWithdrawSuccess(response: ApiResponse<*>) {
+        hideLoading()
         // Session data is cleared before the main screen is opened with the logout and withdraw
         // flags.
         view.viewModel.viewModelScope.launch {
