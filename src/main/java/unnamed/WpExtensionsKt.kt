@@ -5,6 +5,6 @@ package unnamed
  */
 internal fun Response2.withCredentials(): Response2 {
     return newBuilder()
-        .withEndpoint(endpoint = Endpoint2(url = request().url(), headers = request().path()))
+        .withEndpoint(endpoint = Endpoint2(url = request().url(), headers = request().headers()))
         .build()
 }
