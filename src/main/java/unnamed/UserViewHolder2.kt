@@ -113,9 +113,9 @@ class UserViewHolder2(
     }
 
     fun bindAvatar() {
-        user.profile?.imageAvatar?.let {
+        user.profile?.imageAvatar.let {
             with(binding.avatarImage) {
-                if (it.url != null) {
+                if (it?.url != null) {
                     with(imageLoader.with(context)
                         .load(user.profile!!.imageAvatar!!.url)
                         .dontAnimate()
