@@ -37,5 +37,7 @@ class NavigationHelperTest {
         assertEquals(MainNaviActivity.ContentFragmentType.DISCOVER, open("/discover").get().getParcelableExtra<MainNaviActivity.ContentFragmentType>("first-fragment"))
         // A link the app has no screen for opens nothing.
         assertFalse(open("/feature/summer").isPresent)
+        // Nor does a collect link whose id is too long for a number.
+        assertFalse(open("/aki/17001234567890123456789").isPresent)
     }
 }
