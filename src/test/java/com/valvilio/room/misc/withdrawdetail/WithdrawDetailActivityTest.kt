@@ -90,6 +90,7 @@ class WithdrawDetailActivityTest {
         assertEquals(MainNaviActivity::class.java.name, main!!.component!!.className)
         assertTrue(main.getBooleanExtra("log_out", false))
         assertTrue(main.getBooleanExtra("user_withdraw", false))
+        assertTrue(ShadowDialog.getShownDialogs().none { it is ProgressDialog && it.isShowing })
     }
 
     private fun waitFor(done: () -> Boolean) {
