@@ -32,14 +32,19 @@ class CommentListActivityTest {
         RxJavaPlugins.reset()
     }
 
-    @Test
-    fun theCollectionsCommentsAreListedUnderItsCountWithMoreToLoad() {
+    /** The comments of collection 7, three in all; their requests run where the test runs, and their results still reach the main thread. */
+    private fun openCollectionComments(): CommentListActivity {
         val activity = Robolectric.buildActivity(
             CommentListActivity::class.java,
             CommentListActivity.createIntent(ApplicationProvider.getApplicationContext(), 7L, 3, true, null)
         ).setup().get()
-        // The requests run where the test runs; their results still reach the main thread.
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        return activity
+    }
+
+    @Test
+    fun theCollectionsCommentsAreListedUnderItsCountWithMoreToLoad() {
+        val activity = openCollectionComments()
         val presenter = activity.presenter as CommentPresenter
         val asked = mutableListOf<List<Any?>>()
         presenter.repository = repository { collectionId, from ->
@@ -62,11 +67,7 @@ class CommentListActivityTest {
 
     @Test
     fun aCommentPageThatFailsToLoadOfflineDoesNotEndTheApp() {
-        val activity = Robolectric.buildActivity(
-            CommentListActivity::class.java,
-            CommentListActivity.createIntent(ApplicationProvider.getApplicationContext(), 7L, 3, true, null)
-        ).setup().get()
-        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        val activity = openCollectionComments()
         // An error that no subscriber takes goes to RxJava's global handler, which ends the app on a phone.
         val uncaught = mutableListOf<Throwable>()
         RxJavaPlugins.setErrorHandler { uncaught += it }
