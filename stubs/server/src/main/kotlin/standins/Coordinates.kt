@@ -1,4 +1,4 @@
-// Stand-in (../shared/STANDINS.md): the app API's coordinates, mannequins, categories and coordinate pictures (issue 29).
+// Stand-in (../shared/STANDINS.md): the app API's coordinates, mannequins, categories and coordinate pictures.
 package standins
 
 import com.google.gson.JsonElement

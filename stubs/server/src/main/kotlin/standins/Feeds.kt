@@ -1,4 +1,4 @@
-// Stand-in (../shared/STANDINS.md): feeds, discover, rankings, search, notifications, news and the info JSON (issue 30).
+// Stand-in (../shared/STANDINS.md): feeds, discover, rankings, search, notifications, news and the info JSON.
 package standins
 
 import com.google.gson.JsonObject

@@ -1,4 +1,4 @@
-// Stand-in (../shared/STANDINS.md): the app API's member endpoints: users, profiles, follows, blocks, reports, settings (issue 27).
+// Stand-in (../shared/STANDINS.md): the app API's member endpoints: users, profiles, follows, blocks, reports, settings.
 package standins
 
 import okhttp3.mockwebserver.MockResponse

@@ -1,4 +1,4 @@
-// Stand-in (../shared/STANDINS.md): the app API's collects, collections, items, likes and comments and the marketplace calls of the plus menu (issue 28).
+// Stand-in (../shared/STANDINS.md): the app API's collects, collections, items, likes and comments and the marketplace calls of the plus menu.
 package standins
 
 import okhttp3.mockwebserver.MockResponse

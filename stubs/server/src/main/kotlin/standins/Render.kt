@@ -1,8 +1,8 @@
 // Stand-in (../shared/STANDINS.md): each kind of thing in the JSON the app's models read, for every handler that
-// answers with it. Each part fills the kinds of its own area (named below) from the models' property names.
+// answers with it. The kinds of each area (named below) are filled from the models' property names.
 package standins
 
-// Members (issue 27): `model.UserModel`, and the newer models' `NewUserModel` (url, can_follow, can_comment; its
+// Members: `model.UserModel`, and the newer models' `NewUserModel` (url, can_follow, can_comment; its
 // is_blocking is the viewer's block, as UserModel's is_blocked). Counts leave out withdrawn members; the viewer's
 // relations (following, favourite, blocked) are false for a signed-out viewer. A member's type and certification
 // are in their extra ("type", "certified"); their interests are ids of the catalogue's categories counted from 1.
@@ -54,7 +54,7 @@ fun userJson(store: Store, member: Member, viewer: Member?): Map<String, Any?> {
     )
 }
 
-// Posts (issue 28): `model.ItemModel`, `CollectModel`, `CollectionModel`, `CommentModel` (Jackson reads dates as epoch
+// Posts: `model.ItemModel`, `CollectModel`, `CollectionModel`, `CommentModel` (Jackson reads dates as epoch
 // milliseconds). Catalogue items, shops and pictures get their ids from [PostIds].
 fun itemJson(store: Store, item: CatalogueItem, viewer: Member?): Map<String, Any?> {
     val collects = store.collects.values.filter { it.itemCode == item.code }
@@ -139,7 +139,7 @@ fun commentJson(store: Store, comment: Comment, viewer: Member?): Map<String, An
     mapOf("id" to comment.id, "content" to comment.text, "created_at" to comment.createdAt,
         "user" to store.members[comment.author]?.let { userJson(store, it, viewer) })
 
-// Coordinates (issue 29): `model.coordinate.CoordinateModel` with its item (`CoordinateItemModel`, the linked item
+// Coordinates: `model.coordinate.CoordinateModel` with its item (`CoordinateItemModel`, the linked item
 // as `ProductModel` through [itemJson]), tag (`TagModel`), picture (`CoordinateImageModel`), mannequin
 // (`MannequinModel`) and comment (`CoordinateCommentModel`); members as [userJson] gives `NewUserModel`; dates as the app's Jackson reads them.
 fun coordinateJson(store: Store, coordinate: Coordinate, viewer: Member?): Map<String, Any?> {

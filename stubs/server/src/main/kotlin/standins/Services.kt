@@ -1,5 +1,5 @@
-// Stand-in (../shared/STANDINS.md): the SDKs' own servers: analytics, push, rewards, image search and A/B tests (issue 31),
-// and Firebase Remote Config's fetch (issue 41).
+// Stand-in (../shared/STANDINS.md): the SDKs' own servers: analytics, push, rewards, image search and A/B tests,
+// and Firebase Remote Config's fetch.
 package standins
 
 import com.google.gson.JsonObject

@@ -1,4 +1,4 @@
-// Stand-in (../shared/STANDINS.md): the reward server of the rewards SDK (`com.valvilio.gap.ads`, issue 31).
+// Stand-in (../shared/STANDINS.md): the reward server of the rewards SDK (`com.valvilio.gap.ads`).
 package standins
 
 import com.google.gson.JsonObject

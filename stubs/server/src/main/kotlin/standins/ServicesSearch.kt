@@ -1,4 +1,4 @@
-// Stand-in (../shared/STANDINS.md): the image search server and the A/B test server of the SDKs (issue 31).
+// Stand-in (../shared/STANDINS.md): the image search server and the A/B test server of the SDKs.
 package standins
 
 import com.google.gson.JsonObject

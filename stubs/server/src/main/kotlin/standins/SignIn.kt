@@ -1,4 +1,4 @@
-// Stand-in (../shared/STANDINS.md): Sign-in: r10.one.auth's discovery, authorize page, tokens and cookies, the engine's tokens, member info, the login SDK's calls and the app's auth/loginWithRToken and auth/rinfo, the privacy policy date (issue 26).
+// Stand-in (../shared/STANDINS.md): Sign-in: r10.one.auth's discovery, authorize page, tokens and cookies, the engine's tokens, member info, the login SDK's calls and the app's auth/loginWithRToken and auth/rinfo, the privacy policy date.
 package standins
 
 import okhttp3.HttpUrl

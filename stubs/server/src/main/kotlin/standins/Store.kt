@@ -56,11 +56,11 @@ class Store {
     /** The coordinates' pictures (Coordinates) by their uuid: top images and the items' crops of them. */
     val coordinatePictures = HashMap<String, CoordinatePicture>()
 
-    /** Feeds (issue 30): the news the API announces; while [maintenance] holds, the API answers 503. */
+    /** Feeds: the news the API announces; while [maintenance] holds, the API answers 503. */
     val news = mutableListOf<News>()
     var maintenance = false
 
-    /** Sign-in (issue 26): the date of the privacy policy in force, as the login SDK reads it. */
+    /** Sign-in: the date of the privacy policy in force, as the login SDK reads it. */
     var privacyPolicyVersion = "20170213"
 }
 
@@ -150,7 +150,7 @@ class Notification(
 /** A coordinate's picture at [path] on [Pictures.HOST]; a crop keeps its place on the picture it was cut from. */
 class CoordinatePicture(val uuid: String, val path: String, val width: Int, val height: Int, val offsetX: Int?, val offsetY: Int?)
 
-/** What the SDKs' own servers keep (Services, issue 31). */
+/** What the SDKs' own servers keep (Services). */
 class SdkRecords {
     /** Analytics events as the collectors got them, one JSON object each, oldest first (read by tests while the server adds). */
     val events: MutableList<com.google.gson.JsonObject> = java.util.concurrent.CopyOnWriteArrayList()
