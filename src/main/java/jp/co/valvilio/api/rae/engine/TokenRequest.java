@@ -32,7 +32,7 @@ final class TokenRequest extends EngineBaseRequest<TokenResult> {
         setParam("grant_type", tokenParam.getGrantType().getValue());
         // Scope order in the joined string follows the iteration order of the scopes set.
         setParam("scope", RequestUtils.join(tokenParam.getScopes()));
-        String str, name;
+        String value, name;
         switch (tokenParam.getGrantType()) {
             case PASSWORD:
                 if (tokenParam.getUsername() == null || tokenParam.getPassword() == null)
@@ -54,7 +54,7 @@ final class TokenRequest extends EngineBaseRequest<TokenResult> {
                 if (tokenParam.getMallId() != null)
                     setParam("mall_id", tokenParam.getMallId());
                 if (tokenParam.getLoginRoute() != null) {
-                    str = tokenParam.getLoginRoute();
+                    value = tokenParam.getLoginRoute();
                     name = "login_route";
                     break;
                 }
@@ -65,13 +65,13 @@ final class TokenRequest extends EngineBaseRequest<TokenResult> {
             case AUTHORIZATION_CODE:
                 if (tokenParam.getAuthorizationCode() == null)
                     throw new IllegalArgumentException("Authorization-Code must be set");
-                str = tokenParam.getAuthorizationCode();
+                value = tokenParam.getAuthorizationCode();
                 name = "code";
                 break;
             case REFRESH_TOKEN:
                 if (tokenParam.getRefreshToken() == null)
                     throw new IllegalArgumentException("Refresh-Token must be set");
-                str = tokenParam.getRefreshToken();
+                value = tokenParam.getRefreshToken();
                 name = "refresh_token";
                 break;
             default:
@@ -79,7 +79,7 @@ final class TokenRequest extends EngineBaseRequest<TokenResult> {
                         tokenParam.getGrantType());
         }
         // Reached only via break, which each branch uses to hand over one name and value.
-        setParam(name, str);
+        setParam(name, value);
     }
 
     private void addTrackingParameters(TokenParam tokenParam) {
@@ -93,25 +93,25 @@ final class TokenRequest extends EngineBaseRequest<TokenResult> {
         trackingParameters.put("device_fp", DeviceInformation.getFingerprint());
         trackingParameters.put("time_zone", DeviceInformation.getTimeZoneOffset());
         trackingParameters.put("application_identifier", DeviceInformation.getApplication().getPackageName());
-        String str1 = DeviceInformation.getDeviceType();
+        String value = DeviceInformation.getDeviceType();
         // A null device type gives "Android/" plus the release; otherwise "Android
         // <type>/<release>".
-        trackingParameters.put("os_info", ((str1 == null) ? "Android" : "Android ".concat(String.valueOf(str1))) + "/" + Build.VERSION.RELEASE);
-        str1 = DeviceInformation.getDeviceName();
+        trackingParameters.put("os_info", ((value == null) ? "Android" : "Android ".concat(String.valueOf(value))) + "/" + Build.VERSION.RELEASE);
+        value = DeviceInformation.getDeviceName();
         // Device and carrier names are sent as Base64 of their UTF-8 bytes, not as raw text.
-        if (str1 != null)
-            trackingParameters.put("device_name", Base64.encodeToString(str1.getBytes(Charset.forName("UTF-8")), 11));
+        if (value != null)
+            trackingParameters.put("device_name", Base64.encodeToString(value.getBytes(Charset.forName("UTF-8")), 11));
         Location location = DeviceInformation.getLocation();
         if (location != null) {
             trackingParameters.put("longitude", Double.valueOf(location.getLongitude()));
             trackingParameters.put("latitude", Double.valueOf(location.getLatitude()));
         }
-        str1 = DeviceInformation.getCarrierName();
-        if (str1 != null)
-            trackingParameters.put("carrier_name", Base64.encodeToString(str1.getBytes(Charset.forName("UTF-8")), 11));
-        str1 = DeviceInformation.getNetworkType();
-        if (str1 != null)
-            trackingParameters.put("network_type", str1);
+        value = DeviceInformation.getCarrierName();
+        if (value != null)
+            trackingParameters.put("carrier_name", Base64.encodeToString(value.getBytes(Charset.forName("UTF-8")), 11));
+        value = DeviceInformation.getNetworkType();
+        if (value != null)
+            trackingParameters.put("network_type", value);
         // All tracking values go as one JSON string parameter; key order is not fixed because the
         // map is a HashMap.
         setParam("tracking_parameters", (new GsonBuilder())
@@ -120,22 +120,22 @@ final class TokenRequest extends EngineBaseRequest<TokenResult> {
         // Locales are weighted 1.0, 0.9, ... and the list stops once the weight drops to 0.5.
         StringBuilder stringBuilder = new StringBuilder();
         // The weight is a float, so appended values can show rounding digits past one decimal.
-        float f = 1.0F;
-        boolean bool = true;
+        float weight = 1.0F;
+        boolean first = true;
         Iterator<String> iterator = DeviceInformation.getLocales().iterator();
         while (true) {
             if (iterator.hasNext()) {
-                String str = iterator.next();
-                if (!bool)
+                String locale = iterator.next();
+                if (!first)
                     stringBuilder.append(", ");
-                stringBuilder.append(str)
+                stringBuilder.append(locale)
                         .append(";q=")
-                        .append(f);
-                f -= 0.1F;
+                        .append(weight);
+                weight -= 0.1F;
                 // After the fifth locale the weight is no longer above 0.5, so at most five
                 // locales are sent.
-                if (f > 0.5D) {
-                    bool = false;
+                if (weight > 0.5D) {
+                    first = false;
                     continue;
                 }
             }
