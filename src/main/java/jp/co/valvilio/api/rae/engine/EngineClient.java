@@ -16,10 +16,10 @@ public class EngineClient {
 
     final String clientSecret;
 
-    private EngineClient(Builder paramBuilder) {
-        this.domain = paramBuilder.domain;
-        this.clientId = paramBuilder.clientId;
-        this.clientSecret = paramBuilder.clientSecret;
+    private EngineClient(Builder builder) {
+        this.domain = builder.domain;
+        this.clientId = builder.clientId;
+        this.clientSecret = builder.clientSecret;
     }
 
     public static Builder builder() {

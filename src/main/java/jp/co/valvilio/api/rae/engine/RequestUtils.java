@@ -21,10 +21,10 @@ final class RequestUtils {
      */
     static String join(Set<String> paramSet) {
         StringBuilder stringBuilder = new StringBuilder();
-        for (String str : paramSet) {
+        for (String param : paramSet) {
             if (stringBuilder.length() != 0)
                 stringBuilder.append(",");
-            stringBuilder.append(str.trim());
+            stringBuilder.append(param.trim());
         }
         return stringBuilder.toString();
     }
@@ -32,10 +32,10 @@ final class RequestUtils {
     /**
      * Items are not trimmed, and "" yields a set holding one empty string; "a,b,a" gives {a, b}.
      */
-    static Set<String> split(String paramString) {
+    static Set<String> split(String joined) {
         return new HashSet<String>(
                 Arrays.asList(
-                        paramString.split(",")));
+                        joined.split(",")));
     }
 
     /**
@@ -52,10 +52,10 @@ final class RequestUtils {
 
     static class TokenResultDeserializer implements JsonDeserializer {
         @Override
-        public final Object deserialize(JsonElement paramJsonElement, Type type, JsonDeserializationContext context) throws JsonParseException {
+        public final Object deserialize(JsonElement json, Type type, JsonDeserializationContext context) throws JsonParseException {
             // Every field except is_first_time must be present; a missing one makes get return
             // null and the chained call throw.
-            JsonObject jsonObject = paramJsonElement.getAsJsonObject();
+            JsonObject jsonObject = json.getAsJsonObject();
             return TokenResult.createBuilder()
                     .setAccessToken(
                             jsonObject.get("access_token").getAsString())
