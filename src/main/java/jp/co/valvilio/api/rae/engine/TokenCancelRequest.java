@@ -9,7 +9,7 @@ import com.android.volley.Response;
 public final class TokenCancelRequest extends EngineBaseRequest<Void> {
     public TokenCancelRequest(EngineClient engineClient, String accessToken, Response.Listener<Void> stringResponse, Response.ErrorListener errorListener) {
         super(engineClient, stringResponse, errorListener);
-        this.method = 1;
+        this.method = Method.POST;
         setUrlPath("engine/token_cancel");
         setParam("client_id", engineClient.clientId);
         setParam("client_secret", engineClient.clientSecret);

@@ -25,7 +25,7 @@ import jp.co.valvilio.sdtd.deviceinformation.DeviceInformation;
 final class TokenRequest extends EngineBaseRequest<TokenResult> {
     TokenRequest(EngineClient engineClient, TokenParam tokenParam, Response.Listener<TokenResult> tokenResultListener, Response.ErrorListener errorListener) {
         super(engineClient, tokenResultListener, errorListener);
-        this.method = 1;
+        this.method = Method.POST;
         setUrlPath("engine/token");
         setParam("client_id", engineClient.clientId);
         setParam("client_secret", engineClient.clientSecret);

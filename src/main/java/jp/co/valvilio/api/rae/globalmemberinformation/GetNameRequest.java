@@ -23,7 +23,7 @@ class GetNameRequest extends GlobalMemberInformationBaseRequest<GetNameResult> {
     public GetNameRequest(GlobalMemberInformationClient client,
             Response.Listener<GetNameResult> listener, Response.ErrorListener errorListener) {
         super(client, listener, errorListener);
-        method = 0;
+        method = Method.GET;
         setUrlPath(REST_URI);
     }
 

@@ -14,7 +14,7 @@ public class RegisterTermsAndConditionsRequest
     public RegisterTermsAndConditionsRequest(GlobalMemberInformationClient client,
             Response.Listener<Object> listener, Response.ErrorListener errorListener) {
         super(client, listener, errorListener);
-        method = 1;
+        method = Method.POST;
         setUrlPath("engine/api/GlobalMemberInformation/CreateRegsystem");
         setHeader("Content-Type", "application/json");
         // mallId goes into the JSON body as a parameter, not as a header

@@ -15,8 +15,7 @@ final class GetNameRequest extends MemberInformationBaseRequest<GetNameResult> {
                    Response.Listener<GetNameResult> listener,
                    Response.ErrorListener errorListener) {
         super(client, listener, errorListener);
-        // In Volley, method 0 is GET.
-        method = 0;
+        method = Method.GET;
         setUrlPath("engine/api/MemberInformation/GetName/20110901");
     }
 
