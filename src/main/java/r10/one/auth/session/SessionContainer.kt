@@ -85,21 +85,21 @@ class SessionContainer internal constructor(
     internal val obtainSessionMutex = Mutex()
 
     override suspend fun session(mediation: SessionMediationOptions, request: SessionRequest?): Session {
-        val oh = telemetryTracer.createSpan(SpanNames.SESSION_HIGH_LEVEL, SdkLevel.HIGH_LEVEL, clientId)
+        val span = telemetryTracer.createSpan(SpanNames.SESSION_HIGH_LEVEL, SdkLevel.HIGH_LEVEL, clientId)
         try {
             // The body runs on the context of the current dispatcher rather than the caller's
             // context.
             return OtelContext.current().asCoroutineContext().run {
                 withContext(this) {
-                    loadSession(oh, mediation, request)
+                    loadSession(span, mediation, request)
                 }
             }
         } catch (exception: Exception) {
             // The exception is recorded on the span and then rethrown; the span ends on both
             // success and failure.
-            throw traceException(exception, oh)
+            throw traceException(exception, span)
         } finally {
-            oh.end()
+            span.end()
         }
     }
 
@@ -114,17 +114,17 @@ class SessionContainer internal constructor(
         val retryMediation: Boolean = true
     ) {
         internal suspend fun PendingSession.actualize(): Session {
-            val oh = telemetryTracer.createSpan(SpanNames.SESSION_ACTUALIZE, SdkLevel.HIGH_LEVEL)
+            val span = telemetryTracer.createSpan(SpanNames.SESSION_ACTUALIZE, SdkLevel.HIGH_LEVEL)
             try {
                 return OtelContext.current().asCoroutineContext().run {
                     withContext(this) {
-                        ActualizeSessionBlock(oh, this@SessionContainer, this@actualize, this@MediationWrapper).run()
+                        ActualizeSessionBlock(span, this@SessionContainer, this@actualize, this@MediationWrapper).run()
                     }
                 }
             } catch (exception: Exception) {
-                throw traceException(exception, oh)
+                throw traceException(exception, span)
             } finally {
-                oh.end()
+                span.end()
             }
         }
 
@@ -138,17 +138,17 @@ class SessionContainer internal constructor(
         )
 
         suspend fun obtainWithMediation(block: suspend () -> Session): Session {
-            val oh = telemetryTracer.createSpan(SpanNames.OBTAIN_WITH_MEDIATION, SdkLevel.HIGH_LEVEL)
+            val span = telemetryTracer.createSpan(SpanNames.OBTAIN_WITH_MEDIATION, SdkLevel.HIGH_LEVEL)
             try {
                 return OtelContext.current().asCoroutineContext().run {
                     withContext(this) {
-                        obtainWithMediationInContext(oh, this@SessionContainer, this@MediationWrapper, block)
+                        obtainWithMediationInContext(span, this@SessionContainer, this@MediationWrapper, block)
                     }
                 }
             } catch (exception: Exception) {
-                throw traceException(exception, oh)
+                throw traceException(exception, span)
             } finally {
-                oh.end()
+                span.end()
             }
         }
 
