@@ -75,11 +75,11 @@ data class CatConfiguration(
                                 span,
                                 allowSensitiveData = telemetryTracer.isAllowSensitiveData()
                             ).throwIfError()
-                            val tmp = result.bodyAsText()
-                            val configuration = tmp.parse<CatConfiguration>()
+                            val body = result.bodyAsText()
+                            val configuration = body.parse<CatConfiguration>()
                             // The cache is written only after parsing succeeds, keyed by baseUrl,
                             // so getCachedConfig never sees text that failed to parse here.
-                            serviceCache.set(baseUrl, tmp)
+                            serviceCache.set(baseUrl, body)
                             configuration
                         }
                     }

@@ -34,15 +34,15 @@ class JsonTraceSpanExporter(
     }
 
     override fun flush(): ShutdownFuture {
-        val cf = ShutdownFuture()
+        val future = ShutdownFuture()
         for (handler in logger.handlers) {
             try {
                 handler.flush()
             } catch (t: Throwable) {
-                cf.fail()
+                future.fail()
             }
         }
-        return cf.succeed()
+        return future.succeed()
     }
 
     override fun shutdown(): ShutdownFuture {
