@@ -133,7 +133,7 @@ public class TokenRequestService: Service(), CoroutineScope by CoroutineScope(Di
     /**
      * The service is start-only and cannot be bound.
      */
-    override fun onBind(p0: Intent?): IBinder? = null
+    override fun onBind(intent: Intent?): IBinder? = null
 
     override fun onDestroy() {
         super.onDestroy()
