@@ -34,8 +34,8 @@ internal fun <T: NetworkConfig> ClientPlugin<T>.jsonContent() {
 /**
  * Logcat output needs the tag to be loggable at INFO, but the listener, when set, gets every line.
  */
-private fun Url.logLine(str: String) {
-    val line = "** [${pathSegments.joinToString("/")}] $str"
+private fun Url.logLine(message: String) {
+    val line = "** [${pathSegments.joinToString("/")}] $message"
     if (Log.isLoggable(LOG_TAG, Log.INFO)) {
         Log.println(Log.INFO, LOG_TAG, line)
     }

@@ -59,8 +59,8 @@ public class LoginUtils {
 	/**
 	 * The segment must be non-empty and contain no '/'. A null string throws NullPointerException.
 	 */
-	static boolean isValidSegment(String str) {
-		return str.length() > 0 && str.indexOf('/') == -1;
+	static boolean isValidSegment(String segment) {
+		return segment.length() > 0 && segment.indexOf('/') == -1;
 	}
 
 	/**

@@ -16,7 +16,7 @@ public final class TokenCancelRequest extends EngineBaseRequest<Void> {
         setParam("access_token", accessToken);
     }
 
-    public final Void parseBody(String s) throws Exception {
+    public final Void parseBody(String response) throws Exception {
         return null;
     }
 }
