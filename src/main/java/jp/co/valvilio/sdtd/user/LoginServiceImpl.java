@@ -83,8 +83,7 @@ final class LoginServiceImpl implements LoginService {
     logger.log(Log.DEBUG, "Refresh token, id=%s", tokenData.tokenId);
     try {
       T authToken = authProvider.deserializeToken(tokenData.tokenData);
-      AuthResponse authResponse = authProvider.refreshToken(requestQueue, authToken);
-      return authResponse;
+      return authProvider.refreshToken(requestQueue, authToken);
     } catch (UnsupportedOperationException e) {
       logger.log(Log.DEBUG, "Refresh not supported");
       return null;
