@@ -139,7 +139,7 @@ public class RakutenSDKManager {
 	 */
 	private void performLogout() {
 		try {
-			loginService.logout3();
+			loginService.logout();
 		} catch (AuthException e) {
 			Timber.e(e, "Auth exception on logout");
 		} catch (VolleyError e) {

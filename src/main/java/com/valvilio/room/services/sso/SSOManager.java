@@ -50,7 +50,7 @@ public class SSOManager {
      */
     public void setRzCookie() {
         Completable.fromAction(() -> {
-            String rzCookie = loginManager.getLoginService().authRequest2("rz").getCookieHeader();
+            String rzCookie = loginManager.getLoginService().authRequest("rz").getCookieHeader();
             CookieManager cookieManager = CookieManager.getInstance();
             cookieManager.setCookie(".market.example", rzCookie);
             cookieManager.flush();

@@ -81,13 +81,13 @@ final class LoginManagerImpl extends LoginManager {
 
     // Initialize default auth providers
     {
-      // Registered first, so in LoginServiceImpl this becomes the default auth type for login2 and
-      // ssoLogin2, as the first key of its LinkedHashMap.
+      // Registered first, so in LoginServiceImpl this becomes the default auth type for login and
+      // ssoLogin, as the first key of its LinkedHashMap.
       AuthProviderRAE.Builder builder = AuthProviderRAE.newJapanIdBuilder()
           .withClientCredentials("YOUR_CLIENT_ID", SsoSettings.ENTRY_POINT);
       builder.scopes = SsoSettings.SCOPES;
       builder.domain = baseUrl;
-      this.loginService.registerAuthProvider2(
+      this.loginService.registerAuthProvider(
           "user__internal_jid", builder.build());
     }
 
@@ -98,7 +98,7 @@ final class LoginManagerImpl extends LoginManager {
       builder.scopes = SsoSettings.SCOPES;
       builder.mallId = "sg";
       builder.domain = baseUrl;
-      this.loginService.registerAuthProvider2(
+      this.loginService.registerAuthProvider(
           "user__internal_gid", builder.build());
     }
 
@@ -107,7 +107,7 @@ final class LoginManagerImpl extends LoginManager {
       // Runs after the defaults, so a custom entry under one of the two internal keys replaces
       // that provider. A replaced key keeps its position in a LinkedHashMap, so replacing the
       // first key keeps it as the default auth type.
-      this.loginService.registerAuthProvider2(entry.getKey(), entry.getValue());
+      this.loginService.registerAuthProvider(entry.getKey(), entry.getValue());
     }
   }
 

@@ -12,11 +12,11 @@ import jp.co.valvilio.sdtd.user.auth.AuthResponse;
 public interface LoginService {
 
   /**
-   * Binds authType to a provider that authRequest2 later looks up by this key. In LoginServiceImpl
-   * the first registered type is the default for login2 and ssoLogin2, and registering a key again
+   * Binds authType to a provider that authRequest later looks up by this key. In LoginServiceImpl
+   * the first registered type is the default for login and ssoLogin, and registering a key again
    * replaces its provider.
    */
-  void registerAuthProvider2(String authType, AuthProvider<?> authProvider);
+  void registerAuthProvider(String authType, AuthProvider<?> authProvider);
 
   /**
    * Performs login using userId and password. Must be called on a background thread.
@@ -28,7 +28,7 @@ public interface LoginService {
    * @throws BlockingOperationOnMainThreadException Thrown if the operation has been
    *                                                 started on the main thread.
    */
-  void login2(String userId, String password)
+  void login(String userId, String password)
       throws VolleyError, AuthException, BlockingOperationOnMainThreadException;
 
   /**
@@ -40,7 +40,7 @@ public interface LoginService {
    * @throws VolleyError                           Volley error.
    * @throws BlockingOperationOnMainThreadException If called on the main thread.
    */
-  void ssoLogin2(String userId)
+  void ssoLogin(String userId)
       throws AuthException, VolleyError, BlockingOperationOnMainThreadException;
 
   /**
@@ -51,7 +51,7 @@ public interface LoginService {
    * @throws VolleyError                           Volley error.
    * @throws BlockingOperationOnMainThreadException If this method is called on the main thread.
    */
-  void logout3() throws VolleyError, AuthException, BlockingOperationOnMainThreadException;
+  void logout() throws VolleyError, AuthException, BlockingOperationOnMainThreadException;
 
   /**
    * Cancels all tokens and performs logout.
@@ -62,7 +62,7 @@ public interface LoginService {
    * @throws BlockingOperationOnMainThreadException If this method is called on the main thread.
    */
   @Deprecated
-  void logout2(boolean removeAccount)
+  void logout(boolean removeAccount)
       throws VolleyError, AuthException, BlockingOperationOnMainThreadException;
 
   /**
@@ -90,7 +90,7 @@ public interface LoginService {
    * @throws BlockingOperationOnMainThreadException Thrown if the authRequest is called on the
    *                                                main thread.
    */
-  AuthResponse authRequest2(String authType)
+  AuthResponse authRequest(String authType)
       throws VolleyError, AuthException, BlockingOperationOnMainThreadException;
 
 }

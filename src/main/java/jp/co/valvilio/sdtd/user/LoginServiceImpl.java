@@ -76,7 +76,7 @@ final class LoginServiceImpl implements LoginService {
   }
 
   /**
-   * Returns null for any failure, including providers that do not support refresh, so authRequest2
+   * Returns null for any failure, including providers that do not support refresh, so authRequest
    * falls back to a password login instead of failing.
    */
   private <T> AuthResponse refreshToken(TokenData tokenData, AuthProvider<T> authProvider) {
@@ -111,8 +111,8 @@ final class LoginServiceImpl implements LoginService {
    * @param authProvider Auth provider.
    */
   @Override
-  public final void registerAuthProvider2(String authType, AuthProvider<?> authProvider) {
-    // authType becomes the first segment of every token id built by buildKey. logout2 reads it
+  public final void registerAuthProvider(String authType, AuthProvider<?> authProvider) {
+    // authType becomes the first segment of every token id built by buildKey. logout reads it
     // back with getFirstSegment to find the provider, so it must be a valid segment.
     if (!LoginUtils.isValidSegment(authType)) {
       throw new IllegalArgumentException("Invalid format of authType");
@@ -137,7 +137,7 @@ final class LoginServiceImpl implements LoginService {
       TokenData oldTokenData = tokenCache.getToken(tokenId);
       if (oldTokenData != null && !oldTokenData.isExpired()) {
         logger.log(Log.DEBUG, "Found old token \u2192 cancel");
-        cancelToken2(oldTokenData, authProvider);
+        cancelToken(oldTokenData, authProvider);
       }
       logger.log(Log.DEBUG, "Store new token with id:", tokenId);
       tokenCache.saveToken(newTokenData);
@@ -155,7 +155,7 @@ final class LoginServiceImpl implements LoginService {
    * @throws VolleyError                             Volley error.
    */
   @Override
-  public final AuthResponse authRequest2(String authType)
+  public final AuthResponse authRequest(String authType)
       throws VolleyError, AuthException {
     if (authType == null) {
       throw new NullPointerException("Authtype must not be null");
@@ -238,7 +238,7 @@ final class LoginServiceImpl implements LoginService {
             Analytics.reportLoginFailure(context, "auth_request", e);
             // A missing password, a missing account or rejected credentials cannot be recovered
             // from. The user is logged out, keeping the account, before the error is thrown.
-            logout2(false);
+            logout(false);
             throw new NotLoggedInException("Forced logout caused by re-authentication error", e);
           }
         }
@@ -379,7 +379,7 @@ final class LoginServiceImpl implements LoginService {
    * @throws VolleyError                           Volley error.
    */
   @Override
-  public final synchronized void login2(String userId, String password)
+  public final synchronized void login(String userId, String password)
       throws VolleyError, AuthException {
     LoginUtils.assertNotOnMainThread();
     // Checked before the password and before any provider call.
@@ -400,13 +400,13 @@ final class LoginServiceImpl implements LoginService {
 
       // If a different user is already logged in, we have to perform logout
       if (!userId.equals(loginStateService.getUserId())) {
-        // logout2 is synchronized on this object too; Java monitors are reentrant, so this call
+        // logout is synchronized on this object too; Java monitors are reentrant, so this call
         // does not block. It runs before setUserId, so it logs out the old user, and before
         // storeToken, so the new token is not cancelled. With no stored id, equals(null) is false,
         // so leftover tokens are still cleared.
         logger.log(Log.DEBUG, "Different user already logged in \u2192 perform logout");
         // Log out the other user, but keep their account in the storage
-        logout2(false);
+        logout(false);
       }
 
       accountService.login3(userId, password);
@@ -451,7 +451,7 @@ final class LoginServiceImpl implements LoginService {
    * @throws VolleyError                           Volley error.
    */
   @Override
-  public final synchronized void ssoLogin2(String userId) throws AuthException, VolleyError {
+  public final synchronized void ssoLogin(String userId) throws AuthException, VolleyError {
     LoginUtils.assertNotOnMainThread();
     validateUsername(userId);
 
@@ -471,7 +471,7 @@ final class LoginServiceImpl implements LoginService {
       }
 
       logger.log(Log.DEBUG, "Requesting token for auth type:", authType, ", auth provider:", authProvider.getClass().getSimpleName());
-      // Same order as login2: authenticate first, then replace the previous session.
+      // Same order as login: authenticate first, then replace the previous session.
       AuthResponse authResponse = authProvider.login(requestQueue, userId, password);
 
       // If a different user is already logged in, we have to perform logout
@@ -479,7 +479,7 @@ final class LoginServiceImpl implements LoginService {
         logger.log(Log.DEBUG, "Different user already logged in \u2192 perform logout");
 
         // Log out the other user, but keep their account in the storage
-        logout2(false);
+        logout(false);
       }
 
       accountService.login3(userId, null);
@@ -514,8 +514,8 @@ final class LoginServiceImpl implements LoginService {
    * @throws AuthException                          An error occurred during logout.
    */
   @Override
-  public final synchronized void logout3() throws AuthException {
-    logout2(false);
+  public final synchronized void logout() throws AuthException {
+    logout(false);
   }
 
   /**
@@ -526,7 +526,7 @@ final class LoginServiceImpl implements LoginService {
    * @throws AuthException                          An error occurred during logout.
    */
   @Override
-  public final synchronized void logout2(boolean removeAccount) throws AuthException {
+  public final synchronized void logout(boolean removeAccount) throws AuthException {
     LoginUtils.assertNotOnMainThread();
 
     try {
@@ -540,14 +540,14 @@ final class LoginServiceImpl implements LoginService {
       List<TokenData> tokenKeys = tokenCache.getAllTokens();
       logger.log(Log.DEBUG, "#cancelTokens()");
       // Tokens whose auth type has no registered provider are not cancelled, but clear2 below
-      // still deletes them. cancelToken2 swallows its own errors, so one failed cancel does not
+      // still deletes them. cancelToken swallows its own errors, so one failed cancel does not
       // stop the loop.
       for (TokenData tokenData : tokenKeys) {
         String authType = LoginUtils.getFirstSegment(tokenData.tokenId);
         AuthProvider<?> authProvider = null;
         if (authProviders.containsKey(authType)) {
           authProvider = getAuthProvider(authType);
-          cancelToken2(tokenData, authProvider);
+          cancelToken(tokenData, authProvider);
         }
       }
 
@@ -585,7 +585,7 @@ final class LoginServiceImpl implements LoginService {
    * @param tokenEntry   Token entry.
    * @param authProvider Auth provider to cancel the token through.
    */
-  private <T> void cancelToken2(TokenData tokenEntry, AuthProvider<T> authProvider) {
+  private <T> void cancelToken(TokenData tokenEntry, AuthProvider<T> authProvider) {
     // Never throws. Unsupported cancellation is logged at debug level, and any other error at
     // error level.
     logger.log(Log.DEBUG, "cancelToken(tokenId:", tokenEntry.tokenId, ")");

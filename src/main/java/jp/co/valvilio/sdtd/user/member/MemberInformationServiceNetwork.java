@@ -96,7 +96,7 @@ class MemberInformationServiceNetwork implements MemberInformationService {
         @Override
         public final NameInfo getNameInfo3() throws AuthException, VolleyError, BlockingOperationOnMainThreadException {
             // A fresh access token is requested for this internal user id on every call.
-            final String accessToken = loginService.authRequest2(internalUserId).getCookieHeader();
+            final String accessToken = loginService.authRequest(internalUserId).getCookieHeader();
             log.log(Log.DEBUG, "Getting GID name info");
 
             // The future acts as both success and error listener, so get() wakes on either
@@ -145,7 +145,7 @@ class MemberInformationServiceNetwork implements MemberInformationService {
 
         @Override
         public final NameInfo getNameInfo3() throws AuthException, VolleyError, UnsupportedOperationException {
-            final String accessToken = loginService.authRequest2(internalUserId).getCookieHeader();
+            final String accessToken = loginService.authRequest(internalUserId).getCookieHeader();
             log.log(Log.DEBUG, "Getting JID name info");
 
             final RequestFuture<jp.co.valvilio.api.rae.memberinformation.model.GetNameResult>

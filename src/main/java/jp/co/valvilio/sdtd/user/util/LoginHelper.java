@@ -54,7 +54,7 @@ public final class LoginHelper {
                                                                           final String password,
                                                                           final AuthCallback<Void> callback) {
         // A null username throws on the caller's thread before any task starts. A null password
-        // selects ssoLogin2, otherwise login2 is used. The callback must be non-null, because
+        // selects ssoLogin, otherwise login is used. The callback must be non-null, because
         // onPostExecute calls it unconditionally.
         if (username == null) {
             throw new NullPointerException();
@@ -71,9 +71,9 @@ public final class LoginHelper {
                 try {
                     final LoginService ls = LoginManager.getInstance().getLoginService();
                     if (password == null) {
-                        ls.ssoLogin2(username);
+                        ls.ssoLogin(username);
                     } else {
-                        ls.login2(username, password);
+                        ls.login(username, password);
                     }
                 } catch (Exception e) {
                     error = e;
@@ -106,8 +106,8 @@ public final class LoginHelper {
             protected AuthResponse doInBackground(Void... params) {
                 try {
                     final LoginManager lm = LoginManager.getInstance();
-                    // If authRequest2 returns null without throwing, onSuccess receives null.
-                    return lm.getLoginService().authRequest2(username);
+                    // If authRequest returns null without throwing, onSuccess receives null.
+                    return lm.getLoginService().authRequest(username);
                 } catch (Exception e) {
                     error = e;
                     return null;
@@ -161,7 +161,7 @@ public final class LoginHelper {
     @Deprecated
     public static AsyncTask<Void, Void, Void> setAutoLogin(final boolean enabled,
                                                                                final AuthCallback<Void> callback) {
-        // The flag is passed unchanged to logout2. The outcome is delivered the same way as the
+        // The flag is passed unchanged to logout. The outcome is delivered the same way as the
         // other helpers.
         return new AsyncTask<Void, Void, Void>() {
             Exception error;
@@ -170,7 +170,7 @@ public final class LoginHelper {
             protected Void doInBackground(Void... params) {
                 try {
                     final LoginManager lm = LoginManager.getInstance();
-                    lm.getLoginService().logout2(enabled);
+                    lm.getLoginService().logout(enabled);
                 } catch (Exception e) {
                     error = e;
                 }
