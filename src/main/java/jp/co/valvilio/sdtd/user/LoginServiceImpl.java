@@ -223,7 +223,7 @@ final class LoginServiceImpl implements LoginService {
           // No cached token \u2192 login
           try {
             logger.log(Log.DEBUG, "Require password for token request");
-            String password = accountService.getPassword2(userId);
+            String password = accountService.getPassword(userId);
             if (password == null) {
               logger.log(Log.ERROR, "Password not set or unable to retrieve password");
               throw new NotLoggedInException("Password not set or unable to retrieve password.");
@@ -354,7 +354,7 @@ final class LoginServiceImpl implements LoginService {
       map.put("_firstName", nameInfo.firstName);
       map.put("_lastName", nameInfo.lastName);
       // Reads the stored user id, which the caller has already set to the new user.
-      accountService.setInfo2(getUserId(), map);
+      accountService.setInfo(getUserId(), map);
     }
   }
 
@@ -409,7 +409,7 @@ final class LoginServiceImpl implements LoginService {
         logout(false);
       }
 
-      accountService.login3(userId, password);
+      accountService.login(userId, password);
 
       // The id is written before the flag is set.
       loginStateService.setUserId(userId);
@@ -464,7 +464,7 @@ final class LoginServiceImpl implements LoginService {
       logger.log(Log.DEBUG, "#ssoLogin(userId:", userId, ")");
 
       // Load password
-      String password = accountService.getPassword2(userId);
+      String password = accountService.getPassword(userId);
       if (password == null) {
         logger.log(Log.ERROR, "Password not set \u2192 unable to login automatically");
         throw new NotLoggedInException("No password stored for this account");
@@ -482,7 +482,7 @@ final class LoginServiceImpl implements LoginService {
         logout(false);
       }
 
-      accountService.login3(userId, null);
+      accountService.login(userId, null);
 
       loginStateService.setUserId(userId);
       loginStateService.setLoggedIn(true);
@@ -559,7 +559,7 @@ final class LoginServiceImpl implements LoginService {
       if (loginStateService.isLoggedIn()) {
         loginStateService.setLoggedIn(false);
 
-        accountService.logout4(userId);
+        accountService.logout(userId);
 
         String logoutType;
         boolean fromAutoLogin = removeAccount || Utils.setTestOverride(false);
@@ -571,7 +571,7 @@ final class LoginServiceImpl implements LoginService {
 
       // Account removal does not depend on the logged-in flag; a stored user id is enough.
       if (removeAccount && userId != null) {
-        this.accountService.removeAccount2(userId);
+        this.accountService.removeAccount(userId);
       }
     } catch (AuthException | RuntimeException e) {
       logger.log(Log.ERROR, "logout failed", e);

@@ -18,20 +18,20 @@ public interface AccountService {
 	 * @return All stored accounts, empty list if there are none.
 	 * @throws AuthException if account information cannot be retrieved.
 	 */
-	List<AccountInfo> getAccounts2(Set<String> fields) throws AuthException, BlockingOperationOnMainThreadException;
+	List<AccountInfo> getAccounts(Set<String> fields) throws AuthException, BlockingOperationOnMainThreadException;
 
 	/**
 	 * @return The account information for the given user.
 	 * @throws AuthException if account information cannot be retrieved.
 	 * @throws NullPointerException if userId is null.
 	 */
-	AccountInfo getInfo2(String userId, Set<String> fields) throws AuthException, BlockingOperationOnMainThreadException;
+	AccountInfo getInfo(String userId, Set<String> fields) throws AuthException, BlockingOperationOnMainThreadException;
 
 	/**
 	 * Called when the given user logs out.
 	 * @param userId The user id to logout.
 	 */
-	void logout4(String userId) throws AuthException, BlockingOperationOnMainThreadException;
+	void logout(String userId) throws AuthException, BlockingOperationOnMainThreadException;
 
 	/**
 	 * Logs in the given user account, creating the account if it does not exist yet.
@@ -39,7 +39,7 @@ public interface AccountService {
 	 * @param userId The user id to log in.
 	 * @param newPassword An optional password which will replace the current password.
 	 */
-	void login3(String userId, String newPassword) throws AuthException, BlockingOperationOnMainThreadException;
+	void login(String userId, String newPassword) throws AuthException, BlockingOperationOnMainThreadException;
 
 	/**
 	 * Sets the key value pairs in the given userid.
@@ -47,7 +47,7 @@ public interface AccountService {
 	 * @param fieldsToSet The fields to set.
 	 * @throws NullPointerException if userId is null.
 	 */
-	void setInfo2(String userId, Map<String, String> fieldsToSet) throws AuthException, BlockingOperationOnMainThreadException;
+	void setInfo(String userId, Map<String, String> fieldsToSet) throws AuthException, BlockingOperationOnMainThreadException;
 
 	/**
 	 * @return true if the given account exists and the user is logged in.
@@ -55,7 +55,7 @@ public interface AccountService {
 	 * @throws AuthException if account information cannot be retrieved.
 	 * @throws NullPointerException if userId is null.
 	 */
-	boolean isLoggedIn2(String userId) throws AuthException, BlockingOperationOnMainThreadException;
+	boolean isLoggedIn(String userId) throws AuthException, BlockingOperationOnMainThreadException;
 
 	/**
 	 * Removes the given account.
@@ -63,7 +63,7 @@ public interface AccountService {
 	 * @throws AuthException if the account could not be removed.
 	 * @throws NullPointerException if userId is null.
 	 */
-	void removeAccount2(String userId) throws AuthException, BlockingOperationOnMainThreadException;
+	void removeAccount(String userId) throws AuthException, BlockingOperationOnMainThreadException;
 
 	/**
 	 * @param userId The user id of the account
@@ -71,7 +71,7 @@ public interface AccountService {
 	 * @throws AuthException if account information cannot be retrieved.
 	 * @throws NullPointerException if userId is null.
 	 */
-	String getPassword2(String userId) throws AuthException, BlockingOperationOnMainThreadException;
+	String getPassword(String userId) throws AuthException, BlockingOperationOnMainThreadException;
 
 	/**
 	 * @return True if and only if the given userId has an account.

@@ -71,7 +71,7 @@ final class AccountServiceFederated implements AccountService {
 	 * Blocks on getResult, so it must run off the main thread. Every failure, including one raised
 	 * by checkResponse, is reported to Analytics and then mapped by wrapException.
 	 */
-	private Bundle getAuthToken2(Account account, String authTokenType, Bundle options) throws AuthException {
+	private Bundle getAuthToken(Account account, String authTokenType, Bundle options) throws AuthException {
 		logger.log(Log.DEBUG, "#getAuthToken(client:", packageName, ", version:", "4.9.6",
 				", account:", account, ", tokenType:", authTokenType,
 				", params:", options, ")");
@@ -103,7 +103,7 @@ final class AccountServiceFederated implements AccountService {
 
 	/**
 	 * Each field name is validated before it is added, and one bad name throws
-	 * IllegalArgumentException. updateCredentials2 calls this outside its try, so that exception
+	 * IllegalArgumentException. updateCredentials calls this outside its try, so that exception
 	 * reaches the caller unwrapped.
 	 */
 	private static Bundle toBundle(Map<String, String> infoFields) throws IllegalArgumentException {
@@ -176,7 +176,7 @@ final class AccountServiceFederated implements AccountService {
 		Set<String> requestFields = new HashSet<>(fields != null ? fields : Collections.<String>emptySet());
 		requestFields.add("_lastModificationTimestamp");
 		options.putStringArray("requestUserFields", requestFields.toArray(new String[requestFields.size()]));
-		Bundle extras = getAuthToken2(account, "password", options);
+		Bundle extras = getAuthToken(account, "password", options);
 		final String password = extras.getString(AccountManager.KEY_PASSWORD);
 		final String lastModified;
 		final Bundle infoFields = extras.getBundle("userFields");
@@ -199,7 +199,7 @@ final class AccountServiceFederated implements AccountService {
 	 * A password is sent only when non-null. Every call writes a new timestamp, so lastModified
 	 * changes even when fieldsToSet is null.
 	 */
-	private void updateCredentials2(Account account, String password, Map<String, String> fieldsToSet) throws AuthException {
+	private void updateCredentials(Account account, String password, Map<String, String> fieldsToSet) throws AuthException {
 		Bundle options = createBundle();
 		if (password != null) {
 			options.putString(AccountManager.KEY_PASSWORD, password);
@@ -289,7 +289,7 @@ final class AccountServiceFederated implements AccountService {
 	}
 
 	@Override
-	public final List<AccountInfo> getAccounts2(Set<String> fields) throws AuthException {
+	public final List<AccountInfo> getAccounts(Set<String> fields) throws AuthException {
 		LoginUtils.assertNotOnMainThread();
 		logger.log(Log.DEBUG, "#getAccounts(fields:", fields, ")");
 		// The TreeSet orders accounts by AccountInfo.compareTo: newest first, then by userId. One
@@ -302,7 +302,7 @@ final class AccountServiceFederated implements AccountService {
 	}
 
 	@Override
-	public final AccountInfo getInfo2(String userId, Set<String> fields) throws AuthException, BlockingOperationOnMainThreadException {
+	public final AccountInfo getInfo(String userId, Set<String> fields) throws AuthException, BlockingOperationOnMainThreadException {
 		if (userId == null) {
 			throw new NullPointerException("userId and fields must not be null");
 		}
@@ -314,12 +314,12 @@ final class AccountServiceFederated implements AccountService {
 	}
 
 	@Override
-	public final void logout4(String userId) {
+	public final void logout(String userId) {
 		logger.log(Log.DEBUG, "#logout(userId:", userId, ")");
 	}
 
 	@Override
-	public final synchronized void login3(String userId, String newPassword) throws AuthException, BlockingOperationOnMainThreadException {
+	public final synchronized void login(String userId, String newPassword) throws AuthException, BlockingOperationOnMainThreadException {
 		if (userId == null) {
 			throw new NullPointerException("userId must not be null");
 		}
@@ -369,13 +369,13 @@ final class AccountServiceFederated implements AccountService {
 			} else {
 				logger.log(Log.DEBUG, "Updating password");
 				// With null fields, only the password and a fresh timestamp are sent.
-				updateCredentials2(account, newPassword, (Map<String, String>)null);
+				updateCredentials(account, newPassword, (Map<String, String>)null);
 			}
 		}
 	}
 
 	@Override
-	public final void setInfo2(String userId, Map<String, String> updateFields) throws AuthException, BlockingOperationOnMainThreadException {
+	public final void setInfo(String userId, Map<String, String> updateFields) throws AuthException, BlockingOperationOnMainThreadException {
 		if (userId == null) {
 			throw new NullPointerException("userId and fields must not be null");
 		}
@@ -383,12 +383,12 @@ final class AccountServiceFederated implements AccountService {
 		logger.log(Log.DEBUG, "#setInfo(userId:", userId, ", values:", updateFields, ")");
 		// Existence is not checked first. A null updateFields still writes a new timestamp.
 		final Account account = new Account(userId, "jp.co.valvilio.sdtd.federated");
-		updateCredentials2(account, null, updateFields);
+		updateCredentials(account, null, updateFields);
 
 	}
 
 	@Override
-	public final boolean isLoggedIn2(String userId) throws AuthException, BlockingOperationOnMainThreadException {
+	public final boolean isLoggedIn(String userId) throws AuthException, BlockingOperationOnMainThreadException {
 		if (userId == null) {
 			throw new NullPointerException("userId must not be null");
 		}
@@ -410,7 +410,7 @@ final class AccountServiceFederated implements AccountService {
 	}
 
 	@Override
-	public synchronized final void removeAccount2(String userId) throws AuthException {
+	public synchronized final void removeAccount(String userId) throws AuthException {
 		if (userId == null) {
 			throw new NullPointerException("userId must not be null");
 		}
@@ -434,7 +434,7 @@ final class AccountServiceFederated implements AccountService {
 	}
 
 	@Override
-	public final synchronized String getPassword2(String userId) throws AuthException, BlockingOperationOnMainThreadException {
+	public final synchronized String getPassword(String userId) throws AuthException, BlockingOperationOnMainThreadException {
 		if (userId == null) {
 			throw new NullPointerException("userId must not be null");
 		}

@@ -139,7 +139,7 @@ public final class LoginHelper {
             protected List<AccountInfo> doInBackground(Void... params) {
                 try {
                     // Only the "_firstName" and "_lastName" attributes are requested.
-                    return LoginManager.getInstance().getAccountService().getAccounts2(
+                    return LoginManager.getInstance().getAccountService().getAccounts(
                             new HashSet<>(Arrays.asList("_firstName", "_lastName")));
                 } catch (Exception e) {
                     error = e;

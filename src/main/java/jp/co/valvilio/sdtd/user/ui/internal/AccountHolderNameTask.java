@@ -41,7 +41,7 @@ public final class AccountHolderNameTask extends AsyncTask<Void, Void, AccountIn
         try {
             // The fields NameInfo.fromAccountInfo reads.
             return LoginManager.getInstance().getAccountService()
-                    .getInfo2(userId, new HashSet<>(Arrays.asList("_firstName", "_lastName")));
+                    .getInfo(userId, new HashSet<>(Arrays.asList("_firstName", "_lastName")));
         } catch (Exception e) {
             log.log(android.util.Log.WARN, "Could not read account holder name", e);
             return null;
