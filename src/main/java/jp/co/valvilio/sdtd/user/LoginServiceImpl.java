@@ -539,7 +539,7 @@ final class LoginServiceImpl implements LoginService {
       // Invalidate tokens
       List<TokenData> tokenKeys = tokenCache.getAllTokens();
       logger.log(Log.DEBUG, "#cancelTokens()");
-      // Tokens whose auth type has no registered provider are not cancelled, but clear2 below
+      // Tokens whose auth type has no registered provider are not cancelled, but clear below
       // still deletes them. cancelToken swallows its own errors, so one failed cancel does not
       // stop the loop.
       for (TokenData tokenData : tokenKeys) {
@@ -552,7 +552,7 @@ final class LoginServiceImpl implements LoginService {
       }
 
       // Delete tokens
-      tokenCache.clear2();
+      tokenCache.clear();
       // Tokens are cleared even when nobody is logged in. The flag reset, account logout and
       // broadcasts happen only for a logged-in user. Only the flag is reset; the user id stays
       // stored.

@@ -80,7 +80,7 @@ final class EncryptedTokenCache implements TokenCache {
     }
 
     @Override
-    public final void clear2() {
+    public final void clear() {
         dataStore.prefs.edit().clear().apply();
     }
 

@@ -30,7 +30,7 @@ public interface TokenCache {
     /**
      * Clear the token cache.
      */
-    void clear2();
+    void clear();
 
     /**
      * Remove a single token from the cache.
