@@ -341,7 +341,7 @@ final class LoginServiceImpl implements LoginService {
     NameInfo nameInfo = null;
     if (memberInformationService != null) {
       try {
-        nameInfo = memberInformationService.getNameInfo2();
+        nameInfo = memberInformationService.getNameInfo();
       } catch (VolleyError e) {
         logger.log(Log.ERROR, "Failed to load name info from sdk user provided member information service", e);
       }

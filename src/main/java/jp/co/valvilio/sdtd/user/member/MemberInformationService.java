@@ -19,5 +19,5 @@ public interface MemberInformationService {
      * @throws AuthException
      * @throws VolleyError
      */
-    NameInfo getNameInfo2() throws VolleyError, AuthException, BlockingOperationOnMainThreadException;
+    NameInfo getNameInfo() throws VolleyError, AuthException, BlockingOperationOnMainThreadException;
 }

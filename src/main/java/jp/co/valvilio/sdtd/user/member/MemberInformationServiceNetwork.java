@@ -35,7 +35,7 @@ class MemberInformationServiceNetwork implements MemberInformationService {
     private final String clientId;
 
     interface MemberApi {
-        NameInfo getNameInfo3() throws AuthException, VolleyError;
+        NameInfo getNameInfo() throws AuthException, VolleyError;
     }
 
     /**
@@ -58,7 +58,7 @@ class MemberInformationServiceNetwork implements MemberInformationService {
     }
 
     @Override
-    public final NameInfo getNameInfo2() throws VolleyError, AuthException, BlockingOperationOnMainThreadException {
+    public final NameInfo getNameInfo() throws VolleyError, AuthException, BlockingOperationOnMainThreadException {
         // Checked before any token request or network call, so a logged-out user never triggers a
         // request.
         if (!loginService.isLoggedIn()) {
@@ -69,7 +69,7 @@ class MemberInformationServiceNetwork implements MemberInformationService {
         // Only a null result moves on to the next API; a thrown error propagates to the caller
         // unchanged.
         for (MemberApi api : apis) {
-            final NameInfo info = api.getNameInfo3();
+            final NameInfo info = api.getNameInfo();
             if (info != null) {
                 return info;
             }
@@ -94,7 +94,7 @@ class MemberInformationServiceNetwork implements MemberInformationService {
         }
 
         @Override
-        public final NameInfo getNameInfo3() throws AuthException, VolleyError, BlockingOperationOnMainThreadException {
+        public final NameInfo getNameInfo() throws AuthException, VolleyError, BlockingOperationOnMainThreadException {
             // A fresh access token is requested for this internal user id on every call.
             final String accessToken = loginService.authRequest(internalUserId).getCookieHeader();
             log.log(Log.DEBUG, "Getting GID name info");
@@ -144,7 +144,7 @@ class MemberInformationServiceNetwork implements MemberInformationService {
         }
 
         @Override
-        public final NameInfo getNameInfo3() throws AuthException, VolleyError, UnsupportedOperationException {
+        public final NameInfo getNameInfo() throws AuthException, VolleyError, UnsupportedOperationException {
             final String accessToken = loginService.authRequest(internalUserId).getCookieHeader();
             log.log(Log.DEBUG, "Getting JID name info");
 
