@@ -31,7 +31,7 @@ public class FingerprintVerificationDialog extends DialogFragment implements Fin
 
         void onUsePassword();
 
-        void onCancel2();
+        void onCancel();
 
         void onError(Exception e);
 
@@ -105,14 +105,14 @@ public class FingerprintVerificationDialog extends DialogFragment implements Fin
 
         fingerprintService = LoginManager.getInstance().getFingerprintService();
         accountKey = LoginManager.getInstance().getLoginService().getUserId();
-        // With no account or no usable fingerprint service, cancel at once and report onCancel2.
+        // With no account or no usable fingerprint service, cancel at once and report onCancel.
         if(accountKey == null || !fingerprintService.isAvailable()) {
             cancelVerification();
         }
     }
 
     private void cancelVerification() {
-        callback.onCancel2();
+        callback.onCancel();
         dismiss();
     }
 
@@ -195,7 +195,7 @@ public class FingerprintVerificationDialog extends DialogFragment implements Fin
     @Override
     public void onCancel(DialogInterface dialog) {
         super.onCancel(dialog);
-        this.callback.onCancel2();
+        this.callback.onCancel();
     }
 
     @Override
@@ -221,7 +221,7 @@ public class FingerprintVerificationDialog extends DialogFragment implements Fin
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                // The positive button is labelled cancel and reports onCancel2,
+                                // The positive button is labelled cancel and reports onCancel,
                                 // like every other cancel path.
                                 cancelVerification();
                             }

@@ -95,7 +95,7 @@ public class VerificationActivity extends BaseLoginActivity
      * "password" or "failed".
      */
     @Override
-    public final void onCancel2() {
+    public final void onCancel() {
         Analytics.reportVerificationEnd(this, "canceled");
         finishWithResult(RESULT_CANCELED);
     }
