@@ -139,7 +139,7 @@ public final class Utils {
     }
 
     @Nullable
-    public static ApplicationInfo getApplicationInfo2(Context context) {
+    public static ApplicationInfo getApplicationInfo(Context context) {
         ApplicationInfo appInfo;
         try {
             appInfo = context.getPackageManager().getApplicationInfo(
@@ -160,7 +160,7 @@ public final class Utils {
      * @return True if SmartLock is supported; otherwise false.
      */
     public static boolean isSmartLockAvailable(Context context) {
-        ApplicationInfo appInfo = getApplicationInfo2(context);
+        ApplicationInfo appInfo = getApplicationInfo(context);
         final boolean disabledManually;
         // When meta-data or the key is missing, SmartLock counts as not disabled.
         if (appInfo != null && appInfo.metaData != null) {
