@@ -26,6 +26,7 @@ import com.valvilio.room.model.ItemModel
 import com.valvilio.room.model.UserModel
 import com.valvilio.room.model.coordinate.CoordinateModel
 import com.valvilio.room.myroom.MyRoomContract
+import com.valvilio.room.myroom.MyRoomFragment
 import com.valvilio.room.settings.app_setting.SettingsActivity
 import com.valvilio.room.user.UserRepository
 import javax.inject.Inject
@@ -179,8 +180,8 @@ class MyRoomPresenter(view: UserProfileView) : ApiPresenter<UserProfileView>(vie
         ) {
             refreshHeader()
             view.refreshCurrentContentView(view.viewModel.contentType)
-            // 301 is the code openCreateCollect launches with.
-            if (view.viewModel.contentType == ContentType2.COLLECT && requestCode == 301) {
+            // ITEM_COLLE is the code openCreateCollect launches with.
+            if (view.viewModel.contentType == ContentType2.COLLECT && requestCode == MyRoomFragment.ITEM_COLLE) {
                 view.relayoutCollects()
             }
         }
@@ -332,7 +333,7 @@ class MyRoomPresenter(view: UserProfileView) : ApiPresenter<UserProfileView>(vie
     }
 
     fun handleFavoriteResult(requestCode: Int, resultCode: Int, resumeFollowFunction: () -> Unit): Boolean {
-        if (requestCode == 103 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == MyRoomFragment.REPORT && resultCode == Activity.RESULT_OK) {
             resumeFollowFunction()
             return true
         }
@@ -340,7 +341,7 @@ class MyRoomPresenter(view: UserProfileView) : ApiPresenter<UserProfileView>(vie
     }
 
     fun handleFilterResult2(requestCode: Int, resultCode: Int, data: Intent?): Boolean {
-        if (requestCode == 108 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == MyRoomFragment.FILTER && resultCode == Activity.RESULT_OK) {
             val filterResult = data?.getSerializableExtra("current-extra-public-range-filter-key") as CoordinateFilterActivity.PublicRangeFilterOptions?
             filterResult?.let {
                 updateCoordinateFilter(it)
@@ -400,7 +401,7 @@ class MyRoomPresenter(view: UserProfileView) : ApiPresenter<UserProfileView>(vie
     }
 
     fun handleCreateCoordinateResult(requestCode: Int, resultCode: Int): Boolean {
-        if (requestCode == 104 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == MyRoomFragment.TEMP_REGISTER && resultCode == Activity.RESULT_OK) {
             // The login user is synced first so the page view below sees the current login.
             syncUserFromHeader()
             onPageView(false)
@@ -410,7 +411,7 @@ class MyRoomPresenter(view: UserProfileView) : ApiPresenter<UserProfileView>(vie
     }
 
     fun handleNotificationPermission(requestCode: Int): Boolean {
-        if (requestCode != 900) {
+        if (requestCode != MyRoomFragment.SYSTEM_NOTIFICATION_SETTINGS) {
             return false
         }
         // Code 900 is always consumed, even without a context or with notifications still off.
@@ -436,7 +437,7 @@ class MyRoomPresenter(view: UserProfileView) : ApiPresenter<UserProfileView>(vie
     fun isFavoriteFollowRequest(requestCode: Int): Boolean {
         // In the room owner's own room, 100 is not claimed and falls through to the default
         // refresh.
-        if (requestCode == 100 && view.viewModel.source == RoomMemberType.OTHER_MEMBER_ROOM) { //other room
+        if (requestCode == MyRoomFragment.FOLLOW_REQUEST && view.viewModel.source == RoomMemberType.OTHER_MEMBER_ROOM) { //other room
             view.resumeFavoriteFollowSubscription(true)
             return true
         }
@@ -444,7 +445,7 @@ class MyRoomPresenter(view: UserProfileView) : ApiPresenter<UserProfileView>(vie
     }
 
     fun isLoginRequestCode(requestCode: Int): Boolean {
-        return requestCode == 110
+        return requestCode == MyRoomFragment.WEBVIEW_REQUEST
     }
 
     override fun updateCoordinateFilter(newFilter: CoordinateFilterActivity.PublicRangeFilterOptions) {
@@ -547,7 +548,7 @@ class MyRoomPresenter(view: UserProfileView) : ApiPresenter<UserProfileView>(vie
         // An empty URL is ignored.
         if (website.isNotEmpty()) {
             val builder = WebViewLauncher(context, website)
-            view.launchActivity(builder.intent, 139)
+            view.launchActivity(builder.intent, MyRoomFragment.REQUEST_CAMPAIGN_CODE)
         }
     }
 
@@ -637,7 +638,7 @@ class MyRoomPresenter(view: UserProfileView) : ApiPresenter<UserProfileView>(vie
     override fun reportUser(context: Context) {
         if (authManager.isAuthenticated()) {
             val intent = ReportActivity.createIntent(context, view.viewModel.baseId, "myroom")
-            view.launchActivity(intent, 103)
+            view.launchActivity(intent, MyRoomFragment.REPORT)
         } else {
             view.launchLoginScreen("myroom")
         }
@@ -1329,7 +1330,7 @@ class MyRoomPresenter(view: UserProfileView) : ApiPresenter<UserProfileView>(vie
             source,
             pgn
         )
-        view.launchActivity(intent, 301)
+        view.launchActivity(intent, MyRoomFragment.ITEM_COLLE)
     }
 
     fun setupRoomViews() {
