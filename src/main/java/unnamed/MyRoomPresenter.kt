@@ -167,16 +167,16 @@ class MyRoomPresenter(view: UserProfileView) : ApiPresenter<UserProfileView>(vie
         // header and current tab are refreshed only when no handler claims the result. A code that
         // is claimed but does no work, such as 110 or 900, therefore also skips that refresh.
         if (!handleAfterLoginResult(requestCode, resultCode, data)
-            && !handleFavoriteResult(requestCode, resultCode, { view.showReportDialog() })
-            && !handleFilterResult2(requestCode, resultCode, data)
+            && !handleReportResult(requestCode, resultCode, { view.showReportDialog() })
+            && !handleFilterResult(requestCode, resultCode, data)
             && !handleDataChangeResult(requestCode, resultCode, data)
             && !handleImagePickerResult(requestCode, resultCode, data)
-            && !handleEditCoordinateResult2(requestCode, resultCode, data)
-            && !handleCreateCoordinateResult(requestCode, resultCode)
+            && !handleEditCoordinateResult(requestCode, resultCode, data)
+            && !handleTempRegisterResult(requestCode, resultCode)
             && !handleNotificationPermission(requestCode)
             && !handleFavoriteResumed(requestCode, resultCode)
             && !isFavoriteFollowRequest(requestCode)
-            && !isLoginRequestCode(requestCode)
+            && !isWebViewRequest(requestCode)
         ) {
             refreshHeader()
             view.refreshCurrentContentView(view.viewModel.contentType)
@@ -332,15 +332,15 @@ class MyRoomPresenter(view: UserProfileView) : ApiPresenter<UserProfileView>(vie
         return false
     }
 
-    fun handleFavoriteResult(requestCode: Int, resultCode: Int, resumeFollowFunction: () -> Unit): Boolean {
+    fun handleReportResult(requestCode: Int, resultCode: Int, onReported: () -> Unit): Boolean {
         if (requestCode == MyRoomFragment.REPORT && resultCode == Activity.RESULT_OK) {
-            resumeFollowFunction()
+            onReported()
             return true
         }
         return false
     }
 
-    fun handleFilterResult2(requestCode: Int, resultCode: Int, data: Intent?): Boolean {
+    fun handleFilterResult(requestCode: Int, resultCode: Int, data: Intent?): Boolean {
         if (requestCode == MyRoomFragment.FILTER && resultCode == Activity.RESULT_OK) {
             val filterResult = data?.getSerializableExtra("current-extra-public-range-filter-key") as CoordinateFilterActivity.PublicRangeFilterOptions?
             filterResult?.let {
@@ -382,7 +382,7 @@ class MyRoomPresenter(view: UserProfileView) : ApiPresenter<UserProfileView>(vie
         return false
     }
 
-    fun handleEditCoordinateResult2(requestCode: Int, resultCode: Int, data: Intent?): Boolean {
+    fun handleEditCoordinateResult(requestCode: Int, resultCode: Int, data: Intent?): Boolean {
         // 9110 / 9111: edit coordinate screens
         if (requestCode == 9110 || requestCode == 9111) {
             if (resultCode == Activity.RESULT_OK && data != null) {
@@ -400,7 +400,7 @@ class MyRoomPresenter(view: UserProfileView) : ApiPresenter<UserProfileView>(vie
         return false
     }
 
-    fun handleCreateCoordinateResult(requestCode: Int, resultCode: Int): Boolean {
+    fun handleTempRegisterResult(requestCode: Int, resultCode: Int): Boolean {
         if (requestCode == MyRoomFragment.TEMP_REGISTER && resultCode == Activity.RESULT_OK) {
             // The login user is synced first so the page view below sees the current login.
             syncUserFromHeader()
@@ -444,7 +444,7 @@ class MyRoomPresenter(view: UserProfileView) : ApiPresenter<UserProfileView>(vie
         return false
     }
 
-    fun isLoginRequestCode(requestCode: Int): Boolean {
+    fun isWebViewRequest(requestCode: Int): Boolean {
         return requestCode == MyRoomFragment.WEBVIEW_REQUEST
     }
 
@@ -544,7 +544,7 @@ class MyRoomPresenter(view: UserProfileView) : ApiPresenter<UserProfileView>(vie
         roomRatTracker.send(rb.build())
     }
 
-    fun updateFollowState(context: Context, website: String) {
+    fun openCampaignWebView(context: Context, website: String) {
         // An empty URL is ignored.
         if (website.isNotEmpty()) {
             val builder = WebViewLauncher(context, website)
@@ -563,7 +563,7 @@ class MyRoomPresenter(view: UserProfileView) : ApiPresenter<UserProfileView>(vie
         val campaignInfo = view.viewModel.campaignInfo.value
 
         campaignInfo?.let {
-            updateFollowState(context, it.campaignInfoUrl)
+            openCampaignWebView(context, it.campaignInfoUrl)
         }
     }
 
@@ -579,7 +579,7 @@ class MyRoomPresenter(view: UserProfileView) : ApiPresenter<UserProfileView>(vie
             val campaignInfo = view.viewModel.campaignInfo.value
 
             campaignInfo?.let {
-                updateFollowState(context, it.campaignPageUrl)
+                openCampaignWebView(context, it.campaignPageUrl)
             }
         } else {
             view.launchLoginScreen("myroom")
