@@ -67,22 +67,22 @@ class FeatureRepository internal constructor(
     ) {
         // The remote fetch is wrapped in a lambda so ensureDataAvailable decides whether it runs
         // now, later or never.
-        val func: () -> Unit = {
+        val fetchRemote: () -> Unit = {
             remoteDataSource.fetchExperiments(eventName, attributes, ExperimentFetchCallback(this, onCompleteListener, disallowBackGround))
         }
 
-        ensureDataAvailable(func, androidVersion, disallowBackGround, onCompleteListener)
+        ensureDataAvailable(fetchRemote, androidVersion, disallowBackGround, onCompleteListener)
     }
 
     fun ensureDataAvailable(
-        func: () -> Unit,
+        fetchRemote: () -> Unit,
         androidVersion: Int,
         disallowBackGround: Boolean,
         onCompleteListener: OnCompleteListener
     ) {
         // With disallowBackGround the listener hears back only after local data is checked;
         // otherwise it is told success at once.
-        val func2: () -> Unit = {
+        val useLocalData: () -> Unit = {
             if (disallowBackGround) {
                 checkLocalDataAvailability(onCompleteListener)
             } else {
@@ -93,11 +93,11 @@ class FeatureRepository internal constructor(
         // Order matters: an allowed fetch wins over local data. With neither, both actions go to
         // scheduleFetch.
         if (localDataSource.isCacheExpired(androidVersion) || !localDataSource.isCacheForCurrentAppVersion()) {
-            func()
+            fetchRemote()
         } else if (localDataSource.hasData()) {
-            func2()
+            useLocalData()
         } else {
-            localDataSource.validateCache(func2, func)
+            localDataSource.validateCache(useLocalData, fetchRemote)
         }
     }
 
