@@ -110,7 +110,6 @@ class FeatureRepository internal constructor(
         if (myLooper != null) {
             handler = CompletionHandler(myLooper, this, onCompleteListener)
         }
-        val handler2 = handler
         localDataSource.checkLocalDataAvailability(object : LocalDataAvailabilityCallback {
             override fun onResult(status: LocalDataStatus) {
                 DebugLog.logWarning(TAG, "LocalDataAvailability : $status")
@@ -119,14 +118,14 @@ class FeatureRepository internal constructor(
                         // Neither file holds data, so getFeatureContent returns null until a new
                         // fetch stores data.
                         sendError(
-                            this@FeatureRepository, handler2, onCompleteListener,
+                            this@FeatureRepository, handler, onCompleteListener,
                             Throwable("This operation could not be performed due to the unavailability of experiments/features data in the internal storage of app. Please try this after calling fetchExperiments() API.")
                         )
                     }
                     LocalDataStatus.AVAILABLE_IN_CACHE_FILE -> localDataSource.promoteLatestConfig(
-                        ExperimentLoadCallback(this@FeatureRepository, handler2, onCompleteListener), null
+                        ExperimentLoadCallback(this@FeatureRepository, handler, onCompleteListener), null
                     )
-                    LocalDataStatus.AVAILABLE_IN_FINAL_DATA_FILE -> localDataSource.readConfig(TaskCallback2(this@FeatureRepository, handler2, onCompleteListener))
+                    LocalDataStatus.AVAILABLE_IN_FINAL_DATA_FILE -> localDataSource.readConfig(TaskCallback2(this@FeatureRepository, handler, onCompleteListener))
                 }
             }
         })
