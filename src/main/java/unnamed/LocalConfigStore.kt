@@ -55,8 +55,8 @@ class LocalConfigStore(
      * storage passed by the caller takes precedence over the default one.
      */
     override fun promoteLatestConfig(callback: ErrorCallback, fileStorage: FileStorage?) {
-        val fileStorage2 = fileStorage ?: fileStore
-        fileStorage2.copyFileAsync(File(latestConfigDir, "LatestConfig"), File(configDir, "Config"), object : CopyListener<Any> {
+        val storage = fileStorage ?: fileStore
+        storage.copyFileAsync(File(latestConfigDir, "LatestConfig"), File(configDir, "Config"), object : CopyListener<Any> {
             override fun onError(error: Throwable) {
                 DebugLog.logError(tag, error)
                 callback.onError(error)
@@ -113,9 +113,9 @@ class LocalConfigStore(
         }
         DebugLog.logWarning(tag, "Config exists.")
         return try {
-            val inputStream = fileStore.readObject(configDir, "Config")
+            val content = fileStore.readObject(configDir, "Config")
             DebugLog.logWarning(tag, "Config content has been read.")
-            storeFeatures(inputStream as List<Feature>)
+            storeFeatures(content as List<Feature>)
             DebugLog.logWarning(tag, "local data object has been updated = ${hasData()} ")
             true
         } catch (e: Exception) {
@@ -160,8 +160,8 @@ class LocalConfigStore(
         if (fileStore.fileExists(latestConfigDir, "LatestConfig")) {
             try {
                 fileStore.readObject(latestConfigDir, "LatestConfig")
-            } catch (e2: Exception) {
-                DebugLog.logError(tag, e2)
+            } catch (e: Exception) {
+                DebugLog.logError(tag, e)
                 fileStore.deleteFileQuietly(latestConfigDir, "LatestConfig")
                 foundError = true
             }
