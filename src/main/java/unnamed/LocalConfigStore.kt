@@ -94,10 +94,9 @@ class LocalConfigStore(
                         (dateUtils ?: DateUtils2).isFutureDate(endDate)
                 }
             } else {
-                val result = featuresStore.firstOrNull {
+                featuresStore.firstOrNull {
                     featureKey == it.featureKey
                 }
-                result
             }
         }
     }
