@@ -32,14 +32,14 @@ public class DeviceInfo
         osName = "Android";
         sdkVersion = Integer.toString(android.os.Build.VERSION.SDK_INT);
         manufacturer = truncate(Build.MANUFACTURER, 32);
-        String s = Build.MODEL;
-        if (s != null && s.toLowerCase().startsWith(manufacturer.toLowerCase()))
+        String buildModel = Build.MODEL;
+        if (buildModel != null && buildModel.toLowerCase().startsWith(manufacturer.toLowerCase()))
         {
-            model = s;
+            model = buildModel;
         } else
-        if (s != null)
+        if (buildModel != null)
         {
-            model = (new StringBuilder()).append(manufacturer).append(" ").append(s).toString();
+            model = (new StringBuilder()).append(manufacturer).append(" ").append(buildModel).toString();
         }
         model = truncate(model, 32);
         screenSize = (new StringBuilder()).append(Resources.getSystem().getDisplayMetrics().widthPixels).append("").append(Resources.getSystem().getDisplayMetrics().heightPixels).toString();
@@ -51,31 +51,31 @@ public class DeviceInfo
         packageName = truncate(context.getPackageName(), 32);
         try
         {
-            PackageManager packagemanager = context.getPackageManager();
-            appLabel = (String)packagemanager.getApplicationLabel(packagemanager.getApplicationInfo(packageName, 0));
+            PackageManager packageManager = context.getPackageManager();
+            appLabel = (String)packageManager.getApplicationLabel(packageManager.getApplicationInfo(packageName, 0));
             appLabel = truncate(appLabel, 32);
-            appVersion = packagemanager.getPackageInfo(packageName, 0).versionName;
+            appVersion = packageManager.getPackageInfo(packageName, 0).versionName;
             appVersion = truncate(appVersion, 32);
             return;
         }
-        catch (android.content.pm.PackageManager.NameNotFoundException namenotfoundexception)
+        catch (android.content.pm.PackageManager.NameNotFoundException e)
         {
             return;
         }
     }
 
-    public final String truncate(String s, int i)
+    public final String truncate(String value, int maxLength)
     {
-        if (s == null)
+        if (value == null)
         {
             return null;
         }
-        if (s.length() > i)
+        if (value.length() > maxLength)
         {
-            return s.substring(0, i);
+            return value.substring(0, maxLength);
         } else
         {
-            return s;
+            return value;
         }
     }
 
