@@ -69,15 +69,15 @@ private fun copierFor(constructor: Constructor<*>): ((Throwable) -> Throwable?)?
       } else null
     }
     1 -> {
-      val p0 = params[0]
+      val paramType = params[0]
       when {
-        p0 == Throwable::class.java -> {
+        paramType == Throwable::class.java -> {
           { e: Throwable ->
             runCatching { constructor.newInstance(e) as Throwable }.getOrNull()
           }
         }
         // Message-only constructor: the cause is attached afterwards with initCause.
-        p0 == String::class.java -> {
+        paramType == String::class.java -> {
           { e: Throwable ->
             runCatching {
               (constructor.newInstance(e.message) as Throwable).apply { initCause(e) }
