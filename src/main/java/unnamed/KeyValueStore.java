@@ -15,7 +15,7 @@ public interface KeyValueStore {
 
     String getString(String key, String defaultValue);
 
-    void putString2(String key, String value);
+    void putString(String key, String value);
 
     boolean contains(String key);
 
@@ -24,9 +24,9 @@ public interface KeyValueStore {
      */
     final class Defaults {
         // Reads the key with the given fallback as default; the remaining arguments are ignored.
-        public static String getStringWithDefault(KeyValueStore _this, String key, String fallback,
+        public static String getStringWithDefault(KeyValueStore store, String key, String fallback,
                                                   int numArgs, Object args) {
-            return _this.getString(key, fallback);
+            return store.getString(key, fallback);
         }
     }
 }

@@ -132,7 +132,7 @@ class LocalConfigStore(
     }
 
     override fun saveAppVersionForCache() {
-        keyValueStore.putString2("app_version_for_cache", buildCacheVersion())
+        keyValueStore.putString("app_version_for_cache", buildCacheVersion())
     }
 
     override fun validateCache(onValidCache: () -> Unit, onInvalidCache: () -> Unit) {

@@ -20,7 +20,7 @@ class PitariConfig(private val configPreferencesHelper: KeyValueStore,
 
     override fun updateExperimentStatus(experimentStatus: ExperimentStatus) {
         // Stored by enum name, which the experimentStatus getter returns unchanged.
-        configPreferencesHelper.putString2("experiment_status", experimentStatus.name)
+        configPreferencesHelper.putString("experiment_status", experimentStatus.name)
     }
 
     override val experimentStatus: String

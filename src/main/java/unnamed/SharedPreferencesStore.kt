@@ -9,7 +9,7 @@ internal class SharedPreferencesStore(private val preferences: SharedPreferences
     /**
      * apply() persists asynchronously.
      */
-    override fun putString2(key: String, value: String?) {
+    override fun putString(key: String, value: String?) {
         this.preferences.edit().putString(key, value).apply()
     }
 
