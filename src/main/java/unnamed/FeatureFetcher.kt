@@ -17,12 +17,6 @@ internal class FeatureFetcher(
 ) : ResultCallback2<List<Feature>> {
 
     override fun onSuccess(result: List<Feature>) {
-        val manager = manager
-        val forceRefresh = forceRefresh
-        val configTimeoutMillis = timeoutMillis
-        val handler = handler
-        val listener = listener
-
         val tag = manager.tag
         DebugLog.logWarning(tag, "Fetched " + result.size + " Features = \n" + result)
         manager.localDataSource.saveFeatures(
@@ -32,7 +26,7 @@ internal class FeatureFetcher(
             // fresh for this version before success is sent.
             override fun onSuccess(message: String) {
                 DebugLog.logWarning(manager.tag, message)
-                manager.localDataSource.saveLastFetchedAt(configTimeoutMillis)
+                manager.localDataSource.saveLastFetchedAt(timeoutMillis)
                 manager.localDataSource.saveAppVersionForCache()
                 FeatureRepository.sendSuccess(manager, handler, listener)
             }
