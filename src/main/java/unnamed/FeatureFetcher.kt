@@ -11,7 +11,7 @@ import com.valvilio.pitari.presentation.OnCompleteListener
 internal class FeatureFetcher(
         val manager: FeatureRepository,
         val forceRefresh: Boolean,
-        val timeoutMillis: Long,
+        val fetchedAtMillis: Long,
         val handler: Handler?,
         val listener: OnCompleteListener
 ) : ResultCallback2<List<Feature>> {
@@ -26,7 +26,7 @@ internal class FeatureFetcher(
             // fresh for this version before success is sent.
             override fun onSuccess(message: String) {
                 DebugLog.logWarning(manager.tag, message)
-                manager.localDataSource.saveLastFetchedAt(timeoutMillis)
+                manager.localDataSource.saveLastFetchedAt(fetchedAtMillis)
                 manager.localDataSource.saveAppVersionForCache()
                 FeatureRepository.sendSuccess(manager, handler, listener)
             }
