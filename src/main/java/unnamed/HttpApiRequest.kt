@@ -86,12 +86,12 @@ class HttpApiRequest constructor(
           AppLogger.logMessage(tag, response.toString())
           // The body is read once. onResponse gets every status, errors included, so callers must
           // check the code.
-          val mData = response.body()?.string()
-          remoteApiCallback.onResponse(response.code(), mData)
+          val body = response.body()?.string()
+          remoteApiCallback.onResponse(response.code(), body)
           if (!response.isSuccessful) {
             AppLogger.logMessage(
               tag,
-              "Error : ${response.code()} - ${response.message()}\n$mData"
+              "Error : ${response.code()} - ${response.message()}\n$body"
             )
           }
         }
