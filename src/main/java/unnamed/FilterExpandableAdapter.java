@@ -25,7 +25,7 @@ public abstract class FilterExpandableAdapter extends BaseExpandableListAdapter 
     @Override
     public FilterModel getChild(int groupPosition, int childPosition) {
         if (groups.get(groupPosition).getChild() != null) {
-            return (FilterModel) groups.get(groupPosition).getChild().get(childPosition);
+            return groups.get(groupPosition).getChild().get(childPosition);
         }
 
         return null;
