@@ -21,8 +21,8 @@ public final class ExecutorUtils
 		{
 			return;
 		}
-		boolean query = executor.isTerminated();
-		if (query)
+		boolean terminated = executor.isTerminated();
+		if (terminated)
 		{
 		}
 		else
@@ -36,7 +36,7 @@ public final class ExecutorUtils
 				{
 					// Waits in one-day slices until termination, so this call can block
 					// indefinitely.
-					query = executor.awaitTermination(1, TimeUnit.DAYS);
+					terminated = executor.awaitTermination(1, TimeUnit.DAYS);
 				}
 				catch (InterruptedException e)
 				{
@@ -49,7 +49,7 @@ public final class ExecutorUtils
 						interrupted = true;
 					}
 				}
-			} while (!query);
+			} while (!terminated);
 
 			if (interrupted)
 			{
