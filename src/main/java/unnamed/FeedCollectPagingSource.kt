@@ -7,7 +7,7 @@ import java.util.concurrent.CancellationException
 
 class FeedCollectPagingSource(
     private val repository: FeedCollectRepository,
-    private val filterId: () -> IchibaCategoryModel?,
+    private val selectedGenre: () -> IchibaCategoryModel?,
     private val perPage: Int,
     private val isNetworkAvailable: () -> Boolean,
     private val onDataLoaded: ((afterId: Long?, items: List<FeedItem>, data: FeedCollectData) -> Unit)?,
@@ -80,7 +80,7 @@ class FeedCollectPagingSource(
             AppLoggerFactory.tag("FeedCollectPagingSource")
                 .debug("Load: key=$key, shouldLoadFromCache=$shouldLoadFromCache")
 
-            val feedCategory = filterId() ?: IchibaCategoryModel().apply {
+            val feedCategory = selectedGenre() ?: IchibaCategoryModel().apply {
                 id = IchibaCategoryModel.ALL_TEMP_ID
             }
 
