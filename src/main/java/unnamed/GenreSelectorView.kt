@@ -5,7 +5,7 @@ import com.valvilio.room.model.coordinate.CoordinateGenreModel
 
 interface GenreSelectorView : CoreView2 {
 
-    fun setTitle4(titleString: String)
+    fun showTitle(titleString: String)
 
     fun showMainGenres(
         mainGenreList: List<CoordinateGenreModel>,

@@ -65,7 +65,7 @@ class GenreSelectActivity : CoreActivity<GenreListContract, GenreSelectViewModel
         return GenreSelectViewModel::class.java
     }
 
-    override fun setTitle4(titleString: String) {
+    override fun showTitle(titleString: String) {
         setTitle(titleString)
     }
 

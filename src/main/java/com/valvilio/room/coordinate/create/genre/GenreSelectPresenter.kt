@@ -29,7 +29,7 @@ class GenreSelectPresenter(view: GenreSelectorView) :
         else
             R.string.coordinate_genre_select_title
         val title = resources.getString(titleRes)
-        view.setTitle4(title)
+        view.showTitle(title)
 
         subscriptions.add(
             repository.getGenres()
@@ -122,7 +122,7 @@ class GenreSelectPresenter(view: GenreSelectorView) :
             }
 
         view.showSubGenres(selectedGenreId, subGenreList) { onSubGenreSelected(genre, it) }
-        view.setTitle4(genre.name)
+        view.showTitle(genre.name)
     }
 
 
