@@ -112,12 +112,12 @@ class FollowingFeedViewModel(
             // collection; the collect item branch does not re-emit the type state.
             LoginRequest.LoginType.like -> {
                 if (collectItem != null) {
-                    collectModel(collectItem)
+                    likeCollect(collectItem)
                 } else if (coordinateUuid != null) {
                     likeCoordinate(coordinateUuid, coordinateUserId, coordinateUserType)
                     emitTypeState(false)
                 } else if (collection != null) {
-                    collectCollection(collection)
+                    likeCollection(collection)
                     emitTypeState(false)
                 }
             }
@@ -236,7 +236,7 @@ class FollowingFeedViewModel(
         }
     }
 
-    fun collectModel(collectModel: CollectModel) {
+    fun likeCollect(collectModel: CollectModel) {
         viewModelScope.launch {
             try {
                 // Tracking and the reward are sent only after the like call returns; a thrown
@@ -253,7 +253,7 @@ class FollowingFeedViewModel(
         }
     }
 
-    fun collectCollection(collection: CollectionModel) {
+    fun likeCollection(collection: CollectionModel) {
         viewModelScope.launch {
             try {
                 val call: Call<ServiceResponse<*>> = likeApi.likeCollection(collection.id.toLong())
