@@ -130,10 +130,9 @@ class ImageUploadUtils {
 
         private fun fromJsonString(jsonString: String): RequestBody {
             // JSON bodies are always sent as UTF-8.
-            val body = RequestBody.create(
+            return RequestBody.create(
                 MediaType.parse("application/json; charset=utf-8"), jsonString
             )
-            return body
         }
     }
 }
