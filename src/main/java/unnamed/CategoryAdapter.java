@@ -33,7 +33,7 @@ public class CategoryAdapter extends BaseAdapter {
      * Every row reports disabled, so no row is selectable or clickable.
      */
     @Override
-    public boolean isEnabled(int i) {
+    public boolean isEnabled(int position) {
         return false;
     }
 
@@ -46,33 +46,33 @@ public class CategoryAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
+    public Object getItem(int position) {
         // Returns null when no list is set or the index is past the end.
-        return (this.categories == null || i >= this.categories.size()) ? null : this.categories.get(i);
+        return (this.categories == null || position >= this.categories.size()) ? null : this.categories.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // Returns -1 when no list is set or the index is past the end.
-        return (this.categories == null || i >= this.categories.size()) ? -1 : (long) this.categories.get(i).getId();
+        return (this.categories == null || position >= this.categories.size()) ? -1 : (long) this.categories.get(position).getId();
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         // Reuses the recycled view when one is passed, inflating only when none exists.
-        if (view == null) {
-            view = this.inflater.inflate(R.layout.cell_profile_interest, viewGroup, false);
+        if (convertView == null) {
+            convertView = this.inflater.inflate(R.layout.cell_profile_interest, parent, false);
         }
         // Unlike getItem, this line assumes a non-null list and an in-range index.
-        Integer drawable = GenreIcons.INSTANCE.getGenreIconMap().get(this.categories.get(i).getId());
+        Integer drawable = GenreIcons.INSTANCE.getGenreIconMap().get(this.categories.get(position).getId());
         // The icon is set only when the category id has an entry in the genre map and the view
         // holds an ImageView with that ID.
         if (drawable != null) {
-            View findViewById = view.findViewById(R.id.iv_interest_icon);
-            if (!(findViewById == null || !(findViewById instanceof ImageView)  )) {
-            ((ImageView) findViewById).setImageResource(drawable.intValue());
+            View iconView = convertView.findViewById(R.id.iv_interest_icon);
+            if (!(iconView == null || !(iconView instanceof ImageView)  )) {
+            ((ImageView) iconView).setImageResource(drawable.intValue());
             }
         }
-        return view;
+        return convertView;
     }
 }
