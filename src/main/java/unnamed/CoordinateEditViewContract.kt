@@ -3,15 +3,15 @@ package unnamed
 import com.valvilio.room.settings.support.help.HelpViewModel
 
 interface CoordinateEditViewContract : CoreView2, Trackable {
-    fun showLoading()
+    fun openInfoDisclosure()
 
-    fun hideLoading()
+    fun openQuery()
 
-    fun onPublish()
+    fun openWithdraw()
 
-    fun onBackPressed2()
+    fun openLicenses()
 
-    fun finishEditing()
+    fun openFeedback()
 
     /**
      * Callers reach the screen's HelpViewModel through this.

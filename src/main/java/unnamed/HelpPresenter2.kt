@@ -27,16 +27,15 @@ class HelpPresenter2(view: CoordinateEditViewContract) :
     }
 
     /**
-     * The contract's members open: hideLoading the query screen, finishEditing feedback, onPublish
-     * withdraw, onBackPressed2 the licences. APP_VERSION only shows the version, and a position
-     * outside the menu does nothing.
+     * Each entry opens its screen through the contract. APP_VERSION only shows the version, and
+     * a position outside the menu does nothing.
      */
     override fun onItemSelected(position: Int) {
         when (HelpChildMenu.Companion.fromOrdinal(position) ?: return) {
-            HelpChildMenu.QUERY -> view.hideLoading()
-            HelpChildMenu.FEEDBACK -> view.finishEditing()
-            HelpChildMenu.WITHDRAW -> view.onPublish()
-            HelpChildMenu.LICENSE -> view.onBackPressed2()
+            HelpChildMenu.QUERY -> view.openQuery()
+            HelpChildMenu.FEEDBACK -> view.openFeedback()
+            HelpChildMenu.WITHDRAW -> view.openWithdraw()
+            HelpChildMenu.LICENSE -> view.openLicenses()
             HelpChildMenu.APP_VERSION -> return
         }
     }

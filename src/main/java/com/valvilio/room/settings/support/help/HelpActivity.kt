@@ -32,18 +32,18 @@ class HelpActivity : CoreActivity<HelpPresenter, HelpViewModel>(),
     /**
      * Opens the info-disclosure URL in a web view.
      */
-    override fun showLoading() {
+    override fun openInfoDisclosure() {
         val url = getString(R.string.help_menu_info_disclosure_url)
         val launcher = WebViewLauncher(this, url)
         startActivity(launcher.intent)
     }
 
-    override fun hideLoading() {
+    override fun openQuery() {
         // Opens the query screen.
         startActivity(Intent(this, QueryActivity::class.java))
     }
 
-    override fun onPublish() {
+    override fun openWithdraw() {
         // Opens the withdraw screen.
         startActivity(Intent(this, WithdrawActivity::class.java))
     }
@@ -92,7 +92,7 @@ class HelpActivity : CoreActivity<HelpPresenter, HelpViewModel>(),
         return HelpViewModel::class.java
     }
 
-    override fun onBackPressed2() {
+    override fun openLicenses() {
         // The title is a static setting on the licenses screen, so it must be set before that
         // screen is started.
         OssLicensesMenuActivity.setActivityTitle(getString(R.string.title_open_source_license))
@@ -100,7 +100,7 @@ class HelpActivity : CoreActivity<HelpPresenter, HelpViewModel>(),
         startActivity(intent)
     }
 
-    override fun finishEditing() {
+    override fun openFeedback() {
         // Opens the app feedback screen.
         val intent = Intent(this, AppFeedbackActivity::class.java)
         startActivity(intent)
