@@ -59,7 +59,7 @@ class CoordinateItemEditPresenter constructor(view: ImageCropView) :
         RoomApp.netComponent.inject(this)
     }
 
-    override fun onAttach(context: Context) {
+    override fun openGenreSelect(context: Context) {
         val intent: Intent =
             GenreSelectActivity.newIntent(
                 context,
@@ -70,7 +70,7 @@ class CoordinateItemEditPresenter constructor(view: ImageCropView) :
         view.launchActivity(intent, START_ACTIVITY_GENRE_FOR_RESULT)
     }
 
-    override fun onDetach(context: Context) {
+    override fun openColorSelect(context: Context) {
         val intent: Intent = ColorSelectActivity.newIntent(
             context,
             view.viewModel.colorLiveData.value?.id
@@ -78,7 +78,7 @@ class CoordinateItemEditPresenter constructor(view: ImageCropView) :
         view.launchActivity(intent, START_ACTIVITY_COLOR_FOR_RESULT)
     }
 
-    override fun onCreate(context: Context) {
+    override fun openBrandSelect(context: Context) {
         val intent: Intent = BrandSelectionActivity.newIntent(
             context,
             view.viewModel.brandLiveData.value
@@ -86,7 +86,7 @@ class CoordinateItemEditPresenter constructor(view: ImageCropView) :
         view.launchActivity(intent, START_ACTIVITY_BRAND_FOR_RESULT)
     }
 
-    override fun onResume() {
+    override fun quitWithoutSaving() {
         // Clears the selection before leaving, so the coordinate editor receives no item from this
         // screen.
         view.getEditCoordinateViewModel().selectedIndex = -1
@@ -95,7 +95,7 @@ class CoordinateItemEditPresenter constructor(view: ImageCropView) :
         view.navigateScreen(R.id.action_edit_coordinate_item_complete)
     }
 
-    override fun onStart(context: Context) {
+    override fun openIchibaItemSelect(context: Context) {
         view.trackClickEvent(view.ssc, view.pgn, "ichibalink", null)
 
         val intent: Intent = Intent(context, ItemSelectActivity::class.java)
@@ -118,7 +118,7 @@ class CoordinateItemEditPresenter constructor(view: ImageCropView) :
         view.launchActivity(intent, START_ACTIVITY_ICHIBA_ITEM_FOR_RESULT)
     }
 
-    override fun onStop() {
+    override fun updateEditState() {
 
         view.viewModel.apply {
             val originalCoordinateItem = coordinateItem
@@ -153,7 +153,7 @@ class CoordinateItemEditPresenter constructor(view: ImageCropView) :
         }
     }
 
-    override fun onViewCreated(context: Context) {
+    override fun openImageCrop(context: Context) {
         val uri = view.viewModel.originalImage?.url?.let { Uri.parse(it) }
         // The crop screen opens only when the original image has a URL.
         if (uri != null) {
@@ -193,7 +193,7 @@ class CoordinateItemEditPresenter constructor(view: ImageCropView) :
     }
 
 
-    override fun onPause() {
+    override fun registerItem() {
         // Tracked before validation, so taps that fail validation are still recorded.
         view.trackClickEvent(
             view.ssc,
@@ -223,17 +223,17 @@ class CoordinateItemEditPresenter constructor(view: ImageCropView) :
 
     }
 
-    override fun onDestroyView() {
+    override fun dismissEditMessage() {
         // Stores false so the edit message is not shown on later visits.
         sharedPreferences.edit()
             .putBoolean(KEY_COORDINATE_ITEM_EDIT_MESSAGE, false)
             .apply()
     }
 
-    override fun onDestroy3() {
+    override fun removeIchibaItem() {
         // Clears the selected item, then recomputes the edit state against the stored item.
         view.viewModel.itemLiveData.value = null
-        onStop()
+        updateEditState()
     }
 
     override fun init() {
@@ -300,9 +300,9 @@ class CoordinateItemEditPresenter constructor(view: ImageCropView) :
             START_ACTIVITY_EDIT_CROP_IMAGE_FOR_RESULT -> {
                 trackEditEvent()
                 val result = BaseCropImageActivity.cropRequestHandler.handleResult(requestCode, resultCode, data) { handleCropResult(data) }
-                // Each result branch calls onStop afterwards so that isEdited and save-enabled
+                // Each result branch calls updateEditState afterwards so that isEdited and save-enabled
                 // reflect the new selection.
-                onStop()
+                updateEditState()
                 return result
             }
 
@@ -319,7 +319,7 @@ class CoordinateItemEditPresenter constructor(view: ImageCropView) :
                             extras.getParcelable<Parcelable>(EXTRA_KEY_SELECTED_GENRE_LEVEL_1) as? CoordinateGenreModel
                     }
                 }
-                onStop()
+                updateEditState()
                 return true
             }
 
@@ -340,7 +340,7 @@ class CoordinateItemEditPresenter constructor(view: ImageCropView) :
                         }
                     }
                 }
-                onStop()
+                updateEditState()
                 return true
             }
             START_ACTIVITY_BRAND_FOR_RESULT -> {
@@ -357,7 +357,7 @@ class CoordinateItemEditPresenter constructor(view: ImageCropView) :
                         }
                     }
                 }
-                onStop()
+                updateEditState()
                 return true
             }
             START_ACTIVITY_ICHIBA_ITEM_FOR_RESULT -> {
@@ -372,7 +372,7 @@ class CoordinateItemEditPresenter constructor(view: ImageCropView) :
                             EXTRA_KEY_ICHIBA_ITEM
                         )
                         if (ichibaItem != null) {
-                            // This branch does not call onStop itself. fetchIchibaItem does so
+                            // This branch does not call updateEditState itself. fetchIchibaItem does so
                             // once the item has loaded.
                             fetchIchibaItem(ichibaItem)
                         }
@@ -427,7 +427,7 @@ class CoordinateItemEditPresenter constructor(view: ImageCropView) :
             return
         }
 
-        // Reached with no upload pending. The value may be null or lack a uuid, and onPause treats
+        // Reached with no upload pending. The value may be null or lack a uuid, and registerItem treats
         // both as an error.
         onFinish(localCropImage)
     }
@@ -459,7 +459,7 @@ class CoordinateItemEditPresenter constructor(view: ImageCropView) :
 
                 view.viewModel.itemLiveData.value = model
                 trackEditEvent()
-                onStop()
+                updateEditState()
             }, { }))
     }
 

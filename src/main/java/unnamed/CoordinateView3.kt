@@ -7,16 +7,16 @@ import com.valvilio.room.model.coordinate.CoordinateImageModel
  * Implementers must also provide every ActivityErrorHandler member besides these callbacks.
  */
 interface CoordinateView3: ActivityErrorHandler {
-    fun onAttach(context: Context)
-    fun onDestroyView()
-    fun onResume()
-    fun onPause()
-    fun onStart(context: Context)
-    fun onCreate(context: Context)
-    fun onViewCreated(context: Context)
-    fun onStop()
+    fun openGenreSelect(context: Context)
+    fun dismissEditMessage()
+    fun quitWithoutSaving()
+    fun registerItem()
+    fun openIchibaItemSelect(context: Context)
+    fun openBrandSelect(context: Context)
+    fun openImageCrop(context: Context)
+    fun updateEditState()
     fun init()
-    fun onDetach(context: Context)
-    fun onDestroy3()
+    fun openColorSelect(context: Context)
+    fun removeIchibaItem()
     fun showImage(image: CoordinateImageModel)
 }

@@ -185,26 +185,26 @@ class EditCoordItemFragment : CoordinateBaseFragment<CoordinateItemEditPresenter
         ivPostWarningClose.setOnSingleClickListener {
             // Clearing loading hides layoutPostWarning through the loading observer above.
             viewModel.loadingLiveData.setValue(false)
-            presenter.onDestroyView()
+            presenter.dismissEditMessage()
         }
 
         groupGenreSelect.setAllOnClickListener {
-            context?.let { context1 -> presenter.onAttach(context1) }
+            context?.let { context1 -> presenter.openGenreSelect(context1) }
         }
 
         btnSelectColor.setOnSingleClickListener {
-            context?.let { context -> presenter.onDetach(context) }
+            context?.let { context -> presenter.openColorSelect(context) }
         }
 
         tvColorName.setOnSingleClickListener {
-            context?.let { context -> presenter.onDetach(context) }
+            context?.let { context -> presenter.openColorSelect(context) }
         }
         flColorContainer.setOnSingleClickListener {
-            context?.let { context -> presenter.onDetach(context) }
+            context?.let { context -> presenter.openColorSelect(context) }
         }
 
         groupBrandSelect.setAllOnClickListener {
-            context?.let { context -> presenter.onCreate(context) }
+            context?.let { context -> presenter.openBrandSelect(context) }
         }
         //  size change listener
         etSize.addTextChangedListener(SizeTextWatcher(etSize));
@@ -214,11 +214,11 @@ class EditCoordItemFragment : CoordinateBaseFragment<CoordinateItemEditPresenter
 
         }
         //link item
-        btnLinkIchibaItem.setOnClickListener { context?.let { presenter.onStart(it) } }
-        llEditImageBtn.setOnClickListener { context?.let { presenter.onViewCreated(it) } }
-        ichibaItem.btnRemoveIchibaItem.setOnClickListener { presenter.onDestroy3() }
-        footerBinding.registerButton.setOnClickListener { presenter.onPause() }
-        footerBinding.registerWithoutIchibaButton.setOnClickListener { presenter.onPause() }
+        btnLinkIchibaItem.setOnClickListener { context?.let { presenter.openIchibaItemSelect(it) } }
+        llEditImageBtn.setOnClickListener { context?.let { presenter.openImageCrop(it) } }
+        ichibaItem.btnRemoveIchibaItem.setOnClickListener { presenter.removeIchibaItem() }
+        footerBinding.registerButton.setOnClickListener { presenter.registerItem() }
+        footerBinding.registerWithoutIchibaButton.setOnClickListener { presenter.registerItem() }
         }
 
     }
@@ -230,7 +230,7 @@ class EditCoordItemFragment : CoordinateBaseFragment<CoordinateItemEditPresenter
             RoomDialogBuilder(it)
                 .setTitle(R.string.quit_without_save_title)
                 .setMessage(R.string.error_no_tag_item_message)
-                .setPositiveButton(R.string.ok, { _, _ ->  presenter.onResume()})
+                .setPositiveButton(R.string.ok, { _, _ ->  presenter.quitWithoutSaving()})
                 .setNegativeButton(R.string.cancel, null)
                 .show()
         }
@@ -292,7 +292,7 @@ class EditCoordItemFragment : CoordinateBaseFragment<CoordinateItemEditPresenter
                 when (editText.id) {
                     R.id.et_size -> {
                         viewModel.sizeLiveData.setValue(editText.text?.toString())
-                        presenter.onStop()
+                        presenter.updateEditState()
                         return true
                     }
                 }
