@@ -147,9 +147,8 @@ fun BigBannerInfiniteLoop(
             onDragStarted = {
                 isPressing = true
             },
-            onDragStopped = { v ->
-                val speed = v
-                val targetIndex = (if (speed > 0) pageIndex - 1 else pageIndex + 1)
+            onDragStopped = { velocity ->
+                val targetIndex = (if (velocity > 0) pageIndex - 1 else pageIndex + 1)
                     .coerceIn(0, dupBanners.size - 1)
                 coroutineScope.launch {
                     if (pageIndex != targetIndex) {
