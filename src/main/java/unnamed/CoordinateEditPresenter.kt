@@ -80,8 +80,8 @@ class CoordinateEditPresenter(
         view.initViewModel()
         view.initData()
         subscriptions.add(
-            session.doOnNext { d ->
-                d.user?.let { view.viewModel.user = it }
+            session.doOnNext { authResult ->
+                authResult.user?.let { view.viewModel.user = it }
             }.subscribe()
         )
     }

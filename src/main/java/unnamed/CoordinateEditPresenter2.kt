@@ -34,10 +34,10 @@ class CoordinateEditPresenter2(
     }
 
     /**
-     * Does nothing when there is no user or the user has no id, and then p never runs. The job
+     * Does nothing when there is no user or the user has no id, and then onLoaded never runs. The job
      * goes into jobs so it can be cancelled with the others.
      */
-    fun loadMannequin(p: () -> Unit) {
+    fun loadMannequin(onLoaded: () -> Unit) {
         with(view2.viewModel) {
             user?.let { u ->
                 u.id?.let { id ->
@@ -46,8 +46,8 @@ class CoordinateEditPresenter2(
                             val secondaryMannequin =
                                 repository.fetchMannequinByUser(id.toLong())
                             sharedViewModel.secondaryMannequin = secondaryMannequin
-                            // Runs only after secondaryMannequin is stored, so p can read it.
-                            p.invoke()
+                            // Runs only after secondaryMannequin is stored, so onLoaded can read it.
+                            onLoaded.invoke()
                         }
                     jobs.add(job)
                 }
