@@ -76,8 +76,8 @@ class CollectPagingSource(
                 FeedItem.CollectCardItem(collectCardModel)
             }
 
-            val mappedSid = response.meta.sid?.map { str ->
-                str.replace('_', '/')
+            val mappedSid = response.meta.sid?.map { sid ->
+                sid.replace('_', '/')
             } ?: listOf()
 
             val collectListData = RecommendationCollectData(

@@ -34,8 +34,8 @@ enum class CouponType(val couponType: Int) {
          * Scans all entries on every call and maps unknown codes to OTHER.
          */
         private fun couponTypeOf(type: Int): CouponType {
-            return values().find { z ->
-                z.couponType == type
+            return values().find { entry ->
+                entry.couponType == type
             } ?: OTHER
         }
 
