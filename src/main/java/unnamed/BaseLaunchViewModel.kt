@@ -133,13 +133,13 @@ class BaseLaunchViewModel(
         authState.value = LoginNone
     }
 
-    private fun storeRzCookie(s: String?) {
+    private fun storeRzCookie(cookie: String?) {
         // A null cookie leaves any earlier stored value in place.
-        if (s == null) {
+        if (cookie == null) {
             AppLoggerFactory.tag("Auth-BaseLaunchViewModel").log("Rz Cookie is null")
             return
         }
-        rzCookie = s
+        rzCookie = cookie
     }
 
     /**
