@@ -21,12 +21,12 @@ class CoordinateLoadStateViewHolder(
         binding.errorMsg1.isVisible = loadState is LoadState.Error
         binding.errorMsg2.isVisible = loadState is LoadState.Error
 
-        val p = itemView.layoutParams
-        if (p is StaggeredGridLayoutManager.LayoutParams) {
+        val params = itemView.layoutParams
+        if (params is StaggeredGridLayoutManager.LayoutParams) {
             // In a staggered grid this makes the load-state footer span all columns.
-            p.isFullSpan = true
+            params.isFullSpan = true
             // The params are set again so the change is applied.
-            itemView.layoutParams = p
+            itemView.layoutParams = params
         }
     }
 
