@@ -107,7 +107,7 @@ class CropResultHandler {
                 imageUri,
                 rect,
                 rotationCount
-            ) else Observable.create { e: ObservableEmitter<Pair<ImageData, Rect?>?> -> emitCropError(e) }
+            ) else Observable.create { emitter: ObservableEmitter<Pair<ImageData, Rect?>?> -> emitCropError(emitter) }
         }
         return null
     }
@@ -179,9 +179,9 @@ class CropResultHandler {
             emitter.onComplete()
         }
 
-        private fun emitCropError(e: ObservableEmitter<Pair<ImageData, Rect?>?>) {
+        private fun emitCropError(emitter: ObservableEmitter<Pair<ImageData, Rect?>?>) {
             // The error carries no message.
-            e.onError(Exception())
+            emitter.onError(Exception())
         }
     }
 }
