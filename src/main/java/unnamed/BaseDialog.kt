@@ -139,14 +139,13 @@ constructor(context: Context, @StyleRes theme: Int) :
     }
 
     /**
-     * The presenter is destroyed each time the dialog leaves the window, and the cast throws if it
-     * is not an ActivityErrorHandler.
+     * The presenter is destroyed each time the dialog leaves the window.
      */
     override fun onDetachedFromWindow() {
 
         super.onDetachedFromWindow()
 
-        (presenter as ActivityErrorHandler).onDestroy()
+        presenter.onDestroy()
     }
 
     /**
