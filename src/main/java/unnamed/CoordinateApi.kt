@@ -42,11 +42,11 @@ interface CoordinateApi {
 
     suspend fun fetchCoordinateShare(uuid: String) : CoordinateShareModel
 
-    suspend fun fetchShareText(uuid: String) : String
+    suspend fun sendLike(uuid: String) : String
 
-    suspend fun fetchShareLink(uuid: String) : String
+    suspend fun sendUnlike(uuid: String) : String
 
-    suspend fun fetchCoordinateId(uuid: String) : String
+    suspend fun removeCoordinate(uuid: String) : String
 
     suspend fun uploadCoordinateImage(image: MultipartBody.Part, params: Map<String, Any>) : CoordinateImageModel
 

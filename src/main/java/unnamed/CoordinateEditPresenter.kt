@@ -322,7 +322,7 @@ class CoordinateEditPresenter(
             scope.launch {
                 try {
                     view.showLoadingDialog(null)
-                    repository.fetchCoordinateId(coordinateModel.uuid)
+                    repository.removeCoordinate(coordinateModel.uuid)
                     view.finish(sharedViewModel.resultStatus)
                     view.hideLoadingDialog()
                 } catch (e: Exception) {

@@ -149,13 +149,11 @@ class CoordinateFeedRepository : PagedApiSource {
     }
 
     override suspend fun getDisplayNameByUuid(uuid: String): String {
-        val response = coordinateRepository.fetchShareText(uuid)
-        return response
+        return coordinateRepository.sendLike(uuid)
     }
 
     override suspend fun getAvatarUrlByUuid(uuid: String): String {
-        val response = coordinateRepository.fetchShareLink(uuid)
-        return response
+        return coordinateRepository.sendUnlike(uuid)
     }
 
     companion object {

@@ -164,7 +164,7 @@ class CoordinateRepositoryImpl : CoordinateApi {
             .data?.firstOrNull()
     }
 
-    override suspend fun fetchCoordinateId(uuid: String): String {
+    override suspend fun removeCoordinate(uuid: String): String {
         return coordinateApi.deleteCoordinate(uuid, 2)
             .data
     }
@@ -261,12 +261,12 @@ class CoordinateRepositoryImpl : CoordinateApi {
             }
     }
 
-    override suspend fun fetchShareText(uuid: String): String {
+    override suspend fun sendLike(uuid: String): String {
         return coordinateApi.likeCoordinate(uuid)
             .data
     }
 
-    override suspend fun fetchShareLink(uuid: String): String {
+    override suspend fun sendUnlike(uuid: String): String {
         return coordinateApi.unlikeCoordinate(uuid)
             .data
     }

@@ -94,7 +94,7 @@ class DiscoverRepository {
      * Unlike fetchCoordinate, this goes through coordinateRepository and returns a raw String.
      */
     suspend fun fetchCoordinateByUuid(uuid: String?): String {
-        return coordinateRepository.fetchCoordinateId(uuid.orEmpty())
+        return coordinateRepository.removeCoordinate(uuid.orEmpty())
     }
 
 
