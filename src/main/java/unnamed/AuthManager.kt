@@ -473,8 +473,7 @@ class AuthManager(
      */
     override fun isIdSdkLoggedIn(): Boolean {
         // Checks if id sdk is active or logged in, does not require network access check
-        val isLoggedIn = idSdk.getSessionProvider().session?.valid ?: false
-        return isLoggedIn
+        return idSdk.getSessionProvider().session?.valid ?: false
     }
 
     /**
