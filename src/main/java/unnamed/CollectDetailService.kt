@@ -12,16 +12,16 @@ import com.valvilio.room.model.RecommendationOtherItemsData
 interface CollectDetailService {
     suspend fun getCollectDetail(collectId: Long): CollectModel?
     suspend fun getCollectComments(collectId: Long, limit: Int, offset: Int): List<CommentModel>?
-    suspend fun getCollectStats(collectId: Long): Resource<Map<String, Any?>>
-    suspend fun getCollectLinkParams(collectId: Long): Resource<Map<String, Any?>>
+    suspend fun unpinCollect(collectId: Long): Resource<Map<String, Any?>>
+    suspend fun pinCollect(collectId: Long): Resource<Map<String, Any?>>
     suspend fun getCollectAuthor(collectId: Long): RecommendedItemsContainer
     suspend fun getRecommendedItems(collectId: Long): RecommendationOtherItemsData?
-    suspend fun checkCollected(collectId: Long): Resource<Boolean>
+    suspend fun checkPinned(collectId: Long): Resource<Boolean>
     suspend fun postComment(collectId: Long, content: String): CommentModel?
-    suspend fun reportCollect(collectId: Long): Any?
-    suspend fun removeCollect(collectId: Long): Any?
-    suspend fun getCommentText(commentId: Long): String?
+    suspend fun likeCollect(collectId: Long): Any?
+    suspend fun unlikeCollect(collectId: Long): Any?
+    suspend fun deleteComment(commentId: Long): String?
     suspend fun getCollectionList(collectId: Long): List<CollectionModel>?
     suspend fun getCollectShareUrl(collectId: Long): String?
-    suspend fun isItemSaved(itemId: Long, shopKey: Int): Boolean
+    suspend fun hasCoupon(itemId: Long, shopKey: Int): Boolean
 }

@@ -33,10 +33,10 @@ class CollectRepository3 : CollectDetailService {
         RoomApp.netComponent.inject(this)
     }
 
-    override suspend fun getCommentText(commentId: Long): String =
+    override suspend fun deleteComment(commentId: Long): String =
         commentApi.deleteComment(commentId).data
 
-    override suspend fun checkCollected(collectId: Long): Resource<Boolean> {
+    override suspend fun checkPinned(collectId: Long): Resource<Boolean> {
         // An Error is passed through unchanged. A Success is reduced to its isPinned flag.
         return when (val result = handleApi { pinCollectApi.getPinStatus(collectId) }) {
             is Resource.Success -> Resource.Success(result.data.isPinned)
@@ -58,13 +58,13 @@ class CollectRepository3 : CollectDetailService {
             RecommendationOtherItemsData(it.data, convertSid(it.meta.sid), it.meta.rtg)
         }
 
-    override suspend fun removeCollect(collectId: Long) =
+    override suspend fun unlikeCollect(collectId: Long) =
         likeApi.removeLike(collectId).data
 
     override suspend fun getCollectShareUrl(collectId: Long): String =
         collectApi.getCollectShareUrl(collectId).data
 
-    override suspend fun reportCollect(collectId: Long): Any =
+    override suspend fun likeCollect(collectId: Long): Any =
         likeApi.reportLike(collectId).data
 
     override suspend fun getCollectDetail(collectId: Long): CollectModel =
@@ -82,15 +82,15 @@ class CollectRepository3 : CollectDetailService {
     override suspend fun postComment(collectId: Long, content: String): CommentModel =
         commentApi.createCollectComment(collectId, content).data
 
-    override suspend fun getCollectStats(collectId: Long): Resource<Map<String, Any>> {
+    override suspend fun unpinCollect(collectId: Long): Resource<Map<String, Any>> {
         val params = mapOf("global_collect_id" to collectId)
         return handleApi { pinCollectApi.unpinCollect(request = params) }
     }
 
-    override suspend fun isItemSaved(itemId: Long, shopKey: Int): Boolean =
+    override suspend fun hasCoupon(itemId: Long, shopKey: Int): Boolean =
         couponApi.checkCouponExists(itemId, shopKey).data.exist
 
-    override suspend fun getCollectLinkParams(collectId: Long): Resource<Map<String, Any>> {
+    override suspend fun pinCollect(collectId: Long): Resource<Map<String, Any>> {
         val params = mapOf("global_collect_id" to collectId)
         return handleApi { pinCollectApi.pinCollect(requestBody = params) }
     }

@@ -9,8 +9,8 @@ class CollectRepositoryDelegate(
 ) : CollectRepository2 {
 
     override suspend fun collect(collectId: Long): Any =
-        collectRepository.reportCollect(collectId) ?: Unit
+        collectRepository.likeCollect(collectId) ?: Unit
 
     override suspend fun checkCollected(collectId: Long): Any =
-        collectRepository.removeCollect(collectId) ?: Unit
+        collectRepository.unlikeCollect(collectId) ?: Unit
 }
