@@ -82,8 +82,8 @@ class CommentPresenter(view: CommentView2) : ApiPresenter<CommentView2>(view), C
 
     fun refreshComments() {
         view.refreshComments()
-        view.hideLoading()
-        hideKeyboard()
+        view.clearInput()
+        loadComments()
     }
 
     fun updateCommentCount(quantity: Int) {
@@ -95,20 +95,20 @@ class CommentPresenter(view: CommentView2) : ApiPresenter<CommentView2>(view), C
         }
     }
 
-    override fun addComment(comment: CommentModel) {
+    override fun deleteComment(comment: CommentModel) {
         subscriptions.add(RxAdapter.applySchedulers(repository.deleteComment(comment.id))
                 .doOnSubscribe { view.showLoadingDialog(null) }
                 .doFinally { view.hideLoadingDialog() }
                 .subscribe({
-                    if(view.isLoggedIn()) return@subscribe
-                    view.showComment(comment)
+                    if(view.isClosing()) return@subscribe
+                    view.removeComment(comment)
                     updateCommentCount(-1)
                 }){
-                    if(view.isLoggedIn()) return@subscribe
+                    if(view.isClosing()) return@subscribe
                     handleThrowable(it, 0)}
         )}
 
-    override fun showMessage(message: String) {
+    override fun postComment(message: String) {
         if (authManager.isAuthenticated()) {
             // Only authenticated users post. Invalid text over 500 characters shows the too-long
             // dialog; other invalid text is dropped with no feedback.
@@ -117,17 +117,17 @@ class CommentPresenter(view: CommentView2) : ApiPresenter<CommentView2>(view), C
                         .doOnSubscribe { view.showLoadingDialog(null) }
                         .doFinally {
                             view.hideLoadingDialog()
-                            view.hideLoading()
+                            view.clearInput()
                         }
                         .subscribe({
-                            if(view.isLoggedIn()) return@subscribe
+                            if(view.isClosing()) return@subscribe
                             if (it != null) {
-                                view.deleteComment(it)
-                                view.showError()
+                                view.addComment(it)
+                                view.scrollToTop()
                                 updateCommentCount(1)
                             }
                         }) {
-                            if(view.isLoggedIn()) return@subscribe
+                            if(view.isClosing()) return@subscribe
                             handleThrowable(it, 0)
                         })
 
@@ -137,7 +137,7 @@ class CommentPresenter(view: CommentView2) : ApiPresenter<CommentView2>(view), C
         }
     }
 
-    override fun hideKeyboard() {
+    override fun loadComments() {
         // Loads a page of 10 comments starting at the view model's current cursor.
         subscriptions.add(RxAdapter.applySchedulers(repository.getComments(view.viewModel.collectionId, view.viewModel.commentsLoaded))
                 .doOnSubscribe { view.showLoadingDialog(null) }
@@ -145,9 +145,9 @@ class CommentPresenter(view: CommentView2) : ApiPresenter<CommentView2>(view), C
                 .subscribe({ items ->
                     view.showCommentList(items)
                     if (view.viewModel.remainingComments > 0) {
-                        view.scrollToTop()
+                        view.showPostButton()
                     } else {
-                        view.dismissDialog()
+                        view.hidePostButton()
                     }
                 }) { handleThrowable(it, 0) })
     }
@@ -161,7 +161,7 @@ class CommentPresenter(view: CommentView2) : ApiPresenter<CommentView2>(view), C
         setupInputMode()
         subscribeSession()
         subscribeViewEvents()
-        hideKeyboard()
+        loadComments()
         trackImpression()
     }
 
@@ -173,11 +173,11 @@ class CommentPresenter(view: CommentView2) : ApiPresenter<CommentView2>(view), C
         // Without a session the comment box cannot keep focus.
         if (hasFocus && !authManager.isAuthenticated()) {
             commentBox.clearFocus()
-            view.showEmptyState()
+            view.startLogin()
         }
     }
 
-    override fun showEmptyState() {
+    override fun reloadComments() {
         refreshComments()
     }
 
@@ -185,7 +185,7 @@ class CommentPresenter(view: CommentView2) : ApiPresenter<CommentView2>(view), C
         if (view.viewModel.isCommentable) {
             view.showProgress()
         } else {
-            view.hideKeyboard()
+            view.hideProgress()
         }
     }
 

@@ -9,15 +9,15 @@ interface CommentView : ActivityErrorHandler {
 
     fun init()
 
-    fun showEmptyState()
+    fun reloadComments()
 
-    fun addComment(comment: CommentModel)
+    fun deleteComment(comment: CommentModel)
 
     fun showUserInfo(user: UserModel)
 
-    fun showMessage(message: String)
+    fun postComment(message: String)
 
-    fun hideKeyboard()
+    fun loadComments()
 
     /**
      * Receives the comment box itself, with hasFocus telling gained from lost.

@@ -5,8 +5,8 @@ import com.valvilio.room.model.CommentModel
 import com.valvilio.room.model.UserModel
 
 /**
- * View contract for comment lists: showing, deleting and refreshing CommentModel items, plus
- * progress, error and empty states.
+ * View contract for comment lists: showing, adding, removing and refreshing CommentModel items,
+ * plus the comment box, the post button and the login prompt.
  */
 interface CommentView2: CoreView2, Trackable {
   fun setupView()
@@ -17,29 +17,29 @@ interface CommentView2: CoreView2, Trackable {
 
   val viewModel: CommentListViewModel
 
-  fun isLoggedIn(): Boolean
+  fun isClosing(): Boolean
 
-  fun hideKeyboard()
+  fun hideProgress()
 
   fun showCommentList(comment: List<CommentModel>)
 
-  fun showComment(item: CommentModel)
+  fun removeComment(item: CommentModel)
 
-  fun deleteComment(item: CommentModel)
+  fun addComment(item: CommentModel)
 
   fun refreshComments()
 
-  fun scrollToTop()
+  fun showPostButton()
 
   fun showUserProfile(userModel: UserModel)
 
   fun showProgress()
 
-  fun hideLoading()
+  fun clearInput()
 
-  fun showError()
+  fun scrollToTop()
 
-  fun showEmptyState()
+  fun startLogin()
 
-  fun dismissDialog()
+  fun hidePostButton()
 }

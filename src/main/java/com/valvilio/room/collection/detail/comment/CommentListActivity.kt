@@ -80,7 +80,7 @@ class CommentListActivity : CoreActivity<CommentView, CommentListViewModel>(),
         binding.commentList.adapter = adapter
         binding.commentList.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         binding.postButton.setOnClickListener {
-            presenter.hideKeyboard()
+            presenter.loadComments()
         }
         binding.newCommentBox.input.setOnFocusChangeListener { view, hasFocused ->
             presenter.onCommentBoxFocusChanged(view, hasFocused)
@@ -88,7 +88,7 @@ class CommentListActivity : CoreActivity<CommentView, CommentListViewModel>(),
         binding.newCommentBox.input.setOnEditorActionListener { textView, i, _ ->
             if (i == EditorInfo.IME_ACTION_SEND) {
                 val text = textView.text.toString()
-                presenter.showMessage(text)
+                presenter.postComment(text)
                 return@setOnEditorActionListener true
             }
             return@setOnEditorActionListener false
@@ -140,7 +140,7 @@ class CommentListActivity : CoreActivity<CommentView, CommentListViewModel>(),
         refreshCommentCount()
     }
 
-    override fun showError() {
+    override fun scrollToTop() {
         binding.commentList.scrollToPosition(0)
     }
 
@@ -154,11 +154,11 @@ class CommentListActivity : CoreActivity<CommentView, CommentListViewModel>(),
         startActivity(MyRoomActivity.createIntent(this, user))
     }
 
-    override fun hideKeyboard() {
+    override fun hideProgress() {
         binding.newCommentBox.progress.visibility = View.GONE
     }
 
-    override fun showEmptyState() {
+    override fun startLogin() {
         val request = ActionBuilder.create()
                 .activity(this)
                 .loginType(LoginRequest.LoginType.none)
@@ -173,7 +173,7 @@ class CommentListActivity : CoreActivity<CommentView, CommentListViewModel>(),
         viewModel.setCommentCount(0)
     }
 
-    override fun deleteComment(comment: CommentModel) {
+    override fun addComment(comment: CommentModel) {
         adapter.addComment(comment)
         refreshCommentCount()
         focusNewComment()
@@ -181,21 +181,21 @@ class CommentListActivity : CoreActivity<CommentView, CommentListViewModel>(),
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: UserWrapper) {
-        presenter.showEmptyState()
+        presenter.reloadComments()
     }
 
     override fun showProgress() {
         binding.newCommentBox.progress.visibility = View.VISIBLE
     }
 
-    override fun hideLoading() {
+    override fun clearInput() {
         val view: TextView = binding.newCommentBox.input
         view.clearFocus()
         view.text = ""
         ViewUtils.hideKeyboard(this, view)
     }
 
-    override fun showComment(comment: CommentModel) {
+    override fun removeComment(comment: CommentModel) {
         adapter.removeComment(comment)
         refreshCommentCount()
     }
@@ -208,7 +208,7 @@ class CommentListActivity : CoreActivity<CommentView, CommentListViewModel>(),
                 .setIcon(R.drawable.icon)
                 .setMessage(R.string.collect_detail_comment_delete_confirm)
                 .setPositiveButton(R.string.yes) { _, _ ->
-                    presenter.addComment(comment)
+                    presenter.deleteComment(comment)
                 }
                 .setNegativeButton(R.string.no, null).show()
     }
@@ -234,11 +234,11 @@ class CommentListActivity : CoreActivity<CommentView, CommentListViewModel>(),
         }
     }
 
-    override fun dismissDialog() {
+    override fun hidePostButton() {
         binding.postButton.visibility = View.GONE
     }
 
-    override fun scrollToTop() {
+    override fun showPostButton() {
         binding.postButton.visibility = View.VISIBLE
     }
 
@@ -249,7 +249,7 @@ class CommentListActivity : CoreActivity<CommentView, CommentListViewModel>(),
         super.onDestroy()
     }
 
-    override fun isLoggedIn(): Boolean {
+    override fun isClosing(): Boolean {
         return isFinishing
     }
 

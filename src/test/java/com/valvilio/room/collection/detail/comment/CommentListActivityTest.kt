@@ -52,7 +52,7 @@ class CommentListActivityTest {
             listOf(comment(1L, "Hana", "Lovely"), comment(2L, "Ken", "Where is it from?"))
         }
 
-        presenter.hideKeyboard()
+        presenter.loadComments()
         ShadowLooper.idleMainLooper()
 
         assertEquals(listOf(listOf<Any?>(7L, 0)), asked)
@@ -74,7 +74,7 @@ class CommentListActivityTest {
         val presenter = activity.presenter as CommentPresenter
         presenter.repository = repository { _, _ -> throw IOException("offline") }
 
-        presenter.hideKeyboard()
+        presenter.loadComments()
         ShadowLooper.idleMainLooper()
 
         assertEquals(emptyList<Throwable>(), uncaught)
