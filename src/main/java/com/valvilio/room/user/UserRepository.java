@@ -8,13 +8,13 @@ import io.reactivex.Observable;
  * Every lookup takes a boxed Long and answers through an Observable.
  */
 public interface UserRepository {
-    Observable<Integer> getFollowerCount(Long l);
+    Observable<Integer> getFollowerCount(Long userId);
 
-    Observable<UserModel> getUser(Long l);
+    Observable<UserModel> getUser(Long userId);
 
-    Observable<Boolean> isFollowing(Long l);
+    Observable<Boolean> isFollowing(Long userId);
 
-    Observable<Integer> getUnreadNotificationCount(Long l);
+    Observable<Integer> getUnreadNotificationCount(Long userId);
 
-    Observable<Boolean> fetchCoordinatePermission(Long l);
+    Observable<Boolean> fetchCoordinatePermission(Long userId);
 }

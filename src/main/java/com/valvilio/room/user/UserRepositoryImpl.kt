@@ -43,12 +43,12 @@ class UserRepositoryImpl : UserRepository {
             })
     }
 
-    override fun getFollowerCount(l: Long?): Observable<Int> = getUser(l).map { it.followers }
+    override fun getFollowerCount(userId: Long?): Observable<Int> = getUser(userId).map { it.followers }
 
-    override fun isFollowing(l: Long?): Observable<Boolean> = getUser(l).map { it.isFollowing }
+    override fun isFollowing(userId: Long?): Observable<Boolean> = getUser(userId).map { it.isFollowing }
 
-    override fun fetchCoordinatePermission(l: Long?): Observable<Boolean> {
-        return userApi.getCoordinatePermission(l)
+    override fun fetchCoordinatePermission(userId: Long?): Observable<Boolean> {
+        return userApi.getCoordinatePermission(userId)
             .map(Function { apiResponse ->
                 (apiResponse.data as CoordinatePermissionModel).canPost
                     ?: false
@@ -56,8 +56,8 @@ class UserRepositoryImpl : UserRepository {
             .ioToMain()
     }
 
-    override fun getUnreadNotificationCount(l: Long?): Observable<Int> {
-        return userApi.getUnreadNotificationCount(l)
+    override fun getUnreadNotificationCount(userId: Long?): Observable<Int> {
+        return userApi.getUnreadNotificationCount(userId)
             .map(Function { apiResponse ->
                 (apiResponse.data as UnreadNotificationsInfoApiModel).unreadCount
                     ?: 0
