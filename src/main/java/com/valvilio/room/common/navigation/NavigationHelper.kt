@@ -765,29 +765,29 @@ class NavigationHelper {
     }
 
     companion object {
-        private fun saveCollectSource(callback: UrlNavigationListener, s: String) {
-            callback.saveCollectDeepLinkSource(s)
+        private fun saveCollectSource(callback: UrlNavigationListener, scid: String) {
+            callback.saveCollectDeepLinkSource(scid)
         }
 
-        private fun consumeCollectSource(consumer: (String) -> Unit, s: String) = consumer(s)
+        private fun consumeCollectSource(consumer: (String) -> Unit, scid: String) = consumer(scid)
 
-        private fun openNativeIntent(callback: DeepLinkNavigationListener, i: Intent) {
-            callback.openNativeActivity(i)
+        private fun openNativeIntent(callback: DeepLinkNavigationListener, intent: Intent) {
+            callback.openNativeActivity(intent)
         }
 
-        private fun consumeNativeIntent(consumer: (Intent) -> Unit, i: Intent) = consumer(i)
+        private fun consumeNativeIntent(consumer: (Intent) -> Unit, intent: Intent) = consumer(intent)
 
-        private fun forwardDeepLinkScid(callback: DeepLinkNavigationListener, s: String) {
-            callback.saveDeepLinkScid(s)
+        private fun forwardDeepLinkScid(callback: DeepLinkNavigationListener, scid: String) {
+            callback.saveDeepLinkScid(scid)
         }
 
-        private fun consumeDeepLinkScid(consumer: (String) -> Unit, s: String) = consumer(s)
+        private fun consumeDeepLinkScid(consumer: (String) -> Unit, scid: String) = consumer(scid)
 
-        private fun forwardLaunchActivity(callback: NotificationNavigationListener, i: Intent) {
-            callback.launchActivity(i)
+        private fun forwardLaunchActivity(callback: NotificationNavigationListener, intent: Intent) {
+            callback.launchActivity(intent)
         }
 
-        private fun consumeNotificationIntent(consumer: (Intent) -> Unit, i: Intent) = consumer(i)
+        private fun consumeNotificationIntent(consumer: (Intent) -> Unit, intent: Intent) = consumer(intent)
 
         /**
          * Marks the push as handled only after the screen has been requested.
