@@ -385,13 +385,13 @@ class WebViewPresenter(view: ScreenView) : ApiPresenter<ScreenView>(view), WebVi
 		private fun logSessionRefreshFailure(viewModel: WebViewModel, e: Exception) =
 			Logger2.d("Failed to refresh session: " + viewModel.url + ": " + e.message)
 
-		private fun loadWithAuth(viewModel: WebViewModel, webView: WebView, presenter: WebViewPresenter, d: AuthResult?) {
+		private fun loadWithAuth(viewModel: WebViewModel, webView: WebView, presenter: WebViewPresenter, authResult: AuthResult?) {
 			// With a null URL nothing is loaded and no JavaScript interface is added.
 			val targetUrl = viewModel.url ?: return
 			// The bearer header is sent only when the page requires auth and a session is present.
 			// Otherwise the same URL loads without it.
-			if (viewModel.requiresAuth() && d != null) {
-				val headers = mapOf("Authorization" to "Bearer ${d.accessToken}")
+			if (viewModel.requiresAuth() && authResult != null) {
+				val headers = mapOf("Authorization" to "Bearer ${authResult.accessToken}")
 				webView.loadUrl(UrlCookieHelper.appendAppParams(targetUrl), headers)
 			} else {
 				webView.loadUrl(UrlCookieHelper.appendAppParams(targetUrl))
