@@ -26,27 +26,27 @@ public class CustomCirclePageIndicator extends CirclePageIndicator {
         if (isInEditMode()) {
             return;
         }
-        int integer = getResources().getInteger(2131361806);
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.CustomCirclePageIndicator, 2130969441, 0);
+        int defaultPageSpacing = getResources().getInteger(2131361806);
+        TypedArray attributes = context.obtainStyledAttributes(attributeSet, R.styleable.CustomCirclePageIndicator, 2130969441, 0);
         // pageSpacing is a multiple of the radius, not pixels. The integer resource is its
         // default.
-        this.pageSpacing = obtainStyledAttributes.getInteger(0, integer);
-        obtainStyledAttributes.recycle();
+        this.pageSpacing = attributes.getInteger(0, defaultPageSpacing);
+        attributes.recycle();
     }
 
     // Reads a private field of CirclePageIndicator by reflection.
-    private <T> T getSuperField(String str, Class<T> cls) {
+    private <T> T getSuperField(String fieldName, Class<T> type) {
         // Returns null when the field is missing or cannot be read. Each getter below supplies its
         // own fallback.
         try {
-            Field declaredField = getClass().getSuperclass().getDeclaredField(str);
+            Field declaredField = getClass().getSuperclass().getDeclaredField(fieldName);
             declaredField.setAccessible(true);
-            return cls.cast(declaredField.get(this));
+            return type.cast(declaredField.get(this));
         } catch (IllegalAccessException e) {
             Timber.d(e, "Error accessing super class");
             return null;
-        } catch (NoSuchFieldException e2) {
-            Timber.d(e2, "Error accessing super class");
+        } catch (NoSuchFieldException e) {
+            Timber.d(e, "Error accessing super class");
             return null;
         }
     }
@@ -115,7 +115,7 @@ public class CustomCirclePageIndicator extends CirclePageIndicator {
                 }
                 // Shrinks the fill by half the stroke width so it sits inside the outline. A
                 // radius of 4 with a stroke of 2 gives a fill radius of 3.
-                float strokeWidth = getPaintStroke().getStrokeWidth() > 0.0f ? radius - (getPaintStroke().getStrokeWidth() / 2.0f) : radius;
+                float fillRadius = getPaintStroke().getStrokeWidth() > 0.0f ? radius - (getPaintStroke().getStrokeWidth() / 2.0f) : radius;
                 for (int i = 0; i < pageCount; i++) {
                     float dotX = (((float) i) * dotSpacing) + longOffset;
                     float dotY;
@@ -129,20 +129,20 @@ public class CustomCirclePageIndicator extends CirclePageIndicator {
                     // Unselected dots are not filled when the page fill paint is fully
                     // transparent.
                     if (paintPageFill != null && paintPageFill.getAlpha() > 0) {
-                        canvas.drawCircle(dotX, dotY, strokeWidth, getPaintPageFill());
+                        canvas.drawCircle(dotX, dotY, fillRadius, getPaintPageFill());
                     }
                     // The outline is drawn only when a stroke width was set.
-                    if (strokeWidth != radius) {
+                    if (fillRadius != radius) {
                         canvas.drawCircle(dotX, dotY, radius, getPaintStroke());
                     }
                 }
                 // In snap mode the selected dot jumps from page to page. Otherwise it slides with
                 // the offset: page 1 at offset 0.5 with a spacing of 12 sits 18 past longOffset.
-                float snapPage = (isSnap() ? (float) getSnapPage() : (float) getCurrentPage()) * dotSpacing;
+                float selectedShift = (isSnap() ? (float) getSnapPage() : (float) getCurrentPage()) * dotSpacing;
                 if (!isSnap()) {
-                    snapPage += getPageOffset() * dotSpacing;
+                    selectedShift += getPageOffset() * dotSpacing;
                 }
-                float selectedOffset = longOffset + snapPage;
+                float selectedOffset = longOffset + selectedShift;
                 canvas.drawCircle(getOrientation() == 0 ? selectedOffset : shortOffset, getOrientation() == 0 ? shortOffset : selectedOffset, radius, getPaintFill());
             }
         }
