@@ -180,26 +180,26 @@ class CollectionView(val activityContext: Context) :
         }
     }
 
-    private fun loadUserAvatar(s: String?) {
+    private fun loadUserAvatar(avatarUrl: String?) {
         // A null URL shows the default avatar without starting a request.
-        if (s == null) {
+        if (avatarUrl == null) {
             binding.ivUserImage.setImageResource(R.drawable.user_profile)
             return
         }
-        GlideImageRequestBuilder(imageLoader.with(activityContext).load(s))
+        GlideImageRequestBuilder(imageLoader.with(activityContext).load(avatarUrl))
             .setPlaceholder(R.drawable.user_profile)
             .setErrorPlaceholder(R.drawable.user_profile)
             .resize(resources, R.dimen.image_size_user_avatar, R.dimen.image_size_user_avatar)
             .centerCrop().setListener(ImageLoadCallback(this)).into(binding.ivUserImage)
     }
 
-    private fun setUserName(s: String?) {
-        binding.tvUserName.text = s
+    private fun setUserName(userName: String?) {
+        binding.tvUserName.text = userName
     }
 
-    private fun setUserRankIcon(s: String?) {
-        if (s != null) {
-            imageLoader.with(activityContext).asDrawable().load(s).into(binding.ivUserCrown)
+    private fun setUserRankIcon(rankIconUrl: String?) {
+        if (rankIconUrl != null) {
+            imageLoader.with(activityContext).asDrawable().load(rankIconUrl).into(binding.ivUserCrown)
             binding.ivUserCrown.visibility = View.VISIBLE
         } else {
             // INVISIBLE rather than GONE keeps the icon's space, so the layout does not shift.
@@ -207,67 +207,67 @@ class CollectionView(val activityContext: Context) :
         }
     }
 
-    private fun setCollectionTitle(s: String?) {
-        binding.tvCollectionName.text = s
+    private fun setCollectionTitle(title: String?) {
+        binding.tvCollectionName.text = title
     }
 
-    private fun setCollectionCount(it: Int?) {
-        binding.tvUserCollectionCount.text = resources.getString(R.string.collection_count_format, it)
+    private fun setCollectionCount(count: Int?) {
+        binding.tvUserCollectionCount.text = resources.getString(R.string.collection_count_format, count)
     }
 
-    private fun setActionsVisible(it: Boolean) {
+    private fun setActionsVisible(visible: Boolean) {
         binding.apply {
             // The comment button and count are also set by setCommentVisible. Whichever observer
             // runs last decides their visibility.
-            ivCommentIcon.visibility = if (it) View.VISIBLE else View.GONE
-            tvCommentCount.visibility = if (it) View.VISIBLE else View.GONE
-            ivLikeIcon.visibility = if (it) View.VISIBLE else View.GONE
-            tvLikeCount.visibility = if (it) View.VISIBLE else View.GONE
+            ivCommentIcon.visibility = if (visible) View.VISIBLE else View.GONE
+            tvCommentCount.visibility = if (visible) View.VISIBLE else View.GONE
+            ivLikeIcon.visibility = if (visible) View.VISIBLE else View.GONE
+            tvLikeCount.visibility = if (visible) View.VISIBLE else View.GONE
         }
     }
 
-    private fun setLikeButtonVisible(it: Boolean) {
-        binding.ivLikeButton.visibility = if (it) View.VISIBLE else View.GONE
+    private fun setLikeButtonVisible(visible: Boolean) {
+        binding.ivLikeButton.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
-    private fun setEditButtonVisible(it: Boolean) {
-        binding.ivEditButton.visibility = if (it) View.VISIBLE else View.GONE
+    private fun setEditButtonVisible(visible: Boolean) {
+        binding.ivEditButton.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
-    private fun setCommentVisible(it: Boolean) {
+    private fun setCommentVisible(visible: Boolean) {
         binding.apply {
-            ivCommentIcon.visibility = if (it) View.VISIBLE else View.GONE
-            tvCommentCount.visibility = if (it) View.VISIBLE else View.GONE
+            ivCommentIcon.visibility = if (visible) View.VISIBLE else View.GONE
+            tvCommentCount.visibility = if (visible) View.VISIBLE else View.GONE
         }
     }
 
-    private fun setCommentIcon(it: Boolean) {
-        binding.ivCommentIcon.setImageResource(if (it) R.drawable.mf_mf_icon_comment_on else R.drawable.mf_mf_icon_comment)
+    private fun setCommentIcon(commented: Boolean) {
+        binding.ivCommentIcon.setImageResource(if (commented) R.drawable.mf_mf_icon_comment_on else R.drawable.mf_mf_icon_comment)
     }
 
-    private fun setCommentCount(it: String) {
-        binding.tvCommentCount.text = it.toString()
+    private fun setCommentCount(count: String) {
+        binding.tvCommentCount.text = count.toString()
     }
 
-    private fun setLikeIcon(it: Boolean) {
+    private fun setLikeIcon(liked: Boolean) {
         binding.apply {
-            ivLikeIcon.setImageResource(if (it) R.drawable.mf_mf_btn_like_on else R.drawable.mf_mf_btn_like_off)
-            ivLikeButton.setImageResource(if (it) R.drawable.favoritecirclef else R.drawable.favoritecircleo)
+            ivLikeIcon.setImageResource(if (liked) R.drawable.mf_mf_btn_like_on else R.drawable.mf_mf_btn_like_off)
+            ivLikeButton.setImageResource(if (liked) R.drawable.favoritecirclef else R.drawable.favoritecircleo)
         }
     }
 
     /**
      * The caption shows likeCount, as wired in onLifecycleOwnerAttached.
      */
-    private fun setCaption(it: String?) = binding.tvLikeCount.setText(it)
+    private fun setCaption(caption: String?) = binding.tvLikeCount.setText(caption)
 
-    private fun onUserStateChanged(it: Boolean) {
+    private fun onUserStateChanged(showIcon: Boolean) {
         presenter.onPause()
     }
 
-    private fun updateUserVisibility(it: Boolean?) {
+    private fun updateUserVisibility(visible: Boolean?) {
         // Null is treated as hidden.
-        binding.ivUserImage.visibility = if (it == true) View.VISIBLE else View.GONE
-        binding.tvUserName.visibility = if (it == true) View.VISIBLE else View.GONE
+        binding.ivUserImage.visibility = if (visible == true) View.VISIBLE else View.GONE
+        binding.tvUserName.visibility = if (visible == true) View.VISIBLE else View.GONE
     }
 }
