@@ -42,9 +42,9 @@ public class PinchCropImageActivity extends BaseCropImageActivity {
         presenter.trackPageViewWithStatus(this);
     }
 
-    public static Intent createIntentForUri(Context context, Uri u) {
+    public static Intent createIntentForUri(Context context, Uri uri) {
         Intent intent = new Intent(context, PinchCropImageActivity.class);
-        intent.putExtra(EXTRA_IMAGE_URI, u);
+        intent.putExtra(EXTRA_IMAGE_URI, uri);
         return intent;
     }
 
