@@ -279,7 +279,7 @@ public class RoomCommonUtil {
      */
     public static void bindGuestUserBanner(Fragment fragment, GuestUserBannerModel noticeInfo, View view) {
         GuestUserBannerViewHolder viewHolder = new GuestUserBannerViewHolder(view);
-        View.OnClickListener loginCallback = view2 -> onGuestBannerLoginClick(fragment, view2);
+        View.OnClickListener loginCallback = clickedView -> onGuestBannerLoginClick(fragment, clickedView);
 
         viewHolder.guestMessage.setOnClickListener(loginCallback);
         viewHolder.toSso.setOnClickListener(loginCallback);
