@@ -484,10 +484,10 @@ public final class CategoryUtils {
      * 2131231070. An unknown id never throws.
      */
     public static final int getShopIconRes(long id) {
-        Object obj = shopIdToIconRes.get(Long.valueOf(id));
-        if (obj != null) {
+        Object iconRes = shopIdToIconRes.get(Long.valueOf(id));
+        if (iconRes != null) {
             // The overridden get returns Object, so the boxed value is unwrapped through Number.
-            return ((Number) obj).intValue();
+            return ((Number) iconRes).intValue();
         }
         return 2131231070;
     }
@@ -497,9 +497,9 @@ public final class CategoryUtils {
      * alike.
      */
     public static final int getGenreIconRes(long id) {
-        Object obj = genreIdToIconRes.get(Long.valueOf(id));
-        if (obj != null) {
-            return ((Number) obj).intValue();
+        Object iconRes = genreIdToIconRes.get(Long.valueOf(id));
+        if (iconRes != null) {
+            return ((Number) iconRes).intValue();
         }
         return 2131231070;
     }
