@@ -104,14 +104,14 @@ abstract class CoreDialog<P : CoreMvp.Presenter, VM : ViewModel>(context: Contex
     }
 
     /**
-     * A null id starts the activity without requesting a result. If the context is not an
+     * A null requestCode starts the activity without requesting a result. If the context is not an
      * Activity, nothing starts.
      */
-    override fun startActivityForResult2(intent: Intent, id: Int?) {
-        if (id == null) {
+    override fun startActivityForResult2(intent: Intent, requestCode: Int?) {
+        if (requestCode == null) {
             (getContext() as? Activity)?.startActivity(intent)
         } else {
-            (getContext() as? Activity)?.startActivityForResult(intent, id)
+            (getContext() as? Activity)?.startActivityForResult(intent, requestCode)
         }
     }
 }
