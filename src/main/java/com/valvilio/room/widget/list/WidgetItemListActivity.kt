@@ -128,8 +128,8 @@ class WidgetItemListActivity :
     Toast.makeText(this, message, toastLength).show()
   }
 
-  override fun startActivityForResult2(intent: Intent, resultCode: Int?) {
-    launchActivity(intent, resultCode)
+  override fun startActivityForResult2(intent: Intent, requestCode: Int?) {
+    launchActivity(intent, requestCode)
   }
 
   override fun showDialog(retryButtonText: Int, retryMessage: Int) {
