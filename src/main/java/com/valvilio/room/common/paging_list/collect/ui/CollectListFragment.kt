@@ -248,11 +248,11 @@ abstract class CollectListFragment : Fragment(R.layout.fragment_collects_paging_
             .observe(viewLifecycleOwner) { sessionState ->
                 Logger2.with(TAG).log("Session state changed: $sessionState")
                 // A null session maps to AppUser.DEFAULT, so logging out counts as a user change.
-                val appUser1 = sessionState?.let { AppUserMapper.map(it) } ?: AppUser.DEFAULT
+                val mappedUser = sessionState?.let { AppUserMapper.map(it) } ?: AppUser.DEFAULT
                 // The list reloads only when the mapped user differs, without a page view.
-                if (appUser != appUser1) {
+                if (appUser != mappedUser) {
                     Logger2.with(TAG).log("App user changed: $appUser")
-                    appUser = appUser1
+                    appUser = mappedUser
                     onRefresh(false)
                 }
             }
