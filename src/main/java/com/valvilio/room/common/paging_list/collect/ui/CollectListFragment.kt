@@ -299,11 +299,11 @@ abstract class CollectListFragment : Fragment(R.layout.fragment_collects_paging_
     open fun onSwipeRefresh() {}
 
     fun initData() {
-        val string = getString(getEmptyMessageStringRes())
-        setEmptyListMessageItem(FeedItem.MessageItem(message1 = string))
-        val s1 = getString(R.string.discover_retry_message_1)
-        val s2 = getString(R.string.discover_retry_message_2)
-        errorMessageItem = FeedItem.MessageItem(s1, s2)
+        val emptyMessage = getString(getEmptyMessageStringRes())
+        setEmptyListMessageItem(FeedItem.MessageItem(message1 = emptyMessage))
+        val retryMessage1 = getString(R.string.discover_retry_message_1)
+        val retryMessage2 = getString(R.string.discover_retry_message_2)
+        errorMessageItem = FeedItem.MessageItem(retryMessage1, retryMessage2)
     }
 
     /**
