@@ -84,9 +84,9 @@ class CoordinatePresenter(
       // The listener hears the intended state before the request is sent.
       view.viewModel.listener.likeUnlikeCoordinate(!isLike, coordinateModel)
       view.viewModel.isProcessing = true
-      val v = if (isLike) repository.unlikeCoordinate(coordinateModel.uuid) else repository.likeCoordinate(coordinateModel.uuid)
+      val likeRequest = if (isLike) repository.unlikeCoordinate(coordinateModel.uuid) else repository.likeCoordinate(coordinateModel.uuid)
       subscriptions.add(
-        v.doFinally { view.viewModel.isProcessing = false }
+        likeRequest.doFinally { view.viewModel.isProcessing = false }
         .subscribe({
           // coordinateModel is the model captured at tap time, so isLiked here is the state before
           // the tap.
