@@ -68,8 +68,8 @@ abstract class CoreBottomSheetDialog :
      * contain R.id.coordinator, and requireView throws if the view does not exist.
      */
     override fun showSnackBarError(message: Int, errorCode: Int) {
-        val v = requireView().findViewById<CoordinatorLayout>(R.id.coordinator)
-        Snackbar.make(v, message, Snackbar.LENGTH_LONG).show()
+        val coordinator = requireView().findViewById<CoordinatorLayout>(R.id.coordinator)
+        Snackbar.make(coordinator, message, Snackbar.LENGTH_LONG).show()
     }
 
     override fun showLoadingDialog(message: String?) {
