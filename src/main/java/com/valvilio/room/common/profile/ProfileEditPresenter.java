@@ -383,10 +383,10 @@ public class ProfileEditPresenter extends ApiPresenter<ProfileEditView> implemen
 
             // The notice banner depends on the session's current user, not on the edit user
             // checked above.
-            UserModel user2 = sessionManager.getCurrentUser();
-            if (user2 != null) {
-                if (user2.getType() != null &&
-                        user2.getType().equals(UserModel.UserType.temporary_member)) {
+            UserModel sessionUser = sessionManager.getCurrentUser();
+            if (sessionUser != null) {
+                if (sessionUser.getType() != null &&
+                        sessionUser.getType().equals(UserModel.UserType.temporary_member)) {
                     getView2().showNoticeBanner();
                 }
             }
@@ -1613,7 +1613,7 @@ public class ProfileEditPresenter extends ApiPresenter<ProfileEditView> implemen
                     getView2().getEditViewModel().isDefaultAvatar() : null;
             submitNewProfileUpload(name, about, finalDefaultFlag, null);
         } else if (validateLocalImage(localImageData)) {
-            Boolean finalDefaultFlag2 = !getView2().getEditViewModel().isProfileEdit() ?
+            Boolean finalDefaultFlag = !getView2().getEditViewModel().isProfileEdit() ?
                     getView2().getEditViewModel().isDefaultAvatar() : null;
             uploadCroppedImage(
                     new Pair<>(
@@ -1626,7 +1626,7 @@ public class ProfileEditPresenter extends ApiPresenter<ProfileEditView> implemen
                     ),
                     name,
                     about,
-                    finalDefaultFlag2
+                    finalDefaultFlag
             );
         }
     }
