@@ -283,8 +283,8 @@ public class SelectInterestFragment
         TextView headerText = binding.totalText;
         // Masking drops the alpha byte, giving six hex digits. Flags 0 parse the HTML in legacy
         // mode.
-        String apiColor2 = String.format("#%06X", 0xFFFFFF & resources.getColor(R.color.core_text_highlight, requireActivity().getTheme()));
-        String color = String.format("<font color='%s'>", apiColor2);
+        String highlightColor = String.format("#%06X", 0xFFFFFF & resources.getColor(R.color.core_text_highlight, requireActivity().getTheme()));
+        String color = String.format("<font color='%s'>", highlightColor);
         headerText.setText(Html.fromHtml(resources.getString(R.string.select_category_total_text_below_max,
                 getViewModel().getTotalCount()).replace("@@", color).replace("##", "</font>"), 0));
 
