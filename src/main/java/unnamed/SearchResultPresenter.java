@@ -189,11 +189,11 @@ public class SearchResultPresenter extends ApiPresenter<SearchResultView> implem
         }
         if (SearchType.isItemSearch(getView2().getSearchResultViewModel().getSearchType())) {
             List<FilterModel> createFilters = filterFactory.createFilters(SearchFilterFragment.FilterType.ITEM);
-            createFilters.get(0).setSelected((FilterModel) createFilters.get(0).getChild().get(0));
+            createFilters.get(0).setSelected(createFilters.get(0).getChild().get(0));
             getView2().getSearchResultViewModel().setLikeFilter(filterFactory.parseCountFromName(createFilters.get(0).getSelected()));
-            createFilters.get(1).setSelected((FilterModel) createFilters.get(1).getChild().get(0));
+            createFilters.get(1).setSelected(createFilters.get(1).getChild().get(0));
             getView2().getSearchResultViewModel().setCollectFilter(filterFactory.parseCountFromName(createFilters.get(1).getSelected()));
-            createFilters.get(2).setSelected((FilterModel) createFilters.get(2).getChild().get(0));
+            createFilters.get(2).setSelected(createFilters.get(2).getChild().get(0));
             getView2().getSearchResultViewModel().setCommentFilter(filterFactory.parseCountFromName(createFilters.get(2).getSelected()));
             filterViewModel.setPopularFilters(createFilters);
             return;
@@ -201,9 +201,9 @@ public class SearchResultPresenter extends ApiPresenter<SearchResultView> implem
         // User search also clears categories and rank tags, in both the filter state and the view
         // model.
         List<FilterModel> createFilters2 = filterFactory.createFilters(SearchFilterFragment.FilterType.USER);
-        createFilters2.get(0).setSelected((FilterModel) createFilters2.get(0).getChild().get(0));
+        createFilters2.get(0).setSelected(createFilters2.get(0).getChild().get(0));
         getView2().getSearchResultViewModel().setFollowerFilter(filterFactory.parseCountFromName(createFilters2.get(0).getSelected()));
-        createFilters2.get(1).setSelected((FilterModel) createFilters2.get(1).getChild().get(0));
+        createFilters2.get(1).setSelected(createFilters2.get(1).getChild().get(0));
         getView2().getSearchResultViewModel().setItemCountFilter(filterFactory.parseCountFromName(createFilters2.get(1).getSelected()));
         filterViewModel.setSizeFilters(createFilters2);
         filterViewModel.setRootCategories(new ArrayList<>());
