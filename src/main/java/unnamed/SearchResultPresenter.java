@@ -188,24 +188,24 @@ public class SearchResultPresenter extends ApiPresenter<SearchResultView> implem
             return;
         }
         if (SearchType.isItemSearch(getView2().getSearchResultViewModel().getSearchType())) {
-            List<FilterModel> createFilters = filterFactory.createFilters(SearchFilterFragment.FilterType.ITEM);
-            createFilters.get(0).setSelected(createFilters.get(0).getChild().get(0));
-            getView2().getSearchResultViewModel().setLikeFilter(filterFactory.parseCountFromName(createFilters.get(0).getSelected()));
-            createFilters.get(1).setSelected(createFilters.get(1).getChild().get(0));
-            getView2().getSearchResultViewModel().setCollectFilter(filterFactory.parseCountFromName(createFilters.get(1).getSelected()));
-            createFilters.get(2).setSelected(createFilters.get(2).getChild().get(0));
-            getView2().getSearchResultViewModel().setCommentFilter(filterFactory.parseCountFromName(createFilters.get(2).getSelected()));
-            filterViewModel.setPopularFilters(createFilters);
+            List<FilterModel> itemFilters = filterFactory.createFilters(SearchFilterFragment.FilterType.ITEM);
+            itemFilters.get(0).setSelected(itemFilters.get(0).getChild().get(0));
+            getView2().getSearchResultViewModel().setLikeFilter(filterFactory.parseCountFromName(itemFilters.get(0).getSelected()));
+            itemFilters.get(1).setSelected(itemFilters.get(1).getChild().get(0));
+            getView2().getSearchResultViewModel().setCollectFilter(filterFactory.parseCountFromName(itemFilters.get(1).getSelected()));
+            itemFilters.get(2).setSelected(itemFilters.get(2).getChild().get(0));
+            getView2().getSearchResultViewModel().setCommentFilter(filterFactory.parseCountFromName(itemFilters.get(2).getSelected()));
+            filterViewModel.setPopularFilters(itemFilters);
             return;
         }
         // User search also clears categories and rank tags, in both the filter state and the view
         // model.
-        List<FilterModel> createFilters2 = filterFactory.createFilters(SearchFilterFragment.FilterType.USER);
-        createFilters2.get(0).setSelected(createFilters2.get(0).getChild().get(0));
-        getView2().getSearchResultViewModel().setFollowerFilter(filterFactory.parseCountFromName(createFilters2.get(0).getSelected()));
-        createFilters2.get(1).setSelected(createFilters2.get(1).getChild().get(0));
-        getView2().getSearchResultViewModel().setItemCountFilter(filterFactory.parseCountFromName(createFilters2.get(1).getSelected()));
-        filterViewModel.setSizeFilters(createFilters2);
+        List<FilterModel> userFilters = filterFactory.createFilters(SearchFilterFragment.FilterType.USER);
+        userFilters.get(0).setSelected(userFilters.get(0).getChild().get(0));
+        getView2().getSearchResultViewModel().setFollowerFilter(filterFactory.parseCountFromName(userFilters.get(0).getSelected()));
+        userFilters.get(1).setSelected(userFilters.get(1).getChild().get(0));
+        getView2().getSearchResultViewModel().setItemCountFilter(filterFactory.parseCountFromName(userFilters.get(1).getSelected()));
+        filterViewModel.setSizeFilters(userFilters);
         filterViewModel.setRootCategories(new ArrayList<>());
         getView2().getSearchResultViewModel().setCategoryIds(new LinkedList<>());
         filterViewModel.setSelectedTags(new ArrayList<>());
@@ -248,11 +248,11 @@ public class SearchResultPresenter extends ApiPresenter<SearchResultView> implem
         }
         List<FilterModel> popularFilters = filterViewModel.getPopularFilters();
         if (popularFilters == null) {
-            List<FilterModel> createFilters = filterFactory.createFilters(SearchFilterFragment.FilterType.ITEM);
-            filterFactory.selectMatchingChild(createFilters.get(0), getView2().getSearchResultViewModel().getLikeFilter());
-            filterFactory.selectMatchingChild(createFilters.get(1), getView2().getSearchResultViewModel().getCollectFilter());
-            filterFactory.selectMatchingChild(createFilters.get(2), getView2().getSearchResultViewModel().getCommentFilter());
-            filterViewModel.setPopularFilters(createFilters);
+            List<FilterModel> itemFilters = filterFactory.createFilters(SearchFilterFragment.FilterType.ITEM);
+            filterFactory.selectMatchingChild(itemFilters.get(0), getView2().getSearchResultViewModel().getLikeFilter());
+            filterFactory.selectMatchingChild(itemFilters.get(1), getView2().getSearchResultViewModel().getCollectFilter());
+            filterFactory.selectMatchingChild(itemFilters.get(2), getView2().getSearchResultViewModel().getCommentFilter());
+            filterViewModel.setPopularFilters(itemFilters);
         } else {
             getView2().getSearchResultViewModel().setLikeFilter(filterFactory.parseCountFromName(popularFilters.get(0).getSelected()));
             getView2().getSearchResultViewModel().setCollectFilter(filterFactory.parseCountFromName(popularFilters.get(1).getSelected()));
@@ -260,10 +260,10 @@ public class SearchResultPresenter extends ApiPresenter<SearchResultView> implem
         }
         List<FilterModel> sizeFilters = filterViewModel.getSizeFilters();
         if (sizeFilters == null) {
-            List<FilterModel> createFilters2 = filterFactory.createFilters(SearchFilterFragment.FilterType.USER);
-            filterFactory.selectMatchingChild(createFilters2.get(0), getView2().getSearchResultViewModel().getFollowerFilter());
-            filterFactory.selectMatchingChild(createFilters2.get(1), getView2().getSearchResultViewModel().getItemCountFilter());
-            filterViewModel.setSizeFilters(createFilters2);
+            List<FilterModel> userFilters = filterFactory.createFilters(SearchFilterFragment.FilterType.USER);
+            filterFactory.selectMatchingChild(userFilters.get(0), getView2().getSearchResultViewModel().getFollowerFilter());
+            filterFactory.selectMatchingChild(userFilters.get(1), getView2().getSearchResultViewModel().getItemCountFilter());
+            filterViewModel.setSizeFilters(userFilters);
         } else {
             getView2().getSearchResultViewModel().setFollowerFilter(filterFactory.parseCountFromName(sizeFilters.get(0).getSelected()));
             getView2().getSearchResultViewModel().setItemCountFilter(filterFactory.parseCountFromName(sizeFilters.get(1).getSelected()));
@@ -740,7 +740,7 @@ public class SearchResultPresenter extends ApiPresenter<SearchResultView> implem
 
     @Override
     public void shareSearch() {
-        String str;
+        String shareUrl;
         SearchType searchType = getView2().getSearchResultViewModel().getSearchType();
         // Query parameter order follows HashMap iteration, which is unspecified, so the same
         // search can yield differently ordered links. Types not listed share an empty link.
@@ -752,7 +752,7 @@ public class SearchResultPresenter extends ApiPresenter<SearchResultView> implem
                 hashMap.put("comment", String.valueOf(getView2().getSearchResultViewModel().getCommentFilter()));
                 hashMap.put("like", String.valueOf(getView2().getSearchResultViewModel().getLikeFilter()));
                 hashMap.put("original_photo", getView2().getSearchResultViewModel().isOriginalPhoto() ? "1" : "0");
-                str = buildItemSearchUrl("item", hashMap);
+                shareUrl = buildItemSearchUrl("item", hashMap);
                 break;
             case itemSearchInUser:
                 hashMap.put("keyword", getView2().getSearchResultViewModel().getKeyword());
@@ -762,7 +762,7 @@ public class SearchResultPresenter extends ApiPresenter<SearchResultView> implem
                 hashMap.put("user_id", String.valueOf(getView2().getSearchResultViewModel().getUserId()));
                 hashMap.put("user_name", getView2().getSearchResultViewModel().getUserName());
                 hashMap.put("original_photo", getView2().getSearchResultViewModel().isOriginalPhoto() ? "1" : "0");
-                str = buildItemSearchUrl("item", hashMap);
+                shareUrl = buildItemSearchUrl("item", hashMap);
                 break;
             case userSearch:
                 hashMap.put("keyword", getView2().getSearchResultViewModel().getKeyword());
@@ -770,17 +770,17 @@ public class SearchResultPresenter extends ApiPresenter<SearchResultView> implem
                 hashMap.put("follower", String.valueOf(getView2().getSearchResultViewModel().getFollowerFilter()));
                 hashMap.put("items", String.valueOf(getView2().getSearchResultViewModel().getItemCountFilter()));
                 hashMap.put("rank", TextUtils.join(",", getView2().getSearchResultViewModel().getRankFilter().toArray()));
-                str = buildItemSearchUrl("user", hashMap);
+                shareUrl = buildItemSearchUrl("user", hashMap);
                 break;
             case shopSearch:
                 hashMap.put("original_photo", getView2().getSearchResultViewModel().isOriginalPhoto() ? "1" : "0");
-                str = buildShopUrl(getView2().getSearchResultViewModel().getShopId().toString(), hashMap);
+                shareUrl = buildShopUrl(getView2().getSearchResultViewModel().getShopId().toString(), hashMap);
                 break;
             default:
-                str = "";
+                shareUrl = "";
                 break;
         }
-        getView2().openShareScreen(str);
+        getView2().openShareScreen(shareUrl);
     }
 
     public final void showItemResults(List<CollectModel> list, String count, boolean append) {
@@ -858,12 +858,12 @@ public class SearchResultPresenter extends ApiPresenter<SearchResultView> implem
         analyticsParams.putLongAsString("search_follower", getView2().getSearchResultViewModel().getFollowerFilter());
         analyticsParams.putLongAsString("search_item", getView2().getSearchResultViewModel().getItemCountFilter());
         analyticsParams.putStringOrEmpty("input_type", getView2().getSearchResultViewModel().getInputType());
-        String str = "";
+        String rankText = "";
         if (getView2().getSearchResultViewModel().getRankFilter().size() > 0) {
             Object[] array = getView2().getSearchResultViewModel().getRankFilter().toArray();
-            str = TextUtils.join(",", array);
+            rankText = TextUtils.join(",", array);
         }
-        analyticsParams.putStringOrEmpty("search_rank", str);
+        analyticsParams.putStringOrEmpty("search_rank", rankText);
     }
 
     @Override
