@@ -26,6 +26,7 @@ import com.valvilio.room.model.ShopModel;
 import com.valvilio.room.model.UserModel;
 import com.valvilio.room.search.SearchType;
 import com.valvilio.room.search.search_result.filter.SearchFilterFragment;
+import com.valvilio.room.search.search_result.SearchResultFragment;
 
 import java.net.SocketTimeoutException;
 import java.util.ArrayList;
@@ -894,7 +895,7 @@ public class SearchResultPresenter extends ApiPresenter<SearchResultView> implem
         if (!handled && (collectId = getCollectIdFromResult(requestCode, data)) != null) {
             getView2().handleCollectDetailResult(collectId);
             handled = false;
-        } else if (requestCode == 700 && data != null) {
+        } else if (requestCode == SearchResultFragment.REQUEST_SEARCH_FILTER && data != null) {
             FilterViewModel filterViewModel = getView2().getSearchResultViewModel().getFilterViewModel();
             if (SearchType.isItemSearch(getView2().getSearchResultViewModel().getSearchType())) {
                 filterViewModel.setPopularFilters((ArrayList) data.getSerializableExtra("item_filter"));
