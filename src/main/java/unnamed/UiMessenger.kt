@@ -25,15 +25,15 @@ class UiMessenger(private val context: Context) {
 
     lateinit var component: SessionManager
 
-    private fun onOkClick(x: VoidCallback?, di: DialogInterface, i: Int) {
-        x?.call()
+    private fun onOkClick(callback: VoidCallback?, dialog: DialogInterface, which: Int) {
+        callback?.call()
     }
 
-    private fun navigateToLogin(di: DialogInterface, i: Int) {
+    private fun navigateToLogin(dialog: DialogInterface, which: Int) {
         (context as Activity).startActivity(IntentFactory.loginIntent(context))
     }
 
-    private fun navigateToLoginWithLogout(di: DialogInterface, i: Int) {
+    private fun navigateToLoginWithLogout(dialog: DialogInterface, which: Int) {
         (context as Activity).startActivity(
             IntentFactory.mainIntent(context).putExtra("log_out", true)
         )
@@ -65,11 +65,11 @@ class UiMessenger(private val context: Context) {
         val dialog = RoomDialogBuilder(context)
             .setTitle(R.string.error)
             .setMessage(message)
-            .setPositiveButton(R.string.ok) { di: DialogInterface, i: Int ->
+            .setPositiveButton(R.string.ok) { dialog: DialogInterface, which: Int ->
                 onOkClick(
                     retryCallback,
-                    di,
-                    i
+                    dialog,
+                    which
                 )
             }
             .create()
@@ -101,17 +101,17 @@ class UiMessenger(private val context: Context) {
             .setTitle(R.string.error)
             .setMessage(R.string.login_session_over)
             .setPositiveButton(R.string.yes) {
-                    di: DialogInterface, i: Int ->
+                    dialog: DialogInterface, which: Int ->
                 navigateToLogin(
-                    di,
-                    i
+                    dialog,
+                    which
                 )
             }
             .setNegativeButton(R.string.no) {
-                    di: DialogInterface, i: Int ->
+                    dialog: DialogInterface, which: Int ->
                 navigateToLoginWithLogout(
-                    di,
-                    i
+                    dialog,
+                    which
                 )
             }
             .create()
