@@ -39,7 +39,7 @@ class UiMessenger(private val context: Context) {
         )
     }
 
-    private fun getRootView2(activity: Activity): View {
+    private fun getRootView(activity: Activity): View {
         return activity.window.decorView.rootView
     }
 
@@ -122,7 +122,7 @@ class UiMessenger(private val context: Context) {
         val activity = RoomApp.instance.getActivityLifecycleCallback().currentActivity
         if (activity != null) {
             val snack = Snackbar.make(
-                getRootView2(
+                getRootView(
                     activity
                 ), message, Snackbar.LENGTH_LONG
             )
