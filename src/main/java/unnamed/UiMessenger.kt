@@ -78,14 +78,13 @@ class UiMessenger(private val context: Context) {
     }
 
     fun showProgress(message: String?) {
-        val cxt = context
         if (progressDialog != null && progressDialog!!.isShowing) {
             progressDialog!!.dismiss()
             progressDialog = null
         }
 
         progressDialog = ProgressDialog.show(
-            cxt,
+            context,
             "",
             message ?: androidResource.getStringOrNull(R.string.progressbar_text_please_wait),
             false,
