@@ -33,7 +33,7 @@ class UiMessagePresenter(private val context: Context) : DialogHost  {
         val dialog = RoomDialogBuilder(context).setTitle(R.string.error)
             .setMessage(context.getString(messageId)).setPositiveButton(
                 R.string.ok
-            ) { di, i -> runOkCallback(onOkClicked, di, i) }.create()
+            ) { dialog, which -> runOkCallback(onOkClicked, dialog, which) }.create()
         dialogQueue.enqueue(DialogShowEvent(dialog, identifier))
     }
 
@@ -59,7 +59,7 @@ class UiMessagePresenter(private val context: Context) : DialogHost  {
         val dialog = RoomDialogBuilder(context).setTitle(R.string.error).setMessage(message)
             .setPositiveButton(
                 R.string.ok
-            ) { di, i -> runOkCallbackForMessage(onOkClicked, di, i) }.create()
+            ) { dialog, which -> runOkCallbackForMessage(onOkClicked, dialog, which) }.create()
         dialogQueue.enqueue(DialogShowEvent(dialog, identifier))
     }
 
@@ -104,8 +104,8 @@ class UiMessagePresenter(private val context: Context) : DialogHost  {
         val dialog = RoomDialogBuilder(context).setTitle(R.string.error)
             .setMessage(R.string.login_session_over)
             .setPositiveButton(R.string.yes)
-            { di, i -> startLoginActivity(em, di, i) }.setNegativeButton(R.string.no)
-            { di, i -> startLoginActivityWithLogout(em, di, i) }.create()
+            { dialog, which -> startLoginActivity(em, dialog, which) }.setNegativeButton(R.string.no)
+            { dialog, which -> startLoginActivityWithLogout(em, dialog, which) }.create()
         // Shown immediately rather than through dialogQueue.
         dialog.show()
 
@@ -117,7 +117,7 @@ class UiMessagePresenter(private val context: Context) : DialogHost  {
          */
         private fun runOkCallback(
             onOkClicked: (() -> Unit)?,
-            di: DialogInterface, i: Int
+            dialog: DialogInterface, which: Int
         ) {
             if (onOkClicked != null) {
                 onOkClicked.invoke()
@@ -125,7 +125,7 @@ class UiMessagePresenter(private val context: Context) : DialogHost  {
         }
 
         private fun runOkCallbackForMessage(
-            onOkClicked: (() -> Unit)?, di: DialogInterface, i: Int
+            onOkClicked: (() -> Unit)?, dialog: DialogInterface, which: Int
         ) {
             if (onOkClicked != null) {
                 onOkClicked.invoke()
@@ -133,9 +133,9 @@ class UiMessagePresenter(private val context: Context) : DialogHost  {
         }
 
         private fun startLoginActivity(
-            em: UiMessagePresenter, di: DialogInterface, i: Int
+            presenter: UiMessagePresenter, dialog: DialogInterface, which: Int
         ) {
-            val context = em.context
+            val context = presenter.context
             context.startActivity(IntentFactory.loginIntent(context))
         }
 
@@ -143,9 +143,9 @@ class UiMessagePresenter(private val context: Context) : DialogHost  {
          * The "no" choice still opens the main screen, with the log_out extra set to true.
          */
         private fun startLoginActivityWithLogout(
-            em: UiMessagePresenter, di: DialogInterface, i: Int
+            presenter: UiMessagePresenter, dialog: DialogInterface, which: Int
         ) {
-            val context = em.context
+            val context = presenter.context
             context.startActivity(IntentFactory.mainIntent(context).putExtra("log_out", true))
         }
     }
