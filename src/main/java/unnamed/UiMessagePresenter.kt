@@ -100,12 +100,11 @@ class UiMessagePresenter(private val context: Context) : DialogHost  {
         )
     }
     override fun showLoginDialog() {
-        val em = this
         val dialog = RoomDialogBuilder(context).setTitle(R.string.error)
             .setMessage(R.string.login_session_over)
             .setPositiveButton(R.string.yes)
-            { dialog, which -> startLoginActivity(em, dialog, which) }.setNegativeButton(R.string.no)
-            { dialog, which -> startLoginActivityWithLogout(em, dialog, which) }.create()
+            { dialog, which -> startLoginActivity(this, dialog, which) }.setNegativeButton(R.string.no)
+            { dialog, which -> startLoginActivityWithLogout(this, dialog, which) }.create()
         // Shown immediately rather than through dialogQueue.
         dialog.show()
 
