@@ -294,7 +294,7 @@ abstract class RoomApiCallback<T> : Callback<T> {
             currentDialog = RoomDialogBuilder(activity)
                 .setTitle(R.string.error)
                 .setMessage(message)
-                .setPositiveButton(R.string.ok) { d, i -> this.dismissErrorDialog(d, i) }
+                .setPositiveButton(R.string.ok) { dialog, which -> this.dismissErrorDialog(dialog, which) }
                 .create()
             defaultQueue.enqueue(DialogShowEvent(currentDialog!!, identifier))
         }
@@ -324,7 +324,7 @@ abstract class RoomApiCallback<T> : Callback<T> {
             currentDialog = RoomDialogBuilder(activity)
                 .setTitle(R.string.error)
                 .setMessage(message)
-                .setPositiveButton(R.string.ok) { d, i -> this.dismissMessageDialog(d, i) }
+                .setPositiveButton(R.string.ok) { dialog, which -> this.dismissMessageDialog(dialog, which) }
                 .create()
             defaultQueue.enqueue(DialogShowEvent(currentDialog!!, identifier))
         }
@@ -343,11 +343,11 @@ abstract class RoomApiCallback<T> : Callback<T> {
     /**
      * Both dismissers close currentDialog and ignore the DialogInterface they are given.
      */
-    private fun dismissErrorDialog(d: DialogInterface, i: Int) {
+    private fun dismissErrorDialog(dialog: DialogInterface, which: Int) {
         currentDialog!!.dismiss()
     }
 
-    private fun dismissMessageDialog(d: DialogInterface, i: Int) {
+    private fun dismissMessageDialog(dialog: DialogInterface, which: Int) {
         currentDialog!!.dismiss()
     }
 
