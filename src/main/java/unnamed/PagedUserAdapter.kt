@@ -124,8 +124,8 @@ class PagedUserAdapter(
         } else if (holder is UserViewHolder) {
             // UserViewHolder is created only for the OfficialUser type, which getItemViewType
             // gives only to UserClicked, so the cast holds.
-            event.let { event1 ->
-                holder.bind((event1 as UserListEvent.UserClicked).user)
+            event.let { userEvent ->
+                holder.bind((userEvent as UserListEvent.UserClicked).user)
             }
         } else if (holder is UserViewHolder2) {
             val user = when (event) {
@@ -145,10 +145,10 @@ class PagedUserAdapter(
         } else if (holder is MessageViewHolder) {
             // MessageViewHolder is created only for the Message type, which only TextMessage
             // events get.
-            event.let { event1 ->
+            event.let { messageEvent ->
                 holder.bindMessages(
-                    message1 = (event1 as UserListEvent.TextMessage).message1,
-                    message2 = event1.message2
+                    message1 = (messageEvent as UserListEvent.TextMessage).message1,
+                    message2 = messageEvent.message2
                 )
             }
         }
