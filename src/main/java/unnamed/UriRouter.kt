@@ -248,7 +248,7 @@ class UriRouter(val uri: Uri? = null) {
             // Group 1 holds only digits, but more than 19 digits, or a value above Long.MAX_VALUE,
             // does not fit a Long and yields an empty holder.
             return (Optional.ofNullable<String>(if (matcher.find() && matcher.groupCount() > 0) matcher.group(1) else null)
-                .flatMap<Long> { str: String? -> Optional.ofNullable<Long>(str!!.toLongOrNull()) })
+                .flatMap<Long> { digits: String? -> Optional.ofNullable<Long>(digits!!.toLongOrNull()) })
         }
 
     val isItemsPath: Boolean
@@ -312,8 +312,8 @@ class UriRouter(val uri: Uri? = null) {
         get() {
             if (uri?.host == "goods.shop.example") {
                 // uri is non-null here because its host just equalled a non-null string.
-                for (str in uri!!.queryParameterNames) {
-                    if (str == "item_code") {
+                for (name in uri!!.queryParameterNames) {
+                    if (name == "item_code") {
                         return true
                     }
                 }
