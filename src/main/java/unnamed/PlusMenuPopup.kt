@@ -41,12 +41,12 @@ class PlusMenuPopup(private val context: Context, private var parent: ViewGroup)
     private lateinit var container: View
     private lateinit var popupView: View
 
-    private fun onMenuItemClick(fd: NewItemMenuEntry, view: View) {
+    private fun onMenuItemClick(entry: NewItemMenuEntry, view: View) {
         hide()
-        when (fd) {
+        when (entry) {
             NewItemMenuEntry.NEW_COORDINATE -> EventBus.getDefault().post(ComposeStabilityMarker2())
             NewItemMenuEntry.NEW_COLLECTION -> EventBus.getDefault().post(NewCollectionEvent())
-            else -> EventBus.getDefault().post(NewCollectEvent(fd.name))
+            else -> EventBus.getDefault().post(NewCollectEvent(entry.name))
         }
     }
 
@@ -74,8 +74,8 @@ class PlusMenuPopup(private val context: Context, private var parent: ViewGroup)
         hide()
     }
 
-    private fun addMenuOption(layout: LinearLayout, fd: NewItemMenuEntry) {
-        layout.addView(createMenuItemView(fd))
+    private fun addMenuOption(layout: LinearLayout, entry: NewItemMenuEntry) {
+        layout.addView(createMenuItemView(entry))
     }
 
     init {
