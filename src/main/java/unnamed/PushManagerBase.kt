@@ -192,7 +192,7 @@ abstract class PushManagerBase {
   /**
    * Registered as a complete listener, so it runs on both success and failure.
    */
-  private fun onTokenFetchComplete(it: Task<String>) {
+  private fun onTokenFetchComplete(task: Task<String>) {
     tokenFetchInProgress = false
   }
 
