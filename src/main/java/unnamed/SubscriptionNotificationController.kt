@@ -26,7 +26,7 @@ import java.net.UnknownHostException
 import retrofit2.HttpException
 
 class SubscriptionNotificationController(
-    private val activityCxt: Context,
+    private val activityContext: Context,
     private val fragment: Fragment? = null,
     private val pushService: PushRegistrar,
     private val pushServiceErrorCallback: ((Throwable) -> Unit),
@@ -44,11 +44,11 @@ class SubscriptionNotificationController(
      */
     private val fragmentManager: FragmentManager
         get() = fragment?.childFragmentManager
-            ?: (activityCxt as FragmentActivity).supportFragmentManager
+            ?: (activityContext as FragmentActivity).supportFragmentManager
 
     private fun openUserList() {
         val intent = UserListActivity.createIntent(
-            activityCxt,
+            activityContext,
             loginUserId,
             null,
             UserListAdapter.ListType.following
@@ -58,14 +58,14 @@ class SubscriptionNotificationController(
 
     private fun openNotificationSettings() {
         // Create an intent to open the app's notification settings
-        val intent = Intent(activityCxt, NotificationSettingsActivity::class.java)
+        val intent = Intent(activityContext, NotificationSettingsActivity::class.java)
         navigateScreenCallback.invoke(intent, 109)
     }
 
     private fun openSystemNotificationSettings() {
         val intent = Intent().apply {
             action = Settings.ACTION_APP_NOTIFICATION_SETTINGS
-            putExtra(Settings.EXTRA_APP_PACKAGE, activityCxt.packageName)
+            putExtra(Settings.EXTRA_APP_PACKAGE, activityContext.packageName)
         }
         navigateScreenCallback.invoke(intent, 900)
     }
@@ -84,7 +84,7 @@ class SubscriptionNotificationController(
             fragment.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED) &&
                     !fragment.isRemoving && !fragment.isDetached && !fm.isDestroyed
         } else {
-            val activity = activityCxt as FragmentActivity
+            val activity = activityContext as FragmentActivity
             activity.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED) &&
                     !activity.isFinishing &&
                     !activity.isDestroyed &&
@@ -101,7 +101,7 @@ class SubscriptionNotificationController(
         // When the host can't show it, the dialog is skipped silently with no retry.
         if (!canShowDialog()) return
 
-        val builder = RoomDialogBuilder(activityCxt)
+        val builder = RoomDialogBuilder(activityContext)
             .setMessage(message)
             .setPositiveButton(actionBtn) { _, _ -> actionCallback.invoke() }
             .setNegativeButton(R.string.cancel) { dialog, _ -> dialog.dismiss() }
@@ -182,7 +182,7 @@ class SubscriptionNotificationController(
 
         // The system-wide toggle is checked first; the app-level setting is only fetched when
         // system notifications are on.
-        if (activityCxt.areNotificationsEnabled2()) {
+        if (activityContext.areNotificationsEnabled2()) {
             fetchSubscriptionStatus(
                 showLoading,
                 hideLoading,
@@ -217,7 +217,7 @@ class SubscriptionNotificationController(
         offActionCallback: () -> Unit,
     ) {
         // Offline exits before the loading indicator is shown, so no hide call is needed.
-        if (!NetworkUtil.isNetworkAvailable(activityCxt)) {
+        if (!NetworkUtil.isNetworkAvailable(activityContext)) {
             pushServiceErrorCallback.invoke(UnknownHostException("offline"))
             return
         }
