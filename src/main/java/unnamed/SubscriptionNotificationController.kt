@@ -182,7 +182,7 @@ class SubscriptionNotificationController(
 
         // The system-wide toggle is checked first; the app-level setting is only fetched when
         // system notifications are on.
-        if (activityContext.areNotificationsEnabled2()) {
+        if (activityContext.areNotificationsEnabled()) {
             fetchSubscriptionStatus(
                 showLoading,
                 hideLoading,
@@ -250,7 +250,7 @@ class SubscriptionNotificationController(
     /**
      * Reflects the app-wide notification switch, not individual channels.
      */
-    private fun Context.areNotificationsEnabled2(): Boolean {
+    private fun Context.areNotificationsEnabled(): Boolean {
         val notificationManager = getSystemService(
             Context.NOTIFICATION_SERVICE
         ) as NotificationManager
