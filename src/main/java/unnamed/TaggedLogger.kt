@@ -65,11 +65,11 @@ open class TaggedLogger(val tag: String) {
                 else
                     message
                 it.append(msg)
-                cause?.also { cs ->
+                cause?.also { throwable ->
                     it.append("\nCaused by: ")
                     // Autoflush is off, so the flush below is required before reading the buffer.
                     val pw = PrintWriter(it, false)
-                    cs.printStackTrace(pw)
+                    throwable.printStackTrace(pw)
                     pw.flush()
                 }
                 it.toString().also { content ->
