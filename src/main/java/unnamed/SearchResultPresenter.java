@@ -287,7 +287,7 @@ public class SearchResultPresenter extends ApiPresenter<SearchResultView> implem
     }
 
     @Override
-    public void handleApiError(@NonNull ApiError apiError, @NonNull Throwable th, int i) {
+    public void handleApiError(@NonNull ApiError apiError, @NonNull Throwable throwable, int requestCode) {
         // Codes are matched with contains. R127 and R200 show a dialog; the R200 wording is the
         // follow message for user search and the like message for every other type. Other errors
         // go to the base handler.
@@ -296,7 +296,7 @@ public class SearchResultPresenter extends ApiPresenter<SearchResultView> implem
         } else if (apiError.messageCode.contains("R200")) {
             getView2().showErrorDialog(getView2().getSearchResultViewModel().getSearchType() == SearchType.userSearch ? R.string.follow_error_r200 : R.string.like_error_r200, 1002);
         } else {
-            super.handleApiError(apiError, th, i);
+            super.handleApiError(apiError, throwable, requestCode);
         }
     }
 
