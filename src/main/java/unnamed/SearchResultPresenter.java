@@ -1049,7 +1049,7 @@ public class SearchResultPresenter extends ApiPresenter<SearchResultView> implem
         if (!SearchType.isItemSearch(searchType)) {
             if (sizeFilters != null && !sizeFilters.isEmpty()) {
                 for (FilterModel model : sizeFilters) {
-                    if (model.getChild() != null && !model.getChild().isEmpty() && !((FilterModel) model.getChild().get(0)).getName().equals(model.getSelected().getName())) {
+                    if (model.getChild() != null && !model.getChild().isEmpty() && !model.getChild().get(0).getName().equals(model.getSelected().getName())) {
                         return true;
                     }
                 }
@@ -1062,7 +1062,7 @@ public class SearchResultPresenter extends ApiPresenter<SearchResultView> implem
             }
         } else if (popularFilters != null && !popularFilters.isEmpty()) {
             for (FilterModel model : popularFilters) {
-                if (model.getChild() != null && !model.getChild().isEmpty() && !((FilterModel) model.getChild().get(0)).getName().equals(model.getSelected().getName())) {
+                if (model.getChild() != null && !model.getChild().isEmpty() && !model.getChild().get(0).getName().equals(model.getSelected().getName())) {
                     return true;
                 }
             }
