@@ -804,7 +804,7 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
             } else {
                 context?.let {
                     // The editor's result comes back with request code 101.
-                    startActivityForResult(ProfileEditActivity.createIntent(it, user), 101)
+                    startActivityForResult(ProfileEditActivity.createIntent(it, user), PROFILE_CHANGE)
                 }
             }
         }
@@ -827,7 +827,7 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
                     .putExtra(EditCollectionActivity.EXTRA_USER, viewModel.user)
             }
             // The result comes back with request code 1029; without a context nothing starts.
-            startActivityForResult(intent, 1029)
+            startActivityForResult(intent, EditCollectionActivity.REQUEST_CODE)
         }
     }
 
@@ -843,7 +843,7 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
             CoordinateFilterActivity.FilterSource.MYROOM,
             viewModel.filter,
         )
-        startActivityForResult(intent, 108)
+        startActivityForResult(intent, FILTER)
     }
 
     fun resetCoordinateFilter() {
@@ -1314,7 +1314,7 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
             WebViewLauncher(context, url, "").also { webViewLauncher ->
                 myRoomHeaderView.startActivityForResult(
                         webViewLauncher.intent,
-                        110)
+                        WEBVIEW_REQUEST)
                 presenter.setRef("webview")
             }
         }
@@ -2268,7 +2268,7 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
                         userModel,
                         authResult?.accessToken
                     )
-                    launchActivity(intent, 104)
+                    launchActivity(intent, TEMP_REGISTER)
                 },
                 {}
             )
@@ -2488,7 +2488,7 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
                 viewModel.viewModelScope.launch {
                     authManager.refreshRoomSessionIfExpired(
                         onComplete = { session ->
-                            launchActivity(AppUtils.createAccountCreateIntent(it, currentUser, session?.accessToken), 104)
+                            launchActivity(AppUtils.createAccountCreateIntent(it, currentUser, session?.accessToken), TEMP_REGISTER)
                         },
                         onError = {})
                 }
