@@ -14,6 +14,7 @@ import com.valvilio.room.legacy.services.api.ApiError
 import com.valvilio.room.legacy.services.api.ApiResponse
 import com.valvilio.room.model.UserModel
 import com.valvilio.room.model.UserRankModel
+import com.valvilio.room.myroom.MyRoomFragment
 import com.valvilio.room.myroom.qrcode.QRCodeActivity
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
@@ -113,7 +114,7 @@ class MyRoomHeaderPresenter(view: MyRoomHeaderView2) :
                     )
                 view.startActivityForResult(
                     accountCreateIntent,
-                    104
+                    MyRoomFragment.TEMP_REGISTER
                 )
             }, { })
         }
@@ -135,7 +136,7 @@ class MyRoomHeaderPresenter(view: MyRoomHeaderView2) :
                 context, user.id!!.toLong(), user.getType().name,
                 UserListAdapter.ListType.following
             )
-            view.startActivityForResult(intent, 100)
+            view.startActivityForResult(intent, MyRoomFragment.FOLLOW_REQUEST)
         }
     }
 
@@ -147,7 +148,7 @@ class MyRoomHeaderPresenter(view: MyRoomHeaderView2) :
                 user.id!!.toLong(), user.type.name,
                 UserListAdapter.ListType.followers
             )
-            view.startActivityForResult(intent, 100)
+            view.startActivityForResult(intent, MyRoomFragment.FOLLOW_REQUEST)
         }
     }
 
@@ -159,7 +160,7 @@ class MyRoomHeaderPresenter(view: MyRoomHeaderView2) :
                 val qrcodeUri = Uri.Builder().scheme("https").authority("social.shop.example")
                     .path(user.username).appendPath("items").build()
                 qrcodeIntent.data = qrcodeUri
-                view.startActivityForResult(qrcodeIntent, 107)
+                view.startActivityForResult(qrcodeIntent, MyRoomFragment.QR_CODE)
             }
         }
     }
@@ -219,7 +220,7 @@ class MyRoomHeaderPresenter(view: MyRoomHeaderView2) :
                             context,
                             url, ""
                         ).intent
-                        view.startActivityForResult(intent, 105)
+                        view.startActivityForResult(intent, MyRoomFragment.RANK_INFO)
                     }
                 }
             }
