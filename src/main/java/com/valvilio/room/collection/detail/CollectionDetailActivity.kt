@@ -286,7 +286,7 @@ class CollectionDetailActivity : CoreActivity<CollectionDetailContract, Collecti
 
     override fun showEditCollection(collection: CollectionModel) {
         val intent = EditCollectionActivity.createIntentWithCollection(this, collection)
-        startActivityForResult(intent, 1029)
+        startActivityForResult(intent, EditCollectionActivity.REQUEST_CODE)
     }
 
     override fun showCollect(collectModel: CollectModel) {
