@@ -355,7 +355,7 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateView) :
                                 view.viewModel.currentUser!!,
                                 userData?.accessToken,
                             )
-                        view.launchActivity(intent, 201)
+                        view.launchActivity(intent, CoordinateFragment.REQUEST_CODE_TEMP_REGISTER)
                     },
                     { },
                 )
