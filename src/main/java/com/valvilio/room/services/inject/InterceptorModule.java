@@ -12,12 +12,10 @@ public class InterceptorModule {
      * without affecting other callers.
      */
     static List<Interceptor> provideInterceptors() {
-        List<Interceptor> interceptors = new ArrayList<>();
-        return interceptors;
+        return new ArrayList<>();
     }
 
     static List<Interceptor> provideNetworkInterceptors() {
-        List<Interceptor> networkInterceptors = new ArrayList<>();
-        return networkInterceptors;
+        return new ArrayList<>();
     }
 }
