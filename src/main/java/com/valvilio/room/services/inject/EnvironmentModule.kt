@@ -17,7 +17,7 @@ object EnvironmentModule {
     fun getRemoteConfig(): FirebaseRemoteConfig {
         // getInstance returns the shared default instance, so whichever of these two builders runs
         // last decides its settings.
-        val config = FirebaseRemoteConfig.getInstance().apply{
+        return FirebaseRemoteConfig.getInstance().apply{
             val settings = FirebaseRemoteConfigSettings.Builder()
                     .setMinimumFetchIntervalInSeconds(0)
                     .setFetchTimeoutInSeconds(1000)
@@ -25,8 +25,6 @@ object EnvironmentModule {
             setConfigSettings(settings)
             activate()
         }
-
-        return config
     }
 
     @JvmStatic
@@ -42,7 +40,7 @@ object EnvironmentModule {
     @JvmStatic
     fun getDebugRemoteConfig(): FirebaseRemoteConfig {
         // Same as getRemoteConfig except for the value passed to setFetchTimeoutInSeconds.
-        val config = FirebaseRemoteConfig.getInstance().apply{
+        return FirebaseRemoteConfig.getInstance().apply{
             val settings = FirebaseRemoteConfigSettings.Builder()
                     .setMinimumFetchIntervalInSeconds(0)
                     .setFetchTimeoutInSeconds(2)
@@ -50,8 +48,6 @@ object EnvironmentModule {
             setConfigSettings(settings)
             activate()
         }
-
-        return config
     }
 
     @JvmStatic
