@@ -13,7 +13,6 @@ import com.valvilio.room.model.UserModel;
 
 import io.reactivex.Completable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -196,7 +195,7 @@ public class RakutenSDKManager {
 		Completable.fromRunnable(this::performLogout)
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
-				.doOnComplete((Action) () -> clearSessionAndRun(onLoggedOut))
+				.doOnComplete(() -> clearSessionAndRun(onLoggedOut))
 				.subscribe();
 	}
 
