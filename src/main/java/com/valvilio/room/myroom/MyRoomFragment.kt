@@ -708,8 +708,8 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
      * Returns Unit when the tab exists and null otherwise, to match the Unit? selector type used
      * by applyTabSelection.
      */
-    private fun scrollToTab(tabLayout: TabLayout?, position: UserDetailTab): Unit? {
-        if (tabLayout != null && findTabByTag(tabLayout, position) != null) {
+    private fun scrollToTab(tabLayout: TabLayout?, tab: UserDetailTab): Unit? {
+        if (tabLayout != null && findTabByTag(tabLayout, tab) != null) {
             tabLayout.setScrollPosition(tabLayout.selectedTabPosition, 0f, true)
             return Unit
         }
@@ -1329,12 +1329,12 @@ class MyRoomFragment : CoreFragment<MyRoomPresenter, CollectionViewModel2>(), Us
     }
 
     fun setupTabs() {
-        val function: (TabLayout?, UserDetailTab) -> Unit? = { layout, position ->
-            scrollToTab(layout, position)
+        val selectTab: (TabLayout?, UserDetailTab) -> Unit? = { layout, tab ->
+            scrollToTab(layout, tab)
         }
         // Scrolling is posted so it runs after the tab layout has been laid out.
         binding.tlTabs.post {
-            applyTabSelection(function)
+            applyTabSelection(selectTab)
         }
         // The feed type bar is scrolled only on the likes tab, where it is used.
         if (viewModel.tab == UserDetailTab.LIKES) {
