@@ -17,7 +17,7 @@ public interface MyRoomRepository {
      */
     Observable<List<CollectModel>> fetchCollects(Long userId, Long page);
 
-    Observable<List<CollectModel>> fetchCollectsByCategory(Long userId, Long page, Long categoryId);
+    Observable<List<CollectModel>> fetchCollectsByCategory(Long userId, Long lastId, Long categoryId);
 
     /**
      * userId is primitive here, so unlike the other fetches this one cannot receive null.

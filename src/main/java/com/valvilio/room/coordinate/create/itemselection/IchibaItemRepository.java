@@ -25,10 +25,10 @@ public interface IchibaItemRepository {
                           final String query);
 
     /**
-     * lockerId and page are boxed Longs, so null is representable. page2 is a callback taking a
-     * Long.
+     * userId and cursor are boxed Longs, so null is representable. afterIdConsumer is a callback
+     * taking a Long.
      */
-    Observable<List<CoordinateIchibaItemModel>> getItemsPage(final Long lockerId, final Long page, final Function1<? super Long, Unit> page2);
+    Observable<List<CoordinateIchibaItemModel>> getItemsPage(final Long userId, final Long cursor, final Function1<? super Long, Unit> afterIdConsumer);
 
     Observable<ItemModel> getItem(final String itemId);
 

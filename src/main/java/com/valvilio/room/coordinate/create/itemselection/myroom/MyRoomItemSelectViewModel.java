@@ -14,7 +14,7 @@ public final class MyRoomItemSelectViewModel extends CoreViewModel {
      * Boxed, so it starts as null rather than 0, and unboxing it while null throws
      * NullPointerException.
      */
-    Long userId;
+    Long afterId;
 
     private long lastId = -1;
 

@@ -22,10 +22,10 @@ class MyRoomSelectPresenter(view: MyRoomItemSelectMVP.View) : CorePresenter<MyRo
             return
         }
         view.viewModel.loading.setValue(true)
-        // The callback writes back into viewModel.userId, which the next loadData call passes to
+        // The callback writes back into viewModel.afterId, which the next loadData call passes to
         // getItemsPage again.
         val disposable = appUserObservable.flatMap(
-            { user -> repository.getItemsPage(user.id, view.viewModel.userId) { view.viewModel.userId = it } },
+            { user -> repository.getItemsPage(user.id, view.viewModel.afterId) { view.viewModel.afterId = it } },
             Integer.MAX_VALUE
         ).doOnError {
             // Loading is cleared before branching so both outcomes allow the next load.
