@@ -187,8 +187,8 @@ class CollectCompleteActivity : CoreActivity<CollectCompleteMvp.Presenter, Colle
         startActivityForResult(intent, requestCode)
     }
 
-    override fun startActivityForResult2(intent: Intent, resultCode: Int?) {
-        if (resultCode == null) startActivity(intent) else startActivityForResult(intent, resultCode)
+    override fun startActivityForResult2(intent: Intent, requestCode: Int?) {
+        if (requestCode == null) startActivity(intent) else startActivityForResult(intent, requestCode)
     }
 
     override fun showMessage(messageId: Int) {
