@@ -94,7 +94,7 @@ public class AffiliateActivity extends UpButtonActivity implements RatSectionTra
     public RoomRatTracker roomRatTracker;
     @Inject
     public UserRepository userRepository;
-    public GatewayUrlResolver userRepository2;
+    public GatewayUrlResolver gatewayUrlResolver;
 
     public String bonusUrl = "https://room.valvilio.co.jp/feature/aff_bonus_5/?l-id=point_aff_bonus_5";
     public boolean legacyPeriod = false;
