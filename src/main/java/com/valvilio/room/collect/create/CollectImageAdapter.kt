@@ -139,12 +139,12 @@ class CollectImageAdapter constructor(
 
   /**
    * Position 0 always gets id 0 and out-of-range positions get -1. Any other position reads
-   * pictures[pos - 1].
+   * pictures[position - 1].
    */
-  override fun getItemId(pos: Int): Long {
-    if (pos > pictures.size || pos < 0) return -1
-    if (pos == 0) return 0
-    return pictures[pos-1].id
+  override fun getItemId(position: Int): Long {
+    if (position > pictures.size || position < 0) return -1
+    if (position == 0) return 0
+    return pictures[position-1].id
 
   }
 
