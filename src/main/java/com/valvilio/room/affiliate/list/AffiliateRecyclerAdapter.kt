@@ -48,7 +48,7 @@ class AffiliateRecyclerAdapter(dateModelList: List<AffiliateDateModel>,
         return if (items[position].year == 0) VIEWTYPE.HEADER.ordinal else VIEWTYPE.CELL.ordinal
     }
 
-    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
 
         val headerLayout = R.layout.header_affiliate_date
         val cellLayout = R.layout.affiliate_list_cell
@@ -56,11 +56,11 @@ class AffiliateRecyclerAdapter(dateModelList: List<AffiliateDateModel>,
 
         // Every viewType other than the header ordinal gets a cell.
         if (viewType == VIEWTYPE.HEADER.ordinal) {
-            binding = DataBindingUtil.inflate(inflater, headerLayout, viewGroup, false)
+            binding = DataBindingUtil.inflate(inflater, headerLayout, parent, false)
             return HeaderViewHolder(binding as HeaderAffiliateDateBinding)
         }
 
-        binding = DataBindingUtil.inflate(inflater, cellLayout, viewGroup, false)
+        binding = DataBindingUtil.inflate(inflater, cellLayout, parent, false)
         return CellViewHolder(binding as AffiliateListCellBinding)
     }
 
