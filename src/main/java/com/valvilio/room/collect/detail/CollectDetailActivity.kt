@@ -1392,8 +1392,8 @@ class CollectDetailActivity : CoreActivity<CollectDetailPresenter, CollectDetail
         }
     }
 
-    override fun onOptionsItemSelected(menuItem: MenuItem): Boolean {
-        return when (menuItem.itemId) {
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        return when (item.itemId) {
             android.R.id.home -> {
                 onBackPressed()
                 true
@@ -1407,7 +1407,7 @@ class CollectDetailActivity : CoreActivity<CollectDetailPresenter, CollectDetail
                 true
             }
             else -> {
-                super.onOptionsItemSelected(menuItem)
+                super.onOptionsItemSelected(item)
             }
         }
     }
