@@ -5,6 +5,7 @@ import com.valvilio.room.RoomApp
 import com.valvilio.room.coordinate.CoordinateRepository
 import com.valvilio.room.coordinate.edit.image.ImageCropHandler
 import com.valvilio.room.coordinate.edit.info.CoordinateCategory
+import com.valvilio.room.coordinate.edit.register.RegisterCoordFragment
 import com.valvilio.room.model.coordinate.CoordinateImageModel
 import com.valvilio.room.model.coordinate.CoordinateItemModel
 import com.valvilio.room.model.coordinate.CoordinateModel
@@ -249,8 +250,8 @@ internal class EditCoordinatePresenter(view: EditCoordinateActivity)
         val offsetX = ((item.itemTag?.offsetX ?: 0f) * imageWidth).toInt()
         val offsetY = ((item.itemTag?.offsetY ?: 0f) * imageHeight).toInt()
 
-        val maxWidth = (imageWidth * 0.12f).toInt()
-        val maxHeight = (imageHeight * 0.12f).toInt()
+        val maxWidth = (imageWidth * RegisterCoordFragment.DEFAULT_ITEM_IMAGE_RATIO).toInt()
+        val maxHeight = (imageHeight * RegisterCoordFragment.DEFAULT_ITEM_IMAGE_RATIO).toInt()
 
         // Example: a 1000x800 image with a tag at (0.5, 0.95) gives offset (500, 760) and a 120x96
         // limit. 500+120 < 1000 keeps width 120, but 760+96 >= 800 cuts height to 800-760 = 40.
