@@ -109,8 +109,8 @@ class CollectionGridAdapter(
             .mapNotNull { it.imageTop }
             .toMutableList()
             .let {
-                if (it.size > 5) {
-                    it.subList(0, 5)
+                if (it.size > TEMP_MAX_COLLAGE_IMAGE_COUNT) {
+                    it.subList(0, TEMP_MAX_COLLAGE_IMAGE_COUNT)
                 } else {
                     it
                 }
