@@ -224,7 +224,7 @@ class CollectDetailActivity : CoreActivity<CollectDetailPresenter, CollectDetail
     private var commentCountColors: ColorStateList? = null
     private var likeCountColors: ColorStateList? = null
     private var tutorialDialog: CoachMarkPopup? = null
-    private var trackingHelper: IchibaItemLauncher? = null
+    private var ichibaItemLauncher: IchibaItemLauncher? = null
 
     private lateinit var binding: BaseCollectDetailBinding
 
@@ -745,7 +745,7 @@ class CollectDetailActivity : CoreActivity<CollectDetailPresenter, CollectDetail
     }
 
     override fun openItemDetail(collect: CollectModel, isRecommend: Boolean) {
-        trackingHelper?.openCollectItem(collect, isRecommend, viewModel.canDeepLink)
+        ichibaItemLauncher?.openCollectItem(collect, isRecommend, viewModel.canDeepLink)
     }
 
     /**
@@ -789,7 +789,7 @@ class CollectDetailActivity : CoreActivity<CollectDetailPresenter, CollectDetail
             this.currentUser = it
         }.subscribe())
 
-        trackingHelper = IchibaItemLauncher(this, null)
+        ichibaItemLauncher = IchibaItemLauncher(this, null)
 
         binding.footer.btnGoToIchiba.visibility = View.GONE
 
@@ -991,7 +991,7 @@ class CollectDetailActivity : CoreActivity<CollectDetailPresenter, CollectDetail
             // The link counts as blank only when the affiliate URL is blank and the launcher says
             // affiliate links are hidden for the owner's user type.
             if (BlankUrlChecker.isBlank(it.affiliateUrl) && viewModel.collect?.user != null &&
-                trackingHelper?.isMemberOrOfficial(viewModel.collect!!.user!!.type) == true
+                ichibaItemLauncher?.isMemberOrOfficial(viewModel.collect!!.user!!.type) == true
             ) {
                 blankAffiliateUrl = true
             }
