@@ -596,16 +596,16 @@ class MyRoomHeaderView(val fragment: MyRoomFragment) : CoreView<MyRoomHeaderPres
      */
     private fun showCoachMark() {
         try {
-            val activity: Context? = fragment.context
-            if (activity != null) {
+            val context: Context? = fragment.context
+            if (context != null) {
                 // A fresh queue is made on every call. Repeated calls do not share ordering with
                 // earlier popups.
                 val taskQueue = TaskQueue()
                 val rootView = binding.root.rootView
                 coachMark = PunchHoleCoachMark.PunchHoleBuilder(
-                    activity,
+                    context,
                     rootView,
-                    activity.resources
+                    context.resources
                         .getString(R.string.tutorial_message_my_room_rank)
                 )
                     .withTargetView(binding.headerImageTop)
