@@ -6,6 +6,7 @@ import android.net.Uri
 
 import com.annimon.stream.Collectors
 import com.annimon.stream.Stream
+import com.valvilio.room.R
 import com.valvilio.room.RoomApp
 import com.valvilio.room.collect.CollectRepository
 import com.valvilio.room.collect.CollectUtil
@@ -289,10 +290,10 @@ class CollectDetailPresenter(view: CollectDetailView, private val activity: Acti
                             view.closeView()
                         }
                     } else {
-                        view.showErrorDialog(2131820940, null)
+                        view.showErrorDialog(R.string.error_uncollect_failed, null)
                     }
                 }) {
-                    view.showErrorDialog(2131820940, null)
+                    view.showErrorDialog(R.string.error_uncollect_failed, null)
                 })
     }
 
@@ -323,14 +324,14 @@ class CollectDetailPresenter(view: CollectDetailView, private val activity: Acti
                                             // messageCode; codes other than these three show
                                             // nothing.
                                             error.messageCode.contains("R119") ->
-                                                view.showErrorDialog(2131820926, null)
+                                                view.showErrorDialog(R.string.error_r119, null)
                                             error.messageCode.contains("R151") ->
-                                                view.showErrorDialog(2131820934, null)
+                                                view.showErrorDialog(R.string.error_r151, null)
                                             // The appended text starts at the first colon of the
                                             // server message, e.g. "E1: too long" appends ": too
                                             // long".
                                             error.messageCode.contains("R145") ->
-                                                view.showErrorDialog(resource.getString(2131820905) +
+                                                view.showErrorDialog(resource.getString(R.string.error_foul_language) +
                                                         error.message.substring(error.message.indexOf(":").let { i -> if (i < 0) error.message.length else i }, error.message.length))
                                         }
                                     }
@@ -339,7 +340,7 @@ class CollectDetailPresenter(view: CollectDetailView, private val activity: Acti
                         })
             }
         } else if (keyword?.length ?: 0 > 500) {
-            view.showErrorDialog(2131820911)
+            view.showErrorDialog(R.string.error_input_text_too_long)
         }
     }
 
@@ -435,11 +436,11 @@ class CollectDetailPresenter(view: CollectDetailView, private val activity: Acti
                                 val error = ApiError.parse(it)
                                 when {
                                     error.messageCode.contains("R119") ->
-                                        view.showErrorDialog(2131820926, VoidCallback {
+                                        view.showErrorDialog(R.string.error_r119, VoidCallback {
                                             view.hideLoadingDialog()
                                         })
                                     error.messageCode.contains("R151") ->
-                                        view.showErrorDialog(2131820934)
+                                        view.showErrorDialog(R.string.error_r151)
                                     else ->
                                         handleHttpStatus(error, throwable, 0)
                                 }
@@ -506,7 +507,7 @@ class CollectDetailPresenter(view: CollectDetailView, private val activity: Acti
                 apiError.code == 400 -> {
                     when {
                         apiError.messageCode.contains("R127") -> {
-                            view.showErrorDialog(2131820928, null)
+                            view.showErrorDialog(R.string.error_r127, null)
                             onFail()
                             return
                         }
@@ -515,9 +516,9 @@ class CollectDetailPresenter(view: CollectDetailView, private val activity: Acti
             }
             when {
                 apiError.messageCode.contains("R119") ->
-                    view.showErrorDialog(2131820926, VoidCallback { view.hideLoadingDialog() })
+                    view.showErrorDialog(R.string.error_r119, VoidCallback { view.hideLoadingDialog() })
                 apiError.messageCode.contains("R153") ->
-                    view.showErrorDialog(2131820936, null)
+                    view.showErrorDialog(R.string.error_r153, null)
                 // The body reads once: the status handling gets the error parsed above.
                 else ->
                     handleHttpStatus(apiError, it, 0)
@@ -641,7 +642,7 @@ class CollectDetailPresenter(view: CollectDetailView, private val activity: Acti
                     if (throwable is HttpException) {
                         val parse = ApiError.parse(throwable.response())
                         when {
-                            parse.messageCode.contains("R119") -> view.showErrorDialog(2131820926)
+                            parse.messageCode.contains("R119") -> view.showErrorDialog(R.string.error_r119)
                             // R154 is handled like a success: the count drops by one, but no
                             // comment event is posted.
                             parse.messageCode.contains("R154") -> {
@@ -717,7 +718,7 @@ class CollectDetailPresenter(view: CollectDetailView, private val activity: Acti
         }
 
         view.detailViewModel.collect?.item?.shop?.apply {
-            resource.getString(2131821309)?.let {
+            resource.getString(R.string.sns_share_url_prefix)?.let {
                 // e.g. shop id 42 gives "<base>shop/42?original_photo=0", where the base is the
                 // resource string.
                 val url = StringBuilder(it).append("shop/").append(id).toString()
