@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 
+import com.valvilio.room.R;
 import com.valvilio.room.collect.create.CreateCollectActivity;
 import com.valvilio.room.model.CollectModel;
 import com.valvilio.room.services.analytics.rat.RatSectionTrackable;
@@ -45,10 +46,10 @@ public class CollectUtil {
 
     private static void showAlreadyCollectedDialog(Context context) {
         new RoomDialogBuilder(context)
-                .setMessage(2131820605)
-                .setIcon(2131231191)
-                .setTitle(2131820915)
-                .setPositiveButton(2131821156, null)
+                .setMessage(R.string.dialog_error_title)
+                .setIcon(R.drawable.ic_dialog_error)
+                .setTitle(R.string.error_already_collected_title)
+                .setPositiveButton(R.string.ok, null)
                 .show();
     }
 
