@@ -1,21 +1,23 @@
 package com.valvilio.room.myroom;
 
+import com.valvilio.room.R;
+
 /**
  * The enum class for position of TabLayout
  */
 public enum TabPosition {
 
-    COLLECTS(2131821415),
+    COLLECTS(R.string.user_detail_collects_default),
 
-    COORDINATES(2131821416),
+    COORDINATES(R.string.user_detail_coordinates_default),
 
-    COLLECTIONS(2131821414),
+    COLLECTIONS(R.string.user_detail_collections_default),
 
-    LIKES(2131821418),
+    LIKES(R.string.user_detail_likes_default),
 
-    PURCHASE_HISTORY(2131821420),
+    PURCHASE_HISTORY(R.string.user_detail_purchase_history),
 
-    BOOKMARKS(2131821413);
+    BOOKMARKS(R.string.user_detail_bookmarks);
 
     /**
      * Holds the constructor's nameResId unchanged under the name resourceId.
