@@ -37,10 +37,10 @@ class PlusMenuPopup(
         isFocusable = true
         // The window fills the parent, so this background covers the area around the container.
         // Touches there count as inside the window and are handled by the touch interceptor below.
-        setBackgroundDrawable(ColorDrawable(context.resources.getColor(2131100011)))
+        setBackgroundDrawable(ColorDrawable(context.resources.getColor(R.color.plus_menu_popup_dim_background)))
 
         popupView = LayoutInflater.from(context)
-                .inflate(2131493200, null, false)
+                .inflate(R.layout.plus_menu_popup, null, false)
 
         val collectMenuList = popupView.findViewById<LinearLayout>(R.id.collect_menu_list)
         // Chips are added in list order, so this order is the on-screen order.
@@ -96,7 +96,7 @@ class PlusMenuPopup(
             val inflater = LayoutInflater.from(parent.context)
             // Inflated with no parent, so the layout's root params are dropped and are set at the
             // end of this method.
-            val view = inflater.inflate(2131493135, null, false)
+            val view = inflater.inflate(R.layout.plus_menu_chip, null, false)
             val imageView = view.findViewById<View>(R.id.new_option_image) as ImageView
             imageView.setImageResource(menuType.iconRes)
             val textView = view.findViewById<View>(R.id.new_option_name) as TextView
