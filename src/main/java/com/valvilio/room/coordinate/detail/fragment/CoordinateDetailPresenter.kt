@@ -197,7 +197,7 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateView) :
             }
         }
 
-        if (requestCode == EDIT_COMMENT_REQUEST_CODE) {
+        if (requestCode == ITEM_WEB_VIEW_REQUEST_CODE) {
             roomRatTracker.ref = BRAZE_WEB_VIEW
         }
 
@@ -988,7 +988,7 @@ class CoordinateDetailPresenter(val context: Context, view: CoordinateView) :
         const val TRACKING_ID = 470L
         const val EDIT_COORDINATE_REQUEST_CODE = 9111
         const val REFRESH_REQUEST_CODE = 555
-        const val EDIT_COMMENT_REQUEST_CODE = 1101
+        const val ITEM_WEB_VIEW_REQUEST_CODE = 1101
     }
 
     /*
