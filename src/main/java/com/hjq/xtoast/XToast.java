@@ -16,7 +16,7 @@ import android.widget.FrameLayout;
  *             listener is set or the caller clears FLAG_NOT_TOUCHABLE.
  */
 @SuppressWarnings("unchecked")
-public class XToast<X extends XToast<?>> implements a.a_2 {
+public class XToast<X extends XToast<?>> implements ScreenOrientationMonitor.OnScreenOrientationCallback {
 
     private final Activity activity;
     private final WindowManager windowManager;
@@ -24,14 +24,14 @@ public class XToast<X extends XToast<?>> implements a.a_2 {
     /** Holds the content view; it is what gets added to the window manager. */
     private final FrameLayout container;
     /** Re-lays the window out when the screen turns while it is shown. */
-    private final a orientationMonitor;
+    private final ScreenOrientationMonitor orientationMonitor;
     private boolean showing;
 
     public XToast(Activity activity) {
         this.activity = activity;
         windowManager = activity.getWindowManager();
         container = new FrameLayout(activity);
-        orientationMonitor = new a(activity.getResources().getConfiguration());
+        orientationMonitor = new ScreenOrientationMonitor(activity.getResources().getConfiguration());
         params.type = WindowManager.LayoutParams.TYPE_APPLICATION;
         params.format = PixelFormat.TRANSLUCENT;
         params.width = WindowManager.LayoutParams.WRAP_CONTENT;
@@ -78,7 +78,7 @@ public class XToast<X extends XToast<?>> implements a.a_2 {
     public X setOnClickListener(int id, OnClickListener<? extends View> listener) {
         View view = findViewById(id);
         if (view != null) {
-            view.setOnClickListener(new b(this, listener));
+            view.setOnClickListener(new ViewClickWrapper(this, listener));
             clearWindowFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         }
         return (X) this;
@@ -101,7 +101,7 @@ public class XToast<X extends XToast<?>> implements a.a_2 {
         params.token = activity.getWindow().getDecorView().getWindowToken();
         windowManager.addView(container, params);
         showing = true;
-        orientationMonitor.a(activity, this);
+        orientationMonitor.registerCallback(activity, this);
         return (X) this;
     }
 
@@ -109,14 +109,14 @@ public class XToast<X extends XToast<?>> implements a.a_2 {
         if (!showing) {
             return;
         }
-        orientationMonitor.b(activity);
+        orientationMonitor.unregisterCallback(activity);
         windowManager.removeViewImmediate(container);
         showing = false;
     }
 
     /** Screen orientation changed: lay the window out again for the new size. */
     @Override
-    public void a(int orientation) {
+    public void onScreenOrientationChange(int orientation) {
         update();
     }
 

@@ -5,14 +5,14 @@ import android.view.View;
 /**
  *    desc   : Toast 点击事件
  */
-public final class b implements View.OnClickListener {
+public final class ViewClickWrapper implements View.OnClickListener {
 
-    public final XToast<?> a;
-    public final XToast.OnClickListener<?> b;
+    public final XToast<?> toast;
+    public final XToast.OnClickListener<?> listener;
 
-    public b(XToast<?> toast, XToast.OnClickListener<?> listener) {
-        this.a = toast;
-        this.b = listener;
+    public ViewClickWrapper(XToast<?> toast, XToast.OnClickListener<?> listener) {
+        this.toast = toast;
+        this.listener = listener;
     }
 
     @Override
@@ -20,11 +20,11 @@ public final class b implements View.OnClickListener {
     public final void onClick(View view) {
         // With no listener the click does nothing. The raw type lets the wildcard-typed toast be
         // passed to the listener.
-        XToast.OnClickListener listener = this.b;
+        XToast.OnClickListener listener = this.listener;
         if (listener == null) {
             return;
         }
 
-        listener.onClick(a, view);
+        listener.onClick(toast, view);
     }
 }
