@@ -133,7 +133,7 @@ class PushManagerImpl extends PushManager {
                 registerPush(getFcmToken(), null, null, null);
             }
             return null;
-        }, o -> logger.debug(null, "Successfully checked device registration"),
+        }, result -> logger.debug(null, "Successfully checked device registration"),
                 e -> logger.error(e, "Error while checking registration"));
         // Fetch errors are dropped, so the listener runs only for a fetched cookie.
         deviceTarget.cookieFetcher.fetchCookie(cookie -> {
@@ -251,8 +251,7 @@ class PushManagerImpl extends PushManager {
             logger.debug(null, "Successfully registered for push notifications");
             return fcmToken;
 
-        }, o -> {
-            final String registrationToken = (String) o;
+        }, registrationToken -> {
             // Remember the registered token and user ID so later registrations can be compared
             saveString(FCM_LAST_REGISTERED_TOKEN, registrationToken);
             saveString(FCM_LAST_REGISTERED_USER_ID, userId);
@@ -284,7 +283,7 @@ class PushManagerImpl extends PushManager {
             RequestUtils.checkResponseError(new JSONObject(response.body().string()));
             return null;
 
-        }, o -> {
+        }, result -> {
             logger.debug(null, "Successfully set deny types.");
             if (listener != null) {
                 listener.onSetDenyType();
@@ -310,10 +309,10 @@ class PushManagerImpl extends PushManager {
             final JSONObject jsonResult = new JSONObject(response.body().string());
             RequestUtils.checkResponseError(jsonResult);
             return new GetDenyTypeResult(jsonResult).filterTypes;
-        }, o -> {
+        }, filterTypes -> {
             logger.debug(null, "Successfully get push types.");
             if (listener != null) {
-                listener.onGetDenyType((Map) o);
+                listener.onGetDenyType(filterTypes);
             }
         }, e -> {
             logger.error(e, "Failed to get push types.");
@@ -360,7 +359,7 @@ class PushManagerImpl extends PushManager {
             }
             return null;
 
-        }, o -> {
+        }, result -> {
             // At this point the device is not registered
             saveString(FCM_LAST_REGISTERED_TOKEN, null);
             saveString(FCM_LAST_REGISTERED_USER_ID, null);
