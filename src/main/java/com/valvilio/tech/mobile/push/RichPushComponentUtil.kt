@@ -1188,8 +1188,8 @@ internal object RichPushComponentUtil {
         }
     }
 
-    internal fun applyTextStyle(text: String, s: String?): CharSequence {
-        val style = when (s) {
+    internal fun applyTextStyle(text: String, styleName: String?): CharSequence {
+        val style = when (styleName) {
             "bold|italic" -> Typeface.BOLD_ITALIC
             "bold" -> Typeface.BOLD
             "italic" -> Typeface.ITALIC

@@ -61,22 +61,22 @@ public class PnpBaseRequest {
         }
     }
 
-    private void addQueryParam(String k, Object v) {
+    private void addQueryParam(String name, Object value) {
         // String.valueOf turns null into the text "null", so a null value is sent as that text
         // rather than left out.
-        queryBuilder.addQueryParameter(k, String.valueOf(v));
+        queryBuilder.addQueryParameter(name, String.valueOf(value));
     }
 
-    final void addPathSegment(String p) {
+    final void addPathSegment(String segments) {
         // The paths given hold slashes ("engine/api/..."), so they go in as several segments.
-        urlBuilder.addPathSegments(p);
+        urlBuilder.addPathSegments(segments);
     }
 
     /**
      * Same null handling as query params, so callers check optional fields for null before adding
      * them.
      */
-    final void addFormParam(String k, Object v) {
-        formBuilder.add(k, String.valueOf(v));
+    final void addFormParam(String name, Object value) {
+        formBuilder.add(name, String.valueOf(value));
     }
 }
