@@ -33,10 +33,10 @@ final class RatRequest extends Request<Void> {
     }
 
     @Override
-    public void deliverResponse(Void s) {
+    public void deliverResponse(Void response) {
         // The success listener is optional.
         if (successListener != null) {
-            successListener.onResponse(s);
+            successListener.onResponse(response);
         }
     }
 
