@@ -26,8 +26,7 @@ public inline fun <reified T> String?.convertJson(): T? {
 public fun String.getFileName(): String? {
   try {
     // Takes the last non-empty path segment, so path "/a/b.png/" gives "b.png".
-    val fileName = URL(this).path.split("/").findLast { it.isNotEmpty() }
-    return fileName
+    return URL(this).path.split("/").findLast { it.isNotEmpty() }
   } catch (e: Exception) {
     RewardDebugLog.w(TAG, "getFileName from [$this] failed", e)
     return null
