@@ -428,12 +428,12 @@ class RichPushNotification(val context: Context) {
     }
 
     private fun setMedia02Image(
-        media01: Media,
+        media: Media,
         customContentView: RemoteViews
     ) {
         // When the audio is media02, the notification is reposted with the cached extended image.
         // Otherwise it is rebuilt without setting an image.
-        if (media01 == extended?.media02) {
+        if (media == extended?.media02) {
             showNotification(
                 customContentView,
                 BitmapCache.getFromCache("extended" + notificationId)
