@@ -30,9 +30,9 @@ internal class LoginPasswordView @JvmOverloads constructor(context: Context, att
         val showPassword: CheckBox = layout.findViewById(R.id.login_show_password)
 
         password.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
+            override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
 
-            override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
+            override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
 
             override fun afterTextChanged(editable: Editable) {
                 var showPasswordVisibility = View.VISIBLE
