@@ -18,7 +18,7 @@ public interface SettingsMvp {
         /**
          * The int is the request code handed back with the result.
          */
-        void startActivityForResult(Intent intent, int res);
+        void startActivityForResult(Intent intent, int requestCode);
 
         Context getContext();
 

@@ -24,7 +24,7 @@ public interface SnsFriendListMvp {
         /**
          * Takes the PackageManager as an argument, so the presenter needs no Context of its own.
          */
-        void checkAppInstalled(String str, PackageManager packageManager);
+        void checkAppInstalled(String type, PackageManager packageManager);
 
         void loadFriends();
     }
