@@ -47,7 +47,7 @@ public class DebugSettingRepository {
      * throws IndexOutOfBoundsException.
      */
     public final ProxySelection getSelectedProxy() {
-        String selectedProxyKey = preferences.getString(PREF_SELECTED_PROXY_KEY, null);
+        String selectedProxyJson = preferences.getString(PREF_SELECTED_PROXY_KEY, null);
 
         if (!EnvironmentUtils.isDebugEnabled()) {
             for (int i = 0; i < proxySelections.size(); i++) {
@@ -58,7 +58,7 @@ public class DebugSettingRepository {
             }
             return proxySelections.get(0);
         } else {
-            if (selectedProxyKey == null) {
+            if (selectedProxyJson == null) {
                 // Nothing stored yet: production builds default to the live proxy, others to the first non-live one
                 if (BuildConfig.environment == Env.PROD) {
                     for (int i = 0; i < proxySelections.size(); i++) {
@@ -80,8 +80,8 @@ public class DebugSettingRepository {
             } else {
                 // The stored JSON is rebuilt as a new ProxySelection, so the result need not be an
                 // element of proxySelections.
-                Gson gs = new Gson();
-                ProxySelection proxySelection = gs.fromJson(selectedProxyKey, ProxySelection.class);
+                Gson gson = new Gson();
+                ProxySelection proxySelection = gson.fromJson(selectedProxyJson, ProxySelection.class);
                 return proxySelection;
             }
         }
