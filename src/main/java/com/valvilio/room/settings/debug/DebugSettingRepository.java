@@ -81,8 +81,7 @@ public class DebugSettingRepository {
                 // The stored JSON is rebuilt as a new ProxySelection, so the result need not be an
                 // element of proxySelections.
                 Gson gson = new Gson();
-                ProxySelection proxySelection = gson.fromJson(selectedProxyJson, ProxySelection.class);
-                return proxySelection;
+                return gson.fromJson(selectedProxyJson, ProxySelection.class);
             }
         }
     }
