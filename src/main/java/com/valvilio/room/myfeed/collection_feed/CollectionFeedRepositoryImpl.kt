@@ -106,10 +106,10 @@ class CollectionFeedRepositoryImpl : CollectionFeedRepository {
                 } else {
                     networkAction.call(apiEndpoint)
                 }
-            } catch (e2: Exception) {
+            } catch (error: Exception) {
                 // Sends the underlying cause when there is one, so exceptions wrapped by the
                 // blocking calls reach subscribers unwrapped.
-                e.onError(e2.cause ?: e2)
+                e.onError(error.cause ?: error)
             }
         }
     }
@@ -201,8 +201,8 @@ class CollectionFeedRepositoryImpl : CollectionFeedRepository {
                 // flagged false.
                 e.onNext(CollectionFeedVirtualResponse(false, totalCollectionToBeSentToClient))
                 e.onComplete()
-            } catch (e2: Exception) {
-                e.onError(e2.cause ?: e2)
+            } catch (error: Exception) {
+                e.onError(error.cause ?: error)
             }
         }
     }
