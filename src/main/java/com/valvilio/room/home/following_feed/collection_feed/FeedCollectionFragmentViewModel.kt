@@ -61,7 +61,7 @@ class FeedCollectionFragmentViewModel(val app: Application) : BaseAndroidViewMod
     @Inject
     lateinit var likeApi: LikeApi
 
-    private val app_ = app.applicationContext
+    private val appContext = app.applicationContext
 
     @Inject
     lateinit var authManager: SessionManager
@@ -348,7 +348,7 @@ class FeedCollectionFragmentViewModel(val app: Application) : BaseAndroidViewMod
     @VisibleForTesting
     fun getEmptyMessage(): String? {
         return if (!authManager.isAuthenticated()) {
-            app_.getString(
+            appContext.getString(
                 R.string.home_recommendation_feed_empty_message
             )
         } else {
@@ -364,7 +364,7 @@ class FeedCollectionFragmentViewModel(val app: Application) : BaseAndroidViewMod
     }
 
     fun trackAdjustLike() {
-        AdjustHelper.trackLike(app_)
+        AdjustHelper.trackLike(appContext)
     }
 
     fun getTimelineList(pagingData: PagingData<FeedItem2>): PagingData<FeedItem2> {
