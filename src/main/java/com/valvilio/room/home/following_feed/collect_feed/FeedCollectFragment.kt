@@ -217,8 +217,8 @@ class FeedCollectFragment : CollectListFragment(),
             afterLikeClickAction = ::onCollectLiked
         )
 
-    private fun onCollectLiked(c: CollectModel, isLiked: Boolean) {
-        if (c.isLiked) {
+    private fun onCollectLiked(collect: CollectModel, isLiked: Boolean) {
+        if (collect.isLiked) {
             trackLikeAdjust()
         }
     }
