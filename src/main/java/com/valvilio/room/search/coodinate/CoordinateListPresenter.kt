@@ -174,12 +174,12 @@ class CoordinateListPresenter(private val context: Context, coordinateListView: 
         if (isForLike && coordinateId != null) {
             val user = view.viewModel.user
             if (user?.type == UserModel.UserType.temporary_member) {
-                val intent1 = RoomCommonUtil.createAccountIntent(
+                val accountIntent = RoomCommonUtil.createAccountIntent(
                     context,
                     view.viewModel.user,
                     rakutenSDKManager.getRoomAccessToken()
                 )
-                view.launchIntent(intent1, 203)
+                view.launchIntent(accountIntent, 203)
             } else {
                 // Clearing the cursor makes the next search start from the first page. The saved
                 // cursor is restored on failure so paging can continue. The loading flag keeps
