@@ -239,8 +239,8 @@ public class CouponView extends CoreView<IchibaInstallListener, CouponDetailView
         // If parsing fails, the end-date text keeps its previous value.
         try {
             date = simpleDateFormat.parse(coupon.getEndTime());
-            SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat(resources.getString(R.string.coupon_end_date_format), Locale.getDefault());
-            binding.couponEndDate.setText(simpleDateFormat1.format(date.getTime()));
+            SimpleDateFormat endDateFormat = new SimpleDateFormat(resources.getString(R.string.coupon_end_date_format), Locale.getDefault());
+            binding.couponEndDate.setText(endDateFormat.format(date.getTime()));
         } catch (ParseException e) {
             Logger2.log("Parsing coupon end time to Date failed: " + e.getMessage());
         }
