@@ -92,8 +92,7 @@ class AppFeedbackPresenter internal constructor(mvpView: FeedbackMvp.View) : Cor
                     view.showMessage(R.string.alert_inquiry_failed)
                     return@Consumer
                 }
-                val e = throwable
-                val error = ApiError.parse(e.response())
+                val error = ApiError.parse(throwable.response())
                 // messageCode is matched by substring and checked in order, so R139 wins if both
                 // codes appear; any other code gives the generic failure text.
                 val msgId =
