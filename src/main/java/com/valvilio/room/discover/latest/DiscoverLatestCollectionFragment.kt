@@ -260,10 +260,9 @@ class DiscoverLatestCollectionFragment :
         discoverViewModel.resultBundle.observe(viewLifecycleOwner, FunctionObserver {
             val collectionList = collectionAdapter.items
             if (collectionList != null && collectionList.isNotEmpty()) {
-                val collectionId2 = "CollectionDetailActivitycollection-id"
                 // When the bundle has no id, 0 is used and nothing matches unless a collection has
                 // id 0.
-                val collectionId = it.getLong(collectionId2, 0)
+                val collectionId = it.getLong("CollectionDetailActivitycollection-id", 0)
                 for (obj in collectionAdapter.items) {
                     val collection = obj as CollectionModel
                     if (collection.id == null) continue
