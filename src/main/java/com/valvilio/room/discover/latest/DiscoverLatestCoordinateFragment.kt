@@ -165,7 +165,7 @@ class DiscoverLatestCoordinateFragment : DiscoverNestedScrollTabBaseFragment(Dis
                         val fragment = generateSequence(parentFragment) { it.parentFragment }.filterIsInstance<DiscoverFragment>().first()
                         // The registration result goes to the discover tab under request code
                         // 601.
-                        launchForResult(fragment, intent, 601)
+                        launchForResult(fragment, intent, DiscoverFragment.REQUEST_CODE_TEMP_REGISTER)
                     },
                     { }
                 )
