@@ -41,9 +41,9 @@ class DiscoverRankingUsersViewModel(
     }
 
     private val rankingUsersFlow: Flow<PagingData<UserListEvent>> =
-      Pager(PagingConfig(20, 5, false)) {
+      Pager(PagingConfig(DiscoverRankingUserFragment.ITEM_PER_PAGE, DiscoverRankingUserFragment.ITEM_PREFETCH, false)) {
           RankingPagedSource(
-            20,
+            DiscoverRankingUserFragment.ITEM_PER_PAGE,
             { isNetworkAvailable(app) },
             { offset, items -> appendRankingUsers(offset, items) },
             { msg, code -> handleServerError(msg, code) },
