@@ -263,7 +263,7 @@ class DiscoverViewModel(app: Application, val mainNaviViewModel: MainNaviViewMod
                     genreId,
                     2,
                     id,
-                    20,
+                    DiscoverFragment.LOAD_DATA_LIMIT,
                     "2800000100433595"
                 )
 
@@ -327,7 +327,7 @@ class DiscoverViewModel(app: Application, val mainNaviViewModel: MainNaviViewMod
                     genreId,
                     if (mainNaviViewModel.coordinatesLoading) 1 else 0,
                     id,
-                    20
+                    DiscoverFragment.LOAD_DATA_LIMIT
                 )
 
                 val list: List<CollectModel> = response.data ?: arrayListOf()
@@ -377,7 +377,7 @@ class DiscoverViewModel(app: Application, val mainNaviViewModel: MainNaviViewMod
                 val response = discoverRepository.fetchCoordinates(
                     filterStatus,
                     id,
-                    20
+                    DiscoverFragment.LOAD_DATA_LIMIT
                 )
 
                 // Drafts are removed before the emptiness check, so a page of only drafts counts
