@@ -279,9 +279,9 @@ class DiscoverLatestCoordinateFragment : DiscoverNestedScrollTabBaseFragment(Dis
         }
     }
 
-    override fun onContentTypeChanged(it: DiscoverPage) {
+    override fun onContentTypeChanged(type: DiscoverPage) {
         // A page whose first page was already loaded gets a full refresh instead.
-        if (discoverViewModel.firstPageFlags[it] == true) {
+        if (discoverViewModel.firstPageFlags[type] == true) {
             onRefresh(true)
         } else {
             loadFirstPage()
