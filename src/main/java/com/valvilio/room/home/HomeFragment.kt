@@ -350,7 +350,7 @@ class HomeFragment() : Fragment(), ImagePicker.OnImagePickedListener {
         handleImagePickResult(legacyRequestCode, Intent().apply { data = imageUri })
     }
 
-    private fun onActivityResultReceived(it: ActivityResult) {
+    private fun onActivityResultReceived(result: ActivityResult) {
         // Any crop result reloads without tracking, including a cancelled one.
         homeContentViewModel.reloadContentWithoutInitialTracking()
     }
