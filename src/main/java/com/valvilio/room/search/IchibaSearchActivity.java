@@ -167,10 +167,10 @@ public class IchibaSearchActivity extends UpButtonActivity implements SearchView
     }
 
     @Override
-    public boolean onQueryTextChange(String s) {
+    public boolean onQueryTextChange(String newText) {
         // Only clearing the text resets the query. Other edits leave it unchanged until a submit,
         // so a refresh after clearing does nothing.
-        if (s.length() == 0) {
+        if (newText.length() == 0) {
             this.query = "";
         }
         return true;
