@@ -233,8 +233,8 @@ public class SearchFragment extends CoreFragment<SearchPresenter, SearchViewMode
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int i = item.getItemId();
-        if (i == android.R.id.home) {
+        int itemId = item.getItemId();
+        if (itemId == android.R.id.home) {
             getActivity().onBackPressed();
         }
         // Returns true for every item, so no other handler receives menu selections.
