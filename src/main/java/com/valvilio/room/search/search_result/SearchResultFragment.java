@@ -730,14 +730,14 @@ public class SearchResultFragment extends CoreFragment<SearchResultPresenterCont
         }
         getViewModel().addOnPropertyChangedCallback(new PendingChangeCallback() {
             @Override
-            public void onPropertyChanged(Observable observable, int i) {
+            public void onPropertyChanged(Observable sender, int propertyId) {
                 // The callback can fire after the fragment is detached. Without a context, nothing
                 // is updated.
                 if (getContext() == null) {
                     return;
                 }
                 // data binding ids of the observed view model properties
-                switch (i) {
+                switch (propertyId) {
                     case 29:
                         boolean on = getViewModel().isOriginalPhoto();
                         mBinding.filterBar.originalPhotoSwitch.setChecked(on);
