@@ -58,9 +58,9 @@ public class WebTitleParser {
         return titleOp.get();
     }
 
-    private static boolean isCategory(Element contentAttr) {
+    private static boolean isCategory(Element element) {
         // The class must equal "cat" exactly, so a span with "cat other" does not match.
-        return contentAttr.attr("class").equals("cat");
+        return element.attr("class").equals("cat");
     }
 
     private static String getContentAttr(Element element) {
