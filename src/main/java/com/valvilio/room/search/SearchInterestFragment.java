@@ -206,28 +206,28 @@ public class SearchInterestFragment extends FragmentWithProgressDialog {
 		}
 
 		@Override
-		public Object getItem(int i) {
+		public Object getItem(int position) {
 			// Row 0 and out-of-range positions have no item. getItemId gives 0 for them.
-			if (categories == null || i == 0 || (i - 1) >= categories.size())
+			if (categories == null || position == 0 || (position - 1) >= categories.size())
 				return null;
 			else
-				return categories.get(i-1);
+				return categories.get(position-1);
 		}
 
 		@Override
-		public long getItemId(int i) {
-			if (categories == null || i == 0 || (i - 1) >= categories.size())
+		public long getItemId(int position) {
+			if (categories == null || position == 0 || (position - 1) >= categories.size())
 				return 0L;
 			else
-				return categories.get(i-1).getId();
+				return categories.get(position-1).getId();
 		}
 
 		@Override
-		public View getView(int i, View view, ViewGroup viewGroup) {
+		public View getView(int position, View view, ViewGroup parent) {
 			CategoryViewHolder holder;
 			if (view == null) {
 				CategoryItemBinding categoryBinding = CategoryItemBinding.inflate(
-						LayoutInflater.from(context), viewGroup, false);
+						LayoutInflater.from(context), parent, false);
 				holder = new CategoryViewHolder(categoryBinding);
 				view = categoryBinding.getRoot();
 				view.setTag(holder);
@@ -236,10 +236,10 @@ public class SearchInterestFragment extends FragmentWithProgressDialog {
 			}
 
 			// Rewritten on every bind because recycled views keep the previous row's tag.
-			view.setTag(R.id.tag_category_position, i);
+			view.setTag(R.id.tag_category_position, position);
 			holder.checkBox.setVisibility(View.VISIBLE);
 
-			if (i == 0) {
+			if (position == 0) {
 				holder.icon.setVisibility(View.GONE);
 				holder.label.setText("すべてチェック");
 				// Compares counts, not contents.
@@ -249,7 +249,7 @@ public class SearchInterestFragment extends FragmentWithProgressDialog {
 					holder.checkBox.setChecked(false);
 				}
 			} else {
-				RoomCategoryModel category = categories.get(i-1);
+				RoomCategoryModel category = categories.get(position-1);
 				// Only category rows get this tag. onClick reads it only when the position is not
 				// 0.
 				view.setTag(R.id.tag_category, category);
