@@ -2,6 +2,7 @@ package com.valvilio.room.search.search_result;
 
 import android.content.Context;
 
+import com.valvilio.room.R;
 import com.valvilio.room.RoomApp;
 import com.valvilio.room.model.FilterModel;
 import com.valvilio.room.search.search_result.filter.SearchFilterFragment;
@@ -35,45 +36,45 @@ public class SearchFilterHelper {
         List<String> filterTypes;
         FilterModel filter;
         if (filterType.equals(SearchFilterFragment.FilterType.USER)) {
-            mCas = context.getResources().getStringArray(2130903052);
+            mCas = context.getResources().getStringArray(R.array.search_user_follower_count);
             filterTypes = Arrays.asList(mCas);
             filter = new FilterModel();
-            filter.setName(context.getString(2131821244));
+            filter.setName(context.getString(R.string.search_follower_count));
             filter.setChild(toFilterModels(filterTypes));
             filter.setSelected(filter.getChild().get(0));
             filters.add(filter);
 
-            mCas = context.getResources().getStringArray(2130903053);
+            mCas = context.getResources().getStringArray(R.array.search_user_item_count);
             filterTypes = Arrays.asList(mCas);
             filter = new FilterModel();
-            filter.setName(context.getString(2131821249));
+            filter.setName(context.getString(R.string.search_item_count));
             filter.setChild(toFilterModels(filterTypes));
             filter.setSelected(filter.getChild().get(0));
             filters.add(filter);
 
             filter = new FilterModel();
-            filter.setName(context.getString(2131821247));
+            filter.setName(context.getString(R.string.search_interest_genre));
         } else {
-            mCas = context.getResources().getStringArray(2130903051);
+            mCas = context.getResources().getStringArray(R.array.search_item_like_count);
             filterTypes = Arrays.asList(mCas);
             filter = new FilterModel();
-            filter.setName(context.getString(2131821250));
+            filter.setName(context.getString(R.string.search_like_count));
             filter.setChild(toFilterModels(filterTypes));
             filter.setSelected(filter.getChild().get(0));
             filters.add(filter);
 
-            mCas = context.getResources().getStringArray(2130903049);
+            mCas = context.getResources().getStringArray(R.array.search_item_collect_count);
             filterTypes = Arrays.asList(mCas);
             filter = new FilterModel();
-            filter.setName(context.getString(2131821240));
+            filter.setName(context.getString(R.string.search_collect_count));
             filter.setChild(toFilterModels(filterTypes));
             filter.setSelected(filter.getChild().get(0));
             filters.add(filter);
 
-            mCas = context.getResources().getStringArray(2130903050);
+            mCas = context.getResources().getStringArray(R.array.search_item_comment_count);
             filterTypes = Arrays.asList(mCas);
             filter = new FilterModel();
-            filter.setName(context.getString(2131821241));
+            filter.setName(context.getString(R.string.search_comment_count));
             filter.setChild(toFilterModels(filterTypes));
             filter.setSelected(filter.getChild().get(0));
         }

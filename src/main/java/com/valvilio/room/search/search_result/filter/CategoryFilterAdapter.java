@@ -43,7 +43,7 @@ public class CategoryFilterAdapter extends FilterAdapter {
         }
 
         if (convertView == null) {
-            convertView = inflater.inflate(2131492953, parent, false);
+            convertView = inflater.inflate(R.layout.cell_filter_child, parent, false);
         }
 
         if (filterModel != null) {
@@ -57,13 +57,13 @@ public class CategoryFilterAdapter extends FilterAdapter {
                 // does not shift.
                 imageView.setVisibility(parentInfo.getName().equals(filterModel.getName()) ? View.VISIBLE : View.INVISIBLE);
                 if (groups.get(groupPosition).getSelected() != null && groups.get(groupPosition).getSelected().getName().equals(groups.get(groupPosition).getChild().get(childPosition).getName())) {
-                    tvChild.setTextColor(context.getResources().getColor(2131100000));
+                    tvChild.setTextColor(context.getResources().getColor(R.color.room_pink));
                 } else {
-                    tvChild.setTextColor(context.getResources().getColor(2131099850));
+                    tvChild.setTextColor(context.getResources().getColor(R.color.filter_text_unselected));
                 }
             } else {
                 imageView.setVisibility(View.INVISIBLE);
-                tvChild.setTextColor(context.getResources().getColor(2131099850));
+                tvChild.setTextColor(context.getResources().getColor(R.color.filter_text_unselected));
             }
         }
         return convertView;
@@ -74,7 +74,7 @@ public class CategoryFilterAdapter extends FilterAdapter {
         final FilterModel filterModel = groups.get(groupPosition);
         List<FilterModel> childList = filterModel.getChild();
         if (convertView == null) {
-            convertView = inflater.inflate(2131492954, parent, false);
+            convertView = inflater.inflate(R.layout.cell_filter_parent, parent, false);
         }
         TextView tvFilterTitle = ButterKnife.findById(convertView, R.id.tv_filter_parent_title);
         tvFilterTitle.setText(filterModel.getName());
@@ -84,32 +84,32 @@ public class CategoryFilterAdapter extends FilterAdapter {
             // A selection equal to the first child is not highlighted, because that child acts as
             // the default. With no children, any selection is highlighted.
             if (childList == null || childList.isEmpty() || !filterModel.getSelected().getName().equals(childList.get(0).getName())) {
-                tvFilterSeleted.setTextColor(context.getResources().getColor(2131100000));
+                tvFilterSeleted.setTextColor(context.getResources().getColor(R.color.room_pink));
             } else {
-                tvFilterSeleted.setTextColor(context.getResources().getColor(2131099850));
+                tvFilterSeleted.setTextColor(context.getResources().getColor(R.color.filter_text_unselected));
             }
         } else {
             tvFilterSeleted.setText(null);
-            tvFilterSeleted.setTextColor(context.getResources().getColor(2131099850));
+            tvFilterSeleted.setTextColor(context.getResources().getColor(R.color.filter_text_unselected));
         }
 
         ImageView indicator = ButterKnife.findById(convertView, R.id.iv_menu_group_indicator);
 
         if (isExpanded) {
-            indicator.setImageResource(2131231037);
+            indicator.setImageResource(R.drawable.ic_arrow_up);
         } else {
-            indicator.setImageResource(2131231034);
+            indicator.setImageResource(R.drawable.ic_arrow_down);
         }
 
         // Groups without a child list get a fixed indicator, which replaces the expanded or
         // collapsed one set just above.
         if (childList == null) {
-            indicator.setImageResource(2131231036);
+            indicator.setImageResource(R.drawable.ic_arrow_right);
             if (categories != null && !categories.isEmpty()) {
                 // Joins names with ", ", so ["Books", "Toys", "Food"] gives "Books, Toys, Food".
                 // The emptiness check above means orElse is never reached here.
                 tvFilterSeleted.setText(Stream.of(categories).map(RoomCategoryModel::getName).reduce(CategoryFilterAdapter::joinNames).orElse(""));
-                tvFilterSeleted.setTextColor(context.getResources().getColor(2131100000));
+                tvFilterSeleted.setTextColor(context.getResources().getColor(R.color.room_pink));
             } else {
                 // Cleared because convertView may be a recycled row still showing another group's
                 // text.

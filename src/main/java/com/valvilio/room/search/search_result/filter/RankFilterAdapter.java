@@ -41,7 +41,7 @@ public class RankFilterAdapter extends FilterAdapter {
         }
 
         if (convertView == null) {
-            convertView = inflater.inflate(2131492969, parent, false);
+            convertView = inflater.inflate(R.layout.cell_rank_filter, parent, false);
         }
 
         if (filterModel != null) {
@@ -71,7 +71,7 @@ public class RankFilterAdapter extends FilterAdapter {
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, final ViewGroup parent) {
         final FilterModel filterModel = groups.get(groupPosition);
         if (convertView == null) {
-            convertView = inflater.inflate(2131492954, parent, false);
+            convertView = inflater.inflate(R.layout.cell_filter_parent, parent, false);
         }
         TextView tvFilterTitle = ButterKnife.findById(convertView, R.id.tv_filter_parent_title);
         tvFilterTitle.setText(filterModel.getName());
@@ -88,7 +88,7 @@ public class RankFilterAdapter extends FilterAdapter {
                 }
             }
             tvFilterSeleted.setText(sb.toString());
-            tvFilterSeleted.setTextColor(context.getResources().getColor(2131100000));
+            tvFilterSeleted.setTextColor(context.getResources().getColor(R.color.room_pink));
         } else {
             // Cleared so a recycled group row does not keep an earlier summary.
             tvFilterSeleted.setText(null);
@@ -97,9 +97,9 @@ public class RankFilterAdapter extends FilterAdapter {
         ImageView indicator = ButterKnife.findById(convertView, R.id.iv_menu_group_indicator);
 
         if (isExpanded) {
-            indicator.setImageResource(2131231037);
+            indicator.setImageResource(R.drawable.ic_arrow_up);
         } else {
-            indicator.setImageResource(2131231034);
+            indicator.setImageResource(R.drawable.ic_arrow_down);
         }
 
         return convertView;
