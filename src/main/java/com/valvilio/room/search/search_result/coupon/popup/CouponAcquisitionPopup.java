@@ -12,6 +12,7 @@ import android.widget.PopupWindow;
 import androidx.core.view.ViewCompat;
 import androidx.databinding.DataBindingUtil;
 
+import com.valvilio.room.R;
 import com.valvilio.room.RoomApp;
 import com.valvilio.room.databinding.PopupCouponAcquisitionResultBinding;
 import com.valvilio.room.utils.StringUtils;
@@ -46,7 +47,7 @@ public class CouponAcquisitionPopup extends PopupWindow {
         setClippingEnabled(false);
 
         LayoutInflater inflater = LayoutInflater.from(context);
-        binding = DataBindingUtil.inflate(inflater, 2131493155, null, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.popup_coupon_acquisition_result, null, false);
         popupView = binding.getRoot();
     }
 

@@ -1,13 +1,15 @@
 package com.valvilio.room.search.search_result.coupon.popup;
 
+import com.valvilio.room.R;
+
 public enum PopupType {
     /**
      * SUCCESS and ALREADY_HAVE are positive. EXPIRED, ERROR and OTHER are not.
      */
-    SUCCESS(2131820802, true),
-    ALREADY_HAVE(2131820799, true),
-    EXPIRED(2131820801, false),
-    ERROR(2131820800, false),
+    SUCCESS(R.string.coupon_popup_success, true),
+    ALREADY_HAVE(R.string.coupon_popup_already_have, true),
+    EXPIRED(R.string.coupon_popup_expired, false),
+    ERROR(R.string.coupon_popup_error, false),
     OTHER(-1, false),
     ;
 
