@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import com.annimon.stream.function.Consumer as StreamConsumer
+import com.valvilio.room.R
 import com.valvilio.room.RoomApp
 import com.valvilio.room.common.mvp.core.CorePresenter
 import com.valvilio.room.coordinate.detail.activity.CoordinateDetailActivity
@@ -44,9 +45,9 @@ class CoordinateListPresenter(private val context: Context, coordinateListView: 
             // messageCode can be null, so it is checked before contains. Any code other than R108
             // or R106 goes to the default handling.
             error.messageCode != null && error.messageCode.contains(
-                "R108") -> view.showMessage(2131820924, 1002)
+                "R108") -> view.showMessage(R.string.error_r108, 1002)
             error.messageCode != null && error.messageCode.contains(
-                "R106") -> view.showMessage(2131820922, 1002)
+                "R106") -> view.showMessage(R.string.error_r106, 1002)
             else -> super.handleApiError(error, throwable, statusCode)
         }
     }
@@ -156,7 +157,7 @@ class CoordinateListPresenter(private val context: Context, coordinateListView: 
             return
         }
 
-        val titleShareContent = keyword + " " + context.getString(2131821308)
+        val titleShareContent = keyword + " " + context.getString(R.string.sns_share_search_suffix)
         val extraParams = HashMap<String, String>()
         extraParams["keyword"] = keyword
         val shareUrl = buildSearchUrl(extraParams)
@@ -216,14 +217,14 @@ class CoordinateListPresenter(private val context: Context, coordinateListView: 
             val apiError = ApiError.parse(throwable.response())
             when {
                 apiError.code == 400 && apiError.messageCode?.contains("R127") == true
-                -> view.showMessage(2131820928)
+                -> view.showMessage(R.string.error_r127)
                 apiError.code == 400 && apiError.messageCode?.contains("R200") == true
                 -> {
                     resetAndSearch()
                 }
                 apiError.messageCode?.contains("R000") == true
                 -> {
-                    view.showMessage(2131820783)
+                    view.showMessage(R.string.coordinate_like_error_r000)
                     resetAndSearch()
                 }
                 else -> handleError(throwable, 0)
