@@ -1,5 +1,7 @@
 package com.valvilio.room.settings.notification;
 
+import com.valvilio.room.R;
+
 enum PushSetting {
     room_recollect,
     room_collect_liked,
@@ -16,19 +18,19 @@ enum PushSetting {
     public final int getTitleResId() {
         switch (this) {
             case room_recollect:
-                return 2131821132;
+                return R.string.notification_settings_push_collect;
             case room_affiliate:
-                return 2131821131;
+                return R.string.notification_settings_push_affiliate;
             case room_news:
-                return 2131821137;
+                return R.string.notification_settings_push_news;
             case room_rank_up:
-                return 2131821138;
+                return R.string.notification_settings_push_ranked_up;
             case room_collect_liked:
-                return 2131821135;
+                return R.string.notification_settings_push_like;
             case room_follow_user:
-                return 2131821134;
+                return R.string.notification_settings_push_follow;
             case room_collect_commented:
-                return 2131821133;
+                return R.string.notification_settings_push_comment;
             default:
                 return 0;
         }

@@ -1,13 +1,14 @@
 package com.valvilio.room.settings.support.help;
 
+import com.valvilio.room.R;
 import java.util.HashMap;
 
 public enum HelpChildMenu {
-    QUERY(2131821020),
-    FEEDBACK(2131821019),
-    WITHDRAW(2131821021),
-    LICENSE(2131820572),
-    APP_VERSION(2131820571);
+    QUERY(R.string.help_menu_query),
+    FEEDBACK(R.string.help_menu_feedback),
+    WITHDRAW(R.string.help_menu_withdraw),
+    LICENSE(R.string.about_app_licenses),
+    APP_VERSION(R.string.about_app_current_version);
     
     public static final Companion companion = new Companion((byte) 0);
     /**
