@@ -32,20 +32,20 @@ public class SearchFilterHelper {
      */
     final List<FilterModel> buildFilters(SearchFilterFragment.FilterType filterType) {
         List<FilterModel> filters = new ArrayList<>();
-        String[] mCas;
+        String[] options;
         List<String> filterTypes;
         FilterModel filter;
         if (filterType.equals(SearchFilterFragment.FilterType.USER)) {
-            mCas = context.getResources().getStringArray(R.array.search_user_follower_count);
-            filterTypes = Arrays.asList(mCas);
+            options = context.getResources().getStringArray(R.array.search_user_follower_count);
+            filterTypes = Arrays.asList(options);
             filter = new FilterModel();
             filter.setName(context.getString(R.string.search_follower_count));
             filter.setChild(toFilterModels(filterTypes));
             filter.setSelected(filter.getChild().get(0));
             filters.add(filter);
 
-            mCas = context.getResources().getStringArray(R.array.search_user_item_count);
-            filterTypes = Arrays.asList(mCas);
+            options = context.getResources().getStringArray(R.array.search_user_item_count);
+            filterTypes = Arrays.asList(options);
             filter = new FilterModel();
             filter.setName(context.getString(R.string.search_item_count));
             filter.setChild(toFilterModels(filterTypes));
@@ -55,24 +55,24 @@ public class SearchFilterHelper {
             filter = new FilterModel();
             filter.setName(context.getString(R.string.search_interest_genre));
         } else {
-            mCas = context.getResources().getStringArray(R.array.search_item_like_count);
-            filterTypes = Arrays.asList(mCas);
+            options = context.getResources().getStringArray(R.array.search_item_like_count);
+            filterTypes = Arrays.asList(options);
             filter = new FilterModel();
             filter.setName(context.getString(R.string.search_like_count));
             filter.setChild(toFilterModels(filterTypes));
             filter.setSelected(filter.getChild().get(0));
             filters.add(filter);
 
-            mCas = context.getResources().getStringArray(R.array.search_item_collect_count);
-            filterTypes = Arrays.asList(mCas);
+            options = context.getResources().getStringArray(R.array.search_item_collect_count);
+            filterTypes = Arrays.asList(options);
             filter = new FilterModel();
             filter.setName(context.getString(R.string.search_collect_count));
             filter.setChild(toFilterModels(filterTypes));
             filter.setSelected(filter.getChild().get(0));
             filters.add(filter);
 
-            mCas = context.getResources().getStringArray(R.array.search_item_comment_count);
-            filterTypes = Arrays.asList(mCas);
+            options = context.getResources().getStringArray(R.array.search_item_comment_count);
+            filterTypes = Arrays.asList(options);
             filter = new FilterModel();
             filter.setName(context.getString(R.string.search_comment_count));
             filter.setChild(toFilterModels(filterTypes));
