@@ -167,10 +167,10 @@ class CoordinateListActivity :
   }
 
   private fun initViewModel() {
-    viewModel.keywordLiveData.observe(this) { s -> binding.hashtagText.setText(s) }
+    viewModel.keywordLiveData.observe(this) { keyword -> binding.hashtagText.setText(keyword) }
     // The loading value must never be null here, or the non-null assertion throws; initData seeds
     // it with false.
-    viewModel.loadingLiveData.observe(this) { b -> setLoading(b!!) }
+    viewModel.loadingLiveData.observe(this) { loading -> setLoading(loading!!) }
   }
 
   /**
