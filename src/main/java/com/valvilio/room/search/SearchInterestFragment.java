@@ -29,7 +29,6 @@ import com.valvilio.room.RoomApp;
 import com.valvilio.room.common.FragmentWithProgressDialog;
 import com.valvilio.room.services.api.ApiResponse;
 import com.valvilio.room.services.api.InterestApi;
-import com.valvilio.room.model.BaseModel;
 import com.valvilio.room.model.RoomCategoryModel;
 
 import java.util.ArrayList;
@@ -282,8 +281,8 @@ public class SearchInterestFragment extends FragmentWithProgressDialog {
 				} else {
 					// Clearing first keeps ids from being added twice.
 					selectedCategoryIds.clear();
-					for (BaseModel c : categories) {
-						selectedCategoryIds.add(((RoomCategoryModel) c).getId().toString());
+					for (RoomCategoryModel c : categories) {
+						selectedCategoryIds.add(c.getId().toString());
 					}
 				}
 			} else {
