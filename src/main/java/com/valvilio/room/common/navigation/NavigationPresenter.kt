@@ -219,7 +219,7 @@ class NavigationPresenter(view: MainNaviView) : ApiPresenter<MainNaviView>(view)
                     subscriptions.add(collectItemSubscription)
                 }
             } catch (e: NumberFormatException) {
-                showErrorDialog4(resources.getString(R.string.pal_error_message))
+                showErrorDialog(resources.getString(R.string.pal_error_message))
             }
         }
     }
@@ -230,7 +230,7 @@ class NavigationPresenter(view: MainNaviView) : ApiPresenter<MainNaviView>(view)
      */
     private fun handleItemResponse(response: ApiResponse<ItemModel>) {
         if (response.data == null) {
-            showErrorDialog4(resources.getString(R.string.pal_error_message))
+            showErrorDialog(resources.getString(R.string.pal_error_message))
         } else if ((response.data as ItemModel).isCollected) {
             view.closeLoginScreen()
         } else if ((response.data as ItemModel).isFlgDeleted) {
@@ -248,7 +248,7 @@ class NavigationPresenter(view: MainNaviView) : ApiPresenter<MainNaviView>(view)
             .show()
     }
 
-    fun showErrorDialog4(errorMessage: String) {
+    fun showErrorDialog(errorMessage: String) {
         RoomDialogBuilder(view as Context)
             .setTitle(R.string.alert_dialog_title)
             .setIcon(R.drawable.icon)
@@ -263,9 +263,9 @@ class NavigationPresenter(view: MainNaviView) : ApiPresenter<MainNaviView>(view)
         val httpException = throwable as? HttpException ?: return
         val error = ApiError.parse(httpException.response())
         if (error.messageCode.equals("R119", ignoreCase = true)) {
-            showErrorDialog4(resources.getString(R.string.pal_error_message))
+            showErrorDialog(resources.getString(R.string.pal_error_message))
         } else if (error.messageCode.equals("R150", ignoreCase = true)) {
-            showErrorDialog4(resources.getString(R.string.error_r150))
+            showErrorDialog(resources.getString(R.string.error_r150))
         }
     }
 
@@ -292,7 +292,7 @@ class NavigationPresenter(view: MainNaviView) : ApiPresenter<MainNaviView>(view)
 
     private fun handleCollectItemResponse(searchKeyword: String?, apiResponse: ApiResponse<ItemModel>) {
         if (apiResponse.data == null) {
-            showErrorDialog4(resources.getString(R.string.pal_error_message))
+            showErrorDialog(resources.getString(R.string.pal_error_message))
         } else if ((apiResponse.data as ItemModel).isCollected) {
             view.closeLoginScreen()
         } else if ((apiResponse.data as ItemModel).isFlgDeleted) {
@@ -336,9 +336,9 @@ class NavigationPresenter(view: MainNaviView) : ApiPresenter<MainNaviView>(view)
         val error = ApiError.parse(httpException.response())
         // Here both R119 and R150 show the same generic message.
         if (error.messageCode.equals("R119", ignoreCase = true)) {
-            showErrorDialog4(resources.getString(R.string.pal_error_message))
+            showErrorDialog(resources.getString(R.string.pal_error_message))
         } else if (error.messageCode.equals("R150", ignoreCase = true)) {
-            showErrorDialog4(resources.getString(R.string.pal_error_message))
+            showErrorDialog(resources.getString(R.string.pal_error_message))
         }
     }
 
