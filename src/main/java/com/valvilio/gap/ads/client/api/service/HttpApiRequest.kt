@@ -267,7 +267,7 @@ abstract class HttpApiRequest<R> : AsyncApiCall<R> {
         // UnknownHostException maps to NETWORK_ERROR and any other opening failure to UNKNOWN. The
         // response then carries the request and status but no code.
         val connection: HttpURLConnection? = try {
-            openConnection2(request)
+            openConnection(request)
         } catch (e: Exception) {
             Logger.e("Connection failed!!", e)
             if (e is UnknownHostException) {
@@ -378,7 +378,7 @@ abstract class HttpApiRequest<R> : AsyncApiCall<R> {
     }
 
     @Throws(IOException::class)
-    private fun openConnection2(request: Request): HttpURLConnection {
+    private fun openConnection(request: Request): HttpURLConnection {
         try {
             val conn = (if (request.url.protocol == "https") {
                 configuresHttpsConnection(request.url.openConnection() as HttpsURLConnection)
