@@ -232,7 +232,7 @@ class AuthManager(
      */
     override fun getUserIds(): Set<String> = scopes
 
-    override suspend fun getAccessToken2(): String? {
+    override suspend fun getAccessToken(): String? {
         if (!isIdSdkLoggedIn() || !hasNetwork())
             return null
 

@@ -43,7 +43,7 @@ internal class CmoConfigViewModel(
 
     private fun loadExchangeToken() {
         scope.launch {
-            when (val token = authManager.getAccessToken2()) {
+            when (val token = authManager.getAccessToken()) {
                 null -> {
                     fetchConfig(null, hasLoadedConfig)
                     hasLoadedConfig = false

@@ -89,7 +89,7 @@ class PushRegistrar(
      * the request, and neither of their callbacks runs.
      */
     private suspend fun fetchAccessToken(): String? {
-        val accessCode = authManager.getAccessToken2() ?: return null
+        val accessCode = authManager.getAccessToken() ?: return null
         return exchangeForAccessToken(accessCode)
     }
 

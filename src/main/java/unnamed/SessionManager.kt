@@ -69,5 +69,5 @@ interface SessionManager {
     @Throws(Exception::class)
     suspend fun loadLegacyCredential(context: Context): LegacyCredential?
 
-    suspend fun getAccessToken2(): String?
+    suspend fun getAccessToken(): String?
 }
