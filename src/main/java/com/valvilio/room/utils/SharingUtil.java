@@ -75,7 +75,7 @@ public class SharingUtil {
         ShareType shareType = shareTypeOf(packageName);
         final String source = getTrackingTagByName(resources, screenType, shareType);
         String SHARE_SOURCE = resources.getString(R.string.query_share_source);
-        String urlWithTag = appendQueryParameter2(url, SHARE_SOURCE, source);
+        String urlWithTag = appendQueryParameter(url, SHARE_SOURCE, source);
         String shareText = buildShareText(shareType, shareContent, shareMail, urlWithTag);
         Intent result = (Intent) original.clone();
         if (shareType == ShareType.FACEBOOK || shareType == ShareType.MAIL) {
@@ -153,7 +153,7 @@ public class SharingUtil {
      * appendQueryParameter adds the pair and keeps any existing value, so the same key can end up
      * in the url twice.
      */
-    private static String appendQueryParameter2(String url, String key, String value) {
+    private static String appendQueryParameter(String url, String key, String value) {
         Uri uri = Uri.parse(url);
         return uri.buildUpon()
                 .appendQueryParameter(key, value)
