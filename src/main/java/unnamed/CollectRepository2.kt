@@ -4,6 +4,6 @@ package unnamed
  * Both calls take a collect id and return untyped results that callers must cast.
  */
 interface CollectRepository2 {
-    suspend fun checkCollected(collectId: Long): Any
-    suspend fun collect(collectId: Long): Any
+    suspend fun unlikeCollect(collectId: Long): Any
+    suspend fun likeCollect(collectId: Long): Any
 }

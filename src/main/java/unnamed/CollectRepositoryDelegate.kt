@@ -8,9 +8,9 @@ class CollectRepositoryDelegate(
     private val collectRepository: CollectDetailService
 ) : CollectRepository2 {
 
-    override suspend fun collect(collectId: Long): Any =
+    override suspend fun likeCollect(collectId: Long): Any =
         collectRepository.likeCollect(collectId) ?: Unit
 
-    override suspend fun checkCollected(collectId: Long): Any =
+    override suspend fun unlikeCollect(collectId: Long): Any =
         collectRepository.unlikeCollect(collectId) ?: Unit
 }

@@ -108,7 +108,7 @@ abstract class CollectListViewModel(
             try {
                 // Liked state and count change only if this call returns; on failure the collect
                 // is left untouched.
-                repository.checkCollected(collect.id.toLong())
+                repository.unlikeCollect(collect.id.toLong())
                 collect.isLiked = false
                 // Clamped at zero, so unliking a collect with a count of 0 leaves 0 rather than
                 // -1.
@@ -149,11 +149,11 @@ abstract class CollectListViewModel(
         trackLikeAction(collect, true)
         viewModelScope.launch {
             try {
-                repository.collect(collect.id.toLong())
+                repository.likeCollect(collect.id.toLong())
                 collect.isLiked = true
                 collect.likes = 0.coerceAtLeast(collect.likes + 1)
                 EventBus.getDefault().post(CollectUpdatedEvent(collect))
-                // The reward is reported only after the collect call succeeds.
+                // The reward is reported only after the like call succeeds.
                 reportLikeReward(collect.id.toLong())
                 onFinished?.invoke(true, collect)
             } catch (e: Exception) {
