@@ -148,11 +148,11 @@ class CoordinateFeedRepository : PagedApiSource {
         return cache.get(updateStatusKey) as Boolean? ?: false
     }
 
-    override suspend fun getDisplayNameByUuid(uuid: String): String {
+    override suspend fun likeCoordinate(uuid: String): String {
         return coordinateRepository.sendLike(uuid)
     }
 
-    override suspend fun getAvatarUrlByUuid(uuid: String): String {
+    override suspend fun unlikeCoordinate(uuid: String): String {
         return coordinateRepository.sendUnlike(uuid)
     }
 

@@ -25,8 +25,8 @@ interface PagedApiSource {
         hasUpdate: MutableLiveData<Boolean>
     ): ApiResponse<List<SectionItem>>
 
-    suspend fun getDisplayNameByUuid(uuid: String): String
-    suspend fun getAvatarUrlByUuid(uuid: String): String
+    suspend fun likeCoordinate(uuid: String): String
+    suspend fun unlikeCoordinate(uuid: String): String
     /**
      * hasMoreItems is synchronous, so it reflects only state already fetched.
      */

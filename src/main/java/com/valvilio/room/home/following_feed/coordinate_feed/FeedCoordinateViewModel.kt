@@ -212,12 +212,12 @@ class FeedCoordinateViewModel(val app: Application, val viewListener: Coordinate
                         // post it to the event bus.
                         likeState = LikeStatus(coordinateUUID, !liked)
 
-                        // Liked items take the getAvatarUrlByUuid path and the others take
-                        // getDisplayNameByUuid. Only the literal "ok" counts as success.
+                        // Liked items are unliked and the others are liked.
+                        // Only the literal "ok" counts as success.
                         val response = if (liked) {
-                            coordinateFeedRepository.getAvatarUrlByUuid(coordinateUUID)
+                            coordinateFeedRepository.unlikeCoordinate(coordinateUUID)
                         } else {
-                            coordinateFeedRepository.getDisplayNameByUuid(coordinateUUID)
+                            coordinateFeedRepository.likeCoordinate(coordinateUUID)
                         }
                         if (response == "ok") {
                             this@FeedCoordinateViewModel.eventBus.post(
