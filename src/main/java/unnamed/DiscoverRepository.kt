@@ -93,7 +93,7 @@ class DiscoverRepository {
     /**
      * Unlike fetchCoordinate, this goes through coordinateRepository and returns a raw String.
      */
-    suspend fun fetchCoordinateByUuid(uuid: String?): String {
+    suspend fun deleteCoordinate(uuid: String?): String {
         return coordinateRepository.removeCoordinate(uuid.orEmpty())
     }
 
