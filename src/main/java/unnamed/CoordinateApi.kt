@@ -50,7 +50,7 @@ interface CoordinateApi {
 
     suspend fun uploadCoordinateImage(image: MultipartBody.Part, params: Map<String, Any>) : CoordinateImageModel
 
-    fun fetchCoordinateStats(uuid: String) : Observable<RecommendedItemsContainer>
+    fun fetchSimilarItems(uuid: String) : Observable<RecommendedItemsContainer>
 
     /**
      * Paged by afterKey and limit. The response's ApiResponse wrapper is kept rather than
@@ -73,7 +73,7 @@ interface CoordinateApi {
 
     fun updateMannequin(uuid: String, requestBody: RequestBody) : Observable<MannequinModel>
 
-    fun fetchCoordinateUrl(uuid: String): Observable<String>
+    fun deleteCoordinateData(uuid: String): Observable<String>
 
     fun likeCoordinate(uuid: String) : Observable<String>
 

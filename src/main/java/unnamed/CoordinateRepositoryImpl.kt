@@ -103,7 +103,7 @@ class CoordinateRepositoryImpl : CoordinateApi {
         return RxAdapter.adapt(coordinateApi.deleteCoordinateCall(uuid, 2))
     }
 
-    override fun fetchCoordinateUrl(uuid: String): Observable<String> {
+    override fun deleteCoordinateData(uuid: String): Observable<String> {
         return RxAdapter.adapt(
             coordinateApi.deleteCoordinateCall(uuid, 2)
                 .map { it.data }
@@ -252,7 +252,7 @@ class CoordinateRepositoryImpl : CoordinateApi {
         return response.data
     }
 
-    override fun fetchCoordinateStats(uuid: String): Observable<RecommendedItemsContainer> {
+    override fun fetchSimilarItems(uuid: String): Observable<RecommendedItemsContainer> {
         return RxAdapter.adapt(coordinateApi.getSimilarItems(uuid))
             .map {
                 // Combines the item data with sid and rtg from the response meta. This assumes
