@@ -206,7 +206,7 @@ class MyRoomHeaderPresenter(view: MyRoomHeaderView2) :
 
     }
 
-    fun openUserWebPage(context: Context) {
+    fun openRoomRankPage(context: Context) {
         if (RoomMemberType.APP_USER_ROOM == view.viewModel.callback) {
             val user = view.viewModel.user
             if (user != null) {

@@ -244,7 +244,7 @@ class MyRoomHeaderView(val fragment: MyRoomFragment) : CoreView<MyRoomHeaderPres
 
     private fun onProfileImageClicked(v: View) {
         if (fragment.context != null) {
-            presenter.openUserWebPage(fragment.requireContext())
+            presenter.openRoomRankPage(fragment.requireContext())
         }
     }
 
