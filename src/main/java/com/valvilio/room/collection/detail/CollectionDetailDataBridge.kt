@@ -31,8 +31,8 @@ object CollectionDetailDataBridge {
             collectCount = collection.items
             notifyPropertyChanged(7)
 
-            commentCount = collection.likes
-            likeCount =collection.comments
+            commentCount = collection.comments
+            likeCount =collection.likes
             notifyPropertyChanged(13)
 
             followed = collection.user.isFlgCommentable
