@@ -7,7 +7,11 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 public final class ColorSelectRepository_Factory implements Factory {
-  private Provider<CoordinateApi> apiProvider;
+  private final Provider<CoordinateApi> apiProvider;
+
+  public ColorSelectRepository_Factory(Provider<CoordinateApi> apiProvider) {
+    this.apiProvider = apiProvider;
+  }
 
   /**
    * create() returns a bare instance whose coordinateApi is left unset.
