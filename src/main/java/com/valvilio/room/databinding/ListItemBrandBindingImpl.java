@@ -35,8 +35,8 @@ public class ListItemBrandBindingImpl extends ListItemBrandBinding  {
         super(bindingComponent, root
         , (android.widget.ImageView) bindings[4]
         , (android.widget.LinearLayout) bindings[1]
-        , (android.widget.TextView) bindings[3]
         , (android.widget.TextView) bindings[2]
+        , (android.widget.TextView) bindings[3]
         );
         // The root goes in this field because the base constructor takes only the four views with
         // ids.
