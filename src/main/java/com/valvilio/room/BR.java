@@ -7,9 +7,11 @@ package com.valvilio.room;
 public class BR {
   public static final int _all = 0;
 
-  public static final int items = 1;
+  public static final int couponViewModel = 1;
 
-  public static final int selectedCategory = 2;
+  public static final int items = 2;
 
-  public static final int viewModel = 3;
+  public static final int selectedCategory = 3;
+
+  public static final int viewModel = 4;
 }

@@ -89,8 +89,11 @@ public class CellCouponBindingImpl extends CellCouponBinding  {
 
     @Override
     public final boolean setVariable(int variableId, java.lang.Object variableValue) {
-        // Any other type throws a ClassCastException, while null is stored as is. Returns true in
-        // every case that does not throw.
+        // Under the coupon view model's id, any other type throws a ClassCastException, while null is
+        // stored as is. Any other id returns false.
+        if (com.valvilio.room.BR.couponViewModel != variableId) {
+            return false;
+        }
         this.mCouponViewModel = (com.valvilio.room.search.search_result.coupon.CouponViewModel) variableValue;
         return true;
     }
