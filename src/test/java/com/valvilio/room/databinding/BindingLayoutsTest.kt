@@ -5,10 +5,12 @@ import android.widget.FrameLayout
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.FragmentActivity
+import com.valvilio.room.BR
 import com.valvilio.room.R
 import java.io.File
 import java.lang.reflect.Modifier
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -53,6 +55,24 @@ class BindingLayoutsTest {
             }.exceptionOrNull()?.let { "${impl.simpleName} ($layout): ${it.cause ?: it}" }
         }
         assertTrue(failures.joinToString("\n"), failures.isEmpty())
+    }
+
+    private fun inflate(layout: Int): View {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).get().apply { setTheme(R.style.AppTheme) }
+        return activity.layoutInflater.inflate(layout, FrameLayout(activity), false)
+    }
+
+    @Test
+    fun couponCellRefusesAnotherVariable() {
+        // A row adapter sets viewModel on every row binding: one without it says false.
+        assertFalse(CellCouponBindingImpl(null, inflate(R.layout.cell_coupon)).setVariable(BR.viewModel, "row"))
+    }
+
+    @Test
+    fun brandRowNameFieldIsTheNameView() {
+        val binding = ListItemBrandBindingImpl(null, inflate(R.layout.list_item_brand))
+        assertEquals(R.id.tv_brand_name, binding.brandName.id)
+        assertEquals(R.id.tv_brand_katakana, binding.brandDescription.id)
     }
 
     /** The Impl classes beside ActivityCollectBindingImpl in the app's compiled classes. */
