@@ -75,11 +75,11 @@ public class AccountCreateActivity extends UpButtonActivity {
 
         setContentView(R.layout.activity_single_fragment);
 
-        // Runs only on first creation, when the fragment manager has nothing to restore. After
-        // recreation user stays null, so isTemporaryUser() reports false.
+        user = getIntent().getParcelableExtra(ProfileEditActivity.Extras.USER_EXTRA);
+
+        // Runs only on first creation, when the fragment manager has nothing to restore.
         if (savedInstanceState == null) {
             final String accessToken = getIntent().getStringExtra("room_signupAccessToken");
-            user = getIntent().getParcelableExtra(ProfileEditActivity.Extras.USER_EXTRA);
 
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.fl_container, new EditProfileFragmentBuilder()
