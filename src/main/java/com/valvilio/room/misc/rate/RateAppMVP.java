@@ -11,7 +11,7 @@ public interface RateAppMVP extends CoreMvp {
      * later, never.
      */
     interface View extends CoreMvp.View, RatSectionTrackable {
-        void showRatePrompt();
+        void dismiss();
         void openIntent(Intent intent);
     }
 

@@ -47,18 +47,18 @@ class RateAppPresenter(view: RateAppMVP.View) : CorePresenter<RateAppMVP.View>(v
         )
         view.openIntent(intent)
       }
-      view.showRatePrompt()
+      view.dismiss()
       trackRateChoice(false)
     }
   }
 
   override fun onLaterClicked() {
-    view.showRatePrompt()
+    view.dismiss()
     trackRateChoice(true)
   }
 
   /**
-   * Never sends a page-view ("pv") instead of the "rate" event, and does not call showRatePrompt.
+   * Never sends a page-view ("pv") instead of the "rate" event, and does not call dismiss.
    */
   override fun onNeverClicked() {
     val tracker = roomRatTracker
