@@ -60,10 +60,10 @@ class ApiParam {
         fun isSupportedImage(imageUriWithExt: Uri): Boolean {
             val imageExtensions: Array<String> = ApiParam.imageExtensions
             val imageExtensionList = listOf(*imageExtensions)
-            // Takes everything after the first dot, e.g. "photo.jpg" gives "jpg". A segment
+            // Takes everything after the last dot, e.g. "photo.jpg" gives "jpg". A segment
             // without a dot gives null, which passes.
             val imageExt: String? = imageUriWithExt.lastPathSegment?.takeIf { it.indexOf(".") != -1 }?.run {
-                substring(indexOf(".") + 1)
+                substring(lastIndexOf(".") + 1)
             }
             // If the file type doesn't have a type let it pass it along to be validated by the server otherwise check against allowed list
             return StringUtils.isEmpty(imageExt) || imageExtensionList.contains(imageExt)
