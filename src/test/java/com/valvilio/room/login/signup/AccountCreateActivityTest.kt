@@ -7,6 +7,7 @@ import com.valvilio.room.AppTestRunner
 import com.valvilio.room.R
 import com.valvilio.room.common.profile.EditProfileFragment
 import com.valvilio.room.model.UserModel
+import com.valvilio.room.myroom.profile.ProfileEditActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -41,5 +42,17 @@ class AccountCreateActivityTest {
         assertTrue(activity.isFinishing)
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).resultCode)
         assertNull(storage.getUser())
+    }
+
+    @Test
+    fun aTemporaryMemberBacksOutAtOnceAfterRotating() {
+        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val user = UserModel().apply { id = 6L; type = UserModel.UserType.temporary_member }
+        val intent = Intent(context, AccountCreateActivity::class.java).putExtra(ProfileEditActivity.Extras.USER_EXTRA, user)
+        val activity = Robolectric.buildActivity(AccountCreateActivity::class.java, intent).setup().recreate().get()
+
+        activity.onBackPressed()
+
+        assertTrue(activity.isFinishing)
     }
 }
