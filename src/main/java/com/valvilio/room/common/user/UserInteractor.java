@@ -158,11 +158,10 @@ public class UserInteractor implements Mvp$UserInteractor {
     public void follow(@NonNull final UserModel user, @NonNull final UserInteractionListener listener) {
         Call apiCall = followService.followCall(user.getId());
         pendingRequests.add(apiCall);
-        // On failure the user is marked not following and the count drops by one, clamped so 0
-        // stays 0.
+        // On failure the user is marked not following; the count is raised only on success, so it
+        // stays as it was.
         apiCall.enqueue(RoomApiCallback.<ApiResponse>create(__ -> onFollowSuccess(user, listener, __), error -> {
             user.setFollowing(false);
-            user.setFollowers(Math.max(0, user.getFollowers() - 1));
 
             listener.onError(error);
         }));
@@ -172,11 +171,10 @@ public class UserInteractor implements Mvp$UserInteractor {
     public void unfollow(@NonNull final UserModel user, @NonNull final UserInteractionListener listener) {
         Call apiCall = followService.unfollowCall(user.getId());
         pendingRequests.add(apiCall);
-        // On failure the count is raised by one with no upper bound and the user is marked
-        // following.
+        // On failure the user is marked following; the count is lowered only on success, so it
+        // stays as it was.
         apiCall.enqueue(RoomApiCallback.<ApiResponse>create(__ -> onUnfollowSuccess(user, listener, __), error -> {
             user.setFollowing(true);
-            user.setFollowers(user.getFollowers() + 1);
 
             listener.onError(error);
         }));
