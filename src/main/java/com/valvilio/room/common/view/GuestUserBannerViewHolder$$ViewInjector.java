@@ -6,8 +6,8 @@ import butterknife.ButterKnife;
 
 import com.valvilio.room.R;
 
-public class GuestUserBannerViewHolder$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final com.valvilio.room.common.view.GuestUserBannerViewHolder target, Object source) {
+public class GuestUserBannerViewHolder$$ViewInjector implements ButterKnife.Injector<com.valvilio.room.common.view.GuestUserBannerViewHolder> {
+  @Override public void inject(ButterKnife.Finder finder, final com.valvilio.room.common.view.GuestUserBannerViewHolder target, Object source) {
     // findRequiredView fails when the id is absent, and the string names the field in that error.
     target.guestMessage = (TextView) finder.findRequiredView(source, R.id.message, "field 'guestMessage'");
     target.toSso = (TextView) finder.findRequiredView(source, R.id.to_sso, "field 'toSso'");
@@ -16,7 +16,7 @@ public class GuestUserBannerViewHolder$$ViewInjector {
   /**
    * Clears both references so the holder no longer keeps the views.
    */
-  public static void reset(com.valvilio.room.common.view.GuestUserBannerViewHolder target) {
+  @Override public void reset(com.valvilio.room.common.view.GuestUserBannerViewHolder target) {
     target.guestMessage = null;
     target.toSso = null;
   }
