@@ -6,15 +6,15 @@ import butterknife.ButterKnife;
 
 import com.valvilio.room.R;
 
-public class UserListView$$ViewInjector {
+public class UserListView$$ViewInjector<T extends UserListView> implements ButterKnife.Injector<T> {
   /**
    * Binds userList from the layout and fails if that id is missing. reset sets it back to null.
    */
-  public static void inject(ButterKnife.Finder finder, UserListView target, Object source) {
+  @Override public void inject(ButterKnife.Finder finder, T target, Object source) {
     target.userList = (ListView) finder.findRequiredView(source, R.id.lv_follow_user_list, "field 'userList'");
   }
 
-  public static void reset(UserListView target) {
+  @Override public void reset(T target) {
     target.userList = null;
   }
 }
