@@ -50,8 +50,8 @@ class CoreEventHandler(private val context: Context) {
             loadingDialogData ?: LoadingDialogData(R.string.loading)
         progressDialog = ProgressDialog.show(
             context,
-            androidResource.getString(loadingDialogData.messageResId),
             androidResource.getString(loadingDialogData.titleResId),
+            androidResource.getString(loadingDialogData.messageResId),
             false,
             false
         )
