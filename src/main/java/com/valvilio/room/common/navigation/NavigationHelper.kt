@@ -414,11 +414,11 @@ class NavigationHelper {
             return true
         }
 
-        // setPackage limits resolution to this app's own package. A launch failure is logged and
+        // setPackage limits resolution to the Play Store app. A launch failure is logged and
         // reported as unhandled.
         if (uri.scheme?.contains("market") == true) {
             val intent = Intent(Intent.ACTION_VIEW, uri)
-            intent.setPackage(context.packageName)
+            intent.setPackage("com.android.vending")
             try {
                 callback.launchActivity(intent)
                 return true
