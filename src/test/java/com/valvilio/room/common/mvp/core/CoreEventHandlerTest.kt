@@ -1,11 +1,13 @@
 package com.valvilio.room.common.mvp.core
 
+import android.app.ProgressDialog
 import android.content.DialogInterface
 import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import com.valvilio.room.AppTestRunner
+import com.valvilio.room.R
 import com.valvilio.room.common.navigation.MainNaviActivity
 import com.valvilio.room.login.LoginActivity
 import org.junit.Assert.assertEquals
@@ -55,5 +57,15 @@ class CoreEventHandlerTest {
         val main = shadowOf(activity).nextStartedActivity
         assertEquals(MainNaviActivity::class.java.name, main.component!!.className)
         assertTrue(main.getBooleanExtra("log_out", false))
+    }
+
+    @Test
+    fun theLoadingDialogShowsItsTextAsTheTitle() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+
+        CoreEventHandler(activity).showLoading(null)
+
+        val dialog = ShadowDialog.getLatestDialog() as ProgressDialog
+        assertEquals(activity.getString(R.string.loading), shadowOf(dialog).title.toString())
     }
 }
