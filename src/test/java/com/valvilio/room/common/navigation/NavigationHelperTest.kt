@@ -1,5 +1,6 @@
 package com.valvilio.room.common.navigation
 
+import android.content.Intent
 import android.net.Uri
 import androidx.test.core.app.ApplicationProvider
 import com.valvilio.room.AppTestRunner
@@ -13,6 +14,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
+import unnamed.RoomRatTracker
 
 @RunWith(AppTestRunner::class)
 class NavigationHelperTest {
@@ -39,5 +41,23 @@ class NavigationHelperTest {
         assertFalse(open("/feature/summer").isPresent)
         // Nor does a collect link whose id is too long for a number.
         assertFalse(open("/aki/17001234567890123456789").isPresent)
+    }
+
+    @Test
+    fun aMarketLinkOpensTheStore() {
+        var launched: Intent? = null
+        val callback = object : NavigationHelper.UrlNavigationListener {
+            override fun saveCollectDeepLinkSource(source: String) {}
+            override fun launchActivity(intent: Intent) { launched = intent }
+            override fun launchRewardDashboard() {}
+            override fun finishActivity() {}
+            override fun saveItemCode(itemCode: String) {}
+            override fun checkCollected() {}
+        }
+
+        NavigationHelper().handleUrlLink(ApplicationProvider.getApplicationContext(),
+            Uri.parse("market://details?id=app.example"), false, callback, RoomRatTracker(), false, false)
+
+        assertEquals("com.android.vending", launched!!.`package`)
     }
 }
