@@ -154,7 +154,7 @@ class FeedCollectionFragment : Fragment() {
 
         // Setup Load states listener
         feedAdapter?.addLoadStateListener { loadState ->
-            if (loadState.source.refresh is LoadState.NotLoading) {
+            if (loadState.source.refresh is LoadState.NotLoading || loadState.source.refresh is LoadState.Error) {
                 binding.swipeRefresh.isRefreshing = false
                 binding.recyclerView.visibility = View.VISIBLE
                 binding.shimmerLayout.run {
