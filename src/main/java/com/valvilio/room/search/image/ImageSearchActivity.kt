@@ -133,7 +133,7 @@ class ImageSearchActivity : CoreActivity<ImageSearchMvp.Presenter, ImageSearchVi
     }
 
     override fun hideLoading() {
-        binding.noResultMessage.visibility = View.VISIBLE
+        binding.loadingSpinner.root.visibility = View.GONE
     }
 
     override fun showLoading() {
