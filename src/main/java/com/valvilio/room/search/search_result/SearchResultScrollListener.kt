@@ -18,10 +18,10 @@ abstract class SearchResultScrollListener: RecyclerView.OnScrollListener() {
     final override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             if (visible && animating) {
-                onVisibilityChanged(false)
+                onVisibilityChanged(true)
                 animating = false
             } else if (!visible && !animating) {
-                onVisibilityChanged(true)
+                onVisibilityChanged(false)
                 animating = true
             }
             onIdleChanged(true)
