@@ -2,14 +2,17 @@ package com.valvilio.room.home.following_feed
 
 import android.view.View
 import android.view.ViewGroup
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.tabs.TabLayout
 import com.valvilio.room.AppTestRunner
+import com.valvilio.room.R
 import com.valvilio.room.common.navigation.MainNaviActivity
 import com.valvilio.room.home.HomeFragment
 import com.valvilio.room.home.following_feed.collect_feed.FeedCollectFragment
 import com.valvilio.room.home.following_feed.collection_feed.FeedCollectionFragment
 import com.valvilio.room.home.following_feed.coordinate_feed.FeedCoordinateFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,5 +46,30 @@ class FollowingFeedFragmentTest {
                 assertEquals(page, shown?.javaClass)
                 assertNotNull(shown!!.view)
             }
+    }
+
+    @Test
+    fun aCollectionFeedThatFailsToLoadStopsRefreshing() {
+        val activity = Robolectric.buildActivity(MainNaviActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper()
+        val home = activity.getCurrentFragment() as HomeFragment
+        home.binding.tabLayout.getTabAt(1)!!.select()
+        ShadowLooper.idleMainLooper()
+        val following = home.childFragmentManager.fragments.filterIsInstance<FollowingFeedFragment>().single()
+        tabsIn(following.requireView())!!.getTabAt(2)!!.select()
+        ShadowLooper.idleMainLooper()
+
+        // No server answers here, so the collections' first page fails: the feed says so and stops refreshing.
+        val feed = following.childFragmentManager.findFragmentByTag("f2") as FeedCollectionFragment
+        val swipe = feed.requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh)
+        repeat(200) {
+            if (feed.feedViewModel.serverStatusMessage.value == null || swipe.isRefreshing) {
+                ShadowLooper.idleMainLooper()
+                Thread.sleep(50)
+            }
+        }
+        assertNotNull(feed.feedViewModel.serverStatusMessage.value)
+        assertFalse(swipe.isRefreshing)
+        assertEquals(View.VISIBLE, feed.requireView().findViewById<View>(R.id.recycler_view).visibility)
     }
 }
