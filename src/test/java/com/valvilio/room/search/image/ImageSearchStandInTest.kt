@@ -7,6 +7,7 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.Rect
 import android.net.Uri
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.theartofdev.edmodo.cropper.CropImageView
@@ -25,6 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import standins.Collect
 import standins.Member
+import standins.Pictures
 
 /**
  * A photo picked on the home screen is cropped to what the user looks for and searched: the image search stand-in
@@ -75,5 +77,16 @@ class ImageSearchStandInTest {
         assertEquals(listOf(redTop.id), search.viewModel.searchResult.map { it.collect.id.toLong() })
         val list = search.findViewById<RecyclerView>(R.id.search_result)
         waitUntil { list.adapter!!.itemCount > 0 }
+    }
+
+    @Test
+    fun aSearchThatFindsCollectsHidesItsSpinner() {
+        collect(registered("ann"), "little-step:40002")
+        // As a collect's "search similar" opens it with the collect's picture.
+        val picture = Pictures.catalogue(standIns.store.item("little-step:40002")!!)
+        val search = Robolectric.buildActivity(ImageSearchActivity::class.java,
+            ImageSearchActivity.createLaunchIntent(context, searchImageUrl = picture, sourceScreen = "search")).setup().get()
+        waitUntil { search.viewModel.searchResult.isNotEmpty() }
+        assertEquals(View.GONE, search.findViewById<View>(R.id.loading_spinner).visibility)
     }
 }
