@@ -38,7 +38,10 @@ class RatBackendTest {
         queue.start()
         val executor = Executors.newSingleThreadExecutor()
         @Suppress("UNCHECKED_CAST")
-        return RatBackend("https://collector.example/", db as ClosableQueue<String>, executor, queue) to executor
+        val backend = RatBackend("https://collector.example/", db as ClosableQueue<String>, executor, queue)
+        // The default strategy's tick comes after one second, which a slow run can reach mid-test: the test sends itself.
+        backend.setSchedulingStrategy(object : SchedulingStrategy() { override fun getIntervalMinutes() = 60 })
+        return backend to executor
     }
 
     @Test
