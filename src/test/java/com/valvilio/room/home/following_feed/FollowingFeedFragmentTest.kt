@@ -28,14 +28,19 @@ class FollowingFeedFragmentTest {
         else -> null
     }
 
-    @Test
-    fun theFollowingTabShowsItsItemCoordinateAndCollectionFeeds() {
+    /** Starts the main navigation and selects the home screen's Following tab. */
+    private fun openFollowingTab(): FollowingFeedFragment {
         val activity = Robolectric.buildActivity(MainNaviActivity::class.java).setup().get()
         ShadowLooper.idleMainLooper()
         val home = activity.getCurrentFragment() as HomeFragment
         home.binding.tabLayout.getTabAt(1)!!.select()
         ShadowLooper.idleMainLooper()
-        val following = home.childFragmentManager.fragments.filterIsInstance<FollowingFeedFragment>().single()
+        return home.childFragmentManager.fragments.filterIsInstance<FollowingFeedFragment>().single()
+    }
+
+    @Test
+    fun theFollowingTabShowsItsItemCoordinateAndCollectionFeeds() {
+        val following = openFollowingTab()
 
         val tabs = tabsIn(following.requireView())!!
         listOf(FeedCollectFragment::class.java, FeedCoordinateFragment::class.java, FeedCollectionFragment::class.java)
@@ -50,12 +55,7 @@ class FollowingFeedFragmentTest {
 
     @Test
     fun aCollectionFeedThatFailsToLoadStopsRefreshing() {
-        val activity = Robolectric.buildActivity(MainNaviActivity::class.java).setup().get()
-        ShadowLooper.idleMainLooper()
-        val home = activity.getCurrentFragment() as HomeFragment
-        home.binding.tabLayout.getTabAt(1)!!.select()
-        ShadowLooper.idleMainLooper()
-        val following = home.childFragmentManager.fragments.filterIsInstance<FollowingFeedFragment>().single()
+        val following = openFollowingTab()
         tabsIn(following.requireView())!!.getTabAt(2)!!.select()
         ShadowLooper.idleMainLooper()
 
