@@ -116,9 +116,8 @@ final class AutoParcelGson_UserCard extends UserCard {
     }
 
     /**
-     * Each getter returns the field in the same declaration slot, and equals pairs each field with
-     * the getter of that slot. A change to either field order or getters has to be made in both
-     * places.
+     * equals pairs each field with the getter that returns it. A change to the getters has to be
+     * made in both places.
      */
     @Override
     public String getId() {
@@ -142,12 +141,12 @@ final class AutoParcelGson_UserCard extends UserCard {
 
     @Override
     public Integer getExpiryMonth() {
-        return this.expirationYear;
+        return this.expirationMonth;
     }
 
     @Override
     public Integer getExpiryYear() {
-        return this.expirationMonth;
+        return this.expirationYear;
     }
 
     @Override
@@ -234,8 +233,8 @@ final class AutoParcelGson_UserCard extends UserCard {
                  && (this.countryCode == null ? that.getNumber() == null : this.countryCode.equals(that.getNumber()))
                  && (this.brandCode == null ? that.getHolderName() == null : this.brandCode.equals(that.getHolderName()))
                  && (this.cardHolderName == null ? that.getBrand() == null : this.cardHolderName.equals(that.getBrand()))
-                 && (this.expirationYear == null ? that.getExpiryMonth() == null : this.expirationYear.equals(that.getExpiryMonth()))
-                 && (this.expirationMonth == null ? that.getExpiryYear() == null : this.expirationMonth.equals(that.getExpiryYear()))
+                 && (this.expirationYear == null ? that.getExpiryYear() == null : this.expirationYear.equals(that.getExpiryYear()))
+                 && (this.expirationMonth == null ? that.getExpiryMonth() == null : this.expirationMonth.equals(that.getExpiryMonth()))
                  && (this.maskedCardNumber == null ? that.getToken() == null : this.maskedCardNumber.equals(that.getToken()))
                  && (this.status == null ? that.getStatus() == null : this.status.equals(that.getStatus()))
                  && (this.primary == that.isDefault())
