@@ -131,12 +131,12 @@ final class AutoParcelGson_UserCard extends UserCard {
 
     @Override
     public String getHolderName() {
-        return this.brandCode;
+        return this.cardHolderName;
     }
 
     @Override
     public String getBrand() {
-        return this.cardHolderName;
+        return this.brandCode;
     }
 
     @Override
@@ -231,8 +231,8 @@ final class AutoParcelGson_UserCard extends UserCard {
             UserCard that = (UserCard) o;
             return (this.cardToken == null ? that.getId() == null : this.cardToken.equals(that.getId()))
                  && (this.countryCode == null ? that.getNumber() == null : this.countryCode.equals(that.getNumber()))
-                 && (this.brandCode == null ? that.getHolderName() == null : this.brandCode.equals(that.getHolderName()))
-                 && (this.cardHolderName == null ? that.getBrand() == null : this.cardHolderName.equals(that.getBrand()))
+                 && (this.brandCode == null ? that.getBrand() == null : this.brandCode.equals(that.getBrand()))
+                 && (this.cardHolderName == null ? that.getHolderName() == null : this.cardHolderName.equals(that.getHolderName()))
                  && (this.expirationYear == null ? that.getExpiryYear() == null : this.expirationYear.equals(that.getExpiryYear()))
                  && (this.expirationMonth == null ? that.getExpiryMonth() == null : this.expirationMonth.equals(that.getExpiryMonth()))
                  && (this.maskedCardNumber == null ? that.getToken() == null : this.maskedCardNumber.equals(that.getToken()))
