@@ -4,7 +4,7 @@ class TagLogger(tag: String) : TaggedLogger(tag) {
 
     init {
         // isDebug is read once here; changing it later only affects loggers created afterwards.
-        setDebug(isDebug)
+        setDebugEnabled(isDebug)
     }
 
     companion object {
