@@ -25,12 +25,12 @@ public final class TinkConfigRegistry {
         p4.e();
         tS0.b();
         B4.p(true);
-        h5.o(true);
+        p5.p(true);
         if (kQ1.a()) {
             return;
         }
         Q4.o(true);
-        p5.p(true);
+        h5.o(true);
         MB.m(true);
         VK0.m(true);
         bL0.m(true);
