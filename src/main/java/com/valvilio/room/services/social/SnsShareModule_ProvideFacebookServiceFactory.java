@@ -14,6 +14,10 @@ import javax.inject.Provider;
 public final class SnsShareModule_ProvideFacebookServiceFactory implements Factory {
 	private Provider<Context> contextProvider;
 
+	public SnsShareModule_ProvideFacebookServiceFactory(Provider<Context> contextProvider) {
+		this.contextProvider = contextProvider;
+	}
+
 	public static SnsShareService provideFacebookService(Context context) {
 		return Preconditions.checkNotNullFromProvides(SnsShareModule.createFacebookService(context));
 	}

@@ -13,6 +13,11 @@ public final class SnsShareModule_ProvideInstagramServiceFactory implements Fact
 	private Provider<Context> contextProvider;
 	private Provider<Picasso> picassoProvider;
 
+	public SnsShareModule_ProvideInstagramServiceFactory(Provider<Context> contextProvider, Provider<Picasso> picassoProvider) {
+		this.contextProvider = contextProvider;
+		this.picassoProvider = picassoProvider;
+	}
+
 	public static SnsShareService provideInstagramService(Context context, Picasso picasso) {
 		return Preconditions.checkNotNullFromProvides(SnsShareModule.createInstagramService(context, picasso));
 	}

@@ -14,6 +14,10 @@ import javax.inject.Provider;
 public final class SnsShareModule_ProvideLineServiceFactory implements Factory {
 	private Provider<Context> contextProvider;
 
+	public SnsShareModule_ProvideLineServiceFactory(Provider<Context> contextProvider) {
+		this.contextProvider = contextProvider;
+	}
+
 	public static SnsShareService provideLineService(Context context) {
 		return Preconditions.checkNotNullFromProvides(SnsShareModule.createLineService(context));
 	}

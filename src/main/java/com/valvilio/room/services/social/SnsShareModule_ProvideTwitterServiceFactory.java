@@ -14,6 +14,10 @@ import javax.inject.Provider;
 public final class SnsShareModule_ProvideTwitterServiceFactory implements Factory {
 	private Provider<Context> contextProvider;
 
+	public SnsShareModule_ProvideTwitterServiceFactory(Provider<Context> contextProvider) {
+		this.contextProvider = contextProvider;
+	}
+
 	public static SnsShareService provideTwitterService(Context context) {
 		return Preconditions.checkNotNullFromProvides(SnsShareModule.createTwitterService(context));
 	}

@@ -14,6 +14,10 @@ import javax.inject.Provider;
 public final class SnsShareModule_ProvideViberServiceFactory implements Factory {
 	private Provider<Context> contextProvider;
 
+	public SnsShareModule_ProvideViberServiceFactory(Provider<Context> contextProvider) {
+		this.contextProvider = contextProvider;
+	}
+
 	public static SnsShareService provideViberService(Context context) {
 		return Preconditions.checkNotNullFromProvides(SnsShareModule.createViberService(context));
 	}
