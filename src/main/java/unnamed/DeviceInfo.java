@@ -42,7 +42,7 @@ public class DeviceInfo
             model = (new StringBuilder()).append(manufacturer).append(" ").append(buildModel).toString();
         }
         model = truncate(model, 32);
-        screenSize = (new StringBuilder()).append(Resources.getSystem().getDisplayMetrics().widthPixels).append("").append(Resources.getSystem().getDisplayMetrics().heightPixels).toString();
+        screenSize = (new StringBuilder()).append(Resources.getSystem().getDisplayMetrics().widthPixels).append("x").append(Resources.getSystem().getDisplayMetrics().heightPixels).toString();
         locale = truncate(Locale.getDefault().toLanguageTag(), 16);
     }
 
