@@ -35,6 +35,15 @@ class OAuthActivityTest {
     }
 
     @Test
+    fun aRecreatedScreenLoadsThePageAgain() {
+        val intent = Intent(ApplicationProvider.getApplicationContext(), OAuthActivity::class.java)
+            .putExtra(OAuthActivity.EXTRA_OAUTH_URL, "https://sns.example/oauth/authorize?client=room")
+            .putExtra(OAuthActivity.EXTRA_OAUTH_URL_PATTERN, "/oauth/callback")
+        val activity = Robolectric.buildActivity(OAuthActivity::class.java, intent).setup().recreate().get()
+        assertEquals("https://sns.example/oauth/authorize?client=room", shadowOf(activity.webView).lastLoadedUrl)
+    }
+
+    @Test
     fun withoutThePageToOpenTheScreenCloses() {
         val activity = Robolectric.buildActivity(OAuthActivity::class.java).setup().get()
         assertTrue(activity.isFinishing)
