@@ -143,9 +143,7 @@ public class OAuthActivity extends UpButtonActivity {
 			}
 		});
 
-		// The page is loaded only on first creation, not when restoring from saved state.
-		if (savedInstanceState == null) {
-			setupWebView(oauthUrl);
-		}
+		// The page is loaded on each creation: a recreated screen has a new WebView with nothing in it.
+		setupWebView(oauthUrl);
 	}
 }
