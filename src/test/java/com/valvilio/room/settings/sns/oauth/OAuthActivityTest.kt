@@ -16,12 +16,14 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(AppTestRunner::class)
 class OAuthActivityTest {
 
+    /** Opens the room's sign-in page, which ends at the callback path. */
+    private fun signInIntent() = Intent(ApplicationProvider.getApplicationContext(), OAuthActivity::class.java)
+        .putExtra(OAuthActivity.EXTRA_OAUTH_URL, "https://sns.example/oauth/authorize?client=room")
+        .putExtra(OAuthActivity.EXTRA_OAUTH_URL_PATTERN, "/oauth/callback")
+
     @Test
     fun reachingTheCallbackPathEndsTheSignInWithSuccess() {
-        val intent = Intent(ApplicationProvider.getApplicationContext(), OAuthActivity::class.java)
-            .putExtra(OAuthActivity.EXTRA_OAUTH_URL, "https://sns.example/oauth/authorize?client=room")
-            .putExtra(OAuthActivity.EXTRA_OAUTH_URL_PATTERN, "/oauth/callback")
-        val activity = Robolectric.buildActivity(OAuthActivity::class.java, intent).setup().get()
+        val activity = Robolectric.buildActivity(OAuthActivity::class.java, signInIntent()).setup().get()
         val web = shadowOf(activity.webView)
         assertEquals("https://sns.example/oauth/authorize?client=room", web.lastLoadedUrl)
 
@@ -36,10 +38,7 @@ class OAuthActivityTest {
 
     @Test
     fun aRecreatedScreenLoadsThePageAgain() {
-        val intent = Intent(ApplicationProvider.getApplicationContext(), OAuthActivity::class.java)
-            .putExtra(OAuthActivity.EXTRA_OAUTH_URL, "https://sns.example/oauth/authorize?client=room")
-            .putExtra(OAuthActivity.EXTRA_OAUTH_URL_PATTERN, "/oauth/callback")
-        val activity = Robolectric.buildActivity(OAuthActivity::class.java, intent).setup().recreate().get()
+        val activity = Robolectric.buildActivity(OAuthActivity::class.java, signInIntent()).setup().recreate().get()
         assertEquals("https://sns.example/oauth/authorize?client=room", shadowOf(activity.webView).lastLoadedUrl)
     }
 
