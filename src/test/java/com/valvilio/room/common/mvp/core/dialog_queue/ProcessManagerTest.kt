@@ -56,4 +56,21 @@ class ProcessManagerTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(second.isShowing)
     }
+
+    @Test
+    fun terminateModeClosesTheEndedDialogAndKeepsTheNewOneInTurn() {
+        val manager = ProcessManager(ProcessManager.ProcessHandling.TERMINATE_AND_PERFORM_NEXT_IMMEDIATE)
+        val (first, second, third) = List(3) { Dialog(activity) }
+
+        manager.addProcess(DialogProcess(first, 0))
+        manager.addProcess(DialogProcess(second, 0))
+        // The ended dialog closes; its dismissal, delivered late, must not end the second one's turn.
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(first.isShowing)
+
+        manager.addProcess(DialogProcess(third, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(second.isShowing)
+        assertTrue(third.isShowing)
+    }
 }
