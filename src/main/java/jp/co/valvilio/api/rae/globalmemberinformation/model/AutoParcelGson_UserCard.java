@@ -116,8 +116,9 @@ final class AutoParcelGson_UserCard extends UserCard {
     }
 
     /**
-     * equals pairs each field with the getter that returns it. A change to the getters has to be
-     * made in both places.
+     * equals pairs each field with the getter that returns it; countryCode, which no getter
+     * returns, is left out of equals and hashCode. A change to the getters has to be made in both
+     * places.
      */
     @Override
     public String getId() {
@@ -126,7 +127,7 @@ final class AutoParcelGson_UserCard extends UserCard {
 
     @Override
     public String getNumber() {
-        return this.countryCode;
+        return this.maskedCardNumber;
     }
 
     @Override
@@ -230,7 +231,7 @@ final class AutoParcelGson_UserCard extends UserCard {
         if (o instanceof UserCard) {
             UserCard that = (UserCard) o;
             return (this.cardToken == null ? that.getId() == null : this.cardToken.equals(that.getId()))
-                 && (this.countryCode == null ? that.getNumber() == null : this.countryCode.equals(that.getNumber()))
+                 && (this.maskedCardNumber == null ? that.getNumber() == null : this.maskedCardNumber.equals(that.getNumber()))
                  && (this.brandCode == null ? that.getBrand() == null : this.brandCode.equals(that.getBrand()))
                  && (this.cardHolderName == null ? that.getHolderName() == null : this.cardHolderName.equals(that.getHolderName()))
                  && (this.expirationYear == null ? that.getExpiryYear() == null : this.expirationYear.equals(that.getExpiryYear()))
@@ -247,13 +248,13 @@ final class AutoParcelGson_UserCard extends UserCard {
 
     @Override
     public int hashCode() {
-        // This follows the same multiply-and-XOR scheme as the other models, over twelve fields,
-        // so field order affects the result. A null field contributes 0.
+        // This follows the same multiply-and-XOR scheme as the other models, over the twelve
+        // getters' values, so their order affects the result. A null value contributes 0.
         int h = 1;
         h *= 1000003;
         h ^= (this.cardToken == null) ? 0 : this.cardToken.hashCode();
         h *= 1000003;
-        h ^= (this.countryCode == null) ? 0 : this.countryCode.hashCode();
+        h ^= (this.maskedCardNumber == null) ? 0 : this.maskedCardNumber.hashCode();
         h *= 1000003;
         h ^= (this.brandCode == null) ? 0 : this.brandCode.hashCode();
         h *= 1000003;
