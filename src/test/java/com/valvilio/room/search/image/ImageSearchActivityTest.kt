@@ -2,6 +2,7 @@ package com.valvilio.room.search.image
 
 import android.net.Uri
 import android.os.Looper
+import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import com.valvilio.room.AppTestRunner
 import com.valvilio.room.R
@@ -39,5 +40,16 @@ class ImageSearchActivityTest {
         assertEquals(message, ShadowToast.getTextOfLatestToast())
         assertEquals(Uri.parse(picture), activity.viewModel.imageUri)
         assertFalse(activity.viewModel.visible)
+    }
+
+    @Test
+    fun aTimedOutSearchShowsTheNoResultMessage() {
+        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        val intent = ImageSearchActivity.createLaunchIntent(context, searchImageUrl = "https://image.shop.example/shoe.jpg")
+        val activity = Robolectric.buildActivity(ImageSearchActivity::class.java, intent).setup().get()
+
+        // What the presenter calls when the search times out.
+        activity.showError()
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.error_message_no_result).visibility)
     }
 }
