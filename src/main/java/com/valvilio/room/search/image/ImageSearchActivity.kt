@@ -129,7 +129,7 @@ class ImageSearchActivity : CoreActivity<ImageSearchMvp.Presenter, ImageSearchVi
     override fun getSsc() = "search"
 
     override fun showError() {
-        binding.noResultMessage.visibility = View.GONE
+        binding.noResultMessage.visibility = View.VISIBLE
     }
 
     override fun hideLoading() {
