@@ -28,5 +28,14 @@ public class DialogProcess  extends Process {
         finish();
     }
 
+    /**
+     * Terminate mode ends the turn while the dialog still shows, so the dialog is closed here.
+     */
+    @Override
+    protected void finish() {
+        dialog.dismiss();
+        super.finish();
+    }
+
 
 }

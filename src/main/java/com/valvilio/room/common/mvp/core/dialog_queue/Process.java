@@ -19,7 +19,11 @@ public abstract class Process {
     }
 
 
+    /**
+     * Reports the end once: a second report would remove the next process from the queue head.
+     */
     protected void finish() {
+        if (!running) return;
         running = false;
         if (onFinished != null) {
             onFinished.call(this);
