@@ -4,7 +4,10 @@ import androidx.test.core.app.ApplicationProvider
 import com.valvilio.room.AppTestRunner
 import com.valvilio.room.model.CollectionModel
 import com.valvilio.room.services.api.ApiResponse
+import com.valvilio.room.utils.eventbus.CollectionDeleteEvent
+import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,5 +35,15 @@ class CollectionListActivityTest {
         // The two free collections and the loading footer.
         assertEquals(3, activity.binding.recyclerView.adapter!!.itemCount)
         assertTrue(activity.hasMore)
+    }
+
+    @Test
+    fun aClosedListNoLongerHearsOfDeletedCollections() {
+        Robolectric.buildActivity(
+            CollectionListActivity::class.java,
+            CollectionListActivity.createIntent(ApplicationProvider.getApplicationContext(), 7L)
+        ).setup().destroy()
+
+        assertFalse(EventBus.getDefault().hasSubscriberForEvent(CollectionDeleteEvent::class.java))
     }
 }
