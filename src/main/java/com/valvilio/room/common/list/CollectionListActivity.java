@@ -47,8 +47,8 @@ import unnamed.RoomApiCallback;
 import unnamed.RoomRatTracker;
 
 /**
- * Shows collections of type 2 for one collection id. It listens on the event bus for refresh and
- * update events from onCreate until onDestroy.
+ * Shows collections of type 2 for one collection id. It and its list view listen on the event bus
+ * for refresh, update and delete events from onCreate until onDestroy.
  */
 public class CollectionListActivity extends UpButtonActivity {
 
@@ -71,6 +71,8 @@ public class CollectionListActivity extends UpButtonActivity {
 
     public CollectionListMvpPresenter presenter;
 
+    public CollectionListView collectionView;
+
     public boolean hasMore;
     public boolean isRefreshing;
     public long page;
@@ -91,7 +93,7 @@ public class CollectionListActivity extends UpButtonActivity {
         // The id is -1 when absent, and it is passed on unchanged to the interactor and the API.
         collectionId = getIntent().getLongExtra(EXTRA_COLLECTION_ID, -1);
         final CollectionInteractor collectionInteractor = new CollectionInteractor(this, service, collectionId);
-        final CollectionListView collectionView = new CollectionListView(binding, this, collectionInteractor, roomRatTracker);
+        collectionView = new CollectionListView(binding, this, collectionInteractor, roomRatTracker);
         presenter = new CollectionListPresenter(collectionView, collectionInteractor);
         presenter.init();
         loadCollections();
@@ -108,6 +110,8 @@ public class CollectionListActivity extends UpButtonActivity {
         }
         requests.clear();
         presenter.destroy();
+        // The list view registered itself on the bus when it was made.
+        EventBus.getDefault().unregister(collectionView);
         EventBus.getDefault().unregister(this);
     }
 
