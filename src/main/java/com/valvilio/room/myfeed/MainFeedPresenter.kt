@@ -180,8 +180,8 @@ class MainFeedPresenter(view: MainFeedMvp.View) : CorePresenter<MainFeedMvp.View
     }
 
     override fun loadMore() {
-        // EventBus throws when the same subscriber registers twice, hence the check; onStart
-        // unregisters, so this re-registers on each load.
+        // EventBus throws when the same subscriber registers twice, hence the check; onDestroy
+        // unregisters.
         if (!eventBus.isRegistered(this)) {
             eventBus.register(this)
         }
@@ -510,8 +510,8 @@ class MainFeedPresenter(view: MainFeedMvp.View) : CorePresenter<MainFeedMvp.View
             })
     }
 
-    override fun onStart() {
-        super.onStart()
+    override fun onDestroy() {
+        super.onDestroy()
         eventBus.unregister(this)
     }
 }
