@@ -14,6 +14,7 @@ import com.valvilio.room.home.following_feed.coordinate_feed.FeedCoordinateFragm
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -71,5 +72,17 @@ class FollowingFeedFragmentTest {
         assertNotNull(feed.feedViewModel.serverStatusMessage.value)
         assertFalse(swipe.isRefreshing)
         assertEquals(View.VISIBLE, feed.requireView().findViewById<View>(R.id.recycler_view).visibility)
+    }
+
+    @Test
+    fun aNewCoordinateFeedOfTheFollowingTabGetsItsViewModelsCallbacks() {
+        val following = openFollowingTab()
+        tabsIn(following.requireView())!!.getTabAt(1)!!.select()
+        ShadowLooper.idleMainLooper()
+
+        // The view model belongs to the Following tab, so it outlives the first coordinate feed.
+        val feed = FeedCoordinateFragment()
+        following.childFragmentManager.beginTransaction().add(feed, "again").commitNow()
+        assertSame(feed, feed.coordinateViewModel.viewListener)
     }
 }
