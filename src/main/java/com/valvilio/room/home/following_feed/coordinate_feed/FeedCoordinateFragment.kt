@@ -118,6 +118,8 @@ class FeedCoordinateFragment : Fragment(), LoadingView, CoordinateFeedListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // The view model outlives this fragment, so a newly made fragment takes over its callbacks.
+        coordinateViewModel.viewListener = this
     }
 
     override fun onCreateView(

@@ -48,7 +48,7 @@ import unnamed.Trackable
 import unnamed.AuthResult
 import io.reactivex.Observable
 
-class FeedCoordinateViewModel(val app: Application, val viewListener: CoordinateFeedListener) : BaseAndroidViewModel(app) {
+class FeedCoordinateViewModel(val app: Application, var viewListener: CoordinateFeedListener) : BaseAndroidViewModel(app) {
 
     private var loggedIn = false
 
