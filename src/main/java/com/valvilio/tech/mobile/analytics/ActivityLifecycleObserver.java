@@ -50,11 +50,8 @@ final class ActivityLifecycleObserver {
         @Override
         public void onActivityDestroyed(Activity activity) {
             destroyedCount++;
-            // Remove the configured callbacks when no more activities; an activity being
-            // recreated briefly makes the counts match while the app is still in use.
-            if (!(createdCount > destroyedCount) && !activity.isChangingConfigurations()) {
-                unregisterLifecycleCallbacks(activity);
-            }
+            // The callbacks stay registered when no activity is left: the process may live on and
+            // start another one, whose launch and visits are still tracked.
         }
 
         @Override
