@@ -1,11 +1,13 @@
 package com.valvilio.tech.mobile.analytics
 
+import android.app.Activity
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -49,6 +51,15 @@ class AnalyticsManagerTest {
         assertEquals(event.time / 1000, json.getLong("ts1"))
         assertNotNull(json.optString("ckp", null))
         assertEquals(manager.deviceId, json.getString("cks"))
+    }
+
+    @Test
+    fun anActivityOpenedAfterTheLastOneClosedIsStillObserved() {
+        Robolectric.setupContentProvider(AnalyticsInitProvider::class.java)
+        // The process outlives its last activity; a later launch starts in the same process.
+        Robolectric.buildActivity(Activity::class.java).setup().pause().stop().destroy()
+        val next = Robolectric.buildActivity(Activity::class.java).setup().get()
+        assertSame(next, AnalyticsManager.getInstance().activityObserver.state.currentActivity)
     }
 
     @Test
