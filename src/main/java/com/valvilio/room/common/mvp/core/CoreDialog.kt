@@ -91,7 +91,7 @@ abstract class CoreDialog<P : CoreMvp.Presenter, VM : ViewModel>(context: Contex
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        _presenter.onStart()
+        _presenter.onDestroy()
     }
 
     /**
