@@ -43,9 +43,10 @@ class SnsFriendListPresenter(view: SnsFriendListMvp.View) :
 
         roomRatTracker.trackPageView(view)
 
-        // buildShareIntent reads the user from the view model; until this emits, the invite falls
-        // back to an empty full name.
-        session.doOnNext(Consumer { sessionData -> view.viewModel.user = sessionData.user }).subscribe()
+        // buildShareIntent reads the user from the view model; until this emits, or if the stream
+        // fails, the invite falls back to an empty full name.
+        disposables.add(session.doOnNext(Consumer { sessionData -> view.viewModel.user = sessionData.user })
+            .subscribe({ }, { }))
     }
 
     override fun checkAppInstalled(type: String, packageManager: PackageManager) {
