@@ -98,6 +98,9 @@ class ImageSearchActivity : CoreActivity<ImageSearchMvp.Presenter, ImageSearchVi
 
     private lateinit var imagePicker: ImagePicker
 
+    // Taken off the view model at destroy: the view model outlives a recreated activity.
+    private var viewModelCallback: Observable.OnPropertyChangedCallback? = null
+
     /**
      * Extras must be read first, because setUpRecyclerAndListeners branches on the fields they
      * fill.
@@ -432,6 +435,11 @@ class ImageSearchActivity : CoreActivity<ImageSearchMvp.Presenter, ImageSearchVi
                     41 -> bindLoadingState(this@ImageSearchActivity, viewModel.visible)
                 }
             }
-        })
+        }.also { viewModelCallback = it })
+    }
+
+    override fun onDestroy() {
+        viewModelCallback?.let { viewModel.removeOnPropertyChangedCallback(it) }
+        super.onDestroy()
     }
 }
