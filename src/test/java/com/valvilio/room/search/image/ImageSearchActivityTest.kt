@@ -3,6 +3,7 @@ package com.valvilio.room.search.image
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.widget.ImageView
 import androidx.test.core.app.ApplicationProvider
 import com.valvilio.room.AppTestRunner
 import com.valvilio.room.R
@@ -10,6 +11,7 @@ import com.valvilio.room.common.mvp.core.repository.SharedPreferenceRepository
 import com.valvilio.room.model.ImageSearchConfigModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -51,5 +53,18 @@ class ImageSearchActivityTest {
         // What the presenter calls when the search times out.
         activity.showError()
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.error_message_no_result).visibility)
+    }
+
+    @Test
+    fun aTurnedScreenShowsTheNextPictureOnTheNewScreen() {
+        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        val controller = Robolectric.buildActivity(ImageSearchActivity::class.java, ImageSearchActivity.createLaunchIntent(context)).setup()
+        // The phone is turned: the screen is made again over the same view model.
+        controller.recreate()
+        val activity = controller.get()
+
+        // What a tapped result's search does first: it puts the result's picture on top.
+        activity.viewModel.imageUri = Uri.parse("https://image.shop.example/bag.jpg")
+        assertNotNull(activity.findViewById<ImageView>(R.id.product_match).drawable)
     }
 }
