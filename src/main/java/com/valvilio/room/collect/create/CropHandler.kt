@@ -96,7 +96,7 @@ class CropHandler(val view: CreateCollectMvp.View) {
                             if (this.result == BaseCropImageActivity.CropResult.REPLACE && this.isReplace) {
                                 view.showPictureAt(this@AsyncUploadLocalCroppedImageTask.index, it.data)
                             } else {
-                                view.removePicture(it.data)
+                                view.addPicture(it.data)
                             }
                             view.finishScreen()
                             view.openGallery()
