@@ -188,9 +188,9 @@ class CommentListPresenter constructor(view: CommentListMvp.View) : CorePresente
     }
 
     /**
-     * commentsLoaded is passed as the paging position. After loading, a total in countLiveData
-     * above commentsLoaded calls showError; otherwise it calls finishScreen. For example, a total
-     * of 30 with 20 loaded gives 10, which calls showError.
+     * commentsLoaded is passed as the paging position. After loading, hasMore tells whether the
+     * total in countLiveData is above commentsLoaded. For example, a total of 30 with 20 loaded
+     * gives 10, so more remain.
      */
     override fun onLoadMore() {
         val observable = repository.getComments(view.viewModel.collectionId,
@@ -204,11 +204,7 @@ class CommentListPresenter constructor(view: CommentListMvp.View) : CorePresente
                     val countLiveData = view.viewModel.countLiveData
                     val count = countLiveData.value
                     val different = count?.minus(view.viewModel.commentsLoaded) as Int
-                    if (different > 0) {
-                        view.showError()
-                    } else {
-                        view.finishScreen()
-                    }
+                    view.viewModel.hasMore = different > 0
                 }, {
                     handleError(it, 0)
                 })
