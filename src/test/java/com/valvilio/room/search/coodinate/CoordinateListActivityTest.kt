@@ -10,6 +10,7 @@ import com.valvilio.room.services.api.CoordinateApi
 import io.reactivex.Observable
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
+import io.reactivex.schedulers.TestScheduler
 import java.io.IOException
 import java.lang.reflect.Proxy
 import org.junit.After
@@ -38,6 +39,17 @@ class CoordinateListActivityTest {
         assertEquals(false, activity.viewModel.loadingLiveData.value)
         assertEquals(View.VISIBLE, noResult.visibility)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.rv_coordinates).visibility)
+    }
+
+    @Test
+    fun theListStaysUpWhileTheFirstPageLoads() {
+        // The search has not answered yet: the first page is still loading.
+        RxJavaPlugins.setIoSchedulerHandler { TestScheduler() }
+        val intent = CoordinateListActivity.createLaunchIntent(ApplicationProvider.getApplicationContext(), "denim")
+        val activity = Robolectric.buildActivity(CoordinateListActivity::class.java, intent).setup().get()
+
+        assertEquals(true, activity.viewModel.loadingLiveData.value)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.rv_coordinates).visibility)
     }
 
     @After
