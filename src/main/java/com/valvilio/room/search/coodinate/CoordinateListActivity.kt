@@ -235,7 +235,7 @@ class CoordinateListActivity :
     setLoading(false)
   }
 
-  // A new search starts from nothing: the no-result text shows until coordinates arrive.
+  // The no-result state: the list gives way to the no-result text.
   override fun showError() {
     binding.noResultText.visibility = View.VISIBLE
     binding.coordinateList.visibility = View.GONE

@@ -80,7 +80,6 @@ class CoordinateListPresenter(private val context: Context, coordinateListView: 
     }
 
     override fun loadMore() {
-        view.showError()
         view.hideLoading()
 
         disposables.add(
