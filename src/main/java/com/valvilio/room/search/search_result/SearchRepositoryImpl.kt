@@ -53,12 +53,12 @@ class SearchRepositoryImpl : SearchRepository {
     }
 
     override fun getCoupons(sid: String, keyword: String): Observable<List<CouponModel>> = smartCouponApi.queryTargeting(sid, keyword).map {
-        // Only a status of exactly "ok" yields items. `it!!` throws if the response itself is
-        // null.
+        // Only a status of exactly "ok" yields items; any other yields none. `it!!` throws if the
+        // response itself is null.
         if ("ok" == it!!.status) {
             it.items
         } else {
-            null
+            emptyList()
         }
     }
 
