@@ -209,7 +209,8 @@ class MyRoomPresenter(view: MyRoomMvp.View) : CorePresenter<MyRoomMvp.View>(view
         val collectId = LoginRequest.getCollectModel(data)?.id
         if (collectId != null) {
             disposables.add(
-                repository.likeCollect(collectId)
+                // The repository's deleteCollect posts like/collect; its likeCollect follows a user.
+                repository.deleteCollect(collectId)
                     .doOnSubscribe(Consumer { view.showLoading(true) })
                     .doFinally(Action { view.showLoading(false) })
                     .subscribe(
