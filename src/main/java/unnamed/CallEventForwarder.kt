@@ -36,7 +36,7 @@ class CallEventForwarder(
 
   override fun onConnectPlanStart(connectPlan: ConnectPlan) {
     call.plansToCancel()
-        .remove(connectPlan)
+        .add(connectPlan)
   }
 
   override fun onDnsStart(
@@ -63,7 +63,7 @@ class CallEventForwarder(
 
   override fun onConnectPlanEnd(connectPlan: ConnectPlan) {
     call.plansToCancel()
-        .add(connectPlan)
+        .remove(connectPlan)
   }
 
   override fun onConnectionIdle(connection: RealConnection) {
