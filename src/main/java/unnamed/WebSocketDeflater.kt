@@ -24,7 +24,7 @@ internal class WebSocketDeflater(private val noContextTakeover: Boolean) : Close
         deflaterSink.flush()
 
         // Cut off the 4-byte trailing suffix if present, otherwise terminate with a zero byte.
-        if (messageBuffer.endsWith(Ipv4MappedPrefixes.ipv4MappedPrefix)) {
+        if (messageBuffer.endsWith("0000ffff".decodeHex())) {
             val truncated = messageBuffer.size - 4
             messageBuffer.newCursor().use { cursor -> cursor.truncate(truncated) }
         } else {
