@@ -25,7 +25,7 @@ public final class ServerErrorHandler_Factory implements Factory {
   public final Object get() {
     ServerErrorHandler instance = new ServerErrorHandler();
     // Injection runs before the handler is returned, so callers never see it without a resource.
-    ServerErrorHandler_MembersInjector.injectResource(instance, androidResourceProvider.get());
+    ServerErrorHandler_MembersInjector.injectAndroidResource(instance, androidResourceProvider.get());
     return instance;
   }
 }
